@@ -1,0 +1,30 @@
+package Zd;
+
+import A.CallbackAdapter;
+
+import app.dispatch10.TextBuilders;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+public final class ReportItem {
+    public final int priority;
+
+    public final boolean enabled;
+
+    public final String label;
+
+    public ReportItem(int itemPriority, String content, boolean crashed) {
+        priority = itemPriority;
+        enabled = crashed;
+        label = content;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(CommonHelper.decodeString("", ""));
+        TextBuilders.appendInt(builder, priority, "", "");
+        return CallbackAdapter.appendAndBuild(
+                builder.append(enabled).append(CommonHelper.decodeString("", "")), label, "'}");
+    }
+}

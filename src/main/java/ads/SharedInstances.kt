@@ -1,0 +1,7 @@
+package ads
+
+import app.async.RawQuery
+
+object SharedInstances {
+    val instance = RawQuery()
+}

@@ -1,0 +1,19 @@
+package app.adjust.history
+
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import filter.DepthFilterBlender
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+
+class DefaultFilterState(
+    depthType: DepthTypeOptions,
+    filters: Map<DepthTypeOptions, FilterProperty>
+) : FilterState(depthType, filters) {
+    /**
+     * Filters go through DepthFilterBlender.cloneProperties, and depthType is kept.
+     */
+    override fun copy(): FilterState {
+        return DefaultFilterState(
+            depthType, DepthFilterBlender.cloneProperties(filters)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads.banner
+
+import android.app.Activity
+import app.config.AdConfig
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+
+object DetailBannerProvider : AdController() {
+    override fun isAdEnabled() = AdConfig.isSwitchEnabled("banner_detail_show")
+    override fun createAd(activity: Activity): AdManager {
+        CommonHelper.decodeString("", "")
+        return DetailBannerSource(activity, this, 0)
+    }
+}

@@ -1,0 +1,58 @@
+package app.ads.banner
+
+import android.app.Activity
+import android.content.Context
+import app.util5.AppUtils
+import ads2.BaseAd
+import condition.ExactCondition
+import condition.ListCondition
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import placement.AdPlacementKey
+
+class HomeBannerSource(activity: Activity, adController: AdController, val id: Int) : BaseAdManager(activity, adController) {
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
+        // Maps the key to the first configured ad id, or to "" when there is none
+        fun singleIdMap(k: AdPlacementKey): LinkedHashMap<AdPlacementKey, String> {
+            var adId = ""
+            if (!AppUtils.isTrialExpired(context)) {
+                val map = StoryUtil.getConfigMap(context, "")
+                adId = if (map.isNotEmpty()) map.values.first() else ""
+            }
+            return linkedMapOf(k to adId)
+        }
+        return when (id) {
+            1 -> singleIdMap(AdPlacementKey(CommonHelper.decodeString("", "")))
+            2 -> {
+                val map = if (AppUtils.isTrialExpired(activity)) LinkedHashMap<AdPlacementKey, String>() else StoryUtil.buildConfigMap(activity, "", ListCondition("", 0), ListCondition("", 0), ListCondition("", 0), ExactCondition("", 0), ExactCondition("", 0), ExactCondition("", 0))
+                CommonHelper.decodeString("", "")
+                map
+            }
+            0 -> {
+                val map = if (AppUtils.isTrialExpired(activity)) LinkedHashMap<AdPlacementKey, String>() else StoryUtil.buildConfigMap(activity, "", ListCondition("", 0), ListCondition("", 0), ListCondition("", 0), ExactCondition("", 0), ExactCondition("", 0), ExactCondition("", 0))
+                CommonHelper.decodeString("", "")
+                map
+            }
+            else -> singleIdMap(AdPlacementKey(CommonHelper.decodeString("", "")))
+        }
+    }
+
+    override fun createLoader(priority: Int, adTypeRawValue: String): BaseAd? {
+        return when (id) {
+            1 -> AdContainer(2131558521, { AdUnitSpec(it) }, HomeBannerBinder).also { AdContainer.prepare(it) }
+            2 -> when (adTypeRawValue) {
+                CommonHelper.decodeString("", "") -> AdContainer(2131558525, { SlotConfigModel(it) }, MediaLoadState).also { AdContainer.prepare(it) }
+                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, ToolConfigModel)
+                else -> null
+            }
+            0 -> when (adTypeRawValue) {
+                CommonHelper.decodeString("", "") -> AdContainer { AdUnitSpecA(it) }.also { AdContainer.prepare(it) }
+                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, HomeNativeConfig)
+                else -> null
+            }
+            else -> AdContainer(2131558521, { AdUnitSpec(it) }, HomeBannerBinderAlt).also { AdContainer.prepare(it) }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.async
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsLogger
+import app.editor.support.PrivateDataUtil
+import com.ga.editor.basecommon.baseUtil.NetworkUtils
+import com.google.android.gms.ads.internal.util.client.zze
+import com.google.android.gms.ads.internal.util.client.zzt
+import com.google.android.gms.ads.internal.util.zzbt
+import com.google.android.gms.ads.internal.util.zzf
+import com.google.android.gms.ads.internal.util.zzs
+import events.FallbackEventReceiver
+import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
+import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
+import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
+import gallery.photogallery.pictures.vault.album.useModel.RateModel
+import listener.CancelCallback
+import prefs.PreferenceStore
+import rating.DataSource2
+import receiver.TaggedEventReceiver
+import settings.SettingsHolder
+import sqlite.SqlProgram
+import sqlite.SqlQuery
+import java.util.Locale
+import java.util.Objects
+
+class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
+
+    var primary: Any? = null
+    var secondary: Any? = null
+
+    constructor(primary: Any?, secondary: Any?) {
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    override fun getQuery(): String {
+        return primary as String
+    }
+
+    override fun zza(text: String?): zzt {
+        val adsUtil: zzf = zzs.l
+        val adsUtilInstance: zzs = com.google.android.gms.ads.internal.zzt.D.c
+        zzbt(primary as Context?, secondary as String?, text, null).zzb()
+        return zzt.SUCCESS
+    }
+
+    override fun onRateSatisfied() {
+        SettingsHolder.rateShowing = false
+        val key = StringLookup.decodeString("", "")
+        PreferenceStore.writeInt(0, key)
+        val prefix = StringLookup.decodeString("", "")
+        AnalyticsLogger.logEvent("satis", prefix + (primary as String?) + StringLookup.decodeString("", ""))
+        FeedbackActivity.start((secondary as RateModel).activityRef.get(), 11)
+        val readKey = StringLookup.decodeString("", "")
+        val stored = PreferenceStore.readInt(-1, readKey)
+        PrivateDataUtil.recordUsageEvent(stored)
+    }
+
+    override fun onRateDismissed() {
+        SettingsHolder.refresh()
+        SettingsHolder.rateShowing = false
+        val key = StringLookup.decodeString("", "")
+        PreferenceStore.writeInt(1, key)
+        val prefix = StringLookup.decodeString("", "")
+        AnalyticsLogger.logEvent("satis", prefix + (primary as String?) + StringLookup.decodeString("", ""))
+        (secondary as RateModel).showDialogOfType(8)
+        val readKey = StringLookup.decodeString("", "")
+        val stored = PreferenceStore.readInt(-1, readKey)
+        PrivateDataUtil.recordUsageEvent(stored)
+    }
+
+    override fun onRateIgnored() {
+
+    }
+
+    override fun getArgCount(): Int {
+        return if (secondary != null) (secondary as Array<*>?)!!.size else 0
+    }
+
+    constructor() {
+
+    }
+
+    internal constructor(query: String) : this(query, null)
+
+    internal constructor(query: String, args: Array<Any?>?) {
+        primary = query
+        secondary = args
+    }
+
+    override fun onRetouchFailed() {
+        if (NetworkUtils.isNetworkAvailable(primary as FragmentActivity)) {
+            (secondary as EnhanceEffectFragment).launchHandleLoading((secondary as EnhanceEffectFragment).pendingEffect)
+        } else {
+            val defaultPosition = EnhanceEffectFragment.DEFAULT_POSITION
+            val activity: FragmentActivity? = (secondary as EnhanceEffectFragment).activity
+            if (activity != null) {
+                val stickerDialog = RetouchFailDialog(activity, true, 4)
+                stickerDialog.cancelCallback = RawQuery(activity, secondary!!)
+                stickerDialog.setCanceledOnTouchOutside(true)
+                stickerDialog.show()
+            }
+        }
+    }
+
+    fun dispatchEvent(bundle: Bundle) {
+        val locale = Locale.US
+        Objects.toString(bundle)
+        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
+        val string = bundle.getString("name")
+        if (string == null) {
+            return
+        }
+        val bundle2 = bundle.getBundle("params")
+        val bundle3 = bundle2 ?: Bundle()
+        if ("".equals(bundle3.getString(""))) {
+            val receiver = primary as TaggedEventReceiver?
+            receiver?.receive(bundle3, string)
+        } else {
+            val receiver = secondary as FallbackEventReceiver?
+            receiver?.receive(bundle3, string)
+        }
+    }
+
+    override fun bindArgs(statement: SqlProgram) {
+        val bindings = secondary as Array<Any?>?
+        if (bindings != null) {
+            var index = 1
+            for (arg: Any? in bindings) {
+                when (arg) {
+                    null -> statement.bindNull(index)
+                    is ByteArray -> statement.bindBlob(index, arg)
+                    is Float -> statement.bindDouble((arg).toDouble(), index)
+                    is Double -> statement.bindDouble(arg, index)
+                    is Long -> statement.bindLong(index, arg)
+                    is Int -> statement.bindLong(index, (arg).toLong())
+                    is Short -> statement.bindLong(index, (arg).toLong())
+                    is Byte -> statement.bindLong(index, (arg).toLong())
+                    is String -> statement.bindString(index, (arg))
+                    is Boolean -> statement.bindLong(index, (if ((arg)) 1L else 0L))
+                    else -> throw IllegalArgumentException("Cannot bind " + arg + " at index " + index + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String")
+                }
+                ++index
+            }
+        }
+    }
+}

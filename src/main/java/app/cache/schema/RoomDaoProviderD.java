@@ -1,0 +1,33 @@
+package app.cache.schema;
+
+import app.media.query.DirectoryDao;
+import app.media.query.FavoriteDaoImpl;
+
+import com.selvovan.room.AppDatabase_Impl;
+
+import functional.NullaryFunction;
+
+public final class RoomDaoProviderD implements NullaryFunction {
+    public final int id;
+    public final AppDatabase_Impl database;
+
+    public RoomDaoProviderD(AppDatabase_Impl database, int id) {
+        this.id = id;
+        this.database = database;
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call builds a new DAO. Any id other than 0, including unknown ones, yields
+        // DirectoryDao.
+        switch (id) {
+            case 0 :
+                return new FavoriteDaoImpl(database);
+
+            case 1 :
+            default :
+                return new DirectoryDao(database);
+        }
+    }
+
+}

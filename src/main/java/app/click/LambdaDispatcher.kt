@@ -1,0 +1,385 @@
+package app.click
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.net.Uri
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.media3.common.z_2
+import androidx.media3.exoplayer.ExoPlayer
+import app.adapter.ItemAdapter
+import app.base.BaseApplication
+import app.clean.EditClickListener
+import app.download.ResourceCache
+import app.functions.IndexedFunction
+import app.logging.Logger
+import app.media.MediaTypes
+import app.media.query.MainThreadRunner
+import app.media.query.MediaDao
+import app.media.query.PrivateFolderDao_Impl
+import app.media.query.SimilarDaoImpl
+import app.media.query.StickyPostDao_Impl
+import app.permission.PermissionResult
+import app.sticker.overlay.ContourStrokeDrawable
+import app.story.ImageStoryDao_Impl
+import app.thumb.FrameMapper
+import com.applovin.impl.A_2
+import com.applovin.impl.X_2
+import com.bumptech.glide.Glide
+import com.selvovan.room.bean.story.ImageStory
+import com.selvovan.util.MediaFileUtils
+import com.selvovan.util.setGone
+import com.selvovan.util.setVisible
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.baseUtil.TimeUtils
+import com.lanbetec.photo.puzzle.PuzzleLayout
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Jc_2
+import com.inmobi.media.lk
+import db.sqlite.Connection
+import db.util.getChangesCount
+import editor.state.PhotoStyle
+import extractor.ExtractorSet
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitSizeFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
+import gallery.photogallery.pictures.vault.album.activity.preview.GlideTextErrorHandler
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
+import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
+import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
+import gallery.photogallery.pictures.vault.album.activity.video.view.VideoGestureFrameLayout
+import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
+import gallery.photogallery.pictures.vault.album.databinding.ItemPlayListBinding
+import gallery.photogallery.pictures.vault.album.databinding.PuzzleLayoutListItemBinding
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
+import gallery.photogallery.pictures.vault.album.helper.UpgradeNotificationHelper
+import gallery.photogallery.pictures.vault.album.utils.FailedKeyRecorder
+import gallery.photogallery.pictures.vault.album.utils.RoundImageLoadConsumer
+import lib.editor.widget.CustomGradientKt
+import me.selnotec.imaging.core.IMGText
+import me.selnotec.imaging.fragment.TextInputFragment
+import me.selnotec.imaging.view.StickerEditView
+import phone.cleaner.cache.junk.clean.AppViewHolder
+import app.selector.ItemGroup
+import app.selector.JunkFolder
+import phone.cleaner.cache.junk.clean.uibean.SizeSelector
+import player.PlayerUtils
+import rx.EventStream
+import rx.android.UiSchedulers
+import rx.internal.RxDefaults
+import rx.schedulers.WorkSchedulers
+
+// Shared function object: caseIndex picks which body runs on the captured payload and extra.
+class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): (Any?) -> Any? {
+
+    constructor(fragment: FitSizeFragment, gradient: CustomGradientKt, model: FitViewModel) : this(13, fragment, gradient)
+
+    constructor(extra: Any?, adapter: ItemAdapter, caseIndex: Int) : this(caseIndex, adapter, extra)
+
+    override fun invoke(arg: Any?): Any? = when (caseIndex) {
+        0 -> {
+            val holder = arg as ItemAdapter.BindingHolder
+            val item = holder.item as PlayData
+            val binding = holder.binding as ItemPlayListBinding
+            val path = item.path
+            val cover = binding.cover
+            if (!TextUtils.isEmpty(path)) {
+                val type = MediaTypes.typeOf(path)
+                if (type == 4) {
+                    BaseGlideUtil.loadWithPlaceholder(2131231786, path).L(FailedKeyRecorder(path)).K(cover)
+                } else if (!BaseGlideUtil.tryLoadCached(cover, path)) {
+                    val key = BaseGlideUtil.bindKey(cover, path)
+                    BaseGlideUtil.markPending(key)
+                    cover.setImageResource(2131232077)
+                    val frameTime = BaseGlideUtil.frameTimes[path] ?: 0L
+                    val source = if (frameTime > 0L) {
+                        io.reactivex.internal.operators.observable.l_2(
+                            EventStream.of(path).observeOn(UiSchedulers.main()),
+                            FrameMapper(path, frameTime)
+                        )
+                    } else {
+                        val mapped = io.reactivex.internal.operators.observable.l_2(
+                            EventStream.of(path).observeOn(WorkSchedulers.background),
+                            A_2(23)
+                        ).observeOn(UiSchedulers.main())
+                        io.reactivex.internal.operators.observable.l_2(mapped, IndexedFunction(28))
+                    }
+                    source.observeOn(UiSchedulers.main())
+                        .subscribe(
+                            RoundImageLoadConsumer(type, path, cover, key),
+                            GlideTextErrorHandler(key, 1),
+                            RxDefaults.completeAction
+                        )
+                }
+            } else {
+                Glide.with(BaseApplication.context()).clear(cover)
+                cover.scaleType = ImageView.ScaleType.CENTER
+            }
+            val selected = kotlin.collections.q_2.k0((payload as ItemAdapter).selectedPositions) as Int?
+            val position = holder.itemPosition
+            val title = item.title
+            val animationView = binding.playingAnimation
+            val titleView = binding.title
+            val view: View = extra as PlayListView
+            val itemBackground = binding.itemBackground
+            if (selected == null || selected != position) {
+                animationView.setGone()
+                titleView.setTextColor(view.resources.getColor(2131100869))
+                itemBackground.background = null
+                titleView.text = title
+            } else {
+                animationView.setVisible()
+                titleView.setTextColor(view.resources.getColor(2131099975))
+                itemBackground.setBackgroundResource(2131232371)
+                titleView.text = "       " + title
+            }
+            binding.detail.text = MediaFileUtils.formatSize(item.size)
+            val duration = item.duration
+            if (duration == 0L) {
+                binding.duration.text = CommonHelper.decode("", "")
+            } else {
+                binding.duration.text = TimeUtils.formatDuration(duration)
+            }
+            Unit
+        }
+        1 -> {
+            val connection = arg as Connection
+            (payload as MainThreadRunner).insertAdapter.insert(connection, extra as List<Nothing>)
+            Unit
+        }
+        2 -> {
+            val connection = arg as Connection
+            val statement = connection.prepare(payload as String)
+            val ids = extra as ArrayList<Long?>
+            try {
+                var index = 1
+                for (id in ids) {
+                    if (id == null) statement.bindNull(index) else statement.bindLong(index, id)
+                    index++
+                }
+                statement.step()
+                getChangesCount(connection)
+            } finally { statement.close() }
+        }
+        3 -> {
+            val items = extra as ArrayList<*>
+            val connection = arg as Connection
+            MediaDao.insertItems(payload as MediaDao, items, connection)
+        }
+        4 -> {
+            val connection = arg as Connection
+            (payload as PrivateFolderDao_Impl).insertAdapter.insert(connection, extra as List<Nothing>)
+            Unit
+        }
+        5 -> {
+            val connection = arg as Connection
+            (payload as SimilarDaoImpl).updateAdapter.update(connection, extra as List<Nothing>)
+            Unit
+        }
+        6 -> {
+            val connection = arg as Connection
+            (payload as StickyPostDao_Impl).insertAdapter.insert(connection, extra as ArrayList<Nothing>)
+            Unit
+        }
+        7 -> {
+            val connection = arg as Connection
+            val adapter = (payload as ImageStoryDao_Impl).insertAdapter
+            val stories = extra as List<ImageStory?>
+            // Inserts each story and collects its row id, -1 for null entries or rows that were not written.
+            buildList {
+                connection.prepare("INSERT OR REPLACE INTO `image_story` (`id`,`storyId`,`createTime`,`matchDate`,`priority`,`primaryCategory`,`secondaryCategory`,`title`,`subTitle`,`materialList`,`playList`,`musicKey`,`cover`,`recommendStatus`,`recommendedDate`,`generation`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").use { statement ->
+                    for (story in stories) {
+                        if (story != null) {
+                            adapter.bind(statement, story)
+                            statement.step()
+                            statement.reset()
+                            if (getChangesCount(connection) == 0) {
+                                add(-1L)
+                            } else {
+                                add(connection.prepare("SELECT last_insert_rowid()").use { idStatement ->
+                                    idStatement.step()
+                                    idStatement.getLong(0)
+                                })
+                            }
+                        } else {
+                            add(-1L)
+                        }
+                    }
+                }
+            }
+        }
+        8 -> {
+            for (story in extra as ArrayList<ImageStory>) {
+                (payload as ImageStoryDao_Impl).insert(story)
+            }
+            Unit
+        }
+        9 -> {
+            val lk: lk? = extra as lk?
+            val native: InMobiNative? = arg as InMobiNative?
+            Jc_2.a(payload as Jc_2?, lk, native)
+        }
+        10 -> {
+            with(payload as Canvas) { this.drawPath(arg as Path, extra as Paint) }
+        }
+        11 -> {
+            with(payload as Canvas) {
+                this.drawPath(arg as Path, (extra as ContourStrokeDrawable).fillPaint)
+            }
+        }
+        12 -> {
+            val holder = arg as ItemAdapter.BindingHolder
+            val puzzle = holder.item as PuzzleLayout
+            val binding = holder.binding as PuzzleLayoutListItemBinding
+            with(binding.puzzleView) {
+                this.setNeedDrawLine(true)
+                this.setNeedDrawOuterLine(true)
+                val fragment = extra as CollageFragment
+                this.setOuterLineRadian(TypedValue.applyDimension(1, 4.0f, fragment.resources.displayMetrics))
+                this.setTouchEnable(false)
+                this.setPuzzleLayout(puzzle)
+                if (fragment.pendingCount == holder.itemPosition) this.setLineColor(CompatUtil.getColor(2131100869))
+                else this.setLineColor(CompatUtil.getColor(2131100732))
+
+                this.setOnClickListener(EditClickListener(fragment, 2, holder, payload as ItemAdapter))
+            }
+            Unit
+        }
+        13 -> {
+            val style = arg as PhotoStyle?
+            if (style is PhotoStyle.Size && style.imageSize == -1) {
+                val fragment = payload as FitSizeFragment
+                val progress = style.progress
+                fragment.progress = progress
+                (extra as CustomGradientKt).setProgress(progress)
+                fragment.binding.value.sizeLabel.text = "${FitViewModel.scaleToSeekProgress(progress)}%"
+            }
+            Unit
+        }
+        14 -> {
+            val url = payload as String
+            val activity = extra as SubscriptionActivity
+            val player = arg as ExoPlayer
+            player.P(0)
+            player.c(z_2(1.2f))
+            try {
+                val mediaItem = androidx.media3.common.u_2.b(Uri.parse(ResourceCache.toProxyUrl(url)))
+                val userAgent = PlayerUtils.buildUserAgent(activity, CompatUtil.getString(2131886185))
+                val dataSourceFactory = androidx.media3.datasource.d_2(activity, userAgent)
+                val extractors = ExtractorSet()
+                val extractorFactory = InstructionsCallback(extractors, 18)
+                val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
+                val drm = androidx.media3.exoplayer.drm.b_2.a
+                val mediaSource = androidx.media3.exoplayer.source.p_2(
+                    mediaItem,
+                    dataSourceFactory,
+                    extractorFactory,
+                    drm,
+                    loadErrorPolicy,
+                    1048576
+                )
+                player.b(mediaSource)
+                player.n(false)
+                player.prepare()
+            } catch (e: Exception) {
+            }
+            Unit
+        }
+        15 -> VideoPlayActivity.onGestureTouch((payload as VideoGestureFrameLayout), (extra as VideoPlayActivity), (arg as MotionEvent))
+        16 -> {
+            val (folders, diffResult) = arg as Pair<List<*>, androidx.recyclerview.widget.k_2.d_2>
+            val dialog = extra as UnlockResultFolderDialog
+            when {
+                folders.isEmpty() -> dialog.dismiss()
+                else -> {
+                    val adapter = payload as ItemAdapter
+                    (adapter.items as ArrayList<Any?>).clear()
+                    (adapter.items as ArrayList<Any?>).addAll(folders)
+                    diffResult.a(androidx.recyclerview.widget.b_2(adapter))
+                    val recyclerView = (dialog.binding as DialogUnlockResultFolderBinding).recyclerView
+                    recyclerView.post(X_2(17, recyclerView, dialog))
+                }
+            }
+            Unit
+        }
+        17 -> {
+            val result = arg as PermissionResult
+            val callback = payload as (Boolean) -> Unit
+            if (result.granted) {
+                Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                callback.invoke(true)
+            } else {
+                val activity = extra as androidx.fragment.app.q_2
+                if (result.showRationale) {
+                    Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                    UpgradeNotificationHelper.showDialog(activity, callback, false)
+                } else {
+                    Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                    UpgradeNotificationHelper.showDialog(activity, callback, true)
+                }
+            }
+            Unit
+        }
+        18 -> {
+            val text = arg as String
+            val view = payload as StickerEditView
+            view.binding.frameLayout.visibility = if (text.length == 0) View.GONE else View.VISIBLE
+            val fragment = extra as TextInputFragment
+            if (fragment.imgView?.textView != null) {
+                val current = fragment.imgView?.textView?.imgText
+                val imgText = if (current == null) IMGText(text, -1) else current.also { it.text = text }
+                fragment.imgView?.textView?.setImgText(imgText)
+            }
+            fragment.viewBinding.inputText.setText(text)
+            fragment.viewBinding.nestScrollView.scrollTo(0, DimensionUtil.getScreenHeight(view.context))
+            Unit
+        }
+        else -> {
+            val holder = (payload as AppViewHolder)
+            holder.whiteListChangeListener.onToggle(extra as String)
+            val adapter = holder.adapter
+            if (adapter != null) {
+                val layoutPosition = holder.layoutPosition
+                val groupIndex = holder.groupIndex
+                val childIndex = holder.childIndex
+                val group = (adapter.groups[groupIndex] as ItemGroup?)!!
+                if (group.isCanSelect) {
+                    val selector = group[childIndex] as SizeSelector
+                    var selected = 0
+                    if (selector.getSelectState() == 1) {
+                        selector.setSelectState(0)
+                    } else {
+                        selector.setSelectState(1)
+                        selected = 1
+                    }
+                    if (selector is JunkFolder) {
+                        val children = selector.children
+                        for (child in children) {
+                            child.setSelectState(selected)
+                        }
+                        selector.checkedState = selected
+                        if (selected != 0) {
+                            group.localImagesSize += selector.totalSize
+                        } else {
+                            group.localImagesSize -= selector.totalSize
+                        }
+                        children.size
+                    }
+                    group.updateState()
+                    adapter.notifyItemChanged(layoutPosition - childIndex - 1)
+                    adapter.notifyItemChanged(layoutPosition)
+                    adapter.onDataChanged.invoke()
+                }
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.color
+
+data class ColorPicker(val color:Int, val type:Int)

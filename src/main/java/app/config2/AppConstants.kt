@@ -1,0 +1,23 @@
+package app.config2
+
+import android.app.Application
+
+import app.util4.RemoteConfig
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
+
+object AppConstants {
+
+
+    @JvmField
+    val keywords: List<String> =
+        listOf(StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
+
+    @JvmField
+    val resolver = Resolver()
+
+    class Resolver {
+        fun resolve(app: Application?, key: String): String = RemoteConfig.getString(key, "")
+    }
+
+}

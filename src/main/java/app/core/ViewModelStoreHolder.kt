@@ -1,0 +1,11 @@
+package app.core
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+object ViewModelStoreHolder : ViewModelStoreOwner {
+    @JvmField
+    val store = ViewModelStore()
+
+    override fun getViewModelStore(): ViewModelStore = store
+}

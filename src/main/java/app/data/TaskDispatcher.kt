@@ -1,0 +1,189 @@
+package app.data
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.media3.common.p_2
+import app.dispatch.MultiHandler
+import app.lifecycle2.FlutterBridge
+import app.lifecycle2.SplashNavigator
+import app.transport2.TransportDeployFile
+import app.ui.callbacks.Target2
+import app.ui.fragment.AltMessageFragment
+import app.ui.fragment.MessageFragment
+import app.util4.AppUtils
+import billing.ResultListener
+import com.inmobi.media.mh
+import defaults.DefaultAction
+import events.LiveEventHub
+import factory.Action
+import factory.DeleteCallback
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import persistence.EventStore
+import request.DataReply
+import request.DataRequest
+import storage.PreferenceStore
+import timing.TimedEntry
+import java.util.HashMap
+
+class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.google.common.base.c_2<Any?, Any?>, DataRequest.Listener, DataRequest.Handler, LiveEventHub.EventCallback {
+    val kind: Int
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    constructor(params: Target2.Params, value: Int) {
+        this.kind = 21
+    }
+
+    constructor(params: Target2.Params, value: Int, extra: Int) {
+        this.kind = 26
+    }
+
+    constructor(params: Target2.Params, format: p_2, source: androidx.media3.exoplayer.f_2) {
+        this.kind = 24
+    }
+
+    constructor(params: Target2.Params, value: Any?, kind: Int) {
+        this.kind = kind
+    }
+
+    constructor(params: Target2.Params, flag: Boolean, value: Int, kind: Int) {
+        this.kind = kind
+    }
+
+    constructor(value: Any?, kind: Int) {
+        this.kind = kind
+    }
+
+    override fun apply(editingContext: Any?): Any? {
+        when (this.kind) {
+            2 -> {
+                return EventStore.withCursor((editingContext as SQLiteDatabase).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", arrayOfNulls<String>(0)),
+                        MultiHandler(4)) as List<*>
+            }
+        }
+        val time = (editingContext as TimedEntry).time
+        return if (time == -9223372036854775807L) 0L else time
+    }
+
+    override fun reportToPlatform(result: com.android.billingclient.api.a_2, list: MutableList<*>) {
+        mh.b(result, list)
+    }
+
+    override fun onComplete(value: Any?) {
+
+    }
+
+    override fun invoke(listener: Target2) {
+
+    }
+
+    override fun createInterceptors(): Array<Action> {
+        return arrayOf<Action>(DefaultAction())
+    }
+
+    override fun handleRequest(message: Any?, result: DataReply) {
+        when (this.kind) {
+            11 -> result.reply((
+                    message as List<*>).run {
+                val bridge = FlutterBridge.Actions
+                CommonHelper.decodeString("", "")
+                val first = get(0) as String
+                try {
+                    bridge.runAction(first)
+                    com.google.android.tools.e_2.A(null)
+                } catch (exception: Throwable) {
+                    AppUtils.toErrorList(exception)
+                }
+            })
+            else -> result.reply((
+                    message as List<*>).run {
+                CommonHelper.decodeString("", "")
+                val first = get(0) as String
+                try {
+                    if (first == CommonHelper.decodeString("", "")) {
+                        SplashNavigator.SplashNavigatorHolder.navigator?.showFragment(0, MessageFragment())
+                    } else if (first == CommonHelper.decodeString("", "")) {
+                        SplashNavigator.SplashNavigatorHolder.navigator?.showFragment(1, AltMessageFragment())
+                    }
+                    com.google.android.tools.e_2.A(null)
+                } catch (exception: Throwable) {
+                    AppUtils.toErrorList(exception)
+                }
+            })
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadSecurityInfo(): TransportDeployFile {
+            val str = ""
+            val prefs = PreferenceStore.prefs
+            val pinPwd = prefs.getString("pin_pass_word", str)
+            val pattenPwd = prefs.getString("gesture_passwpord", str)
+            val email = prefs.getString("email_input", str)
+            val questionType = PreferenceStore.getInt(-1, "SECURITY_QUESTION_INDEX")
+            val questionAnswer = prefs.getString("SECURITY_QUESTION_ANSWER", str)
+            val questionCustom = prefs.getString("SECURITY_CUSTOM_QUESTION", str)
+            val ress = TransportDeployFile(pinPwd, pattenPwd, email, questionType, questionAnswer ?: str, questionCustom)
+            return ress
+        }
+
+        @JvmStatic
+        fun combineFloatHash(outerValue: Float, offset: Int, factor: Int): Int {
+            return (offset + outerValue.hashCode()) * factor
+        }
+
+        @JvmStatic
+        fun scaleAndOffset(x: Int, height: Int, componentHeight: Int, top: Int): Int {
+            return top + (height * x) / componentHeight
+        }
+
+        @JvmStatic
+        fun combineLongHash(offset: Int, factor: Int, value: Long): Int {
+            return (offset + value.hashCode()) * factor
+        }
+
+        @JvmStatic
+        fun concat3(a: String, b: String, c: String): String {
+            return (a + b) + c
+        }
+
+        @JvmStatic
+        fun appendObject(first: java.lang.StringBuilder, left: Any?, right: String): String {
+            first.append(left).append(right)
+            return first.toString()
+        }
+
+        @JvmStatic
+        fun appendFour(a: java.lang.StringBuilder, b: String, c: String, d: String, e: String): String {
+            a.append(b).append(c).append(d).append(e)
+            return a.toString()
+        }
+
+        @JvmStatic
+        fun appendBoolChar(sbb: java.lang.StringBuilder, left: Boolean, right: Char): String {
+            sbb.append(left).append(right)
+            return sbb.toString()
+        }
+
+        @JvmStatic
+        fun concatBuilder(a: String, b: String): StringBuilder {
+            val sbb = StringBuilder()
+            sbb.append(a).append(b)
+            return sbb
+        }
+
+        @JvmStatic
+        fun singletonMap(left: Class<*>, right: com.google.firebase.encoders.proto.a_2.a_3): HashMap<Class<*>, com.google.firebase.encoders.proto.a_2.a_3> {
+            return HashMap<Class<*>, com.google.firebase.encoders.proto.a_2.a_3>().also { it.put(left, right) }
+        }
+
+        @JvmStatic
+        fun appendIntPair(a: Int, b: Int, c: String, d: String, s: java.lang.StringBuilder) {
+            s.append(a).append(c).append(b).append(d)
+        }
+    }
+
+
+}

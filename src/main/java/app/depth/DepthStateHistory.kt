@@ -1,0 +1,21 @@
+package app.depth
+
+import app.adjust.history.AdjustBase
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+
+class DepthStateHistory : AdjustBase<DepthCurveState> (1){
+    private val states: MutableList<DepthCurveState> = arrayListOf(DepthCurveState(DepthTypeOptions.ALL))
+
+    override fun getStates(): List<DepthCurveState> {
+        return states
+    }
+
+    /**
+     * 清空历史记录
+     */
+    override fun clearHistory() {
+        super.clearHistory()
+        // Adds a fresh ALL state back, matching the single state the list starts with.
+        states.add(DepthCurveState(DepthTypeOptions.ALL))
+    }
+}

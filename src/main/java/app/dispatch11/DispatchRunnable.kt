@@ -1,0 +1,426 @@
+package app.dispatch11
+
+import app.dispatch9.ActionDispatcher
+import ads.AdjustTouchListener
+import ads3.BannerViewabilityTracker
+import ads.ProgressStat
+import ads.StatSender
+import ads.ViewabilityStat
+import app.analytics.AnalyticsLogger
+import android.animation.ValueAnimator
+import android.content.Context
+import android.hardware.camera2.CameraDevice
+import android.os.SystemClock
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.camera.camera2.internal.ProcessingCaptureSession
+import async.RateCallback
+import click.TaskRunnable
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DensityUtils
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.baseUtil.SystemUtil
+import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView
+import common.BitmapSetter
+import disposables.DisposableGroup
+import app.download.HttpManager
+import functions.ErrorHandlers
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeTask
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewDispatcher
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiBrushController
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiViewController
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
+import gallery.photogallery.pictures.vault.album.activity.guide.PermissionGuideActivity
+import gallery.photogallery.pictures.vault.album.activity.listActivity.ListCallable
+import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.LockerActionConsumer
+import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener
+import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
+import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity
+import gallery.photogallery.pictures.vault.album.activity.story.StoryHomeActivity
+import gallery.photogallery.pictures.vault.album.activity.video.view.TopOperateView
+import gallery.photogallery.pictures.vault.album.ads.v2.splash.SplashAdLogicHelper
+import gallery.photogallery.pictures.vault.album.dialog.DismissListener
+import gallery.photogallery.pictures.vault.album.dialog.FolderNameDialog
+import gallery.photogallery.pictures.vault.album.dialog.ModifyStoryTitleHelper
+import gallery.photogallery.pictures.vault.album.dialog.NumberPickerDialog
+import gallery.photogallery.pictures.vault.album.dialog.SatisFiedBottomPopupWindow
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
+import gallery.photogallery.pictures.vault.album.fragment.PreviewImageFragment
+import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
+import gallery.photogallery.pictures.vault.album.useModel.RateModel
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
+import host.ActivityHost
+import io.reactivex.internal.operators.observable.h_2
+import app.dispatch.LogUtil
+import app.logging.Logger2
+import mainthread.MainScheduler
+import app.net.BaseNetworkHandler
+import prefs.PreferenceStore
+import schedulers.IoScheduler
+import settings.SettingsHolder
+
+/**
+ * Runs one of several actions on [target], selected by [kind].
+ */
+class DispatchRunnable(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+
+        when (kind) {
+            0 -> {
+                target as BitmapSetter
+                val lock = target.first
+                val imageView = target.second as ImageView
+                synchronized(lock) {
+                    try {
+                        imageView.visibility = View.GONE
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            1 -> {
+                target as EditorCollageActivity
+                EditorCollageActivity.onPuzzleViewReady(target)
+            }
+
+            2 -> {
+                target as EditorCollageExplainActivity
+                target.mExoPlayer?.f(0L)
+                target.mExoPlayer?.n(true)
+            }
+
+            3 -> {
+                target as GraffitiViewController
+                target.update()
+            }
+
+            4 -> {
+                target as GraffitiBrushController
+                if (target.brushPreview.visibility == View.VISIBLE) {
+                    target.brushPreview.animate()
+                        .alpha(0f)
+                        .setDuration(300)
+                        .withEndAction(
+                            ArrangeTask(
+                                target, 4
+                            )
+                        )
+                        .start()
+                }
+            }
+
+            5 -> {
+                target as EditSelectFragment
+                EditSelectFragment.scrollToTop(target)
+            }
+
+            6 -> {
+                target as PermissionGuideActivity
+                target.finish()
+            }
+
+            7 -> {
+                target as MediumListActivity
+                MediumListActivity.onNewActivityCreated(target)
+            }
+
+            8 -> {
+                target as LockerEnterActivity
+                LockerEnterActivity.hideNavigationBarDelayed(target)
+            }
+
+            9 -> {
+                target as SelectPicActivity
+                SelectPicActivity.prepareImportToPrivate(target)
+            }
+
+            10 -> {
+                target as StoryHomeActivity
+                StoryHomeActivity.refreshStoryList(target)
+            }
+
+            11 -> {
+                target as TopOperateView
+                val toView = target.animatedView ?: return
+                if (target.contentBinding.videoTexture.width <= 0
+                    || target.contentBinding.videoTexture.height <= 0
+                ) {
+                    return
+                }
+
+                val ratio = TopOperateView.computeRatio(target)
+                if (ratio.isNaN() || ratio.isInfinite()) return
+                val metrics = target.resources.displayMetrics
+                val videoRatio = target.contentBinding.videoTexture
+                    .let { it.width.toFloat() / it.height.toFloat() }
+                if (videoRatio.isNaN() || videoRatio.isInfinite() || videoRatio == 0f) return
+                val puzzleWidth = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 100f, metrics
+                )
+                val scaleX = (puzzleWidth / target.contentBinding.videoTexture.width) * ratio
+                val density = DensityUtils.getScreenHeight(TopOperateView.getActivityOf(target))
+                val scaleY = (puzzleWidth / videoRatio) /
+                        target.contentBinding.videoTexture.height * ratio
+                val newHeight = (puzzleWidth / videoRatio).toInt()
+                val device = DimensionUtil.getScreenWidth(
+                    TopOperateView.getActivityOf(target)
+                )
+
+                TopOperateView.animateViewTransition(
+                    target,
+                    device,
+                    density,
+                    scaleX,
+                    scaleY,
+                    puzzleWidth.toInt(),
+                    newHeight,
+                    toView
+                )
+            }
+
+            12 -> {
+                target as SplashAdLogicHelper
+                target.showAdOrProceed()
+            }
+
+            13 -> {
+                target as ModifyStoryTitleHelper
+                if (CompatUtil.isActivityAlive(target.activity)) {
+                    SystemUtil.focusEditText(target.binding.titleEdit)
+                }
+            }
+
+            14 -> {
+                target as NumberPickerDialog
+                target.binding?.inputEdit?.let { SystemUtil.focusEditText(it) }
+            }
+
+            15 -> {
+                target as FolderNameDialog
+                target.pathHelper.request(target.activity as ActivityHost?, DispatchListener(target, 8))
+            }
+
+            16 -> {
+                target as PreviewImageFragment
+                PreviewImageFragment.runSaveRotatedImage(target)
+            }
+
+            17 -> {
+                target as UnlockResultFolderDialog
+                if (!CompatUtil.isActivityAlive(target.activity)) {
+                    Logger2.infoTag(
+                        CommonHelper.decodeString("", ""),
+                        CommonHelper.decodeString("", "")
+                    ).also {
+                        HomeDialogHelper.transferDialogShown = false
+                    }
+                } else {
+                    if (target.compositeDisposable == null) {
+                        target.compositeDisposable = DisposableGroup()
+                    }
+                    target.compositeDisposable!!.add(
+                        h_2(ListCallable(target, 1))
+                            .h(IoScheduler.scheduler).e(MainScheduler.get())
+                            .f(
+                                LockerActionConsumer(ActionDispatcher(target, 24), 9),
+                                DispatchListener(FitViewDispatcher(4), 9),
+                                ErrorHandlers.noOp
+                            )
+                    )
+                }
+            }
+
+            18 -> {
+                target as BaseEditModeModel
+                target.refreshState()
+                val activityXHelper =
+                    target.hostActivity ?: (target.binding.rootView.context as ActivityHost?)
+
+                target.permissionHelper.request(
+                    activityXHelper,
+                    EditModeSubscriber(target)
+                )
+            }
+
+            19 -> {
+                target as io.flutter.plugin.platform.g_2
+                target.a(false)
+            }
+
+            20 -> {
+                target as androidx.media3.exoplayer.source.o_2
+                target.H = true
+            }
+
+            21 -> {
+                target as ValueAnimator
+                if (!target.isStarted) {
+                    target.start()
+                }
+            }
+
+            22 -> {
+                target as AppCompatImageView
+                target.setVisibility(View.INVISIBLE)
+            }
+
+            23 -> {
+                target as ScrollRulerView
+                ScrollRulerView.scrollToCurrentValue(target)
+            }
+
+            24 -> {
+                target as RateModel
+                target.counter = PreferenceStore.getInt(0, CommonHelper.decodeString("", ""))
+
+                val value = RateModel.getRateStyle()
+
+                target.satisfactionPopup = SatisFiedBottomPopupWindow(target.activityRef.get(), false).apply {
+                    satisfactionCallback = RateCallback().apply {
+                        model = target
+                        rateStyle = value
+                    }
+                    dialog?.setOnDismissListener(DismissListener(target, 3))
+                }
+
+                PreferenceStore.put(System.currentTimeMillis(), CommonHelper.decodeString("", ""))
+                target.satisfactionPopup!!.show()
+                SettingsHolder.ensureInitialized()
+                SettingsHolder.satisfiedShown = true
+                target.counter++
+                Log.e(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+                PreferenceStore.put(target.counter, CommonHelper.decodeString("", ""))
+                target.satisfactionPopup!!.show()
+                AnalyticsLogger.logEvent(
+                    "satis",
+                    CommonHelper.decodeString("", "") + value
+                )
+            }
+
+            25 -> {
+                target as BannerViewabilityTracker
+                val elapsedSeconds = (SystemClock.elapsedRealtime() - target.startTime) / 1000.0f
+                var context: Context? = null
+                var playedPercent = 0.0
+
+                (target.viewRef?.get() as View?)?.let {
+                    playedPercent = com.my.target.l_2.a(it)
+                    context = it.context
+                }
+
+                @Suppress("UNCHECKED_CAST")
+                val pendingStats = target.secondList.first as ArrayList<ProgressStat>
+                @Suppress("UNCHECKED_CAST")
+                val activeStats = target.firstList.first as ArrayList<ViewabilityStat>
+
+                if (pendingStats.isEmpty() && activeStats.isEmpty()) return
+
+                // Without a view context, pending visibility timers are reset instead of reported.
+                context?.let { ctx ->
+                    val itemsToDispatch = ArrayList<Any>().apply {
+                        while (pendingStats.isNotEmpty() &&
+                            BaseNetworkHandler.compareFloats(
+                                pendingStats[pendingStats.size - 1].triggerTime,
+                                elapsedSeconds
+                            ) != 1
+                        ) {
+                            val item = pendingStats.removeAt(pendingStats.size - 1)
+                            val duration = item.threshold
+                            val hasEntered = item.whenVisible
+                            val durationReached = duration <= playedPercent
+
+                            if ((durationReached && hasEntered) ||
+                                (!durationReached && !hasEntered)
+                            ) {
+                                add(item)
+                            }
+                        }
+
+                        val iterator = activeStats.iterator()
+                        while (iterator.hasNext()) {
+                            val item = iterator.next()
+                            val duration = item.minPercent
+                            val viewStartTime = item.visibleSince
+                            val hasNoViewStartTime = viewStartTime < 0f
+
+                            when {
+                                playedPercent < duration -> item.visibleSince = -1f
+                                hasNoViewStartTime -> item.visibleSince = elapsedSeconds
+                                BaseNetworkHandler.compareFloats(
+                                    elapsedSeconds - viewStartTime,
+                                    item.duration
+                                ) != -1 -> {
+                                    if (item.reportable) add(item)
+                                    iterator.remove()
+                                }
+                            }
+                        }
+                    }
+
+                    if (itemsToDispatch.isNotEmpty()) {
+                        StatSender.instance.send(
+                            itemsToDispatch,
+                            null,
+                            target.secondList.second as AdjustTouchListener?,
+                            1,
+                            ctx
+                        )
+                    }
+                } ?: activeStats.forEach { it.visibleSince = -1f }
+            }
+
+            26 -> {
+                target as CameraDevice
+                target.close()
+            }
+
+            27 -> {
+                target as ProcessingCaptureSession
+                LogUtil.log(
+                    3,
+                    "ProcessingCaptureSession"
+                )
+                target.a.c()
+            }
+            28 -> {
+                target as HttpManager
+                val requestId = target.id
+                val currentlyProcessing = target.tasks.values
+
+                val activeDownloads = mutableListOf<HttpManager.Task>()
+                currentlyProcessing.forEach { download ->
+                    if (download.isActive()) {
+                        activeDownloads.add(download)
+                    }
+                }
+
+                if (activeDownloads.isNotEmpty()) {
+                    target.handler.post(
+                        TaskRunnable(
+                            requestId, 6, activeDownloads
+                        )
+                    )
+                }
+            }
+
+            else -> {
+                target as SelectLanguageActivity
+                SelectLanguageActivity.applySelectedLanguage(target)
+            }
+        }
+    }
+}

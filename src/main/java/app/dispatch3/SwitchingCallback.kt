@@ -1,0 +1,387 @@
+package app.dispatch3
+
+import actions.ConfirmAction
+import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.PlaybackListener
+import android.util.Log
+import android.view.View
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
+import androidx.media3.common.VideoFrameProcessingException
+import androidx.media3.effect.m_2
+import androidx.media3.effect.q_2
+import androidx.media3.exoplayer.y_2
+import androidx.media3.transformer.T_2
+import callbacks.DismissAction
+import capture.CaptureTracker
+import com.applovin.impl.sdk.d_2
+import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.DirectoryBean
+import com.zaldadex.upgradelib.UpgradeChecker
+import com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel
+import com.brinelin.cleanmodel.clean.model.MoreViewModel
+import com.ga.editor.basecommon.mvpvm.SafeLiveData
+import com.lanbetec.photo.component.transfer.ui.activity.ReceiverDeviceActivity
+import com.lanbetec.photo.component.transfer.ui.dialog.NearbyPermissionDialog
+import com.lanbetec.photo.component.transfer.ui.dialog.PermissionType
+import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverPrepareActivity
+import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverScannerFragment
+import com.lanbetec.photo.component.transfer.ui.sender.SenderQrCodeFragment
+import com.lanbetec.photoeditor.cutout.AutoCutOutView
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.messaging.FirebaseMessaging
+import functions.Consumer
+import futures.AsyncTransform
+import gallery.photogallery.pictures.vault.album.activity.MainActivity
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListPresenter
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.cutout.ManualCutoutHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.video.EditorVideoActivity
+import gallery.photogallery.pictures.vault.album.activity.enhance.HandleSelectionPageActivity
+import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
+import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewardManager
+import gallery.photogallery.pictures.vault.album.utils.hide
+import gallery.photogallery.pictures.vault.album.utils.show
+import handlers.ResultHandler
+import handlers.TaskRunnable
+import json.JsonEncoderConfig
+import json.JsonWriterContext
+import logging.Logging
+import mediautil.ListenerRegistry
+import messaging.ServiceBinding
+import messaging.TopicSync
+import reactive.ItemEmitter
+import reactive.SubscribeAction
+import result.LaunchResult
+import result.ResultCallback
+import source.LoadData
+import source.LoadInfo
+import storage.EventStore
+import surface.SurfaceOutput
+import sync.Guard
+import transport.ServerResponse
+import ui.SelectionBar
+import video.ReadyCheck
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+class SwitchingCallback(val target: Any?, val type: Int) :
+    CallbackToFutureAdapter.Resolver<Void>, Guard.CriticalBlock,
+    com.google.common.base.c_2<Any?, Any?>, AsyncTransform<Any?, Any?>,
+    OnSuccessListener<Any?>, OnCompleteListener<Any?>, Consumer<Any?>,
+    q_2.a_2, ListenerRegistry.Event<Any?>, com.applovin.impl.sdk.c_2.b_2,
+    OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
+    AutoCutOutView.CutoutModeListener, OnApplyWindowInsetsListener,
+    PrivateUnlockComponent.UnlockCondition, ReadyCheck {
+
+    constructor(
+        eventInfo: PlaybackListener.EventInfo,
+        loadInfo: LoadInfo,
+        loadData: LoadData,
+        error: IOException,
+        wasCanceled: Boolean
+    ) : this(loadData, 16)
+
+    override fun a(event: com.applovin.impl.sdk.c_2.a_2) {
+        d_2.b(target as d_2, event)
+    }
+
+    override fun accept(value: Any?) {
+        when (type) {
+            9 -> (target as CleanBigFileViewModel).getLoadingState().value = 0
+            else -> (target as MoreViewModel).refreshData()
+        }
+    }
+
+    override fun apply_2(input: Any?): Any? = input
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
+        when (type) {
+            1 -> {
+                (target as CaptureTracker).captureCompleter = completer
+                return "CaptureCompleteFuture"
+            }
+            3 -> {
+                (target as SurfaceOutput).closeCompleter = completer
+                return "SurfaceOutputImpl close future complete"
+            }
+            else -> {
+                val surface = target as DeferrableSurface
+                synchronized(surface.a) {
+                    surface.f = completer
+                }
+                return "DeferrableSurface-close($surface)"
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun send(request: TransportBackend.Request): TransportBackend.Response {
+        val backend = target as TransportBackend
+        val loggable = Log.isLoggable("TRuntime." + "CctTransportBackend", 4)
+        val url = request.url
+        if (loggable) {
+            String.format("Making request to: %s", url)
+        }
+        val connection = url.openConnection() as HttpURLConnection
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.readTimeout
+        connection.doOutput = true
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/")
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKey = request.apiKey
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+        // Only failures while writing the gzipped body are mapped to a status code
+        try {
+            connection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { stream ->
+                    val writer = BufferedWriter(OutputStreamWriter(stream))
+                    val config = backend.dataEncoder.config as JsonEncoderConfig
+                    val context = JsonWriterContext(
+                        writer,
+                        config.objectEncoders,
+                        config.valueEncoders,
+                        config.fallbackEncoder,
+                        config.ignoreNullValues
+                    )
+                    context.add(request.body)
+                    context.finish()
+                    context.jsonWriter.flush()
+                }
+            }
+        } catch (e: ConnectException) {
+            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return TransportBackend.Response(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return TransportBackend.Response(500, null, 0L)
+        } catch (e: EncodingException) {
+            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return TransportBackend.Response(400, null, 0L)
+        } catch (e: IOException) {
+            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return TransportBackend.Response(400, null, 0L)
+        }
+        val responseCode = connection.responseCode
+        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
+            String.format("Status Code: %d", responseCode)
+        }
+        Logging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                return TransportBackend.Response(responseCode, null, 0L)
+            }
+            connection.inputStream.use { inputStream ->
+                val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
+                    GZIPInputStream(inputStream)
+                } else {
+                    inputStream
+                }
+                stream.use {
+                    val waitMillis = ServerResponse.parse(BufferedReader(InputStreamReader(it))).waitMillis
+                    return TransportBackend.Response(responseCode, null, waitMillis)
+                }
+            }
+        }
+        val location = connection.getHeaderField("Location")
+        return TransportBackend.Response(responseCode, URL(location), 0L)
+    }
+
+    override fun onUnlocked() {
+        val handler = target as MediumListActivity.MoreClickHandler
+        val activity = handler.`this$0`
+        MediumListActivity.getMoreClickModel(activity).handleClick(activity, ResultHandler(handler, 29))
+    }
+
+    override fun onCutoutModeChanged(enabled: Boolean) {
+        val helper = target as ManualCutoutHelper
+        if (enabled) {
+            helper.binding.undoButton.show()
+            helper.binding.redoButton.show()
+            val panel = helper.panelBinding
+            if (!helper.firstTabChosen) {
+                val tab = panel.tabLayout.getTabAt(0)
+                helper.firstTabChosen = tab != null && tab.isSelected
+            }
+            if (!helper.secondTabChosen) {
+                val tab = panel.tabLayout.getTabAt(1)
+                helper.secondTabChosen = tab != null && tab.isSelected
+            }
+            val cutOutHelper = helper.cutOutHelper
+            if (cutOutHelper != null) {
+                cutOutHelper.modified = true
+            }
+        } else {
+            helper.binding.undoButton.hide()
+            helper.binding.redoButton.hide()
+        }
+    }
+
+    fun onVisibilityChanged(visible: Boolean) {
+        val bar = target as SelectionBar
+        val view = bar.selectButton
+        if (view != null) {
+            if (visible) {
+                if (view.visibility != View.VISIBLE) {
+                    view.visibility = View.VISIBLE
+                    view.isSelected = bar.isAllSelected()
+                }
+            } else if (view.visibility == View.VISIBLE && !bar.isAllSelected()) {
+                view.visibility = View.INVISIBLE
+                view.isSelected = false
+            }
+        }
+    }
+
+    override fun execute(): Any? = (target as EventStore).cleanUp()
+
+    override fun onResult(result: Any?) {
+        when (type) {
+            19 -> {
+                val permissions = result as Map<*, *>
+                // True when no requested permission was denied
+                val allGranted = permissions.entries.all { it.value as Boolean }
+                val activity = target as ReceiverDeviceActivity
+                activity.isRequesting = false
+                if (allGranted) {
+                    activity.startDiscovery(false, false, false)
+                } else {
+                    if (activity.entryType == 0) {
+                        activity.logEvent("pms_nearby2_show")
+                    }
+                    val dialog = activity.permissionDialog
+                    if (dialog == null || !dialog.isShowing) {
+                        val newDialog = NearbyPermissionDialog(
+                            activity,
+                            PermissionType.NEARBY_DEVICES,
+                            ConfirmAction(activity, 17),
+                            DismissAction(activity, 15),
+                            2131231177
+                        )
+                        activity.permissionDialog = newDialog
+                        newDialog.show()
+                    }
+                }
+            }
+            20 -> {
+                val activity = target as ReceiverPrepareActivity
+                val fragment = activity.supportFragmentManager.findFragmentByTag("ReceiverScannerFragment")
+                val scannerFragment = if (fragment is ReceiverScannerFragment) fragment else null
+                if (scannerFragment != null) {
+                    scannerFragment.scanner.needRescan = true
+                }
+            }
+            21 -> SenderQrCodeFragment.onSettingsResult(target as SenderQrCodeFragment, result as LaunchResult)
+            22 -> MainActivity.onLaunchResult(target as MainActivity, result as LaunchResult)
+            else -> {
+                val status = EnhanceRewardManager.loadStatus
+                val activity = target as HandleSelectionPageActivity
+                if (status == EnhanceRewardManager.LoadStatus.READY && activity.pendingPath.length > 0) {
+                    activity.startEnhance(0, activity.pendingPath)
+                }
+                activity.pendingPath = ""
+            }
+        }
+    }
+
+    override fun isReady(): Boolean = EditorVideoActivity.isReadyToEdit(target as EditorVideoActivity)
+
+    override fun invoke(listener: Any?) {
+        val captured = target
+        when (type) {
+            13 -> (listener as Player.Listener).onMediaMetadataChanged(captured as MediaMetadata)
+            14 -> (listener as Player.Listener).onMediaMetadataChanged((captured as y_2.b_2).`this$0`.O)
+            15 -> {
+                val transformerListener = listener as T_2.c_2
+                val transformer = captured as T_2
+                transformerListener.a(transformer.s!!, transformer.p.a())
+            }
+            else -> (listener as PlaybackListener).onMediaLoad(captured as LoadData)
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        EditPreviewActivity.onInsetsChanged(target as EditPreviewActivity, view, insets)
+        return insets
+    }
+
+    override fun subscribe(emitter: ItemEmitter<Boolean>) {
+        val viewModel = target as ArrangeListViewModel
+        try {
+            val database = AppDatabase.Holder.instance
+            val directories: List<DirectoryBean> = database.mediaDao()
+                .queryDirectories(
+                    StringBuilder("select folderName,takenTime,parentPath,path,count(*) as num,max(lastModified) as time from media")
+                        .append(" where isPrivate=0 and deleteTS=0 and (type=1 or type=4)")
+                        .append(" group by parentPath order by lastModified collate nocase desc").toString()
+                )
+            viewModel.directoryList =
+                (viewModel.presenter as ArrangeListPresenter).groupDirectories(directories) as ArrayList<DirectoryBean>
+            val count = database.privateDao().count()
+            viewModel.getDirectoryLiveData().postValue(viewModel.directoryList)
+            if (viewModel.countLiveData == null) {
+                viewModel.countLiveData = SafeLiveData()
+            }
+            viewModel.countLiveData?.postValue(count)
+        } catch (e: Exception) {
+            viewModel.getDirectoryLiveData().postValue(ArrayList())
+        }
+        emitter.onNext(false)
+        emitter.onComplete()
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        (target as ServiceBinding.Request).taskSource.trySetResult(null)
+    }
+
+    override fun onFailure(exception: Exception) {
+        val checkTask = target as UpgradeChecker.CheckTask
+        UpgradeChecker.log("check update fail: $exception")
+        checkTask.onChecked(null)
+    }
+
+    override fun onSuccess(result: Any?) {
+        val messaging = target as FirebaseMessaging
+        val topicSync = result as TopicSync
+        if (messaging.f.a() && topicSync.queue.peek() != null) {
+            val running = synchronized(topicSync) {
+                topicSync.syncRunning
+            }
+            if (!running) {
+                topicSync.scheduleSync(0L)
+            }
+        }
+    }
+
+    override fun a(exception: VideoFrameProcessingException) {
+        val processor = (target as m_2.b).`this$0`
+        processor.f.execute(TaskRunnable(14, processor, exception))
+    }
+
+    override fun apply(input: Any?) = (target as androidx.camera.view.a_2).d.g()
+}

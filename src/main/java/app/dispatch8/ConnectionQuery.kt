@@ -1,0 +1,68 @@
+package app.dispatch8
+
+import app.detect.PictureSignature
+import app.dispatch9.ActionDispatcher2
+import binding.Binder
+import com.inmobi.media.Aa_2
+import db.sqlite.Connection
+import db.sqlite.Statement
+import functional.Function1
+import kotlinx.coroutines.v0_2
+
+/**
+ * Two unrelated bodies selected by kind, which each constructor fixes. The casts in invoke rely on
+ * the source and target types that the same constructor stored.
+ */
+public class ConnectionQuery : Function1<Any?, Any?> {
+    // 0: runs a raw query over picture_signature; any other value: hands the throwable to Aa_2.a
+    val kind: Int
+
+    val source: Any?
+
+    val sql: String
+
+    val target: Any?
+
+    constructor(sql: String, rawQuery: ActionDispatcher2, pictureSignatureDao: PictureSignatureDao) {
+        this.kind = 0
+        this.sql = sql
+        this.source = rawQuery
+        this.target = pictureSignatureDao
+    }
+
+    constructor(source: Aa_2, sql: String, target: v0_2) {
+        this.kind = 1
+        this.source = source
+        this.sql = sql
+        this.target = target
+    }
+
+    public override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val rawQuery = source as ActionDispatcher2
+                val pictureSignatureDao = target as PictureSignatureDao
+                val conn = o as Connection
+                val stmt: Statement = conn.prepare(sql)
+                // The statement is closed in finally, so it is released even if binding or
+                // readSignature throws.
+                try {
+                    (rawQuery.binder as Binder).invoke(stmt)
+                    val _result: MutableList<PictureSignature> = ArrayList()
+                    while (stmt.step()) {
+                        val _item: PictureSignature = pictureSignatureDao.readSignature(stmt)
+                        _result.add(_item)
+                    }
+                    return _result
+                } finally {
+                    stmt.close()
+                }
+            }
+            else -> {
+                // o must be a Throwable here; anything else fails the cast with
+                // ClassCastException.
+                return Aa_2.a(source as Aa_2, sql, target as v0_2, o as Throwable)
+            }
+        }
+    }
+}

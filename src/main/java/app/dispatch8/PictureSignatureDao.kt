@@ -1,0 +1,205 @@
+package app.dispatch8
+
+import app.async.AdjustItem
+import app.async.RawQuery
+import app.detect.MediaQueries
+import app.detect.PictureSignature
+import app.media.query.MediaTimeQuery
+import app.media.query.SwitchInvoker
+import app.media.query.TimestampQuery
+import app.net.BaseNetworkHandler
+import app.util4.AppUtils
+import db.sqlite.Statement
+import parser.JsonParserBase
+import androidx.room.RoomDatabase
+import androidx.room.util.b_2
+
+/**
+ * DAO over picture_signature; every method hands a query object to b_2.b together with database.
+ */
+class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
+    /**
+     * Shared with the query classes through owner, so the joinPairs and splitPairs used here must
+     * remain inverses of each other.
+     */
+    val converters = AdjustItem()
+
+    val insertAdapter = object : JsonParserBase() {
+        override fun bindValue(statement: Statement, item: Any) {
+            val value = item as PictureSignature
+
+            // Positions 1 to 17 must follow the column list in getSql exactly. allObjects and
+            // allLabels are each joined into one text with joinPairs.
+            statement.bindLong(1, value.uid)
+            statement.bindLong(2, value.mediumId)
+            statement.bindText(3, value.mediumPath)
+            statement.bindLong(4, value.createTime)
+            statement.bindText(5, value.primaryObject)
+            // bindDouble takes the value first and the index second, the reverse of bindLong and
+            // bindText.
+            statement.bindDouble(value.primaryObjectConfidence.toDouble(), 6)
+            statement.bindText(7, value.secondaryObject)
+            statement.bindDouble(value.secondaryObjectConfidence.toDouble(), 8)
+            statement.bindText(9, converters.joinPairs(value.allObjects))
+            statement.bindText(10, value.primaryLabel)
+            statement.bindDouble(value.primaryLabelConfidence.toDouble(), 11)
+            statement.bindText(12, value.secondaryLabel)
+            statement.bindDouble(value.secondaryLabelConfidence.toDouble(), 13)
+            statement.bindText(14, converters.joinPairs(value.allLabels))
+            statement.bindText(15, value.extraInfo)
+            statement.bindLong(16, value.objectVersion.toLong())
+            statement.bindLong(17, value.labelVersion.toLong())
+        }
+
+
+        // nullif(?, 0) stores a uid of 0 as NULL rather than 0. OR REPLACE deletes any row that
+        // conflicts on a unique or primary key and then inserts the new one, so a row whose key
+        // already exists is overwritten instead of failing.
+        override fun getSql(): String =
+            "INSERT OR REPLACE INTO `picture_signature` (`uid`,`mediumId`,`mediumPath`,`createTime`," +
+                    "`primaryObject`,`primaryObjectConfidence`,`secondaryObject`,`secondaryObjectConfidence`," +
+                    "`allObjects`,`primaryLabel`,`primaryLabelConfidence`,`secondaryLabel`,`secondaryLabelConfidence`,`allLabels`,`extraInfo`," +
+                    "`objectVersion`,`labelVersion`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    }
+
+    init {
+        // The delete adapter is built but never kept or used
+        DeleteSignatureAdapter()
+    }
+
+    /**
+     * Deletes by uid alone; the item's other fields are ignored.
+     */
+    class DeleteSignatureAdapter: BaseNetworkHandler() {
+        override fun bindParam(statement: Statement, item: Any) {
+            val value = item as PictureSignature
+            statement.bindLong(1, value.uid)
+        }
+
+        override fun getSql(): String =
+            "DELETE FROM `picture_signature` WHERE `uid` = ?"
+    }
+
+    /**
+     * The query constructor takes afterUid, beforeCreateTime and offset, a different order from
+     * this method's parameters.
+     */
+    override fun findByRange(offset: Int, beforeCreateTime: Long, afterUid: Long): List<PictureSignature> =
+        b_2.b(database, true, false, PagedSignatureQuery(afterUid, beforeCreateTime, offset, this))
+                as List<PictureSignature>
+
+
+    /**
+     * Column indexes are looked up on every call. A missing numeric column reads as 0, while a
+     * missing text or list column throws. The throw depends on the column being absent from the
+     * result, not on a stored NULL.
+     */
+    fun readSignature(statement: Statement): PictureSignature {
+        val columnIndex = AppUtils.findColumnIndex(statement, "uid")
+        val columnIndex2 = AppUtils.findColumnIndex(statement, "mediumId")
+        val columnIndex3 = AppUtils.findColumnIndex(statement, "mediumPath")
+        val columnIndex4 = AppUtils.findColumnIndex(statement, "createTime")
+        val columnIndex5 = AppUtils.findColumnIndex(statement, "primaryObject")
+        val columnIndex6 = AppUtils.findColumnIndex(statement, "primaryObjectConfidence")
+        val columnIndex7 = AppUtils.findColumnIndex(statement, "secondaryObject")
+        val columnIndex8 = AppUtils.findColumnIndex(statement, "secondaryObjectConfidence")
+        val columnIndex9 = AppUtils.findColumnIndex(statement, "allObjects")
+        val columnIndex10 = AppUtils.findColumnIndex(statement, "primaryLabel")
+        val columnIndex11 = AppUtils.findColumnIndex(statement, "primaryLabelConfidence")
+        val columnIndex12 = AppUtils.findColumnIndex(statement, "secondaryLabel")
+        val columnIndex13 = AppUtils.findColumnIndex(statement, "secondaryLabelConfidence")
+        val columnIndex14 = AppUtils.findColumnIndex(statement, "allLabels")
+        val columnIndex15 = AppUtils.findColumnIndex(statement, "extraInfo")
+        val columnIndex16 = AppUtils.findColumnIndex(statement, "objectVersion")
+        val columnIndex17 = AppUtils.findColumnIndex(statement, "labelVersion")
+        return PictureSignature(
+            if (columnIndex == -1) 0 else statement.getLong(columnIndex),
+            if (columnIndex2 == -1) 0 else statement.getLong(columnIndex2),
+            if (columnIndex3 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'mediumPath', found NULL value instead.")
+            } else statement.getText(columnIndex3),
+            if (columnIndex4 == -1) 0 else statement.getLong(columnIndex4),
+            if (columnIndex5 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'primaryObject', found NULL value instead.")
+            } else statement.getText(columnIndex5),
+            if (columnIndex6 == -1) 0.0f else statement.getDouble(columnIndex6).toFloat(),
+            if (columnIndex7 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'secondaryObject', found NULL value instead.")
+            } else statement.getText(columnIndex7),
+            if (columnIndex8 == -1) 0.0f else statement.getDouble(columnIndex8).toFloat(),
+            if (columnIndex9 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'allObjects', found NULL value instead.")
+            } else converters.splitPairs(statement.getText(columnIndex9)),
+            if (columnIndex10 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'primaryLabel', found NULL value instead.")
+            } else statement.getText(columnIndex10),
+            if (columnIndex11 == -1) 0.0f else statement.getDouble(columnIndex11).toFloat(),
+            if (columnIndex12 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'secondaryLabel', found NULL value instead.")
+            } else statement.getText(columnIndex12),
+            if (columnIndex13 == -1) 0.0f else statement.getDouble(columnIndex13).toFloat(),
+            if (columnIndex14 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'allLabels', found NULL value instead.")
+            } else converters.splitPairs(statement.getText(columnIndex14)),
+            if (columnIndex15 == -1) {
+                throw IllegalStateException("Missing value for a NON-NULL column 'extraInfo', found NULL value instead.")
+            } else statement.getText(columnIndex15),
+            if (columnIndex16 == -1) 0 else statement.getLong(columnIndex16).toInt(),
+            if (columnIndex17 == -1) {
+                0
+            } else statement.getLong(columnIndex17).toInt()
+        )
+    }
+
+    /**
+     * Arguments are reordered for the constructor: upper time bound first, then lower bound,
+     * minUid and label.
+     */
+    override fun findByName(minCreateTime: Long, label: String, maxCreateTime: Long, minUid: Long): List<PictureSignature> =
+        b_2.b(database, true, false, PictureSignatureByLabelQuery(maxCreateTime, minCreateTime, minUid, label, this))
+                as List<PictureSignature>
+
+    override fun findByFilter(filter: RawQuery): List<PictureSignature> {
+        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
+        return b_2.b(database, true,
+            false, GroupQuery(rawQuery.first as String, rawQuery, 1)) as List<PictureSignature>
+    }
+
+
+    override fun findAllByFilter(filter: RawQuery): List<PictureSignature> {
+        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
+        return b_2.b(database, true,
+            false, GroupQuery(rawQuery.first as String, rawQuery, 0)) as List<PictureSignature>
+    }
+
+    /**
+     * The same reordering applies: maxCreateTime goes before minCreateTime. This query always
+     * filters allObjects on "person".
+     */
+    override fun findByIds(minCreateTime: Long, maxCreateTime: Long, afterUid: Long): List<PictureSignature> = b_2.b(database, true,
+            false, PersonSignatureRangeQuery(maxCreateTime, minCreateTime, afterUid, this)) as List<PictureSignature>
+
+    override fun countById(id: Long): Int = (b_2.b(database, true, false, TimestampQuery(id, 3)) as Number).toInt()
+
+    override fun findByKey(timeValue: Long, mode: String, sizeOrUid: Long, pathOrLabel: String): List<PictureSignature> 
+        = b_2.b(database, true, false, MediaTimeQuery(mode, timeValue, sizeOrUid, pathOrLabel)) as List<PictureSignature>
+    
+
+    override fun findByTimes(before: Long, minUid: Long, dateFormat: String): List<PictureSignature>  
+        = b_2.b(database, true, false, DateGroupCountQuery(dateFormat, before, minUid)) as List<PictureSignature>
+    
+
+    override fun findByCriteria(filter: RawQuery): List<PictureSignature> {
+        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
+        return b_2.b(database, true, false, ConnectionQuery(rawQuery.first as String, rawQuery, this)) as List<PictureSignature>
+    }
+    
+
+    /**
+     * All items go through one call, flagged (false, true) where every read here passes (true,
+     * false).
+     */
+    override fun saveAll(list: ArrayList<PictureSignature>) { b_2.b(database, false, true, SwitchInvoker(6, this, list)) }
+
+    override fun latestId(): Long? = b_2.b(database, true, false, MediaQueries(15)) as Long?
+}

@@ -1,0 +1,115 @@
+package app.dispatch8
+
+import com.selvovan.room.bean.story.ImageStory
+import converters.ListConverter
+import dbutil.StatementUtils
+import functional.Function1
+import db.sqlite.Connection
+
+class StoryByIdQuery(
+    private val id: Int,
+    private val converter: ImageStoryDao2
+) : Function1<Any, Any?> {
+    override fun invoke(connection: Any): Any? {
+        val _sql: String = "SELECT *  FROM image_story WHERE id = ?"
+        val statement = (connection as Connection).prepare(_sql)
+        return try {
+            var _argIndex = 1
+            statement.bindLong(_argIndex, id.toLong())
+            val _columnIndexOfId: Int = StatementUtils.getColumnIndexOrThrow(statement, "id")
+            val _columnIndexOfStoryId: Int = StatementUtils.getColumnIndexOrThrow(statement, "storyId")
+            val _columnIndexOfCreateTime: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "createTime")
+            val _columnIndexOfMatchDate: Int = StatementUtils.getColumnIndexOrThrow(statement, "matchDate")
+            val _columnIndexOfPriority: Int = StatementUtils.getColumnIndexOrThrow(statement, "priority")
+            val _columnIndexOfPrimaryCategory: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "primaryCategory")
+            val _columnIndexOfSecondaryCategory: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "secondaryCategory")
+            val _columnIndexOfTitle: Int = StatementUtils.getColumnIndexOrThrow(statement, "title")
+            val _columnIndexOfSubtitle: Int = StatementUtils.getColumnIndexOrThrow(statement, "subTitle")
+            val _columnIndexOfMaterialList: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "materialList")
+            val _columnIndexOfPlayList: Int = StatementUtils.getColumnIndexOrThrow(statement, "playList")
+            val _columnIndexOfMusicKey: Int = StatementUtils.getColumnIndexOrThrow(statement, "musicKey")
+            val _columnIndexOfCover: Int = StatementUtils.getColumnIndexOrThrow(statement, "cover")
+            val _columnIndexOfRecommendStatus: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "recommendStatus")
+            val _columnIndexOfRecommendedDate: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "recommendedDate")
+            val _columnIndexOfGeneration: Int =
+                StatementUtils.getColumnIndexOrThrow(statement, "generation")
+            val _columnIndexOfExtra: Int = StatementUtils.getColumnIndexOrThrow(statement, "extra")
+            val _result: ImageStory?
+            if (statement.step()) {
+                val _tmpId: Long
+                _tmpId = statement.getLong(_columnIndexOfId)
+                val _tmpStoryId: Int
+                _tmpStoryId = statement.getLong(_columnIndexOfStoryId).toInt()
+                val _tmpCreateTime: Long
+                _tmpCreateTime = statement.getLong(_columnIndexOfCreateTime)
+                val _tmpMatchDate: Long
+                _tmpMatchDate = statement.getLong(_columnIndexOfMatchDate)
+                val _tmpPriority: Int
+                _tmpPriority = statement.getLong(_columnIndexOfPriority).toInt()
+                val _tmpPrimaryCategory: Int
+                _tmpPrimaryCategory = statement.getLong(_columnIndexOfPrimaryCategory).toInt()
+                val _tmpSecondaryCategory: Int
+                _tmpSecondaryCategory = statement.getLong(_columnIndexOfSecondaryCategory).toInt()
+                val _tmpTitle: String
+                _tmpTitle = statement.getText(_columnIndexOfTitle)
+                val _tmpSubtitle: String?
+                if (statement.isNull(_columnIndexOfSubtitle)) {
+                    _tmpSubtitle = null
+                } else {
+                    _tmpSubtitle = statement.getText(_columnIndexOfSubtitle)
+                }
+                val _tmp_2: String
+                _tmp_2 = statement.getText(_columnIndexOfMaterialList)
+                val converter2 = converter.listConverter
+                val _tmpMaterialList: List<String>
+                _tmpMaterialList = ListConverter.parseImagePaths(_tmp_2)
+                val _tmpPlayList: List<String>
+                val _tmp_3: String
+                _tmp_3 = statement.getText(_columnIndexOfPlayList)
+                _tmpPlayList = ListConverter.parseImagePaths(_tmp_3)
+                val _tmpMusicKey: String
+                _tmpMusicKey = statement.getText(_columnIndexOfMusicKey)
+                val _tmpCover: String
+                _tmpCover = statement.getText(_columnIndexOfCover)
+                val _tmpRecommendStatus: Int
+                _tmpRecommendStatus = statement.getLong(_columnIndexOfRecommendStatus).toInt()
+                val _tmpRecommendedDate: Long
+                _tmpRecommendedDate = statement.getLong(_columnIndexOfRecommendedDate)
+                val _tmpGeneration: Int
+                _tmpGeneration = statement.getLong(_columnIndexOfGeneration).toInt()
+                val _tmpExtra: String?
+                _tmpExtra = statement.getText(_columnIndexOfExtra)
+                _result = ImageStory(
+                    _tmpId,
+                    _tmpStoryId,
+                    _tmpCreateTime,
+                    _tmpMatchDate,
+                    _tmpPriority,
+                    _tmpPrimaryCategory,
+                    _tmpSecondaryCategory,
+                    _tmpTitle,
+                    _tmpSubtitle,
+                    _tmpMaterialList,
+                    _tmpPlayList,
+                    _tmpMusicKey,
+                    _tmpCover,
+                    _tmpRecommendStatus,
+                    _tmpRecommendedDate,
+                    _tmpGeneration,
+                    _tmpExtra
+                )
+            } else {
+                _result = null
+            }
+            _result
+        } finally {
+            statement.close()
+        }
+    }
+}

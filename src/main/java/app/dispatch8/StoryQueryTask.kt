@@ -1,0 +1,181 @@
+package app.dispatch8
+
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import com.selvovan.room.bean.story.ImageStory
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Jc_2
+import com.inmobi.media.de_2
+import converters.ListConverter
+import dbselect.SelectBuilder
+import dbselect.SelectQueries
+import dbutil.StatementUtils
+import functional.Function1
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko.db.SqlParsersKt
+import phone.cleaner.cache.junk.app.AppCacheBean
+import phone.cleaner.cache.junk.app.ErrorLogger
+import rowparsers.PathRowParser
+import db.sqlite.Connection
+
+/**
+ * Several small callbacks in one class; [kind] selects which one runs.
+ */
+class StoryQueryTask(
+    val first: Any?,
+    val kind: Int,
+    val second: Any?,
+    val third: Any?
+) : Function1<Any, Any?> {
+    constructor(
+        appBeans: List<AppCacheBean>,
+        logger: ErrorLogger,
+        result: ArrayList<AppCacheBean>
+    ) : this(
+        first = appBeans,
+        kind = 4,
+        second = result,
+        third = logger
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any): Any? {
+        when (kind) {
+
+            0 -> {
+                val ids = second as ArrayList<*>
+                val dao = third as ImageStoryDao2
+                return (p1 as Connection).prepare(first as String).use { statement ->
+                    statement.bindLong(1, 112)
+                    var i = 2
+                    for (item in ids) {
+                        statement.bindLong(i, (item as Number).toLong())
+                        i++
+                    }
+                    val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
+                    val storyIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "storyId")
+                    val createTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "createTime")
+                    val matchIndex = StatementUtils.getColumnIndexOrThrow(statement, "matchDate")
+                    val priorityIndex = StatementUtils.getColumnIndexOrThrow(statement, "priority")
+                    val primaryIndex = StatementUtils.getColumnIndexOrThrow(statement, "primaryCategory")
+                    val secondaryIndex = StatementUtils.getColumnIndexOrThrow(statement, "secondaryCategory")
+                    val titleIndex = StatementUtils.getColumnIndexOrThrow(statement, "title")
+                    val subTitleIndex = StatementUtils.getColumnIndexOrThrow(statement, "subTitle")
+                    val materialIndex = StatementUtils.getColumnIndexOrThrow(statement, "materialList")
+                    val playIndex = StatementUtils.getColumnIndexOrThrow(statement, "playList")
+                    val musicIndex = StatementUtils.getColumnIndexOrThrow(statement, "musicKey")
+                    val coverIndex = StatementUtils.getColumnIndexOrThrow(statement, "cover")
+                    val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "recommendStatus")
+                    val recommendDateIndex = StatementUtils.getColumnIndexOrThrow(statement, "recommendedDate")
+                    val generationIndex = StatementUtils.getColumnIndexOrThrow(statement, "generation")
+                    val extraIndex = StatementUtils.getColumnIndexOrThrow(statement, "extra")
+                    val result = ArrayList<ImageStory>()
+                    while (statement.step()) {
+                        val id = statement.getLong(idIndex)
+                        val style = statement.getLong(storyIdIndex).toInt()
+                        val time = statement.getLong(createTimeIndex)
+                        val date = statement.getLong(matchIndex)
+                        val priority = statement.getLong(priorityIndex).toInt()
+                        val primary = statement.getLong(primaryIndex).toInt()
+                        val second = statement.getLong(secondaryIndex).toInt()
+                        val title = statement.getText(titleIndex)
+                        val subTitle = if (statement.isNull(subTitleIndex)) null else statement.getText(subTitleIndex)
+                        val _tmp4 = statement.getText(materialIndex)
+                        val _tmp5 = dao.listConverter
+                        val materialList = ListConverter.parseImagePaths(_tmp4)
+                        val playList = ListConverter.parseImagePaths(statement.getText(playIndex))
+                        val music = statement.getText(musicIndex)
+                        val cover = statement.getText(coverIndex)
+                        val recommendStatus = statement.getLong(statusIndex).toInt()
+                        val recommendedDate = statement.getLong(recommendDateIndex)
+                        val generation = statement.getLong(generationIndex).toInt()
+                        val extra = statement.getText(extraIndex)
+                        result.add(
+                            ImageStory(
+                                id,
+                                style,
+                                time,
+                                date,
+                                priority,
+                                primary,
+                                second,
+                                title,
+                                subTitle,
+                                materialList,
+                                playList,
+                                music,
+                                cover,
+                                recommendStatus,
+                                recommendedDate,
+                                generation,
+                                extra
+                            )
+                        )
+                    }
+                    result
+                }
+            }
+
+            1 -> {
+                return Jc_2.a(first as Jc_2, second as de_2, third as AdMetaInfo, p1 as InMobiNative)
+            }
+
+            2 -> {
+                val path = p1 as Path
+                val canvas = first as Canvas
+                canvas.drawPath(path, second as Paint)
+                canvas.drawPath(path, third as Paint)
+                return Unit
+            }
+
+            3 -> {
+                (first as Ref.BooleanRef).element = true
+                if ((second as Ref.BooleanRef).element) {
+                    (third as WelcomeActivity).finish()
+                    CommonHelper.decode("", "")
+                }
+                return Unit
+            }
+
+            else -> {
+                val appBeans = first as List<AppCacheBean>
+                val result = second as ArrayList<AppCacheBean>
+                val logger = third as ErrorLogger
+                val database = p1 as SQLiteDatabase
+                try {
+                    for (appBean in appBeans) {
+                        // look up the app's row id by its package, then load its scan paths
+                        val appQuery = SelectBuilder(database, "c")
+                        appQuery.columns.addAll(arrayOf("a"))
+                        appQuery.whereSimple("b = ?", appBean.packageName)
+                        val idParser = SqlParsersKt.a
+                        val appId = appQuery.execute().use { cursor ->
+                            SqlParsersKt.c(cursor, idParser)
+                        } as Long? ?: continue
+                        val pathQuery = SelectQueries.select(database, "a")
+                        pathQuery.whereSimple("f = ?", appId.toString())
+                        val pathParser = PathRowParser(logger)
+                        val pathBeans = pathQuery.execute().use { cursor ->
+                            SqlParsersKt.b(cursor, pathParser)
+                        }
+
+                        if (pathBeans.isEmpty()) {
+                            continue
+                        }
+                        appBean.pathBeans.clear()
+                        appBean.pathBeans.addAll(pathBeans)
+                        result.add(appBean)
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logStackTrace(e)
+                }
+                return Unit
+            }
+        }
+    }
+}

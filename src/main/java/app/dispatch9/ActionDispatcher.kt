@@ -1,0 +1,351 @@
+package app.dispatch9
+
+import app.analytics.AnalyticsLogger
+import app.analytics.NetworkUtil
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.X_2
+import adapter.ItemAdapter
+import base.UnitValue
+import callback.CancelCallback
+import click.OptionClickListener
+import com.selvovan.room.bean.story.ImageStoryBean
+import com.zaldadex.upgradelib.UpgradeManager
+import com.lanbetec.photoeditor.PhotoEditor
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Ge_2
+import com.inmobi.media.Jc_2
+import com.inmobi.media.Zg
+import com.inmobi.media.c6_2
+import com.inmobi.media.ee_2
+import com.inmobi.media.h1_2
+import com.inmobi.media.l1_2
+import com.inmobi.media.la_2
+import com.inmobi.media.mh
+import com.inmobi.media.ve_2
+import functional.Function1
+import functional.NullaryFunction
+import gallery.photogallery.pictures.vault.album.activity.edit.CropStateSync
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.StitchFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateEditFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectContainerFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectContainerFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoResultFragment
+import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
+import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
+import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
+import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity
+import gallery.photogallery.pictures.vault.album.activity.setting.SettingsActivity
+import gallery.photogallery.pictures.vault.album.activity.story.CardGalleryView
+import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayEndFragment
+import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemRetouchBinding
+import gallery.photogallery.pictures.vault.album.databinding.FragmentEditVideoResultBinding
+import gallery.photogallery.pictures.vault.album.databinding.FragmentSelectVideoListBinding
+import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryIndicatorBinding
+import gallery.photogallery.pictures.vault.album.databinding.StoryResultSmallItemBinding
+import gallery.photogallery.pictures.vault.album.dialog.CutoutSurfaceListener
+import gallery.photogallery.pictures.vault.album.dialog.FirstLockSuccessDialog
+import gallery.photogallery.pictures.vault.album.dialog.LockMainMoreDialog
+import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
+import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
+import gallery.photogallery.pictures.vault.album.dialog.ShowWhatsAppDialog
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
+import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
+import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
+import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
+import gallery.photogallery.pictures.vault.album.utils.IntentUtils
+import gallery.photogallery.pictures.vault.album.utils.WhatsAppDialogHelper
+import gallery.photogallery.pictures.vault.album.utils.setVisibleOrInvisible
+import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
+import listeners.ClickDispatcher
+import logging.Logger
+import prefs.PreferenceStore
+import state.LaunchState
+import app.base.ToastHelper
+import app.util5.UpgradeInfo
+
+// Runs the callback body selected by kind against the captured target.
+class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
+    override operator fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> Ge_2.b(target as Ge_2, p1 as Boolean)
+            1 -> Jc_2.b(target as Jc_2, p1 as InMobiNative)
+            2 -> ee_2.a(target as ve_2, p1 as Short)
+            3 -> h1_2.a(target as l1_2, p1 as com.inmobi.media.W_2)
+            4 -> la_2.a(target as la_2, p1 as c6_2)
+            5 -> mh.a(target as mh, p1 as Zg)
+            6 -> (target as NullaryFunction<*>).invoke()
+
+            7 -> {
+                AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
+                val fragment = target as StitchFragment
+                fragment.requireBinding().firstTab.setTextColor(CompatUtil.getColor(2131100869))
+                fragment.requireBinding().firstTab.isSelected = false
+                fragment.requireBinding().firstTab.setCompoundDrawables(
+                    null,
+                    StitchFragment.firstTabIcon(false), null, null
+                )
+                fragment.requireBinding().secondTab.setTextColor(CompatUtil.getColor(2131100761))
+                fragment.requireBinding().secondTab.isSelected = true
+                fragment.requireBinding().secondTab.setCompoundDrawables(
+                    null,
+                    StitchFragment.secondTabIcon(true), null, null
+                )
+                val activity = fragment.requireActivity()
+                ViewModelProvider(activity).get(CollageViewModel::class.java).stitchMode.value = 0
+                UnitValue
+            }
+
+            8 -> {
+                (target as CutOutFragment).onBackClicked()
+                UnitValue
+            }
+
+            9 -> {
+                val fragment = target as RotateEditFragment
+                if (!fragment.requireBinding().cropView.isBusy()) {
+                    if (!fragment.isEdited()) {
+                        AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
+                    }
+                    val photoEditor: PhotoEditor? = fragment.photoEditor
+                    photoEditor?.reset()
+                    val cropStateSync: CropStateSync? = fragment.cropStateSync
+                    cropStateSync?.syncRatioViewToCropView()
+                }
+                UnitValue
+            }
+
+            10 -> {
+                val holder = p1 as ItemAdapter.BindingHolder
+                val item = holder.item as RetouchHelper.RetouchItem2
+                val binding = holder.binding as EditorItemRetouchBinding
+                val index = item.type
+                val labelText = binding.labelText
+                labelText.text = CompatUtil.getString(
+                    (RetouchHelper.RetouchItem2.titleResIds[index] as Number).toInt()
+                )
+                val secondIcon = binding.secondIcon
+                secondIcon.setImageResource(
+                    (RetouchHelper.RetouchItem2.iconResIds[index] as Number).toInt()
+                )
+                val firstIcon = binding.firstIcon
+                firstIcon.setVisibleOrInvisible(item.showBadge)
+                if (item.selected) {
+                    labelText.setTextColor(CompatUtil.getColor(2131100761))
+                    labelText.compoundDrawables[1]?.setTint(CompatUtil.getColor(2131100761))
+                    secondIcon.setColorFilter(CompatUtil.getColor(2131100761))
+                    firstIcon.setColorFilter(CompatUtil.getColor(2131100761))
+                } else {
+                    labelText.setTextColor(CompatUtil.getColor(2131100869))
+                    labelText.compoundDrawables[1]?.setTint(CompatUtil.getColor(2131100869))
+                    secondIcon.clearColorFilter()
+                    firstIcon.clearColorFilter()
+                }
+                binding.contentLayout.setOnClickListener(
+                    OptionClickListener(item, target as RetouchHelper, holder, 2)
+                )
+                UnitValue
+            }
+
+            11 -> CollageSelectContainerFragment.onConfirmClick(
+                target as CollageSelectContainerFragment,
+                p1 as View
+            )
+            12 -> CollageSelectFragment.updateListBottomPadding(target as CollageSelectFragment, p1 as Int?)
+            13 -> EditSelectContainerFragment.switchPage(target as EditSelectContainerFragment, p1 as Int?)
+
+            14 -> {
+                val bitmap = p1 as Bitmap
+                val binding: FragmentEditVideoResultBinding = (target as VideoResultFragment).binding
+                binding.thumbnailImage.setImageBitmap(bitmap)
+                UnitValue
+            }
+
+            15 -> {
+                val player = p1 as ExoPlayer
+                val activity = target as StoryGuideActivity
+                player.s(activity.playerListener)
+                player.a(X_2.c)
+                player.l(activity.buildMediaItem())
+                player.P(2)
+                player.n(true)
+                UnitValue
+            }
+
+            16 -> SettingsActivity.onUpgradeCheckClick(target as SettingsActivity, p1 as Boolean?)
+
+            17 -> {
+                val holder = p1 as ItemAdapter.BindingHolder
+                val url = holder.item as String
+                val binding = holder.binding as LayoutStoryIndicatorBinding
+                val indicatorImage = binding.indicatorImage
+                (com.bumptech.glide.b_2.e(indicatorImage).m(url).b() as com.bumptech.glide.h_2<*>)
+                    .K(indicatorImage)
+                binding.rootLayout.setOnClickListener(ClickDispatcher(1, target as CardGalleryView, holder))
+                UnitValue
+            }
+
+            18 -> {
+                val holder = p1 as ItemAdapter.BindingHolder
+                val bean = holder.item as ImageStoryBean
+                val binding = holder.binding as StoryResultSmallItemBinding
+                val imageStory = bean.imageStory!!
+                val fragment = target as StoryPlayEndFragment
+                StoryPlayEndFragment.bindStoryInfo(
+                    imageStory,
+                    binding.coverImage,
+                    binding.titleText,
+                    binding.dateText,
+                    binding.countText
+                )
+                binding.itemLayout.setOnClickListener(ClickDispatcher(2, fragment, bean))
+                UnitValue
+            }
+
+            19 -> {
+                val dialog = target as FirstLockSuccessDialog
+                val successCallback: CancelCallback? = dialog.successCallback
+                successCallback?.onCallback()
+                val intent = Intent(dialog.context, LockerEnterActivity::class.java)
+                LaunchState.isActive = false
+                intent.putExtra(CommonHelper.decodeString("", ""), 1)
+                dialog.hostActivity.startActivity(intent)
+                dialog.dismiss()
+                UnitValue
+            }
+
+            20 -> {
+                val dialog = target as LockMainMoreDialog
+                val model: MoreClickModel? = dialog.moreClickModel
+                val activity = model?.activity
+                if (model != null && activity != null && model.callback != null) {
+                    AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
+                    val bundle = Bundle()
+                    bundle.putInt(
+                        CommonHelper.decodeString("", ""),
+                        MediumListType.FromPrivateTrash.code
+                    )
+                    IntentUtils.startActivity(activity, MediumListActivity::class.java, bundle)
+                }
+                dialog.dismiss()
+                UnitValue
+            }
+
+            21 -> {
+                val dialog = target as RetouchFailDialog
+                if (dialog.isNetError) {
+                    AnalyticsLogger.logNet(CommonHelper.decodeString("", ""))
+                } else {
+                    AnalyticsLogger.logEvent("server", CommonHelper.decodeString("", ""))
+                }
+                dialog.dismiss()
+                dialog.callback?.onCallback()
+                UnitValue
+            }
+
+            22 -> {
+                val player = p1 as ExoPlayer
+                val dialog = target as ShowCutoutExplainDialog
+                player.s(dialog.playbackListener)
+                player.a(X_2.c)
+                (dialog.binding as DialogShowCutoutExplainBinding).textureView
+                    .setSurfaceTextureListener(CutoutSurfaceListener(player, dialog))
+                player.n(true)
+                UnitValue
+            }
+
+            23 -> {
+                val key = CommonHelper.decodeString("", "")
+                PreferenceStore.putValue(true, key)
+                AnalyticsLogger.logEvent("whatsapp", CommonHelper.decodeString("", ""))
+                val dialog = target as ShowWhatsAppDialog
+                if (dialog.callback != null) {
+                    WhatsAppDialogHelper.dialogShown = false
+                    LiveEventBus.getInstance()
+                        .with(CommonHelper.decodeString("", ""))
+                        .post(CommonHelper.decodeString("", ""))
+                }
+                dialog.dismiss()
+                UnitValue
+            }
+
+            24 -> {
+                val list = (p1 as List<*>?)!!
+                val dialog = target as UnlockResultFolderDialog
+                val result = dialog.buildImageBeans(
+                    list,
+                    kotlin.collections.q_2.G0(dialog.folders),
+                    kotlin.collections.w_2.L()
+                )
+                if (result.isEmpty()) {
+                    Logger.info(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+                    HomeDialogHelper.dialogShowing = false
+                } else {
+                    dialog.pendingList = result
+                    dialog.show()
+                }
+                UnitValue
+            }
+
+            25 -> {
+                val value = p1 as Int?
+                val fragment = target as SelectVideoListFragment
+                val selectMode = fragment.selectMode
+                if (value != null && value == selectMode) {
+                    val activity = fragment.activity as? SelectVideoActivity ?: return UnitValue
+                    val binding: FragmentSelectVideoListBinding = fragment.binding!!
+                    activity.updateFastScrollView(binding.videoList)
+                }
+                UnitValue
+            }
+
+            26 -> {
+                val info = p1 as UpgradeInfo?
+                val helper = target as HomeDialogHelper
+                if (!NetworkUtil.isNetworkAvailable(helper.activity)) {
+                    ToastHelper.showAboveBottom(CompatUtil.getString(2131886276))
+                    UpgradeHelper.reset()
+                } else {
+                    // 11: the update has been downloaded and only needs to be installed
+                    val downloaded = info!!.installStatus == 11
+                    val upgradeHelper = helper.upgradeHelper
+                    if (downloaded) {
+                        val message = CommonHelper.decodeString("", "")
+                        Logger.debug(UpgradeHelper.TAG, message)
+                        UpgradeManager.completeUpdate()
+                    } else if (info.updateAvailability == 2 &&
+                        (info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0))
+                    ) {
+                        upgradeHelper.startUpgrade(helper.activity, info)
+                    }
+                }
+                UnitValue
+            }
+
+            27 -> {
+                val top = p1 as Int
+                val view: View = target as ConstraintLayout
+                view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+                UnitValue
+            }
+
+            28 -> (target as Class<*>).isInstance(p1)
+
+            else -> (target as kotlin.text.g_2.b).d(p1 as Int)
+        }
+    }
+}

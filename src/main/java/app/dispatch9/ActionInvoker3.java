@@ -1,0 +1,64 @@
+package app.dispatch9;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.lanbetec.photoeditor.croprotateperspective.perspective.PerspectiveController;
+import com.inmobi.media.Kl;
+
+import functional.NullaryFunction;
+
+import base.UnitValue;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper;
+import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding;
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+import me.selnotec.imaging.view.scrollablehost.HorizontalRvInVpLinearLayout;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import touch.RvInVpTouchHandler;
+
+public final class ActionInvoker3 implements NullaryFunction {
+    public final int mode;
+    public final Object target;
+    public final Object arg;
+
+    public ActionInvoker3(int mode, Object target, Object arg) {
+        this.mode = mode;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override // functional.NullaryFunction
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return Kl.h(((XmlPullParser) this.target), (Kl) this.arg);
+            case 1:
+                return com.inmobi.media.q_2.a((Context) this.target, (com.inmobi.media.k_2) this.arg);
+            case 2:
+                ((PerspectiveController) this.target).perspectiveMatrix = ((PerspectiveController) this.target).getBaseMatrix();
+                ((PerspectiveController) this.target).savedMatrix = ((PerspectiveController) this.target).getBaseMatrix();
+                ((PerspectiveController) this.target).animating = false;
+                ((NullaryFunction) this.arg).invoke();
+                return UnitValue.INSTANCE;
+            case 3:
+                int i = HorizontalRvInVpLinearLayout.DEFAULT_DIRECTION;
+                Context context = (Context) this.target;
+                HorizontalRvInVpLinearLayout horizontalRvInVpLinearLayout = (HorizontalRvInVpLinearLayout) this.arg;
+                return new RvInVpTouchHandler(context, horizontalRvInVpLinearLayout);
+            default:
+                FrameLayout frameLayout = ((FixRangeRVHelper) this.target).activityBinding.panelContainer;
+                frameLayout.postDelayed(new com.applovin.impl.D_2(15, (EditorFixRangePanelBinding) this.arg, ((FixRangeRVHelper) this.target)), 100L);
+                ViewKtKt.setInvisible(frameLayout);
+                frameLayout.removeAllViews();
+                int measuredHeight = ((FixRangeRVHelper) this.target).activity.getBinding().contentLayout.getMeasuredHeight() - CompatUtil.dimenToPx(2131165609);
+                ((FixRangeRVHelper) this.target).activityBinding.contentView.c0(measuredHeight);
+                ((FixRangeRVHelper) this.target).editorSession.getController().W0(null);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

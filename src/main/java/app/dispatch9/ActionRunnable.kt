@@ -1,0 +1,209 @@
+package app.dispatch9
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.opengl.GLES20
+import android.opengl.GLUtils
+import android.os.Binder
+import android.util.Log
+import app.analytics.AnalyticsLogger
+import app.render.pipeline.CurveEffect
+import com.applovin.impl.g0_2
+import com.applovin.impl.t2_2
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.inmobi.media.xa_2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.databinding.DialogConfigFilenameBinding
+import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.FolderMoveTask
+import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
+import gallery.photogallery.pictures.vault.album.viewmodel.MoveCopyModel
+import gallery.photogallery.pictures.vault.album.viewmodel.SelectItemsTask
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import gl.render.Texture
+import messaging.MessagingPrefs
+import ui.graphics.FrameworkHelper
+import ui.graphics.NotificationDelegateEnabler
+
+class ActionRunnable : Runnable {
+    val kind: Int
+    val flag: Boolean
+    val target: Any?
+    val argument: Any?
+
+    constructor(target: Any?, argument: Any?, flag: Boolean, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.flag = flag
+        this.argument = argument
+    }
+
+    constructor(target: Any?, flag: Boolean, argument: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.flag = flag
+        this.argument = argument
+    }
+
+    constructor(flag: Boolean, target: MaxAdListener?, argument: MaxAd?) {
+        this.kind = 4
+        this.flag = flag
+        this.target = target
+        this.argument = argument
+    }
+
+    override fun run() {
+        val flag = this.flag
+        val argument = this.argument
+        val target = this.target
+
+        when (kind) {
+            0 -> {
+                val message = argument as String
+                xa_2.b(target as xa_2, flag, message)
+            }
+            1 -> {
+                val context = target as Context
+                val taskCompletionSource = argument as TaskCompletionSource<Any?>
+                try {
+                    val callingUid = Binder.getCallingUid()
+                    val applicationInfo = context.applicationInfo
+                    val isAllowed = callingUid == applicationInfo.uid
+                    if (!isAllowed) {
+                        Log.e(
+                            "FirebaseMessaging",
+                            "error configuring notification delegate for package ${context.packageName}"
+                        )
+                    } else {
+                        val preferences = MessagingPrefs.getPreferences(context)
+                        val editor = preferences.edit()
+                        editor.putBoolean("proxy_notification_initialized", true)
+                        editor.apply()
+                        val notificationManager =
+                            context.getSystemService(NotificationManager::class.java)
+                        if (flag) {
+                            NotificationDelegateEnabler.disableDelegate(notificationManager)
+                        } else {
+                            val delegate = notificationManager.notificationDelegate
+                            if ("com.google.android.gms" == delegate) {
+                                FrameworkHelper.clearNotificationDelegate(notificationManager)
+                            }
+                        }
+                    }
+                } finally {
+                    taskCompletionSource.trySetResult(null)
+                }
+            }
+            2 -> {
+                val effect = target as CurveEffect
+                effect.curveEnabled = true
+                var maskBitmap = argument as Bitmap
+                val curveParams = effect.curveParams
+
+                val originalWidth = maskBitmap.width
+                val originalHeight = maskBitmap.height
+                // Width rounded up to a multiple of 4, height rounded down to a multiple of 2
+                val alignedWidth = (originalWidth + 3) / 4 * 4
+                val alignedHeight = originalHeight / 2 * 2
+                var flippedBitmap = false
+
+                if (alignedWidth != maskBitmap.width || alignedHeight != maskBitmap.height || flag) {
+                    val origWidth = maskBitmap.width
+                    val origHeight = maskBitmap.height
+                    val scaleX = alignedWidth.toFloat() / origWidth
+                    val baseScaleY = alignedHeight.toFloat() / origHeight
+                    val scaleY = if (flag) -baseScaleY else baseScaleY
+                    val matrix = Matrix()
+                    matrix.setScale(scaleX, scaleY)
+                    maskBitmap = Bitmap.createBitmap(maskBitmap, 0, 0, origWidth, origHeight, matrix, false)
+                    CommonHelper.decodeString("", "")
+                    flippedBitmap = true
+                }
+
+                val finalWidth = maskBitmap.width
+                val finalHeight = maskBitmap.height
+                val textureId =
+                    if (maskBitmap.isRecycled) {
+                        0
+                    } else {
+                        val textures = IntArray(1)
+                        GLES20.glGenTextures(1, textures, 0)
+                        GLES20.glBindTexture(3553, textures[0])
+                        GLES20.glTexParameteri(3553, 10242, 33071)
+                        GLES20.glTexParameteri(3553, 10243, 33071)
+                        GLES20.glTexParameteri(3553, 10241, 9728)
+                        GLES20.glTexParameteri(3553, 10240, 9728)
+                        GLUtils.texImage2D(3553, 0, maskBitmap, 0)
+                        if (flippedBitmap) {
+                            maskBitmap.recycle()
+                        }
+                        textures[0]
+                    }
+
+                val maskTexture = Texture(finalWidth, finalHeight, textureId, true)
+                curveParams.maskTexture?.let { existingTexture ->
+                    existingTexture.delete()
+                }
+                curveParams.maskTexture = maskTexture
+            }
+            3 -> {
+                g0_2.a(target as g0_2, flag, argument as Runnable)
+            }
+            4 -> {
+                t2_2.s(flag, target as MaxAdListener, argument as MaxAd)
+            }
+            5 -> {
+                val defaultFlag = EditModeModel.defaultValue
+                val editModeModel = target as EditModeModel
+                val host = editModeModel.host
+                val selectFolderTask = FolderMoveTask(editModeModel, flag, argument as String)
+                editModeModel.taskRunner.execute(host, selectFolderTask)
+            }
+            6 -> {
+                val moreClickModel = target as MoreClickModel
+                val context = moreClickModel.activity
+                val selectItemsTask = SelectItemsTask(moreClickModel, flag, argument as String)
+                moreClickModel.helper.execute(context, selectItemsTask)
+            }
+            else -> {
+                val moveCopyModel = target as MoveCopyModel
+                moveCopyModel.conflictResults.clear()
+                moveCopyModel.conflictIndex = 0
+                val activityRef = moveCopyModel.activityRef
+                if (activityRef != null && CompatUtil.isActivityAlive(activityRef.get() as Context?)) {
+                    moveCopyModel.conflictDialog = ConflictSheetDialog(activityRef.get() as Activity)
+                    val index = moveCopyModel.conflictIndex
+                    val items = argument as ArrayList<String>
+                    if (index < items.size) {
+                        val dialog = moveCopyModel.conflictDialog
+                        var inputValue = items[moveCopyModel.conflictIndex]
+                        dialog.label = inputValue
+                        val binding = dialog.binding
+                        if (binding != null) {
+                            val dialogBinding = binding as DialogConfigFilenameBinding
+                            val hintText = String.format(
+                                CompatUtil.getString2(2131886614),
+                                inputValue
+                            )
+                            dialogBinding.hintText.setText(hintText)
+                        }
+                        moveCopyModel.conflictDialog.listener =
+                            com.bumptech.glide.manager.n(
+                                moveCopyModel,
+                                items,
+                                flag
+                            )
+                        moveCopyModel.conflictDialog.show()
+                        AnalyticsLogger.logEvent("file_duplication", CommonHelper.decodeString("", ""))
+                    }
+                }
+            }
+        }
+    }
+}

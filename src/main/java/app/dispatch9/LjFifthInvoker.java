@@ -1,0 +1,27 @@
+package app.dispatch9;
+
+import com.inmobi.media.lj;
+
+import functional.NullaryFunction;
+
+public final class LjFifthInvoker implements NullaryFunction {
+    public final int mode;
+    public final lj source;
+
+    public LjFifthInvoker(lj source, int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override // functional.NullaryFunction
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return lj.n(source);
+            case 1:
+                return lj.s(source);
+            default:
+                return lj.g(source);
+        }
+    }
+}

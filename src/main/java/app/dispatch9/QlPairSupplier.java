@@ -1,0 +1,28 @@
+package app.dispatch9;
+
+import com.inmobi.media.Ql;
+
+import functional.NullaryFunction;
+
+public final class QlPairSupplier implements NullaryFunction {
+
+	public final Ql source;
+    public final int mode;
+
+    public QlPairSupplier(Ql ql, int i) {
+		mode = i;
+		source = ql;
+	}
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return Ql.i(this.source);
+            case 1:
+                return Ql.l(this.source);
+            default:
+                return Ql.f(this.source);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.dispatch9;
+
+import android.graphics.Rect;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import app.editor.history.BrushStroke;
+
+import com.ga.editor.basecommon.baseUtil.DimensionUtil;
+import com.lanbetec.addimage.step.EraserHistory;
+import com.lanbetec.photoeditor.graffiti.LineBrushStyle;
+import com.inmobi.media.Je;
+import com.inmobi.media.Jo;
+import com.inmobi.media.R9_2;
+import com.inmobi.media.Tj;
+import com.inmobi.media.Vi;
+import com.inmobi.media.gi;
+import com.inmobi.media.q6_2;
+import com.inmobi.media.z5_2;
+
+import functional.NullaryFunction;
+import base.UnitValue;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity;
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment;
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.ZeroOffsetProvider;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import me.selnotec.imaging.fragment.FragmentTrackHelper;
+import me.selnotec.imaging.view.ColorShowView;
+
+/** Returns one of several fixed values or new objects, chosen by {@code kind}. */
+public final class SupplierFactory implements NullaryFunction {
+    public final int kind;
+
+    public SupplierFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return Je.i();
+            case 1:
+                return Je.h();
+            case 2:
+                return Jo.a();
+            case 3:
+                return R9_2.b();
+            case 4:
+                return Tj.a();
+            case 5:
+                return Vi.a();
+            case 6:
+                return com.inmobi.media.e_2.a();
+            case 7:
+                return gi.y();
+            case 8:
+                return q6_2.c();
+            case 9:
+                return z5_2.a();
+            case 10:
+                String decrypt = CommonHelper.decodeString("", "");
+                return decrypt;
+            case 11:
+                String decrypt2 = CommonHelper.decodeString("", "");
+                return decrypt2;
+            case 12:
+                String decrypt3 = CommonHelper.decodeString("", "");
+                return decrypt3;
+            case 13:
+                String decrypt4 = CommonHelper.decodeString("", "");
+                return decrypt4;
+            case 14:
+                String decrypt5 = CommonHelper.decodeString("", "");
+                return decrypt5;
+            case 15:
+                int DefaultRoundWidth = ColorShowView.L;
+                return DimensionUtil.dpToPx(6.0f);
+            case 16:
+                UnitValue objectValue = UnitValue.INSTANCE;
+                return objectValue;
+            case 17:
+                return UnitValue.INSTANCE;
+            case 18:
+                EditorActivity.Companion companion = EditorActivity.Companion;
+                return UnitValue.INSTANCE;
+            case 19:
+                return UnitValue.INSTANCE;
+            case 20:
+                return UnitValue.INSTANCE;
+            case 21:
+                EraserHistory eraserHistory = new EraserHistory();
+                return eraserHistory;
+            case 22:
+                return UnitValue.INSTANCE;
+            case 23:
+                return kotlin.collections.k_2.N(new Integer[]{});
+            case 24:
+                int requestCode = CutOutBackgroundFragment.REQUEST_CODE;
+                FragmentTrackHelper fragmentTrackHelper = new FragmentTrackHelper();
+                return fragmentTrackHelper;
+            case 25:
+                BrushStroke brushStroke = new BrushStroke<>(new ZeroOffsetProvider(), LineBrushStyle.ROUND, 255, new Rect());
+                return brushStroke;
+            case 26:
+                FragmentTrackHelper fragmentTrackHelper2 = new FragmentTrackHelper();
+                return fragmentTrackHelper2;
+            case 27:
+                return UnitValue.INSTANCE;
+            case 28:
+                SparseIntArray sparseIntArray = new SparseIntArray();
+                return sparseIntArray;
+            default:
+                SparseArray sparseArray = new SparseArray<>();
+                return sparseArray;
+        }
+    }
+}

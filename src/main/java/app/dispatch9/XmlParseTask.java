@@ -1,0 +1,29 @@
+package app.dispatch9;
+
+import com.inmobi.media.Kl;
+
+import functional.NullaryFunction;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class XmlParseTask implements NullaryFunction {
+    public final int mode;
+    public final XmlPullParser parser;
+    public final Kl owner;
+
+    public XmlParseTask(XmlPullParser parser, Kl owner, int mode) {
+        this.mode = mode;
+        this.parser = parser;
+        this.owner = owner;
+    }
+
+    @Override // functional.NullaryFunction
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return Kl.f(parser, owner);
+            default:
+                return Kl.d(parser, owner);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dispatch9;
+
+import com.inmobi.media.Kl;
+
+import functional.NullaryFunction;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public final class XmlScanTask implements NullaryFunction {
+    public final int mode;
+    public final XmlPullParser parser;
+    public final Kl owner;
+
+    public XmlScanTask(XmlPullParser parser, Kl owner, int mode) {
+        this.mode = mode;
+        this.parser = parser;
+        this.owner = owner;
+    }
+
+    @Override // functional.NullaryFunction
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                return Kl.g(parser, owner);
+            default:
+                return Kl.a(parser, owner);
+        }
+    }
+}

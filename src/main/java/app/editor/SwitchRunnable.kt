@@ -1,0 +1,92 @@
+package app.editor
+
+import android.opengl.GLES20
+import android.os.RemoteException
+import com.ga.editor.basecommon.widget.priview.view.GalleryView
+import com.google.android.gms.ads.internal.client.zzfk
+import com.google.android.gms.ads.internal.util.client.zzo
+import app.filter.RetouchFilter
+import jp.co.cyberagent.android.gpuimage.GPUImageV2
+import jp.co.cyberagent.android.gpuimage.b_2
+import me.selnotec.imaging.fragment.i_2
+import model.ImageModel
+import java.util.ArrayDeque
+
+/**
+ * Dispatches on kind. The target must have the type that kind expects, or the cast throws
+ * ClassCastException.
+ */
+class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (target as GalleryView).requestFocus()
+            1 -> {
+                val adListener = (target as zzfk).a
+                if (adListener != null) {
+                    try {
+                        adListener.zzc(1)
+                    } catch (e: RemoteException) {
+                        // A RemoteException from the listener is not rethrown; zzo.h(5) is called
+                        // instead.
+                        zzo.h(5)
+                    }
+                }
+
+            }
+
+            // Each channel is 0/255 = 0.0. This must run on the thread that holds the GL context.
+            2 -> GLES20.glUniform3f(
+                (target as RetouchFilter).warmthLocation,
+                (0 / 255.0f),
+                (0 / 255.0f),
+                (
+                        0 / 255.0f
+                        )
+            )
+
+            3 -> {
+                val gpuImage = target as b_2
+                val textures = intArrayOf(gpuImage.c)
+                // Must run on the GL thread that owns the texture.
+                GLES20.glDeleteTextures(1, textures, 0)
+                gpuImage.c = -1
+            }
+
+            4 -> {
+                val delegateSurface = target as GPUImageV2
+                // notify needs the monitor of e, so it has to stay inside this block or it throws
+                // IllegalMonitorStateException.
+                synchronized(delegateSurface.e) {
+                    delegateSurface.e.a()
+                    (delegateSurface.e as java.lang.Object).notify()
+                }
+            }
+
+            5 -> {
+                // The target runs after a fresh empty queue is installed.
+                ImageModel.pendingQueue.set(ArrayDeque())
+                (target as Runnable).run()
+            }
+
+            else -> {
+                val fragment = target as i_2
+                val binding = fragment.viewBinding
+                // Focus, touch focus and a visible cursor are set before fragment.b is marked
+                // true.
+                run {
+                    val textView = binding.f.binding.b
+                    textView.setFocusable(true)
+                    textView.setFocusableInTouchMode(true)
+                    textView.requestFocus()
+                    textView.setCursorVisible(true)
+                }
+                fragment.b = true
+            }
+        }
+    }
+
+    /**
+     * Always uses kind 1, the listener branch.
+     */
+    constructor(listenerHolder: zzfk) : this(listenerHolder, 1)
+}

@@ -1,0 +1,18 @@
+package app.editor.support;
+
+import java.io.File;
+import java.io.IOException;
+
+import functional.p_2;
+
+/**
+ * Ignores both the file and the exception and always returns null.
+ */
+public final class FileErrorHandler implements p_2 {
+    @Override
+    public final Object invoke(Object fileArg, Object errorArg) {
+        File file = (File) fileArg;
+        IOException error = (IOException) errorArg;
+        return null;
+    }
+}

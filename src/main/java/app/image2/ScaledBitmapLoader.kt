@@ -1,0 +1,71 @@
+package app.image2
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.bumptech.glide.b_2
+import com.bumptech.glide.load.DecodeFormat
+import com.selvovan.util.ViewFinder
+import com.davemorrissey.labs.subscaleview.d_2
+import com.ga.editor.basecommon.baseUtil.GLog
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import P3.g_2
+
+/**
+ * A glide bitmap loader loads [Bitmap]
+ * with the given bounds/dimens and the decode format of the config, [Bitmap.Config.RGB_565] or else [Bitmap.Config.ARGB_8888],
+ * and rotates and flips the bitmap by the given angle and flip mode
+ */
+class ScaledBitmapLoader(
+    val rotation: Int,
+    val flip: Int,
+    val maxSize: Int,
+    val signature: S3.d_2
+) : d_2 {
+
+    init {
+        CommonHelper.decodeString("", "")
+    }
+
+    override fun a(context: Context, path: String, config: Bitmap.Config): Bitmap? {
+        return try {
+            val r = rotation
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(path, options)
+
+            val shouldSwapWidthHeight = r % 180 != 0
+            val originWidth = if (shouldSwapWidthHeight) options.outHeight else options.outWidth
+            val originHeight = if (shouldSwapWidthHeight) options.outWidth else options.outHeight
+
+            // scale down so that the longer side fits in maxSize
+            val maxSide = maxOf(originWidth, originHeight)
+            val bitmapScale = if (maxSide <= maxSize) 1f else maxSize.toFloat() / maxSide
+
+            val width = if (originWidth > 0) {
+                maxOf(ViewFinder.roundToInt(originWidth * bitmapScale), 1)
+            } else {
+                context.resources.displayMetrics.widthPixels
+            }
+            val height = if (originHeight > 0) {
+                maxOf(ViewFinder.roundToInt(originHeight * bitmapScale), 1)
+            } else {
+                context.resources.displayMetrics.heightPixels
+            }
+            val format = if (config == Bitmap.Config.RGB_565) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+            var requestOptions = g_2().k(format).x(signature)
+                .l(0)
+                .j()
+
+            // -r
+            val transform = RotateFlipTransform(r.unaryMinus(), flip)
+            requestOptions = requestOptions.C(transform, true)
+            requestOptions = requestOptions.p(width, height)
+            b_2.b(context).c(context).i()
+              .M(path).a(requestOptions).N(Int.MIN_VALUE, Int.MIN_VALUE).get()
+        } catch (e: Throwable) {
+            GLog.e(e)
+            null
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.imaging.adapter
+
+import android.graphics.Bitmap
+import android.util.SparseArray
+import androidx.core.util.forEach
+import app.filter.edit.BaseFilterPresenter
+import app.filter.session.FilterSession
+import jp.co.cyberagent.android.gpuimage.GPUImageViewV2
+import me.selnotec.imaging.view.IMGView
+
+/** 所有的filter session都在这里处理
+ * */
+class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewGroup) {
+
+    val pages = SparseArray<FilterSession>()
+    val viewFinder = ImageViewFinder(viewGroup)
+
+    override fun removeCallback(session: FilterSession) {
+        val layerIndex = session.layerIndex
+        val cur = pages[layerIndex]
+        if (cur != null) {
+            pages.remove(layerIndex)
+            cur.rendererLookup = null
+        }
+        pages.put(layerIndex, session)
+        // 重新设置
+        session.rendererLookup = viewFinder
+        detachView(session)
+    }
+
+    override fun attachView(
+        session: FilterSession,
+        srcBitmap: Bitmap,
+        filterBitmap: Bitmap?,
+        isSingleInput: Boolean,
+        nodeCount: Int,
+    ): GPUImageViewV2 {
+        // 不一定currentpage
+        pages.put(session.layerIndex, session)
+        session.rendererLookup = viewFinder
+        return super.attachView(session, srcBitmap, filterBitmap, isSingleInput, nodeCount)
+    }
+
+    override fun processBitmap(session: FilterSession, procBitmap: Bitmap): Bitmap {
+        return procBitmap
+    }
+
+    override fun getItem(position: Int): FilterSession? {
+        if (position == 0) {
+            return current
+        }
+        return pages[position]
+    }
+
+    override fun getItems(): List<FilterSession> {
+        val sessions = ArrayList<FilterSession> ()
+        pages.forEach { key, value ->  sessions.add(value) }
+        return sessions
+    }
+
+    /**
+     * 释放资源
+     */
+    override fun onReset() {
+        pages.forEach { key, value ->
+            value.filterChain.release() // 释放
+        }
+    }
+
+    override fun notifyEvent(i: Int, session: FilterSession?) {
+        pages.put(i, session)
+    }
+
+    override fun getOriginBitmap(session: FilterSession): Bitmap {
+        return session.srcBitmap
+    }
+
+    override fun reset() {
+        current = null
+        pages.clear()
+    }
+}

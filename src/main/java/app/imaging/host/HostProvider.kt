@@ -1,0 +1,7 @@
+package app.imaging.host
+
+import app.toast.ToastHelper
+
+interface HostProvider {
+    fun getProvider(): ToastHelper?
+}

@@ -1,0 +1,87 @@
+package app.lifecycle
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import gallery.photogallery.pictures.vault.album.MyApp
+import java.util.HashSet
+
+/**
+ * The object keeps Activity and Application references in static fields for the whole process
+ * lifetime.
+ */
+@SuppressLint("StaticFieldLeak")
+object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
+
+    @JvmField
+    var currentActivity: Activity? = null
+    lateinit var application: MyApp
+    @JvmStatic
+    fun application(): Application = application
+
+    @JvmStatic
+    fun isAlive(activity: Activity?): Boolean {
+        // A null activity, a destroyed one and a finishing one all count as not alive.
+        return activity != null && !activity.isDestroyed && !activity.isFinishing
+    }
+
+    @JvmStatic
+    fun applyConfiguration(context: Context) {
+        // This returns without doing anything until the lateinit application is assigned. Without
+        // the isInitialized check, calling application() would throw.
+        if (context.resources == null ||
+            context.resources.configuration == null ||
+            !::application.isInitialized
+        ) return
+
+        application().baseContext.resources?.updateConfiguration(
+            context.resources.configuration,
+            context.resources.displayMetrics
+        )
+    }
+    @JvmField
+    val activities = arrayListOf<Activity?>()
+
+    init {
+        HashSet<Activity>()
+    }
+
+    /**
+     * Activities are added here and removed on destroy, so the list holds only created,
+     * undestroyed activities.
+     */
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activities.add(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+    }
+
+    /**
+     * The reference is cleared only if the stopped activity is still the current one. When
+     * activity B starts before activity A stops, A's stop must not wipe B.
+     */
+    override fun onActivityStopped(activity: Activity) {
+        if (currentActivity == activity) {
+            currentActivity = null
+        }
+    }
+
+}

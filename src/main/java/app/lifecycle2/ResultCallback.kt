@@ -1,0 +1,8 @@
+package app.lifecycle2
+
+interface ResultCallback {
+
+    fun onStarted()
+
+    fun onFinished()
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+interface Checkable {
+    fun isChecked(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.listeners2
+
+import com.android.ratelib.RateUsDialog
+
+class DialogHolder(@JvmField val dialog: RateUsDialog)

@@ -1,0 +1,6 @@
+package app.locale
+
+interface CountryCodeProvider {
+
+    val countryCode: String
+}

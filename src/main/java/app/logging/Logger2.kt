@@ -1,0 +1,99 @@
+package app.logging
+
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
+import com.ga.editor.basecommon.baseUtil.GLog
+import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
+
+object Logger2 {
+
+    @JvmField
+    val pendingLogs = SwitchableCallback.newSynchronizedList<PendingLog>()
+
+    @Volatile
+    @JvmField
+    var initialized = false
+
+    // Buffers the entry while XLog is not initialised yet; returns true when it was buffered.
+    private fun queueIfNotInitialized(tag: String, msg: String): Boolean {
+        if (!initialized) {
+            pendingLogs.add(PendingLog(tag, msg))
+            GLog.logMessage(tag, "xLog init is not yet done.")
+        }
+        return !initialized
+    }
+
+    fun debug(msg: String) {
+        if (queueIfNotInitialized("traceLog", msg)) return
+
+        XLog.d(msg)
+    }
+
+    fun info(msg: String) {
+        if (queueIfNotInitialized("traceLog", msg)) return
+
+        XLog.i(msg)
+    }
+
+    fun warn(msg: String) {
+        if (queueIfNotInitialized("traceLog", msg)) return
+
+        XLog.w(msg)
+    }
+
+    fun error(msg: String) {
+        if (queueIfNotInitialized("traceLog", msg)) return
+
+        XLog.e(msg)
+    }
+
+    fun error(msg: String, tr: Throwable) {
+
+        if (queueIfNotInitialized("traceLog", msg)) return
+
+        XLog.e(msg, tr)
+    }
+
+    fun debugTag(tag: String, msg: String) {
+        if (queueIfNotInitialized(tag, msg)) return
+
+        XLog.tag(tag).d(msg)
+    }
+
+    fun infoTag(tag: String, msg: String) {
+        if (queueIfNotInitialized(tag, msg)) return
+
+        XLog.tag(tag).i(msg)
+    }
+
+    fun warnTag(tag: String, msg: String) {
+        if (queueIfNotInitialized(tag, msg)) return
+
+        XLog.tag(tag).w(msg)
+    }
+
+    fun errorTag(tag: String, msg: String) {
+        if (queueIfNotInitialized(tag, msg)) return
+
+        XLog.tag(tag).e(msg)
+    }
+
+    fun errorTag(tag: String, msg: String, tr: Throwable) {
+        if (queueIfNotInitialized(tag, msg)) return
+
+        XLog.tag(tag).e(msg, tr)
+    }
+
+    data class PendingLog(
+        val tag: String,
+        val msg: String,
+        val timestamp: Long = System.currentTimeMillis()
+    )
+
+    class DailyLogFileNameGenerator : DateFileNameGenerator() {
+        override fun generateFileName(logLevel: Int, timestamp: Long): String {
+            return super.generateFileName(logLevel, timestamp) + ".log"
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.media.query;
+
+import com.selvovan.room.bean.ArrangeDeleteBean;
+
+import java.util.List;
+
+import app.editor.support.ListActionListener;
+
+/**
+ * Data access for ArrangeDeleteBean rows, which are looked up, listed and removed by path.
+ */
+public interface ArrangeDeleteDao extends ListActionListener<ArrangeDeleteBean> {
+
+    public abstract int countPending();
+
+    public abstract ArrangeDeleteBean findByPath(String path);
+
+    public abstract List<String> listPaths();
+
+    public abstract void removeByPaths(List<String> ids);
+
+    public abstract List<ArrangeDeleteBean> listPending();
+
+    public abstract void markDeleted(List<String> paths);
+}

@@ -1,0 +1,51 @@
+package app.media.query
+
+import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.b_2
+import app.detect.MediaQueries
+import com.selvovan.room.bean.CreateDirectory
+
+/**
+ * Works on `directories_create`; only the insert adapter is kept for use.
+ */
+class DirectoryDao(val database: RoomDatabase) : CreateDirectoryDao {
+
+  val insertAdapter: CreateDirectoryInsertAdapter = CreateDirectoryInsertAdapter()
+
+  init {
+    // The delete and update adapters are built but not kept.
+    CreateDirectoryDeleteAdapter()
+    CreateDirectoryUpdateAdapter()
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun listPaths(): List<String> {
+    // Unchecked cast: a non-String element fails only when read, not here.
+    return b_2.b(database, true, false, MediaQueries(1)) as List<String>
+  }
+
+  override fun deleteByPath(createDirectoryPath: String) {
+    b_2.b(database, false, true, MediaPathQuery(createDirectoryPath, 1))
+  }
+
+  override fun insert(entity: Any) {
+    val createData = entity as CreateDirectory
+    b_2.b(database, false, true, EntityWriteBlock(1, this, createData))
+  }
+
+  override fun removeByIds(createDirectoryPathList: List<String>?) {
+    val stringBuilder = StringBuilder()
+    // Only rows with isHide=0 are removed; hidden entries stay even if listed.
+    stringBuilder.append("delete  from directories_create where isHide=0 and createDirectoryPath in (")
+    // A null list still gets one placeholder, so the SQL stays valid as `in (?)`.
+    appendPlaceholders(stringBuilder, if (createDirectoryPathList == null) 1 else createDirectoryPathList.size)
+    stringBuilder.append(")")
+    val sql = stringBuilder.toString()
+    b_2.b(database, false, true, PathListStatement(1, createDirectoryPathList, sql))
+  }
+
+  override fun countByNameAndParent(folderName: String, level: String): Int {
+    return (b_2.b(database, false, true, FolderRenameStatement(folderName, level, 0)) as Number).toInt()
+  }
+}

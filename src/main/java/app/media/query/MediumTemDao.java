@@ -1,0 +1,12 @@
+package app.media.query;
+
+import com.selvovan.room.bean.MediumTem;
+
+import app.editor.support.ListActionListener;
+
+/**
+ * clearAll takes no filter, so it acts on every MediumTem row.
+ */
+public interface MediumTemDao extends ListActionListener<MediumTem> {
+    void clearAll();
+}

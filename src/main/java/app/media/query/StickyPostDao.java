@@ -1,0 +1,26 @@
+package app.media.query;
+
+import com.selvovan.room.bean.StickyPost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.support.ListActionListener;
+
+/**
+ * The abstract modifier is implicit on an interface and changes nothing.
+ */
+public abstract interface StickyPostDao extends ListActionListener<StickyPost> {
+    public abstract int countByPathAndName(String path, String name);
+
+    public abstract String findStickyByPath(String path);
+
+    public abstract List<String> filterSticky(List<String> paths);
+
+    public abstract List<String> listStickyPaths();
+
+    /**
+     * Raw ArrayList parameter, so element types are unchecked at compile time.
+     */
+    public abstract void saveStickyList(ArrayList stickyPostList);
+}

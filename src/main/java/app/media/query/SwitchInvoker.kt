@@ -1,0 +1,368 @@
+package app.media.query
+
+import adapter.ItemAdapter
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.analytics.AnalyticsLogger
+import app.dispatch8.PictureSignatureDao
+import app.download.ResourceCache
+import app.sticker.overlay.ContourStrokeDrawable
+import app.util5.AppUtils
+import brush.isLockBrush
+import com.applovin.impl.E1_2
+import com.selvovan.room.bean.ArrangeDeleteBean
+import com.selvovan.room.bean.CreateDirectory
+import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.MediumTem
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.language.LanguageUtils
+import com.lanbetec.photoeditor.graffiti.IDrawStroke
+import com.lanbetec.photoeditor.graffiti.RemoteMaterialSource
+import com.lanbetec.photoeditor.view.ToneCurveView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Jc_2
+import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioClickListener
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioSelectedView
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItem
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItemClickListener
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
+import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemCropBinding
+import gallery.photogallery.pictures.vault.album.databinding.ItemGraffitiBrushLayoutBinding
+import gallery.photogallery.pictures.vault.album.databinding.ItemSelectLanguageBinding
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import kotlinx.coroutines.sync.Mutex
+import language.LanguageItem
+import prefs.PreferenceStore
+
+// The id selects which of the merged callbacks runs; arg1 and arg2 are its captured values.
+class SwitchInvoker(
+    val id: Int,
+    val arg1: Any?,
+    val arg2: Any?
+) : (Any?) -> Any? {
+    override operator fun invoke(p1: Any?): Any? {
+        when (this.id) {
+          0 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            (this.arg1 as ArrangeDeleteDaoImpl).__insertAdapterOfArrangeDeleteBean.insert(_connection, this.arg2 as ArrangeDeleteBean)
+            return Unit
+          }
+          1 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            (this.arg1 as DirectoryDao).__insertAdapterOfCreateDirectory.insert(_connection, this.arg2 as CreateDirectory)
+            return Unit
+          }
+          2 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            (this.arg1 as MediaDao).__insertAdapterOfMedium.insert(_connection, this.arg2 as Medium)
+            return Unit
+          }
+          3 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            (this.arg1 as MediumTemDaoImpl).__insertAdapterOfMediumTem.insert(_connection, this.arg2 as MediumTem)
+            return Unit
+          }
+          4 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            val _stmt: SQLiteStatement = _connection.prepare("Update sticky_post set parentPath=?  where parentPath=?")
+            try {
+              val _tmpFromPath: String? = this.arg1 as String?
+              if (_tmpFromPath == null) {
+                _stmt.bindNull(1)
+              } else {
+                _stmt.bindText(1, _tmpFromPath)
+              }
+              val _tmpToPath: String? = this.arg2 as String?
+              if (_tmpToPath == null) {
+                _stmt.bindNull(2)
+              } else {
+                _stmt.bindText(2, _tmpToPath)
+              }
+              _stmt.step()
+              val _result: Int = AppUtils.getChangesCount(_connection)
+              return _result
+            } finally {
+              _stmt.close()
+            }
+          }
+          5 -> {
+            val mutex: Mutex = this.arg1 as Mutex
+            mutex.unlock(null)
+            return Unit
+          }
+          6 -> {
+            val _connection: SQLiteConnection = p1 as SQLiteConnection
+            // The element type is fixed by the adapter; the list arrives untyped.
+            @Suppress("UNCHECKED_CAST")
+            (this.arg1 as PictureSignatureDao).__insertAdapterOfPictureSignature.insert(_connection, this.arg2 as ArrayList<Nothing>)
+            return Unit
+          }
+          7 -> {
+            val p: InMobiNative = p1 as InMobiNative
+            return Jc_2.a(this.arg1 as Jc_2, this.arg2 as AdMetaInfo, p)
+          }
+          8 -> {
+            val path: Path = p1 as Path
+            (this.arg1 as Canvas).drawPath(path, this.arg2 as Paint)
+            return Unit
+          }
+          9 -> {
+            val path: Path = p1 as Path
+            val drawable: ContourStrokeDrawable = this.arg2 as ContourStrokeDrawable
+            val canvas: Canvas = this.arg1 as Canvas
+            canvas.drawPath(path, drawable.fillPaint)
+            canvas.drawPath(path, drawable.strokePaint)
+            return Unit
+          }
+          10 -> {
+            val mode: String = CommonHelper.decodeString("", "")
+            AnalyticsLogger.logEditAdjust(mode)
+            val binding: EditorCurvePanelBinding = this.arg1 as EditorCurvePanelBinding
+            binding.curveView.setCurveType(1)
+            val helper: CurveHelper = this.arg2 as CurveHelper
+            helper.curveType = 1
+            helper.highlightColorButton(binding.radioButton3.getId())
+            val curveView: ToneCurveView = binding.curveView
+            val visibleAlpha: Float = if (curveView.isLocked() || !curveView.isEditable()) 0.5f else 1.0f
+            binding.iconView1.setAlpha(visibleAlpha)
+            return Unit
+          }
+          11 -> {
+            val binding: EditorFixRangePanelBinding = this.arg1 as EditorFixRangePanelBinding
+            if (binding.iconView2.getTag() == 2131231711) {
+              binding.iconView2.setImageDrawable(CompatUtil.getDrawableRes(2131231712))
+              (this.arg2 as FixRangeRVHelper).editorSession.slider().setEnabled(true)
+              (this.arg2 as FixRangeRVHelper).editorSession.slider().setVisible(true)
+              binding.iconView2.setTag(2131231712)
+              val mode: String = CommonHelper.decodeString("", "")
+              AnalyticsLogger.logEditAdjust(mode)
+            } else {
+              binding.iconView2.setImageDrawable(CompatUtil.getDrawableRes(2131231711))
+              (this.arg2 as FixRangeRVHelper).editorSession.slider().setEnabled(false)
+              (this.arg2 as FixRangeRVHelper).editorSession.slider().setVisible(false)
+              binding.iconView2.setTag(2131231711)
+              val mode: String = CommonHelper.decodeString("", "")
+              AnalyticsLogger.logEditAdjust(mode)
+            }
+            return Unit
+          }
+          12 -> {
+            val holder: ItemAdapter.BindingHolder = p1 as ItemAdapter.BindingHolder
+            val lookupItem: LookupFilterItem = holder.getItem() as LookupFilterItem
+            val binding: EditorItemCropBinding = holder.getBinding() as EditorItemCropBinding
+            val view: RatioSelectedView = this.arg1 as RatioSelectedView
+            // True when the view holds more options than the mode's built-in list.
+            val hasExtraOptions: Boolean = view.options.size > (if (view.mode == 2) LookupFilterItem.composeFilters else LookupFilterItem.defaultFilters).size
+            holder.itemView.setTranslationX(0.0f)
+            holder.itemView.setAlpha(1.0f)
+            if (holder.getBindingAdapterPosition() == 0) {
+              val itemView: View = holder.itemView
+              itemView.setPaddingRelative(
+                  view.getResources().getDimensionPixelSize(2131165608),
+                  itemView.getPaddingTop(),
+                  itemView.getPaddingEnd(),
+                  itemView.getPaddingBottom()
+              )
+            } else {
+              val itemView: View = holder.itemView
+              itemView.setPaddingRelative(0, itemView.getPaddingTop(), itemView.getPaddingEnd(), itemView.getPaddingBottom())
+            }
+
+            val ll1: View = binding.socialDot
+            if (lookupItem.showLabel) {
+              if (PreferenceStore.getBoolean("show_social_dot", false)) {
+                if (hasExtraOptions) {
+                  ll1.setVisibility(8)
+                } else {
+                  ll1.setVisibility(0)
+                }
+              } else {
+                ll1.setVisibility(8)
+              }
+            } else {
+              ll1.setVisibility(8)
+            }
+
+            val ll2: View = binding.tipView
+            ll2.setVisibility(8)
+            val imageView4: View = binding.lockView
+            imageView4.setVisibility(8)
+            val context: Context = holder.context
+            val textView: TextView = binding.textView
+            val iconView: ImageView = binding.imageView
+            if (lookupItem.showLabel) {
+              if (hasExtraOptions && view.needsRefresh) {
+                ll2.setVisibility(0)
+                textView.setText("")
+                if (LanguageUtils.isRtl(context)) {
+                  iconView.setImageResource(2131231652)
+                } else {
+                  iconView.setImageResource(2131231651)
+                }
+              } else {
+                ll2.setVisibility(8)
+                imageView4.setVisibility(8)
+                textView.setText(CompatUtil.getString(lookupItem.getColorResId()))
+                iconView.setImageResource(lookupItem.getIconResId())
+              }
+            } else {
+              if (lookupItem.isLookup && hasExtraOptions && lookupItem.getColorResId() == 2131887696) {
+                imageView4.setVisibility(0)
+              } else {
+                imageView4.setVisibility(8)
+              }
+              textView.setText(CompatUtil.getString(lookupItem.getColorResId()))
+              iconView.setImageResource(lookupItem.getIconResId())
+            }
+
+            if (lookupItem.isSelected) {
+              textView.setTextColor(CompatUtil.getColor(2131100761))
+              iconView.setImageResource(lookupItem.getLabelResId())
+            } else {
+              textView.setTextColor(CompatUtil.getColor(2131100869))
+              if (hasExtraOptions && view.needsRefresh && lookupItem.showLabel) {
+                if (LanguageUtils.isRtl(context)) {
+                  iconView.setImageResource(2131231652)
+                } else {
+                  iconView.setImageResource(2131231651)
+                }
+              } else {
+                iconView.setImageResource(lookupItem.getIconResId())
+              }
+            }
+
+            if (!view.needsRefresh) {
+              ll2.setVisibility(8)
+              imageView4.setVisibility(8)
+            }
+
+            binding.getRoot().setOnClickListener(
+                RatioClickListener(
+                    view,
+                    lookupItem,
+                    holder,
+                    this.arg2 as ItemAdapter
+                )
+            )
+            return Unit
+          }
+          13 -> {
+            val holder: ItemAdapter.BindingHolder = p1 as ItemAdapter.BindingHolder
+            val brushItem: BrushItem = holder.getItem() as BrushItem
+            val binding: ItemGraffitiBrushLayoutBinding = holder.getBinding() as ItemGraffitiBrushLayoutBinding
+            val strokeImage: AppCompatImageView = binding.strokeImage
+            val previewRes: Int = brushItem.previewRes
+            if (previewRes != 0) {
+              strokeImage.setImageResource(previewRes)
+            } else {
+              strokeImage.setImageDrawable(null)
+            }
+            val brushStyle: IDrawStroke = brushItem.brushStyle
+            binding.colorImage.setVisibility(if (brushStyle.supportColor) 0 else 4)
+            val helper: GraffitiEditorHelper = this.arg1 as GraffitiEditorHelper
+            if (LanguageUtils.isRtl(helper.activity)) {
+              binding.selectedImage.setImageResource(2131232086)
+            } else {
+              binding.selectedImage.setImageResource(2131232083)
+            }
+
+            if (isLockBrush(brushStyle)) {
+              if (!SubscriptionManager.isSubscribed() && SubscriptionManager.isUnlockAvailable()) {
+                binding.selectedImage.setVisibility(0)
+              } else {
+                binding.selectedImage.setVisibility(8)
+              }
+            } else {
+              binding.selectedImage.setVisibility(8)
+            }
+
+            val adapter: ItemAdapter = this.arg2 as ItemAdapter
+            binding.overlayView
+                .setSelected(adapter.selectedKeys.contains(holder.getKey()))
+            val sizeRange: Pair<Int, Int>? = brushItem.sizeRange
+            binding.cardView.setVisibility(if (sizeRange != null) 0 else 8)
+            if (sizeRange != null) {
+              val progressIndicator: CircularProgressIndicator = binding.progressIndicator
+              progressIndicator.setMax(sizeRange.second)
+              progressIndicator.setProgress(sizeRange.first)
+            }
+
+            val remoteSource: RemoteMaterialSource? = brushStyle as? RemoteMaterialSource
+            // The download mark shows while some remote material is neither cached nor downloading.
+            val downloadVisibility: Int = if (remoteSource != null
+                  && remoteSource.remoteMaterialList().isNotEmpty()
+                  && brushItem.styleSetting == null
+                  && !helper.downloadingMaterials.containsKey(holder.getKey())
+            ) {
+              val materials: List<Pair<String, String>> = remoteSource.remoteMaterialList()
+              if (materials.isEmpty()
+                  || !materials.all { (path, _) -> ResourceCache.findCached(path) != null }) {
+                0
+              } else {
+                8
+              }
+            } else {
+              8
+            }
+
+            binding.brushImage.setVisibility(downloadVisibility)
+            val padding: Int
+            if (remoteSource != null && remoteSource.remoteMaterialList().isNotEmpty()) {
+              padding = CompatUtil.dimenToPx(2131165540)
+            } else {
+              padding = 0
+            }
+            strokeImage.setPadding(padding, padding, padding, padding)
+            setDebouncedClickListener(
+                BrushItemClickListener(brushItem, helper, holder, adapter),
+                binding.getRoot()
+            )
+            return Unit
+          }
+          else -> {
+            val holder: ItemAdapter.BindingHolder = p1 as ItemAdapter.BindingHolder
+            val languageItem: LanguageItem = holder.getItem() as LanguageItem
+            val binding: ItemSelectLanguageBinding = holder.getBinding() as ItemSelectLanguageBinding
+            binding.textView.setText(languageItem.name)
+            binding.imageView.setImageResource(languageItem.iconResId)
+            val card: CardView = binding.getRoot()
+            if (languageItem.selected) {
+              card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), 2131100761))
+            } else {
+              card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), 2131099722))
+            }
+
+            card.setOnClickListener(
+                E1_2(
+                    this.arg1 as SelectLanguageActivity,
+                    holder,
+                    this.arg2 as ItemAdapter,
+                    languageItem,
+                    1
+                )
+            )
+            return Unit
+          }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.notify
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.PendingIntent
+import android.content.Intent
+import android.os.Build
+import android.text.TextUtils
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.lanbetec.photo.component.transfer.business.TransferCoreService
+import com.lanbetec.photo.component.transfer.ui.NotificationWakeActivity
+import h0.o_2
+import h0.t_2
+
+class NotificationHelper(val service: TransferCoreService) {
+
+    val notifier = t_2(service)
+
+    fun buildNotification(
+        service: TransferCoreService,
+        title: String,
+        text: String,
+        ongoing: Boolean
+    ): Notification {
+        val channelId = "DATA_TRANSFER"
+        val channelName = "DATA_TRANSFER_CHANNEL"
+        val importance = 4
+
+        val channel = NotificationChannel(channelId, channelName, importance).apply {
+            setShowBadge(false)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ChannelCompat.applyApi29Settings(this)
+            }
+            enableVibration(true)
+        }
+        val builder = o_2(service, channelId)
+        t_2.b_2.a(notifier.b, channel)
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            134217728 or 67108864
+        } else {
+            134217728
+        }
+        val contentIntent = PendingIntent.getActivity(
+            service, 0,
+            Intent(service, NotificationWakeActivity::class.java),
+            flags
+        )
+        return builder.apply {
+            y.icon = 2131230951
+            j(16, true)
+            i = null
+            i(3)
+            j = 1
+            j(2, false)
+            g = contentIntent
+            e = o_2.b(title)
+            f = o_2.b(text)
+            k = 1
+            j(128, true)
+            n = "DATA_TRANSFER_CHANNEL"
+            j(8, ongoing)
+        }.a()
+    }
+
+    fun cancelNotification(service: TransferCoreService, notifyId: Int) {
+        try {
+            notifier.b.cancel(null, notifyId)
+            val manufacturer = Build.MANUFACTURER
+            when {
+                manufacturer.equals("vivo", ignoreCase = true) -> {
+                    sendVivoBadge(service)
+                }
+                manufacturer.equals("samsung", ignoreCase = true) -> {
+                    sendSamsungBadge(service)
+                }
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+    fun showProgress(p: Int, isSend: Boolean) {
+        val title = if (isSend) {
+            String.format(CompatUtil.getString2(2131887269), "$p%")
+        } else {
+            String.format(CompatUtil.getString2(2131887128), "$p%")
+        }
+        val text = CompatUtil.getString2(2131886768)
+        val notification = buildNotification(service, title, text, true)
+        postFinished(service, notification)
+    }
+
+    fun postFinished(service: TransferCoreService, notification: Notification) {
+        cancelNotification(service, NOTIFY_PAUSED_ID)
+        cancelNotification(service, NOTIFY_PROGRESS_ID)
+        if (i0.a_2.checkSelfPermission(
+                service,
+                "android.permission.POST_NOTIFICATIONS"
+            ) == 0
+        ) {
+            try {
+                notifier.b(NOTIFY_PROGRESS_ID, notification)
+            } catch (ignored: SecurityException) {
+            }
+        }
+    }
+
+    fun postPaused(service: TransferCoreService, notification: Notification) {
+        cancelNotification(service, NOTIFY_PAUSED_ID)
+        cancelNotification(service, NOTIFY_PROGRESS_ID)
+        if (i0.a_2.checkSelfPermission(
+                service,
+                "android.permission.POST_NOTIFICATIONS"
+            ) == 0
+        ) {
+            try {
+                notifier.b(NOTIFY_PAUSED_ID, notification)
+            } catch (ignored: SecurityException) {
+            }
+        }
+    }
+
+    companion object {
+        private const val NOTIFY_PROGRESS_ID = 4097
+        private const val NOTIFY_PAUSED_ID = 4098
+
+        @JvmStatic
+        fun sendSamsungBadge(service: TransferCoreService) {
+            try {
+                val launchIntent: Intent =
+                    service.packageManager.getLaunchIntentForPackage(service.packageName)!!
+                val className = launchIntent.component!!.className
+                if (!TextUtils.isEmpty(className)) {
+                    val intent = Intent()
+                    intent.action = "android.intent.action.BADGE_COUNT_UPDATE"
+                    intent.putExtra("badge_count_package_name", service.packageName)
+                    intent.putExtra("badge_count_class_name", className)
+                    intent.putExtra("badge_count", 0)
+                    service.sendBroadcast(intent)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun sendVivoBadge(service: TransferCoreService) {
+            try {
+                val launchIntent: Intent =
+                    service.packageManager.getLaunchIntentForPackage(service.packageName)!!
+                val className = launchIntent.component!!.className
+                if (!TextUtils.isEmpty(className)) {
+                    val intent = Intent()
+                    intent.action = "launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM"
+                    intent.putExtra("packageName", service.packageName)
+                    intent.putExtra("className", className)
+                    intent.putExtra("notificationNum", 0)
+                    service.sendBroadcast(intent)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.scan;
+
+import com.selvovan.room.AppDatabase;
+import com.selvovan.room.bean.SimilarKey;
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.scan.scanData.ScanFileModel;
+
+import app.editor.support.PrivateDataUtil;
+import prefs.PreferenceStore;
+import similarity.FileInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class SimilarKeySaveTask implements Runnable {
+
+    // 0: store the pending similarity keys, 1: report an empty scan
+    public final int n;
+
+    public final ScanFileModel scanFileModel;
+
+    public SimilarKeySaveTask(ScanFileModel scanFileModel, int i) {
+        this.n = i;
+        this.scanFileModel = scanFileModel;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int pendingFileListSize = 0;
+        switch (this.n) {
+            case 0:
+
+                ArrayList<SimilarKey> similiarKeyList = new ArrayList<>();
+
+                while (pendingFileListSize < scanFileModel.mPendingFileList.size()) {
+                    SimilarKey similarityEntity = new SimilarKey();
+                    similarityEntity.path = ((FileInfo) scanFileModel.mPendingFileList.get(pendingFileListSize)).path;
+                    similarityEntity.imageKey = ((FileInfo) scanFileModel.mPendingFileList.get(pendingFileListSize)).imageKey;
+                    similiarKeyList.add(similarityEntity);
+                    ++pendingFileListSize;
+                }
+                HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
+                AppDatabase.Holder.instance.similarKeyDao().insertAll(similiarKeyList);
+                if (!scanFileModel.mLoopExecutor.isShutdown()) {
+                    scanFileModel.mLoopExecutor.shutdownNow();
+                }
+                return;
+            default:
+                if (CompatUtil.isActivityAlive(scanFileModel.activity) && scanFileModel.scanCallback != null) {
+                    String settingKey = CommonHelper.join("", "");
+                    PreferenceStore.setSetting(0, settingKey);
+                    scanFileModel.scanCallback.onScanComplete();
+                }
+                return;
+        }
+    }
+}

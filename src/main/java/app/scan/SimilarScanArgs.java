@@ -1,0 +1,15 @@
+package app.scan;
+
+import gallery.photogallery.pictures.vault.album.activity.scan.scanData.ScanFileModel;
+
+import java.util.List;
+
+public final class SimilarScanArgs {
+    public final ScanFileModel model;
+    public final List vals;
+
+    public SimilarScanArgs(ScanFileModel scanFileModel, List list) {
+        this.model = scanFileModel;
+        this.vals = list;
+    }
+}

@@ -1,0 +1,5 @@
+package app.semaphore
+
+interface Releasable {
+    fun release()
+}

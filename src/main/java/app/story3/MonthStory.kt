@@ -1,0 +1,36 @@
+package app.story3
+
+import android.content.Context
+import app.dispatch.AppUtils
+import app.grouping.Group
+import app.grouping.MonthGroup
+
+class MonthStory(
+    minPhotos: Int,
+    maxPhotos: Int,
+) : DetectRoundStory(minPhotos, maxPhotos) {
+
+    override val id: Int
+        get() = 123
+
+    override fun getPriority(): Int {
+        return 0
+    }
+
+    /**
+     * Groups are rebuilt as MonthGroup so that loadBeanMedia can cast them back and read
+     * monthOfYear.
+     */
+    override fun loadGroups(
+        appUtils: AppUtils,
+        context: Context,
+        startRound: Long,
+    ) = appUtils.getImageDao(context).getMediumGroupByDate(System.currentTimeMillis(), "%Y-%m")
+        .map { MonthGroup(it.average, it.date) }
+
+    override fun loadBeanMedia(
+        appUtils: AppUtils,
+        context: Context,
+        bean: Group,
+    ) = appUtils.getImageDao(context).getMediumByMonth((bean as MonthGroup).monthOfYear)
+}

@@ -1,0 +1,171 @@
+package app.tasks
+
+import android.opengl.GLES20
+import android.view.View
+import app.editor.support.IndexedLabel
+import app.filter.RetouchFilter
+import app.ui.text2.CountdownBanner
+import app.util.MathUtils
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.google.android.gms.ads.internal.client.zzex
+import com.google.android.gms.ads.internal.overlay.zzm
+import com.google.android.gms.ads.internal.util.zzat
+import com.google.android.gms.ads.internal.util.zzb
+import com.google.android.gms.common.api.internal.zabq
+import com.google.android.gms.measurement.internal.zzks
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import me.selnotec.imaging.fragment.TextInputFragment
+
+/**
+ * TaskRunnable
+ *
+ * - [run] 按 taskType 分流执行各业务逻辑
+ */
+class TaskRunnable(
+    val target: Any,
+    val taskType: Int
+) : Runnable {
+
+    override fun run() {
+        when (taskType) {
+            0  -> handleBindInternal(target as zzex)
+            1  -> handleQueueIdle(target as zzm)
+            2  -> handleCollect(target as zzb)
+            3  -> handleResolveUri(target as zzat)
+            4  -> handleRunOnDraw(target as GPUImage)
+            5  -> handleDefaultChar(target as RetouchFilter)
+            6  -> handlePostEvent(target as IndexedLabel)
+            7  -> handleCancel(target as zabq)
+            8  -> handleJumpPage(target as TextInputFragment)
+            9  -> handleRelease(target as zzks)
+            else -> handleTick(target as CountdownBanner)
+        }
+    }
+
+    // ---- type 0 ----------------------------------------------------------------
+    private fun handleBindInternal(e: zzex) {
+        synchronized(e.h) {
+            e.c()
+        }
+    }
+
+    // ---- type 1 ----------------------------------------------------------------
+    private fun handleQueueIdle(m: zzm) {
+        m.t0()
+    }
+
+    // ---- type 2 ----------------------------------------------------------------
+    private fun handleCollect(b: zzb) {
+        val thread = Thread.currentThread()
+        b.zzc(thread)
+        b.zza()
+    }
+
+    // ---- type 3 ----------------------------------------------------------------
+    private fun handleResolveUri(resolver: zzat) {
+        resolver.d(resolver.a)
+    }
+
+    // ---- type 4 ----------------------------------------------------------------
+    private fun handleRunOnDraw(a: GPUImage) {
+        synchronized(a.d) {
+            a.d.a()
+            (a.d as java.lang.Object).notify()
+        }
+    }
+
+    // ---- type 5 ----------------------------------------------------------------
+    private fun handleDefaultChar(d: RetouchFilter) {
+        val r = 0f / 255f
+        val g = 0f / 255f
+        val b = 0f / 255f
+        GLES20.glUniform3f(d.colorUniform, r, g, b)
+    }
+
+    // ---- type 6 ----------------------------------------------------------------
+    private fun handlePostEvent(it: IndexedLabel) {
+        LiveEventBus.get().with(IndexedLabel::class.java.name).post(it)
+    }
+
+    // ---- type 7 ----------------------------------------------------------------
+    private fun handleCancel(n: zabq) {
+        n.f()
+    }
+
+    // ---- type 8 ----------------------------------------------------------------
+    private fun handleJumpPage(e: TextInputFragment) {
+        e.viewBinding.inputTextContainer.visibility = View.VISIBLE
+    }
+
+    // ---- type 9 ----------------------------------------------------------------
+    private fun handleRelease(l: zzks) {
+        l.k = null
+    }
+
+    // ---- default ---------------------------------------------------------------
+    private fun handleTick(b: CountdownBanner) {
+        if (b.running) return
+        if (System.currentTimeMillis() - b.startTime > b.DURATION) {
+            b.running = true
+            b.onAnimationEnd?.invoke()
+            return
+        }
+
+        when (b.step) {
+            1 -> {
+                if (55.0 - b.progress > b.ratio) {
+                    b.progress = MathUtils.limit(b.progress + 1.1f, 55f)
+                    b.updateProgressText()
+                    b.handler.postDelayed(this, (if (b.finished) 10 else 20).toLong())
+                } else {
+                    b.step = 2
+                    b.handler.postDelayed(this, 50)
+                }
+            }
+            2 -> {
+                val isFinished = b.finished || b.stage2Ready
+                val myRatio = if (isFinished) 1.1f else 0.1f
+                b.updateMessage()
+                if (75f - b.progress > b.ratio) {
+                    b.progress = MathUtils.limit(b.progress + myRatio, 75f)
+                    b.updateProgressText()
+                    b.handler.postDelayed(this, (if (isFinished) 10 else 50).toLong())
+                } else if (b.stage2Ready || b.finished) {
+                    b.step = 3
+                    b.handler.postDelayed(this, 50)
+                } else {
+                    b.handler.postDelayed(this, 50)
+                }
+            }
+            3 -> {
+                val isFinished = b.finished || b.stage3Ready
+                val myRatio = if (isFinished) 1.1f else 0.1f
+                b.updateMessage()
+                if (90f - b.progress > b.ratio) {
+                    b.progress = MathUtils.limit(b.progress + myRatio, 90f)
+                    b.updateProgressText()
+                    b.handler.postDelayed(this, (if (isFinished) 10 else 50).toLong())
+                } else if (b.stage3Ready || b.finished) {
+                    b.step = 4
+                    b.handler.postDelayed(this, 50)
+                } else {
+                    b.handler.postDelayed(this, 50)
+                }
+            }
+            4 -> {
+                val limit = if (b.stage4Ready || b.finished) 100f else 99.5f
+                val isFinished = b.stage4Ready || b.finished
+                b.updateMessage()
+                if (limit - b.progress > b.ratio) {
+                    b.progress = MathUtils.limit(b.progress + 0.1f, limit)
+                    b.updateProgressText()
+                    b.handler.postDelayed(this, (if (isFinished) 10 else 50).toLong())
+                } else if (b.stage4Ready || b.finished) {
+                    b.onComplete?.invoke()
+                } else {
+                    b.handler.postDelayed(this, 50)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.text
+
+import app.net.BaseNetworkHandler
+
+class AppFontPicker : BaseNetworkHandler()

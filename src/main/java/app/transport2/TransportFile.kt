@@ -1,0 +1,16 @@
+package app.transport2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+internal interface TransportFile {
+    fun getId(): Long
+    fun getTransportLength(): Long
+    fun getFilePath(byAbsolute: Boolean): String
+
+    /**
+     * Callers must handle the JSONException that onSerialize may throw.
+     */
+    @Throws(JSONException::class)
+    fun onSerialize(): JSONObject
+}

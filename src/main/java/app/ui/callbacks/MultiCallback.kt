@@ -1,0 +1,337 @@
+package app.ui.callbacks
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Pair
+import android.view.View
+import androidx.arch.core.util.Function
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import app.base.ToastHelper
+import com.applovin.impl.h5_2
+import com.applovin.impl.sdk.o_2
+import com.applovin.impl.y2_2
+import com.applovin.shadow.okio.Path
+import com.selvovan.room.bean.story.ImageStory
+import com.selvovan.util.MediaFileUtils
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
+import com.ga.editor.basecommon.baseUtil.StringUtil
+import com.ga.editor.basecommon.mvpvm.BaseActivity
+import com.google.android.gms.common.util.DefaultClock
+import com.google.android.gms.internal.ads.zzee
+import com.google.android.gms.internal.ads.zziaw
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import components.ComponentCreator
+import components.DeleteCallback
+import functions.ActionCallback
+import functions.ConsumerCallback
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
+import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
+import gallery.photogallery.pictures.vault.album.utils.ImageLoader
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
+import imagekeys.GlideSignatureKey
+import imageoptions.GlideRequestOptions
+import listeners.DataSource2
+import listeners.ToggleCallback
+import platform.VersionComponent
+import playback.ShareCallback
+import prefs.PreferenceStore
+import source.LoadInfo
+import source.MediaData
+import java.util.Locale
+import org.json.JSONObject
+import events.LiveEventHub
+
+// One callback class for many call sites; [kind] selects the behaviour.
+class MultiCallback(
+    val kind: Int,
+) : VersionComponent.Extractor,
+        PrivateUnlockComponent.UnlockCondition,
+        ToggleCallback,
+        LiveEventHub.EventCallback, Function<Any?, Any?>, OnApplyWindowInsetsListener, ComponentCreator, ConsumerCallback,
+        DataSource2,
+        ActionCallback,
+        ShareCallback {
+    override fun openEditor() {
+        EditorActivity.Companion
+    }
+
+    override fun setAdEnabled(isEnable: Boolean) {
+        UnlockResultFolderDialog2.TAG
+        if (isEnable) {
+            ADLifecycleHandler.setAdInterceptOnce(1)
+        }
+    }
+
+    override fun getComponents(callback: DeleteCallback): Any? {
+        val components = FirebaseSessionsRegistrar.d(callback)
+        return components
+    }
+
+    override fun isUnlockEnabled(): Boolean {
+        return PrivateListActivity.isUnlocked()
+    }
+
+    override fun onIndexChanged(index: Int) {
+        ArrangeDeleteListActivity.ignorePositionEvent(index)
+    }
+
+    /**
+     * The argument type depends on kind: kind 20 takes a Boolean and anything else takes a String.
+     * A null or mismatched argument throws at the cast. Non-empty strings go through
+     * ToastHelper.showOnce, so the same text repeated within two seconds is dropped.
+     */
+    override fun accept(o: Any?) {
+        when (kind) {
+            20 -> {
+                val boolean = o as Boolean
+                val defaultKey = ArrangeListViewModel.DEFAULT_KEY
+            }
+
+            else -> {
+                val `object` = o as String
+                val editMode = BaseEditModeModel.editMode
+                if (!TextUtils.isEmpty(`object`)) {
+                    ToastHelper.showOnce(2131232041, 2131232474, `object`)
+                }
+            }
+        }
+    }
+
+    /**
+     * The input type depends on kind. Kinds 10 and 11 take an h5_2, kind 25 takes a path String,
+     * kind 27 takes an ImageStory, and any other kind takes a Pair of String path and Long
+     * duration.
+     */
+    override fun apply(`object`: Any?): Any? {
+        when (kind) {
+            10 ->
+                return com.applovin.impl.sdk.ad.b_2.t(`object` as h5_2)
+
+            11 ->
+                return y2_2.y(`object` as h5_2)
+
+            25 ->
+                return MediaFileUtils.isPathReadable(`object` as String)
+
+            27 -> {
+                val imageStory = `object` as ImageStory
+                val cover = imageStory.cover
+                // The Glide options are keyed on the story's createTime combined with its cover,
+                // so a story with the same cover but a different createTime gets a separate cache
+                // key.
+                val formatStoryCover = StringUtil.formatStoryCover(imageStory.createTime, cover)
+                return ImageLoader.createGlideOptions(formatStoryCover)
+            }
+
+            else -> {
+                // The duration is recorded in videoDurationCache before the options are built. The
+                // signature comes from the same duration and path, so Glide treats a changed
+                // duration for one path as a new cache entry.
+                val objectObjectPair = `object` as Pair<*, *>
+                val first = objectObjectPair.first as String
+                val second = objectObjectPair.second as Long
+                second.toLong()
+                val put = BaseGlideUtil.videoDurationCache.put(first, second)
+                val options = GlideRequestOptions()
+                val objectObjectPair2 = `object` as Pair<*, *>
+                val first1 = objectObjectPair2.first as String
+                val objectObjectPair1 = `object` as Pair<*, *>
+                val second1 = objectObjectPair1.second as Long
+                val formatStoryCover = StringUtil.formatStoryCover(second1, first1)
+                return options.withSignature(GlideSignatureKey(formatStoryCover)) as GlideRequestOptions
+            }
+        }
+    }
+
+    /**
+     * The argument must be a PlaybackListener, or the cast throws before any branch runs.
+     */
+    override fun invoke(p1: Any?) {
+        val listener = p1 as PlaybackListener
+        when (kind) {
+            0 ->
+                p1.javaClass
+
+            1 ->
+                p1.javaClass
+
+            2 ->
+                p1.javaClass
+
+            3 ->
+                p1.javaClass
+
+            4 ->
+                p1.javaClass
+
+            5 ->
+                p1.javaClass
+
+            else -> {
+                p1.javaClass
+            }
+        }
+    }
+
+    /**
+     * The features are checked in a fixed order and the first match wins. A device reporting both
+     * television and watch yields "tv". A device with none of the four features yields an empty
+     * string.
+     */
+    override fun getDeviceType(context: Context): kotlin.String {
+        val deviceTypeString =
+            if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)) {
+                "tv"
+            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) {
+                "watch"
+            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
+                "auto"
+            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
+                "embedded"
+            } else {
+                ""
+            }
+        return deviceTypeString
+    }
+
+    /**
+     * The insets returned are the ones BaseActivity hands back, not necessarily the input.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowInsets = BaseActivity.applyWindowInsetsPadding(view, insets)
+        return windowInsets
+    }
+
+    /**
+     * The secondary constructors keep only the kind. Every other argument is discarded.
+     */
+    constructor(eventInfo: PlaybackListener.EventInfo?, value: Int, kind: Int) : this(kind)
+
+    /**
+     * This constructor always produces kind 3.
+     */
+    constructor(eventInfo: PlaybackListener.EventInfo?, loadInfo: LoadInfo?, mediaData: MediaData?) : this(3)
+
+    constructor(eventInfo: PlaybackListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+
+    /**
+     * This constructor always produces kind 2.
+     */
+    constructor(eventInfo: PlaybackListener.EventInfo?, name: kotlin.String?, first: Long, second: Long) : this(2)
+
+    companion object {
+        // Int addition wraps on overflow. A zzA result near Int.MAX_VALUE plus a positive
+        // contribution comes out negative.
+        fun computeSum(
+            operand: Int,
+            contribution: Int,
+            accumulator: Int,
+        ): Int {
+            val sum = zziaw.zzA(operand) + contribution + accumulator
+            return sum
+        }
+
+        fun getAnimatorValue(
+            key: kotlin.String,
+            listenerTag: kotlin.String,
+            animation: ValueAnimator,
+        ): Any? {
+            // The animated value is returned boxed and the caller casts it. The key and
+            // listenerTag do not change the result.
+            val result = animation.animatedValue
+            return result
+        }
+
+        // The prefix comes first, then the path's string form. For example, prefix "a/" with path
+        // "b" gives "a/b".
+        fun concat(
+            receiver: Path,
+            prefix: kotlin.String,
+        ): kotlin.String {
+            return StringBuilder(prefix).append(receiver).toString()
+        }
+
+        // Only locale2 is applied. Lowercasing depends on the locale: under Turkish, "I" becomes
+        // dotless "ı" rather than "i".
+        fun toLowerCaseWith(
+            locale: Locale,
+            receiver: kotlin.String,
+            locale2: Locale,
+            reg: kotlin.String,
+        ): kotlin.String {
+            val lowerCase = receiver.toLowerCase(locale2)
+            return lowerCase
+        }
+
+        fun loadJson(
+            key: kotlin.String,
+            provider: h5_2,
+        ): JSONObject? {
+            val jSONObject = JSONObject()
+            // A new empty JSONObject is passed along with the key on every call. The result is
+            // whatever provider.a returns.
+            val jsonObject = provider.a(key, jSONObject)
+            return jsonObject
+        }
+
+        fun putCurrentTime(
+            receiver: DefaultClock,
+            bundle: Bundle,
+            key: kotlin.String,
+        ) {
+            receiver.javaClass
+            // The value is wall-clock milliseconds, not a reading from the receiver clock, so it
+            // jumps if the device time is changed.
+            val l = System.currentTimeMillis()
+            val res = bundle.putLong(key, l)
+        }
+
+        fun logWithIndex(
+            prefix: kotlin.String,
+            tag: kotlin.String,
+            buffer: StringBuilder,
+            index: Int,
+        ) {
+            // This writes into the caller's buffer, which keeps growing across calls. The logged
+            // text is the whole buffer: buffer "x", prefix "i=", index 3 logs "xi=3".
+            val append = buffer.append(prefix)
+            val append2 = buffer.append(index)
+            val sb = buffer.toString()
+            zzee.zzc(tag, sb)
+        }
+
+        fun appendAndReport(
+            log: StringBuilder,
+            prefix: kotlin.String,
+            source: o_2,
+            message: kotlin.String,
+        ) {
+            // The caller's log builder is mutated, and the full accumulated text is reported
+            // alongside the message.
+            val append = log.append(prefix)
+            val sb = log.toString()
+            source.a(message, sb)
+        }
+
+        fun getBooleanFlag(
+            featureKey: kotlin.String,
+            fallback: kotlin.String,
+            defaultValue: Boolean,
+        ): Boolean {
+            // The preference is read under the decoded key, never under featureKey itself.
+            val string = CommonHelper.decodeString(featureKey, fallback)
+            val b = PreferenceStore.getBoolean(string, defaultValue)
+            return b
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package appopen.ads
+
+sealed class AdEvent {
+    class AdLoadedEvent : AdEvent()
+    class AdFailedEvent : AdEvent()
+    class AdClickedEvent : AdEvent()
+}

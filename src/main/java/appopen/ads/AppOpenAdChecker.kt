@@ -1,0 +1,5 @@
+package appopen.ads
+
+interface AppOpenAdChecker {
+    fun canShowOpenAd(): Boolean
+}

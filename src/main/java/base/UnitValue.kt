@@ -1,0 +1,5 @@
+package base
+
+public object UnitValue {
+    override fun toString(): String = "kotlin.Unit"
+}

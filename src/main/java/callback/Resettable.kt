@@ -1,0 +1,9 @@
+package callback
+
+interface Resettable {
+    fun reset()
+    /**
+     * Lets callers check the state before use; reset clears it.
+     */
+    fun isReady(): Boolean
+}

@@ -1,0 +1,33 @@
+package com.brinelin.cleanmodel.clean;
+
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class MyViewPager extends ViewPager {
+   /**
+    * Swiping stays off until setScrollable(true), because the field starts false.
+    */
+   public boolean scrollEnabled;
+
+   protected MyViewPager() {
+      super(null, null);
+   }
+
+   @Override
+   public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+      return !this.scrollEnabled ? false : super.onInterceptTouchEvent(motionEvent);
+   }
+
+   @Override
+   public final boolean onTouchEvent(MotionEvent motionEvent) {
+      return !this.scrollEnabled ? false : super.onTouchEvent(motionEvent);
+   }
+
+   public void setScrollable(boolean scrollable) {
+      if (this.scrollEnabled != scrollable) {
+         this.scrollEnabled = scrollable;
+      }
+
+   }
+}

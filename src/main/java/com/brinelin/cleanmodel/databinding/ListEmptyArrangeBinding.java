@@ -1,0 +1,80 @@
+package com.brinelin.cleanmodel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selvovan.util.ViewFinder;
+import com.brinelin.cleanmodel.R;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import v2.ViewBinding;
+
+/**
+ * Binding for list_empty_arrange. It uses the same image and tips ids as clean_empty plus
+ * tvcontent, and keeps only the root.
+ */
+public final class ListEmptyArrangeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public static ListEmptyArrangeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListEmptyArrangeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached, then added by hand. If attachToParent is true, parent must be non-null.
+    @NonNull View root = inflater.inflate(R.layout.list_empty_arrange, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListEmptyArrangeBinding bind(@NonNull View rootView) {
+      int id;
+      // The checks stop at the first missing view in this order, and that id is the one reported.
+      missingId: {
+          id = R.id.video_empty_img1;
+          ImageView videoEmptyImg1 = (ImageView) ViewFinder.findChildViewById(R.id.video_empty_img1, rootView);
+          if (videoEmptyImg1 == null) {
+              break missingId;
+          }
+
+          id = R.id.tvcontent;
+          TypeFaceTextView tvcontent = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.tvcontent, rootView);
+          if (tvcontent == null) {
+              break missingId;
+          }
+
+          id = R.id.video_empty_tips2;
+          TypeFaceTextView videoEmptyTips2 = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.video_empty_tips2, rootView);
+          if (videoEmptyTips2 == null) {
+              break missingId;
+          }
+
+          return new ListEmptyArrangeBinding((LinearLayout) rootView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ListEmptyArrangeBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

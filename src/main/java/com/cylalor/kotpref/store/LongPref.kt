@@ -1,0 +1,22 @@
+package com.cylalor.kotpref.store
+
+import androidx.datastore.preferences.core.Preferences
+import app.ads.policy.AppPolicyHelper
+
+/**
+ * The default is fixed at 0L; callers cannot choose it.
+ */
+class LongPref(
+    val key: String,
+    override val isSynchronous: Boolean
+): AbstractStore<Long>() {
+    override val defaultValue: Long
+        get() = 0L
+    override val keyName: String
+        get() = key
+    /**
+     * The key comes from AppPolicyHelper.stringSettingKey under the given name.
+     */
+    override val preferencesKey: Preferences.Key<Long>
+        get() = AppPolicyHelper.stringSettingKey(key)
+}

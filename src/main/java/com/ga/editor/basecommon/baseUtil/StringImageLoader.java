@@ -1,0 +1,44 @@
+package com.ga.editor.basecommon.baseUtil;
+
+import options.GlideRequestOptions;
+
+import android.widget.ImageView;
+
+import app.base.BaseApplication;
+
+import gallery.frame.FrameImageModel;
+
+import callback.ConsumerCallback;
+
+import java.util.HashMap;
+
+/**
+ * Takes GlideRequestOptions through accept; any other argument type throws ClassCastException.
+ */
+public final class StringImageLoader implements ConsumerCallback {
+    public final int loadType;
+    public final String path;
+    public final ImageView imageView;
+
+    public final String tag;
+
+
+    public StringImageLoader(int loadType, ImageView imageView, String path, String tag) {
+        this.path = path;
+        this.loadType = loadType;
+        this.tag = tag;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Unlike the drawable and resource loaders, this listener receives only the tag, not the
+        // path.
+        GlideRequestOptions options = (GlideRequestOptions) o;
+        final String path = this.path;
+        final String tag = this.tag;
+        final HashMap<String, Boolean> loadFailures = BaseGlideUtil.gifLoadFailures;
+        // type 2 loads the path through FrameImageModel instead of the plain path
+        com.bumptech.glide.b_2.d(BaseApplication.getInstance()).m(path).M(this.loadType == 2 ? (new FrameImageModel(path, true)) : path).a(options).L(new BaseGlideUtil.StringLoadListener(tag)).K(this.imageView);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ga.editor.basecommon.mvpvm;
+
+public interface ActivityEventCallback {
+    void onActivityEvent(BaseActivity event,int evenType);
+}

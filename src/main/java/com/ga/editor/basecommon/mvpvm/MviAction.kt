@@ -1,0 +1,6 @@
+package com.ga.editor.basecommon.mvpvm
+
+/**
+ * Marker interface for actions in the MVI pattern.
+ */
+interface MviAction

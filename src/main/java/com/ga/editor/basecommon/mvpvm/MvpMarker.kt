@@ -1,0 +1,7 @@
+package com.ga.editor.basecommon.mvpvm
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+interface MvpMarker {
+}

@@ -1,0 +1,13 @@
+package com.ga.editor.basecommon.mvpvm;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ViewModelBinding {
+
+    Class<? extends BaseViewModel> value();
+}

@@ -1,0 +1,19 @@
+package com.ga.editor.basecommon.widget.refresh
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import media.AppLogger
+import transition.ViewTransition
+
+class DrawableTarget(
+    private val header: CommonRefreshHeader, view: AppCompatImageView
+) : CommonRefreshHeader.ViewTarget<Drawable>(view) {
+    override fun onResourceReady(resource: Drawable, transition: ViewTransition<in Drawable>?) {
+        // Only AppLogger results are kept. Any other drawable is dropped, and the view is not
+        // updated here.
+        if (resource is AppLogger) {
+            header.animateDrawable = resource
+        }
+    }
+
+}

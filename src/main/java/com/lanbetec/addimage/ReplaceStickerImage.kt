@@ -1,0 +1,79 @@
+package com.lanbetec.addimage
+
+import com.lanbetec.addimage.step.ComposeEditType
+
+import cropper.CropParams
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ReplaceStickerImage(
+    private val editType: ComposeEditType,
+    private val crop: CropParams?,
+    private val manager: AddImageManager,
+    private val replacePath: String,
+    private val replaceSuccess: (Boolean) -> Unit,
+    private val isNeedSaveOriginBitmap: Boolean
+) {
+    suspend fun run() {
+        // Set by the input loader when a cutout image was decoded
+        val cutout: Ref.ObjectRef<CutoutResult?> = Ref.ObjectRef()
+        when {
+            // A crop edit with params goes through handleCropBack and decodes nothing. A crop edit
+            // without params falls through to decoding replacePath.
+            editType == ComposeEditType.COMPOSE_CROP && crop != null -> {
+                manager.handleCropBack(crop)
+            }
+
+            else -> {
+                val inputLoader = LoadInputBitmap(manager, replacePath, editType, cutout)
+                val decodeBitmap = withContext(Dispatchers.IO) { inputLoader.load() }
+                manager.updateStickerBitmap(
+                    decodeBitmap,
+                    editType,
+                    replacePath,
+                    isNeedSaveOriginBitmap = editType == ComposeEditType.COMPOSE_CUTOUT
+                )
+            }
+        }
+
+        // Success is reported before the follow-up work, even if the decode returned null.
+        replaceSuccess(true)
+        if (!isNeedSaveOriginBitmap) {
+            manager.postComposeChange(editType, crop = crop, cutout = cutout.element)
+        } else {
+            // When the origin is to be saved, the path is decoded a second time off the main
+            // thread.
+            val decodeBitmap = withContext(Dispatchers.IO) {
+                val originLoader = LoadOriginBitmap(manager, replacePath)
+                originLoader.load()
+            }
+
+            if (decodeBitmap != null) {
+                manager.updateCurrentImage(decodeBitmap, replacePath, isNeedSaveOriginBitmap)
+                manager.applyStickerAlpha(
+                    255, true,
+                    false, manager.focusedImageData.viewId
+                )
+            }
+
+            val focusOnSticker = manager.stickerView.currentFocusSticker
+            val stickerState = manager.stickerList.get(
+                focusOnSticker?.id ?: 0
+            )
+            if (stickerState != null) {
+                // Both views are reset to fully opaque, matching the 255 alpha applied above.
+                stickerState.binding.contentView.alpha = 1F
+                stickerState.binding.rootView.alpha = 1F
+            }
+
+            // This runs even when the second decode returned null.
+            manager.replaceStickerBitmap(
+                manager.focusedStickerId, decodeBitmap, false
+            )
+            manager.postComposeChange(editType, crop = crop, cutout = cutout.element)
+        }
+    }
+}

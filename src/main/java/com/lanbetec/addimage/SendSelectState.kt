@@ -1,0 +1,10 @@
+package com.lanbetec.addimage
+
+import state.DismissState
+
+/**
+ * Emits a DismissState with both flags false to bitmapFlow collectors.
+ */
+suspend fun AddImageManager.sendSelectState() {
+    bitmapFlow.emit(DismissState(false, false))
+}

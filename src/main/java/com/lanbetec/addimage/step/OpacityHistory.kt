@@ -1,0 +1,25 @@
+package com.lanbetec.addimage.step
+
+import app.adjust.history.AdjustBase
+
+class OpacityHistory : AdjustBase<OpacityStep>(1) {
+    var steps = mutableListOf<OpacityStep>()
+
+    override fun truncateHistory() {
+        if (currentStepIndex < steps.size - 1) {
+            steps = steps.subList(0, currentStepIndex + 1)
+        }
+    }
+
+    fun pushStep(step: OpacityStep) {
+        // Truncating first means a push after an undo discards the redo steps before appending.
+        truncateHistory()
+        steps.add(step)
+        currentStepIndex += 1
+        updateUndoRedoState()
+    }
+
+    override fun getHistory(): List<OpacityStep> {
+        return steps
+    }
+}

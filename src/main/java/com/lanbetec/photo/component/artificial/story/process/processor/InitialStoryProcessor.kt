@@ -1,0 +1,22 @@
+package com.lanbetec.photo.component.artificial.story.process.processor
+
+import android.content.Context
+import dispatch.ShowListenerAdapter
+import app.story2.StoryInserter
+import strategy.IndependentStrategy
+
+class InitialStoryProcessor(
+    context: Context,
+    private val mStrategyPool: List<IndependentStrategy>,
+    storyWriter: StoryInserter,
+    provider: ShowListenerAdapter,
+) : IndependentStoryProcessor(context, mStrategyPool, storyWriter, provider, 0) {
+
+    /**
+     * Runs only for size 0 with at least one strategy, and skips the parent's readiness check.
+     */
+    final override fun canHandle(iteratableSize: Int): Boolean {
+        return mStrategyPool.isNotEmpty() && iteratableSize == 0
+    }
+
+}

@@ -1,0 +1,385 @@
+package com.lanbetec.photo.component.edit.composite
+
+import android.os.Parcelable
+import android.util.SparseArray
+import app.adjust.history.AdjustStep
+import app.adjust.history.HistoryEntry
+import app.adjust.history.HistoryManager
+import app.depth.DepthStateHistory
+import filterhistory.FilterHistory
+import com.lanbetec.photoeditor.EditorControls
+import com.lanbetec.photoeditor.EditorEvent
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.GlAdjustManager
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
+import com.lanbetec.photoeditor.cache.BitmapCache
+import com.lanbetec.photoeditor.install.OptionsInstallListener
+import com.lanbetec.photoeditor.lookup.GLLookupManager
+import com.lanbetec.photoeditor.step.EditHistory
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.util.HslDataUtil
+import com.lanbetec.photoeditor.util.copyHslModel
+import com.lanbetec.photoeditor.view.BaseEditorView
+import filter.DepthFilterBlender
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import jp.co.cyberagent.android.gpuimage.entity.HSlModel
+import photoeditor.adjust.state.AdjustHistory
+
+/**
+ * Routes the compose edit types (COMPOSE, COMPOSE_ADJUST, COMPOSE_LOOKUP) to mUpdateProperty and
+ * the lookup and adjust managers. Every other type goes to RealPhotoEditor.
+ */
+class CompositePhotoEditor(
+    val mUpdateProperty: EditorControls,
+    view: BaseEditorView,
+    editHistory: EditHistory,
+    historyManager: HistoryManager,
+    depthStateHistory: DepthStateHistory,
+    filterHistory: FilterHistory,
+    adjustHistory: AdjustHistory,
+    bitmapCache: BitmapCache,
+    installedSubPackIds: List<String>,
+    debugMode: Boolean
+) : RealPhotoEditor(
+    view,
+    editHistory,
+    historyManager,
+    depthStateHistory,
+    filterHistory,
+    adjustHistory,
+    bitmapCache,
+    installedSubPackIds,
+    debugMode
+) {
+
+    override suspend fun applyOperation(operation: EditorEvent): Boolean {
+        return if (operation is EditorEvent.FilterEvent) {
+            // The lookup manager exists only after entering COMPOSE, so filter events fail until
+            // then. A null result also counts as failure.
+            val lookup = lookupRepository ?: return false
+            lookup.applyFilter(
+                false,
+                operation.lookupFilter,
+                operation.duration,
+                operation.isStepToGetBitmap
+            )
+                ?: false
+        } else {
+            super.applyOperation(operation)
+        }
+    }
+
+    override suspend fun enableLookup(editType: EditType) {
+        if (editType == EditType.COMPOSE_LOOKUP) {
+            mUpdateProperty.setVisible(true)
+        } else {
+            super.enableLookup(editType)
+        }
+    }
+
+    override suspend fun enableAdjust() {
+        if (editType == EditType.COMPOSE_ADJUST) {
+            mUpdateProperty.setVisible(true)
+        } else {
+            super.enableAdjust()
+        }
+
+    }
+
+    override suspend fun disableAdjust() {
+        if (editType == EditType.COMPOSE_ADJUST) {
+            mUpdateProperty.setVisible(false)
+        } else {
+            super.disableAdjust()
+        }
+    }
+
+    override suspend fun setEditType(editType: EditType, listener: OptionsInstallListener?) {
+        val previousType = this.editType
+        // Re-entering the same type returns early, so the managers are not rebuilt.
+        if (previousType == editType) return
+        super.setEditType(editType, listener)
+        when (editType) {
+            EditType.COMPOSE -> {
+                val installManager = getInstallManager(EditType.COMPOSE)
+                installManager ?: return
+
+                // Both managers are created only on entering COMPOSE and cleared only on a direct
+                // change from COMPOSE to NONE.
+                lookupRepository = GLLookupManager(mUpdateProperty, bitmapMap)
+                adjustManager = GlAdjustManager(mUpdateProperty)
+                // COMPOSE captures with no bitmap. FIT and GRAFFITI pass the bitmap of the current
+                // step's defaults and skip the capture when it is null.
+                installManager.captureView(listener, null)
+            }
+
+            EditType.FIT, EditType.GRAFFITI -> {
+                val installManager = getInstallManager(editType)
+                installManager ?: return
+                val bitmap = applyStepDefaults(
+                    editHistory.currentStep(),
+                    true
+                )
+
+                bitmap ?: return
+                installManager.captureView(listener, bitmap)
+            }
+
+            EditType.NONE -> {
+                if (previousType == EditType.COMPOSE) {
+                    lookupRepository = null
+                    adjustManager = null
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun getCurrentProperty(): FilterProperty {
+        return when (editType) {
+            EditType.COMPOSE, EditType.COMPOSE_ADJUST, EditType.COMPOSE_LOOKUP -> {
+                // Compose modes read the controls' first filter; an empty property stands in when
+                // there is none.
+                val current = mUpdateProperty.getFilterAt(0, false)
+                current ?: FilterProperty()
+            }
+
+            else -> {
+                super.getCurrentProperty()
+            }
+        }
+    }
+
+    override fun getCurrentStep(): HistoryEntry? {
+        return if (editType == EditType.COMPOSE_ADJUST) {
+            val fromView = view.getCurrentStepHashCodeKey().toString()
+            // Walks back from the cursor to the newest step whose index matches the view's key. If
+            // none matches, the step at the cursor is used.
+            var i = historyManager.cursor
+            while (i > -1) {
+                if (historyManager.steps[i].index == fromView.toInt()) {
+                    return historyManager.steps[i]
+                }
+                i--
+            }
+            historyManager.steps[historyManager.cursor]
+        } else {
+            historyManager.current()
+        }
+    }
+
+
+    override fun getFilterProperty(): FilterProperty? {
+        return when (editType) {
+            EditType.COMPOSE_ADJUST -> {
+                val current = historyManager.findStepByIndex()
+                current?.state?.defaultFilter
+            }
+
+            else -> {
+                super.getFilterProperty()
+            }
+        }
+    }
+
+    /**
+     * Records an adjust step. In `COMPOSE_ADJUST` mode the step keeps the saved
+     * view state, and the property of [depthType] takes over the HSL models of the
+     * current step unless the option is HSL or RESTORE.
+     */
+    override fun recordAdjustStep(
+        optionType: AdjustOptionType,
+        filterProperties: Map<DepthTypeOptions, FilterProperty>,
+        intensity: Int,
+        depthType: DepthTypeOptions
+    ): HistoryEntry {
+        return if (editType == EditType.COMPOSE_ADJUST) {
+            val viewState = SparseArray<Parcelable>()
+            view.iMGView.saveHierarchyState(viewState)
+            // Only properties that use an adjustment, ignoring alpha, count as applied.
+            val apply = filterProperties.filter { it.value.isUsedAdjustIgnoreAlpha }
+            // At or before the first step, an adjustment that changes nothing records no step; the
+            // current entry is returned. RESTORE and VIEW_STATE are always recorded.
+            if (historyManager.cursor <= 0 && optionType != AdjustOptionType.RESTORE && optionType != AdjustOptionType.VIEW_STATE && apply.isEmpty()) return historyManager.current()
+            // This is the caller's own object from the map, so the HSL list set below also ends up
+            // in the cloned properties. A missing entry gets a fresh property that is not
+            // recorded.
+            val selectedProperty = filterProperties[depthType] ?: FilterProperty()
+            // Non-HSL options carry over the HSL models of the step at the cursor, so changing
+            // another adjustment does not drop earlier HSL edits.
+            if (optionType != AdjustOptionType.HSL && optionType != AdjustOptionType.RESTORE) {
+                val currentStep = historyManager.steps.getOrNull(historyManager.cursor)
+                val hslModelList = currentStep?.state?.defaultFilter?.hslModelList
+                selectedProperty.hslModelList = hslModelList?.clone()
+            }
+            // For RESTORE and VIEW_STATE, intensity is the step key; other options use the view's
+            // current key.
+            val currentStepKey = if (optionType == AdjustOptionType.RESTORE
+                || optionType == AdjustOptionType.VIEW_STATE
+            ) {
+                intensity
+            } else {
+                view.getCurrentStepHashCodeKey()
+            }
+            historyManager.newStep(
+                optionType,
+                DepthFilterBlender.cloneProperties(filterProperties),
+                intensity,
+                depthType,
+                currentStepKey,
+                viewState
+            )
+
+        } else {
+            super.recordAdjustStep(optionType, filterProperties, intensity, depthType)
+        }
+    }
+
+    /**
+     * In [EditType.COMPOSE_ADJUST] this only shows the editor controls again.
+     */
+    override suspend fun finishEditing() {
+        if (editType == EditType.COMPOSE_ADJUST) {
+            mUpdateProperty.setVisible(true)
+        } else {
+            super.finishEditing()
+        }
+
+    }
+
+
+    /**
+     * Stores the HSL models of the current property under the current step key.
+     *
+     * For [EditType.COMPOSE_ADJUST] the stored list is replaced by copies of the
+     * HSL models of the selected step's filter (or the current property) when
+     * that list is not empty. For all other edit types we delegate to the
+     * default implementation.
+     */
+    override fun saveHslProperties(visible: Boolean, append: Boolean) {
+        if (editType == EditType.COMPOSE_ADJUST) {
+            // Throws if the current property has no HSL property.
+            val hslProperty = getCurrentProperty().hslProperty!!
+            val hslModelArrayList = ArrayList<HSlModel?>()
+            HslDataUtil.buildHslModels(hslModelArrayList, hslProperty, visible)
+            // The same list object is stored here and then refilled below, so the map entry ends
+            // up holding the replacement copies.
+            hslLists.put(currentHashKey(), hslModelArrayList)
+            val filterProperty =
+                historyManager.findStepByIndex()?.state?.defaultFilter ?: getCurrentProperty()
+            val hslModels: MutableList<HSlModel?>? = filterProperty?.hslModelList?.getHSlModelList()
+            // A null or empty list from the step keeps the models just built from hslProperty.
+            if (hslModels?.isNotEmpty() == true) {
+                hslModelArrayList.clear()
+                val clonedList: MutableList<HSlModel?> = ArrayList<HSlModel?>()
+                for (model in hslModels) {
+                    clonedList.add(model?.copyHslModel())
+                }
+                hslModelArrayList.addAll(clonedList)
+            }
+
+        } else {
+            super.saveHslProperties(visible, append)
+        }
+    }
+
+    override suspend fun resetEdit(editType: EditType) {
+        if (editType == EditType.COMPOSE_LOOKUP) {
+            mUpdateProperty.setVisible(false)
+        } else {
+            super.resetEdit(editType)
+        }
+
+    }
+
+    override fun selectStep(stepIndex: Int): Boolean {
+        val view = view
+        val adjustRepository: EditorControls = this.mUpdateProperty
+        if (editType == EditType.COMPOSE_ADJUST) {
+            // The target is set before the manager loads from the view.
+            historyManager.targetIndex = stepIndex
+            adjustManager?.loadFromView(view)
+            val property = adjustRepository.getFilterAt(0, false)
+            property?.let { filterProperty ->
+                val clonedProperty = filterProperty.clone()
+                clonedProperty?.let { properties ->
+                    adjustManager?.applyPropertyCopy(properties)
+                    // At the first step, the initial entry takes this property with option NONE,
+                    // so undoing back to the start restores it.
+                    if (historyManager.cursor == 0) historyManager.current().state =
+                        AdjustStep(AdjustOptionType.NONE, properties.clone())
+                    storeProperty(properties)
+                }
+            }
+            return true
+        } else if (editType == EditType.COMPOSE_LOOKUP) {
+            val lookupPhoto = view.getCurrentPhotoBitmap()
+            // Without a current photo bitmap, the base behaviour handles the selection.
+            lookupPhoto ?: return super.selectStep(stepIndex)
+            lookupRepository?.bindProperty(adjustRepository.getFilterAt(0, false))
+            return true
+        }
+        return super.selectStep(stepIndex)
+    }
+
+    override suspend fun undoAdjustStep(): HistoryEntry {
+        return if (editType == EditType.COMPOSE_ADJUST) {
+            val step = historyManager.undo()
+            close(step)
+            step
+
+        } else {
+            super.undoAdjustStep()
+        }
+
+    }
+
+    override suspend fun redoStep(): HistoryEntry {
+        return if (editType == EditType.COMPOSE_ADJUST) {
+            val step = historyManager.redo()
+            close(step)
+            step
+
+        } else {
+            super.redoStep()
+        }
+
+    }
+
+    private fun close(step: HistoryEntry) {
+        // A step without state falls back to the controls' first filter. If both are null, nothing
+        // is updated.
+        var property = step.state?.defaultFilter
+        property = property ?: mUpdateProperty.getFilterAt(0, false)
+        if (property != null) {
+            mUpdateProperty.updateFilter(step.index, property, isEnd = true, skipHL = false)
+            // The manager gets a clone, so it does not share the object given to the controls.
+            adjustManager?.setFilterProperty(property.clone())
+        }
+    }
+
+    override fun applyStepProperty(step: Int) {
+        // Takes the newest entry at or before the cursor with this index and a filter. Otherwise
+        // the controls' filter at that step is used.
+        var match: HistoryEntry? = null
+        var i = historyManager.cursor
+        while (i >= 0) {
+            val historyEntry = historyManager.steps[i]
+            if (historyEntry.index == step && historyEntry.state?.defaultFilter != null) {
+                match = historyEntry
+                break
+            }
+            i--
+        }
+        var property: FilterProperty? = match?.state?.defaultFilter
+        property = property ?: mUpdateProperty.getFilterAt(step, true)
+        if (property != null) mUpdateProperty.updateFilter(
+            step,
+            property,
+            isEnd = true,
+            skipHL = false
+        )
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.lanbetec.photo.component.retouch
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.util.Log
+import com.renvalio.beautylib.BeautyHelper
+import com.lanbetec.photo.component.retouch.api.IRetouchGenerator
+
+class DefaultRetouchGenerator : IRetouchGenerator {
+
+    override fun getServerUrl(modeType: BeautyHelper.Companion.ModeType): String {
+        // Only RELEASE uses the first URL. Every other mode uses the second one.
+        return if(modeType == BeautyHelper.Companion.ModeType.RELEASE) {
+            "https://retouch.example"
+        }else {
+            "http://203.0.113.10:1075"
+        }
+    }
+
+    override fun getSigner(context: Context): String {
+        var signer = ""
+        try {
+            val info = context.packageManager.getPackageInfo(
+                context.packageName,
+                PackageManager.GET_SIGNATURES
+            )
+            // If several signatures exist, the last one wins. The result is empty if the package
+            // is not found or has no signatures.
+            info.signatures?.forEach {
+                signer = it.toCharsString()
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.e("RetouchOperatorDelegate", "getSigner error", e)
+        }
+        return signer
+    }
+
+    override fun getModeType(modeType: BeautyHelper.Companion.ModeType): BeautyHelper.Companion.ModeType {
+        return modeType
+    }
+
+    override fun isRawSigner(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanbetec.photo.component.retouch
+
+/**
+ * Declares no members.
+ */
+interface RetouchMarker

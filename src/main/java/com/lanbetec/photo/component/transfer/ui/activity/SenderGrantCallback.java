@@ -1,0 +1,35 @@
+package com.lanbetec.photo.component.transfer.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import base.UnitValue;
+import functional.NullaryFunction;
+
+public final class SenderGrantCallback implements NullaryFunction {
+    public final SenderDeviceActivity activity;
+
+    public SenderGrantCallback(SenderDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // functional.NullaryFunction
+    public final Object invoke() {
+        SenderDeviceActivity activity = this.activity;
+        activity.userRequestedLocationAuth = true;
+        try {
+            if (activity.retryCount == 0) {
+                activity.showMessage("pms_nearby2_grant");
+            }
+            activity.retryCount++;
+            activity.requestLocationSettings = true;
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            intent.addFlags(268435456);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,215 @@
+package com.lanbetec.photoeditor.adjust.localAdjust
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.lanbetec.photoeditor.PhotoEditor
+import com.lanbetec.photoeditor.adjust.BaseAdjustManager
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.step.StepBitmap
+import com.lanbetec.photoeditor.util.AdjustPropertyUtil
+import com.lanbetec.photoeditor.util.getViewLifecycleScope
+import com.lanbetec.photoeditor.view.BaseEditorView
+import app.adjust.history.HistoryManager
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import jp.co.cyberagent.android.gpuimage.entity.FixRangeProperty
+import photoeditor.adjust.state.AdjustHistory
+import photoeditor.adjust.state.AdjustSnapshot
+
+/**
+ * 局部调整管理器
+ * 管理局部调整的预览、操作和历史记录
+ */
+class PartAdjustManager(
+    private val stepHistory: AdjustHistory,
+    private val stepRepository: HistoryManager,
+    private val editorView: BaseEditorView,
+    private val sourceBitmap: StepBitmap?,
+    adjustEditor: BaseAdjustManager?,
+    private val adjustOptions: PhotoEditor.EditorCallback,
+    private val aspectRatio: Float,
+    private var editType: EditType
+) {
+
+    private var timestamp: Long = 0L
+
+    /**
+     * 当前编辑的局部区域值
+     */
+    private var currentValues: AdjustShape? = null
+
+    /**
+     * 关联的调整管理器
+     */
+    var adjustEditor: BaseAdjustManager? = null
+
+    /**
+     * 视图生命周期协程作用域
+     */
+    private val scope: LifecycleCoroutineScope = editorView.getViewLifecycleScope()
+
+    init {
+        this.adjustEditor = adjustEditor
+    }
+
+    /**
+     * 局部撤回
+     */
+    suspend fun partUndo(): AdjustSnapshot {
+        // Outside ADJUST mode the history is left untouched and an empty snapshot is returned.
+        if (editType != EditType.ADJUST) return AdjustSnapshot()
+
+        // The undone entry must be an AdjustSnapshot or the cast throws; its ranges are cloned
+        // before they go into the state.
+        val shape = stepHistory.undo() as AdjustSnapshot
+        (adjustEditor?.state as FilterProperty?)?.listFixRange = AdjustPropertyUtil.cloneFixRangeList(
+            shape.filterProperties
+        )
+        adjustEditor?.refresh()
+        return shape
+    }
+
+    /**
+     * 局部重做
+     */
+    suspend fun partRedo(): AdjustSnapshot {
+        if (editType != EditType.ADJUST) return AdjustSnapshot()
+
+        val shape = stepHistory.redo() as AdjustSnapshot
+        (adjustEditor?.state as FilterProperty?)?.listFixRange = AdjustPropertyUtil.cloneFixRangeList(
+            shape.filterProperties
+        )
+        adjustEditor?.refresh()
+        return shape
+    }
+
+    /**
+     * 获取预览尺寸
+     */
+    fun getPreviewMaxSize(): Int = try {
+        // A missing preview frame throws here and falls back to the larger side of the source
+        // bitmap, which throws again if that bitmap is null.
+        val frame = editorView.adjustPreview?.scaleImageView?.getBitmapVisibleFrame()!!
+        maxOf(frame.right - frame.left, frame.bottom - frame.top).toInt()
+    } catch (e: Exception) {
+        val bitmap = sourceBitmap?.bitmap
+        maxOf(bitmap!!.width, bitmap.height)
+    }
+
+    /**
+     * 查找指定时间戳的局部区域
+     */
+    fun findFixRange(addTime: Long): FixRangeProperty? = try {
+        val property = (adjustEditor?.state as FilterProperty?)
+        property?.listFixRange!!.firstOrNull { item ->
+            when {
+                // A non-zero addTime identifies the range; zero means the range of the current
+                // shape, and with no shape nothing matches.
+                addTime != 0L -> item.addTime == addTime
+                currentValues == null -> false
+                else -> item.addTime == currentValues?.addTime
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    /**
+     * 添加局部区域
+     */
+    fun addFixRange(previewWidth: Int, addTime: Long): FixRangeProperty? {
+        val AdjustShape = currentValues ?: return null
+
+        val x = AdjustShape.centerX
+        val y = AdjustShape.centerY
+
+        val maxAspectRatio = aspectRatio
+        val minAspectRatio = 1.0f / aspectRatio
+        // Radius is scaled by the larger of 1 and 1/aspectRatio. For aspectRatio 0.5 and progress
+        // 50: 2 * 50 / 100 * 0.5 = 0.5.
+        val maxRatioValue = maxOf(1.0f, minAspectRatio)
+
+        val defaultFixRange = FixRangeProperty()
+        val radius = maxRatioValue * defaultFixRange.fixRangeProgress / 100.0f * 0.5f
+
+        defaultFixRange.fixCenterX = x
+        // Y is stored divided by aspectRatio, and the mirrored copy is (1 - y) / aspectRatio. For
+        // aspectRatio 2 and y 0.25: fixCenterY 0.125, symmetry 0.375.
+        defaultFixRange.symmetryFixCenterY = minAspectRatio - y * minAspectRatio
+        defaultFixRange.fixCenterY = y * minAspectRatio
+        defaultFixRange.aspectRatio = maxAspectRatio
+        defaultFixRange.fixRadius = radius
+        // Range in preview pixels. A width of 1000 and progress 50 give 250.
+        defaultFixRange.fixRange = (previewWidth * 0.5 * defaultFixRange.fixRangeProgress / 100).toFloat()
+        // addTime is the key findFixRange matches on; zero falls back to the shape's own time.
+        defaultFixRange.addTime = if (addTime == 0L) AdjustShape.addTime else addTime
+
+        (adjustEditor?.state as FilterProperty?)?.listFixRange!!.add(defaultFixRange)
+        return defaultFixRange
+    }
+
+    /**
+     * 删除局部区域
+     */
+    suspend fun deleteFixRange(addTime: Long): Boolean {
+        if (findFixRange(addTime) == null) return false
+
+        val listFixRange = (adjustEditor?.state as FilterProperty?)?.listFixRange!!
+        for (i in listFixRange.indices) {
+            // Only the first range with this addTime is removed.
+            if (listFixRange[i]?.addTime == addTime) {
+                listFixRange.removeAt(i)
+                adjustEditor?.refresh()
+                return true
+            }
+        }
+        adjustEditor?.refresh()
+        return false
+    }
+
+    /**
+     * 设置调整值
+     */
+    fun setAdjustValue(value: Int, option: AdjustOptionType) {
+        val currentAdjust = currentValues ?: return
+        // The generic value is always set. EXPOSURE writes to the same brightness field as
+        // BRIGHTNESS.
+        currentAdjust.value = value
+        when (option) {
+            AdjustOptionType.SCOPE -> currentAdjust.scope = value
+            AdjustOptionType.SATURATION -> currentAdjust.saturation = value
+            AdjustOptionType.SHARPEN -> currentAdjust.sharpen = value
+            AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE -> currentAdjust.brightness = value
+            AdjustOptionType.CONTRAST -> currentAdjust.contrast = value
+            AdjustOptionType.HIGHLIGHT -> currentAdjust.highlight = value
+            AdjustOptionType.SHADOW -> currentAdjust.shadow = value
+            AdjustOptionType.TINT -> currentAdjust.tint = value
+            AdjustOptionType.WARMTH -> currentAdjust.warmth = value
+            else -> {}
+        }
+    }
+
+    /**
+     * 将中心位置应用到局部区域
+     */
+    suspend fun applyValues(Shape: AdjustShape?) {
+        val values = Shape ?: return
+        val fixRange = findFixRange(Shape.addTime) ?: return
+
+        fixRange.fixCenterX = values.centerX
+        // Uses the same y mapping as addFixRange, with the aspect ratio stored on the range.
+        fixRange.fixCenterY = 1.0f / fixRange.aspectRatio * values.centerY
+        fixRange.symmetryFixCenterY = 1.0f / fixRange.aspectRatio - 1.0f / fixRange.aspectRatio * values.centerY
+        adjustEditor?.refresh()
+    }
+
+    /**
+     * 刷新预览
+     */
+    fun refreshPreview() {
+        editorView.adjustPreview?.scaleImageView?.setRestNormal(true)
+        editorView.adjustPreview?.scaleImageView?.setFixArrange(false)
+        editorView.adjustPreview?.scaleImageView?.A()
+        editorView.adjustPreview?.scaleImageView?.invalidate()
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanbetec.photoeditor.crop
+
+import android.graphics.Matrix
+import android.graphics.Rect
+import com.lanbetec.photoeditor.EditorAction
+import com.lanbetec.photoeditor.StepOperation
+import com.lanbetec.photoeditor.cache.BitmapCache
+import com.lanbetec.photoeditor.step.CropStep
+import com.lanbetec.photoeditor.step.EditHistory
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.view.BaseEditorView
+import app.crop.CropFilter
+import app.crop.CropPoint
+import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PerspectiveManager(
+    private val stepManager: EditHistory,
+    private val editorView: BaseEditorView,
+    private val editCache: BitmapCache,
+) {
+    var cropData: CropFilter? = null
+
+    /**
+     * The whole body runs on IO. Each view update switches to Main.
+     */
+    suspend fun applyEdit(): Boolean = withContext(Dispatchers.IO) {
+        val result = editorView.perspectiveResult()
+        val filter = result?.filter
+        cropData = if (filter == null) {
+            CropFilter()
+        } else {
+            filter.toString()
+            val perspectiveStep = stepManager.currentStep()
+            val cropOperation: CropStep? = perspectiveStep?.getCropOperation()
+            val perspectiveCropper: CropFilter? = cropOperation?.cropper
+            // Copy of the previous crop state; the result is not kept
+            if (cropOperation == null || perspectiveCropper == null) {
+                ArrayList<Any>()
+                Rect()
+                Rect()
+                Rect()
+                Rect()
+                Rect()
+                Matrix()
+                Matrix()
+            } else {
+                perspectiveCropper.clone()
+            }
+
+            // Only the perspective values and the three rects are set on this point. Its other
+            // fields keep whatever CropPoint(0) gives them.
+            val perspectivePoint: CropPoint = CropPoint(0).apply {
+                perspectiveHorizontal = filter.perspectiveHorizontal
+                perspectiveVertical = filter.perspectiveVertical
+                cropBounds = filter.cropBounds
+                cropRect = filter.cropRect
+                outputRect = filter.outputRect
+            }
+            // The filter's steps are replaced by this single perspective point.
+            filter.cropSteps.clear()
+            filter.cropSteps.add(perspectivePoint)
+
+            filter
+        }
+
+        // cropData was assigned a non-null value on both branches just above.
+        val currentData = cropData!!
+        // With both perspective values at zero, no history step is recorded and the bitmap is only
+        // shown.
+        if (currentData.perspectiveHorizontal == 0f && currentData.perspectiveVertical == 0f) {
+            val bitmap = result?.bitmap ?: return@withContext false
+            withContext(Dispatchers.Main) {
+                editorView.applyAction(EditorAction.CropAction(bitmap))
+            }
+            return@withContext true
+        }
+
+        val perspectiveData: CropFilter = cropData!!
+        val perspectiveHistoryOperation = CropStep(perspectiveData)
+        val perspectiveStepId = stepManager.addAction(
+            StepOperation.Crop(
+                type = EditType.PERSPECTIVE,
+                crop = perspectiveHistoryOperation
+            )
+        )
+        val bitmap = result?.bitmap ?: return@withContext false
+        // The bitmap is cached under the id of the new PERSPECTIVE step.
+        editCache.putBitmap(perspectiveStepId, bitmap)
+
+        withContext(Dispatchers.Main) {
+            editorView.applyAction(EditorAction.CropAction(bitmap))
+        }
+        return@withContext true
+    }
+}

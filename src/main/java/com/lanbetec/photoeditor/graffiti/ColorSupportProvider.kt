@@ -1,0 +1,8 @@
+package com.lanbetec.photoeditor.graffiti
+
+interface ColorSupportProvider {
+    /**
+     * Both implementations shown here always return false.
+     */
+    fun getSupportColor(): Boolean
+}

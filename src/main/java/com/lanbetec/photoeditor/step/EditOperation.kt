@@ -1,0 +1,228 @@
+package com.lanbetec.photoeditor.step
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.jalralin.stackblur.BlurProcessor
+import com.lanbetec.photoeditor.util.FilterChainRenderer
+import com.lanbetec.photoeditor.util.FilterPropertyFactory
+import filter.FilterChain
+import filter.FilterOperation
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun applyFilters(
+    context: Context,
+    bitmap: Bitmap,
+    filters: List<FilterOperation>,
+): Bitmap {
+    // An empty filter list returns the input bitmap unchanged, and so does a null render result.
+    if (filters.isEmpty()) {
+        return bitmap
+    }
+    FilterProperty()
+    val filterChain = FilterChain(filters)
+    return FilterChainRenderer.render(context, filterChain, bitmap) ?: bitmap
+}
+
+
+/**
+ * 调整图片到指定步骤
+ */
+suspend fun Bitmap.stepTo(
+    context: Context,
+    step: EditStep,
+    editStepManager: EditStepManager,
+    width: Int, height: Int,
+    withoutLUT: Boolean = false,
+    ignoreTextWhenCurrentIsTextEdit: Boolean = false,
+    notCompress: Boolean = false,
+    withoutBlur: Boolean = false,
+): Bitmap = withContext(Dispatchers.IO) {
+    var targetStep = step
+    if (ignoreTextWhenCurrentIsTextEdit) {
+        // 跳过文本和合成步骤,回退到之前最近的其他步骤
+        for (i in targetStep.index downTo 0) {
+            val previousStep = editStepManager.steps[i]
+            if (previousStep.type != EditType.TEXT && previousStep.type != EditType.COMPOSE) {
+                targetStep = previousStep
+                break
+            }
+        }
+    }
+    val countToTarget = editStepManager.steps.indexOf(targetStep)
+    /// 从基准步骤到目标step之间带裁剪操作的crop类型步骤
+    val cropAndFilterSteps = editStepManager.findBaseStep(countToTarget).let { findCrop ->
+        val start = findCrop?.index ?: 0
+        // If the target is not in the list, indexOf gives -1. subList then either throws or gives
+        // an empty list, and both mean no crop steps.
+        try {
+            editStepManager.steps.subList(start, countToTarget + 1).filter {
+                it.type.isCropType() && it.cropOperation() != null
+            }
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+    /// 滤镜步骤,withoutLUT时去掉最后一个带滤镜的步骤
+    val lutSteps = if (withoutLUT) {
+        (editStepManager.findFilterSteps(
+            targetStep,
+        ) as MutableList<EditStep>).also {
+            // Only the newest filter step is dropped, and only if it has a filter item. Otherwise
+            // the list stays whole.
+            if (it.isNotEmpty()) {
+                it.lastOrNull()?.takeIf {
+                    it.filterItem() != null
+                }?.let(it::remove)
+            }
+        }
+    } else {
+        editStepManager.findFilterSteps(targetStep)
+    }
+    /// 区间内最后一个模糊步骤
+    val lastSingleStep = if (withoutBlur) {
+        emptyList()
+    } else {
+        val stepIndex = editStepManager.steps.indexOf(targetStep)
+        val startIndex = editStepManager.findBaseStep(
+            stepIndex
+        ).let { it?.index ?: 0 }
+        try {
+            editStepManager.steps.subList(startIndex, stepIndex + 1).findLast {
+                it.type == EditType.BLUR && it.blurEffect() != null
+            }?.let {
+                listOf(it)
+            } ?: emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+    val restSteps = mutableListOf<EditStep>().apply {
+        addAll(cropAndFilterSteps)
+        addAll(lutSteps)
+        addAll(lastSingleStep)
+        // The three lists are merged back into edit order by step index. The loop below depends on
+        // this order, because crops and blurs split the filter batches.
+        sortBy {
+            it.index
+        }
+    }
+    var filters = mutableListOf<FilterOperation>()
+    var currentBitmap = editStepManager.findBaseStep(targetStep.index)?.let { baseStep ->
+        when (baseStep.type) {
+            EditType.TEXT -> baseStep.textOperation?.let {
+                if (notCompress) {
+                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
+                } else {
+                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
+                }
+            }
+
+            EditType.COMPOSE -> baseStep.composeOperation?.let {
+                if (notCompress) {
+                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
+                } else {
+                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
+                }
+            }
+
+            EditType.RETOUCH -> baseStep.retouchOperation?.let {
+                if (notCompress) {
+                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
+                } else {
+                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
+                }
+            }
+
+            EditType.BLUR2 -> (baseStep.blur2Operation.takeIf {
+                baseStep.type == EditType.BLUR2
+            }).let {
+               if (notCompress){
+                   it?.loadFullBitmap(
+                       context,
+                   )
+               } else
+                   it?.loadScaledBitmap(
+                       context,
+                       width,
+                       height,
+                   )
+            }
+
+            EditType.FIT, EditType.ENHANCE -> {
+                baseStep.processOperation().let {
+                    if (notCompress) {
+                        it?.loadFullBitmap(context)
+                    } else {
+                        it?.loadScaledBitmap(
+                            context,
+                            width,
+                            height,
+                        )
+                    }
+                }
+            }
+
+            else -> baseStep.imageOperation?.let {
+                if (notCompress) {
+                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
+                } else {
+                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
+                }
+            }
+
+        }
+
+    }.let {
+        // With no base step, or when its stored image cannot be loaded, replay starts from the
+        // bitmap this is called on.
+        it ?: this@stepTo
+    }
+    restSteps.forEach {
+        val adjustFilter = when (it.type) {
+            // For an ADJUST step, adjustItem is used only when filterItem() is null.
+            EditType.ADJUST ->
+                it.adjustItem
+            else -> null
+        }
+        (it.filterItem() ?: adjustFilter)?.let { filterProperty ->
+            filters.add(
+                FilterPropertyFactory.create(
+                    context,
+                    filterProperty.value
+                )
+            )
+        }
+        // Pending filters are flushed before cropping so that earlier filter steps act on the
+        // uncropped image, in edit order. The list is cleared so they are not applied twice.
+        it.cropOperation()?.let { cropOperation ->
+            currentBitmap = applyFilters(
+                context = context,
+                bitmap = currentBitmap, filters = filters
+            )
+            filters.clear()
+            currentBitmap =
+                cropOperation.cropper?.doCropTogether(currentBitmap) ?: currentBitmap
+        }
+        // The same flush happens before blurring, so filters recorded before the blur are blurred
+        // and later ones are not.
+        it.blurEffect()?.let { effect ->
+            currentBitmap = applyFilters(
+                context = context,
+                bitmap = currentBitmap, filters = filters
+            )
+            filters.clear()
+            currentBitmap =
+                (BlurProcessor.blur(
+                    effect.radius, currentBitmap
+                )) ?: currentBitmap
+        }
+    }
+    // Filters left after the last crop or blur are applied here, and the result of this call is
+    // the returned bitmap.
+    applyFilters(
+        context = context,
+        bitmap = currentBitmap, filters = filters
+    )
+}

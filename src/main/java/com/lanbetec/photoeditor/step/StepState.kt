@@ -1,0 +1,9 @@
+package com.lanbetec.photoeditor.step
+
+/**
+ * Both flags default to false, meaning neither undo nor redo is available.
+ */
+data class StepState(
+    val undo: Boolean = false,
+    val redo: Boolean = false,
+)

@@ -1,0 +1,63 @@
+package com.lanbetec.photoeditor.util
+
+import android.graphics.Bitmap
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.lanbetec.photoeditor.view.BaseEditorView
+import app.dispatch9.ActionDispatcher2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The name comes from the current millisecond, so two calls within the same millisecond give the
+ * same path.
+ */
+internal fun buildImageFilePath(dirPath: String, isPng: Boolean): String {
+    val extension = if (isPng) ".png" else ".jpg"
+    val timestamp = System.currentTimeMillis()
+    return "$dirPath/IMG_$timestamp$extension"
+}
+
+internal suspend fun BaseEditorView.captureBitmap(dirPath: String, isPng: Boolean, quality: Int, saveToFile: Boolean): Pair<Bitmap, String>? {
+    // The view is captured on the main thread; a null capture returns null and writes no file.
+    val bitmap = withContext(Dispatchers.Main) {
+        captureFromView(this@captureBitmap, isPng = false)
+    }
+    return if (bitmap == null) {
+        null
+    } else {
+        // The path is returned even when saveToFile is false, though nothing is written then.
+        val filePath = buildImageFilePath(dirPath, isPng)
+        if (saveToFile) {
+            withContext(Dispatchers.IO) {
+                saveBitmap(bitmap, filePath, isPng, quality)
+                Pair(bitmap, filePath)
+            }
+        } else {
+            Pair(bitmap, filePath)
+        }
+    }
+}
+
+internal suspend fun BaseEditorView.captureBitmapAndSaveAsync(
+    dirPath: String,
+    quality: Int,
+    isPng: Boolean,
+    scope: LifecycleCoroutineScope,
+    lookup: ActionDispatcher2
+): Pair<Bitmap, String>? {
+    val bitmap = withContext(Dispatchers.Main) {
+        captureFromView(this@captureBitmapAndSaveAsync, isPng)
+    }
+    return if (bitmap == null) {
+        null
+    } else {
+        val filePath = buildImageFilePath(dirPath, false)
+        // The save runs in the caller's scope and may still be running when this returns, so the
+        // bitmap must stay usable until it ends.
+        scope.launch(Dispatchers.IO) {
+            saveBitmapAsync(filePath, false, lookup, bitmap, quality)
+        }
+        Pair(bitmap, filePath)
+    }
+}

@@ -1,0 +1,338 @@
+package com.lanbetec.photoeditor.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import app.async.AppUtils
+import bitmap.BitmapUtils
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.lanbetec.photoeditor.AttachAction
+import com.lanbetec.photoeditor.DetachAction
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.croprotateperspective.CropHistory
+import com.lanbetec.photoeditor.croprotateperspective.CropState
+import com.lanbetec.photoeditor.croprotateperspective.CropView
+import com.lanbetec.photoeditor.cutout.AutoCutOutView
+import com.lanbetec.photoeditor.cutout.CutOutViewGroup
+import com.lanbetec.photoeditor.retouch.BaseRetouchImageView
+import app.crop.CropResult
+import di.ComponentAccessor
+import entry.PhotoEditorApplication
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import me.selnotec.imaging.view.IMGView
+import me.selnotec.imaging.view.IMGViewLayout
+import gallery.crop.AspectRatio
+import gallery.crop.Size2
+
+/**
+ * 各个模块通用的view
+ */
+abstract class BaseEditorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, 0), PhotoEditorLifecycle {
+
+    /**
+     * Kotlin runs init blocks and property initializers in source order, so the editor entry is
+     * initialized before cropState and the other properties below are created.
+     */
+    init {
+        // 构造时先取得编辑器入口并初始化
+        (ComponentAccessor.get(AppUtils.getApp(), PhotoEditorApplication::class.java) as PhotoEditorApplication).initialize()
+    }
+
+    /**
+     * A StateFlow always holds a value, so collectors first see a default CropState until one is
+     * set.
+     */
+    internal val cropState: MutableStateFlow<CropState> = MutableStateFlow(CropState())
+    /**
+     * With no replay or buffer, emit suspends until every current collector has taken the value,
+     * and values emitted while nothing collects are dropped.
+     */
+    internal val cropHistory: MutableSharedFlow<CropHistory> = MutableSharedFlow()
+    internal val backRadius = DimensionUtil.dp2px(context, 0f).toInt()
+
+    /**
+     * Created on first access only; getIMGView below forces its creation.
+     */
+    val textStickerView: IMGViewLayout by lazy { IMGViewLayout(context) }  // 贴纸的view
+
+    /**
+     * Reading this before a subclass assigns it throws UninitializedPropertyAccessException.
+     */
+    lateinit var imageView: PartScaleAndMosaicView
+    var cutOutViewGroup: CutOutViewGroup? = null  // 抠图的view
+    internal var cropView: CropView? = null    // 裁剪视图
+    var retouchViewGroup: BaseRetouchImageView? = null
+    internal var lookupPreview: SubsamplingScaleImageView? = null  // 滤镜视图
+    var textPreview: SubsamplingScaleImageView? = null
+    var adjustPreview: DepthGPUImageView? = null  // 调节视图
+    var blurEffectPreview: BlurEffectGPUImageView? = null // 模糊模块
+    var currentBitmap: Bitmap? = null // 当前图片
+    /**
+     * Re-read from the group on each access, so it is null whenever cutOutViewGroup is null.
+     */
+    val cutOutView: AutoCutOutView?
+        get() = cutOutViewGroup?.cutOutView
+
+
+    /**
+     * The open members below are defaults that do nothing or return null, zero, false or empty;
+     * each module's subclass overrides only what it uses.
+     */
+    open fun setEditable(interval: Boolean) {
+
+    }
+
+    /**
+     * 添加view
+     */
+    open fun addChildView(view: AppCompatImageView?) {
+        // ViewGroup.addView throws on a null child, so callers must pass a real view.
+        addView(view)
+    }
+
+    /**
+     * 移除view
+     */
+    open fun removeChildView(view: View?) {
+        removeView(view)
+    }
+
+    open fun clearSelection() {
+
+    }
+
+    open fun updateBitmap(key: Long, bitmap: Bitmap?) {
+        if (BitmapUtils.isValid(bitmap)) {
+
+        }
+    }
+
+    override fun prepareBitmap(vip: Boolean): Any? = null
+
+    override fun setSourceBitmap(bitmap: Bitmap?) {
+        if (BitmapUtils.isValid(bitmap)) {
+            bitmap!!.apply {
+
+            }
+        }
+    }
+
+    override suspend fun attach(bindingContext: AttachAction?) {
+
+    }
+
+    open suspend fun detach(removeContext: DetachAction?) {
+
+    }
+
+    override fun applyFilter(
+        filter: FilterProperty,
+        w: Int,
+        isRefresh: Boolean,
+        stepHashCodeKey: Int
+    ) {
+    }
+
+    open fun updateFilterProperty(filterProperty: FilterProperty?) {
+
+    }
+
+    override fun getCurrentFilterProperty(): FilterProperty? {
+        return null
+    }
+
+    override fun getFilterPropertyAt(stepHashCodeKey: Int): FilterProperty? {
+        return null
+    }
+
+    open fun cancel() {
+
+    }
+
+    open fun reset() {
+
+    }
+
+    open fun onIndexChanged(index: Int) {
+
+    }
+
+    open fun commit() {
+
+    }
+
+    override fun getOutputBitmap(): Bitmap? {
+        return null
+    }
+
+    open fun dismiss() {
+
+    }
+
+    /**
+     * Callers see every view as not ready and not processing unless a subclass says otherwise.
+     */
+    open fun isReady() = false
+
+    open fun isProcessing() = false
+
+    open fun refresh() {
+
+    }
+
+    open fun onFinish() {
+
+    }
+
+    open fun getScrollDegree() = 0f
+
+    /**
+     * Touching textStickerView here creates it if it does not exist yet.
+     */
+    open fun getIMGView(): IMGView? = textStickerView.imgView
+
+    open fun getContentView(): View? {
+        return null
+    }
+
+    /**
+     * The only member every subclass must supply.
+     */
+    abstract fun getBitmap(): Bitmap?
+
+    open suspend fun applyDepthEffect(
+        originBitmap: Bitmap?,
+        inflaterBitmap: Bitmap?,
+        filterMap: Map<DepthTypeOptions, FilterProperty?>?,
+        currentMod: DepthTypeOptions?,
+    ) {
+
+    }
+
+    open fun getChangedList(): List<String> {
+        return emptyList()
+    }
+
+    open fun resetSkin() {
+
+    }
+
+    open fun isPropertyChanged(usingOpacity: FilterProperty, isRefresh: Boolean): Boolean {
+        return false
+    }
+
+    open fun getCurrentStepHashCodeKey(): Int {
+        return 0
+    }
+
+    open fun getCurrentPhotoBitmap(): Bitmap? {
+        return null
+    }
+
+    open fun getCurrentBitmapKey(): String {
+        return ""
+    }
+
+    open fun getBitmapVisibleFrame(): RectF? {
+        return null
+    }
+
+    open fun getAdjustBitmapMatrix(): Matrix? {
+        return null
+    }
+
+    open fun setLookupBitmap(lookupBitmap: Bitmap?) {
+        val onLookupBitmap: (Bitmap) -> Unit = {}
+        if (BitmapUtils.isValid(lookupBitmap)) {
+            onLookupBitmap(lookupBitmap!!)
+        }
+    }
+
+    open fun setTransformH(degree: Float) {
+
+    }
+
+    open fun setTransformV(degree: Float) {
+
+    }
+
+    open fun getPerspectiveHorizontal(): Float = 0f
+    open fun getPerspectiveVertical(): Float = 0f
+
+    open fun getCropResult(): CropResult? {
+        return null
+    }
+
+    open fun getRotateResult(): CropResult? {
+        return null
+    }
+
+    open fun getFlipResult(): CropResult? {
+        return null
+    }
+
+    open fun setIsCrop(isCrop: Boolean) {
+
+    }
+
+    /**
+     * Crop views start at AspectRatio.DEFAULT unless overridden.
+     */
+    open fun getAspectRatio(): Size2 = AspectRatio.DEFAULT
+
+    open fun setCropAspectRatio(aspectRatio: Size2) {
+
+    }
+
+    open fun setShowGrid(showGrid: Boolean) {
+
+    }
+
+    open fun setCropRectChangedListener(listener: (RectF) -> Unit) {
+
+    }
+
+    /**
+     * 透视
+     */
+    open fun getPerspectiveHorizontalReal(): Float {
+        return 0f
+    }
+
+    open fun getPerspectiveVerticalReal(): Float = 0f
+
+    open fun setLocked(lock: Boolean) {
+
+    }
+
+    open fun setDegreeByScroll(degree: Float) {
+
+    }
+
+    open fun getRotateDegree(): Float = 0f
+
+    open fun release() {
+
+    }
+
+    open fun recycle() {
+
+    }
+
+    open fun getStateSnapshot(): Any? {
+        return null
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.lib.magictransition
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.util.AttributeSet
+import androidx.core.graphics.withMatrix
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import util.MathUtils
+
+/**
+ * Draws a fitted thumbnail over the subsampled image. onTransitionEnd is raised when that
+ * thumbnail becomes drawable.
+ */
+class MagicImageView(context: Context, attr: AttributeSet?) :
+    SubsamplingScaleImageView(context, attr), MagicImageSurface {
+
+    var thumbBitmap: Bitmap? = null
+
+    val contentHeight: Int get() = realHeight
+
+    val contentWidth: Int get() = realWidth
+
+    private var thumbLoaded = false
+
+    /**
+     * With orientation 90 or 270, width and height swap. A 4000x3000 source at 90 reports
+     * contentWidth 3000.
+     */
+    private val realHeight get() = if (isRotated) sWidth else sHeight
+
+    private val realWidth get() = if (isRotated) sHeight else sWidth
+
+    private val thumbMatrix = Matrix()
+
+    private val isRotated get() = orientation == 90 || orientation == 270
+
+
+    override fun getBitmapVisibleFrame(): RectF? {
+        // The full image's frame wins. The thumbnail's mapped bounds are used only when super
+        // gives null.
+        super.getBitmapVisibleFrame()?.also { return it }
+
+        val bitmap = thumbBitmap ?: return null
+        return RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+            .also { thumbMatrix.mapRect(it) }
+    }
+
+
+    override fun onDraw(canvas: Canvas) {
+        with(canvas) {
+            super.onDraw(this)
+            // When B0 is set, only the base image is drawn.
+            if (B0) {
+                return
+            }
+
+            val bitmap = thumbBitmap
+            var shown = false
+            if (bitmap != null) {
+                // Counts as loaded only when both the bitmap and the view have non-zero size.
+                val loaded = bitmap.width > 0 && bitmap.height > 0
+                        && width > 0 && height > 0
+
+                // Notifies once for each change to loaded. The flag is cleared when sizes drop to
+                // zero, so it can fire again.
+                if (loaded && !thumbLoaded) {
+                    thumbLoaded = true
+                    (onImageEventListener as? MagicImageViewListener)?.onTransitionEnd()
+                } else if (!loaded && thumbLoaded) {
+                    thumbLoaded = false
+                }
+                shown = thumbLoaded
+            }
+            if (!shown) {
+                return
+            }
+
+            // Draw the scaled thumbnail on top of the image
+            thumbBitmap?.also { bmp ->
+                withMatrix(thumbMatrix) {
+                    drawBitmap(bmp, 0f, 0f, null)
+                }
+            }
+        }
+    }
+
+    override fun setImageEventMix(listener: MagicImageViewListener) =
+        setOnImageEventListener(listener)
+
+    /**
+     * The fit-centre matrix uses the current view size, so it must be called after layout. A
+     * 1000x500 view with a 200x200 bitmap gives scale 2.5 and a shift of 250, 0.
+     */
+    fun setThumb(bitmap: Bitmap) {
+        this.thumbBitmap = bitmap
+        // Cleared so the next loaded draw notifies again, besides the call at the end.
+        thumbLoaded = false
+
+        thumbMatrix.apply {
+            reset()
+
+            val scale =
+                MathUtils.min(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
+            setScale(scale, scale)
+            postTranslate(
+                (width - bitmap.width * scale) / 2f, (height - bitmap.height * scale) / 2f
+            )
+        }
+
+        (onImageEventListener as? MagicImageViewListener)?.onTransitionEnd()
+    }
+}

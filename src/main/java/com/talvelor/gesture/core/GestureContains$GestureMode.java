@@ -1,0 +1,10 @@
+package com.talvelor.gesture.core;
+
+public enum GestureContains$GestureMode {
+    LOCK,
+    UNLOCK,
+    NORMAL;
+
+    GestureContains$GestureMode() {
+    }
+}

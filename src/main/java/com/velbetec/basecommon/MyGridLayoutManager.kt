@@ -1,0 +1,31 @@
+package com.velbetec.basecommon
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class MyGridLayoutManager : GridLayoutManager {
+    constructor(context: Context, spanCount: Int) : super(context, spanCount)
+    constructor(
+        context: Context,
+        attrs: AttributeSet,
+        defStyleAttr: Int,
+        defStyleRes: Int
+    ) : super(context, attrs, defStyleAttr, defStyleRes)
+
+    // Errors thrown while laying out children are swallowed instead of crashing
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        try {
+            super.onLayoutChildren(recycler, state)
+        } catch (e: IndexOutOfBoundsException) {
+            // Only IndexOutOfBoundsException is logged. Any other Throwable, Errors included, is
+            // dropped without a trace, and that layout pass stops where it failed.
+            e.printStackTrace()
+        }catch (e:Throwable){
+        }
+    }
+
+    override fun N0() = false
+}

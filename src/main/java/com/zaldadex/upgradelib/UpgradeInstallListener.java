@@ -1,0 +1,80 @@
+package com.zaldadex.upgradelib;
+
+import gallery.photogallery.pictures.vault.album.MyApp;
+
+import installlistener.InstallStateListener;
+
+import installstate.InstallState;
+
+import java.util.Iterator;
+
+/**
+ * Relays install state updates to every callback registered in UpgradeManager.listeners.
+ */
+public final class UpgradeInstallListener implements InstallStateListener {
+   @Override
+   public final void onStateUpdate(InstallState installState) {
+      MyApp app = UpgradeManager.app;
+      UpgradeManager.logState("install  state = " + installState);
+      // Every listener gets onStateChanged first, and then the status-specific pass below runs.
+      Iterator iterator = UpgradeManager.listeners.iterator();
+
+      while(iterator.hasNext()) {
+         ((UpgradeCallback) iterator.next()).onStateChanged(installState);
+      }
+
+      // Only statuses 4, 5 and 11 reach a dedicated callback: onDownloaded, onFailed and
+      // onInstalled. The other listed statuses call nothing on the listeners.
+      switch(installState.getInstallStatus()) {
+      case 1:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).getClass();
+         }
+         return;
+      case 2:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).getClass();
+         }
+         return;
+      case 3:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).getClass();
+         }
+         return;
+      case 4:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).onDownloaded();
+         }
+         return;
+      case 5:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).onFailed();
+         }
+         return;
+      case 6:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).getClass();
+         }
+         return;
+      case 11:
+         iterator = UpgradeManager.listeners.iterator();
+
+         while(iterator.hasNext()) {
+            ((UpgradeCallback) iterator.next()).onInstalled();
+         }
+      default:
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package curves
+
+import android.graphics.PointF
+
+data class CurveModel(
+    var lastPointsRGB: MutableList<PointF>,
+    var lastPointsRed: MutableList<PointF>,
+    var lastPointsGreen: MutableList<PointF>,
+    var lastPointsBlue: MutableList<PointF>,
+    var lastCurveType: Int = 0
+) {
+    constructor() : this(mutableListOf(), mutableListOf(), mutableListOf(), mutableListOf())
+
+    companion object {
+        fun copyPoints(list: List<PointF>): MutableList<PointF> {
+            return list.map { PointF(it.x, it.y) }.toMutableList()
+        }
+    }
+
+    fun reset() {
+        lastPointsRGB.clear()
+        lastPointsRed.clear()
+        lastPointsGreen.clear()
+        lastPointsBlue.clear()
+        lastCurveType = 0
+    }
+
+    fun deepCopy(): CurveModel = CurveModel(
+        copyPoints(lastPointsRGB),
+        copyPoints(lastPointsRed),
+        copyPoints(lastPointsGreen),
+        copyPoints(lastPointsBlue),
+        lastCurveType
+    )
+
+    fun copyFrom(other: CurveModel) {
+        this.lastPointsRGB = other.lastPointsRGB
+        this.lastPointsRed = other.lastPointsRed
+        this.lastPointsGreen = other.lastPointsGreen
+        this.lastPointsBlue = other.lastPointsBlue
+        this.lastCurveType = other.lastCurveType
+    }
+}

@@ -1,0 +1,5 @@
+package flexbox;
+
+public final class FlexAttrs {
+    public static final int[] attrIds = {2130969333, 2130969388, 2130969389, 2130969390, 2130969401, 2130969402, 2130969403, 2130969404, 2130969406, 2130969412};
+}

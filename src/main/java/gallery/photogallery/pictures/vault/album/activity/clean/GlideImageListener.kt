@@ -1,0 +1,71 @@
+package gallery.photogallery.pictures.vault.album.activity.clean
+
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustHost
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPagerRunnable
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideImageFragment
+
+class GlideImageListener(val target: Any, val kind: Int) : P3.f_2<Drawable> {
+
+    override fun b(
+        resource: Drawable?,
+        model: Any?,
+        requestTarget: Q3.i_2<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean,
+    ): Boolean {
+        when (kind) {
+            0 -> {
+                (this.target as JunkCleanActivity).binding.imageLayout.setVisibility(View.VISIBLE)
+                return false
+            }
+            else -> {
+                val drawable = resource
+                val fragment = this.target as AdjustPartGuideImageFragment
+                if (!(fragment.binding == null || !fragment.isAdded())) {
+                    (this.target as AdjustPartGuideImageFragment).binding!!.guideImage.setImageDrawable(drawable)
+                    (this.target as AdjustPartGuideImageFragment).binding!!.guideImage.setVisibility(View.VISIBLE)
+                }
+                (this.target as AdjustPartGuideImageFragment).fallbackDrawable = drawable
+                when {
+                    drawable is L3.c_2 -> {
+                        drawable.g = -1
+                        if ((this.target as AdjustPartGuideImageFragment).guideVisible) {
+                            drawable.b()
+                        } else {
+                            drawable.start()
+                        }
+                    }
+                    drawable is Animatable -> drawable.start()
+                }
+                val host = ((this.target as AdjustPartGuideImageFragment).activity as? AdjustHost)?.host
+                if (host != null) {
+                    val index = (this.target as AdjustPartGuideImageFragment).index
+                    val pendingPositions = host.pendingPositions
+                    // Once every tab's guide image has loaded, update the pager
+                    if (pendingPositions.add(index) && pendingPositions.size == host.tabTitles.size) {
+                        host.binding.rootView.postDelayed(AdjustPagerRunnable(host, 0), 100L)
+                    }
+                }
+                return true
+            }
+        }
+    }
+
+    override fun i(e: GlideException?, model: Any?, requestTarget: Q3.i_2<Drawable>?): Boolean {
+        when (kind) {
+            0 -> {
+                (this.target as JunkCleanActivity).binding.imageLayout.setVisibility(View.GONE)
+            }
+            else -> {
+                return false
+            }
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,37 @@
+package gallery.photogallery.pictures.vault.album.activity.clean
+
+import android.content.Context
+import android.os.Bundle
+import app.ui.BaseToolbarActivity
+import app.ui.callbacks.RecreateAware
+import com.cylalor.kotpref.b_2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
+
+abstract class JunkBaseActivity : BaseToolbarActivity(), RecreateAware {
+
+    @JvmField
+    var recreateNeedFinish = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (b_2.b == null) {
+            val context: Context = applicationContext
+            b_2.b = context.applicationContext
+        }
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            recreateNeedFinish = it.getBoolean(StringLookup.decodeString("", ""), false)
+            if (recreateNeedFinish) {
+                super.finish()
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(StringLookup.decodeString("", ""), recreateNeedFinish)
+    }
+
+    override fun setRecreateNeedFinish(value: Boolean) {
+        recreateNeedFinish = value
+    }
+}

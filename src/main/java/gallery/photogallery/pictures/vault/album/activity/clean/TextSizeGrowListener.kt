@@ -1,0 +1,16 @@
+package gallery.photogallery.pictures.vault.album.activity.clean
+
+import android.view.ViewTreeObserver
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import kotlin.jvm.internal.Ref
+
+class TextSizeGrowListener(val activity: JunkScanActivity, val offset: Ref.IntRef) : ViewTreeObserver.OnDrawListener {
+
+    override fun onDraw() {
+        JunkScanActivity.starter
+        if (activity.binding.statusText.right.toFloat() > offset.element.toFloat() + DimensionUtil.dpToPx(2.0f)) {
+            val binding = activity.binding
+            binding.hintText.setTextSize(0, activity.binding.hintText.textSize / 1.2f)
+        }
+    }
+}

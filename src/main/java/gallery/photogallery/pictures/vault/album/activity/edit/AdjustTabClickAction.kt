@@ -1,0 +1,31 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import app.analytics.AnalyticsLogger
+import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
+import com.lanbetec.photoeditor.step.EditType
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
+import preferences.PreferenceStore
+
+internal suspend fun EditOperateCoordinator.runAdjustTabClick() {
+    try {
+        if (activity.fromExternal) {
+            AnalyticsLogger.logClgResultEdit(CommonHelper.decodeString("", ""))
+        }
+        if (activity.editType == EditType.NONE) {
+            PreferenceStore.put(FeedbackUtils.getVersionLabel(activity), CommonHelper.decodeString("", ""))
+            switchEditType(EditType.ADJUST)
+        }
+        AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
+        AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
+        val adjustPanelBinding = activity.getAdjustPanelBinding()
+        showAdjustPanel(adjustPanelBinding, PanelEnableAction(this, 2), EditorSupplier(this, 2))
+        (activity.getPhotoEditor() as CompositePhotoEditor).setEditType(EditType.ADJUST, null)
+        clearPanels()
+        activity.getAdjustHelper().initRv()
+        activity.getAdjustHelper().notifyAdapterChanged()
+        AddImageRVHelper.hideImageView(activity.getAddImageHelper())
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,14 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import android.animation.Animator
+import functional.NullaryFunction
+
+class AnimatorEndAction(val action: NullaryFunction) : Animator.AnimatorListener {
+    override fun onAnimationEnd(animation: Animator) {
+        action.invoke()
+    }
+
+    override fun onAnimationCancel(animation: Animator) = Unit
+    override fun onAnimationRepeat(animation: Animator) = Unit
+    override fun onAnimationStart(animation: Animator) = Unit
+}

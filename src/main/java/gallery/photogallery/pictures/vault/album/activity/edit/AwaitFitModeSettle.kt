@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import kotlinx.coroutines.delay
+
+internal suspend fun awaitFitModeSettle() {
+    delay(500L)
+}

@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+// Edit-start step that runs the start-edit check.
+internal val EditOperateCoordinator.editCheckStartStep: suspend () -> Unit
+    get() = {
+        checkStartEdit()
+    }

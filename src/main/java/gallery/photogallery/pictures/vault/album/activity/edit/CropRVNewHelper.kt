@@ -1,0 +1,111 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import app.analytics.AnalyticsLogger
+import androidx.lifecycle.lifecycleScope
+import com.lanbetec.photoeditor.EditorViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.PerspectiveEditFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateEditFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBinding
+
+/** Controls cropping operations for a single editor mode. */
+class CropRVNewHelper(
+    activity: EditorActivity,
+    binding: EditorCropNewBinding,
+    cropState: EditorViewModel,
+    mode: Int,
+) {
+    val activity: EditorActivity = activity
+    val binding: EditorCropNewBinding = binding
+    val cropState: EditorViewModel = cropState
+    val mode: Int = mode
+    val cropFragment: CropFragment by lazy { CropFragment.getInstance(null, mode) }
+    val adjustFragment: RotateEditFragment by lazy { RotateEditFragment.getInstance(null, mode) }
+    val scaleFragment: PerspectiveEditFragment by lazy { PerspectiveEditFragment.getInstance(mode) }
+    var pendingRotate: Boolean = false
+    var pendingFlip: Boolean = false
+    var pendingStraighten: Boolean = false
+
+    fun runInContinueScope(block: suspend () -> Unit) {
+        val owner: EditorActivity? = activity
+        owner?.lifecycleScope?.launchWhenCreated {
+            block()
+        }
+    }
+
+    fun checkPendingChanges() {
+        if (mode == 19) return
+        if (pendingStraighten) {
+            AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
+        }
+        if (pendingRotate) {
+            AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
+        }
+        if (pendingFlip) {
+            AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
+        }
+    }
+
+    fun resetState() {
+        checkPendingChanges()
+        cropFragment.binding.cropSlider.reset()
+        adjustFragment.binding.rotateSlider.value = 0f
+        scaleFragment.updateTabState(true)
+        scaleFragment.binding.scrollRuler.scrollRulerView.stopNestedScroll()
+        scaleFragment.binding.scrollRuler.value = 0f
+        pendingStraighten = false
+        pendingRotate = false
+        pendingFlip = false
+    }
+
+    /** Syncs the scale ruler and the selected aspect ratio with the editor state. */
+    class CropStateSync(val controller: CropRVNewHelper) {
+        fun restoreScaleState(hasIntensityChange: Boolean, hasProgressChange: Boolean) {
+            if (hasIntensityChange) {
+                val fragment = controller.scaleFragment
+                if (fragment.editorViewModel != null && fragment.editorViewModel?.intensity != 0f) {
+                    CommonHelper.decodeString("", "")
+                    fragment.editorViewModel?.intensity
+                    if (fragment.binding.horizontalTab.isSelected) {
+                        CommonHelper.decodeString("", "")
+                        CommonHelper.decodeString("", "")
+                        val lastScale =
+                            fragment.binding.scrollRuler.scaleState.value.scaleValue ?: 0f
+                        CommonHelper.decodeString("", "")
+                        fragment.binding.scrollRuler.value = lastScale * -1
+                    }
+                }
+            }
+            if (hasProgressChange) {
+                val fragment = controller.scaleFragment
+                if (fragment.editorViewModel != null && fragment.editorViewModel?.progress != 0f) {
+                    if (fragment.binding.verticalTab.isSelected) {
+                        val angle = fragment.binding.scrollRuler.scaleState.value.scaleValue ?: 0f
+                        CommonHelper.decodeString("", "")
+                        fragment.binding.scrollRuler.value = angle * -1
+                    }
+                }
+            }
+        }
+
+        fun syncAspectRatio() {
+            val perspectiveFragment = controller.scaleFragment
+            if (perspectiveFragment.editorViewModel != null) {
+                if (perspectiveFragment.binding.horizontalTab.isSelected) {
+                    perspectiveFragment.binding.scrollRuler.value =
+                        perspectiveFragment.editorViewModel?.intensity!!
+                } else {
+                    perspectiveFragment.binding.scrollRuler.value =
+                        perspectiveFragment.editorViewModel?.progress!!
+                }
+            }
+            val cropFragment = controller.cropFragment
+            val ratio = cropFragment.imageProcessor?.aspectRatio
+            if (ratio != null) {
+                val idx = LookupFilterItem.defaultFilters.indexOf(ratio)
+                cropFragment.binding.cropSlider.setAspectIndex(idx)
+            }
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import analytics.logEditAdd
+import analytics.logEditCrop
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.lanbetec.photoeditor.PhotoEditor
+import com.lanbetec.photoeditor.croprotateperspective.perspective.ModeAnimatorUpdateListener
+import com.lanbetec.photoeditor.step.EditType
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.decodeString
+import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBinding
+import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCoroutine
+
+class CropUseCase(
+        private val activity: EditorActivity,
+        private val photoEditor: PhotoEditor,
+        private val binding: ActivityEditorBinding,
+        private val panelHelper: EditorActivity.EditorLayoutBridge,
+        private val mode: Int,
+        private val confirmCallback: suspend (Boolean) -> Boolean
+) {
+
+    private val bindingLazy: Lazy<EditorCropNewBinding> = lazy(LazyThreadSafetyMode.NONE) {
+        EditorCropNewBinding.inflate(LayoutInflater.from(activity))
+    }
+
+    private val toolbarLazy: Lazy<CropPanelController> = lazy(LazyThreadSafetyMode.NONE) {
+        CropPanelController(
+            activity, photoEditor, panelHelper, this
+        )
+    }
+
+    private val cropPanelsLazy: Lazy<CropEditController> = lazy(LazyThreadSafetyMode.NONE) {
+        CropEditController(activity, photoEditor, panelHelper, this)
+    }
+
+    fun getBinding(): EditorCropNewBinding {
+        return bindingLazy.value
+    }
+
+    init {
+        val binding = getBinding()
+        binding.cancelButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
+            cancelCrop()
+        }
+        binding.doneButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
+            doneApplyCrop()
+        }
+    }
+
+    private fun cancelCrop() {
+        activity.lifecycleScope.launchWhenCreated {
+            panelHelper.activity.operateCoordinator.cancelOperation()
+            panelHelper.activity.operateCoordinator.setOperationActive(false)
+            if (confirmCallback(false)) {
+                return@launchWhenCreated
+            }
+            cropPanelsLazy.value.cancelChanges()
+            panelHelper.setEditMode(false)
+            photoEditor.discardEdit()
+            animatePanel(getBinding().root)
+        }
+
+    }
+
+    private suspend fun doneApplyCrop() {
+        val codeType = photoEditor.getCurrentEditType()
+        panelHelper.activity.operateCoordinator.applyOperation(codeType)
+        // Nothing changed: leave the crop panel the same way as cancelling
+        if (photoEditor.isUnchanged()) {
+            if (confirmCallback(false)) {
+                return
+            }
+            cropPanelsLazy.value.cancelChanges()
+            panelHelper.setEditMode(false)
+            photoEditor.discardEdit()
+            animatePanel(getBinding().root)
+            return
+        }
+        panelHelper.activity.operateCoordinator.isDirty = false
+        val controller = cropPanelsLazy.value
+        val cropFragment = controller.getCropFragment()
+        cropFragment.photoEditor?.let {
+            if (it.isCropChanged()) {
+                if (cropFragment.isAddMode()) {
+                    logEditAdd(decodeString("", ""))
+                } else {
+                    logEditCrop(decodeString("", ""))
+                    logEditCrop("crop_scale${cropFragment.getBinding().ratioView.getSelectedOption().getLabel()}")
+                }
+            }
+        }
+        val adjustFragment = controller.adjustFragment.value
+        adjustFragment.photoEditor?.let {
+            if (it.isAdjustChanged()) {
+                if (adjustFragment.isAddMode()) {
+                    logEditAdd(decodeString("", ""))
+                } else {
+                    logEditCrop(decodeString("", ""))
+                }
+            }
+        }
+        if (adjustFragment.getBinding().perspectiveView.getScaleState().value.scale != 0.0f &&
+            !adjustFragment.isAddMode()
+        ) {
+            logEditCrop(decodeString("", ""))
+        }
+
+        val scaleFragment = controller.getScaleFragment()
+        var isAangleRotationDefault =
+            scaleFragment.photoEditor?.getAngle() == 0.0f && scaleFragment.photoEditor?.getRotation() == 0.0f
+        if (!isAangleRotationDefault) {
+            if (scaleFragment.isAddMode()) {
+                logEditAdd(decodeString("", ""))
+            } else {
+                logEditCrop(decodeString("", ""))
+            }
+        }
+
+        if (!scaleFragment.isAddMode()) {
+            if (scaleFragment.photoEditor?.getAngle() != 0.0f) {
+                logEditCrop(decodeString("", ""))
+            }
+            if (scaleFragment.photoEditor?.getRotation() != 0.0f) {
+                logEditCrop(decodeString("", ""))
+            }
+        }
+
+        photoEditor.applyEdit()
+
+        if (confirmCallback(true)) {
+            return
+        }
+
+        finishCropTail()
+    }
+
+    private fun finishCropTail() {
+        val cropPanels = cropPanelsLazy.value
+        cropPanels.resetChanges()
+        cropPanels.getCropFragment().getBinding().ratioView.resetRatio()
+        cropPanels.adjustFragment.value.getBinding().perspectiveView.setScale(0f)
+        val scaleFragment = cropPanels.getScaleFragment()
+        scaleFragment.resetRuler(true)
+        scaleFragment.getBinding().rulerLayout.getScrollRulerView().stopNestedScroll()
+        scaleFragment.getBinding().rulerLayout.setValue(0f)
+
+        cropPanels.cropModified = false
+        cropPanels.adjustModified = false
+        cropPanels.scaleModified = false
+
+        animatePanel(getBinding().root)
+    }
+
+    suspend fun enterCrop() {
+        val controller = cropPanelsLazy.value
+        val tabs = listOf(
+            CompatUtil.getString2(R.string.edit_crop),
+            CompatUtil.getString2(R.string.crop_menu_resize),
+            CompatUtil.getString2(R.string.scale)
+        )
+
+        val fragments: List<Fragment> = tabs.mapIndexed { index, s ->
+            when (index) {
+                0 -> {
+                    controller.getCropFragment()
+                }
+
+                1 -> {
+                    controller.adjustFragment.value
+                }
+
+                2 -> {
+                    controller.getScaleFragment()
+                }
+
+                else -> {
+                    Fragment()
+                }
+            }
+        }
+
+        val cropBinding = controller.binding
+        cropBinding.viewPager.adapter = CropPagerAdapter(tabs, fragments, controller.activity, 0)
+        val viewPager = cropBinding.viewPager
+        viewPager.offscreenPageLimit = 5
+        viewPager.isUserInputEnabled = false
+        viewPager.isSaveEnabled = false
+        viewPager.registerOnPageChangeCallback(CropPageChangeCallback(controller))
+        val tabLayout = cropBinding.tabLayout
+        tabLayout.setSelectedTabIndicator(2131232137)
+        tabLayout.addOnTabSelectedListener(CropTabSelectedListener())
+        TabLayoutMediator(tabLayout, viewPager, true, CropTabConfigurationStrategy(controller, tabs)).attach()
+        tabLayout.tabRippleColor = null
+        tabLayout.setDisableClickPosition(-1)
+        tabLayout.tabMode = TabLayout.MODE_FIXED
+        viewPager.post(ViewPagerRunnable(viewPager, 2))
+        cropBinding.resetButton.setOnClickListener(CropClickListener(controller, 0))
+        controller.launchInScope {
+            controller.observeCropChanges()
+        }
+        controller.launchInScope {
+            controller.observeScaleChanges()
+        }
+
+        panelHelper.setCurrentPanel(getBinding().root)
+        toolbarLazy.value.enterPanel()
+
+        photoEditor.startEdit(EditType.CROP, null)
+    }
+
+    private fun animatePanel(layout: ConstraintLayout) {
+        val toolbar = toolbarLazy.value
+        val onTransitionFinished = {
+
+        }
+
+
+        val mainBinding = binding
+        mainBinding.saveButton.isEnabled = true
+        mainBinding.backButton.isEnabled = true
+        mainBinding.topBar.translationY = -mainBinding.topBar.measuredHeight.toFloat()
+        mainBinding.toolPanel.translationY = mainBinding.toolPanel.measuredHeight.toFloat()
+        mainBinding.previewContainer.translationY = 0f
+
+        val originToCropTransition = ValueAnimator.ofFloat(1f, 0f)
+        originToCropTransition.duration = 200L
+        originToCropTransition.addUpdateListener(
+            ModeAnimatorUpdateListener(
+                1, mainBinding.previewContainer, layout
+            )
+        )
+
+        val cropToOriginTransition = ValueAnimator.ofFloat(0f, 1f)
+        cropToOriginTransition.duration = 200L
+        cropToOriginTransition.addUpdateListener {
+            val progress = it.animatedValue as Float
+            mainBinding.run {
+                bannerContainer.translationY = bannerContainer.measuredHeight.toFloat() * progress
+                menuList.translationY = menuList.measuredHeight.toFloat() * progress
+                toolPanel.translationY = toolPanel.measuredHeight.toFloat() * (1f - progress)
+                topBar.apply {
+                    translationY = topBar.measuredHeight.toFloat() * (1f - progress)
+                }
+                if (!mainBinding.compareButton.isPressed) {
+                    mainBinding.previewContainer.translationY = mainBinding.previewContainer.measuredHeight.toFloat() * progress
+                }
+
+            }
+        }
+
+
+        val animSetTransition = AnimatorSet()
+        animSetTransition.play(originToCropTransition).before(cropToOriginTransition)
+        animSetTransition.interpolator = AccelerateDecelerateInterpolator()
+
+        toolbar.interactionEnabled.value = false
+        animSetTransition.start()
+        animSetTransition.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+
+                mainBinding.bannerContainer.apply {
+                    translationY = 0f
+                    visibility = View.VISIBLE
+                }
+                mainBinding.menuList.apply {
+                    translationY = 0f
+                    visibility = View.VISIBLE
+                }
+                (layout.parent as? ViewGroup)?.removeView(layout)
+                toolbar.interactionEnabled.value = true
+                onTransitionFinished()
+            }
+        })
+
+
+        panelHelper.setCurrentPanel(null)
+    }
+
+
+}

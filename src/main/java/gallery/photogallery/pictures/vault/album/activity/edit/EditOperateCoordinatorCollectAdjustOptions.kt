@@ -1,0 +1,10 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun EditOperateCoordinator.collectAdjustOptionTypes() {
+    activity.getAdjustHelper().dirty
+        .collectLatest {
+            handleAdjustOptionType(it)
+        }
+}

@@ -1,0 +1,11 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import app.analytics.AnalyticsLogger
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+
+internal fun EditOperateCoordinator.resetAdjust() {
+    AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
+    dialogHelper.dismiss()
+    activity.adjustRVHelper.resetSelection(3)
+    activity.adjustRVHelper.notifyAdapterChanged()
+}

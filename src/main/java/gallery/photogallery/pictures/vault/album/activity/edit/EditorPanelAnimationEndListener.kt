@@ -1,0 +1,16 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import android.animation.Animator
+
+class EditorPanelAnimationEndListener(private val activity: EditorActivity) :
+    Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) = Unit
+
+    override fun onAnimationEnd(animation: Animator) {
+        activity.binding.recyclerList.addOnScrollListener(activity.callback)
+    }
+
+    override fun onAnimationCancel(animation: Animator) = Unit
+
+    override fun onAnimationRepeat(animation: Animator) = Unit
+}

@@ -1,0 +1,168 @@
+package gallery.photogallery.pictures.vault.album.activity.edit;
+
+import android.os.BaseBundle;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType;
+
+import functional.NullaryFunction;
+
+import base.UnitValue;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateEditFragment;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBinding;
+import gallery.photogallery.pictures.vault.album.databinding.EditorFilterPanelBinding;
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+import lib.editor.widget.CustomGradientKt;
+
+import adapter.ItemAdapter;
+
+import callbacks.BindingSetupCallback;
+
+import app.base.AppConfig;
+
+import prefs.PreferenceStore;
+
+import ranges.IndexRange;
+import ranges.IndexRangeIterator;
+
+import draleza.RecyclerViewExtKt;
+
+public final class EditorPanelFactory implements NullaryFunction {
+   public final int action;
+   public final Object source;
+
+   public EditorPanelFactory(Object source, int action) {
+      this.action = action;
+      this.source = source;
+   }
+
+   @Override
+   public Object invoke() {
+      switch (this.action) {
+         case 0: {
+            EditorFilterPanelBinding filterPanel = EditorFilterPanelBinding.inflate(((AddImageRVHelper) this.source).activity.getLayoutInflater());
+            filterPanel.root.setBackgroundColor(CompatUtil.getColor2(2131099722));
+            return filterPanel;
+         }
+         case 1: {
+            AdjustRVHelper helper = (AdjustRVHelper) this.source;
+            LinkedHashMap<AdjustOptionType, AdjustItem> optionItems = helper.optionItems;
+            optionItems.clear();
+            List visibleOptions = helper.visibleOptions;
+            List types = kotlin.collections.k_2.N(new AdjustOptionType[]{AdjustOptionType.FX_RANGE, AdjustOptionType.CURVE, AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE, AdjustOptionType.CONTRAST, AdjustOptionType.SATURATION, AdjustOptionType.SHARPEN, AdjustOptionType.HIGHLIGHT, AdjustOptionType.SHADOW, AdjustOptionType.WARMTH, AdjustOptionType.TINT, AdjustOptionType.HSL, AdjustOptionType.VIGNETTE, AdjustOptionType.FADE});
+            List icons = kotlin.collections.k_2.N(new Integer[]{});
+            List titles = kotlin.collections.k_2.N(new Integer[]{});
+            List tips = kotlin.collections.k_2.N(new String[]{CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")});
+            boolean debug = AppConfig.isDebug;
+            Integer newTagFlags = PreferenceStore.getInt(0, "editor_sub_adjust_new_tag_need_show");
+            // bit 1 marks FX range as new, bit 2 marks exposure as new
+            ArrayList newTagTypes = new ArrayList<>();
+            if ((newTagFlags.intValue() & 1) == 1) {
+               newTagTypes.add(AdjustOptionType.FX_RANGE);
+            }
+
+            if ((newTagFlags.intValue() & 2) == 2 && !helper.isEditableMode()) {
+               newTagTypes.add(AdjustOptionType.EXPOSURE);
+            }
+
+            IndexRange indices = kotlin.collections.k_2.L((Collection) types);
+            ArrayList adjustItems = new ArrayList<>();
+            Iterator iterator = indices.iterator();
+            int position = 0;
+            while (((IndexRangeIterator) iterator).hasNext) {
+               int index = ((kotlin.collections.t_2) iterator).b();
+               AdjustOptionType type = (AdjustOptionType) types.get(index);
+               AdjustItem item;
+               if (!visibleOptions.contains(type)) {
+                  int icon = ((Number) icons.get(index)).intValue();
+                  int title = ((Number) titles.get(index)).intValue();
+                  String tip = (String) tips.get(index);
+                  boolean needShowNewTip = newTagTypes.contains(type);
+                  item = new AdjustItem(position, icon, type, title, tip, needShowNewTip);
+                  position++;
+               } else {
+                  item = null;
+               }
+
+               if (item != null) {
+                  adjustItems.add(item);
+               }
+            }
+
+            ArrayList pairs = new ArrayList<>(kotlin.collections.l_2.S(adjustItems, 10));
+            for (AdjustItem item : (ArrayList<AdjustItem>) adjustItems) {
+               AdjustOptionType optionType = item.optionType;
+               pairs.add(new Pair(optionType, item));
+            }
+
+            kotlin.collections.w_2.S(optionItems, pairs);
+            AdjustTouchListener touchListener = new AdjustTouchListener(helper);
+            helper.compareView.setOnTouchListener(touchListener);
+            CustomGradientKt seekBar = helper.seekBar;
+            seekBar.setLeftAndRight(true);
+            seekBar.setRange(-100, 100);
+            seekBar.setOnProgressChangedListener(new AdjustGradientListener(helper));
+            EditorAdjustPanelBinding binding = helper.binding;
+            RecyclerView adjustList = binding.adjustList;
+            CommonHelper.decodeString("", "");
+            RecyclerViewExtKt.setHoverLinearLayout(adjustList, 30);
+            ItemAdapter itemAdapter = RecyclerViewExtKt.initBindingAdapter(adjustList, new BindingSetupCallback(helper, 2));
+            binding.adjustList.setAdapter(itemAdapter);
+            LinkedHashMap<AdjustOptionType, AdjustItem> currentItems = helper.optionItems;
+            ArrayList adapterItems = new ArrayList<>(currentItems.size());
+            for (Map.Entry<AdjustOptionType, AdjustItem> entry : currentItems.entrySet()) {
+               adapterItems.add((AdjustItem) entry.getValue());
+            }
+
+            itemAdapter.submitList(adapterItems);
+            if (helper.isEditableMode()) {
+               helper.updateIgnoreAlphaPanel(helper.photoEditor.getFilterProperty());
+            } else {
+               LinearLayout hintLayout = binding.bottomPanel.hintLayout;
+               CommonHelper.decodeString("", "");
+               ViewKtKt.setGone(hintLayout);
+            }
+
+            return itemAdapter;
+         }
+         case 2: {
+            RotateEditFragment fragment = new RotateEditFragment();
+            CropEditController controller = (CropEditController) this.source;
+            fragment.cropEditState = controller.cropState;
+            fragment.currentMode = controller.mode;
+            fragment.callback = new CropStateSync(controller);
+            return fragment;
+         }
+         case 3:
+            ((NullaryFunction) this.source).invoke();
+            return UnitValue.INSTANCE;
+         default: {
+            BaseBundle arguments = ((EditSaveFragment) this.source).getArguments();
+            String fallback = "";
+            String value;
+            if (arguments != null) {
+               value = arguments.getString(CommonHelper.decodeString("", ""), "");
+            } else {
+               value = null;
+            }
+
+            return value != null ? value : fallback;
+         }
+      }
+   }
+}

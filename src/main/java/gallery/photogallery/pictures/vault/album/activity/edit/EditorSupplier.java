@@ -1,0 +1,44 @@
+package gallery.photogallery.pictures.vault.album.activity.edit;
+
+import java.util.Objects;
+
+import base.UnitValue;
+
+import functional.NullaryFunction;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment;
+
+public final class EditorSupplier implements NullaryFunction {
+    public final int $type;
+    public final Object target;
+
+    public EditorSupplier(Object obj, int i) {
+        $type = i;
+        target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch ($type) {
+            case 0:
+                CropFragment fragment = new CropFragment();
+                CropEditController cropEditController = (CropEditController) target;
+                fragment.cropState = cropEditController.cropState;
+                fragment.controller = cropEditController;
+                fragment.mode = cropEditController.mode;
+                return fragment;
+            case 1:
+                CropUseCase cropUseCase = (CropUseCase) target;
+                EditorActivity editorActivity = cropUseCase.activity;
+                Objects.requireNonNull(editorActivity);
+                return new CropEditController(editorActivity, cropUseCase.getBinding(), cropUseCase.photoEditor, cropUseCase.mode);
+            default:
+                EditOperateCoordinator editOperateCoordinator = (EditOperateCoordinator) target;
+                editOperateCoordinator.activity.getAdjustHelper().setAdjustEnabled(true);
+                ((AdjustPartGuideHelper) editOperateCoordinator.activity.adjustControllerLazy.getValue()).show();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import app.analytics.AnalyticsLogger
+import android.graphics.DashPathEffect
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import callback.CoordinatorListener
+import com.selvovan.util.gone
+import com.selvovan.util.visible
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.lanbetec.photo.component.edit.composite.view.GroupDrawableCallback
+import com.lanbetec.photo.component.edit.composite.view.MultiTouchFilter
+import com.lanbetec.photo.component.edit.composite.view.fit.FitForegroundView
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.view.ViewManager
+import drawable.ForegroundMaskDrawable
+import app.sticker.overlay.BorderDrawable
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitFrameSizeProvider
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitOverlayUpdater
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewManager
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.ImageLayoutListener
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import me.selnotec.imaging.core.IMGMode
+import prefs.PrefUtil
+
+/**
+ * FIT 模式准备工作
+ */
+internal suspend fun EditOperateCoordinator.prepareFitMode(
+    startTime: Long,
+    tcs: CompletableDeferred<Unit>
+) {
+    val bitmap = activity.fitEditor.cachedBitmap
+        ?: (activity.photoEditor as RealPhotoEditor).computePreview() ?: run {
+        return
+    }
+
+    activity.fitViewModel.setLoadingEnd(false)
+    val viewModel = activity.fitViewModel
+
+    viewModel.loadingState.value = bitmap
+    CommonHelper.decodeString("", "")
+    bitmap.toString()
+    val fitView = FitViewManager(activity, bitmap)
+    activity.fitView = fitView
+    val blurFactor = 0.5f
+
+    // Blurred background is produced in parallel while the layout is set up
+    val blurBitmap = withContext(Dispatchers.Default) {
+        async { fitView.applyBlur(activity, bitmap, blurFactor) }
+    }
+    tcs.await()
+    CommonHelper.decodeString("", "")
+    CommonHelper.decodeString("", "")
+    val binding = activity.binding
+    CommonHelper.decodeString("", "")
+    val imageGroup = binding.editView
+    val rp = imageGroup.getCompositeImageGroup()
+
+    rp.setOverBoundsCallback(FitFrameSizeProvider())
+    rp.setOnGestureInterceptor(MultiTouchFilter())
+
+    val ct = rp.controller
+    ct.w = 4
+    ct.D = 3
+    ct.j.i = true
+    val ch = h3.d_2(ct.G)
+    val cts = ct.I
+    cts.e = ch
+    cts.f = 1.0f
+    cts.g = 1.0f
+    cts.h = true
+    val gs = rp.getController().G
+    gs.m = true
+    gs.k = false
+    gs.n = false
+    fitView.savedMaxZoom = gs.h
+    fitView.savedMinZoom = gs.g
+    gs.v = 1.0f
+    gs.q = 1
+    gs.s = 10.0f
+    val sticker = rp.getStickerGroup()
+
+    sticker.setStableMode(true)
+    sticker.mode = IMGMode.CLIP
+
+    val guideLine = ViewManager()
+    val context = rp.getContext()
+    val resources = context.resources
+    val thin = DimensionUtil.dpToPx(context, 0.5f)
+    val shadowColor = resources.getColor(2131099867, context.theme)
+    val linePaint = guideLine.linePaint
+    val pixel10 = 10f
+
+    linePaint.style = Paint.Style.STROKE
+    linePaint.strokeWidth = thin
+    linePaint.color = -2130706433
+    linePaint.setShadowLayer(1f, 0f, 0f, shadowColor)
+
+    val dashPaint = guideLine.dashPaint
+
+    dashPaint.style = Paint.Style.STROKE
+    dashPaint.strokeWidth = thin
+    dashPaint.color = -2130706433
+    dashPaint.pathEffect = DashPathEffect(floatArrayOf(pixel10, pixel10), 0f)
+
+    val alignPaint = guideLine.alignPaint
+
+    alignPaint.style = Paint.Style.STROKE
+    val d4 = 1f
+    alignPaint.strokeWidth = DimensionUtil.dpToPx(context, d4)
+    alignPaint.color = -65536
+    alignPaint.setShadowLayer(1f, 0f, 0f, shadowColor)
+
+    rp.setGuidelineDrawable(guideLine)
+
+    val datumSize = rp.getContext().resources.getDimension(2131165453)
+
+    val fcs = BorderDrawable(
+        datumSize
+    )
+    rp.setFrontDatumDrawable(fcs)
+
+    val fo = FitOverlayUpdater(fitView, rp, guideLine, fcs)
+    rp.getController().a(fo)
+    rp.getContentImageView().visibility = View.INVISIBLE
+    rp.getStickerGroup().visibility = View.INVISIBLE
+    val foregroundContext = rp.getContext()
+    val fcv = FitForegroundView(foregroundContext)
+    fcv.setImageBitmap(bitmap)
+    val fparams = FrameLayout.LayoutParams(-1, -1)
+    fparams.gravity = 17
+    fcv.setLayoutParams(fparams)
+    rp.foregroundView = fcv
+    val add = fcv.getView()
+
+    rp.addView(add, fparams)
+    fcv.visibility = View.VISIBLE
+    val fs = rp.getForegroundView()
+    val fore = (fs?.getView()) as ImageView?
+    fore?.let {
+        val flcl = ImageLayoutListener(fitView, it, rp)
+        it.addOnLayoutChangeListener(flcl)
+        fitView.layoutListener = flcl
+        val b = ForegroundMaskDrawable()
+        it.foreground = b
+    }
+    val ctr = rp.getController()
+    val state = com.alexvasilkov.gestures.d_2()
+    val rp2 = ctr.H
+    state.e(rp2)
+
+    val g5 = ctr.G
+
+    val bgw = g5.a
+
+    val bgh = g5.b
+
+    val coverR = RectF(0f, 0f, bgw, bgh)
+    val w = 1f / 1.2f
+    state.j(w, coverR.centerX(), coverR.centerY())
+    ctr.c(state, true)
+
+    val rm = fitView.baseState
+    rm.e(state)
+    val mR = rm.e
+    fitView.syncFrame(rp, mR)
+    val sandwich = fitView.sandwichView
+    sandwich.bindSource(fitView.sourceImage)
+
+    val image = sandwich.image
+    if (image == null) {
+        sandwich.setAspectRatio(0f, 0f)
+    } else {
+        sandwich.setAspectRatio(1.0f, image.height * 1.0f / image.width)
+    }
+    sandwich.setHasFixedSize(true)
+    val lp = FrameLayout.LayoutParams(-1, -1)
+    lp.gravity = 17
+    sandwich.setLayoutParams(lp)
+    rp.backgroundView?.let {
+        rp.removeView(it)
+        rp.backgroundView = null
+    }
+    rp.backgroundView = sandwich
+    rp.addView(sandwich, 0)
+    sandwich.foreground?.callback = GroupDrawableCallback(rp)
+    rp.setClipToBackground(true)
+    sandwich.setRegionChangeListener { _, _ ->
+    }
+    sandwich.setImageFilter(fitView.buildBlurFilter(blurFactor))
+    val blurred = blurBitmap.await()
+    val sandwichView = fitView.sandwichView
+    if (blurred != null) {
+        sandwichView.image = blurred
+        sandwichView.isPlaceholder = false
+        sandwichView.invalidate()
+    }
+    val loadingBinding = activity.binding
+    CommonHelper.decodeString("", "")
+    loadingBinding.fitLoading.gone()
+    val endTime = System.currentTimeMillis()
+    val time = (endTime - startTime) / 1000.toDouble()
+    val count = Math.floor(time).toInt()
+    AnalyticsLogger.logEvent("fit_loading_time_" + count)
+    CommonHelper.decodeString("", "")
+    activity.fitViewModel.setLoadingEnd(true)
+    withContext(Dispatchers.IO) {
+    }
+    if (PrefUtil.getBoolean(CommonHelper.decodeString("", ""), true)) {
+        val editorActivity = activity
+        val guideBinding = editorActivity.binding
+        CommonHelper.decodeString("", "")
+        guideBinding.fitGuideLayer.visible()
+        editorActivity.binding.fitGuideAnimation.j()
+        editorActivity.binding.fitGuideAnimation.h.c.addListener(CoordinatorListener(this, 7))
+        val guideKey = CommonHelper.decodeString("", "")
+        PrefUtil.put(false, guideKey)
+        editorActivity.binding.fitGuideLayer.setOnTouchListener(FitGuideTouchListener(this))
+    } else {
+        isGuideFinished = true
+    }
+}

@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
+
+internal suspend fun EditOperateCoordinator.bindGraffitiLayout(bind: EditorGraffitiPanelBinding) {
+    cancelEdit(bind.root)
+}

@@ -1,0 +1,11 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
+
+suspend fun EditorActivity.initSubscriptionStatus() {
+    SubscriptionManager.statusFlow.collect(
+        SubscriptionStatusCollector(
+            activity = this
+        )
+    )
+}

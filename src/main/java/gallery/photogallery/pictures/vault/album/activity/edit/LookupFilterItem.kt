@@ -1,0 +1,124 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import gallery.crop.AspectRatio
+import gallery.crop.Size2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+
+class LookupFilterItem(
+    val position: Int,
+    val isLookup: Boolean = false,
+    val showLabel: Boolean = false,
+    val isNight: Boolean = false,
+    val editMode: Int = 0
+) {
+    var selected: Boolean = false
+
+    fun getFilterType(): Size2 {
+        return when {
+            isLookup -> lookupFilters[position]
+            isNight -> darkFilters[position]
+            editMode == 2 -> composeFilters[position]
+            else -> defaultFilters[position]
+        }
+    }
+
+    fun getIconResId(): Int {
+        return when {
+            isLookup -> if (isNight) lookupDarkIconIds[position] else lookupIconIds[position]
+            isNight -> darkIconIds[position]
+            editMode == 2 -> composeIconIds[position]
+            else -> defaultIconIds[position]
+        }
+    }
+
+    fun getLabelResId(): Int {
+        return when {
+            isLookup -> if (isNight) lookupDarkLabelIds[position] else lookupLabelIds[position]
+            isNight -> darkLabelIds[position]
+            editMode == 2 -> composeLabelIds[position]
+            else -> defaultLabelIds[position]
+        }
+    }
+
+    fun getDisplayName(): String {
+        return when {
+            isLookup -> lookupNames[position]
+            isNight -> darkNames[position]
+            editMode == 2 -> composeNames[position]
+            else -> defaultNames[position]
+        }
+    }
+
+    fun getColorResId(): Int {
+        return when {
+            isLookup -> lookupColorIds[position]
+            isNight -> darkColorIds[position]
+            editMode == 2 -> composeColorIds[position]
+            else -> defaultColorIds[position]
+        }
+    }
+
+    // Equality ignores the mutable selection state
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as LookupFilterItem
+
+        if (position != other.position) return false
+        if (isLookup != other.isLookup) return false
+        if (showLabel != other.showLabel) return false
+        if (isNight != other.isNight) return false
+        return editMode == other.editMode
+    }
+
+    override fun hashCode(): Int {
+        var result = position
+        result = 31 * result + isLookup.hashCode()
+        result = 31 * result + showLabel.hashCode()
+        result = 31 * result + isNight.hashCode()
+        result = 31 * result + editMode
+        return result
+    }
+
+    companion object {
+        private val lookupFilters = arrayListOf<Size2>(
+            AspectRatio.g, AspectRatio.j, AspectRatio.i, AspectRatio.h, AspectRatio.c, AspectRatio.d, AspectRatio.e, AspectRatio.f
+        )
+        private val lookupIconIds = arrayListOf<Int>()
+        private val lookupDarkIconIds = arrayListOf<Int>()
+        private val lookupLabelIds = arrayListOf<Int>()
+        private val lookupDarkLabelIds = arrayListOf<Int>()
+        private val lookupColorIds = arrayListOf<Int>()
+        private val lookupNames = arrayListOf<String>(
+            CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
+        )
+        private val defaultFilters = arrayListOf<Size2>(
+            AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
+        )
+        private val defaultNames = arrayListOf<String>(
+            CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
+        )
+        private val defaultIconIds = arrayListOf<Int>()
+        private val defaultLabelIds = arrayListOf<Int>()
+        private val defaultColorIds = arrayListOf<Int>()
+        private val composeFilters = arrayListOf<Size2>(
+            AspectRatio.k, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
+        )
+        private val composeNames = arrayListOf<String>(
+            CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
+        )
+        private val composeIconIds = arrayListOf<Int>()
+        private val composeLabelIds = arrayListOf<Int>()
+        private val composeColorIds = arrayListOf<Int>()
+        private val darkIconIds = arrayListOf<Int>()
+        private val darkFilters = arrayListOf<Size2>(
+            AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.o, AspectRatio.n, AspectRatio.q, AspectRatio.s, AspectRatio.p, AspectRatio.r, AspectRatio.t
+        )
+        private val darkNames = arrayListOf<String>(
+            CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
+        )
+        private val darkLabelIds = arrayListOf<Int>()
+        private val darkColorIds = arrayListOf<Int>()
+    }
+}

@@ -1,0 +1,5 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+object PanelAnimatorHelperAlphaHide1 : () -> Unit {
+    override fun invoke() {}
+}

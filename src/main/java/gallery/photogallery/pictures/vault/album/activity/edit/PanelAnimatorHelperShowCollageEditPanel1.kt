@@ -1,0 +1,5 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+object PanelAnimatorHelperShowCollageEditPanel1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,42 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import app.dispatch5.StorageUtils;
+import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding;
+import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding;
+
+public final class AdjustTouchListener implements View.OnTouchListener {
+    public final v2.a_2 binding;
+    public final int index;
+    public final Object target;
+
+    public AdjustTouchListener(v2.a_2 viewBinding, Object obj, int i) {
+        this.index = i;
+        this.target = obj;
+        this.binding = viewBinding;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int i = this.index;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                CurveHelper curveHelper = (CurveHelper) obj;
+                EditorCurvePanelBinding editorCurvePanelBinding = (EditorCurvePanelBinding) this.binding;
+                curveHelper.runInContinueScope(new CurveHelper$init$3$11$1(event, curveHelper, editorCurvePanelBinding, null));
+                return true;
+            default:
+                HslHelper hslHelper = (HslHelper) obj;
+                LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(hslHelper.activity);
+                if (lifecycleScope != null) {
+                    lifecycleScope.launchWhenResumed(new HslHelper$init$4$2$1(event, (EditorHslPanelBinding) this.binding, hslHelper, null));
+                }
+                return true;
+        }
+    }
+}

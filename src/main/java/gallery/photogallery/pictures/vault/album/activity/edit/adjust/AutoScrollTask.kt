@@ -1,0 +1,17 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust
+
+class AutoScrollTask(val helper: AdjustPartGuideHelper) : Runnable {
+    override fun run() {
+        when {
+            !helper.isShowing -> return
+            helper.autoScrollEnabled -> {
+                helper.currentPage++
+                val currentItemPosition = helper.currentPage
+                helper.binding.viewPager.e(currentItemPosition, false)
+                val position = helper.wrapIndex(currentItemPosition)
+                helper.binding.tabLayout.h(position)?.b()
+                helper.handler.postDelayed(this, 2000L)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust
+
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.runContinueScopeBlock(block: suspend () -> Unit) {
+    block()
+}

@@ -1,0 +1,13 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust
+
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+
+suspend fun CurveHelper.syncCurveModel(
+    model: DepthTypeOptions,
+) {
+    highlightDepthOption(model)
+    val copiedModel = editor.adjustState().curveModel.copy()
+    curveModel.copyFrom(copiedModel)
+    curveModel.curveType = curveType
+    updateByModel(curveType)
+}

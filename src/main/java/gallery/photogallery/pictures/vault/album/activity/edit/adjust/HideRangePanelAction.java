@@ -1,0 +1,32 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
+
+import android.widget.FrameLayout;
+
+import base.UnitValue;
+import functional.NullaryFunction;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding;
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+public final class HideRangePanelAction implements NullaryFunction {
+    public final FixRangeRVHelper helper;
+    public final EditorFixRangePanelBinding panelBinding;
+
+    public HideRangePanelAction(FixRangeRVHelper helper, EditorFixRangePanelBinding panelBinding) {
+        this.helper = helper;
+        this.panelBinding = panelBinding;
+    }
+
+    @Override
+    public final Object invoke() {
+        FixRangeRVHelper helper = this.helper;
+        FrameLayout frameLayout = helper.activityBinding.toolbarFrame;
+        CommonHelper.decodeString("", "");
+        ViewKtKt.setVisibleOrGone(frameLayout, false);
+        this.panelBinding.bottomPanel.cancelButton.setEnabled(false);
+        this.panelBinding.bottomPanel.applyButton.setEnabled(false);
+        helper.adjustPanelBinding.bottomPanel.cancelButton.setEnabled(false);
+        helper.adjustPanelBinding.bottomPanel.applyButton.setEnabled(false);
+        return UnitValue.INSTANCE;
+    }
+}

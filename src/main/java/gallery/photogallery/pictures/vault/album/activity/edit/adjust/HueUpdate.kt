@@ -1,0 +1,21 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust
+
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
+
+suspend fun FixRangeRVHelper.hueUpdate(progress: Int, forceApply: Boolean) {
+    val cacheInfo = editorSession.getPhotoEditor()
+    val initial = seekValue
+    val partManager = cacheInfo.getPartAdjustManager()
+    var fixRange = partManager.findFixRange(0L)
+    if (fixRange == null) {
+        fixRange = partManager.addFixRange(partManager.getPreviewMaxSize(), 0L)
+    }
+    fixRange?.let { range ->
+        partManager.setAdjustValue(progress, AdjustOptionType.TINT)
+        range.setHue(-initial)
+        range.setHueProgress(progress)
+        range.setUpdateTime(System.currentTimeMillis())
+        partManager.getAdjustEditor()?.refresh()
+    }
+    if (forceApply) recordHistory()
+}

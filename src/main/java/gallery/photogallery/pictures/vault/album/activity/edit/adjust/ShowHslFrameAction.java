@@ -1,0 +1,19 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
+
+import base.UnitValue;
+import functional.NullaryFunction;
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+public final class ShowHslFrameAction implements NullaryFunction {
+    public final HslHelper helper;
+
+    public ShowHslFrameAction(HslHelper hslHelper) {
+        this.helper = hslHelper;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewKtKt.setVisibleOrGone(this.helper.panelContainer, true);
+        return UnitValue.INSTANCE;
+    }
+}

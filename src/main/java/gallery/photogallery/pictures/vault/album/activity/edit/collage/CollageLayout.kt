@@ -1,0 +1,493 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.collage
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+
+import androidx.lifecycle.ViewModelProvider
+
+import activity.ActivityHost
+
+import com.alexvasilkov.gestures.GestureFrameLayout
+import com.alexvasilkov.gestures.d_2
+import com.ga.editor.basecommon.baseUtil.ActivityUtil
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.lanbetec.photo.puzzle.FlipHorizontalOperation
+import com.lanbetec.photo.puzzle.FlipVerticalOperation
+import com.lanbetec.photo.puzzle.Line
+import com.lanbetec.photo.puzzle.PuzzleLayout
+import com.lanbetec.photo.puzzle.PuzzlePiece
+import com.lanbetec.photo.puzzle.PuzzleView.OnPieceSelectedListener
+import com.lanbetec.photo.puzzle.PuzzleView.PuzzleListener
+import com.lanbetec.photo.puzzle.Rotate
+import com.lanbetec.photoeditor.EditAction
+import com.lanbetec.photoeditor.cache.ImageMemoryCache
+import com.lanbetec.photoeditor.gl.GLAttachHandler
+import com.lanbetec.photoeditor.gl.GLAttachListener
+import com.lanbetec.photoeditor.view.BaseEditorView
+import com.lanbetec.photoeditor.view.LutBitmapCallback
+
+import app.gallery.puzzle.PuzzleImageEditor
+
+import extensions.getLifecycleScope
+
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.databinding.CollageLayoutEditBinding
+
+import app.filter.edit.FilterTarget
+import glattach.GLAttachController
+
+import graphics.drawableToBitmap
+
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+import puzzle.StripPuzzleLayout
+
+class CollageLayout(context: Context, attrs: AttributeSet?) :
+    BaseEditorView(context, attrs, 0), GLAttachListener {
+
+    private val binding: CollageLayoutEditBinding
+    private val bitmapRenderer: PuzzleImageEditor
+    private val glAttachHandler: GLAttachHandler<PuzzlePiece>
+
+    val gestureHelper = d_2()
+    val editMatrix = Matrix()
+
+    private var editPanel = 0
+
+    val minScale = 0.1f
+    val maxScale = 10f
+
+    val lineWidth = DimensionUtil.dpToPx(2f)
+    var orientation = 1
+    var hasOrientation = false
+    var isInitialized = false
+    var hasPendingLayout = false
+    var isLayoutMode = false
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.collage_layout_edit, this, true)
+        binding = CollageLayoutEditBinding.bind(this)
+
+        val scope = MainScope()
+        val gestureFrame = binding.gestureLayout
+
+        gestureFrame.apply {
+            setAutoOverMovBounds(true)
+            GestureFrameLayout.b(this)
+            setEnableDoubleClick(false)
+            a.G.g = maxScale
+            a.G.h = minScale
+            setGravity(Gravity.TOP)
+
+            controller.a(CollageScaleListener(this@CollageLayout))
+            setAllowTouchOutsideHandle { binding.puzzleView.handlingPiece == null }
+
+            controller.d = CollageGestureListener(this@CollageLayout)
+        }
+
+        val puzzle = binding.puzzleView
+
+        puzzle.apply {
+            setTouchEnable(true)
+            setNeedDrawLine(false)
+            setNeedDrawOuterLine(false)
+            setSelectDismiss(true)
+
+            val color = CompatUtil.getColor2(R.color.black)
+            setLineSize(
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    2f, resources.displayMetrics
+                ).toInt()
+            )
+            setLineColor(color)
+            setSelectedLineColor(color)
+            setHandleBarColor(color)
+            setAnimateDuration(300)
+
+            addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+                if (view.width > 0 && view.height > 0 &&
+                    puzzle.pieces.isNotEmpty() && hasPendingLayout
+                ) {
+                    hasPendingLayout = false
+                    applyOrientation(Line.Direction.HORIZONTAL)
+                }
+            }
+        }
+
+        bitmapRenderer = PuzzleImageEditor(puzzle)
+        val activity = ActivityUtil.getActivity(context) as ActivityHost?
+        val cache = if (activity == null) {
+            ImageMemoryCache(48, 4)
+        } else {
+            ViewModelProvider(activity).get(CollageViewModel::class.java).imageCache
+        }
+
+        glAttachHandler = GLAttachHandler(
+            context, this,
+            bitmapRenderer,
+            cache,
+            scope
+        )
+    }
+
+    // --- Editor callbacks ---
+
+    override val currentBitmapKey: String
+        get() = binding.puzzleView.handlingPiece?.label ?: ""
+
+    override val bitmap: Bitmap? get() = null
+    override val currentPhotoBitmap: Bitmap?
+        get() {
+            val piece = binding.puzzleView.handlingPiece ?: return null
+            val drawable = piece.drawable ?: return null
+            val width = drawable.intrinsicWidth
+            val height = drawable.intrinsicHeight
+            if (drawable.bitmap == null) return null
+            return drawableToBitmap(width, height, drawable)
+        }
+    override val changedList: List<String>
+        get() = binding.puzzleView.pieces
+            .filter { it.filters.isChanged() }
+            .map { it.label }
+
+    override val currentFilterProperty: FilterProperty?
+        get() = binding.puzzleView.handlingPiece?.filters?.currentValue as FilterProperty?
+
+    override val currentStepHashCodeKey: Int
+        get() = binding.puzzleView.handlingPiece?.timestamp ?: 0
+
+    override fun shouldDeferPreview() = false
+
+    override fun onFilterCommitted() = resetFilters()
+
+    override fun applyFilter(property: FilterProperty) {
+        val piece = binding.puzzleView.handlingPiece ?: return
+        glAttachHandler.applyFilter(piece, property)
+    }
+
+    override fun resetFilters() {
+        binding.puzzleView.pieces.forEach { piece ->
+            piece.filters.commit()
+            if (piece.filteredBitmap == null) return@forEach
+            val filterInfo = piece.filters.savedValue as FilterProperty
+            if (filterInfo != FilterProperty.ORIGINAL && !filterInfo.isDefault) return@forEach
+            piece.filteredBitmap = null
+            if (piece.filteredDrawable != null) {
+                piece.filteredDrawable = null
+            }
+        }
+    }
+
+    override fun cancelFilter() {
+        val puzzle = binding.puzzleView
+        val changed = puzzle.pieces.filter { piece ->
+            piece.revertFilter(piece.filters.savedValue as FilterProperty)
+        }
+        if (changed.isNotEmpty()) {
+            val scope = context.getLifecycleScope() ?: return
+            scope.launch {
+                changed.map { piece ->
+                    scope.async(Dispatchers.Main) {
+                        updateFilter(piece, piece.filters.savedValue as FilterProperty)
+                    }
+                }.forEach { it.await() }
+            }
+        }
+    }
+
+    override fun setPiecesHidden(hidden: Boolean) {
+        val puzzle = binding.puzzleView
+        val selected = puzzle.handlingPiece
+        if (selected != null) {
+            selected.isHidden = hidden
+            if (hidden) selected.isFilterApplied = false
+        } else {
+            puzzle.pieces.forEach { piece ->
+                piece?.apply {
+                    isHidden = hidden
+                    if (hidden) isFilterApplied = false
+                }
+            }
+        }
+        puzzle.invalidate()
+    }
+
+    override fun setHidden(hidden: Boolean) {
+        binding.puzzleView.isHidden = hidden
+        binding.puzzleView.invalidate()
+    }
+
+    override fun resetEditPanel() {
+        editPanel = 0
+    }
+
+    // --- Filters ---
+
+    override fun applyFilterToPiece(
+        filterProperty: FilterProperty,
+        pieceHandlingHashCode: Int,
+        needEditBitmap: Boolean,
+        filterType: Int,
+    ) {
+        val puzzle = binding.puzzleView
+        val piece = puzzle.findPieceByHashCode(pieceHandlingHashCode) ?: puzzle.handlingPiece ?: return
+        glAttachHandler.updatePieceFilter(piece, filterProperty, filterType, needEditBitmap)
+    }
+
+    override fun getFilterAt(index: Int): FilterProperty? {
+        val puzzle = binding.puzzleView
+        val mainPiece = puzzle.handlingPiece
+        return if (mainPiece != null && index == mainPiece.hashCode()) {
+            puzzle.handlingPiece?.filters?.savedValue?.let { it as FilterProperty }?.clone()
+        } else {
+            puzzle.findPieceByHashCode(index)?.filters?.savedValue?.let { it as FilterProperty }?.clone()
+        }
+    }
+
+    override fun getFilteredBitmap(): Bitmap? {
+        val puzzle = binding.puzzleView
+        val piece = puzzle.pieces.firstOrNull { it.label == "" }
+            ?: puzzle.handlingPiece ?: return null
+        return bitmapRenderer.getPieceBitmap(piece)
+    }
+
+    override fun <T : FilterTarget> deliver(
+        glAttachController: GLAttachController<T>,
+        filterBitmap: Bitmap?,
+        isEditing: Boolean,
+        immediate: Boolean,
+    ) {
+        val puzzle = binding.puzzleView
+        val piece = puzzle.handlingPiece ?: return
+        if (bitmapRenderer.getAttachedBitmap(piece) == null || isEditing) {
+            bitmapRenderer.attachBitmap(piece, piece.bitmap2, filterBitmap, isEditing, 0)
+            puzzle.refreshHandlingPiece()
+            puzzle.invalidate()
+        }
+    }
+
+    // --- Filter Handling ---
+
+    private suspend fun updateFilter(piece: PuzzlePiece, filterProperty: FilterProperty) {
+        val bitmap = glAttachHandler.getLookupFilterBitmap(context, filterProperty)
+        if (filterProperty != piece.filters.currentValue) return
+
+        if (piece == binding.puzzleView.handlingPiece) {
+            bitmapRenderer.setPieceBitmap(piece, bitmap, false)
+            glAttachHandler.asyncUpdatePieceBitmap(piece, filterProperty, bitmap, true)
+        } else {
+            glAttachHandler.asyncUpdatePieceBitmap(piece, filterProperty, bitmap, false)
+        }
+    }
+
+    override fun updateLutFilter(property: FilterProperty, isMultiSource: Boolean): Boolean =
+        glAttachHandler.updateLUTFilter(
+            binding.puzzleView.handlingPiece!!,
+            property,
+            isMultiSource,
+        ) == 1
+
+    override fun onEditPanelStart(editPanel: Int) {
+        this.editPanel = editPanel
+        val puzzle = binding.puzzleView
+        context.getLifecycleScope()?.launch {
+            puzzle.handlingPiece?.let { piece ->
+                glAttachHandler.attachView(piece, editPanel == 3, true)
+            }
+        }
+    }
+
+    // Re-renders the previously selected piece and reattaches the GL view while a panel is open.
+    fun onPieceSelected(piece: PuzzlePiece, lastPiece: PuzzlePiece?) {
+        context.getLifecycleScope()?.launch {
+            if (lastPiece != null && lastPiece.isFilterApplied) {
+                val property = (lastPiece.filters.currentValue as FilterProperty).clone()
+                glAttachHandler.asyncUpdatePieceBitmap(lastPiece, property, null, true)
+            }
+            if (editPanel > 0) {
+                glAttachHandler.attachView(piece, false, true)
+            }
+        }
+    }
+
+    override fun clearHighlight() {
+        val puzzle = binding.puzzleView
+        puzzle.handlingPiece?.takeIf { !it.isFilterApplied }?.let { piece ->
+            piece.isFilterApplied = true
+            puzzle.invalidate()
+        }
+    }
+
+    // --- Transformations ---
+
+    override fun applyEditAction(action: EditAction) {
+        when (action) {
+            EditAction.FlipHorizontal -> {
+                val puzzle = binding.puzzleView
+                puzzle.handlingPiece?.apply {
+                    transform.postScale(
+                        -1f, 1f,
+                        viewport.centerX(),
+                        viewport.centerY(),
+                    )
+                    pieceData.operations.add(FlipHorizontalOperation())
+                    puzzle.handlingPiece?.onMatrixChanged()
+                    puzzle.invalidate()
+                }
+            }
+
+            EditAction.FlipVertical -> {
+                val puzzle = binding.puzzleView
+                puzzle.handlingPiece?.apply {
+                    transform.postScale(
+                        1f, -1f,
+                        viewport.centerX(),
+                        viewport.centerY(),
+                    )
+                    pieceData.operations.add(FlipVerticalOperation())
+                    puzzle.handlingPiece?.onMatrixChanged()
+                    puzzle.invalidate()
+                }
+            }
+
+            is EditAction.Rotate -> {
+                val puzzle = binding.puzzleView
+                puzzle.handlingPiece?.apply {
+                    transform.postRotate(
+                        action.degrees,
+                        viewport.centerX(),
+                        viewport.centerY(),
+                    )
+                    pieceData.operations.add(Rotate(action.degrees))
+                    if (!isFilledArea) fillArea()
+                    puzzle.handlingPiece?.onMatrixChanged()
+                    puzzle.invalidate()
+                }
+            }
+        }
+    }
+
+    // --- Layout & configuration ---
+
+    fun getPieceList(): List<PuzzlePiece> = binding.puzzleView.pieces
+    fun getPuzzleLayout(): PuzzleLayout = binding.puzzleView.puzzleLayout
+
+    val isBoundaryLayout: Boolean
+        get() = binding.puzzleView.puzzleLayout is StripPuzzleLayout && isLayoutMode
+
+    fun setHandlingPiece(position: Int) {
+        binding.puzzleView.setSelected(position)
+    }
+
+    fun setLayoutTemplate(ratio: Float) {
+        binding.puzzleView.setRatio(ratio)
+    }
+
+    fun setAreaLineWidth(lineWidth: Int) {
+        binding.puzzleView.setLineSize(lineWidth)
+    }
+
+    fun setCanLineMove(canMoveLine: Boolean) {
+        binding.puzzleView.setCanMoveLine(canMoveLine)
+    }
+
+    fun setCanSwap(canSwap: Boolean) {
+        binding.puzzleView.setCanSwap(canSwap)
+    }
+
+    fun setCanSwapArea(canSwapArea: Boolean) {
+        binding.puzzleView.setCanSwapArea(canSwapArea)
+    }
+
+    fun setSelectDismiss(mSelectDismiss: Boolean) {
+        binding.puzzleView.setSelectDismiss(mSelectDismiss)
+    }
+
+    fun setPuzzleListener(listener: PuzzleListener) {
+        binding.puzzleView.setPuzzleListener(listener)
+    }
+
+    fun setOnLUTBitmapCallback(callback: LutBitmapCallback) {
+    }
+
+    fun setOnPieceSelectedListener(onPieceSelectedListener: OnPieceSelectedListener) {
+        binding.puzzleView.setOnPieceSelectedListener(object : OnPieceSelectedListener {
+            override fun onLineSelected(line: Line, index: Int) {
+                onPieceSelectedListener.onLineSelected(line, index)
+            }
+
+            override fun onPieceSelected(piece: PuzzlePiece?, index: Int, previousPiece: PuzzlePiece?) {
+                if (hasOrientation) {
+                    val gestureFrame = binding.gestureLayout
+                    gestureFrame.a.G.p = piece == null
+                } else {
+                    binding.gestureLayout.a.G.p = true
+                }
+                onPieceSelectedListener.onPieceSelected(piece, index, previousPiece)
+            }
+        })
+    }
+
+    fun applyOrientation(mOrientation: Line.Direction) {
+        hasOrientation = true
+        hasPendingLayout = false
+        orientation = when (mOrientation) {
+            Line.Direction.VERTICAL -> 0
+            else -> 1
+        }
+
+        val gestureFrame = binding.gestureLayout
+        val puzzle = binding.puzzleView
+
+        gestureFrame.apply {
+            setAutoOverMovBounds(false)
+            GestureFrameLayout.b(this)
+            setGravity(
+                when (mOrientation) {
+                    Line.Direction.VERTICAL -> Gravity.START
+                    else -> Gravity.TOP
+                }
+            )
+        }
+
+        puzzle.setRatio(0f)
+        puzzle.setUseNormalizeMatrix(true)
+
+        val drawables = puzzle.pieces.map { it.drawable }
+
+        val freshLayout = StripPuzzleLayout(drawables, mOrientation)
+        puzzle.setPuzzleLayout(freshLayout, true, true)
+        puzzle.setCanDrag(true)
+        puzzle.addOnLayoutChangeListener(CollageOrientationLayoutListener(mOrientation, puzzle, this))
+
+        clearPieceFilters()
+        isLayoutMode = false
+    }
+
+    fun clearPieceFilters() {
+        binding.gestureLayout.a.k()
+        binding.puzzleView.pieces.forEach { piece ->
+            piece.pieceData.operations.clear()
+        }
+    }
+
+    fun getCurrentPiece(): PuzzlePiece? = binding.puzzleView.handlingPiece
+
+    fun getCurrentPosition(): Int = binding.puzzleView.handlingPiecePosition
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

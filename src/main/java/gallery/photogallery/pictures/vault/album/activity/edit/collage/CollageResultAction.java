@@ -1,0 +1,26 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.collage;
+
+import android.view.View;
+
+public final class CollageResultAction implements wf.l_2 {
+    public final int actionId;
+    public final EditorCollageResultActivity decodeString;
+
+    public CollageResultAction(EditorCollageResultActivity editorCollageResultActivity, int i) {
+        this.actionId = i;
+        this.decodeString = editorCollageResultActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.actionId;
+        EditorCollageResultActivity editorCollageResultActivity = this.decodeString;
+        switch (i) {
+            case 0:
+                int intValue = (Integer) obj;
+                return EditorCollageResultActivity.decodeString(editorCollageResultActivity, intValue);
+            default:
+                return EditorCollageResultActivity.onEditClick(editorCollageResultActivity, (View) obj);
+        }
+    }
+}

@@ -1,0 +1,585 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.collage
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.Surface
+import android.view.TextureView
+import android.view.View
+import android.widget.TextView
+
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.media3.common.D_2
+import androidx.media3.common.G_2
+import androidx.media3.common.H_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.common.v_2
+import androidx.media3.common.w_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.X_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.baseUtil.NetworkAvailable
+import com.ga.editor.basecommon.baseUtil.NetworkUtils
+import com.ga.editor.basecommon.mvpvm.BindViewModel
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter
+import com.ga.editor.basecommon.mvpvm.EmptyViewModel
+import com.ga.editor.basecommon.remote.RemoteS3ResourceManager
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+import config.AppConfig
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.ViewTransitions
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CollageImageExplainFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CollageLayoutExplainFragment
+import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
+import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageExplainBinding
+import gallery.photogallery.pictures.vault.album.utils.hide
+import gallery.photogallery.pictures.vault.album.utils.hideFinished
+import gallery.photogallery.pictures.vault.album.utils.show
+import logging.DebugLog
+import v4.ToastUtil
+
+@BindViewModel(CollageViewModel::class)
+class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, ActivityEditCollageExplainBinding>() {
+
+    var mExoPlayer: ExoPlayer? = null
+    private var initHeight = 0
+
+    private val collageLayoutExplainFragment by lazy {
+        createCollageLayoutExplainFragment()
+    }
+
+    private val collageImageExplainFragment by lazy {
+        createCollageImageExplainFragment()
+    }
+
+
+    private var vDpath = ""
+    private val pathCut by lazy {
+        createPathCut()
+    }
+    private val pathCut2 by lazy {
+        createPathCut2()
+    }
+
+    private var hasSendAiFinished = false
+    private var hasSendManualFinished = false
+    private var hasSendManualEvent = false
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, EditorCollageExplainActivity::class.java))
+        }
+
+        private fun resetPagerPosition(pager: ViewPager2) {
+            pager.setCurrentItem(0, false)
+        }
+
+        private fun createPathCut(): String {
+            return AppConfig.decode("", "")
+        }
+
+        private fun createPathCut2(): String {
+            return AppConfig.decode("", "")
+        }
+
+        private fun createCollageLayoutExplainFragment(): CollageLayoutExplainFragment {
+            return CollageLayoutExplainFragment()
+        }
+
+        private fun hideFirstPanel(activity: EditorCollageExplainActivity) {
+            hideFinished(activity.viewBinding.c)
+        }
+
+        private fun hideSecondPanel(activity: EditorCollageExplainActivity) {
+            hideFinished(activity.viewBinding.d)
+        }
+
+        // Fits the first preview to the screen width at 343:338, limited by the panel height.
+        private fun resizeFirstSurface(activity: EditorCollageExplainActivity) {
+            val yourTargetWidth: Int = DimensionUtil.getScreenWidth(activity) - DimensionUtil.dp2px(32F)
+            val parentParams = activity.viewBinding.c.layoutParams as ConstraintLayout.LayoutParams
+            val params = activity.viewBinding.i.layoutParams
+            params.width = yourTargetWidth
+            yourTargetWidth.let {
+                params.height = (it * 338) / 343
+            }
+
+            if (params.height > parentParams.height) {
+                params.height = activity.viewBinding.c.height
+                params.width = (params.height * 343) / 338
+            }
+
+            if (params.width > yourTargetWidth) {
+                params.width = yourTargetWidth
+                params.height = (params.width * 338) / 343
+            }
+            activity.initHeight = params.height
+            parentParams.width = params.width
+            parentParams.t = 0
+            parentParams.v = 0
+            activity.viewBinding.i.layoutParams = params
+            activity.viewBinding.c.layoutParams = parentParams
+        }
+
+        // Sizes the second preview from the first one, minus the panel insets, keeping its ratio.
+        private fun adjustSecondSurfaceLayout(activity: EditorCollageExplainActivity) {
+
+            val layoutParams = activity.viewBinding.i.layoutParams
+            val layoutParams2 = activity.viewBinding.j.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams2.width = layoutParams.width
+            layoutParams2.height = layoutParams.height - activity.resources.getDimension(R.dimen.dp_58).toInt()
+
+
+            val ms = layoutParams2.height.toFloat() / layoutParams2.width
+            layoutParams2.width = layoutParams2.width - activity.resources.getDimension(R.dimen.dp_22).toInt()
+            layoutParams2.height = (layoutParams2.width * ms).toInt()
+            layoutParams2.t = 0
+            layoutParams2.v = 0
+            activity.viewBinding.j.layoutParams = layoutParams2
+        }
+
+        private fun createCollageImageExplainFragment(): CollageImageExplainFragment {
+            return CollageImageExplainFragment()
+        }
+
+        private fun configureTab(activity: EditorCollageExplainActivity, list: List<String>, tab: TabLayout.Tab, position: Int) {
+            val customView = activity.getTabView()
+            customView.findViewById<TextView>(R.id.tvTitle).apply {
+                text = list[position]
+                activity.showUnselectStyle(this)
+            }
+            tab.setCustomView(customView)
+        }
+
+        private fun onCloseClicked(activity: EditorCollageExplainActivity, view: View) {
+
+            if(activity.viewBinding.l.currentItem == 0){
+                DebugLog.log(AppConfig.decode("",""))
+            }else{
+                DebugLog.log(AppConfig.decode("",""))
+            }
+
+            activity.mExoPlayer?.pause()
+            activity.mExoPlayer?.release()
+            activity.finish()
+            activity.overridePendingTransition(0, R.anim.olad_view_out)
+
+        }
+
+
+    }
+
+
+    private val exoPlayerListener = object : Player.Listener {
+
+        override fun I(value: s0.b_2) {
+
+        }
+
+        override fun o(value: androidx.media3.common.y) {
+
+        }
+
+        override fun X(value: H_2) {
+
+        }
+
+        override fun Q(value: Float) {
+
+        }
+
+        override fun onVideoSizeChanged(value: VideoSize) {
+
+        }
+
+        override fun y(value: MediaItem, index: Int) {
+
+        }
+
+        override fun P(reason: Int, value: Boolean) {
+
+        }
+
+        override fun U(reason: Int) {
+
+        }
+
+        override fun Y(reason: Int, value: Boolean) {
+
+        }
+
+        override fun D(width: Int, height: Int) {
+
+        }
+
+        override fun b(value: Int) {
+
+        }
+
+        override fun k(state: Int) {
+            if (state == Player.STATE_READY) {
+                hide(viewBinding.b)
+            }
+
+            if (state == Player.STATE_ENDED) {
+                if(viewBinding.l.currentItem == 0){
+                    if(!hasSendAiFinished){
+                        hasSendAiFinished = true
+                        DebugLog.log(AppConfig.decode("",""))
+                    }
+                }else{
+                    if(!hasSendManualFinished){
+                        hasSendManualFinished = true
+                        DebugLog.log(AppConfig.decode("",""))
+                    }
+                }
+                try {
+                    viewBinding.a.postDelayed({
+                        if (viewBinding.e.isVisible && viewBinding.f.isVisible) {
+
+                        } else {
+                            show(viewBinding.e)
+                            show(viewBinding.f)
+                        }
+                    }, 1000)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        override fun r(value: v_2) {
+
+        }
+
+        override fun a0(error: PlaybackException) {
+
+        }
+
+        override fun J(
+            reason: Int,
+            oldPosition: Player.d_2,
+            newPosition: Player.d_2,
+        ) {
+
+        }
+
+        override fun x(value: MutableList<*>) {
+
+        }
+
+        override fun N(value: Boolean) {
+
+        }
+
+        override fun u() {
+
+        }
+
+        override fun R(value: D_2, reason: Int) {
+
+        }
+
+        override fun E(value: Player.a_2) {
+
+        }
+
+        override fun t(value: G_2) {
+
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+
+        }
+
+        override fun M(value: Player.b_2) {
+
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            error.message
+            NetworkAvailable.registerListener(this@EditorCollageExplainActivity, networkStatusChangedListener)
+        }
+
+
+        override fun v(value: Boolean) {
+        }
+
+        override fun n(value: Boolean) {
+        }
+
+        override fun V(value: w_2) {
+        }
+    }
+
+    private fun getTabView(): View {
+        return LayoutInflater.from(viewBinding.l.context).inflate(R.layout.item_fm_gallery_video, null)
+    }
+
+    private fun initDialog() {
+
+        listOf(
+            CompatUtil.getString(R.string.ai_collage),
+            CompatUtil.getString(R.string.manual_collage)
+        ).apply {
+            viewBinding.l.adapter = object : FragmentStateAdapter(this@EditorCollageExplainActivity) {
+                override fun getItemCount(): Int {
+                    return size
+                }
+
+                override fun createFragment(position: Int): Fragment {
+                    return if (position == 0) collageLayoutExplainFragment else collageImageExplainFragment
+                }
+            }
+
+            viewBinding.l.offscreenPageLimit = 2
+
+            viewBinding.l.c(object : ViewPager2.OnPageChangeCallback() {
+                override fun c(position: Int) {
+                    if(position == 0){
+                        viewBinding.k.background = CompatUtil.getDrawable(R.drawable.shape_40p_black)
+                        changePage(0)
+                        if (viewBinding.i.surfaceTexture != null) {
+                            mExoPlayer?.g(Surface(viewBinding.i.surfaceTexture))
+                        }
+                    }else{
+                        viewBinding.k.background = CompatUtil.getDrawable(R.drawable.shape_100p_white)
+                        changePage(1)
+                        if (viewBinding.j.surfaceTexture != null) {
+                            mExoPlayer?.g(Surface(viewBinding.j.surfaceTexture))
+                        }
+                    }
+                    val path = if (position == 0) pathCut else pathCut2
+                    vDpath = path
+                    viewBinding.k.post { startVideo(path) }
+                    if(position == 1){
+                        if(!hasSendManualEvent){
+                            hasSendManualEvent = true
+                            DebugLog.log(AppConfig.decode("",""))
+                        }
+
+                    }
+                }
+            })
+
+            viewBinding.g.setSelectedTabIndicator(R.drawable.shape_tab)
+
+            viewBinding.g.a(object : TabLayout.d_2 {
+                override fun a(tab: TabLayout.Tab?) {
+                    tab?.customView?.let {
+                        showSelectStyle(it.findViewById(R.id.tvTitle))
+                    }
+                }
+
+                override fun b(tab: TabLayout.Tab?) {
+                    tab?.customView?.let {
+                        showUnselectStyle(it.findViewById(R.id.tvTitle))
+                    }
+                }
+            })
+
+
+            TabLayoutMediator(
+                viewBinding.g, viewBinding.l, true
+            ) { tab, position -> configureTab(this@EditorCollageExplainActivity, this, tab, position) }.a()
+            viewBinding.g.tabRippleColor = null
+            viewBinding.g.setDisableClickPosition(-1)
+            viewBinding.g.tabMode = 0
+
+        }
+
+        viewBinding.c.post { resizeFirstSurface(this) }
+        viewBinding.d.post { adjustSecondSurfaceLayout(this) }
+
+        viewBinding.l.post { resetPagerPosition(viewBinding.l) }
+
+    }
+
+    private fun initExoPlayer() {
+        val bandwidthMeter = androidx.media3.exoplayer.j(this)
+        bandwidthMeter.c = true
+        bandwidthMeter.d = A6.j(26)
+        ExoPlayer.Builder(this, bandwidthMeter)
+            .a()
+            .apply {
+                r(exoPlayerListener)
+                a(X_2.c)
+                viewBinding.i.surfaceTextureListener = PrimarySurfaceListener(this@EditorCollageExplainActivity, this)
+                viewBinding.j.surfaceTextureListener = SecondarySurfaceListener(this@EditorCollageExplainActivity, this)
+                m(true)
+                mExoPlayer = this
+            }
+    }
+
+    private fun initListener() {
+        viewBinding.h.setOnClickListener { onCloseClicked(this,it) }
+    }
+
+    private fun changePage(position: Int) {
+        if (position == 0) {
+            show(viewBinding.c).also {
+                viewBinding.c.alpha = 0F
+                ViewTransitions.fadeIn(viewBinding.c)
+                ViewTransitions.fadeOut(viewBinding.d) { hideSecondPanel(this) }
+            }
+        } else {
+            viewBinding.d.alpha = 0F
+            show(viewBinding.d)
+            ViewTransitions.fadeIn(viewBinding.d)
+            ViewTransitions.fadeOut(viewBinding.c) { hideFirstPanel(this) }
+        }
+    }
+
+    private fun showSelectStyle(view: TextView) {
+        view.setTypeface(K.g_2.b(R.font.be_vietnam_pro_medium, view.context))
+        view.setTextColor(ContextCompat.getColor(view.context, R.color.basic_white))
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
+    }
+
+    private fun showUnselectStyle(view: TextView) {
+        view.setTypeface(K.g_2.b(R.font.be_vietnam_pro_regular, view.context))
+        view.setTextColor(ContextCompat.getColor(view.context, R.color.basic_gray))
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+    }
+
+    private val networkStatusChangedListener = object : NetworkUtils.OnNetworkStatusChangedListener {
+
+        override fun onConnected(type: NetworkUtils.NetworkType) {
+            mExoPlayer?.prepare()
+            mExoPlayer?.m(true)
+            mExoPlayer?.K()
+            NetworkAvailable.unregisterListener(this)
+        }
+
+        override fun onDisconnected() {
+
+        }
+    }
+
+    fun startVideo(path: String) {
+        try {
+            hide(viewBinding.e)
+            hide(viewBinding.f)
+            val mediaItem = MediaItem.fromUri(Uri.parse(RemoteS3ResourceManager.getResourceUrl(path)))
+            val userAgent = t0.y.G(this, CompatUtil.getString(R.string.app_name))
+            val dataSourceFactory = v0.j(this, userAgent)
+            val extractorsFactory = N0.j()
+            val extractorFactory = G0.w_2(extractorsFactory, 0)
+            val loadErrorHandlingPolicy = androidx.media3.exoplayer.upstream.a_2()
+            val drmSessionManager = androidx.media3.exoplayer.drm.b_2.a
+            val mediaSource = androidx.media3.exoplayer.source.p_2(
+                mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576
+            )
+
+            mExoPlayer?.b(mediaSource)
+            mExoPlayer?.prepare()
+            mExoPlayer?.m(true)
+            mExoPlayer?.K()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    class PrimarySurfaceListener(
+        private val activity: EditorCollageExplainActivity,
+        private val player: ExoPlayer,
+    ) : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+            val surface = Surface(activity.viewBinding.i.surfaceTexture)
+            player.g(surface)
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            return false
+        }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+    }
+
+    class SecondarySurfaceListener(
+        private val activity: EditorCollageExplainActivity,
+        private val player: ExoPlayer,
+    ) : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+            val surface = Surface(activity.viewBinding.j.surfaceTexture)
+            player.g(surface)
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            return false
+        }
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge(SystemBarStyle.a(0, 0))
+
+    }
+
+    override fun getImmersionBarColor() = R.color.basic_black
+
+    override fun initModelObserve() {
+
+    }
+
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        DebugLog.log(AppConfig.decode("",""))
+
+        initExoPlayer()
+        initDialog()
+        initListener()
+
+    }
+
+
+    override fun registerLiveEventBus() {
+
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (mExoPlayer != null && mExoPlayer?.isPlaying == false) {
+            mExoPlayer?.m(true)
+            hide(viewBinding.e)
+            hide(viewBinding.f)
+        }
+    }
+
+    override fun onBackPressed() {
+
+    }
+
+    override fun showToast(resId: Int) {
+        ToastUtil.show(R.drawable.ic_warning_color, R.drawable.round_warning_view_bg, CompatUtil.getString(R.string.check_your_internet_connection))
+    }
+
+
+}

@@ -1,0 +1,577 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.collage
+
+import app.config.AdConfig
+import app.analytics.AnalyticsLogger
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import appconfig.AppConfig
+import appopen.ads.AppOpenAdManager
+import app.ads.banner.EditShareBannerProvider
+import app.base.BaseApplication
+import app.base.ToastHelper
+import app.ui.callbacks.MultiCallback
+import com.bumptech.glide.load.DecodeFormat
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.language.LanguageUtils
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter
+import com.ga.editor.basecommon.mvpvm.EmptyViewModel
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
+import gallery.photogallery.pictures.vault.album.MyApp
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.MainActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.select.EditorSelectFileActivity
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
+import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
+import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageResultBinding
+import gallery.photogallery.pictures.vault.album.utils.FileOpener
+import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import gallery.photogallery.pictures.vault.album.utils.setGone
+import gallery.photogallery.pictures.vault.album.utils.setInsetsListener
+import gallery.photogallery.pictures.vault.album.utils.setVisible
+import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
+import interstitial.InterstitialAdManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.editor.support.PrivateDataUtil
+import app.analytics2.ScreenEventTracker
+import trial.TrialChecker
+
+@ViewModelBinding(EmptyViewModel::class)
+class EditorCollageResultActivity :
+    BaseAppActivity<EmptyPresenter, EmptyViewModel, ActivityEditCollageResultBinding>() {
+
+
+    companion object {
+        private val intentImagePathKey = CommonHelper.decodeString("", "")
+        private val comeFromKey = CommonHelper.decodeString("", "")
+
+        @JvmStatic
+        var previewBitmap: Bitmap? = null
+
+        @JvmStatic
+        fun start(context: Context, imagePath: String, comeFrom: Int) {
+            context.startActivity(
+                Intent(context, EditorCollageResultActivity::class.java)
+                    .putExtra(intentImagePathKey, imagePath)
+                    .putExtra(comeFromKey, comeFrom)
+            )
+        }
+    }
+
+    override fun getImmersionBarColor(): Int = R.color.color_FFFFFF
+
+
+    private val imagePath: String by lazy {
+        intent?.getStringExtra(intentImagePathKey).orEmpty()
+    }
+
+    private var comeFrom: Int = 15
+
+    private var isAdjust = false
+    private var backgroundBitmap: Bitmap? = null
+    private var resultBitmap: Bitmap? = null
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        ScreenEventTracker.logChoice(1)
+        comeFrom = intent.getIntExtra(comeFromKey, 18)
+        if (comeFrom == 18) {
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+        } else {
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+        }
+        isAdjust = AppConfig.isPremium()
+        preload()
+        viewBinding.u.setInsetsListener { statusBarHeight ->
+            applyTopPadding(statusBarHeight)
+        }
+
+        if (comeFrom == 18) {
+            viewBinding.g.setVisible()
+            viewBinding.h.setGone()
+            viewBinding.n.setImageBitmap(resultBitmap)
+
+            viewBinding.f.setDebouncedClickListener {
+                AnalyticsLogger.logCollageResult(
+                    CommonHelper.decodeString("", "")
+                )
+                LiveEventBus.get().with(
+                    CommonHelper.decodeString("", "")
+                ).post(
+                    CommonHelper.decodeString("", "")
+                )
+                LiveEventBus.get().with(
+                    CommonHelper.decodeString("", "")
+                ).post(
+                    CommonHelper.decodeString("", "")
+                )
+                finishCollageActivity()
+                finishCollageSelectActivity()
+                EditorSelectFileActivity.start(this, 1)
+                finishActivity()
+            }
+            viewBinding.i.setDebouncedClickListener {
+                AnalyticsLogger.logCollageResult(
+                    CommonHelper.decodeString("", "")
+                )
+                LiveEventBus.get().with(
+                    CommonHelper.decodeString("", "")
+                ).post(
+                    CommonHelper.decodeString("", "")
+                )
+                finishCollageActivity()
+                EditorActivity.start(this, imagePath, 15, false, true)
+                finishActivity()
+            }
+        } else {
+            viewBinding.g.setGone()
+            viewBinding.h.setVisible()
+            viewBinding.d.setImageResource(R.drawable.arg_res_0x7f080362)
+            viewBinding.setImageViewSize(resultBitmap)
+            viewBinding.m.setImageBitmap(resultBitmap)
+            viewBinding.j.setDebouncedClickListener {
+                AnalyticsLogger.logCollageResult(
+                    CommonHelper.decodeString("", "")
+                )
+                LiveEventBus.get().with(
+                    CommonHelper.decodeString("", "")
+                ).post(
+                    CommonHelper.decodeString("", "")
+                )
+                EditorActivity.start(this, imagePath, comeFrom, false, true)
+                finishActivity()
+            }
+        }
+        viewBinding.k.setDebouncedClickListener {
+            onBackPressed()
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(
+                CommonHelper.decodeString("", "")
+            )
+        }
+        viewBinding.d.setDebouncedClickListener {
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(
+                CommonHelper.decodeString("", "")
+            )
+            StoryUtils.state = 0
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(
+                CommonHelper.decodeString("", "")
+            )
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(
+                CommonHelper.decodeString("", "")
+            )
+            val key = CommonHelper.decodeString("", "")
+            LiveEventBus.get().keyMap.put(key, key)
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(imagePath)
+            if (comeFrom == 18) {
+                MainActivity.startActivity(this)
+            } else {
+                finish()
+            }
+        }
+        viewBinding.r.setOnClickListener {
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+            share(CommonHelper.decodeString("", ""))
+        }
+        viewBinding.q.setOnClickListener {
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+            share(CommonHelper.decodeString("", ""))
+        }
+        viewBinding.t.setOnClickListener {
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+            share(CommonHelper.decodeString("", ""))
+        }
+        viewBinding.s.setOnClickListener { onSaveClick() }
+        viewBinding.b.setOnClickListener { }
+
+        viewBinding.l.b.setDebouncedClickListener {
+            LiveEventBus.get().with(
+                CommonHelper.decodeString("", "")
+            ).post(
+                CommonHelper.decodeString("", "")
+            )
+            finishActivity()
+            EditorSelectFileActivity.startWithFlags(this, 2, 67108864, 2)
+            AnalyticsLogger.logCollageResult(
+                CommonHelper.decodeString("", "")
+            )
+        }
+        if (savedInstanceState == null) {
+            InterstitialAdManager.requestAd(
+                CommonHelper.decodeString("", ""),
+                false,
+                null
+            )
+        }
+    }
+
+    private fun ActivityEditCollageResultBinding.setImageViewSize(resultBmp: Bitmap?) {
+        m.updateLayoutParams {
+            // 屏幕宽高比
+            val screenRatio = DimensionUtil.getScreenWidth(BaseApplication.instance).toFloat() /
+                    DimensionUtil.getScreenHeight(BaseApplication.instance).toFloat()
+
+            val minHeight = m.context.resources.getDimensionPixelSize(R.dimen.dp_700)
+
+            // 根据屏幕比例选择最大高度
+            val maxHeight = m.context.resources.getDimensionPixelSize(
+                if (screenRatio < 1f) {
+                    2131165427
+                } else {
+                    R.dimen.dp_999
+                }
+            )
+
+            resultBmp?.let {
+                val scaleFactor = minHeight / it.width
+                val scaledHeight = it.height * scaleFactor
+                val limitedHeight = if (scaledHeight <= maxHeight) scaledHeight else maxHeight
+                height = if (limitedHeight >= minHeight) limitedHeight else minHeight
+            }
+        }
+    }
+
+
+    private val listener = object : AdListener2 {
+        override fun onAdLoaded() {
+
+        }
+
+        override fun onAdPrepared(context: Context, ad: AdManager, isBackup: Boolean) {
+            showShareNativeAd(true)
+        }
+
+        override fun onAdShown() {
+
+        }
+
+        override fun onAdCompleted(isAborted: Boolean) {
+            if (viewBinding != null) {
+                viewBinding.p.visibility = View.GONE
+                viewBinding.p.e()
+            }
+
+            AnalyticsLogger.logAdBanner(CommonHelper.decodeString("", ""))
+
+        }
+
+        override fun onAdFailed(reason: String) {
+            if (viewBinding != null) {
+                viewBinding.c.visibility = View.GONE
+                viewBinding.p.e()
+                viewBinding.c.setOnClickListener { }
+            }
+        }
+
+        override fun onAdClicked() {
+            AnalyticsLogger.logAdBanner(CommonHelper.decodeString("", ""))
+        }
+
+        override fun onAdClose() {
+
+        }
+
+        override fun onAdError(error: String) {
+            if (viewBinding != null && viewBinding.c != null) {
+                viewBinding.c.visibility = View.GONE
+                viewBinding.p.e()
+                viewBinding.c.setOnClickListener { }
+            }
+        }
+    }
+
+    override fun initModelObserve() {
+
+    }
+
+    private suspend fun loadResult(context: Context) = withContext(Dispatchers.IO) {
+        com.bumptech.glide.b_2.d(context).i().y(true)
+            .e(A3.h_2.b)
+            .k(DecodeFormat.PREFER_RGB_565)
+            .M(previewBitmap?:imagePath)
+            .b()
+            .x(S3.d_2(System.currentTimeMillis()))
+            .N(
+                context.resources.getDimensionPixelSize(R.dimen.dp_700),
+                context.resources.getDimensionPixelSize(R.dimen.dp_999)
+            )
+            .get()
+    }
+
+    private suspend fun loadBlur(context: Context) = withContext(Dispatchers.IO) {
+        val dm = context.resources.displayMetrics
+        com.bumptech.glide.b_2.d(context).i().y(true)
+            .e(A3.h_2.b)
+            .M(previewBitmap?:imagePath)
+            .x(S3.d_2(System.currentTimeMillis()))
+            .a(
+                P3.g_2().C(
+                    y3.c_2(
+                        H3.m_2(),
+                        gf.b_2(25, 1)
+                    ), true
+                )
+            )
+            .N(dm.widthPixels, dm.heightPixels)
+            .get()
+    }
+
+    private fun onSaveClick() {
+        AnalyticsLogger.logCollageResult(
+            CommonHelper.decodeString("", "")
+        )
+        FileOpener.openFile(this, imagePath)
+    }
+
+    private fun applyTopPadding(statusBarHeight: Int) {
+        viewBinding.u.apply {
+            setPadding(
+                paddingLeft,  // 左侧保持原样
+                statusBarHeight,   // 上侧：状态栏高度
+                paddingRight, // 右侧保持原样
+                paddingBottom // 下侧保持原样
+            )
+        }
+    }
+
+    /**
+     * 发送广播，通知拼图页面关闭
+     */
+    private fun finishCollageActivity() {
+        val closeCozeIntent = Intent(
+            CommonHelper.decodeString("", "")
+        )
+        R0.a_2.a(this).c(closeCozeIntent)
+    }
+
+    /**
+     * 发送广播，通知拼图选择页面关闭
+     */
+    private fun finishCollageSelectActivity() {
+        val closeCozeIntent = Intent(
+            CommonHelper.decodeString("", "")
+        )
+        R0.a_2.a(this).c(closeCozeIntent)
+    }
+
+    /**
+     * 关闭EditorCollageResultActivity
+     */
+    private fun finishActivity() {
+        LiveEventBus.get().with(
+            CommonHelper.decodeString("", "")
+        ).post(
+            CommonHelper.decodeString("", "")
+        )
+
+        PrivateDataUtil.isRestoreInProgress = true
+
+        MyApp.isForeground = false
+        finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadNativeAd()
+
+        processFinish()
+    }
+
+    override fun showToast(type: Int) {
+        ToastHelper.showOnce(
+            R.drawable.toast_8, R.drawable.toast_white,
+            CompatUtil.getString2(R.string.picker_successful)
+        )
+    }
+
+    private fun preload() {
+        lifecycleScope.launch {
+            resultBitmap = try {
+                loadResult(this@EditorCollageResultActivity)
+            } catch (e: Exception) {
+                try {
+                    if (previewBitmap != null) {
+                        Bitmap.createScaledBitmap(
+                            previewBitmap!!,
+                            resources.getDimensionPixelSize(R.dimen.dp_700),
+                            resources.getDimensionPixelSize(R.dimen.dp_999),true
+                        )
+                    } else {
+                        null
+                    }
+                } catch (oom: OutOfMemoryError) {
+                    null
+                }
+            }
+            if (comeFrom == 18) {
+                viewBinding.n.setImageBitmap(resultBitmap)
+            } else {
+                viewBinding.m.setImageBitmap(resultBitmap)
+            }
+        }
+
+        lifecycleScope.launch {
+            backgroundBitmap = try {
+                loadBlur(this@EditorCollageResultActivity)
+            } catch (e: Exception) {
+                val dm = resources.displayMetrics
+                try {
+                    if (previewBitmap != null) {
+                        Bitmap.createScaledBitmap(
+                            previewBitmap!!,
+                            dm.widthPixels,
+                            dm.heightPixels,true
+                        )
+                    } else {
+                        null
+                    }
+                } catch (oom: OutOfMemoryError) {
+                    null
+                }
+            }
+            viewBinding.e.setImageBitmap(backgroundBitmap)
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                SubscriptionManager.proStatusFlow.collect { status ->
+
+                    AnalyticsLogger.setSecureWindow(this@EditorCollageResultActivity,status)
+
+                    viewBinding.c.setVisibleOrGone(!status)
+                    loadNativeAd()
+                }
+            }
+        }
+    }
+
+    private fun processFinish() {
+        viewBinding.c.setOnClickListener { }
+
+        if (!PermissionHelper.isPermissionGranted()) {
+            finishActivity()
+        }
+    }
+
+    private fun setAnimatorShow() {
+        if (viewBinding != null) {
+            if (TrialChecker.isTrialExpired(this)) {
+                viewBinding.p.visibility = View.GONE
+                return
+            }
+            if (AppConfig.isPremium()) {
+                viewBinding.p.visibility = View.GONE
+                return
+            }
+
+            try {
+                val isShow = AdConfig.isSwitchEnabled("edit_share_banner_native_enable")
+                if (isShow) {
+                    viewBinding.c.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                    viewBinding.p.visibility = View.VISIBLE
+                    if (LanguageUtils.isRtl(this)) {
+                        viewBinding.p.setAnimation(R.raw.primary_ad_finish_rtl)
+                    } else {
+                        viewBinding.p.setAnimation(R.raw.primary_ad_finish)
+                    }
+                    viewBinding.p.j()
+                } else {
+                    viewBinding.p.visibility = View.GONE
+                }
+            } catch (e: Throwable) {
+
+            }
+        }
+    }
+
+    private fun loadShareNativeAd() {
+        if (viewBinding != null) {
+            val bgColor = AdConfig.getNativeAdBackColor()
+            if (AppConfig.isPremium() || MultiCallback.getBooleanFlag("", "", false)) {
+                viewBinding.c.setBackgroundColor(Color.parseColor(bgColor))
+            }
+            EditShareBannerProvider.instance.loadAd(this, listener)
+        }
+    }
+
+    fun loadNativeAd() {
+        viewBinding.c.postDelayed(
+            {
+                val ad = AppOpenAdManager.ad
+                if (!ad.isShowing() && !ad.isLoading()) {
+                    setAnimatorShow()
+                    loadShareNativeAd()
+                }
+            },
+            30
+        )
+    }
+
+    // 显示原生广告
+    fun showShareNativeAd(isShow: Boolean) {
+        if (viewBinding != null && viewBinding.c != null) {
+            viewBinding.c.visibility = View.VISIBLE
+            EditShareBannerProvider.instance
+                .showAd(viewBinding.c)
+        }
+    }
+
+    private fun share(path: String) {
+        FileOpener.shareFile(this, path, imagePath)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        AnalyticsLogger.logCollageResult(
+            CommonHelper.decodeString("", "")
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewBinding.c.removeAllViews()
+        EditShareBannerProvider.instance.removeListener(listener)
+
+        previewBitmap = null
+        resultBitmap = null
+        backgroundBitmap = null
+
+        if (viewBinding != null && viewBinding.c != null) {
+            viewBinding.p.e()
+        }
+    }
+}

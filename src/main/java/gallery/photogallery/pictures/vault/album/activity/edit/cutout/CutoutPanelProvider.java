@@ -1,0 +1,45 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.cutout;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+public final class CutoutPanelProvider implements wf.a_2 {
+    public final int type;
+    public final Object target;
+
+    public CutoutPanelProvider(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        Object obj = this.target;
+        switch (type) {
+            case 0:
+                CutOutBackgroundFragment fragment = new CutOutBackgroundFragment();
+                CutOutHelper cutOutHelper = (CutOutHelper) obj;
+                fragment.cutOutManager = cutOutHelper.cutOutManager;
+                fragment.helper = cutOutHelper;
+
+                fragment.editorMode = cutOutHelper.editorMode;
+
+                return fragment;
+            default:
+                ManualCutoutHelper manualCutoutHelper = (ManualCutoutHelper) obj;
+                ViewGroup viewGroup = manualCutoutHelper.activityBinding.textOverlayFrame;
+                ViewKtKt.setInvisible(viewGroup);
+                viewGroup.removeAllViews();
+                View view = manualCutoutHelper.activityBinding.dividerView;
+
+                CommonHelper.decode("", "");
+                ViewKtKt.setGone(view);
+                return if_.d_2.a;
+        }
+    }
+}

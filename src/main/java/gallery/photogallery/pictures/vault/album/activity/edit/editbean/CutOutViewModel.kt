@@ -1,0 +1,30 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.editbean
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanbetec.photoeditor.cutout.CropState
+import app.imageedit.PaintStroke
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import app.color.ColorPicker
+
+class CutOutViewModel : ViewModel() {
+    var cutOutProcessor: CropState = CropState()
+
+    val history: ArrayList<Any> = ArrayList()
+
+    val colors: MutableLiveData<List<PaintStroke>> = MutableLiveData()
+
+    val processing: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** 吸取颜色流操作 */
+    val absorbColorFlow: MutableSharedFlow<ColorPicker> = MutableSharedFlow()
+
+
+    fun setAbsorbColor(color: Int, type: Int) {
+        viewModelScope.launch {
+            absorbColorFlow.emit(ColorPicker(color, type))
+        }
+    }
+}

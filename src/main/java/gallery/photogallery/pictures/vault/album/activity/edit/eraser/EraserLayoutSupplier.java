@@ -1,0 +1,27 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.eraser;
+
+import android.view.ViewGroup;
+
+public final class EraserLayoutSupplier implements wf.a_2 {
+    public final int type;
+    public final EraserHelper helper;
+
+    public EraserLayoutSupplier(EraserHelper eraserHelper, int type) {
+        this.type = type;
+        this.helper = eraserHelper;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        EraserHelper eraserHelper = this.helper;
+        switch (type) {
+            case 0:
+                ViewGroup eraserLayout = eraserHelper.panelContainer;
+                return if_.d_2.a;
+            default:
+                // Height left for the eraser panel below the image panel
+                return eraserHelper.imageManager.getAddImagePanelBinding().getHeight() - eraserHelper.panelBinding.panelRoot.getHeight();
+        }
+    }
+}

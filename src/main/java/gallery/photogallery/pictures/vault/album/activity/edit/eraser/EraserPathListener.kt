@@ -1,0 +1,29 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.eraser
+
+import com.lanbetec.addimage.step.EraserStep
+import erase.ErasePath
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import me.selnotec.imaging.view.image.erase.ErasableImageView
+
+class EraserPathListener(
+    val helper: EraserHelper
+) : ErasableImageView.a_2 {
+
+    public override fun a(eraserPath: ErasePath, isErased: Boolean) {
+        CommonHelper.decodeString("", "")
+        if (isErased) {
+            val step = EraserStep(
+                helper.stepSource,
+                helper.stepTarget,
+                helper.stepOptions
+            )
+            step.drawPathEntries.add(eraserPath)
+
+            val g = helper.getHistory()
+            g.truncateHistory()
+            g.steps.add(step)
+            g.position++
+            g.updateUndoRedoState()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.eraser
+
+import android.view.View
+import com.lanbetec.addimage.step.EraserStep
+
+class EraserRedoClickListener(
+    private val helper: EraserHelper,
+) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        helper.runInContinueScope {
+            val step = helper.history.redo() as EraserStep
+            helper.stickEraseView.setDrawPaths(helper.history.getDrawPaths())
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.eraser;
+
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+public final class EraserShowAction implements wf.a_2 {
+    public final EraserHelper helper;
+
+    public EraserShowAction(EraserHelper eraserHelper) {
+        this.helper = eraserHelper;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewKtKt.setVisibleOrGone(this.helper.panelContainer, true);
+        return if_.d_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.eraser;
+
+import com.lanbetec.addimage.AddImageManager;
+
+import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
+
+public final class OpacityResetAction implements wf.a_2 {
+    public final OpacityHelper helper;
+
+    public OpacityResetAction(OpacityHelper opacityHelper) {
+        this.helper = opacityHelper;
+    }
+
+    @Override
+    public final Object invoke() {
+        OpacityHelper opacityHelper = this.helper;
+        ViewKtKt.setVisibleOrGone(opacityHelper.panelContainer, true);
+        AddImageManager addImageManager = opacityHelper.imageManager;
+        addImageManager.resetState();
+        addImageManager.refresh();
+        return if_.d_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
+
+import app.analytics.EventTracker
+import editor.state.FitAction
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.databinding.ItemBgBlurBinding
+import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class BgBlurActionHandler(private val fragment: BgBlurFragment, private val type: Int) :
+    Function1<Any?, Any?> {
+    override fun invoke(p: Any?): Any? {
+        when (type) {
+            0 -> {
+                fragment.viewModel.postEvent(FitAction.Dismiss)
+
+                fragment.lifecycleScope.launch {
+                    BgBlurFragment.showAddImagePanel(fragment)
+                }
+                EventTracker.logEditFit(CommonHelper.decodeString("", ""))
+            }
+            else -> {
+                val holder = p as nb.b_2.a_2
+                val item = holder.e() as BgBlurItem
+                val binding = holder.c() as ItemBgBlurBinding
+                val image = binding.image
+                val path = item.path
+
+                if (!path.isNullOrEmpty()) {
+                    ImageLoadHelper.loadPlainImage(image, path)
+                } else {
+                    image.setImageResource(R.drawable.ic_bg_blur_add)
+                }
+
+                fragment.setCardStroke(binding.card, item.isSelected)
+            }
+        }
+        return Unit
+    }
+}

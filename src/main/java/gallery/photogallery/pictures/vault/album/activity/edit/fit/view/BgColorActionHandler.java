@@ -1,0 +1,78 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
+
+import app.analytics.AnalyticsLogger;
+import editor.state.FitAction;
+import functional.Function1;
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.FitBgType;
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.PageType;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import base.UnitValue;
+
+/** Variant 0 handles a picked color, any other reacts to fit actions. */
+public final class BgColorActionHandler implements Function1 {
+    public final int index;
+
+    public final BgColorFragment fragment;
+
+    public BgColorActionHandler(BgColorFragment bgColorFragment, int i) {
+        this.index = i;
+        this.fragment = bgColorFragment;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (this.index) {
+            case 0:
+                int i = ((Number) p0).intValue();
+                if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                    ((BgColorFragment) this.fragment).getViewModel().dispatch(new FitAction.BgApplyType(FitBgType.COLOR));
+                }
+                ((BgColorFragment) this.fragment).selectColor(true, Integer.valueOf(i));
+                if (i != -1000000) {
+                    if (!((BgColorFragment) this.fragment).getViewModel().canZoomIn) {
+                        return UnitValue.INSTANCE;
+                    }
+                    ((BgColorFragment) this.fragment).getViewModel().canZoomIn = false;
+                    if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                        AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
+                    } else {
+                        AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
+                    }
+                } else {
+                    if (!((BgColorFragment) this.fragment).getViewModel().canRotateRight) {
+                        return UnitValue.INSTANCE;
+                    }
+                    ((BgColorFragment) this.fragment).getViewModel().canRotateRight = false;
+                    if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                        AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
+                    }
+                }
+                return UnitValue.INSTANCE;
+            default:
+                FitAction action = (FitAction) p0;
+                BgColorFragment.BgColorConstants companion = BgColorFragment.Companion;
+                if (action instanceof FitAction.BgApplyType) {
+                    if (((FitAction.BgApplyType) action).type != FitBgType.COLOR && ((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                        ((BgColorFragment) this.fragment).pendingColor = null;
+                        ((BgColorFragment) this.fragment).showAbsorbedColor(0);
+                        ((BgColorFragment) this.fragment).resetSelection();
+                        ((BgColorFragment) this.fragment).getBinding().colorList.clearSelection();
+                    }
+                } else if (action instanceof FitAction.AbsorbColor) {
+                    FitAction.AbsorbColor absorbColor = (FitAction.AbsorbColor) action;
+                    if (absorbColor.pageType != ((BgColorFragment) this.fragment).pageType) {
+                        return UnitValue.INSTANCE;
+                    }
+                    ((BgColorFragment) this.fragment).pendingColor = null;
+                    int color = absorbColor.color;
+                    ((BgColorFragment) this.fragment).absorbedColor = color;
+                    ((BgColorFragment) this.fragment).showAbsorbedColor(color);
+                } else if (action instanceof FitAction.Undo) {
+                    if (((BgColorFragment) this.fragment).pageType == PageType.BORDER_COLOR) {
+                        ((BgColorFragment) this.fragment).pendingColor = null;
+                    }
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
+
+import android.view.View
+import app.analytics.EventTracker
+import editor.state.FitAction
+import editor.state.PhotoStyle
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.FitBgType
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.PageType
+
+class BgColorActionHandler2(private val target: Any, private val type: Int) : Function1<Any?, Any?> {
+    override fun invoke(param: Any?) : Any? {
+        when (type) {
+            0 -> {
+                val fragment = target as BgColorFragment
+                fragment.prepare()
+                fragment.binding.colorPanel.reset()
+                fragment.vm.postEvent(FitAction.ShowAbsorbView(fragment.pageType))
+				if(fragment.vm.pendingUpdate){
+					fragment.vm.pendingUpdate =false
+                    if(fragment.pageType==PageType.BG_COLOR){
+                                        EventTracker.logEditFit(
+                                            CommonHelper.decodeString("","")
+                                        )
+                                    }else{
+                                        EventTracker.logEditFit(
+                                            CommonHelper.decodeString("","")
+                                        )
+                                    }
+
+				}
+            }
+			1->{
+					return BgPatternDetailView.onConfirmClick(target as BgPatternDetailView, param as View)
+			}
+            else -> {
+                val fragment = target as FitHelper
+                val p=param as Int
+                    val action = FitAction.AbsorbColor(
+                           p,
+                           fragment.pageType
+                   )
+                    fragment.vm.postEvent(action)
+                    if (fragment.pageType == PageType.BG_COLOR) {
+                        fragment.vm.postEvent(FitAction.BgApplyType(FitBgType.COLOR))
+                        fragment.vm.progressLiveData.value = PhotoStyle.SolidColor(
+                                isOriginColor = true,
+                                color =p
+                            )
+                    }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,118 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
+
+import android.graphics.PointF
+import android.view.LayoutInflater
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import bindadapter.ItemAdapter
+import binders.PatternItemBinder
+import com.selvovan.util.setGone
+import com.selvovan.util.setVisible
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.databinding.LayoutBgPatternDetailBinding
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import draleza.onItemClick
+import draleza.setItemSpacing
+import draleza.setupAdapter
+
+class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    private val binding by lazy {
+        LayoutBgPatternDetailBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+    var items = ArrayList<BgPatternDetailItem>()
+
+    var onItemApply: ((path: String, isApply: Boolean) -> Unit) = { _, _ -> }
+    var handleResult: ((confirm: Boolean, path: String) -> Unit) = { _, _ -> }
+    var visibleListener: ((isShow: Boolean) -> Unit) = { }
+
+    val adapter: ItemAdapter?
+
+    private val checkedItem: BgPatternDetailItem?
+        get() = items.firstOrNull { it.checked }
+
+    init {
+        PointF()
+        val recycler = binding.rvPattern
+        recycler.setItemSpacing(30)
+        recycler.onItemClick { holder ->
+            val item = holder.getModel() as BgPatternDetailItem
+            val position = holder.getModelPosition()
+            val wasChecked = item.checked
+            // Single selection: uncheck every previously checked item first.
+            items.forEachIndexed { index, other ->
+                if (other.checked) {
+                    other.checked = false
+                    adapter?.notifyItemChanged(index)
+                }
+            }
+            item.checked = true
+            adapter?.notifyItemChanged(position)
+            checkedItem?.path?.let { checked ->
+                onItemApply(checked, wasChecked)
+            }
+        }
+        val patternAdapter = recycler.setupAdapter(PatternItemBinder(this, 5))
+        adapter = patternAdapter
+        patternAdapter.submit(items)
+        setDebouncedClickListener({
+            hideWithAnimation()
+            handleResult(false, checkedItem?.path.orEmpty())
+        }, binding.layoutTop.ivClose)
+        setDebouncedClickListener({
+            hideWithAnimation()
+            handleResult(true, checkedItem?.path.orEmpty())
+        }, binding.layoutTop.ivConfirm)
+    }
+
+    fun show(
+        parent: FrameLayout,
+        data: List<BgPatternDetailItem>,
+        point: PointF?,
+        title: String,
+        callback: ShowCallback?
+    ) {
+        binding.layoutTop.llTitle.setVisible()
+        binding.layoutTop.tvTitle.text = title
+
+        binding.rvPattern.u0(DEFAULT_POSITION)
+        items = ArrayList(data)
+        adapter?.submit(items)
+        if (parent.indexOfChild(this) == -1) parent.addView(this)
+        setVisible()
+
+        val visible = AnimationUtils.loadAnimation(context, R.anim.bottom_in)
+
+        visible.setAnimationListener(ShowAnimationListener(callback))
+        startAnimation(visible)
+    }
+
+    fun hideWithAnimation() {
+        val hideAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_out)
+
+        hideAnimation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+
+            override fun onAnimationEnd(animation: Animation?) {
+                setGone()
+            }
+
+            override fun onAnimationRepeat(animation: Animation?) {}
+        })
+        startAnimation(hideAnimation)
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        if (visibility == VISIBLE) {
+            visibleListener(true)
+        } else {
+            visibleListener(false)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
+
+import functional.NullaryFunction;
+
+public final class ConstantSupplier implements NullaryFunction {
+    public final int value;
+
+    public ConstantSupplier(int i) {
+        this.value = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        BgColorFragment.BgColorConstants companion = BgColorFragment.Companion;
+        return Integer.valueOf(value);
+    }
+}

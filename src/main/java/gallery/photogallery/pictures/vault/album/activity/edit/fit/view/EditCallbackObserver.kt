@@ -1,0 +1,99 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import config.AppFlags
+import event.OpenRequest
+import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
+import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
+import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
+import gallery.photogallery.pictures.vault.album.activity.select.FunctionSelectionActivity
+import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
+import gallery.photogallery.pictures.vault.album.activity.splash.ManageOpenActivity
+import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
+import live.ValueStore
+import me.selnotec.imaging.fragment.j
+
+class EditCallbackObserver(private val t: Any, private val f: Int) : Observer<Any?> {
+    override fun onChanged(it: Any?) {
+        when (f) {
+            0 -> {
+                // A positive value shrinks the image group when it would not fit in the
+                // remaining space; a negative value restores its full size.
+                val offset = it as Int
+                val helper = t as FitHelper
+                if (offset != 0) {
+                    val runningAnimator = helper.scaleAnimator
+                    if (runningAnimator != null && runningAnimator.isRunning) {
+                        runningAnimator.cancel()
+                    }
+                    val activity = helper.activity
+                    val binding = activity.binding
+                    val editView = binding.compositeEditView
+                    val imageGroup = editView.compositeImageGroup
+                    val groupHeight = imageGroup.height
+                    var targetScale = 1.0f
+                    val startScale: Float
+                    if (offset > 0) {
+                        val content = activity.findViewById<View>(android.R.id.content)
+                        val root = if (content is ViewGroup) content.getChildAt(0) as ViewGroup? else null
+                        val rootHeight = root?.height
+                            ?: (editView.height + binding.topBar.height + binding.bottomBar.height)
+                        val freeSpace = rootHeight - groupHeight - imageGroup.top
+                        if (freeSpace >= offset) {
+                            return
+                        }
+                        val height = imageGroup.height
+                        startScale = 1.0f
+                        targetScale = (freeSpace - offset + height).toFloat() / height
+                    } else {
+                        startScale = imageGroup.scaleX
+                    }
+                    val endListener = ScaleAnimatorListener2(imageGroup, targetScale)
+                    val animatedGroup = editView.compositeImageGroup
+                    val pivotX = imageGroup.width / 2.0f
+                    val animator = ValueAnimator.ofFloat(startScale, targetScale)
+                    animator.setDuration(300L)
+                    animatedGroup.pivotX = pivotX
+                    animatedGroup.pivotY = 0.0f
+                    animator.addUpdateListener(GroupScaleUpdateListener(animatedGroup))
+                    animator.addListener(endListener)
+                    animator.start()
+                    helper.scaleAnimator = animator
+                }
+            }
+            1 -> CollageSelectFragment.onEventReceived(t as CollageSelectFragment, it as String)
+            2 -> EditSelectFragment.onEventReceived(t as EditSelectFragment, it as String)
+            3 -> ArrangeDeleteListActivity.onEventReceived(t as ArrangeDeleteListActivity, it as String)
+            4 -> LockerEnterActivity.onEventReceived(t as LockerEnterActivity, it as String)
+            5 -> FunctionSelectionActivity.onEventReceived(t as FunctionSelectionActivity, it as String)
+            6 -> SelectVideoActivity.onEventReceived(t as SelectVideoActivity, it as String)
+            7 -> SetEmailActivity.onResult(t as SetEmailActivity, it as Boolean)
+            8 -> {
+                val fragment = t as SelectVideoListFragment
+                fragment.loadVideoList(fragment.selection, fragment.sortOrder)
+            }
+            9 -> {
+                val model = t as BaseEditModeModel
+                AppFlags.needRefresh = true
+                model.lastRefreshTime = System.currentTimeMillis()
+                model.refresh()
+            }
+            10 -> CoverListActivity.onEventReceived(t as CoverListActivity, it as String)
+            11 -> {
+                val text = it as String
+                (t as j).viewBinding.b.setText(text)
+            }
+            12 -> (t as ValueStore.Entry).setValue(it)
+            13 -> CleanBigFileListActivity.notifyFileSelect(t as CleanBigFileListActivity, it as MutableList<Long>)
+            else -> ManageOpenActivity.openOrClassifyFileList(t as ManageOpenActivity, it as OpenRequest)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
+
+import analytics.EventLogger
+import android.widget.SeekBar
+import editor.state.FitAction
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+
+class FitSeekBarListener(private val fragment: FitBorderFragment) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        fragment.apply {
+            binding.tvProgress.text = progress.toString()
+            this.progress = progress
+            viewModel.progressLiveData.value = FitAction.Border(selectedColorIndex, this.progress, true)
+            if (viewModel.canFlipHorizontal) {
+                viewModel.canFlipHorizontal = false
+                EventLogger.logEditFit(CommonHelper.decodeString("", ""))
+            }
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+}

@@ -1,0 +1,61 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.dispatch2.DispatchingCallback
+import app.dispatch8.ActionDispatcher
+import app.dispatch9.ActionDispatcher2
+import app.dispatch9.ActionInvoker
+import app.font.FontLoader
+import gallery.photogallery.pictures.vault.album.activity.edit.EditCallbacks
+import gallery.photogallery.pictures.vault.album.databinding.FragmentRotateBinding
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import kotlin.LazyThreadSafetyMode
+
+class RotateEditFragment : CacheEntry() {
+    var callback: EditCallbacks.CropStateSync? = null
+    val binding: FragmentRotateBinding by lazy(LazyThreadSafetyMode.NONE) {
+        FragmentRotateBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.rulerView.setValue(0f)
+        context?.let { context ->
+            val ttcFont = FontLoader.load(2131296260, context)
+            ttcFont?.let { binding.rulerView.setTypeface(it) }
+        }
+
+        launch(RotateFragmentInit2(this, null))
+        launch(RotateFragmentInit3(this, null))
+        setDebouncedClickListener(
+            ActionDispatcher2(this, 9),
+            binding.flipHorizontal
+        )
+
+        setDebouncedClickListener(
+            ActionInvoker(this, 14),
+            binding.flipVertical
+        )
+
+        setDebouncedClickListener(
+            ActionDispatcher(this, 20),
+            binding.rotateRight
+        )
+
+        setDebouncedClickListener(
+            DispatchingCallback(this, 19),
+            binding.rotateLeft
+        )
+    }
+
+}

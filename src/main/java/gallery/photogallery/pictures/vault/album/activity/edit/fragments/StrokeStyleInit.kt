@@ -1,0 +1,28 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.fragments
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.click.ViewIdFactory
+import gallery.photogallery.pictures.vault.album.activity.edit.IntResultFunction
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemStrokeStyleBinding
+import java.lang.reflect.Modifier
+
+class StrokeStyleInit(
+    val firstValue: Int,
+    val secondValue: Int,
+    val thirdValue: Int,
+    val fragment: CutOutStrokeFragment
+) : (nb.b_2, RecyclerView) -> Unit {
+
+    override fun invoke(adapter: nb.b_2, recyclerView: RecyclerView) {
+        val viewId = View.generateViewId()
+        // Interface item types go to a separate registry
+        if (Modifier.isInterface(StrokeStyle::class.java.modifiers)) {
+            adapter.g(StrokeStyle::class.java, ViewIdFactory(viewId, 8))
+        } else {
+            adapter.q.put(StrokeStyle::class.java, IntResultFunction(viewId, 5))
+        }
+        adapter.s.put(viewId, EditorItemStrokeStyleBinding::class.java)
+        adapter.l = StrokeStyleBinder(firstValue, secondValue, thirdValue, fragment, adapter)
+    }
+}

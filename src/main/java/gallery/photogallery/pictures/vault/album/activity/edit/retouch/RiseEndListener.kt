@@ -1,0 +1,32 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.retouch
+
+import android.animation.Animator
+import android.util.Log
+import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
+import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
+
+/**
+ * 常规上升动画结束监听
+ */
+internal class RiseEndListener(private val binding: ActivityEditorBinding) : Animator.AnimatorListener {
+
+    override fun onAnimationStart(animation: Animator) {
+        StoryUtils.onAnimationEnd(animation)
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        StoryUtils.onAnimationRepeat(animation)
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+        StoryUtils.onAnimationStart(animation)
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        val TAG = StringLookup.decodeString("", "")
+        Log.d(
+            TAG,
+            "RetouchStatus. process55_85: 常规上升结束，当前进度：" + binding.phasedLoading.currentProgress()
+        )
+    }
+}

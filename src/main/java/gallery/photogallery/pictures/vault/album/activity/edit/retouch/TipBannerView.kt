@@ -1,0 +1,175 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.retouch
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.widget.looppager.AutoScroller
+import com.ga.editor.basecommon.widget.looppager.BaseDotsIndicator
+import com.ga.editor.basecommon.widget.looppager.DotsIndicator
+import com.ga.editor.basecommon.widget.looppager.LoopingPagerWrapper
+import com.ga.editor.basecommon.widget.looppager.LoopingViewPager
+import gallery.photogallery.pictures.vault.album.R
+import host.ActivityHost
+import observer.DataChangeObserver
+
+class TipBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    private var autoScroller: AutoScroller? = null
+    private val viewPager: LoopingViewPager?
+    private val dotsIndicator: DotsIndicator?
+    private val titleView: AppCompatTextView?
+    private var touchActive = false
+    private var scrollInterval = 5000L
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_tip_banner, this, true)
+        viewPager = findViewById(R.id.tip_banner_pager_1)
+        dotsIndicator = findViewById(R.id.tip_banner_dots_indicator)
+        titleView = findViewById(R.id.tip_banner_title_view)
+
+        if (isInEditMode) {
+            setupPages(this)
+        }
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        if (event == null) {
+            return super.dispatchTouchEvent(event)
+        }
+        val dispatchTouchEvent = super.dispatchTouchEvent(event)
+        "".decodeMessageWithIv("")
+        // Auto scrolling pauses while the banner is touched and is scheduled again on release
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            "".decodeMessageWithIv("")
+            "".decodeMessageWithIv("")
+            autoScroller?.stop()
+        } else if (event.action == MotionEvent.ACTION_UP) {
+            "".decodeMessageWithIv("")
+            "".decodeMessageWithIv("")
+            autoScroller?.let {
+                it.stop()
+                it.handler.postDelayed(it.scrollRunnable, it.interval)
+            }
+        }
+        return dispatchTouchEvent || (event.action == MotionEvent.ACTION_DOWN)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        viewPager?.adapter = null
+        autoScroller?.stop()
+    }
+
+    fun setScrollInterval(newScrollInterval: Long) {
+        scrollInterval = newScrollInterval
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+
+        fun setupPages(
+            view: TipBannerView,
+            onPageNoClickAction: (Int, String, String) -> Unit = { _, _, _ -> }
+        ) {
+            val firstTitle = CompatUtil.e(2131886433)
+            val secondTitle = CompatUtil.e(2131886438)
+            val thirdTitle = CompatUtil.e(2131887406)
+            val fourthTitle = CompatUtil.e(2131887110)
+            val fifthTitle = CompatUtil.e(2131887237)
+            val sixthTitle = CompatUtil.e(2131887407)
+            val allPages = arrayOf(
+                PageModel(
+                    firstTitle,
+                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
+                        com.applovin.impl.mediation.ads.c_2.j(2131886432, "", "", firstTitle),
+                        CompatUtil.e(2131887414),
+                        CompatUtil.d(2131887411, CompatUtil.e(2131886658))
+                    )))[0],
+                    R.drawable.bg_white_10r
+                ),
+                PageModel(
+                    secondTitle,
+                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
+                        CompatUtil.d(2131886434, com.applovin.impl.mediation.ads.c_2.j(2131886146, "", "", secondTitle)),
+                        CompatUtil.d(2131886435, CompatUtil.e(2131886847)),
+                        CompatUtil.d(2131886436, CompatUtil.e(2131887259)),
+                        CompatUtil.e(2131886437),
+                        CompatUtil.e(2131887413),
+                        CompatUtil.d(2131887416, CompatUtil.e(2131886455)),
+                        CompatUtil.d(2131887408, CompatUtil.e(2131886372)),
+                        CompatUtil.d(2131887409, CompatUtil.e(2131886633))
+                    )))[0],
+                    R.drawable.bg_white_10r
+                ),
+                PageModel(
+                    thirdTitle,
+                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
+                        CompatUtil.d(2131886882, com.applovin.impl.mediation.ads.c_2.j(2131887447, "", "", thirdTitle)),
+                        CompatUtil.d(2131886883, CompatUtil.e(2131887146))
+                    )))[0],
+                    R.drawable.bg_white_10r
+                ),
+                PageModel(
+                    fourthTitle,
+                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
+                        CompatUtil.d(2131887106, com.applovin.impl.mediation.ads.c_2.j(2131886299, "", "", fourthTitle)),
+                        CompatUtil.e(2131887107),
+                        CompatUtil.e(2131887108),
+                        CompatUtil.e(2131887109)
+                    )))[0],
+                    R.drawable.bg_white_10r
+                ),
+                PageModel(
+                    fifthTitle,
+                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
+                        CompatUtil.d(2131887235, com.applovin.impl.mediation.ads.c_2.j(2131886809, "", "", fifthTitle)),
+                        CompatUtil.e(2131887236),
+                        CompatUtil.d(2131887415, CompatUtil.e(2131886665), CompatUtil.e(2131886809))
+                    )))[0],
+                    R.drawable.bg_white_10r
+                ),
+                PageModel(
+                    sixthTitle,
+                    com.google.android.tools.e_2.D(com.google.android.tools.e_2.A(CompatUtil.d(
+                        2131887412,
+                        com.applovin.impl.mediation.ads.c_2.j(2131886661, "", "", sixthTitle),
+                        CompatUtil.e(2131886660)
+                    )))[0],
+                    R.drawable.bg_white_10r
+                )
+            )
+            val pages = kotlin.collections.q_2.x0(com.google.android.tools.e_2.D(kotlin.collections.k_2.N(allPages)), 3)
+
+            val context = view.context
+            "".decodeMessageWithIv("")
+            val adapter = FolderPagerAdapter()
+            adapter.context = context
+            adapter.pageModels = pages
+            view.viewPager?.setAdapter(adapter)
+            view.titleView?.text = pages[INITIAL_PAGE].title
+
+            view.viewPager?.setCurrentItem(INITIAL_PAGE, false)
+            view.viewPager?.addOnPageChangeListener(TipBannerPageListener(view, pages, onPageNoClickAction))
+
+            val dotsIndicator: BaseDotsIndicator? = view.dotsIndicator
+            if (dotsIndicator != null) {
+                val pager = view.viewPager!!
+                val adapter1 = pager.adapter ?: throw IllegalStateException(
+                    "Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator"
+                )
+
+                adapter1.registerDataSetObserver(DataChangeObserver { dotsIndicator.refreshDots() })
+                dotsIndicator.setPager(LoopingPagerWrapper(pager))
+                dotsIndicator.refreshDots()
+            }
+
+            view.dotsIndicator?.setSelectedDotColor(ContextCompat.getColor(view.context, R.color.theme_c2))
+            view.autoScroller = AutoScroller(view.viewPager!!, (view.context as ActivityHost).lifecycle, view.scrollInterval)
+        }
+    }
+}

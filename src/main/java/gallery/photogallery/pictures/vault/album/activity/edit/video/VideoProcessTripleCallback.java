@@ -1,0 +1,27 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.video;
+
+import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.VideoProcessViewModel;
+
+import kotlin.Triple;
+
+import functional.l_2;
+
+public final class VideoProcessTripleCallback implements l_2 {
+    public final int kind;
+    public final EditorVideoActivity activity;
+
+    public VideoProcessTripleCallback(EditorVideoActivity editorVideoActivity, int kind) {
+        this.kind = kind;
+        this.activity = editorVideoActivity;
+    }
+
+    @Override // wf.l_2
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return EditorVideoActivity.onProcessEvent(this.activity, (VideoProcessViewModel.ProcessEvent) obj);
+            default:
+                return EditorVideoActivity.onProcessResult(this.activity, (Triple) obj);
+        }
+    }
+}

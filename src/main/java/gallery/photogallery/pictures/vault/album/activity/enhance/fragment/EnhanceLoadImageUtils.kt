@@ -1,0 +1,32 @@
+package gallery.photogallery.pictures.vault.album.activity.enhance.fragment
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.ga.editor.basecommon.baseUtil.ActivityUtil
+import app.download.ResourceCache
+import gallery.photogallery.pictures.vault.album.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+fun loadImageAsync(
+    scope: CoroutineScope,
+    imageView: ImageView,
+    key: String,
+    md5: String
+) = scope.async {
+    val file: File? = try {
+        ResourceCache.fetchFile(key, md5)
+    } catch (e: Throwable) {
+        null
+    }
+
+    val activity = ActivityUtil.getActivity(imageView.context)
+    if (activity != null && !activity.isDestroyed) {
+        Glide.with(imageView.context)
+            .load(file)
+            .placeholder(R.drawable.placeholder_image)
+            .error(2131232094)
+            .into(imageView)
+    }
+}

@@ -1,0 +1,327 @@
+package gallery.photogallery.pictures.vault.album.activity.guide
+
+import android.os.Build
+import android.os.Bundle
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.viewbinding.ViewBinding
+import adapter.GuidePagerAdapter
+import appopen.ads.AppOpenAdChecker
+import appcontext.AppContextHolder
+import base.ActivityHost
+import callback.PlayerSetupCallback
+import click.ViewClickHandler
+import com.applovin.impl.sdk.B_2
+import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.story.ImageStory
+import com.selvovan.util.AlbumViewConfig
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.MobileUtils
+import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
+import com.ga.editor.basecommon.baseUtil.hideActivitySystemBars
+import com.ga.editor.basecommon.widget.viewpager.MyCutOutViewPage
+import dispatch.ActionDispatcher
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler
+import gallery.photogallery.pictures.vault.album.activity.story.StoryTitleManager
+import gallery.photogallery.pictures.vault.album.activity.story.player.PlayTimeLineUseCase
+import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayer
+import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerView
+import gallery.photogallery.pictures.vault.album.databinding.ActivityStoryGuideBinding
+import gallery.photogallery.pictures.vault.album.databinding.StoryItemBinding
+import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
+import gallery.photogallery.pictures.vault.album.notification.StoryNotificationManager
+import gallery.photogallery.pictures.vault.album.service.PrivateDataKeys
+import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper
+import gallery.photogallery.pictures.vault.album.utils.setGone
+import gallery.photogallery.pictures.vault.album.utils.setVisible
+import gallery.photogallery.pictures.vault.album.widget.DotIndicator
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import prefs.PreferenceStore
+
+class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
+    private inner class PlayerListener : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
+            // Playback errors are ignored.
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            surfaceView.setVisible()
+            if (playbackState == 3 && surfaceView.isVisible) {
+                player?.play()
+            }
+        }
+    }
+
+    override fun canShowOpenAd(): Boolean {
+        return false
+    }
+
+    companion object {
+        var isActive = false
+        val EXTRA_BEAN = CommonHelper.decodeString("", "")
+    }
+
+    private val rootBinding: ViewBinding by lazy {
+        ActivityStoryGuideBinding.inflate(layoutInflater)
+    }
+    var imageBean: ImageBean? = null
+    val pageMargin = CompatUtil.getDimensionPixelSize(2131165640)
+    private var imageStory: ImageStory? = null
+    private val storyBinding by lazy {
+        StoryItemBinding.inflate(layoutInflater)
+    }
+    private val viewPager by lazy {
+        findViewById<MyCutOutViewPage>(R.id.viewPager)
+    }
+    private val surfaceView by lazy {
+        findViewById<SurfaceView>(R.id.surfaceView)
+    }
+    private val playerView by lazy {
+        findViewById<StoryPlayerView>(2131362588)
+    }
+    private val hintText by lazy {
+        findViewById<TextView>(2131363070)
+    }
+
+    private val fallbackImage by lazy {
+        findViewById<ImageView>(R.id.iv_fallback)
+    }
+    private val playerContainer by lazy {
+        findViewById<FrameLayout>(R.id.fl_static_content)
+    }
+    private val playerController by lazy {
+        StoryPlayer(
+            this,
+            findViewById(R.id.surfaceView),
+            pagerWidth,
+            pagerHeight
+        )
+    }
+    private val playerListener = PlayerListener()
+    private var isStaticCover = false
+    private var pagerWidth = 0
+    private var pagerHeight = 0
+    var player: ExoPlayer? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(rootBinding.root)
+        imageBean = intent.getSerializableExtra(EXTRA_BEAN) as? ImageBean
+        imageStory = imageBean?.imageStory
+        if (imageStory == null) {
+            finish()
+            return
+        }
+        isActive = true
+        hideActivitySystemBars(this)
+        PreferenceStore.saveValue(true, CommonHelper.decodeString("", ""))
+
+        if (AlbumViewConfig.layoutMode == 1) {
+            val margin = CompatUtil.getDimensionPixelSize(2131165454)
+            val gridP = CompatUtil.getDimensionPixelSize(2131165395)
+            val item = PreferenceStore.readValue(3, CommonHelper.decodeString("", ""))
+            // Item width follows the number of grid columns (2, 3 or 4).
+            var oi2 = if (item == 4) {
+                (resources.displayMetrics.widthPixels - margin * 2 - gridP * 3) / 4
+            } else if (item == 2) {
+                (resources.displayMetrics.widthPixels - margin * 2 - gridP) / 2
+            } else {
+                (resources.displayMetrics.widthPixels - margin * 2 - gridP * 2) / 3
+            }
+            storyBinding.directoryItemGrid.root.setVisible()
+            storyBinding.recentItemList.root.setGone()
+            val layoutParams: ConstraintLayout.LayoutParams =
+                storyBinding.rootView.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.width = oi2
+            storyBinding.directoryItemGrid.tvLabel.setTextSize(14f)
+            if (item == 2) {
+                layoutParams.horizontalBias = 1f
+                layoutParams.setMarginEnd(margin)
+                storyBinding.directoryItemGrid.tvLabel.setTextSize(14f)
+            } else if (item == 4) {
+                layoutParams.horizontalBias = 0f
+                layoutParams.setMarginStart(margin + oi2 + gridP)
+                storyBinding.directoryItemGrid.tvLabel.setTextSize(10f)
+            }
+            storyBinding.rootView.setLayoutParams(layoutParams)
+            storyBinding.directoryItemGrid.tvName.setText(CompatUtil.getString(2131886658))
+            storyBinding.directoryItemGrid.tvCount.text =
+                String.format(CommonHelper.decodeString("", ""), imageBean!!.storyCount)
+            val imagePath: String = imageStory!!.cover
+            ImageLoadHelper.loadPlainImage(storyBinding.directoryItemGrid.ivCover, imagePath)
+            storyBinding.directoryItemGrid.viewSelected.setVisible()
+            storyBinding.directoryItemGrid.viewSelected.setBackgroundResource(2131231159)
+            storyBinding.directoryItemGrid.tvLabel.setVisible()
+            StoryTitleManager.loadTitle(
+                this@StoryGuideActivity,
+                imageStory!!,
+                ActionDispatcher(this, 22)
+            )
+            storyBinding.directoryItemGrid.ivBadge.visibility = View.VISIBLE
+            storyBinding.directoryItemGrid.ivBadge.setImageResource(2131232016)
+            storyBinding.directoryItemGrid.ivStatus.setGone()
+        } else {
+            storyBinding.directoryItemGrid.root.setGone()
+            storyBinding.recentItemList.root.setVisible()
+            val layoutParams: ViewGroup.MarginLayoutParams =
+                storyBinding.rootView.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.width = -1
+            layoutParams.topMargin = CompatUtil.getDimensionPixelSize(2131165385)
+            layoutParams.setMarginStart(CompatUtil.getDimensionPixelSize(2131165454))
+            storyBinding.rootView.setLayoutParams(layoutParams)
+            ImageLoadHelper.loadPlainImage(
+                storyBinding.recentItemList.ivCover,
+                imageStory!!.cover
+            )
+            storyBinding.recentItemList.tvName.setText(
+                CompatUtil.getString(2131886658)
+            )
+            storyBinding.recentItemList.tvCount.setText(
+                String.format(
+                    CommonHelper.decodeString("", ""), imageBean!!.storyCount
+                )
+            )
+            storyBinding.recentItemList.viewSelected.setVisible()
+            storyBinding.recentItemList.viewSelected.setBackgroundResource(2131231159)
+            storyBinding.recentItemList.tvLabel.setVisible()
+            StoryTitleManager.loadTitle(
+                this,
+                imageStory!!,
+                StoryGuideCallback(this, 1)
+            )
+            storyBinding.recentItemList.ivBadge.setVisible()
+            storyBinding.recentItemList.ivBadge.setImageResource(2131232016)
+            storyBinding.recentItemList.ivStatus.setGone()
+        }
+
+        pagerWidth = resources.displayMetrics.widthPixels - pageMargin
+        pagerHeight = (pagerWidth * 0.57416f).toInt()
+        rootBinding.root.post(B_2(
+            this, 14
+        ))
+        viewPager.setAdapter(
+            GuidePagerAdapter(
+                this, StoryGuideButtonSupplier(
+                    this, 0
+                )
+            )
+        )
+        hintText.text = CompatUtil.getString(2131887198)
+        findViewById<DotIndicator>(R.id.dotIndicator).setViewPager(viewPager)
+        viewPager.addOnPageChangeListener(StoryGuidePageListener(this))
+        // The video preview needs API 28+ and at least 100 MB; otherwise a static image is shown.
+        if (Build.VERSION.SDK_INT < 28) {
+            isStaticCover = true
+            surfaceView.setGone()
+            playerView.setGone()
+            playerContainer.setVisible()
+            fallbackImage.setImageBitmap(
+                getDrawable(2131232445)?.toBitmap()
+            )
+        } else if (MobileUtils.getAvailableMemory(AppContextHolder.getContext()) < 100L * 1024 * 1024) {
+            isStaticCover = true
+            surfaceView.setGone()
+            playerView.setGone()
+            playerContainer.setVisible()
+            fallbackImage.setImageBitmap(
+                getDrawable(2131232445)?.toBitmap()
+            )
+        } else {
+            isStaticCover = false
+            playerContainer.setGone()
+            player = PlayerFactory.createPlayer(this, PlayerSetupCallback(this, 15))
+
+            lifecycleScope.launch {
+                val localUrl = PrivateDataKeys.secondaryKey ?: return@launch
+                try {
+                    val mediaItem = MediaItem.fromUri(localUrl)
+
+                    val mediaSource = ProgressiveMediaSource.Factory(
+                        DefaultDataSourceFactory(
+                            this@StoryGuideActivity,
+                            Util.getUserAgent(
+                                this@StoryGuideActivity,
+                                CompatUtil.getString(2131886185)
+                            )
+                        ),
+                        DefaultExtractorsFactory()
+                    ).createMediaSource(mediaItem)
+                    player?.setMediaSource(mediaSource)
+                    player?.prepare()
+                    player?.playWhenReady = true
+                    player?.play()
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+            }
+
+            if (imageStory != null) {
+                lifecycleScope.takeIf { it.isActive }?.launch {
+                    val localUrl = PrivateDataKeys.primaryKey ?: return@launch
+                    PlayTimeLineUseCase.setupVideoAndCreateTimeLine(
+                        imageStory ?: return@launch, localUrl, this@StoryGuideActivity, playerController, StoryGuideCallback(this@StoryGuideActivity, 0)
+                    )
+
+                }
+            }
+
+        }
+        hintText.setOnClickListener(GuideClickListener(this, 1))
+        findViewById<View>(R.id.iv_back).setOnClickListener(ClickHandler(this, 1))
+        findViewById<CardView>(R.id.cv_album).setOnClickListener(ViewClickHandler(this, 27))
+        StoryNotificationManager.recordEvent(CommonHelper.decodeString("", ""))
+        FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
+
+    }
+
+    override fun onDestroy() {
+        isActive = false
+        super.onDestroy()
+        playerController.videoPlayer.release()
+        playerController.audioPlayer.release()
+        player?.release()
+        player = null
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (playerController.videoPlayer.isPlaying) {
+            playerController.pauseAll()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!playerController.videoPlayer.isPlaying && viewPager.currentItem == 1) {
+            playerController.playVideo()
+        }
+        hideActivitySystemBars(this)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        hideActivitySystemBars(this)
+    }
+}

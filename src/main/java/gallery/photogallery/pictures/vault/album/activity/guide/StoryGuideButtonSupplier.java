@@ -1,0 +1,40 @@
+package gallery.photogallery.pictures.vault.album.activity.guide;
+
+import android.widget.ImageView;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.databinding.StoryItemBinding;
+
+public final class StoryGuideButtonSupplier implements wf.a_2 {
+    public final int kind;
+    public final StoryGuideActivity activity;
+
+    public StoryGuideButtonSupplier(StoryGuideActivity storyGuideActivity, int kind) {
+        this.kind = kind;
+        this.activity = storyGuideActivity;
+    }
+
+    @Override // wf.a_2
+    public final Object invoke() {
+        StoryGuideActivity storyGuideActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                boolean isShowing = StoryGuideActivity.isShowing;
+                if (storyGuideActivity.getViewPager().getCurrentItem() == 0) {
+                    storyGuideActivity.getViewPager().setCurrentItem(1);
+                } else {
+                    storyGuideActivity.getViewPager().setCurrentItem(0);
+                }
+                return if_.d_2.a;
+            }
+            case 1: {
+                boolean isShowing = StoryGuideActivity.isShowing;
+                return StoryItemBinding.bind(storyGuideActivity.findViewById(R.id.normal_item));
+            }
+            default: {
+                boolean isShowing = StoryGuideActivity.isShowing;
+                return (ImageView) storyGuideActivity.findViewById(R.id.close);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package gallery.photogallery.pictures.vault.album.activity.guide;
+
+import android.widget.FrameLayout;
+
+import com.ga.editor.basecommon.widget.viewpager.MyCutOutViewPage;
+
+import gallery.photogallery.pictures.vault.album.R;
+
+public final class StoryGuideViewSupplier implements wf.a_2 {
+    public final int kind;
+    public final StoryGuideActivity activity;
+
+    public StoryGuideViewSupplier(StoryGuideActivity storyGuideActivity, int kind) {
+        this.kind = kind;
+        this.activity = storyGuideActivity;
+    }
+
+    @Override // wf.a_2
+    public final Object invoke() {
+        StoryGuideActivity storyGuideActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                boolean isShowing = StoryGuideActivity.isShowing;
+                return (MyCutOutViewPage) storyGuideActivity.findViewById(R.id.viewPager);
+            }
+            default: {
+                boolean isShowing = StoryGuideActivity.isShowing;
+                return (FrameLayout) storyGuideActivity.findViewById(R.id.ad_layout);
+            }
+        }
+    }
+}

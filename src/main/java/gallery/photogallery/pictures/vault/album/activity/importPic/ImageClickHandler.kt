@@ -1,0 +1,18 @@
+package gallery.photogallery.pictures.vault.album.activity.importPic
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class ImageClickHandler(private val activity: EditorImportPictureActivity) : (String, Int) -> Unit {
+
+    override fun invoke(path: String, type: Int) {
+        if (activity.requestMode == 18) {
+            activity.lifecycleScope.launch {
+                activity.handleImageClick(path)
+            }
+        } else {
+            activity.viewModel.dispatch(SelectPicPathAction(path, activity.viewModel.showType))
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package gallery.photogallery.pictures.vault.album.activity.importPic
+
+import androidx.viewpager2.widget.ViewPager2
+
+class ImportPageChangeCallback(private val activity: EditorImportPictureActivity) : ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageSelected(position: Int) {
+        val images = activity.imageAdapter.imageList
+        if (position in images.indices) {
+            val parentPath = images[position].directoryBean?.parentPath ?: ""
+            if (activity.viewModel.currentParentPath != parentPath) {
+                activity.viewModel.loadList(parentPath)
+            }
+        }
+        activity.selectPosition(position)
+    }
+
+}

@@ -1,0 +1,16 @@
+package gallery.photogallery.pictures.vault.album.activity.listActivity
+
+import android.animation.Animator
+import app.dispatch9.AnimationTask
+
+class AnimatorEndCallback(val endAction: AnimationTask): Animator.AnimatorListener {
+
+    override fun onAnimationStart(animator: Animator) {}
+
+    override fun onAnimationEnd(animator: Animator) {
+        endAction()
+    }
+
+    override fun onAnimationCancel(animator: Animator) {}
+    override fun onAnimationRepeat(animator: Animator) {}
+}

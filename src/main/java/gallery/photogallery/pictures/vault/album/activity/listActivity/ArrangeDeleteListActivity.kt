@@ -1,0 +1,661 @@
+package gallery.photogallery.pictures.vault.album.activity.listActivity
+
+import interstitial.InterstitialAdManager
+import app.analytics.AnalyticsLogger
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.MyGridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.base.AppConfig
+import base.AppContextHolder
+import app.base.ToastHelper
+import com.selvovan.room.bean.ImageBean
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.baseUtil.FileUtil
+import com.ga.editor.basecommon.baseUtil.ListUtil
+import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
+import app.async.AppUtils
+import app.dispatch10.DispatchAdapter
+import decoration.SpacingItemDecoration
+import divider.DividerConfig
+import Zd.ReportItem
+import gallery.photogallery.pictures.vault.album.MyApp
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.ResultConsumer
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate
+import gallery.photogallery.pictures.vault.album.activity.more.ClearSelectionTask
+import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener
+import gallery.photogallery.pictures.vault.album.adapter.MultiListAdapter
+import gallery.photogallery.pictures.vault.album.base.BaseBackActivity
+import gallery.photogallery.pictures.vault.album.databinding.DeleteForSureDialogBinding
+import gallery.photogallery.pictures.vault.album.databinding.ImageArrangeDeleteActivityBinding
+import gallery.photogallery.pictures.vault.album.dialog.ProgressDialog
+import gallery.photogallery.pictures.vault.album.dialog.SureAlertBottomPopupWindow
+import gallery.photogallery.pictures.vault.album.viewmodel.ArrangeDeleteListViewModel
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.DeleteResultConsumer
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.NoBottomEditModeModel
+import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSelectTouchListener
+import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSelectionProcessor
+import integrity.IntegrityChecker
+import io.reactivex.internal.operators.observable.ObservableCreate
+import ioscheduler.IoScheduler
+import java.util.Arrays
+import listener.PositionCallback
+import mainscheduler.MainScheduler
+import prefs.PreferenceStore
+import app.editor.support.IndexedLabel
+import app.editor.support.PrivateDataUtil
+import rxfunctions.ErrorHandlers
+import selection.SelectAllTask
+import app.ui.callbacks.MultiCallback
+import tasks.CallbackDispatcher
+import tasks.ListCallbackDispatcher
+import verify.SignatureVerifier
+
+@ViewModelBinding(ArrangeDeleteListViewModel::class)
+class ArrangeDeleteListActivity :
+    BaseBackActivity<ArrageDeleteListPresenter, ArrangeDeleteListViewModel, ImageArrangeDeleteActivityBinding>() {
+    private var multiListAdapter: MultiListAdapter? = null
+    private var baseListDecor: SpacingItemDecoration? = null
+    private var myGridLayoutManager: MyGridLayoutManager? = null
+    private var editModeModel: EditModeModel? = null
+    private var footView: View? = null
+    private var isAll = true
+    private var dragSelectTouchListener: DragSelectTouchListener? = null
+    private var progressDialog: ProgressDialog<*>? = null
+
+    private fun decorationInit() {
+        val w: Int = DimensionUtil.dp2px(2f)
+        val h: Int = DimensionUtil.dp2px(2f)
+        val t: Int = DimensionUtil.dp2px(2f)
+        val b: Int = DimensionUtil.dp2px(4f)
+        baseListDecor = SpacingItemDecoration(w, h, t, b)
+    }
+
+    private fun initAttachModel() {
+        val model = NoBottomEditModeModel(this)
+        editModeModel = model
+        model.arrangeMode = true
+        model.initMenu()
+        lifecycle.addObserver(editModeModel!!)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initModelObserve() {
+        val model = this.viewModel
+        if (model.dataLiveData == null) {
+            model.dataLiveData = MutableLiveData()
+        }
+
+        model.dataLiveData
+            .observe(this) { onDataLoaded(it) }
+        model.refreshLiveData.observe(
+            this
+        ) { onListRefreshed(it) }
+        model.getSelectStateLiveData().observe(this) { onSelectStateChanged(it) }
+    }
+
+    private fun initView() {
+        val NumberOfColumn = 3
+        val displayWidth = DimensionUtil.getScreenWidth(AppContextHolder.getContext())
+        val permission: Int = (displayWidth / NumberOfColumn.toFloat()).toInt()
+        footView = View(this)
+        footView!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        footView!!.layoutParams.height = permission - DimensionUtil.dp2px(16f)
+        viewBinding.btnDelete.setOnClickListener { v -> onDeleteClick(v) }
+        viewBinding.ivBack.setOnClickListener { v -> onBackClick(v) }
+        viewBinding.ivSelectAll.setOnClickListener { v -> onOperateClick(v) }
+        viewBinding.btnAction.setOnClickListener { v -> onConfirmDelete(v) }
+    }
+
+    override fun isUseToolBar(): Boolean {
+        return false
+    }
+
+    private fun onDataLoaded(items: List<ImageBean>) {
+        PreviewImageList.instance.setImages(items)
+        StoryUtils.editState = 1
+        if (ListUtil.isNotEmpty(items)) {
+            baseLoadingState.postValue(false)
+            multiListAdapter!!.setData(items)
+            showEmpty(false)
+        } else {
+            multiListAdapter!!.setData(items)
+            showEmpty(true)
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(false)
+        }
+    }
+
+    private fun onListRefreshed(refresh: Boolean) {
+        AppUtils.selectedCount = ArrangeDeleteListViewModel.selectedList.size
+        multiListAdapter!!.notifyDataSetChanged()
+    }
+
+    private fun onSelectStateChanged(mode: Int) {
+        isAll = (mode == 1)
+        updateSelectState(mode)
+        viewBinding.ivSelectAll.setImageResource(if (mode == 1) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
+    }
+
+    private fun onDeleteComplete(items: List<*>?) {
+        if (!MultiCallback.getBoolean(
+                "",
+                "",
+                false
+            )
+        ) {
+            val key = CommonHelper.decodeString("", "")
+            PreferenceStore.put(java.lang.Boolean.TRUE, key)
+        }
+        progressDialog?.dismiss()
+        val key = CommonHelper.decodeString("", "")
+        LiveEventBus.get().with(key).post(CommonHelper.decodeString("", ""))
+        InterstitialAdManager.showAd(CommonHelper.decodeString("", ""), false, null)
+    }
+
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        setupWindowInsets(viewBinding.rootLayout)
+        // A slice of the integrity string must match the expected bytes, checked partly or fully.
+        try {
+            val source = IntegrityChecker.getFingerprint(this).substring(2274, 2305)
+            val bytes = source.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2L == 0L) {
+                val checkUntil = IntegrityChecker.random.nextInt(0, bytes.size / 2)
+                var i = 0
+                var result = 0
+                while (true) {
+                    if (i > checkUntil) {
+                        result = 134217728
+                        break
+                    }
+                    if (bytes[i] != expected[i]) {
+                        result = 16
+                        break
+                    }
+                    i++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    IntegrityChecker.fail()
+                }
+            } else if (!Arrays.equals(expected, bytes)) {
+                IntegrityChecker.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            IntegrityChecker.fail()
+        }
+        try {
+            val source = SignatureVerifier.getFingerprint(this).substring(847, 878)
+            val bytes = source.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2L == 0L) {
+                val checkUntil = SignatureVerifier.random.nextInt(0, bytes.size / 2)
+                var i = 0
+                var result = 0
+                while (true) {
+                    if (i > checkUntil) {
+                        result = 134217728
+                        break
+                    }
+                    if (bytes[i] != expected[i]) {
+                        result = 16
+                        break
+                    }
+                    i++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    SignatureVerifier.fail()
+                }
+            } else if (!Arrays.equals(expected, bytes)) {
+                SignatureVerifier.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureVerifier.fail()
+        }
+        StoryUtils.editState = 1
+        AppUtils.flags = 576
+        initView()
+        decorationInit()
+        setGridManage()
+        initAttachModel()
+        tryLoadData()
+        if (window != null) {
+            val color: Int = CompatUtil.getColor(R.color.white_bg)
+            window.navigationBarColor = color
+        }
+        setDrag()
+    }
+
+    private fun onEditModeStart() {
+        AnalyticsLogger.markAction()
+        if (TextUtils.isEmpty(FileUtil.rootPath)) {
+            progressDialog = ProgressDialog(this).also { it.prepare() }
+            progressDialog!!.pendingMessage = CompatUtil.getString(R.string.restore_loading_dialog_msg)
+            progressDialog!!.show()
+        }
+        val editModeModel: BaseEditModeModel = this.editModeModel!!
+        editModeModel.hostActivity = this
+        editModeModel.listItemSelectList = ArrangeDeleteListViewModel.selectedList
+        editModeModel.menuState = true
+        editModeModel.editModeCallback = this
+        editModeModel.deleteSelected { onDeleteComplete(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!MyApp.k) {
+            var key = CommonHelper.decodeString("", "")
+            AnalyticsLogger.logEvent(key)
+            if (viewBinding.btnDelete.visibility == View.VISIBLE) {
+                key = CommonHelper.decodeString("", "")
+                AnalyticsLogger.logEvent(key)
+            }
+            if (viewBinding.btnAction.visibility == View.VISIBLE) {
+                key = CommonHelper.decodeString("", "")
+                AnalyticsLogger.logEvent(key)
+            }
+        }
+    }
+
+    private fun onDeleteClick(v: View) {
+        if (ArrangeDeleteListViewModel.selectedList.isEmpty()) {
+            return
+        }
+        val key = CommonHelper.decodeString("", "")
+        AnalyticsLogger.logEvent(key)
+        val dialog = SureAlertBottomPopupWindow(viewBinding.btnDelete)
+        dialog.onSureClickListener = Runnable { onEditModeStart() }
+        val text = CompatUtil.getString(R.string.bt_delete)
+        (dialog.binding as DeleteForSureDialogBinding).tvSure.text = text
+        (dialog.binding as DeleteForSureDialogBinding).tvSure.isAllCaps = false
+        dialog.showPopup()
+    }
+
+    private fun onBackClick(v: View) {
+        val key = CommonHelper.decodeString("", "")
+        AnalyticsLogger.logEvent(key)
+        if (StoryUtils.editState == 1) {
+            StoryUtils.editState = 0
+        }
+        finish()
+        val out1 = CommonHelper.decodeString("", "")
+        val out2 = CommonHelper.decodeString("", "")
+        LiveEventBus.get().with(out1).post(out2)
+    }
+
+    private fun onOperateClick(v: View) {
+        if (isAll) {
+            val key = CommonHelper.decodeString("", "")
+            AnalyticsLogger.logEvent(key)
+        } else {
+            val key = CommonHelper.decodeString("", "")
+            AnalyticsLogger.logEvent(key)
+        }
+        isAll = !isAll
+        viewBinding.ivSelectAll.setImageResource(if (isAll) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
+        val viewModel = this.viewModel
+        val data = multiListAdapter!!.dataList
+        val action = isAll
+        val task = SelectAllTask(viewModel, data, action, 2)
+        ObservableCreate(task).h(IoScheduler.background)
+            .f(
+                ResultConsumer(11),
+                DispatchAdapter(27),
+                ErrorHandlers.emptyAction
+            )
+        val state = if (isAll) 1 else 0
+        updateSelectState(state)
+    }
+
+    private fun onConfirmDelete(v: View) {
+        if (ArrangeDeleteListViewModel.selectedList.isEmpty()) {
+            return
+        }
+        val key = CommonHelper.decodeString("", "")
+        AnalyticsLogger.logEvent(key)
+        val viewModel = this.viewModel
+        val action = isAll
+        val o = DispatchListener(viewModel, 16)
+        ObservableCreate(o)
+            .h(IoScheduler.background)
+            .e(MainScheduler.get())
+            .f(
+                DeleteResultConsumer(action),
+                DispatchAdapter(27),
+                ErrorHandlers.emptyAction
+            )
+    }
+
+    private fun onItemSelected(data: ImageBean) {
+        if (!isActivityShow) return
+        updateSelectCount(data, PositionCallback { })
+    }
+
+    private fun onProgressDismissEvent(event: String) {
+        progressDialog?.dismiss()
+    }
+
+    private fun onItemSelectedEvent(position: Int) {
+        if (!isActivityShow) return
+        if (!dragSelectTouchListener!!.isActive && StoryUtils.editState == 1) {
+            dragSelectTouchListener!!.startDragSelection(position)
+        }
+        if (position >= 0 && position < multiListAdapter!!.dataList.size) {
+            val data = multiListAdapter!!.dataList[position]
+            if (data.imageBean != null) {
+                CommonHelper.decodeString("", "")
+                CommonHelper.decodeString("", "")
+            }
+            updateSelectCount(data, PositionCallback { })
+        }
+    }
+
+    private fun onItemSelectChangeEvent(event: ReportItem) {
+        try {
+            val size = multiListAdapter!!.dataList.size
+            val position = event.position
+            if (size <= position) {
+                return
+            }
+            val data = multiListAdapter!!.dataList[position]
+            data.isSelect = event.isSelect
+            editModeModel!!.onItemSelectChanged(data, null)
+            FirebaseUtil.log(CommonHelper.decodeString("", ""))
+            if (multiListAdapter!!.dataList.size > event.position) {
+                multiListAdapter!!.notifyDataSetChanged()
+            }
+            if (data.isSelect) {
+                ArrangeDeleteListViewModel.selectedList.add(data)
+                multiListAdapter!!.selectedPaths.add(data.imageBean.path)
+            } else {
+                ArrangeDeleteListViewModel.removeSelected(data)
+                multiListAdapter!!.selectedPaths.remove(data.imageBean.path)
+            }
+            val viewModel = this.viewModel
+            val list = multiListAdapter!!.dataList
+            if (!ListUtil.isEmpty(list)) {
+                val task = ListCallbackDispatcher(18, viewModel, list)
+                ObservableCreate(task).h(IoScheduler.background)
+                    .f(
+                        ResultConsumer(11),
+                        DispatchAdapter(27),
+                        ErrorHandlers.emptyAction
+                    )
+            }
+        } catch (_: Throwable) {
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun updateSelectState(selectType: Int) {
+        if (selectType == 0) {
+            AppUtils.flags = AppUtils.flags xor 0x40
+            showBottomClickView(false)
+            val viewModel = this.viewModel
+            val task = ClearSelectionTask(viewModel, 10)
+            ObservableCreate(task)
+                .h(IoScheduler.background)
+                .e(MainScheduler.get())
+                .f(
+                    DispatchAdapter(28),
+                    DispatchAdapter(27),
+                    ErrorHandlers.emptyAction
+                )
+        } else {
+            StoryUtils.editState = 1
+            AppUtils.flags = 64 or AppUtils.flags
+            showBottomClickView(true)
+            multiListAdapter?.notifyDataSetChanged()
+        }
+        viewBinding.ivSelectAll.setImageResource(if (selectType == 1) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
+    }
+
+    private fun onSelectModeExit(event: String) {
+        updateSelectState(0)
+        val key = CommonHelper.decodeString("", "")
+        val value: String
+        if (isAll) {
+            value = CommonHelper.decodeString("", "")
+        } else {
+            value = CommonHelper.decodeString("", "")
+        }
+        AnalyticsLogger.logEvent(key + value)
+    }
+
+    private fun onAdapterRefreshEvent(event: String) {
+        if (TextUtils.equals(event, CommonHelper.decodeString("", ""))) {
+            multiListAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    private fun onReloadEvent(event: String) {
+        if (TextUtils.equals(event, CommonHelper.decodeString("", "")) || TextUtils.equals(event, CommonHelper.decodeString("", ""))) {
+            tryLoadData()
+        }
+    }
+
+    private fun onProgressDismiss(dialog: DialogInterface) {
+        PrivateDataUtil.isProgressShowing = false
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun registerLiveEventBus() {
+        super.registerLiveEventBus()
+        var b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onSelectModeExit(it as String) }
+        b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onItemSelected(it as ImageBean) }
+        var mExit = LiveEventBus.get().with(IndexedLabel::class.java.name)
+        mExit.observe(
+            this
+        ) { setProgress(it as IndexedLabel?) }
+        b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onProgressDismissEvent(it as String) }
+        b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onItemSelectedEvent(it as Int) }
+        mExit = LiveEventBus.get().with(ReportItem::class.java.name)
+        mExit.observe(
+            this
+        ) { onItemSelectChangeEvent(it as ReportItem) }
+        b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onReloadEvent(it as String) }
+        b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+        b.observe(
+            this
+        ) { onAdapterRefreshEvent(it as String) }
+    }
+
+    private fun setDivider() {
+        viewBinding.recyclerView.addItemDecoration(baseListDecor!!)
+    }
+
+    private fun setDrag() {
+        val dragSelectionProcessor =
+            DragSelectionProcessor(object : DragSelectionProcessor.b_2 {
+                override fun a(position: Int): Boolean {
+                    val adapter = multiListAdapter!!
+                    val contains = if (position < adapter.dataList.size) {
+                        val path = adapter.dataList[position].imageBean.path
+                        adapter.selectedPaths.contains(path)
+                    } else {
+                        false
+                    }
+                    return !contains
+                }
+
+                override fun b(start: Int, end: Int, isSelected: Boolean) {
+                    multiListAdapter!!.selectRange(start, end, isSelected)
+                    val viewModel = this@ArrangeDeleteListActivity.viewModel
+                    val data = multiListAdapter!!.dataList
+                    val callback = Runnable { multiListAdapter?.notifyDataSetChanged() }
+                    val task =
+                        CallbackDispatcher(11, viewModel, data)
+                    ObservableCreate(task).h(IoScheduler.background).e(MainScheduler.get())
+                        .f(
+                            ListCallbackDispatcher(17, data, callback),
+                            DispatchAdapter(27),
+                            ErrorHandlers.emptyAction
+                        )
+                }
+            })
+        dragSelectionProcessor.withMode(DragSelectionProcessor.Mode.Simple)
+        dragSelectTouchListener = DragSelectTouchListener().withSelectListener(dragSelectionProcessor)
+        viewBinding.recyclerView.addOnItemTouchListener(dragSelectTouchListener!!)
+    }
+
+    private fun showBottomClickView(isShow: Boolean) {
+        viewBinding.btnDelete.visibility = if (isShow) View.VISIBLE else View.GONE
+        viewBinding.btnAction.visibility = if (isShow) View.VISIBLE else View.GONE
+    }
+
+    private fun setGridManage() {
+        multiListAdapter = MultiListAdapter(7, 0).also { it.setSpanCount(3) }
+        (viewBinding.recyclerView.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+        viewBinding.recyclerView.itemAnimator = null
+        viewBinding.recyclerView.setmFastScrollEnabled(false)
+        myGridLayoutManager = MyGridLayoutManager(this, 3)
+        viewBinding.recyclerView.layoutManager = myGridLayoutManager
+        viewBinding.recyclerView.adapter = multiListAdapter
+        if (viewBinding.recyclerView.itemDecorationCount <= 0 && myGridLayoutManager!!.spanCount > 1) {
+            setDivider()
+        }
+        val recyclerView = viewBinding.recyclerView
+        val divider = DividerConfig()
+        divider.mode = -1
+        divider.startDrawable = null
+        divider.endDrawable = null
+        divider.columnCount = 3
+        recyclerView.addItemDecoration(divider)
+        val viewModel = this.viewModel
+        val selectedList = multiListAdapter!!.selectedPaths
+        viewModel.selectedPaths = selectedList
+        multiListAdapter!!.addFooterView(footView)
+    }
+
+    override fun showToast(resource: Int) {
+        ToastHelper.show(
+            2131232041,
+            R.mipmap.mine_ic_ok,
+            CompatUtil.getString(R.string.empty_project)
+        )
+    }
+
+    fun tryLoadData() {
+        this.viewModel.dataCache.clear()
+        val viewModel = this.viewModel
+        val task = SwitchingDelegate(viewModel, 11)
+        ObservableCreate(task)
+            .h(IoScheduler.background)
+            .f(
+                ResultConsumer(11),
+                DispatchAdapter(27),
+                ErrorHandlers.emptyAction
+            )
+    }
+
+    private fun showEmpty(isRefresh: Boolean) {
+        if (isRefresh) {
+            finish()
+        }
+    }
+
+    fun setProgress(progress: IndexedLabel?) {
+        PrivateDataUtil.isProgressShowing = true
+        if (progressDialog != null && progress != null) {
+            if (TextUtils.isEmpty(progressDialog!!.getMessage())) {
+                progressDialog!!.pendingMessage = progress.text
+            }
+            progressDialog!!.updateProgress(progress.total, progress.current)
+            if (progress.current >= progress.total && progress.total > 0) {
+                progressDialog!!.dismiss()
+                PrivateDataUtil.isProgressShowing = false
+                AppConfig.isTaskRunning = false
+            }
+            progressDialog!!.setOnDismissListener { onProgressDismiss(it) }
+        }
+    }
+
+    fun updateSelectCount(data: ImageBean, selectedPosition: PositionCallback?) {
+        try {
+            val list = multiListAdapter!!.dataList
+            if (ListUtil.isNotEmpty(list)) {
+                var size = 0
+                for (i in list.indices) {
+                    val entry = list[i]
+                    if (entry.showType != 1) continue
+                    val mediaPath = data.imageBean.path
+                    if (TextUtils.equals(
+                            entry.imageBean.path,
+                            mediaPath
+                        )
+                    ) {
+                        entry.isSelect = data.isSelect
+                    }
+                    if (entry.isSelect) {
+                        ++size
+                        selectedPosition?.onPosition(i)
+                        ArrangeDeleteListViewModel.selectedList.add(entry)
+                    } else {
+                        ArrangeDeleteListViewModel.selectedList.remove(entry)
+                    }
+                }
+                if (size == list.size) {
+                    viewModel.getSelectStateLiveData().postValue(1)
+                } else if (size == 0) {
+                    viewModel.getSelectStateLiveData().postValue(0)
+                } else {
+                    viewModel.getSelectStateLiveData().postValue(2)
+                }
+                AppUtils.selectedCount = size
+            }
+        } catch (_: Throwable) {
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        val key = CommonHelper.decodeString("", "")
+        AnalyticsLogger.logEvent(key)
+        if (StoryUtils.editState == 1) {
+            StoryUtils.editState = 0
+        }
+        super.onBackPressed()
+        val out1 = CommonHelper.decodeString("", "")
+        val out2 = CommonHelper.decodeString("", "")
+        LiveEventBus.get().with(out1).post(out2)
+    }
+
+    override fun onDestroy() {
+        StoryUtils.editState = 0
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,22 @@
+package gallery.photogallery.pictures.vault.album.activity.locker
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import prefs.PreferenceStore
+
+object LockerSettings {
+    @JvmStatic
+    fun getSavedLockType(): Int {
+        val value: Int = PreferenceStore.get(-1, lockKey)
+        decodeString(
+            "",
+            ""
+        )
+        return value
+    }
+
+    @JvmField
+    val lockKey: String = decodeString(
+        "",
+        ""
+    )
+}

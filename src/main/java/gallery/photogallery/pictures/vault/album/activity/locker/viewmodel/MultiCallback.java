@@ -1,0 +1,318 @@
+package gallery.photogallery.pictures.vault.album.activity.locker.viewmodel;
+
+import interstitial.InterstitialAdManager;
+
+import Qe.c_2;
+import Qe.d_2;
+
+import app.analytics.AnalyticsLogger;
+
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.F_2;
+
+import app.base.ToggleListener;
+import callback.Cleanable;
+import app.click.LambdaDispatcher;
+import app.clock.TimestampStore;
+import app.dispatch9.ActionDispatcher;
+import app.logging.Logger2;
+import app.editor.support.PrivateDataUtil;
+import verify.HttpVerifyResponse;
+
+import com.applovin.impl.Q0_2;
+import com.applovin.impl.X_2;
+import com.applovin.impl.sdk.nativeAd.j;
+import com.selvovan.room.AppDatabase;
+import com.selvovan.room.bean.DirectoryBean;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.room.bean.MediumBean;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+import com.ga.editor.basecommon.baseUtil.ListUtil;
+import com.ga.editor.basecommon.baseUtil.StringUtil;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.my.target.n0_2;
+
+import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity;
+import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity;
+import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity;
+import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity;
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailFragment;
+import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity;
+import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity;
+import gallery.photogallery.pictures.vault.album.adapter.StoryBaseProvider;
+import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel;
+import gallery.photogallery.pictures.vault.album.dialog.UnlockModeSelectDialog;
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog;
+import gallery.photogallery.pictures.vault.album.helper.UpgradeNotificationHelper;
+import gallery.photogallery.pictures.vault.album.presenter.SearchPresenter;
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel;
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel;
+import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
+import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel;
+import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelCallback;
+
+import io.flutter.plugins.pathprovider.Messages;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jallavan.cleaner.framework.widget.ExpandableLayout;
+
+import s4.b_2;
+
+import app.camera.V_2;
+import app.camera.i_2;
+import app.camera.q_2;
+
+public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, c_2, d_2, UnlockModeSelectDialog.ModeSelectListener, Ne.k_2, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2 {
+
+    public final int type;
+
+    public final Object target;
+
+    public MultiCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(boolean expanded) {
+        n0_2 adView = (n0_2) this.target;
+        if (expanded) {
+            adView.g.a.getClass();
+        } else {
+            adView.getClass();
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        Object receiver = this.target;
+        switch (this.type) {
+            case 9:
+                String tag = UnlockResultFolderDialog.TAG;
+                ((ActionDispatcher) receiver).invoke(value);
+                break;
+            case 10:
+                String tag2 = UnlockResultFolderDialog.TAG;
+                ((LambdaDispatcher) receiver).invoke(value);
+                break;
+            case 11:
+                UpgradeNotificationHelper helper = UpgradeNotificationHelper.instance;
+                ((LambdaDispatcher) receiver).invoke(value);
+                break;
+            case 14:
+                Integer count = (Integer) value;
+                int selectMode = EditModeModel.selectMode;
+                ((Cleanable) receiver).onSelectionReady();
+                break;
+            default:
+                Throwable error = (Throwable) value;
+                boolean loaded = MainViewModel.loaded;
+                MainViewModel model = (MainViewModel) receiver;
+                Logger2.error("mainData", "get Directory data error:", error);
+                Integer state = 0;
+                model.loadState.postValue(state);
+                break;
+        }
+    }
+
+    @Override
+    public final Object apply_2(Object obj) {
+        Pair pair = (Pair) obj;
+        ((TimestampStore) this.target).setTimestamp((Long) pair.second);
+        BaseGlideUtil.videoDurationCache.put((String) pair.first, (Long) pair.second);
+        return StringUtil.appendSuffix((Long) pair.second, (String) pair.first);
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        switch (this.type) {
+            case 24:
+                i_2 sessionControl = (i_2) this.target;
+                X_2 updateTask = new X_2(26, sessionControl, completer);
+                sessionControl.c.execute(updateTask);
+                return "updateSessionConfigAsync";
+            case 26:
+                q_2.c_2 captureTask = (q_2.c_2) this.target;
+                captureTask.b.i.c();
+                completer.b(null);
+                return "invokePostCaptureFuture";
+            case 28:
+                V_2 precaptureControl = (V_2) this.target;
+                j precaptureTask = new j(19, precaptureControl, completer);
+                precaptureControl.b.execute(precaptureTask);
+                return "triggerAePrecapture";
+            default:
+                z.a_2 optionsControl = (z.a_2) this.target;
+                Q0_2 clearTask = new Q0_2(28, optionsControl, completer);
+                optionsControl.d.execute(clearTask);
+                return "clearCaptureRequestOptions";
+        }
+    }
+
+    @Override
+    public final void onSelectionReady() {
+        SelectPicActivity.refreshListIfAttached((SelectPicActivity) this.target);
+    }
+
+    @Override
+    public final void onResult(HttpVerifyResponse httpVerifyResponse) {
+        switch (this.type) {
+            case 0:
+                ((LockVerifyViewModel) this.target).protectData.setValue(httpVerifyResponse);
+                break;
+            default:
+                SetEmailFragment.onVerifyResult((SetEmailFragment) this.target, httpVerifyResponse);
+                break;
+        }
+    }
+
+    @Override
+    public final ImmutableList f(int rendererIndex, F_2 group, int[] supports) {
+        ImmutableList.Builder builder = ImmutableList.builder();
+        for (int i2 = 0; i2 < group.a; i2++) {
+            builder.add(new m1.e_2.b_2(rendererIndex, group, i2, (m1.e_2.d_2) this.target, supports[i2]));
+        }
+        return builder.build();
+    }
+
+    @Override
+    public final void onToggled(boolean checked) {
+        MediumPreviewActivity.forwardOnClick((MediumPreviewActivity) this.target, checked);
+    }
+
+    @Override
+    public final void j(n4.c_2 adapter, View view, int i) {
+        Object receiver = this.target;
+        switch (this.type) {
+            case 1:
+                SearchActivity.onImageItemClick((SearchActivity) receiver, adapter, view, i);
+                break;
+            default:
+                CoverListActivity.onGridItemClick((CoverListActivity) receiver, adapter, view, i);
+                break;
+        }
+    }
+
+    @Override
+    public final void l(n4.c_2 adapter, View view, int i) {
+        Object receiver = this.target;
+        switch (this.type) {
+            case 4:
+                SelectVideoActivity.onDirectoryItemClick((SelectVideoActivity) receiver, adapter, view, i);
+                break;
+            default:
+                StoryCoverSetAndSharePathActivity.onItemChildClick((StoryCoverSetAndSharePathActivity) receiver, adapter, view, i);
+                break;
+        }
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        return VideoPlayActivity.initViewsInsetsCallback((VideoPlayActivity) this.target, view, insets);
+    }
+
+    @Override
+    public final void n(Ne.j emitter) {
+        SearchViewModel searchViewModel = (SearchViewModel) this.target;
+        searchViewModel.getClass();
+        HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
+        List<String> cities = AppDatabase.DatabaseHolder.instance.tagDao()
+                .queryStringList("select addressCity from media where type=1 and addressCity is not null and   isPrivate=0 and deleteTS=0 group by addressCity order by lastModified"
+                .concat(" desc"));
+        ((SearchPresenter) searchViewModel.presenter).getClass();
+        ArrayList<ImageBean> list = new ArrayList<>();
+        for (int i = 0; i < cities.size(); i++) {
+            ImageBean imageBean = new ImageBean();
+            imageBean.showType = 2;
+            DirectoryBean directoryBean = new DirectoryBean();
+            if (!TextUtils.isEmpty(directoryBean.parentName = cities.get(i))) {
+                imageBean.directoryBean = directoryBean;
+                list.add(imageBean);
+            }
+        }
+        if (ListUtil.isNotEmpty(list)) {
+            searchViewModel.getCityData().postValue(list);
+        } else {
+            searchViewModel.getCityData().postValue(null);
+        }
+    }
+
+    @Override
+    public final void o(Object message, He.a_2 reply) {
+        ArrayList<Object> result;
+        io.flutter.plugins.pathprovider.c_2 pathProvider = (io.flutter.plugins.pathprovider.c_2) this.target;
+        result = new ArrayList<>();
+        try {
+            result.add(0, pathProvider.a_5.getCacheDir().getPath());
+        } catch (Throwable th) {
+            result = Messages.wrapError(th);
+        }
+        reply.h(result);
+    }
+
+    @Override
+    public final void onAdClose() {
+        StoryBaseProvider.startStoryHome((WeakReference) this.target);
+    }
+
+    @Override
+    public final ListenableFuture apply(Object obj) {
+        ListenableFuture future;
+        q_2.h_2 pipeline = (q_2.h_2) this.target;
+        if (pipeline.f) {
+            V_2 precaptureControl = pipeline.a.h;
+            precaptureControl.getClass();
+            future = CallbackToFutureAdapter.getFuture(new MultiCallback(precaptureControl, 28));
+        } else {
+            future = F.m_2.c_2.b;
+        }
+        return future;
+    }
+
+    @Override
+    public final void onModeSelected() {
+        BaseEditModeModel model = ((BaseEditModeModel.ModeCallback) this.target).this$0;
+        int editMode = BaseEditModeModel.editMode;
+        Logger2.log(CommonHelper.decodeString("", ""));
+        if (model.isPrivate) {
+            if (model.fromType == 5) {
+                AnalyticsLogger.logModeEvent(CommonHelper.decodeString("", ""));
+            }
+        } else if (model.isSingle) {
+            ImageBean bean = model.currentBean;
+            if (bean != null) {
+                MediumBean mediumBean = bean.imageBean;
+                if (mediumBean != null) {
+                    if (mediumBean.type == 2) {
+                        AnalyticsLogger.logVideoEvent(CommonHelper.decodeString("", ""));
+                    } else {
+                        AnalyticsLogger.logImageEvent(CommonHelper.decodeString("", ""));
+                    }
+                }
+            }
+        }
+        model.exitEditMode();
+        ImageBean bean = model.currentBean;
+        if (bean != null) {
+            MediumBean mediumBean = bean.imageBean;
+            if (mediumBean != null) {
+                model.handleFile(mediumBean.path, new ViewModelCallback(model, 5));
+                return;
+            }
+        }
+        model.onFinish(model.totalCount == model.selectedList.size());
+    }
+}

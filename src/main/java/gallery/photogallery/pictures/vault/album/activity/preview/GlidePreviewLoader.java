@@ -1,0 +1,40 @@
+package gallery.photogallery.pictures.vault.album.activity.preview;
+
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import kotlin.Pair;
+
+public final class GlidePreviewLoader implements Qe.d_2, Qe.c_2, Ne.k_2 {
+    public final int type;
+    public final String path;
+
+    public GlidePreviewLoader(String str, int i) {
+        this.type = i;
+        this.path = str;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        switch (this.type) {
+            case 1:
+                BaseGlideUtil.removeLoading(this.path);
+                break;
+            default:
+                BaseGlideUtil.removeLoading(this.path);
+                break;
+        }
+    }
+
+    @Override
+    public Object apply_2(Object obj) {
+        return MediumPreviewActivity.buildTopBottomTriple(this.path, (Pair) obj);
+    }
+
+    @Override
+    public void n(Ne.j emitter) {
+        z4.g_2.e(this.path);
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,31 @@
+package gallery.photogallery.pictures.vault.album.activity.preview;
+
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+public final class GlideTextErrorHandler implements Qe.d_2, Qe.c_2 {
+    public final int type;
+    public final String path;
+
+    public GlideTextErrorHandler(String str, int i) {
+        this.type = i;
+        this.path = str;
+    }
+
+    @Override
+    public Object apply_2(Object obj) {
+        return MediumPreviewActivity.resolvePath(this.path, (String) obj);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        switch (this.type) {
+            case 1:
+                BaseGlideUtil.removeLoading(this.path);
+                break;
+            default:
+                BaseGlideUtil.removeLoading(this.path);
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package gallery.photogallery.pictures.vault.album.activity.scan;
+
+import androidx.media3.transformer.m_2;
+
+import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog;
+import gallery.photogallery.pictures.vault.album.viewmodel.MediaTaskDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeleteConfirmCallback implements gallery.photogallery.pictures.vault.album.dialog.DeleteDialog.ActionCallback {
+
+    public final DeleteDialog dialog;
+
+    public final SimilarListActivity.OuterActivityRef outerRef;
+
+    public final int position;
+
+    public DeleteConfirmCallback(SimilarListActivity.OuterActivityRef ref, DeleteDialog dlg, int pos) {
+        outerRef = ref;
+        dialog = dlg;
+        position = pos;
+    }
+
+    @Override
+    public final void onConfirm() {
+
+        dialog.dismiss();
+
+        SimilarListActivity.OuterActivityRef ref = outerRef;
+        List items = SimilarListActivity.getSimilarListAdapter(ref.getActivity()).items;
+        ArrayList pictureList = new ArrayList<>(items);
+
+        SimilarListActivity activity = ref.getActivity();
+        SimilarViewModel model = (SimilarViewModel) activity.viewModel;
+        model.deleteSelected(activity, pictureList, position, new m_2(this, position), new MediaTaskDispatcher(25));
+    }
+
+    @Override
+    public final void onCancel() {
+        dialog.dismiss();
+    }
+}

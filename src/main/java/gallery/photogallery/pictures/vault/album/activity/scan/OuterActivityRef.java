@@ -1,0 +1,9 @@
+package gallery.photogallery.pictures.vault.album.activity.scan;
+
+public final class OuterActivityRef {
+    public final SimilarListActivity activity;
+
+    public OuterActivityRef(final SimilarListActivity activity) {
+        this.activity = activity;
+    }
+}

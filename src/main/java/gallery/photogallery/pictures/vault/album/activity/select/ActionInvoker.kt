@@ -1,0 +1,139 @@
+package gallery.photogallery.pictures.vault.album.activity.select
+
+import android.os.Build
+import androidx.lifecycle.ViewModelProvider
+import functional.NullaryFunction
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.story.StoryHomeActivity
+import gallery.photogallery.pictures.vault.album.activity.story.StoryListActivity
+import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayEndFragment
+import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageContentActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryImageFragment
+import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayer
+import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback
+import gallery.photogallery.pictures.vault.album.adapter.ImageGridPageAdapter
+import gallery.photogallery.pictures.vault.album.adapter.StoryManageListAdapter
+import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
+import gallery.photogallery.pictures.vault.album.dialog.DeleteStoryManageDialog
+import gallery.photogallery.pictures.vault.album.dialog.RecoverPasswordHintDialog
+import gallery.photogallery.pictures.vault.album.transfer.StoragePermissionHandlerImpl
+import me.selnotec.imaging.fragment.ColorFragment
+import me.selnotec.imaging.viewmodel.IMGViewModel
+import phone.cleaner.cache.junk.clean.JunkScanModel
+
+// Produces the value selected by kind for the given target.
+class ActionInvoker(
+    val target: Any?,
+    val kind: Int,
+) : NullaryFunction<Any?> {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val activity = target as FunctionSelectionActivity
+                FunctionSelectionActivity.provideLazyValue(activity)
+            }
+            1 -> {
+                val adapter = StoryMultiListAdapter()
+                val activity = target as StoryHomeActivity
+                val listener = activity.ItemListener()
+                adapter.firstItemProvider?.setOnItemListener(listener)
+                adapter.secondItemProvider?.setOnItemListener(listener)
+                adapter
+            }
+            2 -> {
+                val activity = target as StoryListActivity
+                StoryListActivity.createGridLayoutManager(activity)
+            }
+            3 -> {
+                val fragment = target as StoryPlayEndFragment
+                StoryPlayEndFragment.setupRecyclerView(fragment)
+            }
+            4 -> {
+                val adapter = StoryManageListAdapter()
+                adapter.addChildClickViewIds(2131362711, 2131362720, 2131363722)
+                val activity = target as StoryCoverSetAndSharePathActivity
+                adapter.setOnItemChildClickListener(MultiCallback(activity, 6))
+                adapter
+            }
+            5 -> {
+                val fragment = target as StoryImageFragment
+                fragment.arguments?.getSerializable(CommonHelper.decode("", "")) as StoryManageBean
+            }
+            6 -> {
+                val activity = target as StoryManageContentActivity
+                activity.intent.getStringExtra(StoryManageContentActivity.EXTRA_KEY)
+            }
+            7 -> {
+                val activity = target as StoryManagePreviewActivity
+                DeleteStoryManageDialog(activity)
+            }
+            8 -> {
+                val player = target as StoryPlayer
+                player.mediaPlayer.getCurrentPosition()
+                Unit
+            }
+            9 -> {
+                val adapter = target as ImageGridPageAdapter
+                adapter.onPageChanged?.invoke()
+                Unit
+            }
+            10 -> {
+                val dialog = target as RecoverPasswordHintDialog
+                dialog.completeTitle()
+                Unit
+            }
+            11 -> {
+                val manager = target as StoragePermissionHandlerImpl
+                if (!manager.callbackInvoked) {
+                    manager.callbackInvoked = true
+                    manager.grantCallback?.invoke()
+                }
+                Unit
+            }
+            12 -> {
+                val activity = (target as me.selnotec.imaging.fragment.a_2).requireActivity()
+                val factory = ViewModelProvider.NewInstanceFactory()
+                ViewModelProvider(activity, factory).get(IMGViewModel::class.java)
+            }
+            13 -> {
+                val fragment = target as ColorFragment
+                fragment.o().m.setValue(true)
+                if (fragment.f && fragment.n) {
+                    fragment.n = false
+                    fragment.w()
+                    me.selnotec.imaging.q_2.a_2.a(
+                        "edit_text__color_click",
+                        com.google.android.tools.e_2.A(fragment.n())
+                    )
+                }
+                true
+            }
+            else -> {
+                val model = target as JunkScanModel
+                val list = if (Build.VERSION.SDK_INT >= 30) {
+                    arrayListOf(
+                        model.thirdGroup,
+                        model.fourthGroup,
+                        model.fifthGroup,
+                        model.firstGroup,
+                        model.secondGroup,
+                        model.sixthGroup
+                    )
+                } else {
+                    arrayListOf(
+                        model.thirdGroup,
+                        model.fourthGroup,
+                        model.fifthGroup,
+                        model.firstGroup,
+                        model.secondGroup,
+                        model.sixthGroup
+                    )
+                }
+                list
+            }
+        }
+    }
+}

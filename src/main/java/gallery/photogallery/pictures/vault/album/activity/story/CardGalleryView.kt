@@ -1,0 +1,158 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.util.Size
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.y_2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.story.player.PlayTimeline
+import kotlin.math.abs
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import nb.ItemAdapter
+import draleza.initBindingAdapter
+
+class CardGalleryView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet,
+) : RecyclerView(context, attrs, 0) {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private var DEFAULT_TAG = Size(0, 0)
+    private var tag = Size(0, 0)
+    private val REFRESH = resources.getDimensionPixelSize(2131165453)
+
+    private val activeFlow = MutableStateFlow(false)
+    val active = activeFlow.asStateFlow()
+
+    private val snapHelper = y_2()
+    private val adapter: ItemAdapter
+    private val scrollListener: ScrollTrackingListener
+    private var freezePlaylist = false
+
+    init {
+        clipChildren = false
+        clipToPadding = false
+        overScrollMode = View.OVER_SCROLL_NEVER
+        layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+        adapter = initBindingAdapter(this, RecyclerConfigurator(this))
+        setAdapter(adapter)
+        scrollListener = ScrollTrackingListener(this)
+    }
+
+    var playTimeLine: PlayTimeline? = null
+    var onTouchUp: ((Boolean) -> Unit)? = null
+    var onTouchDown: (() -> Unit)? = null
+    var onItemClicked: ((Int) -> Unit)? = null
+
+    fun handleItemClick(holder: ItemAdapter.BindingHolder) {
+        onItemClicked?.invoke(holder.bindingAdapterPosition)
+        setActivatedState(false)
+        CommonHelper.decodeString("", "")
+        holder.bindingAdapterPosition
+        // Bypasses the freeze check of z0 so a clicked item is always scrolled to
+        super.z0(holder.bindingAdapterPosition)
+    }
+
+    fun setTouching(touching: Boolean) {
+    }
+
+    private fun setActivatedState(active: Boolean) {
+        setActive(active)
+    }
+
+    fun updateItemScale() {
+        val childCount = childCount
+        val halfWidth = width / 2
+        for (i in 0 until childCount) {
+            val childView = getChildAt(i)
+            val center = childView.left + childView.width / 2
+            val relCenter = center - halfWidth
+            val progress = relCenter.toFloat() / DEFAULT_TAG.width.toFloat()
+            val w = tag.width + (DEFAULT_TAG.width - tag.width) * (1f - abs(progress).coerceIn(0f, 1f))
+            val h = tag.height + (DEFAULT_TAG.height - tag.height) * (1f - abs(progress).coerceIn(0f, 1f))
+            val marginNum = DEFAULT_TAG.height - h
+            val marginSize = Size((marginNum / 2).toInt(), (marginNum / 2).toInt())
+            val layoutParams = childView.layoutParams
+                ?: throw NullPointerException(CommonHelper.decodeString("", ""))
+            val previewLayoutParams = (layoutParams as ViewGroup.MarginLayoutParams)
+
+            previewLayoutParams.width = w.toInt()
+            previewLayoutParams.height = h.toInt()
+            previewLayoutParams.topMargin = marginSize.height
+            previewLayoutParams.bottomMargin = marginSize.height
+            previewLayoutParams.marginStart = if (i == 0) 0 else REFRESH
+            previewLayoutParams.marginEnd = if (i == childCount - 1) 0 else REFRESH
+            childView.layoutParams = previewLayoutParams
+        }
+    }
+
+    override fun onDrawForeground(canvas: Canvas) {
+        super.onDrawForeground(canvas)
+    }
+
+    override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
+        if (event?.action == MotionEvent.ACTION_DOWN) {
+            CommonHelper.decodeString("", "")
+            setActivatedState(true)
+            onTouchDown?.invoke()
+        }
+        return super.onInterceptTouchEvent(event)
+    }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        val onTouch = super.onTouchEvent(event)
+        if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
+            setActivatedState(false)
+            onTouchUp?.invoke(false)
+            CommonHelper.decodeString("", "")
+        }
+        return onTouch
+    }
+
+    fun setModels(models: List<String>) {
+        adapter.setModels(models)
+    }
+
+    override fun u0(state: Int) {
+        if (freezePlaylist) return
+        super.u0(state)
+    }
+
+    override fun z0(position: Int) {
+        if (freezePlaylist) return
+        super.z0(position)
+    }
+
+    private fun setActive(active: Boolean) {
+        if (active) {
+            freezePlaylist = true
+            activeFlow.value = true
+            return
+        }
+
+        if (scrollState != SCROLL_STATE_IDLE) return
+
+        freezePlaylist = false
+        activeFlow.value = false
+
+        // Snap to the nearest item once the gallery is released and idle
+        layoutManager?.let { lm ->
+            snapHelper.findSnapView(lm)?.let {
+                val distances = snapHelper.calculateDistanceToFinalSnap(lm, it)
+                if (distances[0] != 0 || distances[1] != 0) y0(distances[0], distances[1], null, false)
+            }
+        }
+        CommonHelper.decodeString("", "")
+        CommonHelper.decodeString("", "")
+    }
+}

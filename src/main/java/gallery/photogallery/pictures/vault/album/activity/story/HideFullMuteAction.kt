@@ -1,0 +1,5 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import com.ga.editor.basecommon.mvpvm.MviAction
+
+data class HideFullMuteAction(val isHide: Boolean = true) : MviAction

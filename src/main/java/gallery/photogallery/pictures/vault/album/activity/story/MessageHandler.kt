@@ -1,0 +1,31 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.ga.editor.basecommon.baseUtil.AnimatorUtils
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+
+class MessageHandler(
+    private val owner: StoryPlayerActivity,
+    looper: Looper,
+) : Handler(looper) {
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        if (!CompatUtil.isActivityAlive(owner)) {
+            return
+        }
+        if (owner.activityBinding == null) {
+            return
+        }
+        when (msg.what) {
+            1 -> {
+                AnimatorUtils.hideWithAnimation(owner.activityBinding.d)
+            }
+            2 -> {
+                AnimatorUtils.hideWithAnimation(owner.activityBinding.f)
+                AnimatorUtils.hideWithAnimation(owner.activityBinding.g)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import com.selvovan.room.bean.story.ImageStory
+import com.ga.editor.basecommon.mvpvm.MviAction
+
+data class StoryChangeAction(
+    val imageStoryOld: ImageStory,
+    val imageStoryNew: ImageStory
+) : MviAction

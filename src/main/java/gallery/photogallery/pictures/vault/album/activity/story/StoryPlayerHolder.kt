@@ -1,0 +1,5 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+class StoryPlayerHolder(
+    private val activity: StoryPlayerActivity
+)

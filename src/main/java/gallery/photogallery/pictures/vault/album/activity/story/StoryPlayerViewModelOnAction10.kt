@@ -1,0 +1,8 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import com.ga.editor.basecommon.mvpvm.MviAction
+
+private inline fun StoryPlayerViewModel.applyContinueAction(action: MviAction) {
+    val continueAction = action as StoryAction.ContinueAction
+    if (continueAction.isContinue) applyPlayState(wasPlaying, force = true)
+}

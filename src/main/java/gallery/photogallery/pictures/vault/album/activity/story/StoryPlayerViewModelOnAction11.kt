@@ -1,0 +1,8 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import com.ga.editor.basecommon.mvpvm.MviAction
+
+private suspend inline fun StoryPlayerViewModel.restartPlayback(action: MviAction) {
+    val imageStory = (action as StoryAction.ReStartPlayAction).imageStory
+    restartPlayAction(imageStory)
+}

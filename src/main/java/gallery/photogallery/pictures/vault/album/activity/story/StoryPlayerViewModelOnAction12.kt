@@ -1,0 +1,12 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import com.ga.editor.basecommon.mvpvm.MviAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend inline fun StoryPlayerViewModel.deleteStoryHandler(action: MviAction) {
+    val id = (action as StoryAction.DeleteStoryAction).imageStory?.id ?: 0L
+    withContext(Dispatchers.IO) {
+        deleteStoryAction(id)
+    }
+}

@@ -1,0 +1,10 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+private fun StoryPlayerViewModel.endPlay() {
+    viewModelScope.launch {
+        endPlayAction(this@endPlay)
+    }
+}

@@ -1,0 +1,287 @@
+package gallery.photogallery.pictures.vault.album.activity.story.cover
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.MyGridLayoutManager
+import app.analytics.AnalyticsLogger
+import app.base.ToastHelper
+import appopen.ads.AppOpenAdChecker
+import com.selvovan.room.bean.story.ImageStory
+import com.selvovan.util.observeWithLifecycleCreate
+import com.ga.editor.basecommon.baseUtil.ActivityUtil
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.muzi.easyrv.annotaion.DividerOrientation
+import decoration.DividerConfig
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
+import gallery.photogallery.pictures.vault.album.adapter.StoryManageListAdapter
+import gallery.photogallery.pictures.vault.album.base.SimpleBaseActivity
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
+import gallery.photogallery.pictures.vault.album.databinding.ActivityStoryMangeContentBinding
+import gallery.photogallery.pictures.vault.album.utils.IntentUtils
+import kotlinx.coroutines.flow.collectLatest
+import draleza.getItemBitmap
+import java.util.ArrayList
+
+class StoryCoverSetAndSharePathActivity :
+    SimpleBaseActivity<ActivityStoryMangeContentBinding>(), AppOpenAdChecker {
+    object StoryStarter {
+        fun start(activity: Activity, story: ImageStory, sharePath: String?) {
+            val intent = Intent(activity, StoryCoverSetAndSharePathActivity::class.java)
+            val bundle = Bundle()
+            bundle.putSerializable(EXTRA_STORY, story)
+            bundle.putString(EXTRA_SHARE_PATH, sharePath)
+            intent.putExtras(bundle)
+            activity.startActivityForResult(intent, 103)
+        }
+    }
+
+    companion object {
+        val EXTRA_STORY = CommonHelper.decodeString("cs0MUQoH","cs0MUQoH")
+        val EXTRA_SHARE_PATH = CommonHelper.decodeString("2Ld9ziDn","2Ld9ziDn")
+
+    }
+
+    val viewModel by viewModels<StoryCoverViewModel>()
+    val adapter by lazy {
+        StoryManageListAdapter().apply {
+            enableSelect = true
+            addChildClickViewIds(R.id.iv_preview, R.id.view_selected, R.id.constraintLayout)
+            setOnItemChildClickListener { _, view, position ->
+                when (view.id) {
+                    R.id.constraintLayout , R.id.view_selected ->
+                    {
+                        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+                            selectItem(position)
+                        } else {
+                            viewModel.sendAction(StorySelectShareAction(position, adapter.items, story!!))
+                            updateButtonState(adapter.items)
+                        }
+                    }
+
+                    R.id.iv_preview -> {
+                        val previewPair = viewBinding.recyclerView.getItemBitmap(position)
+                        StoryManagePreviewActivity.start(this@StoryCoverSetAndSharePathActivity, adapter.items, adapter.items[position],story!!,false, mode!!, previewPair, viewBinding.recyclerView)
+                        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+                            AnalyticsLogger.logMemory(CommonHelper.decodeString("G31ggLSM","G31ggLSM"))
+                        } else {
+                            AnalyticsLogger.logMemory(CommonHelper.decodeString("TAJ89nKB","TAJ89nKB"))
+                        }
+                    }
+                }
+            }
+        }
+    }
+    var story: ImageStory? = null
+    var selectedCoverPosition = 0
+    val playList = ArrayList<String>()
+    var previousSelectedPosition = -1
+
+    val mode by lazy {
+        intent.getStringExtra(
+            CommonHelper.decodeString("lBstWGE6","lBstWGE6")
+        )
+    }
+
+    fun updateButtonState(beans: List<StoryManageBean>) {
+        beans.forEach {
+            if (it.isSelect) {
+                viewBinding.typeFaceTextView.tag = true
+                viewBinding.typeFaceTextView.setTextColor(
+                    CompatUtil.getColor2(
+                        R.color.white
+                    )
+                )
+                viewBinding.typeFaceTextView.setBackgroundResource(R.drawable.bg_btn_cornor_black)
+                return
+            }
+
+        }
+        viewBinding.typeFaceTextView.tag = false
+        viewBinding.typeFaceTextView.setTextColor(CompatUtil.getColor2(R.color.button_white_disable))
+        viewBinding.typeFaceTextView.setBackgroundResource(R.drawable.bg_btn_cornor_disable)
+        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+            viewBinding.typeFaceTextView.text = CompatUtil.getString2(
+                R.string.save)
+        } else {
+            viewBinding.typeFaceTextView.text = CompatUtil.getString2(
+                2131886117)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun selectItem(position: Int) {
+        for (index in 0 until adapter.items.size) {
+            adapter.items[index].isSelect = false
+        }
+        for (index in adapter.items.indices) {
+            if (index == position) {
+                adapter.items[index].isSelect = true
+                break
+            }
+        }
+        adapter.notifyItemChanged(position)
+        if (previousSelectedPosition != -1) {
+            adapter.notifyItemChanged(previousSelectedPosition)
+        }
+        previousSelectedPosition = position
+        updateButtonState(adapter.items)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun bindEventListener() {
+        observeWithLifecycleCreate {
+            viewModel.stateFlow.collectLatest {
+                when (it) {
+                    is CoverState.ListCoverState -> {
+                        adapter.items.clear()
+                        adapter.items.addAll(it.storyList)
+                        adapter.notifyDataSetChanged()
+                        updateButtonState(it.storyList)
+                        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+                            selectItem(it.defaultPosition)
+                            selectedCoverPosition = it.defaultPosition
+                        }
+                    }
+
+                    is CoverState.StoryShareState ->
+                    {
+                        AnalyticsLogger.logMemory("share_share_click_" + it.shareBeanList.items.size)
+                        IntentUtils.openSelectedMedia(this@StoryCoverSetAndSharePathActivity, it.shareBeanList)
+                    }
+
+                    is CoverState.SaveStorySuccessState ->
+                    {
+                        if (it.isHasChanged) {
+                            val intent = Intent()
+                            val bundle = Bundle()
+                            bundle.putSerializable(StoryPlayerActivity.imageStoryBeanKey, it.story)
+                            intent.putExtra(CommonHelper.decodeString("Usx8PTny","Usx8PTny"), bundle)
+                            setResult(103, intent)
+                            AnalyticsLogger.logMemory(CommonHelper.decodeString("687IMOyl","687IMOyl"))
+                        }else
+                        {
+                            AnalyticsLogger.logMemory(CommonHelper.decodeString("O1TyqwdZ","O1TyqwdZ"))
+                        }
+
+                        finish()
+                    }
+
+                    is CoverState.RefreshShareState ->
+                    {
+                        adapter.notifyItemChanged(it.position)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun showToast(title: Int) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        story = intent.getSerializableExtra(EXTRA_STORY) as ImageStory?
+        if (story == null) {
+            finish()
+            return
+        }
+        playList.addAll(story!!.playList)
+        ActivityUtil.applyTransparentSystemBars(this)
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.frameLayout) { _, insets ->
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            viewBinding.frameLayout.updatePadding(top = topInset)
+            insets
+        }
+        viewBinding.textView.text = if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+            CompatUtil.getString2(
+                R.string.set_cover)
+        } else {
+            CompatUtil.getString2(
+                R.string.share)
+        }
+        viewBinding.imageView.setOnClickListener { finish() }
+        val gridLayoutManager = MyGridLayoutManager(viewBinding.root.context, 3)
+        viewBinding.recyclerView.layoutManager = gridLayoutManager
+
+        val recyclerView = viewBinding.recyclerView
+        val divider = DividerConfig(recyclerView.context)
+        divider.orientation = DividerOrientation.GRID
+        divider.setDivider(4, 4)
+        recyclerView.addItemDecoration(divider)
+        viewBinding.recyclerView.adapter = adapter
+        val view = View(this)
+        view.minimumHeight = CompatUtil.dimenToPx(R.dimen.y_12)
+        adapter.addHeaderView(view)
+        viewBinding.typeFaceTextView.setOnClickListener {
+            if (viewBinding.typeFaceTextView.tag == false) {
+                ToastHelper.showWithDefaults(
+                    2131232041,
+                    2131232474,
+                    CompatUtil.getString2(
+                        R.string.str_pls_select_media
+                    )
+                )
+                return@setOnClickListener
+            }
+            if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+                viewModel.sendAction(SaveCoverAction(this, adapter.items, story!!))
+            } else {
+                viewModel.sendAction(StoryShareAction(this, adapter.items, story!!))
+            }
+
+        }
+
+        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+            viewModel.sendAction(ObtainCoverListAction(this, story!!, true))
+        } else {
+            viewModel.sendAction(ObtainCoverListAction(this, story!!, false))
+        }
+
+        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+            AnalyticsLogger.logMemory(CommonHelper.decodeString("A98qDA9D","A98qDA9D"))
+        } else {
+            AnalyticsLogger.logMemory(CommonHelper.decodeString("kgBQK8Cg","kgBQK8Cg"))
+        }
+    }
+
+    override fun onBackPressed() {
+        if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
+            // The suffix tells whether the selected cover differs from the one first shown
+            var cancel = false
+            for (index in adapter.items.indices) {
+                if (adapter.items[index].isSelect) {
+                    if (selectedCoverPosition != index) {
+                        cancel = true
+                    }
+                    break
+                }
+            }
+            AnalyticsLogger.logMemory(
+                "cover_back_click" + if (cancel) {
+                    CommonHelper.decodeString("17iD8eM8","17iD8eM8")
+                } else {
+                    CommonHelper.decodeString("TXq8rTd4","TXq8rTd4")
+                }
+            )
+        } else {
+            AnalyticsLogger.logMemory(CommonHelper.decodeString("zJjx1dRy","zJjx1dRy"))
+        }
+
+
+        super.onBackPressed()
+    }
+
+    override fun canShowOpenAd(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.story.cover
+
+import com.selvovan.room.bean.story.ImageStory
+import com.ga.editor.basecommon.mvpvm.MviAction
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
+
+data class StorySelectShareAction(val position:Int,val mutableStoryList: List<StoryManageBean>,val imageStory: ImageStory) : MviAction

@@ -1,0 +1,9 @@
+package gallery.photogallery.pictures.vault.album.activity.story.manager
+
+import com.selvovan.room.bean.story.ImageStory
+import com.ga.editor.basecommon.mvpvm.MviAction
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
+
+data class SaveStoryAction private constructor(val mutableStoryList: MutableList<StoryManageBean>, val imageStory: ImageStory) : MviAction {
+    constructor(imageStory: ImageStory, mutableStoryList: MutableList<StoryManageBean>) : this(mutableStoryList, imageStory)
+}

@@ -1,0 +1,7 @@
+package gallery.photogallery.pictures.vault.album.activity.story.player
+
+internal class CalibrateAudioPosition(private val storyPlayer: StoryPlayer) : () -> Unit {
+  override fun invoke() {
+    storyPlayer.player.getCurrentPosition()
+  }
+}

@@ -1,0 +1,34 @@
+package gallery.photogallery.pictures.vault.album.activity.story.player
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+
+data class PlayPeriod(
+    val index: Int,
+    val uri: String,
+    val startTimeMs: Long,
+    val endTimeMs: Long
+) {
+
+    val animations = mutableListOf<TimedAnimation>()
+    private var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
+    var currentFrame: Bitmap? = null
+    var fallbackFrame: Bitmap? = null
+
+    fun setScaleType(scaleType: ImageView.ScaleType) {
+        this.scaleType = scaleType
+        if (scaleType == ImageView.ScaleType.FIT_CENTER) {
+            animations.forEach {
+                if (it is TranslateAnimationSpec) {
+                    val i = animations.indexOf(it)
+                    animations[i] = ScaleAnimation(
+                        1.1f,
+                        1f,
+                        it.startTimeMs5,
+                        it.endTimeMs5
+                    )
+                }
+            }
+        }
+    }
+}

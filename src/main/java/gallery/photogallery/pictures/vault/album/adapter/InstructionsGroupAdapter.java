@@ -1,0 +1,153 @@
+package gallery.photogallery.pictures.vault.album.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import app.dispatch9.ClickHandler;
+import app.theme.HtmlTextUtils;
+import app.data.model.InstructionItem;
+import app.query.DispatchingFunction;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback;
+import gallery.photogallery.pictures.vault.album.databinding.ItemInstructionsGroupBinding;
+
+import java.util.Collections;
+import java.util.List;
+
+public class InstructionsGroupAdapter extends VBBaseItemProvider {
+    public InstructionsCallback listener;
+
+    public final TypeFaceTextView createTextView(String htmlSubtitle, List<String> keywords) {
+        TypeFaceTextView textView = new TypeFaceTextView(getContext());
+        textView.setTypeFace(1);
+        textView.setTextColor(ContextCompat.getColor(getContext(), gallery.photogallery.pictures.vault.album.R.color.color_9));
+        textView.setTextSize(2, 13);
+
+        HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, keywords, new DispatchingFunction(this, 24));
+        return textView;
+    }
+
+    @Override
+    public final int getItemViewMultiType() {
+        return 1004;
+    }
+
+    @Override
+    public final void convertMulti(ViewBinding binding, Object data, int position) {
+        ItemInstructionsGroupBinding groupBinding = (ItemInstructionsGroupBinding) binding;
+        InstructionItem item = (InstructionItem) data;
+
+        groupBinding.stepImage.setImageResource(item.iconRes);
+        groupBinding.descriptionText.setText(item.description);
+
+        groupBinding.iconImage.setImageResource(gallery.photogallery.pictures.vault.album.R.mipmap.arrow);
+        groupBinding.iconImage.setRotation(item.expanded ? 180 : 0);
+        groupBinding.contentLayout.setVisibility(item.expanded ? View.VISIBLE : View.GONE);
+        groupBinding.actionButton.setVisibility(item.expanded ? View.VISIBLE : View.GONE);
+        groupBinding.titleText.setVisibility(item.expanded ? View.GONE : View.VISIBLE);
+        groupBinding.actionButton.setBackgroundResource(gallery.photogallery.pictures.vault.album.R.drawable.button_restore_purple_bg);
+        if (item.expanded) {
+            groupBinding.contentLayout.removeAllViews();
+            String fullContent = item.content;
+
+            // 拆分成多个段落
+            String[] paragraphs = fullContent.split("\n\n", -1);
+
+            int textViewSpacing6Dp = CompatUtil.dimenToPx(gallery.photogallery.pictures.vault.album.R.dimen.qb_px_6);
+            int textViewSpacing8Dp = CompatUtil.dimenToPx(gallery.photogallery.pictures.vault.album.R.dimen.qb_px_8);
+            int horizontalPadding = CompatUtil.dimenToPx(gallery.photogallery.pictures.vault.album.R.dimen.qb_px_10);
+            int verticalPadding = CompatUtil.dimenToPx(gallery.photogallery.pictures.vault.album.R.dimen.qb_px_12);
+            int paddingBottom = CompatUtil.dimenToPx(gallery.photogallery.pictures.vault.album.R.dimen.qb_px_15);
+
+
+            for (int i = 0; i < paragraphs.length; i++) {
+                String paragraph = paragraphs[i];
+                boolean useBgView = (i % 2 == 0);
+                List<String> lineGroups = Collections.emptyList();
+
+                if (item.lineSubtitles != null && item.lineSubtitles.size() > i) {
+                    List<List<String>> allSubtitles = item.lineSubtitles;
+                    lineGroups = allSubtitles.get(i);
+                    if (lineGroups == null) {
+                        lineGroups = Collections.emptyList();
+                    }
+                }
+
+                if (useBgView) {
+                    // 创建带背景的TextView
+                    TypeFaceTextView textView = createTextView(paragraph, lineGroups);
+                    textView.setBackgroundResource(gallery.photogallery.pictures.vault.album.R.drawable.shap_instructions_paragraph);
+                    textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                    if (i > 1) {
+                        params.topMargin = textViewSpacing6Dp;
+                    }
+                    textView.setLayoutParams(params);
+                    groupBinding.contentLayout.addView(textView);
+                } else {
+                    // 创建LinearLayout包裹多行文字
+                    String[] lines = paragraph.split("\n", -1);
+                    LinearLayout lineLayout = new LinearLayout(getContext());
+                    lineLayout.setOrientation(LinearLayout.VERTICAL);
+                    lineLayout.setBackgroundResource(gallery.photogallery.pictures.vault.album.R.drawable.shap_instructions_paragraph2);
+                    lineLayout.setPadding(horizontalPadding, horizontalPadding, horizontalPadding, paddingBottom);
+
+                    LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lineLayout.setLayoutParams(containerParams);
+
+                    int startIndex = 0;
+                    for (int j = 0; j < lines.length; j++) {
+                        String lineContent = lines[j];
+
+                        // 统计每行中的标记数量
+                        int markerCount = 0;
+                        int searchIndex = 0;
+                        while ((searchIndex = lineContent.indexOf(CommonHelper.decodeString("", ""), searchIndex)) != -1) {
+                            markerCount++;
+                            searchIndex += 3;
+                        }
+
+                        int safeStart = Math.min(startIndex, lineGroups.size());
+                        int safeEnd = Math.min(startIndex + markerCount, lineGroups.size());
+
+                        List<String> currentLineGroup = lineGroups.subList(safeStart, safeEnd);
+                        startIndex += markerCount;
+
+                        TypeFaceTextView textView = createTextView(lines[j],  currentLineGroup);
+                        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                        // 除第一行外，每行上方间距
+                        if (j > 0) {
+                            textParams.topMargin = textViewSpacing8Dp;
+                        }
+                        textView.setLayoutParams(textParams);
+                        lineLayout.addView(textView);
+                    }
+
+                    groupBinding.contentLayout.addView(lineLayout);
+                }
+            }
+        } else {
+            groupBinding.contentLayout.removeAllViews();
+        }
+
+        groupBinding.actionButton.setOnClickListener(new ClickHandler(2, this, item));
+    }
+}

@@ -1,0 +1,43 @@
+package gallery.photogallery.pictures.vault.album.adapter;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.ui.clicks.ClickDispatchHandler;
+import app.data.model.InstructionItem;
+
+import java.util.List;
+
+public class InstructionsMultiAdapter extends BaseProviderMultiAdapter {
+
+    public final InstructionsParagraphAdapter paragraphAdapter;
+    public final InstructionsGroupAdapter groupAdapter;
+
+    public InstructionsMultiAdapter() {
+        super();
+
+        E(new InstructionsRestoreAdapter());
+        E(new InstructionsOtherAdapter());
+
+        paragraphAdapter = new InstructionsParagraphAdapter();
+        E(paragraphAdapter);
+
+        groupAdapter = new InstructionsGroupAdapter();
+        E(groupAdapter);
+    }
+
+    @Override
+    public final int G(int position, List list) {
+        InstructionItem item = (InstructionItem) list.get(position);
+        return item.type;
+    }
+
+    @Override
+    public final void k(BaseViewHolder holder, Object data) {
+        InstructionItem item = (InstructionItem) data;
+        super.k(holder, item);
+
+
+        holder.itemView.setOnClickListener(new ClickDispatchHandler(1, this, item));
+    }
+}

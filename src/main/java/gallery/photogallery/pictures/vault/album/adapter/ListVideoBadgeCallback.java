@@ -1,0 +1,37 @@
+package gallery.photogallery.pictures.vault.album.adapter;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+
+import android.text.TextUtils;
+
+import com.selvovan.room.bean.ImageBean;
+
+import gallery.photogallery.pictures.vault.album.databinding.FavoriteItemBinding;
+
+import callback.VisibilityCallback;
+
+public final class ListVideoBadgeCallback implements VisibilityCallback {
+
+    public final ImageBean itemBean;
+    public final FavoriteItemBinding itemBinding;
+
+    public ListVideoBadgeCallback(ImageBean bean,FavoriteItemBinding binding) {
+        itemBean = bean;
+        itemBinding = binding;
+    }
+
+    @Override
+    public final void onLoaded() {
+        if (!TextUtils.isEmpty(itemBean.favoriteBean.path) && files.FileUtils.isVideo(itemBean.favoriteBean.path)) {
+            itemBinding.c.g.setVisibility(VISIBLE);
+        } else {
+            itemBinding.c.g.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public final void onFailed() {
+        itemBinding.c.g.setVisibility(GONE);
+    }
+}

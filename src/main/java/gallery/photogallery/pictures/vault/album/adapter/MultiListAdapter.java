@@ -1,0 +1,268 @@
+package gallery.photogallery.pictures.vault.album.adapter;
+
+import android.content.res.Resources;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.util.DateTimeUtil;
+import com.ga.editor.basecommon.baseUtil.DensityUtils;
+import com.ga.editor.basecommon.baseUtil.DimensionUtil;
+import com.ga.editor.basecommon.widget.fastRecycleview.views.FastScrollRecyclerView;
+
+import app.async.ForwardingCallback;
+import app.base.BaseApplication;
+import app.editor.support.PrivateDataUtil;
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher;
+import miverix.VisibilityCallback;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MultiListAdapter extends BaseProviderMultiAdapter implements FastScrollRecyclerView.d_2,
+        FastScrollRecyclerView.a_2, VisibilityCallback {
+
+    public ImageProvider imageProvider;
+    public HeaderAdapter headerAdapter;
+    public int spanCount;
+    public int itemSize;
+    public int spacerHeight;
+    public boolean fromThirdPick;
+    public MultiAdapter.SelectionCallback selectionListener;
+    public LinkedHashSet<String> selectedPaths;
+    public HashSet<String> checkedPaths;
+    public HashMap<String, Boolean> selectionStates;
+    public ForwardingCallback thirdPartyPickListener;
+    public ExecutorService executor;
+    public int fromType;
+    public int activityId;
+
+    @Override
+    public final void C(Collection collection, boolean z) {
+        if (collection != null) {
+            try {
+                if (collection.hashCode() == j.hashCode()) {
+                    return;
+                }
+            } catch (Exception e) {
+            }
+        }
+        super.C(collection, z);
+    }
+
+    @Override
+    public final int G(int position, List list) {
+        try {
+            return ((ImageBean) list.get(position)).showType;
+        } catch (Exception e2) {
+            return 0;
+        }
+    }
+
+    public final int calcItemWidth() {
+        Resources res = BaseApplication.getInstance().getResources();
+        int width = DensityUtils.dpToPx(BaseApplication.getInstance(), 2.0f) * spanCount;
+        int padding = (int) res.getDimension(R.dimen.layout_margin);
+        int diff = (int) ((DimensionUtil.getScreenWidth(BaseApplication.getInstance()) - width - padding) / (spanCount * 1.0));
+        return diff + DensityUtils.dpToPx(BaseApplication.getInstance(), 2.0f);
+    }
+
+    public MultiListAdapter() {
+    }
+
+    public MultiListAdapter(int fromType, int activityId) {
+        this.spanCount = 3;
+        this.fromThirdPick = false;
+        this.selectedPaths = new LinkedHashSet<>();
+        this.checkedPaths = new HashSet<>();
+        this.selectionStates = new HashMap<>();
+        this.executor = Executors.newSingleThreadExecutor();
+        this.fromType = fromType;
+        this.activityId = activityId;
+        setupProviders(false);
+    }
+
+    public final void setupProviders(boolean z) {
+        int spanCount = CallbackDispatcher.getInt(3, "", "");
+        this.spanCount = spanCount;
+        this.itemSize = calcItemWidth();
+        this.spacerHeight = (int) BaseApplication.getInstance().getResources().getDimension(R.dimen.layout_margin_1);
+        HeaderAdapter headerAdapter = new HeaderAdapter();
+        this.headerAdapter = headerAdapter;
+        headerAdapter.viewMode = fromType;
+        headerAdapter.inSelectMode = fromType == 8;
+        this.headerAdapter.useDayFormat = CallbackDispatcher.getInt(1, "", "") == 1;
+        E(this.headerAdapter);
+
+        this.imageProvider = new ImageProvider(false, z);
+        this.imageProvider.setClickAlertListener(new MultiListSelection(this));
+        this.imageProvider.setFromThirdPick(fromThirdPick);
+        this.imageProvider.setOnThirdPartyPickListener(this.thirdPartyPickListener);
+        this.imageProvider.setFromType(fromType);
+        this.imageProvider.fromActivity = this.activityId;
+        E(this.imageProvider);
+
+        int fpv = fromType;
+        if (fpv == 22 || fpv == 15 || fpv == 18 || fpv == 23 || fpv == 24) {
+            g(R.id.layoutSearch);
+        }
+    }
+
+    public final void selectRange(int start, int end, boolean isSelect) {
+        List<ImageBean> data = this.j;
+        int totalSize = data.size();
+        if (end >= totalSize) {
+            end = totalSize - 1;
+        }
+        if (start < 0) {
+            start = 0;
+        }
+
+        // The path is carried over from the previous item when the current one has none.
+        String str = "";
+        for (int i = start; i <= end; i++) {
+            if (!PrivateDataUtil.isNormalShowType(data.get(i))) {
+                continue;
+            }
+
+            data.get(i).isSelect = isSelect;
+            if (data.get(i) != null && data.get(i).imageBean != null && data.get(i).imageBean.path != null) {
+                str = data.get(i).imageBean.path;
+            }
+            try {
+                if (data.get(i).isSelect) {
+                    try {
+                        if (data.get(i) != null && data.get(i).imageBean != null && data.get(i).imageBean.path != null) {
+                            this.selectedPaths.add(str);
+                        }
+                    } catch (Throwable th) {
+                    }
+                } else {
+                    this.selectedPaths.remove(str);
+                }
+            } catch (Throwable th2) {
+            }
+        }
+
+        if (totalSize - 1 < 0) {
+            notifyDataSetChanged();
+            return;
+        }
+        try {
+            int i2 = end - start;
+            notifyItemRangeChanged(start, i2 + 1);
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void setSaveImageMode(int i) {
+        ImageProvider provider = this.imageProvider;
+        if (provider != null) {
+            provider.setIsSaveImage(i);
+        }
+    }
+
+    public final void setSearchMode(boolean isSearch) {
+        if (this.headerAdapter != null) {
+            ImageProvider provider = this.imageProvider;
+            if (provider != null) {
+                provider.setSearch(isSearch);
+            }
+        }
+    }
+
+    public final void restoreSelections(HashMap map) {
+        if (map != null) {
+            HashMap<String, Boolean> hashMap = this.selectionStates;
+            if (hashMap != null) {
+                try {
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        hashMap.put((String) entry.getKey(), (Boolean) entry.getValue());
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public final void setSpanCount(int i) {
+        this.spanCount = i;
+        calcItemWidth();
+        ImageProvider provider = this.imageProvider;
+        if (provider != null) {
+            provider.setSpCount(i);
+        }
+    }
+
+    @Override
+    public final String b(int position) {
+        List<ImageBean> data = this.j;
+        if (position >= data.size()) {
+            return "";
+        }
+        if (data.get(position).imageBean == null) {
+            return "" + position;
+        }
+        String formatRelativeDate = DateTimeUtil.formatRelativeDate(data.get(position).imageBean.lastModified);
+        return formatRelativeDate;
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean z) {
+        ImageProvider provider = this.imageProvider;
+        if (provider != null) {
+            provider.onSpanAnimationState(z);
+            notifyItemRangeChanged(0, getItemCount());
+        }
+    }
+
+    @Override
+    public final int e(RecyclerView.ViewHolder viewHolder, int itemViewType) {
+        if (itemViewType == 101) {
+            return this.spacerHeight;
+        }
+        if (itemViewType == 1) {
+            if (viewHolder == null) {
+                return this.itemSize;
+            }
+            if (viewHolder.itemView.getMeasuredHeight() == 0) {
+                return this.itemSize;
+            }
+            return viewHolder.itemView.getMeasuredHeight() + DensityUtils.dpToPx(BaseApplication.getInstance(), 2.0f);
+        } else if (itemViewType == 268436275) {
+            return DimensionUtil.dpToPx(60.0f);
+        } else {
+            return this.itemSize;
+        }
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) this.j.get(position).hashCode();
+    }
+
+    @Override
+    public final void k(BaseViewHolder helper, Object obj) {
+        super.k(helper, (ImageBean) obj);
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewAttachedToWindow((BaseViewHolder) viewHolder);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewDetachedFromWindow((BaseViewHolder) viewHolder);
+    }
+}

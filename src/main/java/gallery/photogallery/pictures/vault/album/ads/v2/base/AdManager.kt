@@ -1,0 +1,18 @@
+package gallery.photogallery.pictures.vault.album.ads.v2.base
+
+import ads2.BaseAd
+import android.content.Context
+import placement.AdPlacementKey
+import java.util.LinkedHashMap
+
+interface AdManager : AdViewHolder {
+    fun setListener(listener: AdListener2?): BaseAdManager
+    fun removeListener()
+    fun loadAd()
+    fun isLoaded2(): Boolean
+    fun getAdListener(): AdListener2?
+    fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String>
+    fun createLoader(index: Int, key: String): BaseAd
+    fun isReady(): Boolean
+    fun isShown(): Boolean
+}

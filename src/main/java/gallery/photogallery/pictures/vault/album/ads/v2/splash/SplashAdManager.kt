@@ -1,0 +1,227 @@
+package gallery.photogallery.pictures.vault.album.ads.v2.splash
+
+import adcontrol.SplashTracker
+import ads2.BaseAd
+import ads2.FullscreenAd
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import appstate.AppUtils
+import com.google.android.tools.d_2
+import com.google.android.tools.e_2
+import common.formatDateEnglish
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import gallery.photogallery.pictures.vault.album.ads.v2.base.SingleAdSlot
+import placement.AdPlacementKey
+import policy.AdPolicy
+import prefs.PreferenceStore
+import region.countryCode
+
+class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBridge) {
+    val bridge: SplashAdBridge = SplashAdBridge
+
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
+        return if (PreferenceStore.getBoolean(CommonHelper.decodeString(
+                "",
+                ""
+            ), true)) {
+            if (AdPolicy.isAdDisabled(context)) {
+                LinkedHashMap()
+            } else {
+                when (context.countryCode) {
+                    "AR" -> {
+                        e_2.u(context, "")
+                            .apply {
+                                if (isEmpty()) {
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                }
+                            }
+                    }
+
+                    "IN" -> {
+                        e_2.u(context, "")
+                            .apply {
+                                if (isEmpty()) {
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                }
+                            }
+                    }
+
+                    "KR" -> {
+                        e_2.u(context, "")
+                            .apply {
+                                if (isEmpty()) {
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                }
+                            }
+                    }
+
+                    "US" -> {
+                        e_2.u(context, "")
+                            .apply {
+                                if (isEmpty()) {
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                }
+                            }
+                    }
+
+                    else -> {
+                        e_2.u(context, "")
+                            .apply {
+                                if (isEmpty()) {
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                    this[AdPlacementKey("")] = ""
+                                }
+                            }
+                    }
+                }
+            }
+        } else {
+            val adId = if (AdPolicy.isAdDisabled(context)) {
+                ""
+            } else {
+                when (context.countryCode) {
+                    "AR" -> {
+                        if (d_2.f()) {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        } else {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        }
+                    }
+
+                    "IN" -> {
+                        if (d_2.f()) {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        } else {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        }
+                    }
+
+                    "KR" -> {
+                        if (d_2.f()) {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        } else {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        }
+                    }
+
+                    "US" -> {
+                        if (d_2.f()) {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        } else {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        }
+                    }
+
+                    else -> {
+                        if (d_2.f()) {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        } else {
+                            e_2.u(context, "")
+                                .let { if (it.isNotEmpty()) it.values.first() else "" }
+                        }
+                    }
+                }
+            }
+
+            linkedMapOf(AdPlacementKey(CommonHelper.decodeString(
+                "",
+                ""
+            )) to adId)
+        }
+    }
+
+
+    override fun createLoader(n: Int, adId: String): BaseAd {
+        return SplashAdItem()
+    }
+
+    inner class SplashAdItem : FullscreenAd(), SingleAdSlot {
+        var content: String = ""
+        override fun setKey(key: String) {
+            content = key
+        }
+
+        override fun getKey(): String {
+            return CommonHelper.decodeString("", "")
+        }
+
+        override fun resolveAdUnitId(context: Context): String {
+            return content
+        }
+
+        override fun isLoaded(): Boolean {
+            return loading
+        }
+
+        override fun attachToContainer(container: ViewGroup) {
+            show(this@SplashAdManager.activity)
+        }
+    }
+
+    override fun onAdPrepared(context: Context, ad: AdManager, visited: Boolean) {
+        bridge.log(CommonHelper.decodeString("", ""))
+        SplashAdBridge.handler.apply {
+            removeMessages(1)
+            //30分钟后尝试销毁广告
+            sendEmptyMessageDelayed(2, 30 * 60 * 1000L)
+        }
+    }
+
+    override fun onAdError(error: String?) {
+        bridge.log("on splash ad load failed by ${error ?: CommonHelper.decodeString("", "")}")
+        //加载失败，取消超时处理
+        SplashAdBridge.handler.removeMessages(1)
+    }
+
+    override fun onAdClose() {
+        AppUtils.lastAdShownTime = System.currentTimeMillis()
+        PreferenceStore.saveLong(AppUtils.lastAdShownTime, CommonHelper.decodeString("", ""))
+        AppUtils.lastAdShownTime.formatDateEnglish(CommonHelper.decodeString("", ""))
+    }
+
+    override fun onAdShown() {
+        bridge.log(CommonHelper.decodeString("", ""))
+        SplashAdBridge.handler.apply {
+            removeMessages(1)
+            sendEmptyMessageDelayed(1, 30 * 60 * 1000L)
+        }
+    }
+
+    override fun onAdCompleted(loaded: Boolean) {
+        AppUtils.lastAdShownTime = System.currentTimeMillis()
+        PreferenceStore.saveLong(AppUtils.lastAdShownTime, CommonHelper.decodeString("", ""))
+        AppUtils.lastAdShownTime.formatDateEnglish(CommonHelper.decodeString("", ""))
+
+
+        bridge.log("on splash ad show,isSuccess = $loaded")
+        if (loaded){
+            System.currentTimeMillis().also {
+                PreferenceStore.saveLong(it, SplashTracker.timeKey)
+                it.formatDateEnglish(CommonHelper.decodeString("", ""))
+            }
+        }
+
+        SplashAdBridge.handler.removeMessages(2)
+    }
+}

@@ -1,0 +1,39 @@
+package gallery.photogallery.pictures.vault.album.base;
+
+import android.os.Bundle;
+
+import com.ga.editor.basecommon.mvpvm.BaseViewModel;
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
+
+import init.AppInitializer;
+
+public abstract class BaseMainActivity<VM extends BaseViewModel<EmptyPresenter>, V extends v2.a_2> extends BaseAppActivity<EmptyPresenter, VM, V> {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AppInitializer.initialize();
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void initModelObserve() {
+        if (viewModel != null) {
+            getLifecycle().addObserver(viewModel);
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInitViews(Bundle savedInstanceState) {
+        onInitMainViews(savedInstanceState);
+    }
+
+    public abstract void onInitMainViews(Bundle savedInstanceState);
+}

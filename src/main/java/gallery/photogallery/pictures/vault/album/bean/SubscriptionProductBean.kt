@@ -1,0 +1,15 @@
+package gallery.photogallery.pictures.vault.album.bean
+
+import androidx.annotation.Keep
+import billing.ProductInfo
+
+@Keep
+data class SubscriptionProductBean(
+    var productId:String="",
+    var productType:String="",
+    var title:String="",
+    var desc:String="",
+    var hasFreeTrial:Boolean=false,
+    var productDetail: ProductInfo? =null,
+    var offerToken:String?=null,
+)

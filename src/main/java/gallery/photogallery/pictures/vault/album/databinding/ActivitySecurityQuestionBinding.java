@@ -1,0 +1,46 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class ActivitySecurityQuestionBinding implements a_2 {
+
+    public final FrameLayout frameContainer;
+    public final FrameLayout rootFrame;
+
+    public ActivitySecurityQuestionBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
+        this.rootFrame = frameLayout;
+        this.frameContainer = frameLayout2;
+    }
+
+    public static ActivitySecurityQuestionBinding bind(View view) {
+        if (view != null) {
+            return new ActivitySecurityQuestionBinding((FrameLayout) view, (FrameLayout) view);
+        }
+        throw new NullPointerException(CommonHelper.decodeString("", ""));
+    }
+
+    public static ActivitySecurityQuestionBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootFrame;
+    }
+
+    public static ActivitySecurityQuestionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_security_question, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

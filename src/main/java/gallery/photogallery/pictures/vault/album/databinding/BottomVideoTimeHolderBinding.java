@@ -1,0 +1,76 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class BottomVideoTimeHolderBinding implements a_2 {
+
+    public final ConstraintLayout rootView;
+    public final TypeFaceTextView tvTime;
+    public final TypeFaceTextView tvTotal;
+    public final ImageView ivPlay;
+    public final SeekBar seekbar;
+
+    public BottomVideoTimeHolderBinding(ConstraintLayout rootView, TypeFaceTextView tvTime,
+                                        TypeFaceTextView tvTotal, ImageView ivPlay, SeekBar seekbar) {
+        this.rootView = rootView;
+        this.tvTime = tvTime;
+        this.tvTotal = tvTotal;
+        this.ivPlay = ivPlay;
+        this.seekbar = seekbar;
+    }
+
+    public static BottomVideoTimeHolderBinding bind(View rootView) {
+        // Every required child must exist; otherwise the missing id is reported.
+        int viewId = 2131364298;
+        TypeFaceTextView tvTime = (TypeFaceTextView) ViewFinder.findView(2131364298, rootView);
+        if (tvTime != null) {
+            viewId = 2131364301;
+            TypeFaceTextView tvTotal = (TypeFaceTextView) ViewFinder.findView(2131364301, rootView);
+            if (tvTotal != null) {
+                viewId = 2131364306;
+                ImageView ivPlay = (ImageView) ViewFinder.findView(2131364306, rootView);
+                if (ivPlay != null) {
+                    viewId = 2131364310;
+                    SeekBar seekbar = (SeekBar) ViewFinder.findView(2131364310, rootView);
+                    if (seekbar != null) {
+                        return new BottomVideoTimeHolderBinding((ConstraintLayout) rootView, tvTime, tvTotal,
+                                ivPlay, seekbar);
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static BottomVideoTimeHolderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return rootView;
+    }
+
+    public static BottomVideoTimeHolderBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                                       boolean attachToParent) {
+        View root = inflater.inflate(2131558534, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

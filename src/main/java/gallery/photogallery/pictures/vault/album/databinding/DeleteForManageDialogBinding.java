@@ -1,0 +1,69 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceButton;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class DeleteForManageDialogBinding implements a_2 {
+    public final ConstraintLayout rootView;
+    public final TypeFaceButton negativeButton;
+    public final TypeFaceButton positiveButton;
+
+    public DeleteForManageDialogBinding(ConstraintLayout constraintLayout, TypeFaceButton typeFaceButton, TypeFaceButton typeFaceButton2) {
+        this.rootView = constraintLayout;
+        this.negativeButton = typeFaceButton;
+        this.positiveButton = typeFaceButton2;
+    }
+
+    public static DeleteForManageDialogBinding bind(View view) {
+        ConstraintLayout root = (ConstraintLayout) view;
+        int i = 2131362299;
+        if (((ConstraintLayout) ViewFinder.find(2131362299, view)) != null) {
+            i = 2131363735;
+            if (((TypeFaceTextView) ViewFinder.find(2131363735, view)) != null) {
+                i = 2131363833;
+                if (((TypeFaceTextView) ViewFinder.find(2131363833, view)) != null) {
+                    i = 2131363946;
+                    TypeFaceButton typeFaceButton = (TypeFaceButton) ViewFinder.find(2131363946, view);
+                    if (typeFaceButton != null) {
+                        i = 2131364122;
+                        TypeFaceButton typeFaceButton2 = (TypeFaceButton) ViewFinder.find(2131364122, view);
+                        if (typeFaceButton2 != null) {
+                            return new DeleteForManageDialogBinding(root, typeFaceButton, typeFaceButton2);
+                        }
+                    }
+                }
+            }
+        }
+        // Names the first required child view that was not found
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static DeleteForManageDialogBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, (ViewGroup) null, false);
+    }
+
+    public static DeleteForManageDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558572, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootView;
+    }
+}

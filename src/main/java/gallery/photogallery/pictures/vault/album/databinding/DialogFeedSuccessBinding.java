@@ -1,0 +1,72 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class DialogFeedSuccessBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TypeFaceTextView sweetAlertDialogLayout;
+
+    public DialogFeedSuccessBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TypeFaceTextView typeFaceTextView) {
+        this.rootView = constraintLayout;
+        this.sweetAlertDialogLayout = typeFaceTextView;
+    }
+
+    @Override
+    @NonNull
+    public final View c() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static DialogFeedSuccessBinding bind(@NonNull View view) {
+        if (((TypeFaceTextView) ViewFinder.find(2131361951, view)) != null) {
+            if (((ImageView) ViewFinder.find(2131362684, view)) != null) {
+                if (((TypeFaceTextView) ViewFinder.find(2131363922, view)) != null) {
+                    TypeFaceTextView typeFaceTextView = (TypeFaceTextView) ViewFinder.find(2131364094, view);
+                    if (typeFaceTextView != null) {
+                        return new DialogFeedSuccessBinding((ConstraintLayout) view, typeFaceTextView);
+                    }
+                    String resourceName = view.getResources().getResourceName(2131364094);
+                    throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+                }
+                String resourceName = view.getResources().getResourceName(2131363922);
+                throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+            }
+            String resourceName = view.getResources().getResourceName(2131362684);
+            throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+        }
+        String resourceName = view.getResources().getResourceName(2131361951);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    @NonNull
+    public static DialogFeedSuccessBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static DialogFeedSuccessBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558601, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

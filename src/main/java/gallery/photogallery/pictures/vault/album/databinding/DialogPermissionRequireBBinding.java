@@ -1,0 +1,80 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceButton;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
+import gallery.photogallery.pictures.vault.album.widget.DrawableTextView;
+
+import v2.ViewBinding;
+
+public final class DialogPermissionRequireBBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public DialogPermissionRequireBBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static DialogPermissionRequireBBinding bind(View view) {
+        int id = 2131361963;
+        if ((ConstraintLayout) ViewFinder.findChildViewById(2131361963, view) != null) {
+            id = 2131361974;
+            if ((TypeFaceTextView) ViewFinder.findChildViewById(2131361974, view) != null) {
+                id = 2131362676;
+                if ((ImageView) ViewFinder.findChildViewById(2131362676, view) != null) {
+                    id = 2131362736;
+                    if ((DrawableTextView) ViewFinder.findChildViewById(2131362736, view) != null) {
+                        id = 2131363334;
+                        if ((LottieAnimationView) ViewFinder.findChildViewById(2131363334, view) != null) {
+                            id = 2131363336;
+                            if ((ConstraintLayout) ViewFinder.findChildViewById(2131363336, view) != null) {
+                                id = 2131363735;
+                                if ((TypeFaceTextView) ViewFinder.findChildViewById(2131363735, view) != null) {
+                                    id = 2131363833;
+                                    if ((TypeFaceTextView) ViewFinder.findChildViewById(2131363833, view) != null) {
+                                        id = 2131364035;
+                                        if ((TypeFaceButton) ViewFinder.findChildViewById(2131364035, view) != null) {
+                                            id = 2131364271;
+                                            if ((TypeFaceTextView) ViewFinder.findChildViewById(2131364271, view) != null) {
+                                                return new DialogPermissionRequireBBinding((ConstraintLayout) view);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException(StringLookup.decodeString("", "").concat(resourceName));
+    }
+
+    public static DialogPermissionRequireBBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DialogPermissionRequireBBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.dialog_permission_require_b, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+}

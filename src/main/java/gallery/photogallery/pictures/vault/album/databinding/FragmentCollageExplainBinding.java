@@ -1,0 +1,68 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class FragmentCollageExplainBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public final LinearLayout customAddLayout;
+
+    public FragmentCollageExplainBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout) {
+        rootView = constraintLayout;
+        customAddLayout = linearLayout;
+    }
+
+    public static FragmentCollageExplainBinding bind(View view) {
+        String s;
+        int i = R.id.image_custom_add;
+        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.image_custom_add, view)) != null) {
+            i = R.id.layout_custom_add;
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.layout_custom_add, view);
+            if (linearLayout != null) {
+                i = R.id.text_custom_add;
+                if (((LinearLayout) ViewFinder.findChildViewById(R.id.text_custom_add, view)) != null) {
+                    i = R.id.title_done;
+                    if (((TextView) ViewFinder.findChildViewById(R.id.title_done, view)) != null) {
+                        i = R.id.title_done_description;
+                        if (((TextView) ViewFinder.findChildViewById(R.id.title_done_description, view)) != null) {
+                            return new FragmentCollageExplainBinding((ConstraintLayout) view, linearLayout);
+                        }
+                    }
+                }
+            }
+        }
+        s = CommonHelper.resolveText("", "");
+        throw new NullPointerException(s.concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentCollageExplainBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return rootView;
+    }
+
+    public static FragmentCollageExplainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_collage_explain, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,54 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.ViewBinding;
+
+public final class ItemDayTimeBinding implements ViewBinding {
+    public final FrameLayout rootView;
+
+    public ItemDayTimeBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static ItemDayTimeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemDayTimeBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                             boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_day_time, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemDayTimeBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.date_text;
+            TypeFaceTextView dateText = (TypeFaceTextView) ViewFinder.find(R.id.date_text, rootView);
+            if (dateText == null) {
+                break missingId;
+            }
+            return new ItemDayTimeBinding((FrameLayout) rootView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(missingId));
+    }
+}

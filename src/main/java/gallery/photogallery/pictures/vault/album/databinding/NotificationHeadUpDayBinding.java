@@ -1,0 +1,61 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.ViewBinding;
+
+public final class NotificationHeadUpDayBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    public NotificationHeadUpDayBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static NotificationHeadUpDayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NotificationHeadUpDayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.notification_head_up_day, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NotificationHeadUpDayBinding bind(@NonNull View rootView) {
+        int id = R.id.tvHeaderNotification;
+        TextView tvHeaderNotification = (TextView) ViewFinder.findChildViewById(id, rootView);
+        if (tvHeaderNotification != null) {
+            id = R.id.tv_notification_title;
+            TextView tvNotificationTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            if (tvNotificationTitle != null) {
+                return new NotificationHeadUpDayBinding((LinearLayout) rootView);
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+}

@@ -1,0 +1,149 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceButton;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class PropertyMulLayoutBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TypeFaceButton btnClose;
+
+  @NonNull
+  public final TypeFaceTextView filename;
+
+  @NonNull
+  public final TypeFaceTextView folderPath;
+
+  @NonNull
+  public final TypeFaceTextView valueDateModified;
+
+  @NonNull
+  public final TypeFaceTextView valueFolderPath;
+
+  @NonNull
+  public final TypeFaceTextView valueSize;
+
+  public PropertyMulLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TypeFaceTextView filename, @NonNull TypeFaceTextView folderPath,
+      @NonNull TypeFaceTextView valueDateModified, @NonNull TypeFaceTextView valueFolderPath,
+      @NonNull TypeFaceTextView valueSize, @NonNull TypeFaceButton btnClose) {
+    this.rootView = rootView;
+    this.filename = filename;
+    this.folderPath = folderPath;
+    this.valueDateModified = valueDateModified;
+    this.valueFolderPath = valueFolderPath;
+    this.valueSize = valueSize;
+    this.btnClose = btnClose;
+  }
+
+  @Override
+  @NonNull
+  public final View c() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PropertyMulLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PropertyMulLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.property_mul_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PropertyMulLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      ConstraintLayout root = (ConstraintLayout) rootView;
+
+      id = 2131363324;
+      TypeFaceTextView filename = ViewFinder.findChildView(id, rootView);
+      if (filename == null) {
+        break missingId;
+      }
+
+      id = 2131363326;
+      TypeFaceTextView folderPath = ViewFinder.findChildView(id, rootView);
+      if (folderPath == null) {
+        break missingId;
+      }
+
+      id = 2131363588;
+      TypeFaceTextView valueDateModifiedCaption = ViewFinder.findChildView(id, rootView);
+      if (valueDateModifiedCaption == null) {
+        break missingId;
+      }
+
+      id = 2131363595;
+      TypeFaceTextView valueDateModified = ViewFinder.findChildView(id, rootView);
+      if (valueDateModified == null) {
+        break missingId;
+      }
+
+      id = 2131363636;
+      TypeFaceTextView valueFolderPathCaption = ViewFinder.findChildView(id, rootView);
+      if (valueFolderPathCaption == null) {
+        break missingId;
+      }
+
+      id = 2131363637;
+      TypeFaceTextView valueFolderPath = ViewFinder.findChildView(id, rootView);
+      if (valueFolderPath == null) {
+        break missingId;
+      }
+
+      id = 2131363833;
+      TypeFaceTextView textsize = ViewFinder.findChildView(id, rootView);
+      if (textsize == null) {
+        break missingId;
+      }
+
+      id = 2131363878;
+      TypeFaceTextView valueSizeCaption = ViewFinder.findChildView(id, rootView);
+      if (valueSizeCaption == null) {
+        break missingId;
+      }
+
+      id = 2131363879;
+      TypeFaceTextView valueSize = ViewFinder.findChildView(id, rootView);
+      if (valueSize == null) {
+        break missingId;
+      }
+
+      id = 2131363977;
+      TypeFaceButton btnClose = ViewFinder.findChildView(id, rootView);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      return new PropertyMulLayoutBinding(root, filename, folderPath,
+          valueDateModified, valueFolderPath, valueSize, btnClose);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(CommonHelper.decodeString("", "")
+            .concat(missingId));
+  }
+}

@@ -1,0 +1,55 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class StoryGuideTextBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public StoryGuideTextBinding(ConstraintLayout constraintLayout) {
+        this.rootView = constraintLayout;
+    }
+
+    public static StoryGuideTextBinding bind(View view) {
+        if (((TextView) ViewFinder.findView(2131363985, view)) != null) {
+            if (((TextView) ViewFinder.findView(2131363986, view)) != null) {
+                if (((TextView) ViewFinder.findView(2131363987, view)) != null) {
+                    return new StoryGuideTextBinding((ConstraintLayout) view);
+                }
+                String resourceName = view.getResources().getResourceName(2131363987);
+                throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+            }
+            String resourceName = view.getResources().getResourceName(2131363986);
+            throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+        }
+        String resourceName = view.getResources().getResourceName(2131363985);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static StoryGuideTextBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootView;
+    }
+
+    public static StoryGuideTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559004, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

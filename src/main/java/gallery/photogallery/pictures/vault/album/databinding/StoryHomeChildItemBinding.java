@@ -1,0 +1,60 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class StoryHomeChildItemBinding implements a_2 {
+    public final FrameLayout container;
+    public final StoryHomeChildGridItemBinding gridItem;
+    public final StoryHomeChildListItemBinding listItem;
+    public final FrameLayout rootView;
+
+    public StoryHomeChildItemBinding(FrameLayout frameLayout, StoryHomeChildGridItemBinding storyHomeChildGridItemBinding, StoryHomeChildListItemBinding storyHomeChildListItemBinding, FrameLayout frameLayout2) {
+        this.rootView = frameLayout;
+        this.gridItem = storyHomeChildGridItemBinding;
+        this.listItem = storyHomeChildListItemBinding;
+        this.container = frameLayout2;
+    }
+
+    public static StoryHomeChildItemBinding bind(View view) {
+        View findView = ViewFinder.findView(2131362611, view);
+        if (findView != null) {
+            StoryHomeChildGridItemBinding bind = StoryHomeChildGridItemBinding.bind(findView);
+            View findView2 = ViewFinder.findView(2131363012, view);
+            if (findView2 != null) {
+                StoryHomeChildListItemBinding bind2 = StoryHomeChildListItemBinding.bind(findView2);
+                FrameLayout frameLayout = (FrameLayout) view;
+                return new StoryHomeChildItemBinding(frameLayout, bind, bind2, frameLayout);
+            }
+            String resourceName = view.getResources().getResourceName(2131363012);
+            throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+        }
+        String resourceName = view.getResources().getResourceName(2131362611);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static StoryHomeChildItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootView;
+    }
+
+    public static StoryHomeChildItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559006, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

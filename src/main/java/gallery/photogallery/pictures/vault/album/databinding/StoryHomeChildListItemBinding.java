@@ -1,0 +1,80 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class StoryHomeChildListItemBinding implements a_2 {
+    public final ConstraintLayout container;
+    public final AppCompatTextView footerText;
+    public final AppCompatImageView image;
+    public final ConstraintLayout rootView;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView titleText;
+
+    public StoryHomeChildListItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+        this.rootView = constraintLayout;
+        this.container = constraintLayout2;
+        this.image = appCompatImageView;
+        this.titleText = appCompatTextView;
+        this.subtitleText = appCompatTextView2;
+        this.footerText = appCompatTextView3;
+    }
+
+    public static StoryHomeChildListItemBinding bind(View view) {
+        if (((CardView) ViewFinder.findView(2131362743, view)) != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(2131363722, view);
+            if (appCompatImageView != null) {
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findView(2131363727, view);
+                if (appCompatTextView != null) {
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findView(2131363728, view);
+                    if (appCompatTextView2 != null) {
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findView(2131363729, view);
+                        if (appCompatTextView3 != null) {
+                            return new StoryHomeChildListItemBinding(constraintLayout, constraintLayout, appCompatImageView, appCompatTextView, appCompatTextView2, appCompatTextView3);
+                        }
+                        String resourceName = view.getResources().getResourceName(2131363729);
+                        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+                    }
+                    String resourceName = view.getResources().getResourceName(2131363728);
+                    throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+                }
+                String resourceName = view.getResources().getResourceName(2131363727);
+                throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+            }
+            String resourceName = view.getResources().getResourceName(2131363722);
+            throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+        }
+        String resourceName = view.getResources().getResourceName(2131362743);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static StoryHomeChildListItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootView;
+    }
+
+    public static StoryHomeChildListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559007, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

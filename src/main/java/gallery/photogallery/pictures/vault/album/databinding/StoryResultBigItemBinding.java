@@ -1,0 +1,71 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import v2.a_2;
+
+public final class StoryResultBigItemBinding implements a_2 {
+    public final AppCompatImageView image;
+    public final ConstraintLayout rootView;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView titleText;
+
+    public StoryResultBigItemBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
+        this.rootView = constraintLayout;
+        this.image = appCompatImageView;
+        this.titleText = appCompatTextView;
+        this.subtitleText = appCompatTextView2;
+    }
+
+    public static StoryResultBigItemBinding bind(View view) {
+        if (((CardView) ViewFinder.findView(2131362743, view)) != null) {
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findView(2131363722, view);
+            if (appCompatImageView != null) {
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findView(2131363727, view);
+                if (appCompatTextView != null) {
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findView(2131363728, view);
+                    if (appCompatTextView2 != null) {
+                        return new StoryResultBigItemBinding(constraintLayout, appCompatImageView, appCompatTextView, appCompatTextView2);
+                    }
+                    String resourceName = view.getResources().getResourceName(2131363728);
+                    throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+                }
+                String resourceName = view.getResources().getResourceName(2131363727);
+                throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+            }
+            String resourceName = view.getResources().getResourceName(2131363722);
+            throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+        }
+        String resourceName = view.getResources().getResourceName(2131362743);
+        throw new NullPointerException(CommonHelper.decodeString("", "").concat(resourceName));
+    }
+
+    public static StoryResultBigItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public final View c() {
+        return this.rootView;
+    }
+
+    public static StoryResultBigItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131559012, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,82 @@
+package gallery.photogallery.pictures.vault.album.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
+
+import v2.ViewBinding;
+
+public final class TitleBackBinding implements ViewBinding {
+
+    public final TypeFaceTextView actionText;
+
+    public final ImageView backIcon;
+
+    public final View dividerView;
+
+    public final ConstraintLayout rootView;
+
+    public final TypeFaceTextView skipText;
+
+    public final TypeFaceTextView titleText;
+
+    public TitleBackBinding(ConstraintLayout rootView, ImageView backIcon, TypeFaceTextView titleText, TypeFaceTextView actionText, TypeFaceTextView skipText, View dividerView) {
+        this.rootView = rootView;
+        this.backIcon = backIcon;
+        this.titleText = titleText;
+        this.actionText = actionText;
+        this.skipText = skipText;
+        this.dividerView = dividerView;
+    }
+
+    @Override // v2.ViewBinding
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static TitleBackBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TitleBackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131559033, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TitleBackBinding bind(View rootView) {
+        int id = 2131362961;
+        ImageView backIcon = (ImageView) ViewFinder.find(2131362961, rootView);
+        if (backIcon != null) {
+            id = 2131363121;
+            TypeFaceTextView titleText = (TypeFaceTextView) ViewFinder.find(2131363121, rootView);
+            if (titleText != null) {
+                id = 2131363958;
+                TypeFaceTextView actionText = (TypeFaceTextView) ViewFinder.find(2131363958, rootView);
+                if (actionText != null) {
+                    id = 2131364227;
+                    TypeFaceTextView skipText = (TypeFaceTextView) ViewFinder.find(2131364227, rootView);
+                    if (skipText != null) {
+                        id = 2131364368;
+                        View dividerView = ViewFinder.find(2131364368, rootView);
+                        if (dividerView != null) {
+                            return new TitleBackBinding((ConstraintLayout) rootView, backIcon, titleText, actionText, skipText, dividerView);
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringLookup.decodeString("", "").concat(missingId));
+    }
+}

@@ -1,0 +1,22 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import callbacks.ConsumerCallback;
+import callbacks.MediumListRefreshCallback;
+
+public final class CreateFoldCallback implements MediumListRefreshCallback, ConsumerCallback {
+    public final CreateFolderDialog dialog;
+
+    public CreateFoldCallback(CreateFolderDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.binding.closeView.setEnabled(true);
+    }
+
+    @Override
+    public void accept(Object o) {
+        dialog.showNameError();
+    }
+}

@@ -1,0 +1,134 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog;
+
+import app.ui.callbacks.MultiCallback;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter;
+import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler;
+import gallery.photogallery.pictures.vault.album.activity.guide.GuideClickListener;
+import gallery.photogallery.pictures.vault.album.base.BaseAppActivity;
+import gallery.photogallery.pictures.vault.album.databinding.DeleteFileDialogBinding;
+
+public class DeleteDialog extends BaseBottomSheetHideNavigationDialog<DeleteFileDialogBinding> {
+
+    public final Activity activity;
+    public ActionCallback listener;
+    public boolean canDelete;
+    public boolean isForever;
+    public boolean selected = false;
+
+    public boolean showDeleteOnly;
+
+    public DeleteDialog(BaseAppActivity activity) {
+        super((Context) activity);
+        this.activity = activity;
+        this.canDelete = true;
+        this.isForever = true;
+        setupViews();
+    }
+
+
+    public DeleteDialog(Activity activity) {
+        super((Context) activity);
+        this.activity = activity;
+        this.showDeleteOnly = true;
+        setupViews();
+    }
+
+    public final void setupViews() {
+        Activity activity = this.activity;
+        if (!CompatUtil.isActivityAlive(activity)) return;
+        if (isForever) {
+            binding.tvTitle.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
+            binding.tvHeader.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
+        } else {
+            binding.tvHeader.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
+            binding.tvTitle.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
+        }
+
+        if (this.showDeleteOnly) {
+            this.binding.layoutContent.setVisibility(View.VISIBLE);
+            this.binding.layoutOptions.setVisibility(View.GONE);
+        } else if (this.canDelete || !MultiCallback.getBooleanFlag("", "", true)) {
+            this.binding.layoutContent.setVisibility(View.GONE);
+            this.binding.layoutOptions.setVisibility(View.VISIBLE);
+        } else {
+            this.binding.layoutContent.setVisibility(View.VISIBLE);
+            this.binding.layoutOptions.setVisibility(View.GONE);
+        }
+        binding.tvFirstOption.setOnClickListener(new ClickActionRouter(this, 16));
+        binding.tvAction.setOnClickListener(new GuideClickListener(this, 18));
+        binding.tvSecondOption.setOnClickListener(new ClickHandler(this, 18));
+        binding.tvConfirm.setOnClickListener(new DeleteDialogConfirmListener(this));
+        setOnDismissListener(new DeleteDialogDismissListener(this));
+    }
+
+    public final void showContent(String title, String tag) {
+        if (binding != null && binding.layoutContent != null) {
+            binding.layoutContent.setVisibility(View.VISIBLE);
+            binding.layoutOptions.setVisibility(View.GONE);
+            binding.tvTitle.setText(title);
+            binding.tvHeader.setText(title);
+            binding.tvContent.setText(tag);
+        }
+    }
+
+    public final void setTitleText(String title) {
+        if (binding != null && binding.tvFirstOption != null) {
+            binding.tvFirstOption.setText(title);
+            if (this.selected) {
+                this.binding.tvFirstOption.setBackgroundResource(R.drawable.bg_selected_text);
+            } else {
+                this.binding.tvFirstOption.setBackgroundResource(R.drawable.bg_unselected_text);
+            }
+            binding.tvAction.setText(CompatUtil.getString2(R.string.next));
+        }
+    }
+
+    public final void setSubtitleText(String subtitle) {
+        if (binding != null && binding.tvSecondOption != null) {
+            binding.tvSecondOption.setText(subtitle);
+            if (this.selected) {
+                this.binding.tvSecondOption.setBackgroundResource(R.drawable.bg_selected_text);
+            } else {
+                this.binding.tvSecondOption.setBackgroundResource(R.drawable.bg_unselected_text);
+            }
+            binding.tvAction.setText(CompatUtil.getString2(R.string.restore));
+        }
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+        if (binding != null && binding.tvFirstOption != null) {
+            binding.tvFirstOption.setBackgroundResource(selected ? R.drawable.bg_selected_text : R.drawable.bg_unselected_text);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+            listener.onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public interface ActionCallback {
+        default void onBackPressed() {
+        }
+
+        void onConfirm();
+
+        void onCancel();
+
+        default void onDismissed() {
+        }
+    }
+}

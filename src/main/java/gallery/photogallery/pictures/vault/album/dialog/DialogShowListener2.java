@@ -1,0 +1,34 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import android.content.DialogInterface;
+
+import gallery.photogallery.pictures.vault.album.databinding.DialogNumberPickerBinding;
+
+public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+    public final int mode;
+
+    public final Object target;
+
+    public DialogShowListener2(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onShow(DialogInterface di) {
+        switch (mode) {
+            case 0:
+                NumberPickerDialog dialog = (NumberPickerDialog) target;
+                DialogNumberPickerBinding binding = dialog.binding;
+                if (binding != null) {
+                    binding.inputEdit.postDelayed(dialog.valueUpdater, 150L);
+                }
+                return;
+            default:
+                androidx.appcompat.app.b_2 dialog2 = (androidx.appcompat.app.b_2) target;
+                dialog2.f.i.setBackgroundColor(0);
+                dialog2.f.l.setBackgroundColor(0);
+                return;
+        }
+    }
+}

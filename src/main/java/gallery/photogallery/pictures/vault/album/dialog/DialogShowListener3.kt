@@ -1,0 +1,41 @@
+package gallery.photogallery.pictures.vault.album.dialog
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import com.ga.editor.basecommon.baseUtil.hideSystemBars
+import com.ga.editor.basecommon.baseUtil.setNavigationBarsVisible
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import gallery.photogallery.pictures.vault.album.databinding.DialogPermissionRequireCBinding
+
+class DialogShowListener3(
+    val owner: Any,
+    val mode: Int
+) : DialogInterface.OnShowListener {
+    override fun onShow(p0: DialogInterface) {
+        when (mode) {
+            0 -> {
+                val dialog = (owner as UnlockResultFolderDialog2).dialog
+                dialog?.window?.apply {
+                    hideSystemBars(this)
+                    setNavigationBarsVisible(this, false)
+                    hideSystemBars(this)
+                }
+            }
+
+            else -> {
+                val view = (p0 as BottomSheetDialog).findViewById<View>(2131362304)
+                val parent = ((owner as PermissionRequireDialogPlanC).binding as DialogPermissionRequireCBinding).root.parent
+                val behavior = BottomSheetBehavior.from(parent as View)
+                behavior.D(3)
+                behavior.I = false
+                val layoutParams = view!!.layoutParams
+                if (layoutParams != null) {
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                }
+                view.layoutParams = layoutParams
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.ratelib.RateUsDialog;
+import com.selvovan.util.ViewFinder;
+
+import action.ActionHolder;
+import app.analytics.AnalyticsLogger;
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.listActivity.ValueSupplier;
+import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity;
+import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment;
+import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity;
+import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment;
+import gallery.photogallery.pictures.vault.album.fragment.LockFingerprintFragment;
+
+import me.selnotec.imaging.fragment.ColorFragment;
+import parser.JsonParserBase;
+import app.retouch.RetouchPrefs;
+import app.editor.support.PrivateDataUtil;
+
+import java.util.HashMap;
+
+// One click listener shared by several screens; the type selects the action
+public final class DispatchingClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DispatchingClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0:
+                int defaultMode = UnlockModeSelectDialog.DEFAULT_MODE;
+                ((UnlockModeSelectDialog) obj).dismiss();
+                return;
+            case 1:
+                String tag = UnlockResultFolderDialog.TAG;
+                ((UnlockResultFolderDialog) obj).dismiss();
+                return;
+            case 2:
+                WhatsAppFilesWarningDialog whatsAppFilesWarningDialog = (WhatsAppFilesWarningDialog) obj;
+                whatsAppFilesWarningDialog.showWarning = false;
+                whatsAppFilesWarningDialog.dismiss();
+                return;
+            case 3:
+                AllImageFragment.relayLayoutClick((AllImageFragment) obj, view);
+                return;
+            case 4:
+                LockFingerprintFragment.onPinConfirmClick((LockFingerprintFragment) obj, view);
+                return;
+            case 5:
+                RateUsDialog rateUsDialog = (RateUsDialog) obj;
+                if (rateUsDialog.state == 3) {
+                    rateUsDialog.updateState(2);
+                    return;
+                } else {
+                    rateUsDialog.updateState(3);
+                    return;
+                }
+            case 6:
+                me.selnotec.imaging.k_2 editorController = (me.selnotec.imaging.k_2) obj;
+                if (editorController.l()) {
+                    ValueSupplier valueSupplier = editorController.q;
+                    if (valueSupplier != null && ((Boolean) valueSupplier.invoke()).booleanValue()) {
+                        return;
+                    }
+                }
+                editorController.d();
+                return;
+            case 7:
+                me.selnotec.imaging.fragment.a_2 arrayFragment = (me.selnotec.imaging.fragment.a_2) obj;
+                if (arrayFragment.g) {
+                    arrayFragment.g = false;
+                    ViewFinder arrayFinder = me.selnotec.imaging.q_2.a;
+                    me.selnotec.imaging.q_2.a_2.b("edit_array__edit_array_align_mid");
+                }
+                arrayFragment.m().m.setValue(true);
+                arrayFragment.o(1);
+                arrayFragment.m().g.setValue(1);
+                return;
+            case 8:
+                ColorFragment colorFragment = (ColorFragment) obj;
+                if (colorFragment.f && colorFragment.r) {
+                    colorFragment.w();
+                    colorFragment.r = false;
+                    ViewFinder colorFinder = me.selnotec.imaging.q_2.a;
+                    me.selnotec.imaging.q_2.a_2.a("edit_general__edit_straw", com.google.android.tools.e_2.A(colorFragment.n()));
+                }
+                if (colorFragment.p()) {
+                    colorFragment.m().g.setImageResource(R.drawable.me_ic_test_color_white);
+                }
+                colorFragment.o().m.setValue(true);
+                colorFragment.r();
+                colorFragment.m().c.g();
+                colorFragment.o().h.setValue(true);
+                colorFragment.m = true;
+                return;
+            case 9:
+                ((ActionHolder) obj).action.invoke();
+                return;
+            case 10:
+                com.my.target.q_2 adHolder = (com.my.target.q_2) obj;
+                adHolder.getClass();
+                Context context = view.getContext();
+                com.my.target.A_2 adClickHandler = adHolder.b;
+                if (adClickHandler == null) {
+                    String link = adHolder.d;
+                    if (link != null) {
+                        JsonParserBase.openLink(link, null, null, null, context);
+                        return;
+                    }
+                    return;
+                }
+                if (adClickHandler.d()) {
+                    return;
+                }
+                adClickHandler.b(context);
+                return;
+            case 11:
+                com.my.target.n0_2 adController = (com.my.target.n0_2) obj;
+                adController.g.a(view, 1);
+                return;
+            case 12:
+                RecoveryPasswordActivity recoveryPasswordActivity = (RecoveryPasswordActivity) obj;
+                int requestCode = RecoveryPasswordActivity.REQUEST_CODE;
+                RetouchPrefs retouchPrefs = RetouchPrefs.instance2;
+                retouchPrefs.getClass();
+                if (RetouchPrefs.hasStoredKey()) {
+                    HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
+                }
+                SetEmailActivity.startEnterWithLauncher(recoveryPasswordActivity, recoveryPasswordActivity.launcher, false, 0);
+                AnalyticsLogger.logLockerPassNew(CommonHelper.decodeString("",
+                        ""));
+                return;
+            case 13:
+                ((SecurityQuestionBaseFragment) obj).requireActivity().getOnBackPressedDispatcher().d();
+                return;
+            default:
+                SimilarListActivity.forwardBackClick((SimilarListActivity) obj, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import android.content.Context;
+
+import com.selvovan.room.AppDatabase;
+import com.selvovan.room.bean.DirectoryBean;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.room.bean.PrivateFolder;
+import com.ga.editor.basecommon.baseUtil.DimensionUtil;
+import com.ga.editor.basecommon.baseUtil.ListUtil;
+import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog;
+
+import analytics.EventTracker;
+import app.base.BaseApplication;
+import callback.ArrangeListCallback;
+import app.dispatch.DispatchCallback;
+import app.editor.support.PrivateDataUtil;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.adapter.MoveListAdapter;
+import gallery.photogallery.pictures.vault.album.databinding.BottomMoveListBinding;
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel;
+
+import io.reactivex.internal.operators.observable.ObservableCreate;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<BottomMoveListBinding> {
+    public static final int DEFAULT_TYPE;
+    public BaseEditModeModel.ActionCallback callback;
+    public MoveListAdapter adapter;
+    public Context context;
+    public int count;
+    public List<ImageBean> images;
+    public boolean isLocker;
+    public boolean isMove;
+
+    public static ArrayList buildFolderBeans(HashMap map, List list) {
+        ArrayList result = new ArrayList();
+        if (ListUtil.isEmpty(list)) {
+            ImageBean imageBean = new ImageBean();
+            imageBean.showType = 6;
+            result.add(imageBean);
+            return result;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (map.get(((PrivateFolder) list.get(i)).name) == null) {
+                ImageBean folderBean = new ImageBean();
+                DirectoryBean directoryBean = new DirectoryBean();
+                directoryBean.folderName = ((PrivateFolder) list.get(i)).name;
+                directoryBean.path = "";
+                folderBean.directoryBean = directoryBean;
+                folderBean.showType = 2;
+                result.add(folderBean);
+            }
+        }
+        return result;
+    }
+
+    public static void mergeDirectories(HashMap map, HashMap pathMap, ArrayList list) {
+        ArrayList missing = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            if (((ImageBean) list.get(i)).showType != 6) {
+                if (map.get(((ImageBean) list.get(i)).directoryBean.folderName) != null) {
+                    ((ImageBean) list.get(i)).directoryBean = (DirectoryBean) map.get(((ImageBean) list.get(i)).directoryBean.folderName);
+                } else {
+                    missing.add((ImageBean) list.get(i));
+                }
+                if (pathMap.get(((ImageBean) list.get(i)).directoryBean.folderName) != null) {
+                    ((ImageBean) list.get(i)).directoryBean.path = ((DirectoryBean) map.get(((ImageBean) list.get(i)).directoryBean.folderName)).path;
+                }
+            }
+        }
+    }
+
+    public final void queryImages(ArrayList list, HashSet set, String target, ArrangeListCallback listCallback) {
+        new ObservableCreate(new com.applovin.impl.Z_2(this, set, list, target)).h(Xe.a_2.c).e(Oe.a_2.a()).f(new DispatchCallback(15, this, listCallback), Se.a_2.e, Se.a_2.c);
+    }
+
+    static {
+        DEFAULT_TYPE = 0;
+    }
+
+    public MoveToListDialog(Context context2) {
+        super(context2);
+    }
+
+    public final void removeDeletedFolders(List<PrivateFolder> list) {
+        if (!ListUtil.isEmpty(list)) {
+            ArrayList<String> names = new ArrayList<>();
+            Iterator<PrivateFolder> it = list.iterator();
+            while (it.hasNext()) {
+                PrivateFolder folder = it.next();
+                if (folder.isToDelete == 1) {
+                    names.add(folder.name);
+                    it.remove();
+                }
+            }
+            HashMap<String, String> nameToPathMap = PrivateDataUtil.nameToPathMap;
+            AppDatabase.Companion.instance.mediumDao().deleteFolders(names);
+        }
+    }
+
+    public final void moveImages(List<ImageBean> list, Set<ImageBean> set, String target) {
+        this.images = list;
+        new ObservableCreate(new com.applovin.impl.sdk.u_2(this, set, list, target, 1)).h(Xe.a_2.c).e(Oe.a_2.a()).f(new MoveListCallback(this), Se.a_2.e, Se.a_2.c);
+    }
+
+    @Override
+    public final void show() {
+        try {
+            super.show();
+            i().k = (int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 2 / 3.0);
+        } catch (Exception e) {
+        }
+        if (this.isLocker) {
+            EventTracker.logEvent("locker_move", CommonHelper.decodeString("", ""));
+        } else if (!this.isMove) {
+            EventTracker.logEvent("copy", CommonHelper.decodeString("", ""));
+        } else {
+            EventTracker.logEvent("move", CommonHelper.decodeString("", ""));
+        }
+    }
+}

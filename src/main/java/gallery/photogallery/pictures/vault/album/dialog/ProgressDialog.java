@@ -1,0 +1,67 @@
+package gallery.photogallery.pictures.vault.album.dialog;
+
+import android.content.Context;
+
+import com.ga.editor.basecommon.baseUtil.BaseBottomDialog;
+import com.ga.editor.basecommon.baseUtil.SystemUtil;
+
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeDismissListener;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.databinding.DialogDeleteProgressBinding;
+
+public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDeleteProgressBinding> {
+    public static boolean isShowing;
+    public String message;
+
+    public ProgressDialog(Context context) {
+        super(context, 0);
+        this.context = context;
+        SystemUtil.setupWindow(getWindow());
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        setOnDismissListener(new ArrangeDismissListener(1));
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        isShowing = false;
+    }
+
+    public final String getMessage() {
+        v2.a_2 vb = this.binding;
+        if (vb == null) {
+            return "";
+        }
+        return ((DialogDeleteProgressBinding) vb).subtitleText.getText().toString();
+    }
+
+    public final void reset() {
+        v2.a_2 vb = this.binding;
+        if (vb != null) {
+            ((DialogDeleteProgressBinding) vb).titleText.setText("");
+            ((DialogDeleteProgressBinding) this.binding).progressBar.setProgress(0);
+        }
+    }
+
+    public final void updateProgress(int total, int current) {
+        v2.a_2 vb = this.binding;
+        if (vb != null && total != 0) {
+            ((DialogDeleteProgressBinding) vb).titleText.setText(current + CommonHelper.decodeString("", "") + total);
+            ((DialogDeleteProgressBinding) this.binding).progressBar.setProgress((int) ((float) current / total * 100.0f));
+        }
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+        SystemUtil.hideSystemUi(getWindow());
+        SystemUtil.clearWindowFlag(getWindow());
+        String str = this.message;
+        v2.a_2 vb = this.binding;
+        if (vb != null) {
+            ((DialogDeleteProgressBinding) vb).subtitleText.setText(str);
+        }
+        isShowing = true;
+    }
+}

@@ -1,0 +1,69 @@
+package gallery.photogallery.pictures.vault.album.dialog
+
+import android.content.Context
+import android.view.MenuItem
+import android.view.View
+import app.listener.ClickListener
+import app.source.DataSource2
+import com.applovin.impl.A_2
+import com.applovin.impl.mediation.ads.c_2
+import com.ga.editor.basecommon.baseUtil.BaseBottomPopupWindow
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.bottom.adapter.BottomSheetItemClickListener
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter
+import gallery.photogallery.pictures.vault.album.databinding.DialogSatisfiedBinding
+
+class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : BaseBottomPopupWindow<DialogSatisfiedBinding>(context) {
+    var satisfactionCallback: DataSource2? = null
+
+    init {
+        if (withListener) {
+            val str = CompatUtil.getString2(R.string.photoeditorsdk_appname)
+            binding.b.text = A_2.i(
+                arrayOf<Any?>(c_2.j(
+                    R.string.how_about_writing_review,
+                    "",
+                    "",
+                    str)),
+                1,
+                str,
+                "",
+                "")
+            dialog.lifecycleOwner = object : BottomSheetItemClickListener {
+                override fun onItemClick(item: MenuItem) = Unit
+
+                override fun onCancel() {
+                    dismiss()
+                }
+            }
+        } else {
+            val str = CompatUtil.getString2(R.string.all_love_bottom_ai)
+            binding.b.text = A_2.i(
+                arrayOf<Any?>(c_2.j(
+                    R.string.all_love_bottom_ai_two,
+                    "",
+                    "",
+                    str)),
+                1,
+                str,
+                "",
+                "")
+        }
+        dialog.setCanceledOnTouchOutside(false)
+    }
+
+    override fun setupViews() = Unit
+
+    override fun setupListeners() {
+        dialog.autoDismiss = false
+        binding.c.setOnClickListener(ClickActionRouter(this, 24))
+
+        binding.d.setOnClickListener(object : ClickListener() {
+            override fun onClicked(view: View) {
+                satisfactionCallback?.onSatisfied()
+                dismiss()
+            }
+        })
+    }
+}

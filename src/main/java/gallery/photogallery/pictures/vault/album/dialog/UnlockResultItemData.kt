@@ -1,0 +1,9 @@
+package gallery.photogallery.pictures.vault.album.dialog
+
+import com.selvovan.room.bean.ImageBean
+
+data class  UnlockResultItemData(
+    val imageBean: ImageBean,
+    val unlockedCount: Int,
+    val showUnlockedCount: Boolean
+)

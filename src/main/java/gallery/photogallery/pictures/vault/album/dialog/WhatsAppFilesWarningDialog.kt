@@ -1,0 +1,58 @@
+package gallery.photogallery.pictures.vault.album.dialog
+
+import android.text.Html
+import androidx.activity.ComponentActivity
+import com.applovin.impl.A_2
+import com.applovin.impl.mediation.ads.c_2
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
+import com.lanbetec.photo.component.transfer.ui.dialog.TransferDialogDismissListener
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler
+import gallery.photogallery.pictures.vault.album.activity.listActivity.DispatchingClickListener
+import gallery.photogallery.pictures.vault.album.databinding.DialogWhatsappFilesWarningBinding
+import app.media.query.MultiQueryLambda
+
+class WhatsAppFilesWarningDialog(
+    activity: ComponentActivity,
+    val query: MultiQueryLambda
+) : BaseBottomSheetHideNavigationDialog<DialogWhatsappFilesWarningBinding>(activity) {
+
+    var isShowPending = false
+
+    init {
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+        
+        val settingsHappy = CompatUtil.getString2(2131886748)
+        val formatArgs = arrayOfNulls<Any>(1)
+        formatArgs[0] = c_2.j(2131886663, "", "", settingsHappy)
+        val string = A_2.i(formatArgs, 1, settingsHappy, "", "")
+        
+        val replace = string
+            .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+            .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+        val decodeContent = replace.replace("\n", CommonHelper.decodeString("", ""))
+        binding.titleText.text = Html.fromHtml(decodeContent)
+
+        binding.iconImage.setOnClickListener(DialogActionClickListener(this, 2))
+        binding.messageText.setOnClickListener(ClickHandler(this, 29))
+
+        binding.buttonText.setOnClickListener(DispatchingClickListener(this, 26))
+
+        setOnDismissListener(TransferDialogDismissListener(this, 3))
+    }
+
+    override fun show() {
+        super.show()
+        isShowPending = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        window?.apply {
+            setDimAmount(0.0f)
+            setBackgroundDrawable(CompatUtil.getDrawableRes(2131099973))
+        }
+    }
+}

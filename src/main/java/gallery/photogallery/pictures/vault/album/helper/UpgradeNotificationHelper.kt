@@ -1,0 +1,114 @@
+package gallery.photogallery.pictures.vault.album.helper
+
+import android.annotation.SuppressLint
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import callback.NotificationHelper
+import com.ga.editor.basecommon.baseUtil.VersionUtils
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
+import gallery.photogallery.pictures.vault.album.dialog.NotificationAccessDialog
+import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import app.lifecycle.AppLifecycleTracker
+import app.logging.Logger2
+
+object UpgradeNotificationHelper : DefaultLifecycleObserver {
+
+    @Volatile
+    @JvmField
+    var awaitingSettingsResult = false
+
+    @JvmField
+    var pendingCallback: ((Boolean) -> Unit)? = null
+
+    init {
+        // 程序进入生命周期观察者
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    @SuppressLint("CheckResult", "InlinedApi")
+    fun requestNotificationAccess(activity: FragmentActivity, onCallback: (Boolean) -> Unit) {
+        val permissions = s5.c_2(activity)
+        //低于13版本按照原来方式判断权限
+        if (!VersionUtils.versionAndroid33()) {
+            val hasPermission = PermissionHelper.checkNotificationPermission(activity)
+            if (!hasPermission) {
+                showDialog(activity, onCallback, true)
+            } else {
+                onCallback(true)
+            }
+            return
+        }
+        Ne.i_2.d(s5.c_2.b)
+            .b(V8.p_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
+            .f({ granted: Boolean ->
+                if (granted) {
+                    onCallback.invoke(true)
+                } else {
+                    showDialog(activity, onCallback, false)
+                }
+            }, Se.a_2.e, Se.a_2.c)
+    }
+
+    @SuppressLint("CheckResult", "InlinedApi")
+    fun showDialog(activity: FragmentActivity, callback: (Boolean) -> Unit, isFromSettings: Boolean) {
+        val dialog = NotificationAccessDialog(activity)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(true)
+        dialog.binding.messageText.setDebouncedClickListener {
+            dialog.dismiss()
+        }
+        dialog.binding.iconImage.setDebouncedClickListener {
+            dialog.dismiss()
+        }
+        dialog.notificationHelper = object : NotificationHelper {
+            override fun onConfirmClicked() {
+                if (isFromSettings) {
+                    // 前往设置页，回到前台时在 onStart 中回调结果
+                    Logger2.debug(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+                    pendingCallback = callback
+                    awaitingSettingsResult = true
+                    ADLifecycleHandler.forceAdIntercept()
+                    PermissionHelper.openAppSettings(activity)
+                } else {
+                    val permissions = s5.c_2(activity)
+                    Ne.i_2.d(s5.c_2.b)
+                        .b(s5.b_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
+                        .f({ granted: Boolean ->
+                            if (granted) {
+                                callback.invoke(true)
+                            } else {
+                                callback.invoke(false)
+                            }
+                        }, Se.a_2.e, Se.a_2.c)
+                }
+            }
+
+            override fun onCancelClicked() {
+                callback.invoke(false)
+            }
+        }
+        dialog.show()
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+
+        // 获取当前活动
+        val currentActivity = AppLifecycleTracker.currentActivity
+
+        if (awaitingSettingsResult) {
+            // 重置状态标志
+            awaitingSettingsResult = false
+
+            // 执行回调
+            pendingCallback?.let { callback ->
+                callback.invoke(PermissionHelper.checkNotificationPermission(currentActivity))
+            }
+            pendingCallback = null
+        }
+    }
+}

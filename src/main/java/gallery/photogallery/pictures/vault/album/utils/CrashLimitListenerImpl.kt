@@ -1,0 +1,3 @@
+package gallery.photogallery.pictures.vault.album.utils
+
+class CrashLimitListenerImpl

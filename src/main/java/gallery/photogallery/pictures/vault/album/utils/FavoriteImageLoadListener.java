@@ -1,0 +1,40 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
+
+public final class FavoriteImageLoadListener implements P3.f_2 {
+    public final FavoriteBaseProvider.FavoriteCoverCallback callback;
+    public final ImageView imageView;
+    public final String key;
+    public final String path;
+
+    public FavoriteImageLoadListener(String key, FavoriteBaseProvider.FavoriteCoverCallback favoriteCoverCallback, String path, ImageView imageView) {
+        this.key = key;
+        this.callback = favoriteCoverCallback;
+        this.path = path;
+        this.imageView = imageView;
+    }
+
+    @Override // P3.f_2
+    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+        BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
+        this.callback.onCoverFailed(model);
+        BaseGlideUtil.removeLoading(this.path);
+        return false;
+    }
+
+    @Override // P3.f_2
+    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+        this.callback.onCoverReady(model);
+        ImageLoadHelper.reportLargeBitmap(this.imageView, (Drawable) resource, isFirstResource, this.key);
+        BaseGlideUtil.removeLoading(this.path);
+        return false;
+    }
+}

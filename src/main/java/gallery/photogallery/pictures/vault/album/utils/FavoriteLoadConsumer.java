@@ -1,0 +1,34 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
+
+public final class FavoriteLoadConsumer implements Qe.c_2 {
+    public final FavoriteBaseProvider.FavoriteCoverCallback callback;
+    public final String cacheKey;
+    public final ImageView imageView;
+    public final int type;
+    public final String path;
+
+    public FavoriteLoadConsumer(int type, String path, ImageView imageView, FavoriteBaseProvider.FavoriteCoverCallback favoriteCoverCallback, String cacheKey) {
+        this.type = type;
+        this.path = path;
+        this.imageView = imageView;
+        this.callback = favoriteCoverCallback;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override // Qe.c_2
+    public final void accept(Object obj) {
+        P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
+        String str = this.path;
+        Object model = this.type == 2 ? new j5.b_2(str, true) : str;
+        ImageView imageView = this.imageView;
+        ((RequestBuilder) BaseGlideUtil.buildRequest(imageView.getContext(), model, A3.h_2.a, R.drawable.gallery_default_folder).l(0L)).a(options).L(new FavoriteImageLoadListener(str, this.callback, this.cacheKey, imageView)).K(imageView);
+    }
+}

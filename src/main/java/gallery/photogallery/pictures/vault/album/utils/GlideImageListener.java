@@ -1,0 +1,61 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.selvovan.room.bean.ImageBean;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+import imageload.ImageTagHolder;
+import app.logging.Logger2;
+
+public final class GlideImageListener implements P3.f_2 {
+    public final ImageBean bean;
+    public final String cacheKey;
+    public final ImageTagHolder callback;
+    public final String path;
+    public final ImageView imageView;
+
+    public GlideImageListener(ImageBean bean, String cacheKey,
+                              ImageTagHolder callback, String path, ImageView imageView) {
+        this.bean = bean;
+        this.cacheKey = cacheKey;
+        this.callback = callback;
+        this.path = path;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final boolean b(Object resource, Object model,
+                           Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        bean.isLoadedFail = false;
+        BaseGlideUtil.failedGifLoads.remove(cacheKey);
+        if (callback != null) {
+            callback.onSuccess(model);
+        }
+        ImageLoadHelper.reportLargeBitmap(imageView, drawable, isFirstResource, bean.imageBean);
+        BaseGlideUtil.removeLoading(path);
+        return false;
+    }
+
+    @Override
+    public final boolean i(GlideException e, Object model,
+                           Q3.i_2 target) {
+        String tag = CommonHelper.decodeString("", "");
+        String msg = CommonHelper.decodeString("", "") + e + CommonHelper.decodeString("", "") + bean;
+        Logger2.errorTag(tag, msg);
+        bean.isLoadedFail = true;
+        BaseGlideUtil.failedGifLoads.put(cacheKey, Boolean.TRUE);
+        BaseGlideUtil.gifLoadFailures.put(cacheKey, Boolean.TRUE);
+        if (callback != null) {
+            callback.onFailure(model);
+        }
+        BaseGlideUtil.removeLoading(path);
+        return false;
+    }
+}

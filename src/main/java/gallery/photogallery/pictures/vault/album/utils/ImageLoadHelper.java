@@ -1,0 +1,372 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.selvovan.room.bean.DirectoryBean;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.room.bean.MediumBean;
+import com.selvovan.room.bean.story.ImageStory;
+import com.selvovan.util.MediaFileUtils;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.ga.editor.basecommon.baseUtil.StringUtil;
+import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil;
+import com.lib.magictransition.MagicBitmapTransformation;
+import com.lib.magictransition.MagicDownsampleStrategy;
+
+import app.base.BaseApplication;
+import clock.MediumTimestampStore;
+import app.clock.MultiTypeHandler;
+import app.clock.TimestampStore;
+import consumer.ViewLoadConsumer;
+import function.MapFunction;
+import imagetag.ImageTagHolder;
+import app.logging.Logger2;
+import media.MediaTypeUtil;
+import text.StringBuilderUtil;
+
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.preview.GlidePreviewLoader;
+import gallery.photogallery.pictures.vault.album.activity.preview.GlideTextErrorHandler;
+import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
+import gallery.photogallery.pictures.vault.album.dialog.PropertyDbTask;
+
+import java.util.HashMap;
+
+public final class ImageLoadHelper {
+
+    public static void reportLargeBitmap(
+            ImageView imageView, Drawable resource, boolean isFirstResource, Object logData) {
+        imageView.setLayerType(View.LAYER_TYPE_NONE, null);
+        if (resource instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+            int byteCount = bitmap != null ? bitmap.getByteCount() : 0;
+            if (byteCount > 100 * 1024 * 1024) {
+                imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                if (isFirstResource) {
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    StringBuilder sb = new StringBuilder();
+                    StringBuilderUtil.appendEntry("", "", sb, width);
+                    StringBuilderUtil.appendEntry("", "", sb, height);
+                    String message = sb.append(CommonHelper.decodeString("", "")).append(logData).toString();
+                    FirebaseUtil.recordException3(new RuntimeException(message));
+                }
+            }
+        }
+    }
+
+    public static P3.g_2 createGlideOptions(String cacheKey) {
+        return new P3.g_2()
+                .C(new MagicBitmapTransformation(), true)
+                .f()
+                .x(new S3.d_2(cacheKey))
+                .g(MagicDownsampleStrategy.instance);
+    }
+
+    public static Ne.i_2<String> prepareImagePath(
+            ImageView imageView, String path, TimestampStore timestampStore, String loadingKey) {
+        long timestamp = timestampStore.getTimestamp();
+        if (timestamp > 0) {
+            Ne.i_2 flowable = Ne.i_2.d(StringUtil.appendSuffix(timestamp, path));
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return flowable;
+            } else {
+                return flowable.e(Oe.a_2.a());
+            }
+        }
+
+        Long cachedDuration = BaseGlideUtil.videoDurationCache.get(path);
+        if ((cachedDuration != null ? cachedDuration : 0L) > 0) {
+            timestampStore.setTimestamp(cachedDuration);
+            return Ne.i_2.d(StringUtil.appendSuffix(cachedDuration, path));
+        } else {
+            if (imageView != null) {
+                if (imageView.getParent() instanceof CardView) {
+                    imageView.setImageResource(0);
+                } else {
+                    imageView.setImageDrawable(new ColorDrawable(imageView.getContext().getColor(R.color.transparent)));
+                }
+            }
+
+            boolean isBlank = true;
+            int i = 0;
+            int length = loadingKey.length();
+            while (true) {
+                if (i < length) {
+                    int codePointAt = loadingKey.codePointAt(i);
+                    if (!Character.isWhitespace(codePointAt)) {
+                        isBlank = false;
+                        break;
+                    }
+                    i += Character.charCount(codePointAt);
+                } else {
+                    break;
+                }
+            }
+
+            if (!isBlank) {
+                BaseGlideUtil.markLoading(loadingKey);
+            }
+
+            return new io.reactivex.internal.operators.observable.l_2<>(
+                    new io.reactivex.internal.operators.observable.l_2<>(
+                            Ne.i_2.d(path).e(Xe.a_2.c),
+                            new CallbackDispatcher(9)
+                    ).e(Oe.a_2.a()),
+                    new gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback(
+                            timestampStore,
+                            12
+                    )
+            );
+        }
+    }
+
+    public static void loadDirectoryImage(ImageView imageView, ImageBean imageBean) {
+        DirectoryBean directoryBean = imageBean.directoryBean;
+        String pathToUse = directoryBean != null ? directoryBean.path : "";
+
+        if (TextUtils.isEmpty(pathToUse)) {
+            com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getInstance());
+            requestManager.k(new com.bumptech.glide.i_2.b_2(imageView));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+        } else {
+            // reading the field runs its holder class's static initializer
+            MediaMetadataRetriever retriever = MediaFileUtils.retriever;
+            int type = MediaTypeUtil.getPathType(pathToUse);
+            if (type == 4) {
+                BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse).L(
+                        new P3.f_2() {
+                            @Override
+                            public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                                L3.c_2 gifDrawable = (L3.c_2) resource;
+                                imageBean.isLoadedFail = false;
+                                BaseGlideUtil.gifLoadFailures.remove(pathToUse);
+                                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                return false;
+                            }
+
+                            @Override
+                            public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                                Logger2.errorTag(CommonHelper.decodeString("", ""),
+                                        CommonHelper.decodeString("", "") + glideException
+                                                + CommonHelper.decodeString("", "") + imageBean);
+                                imageBean.isLoadedFail = true;
+                                BaseGlideUtil.gifLoadFailures.put(pathToUse, true);
+                                return false;
+                            }
+                        }
+                ).K(imageView);
+            } else if (!BaseGlideUtil.isLoading(imageView, pathToUse)) {
+                String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, pathToUse);
+                prepareImagePath(imageView, pathToUse, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
+                        .f(
+                                new ImageViewLoadConsumer(type, pathToUse, imageView, imageBean, loadingKey),
+                                new PropertyDbTask(loadingKey, 1),
+                                Se.a_2.c
+                        );
+            }
+        }
+    }
+
+    public static void loadFavoriteImage(
+            ImageView imageView, ImageBean imageBean, String path, FavoriteBaseProvider.FavoriteCoverCallback favoriteCoverCallback) {
+
+        String pathToUse = path;
+        if (TextUtils.isEmpty(path)) {
+            com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getInstance());
+            requestManager.k(new com.bumptech.glide.i_2.b_2(imageView));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            return;
+        }
+
+        // reading the field runs its holder class's static initializer
+        MediaMetadataRetriever retriever = MediaFileUtils.retriever;
+        int type = MediaTypeUtil.getPathType(pathToUse);
+        if (type == 4) {
+            BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse)
+                    .L(new FavoriteImageListener(pathToUse, favoriteCoverCallback))
+                    .K(imageView);
+            return;
+        }
+
+        if (!BaseGlideUtil.isLoading(imageView, pathToUse)) {
+            String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, pathToUse);
+            BaseGlideUtil.markLoading(loadingKey);
+            prepareImagePath(imageView, pathToUse, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
+                    .e(Oe.a_2.a())
+                    .f(
+                            new FavoriteLoadConsumer(type, pathToUse, imageView, favoriteCoverCallback, loadingKey),
+                            new GlidePreviewLoader(loadingKey, 1),
+                            Se.a_2.c
+                    );
+        }
+    }
+
+    public static void loadImageWithCallback(
+            ImageView imageView, ImageBean imageBean, ImageTagHolder imageTagHolder) {
+
+        String path = "";
+        String originalPath = "";
+        DirectoryBean directoryBean = imageBean.directoryBean;
+        if (directoryBean != null) {
+            path = directoryBean.path;
+            originalPath = directoryBean.originalPath;
+        }
+
+        if (!TextUtils.isEmpty(originalPath) || !TextUtils.isEmpty(path)) {
+            String pathToUse = !TextUtils.isEmpty(originalPath) ? imageBean.directoryBean.originalPath : path;
+            // reading the field runs its holder class's static initializer
+            MediaMetadataRetriever retriever = MediaFileUtils.retriever;
+            int type = MediaTypeUtil.getPathType(pathToUse);
+            if (type == 4) {
+                BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.e, R.drawable.bg_a)
+                        .L(new CallbackLoadListener(imageBean, path, imageTagHolder))
+                        .K(imageView);
+                return;
+            }
+
+            if (!BaseGlideUtil.isLoading(imageView, path)) {
+                String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, path);
+                prepareImagePath(imageView, path, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
+                        .f(
+                                new ImageBeanLoadConsumer(type, path, imageView, imageBean, imageTagHolder, loadingKey),
+                                new GlideTextErrorHandler(loadingKey, 2),
+                                Se.a_2.c
+                        );
+            }
+        }
+    }
+
+    public static void loadCardImage(ImageBean imageBean, ImageView imageView, CardView cardView) {
+        String path = imageBean.imageBean.path;
+        if (TextUtils.isEmpty(path)) return;
+
+        int type = imageBean.imageBean.type;
+        int placeholderRes = (type == 2) ? R.drawable.bg : R.drawable.bg_e;
+        cardView.setCardBackgroundColor(CompatUtil.getColor2(R.color.transparent));
+
+        if (type == 4) {
+            BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.a, placeholderRes).L(
+                    new P3.f_2() {
+                        @Override
+                        public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                            Drawable drawable = (Drawable) resource;
+                            imageBean.isLoadedFail = false;
+                            BaseGlideUtil.failedGifLoads.remove(path);
+                            return false;
+                        }
+
+                        @Override
+                        public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                            String message = glideException == null ? "" : glideException.getMessage();
+                            Logger2.errorTag(CommonHelper.decodeString("", ""),
+                                    CommonHelper.decodeString("", "") + message
+                                            + CommonHelper.decodeString("", "") + imageBean);
+                            imageBean.isLoadedFail = true;
+                            BaseGlideUtil.failedGifLoads.put(path, true);
+                            return false;
+                        }
+                    }
+            ).K(imageView);
+        } else {
+            try {
+                if (!BaseGlideUtil.isLoading(imageView, path)) {
+                    String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, path);
+                    MediumBean mediumBean = imageBean.imageBean;
+                    MediumTimestampStore timestampStore = new MediumTimestampStore(mediumBean);
+
+                    if (mediumBean.lastModified == 0) {
+                        imageView.setImageResource(0);
+                    }
+
+                    prepareImagePath(imageView, path, timestampStore, loadingKey)
+                            .f(
+                                    new ImageLoadConsumer(type, path, imageView, placeholderRes, imageBean, loadingKey, cardView),
+                                    new PrivateItemDeleteTask(loadingKey),
+                                    Se.a_2.c
+                            );
+                }
+            } catch (Exception e) {
+                Logger2.errorTag(CommonHelper.decodeString("", ""),
+                        CommonHelper.decodeString("", "") + e.getMessage()
+                                + CommonHelper.decodeString("", "") + imageBean);
+
+                // reading the field runs its holder class's static initializer
+                HashMap<String, Boolean> failures = BaseGlideUtil.gifLoadFailures;
+            }
+        }
+    }
+
+    public static void loadStoryImage(ImageStory storyBean, ImageView imageView) {
+        try {
+            String path = storyBean.getCover();
+            if (TextUtils.isEmpty(path)) return;
+
+            if (!BaseGlideUtil.isLoading(imageView, path)) {
+                String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, path);
+                BaseGlideUtil.markLoading(loadingKey);
+
+                new io.reactivex.internal.operators.observable.l_2<>(
+                        Ne.i_2.d(storyBean).e(Xe.a_2.c),
+                        new MapFunction(27)
+                ).e(Oe.a_2.a())
+                        .f(
+                                new ViewLoadConsumer(imageView, path, storyBean, loadingKey, 2),
+                                new ModeDispatchConsumer(loadingKey, 0),
+                                Se.a_2.c
+                        );
+            }
+        } catch (Exception e) {
+            Logger2.errorTag(CommonHelper.decodeString("", ""),
+                    CommonHelper.decodeString("", "") + e.getMessage()
+                            + CommonHelper.decodeString("", "") + storyBean);
+
+            // reading the field runs its holder class's static initializer
+            HashMap<String, Boolean> failures = BaseGlideUtil.gifLoadFailures;
+        }
+    }
+
+    public static void loadPlainImage(ImageView imageView, String path) {
+        try {
+            P3.g_2 options = new P3.g_2()
+                    .C(new MagicBitmapTransformation(), true)
+                    .f()
+                    .l(0L);
+
+            BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.a, R.drawable.bg_e).a(options).L(
+                    new P3.f_2() {
+                        @Override
+                        public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                            Drawable drawable = (Drawable) resource;
+                            BaseGlideUtil.failedGifLoads.remove(path);
+                            return false;
+                        }
+
+                        @Override
+                        public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                            BaseGlideUtil.failedGifLoads.put(path, true);
+                            return false;
+                        }
+                    }
+            ).K(imageView);
+        } catch (Exception e) {
+            // reading the field runs its holder class's static initializer
+            HashMap<String, Boolean> failures = BaseGlideUtil.gifLoadFailures;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package gallery.photogallery.pictures.vault.album.utils
+
+import androidx.annotation.Keep
+
+@Keep
+class MediumPreviewActivityOnDestroyException(t: Throwable?) : RuntimeException(t)

@@ -1,0 +1,34 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+public final class ModeDispatchConsumer implements Qe.c_2 {
+    public final int mode;
+    public final String path;
+
+    public ModeDispatchConsumer(String path, int mode) {
+        this.mode = mode;
+        this.path = path;
+    }
+
+    @Override // Qe.c_2
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                Throwable error = (Throwable) obj;
+                BaseGlideUtil.removeLoading(this.path);
+                break;
+            default:
+                if (((Boolean) obj).booleanValue()) {
+                    String str = this.path;
+                    String key = CommonHelper.decodeString("", "");
+                    if (str.equals(q5.a_2.a.f(key, ""))) {
+                        q5.a_2.i(CommonHelper.decodeString("", ""));
+                    }
+                }
+                break;
+        }
+    }
+}

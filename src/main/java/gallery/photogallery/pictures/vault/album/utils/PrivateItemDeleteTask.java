@@ -1,0 +1,43 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import gallery.photogallery.pictures.vault.album.viewmodel.PrivateListViewModel;
+import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PrivateItemDeleteTask implements Qe.c_2, Ne.k_2, Qe.d_2 {
+    public final String path;
+
+    public PrivateItemDeleteTask(PrivateListViewModel privateListViewModel, String path) {
+        this.path = path;
+    }
+
+    @Override // Qe.c_2
+    public void accept(Object obj) {
+        Throwable error = (Throwable) obj;
+        BaseGlideUtil.removeLoading(this.path);
+    }
+
+    @Override // Qe.d_2
+    public Object apply_2(Object obj) {
+        List list = (List) obj;
+        String tag = SelectViewModel.logTag;
+        return new SelectViewModel.ImageListHolder(list, this.path);
+    }
+
+    @Override // Ne.k_2
+    public void n(Ne.j emitter) {
+        String tag = PrivateListViewModel.logTag;
+        PrivateListViewModel.createFolder(this.path);
+        z4.c_2.n0(new ArrayList<>());
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
+    }
+
+    public PrivateItemDeleteTask(String path) {
+        this.path = path;
+    }
+}

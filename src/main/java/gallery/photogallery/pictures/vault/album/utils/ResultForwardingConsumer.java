@@ -1,0 +1,29 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.callbacks.ConsumerCallback;
+
+public final class ResultForwardingConsumer implements ConsumerCallback {
+    public final FragmentActivity activity;
+    public final ConsumerCallback callback;
+
+    public ResultForwardingConsumer(FragmentActivity activity, ConsumerCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        Intent intent = (Intent) obj;
+        Activity activity = this.activity;
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.setResult(-1, intent);
+            this.callback.accept(intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+import com.ga.editor.basecommon.widget.RoundImageView;
+
+public final class RoundImageLoadListener implements P3.f_2 {
+    public final String key;
+    public final String path;
+    public final RoundImageView imageView;
+
+    public RoundImageLoadListener(String key, String path, RoundImageView roundImageView) {
+        this.key = key;
+        this.path = path;
+        this.imageView = roundImageView;
+    }
+
+    @Override // P3.f_2
+    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+        BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
+        BaseGlideUtil.removeLoading(this.path);
+        return false;
+    }
+
+    @Override // P3.f_2
+    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+        ImageLoadHelper.reportLargeBitmap(this.imageView, (Drawable) resource, isFirstResource, this.key);
+        BaseGlideUtil.removeLoading(this.path);
+        return false;
+    }
+}

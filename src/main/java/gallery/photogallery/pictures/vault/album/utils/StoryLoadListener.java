@@ -1,0 +1,43 @@
+package gallery.photogallery.pictures.vault.album.utils;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.selvovan.room.bean.story.ImageStory;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+
+import app.logging.Logger2;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+
+public final class StoryLoadListener implements P3.f_2 {
+    public final ImageStory story;
+    public final String path;
+    public final String cacheKey;
+
+    public StoryLoadListener(ImageStory story, String path, String cacheKey) {
+        this.story = story;
+        this.path = path;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        BaseGlideUtil.failedGifLoads.remove(path);
+        BaseGlideUtil.removeLoading(cacheKey);
+        return false;
+    }
+
+    @Override
+    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+        Logger2.errorTag(CommonHelper.decodeString("", ""),
+                CommonHelper.decodeString("", "") + glideException
+                        + CommonHelper.decodeString("", "") + String.valueOf(story));
+        BaseGlideUtil.failedGifLoads.put(path, true);
+        BaseGlideUtil.removeLoading(cacheKey);
+
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.hardware.camera2.TotalCaptureResult;
+import android.util.ArraySet;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class DataCallback implements functions.ConsumerCallback, futures.FutureFunction {
+    public final int kind;
+    public final Object target;
+    public final int token;
+
+    public DataCallback(int token, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.token = token;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        int token = this.token;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                Set ids = (Set) obj;
+                int i = EditModeModel.defaultValue;
+                EditModeModel model = (EditModeModel) target;
+                if (token == model.operationCounter) {
+                    ArraySet selectedIds = model.selectedIds;
+                    selectedIds.clear();
+                    selectedIds.addAll(ids);
+                    model.updateSelectionCount(ids.size());
+                    return;
+                }
+                return;
+            }
+            default: {
+                Throwable th = (Throwable) obj;
+                String tag = SelectViewModel.TAG;
+                SelectViewModel model = (SelectViewModel) target;
+                model.getClass();
+                model.postResult(token, Collections.emptyList());
+            }
+        }
+    }
+
+    @Override
+    public com.google.common.util.concurrent.m_2 apply(Object o) {
+
+        TotalCaptureResult totalCaptureResult = (TotalCaptureResult) o;
+        capture.CaptureFlow.Session camera = (capture.CaptureFlow.Session) target;
+
+        camera.getClass();
+        if (capture.CaptureFlow.needsFlash(DataCallback.this.token, totalCaptureResult)) {
+            camera.waitTimeout = capture.CaptureFlow.Session.FLASH_WAIT_TIMEOUT;
+        }
+        return camera.stage.begin(totalCaptureResult);
+    }
+}

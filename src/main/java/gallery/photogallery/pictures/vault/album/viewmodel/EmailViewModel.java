@@ -1,0 +1,19 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ga.editor.basecommon.mvpvm.BaseViewModel;
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
+
+public class EmailViewModel extends BaseViewModel<EmptyPresenter> {
+    public final MutableLiveData<String> subjectLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> sentLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public boolean sending;
+
+    public EmailViewModel(Application application) {
+        super(application);
+    }
+}

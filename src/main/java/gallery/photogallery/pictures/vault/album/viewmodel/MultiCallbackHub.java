@@ -1,0 +1,283 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.hardware.camera2.TotalCaptureResult;
+import android.util.Base64;
+import android.util.JsonReader;
+import android.util.Log;
+import android.util.Pair;
+
+import androidx.arch.core.util.Function;
+
+import com.selvovan.room.AppDatabase;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.room.bean.MediumBean;
+import com.selvovan.util.ViewFinder;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.ga.editor.basecommon.baseUtil.GLog;
+import com.ga.editor.basecommon.baseUtil.StringUtil;
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
+import com.ga.editor.basecommon.widget.FastStickView;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+
+import app.analytics.AnalyticsLogger;
+import app.base.ToastHelper;
+import callback.ArrangeListCallback;
+import callback.BatchCallback;
+import app.media.query.MediumDao;
+import app.dispatch.CallbackAdapter;
+import gallery.photogallery.pictures.vault.album.R;
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceBean;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;
+import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
+import logging.Logger;
+import parser.JsonParserBase;
+import prefs.PreferenceStore;
+import app.dispatch6.BufferScaleStrategy;
+import state.AppState;
+import app.editor.support.IndexedLabel;
+import app.editor.support.PrivateDataUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class MultiCallbackHub implements Qe.c_2, Qe.d_2, Qe.e_2, ArrangeListCallback, com.google.common.base.c_2, I9.a_2.a_3, j9.e_2, BufferScaleStrategy, q1.j.a_2.a_3, s9.a_2.a_3, u.q_2.f_2.a_2, FastStickView.VisibilityListener, q1.q_2, Function, BatchCallback {
+    public final int kind;
+
+    public MultiCallbackHub(int kind) {
+        this.kind = kind;
+    }
+
+    public static androidx.camera.core.impl.p0 addAndRenew(ArrayList list, androidx.camera.core.impl.p0 config) {
+        list.add(config);
+        return new androidx.camera.core.impl.p0();
+    }
+
+    public static String appendNumber(int number, String text) {
+        return new StringBuilder(text).append(number).toString();
+    }
+
+    public static String insertNumber(int number, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(number).append(suffix).toString();
+    }
+
+    public static String concatFour(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
+
+    public static StringBuilder newBuilder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    public static void appendErrorAndLog(String tag, StringBuilder builder, Throwable error) {
+        builder.append(error.getMessage());
+        JsonParserBase.logIfDebug(tag, builder.toString());
+    }
+
+    public MultiCallbackHub(app.camera.I_2 source, int kind) {
+        this.kind = 23;
+    }
+
+    @Override
+    public Constructor a() throws ClassNotFoundException, NoSuchMethodException {
+        return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(q1.m_2.class).getConstructor();
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Throwable throwable = (Throwable) obj;
+                String moveTag = MoveCopyModel.LOG_TAG;
+                return;
+            case 3:
+                GLog.logFatal((Throwable) obj);
+                return;
+            case 5:
+                Throwable error = (Throwable) obj;
+                String privateTag = PrivateViewModel.TAG;
+                Log.e(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), error);
+                Logger.errorTag(PrivateViewModel.TAG, CommonHelper.decodeString("", "") + error);
+                ViewFinder.isRunning = false;
+                return;
+            case 22:
+                List cleanedList = (List) obj;
+                AppState.deepCleanUsed = true;
+                PreferenceStore.put(Boolean.TRUE, "isUseDeepCleanStr");
+                AppState.update();
+                LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+                LiveEventBus.get().with(IndexedLabel.class.getName()).post(new IndexedLabel(1, 1));
+                LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+                ToastHelper.showWithDefaults(R.drawable.toast_success_bg, R.drawable.icon_toast, CompatUtil.getString(R.string.delete_success));
+                return;
+            default:
+                List list = (List) obj;
+                AnalyticsLogger.trackEvent(CommonHelper.decodeString("", ""));
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        AbstractMap.SimpleImmutableEntry simpleImmutableEntry;
+        switch (this.kind) {
+            case 1:
+                Map.Entry entry = (Map.Entry) obj;
+                String selectTag = SelectViewModel.TAG;
+                ReplaceBean replaceBean = (ReplaceBean) entry.getValue();
+                if (replaceBean != null) {
+                    HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
+                    MediumBean beanByPath = AppDatabase.Holder.instance.mediumDao().getBeanByPath(replaceBean.newPath);
+                    ImageBean imageBean = new ImageBean();
+                    imageBean.showType = 1;
+                    imageBean.imageBean = beanByPath;
+                    imageBean.isSelect = true;
+                    simpleImmutableEntry = new AbstractMap.SimpleImmutableEntry(replaceBean.replacePosition, new Pair(imageBean, replaceBean.parentPath));
+                } else {
+                    simpleImmutableEntry = null;
+                }
+                return simpleImmutableEntry;
+            case 7:
+                Pair pair = (Pair) obj;
+                HashMap<String, Boolean> gifLoadFailures = BaseGlideUtil.gifLoadFailures;
+                return (P3.g_2) BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).e(A3.h_2.e).y(false);
+            case 8:
+                return ImmutableList.copyOf(Lists.c(((androidx.media3.exoplayer.source.k_2) obj).n().b, new SwitchableTask(15)));
+            default:
+                List list = (List) obj;
+                return null;
+        }
+    }
+
+    @Override
+    public void persistItems(List list) {
+        switch (this.kind) {
+            case 4: {
+                String privateTag = PrivateViewModel.TAG;
+                HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
+                AppDatabase.Holder.instance.folderDao().updateAll(list);
+                return;
+            }
+            case 24: {
+                HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
+                AppDatabase database = AppDatabase.Holder.instance;
+                database.mediumDao().deleteBeans(list);
+                database.signatureDao().deleteByPaths(list);
+                return;
+            }
+            case 27: {
+                MediumDao mediumDao = AppDatabase.Holder.instance.mediumDao();
+                StringBuilder builder = new StringBuilder("(");
+                for (int index = 0; index < list.size(); index++) {
+                    // Double any quote so a path cannot end the quoted value.
+                    builder.append("\"" + ((String) list.get(index)).replace("\"", "\"\"") + "\"");
+                    if (index != list.size() - 1) {
+                        builder.append(",");
+                    }
+                }
+                mediumDao.countByKeywordQuery("DELETE from media where isPrivate=1 and otherValueInt1=0 and path in " + builder.append(")"));
+                return;
+            }
+            case 28:
+                AppDatabase.Holder.instance.mediumDao().processPaths(list);
+                return;
+            default: {
+                HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
+                AppDatabase.Holder.instance.mediumDao().deleteBeans(list);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        SimilarListActivity.forwardSettingToast(visible);
+    }
+
+    @Override
+    public Object e(j9.q_2 container) {
+        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+    }
+
+    @Override
+    public boolean f(TotalCaptureResult totalCaptureResult) {
+        return u.q_2.b(totalCaptureResult, false);
+    }
+
+    @Override
+    public Object g(JsonReader jsonReader) throws IOException {
+        Long size = null;
+        Long baseAddress = null;
+        String name = null;
+        String uuid = null;
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            switch (nextName) {
+                case "baseAddress":
+                    baseAddress = Long.valueOf(jsonReader.nextLong());
+                    break;
+                case "size":
+                    size = Long.valueOf(jsonReader.nextLong());
+                    break;
+                case "name":
+                    name = jsonReader.nextString();
+                    if (name == null) {
+                        throw new NullPointerException("Null name");
+                    }
+                    break;
+                case "uuid":
+                    uuid = new String(Base64.decode(jsonReader.nextString(), 2), r9.F_2.a);
+                    break;
+                default:
+                    jsonReader.skipValue();
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        String missing = baseAddress == null ? " baseAddress" : "";
+        if (size == null) {
+            missing = missing.concat(" size");
+        }
+        if (name == null) {
+            missing = CallbackAdapter.concat(missing, " name");
+        }
+        if (missing.isEmpty()) {
+            return new r9.o_2(baseAddress.longValue(), name, size.longValue(), uuid);
+        }
+        throw new IllegalStateException("Missing required properties:".concat(missing));
+    }
+
+    @Override
+    public void h(I9.b_2 provider) {
+    }
+
+    @Override
+    public float scaleForDensity(float density) {
+        if (density < 1.5f) {
+            return 1.0f;
+        }
+        return density < 2.2f ? 1.5f : 2.0f;
+    }
+
+    @Override
+    public q1.m_2[] j() {
+        return new q1.m_2[]{new w1.a_2()};
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        Integer value = (Integer) obj;
+        String selectTag = SelectViewModel.TAG;
+        return value.intValue() == 0;
+    }
+}

@@ -1,0 +1,127 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.activity.ComponentActivity;
+
+import app.analytics.AnalyticsLogger;
+import app.data.model.MenuItem2;
+
+import com.selvovan.room.bean.ImageBean;
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
+import com.ga.editor.basecommon.baseUtil.ListUtil;
+import com.ga.editor.basecommon.mvpvm.BaseActivity;
+
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding;
+import gallery.photogallery.pictures.vault.album.dialog.MorePopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OperateMenuBuilder implements functions.ConsumerCallback {
+    public final int type;
+    public final EditModeModel model;
+
+    public OperateMenuBuilder(EditModeModel editModeModel, int i) {
+        this.type = i;
+        this.model = editModeModel;
+    }
+
+    @Override // functions.ConsumerCallback
+    public final void accept(Object obj) {
+        EditModeModel editModeModel = this.model;
+        switch (this.type) {
+            case 0:
+                Pair pair = (Pair) obj;
+                int i = EditModeModel.defaultValue;
+                boolean zBooleanValue = (Boolean) pair.first;
+                List list = (List) pair.second;
+                BottomOperateBinding binding = editModeModel.bottomBinding;
+                if (binding != null) {
+                    editModeModel.popupMenu = new MorePopupMenu(binding.rootView.getContext(), editModeModel.bottomBinding.option8);
+                    editModeModel.popupMenu.mode = editModeModel.viewMode;
+                    ArrayList arrayList = new ArrayList();
+                    if (editModeModel.isLocker) {
+                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && !TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
+                            if (editModeModel.viewMode == 5) {
+                                arrayList.add(new MenuItem2(2131886439, 2131231889));
+                            } else {
+                                arrayList.add(new MenuItem2(2131886439, 2131232072));
+                            }
+                            editModeModel.trackMoveEvent();
+                        }
+                        arrayList.add(new MenuItem2(2131886911, 2131231912));
+                        if (editModeModel.viewMode == 5) {
+                            arrayList.add(new MenuItem2(2131887272, 2131231979));
+                            editModeModel.trackShareEvent();
+                        }
+                    } else {
+                        if (editModeModel.editType != 6) {
+                            arrayList.add(new MenuItem2(2131886358, 2131231627));
+                            arrayList.add(new MenuItem2(2131886911, 2131231912));
+                        }
+                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).directoryBean != null) {
+                            editModeModel.sourcePath = ((ImageBean) list.get(0)).directoryBean.parentPath;
+                            arrayList.add(new MenuItem2(2131887150, 2131231897));
+                            editModeModel.trackRenameEvent();
+                        }
+                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).imageBean != null) {
+                            arrayList.add(new MenuItem2(2131887150, 2131231897));
+                            editModeModel.trackRenameEvent();
+                        }
+                        arrayList.add(new MenuItem2(zBooleanValue ? 2131887600 : 2131886592, zBooleanValue ? 2131231787 : 2131231788));
+                        if (editModeModel.viewMode == 5) {
+                            if (!TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
+                                arrayList.add(new MenuItem2(2131886439, 2131231889));
+                                editModeModel.trackMoveEvent();
+                            }
+                            arrayList.add(new MenuItem2(2131887272, 2131231979));
+                            editModeModel.trackShareEvent();
+                        }
+                        if (editModeModel.viewMode == 4 && !TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
+                            arrayList.add(new MenuItem2(2131886439, 2131232072));
+                            editModeModel.trackMoveEvent();
+                        }
+                        if (editModeModel.selectedItems.size() >= 2) {
+                            arrayList.add(new MenuItem2(2131886299, 2131231885));
+                        }
+                    }
+                    arrayList.add(new MenuItem2(2131886750, 2131231948));
+                    editModeModel.popupMenu.populate(arrayList);
+                    MorePopupMenu morePopupMenu = editModeModel.popupMenu;
+                    if (morePopupMenu != null) {
+                        morePopupMenu.viewModel = new EditModeDialogHolder(editModeModel, morePopupMenu);
+                    }
+                    morePopupMenu.show();
+                    editModeModel.menuShown = true;
+                    if (editModeModel.isTracking) {
+                        if (editModeModel.isLocker) {
+                            AnalyticsLogger.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
+                        } else if (editModeModel.editType != 4) {
+                            AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
+                        }
+                    } else if (editModeModel.isSecure && editModeModel.isLocker) {
+                        AnalyticsLogger.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
+                    }
+                    if (editModeModel.isTracking && !editModeModel.isLocker && editModeModel.editType != 4) {
+                        AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
+                    }
+                    editModeModel.bottomBinding.option8.setClickable(true);
+                    return;
+                }
+                return;
+            default:
+                int i4 = EditModeModel.defaultValue;
+                CommonHelper.decodeString("", "");
+                CommonHelper.decodeString("", "");
+                ComponentActivity activity = editModeModel.hostActivity;
+                if (activity != null && (activity instanceof BaseActivity)) {
+                    ((BaseActivity) activity).showLoading(Boolean.FALSE);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.widget.TextView;
+
+import app.base.BaseApplication;
+import com.selvovan.room.AppDatabase;
+import com.selvovan.room.bean.ImageBean;
+import com.selvovan.room.bean.MediumBean;
+import com.selvovan.util.MediaSqlUtil;
+import com.ga.editor.basecommon.baseUtil.ListUtil;
+import com.ga.editor.basecommon.language.LanguageUtils;
+import app.async.AppUtils;
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList;
+import paths.PathChecker;
+import paths.PathGroups;
+import app.editor.support.PrivateDataUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class PreviewCountObserver implements Ne.k_2, Qe.c_2 {
+    public final PreviewEditModeModel model;
+
+    public PreviewCountObserver(PreviewEditModeModel previewEditModeModel) {
+        this.model = previewEditModeModel;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        PreviewEditModeModel previewEditModeModel = this.model;
+        Integer num = (Integer) obj;
+        int i = PreviewEditModeModel.MARKER;
+        if (AppUtils.hasFlagBit10(previewEditModeModel.flags)) {
+            previewEditModeModel.displayCount = num;
+        } else {
+            PreviewImageList previewList;
+            if (AppUtils.hasFlagBit4(previewEditModeModel.flags)
+                    && !(previewList = PreviewImageList.instance).getItems().isEmpty()) {
+                previewEditModeModel.displayCount = previewList.getCount();
+            } else if (ListUtil.isNotEmpty(previewEditModeModel.items)) {
+                previewEditModeModel.displayCount = previewEditModeModel.items.size();
+            } else {
+                previewEditModeModel.displayCount = num;
+            }
+        }
+        if (LanguageUtils.isRtl(BaseApplication.getInstance())) {
+            TextView textView = previewEditModeModel.header.title;
+            Object[] objArr = {Integer.valueOf(previewEditModeModel.displayCount), Integer.valueOf(previewEditModeModel.totalCount)};
+            textView.setText(previewEditModeModel.formatLabel(String.format(CommonHelper.decodeString("", ""), objArr)));
+            return;
+        }
+        TextView textView2 = previewEditModeModel.header.title;
+        Object[] objArr2 = {Integer.valueOf(previewEditModeModel.totalCount), Integer.valueOf(previewEditModeModel.displayCount)};
+        textView2.setText(previewEditModeModel.formatLabel(String.format(CommonHelper.decodeString("", ""), objArr2)));
+    }
+
+    @Override
+    public void n(Ne.j emitter) {
+        int marker = PreviewEditModeModel.MARKER;
+        PreviewEditModeModel previewEditModeModel = this.model;
+        try {
+            int count = 0;
+            if ((previewEditModeModel.flags & 0x40) != 0) {
+                count = PreviewImageList.instance.getCount();
+            } else if (AppUtils.isAllMediaSource(previewEditModeModel.sourceType)) {
+                HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countAll();
+            } else if (AppUtils.isGroupedMode(previewEditModeModel.flags)) {
+                if (AppUtils.isPathMode(previewEditModeModel.flags)) {
+                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                    List<String> paths = AppDatabase.DatabaseHolder.INSTANCE.pathDao().listAllPaths();
+                    if (ListUtil.isNotEmpty(paths)) {
+                        count = paths.size();
+                    }
+                } else {
+                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                    List<MediumBean> media = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
+                            .listByCondition(MediaSqlUtil.mediaCondition(MediaSqlUtil.defaultFilter));
+                    if (ListUtil.isNotEmpty(media)) {
+                        count = media.size();
+                    }
+                }
+            } else if (!AppUtils.isSpecialMode(previewEditModeModel.flags)) {
+                ImageBean bean = previewEditModeModel.currentBean;
+                if (bean == null || !bean.imageBean.path.contains(CommonHelper.decodeString("", ""))) {
+                    if (AppUtils.isPathMode(previewEditModeModel.flags)) {
+                        HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                        List<String> paths = AppDatabase.DatabaseHolder.INSTANCE.pathDao()
+                                .listPaths(MediaSqlUtil.pathCondition(MediaSqlUtil.defaultFilter));
+                        if (ListUtil.isNotEmpty(paths)) {
+                            count = paths.size();
+                        }
+                    } else if (AppUtils.isParentMode(previewEditModeModel.flags)) {
+                        HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                        count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByParent(previewEditModeModel.parentPath);
+                    } else {
+                        int flags = previewEditModeModel.flags;
+                        if ((flags & 0x100) != 0) {
+                            HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                            List<MediumBean> media = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
+                                    .listByCondition(MediaSqlUtil.mediaCondition(MediaSqlUtil.defaultFilter));
+                            if (!ListUtil.isEmpty(media)) {
+                                count = media.size();
+                            }
+                        } else {
+                            PreviewImageList previewList;
+                            PreviewImageList previewList2;
+                            if (AppUtils.hasFlagBit4(flags)
+                                    && (previewList = PreviewImageList.instance).getCount() > 0) {
+                                count = previewList.getCount();
+                            } else if (AppUtils.isPreviewListMode(previewEditModeModel.flags)
+                                    && (previewList2 = PreviewImageList.instance).getCount() > 0) {
+                                count = previewList2.getCount();
+                            } else if (AppUtils.hasFlagBit10(previewEditModeModel.flags)) {
+                                if (previewEditModeModel.includeHidden) {
+                                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                                    count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countIncludingHidden();
+                                } else {
+                                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                                    count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countVisible();
+                                }
+                            } else {
+                                int folderCount;
+                                if (PathChecker.isSpecialPath(previewEditModeModel.folderPath)) {
+                                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                                    folderCount = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
+                                            .countBySql("SELECT count(*) as num FROM media "
+                                            + MediaSqlUtil.whereClause(MediaSqlUtil.defaultFilter)
+                                            + " and parentPath in " + PathGroups.toInClause());
+                                } else {
+                                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                                    folderCount = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByFolder(previewEditModeModel.folderPath);
+                                }
+                                // An empty folder count falls back to the parent count
+                                count = folderCount == 0
+                                        ? AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByParent(previewEditModeModel.parentPath)
+                                        : folderCount;
+                            }
+                        }
+                    }
+                } else {
+                    HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                    count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countSpecial();
+                }
+            } else {
+                HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
+                count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countSpecial();
+            }
+            emitter.onNext(count);
+            emitter.onComplete();
+        } catch (Exception e) {
+            // A failed count emits nothing
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package gallery.photogallery.pictures.vault.album.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.ga.editor.basecommon.mvpvm.BaseViewModel;
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
+
+public class ProtectionViewModel extends BaseViewModel<EmptyPresenter> {
+
+    public ProtectionViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

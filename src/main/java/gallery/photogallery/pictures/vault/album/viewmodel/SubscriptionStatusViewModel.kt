@@ -1,0 +1,42 @@
+package gallery.photogallery.pictures.vault.album.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import app.download.CacheKey
+import app.download.ResourceCache
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
+import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+class SubscriptionStatusViewModel : ViewModel() {
+    val mutableStatus = MutableLiveData<Boolean>()
+    val status: MutableLiveData<Boolean> = this.mutableStatus
+
+    init {
+        this.viewModelScope.launch {
+            SubscriptionManager.subscribedState.collect(StatusCollector(this@SubscriptionStatusViewModel))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun preloadImages(activity: BaseAppActivity) {
+            listOf(
+                SubscriptionManager.firstPreloadImage.url,
+                SubscriptionManager.secondPreloadImage.url,
+                SubscriptionManager.thirdPreloadImage.url
+            ).forEach { url ->
+                Glide.with(activity).i().load(url).e(A3.h_2.a).preload()
+            }
+        }
+    }
+
+    fun preLoadSuccessAnimation(resource: CacheKey) {
+        this.viewModelScope.launch(EmptyExceptionHandler(CoroutineExceptionHandler.Key)) {
+            ResourceCache.download(resource.url, resource.fileName)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package gl.util
+
+import android.opengl.GLES20
+import android.text.TextUtils
+import app.data.TaskDispatcher
+import com.applovin.impl.A_2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+
+object GlUtil2 {
+    val TAG: String = CommonHelper.decodeString("", "")
+
+    fun checkGlError(tag: String) {
+        while (true) {
+            val glGetError: Int = GLES20.glGetError()
+            if (glGetError == 0) {
+                return
+            }
+            val pattern = CommonHelper.decodeString("", "")
+            val message: String = TaskDispatcher.concat3(
+                tag,
+                ": ",
+                A_2.i(arrayOf<Any>(Integer.valueOf(glGetError)), 1, pattern, "", "")
+            )
+            TextUtils.isEmpty(message)
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package me.selnotec.imaging.fragment
+
+import analytics.logLockerPassNew
+import analytics.logLockerRecoveryManage
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.text.Editable
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import callbacks.PendingCallback
+import com.my.target.N_2
+import com.my.target.O_2
+import com.my.target.c1_2
+import com.my.target.l9_2
+import com.my.target.n0_2
+import com.my.target.w_2
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity
+import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity
+import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethodActivity
+import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
+import gallery.photogallery.pictures.vault.album.activity.splash.ManageOpenActivity
+import java.lang.ref.Reference
+import logging.Logger
+import me.selnotec.imaging.core.IMGText
+import me.selnotec.imaging.view.StickerEditView
+import app.retouch.RetouchPrefs
+import app.editor.support.PrivateDataUtil
+
+/**
+ * Shared click listener; [action] selects which handler runs for [target].
+ */
+internal class ActionClickListener(
+    private val target: Any,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (this.action) {
+            0 -> {
+                val fragment: ColorFragment = this.target as ColorFragment
+                fragment.refreshType()
+                fragment.resetPicker()
+                fragment.binding.colorListView.clearSelection()
+                fragment.textEnabled = false
+                fragment.viewModel.fontLoaded.value = true
+                fragment.setPanelEnabled(false)
+                val type: Int = fragment.type.toInt()
+                if (type != 1) {
+                    if (type != 2) {
+                        if (type == 3) {
+                            val imgText: IMGText? = fragment.imgText
+                            if (imgText != null) {
+                                imgText.backgroundColor = 0
+                            }
+                        }
+                    } else {
+                        val imgText2: IMGText? = fragment.imgText
+                        if (imgText2 != null) {
+                            imgText2.strokeColor = 0
+                        }
+                    }
+                } else {
+                    val imgText3: IMGText? = fragment.imgText
+                    if (imgText3 != null) {
+                        imgText3.setColor(-1)
+                    }
+                }
+            }
+
+            1 -> {
+                (this.target as StickerEditView).binding.inputView.setText("")
+            }
+
+            2 -> {
+                (this.target as PendingCallback).action.invoke()
+            }
+
+            3 -> {
+                val listener: N_2.a_2? = (this.target as c1_2).p
+                if (listener != null) {
+                    (listener as w_2.b_2).b(2)
+                }
+            }
+
+            4 -> {
+                (this.target as l9_2).A?.c()
+            }
+
+            5 -> {
+                var context: Context?
+                val mediaAdView: n0_2 = this.target as n0_2
+                val reference: Reference<*>? = mediaAdView.o.t
+                if (reference != null) {
+                    context = reference.get() as Context?
+                } else {
+                    context = null
+                }
+                if (context == null) {
+                    context = v.getContext()
+                }
+                val audioManager: AudioManager? = context.getSystemService("audio") as AudioManager?
+                audioManager?.requestAudioFocus(
+                    mediaAdView.o.d,
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+                )
+                if (!mediaAdView.o.w) {
+                    if (mediaAdView.o.q == 1) {
+                        mediaAdView.o.q = 4
+                    }
+                    try {
+                        O_2(mediaAdView.o, context).show()
+                        mediaAdView.o.n = true
+                    } catch (th: Throwable) {
+                        th.printStackTrace()
+                        Logger.error(null, "Unable to start video dialog! Check myTarget MediaAdView, maybe it was created with non-Activity context")
+                        mediaAdView.o.j()
+                    }
+                }
+            }
+
+            6 -> {
+                val companion = RecoveryPasswordActivity.Companion
+                logLockerPassNew(
+                    "new_recovery_next" + (if (RetouchPrefs.hasStoredKey() && RetouchPrefs.hasStoredIndex()) CommonHelper.decodeString(
+                        "",
+                        ""
+                    ) else if (RetouchPrefs.hasStoredKey()) CommonHelper.decodeString(
+                        "",
+                        ""
+                    ) else CommonHelper.decodeString("", ""))
+                )
+                val act: RecoveryPasswordActivity = this.target as RecoveryPasswordActivity
+                act.startActivity(
+                    Intent(
+                        act,
+                        PrivateListActivity::class.java
+                    ).putExtra(CommonHelper.decodeString("", ""), 1)
+                )
+                act.finish()
+            }
+
+            7 -> {
+                val editText: AppCompatEditText = this.target as AppCompatEditText
+                val editable: Editable? = editText.getText()
+                if (editable != null) {
+                    editable.clear()
+                }
+            }
+
+            8 -> {
+                val companion2 = SetRecoveryMethodActivity.Companion
+                if (RetouchPrefs.hasStoredKey()) {
+                    PrivateDataUtil.pathToNameMap
+                }
+                val act2: SetRecoveryMethodActivity = this.target as SetRecoveryMethodActivity
+                SetEmailActivity.startEnterWithLauncher(
+                    act2,
+                    act2.setEmailLauncher,
+                    RetouchPrefs.hasStoredKey(),
+                    1
+                )
+                logLockerRecoveryManage(
+                    CommonHelper.decodeString(
+                        "",
+                        ""
+                    )
+                )
+            }
+
+            9 -> {
+                CleanBigFileListActivity.handleViewClick(this.target as CleanBigFileListActivity, v)
+            }
+
+            else -> {
+                ManageOpenActivity.handleViewClick(this.target as ManageOpenActivity, v)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package phone.cleaner.cache.junk.ad
+
+import app.util.StorageUtils
+import app.util4.AppUtils
+
+object AdJunkConfig {
+    val adPaths = ArrayList<String>()
+    val adNameMap = HashMap<String, String>()
+    val addedKeys = HashSet<String>()
+
+    init {
+        // Volume paths are read once, when the object is first used.
+        adPaths.addAll(StorageUtils.getStorageVolumePaths(AppUtils.getAppContext()))
+    }
+}

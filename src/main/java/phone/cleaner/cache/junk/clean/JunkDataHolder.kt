@@ -1,0 +1,48 @@
+package phone.cleaner.cache.junk.clean
+
+import app.selector.ItemGroup
+import app.selector.JunkFolder
+import app.selector.JunkItem
+import java.util.LinkedHashSet
+
+/**
+ * Process-wide store of the current junk groups.
+ */
+object JunkDataHolder {
+    @JvmField
+    val junkGroups = ArrayList<ItemGroup>()
+
+    @Synchronized
+    fun setJunkGroups(groups: ArrayList<ItemGroup>) {
+        junkGroups.clear()
+        junkGroups.addAll(groups)
+    }
+
+    /**
+     * Counts distinct paths, so a path reached twice counts once. Folder files count by their own
+     * check flag, whatever the folder's state. Leaf items count only at state 1.
+     */
+    @JvmStatic
+    val selectedFileCount: Int
+        get() {
+            val ids = LinkedHashSet<String>()
+            for (group in junkGroups) {
+                if (group.items.size > 0) {
+                    for (junkItem in group.items as List<JunkItem>) {
+                        junkItem.size()
+                        if (!junkItem.hasChildren() && junkItem.checkState() == 1) {
+                            ids.add(junkItem.filePath())
+                        } else if (junkItem.hasChildren()) {
+                            val folder = junkItem as JunkFolder?
+                            for (fileItem in folder!!.files) {
+                                if (fileItem.isChecked) {
+                                    ids.add(fileItem.file.path)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return ids.size
+        }
+}

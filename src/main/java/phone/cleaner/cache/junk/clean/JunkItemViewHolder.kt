@@ -1,0 +1,12 @@
+package phone.cleaner.cache.junk.clean
+
+import phone.cleaner.cache.junk.databinding.JunkItemBinding
+import adapter.ChildModel
+
+class JunkItemViewHolder(val binding: JunkItemBinding) : ChildModel(binding.root) {
+    /**
+     * Exposed as a plain field, so Java code reads it without accessors.
+     */
+    @kotlin.jvm.JvmField
+    var callback: JunkAdapter? = null
+}

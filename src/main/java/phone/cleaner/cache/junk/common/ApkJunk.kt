@@ -1,0 +1,6 @@
+package phone.cleaner.cache.junk.common
+
+/**
+ * APK文件
+ */
+class ApkJunk : JunkItem(0)

@@ -1,0 +1,47 @@
+package phone.cleaner.cache.junk.residual
+
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import com.selvovan.util.AdUtil
+import org.jetbrains.anko.db.parseList
+import sqlquery.queryTable
+import unnamed.AppConfig
+
+/**
+ * Loads residual entries for the given paths and gives each one a display label.
+ */
+class FindAllLambda(
+    private val paths: Set<String>,
+    private val repository: ResidualRepository,
+    private val language: String
+) : (SQLiteDatabase) -> List<ResidualJunkInfo> {
+
+    override fun invoke(db: SQLiteDatabase): List<ResidualJunkInfo> {
+        // Each path is quoted with sqlEscapeString, so quotes inside a path stay part of the
+        // value.
+        val residual = db.queryTable("a")
+            .where("b in (${paths.joinToString(",") { DatabaseUtils.sqlEscapeString(it) }})")
+            .execute()
+            .use { it.parseList(ResidualRowMapper()) }
+
+        for (info in residual) {
+            // Runs one label query per entry; toMap keeps the last value when a key repeats.
+            val appLabels = db.queryTable("b")
+                .where("b = ?", info.size.toString())
+                .execute()
+                .use { it.parseList(AppConfig()) }
+                .toMap()
+            // prefer the key built from the language, else the fixed fallback key
+            val key = AdUtil.decode("n3r%(%A3" + language + "7%U[vV@9")
+            if (appLabels.containsKey(key)) {
+                info.pkgLabel = appLabels[key]
+            } else {
+                info.pkgLabel = appLabels[AdUtil.decode("n3r%(%A3en7%U[vV@9")]
+            }
+            // An entry with no label, or an empty one, under either key is labelled "Other".
+            if (info.pkgLabel.isNullOrEmpty()) info.pkgLabel = "Other"
+        }
+
+        return residual
+    }
+}

@@ -1,0 +1,6 @@
+package process
+
+interface ProcessListener {
+    fun onFinish()
+    fun onError(error: String)
+}

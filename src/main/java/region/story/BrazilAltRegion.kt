@@ -1,0 +1,12 @@
+package region.story
+
+import app.locale.CountryCodeBase
+
+class BrazilAltRegion(name: String) : CountryCodeBase(name, 0) {
+
+    override val countryCode: String
+        get() = "BR"
+
+    override val id: Int
+        get() = 524
+}

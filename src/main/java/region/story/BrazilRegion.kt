@@ -1,0 +1,12 @@
+package region.story
+
+import app.locale.CountryCodeBase
+
+class BrazilRegion(name: String) : CountryCodeBase(name, 0) {
+
+    override val countryCode: String
+        get() = "BR"
+
+    override val id: Int
+        get() = 523
+}

@@ -1,0 +1,18 @@
+package region.story
+
+import app.locale.CountryCodeBase
+
+class ColombiaRegion(name: String, val variant: Int) : CountryCodeBase(name) {
+
+    override val countryCode: String
+        get() = when (variant) {
+            0 -> "CO"
+            else -> "IN"
+        }
+
+    override val id: Int
+        get() = when (variant) {
+            0 -> 526
+            else -> 522
+        }
+}

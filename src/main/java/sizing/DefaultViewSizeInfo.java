@@ -1,0 +1,6 @@
+package sizing;
+
+public final class DefaultViewSizeInfo extends ViewSizeInfo {
+    public DefaultViewSizeInfo() {
+    }
+}

@@ -1,0 +1,26 @@
+package sqlite.framework
+
+import android.database.sqlite.SQLiteStatement
+
+import db.SqlStatement
+
+/**
+ * The same statement backs the base class, so bindings and execution act on one object.
+ */
+class FrameworkSQLiteStatement(val statement: SQLiteStatement) : FrameworkSQLiteProgram(
+    statement
+), SqlStatement {
+
+    override fun execute() {
+        statement.execute()
+    }
+
+    override fun executeInsert(): Long {
+        // Row id of the inserted row, or -1 if the insert failed.
+        return statement.executeInsert()
+    }
+
+    override fun executeUpdateDelete(): Int {
+        return statement.executeUpdateDelete()
+    }
+}

@@ -1,0 +1,332 @@
+package transfer.policy
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Matrix
+import android.text.TextUtils
+import android.text.method.KeyListener
+import android.text.method.NumberKeyListener
+import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import androidx.emoji2.text.EmojiCompat
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import androidx.work.impl.WorkDatabase_Impl
+import app.broadcast.LocalBroadcaster
+import app.checks.NullChecks
+import app.dispatch.ScrollTask
+import app.dispatch4.CallbackDispatcher
+import app.dispatch5.StorageUtils
+import app.emoji.EmojiConnectionWrapper
+import app.emoji.EmojiEnabledState
+import app.emoji.EmojiKeyListenerWrapper
+import app.emoji.EmojiTextHelper
+import app.prefs.PreferenceStore
+import app.sender.DataSender
+import app.styleable.StyleableAttrs
+import app.transfer2.TransferCore
+import app.transfer5.BroadcastTransfer
+import app.transfer5.HeartbeatTask
+import app.transfer5.TransportTask
+import com.ga.editor.basecommon.baseUtil.GLog
+import com.ga.editor.basecommon.mvpvm.BaseActivity
+import com.lanbetec.photo.component.transfer.business.TransferCoreService
+import com.lanbetec.photo.component.transfer.business.transport.process.DataSyncProcessor
+import com.lanbetec.photo.component.transfer.connection.wifi.WifiConnector
+import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
+import com.lanbetec.photo.puzzle.FlipHorizontalOperation
+import com.lanbetec.photo.puzzle.FlipVerticalOperation
+import com.lanbetec.photo.puzzle.PuzzleOperation
+import com.lanbetec.photo.puzzle.PuzzlePiece
+import com.lanbetec.photo.puzzle.Rotate
+import com.google.android.gms.ads.internal.util.client.zze
+import com.google.android.gms.ads.internal.util.client.zzf
+import com.google.android.gms.ads.internal.util.client.zzt
+import device.DeviceInfo
+import transfer.engine.TransferStrategy
+import transfer.listener.ConnectionMonitor
+import transfer.listener.TransferListener
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.locks.ReentrantReadWriteLock
+
+/**
+ * Both fields are untyped; each method casts them to the pair it expects, so an instance only
+ * supports the methods matching its constructor arguments. Any other call throws on the cast.
+ */
+class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : AdLoadListener, zze {
+
+    /**
+     * Pairs the EditText with a new EmojiTextHelper, as the emoji methods below require.
+     */
+    constructor(editText: EditText) : this(editText, EmojiTextHelper(editText))
+
+    constructor() : this(null, null)
+
+    override fun startSyncService() {
+        val transferStrategy = delegate as TransferStrategy
+        transferStrategy.onTransportStop()
+        transferStrategy.notifyDataRefresh()
+        val scrollTask = ScrollTask(owner as TransferCoreService, 17)
+        transferStrategy.threadPool.execute(scrollTask)
+    }
+
+    override fun stopTransfer() {
+        val transferStrategy = delegate as TransferStrategy
+        // Stop is announced only while the status is available. The refresh below runs either way.
+        if (transferStrategy.status.isAvailable()) {
+            transferStrategy.onTransportStop()
+            val baseActivity: BaseActivity? = transferStrategy.activity
+            if (baseActivity != null) {
+                (baseActivity as TransferListener).onTransferStop(1)
+            } else {
+                // With no attached activity, the stop goes out as a local broadcast limited to
+                // this app's package, with extra_info 1.
+                val state = ConnectionMonitor.state
+                val intent = Intent("data_transfer.transport.action_transfer_stop")
+                intent.putExtra("extra_info", 1)
+                val context = transferStrategy.context
+                intent.setPackage(context.packageName)
+                LocalBroadcaster.of(context).send(intent)
+            }
+        }
+        transferStrategy.notifyDataRefresh()
+    }
+
+    override fun onPause() {
+    }
+
+    /**
+     * The session id is stored before the first progress tick.
+     */
+    override fun startTransfer() {
+        val transferStrategy = delegate as TransferStrategy
+        transferStrategy.notifier.update(0, false)
+        transferStrategy.status = TransportStatus.START
+        transferStrategy.resetState()
+        PreferenceStore.put(transferStrategy.sessionId, "key_transfer_temp_sub_dir")
+        transferStrategy.onProgressTick(1)
+    }
+
+    /**
+     * After this, every method that casts owner or delegate throws instead of acting.
+     */
+    fun release() {
+        owner = null
+        delegate = null
+    }
+
+    /**
+     * Status and device info are set before the latch is released, so a thread waiting on it sees
+     * them. The latch is null until onCreate has run.
+     */
+    override fun onConnected(deviceInfo: DeviceInfo) {
+        val transferStrategy = delegate as TransferStrategy
+        transferStrategy.status = TransportStatus.CONNECTED
+        transferStrategy.deviceInfo = deviceInfo
+        GLog.logMessage("transferStrategy", "onDataSyncReady")
+        val latch = transferStrategy.latch
+        latch?.countDown()
+    }
+
+    /**
+     * A null id binds SQL NULL, which "=" never matches, so the list comes back empty.
+     */
+    fun getDependentWorkSpecIds(str: String?): ArrayList<String?> {
+        val queryPool = RoomSQLiteQuery.queryPool
+        val query = RoomSQLiteQuery.Companion.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        if (str == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, str)
+        }
+        val database: RoomDatabase = owner as WorkDatabase_Impl
+        database.b()
+        val cursor = DBUtil.c(database, query)
+        // The cursor is closed in finally even when reading a row throws.
+        try {
+            val arrayList = ArrayList<String?>(cursor.count)
+            while (cursor.moveToNext()) {
+                arrayList.add(cursor.getString(0))
+            }
+            return arrayList
+        } finally {
+            cursor.close()
+            query.a()
+        }
+    }
+
+    /**
+     * NumberKeyListener instances and existing wrappers are returned unchanged so they are never
+     * wrapped twice. Null stays null.
+     */
+    fun wrapKeyListener(keyListener: KeyListener?): KeyListener? {
+        if (keyListener !is NumberKeyListener) {
+            (delegate as EmojiTextHelper).impl
+            if (keyListener !is EmojiKeyListenerWrapper) {
+                if (keyListener == null) {
+                    return null
+                }
+                return if (keyListener !is NumberKeyListener) EmojiKeyListenerWrapper(keyListener) else keyListener
+            }
+        }
+        return keyListener
+    }
+
+    // Replays the flip and rotate operations around the viewport centre.
+    @Suppress("UNCHECKED_CAST")
+    fun buildTransformMatrix(): Matrix {
+        val arrayList = delegate as ArrayList<PuzzleOperation>
+        val matrix = Matrix()
+        // postScale and postRotate apply after everything already in the matrix, so list order is
+        // application order. Pivoting on the viewport centre keeps that point fixed, and an empty
+        // list gives the identity.
+        for (next in arrayList) {
+            if (next is FlipVerticalOperation) {
+                val puzzlePiece = owner as PuzzlePiece
+                matrix.postScale(1.0f, -1.0f, puzzlePiece.viewport.centerX(), puzzlePiece.viewport.centerY())
+            } else if (next is FlipHorizontalOperation) {
+                val puzzlePiece2 = owner as PuzzlePiece
+                matrix.postScale(-1.0f, 1.0f, puzzlePiece2.viewport.centerX(), puzzlePiece2.viewport.centerY())
+            } else if (next is Rotate) {
+                val puzzlePiece3 = owner as PuzzlePiece
+                matrix.postRotate(next.degree, puzzlePiece3.viewport.centerX(), puzzlePiece3.viewport.centerY())
+            }
+        }
+        return matrix
+    }
+
+    /**
+     * COUNT(*)=0 yields 1 when no prerequisite row remains with state other than 2. A null id
+     * matches nothing, so the result is true. No row gives false.
+     */
+    fun areDependenciesFinished(str: String?): Boolean {
+        val queryPool = RoomSQLiteQuery.queryPool
+        val query = RoomSQLiteQuery.Companion.a(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)")
+        if (str == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, str)
+        }
+        val database: RoomDatabase = owner as WorkDatabase_Impl
+        database.b()
+        val cursor = DBUtil.c(database, query)
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0) != 0
+            }
+            return false
+        } finally {
+            cursor.close()
+            query.a()
+        }
+    }
+
+    /**
+     * Index 14 defaults to true when unset. The typed array is recycled before the value is
+     * applied.
+     */
+    fun readAttributes(attributeSet: AttributeSet?, defStyleAttr: Int) {
+        val typedArray = (owner as EditText).context.obtainStyledAttributes(attributeSet, StyleableAttrs.emojiAttrs, defStyleAttr, 0)
+        val enabled = try {
+            if (typedArray.hasValue(14)) typedArray.getBoolean(14, true) else true
+        } finally {
+            typedArray.recycle()
+        }
+        setEmojiEnabled(enabled)
+    }
+
+    /**
+     * A connection that is already a wrapper is returned as is, so it is never wrapped twice.
+     */
+    fun wrapInputConnection(inputConnection: InputConnection?, editorInfo: EditorInfo?): EmojiConnectionWrapper? {
+        val emojiTextHelper = delegate as EmojiTextHelper
+        if (inputConnection == null) {
+            return null
+        }
+        val impl = emojiTextHelper.impl
+        return inputConnection as? EmojiConnectionWrapper
+            ?: EmojiConnectionWrapper(impl.editText, inputConnection, editorInfo)
+    }
+
+    fun setEmojiEnabled(enabled: Boolean) {
+        val emojiEnabledState = (delegate as EmojiTextHelper).impl.enabledState
+        // Nothing happens unless the value actually changes. Only enabling reprocesses the text
+        // with the current load state.
+        if (emojiEnabledState.enabled != enabled) {
+            // Drop the pending init callback before switching state.
+            if (emojiEnabledState.initCallback != null) {
+                val emojiCompat = EmojiCompat.get()
+                val initCallback = emojiEnabledState.initCallback
+                NullChecks.checkNotNull(initCallback, "initCallback cannot be null")
+                val reentrantReadWriteLock: ReentrantReadWriteLock = emojiCompat.a
+                // EmojiCompat's callback set is changed only under its write lock.
+                reentrantReadWriteLock.writeLock().lock()
+                try {
+                    emojiCompat.b.remove(initCallback)
+                } finally {
+                    reentrantReadWriteLock.writeLock().unlock()
+                }
+            }
+            emojiEnabledState.enabled = enabled
+            if (enabled) {
+                val loadState = EmojiCompat.get().b()
+                EmojiEnabledState.processOnEnabled(emojiEnabledState.editText, loadState)
+            }
+        }
+    }
+
+    override fun onCancel() {
+        val transferStrategy = delegate as TransferStrategy
+        transferStrategy.cancelTransfer()
+        transferStrategy.notifyDataRefresh()
+    }
+
+    override fun onComplete() {
+        (delegate as TransferStrategy).onTransferComplete(false)
+    }
+
+    override fun onCreate() {
+        GLog.logMessage("transferPolicy", "on accept destroy.")
+        val transferStrategy = delegate as TransferStrategy
+        val context = transferStrategy.context
+        val heartbeatTask = HeartbeatTask(context)
+        // Each task is added to protocols before it is submitted.
+        val protocols = transferStrategy.protocols
+        protocols.add(heartbeatTask)
+        transferStrategy.submitTransfer(heartbeatTask, -16)
+        GLog.logMessage("transferStrategy", "onPrepareReceiver Start PingPongHeartSocket")
+        // onConnected counts this latch down. DataSyncProcessor receives the same instance.
+        val countDownLatch = CountDownLatch(1)
+        transferStrategy.latch = countDownLatch
+        val hashMap = HashMap<Int, Any>()
+        val callbackDispatcher = CallbackDispatcher(transferStrategy, 2)
+        val sdCardPath = StorageUtils.getSdCardPath(transferStrategy.context)
+        // A missing SD card path is passed as an empty string, never null.
+        hashMap[1] = DataSyncProcessor(countDownLatch, callbackDispatcher, if (TextUtils.isEmpty(sdCardPath)) "" else sdCardPath)
+        val count = transferStrategy.transportInfo.counter.count
+        hashMap[2] = TransferCore(transferStrategy, null, count, transferStrategy.executor, transferStrategy.sessionId)
+        val transportTask = TransportTask(context, hashMap)
+        protocols.add(transportTask)
+        transferStrategy.submitTransfer(transportTask, -17)
+        GLog.logMessage("transferStrategy", "onPrepareReceiver Start TransferReceiverSocketServer")
+        val broadcastTransfer = BroadcastTransfer(context)
+        protocols.add(broadcastTransfer)
+        transferStrategy.submitTransfer(broadcastTransfer, -14)
+        GLog.logMessage("transferStrategy", "onPrepareReceiver Start SocketRemoteBroadcastServer")
+    }
+
+    override fun onDestroy() {
+        GLog.logMessage("transferPolicy", "on accept destroy, start clean.")
+        (delegate as TransferStrategy).notifyDataRefresh()
+        WifiConnector.disconnect(owner as TransferCoreService)
+    }
+
+    override fun zza(str: String): zzt {
+        // The sender is started and SUCCESS is returned at once, without waiting for it.
+        DataSender(owner as zzf, delegate as Context, str).start()
+        return zzt.SUCCESS
+    }
+}

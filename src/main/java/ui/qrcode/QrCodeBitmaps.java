@@ -1,0 +1,46 @@
+package ui.qrcode;
+
+import android.graphics.Bitmap;
+
+import barcode.DownloadEvents;
+
+import com.ga.editor.basecommon.baseUtil.CompatUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+
+import java.util.HashMap;
+
+import matrix.BitMatrix;
+
+public final class QrCodeBitmaps {
+    /**
+     * Returns null on any exception or OutOfMemoryError, so callers must check the result.
+     */
+    public static Bitmap createQrBitmap(int margin, String content) {
+        try {
+            // The same pixel size is used for width and height, so the requested code is square.
+            int dimenToPx = CompatUtil.dimenToPx(2131165505);
+            HashMap hashMap = new HashMap();
+            hashMap.put(EncodeHintType.MARGIN, Integer.valueOf(margin));
+            BitMatrix encode = DownloadEvents.encode(content, BarcodeFormat.QR_CODE, dimenToPx, dimenToPx, hashMap);
+    
+            int width = encode.width;
+            int height = encode.height;
+            // RGB_565 uses 2 bytes per pixel and has no alpha, which suits a two-color image.
+            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+    
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
+                    // Set modules become opaque black (0xFF000000) and all others white
+                    // (0xFFFFFFFF).
+                    createBitmap.setPixel(x, y, encode.get(x, y) ? -16777216 : -1);
+                }
+            }
+    
+            return createBitmap;
+        } catch (Exception | OutOfMemoryError unused) {
+            return null;
+        }
+    }
+
+}

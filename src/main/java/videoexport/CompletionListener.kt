@@ -1,0 +1,9 @@
+package videoexport
+
+import process.ProcessListener
+
+interface CompletionListener : ProcessListener {
+
+    fun onCompleted()
+
+}
