@@ -44,7 +44,9 @@ for base, prefix in ((os.path.join(root, "src/main/java"), ""), (os.path.join(ro
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copyfile(src, dest)
             with open(src, encoding="utf-8", errors="replace") as f:
-                r_packages.update(re.findall(r"^import ([\w.]+)\.R\b", f.read(), re.M))
+                text = f.read()
+            r_packages.update(re.findall(r"^import ([\w.]+)\.R\b", text, re.M))
+            r_packages.update(re.findall(r"\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.[a-z]+\.", text))
 print(f"sources: {counts['in']} in the build, {counts['out']} on the exclusion list")
 
 # 2. aapt
@@ -55,7 +57,7 @@ for lib in libs:
     with open(os.path.join(aar_res, lib, "package")) as f:
         lib_packages.append(f.read().strip())
     res_dirs.append(os.path.join(aar_res, lib, "res"))
-extra = sorted((r_packages | set(lib_packages)) - {APP_PACKAGE})
+extra = sorted((r_packages | set(lib_packages)) - {APP_PACKAGE, "android"})
 gen = os.path.join(target, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)

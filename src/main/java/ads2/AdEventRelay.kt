@@ -20,7 +20,7 @@ class AdEventRelay(private val manager: NativeAdProvider, private val context: C
         manager.countClick(context)
         if (manager.isClickLimitReached(context)) {
             try {
-                val adView = manager.adView
+                val adView = manager.nativeAdView
                 if (adView != null) {
                     val parent = adView.parent as ViewGroup?
                     parent?.removeView(adView)
@@ -44,9 +44,9 @@ class AdEventRelay(private val manager: NativeAdProvider, private val context: C
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         manager.loading = false
-        manager.listener?.setTag("${manager.key}::onAdFailedToLoad errorCode:${loadAdError.a} -> ${loadAdError.b}")
+        manager.listener?.setTag("${manager.key}::onAdFailedToLoad errorCode:${loadAdError.code} -> ${loadAdError.message}")
 
-        val msg = "${manager.key}::onAdFailedToLoad errorCode:${loadAdError.a} -> ${loadAdError.b}"
+        val msg = "${manager.key}::onAdFailedToLoad errorCode:${loadAdError.code} -> ${loadAdError.message}"
         if (SharedInstances.instance.logger != null) {
             SplashActivity.logDebug(context, msg)
         }

@@ -3,8 +3,6 @@ package ads2
 import ads.SharedInstances
 import android.app.Activity
 import android.content.Context
-import app.async.AppUtils
-import appopen.ads.AppOpenAdController
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
@@ -24,7 +22,7 @@ abstract class AppOpenAdProvider : BaseAd() {
 
     final override fun load(activity: Activity) {
         val context = activity.applicationContext
-        AppUtils.verifyAdConfig(context)
+        AdSdk.verifyAdConfig(context)
         // Only an in-flight request or a still-valid ad blocks loading. An expired ad is replaced
         // when onAdLoaded sets appOpenAd.
         if (loading || isValid()) return
@@ -38,7 +36,7 @@ abstract class AppOpenAdProvider : BaseAd() {
             getListener()?.attach(context)
             AppOpenAd.load(
                 context,
-                (this as AppOpenAdController.AdSlot).unitId,
+                resolveAdUnitId(context),
                 request,
                 AppOpenLoadCallback(this, context)
             )
@@ -49,7 +47,7 @@ abstract class AppOpenAdProvider : BaseAd() {
      * False for an expired ad even while appOpenAd is still set. For example, 14,400,000 ms is 4 ×
      * 3600 × 1000.
      */
-    final override fun isLoaded(): Boolean = isValid()
+    final override fun isLoaded3(): Boolean = isValid()
 
     fun destroyAd(context: Context) {
         try {

@@ -1,7 +1,7 @@
 package ads2
 
 import ads.SharedInstances
-import app.listeners.CallbackDispatcher
+import revenue.ImpressionRevenueListener
 import android.content.Context
 import android.os.Build
 import com.google.android.gms.ads.LoadAdError
@@ -31,7 +31,7 @@ class AppOpenLoadCallback(
             SplashActivity.debugLog(context, tag)
         }
         ad.setOnPaidEventListener(
-            CallbackDispatcher(owner, 2, context, ad)
+            ImpressionRevenueListener(owner, 2, context, ad)
         )
     }
 

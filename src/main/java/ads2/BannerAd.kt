@@ -1,7 +1,5 @@
 package ads2
 
-import app.async.AppUtils
-import app.ads.banner.AdUnitConfig
 import ads.SharedInstances
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import android.app.Activity
@@ -11,7 +9,6 @@ import android.util.DisplayMetrics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.internal.util.client.zzf
 
 /**
  * Banner slot. A non-null adView means a banner is loaded
@@ -26,7 +23,7 @@ abstract class BannerAd : BaseAd() {
     final override fun load(activity: Activity) {
         val context = activity.applicationContext
         context?.let {
-            AppUtils.verifyAdConfig(it)
+            AdSdk.verifyAdConfig(it)
             // Returns while a request is running or a banner is held, so the slot never holds more
             // than one AdView
             if (loading || isLoaded3()) {
@@ -39,9 +36,7 @@ abstract class BannerAd : BaseAd() {
             val adView = AdView(activity)
             val adViewListener = BannerAdListener(this, adView, it)
             try {
-                // The subclass must also be an AdUnitConfig. A failed cast is caught below and
-                // ends in destroy
-                adView.adUnitId = (this as AdUnitConfig).adUnitId
+                adView.adUnitId = resolveAdUnitId(it)
                 adView.adSize = getAdSize(activity)
                 val builder = AdRequest.Builder()
                 adView.adListener = adViewListener
@@ -52,7 +47,7 @@ abstract class BannerAd : BaseAd() {
                 if (SharedInstances.instance.primary != null) {
                     SplashActivity.nullResult(it, buildStr2)
                 }
-                adView.loadAd(AdRequest(builder))
+                adView.loadAd(builder.build())
                 // loading is set only after loadAd returns. If it throws, the catch resets the
                 // slot
                 loading = true
@@ -77,7 +72,7 @@ abstract class BannerAd : BaseAd() {
         try {
             loading = false
             if (adView != null) {
-                adView!!.a()
+                adView!!.destroy()
             }
             adView = null
             val buildStr = this.key + ":destroy"
@@ -100,8 +95,6 @@ abstract class BannerAd : BaseAd() {
             defaultDisplay.getMetrics(displayMetrics)
             // Screen width in dp: 1080 px at density 2.625 gives 411
             val intValue = (displayMetrics.widthPixels.toFloat() / displayMetrics.density).toInt()
-            val defaultSize = AdSize.i
-            val platformByWidth = zzf.b
             val resourceContext: Context? = if (context != null) context.applicationContext ?: context else null
             val resources: Resources? = resourceContext?.resources
 
@@ -114,7 +107,7 @@ abstract class BannerAd : BaseAd() {
                 ) else -1
 
             val currentOrientationAnchoredAdaptiveBannerAdSize: AdSize =
-                if (intValue2 == -1) AdSize.l
+                if (intValue2 == -1) AdSize.INVALID
                 else {
                     // Upper bound: the smaller of 90 and 15% of the height. An 800 dp height gives
                     // 120, so 90 applies
@@ -149,13 +142,12 @@ abstract class BannerAd : BaseAd() {
                     )
                 }
 
-            currentOrientationAnchoredAdaptiveBannerAdSize.d = true
-            val buildStr = currentOrientationAnchoredAdaptiveBannerAdSize.d(context) + " # " + currentOrientationAnchoredAdaptiveBannerAdSize.b(context)
+            val buildStr = "" + currentOrientationAnchoredAdaptiveBannerAdSize.getWidthInPixels(context) + " # " + currentOrientationAnchoredAdaptiveBannerAdSize.getHeightInPixels(context)
             val instances = SharedInstances.instance
             if (context != null && instances.primary != null) {
                 SplashActivity.nullResult(context, buildStr)
             }
-            val buildStr2 = "" + currentOrientationAnchoredAdaptiveBannerAdSize.a + " # " + currentOrientationAnchoredAdaptiveBannerAdSize.b
+            val buildStr2 = "" + currentOrientationAnchoredAdaptiveBannerAdSize.width + " # " + currentOrientationAnchoredAdaptiveBannerAdSize.height
             if (context != null && instances.primary != null) {
                 SplashActivity.nullResult(context, buildStr2)
             }

@@ -60,12 +60,12 @@ class BannerAdListener(
         // Clearing loading lets the next load retry. adView stays null, so the slot still reads as
         // not loaded
         owner.loading = false
-        val msg = loadAdError.b
+        val msg = loadAdError.message
         if (owner.listener != null) {
             owner.listener!!.setTag(msg)
         }
         val buildStr2 =
-            owner.key + ":onAdFailedToLoad errorCode " + loadAdError.a + " " + msg
+            owner.key + ":onAdFailedToLoad errorCode " + loadAdError.code + " " + msg
         if (SharedInstances.instance.primary != null) {
             SplashActivity.nullResult(context, buildStr2)
         }

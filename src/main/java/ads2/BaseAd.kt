@@ -6,7 +6,6 @@ import app.util4.RemoteConfigReader
 import ads.PrefsStore
 import ads.SharedInstances
 import tracking.TrackingFlags
-import parser.JsonParserBase
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import android.app.Activity
 import android.content.Context
@@ -23,16 +22,13 @@ import org.json.JSONObject
  * Base for one ad slot: a loading flag, a daily click counter kept in preferences, and paid-event
  * reporting. The key prefixes every log line and event name
  */
-abstract class BaseAd {
+abstract class BaseAd : KeyedAd() {
     var loading: Boolean = false
     /**
      * -1 means "closePaidEvent" has not been read yet. It is read once per instance, then reused
      */
     var closePaidEventState = -1
-    var listener: JsonParserBase? = null
-
-    abstract val key: String
-    abstract fun getAdUnitId(context: Context): String
+    abstract fun resolveAdUnitId(context: Context): String
     abstract fun load(activity: Activity)
     abstract fun isLoaded3(): Boolean
 
@@ -214,36 +210,27 @@ abstract class BaseAd {
                 bundle.putString("adNetwork", adNetwork)
                 val firebaseAnalytics =
                     FirebaseAnalytics.getInstance(context)
-                firebaseAnalytics.b(
-                    bundle,
-                    "Ad_Impression_Revenue"
-                )
+                firebaseAnalytics.logEvent("Ad_Impression_Revenue", bundle)
                 if (TrackingFlags.isAggressiveTrackingEnabled) {
-                    firebaseAnalytics.b(
-                        bundle,
-                        "ad_impression"
-                    )
+                    firebaseAnalytics.logEvent("ad_impression", bundle)
                 }
                 // The pro flag is read from preferences once and cached afterwards
-                val cachedProEnabled = PrefsStore.proEnabled
+                val cachedProEnabled = PrefsStore.cachedFlag
                 val proEnabled: Boolean
                 if (cachedProEnabled != null) {
                     proEnabled = cachedProEnabled
                 } else {
                     // The preferences handle is opened on first use and kept in PrefsStore for
                     // later calls
-                    if (PrefsStore.preferences == null) {
-                        PrefsStore.preferences = context.getSharedPreferences("sp_tai_chi", 0)
+                    if (PrefsStore.prefs == null) {
+                        PrefsStore.prefs = context.getSharedPreferences("sp_tai_chi", 0)
                     }
-                    val preferences = PrefsStore.preferences
+                    val preferences = PrefsStore.prefs
                     proEnabled = preferences!!.getBoolean("taichi_pro_enable", false)
-                    PrefsStore.proEnabled = proEnabled
+                    PrefsStore.cachedFlag = proEnabled
                 }
                 if (proEnabled) {
-                    firebaseAnalytics.b(
-                        bundle,
-                        "Ad_Impression_Revenue_Pro"
-                    )
+                    firebaseAnalytics.logEvent("Ad_Impression_Revenue_Pro", bundle)
                 }
                 val instances = SharedInstances.instance
                 if (instances.secondary != null) {

@@ -1,6 +1,5 @@
 package ads2
 
-import app.async.AppUtils
 import ads.SharedInstances
 import base.UnitValue
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
@@ -24,7 +23,7 @@ abstract class FullscreenAd : BaseAd() {
     }
 
     final override fun load(activity: Activity) {
-            AppUtils.verifyAdConfig(activity)
+            AdSdk.verifyAdConfig(activity)
             val context = activity.applicationContext
             if (loading || isLoaded3()) {
                 return
@@ -33,7 +32,7 @@ abstract class FullscreenAd : BaseAd() {
                 failLoad(context)
                 return
             }
-            val adUnitId = getAdUnitId(context)
+            val adUnitId = resolveAdUnitId(context)
             val builder = AdRequest.Builder()
             // loading is set before the request, so a second call made while the callback is
             // pending returns early. The callback or the catch clears it
@@ -43,7 +42,7 @@ abstract class FullscreenAd : BaseAd() {
                     listener!!.attach(context)
                 }
                 InterstitialAd.load(
-                    activity, adUnitId, AdRequest(builder),
+                    activity, adUnitId, builder.build(),
                     InterstitialLoadCallback(this, context)
                 )
             } catch (e: Exception) {
@@ -120,7 +119,7 @@ abstract class FullscreenAd : BaseAd() {
                             listener!!.release()
                         }
                         val buildStr2 =
-                            key + " close -> onAdFailedToShowFullScreenConten " + adError.a() + " " + adError.b
+                            key + " close -> onAdFailedToShowFullScreenConten " + adError.code + " " + adError.message
                         if (context != null && SharedInstances.instance
                                 .primary != null
                         ) {

@@ -1,6 +1,6 @@
 package ads2
 
-import app.listeners.CallbackDispatcher
+import revenue.ImpressionRevenueListener
 import ads.SharedInstances
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import android.content.Context
@@ -20,12 +20,12 @@ class InterstitialLoadCallback(
         owner.loading = false
         // release clears any held ad and the loading flag, so the next load can start
         owner.release()
-        val msg = loadAdError.b
+        val msg = loadAdError.message
         if (owner.listener != null) {
             owner.listener!!.setTag(msg)
         }
         val buildStr2 =
-            owner.key + " onAdFailedToLoad errorCode " + loadAdError.a + " " + msg
+            owner.key + " onAdFailedToLoad errorCode " + loadAdError.code + " " + msg
         if (SharedInstances.instance.primary != null) {
             SplashActivity.nullResult(context, buildStr2)
         }
@@ -49,7 +49,7 @@ class InterstitialLoadCallback(
         if (SharedInstances.instance.primary != null) {
             SplashActivity.nullResult(context, buildStr2)
         }
-        interstitialAd.setOnPaidEventListener(CallbackDispatcher(owner, 1, context, interstitialAd))
+        interstitialAd.setOnPaidEventListener(ImpressionRevenueListener(owner, 1, context, interstitialAd))
     }
 
 }

@@ -44,8 +44,8 @@ class NativeAdEventListener(private val manager: NativeAdManager, private val co
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         manager.loading = false
-        manager.listener?.setTag("${manager.key}::onAdFailedToLoad errorCode:${loadAdError.a} -> ${loadAdError.b}")
-        val msg = "${manager.key} :onAdFailedToLoad errorCode ${loadAdError.a} ${loadAdError.b}"
+        manager.listener?.setTag("${manager.key}::onAdFailedToLoad errorCode:${loadAdError.code} -> ${loadAdError.message}")
+        val msg = "${manager.key} :onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}"
         if (context != null && SharedInstances.instance.logger != null) {
             SplashActivity.logDebug(context, msg)
         }

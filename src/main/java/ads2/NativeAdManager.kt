@@ -1,7 +1,5 @@
 package ads2
 
-import dispatch.ConfirmDialog
-import app.async.AppUtils
 import app.dispatch11.NativeAdHelper
 import android.app.Activity
 import android.content.Context
@@ -14,21 +12,21 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import ads.SharedInstances
 
 abstract class NativeAdManager(val mode: Int) : BaseAd() {
 
-    var nativeAd: zzbxc? = null
+    var nativeAd: NativeAd? = null
     var adView: NativeAdView? = null
     val lock = Any()
     var placement: Int = 1
 
     override fun load(activity: Activity) {
 
-        AppUtils.verifyAdConfig(activity)
+        AdSdk.verifyAdConfig(activity)
         if (loading || isLoaded3()) return
 
         val app = activity.applicationContext
@@ -89,7 +87,7 @@ abstract class NativeAdManager(val mode: Int) : BaseAd() {
         }
     }
 
-    fun createAdView(context: Context, layout: Int, ad: zzbxc): NativeAdView? {
+    fun createAdView(context: Context, layout: Int, ad: NativeAd): NativeAdView? {
         return try {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(layout, null)
@@ -106,7 +104,7 @@ abstract class NativeAdManager(val mode: Int) : BaseAd() {
             (nativeAdView.bodyView as TextView).text = ad.body
             (nativeAdView.callToActionView as TextView).text = ad.callToAction
 
-            NativeAdHelper.bindAdAssets(context, ad, nativeAdView, lock)
+            NativeAdHelper.bindAdIcon(context, ad, nativeAdView, lock)
 
             // Show the star rating when the ad has one, otherwise the body text
             val ratingLayout: View? = view.findViewById(R.id.ad_rating_layout)
@@ -142,15 +140,15 @@ abstract class NativeAdManager(val mode: Int) : BaseAd() {
         val app = activity.applicationContext
 
         // --- Native ad callback ---
-        builder.b(ConfirmDialog(5, this, app))
+        builder.forNativeAd(NativeLoadCallback(this, app))
 
         // --- Options ---
         val options = NativeAdOptions.Builder()
-        options.c = false
-        options.a = false
-        options.e = placement
-        options.b = 2
-        builder.withNativeAdOptions(NativeAdOptions(options))
+            .setReturnUrlsForImageAssets(false)
+            .setRequestMultipleImages(false)
+            .setAdChoicesPlacement(placement)
+            .setMediaAspectRatio(2)
+        builder.withNativeAdOptions(options.build())
 
         // --- Request ---
         val adRequest = AdRequest.Builder()
@@ -158,7 +156,7 @@ abstract class NativeAdManager(val mode: Int) : BaseAd() {
 
         // --- Final Build & Load ---
         val adLoader = builder.build()
-        adLoader.a(AdRequest(adRequest).a)
+        adLoader.loadAd(adRequest.build())
     }
 
     fun showInto(context: Context, adLayout: ViewGroup, layout: Int) {

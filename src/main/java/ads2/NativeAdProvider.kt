@@ -1,8 +1,6 @@
 package ads2
 
 import ads.SharedInstances
-import app.async.AppUtils
-import app.loader.LoaderCallbackDispatcher
 import app.dispatch11.NativeAdHelper
 import android.app.Activity
 import android.content.Context
@@ -17,7 +15,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 
@@ -29,7 +27,7 @@ abstract class NativeAdProvider(
     val layoutRes: Int,
 ) : BaseAd() {
 
-    var nativeAd: zzbxc? = null
+    var nativeAd: NativeAd? = null
     var nativeAdView: NativeAdView? = null
     /**
      * Shared with NativeAdHelper.bindAdIcon so icon binding runs under one monitor per provider.
@@ -40,15 +38,15 @@ abstract class NativeAdProvider(
 
     final override fun load(activity: Activity) {
         val context = activity.applicationContext
-        AppUtils.verifyAdConfig(context)
+        AdSdk.verifyAdConfig(context)
         // A request in flight, a held ad or an already built view each block a new request.
         // destroyNativeAd clears all three.
-        if (loading || isLoaded() || nativeAdView != null) return
+        if (loading || isLoaded3() || nativeAdView != null) return
         val appContext = context.applicationContext
         if (!isClickLimitReached(appContext)) {
             try {
                 val builder = AdLoader.Builder(appContext, resolveAdUnitId(appContext))
-                builder.c(AdEventRelay(this, appContext))
+                builder.withAdListener(AdEventRelay(this, appContext))
                 configureLoader(appContext, builder)
                 // Set only after configureLoader has issued the request. If building or issuing
                 // throws, the catch resets it and tags the listener with the key and the message.
@@ -68,7 +66,7 @@ abstract class NativeAdProvider(
         } else failLoad(appContext)
     }
 
-    final override fun isLoaded(): Boolean {
+    final override fun isLoaded3(): Boolean {
         return nativeAd != null
     }
 
@@ -98,7 +96,7 @@ abstract class NativeAdProvider(
         }
     }
 
-    fun inflateNativeAd(context: Context, layoutRes: Int, nativeAd: zzbxc): NativeAdView? {
+    fun inflateNativeAd(context: Context, layoutRes: Int, nativeAd: NativeAd): NativeAdView? {
         val appContext = context.applicationContext
         try {
             val inflater = LayoutInflater.from(appContext)
@@ -157,7 +155,7 @@ abstract class NativeAdProvider(
      */
     fun configureLoader(context: Context, builder: AdLoader.Builder) {
         val appContext = context.applicationContext
-        builder.b(LoaderCallbackDispatcher(9, appContext, this))
+        builder.forNativeAd(NativeLoadCallback(this, appContext))
         val adOptions = NativeAdOptions.Builder()
             .setAdChoicesPlacement(adChoicesPlacement)
             .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)

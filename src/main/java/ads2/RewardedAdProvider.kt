@@ -1,7 +1,6 @@
 package ads2
 
 import android.app.Activity
-import app.async.AppUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewardManager
@@ -17,8 +16,8 @@ abstract class RewardedAdProvider : BaseAd() {
     final override fun load(activity: Activity) {
         // Verification receives the activity itself. The application context is taken only
         // afterwards.
-        AppUtils.verifyAdConfig(activity)
-        if (loading || isLoaded()) return
+        AdSdk.verifyAdConfig(activity)
+        if (loading || isLoaded3()) return
         val context = activity.applicationContext
         if (!isClickLimitReached(context)) {
             val adRequest = AdRequest.Builder().build()
@@ -45,7 +44,7 @@ abstract class RewardedAdProvider : BaseAd() {
         } else failLoad(context)
     }
 
-    final override fun isLoaded(): Boolean = rewardedAd != null
+    final override fun isLoaded3(): Boolean = rewardedAd != null
 
     /**
      * The callback is detached before the reference is dropped. loading is cleared even when no ad

@@ -3,7 +3,7 @@ package ads2
 import ads.SharedInstances
 import android.content.Context
 import android.os.Build
-import app.revenue.ImpressionRevenueListener
+import revenue.ImpressionRevenueListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback

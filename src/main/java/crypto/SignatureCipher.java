@@ -1,7 +1,7 @@
 package crypto;
 
 import app.async.AppUtils;
-import common.HashUtils;
+import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -19,9 +19,9 @@ public final class SignatureCipher {
 
     public static String decrypt(Context context, String cipherText) {
         String signature = getSignature(context);
-        String iv = HashUtils.md5Hex(signature);
-        AppUtils.getInstance().getClass();
-        AppUtils.logBreadcrumb(iv);
+        String iv = AppUtils.md5Hex(signature);
+        AppUtils.INSTANCE.getClass();
+        FirebaseUtil.logMessage(iv);
         // The first 16 characters of the signature hash are the AES key, the rest is the IV.
         String sub = iv.substring(0, 16);
         String key = iv.substring(16);
@@ -32,17 +32,17 @@ public final class SignatureCipher {
                     new IvParameterSpec(key.getBytes(StandardCharsets.UTF_8)));
             return new String(instance.doFinal(Base64.decode(cipherText, Base64.DEFAULT)));
         } catch (Exception e) {
-            AppUtils.getInstance().getClass();
-            AppUtils.reportError(e);
+            AppUtils.INSTANCE.getClass();
+            FirebaseUtil.recordException(e);
         }
         return "";
     }
 
     public static String encrypt(Context context, String plainText) {
         String signature = getSignature(context);
-        String iv = HashUtils.md5Hex(signature);
-        AppUtils.getInstance().getClass();
-        AppUtils.logBreadcrumb(iv);
+        String iv = AppUtils.md5Hex(signature);
+        AppUtils.INSTANCE.getClass();
+        FirebaseUtil.logMessage(iv);
         // The first 16 characters of the signature hash are the AES key, the rest is the IV.
         String sub = iv.substring(0, 16);
         String key = iv.substring(16);
@@ -54,8 +54,8 @@ public final class SignatureCipher {
             return Base64.encodeToString(
                     instance.doFinal(plainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            AppUtils.getInstance().getClass();
-            AppUtils.reportError(e);
+            AppUtils.INSTANCE.getClass();
+            FirebaseUtil.recordException(e);
         }
         return "";
     }
@@ -68,8 +68,8 @@ public final class SignatureCipher {
                     cachedSignature = sig.toCharsString();
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                AppUtils.getInstance().getClass();
-                AppUtils.reportError(e);
+                AppUtils.INSTANCE.getClass();
+                FirebaseUtil.recordException(e);
             }
         }
         return cachedSignature;

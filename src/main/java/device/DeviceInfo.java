@@ -1,7 +1,5 @@
 package device;
 
-import app.dispatch.ClickListener;
-
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -94,7 +92,7 @@ public final class DeviceInfo implements Parcelable {
         sb.append(", deviceId='");
         sb.append(this.deviceId);
         sb.append("', ip='");
-        return ClickListener.appendTwo(sb, this.ip, "'}");
+        return sb.append(this.ip).append("'}").toString();
     }
 
     public static DeviceInfo fromJson(String jsonText, String ip) {

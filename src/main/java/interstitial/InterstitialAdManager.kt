@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import gallery.photogallery.pictures.vault.album.base.EnumDisplayType
 import prefs.PreferenceStore
-import ui.ActivityHost
+import host.ActivityHost
 import util.MathUtils
 
 object InterstitialAdManager {
@@ -114,7 +114,7 @@ object InterstitialAdManager {
 
         // Nothing to preload when an allowed ad is already ready.
         val preloaded = adSlots.find { (_, ad, _) ->
-            AdController.isAdAllowed(ad) && (ad.isAdReady || ad.isAdContainerReady)
+            AdController.isAdAllowed(ad) && (ad.isAdReady() || ad.isAdContainerReady())
         }
         if (preloaded != null) {
             return
@@ -197,13 +197,13 @@ object InterstitialAdManager {
             return false
         }
 
-        val startAdNotActive = AppOpenAdManager.ad
+        val startAdNotActive = AppOpenAdManager
         if (startAdNotActive.isAdPlaying() || startAdNotActive.isAdLoading()) {
             safeListener.invoke()
             return false
         }
 
-        val preloadedAd = adSlots.find { it.adUnit.isAdReady }?.adUnit
+        val preloadedAd = adSlots.find { it.adUnit.isAdReady() }?.adUnit
         if (preloadedAd == null || preloadedAd.isAdPlaying() || preloadedAd.isAdLoading()) {
             safeListener.invoke()
             return false

@@ -2,11 +2,11 @@ package protocol;
 
 import app.transfer5.ConnectTask;
 
-import transfer.engine.DownloadEvents;
+import app.transport2.TextCipher;
 
 import java.lang.ref.WeakReference;
 
 public final class CallbackHolder {
     public static WeakReference<ConnectTask.StatusResolver> callbackRef;
-    public static DownloadEvents.DownloadListener progressListener;
+    public static TextCipher cipher;
 }

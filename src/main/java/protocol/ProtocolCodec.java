@@ -1,8 +1,5 @@
 package protocol;
 
-import app.drawing.tools.CalligraphyPaintFactory;
-import app.drawing.tools.EraserStrokePaintFactory;
-
 import android.os.Build;
 
 import app.transfer3.TransferCore.ProgressTracker;
@@ -45,10 +42,19 @@ import org.json.JSONObject;
  */
 public final class ProtocolCodec {
     public final static ThreadLocal<Selector> WRITE_SELECTOR = ThreadLocal //
-            .withInitial(new CalligraphyPaintFactory(4));
+            .withInitial(ProtocolCodec::openSelector);
 
     public final static ThreadLocal<Selector> READ_SELECTOR = ThreadLocal //
-            .withInitial(new EraserStrokePaintFactory(3));
+            .withInitial(ProtocolCodec::openSelector);
+
+    // null when no selector can be opened: waitForChannel then just pauses
+    static Selector openSelector() {
+        try {
+            return Selector.open();
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     public static void writeHeader(JSONObject header, String method, String uuid) {
         try {

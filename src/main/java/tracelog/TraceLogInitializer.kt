@@ -15,7 +15,7 @@ import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2
 import com.ga.editor.basecommon.baseUtil.GLog
 import java.io.File
 
-class TraceLogInitializer : BaseStartupTask() {
+class TraceLogInitializer : BaseStartupTask<Any>() {
     override fun createResult(context: Context): Any {
         val filePrinter = FilePrinter.Builder(File(context.filesDir, "traces").path)
                 .fileNameGenerator(Logger2.DailyLogFileNameGenerator())
@@ -25,7 +25,7 @@ class TraceLogInitializer : BaseStartupTask() {
         return FilePrinterHolder(filePrinter)
     }
 
-    override fun initLogging(result: Any?) {
+    override fun onResult(result: Any) {
         val holder = result as FilePrinterHolder
         val configuration = LogConfiguration.Builder()
                 .logLevel(LogLevel.INFO)
@@ -47,7 +47,5 @@ class TraceLogInitializer : BaseStartupTask() {
         }
     }
 
-    override suspend fun execute() {
-    }
 
 }

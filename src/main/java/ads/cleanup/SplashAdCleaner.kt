@@ -23,10 +23,10 @@ object SplashAdCleaner {
         activitiesToFinish.forEach { it.finish() }
 
         // Only an ad that is currently playing is destroyed.
-        SplashAdBridge.adController.let { ad ->
+        SplashAdBridge.let { ad ->
             if (ad.isAdPlaying()) ad.destroy(null)
         }
-        AppOpenAdManager.adController.let { ad ->
+        AppOpenAdManager.let { ad ->
             if (ad.isAdPlaying()) ad.destroy(null)
         }
         InterstitialAdManager.adSlots.forEach { slot ->

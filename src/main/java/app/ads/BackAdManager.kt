@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import ads2.BaseAd
 import ads2.NativeAdProvider
-import app.placement.AdPlacementKey
+import placement.AdPlacementKey
 import app.settings.AppConfig
 import app.util5.AppUtils
 import com.ga.editor.basecommon.language.LanguageUtils
-import com.google.android.tools.e_2
+import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
@@ -30,7 +30,7 @@ class BackAdManager(
                 map = linkedMapOf()
             }
             else -> {
-                map = e_2.u(activity, "ppE")
+                map = StoryUtil.readConfigMap(activity, "ppE")
                 if (map.isEmpty()) {
                     map[AdPlacementKey("am1-n-")] = ""
                     map[AdPlacementKey("am1-n-")] = ""
@@ -64,7 +64,7 @@ class BackAdManager(
         }
 
         override fun isLoaded(): Boolean {
-            return isLoading
+            return loading
         }
 
         override fun attachToContainer(container: ViewGroup?) {

@@ -274,13 +274,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 }
             }
             25 -> {
-                val liveEventData = (this.target as LiveEventHolder).liveData
-                // assertMainThread runs before version or data change, so an off-main-thread call
-                // changes nothing it guards.
-                LiveEventData.assertMainThread("setValue")
-                liveEventData.version = liveEventData.version + 1
-                liveEventData.data = false
-                liveEventData.dispatchingValue(null)
+                // Setting the value off the main thread throws before anything changes.
+                (this.target as LiveEventHolder).liveData.value = false
             }
             26 -> {
                 val transition = this.target as ViewPager2MagicTransition

@@ -23,12 +23,12 @@ import prefs.PreferenceStore
 import rating.DataSource2
 import receiver.TaggedEventReceiver
 import settings.SettingsHolder
-import sqlite.SqlProgram
-import sqlite.SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import java.util.Locale
 import java.util.Objects
 
-class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
+class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
 
     var primary: Any? = null
     var secondary: Any? = null
@@ -38,9 +38,8 @@ class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
         this.secondary = secondary
     }
 
-    override fun getQuery(): String {
-        return primary as String
-    }
+    override val sql: String
+        get() = primary as String
 
     override fun zza(text: String?): zzt {
         val adsUtil: zzf = zzs.l
@@ -78,9 +77,8 @@ class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
 
     }
 
-    override fun getArgCount(): Int {
-        return if (secondary != null) (secondary as Array<*>?)!!.size else 0
-    }
+    override val argCount: Int
+        get() = if (secondary != null) (secondary as Array<*>?)!!.size else 0
 
     constructor() {
 
@@ -127,7 +125,7 @@ class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
         }
     }
 
-    override fun bindArgs(statement: SqlProgram) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         val bindings = secondary as Array<Any?>?
         if (bindings != null) {
             var index = 1
@@ -135,8 +133,8 @@ class RawQuery : zze, CancelCallback, SqlQuery, DataSource2 {
                 when (arg) {
                     null -> statement.bindNull(index)
                     is ByteArray -> statement.bindBlob(index, arg)
-                    is Float -> statement.bindDouble((arg).toDouble(), index)
-                    is Double -> statement.bindDouble(arg, index)
+                    is Float -> statement.bindDouble(index, (arg).toDouble())
+                    is Double -> statement.bindDouble(index, arg)
                     is Long -> statement.bindLong(index, arg)
                     is Int -> statement.bindLong(index, (arg).toLong())
                     is Short -> statement.bindLong(index, (arg).toLong())

@@ -18,7 +18,7 @@ import app.logging.Logger2;
 import app.persistence.EventStore;
 import app.persistence.StoreLimits;
 import app.persistence.StoredEvent;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.priority.PriorityMapper;
 import app.stream.DataCallback;
 import app.stream.Emitter;

@@ -62,6 +62,7 @@ object ToastHelper {
      * The view is built before the init check. When the toaster is not initialized, nothing is
      * shown, and any exception is swallowed.
      */
+    @JvmStatic
     fun showToast(message: String) {
         try {
             val layout = createToastView(message)
@@ -141,6 +142,7 @@ object ToastHelper {
         return toastView
     }
 
+    @JvmStatic
     fun showSafe(drawableRes: Int, bgRes: Int, message: String?) {
         try {
             showWithDefaults(drawableRes, bgRes, message)
@@ -150,6 +152,7 @@ object ToastHelper {
     }
 
     // Skips a message equal to the last one shown less than two seconds ago.
+    @JvmStatic
     fun showOnce(drawableRes: Int, bgRes: Int, message: String?) {
         // A repeat is suppressed only when the elapsed time is strictly between 0 and 2000 ms. A
         // zero or negative gap, such as after a clock change, lets it through, and a null message
@@ -182,10 +185,12 @@ object ToastHelper {
         ).toInt().toFloat()
     }
 
+    @JvmStatic
     fun showWithDefaults(drawableId: Int, bgId: Int, message: String?) {
         this.showInternal(message, drawableId, bgId, defaultWidth, true)
     }
 
+    @JvmStatic
     fun showInternal(
         message: String?,
         iconRes: Int,
@@ -231,6 +236,7 @@ object ToastHelper {
      * The layout background is always the same resource. The caller's bgRes goes to the toast
      * style instead.
      */
+    @JvmStatic
     fun showTop(drawableRes: Int, bgRes: Int, message: String?) {
         if (!TextUtils.isEmpty(message)) {
             try {
@@ -252,6 +258,7 @@ object ToastHelper {
     /**
      * The fourth argument is 114dp converted to whole pixels.
      */
+    @JvmStatic
     fun showAboveBottom(message: String?) {
         this.showInternal(
             message,
@@ -261,4 +268,49 @@ object ToastHelper {
             true
         )
     }
+
+    /** The toaster's ready flag, which ToastCore checks before showing anything. */
+    @JvmStatic
+    var initialized: Boolean
+        get() = ToastCore.initialized
+        set(value) {
+            ToastCore.initialized = value
+        }
+
+    @JvmStatic
+    val DEFAULTWIDTH: Int
+        get() = defaultWidth
+
+    @JvmStatic
+    fun show(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
+
+    /** [message] shown for [duration] ms. */
+    @JvmStatic
+    fun show(duration: Int, message: String?) {
+        if (TextUtils.isEmpty(message)) return
+        ToastCore.showToast(duration, defaultWidth, message!!)
+    }
+
+    @JvmStatic
+    fun show(stringRes: Int) = showText(applicationContext?.getString(stringRes))
+
+    @JvmStatic
+    fun showLong(stringRes: Int) = show(3500, applicationContext?.getString(stringRes))
+
+    @JvmStatic
+    fun showText(message: String?) {
+        if (!TextUtils.isEmpty(message)) showToast(message!!)
+    }
+
+    @JvmStatic
+    fun showSafe2(drawableRes: Int, bgRes: Int, message: String?) = showSafe(drawableRes, bgRes, message)
+
+    @JvmStatic
+    fun showIconToast(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
+
+    @JvmStatic
+    fun showWarning(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
+
+    @JvmStatic
+    fun showError(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
 }

@@ -13,7 +13,7 @@ import com.ga.editor.basecommon.widget.priview.view.GalleryView;
 
 import app.editor.support.PrivateDataUtil;
 import app.media.MediaTimeUtil;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.reactive.ValueConsumer;
 import app.reactive.ValueFunction;
 

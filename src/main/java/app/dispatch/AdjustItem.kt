@@ -34,7 +34,6 @@ import com.renvalio.beautylib.interop.GPUPixel
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.AppEventBus
 import com.ga.editor.basecommon.liveeventbus.EventChannel
-import com.ga.editor.basecommon.liveeventbus.ObserverWrapper
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
@@ -383,9 +382,7 @@ class AdjustItem(
                 val observer = second as PrivateListPathObserver
                 val channel = first as EventChannel
 
-                val proxy = ObserverWrapper(observer)
-                channel.observerMap.put(observer, proxy)
-                channel.liveData.e(proxy)
+                channel.observeForever(observer)
             }
 
             26 -> {

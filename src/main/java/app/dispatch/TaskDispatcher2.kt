@@ -28,7 +28,7 @@ import com.selvovan.room.bean.MediumBean
 import com.selvovan.room.bean.PrivateFolder
 import com.selvovan.room.bean.StoryBean
 import com.selvovan.room.bean.story.ImageStoryBean
-import com.selvovan.util.PathUtil
+import app.dispatch5.PathUtil
 import com.selvovan.util.QueryUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder

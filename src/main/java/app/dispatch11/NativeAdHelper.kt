@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import app.async.CompleterCallback
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
 import common.BitmapSetter
 import loader.LoaderRunnable
 
@@ -39,7 +39,7 @@ object NativeAdHelper {
 
     fun bindAdIcon(
         context: Context,
-        ad: zzbxc,
+        ad: NativeAd,
         view: NativeAdView,
         lock: Any
     ) {

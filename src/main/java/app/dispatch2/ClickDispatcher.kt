@@ -2,7 +2,7 @@ package app.dispatch2
 
 import android.os.Bundle
 import android.view.View
-import listeners.ClickListener
+import click.ClickListener
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkCleanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity

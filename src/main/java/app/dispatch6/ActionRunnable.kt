@@ -33,7 +33,7 @@ import app.media.query.ItemStore
 import app.mediaload.LoadEventData
 import transfer.engine.TransferStrategy
 import app.transfer5.BroadcastTransfer
-import app.transfer5.DataSyncTask
+import app.transfer5.TransportTask as DataSyncTask
 import app.transfer5.TransportTask
 import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.AdjustEvent

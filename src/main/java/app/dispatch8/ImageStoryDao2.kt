@@ -1,5 +1,8 @@
 package app.dispatch8
 
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import app.async.RawQuery
 import app.click.LambdaDispatcher
@@ -16,13 +19,11 @@ import app.media.query.MultiQueryLambda
 import app.media.query.StoryDateQuery
 import app.media.query.StoryMediaQuery
 import app.media.query.TimestampQuery
-import app.net.BaseNetworkHandler
 import app.query.DispatchingFunction
 import app.util4.AppUtils
 import com.selvovan.room.bean.story.ImageStory
 import converter.DatabaseConverters
 import db.sqlite.Statement
-import parser.JsonParserBase
 import sqlutil.StringUtil
 
 /**
@@ -38,14 +39,14 @@ class ImageStoryDao2(
      * Insert adapter. The bind indexes in bindValue must follow the column list in getSql one for
      * one, so a new column means editing both in the same order.
      */
-    val __insertionAdapterOfImageStory = object : JsonParserBase<ImageStory>() {
+    val __insertionAdapterOfImageStory = object : EntityInsertAdapter<ImageStory>() {
         // nullif(?, 0) stores an id of 0 as NULL rather than as key 0. INSERT OR REPLACE deletes
         // any row that clashes on a unique key before inserting, so re-inserting a story with a
         // known id overwrites it.
-        public override fun getSql(): String =
+        override fun createQuery(): String =
         "INSERT OR REPLACE INTO `image_story` (`id`,`storyId`,`createTime`,`matchDate`,`priority`,`primaryCategory`,`secondaryCategory`,`title`,`subTitle`,`materialList`,`playList`,`musicKey`,`cover`,`recommendStatus`,`recommendedDate`,`generation`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-        public override fun bindValue(statement: Statement, entity: ImageStory) {
+        override fun bind(statement: SQLiteStatement, entity: ImageStory) {
             statement.bindLong(1, entity.id)
             // Int fields are widened to Long here, and the mapper narrows them back with toInt().
             statement.bindLong(2, entity.storyId.toLong())
@@ -80,11 +81,11 @@ class ImageStoryDao2(
      * Update adapter. OR ABORT makes a constraint violation fail the statement and undo its
      * changes so far. A story whose id matches no row changes nothing.
      */
-    val __updateAdapterOfImageStory = object : BaseNetworkHandler<ImageStory>() {
-        public override fun getSql(): String =
+    val __updateAdapterOfImageStory = object : EntityDeleteOrUpdateAdapter<ImageStory>() {
+        override fun createQuery(): String =
         "UPDATE OR ABORT `image_story` SET `id` = ?,`storyId` = ?,`createTime` = ?,`matchDate` = ?,`priority` = ?,`primaryCategory` = ?,`secondaryCategory` = ?,`title` = ?,`subTitle` = ?,`materialList` = ?,`playList` = ?,`musicKey` = ?,`cover` = ?,`recommendStatus` = ?,`recommendedDate` = ?,`generation` = ?,`extra` = ? WHERE `id` = ?"
 
-        public override fun bindParam(statement: Statement, entity: ImageStory) {
+        override fun bind(statement: SQLiteStatement, entity: ImageStory) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.storyId.toLong())
             statement.bindLong(3, entity.createTime)

@@ -1,5 +1,8 @@
 package app.dispatch8
 
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import app.async.AdjustItem
 import app.async.RawQuery
 import app.detect.MediaQueries
@@ -7,10 +10,8 @@ import app.detect.PictureSignature
 import app.media.query.MediaTimeQuery
 import app.media.query.SwitchInvoker
 import app.media.query.TimestampQuery
-import app.net.BaseNetworkHandler
 import app.util4.AppUtils
 import db.sqlite.Statement
-import parser.JsonParserBase
 import androidx.room.RoomDatabase
 import androidx.room.util.b_2
 
@@ -24,8 +25,8 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      */
     val converters = AdjustItem()
 
-    val insertAdapter = object : JsonParserBase() {
-        override fun bindValue(statement: Statement, item: Any) {
+    val insertAdapter = object : EntityInsertAdapter<PictureSignature>() {
+        override fun bind(statement: SQLiteStatement, item: PictureSignature) {
             val value = item as PictureSignature
 
             // Positions 1 to 17 must follow the column list in getSql exactly. allObjects and
@@ -35,16 +36,14 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
             statement.bindText(3, value.mediumPath)
             statement.bindLong(4, value.createTime)
             statement.bindText(5, value.primaryObject)
-            // bindDouble takes the value first and the index second, the reverse of bindLong and
-            // bindText.
-            statement.bindDouble(value.primaryObjectConfidence.toDouble(), 6)
+            statement.bindDouble(6, value.primaryObjectConfidence.toDouble())
             statement.bindText(7, value.secondaryObject)
-            statement.bindDouble(value.secondaryObjectConfidence.toDouble(), 8)
+            statement.bindDouble(8, value.secondaryObjectConfidence.toDouble())
             statement.bindText(9, converters.joinPairs(value.allObjects))
             statement.bindText(10, value.primaryLabel)
-            statement.bindDouble(value.primaryLabelConfidence.toDouble(), 11)
+            statement.bindDouble(11, value.primaryLabelConfidence.toDouble())
             statement.bindText(12, value.secondaryLabel)
-            statement.bindDouble(value.secondaryLabelConfidence.toDouble(), 13)
+            statement.bindDouble(13, value.secondaryLabelConfidence.toDouble())
             statement.bindText(14, converters.joinPairs(value.allLabels))
             statement.bindText(15, value.extraInfo)
             statement.bindLong(16, value.objectVersion.toLong())
@@ -55,7 +54,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
         // nullif(?, 0) stores a uid of 0 as NULL rather than 0. OR REPLACE deletes any row that
         // conflicts on a unique or primary key and then inserts the new one, so a row whose key
         // already exists is overwritten instead of failing.
-        override fun getSql(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `picture_signature` (`uid`,`mediumId`,`mediumPath`,`createTime`," +
                     "`primaryObject`,`primaryObjectConfidence`,`secondaryObject`,`secondaryObjectConfidence`," +
                     "`allObjects`,`primaryLabel`,`primaryLabelConfidence`,`secondaryLabel`,`secondaryLabelConfidence`,`allLabels`,`extraInfo`," +
@@ -70,13 +69,13 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
     /**
      * Deletes by uid alone; the item's other fields are ignored.
      */
-    class DeleteSignatureAdapter: BaseNetworkHandler() {
-        override fun bindParam(statement: Statement, item: Any) {
+    class DeleteSignatureAdapter: EntityDeleteOrUpdateAdapter<PictureSignature>() {
+        override fun bind(statement: SQLiteStatement, item: PictureSignature) {
             val value = item as PictureSignature
             statement.bindLong(1, value.uid)
         }
 
-        override fun getSql(): String =
+        override fun createQuery(): String =
             "DELETE FROM `picture_signature` WHERE `uid` = ?"
     }
 

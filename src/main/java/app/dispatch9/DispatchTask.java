@@ -132,10 +132,7 @@ public final class DispatchTask implements Runnable {
                 if (lifecycleOwner == null || (observer = (Observer) this.second) == null) {
                     return;
                 }
-                com.ga.editor.basecommon.liveeventbus.LiveEventObserverWrapper wrapper = new com.ga.editor.basecommon.liveeventbus.LiveEventObserverWrapper<>(observer);
-                LiveEventData liveEventData = observable.liveData;
-                wrapper.skipCurrent = liveEventData.version > -1;
-                liveEventData.attachObserver(lifecycleOwner, wrapper);
+                observable.observe(lifecycleOwner, observer);
                 return;
             case 12:
                 androidx.recyclerview.widget.k_2.d_2 diffResult = (androidx.recyclerview.widget.k_2.d_2) this.first;

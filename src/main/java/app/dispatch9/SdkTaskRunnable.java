@@ -3,7 +3,7 @@ package app.dispatch9;
 import app.base.ActivityOverlay;
 import app.base.ToastHelper;
 import app.media.stats.ImageSize;
-import app.storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import com.selvovan.util.JsonUtil;
 import com.brinelin.cleanmodel.clean.adapter.SimilarListAdapter;

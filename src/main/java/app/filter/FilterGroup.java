@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util.FilterConstants;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 @Deprecated
 public class FilterGroup extends GlFilter {

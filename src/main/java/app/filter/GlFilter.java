@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 public class GlFilter {
 

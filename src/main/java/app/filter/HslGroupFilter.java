@@ -7,7 +7,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
 import texture.TextureBuffer;
-import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty;
 import jp.co.cyberagent.android.gpuimage.entity.FixRangeProperty;
 import jp.co.cyberagent.android.gpuimage.entity.HslProperty;

@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import jp.co.cyberagent.android.gpuimage.Rotation
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 
 /**
  * ping-pong style multi pass filter group

@@ -1,7 +1,7 @@
 package app.init
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.MainScope
 
 object AppInit {
     // 这个对象的 init 块会在第一次访问 AppInit 时执行
@@ -9,6 +9,14 @@ object AppInit {
         StringLookup.decodeString("", "")
         StringLookup.decodeString("", "")
         StringLookup.decodeString("", "")
-        D_2.b()
+        MainScope()
     }
+
+    // Touching the object runs the init block once; callers name that step initialize or setup.
+    @JvmStatic
+    fun initialize() {
+    }
+
+    @JvmStatic
+    fun setup() = initialize()
 }

@@ -21,6 +21,14 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     fun application(): Application = application
 
+    // The application context, read as appContext, getAppContext() or getContext().
+    @JvmStatic
+    val appContext: Application
+        get() = application
+
+    @JvmStatic
+    fun getContext(): Application = application
+
     @JvmStatic
     fun isAlive(activity: Activity?): Boolean {
         // A null activity, a destroyed one and a finishing one all count as not alive.

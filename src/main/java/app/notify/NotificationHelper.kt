@@ -9,12 +9,13 @@ import android.text.TextUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photo.component.transfer.business.TransferCoreService
 import com.lanbetec.photo.component.transfer.ui.NotificationWakeActivity
-import h0.o_2
-import h0.t_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 class NotificationHelper(val service: TransferCoreService) {
 
-    val notifier = t_2(service)
+    val notifier = NotificationManagerCompat.from(service)
 
     fun buildNotification(
         service: TransferCoreService,
@@ -29,12 +30,12 @@ class NotificationHelper(val service: TransferCoreService) {
         val channel = NotificationChannel(channelId, channelName, importance).apply {
             setShowBadge(false)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ChannelCompat.applyApi29Settings(this)
+                setAllowBubbles(false)
             }
             enableVibration(true)
         }
-        val builder = o_2(service, channelId)
-        t_2.b_2.a(notifier.b, channel)
+        val builder = NotificationCompat.Builder(service, channelId)
+        notifier.createNotificationChannel(channel)
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             134217728 or 67108864
         } else {
@@ -46,25 +47,23 @@ class NotificationHelper(val service: TransferCoreService) {
             flags
         )
         return builder.apply {
-            y.icon = 2131230951
-            j(16, true)
-            i = null
-            i(3)
-            j = 1
-            j(2, false)
-            g = contentIntent
-            e = o_2.b(title)
-            f = o_2.b(text)
-            k = 1
-            j(128, true)
-            n = "DATA_TRANSFER_CHANNEL"
-            j(8, ongoing)
-        }.a()
+            setSmallIcon(2131230951)
+            setAutoCancel(true)
+            setDefaults(3)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setOngoing(false)
+            setContentIntent(contentIntent)
+            setContentTitle(title)
+            setContentText(text)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setGroup("DATA_TRANSFER_CHANNEL")
+            setOnlyAlertOnce(ongoing)
+        }.build()
     }
 
     fun cancelNotification(service: TransferCoreService, notifyId: Int) {
         try {
-            notifier.b.cancel(null, notifyId)
+            notifier.cancel(null, notifyId)
             val manufacturer = Build.MANUFACTURER
             when {
                 manufacturer.equals("vivo", ignoreCase = true) -> {
@@ -93,13 +92,13 @@ class NotificationHelper(val service: TransferCoreService) {
     fun postFinished(service: TransferCoreService, notification: Notification) {
         cancelNotification(service, NOTIFY_PAUSED_ID)
         cancelNotification(service, NOTIFY_PROGRESS_ID)
-        if (i0.a_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 service,
                 "android.permission.POST_NOTIFICATIONS"
             ) == 0
         ) {
             try {
-                notifier.b(NOTIFY_PROGRESS_ID, notification)
+                notifier.notify(NOTIFY_PROGRESS_ID, notification)
             } catch (ignored: SecurityException) {
             }
         }
@@ -108,13 +107,13 @@ class NotificationHelper(val service: TransferCoreService) {
     fun postPaused(service: TransferCoreService, notification: Notification) {
         cancelNotification(service, NOTIFY_PAUSED_ID)
         cancelNotification(service, NOTIFY_PROGRESS_ID)
-        if (i0.a_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 service,
                 "android.permission.POST_NOTIFICATIONS"
             ) == 0
         ) {
             try {
-                notifier.b(NOTIFY_PAUSED_ID, notification)
+                notifier.notify(NOTIFY_PAUSED_ID, notification)
             } catch (ignored: SecurityException) {
             }
         }

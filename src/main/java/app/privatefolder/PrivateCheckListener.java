@@ -4,7 +4,7 @@ import app.async2.PreviewCallback;
 import app.base.ToggleListener;
 import app.logging.Logger2;
 import app.media.AppState;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import com.ga.editor.basecommon.baseUtil.MainHandler;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

@@ -12,7 +12,8 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.FileUtil;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.liveeventbus.LiveBus;
-import com.ga.editor.basecommon.liveeventbus.LiveChannel;
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
+import com.ga.editor.basecommon.liveeventbus.LiveEventObservable;
 
 import app.base.BaseApplication;
 import app.editor.support.IndexedLabel;
@@ -57,9 +58,9 @@ public final class PrivateLoadSubscriber implements DataCallback {
         viewModel.getClass();
 
         if (TextUtils.isEmpty(FileUtil.externalRoot)) {
-            LiveBus bus = LiveBus.get();
+            LiveEventBus bus = LiveBus.get();
             bus.getClass();
-            LiveChannel channel = bus.channel(IndexedLabel.class.getName());
+            LiveEventObservable channel = bus.channel(IndexedLabel.class.getName());
             String label = CompatUtil.getString(2131887616, viewModel.activity);
             IndexedLabel indexedLabel = new IndexedLabel(0);
             indexedLabel.type = 1;
@@ -90,9 +91,9 @@ public final class PrivateLoadSubscriber implements DataCallback {
 
                     removeResult = PrivateViewModel.checkPreconditions(sdcardMedia);
                     if (removeResult == null) {
-                        LiveBus bus2 = LiveBus.get();
+                        LiveEventBus bus2 = LiveBus.get();
                         bus2.getClass();
-                        LiveChannel channel2 = bus2.channel(IndexedLabel.class.getName());
+                        LiveEventObservable channel2 = bus2.channel(IndexedLabel.class.getName());
                         channel2.post(indexedLabel2);
 
                         ArrayList<Medium> cache = new ArrayList();

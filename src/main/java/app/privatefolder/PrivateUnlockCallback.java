@@ -6,7 +6,7 @@ import com.ga.editor.basecommon.baseUtil.MainHandler;
 
 import app.editor.support.RemoveResult;
 import app.media.AppState;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;

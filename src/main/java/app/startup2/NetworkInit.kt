@@ -18,7 +18,7 @@ class NetworkInit : BaseStartupTask<UnitValue>() {
         return UnitValue
     }
 
-    override fun getResultType(continuation: Continuation2): UnitValue {
+    override fun getResultType(continuation: Continuation2<*>?): UnitValue {
         NetworkAvailable.registerSelf()
         return UnitValue
     }

@@ -19,18 +19,13 @@ abstract class BaseStartupTask<T> : StartupTask<T> {
 
 
     /**
-     * Reads the log level for its side effect only; a subclass can override this to use the
-     * result.
+     * Does nothing with the result; a subclass can override this to use it.
      */
     override fun onResult(result: T) {
-        // 只读取日志级别，结果不使用
-        GLog.logLevel
     }
 
-    override fun getResultType(continuation: Continuation2?): UnitValue {
-        // 只读取日志级别，结果不使用
-        GLog.logLevel
-        return UnitValue.INSTANCE
+    override fun getResultType(continuation: Continuation2<*>?): UnitValue {
+        return UnitValue
     }
 
     /**

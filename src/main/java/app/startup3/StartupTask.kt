@@ -35,7 +35,7 @@ interface StartupTask<T> {
 
     fun onResult(result: T)
 
-    fun getResultType(continuation: Continuation2?): UnitValue
+    fun getResultType(continuation: Continuation2<*>?): UnitValue
 
     fun reportError(throwable: StartUpException)
 }

@@ -9,7 +9,7 @@ import androidx.room.q_2
 import androidx.room.util.b_2
 import androidx.work.impl.WorkDatabase_Impl
 import app.async.AppUtils
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.crash.ListStorage
 import app.data.TaskDispatcher
 import app.dispatch2.DispatchingCallback
@@ -20,7 +20,6 @@ import app.markers.FileStore
 import app.story2.StoryDao
 import app.story2.StoryRecord
 import app.transfer2.TransferCore
-import app.transfer3.TransferListener
 import app.transfer4.SecondaryTransfer
 import app.transfer5.BroadcastTransfer
 import app.transfer5.ConnectTask
@@ -46,6 +45,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import protocol.CallbackHolder
 import transfer.engine.TransferStrategy
+import transfer.listener.TransferListener
 import transfer.policy.AdLoadListener
 import java.io.File
 import java.io.FileOutputStream
@@ -136,17 +136,17 @@ class TransferHelper(
         (second as zaad).b.remove(first as TaskCompletionSource<*>)
     }
 
-    override fun onLoadingStart() {
+    override fun onResume() {
         AppUtils.logTransferEvent("notice_transfer_loading_trigger")
-        (second as TransferStrategy).notifier.update(0, true)
+        (second as TransferStrategy).notifier.showProgress(0, true)
     }
 
-    override fun onTransferPause() {
+    override fun onPause() {
         logTransferStop()
         (second as TransferStrategy).onTransportStop()
     }
 
-    override fun onTransferStop() {
+    override fun onStop() {
         logTransferStop()
         val strategy = second as TransferStrategy
         // Only an available status leads to stopping and notifying.
@@ -156,26 +156,26 @@ class TransferHelper(
             // A live activity is told directly; without one, the stop is broadcast locally,
             // limited to this app's package.
             if (listener != null) {
-                (listener as TransferListener).notifyTransferStop(1)
+                (listener as TransferListener).onTransportStop(1)
             } else {
                 val intent = Intent("data_transfer.transport.action_transfer_stop")
                 intent.putExtra("extra_info", 1)
                 val context = strategy.context
                 intent.setPackage(context.packageName)
-                LocalBroadcaster.getInstance(context).send(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         }
     }
 
-    override fun startTransfer() {
+    override fun onStart() {
         val strategy = second as TransferStrategy
-        val deviceIp = strategy.receiverDevice.ip
+        val deviceIp = strategy.deviceInfo.ip
         // Status becomes START before resetState runs.
         strategy.status = TransportStatus.START
         strategy.resetState()
         val dispatcher = TaskDispatcher(6)
         val info = strategy.transportInfo
-        val fileCount = info.files.count
+        val fileCount = info.getTotalCount()
         val callback = TransferCore(strategy, dispatcher, fileCount, null, strategy.sessionId)
         val transportTask = TransportTask(strategy.context, deviceIp, 2, callback)
         // The task is registered in protocols before it runs on the pool.
@@ -200,7 +200,7 @@ class TransferHelper(
 
         val connectTask = ConnectTask(context, true, "", emptyCredentials)
         // With no callback registered, the connect task runs without a listener.
-        connectTask.listener = CallbackHolder.callbackRef?.get() as ConnectTask.Listener?
+        connectTask.resolver = CallbackHolder.callbackRef?.get()
         strategy.protocols.add(connectTask)
         strategy.submitTransfer(connectTask, -13)
         GLog.logMessage("transferStrategy", "onPrepareSender Start ConnectSocketServer")
@@ -211,12 +211,12 @@ class TransferHelper(
         GLog.logMessage("transferStrategy", "onPrepareSender Start SocketRemoteBroadcastServer")
     }
 
-    override fun onReceiverConnected(device: DeviceInfo) {
+    override fun onLoadResult(device: DeviceInfo) {
         AppUtils.logTransferEvent("notice_cnt_trigger")
         val strategy = second as TransferStrategy
         strategy.status = TransportStatus.CONNECTED
-        // receiverDevice is set first, so deviceIp2 is the same address as deviceIp.
-        strategy.receiverDevice = device
+        // deviceInfo is set first, so deviceIp2 is the same address as deviceIp.
+        strategy.deviceInfo = device
 
         val deviceIp = device.ip
         val context = strategy.context
@@ -226,7 +226,7 @@ class TransferHelper(
         strategy.submitTransfer(heartbeat, -15)
         GLog.logMessage("transferStrategy", "onReceiverConnected, start HeartbeatSocket")
 
-        val deviceIp2 = strategy.receiverDevice.ip
+        val deviceIp2 = strategy.deviceInfo.ip
         var sdCardPath = StorageUtils.getSdCardPath(context)
         // A null or empty SD card path is passed on as an empty string.
         if (TextUtils.isEmpty(sdCardPath)) {

@@ -5,7 +5,7 @@ import app.data.TaskDispatcher
 import app.transfer.source.CompositeSource
 import app.transfer3.DeployFileTransfer
 import callback.TransferCallback
-import service.TransferService
+import task.TransferService
 import com.ga.editor.basecommon.baseUtil.GLog
 import org.json.JSONArray
 import org.json.JSONException
@@ -21,14 +21,14 @@ import java.util.concurrent.ExecutorService
  * Sends or receives files in batches, handing each batch to the first strategy whose hasFlag
  * accepts its type.
  */
-class TransferCore<T>(
-    private var listener: TransferCallback<T>?,
-    private val feedSource: TaskDispatcher<T>,
+class TransferCore(
+    private var listener: TransferCallback?,
+    private val feedSource: TaskDispatcher?,
     private val poolSize: Int,
-    private val executor: ExecutorService,
+    private val executor: ExecutorService?,
     private val mSubDir: String
 ) : TransferService {
-    override fun onClose() {
+    override fun release() {
         listener = null
         GLog.logMessage("transferCore", "onClose,do clean")
     }
@@ -38,7 +38,7 @@ class TransferCore<T>(
         uuid: String,
         input: DataInputStream,
         output: DataOutputStream,
-        channel: SocketChannel
+        channel: SocketChannel?
     ) {
         GLog.logMessage("transferCore", "create default pool.step = 100")
         val feeds = CompositeSource(context, feedSource, poolSize)
@@ -141,7 +141,7 @@ class TransferCore<T>(
         uuid: String,
         input: DataInputStream,
         output: DataOutputStream,
-        channel: SocketChannel
+        channel: SocketChannel?
     ) {
         var method = ""
         var currentTransferType = -1

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsLogger
 import app.transport2.TransportDeployFile
 import app.transport2.TransportFile
 import com.ga.editor.basecommon.baseUtil.GLog
-import app.transfercallback.TransferCallback
+import callback.TransferCallback
 import protocol.CallbackHolder
 import protocol.ProtocolCodec
 import app.preferences.PreferenceStore
@@ -28,7 +28,7 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
         flag: Int,
         receiver: DataInputStream,
         responder: DataOutputStream,
-        socket: SocketChannel
+        socket: SocketChannel?
     ) {
         if (item.isEmpty()) {
             GLog.logMessage(TAG, "onSend: TransportDeployFile list is empty")
@@ -54,12 +54,12 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
     @Throws(IOException::class)
     override fun onReceive(
         context: Context,
-        dataList: List<String?>,
+        dataList: List<String>,
         uuid: String,
         flag: Int,
         receiver: DataInputStream,
         responder: DataOutputStream,
-        socket: SocketChannel
+        socket: SocketChannel?
     ) {
         try {
             ProtocolCodec.writeOk(responder)
@@ -67,7 +67,7 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
             saveDeployConfig(deployData)
         } catch (t: Throwable) {
             GLog.logMessageWithError(TAG, "onReceiver: Error receiving TransportDeployFile", t)
-            callback?.onError(-2, "")
+            callback?.onFailed(-2, "")
         } finally {
             GLog.logMessage(TAG, "onReceiver: TransportDeployFile received and saved successfully")
             ProtocolCodec.writeOk(responder)
@@ -77,7 +77,7 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
     @Throws(IOException::class, JSONException::class)
     fun sendDeployConfig(context: Context, deployFile: String?, stream: DataOutputStream, file: TransportFile) {
         val json = file.onSerialize().toString()
-        val cipher = CallbackHolder.progressListener ?: AnalyticsLogger()
+        val cipher = CallbackHolder.cipher ?: AnalyticsLogger()
         val encrypted = cipher.encrypt(context, json)
         val content = JSONObject()
         ProtocolCodec.writeHeader(content, "deployFile", deployFile)
@@ -95,9 +95,9 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
         fun readDeployConfig(context: Context, stream: DataInputStream): TransportDeployFile {
             GLog.logMessage(TAG, "DeployFile onReceive: start receive，available bytes: ${stream.available()}")
             val header = ProtocolCodec.readMessage(stream).toJson()
-            val cipher = CallbackHolder.progressListener ?: AnalyticsLogger()
+            val cipher = CallbackHolder.cipher ?: AnalyticsLogger()
             val dataInfo = header.optString("dataInfo", "")
-            val jsonData = cipher.decrypt(context, dataInfo)
+            val jsonData = cipher.decrypt(context, dataInfo) ?: ""
             // The decrypted data holds passwords, so only its length is logged
             GLog.logMessage(TAG, "DeployFile onReceive: data info length ${jsonData.length}")
             if (jsonData.isEmpty()) {
@@ -138,32 +138,34 @@ class DeployFileTransfer(private val callback: TransferCallback?) : TransferHand
             return false
         }
 
-        fun saveDeployConfig(deployFile: TransportDeployFile) = try {
-            // 如果已设置密码，则不覆盖
-            if (!hasLockPassword()) {
-                // 只保存非空的字段
-                if (deployFile.pinPassword.isNotEmpty()) {
-                    PreferenceStore.put(deployFile.pinPassword, "pin_pass_word")
+        fun saveDeployConfig(deployFile: TransportDeployFile) {
+            try {
+                // 如果已设置密码，则不覆盖
+                if (!hasLockPassword()) {
+                    // 只保存非空的字段
+                    if (deployFile.pinPassword.isNotEmpty()) {
+                        PreferenceStore.put(deployFile.pinPassword, "pin_pass_word")
+                    }
+                    if (deployFile.gesturePassword.isNotEmpty()) {
+                        PreferenceStore.put(deployFile.gesturePassword, "gesture_passwpord")
+                    }
+                    if (deployFile.email.isNotEmpty()) {
+                        PreferenceStore.put(deployFile.email, "email_input")
+                    }
+                    if (deployFile.securityQuestionIndex != -1) {
+                        PreferenceStore.put(deployFile.securityQuestionIndex, "SECURITY_QUESTION_INDEX")
+                    }
+                    if (deployFile.securityQuestionAnswer.isNotEmpty()) {
+                        PreferenceStore.put(deployFile.securityQuestionAnswer, "SECURITY_QUESTION_ANSWER")
+                    }
+                    if (deployFile.securityCustomQuestion.isNotEmpty()) {
+                        PreferenceStore.put(deployFile.securityCustomQuestion, "SECURITY_CUSTOM_QUESTION")
+                    }
+                    GLog.logMessage(TAG, "saveDeployConfig: Configuration saved successfully")
                 }
-                if (deployFile.gesturePassword.isNotEmpty()) {
-                    PreferenceStore.put(deployFile.gesturePassword, "gesture_passwpord")
-                }
-                if (deployFile.email.isNotEmpty()) {
-                    PreferenceStore.put(deployFile.email, "email_input")
-                }
-                if (deployFile.securityQuestionIndex != -1) {
-                    PreferenceStore.put(deployFile.securityQuestionIndex, "SECURITY_QUESTION_INDEX")
-                }
-                if (deployFile.securityQuestionAnswer.isNotEmpty()) {
-                    PreferenceStore.put(deployFile.securityQuestionAnswer, "SECURITY_QUESTION_ANSWER")
-                }
-                if (deployFile.securityCustomQuestion.isNotEmpty()) {
-                    PreferenceStore.put(deployFile.securityCustomQuestion, "SECURITY_CUSTOM_QUESTION")
-                }
-                GLog.logMessage(TAG, "saveDeployConfig: Configuration saved successfully")
+            } catch (e: Exception) {
+                GLog.logMessageWithError(TAG, "saveDeployConfig: Failed to save configuration", e)
             }
-        } catch (e: Exception) {
-            GLog.logMessageWithError(TAG, "saveDeployConfig: Failed to save configuration", e)
         }
     }
 }

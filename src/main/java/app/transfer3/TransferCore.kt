@@ -349,10 +349,10 @@ class TransferCore(
                 mediaFileDataList.add(entry)
             } else {
                 skipTransportFiles.add(entry)
-                skipSize += entry.transportLength
+                skipSize += entry.getTransportLength()
             }
             // Every entry's id is collected, whether it was skipped or sent.
-            changedTaskIds.add(entry.id)
+            changedTaskIds.add(entry.getId())
         }
         //已存在的文件需要跳过，并且标记目标设备已存在
         if (skipTransportFiles.isNotEmpty()) {
@@ -381,7 +381,7 @@ class TransferCore(
         mediaFileDataList.forEach { mediaFileData ->
             val filePath = mediaFileData.getFilePath(false)
             val tempFile = File(filePath)
-            val fileSize = mediaFileData.transportLength
+            val fileSize = mediaFileData.getTransportLength()
             // The header's contentLength is the local file's real length, while transportLength is
             // passed on only for progress reporting.
             val fileLength = tempFile.length()

@@ -39,7 +39,7 @@ interface TransferHandler {
         flag: Int,
         receiver: DataInputStream,
         responder: DataOutputStream,
-        socket: SocketChannel
+        socket: SocketChannel?
     )
 
     /**
@@ -57,11 +57,11 @@ interface TransferHandler {
     @Throws(IOException::class)
     fun onReceive(
         context: Context,
-        dataList: List<String?>,
+        dataList: List<String>,
         uuid: String,
         flag: Int,
         receiver: DataInputStream,
         responder: DataOutputStream,
-        socket: SocketChannel
+        socket: SocketChannel?
     )
 }

@@ -36,12 +36,12 @@ public abstract class ChannelSocketTransfer extends SocketTransfer {
 
                 serverSocket = serverChannel2.socket();
                 serverSocket.setReuseAddress(true);
-                serverSocket.bind(new InetSocketAddress(port));
+                serverSocket.bind(bindAddress(port));
                 GLog.logMessage(TAG, "ServerSocketChannel started on port: " + port);
             } else {// 服务端用 ServerSocket
                 serverSocket = new ServerSocket();
                 serverSocket.setReuseAddress(true);
-                serverSocket.bind(new InetSocketAddress(port));
+                serverSocket.bind(bindAddress(port));
                 GLog.logMessage(TAG, "ServerSocket started on port: " + port);
             }
         } else {// 客户端连接服务器

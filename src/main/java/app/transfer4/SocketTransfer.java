@@ -28,6 +28,13 @@ public abstract class SocketTransfer implements AutoCloseable {
 
     public boolean started = false;
 
+    /** Local address the servers bind to; null binds every interface (the hotspot's). */
+    public static String bindHost = null;
+
+    public static InetSocketAddress bindAddress(int port) {
+        return bindHost == null ? new InetSocketAddress(port) : new InetSocketAddress(bindHost, port);
+    }
+
     public SocketTransfer(boolean isServer, String host) {
         this.host = host;
         this.isServer = isServer;
@@ -55,7 +62,7 @@ public abstract class SocketTransfer implements AutoCloseable {
 
                 serverSocket = serverChannel.socket();
                 serverSocket.setReuseAddress(true);
-                serverSocket.bind(new InetSocketAddress(port));
+                serverSocket.bind(bindAddress(port));
                 GLog.logMessage(TAG, "ServerSocketChannel started on port: " + port);
 
                 channel = serverChannel.accept();
@@ -69,7 +76,7 @@ public abstract class SocketTransfer implements AutoCloseable {
             else {// 服务端用 ServerSocket
                 serverSocket = new ServerSocket();
                 serverSocket.setReuseAddress(true);
-                serverSocket.bind(new InetSocketAddress(port));
+                serverSocket.bind(bindAddress(port));
                 GLog.logMessage(TAG, "ServerSocket started on port: " + port);
 
                 socket = serverSocket.accept();

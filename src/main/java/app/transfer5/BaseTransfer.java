@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ga.editor.basecommon.baseUtil.GLog;
 
-import app.transfer4.SocketConnection;
+import app.transfer4.SocketTransfer;
 
 import gallery.photogallery.pictures.vault.album.utils.DeviceIdUtil;
 
@@ -27,12 +27,12 @@ public abstract class BaseTransfer implements Task2 {
     public final String clientId;
     public final String name;
 
-    public final SocketConnection connection;
+    public final SocketTransfer connection;
 
     public InputStream inputStream;
     public OutputStream outputStream;
 
-    public BaseTransfer(Context context, boolean server, String name, SocketConnection connection) {
+    public BaseTransfer(Context context, boolean server, String name, SocketTransfer connection) {
         this.server = server;
         this.name = name;
         appContext = context.getApplicationContext();

@@ -3,6 +3,8 @@ package app.transfer5;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.transfer4.SocketTransfer;
 import device.DeviceInfo;
 import notify.NotifyHelper;
@@ -49,14 +51,14 @@ public final class ConnectTask extends BaseTransfer {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         // Only the client side broadcasts a failed connect. On the server side a failure sends no
         // broadcast.
         if (!server) {
             Intent intent = new Intent("data_transfer.connect.ACTION_CONNECTED_FAILED");
             Context context = appContext;
             intent.setPackage(context.getPackageName());
-            R0.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -91,14 +93,14 @@ public final class ConnectTask extends BaseTransfer {
                 Intent intent = new Intent("data_transfer.connect.ACTION_CONNECTED");
                 intent.putExtra("extra_devices_info", deviceInfo.toJson());
                 intent.setPackage(context.getPackageName());
-                R0.a_2.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else NotifyHelper.notifyResult(context, status, deviceInfo, localDeviceInfo);
         } catch (Exception e) {
             // Every failure ends in the failed broadcast and is not rethrown, so callers never see
             // an exception from here.
             Intent intent = new Intent("data_transfer.connect.ACTION_CONNECTED_FAILED");
             intent.setPackage(context.getPackageName());
-            R0.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -106,7 +108,7 @@ public final class ConnectTask extends BaseTransfer {
     public void receiveRequest() throws Exception {
         DataOutputStream out = openOutput(16384);
         DataInputStream in = openInput(16384);
-        JSONObject requestHead = ProtocolCodec.readMessage(in).getHeader();
+        JSONObject requestHead = ProtocolCodec.readMessage(in).toJson();
         // The server builds its own DeviceInfo from the IP the client reports.
         String serverIp = requestHead.optString("serverIp", "");
         Socket socket = connection.socket;
@@ -146,7 +148,7 @@ public final class ConnectTask extends BaseTransfer {
         if (resolver == null) {
             // Default rule: accept when the server version is not newer. Server 5 and client 7
             // gives 200. Server 8 and client 7 gives 403.
-            status = (serverInfo.versionCode <= clientInfo.versionCode) ? 200 : 403;
+            status = (Integer.parseInt(serverInfo.code) <= Integer.parseInt(clientInfo.code)) ? 200 : 403;
         } else status = resolver.resolve(serverInfo, clientInfo);
 
         JSONObject responseHead = createHeader();
@@ -166,12 +168,12 @@ public final class ConnectTask extends BaseTransfer {
             Intent intent = new Intent("data_transfer.connect.ACTION_CONNECTED");
             intent.putExtra("extra_devices_info", clientInfo.toJson());
             intent.setPackage(context.getPackageName());
-            R0.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } else NotifyHelper.notifyResult(context, status, serverInfo, clientInfo);
     }
 
     public static ConnectResult parseResponse(DataInputStream in) throws IOException {
-        JSONObject response = ProtocolCodec.readMessage(in).getHeader();
+        JSONObject response = ProtocolCodec.readMessage(in).toJson();
         String method = response.optString("method", "");
         if (!"connect_response".equals(method))
             throw new IOException("Unexpected method: " + method + ", expected: connect_response");

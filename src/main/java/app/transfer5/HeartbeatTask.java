@@ -57,7 +57,7 @@ public final class HeartbeatTask extends BaseTransfer {
             try {
                 sendPing(out, System.currentTimeMillis());
                 pingCount.incrementAndGet();
-                JSONObject head = ProtocolCodec.readMessage(in).getHeader();
+                JSONObject head = ProtocolCodec.readMessage(in).toJson();
                 String method = head.optString("method", "");
                 // Any reply other than a pong ends the heartbeat with IllegalArgumentException.
                 if (!"heartbeat/pong".equals(method)) {
@@ -90,7 +90,7 @@ public final class HeartbeatTask extends BaseTransfer {
         DataInputStream in = openInput(1024);
         while (!Thread.currentThread().isInterrupted() && isConnected()) {
             try {
-                JSONObject head = ProtocolCodec.readMessage(in).getHeader();
+                JSONObject head = ProtocolCodec.readMessage(in).toJson();
                 String method = head.optString("method", "");
                 if (!"heartbeat/ping".equals(method)) {
                     throw new IOException("Unknown message received by server: " + method);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Data channel for one task. The client names a task_id, and the server looks it up and replies
  * code and msg. Only after a 200 do both sides hand the streams to the task.
  */
-public final class TransportTask extends ChannelTransfer {
+public final class TransportTask extends SocketTransfer {
 
     public final int taskId;
     public final TransferService listener;
@@ -80,7 +80,7 @@ public final class TransportTask extends ChannelTransfer {
             // Assigned only after the header is written, so an earlier failure reaches the caller
             // without onError.
             listener = this.listener;
-            JSONObject response = ProtocolCodec.readMessage(in).getHeader();
+            JSONObject response = ProtocolCodec.readMessage(in).toJson();
             String responseMethod = response.optString("method", "");
             String expectedMethod = getMethod();
             if (!expectedMethod.equals(responseMethod)) {
@@ -118,7 +118,7 @@ public final class TransportTask extends ChannelTransfer {
         DataOutputStream out = openOutput(bufferSize);
         TransferService targetTask = null;
         try {
-            JSONObject requestHead = ProtocolCodec.readMessage(in).getHeader();
+            JSONObject requestHead = ProtocolCodec.readMessage(in).toJson();
             String receivedMethod = requestHead.optString("method", "");
             String expectedMethod = getMethod();
             if (!expectedMethod.equals(receivedMethod)) {

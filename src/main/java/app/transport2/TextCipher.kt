@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * String-to-string cipher in both directions; each call needs a Context.
  */
-internal interface TextCipher {
-    fun encrypt(context: Context, text: String): String
-    fun decrypt(context: Context, text: String): String
+interface TextCipher {
+    fun encrypt(context: Context?, text: String?): String?
+    fun decrypt(context: Context?, text: String?): String?
 }

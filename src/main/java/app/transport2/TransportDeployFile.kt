@@ -12,7 +12,7 @@ import org.json.JSONObject
  * @param securityQuestionAnswer the answer of security question
  * @param securityCustomQuestion custom security question
  */
-internal class TransportDeployFile(
+class TransportDeployFile(
     val pinPassword: String,
     val gesturePassword: String,
     val email: String,

@@ -3,7 +3,7 @@ package app.transport2
 import org.json.JSONException
 import org.json.JSONObject
 
-internal interface TransportFile {
+interface TransportFile {
     fun getId(): Long
     fun getTransportLength(): Long
     fun getFilePath(byAbsolute: Boolean): String

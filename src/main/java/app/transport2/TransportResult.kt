@@ -5,7 +5,7 @@ package app.transport2
  *
  * @param transportTotalSize The total size of the data transported.
  */
-internal class TransportResult(val transportTotalSize: Long = 0) {
+class TransportResult(val transportTotalSize: Long = 0) {
 
     /**
      * Equality and hash depend only on transportTotalSize, which defaults to 0.

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import app.click.ActionClickListener
 import app.compat.ColorResolver
-import app.host.ActivityHost
+import host.ActivityHost
 import com.zaldadex.workout.commonutils.ui.ViewDelegates
 
 /**

@@ -50,3 +50,6 @@ fun getStorageVolumePaths(context: Context): List<String> {
         emptyList() // 如果调用过程中出现异常，返回空列表
     }
 }
+
+/** The storage helpers, reached from this package too. */
+typealias StorageUtils = app.dispatch5.StorageUtils

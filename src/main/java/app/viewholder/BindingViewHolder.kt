@@ -2,7 +2,7 @@ package app.viewholder
 
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import v2.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * The inflated view goes to BaseViewHolder, and the binding is kept so cells can reach typed

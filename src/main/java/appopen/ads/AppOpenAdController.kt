@@ -9,7 +9,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.google.android.tools.StoryUtil
-import debugtools.DebugTool
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
@@ -36,8 +35,7 @@ class AppOpenAdController(
         override fun setKey(key: String) {
             unitId = key
         }
-        override val key: String
-            get() = CommonHelper.decode("", "")
+        override fun getKey(): String = CommonHelper.decode("", "")
         override fun resolveAdUnitId(context: Context): String {
             return unitId
         }
@@ -69,7 +67,7 @@ class AppOpenAdController(
             if (showing) {
                 val message =
                     "$key The open ad is already showing."
-                if (context != null && (debugHolder.value as DebugTool?) != null) {
+                if (context != null && debugHolder.value != null) {
                     SplashActivity.showDebugMessage(context, message)
                 }
                 listener?.setEnabled(false)
@@ -78,7 +76,7 @@ class AppOpenAdController(
 
             if (!isValid()) {
                 val message2 = "$key The app open ad is not ready yet."
-                if (context != null && (debugHolder.value as DebugTool?) != null) {
+                if (context != null && debugHolder.value != null) {
                     SplashActivity.showDebugMessage(context, message2)
                 }
                 destroyAd(context!!)
@@ -88,7 +86,7 @@ class AppOpenAdController(
 
             val message =
                 "$key Will show ad."
-            if (context != null && (debugHolder.value as DebugTool?) != null) {
+            if (context != null && debugHolder.value != null) {
                 SplashActivity.showDebugMessage(context, message)
             }
             appOpenAd?.fullScreenContentCallback =
@@ -97,7 +95,7 @@ class AppOpenAdController(
             try {
                 val message3 =
                     "$key :show"
-                if (context != null && (debugHolder.value as DebugTool?) != null) {
+                if (context != null && debugHolder.value != null) {
                     SplashActivity.showDebugMessage(context, message3)
                 }
                 showing = true

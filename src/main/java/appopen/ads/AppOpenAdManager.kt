@@ -2,7 +2,7 @@ package appopen.ads
 
 import app.config.AdConfig
 import app.util4.RemoteConfig
-import appcontext.AppContextHolder
+import app.base.BaseApplication
 import android.app.Activity
 import android.content.Context
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
@@ -28,7 +28,7 @@ object AppOpenAdManager : AdController() {
         return if (main&&secondary){
             timeout
         } else{
-            AppContextHolder.get()
+            BaseApplication.getInstance()
             val key = CommonHelper.decode("", "")
             var value = defaultTimeoutMillis
             try {
@@ -43,7 +43,7 @@ object AppOpenAdManager : AdController() {
         return if (main&&secondary){
             retryDelay
         } else{
-            AppContextHolder.get()
+            BaseApplication.getInstance()
             val key = CommonHelper.decode("", "")
             var value = retryDelayMillis
             try {
@@ -58,7 +58,7 @@ object AppOpenAdManager : AdController() {
         return if (main&&secondary){
             minDelay
         } else{
-            AppContextHolder.get()
+            BaseApplication.getInstance()
             val key = CommonHelper.decode("", "")
             var value = minDelayMillis
             try {
@@ -108,7 +108,7 @@ object AppOpenAdManager : AdController() {
             )
         }
 
-        override fun onAdShowFailed(message: String) {
+        override fun onAdFailed(message: String) {
             CommonHelper.decode("", "")
         }
 

@@ -2,12 +2,15 @@ package billing.callback;
 
 import com.android.billingclient.api.Purchase;
 
-import java.util.ArrayList;
-
 /**
- * Adds loaded purchase history and a separate history error to onError.
+ * Receives the active purchase found in the history, or a history error; onError is one too.
  */
 public interface PurchaseHistoryCallback extends ErrorListener {
-    void onHistoryLoaded(ArrayList<Purchase> purchases);
+    void onHistoryFound(Purchase purchase);
     void onHistoryError(String error);
+
+    @Override
+    default void onError(String error) {
+        onHistoryError(error);
+    }
 }

@@ -1,9 +1,7 @@
 package db.sqlite
 
 /**
- * Statements returned by prepare are AutoCloseable too, so close each one as well as the
- * connection.
+ * The connection Room hands to each DAO block. Statements returned by prepare are AutoCloseable
+ * too, so close each one as well as the connection.
  */
-interface Connection : AutoCloseable {
-    fun prepare(sql: String): Statement
-}
+typealias Connection = androidx.sqlite.SQLiteConnection

@@ -6,8 +6,6 @@ import android.net.Network;
 
 import com.ga.editor.basecommon.baseUtil.GLog;
 
-import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder;
-
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -107,7 +105,7 @@ public final class SocketConnector {
                     GLog.logMessage("Sockets", "tryConnect: Connection failed. Exception: " + e.getMessage());
                     GLog.logMessage("Sockets", "tryConnect: Connection failed. Attempt " + attempts + " of 5");
                     if (attempts >= 5) {
-                        throw new IOException(QueryBuilder.concatWithIntAndSuffix(port, "Failed to connect :", " after 5 attempts"), e);
+                        throw new IOException("Failed to connect :" + port + " after 5 attempts", e);
                     } else {
                         try {
                             Thread.sleep(1500); // Sleep for a short duration before retrying

@@ -1,10 +1,10 @@
 package transfer.engine
 
-import H6.TransferCallback
-import H6.TransferListener
-import R0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import callback.TransferCallback
 import app.data.TaskDispatcher
-import app.logging.AppLogger
+import app.logging.Logger2
+import app.transfer3.TransferCore
 import app.notify.NotificationHelper
 import app.transfer5.BaseTransfer
 import app.transfer5.BroadcastTransfer
@@ -35,9 +35,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import protocol.CallbackHolder
-import protocol.TransferProtocol
-import transfer.storage.TransferPaths
-import Ye.TupleBase
+import protocol.Task2
+import transfer.listener.TransferListener
 
 /**
  * Receives transfer callbacks from worker threads and reposts each as a handler message on the
@@ -58,13 +57,13 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
     val senderExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     val threadPool = TransferThreadPool()
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    val protocols = LinkedList<TransferProtocol>()
-    var activity: BaseActivity? = null
+    val protocols = LinkedList<Task2>()
+    var activity: BaseActivity<*, *, *>? = null
     val handler = TransferHandler(Looper.getMainLooper(), this)
     var transportInfo: TransportInfo = TransportInfo(
-        TransportCategory.fromValue(0),
-        TransportCategory.fromValue(2),
-        TransportCategory.fromValue(3),
+        TransportCategory.create(0),
+        TransportCategory.create(2),
+        TransportCategory.create(3),
         false
     )
     var progress: Float = 0f
@@ -75,14 +74,14 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
     var remainSeconds: Int = 0
     var latch: CountDownLatch? = null
 
-    override fun sendStepStart(arg1: Int) {
+    override fun onTypeStarted(arg1: Int) {
         val message = Message.obtain()
         message.what = 1
         message.arg1 = arg1
         handler.sendMessage(message)
     }
 
-    override fun sendDuplicateComplete(arg1: Int, path: List<String?>?, length: Long) {
+    override fun onFilesSkipped(arg1: Int, path: List<String?>?, length: Long) {
         GLog.logMessage(
             "transferStrategy",
             "Message: on duplicate file Complete, type = " + arg1 + ",path = " + path + ",size = " + length
@@ -95,7 +94,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         handler.sendMessage(message)
     }
 
-    override fun sendStepEnd(type: Int, isLast: Boolean) {
+    override fun onTypeFinished(type: Int, isLast: Boolean) {
         val message = Message.obtain()
         message.what = 2
         message.arg1 = type
@@ -103,7 +102,11 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         handler.sendMessage(message)
     }
 
-    override fun sendTransportStop(errorCode: Int, errorMessage: String?) {
+    override fun onFailed(code: Int, message: String?) {
+        sendTransportStop(code, message)
+    }
+
+    fun sendTransportStop(errorCode: Int, errorMessage: String?) {
         val message = Message.obtain()
         message.what = 3
         message.arg1 = errorCode
@@ -111,7 +114,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         handler.sendMessage(message)
     }
 
-    override fun sendDelivered(arg1: Int, bytesTransferred: Long) {
+    override fun onTransferDone(arg1: Int, bytesTransferred: Long) {
         val message = Message.obtain()
         message.what = 8
         message.arg1 = arg1
@@ -120,7 +123,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         handler.sendMessage(message)
     }
 
-    override fun sendFileUpdate(
+    override fun onTransferProgress(
         arg1: Int,
         originalSize: Long,
         realSize: Long,
@@ -155,7 +158,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
      * A failure is turned into a stop with type as the error code. The empty message means no
      * interrupt broadcast follows.
      */
-    fun executeTransfer(transfer: BaseTransfer, type: Int) {
+    fun submitTransfer(transfer: BaseTransfer, type: Int) {
         threadPool.execute(Runnable {
             try {
                 transfer.execute()
@@ -227,7 +230,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         }
         val activity = this.activity
         if (activity != null) {
-            (activity as TransferListener).onProgress(progress)
+            (activity as TransferListener).onProgressUpdate(progress)
             // Guards against tickCount wrapping negative after overflow, which would break the
             // even/odd alternation.
             if (tickCount < 0) {
@@ -238,14 +241,14 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                 val remainSeconds = this.remainSeconds
                 // -1 means no estimate yet; resetState sets it.
                 if (remainSeconds > -1) {
-                    (activity as TransferListener).onRemainTime(remainSeconds)
+                    (activity as TransferListener).onTimeRemained(remainSeconds)
                 }
             }
         }
         tickCount++
     }
 
-    fun cancelTransport() {
+    fun cancelTransfer() {
         val intent = Intent("data_transfer.transport.action_transfer_data_cancel")
         // Records the status from before cancelling, because onTransportStop and the next line
         // both overwrite it.
@@ -262,7 +265,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         GLog.logMessage("transferStrategy", "on transfer complete, isSender = " + isSender)
         handler.removeMessages(6)
         this.status = TransportStatus.FINISH
-        val fileCount = this.transportInfo.totalCount
+        val fileCount = this.transportInfo.getTotalCount()
         val content: String
         if (isSender) {
             val template: String = CompatUtil.getString(2131887695)
@@ -275,7 +278,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         }
         val title = CompatUtil.getString(2131887438) + " \u2705"
         val service = notifier.service
-        notifier.showNotification(service, notifier.buildNotification(service, title, content, false))
+        notifier.postFinished(service, notifier.buildNotification(service, title, content, false))
     }
 
     fun onTransportStop() {
@@ -286,17 +289,17 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         }
         // The interrupted notification appears only if the transfer was running.
         if (this.status == TransportStatus.START) {
-            AppLogger.log("TransferNotificationManager", "onTransferInterrupted notification")
+            Logger2.infoTag("TransferNotificationManager", "onTransferInterrupted notification")
             val title = CompatUtil.getString(2131887442) + " \u26a0\ufe0f"
             val content: String = CompatUtil.getString(2131887441)
             val service = notifier.service
-            notifier.showNotification(service, notifier.buildNotification(service, title, content, false))
+            notifier.postPaused(service, notifier.buildNotification(service, title, content, false))
         }
         this.status = TransportStatus.STOP
         handler.removeMessages(6)
     }
 
-    fun refreshTransferredData() {
+    fun notifyDataRefresh() {
         // Private data is refreshed only when some private bytes arrived.
         if (privateSize > 0L) {
             GLog.logMessage("transferStrategy", "update private data,transported private size = " + privateSize)
@@ -328,7 +331,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
     fun onDataSynced(transportInfo: TransportInfo) {
         this.transportInfo = transportInfo
         // one extra unit is counted when the locker category has content
-        this.totalSize = transportInfo.totalSize + if (this.transportInfo.lockerCategory.getCount() > 0) 1L else 0L
+        this.totalSize = transportInfo.getTotalSize() + if (this.transportInfo.lockerCategory.count > 0) 1L else 0L
         GLog.logMessage(
             "transferStrategy",
             "onDataSynced, info = " + transportInfo + "mTotalSize = " + this.totalSize
@@ -342,7 +345,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         val originalSize: Long,
         val realSize: Long,
         val expectedSize: Long,
-    ) : TupleBase() {
+    ) {
         val values: Array<Any>
             get() {
                 return arrayOf(
@@ -398,7 +401,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                         "on transport step start, type = " + type + ",current type = " + strategy.currentType
                     )
                     // Only a change of normalized type is reported. Example: types 3 then 5 both
-                    // normalize to 1, so only one onStepStart fires.
+                    // normalize to 1, so only one onTransportStart fires.
                     val previousType = strategy.currentType
                     strategy.currentType = type
                     val clipNewType = normalizeType(type)
@@ -410,7 +413,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                     )
                     if (clipOldType != clipNewType && strategy.activity != null) {
                         GLog.logMessage("transferStrategy", "onTransportStepStart,type = " + clipNewType)
-                        (strategy.activity as TransferListener).onStepStart(clipNewType)
+                        (strategy.activity as TransferListener).onTransportStart(clipNewType)
                     }
                 }
 
@@ -442,10 +445,10 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                                 "stepEnd callback,type = " + clipType + ",isLastType = " + isLast
                             )
                             if (isLast) {
-                                (activity as TransferListener).onRemainTime(0)
-                                (activity as TransferListener).onProgress(1.0f)
+                                (activity as TransferListener).onTimeRemained(0)
+                                (activity as TransferListener).onProgressUpdate(1.0f)
                             }
-                            (activity as TransferListener).onStepEnd(clipType, isLast)
+                            (activity as TransferListener).onTransportEnd(clipType, isLast)
                         }
                     }
                 }
@@ -474,7 +477,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                                     Intent("data_transfer.connect.ACTION_CONNECTED_INTERRUPTED")
                                 }
                                 if (interruptIntent != null) {
-                                    val transfer = BroadcastTransfer(ctx, strategy.deviceInfo.address, interruptIntent, false)
+                                    val transfer = BroadcastTransfer(ctx, strategy.deviceInfo.ip, interruptIntent, false)
                                     // If this broadcast fails, the task reports -12 with an empty
                                     // message, so no further broadcast is triggered.
                                     val task = TransferTask(strategy, transfer, -12, 0)
@@ -499,13 +502,13 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                                     val stopIntent = Intent("data_transfer.transport.action_transfer_stop")
                                     stopIntent.putExtra("extra_info", errorCode)
                                     stopIntent.setPackage(ctx.packageName)
-                                    a_2.a(ctx).c(stopIntent)
+                                    LocalBroadcastManager.getInstance(ctx).sendBroadcast(stopIntent)
                                 }
                             }
                         } else {
                             val heartbeatIntent = Intent("data_transfer.heartbeat.interrupted")
                             heartbeatIntent.setPackage(ctx.packageName)
-                            a_2.a(ctx).c(heartbeatIntent)
+                            LocalBroadcastManager.getInstance(ctx).sendBroadcast(heartbeatIntent)
                         }
                     }
                 }
@@ -536,7 +539,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                     strategy.activity?.let {
                         // completedSize excludes bytes counted through duplicates.
                         val result = TransportResult(strategy.completedSize)
-                        (it as TransferListener).onTransportSuccess(result)
+                        (it as TransferListener).onTransportComplete(result)
                     }
                 }
 
@@ -629,7 +632,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
                     } else SignatureCipher.encrypt(context, text)
                 }
 
-                override fun decrypt(context: Context?, text: String): String {
+                override fun decrypt(context: Context?, text: String?): String {
                     return if (TextUtils.isEmpty(text)) {
                         ""
                     } else SignatureCipher.decrypt(context, text)
@@ -639,7 +642,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
 
         @JvmStatic
         fun cleanTransferTempFiles(context: Context, name: String) {
-            val file = TransferPaths.getTempDir(context, name)
+            val file = TransferCore.ReceivedFileSaver.getTempDir(context, name)
             GLog.logMessage("transferStrategy", "cleanTransferTempFiles in " + file)
             if (!file.exists()) {
                 GLog.logMessage("transferStrategy", "cleanTransferTempFiles: tempDir does not exist, nothing to clean")

@@ -15,10 +15,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase_Impl
-import app.broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.checks.NullChecks
-import app.dispatch.ScrollTask
-import app.dispatch4.CallbackDispatcher
+import app.dispatch4.StrategyCallback
 import app.dispatch5.StorageUtils
 import app.emoji.EmojiConnectionWrapper
 import app.emoji.EmojiEnabledState
@@ -46,8 +45,9 @@ import com.google.android.gms.ads.internal.util.client.zze
 import com.google.android.gms.ads.internal.util.client.zzf
 import com.google.android.gms.ads.internal.util.client.zzt
 import device.DeviceInfo
+import task.TransferService
 import transfer.engine.TransferStrategy
-import transfer.listener.ConnectionMonitor
+import connection.ConnectionMonitor
 import transfer.listener.TransferListener
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -65,22 +65,22 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
 
     constructor() : this(null, null)
 
-    override fun startSyncService() {
+    override fun onPause() {
         val transferStrategy = delegate as TransferStrategy
         transferStrategy.onTransportStop()
         transferStrategy.notifyDataRefresh()
-        val scrollTask = ScrollTask(owner as TransferCoreService, 17)
-        transferStrategy.threadPool.execute(scrollTask)
+        val service = owner as TransferCoreService
+        transferStrategy.threadPool.execute { TransferStrategy.cleanTransferTempFiles(service, transferStrategy.sessionId) }
     }
 
-    override fun stopTransfer() {
+    override fun onStop() {
         val transferStrategy = delegate as TransferStrategy
         // Stop is announced only while the status is available. The refresh below runs either way.
         if (transferStrategy.status.isAvailable()) {
             transferStrategy.onTransportStop()
-            val baseActivity: BaseActivity? = transferStrategy.activity
+            val baseActivity: BaseActivity<*, *, *>? = transferStrategy.activity
             if (baseActivity != null) {
-                (baseActivity as TransferListener).onTransferStop(1)
+                (baseActivity as TransferListener).onTransportStop(1)
             } else {
                 // With no attached activity, the stop goes out as a local broadcast limited to
                 // this app's package, with extra_info 1.
@@ -89,21 +89,21 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
                 intent.putExtra("extra_info", 1)
                 val context = transferStrategy.context
                 intent.setPackage(context.packageName)
-                LocalBroadcaster.of(context).send(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
         }
         transferStrategy.notifyDataRefresh()
     }
 
-    override fun onPause() {
+    override fun onResume() {
     }
 
     /**
      * The session id is stored before the first progress tick.
      */
-    override fun startTransfer() {
+    override fun onStart() {
         val transferStrategy = delegate as TransferStrategy
-        transferStrategy.notifier.update(0, false)
+        transferStrategy.notifier.showProgress(0, false)
         transferStrategy.status = TransportStatus.START
         transferStrategy.resetState()
         PreferenceStore.put(transferStrategy.sessionId, "key_transfer_temp_sub_dir")
@@ -122,7 +122,7 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
      * Status and device info are set before the latch is released, so a thread waiting on it sees
      * them. The latch is null until onCreate has run.
      */
-    override fun onConnected(deviceInfo: DeviceInfo) {
+    override fun onLoadResult(deviceInfo: DeviceInfo) {
         val transferStrategy = delegate as TransferStrategy
         transferStrategy.status = TransportStatus.CONNECTED
         transferStrategy.deviceInfo = deviceInfo
@@ -301,12 +301,12 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
         // onConnected counts this latch down. DataSyncProcessor receives the same instance.
         val countDownLatch = CountDownLatch(1)
         transferStrategy.latch = countDownLatch
-        val hashMap = HashMap<Int, Any>()
-        val callbackDispatcher = CallbackDispatcher(transferStrategy, 2)
+        val hashMap = HashMap<Int, TransferService>()
+        val callbackDispatcher = StrategyCallback(transferStrategy, 2)
         val sdCardPath = StorageUtils.getSdCardPath(transferStrategy.context)
         // A missing SD card path is passed as an empty string, never null.
-        hashMap[1] = DataSyncProcessor(countDownLatch, callbackDispatcher, if (TextUtils.isEmpty(sdCardPath)) "" else sdCardPath)
-        val count = transferStrategy.transportInfo.counter.count
+        hashMap[1] = DataSyncProcessor(countDownLatch, callbackDispatcher, if (TextUtils.isEmpty(sdCardPath)) "" else sdCardPath!!)
+        val count = transferStrategy.transportInfo.getTotalCount()
         hashMap[2] = TransferCore(transferStrategy, null, count, transferStrategy.executor, transferStrategy.sessionId)
         val transportTask = TransportTask(context, hashMap)
         protocols.add(transportTask)

@@ -2,15 +2,13 @@ package ui.qrcode;
 
 import android.graphics.Bitmap;
 
-import barcode.DownloadEvents;
-
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
-
-import matrix.BitMatrix;
 
 public final class QrCodeBitmaps {
     /**
@@ -22,10 +20,10 @@ public final class QrCodeBitmaps {
             int dimenToPx = CompatUtil.dimenToPx(2131165505);
             HashMap hashMap = new HashMap();
             hashMap.put(EncodeHintType.MARGIN, Integer.valueOf(margin));
-            BitMatrix encode = DownloadEvents.encode(content, BarcodeFormat.QR_CODE, dimenToPx, dimenToPx, hashMap);
+            BitMatrix encode = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, dimenToPx, dimenToPx, hashMap);
     
-            int width = encode.width;
-            int height = encode.height;
+            int width = encode.getWidth();
+            int height = encode.getHeight();
             // RGB_565 uses 2 bytes per pixel and has no alpha, which suits a two-color image.
             Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
     

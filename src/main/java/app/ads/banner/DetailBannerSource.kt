@@ -10,6 +10,8 @@ import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
 import placement.AdPlacementKey
 
 class DetailBannerSource(activity: Activity, adController: AdController, val id: Int) : BaseAdManager(activity, adController) {
@@ -36,18 +38,18 @@ class DetailBannerSource(activity: Activity, adController: AdController, val id:
     override fun createLoader(priority: Int, adTypeRawValue: String): BaseAd? {
         return when (id) {
             1 -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer(2131558525, { SlotConfigModel(it) }, IModuleCallback2).also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, TaskSchedulerConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(2131558525, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
             0 -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer { AdUnitSpecB(it) }.also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, DetailNativeConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(adSceneProvider = { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
             else -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer(2131558525, { SlotConfigModel(it) }, IModuleCallback).also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, DatabaseInitConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(2131558525, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
         }

@@ -10,6 +10,6 @@ object EditShareBannerProvider : AdController() {
     override fun isAdEnabled() = AdConfig.isSwitchEnabled("edit_share_banner_native_enable")
     override fun createAd(activity: Activity): AdManager {
         CommonHelper.decodeString("", "")
-        return AdLoaderF(activity, BaseGestureDetector, 0)
+        return AdLoaderF(activity, this, 0)
     }
 }

@@ -10,6 +10,8 @@ import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
 import placement.AdPlacementKey
 
 class HomeBannerSource(activity: Activity, adController: AdController, val id: Int) : BaseAdManager(activity, adController) {
@@ -18,7 +20,7 @@ class HomeBannerSource(activity: Activity, adController: AdController, val id: I
         fun singleIdMap(k: AdPlacementKey): LinkedHashMap<AdPlacementKey, String> {
             var adId = ""
             if (!AppUtils.isTrialExpired(context)) {
-                val map = StoryUtil.getConfigMap(context, "")
+                val map = StoryUtil.readConfigMap(context, "")
                 adId = if (map.isNotEmpty()) map.values.first() else ""
             }
             return linkedMapOf(k to adId)
@@ -41,18 +43,18 @@ class HomeBannerSource(activity: Activity, adController: AdController, val id: I
 
     override fun createLoader(priority: Int, adTypeRawValue: String): BaseAd? {
         return when (id) {
-            1 -> AdContainer(2131558521, { AdUnitSpec(it) }, HomeBannerBinder).also { AdContainer.prepare(it) }
+            1 -> NativeBannerAd(2131558521, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
             2 -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer(2131558525, { SlotConfigModel(it) }, MediaLoadState).also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, ToolConfigModel)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(2131558525, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
             0 -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer { AdUnitSpecA(it) }.also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, HomeNativeConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(adSceneProvider = { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
-            else -> AdContainer(2131558521, { AdUnitSpec(it) }, HomeBannerBinderAlt).also { AdContainer.prepare(it) }
+            else -> NativeBannerAd(2131558521, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
         }
     }
 }

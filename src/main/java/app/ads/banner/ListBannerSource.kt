@@ -10,6 +10,8 @@ import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
+import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
 import placement.AdPlacementKey
 
 class ListBannerSource(activity: Activity, adController: AdController, val id: Int) : BaseAdManager(activity, adController) {
@@ -31,13 +33,13 @@ class ListBannerSource(activity: Activity, adController: AdController, val id: I
     override fun createLoader(priority: Int, adTypeRawValue: String): BaseAd? {
         return when (id) {
             0 -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer { AdUnitSpecC(it) }.also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, SmartMediaSyncConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(adSceneProvider = { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
             else -> when (adTypeRawValue) {
-                CommonHelper.decodeString("", "") -> AdContainer(2131558525, { SlotConfigModel(it) }, ListSlotCallback).also { AdContainer.prepare(it) }
-                CommonHelper.decodeString("", "") -> AdUnitConfig(activity, MainPagerConfig)
+                CommonHelper.decodeString("", "") -> NativeBannerAd(2131558525, { CommonHelper.decodeString("", "") }).also { NativeBannerAd.prepare(it) }
+                CommonHelper.decodeString("", "") -> PlaceholderBannerAd(activity) { CommonHelper.decodeString("", "") }
                 else -> null
             }
         }

@@ -2,7 +2,7 @@ package app.cache.schema;
 
 import app.media.query.MediaDao;
 import app.media.query.SimilarKeyDaoImpl;
-import app.media.query.StickyPostDao2;
+import app.media.query.StickyPostDao_Impl;
 
 import com.selvovan.room.AppDatabase_Impl;
 
@@ -26,7 +26,7 @@ public final class RoomDaoProvider implements NullaryFunction {
                 return new app.media.query.MediaDao(database);
 
             case 1 :
-                return new app.media.query.StickyPostDao2(database);
+                return new app.media.query.StickyPostDao_Impl(database);
 
             default :
             case 2 :

@@ -2,9 +2,9 @@ package app.cache.schema
 
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
-import androidx.room.util.b_2
+import androidx.room.util.dropFtsSyncTriggers
 import com.selvovan.room.AppDatabase_Impl
-import com.google.android.tools.StoryUtil
+import androidx.sqlite.execSQL
 import db.sqlite.Connection
 
 class SchemaDelegateV2(database: AppDatabase_Impl) :
@@ -12,216 +12,141 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
     val database = database
 
     // Creates every table and index, then stores the identity hash
-    override fun a(connection: Connection) {
+    override fun createAllTables(connection: Connection) {
         // AUTOINCREMENT stops SQLite from reusing ids of deleted rows. The key is INTEGER PRIMARY
         // KEY without NOT NULL, so inserting a NULL id gets a newly assigned one.
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `filename` TEXT, `parentPath` TEXT, `extentValue` TEXT, `type` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_favorites_path` ON `favorites` (`path`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `media` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `filename` TEXT, `path` TEXT, `parentPath` TEXT, `lastModified` INTEGER NOT NULL, `lastModifiedDay` TEXT, `takenTime` INTEGER NOT NULL, `size` INTEGER NOT NULL, `type` INTEGER NOT NULL, `parentName` TEXT, `videoDuration` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `deleteTS` INTEGER NOT NULL, `originalPath` TEXT, `folderId` INTEGER NOT NULL, `folderName` TEXT, `typeName` TEXT, `lngValue` REAL NOT NULL, `hasLocation` INTEGER NOT NULL, `has_address` INTEGER NOT NULL, `latValue` REAL NOT NULL, `addressCity` TEXT, `addressCityId` INTEGER NOT NULL, `isPrivate` INTEGER NOT NULL, `isGetTakenTime` INTEGER NOT NULL, `extendValue` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_media_path` ON `media` (`path`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `directories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `directoryPath` TEXT, `thumbnail` TEXT, `directoryName` TEXT, `mediaCount` INTEGER NOT NULL, `modifiedTime` INTEGER NOT NULL, `takenTime` INTEGER NOT NULL, `isLocationDirectory` INTEGER NOT NULL, `size` INTEGER NOT NULL, `locationType` INTEGER NOT NULL, `extendValue` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_directories_directoryPath` ON `directories` (`directoryPath`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `private_folders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `name` TEXT, `mediaCount` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, `isToDelete` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_private_folders_name` ON `private_folders` (`name`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `sticky_post` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `parentPath` TEXT, `is_top` INTEGER NOT NULL, `time` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_sticky_post_parentPath` ON `sticky_post` (`parentPath`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `similar` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT, `keyPath` TEXT, `size` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_similar_path` ON `similar` (`path`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `similar_key` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `imageKey` TEXT, `size` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_similar_key_path` ON `similar_key` (`path`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `arrange_delete` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `filename` TEXT, `path` TEXT, `lastAddTime` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_arrange_delete_path` ON `arrange_delete` (`path`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `media_tem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `parentPath` TEXT, `type` INTEGER NOT NULL, `parentName` TEXT, `originalPath` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `directories_create` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `createDirectoryPath` TEXT, `isHide` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_directories_create_createDirectoryPath` ON `directories_create` (`createDirectoryPath`)"
-        )
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `filename` TEXT, `parentPath` TEXT, `extentValue` TEXT, `type` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_favorites_path` ON `favorites` (`path`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `filename` TEXT, `path` TEXT, `parentPath` TEXT, `lastModified` INTEGER NOT NULL, `lastModifiedDay` TEXT, `takenTime` INTEGER NOT NULL, `size` INTEGER NOT NULL, `type` INTEGER NOT NULL, `parentName` TEXT, `videoDuration` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `deleteTS` INTEGER NOT NULL, `originalPath` TEXT, `folderId` INTEGER NOT NULL, `folderName` TEXT, `typeName` TEXT, `lngValue` REAL NOT NULL, `hasLocation` INTEGER NOT NULL, `has_address` INTEGER NOT NULL, `latValue` REAL NOT NULL, `addressCity` TEXT, `addressCityId` INTEGER NOT NULL, `isPrivate` INTEGER NOT NULL, `isGetTakenTime` INTEGER NOT NULL, `extendValue` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_media_path` ON `media` (`path`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `directories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `directoryPath` TEXT, `thumbnail` TEXT, `directoryName` TEXT, `mediaCount` INTEGER NOT NULL, `modifiedTime` INTEGER NOT NULL, `takenTime` INTEGER NOT NULL, `isLocationDirectory` INTEGER NOT NULL, `size` INTEGER NOT NULL, `locationType` INTEGER NOT NULL, `extendValue` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_directories_directoryPath` ON `directories` (`directoryPath`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `private_folders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `name` TEXT, `mediaCount` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, `isToDelete` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_private_folders_name` ON `private_folders` (`name`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sticky_post` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `parentPath` TEXT, `is_top` INTEGER NOT NULL, `time` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_sticky_post_parentPath` ON `sticky_post` (`parentPath`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `similar` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT, `keyPath` TEXT, `size` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_similar_path` ON `similar` (`path`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `similar_key` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `imageKey` TEXT, `size` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_similar_key_path` ON `similar_key` (`path`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `arrange_delete` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `filename` TEXT, `path` TEXT, `lastAddTime` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_arrange_delete_path` ON `arrange_delete` (`path`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `media_tem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `path` TEXT, `parentPath` TEXT, `type` INTEGER NOT NULL, `parentName` TEXT, `originalPath` TEXT, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `directories_create` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `createDirectoryPath` TEXT, `isHide` INTEGER NOT NULL, `otherValueStr` TEXT, `otherValueStr1` TEXT, `otherValueStr2` TEXT, `otherValueInt` INTEGER NOT NULL, `otherValueInt1` INTEGER NOT NULL, `otherValueInt2` INTEGER NOT NULL, `otherValueLong` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_directories_create_createDirectoryPath` ON `directories_create` (`createDirectoryPath`)")
         // mediumId references media(id) with CASCADE on both update and delete. With foreign keys
         // on, deleting a media row removes its signatures, and changing a media id rewrites the
         // matching mediumId values. Because of DEFAULT 0, a row inserted without mediumId points
         // at media id 0. With enforcement on, that insert fails unless a media row with id 0
         // exists.
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `picture_signature` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediumId` INTEGER NOT NULL DEFAULT 0, `mediumPath` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `primaryObject` TEXT NOT NULL, `primaryObjectConfidence` REAL NOT NULL, `secondaryObject` TEXT NOT NULL, `secondaryObjectConfidence` REAL NOT NULL, `allObjects` TEXT NOT NULL, `primaryLabel` TEXT NOT NULL, `primaryLabelConfidence` REAL NOT NULL, `secondaryLabel` TEXT NOT NULL, `secondaryLabelConfidence` REAL NOT NULL, `allLabels` TEXT NOT NULL, `extraInfo` TEXT NOT NULL, `objectVersion` INTEGER NOT NULL, `labelVersion` INTEGER NOT NULL, FOREIGN KEY(`mediumId`) REFERENCES `media`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )"
-        )
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `picture_signature` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mediumId` INTEGER NOT NULL DEFAULT 0, `mediumPath` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `primaryObject` TEXT NOT NULL, `primaryObjectConfidence` REAL NOT NULL, `secondaryObject` TEXT NOT NULL, `secondaryObjectConfidence` REAL NOT NULL, `allObjects` TEXT NOT NULL, `primaryLabel` TEXT NOT NULL, `primaryLabelConfidence` REAL NOT NULL, `secondaryLabel` TEXT NOT NULL, `secondaryLabelConfidence` REAL NOT NULL, `allLabels` TEXT NOT NULL, `extraInfo` TEXT NOT NULL, `objectVersion` INTEGER NOT NULL, `labelVersion` INTEGER NOT NULL, FOREIGN KEY(`mediumId`) REFERENCES `media`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
         // This index is not unique, so one media row may own several signatures. It also lets
         // SQLite look up child rows by mediumId when a cascade runs, instead of scanning the whole
         // table.
-        StoryUtil.executeSql(
-            connection,
-            "CREATE INDEX IF NOT EXISTS `index_picture_signature_mediumId` ON `picture_signature` (`mediumId`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `image_story` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `storyId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `matchDate` INTEGER NOT NULL, `priority` INTEGER NOT NULL, `primaryCategory` INTEGER NOT NULL, `secondaryCategory` INTEGER NOT NULL, `title` TEXT NOT NULL, `subTitle` TEXT, `materialList` TEXT NOT NULL, `playList` TEXT NOT NULL, `musicKey` TEXT NOT NULL, `cover` TEXT NOT NULL, `recommendStatus` INTEGER NOT NULL, `recommendedDate` INTEGER NOT NULL, `generation` INTEGER NOT NULL, `extra` TEXT NOT NULL)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE INDEX IF NOT EXISTS `index_image_story_storyId` ON `image_story` (`storyId`)"
-        )
-        StoryUtil.executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
-        )
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_picture_signature_mediumId` ON `picture_signature` (`mediumId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `image_story` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `storyId` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `matchDate` INTEGER NOT NULL, `priority` INTEGER NOT NULL, `primaryCategory` INTEGER NOT NULL, `secondaryCategory` INTEGER NOT NULL, `title` TEXT NOT NULL, `subTitle` TEXT, `materialList` TEXT NOT NULL, `playList` TEXT NOT NULL, `musicKey` TEXT NOT NULL, `cover` TEXT NOT NULL, `recommendStatus` INTEGER NOT NULL, `recommendedDate` INTEGER NOT NULL, `generation` INTEGER NOT NULL, `extra` TEXT NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_image_story_storyId` ON `image_story` (`storyId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id 42 keys a single row. INSERT OR REPLACE therefore overwrites the stored
-        // hash each time a runs, rather than adding another row.
-        StoryUtil.executeSql(
-            connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '310fb04fddc3b469b550990f884f3193')"
-        )
+        // hash each time createAllTables runs, rather than adding another row.
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '310fb04fddc3b469b550990f884f3193')")
     }
 
     // Drops every table
-    override fun b(connection: Connection) {
-        // room_master_table is never dropped here. A later run of a overwrites its single row.
+    override fun dropAllTables(connection: Connection) {
+        // room_master_table is never dropped here. A later run of createAllTables overwrites its single row.
         // With foreign keys on, dropping media first deletes its rows, and the cascade clears the
         // matching picture_signature rows before that table is dropped in turn.
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `favorites`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `media`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `directories`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `private_folders`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `sticky_post`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `similar`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `similar_key`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `arrange_delete`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `media_tem`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `directories_create`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `picture_signature`")
-        StoryUtil.executeSql(connection, "DROP TABLE IF EXISTS `image_story`")
+        connection.execSQL("DROP TABLE IF EXISTS `favorites`")
+        connection.execSQL("DROP TABLE IF EXISTS `media`")
+        connection.execSQL("DROP TABLE IF EXISTS `directories`")
+        connection.execSQL("DROP TABLE IF EXISTS `private_folders`")
+        connection.execSQL("DROP TABLE IF EXISTS `sticky_post`")
+        connection.execSQL("DROP TABLE IF EXISTS `similar`")
+        connection.execSQL("DROP TABLE IF EXISTS `similar_key`")
+        connection.execSQL("DROP TABLE IF EXISTS `arrange_delete`")
+        connection.execSQL("DROP TABLE IF EXISTS `media_tem`")
+        connection.execSQL("DROP TABLE IF EXISTS `directories_create`")
+        connection.execSQL("DROP TABLE IF EXISTS `picture_signature`")
+        connection.execSQL("DROP TABLE IF EXISTS `image_story`")
     }
 
-    override fun c(connection: Connection) {
+    override fun onCreate(connection: Connection) {
     }
 
     // Turns on foreign key enforcement and hands the connection to the database
-    override fun d(connection: Connection) {
-        StoryUtil.executeSql(connection, "PRAGMA foreign_keys = ON")
+    override fun onOpen(connection: Connection) {
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // The database receives the connection only after enforcement has been switched on.
         database.initTracker(connection)
     }
 
-    override fun e(connection: Connection) {
+    override fun onPostMigrate(connection: Connection) {
     }
 
-    override fun f(connection: Connection) {
-        b_2.a(connection)
+    override fun onPreMigrate(connection: Connection) {
+        dropFtsSyncTriggers(connection)
 
     }
 
     // Compares each expected table with the one found in the database
-    override fun g(connection: Connection): ValidationResult {
-        // Each expected column lists its primary key position (1 for the key, 0 for the rest), its
-        // name, its declared type, its default value, and whether it is NOT NULL. These must
-        // mirror the CREATE statement in a. For example, id here is not NOT NULL because the
+    override fun onValidateSchema(connection: Connection): ValidationResult {
+        // Each expected column lists its name, its declared type, whether it is NOT NULL, its
+        // primary key position (1 for the key, 0 for the rest) and its default value. These must
+        // mirror the CREATE statement in createAllTables. For example, id here is not NOT NULL because the
         // favorites DDL leaves that off the key.
         val _columnsFavorites: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsFavorites.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsFavorites.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "filename",
-            TableInfo.Column(0, "filename", "TEXT", null, false, 1)
+            TableInfo.Column("filename", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "parentPath",
-            TableInfo.Column(0, "parentPath", "TEXT", null, false, 1)
+            TableInfo.Column("parentPath", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "extentValue",
-            TableInfo.Column(0, "extentValue", "TEXT", null, false, 1)
+            TableInfo.Column("extentValue", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "type",
-            TableInfo.Column(0, "type", "INTEGER", null, true, 1)
+            TableInfo.Column("type", "INTEGER", true, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsFavorites.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysFavorites: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesFavorites: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -231,8 +156,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_favorites_path",
                 true,
-                StoryUtil.singletonList2("path"),
-                StoryUtil.singletonList2("ASC")
+                listOf("path"),
+                listOf("ASC")
             )
         )
         val _infoFavorites: TableInfo = TableInfo(
@@ -242,7 +167,7 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             _indicesFavorites
         )
         // This reads the live description of the table through the same connection, so it reflects
-        // whatever a or an earlier schema left behind.
+        // whatever createAllTables or an earlier schema left behind.
         val _existingFavorites: TableInfo = TableInfo.read(connection, "favorites")
         // The check stops at the first table that differs and returns at once, so tables later in
         // this method are not compared on that run. The message names the table and its entity
@@ -256,135 +181,135 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsMedia: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsMedia.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsMedia.put(
             "filename",
-            TableInfo.Column(0, "filename", "TEXT", null, false, 1)
+            TableInfo.Column("filename", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "parentPath",
-            TableInfo.Column(0, "parentPath", "TEXT", null, false, 1)
+            TableInfo.Column("parentPath", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "lastModified",
-            TableInfo.Column(0, "lastModified", "INTEGER", null, true, 1)
+            TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "lastModifiedDay",
-            TableInfo.Column(0, "lastModifiedDay", "TEXT", null, false, 1)
+            TableInfo.Column("lastModifiedDay", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "takenTime",
-            TableInfo.Column(0, "takenTime", "INTEGER", null, true, 1)
+            TableInfo.Column("takenTime", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "size",
-            TableInfo.Column(0, "size", "INTEGER", null, true, 1)
+            TableInfo.Column("size", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "type",
-            TableInfo.Column(0, "type", "INTEGER", null, true, 1)
+            TableInfo.Column("type", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "parentName",
-            TableInfo.Column(0, "parentName", "TEXT", null, false, 1)
+            TableInfo.Column("parentName", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "videoDuration",
-            TableInfo.Column(0, "videoDuration", "INTEGER", null, true, 1)
+            TableInfo.Column("videoDuration", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "isFavorite",
-            TableInfo.Column(0, "isFavorite", "INTEGER", null, true, 1)
+            TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "deleteTS",
-            TableInfo.Column(0, "deleteTS", "INTEGER", null, true, 1)
+            TableInfo.Column("deleteTS", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "originalPath",
-            TableInfo.Column(0, "originalPath", "TEXT", null, false, 1)
+            TableInfo.Column("originalPath", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "folderId",
-            TableInfo.Column(0, "folderId", "INTEGER", null, true, 1)
+            TableInfo.Column("folderId", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "folderName",
-            TableInfo.Column(0, "folderName", "TEXT", null, false, 1)
+            TableInfo.Column("folderName", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "typeName",
-            TableInfo.Column(0, "typeName", "TEXT", null, false, 1)
+            TableInfo.Column("typeName", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "lngValue",
-            TableInfo.Column(0, "lngValue", "REAL", null, true, 1)
+            TableInfo.Column("lngValue", "REAL", true, 0, null, 1)
         )
         _columnsMedia.put(
             "hasLocation",
-            TableInfo.Column(0, "hasLocation", "INTEGER", null, true, 1)
+            TableInfo.Column("hasLocation", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "has_address",
-            TableInfo.Column(0, "has_address", "INTEGER", null, true, 1)
+            TableInfo.Column("has_address", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "latValue",
-            TableInfo.Column(0, "latValue", "REAL", null, true, 1)
+            TableInfo.Column("latValue", "REAL", true, 0, null, 1)
         )
         _columnsMedia.put(
             "addressCity",
-            TableInfo.Column(0, "addressCity", "TEXT", null, false, 1)
+            TableInfo.Column("addressCity", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "addressCityId",
-            TableInfo.Column(0, "addressCityId", "INTEGER", null, true, 1)
+            TableInfo.Column("addressCityId", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "isPrivate",
-            TableInfo.Column(0, "isPrivate", "INTEGER", null, true, 1)
+            TableInfo.Column("isPrivate", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "isGetTakenTime",
-            TableInfo.Column(0, "isGetTakenTime", "INTEGER", null, true, 1)
+            TableInfo.Column("isGetTakenTime", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "extendValue",
-            TableInfo.Column(0, "extendValue", "TEXT", null, false, 1)
+            TableInfo.Column("extendValue", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsMedia.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysMedia: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesMedia: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -392,8 +317,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_media_path",
                 true,
-                StoryUtil.singletonList2("path"),
-                StoryUtil.singletonList2("ASC")
+                listOf("path"),
+                listOf("ASC")
             )
         )
         // The media check carries no foreign keys of its own, because the reference lives on
@@ -409,75 +334,75 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsDirectories: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsDirectories.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsDirectories.put(
             "directoryPath",
-            TableInfo.Column(0, "directoryPath", "TEXT", null, false, 1)
+            TableInfo.Column("directoryPath", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "thumbnail",
-            TableInfo.Column(0, "thumbnail", "TEXT", null, false, 1)
+            TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "directoryName",
-            TableInfo.Column(0, "directoryName", "TEXT", null, false, 1)
+            TableInfo.Column("directoryName", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "mediaCount",
-            TableInfo.Column(0, "mediaCount", "INTEGER", null, true, 1)
+            TableInfo.Column("mediaCount", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "modifiedTime",
-            TableInfo.Column(0, "modifiedTime", "INTEGER", null, true, 1)
+            TableInfo.Column("modifiedTime", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "takenTime",
-            TableInfo.Column(0, "takenTime", "INTEGER", null, true, 1)
+            TableInfo.Column("takenTime", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "isLocationDirectory",
-            TableInfo.Column(0, "isLocationDirectory", "INTEGER", null, true, 1)
+            TableInfo.Column("isLocationDirectory", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "size",
-            TableInfo.Column(0, "size", "INTEGER", null, true, 1)
+            TableInfo.Column("size", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "locationType",
-            TableInfo.Column(0, "locationType", "INTEGER", null, true, 1)
+            TableInfo.Column("locationType", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "extendValue",
-            TableInfo.Column(0, "extendValue", "TEXT", null, false, 1)
+            TableInfo.Column("extendValue", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectories.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysDirectories: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesDirectories: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -485,8 +410,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_directories_directoryPath",
                 true,
-                StoryUtil.singletonList2("directoryPath"),
-                StoryUtil.singletonList2("ASC")
+                listOf("directoryPath"),
+                listOf("ASC")
             )
         )
         val _infoDirectories: TableInfo = TableInfo(
@@ -505,63 +430,63 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsPrivateFolders: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsPrivateFolders.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsPrivateFolders.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "name",
-            TableInfo.Column(0, "name", "TEXT", null, false, 1)
+            TableInfo.Column("name", "TEXT", false, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "mediaCount",
-            TableInfo.Column(0, "mediaCount", "INTEGER", null, true, 1)
+            TableInfo.Column("mediaCount", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "lastModified",
-            TableInfo.Column(0, "lastModified", "INTEGER", null, true, 1)
+            TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "isDefault",
-            TableInfo.Column(0, "isDefault", "INTEGER", null, true, 1)
+            TableInfo.Column("isDefault", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "isToDelete",
-            TableInfo.Column(0, "isToDelete", "INTEGER", null, true, 1)
+            TableInfo.Column("isToDelete", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "isTop",
-            TableInfo.Column(0, "isTop", "INTEGER", null, true, 1)
+            TableInfo.Column("isTop", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsPrivateFolders.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysPrivateFolders: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesPrivateFolders: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -569,8 +494,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_private_folders_name",
                 true,
-                StoryUtil.singletonList2("name"),
-                StoryUtil.singletonList2("ASC")
+                listOf("name"),
+                listOf("ASC")
             )
         )
         val _infoPrivateFolders: TableInfo = TableInfo(
@@ -589,47 +514,47 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsStickyPost: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsStickyPost.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsStickyPost.put(
             "parentPath",
-            TableInfo.Column(0, "parentPath", "TEXT", null, false, 1)
+            TableInfo.Column("parentPath", "TEXT", false, 0, null, 1)
         )
         _columnsStickyPost.put(
             "is_top",
-            TableInfo.Column(0, "is_top", "INTEGER", null, true, 1)
+            TableInfo.Column("is_top", "INTEGER", true, 0, null, 1)
         )
         _columnsStickyPost.put(
             "time",
-            TableInfo.Column(0, "time", "INTEGER", null, true, 1)
+            TableInfo.Column("time", "INTEGER", true, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsStickyPost.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysStickyPost: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesStickyPost: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -637,8 +562,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_sticky_post_parentPath",
                 true,
-                StoryUtil.singletonList2("parentPath"),
-                StoryUtil.singletonList2("ASC")
+                listOf("parentPath"),
+                listOf("ASC")
             )
         )
         val _infoStickyPost: TableInfo = TableInfo(
@@ -659,47 +584,47 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         // true. The DDL and this entry have to change together, or validation fails.
         _columnsSimilar.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, true, 1)
+            TableInfo.Column("id", "INTEGER", true, 1, null, 1)
         )
         _columnsSimilar.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsSimilar.put(
             "keyPath",
-            TableInfo.Column(0, "keyPath", "TEXT", null, false, 1)
+            TableInfo.Column("keyPath", "TEXT", false, 0, null, 1)
         )
         _columnsSimilar.put(
             "size",
-            TableInfo.Column(0, "size", "INTEGER", null, true, 1)
+            TableInfo.Column("size", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilar.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysSimilar: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesSimilar: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -707,8 +632,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_similar_path",
                 true,
-                StoryUtil.singletonList2("path"),
-                StoryUtil.singletonList2("ASC")
+                listOf("path"),
+                listOf("ASC")
             )
         )
         val _infoSimilar: TableInfo = TableInfo("similar", _columnsSimilar, _foreignKeysSimilar, _indicesSimilar)
@@ -722,47 +647,47 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsSimilarKey: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsSimilarKey.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsSimilarKey.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "imageKey",
-            TableInfo.Column(0, "imageKey", "TEXT", null, false, 1)
+            TableInfo.Column("imageKey", "TEXT", false, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "size",
-            TableInfo.Column(0, "size", "INTEGER", null, true, 1)
+            TableInfo.Column("size", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsSimilarKey.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysSimilarKey: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesSimilarKey: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -770,8 +695,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_similar_key_path",
                 true,
-                StoryUtil.singletonList2("path"),
-                StoryUtil.singletonList2("ASC")
+                listOf("path"),
+                listOf("ASC")
             )
         )
         val _infoSimilarKey: TableInfo = TableInfo(
@@ -790,47 +715,47 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsArrangeDelete: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsArrangeDelete.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsArrangeDelete.put(
             "filename",
-            TableInfo.Column(0, "filename", "TEXT", null, false, 1)
+            TableInfo.Column("filename", "TEXT", false, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "lastAddTime",
-            TableInfo.Column(0, "lastAddTime", "INTEGER", null, true, 1)
+            TableInfo.Column("lastAddTime", "INTEGER", true, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsArrangeDelete.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysArrangeDelete: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesArrangeDelete: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -838,8 +763,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_arrange_delete_path",
                 true,
-                StoryUtil.singletonList2("path"),
-                StoryUtil.singletonList2("ASC")
+                listOf("path"),
+                listOf("ASC")
             )
         )
         val _infoArrangeDelete: TableInfo = TableInfo(
@@ -858,59 +783,59 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsMediaTem: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsMediaTem.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsMediaTem.put(
             "path",
-            TableInfo.Column(0, "path", "TEXT", null, false, 1)
+            TableInfo.Column("path", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "parentPath",
-            TableInfo.Column(0, "parentPath", "TEXT", null, false, 1)
+            TableInfo.Column("parentPath", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "type",
-            TableInfo.Column(0, "type", "INTEGER", null, true, 1)
+            TableInfo.Column("type", "INTEGER", true, 0, null, 1)
         )
         _columnsMediaTem.put(
             "parentName",
-            TableInfo.Column(0, "parentName", "TEXT", null, false, 1)
+            TableInfo.Column("parentName", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "originalPath",
-            TableInfo.Column(0, "originalPath", "TEXT", null, false, 1)
+            TableInfo.Column("originalPath", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsMediaTem.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysMediaTem: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesMediaTem: MutableSet<TableInfo.Index> = LinkedHashSet()
-        // a creates no index on media_tem, so the expected index set stays empty. Adding an index
+        // createAllTables creates no index on media_tem, so the expected index set stays empty. Adding an index
         // to that DDL means adding it here as well.
         val _infoMediaTem: TableInfo = TableInfo("media_tem", _columnsMediaTem, _foreignKeysMediaTem, _indicesMediaTem)
         val _existingMediaTem: TableInfo = TableInfo.read(connection, "media_tem")
@@ -923,43 +848,43 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsDirectoriesCreate: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         _columnsDirectoriesCreate.put(
             "id",
-            TableInfo.Column(1, "id", "INTEGER", null, false, 1)
+            TableInfo.Column("id", "INTEGER", false, 1, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "createDirectoryPath",
-            TableInfo.Column(0, "createDirectoryPath", "TEXT", null, false, 1)
+            TableInfo.Column("createDirectoryPath", "TEXT", false, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "isHide",
-            TableInfo.Column(0, "isHide", "INTEGER", null, true, 1)
+            TableInfo.Column("isHide", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueStr",
-            TableInfo.Column(0, "otherValueStr", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr", "TEXT", false, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueStr1",
-            TableInfo.Column(0, "otherValueStr1", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr1", "TEXT", false, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueStr2",
-            TableInfo.Column(0, "otherValueStr2", "TEXT", null, false, 1)
+            TableInfo.Column("otherValueStr2", "TEXT", false, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueInt",
-            TableInfo.Column(0, "otherValueInt", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueInt1",
-            TableInfo.Column(0, "otherValueInt1", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt1", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueInt2",
-            TableInfo.Column(0, "otherValueInt2", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueInt2", "INTEGER", true, 0, null, 1)
         )
         _columnsDirectoriesCreate.put(
             "otherValueLong",
-            TableInfo.Column(0, "otherValueLong", "INTEGER", null, true, 1)
+            TableInfo.Column("otherValueLong", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysDirectoriesCreate: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesDirectoriesCreate: MutableSet<TableInfo.Index> = LinkedHashSet()
@@ -967,8 +892,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_directories_create_createDirectoryPath",
                 true,
-                StoryUtil.singletonList2("createDirectoryPath"),
-                StoryUtil.singletonList2("ASC")
+                listOf("createDirectoryPath"),
+                listOf("ASC")
             )
         )
         val _infoDirectoriesCreate: TableInfo = TableInfo(
@@ -986,25 +911,25 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         }
 
         val _columnsPictureSignature: MutableMap<String, TableInfo.Column> = LinkedHashMap()
-        _columnsPictureSignature.put("uid", TableInfo.Column(1, "uid", "INTEGER", null, true, 1))
+        _columnsPictureSignature.put("uid", TableInfo.Column("uid", "INTEGER", true, 1, null, 1))
         // The default is compared as the text "0", which matches DEFAULT 0 in the CREATE
         // statement. Removing it on either side makes the two descriptions differ.
-        _columnsPictureSignature.put("mediumId", TableInfo.Column(0, "mediumId", "INTEGER", "0", true, 1))
-        _columnsPictureSignature.put("mediumPath", TableInfo.Column(0, "mediumPath", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("createTime", TableInfo.Column(0, "createTime", "INTEGER", null, true, 1))
-        _columnsPictureSignature.put("primaryObject", TableInfo.Column(0, "primaryObject", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("primaryObjectConfidence", TableInfo.Column(0, "primaryObjectConfidence", "REAL", null, true, 1))
-        _columnsPictureSignature.put("secondaryObject", TableInfo.Column(0, "secondaryObject", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("secondaryObjectConfidence", TableInfo.Column(0, "secondaryObjectConfidence", "REAL", null, true, 1))
-        _columnsPictureSignature.put("allObjects", TableInfo.Column(0, "allObjects", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("primaryLabel", TableInfo.Column(0, "primaryLabel", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("primaryLabelConfidence", TableInfo.Column(0, "primaryLabelConfidence", "REAL", null, true, 1))
-        _columnsPictureSignature.put("secondaryLabel", TableInfo.Column(0, "secondaryLabel", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("secondaryLabelConfidence", TableInfo.Column(0, "secondaryLabelConfidence", "REAL", null, true, 1))
-        _columnsPictureSignature.put("allLabels", TableInfo.Column(0, "allLabels", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("extraInfo", TableInfo.Column(0, "extraInfo", "TEXT", null, true, 1))
-        _columnsPictureSignature.put("objectVersion", TableInfo.Column(0, "objectVersion", "INTEGER", null, true, 1))
-        _columnsPictureSignature.put("labelVersion", TableInfo.Column(0, "labelVersion", "INTEGER", null, true, 1))
+        _columnsPictureSignature.put("mediumId", TableInfo.Column("mediumId", "INTEGER", true, 0, "0", 1))
+        _columnsPictureSignature.put("mediumPath", TableInfo.Column("mediumPath", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("createTime", TableInfo.Column("createTime", "INTEGER", true, 0, null, 1))
+        _columnsPictureSignature.put("primaryObject", TableInfo.Column("primaryObject", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("primaryObjectConfidence", TableInfo.Column("primaryObjectConfidence", "REAL", true, 0, null, 1))
+        _columnsPictureSignature.put("secondaryObject", TableInfo.Column("secondaryObject", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("secondaryObjectConfidence", TableInfo.Column("secondaryObjectConfidence", "REAL", true, 0, null, 1))
+        _columnsPictureSignature.put("allObjects", TableInfo.Column("allObjects", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("primaryLabel", TableInfo.Column("primaryLabel", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("primaryLabelConfidence", TableInfo.Column("primaryLabelConfidence", "REAL", true, 0, null, 1))
+        _columnsPictureSignature.put("secondaryLabel", TableInfo.Column("secondaryLabel", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("secondaryLabelConfidence", TableInfo.Column("secondaryLabelConfidence", "REAL", true, 0, null, 1))
+        _columnsPictureSignature.put("allLabels", TableInfo.Column("allLabels", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("extraInfo", TableInfo.Column("extraInfo", "TEXT", true, 0, null, 1))
+        _columnsPictureSignature.put("objectVersion", TableInfo.Column("objectVersion", "INTEGER", true, 0, null, 1))
+        _columnsPictureSignature.put("labelVersion", TableInfo.Column("labelVersion", "INTEGER", true, 0, null, 1))
         val _foreignKeysPictureSignature: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         // The foreign key is described by the referenced table, two actions, the local columns and
         // the referenced columns. Both actions are CASCADE, matching ON UPDATE CASCADE and ON
@@ -1015,18 +940,18 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
                 "media",
                 "CASCADE",
                 "CASCADE",
-                StoryUtil.singletonList2("mediumId"),
-                StoryUtil.singletonList2("id")
+                listOf("mediumId"),
+                listOf("id")
             )
         )
         val _indicesPictureSignature: MutableSet<TableInfo.Index> = LinkedHashSet()
-        // This index is expected to be non-unique, as created by the plain CREATE INDEX in a.
+        // This index is expected to be non-unique, as created by the plain CREATE INDEX in createAllTables.
         _indicesPictureSignature.add(
             TableInfo.Index(
                 "index_picture_signature_mediumId",
                 false,
-                StoryUtil.singletonList2("mediumId"),
-                StoryUtil.singletonList2("ASC")
+                listOf("mediumId"),
+                listOf("ASC")
             )
         )
         // picture_signature is the only table expected to hold a foreign key. An extra or missing
@@ -1043,25 +968,25 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
         val _columnsImageStory: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // image_story declares id NOT NULL, so the expected flag is true, as for similar and
         // picture_signature.
-        _columnsImageStory.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsImageStory.put("storyId", TableInfo.Column(0, "storyId", "INTEGER", null, true, 1))
-        _columnsImageStory.put("createTime", TableInfo.Column(0, "createTime", "INTEGER", null, true, 1))
-        _columnsImageStory.put("matchDate", TableInfo.Column(0, "matchDate", "INTEGER", null, true, 1))
-        _columnsImageStory.put("priority", TableInfo.Column(0, "priority", "INTEGER", null, true, 1))
-        _columnsImageStory.put("primaryCategory", TableInfo.Column(0, "primaryCategory", "INTEGER", null, true, 1))
-        _columnsImageStory.put("secondaryCategory", TableInfo.Column(0, "secondaryCategory", "INTEGER", null, true, 1))
-        _columnsImageStory.put("title", TableInfo.Column(0, "title", "TEXT", null, true, 1))
+        _columnsImageStory.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsImageStory.put("storyId", TableInfo.Column("storyId", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("createTime", TableInfo.Column("createTime", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("matchDate", TableInfo.Column("matchDate", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("priority", TableInfo.Column("priority", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("primaryCategory", TableInfo.Column("primaryCategory", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("secondaryCategory", TableInfo.Column("secondaryCategory", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
         // subTitle is the only nullable column in image_story, matching the DDL where every other
         // column carries NOT NULL.
-        _columnsImageStory.put("subTitle", TableInfo.Column(0, "subTitle", "TEXT", null, false, 1))
-        _columnsImageStory.put("materialList", TableInfo.Column(0, "materialList", "TEXT", null, true, 1))
-        _columnsImageStory.put("playList", TableInfo.Column(0, "playList", "TEXT", null, true, 1))
-        _columnsImageStory.put("musicKey", TableInfo.Column(0, "musicKey", "TEXT", null, true, 1))
-        _columnsImageStory.put("cover", TableInfo.Column(0, "cover", "TEXT", null, true, 1))
-        _columnsImageStory.put("recommendStatus", TableInfo.Column(0, "recommendStatus", "INTEGER", null, true, 1))
-        _columnsImageStory.put("recommendedDate", TableInfo.Column(0, "recommendedDate", "INTEGER", null, true, 1))
-        _columnsImageStory.put("generation", TableInfo.Column(0, "generation", "INTEGER", null, true, 1))
-        _columnsImageStory.put("extra", TableInfo.Column(0, "extra", "TEXT", null, true, 1))
+        _columnsImageStory.put("subTitle", TableInfo.Column("subTitle", "TEXT", false, 0, null, 1))
+        _columnsImageStory.put("materialList", TableInfo.Column("materialList", "TEXT", true, 0, null, 1))
+        _columnsImageStory.put("playList", TableInfo.Column("playList", "TEXT", true, 0, null, 1))
+        _columnsImageStory.put("musicKey", TableInfo.Column("musicKey", "TEXT", true, 0, null, 1))
+        _columnsImageStory.put("cover", TableInfo.Column("cover", "TEXT", true, 0, null, 1))
+        _columnsImageStory.put("recommendStatus", TableInfo.Column("recommendStatus", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("recommendedDate", TableInfo.Column("recommendedDate", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("generation", TableInfo.Column("generation", "INTEGER", true, 0, null, 1))
+        _columnsImageStory.put("extra", TableInfo.Column("extra", "TEXT", true, 0, null, 1))
         val _foreignKeysImageStory: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesImageStory: MutableSet<TableInfo.Index> = LinkedHashSet()
         // Non-unique, so several image_story rows may share one storyId.
@@ -1069,8 +994,8 @@ class SchemaDelegateV2(database: AppDatabase_Impl) :
             TableInfo.Index(
                 "index_image_story_storyId",
                 false,
-                StoryUtil.singletonList2("storyId"),
-                StoryUtil.singletonList2("ASC")
+                listOf("storyId"),
+                listOf("ASC")
             )
         )
         val _infoImageStory: TableInfo = TableInfo("image_story", _columnsImageStory, _foreignKeysImageStory, _indicesImageStory)

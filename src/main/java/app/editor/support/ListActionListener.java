@@ -6,16 +6,17 @@ import com.selvovan.room.bean.Medium;
 import java.util.List;
 
 /**
- * Receives selection, picked-medium, change and removal events from an editor list.
+ * Receives selection, picked-medium, change and removal events from an editor list. Every DAO
+ * extends it and overrides only the writes its table has; the others do nothing.
  */
 public interface ListActionListener<T> {
-   void onItemSelected(T item);
+   default void onItemSelected(T item) {}
 
-   void onMediumPicked(Medium medium);
+   default void onMediumPicked(Medium medium) {}
 
-   void onItemsChanged(List<T> list);
+   default void onItemsChanged(List<T> list) {}
 
-   void onItemsRemoved(List<T> list);
+   default void onItemsRemoved(List<T> list) {}
 
-   void onArrangeDeleted(ArrangeDeleteBean arrangeDeleteBean);
+   default void onArrangeDeleted(ArrangeDeleteBean arrangeDeleteBean) {}
 }

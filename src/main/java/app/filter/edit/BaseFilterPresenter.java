@@ -142,7 +142,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         if (view == null) return null;
 
         if (bitmap != null) {
-            view.getGPUImage().a();
+            view.getGPUImage().deleteImage();
             view.setImage(bitmap);
         }
 
@@ -162,7 +162,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
     public final void detachView(FilterTarget item) {
         GPUImageViewV2 view = findViewFor((T) item);
         if (view != null) {
-            view.getGPUImage().a();
+            view.getGPUImage().deleteImage();
         }
         currentItem = null;
     }

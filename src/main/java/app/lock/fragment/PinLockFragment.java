@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.analytics.AnalyticsLogger;
 import app.listeners2.ClickDispatcher;
 import app.gesture.CompletionListener;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.retouch.RetouchPrefs;
 import app.text.StringBuilderUtil;
 

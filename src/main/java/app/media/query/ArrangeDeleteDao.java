@@ -22,4 +22,6 @@ public interface ArrangeDeleteDao extends ListActionListener<ArrangeDeleteBean> 
     public abstract List<ArrangeDeleteBean> listPending();
 
     public abstract void markDeleted(List<String> paths);
+
+    public abstract void insert(ArrangeDeleteBean bean);
 }

@@ -1,11 +1,10 @@
 package app.media.query
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
-import app.dispatch.MultiHandler
-import parser.JsonParserBase
-import app.net.BaseNetworkHandler
 import app.query.QueryFunction
 import com.selvovan.room.bean.ArrangeDeleteBean
 
@@ -40,12 +39,7 @@ class ArrangeDeleteDaoImpl(
    */
   override fun markDeleted(paths: List<String?>?) {
     val _sql =
-        MultiHandler.buildPrefixed(
-          ")",
-          "toString(...)",
-          MultiHandler.startBuilder("delete FROM arrange_delete  where path in ("),
-          paths?.size ?: 1,
-      )
+        inList("delete FROM arrange_delete  where path in (", paths?.size ?: 1)
     performBlocking(__db, false, true, MediaListQuery(0, paths, _sql))
   }
 
@@ -61,7 +55,7 @@ class ArrangeDeleteDaoImpl(
   /**
    * The count arrives as a Number and is narrowed to Int.
    */
-  override fun countPending(): Int = (performBlocking(__db, true, false, QueryFunction(2)) as Number).toInt()
+  override fun countPending(): Int = (performBlocking(__db, true, false) { QueryFunction(2).invoke(it) } as Number).toInt()
 
   /**
    * This builds the same delete as markDeleted, here run through PathListStatement mode 0. Each
@@ -69,27 +63,22 @@ class ArrangeDeleteDaoImpl(
    */
   override fun removeByPaths(paths: List<String?>?) {
     val _sql =
-        MultiHandler.buildPrefixed(
-          ")",
-          "toString(...)",
-          MultiHandler.startBuilder("delete FROM arrange_delete  where path in ("),
-          paths?.size ?: 1,
-      )
+        inList("delete FROM arrange_delete  where path in (", paths?.size ?: 1)
     performBlocking(__db, false, true, PathListStatement(0, paths, _sql))
   }
 
-  class ArrangeDeleteInsertAdapter : JsonParserBase() {
+  class ArrangeDeleteInsertAdapter : EntityInsertAdapter<ArrangeDeleteBean>() {
     /**
      * OR REPLACE means a row that conflicts on a unique key is replaced instead of the insert
      * failing.
      */
-    override fun getSql(): String = "INSERT OR REPLACE INTO `arrange_delete` (`id`,`filename`,`path`,`lastAddTime`,`otherValueStr`,`otherValueStr1`,`otherValueStr2`,`otherValueInt`,`otherValueInt1`,`otherValueInt2`,`otherValueLong`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `arrange_delete` (`id`,`filename`,`path`,`lastAddTime`,`otherValueStr`,`otherValueStr1`,`otherValueStr2`,`otherValueInt`,`otherValueInt1`,`otherValueInt2`,`otherValueLong`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
     /**
      * Bind positions 1 to 11 must follow the column order of the INSERT above. Changing one means
      * changing both.
      */
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
       val item = entity as ArrangeDeleteBean
       val _tmpId = item.id
       if (_tmpId == null) {
@@ -136,13 +125,13 @@ class ArrangeDeleteDaoImpl(
     }
   }
 
-  class ArrangeDeleteDeleteAdapter : BaseNetworkHandler() {
+  class ArrangeDeleteDeleteAdapter : EntityDeleteOrUpdateAdapter<ArrangeDeleteBean>() {
     /**
      * Rows are matched by id alone. A null id binds NULL, and `id = NULL` matches no row.
      */
-    override fun getSql(): String = "DELETE FROM `arrange_delete` WHERE `id` = ?"
+    override fun createQuery(): String = "DELETE FROM `arrange_delete` WHERE `id` = ?"
 
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
       val item = entity as ArrangeDeleteBean
       val _tmpId = item.id
       if (_tmpId == null) {
@@ -153,13 +142,13 @@ class ArrangeDeleteDaoImpl(
     }
   }
 
-  class ArrangeDeleteUpdateAdapter : BaseNetworkHandler() {
+  class ArrangeDeleteUpdateAdapter : EntityDeleteOrUpdateAdapter<ArrangeDeleteBean>() {
     /**
      * OR ABORT stops the statement on a constraint violation and undoes its changes.
      */
-    override fun getSql(): String = "UPDATE OR ABORT `arrange_delete` SET `id` = ?,`filename` = ?,`path` = ?,`lastAddTime` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
+    override fun createQuery(): String = "UPDATE OR ABORT `arrange_delete` SET `id` = ?,`filename` = ?,`path` = ?,`lastAddTime` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
 
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
       val item = entity as ArrangeDeleteBean
       val _tmpId = item.id
       if (_tmpId == null) {

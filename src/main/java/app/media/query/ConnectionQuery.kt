@@ -1,8 +1,8 @@
 package app.media.query
 
-import app.bind.StatementBinder
-import app.transfer.TransferHelper
-import app.util4.AppUtils
+import androidx.room.RoomRawQuery
+import androidx.room.util.columnIndexOf
+import androidx.room.util.getColumnIndex
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.PrivateMediumBean
 import db.sqlite.Connection
@@ -13,7 +13,7 @@ import db.sqlite.Connection
  */
 public class ConnectionQuery(
     @JvmField val sql: String,
-    @JvmField val query: TransferHelper,
+    @JvmField val query: RoomRawQuery,
     @JvmField val type: Int
 ) : Function1<Connection, Any?> {
     /**
@@ -27,7 +27,7 @@ public class ConnectionQuery(
             0 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     // Only the first column of the first row is read, and an empty result gives 0.
                     // toInt keeps the low 32 bits, so 4294967297 would come back as 1.
                     if (statement.step()) statement.getLong(0).toInt() else 0
@@ -38,7 +38,7 @@ public class ConnectionQuery(
             1 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     if (statement.step()) statement.getLong(0).toInt() else 0
                 } finally {
                     statement.close()
@@ -47,7 +47,7 @@ public class ConnectionQuery(
             2 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     val list = ArrayList<String?>()
                     while (statement.step()) {
                         // SQL NULL is kept as a null entry rather than skipped, so the list has
@@ -64,20 +64,20 @@ public class ConnectionQuery(
             3 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     // An index of -1 means the result has no such column. The matching field is
                     // then left at the bean's default instead of being set.
-                    val _columnIndexOfPath = AppUtils.columnIndexOf(statement, "path")
-                    val _columnIndexOfParentPath = AppUtils.getColumnIndex(statement, "parentPath")
-                    val _columnIndexOfFilename = AppUtils.getColumnIndex(statement, "filename")
-                    val _columnIndexOfVideoDuration = AppUtils.getColumnIndex(statement, "videoDuration")
-                    val _columnIndexOfLastModifiedDay = AppUtils.getColumnIndex(statement, "lastModifiedDay")
-                    val _columnIndexOfLastModified = AppUtils.getColumnIndex(statement, "lastModified")
-                    val _columnIndexOfSize = AppUtils.getColumnIndex(statement, "size")
-                    val _columnIndexOfTakenTime = AppUtils.getColumnIndex(statement, "takenTime")
-                    val _columnIndexOfOriginalPath = AppUtils.getColumnIndex(statement, "originalPath")
-                    val _columnIndexOfType = AppUtils.getColumnIndex(statement, "type")
-                    val _columnIndexOfOtherValueLong = AppUtils.getColumnIndex(statement, "otherValueLong")
+                    val _columnIndexOfPath = columnIndexOf(statement, "path")
+                    val _columnIndexOfParentPath = getColumnIndex(statement, "parentPath")
+                    val _columnIndexOfFilename = getColumnIndex(statement, "filename")
+                    val _columnIndexOfVideoDuration = getColumnIndex(statement, "videoDuration")
+                    val _columnIndexOfLastModifiedDay = getColumnIndex(statement, "lastModifiedDay")
+                    val _columnIndexOfLastModified = getColumnIndex(statement, "lastModified")
+                    val _columnIndexOfSize = getColumnIndex(statement, "size")
+                    val _columnIndexOfTakenTime = getColumnIndex(statement, "takenTime")
+                    val _columnIndexOfOriginalPath = getColumnIndex(statement, "originalPath")
+                    val _columnIndexOfType = getColumnIndex(statement, "type")
+                    val _columnIndexOfOtherValueLong = getColumnIndex(statement, "otherValueLong")
                     val list = ArrayList<PrivateMediumBean>()
                     while (statement.step()) {
                         val bean = PrivateMediumBean()
@@ -150,16 +150,16 @@ public class ConnectionQuery(
             4 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
-                    val _columnIndexOfParentName = AppUtils.columnIndexOf(statement, "parentName")
-                    val _columnIndexOfParentPath = AppUtils.getColumnIndex(statement, "parentPath")
-                    val _columnIndexOfPath = AppUtils.getColumnIndex(statement, "path")
-                    val _columnIndexOfNum = AppUtils.getColumnIndex(statement, "num")
-                    val _columnIndexOfLastModified = AppUtils.getColumnIndex(statement, "lastModified")
-                    val _columnIndexOfSize = AppUtils.getColumnIndex(statement, "size")
-                    val _columnIndexOfFolderName = AppUtils.getColumnIndex(statement, "folderName")
-                    val _columnIndexOfTakenTime = AppUtils.getColumnIndex(statement, "takenTime")
-                    val _columnIndexOfOriginalPath = AppUtils.getColumnIndex(statement, "originalPath")
+                    query.getBindingFunction().invoke(statement)
+                    val _columnIndexOfParentName = columnIndexOf(statement, "parentName")
+                    val _columnIndexOfParentPath = getColumnIndex(statement, "parentPath")
+                    val _columnIndexOfPath = getColumnIndex(statement, "path")
+                    val _columnIndexOfNum = getColumnIndex(statement, "num")
+                    val _columnIndexOfLastModified = getColumnIndex(statement, "lastModified")
+                    val _columnIndexOfSize = getColumnIndex(statement, "size")
+                    val _columnIndexOfFolderName = getColumnIndex(statement, "folderName")
+                    val _columnIndexOfTakenTime = getColumnIndex(statement, "takenTime")
+                    val _columnIndexOfOriginalPath = getColumnIndex(statement, "originalPath")
                     val list = ArrayList<DirectoryBean>()
                     while (statement.step()) {
                         val bean = DirectoryBean()
@@ -223,7 +223,7 @@ public class ConnectionQuery(
             5 -> {
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     if (statement.step()) statement.getLong(0).toInt() else 0
                 } finally {
                     statement.close()
@@ -233,7 +233,7 @@ public class ConnectionQuery(
                 // Any type outside 0 to 5 falls back to the same text-list reading as type 2.
                 val statement = connection.prepare(sql)
                 try {
-                    (query.binder as StatementBinder).invoke(statement)
+                    query.getBindingFunction().invoke(statement)
                     val list = ArrayList<String?>()
                     while (statement.step()) {
                         list.add(if (statement.isNull(0)) null else statement.getText(0))

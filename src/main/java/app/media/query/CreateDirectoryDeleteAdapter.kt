@@ -1,20 +1,23 @@
 package app.media.query
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.selvovan.room.bean.CreateDirectory
 
-class CreateDirectoryDeleteAdapter : A6.a_2() {
+class CreateDirectoryDeleteAdapter : EntityDeleteOrUpdateAdapter<CreateDirectory>() {
 
-  override fun p(): String {
+  override fun createQuery(): String {
     return "DELETE FROM `directories_create` WHERE `id` = ?"
   }
 
-  override fun o(statement: l2.c_2, value: Any) {
+  override fun bind(statement: SQLiteStatement, value: CreateDirectory) {
     val entity = value as CreateDirectory
     // A null id matches no row, so nothing is deleted.
     if (entity.id == null) {
-      statement.j(1)
+      statement.bindNull(1)
     } else {
-      statement.g(1, entity.id)
+      statement.bindLong(1, entity.id)
     }
   }
 }

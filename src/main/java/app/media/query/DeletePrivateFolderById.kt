@@ -1,14 +1,13 @@
 package app.media.query
 
-import app.util5.ConnectionUtils
+import androidx.room.util.getTotalChangedRows
 import db.sqlite.Connection
-import functional.l_2
 
 class DeletePrivateFolderById(
   @JvmField val id: Long,
-) : l_2<Any?, Any?> {
+) : (Any?) -> Any? {
   /**
-   * Returns the count from ConnectionUtils.getChangesCount after the delete. input must be a
+   * Returns the changed-row count after the delete. input must be a
    * Connection.
    */
   override fun invoke(input: Any?): Any? {
@@ -18,7 +17,7 @@ class DeletePrivateFolderById(
             st.bindLong(1, id)
             st.step()
             // return@run leaves the use block normally, so the statement is still closed.
-            return@run ConnectionUtils.getChangesCount(value)
+            return@run getTotalChangedRows(value)
         }
     }
   }

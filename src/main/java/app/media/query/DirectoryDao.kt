@@ -2,7 +2,7 @@ package app.media.query
 
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
-import androidx.room.util.b_2
+import androidx.room.util.performBlocking
 import app.detect.MediaQueries
 import com.selvovan.room.bean.CreateDirectory
 
@@ -11,7 +11,7 @@ import com.selvovan.room.bean.CreateDirectory
  */
 class DirectoryDao(val database: RoomDatabase) : CreateDirectoryDao {
 
-  val insertAdapter: CreateDirectoryInsertAdapter = CreateDirectoryInsertAdapter()
+  val __insertAdapterOfCreateDirectory: CreateDirectoryInsertAdapter = CreateDirectoryInsertAdapter()
 
   init {
     // The delete and update adapters are built but not kept.
@@ -22,16 +22,16 @@ class DirectoryDao(val database: RoomDatabase) : CreateDirectoryDao {
   @Suppress("UNCHECKED_CAST")
   override fun listPaths(): List<String> {
     // Unchecked cast: a non-String element fails only when read, not here.
-    return b_2.b(database, true, false, MediaQueries(1)) as List<String>
+    return performBlocking(database, true, false) { MediaQueries(1).invoke(it) } as List<String>
   }
 
   override fun deleteByPath(createDirectoryPath: String) {
-    b_2.b(database, false, true, MediaPathQuery(createDirectoryPath, 1))
+    performBlocking(database, false, true, MediaPathQuery(createDirectoryPath, 1))
   }
 
-  override fun insert(entity: Any) {
+  fun insert(entity: Any) {
     val createData = entity as CreateDirectory
-    b_2.b(database, false, true, EntityWriteBlock(1, this, createData))
+    performBlocking(database, false, true, SwitchInvoker(1, this, createData))
   }
 
   override fun removeByIds(createDirectoryPathList: List<String>?) {
@@ -42,10 +42,10 @@ class DirectoryDao(val database: RoomDatabase) : CreateDirectoryDao {
     appendPlaceholders(stringBuilder, if (createDirectoryPathList == null) 1 else createDirectoryPathList.size)
     stringBuilder.append(")")
     val sql = stringBuilder.toString()
-    b_2.b(database, false, true, PathListStatement(1, createDirectoryPathList, sql))
+    performBlocking(database, false, true, PathListStatement(1, createDirectoryPathList, sql))
   }
 
   override fun countByNameAndParent(folderName: String, level: String): Int {
-    return (b_2.b(database, false, true, FolderRenameStatement(folderName, level, 0)) as Number).toInt()
+    return (performBlocking(database, false, true, FolderRenameStatement(folderName, level, 0)) as Number).toInt()
   }
 }

@@ -1,24 +1,22 @@
 package app.media.query
 
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.q_2
-import androidx.room.util.b_2
+import androidx.room.RoomRawQuery
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.performBlocking
 import app.async.RawQuery
-import app.common.CountQuery
-import app.common.ListQuery
-import parser.JsonParserBase
-import app.net.BaseNetworkHandler
-import app.text.SqlText
-import app.transfer.TransferHelper
-import app.update.ListUpdateBlock
-import app.write.ListWriteBlock
+import app.query.QueryDispatcher
+import app.query.QueryFunction
 import com.selvovan.room.bean.Favorite
 import db.sqlite.Statement
 
 /**
- * Each method wraps its SQL in a block object and hands it to b_2.b along with __db. Reads pass
- * the flags true, false and writes pass false, true, and a new method should use the same pair for
- * its kind.
+ * Each method wraps its SQL in a block object and hands it to performBlocking along with __db.
+ * Reads pass the flags true, false and writes pass false, true, and a new method should use the
+ * same pair for its kind.
  */
 class FavoriteDaoImpl(
     __db: RoomDatabase
@@ -40,115 +38,100 @@ class FavoriteDaoImpl(
     }
 
     override fun insertFavorite(otherValue: String, parentPath: String?, path: String) {
-        val _statement = FavoriteUpdateStatement(0, otherValue, parentPath, path)
-        b_2.b(__db, false, true, _statement)
+        val _statement = FavoritePathUpdate(0, otherValue, parentPath, path)
+        performBlocking(__db, false, true, _statement)
     }
 
     override fun listFavoritePaths(): List<String> {
-        val _query = PlainQuery(1)
-        return b_2.b(__db, true, false, _query) as List<String>
+        val _query = MediaQueryFunction(1)
+        return performBlocking(__db, true, false, _query) as List<String>
     }
 
     override fun findByPath(path: String?): List<Favorite> {
-        val _query = KeywordQuery(path, 0)
-        return b_2.b(__db, true, false, _query) as List<Favorite>
+        val _query = PrivateFolderQuery(path, 0)
+        return performBlocking(__db, true, false, _query) as List<Favorite>
     }
 
     override fun updateFavorite(otherValueLong: String, value: String, filter: String) {
-        // Arguments reach FavoriteUpdateStatement as value, filter, otherValueLong, which is not
+        // Arguments reach FavoritePathUpdate as value, filter, otherValueLong, which is not
         // the order the parameters are declared in. Keep this mapping when editing either side.
-        val _statement = FavoriteUpdateStatement(1, value, filter, otherValueLong)
-        b_2.b(__db, false, true, _statement)
+        val _statement = FavoritePathUpdate(1, value, filter, otherValueLong)
+        performBlocking(__db, false, true, _statement)
     }
 
     override fun countAllFavorites(): Int {
-        val _query = CountQuery(1)
-        return (b_2.b(__db, true, false, _query) as Number).toInt()
+        val _query = QueryDispatcher(1)
+        return (performBlocking(__db, true, false, _query) as Number).toInt()
     }
 
-    override fun queryByKeyword(query: RawQuery): List<Favorite> {
-        // The SQL text and the binder both come from the same converted TransferHelper, so the
+    override fun queryByKeyword(query: RawQuery): List<*> {
+        // The SQL text and the binder both come from the same converted RoomRawQuery, so the
         // bound arguments always belong to that SQL.
-        val _rawQuery: TransferHelper = q_2.a_2.b(query).b()
-        val _query = RawFavoriteQuery(_rawQuery.sql as String, _rawQuery, 0)
-        return b_2.b(__db, true, false, _query) as List<Favorite>
+        val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
+        val _query = ModifyQuery(_rawQuery.sql, _rawQuery, 0)
+        return performBlocking(__db, true, false, _query) as List<*>
     }
 
     override fun onItemsChanged(videoList: List<Favorite>) {
-        val _block = ListUpdateBlock(1, this, videoList)
-        b_2.b(__db, false, true, _block)
+        performBlocking(__db, false, true) { __insertionAdapterOfFavorite.insert(it, videoList) }
     }
 
     override fun countByQuery(query: RawQuery): Int {
-        val _rawQuery: TransferHelper = q_2.a_2.b(query).b()
+        val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
         // ConnectionQuery type 0 yields the first column of the first row, or 0 when no row comes
         // back.
-        val _query = ConnectionQuery(_rawQuery.sql as String, _rawQuery, 0)
-        return (b_2.b(__db, true, false, _query) as Number).toInt()
+        val _query = ConnectionQuery(_rawQuery.sql, _rawQuery, 0)
+        return (performBlocking(__db, true, false, _query) as Number).toInt()
     }
 
     override fun saveAll(favorites: List<Favorite>) {
-        val _block = ListWriteBlock(1, this, favorites)
-        b_2.b(__db, false, true, _block)
+        performBlocking(__db, false, true) { __updateAdapterOfFavorite.handleMultiple(it, favorites) }
     }
 
     override fun countByType(type: Int): Int {
-        val _query = TypeQuery(type, 0)
-        return (b_2.b(__db, true, false, _query) as Number).toInt()
+        val _query = FavoritesQuery(type, 0)
+        return (performBlocking(__db, true, false, _query) as Number).toInt()
     }
 
     override fun listPathsByType(type: Int): List<String> {
-        val _query = TypeQuery(type, 1)
-        return b_2.b(__db, true, false, _query) as List<String>
+        val _query = FavoritesQuery(type, 1)
+        return performBlocking(__db, true, false, _query) as List<String>
     }
 
     override fun findByIdsList(ids: List<String>): List<Favorite> {
         // The placeholder count equals ids.size, so the SQL is rebuilt on every call. The ids
         // travel to PathListQuery beside the SQL instead of being written into it. The branch that
         // uses 1 only matters when a Java caller passes null despite the non-null type.
-        val _sql: String = SqlText.endWithPlaceholders(
-            ")", "toString(...)", SqlText.begin("SELECT * FROM favorites where  path in("),
-            if (ids == null) 1 else ids.size
-        )
-        val _query = PathListQuery(1, ids, _sql)
-        return b_2.b(__db, true, false, _query) as List<Favorite>
+        val _sql: String = inList("SELECT * FROM favorites where  path in(", if (ids == null) 1 else ids.size)
+        val _query = MediaQuery5(1, ids, _sql)
+        return performBlocking(__db, true, false, _query) as List<Favorite>
     }
 
     override fun listIdsByType(type: Int): List<String> {
-        val _query = IntArgQuery(type, 0)
-        return b_2.b(__db, true, false, _query) as List<String>
+        val _query = MediaQuery4(type, 0)
+        return performBlocking(__db, true, false, _query) as List<String>
     }
 
     override fun filterExisting(paths: List<String>): List<String> {
-        val _sql: String = SqlText.endWithPlaceholders(
-            ")", "toString(...)", SqlText.begin("SELECT path FROM favorites where  path in("),
-            if (paths == null) 1 else paths.size
-        )
-        val _query = PathListQuery(0, paths, _sql)
-        return b_2.b(__db, true, false, _query) as List<String>
+        val _sql: String = inList("SELECT path FROM favorites where  path in(", if (paths == null) 1 else paths.size)
+        val _query = PathListStatement(2, paths, _sql)
+        return performBlocking(__db, true, false, _query) as List<String>
     }
 
     override fun listAllPaths(): List<String> {
-        val _query = ListQuery(3)
-        return b_2.b(__db, true, false, _query) as List<String>
+        return performBlocking(__db, true, false) { QueryFunction(3).invoke(it) } as List<String>
     }
 
     override fun deleteByPaths(paths: List<String>) {
-        val _sql: String = SqlText.endWithPlaceholders(
-            ")", "toString(...)", SqlText.begin("Delete FROM favorites where path in("),
-            if (paths == null) 1 else paths.size
-        )
+        val _sql: String = inList("Delete FROM favorites where path in(", if (paths == null) 1 else paths.size)
         val _statement = PathListStatement(1, paths, _sql)
-        b_2.b(__db, false, true, _statement)
+        performBlocking(__db, false, true, _statement)
     }
 
     override fun findByPaths(paths: List<String>): List<Favorite> {
-        val _sql: String = SqlText.endWithPlaceholders(
-            ")", "toString(...)", SqlText.begin("SELECT * FROM favorites where path  in("),
-            if (paths == null) 1 else paths.size
-        )
-        val _query = PathListStatement(0, paths, _sql)
-        return b_2.b(__db, true, false, _query) as List<Favorite>
+        val _sql: String = inList("SELECT * FROM favorites where path  in(", if (paths == null) 1 else paths.size)
+        val _query = MediaQueryTask(0, paths, _sql)
+        return performBlocking(__db, true, false, _query) as List<Favorite>
     }
 
     /**
@@ -156,8 +139,8 @@ class FavoriteDaoImpl(
      * inserts this one in its place. Saving an existing favorite therefore overwrites all 13
      * columns.
      */
-    class FavoriteInsertionAdapter : JsonParserBase<Favorite>() {
-        override fun getSql(): String {
+    class FavoriteInsertionAdapter : EntityInsertAdapter<Favorite>() {
+        override fun createQuery(): String {
             return "INSERT OR REPLACE INTO `favorites` (`id`,`path`,`filename`,`parentPath`,`extentValue`,`type`,`otherValueStr`,`otherValueStr1`,`otherValueStr2`,`otherValueInt`,`otherValueInt1`,`otherValueInt2`,`otherValueLong`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
         }
 
@@ -166,7 +149,7 @@ class FavoriteDaoImpl(
          * changing both. otherValue, otherValue1 and otherValue2 go to otherValueStr,
          * otherValueStr1 and otherValueStr2, and only their position ties them together.
          */
-        override fun bindValue(statement: Statement, favorite: Favorite) {
+        override fun bind(statement: SQLiteStatement, favorite: Favorite) {
             val id = favorite.id
             if (id == null) {
                 statement.bindNull(1)
@@ -228,15 +211,15 @@ class FavoriteDaoImpl(
      * With UPDATE OR ABORT, a constraint conflict aborts this statement and undoes its own
      * changes. Earlier statements in the same transaction are kept.
      */
-    class FavoriteUpdateAdapter : BaseNetworkHandler<Favorite>() {
-        override fun getSql(): String {
+    class FavoriteUpdateAdapter : EntityDeleteOrUpdateAdapter<Favorite>() {
+        override fun createQuery(): String {
             return "UPDATE OR ABORT `favorites` SET `id` = ?,`path` = ?,`filename` = ?,`parentPath` = ?,`extentValue` = ?,`type` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
         }
 
         /**
          * Binds 14 parameters: the same 13 as the insert, then the id again for the WHERE clause.
          */
-        override fun bindParam(statement: Statement, favorite: Favorite) {
+        override fun bind(statement: SQLiteStatement, favorite: Favorite) {
             val id = favorite.id
             if (id == null) {
                 statement.bindNull(1)
@@ -301,15 +284,15 @@ class FavoriteDaoImpl(
         }
     }
 
-    class FavoriteDeleteAdapter : BaseNetworkHandler<Favorite>() {
-        override fun getSql(): String {
+    class FavoriteDeleteAdapter : EntityDeleteOrUpdateAdapter<Favorite>() {
+        override fun createQuery(): String {
             return "DELETE FROM `favorites` WHERE `id` = ?"
         }
 
         /**
          * A null id binds NULL, which matches no row, so nothing is deleted.
          */
-        override fun bindParam(statement: Statement, favorite: Favorite) {
+        override fun bind(statement: SQLiteStatement, favorite: Favorite) {
             val id = favorite.id
             if (id == null) {
                 statement.bindNull(1)

@@ -1,8 +1,6 @@
 package app.media.query
 
-import base.UnitValue
 import db.sqlite.Connection
-import functional.l_2
 
 /**
  * mode 0 renames a favorite's filename and path; any other mode rewrites path and parentPath. Both
@@ -13,7 +11,7 @@ class FavoritePathUpdate(
   @JvmField val name: String?,
   @JvmField val path: String?,
   @JvmField val oldPath: String?,
-) : l_2<Any?, Any?> {
+) : (Any?) -> Any? {
   override fun invoke(input: Any?): Any? {
     when (mode) {
         0 -> {
@@ -55,7 +53,7 @@ class FavoritePathUpdate(
         }
     }
     }
-    // Both modes return UnitValue; no count of changed rows comes back.
-    return UnitValue
+    // Both modes return Unit; no count of changed rows comes back.
+    return Unit
   }
 }

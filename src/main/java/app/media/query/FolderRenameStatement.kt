@@ -1,7 +1,7 @@
 package app.media.query
 
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
-import app.util4.AppUtils
 
 /**
  * Every mode binds oldName to the first placeholder and newName to the second.
@@ -25,7 +25,7 @@ class FolderRenameStatement(
               statement.step()
               // The change count is read on the same connection right after the step, so it
               // reflects this update.
-              AppUtils.getChangesCount(connection)
+              getTotalChangedRows(connection)
             }
     // Mode 1 renames only private media folders.
     1 ->

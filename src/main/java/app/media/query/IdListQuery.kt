@@ -1,7 +1,7 @@
 package app.media.query
 
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
-import app.util4.AppUtils
 
 /**
  * Values bind to placeholders 1..n in list order, so the list must line up with the placeholders
@@ -30,7 +30,7 @@ class IdListQuery(val mode: Int, val sql: String, val values: ArrayList<out Any?
                         statement.bindLong(index + 1, (value as Number).toInt().toLong())
                     }
                     statement.step()
-                    return@invoke AppUtils.getChangesCount(p1)
+                    return@invoke getTotalChangedRows(p1)
                 }
             }
 

@@ -1,10 +1,11 @@
 package app.media.query
 
-import column.ColumnLookup
+import androidx.room.RoomRawQuery
+import androidx.room.util.columnIndexOf
+import androidx.room.util.getColumnIndex
+import app.media.stats.MediaStatItem
 import com.selvovan.room.bean.MediumBean
-import media.MediaStat
 import db.sqlite.Connection
-import app.transfer.TransferHelper
 
 /**
  * A query run against a connection. kind picks the row mapping, and in every branch the statement
@@ -12,7 +13,7 @@ import app.transfer.TransferHelper
  */
 class MediaQuery(
     private val sql: String,
-    private val block: TransferHelper,
+    private val block: RoomRawQuery,
     private val kind: Int
 ) : (Connection) -> Any? {
     // kind 0 reads media stats, 1 a single long, 2 media beans, anything else a single text value
@@ -22,22 +23,22 @@ class MediaQuery(
                 val stmt = conn.prepare(sql)
                 try {
                     // block binds the statement parameters before the first step.
-                    block.block(stmt)
+                    block.getBindingFunction().invoke(stmt)
                     // path goes through getColumnIndexOrThrowSafe, while every other column is
                     // optional. An index of -1 leaves that field at its default.
-                    val indexPath = ColumnLookup.getColumnIndexOrThrowSafe(stmt, "path")
-                    val indexOriginalPath = ColumnLookup.findColumnIndex(stmt, "originalPath")
-                    val indexLastModified = ColumnLookup.findColumnIndex(stmt, "lastModified")
-                    val indexParentPath = ColumnLookup.findColumnIndex(stmt, "parentPath")
-                    val indexSize = ColumnLookup.findColumnIndex(stmt, "size")
-                    val indexType = ColumnLookup.findColumnIndex(stmt, "type")
-                    val indexTakenTime = ColumnLookup.findColumnIndex(stmt, "takenTime")
-                    val indexVideoDuration = ColumnLookup.findColumnIndex(stmt, "videoDuration")
-                    val result = ArrayList<MediaStat>().apply {
+                    val indexPath = columnIndexOf(stmt, "path")
+                    val indexOriginalPath = getColumnIndex(stmt, "originalPath")
+                    val indexLastModified = getColumnIndex(stmt, "lastModified")
+                    val indexParentPath = getColumnIndex(stmt, "parentPath")
+                    val indexSize = getColumnIndex(stmt, "size")
+                    val indexType = getColumnIndex(stmt, "type")
+                    val indexTakenTime = getColumnIndex(stmt, "takenTime")
+                    val indexVideoDuration = getColumnIndex(stmt, "videoDuration")
+                    val result = ArrayList<MediaStatItem>().apply {
                         // Each row becomes one MediaStat. With no rows the result is an empty
                         // list, never null.
                         while (stmt.step()) {
-                            add(MediaStat().apply {
+                            add(MediaStatItem().apply {
                                 if (indexPath != -1) {
                                     // Text columns are checked with isNull so SQL NULL becomes a
                                     // Kotlin null. Numeric columns are read with getLong directly.
@@ -68,7 +69,7 @@ class MediaQuery(
                                     takenTime = stmt.getLong(indexTakenTime)
                                 }
                                 if (indexVideoDuration != -1) {
-                                    stmt.getLong(indexVideoDuration)
+                                    videoDuration = stmt.getLong(indexVideoDuration).toInt()
                                 }
                             })
                         }
@@ -81,7 +82,7 @@ class MediaQuery(
             1 -> {
                 val stmt = conn.prepare(sql)
                 try {
-                    block.block(stmt)
+                    block.getBindingFunction().invoke(stmt)
                     // With no row the result is 0L, not null, so callers see the same value for no
                     // row and for a stored 0.
                     if (stmt.step()) stmt.getLong(0) else 0L
@@ -92,20 +93,20 @@ class MediaQuery(
             2 -> {
                 val stmt = conn.prepare(sql)
                 try {
-                    block.block(stmt)
-                    val indexPath = ColumnLookup.getColumnIndexOrThrowSafe(stmt, "path")
-                    val indexFolderName = ColumnLookup.findColumnIndex(stmt, "folderName")
-                    val indexTakenTime = ColumnLookup.findColumnIndex(stmt, "takenTime")
-                    val indexParentPath = ColumnLookup.findColumnIndex(stmt, "parentPath")
-                    val indexFilename = ColumnLookup.findColumnIndex(stmt, "filename")
-                    val indexLastModifiedDay = ColumnLookup.findColumnIndex(stmt, "lastModifiedDay")
-                    val indexLastModified = ColumnLookup.findColumnIndex(stmt, "lastModified")
-                    val indexSize = ColumnLookup.findColumnIndex(stmt, "size")
-                    val indexOriginalPath = ColumnLookup.findColumnIndex(stmt, "originalPath")
-                    val indexType = ColumnLookup.findColumnIndex(stmt, "type")
-                    val indexVideoDuration = ColumnLookup.findColumnIndex(stmt, "videoDuration")
-                    val indexDeleteTS = ColumnLookup.findColumnIndex(stmt, "deleteTS")
-                    val indexOtherValueLong = ColumnLookup.findColumnIndex(stmt, "otherValueLong")
+                    block.getBindingFunction().invoke(stmt)
+                    val indexPath = columnIndexOf(stmt, "path")
+                    val indexFolderName = getColumnIndex(stmt, "folderName")
+                    val indexTakenTime = getColumnIndex(stmt, "takenTime")
+                    val indexParentPath = getColumnIndex(stmt, "parentPath")
+                    val indexFilename = getColumnIndex(stmt, "filename")
+                    val indexLastModifiedDay = getColumnIndex(stmt, "lastModifiedDay")
+                    val indexLastModified = getColumnIndex(stmt, "lastModified")
+                    val indexSize = getColumnIndex(stmt, "size")
+                    val indexOriginalPath = getColumnIndex(stmt, "originalPath")
+                    val indexType = getColumnIndex(stmt, "type")
+                    val indexVideoDuration = getColumnIndex(stmt, "videoDuration")
+                    val indexDeleteTS = getColumnIndex(stmt, "deleteTS")
+                    val indexOtherValueLong = getColumnIndex(stmt, "otherValueLong")
                     val result = ArrayList<MediumBean>().apply {
                         // Each row becomes one MediumBean. With no rows the result is an empty
                         // list.
@@ -172,7 +173,7 @@ class MediaQuery(
             else -> {
                 val stmt = conn.prepare(sql)
                 try {
-                    block.block(stmt)
+                    block.getBindingFunction().invoke(stmt)
                     if (stmt.step()) {
                         // No row and a NULL first column both return null, so callers cannot tell
                         // them apart.

@@ -1,25 +1,25 @@
 package app.media.query
 
 import app.detect.DetectMetadata
-import functional.l_2
+import androidx.sqlite.SQLiteConnection
 
-class MediaQuery4(val arg: Int, val classId: Int) : l_2<Any?, Any?> {
+class MediaQuery4(val arg: Int, val classId: Int) : (Any?) -> Any? {
 
   // Runs one of several queries, picked by classId; arg is the query's parameter.
   override fun invoke(p1: Any?): Any? {
     return when (classId) {
       0 -> {
         val type = arg
-        val connection = p1 as l2.a_2
+        val connection = p1 as SQLiteConnection
         // Favorite paths of one media type, only for media with deleteTS=0 and isPrivate=0.
-        val statement = connection.x0("SELECT favorites.path FROM favorites INNER JOIN media ON favorites.path = media.path where deleteTS=0 and isPrivate=0 and (media.type=?)")
+        val statement = connection.prepare("SELECT favorites.path FROM favorites INNER JOIN media ON favorites.path = media.path where deleteTS=0 and isPrivate=0 and (media.type=?)")
         // Closed in finally, even if binding or stepping throws.
         try {
-          statement.g(1, type.toLong())
+          statement.bindLong(1, type.toLong())
           val list = ArrayList<String?>()
-          while (statement.w0()) {
+          while (statement.step()) {
             // NULL paths are kept as null entries.
-            list.add(if (statement.isNull(0)) null else statement.i0(0))
+            list.add(if (statement.isNull(0)) null else statement.getText(0))
           }
           list
         } finally {
@@ -28,29 +28,29 @@ class MediaQuery4(val arg: Int, val classId: Int) : l_2<Any?, Any?> {
       }
       1 -> {
         val type = arg
-        val connection = p1 as l2.a_2
-        val statement = connection.x0("SELECT count(*) as num FROM media where isPrivate=0 and type=?")
+        val connection = p1 as SQLiteConnection
+        val statement = connection.prepare("SELECT count(*) as num FROM media where isPrivate=0 and type=?")
         val typeValue = type.toLong()
         try {
-          statement.g(1, typeValue)
+          statement.bindLong(1, typeValue)
           // count(*) always yields one row; 0 is only a fallback.
-          if (statement.w0()) statement.getLong(0).toInt() else 0
+          if (statement.step()) statement.getLong(0).toInt() else 0
         } finally {
           statement.close()
         }
       }
       2 -> {
         val limit = arg
-        val connection = p1 as l2.a_2
-        val statement = connection.x0("SELECT id, path, takenTime FROM media WHERE type = ? and otherValueInt=0 and isPrivate = 0 and deleteTS=0  order by takenTime desc limit ?")
+        val connection = p1 as SQLiteConnection
+        val statement = connection.prepare("SELECT id, path, takenTime FROM media WHERE type = ? and otherValueInt=0 and isPrivate = 0 and deleteTS=0  order by takenTime desc limit ?")
         try {
           // The media type is always 1 here; arg is the row limit.
-          statement.g(1, 1L)
-          statement.g(2, limit.toLong())
+          statement.bindLong(1, 1L)
+          statement.bindLong(2, limit.toLong())
           val list = ArrayList<DetectMetadata>()
-          while (statement.w0()) {
+          while (statement.step()) {
             val id = statement.getLong(0)
-            val path = statement.i0(1)
+            val path = statement.getText(1)
             val takenTime = statement.getLong(2)
             // Constructor order is id, takenTime, path, not the column order.
             list.add(DetectMetadata(id, takenTime, path))

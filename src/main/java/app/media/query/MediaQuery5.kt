@@ -1,12 +1,10 @@
 package app.media.query
 
-import app.util4.AppUtils
-import app.util5.ConnectionUtils
-import base.UnitValue
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import db.sqlite.Connection
-import functional.l_2
 
 /**
  * One instance runs one statement; kind picks how results are read and returned. input must be a
@@ -16,7 +14,7 @@ class MediaQuery5(
   @JvmField val kind: Int,
   @JvmField val args: List<String?>?,
   @JvmField val sql: String,
-) : l_2<Any?, Any?> {
+) : (Any?) -> Any? {
   // kind selects which of the queries this instance runs.
   override fun invoke(input: Any?): Any? {
     // Kinds 0, 2 and 4 run the same code, and so do kind 6 and the else branch.
@@ -66,19 +64,19 @@ class MediaQuery5(
             }
         }
         // Column positions are resolved by name once, before stepping, and reused for every row.
-        val _cursorIndexOfId: Int = AppUtils.getColumnIndexOrThrow(_stmt, "id")
-        val _cursorIndexOfPath: Int = AppUtils.getColumnIndexOrThrow(_stmt, "path")
-        val _cursorIndexOfFilename: Int = AppUtils.getColumnIndexOrThrow(_stmt, "filename")
-        val _cursorIndexOfParentPath: Int = AppUtils.getColumnIndexOrThrow(_stmt, "parentPath")
-        val _cursorIndexOfExtentValue: Int = AppUtils.getColumnIndexOrThrow(_stmt, "extentValue")
-        val _cursorIndexOfType: Int = AppUtils.getColumnIndexOrThrow(_stmt, "type")
-        val _cursorIndexOfOtherValue: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueStr")
-        val _cursorIndexOfOtherValue1: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueStr1")
-        val _cursorIndexOfOtherValue2: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueStr2")
-        val _cursorIndexOfOtherValueInt: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueInt")
-        val _cursorIndexOfOtherValueInt1: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueInt1")
-        val _cursorIndexOfOtherValueInt2: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueInt2")
-        val _cursorIndexOfOtherValueLong: Int = AppUtils.getColumnIndexOrThrow(_stmt, "otherValueLong")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "path")
+        val _cursorIndexOfFilename: Int = getColumnIndexOrThrow(_stmt, "filename")
+        val _cursorIndexOfParentPath: Int = getColumnIndexOrThrow(_stmt, "parentPath")
+        val _cursorIndexOfExtentValue: Int = getColumnIndexOrThrow(_stmt, "extentValue")
+        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _cursorIndexOfOtherValue: Int = getColumnIndexOrThrow(_stmt, "otherValueStr")
+        val _cursorIndexOfOtherValue1: Int = getColumnIndexOrThrow(_stmt, "otherValueStr1")
+        val _cursorIndexOfOtherValue2: Int = getColumnIndexOrThrow(_stmt, "otherValueStr2")
+        val _cursorIndexOfOtherValueInt: Int = getColumnIndexOrThrow(_stmt, "otherValueInt")
+        val _cursorIndexOfOtherValueInt1: Int = getColumnIndexOrThrow(_stmt, "otherValueInt1")
+        val _cursorIndexOfOtherValueInt2: Int = getColumnIndexOrThrow(_stmt, "otherValueInt2")
+        val _cursorIndexOfOtherValueLong: Int = getColumnIndexOrThrow(_stmt, "otherValueLong")
         val _result: MutableList<Favorite> = mutableListOf<Favorite>()
         while (_stmt.step()) {
           val _item_1: Favorite
@@ -200,39 +198,39 @@ class MediaQuery5(
                     i++
                 }
             }
-            val id = AppUtils.getColumnIndexOrThrow(st, "id")
-            val filename = AppUtils.getColumnIndexOrThrow(st, "filename")
-            val path = AppUtils.getColumnIndexOrThrow(st, "path")
-            val parentPath = AppUtils.getColumnIndexOrThrow(st, "parentPath")
-            val lastModified = AppUtils.getColumnIndexOrThrow(st, "lastModified")
-            val lastModifiedDay = AppUtils.getColumnIndexOrThrow(st, "lastModifiedDay")
-            val takenTime = AppUtils.getColumnIndexOrThrow(st, "takenTime")
-            val size = AppUtils.getColumnIndexOrThrow(st, "size")
-            val type = AppUtils.getColumnIndexOrThrow(st, "type")
-            val parentName = AppUtils.getColumnIndexOrThrow(st, "parentName")
-            val videoDuration = AppUtils.getColumnIndexOrThrow(st, "videoDuration")
-            val isFavorite = AppUtils.getColumnIndexOrThrow(st, "isFavorite")
-            val deleteTS = AppUtils.getColumnIndexOrThrow(st, "deleteTS")
-            val originalPath = AppUtils.getColumnIndexOrThrow(st, "originalPath")
-            val folderId = AppUtils.getColumnIndexOrThrow(st, "folderId")
-            val folderName = AppUtils.getColumnIndexOrThrow(st, "folderName")
-            val typeName = AppUtils.getColumnIndexOrThrow(st, "typeName")
-            val lngValue = AppUtils.getColumnIndexOrThrow(st, "lngValue")
-            val hasLocation = AppUtils.getColumnIndexOrThrow(st, "hasLocation")
-            val hasAddress = AppUtils.getColumnIndexOrThrow(st, "has_address")
-            val latValue = AppUtils.getColumnIndexOrThrow(st, "latValue")
-            val addressCity = AppUtils.getColumnIndexOrThrow(st, "addressCity")
-            val addressCityId = AppUtils.getColumnIndexOrThrow(st, "addressCityId")
-            val isPrivate = AppUtils.getColumnIndexOrThrow(st, "isPrivate")
-            val isGetTakenTime = AppUtils.getColumnIndexOrThrow(st, "isGetTakenTime")
-            val extendValue = AppUtils.getColumnIndexOrThrow(st, "extendValue")
-            val otherValueStr = AppUtils.getColumnIndexOrThrow(st, "otherValueStr")
-            val otherValueStr1 = AppUtils.getColumnIndexOrThrow(st, "otherValueStr1")
-            val otherValueStr2 = AppUtils.getColumnIndexOrThrow(st, "otherValueStr2")
-            val otherValueInt = AppUtils.getColumnIndexOrThrow(st, "otherValueInt")
-            val otherValueInt1 = AppUtils.getColumnIndexOrThrow(st, "otherValueInt1")
-            val otherValueInt2 = AppUtils.getColumnIndexOrThrow(st, "otherValueInt2")
-            val otherValueLong = AppUtils.getColumnIndexOrThrow(st, "otherValueLong")
+            val id = getColumnIndexOrThrow(st, "id")
+            val filename = getColumnIndexOrThrow(st, "filename")
+            val path = getColumnIndexOrThrow(st, "path")
+            val parentPath = getColumnIndexOrThrow(st, "parentPath")
+            val lastModified = getColumnIndexOrThrow(st, "lastModified")
+            val lastModifiedDay = getColumnIndexOrThrow(st, "lastModifiedDay")
+            val takenTime = getColumnIndexOrThrow(st, "takenTime")
+            val size = getColumnIndexOrThrow(st, "size")
+            val type = getColumnIndexOrThrow(st, "type")
+            val parentName = getColumnIndexOrThrow(st, "parentName")
+            val videoDuration = getColumnIndexOrThrow(st, "videoDuration")
+            val isFavorite = getColumnIndexOrThrow(st, "isFavorite")
+            val deleteTS = getColumnIndexOrThrow(st, "deleteTS")
+            val originalPath = getColumnIndexOrThrow(st, "originalPath")
+            val folderId = getColumnIndexOrThrow(st, "folderId")
+            val folderName = getColumnIndexOrThrow(st, "folderName")
+            val typeName = getColumnIndexOrThrow(st, "typeName")
+            val lngValue = getColumnIndexOrThrow(st, "lngValue")
+            val hasLocation = getColumnIndexOrThrow(st, "hasLocation")
+            val hasAddress = getColumnIndexOrThrow(st, "has_address")
+            val latValue = getColumnIndexOrThrow(st, "latValue")
+            val addressCity = getColumnIndexOrThrow(st, "addressCity")
+            val addressCityId = getColumnIndexOrThrow(st, "addressCityId")
+            val isPrivate = getColumnIndexOrThrow(st, "isPrivate")
+            val isGetTakenTime = getColumnIndexOrThrow(st, "isGetTakenTime")
+            val extendValue = getColumnIndexOrThrow(st, "extendValue")
+            val otherValueStr = getColumnIndexOrThrow(st, "otherValueStr")
+            val otherValueStr1 = getColumnIndexOrThrow(st, "otherValueStr1")
+            val otherValueStr2 = getColumnIndexOrThrow(st, "otherValueStr2")
+            val otherValueInt = getColumnIndexOrThrow(st, "otherValueInt")
+            val otherValueInt1 = getColumnIndexOrThrow(st, "otherValueInt1")
+            val otherValueInt2 = getColumnIndexOrThrow(st, "otherValueInt2")
+            val otherValueLong = getColumnIndexOrThrow(st, "otherValueLong")
             val out = ArrayList<Medium>()
             while (st.step()) {
                 val item = Medium().apply {
@@ -324,11 +322,11 @@ class MediaQuery5(
                     i++
                 }
             }
-            // One step runs the write. The result is discarded and the call returns UnitValue, not
+            // One step runs the write. The result is discarded and the call returns Unit, not
             // a row count.
             st.step()
         }
-        UnitValue
+        Unit
     }
         6 -> {
         val value = input as Connection
@@ -349,7 +347,7 @@ class MediaQuery5(
             st.step()
             // The count is taken after the step and before the statement is closed, and is
             // returned as the result.
-            ConnectionUtils.getChangesCount(value)
+            getTotalChangedRows(value)
         }
     }
         else -> {
@@ -369,7 +367,7 @@ class MediaQuery5(
                 }
             }
             st.step()
-            ConnectionUtils.getChangesCount(value)
+            getTotalChangedRows(value)
         }
     }
     }

@@ -1,16 +1,14 @@
 package app.media.query
 
-import base.UnitValue
+import androidx.room.util.getColumnIndexOrThrow
 import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.SimilarDto
-import functional.Callback
 import db.sqlite.Connection
-import app.util4.AppUtils
 
 /**
  * Runs one SQL statement on a given Connection and maps its rows according to kind. Kind 0 returns
- * ArrayList<Favorite>, 1 and 2 return UnitValue.INSTANCE, 3 and 4 return ArrayList<Medium>, 5
+ * ArrayList<Favorite>, 1 and 2 return Unit, 3 and 4 return ArrayList<Medium>, 5
  * returns ArrayList<SimilarDto>, and any other value returns ArrayList<String?>. The caller has to
  * cast the Any? result to match the kind it passed.
  */
@@ -18,7 +16,7 @@ class MediaQueryTask(
     val kind: Int,
     val args: List<String?>?,
     val sql: String,
-) : Callback<Connection, Any?> {
+) : (Connection) -> Any? {
     /**
      * Maps every row of sql to a Medium. The column set matches the kind 3 branch, so a column
      * added to one mapping should also be added to the other to keep kinds 3 and 4 returning
@@ -49,41 +47,41 @@ class MediaQueryTask(
                 }
             }
             // --- Column indices ---
-            val _columnIndexOfId = AppUtils.getColumnIndexOrThrow(stmt, "id")
-            val _columnIndexOfFilename = AppUtils.getColumnIndexOrThrow(stmt, "filename")
-            val _columnIndexOfPath = AppUtils.getColumnIndexOrThrow(stmt, "path")
-            val _columnIndexOfParentPath = AppUtils.getColumnIndexOrThrow(stmt, "parentPath")
-            val _columnIndexOfLastModified = AppUtils.getColumnIndexOrThrow(stmt, "lastModified")
-            val _columnIndexOfLastModifiedDay = AppUtils.getColumnIndexOrThrow(stmt,
+            val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+            val _columnIndexOfFilename = getColumnIndexOrThrow(stmt, "filename")
+            val _columnIndexOfPath = getColumnIndexOrThrow(stmt, "path")
+            val _columnIndexOfParentPath = getColumnIndexOrThrow(stmt, "parentPath")
+            val _columnIndexOfLastModified = getColumnIndexOrThrow(stmt, "lastModified")
+            val _columnIndexOfLastModifiedDay = getColumnIndexOrThrow(stmt,
                     "lastModifiedDay")
-            val _columnIndexOfTakenTime = AppUtils.getColumnIndexOrThrow(stmt, "takenTime")
-            val _columnIndexOfSize = AppUtils.getColumnIndexOrThrow(stmt, "size")
-            val _columnIndexOfType = AppUtils.getColumnIndexOrThrow(stmt, "type")
-            val _columnIndexOfParentName = AppUtils.getColumnIndexOrThrow(stmt, "parentName")
-            val _columnIndexOfVideoDuration = AppUtils.getColumnIndexOrThrow(stmt, "videoDuration")
-            val _columnIndexOfIsFavorite = AppUtils.getColumnIndexOrThrow(stmt, "isFavorite")
-            val _columnIndexOfDeleteTS = AppUtils.getColumnIndexOrThrow(stmt, "deleteTS")
-            val _columnIndexOfOriginalPath = AppUtils.getColumnIndexOrThrow(stmt, "originalPath")
-            val _columnIndexOfFolderId = AppUtils.getColumnIndexOrThrow(stmt, "folderId")
-            val _columnIndexOfFolderName = AppUtils.getColumnIndexOrThrow(stmt, "folderName")
-            val _columnIndexOfTypeName = AppUtils.getColumnIndexOrThrow(stmt, "typeName")
-            val _columnIndexOfLngValue = AppUtils.getColumnIndexOrThrow(stmt, "lngValue")
-            val _columnIndexOfHasLocation = AppUtils.getColumnIndexOrThrow(stmt, "hasLocation")
-            val _columnIndexOfHasAddress = AppUtils.getColumnIndexOrThrow(stmt, "has_address")
-            val _columnIndexOfLatValue = AppUtils.getColumnIndexOrThrow(stmt, "latValue")
-            val _columnIndexOfAddressCity = AppUtils.getColumnIndexOrThrow(stmt, "addressCity")
-            val _columnIndexOfAddressCityId = AppUtils.getColumnIndexOrThrow(stmt, "addressCityId")
-            val _columnIndexOfIsPrivate = AppUtils.getColumnIndexOrThrow(stmt, "isPrivate")
-            val _columnIndexOfIsGetTakenTime = AppUtils.getColumnIndexOrThrow(stmt,
+            val _columnIndexOfTakenTime = getColumnIndexOrThrow(stmt, "takenTime")
+            val _columnIndexOfSize = getColumnIndexOrThrow(stmt, "size")
+            val _columnIndexOfType = getColumnIndexOrThrow(stmt, "type")
+            val _columnIndexOfParentName = getColumnIndexOrThrow(stmt, "parentName")
+            val _columnIndexOfVideoDuration = getColumnIndexOrThrow(stmt, "videoDuration")
+            val _columnIndexOfIsFavorite = getColumnIndexOrThrow(stmt, "isFavorite")
+            val _columnIndexOfDeleteTS = getColumnIndexOrThrow(stmt, "deleteTS")
+            val _columnIndexOfOriginalPath = getColumnIndexOrThrow(stmt, "originalPath")
+            val _columnIndexOfFolderId = getColumnIndexOrThrow(stmt, "folderId")
+            val _columnIndexOfFolderName = getColumnIndexOrThrow(stmt, "folderName")
+            val _columnIndexOfTypeName = getColumnIndexOrThrow(stmt, "typeName")
+            val _columnIndexOfLngValue = getColumnIndexOrThrow(stmt, "lngValue")
+            val _columnIndexOfHasLocation = getColumnIndexOrThrow(stmt, "hasLocation")
+            val _columnIndexOfHasAddress = getColumnIndexOrThrow(stmt, "has_address")
+            val _columnIndexOfLatValue = getColumnIndexOrThrow(stmt, "latValue")
+            val _columnIndexOfAddressCity = getColumnIndexOrThrow(stmt, "addressCity")
+            val _columnIndexOfAddressCityId = getColumnIndexOrThrow(stmt, "addressCityId")
+            val _columnIndexOfIsPrivate = getColumnIndexOrThrow(stmt, "isPrivate")
+            val _columnIndexOfIsGetTakenTime = getColumnIndexOrThrow(stmt,
                     "isGetTakenTime")
-            val _columnIndexOfExtendValue = AppUtils.getColumnIndexOrThrow(stmt, "extendValue")
-            val _columnIndexOfOtherValueStr = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr")
-            val _columnIndexOfOtherValueStr1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr1")
-            val _columnIndexOfOtherValueStr2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr2")
-            val _columnIndexOfOtherValueInt = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt")
-            val _columnIndexOfOtherValueInt1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt1")
-            val _columnIndexOfOtherValueInt2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt2")
-            val _columnIndexOfOtherValueLong = AppUtils.getColumnIndexOrThrow(stmt, "otherValueLong")
+            val _columnIndexOfExtendValue = getColumnIndexOrThrow(stmt, "extendValue")
+            val _columnIndexOfOtherValueStr = getColumnIndexOrThrow(stmt, "otherValueStr")
+            val _columnIndexOfOtherValueStr1 = getColumnIndexOrThrow(stmt, "otherValueStr1")
+            val _columnIndexOfOtherValueStr2 = getColumnIndexOrThrow(stmt, "otherValueStr2")
+            val _columnIndexOfOtherValueInt = getColumnIndexOrThrow(stmt, "otherValueInt")
+            val _columnIndexOfOtherValueInt1 = getColumnIndexOrThrow(stmt, "otherValueInt1")
+            val _columnIndexOfOtherValueInt2 = getColumnIndexOrThrow(stmt, "otherValueInt2")
+            val _columnIndexOfOtherValueLong = getColumnIndexOrThrow(stmt, "otherValueLong")
             // The column indices above are resolved once, before the first step, and each row is
             // then read by position rather than by name. A query with no rows returns an empty
             // list, never null.
@@ -178,21 +176,21 @@ class MediaQueryTask(
                         }
                     }
                     // --- Step 2: collect results using cached column indices ---
-                    val _columnIndexOfId = AppUtils.getColumnIndexOrThrow(stmt, "id")
-                    val _columnIndexOfPath = AppUtils.getColumnIndexOrThrow(stmt, "path")
-                    val _columnIndexOfFilename = AppUtils.getColumnIndexOrThrow(stmt, "filename")
-                    val _columnIndexOfParentPath = AppUtils.getColumnIndexOrThrow(stmt, "parentPath")
+                    val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+                    val _columnIndexOfPath = getColumnIndexOrThrow(stmt, "path")
+                    val _columnIndexOfFilename = getColumnIndexOrThrow(stmt, "filename")
+                    val _columnIndexOfParentPath = getColumnIndexOrThrow(stmt, "parentPath")
                     // This mapping reads the column extentValue. The Medium mappings read
                     // extendValue. A query for this kind must return the extentValue name.
-                    val _columnIndexOfExtentValue = AppUtils.getColumnIndexOrThrow(stmt, "extentValue")
-                    val _columnIndexOfType = AppUtils.getColumnIndexOrThrow(stmt, "type")
-                    val _columnIndexOfOtherValueStr = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr")
-                    val _columnIndexOfOtherValueStr1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr1")
-                    val _columnIndexOfOtherValueStr2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr2")
-                    val _columnIndexOfOtherValueInt = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt")
-                    val _columnIndexOfOtherValueInt1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt1")
-                    val _columnIndexOfOtherValueInt2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt2")
-                    val _columnIndexOfOtherValueLong = AppUtils.getColumnIndexOrThrow(stmt, "otherValueLong")
+                    val _columnIndexOfExtentValue = getColumnIndexOrThrow(stmt, "extentValue")
+                    val _columnIndexOfType = getColumnIndexOrThrow(stmt, "type")
+                    val _columnIndexOfOtherValueStr = getColumnIndexOrThrow(stmt, "otherValueStr")
+                    val _columnIndexOfOtherValueStr1 = getColumnIndexOrThrow(stmt, "otherValueStr1")
+                    val _columnIndexOfOtherValueStr2 = getColumnIndexOrThrow(stmt, "otherValueStr2")
+                    val _columnIndexOfOtherValueInt = getColumnIndexOrThrow(stmt, "otherValueInt")
+                    val _columnIndexOfOtherValueInt1 = getColumnIndexOrThrow(stmt, "otherValueInt1")
+                    val _columnIndexOfOtherValueInt2 = getColumnIndexOrThrow(stmt, "otherValueInt2")
+                    val _columnIndexOfOtherValueLong = getColumnIndexOrThrow(stmt, "otherValueLong")
                     val _result = ArrayList<Favorite>()
                     while (stmt.step()) {
                         val _item = Favorite()
@@ -251,8 +249,8 @@ class MediaQueryTask(
                     stmt.close()
                 }
                 // The return happens after finally has closed the statement. A failure inside step
-                // propagates instead of returning UnitValue.INSTANCE.
-                return UnitValue.INSTANCE
+                // propagates instead of returning Unit.
+                return Unit
             }
 
             // Kind 2 runs the same steps as kind 1 and returns the same value.
@@ -277,7 +275,7 @@ class MediaQueryTask(
                 } finally {
                     stmt.close()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             // Kind 3 uses the same Medium mapping as queryMedia.
@@ -298,41 +296,41 @@ class MediaQueryTask(
                             _argIndex++
                         }
                     }
-                    val _columnIndexOfId = AppUtils.getColumnIndexOrThrow(stmt, "id")
-                    val _columnIndexOfFilename = AppUtils.getColumnIndexOrThrow(stmt, "filename")
-                    val _columnIndexOfPath = AppUtils.getColumnIndexOrThrow(stmt, "path")
-                    val _columnIndexOfParentPath = AppUtils.getColumnIndexOrThrow(stmt, "parentPath")
-                    val _columnIndexOfLastModified = AppUtils.getColumnIndexOrThrow(stmt, "lastModified")
-                    val _columnIndexOfLastModifiedDay = AppUtils.getColumnIndexOrThrow(stmt,
+                    val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+                    val _columnIndexOfFilename = getColumnIndexOrThrow(stmt, "filename")
+                    val _columnIndexOfPath = getColumnIndexOrThrow(stmt, "path")
+                    val _columnIndexOfParentPath = getColumnIndexOrThrow(stmt, "parentPath")
+                    val _columnIndexOfLastModified = getColumnIndexOrThrow(stmt, "lastModified")
+                    val _columnIndexOfLastModifiedDay = getColumnIndexOrThrow(stmt,
                             "lastModifiedDay")
-                    val _columnIndexOfTakenTime = AppUtils.getColumnIndexOrThrow(stmt, "takenTime")
-                    val _columnIndexOfSize = AppUtils.getColumnIndexOrThrow(stmt, "size")
-                    val _columnIndexOfType = AppUtils.getColumnIndexOrThrow(stmt, "type")
-                    val _columnIndexOfParentName = AppUtils.getColumnIndexOrThrow(stmt, "parentName")
-                    val _columnIndexOfVideoDuration = AppUtils.getColumnIndexOrThrow(stmt, "videoDuration")
-                    val _columnIndexOfIsFavorite = AppUtils.getColumnIndexOrThrow(stmt, "isFavorite")
-                    val _columnIndexOfDeleteTS = AppUtils.getColumnIndexOrThrow(stmt, "deleteTS")
-                    val _columnIndexOfOriginalPath = AppUtils.getColumnIndexOrThrow(stmt, "originalPath")
-                    val _columnIndexOfFolderId = AppUtils.getColumnIndexOrThrow(stmt, "folderId")
-                    val _columnIndexOfFolderName = AppUtils.getColumnIndexOrThrow(stmt, "folderName")
-                    val _columnIndexOfTypeName = AppUtils.getColumnIndexOrThrow(stmt, "typeName")
-                    val _columnIndexOfLngValue = AppUtils.getColumnIndexOrThrow(stmt, "lngValue")
-                    val _columnIndexOfHasLocation = AppUtils.getColumnIndexOrThrow(stmt, "hasLocation")
-                    val _columnIndexOfHasAddress = AppUtils.getColumnIndexOrThrow(stmt, "has_address")
-                    val _columnIndexOfLatValue = AppUtils.getColumnIndexOrThrow(stmt, "latValue")
-                    val _columnIndexOfAddressCity = AppUtils.getColumnIndexOrThrow(stmt, "addressCity")
-                    val _columnIndexOfAddressCityId = AppUtils.getColumnIndexOrThrow(stmt, "addressCityId")
-                    val _columnIndexOfIsPrivate = AppUtils.getColumnIndexOrThrow(stmt, "isPrivate")
-                    val _columnIndexOfIsGetTakenTime = AppUtils.getColumnIndexOrThrow(stmt,
+                    val _columnIndexOfTakenTime = getColumnIndexOrThrow(stmt, "takenTime")
+                    val _columnIndexOfSize = getColumnIndexOrThrow(stmt, "size")
+                    val _columnIndexOfType = getColumnIndexOrThrow(stmt, "type")
+                    val _columnIndexOfParentName = getColumnIndexOrThrow(stmt, "parentName")
+                    val _columnIndexOfVideoDuration = getColumnIndexOrThrow(stmt, "videoDuration")
+                    val _columnIndexOfIsFavorite = getColumnIndexOrThrow(stmt, "isFavorite")
+                    val _columnIndexOfDeleteTS = getColumnIndexOrThrow(stmt, "deleteTS")
+                    val _columnIndexOfOriginalPath = getColumnIndexOrThrow(stmt, "originalPath")
+                    val _columnIndexOfFolderId = getColumnIndexOrThrow(stmt, "folderId")
+                    val _columnIndexOfFolderName = getColumnIndexOrThrow(stmt, "folderName")
+                    val _columnIndexOfTypeName = getColumnIndexOrThrow(stmt, "typeName")
+                    val _columnIndexOfLngValue = getColumnIndexOrThrow(stmt, "lngValue")
+                    val _columnIndexOfHasLocation = getColumnIndexOrThrow(stmt, "hasLocation")
+                    val _columnIndexOfHasAddress = getColumnIndexOrThrow(stmt, "has_address")
+                    val _columnIndexOfLatValue = getColumnIndexOrThrow(stmt, "latValue")
+                    val _columnIndexOfAddressCity = getColumnIndexOrThrow(stmt, "addressCity")
+                    val _columnIndexOfAddressCityId = getColumnIndexOrThrow(stmt, "addressCityId")
+                    val _columnIndexOfIsPrivate = getColumnIndexOrThrow(stmt, "isPrivate")
+                    val _columnIndexOfIsGetTakenTime = getColumnIndexOrThrow(stmt,
                             "isGetTakenTime")
-                    val _columnIndexOfExtendValue = AppUtils.getColumnIndexOrThrow(stmt, "extendValue")
-                    val _columnIndexOfOtherValueStr = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr")
-                    val _columnIndexOfOtherValueStr1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr1")
-                    val _columnIndexOfOtherValueStr2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr2")
-                    val _columnIndexOfOtherValueInt = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt")
-                    val _columnIndexOfOtherValueInt1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt1")
-                    val _columnIndexOfOtherValueInt2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt2")
-                    val _columnIndexOfOtherValueLong = AppUtils.getColumnIndexOrThrow(stmt, "otherValueLong")
+                    val _columnIndexOfExtendValue = getColumnIndexOrThrow(stmt, "extendValue")
+                    val _columnIndexOfOtherValueStr = getColumnIndexOrThrow(stmt, "otherValueStr")
+                    val _columnIndexOfOtherValueStr1 = getColumnIndexOrThrow(stmt, "otherValueStr1")
+                    val _columnIndexOfOtherValueStr2 = getColumnIndexOrThrow(stmt, "otherValueStr2")
+                    val _columnIndexOfOtherValueInt = getColumnIndexOrThrow(stmt, "otherValueInt")
+                    val _columnIndexOfOtherValueInt1 = getColumnIndexOrThrow(stmt, "otherValueInt1")
+                    val _columnIndexOfOtherValueInt2 = getColumnIndexOrThrow(stmt, "otherValueInt2")
+                    val _columnIndexOfOtherValueLong = getColumnIndexOrThrow(stmt, "otherValueLong")
                     // On the JVM, Kotlin's ArrayList is a typealias for java.util.ArrayList, so
                     // this builds the same type as the other branches.
                     val _result = java.util.ArrayList<Medium>()
@@ -402,17 +400,17 @@ class MediaQueryTask(
                         }
                     }
 
-                    val _columnIndexOfId = AppUtils.getColumnIndexOrThrow(stmt, "id")
-                    val _columnIndexOfPath = AppUtils.getColumnIndexOrThrow(stmt, "path")
-                    val _columnIndexOfKeyPath = AppUtils.getColumnIndexOrThrow(stmt, "keyPath")
-                    val _columnIndexOfSize = AppUtils.getColumnIndexOrThrow(stmt, "size")
-                    val _columnIndexOfOtherValueStr = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr")
-                    val _columnIndexOfOtherValueStr1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr1")
-                    val _columnIndexOfOtherValueStr2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueStr2")
-                    val _columnIndexOfOtherValueInt = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt")
-                    val _columnIndexOfOtherValueInt1 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt1")
-                    val _columnIndexOfOtherValueInt2 = AppUtils.getColumnIndexOrThrow(stmt, "otherValueInt2")
-                    val _columnIndexOfOtherValueLong = AppUtils.getColumnIndexOrThrow(stmt, "otherValueLong")
+                    val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+                    val _columnIndexOfPath = getColumnIndexOrThrow(stmt, "path")
+                    val _columnIndexOfKeyPath = getColumnIndexOrThrow(stmt, "keyPath")
+                    val _columnIndexOfSize = getColumnIndexOrThrow(stmt, "size")
+                    val _columnIndexOfOtherValueStr = getColumnIndexOrThrow(stmt, "otherValueStr")
+                    val _columnIndexOfOtherValueStr1 = getColumnIndexOrThrow(stmt, "otherValueStr1")
+                    val _columnIndexOfOtherValueStr2 = getColumnIndexOrThrow(stmt, "otherValueStr2")
+                    val _columnIndexOfOtherValueInt = getColumnIndexOrThrow(stmt, "otherValueInt")
+                    val _columnIndexOfOtherValueInt1 = getColumnIndexOrThrow(stmt, "otherValueInt1")
+                    val _columnIndexOfOtherValueInt2 = getColumnIndexOrThrow(stmt, "otherValueInt2")
+                    val _columnIndexOfOtherValueLong = getColumnIndexOrThrow(stmt, "otherValueLong")
                     val _result = java.util.ArrayList<SimilarDto>()
                     while (stmt.step()) {
                         val _item = SimilarDto()

@@ -1,6 +1,6 @@
 package app.media.query
 
-import changes.ChangeCounter
+import androidx.room.util.getTotalChangedRows
 import db.sqlite.Connection
 import java.io.Serializable
 
@@ -43,7 +43,7 @@ class MediaUpdate private constructor(
 
                 updateStmt.step()
                 // The change count is read right after step, while the statement is still open.
-                return ChangeCounter.getChangesCount(conn)
+                return getTotalChangedRows(conn)
             } finally {
                 updateStmt.close()
             }
@@ -68,7 +68,7 @@ class MediaUpdate private constructor(
                 }
 
                 insertStmt.step()
-                return ChangeCounter.getChangesCount(conn)
+                return getTotalChangedRows(conn)
             } finally {
                 insertStmt.close()
             }

@@ -115,6 +115,10 @@ public interface MediumDao extends ListActionListener<Medium> {
 
     public default List<PrivateMediumBean> listPrivateBeansByKeyword(String keyword) {return queryPrivateBeans(new RawQuery(keyword));}
     public default List<Medium> listMediaByPath(String keyword) {return queryMedia(new RawQuery(keyword));}
+
+    // Other names callers use for the same queries.
+    public default List<String> rawQueryPaths(RawQuery query) {return queryTotal(query);}
+    public default List<String> findPaths(List<String> paths) {return filterPaths(paths);}
     public default List<MediaStatItem> listSimilarByKeyword(String keyword) {
         synchronized (this)
         {return queryRaw(new RawQuery(keyword));}

@@ -9,4 +9,11 @@ import app.editor.support.ListActionListener;
  */
 public interface MediumTemDao extends ListActionListener<MediumTem> {
     void clearAll();
+
+    void insert(MediumTem tem);
+
+    // Other names callers empty the table by.
+    default void deleteAll() { clearAll(); }
+
+    default void clearCache() { clearAll(); }
 }

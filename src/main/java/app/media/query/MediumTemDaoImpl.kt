@@ -1,9 +1,10 @@
 package app.media.query
 
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.b_2
-import parser.JsonParserBase
-import app.net.BaseNetworkHandler
+import androidx.room.util.performBlocking
 import com.selvovan.room.bean.MediumTem
 import db.sqlite.Statement
 
@@ -30,26 +31,26 @@ class MediumTemDaoImpl(
   }
 
   override fun insert(tem: MediumTem) {
-    b_2.b(this.__db, false, true, DaoEntityTask(3, this, tem))
+    performBlocking(this.__db, false, true, SwitchInvoker(3, this, tem))
   }
 
   override fun clearAll() {
-    b_2.b(this.__db, false, true, ConnectionTask(7))
+    performBlocking(this.__db, false, true, MediaQueryFunction(7))
   }
 
-  class MediumTemInsertAdapter : JsonParserBase() {
+  class MediumTemInsertAdapter : EntityInsertAdapter<MediumTem>() {
     /**
      * INSERT OR REPLACE means a conflicting row is replaced instead of failing the insert. The 13
      * columns fix the placeholder order: bindValue must bind index 1 to id through index 13 to
      * otherValueLong, so reordering a column means reordering its bind.
      */
-    override fun getSql(): String = "INSERT OR REPLACE INTO `media_tem` (`id`,`path`,`parentPath`,`type`,`parentName`,`originalPath`,`otherValueStr`,`otherValueStr1`,`otherValueStr2`,`otherValueInt`,`otherValueInt1`,`otherValueInt2`,`otherValueLong`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `media_tem` (`id`,`path`,`parentPath`,`type`,`parentName`,`originalPath`,`otherValueStr`,`otherValueStr1`,`otherValueStr2`,`otherValueInt`,`otherValueInt1`,`otherValueInt2`,`otherValueLong`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     /**
      * The cast fails with ClassCastException for anything other than MediumTem. It also
      * smart-casts entity, which lets the later reads skip the cast.
      */
-    override fun bindValue(statement: Statement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: MediumTem) {
       val _tmpId: Long? = (entity as MediumTem).id
       if (_tmpId == null) {
         statement.bindNull(1)
@@ -108,14 +109,14 @@ class MediumTemDaoImpl(
     }
   }
 
-  class MediumTemDeleteAdapter : BaseNetworkHandler() {
+  class MediumTemDeleteAdapter : EntityDeleteOrUpdateAdapter<MediumTem>() {
     /**
      * A null id binds NULL, and `id = NULL` is never true in SQL, so such an entity deletes
      * nothing.
      */
-    override fun getSql(): String = "DELETE FROM `media_tem` WHERE `id` = ?"
+    override fun createQuery(): String = "DELETE FROM `media_tem` WHERE `id` = ?"
 
-    override fun bindParam(statement: Statement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: MediumTem) {
       val _tmpId: Long? = (entity as MediumTem).id
       if (_tmpId == null) {
         statement.bindNull(1)
@@ -125,14 +126,14 @@ class MediumTemDaoImpl(
     }
   }
 
-  class MediumTemUpdateAdapter : BaseNetworkHandler() {
+  class MediumTemUpdateAdapter : EntityDeleteOrUpdateAdapter<MediumTem>() {
     /**
      * 14 placeholders: 1–13 are the SET values in insert order, and 14 is the WHERE id. OR ABORT
      * undoes this statement's changes on a constraint violation.
      */
-    override fun getSql(): String = "UPDATE OR ABORT `media_tem` SET `id` = ?,`path` = ?,`parentPath` = ?,`type` = ?,`parentName` = ?,`originalPath` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
+    override fun createQuery(): String = "UPDATE OR ABORT `media_tem` SET `id` = ?,`path` = ?,`parentPath` = ?,`type` = ?,`parentName` = ?,`originalPath` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
 
-    override fun bindParam(statement: Statement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: MediumTem) {
       val _tmpId: Long? = (entity as MediumTem).id
       if (_tmpId == null) {
         statement.bindNull(1)

@@ -1,5 +1,8 @@
 package app.media.query
 
+import androidx.room.RoomRawQuery
+import androidx.room.util.columnIndexOf
+import androidx.room.util.getColumnIndex
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.selvovan.room.bean.ModifyBean
@@ -10,7 +13,7 @@ import com.selvovan.room.bean.ModifyBean
  */
 public class ModifyQuery(
     private val sql: String,
-    private val binder: Ba.f_2,
+    private val binder: RoomRawQuery,
     private val kind: Int,
 ) : (SQLiteConnection) -> Any {
     override operator fun invoke(_connection: SQLiteConnection): Any {
@@ -18,11 +21,11 @@ public class ModifyQuery(
             // Each statement is closed in finally, even when binding or stepping throws.
             val _stmt: SQLiteStatement = _connection.prepare(this.sql)
             try {
-                (this.binder.c as La.l_2).invoke(_stmt)
+                this.binder.getBindingFunction().invoke(_stmt)
                 // Columns are looked up by name after binding. An index of -1 leaves that bean
                 // field untouched, so the SQL may select path alone or lastModified alone.
-                val _columnIndexOfPath: Int = Tc.a_2.A(_stmt, "path")
-                val _columnIndexOfLastModified: Int = Tc.a_2.t(_stmt, "lastModified")
+                val _columnIndexOfPath: Int = columnIndexOf(_stmt, "path")
+                val _columnIndexOfLastModified: Int = getColumnIndex(_stmt, "lastModified")
                 val _result: MutableList<ModifyBean> = ArrayList()
                 while (_stmt.step()) {
                     val _item: ModifyBean = ModifyBean()
@@ -47,7 +50,7 @@ public class ModifyQuery(
         } else {
             val _stmt_1: SQLiteStatement = _connection.prepare(this.sql)
             try {
-                (this.binder.c as La.l_2).invoke(_stmt_1)
+                this.binder.getBindingFunction().invoke(_stmt_1)
                 val _result_1: MutableList<String?> = ArrayList()
                 while (_stmt_1.step()) {
                     val _item_1: String?

@@ -344,11 +344,11 @@ class PrivateFolderDao2(__db: RoomDatabase) : PrivateFolderDao {
                 if (paths == null) {
                     _stmt.bindNull(_argIndex)
                 } else {
-                    for (_item: String? in paths) {
+                    for (_item in paths) {
                         if (_item == null) {
                             _stmt.bindNull(_argIndex)
                         } else {
-                            _stmt.bindText(_argIndex, _item)
+                            _stmt.bindText(_argIndex, _item as String)
                         }
                         _argIndex++
                     }
@@ -423,7 +423,7 @@ class PrivateFolderDao2(__db: RoomDatabase) : PrivateFolderDao {
      * listPaths and getAll but still appear in listAllPaths, getCount, findByName and findByPath.
      * Null or empty paths flag nothing.
      */
-    override fun deleteAll(paths: List<String>?) {
+    override fun deleteAll(paths: List<*>?) {
         val _stringBuilder: StringBuilder = StringBuilder()
         // Parameter 1 is the flag value, so the name placeholders start at index 2. For ["A", "B"]
         // the bound values are 1, "A", "B". Any reordering of the SQL must shift these indexes
@@ -443,11 +443,11 @@ class PrivateFolderDao2(__db: RoomDatabase) : PrivateFolderDao {
                 if (paths == null) {
                     _stmt.bindNull(_argIndex)
                 } else {
-                    for (_item: String? in paths) {
+                    for (_item in paths) {
                         if (_item == null) {
                             _stmt.bindNull(_argIndex)
                         } else {
-                            _stmt.bindText(_argIndex, _item)
+                            _stmt.bindText(_argIndex, _item as String)
                         }
                         _argIndex++
                     }

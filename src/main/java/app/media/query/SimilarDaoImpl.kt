@@ -5,11 +5,8 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
-import app.action.DaoAction
-import app.dispatch.MultiHandler
 import app.query.QueryDispatcher
 import app.query.QueryFunction
-import app.task.TaskRunner
 import com.selvovan.room.bean.SimilarDto
 
 /**
@@ -141,10 +138,7 @@ internal class SimilarDaoImpl(
     }
 
     override fun saveSimilar(newSimiars: List<SimilarDto>) {
-        performBlocking(
-            this.db, false, true,
-            DaoAction(5, this, newSimiars)
-        )
+        performBlocking(this.db, false, true) { updateAdapter.handleMultiple(it, newSimiars) }
     }
 
     override fun clearSimilar() {
@@ -156,46 +150,31 @@ internal class SimilarDaoImpl(
 
     override fun findSimilarByIds(ids: List<String>): List<SimilarDto> {
         // The list is matched against the path column, and only rows with otherValueInt 0 qualify.
-        val _stringBuilder: StringBuilder = MultiHandler
-            .startBuilder("select * FROM similar where otherValueInt=0 and  path IN (")
-        // appends one placeholder per argument and the closing text
-        val _sql: String = MultiHandler
-            .buildPrefixed(")", "toString(...)", _stringBuilder, if (ids == null) 1 else ids.size)
+        val _sql: String = inList("select * FROM similar where otherValueInt=0 and  path IN (", if (ids == null) 1 else ids.size)
         // The placeholder count equals ids.size, so the task has to bind every element in order.
         return performBlocking(
             this.db, true, false,
-            MediaQueryTask(3, ids, _sql)
+            MediaQueryTask(5, ids, _sql)
         ) as List<SimilarDto>
     }
 
     override fun findSimilarByPaths(ids: List<String>): List<SimilarDto> {
         // Unlike the query above, this one matches keyPath and has no otherValueInt filter.
-        val _stringBuilder: StringBuilder = MultiHandler
-            .startBuilder("select * FROM similar where keyPath IN(")
-        val _sql: String = MultiHandler
-            .buildPrefixed(")", "toString(...)", _stringBuilder, if (ids == null) 1 else ids.size)
+        val _sql: String = inList("select * FROM similar where keyPath IN(", if (ids == null) 1 else ids.size)
         return performBlocking(
             this.db, true, false,
-            MediaQueryRunner(5, ids, _sql)
+            MediaListQuery(3, ids, _sql)
         ) as List<SimilarDto>
     }
 
-    override fun insertAll(similar: List<SimilarDto>) {
-        // The cast requires an ArrayList. Any other List, such as an immutable one, throws
-        // ClassCastException before performBlocking is called.
-        performBlocking(
-            this.db, false, true,
-            TaskRunner(4, this, similar as ArrayList<SimilarDto>)
-        )
+    override fun onItemsChanged(similar: List<SimilarDto>) {
+        performBlocking(this.db, false, true) { insertAdapter.insert(it, similar) }
     }
 
     override fun removeSimilar(wrongPathList: List<String>) {
         // Removes only rows with otherValueInt 0 whose path is listed. This is the same filter
         // findSimilarByIds reads with, so both see the same rows.
-        val _stringBuilder: StringBuilder = MultiHandler
-            .startBuilder("DELETE FROM similar where  otherValueInt=0 and  path IN (")
-        val _sql: String = MultiHandler
-            .buildPrefixed(") ", "toString(...)", _stringBuilder, if (wrongPathList == null) 1 else wrongPathList.size)
+        val _sql: String = inList("DELETE FROM similar where  otherValueInt=0 and  path IN (", if (wrongPathList == null) 1 else wrongPathList.size, ") ")
         // Runs as a write in a transaction, so either all listed paths are removed or none are.
         performBlocking(
             this.db, false, true,
@@ -213,7 +192,7 @@ internal class SimilarDaoImpl(
     override fun listSimilarGroups(): List<SimilarDto> {
         return performBlocking(
             this.db, true, false,
-            QueryFunction(9)
+            { QueryFunction(9).invoke(it) }
         ) as List<SimilarDto>
     }
 

@@ -12,4 +12,6 @@ public interface SimilarKeyDao extends ListActionListener<SimilarKey> {
      * Counts rows whose key appears in the given list.
      */
     public abstract int countByKeys(List<String> keys);
+
+    public abstract void insertAll(List<SimilarKey> similar);
 }

@@ -3,9 +3,9 @@ package app.media.query
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
-import app.dispatch.MultiHandler
 import com.selvovan.room.bean.SimilarKey
 
 /**
@@ -167,15 +167,19 @@ internal class SimilarKeyDaoImpl(
     override fun countByKeys(keys: List<String>): Int {
         // The statement deletes similar_key rows whose path is in keys. It runs as a write inside
         // a transaction.
-        val _stringBuilder: StringBuilder = MultiHandler
-            .startBuilder("delete  from similar_key where path in (")
-        // appends one placeholder per argument and the closing text
-        val _sql: String = MultiHandler
-            .buildPrefixed(")", "toString(...)", _stringBuilder, if (keys == null) 1 else keys.size)
+        val _sql: String = inList("delete  from similar_key where path in (", if (keys == null) 1 else keys.size)
         // The task's result must be a Number or the cast throws. toInt narrows a Long beyond Int
         // range.
-        return (performBlocking(
-            this.db, false, true, MediaDeleteQuery(7, keys, _sql)
-        ) as Number).toInt()
+        return performBlocking(this.db, false, true) { connection ->
+            connection.prepare(_sql).use { statement ->
+                if (keys == null) {
+                    statement.bindNull(1)
+                } else {
+                    keys.forEachIndexed { index, key -> statement.bindText(index + 1, key) }
+                }
+                statement.step()
+            }
+            getTotalChangedRows(connection)
+        }
     }
 }

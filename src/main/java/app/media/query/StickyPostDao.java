@@ -23,4 +23,20 @@ public abstract interface StickyPostDao extends ListActionListener<StickyPost> {
      * Raw ArrayList parameter, so element types are unchecked at compile time.
      */
     public abstract void saveStickyList(ArrayList stickyPostList);
+
+    public abstract void deleteByPaths(List<String> paths);
+
+    /** Moves a pin from fromPath to toPath and returns the rows changed. */
+    public abstract int replacePath(String toPath, String fromPath);
+
+    // Other names callers read the pinned folders by.
+    public default List<String> listParentPaths() { return listStickyPaths(); }
+
+    public default List<String> listPinnedPaths() { return listStickyPaths(); }
+
+    public default List<String> getAllPaths() { return listStickyPaths(); }
+
+    public default List<String> listExcludedParentPaths() { return listStickyPaths(); }
+
+    public default List<String> queryByPaths(List<String> paths) { return filterSticky(paths); }
 }

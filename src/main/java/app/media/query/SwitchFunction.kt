@@ -19,6 +19,7 @@ import app.selector.JunkItem
 import app.ui.callbacks.MultiCallback
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.SimilarKey
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
@@ -372,18 +373,18 @@ class SwitchFunction(
             }
 
             4 -> {
-                (target as SimilarKeyDaoImpl).insertAdapter.l(p1 as SQLiteConnection, argument as ArrayList<*>)
+                (target as SimilarKeyDaoImpl).insertAdapter.insert(p1 as SQLiteConnection, argument as ArrayList<SimilarKey>)
                 return Unit
             }
 
             3 -> {
-                (target as MediaDao).updateAdapter.m(p1 as SQLiteConnection, argument as Medium)
+                (target as MediaDao).updateAdapter.handle(p1 as SQLiteConnection, argument as Medium)
                 return Unit
             }
 
-            2 -> return (target as MediaDao).insertAdapter.r(
+            2 -> return (target as MediaDao).updateAdapter.handleMultiple(
                 p1 as SQLiteConnection,
-                argument as List<*>
+                argument as List<Medium>
             )
 
             1 -> {
@@ -412,8 +413,8 @@ class SwitchFunction(
             }
 
             0 -> {
-                (target as ArrangeDeleteDaoImpl).deleteAdapter
-                    .q(p1 as SQLiteConnection, argument as ArrangeDeleteBean)
+                (target as ArrangeDeleteDaoImpl).__deleteAdapterOfArrangeDeleteBean
+                    .handle(p1 as SQLiteConnection, argument as ArrangeDeleteBean)
                 return Unit
             }
         }

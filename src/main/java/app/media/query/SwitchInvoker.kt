@@ -1,5 +1,6 @@
 package app.media.query
 
+import androidx.room.util.getTotalChangedRows
 import adapter.ItemAdapter
 import android.content.Context
 import android.graphics.Canvas
@@ -17,7 +18,6 @@ import app.analytics.AnalyticsLogger
 import app.dispatch8.PictureSignatureDao
 import app.download.ResourceCache
 import app.sticker.overlay.ContourStrokeDrawable
-import app.util5.AppUtils
 import brush.isLockBrush
 import com.applovin.impl.E1_2
 import com.selvovan.room.bean.ArrangeDeleteBean
@@ -74,7 +74,7 @@ class SwitchInvoker(
           }
           2 -> {
             val _connection: SQLiteConnection = p1 as SQLiteConnection
-            (this.arg1 as MediaDao).__insertAdapterOfMedium.insert(_connection, this.arg2 as Medium)
+            (this.arg1 as MediaDao).insertAdapter.insert(_connection, this.arg2 as Medium)
             return Unit
           }
           3 -> {
@@ -99,7 +99,7 @@ class SwitchInvoker(
                 _stmt.bindText(2, _tmpToPath)
               }
               _stmt.step()
-              val _result: Int = AppUtils.getChangesCount(_connection)
+              val _result: Int = getTotalChangedRows(_connection)
               return _result
             } finally {
               _stmt.close()

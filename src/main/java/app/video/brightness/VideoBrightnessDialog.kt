@@ -15,7 +15,7 @@ import dialog.Dialog2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.databinding.GalleryDialogVideoPlaySettingBinding
-import listener.ClickListener
+import click.ClickListener
 import kotlin.math.min
 
 class VideoBrightnessDialog(val activity: VideoPlayActivity) : Dialog2(activity, 0), SeekBar.OnSeekBarChangeListener {

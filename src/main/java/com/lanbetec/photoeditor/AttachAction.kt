@@ -28,7 +28,7 @@ sealed class AttachAction {
     /**
      * Data class equality compares all properties, bitmaps and callbacks included.
      */
-    data class AttachFitAction(
+    data class FitAction(
         val viewId: Int,
         val bitmapForAnimation: Bitmap?,
         val bitmap: Bitmap,
@@ -36,7 +36,7 @@ sealed class AttachAction {
         val animListener: OptionsInstallListener?
     ) : AttachAction()
 
-    data class AttachGraffitiAction(
+    data class GraffitiAction(
         val viewId: Int,
         val graffitist: BrushScaler,
         val bitmapForAnimation: Bitmap?,
@@ -51,26 +51,26 @@ sealed class AttachAction {
         val initStateCallback: SparseArrayUpdater
     ) : AttachAction()
 
-    data class AttachLookupAction(val bitmap: Bitmap) : AttachAction()
-    data class AttachRetouchAction(
+    data class LookupAction(val bitmap: Bitmap) : AttachAction()
+    data class RetouchAction(
         val bitmap: Bitmap,
         val retry: Boolean,
         val retouchImageView: BaseRetouchImageView?
     ) : AttachAction()
 
-    data class AttachCutOutAction(val bitmap: Bitmap) : AttachAction()
-    data class AttachBlurAction(val bitmap: Bitmap) : AttachAction()
-    data class AttachBlurEffectAction(
+    data class CutOutAction(val bitmap: Bitmap) : AttachAction()
+    data class BlurAction(val bitmap: Bitmap) : AttachAction()
+    data class BlurEffectAction(
         val origin: Bitmap,
         val mask: Bitmap,
         val subject: Bitmap
     ) : AttachAction()
 
-    data class AttachGPUAction(val bitmap: Bitmap) : AttachAction()
+    data class GPUAction(val bitmap: Bitmap) : AttachAction()
     /**
      * Omitting initPerspectiveController gives true; bitmap may be null.
      */
-    data class AttachRotateAction(
+    data class RotateAction(
         val bitmap: Bitmap?,
         val initPerspectiveController: Boolean = true
     ) : AttachAction()

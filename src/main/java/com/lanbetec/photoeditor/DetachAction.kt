@@ -9,8 +9,8 @@ import com.lanbetec.photoeditor.step.TextSnapshotOperation
  */
 sealed class DetachAction {
     // All instances are equal; the bitmap is always null.
-    class DetachTextAction : DetachAction() {
-        override fun equals(other: Any?): Boolean = this === other || other is DetachTextAction
+    class Text : DetachAction() {
+        override fun equals(other: Any?): Boolean = this === other || other is Text
 
         /**
          * Constant hash satisfies the equals contract: every instance is equal, so all must share
@@ -21,7 +21,7 @@ sealed class DetachAction {
         /**
          * Matches the data class toString style of its siblings.
          */
-        override fun toString(): String = "DetachTextAction(bitmap=null)"
+        override fun toString(): String = "Text(bitmap=null)"
     }
 
     data class DetachText2Action(
@@ -30,7 +30,7 @@ sealed class DetachAction {
         val textOperation: TextSnapshotOperation?
     ) : DetachAction()
 
-    data class DetachAddImageAction(
+    data class AddImageAction(
         val bitmapForAnimation: Bitmap?,
         val currentBitmap: Bitmap?,
         val composeOperation: ComposeEditStep?
@@ -43,21 +43,21 @@ sealed class DetachAction {
         val hasComposeStep: Boolean
     ) : DetachAction()
 
-    data class DetachCropAction(val bitmap: Bitmap?) : DetachAction()
+    data class CropAction(val bitmap: Bitmap?) : DetachAction()
 
     /**
      * A data object is a single instance whose toString is just the name.
      */
-    data object DetachLookupAction : DetachAction()
-    data class DetachRetouchAction(val bitmap: Bitmap?) : DetachAction()
-    data class DetachCutOutAction(val bitmapForAnimation: Bitmap?) : DetachAction()
-    data class DetachBlurAction(val bitmap: Bitmap?) : DetachAction()
-    data class DetachBlurEffectAction(val origin: Bitmap?) : DetachAction()
+    data object LookupAction : DetachAction()
+    data class RetouchAction(val bitmap: Bitmap?) : DetachAction()
+    data class CutOutAction(val bitmapForAnimation: Bitmap?) : DetachAction()
+    data class BlurAction(val bitmap: Bitmap?) : DetachAction()
+    data class BlurEffectAction(val origin: Bitmap?) : DetachAction()
 
     data class DetachGraffitiAction(
         val bitmapForAnimation: Bitmap?,
         val currentBitmap: Bitmap?
     ) : DetachAction()
 
-    data class DetachGPUAction(val bitmap: Bitmap?) : DetachAction()
+    data class GPUAction(val bitmap: Bitmap?) : DetachAction()
 }

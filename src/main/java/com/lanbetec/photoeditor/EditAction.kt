@@ -5,9 +5,9 @@ package com.lanbetec.photoeditor
  */
 sealed class EditAction {
 
-    data class DoRotateAction(@JvmField val degree: Float) : EditAction()
+    data class RotateAction(@JvmField val degree: Float) : EditAction()
 
-    data object DoFlipAction : EditAction()
+    data object FlipAction : EditAction()
 
-    data object DoMirrorAction : EditAction()
+    data object MirrorAction : EditAction()
 }

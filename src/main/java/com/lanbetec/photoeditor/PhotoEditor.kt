@@ -6,9 +6,8 @@ import android.net.Uri
 
 import app.adjust.history.HistoryEntry
 import app.adjust.history.HistoryManager
-import app.clock.MultiTypeHandler
 import app.depth.DepthStateHistory
-import app.transform.TransformHistory
+import selection.SelectionTracker
 
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
@@ -16,182 +15,223 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.croprotateperspective.CropHistory
 import com.lanbetec.photoeditor.install.OptionsInstallListener
+import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import com.lanbetec.photoeditor.lookup.LookupFilter
 import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditStep
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.view.BaseEditorView
 
-import functional.BitmapOperation
-
 import java.io.File
 import java.util.EnumMap
 
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
-import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import jp.co.cyberagent.android.gpuimage.entity.ToneCurveValue
 
-import kotlinx.coroutines.flow.o_2
-import kotlinx.coroutines.flow.r_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import photoeditor.adjust.state.AdjustHistory
 
-import ratio.AspectRatio
+import gallery.crop.AspectRatio
+import gallery.crop.Size2
 
-import snapshot.EditorSnapshot
-
-import state.EditorState
+import com.lanbetec.photoeditor.croprotateperspective.CropState
+import com.lanbetec.photoeditor.step.StepState
+import curves.CurveModel
 
 /**
  * Loading, rendering, saving and history steps are suspend functions and must be called from a
  * coroutine.
  */
 interface PhotoEditor {
-    fun getChangeFlow(): r_2<*>
+    fun getStepStateFlow(): StateFlow<StepState>
 
-    fun getCurrentState(): EditorState
+    fun getCropRotateFlow(): SharedFlow<CropHistory>
 
-    fun getCropFlow(): o_2<CropHistory>
+    fun getHistoryFlow(): StateFlow<CropState>
 
-    fun getCurrentIndex(): Int
+    /** Applies the edit of the current edit type; false when nothing could be applied. */
+    suspend fun applyEdit(): Boolean
 
-    suspend fun applyEdit(editType: EditType)
+    suspend fun applyEdit(type: EditType)
 
-    fun undo()
+    suspend fun setEditType(editType: EditType, options: OptionsInstallListener?)
 
-    fun redo()
+    suspend fun installAndApply(type: EditType, installer: OptionsInstallListener)
+
+    suspend fun cancelEdit()
+
+    suspend fun undo()
+
+    suspend fun redo()
+
+    fun canUndo(): Boolean
+
+    fun canRedo(): Boolean
 
     fun reset()
 
-    fun setIntensity(value: Float)
+    fun refresh()
+
+    fun commit()
+
+    fun clear()
+
+    fun cancel()
+
+    fun finish()
+
+    fun setIntensity(alpha: Float)
+
+    fun getIntensity(): Float
+
+    fun setScale(degree: Float)
+
+    fun setZoom(value: Float)
+
+    fun setEnabled(isCrop: Boolean)
+
+    fun setPreviewEnabled(enable: Boolean)
+
+    fun setMaxSteps(count: Int)
+
+    fun getPerspectiveVerticalReal(): Float
 
     fun buildPropertyMap(
-        depthType: DepthTypeOptions,
-        property: FilterProperty
+        targetType: DepthTypeOptions?,
+        targetProperty: FilterProperty?
     ): EnumMap<DepthTypeOptions, FilterProperty>
 
-    suspend fun renderBitmap(editType: EditType): Bitmap
-
-    fun setRotation(value: Float)
+    suspend fun renderEdit(editType: EditType): Bitmap?
 
     fun getRealEditor(): RealPhotoEditor
 
-    suspend fun saveEdits()
+    val editor: RealPhotoEditor
+
+    suspend fun saveAsFile(newFilePath: String): EditResult?
+
+    suspend fun applyLookupPath(filter: String): EditResult?
 
     fun setAspectRatio(aspectRatio: AspectRatio)
 
-    fun selectFile(path: String)
+    fun getAspectRatio(): Size2
+
+    fun selectFile(key: String)
 
     suspend fun prepare()
 
+    suspend fun flush()
+
     suspend fun mergeProperties(
-        from: LinkedHashMap<DepthTypeOptions?, FilterProperty?>?,
-        to: LinkedHashMap<DepthTypeOptions?, FilterProperty?>?
+        previewMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?,
+        finalMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?
     )
 
     fun release()
 
-    suspend fun restore()
+    fun applyLookup(lookupFilter: LookupFilter, forceUpdate: Boolean): Boolean
 
-    fun setScale(value: Float)
+    val lookupFilter: LookupFilter
 
-    fun applyLookup(filter: LookupFilter?, ignoreOpacity: Boolean): Boolean
-
-    suspend fun execute(command: EditorCommand): Boolean
+    fun getHistory(): ArrayList<LookupFilter>
 
     /**
      * Nullable, so callers must handle null as well as true and false.
      */
     fun hasChanges(): Boolean?
 
-    suspend fun reload()
+    suspend fun restoreState(): Any?
 
-    suspend fun applyProperties(list: List<*>, properties: Map<*, *>)
+    suspend fun applyProperties(properties: LinkedHashMap<DepthTypeOptions, FilterProperty>)
 
-    fun getIntensity(): Float
+    suspend fun applyBatch(list: List<Any?>, map: Map<Any?, Any?>)
 
-    fun getSelectedIndex(): Int
-
-    fun isReady(): Boolean
-
-    suspend fun restoreSnapshot(snapshot: EditorSnapshot): EditorState
-
-    suspend fun loadImage()
-
-    fun setSelectedIndex(index: Int)
-
-    suspend fun installOptions(editType: EditType, listener: OptionsInstallListener)
-
-    suspend fun applyDepthFilter(property: FilterProperty, depthType: DepthTypeOptions)
-
-    fun isEdited(): Boolean
-
-    fun setShowOriginal(show: Boolean)
-
-    fun getAspectRatio(): AspectRatio
-
-    fun getContext(): Context
-
-    fun isLoading(): Boolean
-
-    suspend fun processBitmap(operation: BitmapOperation, bitmap: Bitmap)
-
-    fun invalidate()
-
-    fun getCurrentEditType(): EditType
-
-    fun getEventFlow(): r_2<*>
-
-    fun getFilterProperty(): FilterProperty
-
-    fun getPropertyMap(): Map<DepthTypeOptions, FilterProperty>
-
-    /**
-     * color defaults to -1 and isReset to false, so callers may pass only properties, index and
-     * animate.
-     */
-    fun updateHsl(
-        properties: List<HslProperty>,
-        index: Int,
-        color: Int = -1,
-        animate: Boolean,
-        isReset: Boolean = false
-    )
-
-    fun getDepthFilterProperty(): FilterProperty
+    suspend fun applyFilterAtDepth(property: FilterProperty, options: DepthTypeOptions)
 
     suspend fun applyToneCurve(value: ToneCurveValue)
 
-    suspend fun loadState(): EditorState
+    suspend fun loadSession(curve: CurveModel)
 
-    suspend fun loadFile(path: String)
+    fun getSelectedIndex(): Int
 
-    fun getSteps(): ArrayList<*>
+    fun getStepCount(): Int
 
-    fun getSourceEditor(): RealPhotoEditor
+    fun isReady(): Boolean
 
-    fun getRotation(): Float
+    suspend fun loadImage()
 
-    fun clearHistory()
+    suspend fun loadResult()
+
+    suspend fun applyBitmapEdit(callback: (Bitmap?) -> Unit, original: Bitmap)
+
+    suspend fun showCurrentAdjust()
+
+    suspend fun computePreview(): Bitmap?
+
+    suspend fun getBitmapByStep(step: EditStep, updatePreview: Boolean, canNotTouchDrag: Boolean): Bitmap?
+
+    fun getContext(): Context
+
+    fun getCurrentEditType(): EditType
+
+    fun getFilterProperty(): FilterProperty?
+
+    fun getCurrentResult()
+
+    fun onOptionSelected(index: Int)
+
+    fun isStepApplied(position: Int): Boolean
+
+    suspend fun resetEdit(type: EditType)
+
+    suspend fun validateSource(event: EditorEvent): Boolean
 
     /**
-     * Both flags default to false when omitted.
+     * The adjust history side of the editor: the adjust tool records, undoes and redoes its
+     * entries through it.
      */
-    suspend fun addStep(step: EditStep, replace: Boolean = false, notify: Boolean = false)
+    interface EditorCallback {
+        suspend fun adjustStepUndo(): HistoryEntry
 
-    fun refresh()
+        suspend fun adjustStepRedo(): HistoryEntry
 
-    suspend fun applyPropertyList(filters: LinkedHashMap<DepthTypeOptions, FilterProperty?>)
+        fun getState(): HistoryEntry
 
-    fun getLookupFilter(): LookupFilter
+        fun getAdjustedState(
+            optionType: AdjustOptionType,
+            filterProperties: Map<DepthTypeOptions, FilterProperty>,
+            index: Int,
+            depthType: DepthTypeOptions,
+        ): HistoryEntry
 
-    suspend fun commit()
+        fun applyHsl(
+            hslProperty: List<HslProperty>,
+            index: Int,
+            position: Int,
+            save: Boolean,
+            fromHistory: Boolean,
+        )
 
-    fun setLocked(locked: Boolean)
+        fun onUpdated(forceRebuild: Boolean, notifyListeners: Boolean)
 
-    fun isStepApplied(step: Int): Boolean
+        fun getCurrentFilter(): FilterProperty
 
-    suspend fun resetEdit(editType: EditType)
+        fun getDefaultFilter(): FilterProperty
+
+        fun getDepthProperties(): Map<DepthTypeOptions, FilterProperty>
+
+        fun onEditEvent(event: EditEvent)
+
+        /** Where the filters of the current edit take their source bitmap from. */
+        interface FilterSource {
+            suspend fun filterSource(): Bitmap?
+
+            suspend fun applyOperation(event: EditorEvent): Boolean
+
+            fun getOptionAdjust(callback: OptionAdjustCallback)
+        }
+    }
 
     interface AdjustController {
         fun setAdjustIndex(index: Int)
@@ -220,7 +260,7 @@ interface PhotoEditor {
         @JvmField val steps: EditHistory,
         @JvmField val adjustments: HistoryManager,
         @JvmField val effects: DepthStateHistory,
-        @JvmField val transforms: TransformHistory,
+        @JvmField val transforms: SelectionTracker,
         @JvmField val lookups: AdjustHistory,
         @JvmField val cache: BitmapCache
     ) {
@@ -258,7 +298,7 @@ interface PhotoEditor {
         steps: EditHistory,
         adj: HistoryManager,
         eff: DepthStateHistory,
-        tf: TransformHistory,
+        tf: SelectionTracker,
         lk: AdjustHistory,
         cache: BitmapCache
     ) : Builder(steps, adj, eff, tf, lk, cache) {
@@ -266,7 +306,7 @@ interface PhotoEditor {
          * Must be set before build(), along with editorView and mFilePaths, or build() throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var updateProperty: MultiTypeHandler
+        lateinit var updateProperty: EditorControls
 
         /**
          * Passes updateProperty first, then the same arguments the base builder gives

@@ -7,7 +7,7 @@ import app.dispatch9.ActionDispatcher3
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewSeekListener
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.SliderValueListener
-import ui.ActivityHost
+import host.ActivityHost
 
 /**
  * Only onCreate has an effect here. Everything else is passed to the default observer.

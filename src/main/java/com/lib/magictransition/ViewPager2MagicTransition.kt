@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import app.dispatch9.ActionDispatcher3
-import base.ActivityHost
+import host.ActivityHost
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewPathProvider

@@ -68,6 +68,83 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract MediumDao tagDao();
 
+    // Other names callers reach the same DAOs by; each returns the DAO of its table.
+    public SimilarDtoDao similarDao() { return pictureSignatureDao(); }
+
+    public SimilarDtoDao similarResultDao() { return pictureSignatureDao(); }
+
+    public PrivateFolderDao privateFolderDao() { return mediumDao(); }
+
+    public PrivateFolderDao privateDao() { return mediumDao(); }
+
+    public PrivateFolderDao folderDao() { return mediumDao(); }
+
+    public PrivateFolderDao dao() { return mediumDao(); }
+
+    public FavoriteDao pathDao() { return musicDao(); }
+
+    public FavoriteDao mediaRefDao() { return musicDao(); }
+
+    public FavoriteDao mediaItemDao() { return musicDao(); }
+
+    public MediumTemDao mediumTemDao() { return clipDao(); }
+
+    public MediumTemDao moveDao() { return clipDao(); }
+
+    public ArrangeDeleteDao arrangeDeleteDao() { return pictureDao(); }
+
+    public SimilarKeyDao similarKeyDao() { return imageStoryDao(); }
+
+    public MediumDao imageDao() { return tagDao(); }
+
+    public MediumDao bigVdDao() { return tagDao(); }
+
+    public MediumDao privateFileDao() { return tagDao(); }
+
+    public MediumDao getTagDao() { return tagDao(); }
+
+    public MediumDao getImageDao() { return tagDao(); }
+
+    public SimilarDtoDao getPictureSignatureDao() { return pictureSignatureDao(); }
+
+    public SimilarKeyDao getImageStoryDao() { return imageStoryDao(); }
+
+    public CreateDirectoryDao getAlbumDao() { return albumDao(); }
+
+    public static AppDatabase getInstance() {
+        return DatabaseHolder.instance;
+    }
+
+    public static AppDatabase getInstances() {
+        return DatabaseHolder.instance;
+    }
+
+    /**
+     * Each holder below reads DatabaseHolder on its own first use, so the database is still built
+     * once, by DatabaseHolder.
+     */
+    public static final class Holder {
+        public static final AppDatabase instance = DatabaseHolder.instance;
+        public static final AppDatabase INSTANCE = instance;
+        public static final AppDatabase database = instance;
+
+        public static MediumDao tagDao() {
+            return instance.tagDao();
+        }
+
+        public static SimilarKeyDao imageStoryDao() {
+            return instance.imageStoryDao();
+        }
+    }
+
+    public static final class InstanceHolder {
+        public static final AppDatabase INSTANCE = DatabaseHolder.instance;
+    }
+
+    public static final class Companion {
+        public static final AppDatabase instance = DatabaseHolder.instance;
+    }
+
 
     /**
      * The database is built on first use of this holder. Class initialization makes the single
@@ -75,6 +152,7 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public static final class DatabaseHolder {
         public static final AppDatabase instance;
+        public static final AppDatabase INSTANCE;
 
         static {
             RoomDatabase.Builder builder = Room.databaseBuilder(BaseApplication.getInstance(), AppDatabase.class, "gallery_two");
@@ -84,6 +162,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // instead of failing.
             builder.addMigrations(migration1To2, migration2To1);
             instance = (AppDatabase) builder.build();
+            INSTANCE = instance;
         }
     }
 }

@@ -3,30 +3,31 @@ package com.selvovan.room
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import app.media.query.ArrangeDeleteDao
-import mediadao.ArrangeDeleteDao_Impl
+import app.media.query.ArrangeDeleteDaoImpl as ArrangeDeleteDao_Impl
 import app.media.query.CreateDirectoryDao
-import mediadao.CreateDirectoryDao_Impl
+import app.media.query.DirectoryDao as CreateDirectoryDao_Impl
 import app.media.query.FavoriteDao
-import mediadao.FavoriteDao_Impl
+import app.media.query.FavoriteDaoImpl as FavoriteDao_Impl
 import app.media.query.MediumDao
-import mediadao.MediumDao_Impl
+import app.media.query.MediaDao as MediumDao_Impl
 import app.media.query.MediumTemDao
-import mediadao.MediumTemDao_Impl
+import app.media.query.MediumTemDaoImpl as MediumTemDao_Impl
 import app.media.query.PrivateFolderDao
-import mediadao.PrivateFolderDao_Impl
+import app.media.query.PrivateFolderDao2 as PrivateFolderDao_Impl
 import app.media.query.SimilarDtoDao
-import mediadao.SimilarDtoDao_Impl
+import app.media.query.SimilarDaoImpl as SimilarDtoDao_Impl
 import app.media.query.SimilarKeyDao
-import mediadao.SimilarKeyDao_Impl
+import app.media.query.SimilarKeyDaoImpl as SimilarKeyDao_Impl
 import app.media.query.StickyPostDao
-import mediadao.StickyPostDao_Impl
+import app.media.query.StickyPostDao_Impl
 import app.cache.schema.SchemaDelegateV2
 import app.dispatch8.ImageStoryDao
-import storydao.ImageStoryDao_Impl
+import app.dispatch8.ImageStoryDao2 as ImageStoryDao_Impl
 import app.dispatch8.RecordQuery
-import storydao.RecordQuery_Impl
+import app.dispatch8.PictureSignatureDao as RecordQuery_Impl
 
 /**
  * Room database implementation. Each DAO is built on first use and then reused for the life of
@@ -91,6 +92,15 @@ class AppDatabase_Impl : AppDatabase() {
     override fun storyDao() = stickyPostDaoLazy.value
 
     /**
+     * Empties every table of the schema in one transaction.
+     */
+    override fun clearAllTables() {
+        super.performClear(true, "favorites", "media", "directories", "private_folders", "sticky_post",
+            "similar", "similar_key", "arrange_delete", "media_tem", "directories_create",
+            "picture_signature", "image_story")
+    }
+
+    /**
      * No auto migrations are declared, so a new empty list is returned on every call.
      */
     override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf<Migration>()
@@ -125,6 +135,9 @@ class AppDatabase_Impl : AppDatabase() {
      * Table creation and schema validation on open are delegated to SchemaDelegateV2.
      */
     override fun createOpenDelegate() = SchemaDelegateV2(this)
+
+    /** Starts the invalidation tracker on the connection SchemaDelegateV2 opens. */
+    fun initTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     /**
      * This set is empty, matching createAutoMigrations, which declares none.

@@ -10,7 +10,7 @@ class BitmapCache(
     rate: Int,
     private val disabled: Boolean
 ) {
-    private val memoryCache: ImageMemoryCache
+    internal val memoryCache: ImageMemoryCache
 
     init {
         val teRatio: Int =
@@ -63,5 +63,11 @@ class BitmapCache(
         if (disabled) return null
         val w = memoryCache.get("$key")
         return w
+    }
+
+    /** Empties both tiers of the memory cache. */
+    fun clear() {
+        synchronized(memoryCache.memoryCache) { memoryCache.memoryCache.evictAll() }
+        synchronized(memoryCache.softCache) { memoryCache.softCache.clear() }
     }
 }

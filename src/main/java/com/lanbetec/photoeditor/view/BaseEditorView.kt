@@ -14,6 +14,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.DetachAction
+import com.lanbetec.photoeditor.EditAction
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.croprotateperspective.CropHistory
 import com.lanbetec.photoeditor.croprotateperspective.CropState
@@ -84,6 +85,97 @@ abstract class BaseEditorView @JvmOverloads constructor(
      */
     val cutOutView: AutoCutOutView?
         get() = cutOutViewGroup?.cutOutView
+
+
+    /** Called with true when the view enters compose mode and false when it leaves an edit mode. */
+    var modeChange: ((Boolean) -> Unit)? = null
+
+    /** The sticker layer drawn over the photo; touching it creates it if it does not exist yet. */
+    val imgView: IMGView
+        get() = textStickerView.imgView
+
+    /** The bitmap shown now, or null before the first one. */
+    open val bitmap: Bitmap?
+        get() = currentBitmap
+
+    open fun showBitmap(bitmap: Bitmap?) {
+        currentBitmap = bitmap
+    }
+
+    /** True until a photo has been shown. */
+    open fun needsImageLoad(): Boolean = currentBitmap == null
+
+    open fun hasPhotoSource(): Boolean = currentBitmap != null
+
+    open fun isLoading(): Boolean = false
+
+    open fun isBusy(): Boolean = false
+
+    open fun resetView() {}
+
+    open fun refreshView() {}
+
+    open fun refreshState() {}
+
+    open fun performAction(action: EditAction) {}
+
+    open fun isAdjustMode(): Boolean = false
+
+    open fun isInAdjustMode(): Boolean = isAdjustMode()
+
+    open fun isPreviewMode(): Boolean = false
+
+    open fun enterAdjustMode() {}
+
+    open fun exitAdjustMode() {}
+
+    open fun exitEditMode() {}
+
+    open fun getEditModePhotoBitmap(): Bitmap? = null
+
+    open fun enterCutoutSingle() {}
+
+    open fun enterCutoutMulti() {}
+
+    open fun enterRetouchSingle() {}
+
+    open fun enterRetouchMulti() {}
+
+    open fun enterEnhanceSingle() {}
+
+    open fun enterEnhanceMulti() {}
+
+    open fun enterGraffitiSingle() {}
+
+    open fun enterGraffitiMulti() {}
+
+    open fun setPreviewVisible(visible: Boolean) {}
+
+    open fun setToolbarVisible(visible: Boolean) {}
+
+    open fun setMaxSteps(count: Int) {}
+
+    open fun requestCurrentResult() {}
+
+    open fun canUndo(): Boolean = false
+
+    open fun canRedo(): Boolean = false
+
+    open fun cancelEdit() {}
+
+    open fun finish() {}
+
+    open fun getCropView(): CropView? = cropView
+
+    open fun getGraffitiBitmap(withStickers: Boolean): Bitmap? = null
+
+    open fun applyHslPreview(
+        fromBitmap: Bitmap,
+        toBitmap: Bitmap,
+        properties: Map<DepthTypeOptions, FilterProperty>,
+        depthType: DepthTypeOptions,
+    ) {
+    }
 
 
     /**

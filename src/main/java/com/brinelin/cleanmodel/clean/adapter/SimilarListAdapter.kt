@@ -1,6 +1,6 @@
 package com.brinelin.cleanmodel.clean.adapter
 
-import actions.ClickListener
+import app.clean.ClickListener
 import actions.FrameworkAdapter
 import app.clean.MediumListLoader
 import app.analytics.AnalyticsLogger

@@ -14,7 +14,7 @@ object LiveEventPoster {
     val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun postStringEvent(key: String?, value: String?) {
+    fun postStringEvent(key: String, value: String?) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         if (isMainThread) {
             LiveEventBus.a().b(key).d(value)

@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import app.lifecycle.AppLifecycleTracker
 import app.callback2.ActivityResultHandler
 import com.ga.editor.basecommon.R
@@ -36,11 +37,10 @@ import com.ga.editor.basecommon.baseUtil.hideSystemBars
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.gyf.immersionbar.ImmersionBar
 import host.ActivityHost
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayDeque
-import kotlin.text.m_2
-import kotlin.text.n
 import app.base.ToggleListener
 import prefs.PreferenceStore
 import recreate.RecreateAware
@@ -50,7 +50,7 @@ import widget.LoadingDialog
  * onCreate order matters: edge-to-edge, then view binding, then the recreate-finish check, then
  * bus registration, then init. If any step bails out, the later ones never run.
  */
-abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2> :
+abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : ViewBinding> :
     ActivityHost(), RecreateAware {
 
     var isActivityShow = false
@@ -96,7 +96,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
             }
         }
 
-    protected var immersionBar: Ia.e_2? = null
+    protected var immersionBar: ImmersionBar? = null
     private var permissionCallBack: ToggleListener? = null
     private var isShouldHideInput = true
 
@@ -148,7 +148,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
         // Without the annotation, viewModel stays null, baseLoadingState is not observed and
         // initModelObserve is never called.
         val vmAnnotation = javaClass.getAnnotation(ViewModelBinding::class.java) ?: return
-        viewModel = ViewModelProvider(this).get(vmAnnotation.value) as VM
+        viewModel = ViewModelProvider(this).get(vmAnnotation.value.java) as VM
         baseLoadingState.observe(this) {
             showLoading(it)
         }
@@ -224,14 +224,14 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
                 // Set whether the user picked, rejected or cancelled.
                 isAgreeSDPermission = true
                 if (resultCode == Activity.RESULT_OK && data != null && data.data != null) {
-                    val uriSd = data.data
+                    val uriSd = data.data!!
                     // accept only a tree from the external storage provider that is not on primary storage
                     var isSdPermission = false
                     if ("com.android.externalstorage.documents" == uriSd.authority) {
                         val treeDocumentId = DocumentsContract.getTreeDocumentId(uriSd)
-                        if (m_2.P(treeDocumentId, ":", false)) {
+                        if (treeDocumentId.contains(":")) {
                             isSdPermission = !("com.android.externalstorage.documents" == uriSd.authority
-                                    && n.Y(DocumentsContract.getTreeDocumentId(uriSd), "primary", false))
+                                    && DocumentsContract.getTreeDocumentId(uriSd).startsWith("primary"))
                         }
                     }
                     if (isSdPermission) {
@@ -332,7 +332,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Ia.e_2.j(this).d()
+        ImmersionBar.with(this).init()
         // Reapplies the chosen language after the configuration change.
         LanguageUtils.changeLanguage(this)
         safeFireBaseLog("activityName:${this::class.java.simpleName}_onConfigurationChanged")
@@ -368,7 +368,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
         super.onDestroy()
         // This mirrors the early return in onCreate under the same flag; all teardown below is
         // skipped.
-        if (SystemUtil.isImmersiveFlag) {
+        if (SystemUtil.immersiveFlag) {
             return
         }
         safeFireBaseLog("activityName:${this::class.java.simpleName}_lifecycle_onDestroy")
@@ -420,7 +420,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
     override fun attachBaseContext(newBase: Context?) {
         var context = newBase
         // On failure, the unmodified context is attached.
-        if (context != null && !SystemUtil.isImmersiveFlag
+        if (context != null && !SystemUtil.immersiveFlag
         ) {
             try {
                 context = LanguageUtils.changeLanguageWithContext(context)
@@ -445,7 +445,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
      */
     open fun showLoading(show: Boolean?) {
         try {
-            if (VersionUtils.isAndroid11OrLater()) {
+            if (VersionUtils.isAndroid11OrLater) {
                 if (!Environment.isExternalStorageManager()) {
                     return
                 }
@@ -477,7 +477,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
      * throws to the caller.
      */
     open fun showLoadingMain(show: Boolean?) {
-        if (VersionUtils.isAndroid11OrLater()) {
+        if (VersionUtils.isAndroid11OrLater) {
             if (!Environment.isExternalStorageManager()) {
                 return
             }
@@ -518,7 +518,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
                     return;
                 }
             }
-            hideSystemBars(window);
+            window.hideSystemBars()
         } catch (throwable: Throwable) {
         }
     }
@@ -557,7 +557,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
                     try {
                         viewBinding = clazz.getDeclaredMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as T
                         viewBinding?.let {
-                            setContentView(it.c())
+                            setContentView(it.root)
                         }
                         return
                     } catch (e: Exception) {
@@ -587,7 +587,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
             }
         }
         // Under this flag, nothing after this point is registered or initialised.
-        if (SystemUtil.isImmersiveFlag) {
+        if (SystemUtil.immersiveFlag) {
             return
         }
         registerCloseActivity()
@@ -640,7 +640,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
         // Every id must exist in the current layout, or findViewById yields null and the call
         // throws.
         for (viewId in viewIds) {
-            findViewById<View>(viewId).setOnClickListener(listener)
+            findViewById<View>(viewId)!!.setOnClickListener(listener)
         }
     }
 
@@ -654,7 +654,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
                     val decorView = window?.decorView?:return
                     val windowInsetsCompat = ViewCompat.getRootWindowInsets(decorView)
                     if(windowInsetsCompat == null){
-                        hideSystemBars(window)
+                        window.hideSystemBars()
                         return
                     }
                     val navigationBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars())
@@ -662,7 +662,7 @@ abstract class BaseActivity<M : BasePresenter, VM : BaseViewModel<M>, T: v2.a_2>
                     GLog.logMessage(TAG,"get navigationBars $navigationBars")
 
                     if (height > 0) {
-                        hideSystemBars(window)
+                        window.hideSystemBars()
                     }
                 }
 

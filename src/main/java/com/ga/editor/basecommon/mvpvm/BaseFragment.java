@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.baseUtil.VersionUtils;
 
 import host.ActivityHost;
 import app.lifecycle.AppLifecycleTracker;
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 import recreate.RecreateAware;
 
 import java.lang.reflect.Method;
@@ -102,8 +102,8 @@ public abstract class BaseFragment<M extends BasePresenter, VM extends BaseViewM
                     LoadingDialog loadingDialog = new LoadingDialog(getContext());
                     loadingDialog.dialog.setCancelable(false);
                     loadingDialog.setMessage(null);
-                    loadingDialog.onBackgroundClickListener = this::handleLoadingBgClick;
-                    loadingDialog.onDismissListener = BaseFragment::handleLoadingCancel;
+                    loadingDialog.onBgClick = v -> { handleLoadingBgClick(v); return kotlin.Unit.INSTANCE; };
+                    loadingDialog.onClose = () -> { handleLoadingCancel(); return kotlin.Unit.INSTANCE; };
                     ld = loadingDialog;
                 }
                 ld.show();

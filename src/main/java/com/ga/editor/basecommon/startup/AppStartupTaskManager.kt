@@ -36,9 +36,9 @@ object AppStartupTaskManager {
     // 启动状态管理
     private var scope: CoroutineScope? = null
     @Volatile private var started = false
-    private val pending = mutableListOf<StartupTask>()
+    private val pending = mutableListOf<StartupTask<*>>()
 
-    fun start(context: Context, tasks: ArrayList<StartupTask>) {
+    fun start(context: Context, tasks: ArrayList<StartupTask<*>>) {
         // Only the first call queues and runs tasks. Tasks passed to later calls are logged and
         // dropped.
         for (task in tasks.toTypedArray()) {
@@ -123,11 +123,11 @@ object AppStartupTaskManager {
         val nameToRef = sortedTasks.associateBy { it.name }
         val deps = mutableMapOf<String, List<String>>()
         for (task in sortedTasks) {
-            if (task.dependencies().isNotEmpty()) {
+            if (task.dependencyNames.isNotEmpty()) {
                 // Unknown dependency names are dropped, so the task does not wait on them until
                 // the timeout.
-                val valid = task.dependencies().filter { nameToRef.containsKey(it) }
-                for (dep in task.dependencies()) {
+                val valid = task.dependencyNames.filter { nameToRef.containsKey(it) }
+                for (dep in task.dependencyNames) {
                     if (!nameToRef.containsKey(dep)) {
                         GLog.logMessage(
                             TAG,
@@ -178,7 +178,7 @@ object AppStartupTaskManager {
 
     private suspend fun startTasks(
         context: Context,
-        sortedTasks: List<StartupTask>,
+        sortedTasks: List<StartupTask<*>>,
         dependenciesMap: Map<String, List<String>>
     ) {
         coroutineScope {
@@ -211,7 +211,7 @@ object AppStartupTaskManager {
         }
     }
 
-    private suspend fun executeTask(context: Context, task: StartupTask) {
+    private suspend fun executeTask(context: Context, task: StartupTask<*>) {
         val taskName = task.name
         val taskStartNs = SystemClock.elapsedRealtimeNanos()
         GLog.logMessage(
@@ -312,7 +312,7 @@ object AppStartupTaskManager {
      * @throws TimeoutException 等待所有依赖的任务完成的时间超过 WAIT_TIMEOUT_MS
      */
     @Throws(TimeoutException::class)
-    private suspend fun waitForDependencies(task: StartupTask, dependenciesMap: Map<String, List<String>>) {
+    private suspend fun waitForDependencies(task: StartupTask<*>, dependenciesMap: Map<String, List<String>>) {
         val depNames = dependenciesMap[task.name] ?: return
         if (depNames.isEmpty()) return
         val start = SystemClock.elapsedRealtimeNanos()
@@ -351,12 +351,12 @@ object AppStartupTaskManager {
         )
     }
 
-    private fun postError(task: StartupTask, phase: String, error: Throwable) {
+    private fun postError(task: StartupTask<*>, phase: String, error: Throwable) {
         // Error callbacks always run on the main thread.
         mainHandler.post { reportTaskError(task, phase, error) }
     }
 
-    private fun reportTaskError(task: StartupTask, phase: String, error: Throwable?) {
+    private fun reportTaskError(task: StartupTask<*>, phase: String, error: Throwable) {
         val r = runCatching { task.reportError(StartUpException(task.name, phase, error)) }
         r.exceptionOrNull()?.let { reportError -> //onError自身发生异常，只记录，不递归上报
             logTaskError(
@@ -369,6 +369,40 @@ object AppStartupTaskManager {
     private fun logTaskError(message: String, error: Throwable) {
         GLog.logMessageWithError(
             TAG, "$message, run on ${Thread.currentThread().name}", error
+        )
+    }
+}
+
+// StartupTask declares these as functions; the manager reads them under these short names.
+private val StartupTask<*>.name: String get() = getName()
+private val StartupTask<*>.priority: Int get() = getPriority()
+private val StartupTask<*>.isAsync: Boolean get() = isAsync()
+// No task declares network or CPU needs, so these sort keys never differ.
+private val StartupTask<*>.isNetWork: Boolean get() = false
+private val StartupTask<*>.isCpuIntensive: Boolean get() = false
+// Dependencies are matched by task name, the simple class name that getName returns.
+private val StartupTask<*>.dependencyNames: List<String> get() = dependencies().map { it.simpleName }
+
+// The prepare step is the task's suspend getResultType, called without a continuation.
+private fun StartupTask<*>.onAsyncPreparePhase() {
+    getResultType(null)
+}
+
+/**
+ * Hands a finished task its result on the main thread and logs the time since it started.
+ */
+private class StartupRunnable(
+    val task: StartupTask<*>,
+    val result: Any,
+    val taskName: String,
+    val startNs: Long
+) : Runnable {
+    override fun run() {
+        @Suppress("UNCHECKED_CAST")
+        (task as StartupTask<Any>).onResult(result)
+        GLog.logMessage(
+            "StartupTaskManager",
+            "StartupTask: 任务【$taskName】完成，总耗时 ${(SystemClock.elapsedRealtimeNanos() - startNs) / 1_000_000} ms"
         )
     }
 }

@@ -38,14 +38,14 @@ import ads.preinstall.PreInstallBannerAdI
 import ads.preinstall.PreInstallBannerAdJ
 import ads.preinstall.PreInstallBannerAdK
 import ads.preinstall.PreInstallBannerAdL
-import tracker.ActivityStackTracker
+import app.lifecycle.AppLifecycleTracker
 import app.base.ActivityOverlay
 import app.base.ToastHelper
 import app.base.BaseApplication
 import app.ads.policy.AppPolicyHelper
 import session.SessionBundleFiller
 import app.analytics2.EventLogger
-import appinit.AppInitializer
+import app.init.AppInit as AppInitializer
 import version.ComponentSource
 import version.FallbackSource
 import version.VersionInfo
@@ -139,7 +139,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
     val appInfo = HashMap<String, String>()
 
 
-    override fun onActivityEvent(activity: BaseActivity, event: Int) {
+    override fun onActivityEvent(activity: BaseActivity<*, *, *>, event: Int) {
         ADLifecycleHandler.onActivityEvent(
             activity, event
         )
@@ -155,8 +155,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         try {
             // 确保MMKV已初始化
             if (PreferenceStore.store == null) {
-                MMKV.o(base)
-                PreferenceStore.store = MMKV.g()
+                MMKV.initialize(base)
+                PreferenceStore.store = MMKV.defaultMMKV()
             }
 
             try {
@@ -174,12 +174,10 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
             SystemUtil.immersiveFlag = true
             super.attachBaseContext(base)
         }
-        if (ActivityStackTracker.application == null) {
-            ActivityStackTracker.application = this
-            this.registerActivityLifecycleCallbacks(
-                ActivityStackTracker
-            )
-        }
+        AppLifecycleTracker.application = this
+        this.registerActivityLifecycleCallbacks(
+            AppLifecycleTracker
+        )
     }
 
     override val workManagerConfiguration: WorkConfiguration
@@ -194,7 +192,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<EditorHost>.onCreate()
 
         if (SystemUtil.immersiveFlag) {
             return
@@ -217,13 +215,13 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                 checkMemory = false
             }
             if (!checkMemory) {
-                AdInitializer.dataCollectToolEnable = true
+                AdInitializer.enabled = true
             }
         }
         var reporter: VersionInfo? = null
         if (!SystemUtil.immersiveFlag) {
-            val currentVersion = PreferenceStore.store!!.f("version", "")
-            val prevRaw = PreferenceStore.store!!.f("version_previous", "")
+            val currentVersion = PreferenceStore.store!!.decodeString("version", "")
+            val prevRaw = PreferenceStore.store!!.decodeString("version_previous", "")
             var previousVersionCode: Int
             if (TextUtils.isEmpty(prevRaw) && !TextUtils.isEmpty(currentVersion)) {
                 PreferenceStore.put(currentVersion, "version_previous")
@@ -253,9 +251,9 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
             }
         }
         try {
-            EventLogger.context = applicationContext
+            EventLogger.appContext = applicationContext
             val bundleFiller = SessionBundleFiller()
-            EventLogger.bundleFillers.put("northstar", bundleFiller)
+            EventLogger.listeners.put("northstar", bundleFiller)
         } catch (t: Throwable) {
             GLog.e(t)
         }
@@ -264,8 +262,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         Toaster.setGravity(80)
         registerActivityLifecycleCallbacks(ActivityOverlay.lifecycleCallbacks)
         ToastHelper.initialized = true
-        val availability: GoogleApiAvailabilityLight = GoogleApiAvailability.d
-        if (availability.c(GoogleApiAvailabilityLight.a, this) == ConnectionResult.SUCCESS) {
+        val availability: GoogleApiAvailabilityLight = GoogleApiAvailability.getInstance()
+        if (availability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             Adjust.getAttribution(AttributionCallback())
             val env = CommonHelper.decodeString("", "")
             val token: String? = AdjustCredentials.token
@@ -311,7 +309,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
             )
         }
 
-        val startupTasks = arrayListOf<StartupTask>(
+        val startupTasks = arrayListOf<StartupTask<*>>(
             TypefaceInit(this),
             TraceLogInitializer(),
             UpgradeInit(this),
@@ -541,8 +539,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                             )
                             CrashLimitHelper.limitState = 0
 
-                            for (activity in ActivityStackTracker.activities) {
-                                activity.finish()
+                            for (activity in AppLifecycleTracker.activities) {
+                                activity?.finish()
                             }
 
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -618,7 +616,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
 
 
                 if (topActivityClassName.contains("SplashActivity")) {
-                    initData(activity)
+                    activity.initData()
                 } else {
                     val isCreateMain: Boolean
                     if (topActivityClassName.contains("MainActivity") && activity is MainActivity) {
@@ -630,8 +628,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                     }
 
                     PrivateDataUtil.processingFiles = false
-                    compareWithFileDataAndRoomData(
-                        activity,
+                    activity.compareWithFileDataAndRoomData(
                         isCreateMain,
                         topActivityClassName.contains("MainActivity"),
                         null

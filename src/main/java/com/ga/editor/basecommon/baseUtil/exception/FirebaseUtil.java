@@ -18,6 +18,10 @@ public class FirebaseUtil {
         }
     }
 
+    public static void recordException3(Throwable throwable) {
+        recordException(throwable);
+    }
+
     public static void recordException(Throwable throwable) {
         try {
             FirebaseCrashlytics.getInstance().recordException(throwable);

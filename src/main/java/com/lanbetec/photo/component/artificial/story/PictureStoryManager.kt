@@ -61,7 +61,7 @@ object PictureStoryManager {
             val storyList = try {
                 // A database failure is logged and returns an empty list, which looks the same to
                 // callers as having no stories.
-                AppDatabase.instance.mediaDao().getReadyStories()
+                AppDatabase.getInstance().mediaDao().getReadyStories()
             } catch (e: Exception) {
                 logThrowable(
                     "ImageStory",
@@ -85,7 +85,7 @@ object PictureStoryManager {
     suspend fun getAllRecommendStories(): MutableList<ImageStory> {
         return withContext(Dispatchers.IO) {
             val storyList = try {
-                AppDatabase.instance.mediaDao().getAllStories()
+                AppDatabase.getInstance().mediaDao().getAllStories()
             } catch (e: Exception) {
                 logThrowable(
                     "ImageStory",
@@ -107,7 +107,7 @@ object PictureStoryManager {
     fun getRecommendStoriesForSync(context: Application): ArrayList<ImageStory> {
         // Runs on the calling thread, unlike the suspend queries above.
         val storyList = try {
-            AppDatabase.instance.mediaDao().getAllStories()
+            AppDatabase.getInstance().mediaDao().getAllStories()
         } catch (e: Exception) {
             logThrowable(
                 "ImageStory",
@@ -161,7 +161,7 @@ object PictureStoryManager {
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
-            AppDatabase.instance.mediaDao().getStoriesByTime(calendar.timeInMillis)
+            AppDatabase.getInstance().mediaDao().getStoriesByTime(calendar.timeInMillis)
         }
     }
 
@@ -216,7 +216,7 @@ object PictureStoryManager {
 
     suspend fun getStoryById(id: Int): ImageStory? {
         return withContext(Dispatchers.IO) {
-            AppDatabase.instance.mediaDao().getStoryById(id)
+            AppDatabase.getInstance().mediaDao().getStoryById(id)
         }
     }
 

@@ -6,7 +6,7 @@ import app.adjust.history.AdjustStep
 import app.adjust.history.HistoryEntry
 import app.adjust.history.HistoryManager
 import app.depth.DepthStateHistory
-import filterhistory.FilterHistory
+import selection.SelectionTracker
 import com.lanbetec.photoeditor.EditorControls
 import com.lanbetec.photoeditor.EditorEvent
 import com.lanbetec.photoeditor.RealPhotoEditor
@@ -36,7 +36,7 @@ class CompositePhotoEditor(
     editHistory: EditHistory,
     historyManager: HistoryManager,
     depthStateHistory: DepthStateHistory,
-    filterHistory: FilterHistory,
+    selectionTracker: SelectionTracker,
     adjustHistory: AdjustHistory,
     bitmapCache: BitmapCache,
     installedSubPackIds: List<String>,
@@ -46,7 +46,7 @@ class CompositePhotoEditor(
     editHistory,
     historyManager,
     depthStateHistory,
-    filterHistory,
+    selectionTracker,
     adjustHistory,
     bitmapCache,
     installedSubPackIds,
@@ -54,10 +54,10 @@ class CompositePhotoEditor(
 ) {
 
     override suspend fun applyOperation(operation: EditorEvent): Boolean {
-        return if (operation is EditorEvent.FilterEvent) {
+        return if (operation is EditorEvent.Filter) {
             // The lookup manager exists only after entering COMPOSE, so filter events fail until
             // then. A null result also counts as failure.
-            val lookup = lookupRepository ?: return false
+            val lookup = lookupManager ?: return false
             lookup.applyFilter(
                 false,
                 operation.lookupFilter,
@@ -70,16 +70,16 @@ class CompositePhotoEditor(
         }
     }
 
-    override suspend fun enableLookup(editType: EditType) {
-        if (editType == EditType.COMPOSE_LOOKUP) {
+    override suspend fun enableLookup(currentEditType: EditType) {
+        if (currentEditType == EditType.COMPOSE_LOOKUP) {
             mUpdateProperty.setVisible(true)
         } else {
-            super.enableLookup(editType)
+            super.enableLookup(currentEditType)
         }
     }
 
     override suspend fun enableAdjust() {
-        if (editType == EditType.COMPOSE_ADJUST) {
+        if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(true)
         } else {
             super.enableAdjust()
@@ -88,26 +88,26 @@ class CompositePhotoEditor(
     }
 
     override suspend fun disableAdjust() {
-        if (editType == EditType.COMPOSE_ADJUST) {
+        if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(false)
         } else {
             super.disableAdjust()
         }
     }
 
-    override suspend fun setEditType(editType: EditType, listener: OptionsInstallListener?) {
-        val previousType = this.editType
+    override suspend fun setEditType(currentEditType: EditType, listener: OptionsInstallListener?) {
+        val previousType = this.currentEditType
         // Re-entering the same type returns early, so the managers are not rebuilt.
-        if (previousType == editType) return
-        super.setEditType(editType, listener)
-        when (editType) {
+        if (previousType == currentEditType) return
+        super.setEditType(currentEditType, listener)
+        when (currentEditType) {
             EditType.COMPOSE -> {
-                val installManager = getInstallManager(EditType.COMPOSE)
+                val installManager = getInstallerByEditType(EditType.COMPOSE)
                 installManager ?: return
 
                 // Both managers are created only on entering COMPOSE and cleared only on a direct
                 // change from COMPOSE to NONE.
-                lookupRepository = GLLookupManager(mUpdateProperty, bitmapMap)
+                lookupManager = GLLookupManager(mUpdateProperty, lookupCache)
                 adjustManager = GlAdjustManager(mUpdateProperty)
                 // COMPOSE captures with no bitmap. FIT and GRAFFITI pass the bitmap of the current
                 // step's defaults and skip the capture when it is null.
@@ -115,10 +115,10 @@ class CompositePhotoEditor(
             }
 
             EditType.FIT, EditType.GRAFFITI -> {
-                val installManager = getInstallManager(editType)
+                val installManager = getInstallerByEditType(currentEditType)
                 installManager ?: return
                 val bitmap = applyStepDefaults(
-                    editHistory.currentStep(),
+                    stepManager.currentStep(),
                     true
                 )
 
@@ -128,7 +128,7 @@ class CompositePhotoEditor(
 
             EditType.NONE -> {
                 if (previousType == EditType.COMPOSE) {
-                    lookupRepository = null
+                    lookupManager = null
                     adjustManager = null
                 }
             }
@@ -137,7 +137,7 @@ class CompositePhotoEditor(
     }
 
     override fun getCurrentProperty(): FilterProperty {
-        return when (editType) {
+        return when (currentEditType) {
             EditType.COMPOSE, EditType.COMPOSE_ADJUST, EditType.COMPOSE_LOOKUP -> {
                 // Compose modes read the controls' first filter; an empty property stands in when
                 // there is none.
@@ -152,28 +152,28 @@ class CompositePhotoEditor(
     }
 
     override fun getCurrentStep(): HistoryEntry? {
-        return if (editType == EditType.COMPOSE_ADJUST) {
-            val fromView = view.getCurrentStepHashCodeKey().toString()
+        return if (currentEditType == EditType.COMPOSE_ADJUST) {
+            val fromView = editorView.getCurrentStepHashCodeKey().toString()
             // Walks back from the cursor to the newest step whose index matches the view's key. If
             // none matches, the step at the cursor is used.
-            var i = historyManager.cursor
+            var i = adjustState.cursor
             while (i > -1) {
-                if (historyManager.steps[i].index == fromView.toInt()) {
-                    return historyManager.steps[i]
+                if (adjustState.steps[i].index == fromView.toInt()) {
+                    return adjustState.steps[i]
                 }
                 i--
             }
-            historyManager.steps[historyManager.cursor]
+            adjustState.steps[adjustState.cursor]
         } else {
-            historyManager.current()
+            adjustState.current()
         }
     }
 
 
     override fun getFilterProperty(): FilterProperty? {
-        return when (editType) {
+        return when (currentEditType) {
             EditType.COMPOSE_ADJUST -> {
-                val current = historyManager.findStepByIndex()
+                val current = adjustState.findStepByIndex()
                 current?.state?.defaultFilter
             }
 
@@ -194,14 +194,14 @@ class CompositePhotoEditor(
         intensity: Int,
         depthType: DepthTypeOptions
     ): HistoryEntry {
-        return if (editType == EditType.COMPOSE_ADJUST) {
+        return if (currentEditType == EditType.COMPOSE_ADJUST) {
             val viewState = SparseArray<Parcelable>()
-            view.iMGView.saveHierarchyState(viewState)
+            editorView.iMGView.saveHierarchyState(viewState)
             // Only properties that use an adjustment, ignoring alpha, count as applied.
             val apply = filterProperties.filter { it.value.isUsedAdjustIgnoreAlpha }
             // At or before the first step, an adjustment that changes nothing records no step; the
             // current entry is returned. RESTORE and VIEW_STATE are always recorded.
-            if (historyManager.cursor <= 0 && optionType != AdjustOptionType.RESTORE && optionType != AdjustOptionType.VIEW_STATE && apply.isEmpty()) return historyManager.current()
+            if (adjustState.cursor <= 0 && optionType != AdjustOptionType.RESTORE && optionType != AdjustOptionType.VIEW_STATE && apply.isEmpty()) return adjustState.current()
             // This is the caller's own object from the map, so the HSL list set below also ends up
             // in the cloned properties. A missing entry gets a fresh property that is not
             // recorded.
@@ -209,7 +209,7 @@ class CompositePhotoEditor(
             // Non-HSL options carry over the HSL models of the step at the cursor, so changing
             // another adjustment does not drop earlier HSL edits.
             if (optionType != AdjustOptionType.HSL && optionType != AdjustOptionType.RESTORE) {
-                val currentStep = historyManager.steps.getOrNull(historyManager.cursor)
+                val currentStep = adjustState.steps.getOrNull(adjustState.cursor)
                 val hslModelList = currentStep?.state?.defaultFilter?.hslModelList
                 selectedProperty.hslModelList = hslModelList?.clone()
             }
@@ -220,9 +220,9 @@ class CompositePhotoEditor(
             ) {
                 intensity
             } else {
-                view.getCurrentStepHashCodeKey()
+                editorView.getCurrentStepHashCodeKey()
             }
-            historyManager.newStep(
+            adjustState.newStep(
                 optionType,
                 DepthFilterBlender.cloneProperties(filterProperties),
                 intensity,
@@ -240,7 +240,7 @@ class CompositePhotoEditor(
      * In [EditType.COMPOSE_ADJUST] this only shows the editor controls again.
      */
     override suspend fun finishEditing() {
-        if (editType == EditType.COMPOSE_ADJUST) {
+        if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(true)
         } else {
             super.finishEditing()
@@ -258,7 +258,7 @@ class CompositePhotoEditor(
      * default implementation.
      */
     override fun saveHslProperties(visible: Boolean, append: Boolean) {
-        if (editType == EditType.COMPOSE_ADJUST) {
+        if (currentEditType == EditType.COMPOSE_ADJUST) {
             // Throws if the current property has no HSL property.
             val hslProperty = getCurrentProperty().hslProperty!!
             val hslModelArrayList = ArrayList<HSlModel?>()
@@ -267,7 +267,7 @@ class CompositePhotoEditor(
             // up holding the replacement copies.
             hslLists.put(currentHashKey(), hslModelArrayList)
             val filterProperty =
-                historyManager.findStepByIndex()?.state?.defaultFilter ?: getCurrentProperty()
+                adjustState.findStepByIndex()?.state?.defaultFilter ?: getCurrentProperty()
             val hslModels: MutableList<HSlModel?>? = filterProperty?.hslModelList?.getHSlModelList()
             // A null or empty list from the step keeps the models just built from hslProperty.
             if (hslModels?.isNotEmpty() == true) {
@@ -284,21 +284,21 @@ class CompositePhotoEditor(
         }
     }
 
-    override suspend fun resetEdit(editType: EditType) {
-        if (editType == EditType.COMPOSE_LOOKUP) {
+    override suspend fun resetEdit(currentEditType: EditType) {
+        if (currentEditType == EditType.COMPOSE_LOOKUP) {
             mUpdateProperty.setVisible(false)
         } else {
-            super.resetEdit(editType)
+            super.resetEdit(currentEditType)
         }
 
     }
 
     override fun selectStep(stepIndex: Int): Boolean {
-        val view = view
+        val view = editorView
         val adjustRepository: EditorControls = this.mUpdateProperty
-        if (editType == EditType.COMPOSE_ADJUST) {
-            // The target is set before the manager loads from the view.
-            historyManager.targetIndex = stepIndex
+        if (currentEditType == EditType.COMPOSE_ADJUST) {
+            // The target is set before the manager loads from the editorView.
+            adjustState.targetIndex = stepIndex
             adjustManager?.loadFromView(view)
             val property = adjustRepository.getFilterAt(0, false)
             property?.let { filterProperty ->
@@ -307,25 +307,25 @@ class CompositePhotoEditor(
                     adjustManager?.applyPropertyCopy(properties)
                     // At the first step, the initial entry takes this property with option NONE,
                     // so undoing back to the start restores it.
-                    if (historyManager.cursor == 0) historyManager.current().state =
+                    if (adjustState.cursor == 0) adjustState.current().state =
                         AdjustStep(AdjustOptionType.NONE, properties.clone())
                     storeProperty(properties)
                 }
             }
             return true
-        } else if (editType == EditType.COMPOSE_LOOKUP) {
-            val lookupPhoto = view.getCurrentPhotoBitmap()
+        } else if (currentEditType == EditType.COMPOSE_LOOKUP) {
+            val lookupPhoto = editorView.getCurrentPhotoBitmap()
             // Without a current photo bitmap, the base behaviour handles the selection.
             lookupPhoto ?: return super.selectStep(stepIndex)
-            lookupRepository?.bindProperty(adjustRepository.getFilterAt(0, false))
+            lookupManager?.bindProperty(adjustRepository.getFilterAt(0, false))
             return true
         }
         return super.selectStep(stepIndex)
     }
 
     override suspend fun undoAdjustStep(): HistoryEntry {
-        return if (editType == EditType.COMPOSE_ADJUST) {
-            val step = historyManager.undo()
+        return if (currentEditType == EditType.COMPOSE_ADJUST) {
+            val step = adjustState.undo()
             close(step)
             step
 
@@ -336,8 +336,8 @@ class CompositePhotoEditor(
     }
 
     override suspend fun redoStep(): HistoryEntry {
-        return if (editType == EditType.COMPOSE_ADJUST) {
-            val step = historyManager.redo()
+        return if (currentEditType == EditType.COMPOSE_ADJUST) {
+            val step = adjustState.redo()
             close(step)
             step
 
@@ -363,9 +363,9 @@ class CompositePhotoEditor(
         // Takes the newest entry at or before the cursor with this index and a filter. Otherwise
         // the controls' filter at that step is used.
         var match: HistoryEntry? = null
-        var i = historyManager.cursor
+        var i = adjustState.cursor
         while (i >= 0) {
-            val historyEntry = historyManager.steps[i]
+            val historyEntry = adjustState.steps[i]
             if (historyEntry.index == step && historyEntry.state?.defaultFilter != null) {
                 match = historyEntry
                 break

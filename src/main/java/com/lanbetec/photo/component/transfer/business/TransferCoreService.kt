@@ -15,6 +15,8 @@ import app.transfer.TransferHelper
 import app.transfer4.SecondaryTransfer
 import app.transfer5.BroadcastTransfer
 import app.transfer5.ConnectTask
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.lanbetec.photo.component.transfer.R
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photo.component.transfer.business.transport.data.TransportCategory
 import com.lanbetec.photo.component.transfer.business.transport.data.TransportInfo
@@ -41,7 +43,7 @@ class TransferCoreService : Service() {
      * that 1 is foreground and 0 is background.
      */
     private var foregroundState = -1
-    private lateinit var strategy: TransferStrategy
+    lateinit var strategy: TransferStrategy
     private var controller: AdLoadListener? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var receiver: TransferCoreReceiver? = null
@@ -51,7 +53,7 @@ class TransferCoreService : Service() {
     override fun onCreate() {
         super.onCreate()
         isForeground = false
-        controller = AppUtils()
+        controller = AppUtils
         strategy = TransferStrategy(this)
         // The service must be set before startInnerBroadcast, which dereferences it with !!.
         receiver = TransferCoreReceiver().also {
@@ -87,10 +89,10 @@ class TransferCoreService : Service() {
         strategy.run {
             GLog.logMessage("transferStrategy", "strategy onDestroy.")
             cleanProtocols()
-            dispatcher.executor.shutdown()
-            taskExecutor.shutdown()
-            workExecutor.shutdown()
-            listener = null
+            threadPool.executor.shutdown()
+            executor.shutdown()
+            senderExecutor.shutdown()
+            activity = null
             handler.removeCallbacksAndMessages(null)
             status = TransportStatus.NONE
         }
@@ -129,26 +131,26 @@ class TransferCoreService : Service() {
                 // Registered in the strategy before the task is queued, so cleanProtocols also
                 // reaches this connection.
                 strategy.protocols.add(sc)
-                strategy.taskExecutor.execute(TransferTask(strategy, sc, -11, 0))
+                strategy.executor.execute(TransferTask(strategy, sc, -11, 0))
             }
 
             "data_transfer.service.action_receiver_connected".equals(action) -> {
-                val deviceInfo = DeviceInfo.Companion.fromJson(intent.getStringExtra("extra_devices_info"), "")
+                val deviceInfo = DeviceInfo.fromJson(intent.getStringExtra("extra_devices_info"), "")
                 GLog.logMessage("transferCore", "connected,acceptor device: $deviceInfo")
                 showForegroundNotification(deviceInfo)
             }
 
             "data_transfer.service.action_sender_connected".equals(action) -> {
-                val deviceInfo = DeviceInfo.Companion.fromJson(intent.getStringExtra("extra_devices_info"), "")
+                val deviceInfo = DeviceInfo.fromJson(intent.getStringExtra("extra_devices_info"), "")
                 GLog.logMessage("transferCore", "connected,sender device: $deviceInfo")
                 showForegroundNotification(deviceInfo)
             }
 
             "data_transfer.service.action_device_space_cleaned".equals(action) -> {
-                GLog.logMessage("transferCore", "onReceiverSpaceCleaned" + strategy.info.address)
-                val addr = strategy.info.address
+                GLog.logMessage("transferCore", "onReceiverSpaceCleaned" + strategy.deviceInfo.ip)
+                val addr = strategy.deviceInfo.ip
                 val cc =  BroadcastTransfer(strategy.context,addr,Intent("data_transfer.transport.action_transfer_data_space_cleaned").apply { setPackage(packageName) }, false)
-                strategy.taskExecutor.execute(TransferTask(strategy, cc, -12, 0))
+                strategy.executor.execute(TransferTask(strategy, cc, -12, 0))
             }
 
             "data_transfer.service.action_data_sync_done".equals(action) -> {
@@ -172,23 +174,23 @@ class TransferCoreService : Service() {
                     it.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Transfer:$tag").apply {
                         // Not reference counted, so repeated start intents cannot leave extra
                         // holds behind one release.
-                        isReferenceCounted = false
+                        setReferenceCounted(false)
                     }
                 }
                 wakeLock?.run { if (!isHeld) acquire() }
                 // A repeated start intent while already in START does not restart the controller.
                 if (strategy.status !== TransportStatus.START) {
-                    controller?.startTransfer()
+                    controller?.onStart()
                 }
             }
 
             "data_transfer.service.action_stop_transfer".equals(action) -> {
-                controller?.stopTransfer()
+                controller?.onStop()
                 stopSelf()
             }
 
             "data_transfer.service.action_interrupt_transfer".equals(action) -> {
-                controller?.interruptTransfer()
+                controller?.onPause()
                 stopSelf()
             }
 
@@ -205,14 +207,14 @@ class TransferCoreService : Service() {
             "data_transfer.service.action_foreground_changed".equals(action) -> {
                 // A missing extra counts as foreground.
                 val isForeground = intent.getBooleanExtra("extra_info", true)
-                onForegroundChanged(isForeground)
+                updateForegroundState(isForeground)
             }
         }
 
         return START_NOT_STICKY
     }
 
-    private fun onForegroundChanged(isForeground: Boolean) {
+    fun updateForegroundState(isForeground: Boolean) {
         GLog.logMessage("transferCore", "onForegroundChanged, new foreground = $isForeground,current is foreground = $foregroundState")
         // Repeated reports of the same state are ignored.
         if (foregroundState == if (isForeground) 1 else 0) {
@@ -261,10 +263,10 @@ class TransferCoreService : Service() {
         }
     }
 
-    private fun showForegroundNotification(deviceInfo: DeviceInfo?) {
+    private fun showForegroundNotification(deviceInfo: DeviceInfo) {
         // The controller is told on every connection, but the notification is posted only once per
         // service instance.
-        controller?.onConnected(deviceInfo)
+        controller?.onLoadResult(deviceInfo)
         GLog.logMessage("transferCore", "startForeground, is foreground = $isForeground")
         if (!isForeground) {
             isForeground = true
@@ -303,15 +305,15 @@ class TransferCoreService : Service() {
                             putExtra("extra_is_running", status.ordinal)
                             setPackage(service?.packageName)
                         }
-                        R0.a_2.a( service!!).c(intent)
-                        service?.controller?.stopTransfer()
+                        LocalBroadcastManager.getInstance(service!!).sendBroadcast(intent)
+                        service?.controller?.onStop()
                     }
                     // The service stops on a heartbeat interruption whatever the status.
                     service?.stopSelf()
                 }
 
                 "data_transfer.transport.action_transfer_data_start".equals(action) -> {
-                    service?.controller?.onTransferDataStart()
+                    service?.controller?.onResume()
                 }
             }
         }
@@ -320,12 +322,12 @@ class TransferCoreService : Service() {
             val filter = IntentFilter()
             filter.addAction("data_transfer.heartbeat.interrupted")
             filter.addAction("data_transfer.transport.action_transfer_data_start")
-            R0.a_2.a(service!!).b(this, filter)
+            LocalBroadcastManager.getInstance(service!!).registerReceiver(this, filter)
         }
 
         fun cancel() {
             // Needs the service still set; calling cancel a second time would fail on the !!.
-            R0.a_2.a(service!!).d(this)
+            LocalBroadcastManager.getInstance(service!!).unregisterReceiver(this)
             service = null
         }
 

@@ -1,7 +1,7 @@
 package com.lanbetec.photo.component.transfer.ui
 
 import android.os.Bundle
-import base.ActivityHost
+import host.ActivityHost
 
 class NotificationWakeActivity : ActivityHost() {
 

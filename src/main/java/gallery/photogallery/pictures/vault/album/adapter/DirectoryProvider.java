@@ -18,7 +18,7 @@ import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.PathUtils;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.GLog;
-import com.ga.editor.basecommon.mvpvm.BindViewModel;
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
@@ -39,7 +39,7 @@ import touch.ItemGestureListener;
 import touch.ItemTouchListener;
 import viewholder.ProviderViewHolder;
 
-@BindViewModel(MainViewModel.class)
+@ViewModelBinding(MainViewModel.class)
 public class DirectoryProvider extends VBBaseItemProvider<DirectoryItemBinding, ImageBean> {
     private int isprivate;
     private boolean isFromThird = false;

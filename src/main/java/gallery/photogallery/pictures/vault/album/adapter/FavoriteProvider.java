@@ -11,7 +11,7 @@ import android.view.View;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
-import com.ga.editor.basecommon.mvpvm.BindViewModel;
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
@@ -26,7 +26,7 @@ import config.AppConfig;
 import kotlinx.coroutines.E_2;
 import tracking.EventTracker;
 
-@BindViewModel(MainViewModel.class)
+@ViewModelBinding(MainViewModel.class)
 public class FavoriteProvider extends VBBaseItemProvider<FavoriteItemBinding, ImageBean> {
     public TestProviderInterface testProviderInterface;
 

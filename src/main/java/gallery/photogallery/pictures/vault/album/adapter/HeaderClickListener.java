@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvovan.room.bean.ImageBean;
 
-import listener.ClickListener;
+import click.ClickListener;
 
 public final class HeaderClickListener extends ClickListener {
     public final HeaderAdapter adapter;

@@ -23,7 +23,7 @@ import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumLis
 import gallery.photogallery.pictures.vault.album.utils.IntentUtils;
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.List;
 

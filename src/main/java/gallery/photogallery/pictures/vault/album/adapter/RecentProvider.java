@@ -10,7 +10,7 @@ import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.PathUtils;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
-import com.ga.editor.basecommon.mvpvm.BindViewModel;
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import config.AppConfig;
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.E_2;
 import logging.DebugLog;
 import stats.ViewStats;
 
-@BindViewModel(value = MainViewModel.class)
+@ViewModelBinding(value = MainViewModel.class)
 public class RecentProvider extends VBBaseItemProvider<RecentItemBinding, ImageBean> {
     private boolean isFromThird;
 

@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumLis
 import gallery.photogallery.pictures.vault.album.databinding.RecycleItemListBinding;
 import gallery.photogallery.pictures.vault.album.utils.IntentUtils;
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.List;
 

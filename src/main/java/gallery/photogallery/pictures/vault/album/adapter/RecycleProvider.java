@@ -8,7 +8,7 @@ import analytics.AnalyticsLogger;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
-import com.ga.editor.basecommon.mvpvm.BindViewModel;
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import config.AppConfig;
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.E_2;
 import logging.DebugLog;
 import stats.ViewStats;
 
-@BindViewModel(value = MainViewModel.class)
+@ViewModelBinding(value = MainViewModel.class)
 public class RecycleProvider extends VBBaseItemProvider<RecycleItemBinding, ImageBean> {
 
     public TestProviderInterface testProviderInterface;

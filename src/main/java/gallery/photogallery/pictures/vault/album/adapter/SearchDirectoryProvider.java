@@ -20,7 +20,7 @@ import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumLis
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
 import gallery.photogallery.pictures.vault.album.databinding.SearchItemDirectoryBinding;
 import gallery.photogallery.pictures.vault.album.utils.IntentUtils;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public class SearchDirectoryProvider extends VBBaseItemProvider<SearchItemDirectoryBinding, ImageBean> {
     public String searchKeyword;

@@ -11,7 +11,7 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 import interstitial.InterstitialAdManager;
 import app.analytics.AnalyticsLogger;
 import app.lifecycle.AppLifecycleTracker;
-import ui.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback;
 import gallery.photogallery.pictures.vault.album.activity.story.StoryHomeActivity;

@@ -11,7 +11,7 @@ import app.AppContext;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
-import com.ga.editor.basecommon.mvpvm.BindViewModel;
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import config.AppConfig;
 
@@ -32,7 +32,7 @@ import runnable.ContextRunnable;
 import tasks.TaskRunner;
 import text.TextCallback;
 
-@BindViewModel(value = MainViewModel.class)
+@ViewModelBinding(value = MainViewModel.class)
 public class StoryProvider extends VBBaseItemProvider<StoryItemBinding, ImageBean> {
 
     @Override

@@ -29,7 +29,7 @@ import gallery.photogallery.pictures.vault.album.ads.v2.base.ActivityHolder
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
 
-abstract class BaseAppActivity<M : BasePresenter, VM : BaseViewModel<M>, T : ViewBinding> : BaseActivity<M, VM, T>() {
+abstract class BaseAppActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : ViewBinding> : BaseActivity<M, VM, T>() {
 
     private fun destroyBannerAd() {
         //Banner
@@ -82,13 +82,10 @@ abstract class BaseAppActivity<M : BasePresenter, VM : BaseViewModel<M>, T : Vie
                         if (activity is BaseAppActivity<*, *, *>) {
                             activity.privateUnlockComponent?.let { target ->
                                 if (target.unlockCondition?.isUnlockEnabled() == true) {
-                                    MainHandler.getHandler().post(
-                                        com.applovin.impl.sdk.nativeAd.j(
-                                            7,
-                                            target,
-                                            activity
-                                        )
-                                    )
+                                    // The activity underneath locks again before it shows.
+                                    MainHandler.getHandler().post {
+                                        target.showUnlockFragment(activity)
+                                    }
                                 }
                             }
                         }

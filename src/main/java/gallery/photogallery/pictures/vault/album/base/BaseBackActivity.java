@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.baseUtil.SystemUtil;
 import com.ga.editor.basecommon.mvpvm.BasePresenter;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 
-import ui.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.MainActivity;
@@ -48,8 +48,8 @@ public abstract class BaseBackActivity<M extends BasePresenter, VM extends BaseV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.apply(this);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
+        EdgeToEdge.enable(this);
         if (needCheckPermission() && savedInstanceState != null && !PermissionHelper.isPermissionGranted()) {
             mPermissionConfigChange = true;
             Bundle bundle = new Bundle();
@@ -99,7 +99,7 @@ public abstract class BaseBackActivity<M extends BasePresenter, VM extends BaseV
             public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 CommonHelper.decodeString("", "");
                 CommonHelper.decodeString("", "");
-                int bottom = insets.a();
+                int bottom = insets.getSystemWindowInsetBottom();
                 boolean res = bottom == navigationBarHeight;
                 if (bottom <= navigationBarHeight) {
                     CommonHelper.decodeString("", "");

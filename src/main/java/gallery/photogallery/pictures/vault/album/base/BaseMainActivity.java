@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
 
-import init.AppInitializer;
+import app.init.AppInit;
 
 public abstract class BaseMainActivity<VM extends BaseViewModel<EmptyPresenter>, V extends v2.a_2> extends BaseAppActivity<EmptyPresenter, VM, V> {
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppInitializer.initialize();
+        AppInit.initialize();
         super.onCreate(savedInstanceState);
     }
 

@@ -163,7 +163,7 @@ abstract class BaseObserveActivity<VM : BaseViewModel<EmptyPresenter>, T : Layou
             )
             activityRef.get()?.lifecycleScope?.launch(dispatcher) {
                 try {
-                    val path = MediaPathResolver.resolvePath(uri)
+                    val path = uri?.let { MediaPathResolver.resolvePath(it) }
                     if (path.isNullOrEmpty()) {
                         Logger2.errorTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                         return@launch

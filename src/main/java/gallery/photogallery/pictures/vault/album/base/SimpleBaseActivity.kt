@@ -72,7 +72,7 @@ abstract class SimpleBaseActivity<B : ViewBinding> : BaseAppActivity<EmptyPresen
         try {
             val method = clazz.getDeclaredMethod(StringLookup.decode("", ""), LayoutInflater::class.java)
             viewBinding = method.invoke(null, layoutInflater) as B
-            setContentView(viewBinding.root)
+            setContentView(viewBinding!!.root)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

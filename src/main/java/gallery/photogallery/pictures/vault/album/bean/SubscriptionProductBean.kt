@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.bean
 
 import androidx.annotation.Keep
-import billing.ProductInfo
+import com.android.billingclient.api.ProductDetails
 
 @Keep
 data class SubscriptionProductBean(
@@ -10,6 +10,6 @@ data class SubscriptionProductBean(
     var title:String="",
     var desc:String="",
     var hasFreeTrial:Boolean=false,
-    var productDetail: ProductInfo? =null,
+    var productDetail: ProductDetails? =null,
     var offerToken:String?=null,
 )

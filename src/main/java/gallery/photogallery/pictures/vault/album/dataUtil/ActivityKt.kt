@@ -5,11 +5,11 @@ import android.app.Activity
 import android.content.Context
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.Medium
-import com.selvovan.util.getBasename
+import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dates.TimeFormatter
+import app.dispatch.AppUtils
 import gallery.photogallery.pictures.vault.album.activity.arrange.MediaListFiller
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
@@ -26,9 +26,8 @@ import log.loge_normal
 import app.editor.support.PrivateDataUtil
 import app.dispatch7.TaskRunner2
 import app.dispatch5.MediaPaths
-import utils.canAccessPath
-import utils.getLifecycleScope
-import utils.getMediaType
+import app.dispatch5.PathUtil
+import app.dispatch5.StorageUtils
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -37,11 +36,11 @@ import kotlinx.coroutines.launch
 
 @SuppressLint("LongLogTag")
 fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCamera: Boolean, dialogActionHandler: DialogActionHandler?) {
-    val lifecycleScope = this.getLifecycleScope()
+    val lifecycleScope = StorageUtils.getLifecycleScope(this)
     if (lifecycleScope == null) {
         loge_normal(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
         if (dialogActionHandler != null) {
-            SplashActivity.onCompareResult(dialogActionHandler.activity as SplashActivity, false)
+            SplashActivity.preloadMediaFilters(dialogActionHandler.target as SplashActivity, false)
         }
         return
     }
@@ -98,7 +97,7 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
 
                 val newentities = ArrayList<Medium>()
                 for (path in recentlyModifiedPaths) {
-                    val type = getMediaType(path)
+                    val type = PathUtil.getMediaType(path)
                     if (type == -1) continue
                     if (path.contains("/.")) continue
                     val newFile = File(path)
@@ -118,9 +117,9 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
                             this.lastModified = newFile.lastModified()
                             this.takenTime = this.lastModified
                             this.parentPath = parentPath
-                            this.lastModifiedDay = TimeFormatter.formatTime(this.lastModified, "")
+                            this.lastModifiedDay = AppUtils.formatDateEnglish(this.lastModified, "")
                             this.originalPath = this.path
-                            this.parentName = parentPath.getBasename()
+                            this.parentName = MediaFileUtils.getDisplayName(parentPath)
                             this.filename = newFile.name
                             this.deleteTS = 0L
                             this.isPrivate = false
@@ -143,25 +142,25 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
         // Query file list using MediaStore index with lightweight deduplication
         var rTwo: Pair<MutableList<String>, MutableList<String>>
         try {
-            val msData = MediaFileScanner.getMsData(this@compareWithFileDataAndRoomData)
-            if (!msData.isNeedUpdate) {
+            val msData = MediaFileScanner.getFileList(this@compareWithFileDataAndRoomData)
+            if (!msData.needUpdate) {
                 rTwo = Pair(mutableListOf(), mutableListOf())
             }else{
-                if(MediaFileScanner.prePathCount != msData.pathCount || MediaFileScanner.prevLatestMediaId != msData.latestMediaId)
+                if(MediaFileScanner.mPrePathCount != msData.pathCount || MediaFileScanner.mLatestMediaId != msData.latestMediaId)
                 {
                     val realExistSet = ArrayList<String>()
                     val realNotExistSet = ArrayList<String>()
-                    val differentList = PrivateDataUtil.diffLists(MediaFileScanner.cachedPaths.toList(),msData.images.toList())
+                    val differentList = PrivateDataUtil.diffLists(MediaFileScanner.mPaths.toList(),msData.images.toList())
                     for (path in differentList){
-                        if(MediaFileScanner.cachedPaths.contains(path)) {
+                        if(MediaFileScanner.mPaths.contains(path)) {
                             realExistSet.add(path)
                         }else{
                             realNotExistSet.add(path)
                         }
                     }
-                    MediaFileScanner.prePathCount = msData.pathCount
-                    MediaFileScanner.prevLatestMediaId = msData.latestMediaId
-                    MediaFileScanner.cachedPaths = msData.images
+                    MediaFileScanner.mPrePathCount = msData.pathCount
+                    MediaFileScanner.mLatestMediaId = msData.latestMediaId
+                    MediaFileScanner.mPaths = msData.images
                     rTwo = Pair(realExistSet, realNotExistSet)
                     log_message("getFileList,differentList=${differentList.size}")
                 }else {
@@ -246,10 +245,10 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
 
 fun Activity.initData()  {
     try{
-        val lifecycleScope = this.getLifecycleScope()
+        val lifecycleScope = StorageUtils.getLifecycleScope(this)
         lifecycleScope?.launchWhenCreated {
             try {
-                MediaFileScanner.initMsData()
+                MediaFileScanner.getFileList(this@initData)
             } catch (e: java.lang.Exception) {
                 log_exception(e.toString())
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -273,7 +272,7 @@ fun Context.getRecentlyModifiedPaths(context: Context): List<String> {
             if (parentDir != null && parentDir.name!!.startsWith(".")) {
                 continue
             }
-            if(canAccessPath(context,origin)){
+            if(PathUtil.isPathReadable(origin)){
                 resultSet.add(origin)
             }
         }

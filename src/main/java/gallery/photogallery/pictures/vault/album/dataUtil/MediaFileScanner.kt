@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import app.cursor.getDataPath
-import app.dispatch5.FilterGroup
 import app.dispatch5.MediaPaths
 import app.dispatch5.StorageUtils
 import app.logging.Logger2
@@ -130,7 +129,7 @@ object MediaFileScanner {
                         val idx = it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
                         while (it.moveToNext()) {
                             val path = it.getString(idx)
-                            val formatPath = path?.let { it1 -> FilterGroup.formatPath(it1) }
+                            val formatPath = path?.let { it1 -> java.io.File(it1).parent }
                             if (MediaPaths.sentPaths.contains(formatPath) ||
                                 formatPath?.startsWith(".") == true
                             ) {

@@ -19,8 +19,8 @@ import prefs.PreferenceStore
 
 class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding> {
 
-    var clickListener: MoreClickModel? = null
-    val isNewModel = DisplayTypeStore.isAllFileDisplay()
+    var clickModel: MoreClickModel? = null
+    val isNewLayout = DisplayTypeStore.isAllFileDisplay()
 
     val isAdModel = CallbackDispatcher.getIntSetting(1, "", "") == 2
 
@@ -34,7 +34,7 @@ class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding
         with(binding) {
             // Each layout model shows its own subset of menu entries
             when {
-                isNewModel -> {
+                isNewLayout -> {
                     containerLayout.setVisible()
                     titleEight.setVisible()
                     textFive.run {
@@ -95,45 +95,19 @@ class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding
                 titleTwo.text = CompatUtil.getString(R.string.exact)
             }
 
-            titleNine.setDebouncedClickListener {
-                clickListener?.onClick(titleNine)
-            }
-            titleEight.setDebouncedClickListener {
-                clickListener?.onClick(titleEight)
-            }
-            containerLayout.setDebouncedClickListener {
-                clickListener?.onClick(containerLayout)
-            }
-            titleOne.setDebouncedClickListener {
-                clickListener?.onClick(titleOne)
-            }
-            titleSeven.setDebouncedClickListener {
-                clickListener?.onClick(titleSeven)
-            }
-            titleTwelve.setDebouncedClickListener {
-                clickListener?.onClick(titleTwelve)
-            }
-            titleEleven.setDebouncedClickListener {
-                clickListener?.onClick(titleEleven)
-            }
-            titleTen.setDebouncedClickListener {
-                clickListener?.onClick(titleTen)
-            }
-            titleFour.setDebouncedClickListener {
-                clickListener?.onClick(titleFour)
-            }
-            titleSix.setDebouncedClickListener {
-                clickListener?.onClick(titleSix)
-            }
-            topLayout.setDebouncedClickListener {
-                clickListener?.onClick(topLayout)
-            }
-            titleThree.setDebouncedClickListener {
-                clickListener?.onClick(titleThree)
-            }
-            bottomLayout.setDebouncedClickListener {
-                clickListener?.onClick(bottomLayout)
-            }
+            titleNine.setDebouncedClickListener(MainMoreActionHandler(this@MainMoreDialog, 0))
+            titleEight.setDebouncedClickListener(MainMoreSwitchListener(this@MainMoreDialog, 1))
+            containerLayout.setDebouncedClickListener(MainMoreTagListener(this@MainMoreDialog, 1))
+            titleOne.setDebouncedClickListener(MainMoreTagListener(this@MainMoreDialog, 0))
+            titleSeven.setDebouncedClickListener(MainMoreActionHandler(this@MainMoreDialog, 2))
+            titleTwelve.setDebouncedClickListener(MainMoreSwitchListener(this@MainMoreDialog, 0))
+            titleEleven.setDebouncedClickListener(MainMoreSwitchListener(this@MainMoreDialog, 2))
+            titleTen.setDebouncedClickListener(MainMoreActionListener(this@MainMoreDialog, 1))
+            titleFour.setDebouncedClickListener(MainMoreLockListener(this@MainMoreDialog, 1))
+            titleSix.setDebouncedClickListener(MainMoreActionListener(this@MainMoreDialog, 2))
+            topLayout.setDebouncedClickListener(MainMoreLockListener(this@MainMoreDialog, 0))
+            titleThree.setDebouncedClickListener(MainMoreActionListener(this@MainMoreDialog, 0))
+            bottomLayout.setDebouncedClickListener(MainMoreActionHandler(this@MainMoreDialog, 1))
         }
     }
 

@@ -34,7 +34,7 @@ internal class MainMoreLockListener(
                         }
                     }
 
-                    it.listener?.onMenuItemClick(R.id.menu_lock_files)
+                    it.listener?.onMenuAction(R.id.menu_lock_files)
                 }
 
                 dialog.dismiss()

@@ -14,7 +14,7 @@ internal class MainMoreSwitchListener(
     override fun invoke(view: View) {
         when (mode) {
             0 -> {
-                dialog.clickModel?.performBaseAction()
+                dialog.clickModel?.onPrimaryAction()
                 dialog.dismiss()
             }
             1 -> {

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.dialog
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
-import app.listener.ClickListener
+import click.ClickListener
 import app.source.DataSource2
 import com.applovin.impl.A_2
 import com.applovin.impl.mediation.ads.c_2

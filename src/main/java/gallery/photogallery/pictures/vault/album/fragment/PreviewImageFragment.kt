@@ -552,7 +552,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             val rotation = if (mCurrentRotationDegrees < 0) mCurrentRotationDegrees + 360 else mCurrentRotationDegrees
             if (File(imagePath).canWrite()) {
                 try {
-                    saveSucceeded = StorageUtils.rotateImageFile(activity, imagePath, rotation)
+                    saveSucceeded = rotateViaTempFile(activity, imagePath, rotation)
                 } catch (ignored: Exception) {
                 }
             }

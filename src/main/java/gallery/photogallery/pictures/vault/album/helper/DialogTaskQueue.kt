@@ -19,10 +19,10 @@ object DialogTaskQueue {
         task?.also {
             try {
                 it.runnable.run()
-                Logger2.info(CommonHelper.decodeString("", ""), "executeTask success for task: $taskName")
-                Logger2.debug(CommonHelper.decodeString("", ""), "当前剩余任务队列: ${pendingTaskNames()}")
+                Logger2.infoTag(CommonHelper.decodeString("", ""), "executeTask success for task: $taskName")
+                Logger2.debugTag(CommonHelper.decodeString("", ""), "当前剩余任务队列: ${pendingTaskNames()}")
             } catch (e: Exception) {
-                Logger2.error(CommonHelper.decodeString("", ""), "executeTask error for task: $taskName", e)
+                Logger2.errorTag(CommonHelper.decodeString("", ""), "executeTask error for task: $taskName", e)
             }
         }
     }

@@ -21,11 +21,11 @@ import app.logging.Logger2
 import prefs.PreferenceStore
 import settings.SettingsHolder
 
-class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObserver {
+class HomeDialogHelper(val activity: MainActivity) : DefaultLifecycleObserver {
     private var dialogShown = false
     private val pendingDialogs = HashSet<String>()
     private var currentPage = 0
-    private var upgradeDialog: UpgradeDialog? = null
+    var upgradeDialog: UpgradeDialog? = null
     private val upgradeHelper = UpgradeHelper()
     private var guideShown = false
 
@@ -51,7 +51,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
             .channel<String?>(CommonHelper.decode("", ""))
             .observe(activity) { key: String? ->
                 if (key != null && DialogTaskQueue.hasTask(key)) {
-                    val dialogTask = DialogTaskQueue.tasks[key]
+                    val dialogTask = DialogTaskQueue.currentTasks[key]
                     DialogTaskQueue.runTask(key)
                     if (dialogTask != null && dialogTask.showNow) {
                         dialogShown = true
@@ -83,7 +83,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
         val priority = dialogPriorities[dialogTag] ?: Int.MAX_VALUE
         val task = DialogTask(dialogTag, priority, showNow, showTask)
 
-        DialogTaskQueue.tasks[task.tag] = task
+        DialogTaskQueue.currentTasks[task.name] = task
         pendingDialogs.add(dialogTag)
 
         Logger2.errorTag(CommonHelper.decode("", ""), "addPendingDialog: " + dialogTag + ", showNow: " + showNow + ", count: " + pendingDialogs.size)
@@ -109,7 +109,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
     }
 
     // 获取MainViewModel实例
-    private val mainViewModel: MainViewModel
+    val mainViewModel: MainViewModel
         get() = ViewModelProvider(activity)[MainViewModel::class.java]
 
     // 更新当前页面状态，并同步到MainViewModel
@@ -142,7 +142,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
             Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             return
         }
-        else if (WhatsAppDialogHelper.isShowing) {
+        else if (WhatsAppDialogHelper.dialogShown) {
             Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             return
         }
@@ -154,7 +154,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
             Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             return
         }
-        else if (LockDialogUtils.isDialogShowing) {
+        else if (LockDialogUtils.lockDialogShown) {
             Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             return
         }
@@ -200,7 +200,7 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
         else if (DialogTaskQueue.hasTask(PRIORITY_DIALOG_KEY)) {
             Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             // 先取出任务，执行后再根据showNow决定是否继续检查其他任务
-            val priorityTask = DialogTaskQueue.tasks[PRIORITY_DIALOG_KEY]
+            val priorityTask = DialogTaskQueue.currentTasks[PRIORITY_DIALOG_KEY]
 
             DialogTaskQueue.runTask(PRIORITY_DIALOG_KEY)
             if (priorityTask != null && priorityTask.showNow) {
@@ -333,5 +333,37 @@ class HomeDialogHelper(private val activity: MainActivity) : DefaultLifecycleObs
 
         @JvmField
         val TRANSFER_DIALOG_KEY: String = CommonHelper.decode("", "")
+
+        // The keys and flags under the names other classes read them by
+        @JvmField
+        val TAG: String = CommonHelper.decode("", "")
+
+        @JvmField
+        val welcomeDialogKey: String = WELCOME_DIALOG_KEY
+
+        @JvmField
+        val exitDialogKey: String = EXIT_DIALOG_KEY
+
+        @JvmField
+        val rateDialogKey: String = EXIT_DIALOG_KEY
+
+        @JvmField
+        val priorityDialogKey: String = PRIORITY_DIALOG_KEY
+
+        @JvmStatic
+        var suppressionOfDigestedDialogs: Boolean
+            get() = suppressDialogs
+            set(value) {
+                suppressDialogs = value
+            }
+
+        @JvmField
+        var satisfiedDialogShown: Boolean = false
+
+        @JvmField
+        var isLoading: Boolean = false
+
+        @JvmField
+        var dialogShowing: Boolean = false
     }
 }

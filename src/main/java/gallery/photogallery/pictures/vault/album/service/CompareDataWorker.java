@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -23,10 +25,10 @@ public class CompareDataWorker extends Worker {
         try {
             CompareDataRepository compareDataRepository = CompareDataRepository.INSTANCE;
             CompareDataRepository.compareData(EmptyList.INSTANCE);
-            return new ListenableWorker.Result.c_2();
+            return ListenableWorker.Result.success();
         } catch (Throwable th) {
             th.printStackTrace();
-            return new ListenableWorker.Result.c_2();
+            return ListenableWorker.Result.success();
         }
     }
 
@@ -43,14 +45,14 @@ public class CompareDataWorker extends Worker {
     public static void schedule(Application application) {
         try {
             applicationRef = new java.lang.ref.WeakReference<>(application);
-            B2.g_2.a_2 builder = new B2.g_2.a_2(CompareDataWorker.class);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(CompareDataWorker.class);
             String tag = CommonHelper.decodeString("", "");
-            builder.c.add(tag);
-            B2.g_2 workRequest = builder.a();
+            builder.addTag(tag);
+            OneTimeWorkRequest workRequest = builder.build();
             if (applicationRef.get() == null) {
                 return;
             }
-            C2.j.b(application).a(workRequest);
+            WorkManager.getInstance(application).enqueue(workRequest);
 
         } catch (Throwable th2) {
         }

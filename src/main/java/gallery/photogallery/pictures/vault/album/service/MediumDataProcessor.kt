@@ -309,7 +309,6 @@ object MediumDataProcessor {
     }
 
     /** 是否已处理数据 */
-    val isDataProcessed: Boolean
-        /** 是否已处理数据 */
-        get() = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false)
+    @JvmStatic
+    fun isDataProcessed(): Boolean = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false)
 }

@@ -30,6 +30,7 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity
+import gallery.photogallery.pictures.vault.album.activity.ActivityHolder
 import preference.PreferenceStore
 
 class UpgradeHelper {

@@ -6,7 +6,7 @@ import app.config.AdConfig;
 import app.dispatch11.DispatchRunnable;
 import app.editor.support.PrivateDataUtil;
 import app.logging.Logger2;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import state.AppState;
 import app.ui.callbacks.MultiCallback;
 

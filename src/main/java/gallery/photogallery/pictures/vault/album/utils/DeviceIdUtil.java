@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -25,8 +25,8 @@ public final class DeviceIdUtil {
         if (!TextUtils.isEmpty(cached)) {
             return cached;
         }
-        MMKV mmkv = PreferenceStore.mmkv;
-        String stored = mmkv.f(prefKey, "");
+        MMKV mmkv = PreferenceStore.getPrefs();
+        String stored = mmkv.decodeString(prefKey, "");
         if (TextUtils.isEmpty(stored)) {
             String deviceId = "";
             String serial = "";

@@ -21,7 +21,7 @@ import app.handlers.Callbacks;
 import app.notification.NotificationAccess;
 import ads2.CallbackDispatcher;
 import app.permissions.PermissionRequest;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.reactive.Stream;
 import app.settings.SettingsHolder;
 import app.transform.PermissionMapper;

@@ -23,7 +23,7 @@ import callback.OperateCallback;
 import callback.SelectionCallback;
 
 import com.applovin.exoplayer2.a.k_2;
-import com.velbetec.basecommon.liveeventbus.EventChannel;
+import com.ga.editor.basecommon.liveeventbus.LiveEventObservable;
 import com.velbetec.basecommon.liveeventbus.EventChannels;
 
 import common.CollectionUtils;
@@ -96,7 +96,7 @@ import util.DamagedFileCache;
 import util.LogUtils;
 import util.PrefsUtils;
 import util.ResUtils;
-import util.StorageUtils;
+import app.dispatch5.StorageUtils;
 import util.SystemUtils;
 import util.ToastUtils;
 
@@ -830,7 +830,7 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
                 activity.getLifecycle().addObserver(moveCopyModel);
             }
 
-            EventChannel channel = EventChannels.get().ofType(ProgressEvent.class);
+            LiveEventObservable channel = EventChannels.get().ofType(ProgressEvent.class);
             ComponentActivity hostComponent = hostActivity;
             channel.observe(hostComponent == null || this.editBinding == null ? activity : hostComponent, new vj.u_2(this));
         } catch (Exception e) {

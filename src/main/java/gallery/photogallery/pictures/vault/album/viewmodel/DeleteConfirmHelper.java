@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.dialog.DeleteForSureDialog;
 import gallery.photogallery.pictures.vault.album.dialog.SureAlertBottomPopupWindow;
 
 import app.ui.callbacks.MultiCallback;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class DeleteConfirmHelper {
     public final BaseEditModeModel editModel;

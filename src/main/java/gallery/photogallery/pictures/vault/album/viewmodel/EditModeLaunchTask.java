@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
-import ui.ActivityHost;
+import host.ActivityHost;
 
 public final class EditModeLaunchTask implements Runnable {
     public final int mode;

@@ -58,7 +58,7 @@ import gallery.photogallery.pictures.vault.album.utils.SlideHideListener;
 import gallery.photogallery.pictures.vault.album.utils.SlideUpdateListener;
 import gallery.photogallery.pictures.vault.album.utils.StorageTaskRunner;
 import gallery.photogallery.pictures.vault.album.utils.ViewAnimUtil;
-import loading.LoadingDialog;
+import widget.LoadingDialog;
 import media.MediaStoreHelper;
 import menu.BottomMenuItem;
 import selection.SelectedCount;

@@ -22,7 +22,7 @@ import gallery.photogallery.pictures.vault.album.utils.MediaPathResolver
 import app.analytics2.EventLogger
 import reactive.Emitter
 import reactive.EmitterTask
-import screens.ActivityHost
+import host.ActivityHost
 import app.dispatch9.TaskRunnable2
 import threading.MainThreadRunner
 import app.editor.support.PrivateDataUtil

@@ -163,8 +163,13 @@ class MainViewModel(application: Application) :
     var retryCount = 0
     @Volatile
     var mediaData: MutableList<ImageBean>? = ArrayList()
-    var refreshData: MutableLiveData<List<ImageBean>>? = null
+    var refreshData: MutableLiveData<List<ImageBean>>? = MutableLiveData()
     var isShowing = false
+    var dialogShowing: Boolean
+        get() = isShowing
+        set(value) {
+            isShowing = value
+        }
     var loadMoreData: SingleLiveEvent<List<ImageBean>>? = null
     var imageHolder: SingleLiveEvent<ImageBean>? = null
     val loadingStatus = SingleLiveEvent<Int>(0)

@@ -195,7 +195,7 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, ca
                 boolean z = MainViewModel.permissionRequested;
                 try {
                     CompareDataRepository compareDataRepository = CompareDataRepository.INSTANCE;
-                    CompareDataRepository.setItems(EmptyList.INSTANCE);
+                    CompareDataRepository.refresh(EmptyList.INSTANCE);
                 } catch (Throwable unused) {
                 }
                 emitter.onNext(new ArrayList());

@@ -53,7 +53,7 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeMoveCopyCallback
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler
 import gallery.photogallery.pictures.vault.album.activity.listActivity.DispatchingClickListener
 import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate

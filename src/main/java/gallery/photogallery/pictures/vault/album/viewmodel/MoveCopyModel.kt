@@ -34,7 +34,7 @@ import gallery.photogallery.pictures.vault.album.helper.BottomTipsPopupHelper
 import gallery.photogallery.pictures.vault.album.helper.DirectoryClickHandler
 import gallery.photogallery.pictures.vault.album.helper.TipsHelper
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
-import gallery.photogallery.pictures.vault.album.utils.ToastHelper
+import app.base.ToastHelper
 import helpers.AppHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.viewmodel;
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 
 import app.editor.support.IndexedLabel;
-import ui.ActivityHost;
+import host.ActivityHost;
 
 public final class MoveCopyStarter implements Runnable {
     public final MoveCopyModel model;

@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
-import gallery.photogallery.pictures.vault.album.activity.subscription.PurchaseReporter
+import gallery.photogallery.pictures.vault.album.activity.subscription.IapServerLogUtil
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
 import gallery.photogallery.pictures.vault.album.bean.SubscriptionProductBean
 import app.logging.Logger2
@@ -60,7 +60,7 @@ class SubscriptionViewModel : ViewModel() {
                     else -> ""
                 }
             } ?: ""
-            PurchaseReporter.report(context, type,purchase,productDetail)
+            IapServerLogUtil.sendIapEvent(purchase, productDetail, context, type)
         }
     }
 

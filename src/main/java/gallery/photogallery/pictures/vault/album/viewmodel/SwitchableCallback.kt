@@ -179,7 +179,7 @@ class SwitchableCallback(val kind: Int) :
                 emitter.onNext(true)
                 emitter.onComplete()
             }
-            4 -> CompareDataRepository.setData(emptyList())
+            4 -> CompareDataRepository.refresh(emptyList())
             7 -> {
                 try {
                     UpdateMediaMetaInfoUseCase.execute(true, false)

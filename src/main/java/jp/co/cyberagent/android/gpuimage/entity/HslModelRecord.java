@@ -38,7 +38,7 @@ public class HslModelRecord implements Cloneable, Serializable {
         while (it.hasNext()) {
             i++;
             HSlModel next = it.next();
-            if ((!next.isInitial || next.modifiedTime != 0) && next.color == this.selectColor) {
+            if ((!next.g || next.n != 0) && next.e == this.selectColor) {
                 return i;
             }
         }
@@ -58,7 +58,7 @@ public class HslModelRecord implements Cloneable, Serializable {
         HslModelRecord clone = (HslModelRecord) super.clone();
         clone.hSlModelList = new ArrayList<>(this.hSlModelList.size());
         for (HSlModel hSlModel : this.hSlModelList) {
-            clone.hSlModelList.add(hSlModel.copy());
+            clone.hSlModelList.add(hSlModel.a());
         }
         return clone;
     }

@@ -1,12 +1,7 @@
 package com.lanbetec.photo.component.transfer.connection.wifi;
 
-import A.h0_2;
+import androidx.core.content.ContextCompat;
 
-import La.G_2;
-
-import i.d_2;
-
-import com.applovin.impl.sdk.nativeAd.j;
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverScannerFragment;
 
@@ -28,6 +23,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import host.ActivityHost;
+
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.Socket;
@@ -47,14 +44,14 @@ final public class WifiConnector {
      */
     public static int networkId = -1;
 
-    public static void connect(d_2 activityHost, String ssid, String pass, ReceiverScannerFragment receiverScannerFragment) {
+    public static void connect(ActivityHost activityHost, String ssid, String pass, ReceiverScannerFragment receiverScannerFragment) {
         Objects.toString(receiverScannerFragment);
         ConnectivityManager connectivityManager = (ConnectivityManager) activityHost.getApplicationContext().getSystemService("connectivity");
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 29 the system is asked for a network that matches the specifier, and the result
         // arrives in WifiNetworkCallback.
         if (sdkInt >= 29) {
-            WifiNetworkSpecifier specifier = G_2.f()
+            WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
                     .setSsid(ssid)
                     .setWpa2Passphrase(pass)
                     .build();
@@ -71,12 +68,12 @@ final public class WifiConnector {
             return;
         }
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
-        wifiConfiguration.SSID = h0_2.h("\"", ssid, "\"");
+        wifiConfiguration.SSID = "\"" + ssid + "\"";
         // A null or empty password gives an open network configuration.
         if (pass == null || TextUtils.isEmpty(pass)) {
             wifiConfiguration.allowedKeyManagement.set(0);
         } else {
-            wifiConfiguration.preSharedKey = h0_2.h("\"", pass, "\"");
+            wifiConfiguration.preSharedKey = "\"" + pass + "\"";
             wifiConfiguration.allowedProtocols.set(1);
             wifiConfiguration.allowedProtocols.set(0);
             wifiConfiguration.allowedKeyManagement.set(1);
@@ -94,7 +91,7 @@ final public class WifiConnector {
         // give 8. It stays 0 without the permission or when the list is null.
         int maxPriority = 0;
         int priority = 0;
-        if (i0.a_2.checkSelfPermission(activityHost, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(activityHost, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
             if (configuredNetworks != null) {
                 for (WifiConfiguration configured : configuredNetworks) {
@@ -107,7 +104,12 @@ final public class WifiConnector {
         }
         wifiConfiguration.priority = priority;
         Handler handler = new Handler(Looper.getMainLooper());
-        j timeoutTask = new j(3, receiverScannerFragment, wifiManager);
+        // Still not on the added network 20 seconds later: reported as an unavailable network.
+        Runnable timeoutTask = () -> {
+            if (wifiManager.getConnectionInfo() == null || wifiManager.getConnectionInfo().getNetworkId() != networkId) {
+                receiverScannerFragment.handleConnectFailed(-2);
+            }
+        };
         // A negative id means the configuration was rejected, and that is reported as -1.
         int addNetwork = wifiManager.addNetwork(wifiConfiguration);
         if (addNetwork >= 0) {
@@ -178,11 +180,11 @@ final public class WifiConnector {
         public final String ssid;
         public final WifiManager wifiManager;
 
-        public WifiConnectReceiver(d_2 activityHost, String targetSsid, ReceiverScannerFragment receiverScannerFragment) {
+        public WifiConnectReceiver(ActivityHost activityHost, String targetSsid, ReceiverScannerFragment receiverScannerFragment) {
             this.fragment = receiverScannerFragment;
             // Built the same way as the configuration SSID in connect(); this is the form compared
             // with getSSID().
-            this.ssid = h0_2.h("\"", targetSsid, "\"");
+            this.ssid = "\"" + targetSsid + "\"";
             this.wifiManager = (WifiManager) activityHost.getApplicationContext().getSystemService("wifi");
             this.connectivityManager = (ConnectivityManager) activityHost.getApplicationContext().getSystemService("connectivity");
         }

@@ -5,24 +5,24 @@ import android.os.Handler;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import i.d_2;
+import host.ActivityHost;
 
 /**
  * Cleans up what WifiConnector.connect() set up on the pre-29 path once the host activity is
  * destroyed.
  */
 class WifiHotspotConnectCompat$1 implements DefaultLifecycleObserver {
-    public final d_2 activity;
+    public final ActivityHost activity;
     public final Handler handler;
 
-    public WifiHotspotConnectCompat$1(d_2 activityHost, Handler handler) {
+    public WifiHotspotConnectCompat$1(ActivityHost activityHost, Handler handler) {
         this.activity = activityHost;
         this.handler = handler;
     }
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        d_2 host = this.activity;
+        ActivityHost host = this.activity;
         host.getLifecycle().removeObserver(this);
         // The receiver is unregistered only when both the flag and the stored receiver are set;
         // clearing both lets a later connect() register a fresh one.

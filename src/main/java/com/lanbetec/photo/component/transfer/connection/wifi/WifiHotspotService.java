@@ -9,6 +9,10 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.ga.editor.basecommon.baseUtil.MobileUtils;
 
@@ -33,7 +37,7 @@ public class WifiHotspotService extends Service {
             sendIntent.putExtra("ssid", ssid);
             sendIntent.putExtra("password", pass);
             // onBind returns null, so these broadcasts are the only way results reach callers.
-            R0.a_2.a(WifiHotspotService.this).c(sendIntent);
+            LocalBroadcastManager.getInstance(WifiHotspotService.this).sendBroadcast(sendIntent);
         }
 
         @Override
@@ -41,7 +45,7 @@ public class WifiHotspotService extends Service {
             GLog.logMessage("Hotspot", "open hotspot failed.");
             Intent sendIntent = new Intent("data_transfer.ap.status.open_failed");
             sendIntent.putExtra("data_transfer.ap.status.code", code);
-            R0.a_2.a(WifiHotspotService.this).c(sendIntent);
+            LocalBroadcastManager.getInstance(WifiHotspotService.this).sendBroadcast(sendIntent);
         }
     };
 
@@ -64,7 +68,7 @@ public class WifiHotspotService extends Service {
         registerReceiver(apStateReceiver, intentFilter);
         // The flag keeps onDestroy from unregistering the receiver when registration never
         // happened.
-        apStateReceiver.registered = true;
+        apStateReceiver.isListening = true;
     }
 
     @Override
@@ -74,9 +78,9 @@ public class WifiHotspotService extends Service {
         if (hotspot != null) {
             hotspot.closeHotspot();
         }
-        if (apStateReceiver != null && apStateReceiver.registered) {
+        if (apStateReceiver != null && apStateReceiver.isListening) {
             unregisterReceiver(apStateReceiver);
-            apStateReceiver.registered = false;
+            apStateReceiver.isListening = false;
         }
         super.onDestroy();
     }
@@ -113,10 +117,10 @@ public class WifiHotspotService extends Service {
                         // Starts only if the o0.a_2 check passes, the permission for this SDK
                         // level is held (NEARBY_WIFI_DEVICES from 33, coarse location below), and
                         // no start is already pending.
-                        if (o0.a_2.a((LocationManager) context.getApplicationContext().getSystemService("location"))
+                        if (LocationManagerCompat.isLocationEnabled((LocationManager) context.getApplicationContext().getSystemService("location"))
                                 && (Build.VERSION.SDK_INT >= 33
-                                ? i0.a_2.checkSelfPermission(context, "android.permission.NEARBY_WIFI_DEVICES") == 0
-                                : i0.a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                                ? ContextCompat.checkSelfPermission(context, "android.permission.NEARBY_WIFI_DEVICES") == 0
+                                : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                                 && hotspotState.callback == null) {
                             hotspotState.callback = new HotspotManager.HotspotState.LocalHotspotCallback(hotspotState);
                             GLog.logMessage("Hotspot", "start local hotspot ");

@@ -130,10 +130,10 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     // 根据当前可用空间恢复存储状态
     private fun restoreStorageStatus(transportInfo: TransportInfo) {
         viewModelScope.launch {
-            val needSpace = transportInfo.needSpace
+            val needSpace = transportInfo.getEstimatedSize()
             // Recomputed, not restored. Equal counts as enough: needSpace 500 with 500 available
             // gives SpaceCleaned.
-            if (MemoryUtils.getAvailableSpace() >= needSpace) {
+            if (MemoryUtils.getAvailableStorage() >= needSpace) {
                 _storageStatus.value = StorageStatus.SpaceCleaned
             } else {
                 _storageStatus.value = StorageStatus.StorageLess(transportInfo)

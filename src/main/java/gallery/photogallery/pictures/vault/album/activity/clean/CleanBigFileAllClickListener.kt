@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.clean
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsLogger
-import app.widget.ClickListener
+import click.ClickListener
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
@@ -26,6 +26,6 @@ class CleanBigFileAllClickListener(val activity: JunkCleanActivity) : ClickListe
         }
         activity.startActivity(CleanBigFileListActivity::class.java, bundle)
         LiveEventBus.get().with(StringLookup.decodeString("", ""))
-            .with(StringLookup.decodeString("", ""))
+            .post(StringLookup.decodeString("", ""))
     }
 }

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.clean
 import android.content.Context
 import android.os.Bundle
 import app.ui.BaseToolbarActivity
-import app.ui.callbacks.RecreateAware
+import recreate.RecreateAware
 import com.cylalor.kotpref.b_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 

@@ -29,7 +29,7 @@ import app.base.BaseApplication
 import applog.AppLogger
 import app.editor.support.PrivateDataUtil
 import clearapi.JunkClearApi
-import clickutil.ClickListener
+import click.ClickListener
 import com.selvovan.util.ViewFinder
 import com.zaldadex.workout.commonutils.ui.ThrottleClickListener
 import com.ga.editor.basecommon.baseUtil.CompatUtil

@@ -1,163 +1,305 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import appopen.ads.AppOpenAdChecker
-import app.analytics.AnalyticsLogger
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.c0_2
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ads.banner.BannerAdManager
+import app.analytics.AnalyticsLogger
+import app.base.AppConfig
+import app.base.BaseApplication
+import app.base.ToastHelper
+import app.config.AdConfig
+import app.crop.CropFilter
+import app.dispatch.AppUtils
+import app.dispatch5.PathUtil
+import app.model2.ProgressCallback
+import app.ui2.MultiActionCallback
+import app.util4.RemoteConfig
+import appopen.ads.AppOpenAdChecker
+import cache.BitmapCache
+import callback.Resettable
+import com.alexvasilkov.gestures.GestureFrameLayout
 import com.brinelin.cleanmodel.clean.widget.guideview.GuideView
+import com.brinelin.cleanmodel.clean.widget.guideview.GuideViewClickListener
+import com.ga.editor.basecommon.baseUtil.ActivityUtil
+import com.ga.editor.basecommon.baseUtil.AnimatorUtils
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import com.ga.editor.basecommon.baseUtil.FileUtil
+import com.ga.editor.basecommon.baseUtil.GLog
+import com.ga.editor.basecommon.baseUtil.MainHandler
+import com.ga.editor.basecommon.baseUtil.VersionUtils
+import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
+import com.ga.editor.basecommon.language.LanguageUtils
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.ga.editor.basecommon.mvpvm.ActivityObserver
 import com.lanbetec.addimage.AddImageManager
+import com.selvovan.room.bean.Medium
+import com.lanbetec.addimage.ComposeStep
 import com.lanbetec.addimage.step.ComposeEditType
+import com.lanbetec.matting.Matting
+import com.lanbetec.matting.cutout.Status
 import com.lanbetec.matting.manager.CutoutManager
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
+import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photo.component.retouch.RetouchManager
+import com.lanbetec.photo.component.retouch.RetouchResultHolder
+import com.lanbetec.photo.component.retouch.RetouchStatus
+import com.lanbetec.photo.component.retouch.RetouchStep
 import com.lanbetec.photoeditor.PhotoEditor
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import com.lanbetec.photoeditor.fit.FitManager
+import com.lanbetec.photoeditor.fit.FitStep
 import com.lanbetec.photoeditor.step.EditType
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
+import com.selvovan.util.ViewFinder
+import crop.CropState
+import cutout.CutoutStep
+import dagger.hilt.android.AndroidEntryPoint
+import draleza.initBindingAdapter
+import draleza.setHoverLinearLayout
+import editor.state.FitAction
+import feature.FeatureFlags
+import font.FontLoader
+import gallery.photogallery.pictures.vault.album.MyApp
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustHost
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DepthFunctionManager
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.ManualCutoutHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.EditStepBean
 import gallery.photogallery.pictures.vault.album.activity.edit.eraser.OpacityHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewManager
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHelper
+import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
+import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAd
 import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener
+import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
 import gallery.photogallery.pictures.vault.album.databinding.CutoutGuideBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorAddImagePanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorBeautyPanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorBlurViewBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorCutoutBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorFilterPanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorManualselectPanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorOpacityPanelBinding
+import gallery.photogallery.pictures.vault.album.databinding.LayoutItemCropGuideBinding
+import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
+import gallery.photogallery.pictures.vault.album.dialog.EditorDialogFragment
+import gallery.photogallery.pictures.vault.album.dialog.FeedBackSuccessBottomPopupWindow
+import gallery.photogallery.pictures.vault.album.dialog.SatisFiedBottomPopupWindow
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
+import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
+import gallery.photogallery.pictures.vault.album.notification.StoryNotificationManager
+import gallery.photogallery.pictures.vault.album.utils.AppVersionUtils
+import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
+import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import gallery.photogallery.pictures.vault.album.utils.setGone
+import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCoroutine
+import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusViewModel
+import guide.GuideViewStateListener
+import intents.AppIntents
+import interstitial.InterstitialAdManager
+import java.io.File
+import java.io.Serializable
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.D_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import launch.LaunchState
+import logging.Logger
 import me.selnotec.imaging.Gallery2TextManager
+import me.selnotec.imaging.q_2
 import me.selnotec.imaging.widget.ImageEditLayout
+import openad.OpenAdManager
+import prefs.PreferenceStore
+import purchase.PurchasePrefs
+import text.TextStep
+import textaction.TextDismissAction
+import textedit.TextManagerCallback
+import views.ViewUtils
 
+/**
+ * The photo editor screen: the tool bar, the panels of the tools, undo/redo, compare and save.
+ * The editor's managers are handed in by EditorComponent.injectEditorActivity.
+ */
+@AndroidEntryPoint
 class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdChecker,
-    ImageEditLayout.Callback, AdjustHost {
-    companion object {
-        @JvmField
-        val EXTRA_SOURCE = CommonHelper.decodeString("", "")
+    ImageEditLayout.OnImageEditListener, AdjustHost {
 
-        @JvmField
-        val EXTRA_IMAGE_PATH = CommonHelper.decodeString("", "")
-
-        @JvmField
-        val EXTRA_QUALITY = CommonHelper.decodeString("", "")
-
-        @JvmField
-        val EXTRA_ORIGINAL = CommonHelper.decodeString("", "")
-
-        @JvmField
-        val EXTRA_EDIT_MODE = CommonHelper.decodeString("", "")
-
-        @JvmField
-        val EXTRA_FROM_PAGE = CommonHelper.decodeString("", "")
-
-        @JvmField
-        val sourceKey = CommonHelper.decodeString("", "")
-    }
-
-    var isGuideShowing = false
-    var compareAnimator: ObjectAnimator? = null
-    var popupWindow: PopupWindow? = null
-    var bottomPanelHeight = 0
-    var bannerHeight = 0
-    var guideY = 0
-    var fitViewManager: FitViewManager? = null
-    var bannerShown = false
-    var saveFragment: EditSaveFragment? = null
-    var photoEditorBuilder: PhotoEditor.Builder? = null
+    lateinit var editorBuilder: PhotoEditor.CompositeBuilder
     lateinit var textManager: Gallery2TextManager
     lateinit var cutoutManager: CutoutManager
     lateinit var retouchManager: RetouchManager
     lateinit var addImageManager: AddImageManager
-    var fitManager: FitManager? = null
-    var guideView: GuideView? = null
-    var isSaving = false
+    lateinit var fitEditor: FitManager
     lateinit var compositeEditor: CompositePhotoEditor
-    var loadingJob: Job? = null
     lateinit var operateCoordinator: EditOperateCoordinator
-    var isCompareMode = false
-    var hasEdited = false
-    var isLoading = false
-    var isAdLoaded = false
-    var isFirstResume = false
+
+    var animator: ObjectAnimator? = null
+    var popupWindow: PopupWindow? = null
+    var guideView: GuideView? = null
+    var guideY = 0
+    var fitViewManager: FitViewManager? = null
+    var saveFragment: EditSaveFragment? = null
+    var loadingJob: Job? = null
     var dialog: UnlockResultFolderDialog2? = null
-    var currentPanel = 0
-    var isFirstFocus = true
-    var canEdit = true
-    var cutoutBrushSize = 15
     var editType = EditType.NONE
     var composeEditType = ComposeEditType.NONE
-    var sourcePath = ""
-    var savedPath = ""
-    val appliedEdits = ArrayList<Any>()
-    val revertedEdits = ArrayList<Any>()
+    var brushSize = 15
+    var currentPath = ""
+    var customTitle = ""
+    var text = ""
+    var bannerShown = false
+    var hasPendingRetouchCheck = false
+    var hasPendingResult = false
+    var directFinish = false
+    var fromExternal = false
+    var isLocked = false
+    var isActive = true
+    var isFirstEdit = true
+    var openAdBlocked = false
+    var adDisabled = false
+    var editState = 0
+    var initialValue = 0
+    var insetsPending = true
+    var pendingCount = 0
+    var composeStickerCount = 0
+    var imageStickerLimit = 0
+    var backgroundColor = 0
+    val editItems: ArrayList<LookupFilterItem> = ArrayList()
+    val editItems2: ArrayList<EditStepBean> = ArrayList()
+    val callback = EditorTouchInterceptor()
     val permissionHelper = SdcardPermissionHelper()
-    private val editCallback = EditorCallback()
-    private var isInitial = true
 
-    private val retouchHelperLazy = lazy(LazyThreadSafetyMode.NONE) { RetouchHelper(this) }
-    var defaultProgress = 20
-    private val panelAnimatorHelperLazy = lazy(LazyThreadSafetyMode.NONE) { EditorPanelAnimator(this) }
-    private val depthFunctionManagerLazy = lazy(LazyThreadSafetyMode.NONE) { DepthFunctionManager(this) }
-    private val cutoutBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityEditorBinding
+        @JvmName("binding") get() = viewBinding!!
+    val photoEditor: PhotoEditor
+        @JvmName("photoEditor") get() = compositeEditor
+
+    val editorViewModel: Lazy<SaveFileHelper> = lazy { SaveFileHelper(this) }
+    var medium: Medium? = null
+    private val editorSharedViewModelLazy: Lazy<EditorSharedViewModel> = viewModels<EditorSharedViewModel>()
+    val editorSharedViewModel: EditorSharedViewModel
+        get() = editorSharedViewModelLazy.value
+    private val fitViewModelLazy = viewModels<FitViewModel>()
+    val fitViewModel: FitViewModel
+        get() = fitViewModelLazy.value
+    private val subscriptionStatusViewModel by viewModels<SubscriptionStatusViewModel>()
+
+    val editResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val subscriptionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val previewLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    val panelAnimatorHelper: EditorPanelAnimator by lazy(LazyThreadSafetyMode.NONE) { EditorPanelAnimator(this) }
+    val depthFunctionManager: DepthFunctionManager by lazy(LazyThreadSafetyMode.NONE) { DepthFunctionManager(this) }
+    val cutoutBinding: EditorCutoutBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorCutoutBinding.inflate(layoutInflater)
     }
     private val curvePanelBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
         EditorCurvePanelBinding.inflate(layoutInflater)
     }
-    private val filterPanelBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val filterPanelBinding: EditorFilterPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorFilterPanelBinding.inflate(layoutInflater)
     }
-    private val adjustPanelBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val adjustPanelBinding: EditorAdjustPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorAdjustPanelBinding.inflate(layoutInflater)
     }
-    private val addImagePanelBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val addImagePanelBinding: EditorAddImagePanelBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorAddImagePanelBinding.inflate(layoutInflater)
     }
-    private val blurViewBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val blurViewBinding: EditorBlurViewBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorBlurViewBinding.inflate(layoutInflater)
     }
-    private val lookupInitHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val hslPanelBinding: Lazy<EditorHslPanelBinding> = lazy(LazyThreadSafetyMode.NONE) {
+        EditorHslPanelBinding.inflate(layoutInflater)
+    }
+    val opacityPanelLazy: Lazy<EditorOpacityPanelBinding> = lazy(LazyThreadSafetyMode.NONE) {
+        EditorOpacityPanelBinding.inflate(layoutInflater)
+    }
+    val manualSelectPanelLazy: Lazy<EditorManualselectPanelBinding> = lazy(LazyThreadSafetyMode.NONE) {
+        EditorManualselectPanelBinding.inflate(layoutInflater)
+    }
+    val beautyPanelBinding: EditorBeautyPanelBinding by lazy {
+        EditorBeautyPanelBinding.bind(binding.beautyPanelStub.inflate())
+    }
+    val lookupInitHelper: LookupInitHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = filterPanelBinding
         val gradient = viewBinding.filterGradient
         val container = viewBinding.filterContainer
         val compareView = viewBinding.filterCompare
         val editor = photoEditor
-        LookupInitHelper(binding, gradient, container, compareView, editor, 96)
+        LookupInitHelper(binding, gradient, container, compareView, editor)
     }
     private val adjustGuideHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
         val container = viewBinding.adjustGuideContainer
         val titleView = adjustPanelBinding.titleBar.tvTitle
-        AdjustPartGuideHelper(this, container, titleView, {})
+        AdjustPartGuideHelper(this, container, titleView, null)
     }
-    private val addImageHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val adjustGuideHelper: AdjustPartGuideHelper
+        get() = adjustGuideHelperLazy.value
+    val opacityHelper: OpacityHelper by lazy(LazyThreadSafetyMode.NONE) { createOpacityHelper(this) }
+    val addImageHelper: AddImageRVHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = viewBinding
         val panelBinding = addImagePanelBinding
         val editor = photoEditor
-        val opacityHelper = opacityHelperLazy.value
-        val path = sourcePath
+        val opacityHelper = opacityHelper
+        val path = currentPath
         val animatorHelper = panelAnimatorHelper
         AddImageRVHelper(this, binding, panelBinding, editor, opacityHelper, path, animatorHelper)
     }
-    private val blurImgHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val blurImgHelper: BlurImgHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = blurViewBinding
         val container = viewBinding.blurContainer
         val preview = viewBinding.blurPreview
@@ -167,7 +309,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     private val cutoutGuideBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
         CutoutGuideBinding.inflate(layoutInflater)
     }
-    private val curveHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val curveHelper: CurveHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = viewBinding
         val panelBinding = curvePanelBindingLazy.value
         val editor = photoEditor
@@ -175,43 +317,41 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val manager = depthFunctionManager
         CurveHelper(this, binding, panelBinding, editor, animatorHelper, manager)
     }
-    private val cutOutHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val manualCutoutHelper: ManualCutoutHelper by lazy(LazyThreadSafetyMode.NONE) { createManualCutoutHelper(this) }
+    val cutOutHelper: CutOutHelper by lazy(LazyThreadSafetyMode.NONE) {
         val guideBinding = cutoutGuideBindingLazy.value
         val binding = viewBinding
         val panelBinding = cutoutBinding
         val manager = cutoutManager
-        val manualHelper = manualCutoutHelperLazy.value
+        val manualHelper = manualCutoutHelper
         val animatorHelper = panelAnimatorHelper
-        val brushSize = cutoutBrushSize
+        val brushSize = brushSize
         CutOutHelper(this, guideBinding, binding, panelBinding, manager, manualHelper, animatorHelper, brushSize)
     }
-    private val hslHelperLazy = lazy(LazyThreadSafetyMode.NONE) { HslHelper(this) }
-    private val cropHelperLazy = lazy(LazyThreadSafetyMode.NONE) { CropHelper(this) }
-    private val textHelperLazy = lazy(LazyThreadSafetyMode.NONE) { TextHelper(this) }
-    private val fitHelperLazy = lazy(LazyThreadSafetyMode.NONE) { FitHelper(this) }
-    private val beautyHelperLazy = lazy(LazyThreadSafetyMode.NONE) { BeautyHelper(this) }
-    private val compareHelperLazy = lazy(LazyThreadSafetyMode.NONE) { CompareHelper(this) }
-    private val opacityHelperLazy = lazy(LazyThreadSafetyMode.NONE) { OpacityHelper(this) }
-    private val saveHelperLazy = lazy(LazyThreadSafetyMode.NONE) { SaveHelper(this) }
-    private val eraserHelperLazy = lazy(LazyThreadSafetyMode.NONE) { EraserHelper(this) }
+    val hslHelper: HslHelper by lazy(LazyThreadSafetyMode.NONE) { createHslHelper(this) }
+    val adjustHelper: AdjustRVHelper by lazy(LazyThreadSafetyMode.NONE) { createAdjustHelper2(this) }
+    val retouchHelper: RetouchHelper by lazy {
+        RetouchHelper(
+            this,
+            beautyPanelBinding,
+            viewBinding,
+            viewBinding.seekbarLayout,
+            viewBinding.sizeSlider,
+            viewBinding.thumbIcon,
+            photoEditor,
+            retouchManager
+        )
+    }
+    val cropUseCase by lazy {
+        CropUseCase(this, photoEditor, viewBinding, EditorLayoutBridge(this), brushSize) { true }
+    }
+    private val animatorHolder by lazy { SaveResultAnimatorHelper(viewBinding) }
+    val satisfiedPopupLazy = lazy { SatisFiedBottomPopupWindow(this) }
+    val feedbackPopupLazy = lazy { FeedBackSuccessBottomPopupWindow(this) }
+    private val deleteDialog by lazy { DeleteDialog(this) }
+    private val confirmDialog by lazy { DeleteDialog(this) }
 
-    private val editorViewModel by viewModels<FitViewModel>()
-
-    private val loadingHelperLazy = lazy(LazyThreadSafetyMode.NONE) { LoadingHelper(this) }
-    private val manualCutoutHelperLazy = lazy(LazyThreadSafetyMode.NONE) { ManualCutoutHelper(this) }
-    private val editTypeHistoryLazy = lazy(LazyThreadSafetyMode.NONE) { ArrayList<EditType>() }
-    private val undoRedoHelperLazy = lazy(LazyThreadSafetyMode.NONE) { UndoRedoHelper(this) }
-    private val bannerHelperLazy: Lazy<BannerHelper> = lazy { BannerHelper(this) }
-
-    val editResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-
-    private val subscriptionStatusViewModel by viewModels<SubscriptionStatusViewModel>()
-
-    val subscriptionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    val previewLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val bannerEventSuffix = CommonHelper.decodeString("", "")
 
     private val retouchAdListener = object : EmptyAdListener() {
         override fun onAdLoadFailed(message: String) {
@@ -223,11 +363,15 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
-    private val stickerHelperLazy = lazy(LazyThreadSafetyMode.NONE) { StickerHelper(this) }
-    private val mosaicHelperLazy = lazy(LazyThreadSafetyMode.NONE) { MosaicHelper(this) }
-    private val doodleHelperLazy = lazy(LazyThreadSafetyMode.NONE) { DoodleHelper(this) }
-    private val frameHelperLazy = lazy(LazyThreadSafetyMode.NONE) { FrameHelper(this) }
-    private val bannerEventSuffix = CommonHelper.decodeString("", "")
+    private val adListener = object : EmptyAdListener() {
+        override fun onAdShowed() {
+            isActive = false
+        }
+
+        override fun onAdClosed() {
+            isActive = true
+        }
+    }
 
     private val bannerAdListener = object : EmptyAdListener() {
         override fun onAdShow(visible: Boolean) {
@@ -268,9 +412,365 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
+    companion object {
+        @JvmField
+        val EXTRA_SOURCE = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_IMAGE_PATH = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_QUALITY = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_ORIGINAL = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_EDIT_MODE = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_FROM_PAGE = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_BRUSH_SIZE: String = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_FROM_EXTERNAL: String = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val EXTRA_DIRECT_FINISH: String = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val sourceKey = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val TAG: String = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val KEY = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val KEY_PRIMARY: String = CommonHelper.decodeString("", "")
+
+        @JvmField
+        val KEY_SECONDARY: String = CommonHelper.decodeString("", "")
+
+        @JvmStatic
+        fun startEditor(activity: Activity, editMode: Int, isFromCamera: Boolean, imagePath: String) {
+            // Modes 1002 and 1003 open with a slide-in transition below API 33
+            val flags = if (editMode == 1002 || editMode == 1003) {
+                if (Build.VERSION.SDK_INT >= 33) 0 else 1
+            } else {
+                0
+            }
+            val intent = Intent(activity, EditorActivity::class.java)
+                    .putExtra(CommonHelper.decodeString("", ""), imagePath)
+                    .putExtra(CommonHelper.decodeString("", ""), editMode)
+                    .putExtra(CommonHelper.decodeString("", ""), isFromCamera)
+                    .putExtra(CommonHelper.decodeString("", ""), true)
+                    .putExtra(CommonHelper.decodeString("", ""), flags)
+            activity.startActivityForResult(intent, 109)
+            if (flags != 0) {
+                activity.overridePendingTransition(2130771984, 2130771985)
+            }
+        }
+
+        @JvmStatic
+        fun scrollToLast(activity: EditorActivity) {
+            val lastIndex = activity.editItems2.size - 1
+            PreferenceStore.put(2, CommonHelper.decodeString("", ""))
+            activity.viewBinding.recyclerList.n(activity.callback)
+            activity.viewBinding.recyclerList.u0(lastIndex)
+            activity.viewBinding.recyclerList.postDelayed(StickerEraseRefresher(activity, 1), 500L)
+        }
+
+        @JvmStatic
+        fun startEditorFromFragment(fragment: AllImageFragment, imagePath: String, editMode: Int) {
+            val activity = fragment.activity ?: return
+            val flags = if (editMode == 1002 || editMode == 1003) {
+                if (Build.VERSION.SDK_INT >= 33) 0 else 1
+            } else {
+                0
+            }
+            val intent = Intent(activity, EditorActivity::class.java)
+                    .putExtra(CommonHelper.decodeString("", ""), imagePath)
+                    .putExtra(CommonHelper.decodeString("", ""), editMode)
+                    .putExtra(CommonHelper.decodeString("", ""), false)
+                    .putExtra(CommonHelper.decodeString("", ""), true)
+                    .putExtra(CommonHelper.decodeString("", ""), flags)
+            fragment.startActivityForResult(intent, 109)
+            if (flags != 0) {
+                activity.overridePendingTransition(2130771984, 2130771985)
+            }
+        }
+
+        @JvmStatic
+        fun finishWithTransition(activity: EditorActivity) {
+            activity.superFinish()
+            if (!activity.hasPendingRetouchCheck && activity.initialValue == 1) {
+                activity.overridePendingTransition(2130771980, 2130771981)
+            }
+            if (activity::compositeEditor.isInitialized && activity::operateCoordinator.isInitialized) {
+                activity.operateCoordinator.session.close(activity, D_2.b())
+            }
+        }
+
+        @JvmStatic
+        fun postDelayedIfAlive(activity: EditorActivity) {
+            if (activity.viewBinding == null) return
+            if (!CompatUtil.isActivityAlive(activity)) return
+            MainHandler.get().postDelayed(
+                    EditorPairRunnable(1, activity),
+                    200L
+            )
+        }
+
+        @JvmStatic
+        fun createFeedBackPopup(activity: EditorActivity): FeedBackSuccessBottomPopupWindow {
+            val popup = FeedBackSuccessBottomPopupWindow(activity.viewBinding.rootLayout)
+            popup.listener = MultiCallback(22)
+            return popup
+        }
+
+        @JvmStatic
+        fun createOpacityHelper(activity: EditorActivity): OpacityHelper {
+            return OpacityHelper(
+                    activity,
+                    activity.viewBinding.blurFrame,
+                    activity.viewBinding.compositeEditView,
+                    activity.viewBinding.cropLayout.measuredHeight,
+                    (activity.opacityPanelLazy as Lazy<*>).value as EditorOpacityPanelBinding,
+                    activity.addImagePanelBinding,
+                    activity.photoEditor,
+                    activity.panelAnimatorHelper
+            )
+        }
+
+        @JvmStatic
+        fun resumeHoverScroll(activity: EditorActivity) {
+            val viewBinding = activity.viewBinding ?: return
+            val mScroller = (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller
+            if (mScroller != null) {
+                mScroller.decelerate = true
+            }
+            activity.viewBinding.recyclerList.postDelayed(
+                    EditorDelayedAction(activity, 1),
+                    400L
+            )
+        }
+
+        @JvmStatic
+        fun applyWindowInsets(activity: EditorActivity, view: View, insets: c0_2) {
+            if (activity.insetsPending) {
+                val topInset = insets.a.f(1).b
+                val hintFrame = activity.viewBinding.hintFrame
+                hintFrame.setPadding(
+                        hintFrame.paddingLeft,
+                        topInset,
+                        hintFrame.paddingRight,
+                        hintFrame.paddingBottom,
+                )
+                val compositeEditView = activity.viewBinding.compositeEditView
+                val margin = activity.resources.getDimensionPixelSize(2131165578) + topInset
+                compositeEditView.contentTopMargin = margin
+                val child = compositeEditView.contentView
+                if (child != null) {
+                    val layoutParams = child.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.topMargin = margin
+                    child.layoutParams = layoutParams
+                }
+                // Keep waiting for insets until a non-zero top inset arrives
+                activity.insetsPending = topInset <= 0
+            }
+        }
+
+        @JvmStatic
+        fun createHslHelper(activity: EditorActivity): HslHelper {
+            return HslHelper(
+                    activity,
+                    activity.viewBinding.rootLayout,
+                    activity.viewBinding.textOverlayFrame,
+                    activity.viewBinding.compositeEditView,
+                    activity.viewBinding.alphaSlider,
+                    activity.viewBinding.mainLayout,
+                    CompatUtil.getDimension(2131165609),
+                    (activity.hslPanelBinding as Lazy<*>).value as EditorHslPanelBinding,
+                    activity.adjustPanelBinding,
+                    activity.photoEditor,
+                    activity.panelAnimatorHelper,
+                    null,
+                    activity.depthFunctionManager
+            )
+        }
+
+        @JvmStatic
+        fun updatePopupPosition(activity: EditorActivity) {
+            val childAt = (activity.viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
+            if (childAt != null) {
+                val intArray = IntArray(2)
+                childAt.getLocationOnScreen(intArray)
+                val x = intArray[0]
+                val y = intArray[1]
+                val childHeight = childAt.height
+                if (activity.popupWindow != null) {
+                    activity.popupWindow?.update(
+                            (x - activity.pendingCount) + (childAt.width / 2),
+                            (y - childHeight) - DimensionUtil.dp2px(50.0F),
+                            activity.popupWindow?.width ?: 0,
+                            activity.popupWindow?.height ?: 0,
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onScrollAnimationUpdate(
+                previousValue: Int,
+                animation: ValueAnimator,
+                activity: EditorActivity
+        ) {
+            val currentValues = MultiCallback.getAnimatorValue(
+                    "",
+                    "",
+                    animation,
+            ) as Int
+            activity.viewBinding.recyclerList.scrollBy(currentValues - previousValue, 0)
+        }
+
+        @JvmStatic
+        fun createAdjustHelper2(activity: EditorActivity): AdjustRVHelper {
+            return AdjustRVHelper(
+                    activity,
+                    activity.adjustPanelBinding,
+                    activity.viewBinding.alphaSlider,
+                    activity.viewBinding.mainLayout,
+                    activity.viewBinding.iconTwo,
+                    activity.viewBinding.previewImage,
+                    activity.viewBinding.compareImage,
+                    activity.photoEditor,
+                    activity.hslHelper,
+                    null,
+                    null,
+                    activity.depthFunctionManager
+            )
+        }
+
+        @JvmStatic
+        fun createManualCutoutHelper(activity: EditorActivity): ManualCutoutHelper {
+            val helper = ManualCutoutHelper(
+                    activity,
+                    activity.viewBinding,
+                    (activity.manualSelectPanelLazy as Lazy<*>).value as EditorManualselectPanelBinding,
+                    activity.cutoutManager,
+                    activity.panelAnimatorHelper,
+                    activity.brushSize,
+            )
+            helper.initView()
+            return helper
+        }
+
+        fun launchEditor(
+            context: Context,
+            imagePath: String,
+            requestCode: Int,
+            startEditType: EditType,
+            forBackground: Boolean,
+        ) {
+            val finishPending = context is Activity && Build.VERSION.SDK_INT < 33
+            context.startActivity(
+                Intent(
+                    context,
+                    EditorActivity::class.java
+                ).putExtra(CommonHelper.decodeString("", ""), imagePath)
+                    .putExtra(CommonHelper.decodeString("", ""), requestCode)
+                    .putExtra(CommonHelper.decodeString("", ""), startEditType)
+                    .putExtra(CommonHelper.decodeString("", ""), forBackground)
+                    .putExtra(CommonHelper.decodeString("", ""), if (finishPending) 1 else 0)
+            )
+            if (finishPending) {
+                (context as Activity).overridePendingTransition(
+                    2130771984,
+                    2130771985
+                )
+            }
+        }
+
+        fun launchEditorWithOptions(
+            context: Context,
+            imagePath: String,
+            requestCode: Int,
+            forBackground: Boolean = false,
+            isCompose: Boolean = false,
+            forFace: Boolean = false,
+            editType: EditType = EditType.NONE,
+        ) {
+            val needFinish = (requestCode == 1002 || requestCode == 1003) &&
+                Build.VERSION.SDK_INT < 33
+            context.startActivity(
+                Intent(
+                    context,
+                    EditorActivity::class.java
+                ).putExtra(CommonHelper.decodeString("", ""), imagePath)
+                    .putExtra(CommonHelper.decodeString("", ""), requestCode)
+                    .putExtra(CommonHelper.decodeString("", ""), forBackground)
+                    .putExtra(CommonHelper.decodeString("", ""), isCompose)
+                    .putExtra(CommonHelper.decodeString("", ""), editType)
+                    .putExtra(CommonHelper.decodeString("", ""), forFace)
+                    .putExtra(CommonHelper.decodeString("", ""), if (needFinish) 1 else 0)
+            )
+            if (context is Activity && needFinish) {
+                context.overridePendingTransition(
+                    2130771984,
+                    2130771985
+                )
+            }
+        }
+
+        fun launchEditorForResult(
+            context: Context,
+            imagePath: String,
+            resultPath: String,
+            startEditType: ComposeEditType,
+        ) {
+            val needFinish = Build.VERSION.SDK_INT < 33
+            (context as Activity).startActivityForResult(
+                Intent(
+                    context,
+                    EditorActivity::class.java
+                )
+                    .putExtra(CommonHelper.decodeString("", ""), imagePath)
+                    .putExtra(CommonHelper.decodeString("", ""), 19)
+                    .putExtra(CommonHelper.decodeString("", ""), startEditType)
+                    .putExtra(CommonHelper.decodeString("", ""), resultPath)
+                    .putExtra(CommonHelper.decodeString("", ""), null as Serializable?)
+                    .putExtra(CommonHelper.decodeString("", ""), if (needFinish) 1 else 0),
+                106
+            )
+            if (needFinish) {
+                context.overridePendingTransition(
+                    2130771984,
+                    2130771985
+                )
+            }
+        }
+
+        /** Opens the editor on [imagePath]; [requestCode] is the mode the editor was opened from. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context,
+            imagePath: String,
+            requestCode: Int,
+            forBackground: Boolean = false,
+            isCompose: Boolean = false,
+        ) {
+            launchEditorWithOptions(context, imagePath, requestCode, forBackground, isCompose)
+        }
+    }
+
     // Re-anchors the guide when the fourth function item has moved on screen.
     private fun checkGuidePosition() {
-        val layoutManager = viewBinding.rvFunctions.layoutManager as HoverLinearLayoutManager
+        val layoutManager = viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager
         val childAt = layoutManager.getChildAt(3)
         if (childAt != null) {
             val location = IntArray(2)
@@ -286,5 +786,1541 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 guideY = location[1]
             }
         }
+    }
+
+    fun isLargeBrush(): Boolean {
+        return brushSize == 19
+    }
+
+    /** True when the editor was opened to edit one image of the add-image tool. */
+    fun isPanelMode(): Boolean = isLargeBrush()
+
+    // Shows a bouncing tip popup above the fourth item of the tool list.
+    private fun showTextNewTip() {
+        if (editType == EditType.NONE && !PurchasePrefs.isPremiumUnlocked("", "", false)) {
+            val adEnabled = AppConfig.adEnabled
+            PreferenceStore.getBoolean("text_new_tag_need_show", false)
+                .let { flag ->
+                    if (flag && CompatUtil.isActivityAlive(this@EditorActivity)) {
+                        try {
+                            if (popupWindow?.isShowing != true) {
+                                val itemView =
+                                    (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
+                                if (itemView != null) {
+                                    val location = IntArray(2)
+                                    itemView.getLocationOnScreen(location)
+                                    val x = location[0]
+                                    val itemHeight = location[1]
+                                    val itemWidth = itemView.height
+                                    val pf =
+                                        FontLoader.loadTypeface(
+                                            R.font.roboto,
+                                            BaseApplication.getInstance()
+                                        )
+                                    val str =
+                                        CompatUtil.getString2(R.string.pt_edit_main_tip_edit_text)
+                                    val dimenToPx =
+                                        CompatUtil.dimenToPx(R.dimen.width_32px)
+                                    val startSpace =
+                                        CompatUtil.dimenToPx(R.dimen.width_10px)
+                                    val endMargin =
+                                        CompatUtil.dimenToPx(R.dimen.width_10px)
+                                    val paint = Paint()
+                                    paint.textSize = dimenToPx
+                                    paint.typeface = pf
+                                    val descWidth = paint.measureText(str) + startSpace + endMargin
+                                    val minWidth =
+                                        CompatUtil.dimenToPx(R.dimen.width_164px)
+                                    pendingCount =
+                                        (if (descWidth > minWidth) descWidth else minWidth).toInt()
+                                    val inflate = LayoutInflater.from(this@EditorActivity)
+                                        .inflate(R.layout.item_new_text_tip_layout, null)
+                                    inflate.findViewById<View>(R.id.text_new_root)
+                                        .setOnClickListener {
+                                            popupWindow?.dismiss()
+                                        }
+                                    val popupWindow = PopupWindow(inflate, -2, -2)
+                                    popupWindow.isOutsideTouchable = true
+                                    this@EditorActivity.popupWindow = popupWindow
+                                    popupWindow.setOnDismissListener { animator?.cancel() }
+                                    popupWindow.showAtLocation(
+                                        inflate,
+                                        0,
+                                        x - pendingCount + itemView.width / 2,
+                                        itemHeight - itemWidth - DimensionUtil.dpToPx(50.0f)
+                                    )
+                                    animator = ObjectAnimator.ofFloat(
+                                        popupWindow.contentView,
+                                        CommonHelper.decodeString("", ""),
+                                        *floatArrayOf(
+                                            0.0f,
+                                            -20.0f,
+                                            0.0f,
+                                            20.0f,
+                                            0.0f
+                                        )
+                                    ).apply {
+                                        repeatCount = ValueAnimator.INFINITE
+                                        duration = 1500L
+                                        start()
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+        }
+    }
+
+    private fun animateScrollToEdge() {
+        if (LanguageUtils.isRtl(this)) {
+            val oldOffSet = viewBinding.recyclerList.computeHorizontalScrollOffset()
+            ValueAnimator.ofInt(
+                oldOffSet,
+                viewBinding.recyclerList.computeHorizontalScrollRange() - viewBinding.recyclerList.width
+            ).apply {
+                addUpdateListener { viewBinding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        showTextNewTip()
+                    }
+                })
+                duration = 1000
+                start()
+            }
+        } else {
+            val oldOffSet = viewBinding.recyclerList.computeHorizontalScrollOffset()
+            ValueAnimator.ofInt(
+                oldOffSet,
+                0
+            ).apply {
+                addUpdateListener { viewBinding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        showTextNewTip()
+                    }
+                })
+                duration = 1000
+                start()
+            }
+        }
+    }
+
+    // Leaves the fit view and closes the panel the coordinator currently shows.
+    fun resetEditState() {
+        val coordinator = operateCoordinator
+        val activity = coordinator.activity
+        activity.binding.imageEditLayout.setEditMode(0)
+        activity.fitViewManager?.detach(activity.binding.imageEditLayout)
+        activity.fitViewManager = null
+        coordinator.view?.let { coordinator.dismissPanel(it) }
+    }
+
+    internal suspend fun needFinishImmediately(withResult: Boolean): Boolean {
+        if (!isPanelMode()) return false
+        if (!withResult) {
+            setResult(RESULT_CANCELED);finish();return true
+        }
+        val result = Intent()
+        when (composeEditType) {
+            ComposeEditType.COMPOSE_CROP,
+            -> editorSharedViewModelLazy.value.cropState = (getPhotoEditor() as RealPhotoEditor).stepManager.lastCropStep()?.cropResult()?.cropState
+                ?: CropState()
+
+            ComposeEditType.COMPOSE_CUTOUT -> {
+                val bitmap =
+                    (getPhotoEditor() as RealPhotoEditor).stepManager.currentState().cutoutStep?.cutoutResult
+                if (bitmap != null) {
+                    result.putExtra(CommonHelper.decodeString("", ""), bitmap.statusImgPath)
+                    result.putExtra(CommonHelper.decodeString("", ""), bitmap.maskImgPath)
+                    result.putExtra(CommonHelper.decodeString("", ""), bitmap.previewImgPath)
+                    result.putExtra(CommonHelper.decodeString("", ""), FloatArray(9).also { bitmap.matrix.getValues(it) })
+                    result.putExtra(CommonHelper.decodeString("", ""), bitmap.bitmap.width)
+                    result.putExtra(CommonHelper.decodeString("", ""), bitmap.bitmap.height)
+                }
+            }
+
+            else ->{
+                withContext(Dispatchers.IO){editorViewModel.value.saveForSecond()}
+            }
+        }
+        setResult(RESULT_OK, result);finish()
+        return true
+    }
+    suspend fun saveOperation() {
+
+        AnalyticsLogger.trackEvent("edit_ok")
+        AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+        if (AppUtils.premiumUnlocked) {
+            AnalyticsLogger.logCategoryEvent("dlink","edit_save")
+            val statistics = (operateCoordinator.activity.getPhotoEditor() as RealPhotoEditor).getEditStatistics()
+            var hasEdits = false
+
+// 检查各个 true 操作，设置 hasEdits
+            if (statistics.hasCrop || statistics.hasRotate) {
+                hasEdits = true
+            }
+            if (statistics.hasFlipHorizontal) {
+                hasEdits = true
+            }
+            if (statistics.hasFlipVertical) {
+                hasEdits = true
+            }
+            if (statistics.hasStraighten) {
+                hasEdits = true
+            }
+            if (statistics.hasAdjust) {
+                hasEdits = true
+            }
+
+            if (statistics.hasCutout) {
+                hasEdits = true
+            }
+            if (statistics.hasFilter) {
+                hasEdits = true
+            }
+            if (statistics.hasRetouch) {
+                hasEdits = true
+            }
+            if (statistics.hasText) {
+                hasEdits = true
+            }
+            if (statistics.hasSticker) {
+                hasEdits = true
+            }
+
+            if (statistics.hasAddImage) {
+                AnalyticsLogger.logCategoryEvent("dlink",  "edit_save2_1")
+            }
+            if (hasEdits) {
+                // 至少有一项 "true" 操作
+                AnalyticsLogger.logCategoryEvent("dlink", "edit_save2_2")
+            }
+
+            if (!statistics.hasAddImage&&!hasEdits) {
+                AnalyticsLogger.logCategoryEvent("dlink", "edit_save2")
+            }
+
+
+        }
+
+
+
+        if (fromExternal) {
+            AnalyticsLogger.logResultEvent(
+                CommonHelper.decodeString("", "")
+            )
+        }
+
+        val context = operateCoordinator.activity
+        (context.getPhotoEditor() as RealPhotoEditor).getEditStatistics().let { statistics ->
+
+            // 分析日志事件
+            if (statistics.hasCrop) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+
+                if (context.fromExternal){
+                    AnalyticsLogger.logResultEvent(CommonHelper.decodeString("", ""))
+                }
+            }
+            if (statistics.hasRotate) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+
+                if (context.fromExternal){
+                    AnalyticsLogger.logResultEvent(CommonHelper.decodeString("", ""))
+                }
+            }
+            if (statistics.hasFlipHorizontal || statistics.hasFlipVertical || statistics.hasStraighten) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+
+                if (context.fromExternal){
+                    AnalyticsLogger.logResultEvent(CommonHelper.decodeString("", ""))
+                }
+            }
+            if (statistics.hasAdjust) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+
+                if (context.fromExternal){
+                    AnalyticsLogger.logResultEvent(CommonHelper.decodeString("", ""))
+                }
+            }
+            if (statistics.hasCutout) {
+                val suffix = if (statistics.cutoutOnly) CommonHelper.decodeString("", "") else CommonHelper.decodeString("LmofZw==","")
+                AnalyticsLogger.logEvent("edit_save_cutout$suffix")
+
+                if (context.fromExternal){
+                    AnalyticsLogger.logResultEvent("clgresult_edit_save_cutout$suffix")
+                }
+            }
+            if (statistics.hasFilter) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+            }
+            if (statistics.hasRetouch) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+            }
+            if (statistics.hasText) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+            }
+            if (statistics.hasSticker) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+            }
+            if (statistics.hasAddImage) {
+                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+            }
+        }
+        AnalyticsLogger.flush()
+       viewBinding.saveButton.isEnabled = false
+        val path = withContext(Dispatchers.IO){saveFilePath()}
+
+        editorViewModel.value.save(brushSize, path)
+
+
+    }
+
+
+
+    fun hideAdContainer(hasAd: Boolean) {
+
+        viewBinding.adContainer.setGone()
+        viewBinding.curveLayout.container.isVisible = false
+        viewBinding.curveLayout.curveView.reset()
+        updateBottomMargin(false, hasAd)
+    }
+
+    // Builds the edit tool list, the text manager and all panel listeners, then starts loading the photo.
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupViews(bundle: Bundle?) {
+        editItems2.clear()
+        val newFeature = FeatureFlags.isEnabled()
+        val firstEdit = isFirstEdit
+        val cutoutTagKey = if (newFeature) {
+            CommonHelper.decodeString("", "")
+        } else if (firstEdit) {
+            CommonHelper.decodeString("", "")
+        } else {
+            ""
+        }
+        val enhanceTagKey = CommonHelper.decodeString("", "")
+        val retouchTagKey = if (newFeature && firstEdit) CommonHelper.decodeString("", "") else ""
+        @Suppress("UNUSED_VARIABLE")
+        val debugFlag = AppConfig.isDebug
+        val tagKeys = listOf(
+            "",
+            "editor_adjust_new_tag_need_show",
+            "",
+            "text_new_tag_need_show",
+            CommonHelper.decodeString("", ""),
+            cutoutTagKey,
+            enhanceTagKey,
+            retouchTagKey,
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", "")
+        )
+        val editTypes = listOf(
+            EditType.LOOKUP, EditType.ADJUST, EditType.CROP,
+            EditType.TEXT, EditType.GRAFFITI, EditType.CUTOUT, EditType.ENHANCE, EditType.RETOUCH, EditType.COMPOSE,
+            EditType.FIT
+        )
+        @Suppress("UNUSED_VARIABLE")
+        val firstIconRes: Int = 2131231714
+        @Suppress("UNUSED_VARIABLE")
+        val secondIconRes: Int = 2131231880
+        @Suppress("UNUSED_VARIABLE")
+        val context: ContextWrapper = CompatUtil.getLocalizedContext() ?: BaseApplication.getInstance()
+        val icons = listOf<Int>()
+        val titles = listOf<Int>()
+        val names = listOf(
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", ""),
+            CommonHelper.decodeString("", "")
+        )
+        val items = ArrayList<EditStepBean>()
+        for (index in 0 until editTypes.size) {
+            items.add(
+                EditStepBean(
+                    index, editTypes[index], tagKeys[index], icons[index],
+                    titles[index], names[index]
+                )
+            )
+        }
+        editItems2.addAll(items)
+        if (editType == EditType.NONE || brushSize == 23 || brushSize == 24) {
+            for (item in editItems2) {
+                item.showNewTag = if (item.newTagKey.length == 0) {
+                    false
+                } else {
+                    PreferenceStore.getBoolean(item.newTagKey, false)
+                }
+            }
+        }
+        val visibleCount = editItems2.size.toFloat().coerceAtMost(5.5f)
+        val activityBinding = binding
+        val recyclerView = binding.recyclerList
+        recyclerView.setHoverLinearLayout()
+        val adapter = recyclerView.initBindingAdapter(
+            EditItemAdapterSetup(activityBinding, visibleCount, operateCoordinator)
+        )
+        binding.recyclerList.adapter = adapter
+        adapter.setItems(editItems2)
+
+        val manager = obtainTextManager()
+        manager.h = TextManagerCallback(operateCoordinator)
+        val editLayout = binding.imageEditLayout
+        val isVip = SubscriptionManager.isVip(this) && !ProductSubScribeManager.isInTrial()
+        manager.D(
+            editLayout, isVip, TextEditClickAction(operateCoordinator, 2),
+            TextEditStateAction(operateCoordinator, 1), TextEditChangeAction(operateCoordinator, 1),
+            TextDismissAction(1), TextEditFinishAction(operateCoordinator, 1)
+        )
+        viewBinding.recyclerList.postDelayed(EditorDelayedTask(0, this), 30L)
+        ActivityUtil.applyWindowStyle(this)
+        operateCoordinator.setInteractive(false)
+        loadingJob = operateCoordinator.launchTask {
+            startLoading()
+            val editor = photoEditor
+            val callback = EditStartCallback(this@EditorActivity, bundle)
+            val bitmap: Bitmap? = if (brushSize == 19) {
+                BitmapCache.sharedBitmap
+            } else if (editType == EditType.ENHANCE) {
+                EnhanceBitmapCache.getBitmap("")
+            } else {
+                null
+            }
+            (editor as RealPhotoEditor).loadPhoto(callback, bitmap)
+        }
+        operateCoordinator.setupEditPanelListeners()
+        setDebouncedClickListener(EditorClickAction(this, 2), viewBinding.ivBack)
+        setDebouncedClickListener(EditorActionHandler(this, 2), viewBinding.ivMore)
+        viewBinding.tvSave.setOnClickListenerInCoroutine(lifecycleScope) {
+            val current = medium
+            if (current != null && !TextUtils.isEmpty(current.path)) {
+                val path = current.path
+                // Files on removable storage need the document permission before saving
+                if (PathUtil.isSdcardPath(path) && !FileUtil.hasDocumentPermission() && VersionUtils.isAndroidR()) {
+                    permissionHelper.request(this@EditorActivity, SdcardAccessCallback(this@EditorActivity))
+                    return@setOnClickListenerInCoroutine
+                }
+            }
+            saveImg()
+        }
+        val filterCount = LookupFilterItem.filters.size
+        editItems.clear()
+        for (index in 0 until filterCount) {
+            if (LookupFilterItem.filters[index].value == -2.0f) {
+                editItems.add(LookupFilterItem(index, true))
+                continue
+            }
+            editItems.add(LookupFilterItem(index))
+        }
+        if (brushSize == 19) {
+            viewBinding.recyclerList.alpha = 0.0f
+            viewBinding.editBottomBar.isEnabled = false
+            viewBinding.editBottomBar.alpha = 0.0f
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectStartedFlows()
+            }
+        }
+    }
+
+    fun createDeleteDialog(): DeleteDialog {
+        val deleteDialog = DeleteDialog(this@EditorActivity)
+        deleteDialog.setTitleText(CompatUtil.getString(R.string.txt_undo_changes))
+        deleteDialog.showContent(
+            CompatUtil.getString(R.string.txt_undo_confirm_message),
+            CompatUtil.getString(R.string.txt_undo_confirm_message)
+        )
+        deleteDialog.show()
+        return deleteDialog
+    }
+
+    fun setProgressVisible(isVisible: Boolean) {
+        if (!isVisible) {
+            viewBinding.progressBar.setVisibleOrGone(false)
+            return
+        }
+        val visibleFrame = viewBinding.compositeEditView.getBitmapVisibleFrame()
+        if (visibleFrame != null) {
+            val viewStub = viewBinding.progressBar
+            val layoutLp = viewStub.layoutParams as ViewGroup.MarginLayoutParams
+            val progressHeight = layoutLp.height
+            CommonHelper.decodeString("", "")
+            visibleFrame.toString()
+
+            // Center the progress indicator vertically on the visible bitmap area
+            val marginTop = ((visibleFrame.top + visibleFrame.bottom - progressHeight) / 2.0f).toInt()
+            layoutLp.topMargin = marginTop
+            viewStub.layoutParams = layoutLp
+        }
+        viewBinding.progressBar.setVisibleOrGone(true)
+    }
+
+
+    suspend fun showSavePanel(targetMode: String) {
+        operateCoordinator.inSaveMode = true
+        viewBinding.fragmentContainer.visibility = View.VISIBLE
+        viewBinding.optionsLayout.setBackgroundColor(0)
+
+        val saveFragment2 = EditSaveFragment()
+        val arguments = Bundle()
+        arguments.putString(CommonHelper.decodeString("", ""), targetMode)
+        arguments.putInt(CommonHelper.decodeString("", ""), brushSize)
+        arguments.putBoolean(CommonHelper.decodeString("", ""), directFinish)
+        saveFragment2.setArguments(arguments)
+        EditSaveFragment.hasResumed = false
+        saveFragment2.prepare(this@EditorActivity)
+        this@EditorActivity.saveFragment = saveFragment2
+        val fragmentTransaction = this@EditorActivity.supportFragmentManager.beginTransaction()
+        fragmentTransaction.setReorderingAllowed(true)
+        fragmentTransaction.add(R.id.fragmentContainer, saveFragment2)
+        fragmentTransaction.commit()
+
+        viewBinding.titleLabel.setVisibleOrGone(true)
+        viewBinding.titleLabel.alpha = 0.0f
+        viewBinding.closeButton.alpha = 0.0f
+        viewBinding.closeButton.setVisibleOrGone(true)
+        viewBinding.panelLayout.setGone()
+        viewBinding.textFrame.setGone()
+        viewBinding.separatorView.setGone()
+    }
+
+    fun showCropGuide() {
+        val itemBinding = LayoutItemCropGuideBinding.inflate(LayoutInflater.from(this@EditorActivity))
+        val cropGuideRoot = itemBinding.rootView
+        val cropEntryView = viewBinding.recyclerList.getChildAt(2) ?: return
+
+        val location = IntArray(2)
+        cropEntryView.getLocationInWindow(location)
+        val cropRightEdge = location[0] + cropEntryView.width - CompatUtil.dimenToPx(R.dimen.dp_64)
+
+        val guideImageView = itemBinding.imageView
+        val layoutParams = guideImageView.layoutParams as FrameLayout.LayoutParams
+        if (LanguageUtils.isRtl(this@EditorActivity)) {
+            layoutParams.setMarginEnd(DimensionUtil.dpToPx(13.0f) + cropRightEdge)
+        } else {
+            layoutParams.setMarginStart(cropRightEdge)
+        }
+        val shouldPinGuideToAds = viewBinding.adContainer.visibility == View.VISIBLE
+        val innerHeight = if (shouldPinGuideToAds) {
+            val adsEntryView: View = viewBinding.recyclerList.getChildAt(3)
+            val belowEntryHeight = try {
+                val availableHeight = DimensionUtil.getScreenHeight(adsEntryView.context as Activity)
+                val adsLocation = IntArray(2)
+                adsEntryView.getLocationOnScreen(adsLocation)
+                availableHeight - adsLocation[1]
+            } catch (e: Throwable) {
+                0
+            }
+            CompatUtil.dimenToPx(R.dimen.dp_104_7) + belowEntryHeight
+        } else {
+            viewBinding.recyclerList.getChildAt(3).height + CompatUtil.dimenToPx(R.dimen.dp_104_7)
+        }
+
+        layoutParams.bottomMargin = innerHeight
+        guideImageView.setLayoutParams(layoutParams)
+
+        val overflowLocation = IntArray(2)
+        val cropEntryCenter = IntArray(2)
+        cropEntryView.getLocationOnScreen(overflowLocation)
+
+        cropEntryCenter[0] = overflowLocation[0] + cropEntryView.width / 2
+        cropEntryCenter[1] = overflowLocation[1] + cropEntryView.height / 2
+
+        guideView = GuideView(this@EditorActivity).also {
+            it.firstShow = true
+            it.drawOutline = false
+            it.porterDuffMode = PorterDuff.Mode.SRC_IN
+            it.activityRef = WeakReference(this@EditorActivity)
+
+            it.setTargetView(cropEntryView)
+            it.setCenter(cropEntryCenter)
+            it.setShape(GuideView.MyShape.CIRCULAR)
+            it.setCustomGuideView(cropGuideRoot)
+            it.setOverTargetView(false)
+            it.setRadius(DimensionUtil.dpToPx(33.0f))
+            it.setBgColor(CompatUtil.getColor2(R.color.primaryIconDefault_4))
+            it.setOnClickListener(GuideViewClickListener(it, it.exitOnClick))
+        }
+        guideView?.porterDuffMode = PorterDuff.Mode.CLEAR
+
+        itemBinding.textView.setOnClickListener(ViewClickListener(this, 2))
+        itemBinding.cropFrame.setOnClickListener(EditorTipClickListener(0, this))
+
+        guideView?.setOverTargetView(viewBinding.topDivider)
+
+        if (guideView?.getOverTargetView() == null) {
+            guideView?.setOverTargetView(viewBinding.topDivider)
+        }
+        guideView?.setGuideViewStateListener(object : GuideViewStateListener {
+            override fun onDismiss() {
+                val key = CommonHelper.decodeString("", "")
+                PreferenceStore.setFlag(FeedbackUtils.getVersionLabel(this@EditorActivity), key)
+                operateCoordinator.enterEditType(EditType.CROP)
+            }
+
+            override fun show() {
+            }
+        })
+        guideY = location[1]
+        val shownGuideView = guideView
+        if (shownGuideView != null) {
+            try {
+                if (shownGuideView.hasShown()) {
+                    return
+                }
+
+                val overlayTarget = shownGuideView.targetView
+                if (overlayTarget != null) {
+                    overlayTarget.getViewTreeObserver().addOnGlobalLayoutListener(shownGuideView)
+                }
+                val highlightTarget = shownGuideView.highlightView
+                if (highlightTarget != null) {
+                    highlightTarget.getViewTreeObserver().addOnGlobalLayoutListener(shownGuideView)
+                }
+                shownGuideView.setBackgroundResource(R.color.primaryNext_3)
+                val ref = shownGuideView.activityRef
+                try {
+                    // Re-attach the guide on top of the window's decor view and fade it in
+                    if (ref.get() != null) {
+                        (ref.get()!!.window.decorView as FrameLayout).removeView(shownGuideView)
+                        (ref.get()!!.window.decorView as FrameLayout).addView(shownGuideView)
+                        shownGuideView.setVisibility(View.VISIBLE)
+                        AnimatorUtils.animateAlpha(shownGuideView, 400L, 0.0f, 1.0f)
+                    }
+                    shownGuideView.firstShow = false
+                    shownGuideView.stateListener?.show()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun updateBottomMargin(adsBanner: Boolean, fromLayoutChanged: Boolean) {
+        if (!fromLayoutChanged) {
+            if (::operateCoordinator.isInitialized) {
+                val coordinator = operateCoordinator
+                var stepRunning = false
+                if (!coordinator.inSaveMode) {
+                    val host = coordinator.activity
+                    if (host.binding.undoButton.isEnabled) {
+                        stepRunning = (host.photoEditor as RealPhotoEditor).stepManager.isRunning()
+                    }
+                }
+                if (stepRunning) {
+                    return
+                }
+            }
+            if ((photoEditor as RealPhotoEditor).isBusy()) {
+                return
+            }
+        }
+        val editorBinding = viewBinding ?: return
+        editorBinding.compositeEditView.postDelayed(object : Runnable {
+            override fun run() {
+                val params =
+                    viewBinding.compositeEditView.layoutParams as ViewGroup.MarginLayoutParams
+                val adsHeight = if (adsBanner) viewBinding.adContainer.height else 0
+                val cropHeight = viewBinding.cropLayout.height
+                params.bottomMargin = cropHeight + adsHeight
+                viewBinding.compositeEditView.setLayoutParams(params)
+            }
+        }, 100L)
+    }
+
+    fun repositionOverlays() {
+        guideView?.takeIf { it.visibility == View.VISIBLE }?.let {
+            MainHandler.getHandler().postDelayed(EditorDelayedAction(this, 0), 100)
+        }
+
+        popupWindow?.takeIf { it.isShowing() }?.let {
+            MainHandler.getHandler().postDelayed(EditorLayoutRunnable(this, 0), 100)
+        }
+    }
+
+    fun updateComposeStickerState() {
+        val enabled = viewBinding.compositeEditView.getComposeImageStickerCount() < composeStickerCount
+        val coordinator = operateCoordinator
+        val type = EditType.COMPOSE
+        val item = coordinator.activity.editItems.firstOrNull { it.editType == type } ?: return
+        if (item.enabled != enabled) {
+            item.enabled = enabled
+            val position = item.position
+            if (position > -1) {
+                viewBinding.recyclerList.adapter?.notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun finish() {
+        if (directFinish) {
+            super.finish()
+        } else {
+            val placement = CommonHelper.decodeString("", "")
+            setRecreateNeedFinish(true)
+            InterstitialAdManager.requestAd(placement, force = false) {
+                finishWithTransition(this)
+            }
+        }
+    }
+
+    override fun getImmersionBarColor(): Int {
+        // status bar color resource
+        return 2131100838
+    }
+
+    override fun getHost() = adjustGuideHelper
+
+    override fun canShowOpenAd(): Boolean {
+        if (openAdBlocked) return false
+        if (feedbackPopupLazy.value.dialog?.isShowing == true) return false
+        if (satisfiedPopupLazy.value.dialog?.isShowing == true) return false
+        if (dialog?.getDialog()?.isShowing == true) return false
+        if (directFinish) return false
+        return true
+    }
+
+    override val position: Int
+        get() {
+            val adContainer = viewBinding.adContainer
+            return if (adContainer.isVisible) adContainer.height else 0
+        }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val isFE =
+            try {
+                data?.getIntExtra(CommonHelper.decodeString("", ""), -1) == 5
+            } catch (e: Exception) {
+                GLog.d(
+                    CommonHelper.decodeString("", ""),
+                    e
+                )
+                false
+            }
+        if (requestCode == 327681) {
+            feedbackPopupLazy.value.show()
+            return
+        } else if (isFE)
+            return
+        if (requestCode == 200) return
+        addImageHelper.run {
+            val composeEditType = currentItem?.getEditType() ?: ComposeEditType.NONE
+            var consumed: Boolean? = null
+
+            // 7 is the category used when no result data is delivered
+            if (requestCode == 108 && resultCode == RESULT_OK) {
+                val tag = data?.getStringExtra(CommonHelper.decodeString("", "")).orEmpty()
+                val category = data?.getIntExtra(CommonHelper.decodeString("", ""), 0) ?: 7
+                if (tag.isEmpty()) {
+                    consumed = false
+                } else {
+                    sessionTag = tag
+                    initPanel()
+                    AnalyticsLogger.logEditAdd(
+                        CommonHelper.decodeString("", "")
+                    )
+                    addImage(
+                        sessionTag = sessionTag,
+                        openAfterInsert = true,
+                        refreshTask = AddImageRefreshTask(this, category)
+                    )
+                    consumed = true
+                }
+            } else if (requestCode == 105) {
+                if (resultCode == RESULT_OK) {
+                    val tag = data?.getStringExtra(CommonHelper.decodeString("", "")).orEmpty()
+                    val category = data?.getIntExtra(CommonHelper.decodeString("", ""), 0) ?: 7
+                    if (tag.isNotEmpty()) {
+                        if (composeEditType == ComposeEditType.NONE)
+                            initPanel()
+                        sessionTag = tag
+                        startRefreshTimer()
+                        addImage(
+                            sessionTag = sessionTag,
+                            openAfterInsert = false,
+                            refreshTask = AddImageSyncTask(this, category)
+                        )
+                    }
+                    consumed = null
+                } else
+                    consumed = true
+            } else if (requestCode == 107) {
+                if (resultCode == RESULT_OK) {
+                    val tag = data?.getStringExtra(CommonHelper.decodeString("", "")).orEmpty()
+                    if (tag.isNotEmpty()) {
+                        startRefreshTimer()
+                        trackAction(imageManager.selectedImageItem().viewId.toString())
+                        val category = data?.getIntExtra(CommonHelper.decodeString("", ""), 0) ?: 7
+                        sessionTag = tag
+                        imageManager.replaceImage(
+                            tag,
+                            AddImageToggleAction(this, category)
+                        )
+                        currentItem = null
+                    }
+                    consumed = null
+                } else
+                    consumed = true
+            } else {
+                val manager = imageManager
+                if (requestCode == 106) {
+                    if (resultCode == RESULT_OK) {
+                        startRefreshTimer()
+                        if (composeEditType == ComposeEditType.COMPOSE_CROP) {
+                            manager.applyCrop(
+                                activity.editorSharedViewModel.processor ?: CropFilter(),
+                                UndoClickHandler(this@run, 2)
+                            )
+                        } else if (composeEditType == ComposeEditType.COMPOSE_CUTOUT) {
+                            manager.applyCutout(data, EditorActionHandler(this@run, 1))
+                        }
+                        pendingPath = ""
+                    }
+                    manager.setComposeEditType(ComposeEditType.NONE)
+                    currentItem = null
+                    consumed = true
+                } else {
+                    consumed = false
+                }
+            }
+            if (consumed != null)
+                operateCoordinator.onAddImageResult(blendConsumed = consumed)
+        }
+    }
+
+    fun getBinding(): ActivityEditorBinding = viewBinding
+
+    fun cancelEditing(){
+        operateCoordinator.cancelEdit()
+    }
+
+    fun getPhotoEditor(): PhotoEditor {
+        return compositeEditor
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (getBinding().stampFrame.visibility == View.VISIBLE)
+            return true
+        (getPhotoEditor() as RealPhotoEditor).findInstaller(EditType.TEXT)?.onTouchEvent(ev)
+
+        // A touch inside the fit panel closes its color picker
+        if (::operateCoordinator.isInitialized
+            && (getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.FIT
+        ) {
+            val fitHelper = operateCoordinator.fitHelper
+            if (fitHelper != null && ev != null && ev.action == MotionEvent.ACTION_DOWN) {
+                val rect = fitHelper.visibleRect
+                fitHelper.binding.root.getGlobalVisibleRect(rect)
+                if (rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                    val absorbView = fitHelper.colorAbsorbView
+                    if (absorbView != null && absorbView.isVisible) {
+                        absorbView.I = false
+                        absorbView.setGone()
+                        if (fitHelper.viewModel.isColorPicking) {
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+
+        // A touch inside the cutout panel closes its color preview
+        val cutOutHelper = cutOutHelper
+        if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
+            val rect = cutOutHelper.visibleRect
+            cutOutHelper.binding.root.getGlobalVisibleRect(rect)
+            if (rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                if (cutOutHelper.colorShowView?.visibility == View.VISIBLE) {
+                    val colorShowView = cutOutHelper.colorShowView
+                    colorShowView?.I = false
+                    if (colorShowView != null) ViewUtils.hide(colorShowView)
+                    cutOutHelper.isColorShowing = false
+                    cutOutHelper.cutoutView.setPickColorMode(false)
+                    cutOutHelper.showBottomPanel(true)
+                    cutOutHelper.refreshUndoRedo(true)
+                    return true
+                }
+            }
+        }
+
+        if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.GRAFFITI) {
+            val session = operateCoordinator.graffitiSession
+            if (session?.isPickingColor == true
+                && ev?.action == MotionEvent.ACTION_DOWN
+            ) {
+                session.cancelColorPick()
+                return true
+            }
+            val graffitiPanel = operateCoordinator.graffitiEditorHelper
+            if (graffitiPanel != null && ev != null) {
+                val root = graffitiPanel.binding.root
+                // Multi-finger gestures are forwarded to the container layout
+                when (ev.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        graffitiPanel.isGesturing = false
+                        val hitsCanvas = GraffitiEditorHelper.hitsCanvas(root, ev)
+                        graffitiPanel.startedOffCanvas = !hitsCanvas
+                        if (!hitsCanvas) {
+                            graffitiPanel.pendingDeselect = true
+                        }
+                    }
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        if (graffitiPanel.isGesturing) {
+                            root.handleGestureEvent(ev)
+                            graffitiPanel.isGesturing = false
+                            graffitiPanel.pendingDeselect = false
+                            graffitiPanel.finishGesture()
+                            return true
+                        }
+                        if (graffitiPanel.pendingDeselect) {
+                            graffitiPanel.selectedIndex = -1
+                        }
+                        graffitiPanel.pendingDeselect = false
+                        graffitiPanel.isGesturing = false
+                    }
+                    MotionEvent.ACTION_MOVE -> if (graffitiPanel.isGesturing) {
+                        root.handleGestureEvent(ev)
+                        return true
+                    }
+                    MotionEvent.ACTION_POINTER_DOWN -> if (root.isMultiTouchEnabled || graffitiPanel.startedOffCanvas) {
+                        graffitiPanel.isGesturing = true
+                        graffitiPanel.pendingDeselect = false
+                        root.handleGestureEvent(ev)
+                        return true
+                    }
+                    MotionEvent.ACTION_POINTER_UP -> if (graffitiPanel.isGesturing) {
+                        root.handleGestureEvent(ev)
+                        return true
+                    }
+                }
+                when (ev.action) {
+                    MotionEvent.ACTION_DOWN -> if (!GraffitiEditorHelper.hitsCanvas(root, ev)) {
+                        graffitiPanel.onTouchOutsideCanvas()
+                    } else {
+                        val colorShowView = graffitiPanel.colorShowView
+                        colorShowView?.I = false
+                        if (colorShowView != null) ViewUtils.hide(colorShowView)
+                    }
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> graffitiPanel.finishGesture()
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onBackPressed() {
+        val loadingLayout = retouchHelper.retouchBinding.loadingLayout
+        if (loadingLayout.isVisible) {
+            AnalyticsLogger.logEditRetouch(CommonHelper.decodeString("", ""))
+            val loadingHelper = retouchHelper.loadingHelper
+            val manager = loadingHelper.retouchManager
+            val holder =
+                manager.resultCache[manager.editor.currentImage().hashCode().toString()] as RetouchResultHolder?
+            if (holder?.beautifyResult == null || loadingHelper.isApplying) {
+                loadingHelper.hideLoading()
+                if (loadingHelper.isApplying) {
+                    val retouchHelper = loadingHelper.retouchHelper
+                    retouchHelper.reset()
+                    retouchHelper.refresh()
+                } else {
+                    loadingHelper.activity.cancelEdit()
+                }
+            }
+            return
+        }
+        val beautyPanelBinding = retouchHelper.beautyPanelBinding
+        val progressBar = beautyPanelBinding.bottomBar.progressBar
+        if (progressBar.isVisible && beautyPanelBinding.bottomBar.applyButton.isEnabled) {
+            return
+        }
+        if (addImageManager.isPickerShowing()) {
+            addImageHelper.hidePicker()
+            return
+        }
+        val guide = guideView
+        if (guide != null && guide.isShowing()) {
+            val versionKey = CommonHelper.decodeString("", "")
+            PreferenceStore.put(AppVersionUtils.getVersionCode(this), versionKey)
+            PreferenceStore.put(false, "crop_new_tag_need_show")
+            guideView?.dismiss()
+            return
+        }
+        if (fitViewModel.isEditing) {
+            fitViewModel.onAction(FitAction.Cancel)
+            return
+        }
+        if (adjustGuideHelper.isShowing) {
+            super.onBackPressed()
+            return
+        }
+        var hasUnsavedEdits = false
+        if (null != saveFragment) {
+            viewBinding.fragmentContainer.visibility = View.GONE
+            animatorHolder.animatorSet?.cancel()
+            animatorHolder.animatorSet = null
+            viewBinding.optionsLayout.setBackgroundColor(backgroundColor)
+            saveFragment?.let {
+                with(supportFragmentManager.beginTransaction()) {
+                    setReorderingAllowed(true)
+                    remove(it)
+                    commit()
+                }
+            }
+            saveFragment = null
+            viewBinding.titleLabel.setGone()
+            viewBinding.closeButton.setGone()
+            viewBinding.subtitleText.setVisibleOrGone(true)
+            viewBinding.subtitleText.alpha = 1f
+            viewBinding.panelLayout.setVisibleOrGone(true)
+            viewBinding.textFrame.setVisibleOrGone(true)
+            viewBinding.separatorView.setVisibleOrGone(true)
+            viewBinding.compositeEditView.getImageView().setVisibleOrGone(true)
+            viewBinding.subtitleText.isEnabled = true
+            LiveEventBus.get()
+                .with(CommonHelper.decodeString("", ""))
+                .post(CommonHelper.decodeString("", ""))
+            AnalyticsLogger.logEditResult(CommonHelper.decodeString("", ""))
+            return
+        }
+        if (::operateCoordinator.isInitialized && null != operateCoordinator.pendingResult) {
+            if (((getPhotoEditor() as RealPhotoEditor).components.get(ProgressCallback::class.java) as ProgressCallback)
+                    .isDone()
+            ) {
+                cutOutHelper.exitCutOut()
+                return
+            }
+            if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.CROP) {
+                cropUseCase.cancelCrop()
+                return
+            }
+            if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.CUTOUT) {
+                if (cutOutHelper.isProcessing()) {
+                    return
+                }
+                if (!cutOutHelper.isEditing) {
+                    cutOutHelper.startCutOut(CommonHelper.decodeString("", ""))
+                    return
+                }
+                operateCoordinator.applyCutOut()
+                cutOutHelper.confirm()
+                cutOutHelper.exitCutOut()
+            }
+
+            if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.RETOUCH) {
+                val keyStr = if (retouchHelper.hasAnyChecked()) {
+                    CommonHelper.decodeString("", "AEZWutev")
+                } else {
+                    CommonHelper.decodeString("", "")
+                }
+                AnalyticsLogger.logEditRetouch("retouch_back" + keyStr)
+            }
+            if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.COMPOSE) {
+                if (addImageManager.isComposeActive()) {
+                    operateCoordinator.exitCompose()
+                    return
+                }
+                AnalyticsLogger.logEditAdd(CommonHelper.decodeString("", ""))
+            }
+            val coordinator = operateCoordinator
+            coordinator.cancelEdit()
+            return
+        }
+        if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.TEXT) {
+            if (((getPhotoEditor() as RealPhotoEditor).components.get(Resettable::class.java) as Resettable)
+                    .isReady()
+            ) {
+                deleteDialog.setSelected(hasPendingResult)
+                deleteDialog.show()
+                return
+            }
+            ((getPhotoEditor() as RealPhotoEditor).components.get(Resettable::class.java) as Resettable).reset()
+            return
+        }
+        if (brushSize == 15) {
+            LiveEventBus.get()
+                .with(CommonHelper.decodeString("", ""))
+                .post(CommonHelper.decodeString("", ""))
+        }
+        if (::operateCoordinator.isInitialized) {
+            val coordinator = operateCoordinator
+            if (!coordinator.isBusy) {
+                val activity = coordinator.activity
+                if (activity.getBinding().redoIcon.isEnabled) {
+                    hasUnsavedEdits = (activity.getPhotoEditor() as RealPhotoEditor).stepManager.hasUnsavedChanges()
+                }
+            }
+            if (hasUnsavedEdits) {
+                AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
+                AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
+                confirmDialog.setSelected(hasPendingResult)
+                confirmDialog.show()
+                return
+            }
+        }
+
+        if (brushSize == 1000 || brushSize == 1004) {
+            if (brushSize == 1004) {
+                val bus = LiveEventBus.get()
+                val reloadKey = CommonHelper.decodeString("", "")
+                bus.eventMap.put(reloadKey, reloadKey)
+                LiveEventBus.get()
+                    .with(CommonHelper.decodeString("", ""))
+                    .post(if (customTitle.isEmpty()) currentPath else customTitle)
+            }
+            LiveEventBus.get()
+                .with(CommonHelper.decodeString("", ""))
+                .post(CommonHelper.decodeString("", ""))
+        }
+        AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
+        if (LaunchState.premiumUnlocked) {
+            AnalyticsLogger.logEvent("dlink", "edit_back")
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        val previousFinder = q_2.a
+        q_2.a =
+            ViewFinder().apply { MultiActionCallback(this, 1) }
+        super.onCreate(bundle)
+        if (Build.VERSION.SDK_INT < 30) {
+            Matting.enableCache()
+        }
+        if (bundle == null) {
+            val coordinator = operateCoordinator
+            val editorActivity = coordinator.activity
+            if (editorActivity.editType == EditType.ENHANCE) {
+                val enhanceManager = coordinator.getEnhanceManager()
+                val it =
+                    enhanceManager.keyFor(enhanceManager.findLastNonEnhanceStep())
+                val keyStr = CommonHelper.decodeString("", "")
+                val bitmap = EnhanceBitmapCache.getOriginal(keyStr)
+                if (bitmap != null) {
+                    EnhanceBitmapCache.removeByPrefix(keyStr)
+                    EnhanceBitmapCache.putOriginal(it, bitmap)
+                }
+                coordinator.applyEnhanceState(editorActivity, it, true)
+                AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LaunchState.premiumUnlocked = false
+        if (brushSize != 19) {
+            runCatching {
+                if (compositeEditor != null) {
+                    (getPhotoEditor() as RealPhotoEditor).release(kotlinx.coroutines.D_2.b())
+                    if (popupWindow != null) {
+                        popupWindow?.dismiss()
+                        animator?.cancel()
+                    }
+                }
+            }.onFailure { it.printStackTrace() }
+
+            editorSharedViewModel.entries.clear()
+        }
+        try {
+            viewBinding.adContainer.removeAllViews()
+        } catch (e: Exception) {
+            if (e is Resources.NotFoundException) {
+                CommonHelper.decodeString("", "")
+                CommonHelper.decodeString("", "")
+            }
+        }
+        BannerAdManager.unregisterListener(bannerAdListener)
+        val depthFunctionManager3 = depthFunctionManager
+        // Drain the pending depth requests, completing each one that is still waiting.
+        while (true) {
+            val channel = depthFunctionManager3.requestChannel
+            var isDrained = false
+            if (!channel.z() && !channel.w()) {
+                isDrained = !channel.z()
+            }
+            if (isDrained) {
+                break
+            }
+            var next: Any? = channel.j()
+            if (next is kotlinx.coroutines.channels.g_2.b_2) {
+                next = null
+            }
+            val request = next as DepthFunctionManager.DepthRequest?
+            if (request != null) {
+                val deferred = request.result
+
+                if (!deferred.F()) {
+                    val error = CommonHelper.decodeString("", "")
+                    Logger.e(
+                        DepthFunctionManager.TAG,
+                        error
+                    )
+                    deferred.X(null)
+                }
+            }
+        }
+        val status = Status.NONE
+        depthFunctionManager3.status = status
+        val job = depthFunctionManager3.processingJob
+
+        if (job != null) {
+            job.a(null)
+        }
+        depthFunctionManager3.processingJob = null
+        depthFunctionManager3.requestChannel.m(null)
+        val compositeEdit = viewBinding.compositeEditView
+        compositeEdit.imageGroup.controller.j(CompositeEditView.ZoomStateListener::class.java)
+    }
+
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        var retouchEnabled = true
+        try {
+            retouchEnabled = if (PreferenceStore.getBoolean("debug_key_ad_local", false)) {
+                PreferenceStore.getBoolean("retouch_open", true)
+            } else {
+                BaseApplication.getInstance()
+                TextUtils.equals(RemoteConfig.getString("retouch_open", "YES"), "YES")
+            }
+        } catch (e: Exception) {
+        }
+        isFirstEdit = retouchEnabled
+        currentPath = intent.getStringExtra(sourceKey) ?: ""
+        hasPendingResult = PathUtil.isValidPath(currentPath)
+        brushSize = intent.getIntExtra(EXTRA_BRUSH_SIZE, 15)
+        fromExternal = intent.getBooleanExtra(EXTRA_FROM_EXTERNAL, false)
+        editType = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            AppIntents.getEditTypeExtra(intent, EXTRA_QUALITY) ?: EditType.NONE
+        } else {
+            @Suppress("DEPRECATION")
+            val extra = intent.getSerializableExtra(EXTRA_QUALITY)
+            extra as? EditType ?: EditType.NONE
+        }
+        composeEditType = intent.getSerializableExtra(EXTRA_ORIGINAL) as? ComposeEditType ?: run {
+            ComposeEditType.NONE
+        }
+        directFinish = intent.getBooleanExtra(EXTRA_DIRECT_FINISH, false)
+        isLocked = intent.getBooleanExtra(CommonHelper.decodeString("", ""), false)
+        composeStickerCount = intent.getIntExtra(EXTRA_IMAGE_PATH, 0)
+        backgroundColor = ContextCompat.getColor(this, R.color.editor_bottom_bg)
+
+        operateCoordinator = EditOperateCoordinator(this)
+
+        if (!operateCoordinator.isPrivateMode() && operateCoordinator.activity.editType != EditType.ENHANCE) {
+            AnalyticsLogger.logEditHome("edit_show" + operateCoordinator.currentTypeName())
+        }
+
+        if (currentPath.isEmpty()) {
+            finish()
+            return
+        } else {
+            try {
+                val file = File(currentPath)
+                if (!file.exists()) {
+                    finish()
+                    return
+                }
+            } catch (e: Exception) {
+                finish()
+                return
+            }
+        }
+        AnalyticsLogger.trackEvent(CommonHelper.decodeString("", ""))
+
+        // Builds the composite editor and registers the edit steps on the coordinator's activity
+        val coordinator = operateCoordinator
+        val builder = editorBuilder
+        val activity = coordinator.activity
+        ViewCompat.setOnApplyWindowInsetsListener(activity.viewBinding.rootContainer) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+        if (activity.isPanelMode()) {
+            activity.binding.compositeEditView.setEnableDetachAction(false)
+        }
+        builder.editorView = activity.binding.compositeEditView
+        builder.mFilePaths = listOf(activity.currentPath)
+        builder.updateProperty = activity.binding.compositeEditView
+        activity.compositeEditor = builder.build() as CompositePhotoEditor
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.COMPOSE,
+            ComposeStep::class.java,
+            activity.addImageManager
+        )
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.FIT,
+            FitStep::class.java,
+            activity.fitEditor
+        )
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.TEXT,
+            TextStep::class.java,
+            activity.textManager
+        )
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.CUTOUT,
+            CutoutStep::class.java,
+            activity.cutoutManager
+        )
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.RETOUCH,
+            RetouchStep::class.java,
+            activity.retouchManager
+        )
+        activity.binding.compositeEditView.setOnZoomViewCallBack(EditorZoomViewCallBack(coordinator))
+        activity.imageStickerLimit = coordinator.getImageStickerLimit(true)
+        activity.binding.compositeEditView.setImageStickerLimitCount(activity.imageStickerLimit)
+        val editView: CompositeEditView = activity.binding.compositeEditView
+        val gestureLayout: GestureFrameLayout = editView.gestureLayout
+        gestureLayout.controller.j(CompositeEditView.ZoomStateListener::class.java)
+        gestureLayout.controller.addOnStateChangeListener(
+            com.lanbetec.photo.component.edit.composite.view.ZoomStateListener { coordinator.onZoomStateChanged() }
+        )
+        setupViews(savedInstanceState)
+
+        binding.loadingBanner.bannerContainer.setOnClickListener { }
+        if (editType == EditType.NONE) {
+            if ((!PreferenceStore.getBoolean("text_new_tag_need_show", false) || AppConfig.needRefresh(
+                    "",
+                    "",
+                    false
+                ))
+                && PreferenceStore.getBoolean("crop_new_tag_need_show", false)
+            ) {
+                binding.recyclerList.viewTreeObserver.addOnGlobalLayoutListener(
+                    EditorLayoutListener(
+                        this
+                    )
+                )
+            }
+        }
+        val lastOpenTime = PreferenceStore.getInt(0, CommonHelper.decodeString("", ""))
+        if (editType != EditType.ENHANCE) {
+            if (lastOpenTime == 0) {
+                binding.recyclerList.post(EditorDeferredRunnable(0, this))
+            }
+        } else {
+            if (lastOpenTime != 2) {
+                PreferenceStore.putInt(0x2, CommonHelper.decodeString("", ""))
+            }
+        }
+
+        if (directFinish) {
+            FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
+            StoryNotificationManager.showNotification(CommonHelper.decodeString("", ""))
+        }
+        subscriptionStatusViewModel.preloadImages(this)
+        lifecycleScope.launch {
+            subscriptionStatusViewModel.subscriptionStatus.collect { showNativeBanner() }
+        }
+        if (savedInstanceState == null && !directFinish) {
+            InterstitialAdManager.showAdThen(
+                this,
+                CommonHelper.decodeString("", ""),
+                CommonHelper.decodeString("", "")
+            )
+        }
+        PrivateUnlockComponent().attach(this, EditorUnlockCallback(this)) { }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (::operateCoordinator.isInitialized && operateCoordinator.currentTarget == cutoutBinding.root) {
+            val h = cutOutHelper
+            h.isTipShown = false
+            val binding = h.cutOutBinding
+            if (binding.separatorView.isVisible) {
+                h.cutOutManager.setPreviewVisible(false)
+                binding.separatorView.visibility = View.GONE
+            }
+        }
+
+        val h = retouchHelper
+        if (h.editState.currentEditType == EditType.RETOUCH) {
+            h.loadingHelper.animEnabled = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hasPendingRetouchCheck = false
+
+        if (satisfiedPopupWindow.dialog?.isShowing != true && dialog?.dialog?.isShowing != true) bannerShown =
+            false
+
+        if (::operateCoordinator.isInitialized && operateCoordinator.currentTarget == cutoutBinding.root) {
+            val h = cutOutHelper
+            if (PreferenceStore.getBoolean(
+                    CommonHelper.decodeString(
+                        "",
+                        ""
+                    ), true
+                )
+            ) {
+                if (h.isTipShown) {
+                    h.isTipShown = true
+                } else {
+                    h.startManualCutOut(h.manualPanelShown)
+                }
+            }
+        }
+
+        val h = retouchHelper
+        if (h.editState.currentEditType == EditType.RETOUCH) {
+            val h = h.loadingHelper
+            // An open ad is pending once the stored last show time is at least the configured interval ago
+            var hasPendingAd = false
+            if (MyApp.adsInitialized && h.host.canShowOpenAd()) {
+                val openAdManager = OpenAdManager.getInstance()
+                openAdManager.lastShowTime = PreferenceStore.getLong(0L, CommonHelper.decodeString("", ""))
+                if (openAdManager.lastShowTime > System.currentTimeMillis()) {
+                    openAdManager.lastShowTime = 0L
+                    PreferenceStore.putLong(openAdManager.lastShowTime, CommonHelper.decodeString("", ""))
+                }
+                hasPendingAd = System.currentTimeMillis() - openAdManager.lastShowTime >= AdConfig.getOpenAdInterval()
+            }
+            if (!hasPendingAd) {
+                CommonHelper.decodeString("", "")
+                CommonHelper.decodeString("", "")
+                h.animEnabled = true
+                CommonHelper.decodeString("", "")
+                CommonHelper.decodeString("", "")
+
+                if (h.binding.loadingContainer.isVisible) {
+                    h.retouchResult?.takeIf { it.status == RetouchStatus.SUCCESS }?.let { h.renderResult() }
+                } else {
+                    h.renderResult()
+                }
+            }
+
+            if (MyApp.adsInitialized && !OpenAdManager.isShowingAd()) {
+                h.failDialog?.trackShow(true)
+                CommonHelper.decodeString("", "")
+            }
+        }
+
+        if (!PermissionHelper.isPermissionGranted()) {
+            finish()
+            return
+        }
+        if (::operateCoordinator.isInitialized) {
+            if (MyApp.adsInitialized && !OpenAdManager.isShowingAd()) {
+                operateCoordinator.retouchFailDialog?.trackShow(true)
+            }
+            if (MyApp.adsInitialized && operateCoordinator.currentTarget == adjustPanelBinding.root) {
+                adjustHelper.refresh()
+            }
+        }
+        showNativeBanner()
+        repositionOverlays()
+        depthFunctionManager.refresh()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ADLifecycleHandler.listeners.add(WeakReference(adListener))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ADLifecycleHandler.listeners.removeAll { it.get() == adListener }
+    }
+
+    // ── Live Event Bus ─────────────────────────────────────────────────
+
+    override fun registerLiveEventBus() {
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(
+            this,
+            EditorTitleObserver(this),
+        )
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(
+            this,
+            ActivityObserver(this, 2),
+        )
+    }
+
+    fun showNativeBanner() {
+        val bannerShowEnabled = AdConfig.isSwitchEnabled("v1250_banner_edit_show")
+        if (viewBinding != null) {
+            if (app.util5.AppUtils.isTrialExpired(this)) {
+                setBannerVisible(false)
+            } else {
+                if (bannerShowEnabled) {
+                    try {
+                        if (AdConfig.isSwitchEnabled("banner_list_show")) {
+                            viewBinding.loadingBanner.root.setVisibility(View.VISIBLE)
+                            viewBinding.loadingBanner.animationView.setRepeatCount(-1)
+                            viewBinding.loadingBanner.animationView.setAnimation(
+                                if (LanguageUtils.isRtl(
+                                        this
+                                    )
+                                ) {
+                                    2131820586
+                                } else {
+                                    2131820585
+                                }
+                            )
+                            viewBinding.loadingBanner.animationView.playAnimation()
+                        } else {
+                            viewBinding.loadingBanner.root.setVisibility(View.GONE)
+                        }
+                    } catch (e: Throwable) {
+                    }
+                } else {
+                    setBannerVisible(false)
+                }
+            }
+        }
+
+        if (!bannerShowEnabled) {
+            return
+        }
+
+        if (!bannerShowEnabled || viewBinding == null) {
+            return
+        }
+        BannerAdManager.instance.loadBanner(this, bannerAdListener)
+    }
+
+    override fun showToast(resId: Int) {
+        ToastHelper.show(2131232041, 2131232474, CompatUtil.getString(2131887685))
+    }
+
+    override fun startActivity(intent: Intent, options: Bundle?) {
+        hasPendingResult = true
+        super.startActivity(intent, options)
+    }
+
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
+        hasPendingResult = true
+        super.startActivityForResult(intent, requestCode)
+    }
+
+    fun startLoading() {
+        // Swallows touches while the loading overlay is shown.
+        viewBinding.loadingMask.setOnTouchListener { _, _ -> true }
+        viewBinding.loadingLayout.setVisibleOrGone(true)
+        viewBinding.loadingMask.setVisibleOrGone(true)
+        viewBinding.loadingAnimation.playAnimation()
+    }
+
+    fun stopLoading() {
+        viewBinding.loadingMask.setOnTouchListener(null)
+        viewBinding.loadingMask.setGone()
+        viewBinding.loadingLayout.setGone()
+        viewBinding.loadingAnimation.i()
     }
 }

@@ -1,10 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-import contextaware.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class HiltContextListener implements ContextReadyListener {
+public final class HiltContextListener implements OnContextAvailableListener {
     public final Hilt_EditorActivity activity;
 
     public HiltContextListener(Hilt_EditorActivity hiltEditorActivity) {
@@ -12,7 +12,7 @@ public final class HiltContextListener implements ContextReadyListener {
     }
 
     @Override
-    public final void onContextReady(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         Hilt_EditorActivity hiltEditorActivity = activity;
         if (!hiltEditorActivity.injected) {
             hiltEditorActivity.injected = true;

@@ -47,8 +47,8 @@ import app.base.ToastHelper
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.GuideClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.NoopClickListener
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.getStringRes
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.getStringRes
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
 import gallery.photogallery.pictures.vault.album.ads.AdStatus

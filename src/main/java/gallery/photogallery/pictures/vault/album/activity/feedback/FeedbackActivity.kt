@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import appcheck.AppIntegrityGuard
 import app.base.BaseApplication
 import app.base.ToastHelper
-import clicks.ClickListener
+import click.ClickListener
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.baseUtil.hideSystemBars

@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBinding
 import adapter.GuidePagerAdapter
 import appopen.ads.AppOpenAdChecker
 import appcontext.AppContextHolder
-import base.ActivityHost
+import host.ActivityHost
 import callback.PlayerSetupCallback
 import click.ViewClickHandler
 import com.applovin.impl.sdk.B_2

@@ -23,7 +23,7 @@ import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.elnerex.spananimation.SpanAnimationController
-import listener.ClickListener
+import click.ClickListener
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

@@ -32,7 +32,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSelectTouchListener
 import app.ui.gesture.ItemSelectionListener
-import itemdecor.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import prefs.PreferenceStore
 import smartrefresh.component.RefreshContent
 import app.base.AppConfig

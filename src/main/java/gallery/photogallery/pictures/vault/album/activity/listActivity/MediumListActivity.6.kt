@@ -13,7 +13,7 @@ import app.config.AdConfig
 import app.dispatch5.PathUtil
 import app.editor.support.PrivateDataUtil
 import app.fastscroll.SectionNameCallback
-import app.listener.ClickListener
+import click.ClickListener
 import app.media.MediaFilterTypeUtil
 import app.util3.MultiTouchListener
 import com.selvovan.room.bean.ImageBean

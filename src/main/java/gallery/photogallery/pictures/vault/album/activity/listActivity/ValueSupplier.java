@@ -122,7 +122,7 @@ public final class ValueSupplier implements NullaryFunction {
          case 13:
             final AllImageFragment fragment = ((AllImageFragment.LoadAllImagesAction) obj2).this$0;
             AllImageFragment.setLoadingState(fragment, false);
-            fragment.viewModel.loadImages(fragment.getActivity(), true, AllImageFragment.getMediaFilterType(fragment));
+            fragment.viewModel.showData(fragment.getActivity(), true, AllImageFragment.getMediaFilterType(fragment));
             return UnitValue.INSTANCE;
          case 14:
             FileCheckManager fileCheckManager = (FileCheckManager) obj2;

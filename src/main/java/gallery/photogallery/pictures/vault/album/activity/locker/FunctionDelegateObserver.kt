@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.locker
 
 import androidx.lifecycle.Observer
 import app.dispatch8.ActionDispatcher
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionDelegateObserver(

@@ -25,7 +25,7 @@ import com.ga.editor.basecommon.baseUtil.hideSystemBars
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustDispatchAction
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity

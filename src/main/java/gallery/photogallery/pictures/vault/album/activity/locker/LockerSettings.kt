@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.locker
 
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import prefs.PreferenceStore
 
 object LockerSettings {

@@ -137,7 +137,7 @@ class PrivateUnlockComponent {
         unlockFragment = null
     }
 
-    private var unlockCondition: UnlockCondition? = null
+    var unlockCondition: UnlockCondition? = null
     private var lockCondition: LockCondition? = null
     var unlockListener: UnlockListener? = null
 

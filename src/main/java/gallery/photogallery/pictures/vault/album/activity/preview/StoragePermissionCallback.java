@@ -23,7 +23,7 @@ public final class StoragePermissionCallback implements h5.a_2 {
         StringLookup.decodeString("", "");
         // Only continue once all-files access has been granted
         if (Environment.isExternalStorageManager()) {
-            DataProcessGate.execute(true, new SwitchSupplier(3));
+            DataProcessGate.startProcessing(true, new SwitchSupplier(3));
             MediumPreviewActivity activity = this.host.this$0;
             ((ActivityMediumPreviewBinding) activity.viewBinding).loadingLayout.container.setVisibility(View.VISIBLE);
             if (MediumPreviewActivity.getPendingData(activity) != null) {

@@ -80,7 +80,7 @@ import handlers.ErrorHandlers;
 import schedulers.IoScheduler;
 import Zd.ReportItem;
 import quickadapter.BaseAdapter2;
-import spacing.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import prefs.PreferenceStore;
 import stats.FileStats;
 

@@ -83,7 +83,7 @@ import app.listeners2.ClickDispatcher;
 import schedulers.IoScheduler;
 import functions.ErrorHandlers;
 import mainthread.MainScheduler;
-import clicks.ClickListener;
+import click.ClickListener;
 import prefs.PreferenceStore;
 
 @ViewModelBinding(SimilarViewModel.class)

@@ -40,7 +40,7 @@ import logging.DebugLog
 import prefs.PrefsUtil
 import res.ResUtil
 import strings.AppConfig
-import v4.ToastHelper
+import app.base.ToastHelper
 
 @BindViewModel(
     value = SelectViewModel::class

@@ -56,7 +56,8 @@ import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.dataUtil.compareWithFileDataAndRoomData
 import gallery.photogallery.pictures.vault.album.databinding.ActivitySplashBinding
 import gallery.photogallery.pictures.vault.album.databinding.CreateFoldLayoutBinding
-import gallery.photogallery.pictures.vault.album.deeplink.DeepLinkParser
+import gallery.photogallery.pictures.vault.album.deeplink.parseIntent
+import gallery.photogallery.pictures.vault.album.dialog.DialogActionHandler
 import gallery.photogallery.pictures.vault.album.dialog.DialogShowListener2
 import gallery.photogallery.pictures.vault.album.dialog.LowBaseDialog
 import gallery.photogallery.pictures.vault.album.recommend.RecommendUtil
@@ -141,24 +142,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     || VersionUtils.supportsMediaPermission() && PermissionHelper.hasMediaPermission())
             && ScanServiceHelper.canStart()
         ) {
-            compareWithFileDataAndRoomData(this, false, false) { _ ->
-                val viewModel = viewModel
-                if (viewModel != null) {
-                    StringLookup.get("", "")
-                    val future = ThreadUtils.getExecutor(-8).submit(MainDataCallable())
-                    val future1 = ThreadUtils.getExecutor(-8).submit(ImageMediaCallable())
-                    val future2 = ThreadUtils.getExecutor(-8).submit(VideoMediaCallable(1))
-                    val map = MainViewModel.mediaFutures
-                    map.put(MediaFilterType.ALL, future)
-                    map.put(MediaFilterType.IMAGE, future1)
-                    map.put(MediaFilterType.VIDEO, future2)
-                    RecommendUtil.refresh()
-                }
-            }
+            compareWithFileDataAndRoomData(false, false, DialogActionHandler(this, 10))
         }
         val viewModel = viewModel
         if (viewModel != null) {
-            val path = PreferenceStore.store.getString(StringLookup.get("", ""), "")
+            val path = PreferenceStore.prefs.getString(StringLookup.get("", ""), "")
             val file = File(path)
             if (!TextUtils.isEmpty(path) && file.length() > 0L) {
                 val source = Ne.i_2.d(file).h(Xe.a_2.c)
@@ -293,7 +281,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                                 bundle.putString(key, value?.substring(0, Math.min(100, value.length)))
                             }
                         }
-                        FirebaseAnalytics.getInstance(context).b(bundle, AnalyticsLogger.formatKey("select_content"))
+                        FirebaseAnalytics.getInstance(context).logEvent(AnalyticsLogger.formatKey("select_content"), bundle)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -344,14 +332,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             finish()
             return
         }
-        AppOpenSettings.onAppOpen()
-        val deepLinkInfo = DeepLinkParser.parse(intent)
+        AppOpenSettings.runInBackground()
+        val deepLinkInfo = parseIntent(intent)
         adLogicHelper?.apply {
-            this.json = deepLinkInfo.json
-            this.widgetData = deepLinkInfo.widgetData
+            this.deepLink = deepLinkInfo
             this.lVData = intent.data
-            this.widgetKey = deepLinkInfo.widgetKey
-            this.recordName = deepLinkInfo.recordName
         }
     }
 
@@ -532,7 +517,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
 
-    override fun showFragment(i1: Int, fragment: Fragment?) {
+    override fun showFragment(i1: Int, fragment: Fragment) {
 
     }
 
@@ -678,7 +663,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     this
                 )
                 try {
-                    MobileAds.a(this, MobileAdsListener())
+                    MobileAds.initialize(this, MobileAdsListener())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -691,11 +676,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     override fun showAdThenToNextPage() {
         val adLogicHelper = adLogicHelper ?: return
         StringLookup.get("", "")
-        if (!SplashAdBridge.splashAd.hasAd()) {
+        if (!SplashAdBridge.isAdReady()) {
             val activity = adLogicHelper.activity
             if (activity != null) {
                 StringLookup.get("", "")
-                SplashAdBridge.splashAd.load(
+                SplashAdBridge.loadAd(
                     activity,
                     adLogicHelper
                 )
@@ -784,11 +769,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             }
         } else {
             StringLookup.get("", "")
-            val splashAdBridge = SplashAdBridge.splashAd
-            if (splashAdBridge.hasAd() || splashAdBridge.isLoading()) {
-                splashAdBridge.hasAd()
+            val splashAdBridge = SplashAdBridge
+            if (splashAdBridge.isAdReady() || splashAdBridge.isAdLoading()) {
+                splashAdBridge.isAdReady()
                 splashAdBridge.listener = adLogicHelper
-                splashAdBridge.adapter?.setListener(adLogicHelper)
+                splashAdBridge.ad?.setListener(adLogicHelper)
             }
             if (adLogicHelper.resumeDelay > 0) {
                 if (adLogicHelper.skipResumeDelay) {
@@ -877,6 +862,22 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         private fun killAppProcess(view: View) {
             Process.killProcess(Process.myPid())
             exitProcess(0)
+        }
+
+        /** Once the disk and the database agree, starts loading the three home tabs' media for MainActivity. */
+        fun preloadMediaFilters(activity: SplashActivity, success: Boolean) {
+            val viewModel = activity.viewModel
+            if (viewModel != null) {
+                StringLookup.get("", "")
+                val future = ThreadUtils.getExecutor(-8).submit(MainDataCallable())
+                val future1 = ThreadUtils.getExecutor(-8).submit(ImageMediaCallable())
+                val future2 = ThreadUtils.getExecutor(-8).submit(VideoMediaCallable(1))
+                val map = MainViewModel.dataCache
+                map.put(MediaFilterType.ALL, future)
+                map.put(MediaFilterType.IMAGE, future1)
+                map.put(MediaFilterType.VIDEO, future2)
+                RecommendUtil.refresh()
+            }
         }
 
         fun reportJsonEvent(obj: JSONObject) {

@@ -17,8 +17,8 @@ import gallery.photogallery.pictures.vault.album.ads.v2.base.AdMarker2
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEmptyBinding
 import gallery.photogallery.pictures.vault.album.deeplink.DeepLinkParams
-import gallery.photogallery.pictures.vault.album.deeplink.launchEditDeepLink
-import imageformat.ImageFormatUtil
+import gallery.photogallery.pictures.vault.album.deeplink.handleEditDeepLink
+import app.dispatch5.PathUtil
 import app.editor.support.PrivateDataUtil
 import app.base.ToastHelper
 import java.util.Locale
@@ -67,7 +67,7 @@ class ThirdEmptyActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, Activ
             )
             && CommonHelper.decodeString("", "").equals(data.host, true)
         ) {
-            launchEditDeepLink(this, this) { path -> openSplashFromDeepLink(data, path) }
+            handleEditDeepLink(this, this) { path -> openSplashFromDeepLink(data, path) }
             return true
         }
         if (intent.data != null) {
@@ -85,7 +85,7 @@ class ThirdEmptyActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, Activ
                         thirdFilePath
                     )
                 ) {
-                    val supported = ImageFormatUtil.getFormat(thirdFilePath!!) != -1
+                    val supported = PathUtil.getMediaType(thirdFilePath!!) != -1
                     if (!supported) {
                         ToastHelper.showWithDefaults(
                             2131232041,
@@ -133,8 +133,8 @@ class ThirdEmptyActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, Activ
     private fun openSplashFromDeepLink(uri: Uri?, path: String?) {
         val params = if (uri == null) DeepLinkParams.DEFAULT else {
             DeepLinkParams(
-                uri.getQueryParameter(CommonHelper.decodeString("", "")) ?: "",
-                2
+                isBuiltinEdit = true,
+                action = uri.getQueryParameter(CommonHelper.decodeString("", "")) ?: ""
             )
         }
         val splashIntent = Intent(this, SplashActivity::class.java)

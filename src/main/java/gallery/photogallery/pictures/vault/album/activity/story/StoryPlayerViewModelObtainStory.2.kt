@@ -8,7 +8,7 @@ private suspend inline fun StoryPlayerViewModel.obtainStory(action: StoryAction.
     val imageStory = action.imageStory
     val itemIdStr = imageStory?.id?.toInt() ?: 0
     val media =
-        AppDatabase.instance.mediaDao().getStoryById(itemIdStr)
+        AppDatabase.getInstance().mediaDao().getStoryById(itemIdStr)
     if (media == null) {
         setState(PlayerState.RefreshStoryPlayer(media, needReset = true))
         return

@@ -10,7 +10,7 @@ import java.util.Date
 private suspend fun StoryPlayerViewModel.obtainStoryImgTakenTime(story: ImageStory) {
     try {
         val mediaList =
-            AppDatabase.instance.tagDao().getMediaByPaths(story.playList)
+            AppDatabase.getInstance().tagDao().getMediaByPaths(story.playList)
         mediaList.map {
             resultMap[it.path] =
                 SimpleDateFormat(

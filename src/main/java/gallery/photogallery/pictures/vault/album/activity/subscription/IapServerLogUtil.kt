@@ -3,20 +3,20 @@ package gallery.photogallery.pictures.vault.album.activity.subscription
 import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import c6.g_2
+import app.billing.CryptoUtil
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.lib.flutter.encrypt.EngineHelper
+import app.util4.RemoteConfig
 import common.ServiceLocator
-import crypto.ExoPlayerHelper
 import device.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import prefs.PrefsStore
-import settings.AppSettings
-import unnamed.AppConfig
+import prefs.PreferenceStore
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLEncoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -41,26 +41,26 @@ object IapServerLogUtil {
     }
 
     fun encodeRequestData(context: Context, data: String): String {
-        return URLEncoder.encode(ExoPlayerHelper.encrypt(context, data), ServiceLocator.decode("", ""))
+        return URLEncoder.encode(CryptoUtil.encrypt(context, data), ServiceLocator.decode("", ""))
     }
 
-    suspend fun retrofitRequestData(context: Context, data: String, purchase: Purchase, offerDetails: g_2): String? {
-        val src = purchase.a()
+    suspend fun retrofitRequestData(context: Context, data: String, purchase: Purchase, offerDetails: ProductDetails): String? {
+        val src = purchase.products
         ServiceLocator.decode("", "")
         val goodsId = src.firstOrNull() ?: return null
-        val offerDetails2 = offerDetails.h?.firstOrNull()
+        val offerDetails2 = offerDetails.subscriptionOfferDetails?.firstOrNull()
         val (offerId, offerPrice, realPrice) = if (offerDetails2 != null) {
             var offerId: String? = null
             var min : Long? = null
             var max : Long? = null
             // Lowest phase price and the last non-zero phase price
-            offerDetails2.b.a.forEach {
-                if (min == null || it.b < min!!) {
-                    min = it.b
-                    offerId = it.c
+            offerDetails2.pricingPhases.pricingPhaseList.forEach {
+                if (min == null || it.priceAmountMicros < min!!) {
+                    min = it.priceAmountMicros
+                    offerId = it.priceCurrencyCode
                 }
-                if (it.b != 0L) {
-                    max = it.b
+                if (it.priceAmountMicros != 0L) {
+                    max = it.priceAmountMicros
                 }
             }
             Triple(offerId, min, max)
@@ -72,15 +72,15 @@ object IapServerLogUtil {
         }
 
         val supabaseServerId = suspendCoroutine<String?> { continuation ->
-            FirebaseAnalytics.getInstance(context).a().addOnCompleteListener { task ->
+            FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener { task ->
                 continuation.resume(if (task.isSuccessful) task.result else null)
             }
         }
         val sendJson = JSONObject().apply {
-            put(ServiceLocator.decode("", ""), purchase.c.optString("packageName"))
+            put(ServiceLocator.decode("", ""), purchase.packageName)
             put(ServiceLocator.decode("", ""), goodsId)
-            put(ServiceLocator.decode("", ""), purchase.b())
-            put(ServiceLocator.decode("", ""), purchase.c.optString("orderId").takeIf { !TextUtils.isEmpty(it) })
+            put(ServiceLocator.decode("", ""), purchase.purchaseToken)
+            put(ServiceLocator.decode("", ""), purchase.orderId.takeIf { !TextUtils.isEmpty(it) })
             put(ServiceLocator.decode("", ""), supabaseServerId)
             put(ServiceLocator.decode("", ""), realPrice)
             put(ServiceLocator.decode("", ""), offerId)
@@ -90,14 +90,31 @@ object IapServerLogUtil {
                 put(ServiceLocator.decode("", ""), 0)
             }
             put(ServiceLocator.decode("", ""), data)
-            put(ServiceLocator.decode("", ""), EngineHelper.configMap[ServiceLocator.decode("", "")] ?: "")
+            put(ServiceLocator.decode("", ""), RemoteConfig.getString(ServiceLocator.decode("", ""), ""))
             put(ServiceLocator.decode("", ""), getAdId(context))
-            put(ServiceLocator.decode("", ""), EngineHelper.configMap[ServiceLocator.decode("", "")] ?: "")
+            put(ServiceLocator.decode("", ""), RemoteConfig.getString(ServiceLocator.decode("", ""), ""))
             put(ServiceLocator.decode("", ""), DeviceUtils.getDeviceInfo(context))
-            put(ServiceLocator.decode("", ""), AppSettings.stringPreference.let { PrefsStore.getString(it.key, it.defaultValue) ?: it.defaultValue })
+            put(ServiceLocator.decode("", ""), PreferenceStore.getString(ServiceLocator.decode("", "")))
         }
 
         return sendJson.toString()
+    }
+
+    /** Posts [body] as a form to the IAP server at [url]; the reply body, or null when it isn't 200. */
+    fun request(url: String, body: String): String? {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 10_000
+            connection.doOutput = true
+            connection.requestMethod = "POST"
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+            if (connection.responseCode != 200) return null
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
     }
 
     suspend fun getAdId(context: Context): String {
@@ -114,7 +131,7 @@ object IapServerLogUtil {
     }
 
     //上传Iap消息
-    suspend fun sendIapEvent(purchase: Purchase?, offerDetails: g_2?, context: Context, purchaseEventName: String) {
+    suspend fun sendIapEvent(purchase: Purchase?, offerDetails: ProductDetails?, context: Context, purchaseEventName: String) {
         withContext(Dispatchers.IO) {
             try {
                 val checkedPurchase = purchase ?: throw NullPointerException("purchase is null")
@@ -123,10 +140,10 @@ object IapServerLogUtil {
                     ?: throw RuntimeException("retrofit request data some value error")
                 val encodeRequestBody = encodeRequestData(context, requestSendBody)
                 val queryBody = buildQueryString(context, 1, encodeRequestBody)
-                val url = AppConfig.request(
-                    context, ServiceLocator.decode("", ""), queryBody
+                val url = request(
+                    ServiceLocator.decode("", ""), queryBody
                 )
-                ExoPlayerHelper.decrypt(context, url!!)
+                CryptoUtil.decrypt(context, url!!)
                 ServiceLocator.decode("", "")
             } catch (e: Throwable) {
                 e.message
@@ -138,14 +155,14 @@ object IapServerLogUtil {
         val response = withContext(Dispatchers.IO) {
             try {
                 val transmitObj = JSONObject().apply {
-                    put("packageName", purchase.c.optString("packageName"))
+                    put("packageName", purchase.packageName)
                     put("subscriptionId", productId)
-                    put("token", purchase.b())
+                    put("token", purchase.purchaseToken)
                 }
                 val encodeRequestBody = encodeRequestData(context, transmitObj.toString())
                 val queryBody = buildQueryString(context, modeType, encodeRequestBody)
-                val url = AppConfig.request(context, "https://pay.service.example/api/v4/user/subscription/info", queryBody)
-                val result = ExoPlayerHelper.decrypt(context, url!!)
+                val url = request("https://pay.service.example/api/v4/user/subscription/info", queryBody)
+                val result = CryptoUtil.decrypt(context, url!!)
                 ServiceLocator.decode("", "")
                 result
             } catch (e: Exception) {

@@ -166,6 +166,27 @@ object ProductSubScribeManager {
         }
     }
 
+    /** Premium badges show while the paywall is on. */
+    fun shouldShowPro(context: Context): Boolean = isSubscriptionEnabled(context)
+
+    fun isSubscriptionEnabled(context: Context): Boolean = CacheConfig.isSubscriptionEnabled()
+
+    fun isPurchased(context: Context): Boolean = SubscriptionManager.isSubscribed()
+
+    /** Asks the store again and makes the premium state follow its answer (a lapsed subscription ends it). */
+    suspend fun queryProStatus(context: Context, reportSubscription: Boolean): Boolean {
+        val subscribed = querySubscribeStatus(context, reportSubscription)
+        setSubscribed(subscribed)
+        return subscribed
+    }
+
+    /** The trial state the IAP server reported: -1 unknown, 0 none, 1 in the free trial, 2 paid. */
+    fun saveFreeTrialDays(state: Int) {
+        PreferenceStore.put(state, CommonHelper.decodeString("", ""))
+    }
+
+    fun isInTrial(): Boolean = PreferenceStore.getInt(-1, CommonHelper.decodeString("", "")) == 1
+
     fun saveResultCode(code: Int) {
         PreferenceStore.put(code, CommonHelper.decodeString("", ""))
     }
@@ -446,7 +467,7 @@ object ProductSubScribeManager {
         }
     }
 
-    fun reportSubscriptionInfo(context: Context, purchase: Purchase) {
+    suspend fun reportSubscriptionInfo(context: Context, purchase: Purchase) {
         logPurchase(purchase)
         val sku = purchase.products.firstOrNull() ?: return
         IapServerLogUtil.querySubscriptionInfo(purchase, sku, context, 1)

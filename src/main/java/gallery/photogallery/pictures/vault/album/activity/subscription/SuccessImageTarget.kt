@@ -2,13 +2,13 @@ package gallery.photogallery.pictures.vault.album.activity.subscription
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import target.ImageTarget
-import transition.ViewTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 internal class SuccessImageTarget(private val activity: SubscriptionSuccessActivity) :
-    ImageTarget<Any>() {
+    CustomTarget<Drawable>() {
 
-    override fun onResourceReady(resource: Any, transition: ViewTransition<in Any>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         with((activity.binding)) {
             imageView1.setImageDrawable(resource as Drawable)
             if (resource is Animatable) {

@@ -1,6 +1,5 @@
 package gallery.photogallery.pictures.vault.album.ads.quit;
 
-import dispatch.ShowListenerAdapter;
 
 import app.query.DispatchingFunction;
 
@@ -21,7 +20,8 @@ import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog;
 
 import gallery.photogallery.pictures.vault.album.activity.ActivityHolder;
 import gallery.photogallery.pictures.vault.album.activity.MainActivity;
-import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController;
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager;
+import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener;
 import gallery.photogallery.pictures.vault.album.databinding.DialogQuitAdsBinding;
 
 public class QuitAdsDialog extends BaseBottomSheetDialog<DialogQuitAdsBinding> implements View.OnClickListener, DialogInterface.OnKeyListener {
@@ -42,11 +42,11 @@ public class QuitAdsDialog extends BaseBottomSheetDialog<DialogQuitAdsBinding> i
 
         var adManager = AdRegistry.INSTANCE;
         if (adManager.isAdReady()) {
-            ShowListenerAdapter listener = new ShowListenerAdapter();
-            adManager.showListener = listener;
-            AdController controller = adManager.controller;
+            EmptyAdListener listener = new EmptyAdListener();
+            adManager.setListener(listener);
+            AdManager controller = adManager.getAd();
             if (controller != null) {
-                controller.setShowListener(listener);
+                controller.setListener(listener);
             }
             binding.adContainer.setOnDrawError(new DispatchingFunction(this, 1));
             adManager.showAd(binding.adContainer);

@@ -4,8 +4,6 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.transport2.BaseGestureDetector
-
 /**
  * 传输信息
  * @param imageCategory 图片信息
@@ -120,7 +118,7 @@ class TransportInfo(
             // API 33 and above go through the helper. Older releases use the untyped
             // readParcelable, which is deprecated from that level on.
             val category = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BaseGestureDetector.readParcelable(parcel, TransportCategory::class.java.classLoader) as TransportCategory?
+                parcel.readParcelable(TransportCategory::class.java.classLoader, TransportCategory::class.java)
             } else {
                 parcel.readParcelable<TransportCategory>(TransportCategory::class.java.classLoader)
             }

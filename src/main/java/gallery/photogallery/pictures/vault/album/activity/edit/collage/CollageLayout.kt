@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 
 import androidx.lifecycle.ViewModelProvider
 
-import activity.ActivityHost
+import host.ActivityHost
 
 import com.alexvasilkov.gestures.GestureFrameLayout
 import com.alexvasilkov.gestures.d_2

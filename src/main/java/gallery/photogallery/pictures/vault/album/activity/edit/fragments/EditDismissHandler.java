@@ -9,7 +9,7 @@ import gallery.photogallery.pictures.vault.album.activity.locker.LockerTaskRunne
 
 import gallery.photogallery.pictures.vault.album.dialog.CollageSuccessPopup;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Shared dismiss listener for two popups. The mode decides which type target is cast to, so a mode

@@ -90,6 +90,27 @@ class CommonHelper : DataSource2, ResultMapper {
             return String(bytes, Charsets.UTF_8)
         }
 
+        // The same lookup under the other names its callers use
+        @JvmStatic fun decode(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun decVal(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun lookup(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun getSpKey(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun decrypt(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun log(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun join(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun text(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun resolveText(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun reportFolderAndParam(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun getString(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun getActionNameFromKey(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun resolveString(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun changeSring(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun chooseValue(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun resolve(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun decodeBytes(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun combine(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun updateString(s: String, key: String): String = decodeString(s, key)
+
         @JvmStatic
         fun bindFolderItem(binding: ItemUnlockResultFolderBinding, data: UnlockResultItemData) {
 
@@ -141,6 +162,9 @@ class CommonHelper : DataSource2, ResultMapper {
                 else -> iv.visibility = View.GONE
             }
         }
+
+        @JvmStatic
+        fun bindUnlockResultFolder(binding: ItemUnlockResultFolderBinding, data: UnlockResultItemData) = bindFolderItem(binding, data)
 
         // Adds to a requested amount, capping at Long.MAX_VALUE
         @JvmStatic
@@ -456,6 +480,13 @@ class CommonHelper : DataSource2, ResultMapper {
             }
         }
 
+        // fillRequestParams under the names its callers use
+        @JvmStatic
+        fun putUserParams(map: HashMap<String, String>, useAlternateOption: Boolean) = fillRequestParams(map, useAlternateOption)
+
+        @JvmStatic
+        fun putEmailParams(map: HashMap<String, String>, useAlternateOption: Boolean) = fillRequestParams(map, useAlternateOption)
+
         @JvmStatic
         fun setVisible(view: View, visible: Boolean) {
             view.visibility = if (visible) View.VISIBLE else View.GONE
@@ -465,6 +496,9 @@ class CommonHelper : DataSource2, ResultMapper {
         fun getResString(resId: Int): String {
             return ContextHolder.getContext().getString(resId)
         }
+
+        @JvmStatic
+        fun getStringRes(resId: Int): String = getResString(resId)
 
         @JvmStatic
         fun callSuspendFunction(lambda: suspend Any?.() -> Any?, thiz: Any?, completion: Continuation<Any?>): Any? {

@@ -556,11 +556,11 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
         @JvmStatic
         fun start(context: Context, type: Int) {
-            start(context, type, 0, 0)
+            startWithFlags(context, type, 0, 0)
         }
 
         @JvmStatic
-        fun start(context: Context, type: Int, flags: Int, openSource: Int) {
+        fun startWithFlags(context: Context, type: Int, flags: Int, openSource: Int) {
             val intent = Intent(context, EditorSelectFileActivity::class.java)
                 .putExtra(CommonHelper.decodeString("", ""), type)
                 .putExtra(CommonHelper.decodeString("", ""), openSource)
@@ -571,7 +571,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
         @JvmStatic
         fun startEnhance(context: Context, flags: Int, openSource: Int) {
-            start(context, PAGE_SELECT_ENHANCE, flags, openSource)
+            startWithFlags(context, PAGE_SELECT_ENHANCE, flags, openSource)
         }
 
     }

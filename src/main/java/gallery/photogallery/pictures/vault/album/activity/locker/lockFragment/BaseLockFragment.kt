@@ -34,7 +34,7 @@ import gallery.photogallery.pictures.vault.album.ga.EventLogger
 import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel
 import ji.x0_2
 import params.putParams
-import toast.ToastHelper
+import app.base.ToastHelper
 import util.ServiceLocator
 
 abstract class BaseLockFragment : Fragment() {

@@ -38,7 +38,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeTask
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTask
 import io.reactivex.internal.operators.observable.ObservableCreate
-import listener.ClickListener
+import click.ClickListener
 import mainthread.MainScheduler
 import prefs.PreferenceStore
 import schedulers.IoScheduler

@@ -12,7 +12,10 @@ abstract class AdController {
 
     var listener: AdListener2? = null
 
-    abstract val isAdEnabled: Boolean
+    /** The placement object itself, as the screens name it. */
+    val instance: AdController get() = this
+
+    abstract fun isAdEnabled(): Boolean
 
     val isEnabled: Boolean
         get() {
@@ -24,7 +27,7 @@ abstract class AdController {
             if (isNotSubscribed.not()) {
                 return false
             }
-            if (!isAdEnabled) {
+            if (!isAdEnabled()) {
                 return false
             }
             return true
@@ -42,18 +45,13 @@ abstract class AdController {
         ad = null
     }
 
-    val isAdReady: Boolean
-        get() = ad?.isReady ?: false
+    fun isAdReady(): Boolean = ad?.isReady() ?: false
 
-    val isAdContainerReady: Boolean
-        get() = ad?.isLoaded ?: false
+    fun isAdContainerReady(): Boolean = ad?.isLoaded() ?: false
 
+    fun isAdPlaying(): Boolean = ad?.isLoaded2() ?: false
 
-    val isAdPlaying: Boolean
-        get() = ad?.isLoaded2 ?: false
-
-    val isAdLoading: Boolean
-        get() = ad?.isShown ?: false
+    fun isAdLoading(): Boolean = ad?.isShown() ?: false
 
     fun loadAd(activity: Activity, listener: AdListener2?) {
         if (ad == null) {
@@ -87,5 +85,11 @@ abstract class AdController {
 
     fun showAd(parent: ViewGroup?) {
         ad?.attachToContainer(parent)
+    }
+
+    companion object {
+        /** Whether [controller]'s placement may show an ad now (no subscription, placement on). */
+        @JvmStatic
+        fun isAdAllowed(controller: AdController?): Boolean = controller?.isEnabled ?: false
     }
 }

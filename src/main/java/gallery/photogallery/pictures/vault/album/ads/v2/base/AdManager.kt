@@ -12,7 +12,13 @@ interface AdManager : AdViewHolder {
     fun isLoaded2(): Boolean
     fun getAdListener(): AdListener2?
     fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String>
-    fun createLoader(index: Int, key: String): BaseAd
+    fun createLoader(index: Int, key: String): BaseAd?
     fun isReady(): Boolean
     fun isShown(): Boolean
+
+    companion object {
+        /** The placement check under the name some callers use (see AdController.isAdAllowed). */
+        @JvmStatic
+        fun isAdEnabled(controller: AdController?): Boolean = AdController.isAdAllowed(controller)
+    }
 }

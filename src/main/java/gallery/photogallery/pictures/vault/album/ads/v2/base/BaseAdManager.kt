@@ -14,12 +14,12 @@ import gallery.photogallery.pictures.vault.album.utils.AdListenerException
 import placement.AdPlacementKey
 
 abstract class BaseAdManager constructor(
-    private val activity: Activity,
+    protected val activity: Activity,
     val config: AdController,
 ) : AdManager, AdListener2 {
     private val loaders = HashMap<String, BaseAd>()
     private var adIdMap = LinkedHashMap<AdPlacementKey, String>()
-    private var lastLoadTime = 0L
+    protected var lastLoadTime = 0L
 
     @Volatile
     private var loadIndex = 0
@@ -83,7 +83,7 @@ abstract class BaseAdManager constructor(
                 loaders[adKey] ?: createLoader(
                     index = index,
                     key = adKey,
-                ).also { loaders[adKey] = it }
+                ).also { if (it != null) loaders[adKey] = it }
             }
         }.let { currentLoader = it }
         if (!AdController.isAdAllowed(config)) {
@@ -115,7 +115,7 @@ abstract class BaseAdManager constructor(
                     e.printStackTrace()
                 }
             }
-            (loader as SingleAdSlot?)?.key = adId
+            (loader as SingleAdSlot?)?.setKey(adId)
         }
         logDebug("get ad loader,and ad id:" + getAdId(this.loadIndex).orEmpty())
         this.currentLoader?.listener = adIdProvider.value
@@ -125,13 +125,16 @@ abstract class BaseAdManager constructor(
     override fun onAdShown() {
     }
 
+    override fun onAdPrepared(context: Context, manager: AdManager, fromCache: Boolean) {
+    }
+
     override fun onAdCompleted(isSuccess: Boolean) {
     }
 
     final override fun onAdFailed(reason: String) {
     }
 
-    override fun onAdError(errorMsg: String) {
+    override fun onAdError(errorMsg: String?) {
     }
 
     final override fun onAdClicked() {
@@ -163,7 +166,7 @@ abstract class BaseAdManager constructor(
                 val slot = loader as SingleAdSlot?
                 val key = if (slot != null) {
                     try {
-                        slot.key
+                        (slot as BaseAd).key
                     } catch (e: Exception) {
                         e.printStackTrace()
                         slot.javaClass.simpleName
@@ -241,7 +244,7 @@ abstract class BaseAdManager constructor(
         val slot = loader as SingleAdSlot?
         if (slot != null) {
             try {
-                slot.key
+                loader.key
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -267,7 +270,7 @@ abstract class BaseAdManager constructor(
                 logDebug(CommonHelper.decodeString("", ""))
                 listener?.onAdClicked()
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -281,7 +284,7 @@ abstract class BaseAdManager constructor(
                 this@BaseAdManager.onAdClose()
                 listener?.onAdClose()
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -292,7 +295,7 @@ abstract class BaseAdManager constructor(
                 this@BaseAdManager.adOpened = true
                 listener?.onAdLoaded()
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -303,21 +306,13 @@ abstract class BaseAdManager constructor(
                 failCount++
                 lastLoadTime = System.currentTimeMillis()
                 logDebug(CommonHelper.decodeString("", ""))
-                this@BaseAdManager.onAdPrepared(
-                    context = context,
-                    adViewHolder = this@BaseAdManager,
-                    fromCache = false,
-                )
-                listener?.onAdPrepared(
-                    context = context,
-                    adViewHolder = this@BaseAdManager,
-                    fromCache = false,
-                )
+                this@BaseAdManager.onAdPrepared(context, this@BaseAdManager, false)
+                listener?.onAdPrepared(context, this@BaseAdManager, false)
                 synchronized(this@BaseAdManager) {
                     this@BaseAdManager.loadIndex = 0
                 }
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -327,10 +322,10 @@ abstract class BaseAdManager constructor(
             this@BaseAdManager.runCatching {
                 logDebug("onAdShow isSuccess :$b")
                 adOpened = true
-                this@BaseAdManager.onAdCompleted(isSuccess = b)
-                listener?.onAdCompleted(isSuccess = b)
+                this@BaseAdManager.onAdCompleted(b)
+                listener?.onAdCompleted(b)
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -341,7 +336,7 @@ abstract class BaseAdManager constructor(
                 this@BaseAdManager.onAdShown()
                 listener?.onAdShown()
             }.onFailure {
-                FirebaseUtil.logException(
+                FirebaseUtil.recordException(
                     AdListenerException(it),
                 )
             }
@@ -365,7 +360,7 @@ abstract class BaseAdManager constructor(
                     logDebug(CommonHelper.decodeString("", ""))
                     loadAd()
                 }.onFailure {
-                    FirebaseUtil.logException(
+                    FirebaseUtil.recordException(
                         AdListenerException(it),
                     )
                 }

@@ -11,7 +11,7 @@ import app.ads.postinstall.PostInstallBannerAdB
 import app.ads.postinstall.PostInstallBannerAdD
 import app.ads.postinstall.PostInstallBannerAdF
 import app.ads.postinstall.PostInstallBannerAdH
-import app.base.ActivityStack
+import app.lifecycle.AppLifecycleTracker
 import appopen.ads.AppOpenAdManager
 import ads.preinstall.PreInstallBannerAdA
 import ads.preinstall.PreInstallBannerAdB
@@ -33,8 +33,8 @@ object ProStatusCollector : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
             val activity =
-                ActivityStack.instance().activities.firstOrNull { activity ->
-                    activity.javaClass.simpleName == CommonHelper.decodeString("", "")
+                AppLifecycleTracker.activities.firstOrNull { activity ->
+                    activity?.javaClass?.simpleName == CommonHelper.decodeString("", "")
                 }
             AppOpenAdManager.destroy(activity)
             ExitBannerProvider.destroy(activity)

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.ads.v2.base
 import android.app.Activity
 import android.content.Context
 import ads2.BaseAd
-import app.ads.placement.AdPlacementKey
+import placement.AdPlacementKey
 import app.base.BaseApplication
 import app.util4.RemoteConfig
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -20,7 +20,7 @@ abstract class TimedAd(activity: Activity, controller: AdController) :
         MINS_30
     }
 
-    abstract fun createAd(): BaseAd
+    abstract fun createAdSlot(): BaseAd
 
     override fun createLoader(type: Int, adTypeName: String): BaseAd {
         if (type != 0) {
@@ -30,22 +30,21 @@ abstract class TimedAd(activity: Activity, controller: AdController) :
                 e.printStackTrace()
             }
         }
-        return createAd()
+        return createAdSlot()
     }
 
     abstract fun getAdUnitId(context: Context): String
 
-    override val isReady: Boolean
-        get() {
-            if (!super.isReady) {
-                return false
-            }
-            if (System.currentTimeMillis() - lastLoadTime > timeoutMillis) {
-                destroy(activity)
-                return false
-            }
-            return true
+    override fun isReady(): Boolean {
+        if (!super.isReady()) {
+            return false
         }
+        if (System.currentTimeMillis() - lastLoadTime > timeoutMillis) {
+            destroy(activity)
+            return false
+        }
+        return true
+    }
 
     override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
         return linkedMapOf(

@@ -169,7 +169,7 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
             return
         }
         val fullLoadedTask =
-            InterstitialAdManager.adSlots.firstOrNull { it.adUnit.isLoading() }
+            InterstitialAdManager.adSlots.firstOrNull { it.adUnit.isAdLoading() }
         if (fullLoadedTask != null) {
             CommonHelper.log("", "")
             return

@@ -7,7 +7,9 @@ import android.os.Message
 import app.ui.callbacks.MultiCallback
 import app.config.AdConfig
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import ads.SharedInstances
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import prefs.PreferenceStore
 import java.lang.ref.WeakReference
@@ -18,7 +20,7 @@ object SplashAdBridge : AdController() {
             when (msg.what) {
                 1 -> {
                     log(CommonHelper.decodeString("", ""))
-                    ad?.listener?.onAdError(
+                    ad?.getAdListener()?.onAdError(
                         CommonHelper.decodeString(
                             "",
                             ""
@@ -66,4 +68,16 @@ object SplashAdBridge : AdController() {
     override fun isAdEnabled(): Boolean {
         return AdConfig.isSwitchEnabled("full_ad_oncreate_show")
     }
+
+    fun log(message: String) {
+        SharedInstances.log(activityRef.get(), message)
+    }
+
+    // The splash ad under the names the splash screen and its helper use
+    val controller: SplashAdBridge get() = this
+    val splashAd: SplashAdBridge get() = this
+    val adapter: AdManager? get() = ad
+    fun hasAd(): Boolean = isAdReady()
+    fun isLoading(): Boolean = isAdLoading()
+    fun load(activity: Activity, listener: AdListener2?) = loadAd(activity, listener)
 }

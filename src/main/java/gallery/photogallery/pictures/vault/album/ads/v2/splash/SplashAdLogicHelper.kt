@@ -35,6 +35,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustDisp
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
+import gallery.photogallery.pictures.vault.album.deeplink.DeepLinkParams
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.helper.RemoteS3Helper
@@ -59,21 +60,23 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
     var savedState: Bundle? = null
     var coldStart = false
     var initialized = false
-    var resumed = false
-    var pendingShow = false
-    var adTag: String? = null
-    var uri: Uri? = null
-    var label: String = ""
-    var fullScreenTask: DelayedTask? = null
-    var interstitialTask: DelayedTask? = null
-    var splashTask: DelayedTask? = null
+    var canJump = false
+    var pendingJump = false
+    var adTag: String = ""
+    var lVData: Uri? = null
+    var adType: String = ""
+    var isTest = false
+    var deepLink = DeepLinkParams.DEFAULT
+    var showTask: DelayedTask? = null
+    var timeoutTask: DelayedTask? = null
+    var resumeTask: DelayedTask? = null
     private var pendingTask: DelayedTask? = null
-    var minAnimationTime: Long = 0
+    var resumeDelay: Long = 0
     var animationEnabled: Boolean = false
     var animationFinished = false
     var startTime = 0L
     var totalDuration = 0L
-    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val handler: Handler get() = DelayedTask.handler
     private val taskDelay: Long = 500L
     private val defaultDelay: Long = 1500L
     private val ready = AtomicBoolean(false)
@@ -97,15 +100,41 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         }
     }
 
-    inner class DelayedTask(
-        private val action: Runnable,
-        val delayMillis: Long
-    ) {
-        fun execute() {
-            if (delayMillis > 0) mainHandler.postDelayed(action, delayMillis)
-            else action.run()
+    /** The page the splash goes to next is passed the splash intent's data when the splash ad was shown. */
+    val packageUri: Uri? get() = lVData
+
+    /** The splash window's focus, set by SplashActivity: steps wait for it. */
+    var hasWindowFocus: Boolean
+        get() = animationEnabled
+        set(value) {
+            animationEnabled = value
+        }
+
+    /** The minimum splash time still waited for after the window gains focus. */
+    val delay: Long get() = resumeDelay
+    val skipResumeDelay: Boolean get() = animationFinished
+    val adLoaded: Boolean get() = SplashAdBridge.isAdReady()
+
+    /** Starts the helper for [activity]: it follows the activity's lifecycle and asks for the splash ad. */
+    fun attach(activity: SplashActivity, savedInstanceState: Bundle?) {
+        this.activity = activity
+        savedState = savedInstanceState ?: Bundle()
+        coldStart = savedInstanceState == null
+        activity.lifecycle.addObserver(this)
+        activity.lifecycle.addObserver(SplashAdLogicHelperAttachObserver(this))
+        activity.showAdThenToNextPage()
+    }
+
+    /** The window has focus and the minimum time is over: runs the step that waited for it, or leaves once the ad is done. */
+    fun proceed() {
+        if (showTask != null || timeoutTask != null) {
+            dismissPendingTask()
+        } else if (adDone) {
+            jumpToNext()
         }
     }
+
+    private var adDone = false
 
     private fun prefetchResources() {
         val a = activity ?: return
@@ -113,9 +142,9 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         RemoteS3Helper.fetchResource(app)
     }
 
-    private fun proceedToMain() {
+    fun jumpToNext() {
         if (SystemUtil.immersiveFlag) return
-        interstitialTask = null
+        timeoutTask = null
         val remoteActivityEnabled = MultiCallback.getBooleanFlag("", "", false)
 
         val launcher = when {
@@ -126,25 +155,28 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
             else -> MainActivityLauncher(coldStart, this, adTag)
         }
 
-        activity?.let { launcher(it) }
+        activity?.let {
+            launcher(it)
+            it.finish()
+        }
     }
 
-    private fun tryShowAd() {
-        fullScreenTask = null
-        val controller = SplashAdBridge.controller
+    fun showAd() {
+        showTask = null
+        val controller = SplashAdBridge
 
         when {
             controller.isAdReady() -> {
                 controller.showAd(null)
             }
 
-            resumed -> {
-                proceedToMain()
-                pendingShow = false
+            canJump -> {
+                jumpToNext()
+                pendingJump = false
             }
 
             else -> {
-                pendingShow = true
+                pendingJump = true
             }
         }
     }
@@ -153,7 +185,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         super.onCreate(owner)
         val a = activity ?: throw IllegalArgumentException(CommonHelper.decodeString("", ""))
 
-        minAnimationTime = when {
+        resumeDelay = when {
             MultiCallback.getBooleanFlag("", "", false) -> CommonHelper.decodeString("", "").let { 0L }
             Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 -> 0L
             else -> {
@@ -183,7 +215,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
                     if (!splash.isFinishing) {
                         CommonHelper.decodeString("", "")
                         ready.set(true)
-                        pendingTask?.execute()
+                        pendingTask?.start()
                         pendingTask = null
                     }
                 }.flowOn(Dispatchers.Main)
@@ -192,7 +224,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
                 }.launchIn(splash.lifecycleScope)
         }
 
-        val controller = SplashAdBridge.controller
+        val controller = SplashAdBridge
         controller.listener = this
         controller.ad?.setListener(this)
         SplashNavigator.navigator = a
@@ -216,32 +248,33 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
 
     fun dismissPendingTask() {
         when {
-            fullScreenTask != null -> {
+            showTask != null -> {
                 CommonHelper.decodeString("", "")
-                fullScreenTask?.execute()
-                fullScreenTask = null
+                showTask?.start()
+                showTask = null
             }
 
-            interstitialTask != null -> {
+            timeoutTask != null -> {
                 CommonHelper.decodeString("", "")
-                interstitialTask?.execute()
-                interstitialTask = null
+                timeoutTask?.start()
+                timeoutTask = null
             }
         }
     }
 
     fun handleAdEvent(eventType: String) {
+        adDone = true
         when {
-            eventType == closeAdKey -> proceedToMain()
+            eventType == closeAdKey -> jumpToNext()
             else -> {
                 val a = activity
                 a?.hasWindowFocus()
                 a.toString()
-                if (!animationEnabled || (minAnimationTime > 0 && !animationFinished)) {
+                if (!animationEnabled || (resumeDelay > 0 && !animationFinished)) {
                     CommonHelper.decodeString("", "")
-                    interstitialTask = DelayedTask(ArrangeTaskRunnable(this, 8), taskDelay)
+                    timeoutTask = DelayedTask(ArrangeTaskRunnable(this, 8), taskDelay)
                 } else {
-                    proceedToMain()
+                    jumpToNext()
                 }
             }
         }
@@ -308,7 +341,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
     override fun onAdLoaded() {
     }
 
-    override fun onAdError(error: String) {
+    override fun onAdError(error: String?) {
         adResultTag = CommonHelper.decodeString("", "")
         AppTracker.channel?.runOnMainThread(CommonHelper.decodeString("", ""), false, AdjustDispatchAction(5))
         scheduleAd(startAdKey)
@@ -327,15 +360,15 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
 
     override fun onPause(owner: LifecycleOwner) {
         activity.toString()
-        resumed = false
+        canJump = false
     }
 
     override fun onResume(owner: LifecycleOwner) {
         activity.toString()
-        resumed = true
-        if (pendingShow && savedState != null) {
-            proceedToMain()
-            pendingShow = false
+        canJump = true
+        if (pendingJump && savedState != null) {
+            jumpToNext()
+            pendingJump = false
         }
     }
 
@@ -383,18 +416,18 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
                 CommonHelper.decodeString("", "")
             }
 
-            !animationEnabled || (minAnimationTime > 0 && !animationFinished) -> {
+            !animationEnabled || (resumeDelay > 0 && !animationFinished) -> {
                 CommonHelper.decodeString("", "")
-                fullScreenTask = DelayedTask(ArrangeCommandRunnable(this, 11), taskDelay)
+                showTask = DelayedTask(ArrangeCommandRunnable(this, 11), taskDelay)
             }
 
             else -> {
-                tryShowAd()
+                showAd()
             }
         }
     }
 
-    override fun onAdPrepared(context: Context?, ad: AdManager, loaded: Boolean) {
+    override fun onAdPrepared(context: Context, ad: AdManager, loaded: Boolean) {
         CommonHelper.decodeString("", "")
         val key = CommonHelper.decodeString("", "")
         PreferenceStore.put(false, key)

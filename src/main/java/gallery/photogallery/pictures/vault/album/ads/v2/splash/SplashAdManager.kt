@@ -1,21 +1,20 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.splash
 
-import adcontrol.SplashTracker
 import ads2.BaseAd
 import ads2.FullscreenAd
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import appstate.AppUtils
+import app.util4.AppUtils
+import app.util5.AppUtils as AdSwitch
+import com.google.android.tools.StoryUtil
 import com.google.android.tools.d_2
-import com.google.android.tools.e_2
 import common.formatDateEnglish
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.SingleAdSlot
 import placement.AdPlacementKey
-import policy.AdPolicy
 import prefs.PreferenceStore
 import region.countryCode
 
@@ -27,12 +26,12 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                 "",
                 ""
             ), true)) {
-            if (AdPolicy.isAdDisabled(context)) {
+            if (AdSwitch.isTrialExpired(context)) {
                 LinkedHashMap()
             } else {
                 when (context.countryCode) {
                     "AR" -> {
-                        e_2.u(context, "")
+                        StoryUtil.readConfigMap(context, "")
                             .apply {
                                 if (isEmpty()) {
                                     this[AdPlacementKey("")] = ""
@@ -43,7 +42,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "IN" -> {
-                        e_2.u(context, "")
+                        StoryUtil.readConfigMap(context, "")
                             .apply {
                                 if (isEmpty()) {
                                     this[AdPlacementKey("")] = ""
@@ -54,7 +53,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "KR" -> {
-                        e_2.u(context, "")
+                        StoryUtil.readConfigMap(context, "")
                             .apply {
                                 if (isEmpty()) {
                                     this[AdPlacementKey("")] = ""
@@ -65,7 +64,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "US" -> {
-                        e_2.u(context, "")
+                        StoryUtil.readConfigMap(context, "")
                             .apply {
                                 if (isEmpty()) {
                                     this[AdPlacementKey("")] = ""
@@ -76,7 +75,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     else -> {
-                        e_2.u(context, "")
+                        StoryUtil.readConfigMap(context, "")
                             .apply {
                                 if (isEmpty()) {
                                     this[AdPlacementKey("")] = ""
@@ -88,56 +87,56 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                 }
             }
         } else {
-            val adId = if (AdPolicy.isAdDisabled(context)) {
+            val adId = if (AdSwitch.isTrialExpired(context)) {
                 ""
             } else {
                 when (context.countryCode) {
                     "AR" -> {
                         if (d_2.f()) {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         }
                     }
 
                     "IN" -> {
                         if (d_2.f()) {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         }
                     }
 
                     "KR" -> {
                         if (d_2.f()) {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         }
                     }
 
                     "US" -> {
                         if (d_2.f()) {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         }
                     }
 
                     else -> {
                         if (d_2.f()) {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
-                            e_2.u(context, "")
+                            StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         }
                     }
@@ -174,7 +173,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
             return loading
         }
 
-        override fun attachToContainer(container: ViewGroup) {
+        override fun attachToContainer(container: ViewGroup?) {
             show(this@SplashAdManager.activity)
         }
     }
@@ -217,7 +216,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
         bridge.log("on splash ad show,isSuccess = $loaded")
         if (loaded){
             System.currentTimeMillis().also {
-                PreferenceStore.saveLong(it, SplashTracker.timeKey)
+                PreferenceStore.saveLong(it, CommonHelper.decodeString("", ""))
                 it.formatDateEnglish(CommonHelper.decodeString("", ""))
             }
         }

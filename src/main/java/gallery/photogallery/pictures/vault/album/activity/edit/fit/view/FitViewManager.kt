@@ -8,7 +8,7 @@ import android.graphics.Picture
 import android.graphics.RectF
 import android.os.SystemClock
 import android.widget.ImageView
-import base.ActivityHost
+import host.ActivityHost
 import com.alexvasilkov.gestures.a_2
 import com.alexvasilkov.gestures.d_2
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView

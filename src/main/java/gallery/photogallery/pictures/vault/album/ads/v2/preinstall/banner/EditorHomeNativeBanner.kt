@@ -1,30 +1,32 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.preinstall.banner
 
-import adconfig.isPremium
-import adconfig.loadAdParamMap
-import adcore.AdType
 import android.app.Activity
+import ads.preinstall.PreInstallBannerAdJ
+import ads2.BaseAd
+import android.content.Context
+import app.util5.AppUtils
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import placement.AdPlacementKey
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
-import gallery.photogallery.pictures.vault.album.ads.v2.base.MultilayerAd
-import loader.AdLoader
-import placement.EditorHomeNativePlacement
 import security.StringDecoder
 
 class EditorHomeNativeBanner(activity: Activity) :
-    MultilayerAd(activity, EditorHomeNativePlacement) {
+    BaseAdManager(activity, PreInstallBannerAdJ) {
 
-    override fun getAdParams(context: Activity): LinkedHashMap<AdType, String> =
-        linkedMapOf(
-                AdType(StringDecoder.decode("", "")) to if (context.isPremium())
-                "" else context.loadAdParamMap("").values.firstOrNull().orEmpty()
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> = linkedMapOf(
+        AdPlacementKey(StringDecoder.decode("", "")) to if (AppUtils.isTrialExpired(context)) "" else {
+            val linkedHashMap = StoryUtil.readConfigMap(context, "")
+            if (linkedHashMap.isNotEmpty()) linkedHashMap.values.first() else ""
+        }
     )
 
-    override fun getAdLoaderByIndex(index: Int, adTypeName: String): AdLoader =
+    override fun createLoader(index: Int, adTypeName: String): BaseAd? =
         NativeBannerAd(
             R.layout.base_ad_hidden_success,
             {

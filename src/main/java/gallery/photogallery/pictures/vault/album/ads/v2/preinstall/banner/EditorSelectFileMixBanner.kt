@@ -1,11 +1,15 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.preinstall.banner
 
-import adconfig.isPremium
-import adconfig.loadAdParams
-import adcore.AdType
-import adtypes.BannerAdType
-import adtypes.NativeAdType
 import android.app.Activity
+import ads.preinstall.PreInstallBannerAdD
+import ads2.BaseAd
+import android.content.Context
+import app.util5.AppUtils
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import placement.AdPlacementKey
+import condition.ExactCondition
+import condition.ListCondition
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -13,28 +17,24 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
-import gallery.photogallery.pictures.vault.album.ads.v2.base.MultilayerAd
-import loader.AdLoader
-import placement.EditorSelectFilePlacement
 import security.StringDecoder
 
-class EditorSelectFileMixBanner(activity: Activity) : MultilayerAd(activity, EditorSelectFilePlacement) {
+class EditorSelectFileMixBanner(activity: Activity) : BaseAdManager(activity, PreInstallBannerAdD) {
 
-    override fun getAdParams(context: Activity): LinkedHashMap<AdType, String> {
-        return if (context.isPremium())
-            LinkedHashMap()
-        else context.loadAdParams(
-            "",
-            NativeAdType(""),
-            NativeAdType(""),
-            NativeAdType(""),
-            BannerAdType(""),
-            BannerAdType(""),
-            BannerAdType("")
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
+        // No ad units are configured while ads are off for this install
+        return if (AppUtils.isTrialExpired(context)) LinkedHashMap() else StoryUtil.buildConfigMap(
+            context, "",
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0)
         )
     }
 
-    override fun getAdLoaderByIndex(index: Int, adTypeName: String): AdLoader? =
+    override fun createLoader(index: Int, adTypeName: String): BaseAd? =
         when (adTypeName) {
             StringDecoder.decode("", "") -> {
                 NativeBannerAd(

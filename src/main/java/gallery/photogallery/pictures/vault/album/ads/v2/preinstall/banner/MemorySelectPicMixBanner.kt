@@ -1,42 +1,40 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.preinstall.banner
 
 import android.app.Activity
+import ads.preinstall.PreInstallBannerAdG
+import ads2.BaseAd
+import android.content.Context
+import app.util5.AppUtils
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import placement.AdPlacementKey
+import condition.ExactCondition
+import condition.ListCondition
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import cl.buildAdParams
-import cl.isAdFree
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import dl.AdSettings
-import el.BodyParam
-import el.TitleParam
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
-import gallery.photogallery.pictures.vault.album.ads.v2.base.MultilayerAd
-import gm.MemoryAdType
-import hj.AdLoader
 import zk.ServiceLocator
 
-class MemorySelectPicMixBanner(activity: Activity) : MultilayerAd(activity, MemoryAdType) {
+class MemorySelectPicMixBanner(activity: Activity) : BaseAdManager(activity, PreInstallBannerAdG) {
 
-    override fun createAdParams(context: Activity): java.util.LinkedHashMap<String, Any> {
-        val mode = AdSettings.mode
-        // No ad units are configured when the user is ad-free
-        val map = if (isAdFree(context)) java.util.LinkedHashMap<String, Any>() else buildAdParams(
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
+        // No ad units are configured while ads are off for this install
+        return if (AppUtils.isTrialExpired(context)) LinkedHashMap() else StoryUtil.buildConfigMap(
             context, "",
-            TitleParam(""),
-            TitleParam(""),
-            TitleParam(""),
-            BodyParam(""),
-            BodyParam(""),
-            BodyParam("")
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0)
         )
-        ServiceLocator.getString("", "")
-        return map
     }
 
-    override fun getAdLoaderByIndex(index: Int, adTypeName: String): AdLoader? {
+    override fun createLoader(index: Int, adTypeName: String): BaseAd? {
         return when (adTypeName) {
             ServiceLocator.getString("", "") -> {
                 NativeBannerAd(

@@ -1,30 +1,27 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.preinstall.banner
 
 import android.app.Activity
+import ads.preinstall.PreInstallBannerAdI
+import ads2.BaseAd
+import android.content.Context
+import app.util5.AppUtils
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import placement.AdPlacementKey
+import condition.ExactCondition
+import condition.ListCondition
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import player.ExoPlayerHelper
-import adparam.IconAdParam
-import adparam.TextAdParam
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.PlaceholderBannerAd
-import gallery.photogallery.pictures.vault.album.ads.v2.base.MultilayerAd
-import adtype.AdType
-import placement.LiveDataObserver
-import adloader.AdLoader
-import adconfig.fetchAdParams
-import adconfig.isPremium
 import locator.ServiceLocator
 
 class PrivateSelectPicMixBanner(activity: Activity) :
-    MultilayerAd(activity, LiveDataObserver) {
-    override fun getAdLoaderByIndex(
-        index: Int,
-        adTypeName: String
-    ): AdLoader? {
+    BaseAdManager(activity, PreInstallBannerAdI) {
+    override fun createLoader(index: Int, adTypeName: String): BaseAd? {
         if (adTypeName == ServiceLocator.decode("", "")) {
             return NativeBannerAd(
                 R.layout.base_ad_native_banner_list_new,
@@ -46,21 +43,16 @@ class PrivateSelectPicMixBanner(activity: Activity) :
         return null
     }
 
-    override fun buildAdParams(context: Activity): LinkedHashMap<AdType, String> = with(ExoPlayerHelper) {
-        if (context.isPremium()) {
-            LinkedHashMap()
-        } else {
-            context.fetchAdParams(
-                mapName = str {
-                    return@str ""
-                },
-                close = TextAdParam(text = ""),
-                adAction = TextAdParam(text = ""),
-                adAdvertiser = TextAdParam(text = ""),
-                adIcon = IconAdParam(icon = ""),
-                adIcon4 = IconAdParam(icon = ""),
-                adIcon5 = IconAdParam(icon = "")
-            )
-        }
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> {
+        // No ad units are configured while ads are off for this install
+        return if (AppUtils.isTrialExpired(context)) LinkedHashMap() else StoryUtil.buildConfigMap(
+            context, "",
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ListCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0),
+            ExactCondition("", 0)
+        )
     }
 }

@@ -1,22 +1,21 @@
 package gallery.photogallery.pictures.vault.album.ads.v2.preinstall.banner
 
 import android.app.Activity
+import ads.preinstall.PreInstallBannerAdC
+import ads2.BaseAd
+import android.content.Context
+import app.util5.AppUtils
+import com.google.android.tools.StoryUtil
+import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
+import placement.AdPlacementKey
 import android.widget.TextView
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import player.ExoPlayerHelper
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.ads.v2.banner.NativeBannerAd
-import gallery.photogallery.pictures.vault.album.ads.v2.base.MultilayerAd
-import adtype.AdType
-import placement.RemoverHome
-import adloader.AdLoader
-import adconfig.fetchAdMap
-import adconfig.isPremium
 import locator.ServiceLocator
-import kotlin.Pair
 
-class RemoverHomeNativeBanner(activity: Activity) : MultilayerAd(activity, RemoverHome) {
-    override fun getAdLoaderByIndex(index: Int, adTypeName: String): AdLoader? {
+class RemoverHomeNativeBanner(activity: Activity) : BaseAdManager(activity, PreInstallBannerAdC) {
+    override fun createLoader(index: Int, adTypeName: String): BaseAd? {
         return NativeBannerAd(
             R.layout.remover_install_ad_native_banner,
             { ServiceLocator.decode("", "") },
@@ -29,18 +28,10 @@ class RemoverHomeNativeBanner(activity: Activity) : MultilayerAd(activity, Remov
         ).apply { configure() }
     }
 
-    override fun buildAdParams(context: Activity): LinkedHashMap<AdType, String> = linkedMapOf(
-        Pair(
-            AdType(ServiceLocator.decode("", "")),
-            with(ExoPlayerHelper) {
-                if (context.isPremium()) "" else {
-                    val mapName = str {
-                        ""
-                    }
-                    val linkedHashMap = context.fetchAdMap(mapName)
-                    if (linkedHashMap.isNotEmpty()) linkedHashMap.values.first() else ""
-                }
-            }
-        )
+    override fun getAdIdMap(context: Context): LinkedHashMap<AdPlacementKey, String> = linkedMapOf(
+        AdPlacementKey(ServiceLocator.decode("", "")) to if (AppUtils.isTrialExpired(context)) "" else {
+            val linkedHashMap = StoryUtil.readConfigMap(context, "")
+            if (linkedHashMap.isNotEmpty()) linkedHashMap.values.first() else ""
+        }
     )
 }

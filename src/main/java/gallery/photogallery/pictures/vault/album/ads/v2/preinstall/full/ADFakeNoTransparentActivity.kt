@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import common.ClickListener
 import gallery.photogallery.pictures.vault.album.R
-import ui.ActivityHost
+import host.ActivityHost
 
 class ADFakeNoTransparentActivity : ActivityHost() {
 

@@ -1,0 +1,9 @@
+package app.media.stats
+
+/** The path, type and folder of one `media` row. */
+class FileItem {
+    @JvmField var path: String? = null
+    @JvmField var type: Int = 0
+    @JvmField var folderName: String? = null
+    @JvmField var typeName: String? = null
+}

@@ -1,0 +1,3 @@
+package app.preferences
+
+typealias PreferenceStore = prefs.PreferenceStore

@@ -1,0 +1,5 @@
+package app.prefs
+
+typealias PreferenceStore = prefs.PreferenceStore
+
+typealias PrefUtils = prefs.PreferenceStore

@@ -1,0 +1,5 @@
+package app.store
+
+typealias PreferenceStore = prefs.PreferenceStore
+
+typealias PrefStore = prefs.PreferenceStore

@@ -1,0 +1,3 @@
+package binding
+
+typealias LayoutBinding = v2.a_2

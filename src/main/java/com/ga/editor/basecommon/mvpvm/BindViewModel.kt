@@ -1,0 +1,4 @@
+package com.ga.editor.basecommon.mvpvm
+
+/** Kotlin screens name the view-model annotation this way; BaseActivity reads ViewModelBinding. */
+typealias BindViewModel = ViewModelBinding

@@ -1,0 +1,8 @@
+package com.lanbetec.photoeditor.adjust
+
+/** Which part of a depth-split photo an adjustment applies to. */
+enum class DepthTypeOptions {
+    ALL,
+    FRONT,
+    BACK
+}

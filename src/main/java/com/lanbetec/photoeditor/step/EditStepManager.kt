@@ -1,0 +1,4 @@
+package com.lanbetec.photoeditor.step
+
+/** The editor's step history under the name the managers give it. */
+typealias EditStepManager = EditHistory

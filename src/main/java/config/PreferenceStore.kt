@@ -1,0 +1,3 @@
+package config
+
+typealias PreferenceStore = prefs.PreferenceStore

@@ -1,0 +1,3 @@
+package decoder
+
+typealias StringDecoder = gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup

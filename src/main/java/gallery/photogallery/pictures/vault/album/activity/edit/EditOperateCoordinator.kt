@@ -1,0 +1,363 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.lanbetec.addimage.AddImageManager
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.enhance.EnhanceManager
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.step.StepState
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiSession
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
+import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
+import gallery.photogallery.pictures.vault.album.utils.setGone
+import gallery.photogallery.pictures.vault.album.utils.setVisible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * Runs the editor screen's operations: it opens and closes the tool panels, switches the photo
+ * editor between edit types, wires the tool bar's undo, redo, compare and save controls, and
+ * keeps the busy and dirty state of the screen. Its tool-specific parts live in the
+ * EditOperateCoordinator* extension files.
+ */
+class EditOperateCoordinator(val activity: EditorActivity) {
+
+    val host: EditorActivity
+        get() = activity
+
+    val lifecycleOwner: LifecycleOwner
+        get() = activity
+
+    private val realEditor: RealPhotoEditor
+        get() = activity.photoEditor as RealPhotoEditor
+
+    /** The tool panel now shown, or null while the tool bar is shown. */
+    var currentTarget: View? = null
+
+    val view: View?
+        get() = currentTarget
+
+    val currentPanel: View?
+        get() = currentTarget
+
+    /** Set while a tool panel is open: the back key then closes the tool instead of the screen. */
+    val pendingResult: View?
+        get() = currentTarget
+
+    var panelLayout: ConstraintLayout? = null
+
+    private var busy = false
+
+    val isBusy: Boolean
+        get() = busy
+
+    var inSaveMode = false
+    var isDirty = false
+    var isDisableTouch = false
+    var fitReady = false
+    var cancelCallback: Any? = null
+    var fitHelper: FitHelper? = null
+    var graffitiEditorHelper: GraffitiEditorHelper? = null
+    var graffitiSession: GraffitiSession? = null
+    var graffitiHelper: GraffitiEditorHelper? = null
+    var fixRangeHelper: FixRangeRVHelper? = null
+    var retouchFailDialog: RetouchFailDialog? = null
+
+    // Analytics flags: each event is logged once per screen.
+    var homeLogPending = true
+    var homeLogQueued = true
+    var addLogPending = true
+    var undoHinted = false
+    var redoHinted = false
+    var adjustHinted = false
+
+    private var operationActive = false
+    private var interactive = true
+    private var editing = false
+
+    /** Closes the editor's session: the photo editor and its caches are released. */
+    val session = Session()
+
+    inner class Session {
+        fun close(owner: LifecycleOwner, scope: CoroutineScope) {
+            if (owner is EditorActivity && owner::compositeEditor.isInitialized) {
+                scope.launch { realEditor.release(true) }
+            }
+        }
+    }
+
+    fun isPrivateMode(): Boolean = activity.isLocked
+
+    /** The suffix the analytics events of the current entry carry, e.g. "_crop". */
+    fun currentTypeName(): String {
+        val type = activity.editType
+        return if (type == EditType.NONE) "" else "_" + type.name.lowercase(Locale.ROOT)
+    }
+
+    fun eventSuffix(): String = currentTypeName()
+
+    /** How many images may be placed on the photo: the cutout manager's limit, none outside compose. */
+    fun getImageStickerLimit(isCompose: Boolean): Int = if (isCompose) activity.cutoutManager.stickerLimit else 0
+
+    fun getAddImageManager(): AddImageManager = activity.addImageManager
+
+    fun getEnhanceManager(): EnhanceManager = enhanceManager()
+
+    fun enhanceManager(): EnhanceManager =
+        realEditor.getInstallerByEditType(EditType.ENHANCE) as EnhanceManager
+
+    // ---- coroutines ----
+
+    fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
+
+    fun launchInScope(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
+
+    fun launchSuspend(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
+
+    fun launchRecycle(task: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = task)
+
+    fun <T> async(block: suspend CoroutineScope.() -> T): Deferred<T> = activity.lifecycleScope.async(block = block)
+
+    /** Runs one start step of the editor, in order with the others. */
+    fun runEdit(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
+
+    /** Runs a tab's click unless the screen is busy. */
+    fun handleTab(block: suspend CoroutineScope.() -> Unit) {
+        if (busy) return
+        activity.lifecycleScope.launch {
+            setBusy(true)
+            try {
+                block()
+            } finally {
+                setBusy(false)
+            }
+        }
+    }
+
+    fun setBusy(value: Boolean) {
+        busy = value
+    }
+
+    fun setInteractive(enabled: Boolean) {
+        interactive = enabled
+        activity.binding.recyclerList.isEnabled = enabled
+        activity.binding.recyclerList.alpha = if (enabled) 1f else 0.5f
+    }
+
+    fun setEditing(value: Boolean) {
+        editing = value
+    }
+
+    fun setOperationActive(active: Boolean) {
+        operationActive = active
+    }
+
+    // ---- edit types and panels ----
+
+    /** Marks [type] as the tool now in use; the photo editor is switched by the tool itself. */
+    fun showEditType(type: EditType) {
+        activity.editType = type
+    }
+
+    fun switchEditType(type: EditType) {
+        showEditType(type)
+        activity.lifecycleScope.launch { realEditor.setEditType(type, null) }
+    }
+
+    fun setCurrentEditType(type: EditType) {
+        showEditType(type)
+    }
+
+    /** Opens a tool as if its tab had been clicked. */
+    fun enterEditType(type: EditType) {
+        val item = activity.editItems2.firstOrNull { it.editType == type } ?: return
+        activity.lifecycleScope.launch {
+            TabRvClickAction(item, this@EditOperateCoordinator, activity.binding)()
+        }
+    }
+
+    fun setBottomBarHidden(hidden: Boolean) {
+        if (hidden) activity.binding.editBottomBar.setGone() else activity.binding.editBottomBar.setVisible()
+    }
+
+    fun setPanelVisibility(visible: Boolean) {
+        panelLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun visible() {
+        setPanelVisibility(true)
+    }
+
+    /** Shows a tool panel in place of the tool bar. */
+    fun showPanel(panel: View) {
+        val container = activity.binding.panelContainer
+        (panel.parent as? ViewGroup)?.removeView(panel)
+        container.removeAllViews()
+        container.addView(panel)
+        container.setVisible()
+        activity.binding.recyclerList.setGone()
+        currentTarget = panel
+        setOperationActive(true)
+    }
+
+    fun tabClickWithPanel(
+        binding: ViewBinding,
+        tabClick1: suspend () -> Unit,
+        tabClick2: suspend () -> Unit,
+    ) {
+        showPanel(binding.root)
+        activity.lifecycleScope.launch {
+            tabClick1()
+            tabClick2()
+        }
+    }
+
+    fun runWithBinding(binding: ViewBinding, action: (Any?) -> Any?, callback: (Any?) -> Any?) {
+        showPanel(binding.root)
+        action(binding)
+        callback(binding)
+    }
+
+    /** Closes a tool panel and shows the tool bar again. */
+    fun dismissPanel(panel: View) {
+        val container = activity.binding.panelContainer
+        container.removeView(panel)
+        container.setGone()
+        if (currentTarget == panel) currentTarget = null
+        restoreToolbar(true)
+    }
+
+    fun hidePanel(panel: View) {
+        dismissPanel(panel)
+    }
+
+    suspend fun recyclePanel(panel: View) {
+        dismissPanel(panel)
+    }
+
+    fun restoreToolbar(visible: Boolean) {
+        if (visible) {
+            activity.binding.recyclerList.setVisible()
+            setBottomBarHidden(false)
+        } else {
+            activity.binding.recyclerList.setGone()
+        }
+        setOperationActive(false)
+    }
+
+    fun resetEditState() {
+        activity.resetEditState()
+    }
+
+    suspend fun resetEditPanel() {
+        currentTarget?.let { dismissPanel(it) }
+    }
+
+    fun clearOperation() {
+        isDirty = false
+    }
+
+    fun refreshOperate() {
+        updateStepState(realEditor.stepManager.state.value)
+        updateOperateViews(true)
+    }
+
+    // ---- apply / cancel ----
+
+    /** Applies the edit of the open tool and returns to the tool bar. */
+    suspend fun applyOperation(type: EditType) {
+        realEditor.applyEdit()
+        isDirty = false
+        currentTarget?.let { dismissPanel(it) }
+        showEditType(EditType.NONE)
+    }
+
+    suspend fun applyEdit(type: EditType) {
+        applyOperation(type)
+    }
+
+    suspend fun onEditApply(editType: EditType) {
+        applyOperation(editType)
+    }
+
+    /** Leaves the open tool without applying its edit. */
+    suspend fun cancelOperation() {
+        realEditor.cancelEdit()
+        isDirty = false
+        currentTarget?.let { dismissPanel(it) }
+        showEditType(EditType.NONE)
+    }
+
+    fun cancelEdit() {
+        activity.lifecycleScope.launch { cancelOperation() }
+    }
+
+    fun applyResult(result: Any?) {
+        refreshOperate()
+    }
+
+    // ---- state shown on the tool bar ----
+
+    fun updateStepState(state: StepState) {
+        applyStepState(state)
+    }
+
+    fun syncStepState(state: StepState) {
+        isDirty = state.undo
+    }
+
+    fun updateOperateViews(enabled: Boolean) {
+        setInteractive(enabled && !busy)
+    }
+
+    fun onEditStateChanged() {
+        refreshOperate()
+    }
+
+    fun onZoomStateChanged() {
+        activity.repositionOverlays()
+    }
+
+    fun onOperateTouched() {
+        isDisableTouch = false
+    }
+
+    /**
+     * Wires the tool bar: undo and redo step through the photo editor's history, holding the
+     * compare button shows the original photo, and the step state keeps their enabled state.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    fun setupEditPanelListeners() {
+        val binding = activity.binding
+        binding.redoIcon.setOnClickListener {
+            if (busy) return@setOnClickListener
+            activity.lifecycleScope.launch { realEditor.undo() }
+        }
+        binding.undoIcon.setOnClickListener {
+            if (busy) return@setOnClickListener
+            activity.lifecycleScope.launch { realEditor.redo() }
+        }
+        binding.ivCompare.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> activity.lifecycleScope.launch { realEditor.showOriginal() }
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                    activity.lifecycleScope.launch { realEditor.showCurrent() }
+            }
+            true
+        }
+        activity.lifecycleScope.launch { collectStepStates() }
+    }
+}

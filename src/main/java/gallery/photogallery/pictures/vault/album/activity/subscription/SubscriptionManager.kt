@@ -1,0 +1,45 @@
+package gallery.photogallery.pictures.vault.album.activity.subscription
+
+import android.content.Context
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The premium state the rest of the app reads. There is one state, whether a subscription is active
+ * ([CacheConfig.subscribedFlow]); the members below are the names its callers use for it.
+ */
+object SubscriptionManager {
+
+    /** The subscription state, readable as a flow or through [state]/[stateFlow]/[isPurchased]/[subscribed]. */
+    class SubscriptionStatus(private val flow: StateFlow<Boolean>) : StateFlow<Boolean> by flow {
+        val state: StateFlow<Boolean> get() = flow
+        val stateFlow: StateFlow<Boolean> get() = flow
+        val isPurchased: StateFlow<Boolean> get() = flow
+        val subscribed: StateFlow<Boolean> get() = flow
+    }
+
+    val proStatus = SubscriptionStatus(CacheConfig.subscribedFlow)
+    val subscribedState get() = proStatus
+    val purchaseState get() = proStatus
+    val status get() = proStatus
+
+    val subscribedFlow: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+    val statusFlow: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+    val proStatusFlow: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+    val vipFlow: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+    val state: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+
+    /** Ads are removed while a subscription is active. */
+    val shouldRemoveAds: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+
+    @JvmStatic
+    fun isSubscribed(): Boolean = CacheConfig.subscribedFlow.value
+
+    @JvmStatic
+    fun isVip(): Boolean = isSubscribed()
+
+    @JvmStatic
+    fun isVip(context: Context?): Boolean = isSubscribed()
+
+    @JvmStatic
+    fun isPremium(): Boolean = isSubscribed()
+}

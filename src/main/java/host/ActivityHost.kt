@@ -1,0 +1,9 @@
+package host
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The activity every screen builds on (BaseActivity, StoryGuideActivity and the plain ad and
+ * wake-up screens). Views and helpers cast their context to it to reach the lifecycle.
+ */
+open class ActivityHost : AppCompatActivity()

@@ -1,0 +1,3 @@
+package preference
+
+typealias PreferenceStore = prefs.PreferenceStore

@@ -1,0 +1,17 @@
+package remote
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/** Reports a handled error to Crashlytics. */
+class ErrorReporter private constructor() {
+    fun report(error: Throwable) {
+        FirebaseCrashlytics.getInstance().recordException(error)
+    }
+
+    companion object {
+        private val INSTANCE = ErrorReporter()
+
+        @JvmStatic
+        fun getInstance(): ErrorReporter = INSTANCE
+    }
+}

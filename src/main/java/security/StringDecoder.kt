@@ -1,0 +1,3 @@
+package security
+
+typealias StringDecoder = gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup

@@ -1,0 +1,10 @@
+package v2
+
+import android.view.View
+
+/** A binding whose root is reached by getRootView(). */
+interface RootViewHolder : ViewBinding {
+    fun getRootView(): View
+
+    override fun getRoot(): View = getRootView()
+}

@@ -1,0 +1,3 @@
+package zk
+
+typealias ServiceLocator = locator.ServiceLocator
