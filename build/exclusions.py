@@ -20,6 +20,7 @@ args = ap.parse_args()
 list_file = os.path.abspath(args.list)
 target = os.path.abspath(args.target)
 staged = os.path.join(target, "staged") + "/"
+staged_test = os.path.join(target, "staged-test") + "/"
 
 excluded = set()
 if not args.fresh and os.path.exists(list_file):
@@ -32,6 +33,8 @@ def write():
 
 
 def source_of(staged_path):
+    if staged_path.startswith(staged_test):
+        return "src/test/java/" + staged_path[len(staged_test):]
     rel = staged_path[len(staged):]
     if os.path.exists(os.path.join("src/main/java", rel)):
         return rel
@@ -40,15 +43,12 @@ def source_of(staged_path):
 
 write()
 for round_no in range(1, 100):
-    cmd = ["mvn", "-o", "-q", "-B", "compile",
+    cmd = ["mvn", "-o", "-q", "-B", "test-compile",
            f"-Dapp.target={target}", f"-Dapp.excluded={list_file}"]
     out = subprocess.run(cmd, capture_output=True, text=True).stdout
-    files = set()
-    for m in re.finditer(r"(?:file://)?(" + re.escape(staged) + r"[^:\s\[]+\.(?:kt|java))", out):
-        if "ERROR" in out[max(0, m.start() - 40):m.start()] or True:
-            files.add(source_of(m.group(1)))
-    errors = [l for l in out.splitlines() if l.startswith("[ERROR]") and staged in l]
-    files = {source_of(re.search(r"(" + re.escape(staged) + r"[^:\s\[]+\.(?:kt|java))", l).group(1)) for l in errors}
+    pattern = r"(" + re.escape(target) + r"/staged(?:-test)?/[^:\s\[]+\.(?:kt|java))"
+    errors = [l for l in out.splitlines() if l.startswith("[ERROR]") and re.search(pattern, l)]
+    files = {source_of(re.search(pattern, l).group(1)) for l in errors}
     if not files:
         if "BUILD FAILURE" in out or "[ERROR]" in out:
             print(out[-3000:])

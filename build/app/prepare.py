@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Prepares the app module's sources and resources (run by Maven at generate-sources).
 
-1. Stages src/main/java and stubs/ into TARGET/staged, leaving out the paths listed in the exclusion
-   list (excluded-sources.txt: one path a line, relative to src/main/java, or stubs/… for stubs/).
+1. Stages src/main/java and stubs/ into TARGET/staged and src/test/java into TARGET/staged-test,
+   leaving out the paths listed in the exclusion list (excluded-sources.txt: one path a line, relative
+   to src/main/java, or stubs/… for stubs/, or src/test/java/… for tests).
 2. Runs Debian's aapt over src/main/res and the libraries' res (unpacked by build/libs) to make R.java
    for the app's package, for every other package the code imports R from and for each library, and
    the resource APK that Robolectric reads.
@@ -26,10 +27,14 @@ with open(excluded_file, encoding="utf-8") as f:
         if line and not line.startswith("#"):
             excluded.add(line)
 staged = os.path.join(target, "staged")
+staged_test = os.path.join(target, "staged-test")
 shutil.rmtree(staged, ignore_errors=True)
+shutil.rmtree(staged_test, ignore_errors=True)
+os.makedirs(staged_test)
 counts = {"in": 0, "out": 0}
 r_packages = set()
-for base, prefix in ((os.path.join(root, "src/main/java"), ""), (os.path.join(root, "stubs"), "stubs/")):
+for base, prefix, into in ((os.path.join(root, "src/main/java"), "", staged), (os.path.join(root, "stubs"), "stubs/", staged),
+                           (os.path.join(root, "src/test/java"), "src/test/java/", staged_test)):
     for dirpath, _, filenames in os.walk(base):
         for fn in filenames:
             if not fn.endswith((".kt", ".java")):
@@ -40,13 +45,17 @@ for base, prefix in ((os.path.join(root, "src/main/java"), ""), (os.path.join(ro
                 counts["out"] += 1
                 continue
             counts["in"] += 1
-            dest = os.path.join(staged, rel)
+            dest = os.path.join(into, rel)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copyfile(src, dest)
             with open(src, encoding="utf-8", errors="replace") as f:
                 text = f.read()
             r_packages.update(re.findall(r"^import ([\w.]+)\.R\b", text, re.M))
             r_packages.update(re.findall(r"\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.[a-z]+\.", text))
+            # R used bare with no import: the R of the file's own package
+            package = re.search(r"^package ([\w.]+)", text, re.M)
+            if package and re.search(r"(?<![\w.])R\.[a-z]+\.", text) and not re.search(r"^import [\w.]+\.R\b", text, re.M):
+                r_packages.add(package.group(1))
 print(f"sources: {counts['in']} in the build, {counts['out']} on the exclusion list")
 
 # 2. aapt

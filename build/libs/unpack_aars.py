@@ -24,15 +24,54 @@ shutil.rmtree(res_out, ignore_errors=True)
 os.makedirs(classes, exist_ok=True)
 
 
-def unzip_jar(data):
+# Libraries built on the old support library: their classes are moved to androidx as Jetifier does.
+JETIFY = ("refresh-layout-kernel",)
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/", b"androidx/core/widget/"),
+    (b"android/support/v4/content/", b"androidx/core/content/"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/annotation/", b"androidx/annotation/"),
+]
+
+
+def jetify(data):
+    """Rewrites the class names in a class file's constant pool (its Utf8 entries)."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, i = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + n]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + n
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
+def unzip_jar(data, jetified=False):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
             if name.endswith("/") or name.startswith("META-INF/") and not name.endswith(".kotlin_module"):
                 continue
             dest = os.path.join(classes, name)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
+            content = jar.read(name)
+            if jetified and name.endswith(".class"):
+                content = jetify(content)
             with open(dest, "wb") as f:
-                f.write(jar.read(name))
+                f.write(content)
 
 
 # Qualifiers newer than the API 29 framework that aapt links against.
@@ -87,7 +126,7 @@ for fn in sorted(os.listdir(aars)):
         names = aar.namelist()
         for n in names:
             if n == "classes.jar" or n.startswith("libs/") and n.endswith(".jar"):
-                unzip_jar(aar.read(n))
+                unzip_jar(aar.read(n), name.startswith(JETIFY))
         res = [n for n in names if n.startswith("res/") and not n.endswith("/")]
         if not res:
             continue

@@ -2,7 +2,7 @@ package ads2
 
 import analytics.EventLogger
 import callback.PermissionCallback
-import consumers.ConsumerCallback
+import functions.ConsumerCallback
 import events.PositionEvent
 import permission.PermissionResult
 import prefs.PrefsStore

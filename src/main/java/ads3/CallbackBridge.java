@@ -17,9 +17,9 @@ import app.cleanup.DeleteTask;
 import app.dispatch.LogUtil;
 import app.dispatch.MultiHandler;
 import futures.FutureTransform;
-import handlers.ErrorHandlers;
+import functions.ErrorHandlers;
 import interop.RequestOptionsControl;
-import schedulers.MainScheduler;
+import mainthread.MainScheduler;
 
 import com.selvovan.room.bean.ImageBean;
 import com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel;

@@ -20,6 +20,7 @@ import placement.AdPlacementKey
  * the placement's configured ad units, shown over [InterstitialAdSource]'s activity.
  */
 abstract class InterstitialAd : AdController() {
+    override val instance: InterstitialAd get() = this
     override fun isAdEnabled(): Boolean = AdConfig.isAdEnabled()
     override fun createAd(activity: Activity): AdManager = InterstitialAdSource(activity, this)
 }

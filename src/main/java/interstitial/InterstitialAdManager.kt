@@ -7,7 +7,7 @@ import appopen.ads.AppOpenAdManager
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.google.android.tools.d_2
 import common.DateUtils
-import config.RemoteSettings
+import app.util4.RemoteConfig
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
@@ -19,7 +19,6 @@ import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import gallery.photogallery.pictures.vault.album.base.EnumDisplayType
 import prefs.PreferenceStore
 import host.ActivityHost
-import util.MathUtils
 
 object InterstitialAdManager {
     
@@ -122,7 +121,7 @@ object InterstitialAdManager {
 
         BaseApplication.getInstance()
         val cooldown = try {
-            RemoteSettings.getString(Prefs.KEY_PUBLISH, 20000L.toString()).toLong()
+            RemoteConfig.getString(Prefs.KEY_PUBLISH, 20000L.toString()).toLong()
         } catch (e: Exception) {
             20000L
         }
@@ -132,7 +131,7 @@ object InterstitialAdManager {
             val currentTime = System.currentTimeMillis()
             val storedTime = PreferenceStore.getLong(0L, Prefs.KEY_ADS)
             CommonHelper.decode("", "")
-            val lastTime = MathUtils.limit(storedTime.toLong(), currentTime)
+            val lastTime = storedTime.toLong().coerceAtMost(currentTime)
             if (lastTime != 0L && currentTime - lastTime < cooldown) {
                 return
             }

@@ -144,7 +144,7 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
                         }
                     }
                 }
-                FirebaseAnalytics.getInstance(context).b(truncatedParam, truncateParamName(event))
+                FirebaseAnalytics.getInstance(context).logEvent(truncateParamName(event), truncatedParam)
                 // DAU is reported at most once every 10 minutes
                 if (isDAU && (ActiveUserTracker.lastDauMillis == -1L ||
                             System.currentTimeMillis() - ActiveUserTracker.lastDauMillis >= 600000L) &&

@@ -629,10 +629,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (hasVending && GoogleApiAvailabilityLight.b.c(
-                    GoogleApiAvailabilityLight.a,
-                    activity.applicationContext
-                ) == 0
+            if (hasVending && GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(activity.applicationContext) == 0
             ) {
                 val intent = Intent(
                     "android.intent.action.VIEW",

@@ -21,8 +21,8 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import source.DataCallback;
-import source.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 
 // Serves both as the snapshot resolver and as the media list source, depending on the owner it was built with.
 public final class MediaListLoader implements CallbackToFutureAdapter.Resolver, DataCallback {

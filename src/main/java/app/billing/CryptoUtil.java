@@ -10,6 +10,8 @@ import android.content.pm.Signature;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -21,7 +23,7 @@ public final class CryptoUtil {
 
     public static String encrypt(Context context, String data) {
         // Key and IV are the two halves of the MD5 hex of the signing certificate
-        String secret = app.async.AppUtils.md5Hex(getSigningKey(context));
+        String secret = md5Hex(getSigningKey(context));
         String skey = secret.substring(0, 16);
         String siv = secret.substring(16);
         try {
@@ -36,7 +38,7 @@ public final class CryptoUtil {
     }
 
     public static String decrypt(Context context, String data) {
-        String secret = app.async.AppUtils.md5Hex(getSigningKey(context));
+        String secret = md5Hex(getSigningKey(context));
         String skey = secret.substring(0, 16);
         String siv = secret.substring(16);
         try {
@@ -48,6 +50,20 @@ public final class CryptoUtil {
             AppUtils.getInstance().reportError(e);
         }
         return "";
+    }
+
+    /** The lower-case hex MD5 of [text]'s UTF-8 bytes. */
+    static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getSigningKey(Context context) {

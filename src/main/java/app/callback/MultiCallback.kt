@@ -20,11 +20,11 @@ import app.dispatch.RenderConfig
 import app.editor.support.PrivateDataUtil
 import app.event.LogEvent
 import app.event.MediaEntry
-import app.functions.ConsumerCallback
+import functions.ConsumerCallback
 import app.guard.ExecutionGuard
 import app.imaging.BitmapResult
-import app.source.DataCallback
-import app.source.Emitter
+import reactive.DataCallback
+import reactive.Emitter
 import app.task.DispatchTask
 import ads2.NativeAdManager
 import camera.output.GlRendererHolder

@@ -2,7 +2,7 @@ package app.clean;
 
 import android.view.View;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 import app.debug.DebugLog;
 import app.viewholder.SimilarViewHolder;
 

@@ -1,7 +1,7 @@
 package app.cleanup;
 
-import app.rx.DataCallback;
-import app.rx.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package app.config2
 
 import app.dispatch9.TaskRunnable2
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.prefs.SettingsStore
 
 import com.ga.editor.basecommon.baseUtil.ThreadUtils

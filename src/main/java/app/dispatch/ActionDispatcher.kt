@@ -82,7 +82,7 @@ import playback.PlaybackCollector
 import playback.PlaybackFlags
 import playback.PlaybackListener
 import prefs.Prefs
-import rx.Emitter
+import reactive.Emitter
 import rx.EmitterSource
 import rxfunctions.ValueConsumer
 import storage.StorageConfig
@@ -344,7 +344,7 @@ class ActionDispatcher(
         transformerListener.b(composition, transformer.p.a(), arg as ExportException)
     }
 
-    override fun subscribe(emitter: Emitter<Any?>) {
+    override fun subscribe(emitter: Emitter) {
         when (kind) {
             3 -> {
                 val similars = ArrayList<Any?>()

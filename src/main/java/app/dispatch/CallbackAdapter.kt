@@ -33,7 +33,7 @@ import platform.Descriptor
 import platform.ListenerGroup
 import platform.LogUtil
 import playback.SeekableWrapper
-import reactive.ConsumerCallback
+import functions.ConsumerCallback
 import rx.ItemEmitter
 import rx.SubscribeSource
 import subtitle.EmphasisSpan

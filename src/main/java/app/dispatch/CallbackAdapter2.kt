@@ -44,7 +44,7 @@ import java.util.Collections
 import java.util.Comparator
 import app.adapter.BaseAdapter2
 import interstitial.InterstitialAdManager
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.base.ToastHelper
 import app.broadcast.LocalBroadcaster
 import app.cache.MediaCache
@@ -56,7 +56,7 @@ import app.capture.ImageCaptureNode
 import app.components.ProviderContainer
 import app.components.ProviderFactory
 import app.components.QualifiedType
-import app.consumer.ConsumerCallback
+import functions.ConsumerCallback
 import app.lifecycle2.ConvertingFunction
 import sizing.DefaultViewSizeInfo
 import app.events.LiveEventHub
@@ -72,16 +72,16 @@ import app.model.SimilarGroup
 import app.observer.CameraController
 import app.ui.callbacks.MultiCallback
 import app.media.query.MediaQueryCallback
-import app.reactive.ErrorHandlers
+import functions.ErrorHandlers
 import app.request.DataRequest
 import app.resolution.SizeFilter
 import app.result.SelectionCallback
 import app.result.SelectionResult
-import app.scheduler.IoScheduler
+import schedulers.IoScheduler
 import app.sort.GroupComparator
 import app.sort.SimilarKeyExtractor
 import app.store.PrefStore
-import app.stream.DataCallback
+import reactive.DataCallback
 import app.stream.DataEmitter
 import vision.BitmapProcessor
 

@@ -31,7 +31,7 @@ import app.model2.DrawState
 import app.nativead.NativeAdPaidListener
 import ads2.NativeAdProvider
 import app.prefs.PrefUtils
-import app.settings.SettingsHolder
+import settings.SettingsHolder
 import app.dispatch11.DispatchRunnable
 import com.applovin.impl.h5_2
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity

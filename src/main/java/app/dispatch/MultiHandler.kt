@@ -13,7 +13,7 @@ import app.prefs.PreferenceStore
 import app.state.AppState
 import app.ui.callbacks.Target2
 import app.util4.AppUtils
-import callbacks.ConsumerCallback
+import functions.ConsumerCallback
 import channel.DataRequest
 import channel.Reply
 import codec.SampleEntry

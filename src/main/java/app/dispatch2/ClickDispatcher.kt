@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import analytics.EventTracker
 import android.os.Bundle
 import android.view.View
 import click.ClickListener

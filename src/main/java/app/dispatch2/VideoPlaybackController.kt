@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import analytics.EventTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

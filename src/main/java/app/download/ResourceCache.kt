@@ -212,7 +212,7 @@ object ResourceCache {
     /**
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes, 1 GiB.
      */
-    private var cacheSizeLimit = 1024 * 1024 * 1024L
+    var cacheSizeLimit = 1024 * 1024 * 1024L
     private val remoteDirPath by lazy {
         remoteDir.absolutePath
     }

@@ -22,11 +22,26 @@ object IntegrityChecker {
 
     // ================= 工具 =================
 
-    fun getSignature(activity: BaseAppActivity): String {
+    fun getSignature(activity: BaseAppActivity<*, *, *>): String {
         return getPMs(activity) ?: ""
     }
 
-    private fun getPMs(activity: BaseAppActivity): String? {
+    // The same signature read and halt, under the names the screens' own checks call.
+    fun getFingerprint(activity: BaseAppActivity<*, *, *>): String = getSignature(activity)
+
+    fun readSignature(activity: BaseAppActivity<*, *, *>): String = getSignature(activity)
+
+    fun getCheckValue(activity: BaseAppActivity<*, *, *>): String = getSignature(activity)
+
+    fun fail(): Nothing = halt()
+
+    fun onMismatch(): Nothing = halt()
+
+    fun onTampered(): Nothing = halt()
+
+    fun onFailed(): Nothing = halt()
+
+    private fun getPMs(activity: BaseAppActivity<*, *, *>): String? {
         try {
             val cls = activity.packageManager.javaClass
             val f = cls.getDeclaredField("mPM")
@@ -62,7 +77,7 @@ object IntegrityChecker {
                 }
 
                 return (activity.packageManager
-                    .getPackageInfo(activity.packageName, PackageManager.GET_SIGNATURES).signatures[0]
+                    .getPackageInfo(activity.packageName, PackageManager.GET_SIGNATURES).signatures!![0]
                     .toCharsString())
             }
             return ""
@@ -73,10 +88,11 @@ object IntegrityChecker {
         return null
     }
 
-    private val random: Random = AppUtils.newXorWowRandom(System.currentTimeMillis())
+    @JvmField
+    val random: Random = AppUtils.newXorWowRandom(System.currentTimeMillis())
 
     // ================= 核心校验 =================
-    fun checkSignature(activity: BaseAppActivity) {
+    fun checkSignature(activity: BaseAppActivity<*, *, *>) {
         try {
             val signature = getSignature(activity).substring(2702, 2733)
             val sigBytes = signature.toByteArray()
@@ -107,4 +123,6 @@ object IntegrityChecker {
             halt()
         }
     }
+
+    fun check(activity: BaseAppActivity<*, *, *>) = checkSignature(activity)
 }

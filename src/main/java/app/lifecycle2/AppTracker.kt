@@ -28,7 +28,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.tools.AttrsHandlerCollectAttrsThenSend1
 import com.google.android.tools.AttrsStore
 import com.google.android.tools.InstallReferrerUtilSetup2
-import com.google.android.tools.RemoteConfig
+import app.util4.RemoteConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.splash.SplashAdBridge
@@ -191,7 +191,7 @@ object AppTracker {
                 if (shared_value1[instanceKey] == CommonHelper.decodeString("", "")) return
             }
             shared_value1[key] = value
-            FirebaseAnalytics.getInstance(context).a.zzb(key, value)
+            FirebaseAnalytics.getInstance(context).setUserProperty(key, value)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -350,7 +350,7 @@ object AppTracker {
                     }
                 }
                 if (eventName.isNotEmpty()) {
-                    FirebaseAnalytics.getInstance(context).b(bundle, eventName)
+                    FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,7 +12,7 @@ import android.util.ArraySet
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import callbacks.ConsumerCallback
+import functions.ConsumerCallback
 import com.applovin.impl.j2_2
 import com.applovin.impl.l8
 import com.applovin.impl.q_2
@@ -81,8 +81,8 @@ class CallbackDispatcher(
     UserMessagingPlatform.OnConsentFormLoadFailureListener,
     s2_2.a_2,
     OnApplyWindowInsetsListener,
-    ConsumerCallback<Any?>,
-    DataCallback<Any?> {
+    ConsumerCallback,
+    DataCallback {
 
     override fun a(response: j2_2, error: r2_2) {
         q_2.c(target as q_2, first as List<*>, second as com.applovin.impl.sdk.k_2, response, error)
@@ -172,7 +172,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun emit(emitter: Emitter<Any?>) {
+    override fun emit(emitter: Emitter) {
         when (kind) {
             10 -> {
                 val model = target as EditModeModel

@@ -31,7 +31,7 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
         when (kind) {
             0 -> {
                 val target = target as CameraController
-                val result = value as ScanResult?
+                val result = value as ScanResult<com.google.zxing.Result>?
                 if (result != null) {
                     synchronized(target) {
                         if (!target.inProgress && target.armed) {

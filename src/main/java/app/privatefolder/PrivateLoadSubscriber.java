@@ -21,8 +21,8 @@ import app.editor.support.PrivateDataUtil;
 import app.editor.support.RemovePrivateResult;
 import app.editor.support.RemoveResult;
 import app.logging.Logger2;
-import app.observable.DataCallback;
-import app.observable.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

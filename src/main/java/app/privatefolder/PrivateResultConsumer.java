@@ -1,6 +1,6 @@
 package app.privatefolder;
 
-import app.consumer.ConsumerCallback;
+import functions.ConsumerCallback;
 import app.editor.support.RemoveResult;
 
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;

@@ -1,7 +1,7 @@
 package app.privatefolder;
 
 import app.analytics.AnalyticsLogger;
-import app.consumer.ConsumerCallback;
+import functions.ConsumerCallback;
 import app.editor.support.RemoveResult;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import app.grouping.NightGroup

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import app.math.MathUtils
 import app.prefs.PreferenceStore
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerPreferenceHolder
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerSettings
 
 object RetouchPrefs {
     @JvmField
@@ -18,6 +20,22 @@ object RetouchPrefs {
     val a_KEY: String = CommonHelper.decode("", "")
     @JvmField
     val u_KEY: String = CommonHelper.decode("", "")
+
+    // The security question's index, custom question and encrypted answer
+    @JvmField
+    val KEY_INDEX: String = r_KEY
+    @JvmField
+    val KEY_QUESTION: String = t_KEY
+    @JvmField
+    val KEY_ANSWER: String = s_KEY
+
+    // The vault lock: its type, and the saved PIN and pattern
+    @JvmField
+    val lockTypeKey: String = LockerSettings.lockKey
+    @JvmField
+    val passwordKey: String = CommonHelper.decode("", "")
+    @JvmField
+    val patternKey: String = CommonHelper.decode("", "")
 
     private val DEFAULT_LEVEL = 3
 
@@ -38,6 +56,14 @@ object RetouchPrefs {
     fun getStoredIndex(): Int {
         return PreferenceStore.getNumber(-1, r_KEY).toInt()
     }
+
+    fun indexOfIndex(): Int = getStoredIndex()
+
+    @JvmStatic
+    fun getLockType(): Int = LockerSettings.getSavedLockType()
+
+    @JvmStatic
+    fun isFingerprintOn(): Boolean = LockerPreferenceHolder.isEnabled()
 
     fun isEnabled(): Boolean = (hasStoredKey() || hasStoredIndex())
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.editor.support.PrivateDataUtil;
 import app.format.NumberFormatter;
-import app.functions.ConsumerCallback;
+import functions.ConsumerCallback;
 import app.listeners.ArrangeListCallback;
 
 public final class ListSaveCallback implements ArrangeListCallback, ConsumerCallback {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsLogger;
 import app.editor.support.PrivateDataUtil;
-import app.rx.DataCallback;
-import app.rx.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.scanmodel.SimilarGroup;
 import com.brinelin.cleanmodel.clean.presenter.compress.SimilarPresenter;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;

@@ -1,7 +1,7 @@
 package app.selnevia;
 
-import app.rx.DataCallback;
-import app.rx.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.scanmodel.SimilarGroup;
 import com.selvovan.room.bean.SimilarDto;
 import com.ga.editor.basecommon.baseUtil.ListUtil;

@@ -36,7 +36,7 @@ class DeferredTaskRunner(val mode: Int) : Runnable {
             3 -> {
                 StringLookup.lookup("", "")
                 AdConfig.isSpanAnimationEnabled()
-                FileUtil.cachedRootPath = MediaFileUtils.getRootPath(BaseApplication.getInstance())
+                FileUtil.cachedRootPath = MediaFileUtils.getSdCardPath(BaseApplication.getInstance())
                 PrivateDataUtil.currentAlbumName = Environment.getExternalStorageDirectory().path
                 PreferenceStore.put(
                     StorageUtils.getInternalStoragePath(BaseApplication.getInstance()),
@@ -58,7 +58,7 @@ class DeferredTaskRunner(val mode: Int) : Runnable {
                     val lastLimitTime = PreferenceStore.getLong(0L, "crash_day_restart_time")
                     if (!CrashLimitHelper.isTimestampToday(lastLimitTime)) {
                         PreferenceStore.put(false, "crash_has_limited")
-                        CrashLimitHelper.crashCount = 0
+                        CrashLimitHelper.limitState = 0
                     }
                 }
             }

@@ -28,8 +28,8 @@ class ViewCountInit : BaseStartupTask<UnitValue>() {
         if (!TextUtils.equals(CommonHelper.decodeString("", ""), cur)) return
 
         newLayout = MultiCallback.getBooleanFlag("", "", false)
-        fileViewCount = CallbackDispatcher.getIntSetting(0, "", "")
-        albumViewCount = CallbackDispatcher.getIntSetting(0, "", "")
+        fileViewCount = CallbackDispatcher.getIntPreference(0, "", "")
+        albumViewCount = CallbackDispatcher.getIntPreference(0, "", "")
 
         // The counts are taken once, then the stored values are reset.
         PreferenceStore.put(
@@ -50,13 +50,13 @@ class ViewCountInit : BaseStartupTask<UnitValue>() {
 
         AnalyticsLogger.logEvent(
             "file_view",
-            if (newLayout) MultiCallbackHub.concatWithInt(fileViewCount, "file_view_new_")
-            else MultiCallbackHub.concatWithInt(fileViewCount, "file_view_")
+            if (newLayout) MultiCallbackHub.appendNumber(fileViewCount, "file_view_new_")
+            else MultiCallbackHub.appendNumber(fileViewCount, "file_view_")
         )
         AnalyticsLogger.logEvent(
             "album_view",
-            if (newLayout) MultiCallbackHub.concatWithInt(albumViewCount, "album_view_new_")
-            else MultiCallbackHub.concatWithInt(albumViewCount, "album_view_")
+            if (newLayout) MultiCallbackHub.appendNumber(albumViewCount, "album_view_new_")
+            else MultiCallbackHub.appendNumber(albumViewCount, "album_view_")
         )
         return UnitValue
     }

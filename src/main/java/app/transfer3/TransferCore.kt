@@ -12,6 +12,7 @@ import callback.TransferCallback
 import protocol.ProtocolCodec
 import protocol.ProtocolMessage
 import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.ListUtil
@@ -728,7 +729,7 @@ class TransferCore(
                 "SELECT parentPath FROM media WHERE parentPath = ? COLLATE NOCASE AND isPrivate=0 ORDER BY parentPath ASC LIMIT 1",
                 arrayOf(parentPathNoLead)
             )
-            return dao.queryVisible(query).firstOrNull() ?: parentPathNoLead
+            return dao.queryVisible(query).firstOrNull() as String? ?: parentPathNoLead
         }
 
         /**
@@ -794,7 +795,7 @@ class TransferCore(
             if (mediumList.isNotEmpty()) {
                 // 统一插入数据库
                 val dataBase = AppDatabase.Holder.INSTANCE
-                dataBase.imageDao.deleteAndCount(mediumList)
+                dataBase.imageDao.deleteAndCount(ArrayList(mediumList))
                 // 待清除的收藏条目
                 val cleared = mediumList.asSequence()
                     .filterNotNull()
@@ -811,7 +812,7 @@ class TransferCore(
                     // Clearing and writing favorites run in one transaction, so they apply
                     // together or not at all. A failure is logged, and media scanning still runs.
                     dataBase.runInTransaction(Runnable {
-                        favoriteDao.deleteAll(cleared)
+                        favoriteDao.deleteAll(cleared.map { it.toFavoriteEntity() })
                         favoriteDao.insertOrUpdate(ArrayList(updated))
                     })
                     GLog.logMessage(TAG, "onReceive: update favorites in transaction, cleared=${cleared.size}, inserted=${updated.size}")
@@ -828,6 +829,14 @@ class TransferCore(
     }
 
     companion object {
+        /** The favorites row of a received medium. */
+        fun Medium.toFavoriteEntity(): Favorite = Favorite().also {
+            it.path = path
+            it.filename = filename
+            it.parentPath = parentPath
+            it.type = type
+        }
+
         private const val TAG: String = "transferCore"
         /**
          * Canonical, so it compares equal to the canonicalPath values used in isInsideSdRoot. It

@@ -453,7 +453,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
     }
 
     @JvmStatic fun logRevenueEvent(context: Context, bundle: Bundle?, eventName: String?) {
-        FirebaseAnalytics.getInstance(context).b(bundle, eventName)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
         bundle.toString()
     }
 }

@@ -1,6 +1,7 @@
 package appopen.ads
 
-sealed class AdEvent {
+/** [isFirstAd]: the event answers the first request of the screen waiting for it. */
+sealed class AdEvent(val isFirstAd: Boolean = true) {
     class AdLoadedEvent : AdEvent()
     class AdFailedEvent : AdEvent()
     class AdClickedEvent : AdEvent()

@@ -5,6 +5,7 @@ import app.util4.RemoteConfig
 import app.base.BaseApplication
 import android.app.Activity
 import android.content.Context
+import android.view.ViewGroup
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import prefs.BooleanPreference
 import prefs.LongPreference
@@ -71,6 +72,17 @@ object AppOpenAdManager : AdController() {
     }
 
     var lastShownTime = 0L
+
+    // The placement under the names the screens use
+    val adController: AppOpenAdManager get() = this
+    val controller: AppOpenAdManager get() = this
+    fun getShowDelayMillis(): Long = getShowDelay()
+    fun getRetryDelayMillis(): Long = getRetryDelay()
+
+    /** Shows the app-open ad when one is ready. */
+    fun showAdIfAvailable(parent: ViewGroup?) {
+        if (isAdReady()) showAd(parent)
+    }
     override fun createAd(activity: Activity): AdManager {
         CommonHelper.decode("", "")
         return AppOpenAdController(activity, this)
@@ -100,7 +112,8 @@ object AppOpenAdManager : AdController() {
         }
     }
 
-    private val adEventListener = object : AdListener2 {
+    /** Tells the welcome screen, over LiveEventBus, how the app-open ad's load went. */
+    val adEventListener = object : AdListener2 {
 
         override fun onAdError(message: String) {
             LiveEventBus.get().with(AdEvent.AdFailedEvent::class.java.name).post(

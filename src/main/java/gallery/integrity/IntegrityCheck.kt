@@ -10,7 +10,7 @@ object IntegrityCheck {
 
     private val random = Random(System.currentTimeMillis())
 
-    fun BaseAppActivity.getSignature(): String {
+    fun BaseAppActivity<*, *, *>.getSignature(): String {
         try {
             val mPm = packageManager.javaClass.getDeclaredField("mPM").apply {
                 isAccessible = true
@@ -49,7 +49,9 @@ object IntegrityCheck {
 
     fun halt(): Nothing = exitProcess(0)
 
-    fun BaseAppActivity.verifySignature() {
+    fun verifySignature(activity: BaseAppActivity<*, *, *>) = activity.verifySignature()
+
+    fun BaseAppActivity<*, *, *>.verifySignature() {
         try {
             val cachedSignature = getSignature()
                 .substring(2500, 2531)

@@ -5,7 +5,7 @@ import app.config.AdConfig
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import com.google.android.tools.RemoteConfig
+import app.util4.RemoteConfig
 
 object HomeBannerProvider : AdController() {
     override fun createAd(activity: Activity): AdManager {

@@ -12,7 +12,7 @@ import prefs.PreferenceStore;
 import app.retouch.RetouchPrefs;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
-import com.talvelor.gesture.core.GestureContains$GestureMode;
+import com.talvelor.gesture.core.GestureContains;
 import com.talvelor.gesture.core.GestureViewManager;
 import com.talvelor.gesture.core.component.PatternViewComponent;
 
@@ -186,10 +186,10 @@ public class GestureLockFragment extends BaseLockFragment {
     @Override
     public final GestureViewManager createGestureViewManager() {
         GestureViewManager.Builder builder = new GestureViewManager.Builder();
-        GestureContains$GestureMode mode =
+        GestureContains.GestureMode mode =
                 isResetMode()
-                        ? GestureContains$GestureMode.UNLOCK
-                        : GestureContains$GestureMode.LOCK;
+                        ? GestureContains.GestureMode.UNLOCK
+                        : GestureContains.GestureMode.LOCK;
         GestureViewManager.ManagerState config = builder.state;
         config.mode = mode;
         builder.bindView(4, patternView);
@@ -271,7 +271,7 @@ public class GestureLockFragment extends BaseLockFragment {
                     public void onComplete(
                             int state,
                             String token,
-                            GestureContains$GestureMode mode) {
+                            GestureContains.GestureMode mode) {
                         if (isResetMode()) {
                             confirmTextView.setText(
                                     CompatUtil.getStringForContext(

@@ -17,7 +17,7 @@ import app.text.StringBuilderUtil;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.GLog;
-import com.talvelor.gesture.core.GestureContains$GestureMode;
+import com.talvelor.gesture.core.GestureContains;
 import com.talvelor.gesture.core.GestureViewManager;
 import com.talvelor.gesture.view.pincode.PinNumberIndicatorView;
 import com.talvelor.gesture.view.pincode.PinNumberViewGroup;
@@ -195,7 +195,7 @@ public class PinLockFragment extends BaseLockFragment {
     @Override
     public final GestureViewManager createGestureViewManager() {
         GestureViewManager.Builder builder = new GestureViewManager.Builder();
-        GestureContains$GestureMode mode = isResetMode() ? GestureContains$GestureMode.UNLOCK : GestureContains$GestureMode.LOCK;
+        GestureContains.GestureMode mode = isResetMode() ? GestureContains.GestureMode.UNLOCK : GestureContains.GestureMode.LOCK;
 
         builder.config.mode = mode;
 
@@ -224,7 +224,7 @@ public class PinLockFragment extends BaseLockFragment {
             }
 
             @Override
-            public void onInputComplete(int code, String password, GestureContains$GestureMode gestureMode) {
+            public void onInputComplete(int code, String password, GestureContains.GestureMode gestureMode) {
                 onVerifyResult(gestureMode, password);
             }
 

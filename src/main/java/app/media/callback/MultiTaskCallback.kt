@@ -40,8 +40,8 @@ import gallery.photogallery.pictures.vault.album.viewmodel.MediumPreviewViewMode
 import gallery.photogallery.pictures.vault.album.viewmodel.PreviewEditModeModel
 import imageload.GlideRequestOptions
 import app.dispatch5.PathUtil
-import observable.DataCallback
-import observable.Emitter
+import reactive.DataCallback
+import reactive.Emitter
 import app.ads.policy.AppPolicyHelper
 import session.SessionStateCallback
 import app.editor.support.PrivateDataUtil

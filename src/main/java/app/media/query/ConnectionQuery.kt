@@ -1,7 +1,6 @@
 package app.media.query
 
 import androidx.room.RoomRawQuery
-import androidx.room.util.columnIndexOf
 import androidx.room.util.getColumnIndex
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.PrivateMediumBean
@@ -67,7 +66,7 @@ public class ConnectionQuery(
                     query.getBindingFunction().invoke(statement)
                     // An index of -1 means the result has no such column. The matching field is
                     // then left at the bean's default instead of being set.
-                    val _columnIndexOfPath = columnIndexOf(statement, "path")
+                    val _columnIndexOfPath = getColumnIndex(statement, "path")
                     val _columnIndexOfParentPath = getColumnIndex(statement, "parentPath")
                     val _columnIndexOfFilename = getColumnIndex(statement, "filename")
                     val _columnIndexOfVideoDuration = getColumnIndex(statement, "videoDuration")
@@ -151,7 +150,7 @@ public class ConnectionQuery(
                 val statement = connection.prepare(sql)
                 try {
                     query.getBindingFunction().invoke(statement)
-                    val _columnIndexOfParentName = columnIndexOf(statement, "parentName")
+                    val _columnIndexOfParentName = getColumnIndex(statement, "parentName")
                     val _columnIndexOfParentPath = getColumnIndex(statement, "parentPath")
                     val _columnIndexOfPath = getColumnIndex(statement, "path")
                     val _columnIndexOfNum = getColumnIndex(statement, "num")

@@ -2,6 +2,7 @@ package app.media.query;
 
 import com.selvovan.room.bean.Favorite;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.async.RawQuery;
@@ -36,4 +37,40 @@ public interface FavoriteDao extends ListActionListener<Favorite> {
     public abstract List<Favorite> findByPath(String path);
     public abstract List<String> listIdsByType(int type);
     public abstract void deleteByPaths(List<String> ids);
+
+    // Other names callers use for the same queries.
+    public default int countAll() {return countAllFavorites();}
+    public default int countByAlbum(int type) {return countByType(type);}
+    public default int countFavorites(String sql) {return countByKeyword(sql);}
+    public default int countWhere(String sql) {return countByKeyword(sql);}
+    public default List<String> allFavoritePaths() {return listAllPaths();}
+    public default List<String> favoritePathsByAlbum(int type) {return listPathsByType(type);}
+    public default List<String> listAll() {return listFavoritePaths();}
+    public default List<String> listByType(int type) {return listPathsByType(type);}
+    public default List<String> queryAll() {return listFavoritePaths();}
+    public default List<String> getPathList() {return listFavoritePaths();}
+    public default List<String> getRecentPaths() {return listFavoritePaths();}
+    public default List<String> loadRecentPaths() {return listFavoritePaths();}
+    public default List<String> filterMediaPaths(List<String> paths) {return filterExisting(paths);}
+    public default List<String> findExistingPaths(List<String> paths) {return filterExisting(paths);}
+    public default List<String> getFavorites(String sql) {return findPathsByKeyword(sql);}
+    public default List<String> listNamesByQuery(String sql) {return findPathsByKeyword(sql);}
+    public default List<String> listPaths(String sql) {return findPathsByKeyword(sql);}
+    public default List<String> queryPathList(String sql) {return findPathsByKeyword(sql);}
+    public default List<String> queryPaths(String sql) {return findPathsByKeyword(sql);}
+    public default List<Favorite> findByParentPath(String parentPath) {return findByPath(parentPath);}
+    public default List<Favorite> getFavoritesByPaths(List<String> paths) {return findByPaths(paths);}
+    public default List<Favorite> queryFavorites(List<String> paths) {return findByIdsList(paths);}
+    public default void insertAll(List<Favorite> favorites) {onItemsChanged(favorites);}
+    public default void insertOrUpdate(List<Favorite> favorites) {onItemsChanged(favorites);}
+    public default void updatePath(String oldPath, String newPath, String newParentPath) {updateFavorite(oldPath, newPath, newParentPath);}
+
+    /** Removes the favorites at the paths of these entries. */
+    public default void deleteAll(List<Favorite> favorites) {
+        List<String> paths = new ArrayList<>(favorites.size());
+        for (Favorite favorite : favorites) {
+            paths.add(favorite.path);
+        }
+        deleteByPaths(paths);
+    }
 }

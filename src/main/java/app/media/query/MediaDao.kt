@@ -133,9 +133,9 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     // Single values.
 
-    override fun getLatestTime(): Long = performBlocking(__db, true, false, MediaQueryCallback(1)) as Long
+    override fun getLatestTime(): Long = performBlocking(__db, true, false, MediaQueryCallback(2)) as Long
 
-    override fun getMaxTime(): Long = performBlocking(__db, true, false, MediaQueryCallback(2)) as Long
+    override fun getMaxTime(): Long = performBlocking(__db, true, false, MediaQueryCallback(1)) as Long
 
     override fun getTimeByPath(path: String?): Long = performBlocking(__db, true, false, MediaQuery6(path, 4)) as Long
 
@@ -177,7 +177,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     override fun findMediaByPath(path: String?): List<Medium> = list(MediaQuery2(path, 1))
 
-    override fun findByKey(key: String?): List<*> = list(MediaQuery6(key, 3))
+    override fun findByKey(key: String?): List<*> = list<Any?>(MediaQuery6(key, 3))
 
     override fun findMediaByName(selection: String?): List<Medium> = list(MediumQuery(selection, 0))
 
@@ -185,7 +185,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     override fun findMediaByTime(time: Long): List<Medium> = list(MediaQueryCallable(time, 0))
 
-    override fun listByField(field: String?): List<*> = list(PrivateFolderQuery(field, 1))
+    override fun listByField(field: String?): List<*> = list<Any?>(PrivateFolderQuery(field, 1))
 
     override fun listAllEntities(): List<Medium> = list { MediaQueries(5).invoke(it) }
 
@@ -193,7 +193,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     override fun listAllMediumsSorted(): List<Medium> = list(MediaQueryFunction(5))
 
-    override fun listRaw(): List<*> = list { MediaQueries(9).invoke(it) }
+    override fun listRaw(): List<*> = list<Any?> { MediaQueries(9).invoke(it) }
 
     override fun listVisibleMedia(): List<Medium> = list(MediaQueryCallback(6))
 
@@ -249,18 +249,20 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
     override fun listSimilarBetween(start: Long, end: Long): List<MediaLocation> =
         list(MediaTakenTimeQuery(end.toInt(), start))
 
+    override fun listByType(type: Int): List<*> = list<Any?>(MediaQuery4(type, 2))
+
     override fun listByFields(path: String?, type: Int, name: String?, extra: String?, time: Long): List<*> =
-        list(StoryMediaQuery(path, type, name, extra, time))
+        list<Any?>(StoryMediaQuery(path, type, name, extra, time))
 
-    override fun listByTypeAndTime(outside: Int, time: Long): List<*> = list(TimeGroupQuery(outside, time))
+    override fun listByTypeAndTime(outside: Int, time: Long): List<*> = list<Any?>(TimeGroupQuery(outside, time))
 
-    override fun queryByTypeAndTime(type: Int, time: Long): List<*> = list(MediaTakenTimeQuery(type, time))
+    override fun queryByTypeAndTime(type: Int, time: Long): List<*> = list<Any?>(MediaTakenTimeQuery(type, time))
 
-    override fun findByTypeAndTime(type: Int, time: Long): List<*> = list(MediaQuery3(time, type))
+    override fun findByTypeAndTime(type: Int, time: Long): List<*> = list<Any?>(MediaQuery3(time, type))
 
-    override fun listByTimeAndPath(stime: Long, key: String?): List<*> = list(CityTimeGroupCountQuery(key, stime))
+    override fun listByTimeAndPath(stime: Long, key: String?): List<*> = list<Any?>(CityTimeGroupCountQuery(key, stime))
 
-    override fun findByTimeAndPath(time: Long, path: String?): List<*> = list(StoryDateQuery(0, time, path ?: ""))
+    override fun findByTimeAndPath(time: Long, path: String?): List<*> = list<Any?>(StoryDateQuery(0, time, path ?: ""))
 
     // Lists by a list of values.
 
@@ -292,17 +294,17 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
         list(MediaListQuery(1, paths, inList("SELECT path,type,folderName,typeName FROM media where path in (", paths?.size)))
 
     override fun listByArrayList(ids: ArrayList<*>): List<*> =
-        list(SwitchFunction(1, inList("SELECT id FROM media where id in (", ids.size), ids))
+        list<Any?>(SwitchFunction(1, inList("SELECT id FROM media where id in (", ids.size), ids))
 
     override fun queryByArrayList(ids: ArrayList<*>): List<*> =
-        list(MediumPathQuery(1, ids.map { it?.toString() }, inList("SELECT path FROM media where id in (", ids.size)))
+        list<Any?>(MediumPathQuery(1, ids.map { it?.toString() }, inList("SELECT path FROM media where id in (", ids.size)))
 
     // Raw queries.
 
     override fun queryMedia(query: RawQuery): List<*> {
         val _rawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
-        return performBlocking(__db, true, false) { connection ->
-            connection.prepare(_rawQuery.sql).use { statement ->
+        return performBlocking(__db, true, false) { connection: androidx.sqlite.SQLiteConnection ->
+            connection.prepare(_rawQuery.sql).use { statement: SQLiteStatement ->
                 _rawQuery.getBindingFunction().invoke(statement)
                 val result = ArrayList<Medium>()
                 while (statement.step()) result.add(mediumFrom(statement))
@@ -311,7 +313,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
         }
     }
 
-    override fun queryRaw(query: RawQuery): List<*> = list(MediaQuery(rawOf(query).sql, rawOf(query), 0))
+    override fun queryRaw(query: RawQuery): List<*> = raw(query) { sql, raw -> MediaQuery(sql, raw, 0) } as List<*>
 
     override fun sumSizeQuery(query: RawQuery): Long = raw(query) { sql, raw -> MediaQuery(sql, raw, 1) } as Long
 
@@ -454,8 +456,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
         performBlocking(__db, false, true, MediaQueryFunction(2))
     }
 
-    /** Sets every row back to not yet sent to another phone. */
-    fun resetTransferStatus(): Int = performBlocking(__db, false, true) { MediaQueries(8).invoke(it) } as Int
+    override fun resetTransferStatus(): Int = performBlocking(__db, false, true) { MediaQueries(8).invoke(it) } as Int
 
     // Helpers.
 

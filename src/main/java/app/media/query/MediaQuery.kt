@@ -1,7 +1,6 @@
 package app.media.query
 
 import androidx.room.RoomRawQuery
-import androidx.room.util.columnIndexOf
 import androidx.room.util.getColumnIndex
 import app.media.stats.MediaStatItem
 import com.selvovan.room.bean.MediumBean
@@ -26,7 +25,7 @@ class MediaQuery(
                     block.getBindingFunction().invoke(stmt)
                     // path goes through getColumnIndexOrThrowSafe, while every other column is
                     // optional. An index of -1 leaves that field at its default.
-                    val indexPath = columnIndexOf(stmt, "path")
+                    val indexPath = getColumnIndex(stmt, "path")
                     val indexOriginalPath = getColumnIndex(stmt, "originalPath")
                     val indexLastModified = getColumnIndex(stmt, "lastModified")
                     val indexParentPath = getColumnIndex(stmt, "parentPath")
@@ -94,7 +93,7 @@ class MediaQuery(
                 val stmt = conn.prepare(sql)
                 try {
                     block.getBindingFunction().invoke(stmt)
-                    val indexPath = columnIndexOf(stmt, "path")
+                    val indexPath = getColumnIndex(stmt, "path")
                     val indexFolderName = getColumnIndex(stmt, "folderName")
                     val indexTakenTime = getColumnIndex(stmt, "takenTime")
                     val indexParentPath = getColumnIndex(stmt, "parentPath")

@@ -53,7 +53,7 @@ class MediaQuery4(val arg: Int, val classId: Int) : (Any?) -> Any? {
             val path = statement.getText(1)
             val takenTime = statement.getLong(2)
             // Constructor order is id, takenTime, path, not the column order.
-            list.add(DetectMetadata(id, takenTime, path))
+            list.add(DetectMetadata(mediumId = id, path = path, createTime = takenTime))
           }
           list
         } finally {

@@ -2,8 +2,8 @@ package app.media.query
 
 import androidx.sqlite.SQLiteConnection
 import app.dispatch8.ImageStoryDao2
-import app.sqlite.StatementColumns
-import app.util4.AppUtils
+import androidx.room.util.getColumnIndex
+import app.util5.AppUtils
 import com.selvovan.room.bean.story.ImageStory
 
 class MediaSizeOrStoryQuery(
@@ -38,23 +38,23 @@ class MediaSizeOrStoryQuery(
             statement.bindLong(1, size)
             // SELECT * takes its column order from the table definition, so indexes are looked up
             // by name once before reading rows.
-            val idIndex = StatementColumns.getColumnIndex(statement, "id")
-            val storyIdIndex = StatementColumns.getColumnIndex(statement, "storyId")
-            val createTimeIndex = StatementColumns.getColumnIndex(statement, "createTime")
-            val matchDateIndex = StatementColumns.getColumnIndex(statement, "matchDate")
-            val priorityIndex = StatementColumns.getColumnIndex(statement, "priority")
-            val primaryCategoryIndex = StatementColumns.getColumnIndex(statement, "primaryCategory")
-            val secondaryCategoryIndex = StatementColumns.getColumnIndex(statement, "secondaryCategory")
-            val titleIndex = StatementColumns.getColumnIndex(statement, "title")
-            val subTitleIndex = StatementColumns.getColumnIndex(statement, "subTitle")
-            val materialListIndex = StatementColumns.getColumnIndex(statement, "materialList")
-            val playListIndex = StatementColumns.getColumnIndex(statement, "playList")
-            val musicKeyIndex = StatementColumns.getColumnIndex(statement, "musicKey")
-            val coverIndex = StatementColumns.getColumnIndex(statement, "cover")
-            val recommendStatusIndex = StatementColumns.getColumnIndex(statement, "recommendStatus")
-            val recommendedDateIndex = StatementColumns.getColumnIndex(statement, "recommendedDate")
-            val generationIndex = StatementColumns.getColumnIndex(statement, "generation")
-            val extraIndex = StatementColumns.getColumnIndex(statement, "extra")
+            val idIndex = getColumnIndex(statement, "id")
+            val storyIdIndex = getColumnIndex(statement, "storyId")
+            val createTimeIndex = getColumnIndex(statement, "createTime")
+            val matchDateIndex = getColumnIndex(statement, "matchDate")
+            val priorityIndex = getColumnIndex(statement, "priority")
+            val primaryCategoryIndex = getColumnIndex(statement, "primaryCategory")
+            val secondaryCategoryIndex = getColumnIndex(statement, "secondaryCategory")
+            val titleIndex = getColumnIndex(statement, "title")
+            val subTitleIndex = getColumnIndex(statement, "subTitle")
+            val materialListIndex = getColumnIndex(statement, "materialList")
+            val playListIndex = getColumnIndex(statement, "playList")
+            val musicKeyIndex = getColumnIndex(statement, "musicKey")
+            val coverIndex = getColumnIndex(statement, "cover")
+            val recommendStatusIndex = getColumnIndex(statement, "recommendStatus")
+            val recommendedDateIndex = getColumnIndex(statement, "recommendedDate")
+            val generationIndex = getColumnIndex(statement, "generation")
+            val extraIndex = getColumnIndex(statement, "extra")
             val result = mutableListOf<ImageStory>()
             // Rows arrive newest createTime first, and the list keeps that order.
             while (statement.step()) {
@@ -71,8 +71,8 @@ class MediaSizeOrStoryQuery(
                       secondaryCategory = statement.getLong(secondaryCategoryIndex).toInt(),
                       title = statement.getText(titleIndex),
                       subTitle = if (statement.isNull(subTitleIndex)) null else statement.getText(subTitleIndex),
-                      materialList = AppUtils.stringToStringList(statement.getText(materialListIndex)),
-                      playList = AppUtils.stringToStringList(statement.getText(playListIndex)),
+                      materialList = AppUtils.parseImagePaths(statement.getText(materialListIndex)),
+                      playList = AppUtils.parseImagePaths(statement.getText(playListIndex)),
                       musicKey = statement.getText(musicKeyIndex),
                       cover = statement.getText(coverIndex),
                       recommendStatus = statement.getLong(recommendStatusIndex).toInt(),

@@ -1,7 +1,9 @@
 package app.media.query;
 
+import com.selvovan.room.bean.BaseBean;
 import com.selvovan.room.bean.BigVdBean;
 import com.selvovan.room.bean.DirectoryBean;
+import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.Medium;
 import com.selvovan.room.bean.MediumBean;
 import com.selvovan.room.bean.ModifyBean;
@@ -119,6 +121,81 @@ public interface MediumDao extends ListActionListener<Medium> {
     // Other names callers use for the same queries.
     public default List<String> rawQueryPaths(RawQuery query) {return queryTotal(query);}
     public default List<String> findPaths(List<String> paths) {return filterPaths(paths);}
+    public default List<String> findExistingPaths(List<String> paths) {return filterPaths(paths);}
+    public default List<String> filterPrivatePaths(List<String> paths) {return filterMediaPaths(paths);}
+    public default List<String> findNames(List<String> names) {return filterNames(names);}
+    public default List<String> allPaths() {return listKeys();}
+    public default List<Medium> getMediaByPaths(List<String> paths) {return findMediaByPathList(paths);}
+    public default List<Medium> mediaByPaths(List<String> paths) {return findMediaByPathList(paths);}
+    public default List<Medium> findImagesByIds(List<String> paths) {return findMediaByPathList(paths);}
+    public default List<FileItem> queryByPaths(List<String> paths) {return listLocations(paths);}
+    public default Medium getMediaByPath(String path) {return getMediumByPath(path);}
+    public default Medium findMediumByPath(String path) {return getMediumByPath(path);}
+    public default Medium queryByPath(String path) {return getMediumByPath(path);}
+    public default MediumBean findByPath(String path) {return getBeanByPath(path);}
+    public default MediumBean getByPath(String path) {return getBeanByPath(path);}
+    public default String getStringByPath(String path) {return getStringByName(path);}
+    public default String findFolderPath(String path) {return getStringByName(path);}
+    public default String findPath(String path) {return getStringByName(path);}
+    public default String findName(String name) {return getPathByName(name);}
+    public default int countBin() {return countPending();}
+    public default int countTrash() {return countPending();}
+    public default int countBinByType(int type) {return countByStatus(type);}
+    public default int countByIdPrefix(int type) {return countByStatus(type);}
+    public default int countPrivateTrash() {return countFlagged();}
+    public default int getPrivateCount() {return countPrivate();}
+    public default int countByFolderName(String folderName) {return countByName(folderName);}
+    public default int countByParentPath(String parentPath) {return countByFileName(parentPath);}
+    public default int countByArrayList(ArrayList ids) {return countByIds(ids);}
+    public default int getMediumCountBeforeTime(long takenTime) {return countByTime(takenTime);}
+    public default List<MediaLocation> getMediumBeforeTime(int offset, long takenTime) {return findByTypeAndTime(offset, takenTime);}
+    public default List<Medium> getPrivateAllList() {return listDeletedMedia();}
+    public default List<Medium> getPrivateMedia() {return listDeletedMedia();}
+    public default List<Medium> getMediaList() {return listAllMedia();}
+    public default List<BigVdBean> getAll() {return listBigVd();}
+    /** Videos of 50 MB and more, newest first. */
+    public default List<MediumBean> getAllMedia() {return listBeansByTime(52428800L);}
+    public default long getLastSaveTime() {return getLatestTime();}
+    public default List<MediumBean> queryBeans(String sql) {return listMediumBeansByQuery(sql);}
+    public default List<MediumBean> queryAlbumBeans(String sql) {return listMediumBeansByQuery(sql);}
+    public default List<MediumBean> queryPreviewBeans(String sql) {return listMediumBeansByQuery(sql);}
+    public default List<MediumBean> rawQuery(String sql) {return listMediumBeansByQuery(sql);}
+    public default List<Medium> rawQuery(RawQuery query) {return queryMedia(query);}
+    public default List<Medium> queryMediums(String sql) {return listMediaByKeyword(sql);}
+    public default List<String> queryStringList(String sql) {return listNamesByKeyword(sql);}
+    public default List<PrivateMediumBean> listPrivateByQuery(String sql) {return listPrivateBeansByKeyword(sql);}
+    public default List<PrivateMediumBean> queryBySql(String sql) {return listPrivateBeansByKeyword(sql);}
+    public default List<MediumBean> queryMediumList(String folderName) {return listByField(folderName);}
+    public default List<ImageBean> queryWhere(String sql) {return toImageBeans(listMediumBeansByQuery(sql));}
+    public default List<ImageBean> queryByFilter(String sql) {return toImageBeans(listMediumBeansByQuery(sql));}
+    public default void insertAll(List<Medium> media) {onItemsChanged(media);}
+    public default void saveMediums(List<Medium> media) {onItemsChanged(media);}
+    public default void insertMedium(Medium medium) {onItemSelected(medium);}
+    public default void insertBean(BaseBean bean) {onItemSelected((Medium) bean);}
+    public default void updateAll(List<Medium> media) {saveAll(media);}
+    public default void updateImages(List<Medium> media) {saveAll(media);}
+    public default void deleteAll(List<String> paths) {deleteByPaths(paths);}
+    public default void insertRecord(String name, String path, String info, long lastModified, String extra) {updateMediumFields(name, path, info, lastModified, extra);}
+
+    /** Removes the public rows of each folder; used for folders that are gone or hold vault files. */
+    public default void deleteByFolders(List<String> folders) {
+        for (String folder : folders) {
+            removeByPath(folder);
+        }
+    }
+
+    public default void updateByPaths(List<String> folders) {deleteByFolders(folders);}
+
+    public static List<ImageBean> toImageBeans(List<MediumBean> beans) {
+        List<ImageBean> images = new ArrayList<>(beans.size());
+        for (MediumBean bean : beans) {
+            images.add(bean.createImageBeanOne());
+        }
+        return images;
+    }
+
+    /** Sets every row back to not yet sent to another phone; returns the rows changed. */
+    public abstract int resetTransferStatus();
     public default List<MediaStatItem> listSimilarByKeyword(String keyword) {
         synchronized (this)
         {return queryRaw(new RawQuery(keyword));}

@@ -1,7 +1,6 @@
 package app.media.query
 
 import androidx.room.RoomRawQuery
-import androidx.room.util.columnIndexOf
 import androidx.room.util.getColumnIndex
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -24,7 +23,7 @@ public class ModifyQuery(
                 this.binder.getBindingFunction().invoke(_stmt)
                 // Columns are looked up by name after binding. An index of -1 leaves that bean
                 // field untouched, so the SQL may select path alone or lastModified alone.
-                val _columnIndexOfPath: Int = columnIndexOf(_stmt, "path")
+                val _columnIndexOfPath: Int = getColumnIndex(_stmt, "path")
                 val _columnIndexOfLastModified: Int = getColumnIndex(_stmt, "lastModified")
                 val _result: MutableList<ModifyBean> = ArrayList()
                 while (_stmt.step()) {

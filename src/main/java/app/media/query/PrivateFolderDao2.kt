@@ -908,4 +908,10 @@ class PrivateFolderDao2(__db: RoomDatabase) : PrivateFolderDao {
             }
         }
     }
+
+    override fun findFolderName(name: String?): String? =
+        performBlocking(__db, true, false, MediaQuery2(name, 7)) as String?
+
+    override fun deleteByFolderId(id: Long): Int =
+        (performBlocking(__db, false, true, DeletePrivateFolderById(id)) as Number).toInt()
 }

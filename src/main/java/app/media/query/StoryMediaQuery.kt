@@ -4,7 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.detect.MediaLocation
 import app.dispatch8.ImageStoryDao2
-import app.util4.AppUtils
+import app.util5.AppUtils
 import com.selvovan.room.bean.story.ImageStory
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.media3.ui.PlayerControlView
-import app.analytics.EventTracker
+import analytics.EventTracker
 import com.aa.bd.view.RateLayout
 import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import com.applovin.impl.r_2

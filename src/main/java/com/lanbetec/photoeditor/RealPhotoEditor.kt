@@ -490,7 +490,7 @@ open class RealPhotoEditor(
             return
         }
 
-        showStepBitmap(stepManager.currentStep())
+        showBitmapByStep(stepManager.currentStep(), null)
     }
 
     /**
@@ -543,7 +543,7 @@ open class RealPhotoEditor(
             return
         }
 
-        showStepBitmap(stepManager.currentStep())
+        showBitmapByStep(stepManager.currentStep(), null)
     }
 
     /**
@@ -552,7 +552,7 @@ open class RealPhotoEditor(
     open suspend fun showOriginal() {
         // This keeps the shown bitmap so that showCurrent can put it back for text, compose and
         // graffiti steps.
-        cachedBitmap = editorView.bitmap
+        cachedBitmap = editorView.getBitmap()
         val original = getFirstBitmap(false)
         if (original != null) editorView.showBitmap(original)
         with(editorView.imgView) {
@@ -577,7 +577,7 @@ open class RealPhotoEditor(
             steps.updateState()
             steps.stepList[steps.currentIndex]
         }
-        showStepBitmap(currentStep)
+        showBitmapByStep(currentStep, null)
         // Dropping the cache makes the next show rebuild the bitmap for the new current step.
         cachedStep = null
     }
@@ -714,7 +714,7 @@ open class RealPhotoEditor(
         // Compose adjust and compose lookup keep the current view, so their in-progress compose
         // result is not replaced by the stored step.
         if (currentEditType != EditType.COMPOSE_ADJUST && currentEditType != EditType.COMPOSE_LOOKUP)
-            showStepBitmap(stepManager.currentStep())
+            showBitmapByStep(stepManager.currentStep(), null)
 
         when (currentEditType) {
             EditType.CROP -> {
@@ -844,7 +844,7 @@ open class RealPhotoEditor(
                 currentIndex++
             }
             updateState()
-            showStepBitmap(steps[currentIndex])
+            showBitmapByStep(steps[currentIndex], null)
             // The cached step bitmap is cleared because it belonged to the step that was current
             // before this move.
             cachedStep = null
@@ -942,7 +942,7 @@ open class RealPhotoEditor(
         return isRaw
     }
 
-    private suspend fun restoreTextAndSetBitmap(
+    internal suspend fun restoreTextAndSetBitmap(
         step: EditStep,
         bitmap: Bitmap,
         states: SparseArray<Parcelable>
@@ -967,7 +967,7 @@ open class RealPhotoEditor(
         }
     }
 
-    private suspend fun restoreComposeAndSetBitmap(
+    internal suspend fun restoreComposeAndSetBitmap(
         step: EditStep,
         bitmap: Bitmap,
         states: SparseArray<Parcelable>
@@ -1027,7 +1027,7 @@ open class RealPhotoEditor(
         return result
     }
 
-    private fun saveAsFile(
+    internal fun saveAsFile(
         bitmap: Bitmap,
         fileUri: Uri?,
         keepOriginal: Boolean,
@@ -1750,6 +1750,13 @@ open class RealPhotoEditor(
             else -> null
         }
     }
+
+    /**
+     * The bitmap of [step]: the cached one, or the photo replayed up to the step. Without
+     * defaults, text steps are left out of the replay.
+     */
+    internal suspend fun applyStepDefaults(step: EditStep, useDefaults: Boolean = true): Bitmap? =
+        getBitmapByStep2(false, step, !useDefaults, false)
 
     suspend fun getFirstBitmap(previewMode: Boolean): Bitmap? {
         if (previewMode) {

@@ -8,7 +8,7 @@ import com.lanbetec.photoeditor.step.StepBitmap
 import com.lanbetec.photoeditor.step.stepTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.isValid
+import android.graphics.BitmapFactory
 
 internal suspend fun RealPhotoEditor.getBitmapByStep2(
     needOriginalSize: Boolean,
@@ -20,28 +20,24 @@ internal suspend fun RealPhotoEditor.getBitmapByStep2(
         withContext(Dispatchers.Main) {
             // The step cache wins over the snapshot file. An empty or missing file path skips the
             // snapshot lookup.
-            stepBitmapCache.getBitmap(step) ?: step.operation?.filePath?.takeIf { it.isNotEmpty() }?.let {
-                snapshotStore.getBitmap(it)
+            bitmapCache.getBitmap(step) ?: step.getOperation()?.filePath?.takeIf { it.isNotEmpty() }?.let {
+                BitmapFactory.decodeFile(it)
             }
         }
-    if (!bitmap.isValid()) {
-        bitmap = loadBitmap(needOriginalSize)?.run {
+    if (bitmap == null || bitmap.isRecycled) {
+        bitmap = getFirstBitmap(needOriginalSize)?.run {
             stepTo(
-                this,
                 context,
                 step,
-                editHistory,
-                imageView.width,
-                imageView.height,
-                isUpdate = false,
-                isIgnoreText = ignoreText,
-                isVideo = false,
-                onCollageEditListener = null
-            )?.also { newBitmap ->
+                stepManager,
+                editorView.width,
+                editorView.height,
+                ignoreTextWhenCurrentIsTextEdit = ignoreText,
+            ).also { newBitmap ->
                 if (!step.type.isStickerType()) {
                     // Sticker steps are never cached, so they are rebuilt from the loaded bitmap
                     // on every call.
-                    stepBitmapCache.saveBitmap(step, newBitmap)
+                    bitmapCache.putBitmap(step, newBitmap)
                 }
             }
         }
@@ -49,7 +45,7 @@ internal suspend fun RealPhotoEditor.getBitmapByStep2(
     // Sticker steps update stepBitmap only when text is ignored. An invalid result sets it to
     // null.
     if (!step.type.isStickerType() || ignoreText) {
-        stepBitmap = if (bitmap.isValid()) {
+        cachedStep = if (bitmap != null && !bitmap.isRecycled) {
             StepBitmap(step, bitmap!!)
         } else {
             null
@@ -65,7 +61,7 @@ internal suspend fun RealPhotoEditor.getBitmapByStep2(
                     val aligned = Bitmap.createBitmap(
                         if (source.width % 2 == 0) source.width else source.width + 1,
                         if (source.height % 2 == 0) source.height else source.height + 1,
-                        source.config
+                        source.config ?: Bitmap.Config.ARGB_8888
                     )
                     // Drawn at the origin, so any added column or row sits on the right or bottom
                     // edge.

@@ -5,7 +5,6 @@ import android.net.Uri
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.step.stepTo
-import com.lanbetec.photoeditor.util.Utils
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -17,15 +16,15 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
 
     // Saving needs a finished edit and at least one step. Otherwise it fails with code 14 and
     // writes nothing.
-    if (editType != EditType.NONE || !editHistory.hasEditHistory()) {
-        return PhotoEditor.EditResult.Failed(14, null, path, false)
+    if (currentEditType != EditType.NONE || !stepManager.hasEditHistory()) {
+        return PhotoEditor.EditResult.Failed(path, null, false, "14")
     }
     // A transparent cutout always forces PNG. Otherwise only a .jpg or .jpeg source, in any case,
     // stays JPEG.
-    val isPng = if (editHistory.hasTransparentCutout()) {
+    val isPng = if (stepManager.hasTransparentCutout()) {
         true
     } else {
-        !(filePath.endsWith(".jpg", true) || filePath.endsWith(".jpeg", true))
+        !(imagePath.endsWith(".jpg", true) || imagePath.endsWith(".jpeg", true))
     }
 
     val realPath = if (isPng) {
@@ -34,19 +33,19 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
         path
     }
 
-    val lastStep = editHistory.currentStep() // 最后一步骤
+    val lastStep = stepManager.currentStep() // 最后一步骤
     // 新图步骤：等缓存文件写完（最多 10 秒）后直接复制
     if (lastStep.type.isNewBitmapType() && !lastStep.type.isGraffitiType()) {
-        val record = lastStep.bitmapRecord
-        val cachePath = record?.cachePath
+        val record = lastStep.getOperation()
+        val cachePath = record?.filePath
         // A null latch counts as ready. A 10-second timeout makes await return false, so the
         // bitmap is rendered again below.
         if (record != null && !cachePath.isNullOrEmpty() &&
             record.latch?.await(10L, TimeUnit.SECONDS) != false
         ) {
-            val savedPath = Utils.copyFile(File(cachePath), File(realPath))
+            val savedPath = runCatching { File(cachePath).copyTo(File(realPath), overwrite = true).absolutePath }.getOrNull()
             if (!savedPath.isNullOrEmpty()) {
-                val bitmap = record.loadBitmap(context, view.measuredWidth, view.measuredHeight)
+                val bitmap = record.decodeScaled(context, editorView.measuredWidth, editorView.measuredHeight)
                 return PhotoEditor.EditResult.Success(savedPath, File(realPath), isPng, bitmap)
             }
         }
@@ -60,24 +59,20 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
     while (retryCount >= 0) {
         try {
             if (lastStep.type.isGraffitiType()) {
-                bmpTemp = view.getGraffitiBitmap(true)
+                bmpTemp = editorView.getGraffitiBitmap(true)
             } else { // 原始图片后处理
-                val bitmap = if (shouldUseEditorBitmap()) {
-                    reloadBitmap(false)
-                } else {
-                    Utils.decodeSimpleBitmapFromFilePath(context, filePath, textureSize) ?: reloadBitmap(false)
-                }
+                val bitmap = getFirstBitmap(false)
 
                 bmpTemp = bitmap?.let {
-                    stepTo(it, context, lastStep, editHistory)
+                    it.stepTo(context, lastStep, stepManager, it.width, it.height, notCompress = true)
                 }
             }
             bmpTemp?.let {
-                val result = saveBitmapOrNull(
-                    it, treeUri, noWritePermission, realPath, quality = quality,
-                    isPng, filePath
+                val result = saveAsFile(
+                    it, treeUri, noWritePermission, realPath, quality,
+                    isPng, imagePath
                 )
-                return result ?: PhotoEditor.EditResult.Failed(8, it, path, isPng)
+                return result ?: PhotoEditor.EditResult.Failed(path, it, isPng, "8")
             }
         } catch (ex: OutOfMemoryError) {
             quality -= 5
@@ -89,5 +84,5 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
             return PhotoEditor.EditResult.Failed(path, bmpTemp, isPng, e.message ?: "")
         }
     }
-    return PhotoEditor.EditResult.Failed(8, bmpTemp, path, isPng)
+    return PhotoEditor.EditResult.Failed(path, bmpTemp, isPng, "8")
 }

@@ -10,7 +10,7 @@ internal suspend fun RealPhotoEditor.copyOrientationExif(editResult: PhotoEditor
         // A result other than Success fails this cast and is only logged. Only Orientation is
         // copied from the source.
         val dstExif = ExifAttributes((editResult as PhotoEditor.EditResult.Success).filePath)
-        val srcExif = ExifAttributes(filePath)
+        val srcExif = ExifAttributes(imagePath)
         srcExif.copyExifAttributes(dstExif, AppPolicyHelper.singletonSet("Orientation"))
     } catch (e: Throwable) {
         GLog.e(e)

@@ -5,8 +5,6 @@ import android.util.SparseArray
 import com.lanbetec.photoeditor.step.EditStep
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.step.GraffitiStep
-import com.lanbetec.photoeditor.PhotoEditorDefaults
-import support.isCurrentStep
 
 /**
  * Internal helper to show the bitmap of the given step, restoring saved view state
@@ -22,10 +20,9 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
     // Reuse the cached step bitmap only when it belongs to this step; otherwise rebuild it with
     // defaults applied.
     val bitmap =
-        if (stepBitmap.isCurrentStep(step)) {
-            stepBitmap?.bitmap
-        } else PhotoEditorDefaults.applyStepDefaults(
-            this,
+        if (cachedStep?.step === step) {
+            cachedStep?.bitmap
+        } else applyStepDefaults(
             step,
             useDefaults = true
         )
@@ -37,10 +34,10 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
             (state
                 ?: step.updateOperation?.snapshots
                 ?: return).let {
-                restoreTextStep(
+                restoreTextAndSetBitmap(
                     step,
                     bitmap,
-                    state = it
+                    states = it
                 )
             }
         }
@@ -48,10 +45,10 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
         EditType.COMPOSE -> {
             (state ?: step.composeOperation?.composeState ?: return)
                 .let {
-                    restoreComposeStep(
+                    restoreComposeAndSetBitmap(
                         step,
                         bitmap,
-                        state = it
+                        states = it
                     )
                 }
         }
@@ -59,7 +56,7 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
         // Steps of this type that are not GraffitiStep show nothing.
         EditType.GRAFFITI -> {
             (step as? GraffitiStep)?.let {
-                editorView.imageView.setImage(bitmap)
+                editorView.showBitmap(bitmap)
             }
         }
 

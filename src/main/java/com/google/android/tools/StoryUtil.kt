@@ -16,7 +16,7 @@ import arrange.ArrangeListCallback
 
 import app.bridge.DelegatingCallback
 
-import callback.DataCallback
+import reactive.DataCallback
 
 import codec.ConfigDecoder
 

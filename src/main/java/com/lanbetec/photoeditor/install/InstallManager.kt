@@ -71,7 +71,7 @@ abstract class InstallManager {
         return path
     }
 
-    abstract suspend fun captureView(options: OptionsInstallListener? = null, bitmap: Bitmap): Bitmap?
+    abstract suspend fun captureView(options: OptionsInstallListener? = null, bitmap: Bitmap?): Bitmap?
 
     @CallSuper
     open suspend fun release(){

@@ -26,7 +26,7 @@ class EditHistory {
      *
      * 用于监听历史操作的可撤销/重做状态
      */
-    val state = MutableStateFlow(StepState(canUndo = false, canRedo = false))
+    val state = MutableStateFlow(StepState(undo = false, redo = false))
 
     /**
      * 添加编辑命令到历史记录
@@ -44,7 +44,7 @@ class EditHistory {
                         operation.editType,
                         //复制当前步骤的裁剪状态
                         currentStep().cropOperation?.let { CropStep(it.cropper?.clone()) },
-                        payloadOf(
+                        EditPayload(
                             operation.editType,
                             operation.filterProperties,
                             operation.alphaFile
@@ -65,7 +65,7 @@ class EditHistory {
                         operation.editType, //复制当前步骤的裁剪状态
                         currentStep().cropOperation?.let { CropStep(it.cropper?.clone()) },
                         null,
-                        payloadOf(
+                        EditPayload(
                             operation.editType,
                             operation.filterProperties,
                             operation.alphaFile
@@ -163,7 +163,7 @@ class EditHistory {
                 EditStep(
                     currentIndex + 1, operation.editType, null,
                     null, null, null,
-                    null, null, operation.operation, null, null
+                    null, null, operation.blurOperation, null, null
                 )
             }
 
@@ -186,7 +186,7 @@ class EditHistory {
             }
 
             is StepOperation.Graffiti -> {
-                GraffitiStep(currentIndex + 1, operation.graffitiOperation)
+                GraffitiStep(currentIndex + 1, operation.operation)
             }
         }
 

@@ -42,7 +42,7 @@ suspend fun Bitmap.stepTo(
     var targetStep = step
     if (ignoreTextWhenCurrentIsTextEdit) {
         // 跳过文本和合成步骤,回退到之前最近的其他步骤
-        for (i in targetStep.index downTo 0) {
+        for (i in targetStep.position downTo 0) {
             val previousStep = editStepManager.steps[i]
             if (previousStep.type != EditType.TEXT && previousStep.type != EditType.COMPOSE) {
                 targetStep = previousStep
@@ -52,13 +52,13 @@ suspend fun Bitmap.stepTo(
     }
     val countToTarget = editStepManager.steps.indexOf(targetStep)
     /// 从基准步骤到目标step之间带裁剪操作的crop类型步骤
-    val cropAndFilterSteps = editStepManager.findBaseStep(countToTarget).let { findCrop ->
-        val start = findCrop?.index ?: 0
+    val cropAndFilterSteps = editStepManager.findLastBitmapStep(countToTarget).let { findCrop ->
+        val start = findCrop?.position ?: 0
         // If the target is not in the list, indexOf gives -1. subList then either throws or gives
         // an empty list, and both mean no crop steps.
         try {
             editStepManager.steps.subList(start, countToTarget + 1).filter {
-                it.type.isCropType() && it.cropOperation() != null
+                it.getCropOperation() != null
             }
         } catch (e: Exception) {
             emptyList()
@@ -66,31 +66,31 @@ suspend fun Bitmap.stepTo(
     }
     /// 滤镜步骤,withoutLUT时去掉最后一个带滤镜的步骤
     val lutSteps = if (withoutLUT) {
-        (editStepManager.findFilterSteps(
+        (editStepManager.collectAdjustSteps(
             targetStep,
         ) as MutableList<EditStep>).also {
             // Only the newest filter step is dropped, and only if it has a filter item. Otherwise
             // the list stays whole.
             if (it.isNotEmpty()) {
                 it.lastOrNull()?.takeIf {
-                    it.filterItem() != null
+                    it.getLookupOperation() != null
                 }?.let(it::remove)
             }
         }
     } else {
-        editStepManager.findFilterSteps(targetStep)
+        editStepManager.collectAdjustSteps(targetStep)
     }
     /// 区间内最后一个模糊步骤
     val lastSingleStep = if (withoutBlur) {
         emptyList()
     } else {
         val stepIndex = editStepManager.steps.indexOf(targetStep)
-        val startIndex = editStepManager.findBaseStep(
+        val startIndex = editStepManager.findLastBitmapStep(
             stepIndex
-        ).let { it?.index ?: 0 }
+        ).let { it?.position ?: 0 }
         try {
             editStepManager.steps.subList(startIndex, stepIndex + 1).findLast {
-                it.type == EditType.BLUR && it.blurEffect() != null
+                it.getBlurOperation() != null
             }?.let {
                 listOf(it)
             } ?: emptyList()
@@ -105,75 +105,19 @@ suspend fun Bitmap.stepTo(
         // The three lists are merged back into edit order by step index. The loop below depends on
         // this order, because crops and blurs split the filter batches.
         sortBy {
-            it.index
+            it.position
         }
     }
     var filters = mutableListOf<FilterOperation>()
-    var currentBitmap = editStepManager.findBaseStep(targetStep.index)?.let { baseStep ->
-        when (baseStep.type) {
-            EditType.TEXT -> baseStep.textOperation?.let {
-                if (notCompress) {
-                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
-                } else {
-                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
-                }
+    var currentBitmap = editStepManager.findLastBitmapStep(targetStep.position)?.let { baseStep ->
+        // A step that made a new bitmap keeps it in its operation; replay starts from it.
+        baseStep.getOperation()?.let {
+            if (notCompress) {
+                it.decodeBitmap(context)
+            } else {
+                it.decodeScaled(context, width, height)
             }
-
-            EditType.COMPOSE -> baseStep.composeOperation?.let {
-                if (notCompress) {
-                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
-                } else {
-                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
-                }
-            }
-
-            EditType.RETOUCH -> baseStep.retouchOperation?.let {
-                if (notCompress) {
-                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
-                } else {
-                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
-                }
-            }
-
-            EditType.BLUR2 -> (baseStep.blur2Operation.takeIf {
-                baseStep.type == EditType.BLUR2
-            }).let {
-               if (notCompress){
-                   it?.loadFullBitmap(
-                       context,
-                   )
-               } else
-                   it?.loadScaledBitmap(
-                       context,
-                       width,
-                       height,
-                   )
-            }
-
-            EditType.FIT, EditType.ENHANCE -> {
-                baseStep.processOperation().let {
-                    if (notCompress) {
-                        it?.loadFullBitmap(context)
-                    } else {
-                        it?.loadScaledBitmap(
-                            context,
-                            width,
-                            height,
-                        )
-                    }
-                }
-            }
-
-            else -> baseStep.imageOperation?.let {
-                if (notCompress) {
-                    SimpleBitmapOperation.loadBitmap(it, context, -1, -1)
-                } else {
-                    SimpleBitmapOperation.loadBitmap(it, context, width, height)
-                }
-            }
-
         }
-
     }.let {
         // With no base step, or when its stored image cannot be loaded, replay starts from the
         // bitmap this is called on.
@@ -181,33 +125,33 @@ suspend fun Bitmap.stepTo(
     }
     restSteps.forEach {
         val adjustFilter = when (it.type) {
-            // For an ADJUST step, adjustItem is used only when filterItem() is null.
+            // For an ADJUST step, its own payload is used only when the step has no lookup.
             EditType.ADJUST ->
-                it.adjustItem
+                it.secondaryLookup?.defaultProperty
             else -> null
         }
-        (it.filterItem() ?: adjustFilter)?.let { filterProperty ->
+        (it.getLookupOperation()?.defaultProperty ?: adjustFilter)?.let { filterProperty ->
             filters.add(
                 FilterPropertyFactory.create(
                     context,
-                    filterProperty.value
+                    filterProperty
                 )
             )
         }
         // Pending filters are flushed before cropping so that earlier filter steps act on the
         // uncropped image, in edit order. The list is cleared so they are not applied twice.
-        it.cropOperation()?.let { cropOperation ->
+        it.getCropOperation()?.let { cropOperation ->
             currentBitmap = applyFilters(
                 context = context,
                 bitmap = currentBitmap, filters = filters
             )
             filters.clear()
             currentBitmap =
-                cropOperation.cropper?.doCropTogether(currentBitmap) ?: currentBitmap
+                cropOperation.cropper?.applyCrop(currentBitmap) ?: currentBitmap
         }
         // The same flush happens before blurring, so filters recorded before the blur are blurred
         // and later ones are not.
-        it.blurEffect()?.let { effect ->
+        it.getBlurOperation()?.let { effect ->
             currentBitmap = applyFilters(
                 context = context,
                 bitmap = currentBitmap, filters = filters

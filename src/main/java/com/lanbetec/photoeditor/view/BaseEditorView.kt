@@ -94,10 +94,6 @@ abstract class BaseEditorView @JvmOverloads constructor(
     val imgView: IMGView
         get() = textStickerView.imgView
 
-    /** The bitmap shown now, or null before the first one. */
-    open val bitmap: Bitmap?
-        get() = currentBitmap
-
     open fun showBitmap(bitmap: Bitmap?) {
         currentBitmap = bitmap
     }

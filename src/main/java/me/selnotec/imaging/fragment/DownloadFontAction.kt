@@ -1,7 +1,7 @@
 package me.selnotec.imaging.fragment
 
 import com.muzi.easyrv.BindingAdapter
-import me.selnotec.imaging.Analytics
+import analytics.Analytics
 import me.selnotec.imaging.databinding.ItemImgFontBinding
 import me.selnotec.imaging.utils.FontItem
 import viewext.hide

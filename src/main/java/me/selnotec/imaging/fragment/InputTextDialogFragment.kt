@@ -14,7 +14,7 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.SingleAdSlot
 import gallery.photogallery.pictures.vault.album.dialog.StickerClickListener
 import gallery.photogallery.pictures.vault.album.viewmodel.InsetsListener
-import me.selnotec.imaging.Analytics
+import analytics.Analytics
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.databinding.FragmentImgInputTextBinding
 import me.selnotec.imaging.utils.KeyboardUtils

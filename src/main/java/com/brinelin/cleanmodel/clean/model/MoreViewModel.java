@@ -4,8 +4,8 @@ import app.dispatch.CallbackAdapter2;
 import app.dispatch.MultiHandler;
 import app.dispatch.TaskDispatcher;
 
-import callbacks.ErrorHandlers;
-import scheduling.IoScheduler;
+import functions.ErrorHandlers;
+import schedulers.IoScheduler;
 
 import android.app.Application;
 

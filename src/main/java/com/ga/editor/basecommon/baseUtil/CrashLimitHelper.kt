@@ -19,7 +19,7 @@ object CrashLimitHelper {
      * - 2: 未限制（crash_has_limited = false）
      */
     @Volatile
-    private var limitState: Int = 0
+    var limitState: Int = 0
     
     /**
      * 检查是否已限制

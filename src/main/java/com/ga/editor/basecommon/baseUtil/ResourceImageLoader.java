@@ -11,7 +11,7 @@ import com.bumptech.glide.i_2;
 
 import gallery.frame.FrameImageModel;
 
-import callback.ConsumerCallback;
+import functions.ConsumerCallback;
 
 import java.util.HashMap;
 

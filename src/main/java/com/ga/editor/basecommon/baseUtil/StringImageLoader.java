@@ -8,7 +8,7 @@ import app.base.BaseApplication;
 
 import gallery.frame.FrameImageModel;
 
-import callback.ConsumerCallback;
+import functions.ConsumerCallback;
 
 import java.util.HashMap;
 

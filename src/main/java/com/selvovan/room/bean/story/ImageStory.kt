@@ -116,11 +116,11 @@ class ImageStory(
                     sb.append("{")
                     var count = 0
                     if (objects.isNotEmpty()) {
-                        sb.append("objects:${objects.joinToString(separator = "|", prefix = "[", postfix = "]") { it.toDebugString() }};")
+                        sb.append("objects:${objects.joinToString(separator = "|", prefix = "[", postfix = "]") { it.describe() }};")
                         count++
                     }
                     if (labels.isNotEmpty()) {
-                        sb.append("labels:${labels.joinToString(separator = "|", prefix = "[", postfix = "]") { it.toDebugString() }};")
+                        sb.append("labels:${labels.joinToString(separator = "|", prefix = "[", postfix = "]") { it.describe() }};")
                         count++
                     } else {
                         if (count == 1) {

@@ -10,7 +10,6 @@ import com.talvelor.gesture.core.GestureViewManager;
 import com.talvelor.gesture.view.patternlock.PatternHasher;
 import com.talvelor.gesture.view.patternlock.PatternListener;
 import com.talvelor.gesture.view.patternlock.PatternLockView;
-import app.resource.DispatchRunnable;
 import listener.CompletionListener;
 import listener.ViewListener;
 import reset.PatternResetAction;
@@ -108,7 +107,7 @@ public class PatternViewComponent extends PatternLockView implements PatternList
                 // First set-up entry: it is copied and kept until the confirming pattern arrives.
                 if (this.mPattern.isEmpty()) {
                     this.mPattern.addAll(pw);
-                    this.postDelayed(new DispatchRunnable(this, 8), 10L);
+                    this.postDelayed(this::resetPattern, 10L);
                     if (null != this.mGestureViewManager) {
                         this.mGestureViewManager.onFirstInputEntered(1);
                     }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import callback.GestureCallback;
 import click.KeyClickListener;
-import com.google.android.tools.e_2;
+import androidx.core.content.ContextCompat;
 import com.talvelor.gesture.core.GestureContains;
 import com.talvelor.gesture.core.GestureViewManager;
 import com.talvelor.gesture.view.pincode.PinNumberIndicatorView;
@@ -88,12 +88,12 @@ public class PinNumberViewComponent extends PinNumberViewGroup
                 // a "null" label leaves an empty cell in the grid
                 if (!"null".equalsIgnoreCase(label)) {
                     if ("del".equalsIgnoreCase(label)) {
-                        int keySize = this.drawableFactory.style.keySize;
+                        int keySize = this.drawableFactory.style.buttonSize;
                         // The delete icon is sized to 55.6% of the key, so a key size of 90 gives
                         // a 50 px icon. A key size of zero or less falls back to the drawable's
                         // minimum size.
                         int iconSize = keySize > 0 ? (int) (keySize * 0.556) : 0;
-                        Drawable deleteIcon = e_2.q(context, 2131231491);
+                        Drawable deleteIcon = ContextCompat.getDrawable(context, 2131231491);
                         if (null != deleteIcon) {
                             if (iconSize > 0) {
                                 deleteIcon.setBounds(0, 0, iconSize, iconSize);
@@ -112,22 +112,22 @@ public class PinNumberViewComponent extends PinNumberViewGroup
                         textView.setTextAppearance(textAppearance);
                     }
 
-                    Drawable background = this.drawableFactory.style.keyBackground;
+                    Drawable background = this.drawableFactory.style.background;
                     if (null == background) {
-                        int backgroundColor = this.drawableFactory.style.keyBackgroundColor;
+                        int backgroundColor = this.drawableFactory.style.fillColor;
                         if (backgroundColor != 0) {
-                            background = this.drawableFactory.createDrawable(backgroundColor, 0);
+                            background = this.drawableFactory.createDotDrawable(backgroundColor, 0);
                         }
                     }
-                    int pressedColor = this.drawableFactory.style.pressedColor;
+                    int pressedColor = this.drawableFactory.style.strokeColor;
                     if (pressedColor != 0) {
                         // pressedMode 1 wraps the background in a ripple. Any other value uses a
                         // state list with the pressed shape.
-                        if (this.drawableFactory.style.pressedMode == 1) {
+                        if (this.drawableFactory.style.layoutMode == 1) {
                             background = new RippleDrawable(ColorStateList.valueOf(pressedColor), background, null);
                         } else {
-                            GradientDrawable pressed = this.drawableFactory.createDrawable(pressedColor,
-                                    this.drawableFactory.style.pressedShape);
+                            GradientDrawable pressed = this.drawableFactory.createDotDrawable(pressedColor,
+                                    0);
                             StateListDrawable states = new StateListDrawable();
                             states.addState(new int[]{android.R.attr.state_pressed}, pressed);
                             // A state list uses the first matching entry, and the empty set

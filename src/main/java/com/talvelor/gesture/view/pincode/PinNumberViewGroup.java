@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.tools.e_2;
+import androidx.core.content.ContextCompat;
 
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback;
 
@@ -219,7 +219,7 @@ public class PinNumberViewGroup extends ViewGroup {
     	if(id != 0 && getChildCount() > 0){
             for(int index = 0, size = getChildCount(); index < size; index++){
                 View view = getChildAt(index);
-                view.setBackground(e_2.q(getContext(), id));
+                view.setBackground(ContextCompat.getDrawable(getContext(), id));
             }
     	}
     }
@@ -307,6 +307,8 @@ public class PinNumberViewGroup extends ViewGroup {
 		public final int textColor;
 		public final int shape;
 		public final int buttonSize;
+		/** The keys' text appearance; 0 keeps the theme's. */
+		public int textAppearance;
 
 		public PinStyle(TypedArray a, int defStyleRes) {
 		    try {

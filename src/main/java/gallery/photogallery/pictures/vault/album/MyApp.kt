@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album
 
 import attribution.ClickListener
-import apputil.AppUtils
+import app.async.AppUtils
 import app.dispatch9.SdkTaskRunnable
 import remoteconfig.RemoteConfigFetcher
 import adjust.AdidListener
@@ -366,9 +366,9 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         registerActivityLifecycleCallbacks(ADLifecycleHandler)
 
 
-        val appUtils = AppUtils()
+        val appUtils = AppUtils
         synchronized(AppPolicyHelper::class.java) {
-            AppPolicyHelper.provider = appUtils
+            AppPolicyHelper.appUtils = appUtils
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             PrivateUnlockComponent.AppLifecycleTracker
@@ -709,7 +709,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                     // record show album_view
                     AnalyticsLogger.logEvent(
                         "album_view",
-                        if (isNewInstall) MultiCallbackHub.concat(albumCount, "album_view_new_") else MultiCallbackHub.concat(albumCount, "album_view_")
+                        if (isNewInstall) MultiCallbackHub.appendNumber(albumCount, "album_view_new_") else MultiCallbackHub.appendNumber(albumCount, "album_view_")
                     )
                     PrivateDataUtil.lockedFolderCount = 0
                     PreferenceStore.put(0, "record_album")

@@ -6,8 +6,8 @@ import app.dispatch.TaskDispatcher;
 
 import format.StringFormatter;
 
-import callbacks.ErrorHandlers;
-import scheduling.IoScheduler;
+import functions.ErrorHandlers;
+import schedulers.IoScheduler;
 
 import entity.KeyValue;
 import entity.SimilarGroup;

@@ -70,28 +70,28 @@ class CompositePhotoEditor(
         }
     }
 
-    override suspend fun enableLookup(currentEditType: EditType) {
+    override suspend fun applyEdit(currentEditType: EditType) {
         if (currentEditType == EditType.COMPOSE_LOOKUP) {
             mUpdateProperty.setVisible(true)
         } else {
-            super.enableLookup(currentEditType)
+            super.applyEdit(currentEditType)
         }
     }
 
-    override suspend fun enableAdjust() {
+    override suspend fun showCurrent() {
         if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(true)
         } else {
-            super.enableAdjust()
+            super.showCurrent()
         }
 
     }
 
-    override suspend fun disableAdjust() {
+    override suspend fun showOriginal() {
         if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(false)
         } else {
-            super.disableAdjust()
+            super.showOriginal()
         }
     }
 
@@ -136,7 +136,7 @@ class CompositePhotoEditor(
         }
     }
 
-    override fun getCurrentProperty(): FilterProperty {
+    override fun getDefaultFilter(): FilterProperty {
         return when (currentEditType) {
             EditType.COMPOSE, EditType.COMPOSE_ADJUST, EditType.COMPOSE_LOOKUP -> {
                 // Compose modes read the controls' first filter; an empty property stands in when
@@ -146,12 +146,12 @@ class CompositePhotoEditor(
             }
 
             else -> {
-                super.getCurrentProperty()
+                super.getDefaultFilter()
             }
         }
     }
 
-    override fun getCurrentStep(): HistoryEntry? {
+    override fun getState(): HistoryEntry {
         return if (currentEditType == EditType.COMPOSE_ADJUST) {
             val fromView = editorView.getCurrentStepHashCodeKey().toString()
             // Walks back from the cursor to the newest step whose index matches the view's key. If
@@ -188,7 +188,7 @@ class CompositePhotoEditor(
      * view state, and the property of [depthType] takes over the HSL models of the
      * current step unless the option is HSL or RESTORE.
      */
-    override fun recordAdjustStep(
+    override fun getAdjustedState(
         optionType: AdjustOptionType,
         filterProperties: Map<DepthTypeOptions, FilterProperty>,
         intensity: Int,
@@ -196,7 +196,7 @@ class CompositePhotoEditor(
     ): HistoryEntry {
         return if (currentEditType == EditType.COMPOSE_ADJUST) {
             val viewState = SparseArray<Parcelable>()
-            editorView.iMGView.saveHierarchyState(viewState)
+            editorView.imgView.saveHierarchyState(viewState)
             // Only properties that use an adjustment, ignoring alpha, count as applied.
             val apply = filterProperties.filter { it.value.isUsedAdjustIgnoreAlpha }
             // At or before the first step, an adjustment that changes nothing records no step; the
@@ -232,18 +232,18 @@ class CompositePhotoEditor(
             )
 
         } else {
-            super.recordAdjustStep(optionType, filterProperties, intensity, depthType)
+            super.getAdjustedState(optionType, filterProperties, intensity, depthType)
         }
     }
 
     /**
      * In [EditType.COMPOSE_ADJUST] this only shows the editor controls again.
      */
-    override suspend fun finishEditing() {
+    suspend fun finishEditing() {
         if (currentEditType == EditType.COMPOSE_ADJUST) {
             mUpdateProperty.setVisible(true)
         } else {
-            super.finishEditing()
+            prepare()
         }
 
     }
@@ -257,30 +257,31 @@ class CompositePhotoEditor(
      * that list is not empty. For all other edit types we delegate to the
      * default implementation.
      */
-    override fun saveHslProperties(visible: Boolean, append: Boolean) {
+    override fun onUpdated(visible: Boolean, append: Boolean) {
         if (currentEditType == EditType.COMPOSE_ADJUST) {
             // Throws if the current property has no HSL property.
-            val hslProperty = getCurrentProperty().hslProperty!!
+            val hslProperty = getDefaultFilter().hslProperty!!
             val hslModelArrayList = ArrayList<HSlModel?>()
             HslDataUtil.buildHslModels(hslModelArrayList, hslProperty, visible)
             // The same list object is stored here and then refilled below, so the map entry ends
             // up holding the replacement copies.
-            hslLists.put(currentHashKey(), hslModelArrayList)
+            @Suppress("UNCHECKED_CAST")
+            hslListsByDepth[getCurrentDepthType()] = hslModelArrayList as MutableList<HSlModel>
             val filterProperty =
-                adjustState.findStepByIndex()?.state?.defaultFilter ?: getCurrentProperty()
+                adjustState.findStepByIndex()?.state?.defaultFilter ?: getDefaultFilter()
             val hslModels: MutableList<HSlModel?>? = filterProperty?.hslModelList?.getHSlModelList()
             // A null or empty list from the step keeps the models just built from hslProperty.
             if (hslModels?.isNotEmpty() == true) {
                 hslModelArrayList.clear()
                 val clonedList: MutableList<HSlModel?> = ArrayList<HSlModel?>()
                 for (model in hslModels) {
-                    clonedList.add(model?.copyHslModel())
+                    clonedList.add(model?.let { copyHslModel(it) })
                 }
                 hslModelArrayList.addAll(clonedList)
             }
 
         } else {
-            super.saveHslProperties(visible, append)
+            super.onUpdated(visible, append)
         }
     }
 
@@ -293,7 +294,7 @@ class CompositePhotoEditor(
 
     }
 
-    override fun selectStep(stepIndex: Int): Boolean {
+    override fun isStepApplied(stepIndex: Int): Boolean {
         val view = editorView
         val adjustRepository: EditorControls = this.mUpdateProperty
         if (currentEditType == EditType.COMPOSE_ADJUST) {
@@ -309,40 +310,40 @@ class CompositePhotoEditor(
                     // so undoing back to the start restores it.
                     if (adjustState.cursor == 0) adjustState.current().state =
                         AdjustStep(AdjustOptionType.NONE, properties.clone())
-                    storeProperty(properties)
+                    storeHslModels(properties)
                 }
             }
             return true
         } else if (currentEditType == EditType.COMPOSE_LOOKUP) {
             val lookupPhoto = editorView.getCurrentPhotoBitmap()
             // Without a current photo bitmap, the base behaviour handles the selection.
-            lookupPhoto ?: return super.selectStep(stepIndex)
+            lookupPhoto ?: return super.isStepApplied(stepIndex)
             lookupManager?.bindProperty(adjustRepository.getFilterAt(0, false))
             return true
         }
-        return super.selectStep(stepIndex)
+        return super.isStepApplied(stepIndex)
     }
 
-    override suspend fun undoAdjustStep(): HistoryEntry {
+    override suspend fun adjustStepUndo(): HistoryEntry {
         return if (currentEditType == EditType.COMPOSE_ADJUST) {
             val step = adjustState.undo()
             close(step)
             step
 
         } else {
-            super.undoAdjustStep()
+            super.adjustStepUndo()
         }
 
     }
 
-    override suspend fun redoStep(): HistoryEntry {
+    override suspend fun adjustStepRedo(): HistoryEntry {
         return if (currentEditType == EditType.COMPOSE_ADJUST) {
             val step = adjustState.redo()
             close(step)
             step
 
         } else {
-            super.redoStep()
+            super.adjustStepRedo()
         }
 
     }
@@ -353,13 +354,13 @@ class CompositePhotoEditor(
         var property = step.state?.defaultFilter
         property = property ?: mUpdateProperty.getFilterAt(0, false)
         if (property != null) {
-            mUpdateProperty.updateFilter(step.index, property, isEnd = true, skipHL = false)
+            mUpdateProperty.updateFilter(step.index, property, true, false, 255)
             // The manager gets a clone, so it does not share the object given to the controls.
             adjustManager?.setFilterProperty(property.clone())
         }
     }
 
-    override fun applyStepProperty(step: Int) {
+    fun applyStepProperty(step: Int) {
         // Takes the newest entry at or before the cursor with this index and a filter. Otherwise
         // the controls' filter at that step is used.
         var match: HistoryEntry? = null
@@ -377,8 +378,9 @@ class CompositePhotoEditor(
         if (property != null) mUpdateProperty.updateFilter(
             step,
             property,
-            isEnd = true,
-            skipHL = false
+            true,
+            false,
+            255
         )
     }
 

@@ -77,7 +77,7 @@ class MainActivity : BaseObserveActivity<MainViewModel, ActivityGalleryMainBindi
             it.listener = this
         }
     }
-    private val tabs = MediaFilterType.entries
+    private val tabs = MediaFilterType.values()
     private val tabCounts = IntArray(tabs.size)
     private var mainViewsReady = false
     private var permissionAsked = false

@@ -24,7 +24,7 @@ import java.util.List;
 
 import config.AppConfig;
 import kotlinx.coroutines.E_2;
-import tracking.EventTracker;
+import analytics.EventTracker;
 
 @ViewModelBinding(MainViewModel.class)
 public class FavoriteProvider extends VBBaseItemProvider<FavoriteItemBinding, ImageBean> {

@@ -57,6 +57,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     public final int reservedCount = StoryListHolder.instance.items.size() - 1;
     public SwitchingDelegate thirdPartyPickListener;
     public int privateMode;
+    public int spanCount;
 
     public MultiAdapter(PrivateListActivity activity) {
         privateMode = 1;
@@ -75,47 +76,47 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     }
 
     @Override
-    public final void C(Collection collection, boolean z) {
+    public final void setList(Collection collection) {
         if (collection != null) {
             try {
-                if (collection.hashCode() == j.hashCode()) {
+                if (collection.hashCode() == getData().hashCode()) {
                     return;
                 }
             } catch (Exception e) {
             }
         }
-        super.C(collection, z);
+        super.setList(collection);
     }
 
     @Override
-    public final int G(int position, List list) {
+    protected final int getItemType(List list, int position) {
         return ((ImageBean) list.get(position)).showType;
     }
 
     public final void setupProviders(Context context, boolean isPrivate, int fromType, int layoutType) {
-        final int spanCount = CallbackDispatcher.getInt(3, "", "");
+        final int spanCount = CallbackDispatcher.getIntPreference(3, "", "");
 
         itemWidth = calcItemWidth(spanCount, context);
         HeaderAdapter headerAdapter = new HeaderAdapter();
         this.headerAdapter = headerAdapter;
         headerAdapter.viewMode = fromType;
         headerAdapter.inSelectMode = fromType == 8;
-        headerAdapter.useDayFormat = CallbackDispatcher.getInt(1, "", "") == 1;
-        E(this.headerAdapter);
+        headerAdapter.useDayFormat = CallbackDispatcher.getIntPreference(1, "", "") == 1;
+        addItemProvider(this.headerAdapter);
 
         if (layoutType == 1) {
             this.recentProvider = new RecentGridProvider();
         } else {
             this.recentProvider = new RecentListProvider();
         }
-        E(this.recentProvider);
+        addItemProvider(this.recentProvider);
 
         if (layoutType == 1) {
             this.storyProvider = new StoryGridProvider();
         } else {
             this.storyProvider = new StoryListProvider();
         }
-        E(this.storyProvider);
+        addItemProvider(this.storyProvider);
 
         int i = this.privateMode;
         if (layoutType == 1 || i == 1) {
@@ -125,7 +126,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
         }
         this.directoryProvider.setIsPrivate(i);
         this.directoryProvider.setCreateSelect(false);
-        E(this.directoryProvider);
+        addItemProvider(this.directoryProvider);
 
         if (layoutType == 1 || i == 1) {
             this.whatsAppProvider = new WhatsAppGridProvider();
@@ -133,7 +134,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
             this.whatsAppProvider = new WhatsAppListProvider();
         }
         this.whatsAppProvider.setIsPrivate(i);
-        E(this.whatsAppProvider);
+        addItemProvider(this.whatsAppProvider);
 
         ImageProvider imageProvider2 = new ImageProvider(isPrivate);
         this.imageProvider = imageProvider2;
@@ -164,24 +165,24 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
             }
         });
         this.imageProvider.setFromType(fromType);
-        E(this.imageProvider);
+        addItemProvider(this.imageProvider);
 
         if (layoutType == 1) {
-            E(new FavoriteGridProvider());
+            addItemProvider(new FavoriteGridProvider());
         } else {
-            E(new FavoriteListProvider());
+            addItemProvider(new FavoriteListProvider());
         }
 
         if (layoutType == 1) {
-            E(new RecycleGridProvider());
+            addItemProvider(new RecycleGridProvider());
         } else {
-            E(new RecycleListProvider());
+            addItemProvider(new RecycleListProvider());
         }
 
-        E(new RecyclePrivateProvider());
+        addItemProvider(new RecyclePrivateProvider());
         FootCreateFolderProvider footCreateFolderProvider = new FootCreateFolderProvider();
         footCreateFolderProvider.privateMode = i;
-        E(footCreateFolderProvider);
+        addItemProvider(footCreateFolderProvider);
         setSpanCount(spanCount);
     }
 
@@ -206,7 +207,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
 
     public final boolean isSelectedAt(int i) {
         try {
-            List<ImageBean> data = this.j;
+            List<ImageBean> data = getData();
             if (i > data.size()) {
                 return false;
             }
@@ -246,7 +247,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
             notifyItemRangeChanged(0, getItemCount(), num);
             return;
         }
-        RecyclerView recyclerView = this.p;
+        RecyclerView recyclerView = getRecyclerViewOrNull();
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
@@ -267,7 +268,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
             try {
                 if (hashSet.size() + i2 > 100) {
                     hashSet.remove(str);
-                    ((ImageBean) this.j.get(i)).isSelect = false;
+                    ((ImageBean) getData().get(i)).isSelect = false;
                 }
             } catch (Exception e) {
             }
@@ -276,7 +277,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
 
     public final synchronized void selectRange(int startPosition, int endPosition, boolean isSelected) {
         if (startPosition >= 0 && endPosition >= 0) {
-            List<ImageBean> data = this.j;
+            List<ImageBean> data = getData();
             if (ListUtil.isEmpty(data)) {
                 return;
             }
@@ -327,7 +328,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
                 notifyDataSetChanged();
             } else {
                 try {
-                    int startPos = q() ? 1 : 0;
+                    int startPos = hasHeaderLayout() ? 1 : 0;
                     boolean debug = AppConfig.debug;
                     notifyItemRangeChanged(startPos + startPosition, endPosition - startPosition + 1, "is_select_head");
                 } catch (Exception exception) {
@@ -344,8 +345,8 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     }
 
     public final void setSpanCount(int spanCount) {
-        this.s = spanCount;
-        View view = this.p;
+        this.spanCount = spanCount;
+        View view = getRecyclerViewOrNull();
         if (view != null) {
             itemWidth = calcItemWidth(spanCount, view.getContext());
         }
@@ -358,7 +359,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
 
     @Override
     public final String b(int i) {
-        List<ImageBean> data = this.j;
+        List<ImageBean> data = getData();
         if (i >= data.size()) {
             return "";
         }
@@ -413,9 +414,9 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     }
 
     @Override
-    public final void k(BaseViewHolder baseViewHolder, Object obj) {
+    protected final void convert(BaseViewHolder baseViewHolder, Object obj) {
         final ImageBean imageBean = (ImageBean) obj;
-        super.k(baseViewHolder, imageBean);
+        super.convert(baseViewHolder, imageBean);
         int showType = imageBean.showType;
         if (showType == 6) {
             baseViewHolder.itemView.setOnClickListener(new DispatchingClickListener(this, 0));

@@ -57,7 +57,7 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
             try {
                 val paths = context.getRecentlyModifiedPaths(context)
                 if (paths.isNotEmpty()) {
-                    val existingPaths: List<String> = AppDatabase.Holder.database.tagDao().findExistingPaths(paths)
+                    val existingPaths: List<String> = AppDatabase.Holder.instance.tagDao().findPaths(paths)
                     val differentList = paths.filter { it !in existingPaths.toSet() }
                     if (differentList.isNotEmpty()) {
                         PrivateDataUtil.insertMediaFromPaths(differentList)
@@ -76,7 +76,7 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
             val context: Context = this@compareWithFileDataAndRoomData
             val recentlyModifiedPaths = MediaFileScanner.queryRecentPaths(500, context)
 
-            val queryValues : List<String?> = AppDatabase.Holder.database.tagDao().allPaths()
+            val queryValues : List<String?> = AppDatabase.Holder.instance.tagDao().listMediaPaths()
             if (recentlyModifiedPaths.isNotEmpty() && queryValues.isNotEmpty()) {
                 val existSet = HashSet<String>(queryValues.size)
                 for (path in queryValues) {
@@ -131,7 +131,7 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
                     }
                 }
                 if(newentities.isNotEmpty()){
-                    AppDatabase.Holder.database.tagDao().insertAll(newentities)
+                    AppDatabase.Holder.instance.tagDao().saveAll(newentities)
                     LiveEventBus.get().with(CommonHelper.decode("", "")).post(CommonHelper.decode("", ""))
                 }
             }else{
@@ -152,6 +152,7 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
                     val realNotExistSet = ArrayList<String>()
                     val differentList = PrivateDataUtil.diffLists(MediaFileScanner.mPaths.toList(),msData.images.toList())
                     for (path in differentList){
+                        if (path == null) continue
                         if(MediaFileScanner.mPaths.contains(path)) {
                             realExistSet.add(path)
                         }else{
@@ -198,8 +199,9 @@ fun Activity.compareWithFileDataAndRoomData(isNeedClean: Boolean, isInAppUseCame
         }
 
         val deletePaths = ArrayList<String>()
-        PrivateDataUtil.batchDeletePaths(rTwo.second, MediaListFiller(deletePaths, 1))
-        val addPaths = PrivateDataUtil.diffLists(rTwo.second,deletePaths)
+        @Suppress("UNCHECKED_CAST")
+        PrivateDataUtil.batchDeletePaths(rTwo.second, MediaListFiller(deletePaths as ArrayList<Any>, 1))
+        val addPaths = PrivateDataUtil.diffLists(rTwo.second,deletePaths).filterNotNull()
 
         loge(CommonHelper.decode("", ""), "perform adding data,size=${addPaths.size},nothingToRemove=$nothingToRemove")
         if (addPaths.isEmpty() && nothingToRemove) {
@@ -248,7 +250,7 @@ fun Activity.initData()  {
         val lifecycleScope = StorageUtils.getLifecycleScope(this)
         lifecycleScope?.launchWhenCreated {
             try {
-                MediaFileScanner.getFileList(this@initData)
+                FolderUtils.initMsData()
             } catch (e: java.lang.Exception) {
                 log_exception(e.toString())
                 FirebaseCrashlytics.getInstance().recordException(e)

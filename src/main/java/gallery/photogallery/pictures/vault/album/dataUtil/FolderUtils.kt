@@ -6,17 +6,17 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import app.base.BaseApplication
 import com.ga.editor.basecommon.baseUtil.VersionUtils
-import i0.a_2
+import androidx.core.content.ContextCompat
 
 object FolderUtils {
 
     suspend fun initMsData() {
         val context: Application = BaseApplication.getInstance()!!
         val needPermission = if (VersionUtils.isAndroid11OrLater()) {
-            a_2.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED || Environment.isExternalStorageManager()
         } else {
-            a_2.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED
         }
         if (!needPermission) return

@@ -23,7 +23,7 @@ object MediaFileScanner {
     private val cachedTemporaryIds = hashMapOf<String, Long>()
 
     val errorHandler = CoroutineExceptionHandler { _, e ->
-        Logger2.errorWithThrowable(
+        Logger2.error(
             CommonHelper.decodeString("", ""),
             e
         )
@@ -154,14 +154,14 @@ object MediaFileScanner {
                     cursor?.close()
                 }
             } catch (e: Throwable) {
-                Logger2.errorWithThrowable(
+                Logger2.error(
                     "getFileList failed by",
                     e
                 )
             }
             MsData(true, pathCount, latestMediaId, images)
         } catch (e: Throwable) {
-            Logger2.errorWithThrowable(
+            Logger2.error(
                 "initData failed by",
                 e
             )

@@ -3,362 +3,484 @@ package gallery.photogallery.pictures.vault.album.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
-import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
-import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerFrameLayout;
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
-
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.PhasedLoadingView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TipBannerView;
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
-
 import lib.editor.widget.CustomGradientKt;
-import lib.editor.widget.GradientSeekBar;
-
+import lib.editor.widget.CustomGradientSeekBar;
 import me.selnotec.imaging.widget.ImageEditLayout;
 
-import v2.ViewBinding;
-
+/**
+ * Binding of activity_editor, the photo editor screen: the views its code looks up, by the names
+ * the code gives them.
+ */
 public final class ActivityEditorBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout containerImage;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrameLayout fcvToolbarContent;
+  public final FrameLayout adContainer;
 
   @NonNull
-  public final FrameLayout fcvToolbarPannel;
+  public final FrameLayout adjustGuideContainer;
 
   @NonNull
-  public final ImageView imgOrigin;
+  public final CustomGradientKt alphaSlider;
 
   @NonNull
-  public final ImageView imgOriginAfter;
+  public final FrameLayout bannerContainer;
 
   @NonNull
-  public final EditorAutoaiPanelBinding layoutAutoaiPanel;
+  public final ViewStub beautyPanelStub;
 
   @NonNull
-  public final ImageView layoutBack;
+  public final ConstraintLayout blurContainer;
 
   @NonNull
-  public final SafeAdContainerFrameLayout layoutBannerAd;
+  public final FrameLayout blurFrame;
 
   @NonNull
-  public final LayoutBannerLoadingProgress80Binding layoutBannerLoadingProgress80;
+  public final ImageView blurPreview;
 
   @NonNull
-  public final TipBannerView layoutLoading;
+  public final ConstraintLayout bottomBar;
 
   @NonNull
-  public final ImageView layoutPlaySetting;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final ConstraintLayout trMenuFilter;
+  public final TypeFaceTextView cancelButton;
 
   @NonNull
-  public final ConstraintLayout trMenuTransform;
+  public final ImageView closeButton;
 
   @NonNull
-  public final ConstraintLayout trMenuWatermark;
+  public final ImageView compareImage;
 
   @NonNull
-  public final ImageView trSave;
+  public final CompositeEditView compositeEditView;
 
   @NonNull
-  public final FrameLayout trTextEditButton;
+  public final ConstraintLayout contentPanel;
 
   @NonNull
-  public final TypeFaceTextView txCancel;
+  public final ConstraintLayout cropLayout;
 
   @NonNull
-  public final TypeFaceTextView txTitleEdit;
+  public final View depthLoadingView;
 
   @NonNull
-  public final CompositeEditView vCompositeEditView;
+  public final View dividerView;
 
   @NonNull
-  public final CustomGradientKt vCustomGradient;
+  public final TypeFaceTextView doneButton;
 
   @NonNull
-  public final ConstraintLayout vPanelActionMenu;
+  public final ImageView doneIcon;
 
   @NonNull
-  public final FrameLayout viewActionBrush;
+  public final ConstraintLayout editBottomBar;
 
   @NonNull
-  public final FrameLayout viewActionEraser;
+  public final FrameLayout eraserFrame;
 
   @NonNull
-  public final FrameLayout viewActionMasaic;
+  public final ImageView filterCompare;
 
   @NonNull
-  public final FrameLayout viewActionModifyPartial;
+  public final FrameLayout filterContainer;
 
   @NonNull
-  public final FrameLayout viewActionShape;
+  public final CustomGradientSeekBar filterGradient;
 
   @NonNull
-  public final FrameLayout viewActionSwitch;
+  public final FrameLayout flipFrame;
 
   @NonNull
-  public final FrameLayout viewActionSwitchFilter;
+  public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final FrameLayout viewActionSwitchSticky;
+  public final CustomGradientKt gradientSlider;
 
   @NonNull
-  public final CircularProgressIndicator viewMainLoading;
+  public final View gradientView;
 
   @NonNull
-  public final ImageView viewTab1;
+  public final FrameLayout hintFrame;
 
   @NonNull
-  public final ImageView viewTab2;
+  public final ConstraintLayout hslContainer;
 
   @NonNull
-  public final ImageView viewTab3;
+  public final ImageView iconTwo;
 
   @NonNull
-  public final FragmentContainerView vpFragmentContainer;
+  public final ImageEditLayout imageEditLayout;
 
   @NonNull
-  public final ImageView wmEdgeAddText;
+  public final ImageView ivBack;
 
   @NonNull
-  public final FrameLayout wmEdgeAddTextFuniton;
+  public final ImageView ivCompare;
 
   @NonNull
-  public final FrameLayout wmEdgeDelete;
+  public final ImageView ivMore;
 
   @NonNull
-  public final FrameLayout wmEdgeOverlay;
+  public final FrameLayout layoutAiLoading;
 
   @NonNull
-  public final LottieAnimationView wmEdgeOverlayAuto;
+  public final FrameLayout layoutColorPicker;
 
   @NonNull
-  public final LottieAnimationView wmEdgeOverlayAutoLoading;
+  public final FrameLayout layoutGuide;
 
   @NonNull
-  public final FrameLayout wmEdgeScale;
+  public final LottieAnimationView loadingAnimation;
 
   @NonNull
-  public final FrameLayout wmEdgeScaleFuniton;
+  public final FrameLayout loadingContainer;
 
   @NonNull
-  public final CustomGradientKt wmEdgeSeekbar;
+  public final FrameLayout loadingLayout;
 
   @NonNull
-  public final ConstraintLayout wmEdgeSeekbarContainer;
+  public final View loadingMask;
 
   @NonNull
-  public final ConstraintLayout wmEdgeSeekbarLightValue;
+  public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final View wmEdgeSeekbarLine;
+  public final ConstraintLayout mainToolLayout;
 
   @NonNull
-  public final ImageView wmEdgeSetting;
+  public final FrameLayout mosaicFrame;
 
   @NonNull
-  public final ImageView wmEdgeThumb;
+  public final ConstraintLayout optionsLayout;
 
   @NonNull
-  public final PhasedLoadingView wmEdgeThumbLoading;
+  public final FrameLayout panelContainer;
 
   @NonNull
-  public final FrameLayout wmEdgeThumbSubScene;
+  public final ConstraintLayout panelLayout;
 
   @NonNull
-  public final ImageView wmEdgeThumbViewCurrent;
+  public final PhasedLoadingView phasedLoading;
 
   @NonNull
-  public final FrameLayout wmEdgeThumbViewPagerContainer;
+  public final PhasedLoadingView phasedLoadingView;
 
   @NonNull
-  public final ConstraintLayout wmEdgeThumbViewPagerContainerTransform;
+  public final ImageView presetIcon;
 
   @NonNull
-  public final RecyclerView wmEdgeTypeFace;
+  public final ImageView previewImage;
 
   @NonNull
-  public final CustomGradientKt wmPenSeekbarAlpha;
+  public final View progressBar;
 
   @NonNull
-  public final CustomGradientKt wmPenSeekbarSize;
+  public final View progressIndicator;
 
   @NonNull
-  public final GradientSeekBar wmPenSeekbarSizevalue;
+  public final RecyclerView recyclerList;
 
   @NonNull
-  public final View wmPenSeekbarSizevalueLine;
+  public final ImageView redoIcon;
 
   @NonNull
-  public final ConstraintLayout wmPenSeekbarSizevalueValue;
+  public final ConstraintLayout rootContainer;
 
   @NonNull
-  public final ImageView wrUndo;
+  public final ImageView saveIcon;
 
   @NonNull
-  public final ImageView wrUndoRedo;
+  public final FrameLayout scrollContainer;
 
   @NonNull
-  public final ImageEditLayout wrView;
+  public final ConstraintLayout secondPanelContainer;
 
   @NonNull
-  public final ConstraintLayout wrViewRoot;
+  public final CustomGradientKt seekBarStroke;
 
   @NonNull
-  public final FrameLayout wvBannerAdContainer;
+  public final ConstraintLayout seekbarLayout;
 
   @NonNull
-  public final TypeFaceTextView wvtvCachePhoneFilesize;
+  public final View separatorView;
 
   @NonNull
-  public final TypeFaceTextView wvtvCachePhoneRessize;
+  public final FrameLayout shapeFrame;
 
   @NonNull
-  public final TypeFaceTextView wvtvCachePhoneStatus;
+  public final FrameLayout sideFrame;
 
   @NonNull
-  public final View wvvFirstLine;
+  public final CustomGradientKt sizeSlider;
 
   @NonNull
-  public final View wvvSecondLine;
+  public final FrameLayout stampFrame;
 
-  public ActivityEditorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout containerImage, @NonNull FrameLayout fcvToolbarContent,
-      @NonNull FrameLayout fcvToolbarPannel, @NonNull ImageView imgOrigin,
-      @NonNull ImageView imgOriginAfter, @NonNull EditorAutoaiPanelBinding layoutAutoaiPanel,
-      @NonNull ImageView layoutBack, @NonNull SafeAdContainerFrameLayout layoutBannerAd,
-      @NonNull LayoutBannerLoadingProgress80Binding layoutBannerLoadingProgress80,
-      @NonNull TipBannerView layoutLoading, @NonNull ImageView layoutPlaySetting,
-      @NonNull ConstraintLayout trMenuFilter, @NonNull ConstraintLayout trMenuTransform,
-      @NonNull ConstraintLayout trMenuWatermark, @NonNull ImageView trSave,
-      @NonNull FrameLayout trTextEditButton, @NonNull TypeFaceTextView txCancel,
-      @NonNull TypeFaceTextView txTitleEdit, @NonNull CompositeEditView vCompositeEditView,
-      @NonNull CustomGradientKt vCustomGradient, @NonNull ConstraintLayout vPanelActionMenu,
-      @NonNull FrameLayout viewActionBrush, @NonNull FrameLayout viewActionEraser,
-      @NonNull FrameLayout viewActionMasaic, @NonNull FrameLayout viewActionModifyPartial,
-      @NonNull FrameLayout viewActionShape, @NonNull FrameLayout viewActionSwitch,
-      @NonNull FrameLayout viewActionSwitchFilter, @NonNull FrameLayout viewActionSwitchSticky,
-      @NonNull CircularProgressIndicator viewMainLoading, @NonNull ImageView viewTab1,
-      @NonNull ImageView viewTab2, @NonNull ImageView viewTab3,
-      @NonNull FragmentContainerView vpFragmentContainer, @NonNull ImageView wmEdgeAddText,
-      @NonNull FrameLayout wmEdgeAddTextFuniton, @NonNull FrameLayout wmEdgeDelete,
-      @NonNull FrameLayout wmEdgeOverlay, @NonNull LottieAnimationView wmEdgeOverlayAuto,
-      @NonNull LottieAnimationView wmEdgeOverlayAutoLoading, @NonNull FrameLayout wmEdgeScale,
-      @NonNull FrameLayout wmEdgeScaleFuniton, @NonNull CustomGradientKt wmEdgeSeekbar,
-      @NonNull ConstraintLayout wmEdgeSeekbarContainer,
-      @NonNull ConstraintLayout wmEdgeSeekbarLightValue, @NonNull View wmEdgeSeekbarLine,
-      @NonNull ImageView wmEdgeSetting, @NonNull ImageView wmEdgeThumb,
-      @NonNull PhasedLoadingView wmEdgeThumbLoading, @NonNull FrameLayout wmEdgeThumbSubScene,
-      @NonNull ImageView wmEdgeThumbViewCurrent,
-      @NonNull FrameLayout wmEdgeThumbViewPagerContainer,
-      @NonNull ConstraintLayout wmEdgeThumbViewPagerContainerTransform,
-      @NonNull RecyclerView wmEdgeTypeFace, @NonNull CustomGradientKt wmPenSeekbarAlpha,
-      @NonNull CustomGradientKt wmPenSeekbarSize,
-      @NonNull GradientSeekBar wmPenSeekbarSizevalue, @NonNull View wmPenSeekbarSizevalueLine,
-      @NonNull ConstraintLayout wmPenSeekbarSizevalueValue, @NonNull ImageView wrUndo,
-      @NonNull ImageView wrUndoRedo, @NonNull ImageEditLayout wrView,
-      @NonNull ConstraintLayout wrViewRoot, @NonNull FrameLayout wvBannerAdContainer,
-      @NonNull TypeFaceTextView wvtvCachePhoneFilesize,
-      @NonNull TypeFaceTextView wvtvCachePhoneRessize,
-      @NonNull TypeFaceTextView wvtvCachePhoneStatus, @NonNull View wvvFirstLine,
-      @NonNull View wvvSecondLine) {
+  @NonNull
+  public final FrameLayout stripFrame;
+
+  @NonNull
+  public final TypeFaceTextView subtitleText;
+
+  @NonNull
+  public final FrameLayout textFrame;
+
+  @NonNull
+  public final FrameLayout textOverlayFrame;
+
+  @NonNull
+  public final ImageView thumbIcon;
+
+  @NonNull
+  public final TipBannerView tipBanner;
+
+  @NonNull
+  public final TypeFaceTextView titleLabel;
+
+  @NonNull
+  public final TypeFaceTextView titleText;
+
+  @NonNull
+  public final ConstraintLayout toolbarLayout;
+
+  @NonNull
+  public final ConstraintLayout topBar;
+
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final ImageView touchButton;
+
+  @NonNull
+  public final TypeFaceTextView tvSave;
+
+  @NonNull
+  public final TypeFaceTextView tvStrokeSize;
+
+  @NonNull
+  public final ImageView undoIcon;
+
+  @NonNull
+  public final View viewColorMask;
+
+  @NonNull
+  public final FrameLayout zoomFrame;
+
+  @NonNull
+  public final EditorAutoaiPanelBinding autoAiPanel;
+
+  @NonNull
+  public final EditorCurvePanelBinding curveLayout;
+
+  @NonNull
+  public final LayoutBannerLoadingProgress80Binding loadingBanner;
+
+  private ActivityEditorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout adContainer,
+      @NonNull FrameLayout adjustGuideContainer,
+      @NonNull CustomGradientKt alphaSlider,
+      @NonNull FrameLayout bannerContainer,
+      @NonNull ViewStub beautyPanelStub,
+      @NonNull ConstraintLayout blurContainer,
+      @NonNull FrameLayout blurFrame,
+      @NonNull ImageView blurPreview,
+      @NonNull ConstraintLayout bottomBar,
+      @NonNull ConstraintLayout bottomLayout,
+      @NonNull TypeFaceTextView cancelButton,
+      @NonNull ImageView closeButton,
+      @NonNull ImageView compareImage,
+      @NonNull CompositeEditView compositeEditView,
+      @NonNull ConstraintLayout contentPanel,
+      @NonNull ConstraintLayout cropLayout,
+      @NonNull View depthLoadingView,
+      @NonNull View dividerView,
+      @NonNull TypeFaceTextView doneButton,
+      @NonNull ImageView doneIcon,
+      @NonNull ConstraintLayout editBottomBar,
+      @NonNull FrameLayout eraserFrame,
+      @NonNull ImageView filterCompare,
+      @NonNull FrameLayout filterContainer,
+      @NonNull CustomGradientSeekBar filterGradient,
+      @NonNull FrameLayout flipFrame,
+      @NonNull FrameLayout fragmentContainer,
+      @NonNull CustomGradientKt gradientSlider,
+      @NonNull View gradientView,
+      @NonNull FrameLayout hintFrame,
+      @NonNull ConstraintLayout hslContainer,
+      @NonNull ImageView iconTwo,
+      @NonNull ImageEditLayout imageEditLayout,
+      @NonNull ImageView ivBack,
+      @NonNull ImageView ivCompare,
+      @NonNull ImageView ivMore,
+      @NonNull FrameLayout layoutAiLoading,
+      @NonNull FrameLayout layoutColorPicker,
+      @NonNull FrameLayout layoutGuide,
+      @NonNull LottieAnimationView loadingAnimation,
+      @NonNull FrameLayout loadingContainer,
+      @NonNull FrameLayout loadingLayout,
+      @NonNull View loadingMask,
+      @NonNull ConstraintLayout mainLayout,
+      @NonNull ConstraintLayout mainToolLayout,
+      @NonNull FrameLayout mosaicFrame,
+      @NonNull ConstraintLayout optionsLayout,
+      @NonNull FrameLayout panelContainer,
+      @NonNull ConstraintLayout panelLayout,
+      @NonNull PhasedLoadingView phasedLoading,
+      @NonNull PhasedLoadingView phasedLoadingView,
+      @NonNull ImageView presetIcon,
+      @NonNull ImageView previewImage,
+      @NonNull View progressBar,
+      @NonNull View progressIndicator,
+      @NonNull RecyclerView recyclerList,
+      @NonNull ImageView redoIcon,
+      @NonNull ConstraintLayout rootContainer,
+      @NonNull ImageView saveIcon,
+      @NonNull FrameLayout scrollContainer,
+      @NonNull ConstraintLayout secondPanelContainer,
+      @NonNull CustomGradientKt seekBarStroke,
+      @NonNull ConstraintLayout seekbarLayout,
+      @NonNull View separatorView,
+      @NonNull FrameLayout shapeFrame,
+      @NonNull FrameLayout sideFrame,
+      @NonNull CustomGradientKt sizeSlider,
+      @NonNull FrameLayout stampFrame,
+      @NonNull FrameLayout stripFrame,
+      @NonNull TypeFaceTextView subtitleText,
+      @NonNull FrameLayout textFrame,
+      @NonNull FrameLayout textOverlayFrame,
+      @NonNull ImageView thumbIcon,
+      @NonNull TipBannerView tipBanner,
+      @NonNull TypeFaceTextView titleLabel,
+      @NonNull TypeFaceTextView titleText,
+      @NonNull ConstraintLayout toolbarLayout,
+      @NonNull ConstraintLayout topBar,
+      @NonNull View topDivider,
+      @NonNull ImageView touchButton,
+      @NonNull TypeFaceTextView tvSave,
+      @NonNull TypeFaceTextView tvStrokeSize,
+      @NonNull ImageView undoIcon,
+      @NonNull View viewColorMask,
+      @NonNull FrameLayout zoomFrame,
+      @NonNull EditorAutoaiPanelBinding autoAiPanel,
+      @NonNull EditorCurvePanelBinding curveLayout,
+      @NonNull LayoutBannerLoadingProgress80Binding loadingBanner) {
     this.rootView = rootView;
-    this.containerImage = containerImage;
-    this.fcvToolbarContent = fcvToolbarContent;
-    this.fcvToolbarPannel = fcvToolbarPannel;
-    this.imgOrigin = imgOrigin;
-    this.imgOriginAfter = imgOriginAfter;
-    this.layoutAutoaiPanel = layoutAutoaiPanel;
-    this.layoutBack = layoutBack;
-    this.layoutBannerAd = layoutBannerAd;
-    this.layoutBannerLoadingProgress80 = layoutBannerLoadingProgress80;
-    this.layoutLoading = layoutLoading;
-    this.layoutPlaySetting = layoutPlaySetting;
-    this.trMenuFilter = trMenuFilter;
-    this.trMenuTransform = trMenuTransform;
-    this.trMenuWatermark = trMenuWatermark;
-    this.trSave = trSave;
-    this.trTextEditButton = trTextEditButton;
-    this.txCancel = txCancel;
-    this.txTitleEdit = txTitleEdit;
-    this.vCompositeEditView = vCompositeEditView;
-    this.vCustomGradient = vCustomGradient;
-    this.vPanelActionMenu = vPanelActionMenu;
-    this.viewActionBrush = viewActionBrush;
-    this.viewActionEraser = viewActionEraser;
-    this.viewActionMasaic = viewActionMasaic;
-    this.viewActionModifyPartial = viewActionModifyPartial;
-    this.viewActionShape = viewActionShape;
-    this.viewActionSwitch = viewActionSwitch;
-    this.viewActionSwitchFilter = viewActionSwitchFilter;
-    this.viewActionSwitchSticky = viewActionSwitchSticky;
-    this.viewMainLoading = viewMainLoading;
-    this.viewTab1 = viewTab1;
-    this.viewTab2 = viewTab2;
-    this.viewTab3 = viewTab3;
-    this.vpFragmentContainer = vpFragmentContainer;
-    this.wmEdgeAddText = wmEdgeAddText;
-    this.wmEdgeAddTextFuniton = wmEdgeAddTextFuniton;
-    this.wmEdgeDelete = wmEdgeDelete;
-    this.wmEdgeOverlay = wmEdgeOverlay;
-    this.wmEdgeOverlayAuto = wmEdgeOverlayAuto;
-    this.wmEdgeOverlayAutoLoading = wmEdgeOverlayAutoLoading;
-    this.wmEdgeScale = wmEdgeScale;
-    this.wmEdgeScaleFuniton = wmEdgeScaleFuniton;
-    this.wmEdgeSeekbar = wmEdgeSeekbar;
-    this.wmEdgeSeekbarContainer = wmEdgeSeekbarContainer;
-    this.wmEdgeSeekbarLightValue = wmEdgeSeekbarLightValue;
-    this.wmEdgeSeekbarLine = wmEdgeSeekbarLine;
-    this.wmEdgeSetting = wmEdgeSetting;
-    this.wmEdgeThumb = wmEdgeThumb;
-    this.wmEdgeThumbLoading = wmEdgeThumbLoading;
-    this.wmEdgeThumbSubScene = wmEdgeThumbSubScene;
-    this.wmEdgeThumbViewCurrent = wmEdgeThumbViewCurrent;
-    this.wmEdgeThumbViewPagerContainer = wmEdgeThumbViewPagerContainer;
-    this.wmEdgeThumbViewPagerContainerTransform = wmEdgeThumbViewPagerContainerTransform;
-    this.wmEdgeTypeFace = wmEdgeTypeFace;
-    this.wmPenSeekbarAlpha = wmPenSeekbarAlpha;
-    this.wmPenSeekbarSize = wmPenSeekbarSize;
-    this.wmPenSeekbarSizevalue = wmPenSeekbarSizevalue;
-    this.wmPenSeekbarSizevalueLine = wmPenSeekbarSizevalueLine;
-    this.wmPenSeekbarSizevalueValue = wmPenSeekbarSizevalueValue;
-    this.wrUndo = wrUndo;
-    this.wrUndoRedo = wrUndoRedo;
-    this.wrView = wrView;
-    this.wrViewRoot = wrViewRoot;
-    this.wvBannerAdContainer = wvBannerAdContainer;
-    this.wvtvCachePhoneFilesize = wvtvCachePhoneFilesize;
-    this.wvtvCachePhoneRessize = wvtvCachePhoneRessize;
-    this.wvtvCachePhoneStatus = wvtvCachePhoneStatus;
-    this.wvvFirstLine = wvvFirstLine;
-    this.wvvSecondLine = wvvSecondLine;
+    this.rootLayout = rootView;
+    this.adContainer = adContainer;
+    this.adjustGuideContainer = adjustGuideContainer;
+    this.alphaSlider = alphaSlider;
+    this.bannerContainer = bannerContainer;
+    this.beautyPanelStub = beautyPanelStub;
+    this.blurContainer = blurContainer;
+    this.blurFrame = blurFrame;
+    this.blurPreview = blurPreview;
+    this.bottomBar = bottomBar;
+    this.bottomLayout = bottomLayout;
+    this.cancelButton = cancelButton;
+    this.closeButton = closeButton;
+    this.compareImage = compareImage;
+    this.compositeEditView = compositeEditView;
+    this.contentPanel = contentPanel;
+    this.cropLayout = cropLayout;
+    this.depthLoadingView = depthLoadingView;
+    this.dividerView = dividerView;
+    this.doneButton = doneButton;
+    this.doneIcon = doneIcon;
+    this.editBottomBar = editBottomBar;
+    this.eraserFrame = eraserFrame;
+    this.filterCompare = filterCompare;
+    this.filterContainer = filterContainer;
+    this.filterGradient = filterGradient;
+    this.flipFrame = flipFrame;
+    this.fragmentContainer = fragmentContainer;
+    this.gradientSlider = gradientSlider;
+    this.gradientView = gradientView;
+    this.hintFrame = hintFrame;
+    this.hslContainer = hslContainer;
+    this.iconTwo = iconTwo;
+    this.imageEditLayout = imageEditLayout;
+    this.ivBack = ivBack;
+    this.ivCompare = ivCompare;
+    this.ivMore = ivMore;
+    this.layoutAiLoading = layoutAiLoading;
+    this.layoutColorPicker = layoutColorPicker;
+    this.layoutGuide = layoutGuide;
+    this.loadingAnimation = loadingAnimation;
+    this.loadingContainer = loadingContainer;
+    this.loadingLayout = loadingLayout;
+    this.loadingMask = loadingMask;
+    this.mainLayout = mainLayout;
+    this.mainToolLayout = mainToolLayout;
+    this.mosaicFrame = mosaicFrame;
+    this.optionsLayout = optionsLayout;
+    this.panelContainer = panelContainer;
+    this.panelLayout = panelLayout;
+    this.phasedLoading = phasedLoading;
+    this.phasedLoadingView = phasedLoadingView;
+    this.presetIcon = presetIcon;
+    this.previewImage = previewImage;
+    this.progressBar = progressBar;
+    this.progressIndicator = progressIndicator;
+    this.recyclerList = recyclerList;
+    this.redoIcon = redoIcon;
+    this.rootContainer = rootContainer;
+    this.saveIcon = saveIcon;
+    this.scrollContainer = scrollContainer;
+    this.secondPanelContainer = secondPanelContainer;
+    this.seekBarStroke = seekBarStroke;
+    this.seekbarLayout = seekbarLayout;
+    this.separatorView = separatorView;
+    this.shapeFrame = shapeFrame;
+    this.sideFrame = sideFrame;
+    this.sizeSlider = sizeSlider;
+    this.stampFrame = stampFrame;
+    this.stripFrame = stripFrame;
+    this.subtitleText = subtitleText;
+    this.textFrame = textFrame;
+    this.textOverlayFrame = textOverlayFrame;
+    this.thumbIcon = thumbIcon;
+    this.tipBanner = tipBanner;
+    this.titleLabel = titleLabel;
+    this.titleText = titleText;
+    this.toolbarLayout = toolbarLayout;
+    this.topBar = topBar;
+    this.topDivider = topDivider;
+    this.touchButton = touchButton;
+    this.tvSave = tvSave;
+    this.tvStrokeSize = tvStrokeSize;
+    this.undoIcon = undoIcon;
+    this.viewColorMask = viewColorMask;
+    this.zoomFrame = zoomFrame;
+    this.autoAiPanel = autoAiPanel;
+    this.curveLayout = curveLayout;
+    this.loadingBanner = loadingBanner;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -382,462 +504,540 @@ public final class ActivityEditorBinding implements ViewBinding {
     // Looks up every child view; the first missing id is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.container_image;
-      ConstraintLayout containerImage = (ConstraintLayout) ViewFinder.findChildViewById(R.id.container_image, rootView);
-      if (containerImage == null) {
+      id = R.id.ad_container;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
-      id = R.id.fcv_toolbar_content;
-      FrameLayout fcvToolbarContent = (FrameLayout) ViewFinder.findChildViewById(R.id.fcv_toolbar_content, rootView);
-      if (fcvToolbarContent == null) {
+      id = R.id.adjust_guide_container;
+      FrameLayout adjustGuideContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adjustGuideContainer == null) {
         break missingId;
       }
 
-      id = R.id.fcv_toolbar_pannel;
-      FrameLayout fcvToolbarPannel = (FrameLayout) ViewFinder.findChildViewById(R.id.fcv_toolbar_pannel, rootView);
-      if (fcvToolbarPannel == null) {
+      id = R.id.alpha_slider;
+      CustomGradientKt alphaSlider = ViewBindings.findChildViewById(rootView, id);
+      if (alphaSlider == null) {
         break missingId;
       }
 
-      id = R.id.img_origin;
-      ImageView imgOrigin = (ImageView) ViewFinder.findChildViewById(R.id.img_origin, rootView);
-      if (imgOrigin == null) {
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.id.img_origin_after;
-      ImageView imgOriginAfter = (ImageView) ViewFinder.findChildViewById(R.id.img_origin_after, rootView);
-      if (imgOriginAfter == null) {
+      id = R.id.beauty_panel_stub;
+      ViewStub beautyPanelStub = ViewBindings.findChildViewById(rootView, id);
+      if (beautyPanelStub == null) {
         break missingId;
       }
 
-      id = R.id.layout_autoai_panel;
-      View layoutAutoaiPanel = ViewFinder.findChildViewById(R.id.layout_autoai_panel, rootView);
-      if (layoutAutoaiPanel == null) {
+      id = R.id.blur_container;
+      ConstraintLayout blurContainer = ViewBindings.findChildViewById(rootView, id);
+      if (blurContainer == null) {
         break missingId;
       }
-      EditorAutoaiPanelBinding bindingLayoutAutoaiPanel = EditorAutoaiPanelBinding.bind(layoutAutoaiPanel);
 
-      id = R.id.layout_back;
-      ImageView layoutBack = (ImageView) ViewFinder.findChildViewById(R.id.layout_back, rootView);
-      if (layoutBack == null) {
+      id = R.id.blur_frame;
+      FrameLayout blurFrame = ViewBindings.findChildViewById(rootView, id);
+      if (blurFrame == null) {
         break missingId;
       }
 
-      id = R.id.layout_banner_ad;
-      SafeAdContainerFrameLayout layoutBannerAd = (SafeAdContainerFrameLayout) ViewFinder.findChildViewById(R.id.layout_banner_ad, rootView);
-      if (layoutBannerAd == null) {
+      id = R.id.blur_preview;
+      ImageView blurPreview = ViewBindings.findChildViewById(rootView, id);
+      if (blurPreview == null) {
         break missingId;
       }
 
-      id = R.id.layout_banner_loading_progress80;
-      View layoutBannerLoadingProgress80 = ViewFinder.findChildViewById(R.id.layout_banner_loading_progress80, rootView);
-      if (layoutBannerLoadingProgress80 == null) {
+      id = R.id.bottom_bar;
+      ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
         break missingId;
       }
-      LayoutBannerLoadingProgress80Binding bindingLayoutBannerLoadingProgress80 = LayoutBannerLoadingProgress80Binding.bind(layoutBannerLoadingProgress80);
 
-      id = R.id.layout_loading;
-      TipBannerView layoutLoading = (TipBannerView) ViewFinder.findChildViewById(R.id.layout_loading, rootView);
-      if (layoutLoading == null) {
+      id = R.id.bottom_layout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.id.layout_play_setting;
-      ImageView layoutPlaySetting = (ImageView) ViewFinder.findChildViewById(R.id.layout_play_setting, rootView);
-      if (layoutPlaySetting == null) {
+      id = R.id.cancel_button;
+      TypeFaceTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id.tr_menu_filter;
-      ConstraintLayout trMenuFilter = (ConstraintLayout) ViewFinder.findChildViewById(R.id.tr_menu_filter, rootView);
-      if (trMenuFilter == null) {
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.tr_menu_transform;
-      ConstraintLayout trMenuTransform = (ConstraintLayout) ViewFinder.findChildViewById(R.id.tr_menu_transform, rootView);
-      if (trMenuTransform == null) {
+      id = R.id.compare_image;
+      ImageView compareImage = ViewBindings.findChildViewById(rootView, id);
+      if (compareImage == null) {
         break missingId;
       }
 
-      id = R.id.tr_menu_watermark;
-      ConstraintLayout trMenuWatermark = (ConstraintLayout) ViewFinder.findChildViewById(R.id.tr_menu_watermark, rootView);
-      if (trMenuWatermark == null) {
+      id = R.id.composite_edit_view;
+      CompositeEditView compositeEditView = ViewBindings.findChildViewById(rootView, id);
+      if (compositeEditView == null) {
         break missingId;
       }
 
-      id = R.id.tr_save;
-      ImageView trSave = (ImageView) ViewFinder.findChildViewById(R.id.tr_save, rootView);
-      if (trSave == null) {
+      id = R.id.content_panel;
+      ConstraintLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
+      if (contentPanel == null) {
         break missingId;
       }
 
-      id = R.id.tr_text_edit_button;
-      FrameLayout trTextEditButton = (FrameLayout) ViewFinder.findChildViewById(R.id.tr_text_edit_button, rootView);
-      if (trTextEditButton == null) {
+      id = R.id.crop_layout;
+      ConstraintLayout cropLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cropLayout == null) {
         break missingId;
       }
 
-      id = R.id.tx_cancel;
-      TypeFaceTextView txCancel = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.tx_cancel, rootView);
-      if (txCancel == null) {
+      id = R.id.depth_loading_view;
+      View depthLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (depthLoadingView == null) {
         break missingId;
       }
 
-      id = R.id.tx_title_edit;
-      TypeFaceTextView txTitleEdit = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.tx_title_edit, rootView);
-      if (txTitleEdit == null) {
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
         break missingId;
       }
 
-      id = R.id.v_composite_edit_view;
-      CompositeEditView vCompositeEditView = (CompositeEditView) ViewFinder.findChildViewById(R.id.v_composite_edit_view, rootView);
-      if (vCompositeEditView == null) {
+      id = R.id.done_button;
+      TypeFaceTextView doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
         break missingId;
       }
 
-      id = R.id.vProgressBar;
-      if ((ProgressBar) ViewFinder.findChildViewById(R.id.vProgressBar, rootView) == null) {
+      id = R.id.done_icon;
+      ImageView doneIcon = ViewBindings.findChildViewById(rootView, id);
+      if (doneIcon == null) {
         break missingId;
       }
 
-      id = R.id.v_custom_gradient;
-      CustomGradientKt vCustomGradient = (CustomGradientKt) ViewFinder.findChildViewById(R.id.v_custom_gradient, rootView);
-      if (vCustomGradient == null) {
+      id = R.id.edit_bottom_bar;
+      ConstraintLayout editBottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (editBottomBar == null) {
         break missingId;
       }
 
-      id = R.id.v_panel_action_menu;
-      ConstraintLayout vPanelActionMenu = (ConstraintLayout) ViewFinder.findChildViewById(R.id.v_panel_action_menu, rootView);
-      if (vPanelActionMenu == null) {
+      id = R.id.eraser_frame;
+      FrameLayout eraserFrame = ViewBindings.findChildViewById(rootView, id);
+      if (eraserFrame == null) {
         break missingId;
       }
 
-      id = R.id.view_action_brush;
-      FrameLayout viewActionBrush = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_brush, rootView);
-      if (viewActionBrush == null) {
+      id = R.id.filter_compare;
+      ImageView filterCompare = ViewBindings.findChildViewById(rootView, id);
+      if (filterCompare == null) {
         break missingId;
       }
 
-      id = R.id.view_action_eraser;
-      FrameLayout viewActionEraser = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_eraser, rootView);
-      if (viewActionEraser == null) {
+      id = R.id.filter_container;
+      FrameLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
         break missingId;
       }
 
-      id = R.id.view_action_masaic;
-      FrameLayout viewActionMasaic = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_masaic, rootView);
-      if (viewActionMasaic == null) {
+      id = R.id.filter_gradient;
+      CustomGradientSeekBar filterGradient = ViewBindings.findChildViewById(rootView, id);
+      if (filterGradient == null) {
         break missingId;
       }
 
-      id = R.id.view_action_modify_partial;
-      FrameLayout viewActionModifyPartial = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_modify_partial, rootView);
-      if (viewActionModifyPartial == null) {
+      id = R.id.flip_frame;
+      FrameLayout flipFrame = ViewBindings.findChildViewById(rootView, id);
+      if (flipFrame == null) {
         break missingId;
       }
 
-      id = R.id.view_action_shape;
-      FrameLayout viewActionShape = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_shape, rootView);
-      if (viewActionShape == null) {
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.view_action_switch;
-      FrameLayout viewActionSwitch = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_switch, rootView);
-      if (viewActionSwitch == null) {
+      id = R.id.gradient_slider;
+      CustomGradientKt gradientSlider = ViewBindings.findChildViewById(rootView, id);
+      if (gradientSlider == null) {
         break missingId;
       }
 
-      id = R.id.view_action_switch_filter;
-      FrameLayout viewActionSwitchFilter = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_switch_filter, rootView);
-      if (viewActionSwitchFilter == null) {
+      id = R.id.gradient_view;
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
+      if (gradientView == null) {
         break missingId;
       }
 
-      id = R.id.view_action_switch_sticky;
-      FrameLayout viewActionSwitchSticky = (FrameLayout) ViewFinder.findChildViewById(R.id.view_action_switch_sticky, rootView);
-      if (viewActionSwitchSticky == null) {
+      id = R.id.hint_frame;
+      FrameLayout hintFrame = ViewBindings.findChildViewById(rootView, id);
+      if (hintFrame == null) {
         break missingId;
       }
 
-      id = R.id.view_main_loading;
-      CircularProgressIndicator viewMainLoading = (CircularProgressIndicator) ViewFinder.findChildViewById(R.id.view_main_loading, rootView);
-      if (viewMainLoading == null) {
+      id = R.id.hsl_container;
+      ConstraintLayout hslContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hslContainer == null) {
         break missingId;
       }
 
-      id = R.id.view_tab1;
-      ImageView viewTab1 = (ImageView) ViewFinder.findChildViewById(R.id.view_tab1, rootView);
-      if (viewTab1 == null) {
+      id = R.id.icon_two;
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+      if (iconTwo == null) {
         break missingId;
       }
 
-      id = R.id.view_tab2;
-      ImageView viewTab2 = (ImageView) ViewFinder.findChildViewById(R.id.view_tab2, rootView);
-      if (viewTab2 == null) {
+      id = R.id.image_edit_layout;
+      ImageEditLayout imageEditLayout = ViewBindings.findChildViewById(rootView, id);
+      if (imageEditLayout == null) {
         break missingId;
       }
 
-      id = R.id.view_tab3;
-      ImageView viewTab3 = (ImageView) ViewFinder.findChildViewById(R.id.view_tab3, rootView);
-      if (viewTab3 == null) {
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.vp_fragment_container;
-      FragmentContainerView vpFragmentContainer = (FragmentContainerView) ViewFinder.findChildViewById(R.id.vp_fragment_container, rootView);
-      if (vpFragmentContainer == null) {
+      id = R.id.iv_compare;
+      ImageView ivCompare = ViewBindings.findChildViewById(rootView, id);
+      if (ivCompare == null) {
         break missingId;
       }
 
-      id = 2131362855;
-      if ((AppCompatImageView) ViewFinder.findChildViewById(2131362855, rootView) == null) {
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_add_text;
-      ImageView wmEdgeAddText = (ImageView) ViewFinder.findChildViewById(R.id.wm_edge_add_text, rootView);
-      if (wmEdgeAddText == null) {
+      id = R.id.layout_ai_loading;
+      FrameLayout layoutAiLoading = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAiLoading == null) {
         break missingId;
       }
 
-      id = 2131362886;
-      if ((ImageView) ViewFinder.findChildViewById(2131362886, rootView) == null) {
+      id = R.id.layout_color_picker;
+      FrameLayout layoutColorPicker = ViewBindings.findChildViewById(rootView, id);
+      if (layoutColorPicker == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_add_text_funiton;
-      FrameLayout wmEdgeAddTextFuniton = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_add_text_funiton, rootView);
-      if (wmEdgeAddTextFuniton == null) {
+      id = R.id.layout_guide;
+      FrameLayout layoutGuide = ViewBindings.findChildViewById(rootView, id);
+      if (layoutGuide == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_delete;
-      FrameLayout wmEdgeDelete = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_delete, rootView);
-      if (wmEdgeDelete == null) {
+      id = R.id.loading_animation;
+      LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_overlay;
-      FrameLayout wmEdgeOverlay = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_overlay, rootView);
-      if (wmEdgeOverlay == null) {
+      id = R.id.loading_container;
+      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_overlay_auto;
-      LottieAnimationView wmEdgeOverlayAuto = (LottieAnimationView) ViewFinder.findChildViewById(R.id.wm_edge_overlay_auto, rootView);
-      if (wmEdgeOverlayAuto == null) {
+      id = R.id.loading_layout;
+      FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_overlay_auto_loading;
-      LottieAnimationView wmEdgeOverlayAutoLoading = (LottieAnimationView) ViewFinder.findChildViewById(R.id.wm_edge_overlay_auto_loading, rootView);
-      if (wmEdgeOverlayAutoLoading == null) {
+      id = R.id.loading_mask;
+      View loadingMask = ViewBindings.findChildViewById(rootView, id);
+      if (loadingMask == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_scale;
-      FrameLayout wmEdgeScale = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_scale, rootView);
-      if (wmEdgeScale == null) {
+      id = R.id.main_layout;
+      ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_scale_funiton;
-      FrameLayout wmEdgeScaleFuniton = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_scale_funiton, rootView);
-      if (wmEdgeScaleFuniton == null) {
+      id = R.id.main_tool_layout;
+      ConstraintLayout mainToolLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainToolLayout == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_seekbar;
-      CustomGradientKt wmEdgeSeekbar = (CustomGradientKt) ViewFinder.findChildViewById(R.id.wm_edge_seekbar, rootView);
-      if (wmEdgeSeekbar == null) {
+      id = R.id.mosaic_frame;
+      FrameLayout mosaicFrame = ViewBindings.findChildViewById(rootView, id);
+      if (mosaicFrame == null) {
         break missingId;
       }
 
-      id = 2131363140;
-      if ((CustomGradientKt) ViewFinder.findChildViewById(2131363140, rootView) == null) {
+      id = R.id.options_layout;
+      ConstraintLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (optionsLayout == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_seekbar_container;
-      ConstraintLayout wmEdgeSeekbarContainer = (ConstraintLayout) ViewFinder.findChildViewById(R.id.wm_edge_seekbar_container, rootView);
-      if (wmEdgeSeekbarContainer == null) {
+      id = R.id.panel_container;
+      FrameLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (panelContainer == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_seekbar_light_value;
-      ConstraintLayout wmEdgeSeekbarLightValue = (ConstraintLayout) ViewFinder.findChildViewById(R.id.wm_edge_seekbar_light_value, rootView);
-      if (wmEdgeSeekbarLightValue == null) {
+      id = R.id.panel_layout;
+      ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (panelLayout == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_seekbar_line;
-      View wmEdgeSeekbarLine = ViewFinder.findChildViewById(R.id.wm_edge_seekbar_line, rootView);
-      if (wmEdgeSeekbarLine == null) {
+      id = R.id.phased_loading;
+      PhasedLoadingView phasedLoading = ViewBindings.findChildViewById(rootView, id);
+      if (phasedLoading == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_setting;
-      ImageView wmEdgeSetting = (ImageView) ViewFinder.findChildViewById(R.id.wm_edge_setting, rootView);
-      if (wmEdgeSetting == null) {
+      id = R.id.phased_loading_view;
+      PhasedLoadingView phasedLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (phasedLoadingView == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb;
-      ImageView wmEdgeThumb = (ImageView) ViewFinder.findChildViewById(R.id.wm_edge_thumb, rootView);
-      if (wmEdgeThumb == null) {
+      id = R.id.preset_icon;
+      ImageView presetIcon = ViewBindings.findChildViewById(rootView, id);
+      if (presetIcon == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb_loading;
-      PhasedLoadingView wmEdgeThumbLoading = (PhasedLoadingView) ViewFinder.findChildViewById(R.id.wm_edge_thumb_loading, rootView);
-      if (wmEdgeThumbLoading == null) {
+      id = R.id.preview_image;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb_sub_scene;
-      FrameLayout wmEdgeThumbSubScene = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_thumb_sub_scene, rootView);
-      if (wmEdgeThumbSubScene == null) {
+      id = R.id.progress_bar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb_view_current;
-      ImageView wmEdgeThumbViewCurrent = (ImageView) ViewFinder.findChildViewById(R.id.wm_edge_thumb_view_current, rootView);
-      if (wmEdgeThumbViewCurrent == null) {
+      id = R.id.progress_indicator;
+      View progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb_view_pager_container;
-      FrameLayout wmEdgeThumbViewPagerContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.wm_edge_thumb_view_pager_container, rootView);
-      if (wmEdgeThumbViewPagerContainer == null) {
+      id = R.id.recycler_list;
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_thumb_view_pager_container_transform;
-      ConstraintLayout wmEdgeThumbViewPagerContainerTransform = (ConstraintLayout) ViewFinder.findChildViewById(R.id.wm_edge_thumb_view_pager_container_transform, rootView);
-      if (wmEdgeThumbViewPagerContainerTransform == null) {
+      id = R.id.redo_icon;
+      ImageView redoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (redoIcon == null) {
         break missingId;
       }
 
-      id = R.id.wm_edge_type_face;
-      RecyclerView wmEdgeTypeFace = (RecyclerView) ViewFinder.findChildViewById(R.id.wm_edge_type_face, rootView);
-      if (wmEdgeTypeFace == null) {
+      id = R.id.root_container;
+      ConstraintLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rootContainer == null) {
         break missingId;
       }
 
-      id = R.id.wm_pen_seekbar_alpha;
-      CustomGradientKt wmPenSeekbarAlpha = (CustomGradientKt) ViewFinder.findChildViewById(R.id.wm_pen_seekbar_alpha, rootView);
-      if (wmPenSeekbarAlpha == null) {
+      id = R.id.save_icon;
+      ImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
+      if (saveIcon == null) {
         break missingId;
       }
 
-      id = R.id.wm_pen_seekbar_size;
-      CustomGradientKt wmPenSeekbarSize = (CustomGradientKt) ViewFinder.findChildViewById(R.id.wm_pen_seekbar_size, rootView);
-      if (wmPenSeekbarSize == null) {
+      id = R.id.scroll_container;
+      FrameLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
+      if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.id.wm_pen_seekbar_sizevalue;
-      GradientSeekBar wmPenSeekbarSizevalue = (GradientSeekBar) ViewFinder.findChildViewById(R.id.wm_pen_seekbar_sizevalue, rootView);
-      if (wmPenSeekbarSizevalue == null) {
+      id = R.id.second_panel_container;
+      ConstraintLayout secondPanelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (secondPanelContainer == null) {
         break missingId;
       }
 
-      id = R.id.wm_pen_seekbar_sizevalue_line;
-      View wmPenSeekbarSizevalueLine = ViewFinder.findChildViewById(R.id.wm_pen_seekbar_sizevalue_line, rootView);
-      if (wmPenSeekbarSizevalueLine == null) {
+      id = R.id.seek_bar_stroke;
+      CustomGradientKt seekBarStroke = ViewBindings.findChildViewById(rootView, id);
+      if (seekBarStroke == null) {
         break missingId;
       }
 
-      id = R.id.wm_pen_seekbar_sizevalue_value;
-      ConstraintLayout wmPenSeekbarSizevalueValue = (ConstraintLayout) ViewFinder.findChildViewById(R.id.wm_pen_seekbar_sizevalue_value, rootView);
-      if (wmPenSeekbarSizevalueValue == null) {
+      id = R.id.seekbar_layout;
+      ConstraintLayout seekbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seekbarLayout == null) {
         break missingId;
       }
 
-      id = R.id.wr_undo;
-      ImageView wrUndo = (ImageView) ViewFinder.findChildViewById(R.id.wr_undo, rootView);
-      if (wrUndo == null) {
+      id = R.id.separator_view;
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
+      if (separatorView == null) {
         break missingId;
       }
 
-      id = R.id.wr_undo_redo;
-      ImageView wrUndoRedo = (ImageView) ViewFinder.findChildViewById(R.id.wr_undo_redo, rootView);
-      if (wrUndoRedo == null) {
+      id = R.id.shape_frame;
+      FrameLayout shapeFrame = ViewBindings.findChildViewById(rootView, id);
+      if (shapeFrame == null) {
         break missingId;
       }
 
-      id = R.id.wr_view;
-      ImageEditLayout wrView = (ImageEditLayout) ViewFinder.findChildViewById(R.id.wr_view, rootView);
-      if (wrView == null) {
+      id = R.id.side_frame;
+      FrameLayout sideFrame = ViewBindings.findChildViewById(rootView, id);
+      if (sideFrame == null) {
         break missingId;
       }
 
-      id = R.id.wr_view_root;
-      ConstraintLayout wrViewRoot = (ConstraintLayout) ViewFinder.findChildViewById(R.id.wr_view_root, rootView);
-      if (wrViewRoot == null) {
+      id = R.id.size_slider;
+      CustomGradientKt sizeSlider = ViewBindings.findChildViewById(rootView, id);
+      if (sizeSlider == null) {
         break missingId;
       }
 
-      id = R.id.wv_banner_ad_container;
-      FrameLayout wvBannerAdContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.wv_banner_ad_container, rootView);
-      if (wvBannerAdContainer == null) {
+      id = R.id.stamp_frame;
+      FrameLayout stampFrame = ViewBindings.findChildViewById(rootView, id);
+      if (stampFrame == null) {
         break missingId;
       }
 
-      id = R.id.wvtv_cache_phone_filesize;
-      TypeFaceTextView wvtvCachePhoneFilesize = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.wvtv_cache_phone_filesize, rootView);
-      if (wvtvCachePhoneFilesize == null) {
+      id = R.id.strip_frame;
+      FrameLayout stripFrame = ViewBindings.findChildViewById(rootView, id);
+      if (stripFrame == null) {
         break missingId;
       }
 
-      id = R.id.wvtv_cache_phone_ressize;
-      TypeFaceTextView wvtvCachePhoneRessize = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.wvtv_cache_phone_ressize, rootView);
-      if (wvtvCachePhoneRessize == null) {
+      id = R.id.subtitle_text;
+      TypeFaceTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.wvtv_cache_phone_status;
-      TypeFaceTextView wvtvCachePhoneStatus = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.wvtv_cache_phone_status, rootView);
-      if (wvtvCachePhoneStatus == null) {
+      id = R.id.text_frame;
+      FrameLayout textFrame = ViewBindings.findChildViewById(rootView, id);
+      if (textFrame == null) {
         break missingId;
       }
 
-      id = R.id.wvv_first_line;
-      View wvvFirstLine = ViewFinder.findChildViewById(R.id.wvv_first_line, rootView);
-      if (wvvFirstLine == null) {
+      id = R.id.text_overlay_frame;
+      FrameLayout textOverlayFrame = ViewBindings.findChildViewById(rootView, id);
+      if (textOverlayFrame == null) {
         break missingId;
       }
 
-      id = R.id.wvv_second_line;
-      View wvvSecondLine = ViewFinder.findChildViewById(R.id.wvv_second_line, rootView);
-      if (wvvSecondLine == null) {
+      id = R.id.thumb_icon;
+      ImageView thumbIcon = ViewBindings.findChildViewById(rootView, id);
+      if (thumbIcon == null) {
         break missingId;
       }
 
-      return new ActivityEditorBinding((ConstraintLayout) rootView, containerImage,
-          fcvToolbarContent, fcvToolbarPannel, imgOrigin, imgOriginAfter,
-          bindingLayoutAutoaiPanel, layoutBack, layoutBannerAd,
-          bindingLayoutBannerLoadingProgress80, layoutLoading, layoutPlaySetting, trMenuFilter,
-          trMenuTransform, trMenuWatermark, trSave, trTextEditButton, txCancel, txTitleEdit,
-          vCompositeEditView, vCustomGradient, vPanelActionMenu, viewActionBrush, viewActionEraser,
-          viewActionMasaic, viewActionModifyPartial, viewActionShape, viewActionSwitch,
-          viewActionSwitchFilter, viewActionSwitchSticky, viewMainLoading, viewTab1, viewTab2,
-          viewTab3, vpFragmentContainer, wmEdgeAddText, wmEdgeAddTextFuniton, wmEdgeDelete,
-          wmEdgeOverlay, wmEdgeOverlayAuto, wmEdgeOverlayAutoLoading, wmEdgeScale,
-          wmEdgeScaleFuniton, wmEdgeSeekbar, wmEdgeSeekbarContainer, wmEdgeSeekbarLightValue,
-          wmEdgeSeekbarLine, wmEdgeSetting, wmEdgeThumb, wmEdgeThumbLoading, wmEdgeThumbSubScene,
-          wmEdgeThumbViewCurrent, wmEdgeThumbViewPagerContainer,
-          wmEdgeThumbViewPagerContainerTransform, wmEdgeTypeFace, wmPenSeekbarAlpha,
-          wmPenSeekbarSize, wmPenSeekbarSizevalue, wmPenSeekbarSizevalueLine,
-          wmPenSeekbarSizevalueValue, wrUndo, wrUndoRedo, wrView, wrViewRoot, wvBannerAdContainer,
-          wvtvCachePhoneFilesize, wvtvCachePhoneRessize, wvtvCachePhoneStatus, wvvFirstLine,
-          wvvSecondLine);
+      id = R.id.tip_banner;
+      TipBannerView tipBanner = ViewBindings.findChildViewById(rootView, id);
+      if (tipBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.title_label;
+      TypeFaceTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TypeFaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.top_bar;
+      ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      id = R.id.top_divider;
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.touch_button;
+      ImageView touchButton = ViewBindings.findChildViewById(rootView, id);
+      if (touchButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_save;
+      TypeFaceTextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_stroke_size;
+      TypeFaceTextView tvStrokeSize = ViewBindings.findChildViewById(rootView, id);
+      if (tvStrokeSize == null) {
+        break missingId;
+      }
+
+      id = R.id.undo_icon;
+      ImageView undoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (undoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.view_color_mask;
+      View viewColorMask = ViewBindings.findChildViewById(rootView, id);
+      if (viewColorMask == null) {
+        break missingId;
+      }
+
+      id = R.id.zoom_frame;
+      FrameLayout zoomFrame = ViewBindings.findChildViewById(rootView, id);
+      if (zoomFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.auto_ai_panel;
+      View autoAiPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (autoAiPanelView == null) {
+        break missingId;
+      }
+      EditorAutoaiPanelBinding autoAiPanel = EditorAutoaiPanelBinding.bind(autoAiPanelView);
+
+      id = R.id.curve_layout;
+      View curveLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (curveLayoutView == null) {
+        break missingId;
+      }
+      EditorCurvePanelBinding curveLayout = EditorCurvePanelBinding.bind(curveLayoutView);
+
+      id = R.id.loading_banner;
+      View loadingBannerView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBannerView == null) {
+        break missingId;
+      }
+      LayoutBannerLoadingProgress80Binding loadingBanner = LayoutBannerLoadingProgress80Binding.bind(loadingBannerView);
+
+      return new ActivityEditorBinding((ConstraintLayout) rootView, adContainer, adjustGuideContainer, alphaSlider, bannerContainer, beautyPanelStub, blurContainer, blurFrame, blurPreview, bottomBar, bottomLayout, cancelButton, closeButton, compareImage, compositeEditView, contentPanel, cropLayout, depthLoadingView, dividerView, doneButton, doneIcon, editBottomBar, eraserFrame, filterCompare, filterContainer, filterGradient, flipFrame, fragmentContainer, gradientSlider, gradientView, hintFrame, hslContainer, iconTwo, imageEditLayout, ivBack, ivCompare, ivMore, layoutAiLoading, layoutColorPicker, layoutGuide, loadingAnimation, loadingContainer, loadingLayout, loadingMask, mainLayout, mainToolLayout, mosaicFrame, optionsLayout, panelContainer, panelLayout, phasedLoading, phasedLoadingView, presetIcon, previewImage, progressBar, progressIndicator, recyclerList, redoIcon, rootContainer, saveIcon, scrollContainer, secondPanelContainer, seekBarStroke, seekbarLayout, separatorView, shapeFrame, sideFrame, sizeSlider, stampFrame, stripFrame, subtitleText, textFrame, textOverlayFrame, thumbIcon, tipBanner, titleLabel, titleText, toolbarLayout, topBar, topDivider, touchButton, tvSave, tvStrokeSize, undoIcon, viewColorMask, zoomFrame, autoAiPanel, curveLayout, loadingBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringLookup.decodeString("", "").concat(missingId));
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

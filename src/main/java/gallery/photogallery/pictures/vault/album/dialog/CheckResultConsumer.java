@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.dialog;
 
 import android.util.Pair;
 
-import callbacks.ConsumerCallback;
+import functions.ConsumerCallback;
 
 public final class CheckResultConsumer implements ConsumerCallback {
 

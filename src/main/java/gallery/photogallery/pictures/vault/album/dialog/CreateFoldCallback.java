@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.dialog;
 
-import callbacks.ConsumerCallback;
+import functions.ConsumerCallback;
 import callbacks.MediumListRefreshCallback;
 
 public final class CreateFoldCallback implements MediumListRefreshCallback, ConsumerCallback {

@@ -45,7 +45,7 @@ import picker.PickCallback
 import selection.SelectionUpdater
 import similar.SimilarGroup
 import timing.BlockingEventLogger
-import tracking.EventTracker
+import analytics.EventTracker
 import util.FileHelper
 import util.ProgressInfo
 

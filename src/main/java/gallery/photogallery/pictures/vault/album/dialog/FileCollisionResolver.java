@@ -5,8 +5,8 @@ import android.util.Pair;
 
 import app.dispatch10.DispatchAdapter;
 import callbacks.ActionCallback;
-import rx.DataCallback;
-import rx.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.editor.support.FileOperations;
 import app.editor.support.PrivateDataUtil;
 

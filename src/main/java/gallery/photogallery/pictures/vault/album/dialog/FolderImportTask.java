@@ -8,8 +8,8 @@ import app.base.AppConfig;
 import callbacks.ActionCallback;
 import app.ui.callbacks.MultiCallback;
 import prefs.PreferenceStore;
-import rx.DataCallback;
-import rx.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.editor.support.PrivateDataUtil;
 import app.editor.support.ScanResult;
 

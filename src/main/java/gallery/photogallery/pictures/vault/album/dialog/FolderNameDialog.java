@@ -10,7 +10,7 @@ import app.dispatch10.DispatchAdapter;
 import app.base.ToastHelper;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.MultiHandler;
-import errors.ErrorHandlers;
+import functions.ErrorHandlers;
 import app.listeners.CallbackDispatcher;
 import app.dispatch5.PathUtil;
 import schedulers.IoScheduler;

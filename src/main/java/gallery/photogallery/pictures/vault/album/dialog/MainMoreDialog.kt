@@ -22,7 +22,7 @@ class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding
     var clickModel: MoreClickModel? = null
     val isNewLayout = DisplayTypeStore.isAllFileDisplay()
 
-    val isAdModel = CallbackDispatcher.getIntSetting(1, "", "") == 2
+    val isAdModel = CallbackDispatcher.getIntPreference(1, "", "") == 2
 
     constructor(context: BaseAppActivity) : super(context) {
         if (binding == null) dismiss()
@@ -89,7 +89,7 @@ class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding
             } else {
                 dividerTwo.setGone()
             }
-            if (CallbackDispatcher.getIntSetting(1, "", "") == 1) {
+            if (CallbackDispatcher.getIntPreference(1, "", "") == 1) {
                 titleTwo.text = CompatUtil.getString(R.string.full)
             } else {
                 titleTwo.text = CompatUtil.getString(R.string.exact)

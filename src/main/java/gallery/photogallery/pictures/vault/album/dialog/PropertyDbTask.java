@@ -5,7 +5,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import java.util.HashMap;
 
-import consumers.ConsumerCallback;
+import functions.ConsumerCallback;
 import reactive.DataCallback;
 import reactive.Emitter;
 import app.editor.support.PrivateDataUtil;

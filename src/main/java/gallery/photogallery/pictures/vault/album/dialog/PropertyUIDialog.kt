@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.view.View
 import app.base.BaseApplication
-import callbacks.ErrorHandlers
+import functions.ErrorHandlers
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.MediumBean
@@ -42,10 +42,10 @@ import app.dispatch5.DateFormatter2
 import media.MediaFormats
 import app.dispatch5.PathUtil
 import app.data.model.AlbumInfo
-import scheduling.IoScheduler
+import schedulers.IoScheduler
 import app.editor.support.PrivateDataUtil
 import app.dispatch10.DispatchAdapter
-import uithread.MainScheduler
+import mainthread.MainScheduler
 
 class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode: Int) : BaseBottomSheetHideNavigationDialog<PropertyFoldLayoutBinding>(activity as Context) {
     @JvmField

@@ -47,7 +47,7 @@ public final class AllDaySelectCallback implements callback.Cleanable, Qe.c_2 {
         if (!CompatUtil.isActivityAlive(fragment.getActivity())) {
             return;
         }
-        AllImageFragment.getMultiAdapter(fragment).items.get(position).isAllDaySelect = allDaySelect;
+        ((com.selvovan.room.bean.ImageBean) AllImageFragment.getMultiAdapter(fragment).getData().get(position)).isAllDaySelect = allDaySelect;
         FirebaseUtil.logMessage(StringLookup.decodeString("",
                 ""));
         AllImageFragment.relayNotifyAdapter(fragment);

@@ -14,7 +14,6 @@ import app.base.BaseApplication
 import app.base.BaseFragment2
 import com.bumptech.glide.Glide
 import app.logging.Logger2
-import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -63,7 +62,7 @@ class AllImageFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mediaFilterType = MediaFilterType.entries[arguments?.getInt(KEY_FILTER_TYPE) ?: 0]
+        mediaFilterType = MediaFilterType.values()[arguments?.getInt(KEY_FILTER_TYPE) ?: 0]
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         lifecycle.addObserver(viewModel)
         val b = binding ?: return
@@ -72,7 +71,7 @@ class AllImageFragment : BaseFragment2() {
         val layoutManager = GridLayoutManager(requireContext(), spanCount())
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val item = adapter.data.getOrNull(position) ?: return 1
+                val item = adapter.data.getOrNull(position) as? ImageBean ?: return 1
                 return if (item.imageBean == null && item.directoryBean == null) layoutManager.spanCount else 1
             }
         }
@@ -81,8 +80,9 @@ class AllImageFragment : BaseFragment2() {
         b.refreshLayout.setOnRefreshListener { loadImages() }
         b.emptyContainer.setOnClickListener { relayLayoutClick(this, it) }
         viewModel.refreshData!!.observe(viewLifecycleOwner, AllImageObserver(this, 0))
-        LiveEventBus.get().with<String>(CommonHelper.decodeString("", ""))
-            .observe(viewLifecycleOwner, AllImageObserver(this, 1))
+        // The app's refresh events (their keys are hidden strings, so any event of any type arrives here).
+        LiveEventBus.get().with(CommonHelper.decodeString("", ""))
+            .observe(viewLifecycleOwner, Observer<Any?> { relayRegisterEventSecond(this, it as? String) })
         DisplayTypeStore.displayTypeLiveData.observe(viewLifecycleOwner, Observer<EnumDisplayType> { loadImages() })
     }
 
@@ -223,8 +223,5 @@ class AllImageFragment : BaseFragment2() {
         fun onMessageChanged(message: String?) {
             Logger2.infoTag("mainData", "message: $message")
         }
-
-        @JvmStatic
-        fun isAlive(fragment: AllImageFragment): Boolean = CompatUtil.isAlive(fragment.activity)
     }
 }

@@ -48,10 +48,10 @@ import gallery.photogallery.pictures.vault.album.viewmodel.PathCollector
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTaskStub
 import io.reactivex.internal.operators.observable.ObservableCreate
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import jobs.DispatchTask2
 import app.logging.Logger2
-import mainscheduler.MainScheduler
+import mainthread.MainScheduler
 import app.dispatch5.PathUtil
 import prefs.PreferenceStore
 import privacy.PrivateStatus
@@ -60,7 +60,7 @@ import app.editor.support.PrivateDataUtil
 import gallery.photogallery.pictures.vault.album.viewmodel.PrivateMediaQuery
 import app.editor.support.RemovePrivateResult
 import app.editor.support.RemoveResult
-import rxfunctions.ErrorHandlers
+import functions.ErrorHandlers
 import app.cleanup.ScanTask
 import app.dispatch3.SwitchingCallback
 import tasks.DispatchTask9Stub

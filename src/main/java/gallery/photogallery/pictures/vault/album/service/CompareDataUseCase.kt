@@ -1,14 +1,12 @@
 package gallery.photogallery.pictures.vault.album.service
 
-import android.os.Parcelable
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import app.dispatch5.StorageUtils
 import functional.NullaryFunction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import java.util.ArrayList
 
-internal fun q_2.refreshAppData(parentPath: ArrayList<out Parcelable?>, block: NullaryFunction?) {
+internal fun FragmentActivity.refreshAppData(parentPath: List<String?>, block: NullaryFunction<*>?) {
     StorageUtils.getLifecycleScope(this)
         ?.launch(CoroutineErrorHandler(CoroutineExceptionHandler)) {
             refreshAppDataBlock2(block, parentPath)
@@ -16,8 +14,8 @@ internal fun q_2.refreshAppData(parentPath: ArrayList<out Parcelable?>, block: N
 }
 
 private fun refreshAppDataBlock2(
-    block: NullaryFunction?,
-    parentPath: ArrayList<out Parcelable?>
+    block: NullaryFunction<*>?,
+    parentPath: List<String?>
 ) {
     try {
         block?.invoke()
@@ -26,14 +24,14 @@ private fun refreshAppDataBlock2(
     }
 }
 
-fun q_2.refreshAppData(block: NullaryFunction?) {
+fun FragmentActivity.refreshAppData(block: NullaryFunction<*>?) {
     StorageUtils.getLifecycleScope(this)
         ?.launch(CoroutineErrorHandler(CoroutineExceptionHandler)) {
             refreshAppDataBlock1(block)
         }
 }
 
-private fun refreshAppDataBlock1(block: NullaryFunction?) {
+private fun refreshAppDataBlock1(block: NullaryFunction<*>?) {
     runCatching {
         block?.invoke()
     }.getOrElse {

@@ -4,7 +4,8 @@ import app.analytics.AnalyticsLogger
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
-import app.AppUtils
+import app.dispatch.AppUtils
+import dispatch.ShowListenerAdapter
 import app.base.BaseApplication
 import com.applovin.impl.mediation.ads.c_2
 import com.selvovan.room.AppDatabase
@@ -16,10 +17,10 @@ import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.ThreadUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventPoster
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import common.CountryUtils
-import format.StringFormatter
+import region.countryCode
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.base.AlbumSettings
+import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore as AlbumSettings
+import app.editor.support.PrivateDataUtil
 import app.logging.Logger2
 import app.dispatch5.MediaPaths
 import app.dispatch5.PathUtil
@@ -63,9 +64,9 @@ object MediumDataProcessor {
 
     private fun startStorySync(context: Context) {
         val dateFetcher = FileSizeReader()
-        val locationFetcher = AppUtils()
-        val countryCode = CountryUtils.getCountryCode(context) ?: ""
-        PictureStoryManager.syncStories(
+        val locationFetcher = ShowListenerAdapter()
+        val countryCode = context.countryCode
+        PictureStoryManager.startStoryProcess(
             context,
             dateFetcher,
             locationFetcher,
@@ -82,7 +83,7 @@ object MediumDataProcessor {
             FileUtil.cachedRootPath = MediaFileUtils.getSdCardPath(BaseApplication.getInstance())
         }
         startTime = System.currentTimeMillis()
-        Logger2.debugTag(TAG, StringFormatter.formatDuration(startTime, "start obtain time :"))
+        Logger2.debugTag(TAG, "start obtain time :$startTime")
         try {
             val folderPairs = FolderScanner.collectFolders()
             val mediaPaths: List<String> = folderPairs.first
@@ -134,11 +135,11 @@ object MediumDataProcessor {
             }
         }
         if (!mediums.isEmpty()) {
-            AppDatabase.Holder.instance.tagDao().saveMediums(mediums)
+            AppDatabase.Holder.instance.tagDao().saveAll(mediums)
         }
         val currentTime = System.currentTimeMillis()
         val totalTime = System.currentTimeMillis() - startTime
-        StringFormatter.formatDurationMessage(currentTime, "some data finish time:", "\nsome data finish, total time :").append(totalTime).toString()
+        StringBuilder("some data finish time:").append(currentTime).append("\nsome data finish, total time :").append(totalTime).toString()
             .let { Logger2.debugTag(TAG, it) }
         LiveEventPoster.postToKey(CommonHelper.decodeString("", ""), String::class.java, CommonHelper.decodeString("", ""))
     }
@@ -185,7 +186,7 @@ object MediumDataProcessor {
         Logger2.debugTag(TAG, "createCompleteDatabase completed: ${timeCost}ms, total mediums: ${allMediums.size}")
         if (!allMediums.isEmpty()) {
             val tagDao = AppDatabase.Holder.instance.tagDao()
-            tagDao.saveMediums(allMediums)
+            tagDao.saveAll(allMediums)
             try {
                 Logger2.infoTag(TAG, "after database first create,delete duplicate count=" + tagDao.countByKeywordQuery(QueryUtils.searchKeyword()))
             } catch (e: Throwable) {
@@ -205,7 +206,7 @@ object MediumDataProcessor {
             for (privatePath in MediaPaths.privateMediaPaths) {
                 list.add(Environment.getExternalStorageDirectory().getPath() + privatePath)
             }
-            PrivateDataUtil.addPaths(list)
+            PrivateDataUtil.refreshWithPaths(list)
         }
         LiveEventPoster.postToKey(CommonHelper.decodeString("", ""), String::class.java, CommonHelper.decodeString("", ""))
         LiveEventPoster.postToKey(CommonHelper.decodeString("", ""), String::class.java, CommonHelper.decodeString("", ""))
@@ -217,21 +218,13 @@ object MediumDataProcessor {
     fun reportLoadingTime(count: Int, timeMs: Long) {
         var s = ""
         s = if (count > 10000) {
-            StringFormatter.formatDuration(
-                (if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L, ""
-            )
+            "" + ((if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L)
         } else if (count > 5000) {
-            StringFormatter.formatDuration(
-                (if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L, ""
-            )
+            "" + ((if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L)
         } else if (count > 1000) {
-            StringFormatter.formatDuration(
-                (if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L, ""
-            )
+            "" + ((if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L)
         } else {
-            StringFormatter.formatDuration(
-                (if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L, ""
-            )
+            "" + ((if (timeMs % 1000L != 0L) 1 else 0) + timeMs / 1000L)
         }
         if (AlbumSettings.isAlbumDisplay()) {
             AnalyticsLogger.logEvent("fileloading", "fileloading_albums" + s)

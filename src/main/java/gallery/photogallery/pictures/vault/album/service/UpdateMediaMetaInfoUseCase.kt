@@ -7,24 +7,23 @@ import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
+import app.base.BaseApplication
+import app.dispatch.AppUtils
+import app.editor.support.GeoAddressHelper
+import app.logging.Logger2
+import com.selvovan.util.MediaFileUtils
 import com.selvovan.room.bean.Medium
-import com.selvovan.util.DateUtils
-import com.selvovan.util.PathUtils
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import com.ga.editor.basecommon.liveeventbus.LiveDataBus
-import exif.ExifReader
-import gallery.photogallery.pictures.vault.album.utils.LogUtils
-import math.NumberUtils
-import repository.AddressHelper
+import androidx.exifinterface.media.ExifInterface as ExifReader
 import repository.ViewStats
 import strings.AppConfig
-import v4.AppContext
 
 import java.io.File
 import java.text.DateFormat
 
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +35,7 @@ object UpdateMediaMetaInfoUseCase {
     /**
      * 收到更新事件后在此作用域中启动更新
      */
-    private val scope = D_2.b()
+    private val scope = MainScope()
 
     init {
         LiveDataBus.get().with(AppConfig.decode("", ""))
@@ -54,6 +53,9 @@ object UpdateMediaMetaInfoUseCase {
      * @param rawCoordRef 坐标方向标识，用于判断是否取负值
      */
     @Suppress("DEPRECATION")
+    /** The file's size in bytes, 0 when it is gone. */
+    fun computeFileSize(file: File): Long = if (file.isFile) file.length() else 0L
+
     private fun parseGpsCoordinate(rawCoord: String, rawCoordRef: String): Float {
         return try {
             var coordinate = rawCoord.split(AppConfig.decode("", "").toRegex()).dropLastWhile { it.isEmpty() }
@@ -107,7 +109,7 @@ object UpdateMediaMetaInfoUseCase {
                         ?: exif.getAttribute(AppConfig.decode("", ""))
 
                 if (dateStr?.isNotEmpty() == true) {
-                    NumberUtils.atLeast(dateStr.parseDateToMillis(), 0L)
+                    dateStr.parseDateToMillis().coerceAtLeast(0L)
                 } else 0L
             } else {
                 ViewStats.get().deleteByPath(path)
@@ -122,7 +124,7 @@ object UpdateMediaMetaInfoUseCase {
      * @param path file path
      */
     fun queryMediaStoreTakenTime(path: String): Long {
-        if (AppContext.get() == null)
+        if (BaseApplication.getInstance() == null)
             return 0L
         val projection = arrayOf(
             AppConfig.decode("", "")
@@ -130,7 +132,7 @@ object UpdateMediaMetaInfoUseCase {
         val uri = MediaStore.Files.getContentUri(AppConfig.decode("", ""))
         val selection = AppConfig.decode("", "")
         val selectionArgs = arrayOf(path)
-        AppContext.get().contentResolver.query(
+        BaseApplication.getInstance().contentResolver.query(
             uri,
             projection,
             selection,
@@ -297,7 +299,8 @@ object UpdateMediaMetaInfoUseCase {
         isResetDb: Boolean = false
     ) {
         if (isResetDb) {
-            AddressHelper.reset()
+            GeoAddressHelper.cityNameCache.clear()
+            GeoAddressHelper.addressCache.clear()
             ViewStats.get().resetMetaInfo()
         }
         val allMedia: List<Medium> = try {
@@ -310,14 +313,14 @@ object UpdateMediaMetaInfoUseCase {
             emptyList()
         }
 
-        LogUtils.log(logTag, "Start update ${allMedia.size} media meta info.")
+        Logger2.infoTag(logTag, "Start update ${allMedia.size} media meta info.")
 
         if (allMedia.isEmpty()) {
-            LogUtils.log(logTag, AppConfig.decode("", ""))
+            Logger2.infoTag(logTag, AppConfig.decode("", ""))
             return
         }
 
-        val isNetworkAvailable = NetworkUtils.isAvailable(AppContext.get())
+        val isNetworkAvailable = NetworkUtils.isAvailable(BaseApplication.getInstance())
 
         var locationMediaDetermined = 0
         val chunkedList = allMedia.chunked(900)
@@ -347,13 +350,15 @@ object UpdateMediaMetaInfoUseCase {
                 updateItems.add(item)
             }
             ViewStats.get().updateMedia(updateItems)
-            LogUtils.log(logTag, "Update chunk ${updateItems.size} media meta info success.")
+            Logger2.infoTag(logTag, "Update chunk ${updateItems.size} media meta info success.")
         }
 
-        if (ProcessDataHelper.isEnabled()) {
-            AnalyticsLogger.record(
-                true,
-                AppConfig.decode("", "")
+        if (MediumDataProcessor.isDataProcessed()) {
+            AnalyticsLogger.sendAnalyticsEvent(
+                BaseApplication.getInstance(),
+                AppConfig.decode("", ""),
+                null,
+                true
             )
         }
 
@@ -392,7 +397,7 @@ object UpdateMediaMetaInfoUseCase {
         }
 
         return try {
-            val address = AddressHelper.getAddress(medium.latValue.toDouble(), medium.lngValue.toDouble())
+            val address = GeoAddressHelper.getCityName(medium.latValue.toDouble(), medium.lngValue.toDouble())
 
             if (address.isNotEmpty()) {
                 medium.addressCity = address
@@ -435,10 +440,10 @@ object UpdateMediaMetaInfoUseCase {
         try {
             medium.run {
                 if (lastModifiedDay.isNullOrEmpty()) {
-                    lastModifiedDay = DateUtils.date2Ymd(lastModified, "")
+                    lastModifiedDay = AppUtils.formatDateEnglish(lastModified, "")
                 }
                 if (parentName.isNullOrEmpty()) {
-                    parentName = PathUtils.getName(parentPath)
+                    parentName = MediaFileUtils.getDisplayName(parentPath)
                 }
                 if (TextUtils.isEmpty(this.filename)) {
                     this.filename = this.path.split(AppConfig.decode("", "").toRegex()).dropLastWhile { it.isEmpty() }
@@ -465,7 +470,7 @@ object UpdateMediaMetaInfoUseCase {
             val selectionArgs = arrayOf(medium.path)
             // Method 1
             val videoDuration =
-                AppContext.get().contentResolver?.query(
+                BaseApplication.getInstance().contentResolver?.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     arrayOf(AppConfig.decode("", ""), AppConfig.decode("", "")),
                     AppConfig.decode("", ""),
@@ -484,7 +489,7 @@ object UpdateMediaMetaInfoUseCase {
                     null
                 } ?: 0L
             // Method 1
-            val videoTakenTime = AppContext.get().contentResolver?.query(
+            val videoTakenTime = BaseApplication.getInstance().contentResolver?.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(
                     AppConfig.decode("", "")
                 ),

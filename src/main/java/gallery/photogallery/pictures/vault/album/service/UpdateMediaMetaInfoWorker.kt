@@ -32,7 +32,7 @@ class UpdateMediaMetaInfoWorker(context: Context, params: WorkerParameters) :
     override fun doWork(): Result {
         TAG.logDebugTag(CommonHelper.decode("", ""))
         return try {
-            UpdateMediaMetaInfoUseCase.updateMetaInfo(3)
+            UpdateMediaMetaInfoUseCase.updateMediaMetaInfo()
             TAG.logDebugTag(CommonHelper.decode("", ""))
             Result.success()
         } catch (e: Exception) {

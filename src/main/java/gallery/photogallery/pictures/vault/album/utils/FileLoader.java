@@ -2,13 +2,13 @@ package gallery.photogallery.pictures.vault.album.utils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ConsumerCallback;
+import functions.ConsumerCallback;
 import app.checks.Checks;
 import app.loaders.FileCallable;
 import app.mainthread.LooperScheduler;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.reactive.TaskScheduler;
-import app.schedulers.IoScheduler;
+import schedulers.IoScheduler;
 import app.single.SingleTask;
 
 import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener;

@@ -23,7 +23,7 @@ import ads2.CallbackDispatcher;
 import app.permissions.PermissionRequest;
 import prefs.PreferenceStore;
 import app.reactive.Stream;
-import app.settings.SettingsHolder;
+import settings.SettingsHolder;
 import app.transform.PermissionMapper;
 import app.util8.AppUtils;
 

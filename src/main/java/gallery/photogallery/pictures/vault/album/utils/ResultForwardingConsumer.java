@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ConsumerCallback;
+import functions.ConsumerCallback;
 
 public final class ResultForwardingConsumer implements ConsumerCallback {
     public final FragmentActivity activity;

@@ -4,10 +4,10 @@ import app.analytics.AnalyticsLogger;
 import app.base.ToastHelper;
 import app.base.ToggleListener;
 import callbacks.Cleanable;
-import consumer.ConsumerCallback;
+import functions.ConsumerCallback;
 import settings.SettingsHolder;
-import stream.DataCallback;
-import stream.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.editor.support.IndexedLabel;
 import app.editor.support.PrivateDataUtil;
 

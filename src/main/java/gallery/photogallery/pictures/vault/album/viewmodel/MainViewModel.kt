@@ -52,7 +52,7 @@ import app.logging.Logger2
 import app.data.model.MainDataBean
 import prefs.PreferenceStore
 import reactive.Streams
-import scheduling.MainScheduler
+import mainthread.MainScheduler
 import settings.SettingsHolder
 import app.editor.support.PrivateDataUtil
 import workers.WorkSchedulers

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import androidschedulers.MainScheduler;
+import mainthread.MainScheduler;
 import app.async.AppUtils;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.DispatchCallback;
 import dispatch.TaskDispatcher;
-import disposables.DisposableBag;
-import handlers.ErrorHandlers;
+import io.reactivex.disposables.CompositeDisposable;
+import functions.ErrorHandlers;
 import schedulers.BackgroundSchedulers;
 import com.applovin.impl.A_2;
 import com.selvovan.room.bean.ImageBean;
@@ -169,7 +169,7 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
                 return;
             }
         }
-        DisposableBag compositeDisposable = getCompositeDisposable();
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
         MediumPreviewLoader2 mediumPreviewLoader = new MediumPreviewLoader2(this, dirPath, 1);
         compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).h(BackgroundSchedulers.IO).e(MainScheduler.get())
                 .f(new A_2(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));

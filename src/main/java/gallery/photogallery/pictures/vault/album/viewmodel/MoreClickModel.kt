@@ -26,9 +26,9 @@ import state.AppState
 import callbacks.ActionCallback
 import folders.FolderTask
 import storage.KeyEventHandler
-import iothread.IoScheduler
-import uithread.MainScheduler
-import rxfunctions.ErrorHandlers
+import schedulers.IoScheduler
+import mainthread.MainScheduler
+import functions.ErrorHandlers
 
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
@@ -183,7 +183,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
             val changeDirectoryUIDialog = ChangeDirectoryUIDialog(context)
             changeDirectoryUIDialog.activity = context
             changeDirectoryUIDialog.selectedDirectory =
-                CallbackDispatcher.getIntSetting(1, "", "")
+                CallbackDispatcher.getIntPreference(1, "", "")
             if (CompatUtil.isActivityAlive(context)) {
                 val ui = changeDirectoryUIDialog.binding
                 changeDirectoryUIDialog.applyDirectoryStyle(
@@ -497,7 +497,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
         }
 
         if (displayType == 6 || displayType == 8) {
-            if (CallbackDispatcher.getIntSetting(1, "", "") == 1) {
+            if (CallbackDispatcher.getIntPreference(1, "", "") == 1) {
                 AnalyticsLogger.logFileMore2(decodeString("", ""))
             } else {
                 AnalyticsLogger.logFileMore2(decodeString("", ""))
@@ -547,7 +547,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
             toggleItem = item
             val need_show = AppConfig.adEnabled
             item.badgeVisible = PreferenceStore.getBoolean("day_month_switch_new_tag_need_show", false)
-            if (CallbackDispatcher.getIntSetting(1, "", "") == 1) {
+            if (CallbackDispatcher.getIntPreference(1, "", "") == 1) {
                 item.title = CompatUtil.getString(2131886893)
             } else {
                 item.title = CompatUtil.getString(2131886377)
@@ -634,7 +634,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
             dialog.activity = activity
             if (DisplayTypeStore.isAlbumDisplay()) {
                 dialog.selectedColumns =
-                    CallbackDispatcher.getIntSetting(
+                    CallbackDispatcher.getIntPreference(
                         3,
                         "",
                         ""
@@ -642,7 +642,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
                 dialog.columnCount = 4
             } else {
                 dialog.selectedColumns =
-                    CallbackDispatcher.getIntSetting(
+                    CallbackDispatcher.getIntPreference(
                         3,
                         "",
                         ""
@@ -728,7 +728,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
 
     fun toggleDayMonthSwitch() {
         var groupMode = 1
-        if (CallbackDispatcher.getIntSetting(1, "", "") == 1) {
+        if (CallbackDispatcher.getIntPreference(1, "", "") == 1) {
             if (displayType == 1) {
                 AnalyticsLogger.logHome2More(decodeString("", ""))
             }

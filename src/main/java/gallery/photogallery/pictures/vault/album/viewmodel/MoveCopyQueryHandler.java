@@ -3,8 +3,8 @@ package gallery.photogallery.pictures.vault.album.viewmodel;
 import app.analytics.AnalyticsLogger;
 import callbacks.ArrangeListCallback;
 import app.media.query.MediumDao;
-import stream.DataCallback;
-import stream.Emitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 import app.editor.support.IndexedLabel;
 import app.editor.support.PrivateDataUtil;
 

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
 import app.base.ToggleListener;
-import consumer.ConsumerCallback;
+import functions.ConsumerCallback;
 import app.analytics2.ScreenEventTracker;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;

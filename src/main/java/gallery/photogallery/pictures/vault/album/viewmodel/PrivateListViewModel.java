@@ -3,8 +3,8 @@ package gallery.photogallery.pictures.vault.album.viewmodel;
 import android.app.Application;
 import android.os.Build;
 
-import disposables.DisposableBag;
-import handlers.ErrorHandlers;
+import io.reactivex.disposables.CompositeDisposable;
+import functions.ErrorHandlers;
 import schedulers.BackgroundSchedulers;
 import app.editor.support.PrivateDataUtil;
 import com.selvovan.room.AppDatabase;
@@ -64,7 +64,7 @@ public class PrivateListViewModel extends BaseViewModel<EmptyPresenter> {
     }
 
     public final void hideMedia(Set imageBeans, PrivateListActivity privateListActivity) {
-        DisposableBag compositeDisposable = getCompositeDisposable();
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
         PrivateFolderResolver folderResolver = new PrivateFolderResolver(this, imageBeans, privateListActivity);
         MediaTaskDispatcher taskDispatcher = new MediaTaskDispatcher(6);
         SwitchableTask switchableTask = new SwitchableTask(7);

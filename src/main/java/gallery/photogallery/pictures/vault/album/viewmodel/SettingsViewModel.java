@@ -7,9 +7,9 @@ import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
 
 import app.dispatch.CallbackAdapter;
 import app.dispatch.TaskDispatcher;
-import handlers.ErrorHandlers;
+import functions.ErrorHandlers;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import scheduling.IoScheduler;
+import schedulers.IoScheduler;
 
 public class SettingsViewModel extends BaseViewModel<EmptyPresenter> {
     public SettingsViewModel(Application application) {

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.alexvasilkov.gestures.GestureFrameLayout
+import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.StateController
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView

@@ -332,7 +332,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
         }
     }
 
-    fun onQrCodeScanned(result: ScanResult<Result>) {
+    fun onScanResult(result: ScanResult<Result>) {
         if (!isFragmentActive()) return
         AppUtils.logTransferEvent("cnt_detect")
         // This is set before anything else so onStart/onResume know the camera was stopped and
@@ -341,7 +341,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
         controller.cameraFuture?.let {
             // A failure here is only logged, so the scan still goes on to decrypt and connect.
             try {
-                (it.get() as androidx.camera.lifecycle.ProcessCameraProvider).g()
+                (it.get() as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
             } catch (e: Exception) {
                 LogX.e(e)
             }
@@ -365,7 +365,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
             // This is set before decrypting. Any failure in decrypt or JSON parsing is caught
             // below and clears it again.
             isHotspotConnecting = true
-            val encryptedData = result.value.a
+            val encryptedData = result.value.text
             val decryptedData = SignatureCipher.decrypt(requireActivity(), encryptedData)
             val qrContent = JSONObject(decryptedData)
             // optString gives "" and optInt gives 0 for missing keys, so a payload without them

@@ -50,7 +50,7 @@ import logs.Logger
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import prefs.Prefs
 import textutil.TextMeasure
-import tracking.EventTracker
+import analytics.EventTracker
 
 class AdjustRVHelper(
     private val activity: Activity,

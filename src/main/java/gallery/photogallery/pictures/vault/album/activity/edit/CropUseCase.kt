@@ -29,7 +29,7 @@ class CropUseCase(
         private val activity: EditorActivity,
         private val photoEditor: PhotoEditor,
         private val binding: ActivityEditorBinding,
-        private val panelHelper: EditorActivity.EditorLayoutBridge,
+        private val panelHelper: EditorLayoutBridge,
         private val mode: Int,
         private val confirmCallback: suspend (Boolean) -> Boolean
 ) {

@@ -93,7 +93,7 @@ class EditOperateCoordinator(val activity: EditorActivity) {
 
     inner class Session {
         fun close(owner: LifecycleOwner, scope: CoroutineScope) {
-            if (owner is EditorActivity && owner::compositeEditor.isInitialized) {
+            if (owner is EditorActivity) {
                 scope.launch { realEditor.release(true) }
             }
         }

@@ -14,10 +14,10 @@ internal suspend fun EditOperateCoordinator.handleEditTouch(event: MotionEvent) 
                 addLogPending = false
             }
             activity.binding.touchOverlay.alpha = 0.5f
-            (activity.photoEditor as RealPhotoEditor).awaitDown()
+            (activity.photoEditor as RealPhotoEditor).showOriginal()
         }
         MotionEvent.ACTION_UP -> {
-            (activity.photoEditor as CompositePhotoEditor).enableAdjust()
+            (activity.photoEditor as CompositePhotoEditor).showCurrent()
             activity.binding.touchOverlay.alpha = 1f
         }
     }

@@ -4,5 +4,5 @@ import com.lanbetec.photoeditor.RealPhotoEditor
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun EditOperateCoordinator.collectStepStates() {
-    (activity.photoEditor as RealPhotoEditor).stepStates().collectLatest { applyStepState(it) }
+    (activity.photoEditor as RealPhotoEditor).getStepStateFlow().collectLatest { applyStepState(it) }
 }

@@ -6,7 +6,7 @@ import com.lanbetec.photoeditor.step.EditType
 
 class EditStartCallback(
     private val activity: EditorActivity,
-    private val bundle: Bundle
+    private val bundle: Bundle?
 ) : Function1<Boolean, Unit> {
     override fun invoke(success: Boolean) {
         if (!success) {
@@ -21,58 +21,46 @@ class EditStartCallback(
                 if (editorActivity.composeEditType !== ComposeEditType.NONE) {
                     when (editorActivity.composeEditType) {
                         ComposeEditType.COMPOSE_CROP -> {
-                            val runnable = checkIfNeedStartEdit1(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit1() }
                         }
                         ComposeEditType.COMPOSE_CUTOUT -> {
-                            val runnable = checkIfNeedStartEdit2(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit2() }
                         }
                         else -> Unit
                     }
                 } else if (editorActivity.editType !== EditType.FIT) {
                     // Every type except enhance runs the common start step first
                     if (editorActivity.editType !== EditType.ENHANCE) {
-                        val runnable = checkIfNeedStartEdit3(coordinator)
-                        coordinator.runEdit(runnable)
+                        coordinator.runEdit { coordinator.checkIfNeedStartEdit3() }
                     }
                     when (editorActivity.editType) {
                         EditType.CROP -> {
-                            val runnable = checkIfNeedStartEdit4(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit4() }
                         }
                         EditType.ADJUST -> {
-                            val runnable = checkIfNeedStartEdit5(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.adjustStartStep() }
                         }
                         EditType.CUTOUT -> {
-                            val runnable = checkIfNeedStartEdit7(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.editCheckStartStep() }
                         }
                         EditType.LOOKUP -> {
-                            val runnable = checkIfNeedStartEdit6(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.lookupStartStep() }
                         }
                         EditType.TEXT -> {
-                            val runnable = checkIfNeedStartEdit8(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.retouchCheckStartStep() }
                         }
                         EditType.COMPOSE -> {
-                            val runnable = checkIfNeedStartEdit10(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit10() }
                         }
                         EditType.ENHANCE -> {
-                            val runnable = checkIfNeedStartEdit11(coordinator, bundle)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit11(bundle) }
                         }
                         EditType.FIT -> Unit
                         EditType.RETOUCH -> {
-                            val runnable = checkIfNeedStartEdit9(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.adjustCheckStartStep() }
                         }
                         EditType.GRAFFITI -> {
-                            val runnable = checkIfNeedStartEdit12(coordinator)
-                            coordinator.runEdit(runnable)
+                            coordinator.runEdit { coordinator.checkIfNeedStartEdit12() }
                         }
                         else -> Unit
                     }

@@ -48,7 +48,6 @@ import app.util4.RemoteConfig
 import appopen.ads.AppOpenAdChecker
 import cache.BitmapCache
 import callback.Resettable
-import com.alexvasilkov.gestures.GestureFrameLayout
 import com.brinelin.cleanmodel.clean.widget.guideview.GuideView
 import com.brinelin.cleanmodel.clean.widget.guideview.GuideViewClickListener
 import com.ga.editor.basecommon.baseUtil.ActivityUtil
@@ -86,7 +85,6 @@ import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import com.selvovan.util.ViewFinder
 import crop.CropState
 import cutout.CutoutStep
-import dagger.hilt.android.AndroidEntryPoint
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import editor.state.FitAction
@@ -149,13 +147,13 @@ import interstitial.InterstitialAdManager
 import java.io.File
 import java.io.Serializable
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import launch.LaunchState
-import logging.Logger
+import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
 import me.selnotec.imaging.q_2
 import me.selnotec.imaging.widget.ImageEditLayout
@@ -171,7 +169,6 @@ import views.ViewUtils
  * The photo editor screen: the tool bar, the panels of the tools, undo/redo, compare and save.
  * The editor's managers are handed in by EditorComponent.injectEditorActivity.
  */
-@AndroidEntryPoint
 class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdChecker,
     ImageEditLayout.OnImageEditListener, AdjustHost {
 
@@ -276,14 +273,14 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
     val lookupInitHelper: LookupInitHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = filterPanelBinding
-        val gradient = viewBinding.filterGradient
-        val container = viewBinding.filterContainer
-        val compareView = viewBinding.filterCompare
+        val gradient = binding.filterGradient
+        val container = binding.filterContainer
+        val compareView = binding.filterCompare
         val editor = photoEditor
         LookupInitHelper(binding, gradient, container, compareView, editor)
     }
     private val adjustGuideHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
-        val container = viewBinding.adjustGuideContainer
+        val container = binding.adjustGuideContainer
         val titleView = adjustPanelBinding.titleBar.tvTitle
         AdjustPartGuideHelper(this, container, titleView, null)
     }
@@ -291,7 +288,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         get() = adjustGuideHelperLazy.value
     val opacityHelper: OpacityHelper by lazy(LazyThreadSafetyMode.NONE) { createOpacityHelper(this) }
     val addImageHelper: AddImageRVHelper by lazy(LazyThreadSafetyMode.NONE) {
-        val binding = viewBinding
+        val binding = this.binding
         val panelBinding = addImagePanelBinding
         val editor = photoEditor
         val opacityHelper = opacityHelper
@@ -301,8 +298,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
     val blurImgHelper: BlurImgHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = blurViewBinding
-        val container = viewBinding.blurContainer
-        val preview = viewBinding.blurPreview
+        val container = binding.blurContainer
+        val preview = binding.blurPreview
         val editor = photoEditor
         BlurImgHelper(this, binding, container, preview, editor)
     }
@@ -310,7 +307,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         CutoutGuideBinding.inflate(layoutInflater)
     }
     val curveHelper: CurveHelper by lazy(LazyThreadSafetyMode.NONE) {
-        val binding = viewBinding
+        val binding = this.binding
         val panelBinding = curvePanelBindingLazy.value
         val editor = photoEditor
         val animatorHelper = panelAnimatorHelper
@@ -320,7 +317,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     val manualCutoutHelper: ManualCutoutHelper by lazy(LazyThreadSafetyMode.NONE) { createManualCutoutHelper(this) }
     val cutOutHelper: CutOutHelper by lazy(LazyThreadSafetyMode.NONE) {
         val guideBinding = cutoutGuideBindingLazy.value
-        val binding = viewBinding
+        val binding = this.binding
         val panelBinding = cutoutBinding
         val manager = cutoutManager
         val manualHelper = manualCutoutHelper
@@ -334,18 +331,18 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         RetouchHelper(
             this,
             beautyPanelBinding,
-            viewBinding,
-            viewBinding.seekbarLayout,
-            viewBinding.sizeSlider,
-            viewBinding.thumbIcon,
+            binding,
+            binding.seekbarLayout,
+            binding.sizeSlider,
+            binding.thumbIcon,
             photoEditor,
             retouchManager
         )
     }
     val cropUseCase by lazy {
-        CropUseCase(this, photoEditor, viewBinding, EditorLayoutBridge(this), brushSize) { true }
+        CropUseCase(this, photoEditor, binding, EditorLayoutBridge(this), brushSize) { true }
     }
-    private val animatorHolder by lazy { SaveResultAnimatorHelper(viewBinding) }
+    private val animatorHolder by lazy { SaveResultAnimatorHelper(binding) }
     val satisfiedPopupLazy = lazy { SatisFiedBottomPopupWindow(this) }
     val feedbackPopupLazy = lazy { FeedBackSuccessBottomPopupWindow(this) }
     private val deleteDialog by lazy { DeleteDialog(this) }
@@ -382,8 +379,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             activity.repositionOverlays()
             activity.bannerShown = true
             if (activity.viewBinding != null) {
-                activity.viewBinding.bannerLoading.root.visibility = View.GONE
-                activity.viewBinding.bannerLoading.shimmerLayout.stopShimmer()
+                activity.binding.loadingBanner.root.visibility = View.GONE
+                activity.binding.loadingBanner.progressView.pauseAnimation()
             }
             activity.updateBottomMargin(visible, false)
             AnalyticsLogger.logEvent("banner_adaptive_show_" + activity.bannerEventSuffix)
@@ -397,7 +394,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         override fun onAdLoaded(context: Context, ad: BaseAd, isRefresh: Boolean) {
             val activity = this@EditorActivity
             if (activity.viewBinding != null) {
-                BannerAdManager.instance.attach(activity.viewBinding.bannerContainer)
+                BannerAdManager.instance.attach(activity.binding.bannerContainer)
             }
         }
 
@@ -479,9 +476,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun scrollToLast(activity: EditorActivity) {
             val lastIndex = activity.editItems2.size - 1
             PreferenceStore.put(2, CommonHelper.decodeString("", ""))
-            activity.viewBinding.recyclerList.n(activity.callback)
-            activity.viewBinding.recyclerList.u0(lastIndex)
-            activity.viewBinding.recyclerList.postDelayed(StickerEraseRefresher(activity, 1), 500L)
+            activity.binding.recyclerList.n(activity.callback)
+            activity.binding.recyclerList.u0(lastIndex)
+            activity.binding.recyclerList.postDelayed(StickerEraseRefresher(activity, 1), 500L)
         }
 
         @JvmStatic
@@ -511,7 +508,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 activity.overridePendingTransition(2130771980, 2130771981)
             }
             if (activity::compositeEditor.isInitialized && activity::operateCoordinator.isInitialized) {
-                activity.operateCoordinator.session.close(activity, D_2.b())
+                activity.operateCoordinator.session.close(activity, GlobalScope)
             }
         }
 
@@ -527,7 +524,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
         @JvmStatic
         fun createFeedBackPopup(activity: EditorActivity): FeedBackSuccessBottomPopupWindow {
-            val popup = FeedBackSuccessBottomPopupWindow(activity.viewBinding.rootLayout)
+            val popup = FeedBackSuccessBottomPopupWindow(activity.binding.rootLayout)
             popup.listener = MultiCallback(22)
             return popup
         }
@@ -536,9 +533,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun createOpacityHelper(activity: EditorActivity): OpacityHelper {
             return OpacityHelper(
                     activity,
-                    activity.viewBinding.blurFrame,
-                    activity.viewBinding.compositeEditView,
-                    activity.viewBinding.cropLayout.measuredHeight,
+                    activity.binding.blurFrame,
+                    activity.binding.compositeEditView,
+                    activity.binding.cropLayout.measuredHeight,
                     (activity.opacityPanelLazy as Lazy<*>).value as EditorOpacityPanelBinding,
                     activity.addImagePanelBinding,
                     activity.photoEditor,
@@ -549,11 +546,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         @JvmStatic
         fun resumeHoverScroll(activity: EditorActivity) {
             val viewBinding = activity.viewBinding ?: return
-            val mScroller = (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller
+            val mScroller = (binding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller
             if (mScroller != null) {
                 mScroller.decelerate = true
             }
-            activity.viewBinding.recyclerList.postDelayed(
+            activity.binding.recyclerList.postDelayed(
                     EditorDelayedAction(activity, 1),
                     400L
             )
@@ -563,14 +560,14 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun applyWindowInsets(activity: EditorActivity, view: View, insets: c0_2) {
             if (activity.insetsPending) {
                 val topInset = insets.a.f(1).b
-                val hintFrame = activity.viewBinding.hintFrame
+                val hintFrame = activity.binding.hintFrame
                 hintFrame.setPadding(
                         hintFrame.paddingLeft,
                         topInset,
                         hintFrame.paddingRight,
                         hintFrame.paddingBottom,
                 )
-                val compositeEditView = activity.viewBinding.compositeEditView
+                val compositeEditView = activity.binding.compositeEditView
                 val margin = activity.resources.getDimensionPixelSize(2131165578) + topInset
                 compositeEditView.contentTopMargin = margin
                 val child = compositeEditView.contentView
@@ -588,11 +585,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun createHslHelper(activity: EditorActivity): HslHelper {
             return HslHelper(
                     activity,
-                    activity.viewBinding.rootLayout,
-                    activity.viewBinding.textOverlayFrame,
-                    activity.viewBinding.compositeEditView,
-                    activity.viewBinding.alphaSlider,
-                    activity.viewBinding.mainLayout,
+                    activity.binding.rootLayout,
+                    activity.binding.textOverlayFrame,
+                    activity.binding.compositeEditView,
+                    activity.binding.alphaSlider,
+                    activity.binding.mainLayout,
                     CompatUtil.getDimension(2131165609),
                     (activity.hslPanelBinding as Lazy<*>).value as EditorHslPanelBinding,
                     activity.adjustPanelBinding,
@@ -605,7 +602,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
         @JvmStatic
         fun updatePopupPosition(activity: EditorActivity) {
-            val childAt = (activity.viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
+            val childAt = (activity.binding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
             if (childAt != null) {
                 val intArray = IntArray(2)
                 childAt.getLocationOnScreen(intArray)
@@ -634,7 +631,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     "",
                     animation,
             ) as Int
-            activity.viewBinding.recyclerList.scrollBy(currentValues - previousValue, 0)
+            activity.binding.recyclerList.scrollBy(currentValues - previousValue, 0)
         }
 
         @JvmStatic
@@ -642,11 +639,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             return AdjustRVHelper(
                     activity,
                     activity.adjustPanelBinding,
-                    activity.viewBinding.alphaSlider,
-                    activity.viewBinding.mainLayout,
-                    activity.viewBinding.iconTwo,
-                    activity.viewBinding.previewImage,
-                    activity.viewBinding.compareImage,
+                    activity.binding.alphaSlider,
+                    activity.binding.mainLayout,
+                    activity.binding.iconTwo,
+                    activity.binding.previewImage,
+                    activity.binding.compareImage,
                     activity.photoEditor,
                     activity.hslHelper,
                     null,
@@ -659,7 +656,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun createManualCutoutHelper(activity: EditorActivity): ManualCutoutHelper {
             val helper = ManualCutoutHelper(
                     activity,
-                    activity.viewBinding,
+                    activity.binding,
                     (activity.manualSelectPanelLazy as Lazy<*>).value as EditorManualselectPanelBinding,
                     activity.cutoutManager,
                     activity.panelAnimatorHelper,
@@ -770,7 +767,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     // Re-anchors the guide when the fourth function item has moved on screen.
     private fun checkGuidePosition() {
-        val layoutManager = viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager
+        val layoutManager = binding.recyclerList.layoutManager as HoverLinearLayoutManager
         val childAt = layoutManager.getChildAt(3)
         if (childAt != null) {
             val location = IntArray(2)
@@ -805,7 +802,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                         try {
                             if (popupWindow?.isShowing != true) {
                                 val itemView =
-                                    (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
+                                    (binding.recyclerList.layoutManager as HoverLinearLayoutManager).getChildAt(3)
                                 if (itemView != null) {
                                     val location = IntArray(2)
                                     itemView.getLocationOnScreen(location)
@@ -876,12 +873,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     private fun animateScrollToEdge() {
         if (LanguageUtils.isRtl(this)) {
-            val oldOffSet = viewBinding.recyclerList.computeHorizontalScrollOffset()
+            val oldOffSet = binding.recyclerList.computeHorizontalScrollOffset()
             ValueAnimator.ofInt(
                 oldOffSet,
-                viewBinding.recyclerList.computeHorizontalScrollRange() - viewBinding.recyclerList.width
+                binding.recyclerList.computeHorizontalScrollRange() - binding.recyclerList.width
             ).apply {
-                addUpdateListener { viewBinding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
+                addUpdateListener { binding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         showTextNewTip()
@@ -891,12 +888,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 start()
             }
         } else {
-            val oldOffSet = viewBinding.recyclerList.computeHorizontalScrollOffset()
+            val oldOffSet = binding.recyclerList.computeHorizontalScrollOffset()
             ValueAnimator.ofInt(
                 oldOffSet,
                 0
             ).apply {
-                addUpdateListener { viewBinding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
+                addUpdateListener { binding.recyclerList.scrollBy((it.animatedValue) as Int - oldOffSet, 0) }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         showTextNewTip()
@@ -1071,7 +1068,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             }
         }
         AnalyticsLogger.flush()
-       viewBinding.saveButton.isEnabled = false
+       binding.tvSave.isEnabled = false
         val path = withContext(Dispatchers.IO){saveFilePath()}
 
         editorViewModel.value.save(brushSize, path)
@@ -1083,9 +1080,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     fun hideAdContainer(hasAd: Boolean) {
 
-        viewBinding.adContainer.setGone()
-        viewBinding.curveLayout.container.isVisible = false
-        viewBinding.curveLayout.curveView.reset()
+        binding.adContainer.setGone()
+        binding.curveLayout.root.isVisible = false
+        binding.curveLayout.curveView.reset()
         updateBottomMargin(false, hasAd)
     }
 
@@ -1129,8 +1126,19 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val secondIconRes: Int = 2131231880
         @Suppress("UNUSED_VARIABLE")
         val context: ContextWrapper = CompatUtil.getLocalizedContext() ?: BaseApplication.getInstance()
-        val icons = listOf<Int>()
-        val titles = listOf<Int>()
+        // One icon and one title for each of the ten tools, in the order of editTypes.
+        val icons = listOf(
+            R.drawable.ic_edit_tool_filter, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_crop,
+            R.drawable.ic_edit_tool_text, R.drawable.ic_edit_tool_draw, R.drawable.ic_edit_tool_cutout,
+            R.drawable.ic_edit_tool_enhance, R.drawable.ic_edit_tool_retouch, R.drawable.ic_edit_tool_add_image,
+            R.drawable.ic_edit_tool_fit
+        )
+        val titles = listOf(
+            R.string.edit_tool_filter, R.string.edit_tool_adjust, R.string.edit_tool_crop,
+            R.string.edit_tool_text, R.string.edit_tool_draw, R.string.edit_tool_cutout,
+            R.string.edit_tool_enhance, R.string.edit_tool_retouch, R.string.edit_tool_add_image,
+            R.string.edit_tool_fit
+        )
         val names = listOf(
             CommonHelper.decodeString("", ""),
             CommonHelper.decodeString("", ""),
@@ -1181,7 +1189,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             TextEditStateAction(operateCoordinator, 1), TextEditChangeAction(operateCoordinator, 1),
             TextDismissAction(1), TextEditFinishAction(operateCoordinator, 1)
         )
-        viewBinding.recyclerList.postDelayed(EditorDelayedTask(0, this), 30L)
+        binding.recyclerList.postDelayed(EditorDelayedTask(0, this), 30L)
         ActivityUtil.applyWindowStyle(this)
         operateCoordinator.setInteractive(false)
         loadingJob = operateCoordinator.launchTask {
@@ -1198,9 +1206,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             (editor as RealPhotoEditor).loadPhoto(callback, bitmap)
         }
         operateCoordinator.setupEditPanelListeners()
-        setDebouncedClickListener(EditorClickAction(this, 2), viewBinding.ivBack)
-        setDebouncedClickListener(EditorActionHandler(this, 2), viewBinding.ivMore)
-        viewBinding.tvSave.setOnClickListenerInCoroutine(lifecycleScope) {
+        binding.ivBack.setDebouncedClickListener { onBackPressed() }
+        binding.ivMore.setDebouncedClickListener { EditorActionHandler(this, 2).invoke(it) }
+        binding.tvSave.setOnClickListenerInCoroutine(lifecycleScope) {
             val current = medium
             if (current != null && !TextUtils.isEmpty(current.path)) {
                 val path = current.path
@@ -1222,9 +1230,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             editItems.add(LookupFilterItem(index))
         }
         if (brushSize == 19) {
-            viewBinding.recyclerList.alpha = 0.0f
-            viewBinding.editBottomBar.isEnabled = false
-            viewBinding.editBottomBar.alpha = 0.0f
+            binding.recyclerList.alpha = 0.0f
+            binding.editBottomBar.isEnabled = false
+            binding.editBottomBar.alpha = 0.0f
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1246,12 +1254,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     fun setProgressVisible(isVisible: Boolean) {
         if (!isVisible) {
-            viewBinding.progressBar.setVisibleOrGone(false)
+            binding.progressBar.setVisibleOrGone(false)
             return
         }
-        val visibleFrame = viewBinding.compositeEditView.getBitmapVisibleFrame()
+        val visibleFrame = binding.compositeEditView.getBitmapVisibleFrame()
         if (visibleFrame != null) {
-            val viewStub = viewBinding.progressBar
+            val viewStub = binding.progressBar
             val layoutLp = viewStub.layoutParams as ViewGroup.MarginLayoutParams
             val progressHeight = layoutLp.height
             CommonHelper.decodeString("", "")
@@ -1262,14 +1270,14 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             layoutLp.topMargin = marginTop
             viewStub.layoutParams = layoutLp
         }
-        viewBinding.progressBar.setVisibleOrGone(true)
+        binding.progressBar.setVisibleOrGone(true)
     }
 
 
     suspend fun showSavePanel(targetMode: String) {
         operateCoordinator.inSaveMode = true
-        viewBinding.fragmentContainer.visibility = View.VISIBLE
-        viewBinding.optionsLayout.setBackgroundColor(0)
+        binding.fragmentContainer.visibility = View.VISIBLE
+        binding.optionsLayout.setBackgroundColor(0)
 
         val saveFragment2 = EditSaveFragment()
         val arguments = Bundle()
@@ -1282,22 +1290,22 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         this@EditorActivity.saveFragment = saveFragment2
         val fragmentTransaction = this@EditorActivity.supportFragmentManager.beginTransaction()
         fragmentTransaction.setReorderingAllowed(true)
-        fragmentTransaction.add(R.id.fragmentContainer, saveFragment2)
+        fragmentTransaction.add(binding.fragmentContainer.id, saveFragment2)
         fragmentTransaction.commit()
 
-        viewBinding.titleLabel.setVisibleOrGone(true)
-        viewBinding.titleLabel.alpha = 0.0f
-        viewBinding.closeButton.alpha = 0.0f
-        viewBinding.closeButton.setVisibleOrGone(true)
-        viewBinding.panelLayout.setGone()
-        viewBinding.textFrame.setGone()
-        viewBinding.separatorView.setGone()
+        binding.titleLabel.setVisibleOrGone(true)
+        binding.titleLabel.alpha = 0.0f
+        binding.closeButton.alpha = 0.0f
+        binding.closeButton.setVisibleOrGone(true)
+        binding.panelLayout.setGone()
+        binding.textFrame.setGone()
+        binding.separatorView.setGone()
     }
 
     fun showCropGuide() {
         val itemBinding = LayoutItemCropGuideBinding.inflate(LayoutInflater.from(this@EditorActivity))
         val cropGuideRoot = itemBinding.rootView
-        val cropEntryView = viewBinding.recyclerList.getChildAt(2) ?: return
+        val cropEntryView = binding.recyclerList.getChildAt(2) ?: return
 
         val location = IntArray(2)
         cropEntryView.getLocationInWindow(location)
@@ -1310,9 +1318,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         } else {
             layoutParams.setMarginStart(cropRightEdge)
         }
-        val shouldPinGuideToAds = viewBinding.adContainer.visibility == View.VISIBLE
+        val shouldPinGuideToAds = binding.adContainer.visibility == View.VISIBLE
         val innerHeight = if (shouldPinGuideToAds) {
-            val adsEntryView: View = viewBinding.recyclerList.getChildAt(3)
+            val adsEntryView: View = binding.recyclerList.getChildAt(3)
             val belowEntryHeight = try {
                 val availableHeight = DimensionUtil.getScreenHeight(adsEntryView.context as Activity)
                 val adsLocation = IntArray(2)
@@ -1323,7 +1331,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             }
             CompatUtil.dimenToPx(R.dimen.dp_104_7) + belowEntryHeight
         } else {
-            viewBinding.recyclerList.getChildAt(3).height + CompatUtil.dimenToPx(R.dimen.dp_104_7)
+            binding.recyclerList.getChildAt(3).height + CompatUtil.dimenToPx(R.dimen.dp_104_7)
         }
 
         layoutParams.bottomMargin = innerHeight
@@ -1356,10 +1364,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         itemBinding.textView.setOnClickListener(ViewClickListener(this, 2))
         itemBinding.cropFrame.setOnClickListener(EditorTipClickListener(0, this))
 
-        guideView?.setOverTargetView(viewBinding.topDivider)
+        guideView?.setOverTargetView(binding.topDivider)
 
         if (guideView?.getOverTargetView() == null) {
-            guideView?.setOverTargetView(viewBinding.topDivider)
+            guideView?.setOverTargetView(binding.topDivider)
         }
         guideView?.setGuideViewStateListener(object : GuideViewStateListener {
             override fun onDismiss() {
@@ -1415,7 +1423,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 var stepRunning = false
                 if (!coordinator.inSaveMode) {
                     val host = coordinator.activity
-                    if (host.binding.undoButton.isEnabled) {
+                    if (host.binding.redoIcon.isEnabled) {
                         stepRunning = (host.photoEditor as RealPhotoEditor).stepManager.isRunning()
                     }
                 }
@@ -1431,11 +1439,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         editorBinding.compositeEditView.postDelayed(object : Runnable {
             override fun run() {
                 val params =
-                    viewBinding.compositeEditView.layoutParams as ViewGroup.MarginLayoutParams
-                val adsHeight = if (adsBanner) viewBinding.adContainer.height else 0
-                val cropHeight = viewBinding.cropLayout.height
+                    binding.compositeEditView.layoutParams as ViewGroup.MarginLayoutParams
+                val adsHeight = if (adsBanner) binding.adContainer.height else 0
+                val cropHeight = binding.cropLayout.height
                 params.bottomMargin = cropHeight + adsHeight
-                viewBinding.compositeEditView.setLayoutParams(params)
+                binding.compositeEditView.setLayoutParams(params)
             }
         }, 100L)
     }
@@ -1451,7 +1459,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
 
     fun updateComposeStickerState() {
-        val enabled = viewBinding.compositeEditView.getComposeImageStickerCount() < composeStickerCount
+        val enabled = binding.compositeEditView.getComposeImageStickerCount() < composeStickerCount
         val coordinator = operateCoordinator
         val type = EditType.COMPOSE
         val item = coordinator.activity.editItems.firstOrNull { it.editType == type } ?: return
@@ -1459,7 +1467,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             item.enabled = enabled
             val position = item.position
             if (position > -1) {
-                viewBinding.recyclerList.adapter?.notifyItemChanged(position)
+                binding.recyclerList.adapter?.notifyItemChanged(position)
             }
         }
     }
@@ -1494,7 +1502,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     override val position: Int
         get() {
-            val adContainer = viewBinding.adContainer
+            val adContainer = binding.adContainer
             return if (adContainer.isVisible) adContainer.height else 0
         }
 
@@ -1601,7 +1609,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
-    fun getBinding(): ActivityEditorBinding = viewBinding
+    fun getBinding(): ActivityEditorBinding = binding
 
     fun cancelEditing(){
         operateCoordinator.cancelEdit()
@@ -1768,10 +1776,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
         var hasUnsavedEdits = false
         if (null != saveFragment) {
-            viewBinding.fragmentContainer.visibility = View.GONE
+            binding.fragmentContainer.visibility = View.GONE
             animatorHolder.animatorSet?.cancel()
             animatorHolder.animatorSet = null
-            viewBinding.optionsLayout.setBackgroundColor(backgroundColor)
+            binding.optionsLayout.setBackgroundColor(backgroundColor)
             saveFragment?.let {
                 with(supportFragmentManager.beginTransaction()) {
                     setReorderingAllowed(true)
@@ -1780,15 +1788,15 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 }
             }
             saveFragment = null
-            viewBinding.titleLabel.setGone()
-            viewBinding.closeButton.setGone()
-            viewBinding.subtitleText.setVisibleOrGone(true)
-            viewBinding.subtitleText.alpha = 1f
-            viewBinding.panelLayout.setVisibleOrGone(true)
-            viewBinding.textFrame.setVisibleOrGone(true)
-            viewBinding.separatorView.setVisibleOrGone(true)
-            viewBinding.compositeEditView.getImageView().setVisibleOrGone(true)
-            viewBinding.subtitleText.isEnabled = true
+            binding.titleLabel.setGone()
+            binding.closeButton.setGone()
+            binding.subtitleText.setVisibleOrGone(true)
+            binding.subtitleText.alpha = 1f
+            binding.panelLayout.setVisibleOrGone(true)
+            binding.textFrame.setVisibleOrGone(true)
+            binding.separatorView.setVisibleOrGone(true)
+            binding.compositeEditView.getImageView().setVisibleOrGone(true)
+            binding.subtitleText.isEnabled = true
             LiveEventBus.get()
                 .with(CommonHelper.decodeString("", ""))
                 .post(CommonHelper.decodeString("", ""))
@@ -1923,8 +1931,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         LaunchState.premiumUnlocked = false
         if (brushSize != 19) {
             runCatching {
-                if (compositeEditor != null) {
-                    (getPhotoEditor() as RealPhotoEditor).release(kotlinx.coroutines.D_2.b())
+                if (::compositeEditor.isInitialized) {
+                    (getPhotoEditor() as RealPhotoEditor).releaseCaches(kotlinx.coroutines.GlobalScope)
                     if (popupWindow != null) {
                         popupWindow?.dismiss()
                         animator?.cancel()
@@ -1935,7 +1943,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             editorSharedViewModel.entries.clear()
         }
         try {
-            viewBinding.adContainer.removeAllViews()
+            binding.adContainer.removeAllViews()
         } catch (e: Exception) {
             if (e is Resources.NotFoundException) {
                 CommonHelper.decodeString("", "")
@@ -1947,28 +1955,21 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         // Drain the pending depth requests, completing each one that is still waiting.
         while (true) {
             val channel = depthFunctionManager3.requestChannel
-            var isDrained = false
-            if (!channel.z() && !channel.w()) {
-                isDrained = !channel.z()
-            }
+            val isDrained = channel.isClosedForReceive || channel.isEmpty
             if (isDrained) {
                 break
             }
-            var next: Any? = channel.j()
-            if (next is kotlinx.coroutines.channels.g_2.b_2) {
-                next = null
-            }
-            val request = next as DepthFunctionManager.DepthRequest?
+            val request = channel.tryReceive().getOrNull() as DepthFunctionManager.DepthRequest?
             if (request != null) {
                 val deferred = request.result
 
-                if (!deferred.F()) {
+                if (!deferred.isCompleted) {
                     val error = CommonHelper.decodeString("", "")
-                    Logger.e(
+                    Logger2.errorTag(
                         DepthFunctionManager.TAG,
                         error
                     )
-                    deferred.X(null)
+                    deferred.complete(null)
                 }
             }
         }
@@ -1977,12 +1978,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val job = depthFunctionManager3.processingJob
 
         if (job != null) {
-            job.a(null)
+            job.cancel(null)
         }
         depthFunctionManager3.processingJob = null
-        depthFunctionManager3.requestChannel.m(null)
-        val compositeEdit = viewBinding.compositeEditView
-        compositeEdit.imageGroup.controller.j(CompositeEditView.ZoomStateListener::class.java)
+        depthFunctionManager3.requestChannel.close(null)
+        val compositeEdit = binding.compositeEditView
+        compositeEdit.setZoomStateListener(null)
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
@@ -2043,7 +2044,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val coordinator = operateCoordinator
         val builder = editorBuilder
         val activity = coordinator.activity
-        ViewCompat.setOnApplyWindowInsetsListener(activity.viewBinding.rootContainer) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(activity.binding.rootContainer) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
@@ -2084,14 +2085,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         activity.imageStickerLimit = coordinator.getImageStickerLimit(true)
         activity.binding.compositeEditView.setImageStickerLimitCount(activity.imageStickerLimit)
         val editView: CompositeEditView = activity.binding.compositeEditView
-        val gestureLayout: GestureFrameLayout = editView.gestureLayout
-        gestureLayout.controller.j(CompositeEditView.ZoomStateListener::class.java)
-        gestureLayout.controller.addOnStateChangeListener(
+        editView.setZoomStateListener(
             com.lanbetec.photo.component.edit.composite.view.ZoomStateListener { coordinator.onZoomStateChanged() }
         )
         setupViews(savedInstanceState)
 
-        binding.loadingBanner.bannerContainer.setOnClickListener { }
+        binding.loadingBanner.containerView.setOnClickListener { }
         if (editType == EditType.NONE) {
             if ((!PreferenceStore.getBoolean("text_new_tag_need_show", false) || AppConfig.needRefresh(
                     "",
@@ -2261,9 +2260,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 if (bannerShowEnabled) {
                     try {
                         if (AdConfig.isSwitchEnabled("banner_list_show")) {
-                            viewBinding.loadingBanner.root.setVisibility(View.VISIBLE)
-                            viewBinding.loadingBanner.animationView.setRepeatCount(-1)
-                            viewBinding.loadingBanner.animationView.setAnimation(
+                            binding.loadingBanner.root.setVisibility(View.VISIBLE)
+                            binding.loadingBanner.progressView.setRepeatCount(-1)
+                            binding.loadingBanner.progressView.setAnimation(
                                 if (LanguageUtils.isRtl(
                                         this
                                     )
@@ -2273,9 +2272,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                                     2131820585
                                 }
                             )
-                            viewBinding.loadingBanner.animationView.playAnimation()
+                            binding.loadingBanner.progressView.playAnimation()
                         } else {
-                            viewBinding.loadingBanner.root.setVisibility(View.GONE)
+                            binding.loadingBanner.root.setVisibility(View.GONE)
                         }
                     } catch (e: Throwable) {
                     }
@@ -2311,16 +2310,16 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     fun startLoading() {
         // Swallows touches while the loading overlay is shown.
-        viewBinding.loadingMask.setOnTouchListener { _, _ -> true }
-        viewBinding.loadingLayout.setVisibleOrGone(true)
-        viewBinding.loadingMask.setVisibleOrGone(true)
-        viewBinding.loadingAnimation.playAnimation()
+        binding.loadingMask.setOnTouchListener { _, _ -> true }
+        binding.loadingLayout.setVisibleOrGone(true)
+        binding.loadingMask.setVisibleOrGone(true)
+        binding.loadingAnimation.playAnimation()
     }
 
     fun stopLoading() {
-        viewBinding.loadingMask.setOnTouchListener(null)
-        viewBinding.loadingMask.setGone()
-        viewBinding.loadingLayout.setGone()
-        viewBinding.loadingAnimation.i()
+        binding.loadingMask.setOnTouchListener(null)
+        binding.loadingMask.setGone()
+        binding.loadingLayout.setGone()
+        binding.loadingAnimation.i()
     }
 }

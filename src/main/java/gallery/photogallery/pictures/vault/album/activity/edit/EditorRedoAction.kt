@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import adapter.ItemAdapter
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.base.AppConfig
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog

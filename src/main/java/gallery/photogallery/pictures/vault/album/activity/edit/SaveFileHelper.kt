@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import analytics.EventTracker
+import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,6 +13,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.saveAsFile2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -45,11 +46,12 @@ class SaveFileHelper(private val activity: EditorActivity) {
                 "PhotoEditor",
                 ">>>>>>>> start save photo <<<<<<<<<<"
             )
-            activity.binding.editorView.getIMGView()
-                .o()
+            activity.binding.compositeEditView.getIMGView()
+                ?.o()
             val photoEditor: PhotoEditor = activity.photoEditor
             val file = withContext(Dispatchers.IO) {
-                photoEditor.save(savePath, null)
+                ((photoEditor as RealPhotoEditor).saveAsFile2(savePath, null, false)
+                        as? PhotoEditor.EditResult.Success)?.file
             }
 
             if (file == null) {
@@ -88,8 +90,8 @@ class SaveFileHelper(private val activity: EditorActivity) {
                     sendEvent(uri)
                     activity.finish()
                 } else {
-                    activity.showSaveFragment(uri)
-                    EventTracker.logEditResult("edit_result_show")
+                    activity.showSavePanel(uri)
+                    AnalyticsLogger.logEditResult("edit_result_show")
                     AppUtils.premiumUnlocked = false
                 }
 
@@ -115,7 +117,7 @@ class SaveFileHelper(private val activity: EditorActivity) {
             )
         } finally {
             activity.stopLoading()
-            activity.binding.saveButton.isEnabled = true
+            activity.binding.tvSave.isEnabled = true
         }
         return activity
     }
@@ -126,7 +128,7 @@ class SaveFileHelper(private val activity: EditorActivity) {
         if (result is PhotoEditor.EditResult.Success) {
             val bitmap = result.bitmap
             if (bitmap != null) {
-                val viewModel: EditorSharedViewModel = activity.bindingDelegate.value
+                val viewModel: EditorSharedViewModel = activity.editorSharedViewModel
                 viewModel.entries.put(oldResultPath, bitmap)
             }
         }

@@ -8,7 +8,7 @@ import android.os.Message
 import android.os.SystemClock
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.base.ToastHelper
 import app.lifecycle.AppLifecycleTracker
 import app.logging.logI

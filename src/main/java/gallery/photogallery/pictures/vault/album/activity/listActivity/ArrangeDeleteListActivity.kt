@@ -52,14 +52,14 @@ import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSele
 import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSelectionProcessor
 import integrity.IntegrityChecker
 import io.reactivex.internal.operators.observable.ObservableCreate
-import ioscheduler.IoScheduler
+import schedulers.IoScheduler
 import java.util.Arrays
 import listener.PositionCallback
-import mainscheduler.MainScheduler
+import mainthread.MainScheduler
 import prefs.PreferenceStore
 import app.editor.support.IndexedLabel
 import app.editor.support.PrivateDataUtil
-import rxfunctions.ErrorHandlers
+import functions.ErrorHandlers
 import selection.SelectAllTask
 import app.ui.callbacks.MultiCallback
 import tasks.CallbackDispatcher

@@ -34,7 +34,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.EditModeActionHandler
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
-import handlers.ErrorHandlers
+import functions.ErrorHandlers
 import kotlin.jvm.internal.Ref
 import layers.LayerState
 import prefs.PreferenceStore

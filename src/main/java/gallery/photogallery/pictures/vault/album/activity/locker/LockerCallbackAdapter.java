@@ -2,9 +2,9 @@ package gallery.photogallery.pictures.vault.album.activity.locker;
 
 import android.view.View;
 
-import lockbase.BaseLockAdapter;
+import lockbase.BaseLockController;
 
-public final class LockerCallbackAdapter extends BaseLockAdapter {
+public final class LockerCallbackAdapter extends BaseLockController {
     public final LockerEventListener listener;
 
     public LockerCallbackAdapter(LockerEventListener listener) {

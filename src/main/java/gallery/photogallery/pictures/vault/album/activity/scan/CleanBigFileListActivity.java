@@ -76,7 +76,7 @@ import selection.SelectionTask;
 import decoration.DividerConfig;
 import settings.SettingsHolder;
 import mainthread.MainScheduler;
-import handlers.ErrorHandlers;
+import functions.ErrorHandlers;
 import schedulers.IoScheduler;
 import Zd.ReportItem;
 import quickadapter.BaseAdapter2;

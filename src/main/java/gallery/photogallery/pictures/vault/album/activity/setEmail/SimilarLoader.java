@@ -9,7 +9,7 @@ import app.media.stats.ImageSize;
 import reactive.DataCallback;
 import reactive.Emitter;
 
-import callbacks.ConsumerCallback;
+import functions.ConsumerCallback;
 
 import app.editor.support.PrivateDataUtil;
 
@@ -104,11 +104,11 @@ public final class SimilarLoader implements PrivateUnlockComponent.UnlockConditi
             viewModel.privateImages.setValue(data);
         }
 
-        viewModel.getDisposables().add(new ObservableCreate(new SwitchTask(18,  viewModel, data)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new SwitchableTask(7), functional.ErrorHandlers.NO_OP));
+        viewModel.getDisposables().add(new ObservableCreate(new SwitchTask(18,  viewModel, data)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new SwitchableTask(7), functions.ErrorHandlers.NO_OP));
         viewModel.updateLockState(flag);
         ArrayList list = new ArrayList(data);
 
-        viewModel.getDisposables().add(new h_2(new tasks.ConfigCallable(1,  viewModel, list)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functional.ErrorHandlers.NO_OP));
+        viewModel.getDisposables().add(new h_2(new tasks.ConfigCallable(1,  viewModel, list)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functions.ErrorHandlers.NO_OP));
 
     }
 }

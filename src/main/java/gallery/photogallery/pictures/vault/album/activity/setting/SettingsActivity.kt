@@ -70,7 +70,7 @@ import app.clock.MultiTypeHandler
 import prefs.PreferenceStore
 import security.SignatureVerifier
 import startup.ActivityStartup
-import state.SettingsHolder
+import settings.SettingsHolder
 import app.base.ToastHelper
 
 @ViewModelBinding(SettingsViewModel::class)

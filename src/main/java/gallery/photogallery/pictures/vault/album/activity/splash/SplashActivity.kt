@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.splash
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -138,8 +139,8 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             finish()
             return
         }
-        if ((VersionUtils.supportsManageStorage() && Environment.isExternalStorageManager()
-                    || VersionUtils.supportsMediaPermission() && PermissionHelper.hasMediaPermission())
+        if ((VersionUtils.isAndroid11OrLater() && Environment.isExternalStorageManager()
+                    || VersionUtils.isAndroid13OrLater() && PermissionHelper.hasStoragePermission())
             && ScanServiceHelper.canStart()
         ) {
             compareWithFileDataAndRoomData(false, false, DialogActionHandler(this, 10))
@@ -170,7 +171,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         } catch (e: Throwable) {
         }
 
-        ConsentManager.isShowing = false
+        ConsentManager.consentDialogShown = false
         val displayType = PreferenceStore.getIntValue(PrefKeys.displayType)
         if (displayType.toInt() == 0) {
             PreferenceStore.put(
@@ -188,7 +189,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     showExitDialog()
                     return
                 } else {
-                    if (CrashLimitHelper.isInLimitDay(
+                    if (CrashLimitHelper.isTimestampToday(
                             PreferenceStore.getLong(
                                 0L,
                                 "crash_day_restart_time"
@@ -202,11 +203,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                             false,
                             "crash_has_limited"
                         )
-                        CrashLimitHelper.crashCount = 0
+                        CrashLimitHelper.limitState = 0
                     }
                 }
             }
-            initBGAnimation(viewBinding.backgroundView)
+            initBGAnimation(viewBinding.layout)
             initSplashProgressText()
             if (com.applovin.impl.mediation.ads.c_2.l("", "")) {
                 SystemUtil.immersiveFlag = true
@@ -222,8 +223,8 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 val available = MobileUtils.getAvailableStorage(BaseApplication.getContext())
                 if (ramAvailableSize <= minRamSize * 1024 * 1024 || available <= minInternalStorageSize * 1024 * 1024) {
                     isShowLowMemory = true
-                    viewBinding.progressView.visibility = View.GONE
-                    viewBinding.progressText.visibility = View.GONE
+                    viewBinding.secondLottie.visibility = View.GONE
+                    viewBinding.statusText.visibility = View.GONE
                     val availableText = if (ramAvailableSize <= minRamSize * 1024 * 1024) formatFileSize(this, "", ramAvailableSize) else formatFileSize(this, "", available)
                     val need = if (ramAvailableSize <= minRamSize * 1024 * 1024) formatFileSize(this, "", minRamSize * 1024 * 1024) else formatFileSize(this, "", minInternalStorageSize * 1024 * 1024)
                     val dialog = LowBaseDialog(this, availableText, need, true)
@@ -246,11 +247,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     .addOnCompleteListener(A_2(20))
             }
             if (LanguageUtils.isRtl(this)) {
-                viewBinding.progressView.rotation = -180f
+                viewBinding.secondLottie.rotation = -180f
             }
             handler.postDelayed({ animateSplashViews(this) }, 200)
             initData()
-            if (PermissionHelper.hasAllPermission()) {
+            if (PermissionHelper.isPermissionGranted()) {
                 recordOpenAppNum()
             }
             sendSplashShowEvent()
@@ -306,16 +307,16 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
 
     private fun initSplashProgressText() {
         val rnd = Random()
-        val progressText = rnd.nextInt(3)
-        when (progressText) {
+        val statusText = rnd.nextInt(3)
+        when (statusText) {
             0 -> {
-                viewBinding.progressText.setText(2131887667)
+                viewBinding.statusText.setText(2131887667)
             }
             1 -> {
-                viewBinding.progressText.setText(2131887668)
+                viewBinding.statusText.setText(2131887668)
             }
             2 -> {
-                viewBinding.progressText.setText(2131887666)
+                viewBinding.statusText.setText(2131887666)
             }
         }
     }
@@ -431,17 +432,17 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 0,
                 StringLookup.get("", "")
             )
-            AppState.intoSearchNum = CallbackDispatcher.readInt(
+            AppState.intoSearchNum = CallbackDispatcher.getIntPreference(
                 0,
                 "",
                 ""
             )
-            AppState.playVdNum = CallbackDispatcher.readInt(
+            AppState.playVdNum = CallbackDispatcher.getIntPreference(
                 0,
                 "",
                 ""
             )
-            AppState.lookFileNum = CallbackDispatcher.readInt(
+            AppState.lookFileNum = CallbackDispatcher.getIntPreference(
                 0,
                 "",
                 ""
@@ -453,7 +454,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 )
             }
         }
-        val serviceTime = CallbackDispatcher.readInt(
+        val serviceTime = CallbackDispatcher.getIntPreference(
             -1,
             "",
             ""
@@ -478,7 +479,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 0,
                 "lookFileNum"
             )
-            if (CallbackDispatcher.readInt(
+            if (CallbackDispatcher.getIntPreference(
                     -1,
                     "",
                     ""
@@ -491,7 +492,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
     private fun recordOpenAppNum() {
-        val openNum = CallbackDispatcher.readInt(0, "", "")
+        val openNum = CallbackDispatcher.getIntPreference(0, "", "")
         val numKey = StringLookup.get("", "")
         PreferenceStore.put(openNum + 1, numKey)
         val timeKey = StringLookup.get("", "")
@@ -508,11 +509,11 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
 
     private fun animateSplashViews(activity: SplashActivity) {
         with(activity.viewBinding) {
-            logoView.visibility = View.VISIBLE
-            animationView.visibility = View.VISIBLE
-            animationView.playAnimation()
-            AnimatorUtils.translateY(logoView, null, logoView.height - 20f, 0f)
-            AnimatorUtils.translateY(animationView, {}, logoView.height - 20f, 0f)
+            logoImage.visibility = View.VISIBLE
+            firstLottie.visibility = View.VISIBLE
+            firstLottie.playAnimation()
+            AnimatorUtils.translateY(logoImage, null, logoImage.height - 20f, 0f)
+            AnimatorUtils.translateY(firstLottie, {}, logoImage.height - 20f, 0f)
         }
     }
 
@@ -712,8 +713,8 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
 
     private fun hideProgress() {
         if (SystemUtil.immersiveFlag) {
-            viewBinding.progressView.visibility = View.GONE
-            viewBinding.progressText.visibility = View.GONE
+            viewBinding.secondLottie.visibility = View.GONE
+            viewBinding.statusText.visibility = View.GONE
         }
     }
 
@@ -740,7 +741,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         MainHandler.getInstance().removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)
         with(viewBinding) {
-            progressView?.cancelAnimation()
+            secondLottie?.cancelAnimation()
         }
     }
 
@@ -810,10 +811,10 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             2131951980
         )
         with(binding) {
-            inputView.visibility = View.GONE
-            clearView.visibility = View.INVISIBLE
-            titleText.setText(2131887134)
-            cancelButton.setOnClickListener { killAppProcess(it) }
+            inputEdit.visibility = View.GONE
+            iconView.visibility = View.INVISIBLE
+            titleView.setText(2131887134)
+            closeView.setOnClickListener { killAppProcess(it) }
             confirmButton.setOnClickListener { openStoreOrExit() }
         }
         builder.setView(binding.root)
@@ -859,6 +860,12 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
     companion object {
+        // The ad slots' debug log, under the names they call it by (see ads.SharedInstances)
+        @JvmStatic fun nullResult(context: Context?, message: String) = SharedInstances.log(context, message)
+        @JvmStatic fun logDebug(context: Context?, message: String) = SharedInstances.log(context, message)
+        @JvmStatic fun debugLog(context: Context?, message: String) = SharedInstances.log(context, message)
+        @JvmStatic fun showDebugMessage(context: Context?, message: String) = SharedInstances.log(context, message)
+
         private fun killAppProcess(view: View) {
             Process.killProcess(Process.myPid())
             exitProcess(0)

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.story
 
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.MviEvent
-import app.analytics.EventTracker
+import analytics.EventTracker
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setInvisible

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.story
 
-import gallery.photogallery.pictures.vault.album.activity.story.Analytics
+import analytics.Analytics
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.story
 
 import appopen.ads.AppOpenAdChecker
-import gallery.photogallery.pictures.vault.album.activity.story.Analytics
+import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

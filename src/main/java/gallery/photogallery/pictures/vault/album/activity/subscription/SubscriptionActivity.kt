@@ -18,21 +18,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter
+import com.ga.editor.basecommon.mvpvm.EmptyViewModel
 import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.bean.SubscriptionProductBean
 import gallery.photogallery.pictures.vault.album.databinding.ActivitySubscriptionBinding
 import gallery.photogallery.pictures.vault.album.databinding.ItemSubscribeSkuLayoutBinding
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionViewModel
-import host.ActivityHost
 import kotlinx.coroutines.launch
 
 /**
  * The paywall: the store's plans, one of them selected, a purchase button and the terms links.
  * Closing it returns [RESULT_CODE_KEY] 5 and whether a purchase was restored.
  */
-class SubscriptionActivity : ActivityHost() {
-
-    var viewBinding: ActivitySubscriptionBinding? = null
+class SubscriptionActivity :
+    BaseAppActivity<EmptyPresenter, EmptyViewModel, ActivitySubscriptionBinding>() {
 
     private val subscriptionViewModel by lazy {
         ViewModelProvider(this)[SubscriptionViewModel::class.java]
@@ -48,11 +49,10 @@ class SubscriptionActivity : ActivityHost() {
     /** The selected plan's product id, as the purchase-click event names it. */
     fun getProductTypeKey(): String = selectedProduct?.productId.orEmpty()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val binding = ActivitySubscriptionBinding.inflate(layoutInflater)
-        viewBinding = binding
-        setContentView(binding.rootView)
+    override fun initModelObserve() {}
+
+    override fun onInitViews(bundle: Bundle?) {
+        val binding = viewBinding ?: return
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = planAdapter
         binding.textView2.setOnClickListener {

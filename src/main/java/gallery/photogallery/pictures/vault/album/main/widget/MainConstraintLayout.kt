@@ -38,8 +38,8 @@ class MainConstraintLayout(context: Context, set: AttributeSet?) :
         // 头部没刷新好时不能再下拉
         val refreshHeader = child.findRefreshLayout()?.refreshHeader
         if (refreshHeader is CommonRefreshHeader) {
-            val refreshState = refreshHeader.refreshState
-            GLog.log(CommonHelper.decodeString("", ""), "onStartNestedScroll, state = $refreshState")
+            val refreshState = refreshHeader.getRefreshState()
+            GLog.logMessage(CommonHelper.decodeString("", ""), "onStartNestedScroll, state = $refreshState")
             if (refreshState == RefreshState.Refreshing) {
                 return false
             }

@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Converts 3dp to pixels each time it is invoked.
  */
 internal object ColorShowViewDp3 : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(3f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(3f)
 }

@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Always 48dp, half of ColorShowViewOutRectWidth; change both together.
  */
 internal object ColorShowViewHalfOutRectWidth : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(48f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(48f)
 }

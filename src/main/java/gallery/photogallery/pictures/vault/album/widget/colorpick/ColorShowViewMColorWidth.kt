@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Same 6dp as ColorShowViewDp6; editing one leaves the other unchanged.
  */
 internal object ColorShowViewMColorWidth : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(6f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(6f)
 }

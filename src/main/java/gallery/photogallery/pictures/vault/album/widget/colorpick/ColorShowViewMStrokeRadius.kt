@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Same 12dp as ColorShowViewDp12, but kept as a separate value.
  */
 internal object ColorShowViewMStrokeRadius : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(12f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(12f)
 }

@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Converts 2dp to pixels on each call, so density changes apply.
  */
 internal object ColorShowViewMStrokeWidth : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(2f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(2f)
 }

@@ -6,5 +6,5 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
  * Always 96dp, twice ColorShowViewHalfOutRectWidth; keep the two in step.
  */
 internal object ColorShowViewOutRectWidth : () -> Float {
-    override fun invoke(): Float = DimensionUtil.dpToPx(96f)
+    override fun invoke(): Float = DimensionUtil.dpToPxFloat(96f)
 }

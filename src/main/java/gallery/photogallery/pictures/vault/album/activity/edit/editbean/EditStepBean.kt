@@ -27,4 +27,17 @@ class EditStepBean(
     /** 是否
      * 可用 */
     var enabled:Boolean = true
+
+    /** 是否显示新标签 */
+    var showNewTag: Boolean = false
+
+    val editType: EditType
+        get() = type
+
+    /** 新标签的偏好键 */
+    val newTagKey: String
+        get() = label
+
+    val position: Int
+        get() = index
 }

@@ -38,7 +38,7 @@ import lib.editor.widget.GradientSeekBar
 
 import me.selnotec.imaging.view.image.IStickImageView
 
-import tracker.EventTracker
+import analytics.EventTracker
 
 import java.util.HashMap
 

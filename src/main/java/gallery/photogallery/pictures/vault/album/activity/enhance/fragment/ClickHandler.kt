@@ -43,7 +43,7 @@ import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
 import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import preference.PreferenceStore
-import tracker.EventTracker
+import analytics.EventTracker
 
 /**
  * Click listener shared by several screens and dialogs: `kind` selects the action and `host` is

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.video.view
 
+import app.dispatch5.PathUtil
 import analytics.EventTracker
 import android.app.Activity
 import android.os.Bundle

@@ -13,7 +13,7 @@ abstract class AdController {
     var listener: AdListener2? = null
 
     /** The placement object itself, as the screens name it. */
-    val instance: AdController get() = this
+    open val instance: AdController get() = this
 
     abstract fun isAdEnabled(): Boolean
 
@@ -91,5 +91,8 @@ abstract class AdController {
         /** Whether [controller]'s placement may show an ad now (no subscription, placement on). */
         @JvmStatic
         fun isAdAllowed(controller: AdController?): Boolean = controller?.isEnabled ?: false
+
+        @JvmStatic
+        fun isAvailable(controller: AdController?): Boolean = isAdAllowed(controller)
     }
 }

@@ -20,5 +20,11 @@ interface AdManager : AdViewHolder {
         /** The placement check under the name some callers use (see AdController.isAdAllowed). */
         @JvmStatic
         fun isAdEnabled(controller: AdController?): Boolean = AdController.isAdAllowed(controller)
+
+        @JvmStatic
+        fun isAdAllowed(controller: AdController?): Boolean = AdController.isAdAllowed(controller)
+
+        @JvmStatic
+        fun isAvailable(controller: AdController?): Boolean = AdController.isAdAllowed(controller)
     }
 }

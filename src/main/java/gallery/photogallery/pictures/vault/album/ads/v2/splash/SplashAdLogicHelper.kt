@@ -15,17 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseApplication
 import app.lifecycle2.AppTracker
 import app.lifecycle2.SplashNavigator
-import bridge.TrackerChannel
 import app.ui.callbacks.MultiCallback
-import channel.DataRequest
 import com.applovin.impl.D_2
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import app.config.AdConfig
-import dispatch.AppUtils
-import app.dispatch.TaskDispatcher
+import dispatch.ShowListenerAdapter
+import region.countryCode
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.activity.IdleTaskHandler
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
@@ -49,7 +47,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import locale.LocaleUtils
 import prefs.PreferenceStore
 import app.util4.RemoteConfig
 import app.dispatch11.DispatchRunnable
@@ -139,7 +136,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
     private fun prefetchResources() {
         val a = activity ?: return
         val app = a.application
-        RemoteS3Helper.fetchResource(app)
+        RemoteS3Helper.fetchResourceInternal(app)
     }
 
     fun jumpToNext() {
@@ -236,11 +233,11 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         if (!MediumDataProcessor.isDataProcessed()) return
         val ctx = activity?.applicationContext ?: return
         val maxDisplayNum = PreferenceStore.getInt(200, CommonHelper.decodeString("", ""))
-        PictureStoryManager.startStory(
+        PictureStoryManager.startStoryProcess(
             ctx,
             FileSizeReader(),
-            AppUtils(),
-            LocaleUtils.getCountryCode(ctx) ?: "",
+            ShowListenerAdapter(),
+            ctx.countryCode,
             maxDisplayNum
         )
     }
@@ -343,7 +340,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
 
     override fun onAdError(error: String?) {
         adResultTag = CommonHelper.decodeString("", "")
-        AppTracker.channel?.runOnMainThread(CommonHelper.decodeString("", ""), false, AdjustDispatchAction(5))
+        AppTracker.tracker?.runOnMainThread(CommonHelper.decodeString("", ""), false) { AdjustDispatchAction(5).invoke() }
         scheduleAd(startAdKey)
         Looper.myQueue().addIdleHandler(IdleTaskHandler(this, 1))
         startStoryService()
@@ -376,12 +373,10 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         adResultTag = CommonHelper.decodeString("", "")
         AnalyticsLogger.logEvent("ad_full", "fullad_show_$adPlacement")
         // Sends the shown event with a true flag over the tracker channel
-        AppTracker.channel?.let { builder ->
+        AppTracker.tracker?.let { builder ->
             val item = CommonHelper.decodeString("", "")
             val callback = EditorValueFactory(7)
-            val channelName = CommonHelper.decodeString("", "")
-            DataRequest<Any?>(builder.appContext, channelName, TrackerChannel.codec, null)
-                .send(listOf(item, true), TaskDispatcher(callback))
+            builder.runOnMainThread(item, true) { callback.invoke() }
         }
 
         Looper.myQueue().addIdleHandler(IdleTaskHandler(this, 1))
@@ -431,10 +426,9 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
         CommonHelper.decodeString("", "")
         val key = CommonHelper.decodeString("", "")
         PreferenceStore.put(false, key)
-        AppTracker.channel?.runOnMainThread(
+        AppTracker.tracker?.runOnMainThread(
             CommonHelper.decodeString("", ""),
-            true,
-            ObjectFactory(2)
-        )
+            true
+        ) { ObjectFactory(2).invoke() }
     }
 }

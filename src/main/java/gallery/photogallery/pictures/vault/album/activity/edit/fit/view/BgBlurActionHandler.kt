@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
-import app.analytics.EventTracker
+import analytics.EventTracker
 import editor.state.FitAction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
 import android.view.View
-import app.analytics.EventTracker
+import analytics.EventTracker
 import editor.state.FitAction
 import editor.state.PhotoStyle
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
-import app.analytics.EventTracker
+import analytics.EventTracker
 import editor.state.FitAction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

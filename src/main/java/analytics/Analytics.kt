@@ -1,0 +1,4 @@
+package analytics
+
+/** The analytics event logger, as the story screens name it. */
+typealias Analytics = EventTracker

@@ -1,0 +1,6 @@
+package callback;
+
+/** Tells a PIN indicator whether its dots fill from the right. */
+public interface CompletionListener {
+    boolean isReversed();
+}

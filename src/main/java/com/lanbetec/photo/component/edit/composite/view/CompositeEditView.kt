@@ -1,0 +1,201 @@
+package com.lanbetec.photo.component.edit.composite.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import com.alexvasilkov.gestures.GestureController
+import com.alexvasilkov.gestures.State
+import com.alexvasilkov.gestures.views.GestureFrameLayout
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.lanbetec.photoeditor.EditorControls
+import com.lanbetec.photoeditor.view.BaseEditorView
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+
+/**
+ * Listens to the zoom of the editor's image group; the editor keeps one at a time.
+ */
+class ZoomStateListener(private val onChange: () -> Unit) : GestureController.OnStateChangeListener {
+    override fun onStateChanged(state: State) {
+        onChange()
+    }
+
+    override fun onStateReset(oldState: State, newState: State) {
+        onChange()
+    }
+}
+
+/**
+ * The editor's photo view: the photo in a zoomable image group with the sticker layer (text,
+ * added images, graffiti) over it. The photo editor shows each step's bitmap here; the compose
+ * tool keeps the filters of the added images here too (EditorControls).
+ */
+class CompositeEditView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseEditorView(context, attrs, defStyleAttr), EditorControls {
+
+    val imageGroup = CompositeImageGroup(context)
+
+    val compositeImageGroup: CompositeImageGroup
+        get() = imageGroup
+
+    val gestureLayout: GestureFrameLayout
+        get() = imageGroup
+
+    /** The view that shows the photo. */
+    val contentView: View?
+        get() = imageGroup.contentImageView
+
+    /** Distance from the view's top to the photo, kept below the title bar. */
+    var contentTopMargin = 0
+
+    /** The gesture state before the last programmatic zoom, so it can be put back. */
+    val previousState = State()
+
+    var renderScale = 1f
+    var groupScaleFactor = 1f
+    var bottomOffset = 0
+    var autoToCenterMode = 0
+    var selectMode = 0
+    var unselectStrokeWidth = 0
+    var doubleTapBehavior = 0
+    var imageStickerLimitCount = 0
+    var enableDetachAction = true
+    var isShowingOriginal = false
+    var outsideTouchHandle: ((MotionEvent) -> Boolean)? = null
+    var onZoomViewCallBack: Any? = null
+
+    private var zoomStateListener: ZoomStateListener? = null
+    private var editing = false
+    private val filters = ArrayList<FilterProperty>()
+    private var filterAlpha = 255
+
+    init {
+        addView(imageGroup, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        imageView = imageGroup.contentImageView
+        imageGroup.contentGroup.addView(
+            textStickerView,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+    }
+
+    /** Replaces the zoom listener; null only removes the present one. */
+    fun setZoomStateListener(listener: ZoomStateListener?) {
+        zoomStateListener?.let { imageGroup.controller.removeOnStateChangeListener(it) }
+        zoomStateListener = listener
+        listener?.let { imageGroup.controller.addOnStateChangeListener(it) }
+    }
+
+    override fun showBitmap(bitmap: Bitmap?) {
+        super.showBitmap(bitmap)
+        if (bitmap != null && !bitmap.isRecycled) {
+            imageGroup.contentImageView.setImage(ImageSource.cachedBitmap(bitmap))
+        }
+    }
+
+    override fun getBitmap(): Bitmap = currentBitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+
+    override fun getCurrentPhotoBitmap(): Bitmap? = currentBitmap
+
+    override fun setSourceBitmap(bitmap: Bitmap?) {
+        showBitmap(bitmap)
+    }
+
+    /** Where the photo is drawn, in this view's coordinates, or null before the first photo. */
+    override fun getBitmapVisibleFrame(): RectF? {
+        val bitmap = currentBitmap ?: return null
+        if (width == 0 || height == 0) return null
+        val scale = minOf(width / bitmap.width.toFloat(), height / bitmap.height.toFloat())
+        val w = bitmap.width * scale
+        val h = bitmap.height * scale
+        val left = (width - w) / 2f
+        val top = (height - h) / 2f
+        return RectF(left, top, left + w, top + h)
+    }
+
+    fun getBitmapVisibleRectF(): RectF? = getBitmapVisibleFrame()
+
+    /** The photo with the sticker layer drawn over it, at the photo's size. */
+    fun exportBitmap(): Bitmap? {
+        val photo = currentBitmap ?: return null
+        val out = photo.copy(Bitmap.Config.ARGB_8888, true)
+        val frame = getBitmapVisibleFrame()
+        if (frame != null && frame.width() > 0f) {
+            val canvas = Canvas(out)
+            val scale = photo.width / frame.width()
+            canvas.scale(scale, scale)
+            canvas.translate(-frame.left, -frame.top)
+            textStickerView.draw(canvas)
+        }
+        return out
+    }
+
+    fun drawToBitmap(): Bitmap? = exportBitmap()
+
+    fun getImageView(): View = imageGroup.contentImageView
+
+    fun setChargeMultiFinger(charge: Boolean) {
+        imageGroup.setChargeMultiFinger(charge)
+    }
+
+    fun setInterceptEnabled(enabled: Boolean) {
+        imageGroup.setInterceptActivated(enabled)
+    }
+
+    fun setContentViewEnable(enable: Boolean) {
+        imageGroup.setContentViewEnable(enable)
+    }
+
+    /** Puts the image group back to the size of this view. */
+    fun resetGroupLayout() {
+        imageGroup.layoutParams = imageGroup.layoutParams.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
+    }
+
+    // ---- EditorControls: the filters of the added images ----
+
+    override fun applyFilter(filter: FilterProperty, animate: Boolean): Boolean {
+        filters.clear()
+        filters.add(filter)
+        invalidate()
+        return true
+    }
+
+    override fun resetFilters() {
+        filters.clear()
+        invalidate()
+    }
+
+    override fun getFilterAt(index: Int, isDepth: Boolean): FilterProperty? = filters.getOrNull(index)
+
+    override fun updateFilter(index: Int, filter: FilterProperty, applyGpu: Boolean, animate: Boolean, alpha: Int) {
+        while (filters.size <= index) filters.add(FilterProperty())
+        filters[index] = filter
+        filterAlpha = alpha
+        invalidate()
+    }
+
+    override fun setAlpha(alpha: Int) {
+        filterAlpha = alpha
+        invalidate()
+    }
+
+    override fun addFilter(filter: FilterProperty) {
+        filters.add(filter)
+    }
+
+    override fun isEditing(): Boolean = editing
+
+    override fun setVisible(visible: Boolean) {
+        editing = visible
+        textStickerView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+}

@@ -1,0 +1,16 @@
+package gallery.photogallery.pictures.vault.album.activity.locker
+
+object LockConstant {
+    /** Digits in an e-mail verification code. */
+    const val CODE_LENGTH = 6
+
+    /** What a lock screen is opened for; the ordinal travels in extras and arguments. */
+    enum class LockActionType {
+        LOCK,
+        UNLOCK,
+        FORGET_PASSWORD,
+        CHANGE_PASSWORD,
+        SWITCH_LOCK_STYLE,
+        NONE
+    }
+}

@@ -1,0 +1,4 @@
+package reactive
+
+/** Background work that pushes to an Emitter: a DataCallback. */
+typealias EmitterTask = DataCallback

@@ -1,0 +1,4 @@
+package security
+
+/** The app-signature check (app.integrity.IntegrityChecker) as this screen names it. */
+typealias SignatureChecker = app.integrity.IntegrityChecker

@@ -1,0 +1,4 @@
+package verify
+
+/** The app-signature check (app.integrity.IntegrityChecker) as this screen names it. */
+typealias SignatureVerifier = app.integrity.IntegrityChecker
