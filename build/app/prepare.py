@@ -26,6 +26,9 @@ with open(excluded_file, encoding="utf-8") as f:
         line = line.strip()
         if line and not line.startswith("#"):
             excluded.add(line)
+# compiled classes of an earlier run must not stand in for files now left out
+shutil.rmtree(os.path.join(target, "classes"), ignore_errors=True)
+shutil.rmtree(os.path.join(target, "test-classes"), ignore_errors=True)
 staged = os.path.join(target, "staged")
 staged_test = os.path.join(target, "staged-test")
 shutil.rmtree(staged, ignore_errors=True)

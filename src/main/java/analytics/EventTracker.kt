@@ -1,7 +1,12 @@
 package analytics
 
+import android.content.Context
 import app.analytics.AnalyticsLogger
+import android.media.MediaMetadataRetriever
 import app.base.BaseApplication
+import com.ga.editor.basecommon.baseUtil.MobileUtils
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.utils.MemoryChecker
 
 /** The analytics event logger (app.analytics.AnalyticsLogger) under the name these screens use. */
 object EventTracker {
@@ -137,4 +142,57 @@ object EventTracker {
 
     @JvmStatic
     fun logEditResult(action: String) = AnalyticsLogger.logEditResult(action)
+
+    // Events whose name the caller gives; each goes out as that one event.
+    @JvmStatic @JvmOverloads fun logAction(event: String? = null) { if (event != null) logEvent(event) }
+    @JvmStatic fun logEditEvent(event: String?) = logEvent(event)
+    @JvmStatic fun logFcm(event: String?) = logEvent(event)
+    @JvmStatic fun logLockEvent(event: String?) = logEvent(event)
+    @JvmStatic fun logHomeMenu(event: String?) = logEvent(event)
+    @JvmStatic fun logHomeSelect(event: String?) = logEvent(event)
+    @JvmStatic fun logFileMore(event: String?) = logEvent(event)
+    @JvmStatic fun trackEditSelect(event: String?) = logEvent(event)
+    @JvmStatic fun trackEditAdd(event: String?) = logEvent(event)
+    @JvmStatic fun trackListSelect(event: String?) = logEvent(event)
+    @JvmStatic fun trackFolderSelect(event: String?) = logEvent(event)
+    @JvmStatic fun trackAlbumSelect(event: String?) = logEvent(event)
+    @JvmStatic fun logPageEvent(event: String?) = logEvent(event)
+    @JvmStatic fun logDirEvent(event: String?) = logEvent(event)
+    @JvmStatic fun logRecoveryEvent(event: String?) = logEvent(event)
+    @JvmStatic fun logRecoveryOption(event: String?) = logEvent(event)
+
+    // Events with a category and an action, both given by the caller.
+    @JvmStatic fun sendEvent(category: String?, action: String?) = AnalyticsLogger.logEvent(category, action)
+    @JvmStatic fun logCategoryEvent(category: String?, action: String?) = AnalyticsLogger.logEvent(category, action)
+
+    /** A move into the locker; its event name is hidden like the others. */
+    @JvmStatic fun reportLockerMove() = logEvent(CommonHelper.decodeString("", ""))
+
+    /** The container format (MIME type) of a played video, under the hidden video-format category. */
+    @JvmStatic fun reportVideoFormat(filePath: String) {
+        val retriever = MediaMetadataRetriever()
+        val mime = try {
+            retriever.setDataSource(filePath)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
+        AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""), mime ?: filePath.substringAfterLast('.', ""))
+    }
+
+    /** Events are handed on as they are logged, so nothing is held back to flush. */
+    @JvmStatic fun flush() = Unit
+
+    /** The suffix of an event name for [name]'s [tag]: empty when there is no tag. */
+    @JvmStatic fun joinEventName(name: String, tag: String?): String =
+        if (name.isEmpty() || tag.isNullOrEmpty()) "" else "_$tag"
+
+    /**
+     * How many pictures one collage may take: 20 on a device whose RAM is above the app's
+     * low-memory line (MemoryChecker.minRamMb), else 9.
+     */
+    @JvmStatic fun getGridSpanCount(context: Context): Int =
+        if (MobileUtils.getTotalMemory(context) / 1024 / 1024 > MemoryChecker.minRamMb) 20 else 9
 }

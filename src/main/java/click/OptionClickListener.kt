@@ -15,7 +15,7 @@ import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorBeautyPanelBinding
-import items.ItemAdapter
+import adapter.ItemAdapter
 import feedback.ImageItem
 
 class OptionClickListener(obj: Any, obj2: Any, obj3: RecyclerView.ViewHolder, i: Int) : View.OnClickListener {

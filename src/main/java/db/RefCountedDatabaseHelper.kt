@@ -16,7 +16,7 @@ abstract class RefCountedDatabaseHelper(context: Context?, name: String?) : SQLi
         }
     }
 
-    inline fun <T> withDatabase(block: (SQLiteDatabase?) -> T): T {
+    inline fun <T> withDatabase(block: (SQLiteDatabase) -> T): T {
         return try {
             val db = synchronized(this) {
                 // Only the first overlapping user opens the database, and release closes it once

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import binding.DividerConfig
-import binding.ItemAdapter
+import adapter.ItemAdapter
 import com.muzi.easyrv.layoutmanager.HoverGridLayoutManager
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import gallery.photogallery.pictures.vault.album.R
@@ -68,7 +68,7 @@ fun RecyclerView.setHoverLinearLayout(flags:Int) {
 }
 
 inline fun RecyclerView.initBindingAdapter(
-    block: ItemAdapter.(rv: RecyclerView) -> Unit
+    block: ItemAdapter.(rv: RecyclerView) -> Any?
 ): ItemAdapter {
     val adapter = ItemAdapter()
     // The block runs before assignment, so inside it the RecyclerView still holds its previous

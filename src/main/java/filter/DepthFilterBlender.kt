@@ -73,7 +73,7 @@ object DepthFilterBlender {
                     output = result
                 }
             } catch (e: Throwable) {
-                GLog.e(e)
+                GLog.logFatal(e)
             }
         }
         return output

@@ -404,8 +404,8 @@ public final class MultiActionCallback implements
                             }
 
                             if (existingItem == null) {
-                                MoveResult moveResult = MoveHelper.move(new File(oldPath), new File(newPath), false);
-                                MoveHelper.log(moveResult, CommonHelper.decodeString("", ""));
+                                MoveResult moveResult = MoveHelper.moveInternal(new File(oldPath), new File(newPath), false);
+                                MoveHelper.reportMoveResult(moveResult, CommonHelper.decodeString("", ""));
                                 if (!moveResult.success) {
                                     emitter.onNext(Boolean.FALSE);
                                     emitter.onComplete();

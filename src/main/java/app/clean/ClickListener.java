@@ -84,7 +84,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
                         DeleteDialog deleteDialog = new DeleteDialog(similarListActivity);
                         deleteDialog.listener = new DeleteConfirmCallback(outerActivityRef, deleteDialog, absoluteAdapterPosition);
-                        deleteDialog.setSubtitleText(CompatUtil.getString(2131886385));
+                        deleteDialog.setSubtitleText(CompatUtil.getString2(2131886385));
                         deleteDialog.show();
                         return;
                     }

@@ -3,7 +3,7 @@ package app.clean;
 import android.view.View;
 
 import analytics.EventTracker;
-import app.debug.DebugLog;
+import debug.DebugLog;
 import app.viewholder.SimilarViewHolder;
 
 import com.selvovan.room.bean.SimilarDto;

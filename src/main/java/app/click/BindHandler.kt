@@ -1,6 +1,6 @@
 package app.click
 
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import android.graphics.RectF
 import android.view.View
 import app.ui2.MultiActionCallback
@@ -23,7 +23,7 @@ import gallery.photogallery.pictures.vault.album.databinding.ItemStoryMusicListB
 import gallery.photogallery.pictures.vault.album.databinding.ItemSubscribeSkuLayoutBinding
 import java.lang.reflect.Modifier
 import kotlin.Pair
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import app.sticker.overlay.SelectionHandler
 import app.dispatch7.TaskRunner2
 
@@ -49,7 +49,7 @@ class BindHandler(
                 playList.adapter = adapterObj
                 val layoutId = View.generateViewId()
                 if (Modifier.isInterface(AlphaBlendFilter::class.java.modifiers)) {
-                    adapterObj.addInterfaceType(AlphaBlendFilter::class.java, ImageLoader(layoutId, 0))
+                    adapterObj.addInterfaceType(AlphaBlendFilter::class.java, ViewHolderFactoryAlt(layoutId, 0))
                 } else {
                     adapterObj.typePool[AlphaBlendFilter::class.java] = ViewIdFactory(layoutId, 0)
                 }
@@ -109,7 +109,7 @@ class BindHandler(
                 }
                 adapterObj.bindingTypes[layoutId] = ItemStoryMusicListBinding::class.java
                 adapterObj.setup()
-                adapterObj.onBind = ActionDispatcher(activity, 27)
+                adapterObj.onBind = CallbackWrapper(activity, 27)
                 return Unit
             }
 
@@ -127,7 +127,7 @@ class BindHandler(
                         SubscriptionActivity.ValueCallbackAlt(layoutId)
                 }
                 adapterObj.bindingTypes[layoutId] = ItemSubscribeSkuLayoutBinding::class.java
-                adapterObj.onBind = ActionDispatcher(adapterObj, 28)
+                adapterObj.onBind = CallbackWrapper(adapterObj, 28)
                 adapterObj.onClick(
                     intArrayOf(R.id.cons_free_trail),
                     MultiActionCallback(adapterObj, 5)

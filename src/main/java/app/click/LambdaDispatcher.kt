@@ -11,12 +11,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.media3.common.z_2
 import androidx.media3.exoplayer.ExoPlayer
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.base.BaseApplication
 import app.clean.EditClickListener
 import app.download.ResourceCache
 import app.functions.IndexedFunction
-import app.logging.Logger
+import app.logging.Logger2
 import app.media.MediaTypes
 import app.media.query.MainThreadRunner
 import app.media.query.MediaDao
@@ -314,15 +314,15 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             val result = arg as PermissionResult
             val callback = payload as (Boolean) -> Unit
             if (result.granted) {
-                Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                 callback.invoke(true)
             } else {
                 val activity = extra as androidx.fragment.app.q_2
                 if (result.showRationale) {
-                    Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                    Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                     UpgradeNotificationHelper.showDialog(activity, callback, false)
                 } else {
-                    Logger.debug(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+                    Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                     UpgradeNotificationHelper.showDialog(activity, callback, true)
                 }
             }

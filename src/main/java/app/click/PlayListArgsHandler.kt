@@ -1,7 +1,6 @@
 package app.click
 
 import base.UnitValue
-import functional.Function3
 
 class PlayListArgsHandler(@JvmField val type: Int) : Function3 {
 

@@ -1,12 +1,11 @@
 package app.click
 
 import android.widget.FrameLayout
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.color.ColorModel
 import app.ui2.PendingAction
 import base.UnitValue
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
-import functional.Function2
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 import kotlin.collections.q_2
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin

@@ -3,7 +3,7 @@ package app.context
 import android.os.Looper
 import app.async.ActionRunnable
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 object MainThreadRunner {
 

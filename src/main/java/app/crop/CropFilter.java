@@ -20,7 +20,7 @@ public final class CropFilter {
     public boolean doCrop = false;
     public boolean doFlip = false;
     public boolean doMirror = false;
-    public ArrayList cropSteps = new ArrayList<>();
+    public ArrayList<CropPoint> cropSteps = new ArrayList<>();
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public float cropLeft = 0.0f;
@@ -35,6 +35,16 @@ public final class CropFilter {
     public float perspectiveVertical = 0.0f;
     public Rect viewBounds;
     public Matrix matrix;
+    /** The crop view's result: the crop as fractions of the rotated image, and how it was made. */
+    public float cropX = 0.0f;
+    public float cropY = 0.0f;
+    public float cropWidth = 1.0f;
+    public float cropHeight = 1.0f;
+    public int flipMode = 0;
+    public float rotateAngle = 0.0f;
+    public Matrix matrixBeforeCrop = new Matrix();
+    public Rect cropRect = new Rect();
+    public Rect outputRect = new Rect();
 
     public CropFilter() {
         new Rect();
@@ -105,24 +115,24 @@ public final class CropFilter {
         CropPoint cropPoint = (CropPoint) this.cropSteps.get(0);
         // These scales map view coordinates to bitmap pixels. For example, a 4000-pixel-wide
         // bitmap edited in a 1000-wide view gives widthScale 4.
-        float widthScale = copy.getWidth() / cropPoint.viewWidth;
-        float heightScale = copy.getHeight() / cropPoint.viewHeight;
-        RectF perspectiveRect = scaleRect(cropPoint.perspectiveBounds, widthScale, heightScale);
+        float widthScale = copy.getWidth() / (float) cropPoint.bounds.width();
+        float heightScale = copy.getHeight() / (float) cropPoint.bounds.height();
+        RectF perspectiveRect = scaleRect(cropPoint.cropBounds, widthScale, heightScale);
         // The int casts truncate. A scaled width or height below 1 gives 0, and createBitmap
         // throws on 0.
         Bitmap perspectiveBitmap = Bitmap.createBitmap((int) perspectiveRect.width(), (int) perspectiveRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(perspectiveBitmap);
-        canvas.concat(BitmapMatrixHelper.createPerspectiveMatrix(copy, cropPoint.perspectiveX, cropPoint.perspectiveY, new RectF(0.0f, 0.0f, copy.getWidth(), copy.getHeight()), 0.0f));
+        canvas.concat(BitmapMatrixHelper.createPerspectiveMatrix(copy, cropPoint.perspectiveHorizontal, cropPoint.perspectiveVertical, new RectF(0.0f, 0.0f, copy.getWidth(), copy.getHeight()), 0.0f));
         // Drawing at minus half the width and height puts the bitmap's center on the canvas origin
         // before the perspective matrix applies.
         canvas.drawBitmap(copy, (-copy.getWidth()) / 2.0f, (-copy.getHeight()) / 2.0f, paint);
-        RectF outputRect = scaleRect(cropPoint.outputBounds, widthScale, heightScale);
-        Objects.toString(cropPoint.outputBounds);
+        RectF outputRect = scaleRect(cropPoint.outputRect, widthScale, heightScale);
+        Objects.toString(cropPoint.outputRect);
         outputRect.toString();
         Bitmap rotatedBitmap = Bitmap.createBitmap((int) outputRect.width(), (int) outputRect.height(), Bitmap.Config.ARGB_8888);
         Matrix matrix = new Matrix();
-        matrix.set(cropPoint.transform);
-        RectF sourceRect = scaleRect(cropPoint.sourceBounds, widthScale, heightScale);
+        matrix.set(cropPoint.matrix);
+        RectF sourceRect = scaleRect(cropPoint.bounds, widthScale, heightScale);
         // The source rect goes through the step's transform first, so the centering below uses the
         // transformed center.
         matrix.mapRect(sourceRect);

@@ -6,7 +6,7 @@ import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 class DepthStateHistory : AdjustBase<DepthCurveState> (1){
     private val states: MutableList<DepthCurveState> = arrayListOf(DepthCurveState(DepthTypeOptions.ALL))
 
-    override fun getStates(): List<DepthCurveState> {
+    override fun getHistory(): MutableList<DepthCurveState> {
         return states
     }
 

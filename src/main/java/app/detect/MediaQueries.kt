@@ -16,7 +16,7 @@ import com.google.android.tools.ConfigStore
 import com.inmobi.media.WeakRefHandler
 import db.QueryHelper
 import dbutil.ConnectionUtil
-import functional.Invokable
+import kotlin.Function1 as Invokable
 import gallery.photogallery.pictures.vault.album.R
 import app.grouping.DateGroup
 import app.grouping.SeasonGroup

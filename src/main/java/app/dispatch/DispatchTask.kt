@@ -42,7 +42,7 @@ import com.inmobi.media.lk
 import com.inmobi.media.xa_2
 import com.inmobi.media.zc_2
 import consumers.Consumer2
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import pager.PagerAdapterBase
 import preview.TextureViewRenderer
 import signals.Signal

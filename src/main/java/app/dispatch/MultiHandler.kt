@@ -10,7 +10,7 @@ import app.lifecycle2.AppTracker
 import app.lifecycle2.SplashNavigator
 import app.mediautil.LiveEventHub
 import app.prefs.PreferenceStore
-import app.state.AppState
+import state.AppState
 import app.ui.callbacks.Target2
 import app.util4.AppUtils
 import functions.ConsumerCallback

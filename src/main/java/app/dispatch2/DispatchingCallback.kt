@@ -52,7 +52,7 @@ import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryItemBind
 import gallery.photogallery.pictures.vault.album.dialog.NotificationAccessDialog
 import me.selnotec.imaging.utils.e_2
 import scale.ScaleState
-import functional.l_2
+import kotlin.Function1 as l_2
 
 /**
  * Shared single-argument callback; [kind] selects which body runs against [target].

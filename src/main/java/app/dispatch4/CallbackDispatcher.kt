@@ -65,7 +65,7 @@ import java.util.concurrent.ScheduledFuture
 import ads3.a1_2
 import ads3.i0_2
 import ads3.s0_2
-import functional.l_2
+import kotlin.Function1 as l_2
 
 class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
     h_2, F.a_2, CallbackToFutureAdapter.Resolver<Any?>,

@@ -17,7 +17,7 @@ import com.inmobi.media.z5_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import app.lifecycle2.AppTracker
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import app.request.RequestFactory
 import java.util.HashSet
 

@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import app.lifecycle.AppLifecycleTracker
 import app.imaging.host.HostProvider
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import app.request.RequestFactory
 import java.util.HashSet
 

@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerPreferenceHolder
 import app.config.BuildConfigUtils
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import app.request.RequestFactory
 import me.selnotec.imaging.fragment.FragmentTrackHelper
 import app.base.BaseApplication

@@ -12,7 +12,7 @@ import com.inmobi.media.j9_2
 import com.inmobi.media.p6_2
 import com.inmobi.media.q6_2
 import com.inmobi.media.z5_2
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import kotlin.collections.q_2

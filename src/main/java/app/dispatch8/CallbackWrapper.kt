@@ -40,7 +40,6 @@ import db.sqlite.Connection
 import dbutil.StatementUtil
 import editor.state.FitAction
 import editor.state.PhotoStyle
-import functional.Function1
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
@@ -384,7 +383,7 @@ class CallbackWrapper(
                 ViewFinder.hide(progress)
             }
             val activity = payload as StorySelectMusicActivity
-            holder.binder.getView().setOnClickListener(MusicItemClickListener(activity, holder))
+            holder.itemView.setOnClickListener(MusicItemClickListener(activity, holder))
             UnitValue
         }
         28 -> {

@@ -1,12 +1,10 @@
 package app.dispatch8
 
 import app.detect.PictureSignature
-import app.dispatch9.ActionDispatcher2
-import binding.Binder
+import androidx.room.RoomRawQuery
 import com.inmobi.media.Aa_2
 import db.sqlite.Connection
 import db.sqlite.Statement
-import functional.Function1
 import kotlinx.coroutines.v0_2
 
 /**
@@ -23,7 +21,7 @@ public class ConnectionQuery : Function1<Any?, Any?> {
 
     val target: Any?
 
-    constructor(sql: String, rawQuery: ActionDispatcher2, pictureSignatureDao: PictureSignatureDao) {
+    constructor(sql: String, rawQuery: RoomRawQuery, pictureSignatureDao: PictureSignatureDao) {
         this.kind = 0
         this.sql = sql
         this.source = rawQuery
@@ -40,14 +38,14 @@ public class ConnectionQuery : Function1<Any?, Any?> {
     public override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val rawQuery = source as ActionDispatcher2
+                val rawQuery = source as RoomRawQuery
                 val pictureSignatureDao = target as PictureSignatureDao
                 val conn = o as Connection
                 val stmt: Statement = conn.prepare(sql)
                 // The statement is closed in finally, so it is released even if binding or
                 // readSignature throws.
                 try {
-                    (rawQuery.binder as Binder).invoke(stmt)
+                    rawQuery.getBindingFunction().invoke(stmt)
                     val _result: MutableList<PictureSignature> = ArrayList()
                     while (stmt.step()) {
                         val _item: PictureSignature = pictureSignatureDao.readSignature(stmt)

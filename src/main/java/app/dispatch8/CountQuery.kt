@@ -1,6 +1,5 @@
 package app.dispatch8
 
-import functional.Function1
 import db.sqlite.Connection
 
 class CountQuery(

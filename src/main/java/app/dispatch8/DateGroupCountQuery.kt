@@ -3,7 +3,6 @@ package app.dispatch8
 import app.grouping.DateGroup
 import db.sqlite.Connection
 import db.sqlite.Statement
-import functional.Function1
 
 public class DateGroupCountQuery : Function1<Connection, List<DateGroup>> {
     val dateFormat: String?

@@ -1,10 +1,9 @@
 package app.dispatch8
 
-import app.dispatch9.ActionDispatcher2
 import app.grouping.DateGroup
 import app.grouping.SceneDateGroup
-import app.transfer.TransferHelper
-import app.util4.AppUtils
+import androidx.room.RoomRawQuery
+import androidx.room.util.getColumnIndex
 import db.sqlite.Connection
 
     /**
@@ -13,20 +12,20 @@ import db.sqlite.Connection
      */
     class GroupQuery(
         val sql: String,
-        val request: TransferHelper,
+        val request: RoomRawQuery,
         val queryKind: Int
-    ) : wf.l_2<Any?, Any?> {
+    ) : (Any?) -> Any? {
         override fun invoke(db: Any?): Any? {
             when (queryKind) {
                 0 -> {
                     val statement = (db as Connection).prepare(sql)
                     try {
-                        (request.second as ActionDispatcher2).invoke(statement)
+                        request.getBindingFunction().invoke(statement)
                         // The missing-column throw for date_group runs only inside the loop, so a
                         // result without that column still returns an empty list when no rows
                         // match. num is optional and reads as 0 when absent.
-                        val c_index = AppUtils.getColumnIndexOrThrowSafe(statement, "date_group")
-                        val c_index_2 = AppUtils.findColumnIndex(statement, "num")
+                        val c_index = getColumnIndex(statement, "date_group")
+                        val c_index_2 = getColumnIndex(statement, "num")
                         val list = ArrayList<DateGroup>()
                         while (statement.step()) {
                             list.add(
@@ -46,11 +45,11 @@ import db.sqlite.Connection
                 else ->  {
                     val statement = (db as Connection).prepare(sql)
                     try {
-                        (request.second as ActionDispatcher2).invoke(statement)
-                        val c_index = AppUtils.getColumnIndexOrThrowSafe(statement, "scene_group")
-                        val c_index_2 = AppUtils.findColumnIndex(statement, "date_group")
+                        request.getBindingFunction().invoke(statement)
+                        val c_index = getColumnIndex(statement, "scene_group")
+                        val c_index_2 = getColumnIndex(statement, "date_group")
                         // A missing num column gives 0 rather than an error.
-                        val c_index_2_2 = AppUtils.findColumnIndex(statement, "num")
+                        val c_index_2_2 = getColumnIndex(statement, "num")
                         val list = ArrayList<SceneDateGroup>()
                         while (statement.step()) {
                             // scene_group is checked before date_group

@@ -1,5 +1,11 @@
 package app.dispatch8
 
+import app.async.RawQuery
+import app.media.query.MediumDao
+import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.DirectoryBean
+import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.MediumBean
 import com.selvovan.room.bean.story.ImageStory
 
 interface ImageStoryDao {
@@ -15,11 +21,11 @@ interface ImageStoryDao {
 
     fun deleteById(id: Long)
 
-    fun deleteByIds(id: ArrayList<String>)
+    fun deleteByIds(id: ArrayList<Long>)
 
     fun getIdsByStatus(status: Int): List<Int>
 
-    fun getIdsByStoryId(storyStyle: Long, ids: List<Long>): List<Long>
+    fun getIdsByStoryId(storyStyle: Long, ids: List<Long>): List<ImageStory>
 
     fun getByStoryId(storyStyle: Long): List<ImageStory>
 
@@ -27,17 +33,17 @@ interface ImageStoryDao {
 
     fun updateExtra(id: Long, extra: String)
 
-    fun updateRecommendedDate(ids: ArrayList<String>, l: Long): Int
+    fun updateRecommendedDate(ids: ArrayList<Long>, l: Long): Int
 
-    fun getByIds(ids: ArrayList<String>): List<ImageStory>
+    fun getByIds(ids: ArrayList<Long>): List<ImageStory>
 
     fun getByRawQuery(query: String): List<ImageStory>
 
-    fun countByIds(ids: ArrayList<String>): Int
+    fun countByIds(ids: ArrayList<Int>): Int
 
     fun countByStoryIdAndIds(storyStyle: Long, ids: List<Long>): Int
 
-    fun getByRecommendedDate(l: Long): List<Int>
+    fun getByRecommendedDate(l: Long): List<ImageStory>
 
     fun getLatestId(): Long?
 
@@ -45,9 +51,59 @@ interface ImageStoryDao {
 
     fun getRecommendedStories(storyStyle: Long): List<ImageStory>
 
-    fun getAllRecords(): List<*>
+    fun getAllStories(): List<ImageStory>
 
     fun deleteByStoryId(storyId: Long)
 
-    fun getStoriesByIds(storyStyle: Long, ids: List<Long>): List<*>
+    fun getIdsByStoryIdAndIds(matchDate: Long, storyIds: List<Long>): List<Long>
+
+    fun update(story: ImageStory)
+
+    fun updateAll(stories: List<ImageStory>)
+
+    // Other names callers use for the same queries.
+    fun getReadyStories(): List<ImageStory> = getAll()
+
+    fun getStoriesByTime(recommendedSince: Long): List<ImageStory> = getRecommendedStories(recommendedSince)
+
+    fun getStoryById(id: Int): ImageStory? = getById(id)
+
+    fun queryStories(sql: String): List<ImageStory> = getByRawQuery(sql)
+
+    fun queryCount(): Long? = getLatestId()
+
+    fun updateStory(story: ImageStory) = update(story)
+
+    fun deleteMediaByMediaId(id: Long) = deleteById(id)
+
+    // Callers also reach the media table through this DAO; these run on it.
+    fun getImagePaths(): List<String> = media().listMediaPaths()
+
+    fun getLatestTime(): Long = media().getLatestTime()
+
+    fun getAllMedia(): List<Medium> = media().listAllMedia()
+
+    fun getPendingMedia(): List<*> = media().listRaw()
+
+    @Suppress("UNCHECKED_CAST")
+    fun getMediaSince(lastModified: Long): List<Medium> = media().queryMedia(
+        RawQuery("SELECT * FROM media where isPrivate=0 and deleteTS=0 and lastModified>=?", arrayOf<Any?>(lastModified))
+    ) as List<Medium>
+
+    fun findByPath(path: String?): Medium? = media().getMediumByPath(path)
+
+    fun findCover(parentPath: String?): String? = media().getRealPath(parentPath)
+
+    fun listForFolder(sql: String): List<MediumBean> = media().listMediumBeansByQuery(sql)
+
+    fun listForPreview(sql: String): List<MediumBean> = media().listMediumBeansByQuery(sql)
+
+    fun queryDirectories(sql: String): List<DirectoryBean> = media().listDirectoriesByKeyword(sql)
+
+    fun updateSizeDurations(beans: ArrayList<*>) = media().renameAll(beans)
+
+    fun updatePath(path: String?, originalPath: String?, name: String?, lastModified: Long, day: String?) =
+        media().updateFields(lastModified, originalPath, name, day, path)
 }
+
+private fun media(): MediumDao = AppDatabase.getInstance().tagDao()

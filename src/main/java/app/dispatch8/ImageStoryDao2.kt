@@ -4,36 +4,35 @@ import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performBlocking
 import app.async.RawQuery
-import app.click.LambdaDispatcher
-import app.dispatch.MultiHandler
 import app.dispatch2.DispatchingCallback
-import app.dispatch7.TaskRunner2
 import app.media.query.IdListQuery
+import app.media.query.inList
 import app.media.query.MediaQueryCallback
 import app.media.query.MediaQueryFunction
 import app.media.query.MediaSizeOrStoryQuery
 import app.media.query.MediaTypeQuery
 import app.media.query.MediaUpdate
-import app.media.query.MultiQueryLambda
 import app.media.query.StoryDateQuery
 import app.media.query.StoryMediaQuery
 import app.media.query.TimestampQuery
 import app.query.DispatchingFunction
-import app.util4.AppUtils
+import app.util5.AppUtils
 import com.selvovan.room.bean.story.ImageStory
-import converter.DatabaseConverters
 import db.sqlite.Statement
-import sqlutil.StringUtil
 
 /**
- * DAO over the image_story table. Reads call b_2.b with (true, false) and writes with (false,
- * true). Each query body is a callback object, and several of them also receive this DAO.
+ * DAO over the image_story table. Reads call performBlocking with (true, false) and writes with
+ * (false, true). Each query body is a callback object, and several of them also receive this DAO.
  */
 class ImageStoryDao2(
     val __db: RoomDatabase
 ) : ImageStoryDao {
-    val __databaseConverters = DatabaseConverters(12)
+    /** The converter of the path lists materialList and playList. */
+    val listConverter = AppUtils
 
     /**
      * Insert adapter. The bind indexes in bindValue must follow the column list in getSql one for
@@ -65,9 +64,9 @@ class ImageStoryDao2(
                 statement.bindText(9, _tmpSubTitle)
             }
             // Both lists are stored as JSON array text, which the mapper reads back with
-            // DatabaseConverters.parseImagePaths.
-            statement.bindText(10, DatabaseConverters.toJsonArrayString(entity.materialList))
-            statement.bindText(11, DatabaseConverters.toJsonArrayString(entity.playList))
+            // AppUtils.parseImagePaths.
+            statement.bindText(10, AppUtils.toJsonArrayString(entity.materialList))
+            statement.bindText(11, AppUtils.toJsonArrayString(entity.playList))
             statement.bindText(12, entity.musicKey)
             statement.bindText(13, entity.cover)
             statement.bindLong(14, entity.recommendStatus.toLong())
@@ -100,8 +99,8 @@ class ImageStoryDao2(
             } else {
                 statement.bindText(9, _tmpSubTitle)
             }
-            statement.bindText(10, DatabaseConverters.toJsonArrayString(entity.materialList))
-            statement.bindText(11, DatabaseConverters.toJsonArrayString(entity.playList))
+            statement.bindText(10, AppUtils.toJsonArrayString(entity.materialList))
+            statement.bindText(11, AppUtils.toJsonArrayString(entity.playList))
             statement.bindText(12, entity.musicKey)
             statement.bindText(13, entity.cover)
             statement.bindLong(14, entity.recommendStatus.toLong())
@@ -120,27 +119,27 @@ class ImageStoryDao2(
      * or extra throws IllegalStateException, so any projection must include all six.
      */
     public fun _mapperOfImageStory(_stmtAndReturn: Statement): ImageStory {
-        val _columnIndexOfId: Int = AppUtils.findColumnIndex(_stmtAndReturn, "id")
-        val _columnIndexOfStoryId: Int = AppUtils.findColumnIndex(_stmtAndReturn, "storyId")
-        val _columnIndexOfCreateTime: Int = AppUtils.findColumnIndex(_stmtAndReturn, "createTime")
-        val _columnIndexOfMatchDate: Int = AppUtils.findColumnIndex(_stmtAndReturn, "matchDate")
-        val _columnIndexOfPriority: Int = AppUtils.findColumnIndex(_stmtAndReturn, "priority")
-        val _columnIndexOfPrimaryCategory: Int = AppUtils.findColumnIndex(_stmtAndReturn,
+        val _columnIndexOfId: Int = getColumnIndex(_stmtAndReturn, "id")
+        val _columnIndexOfStoryId: Int = getColumnIndex(_stmtAndReturn, "storyId")
+        val _columnIndexOfCreateTime: Int = getColumnIndex(_stmtAndReturn, "createTime")
+        val _columnIndexOfMatchDate: Int = getColumnIndex(_stmtAndReturn, "matchDate")
+        val _columnIndexOfPriority: Int = getColumnIndex(_stmtAndReturn, "priority")
+        val _columnIndexOfPrimaryCategory: Int = getColumnIndex(_stmtAndReturn,
                 "primaryCategory")
-        val _columnIndexOfSecondaryCategory: Int = AppUtils.findColumnIndex(_stmtAndReturn,
+        val _columnIndexOfSecondaryCategory: Int = getColumnIndex(_stmtAndReturn,
                 "secondaryCategory")
-        val _columnIndexOfTitle: Int = AppUtils.findColumnIndex(_stmtAndReturn, "title")
-        val _columnIndexOfSubTitle: Int = AppUtils.findColumnIndex(_stmtAndReturn, "subTitle")
-        val _columnIndexOfMaterialList: Int = AppUtils.findColumnIndex(_stmtAndReturn, "materialList")
-        val _columnIndexOfPlayList: Int = AppUtils.findColumnIndex(_stmtAndReturn, "playList")
-        val _columnIndexOfMusicKey: Int = AppUtils.findColumnIndex(_stmtAndReturn, "musicKey")
-        val _columnIndexOfCover: Int = AppUtils.findColumnIndex(_stmtAndReturn, "cover")
-        val _columnIndexOfRecommendStatus: Int = AppUtils.findColumnIndex(_stmtAndReturn,
+        val _columnIndexOfTitle: Int = getColumnIndex(_stmtAndReturn, "title")
+        val _columnIndexOfSubTitle: Int = getColumnIndex(_stmtAndReturn, "subTitle")
+        val _columnIndexOfMaterialList: Int = getColumnIndex(_stmtAndReturn, "materialList")
+        val _columnIndexOfPlayList: Int = getColumnIndex(_stmtAndReturn, "playList")
+        val _columnIndexOfMusicKey: Int = getColumnIndex(_stmtAndReturn, "musicKey")
+        val _columnIndexOfCover: Int = getColumnIndex(_stmtAndReturn, "cover")
+        val _columnIndexOfRecommendStatus: Int = getColumnIndex(_stmtAndReturn,
                 "recommendStatus")
-        val _columnIndexOfRecommendedDate: Int = AppUtils.findColumnIndex(_stmtAndReturn,
+        val _columnIndexOfRecommendedDate: Int = getColumnIndex(_stmtAndReturn,
                 "recommendedDate")
-        val _columnIndexOfGeneration: Int = AppUtils.findColumnIndex(_stmtAndReturn, "generation")
-        val _columnIndexOfExtra: Int = AppUtils.findColumnIndex(_stmtAndReturn, "extra")
+        val _columnIndexOfGeneration: Int = getColumnIndex(_stmtAndReturn, "generation")
+        val _columnIndexOfExtra: Int = getColumnIndex(_stmtAndReturn, "extra")
         val _result: ImageStory
         val _tmpId: Long
         if (_columnIndexOfId == -1) {
@@ -210,14 +209,14 @@ class ImageStoryDao2(
             error("Missing value for a NON-NULL column 'materialList', found NULL value instead.")
         } else {
             _tmpMaterialList =
-                    DatabaseConverters.parseImagePaths(_stmtAndReturn.getText(_columnIndexOfMaterialList))
+                    AppUtils.parseImagePaths(_stmtAndReturn.getText(_columnIndexOfMaterialList))
         }
         val _tmpPlayList: List<String>
         if (_columnIndexOfPlayList == -1) {
             error("Missing value for a NON-NULL column 'playList', found NULL value instead.")
         } else {
             _tmpPlayList =
-                    DatabaseConverters.parseImagePaths(_stmtAndReturn.getText(_columnIndexOfPlayList))
+                    AppUtils.parseImagePaths(_stmtAndReturn.getText(_columnIndexOfPlayList))
         }
         val _tmpMusicKey: String
         if (_columnIndexOfMusicKey == -1) {
@@ -259,133 +258,135 @@ class ImageStoryDao2(
         return _result
     }
 
-    public override fun getByStoryId(storyId: Long): List<ImageStory?> = androidx.room.util.b_2.b(__db, true, false, StoryDateQuery(storyId,this))
+    public override fun getByStoryId(storyId: Long): List<ImageStory> =
+        performBlocking(__db, true, false, StoryDateQuery(storyId, this)) as List<ImageStory>
 
     public override fun deleteByIds(idList: ArrayList<Long>) {
-        androidx.room.util.b_2.b(__db, false, true, LambdaDispatcher(8,this,idList))
+        performBlocking(__db, false, true, IdListQuery(1, inList("DELETE FROM image_story WHERE id IN (", idList.size), idList))
     }
 
-    public override fun getByRawQuery(sql: String): List<ImageStory?> {
-        val rawQuery = androidx.room.q_2.a_2.b(RawQuery(sql)).b()
-        return androidx.room.util.b_2.b(__db, true, false, MultiQueryLambda(rawQuery.sql as String,1,rawQuery,this))
+    /** Runs caller-built SQL; every row must carry all columns of image_story. */
+    public override fun getByRawQuery(sql: String): List<ImageStory> {
+        val rawQuery = RoomSQLiteQuery.copyFrom(RawQuery(sql)).toRoomRawQuery()
+        return performBlocking(__db, true, false) { connection ->
+            connection.prepare(rawQuery.sql).use { statement ->
+                rawQuery.getBindingFunction().invoke(statement)
+                val result = ArrayList<ImageStory>()
+                while (statement.step()) result.add(_mapperOfImageStory(statement))
+                result
+            }
+        }
     }
 
     public override fun insertAll(imageStoryList: List<ImageStory>): List<Long> =
-            androidx.room.util.b_2.b(__db, false, true, LambdaDispatcher(7,this,imageStoryList))
+        performBlocking(__db, false, true) { __insertionAdapterOfImageStory.insertAndReturnIdsList(it, imageStoryList) }
 
     public override fun insert(story: ImageStory) {
-        androidx.room.util.b_2.b(__db, false, true, TaskRunner2(5,this,story))
+        performBlocking(__db, false, true) { __insertionAdapterOfImageStory.insert(it, story) }
+    }
+
+    public override fun update(story: ImageStory) {
+        performBlocking(__db, false, true) { __updateAdapterOfImageStory.handle(it, story) }
+    }
+
+    public override fun updateAll(stories: List<ImageStory>) {
+        performBlocking(__db, false, true) { __updateAdapterOfImageStory.handleMultiple(it, stories) }
     }
 
     public override fun deleteById(id: Long) {
-        androidx.room.util.b_2.b(__db, false, true, TimestampQuery(id,1))
+        performBlocking(__db, false, true, TimestampQuery(id, 1))
     }
 
-    public override fun getFirstStory(): ImageStory = androidx.room.util.b_2.b(__db, true, false, DispatchingCallback(this,1))
+    public override fun getFirstStory(): ImageStory? =
+        performBlocking(__db, true, false) { DispatchingCallback(this, 1).invoke(it) } as ImageStory?
 
     /**
      * Placeholder 1 is recommendStatus, 2 is recommendedDate, and the ids start at 3. Three ids
      * give three placeholders at indexes 3 to 5.
      */
-    public override fun updateRecommendedDate(idList: ArrayList<Long>,
-            recommendedDate: Long): Int {
-        val builder = MultiHandler.startBuilder("UPDATE image_story SET recommendStatus = ?, recommendedDate = ? WHERE id IN (")
-        StringUtil.appendPlaceholders(idList.size, builder)
-        val sql = builder.append(")").toString()
-        return androidx.room.util.b_2.b(__db, false, true, MediaUpdate(recommendedDate,sql,idList))
+    public override fun updateRecommendedDate(idList: ArrayList<Long>, recommendedDate: Long): Int {
+        val sql = inList("UPDATE image_story SET recommendStatus = ?, recommendedDate = ? WHERE id IN (", idList.size)
+        return performBlocking(__db, false, true, MediaUpdate(recommendedDate, sql, idList)) as Int
     }
 
-    public override fun getAll(): List<ImageStory> = androidx.room.util.b_2.b(__db, true, false, DispatchingFunction(this,2))
+    public override fun getAll(): List<ImageStory> =
+        performBlocking(__db, true, false) { DispatchingFunction(this, 2).invoke(it) } as List<ImageStory>
 
     /**
      * Filters by generation and recommendStatus = 0, not by category. generation takes index 1,
      * the excluded storyIds follow from index 2, and results come newest createTime first.
      */
     public override fun getByCategories(generation: Int, excludeIdList: List<Int>): List<ImageStory> {
-        val builder = StringBuilder()
-        builder.append("SELECT * FROM image_story WHERE generation = ? AND recommendStatus = 0 AND storyId NOT IN (")
-        StringUtil.appendPlaceholders(excludeIdList.size, builder)
-        val sql = builder.append(") ORDER BY createTime DESC").toString()
-        return androidx.room.util.b_2.b(__db, true, false, StoriesByIdsQuery(sql,generation,excludeIdList,this))
+        val sql = inList("SELECT * FROM image_story WHERE generation = ? AND recommendStatus = 0 AND storyId NOT IN (", excludeIdList.size, ") ORDER BY createTime DESC")
+        return performBlocking(__db, true, false) { StoriesByIdsQuery(sql, generation, excludeIdList.map { id -> id.toLong() }, this).invoke(it) } as List<ImageStory>
     }
 
-    public override fun getRecommendedStories(storyId: Long): List<ImageStory> = androidx.room.util.b_2.b(__db, true, false, MediaSizeOrStoryQuery(this,1,storyId))
+    public override fun getRecommendedStories(storyId: Long): List<ImageStory> =
+        performBlocking(__db, true, false, MediaSizeOrStoryQuery(this, 1, storyId)) as List<ImageStory>
 
     public override fun getByIds(listId: ArrayList<Long>): List<ImageStory> {
-        val builder = MultiHandler.startBuilder("SELECT *  FROM image_story WHERE storyId = ? AND matchDate in (")
-        StringUtil.appendPlaceholders(listId.size, builder)
-        val sql = builder.append(") ORDER BY createTime DESC").toString()
-        return androidx.room.util.b_2.b(__db, true, false, StoryQueryTask(sql,0,listId,this))
+        val sql = inList("SELECT *  FROM image_story WHERE storyId = ? AND matchDate in (", listId.size, ") ORDER BY createTime DESC")
+        return performBlocking(__db, true, false) { StoryQueryTask(sql, 0, listId, this).invoke(it) } as List<ImageStory>
     }
 
     /**
      * size is kept because the recommendedDate placeholder comes after the list, at index size +
      * 1; with 3 excluded ids it is index 4. Only rows with recommendStatus >= 1 qualify.
      */
-    public override fun getIdsByStoryId(storyId: Long,
-            excludeIdList: List<Long>): List<ImageStory> {
-        val builder = StringBuilder()
-        builder.append("SELECT *  FROM image_story WHERE storyId NOT IN (")
+    public override fun getIdsByStoryId(storyId: Long, excludeIdList: List<Long>): List<ImageStory> {
         val size = excludeIdList.size
-        StringUtil.appendPlaceholders(size, builder)
-        val sql = builder.append(") AND recommendedDate = ").append("?").append(" AND recommendStatus >= 1 ORDER BY createTime DESC").toString()
-        return androidx.room.util.b_2.b(__db, true, false, StoryMediaQuery(sql,excludeIdList,size,storyId,this))
+        val sql = inList("SELECT *  FROM image_story WHERE storyId NOT IN (", size, ") AND recommendedDate = ? AND recommendStatus >= 1 ORDER BY createTime DESC")
+        return performBlocking(__db, true, false, StoryMediaQuery(sql, excludeIdList.map { it.toInt() }, size, storyId, this)) as List<ImageStory>
     }
 
     /**
      * Runs a DELETE of every story whose storyId is in idList, inside a write call, rather than a
      * count.
      */
-    public override fun countByIds(idList: ArrayList<Long>): Int {
-        val builder = MultiHandler.startBuilder("DELETE FROM image_story WHERE storyId IN (")
-        StringUtil.appendPlaceholders(idList.size, builder)
-        val sql = builder.append(")").toString()
-        return androidx.room.util.b_2.b(__db, false, true, IdListQuery(1,sql,idList))
-    }
+    public override fun countByIds(idList: ArrayList<Int>): Int =
+        performBlocking(__db, false, true, IdListQuery(1, inList("DELETE FROM image_story WHERE storyId IN (", idList.size), idList)) as Int
 
-    public override fun getIdsByStatus(status: Int): List<Int> = androidx.room.util.b_2.b(__db, true, false, MediaTypeQuery(status,1))
+    public override fun getIdsByStatus(status: Int): List<Int> =
+        performBlocking(__db, true, false, MediaTypeQuery(status, 1)) as List<Int>
 
     /**
      * Counts rows matching a storyId list and one matchDate. The matchDate placeholder sits at
      * index size + 1, for example 2 when there is a single storyId.
      */
     public override fun countByStoryIdAndIds(matchDate: Long, storyId: List<Long>): Int {
-        val builder = StringBuilder()
-        builder.append("SELECT count(*) AS num FROM image_story WHERE storyId in (")
         val size = storyId.size
-        StringUtil.appendPlaceholders(size, builder)
-        val sql = builder.append(") AND matchDate = ").append("?").toString()
-        return androidx.room.util.b_2.b(__db, true, false, CountQuery(sql,storyId,size,matchDate))
+        val sql = inList("SELECT count(*) AS num FROM image_story WHERE storyId in (", size, ") AND matchDate = ?")
+        return performBlocking(__db, true, false) { CountQuery(sql, storyId, size, matchDate).invoke(it) } as Int
     }
 
-    public override fun getByRecommendedDate(recommendedDate: Long): List<ImageStory> = androidx.room.util.b_2.b(__db, true, false, RecommendedStoriesQuery(recommendedDate,this))
+    public override fun getByRecommendedDate(recommendedDate: Long): List<ImageStory> =
+        performBlocking(__db, true, false) { RecommendedStoriesQuery(recommendedDate, this).invoke(it) } as List<ImageStory>
 
-    public override fun getById(id: Int): ImageStory = androidx.room.util.b_2.b(__db, true, false, StoryByIdQuery(id,this))
+    public override fun getById(id: Int): ImageStory? =
+        performBlocking(__db, true, false) { StoryByIdQuery(id, this).invoke(it) } as ImageStory?
 
     /**
      * Same layout as above: storyIds fill indexes 1 to size and matchDate is bound at size + 1.
      * Results come newest createTime first.
      */
-    public override fun getIdsByStoryIdAndIds(matchDate: Long,
-            storyIdList: List<Long>): List<Long> {
-        val builder = MultiHandler.startBuilder("SELECT storyId  FROM image_story WHERE storyId in (")
+    public override fun getIdsByStoryIdAndIds(matchDate: Long, storyIdList: List<Long>): List<Long> {
         val size = storyIdList.size
-        StringUtil.appendPlaceholders(size, builder)
-        val sql = builder.append(") AND matchDate = ").append("?").append("  ORDER BY createTime DESC").toString()
-        return androidx.room.util.b_2.b(__db, true, false, IntIdsQuery(sql,storyIdList,size,matchDate))
+        val sql = inList("SELECT storyId  FROM image_story WHERE storyId in (", size, ") AND matchDate = ?  ORDER BY createTime DESC")
+        return performBlocking(__db, true, false) { IntIdsQuery(sql, storyIdList, size, matchDate).invoke(it) } as List<Long>
     }
 
     public override fun deleteByStoryId(storyId: Long) {
-        androidx.room.util.b_2.b(__db, false, true, TimestampQuery(storyId,2))
+        performBlocking(__db, false, true, TimestampQuery(storyId, 2))
     }
 
     public override fun updateExtra(id: Long, musicKey: String) {
-        androidx.room.util.b_2.b(__db, false, true, StoryDateQuery(1,id,musicKey))
+        performBlocking(__db, false, true, StoryDateQuery(1, id, musicKey))
     }
 
-    public override fun getAllIds(): List<Long> = androidx.room.util.b_2.b(__db, true, false, MediaQueryFunction(9))
+    public override fun getAllIds(): List<Long> = performBlocking(__db, true, false, MediaQueryFunction(9)) as List<Long>
 
-    public override fun getLatestId(): Long? = androidx.room.util.b_2.b(__db, true, false, MediaQueryCallback(8))
+    public override fun getLatestId(): Long? = performBlocking(__db, true, false, MediaQueryCallback(8)) as Long?
 
-    public override fun getAllStories(): List<ImageStory> = androidx.room.util.b_2.b(__db, true, false, ActionDispatcher(this,0))
+    public override fun getAllStories(): List<ImageStory> =
+        performBlocking(__db, true, false) { CallbackWrapper(this, 0).invoke(it) } as List<ImageStory>
 }

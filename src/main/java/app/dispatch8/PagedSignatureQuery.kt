@@ -1,7 +1,8 @@
 package app.dispatch8
 
 import app.detect.PictureSignature
-import app.util4.AppUtils
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import db.sqlite.Connection
 
     /**
@@ -13,7 +14,7 @@ import db.sqlite.Connection
         val beforeCreateTime: Long,
         val offset: Int,
         val owner: PictureSignatureDao
-    ) : wf.l_2<Any?, Any?> {
+    ) : (Any?) -> Any? {
         override fun invoke(db: Any?): Any {
             // createTime < ? is strict, unlike the inclusive bounds of the person range query, and
             // rows come newest first.
@@ -26,31 +27,31 @@ import db.sqlite.Connection
                 // and 200 return rows 1-100, 101-200 and 201-300 of the ordering.
                 statement.bindLong(3, 100)
                 statement.bindLong(4, offset.toLong())
-                val columnIndex = AppUtils.getColumnIndexOrThrow(statement, "uid")
-                val columnIndex2 = AppUtils.getColumnIndexOrThrow(statement, "mediumId")
-                val columnIndex3 = AppUtils.getColumnIndexOrThrow(statement, "mediumPath")
-                val columnIndex4 = AppUtils.getColumnIndexOrThrow(statement, "createTime")
-                val columnIndex5 = AppUtils.getColumnIndexOrThrow(statement, "primaryObject")
+                val columnIndex = getColumnIndexOrThrow(statement, "uid")
+                val columnIndex2 = getColumnIndexOrThrow(statement, "mediumId")
+                val columnIndex3 = getColumnIndexOrThrow(statement, "mediumPath")
+                val columnIndex4 = getColumnIndexOrThrow(statement, "createTime")
+                val columnIndex5 = getColumnIndexOrThrow(statement, "primaryObject")
                 val columnIndex6 =
-                    AppUtils.getColumnIndexOrThrow(statement, "primaryObjectConfidence")
-                val columnIndex7 = AppUtils.getColumnIndexOrThrow(statement, "secondaryObject")
+                    getColumnIndexOrThrow(statement, "primaryObjectConfidence")
+                val columnIndex7 = getColumnIndexOrThrow(statement, "secondaryObject")
                 val columnIndex8 =
-                    AppUtils.getColumnIndexOrThrow(statement, "secondaryObjectConfidence")
-                val columnIndex9 = AppUtils.getColumnIndexOrThrow(statement, "allObjects")
-                val columnIndex10 = AppUtils.getColumnIndexOrThrow(statement, "primaryLabel")
+                    getColumnIndexOrThrow(statement, "secondaryObjectConfidence")
+                val columnIndex9 = getColumnIndexOrThrow(statement, "allObjects")
+                val columnIndex10 = getColumnIndexOrThrow(statement, "primaryLabel")
                 val columnIndex11 =
-                    AppUtils.getColumnIndexOrThrow(statement, "primaryLabelConfidence")
-                val columnIndex12 = AppUtils.getColumnIndexOrThrow(statement, "secondaryLabel")
+                    getColumnIndexOrThrow(statement, "primaryLabelConfidence")
+                val columnIndex12 = getColumnIndexOrThrow(statement, "secondaryLabel")
                 val columnIndex13 =
-                    AppUtils.getColumnIndexOrThrow(statement, "secondaryLabelConfidence")
-                val columnIndex14 = AppUtils.getColumnIndexOrThrow(statement, "allLabels")
-                val columnIndex15 = AppUtils.getColumnIndexOrThrow(statement, "extraInfo")
-                val columnIndex16 = AppUtils.getColumnIndexOrThrow(statement, "objectVersion")
-                val columnIndex17 = AppUtils.getColumnIndexOrThrow(statement, "labelVersion")
+                    getColumnIndexOrThrow(statement, "secondaryLabelConfidence")
+                val columnIndex14 = getColumnIndexOrThrow(statement, "allLabels")
+                val columnIndex15 = getColumnIndexOrThrow(statement, "extraInfo")
+                val columnIndex16 = getColumnIndexOrThrow(statement, "objectVersion")
+                val columnIndex17 = getColumnIndexOrThrow(statement, "labelVersion")
                 val list = ArrayList<PictureSignature>()
                 while (statement.step()) {
                     // Confidences are read as doubles and narrowed back to Float. allObjects and
-                    // allLabels pass through splitPairs, the inverse of joinPairs on insert, so
+                    // allLabels pass through parsePairList, the inverse of joinPairs on insert, so
                     // both converters must change together.
                     list.add(
                         PictureSignature(
@@ -62,12 +63,12 @@ import db.sqlite.Connection
                             primaryObjectConfidence = statement.getDouble(columnIndex6).toFloat(),
                             secondaryObject = statement.getText(columnIndex7),
                             secondaryObjectConfidence = statement.getDouble(columnIndex8).toFloat(),
-                            allObjects = owner.converters.splitPairs(statement.getText(columnIndex9)),
+                            allObjects = owner.converters.parsePairList(statement.getText(columnIndex9)),
                             primaryLabel = statement.getText(columnIndex10),
                             primaryLabelConfidence = statement.getDouble(columnIndex11).toFloat(),
                             secondaryLabel = statement.getText(columnIndex12),
                             secondaryLabelConfidence = statement.getDouble(columnIndex13).toFloat(),
-                            allLabels = owner.converters.splitPairs(statement.getText(columnIndex14)),
+                            allLabels = owner.converters.parsePairList(statement.getText(columnIndex14)),
                             extraInfo = statement.getText(columnIndex15),
                             objectVersion = statement.getLong(columnIndex16).toInt(),
                             labelVersion = statement.getLong(columnIndex17).toInt()

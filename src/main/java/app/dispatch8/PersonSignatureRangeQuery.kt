@@ -1,7 +1,8 @@
 package app.dispatch8
 
 import app.detect.PictureSignature
-import app.util4.AppUtils
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import db.sqlite.Connection
 
     /**
@@ -9,7 +10,7 @@ import db.sqlite.Connection
      * takes the upper bound before the lower.
      */
     class PersonSignatureRangeQuery(val maxCreateTime: Long, val minCreateTime: Long,
-        val afterUid: Long, val owner: PictureSignatureDao) : wf.l_2<Any?, Any?> {
+        val afterUid: Long, val owner: PictureSignatureDao) : (Any?) -> Any? {
         override fun invoke(db: Any?): Any {
             // The pattern is '%' || ? || '%', so the bound word matches anywhere inside
             // allObjects. "person" also matches text such as "personal", and SQLite LIKE ignores
@@ -29,31 +30,31 @@ import db.sqlite.Connection
                 statement.bindText(4, "person")
                 // Indexes are resolved once, before the first step, so each row is read by
                 // position.
-                val columnIndex = AppUtils.getColumnIndexOrThrow(statement, "uid")
-                val columnIndex2 = AppUtils.getColumnIndexOrThrow(statement, "mediumId")
-                val columnIndex3 = AppUtils.getColumnIndexOrThrow(statement, "mediumPath")
-                val columnIndex4 = AppUtils.getColumnIndexOrThrow(statement, "createTime")
-                val columnIndex5 = AppUtils.getColumnIndexOrThrow(statement, "primaryObject")
+                val columnIndex = getColumnIndexOrThrow(statement, "uid")
+                val columnIndex2 = getColumnIndexOrThrow(statement, "mediumId")
+                val columnIndex3 = getColumnIndexOrThrow(statement, "mediumPath")
+                val columnIndex4 = getColumnIndexOrThrow(statement, "createTime")
+                val columnIndex5 = getColumnIndexOrThrow(statement, "primaryObject")
                 val columnIndex6 =
-                    AppUtils.getColumnIndexOrThrow(statement, "primaryObjectConfidence")
-                val columnIndex7 = AppUtils.getColumnIndexOrThrow(statement, "secondaryObject")
+                    getColumnIndexOrThrow(statement, "primaryObjectConfidence")
+                val columnIndex7 = getColumnIndexOrThrow(statement, "secondaryObject")
                 val columnIndex8 =
-                    AppUtils.getColumnIndexOrThrow(statement, "secondaryObjectConfidence")
-                val columnIndex9 = AppUtils.getColumnIndexOrThrow(statement, "allObjects")
-                val columnIndex10 = AppUtils.getColumnIndexOrThrow(statement, "primaryLabel")
+                    getColumnIndexOrThrow(statement, "secondaryObjectConfidence")
+                val columnIndex9 = getColumnIndexOrThrow(statement, "allObjects")
+                val columnIndex10 = getColumnIndexOrThrow(statement, "primaryLabel")
                 val columnIndex11 =
-                    AppUtils.getColumnIndexOrThrow(statement, "primaryLabelConfidence")
-                val columnIndex12 = AppUtils.getColumnIndexOrThrow(statement, "secondaryLabel")
+                    getColumnIndexOrThrow(statement, "primaryLabelConfidence")
+                val columnIndex12 = getColumnIndexOrThrow(statement, "secondaryLabel")
                 val columnIndex13 =
-                    AppUtils.getColumnIndexOrThrow(statement, "secondaryLabelConfidence")
-                val columnIndex14 = AppUtils.getColumnIndexOrThrow(statement, "allLabels")
-                val columnIndex15 = AppUtils.getColumnIndexOrThrow(statement, "extraInfo")
-                val columnIndex16 = AppUtils.getColumnIndexOrThrow(statement, "objectVersion")
-                val columnIndex17 = AppUtils.getColumnIndexOrThrow(statement, "labelVersion")
+                    getColumnIndexOrThrow(statement, "secondaryLabelConfidence")
+                val columnIndex14 = getColumnIndexOrThrow(statement, "allLabels")
+                val columnIndex15 = getColumnIndexOrThrow(statement, "extraInfo")
+                val columnIndex16 = getColumnIndexOrThrow(statement, "objectVersion")
+                val columnIndex17 = getColumnIndexOrThrow(statement, "labelVersion")
                 val list = ArrayList<PictureSignature>()
                 while (statement.step()) {
                     // Confidences are read as doubles and narrowed to Float. allObjects and
-                    // allLabels are stored as single text values, and splitPairs must stay the
+                    // allLabels are stored as single text values, and parsePairList must stay the
                     // inverse of the joinPairs used when saving.
                     list.add(
                         PictureSignature(
@@ -65,7 +66,7 @@ import db.sqlite.Connection
                             primaryObjectConfidence = statement.getDouble(columnIndex6).toFloat(),
                             secondaryObject = statement.getText(columnIndex7),
                             secondaryObjectConfidence = statement.getDouble(columnIndex8).toFloat(),
-                            allObjects = owner.converters.splitPairs(
+                            allObjects = owner.converters.parsePairList(
                                 statement.getText(
                                     columnIndex9
                                 )
@@ -74,7 +75,7 @@ import db.sqlite.Connection
                             primaryLabelConfidence = statement.getDouble(columnIndex11).toFloat(),
                             secondaryLabel = statement.getText(columnIndex12),
                             secondaryLabelConfidence = statement.getDouble(columnIndex13).toFloat(),
-                            allLabels = owner.converters.splitPairs(statement.getText(columnIndex14)),
+                            allLabels = owner.converters.parsePairList(statement.getText(columnIndex14)),
                             extraInfo = statement.getText(columnIndex15),
                             objectVersion = statement.getLong(columnIndex16).toInt(),
                             labelVersion = statement.getLong(columnIndex17).toInt()))

@@ -1,11 +1,12 @@
 package app.dispatch8
 
-import app.async.LabelConverters
+import app.async.AppUtils as LabelConverters
+import app.detect.ObjectCategory
 import app.detect.PictureSignature
-import app.util4.AppUtils
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import db.sqlite.Connection
 import db.sqlite.Statement
-import functional.Function1
 
 /**
  * Reads picture_signature rows whose createTime lies in an inclusive window and whose allLabels
@@ -55,29 +56,29 @@ public class PictureSignatureByLabelQuery : Function1<Connection, List<PictureSi
             _stmt.bindText(_argIndex, label)
             // Column positions are resolved once, before stepping. The lookup throws if SELECT *
             // no longer returns one of these columns.
-            val _cursorIndexOfUid: Int = AppUtils.getColumnIndexOrThrow(_stmt, "uid")
-            val _cursorIndexOfMediumId: Int = AppUtils.getColumnIndexOrThrow(_stmt, "mediumId")
-            val _cursorIndexOfMediumPath: Int = AppUtils.getColumnIndexOrThrow(_stmt, "mediumPath")
-            val _cursorIndexOfCreateTime: Int = AppUtils.getColumnIndexOrThrow(_stmt, "createTime")
-            val _cursorIndexOfPrimaryObject: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfUid: Int = getColumnIndexOrThrow(_stmt, "uid")
+            val _cursorIndexOfMediumId: Int = getColumnIndexOrThrow(_stmt, "mediumId")
+            val _cursorIndexOfMediumPath: Int = getColumnIndexOrThrow(_stmt, "mediumPath")
+            val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_stmt, "createTime")
+            val _cursorIndexOfPrimaryObject: Int = getColumnIndexOrThrow(_stmt,
                     "primaryObject")
-            val _cursorIndexOfPrimaryObjectConfidence: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfPrimaryObjectConfidence: Int = getColumnIndexOrThrow(_stmt,
                     "primaryObjectConfidence")
-            val _cursorIndexOfSecondaryObject: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfSecondaryObject: Int = getColumnIndexOrThrow(_stmt,
                     "secondaryObject")
-            val _cursorIndexOfSecondaryObjectConfidence: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfSecondaryObjectConfidence: Int = getColumnIndexOrThrow(_stmt,
                     "secondaryObjectConfidence")
-            val _cursorIndexOfAllObjects: Int = AppUtils.getColumnIndexOrThrow(_stmt, "allObjects")
-            val _cursorIndexOfPrimaryLabel: Int = AppUtils.getColumnIndexOrThrow(_stmt, "primaryLabel")
-            val _cursorIndexOfPrimaryLabelConfidence: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfAllObjects: Int = getColumnIndexOrThrow(_stmt, "allObjects")
+            val _cursorIndexOfPrimaryLabel: Int = getColumnIndexOrThrow(_stmt, "primaryLabel")
+            val _cursorIndexOfPrimaryLabelConfidence: Int = getColumnIndexOrThrow(_stmt,
                     "primaryLabelConfidence")
-            val _cursorIndexOfSecondaryLabel: Int = AppUtils.getColumnIndexOrThrow(_stmt, "secondaryLabel")
-            val _cursorIndexOfSecondaryLabelConfidence: Int = AppUtils.getColumnIndexOrThrow(_stmt,
+            val _cursorIndexOfSecondaryLabel: Int = getColumnIndexOrThrow(_stmt, "secondaryLabel")
+            val _cursorIndexOfSecondaryLabelConfidence: Int = getColumnIndexOrThrow(_stmt,
                     "secondaryLabelConfidence")
-            val _cursorIndexOfAllLabels: Int = AppUtils.getColumnIndexOrThrow(_stmt, "allLabels")
-            val _cursorIndexOfExtraInfo: Int = AppUtils.getColumnIndexOrThrow(_stmt, "extraInfo")
-            val _cursorIndexOfObjectVersion: Int = AppUtils.getColumnIndexOrThrow(_stmt, "objectVersion")
-            val _cursorIndexOfLabelVersion: Int = AppUtils.getColumnIndexOrThrow(_stmt, "labelVersion")
+            val _cursorIndexOfAllLabels: Int = getColumnIndexOrThrow(_stmt, "allLabels")
+            val _cursorIndexOfExtraInfo: Int = getColumnIndexOrThrow(_stmt, "extraInfo")
+            val _cursorIndexOfObjectVersion: Int = getColumnIndexOrThrow(_stmt, "objectVersion")
+            val _cursorIndexOfLabelVersion: Int = getColumnIndexOrThrow(_stmt, "labelVersion")
             val _result: MutableList<PictureSignature> = ArrayList()
             while (_stmt.step()) {
                 val _item: PictureSignature
@@ -99,10 +100,10 @@ public class PictureSignatureByLabelQuery : Function1<Connection, List<PictureSi
                 _tmpSecondaryObject = _stmt.getText(_cursorIndexOfSecondaryObject)
                 val _tmpSecondaryObjectConfidence: Float
                 _tmpSecondaryObjectConfidence = _stmt.getDouble(_cursorIndexOfSecondaryObjectConfidence).toFloat()
-                val _tmpAllObjects: List<Pair<String, Float>>
+                val _tmpAllObjects: List<ObjectCategory>
                 val _tmp: String
                 _tmp = _stmt.getText(_cursorIndexOfAllObjects)
-                // allObjects and allLabels are stored as text and decoded into String/Float pairs
+                // allObjects and allLabels are stored as text and decoded into ObjectCategory pairs
                 // by LabelConverters.parsePairList.
                 _tmpAllObjects = LabelConverters.parsePairList(_tmp)
                 val _tmpPrimaryLabel: String?
@@ -113,7 +114,7 @@ public class PictureSignatureByLabelQuery : Function1<Connection, List<PictureSi
                 _tmpSecondaryLabel = _stmt.getText(_cursorIndexOfSecondaryLabel)
                 val _tmpSecondaryLabelConfidence: Float
                 _tmpSecondaryLabelConfidence = _stmt.getDouble(_cursorIndexOfSecondaryLabelConfidence).toFloat()
-                val _tmpAllLabels: List<Pair<String, Float>>
+                val _tmpAllLabels: List<ObjectCategory>
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_cursorIndexOfAllLabels)
                 _tmpAllLabels = LabelConverters.parsePairList(_tmp_1)

@@ -3,27 +3,29 @@ package app.dispatch8
 import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
-import app.async.AdjustItem
+import app.async.AppUtils as PairConverter
 import app.async.RawQuery
 import app.detect.MediaQueries
 import app.detect.PictureSignature
 import app.media.query.MediaTimeQuery
 import app.media.query.SwitchInvoker
 import app.media.query.TimestampQuery
-import app.util4.AppUtils
 import db.sqlite.Statement
 import androidx.room.RoomDatabase
-import androidx.room.util.b_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performBlocking
 
 /**
- * DAO over picture_signature; every method hands a query object to b_2.b together with database.
+ * DAO over picture_signature; every method hands a query object to performBlocking together with
+ * database.
  */
 class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
     /**
-     * Shared with the query classes through owner, so the joinPairs and splitPairs used here must
+     * Shared with the query classes through owner, so the joinPairs and parsePairList used here must
      * remain inverses of each other.
      */
-    val converters = AdjustItem()
+    val converters = PairConverter
 
     val insertAdapter = object : EntityInsertAdapter<PictureSignature>() {
         override fun bind(statement: SQLiteStatement, item: PictureSignature) {
@@ -84,7 +86,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      * this method's parameters.
      */
     override fun findByRange(offset: Int, beforeCreateTime: Long, afterUid: Long): List<PictureSignature> =
-        b_2.b(database, true, false, PagedSignatureQuery(afterUid, beforeCreateTime, offset, this))
+        performBlocking(database, true, false, PagedSignatureQuery(afterUid, beforeCreateTime, offset, this))
                 as List<PictureSignature>
 
 
@@ -94,23 +96,23 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      * result, not on a stored NULL.
      */
     fun readSignature(statement: Statement): PictureSignature {
-        val columnIndex = AppUtils.findColumnIndex(statement, "uid")
-        val columnIndex2 = AppUtils.findColumnIndex(statement, "mediumId")
-        val columnIndex3 = AppUtils.findColumnIndex(statement, "mediumPath")
-        val columnIndex4 = AppUtils.findColumnIndex(statement, "createTime")
-        val columnIndex5 = AppUtils.findColumnIndex(statement, "primaryObject")
-        val columnIndex6 = AppUtils.findColumnIndex(statement, "primaryObjectConfidence")
-        val columnIndex7 = AppUtils.findColumnIndex(statement, "secondaryObject")
-        val columnIndex8 = AppUtils.findColumnIndex(statement, "secondaryObjectConfidence")
-        val columnIndex9 = AppUtils.findColumnIndex(statement, "allObjects")
-        val columnIndex10 = AppUtils.findColumnIndex(statement, "primaryLabel")
-        val columnIndex11 = AppUtils.findColumnIndex(statement, "primaryLabelConfidence")
-        val columnIndex12 = AppUtils.findColumnIndex(statement, "secondaryLabel")
-        val columnIndex13 = AppUtils.findColumnIndex(statement, "secondaryLabelConfidence")
-        val columnIndex14 = AppUtils.findColumnIndex(statement, "allLabels")
-        val columnIndex15 = AppUtils.findColumnIndex(statement, "extraInfo")
-        val columnIndex16 = AppUtils.findColumnIndex(statement, "objectVersion")
-        val columnIndex17 = AppUtils.findColumnIndex(statement, "labelVersion")
+        val columnIndex = getColumnIndex(statement, "uid")
+        val columnIndex2 = getColumnIndex(statement, "mediumId")
+        val columnIndex3 = getColumnIndex(statement, "mediumPath")
+        val columnIndex4 = getColumnIndex(statement, "createTime")
+        val columnIndex5 = getColumnIndex(statement, "primaryObject")
+        val columnIndex6 = getColumnIndex(statement, "primaryObjectConfidence")
+        val columnIndex7 = getColumnIndex(statement, "secondaryObject")
+        val columnIndex8 = getColumnIndex(statement, "secondaryObjectConfidence")
+        val columnIndex9 = getColumnIndex(statement, "allObjects")
+        val columnIndex10 = getColumnIndex(statement, "primaryLabel")
+        val columnIndex11 = getColumnIndex(statement, "primaryLabelConfidence")
+        val columnIndex12 = getColumnIndex(statement, "secondaryLabel")
+        val columnIndex13 = getColumnIndex(statement, "secondaryLabelConfidence")
+        val columnIndex14 = getColumnIndex(statement, "allLabels")
+        val columnIndex15 = getColumnIndex(statement, "extraInfo")
+        val columnIndex16 = getColumnIndex(statement, "objectVersion")
+        val columnIndex17 = getColumnIndex(statement, "labelVersion")
         return PictureSignature(
             if (columnIndex == -1) 0 else statement.getLong(columnIndex),
             if (columnIndex2 == -1) 0 else statement.getLong(columnIndex2),
@@ -128,7 +130,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
             if (columnIndex8 == -1) 0.0f else statement.getDouble(columnIndex8).toFloat(),
             if (columnIndex9 == -1) {
                 throw IllegalStateException("Missing value for a NON-NULL column 'allObjects', found NULL value instead.")
-            } else converters.splitPairs(statement.getText(columnIndex9)),
+            } else converters.parsePairList(statement.getText(columnIndex9)),
             if (columnIndex10 == -1) {
                 throw IllegalStateException("Missing value for a NON-NULL column 'primaryLabel', found NULL value instead.")
             } else statement.getText(columnIndex10),
@@ -139,7 +141,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
             if (columnIndex13 == -1) 0.0f else statement.getDouble(columnIndex13).toFloat(),
             if (columnIndex14 == -1) {
                 throw IllegalStateException("Missing value for a NON-NULL column 'allLabels', found NULL value instead.")
-            } else converters.splitPairs(statement.getText(columnIndex14)),
+            } else converters.parsePairList(statement.getText(columnIndex14)),
             if (columnIndex15 == -1) {
                 throw IllegalStateException("Missing value for a NON-NULL column 'extraInfo', found NULL value instead.")
             } else statement.getText(columnIndex15),
@@ -155,42 +157,42 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      * minUid and label.
      */
     override fun findByName(minCreateTime: Long, label: String, maxCreateTime: Long, minUid: Long): List<PictureSignature> =
-        b_2.b(database, true, false, PictureSignatureByLabelQuery(maxCreateTime, minCreateTime, minUid, label, this))
+        performBlocking(database, true, false, PictureSignatureByLabelQuery(maxCreateTime, minCreateTime, minUid, label, this))
                 as List<PictureSignature>
 
     override fun findByFilter(filter: RawQuery): List<PictureSignature> {
-        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
-        return b_2.b(database, true,
-            false, GroupQuery(rawQuery.first as String, rawQuery, 1)) as List<PictureSignature>
+        val rawQuery = RoomSQLiteQuery.copyFrom(filter).toRoomRawQuery()
+        return performBlocking(database, true,
+            false, GroupQuery(rawQuery.sql, rawQuery, 1)) as List<PictureSignature>
     }
 
 
     override fun findAllByFilter(filter: RawQuery): List<PictureSignature> {
-        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
-        return b_2.b(database, true,
-            false, GroupQuery(rawQuery.first as String, rawQuery, 0)) as List<PictureSignature>
+        val rawQuery = RoomSQLiteQuery.copyFrom(filter).toRoomRawQuery()
+        return performBlocking(database, true,
+            false, GroupQuery(rawQuery.sql, rawQuery, 0)) as List<PictureSignature>
     }
 
     /**
      * The same reordering applies: maxCreateTime goes before minCreateTime. This query always
      * filters allObjects on "person".
      */
-    override fun findByIds(minCreateTime: Long, maxCreateTime: Long, afterUid: Long): List<PictureSignature> = b_2.b(database, true,
+    override fun findByIds(minCreateTime: Long, maxCreateTime: Long, afterUid: Long): List<PictureSignature> = performBlocking(database, true,
             false, PersonSignatureRangeQuery(maxCreateTime, minCreateTime, afterUid, this)) as List<PictureSignature>
 
-    override fun countById(id: Long): Int = (b_2.b(database, true, false, TimestampQuery(id, 3)) as Number).toInt()
+    override fun countById(id: Long): Int = (performBlocking(database, true, false, TimestampQuery(id, 3)) as Number).toInt()
 
     override fun findByKey(timeValue: Long, mode: String, sizeOrUid: Long, pathOrLabel: String): List<PictureSignature> 
-        = b_2.b(database, true, false, MediaTimeQuery(mode, timeValue, sizeOrUid, pathOrLabel)) as List<PictureSignature>
+        = performBlocking(database, true, false, MediaTimeQuery(mode, timeValue, sizeOrUid, pathOrLabel)) as List<PictureSignature>
     
 
     override fun findByTimes(before: Long, minUid: Long, dateFormat: String): List<PictureSignature>  
-        = b_2.b(database, true, false, DateGroupCountQuery(dateFormat, before, minUid)) as List<PictureSignature>
+        = performBlocking(database, true, false, DateGroupCountQuery(dateFormat, before, minUid)) as List<PictureSignature>
     
 
     override fun findByCriteria(filter: RawQuery): List<PictureSignature> {
-        val rawQuery = androidx.room.q_2.a_2.b(filter).b()
-        return b_2.b(database, true, false, ConnectionQuery(rawQuery.first as String, rawQuery, this)) as List<PictureSignature>
+        val rawQuery = RoomSQLiteQuery.copyFrom(filter).toRoomRawQuery()
+        return performBlocking(database, true, false, ConnectionQuery(rawQuery.sql, rawQuery, this)) as List<PictureSignature>
     }
     
 
@@ -198,7 +200,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      * All items go through one call, flagged (false, true) where every read here passes (true,
      * false).
      */
-    override fun saveAll(list: ArrayList<PictureSignature>) { b_2.b(database, false, true, SwitchInvoker(6, this, list)) }
+    override fun saveAll(list: ArrayList<*>) { performBlocking(database, false, true, SwitchInvoker(6, this, list)) }
 
-    override fun latestId(): Long? = b_2.b(database, true, false, MediaQueries(15)) as Long?
+    override fun latestId(): Long? = performBlocking(database, true, false) { MediaQueries(15).invoke(it) } as Long?
 }

@@ -1,9 +1,8 @@
 package app.dispatch8
 
 import com.selvovan.room.bean.story.ImageStory
-import converters.ListConverter
-import dbutil.StatementUtils
-import functional.Function1
+import app.util5.AppUtils
+import androidx.room.util.getColumnIndexOrThrow
 import db.sqlite.Connection
 
 class StoriesByIdsQuery(
@@ -23,30 +22,30 @@ class StoriesByIdsQuery(
                 statement.bindLong(_argIndex, _item.toInt().toLong())
                 _argIndex++
             }
-            val _columnIndexOfId: Int = StatementUtils.getColumnIndexOrThrow(statement, "id")
-            val _columnIndexOfStoryId: Int = StatementUtils.getColumnIndexOrThrow(statement, "storyId")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(statement, "id")
+            val _columnIndexOfStoryId: Int = getColumnIndexOrThrow(statement, "storyId")
             val _columnIndexOfCreateTime: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "createTime")
-            val _columnIndexOfMatchDate: Int = StatementUtils.getColumnIndexOrThrow(statement, "matchDate")
-            val _columnIndexOfPriority: Int = StatementUtils.getColumnIndexOrThrow(statement, "priority")
+                getColumnIndexOrThrow(statement, "createTime")
+            val _columnIndexOfMatchDate: Int = getColumnIndexOrThrow(statement, "matchDate")
+            val _columnIndexOfPriority: Int = getColumnIndexOrThrow(statement, "priority")
             val _columnIndexOfPrimaryCategory: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "primaryCategory")
+                getColumnIndexOrThrow(statement, "primaryCategory")
             val _columnIndexOfSecondaryCategory: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "secondaryCategory")
-            val _columnIndexOfTitle: Int = StatementUtils.getColumnIndexOrThrow(statement, "title")
-            val _columnIndexOfSubtitle: Int = StatementUtils.getColumnIndexOrThrow(statement, "subTitle")
+                getColumnIndexOrThrow(statement, "secondaryCategory")
+            val _columnIndexOfTitle: Int = getColumnIndexOrThrow(statement, "title")
+            val _columnIndexOfSubtitle: Int = getColumnIndexOrThrow(statement, "subTitle")
             val _columnIndexOfMaterialList: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "materialList")
-            val _columnIndexOfPlayList: Int = StatementUtils.getColumnIndexOrThrow(statement, "playList")
-            val _columnIndexOfMusicKey: Int = StatementUtils.getColumnIndexOrThrow(statement, "musicKey")
-            val _columnIndexOfCover: Int = StatementUtils.getColumnIndexOrThrow(statement, "cover")
+                getColumnIndexOrThrow(statement, "materialList")
+            val _columnIndexOfPlayList: Int = getColumnIndexOrThrow(statement, "playList")
+            val _columnIndexOfMusicKey: Int = getColumnIndexOrThrow(statement, "musicKey")
+            val _columnIndexOfCover: Int = getColumnIndexOrThrow(statement, "cover")
             val _columnIndexOfRecommendStatus: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "recommendStatus")
+                getColumnIndexOrThrow(statement, "recommendStatus")
             val _columnIndexOfRecommendedDate: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "recommendedDate")
+                getColumnIndexOrThrow(statement, "recommendedDate")
             val _columnIndexOfGeneration: Int =
-                StatementUtils.getColumnIndexOrThrow(statement, "generation")
-            val _columnIndexOfExtra: Int = StatementUtils.getColumnIndexOrThrow(statement, "extra")
+                getColumnIndexOrThrow(statement, "generation")
+            val _columnIndexOfExtra: Int = getColumnIndexOrThrow(statement, "extra")
             val _result = ArrayList<ImageStory>()
             while (statement.step()) {
                 val _item_1: ImageStory
@@ -76,11 +75,11 @@ class StoriesByIdsQuery(
                 _tmp_2 = statement.getText(_columnIndexOfMaterialList)
                 val converter2 = converter.listConverter
                 val _tmpMaterialList: List<String>
-                _tmpMaterialList = ListConverter.parseImagePaths(_tmp_2)
+                _tmpMaterialList = AppUtils.parseImagePaths(_tmp_2)
                 val _tmpPlayList: List<String>
                 val _tmp_3: String
                 _tmp_3 = statement.getText(_columnIndexOfPlayList)
-                _tmpPlayList = ListConverter.parseImagePaths(_tmp_3)
+                _tmpPlayList = AppUtils.parseImagePaths(_tmp_3)
                 val _tmpMusicKey: String
                 _tmpMusicKey = statement.getText(_columnIndexOfMusicKey)
                 val _tmpCover: String

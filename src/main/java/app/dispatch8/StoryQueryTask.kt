@@ -9,11 +9,10 @@ import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.inmobi.media.de_2
-import converters.ListConverter
+import app.util5.AppUtils
 import dbselect.SelectBuilder
 import dbselect.SelectQueries
-import dbutil.StatementUtils
-import functional.Function1
+import androidx.room.util.getColumnIndexOrThrow
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity
 import kotlin.jvm.internal.Ref
@@ -57,23 +56,23 @@ class StoryQueryTask(
                         statement.bindLong(i, (item as Number).toLong())
                         i++
                     }
-                    val idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id")
-                    val storyIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "storyId")
-                    val createTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "createTime")
-                    val matchIndex = StatementUtils.getColumnIndexOrThrow(statement, "matchDate")
-                    val priorityIndex = StatementUtils.getColumnIndexOrThrow(statement, "priority")
-                    val primaryIndex = StatementUtils.getColumnIndexOrThrow(statement, "primaryCategory")
-                    val secondaryIndex = StatementUtils.getColumnIndexOrThrow(statement, "secondaryCategory")
-                    val titleIndex = StatementUtils.getColumnIndexOrThrow(statement, "title")
-                    val subTitleIndex = StatementUtils.getColumnIndexOrThrow(statement, "subTitle")
-                    val materialIndex = StatementUtils.getColumnIndexOrThrow(statement, "materialList")
-                    val playIndex = StatementUtils.getColumnIndexOrThrow(statement, "playList")
-                    val musicIndex = StatementUtils.getColumnIndexOrThrow(statement, "musicKey")
-                    val coverIndex = StatementUtils.getColumnIndexOrThrow(statement, "cover")
-                    val statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "recommendStatus")
-                    val recommendDateIndex = StatementUtils.getColumnIndexOrThrow(statement, "recommendedDate")
-                    val generationIndex = StatementUtils.getColumnIndexOrThrow(statement, "generation")
-                    val extraIndex = StatementUtils.getColumnIndexOrThrow(statement, "extra")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val storyIdIndex = getColumnIndexOrThrow(statement, "storyId")
+                    val createTimeIndex = getColumnIndexOrThrow(statement, "createTime")
+                    val matchIndex = getColumnIndexOrThrow(statement, "matchDate")
+                    val priorityIndex = getColumnIndexOrThrow(statement, "priority")
+                    val primaryIndex = getColumnIndexOrThrow(statement, "primaryCategory")
+                    val secondaryIndex = getColumnIndexOrThrow(statement, "secondaryCategory")
+                    val titleIndex = getColumnIndexOrThrow(statement, "title")
+                    val subTitleIndex = getColumnIndexOrThrow(statement, "subTitle")
+                    val materialIndex = getColumnIndexOrThrow(statement, "materialList")
+                    val playIndex = getColumnIndexOrThrow(statement, "playList")
+                    val musicIndex = getColumnIndexOrThrow(statement, "musicKey")
+                    val coverIndex = getColumnIndexOrThrow(statement, "cover")
+                    val statusIndex = getColumnIndexOrThrow(statement, "recommendStatus")
+                    val recommendDateIndex = getColumnIndexOrThrow(statement, "recommendedDate")
+                    val generationIndex = getColumnIndexOrThrow(statement, "generation")
+                    val extraIndex = getColumnIndexOrThrow(statement, "extra")
                     val result = ArrayList<ImageStory>()
                     while (statement.step()) {
                         val id = statement.getLong(idIndex)
@@ -87,8 +86,8 @@ class StoryQueryTask(
                         val subTitle = if (statement.isNull(subTitleIndex)) null else statement.getText(subTitleIndex)
                         val _tmp4 = statement.getText(materialIndex)
                         val _tmp5 = dao.listConverter
-                        val materialList = ListConverter.parseImagePaths(_tmp4)
-                        val playList = ListConverter.parseImagePaths(statement.getText(playIndex))
+                        val materialList = AppUtils.parseImagePaths(_tmp4)
+                        val playList = AppUtils.parseImagePaths(statement.getText(playIndex))
                         val music = statement.getText(musicIndex)
                         val cover = statement.getText(coverIndex)
                         val recommendStatus = statement.getLong(statusIndex).toInt()

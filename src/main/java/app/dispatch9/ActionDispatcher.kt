@@ -30,8 +30,7 @@ import com.inmobi.media.l1_2
 import com.inmobi.media.la_2
 import com.inmobi.media.mh
 import com.inmobi.media.ve_2
-import functional.Function1
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.CropStateSync
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.StitchFragment

@@ -20,7 +20,7 @@ import com.inmobi.media.k3_2
 import com.inmobi.media.l1_2
 import com.inmobi.media.we_2
 import com.inmobi.media.y2_2
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeGradientListener

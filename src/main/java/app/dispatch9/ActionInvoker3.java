@@ -7,7 +7,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.lanbetec.photoeditor.croprotateperspective.perspective.PerspectiveController;
 import com.inmobi.media.Kl;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.UnitValue;
 
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import touch.RvInVpTouchHandler;
 
-public final class ActionInvoker3 implements NullaryFunction {
+public final class ActionInvoker3 implements Function0 {
     public final int mode;
     public final Object target;
     public final Object arg;
@@ -43,7 +43,7 @@ public final class ActionInvoker3 implements NullaryFunction {
                 ((PerspectiveController) this.target).perspectiveMatrix = ((PerspectiveController) this.target).getBaseMatrix();
                 ((PerspectiveController) this.target).savedMatrix = ((PerspectiveController) this.target).getBaseMatrix();
                 ((PerspectiveController) this.target).animating = false;
-                ((NullaryFunction) this.arg).invoke();
+                ((Function0) this.arg).invoke();
                 return UnitValue.INSTANCE;
             case 3:
                 int i = HorizontalRvInVpLinearLayout.DEFAULT_DIRECTION;

@@ -164,7 +164,7 @@ class ActionRunner(
                 val recyclerView = fragment.binding.recyclerView
                 decodeString("", "")
                 setHoverLinearLayout(recyclerView)
-                val adapter = initBindingAdapter(recyclerView, BindingAction(fragment, 2))
+                val adapter = recyclerView.initBindingAdapter(BindingAction(fragment, 2))
                 fragment.binding.recyclerView.adapter = adapter
                 adapter.models = items
                 return adapter

@@ -15,7 +15,7 @@ import com.lanbetec.photoeditor.retouch.BaseRetouchImageView
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
 import com.inmobi.media.Kl
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper

@@ -19,7 +19,7 @@ import com.lanbetec.photoeditor.view.PhotoEditorView
 import com.lanbetec.photoeditor.view.RetouchStarAminView
 import com.inmobi.media.xn
 import com.inmobi.media.yn
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger
 import java.io.File

@@ -9,14 +9,14 @@ import ads.AdData;
 import app.analytics.AnalyticsLogger;
 import app.async.AppUtils;
 import app.data.model.InstructionItem;
-import recycler.ItemAdapter;
+import adapter.ItemAdapter;
 
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferDataActivity;
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferResultUi;
 import com.inmobi.media.Bj;
 import com.inmobi.media.ads.network.inmobiJson.model.Image;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity;
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Function2 function2 = (Function2) ((Pair) ((Map.Entry) this.target).getValue()).getFirst();
                 ItemAdapter.BindingHolder holder = (ItemAdapter.BindingHolder) this.payload;
                 if (function2 == null) {
-                    function2 = holder.adapter.clickListener;
+                    function2 = (Function2) holder.adapter.clickListener;
                 }
                 if (function2 != null) {
                     function2.invoke(holder, view.getId());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.inmobi.media.Xg;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ClickRouter implements View.OnClickListener {
     public final int kind;

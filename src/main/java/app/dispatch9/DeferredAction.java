@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.inmobi.media.a2_2;
 import com.inmobi.media.gi;
 
-import recycler.ItemAdapter;
+import adapter.ItemAdapter;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupInitHelper;
 

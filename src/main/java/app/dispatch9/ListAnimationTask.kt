@@ -6,7 +6,7 @@ import app.preferences.PreferenceStore
 import app.resource.DispatchRunnable
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 import com.inmobi.media.Kl
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory

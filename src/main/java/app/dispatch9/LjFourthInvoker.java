@@ -2,9 +2,9 @@ package app.dispatch9;
 
 import com.inmobi.media.lj;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class LjFourthInvoker implements NullaryFunction {
+public final class LjFourthInvoker implements Function0 {
     public final int mode;
     public final lj source;
 

@@ -10,7 +10,7 @@ import com.lanbetec.photo.component.retouch.view.ScaleImageView
 import com.lanbetec.photoeditor.view.RetouchStarAminView
 import com.google.android.tools.StoryUtil
 import com.inmobi.media.X5_2
-import functional.TwoArgFunction
+import kotlin.Function2 as TwoArgFunction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.IntResultFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.TwoArgCallback
@@ -36,7 +36,7 @@ import me.selnotec.imaging.ImageEditorConfig
 import me.selnotec.imaging.fragment.ColorFragment
 import app.sticker.overlay.ConstantAction
 import progression.IndexRange
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import app.semaphore.CoroutineFunction3
 import threadcontext.ContextHolder
 import app.threadcontext.FindElementFunction

@@ -1,6 +1,6 @@
 package app.dispatch9
 
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import adapter.ItemAdapter
 import android.graphics.RectF
 import android.view.View
@@ -161,7 +161,7 @@ class MultiInvokeFunction2(
                 }
                 p1.bindingClasses[viewType] =
                     ItemBgPatternDetailBinding::class.java
-                p1.onBind = ActionDispatcher(target as BgPatternDetailView, 16)
+                p1.onBind = CallbackWrapper(target as BgPatternDetailView, 16)
                 p1.onClick(intArrayOf(R.id.action_item), BgPatternClickAction(target as BgPatternDetailView, 2))
                 Unit
             }

@@ -3,7 +3,7 @@ package app.dispatch9;
 import com.inmobi.ads.InMobiNative;
 import com.inmobi.media.Jc_2;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NativeAdConverter implements Function1 {
     public final int kind;

@@ -2,9 +2,9 @@ package app.dispatch9;
 
 import com.inmobi.media.Nc_2;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class NcSupplier implements NullaryFunction {
+public final class NcSupplier implements Function0 {
 
 	public final Nc_2 source;
     public final int mode;

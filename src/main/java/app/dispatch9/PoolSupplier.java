@@ -5,9 +5,9 @@ import android.database.SQLException;
 import com.inmobi.media.Jh;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class PoolSupplier implements NullaryFunction {
+public final class PoolSupplier implements Function0 {
     public final int kind;
     public final Object owner;
     public final boolean isReader;

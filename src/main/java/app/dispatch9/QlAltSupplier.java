@@ -2,9 +2,9 @@ package app.dispatch9;
 
 import com.inmobi.media.Ql;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class QlAltSupplier implements NullaryFunction {
+public final class QlAltSupplier implements Function0 {
 
 	public final Ql source;
     public final int mode;

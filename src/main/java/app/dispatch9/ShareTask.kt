@@ -14,7 +14,7 @@ import com.lanbetec.photoeditor.view.PhotoEditorView
 import com.inmobi.media.Hg_2
 import com.inmobi.media.Kl
 import com.inmobi.media.M0_2
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger
 import java.io.File

@@ -18,7 +18,7 @@ import com.inmobi.media.gi;
 import com.inmobi.media.q6_2;
 import com.inmobi.media.z5_2;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import base.UnitValue;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity;
@@ -30,7 +30,7 @@ import me.selnotec.imaging.fragment.FragmentTrackHelper;
 import me.selnotec.imaging.view.ColorShowView;
 
 /** Returns one of several fixed values or new objects, chosen by {@code kind}. */
-public final class SupplierFactory implements NullaryFunction {
+public final class SupplierFactory implements Function0 {
     public final int kind;
 
     public SupplierFactory(int kind) {

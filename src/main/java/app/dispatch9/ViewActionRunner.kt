@@ -8,7 +8,7 @@ import com.lanbetec.photoeditor.view.BlurEffectGPUImageView
 import com.lanbetec.photoeditor.view.PhotoEditorRunnable
 import com.lanbetec.photoeditor.view.PhotoEditorView
 import com.inmobi.media.Kl
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
 

@@ -2,9 +2,9 @@ package app.dispatch9;
 
 import com.inmobi.media.we_2;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class WeStateSupplier implements NullaryFunction {
+public final class WeStateSupplier implements Function0 {
 
 	public final we_2 source;
     public final int mode;

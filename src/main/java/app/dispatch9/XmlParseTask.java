@@ -2,11 +2,11 @@ package app.dispatch9;
 
 import com.inmobi.media.Kl;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class XmlParseTask implements NullaryFunction {
+public final class XmlParseTask implements Function0 {
     public final int mode;
     public final XmlPullParser parser;
     public final Kl owner;

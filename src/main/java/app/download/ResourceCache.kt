@@ -287,7 +287,7 @@ object ResourceCache {
     }
 
 
-    fun isResourceCached(res: CacheEntry): Boolean {
+    fun isResourceCached(res: CacheKey): Boolean {
         return hasCachedFile(res.downloadUrl, res.md5)
     }
 

@@ -17,7 +17,7 @@ object IntegrityChecker {
 
     // ================= 进程控制 =================
     fun halt(): Nothing {
-        throw DispatchAdapter.killProcessAndThrow(0, "System.exit returned normally, while it was supposed to halt JVM.")
+        throw DispatchAdapter.killProcess(0, "System.exit returned normally, while it was supposed to halt JVM.")
     }
 
     // ================= 工具 =================

@@ -1,7 +1,6 @@
 package app.lifecycle2
 
 import base.UnitValue
-import functional.Function1
 
 class ConvertingFunction(val function: Function1<Any?, Any?>, val mode: Int) :
     Function1<Any?, Any?> {

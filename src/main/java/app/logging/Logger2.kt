@@ -23,30 +23,35 @@ object Logger2 {
         return !initialized
     }
 
+    @JvmStatic
     fun debug(msg: String) {
         if (queueIfNotInitialized("traceLog", msg)) return
 
         XLog.d(msg)
     }
 
+    @JvmStatic
     fun info(msg: String) {
         if (queueIfNotInitialized("traceLog", msg)) return
 
         XLog.i(msg)
     }
 
+    @JvmStatic
     fun warn(msg: String) {
         if (queueIfNotInitialized("traceLog", msg)) return
 
         XLog.w(msg)
     }
 
+    @JvmStatic
     fun error(msg: String) {
         if (queueIfNotInitialized("traceLog", msg)) return
 
         XLog.e(msg)
     }
 
+    @JvmStatic
     fun error(msg: String, tr: Throwable) {
 
         if (queueIfNotInitialized("traceLog", msg)) return
@@ -54,35 +59,44 @@ object Logger2 {
         XLog.e(msg, tr)
     }
 
+    @JvmStatic
     fun debugTag(tag: String, msg: String) {
         if (queueIfNotInitialized(tag, msg)) return
 
         XLog.tag(tag).d(msg)
     }
 
+    @JvmStatic
     fun infoTag(tag: String, msg: String) {
         if (queueIfNotInitialized(tag, msg)) return
 
         XLog.tag(tag).i(msg)
     }
 
+    @JvmStatic
     fun warnTag(tag: String, msg: String) {
         if (queueIfNotInitialized(tag, msg)) return
 
         XLog.tag(tag).w(msg)
     }
 
+    @JvmStatic
     fun errorTag(tag: String, msg: String) {
         if (queueIfNotInitialized(tag, msg)) return
 
         XLog.tag(tag).e(msg)
     }
 
+    @JvmStatic
     fun errorTag(tag: String, msg: String, tr: Throwable) {
         if (queueIfNotInitialized(tag, msg)) return
 
         XLog.tag(tag).e(msg, tr)
     }
+
+    // errorTag with a throwable, under the name its callers use
+    @JvmStatic
+    fun errorTagWithThrowable(tag: String, msg: String, tr: Throwable) = errorTag(tag, msg, tr)
 
     data class PendingLog(
         val tag: String,

@@ -3,12 +3,12 @@ package app.model2
 import app.adjust.history.AdjustBase
 
 class DrawStateHistory : AdjustBase<DrawState>(1) {
-    public override fun currentStates(): List<DrawState> {
+    public override fun getHistory(): MutableList<DrawState> {
         return states
     }
 
-    override fun appendState() {
-        super.appendState()
+    override fun clearHistory() {
+        super.clearHistory()
         states.add(DrawState())
     }
 

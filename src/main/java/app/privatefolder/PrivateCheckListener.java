@@ -3,7 +3,7 @@ package app.privatefolder;
 import app.async2.PreviewCallback;
 import app.base.ToggleListener;
 import app.logging.Logger2;
-import app.media.AppState;
+import state.AppState;
 import prefs.PreferenceStore;
 import com.ga.editor.basecommon.baseUtil.MainHandler;
 
@@ -45,7 +45,7 @@ public final class PrivateCheckListener implements ToggleListener {
         String str = PrivateViewModel.TAG;
         PrivateViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        AppState.privateChanged = true;
+        AppState.completeToPrivate = true;
         PreferenceStore.put(Boolean.TRUE, "isCompleteToPrivateStr");
         viewModel.loadImagesAsync(true);
     }

@@ -2,11 +2,11 @@ package app.privatefolder;
 
 import app.editor.support.RemoveResult;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
 
-public final class PrivateInvoker implements NullaryFunction {
+public final class PrivateInvoker implements Function0 {
     public final boolean fromUser;
     public final RemoveResult result;
     public final boolean refresh;

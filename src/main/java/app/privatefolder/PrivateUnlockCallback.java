@@ -5,7 +5,7 @@ import app.logging.Logger2;
 import com.ga.editor.basecommon.baseUtil.MainHandler;
 
 import app.editor.support.RemoveResult;
-import app.media.AppState;
+import state.AppState;
 import prefs.PreferenceStore;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
@@ -38,7 +38,7 @@ public final class PrivateUnlockCallback implements ToggleListener {
             List<String> list = removeResult.failedItems;
             boolean requireItems = this.requireItems;
             if (!requireItems || (list != null && !list.isEmpty())) {
-                AppState.privateChanged = true;
+                AppState.completeToPrivate = true;
                 PreferenceStore.put(Boolean.TRUE, "isCompleteToPrivateStr");
                 MainHandler.get().postDelayed(new PrivateDelayedTask(viewModel, removeResult, this.forceRefresh, this.clearDatabase, requireItems), 300L);
             } else {

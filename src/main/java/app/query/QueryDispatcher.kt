@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.adapter.ItemAdapter.BindingHolder
+import adapter.ItemAdapter.BindingHolder
 import app.album.Album
 import app.analytics.AnalyticsLogger
 import app.async.ForwardingCallback

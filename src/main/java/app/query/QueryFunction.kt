@@ -20,7 +20,6 @@ import com.inmobi.media.bk
 import com.inmobi.media.gi
 import com.inmobi.media.oi
 import db.sqlite.Connection
-import functional.Function1
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.time.Instant

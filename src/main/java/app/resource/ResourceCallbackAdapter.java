@@ -6,7 +6,7 @@ import app.callback.CancelCallback;
 import app.codec.GifTranscoder;
 import app.context.ContextHolder;
 import app.bridge.DelegatingCallback;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import app.future.ResultCallback;
 import app.gif.GifImageDrawable;
 import app.load.LoadOptions;
@@ -64,7 +64,7 @@ public final class ResourceCallbackAdapter implements Transcoder, ResultCallback
     @Override
     public void onCancel() {
         ((RetouchLoadingHelper) this.secondary).failDialog = null;
-        ((NullaryFunction) this.tertiary).invoke();
+        ((Function0) this.tertiary).invoke();
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.base.AppConfig;
 import app.base.BaseApplication;
 import app.dispatch5.StorageUtils;
 import app.editor.support.PrivateDataUtil;
-import logging.DebugLog;
+import debug.DebugLog;
 import prefs.PreferenceStore;
 import similarity.SimilarityConfig;
 import tasks.TaskRunnable;

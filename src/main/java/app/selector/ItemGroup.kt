@@ -20,7 +20,7 @@ class ItemGroup constructor(val path: String, val sizeLimit: Int, val sortable: 
         var selectedTotal: Long = 0
         for (item in children) {
             if (item is JunkFolder) {
-                for (file in item.items) {
+                for (file in item.children) {
                     file.setChecked(if (selected) 1 else 0)
                 }
                 item.setChecked(if (selected) 1 else 0)
@@ -53,7 +53,7 @@ class ItemGroup constructor(val path: String, val sizeLimit: Int, val sortable: 
             var state = -1
             for (item in children) {
                 if (item.isDeletable()) {
-                    for (file in (item as JunkFolder).items) {
+                    for (file in (item as JunkFolder).children) {
                         val v = if (file.checked) 1 else 0
                         if (state < 0) {
                             state = v

@@ -3,7 +3,7 @@ package app.selector
 import android.graphics.drawable.Drawable
 import app.model.path.PathBean
 import app.util4.AppUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import expandable.ExpandableChild
 
 class ItemWrapper(val bean: PathBean) : FilterState {
@@ -43,7 +43,7 @@ class ItemWrapper(val bean: PathBean) : FilterState {
     }
 
     override fun getIcon(): Drawable {
-        return ColorResolver.getDrawable(AppUtils.getAppContext(), 2131232245)!!
+        return ContextCompat.getDrawable(AppUtils.getAppContext(), 2131232245)!!
     }
 
     override fun name(): String {

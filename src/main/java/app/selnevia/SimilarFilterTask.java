@@ -82,7 +82,7 @@ public final class SimilarFilterTask implements DataCallback {
                 emitter.onComplete();
                 return;
             }
-            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString(2131886385));
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString2(2131886385));
             PrivateDataUtil.deleteFilesWithProgress(arrayListTakeGroupPaths);
             PrivateDataUtil.batchDeletePaths(arrayListTakeGroupPaths, new ListSaveCallback(0));
             if (i < arrayList2.size() && ((SimilarGroup) arrayList2.get(i)).items.size() <= 1) {

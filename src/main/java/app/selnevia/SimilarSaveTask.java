@@ -46,7 +46,7 @@ public final class SimilarSaveTask implements DataCallback, ToggleListener {
     @Override // app.base.ToggleListener
     public void onToggled(boolean z) {
         SimilarViewModel similarViewModel = this.viewModel;
-        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString(2131886385));
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString2(2131886385));
         DeleteCallbackAdapter deleteCallbackAdapter = new DeleteCallbackAdapter(this.callback);
         similarViewModel.processSelected(this.activity, this.groups, deleteCallbackAdapter);
     }
@@ -59,7 +59,7 @@ public final class SimilarSaveTask implements DataCallback, ToggleListener {
         arrayList.addAll(arrayList2);
         Activity activity = this.activity;
         if (TextUtils.isEmpty(FileUtil.cachedRootPath)) {
-            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString(2131886385));
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getString2(2131886385));
         }
         ArrangeListCallback arrangeListCallback = this.callback;
         if (!TextUtils.isEmpty(FileUtil.cachedRootPath)) {

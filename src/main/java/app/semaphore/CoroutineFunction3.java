@@ -1,10 +1,10 @@
 package app.semaphore;
 
-import adapters.ItemAdapter;
+import adapter.ItemAdapter;
 
 import base.UnitValue;
 
-import functional.Function3;
+import kotlin.jvm.functions.Function3;
 
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment;
 

@@ -2,7 +2,7 @@ package app.semaphore;
 
 import base.UnitValue;
 
-import functional.Function3;
+import kotlin.jvm.functions.Function3;
 
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleLoadingActivity;
 

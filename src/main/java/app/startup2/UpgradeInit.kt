@@ -14,7 +14,7 @@ import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
 class UpgradeInit(val app: MyApp) : BaseStartupTask<UnitValue>() {
 
     override fun createResult(context: Context): UnitValue {
-        UpgradeManager.context = app
+        UpgradeManager.app = app
         val registrar = UpgradeManager.getRegistrar(app)
         registrar?.registerListener(UpgradeInstallListener())
         return UnitValue
@@ -26,11 +26,11 @@ class UpgradeInit(val app: MyApp) : BaseStartupTask<UnitValue>() {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
-        if (!UpgradeHelper.isPendingUpgrade) {
+        if (!UpgradeHelper.pendingUpgrade) {
             app.registerActivityLifecycleCallbacks(
                 PendingToastResumeListener()
             )
-            UpgradeHelper.isPendingUpgrade = true
+            UpgradeHelper.pendingUpgrade = true
             Logger2.errorTag(
                 CommonHelper.decodeString("", ""),
                 CommonHelper.decodeString("", "")

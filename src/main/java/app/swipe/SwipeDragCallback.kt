@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.listener.PinnableItem
 import app.listener.SortableItem
 import java.util.Collections

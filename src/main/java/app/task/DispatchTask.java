@@ -12,7 +12,7 @@ import touch.RvInVpTouchHandler;
 
 import base.UnitValue;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.activity.MainActivity;
 import gallery.photogallery.pictures.vault.album.activity.edit.AddImageRVHelper;
@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParser;
  * One deferred call chosen by kind. target and argument are cast to the types that kind expects,
  * so a mismatched pair throws ClassCastException when invoked.
  */
-public final class DispatchTask implements NullaryFunction {
+public final class DispatchTask implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;

@@ -12,7 +12,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrInvisible
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import app.analytics.AnalyticsLogger
 import app.logging.Logger2
 

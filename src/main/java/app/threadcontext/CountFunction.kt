@@ -10,7 +10,7 @@ import com.lanbetec.photo.component.transfer.databinding.ItemTransferTypeBinding
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferDataActivity
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferTypeBean
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import kotlinx.coroutines.ThreadContextElement
 import java.lang.reflect.Modifier
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.databinding.ItemUnlockResultFolderBinding
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultItemData
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.v_2
 import org.json.JSONObject

@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.color.ColorModel
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 class ColorCheckedListener(val adapter: ItemAdapter
 ) : (Int, Boolean, Boolean) -> Unit {

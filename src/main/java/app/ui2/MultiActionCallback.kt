@@ -22,7 +22,7 @@ import app.logging.Logger2
 import me.selnotec.imaging.R
 import me.selnotec.imaging.databinding.ItemColorBinding
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 class MultiActionCallback(
     val target: Any,

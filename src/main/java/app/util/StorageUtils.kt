@@ -19,7 +19,7 @@ fun getStorageVolumePaths(context: Context): List<String> {
     // 如果 Android 版本低于 R (Build.VERSION_CODES.R)
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         // 获取外部存储目录的绝对路径，并以列表形式返回
-        return StoryUtil.listOf(Environment.getExternalStorageDirectory().absolutePath)
+        return listOf(Environment.getExternalStorageDirectory().absolutePath)
     }
 
     // 获取存储管理器服务

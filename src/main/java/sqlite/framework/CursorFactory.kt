@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
 import db.SupportSQLiteQuery
-import functional.Function4
 
 class CursorFactory(private val callback: SupportSQLiteQuery) :
     Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, SQLiteCursor> {

@@ -73,6 +73,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
     var completedSize: Long = 0
     var remainSeconds: Int = 0
     var latch: CountDownLatch? = null
+    var securityFinished = false
 
     override fun onTypeStarted(arg1: Int) {
         val message = Message.obtain()

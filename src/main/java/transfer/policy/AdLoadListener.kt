@@ -10,7 +10,7 @@ interface AdLoadListener {
     /** the service is given this role: start its servers */
     fun onCreate()
 
-    /** the data transfer has started (local broadcast action_transfer_data_start) */
+    /** the sender has started sending (local broadcast action_transfer_data_start) */
     fun onResume()
 
     /** start the transfer (service action_start_transfer) */

@@ -95,13 +95,14 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
         transferStrategy.notifyDataRefresh()
     }
 
-    override fun onResume() {
+    override fun onStart() {
     }
 
     /**
-     * The session id is stored before the first progress tick.
+     * The receiver's transfer starts when the sender's data does. The session id is stored before
+     * the first progress tick.
      */
-    override fun onStart() {
+    override fun onResume() {
         val transferStrategy = delegate as TransferStrategy
         transferStrategy.notifier.showProgress(0, false)
         transferStrategy.status = TransportStatus.START

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
 import com.google.common.collect.ImmutableMap;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Classes listed in viewModelCreators are built by the injected factory; every other class goes to
@@ -18,7 +18,7 @@ public final class MultiViewModelFactory implements ViewModelProvider.Factory {
     public final ViewModelProvider.Factory fallbackFactory;
     public final InjectedViewModelFactory delegatingFactory;
 
-    public static final class ViewModelKey implements CreationExtras.Key<l_2<Object, ViewModel>> {
+    public static final class ViewModelKey implements CreationExtras.Key<Function1<Object, ViewModel>> {
     }
 
     /**

@@ -10,12 +10,11 @@ abstract class FilterState(
     abstract fun copy(): FilterState
     fun getFilter(type: DepthTypeOptions): FilterProperty {
         // Falls back to the filter of this state's own depthType, then to a new FilterProperty.
-        return filters[type] ?: getDefaultFilter()
+        return filters[type] ?: defaultFilter
     }
 
-    fun getDefaultFilter(): FilterProperty {
-        return filters[this.depthType] ?: FilterProperty()
-    }
+    val defaultFilter: FilterProperty
+        get() = filters[this.depthType] ?: FilterProperty()
 
     public override fun clone(): Any {
         return super.clone()

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * This is a linear history. The cursor indexes the current entry, and after init steps holds at
  * least the initial NONE entry at 0.
  */
-class HistoryManager : StepHistory<HistoryEntry> {
+class HistoryManager {
 
     // 变量必须在初始化之前 否则不会赋值
-    override var steps: MutableList<HistoryEntry> = mutableListOf()
+    var steps: MutableList<HistoryEntry> = mutableListOf()
     var cursor: Int = 0
     var selectedKey = 0
 

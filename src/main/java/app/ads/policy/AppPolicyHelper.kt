@@ -22,7 +22,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.firebase.messaging.FirebaseMessaging
 import component.AppComponent
-import core.AppState
+import state.AppState
 import core.StoryFormatter
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

@@ -6,9 +6,9 @@ import app.media.query.StickyPostDao_Impl;
 
 import com.selvovan.room.AppDatabase_Impl;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class RoomDaoProvider implements NullaryFunction {
+public final class RoomDaoProvider implements Function0 {
     public final int id;
     public final AppDatabase_Impl database;
 

@@ -5,9 +5,9 @@ import app.media.query.SimilarDaoImpl;
 
 import com.selvovan.room.AppDatabase_Impl;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class RoomDaoProviderE implements NullaryFunction {
+public final class RoomDaoProviderE implements Function0 {
     public final int id;
     public final AppDatabase_Impl database;
 

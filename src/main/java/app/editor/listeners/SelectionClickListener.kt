@@ -1,6 +1,6 @@
 package app.editor.listeners
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.A_2

@@ -3,12 +3,12 @@ package app.editor.support;
 import java.io.File;
 import java.io.IOException;
 
-import functional.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ignores both the file and the exception and always returns null.
  */
-public final class FileErrorHandler implements p_2 {
+public final class FileErrorHandler implements Function2 {
     @Override
     public final Object invoke(Object fileArg, Object errorArg) {
         File file = (File) fileArg;

@@ -2547,4 +2547,51 @@ object PrivateDataUtil {
         }
         return list
     }
+
+    // State that the app start and the services read and reset
+    @JvmField
+    val pathToNameMap = HashMap<String, String>()
+
+    @JvmField
+    val dataMap = HashMap<String, String>()
+
+    @JvmField
+    var currentAlbumName: String = ""
+
+    @JvmField
+    var lastUpdateTime: Long = 0L
+
+    // Private files viewed and private folders opened in this session (file_view / album_view)
+    @JvmField
+    var privateMediaTotal: Int = 0
+
+    @JvmField
+    var lockedFolderCount: Int = 0
+
+    @JvmField
+    var permissionGrantedShown: Boolean = false
+
+    @JvmField
+    var permissionRequestFired: Boolean = false
+
+    @JvmField
+    var appInActive: Boolean = false
+
+    @JvmField
+    var stopAllOperation: Boolean = false
+
+    @JvmField
+    var truePermission: Boolean = false
+
+    @JvmStatic
+    fun saveServiceTime(serviceTime: Int) {
+        PreferenceStore.put(serviceTime, gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
+    }
+
+    /** The number of private media the backup lists. */
+    @JvmStatic
+    fun getPrivateFileCountFromBackup(): Int {
+        loadPrivateBackupCounts()
+        return privateMediumCount
+    }
 }

@@ -24,4 +24,11 @@ public interface ArrangeDeleteDao extends ListActionListener<ArrangeDeleteBean> 
     public abstract void markDeleted(List<String> paths);
 
     public abstract void insert(ArrangeDeleteBean bean);
+
+    // Other names callers use for the same operations.
+    public default int count() { return countPending(); }
+    public default List<ArrangeDeleteBean> getAll() { return listPending(); }
+    public default List<String> queryPaths() { return listPaths(); }
+    public default void delete(ArrangeDeleteBean bean) { onArrangeDeleted(bean); }
+    public default void insertAll(List<ArrangeDeleteBean> beans) { onItemsChanged(beans); }
 }

@@ -28,6 +28,10 @@ class ArrangeDeleteDaoImpl(
     performBlocking(__db, false, true, SwitchInvoker(0, this, arrangeDeleteBean))
   }
 
+  override fun onItemsChanged(list: List<ArrangeDeleteBean>) {
+    performBlocking(__db, false, true) { __insertAdapterOfArrangeDeleteBean.insert(it, list) }
+  }
+
   override fun onArrangeDeleted(bean: ArrangeDeleteBean) {
     val arrangeDeleteBean = bean
     performBlocking(__db, false, true, SwitchFunction(0, this, arrangeDeleteBean))

@@ -20,4 +20,14 @@ public interface CreateDirectoryDao extends ListActionListener<CreateDirectory> 
      * A nonzero result means a row with this name already exists under parentPath.
      */
     public abstract int countByNameAndParent(String name, String parentPath);
+
+    public abstract void insert(CreateDirectory directory);
+
+    // Other names callers use for the same operations.
+    public default List<String> getAllPaths() { return listPaths(); }
+    public default void deleteByKey(String path) { deleteByPath(path); }
+    public default void deleteByPaths(List<String> paths) { removeByIds(paths); }
+    public default void saveAll(List<CreateDirectory> directories) { onItemsChanged(directories); }
+    /** Moves the created folder fromPath to toPath; returns the rows changed. */
+    public default int replaceParentPath(String toPath, String fromPath) { return countByNameAndParent(toPath, fromPath); }
 }

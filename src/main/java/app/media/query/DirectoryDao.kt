@@ -29,9 +29,12 @@ class DirectoryDao(val database: RoomDatabase) : CreateDirectoryDao {
     performBlocking(database, false, true, MediaPathQuery(createDirectoryPath, 1))
   }
 
-  fun insert(entity: Any) {
-    val createData = entity as CreateDirectory
-    performBlocking(database, false, true, SwitchInvoker(1, this, createData))
+  override fun insert(entity: CreateDirectory) {
+    performBlocking(database, false, true, SwitchInvoker(1, this, entity))
+  }
+
+  override fun onItemsChanged(list: List<CreateDirectory>) {
+    performBlocking(database, false, true) { __insertAdapterOfCreateDirectory.insert(it, list) }
   }
 
   override fun removeByIds(createDirectoryPathList: List<String>?) {

@@ -220,6 +220,8 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     override fun listSimilarItems(): List<DateGroup> = list(MediaQueryCallback(4))
 
+    override fun getMediumGroupByDate(monthDay: String?): List<DateGroup> = list(MediaQuery2(monthDay, 5))
+
     override fun listEntries(): List<SeasonGroup> = list { MediaQueries(12).invoke(it) }
 
     override fun listIdentifiers(): List<NightGroup> = list { QueryFunction(7).invoke(it) }
@@ -457,6 +459,15 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
     }
 
     override fun resetTransferStatus(): Int = performBlocking(__db, false, true) { MediaQueries(8).invoke(it) } as Int
+
+    companion object {
+        /** Inserts items, which must be Medium rows, on the given connection. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun insertItems(dao: MediaDao, items: List<*>, connection: androidx.sqlite.SQLiteConnection) {
+            dao.insertAdapter.insert(connection, items as List<Medium>)
+        }
+    }
 
     // Helpers.
 

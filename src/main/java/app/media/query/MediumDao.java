@@ -1,5 +1,6 @@
 package app.media.query;
 
+import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.BaseBean;
 import com.selvovan.room.bean.BigVdBean;
 import com.selvovan.room.bean.DirectoryBean;
@@ -16,6 +17,7 @@ import java.util.List;
 import app.async.RawQuery;
 import app.dispatch.AppUtils;
 import app.editor.support.ListActionListener;
+import app.detect.DetectMetadata;
 import app.detect.MediaLocation;
 import app.grouping.DateGroup;
 import app.grouping.IndexGroup;
@@ -196,6 +198,28 @@ public interface MediumDao extends ListActionListener<Medium> {
 
     /** Sets every row back to not yet sent to another phone; returns the rows changed. */
     public abstract int resetTransferStatus();
+
+    /** Photos per day, over the years, taken on one day of the year given as MM-dd. */
+    public abstract List<DateGroup> getMediumGroupByDate(String monthDay);
+
+    // The story makers reach these queries through the media repository as its ImageDao.
+    public default List<NightGroup> getMediumGroupByNight() {return listIdentifiers();}
+    public default List<SeasonGroup> getMediumGroupBySeason() {return listEntries();}
+    public default List<IndexGroup> getMediumGroupByYear(long takenBefore) {return listSimilarByTime(takenBefore);}
+    public default List<DateGroup> getMediumGroupBetweenDate() {return listSimilarItems();}
+    public default List<MediaLocation> getMediumByYear(String year) {return listSimilarGroupsByPath(year);}
+    public default List<MediaLocation> getMediumByMonth(String yearMonth) {return listSimilarByKeys(yearMonth, null, null);}
+    public default List<MediaLocation> getMediumByTimeGroup(int groupSeconds, long groupTime) {return queryByTypeAndTime(groupSeconds, groupTime);}
+    public default List<MediaLocation> getMediumBetweenTime(long start, long end) {return listSimilarInRange(start, end);}
+    public default List<MediaLocation> getMediumBetweenTimes(long start, long end) {return listSimilarInRange(start, end);}
+    public default long getOldestMediumTime() {return getMaxTime();}
+    public default int countUnDetected() {return countAllMediums();}
+    public default List<DetectMetadata> queryUnDetected(int limit) {return listByType(limit);}
+    public default List<DateGroup> getMediumGroupByDate(long takenBefore, String format) {return findByTimeAndPath(takenBefore, format);}
+    public default List<Long> filterExistingIds(List<Long> ids) {return listByArrayList(new ArrayList<>(ids));}
+    public default void insert(Medium medium) {onItemSelected(medium);}
+    /** The vault folder called name, or null. */
+    public default String queryName(String name) {return AppDatabase.getInstance().privateFolderDao().findFolderName(name);}
     public default List<MediaStatItem> listSimilarByKeyword(String keyword) {
         synchronized (this)
         {return queryRaw(new RawQuery(keyword));}

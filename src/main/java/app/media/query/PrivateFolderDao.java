@@ -155,7 +155,7 @@ public interface PrivateFolderDao extends ListActionListener<PrivateFolder> {
 
     public default List<MediumBean> queryMedia(RawQuery query) { return media().queryMediumBeans(query); }
 
-    public default List<MediumBean> rawQuery(String sql) { return media().listMediumBeansByQuery(sql); }
+    public default List<Medium> rawQuery(String sql) { return media().listMediaByKeyword(sql); }
 
     public default List<DirectoryBean> queryDirectories(String sql) { return media().listDirectoriesByKeyword(sql); }
 

@@ -18,4 +18,16 @@ public interface SimilarDtoDao extends ListActionListener<SimilarDto> {
     void saveSimilar(List<SimilarDto> similarDtoList);
     List<SimilarDto> findSimilarByIds(List<String> ids);
     void removeSimilar(List<String> ids);
+
+    // Other names callers use for the same queries.
+    default void deleteAll() { clearSimilar(); }
+    default List<SimilarDto> findAll() { return listSimilar(); }
+    default List<SimilarDto> getAll() { return listSimilar(); }
+    default List<SimilarDto> queryAll() { return listSimilar(); }
+    default List<SimilarDto> getAllSimilar() { return listAllSimilar(); }
+    default void insertAll(List<SimilarDto> similar) { onItemsChanged(similar); }
+    default void update(List<SimilarDto> similar) { saveSimilar(similar); }
+    default void updateAll(List<SimilarDto> similar) { saveSimilar(similar); }
+    default void deleteByPaths(List<String> paths) { removeSimilar(paths); }
+    default List<SimilarDto> queryByPaths(List<String> paths) { return findSimilarByIds(paths); }
 }

@@ -1,6 +1,8 @@
 package app.media.query;
 
+import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.StickyPost;
+import com.selvovan.room.bean.story.ImageStory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,4 +41,9 @@ public abstract interface StickyPostDao extends ListActionListener<StickyPost> {
     public default List<String> listExcludedParentPaths() { return listStickyPaths(); }
 
     public default List<String> queryByPaths(List<String> paths) { return filterSticky(paths); }
+
+    // Callers also reach the stories through this DAO; these run on image_story.
+    public default List<Long> getIdsByStoryIdAndIds(long matchDate, List<Long> storyIds) { return AppDatabase.getInstance().mediaDao().getIdsByStoryIdAndIds(matchDate, storyIds); }
+
+    public default List<ImageStory> queryStories(String sql) { return AppDatabase.getInstance().mediaDao().getByRawQuery(sql); }
 }

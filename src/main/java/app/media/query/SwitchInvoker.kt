@@ -16,6 +16,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.analytics.AnalyticsLogger
 import app.dispatch8.PictureSignatureDao
+import app.detect.PictureSignature
 import app.download.ResourceCache
 import app.sticker.overlay.ContourStrokeDrawable
 import brush.isLockBrush
@@ -114,7 +115,7 @@ class SwitchInvoker(
             val _connection: SQLiteConnection = p1 as SQLiteConnection
             // The element type is fixed by the adapter; the list arrives untyped.
             @Suppress("UNCHECKED_CAST")
-            (this.arg1 as PictureSignatureDao).__insertAdapterOfPictureSignature.insert(_connection, this.arg2 as ArrayList<Nothing>)
+            (this.arg1 as PictureSignatureDao).insertAdapter.insert(_connection, this.arg2 as List<PictureSignature>)
             return Unit
           }
           7 -> {

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.callback2.ActivityResultHandler;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.dialog.BasePermissionRequireDialog;
 import gallery.photogallery.pictures.vault.album.transfer.StoragePermissionHandlerImpl;
@@ -15,9 +15,9 @@ import java.lang.ref.Reference;
 public final class StoragePermissionCallbackA implements ActivityResultHandler {
     public final StoragePermissionHandlerImpl handler;
 
-    public final NullaryFunction callback;
+    public final Function0 callback;
 
-    public StoragePermissionCallbackA(StoragePermissionHandlerImpl handler, NullaryFunction callback) {
+    public StoragePermissionCallbackA(StoragePermissionHandlerImpl handler, Function0 callback) {
         this.handler = handler;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.callback2.ActivityResultHandler;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.dialog.BasePermissionRequireDialog;
 import gallery.photogallery.pictures.vault.album.transfer.StoragePermissionHandlerImpl;
@@ -16,11 +16,11 @@ import java.lang.ref.Reference;
 public final class StoragePermissionCallbackB implements ActivityResultHandler {
     public final StoragePermissionHandlerImpl handler;
 
-    public final NullaryFunction callback;
+    public final Function0 callback;
 
     public final String eventSuffix;
 
-    public StoragePermissionCallbackB(StoragePermissionHandlerImpl handler, NullaryFunction callback, String eventSuffix) {
+    public StoragePermissionCallbackB(StoragePermissionHandlerImpl handler, Function0 callback, String eventSuffix) {
         this.handler = handler;
         this.callback = callback;
         this.eventSuffix = eventSuffix;

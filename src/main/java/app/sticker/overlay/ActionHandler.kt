@@ -11,7 +11,7 @@ import app.media.query.SwitchInvoker
 import base.UnitValue
 import com.lanbetec.photoeditor.view.BlurPartScaleImageView
 import editor.state.FitAction
-import functional.BinaryFunction
+import kotlin.Function2 as BinaryFunction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.IntResultFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.FitBgType
@@ -33,7 +33,7 @@ import me.selnotec.imaging.databinding.ItemColorBinding
 import me.selnotec.imaging.dialog.PaletteDialog
 import me.selnotec.imaging.fragment.ArrayFragment
 import me.selnotec.imaging.view.ColorView
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import language.SelectLanguageItem
 import android.graphics.RectF
 import android.view.View

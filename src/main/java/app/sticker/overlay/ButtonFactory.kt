@@ -1,6 +1,6 @@
 package app.sticker.overlay
 
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import me.selnotec.imaging.view.FunctionButton
 import me.selnotec.imaging.view.IMGTextSticker
 

@@ -1,6 +1,6 @@
 package app.sticker.overlay
 
-import functional.BinaryFunction
+import kotlin.Function2 as BinaryFunction
 import gallery.photogallery.pictures.vault.album.activity.DialogUtil
 
 class ConstantAction(

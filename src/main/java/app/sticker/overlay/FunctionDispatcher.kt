@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import base.UnitValue
 import com.lanbetec.addimage.step.ComposeEditStep
 import com.lanbetec.photoeditor.step.EditStep
-import functional.TwoArgFunction
+import kotlin.Function2 as TwoArgFunction
 import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity
 import kotlin.coroutines.d_2
 

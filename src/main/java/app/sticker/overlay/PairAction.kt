@@ -5,11 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import base.UnitValue
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
-import functional.BinaryFunction
+import kotlin.Function2 as BinaryFunction
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import me.selnotec.imaging.view.ColorView
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 class PairAction(
     val kind: Int,

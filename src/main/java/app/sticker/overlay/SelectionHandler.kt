@@ -3,11 +3,11 @@ package app.sticker.overlay
 import android.view.KeyEvent
 import app.color.ColorModel
 import base.UnitValue
-import functional.TernaryFunction
+import kotlin.Function3 as TernaryFunction
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
 import gallery.photogallery.pictures.vault.album.bean.SubscriptionProductBean
 import me.selnotec.imaging.view.ColorView
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 class SelectionHandler private constructor(val kind: Int, val state: ItemAdapter, val host: KeyEvent.Callback) :
     TernaryFunction<Any?, Any?, Any?, Any?> {

@@ -36,7 +36,7 @@ class MediaTransferSource(
             // loaded.
             if (!isPrivate) {
                 val paths = media.map { it.path }
-                val favorites = AppDatabase.Holder.instance.musicDao().getFavoritesByPaths(paths)
+                val favorites = AppDatabase.Holder.instance.musicDao().getFavoritesByPaths(paths).map { it.path }
                 GLog.logMessage("transferData", "favList size = ${favorites.size}")
                 media.forEach {
                     val path = it.path

@@ -2,9 +2,9 @@ package com.lanbetec.addimage;
 
 import com.lanbetec.photoeditor.cache.BitmapCache;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class AddImageLazyFactory implements NullaryFunction {
+public final class AddImageLazyFactory implements Function0 {
     public final int kind;
     public final AddImageManager manager;
 

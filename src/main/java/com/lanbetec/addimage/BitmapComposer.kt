@@ -76,7 +76,7 @@ object BitmapComposer {
             
             return newImage
         } catch (e: Exception) {
-            GLog.e(e)
+            GLog.logFatal(e)
             // On failure the unmodified source is returned, so callers always get a bitmap.
             return source
         }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class LogExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Uncaught coroutine failures are only logged here and go no further.
-        GLog.e(exception)
+        GLog.logFatal(exception)
     }
 }

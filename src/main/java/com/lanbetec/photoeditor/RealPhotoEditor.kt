@@ -37,9 +37,7 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.adjust.localAdjust.AdjustShape
 import com.lanbetec.photoeditor.adjust.localAdjust.LocalAdjustState
 import com.lanbetec.photoeditor.adjust.localAdjust.PartAdjustManager
-import com.lanbetec.photoeditor.adjust.localAdjust.Shape
 import com.lanbetec.photoeditor.blur.BlurEffectManager
-import com.lanbetec.photoeditor.blur.BlurLevel
 import com.lanbetec.photoeditor.blur.BlurManager
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.cache.EditSnapshotStore
@@ -81,7 +79,6 @@ import gallery.crop.AspectRatio
 import gallery.crop.Size2
 import com.lanbetec.photoeditor.croprotateperspective.CropState
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeOptionListener
-import hslstate.HslStateHolder
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Comparator
@@ -104,14 +101,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
 import me.selnotec.imaging.core.IMGImageData
-import me.selnotec.imaging.utils.d_2
+import me.selnotec.imaging.view.IMGView
+import me.selnotec.imaging.utils.BitmapUtils
 import me.selnotec.imaging.view.image.IStickImageView
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import org.json.JSONArray
 import photoeditor.adjust.state.AdjustHistory
 import photoeditor.adjust.state.AdjustSnapshot
 import selection.SelectionTracker
-import steputil.isCurrentStep
 
 /**
  * The photo editor: it loads the photo, builds the manager of each edit mode on entry, attaches
@@ -205,10 +202,12 @@ open class RealPhotoEditor(
     /**
      * This lazy value has no locking, so its first access must come from a single thread.
      */
-    val localAdjustView: Lazy<PartAdjustManager> = lazy(LazyThreadSafetyMode.NONE) { PartAdjustManager(editorView) }
+    val localAdjustView: Lazy<PartAdjustManager> = lazy(LazyThreadSafetyMode.NONE) {
+        PartAdjustManager(gpuRenderer, adjustState, editorView, cachedStep, adjustManager, this, 1f, currentEditType)
+    }
 
     init {
-        MutableStateFlow(LocalAdjustState(0L, AdjustOptionType.NONE))
+        MutableStateFlow(LocalAdjustState())
     }
 
     internal val componentCallbacks = object : ComponentCallbacks2 {
@@ -256,7 +255,7 @@ open class RealPhotoEditor(
             EditType.ADJUST -> {
                 val applied = adjustManager?.applyEdit(editorView)
                 modelRegistry.clearHistory()
-                gpuRenderer.clear()
+                gpuRenderer.clearHistory()
                 selectionTracker.entries.clear()
                 // An index of -1 marks no selected entry; notifying after the clear lets observers
                 // see the empty list.
@@ -302,15 +301,15 @@ open class RealPhotoEditor(
             EditType.CUTOUT -> {
                 // Installer-based edits clear no manager field, so repeated applies reach the
                 // installer again.
-                this.getInstallerByEditType(EditType.CUTOUT)?.invokeAndPersist() == true
+                this.getInstallerByEditType(EditType.CUTOUT)?.applyEdit() == true
             }
 
             EditType.ENHANCE -> {
-                this.getInstallerByEditType(EditType.ENHANCE)?.invokeAndPersist() == true
+                this.getInstallerByEditType(EditType.ENHANCE)?.applyEdit() == true
             }
 
             EditType.RETOUCH -> {
-                this.getInstallerByEditType(EditType.RETOUCH)?.invokeAndPersist() == true
+                this.getInstallerByEditType(EditType.RETOUCH)?.applyEdit() == true
             }
 
             EditType.TILT_SHIFT -> {
@@ -324,7 +323,7 @@ open class RealPhotoEditor(
                 // returning to COMPOSE.
                 val applied = adjustManager?.applyEdit(editorView);
                 modelRegistry.clearHistory()
-                gpuRenderer.clear()
+                gpuRenderer.clearHistory()
                 selectionTracker.entries.clear()
                 selectionTracker.currentIndex = -1
                 selectionTracker.notifyChanged()
@@ -338,7 +337,7 @@ open class RealPhotoEditor(
             }
 
             EditType.VIGNETTE -> {
-                this.getInstallerByEditType(this.currentEditType)?.invokeAndPersist() == true
+                this.getInstallerByEditType(this.currentEditType)?.applyEdit() == true
             }
 
             else -> {
@@ -387,8 +386,8 @@ open class RealPhotoEditor(
             // The progress is stored on the manager before it is used. If no blur manager is set,
             // the result is false rather than an error.
             return blurManager?.let { manager ->
-                manager.progress = event.progress
-                manager.useBlur(manager.progress, false)
+                manager.blurSize = event.progress
+                manager.useBlur(manager.blurSize, false)
             } ?: false
         } else if (event is EditorEvent.Blur2) {
             return blurEffectManager?.renderBlurEffect(
@@ -400,7 +399,7 @@ open class RealPhotoEditor(
                 enabled, event.lookupFilter,
                 event.duration,
                 event.isStepToGetBitmap
-            ) ?: false
+            ) == true
         } else {
             // Any event other than blur, bokeh blur or filter ends here with
             // NoWhenBranchMatchedException, so a new event type needs its own branch above.
@@ -410,7 +409,7 @@ open class RealPhotoEditor(
 
     override suspend fun filterSource(): Bitmap? {
         // 优先使用预览图
-        if (enabled && BitmapUtils.isValid(previewBitmap)) {
+        if (enabled && BitmapUtils.isBitmapUsable(previewBitmap)) {
             // A valid preview is returned as is, not copied, unlike the copy made below.
             return previewBitmap!!
         }
@@ -419,19 +418,16 @@ open class RealPhotoEditor(
         if (currentEditType == EditType.ADJUST) {
             // In adjust mode the switch bitmap is transformed with its EXIF info. If there is no
             // switch bitmap, this falls back to getBitmap().
-            return getSwitchBitmap(true, true)?.let {
-
-                BitmapUtils.transformBitmap(it, { info -> info.exif })
-            } ?: getBitmap()
+            return adjustManager?.getNoAdjustBitmap() ?: editorView.getBitmap()
         }
         step.type.let { type ->
-            if (!type.usePreviewToDraw && BitmapUtils.isValid(previewBitmap)) {
+            if (!type.usePreviewToDraw && BitmapUtils.isBitmapUsable(previewBitmap)) {
                 val source = previewBitmap!!
-                return BitmapUtils.copyBitmap(source)
+                return source.copy(source.config ?: Bitmap.Config.ARGB_8888, true)
             }
         }
 
-        return getBitmap()
+        return editorView.getBitmap()
     }
 
     /**
@@ -443,7 +439,7 @@ open class RealPhotoEditor(
         // thread and the step lookup below is skipped.
         if (!editorView.isLoading() && (currentEditType == EditType.ADJUST || currentEditType == EditType.LOOKUP)) {
             withContext(Dispatchers.Main) {
-                showBitmap(editorView, this@RealPhotoEditor)
+                showCurrentMain()
             }
             return
         }
@@ -458,9 +454,7 @@ open class RealPhotoEditor(
             // Text, compose and graffiti steps reuse the bitmap saved by showOriginal. If that is
             // null, showStepBitmap is called below.
             EditType.TEXT, EditType.COMPOSE, EditType.GRAFFITI -> cachedBitmap
-            else -> if (cachedStep == null || !isCurrentStep(
-                    cachedStep!!, currentStep
-                ) || !BitmapUtils.isValid(cachedStep!!.bitmap)
+            else -> if (cachedStep == null || !(cachedStep!!.step === currentStep) || !BitmapUtils.isBitmapUsable(cachedStep!!.bitmap)
             ) {
                 // The cached step bitmap is reused only when it belongs to the current step and is
                 // still valid. Otherwise it is rebuilt from the step.
@@ -477,7 +471,7 @@ open class RealPhotoEditor(
         // This is cleared after one use, so a later call never shows the bitmap saved by
         // showOriginal again.
         cachedBitmap = null
-        if (BitmapUtils.isValid(currentBitmap)) {
+        if (BitmapUtils.isBitmapUsable(currentBitmap)) {
             when (currentEditType) {
                 EditType.LOOKUP -> {
                     editorView.setLookupBitmap(currentBitmap!!)
@@ -499,9 +493,7 @@ open class RealPhotoEditor(
     open suspend fun showLastStepBitmapByAdjustDiff() {
         if (!editorView.isLoading() && (currentEditType == EditType.ADJUST || currentEditType == EditType.LOOKUP)) {
             withContext(Dispatchers.Main) {
-                showLastStepBitmapOnMain(
-                    this@RealPhotoEditor
-                )
+                showLastStepAdjustDiffMain()
             }
             return
         }
@@ -509,9 +501,8 @@ open class RealPhotoEditor(
             editorView.resetView()
             return
         }
-        var currentBitmap = if (cachedStep == null || !isCurrentStep(
-                cachedStep!!, stepManager.currentStep()
-            ) || !BitmapUtils.isValid(cachedStep!!.bitmap)
+        var currentBitmap = if (cachedStep == null || !(cachedStep!!.step === stepManager.currentStep()
+            ) || !BitmapUtils.isBitmapUsable(cachedStep!!.bitmap)
         ) {
             if (currentEditType == EditType.ADJUST) applyStepDefaults(
                 stepManager.currentStep(), false
@@ -530,7 +521,7 @@ open class RealPhotoEditor(
             }
         }
 
-        if (BitmapUtils.isValid(currentBitmap)) {
+        if (BitmapUtils.isBitmapUsable(currentBitmap)) {
             when (currentEditType) {
                 EditType.LOOKUP -> {
                     editorView.setLookupBitmap(currentBitmap!!)
@@ -557,8 +548,8 @@ open class RealPhotoEditor(
         if (original != null) editorView.showBitmap(original)
         with(editorView.imgView) {
             setVisibility(View.INVISIBLE)
-            g.d(g.f)
-            s?.b()
+            setDrawType(IMGView.DRAW_NONE)
+            focusSticker = null
         }
 
     }
@@ -567,7 +558,7 @@ open class RealPhotoEditor(
     /**
      * 撤销当前编辑步骤
      */
-    open suspend fun undo() {
+    override suspend fun undo() {
         // Undo does nothing while an edit mode is active.
         if (currentEditType != EditType.NONE) return
         val currentStep = stepManager.let { steps ->
@@ -575,7 +566,7 @@ open class RealPhotoEditor(
                 --steps.currentIndex
             }
             steps.updateState()
-            steps.stepList[steps.currentIndex]
+            steps.steps[steps.currentIndex]
         }
         showBitmapByStep(currentStep, null)
         // Dropping the cache makes the next show rebuild the bitmap for the new current step.
@@ -628,47 +619,23 @@ open class RealPhotoEditor(
             // Closing detaches with an empty crop action. Unlike cancel and complete, it neither
             // touches the step history nor exits edit mode.
             EditEvent.CloseEditEvent -> {
-                editorView.detach(DetachAction.CropAction(null))
+                lifecycleScope?.launch { editorView.detach(DetachAction.CropAction(null)) }
             }
             EditEvent.CancelEditEvent -> {
                 val cacheBitmap = editorView.getEditModePhotoBitmap()
-                // The step is restored only when the view still holds a live edit-mode bitmap.
-                // Exiting edit mode and reporting false to modeChange happen either way.
-                if (!cacheBitmap.isNullOrRecycled()) {
-                    // This throws if no COMPOSE model is registered, so a compose model must exist
-                    // before a cancel can arrive with a live bitmap.
-                    val editableState = requireNotNull(modelRegistry.get(EditType.COMPOSE))
-                    val cacheStep = stepManager.builtStep
-                    editableState.clearEditMask()
-                    // The built step's image is cleared before copying, so the state is rebuilt
-                    // from the step's parameters without carrying its bitmap.
-                    cacheStep.image = null
-                    editableState.copyFromStep(cacheStep, editorView.width, editorView.height)
-                    stepManager.updateState(cacheStep)
+                // The current step is shown again only when the view still holds a live edit-mode
+                // bitmap. Exiting edit mode and reporting false to modeChange happen either way.
+                if (BitmapUtils.isBitmapUsable(cacheBitmap)) {
+                    lifecycleScope?.launch { showBitmapByStep(stepManager.currentStep(), null) }
                 }
                 editorView.exitEditMode()
                 editorView.modeChange?.invoke(false)
             }
             EditEvent.CompleteEditEvent -> {
-                val historyModel = modelRegistry.get(EditType.COMPOSE)
-                // This throws if no image was loaded, because applying the mask needs the original
-                // bitmap.
-                val cacheBitmap = historyModel?.applyMask(originalBitmap!!, null, editorView as View)
-                if (!cacheBitmap?.bitmap.isNullOrRecycled()) {
-                    val cacheStep = stepManager.builtStep
-                    historyModel?.toUpdateStep(cacheStep, cacheBitmap?.bitmap)
-                    // The previous image is recycled once the new result replaces it. It is nulled
-                    // so that no later path touches a recycled bitmap.
-                    if (!cacheStep.oldImage.isNullOrRecycled()) {
-                        cacheStep.oldImage?.recycle()
-                        cacheStep.oldImage = null
-                    }
-                    // The same masked bitmap becomes the model's cache, the step image and the
-                    // displayed bitmap, so all three share one instance.
-                    historyModel?.setCacheBitmap(cacheBitmap?.bitmap)
-                    cacheStep.image = cacheBitmap?.bitmap
-                    editorView.showBitmap(cacheBitmap?.bitmap)
-                    stepManager.updateState(cacheStep)
+                val cacheBitmap = editorView.getEditModePhotoBitmap()
+                // The edit-mode bitmap becomes the displayed bitmap.
+                if (BitmapUtils.isBitmapUsable(cacheBitmap)) {
+                    editorView.showBitmap(cacheBitmap)
                 }
                 editorView.exitEditMode()
                 editorView.modeChange?.invoke(false)
@@ -686,9 +653,9 @@ open class RealPhotoEditor(
      */
     override fun getOptionAdjust(callback: OptionAdjustCallback) {
         // If there is no adjust manager, or it returns no option, the callback is never invoked.
-        val option = adjustManager?.getAdjustOption()
-        if (option != null) {
-            applyAdjust(option, callback)
+        val option = adjustManager ?: return
+        lifecycleScope?.launch {
+            callback.onAdjusted(option.getLookupBitmap())
         }
     }
 
@@ -800,6 +767,7 @@ open class RealPhotoEditor(
             EditType.ENHANCE -> {
                 getInstallerByEditType(EditType.ENHANCE)?.release()
             }
+            else -> Unit
         }
         // Only standalone tools end the session. Compose sub-tools hand control back to COMPOSE,
         // and the step history is left as it is.
@@ -818,7 +786,7 @@ open class RealPhotoEditor(
         // never see a stale index.
         selectionTracker.currentIndex = -1
         selectionTracker.notifyChanged()
-        gpuRenderer.resetState()
+        gpuRenderer.clearHistory()
         adjustState.reset()
         getLocalAdjustView().editType = EditType.NONE
 
@@ -863,8 +831,8 @@ open class RealPhotoEditor(
      */
     fun release(releaseView: Boolean) {
         bitmapCache.clear()
-        adjustManager?.let { adjustManager?.prepare() }
-        gpuRenderer.release()
+        adjustManager?.let { lifecycleScope?.launch { adjustManager?.prepare() } }
+        gpuRenderer.clearHistory()
         if (releaseView) {
             editorView.needsImageLoad()
         }
@@ -889,7 +857,7 @@ open class RealPhotoEditor(
            return
        }
        // A supplied bitmap takes priority over decoding the file.
-       originalBitmap = cachedBitmap ?: loadImage(false)
+       originalBitmap = cachedBitmap ?: loadImageBitmap(false)
        onChange(originalBitmap != null)
        originalBitmap?.let {
            // The loaded bitmap is cached against the last step in the history.
@@ -951,15 +919,15 @@ open class RealPhotoEditor(
         if (step.type != EditType.TEXT) return
 
         with(editorView) {
-            getTextStickerView().setBitmap(bitmap)
+            textStickerView.bitmap = bitmap
 
-            getIMGView().setImageBitmap(bitmap)
-            getIMGView().restoreHierarchyState(states)
+            imgView.setImageBitmap(bitmap)
+            imgView.restoreHierarchyState(states)
             loadStickerImages(step)
-            getTextStickerView().visibility = View.VISIBLE
+            textStickerView.visibility = View.VISIBLE
 
-            getIMGView().visibility = View.VISIBLE
-            getIMGView().setDrawType(1)
+            imgView.visibility = View.VISIBLE
+            imgView.setDrawType(1)
 
             // Posted, so previewBitmap changes only after the view updates above are queued ahead
             // of it on the view's thread.
@@ -973,18 +941,18 @@ open class RealPhotoEditor(
         states: SparseArray<Parcelable>
     ) {
         // Only proceeds when d_2.c accepts the bitmap; the step type is checked after that.
-        if (!d_2.c(bitmap)) {
+        if (!BitmapUtils.isBitmapUsable(bitmap)) {
             return
         }
         if (step.type != EditType.COMPOSE) return
 
         with(editorView) {
-            getIMGView().setImageBitmap(bitmap)
-            getIMGView().restoreHierarchyState(states)
+            imgView.setImageBitmap(bitmap)
+            imgView.restoreHierarchyState(states)
             loadStickerImages(step)
 
-            getIMGView().visibility = View.VISIBLE
-            getIMGView().setDrawType(1)
+            imgView.visibility = View.VISIBLE
+            imgView.setDrawType(1)
 
             post { previewBitmap = bitmap }
         }
@@ -998,7 +966,7 @@ open class RealPhotoEditor(
             withContext(Dispatchers.IO) {
                 // Yields null without writing anything when there is no preview or d_2.c rejects
                 // it.
-                val bitmap = previewBitmap?.takeIf { d_2.c(it) } ?: return@withContext null
+                val bitmap = previewBitmap?.takeIf { BitmapUtils.isBitmapUsable(it) } ?: return@withContext null
                 // With no tree Uri and keepOriginal false, this always takes the plain-file route,
                 // so any non-null result is a Success. Quality 100, and PNG is chosen from the
                 // target path.
@@ -1008,7 +976,7 @@ open class RealPhotoEditor(
                     false,
                     newFilePath,
                     100,
-                    Utils.isPng(newFilePath),
+                    newFilePath.endsWith(".png", true),
                     imagePath,
                 )
             }
@@ -1018,7 +986,7 @@ open class RealPhotoEditor(
             withContext(Dispatchers.IO) {
                 Utils.writeExifOrientation(
                     context,
-                    result.file.absolutePath,
+                    Uri.fromFile(result.file),
                     imagePath,
                 )
             }
@@ -1174,7 +1142,7 @@ open class RealPhotoEditor(
                         adjustManager?.applyPropertyCopy(parameters)
 
                         //每次更新之后，修改最新的步骤为这个参数
-                        adjustState.currentState().step = AdjustStep(
+                        adjustState.current().state = AdjustStep(
                             AdjustOptionType.NONE,
                             parameters.clone()
                         )
@@ -1182,7 +1150,7 @@ open class RealPhotoEditor(
                 } else {
                     // A null result from the current step ends setup before any preview is
                     // attached.
-                    val value = applyStep(
+                    val value = applyStepDefaults(
                         stepManager.currentStep(),
                         false
                     ) ?: return
@@ -1206,8 +1174,8 @@ open class RealPhotoEditor(
                     stepManager = stepManager,
                     editorView = editorView,
                     bitmapCache = bitmapCache,
-                    currentBitmap = originalBitmap,
-                    lookupCache
+                    sourceBitmap = originalBitmap,
+                    noLookupCache = lookupCache
                 )
                 if (!editorView.hasPhotoSource()) {
                     val parameters = (options as? AdjustManagerOptions)?.filterProperty
@@ -1215,7 +1183,7 @@ open class RealPhotoEditor(
                         (lookupManager)?.loadProperty(parameters)
                     }
                 } else {
-                    val value = applyStep(stepManager.currentStep(), false) ?: return
+                    val value = applyStepDefaults(stepManager.currentStep(), false) ?: return
                     editorView.attach(
                         AttachAction.LookupAction(
                             value
@@ -1235,7 +1203,7 @@ open class RealPhotoEditor(
                 if (parameters != null) {
                     adjustEditor?.applyPropertyCopy(parameters)
                     //每次更新之后，修改最新的步骤为这个参数
-                    adjustState.currentState().step = AdjustStep(
+                    adjustState.current().state = AdjustStep(
                         AdjustOptionType.NONE,
                         parameters.clone()
                     )
@@ -1251,7 +1219,7 @@ open class RealPhotoEditor(
             }
 
             EditType.CUTOUT -> {
-                val bitmap = applyStep(
+                val bitmap = applyStepDefaults(
                     stepManager.currentStep(),
                     false,
                 ) ?: return
@@ -1271,7 +1239,7 @@ open class RealPhotoEditor(
             }
 
             EditType.RETOUCH -> {
-                val bitmap = applyStep(
+                val bitmap = applyStepDefaults(
                     stepManager.currentStep(),
                     false,
                 ) ?: return
@@ -1305,7 +1273,7 @@ open class RealPhotoEditor(
                 )
                 // Unlike most branches, ROTATE, PERSPECTIVE and CROP do not stop on a null bitmap.
                 // They pass it on to RotateAction as is.
-                val bitmap = applyStep(stepManager.currentStep(), false)
+                val bitmap = applyStepDefaults(stepManager.currentStep(), false)
                 editorView.attach(AttachAction.RotateAction(bitmap))
                 editorView.adjustPreview?.setJumpReset(false)
             }
@@ -1316,7 +1284,7 @@ open class RealPhotoEditor(
                     editorView = editorView,
                     bitmapCache = bitmapCache
                 )
-                val bitmap = applyStep(stepManager.currentStep(), false)
+                val bitmap = applyStepDefaults(stepManager.currentStep(), false)
                 editorView.attach(AttachAction.RotateAction(bitmap))
                 editorView.adjustPreview?.setJumpReset(false)
             }
@@ -1327,7 +1295,7 @@ open class RealPhotoEditor(
                     editorView = editorView,
                     bitmapCache = bitmapCache
                 )
-                val bitmap = applyStep(stepManager.currentStep(), false)
+                val bitmap = applyStepDefaults(stepManager.currentStep(), false)
                 editorView.attach(AttachAction.RotateAction(bitmap))
                 editorView.adjustPreview?.setJumpReset(false)
             }
@@ -1342,7 +1310,7 @@ open class RealPhotoEditor(
                 if (currentStep?.type == excludeType) {
                     val steps: List<EditStep> = stepManager.steps
                     currentStep = null
-                    for (i in stepManager.getCurrentIndex() - 1 downTo 0) {
+                    for (i in stepManager.currentIndex - 1 downTo 0) {
                         if (steps[i].type != excludeType) {
                             currentStep = steps[i]
                             break
@@ -1352,7 +1320,7 @@ open class RealPhotoEditor(
                 // If every earlier step is ENHANCE, or none exists, the current step is used after
                 // all.
                 currentStep = currentStep ?: stepManager.currentStep()
-                val value = applyStep(currentStep, false) ?: return
+                val value = applyStepDefaults(currentStep, false) ?: return
                 // BEAUTY is served by the ENHANCE installer.
                 val enhanceInstall = getInstallerByEditType(EditType.ENHANCE) ?: return
                 enhanceInstall.captureView(options, value)
@@ -1368,9 +1336,9 @@ open class RealPhotoEditor(
                     stepManager = stepManager,
                     editorView = editorView,
                     bitmapCache = bitmapCache,
-                    currentBitmap = originalBitmap
+                    sourceBitmap = originalBitmap
                 )
-                val bitmap = applyStep(
+                val bitmap = applyStepDefaults(
                     stepManager.currentStep(),
                     false,
                 ) ?: return
@@ -1379,22 +1347,22 @@ open class RealPhotoEditor(
             }
 
             EditType.BLUR_EFFECT -> {
-                // The manager is replaced even when the bitmap is null. Only attaching the preview
-                // is skipped.
-                val bitmap = applyStep(
+                // The blur effect needs a bitmap; without one no manager is built and no preview
+                // is attached.
+                val bitmap = applyStepDefaults(
                     stepManager.currentStep(),
                     false,
                 )
                 // Blur
-                blurEffectManager = BlurEffectManager(
-                    stepManager = stepManager,
-                    editorView = editorView,
-                    bitmapCache = bitmapCache,
-                    currentBitmap = bitmap
-                )
                 if (bitmap == null) {
                     return
                 }
+                blurEffectManager = BlurEffectManager(
+                    stepHistory = stepManager,
+                    editorView = editorView,
+                    bitmapCache = bitmapCache,
+                    originalBitmap = bitmap
+                )
                 // The same bitmap serves as the current image, the cache key and the original.
                 editorView.attach(
                     AttachAction.BlurEffectAction(
@@ -1490,7 +1458,7 @@ open class RealPhotoEditor(
              um.state?.defaultFilter as FilterPropertyWithPart
 
          val adjustPreview = adjustView.editorView.adjustPreview
-         val shapes = adjustPreview?.scaleImageView?.shapes as MutableList<Shape>
+         val shapes = adjustPreview?.scaleImageView?.shapes as MutableList<AdjustShape>
 
          try {
              // -1 stands for "no shape selected in the preview".
@@ -1761,20 +1729,20 @@ open class RealPhotoEditor(
     suspend fun getFirstBitmap(previewMode: Boolean): Bitmap? {
         if (previewMode) {
             // In preview mode, use _previewBitmap
-            if (!BitmapUtils.isValid(_previewBitmap)) {
+            if (!BitmapUtils.isBitmapUsable(_previewBitmap)) {
                 // The preview bitmap is loaded and kept apart from originalBitmap and is never put
                 // into bitmapCache.
-                _previewBitmap = loadImage(true)
+                _previewBitmap = loadImageBitmap(true)
             }
             return _previewBitmap
         } else {
             // In normal mode, use originalBitmap
-            if (BitmapUtils.isValid(originalBitmap)) {
+            if (BitmapUtils.isBitmapUsable(originalBitmap)) {
                 return originalBitmap
             }
             // A null load leaves the cache untouched and returns null, so the next call tries to
             // load again.
-            originalBitmap = loadImage(false)
+            originalBitmap = loadImageBitmap(false)
             val bitmap = originalBitmap
             if (bitmap != null) {
                 // Only the full-size original is cached, keyed by the first step; first() throws
@@ -2218,11 +2186,11 @@ open class RealPhotoEditor(
     // result is returned unchecked.
     suspend fun loadStickerBitmap(data: IMGImageData): Bitmap? {
         val currentBitmap = data.currentBitmap
-        if (currentBitmap != null && d_2.c(currentBitmap)) {
+        if (currentBitmap != null && BitmapUtils.isBitmapUsable(currentBitmap)) {
             return data.currentBitmap
         }
         val currentImagePath = data.currentImagePath
-        if (d_2.c(bitmapCache.getBitmap(currentImagePath))) {
+        if (BitmapUtils.isBitmapUsable(bitmapCache.getBitmap(currentImagePath))) {
             return bitmapCache.getBitmap(data.currentImagePath)
         }
         val bitmap =
@@ -2371,7 +2339,7 @@ open class RealPhotoEditor(
                 val part = (property as FilterPropertyWithPart).clone()
                 val snapshot = history.snapshots()[history.selectedKey] as AdjustSnapshot
                 val shapes = localAdjust.editorView.adjustPreview?.scaleImageView?.shapes
-                AdjustPropertyUtil.applyShapes(shapes as MutableList<Shape>, part, snapshot.matrix, snapshot.width, snapshot.height)
+                AdjustPropertyUtil.applyShapes(shapes as MutableList<AdjustShape>, part, snapshot.matrix, snapshot.width, snapshot.height)
                 val entry = AdjustHistory.toHistoryEntry(part)
                 // The manager gets its own clone, separate from the one turned into the history entry.
                 localAdjust.adjustManager?.setFilterProperty(part.clone())
@@ -2715,7 +2683,7 @@ open class RealPhotoEditor(
                     manager.notifyStateChanged()
                 } catch (e: Throwable) {
                     // A failure here is only logged; the filter property below is still applied.
-                    GLog.e(e)
+                    GLog.logFatal(e)
                 }
 
                 adjustManager?.attachEditorView(editorView)

@@ -20,7 +20,7 @@ internal suspend fun RealPhotoEditor.getBitmapByStep2(
         withContext(Dispatchers.Main) {
             // The step cache wins over the snapshot file. An empty or missing file path skips the
             // snapshot lookup.
-            bitmapCache.getBitmap(step) ?: step.getOperation()?.filePath?.takeIf { it.isNotEmpty() }?.let {
+            bitmapCache.getBitmap(step) ?: step.getOperation()?.getFilePath()?.takeIf { it.isNotEmpty() }?.let {
                 BitmapFactory.decodeFile(it)
             }
         }

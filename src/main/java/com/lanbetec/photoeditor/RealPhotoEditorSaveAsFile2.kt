@@ -77,10 +77,10 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
         } catch (ex: OutOfMemoryError) {
             quality -= 5
             retryCount--
-            GLog.e(ex)
+            GLog.logFatal(ex)
         } catch (e: Exception) {
             // Any other exception fails at once, without retrying.
-            GLog.e(e)
+            GLog.logFatal(e)
             return PhotoEditor.EditResult.Failed(path, bmpTemp, isPng, e.message ?: "")
         }
     }

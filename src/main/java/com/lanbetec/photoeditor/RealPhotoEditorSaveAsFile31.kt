@@ -13,6 +13,6 @@ internal suspend fun RealPhotoEditor.copyOrientationExif(editResult: PhotoEditor
         val srcExif = ExifAttributes(imagePath)
         srcExif.copyExifAttributes(dstExif, AppPolicyHelper.singletonSet("Orientation"))
     } catch (e: Throwable) {
-        GLog.e(e)
+        GLog.logFatal(e)
     }
 }

@@ -251,7 +251,7 @@ object MoveHelper {
 
                     // 3. 仍存在时交给 DocumentUtils 删除
                     if (srcFile.exists()) {
-                        DocumentUtils.deleteDocumentFile(BaseApplication.getInstance(), srcFile)
+                        DocumentUtils.deleteFileOrDocument(BaseApplication.getInstance(), srcFile)
                     }
                 } catch (e: Exception) {
                     // 忽略 MediaStore 删除失败
@@ -275,7 +275,7 @@ object MoveHelper {
         val dstOnSd = MediaFileUtils.isInExternalStorage(dstPath)
         val crossPartition = srcOnSd != dstOnSd
         val canWriteSdDirectly =
-            VersionUtils.isAndroid11OrLater() || FileUtil.hasPersistedSdTreeUri()
+            VersionUtils.isAndroid11OrLater || FileUtil.hasTreeUriPermission()
         Logger2.infoTag(
             TAG,
             "writeOut: needSync=false, crossFs=$crossPartition, src=$srcPath isCardSrc=$srcOnSd, dst=$dstPath isCardDst=$dstOnSd canWriteSdDirectly=$canWriteSdDirectly"
@@ -289,7 +289,7 @@ object MoveHelper {
                 TAG,
                 "writeOut: via streamCopy(cross-fs), needSync=false"
             )
-            DocumentUtils.streamCopy(
+            DocumentUtils.copyWithFallback(
                 BaseApplication.getInstance(), srcPath, dstPath, false, false
             )
         } else {
@@ -326,8 +326,8 @@ object MoveHelper {
 
         // Unlike writeOut, this checks only the persisted SD tree grant and not the OS version,
         // and any SD side (src or dst) counts here.
-        return if ((srcOnSd || MediaFileUtils.isInExternalStorage(dstPath)) && FileUtil.hasPersistedSdTreeUri()) {
-            DocumentUtils.streamCopy(BaseApplication.getInstance(), srcPath, dstPath, false, false)
+        return if ((srcOnSd || MediaFileUtils.isInExternalStorage(dstPath)) && FileUtil.hasTreeUriPermission()) {
+            DocumentUtils.copyWithFallback(BaseApplication.getInstance(), srcPath, dstPath, false, false)
         } else {
             try {
                 FileOperations.copyFile(src, dst, false)

@@ -111,6 +111,8 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public CreateDirectoryDao getAlbumDao() { return albumDao(); }
 
+    public RecordQuery pictureLabelDao() { return projectDao(); }
+
     public static AppDatabase getInstance() {
         return DatabaseHolder.instance;
     }

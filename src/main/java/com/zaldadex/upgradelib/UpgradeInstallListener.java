@@ -2,16 +2,16 @@ package com.zaldadex.upgradelib;
 
 import gallery.photogallery.pictures.vault.album.MyApp;
 
-import installlistener.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import installstate.InstallState;
+import com.google.android.play.core.install.InstallState;
 
 import java.util.Iterator;
 
 /**
  * Relays install state updates to every callback registered in UpgradeManager.listeners.
  */
-public final class UpgradeInstallListener implements InstallStateListener {
+public final class UpgradeInstallListener implements InstallStateUpdatedListener {
    @Override
    public final void onStateUpdate(InstallState installState) {
       MyApp app = UpgradeManager.app;
@@ -20,59 +20,59 @@ public final class UpgradeInstallListener implements InstallStateListener {
       Iterator iterator = UpgradeManager.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((UpgradeCallback) iterator.next()).onStateChanged(installState);
+         ((UpgradeStatusListener) iterator.next()).onUpgradeStatusChanged(installState);
       }
 
       // Only statuses 4, 5 and 11 reach a dedicated callback: onDownloaded, onFailed and
       // onInstalled. The other listed statuses call nothing on the listeners.
-      switch(installState.getInstallStatus()) {
+      switch(installState.installStatus()) {
       case 1:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).getClass();
+            ((UpgradeStatusListener) iterator.next()).getClass();
          }
          return;
       case 2:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).getClass();
+            ((UpgradeStatusListener) iterator.next()).getClass();
          }
          return;
       case 3:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).getClass();
+            ((UpgradeStatusListener) iterator.next()).getClass();
          }
          return;
       case 4:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).onDownloaded();
+            ((UpgradeStatusListener) iterator.next()).onDownloadCompleted();
          }
          return;
       case 5:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).onFailed();
+            ((UpgradeStatusListener) iterator.next()).onUpgradeFailed();
          }
          return;
       case 6:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).getClass();
+            ((UpgradeStatusListener) iterator.next()).getClass();
          }
          return;
       case 11:
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeCallback) iterator.next()).onInstalled();
+            ((UpgradeStatusListener) iterator.next()).onInstalled();
          }
       default:
       }

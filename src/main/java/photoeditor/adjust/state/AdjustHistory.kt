@@ -12,7 +12,7 @@ class AdjustHistory : AdjustBase<AdjustSnapshot>(1) {
 
     val snapshots = arrayListOf(AdjustSnapshot())
 
-    override fun snapshotList(): List<AdjustSnapshot> = snapshots
+    override fun getHistory(): MutableList<AdjustSnapshot> = snapshots
 
     companion object {
         @JvmStatic
@@ -34,8 +34,8 @@ class AdjustHistory : AdjustBase<AdjustSnapshot>(1) {
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun clearHistory() {
+        super.clearHistory()
         snapshots.add(AdjustSnapshot())
     }
 }

@@ -6,8 +6,8 @@ class OpacityHistory : AdjustBase<OpacityStep>(1) {
     var steps = mutableListOf<OpacityStep>()
 
     override fun truncateHistory() {
-        if (currentStepIndex < steps.size - 1) {
-            steps = steps.subList(0, currentStepIndex + 1)
+        if (position < steps.size - 1) {
+            steps = steps.subList(0, position + 1)
         }
     }
 
@@ -15,11 +15,11 @@ class OpacityHistory : AdjustBase<OpacityStep>(1) {
         // Truncating first means a push after an undo discards the redo steps before appending.
         truncateHistory()
         steps.add(step)
-        currentStepIndex += 1
+        position += 1
         updateUndoRedoState()
     }
 
-    override fun getHistory(): List<OpacityStep> {
+    override fun getHistory(): MutableList<OpacityStep> {
         return steps
     }
 }

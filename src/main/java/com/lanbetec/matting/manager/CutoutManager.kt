@@ -52,7 +52,7 @@ import model.DrawPath
 import service.MattingService
 import task.CutoutTask
 import app.ui.text.ViewUtils
-import util.BitmapUtils
+import me.selnotec.imaging.utils.BitmapUtils
 
 /**
  * 抠图 Manager。
@@ -476,7 +476,7 @@ class CutoutManager(
                 // bitmaps untouched.
                 cutOutView.sourceCopy = bitmap.copy(bitmap.config, true)
                 cutOutView.sourceBitmap = bitmap
-                if (BitmapUtils.isValid(objectBitmap)) {
+                if (BitmapUtils.isBitmapUsable(objectBitmap)) {
                     cutOutView.alphaBitmap = if (alphaBitmap == null) {
                         cutOutView.originAlphaBitmap
                     } else {

@@ -3,8 +3,8 @@ package com.lanbetec.photoeditor.adjust
 import android.graphics.Bitmap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.lanbetec.photoeditor.EditorAction.GPUAction
-import com.lanbetec.photoeditor.step.EditOperation.Filter
+import com.lanbetec.photoeditor.DetachAction.GPUAction
+import com.lanbetec.photoeditor.StepOperation.Filter
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.cache.SnapshotSaver
 import com.lanbetec.photoeditor.step.EditHistory
@@ -54,8 +54,8 @@ internal class AdjustFilterManager(
         runInContinueScope {
             // While the adjust preview is on screen, the view bitmap already carries adjustments,
             // so the base image is rebuilt by getNoAdjustBitmap instead.
-            if (!editorView.isAdjustPreviewShown()) {
-                previewBitmap = editorView.currentPhotoBitmap
+            if (!editorView.isAdjustMode()) {
+                previewBitmap = editorView.getCurrentPhotoBitmap()
             }
             getNoAdjustBitmap()
             getLookupBitmap()
@@ -79,8 +79,8 @@ internal class AdjustFilterManager(
          */
         fun computeBitmapKey(manager: AdjustFilterManager, bitmap: Bitmap?, map: EnumMap<DepthTypeOptions, FilterProperty>):String = when {
             bitmap == null -> ""
-            map[DepthTypeOptions.FRONT]?.isNotAdjusted == false || map[DepthTypeOptions.BACK]?.isNotAdjusted == false -> {
-                manager.mSnapshotStore.saveToSnapshot(bitmap)
+            map[DepthTypeOptions.FRONT]?.isNotAdjusted() == false || map[DepthTypeOptions.BACK]?.isNotAdjusted() == false -> {
+                manager.mSnapshotStore.saveToSnapshot(bitmap) ?: ""
             }
             else -> ""
         }
@@ -109,7 +109,7 @@ internal class AdjustFilterManager(
             pushChange(refresh,end)
             return true
         }
-        if (editorView.isAdjustPreviewShown()) {
+        if (editorView.isAdjustMode()) {
             return applyEditInternal(end,state as FilterProperty)
         }
         return false
@@ -136,29 +136,29 @@ internal class AdjustFilterManager(
         setFilterProperty(FilterPropertyWithPart())
     }
 
-    override suspend fun applyEdit(host: AdjustEditorHost?):Boolean{
+    override suspend fun applyEdit(editor: AdjustEditorHost):Boolean{
         if(!isAdjustUnused()){
-            if(editorView.isAdjustPreviewShown()){
-                return applyChanges()
+            if(editorView.isAdjustMode()){
+                return applyChanges(true)
             }
-            editorView.onEditApplied()
+            editorView.commit()
         }else{
             val bitmap = getLookupBitmap()
-            editorView.performAction(GPUAction(bitmap))
+            editorView.detach(GPUAction(bitmap))
             resetProperties()
-            editorView.onEditApplied()
+            editorView.commit()
             return false
         }
         return true
     }
 
     override suspend fun cancelEdit(){
-        if(!editorView.isAdjustPreviewShown()){
-            editorView.onEditCanceled()
+        if(!editorView.isAdjustMode()){
+            editorView.cancel()
         }else{
             // Restores the unadjusted image and drops all per-type properties.
             val bitmap = getNoAdjustBitmap()
-            editorView.performAction(GPUAction(bitmap))
+            editorView.detach(GPUAction(bitmap))
             resetProperties()
         }
     }
@@ -203,7 +203,7 @@ internal class AdjustFilterManager(
     }
 
 
-    override fun applyPropertyCopy(property: FilterProperty?){
+    override fun applyPropertyCopy(property: FilterProperty){
         super.applyPropertyCopy(property)
         // The base class has replaced state, so the map entry must be repointed.
         propertyMapStore[currentType]= state as FilterProperty
@@ -212,7 +212,7 @@ internal class AdjustFilterManager(
     override fun isAdjustUnused(): Boolean {
         if(!super.isAdjustUnused()) return false
         // Unused only if the base check passes and no depth type has an adjustment.
-        return propertyMapStore.values.none { property -> property.isUsedAdjust }
+        return propertyMapStore.values.none { property -> property.isUsedAdjust() }
     }
 
     override fun getPropertyMap(): Map<DepthTypeOptions, FilterProperty> = propertyMapStore
@@ -223,7 +223,7 @@ internal class AdjustFilterManager(
             pushChange(false, false)
             return
         }
-        if (editorView.isAdjustPreviewShown()) {
+        if (editorView.isAdjustMode()) {
             editorView.adjustPreview?.postUpdate(propertyMapStore)
         }
     }
@@ -232,7 +232,7 @@ internal class AdjustFilterManager(
         copyProperties(propertyMapStore, map)
         val property = filterProperty.clone()
         setFilterProperty(property)
-        editorView.renderFilter(filterProperty, -1, true, 3)
+        editorView.applyFilter(filterProperty, -1, true, 3)
     }
 
     override fun emptyPropertyMap(typeOptions: DepthTypeOptions): Map<DepthTypeOptions, FilterProperty> {
@@ -248,13 +248,13 @@ internal class AdjustFilterManager(
         propertyMapStore[currentType]=filterProperty
     }
 
-    override fun loadFromView(host: AdjustEditorHost?) {
-        val photo = editorView.currentPhotoBitmap
+    override fun loadFromView(editor: AdjustEditorHost) {
+        val photo = editorView.getCurrentPhotoBitmap()
 
         photo?.let {
             previewBitmap = it
         }
-        val filterProperty: FilterProperty? = editorView.currentFilterProperty
+        val filterProperty: FilterProperty? = editorView.getCurrentFilterProperty()
         // Cloned so editing does not mutate the view's property.
         val property = filterProperty?.clone() ?: FilterProperty()
 
@@ -273,14 +273,14 @@ internal class AdjustFilterManager(
         DepthTypeOptions.entries.forEach {
             // Types without an entry are skipped; missing curves are reset to defaults.
             val property = propertyMapStore[it] ?: return@forEach
-            property.curveModel = curveModels[it]?.copy() ?: CurveModel(0)
+            property.curveModel = curveModels[it]?.copy() ?: CurveModel()
             property.toneCurveValue = toneCurveValues[it]?.clone() ?: ToneCurveValue()
         }
         if(readOnly){
             pushChange(false, false)
             return
         }
-        if (editorView.isAdjustPreviewShown()) {
+        if (editorView.isAdjustMode()) {
             editorView.adjustPreview?.postUpdate(propertyMapStore)
         }
     }
@@ -290,8 +290,8 @@ internal class AdjustFilterManager(
     }
 
     override fun updateState(index: Int, mode: Int, force: Boolean, render: Boolean) {
-        editorView.renderFilter(state as FilterProperty, index, force, mode)
-        if (render) editorView.requestRender()
+        editorView.applyFilter(state as FilterProperty, index, force, mode)
+        if (render) editorView.refresh()
     }
 
     override suspend fun setHslPropertyList(list: List<*>, map: Map<*, *>) {
@@ -305,11 +305,21 @@ internal class AdjustFilterManager(
                 adjustFilterPropertyList.addAll((map[type] as List<HslProperty>?) ?: return@forEach)
             }
         }
-        if (editorView.isAdjustPreviewShown()) {
+        if (editorView.isAdjustMode()) {
             editorView.adjustPreview?.postUpdate(propertyMapStore)
             return
         }
         applyChanges(false)
+    }
+
+    /** Renders the adjustments; with [end] the result becomes a step of the edit history. */
+    private suspend fun applyChanges(end: Boolean = false): Boolean =
+        applyEditInternal(end, state as FilterProperty)
+
+    /** Read-only editors hand the properties to the preview only. */
+    private fun pushChange(refresh: Boolean, end: Boolean) {
+        editorView.adjustPreview?.postUpdate(propertyMapStore)
+        if (refresh) editorView.refresh()
     }
 
     private suspend fun applyEditInternal(end: Boolean, property: FilterProperty): Boolean {
@@ -324,13 +334,13 @@ internal class AdjustFilterManager(
                     // Order matters: show the result, record the step, cache its bitmap under that
                     // step, then reset for the next session.
                     val lookup = getLookupBitmap() ?: return@withContext false
-                    editorView.updatePhotoBitmap(lookup)
+                    editorView.showBitmap(lookup)
                     val alpha = editorView.adjustPreview?.depthAlpha
                     val key = computeBitmapKey(this@AdjustFilterManager,alpha, propertyMapStore)
                     val map = collectProperties(this@AdjustFilterManager,propertyMapStore)
-                    val step = stepManager.addStep(Filter(EditType.ADJUST, map, key))
+                    val step = stepManager.addAction(Filter(EditType.ADJUST, map, key))
                     bitmapCache.putBitmap(step, lookup)
-                    editorView.performAction(GPUAction(lookup))
+                    editorView.detach(GPUAction(lookup))
                     resetProperties()
                 } else {
                     editorView.adjustPreview?.updateFilter(property,propertyMapStore)

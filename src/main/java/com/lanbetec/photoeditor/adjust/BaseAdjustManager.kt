@@ -3,13 +3,14 @@ package com.lanbetec.photoeditor.adjust
 import com.lanbetec.photoeditor.step.StepState
 import com.lanbetec.photoeditor.view.AdjustEditorHost
 import curves.CurveModel
-import history.FilterStateHolder
 import app.adjust.history.HistoryEntry
+import android.graphics.Bitmap
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import jp.co.cyberagent.android.gpuimage.entity.ToneCurveValue
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
+abstract class BaseAdjustManager(mode: Int) {
 
     /**
      * 通过滤镜列表设置调色步骤和所有特效滤镜以及HSL
@@ -50,68 +51,8 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
         }
     }
 
-    /**
-     * Valid only while state holds the mode 1 flow; in any other case the cast throws
-     * ClassCastException. Example: 3 entries at position 1 enable both undo and redo.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun updateUndoRedoState() {
-        (state as MutableStateFlow<StepState>).value = StepState(position > 0, position < history.lastIndex)
-    }
-
-    /**
-     * Drops every entry after position, so a new push discards the redo branch. With 5 entries at
-     * position 2, entries 3 and 4 go.
-     */
-    fun truncateHistory() {
-        if (history.lastIndex > position) {
-            history.removeIf {
-                history.indexOf(it) > position
-            }
-        }
-    }
-
-    /**
-     * With 5 entries at position 2, history is cut to 3, the new entry lands at index 3 and
-     * position becomes 3.
-     */
-    fun push(any: Any) {
-        truncateHistory()
-        history.add(any)
-        position += 1
-        updateUndoRedoState()
-    }
-
-    /**
-     * Stops at 0. On an empty history the lookup throws IndexOutOfBoundsException.
-     */
-    fun undo(): Any {
-        if (position > 0) {
-            position -= 1
-        }
-        updateUndoRedoState()
-        return history[position]
-    }
-
-    /**
-     * Stops at the last index, so a redo at the end returns the current entry again.
-     */
-    fun redo(): Any {
-        if (position < history.lastIndex) {
-            position += 1
-        }
-        updateUndoRedoState()
-        return history[position]
-    }
-
-    fun clearHistory() {
-        history.clear()
-        position = 0
-        updateUndoRedoState()
-    }
-
-    fun isAdjustUnused(): Boolean {
-        return (state as FilterProperty).isUsedAdjust.not()
+    open fun isAdjustUnused(): Boolean {
+        return (state as FilterProperty).isUsedAdjust().not()
     }
 
     /**
@@ -125,7 +66,7 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
             property.toneCurveValue = otherProperty.toneCurveValue
             property.listFixRange = otherProperty.listFixRange
             property.curveModel = otherProperty.curveModel
-            property.toneCurveValue.skipTone = false
+            property.toneCurveValue.setSkipTone(false)
             doApply(
                 part = false,
                 force = false
@@ -133,7 +74,7 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
         }
     }
 
-    fun emptyPropertyMap(typeOptions: DepthTypeOptions): Map<DepthTypeOptions, FilterProperty> = emptyMap()
+    open fun emptyPropertyMap(typeOptions: DepthTypeOptions): Map<DepthTypeOptions, FilterProperty> = emptyMap()
     /**
      * The value is cloned so later edits by the caller don't reach state, and skipTone is cleared
      * on the stored copy only.
@@ -143,14 +84,14 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
         typeOptions: DepthTypeOptions,
     ) {
         (state as FilterProperty).toneCurveValue = toneCurveValue.clone()
-        (state as FilterProperty).toneCurveValue.skipTone = false
+        (state as FilterProperty).toneCurveValue.setSkipTone(false)
         doApply(
             part = false,
             force = false
         )
     }
 
-    suspend fun applyCurveModel(
+    open suspend fun applyCurveModel(
         curveModel: CurveModel,
         typeOptions: DepthTypeOptions,
     ) {
@@ -164,12 +105,13 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
     /**
      * Refills the existing list in place, so anything holding that list sees the new entries.
      */
-    suspend fun setHslPropertyList(
-        hslPropertyList: MutableList<HSLProperty>,
-        macroMap: Map<DepthTypeOptions, FilterProperty>,
+    @Suppress("UNCHECKED_CAST")
+    open suspend fun setHslPropertyList(
+        hslPropertyList: List<*>,
+        macroMap: Map<*, *>,
     ) {
-        (state as FilterProperty).hslPropertyList.clear()
-        (state as FilterProperty).hslPropertyList.addAll(hslPropertyList)
+        (state as FilterProperty).hslPropertyList?.clear()
+        (state as FilterProperty).hslPropertyList?.addAll(hslPropertyList as List<HslProperty>)
         doApply(
             part = false,
             force = false
@@ -179,24 +121,24 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
     /**
      * The map wraps the live state, not a copy, so writes through it change state.
      */
-    fun getPropertyMap(): Map<DepthTypeOptions, FilterProperty> {
+    open fun getPropertyMap(): Map<DepthTypeOptions, FilterProperty> {
         return mapOf(getTypeOptions() to (state as FilterProperty))
     }
 
-    suspend fun applyProperties(macroMap: Map<DepthTypeOptions, FilterProperty>) {
+    open suspend fun applyProperties(macroMap: Map<DepthTypeOptions, FilterProperty>) {
         macroMap[getTypeOptions()]?.let {
             updateProperty(it, getTypeOptions())
         }
     }
 
-    fun getTypeOptions(): DepthTypeOptions {
+    open fun getTypeOptions(): DepthTypeOptions {
         return DepthTypeOptions.ALL
     }
 
     /**
      * State always receives a copy, never the caller's instance.
      */
-    fun applyPropertyCopy(filterProperty: FilterProperty) {
+    open fun applyPropertyCopy(filterProperty: FilterProperty) {
         val copyFilter = filterProperty.clone().clone()
         setFilterProperty(copyFilter)
     }
@@ -205,7 +147,7 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
      * Replacing state in mode 1 drops the undo/redo flow, and later undo/redo state updates then
      * fail their cast.
      */
-    fun setFilterProperty(filterProperty: FilterProperty) {
+    open fun setFilterProperty(filterProperty: FilterProperty) {
         state = filterProperty
     }
 
@@ -213,7 +155,7 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
      * Falls back to a fresh FilterProperty when the editor has none.
      */
     open fun loadFromView(editor: AdjustEditorHost) {
-        val filterProperty = editor.currentFilterProperty?.clone() ?: FilterProperty()
+        val filterProperty = editor.getCurrentFilterProperty()?.clone() ?: FilterProperty()
         setFilterProperty(filterProperty)
     }
 
@@ -222,10 +164,10 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
      * fresh FilterProperty. The result is cloned so the entry isn't shared. Exceptions are
      * swallowed, and one thrown before setFilterProperty leaves state unchanged.
      */
-    fun restoreStep(step: HistoryEntry, editor: AdjustEditorHost) {
+    open fun restoreStep(step: HistoryEntry, editor: AdjustEditorHost) {
         try {
             val state = step.state
-            val filter = state?.defaultFilter?.clone() ?: editor.getFilter(step.index)
+            val filter = state?.defaultFilter?.clone() ?: editor.getFilterPropertyAt(step.index)
             val copyFilter = (filter ?: FilterProperty()).clone()
             setFilterProperty(copyFilter)
             updateState(
@@ -239,10 +181,20 @@ abstract class BaseAdjustManager(mode: Int) : FilterStateHolder {
     }
 
     open suspend fun applyMaps(
-        newMasks: LinkedHashMap<DepthTypeOptions, @JvmSuppressWildcards FilterProperty>,
-        macroMap: LinkedHashMap<String, @JvmSuppressWildcards Any>,
+        curveModels: LinkedHashMap<DepthTypeOptions, CurveModel>,
+        toneCurveValues: LinkedHashMap<DepthTypeOptions, ToneCurveValue>,
     ) {
     }
+
+    /** Leaves the tool without applying; the managers with a preview put the photo back. */
+    open suspend fun cancelEdit() {
+    }
+
+    /** The photo with the adjustments, or null before there is one. */
+    open suspend fun getLookupBitmap(): Bitmap? = null
+
+    /** The photo without the adjustments. */
+    open suspend fun getNoAdjustBitmap(): Bitmap? = null
 
     open suspend fun saveState(): Any? {
         return null

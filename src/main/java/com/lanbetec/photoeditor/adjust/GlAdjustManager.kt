@@ -34,8 +34,8 @@ class GlAdjustManager(
             updateCallback.isEditing()
         } else {
             // 未使用
-            editor.process(DetachAction.GPUAction(null))
-            resetState(FilterPropertyWithPart())
+            editor.detach(DetachAction.GPUAction(null))
+            setFilterProperty(FilterPropertyWithPart())
             updateCallback.isEditing()
             false
         }
@@ -45,8 +45,8 @@ class GlAdjustManager(
         try {
             val snapshot = step.state
             val processorIndex = step.index
-            val template = snapshot?.getFilterProperty()?.clone()
-                ?: editor.getFilter(processorIndex)
+            val template = snapshot?.defaultFilter?.clone()
+                ?: editor.getFilterPropertyAt(processorIndex)
             // State becomes a clone of the snapshot's property, else the editor's filter at this
             // index, else a new FilterProperty.
             state = (template ?: FilterProperty()).clone()
@@ -66,8 +66,8 @@ class GlAdjustManager(
             index,
             state as FilterProperty,
             save,
-            forceUpdateHistoryState = isSaveHistory,
-            updateType = type
+            isSaveHistory,
+            type
         )
     }
 

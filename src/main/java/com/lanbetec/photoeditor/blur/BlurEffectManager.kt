@@ -19,10 +19,10 @@ import kotlinx.coroutines.withContext
 import util.dispatchFileExists
 
 class BlurEffectManager(
-        private val stepHistory: EditHistory,
-        private val editorView: BaseEditorView,
+        val stepHistory: EditHistory,
+        val editorView: BaseEditorView,
         private val bitmapCache: BitmapCache,
-        private val originalBitmap: Bitmap,
+        val originalBitmap: Bitmap,
 ) {
     private var blurBitmap: Bitmap? = null
 

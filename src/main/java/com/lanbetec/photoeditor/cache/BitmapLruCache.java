@@ -1,12 +1,12 @@
 package com.lanbetec.photoeditor.cache;
 
-import lru.LayerState;
+import android.util.LruCache;
 
 import android.graphics.Bitmap;
 
 import java.lang.ref.SoftReference;
 
-public final class BitmapLruCache extends LayerState {
+public final class BitmapLruCache extends LruCache {
 
     public BitmapLruCache(ImageMemoryCache owner, int maxSize) {
         super(maxSize);

@@ -48,7 +48,7 @@ class EditSnapshotStore(
         val fileName = "${prefix}_${System.currentTimeMillis()}$suffix"
         val storePath = "$dir$fileName"
         val all = cachePath + File.separator + storePath
-        GLog.log("SnapshotStore", "saveToSnapshot: $all, storePath: $storePath")
+        GLog.logMessage("SnapshotStore", "saveToSnapshot: $all, storePath: $storePath")
         val value = bitmap
         val keepBitmap = false
         // 在主线程启动，文件写入切换到 IO 线程
@@ -100,7 +100,7 @@ class EditSnapshotStore(
                 // 已保存到磁盘，移除内存中的快照
                 bitmaps.remove(storePath)
             }
-            GLog.log("SnapshotStore", "save to file, clear snapshot: $all, left count = ${bitmaps.size}")
+            GLog.logMessage("SnapshotStore", "save to file, clear snapshot: $all, left count = ${bitmaps.size}")
         }
         return storePath
     }
@@ -116,10 +116,10 @@ class EditSnapshotStore(
             runCatching {
                 val cachePath = context.cacheDir.absolutePath + File.separator + "edit"
                 val dir = cachePath + File.separator + mStoreKey
-                GLog.log("SnapshotStore", "clear cache file: $dir")
+                GLog.logMessage("SnapshotStore", "clear cache file: $dir")
                 File(dir).deleteRecursively()
             }.onFailure {
-                GLog.log("SnapshotStore", "clear cache file failed by: ${it.message}")
+                GLog.logMessage("SnapshotStore", "clear cache file failed by: ${it.message}")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.lanbetec.photoeditor.crop
 
 import android.graphics.Rect
-import com.lanbetec.photoeditor.EditorAction
+import com.lanbetec.photoeditor.DetachAction
 import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.step.CropStep
@@ -12,12 +12,12 @@ import app.crop.CropFilter
 import app.crop.CropPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import matrixutil.copyMatrix
+import app.matrix.copyMatrix
 
 class CropManager(
     private val stepManager: EditHistory,
-    private val editorView: BaseEditorView,
-    private val editCache: BitmapCache,
+    val editorView: BaseEditorView,
+    private val bitmapCache: BitmapCache,
 ) {
     var cropData: CropFilter? = null
 
@@ -26,7 +26,7 @@ class CropManager(
      * bitmap to show; otherwise returns true.
      */
     suspend fun applyEdit() = withContext(Dispatchers.Main) {
-        val result = withContext(Dispatchers.IO) { editorView.cropResult() }
+        val result = withContext(Dispatchers.IO) { editorView.getCropResult() }
         // A result that exists but has no bitmap aborts before any state or history is touched.
         if (result != null && result.bitmap == null) return@withContext false
 
@@ -39,6 +39,7 @@ class CropManager(
             // Replace the recorded crop steps with a single point describing the current crop
             val point = CropPoint(0)
             point.bmSizeBased = true
+            point.bounds = filter.bounds
             val left = filter.cropX.toInt()
             val top = filter.cropY.toInt()
             Rect(left, top, filter.cropWidth.toInt() + left, filter.cropHeight.toInt() + top)
@@ -69,19 +70,19 @@ class CropManager(
             val cropOp = CropStep(data)
             val id = stepManager.addAction(
                 StepOperation.Crop(
-                    type = EditType.CROP,
-                    crop = cropOp
+                    editType = EditType.CROP,
+                    cropOperation = cropOp
                 )
             )
             val bitmap = result?.bitmap ?: return@withContext false
             // The bitmap is cached under the id that addAction returned for this step.
-            editCache.putBitmap(id, bitmap)
-            editorView.applyAction(EditorAction.CropAction(bitmap))
+            bitmapCache.putBitmap(id, bitmap)
+            editorView.detach(DetachAction.CropAction(bitmap))
             return@withContext true
         }
 
         val bitmap = result?.bitmap ?: return@withContext false
-        editorView.applyAction(EditorAction.CropAction(bitmap))
+        editorView.detach(DetachAction.CropAction(bitmap))
         true
     }
 }

@@ -2,7 +2,7 @@ package com.lanbetec.photoeditor.crop
 
 import android.graphics.Matrix
 import android.graphics.Rect
-import com.lanbetec.photoeditor.EditorAction
+import com.lanbetec.photoeditor.DetachAction
 import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.step.CropStep
@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 
 class PerspectiveManager(
     private val stepManager: EditHistory,
-    private val editorView: BaseEditorView,
-    private val editCache: BitmapCache,
+    val editorView: BaseEditorView,
+    private val bitmapCache: BitmapCache,
 ) {
     var cropData: CropFilter? = null
 
@@ -26,7 +26,7 @@ class PerspectiveManager(
      * The whole body runs on IO. Each view update switches to Main.
      */
     suspend fun applyEdit(): Boolean = withContext(Dispatchers.IO) {
-        val result = editorView.perspectiveResult()
+        val result = editorView.getFlipResult()
         val filter = result?.filter
         cropData = if (filter == null) {
             CropFilter()
@@ -52,6 +52,7 @@ class PerspectiveManager(
             // Only the perspective values and the three rects are set on this point. Its other
             // fields keep whatever CropPoint(0) gives them.
             val perspectivePoint: CropPoint = CropPoint(0).apply {
+                bounds = filter.bounds
                 perspectiveHorizontal = filter.perspectiveHorizontal
                 perspectiveVertical = filter.perspectiveVertical
                 cropBounds = filter.cropBounds
@@ -72,7 +73,7 @@ class PerspectiveManager(
         if (currentData.perspectiveHorizontal == 0f && currentData.perspectiveVertical == 0f) {
             val bitmap = result?.bitmap ?: return@withContext false
             withContext(Dispatchers.Main) {
-                editorView.applyAction(EditorAction.CropAction(bitmap))
+                editorView.detach(DetachAction.CropAction(bitmap))
             }
             return@withContext true
         }
@@ -81,16 +82,16 @@ class PerspectiveManager(
         val perspectiveHistoryOperation = CropStep(perspectiveData)
         val perspectiveStepId = stepManager.addAction(
             StepOperation.Crop(
-                type = EditType.PERSPECTIVE,
-                crop = perspectiveHistoryOperation
+                editType = EditType.PERSPECTIVE,
+                cropOperation = perspectiveHistoryOperation
             )
         )
         val bitmap = result?.bitmap ?: return@withContext false
         // The bitmap is cached under the id of the new PERSPECTIVE step.
-        editCache.putBitmap(perspectiveStepId, bitmap)
+        bitmapCache.putBitmap(perspectiveStepId, bitmap)
 
         withContext(Dispatchers.Main) {
-            editorView.applyAction(EditorAction.CropAction(bitmap))
+            editorView.detach(DetachAction.CropAction(bitmap))
         }
         return@withContext true
     }

@@ -1,6 +1,6 @@
 package com.lanbetec.photoeditor.crop
 
-import com.lanbetec.photoeditor.EditorAction.CropAction
+import com.lanbetec.photoeditor.DetachAction.CropAction
 import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.step.CropStep
@@ -11,14 +11,14 @@ import app.crop.CropFilter
 import app.crop.CropPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import matrixutil.copyMatrix
+import app.matrix.copyMatrix
 
 /**
  * Records a rotate step in the edit history and gives the cropped bitmap to the editor view.
  */
 class RotateManager(
     private val stepManager: EditHistory,
-    private val editorView: BaseEditorView,
+    val editorView: BaseEditorView,
     private val bitmapCache: BitmapCache
 ) {
     /**
@@ -31,7 +31,7 @@ class RotateManager(
      * true once the view receives the bitmap.
      */
     suspend fun applyEdit(): Boolean = withContext(Dispatchers.IO) {
-        val cropResult = editorView.currentCropResult() ?: return@withContext false
+        val cropResult = editorView.getRotateResult() ?: return@withContext false
         val cropFilter = cropResult.filter
         val localTransform = cropFilter.toString()
         
@@ -45,7 +45,7 @@ class RotateManager(
             doCrop = true
             bounds = cropFilter.bounds
             cropBounds = cropFilter.cropBounds
-            matrix = cropFilter.matrixBeforeCrop.copyMatrix()
+            matrix = copyMatrix(cropFilter.matrixBeforeCrop)
             cropRect = cropFilter.cropRect
             outputRect = cropFilter.outputRect
         }
@@ -64,7 +64,7 @@ class RotateManager(
         if (currentTransform == null || (currentTransform.rotateDegree == 0f || currentTransform.rotateDegree % 360 == 0f) && currentTransform.scrollDegree == 0f && !currentTransform.doFlip && !currentTransform.doMirror) {
             if (bitmap == null) return@withContext false
             withContext(Dispatchers.Main) {
-                editorView.perform(CropAction(bitmap))
+                editorView.detach(CropAction(bitmap))
             }
             true
         } else {
@@ -74,8 +74,8 @@ class RotateManager(
             
             val newStep = stepManager.addAction(
                 StepOperation.Crop(
-                    cropType = EditType.ROTATE,
-                    cropStep = cropStep
+                    editType = EditType.ROTATE,
+                    cropOperation = cropStep
                 )
             )
             
@@ -86,7 +86,7 @@ class RotateManager(
                 bitmapCache.putBitmap(newStep, bitmap)
                 // View calls switch back to the main dispatcher.
                 withContext(Dispatchers.Main) {
-                    editorView.perform(CropAction(bitmap))
+                    editorView.detach(CropAction(bitmap))
                 }
                 true
             }

@@ -1,7 +1,7 @@
 package com.lanbetec.photoeditor.cutout
 
 import callback.ActionCallback
-import image.BitmapUtils
+import me.selnotec.imaging.utils.BitmapUtils
 import sticker.touch.ImageItem
 import ui.hide
 

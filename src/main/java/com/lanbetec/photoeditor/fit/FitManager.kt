@@ -14,7 +14,7 @@ import com.lanbetec.photoeditor.install.InstallManager
 import com.lanbetec.photoeditor.install.OptionsInstallListener
 import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditSnapshotLatch
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import app.core.EditorHost
 import kotlinx.coroutines.CoroutineScope
 import app.detect.MediaQueries
@@ -61,7 +61,7 @@ class FitManager(
         )
     }
 
-    fun apply(dispatcher: ActionDispatcher) {
+    fun apply(dispatcher: CallbackWrapper) {
         processedBitmap = null
         runInContinueScope {
             val ret = StepOperation.Fit(dispatcher)

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.CallSuper
-import androidx.core.view.T_2
+import androidx.core.view.drawToBitmap
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.RealPhotoEditor
@@ -14,6 +14,7 @@ import com.lanbetec.photoeditor.util.Utils
 import com.lanbetec.photoeditor.view.BaseEditorView
 import java.io.File
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +43,7 @@ abstract class InstallManager {
         return context.cacheDir.absolutePath + File.separator + "editor" + File.separator + getEditorName()
     }
 
-    open fun clearCache(context: Context, scope: Hf.c_2) {
+    open fun clearCache(context: Context, scope: CoroutineScope) {
         // The call returns before deletion finishes. A failure is only printed, never rethrown to
         // the caller.
         scope.launch(Dispatchers.IO) {
@@ -71,7 +72,30 @@ abstract class InstallManager {
         return path
     }
 
-    abstract suspend fun captureView(options: OptionsInstallListener? = null, bitmap: Bitmap?): Bitmap?
+    /** Opens the tool on [bitmap], the photo as the current step shows it. */
+    open suspend fun captureView(options: OptionsInstallListener? = null, bitmap: Bitmap?): Bitmap? {
+        initialize(options, bitmap)
+        return bitmap
+    }
+
+    open suspend fun initialize(listener: OptionsInstallListener?, bitmap: Bitmap?) {
+    }
+
+    /** Records the tool's result as a step; false when there was nothing to apply. */
+    open suspend fun applyEdit(): Boolean = false
+
+    open suspend fun cancelEdit() {
+    }
+
+    open fun hasEdited(): Boolean = false
+
+    open fun editKey(): String = getEditorName()
+
+    open fun setStickerLimitCount(count: Int) {
+    }
+
+    /** The tool's own view over the photo, if it has one. */
+    open fun getContentView(): View? = null
 
     @CallSuper
     open suspend fun release(){
@@ -111,7 +135,7 @@ abstract class InstallManager {
             return withContext(Dispatchers.IO) {
                 // If any of these three values is missing, the capture yields null.
                 val contentView = view.contentView ?: return@withContext null
-                val currentImage = T_2.a(contentView) ?: return@withContext null
+                val currentImage = runCatching { contentView.drawToBitmap() }.getOrNull() ?: return@withContext null
                 val bitmapVisibleRectF = view.getBitmapVisibleRectF() ?: return@withContext null
                 val rect =  Rect()
                 // Widens the float rect to the whole pixels that enclose it.

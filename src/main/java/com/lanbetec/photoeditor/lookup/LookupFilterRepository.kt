@@ -12,7 +12,7 @@ public interface LookupFilterRepository {
     /**
      * filter may be null, and forceUpdate is passed alongside it, as in shouldUpdate.
      */
-    public suspend fun applyFilter(forceUpdate: Boolean, filter: LookupFilter?, poll: Long, b: Boolean)
+    public suspend fun applyFilter(needDrawCanvas: Boolean, item: LookupFilter, useAbruptThreshold: Long, isPreview: Boolean): Boolean
 
     /**
      * Checks whether the supplied preset should trigger work.
@@ -31,10 +31,13 @@ public interface LookupFilterRepository {
 
     public suspend fun release()
 
-    public suspend fun loadLookupImage(name: String)
+    public suspend fun loadLookupImage(name: String): Bitmap?
+
+    /** Shows the photo with the current filter property. */
+    public suspend fun loadState()
 
     /**
      * Null is accepted, so callers can pass an absent property.
      */
-    public fun bindProperty(property: FilterProperty?)
+    public fun bindProperty(property: FilterProperty)
 }

@@ -9,9 +9,10 @@ import java.util.concurrent.CountDownLatch
  */
 interface BitmapLoader {
     /** 位图文件路径 */
-    val filePath: String
+    fun getFilePath(): String?
     /** 同步闩锁 */
-    val latch: CountDownLatch
+    val latch: CountDownLatch?
+        get() = null
 
     /**
      * 解码并缩放图片
@@ -26,4 +27,19 @@ interface BitmapLoader {
      * 解码完整图片
      */
     suspend fun decodeBitmap(context: Context): Bitmap?
+}
+
+/**
+ * The step operations that keep their result as a bitmap file (SimpleBitmapOperation and its
+ * subclasses): the loader under the names those classes implement.
+ */
+interface EditOperation : BitmapLoader {
+    suspend fun getScaledBitmap(context: Context, width: Int, height: Int): Bitmap?
+
+    suspend fun getBitmap(context: Context): Bitmap?
+
+    override suspend fun decodeScaled(context: Context, maxWidth: Int, maxHeight: Int): Bitmap? =
+        getScaledBitmap(context, maxWidth, maxHeight)
+
+    override suspend fun decodeBitmap(context: Context): Bitmap? = getBitmap(context)
 }

@@ -2,11 +2,11 @@ package com.lanbetec.photoeditor.step
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.jalralin.stackblur.BlurProcessor
-import com.lanbetec.photoeditor.util.FilterChainRenderer
-import com.lanbetec.photoeditor.util.FilterPropertyFactory
-import filter.FilterChain
-import filter.FilterOperation
+import app.filter.FilterGroup
+import app.filter.GlFilter
+import com.jalralin.stackblur.StackBlur
+import com.lanbetec.photoeditor.util.FilterUtils
+import com.lanbetec.photoeditor.util.buildGpuFilterGroup
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,15 +14,15 @@ import kotlinx.coroutines.withContext
 internal suspend fun applyFilters(
     context: Context,
     bitmap: Bitmap,
-    filters: List<FilterOperation>,
+    filters: List<GlFilter>,
 ): Bitmap {
     // An empty filter list returns the input bitmap unchanged, and so does a null render result.
     if (filters.isEmpty()) {
         return bitmap
     }
     FilterProperty()
-    val filterChain = FilterChain(filters)
-    return FilterChainRenderer.render(context, filterChain, bitmap) ?: bitmap
+    val filterChain = FilterGroup(filters)
+    return FilterUtils.createBitmapWithFilterApplied(context, bitmap, filterChain) ?: bitmap
 }
 
 
@@ -108,7 +108,7 @@ suspend fun Bitmap.stepTo(
             it.position
         }
     }
-    var filters = mutableListOf<FilterOperation>()
+    var filters = mutableListOf<GlFilter>()
     var currentBitmap = editStepManager.findLastBitmapStep(targetStep.position)?.let { baseStep ->
         // A step that made a new bitmap keeps it in its operation; replay starts from it.
         baseStep.getOperation()?.let {
@@ -132,10 +132,7 @@ suspend fun Bitmap.stepTo(
         }
         (it.getLookupOperation()?.defaultProperty ?: adjustFilter)?.let { filterProperty ->
             filters.add(
-                FilterPropertyFactory.create(
-                    context,
-                    filterProperty
-                )
+                filterProperty.buildGpuFilterGroup(context)
             )
         }
         // Pending filters are flushed before cropping so that earlier filter steps act on the
@@ -158,8 +155,8 @@ suspend fun Bitmap.stepTo(
             )
             filters.clear()
             currentBitmap =
-                (BlurProcessor.blur(
-                    effect.radius, currentBitmap
+                (StackBlur.blur(
+                    effect.stepIndex, currentBitmap
                 )) ?: currentBitmap
         }
     }

@@ -13,8 +13,8 @@ import com.jalralin.stackblur.StackBlur
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
-import com.lanbetec.photoeditor.util.PhotoFilterUtil
-import com.lanbetec.photoeditor.util.createBitmapWithFilterApplied
+import com.lanbetec.photoeditor.util.FilterUtils
+import com.lanbetec.photoeditor.util.buildGpuFilterGroup
 import filter.DepthFilterBlender
 import java.io.File
 import java.util.Locale
@@ -40,14 +40,14 @@ suspend fun handleMergedStep(
         if (depthAdjust != null) {
             result = depthAdjust
         } else {
-            var glf: FilterType? = step.getLookupOperation()
+            var glf: EditPayload? = step.getLookupOperation()
             // ADJUST steps with no primary lookup fall back to the secondary one.
             if (glf == null && step.type == EditType.ADJUST) {
                 glf = step.secondaryLookup
             }
 
             if (glf != null) {
-                filterList.add(PhotoFilterUtil.buildGpuFilterGroup(glf.defaultProperty, context))
+                filterList.add(glf.defaultProperty.buildGpuFilterGroup(context))
             }
         }
 
@@ -59,7 +59,7 @@ suspend fun handleMergedStep(
             filterList.clear()
             val cropper = cropOperation.cropper
             if (cropper != null) {
-                result = cropper.doCropTogether(result)
+                result = cropper.applyCrop(result)
             }
         }
 
@@ -80,7 +80,7 @@ suspend fun handleDepthAdjustStep(
     step: EditStep,
     filterList: MutableList<GlFilter>
 ): Bitmap? {
-    val filterType: FilterType?
+    val filterType: EditPayload?
     if (step.type == EditType.ADJUST) {
         filterType = step.secondaryLookup
     } else {
@@ -159,7 +159,7 @@ suspend fun applyOperator(context: Context, refBmp: Bitmap, filterList: List<GlF
 
     FilterProperty()
     // Falls back to the input when filtering returns null.
-    return createBitmapWithFilterApplied(context, refBmp, (FilterGroup(filterList))) ?: refBmp
+    return FilterUtils.createBitmapWithFilterApplied(context, refBmp, (FilterGroup(filterList))) ?: refBmp
 }
 
 
@@ -185,3 +185,23 @@ suspend fun stepTo(
     )
 
 }
+
+/** The body of [stepTo]: the four flags are stepTo's own, in the order Bitmap.stepTo takes them. */
+private suspend fun stepToBlock(
+    step: EditStep,
+    doOnCancel: Boolean,
+    editHistory: EditHistory,
+    limitMemory: Boolean,
+    force: Boolean,
+    bitmap: Bitmap,
+    context: Context,
+    swipeUpForW: Boolean,
+    width: Int,
+    height: Int
+): Bitmap = bitmap.stepTo(
+    context, step, editHistory, width, height,
+    withoutLUT = limitMemory,
+    ignoreTextWhenCurrentIsTextEdit = doOnCancel,
+    notCompress = swipeUpForW,
+    withoutBlur = force
+)

@@ -16,7 +16,7 @@ open class EditStep(
     @JvmField
     val cutoutOperation: CutoutStep? = null,
     @JvmField
-    val stickerOperation: StickerOperation? = null,
+    val stickerOperation: PlainOperation? = null,
     @JvmField
     val blurOperation: StepIndex? = null,
     @JvmField
@@ -44,6 +44,7 @@ open class EditStep(
     fun getOperation(): BitmapLoader? = when (type) {
         EditType.TEXT -> textOperation
         EditType.CUTOUT -> cutoutOperation
+        EditType.RETOUCH -> stickerOperation
         EditType.BLUR2 -> blur2Operation
         EditType.COMPOSE -> composeOperation
         // FIT, ENHANCE and GRAFFITI steps must be the matching subclass, otherwise the cast throws

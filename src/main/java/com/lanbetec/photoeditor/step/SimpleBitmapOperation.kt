@@ -2,7 +2,8 @@ package com.lanbetec.photoeditor.step
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.lanbetec.photoeditor.imageloader.ImageLoader
+import com.lanbetec.photoeditor.imageloader.loadImage
+import com.lanbetec.photoeditor.imageloader.loadOriginImage
 import java.lang.ref.SoftReference
 
 open class SimpleBitmapOperation(private val bitmapFilePath: String, bitmap: Bitmap?) : EditOperation {
@@ -22,7 +23,7 @@ open class SimpleBitmapOperation(private val bitmapFilePath: String, bitmap: Bit
         return loadBitmap(context, -1, -1)
     }
 
-    override fun getFilePath(): String {
+    override fun getFilePath(): String? {
         return bitmapFilePath
     }
 
@@ -30,9 +31,9 @@ open class SimpleBitmapOperation(private val bitmapFilePath: String, bitmap: Bit
         // A sized request prefers the cached bitmap; a full request prefers the file
         if (width > 0 && height > 0) {
             // The cached bitmap is returned as is, whatever its size relative to width and height.
-            return bitmapRef.get() ?: ImageLoader.loadScaledBitmap(width, height, context, this.bitmapFilePath)
+            return bitmapRef.get() ?: loadImage(this.bitmapFilePath, context, width, height)
         }
-        return ImageLoader.loadBitmap(context, this.bitmapFilePath) ?: bitmapRef.get()
+        return loadOriginImage(context, this.bitmapFilePath) ?: bitmapRef.get()
     }
 
 }

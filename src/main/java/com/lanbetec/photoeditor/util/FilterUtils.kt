@@ -42,7 +42,7 @@ object FilterUtils {
             gpuImage.d(filter)
             gpuImage.b(source)
         } catch (e: Throwable) {
-            GLog.e(e)
+            GLog.logFatal(e)
             null
         }
         return bitmap ?: source
@@ -55,7 +55,10 @@ object FilterUtils {
     ): Bitmap? {
         // Filtering runs on the IO dispatcher, so this must be called from a coroutine.
         return withContext(Dispatchers.IO){
-            PhotoUtil.runFilterApplied(context, bitmap, filterGroup)
+            GPUImageV2(context).run {
+                d(filterGroup)
+                b(bitmap)
+            }
         }
     }
 

@@ -8,8 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.async.AppUtils
-import bitmap.BitmapUtils
+import me.selnotec.imaging.utils.BitmapUtils
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photoeditor.AttachAction
@@ -23,8 +22,6 @@ import com.lanbetec.photoeditor.cutout.AutoCutOutView
 import com.lanbetec.photoeditor.cutout.CutOutViewGroup
 import com.lanbetec.photoeditor.retouch.BaseRetouchImageView
 import app.crop.CropResult
-import di.ComponentAccessor
-import entry.PhotoEditorApplication
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,15 +38,6 @@ abstract class BaseEditorView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, 0), PhotoEditorLifecycle {
-
-    /**
-     * Kotlin runs init blocks and property initializers in source order, so the editor entry is
-     * initialized before cropState and the other properties below are created.
-     */
-    init {
-        // 构造时先取得编辑器入口并初始化
-        (ComponentAccessor.get(AppUtils.getApp(), PhotoEditorApplication::class.java) as PhotoEditorApplication).initialize()
-    }
 
     /**
      * A StateFlow always holds a value, so collectors first see a default CropState until one is
@@ -202,7 +190,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
     }
 
     open fun updateBitmap(key: Long, bitmap: Bitmap?) {
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isBitmapUsable(bitmap)) {
 
         }
     }
@@ -210,7 +198,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
     override fun prepareBitmap(vip: Boolean): Any? = null
 
     override fun setSourceBitmap(bitmap: Bitmap?) {
-        if (BitmapUtils.isValid(bitmap)) {
+        if (BitmapUtils.isBitmapUsable(bitmap)) {
             bitmap!!.apply {
 
             }
@@ -343,7 +331,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
 
     open fun setLookupBitmap(lookupBitmap: Bitmap?) {
         val onLookupBitmap: (Bitmap) -> Unit = {}
-        if (BitmapUtils.isValid(lookupBitmap)) {
+        if (BitmapUtils.isBitmapUsable(lookupBitmap)) {
             onLookupBitmap(lookupBitmap!!)
         }
     }
@@ -376,9 +364,9 @@ abstract class BaseEditorView @JvmOverloads constructor(
     }
 
     /**
-     * Crop views start at AspectRatio.DEFAULT unless overridden.
+     * Crop views start at the free ratio (AspectRatio.SIZE_0_0) unless overridden.
      */
-    open fun getAspectRatio(): Size2 = AspectRatio.DEFAULT
+    open fun getAspectRatio(): Size2 = AspectRatio.SIZE_0_0
 
     open fun setCropAspectRatio(aspectRatio: Size2) {
 
@@ -421,6 +409,38 @@ abstract class BaseEditorView @JvmOverloads constructor(
 
     open fun getStateSnapshot(): Any? {
         return null
+    }
+
+    /**
+     * True for the editor's photo; the compose tool's views answer false and filter the
+     * selected sticker instead of the photo.
+     */
+    open fun isEditMode(): Boolean = true
+
+    /** The lookup shown over the selected sticker, drawn at once without a step. */
+    open fun drawFilter(property: FilterProperty?) {
+    }
+
+    /** Puts [property] on the selected sticker; false when there is none. */
+    open fun updateFilter(property: FilterProperty, isPreview: Boolean): Boolean = false
+
+    open fun showOriginal(show: Boolean) {
+    }
+
+    open fun showOriginalLayer(show: Boolean) {
+    }
+
+    open fun resetFilter() {
+    }
+
+    open fun commitFilter() {
+    }
+
+    /** The bitmap the lookup is applied to: the photo as shown. */
+    open fun captureBitmap(): Bitmap? = getCurrentPhotoBitmap()
+
+    open fun updateCurrentBitmap(bitmap: Bitmap?) {
+        showBitmap(bitmap)
     }
 
 }

@@ -5,7 +5,7 @@ import app.ui.text.showView
 import me.selnotec.imaging.ImageEditorConfig
 import me.selnotec.imaging.databinding.ItemImgFontBinding
 import me.selnotec.imaging.utils.FontInfo
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 /**
  * Runs when the download is confirmed. It swaps the thumbnail for the progress card and starts the

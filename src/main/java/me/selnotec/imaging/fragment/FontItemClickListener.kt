@@ -16,7 +16,7 @@ import me.selnotec.imaging.dialog.DownloadDialog
 import me.selnotec.imaging.di.ToastLocation
 import me.selnotec.imaging.di.ToastType
 import me.selnotec.imaging.utils.FontInfo
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 /**
  * Handles a tap on a font cell. Built-in fonts are applied at once; other fonts get a download

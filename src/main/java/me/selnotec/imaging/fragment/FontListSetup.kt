@@ -7,7 +7,7 @@ import app.sticker.overlay.ConstantAction
 import gallery.photogallery.pictures.vault.album.activity.edit.TwoArgCallback
 import me.selnotec.imaging.databinding.ItemImgFontBinding
 import me.selnotec.imaging.utils.FontInfo
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import java.lang.reflect.Modifier
 
 /**

@@ -28,7 +28,7 @@ import me.selnotec.imaging.di.ToastType
 import me.selnotec.imaging.utils.FontInfo
 import me.selnotec.imaging.utils.FontRepository
 import me.selnotec.imaging.viewmodel.IMGViewModel
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverGridLayout
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextProvider
-import bindingadapter.ItemAdapter
+import adapter.ItemAdapter
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import me.selnotec.imaging.R
 import me.selnotec.imaging.databinding.LayoutColorViewBinding

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
 
 import base.UnitValue
-import functional.Function1
 
 class IMGTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(context, attrs, 0) {
     /**

@@ -140,7 +140,7 @@ class SimilarListAdapter(layoutResId: Int) :
         } else {
             holder.binding.subtitleText.setBackgroundResource(R.drawable.bg_live_ad_ltr)
         }
-        holder.binding.subtitleText.text = CompatUtil.getString(2131886226)
+        holder.binding.subtitleText.text = CompatUtil.getString2(2131886226)
 
         //子列表适配器
         val childListAdapter = SimilarChildListAdapter(R.layout.similar_photo_child_item)
@@ -217,7 +217,7 @@ class SimilarListAdapter(layoutResId: Int) :
             //记录尺寸（路径为key）
             override fun onImageSizeLoaded(width: Int, height: Int, path: String) {
                 if (width != 0 && height != 0) {
-                    holder.binding.subtitleText.text = CompatUtil.getString(2131886226)
+                    holder.binding.subtitleText.text = CompatUtil.getString2(2131886226)
                     if (selectionCache != null) {
                         val size = selectionCache[path]
                         if (size != null && !size.isLoaded) {

@@ -88,6 +88,13 @@ public class CompatUtil {
             return "";
         }
     }
+    // The same lookups under the names most callers use
+    public static String getString(int resId, Object... args) {
+        return args.length == 0 ? getString2(resId) : getFormattedString(resId, args);
+    }
+    public static int getColor(int colorId) {
+        return getColor2(colorId);
+    }
     public static Activity getTopActivity() {
         if (!AppLifecycleTracker.activities.isEmpty()) {
             // First tracked activity that is not finishing and is not an ad activity

@@ -6,22 +6,34 @@ package com.ga.editor.basecommon.baseUtil
 object GLog {
     private val level: Int = 0
 
+    @JvmStatic
     fun logErrorWithMessage(message: String, throwable: Throwable) {
         this.logMessageWithError("System.err", message, throwable)
     }
 
+    @JvmStatic
     fun logFatal(throwable: Throwable) {
         this.logMessageWithError("System.err", "fatal: ", throwable)
     }
 
+    // The same calls under the short names their callers use
+    @JvmStatic
+    fun e(throwable: Throwable) = logFatal(throwable)
+
+    @JvmStatic
+    fun logError(tag: String, message: String, throwable: Throwable) = logMessageWithError(tag, message, throwable)
+
+    @JvmStatic
     fun logInfo(message: String) {
         this.logMessage("System.err", message)
     }
 
+    @JvmStatic
     fun logMessage(tag: String, message: String) {
         // Output is disabled.
     }
 
+    @JvmStatic
     fun logMessageWithError(tag: String, message: String, throwable: Throwable) {
         // Output is disabled.
     }

@@ -5,6 +5,8 @@ import android.os.StatFs;
 
 import java.io.File;
 
+import app.base.BaseApplication;
+
 public class MemoryUtils {
 
     // Free bytes on external storage; 100 when unknown or not positive
@@ -30,5 +32,10 @@ public class MemoryUtils {
             e.printStackTrace();
             return 100;
         }
+    }
+
+    // Free RAM in bytes, as ActivityManager reports it for the application's context
+    public static long getAvailableRam() {
+        return MobileUtils.getAvailMemory(BaseApplication.getInstance());
     }
 }

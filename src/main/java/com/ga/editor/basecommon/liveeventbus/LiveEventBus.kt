@@ -123,7 +123,11 @@ class LiveEventObserverWrapper<T>(private val observer: Observer<in T>, private 
 
     override fun onChanged(value: T) {
         if (data.version > startVersion) {
-            observer.onChanged(value)
+            try {
+                observer.onChanged(value)
+            } catch (e: ClassCastException) {
+                // a value of another type on the same key: not this observer's event
+            }
         }
     }
 }

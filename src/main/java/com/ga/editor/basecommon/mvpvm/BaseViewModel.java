@@ -9,9 +9,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.ParameterizedType;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BaseViewModel<M extends BasePresenter> extends AndroidViewModel implements DefaultLifecycleObserver {
 
-    public Pe.a_2 compositeDisposable = null;
+    public CompositeDisposable compositeDisposable = null;
     public String key ="";
 
     public BaseViewModel(@NonNull Application application) {
@@ -34,9 +36,9 @@ public abstract class BaseViewModel<M extends BasePresenter> extends AndroidView
         }
     }
 
-    public final Pe.a_2 getCompositeDisposable() {
+    public final CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) {
-            compositeDisposable = new Pe.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
     }
@@ -69,9 +71,9 @@ public abstract class BaseViewModel<M extends BasePresenter> extends AndroidView
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // release the disposables when the owner is destroyed
-        if (compositeDisposable != null && !compositeDisposable.b) {
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             toString();
-            compositeDisposable.d();
+            compositeDisposable.dispose();
         }
 
     }

@@ -20,14 +20,14 @@ import photoeditor.adjust.state.AdjustSnapshot
  * 管理局部调整的预览、操作和历史记录
  */
 class PartAdjustManager(
-    private val stepHistory: AdjustHistory,
+    val stepHistory: AdjustHistory,
     private val stepRepository: HistoryManager,
-    private val editorView: BaseEditorView,
+    val editorView: BaseEditorView,
     private val sourceBitmap: StepBitmap?,
     adjustEditor: BaseAdjustManager?,
-    private val adjustOptions: PhotoEditor.EditorCallback,
+    val adjustOptions: PhotoEditor.EditorCallback,
     private val aspectRatio: Float,
-    private var editType: EditType
+    var editType: EditType
 ) {
 
     private var timestamp: Long = 0L
@@ -35,7 +35,7 @@ class PartAdjustManager(
     /**
      * 当前编辑的局部区域值
      */
-    private var currentValues: AdjustShape? = null
+    var currentValues: AdjustShape? = null
 
     /**
      * 关联的调整管理器
@@ -45,7 +45,7 @@ class PartAdjustManager(
     /**
      * 视图生命周期协程作用域
      */
-    private val scope: LifecycleCoroutineScope = editorView.getViewLifecycleScope()
+    private val scope: LifecycleCoroutineScope? = editorView.getViewLifecycleScope()
 
     init {
         this.adjustEditor = adjustEditor
@@ -63,7 +63,7 @@ class PartAdjustManager(
         val shape = stepHistory.undo() as AdjustSnapshot
         (adjustEditor?.state as FilterProperty?)?.listFixRange = AdjustPropertyUtil.cloneFixRangeList(
             shape.filterProperties
-        )
+        ).filterNotNull().toMutableList()
         adjustEditor?.refresh()
         return shape
     }
@@ -77,7 +77,7 @@ class PartAdjustManager(
         val shape = stepHistory.redo() as AdjustSnapshot
         (adjustEditor?.state as FilterProperty?)?.listFixRange = AdjustPropertyUtil.cloneFixRangeList(
             shape.filterProperties
-        )
+        ).filterNotNull().toMutableList()
         adjustEditor?.refresh()
         return shape
     }
@@ -88,7 +88,7 @@ class PartAdjustManager(
     fun getPreviewMaxSize(): Int = try {
         // A missing preview frame throws here and falls back to the larger side of the source
         // bitmap, which throws again if that bitmap is null.
-        val frame = editorView.adjustPreview?.scaleImageView?.getBitmapVisibleFrame()!!
+        val frame = editorView.adjustPreview?.getBitmapVisibleFrame()!!
         maxOf(frame.right - frame.left, frame.bottom - frame.top).toInt()
     } catch (e: Exception) {
         val bitmap = sourceBitmap?.bitmap
@@ -106,7 +106,7 @@ class PartAdjustManager(
                 // shape, and with no shape nothing matches.
                 addTime != 0L -> item.addTime == addTime
                 currentValues == null -> false
-                else -> item.addTime == currentValues?.addTime
+                else -> item.addTime == currentValues?.id
             }
         }
     } catch (e: Exception) {
@@ -142,7 +142,7 @@ class PartAdjustManager(
         // Range in preview pixels. A width of 1000 and progress 50 give 250.
         defaultFixRange.fixRange = (previewWidth * 0.5 * defaultFixRange.fixRangeProgress / 100).toFloat()
         // addTime is the key findFixRange matches on; zero falls back to the shape's own time.
-        defaultFixRange.addTime = if (addTime == 0L) AdjustShape.addTime else addTime
+        defaultFixRange.addTime = if (addTime == 0L) AdjustShape.id else addTime
 
         (adjustEditor?.state as FilterProperty?)?.listFixRange!!.add(defaultFixRange)
         return defaultFixRange
@@ -172,19 +172,19 @@ class PartAdjustManager(
      */
     fun setAdjustValue(value: Int, option: AdjustOptionType) {
         val currentAdjust = currentValues ?: return
-        // The generic value is always set. EXPOSURE writes to the same brightness field as
+        // The option is always recorded. EXPOSURE writes to the same brightness field as
         // BRIGHTNESS.
-        currentAdjust.value = value
+        currentAdjust.optionType = option
         when (option) {
-            AdjustOptionType.SCOPE -> currentAdjust.scope = value
-            AdjustOptionType.SATURATION -> currentAdjust.saturation = value
-            AdjustOptionType.SHARPEN -> currentAdjust.sharpen = value
-            AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE -> currentAdjust.brightness = value
-            AdjustOptionType.CONTRAST -> currentAdjust.contrast = value
-            AdjustOptionType.HIGHLIGHT -> currentAdjust.highlight = value
-            AdjustOptionType.SHADOW -> currentAdjust.shadow = value
-            AdjustOptionType.TINT -> currentAdjust.tint = value
-            AdjustOptionType.WARMTH -> currentAdjust.warmth = value
+            AdjustOptionType.SCOPE -> currentAdjust.partRangeProgress = value
+            AdjustOptionType.SATURATION -> currentAdjust.saturationProgress = value
+            AdjustOptionType.SHARPEN -> currentAdjust.sharpenProgress = value
+            AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE -> currentAdjust.brightnessProgress = value
+            AdjustOptionType.CONTRAST -> currentAdjust.contrastProgress = value
+            AdjustOptionType.HIGHLIGHT -> currentAdjust.highlightsProgress = value
+            AdjustOptionType.SHADOW -> currentAdjust.shadowProgress = value
+            AdjustOptionType.TINT -> currentAdjust.hueProgress = value
+            AdjustOptionType.WARMTH -> currentAdjust.warmthProgress = value
             else -> {}
         }
     }
@@ -194,7 +194,7 @@ class PartAdjustManager(
      */
     suspend fun applyValues(Shape: AdjustShape?) {
         val values = Shape ?: return
-        val fixRange = findFixRange(Shape.addTime) ?: return
+        val fixRange = findFixRange(Shape.id) ?: return
 
         fixRange.fixCenterX = values.centerX
         // Uses the same y mapping as addFixRange, with the aspect ratio stored on the range.
@@ -209,7 +209,7 @@ class PartAdjustManager(
     fun refreshPreview() {
         editorView.adjustPreview?.scaleImageView?.setRestNormal(true)
         editorView.adjustPreview?.scaleImageView?.setFixArrange(false)
-        editorView.adjustPreview?.scaleImageView?.A()
+        editorView.adjustPreview?.scaleImageView?.clearNewFlags()
         editorView.adjustPreview?.scaleImageView?.invalidate()
     }
 }

@@ -312,7 +312,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
 
 
         } catch (Throwable e) {
-            GLog.e(e);
+            GLog.logFatal(e);
 
         }
     }
@@ -338,7 +338,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 popup.getContentView().startAnimation(alphaOut);
             }
         } catch (Exception e) {
-            GLog.e(e);
+            GLog.logFatal(e);
         }
     }
 
@@ -434,7 +434,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
 
             return pos;
         } catch (Exception e) {
-            GLog.e(e);
+            GLog.logFatal(e);
             return new float[]{0, 0};
         }
     }
@@ -762,7 +762,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 }
             } catch (Exception e) {
 
-                GLog.e(e);
+                GLog.logFatal(e);
             }
         }
     }
@@ -951,7 +951,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                                 }
                             }
                         } catch (Exception e) {
-                            GLog.e(e);
+                            GLog.logFatal(e);
                         }
                     }
 

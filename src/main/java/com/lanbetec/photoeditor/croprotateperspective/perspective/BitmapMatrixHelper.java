@@ -1,7 +1,5 @@
 package com.lanbetec.photoeditor.croprotateperspective.perspective;
 
-import app.dispatch.AppUtils;
-
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Matrix;
@@ -102,8 +100,8 @@ public final class BitmapMatrixHelper {
                 point_index = point_index_2 + 1;
                 float py = arrayOfFloat1[point_index_2];
 
-                float ex = AppUtils.computeEdgeOffset(i, 0, arrayOfFloat1);
-                float ey = AppUtils.computeEdgeOffset(i, 1, arrayOfFloat1);
+                float ex = EdgeOffsets.INSTANCE.computeEdgeOffset(i, 0, arrayOfFloat1);
+                float ey = EdgeOffsets.INSTANCE.computeEdgeOffset(i, 1, arrayOfFloat1);
 
                 // A zero offset on either axis leaves rectF2 as it was.
                 if (ex != 0.0f && ey != 0.0f) {

@@ -325,7 +325,7 @@ public class PinNumberViewComponent extends PinNumberViewGroup
             }
 
             mIndicator.highlighted = false;
-            mIndicator.paint.setColor(mIndicator.normalColor);
+            mIndicator.paint.setColor(mIndicator.activeColor);
             mIndicator.setCurrentIndex(-1);
         }
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback;
 
 public class PinNumberViewGroup extends ViewGroup {
 	
@@ -100,7 +99,7 @@ public class PinNumberViewGroup extends ViewGroup {
             	ml += adjustX + view.getMeasuredWidth() * rowIndex + style.spacingX * rowIndex;
             	int mt = adjustY + view.getMeasuredHeight() * columnIndex + style.spacingY * columnIndex;
             	int mr = ml + view.getMeasuredWidth();
-            	SwitchableCallback.layoutView(view, mt, ml, mt, mr);
+            	view.layout(ml, mt, mr, mt + view.getMeasuredHeight());
             } else {
             	int ml = paddingStart;
             	if(index >= spacingStartIndex) 
@@ -108,7 +107,7 @@ public class PinNumberViewGroup extends ViewGroup {
             	ml += adjustX + innerPaddingX + view.getMeasuredWidth() * rowIndex + horizontalSpacing * rowIndex;
             	int mt = adjustY + view.getMeasuredHeight() * columnIndex + unitSize * columnIndex;
             	int mr = ml + view.getMeasuredWidth();
-                SwitchableCallback.layoutView(view, mt, ml, mt, mr);
+                view.layout(ml, mt, mr, mt + view.getMeasuredHeight());
             }
 		}
 	}

@@ -61,7 +61,7 @@ import app.core.EditorHost
 import editorhost.LayerState
 import prefs.PreferenceStore
 import registry.ActivityRegistry
-import callback.CallbackRegistry
+import io.reactivex.plugins.RxJavaPlugins
 import app.download.ResourceCache
 import app.editor.support.PrivateDataUtil
 import app.logging.Logger2
@@ -200,8 +200,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         if (!SystemUtil.immersiveFlag) {
             var checkMemory = false
             try {
-                val lwRamSize = AdConfig.minRamToOpen() / 2
-                val lwDiskSize = AdConfig.minStorageToOpen() / 2
+                val lwRamSize = AdConfig.getMinRamToOpen() / 2
+                val lwDiskSize = AdConfig.getMinStorageToOpen() / 2
                 val freeDiskSpace = MemoryUtils.getAvailableStorage()
                 val freeRamSpace = MobileUtils.getAvailableRam(
                     BaseApplication.getInstance()
@@ -360,7 +360,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
 
 
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler()))
-        CallbackRegistry.instance = CallbackDispatcher(24)
+        RxJavaPlugins.setErrorHandler(CallbackDispatcher(24))
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(ADLifecycleHandler)
         registerActivityLifecycleCallbacks(ADLifecycleHandler)
@@ -627,7 +627,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                         isCreateMain = false
                     }
 
-                    PrivateDataUtil.processingFiles = false
+                    PrivateDataUtil.isProcessingFiles = false
                     activity.compareWithFileDataAndRoomData(
                         isCreateMain,
                         topActivityClassName.contains("MainActivity"),
@@ -660,10 +660,10 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
 
 
                 PrivateDataUtil.lastUpdateTime = 0L
-                PrivateDataUtil.scanning = false
+                PrivateDataUtil.isScanning = false
 
-                BaseGlideUtil.filterInvalidContent.clear()
-                BaseGlideUtil.filterInvalidContentCopy.clear()
+                BaseGlideUtil.gifLoadFailures.clear()
+                BaseGlideUtil.gifLoadFailuresCopy.clear()
             }
             isChangingConfigs = activity.isChangingConfigurations
         }
@@ -718,7 +718,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                 // 重置 清理文件的总大小
                 PreferenceStore.put(0, "clean_size")
                 ViewFinder.existProgress = 0
-                PrivateDataUtil.pendingItems.clear()
+                PrivateDataUtil.pendingList.clear()
                 ArrangeDeleteListViewModel.deleteList.clear()
 
                 PermissionHelper.needDelayShow = false
@@ -739,8 +739,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                 PrivateDataUtil.stopAllOperation = false
                 PrivateDataUtil.truePermission = false
 
-                BaseGlideUtil.filterInvalidContent.clear()
-                BaseGlideUtil.filterInvalidContentCopy.clear()
+                BaseGlideUtil.gifLoadFailures.clear()
+                BaseGlideUtil.gifLoadFailuresCopy.clear()
 
                 try {
                     // 页面销毁时销毁所有AD

@@ -1,6 +1,6 @@
 package phone.cleaner.cache.junk.ad
 
-import com.selvovan.util.AdUtil
+import app.util8.AppUtils
 
 import mq.d_2
 
@@ -11,7 +11,7 @@ class AdDescRowParser: d_2<Pair<Long, String>> {
     override fun f(columns: HashMap<String, Any?>): Pair<Long, String> {
         val bcKey = columns["b"].toString().toLong()
         // A non-numeric b or a null decryption result throws instead of returning an entry.
-        val bdKey = AdUtil.decryptText(columns["d"].toString(), "a2AkQyH%gJK9=Vv]")!!
+        val bdKey = AppUtils.hexDecrypt(columns["d"].toString(), "a2AkQyH%gJK9=Vv]")!!
         return Pair(bcKey, bdKey)
     }
 }

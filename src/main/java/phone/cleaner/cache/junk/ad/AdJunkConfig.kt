@@ -1,6 +1,6 @@
 package phone.cleaner.cache.junk.ad
 
-import app.util.StorageUtils
+import app.dispatch5.StorageUtils
 import app.util4.AppUtils
 
 object AdJunkConfig {

@@ -8,5 +8,5 @@ object AdJunkScanner {
     /**
      * Cold flow: the scan block runs again for each collector.
      */
-    fun getJunks(ctx: Application): Flow<AdPathData> = flow(adJunkScanBlock(ctx))
+    fun getJunks(ctx: Application): Flow<AdJunk> = flow { collectJunks(ctx) }
 }

@@ -2,23 +2,20 @@ package phone.cleaner.cache.junk.ad
 
 import android.content.Context
 import android.text.TextUtils
-import app.detect.MediaQueries
 import files.folderSize
-import hash.HashUtils
+import app.util8.AppUtils
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
-import lang.AppUtils
 import locale.SupportedLanguages
-import app.media.query.PrivateFolderQuery
 import settings.CacheSettings
-import app.util.DatabaseCopier
-import app.util.StorageUtils
+import app.util.copyDatabaseFromAssets
+import app.dispatch5.StorageUtils
 
 internal suspend fun FlowCollector<AdJunk>.collectJunks(context: Context) {
     synchronized(AdJunkScanner::class.java) {
-        if (!DatabaseCopier.copyDatabaseFromAssets(
+        if (!copyDatabaseFromAssets(
                 context,
                 "a",
                 CacheSettings.currentVersion ?: "",
@@ -30,14 +27,14 @@ internal suspend fun FlowCollector<AdJunk>.collectJunks(context: Context) {
         CacheSettings.currentVersion = "9f528292ac46c186e67fe3aec764376c"
     }
 
-    val paths = AdJunkDatabase.provider.getInstance(context.applicationContext).withDatabase(MediaQueries(28))
+    val paths = AdJunkDatabase.provider.getInstance(context.applicationContext).withDatabase(FindAdPathsQuery)
     if (paths == null || paths.isEmpty()) {
         return
     }
 
     val key = AdJunkDatabase.provider.getInstance(context.applicationContext)
-        .withDatabase(PrivateFolderQuery("en", 6))
-    val loc = AppUtils.toLocaleCode(SupportedLanguages.systemLocale)
+        .withDatabase(FindAdDescMapQuery("en"))
+    val loc: String? = SupportedLanguages.systemLocale.toLanguageTag()
     var token = loc ?: "en"
     if (token.equals("zh-cn", true)) {
         token = "cn"
@@ -53,7 +50,7 @@ internal suspend fun FlowCollector<AdJunk>.collectJunks(context: Context) {
         }
     }
     val names = AdJunkDatabase.provider.getInstance(context.applicationContext)
-        .withDatabase(PrivateFolderQuery(token, 6))
+        .withDatabase(FindAdDescMapQuery(token))
     val volumePaths = StorageUtils.getStorageVolumePaths(context)
 
     for (item in paths) {
@@ -107,7 +104,7 @@ private fun resolveName(code: String?): String? {
     if (code.isNullOrEmpty()) {
         return null
     }
-    val map = AdJunkConfig.pathMap
+    val map = AdJunkConfig.adNameMap
     if (map.containsKey(code)) {
         return map[code]
     }
@@ -123,7 +120,7 @@ private fun resolveName(code: String?): String? {
             value += "+" + jin[i]
         }
 
-        val seen = AdJunkConfig.hashSet
+        val seen = AdJunkConfig.addedKeys
         var process = false
         synchronized(AdJunkConfig) {
             if (!seen.contains(result)) {
@@ -152,7 +149,7 @@ private fun resolveName(code: String?): String? {
                                 val sb = StringBuilder()
                                 for (j in parts.indices) {
                                     if (!TextUtils.isEmpty(parts[j])) {
-                                        sb.append(HashUtils.digest("xZZ?&8(2" + HashUtils.encode(parts[j]) + "7%U[vV@9"))
+                                        sb.append(AppUtils.md5Hex("xZZ?&8(2" + parts[j] + "7%U[vV@9"))
                                     }
                                     if (j != parts.size - 1) {
                                         sb.append('+')

@@ -2,13 +2,12 @@ package phone.cleaner.cache.junk.ad
 
 import android.util.Base64
 
-import util.CollectionUtils
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 import mq.d_2
 
 import java.util.HashMap
 
-import kotlin.text.a_2
 
 class AdPathRowParser: d_2<AdPath> {
 
@@ -19,8 +18,8 @@ class AdPathRowParser: d_2<AdPath> {
         // non-numeric id also throws at toLong.
         val path: String? = try {
             val byteArray = Base64.decode(pathBase64, Base64.DEFAULT)
-            val decryptByteArray = CollectionUtils.decryptBytes("7k((8pLK>AYNNHmB", 2, byteArray)
-            decryptByteArray?.toString(a_2.b)
+            val decryptByteArray = CommonHelper.aesCipher("7k((8pLK>AYNNHmB", 2, byteArray)
+            decryptByteArray?.toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -1,5 +1,9 @@
 package phone.cleaner.cache.junk.app
 
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import app.model.path.PathBean
 
 /**
@@ -12,6 +16,29 @@ class AppCacheBean {
     var packageNameHash = ""
     var size = 0L
     val pathBeans = mutableListOf<PathBean>()
+    var desc = ""
+    var isSystem = false
+    /** A non-system app without storage access: only its general cache is looked at. */
+    var soft = false
+    var icon: Drawable? = null
+    var cacheSize = 0L
+    val pkgName: String get() = packageName
+
+    constructor()
+
+    constructor(info: PackageInfo, packageManager: PackageManager, desc: String, isSystem: Boolean, icon: Drawable?) {
+        packageName = info.packageName
+        appName = info.applicationInfo?.loadLabel(packageManager)?.toString() ?: info.packageName
+        this.desc = desc
+        this.isSystem = isSystem
+        this.icon = icon
+    }
+
+    /** Totals the cache paths found for the app. */
+    fun searchCacheDir(context: Context) {
+        cacheSize = pathBeans.sumOf { it.size }
+        size = cacheSize
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

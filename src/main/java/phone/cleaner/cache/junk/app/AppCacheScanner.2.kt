@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import base.AppGlobals
-import com.google.android.tools.e_2
 import files.folderSize
 import java.io.File
 import kotlinx.coroutines.currentCoroutineContext
@@ -15,11 +13,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import language.CacheTabUtils
 import app.model.path.PathBean
-import app.util.StorageUtils
+import app.dispatch5.StorageUtils
 import app.dispatch7.TaskRunner2
-import util.AppUtils
+import java.util.Locale
 
 class AppCacheScanner(private val application: Application) {
 
@@ -111,7 +108,7 @@ class AppCacheScanner(private val application: Application) {
     private fun queryLocalized(
         application: Application, simpleName: String, cacheSettings: ErrorLogger
     ): String {
-        val locale = CacheTabUtils.getLocale(AppGlobals.context)
+        val locale: String? = Locale.getDefault().toLanguageTag()
         // Examples: null gives "en", "zh-CN" gives "cn", "zh-HK" gives "tw", "zh-SG" is cut to
         // "zh" and gives "cn", and "fr-FR" gives "fr".
         val language = if (locale == null) {
@@ -135,7 +132,7 @@ class AppCacheScanner(private val application: Application) {
             else -> arrayOf(language, "en")
         }
 
-        return CacheDatabase.getDatabase(cacheSettings.context).query(
+        return CacheDatabase.getInstance(cacheSettings.context).withDatabase(
             TaskRunner2(12, simpleName, languages)
         ) as String
     }
@@ -188,16 +185,13 @@ class AppCacheScanner(private val application: Application) {
                 if (key != null) {
                     val extent = PathBean()
                     extent.isDeep = true
-                    extent.setCleanPath(it.absolutePath)
+                    extent.cleanPath = it.absolutePath
                     extent.size = it.folderSize()
                     // The description is empty when the category has no entry.
                     extent.desc = categories[key] ?: ""
                     bean.pathBeans.add(extent)
                 }
             }
-            // pathBeans builds up across volumes, so a later emit also carries entries found on
-            // earlier volumes.
-            if (bean.pathBeans.isNotEmpty()) collector.emit(bean)
         }
     }
 
@@ -241,7 +235,7 @@ class AppCacheScanner(private val application: Application) {
                         // The file map is built once per storage path and shared by all beans in
                         // the list.
                         val pathMap = cache.getOrPut(key) {
-                            AppUtils.mapFilesByKey(key) // (file_name  file_path)
+                            File(key).listFiles()?.associate { file -> file.name as String? to file.absolutePath as String? } ?: emptyMap() // (file_name  file_path)
                         }
                         // 获取link路径
                         val pathKey = storageRootWithSymlinks[it.parentFolder]
@@ -254,7 +248,7 @@ class AppCacheScanner(private val application: Application) {
                         // match case-insensitive.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             //跳过 /android/data 目录
-                            val tmpValue = AppUtils.toLowerAscii(pathMap[pathKey].toString())
+                            val tmpValue = pathMap[pathKey].toString().lowercase(Locale.ROOT)
                             if (tmpValue.endsWith("/android/data")) return@filter false
                         }
                         true
@@ -279,7 +273,7 @@ class AppCacheScanner(private val application: Application) {
                                 if (!it.hasRegex) {
                                     val tmpFile = File(regex)
                                     if (tmpFile.exists()) {
-                                        it.setCleanPath(regex)
+                                        it.cleanPath = regex
                                         //部分类型按文件夹统计大小
                                         it.size = when (it.type) {
                                             // Types 1, 2, 5 and 6 are measured recursively. Other
@@ -289,7 +283,7 @@ class AppCacheScanner(private val application: Application) {
                                         }
                                     }
                                 } else {
-                                    e_2.w(it, regex)
+                                    matchRegex(it, regex)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -300,7 +294,7 @@ class AppCacheScanner(private val application: Application) {
                                 val pathKey = storageRootWithSymlinks[it.parentFolder]
                                 val file = pathMaps[pathKey]!!
                                 if (it.hasRegex) {
-                                    e_2.w(it, file)
+                                    matchRegex(it, file)
                                 } else {
                                     val tmpFile = File(file)
                                     it.cleanPath = file
@@ -319,7 +313,7 @@ class AppCacheScanner(private val application: Application) {
                         try {
                             val file = paths[linkPath]!!
                             if (it.hasRegex) {
-                                e_2.w(it, file)
+                                matchRegex(it, file)
                             } else {
                                 val tmpFile = File(file)
                                 it.size = when (it.type) {
@@ -408,5 +402,11 @@ class AppCacheScanner(private val application: Application) {
 
     }
 
-
+    /** Points an entry whose last part is a pattern at the files of the folder that match it. */
+    private fun matchRegex(bean: PathBean, folder: String) {
+        val regex = Regex(bean.regex)
+        val matches = File(folder).listFiles()?.filter { regex.matches(it.name) } ?: return
+        bean.cleanPath = folder
+        bean.size = matches.sumOf { it.folderSize() }
+    }
 }

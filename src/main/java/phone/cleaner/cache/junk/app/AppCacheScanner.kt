@@ -8,7 +8,7 @@ import app.codec.StringCodec
 import app.locale.LocaleState
 import app.prefs.AppPrefs
 import app.util.DbFileUtils
-import app.util.StorageUtils
+import app.dispatch5.StorageUtils
 import app.util4.AppUtils
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import java.io.File

@@ -18,9 +18,9 @@ class CacheDatabase(context: Context?, name: String?) :
         // the insert resolves the conflict.
         DownloadEvents.createTable(
             db, "c", arrayOf(
-                "a" to ColumnConstants.integerType.withConstraints(ColumnConstants.primaryKey)
-                    .withConstraints(ColumnConstants.notNull),
-                "b" to ColumnConstants.textType.withConstraints(ColumnConstants.unique),
+                "a" to ColumnConstants.integerType.withConstraint(ColumnConstants.primaryKey)
+                    .withConstraint(ColumnConstants.notNull),
+                "b" to ColumnConstants.textType.withConstraint(ColumnConstants.unique),
                 "d" to ColumnConstants.textType,
                 "e" to ColumnConstants.textType,
                 "f" to ColumnConstants.textType
@@ -28,8 +28,8 @@ class CacheDatabase(context: Context?, name: String?) :
         )
         DownloadEvents.createTable(
             db, "a", arrayOf(
-                "a" to ColumnConstants.integerType.withConstraints(ColumnConstants.primaryKey)
-                    .withConstraints(ColumnConstants.notNull),
+                "a" to ColumnConstants.integerType.withConstraint(ColumnConstants.primaryKey)
+                    .withConstraint(ColumnConstants.notNull),
                 "b" to ColumnConstants.textType,
                 "c" to ColumnConstants.integerType,
                 "f" to ColumnConstants.integerType,
@@ -42,8 +42,8 @@ class CacheDatabase(context: Context?, name: String?) :
         )
         DownloadEvents.createTable(
             db, "b", arrayOf(
-                "a" to ColumnConstants.integerType.withConstraints(ColumnConstants.primaryKey)
-                    .withConstraints(ColumnConstants.notNull),
+                "a" to ColumnConstants.integerType.withConstraint(ColumnConstants.primaryKey)
+                    .withConstraint(ColumnConstants.notNull),
                 "b" to ColumnConstants.integerType,
                 "c" to ColumnConstants.textType,
                 "d" to ColumnConstants.textType,
@@ -55,8 +55,8 @@ class CacheDatabase(context: Context?, name: String?) :
 
         DownloadEvents.createTable(
             db, "d", arrayOf(
-                "a" to ColumnConstants.integerType.withConstraints(ColumnConstants.primaryKey)
-                    .withConstraints(ColumnConstants.notNull),
+                "a" to ColumnConstants.integerType.withConstraint(ColumnConstants.primaryKey)
+                    .withConstraint(ColumnConstants.notNull),
                 "b" to ColumnConstants.textType,
                 "c" to ColumnConstants.textType,
                 "d" to ColumnConstants.textType,

@@ -38,7 +38,7 @@ class JunkFileFilter2(
             else -> {
                 // Any SecurityException from the file check makes the entry count as not matching.
                 return try {
-                    file.isFile && file.name.startsWith(CompatUtil.getString(com.ga.editor.basecommon.R.string.temp_dir))
+                    file.isFile && file.name.startsWith(CompatUtil.getString2(com.ga.editor.basecommon.R.string.temp_dir))
                 } catch (e: SecurityException) {
                     false
                 }

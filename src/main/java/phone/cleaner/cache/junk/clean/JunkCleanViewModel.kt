@@ -3,20 +3,20 @@ package phone.cleaner.cache.junk.clean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseApplication
+import app.selector.FilterState
 import app.selector.ItemGroup
 import app.selector.JunkFolder
 import app.selector.JunkItem
-import app.util.FileDeleter
 import app.util4.AppUtils
 import android.content.ContentUris
 import android.provider.MediaStore
 import android.text.TextUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.language.LanguageUtils
-import app.cache.CacheSettings
+import settings.CacheSettings
 import prefs.SettingsPrefs
 import app.base.AppConfig
-import app.log.DebugLog
+import debug.DebugLog
 import app.prefs.PreferenceStore
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkCleanActivity
 import java.io.File
@@ -39,13 +39,13 @@ class JunkCleanViewModel : BaseViewModel() {
             // Maps a group's sizeLimit code to its title, and any unlisted code, including 0, gets
             // the Android data junk title.
             return when (i) {
-                1 -> CompatUtil.getString(R.string.cache_left)
-                2 -> CompatUtil.getString(R.string.empty_folders)
-                3 -> CompatUtil.getString(R.string.temp_files)
-                4 -> CompatUtil.getString(R.string.ads_files_title2)
-                5 -> CompatUtil.getString(R.string.app_junk)
-                6 -> CompatUtil.getString(R.string.cache_files)
-                else -> CompatUtil.getString(R.string.android_data_junk)
+                1 -> CompatUtil.getString2(R.string.cache_left)
+                2 -> CompatUtil.getString2(R.string.empty_folders)
+                3 -> CompatUtil.getString2(R.string.temp_files)
+                4 -> CompatUtil.getString2(R.string.ads_files_title2)
+                5 -> CompatUtil.getString2(R.string.app_junk)
+                6 -> CompatUtil.getString2(R.string.cache_files)
+                else -> CompatUtil.getString2(R.string.android_data_junk)
             }
         }
     }
@@ -72,21 +72,21 @@ class JunkCleanViewModel : BaseViewModel() {
             viewModelScope.launch {
                 // The selected count is read once, before switching to IO, and decides how the
                 // status message is worded.
-                val allFileCount = JunkDataHolder.instance.getSelectedFileCount()
+                val allFileCount = JunkDataHolder.selectedFileCount
                 withContext(Dispatchers.IO) {
                     var totalCleanedBytes = 0L
                     for (itemGroup in list) {
                         // A set, so an entry repeated within a group is deleted and counted only
                         // once.
-                        val items = mutableSetOf<JunkItem>()
-                        if (itemGroup.items.size <= 0) {
+                        val items = mutableSetOf<FilterState>()
+                        if (itemGroup.children.size <= 0) {
                             continue
                         }
-                        for (item in itemGroup.items) {
+                        for (item in itemGroup.children) {
                             // Non-deletable type-1 items are taken directly, while deletable items
                             // must be JunkFolder (the cast throws otherwise) and contribute only
                             // their checked children.
-                            if (!item.isDeletable() && item.getType() == 1) {
+                            if (!item.isDeletable() && item.getCheckedState() == 1) {
                                 items.add(item)
                             } else if (item.isDeletable()) {
                                 val directory = item as JunkFolder
@@ -189,7 +189,7 @@ class JunkCleanViewModel : BaseViewModel() {
                         }
                         // Read once per group. When false, nothing is deleted but sizes are still
                         // counted and reported.
-                        val pref = SettingsPrefs.getDeleteJunkPref()
+                        val pref = SettingsPrefs.deleteJunk
                         for (junkItem in items) {
                             val clean = File(junkItem.getPath())
                             if (clean.exists()) {
@@ -234,14 +234,14 @@ class JunkCleanViewModel : BaseViewModel() {
                                             } else {
                                                 val file1 = File(path)
                                                 if (file1.exists()) {
-                                                    FileDeleter.delete(file1)
+                                                    file1.deleteRecursively()
                                                 }
                                             }
                                         } else {
-                                            FileDeleter.delete(clean)
+                                            clean.deleteRecursively()
                                         }
                                     } else {
-                                        FileDeleter.delete(clean)
+                                        clean.deleteRecursively()
                                     }
                                 }
                             } else {
@@ -263,7 +263,7 @@ class JunkCleanViewModel : BaseViewModel() {
                     }
                     // Stamped once after all groups, even when nothing was deleted.
                     CacheSettings.setLastCleanTime(System.currentTimeMillis())
-                    val enable = AppConfig.getAdEnabled()
+                    val enable = AppConfig.adEnabled
                     PreferenceStore.put(false, "is_had_product")
                     PreferenceStore.put(0, "auto_product_data")
                     // Holds the final state for one second before signalling completion.

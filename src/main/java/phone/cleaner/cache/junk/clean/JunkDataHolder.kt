@@ -27,16 +27,16 @@ object JunkDataHolder {
         get() {
             val ids = LinkedHashSet<String>()
             for (group in junkGroups) {
-                if (group.items.size > 0) {
-                    for (junkItem in group.items as List<JunkItem>) {
-                        junkItem.size()
-                        if (!junkItem.hasChildren() && junkItem.checkState() == 1) {
-                            ids.add(junkItem.filePath())
-                        } else if (junkItem.hasChildren()) {
+                if (group.children.size > 0) {
+                    for (junkItem in group.children) {
+                        junkItem.getSize()
+                        if (!junkItem.isDeletable() && junkItem.getCheckedState() == 1) {
+                            ids.add(junkItem.getPath())
+                        } else if (junkItem.isDeletable()) {
                             val folder = junkItem as JunkFolder?
-                            for (fileItem in folder!!.files) {
-                                if (fileItem.isChecked) {
-                                    ids.add(fileItem.file.path)
+                            for (fileItem in folder!!.children) {
+                                if (fileItem.checked) {
+                                    ids.add(fileItem.getPath())
                                 }
                             }
                         }

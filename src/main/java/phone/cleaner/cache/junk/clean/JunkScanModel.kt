@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import app.base.BaseApplication
-import appctx.AppContextHolder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import device.AppUtils
 import java.util.Collections
@@ -34,14 +33,17 @@ import phone.cleaner.cache.junk.residual.ResidualBean
 import phone.cleaner.cache.junk.residual.ResidualFlowFactory
 import scanutil.JunkComparator
 import scanutil.MemoryInfoHelper
-import uiutil.getDrawable
+import androidx.core.content.ContextCompat
+import app.selector.JunkItem
+import phone.cleaner.cache.junk.ad.AdJunk
+import phone.cleaner.cache.junk.common.ApkJunk
 
 /**
  * Holds the seven fixed groups and builds the merged scan flow. Each emission is a (group, item)
  * pair, and a null item marks that one scanner for the group has finished.
  */
 class JunkScanModel {
-    val application: Application = AppContextHolder.getApplication()
+    val application: Application = BaseApplication.getInstance()
 
     val cacheItem = ItemGroup(CompatUtil.getString2(R.string.junk_cache), 1, false, false)
     val obbItem = ItemGroup(CompatUtil.getString2(R.string.junk_obb), 2, false, false)
@@ -70,7 +72,7 @@ class JunkScanModel {
             )
         }
 
-    val packageManager: PackageManager = AppContextHolder.getApplication().getPackageManager()
+    val packageManager: PackageManager = BaseApplication.getInstance().getPackageManager()
     val seenPackages = ArrayList<String>()
     val deferredPackages = ArrayList<String>()
 
@@ -135,9 +137,9 @@ class JunkScanModel {
         )
         item.setName(residual.getName())
         item.setSize(residual.getSize())
-        item.setIcon(getDrawable(R.drawable.ic_residual_file, application))
+        item.setIcon(ContextCompat.getDrawable(application, R.drawable.ic_residual_file))
         // 默认选择
-        item.checked = (true)
+        item.isChecked = (true)
 
         collector.emit(Pair(residualItem, item))
     }
@@ -188,20 +190,20 @@ class JunkScanModel {
         }
 
         val appCacheScanner = AppCacheScanner(application).getJunks()
-            .onCompletion { emit(Pair(appCacheItem, null)) }
+            .onCompletion<Any?> { emit(Pair(appCacheItem, null)) }
         val residualScanner =
             ResidualFlowFactory.getJunkFlow(application)
-                .onCompletion { emit(Pair(residualItem, null)) }
+                .onCompletion<Any?> { emit(Pair(residualItem, null)) }
         // Both this scanner and the big-file one report completion on otherItem, so that group
         // receives two null markers.
         val emptyScanner =
             EmptyFolderScanner.getJunks(application)
-                .onCompletion { emit(Pair(otherItem, null)) }
+                .onCompletion<Any?> { emit(Pair(otherItem, null)) }
         val bigScanner =
             IsolateFileScannerFlow.getJunks(application)
-                .onCompletion { emit(Pair(otherItem, null)) }
+                .onCompletion<Any?> { emit(Pair(otherItem, null)) }
         val adScanner = AdJunkScanner.getJunks(application)
-            .onCompletion { emit(Pair(adItem, null)) }
+            .onCompletion<Any?> { emit(Pair(adItem, null)) }
 
         // Merging interleaves results from all scanners, so the order between groups is not fixed.
         return flowOf(
@@ -221,6 +223,11 @@ class JunkScanModel {
                     } else if (item is Pair<*, *>) {
                         @Suppress("UNCHECKED_CAST")
                         emit(item as Pair<ItemGroup, Any?>)
+                    } else if (item is AdJunk) {
+                        emit(Pair(adItem, JunkItem(0).apply { name = item.name; path = item.path; size = item.size }))
+                    } else if (item is JunkItem) {
+                        // Empty folders, logs and temp files are "other" junk; APKs have their own group.
+                        emit(Pair(if (item is ApkJunk) apkItem else otherItem, item))
                     }
                 }
             }

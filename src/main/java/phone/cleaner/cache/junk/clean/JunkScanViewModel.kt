@@ -6,6 +6,7 @@ import com.ga.editor.basecommon.baseUtil.LogUtils
 import app.detect2.ResultComparator
 import app.editor.support.PrivateDataUtil
 import debug.DebugLog
+import app.selector.FilterState
 import app.selector.ItemGroup
 import app.selector.JunkFolder
 import app.selector.JunkItem
@@ -26,9 +27,9 @@ import java.io.StringWriter
 
 class JunkScanViewModel : BaseViewModel() {
     val scanModel = JunkScanModel()
-    val junks = MutableLiveData(scanModel.getJunkList())
+    val junks = MutableLiveData(scanModel.junkList)
     val progressState = MutableLiveData<ProgressState>()
-    val scanResult = MutableLiveData<Pair<ItemGroup, JunkItem>>()
+    val scanResult = MutableLiveData<Pair<ItemGroup, Any?>>()
     val totalSize = MutableLiveData(0L)
     val totalSizeLiveData: MutableLiveData<Long> = totalSize
     val selectedSize = MutableLiveData(0L)
@@ -50,21 +51,23 @@ class JunkScanViewModel : BaseViewModel() {
                 // On timeout the result is null and only a log line is written. onCompletion still
                 // runs, but its job is launched in viewModelScope, so the timeout does not cancel
                 // it.
-                withTimeoutOrNull(PrivateDataUtil.retryIntervalSeconds * 1000) {
+                withTimeoutOrNull(PrivateDataUtil.intervalSeconds * 1000) {
                     // Each category is cleared before a new scan so that earlier results do not
                     // accumulate.
-                    for (junk in scanModel.getJunkList()) {
+                    for (junk in scanModel.junkList) {
                         junk.selectedSize = 0L
                         junk.children.clear()
                         junk.updateState()
                     }
-                    val scanValue = if (isFake) scanModel.getFakeJunks() else scanModel.getJunks()
+                    val scanValue = scanModel.getJunks()
                     scanValue
                         .onEach {
                             scanResult.value = it
+                            // An app's cache paths arrive after their folder, which holds them.
+                            (it.second as? JunkItem)?.let { item -> it.first.addItem(item) }
                             // Only non-folder items feed the running totals. Selected size grows
                             // only for items whose checkedState is 1.
-                            it.second.takeIf { !it.isFolder }?.run {
+                            (it.second as? FilterState)?.takeIf { !it.isFolder }?.run {
                                 totalSize.value = totalSize.value!! + size
                                 if (checkedState == 1) {
                                     selectedSize.value = selectedSize.value!! + size
@@ -96,7 +99,7 @@ class JunkScanViewModel : BaseViewModel() {
                                 var appCacheCopy = scanModel.otherItem
                                 var appChanged = false
                                 try {
-                                    for (junk in scanModel.getJunkList()) {
+                                    for (junk in scanModel.junkList) {
                                         junk.allSelected = true
                                         val currentChildList = junk.children
                                         if (currentChildList.size > 1) {
@@ -105,7 +108,7 @@ class JunkScanViewModel : BaseViewModel() {
                                     }
                                     //处理查找的缓存目录在专用目录中的情况
                                     val childList = appCacheCopy.children
-                                    val duplicatedList = ArrayList<JunkItem>()
+                                    val duplicatedList = ArrayList<FilterState>()
                                     // A child of otherItem counts as a duplicate if its path
                                     // matches a residual child's path or an app-cache folder's
                                     // path. Removing it keeps it from being counted in two
@@ -128,7 +131,7 @@ class JunkScanViewModel : BaseViewModel() {
                                 // 3 and 5 plus a file of 2 gives 10. Any error yields 0.
                                 val cachedJunkSize = try {
                                     var cachedSize = 0L
-                                    for (junk in scanModel.getJunkList()) {
+                                    for (junk in scanModel.junkList) {
                                         for (item in junk.children) {
                                             if (item.isFolder) {
                                                 val sizeList = (item as JunkFolder).children
@@ -150,7 +153,7 @@ class JunkScanViewModel : BaseViewModel() {
                                     // This block runs off the main thread, so LiveData must be posted
                                     totalSize.postValue(CacheSettings.junkSize)
                                     var currentSelected = 0L
-                                    for (junk in scanModel.getJunkList()) {
+                                    for (junk in scanModel.junkList) {
                                         for (item in junk.children) {
                                             // Non-folder items count only when checkedState is 1.
                                             // Folders contribute only their checked children. For

@@ -1,7 +1,7 @@
 package phone.cleaner.cache.junk.common
 
 import android.app.Application
-import app.util.StorageUtils
+import app.dispatch5.StorageUtils
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger

@@ -2,17 +2,17 @@ package phone.cleaner.cache.junk.residual
 
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import com.selvovan.util.AdUtil
+import app.util8.AppUtils
 import org.jetbrains.anko.db.parseList
 import sqlquery.queryTable
-import unnamed.AppConfig
+import sqlquery.RowMapper
 
 /**
  * Loads residual entries for the given paths and gives each one a display label.
  */
 class FindAllLambda(
     private val paths: Set<String>,
-    private val repository: ResidualRepository,
+    private val repository: ScanContext,
     private val language: String
 ) : (SQLiteDatabase) -> List<ResidualJunkInfo> {
 
@@ -29,17 +29,21 @@ class FindAllLambda(
             val appLabels = db.queryTable("b")
                 .where("b = ?", info.size.toString())
                 .execute()
-                .use { it.parseList(AppConfig()) }
+                .use {
+                    it.parseList(object : RowMapper<Pair<String, String>> {
+                        override fun mapRow(data: HashMap<String, Any>) = data["c"].toString() to data["d"].toString()
+                    })
+                }
                 .toMap()
             // prefer the key built from the language, else the fixed fallback key
-            val key = AdUtil.decode("n3r%(%A3" + language + "7%U[vV@9")
+            val key = AppUtils.md5Hex("n3r%(%A3" + language + "7%U[vV@9")
             if (appLabels.containsKey(key)) {
-                info.pkgLabel = appLabels[key]
+                info.name = appLabels[key]
             } else {
-                info.pkgLabel = appLabels[AdUtil.decode("n3r%(%A3en7%U[vV@9")]
+                info.name = appLabels[AppUtils.md5Hex("n3r%(%A3en7%U[vV@9")]
             }
             // An entry with no label, or an empty one, under either key is labelled "Other".
-            if (info.pkgLabel.isNullOrEmpty()) info.pkgLabel = "Other"
+            if (info.name.isNullOrEmpty()) info.name = "Other"
         }
 
         return residual

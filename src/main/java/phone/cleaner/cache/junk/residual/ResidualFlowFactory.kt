@@ -2,19 +2,17 @@ package phone.cleaner.cache.junk.residual
 
 import android.app.Application
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
-import crypto.HashUtils
-import files.FileUtils
+import app.util8.AppUtils
+import files.folderSize
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import locale.SupportedLanguages
-import prefs.CacheSettings
-import settings.LanguageSettings
-import app.dispatch7.TaskRunner2
-import app.util.DatabaseCopier
-import app.util.StorageUtils
+import java.util.Locale
+import settings.CacheSettings
+import app.util.copyDatabaseFromAssets
+import app.dispatch5.StorageUtils
 
 object ResidualFlowFactory {
     /**
@@ -36,7 +34,7 @@ object ResidualFlowFactory {
                         for (str in list) {
                             val sb2 = StringBuilder("/")
                             sb2.append(str)
-                            map[StoryUtils.str2MD5_32small(sb2.toString())] = "$absolutePath/$str"
+                            map[AppUtils.md5Hex(sb2.toString())!!] = "$absolutePath/$str"
                             val list2 = File("$absolutePath/$str").list()
                             if ((list2 != null) && list2.isNotEmpty()) {
                                 list2.iterator().forEach {
@@ -44,7 +42,7 @@ object ResidualFlowFactory {
                                     sb3.append(str)
                                     sb3.append("/")
                                     sb3.append(it)
-                                    map[StoryUtils.str2MD5_32small(sb3.toString())] = "$absolutePath/$str/$it"
+                                    map[AppUtils.md5Hex(sb3.toString())!!] = "$absolutePath/$str/$it"
                                 }
                             }
                         }
@@ -58,7 +56,7 @@ object ResidualFlowFactory {
             // Class lock keeps concurrent collections from copying the asset database at once.
             synchronized(ResidualFlowFactory::class.java) {
                 val dbPath = CacheSettings.junkDbPath
-                if (!DatabaseCopier.copyDatabaseFromAssets(context, "r", dbPath?:"", "6d8101752e56ac3bcf973e834f1f9248")) {
+                if (!copyDatabaseFromAssets(context, "r", dbPath?:"", "6d8101752e56ac3bcf973e834f1f9248")) {
                     // Copy failure ends the flow with nothing emitted.
                     return@flow
                 }
@@ -67,10 +65,10 @@ object ResidualFlowFactory {
         }
         val scanContext = ScanContext(context)
         val filePaths = map.keys
-        val language = SupportedLanguages.getLanguageCode(LanguageSettings.current)
+        val language = Locale.getDefault().language
         val junkList = ResidualDbHelper.provider.getInstance(
             context.applicationContext
-        ).withDatabase(TaskRunner2(filePaths, scanContext, language)) as List<ResidualItem>
+        ).withDatabase(FindAllLambda(filePaths, scanContext, language))
 
         coroutineContext.ensureActive()
 
@@ -82,14 +80,14 @@ object ResidualFlowFactory {
                 sb5.append(packageName)
                 sb5.append("7%U[vV@9")
                 // A null hash throws here. It is caught below, keeping the hashes added so far.
-                noChatPackage.add(HashUtils.hash(sb5.toString())!!)
+                noChatPackage.add(AppUtils.md5Hex(sb5.toString())!!)
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
 
         // Skips the query when no package was hashed.
-        val installedIds: List<Long> = if (noChatPackage.isEmpty()) emptyList() else ResidualDbHelper.provider.getInstance(scanContext.context).withDatabase(ResidualLambda(noChatPackage, 0)) as List<Long>
+        val installedIds: List<Long> = if (noChatPackage.isEmpty()) emptyList() else ResidualDbHelper.provider.getInstance(scanContext.context).withDatabase(GetPackageIndexLambda(noChatPackage))
         val temp = HashSet<String>()
 
         for (item in junkList) {
@@ -113,7 +111,7 @@ object ResidualFlowFactory {
                 item.absolutePath = map[item.pathKey]
                 val file = File(item.absolutePath)
                 // size stays at its default when the path is missing.
-                if (file.exists()) item.size = FileUtils.folderSize(file)
+                if (file.exists()) item.size = folderSize(file)
                 emit(item)
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
@@ -122,7 +120,7 @@ object ResidualFlowFactory {
 
     // Cached junk size, if any
     if(CacheSettings.cachedSize()>0) emit(ResidualItem().apply {
-        name =  context.getString(resources.R.string.andro)
+        name =  context.getString(phone.cleaner.cache.junk.R.string.andro)
         size = CacheSettings.cachedSize()
         absolutePath = "/storage/emulated/0/.history/junk"
     })

@@ -2,11 +2,10 @@ package phone.cleaner.cache.junk.residual
 
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
-import com.google.android.tools.e_2
+import android.database.DatabaseUtils
 import db.TableCreator
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.fragment.j
-import app.media.query.MediaQueryCallback
 import org.jetbrains.anko.db.parseList
 
 /**
@@ -21,8 +20,8 @@ class ResidualLambda(private val arg: Any, private val id: Int) : (Any?)->Any? {
                 val database = dbObj as SQLiteDatabase
                 val sqb = TableCreator.query(database, "c")
                 // Each element is transformed, then joined with commas into the IN list.
-                sqb.where("b in (${(arg as ArrayList<*>).joinToString(",", transform = MediaQueryCallback(28))})")
-                val parser = e_2(18)
+                sqb.where("b in (${(arg as ArrayList<*>).joinToString(",") { DatabaseUtils.sqlEscapeString(it.toString()) }})")
+                val parser = ResidualIndexMapper()
                 // use closes the cursor even when parsing throws.
                 return sqb.query().use { cursor ->
                     cursor.parseList(parser)

@@ -15,8 +15,8 @@ class ResidualRowMapper : RowMapper<ResidualJunkInfo> {
         return ResidualJunkInfo().apply {
             // Throws NumberFormatException when column a is missing or not a whole number.
             this.size = size.toLong()
-            this.path = path
-            this.pkgName = pkgName
+            this.pathKey = path
+            this.packageIndex = pkgName
         }
     }
 }

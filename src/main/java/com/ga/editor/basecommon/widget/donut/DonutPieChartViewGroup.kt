@@ -222,7 +222,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
 
     protected open fun adjustRadius(radius: Float): Float = radius
 
-    private fun computeLabelPositions(
+    protected fun computeLabelPositions(
         centerX: Float, centerY: Float, baseRadius: Float,
         total: Float, sweepTotal: Float, visibleSlices: Int
     ): ArrayList<LabelSlice> {
@@ -285,7 +285,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
     }
 
     // Moves each label along the ring, one degree at a time, until it no longer overlaps the previous one.
-    private fun separateLabels(labelSlices: ArrayList<LabelSlice>) {
+    protected fun separateLabels(labelSlices: ArrayList<LabelSlice>) {
         // With fewer than two labels there is nothing to separate.
         if (labelSlices.size < 2) return
         val margin = labelMargin.toFloat()
@@ -334,7 +334,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
         }
     }
 
-    private fun measureCenterLabel() {
+    protected fun measureCenterLabel() {
         centerLabelView?.let { label ->
             if (label.visibility == GONE) return
             // The center label is at most as wide as the hole's diameter. Its height is
@@ -347,7 +347,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
         }
     }
 
-    private fun placeCenterLabel(centerX: Float, centerY: Float) {
+    protected fun placeCenterLabel(centerX: Float, centerY: Float) {
         centerLabelView?.let { label ->
             if (label.visibility == GONE) return
             val w = label.measuredWidth
@@ -358,7 +358,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
         }
     }
 
-    private class LabelSlice(
+    protected class LabelSlice(
         val index: Int,
         var angle: Float,
         val radius: Float,

@@ -2,7 +2,7 @@ package com.lanbetec.photo.component.transfer.business
 
 import broadcast.ConnectStateReceiver
 import app.async.AppUtils
-import logging.Logger
+import app.logging.Logger2
 import app.transfer5.ConnectTask
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -17,7 +17,7 @@ import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverFragmentHideCal
 import com.lanbetec.photo.component.transfer.ui.sync.TransferDataSyncActivity
 import device.DeviceInfo
 import java.lang.ref.WeakReference
-import protocol.CallbackWrapper
+import protocol.CallbackHolder
 
 /**
  * 端连接广播分发器。
@@ -26,7 +26,7 @@ import protocol.CallbackWrapper
  * 随 Activity 销毁注销广播接收器。
  */
 class ConnectBroadcastDispatcher(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *, *>,
     private val isSender: Boolean,
     private val closeCallback: ReceiverFragmentHideCallback?,
 ) : ConnectStateReceiver(), DefaultLifecycleObserver, ConnectTask.StatusResolver {
@@ -41,7 +41,7 @@ class ConnectBroadcastDispatcher(
          *
          * @param action 要执行的操作。
          */
-        fun runWhenResumed(activity: BaseActivity, action: suspend () -> Unit) {
+        fun runWhenResumed(activity: BaseActivity<*, *, *>, action: suspend () -> Unit) {
             // This is checked again inside the coroutine. launchWhenResumed may run the block much
             // later, after the activity has started finishing.
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -54,8 +54,8 @@ class ConnectBroadcastDispatcher(
         }
 
         /** 注册端连接状态广播接收器。 */
-        fun registerTo(
-            activity: BaseActivity,
+        fun register(
+            activity: BaseActivity<*, *, *>,
             isSender: Boolean,
             closeCallback: ReceiverFragmentHideCallback?,
         ) {
@@ -63,7 +63,7 @@ class ConnectBroadcastDispatcher(
             if (isSender) {
                 // Only the sender side is installed as the StatusResolver. The weak reference
                 // keeps that holder from retaining the dispatcher and its activity.
-                CallbackWrapper.callbackRef = WeakReference(dispatcher)
+                CallbackHolder.callbackRef = WeakReference(dispatcher)
             }
             // 绑定 Activity 生命周期，以管理广播接收器的生命周期。
             activity.lifecycle.addObserver(dispatcher)
@@ -123,7 +123,7 @@ class ConnectBroadcastDispatcher(
     }
 
     override fun onConnectFailed() {
-        Logger.logInfoTag("transferData", "onConnectedFailed")
+        Logger2.infoTag("transferData", "onConnectedFailed")
         closeCallback?.invoke()
         // Clearing peerId lets the next resolve accept any device again.
         peerId = ""
@@ -140,7 +140,7 @@ class ConnectBroadcastDispatcher(
     }
 
     override fun onConnectInterrupted(hasTimedOut: Boolean) {
-        Logger.logInfoTag("transferData", "onConnectedInterrupted")
+        Logger2.infoTag("transferData", "onConnectedInterrupted")
         closeCallback?.invoke()
         // The same reset as for a failed connection. Interrupted and failed connections show the
         // same dialog.
@@ -158,7 +158,7 @@ class ConnectBroadcastDispatcher(
     }
 
     override fun onConnectInvalid(localInfo: DeviceInfo, targetInfo: DeviceInfo) {
-        Logger.logInfoTag("transferData", "onConnectedInvalid")
+        Logger2.infoTag("transferData", "onConnectedInvalid")
         closeCallback?.invoke()
         // closeCallback runs on both sides, but only the receiver shows the warning. peerId is
         // kept here.
@@ -177,7 +177,7 @@ class ConnectBroadcastDispatcher(
     }
 
     override fun onConnectSuccess(deviceInfo: DeviceInfo) {
-        Logger.logInfoTag(
+        Logger2.infoTag(
             "transferData",
             "onConnectedSuccess, deviceInfo:$deviceInfo, isSender = $isSender"
         )

@@ -23,7 +23,7 @@ import gallery.photogallery.pictures.vault.album.dialog.UnlockResultItemData
 import gallery.photogallery.pictures.vault.album.fragment.ImportImageListFragment
 import gallery.photogallery.pictures.vault.album.update.UpgradeDialog
 import app.logging.Logger2
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import app.clock.MultiTypeHandler
 
 /** Callbacks of several screens in one class; [type] selects the action run on [owner]. */

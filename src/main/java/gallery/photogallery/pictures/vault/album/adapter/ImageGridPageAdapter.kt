@@ -10,8 +10,7 @@ import app.click.BindHandler
 import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import decoration.SpacingItemDecoration
-import functional.Function2
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.select.ActionInvoker
 import gallery.photogallery.pictures.vault.album.databinding.LayoutImageGridPageBinding

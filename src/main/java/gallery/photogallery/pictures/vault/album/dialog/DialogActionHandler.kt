@@ -20,7 +20,7 @@ import me.selnotec.imaging.ImageEditorConfig
 import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.fragment.TextInputFragment
 import me.selnotec.imaging.utils.SoftInputUtils
-import question.ItemAdapter
+import adapter.ItemAdapter
 import verify.HttpVerifyResponse
 import java.util.Calendar
 import java.util.HashSet

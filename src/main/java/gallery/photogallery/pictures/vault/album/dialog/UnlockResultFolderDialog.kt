@@ -28,7 +28,7 @@ import gallery.photogallery.pictures.vault.album.privateFold.UnlockFolderItem
 import java.io.File
 import prefs.PreferenceStore
 import recycler.DividerConfig
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 

@@ -1,8 +1,8 @@
 package gallery.photogallery.pictures.vault.album.fragment;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class AllImageSupplier implements NullaryFunction{
+public final class AllImageSupplier implements Function0{
    public final AllImageFragment fragment;
 
    public AllImageSupplier(AllImageFragment fragment) {

@@ -26,7 +26,7 @@ import android.widget.ImageView
 import app.DateUtils
 import app.dispatch.MultiHandler
 import app.editor.support.PrivateDataUtil
-import appstate.AppState
+import state.AppState
 import app.base.BaseApplication
 import app.base.ToastHelper
 import callback.OnImageSaveListener

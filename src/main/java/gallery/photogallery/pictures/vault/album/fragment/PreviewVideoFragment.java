@@ -491,17 +491,17 @@ public class PreviewVideoFragment extends
         if (visible) {
             if (PrivateDataUtil.isUpdating) {
                 PrivateDataUtil.privateMediaTotal = PrivateDataUtil.privateMediaTotal + 1;
-                ++AppState.previewCount;
+                ++AppState.launchCount;
                 int total = PrivateDataUtil.privateMediaTotal;
                 String totalKey = CommonHelper.decodeString("", "");
 
-                int count = AppState.previewCount;
+                int count = AppState.launchCount;
                 String countKey = CommonHelper.decodeString("", "");
 
 
                 PreferenceStore.putInt(total, totalKey);
                 PreferenceStore.putInt(count, countKey);
-                if (AppState.rateState != 1 && AppState.dismissState != 1 && AppState.previewCount >= 5 && AppState.shownCount < 1) {
+                if (AppState.rateState != 1 && AppState.dismissState != 1 && AppState.launchCount >= 5 && AppState.shownCount < 1) {
                     String stateKey = CommonHelper.decodeString("", "");
                     PreferenceStore.putInt(4, stateKey);
                 }

@@ -9,7 +9,7 @@ import base.UnitValue;
 
 import com.selvovan.kotlin.ShareProvider;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
@@ -21,7 +21,7 @@ import app.dispatch5.StorageUtils;
 /**
  * Build a share Intent for the given file path and launch the system chooser.
  */
-public final class ShareFileAction implements NullaryFunction {
+public final class ShareFileAction implements Function0 {
     public final String filePath;
     public final int shareType;
     public final Activity activity;

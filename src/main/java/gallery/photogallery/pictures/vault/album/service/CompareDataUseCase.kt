@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.service
 
 import androidx.fragment.app.FragmentActivity
 import app.dispatch5.StorageUtils
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 

@@ -10,6 +10,7 @@ import logging.logInfoTag
 import logging.logWarn
 import preference.PreferenceStore
 import app.editor.support.PrivateDataUtil
+import java.io.File
 
 object PrivateDataRestorer {
 
@@ -39,7 +40,7 @@ object PrivateDataRestorer {
                 return
             }
             PrivateDataUtil.restorePrivateData(false)
-            PrivateDataUtil.reloadPrivateData()
+            PrivateDataUtil.checkPrivateFiles()
             TAG.logDebugTag("restore cost time:${System.currentTimeMillis() - beginTime}")
             onRestoreFinished(null)
         } catch (e: Exception) {
@@ -61,7 +62,7 @@ object PrivateDataRestorer {
         if (error == null) {
             TAG.logInfoTag(CommonHelper.decode("", ""))
             PreferenceStore.put(true, CommonHelper.decode("", ""))
-            PrivateDataUtil.loadPrivateCounts()
+            PrivateDataUtil.loadPrivateBackupCounts()
             logPrivateData()
         } else {
             TAG.logErrorTag("restore failed: ${error.message}")
@@ -76,10 +77,10 @@ object PrivateDataRestorer {
             val list = PrivateMediaMover.getPrivateDirs()
             var size = 0
             list.forEach {
-                val files = it?.listFiles()
+                val files = (it as File?)?.listFiles()
                 size += files?.size ?: 0
             }
-            logWarn("privateData: privateDBList size:${PrivateDataUtil.getPrivateFileCountFromRoom()}  privateJsonList size:${PrivateDataUtil.privateMediaCount} privateFolder:${PrivateDataUtil.privateFolderCount} privateDiskList size:${size}")
+            logWarn("privateData: privateDBList size:${PrivateDataUtil.getPrivateFileCountFromRoom()}  privateJsonList size:${PrivateDataUtil.privateMediumCount} privateFolder:${PrivateDataUtil.privateFolderCount} privateDiskList size:${size}")
         }
     }
 }

@@ -161,7 +161,7 @@ object BadgeNotifier {
         val pendingIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, pendingFlags)
 
         val builder = NotificationBuilder(context, CHANNEL_ID)
-        val formattedMessage = StringFormatter.format("", CompatUtil.getString(R.string.back_gallery))
+        val formattedMessage = StringFormatter.format("", CompatUtil.getString2(R.string.back_gallery))
         builder.run {
             notification.icon = R.drawable.ic_launcher_returngallery
             setFlag(Notification.FLAG_AUTO_CANCEL, true)
@@ -170,7 +170,7 @@ object BadgeNotifier {
             priority = Notification.PRIORITY_HIGH
             setFlag(Notification.FLAG_ONGOING_EVENT, false)
             contentTitle = NotificationBuilder.fromHtml(formattedMessage)
-            contentText = NotificationBuilder.fromHtml(CompatUtil.getString(R.string.update_now))
+            contentText = NotificationBuilder.fromHtml(CompatUtil.getString2(R.string.update_now))
             visibility = Notification.VISIBILITY_PUBLIC
             contentIntent = pendingIntent
             setFlag(Notification.FLAG_HIGH_PRIORITY, true)

@@ -75,7 +75,7 @@ class UpgradeDialog(
         setCanceledOnTouchOutside(true)
 
         val sb = StringBuilder()
-        binding.subtitleText.setText("${CompatUtil.getString(R.string.str_upgrade_count_tips)}")
+        binding.subtitleText.setText("${CompatUtil.getString2(R.string.str_upgrade_count_tips)}")
         val countStr = count.toString()
         for (i in countStr.indices) {
             sb.append(countStr[i])
@@ -142,7 +142,7 @@ class UpgradeDialog(
         if (MyApp.isForeground) {
         }
 
-        val price = CompatUtil.getString(R.string.str_upgrade_price)
+        val price = CompatUtil.getString2(R.string.str_upgrade_price)
         binding.priceText.setText(price)
 
         if (LanguageUtils.isRtl(context)) {

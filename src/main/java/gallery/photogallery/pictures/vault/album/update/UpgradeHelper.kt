@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.update
 
 import app.analytics.AnalyticsLogger
-import appupdate.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import app.util5.UpgradeInfo
 import app.util4.RemoteConfig
 import app.logging.Logger2
@@ -103,9 +103,9 @@ class UpgradeHelper {
                         val client = UpgradeManager.getUpdateClient(context)
                         if (client != null) {
                             started = client.startUpdateFlowForResult(
-                                info,
+                                info.appUpdateInfo,
                                 launcher,
-                                UpdateOptions(appUpdateType)
+                                AppUpdateOptions.defaultOptions(appUpdateType)
                             )
                         }
                     }

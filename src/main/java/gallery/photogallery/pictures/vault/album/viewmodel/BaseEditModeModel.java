@@ -29,7 +29,7 @@ import com.velbetec.basecommon.liveeventbus.EventChannels;
 import common.CollectionUtils;
 import common.StringCodec;
 
-import data.AppState;
+import state.AppState;
 import data.PathUtils;
 import data.ProgressEvent;
 

@@ -48,7 +48,7 @@ public final class EditActionClickListener implements View.OnClickListener {
                     AnalyticsLogger.logEvent("organize_bin_file", CommonHelper.decodeString("", ""));
                     model.finishSelection();
                     if (!model.selectedItems.isEmpty()) {
-                        AppState.dataChanged = true;
+                        AppState.restoreFile = true;
 
                         Pe.a_2 disposables = model.getDisposables();
                         ObservableCreate<Object> observable = new ObservableCreate<>(new FilterGroup(model, 1));
@@ -60,7 +60,7 @@ public final class EditActionClickListener implements View.OnClickListener {
                     } else if (model.isTrash) {
                         AnalyticsLogger.logEvent("trash_file", CommonHelper.decodeString("", ""));
                     }
-                    AppState.dataChanged = true;
+                    AppState.restoreFile = true;
                     PreferenceStore.put(Boolean.TRUE, "isRestoreFileStr");
                     AppState.notifyDataChanged();
 

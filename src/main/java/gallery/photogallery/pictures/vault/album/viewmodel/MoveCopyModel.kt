@@ -198,8 +198,8 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                     moveFiles(encodedName, conflictActions[encodedName]!!, sourcePath, false)
                 } else {
                     val newPath = destinationDir + CommonHelper.decode("", "") + encodedName
-                    val result = MoveHelper.copy(File(mediumEntry.path), File(newPath), false)
-                    MoveHelper.report(result, CommonHelper.decode("", ""))
+                    val result = MoveHelper.copyFile(File(mediumEntry.path), File(newPath))
+                    MoveHelper.run { result.reportMoveResult(CommonHelper.decode("", "")) }
                     if (!result.success) {
                         failCount++
                         failedPaths.add(mediumEntry.path)
@@ -343,7 +343,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val uniqueName = PrivateDataUtil.getUniqueFileName(destinationDir, name)
         val oldPath = destinationDir + CommonHelper.decode("", "") + uniqueName
         val targetFile = File(oldPath)
-        var result: MoveResult = MoveHelper.move(File(sourcePath), targetFile)
+        var result: MoveResult = MoveHelper.moveInternal(File(sourcePath), targetFile, false)
         val success = result.success
         val tag = TAG
         if (!success) {
@@ -351,7 +351,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                 tag,
                 CommonHelper.decode("", "") + sourcePath + CommonHelper.decode("", "") + oldPath
             )
-            result = MoveHelper.move(File(sourcePath), targetFile)
+            result = MoveHelper.moveInternal(File(sourcePath), targetFile, false)
         }
         val first: String
         val second: String
@@ -362,7 +362,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             first = ""
             second = ""
         }
-        MoveHelper.report(result, CommonHelper.decode(first, second))
+        MoveHelper.run { result.reportMoveResult(CommonHelper.decode(first, second)) }
         if (!result.success) {
             failedPaths.add(sourcePath)
             return
@@ -399,13 +399,13 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             sizeMsg = CommonHelper.decode("", "")
         } else if (fileExists) {
             FileDeleter.delete(targetPath)
-            stats = MoveHelper.move(sourceFile, targetFile)
+            stats = MoveHelper.moveInternal(sourceFile, targetFile, false)
             sizeMsg = CommonHelper.decode("", "")
         } else if (isPrivate) {
-            stats = MoveHelper.move(sourceFile, targetFile)
+            stats = MoveHelper.moveInternal(sourceFile, targetFile, false)
             sizeMsg = CommonHelper.decode("", "")
         } else {
-            stats = MoveHelper.copy(sourceFile, targetFile, false)
+            stats = MoveHelper.copyFile(sourceFile, targetFile)
             sizeMsg = CommonHelper.decode("", "")
         }
         val first: String
@@ -417,7 +417,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             first = ""
             second = ""
         }
-        MoveHelper.report(stats, CommonHelper.decode(first, second))
+        MoveHelper.run { stats.reportMoveResult(CommonHelper.decode(first, second)) }
         if (!stats.success) {
             failedPaths.add(sourcePath)
             return
@@ -643,8 +643,8 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             } else {
                 val uniqueName = PrivateDataUtil.getUniqueFileName(destinationDir, encodedName)
                 resultPath = destinationDir + CommonHelper.decode("", "") + uniqueName
-                val result = MoveHelper.move(File(mediumEntry.path), File(resultPath))
-                MoveHelper.report(result, CommonHelper.decode("", ""))
+                val result = MoveHelper.moveInternal(File(mediumEntry.path), File(resultPath), false)
+                MoveHelper.run { result.reportMoveResult(CommonHelper.decode("", "")) }
                 if (!result.success) {
                     failCount++
                     failedPaths.add(mediumEntry.path)

@@ -111,7 +111,7 @@ public final class MultiCallbackHub implements Qe.c_2, Qe.d_2, Qe.e_2, ArrangeLi
                 return;
             case 22:
                 List cleanedList = (List) obj;
-                AppState.deepCleanUsed = true;
+                AppState.useDeepClean = true;
                 PreferenceStore.put(Boolean.TRUE, "isUseDeepCleanStr");
                 AppState.update();
                 LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));

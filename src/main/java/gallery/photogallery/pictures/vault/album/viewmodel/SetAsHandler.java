@@ -11,9 +11,12 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import app.editor.support.PrivateDataUtil;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import java.util.HashMap;
 
-public final class SetAsHandler implements Qe.c_2, Qe.d_2 {
+public final class SetAsHandler implements Consumer<Object>, Function<Object, Object> {
     public final int target;
 
     public SetAsHandler(int target) {
@@ -44,7 +47,7 @@ public final class SetAsHandler implements Qe.c_2, Qe.d_2 {
     }
 
     @Override
-    public Object apply_2(Object o) {
+    public Object apply(Object o) {
         Pair<String, Long> pair = (Pair<String, Long>) o;
         HashMap<String, Boolean> map = BaseGlideUtil.gifLoadFailures;
         String path = StringUtil.appendFileTimeIfZero(pair.second, pair.first);

@@ -106,7 +106,7 @@ open class FilterProperty : Cloneable, Serializable {
         }
 
 
-    var toneCurveValue: ToneCurveValue? = ToneCurveValue()
+    var toneCurveValue: ToneCurveValue = ToneCurveValue()
 
     var filterProgress = FilterProgress()
 

@@ -14,6 +14,25 @@ import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.Medium
 import com.tencent.mmkv.MMKV
+import analyzer.QrCodeScanConfig
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.media.Image
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.observer.CameraController
+import app.observer.ScanResult
+import com.google.zxing.Result
+import crypto.SignatureCipher
+import decoder.CodeDecoder
+import org.json.JSONObject
+import scanning.ScanOptions
+import ui.qrcode.QrCodeBitmaps
+import java.nio.ByteBuffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -99,8 +118,49 @@ class TransferHandOverTest {
         return sender to receiver
     }
 
+    /** The device stand-in for the receiver's camera: a frame whose luminance is the picture's. */
+    private class CameraFrame(private val picture: Bitmap) : ImageProxy {
+        private val luminance = ByteBuffer.wrap(ByteArray(picture.width * picture.height) { i ->
+            val pixel = picture.getPixel(i % picture.width, i / picture.width)
+            ((Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3).toByte()
+        })
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = picture.width
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = luminance
+        })
+        override fun getWidth() = picture.width
+        override fun getHeight() = picture.height
+        override fun getFormat() = 35
+        override fun getCropRect() = Rect(0, 0, picture.width, picture.height)
+        override fun setCropRect(rect: Rect?) {}
+        override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
+        override fun getImage(): Image? = null
+        override fun close() {}
+    }
+
+    /** What the receiver's scanner reads from the code the sender's screen shows. */
+    private fun scanSendersCode(hotspot: JSONObject): JSONObject {
+        // SenderQrCodeFragment: the hotspot's credentials, encrypted, as a QR code
+        val code = QrCodeBitmaps.createQrBitmap(1, SignatureCipher.encrypt(app, hotspot.toString()))!!
+        // ReceiverScannerFragment's scanner, handed one camera frame of that code
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        val scanner = CameraController(owner, PreviewView(app))
+        scanner.scanConfig = QrCodeScanConfig(ScanOptions().apply { fullAreaScan = true }).also { it.decoder = CodeDecoder() }
+        scanner.analyze(CameraFrame(code))
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val read = scanner.scanResults.value as ScanResult<Result>
+        return JSONObject(SignatureCipher.decrypt(app, read.value.text))
+    }
+
     @Test
     fun senderFilesArriveOnTheReceiver() {
+        val hotspot = JSONObject().put("ssid", "AndroidShare_4821").put("password", "k3y-0f-the-day").put("port", 53265)
+        assertEquals(hotspot.toString(), scanSendersCode(hotspot).toString())
+
         val privateDir = File(Environment.getExternalStorageDirectory(), ".dont_delete_data_by_galleryit/.private").apply { mkdirs() }
         val files = listOf("a.jpg" to 1, "b.png" to 1, "c.mp4" to 2).map { (name, type) ->
             val file = File(privateDir, name)
@@ -108,14 +168,14 @@ class TransferHandOverTest {
             Medium(name, file.path, privateDir.path, file.lastModified(), 0, file.length(), type, 0, false, 0, true,
                 File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$name").path)
         }
-        AppDatabase.Holder.instance.imageDao.deleteAndCount(files)
+        AppDatabase.Holder.instance.imageDao.deleteAndCount(ArrayList(files))
         val originals = files.associate { it.filename to File(it.path).readBytes() }
 
         val (sender, receiver) = connect()
         waitFor("data synced") { sender.strategy.transportInfo.isValid && receiver.strategy.transportInfo.isValid }
         assertEquals(3, receiver.strategy.transportInfo.getTotalCount())
 
-        command(receiver, Intent("data_transfer.service.action_start_transfer"))
+        // the sender's transfer screen starts it; the receiver starts when the data does
         command(sender, Intent("data_transfer.service.action_start_transfer"))
         waitFor("both sides finished") {
             sender.strategy.status == TransportStatus.FINISH && receiver.strategy.status == TransportStatus.FINISH

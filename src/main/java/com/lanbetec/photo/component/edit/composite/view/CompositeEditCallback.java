@@ -19,12 +19,12 @@ import com.lanbetec.photoeditor.view.PhotoEditorAnimationView;
 import com.lanbetec.photoeditor.view.PhotoEditorView;
 import com.lanbetec.photoeditor.view.StringLookup;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger;
 
-public final class CompositeEditCallback implements NullaryFunction {
+public final class CompositeEditCallback implements Function0 {
     public final KeyEvent.Callback view;
     public final Object first;
     public final Object second;

@@ -12,7 +12,14 @@ import com.alexvasilkov.gestures.GestureController
 import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.davemorrissey.labs.subscaleview.ImageSource
+import app.crop.CropResult
+import com.lanbetec.photoeditor.AttachAction
+import com.lanbetec.photoeditor.DetachAction
+import com.lanbetec.photoeditor.EditAction
 import com.lanbetec.photoeditor.EditorControls
+import com.lanbetec.photoeditor.croprotateperspective.CropView
+import gallery.crop.AspectRatio
+import gallery.crop.Size2
 import com.lanbetec.photoeditor.view.BaseEditorView
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 
@@ -159,6 +166,88 @@ class CompositeEditView @JvmOverloads constructor(
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
+
+    // ---- Crop, rotate and perspective: the crop view lies over the photo while the tool is open ----
+
+    override suspend fun attach(bindingContext: AttachAction?) {
+        when (bindingContext) {
+            is AttachAction.RotateAction -> {
+                val bitmap = bindingContext.bitmap ?: currentBitmap ?: return
+                cropView?.let { removeView(it) }
+                cropView = CropView(context, bitmap).also {
+                    it.cropState = cropState
+                    it.cropHistory = cropHistory
+                    addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                }
+                imageGroup.visibility = View.INVISIBLE
+            }
+
+            else -> Unit
+        }
+    }
+
+    override suspend fun detach(removeContext: DetachAction?) {
+        when (removeContext) {
+            is DetachAction.CropAction -> {
+                cropView?.let { removeView(it) }
+                cropView = null
+                imageGroup.visibility = View.VISIBLE
+                removeContext.bitmap?.let { showBitmap(it) }
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun getCropResult(): CropResult? = cropView?.getResult()
+
+    override fun getRotateResult(): CropResult? = cropView?.getResult()
+
+    override fun getFlipResult(): CropResult? = cropView?.getResult()
+
+    override fun performAction(action: EditAction) {
+        val view = cropView ?: return
+        when (action) {
+            is EditAction.RotateAction -> view.rotate(action.degree)
+            EditAction.FlipAction -> view.flip()
+            EditAction.MirrorAction -> view.mirror()
+        }
+    }
+
+    override fun setCropAspectRatio(aspectRatio: Size2) {
+        cropView?.aspectRatio = aspectRatio
+    }
+
+    override fun getAspectRatio(): Size2 = cropView?.aspectRatio ?: AspectRatio.SIZE_0_0
+
+    override fun setDegreeByScroll(degree: Float) {
+        cropView?.let {
+            it.scrollDegree = degree
+            it.invalidate()
+        }
+    }
+
+    override fun getScrollDegree(): Float = cropView?.scrollDegree ?: 0f
+
+    override fun getRotateDegree(): Float = cropView?.rotateDegree ?: 0f
+
+    override fun setTransformH(degree: Float) {
+        cropView?.let {
+            it.perspectiveHorizontal = degree
+            it.invalidate()
+        }
+    }
+
+    override fun setTransformV(degree: Float) {
+        cropView?.let {
+            it.perspectiveVertical = degree
+            it.invalidate()
+        }
+    }
+
+    override fun getPerspectiveHorizontal(): Float = cropView?.perspectiveHorizontal ?: 0f
+
+    override fun getPerspectiveVertical(): Float = cropView?.perspectiveVertical ?: 0f
 
     // ---- EditorControls: the filters of the added images ----
 

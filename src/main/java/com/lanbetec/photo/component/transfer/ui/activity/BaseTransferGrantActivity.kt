@@ -14,7 +14,6 @@ import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.EmptyViewModel
 import com.ga.editor.basecommon.widget.TypeFaceTextView
 import gallery.photogallery.pictures.vault.album.transfer.StoragePermissionHandlerImpl
-import permission.PermissionDenyCallback
 
 /**
  * BaseTransferGrantActivity
@@ -55,10 +54,10 @@ abstract class BaseTransferGrantActivity<T : ViewBinding> :
         // registration below still runs.
         try {
             // ✅ 仅在 StoragePermissionManager 已初始化时才挂载权限处理器
-            if (ServiceHolder.handlerFactory != null) {
-                if (ServiceHolder.handlerFactory == null) {
+            if (ServiceHolder.instance != null) {
+                if (ServiceHolder.instance == null) {
                     synchronized(ServiceHolder.lock) {
-                        if (ServiceHolder.handlerFactory == null) {
+                        if (ServiceHolder.instance == null) {
                             throw IllegalStateException(
                                 "StoragePermissionManager has not been initialized! Please call StoragePermissionManager.setHandlerFactory() in your Application."
                             )
@@ -72,8 +71,8 @@ abstract class BaseTransferGrantActivity<T : ViewBinding> :
                 handler.attach(
                     this,
                     getLogTag(),
-                    grantCallback = TransferGrantCallback(this, 0),
-                    denyCallback = PermissionDenyCallback(this, 19)
+                    onGranted = TransferGrantCallback(this, 0),
+                    onDenied = { finish() }
                 )
 
                 Logger2.debugTag(
@@ -87,7 +86,7 @@ abstract class BaseTransferGrantActivity<T : ViewBinding> :
                 )
             }
         } catch (e: Exception) {
-            Logger2.errorTagWithThrowable(
+            Logger2.errorTag(
                 "BaseTransferGrantActivity", "Failed to initialize permission observer: ${e.message}", e
             )
         }
@@ -144,7 +143,7 @@ abstract class BaseTransferGrantActivity<T : ViewBinding> :
          * @param view 当前遍历的 View
          * @param result 结果列表
          */
-        fun collectTypefaceTextViews(view: View, result: ArrayList<View>) {
+        fun collectTypefaceTextViews(view: View, result: ArrayList<TypeFaceTextView>) {
             // Both checks are independent: a matching ViewGroup is added before its children, in
             // pre-order.
             if (view is TypeFaceTextView) {

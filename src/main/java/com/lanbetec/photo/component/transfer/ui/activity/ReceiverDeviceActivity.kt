@@ -35,7 +35,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var wifiRequested = false
     private var settingsRequested = false
 
-    private var wifiSettingsOpened = false
+    var wifiSettingsOpened = false
 
     private var wifiSettingsFallback = false
     private var permissionsUiShown = false
@@ -54,7 +54,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var resumedFromStop = false
 
     private var userRequestedLocationAuth = false
-    private var userRequestedCameraAuth = false
+    var userRequestedCameraAuth = false
     private var userRequestedWifiAuth = false
     private var wentToBackground: Boolean = false
 
@@ -63,9 +63,9 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var initialWifiGranted = false
 
 
-    private var cameraRetentionDialogShown = false
+    var cameraRetentionDialogShown = false
     private var locationStatus = 0
-    private var cameraStatus = 0
+    var cameraStatus = 0
     private var locationDialogShown = false
     private var cameraDialogShown = false
     private var wifiDialogShown = false
@@ -161,7 +161,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         return wifiManager.isWifiEnabled
     }
 
-    override fun getEventSuffix(): String {
+    override fun getLogTag(): String {
         return "_receiver"
     }
 
@@ -406,14 +406,14 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         try {
             nearbyPermissionDialog?.dismiss()
         } catch (e: Exception) {
-            Logger2.errorTagWithThrowable("ReceiverDeviceActivity", "Error dismissing nearbyPermissionDialog", e)
+            Logger2.errorTag("ReceiverDeviceActivity", "Error dismissing nearbyPermissionDialog", e)
         } finally {
             nearbyPermissionDialog = null
         }
         try {
             nearbyPermissionDialogCamera?.dismiss()
         } catch (e: Exception) {
-            Logger2.errorTagWithThrowable("ReceiverDeviceActivity", "Error dismissing cameraPermissionDialog", e)
+            Logger2.errorTag("ReceiverDeviceActivity", "Error dismissing cameraPermissionDialog", e)
         } finally {
             nearbyPermissionDialogCamera = null
         }
@@ -690,7 +690,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         }
     }
 
-    private fun showCameraPermissionDialog() {
+    fun showCameraPermissionDialog() {
         // Repeated taps must not stack a second camera dialog.
         if (nearbyPermissionDialogCamera?.isShowing == true) {
             return

@@ -40,8 +40,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
         val colorGray = Color.parseColor("#838790")
     }
 
-    public override val logTag: String
-        get() = "_sender"
+    override fun getLogTag(): String = "_sender"
 
     var requestLocationSettings = false
     var requestingPermission = false
@@ -69,8 +68,8 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
 
     var savedState: Bundle? = null
 
-    override val typefaceTextView: List<TypeFaceTextView>
-        get() = with(viewBinding) {
+    override fun getTypefaceTextViews(): List<TypeFaceTextView> =
+        with(viewBinding) {
             listOf(
                 titleText,
                 labelOne,
@@ -190,7 +189,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result: Map<String, Boolean> ->
         requestingPermission = false
-        Logger2.debugTag(logTag, "permissionLauncher result: $result")
+        Logger2.debugTag(getLogTag(), "permissionLauncher result: $result")
         if (result.all { it.value }) {
             updatePermissionsUI(false, hotspot = false)
         } else {
@@ -419,7 +418,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
         try {
             nearbyPermissionDialog?.dismiss()
         } catch (e: Exception) {
-            Logger2.errorTagWithThrowable("SenderDeviceActivity", "Error dismissing dialog", e)
+            Logger2.errorTag("SenderDeviceActivity", "Error dismissing dialog", e)
         } finally {
             nearbyPermissionDialog = null
         }
@@ -486,7 +485,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
                     requestLocationSettings = false
                 }
             } catch (e: Exception) {
-                Logger2.errorTagWithThrowable("SenderDeviceActivity", "Error in onResume", e)
+                Logger2.errorTag("SenderDeviceActivity", "Error in onResume", e)
             }
         }
     }

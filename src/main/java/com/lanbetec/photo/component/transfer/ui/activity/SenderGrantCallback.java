@@ -3,18 +3,18 @@ package com.lanbetec.photo.component.transfer.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SenderGrantCallback implements NullaryFunction {
+public final class SenderGrantCallback implements Function0<Unit> {
     public final SenderDeviceActivity activity;
 
     public SenderGrantCallback(SenderDeviceActivity activity) {
         this.activity = activity;
     }
 
-    @Override // functional.NullaryFunction
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
         SenderDeviceActivity activity = this.activity;
         activity.userRequestedLocationAuth = true;
         try {
@@ -30,6 +30,6 @@ public final class SenderGrantCallback implements NullaryFunction {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package com.lanbetec.photo.component.transfer.ui.activity
 
 import androidx.activity.result.ActivityResultCallback
-import app.query.RecoveryCallback
 import com.lanbetec.photo.component.transfer.connection.wifi.WifiApStateReceiver
 import com.lanbetec.photo.component.transfer.ui.dialog.NearbyPermissionDialog
 import com.lanbetec.photo.component.transfer.ui.dialog.PermissionType
@@ -40,7 +39,7 @@ internal class SenderPermissionCallback(
                         activity,
                         PermissionType.NEARBY_DEVICES,
                         SenderGrantCallback(activity),
-                        RecoveryCallback(activity, 18),
+                        { activity.nearbyPermissionDialog = null },
                         null
                     )
                     activity.nearbyPermissionDialog?.show()

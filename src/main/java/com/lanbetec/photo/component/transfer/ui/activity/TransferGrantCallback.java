@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class TransferGrantCallback implements NullaryFunction {
+public final class TransferGrantCallback implements Function0 {
     public final int mode;
     public final BaseTransferGrantActivity activity;
 
@@ -22,7 +22,6 @@ public final class TransferGrantCallback implements NullaryFunction {
         BaseTransferGrantActivity host = this.activity;
         switch (this.mode) {
             case 0:
-                int i = BaseTransferGrantActivity.REQUEST_CODE;
                 host.setupViews();
                 return UnitValue.INSTANCE;
             default:

@@ -8,7 +8,7 @@ import android.view.View;
 import com.selvovan.util.DeviceSettings;
 import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverPrepareActivity;
 
-import permission.ReceiverGrantChecker;
+import app.device.DeviceStateChecker;
 
 public final class TransferRoleClickListener implements View.OnClickListener {
     public final int mode;
@@ -45,7 +45,7 @@ public final class TransferRoleClickListener implements View.OnClickListener {
                 activity3.pendingShowReport = true;
                 AppUtils.logTransferEvent("role_receiver_click");
                 // Skips the permission screen when everything is already granted
-                if (ReceiverGrantChecker.isAllGranted(activity3)) {
+                if (DeviceStateChecker.isWifiReady(activity3)) {
                     activity3.startActivity(new Intent(activity3, ReceiverPrepareActivity.class));
                     return;
                 }

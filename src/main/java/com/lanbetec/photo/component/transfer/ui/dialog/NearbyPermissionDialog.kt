@@ -12,12 +12,12 @@ import com.lanbetec.photo.component.transfer.databinding.DialogNearbyPermissionB
  * Dialog requesting nearby devices or camera permission, with button texts and message adapted to the SDK version.
  */
 class NearbyPermissionDialog(
-    private val ownerActivity: Activity,
+    val hostActivity: Activity,
     permissionType: PermissionType,
     val onConfirm: (() -> Unit)?,
     val onDismissAction: (() -> Unit)?,
     titleBackgroundRes: Int?
-) : BaseBottomSheetHideNavigationDialog<DialogNearbyPermissionBinding>(ownerActivity) {
+) : BaseBottomSheetHideNavigationDialog<DialogNearbyPermissionBinding>(hostActivity) {
 
     var callbackOnDismiss = false
 
@@ -49,7 +49,7 @@ class NearbyPermissionDialog(
         // Flips the animation horizontally in right-to-left layouts so it points the same way as
         // the text.
         binding.animationView.scaleX =
-            if (ownerActivity.resources.configuration.layoutDirection == android.util.LayoutDirection.RTL) -1f else 1f
+            if (hostActivity.resources.configuration.layoutDirection == android.util.LayoutDirection.RTL) -1f else 1f
 
         binding.iconImage.setOnClickListener(ClickHandler(this, 12))
 

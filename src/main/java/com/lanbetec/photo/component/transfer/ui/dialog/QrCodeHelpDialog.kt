@@ -94,7 +94,7 @@ class QrCodeHelpDialog(private val host: FragmentActivity) :
         // Reapplied on each start: no dim behind the sheet, and a fixed window background.
         window?.run {
             setDimAmount(0f)
-            setBackgroundDrawable(CompatUtil.getDrawable(2131099766))
+            setBackgroundDrawable(CompatUtil.getDrawableRes(2131099766))
         }
         binding.rootLayout.post(DispatchTask(this, 28))
     }

@@ -33,7 +33,7 @@ class TransferDisconnectDialog(
         // With dim at 0, the screen behind stays fully visible.
         window?.run {
             setDimAmount(0f)
-            setBackgroundDrawable(CompatUtil.getDrawable(2131099766))
+            setBackgroundDrawable(CompatUtil.getDrawableRes(2131099766))
         }
     }
 

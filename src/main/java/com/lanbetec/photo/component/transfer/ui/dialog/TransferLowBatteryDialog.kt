@@ -28,7 +28,7 @@ class TransferLowBatteryDialog(private val activity: Activity) :
         // Same window setup as the other transfer dialogs: no dim and a fixed background.
         window?.run {
             setDimAmount(0f)
-            setBackgroundDrawable(CompatUtil.getDrawable(2131099766))
+            setBackgroundDrawable(CompatUtil.getDrawableRes(2131099766))
         }
     }
 

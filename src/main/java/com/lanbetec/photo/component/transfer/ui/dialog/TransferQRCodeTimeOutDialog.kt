@@ -2,23 +2,19 @@ package com.lanbetec.photo.component.transfer.ui.dialog
 
 import androidx.fragment.app.FragmentActivity
 import app.click.ActionClickListener
-import app.dispatch9.ActionRunner
-import app.dispatch9.ActionInvoker2
-import app.query.RecoveryCallback
 import click.ViewClickHandler
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
 import com.lanbetec.photo.component.transfer.databinding.DialogTransferQrcodeTimeoutBinding
-import listener.ViewTapListener
 
 /**
  * Dialog shown when the QR code has timed out.
  */
 class TransferQRCodeTimeOutDialog(
     activity: FragmentActivity,
-    val onRefresh: ActionRunner,
-    val onDismissAction: RecoveryCallback,
-    val onOpenSettings: ActionInvoker2
+    val onRefresh: () -> Unit,
+    val onDismissAction: () -> Unit,
+    val onOpenSettings: () -> Unit
 ) : BaseBottomSheetHideNavigationDialog<DialogTransferQrcodeTimeoutBinding>(activity) {
 
     /**
@@ -26,7 +22,7 @@ class TransferQRCodeTimeOutDialog(
      */
     init {
         binding.messageText.setOnClickListener(ViewClickHandler(this, 12))
-        binding.titleText.setOnClickListener(ViewTapListener(this, 8))
+        binding.titleText.setOnClickListener { onOpenSettings() }
         binding.timeoutImage.setOnClickListener(ActionClickListener(this, 16))
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -39,7 +35,7 @@ class TransferQRCodeTimeOutDialog(
         super.onStart()
         window?.run {
             setDimAmount(0f)
-            setBackgroundDrawable(CompatUtil.getDrawable(2131099766))
+            setBackgroundDrawable(CompatUtil.getDrawableRes(2131099766))
         }
     }
 

@@ -2,13 +2,11 @@ package com.lanbetec.photo.component.transfer.ui.dialog
 
 import app.click.ActionClickListener
 import app.click.PreviewClickListener
-import base.UnitValue
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
 import com.ga.editor.basecommon.mvpvm.BaseActivity
 import com.lanbetec.photo.component.transfer.R
 import com.lanbetec.photo.component.transfer.databinding.DialogTransferWarningBinding
-import functional.NullaryFunction
 
 /**
  * Bottom sheet that back presses and outside touches cannot dismiss. Set title, message and
@@ -20,7 +18,7 @@ class TransferWarningDialog(val activity: BaseActivity<*, *, *>, useDarkBackgrou
     var title: String? = null
     var message: String? = null
     var buttonText: String? = null
-    var confirmAction: NullaryFunction<UnitValue>? = null
+    var confirmAction: (() -> Unit)? = null
 
     init {
         if (useDarkBackground) binding.messageText.setBackgroundResource(R.drawable.tag_confirm_button_dark)

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.E_2;
 import kotlinx.coroutines.Q_2;
 
-public final class ReceiverFragmentHideCallback implements NullaryFunction {
+public final class ReceiverFragmentHideCallback implements Function0 {
     public final ReceiverPrepareActivity activity;
 
     public ReceiverFragmentHideCallback(ReceiverPrepareActivity activity) {

@@ -3,11 +3,10 @@ package com.lanbetec.photo.component.transfer.ui.receiver
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.view.L_2
-import androidx.fragment.app.a_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import app.async.AppUtils
-import app.async.ViewModelCallback
 import app.device.DeviceStateChecker
 import app.dispatch3.SwitchingCallback
 import com.ga.editor.basecommon.baseUtil.PermissionUtils
@@ -60,7 +59,7 @@ class ReceiverPrepareActivity : BaseTransferGrantActivity<ActivityReceiverPrepar
                 if (bundle == null) {
                     AppUtils.logTransferEvent("scan_show")
                 }
-                ConnectBroadcastDispatcher.Companion.register(this, false, ReceiverFragmentHideCallback(this))
+                ConnectBroadcastDispatcher.register(this, false, ReceiverFragmentHideCallback(this))
                 // Sends extra_info 1, while SenderPrepareActivity sends 0, so the service can tell
                 // the receiver side from the sender side.
                 val intent = Intent("data_transfer.service.action_init")
@@ -74,8 +73,13 @@ class ReceiverPrepareActivity : BaseTransferGrantActivity<ActivityReceiverPrepar
     }
 
     override fun onInitViews(bundle: Bundle?) {
-        val model = ViewModelProvider(this)[TransferPrepareViewModel::class.java]
-        L_2.d_2.u(window.decorView, ViewModelCallback(model, 15))
+        ViewModelProvider(this)[TransferPrepareViewModel::class.java]
+        // The scanner's status bar sits below the system status bar.
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
+            (supportFragmentManager.findFragmentByTag("ReceiverScannerFragment") as? ReceiverScannerFragment)
+                ?.let { StatusHeightListener(it).invoke(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top) }
+            ViewCompat.onApplyWindowInsets(view, insets)
+        }
         window.hideSystemBars()
         window.setNavigationBarsVisible(false)
 
@@ -85,9 +89,9 @@ class ReceiverPrepareActivity : BaseTransferGrantActivity<ActivityReceiverPrepar
             supportFragmentManager.findFragmentByTag("ReceiverScannerFragment")
         if (fragment !is ReceiverScannerFragment) {
             val receiverScannerFragment = ReceiverScannerFragment()
-            a_2(supportFragmentManager).apply {
-                d(R.id.main_layout, receiverScannerFragment, "ReceiverScannerFragment")
-                h()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.main_layout, receiverScannerFragment, "ReceiverScannerFragment")
+                commit()
             }
         }
     }

@@ -65,8 +65,8 @@ class ReceiverScannerFragment : BaseCameraFragment() {
     override val layoutId: Int get() = R.layout.fragment_receiver_scanner
 
     private var scanJob: Job? = null
-    private var storageSpaceDialog: TransferStorageSpaceDialog? = null
-    private var qrCodeHelpDialog: QrCodeHelpDialog? = null
+    var storageSpaceDialog: TransferStorageSpaceDialog? = null
+    var qrCodeHelpDialog: QrCodeHelpDialog? = null
     override fun createScanConfig(): ScanConfig {
         val options = ScanOptions()
         options.hints = ScanHints.DEFAULT
@@ -84,7 +84,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
     }
 
 
-    private var binding: FragmentReceiverScannerBinding? = null
+    var binding: FragmentReceiverScannerBinding? = null
     private var loadingView: View? = null
 
     override fun initViews() {

@@ -3,7 +3,6 @@ package com.lanbetec.photo.component.transfer.ui.receiver
 import android.view.ViewGroup
 import app.logging.Logger2
 import base.UnitValue
-import functional.Function1
 
 class StatusHeightListener(val fragment: ReceiverScannerFragment) : Function1<Int, UnitValue> {
 

@@ -3,7 +3,6 @@ package com.lanbetec.photo.component.transfer.ui.sender
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import app.async.AppUtils
 import app.click.PreviewClickListener
 import app.device.DeviceStateChecker
@@ -29,7 +28,7 @@ class SenderPrepareActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activ
         }
         // The receiver registers with false and a hide callback; the sender passes true and no
         // callback.
-        ConnectBroadcastDispatcher.Companion.register(this, true, null)
+        ConnectBroadcastDispatcher.register(this, true, null)
         val intent = Intent("data_transfer.service.action_init")
         intent.putExtra("extra_info", 0)
         intent.component = ComponentName(this, TransferCoreService::class.java)
@@ -47,12 +46,12 @@ class SenderPrepareActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activ
         this.setupWindowInsets(viewBinding.rootView)
         viewBinding.iconView.setOnClickListener(PreviewClickListener(this, 16))
 
-        onBackPressedDispatcher.addCallback(SenderBackCallback(this))
+        onBackPressedDispatcher.addCallback(CancelTransferBackCallback(this))
 
         val senderQrCodeFragment = SenderQrCodeFragment()
-        a_2(supportFragmentManager).apply {
-            d(2131362551, senderQrCodeFragment, null)
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            replace(2131362551, senderQrCodeFragment, null)
+            commit()
         }
     }
 

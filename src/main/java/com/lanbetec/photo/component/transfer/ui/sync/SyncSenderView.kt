@@ -33,17 +33,17 @@ class SyncSenderView(
     // 生命周期                                                             //
     // ------------------------------------------------------------------ //
     override fun onBack() {
-        AnalyticsLogger.sendEvent("transfer", "sync_sender_back")
+        AnalyticsLogger.logEvent("transfer", "sync_sender_back")
     }
 
     override fun onProgress(progress: Long, isFinished: Boolean) {
         // Events are sent only while the transfer is not finished. Every unfinished call also
         // sends the success event.
         if (isFinished) return
-        AnalyticsLogger.sendEvent("transfer", "sync_sender_success")
+        AnalyticsLogger.logEvent("transfer", "sync_sender_success")
         // 耗时按秒向上取整
         val cost = ceil(progress / 1000f).toInt()
-        AnalyticsLogger.sendEvent("transfer", "sync_sender_loading_${cost}")
+        AnalyticsLogger.logEvent("transfer", "sync_sender_loading_${cost}")
     }
 
     // ------------------------------------------------------------------ //

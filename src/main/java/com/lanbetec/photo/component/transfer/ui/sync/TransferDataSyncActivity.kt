@@ -36,11 +36,11 @@ import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferDateSyncViewMo
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferUiState
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
 import device.DeviceInfo
-import event.TransportEvent
+import app.transport2.TransportResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.TransferListener
-import logging.AppLogger
+import transfer.listener.TransferListener
+import app.logging.Logger2
 
 /**
  * 数据同步界面，发送方与接收方共用
@@ -77,20 +77,20 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
     override fun onTransportStart(type: Int) {
     }
 
-    override fun onTypeCompleted(type: Int) {
+    override fun onTimeRemained(timeRemain: Int) {
     }
 
-    override fun onTypeStateChanged(type: Int, success: Boolean) {
+    override fun onTransportEnd(type: Int, isNormalEnd: Boolean) {
     }
 
-    override fun onProgressChanged(progress: Float) {
+    override fun onProgressUpdate(progress: Float) {
     }
 
-    override fun onTransportEvent(event: TransportEvent) {
+    override fun onTransportComplete(result: TransportResult) {
     }
 
     override fun onTransportStop(reason: Int) {
-        AppLogger.debugTag("TransferDataSyncActivity", "onTransportStop")
+        Logger2.debugTag("TransferDataSyncActivity", "onTransportStop")
         // Only reason 1 counts as a cancel. Every other code is shown as an interrupted transfer.
         showTransferStoppedDialog(reason == 1)
     }
@@ -119,8 +119,8 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
         filter.addAction("data_transfer.transport.action_transfer_data_cancel")
         filter.addAction("data_transfer.connect.ACTION_CONNECTED_INTERRUPTED")
         filter.addAction("data_transfer.transport.action_transfer_data_start")
-        LocalBroadcastManager.getInstance(BaseApplication.getContext())
-            .registerReceiver(transferViewModel.transferReceiver, filter)
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+            .registerReceiver(transferViewModel.listener, filter)
 
         // The service is started only on first creation. After recreation the running service is
         // reached again through the bind below, and its state is replayed in onServiceConnected.
@@ -183,7 +183,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
         }
 
         // 还原数据
-        transferViewModel.restoreState(savedInstanceState)
+        transferViewModel.onRestoreInstanceState(savedInstanceState)
 
         viewBinding.countText.setText(transferRole.getTitle())
 
@@ -220,7 +220,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
                                 // wait. For example, a start at 1000 ms and Ready at 3500 ms gives
                                 // 2500.
                                 val costTime = System.currentTimeMillis() - loadStartTime
-                                AppLogger.debugTag("TransferDataSyncActivity", "loadingCostTime:$costTime")
+                                Logger2.debugTag("TransferDataSyncActivity", "loadingCostTime:$costTime")
 
                                 transferRole.onProgress(costTime, state.restored)
 
@@ -233,7 +233,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
 
                             is TransferUiState.Started -> {
                                 // 正常启动同步时的状态
-                                transferRole.onTransferComplete(transferViewModel.transferInfo)
+                                transferViewModel.transferInfo?.let { transferRole.onTransferComplete(it) }
                             }
 
                             else -> {
@@ -275,7 +275,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
 
 
         viewBinding.statusImage.setOnClickListener {
-            transferRole.onFailClick()
+            transferRole.onBack()
         }
 
 
@@ -287,7 +287,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
                 // Back presses during teardown are ignored so that no dialog is attached to a
                 // dying window.
                 if (isFinishing || isDestroyed) {
-                    AppLogger.infoTag("TransferDataSyncActivity", "activity is not active")
+                    Logger2.infoTag("TransferDataSyncActivity", "activity is not active")
                     return
                 }
                 // Repeated back presses must not stack up disconnect dialogs.
@@ -372,18 +372,18 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
                 binder = service
                 val isTop = isActivityShow
                 val coreService = service.service
-                coreService.transportManager.transportListener = activity
+                coreService.strategy.activity = activity
                 // onResume may have run before the binder existed, so the visibility is passed
                 // here to cover that gap.
                 coreService.updateForegroundState(isTop)
 
-                val status = coreService.transportManager.transferStatus
-                AppLogger.debugTag("TransferDataSyncActivity", "transfer status:$status")
+                val status = coreService.strategy.status
+                Logger2.debugTag("TransferDataSyncActivity", "transfer status:$status")
 
                 // Replays the service's current status into the UI, which covers a rebind after
                 // recreation. INTERRUPTED and STOP both open the not-cancelled stopped dialog.
                 // NONE sends the user back to device selection.
-                when (coreService.transportManager.transferStatus) {
+                when (coreService.strategy.status) {
                     TransportStatus.INTERRUPTED -> {
                         showTransferStoppedDialog(false)
                     }
@@ -393,12 +393,12 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
                     }
 
                     TransportStatus.CONNECTED -> {
-                        val info = coreService.transportManager.transportInfo
+                        val info = coreService.strategy.transportInfo
                         // Ready is pushed only for valid info. Otherwise the UI keeps its current
                         // state.
                         if (info.isValid) {
                             transferViewModel.mutableUiStateFlow.value =
-                                TransferUiState.Ready(coreService.transportManager.transportInfo, false)
+                                TransferUiState.Ready(coreService.strategy.transportInfo, false)
                         }
                     }
 
@@ -422,7 +422,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
         override fun onServiceDisconnected(name: ComponentName?) {
             GLog.logMessage("transferData", "onServiceDisconnected")
             // The listener is cleared only when the service connection is lost.
-            binder?.service?.transportManager?.transportListener = null
+            binder?.service?.strategy?.activity = null
             binder = null //设置为null
         }
     }

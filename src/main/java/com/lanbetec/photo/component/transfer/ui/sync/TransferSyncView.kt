@@ -82,10 +82,10 @@ interface TransferSyncView {
             if (info == null || info.getTotalCount() == 0) {
                 return listOf(
                     DonutPieChartView.PieSlice(
-                        strokeColor     = view.getThemeColor(),
-                        fillColor       = view.getThemeColor(),
+                        startColor     = view.getThemeColor(),
+                        endColor       = view.getThemeColor(),
                         label           = "",
-                        count           = 1.0f
+                        value           = 1.0f
                     )
                 )
             }
@@ -97,26 +97,26 @@ interface TransferSyncView {
             // their else branch.
             view.getSliceColors(3).let { (start, end) ->
                 colors[0] = DonutPieChartView.PieSlice(
-                    strokeColor     = start,
-                    fillColor       = end,
+                    startColor     = start,
+                    endColor       = end,
                     label           = context.getString(R.string.transfer_category_private),
-                    count           = info.lockerCategory.getCount().toFloat()
+                    value           = info.lockerCategory.count.toFloat()
                 )
             }
             view.getSliceColors(2).let { (start, end) ->
                 colors[1] = DonutPieChartView.PieSlice(
-                    strokeColor     = start,
-                    fillColor       = end,
+                    startColor     = start,
+                    endColor       = end,
                     label           = context.getString(R.string.albums_video),
-                    count           = info.videoCategory.getCount().toFloat()
+                    value           = info.videoCategory.count.toFloat()
                 )
             }
             view.getSliceColors(0).let { (start, end) ->
                 colors[2] = DonutPieChartView.PieSlice(
-                    strokeColor     = start,
-                    fillColor       = end,
+                    startColor     = start,
+                    endColor       = end,
                     label           = context.getString(R.string.albums_img),
-                    count           = info.imageCategory.getCount().toFloat()
+                    value           = info.imageCategory.count.toFloat()
                 )
             }
             return colors.filterNotNull().toList()

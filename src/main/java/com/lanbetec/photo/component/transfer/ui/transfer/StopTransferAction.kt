@@ -24,7 +24,7 @@ class StopTransferAction(private val activity: TransferDataActivity, private val
                 try {
                     activity.startService(intent)
                 } catch (e: Exception) {
-                    GLog.e(e)
+                    GLog.logFatal(e)
                 }
                 activity.finish()
             }

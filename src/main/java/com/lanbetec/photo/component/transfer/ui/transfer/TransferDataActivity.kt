@@ -19,7 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.base.BaseApplication
-import callback.ActivityCallback
+import transfer.listener.TransferListener
+import app.ui2.MultiActionCallback
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.mvpvm.BaseActivity
@@ -41,40 +42,39 @@ import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferStatus
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferUiState
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
 import transfer.engine.TransferStrategy
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.Logger2
-import notification.NotificationHelper
+import gallery.photogallery.pictures.vault.album.notification.NotificationHelper
 import recycler.DividerConfig
 import recycler.RecyclerAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
-import transport.TransferExtras
 import app.transport2.TransportResult
 
 class TransferDataActivity :
     BaseActivity<EmptyPresenter, EmptyViewModel, ActivityTransferDataBinding>(),
-    ActivityCallback {
+    TransferListener {
 
-    private lateinit var transferRole: TransferRole
+    lateinit var transferRole: TransferStateHandler
     private var inflatedView: View? = null
     private var adapter: RecyclerAdapter? = null
     private var serviceConnection: TransferServiceConnection? = null
     private var batteryReceiver: BatteryLevelReceiver? = null
-    private var lowBatteryDialog: TransferLowBatteryDialog? = null
-    private var hasShowLowBattery = false
+    var lowBatteryDialog: TransferLowBatteryDialog? = null
+    var hasShowLowBattery = false
 
-    private var warningDialog: TransferWarningDialog? = null
+    var warningDialog: TransferWarningDialog? = null
     private val transferModel by viewModels<TransferDataViewModel>()
 
     /**
-     * API 33 and later read the info through TransferExtras. Older versions read the
+     * API 33 and later read the info with the typed getParcelableExtra. Older versions read the
      * "transfer_info" parcelable extra directly.
      */
     private fun getTransferInfo(): TransportInfo? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            TransferExtras.getTransferInfo(intent)
+            intent.getParcelableExtra("transfer_info", TransportInfo::class.java)
         } else {
             intent.getParcelableExtra("transfer_info")
         }
@@ -89,28 +89,28 @@ class TransferDataActivity :
             if (service is TransferCoreBinder) {
                 this.binder = service
                 // Mark security verification as finished for these UI states
-                if (activity.transferModel.statusState.value is TransferUiState.Completed ||
-                    activity.transferModel.statusState.value is TransferUiState.TransferProgress ||
-                    activity.transferModel.statusState.value is TransferUiState.InsufficientSpace
+                if (activity.transferModel.status.value is TransferUiState.Completed ||
+                    activity.transferModel.status.value is TransferUiState.TransferProgress ||
+                    activity.transferModel.status.value is TransferUiState.InsufficientSpace
                 ) {
                     val coreService = service.service
                     GLog.logMessage("transferCore", "security finish")
-                    coreService.session.securityFinished = true
+                    coreService.strategy.securityFinished = true
                 }
-                val currentType = TransferStrategy.normalizeType(service.service.session.currentType)
+                val currentType = TransferStrategy.normalizeType(service.service.strategy.currentType)
                 Logger2.debugTag(TAG, "currentType:" + currentType + ", service:" + this)
                 // Categories are replayed as finished (state 2) based on the current type. Type 1
                 // means 0 and 2 are done; type 2 means 0 is done. State 1 marks the current one as
                 // started.
                 when (currentType) {
                     1 -> {
-                        activity.transferModel.finishEvents.onNext(
+                        activity.transferModel.finishPublisher.onNext(
                             TransferStatus.Category(
                                 0,
                                 2
                             )
                         )
-                        activity.transferModel.finishEvents.onNext(
+                        activity.transferModel.finishPublisher.onNext(
                             TransferStatus.Category(
                                 2,
                                 2
@@ -118,7 +118,7 @@ class TransferDataActivity :
                         )
                     }
 
-                    2 -> activity.transferModel.finishEvents.onNext(
+                    2 -> activity.transferModel.finishPublisher.onNext(
                         TransferStatus.Category(
                             0,
                             2
@@ -127,12 +127,12 @@ class TransferDataActivity :
 
                     else -> {}
                 }
-                if (currentType > -1) activity.transferModel.finishEvents.onNext(
+                if (currentType > -1) activity.transferModel.finishPublisher.onNext(
                     TransferStatus.Category(currentType, 1)
                 )
-                activity.transferModel.finishEvents.onNext(
+                activity.transferModel.finishPublisher.onNext(
                     TransferStatus.Category(
-                        TransferStrategy.normalizeType(service.service.session.currentType),
+                        TransferStrategy.normalizeType(service.service.strategy.currentType),
                         1
                     )
                 )
@@ -142,17 +142,17 @@ class TransferDataActivity :
                 val isForeground = activity.isActivityShow
                 // The service reports transport events to this activity through the session
                 // callback. It is cleared again on disconnect.
-                coreService.session.callback = activity
+                coreService.strategy.activity = activity
                 coreService.updateForegroundState(isForeground)
 
                 // A session that was already stopped or interrupted goes straight to the stop
                 // warning. A session that never started sends the user back to device selection.
-                when (coreService.session.transferStatus) {
+                when (coreService.strategy.status) {
                     TransportStatus.STOP, TransportStatus.INTERRUPTED -> activity.showStopWarning(
                         false
                     )
 
-                    TransportStatus.NONE -> TransferDeviceActivity.start(activity, false)
+                    TransportStatus.NONE -> TransferDeviceActivity.Starter.start(activity, false)
                     else -> {}
                 }
             }
@@ -161,7 +161,7 @@ class TransferDataActivity :
         override fun onServiceDisconnected(name: ComponentName) {
             GLog.logMessage("transferData", "onServiceDisconnected")
             // The session must not keep calling into an activity whose binding is gone.
-            binder?.let { it.service.session.callback = null }
+            binder?.let { it.service.strategy.activity = null }
             this.binder = null
         }
     }
@@ -186,14 +186,9 @@ class TransferDataActivity :
         bindService(serviceIntent, serviceConnection!!, BIND_AUTO_CREATE)
 
         // Register a receiver to receive battery level changes
-        batteryReceiver = BatteryLevelReceiver {
-            // The low-battery dialog is shown at most once. The flag is saved in instance state so
-            // recreation does not show it again.
-            if (!hasShowLowBattery) {
-                hasShowLowBattery = true
-                lowBatteryDialog = TransferLowBatteryDialog(this).also { it.show() }
-            }
-        }
+        // The low-battery dialog is shown at most once. The flag is saved in instance state so
+        // recreation does not show it again.
+        batteryReceiver = BatteryLevelReceiver(MultiActionCallback(this, 2))
 
         registerReceiver(
             batteryReceiver,
@@ -217,7 +212,7 @@ class TransferDataActivity :
 
         // handleTransferStatus always runs on the main thread, whichever thread calls onNext
         // (service callbacks included).
-        finishEvents
+        finishPublisher
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event -> handleTransferStatus(event) }
     }
@@ -255,7 +250,7 @@ class TransferDataActivity :
         // The type list is set before initState so the adapter has items when the collectors
         // start.
         transferModel.transferTypesState.value = getTransferModelList()
-        transferModel.initState(intent, savedInstanceState)
+        transferModel.startSecurityVerification(intent, savedInstanceState)
 
         lifecycleScope.launch {
             // CREATED keeps these collectors running while the activity is stopped in the
@@ -300,7 +295,7 @@ class TransferDataActivity :
                                 // The session is marked only if the service is currently bound.
                                 serviceConnection?.binder?.service?.let {
                                     GLog.logMessage("transferCore", "security finish")
-                                    it.session.securityFinished = true
+                                    it.strategy.securityFinished = true
                                 }
                                 Logger2.debugTag(
                                     TAG,
@@ -317,7 +312,7 @@ class TransferDataActivity :
                                 lowBatteryDialog = null
                                 popUpTransferRoleView(
                                     item.fileCount,
-                                    item.totalSize
+                                    item.size
                                 )
                             }
 
@@ -329,10 +324,10 @@ class TransferDataActivity :
                                 viewBinding.progressView.setProgress(progress)
                                 // At 100% the sync animation is stopped and hidden.
                                 if (progress >= 100) {
-                                    viewBinding.syncAnimation.i()
+                                    viewBinding.syncAnimation.cancelAnimation()
                                     viewBinding.syncAnimation.visibility = View.GONE
                                 }
-                                transferRole.updateProgress(viewBinding)
+                                transferRole.showStatusText(viewBinding)
                             }
 
                             else -> {}
@@ -343,15 +338,15 @@ class TransferDataActivity :
         }
 
         transferRole = if (intent.getBooleanExtra("is_sender", false)) {
-            SenderRole()
+            TransferProgressUi()
         } else {
-            ReceiverRole()
+            TransferResultUi()
         }
         // Actions for the first launch run only on a fresh start, not after recreation.
         if (savedInstanceState == null) {
-            transferRole.onFirstLaunch(this)
+            transferRole.startTransfer(this)
         }
-        transferRole.bindViews(viewBinding)
+        transferRole.showProgressStyle(viewBinding)
         viewBinding.backImage.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -359,7 +354,7 @@ class TransferDataActivity :
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    transferRole.onStopRequested()
+                    transferRole.onBackPressed()
                     AnalyticsLogger.logEvent("transfer", "stop1_show")
                     TransferDisconnectDialog(this@TransferDataActivity).apply {
                         title = CompatUtil.getString(R.string.transfer_stop_dialog_content)
@@ -373,8 +368,8 @@ class TransferDataActivity :
                         onConfirm = { finish() }
                         title?.let { binding.titleText.text = it }
                         message?.let { binding.messageText.text = it }
-                        positiveText?.let { binding.positiveButton.text = it }
-                        negativeText?.let { binding.negativeButton.text = it }
+                        positiveText?.let { binding.secondaryButton.text = it }
+                        negativeText?.let { binding.primaryButton.text = it }
                     }.show()
                 }
             })
@@ -417,7 +412,7 @@ class TransferDataActivity :
         }
         serviceConnection = null
         if (warningDialog?.isShowing == true) return
-        transferRole.setCompleted(false)
+        transferRole.onFinished(false)
         AnalyticsLogger.logEvent("transfer", "stop2_show_total")
         // Suffix 1 marks a cancel and 2 any other stop.
         AnalyticsLogger.logEvent("transfer", "stop2_show_" + (if (isCancel) 1 else 2))
@@ -434,13 +429,13 @@ class TransferDataActivity :
             // Confirming the warning closes the activity.
             confirmAction = { finish() }
         }
-        warningDialog?.updateViews()
+        warningDialog?.updateContent()
         warningDialog?.show()
     }
 
     override fun onTransportStart(type: Int) {
         Logger2.debugTag(TAG, "onTransportStart:$type")
-        transferModel.finishEvents.onNext(TransferStatus.Category(type, 1))
+        transferModel.finishPublisher.onNext(TransferStatus.Category(type, 1))
     }
 
     override fun onTransportStop(type: Int) {
@@ -513,7 +508,7 @@ class TransferDataActivity :
         // pass through unchanged.
         val currentType = if (type == 4) 1 else type
         Logger2.debugTag(TAG, "onTransportEnd:$type $isNormalEnd $currentType")
-        transferModel.finishEvents.onNext(TransferStatus.Category(currentType, 2))
+        transferModel.finishPublisher.onNext(TransferStatus.Category(currentType, 2))
     }
 
     override fun onProgressUpdate(progress: Float) {
@@ -525,7 +520,7 @@ class TransferDataActivity :
             progress.isInfinite() -> 1f
             else -> progress.coerceIn(0.0f, 1.0f)
         }
-        transferModel.finishEvents.onNext(TransferStatus.Progress((clampedProgress * 100).toInt()))
+        transferModel.finishPublisher.onNext(TransferStatus.Progress((clampedProgress * 100).toInt()))
     }
 
     /**
@@ -557,7 +552,7 @@ class TransferDataActivity :
                 batteryReceiver = null
             }
             // Progress is forced to 100 before Complete is sent, so the UI always ends at 100%.
-            transferModel.finishEvents.onNext(TransferStatus.Progress(100))
+            transferModel.finishPublisher.onNext(TransferStatus.Progress(100))
             // The file count is videos plus images plus locker items, or 0 without transfer info.
             val imageCount = getTransferInfo()?.let {
                 val videoCount = it.videoCategory.count
@@ -565,7 +560,7 @@ class TransferDataActivity :
                 val lockerCount = it.lockerCategory.count
                 videoCount + imgCount + lockerCount
             } ?: 0
-            transferModel.finishEvents.onNext(
+            transferModel.finishPublisher.onNext(
                 TransferStatus.Complete(imageCount, totalSize)
             )
         }
@@ -639,16 +634,16 @@ class TransferDataActivity :
      * Size and completion are set on the role before the result view is shown.
      */
     private fun popUpTransferRoleView(fileCount: Int, totalSize: Long) {
-        transferRole.setTotalSize(totalSize)
-        transferRole.setCompleted(true)
+        transferRole.showSuccess(totalSize)
+        transferRole.onFinished(true)
 
         // A ViewStub can be inflated only once, so the inflated view is kept and reused.
         if (inflatedView == null) {
-            inflatedView = viewBinding.resultStub.inflate()
+            inflatedView = viewBinding.stub.inflate()
         }
         inflatedView?.also {
             it.isVisible = true
-            transferRole.showResult(this, it, fileCount)
+            transferRole.bindSuccessView(this, it, fileCount)
         }
     }
 

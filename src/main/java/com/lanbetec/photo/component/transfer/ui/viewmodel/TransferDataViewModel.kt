@@ -8,7 +8,7 @@ import app.base.BaseApplication
 import app.logging.Logger2
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferTypeBean
 import connection.ConnectionMonitor
-import R0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.subjects.PublishSubject
 import java.util.LinkedList
 import kotlinx.coroutines.CompletableDeferred
@@ -23,10 +23,10 @@ import kotlinx.coroutines.launch
 
 class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener {
 
-    private val connectionMonitor = ConnectionMonitor(this)
+    val connectionMonitor = ConnectionMonitor(this)
 
-    private val _transferTypes = MutableStateFlow<List<TransferTypeBean>>(emptyList())
-    val transferTypes: StateFlow<List<TransferTypeBean>> = _transferTypes.asStateFlow()
+    val transferTypesState = MutableStateFlow<List<TransferTypeBean>>(emptyList())
+    val transferTypes: StateFlow<List<TransferTypeBean>> = transferTypesState.asStateFlow()
 
     private val _status = MutableStateFlow<TransferUiState>(TransferUiState.Started)
     val status: StateFlow<TransferUiState> = _status.asStateFlow()
@@ -34,14 +34,14 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
     /**
      * Replays the last six disconnect or cancel events to collectors that subscribe late.
      */
-    private val _interruptFlow = MutableSharedFlow<ConnectionState>(replay = 6)
-    val interruptFlow: SharedFlow<ConnectionState> = _interruptFlow.asSharedFlow()
+    private val _interruptFlow = MutableSharedFlow<TransferConnectionState>(replay = 6)
+    val interruptFlow: SharedFlow<TransferConnectionState> = _interruptFlow.asSharedFlow()
 
     val finishPublisher = PublishSubject.create<TransferStatus>()
     val operatePaths = LinkedList<TransferStatus>()
 
-    private var securityTimer: CompletableDeferred<Long>? = null
-    private var startTime = 0L
+    var securityTimer: CompletableDeferred<Long>? = null
+    var startTime = 0L
     private var isSecurityCode = false
 
     override fun onConnectedInterrupted(isRunning: Boolean) {
@@ -51,7 +51,7 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
         )
         // The emit runs in a coroutine because this listener callback is not suspending.
         viewModelScope.launch {
-            _interruptFlow.emit(ConnectionState.Disconnected(isRunning, false))
+            _interruptFlow.emit(TransferConnectionState.Disconnected(isRunning, false))
         }
     }
 
@@ -63,7 +63,7 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
     override fun onTransferDataCancel(isRunning: Boolean) {
         Logger2.debugTag("TransferDataViewModel", "onTransferDataCancel")
         viewModelScope.launch {
-            _interruptFlow.emit(ConnectionState.Disconnected(isRunning, true))
+            _interruptFlow.emit(TransferConnectionState.Disconnected(isRunning, true))
         }
     }
 
@@ -118,15 +118,36 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
         }
     }
 
+    /**
+     * One report of the transfer (TransferDataActivity's finishPublisher) made into screen state.
+     * Reports that come while the security check runs are held and replayed when it ends (Idle).
+     */
+    fun handleTransferStatus(event: TransferStatus) {
+        if (event is TransferStatus.Idle) {
+            while (operatePaths.isNotEmpty()) handleTransferStatus(operatePaths.poll()!!)
+            return
+        }
+        if (isSecurityCode) {
+            operatePaths.add(event)
+            return
+        }
+        when (event) {
+            is TransferStatus.Category -> updateTransferTypeStatus(event.category, event.status)
+            is TransferStatus.Progress -> _status.value = TransferUiState.TransferProgress(event.progress)
+            is TransferStatus.Complete -> _status.value = TransferUiState.InsufficientSpace(event.totalCount, event.totalSize)
+            else -> {}
+        }
+    }
+
     fun updateTransferTypeStatus(category: Int, status: Int) {
         // Assigns a new list instead of mutating in place so the StateFlow sees a changed value.
         // Setting the same status gives an equal list and no emission.
-        val currentList = _transferTypes.value.toMutableList()
+        val currentList = transferTypesState.value.toMutableList()
         val index = currentList.indexOfFirst { it.type == category }
         if (index >= 0 && index < currentList.size) {
             val updatedBean = currentList[index].copy(status = status)
             currentList[index] = updatedBean
-            _transferTypes.value = currentList
+            transferTypesState.value = currentList
             Logger2.debugTag("TransferDataViewModel", "updateTransferTypeStatus - category:$category, index:$index, status:$status")
         } else {
             Logger2.warnTag("TransferDataViewModel", "updateTransferTypeStatus - category:$category not found in list")
@@ -137,7 +158,7 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
         super.onCleared()
         Logger2.debugTag("TransferDataViewModel", "onCleared")
         securityTimer = null
-        a_2.a(BaseApplication.getInstance())
-            .d(connectionMonitor)
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+            .unregisterReceiver(connectionMonitor)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2
 
 private const val TAG = "TransferDateSyncViewModel"
 
@@ -30,8 +30,8 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     val listener = ConnectionMonitor(this@TransferDateSyncViewModel)
 
     // ---------- StateFlow ----------
-    private val _uiState = MutableStateFlow<TransferUiState>(TransferUiState.Waiting)
-    val uiStateFlow: StateFlow<TransferUiState> = _uiState.asStateFlow()
+    val mutableUiStateFlow = MutableStateFlow<TransferUiState>(TransferUiState.Waiting)
+    val uiStateFlow: StateFlow<TransferUiState> = mutableUiStateFlow.asStateFlow()
 
     // ---------- SharedFlow ----------
     private val _connectionEvents = MutableSharedFlow<TransferConnectionState>(replay = 6)
@@ -47,7 +47,7 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     var transferInfo: TransportInfo? = null
 
     override fun onConnectedInterrupted(isRunning: Boolean) {
-        Logger.debugTag(TAG, "onConnectedInterrupted $isRunning")
+        Logger2.debugTag(TAG, "onConnectedInterrupted $isRunning")
         // 通过 Flow 发射断开连接事件
         viewModelScope.launch {
             // emit suspends, so it runs in viewModelScope; once that scope is cancelled on
@@ -62,12 +62,12 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     }
 
     override fun onTransferDataStart() {
-        Logger.debugTag(TAG, "onTransferDataStart")
-        _uiState.value = TransferUiState.Started
+        Logger2.debugTag(TAG, "onTransferDataStart")
+        mutableUiStateFlow.value = TransferUiState.Started
     }
 
     override fun onTransferDataCancel(isRunning: Boolean) {
-        Logger.debugTag(TAG, "onTransferDataCancel")
+        Logger2.debugTag(TAG, "onTransferDataCancel")
         viewModelScope.launch {
             _connectionEvents.emit(
                 TransferConnectionState.Disconnected(
@@ -79,7 +79,7 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     }
 
     override fun onTransferDataSpaceCleaned() {
-        Logger.debugTag(TAG, "onTransferDataSpaceCleaned")
+        Logger2.debugTag(TAG, "onTransferDataSpaceCleaned")
         viewModelScope.launch {
             _storageStatus.value = StorageStatus.SpaceCleaned
         }
@@ -90,13 +90,13 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
         needSpace: Long,
         transferInfo: TransportInfo
     ) {
-        Logger.debugTag(
+        Logger2.debugTag(
             TAG,
             "onTransferDataInsufficientSpace, needSpace:$needSpace, transferInfo:$transferInfo"
         )
         // uiState changes at once, but the storage status below is set later from viewModelScope,
         // so collectors may see Ready first.
-        _uiState.value = TransferUiState.Ready(transferInfo, false)
+        mutableUiStateFlow.value = TransferUiState.Ready(transferInfo, false)
         this.transferInfo = transferInfo
         viewModelScope.launch {
             _storageStatus.value = StorageStatus.StorageLess(transferInfo)
@@ -104,9 +104,9 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     }
 
     override fun onTransferDataPrepared(transferInfo: TransportInfo) {
-        Logger.debugTag(TAG, "onTransferDataPrepared:$transferInfo")
+        Logger2.debugTag(TAG, "onTransferDataPrepared:$transferInfo")
         this.transferInfo = transferInfo
-        _uiState.value = TransferUiState.Ready(transferInfo, false)
+        mutableUiStateFlow.value = TransferUiState.Ready(transferInfo, false)
     }
 
     fun onRestoreInstanceState(bundle: Bundle?) {
@@ -120,9 +120,9 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
         // Assigned even when null, so a missing bundle or key clears earlier info and leaves
         // uiState unchanged.
         transferInfo = info
-        Logger.debugTag(TAG, "onRestoreInstanceState transferInfo:$info")
+        Logger2.debugTag(TAG, "onRestoreInstanceState transferInfo:$info")
         transferInfo?.let { restoredInfo ->
-            _uiState.value = TransferUiState.Ready(restoredInfo, true)
+            mutableUiStateFlow.value = TransferUiState.Ready(restoredInfo, true)
             restoreStorageStatus(restoredInfo)
         }
     }
@@ -143,8 +143,8 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
 
     override fun onCleared() {
         super.onCleared()
-        Logger.debugTag(TAG, "onCleared")
-        val broadcastManager = LocalBroadcastManager.getInstance(BaseApplication.instance)
+        Logger2.debugTag(TAG, "onCleared")
+        val broadcastManager = LocalBroadcastManager.getInstance(BaseApplication.getInstance())
         // Stops the receiver from calling into this ViewModel after it is cleared.
         broadcastManager.unregisterReceiver(listener)
     }

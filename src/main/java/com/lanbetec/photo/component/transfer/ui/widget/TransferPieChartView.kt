@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.lanbetec.photo.component.transfer.R
 import com.ga.editor.basecommon.widget.TypeFaceTextView
 import com.ga.editor.basecommon.widget.donut.DonutPieChartView
 import com.ga.editor.basecommon.widget.donut.DonutPieChartViewGroup
@@ -23,7 +24,7 @@ import kotlin.math.min
  * the chart and every label.
  */
 class TransferPieChartView(context: Context, attrs: AttributeSet?) :
-    DonutPieChartViewGroup(context, attrs, 0) {
+    DonutPieChartViewGroup<LinearLayout, View>(context, attrs, 0) {
 
     private var chartSize = 0
     private var topOffset = 0f
@@ -55,12 +56,12 @@ class TransferPieChartView(context: Context, attrs: AttributeSet?) :
 
     override fun adjustRadius(base: Float): Float = base * mVirtualRatio
 
-    override fun setCenterLabelText(view: View, text: String) {
-        val tv = view as TextView
-        val spannable = SpannableString(text)
+    override fun setLabelText(centerLabel: View, text: String?) {
+        val tv = centerLabel as TextView
+        val spannable = SpannableString(text ?: "")
         // Picks the first run of decimal digits, with an optional '.' or Arabic decimal separator,
         // so "42.5 GB" enlarges "42.5" to 14dp.
-        val match = Regex("""\p{Nd}+[.\u066B]?\p{Nd}*""").find(text)
+        val match = Regex("""\p{Nd}+[.\u066B]?\p{Nd}*""").find(spannable)
         if (match != null) {
             // Span end is exclusive, so last + 1 covers the final digit.
             spannable.setSpan(
@@ -147,7 +148,7 @@ class TransferPieChartView(context: Context, attrs: AttributeSet?) :
 
         val newLabelRects = mutableListOf<Pair<Int, RectF>>()
 
-        val anyVisibleSlice = currentSlices.any { it.isVisible }
+        val anyVisibleSlice = currentSlices.any { it.isVisible() }
         if (anyVisibleSlice && visibleLabels.isNotEmpty()) {
             val total = currentSlices.sumOf { it.value.toDouble() }.toFloat()
             // With an all-zero total, no labels are placed and the view is sized to the chart
@@ -237,7 +238,7 @@ class TransferPieChartView(context: Context, attrs: AttributeSet?) :
         placeCenterLabel(centerX, centerY)
 
         val visibleLabels = labelViews.filter { it.visibility != GONE }
-        val anyVisibleSlice = currentSlices.any { it.isVisible }
+        val anyVisibleSlice = currentSlices.any { it.isVisible() }
         if (!anyVisibleSlice || visibleLabels.isEmpty()) return
 
         val radius = chartRadius * mVirtualRatio

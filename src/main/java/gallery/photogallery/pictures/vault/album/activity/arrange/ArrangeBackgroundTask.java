@@ -106,7 +106,7 @@ public final class ArrangeBackgroundTask implements Runnable {
                 BaseEditModeModel editModeModel = MediumListActivity.getEditModeModel(handler.outer);
                 editModeModel.getClass();
                 try {
-                    AppState.privateChanged = true;
+                    AppState.completeToPrivate = true;
                     PreferenceStore.put(true, "isCompleteToPrivateStr");
                     AppState.notifyChanged();
                     if (!editModeModel.selectedItems.isEmpty()) {

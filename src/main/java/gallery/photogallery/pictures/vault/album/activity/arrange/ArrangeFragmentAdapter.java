@@ -2,10 +2,11 @@ package gallery.photogallery.pictures.vault.album.activity.arrange;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.F_2;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selvovan.room.bean.ImageBean;
 
@@ -14,35 +15,35 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ArrangeFragmentAdapter extends F_2 {
+public final class ArrangeFragmentAdapter extends FragmentStatePagerAdapter {
     public ArrayList imageBeans;
     public HashMap<Integer, ArrangeFragment> fragmentMap;
     public ArrangeListActivity activity;
 
     @Override
-    public final void b(ViewPager viewPager, int position, Object object) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
         fragmentMap.remove(position);
         try {
-            super.b(viewPager, position, object);
+            super.destroyItem(viewPager, position, object);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final int e() {
+    public final int getCount() {
         return this.imageBeans.size();
     }
 
     @Override
-    public final Object j(ViewPager viewPager, int position) {
-        ArrangeFragment currentFragment = (ArrangeFragment) super.j(viewPager, position);
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
+        ArrangeFragment currentFragment = (ArrangeFragment) super.instantiateItem(viewPager, position);
         fragmentMap.put(position, currentFragment);
         return currentFragment;
     }
 
     @Override
-    public final Fragment u(int position) {
+    public final Fragment getItem(int position) {
         ImageBean fileModel;
         ImageBean nextFileModel;
         int i = position + 1;
@@ -57,7 +58,7 @@ public final class ArrangeFragmentAdapter extends F_2 {
         return fragment;
     }
 
-    public ArrangeFragmentAdapter(z_2 fragmentManager) {
-        super(fragmentManager);
+    public ArrangeFragmentAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }

@@ -27,19 +27,19 @@ class CleanButtonClickHandler(private val lastClickTime: Ref.LongRef, private va
           if (it.selectedState != 0 && it.selectedSize > 0) {
 
           when (it.path) {
-           CompatUtil.getString(R.string.useless_apk) -> {
+           CompatUtil.getString2(R.string.useless_apk) -> {
              AnalyticsLogger.logDeepClean(CommonHelper.decodeString("", ""))
            }
-           CompatUtil.getString(R.string.useless_thumbnail) -> {
+           CompatUtil.getString2(R.string.useless_thumbnail) -> {
              AnalyticsLogger.logDeepClean(CommonHelper.decodeString("", ""))
            }
-           CompatUtil.getString(R.string.useless_tem) -> {
+           CompatUtil.getString2(R.string.useless_tem) -> {
              AnalyticsLogger.logDeepClean(CommonHelper.decodeString("", ""))
            }
-           CompatUtil.getString(R.string.FragmentJunkSetting_cache_tit) -> {
+           CompatUtil.getString2(R.string.FragmentJunkSetting_cache_tit) -> {
              AnalyticsLogger.logDeepClean(CommonHelper.decodeString("", ""))
            }
-           CompatUtil.getString(R.string.useless_folder) -> {
+           CompatUtil.getString2(R.string.useless_folder) -> {
              AnalyticsLogger.logDeepClean(CommonHelper.decodeString("", ""))
            }
           }

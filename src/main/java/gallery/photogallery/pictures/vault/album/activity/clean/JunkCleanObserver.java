@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import base.UnitValue;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.E_2;
 

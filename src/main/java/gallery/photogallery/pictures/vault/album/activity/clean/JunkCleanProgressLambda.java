@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.clean;
 
 import base.UnitValue;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class JunkCleanProgressLambda implements Function1 {
     public final int $type;

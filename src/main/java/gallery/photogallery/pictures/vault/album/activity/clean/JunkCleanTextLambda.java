@@ -6,7 +6,7 @@ import base.UnitValue;
 
 import debug.DebugLog;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 

@@ -204,7 +204,7 @@ class JunkScanActivity : JunkBaseActivity() {
 
         if (centuryGorickRegular != null) {
             binding.btnClean.setTextTypeFace(centuryGorickRegular)
-            binding.btnClean.text = CompatUtil.getString(R.string.scanning)
+            binding.btnClean.text = CompatUtil.getString2(R.string.scanning)
         }
 
         binding.scanAnimView.playAnimation()
@@ -377,7 +377,7 @@ class JunkScanActivity : JunkBaseActivity() {
             binding.scanTipLayout.visibility = View.GONE
             binding.tvScanSize.visibility = View.GONE
             binding.scanningSizeLayout.visibility = View.GONE
-            binding.tvScanState.text = CompatUtil.getString(R.string.complete)
+            binding.tvScanState.text = CompatUtil.getString2(R.string.complete)
             binding.tvScanDesc.setText(2131887218)
             binding.tvTotalSize.visibility = View.VISIBLE
             binding.tvSizeUnit.visibility = View.VISIBLE
@@ -529,14 +529,14 @@ class JunkScanActivity : JunkBaseActivity() {
                     }
                     exitDialog = dialog
 
-                    val cleanTips = CompatUtil.getString(R.string.saved_cleaning_progress)
-                    val aggressiveCleanTips = CompatUtil.getString(R.string.saved_scanning_progress)
+                    val cleanTips = CompatUtil.getString2(R.string.saved_cleaning_progress)
+                    val aggressiveCleanTips = CompatUtil.getString2(R.string.saved_scanning_progress)
                     dialog.binding.tvTitle.text = cleanTips
                     dialog.binding.tvMessage.text = aggressiveCleanTips
                     exitDialog?.binding?.tvConfirm?.text =
-                        CompatUtil.getString(R.string.exit)
+                        CompatUtil.getString2(R.string.exit)
                     exitDialog?.binding?.tvCancel?.text =
-                        CompatUtil.getString(R.string.cancel)
+                        CompatUtil.getString2(R.string.cancel)
                     exitDialog?.content = {
                         finish()
                     }

@@ -8,7 +8,7 @@ import base.UnitValue;
 
 import app.dispatch.CallbackAdapter;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 

@@ -4,7 +4,7 @@ import app.selector.ItemGroup
 import selector.JunkFile
 import app.selector.JunkFolder
 import app.selector.JunkItem
-import log.DebugLog
+import debug.DebugLog
 import base.UnitValue
 
 class ScanUpdateHandler(

@@ -2,14 +2,14 @@ package gallery.photogallery.pictures.vault.album.activity.edit;
 
 import android.view.ViewGroup;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.UnitValue;
 
 import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class AddImagePanelAction implements NullaryFunction {
+public final class AddImagePanelAction implements Function0 {
    public final int action;
    public final AddImageRVHelper helper;
 

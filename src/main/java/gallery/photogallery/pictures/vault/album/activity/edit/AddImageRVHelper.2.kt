@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import analytics.EventTracker
 import android.animation.ValueAnimator
 import android.graphics.Bitmap

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import app.clean.EditClickListener
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 class AdjustItemBinder : Function2<ItemAdapter.BindingHolder, Int, Unit> {
     private val helper: AdjustRVHelper

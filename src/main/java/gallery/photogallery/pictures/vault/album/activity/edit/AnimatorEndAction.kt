@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.animation.Animator
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 class AnimatorEndAction(val action: NullaryFunction) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {

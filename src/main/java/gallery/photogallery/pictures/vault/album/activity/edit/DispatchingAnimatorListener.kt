@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.callbacks.MultiCallback
 import com.lanbetec.photoeditor.croprotateperspective.crop.model.AnimatableRectF
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
 import kotlin.jvm.internal.Ref
 import jallavan.cleaner.framework.widget.DotAnimatedTextView
@@ -29,7 +29,7 @@ internal class DispatchingAnimatorListener(
             }
 
             1 -> {
-                val invoke = first as ActionDispatcher
+                val invoke = first as CallbackWrapper
                 val animatableRectF = second as AnimatableRectF
                 invoke.invoke(animatableRectF)
             }

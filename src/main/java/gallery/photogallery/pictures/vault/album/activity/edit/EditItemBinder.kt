@@ -4,7 +4,7 @@ import adapter.ItemAdapter
 import androidx.lifecycle.lifecycleScope
 import base.UnitValue
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import functional.UnaryFunction
+import kotlin.Function1 as UnaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.EditStepBean
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import base.UnitValue
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity

@@ -4,7 +4,7 @@ import com.lanbetec.photoeditor.RealPhotoEditor;
 
 import com.lanbetec.photoeditor.step.StepState;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.Lazy;
 
@@ -12,7 +12,7 @@ import base.UnitValue;
 
 import gallery.photogallery.pictures.vault.album.databinding.EditorBlurViewBinding;
 
-public final class EditStateAction implements NullaryFunction {
+public final class EditStateAction implements Function0 {
    public final int action;
    public final EditOperateCoordinator coordinator;
 

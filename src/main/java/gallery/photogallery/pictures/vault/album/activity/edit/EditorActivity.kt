@@ -468,7 +468,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     .putExtra(CommonHelper.decodeString("", ""), flags)
             activity.startActivityForResult(intent, 109)
             if (flags != 0) {
-                activity.overridePendingTransition(2130771984, 2130771985)
+                activity.overridePendingTransition(R.anim.editor_open_enter, R.anim.editor_open_exit)
             }
         }
 
@@ -497,7 +497,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     .putExtra(CommonHelper.decodeString("", ""), flags)
             fragment.startActivityForResult(intent, 109)
             if (flags != 0) {
-                activity.overridePendingTransition(2130771984, 2130771985)
+                activity.overridePendingTransition(R.anim.editor_open_enter, R.anim.editor_open_exit)
             }
         }
 
@@ -505,7 +505,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun finishWithTransition(activity: EditorActivity) {
             activity.superFinish()
             if (!activity.hasPendingRetouchCheck && activity.initialValue == 1) {
-                activity.overridePendingTransition(2130771980, 2130771981)
+                activity.overridePendingTransition(R.anim.editor_close_enter, R.anim.editor_close_exit)
             }
             if (activity::compositeEditor.isInitialized && activity::operateCoordinator.isInitialized) {
                 activity.operateCoordinator.session.close(activity, GlobalScope)

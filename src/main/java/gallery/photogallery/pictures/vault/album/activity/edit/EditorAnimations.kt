@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch5.ValueSupplier
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import app.sticker.overlay.AnimationUpdateDispatcher
 
 object EditorAnimations {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.UnitValue;
 
@@ -42,7 +42,7 @@ import ranges.IndexRangeIterator;
 
 import draleza.RecyclerViewExtKt;
 
-public final class EditorPanelFactory implements NullaryFunction {
+public final class EditorPanelFactory implements Function0 {
    public final int action;
    public final Object source;
 
@@ -149,7 +149,7 @@ public final class EditorPanelFactory implements NullaryFunction {
             return fragment;
          }
          case 3:
-            ((NullaryFunction) this.source).invoke();
+            ((Function0) this.source).invoke();
             return UnitValue.INSTANCE;
          default: {
             BaseBundle arguments = ((EditSaveFragment) this.source).getArguments();

@@ -4,13 +4,13 @@ import java.util.Objects;
 
 import base.UnitValue;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment;
 
-public final class EditorSupplier implements NullaryFunction {
+public final class EditorSupplier implements Function0 {
     public final int $type;
     public final Object target;
 

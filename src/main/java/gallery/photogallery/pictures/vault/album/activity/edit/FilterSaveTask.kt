@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
 import com.lanbetec.addimage.AddImageManager
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 class FilterSaveTask(
     val helper: AddImageRVHelper,

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import adapter.ItemAdapter
 import android.view.ViewGroup
 import base.UnitValue
-import functional.BinaryFunction
+import kotlin.Function2 as BinaryFunction
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
 
 internal class ItemWidthUpdater(

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import base.UnitValue;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class LookupInitLambda implements Function1 {
     public final LookupInitHelper.EditorHost host;

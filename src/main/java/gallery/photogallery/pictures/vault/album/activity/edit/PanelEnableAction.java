@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.UnitValue;
 
@@ -12,7 +12,7 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorAddImagePanel
 import gallery.photogallery.pictures.vault.album.databinding.EditorBeautyPanelBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class PanelEnableAction implements NullaryFunction {
+public final class PanelEnableAction implements Function0 {
    public final int action;
    public final EditOperateCoordinator coordinator;
 

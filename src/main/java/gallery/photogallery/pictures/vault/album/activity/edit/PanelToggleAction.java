@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import base.UnitValue;
 
@@ -11,7 +11,7 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorAddImagePanel
 import gallery.photogallery.pictures.vault.album.databinding.EditorBeautyPanelBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class PanelToggleAction implements NullaryFunction {
+public final class PanelToggleAction implements Function0 {
    public final int action;
    public final EditOperateCoordinator coordinator;
 

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import base.UnitValue;
 

@@ -1,6 +1,5 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import functional.Function2
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 
 class TwoArgCallback(val result: Int, val kind: Int) : Function2<Any?, Any?, Any> {

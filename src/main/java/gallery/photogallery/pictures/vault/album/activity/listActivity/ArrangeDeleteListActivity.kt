@@ -128,7 +128,7 @@ class ArrangeDeleteListActivity :
 
     private fun onDataLoaded(items: List<ImageBean>) {
         PreviewImageList.instance.setImages(items)
-        StoryUtils.editState = 1
+        StoryUtils.state = 1
         if (ListUtil.isNotEmpty(items)) {
             baseLoadingState.postValue(false)
             multiListAdapter!!.setData(items)
@@ -228,7 +228,7 @@ class ArrangeDeleteListActivity :
             e.printStackTrace()
             SignatureVerifier.fail()
         }
-        StoryUtils.editState = 1
+        StoryUtils.state = 1
         AppUtils.flags = 576
         initView()
         decorationInit()
@@ -290,8 +290,8 @@ class ArrangeDeleteListActivity :
     private fun onBackClick(v: View) {
         val key = CommonHelper.decodeString("", "")
         AnalyticsLogger.logEvent(key)
-        if (StoryUtils.editState == 1) {
-            StoryUtils.editState = 0
+        if (StoryUtils.state == 1) {
+            StoryUtils.state = 0
         }
         finish()
         val out1 = CommonHelper.decodeString("", "")
@@ -353,8 +353,8 @@ class ArrangeDeleteListActivity :
 
     private fun onItemSelectedEvent(position: Int) {
         if (!isActivityShow) return
-        if (!dragSelectTouchListener!!.isActive && StoryUtils.editState == 1) {
-            dragSelectTouchListener!!.startDragSelection(position)
+        if (!dragSelectTouchListener!!.isDragging && StoryUtils.state == 1) {
+            dragSelectTouchListener!!.onDragSelect(position)
         }
         if (position >= 0 && position < multiListAdapter!!.dataList.size) {
             val data = multiListAdapter!!.dataList[position]
@@ -418,7 +418,7 @@ class ArrangeDeleteListActivity :
                     ErrorHandlers.emptyAction
                 )
         } else {
-            StoryUtils.editState = 1
+            StoryUtils.state = 1
             AppUtils.flags = 64 or AppUtils.flags
             showBottomClickView(true)
             multiListAdapter?.notifyDataSetChanged()
@@ -497,8 +497,8 @@ class ArrangeDeleteListActivity :
 
     private fun setDrag() {
         val dragSelectionProcessor =
-            DragSelectionProcessor(object : DragSelectionProcessor.b_2 {
-                override fun a(position: Int): Boolean {
+            DragSelectionProcessor(object : DragSelectionProcessor.SelectionListener {
+                override fun canSelect(position: Int): Boolean {
                     val adapter = multiListAdapter!!
                     val contains = if (position < adapter.dataList.size) {
                         val path = adapter.dataList[position].imageBean.path
@@ -509,7 +509,7 @@ class ArrangeDeleteListActivity :
                     return !contains
                 }
 
-                override fun b(start: Int, end: Int, isSelected: Boolean) {
+                override fun onRangeSelected(start: Int, end: Int, isSelected: Boolean) {
                     multiListAdapter!!.selectRange(start, end, isSelected)
                     val viewModel = this@ArrangeDeleteListActivity.viewModel
                     val data = multiListAdapter!!.dataList
@@ -524,8 +524,8 @@ class ArrangeDeleteListActivity :
                         )
                 }
             })
-        dragSelectionProcessor.withMode(DragSelectionProcessor.Mode.Simple)
-        dragSelectTouchListener = DragSelectTouchListener().withSelectListener(dragSelectionProcessor)
+        dragSelectionProcessor.mode = DragSelectionProcessor.Mode.Simple
+        dragSelectTouchListener = DragSelectTouchListener().also { it.selectListener = dragSelectionProcessor }
         viewBinding.recyclerView.addOnItemTouchListener(dragSelectTouchListener!!)
     }
 
@@ -645,8 +645,8 @@ class ArrangeDeleteListActivity :
     override fun onBackPressed() {
         val key = CommonHelper.decodeString("", "")
         AnalyticsLogger.logEvent(key)
-        if (StoryUtils.editState == 1) {
-            StoryUtils.editState = 0
+        if (StoryUtils.state == 1) {
+            StoryUtils.state = 0
         }
         super.onBackPressed()
         val out1 = CommonHelper.decodeString("", "")
@@ -655,7 +655,7 @@ class ArrangeDeleteListActivity :
     }
 
     override fun onDestroy() {
-        StoryUtils.editState = 0
+        StoryUtils.state = 0
         super.onDestroy()
     }
 }

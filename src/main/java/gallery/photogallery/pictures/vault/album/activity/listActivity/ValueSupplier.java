@@ -7,7 +7,7 @@ import app.base.BaseApplication;
 import base.UnitValue;
 import com.lanbetec.photoeditor.step.EditType;
 import font.FontLoader;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity;
 import gallery.photogallery.pictures.vault.album.activity.select.FunctionSelectionActivity;
 import gallery.photogallery.pictures.vault.album.activity.setting.SettingsWebviewActivity;
@@ -33,7 +33,7 @@ import me.selnotec.imaging.Gallery2TextManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ValueSupplier implements NullaryFunction {
+public final class ValueSupplier implements Function0 {
    public final int kind;
    public final Object target;
 

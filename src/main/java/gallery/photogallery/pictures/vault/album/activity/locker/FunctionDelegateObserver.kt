@@ -1,12 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.locker
 
 import androidx.lifecycle.Observer
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionDelegateObserver(
-    private val function: ActionDispatcher
+    private val function: CallbackWrapper
 ) : Observer<Any?>, FunctionAdapter {
     init {
         decodeString(

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import app.lock.fragment.BaseLockFragment
 import app.lock.fragment.GestureLockFragment
 import app.lock.fragment.PinLockFragment
@@ -122,7 +122,7 @@ class LockerFirstEnterFragment : DialogFragment() {
         val fragmentTransaction = childFragmentManager.beginTransaction()
         fragmentTransaction.add(binding!!.frameContainer.id, fragment, null)
         fragmentTransaction.commit()
-        ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java).status.observe(viewLifecycleOwner, FunctionDelegateObserver(ActionDispatcher(this, 24)))
+        ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java).status.observe(viewLifecycleOwner, FunctionDelegateObserver(CallbackWrapper(this, 24)))
     }
 
     fun hideBanner(closeSkeleton: Boolean) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.MyLinearLayoutManager
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import com.selvovan.room.bean.story.MemoryType
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper

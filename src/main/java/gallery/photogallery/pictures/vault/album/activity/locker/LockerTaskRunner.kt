@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventPoster
 import com.lanbetec.photoeditor.croprotateperspective.widgets.CustomHorizontalScrollView
 import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.eraser.SwitchSupplier

@@ -231,7 +231,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             viewBinding.editModeClean.countText.setText(getCountSpannableString(String.format(CommonHelper.decode("", ""), counts.selectedCount, counts.totalCount)));
         }
         viewBinding.editModeClean.subtitleView.setVisibility(View.INVISIBLE);
-        viewBinding.titleText.setText(String.format(CompatUtil.getString(R.string.nwnews), MediaFileUtils.formatFileSize(counts.selectedSize)));
+        viewBinding.titleText.setText(String.format(CompatUtil.getString2(R.string.nwnews), MediaFileUtils.formatFileSize(counts.selectedSize)));
         isAll =  counts.totalCount == counts.selectedCount;
         viewBinding.editModeClean.selectAllImage.setImageResource(isAll ? R.drawable.ic_check_all : R.drawable.ic_check_none);
         if (counts.selectedSize == 0) {
@@ -384,7 +384,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             AnalyticsLogger.logScreenshotClean(CommonHelper.decode("", ""));
         }
         DeleteDialog dialog = new DeleteDialog(this);
-        dialog.setSubtitleText(CompatUtil.getString(R.string.ycnew));
+        dialog.setSubtitleText(CompatUtil.getString2(R.string.ycnew));
         dialog.listener = new DeleteDialog.ActionCallback() {
             @Override
             public void onConfirm() {
@@ -514,7 +514,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         viewBinding.titleText.setVisibility(View.GONE);
         viewBinding.editModeClean.countText.setTextSize(18f);
         viewBinding.editModeClean.subtitleView.setVisibility(View.INVISIBLE);
-        viewBinding.editModeClean.countText.setText(CompatUtil.getString(isVd ?  R.string.uhnew : R.string.xxnews));
+        viewBinding.editModeClean.countText.setText(CompatUtil.getString2(isVd ?  R.string.uhnew : R.string.xxnews));
         showLoading(false);
         if(isVd) {
             PreferenceStore.putInt(0, CommonHelper.decode("", ""));
@@ -638,6 +638,6 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
 
     @Override
     public void showToast(int message) {
-        ToastHelper.showOnce(R.drawable.bg_dark_circle, R.drawable.ic_round_error, CompatUtil.getString(R.string.file_not_exist));
+        ToastHelper.showOnce(R.drawable.bg_dark_circle, R.drawable.ic_round_error, CompatUtil.getString2(R.string.file_not_exist));
     }
 }

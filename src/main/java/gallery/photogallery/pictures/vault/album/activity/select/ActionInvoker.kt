@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.select
 
 import android.os.Build
 import androidx.lifecycle.ViewModelProvider
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.story.StoryHomeActivity
 import gallery.photogallery.pictures.vault.album.activity.story.StoryListActivity

@@ -4,13 +4,12 @@ import android.app.WallpaperManager
 import android.os.Bundle
 import android.view.View
 import app.base.ToastHelper
-import callback.ErrorDispatcher
 import certcheck.CertificateVerifier
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.MainHandler
 import com.ga.editor.basecommon.baseUtil.hideActivitySystemBars
 import com.ga.editor.basecommon.baseUtil.setActivityNavigationBarsVisible
-import com.ga.editor.basecommon.mvpvm.CacheConfig
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
@@ -18,22 +17,24 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivityClipImageBi
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsHandler
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsViewModel
-import gallery.photogallery.pictures.vault.album.viewmodel.SetTypeConsumer
+import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelTask
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.schedulers.Schedulers
 import signcheck.SignatureVerifier
 import java.util.Arrays
 
 /**
  * 选择尺寸 壁纸设置界面
  */
-@CacheConfig(SetAsViewModel::class)
+@ViewModelBinding(SetAsViewModel::class)
 class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityClipImageBinding>() {
 
     private var path: String? = null
     private var setType = WallpaperManager.FLAG_SYSTEM
     lateinit var wallpaperManager: WallpaperManager
     override fun initModelObserve() {
-        viewModel.result.observe(this){
+        viewModel!!.getResult().observe(this){
             onSaveResult(it)
         }
     }
@@ -43,8 +44,8 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val decorView = window.decorView
-        hideActivitySystemBars(this)
-        setActivityNavigationBarsVisible(this, decorView, false)
+        hideActivitySystemBars()
+        setActivityNavigationBarsVisible(decorView, false)
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
@@ -114,16 +115,16 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
     }
 
     private fun setImage() {
-        viewBinding.clipView.setImageSrc(path)
+        viewBinding!!.clipView.setImageSrc(path)
         when (setType) {
             WallpaperManager.FLAG_LOCK -> {
-                viewBinding.titleText.text = CompatUtil.getString(R.string.set_lock_screen)
+                viewBinding!!.clipppppp.text = CompatUtil.getString2(R.string.set_lock_screen)
             }
             WallpaperManager.FLAG_SYSTEM -> {
-                viewBinding.titleText.text = CompatUtil.getString(R.string.set_home_screen)
+                viewBinding!!.clipppppp.text = CompatUtil.getString2(R.string.set_home_screen)
             }
             else -> {
-                viewBinding.titleText.text = CompatUtil.getString(R.string.set_both_screen)
+                viewBinding!!.clipppppp.text = CompatUtil.getString2(R.string.set_both_screen)
             }
         }
     }
@@ -131,7 +132,7 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
     private fun onSaveResult(saved: Boolean) {
         if (saved) {
             saveWallPath()
-            ToastHelper.showOnce(2131232035, 2131232473, CompatUtil.getString(R.string.common_tips_apply_ok))
+            ToastHelper.showOnce(2131232035, 2131232473, CompatUtil.getString2(R.string.common_tips_apply_ok))
             MainHandler.get().postDelayed({ this@SetAsActivity.finishAndHideLoading() }, 1000)
         } else {
             baseLoadingState.postValue(false)
@@ -142,7 +143,7 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
     }
 
     override fun showToast(resId: Int) {
-        ToastHelper.showOnce(R.drawable.ic_toast_error, R.color.common_red, CompatUtil.getString(2131887685))
+        ToastHelper.showOnce(R.drawable.ic_toast_error, R.color.common_red, CompatUtil.getString2(2131887685))
     }
 
 
@@ -153,13 +154,13 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
 
     override fun onResume() {
         super.onResume()
-        if (!PermissionHelper.hasPermission()){
+        if (!PermissionHelper.isPermissionGranted()){
             finish()
             return
         }
         val decorView: View = window.decorView
-        hideActivitySystemBars(this)
-        setActivityNavigationBarsVisible(this, decorView, false)
+        hideActivitySystemBars()
+        setActivityNavigationBarsVisible(decorView, false)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -176,19 +177,20 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
     }
 
     private fun clickView() {
-        viewBinding.titleText.setOnClickListener { view: View -> this.applyWallpaperClick(view) }
-        viewBinding.imageView.setOnClickListener { view: View -> this.closeOnClick(view) }
+        viewBinding!!.clipppppp.setOnClickListener { view: View -> this.applyWallpaperClick(view) }
+        viewBinding!!.image.setOnClickListener { view: View -> this.closeOnClick(view) }
     }
 
     private fun applyWallpaperClick(view: View) {
         baseLoadingState.postValue(true)
-        val clipView = viewBinding.clipView
+        val clipView = viewBinding!!.clipView
         val type = setType
-        val disposables = viewModel.getDisposables()
-        val handler = SetAsHandler(viewModel, clipView, type, 2)
-        disposables.b(
-            ObservableCreate(handler).h(Xe.a_2.c)
-                .f(SetTypeConsumer(type), ErrorDispatcher(8), Se.a_2.c)
+        val disposables = viewModel!!.compositeDisposable
+        // Crops the clip view and sets it as wallpaper for [type]; SetAsHandler logs the type.
+        val handler = ViewModelTask(viewModel!!, type, clipView, 2)
+        disposables.add(
+            ObservableCreate(handler).subscribeOn(Schedulers.io())
+                .subscribe(SetAsHandler(type), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
         )
     }
 

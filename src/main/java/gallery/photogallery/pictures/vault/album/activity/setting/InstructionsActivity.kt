@@ -220,7 +220,7 @@ class InstructionsActivity :
     }
 
     override fun showToast(resId: Int) {
-        ToastHelper.showOnce(R.drawable.ic_toast_error, R.color.common_red, CompatUtil.getString(2131887685))
+        ToastHelper.showOnce(R.drawable.ic_toast_error, R.color.common_red, CompatUtil.getString2(2131887685))
     }
 
     /**

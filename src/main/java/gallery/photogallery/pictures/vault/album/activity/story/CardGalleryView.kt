@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.activity.story.player.PlayTimel
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import nb.ItemAdapter
+import adapter.ItemAdapter
 import draleza.initBindingAdapter
 
 class CardGalleryView @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class CardGalleryView @JvmOverloads constructor(
         clipToPadding = false
         overScrollMode = View.OVER_SCROLL_NEVER
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
-        adapter = initBindingAdapter(this, RecyclerConfigurator(this))
+        adapter = initBindingAdapter(RecyclerConfigurator(this))
         setAdapter(adapter)
         scrollListener = ScrollTrackingListener(this)
     }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.story
 
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.y_2
@@ -34,7 +34,7 @@ class PlayerViewAndGalleryMediator(
 
     init {
         this.galleryView.setOnTouchDown(LockerTaskRunner(this, 2))
-        this.galleryView.setOnTouchUp(ActionDispatcher(this, 26))
+        this.galleryView.setOnTouchUp(CallbackWrapper(this, 26))
         val pageChangeCallback = PageChangeCallback(this)
         this.galleryView.o(GalleryScrollListener(this))
         this.galleryView.setOnItemClicked(DispatchingCallback(this, 25))

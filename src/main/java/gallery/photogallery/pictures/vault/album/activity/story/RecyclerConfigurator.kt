@@ -3,7 +3,8 @@ package gallery.photogallery.pictures.vault.album.activity.story
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryIndicatorBinding
-import recycler.ItemAdapter
+import adapter.ItemAdapter
+import app.dispatch9.ActionDispatcher
 import java.lang.reflect.Modifier
 
 class RecyclerConfigurator(
@@ -14,15 +15,13 @@ class RecyclerConfigurator(
             val t = View.generateViewId()
             // String items are mapped to a freshly generated view type
             if (Modifier.isInterface(String::class.java.modifiers)) {
-                item.addInterfaceType(String::class.java) { t }
+                item.addInterfaceType(String::class.java) { _, _ -> t }
             } else {
-                item.typePool[String::class.java] = { t }
+                item.typePool[String::class.java] = { _, _ -> t }
             }
             val aClass = LayoutStoryIndicatorBinding::class.java
             item.bindingPool[t] = aClass
-            item.onClickListener = click@{ any, position, baseViewHolder ->
-                cardGalleryView.click(any, position, baseViewHolder)
-            }
+            item.onBind = ActionDispatcher(cardGalleryView, 17)
         }
     }
 }

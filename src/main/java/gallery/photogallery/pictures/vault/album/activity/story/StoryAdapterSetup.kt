@@ -6,7 +6,7 @@ import app.dispatch9.ActionDispatcher
 import com.selvovan.room.bean.story.ImageStoryBean
 import gallery.photogallery.pictures.vault.album.databinding.StoryResultSmallItemBinding
 import java.lang.reflect.Modifier
-import nb.ItemAdapter
+import adapter.ItemAdapter
 
 class StoryAdapterSetup(
     private val columns: Int,
@@ -24,8 +24,8 @@ class StoryAdapterSetup(
         }
         adapter.bindingClasses[viewId] = StoryResultSmallItemBinding::class.java
         adapter.apply {
-            onBind = StoryItemSizer(columns, thumbSize)
-            onItemClick = ActionDispatcher(fragment, 18)
+            onCreate = StoryItemSizer(columns, thumbSize)
+            onBind = ActionDispatcher(fragment, 18)
         }
     }
 }

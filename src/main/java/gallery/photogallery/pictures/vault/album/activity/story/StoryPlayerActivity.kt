@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.story
 
+import gallery.photogallery.pictures.vault.album.R
 import appopen.ads.AppOpenAdChecker
 import analytics.Analytics
 import android.annotation.SuppressLint
@@ -982,7 +983,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                 endFragment = fragment
                 fragment.viewModel = viewModel
                 supportFragmentManager.commit(allowStateLoss = true) {
-                    setCustomAnimations(2130772017, 2130772018, 0, 0)
+                    setCustomAnimations(R.anim.story_end_enter, R.anim.story_end_exit, 0, 0)
                     setReorderingAllowed(true)
                     add(2131362583, fragment)
                 }

@@ -103,6 +103,9 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         @JvmField
         var extraFlag: Boolean = false
 
+        @JvmField
+        var state: Int = 0
+
         @JvmStatic
         fun getInstance() : StoryUtils {
             if (instance == null) {

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
 import android.animation.ObjectAnimator
 import android.util.Log

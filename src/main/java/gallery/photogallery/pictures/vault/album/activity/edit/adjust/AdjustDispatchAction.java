@@ -5,14 +5,14 @@ import com.ga.editor.basecommon.baseUtil.FingerNewManageUtil;
 
 import app.base.BaseApplication;
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity;
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerFirstEnterFragment;
 import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity;
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity;
 import gallery.photogallery.pictures.vault.album.widget.colorpick.ColorShowView;
 
-public final class AdjustDispatchAction implements NullaryFunction {
+public final class AdjustDispatchAction implements Function0 {
     public final int index;
 
     public AdjustDispatchAction(int i) {

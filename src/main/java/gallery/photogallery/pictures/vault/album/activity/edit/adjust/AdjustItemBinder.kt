@@ -5,7 +5,6 @@ import app.analytics.AnalyticsLogger
 import android.view.View
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
-import functional.Function1
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding

@@ -3,14 +3,14 @@ package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ItemAdapter;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.databinding.AdjustPartGuideBinding;
 import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding;
 
 import draleza.RecyclerViewExtKt;
 
-public final class AdjustViewFactory implements NullaryFunction {
+public final class AdjustViewFactory implements Function0 {
     public final int index;
     public final Object target;
 

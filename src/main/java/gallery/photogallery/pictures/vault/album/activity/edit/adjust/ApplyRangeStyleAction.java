@@ -5,10 +5,10 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.RomUtils;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding;
 
-public final class ApplyRangeStyleAction implements NullaryFunction {
+public final class ApplyRangeStyleAction implements Function0 {
     public final FixRangeRVHelper helper;
     public final EditorFixRangePanelBinding panelBinding;
 

@@ -5,7 +5,6 @@ import android.view.View
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.step.EditType
 import app.depth.DepthCurveState
-import functional.Function1
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 /**

@@ -6,7 +6,6 @@ import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.step.EditType
 import curves.CurveModel
 import app.depth.DepthCurveState
-import functional.Function1
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class CurveTabClickHandler(

@@ -1,10 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding;
 
-public final class DisableRangePanelsAction implements NullaryFunction {
+public final class DisableRangePanelsAction implements Function0 {
     public final FixRangeRVHelper rangeHelper;
     public final EditorFixRangePanelBinding panelBinding;
 

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 class GuideExceptionHandler(key: CoroutineContext.Key<*>) : CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        GLog.e(exception)
+        GLog.logFatal(exception)
     }
 }

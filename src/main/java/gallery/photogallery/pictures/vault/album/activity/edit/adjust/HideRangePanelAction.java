@@ -3,12 +3,12 @@ package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
 import android.widget.FrameLayout;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class HideRangePanelAction implements NullaryFunction {
+public final class HideRangePanelAction implements Function0 {
     public final FixRangeRVHelper helper;
     public final EditorFixRangePanelBinding panelBinding;
 

@@ -6,23 +6,23 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorItemHslBindin
 import java.lang.reflect.Modifier
 import jp.co.cyberagent.android.gpuimage.entity.HSlModel
 import app.media.query.SwitchFunction
-import nb.b_2
+import adapter.ItemAdapter
 
 class HslPanelInitializer(val helper: HslHelper) :
-    (b_2, RecyclerView) -> Unit {
+    (ItemAdapter, RecyclerView) -> Unit {
 
     override fun invoke(
-        adapter: b_2,
+        adapter: ItemAdapter,
         recyclerView: RecyclerView
     ) {
         val itemViewType = View.generateViewId()
         // Interface types and concrete classes are registered in different places
         if (Modifier.isInterface(HSlModel::class.java.modifiers)) {
-            adapter.g(HSlModel::class.java) { _, _ -> itemViewType }
+            adapter.addInterfaceType(HSlModel::class.java) { _, _ -> itemViewType }
         } else {
-            adapter.q[HSlModel::class.java] = { _, _ -> itemViewType }
+            adapter.typePool[HSlModel::class.java] = { _, _ -> itemViewType }
         }
-        adapter.s[itemViewType] = EditorItemHslBinding::class.java
-        adapter.l = SwitchFunction(8, helper, adapter)
+        adapter.bindingClasses[itemViewType] = EditorItemHslBinding::class.java
+        adapter.onBind = SwitchFunction(8, helper, adapter)
     }
 }

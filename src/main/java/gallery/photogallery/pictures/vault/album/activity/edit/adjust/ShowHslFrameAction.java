@@ -1,10 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
 
 import base.UnitValue;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class ShowHslFrameAction implements NullaryFunction {
+public final class ShowHslFrameAction implements Function0 {
     public final HslHelper helper;
 
     public ShowHslFrameAction(HslHelper hslHelper) {

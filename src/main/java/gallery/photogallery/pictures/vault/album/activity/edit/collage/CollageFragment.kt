@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

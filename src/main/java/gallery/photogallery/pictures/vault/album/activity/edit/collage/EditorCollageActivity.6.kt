@@ -164,7 +164,7 @@ class EditorCollageActivity : Hilt_EditorCollageActivity<EmptyPresenter, Collage
         }
         viewBinding.imageShare.setDebouncedClickListener {
             startActivity(Intent(this, EditorCollageExplainActivity::class.java))
-            overridePendingTransition(2130771986, 2130771983)
+            overridePendingTransition(R.anim.collage_open_enter, R.anim.collage_open_exit)
         }
         viewBinding.textTitle.setDebouncedClickListener(CollageClickAction(this, 2))
         viewBinding.imageHelp.setDebouncedClickListener(CollageIndexAction(this, 1))

@@ -307,7 +307,7 @@ class CutOutHelper(
         showAiLoadingLayout(false)
         setControlsEnabled(true)
         cutOutFragment().updateSelection(false)
-        GLog.log(TextDecoder.decode("", ""), "cutout cancelAiCutout by $reason")
+        GLog.logMessage(TextDecoder.decode("", ""), "cutout cancelAiCutout by $reason")
         MainHandler.get().removeCallbacks(hideLoadingRunnable)
         MainHandler.get().removeCallbacks(hidePanelRunnable)
         MainHandler.get().removeCallbacks(enableControlsRunnable)

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fragments;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel;
 
@@ -13,7 +13,7 @@ import me.selnotec.imaging.widget.ImageEditLayout;
  * Lazy provider for the stroke fragment. Mode 0 yields the view model; any other mode reads a
  * value from the host activity.
  */
-public final class CutOutLazyInit implements NullaryFunction {
+public final class CutOutLazyInit implements Function0 {
 
     public final int mode;
     public final CutOutStrokeFragment fragment;

@@ -187,8 +187,8 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
 
         val recyclerView2 = getBinding.recyclerView
         setHoverLinearLayout(recyclerView2, 30)
-        val adapter = initBindingAdapter(
-            recyclerView2, StrokeStyleInit(padding, itemCount, spacing, this)
+        val adapter = recyclerView2.initBindingAdapter(
+            StrokeStyleInit(padding, itemCount, spacing, this)
         )
         binding.recyclerView.adapter = adapter
         adapter.setItems(strokeItems)

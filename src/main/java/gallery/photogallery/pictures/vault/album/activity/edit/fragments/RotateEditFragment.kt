@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dispatch2.DispatchingCallback
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import app.dispatch9.ActionDispatcher2
 import app.dispatch9.ActionInvoker
 import app.font.FontLoader
@@ -48,7 +48,7 @@ class RotateEditFragment : CacheEntry() {
         )
 
         setDebouncedClickListener(
-            ActionDispatcher(this, 20),
+            CallbackWrapper(this, 20),
             binding.rotateRight
         )
 

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 
+import adapter.ItemAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ViewIdFactory
@@ -12,17 +13,17 @@ class StrokeStyleInit(
     val secondValue: Int,
     val thirdValue: Int,
     val fragment: CutOutStrokeFragment
-) : (nb.b_2, RecyclerView) -> Unit {
+) : (ItemAdapter, RecyclerView) -> Unit {
 
-    override fun invoke(adapter: nb.b_2, recyclerView: RecyclerView) {
+    override fun invoke(adapter: ItemAdapter, recyclerView: RecyclerView) {
         val viewId = View.generateViewId()
         // Interface item types go to a separate registry
         if (Modifier.isInterface(StrokeStyle::class.java.modifiers)) {
-            adapter.g(StrokeStyle::class.java, ViewIdFactory(viewId, 8))
+            adapter.addInterfaceType(StrokeStyle::class.java, ViewIdFactory(viewId, 8))
         } else {
-            adapter.q.put(StrokeStyle::class.java, IntResultFunction(viewId, 5))
+            adapter.typePool.put(StrokeStyle::class.java, IntResultFunction(viewId, 5))
         }
-        adapter.s.put(viewId, EditorItemStrokeStyleBinding::class.java)
-        adapter.l = StrokeStyleBinder(firstValue, secondValue, thirdValue, fragment, adapter)
+        adapter.bindingClasses.put(viewId, EditorItemStrokeStyleBinding::class.java)
+        adapter.onBind = StrokeStyleBinder(firstValue, secondValue, thirdValue, fragment, adapter)
     }
 }

@@ -6,20 +6,20 @@ import app.click.ViewIdFactory
 import gallery.photogallery.pictures.vault.album.activity.edit.IntResultFunction
 import gallery.photogallery.pictures.vault.album.databinding.ItemGraffitiBrushLayoutBinding
 import java.lang.reflect.Modifier
-import nb.b_2
+import adapter.ItemAdapter
 import app.media.query.SwitchInvoker
 
-class BrushItemBinder(val editor: GraffitiEditorHelper) : (b_2, RecyclerView) -> Unit {
-    override fun invoke(adapter: b_2, rv: RecyclerView) {
-        adapter.t()
+class BrushItemBinder(val editor: GraffitiEditorHelper) : (ItemAdapter, RecyclerView) -> Unit {
+    override fun invoke(adapter: ItemAdapter, rv: RecyclerView) {
+        adapter.setup()
         val viewType = View.generateViewId()
         if (Modifier.isInterface(BrushItem::class.java.modifiers)) {
-            adapter.g(BrushItem::class.java, ViewIdFactory(viewType, 9))
+            adapter.addInterfaceType(BrushItem::class.java, ViewIdFactory(viewType, 9))
         } else {
-            adapter.q[BrushItem::class.java] = IntResultFunction(viewType, 6)
+            adapter.typePool[BrushItem::class.java] = IntResultFunction(viewType, 6)
         }
-        adapter.s[viewType] = ItemGraffitiBrushLayoutBinding::class.java
-        adapter.l = SwitchInvoker(13, editor, adapter)
-        adapter.o = CacheConfig(adapter, editor)
+        adapter.bindingClasses[viewType] = ItemGraffitiBrushLayoutBinding::class.java
+        adapter.onBind = SwitchInvoker(13, editor, adapter)
+        adapter.onChecked = CacheConfig(adapter, editor)
     }
 }

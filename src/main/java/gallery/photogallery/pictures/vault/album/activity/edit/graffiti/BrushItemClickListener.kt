@@ -4,7 +4,6 @@ import adapter.ItemAdapter
 import android.view.View
 import base.UnitValue
 import com.lanbetec.photoeditor.graffiti.RemoteMaterialSource
-import functional.Function1
 
 internal class BrushItemClickListener(
     private val state: BrushItem,

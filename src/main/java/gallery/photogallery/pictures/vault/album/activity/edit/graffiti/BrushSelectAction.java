@@ -3,13 +3,13 @@ package gallery.photogallery.pictures.vault.album.activity.edit.graffiti;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import adapter.ItemAdapter;
 
 import app.analytics.AnalyticsLogger;
 
 import base.UnitValue;
 
-import functional.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Brush grid click handler. It always refreshes the clicked row, but logs, selects and scrolls

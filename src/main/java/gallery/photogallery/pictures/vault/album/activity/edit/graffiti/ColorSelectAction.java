@@ -6,7 +6,7 @@ import app.dispatch.AppUtils;
 
 import base.UnitValue;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 applies a picked color. Other modes only unbox the value and touch the helper, which

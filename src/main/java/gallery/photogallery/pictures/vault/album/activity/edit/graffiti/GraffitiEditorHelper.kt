@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
 import brushmodel.BrushModel
 import click.ViewClickHandler

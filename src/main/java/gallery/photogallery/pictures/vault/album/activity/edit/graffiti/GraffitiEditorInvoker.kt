@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.graffiti
 
-import functional.NullaryFunction
+import kotlin.Function0 as NullaryFunction
 
 internal class GraffitiEditorInvoker(
     private val presenter: GraffitiEditorHelper

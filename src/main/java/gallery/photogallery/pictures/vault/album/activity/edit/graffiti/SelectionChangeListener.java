@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.UnitValue;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Pair;
 

@@ -6,7 +6,7 @@ import base.UnitValue;
 
 import com.lanbetec.photoeditor.PhotoEditor;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.E_2;
 

@@ -2,12 +2,12 @@ package gallery.photogallery.pictures.vault.album.activity.edit.preview;
 
 import base.UnitValue;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 closes the preview. Other modes hide its views by setting alpha to 0.
  */
-public final class EditPreviewCallback implements NullaryFunction {
+public final class EditPreviewCallback implements Function0 {
 
     public final int mode;
 

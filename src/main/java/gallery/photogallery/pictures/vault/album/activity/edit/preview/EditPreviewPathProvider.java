@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.preview;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 maps an image index to its file path. Other modes pass a Boolean to setFullScreen.

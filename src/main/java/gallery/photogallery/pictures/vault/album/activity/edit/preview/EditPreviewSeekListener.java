@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.preview;
 
 import base.UnitValue;
 
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 
-import adapters.ItemAdapter
+import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
 import android.text.TextUtils
 import android.util.Log

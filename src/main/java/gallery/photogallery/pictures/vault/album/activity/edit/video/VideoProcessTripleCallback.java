@@ -4,9 +4,9 @@ import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.VideoProces
 
 import kotlin.Triple;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class VideoProcessTripleCallback implements l_2 {
+public final class VideoProcessTripleCallback implements Function1 {
     public final int kind;
     public final EditorVideoActivity activity;
 

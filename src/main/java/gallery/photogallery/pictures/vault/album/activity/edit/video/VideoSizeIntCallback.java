@@ -2,9 +2,9 @@ package gallery.photogallery.pictures.vault.album.activity.edit.video;
 
 import android.util.Size;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class VideoSizeIntCallback implements l_2 {
+public final class VideoSizeIntCallback implements Function1 {
     public final int kind;
     public final EditorVideoActivity activity;
 

@@ -3,9 +3,9 @@ package gallery.photogallery.pictures.vault.album.activity.edit.video;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class VideoViewBitmapCallback implements l_2 {
+public final class VideoViewBitmapCallback implements Function1 {
     public final int kind;
     public final EditorVideoActivity activity;
 

@@ -17,7 +17,7 @@ import app.dispatch9.MultiCaseFunction
 import app.listeners2.ClickDispatcher
 import crypto.SignatureCipher
 import inputs.InputChangeCallback
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import prefs.PreferenceStore
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout

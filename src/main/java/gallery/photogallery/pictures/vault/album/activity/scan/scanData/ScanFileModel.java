@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.scan.scanData;
 
-import cache.CacheSettings;
+import settings.CacheSettings;
 import files.FileInfo;
 
 import android.os.Build;

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import recycler.DividerConfig
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import draleza.getBindingAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout

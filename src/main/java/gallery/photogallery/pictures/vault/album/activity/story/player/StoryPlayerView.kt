@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.dispatch5.StorageUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryItemBinding
@@ -41,14 +41,14 @@ class StoryPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // Register PlayPeriod items with their own view type and binding class
         val viewType = View.generateViewId()
         if (Modifier.isInterface(PlayPeriod::class.java.modifiers)) {
-            adapter.addInterfaceType(PlayPeriod::class.java) { viewType }
+            adapter.addInterfaceType(PlayPeriod::class.java) { _, _ -> viewType }
         } else {
-            adapter.typePool[PlayPeriod::class.java] = { viewType }
+            adapter.typePool[PlayPeriod::class.java] = { _, _ -> viewType }
         }
         adapter.bindingClasses[viewType] = LayoutStoryItemBinding::class.java
 
-        adapter.onBind = { itemView, item, _ ->
-            itemView.playerBinding = item
+        adapter.onBind = { holder ->
+            (holder.binding as LayoutStoryItemBinding).periodImageView.period = holder.item as PlayPeriod
         }
 
         // Set the adapter for the viewPager and preload two pages

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.video.playlist
 
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import adapter.DividerConfig
 import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
@@ -48,7 +48,7 @@ import app.ui2.MultiActionCallback
 class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
     val binding: LayoutPlayListBinding
     var activity: VideoPlayActivity? = null
-    var actionDispatcher: ActionDispatcher? = null
+    var actionDispatcher: CallbackWrapper? = null
     var adapter: ItemAdapter? = null
     var lockerTaskRunner: LockerTaskRunner? = null
     val playList = ArrayList<PlayData>()

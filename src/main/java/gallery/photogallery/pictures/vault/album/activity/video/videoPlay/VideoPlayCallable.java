@@ -1,8 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.video.videoPlay;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class VideoPlayCallable implements NullaryFunction {
+public final class VideoPlayCallable implements Function0 {
     public final int kind;
     public final VideoPlayActivity activity;
 

@@ -66,9 +66,9 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
         CommonHelper.log("", "")
     }
 
-    private val trackedActivities = arrayListOf<BaseActivity<*, *>>()
+    private val trackedActivities = arrayListOf<BaseActivity<*, *, *>>()
 
-    override fun onActivityEvent(activity: BaseActivity<*, *>, requestCode: Int) {
+    override fun onActivityEvent(activity: BaseActivity<*, *, *>, requestCode: Int) {
         logMessage("onThirdActivityStart : from ${describeActivity(activity)},requestCode = $requestCode")
         if (requestCode == REQUEST_CODE_FULL_SCREEN) {
             setAdInterceptOnce(3)
@@ -176,7 +176,7 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
         }
         val currentForegroundActivity =
             AppLifecycleTracker.activities.lastOrNull()
-        if (currentForegroundActivity !is BaseActivity<*, *> && currentForegroundActivity !is MultiToolbarActivity<*, *>) {
+        if (currentForegroundActivity !is BaseActivity<*, *, *> && currentForegroundActivity !is MultiToolbarActivity<*, *>) {
             CommonHelper.log("", "")
             return
         }
@@ -192,7 +192,7 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
 
         "current resumed activity is ${lastResumed::class.java.name}".also { logMessage(it) }
 
-        if (lastResumed !is BaseActivity<*, *> && lastResumed !is MultiToolbarActivity<*, *>) {
+        if (lastResumed !is BaseActivity<*, *, *> && lastResumed !is MultiToolbarActivity<*, *>) {
             CommonHelper.log("", "")
             return
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.card.MaterialCardView
 import app.base.BaseFragment2
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import app.query.DispatchingFunction
 import editor.state.FitAction
 import editor.state.PhotoStyle
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listadapter.ItemAdapter
+import adapter.ItemAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 
@@ -94,7 +94,7 @@ class BgBlurFragment : BaseFragment2() {
         }
         setDebouncedClickListener(BgBlurActionHandler(this, 0), binding.blurImage)
 
-        setDebouncedClickListener(ActionDispatcher(this, 15), binding.actionIcon)
+        setDebouncedClickListener(CallbackWrapper(this, 15), binding.actionIcon)
 
         imagePickerLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FitTabHandler(this))

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
 
 import app.analytics.AnalyticsLogger;
 import editor.state.FitAction;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.FitBgType;
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.PageType;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

@@ -6,7 +6,7 @@ import com.selvovan.util.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.ItemBgGradientBinding
 import recycler.DividerConfig
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 // mode 0 configures the list divider, any other mode binds a gradient item
 class BgGradientBinder(

@@ -6,7 +6,7 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.ItemBgGradientBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 import java.lang.reflect.Modifier
 
 // mode 0 handles an item click, any other mode sets up the adapter
@@ -39,13 +39,13 @@ class BgGradientListAction(
                 val viewType = View.generateViewId()
                 // Interface models are registered separately from concrete classes
                 if (Modifier.isInterface(BgGradientItem::class.java.modifiers)) {
-                    adapter.addInterfaceType(BgGradientItem::class.java) { viewType }
+                    adapter.addInterfaceType(BgGradientItem::class.java) { _, _ -> viewType }
                 } else {
-                    adapter.typePool[BgGradientItem::class.java] = { viewType }
+                    adapter.typePool[BgGradientItem::class.java] = { _, _ -> viewType }
                 }
                 adapter.bindingClasses[viewType] = ItemBgGradientBinding::class.java
                 adapter.onBind = BgGradientBinder(fragment, 1)
-                adapter.onClick(R.id.cl, block = BgGradientListAction(fragment, 0))
+                adapter.onClick(R.id.cl, BgGradientListAction(fragment, 0))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import adapter.ItemAdapter;
 import app.analytics.AnalyticsLogger;
 import app.click.DimensionPostTask;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import base.UnitValue;
 

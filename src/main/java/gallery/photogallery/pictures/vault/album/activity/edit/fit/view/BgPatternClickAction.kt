@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import recycler.ItemAdapter
+import adapter.ItemAdapter
 
 // mode selects which item click this instance handles
 class BgPatternClickAction(

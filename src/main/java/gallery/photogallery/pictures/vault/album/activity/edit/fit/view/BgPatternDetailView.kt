@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import bindadapter.ItemAdapter
+import adapter.ItemAdapter
 import binders.PatternItemBinder
 import com.selvovan.util.setGone
 import com.selvovan.util.setVisible

@@ -1,12 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
 
 import app.base.BaseFragment2;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.databinding.FragmentFitBorderBinding;
 import base.UnitValue;
 
 /** Variant 0 clears the pattern fit flag, any other inflates the border binding. */
-public final class BorderBindingSupplier implements NullaryFunction {
+public final class BorderBindingSupplier implements Function0 {
     public final int index;
 
     public final BaseFragment2 owner;

@@ -1,8 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ConstantSupplier implements NullaryFunction {
+public final class ConstantSupplier implements Function0 {
     public final int value;
 
     public ConstantSupplier(int i) {

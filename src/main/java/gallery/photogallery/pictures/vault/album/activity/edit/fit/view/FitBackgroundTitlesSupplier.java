@@ -1,8 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
 
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class FitBackgroundTitlesSupplier implements NullaryFunction {
+public final class FitBackgroundTitlesSupplier implements Function0 {
     public final FitBackgroundFragment fragment;
 
     public FitBackgroundTitlesSupplier(FitBackgroundFragment fitBackgroundFragment) {

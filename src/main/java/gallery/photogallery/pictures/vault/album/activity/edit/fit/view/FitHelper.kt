@@ -41,7 +41,7 @@ import com.google.android.material.bottomsheet.ViewPagerBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.c_2
 import app.detect.MediaQueries
-import app.dispatch8.ActionDispatcher
+import app.dispatch8.CallbackWrapper
 import fitmodel.EffectType
 import editor.state.FitAction
 import editor.state.PhotoStyle
@@ -387,7 +387,7 @@ class FitHelper(
         removeColorAbsorb()
         setBlurVisible(false)
 
-        fitHandler.apply(ActionDispatcher(this@FitHelper, 19))
+        fitHandler.apply(CallbackWrapper(this@FitHelper, 19))
 
         viewModel.postEvent(FitAction.Confirm)
 

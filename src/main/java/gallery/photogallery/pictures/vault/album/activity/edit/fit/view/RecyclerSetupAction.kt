@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
+import adapter.ItemAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ViewHolderFactoryAlt
@@ -14,33 +15,33 @@ import gallery.photogallery.pictures.vault.album.databinding.ItemBgBlurBinding
 import java.lang.reflect.Modifier
 
 class RecyclerSetupAction(private val target: Any, private val type: Int) :
-    Function2<nb.b_2, RecyclerView, Unit> {
+    Function2<ItemAdapter, RecyclerView, Unit> {
 
-    override fun invoke(adapter: nb.b_2, recyclerView: RecyclerView) {
+    override fun invoke(adapter: ItemAdapter, recyclerView: RecyclerView) {
         when (type) {
             0 -> {
                 // A generated id serves as the item type; it is mapped to the item's binding class.
                 val itemType = View.generateViewId()
                 if (Modifier.isInterface(BgBlurItem::class.java.modifiers)) {
-                    adapter.g(BgBlurItem::class.java, ViewIdFactory(itemType, 4))
+                    adapter.addInterfaceType(BgBlurItem::class.java, ViewIdFactory(itemType, 4))
                 } else {
-                    adapter.q.put(BgBlurItem::class.java, IntResultFunction(itemType, 3))
+                    adapter.typePool.put(BgBlurItem::class.java, IntResultFunction(itemType, 3))
                 }
-                adapter.s.put(itemType, ItemBgBlurBinding::class.java)
+                adapter.bindingClasses.put(itemType, ItemBgBlurBinding::class.java)
                 val fragment = target as BgBlurFragment
-                adapter.l = BgBlurActionHandler(fragment, 1)
-                adapter.m = ActionHandler(fragment, 2)
-                adapter.p(intArrayOf(R.id.card), BgPatternClickAction(fragment, 1))
+                adapter.onBind = BgBlurActionHandler(fragment, 1)
+                adapter.onPayload = ActionHandler(fragment, 2)
+                adapter.onClick(intArrayOf(R.id.card), BgPatternClickAction(fragment, 1))
             }
             else -> {
                 val itemType = View.generateViewId()
                 if (Modifier.isInterface(LookupFilterItem::class.java.modifiers)) {
-                    adapter.g(LookupFilterItem::class.java, ViewHolderFactoryAlt(itemType, 8))
+                    adapter.addInterfaceType(LookupFilterItem::class.java, ViewHolderFactoryAlt(itemType, 8))
                 } else {
-                    adapter.q.put(LookupFilterItem::class.java, ViewIdFactory(itemType, 7))
+                    adapter.typePool.put(LookupFilterItem::class.java, ViewIdFactory(itemType, 7))
                 }
-                adapter.s.put(itemType, EditorItemCropBinding::class.java)
-                adapter.l = SwitchInvoker(12, target as RatioSelectedView, adapter)
+                adapter.bindingClasses.put(itemType, EditorItemCropBinding::class.java)
+                adapter.onBind = SwitchInvoker(12, target as RatioSelectedView, adapter)
             }
         }
     }

@@ -1,13 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view;
 
 import app.base.BaseFragment2;
-import functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.databinding.FragmentBgBlurBinding;
 
 import kotlin.Pair;
 
 /** Variant 0 inflates the blur binding, any other builds the pattern titles with their icons. */
-public final class SwitchSupplier implements NullaryFunction {
+public final class SwitchSupplier implements Function0 {
     public final int index;
 
     public final BaseFragment2 owner;

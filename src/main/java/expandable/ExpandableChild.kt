@@ -1,0 +1,6 @@
+package expandable
+
+/** Something that holds child rows in the junk list: a group, or an app's cache folder. */
+interface ExpandableChild<T> {
+    val children: MutableList<T>
+}

@@ -1,0 +1,170 @@
+package gallery.photogallery.pictures.vault.album.activity.arrange
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.editor.support.IndexedLabel
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.selvovan.room.bean.ImageBean
+import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
+import gallery.photogallery.pictures.vault.album.base.BaseBackActivity
+import gallery.photogallery.pictures.vault.album.databinding.ActivityArrangeBinding
+import java.io.File
+
+/**
+ * Organise: pages through the photos of the chosen folder one by one; swiping one away puts it
+ * in the arrange_delete table, whose files ArrangeDeleteListActivity then deletes or keeps.
+ * Started from the more screen.
+ */
+@ViewModelBinding(ArrangeListViewModel::class)
+class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListViewModel, ActivityArrangeBinding>(),
+    ArrangeFragment.MoveCallBack {
+
+    /** The callbacks of the delete animation, handed to ArrangeAnimationTask and ArrangeMoveCopyCallback. */
+    class ModeCallBack(@JvmField val outer: ArrangeListActivity) {
+        class AnimationStep(@JvmField val outer: ModeCallBack)
+
+        fun startAnimation() {
+            outer.restoreStart()
+        }
+    }
+
+    class FastStickListener(@JvmField val `this$0`: ArrangeListActivity)
+
+    class ListUpdater(@JvmField val outer: ArrangeListActivity) {
+        fun update() = outer.showImages(outer.images)
+    }
+
+    class DefaultMoveCallback(@JvmField val outer: ArrangeListActivity)
+
+    class DefaultMoveListener(@JvmField val outer: ArrangeListActivity)
+
+    @JvmField
+    var index = 0
+
+    private val images = ArrayList<ImageBean>()
+    private var pagerAdapter: ArrangeFragmentAdapter? = null
+    private var deletedCount = 0
+
+    private val vb: ActivityArrangeBinding
+        get() = viewBinding!!
+
+    override fun isUseToolBar(): Boolean = false
+
+    override fun initModelObserve() {
+        val vm = viewModel!!
+        vm.getDirListLiveData().observe(this, ArrangeListObserver(this, 0))
+        vm.getImageListLiveData().observe(this, ArrangeListObserver(this, 1))
+    }
+
+    override fun onInitViews(savedInstanceState: Bundle?) {
+        vb.buttonBack1.setOnClickListener(ArrangeClickListener(this, 0))
+        vb.more.setOnClickListener(ArrangeClickListener(this, 1))
+        val adapter = ArrangeFragmentAdapter(supportFragmentManager)
+        adapter.imageBeans = images
+        adapter.fragmentMap = HashMap()
+        adapter.activity = this
+        pagerAdapter = adapter
+        vb.vpPager.adapter = adapter
+        vb.vpPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                index = position
+                showTitle()
+            }
+        })
+        baseLoadingState.postValue(true)
+        viewModel!!.loadDirectories(this)
+    }
+
+    private fun showImages(list: List<ImageBean>?) {
+        baseLoadingState.postValue(false)
+        val rows = list?.filter { it.showType == 1 && it.imageBean != null } ?: emptyList()
+        if (rows !== images) {
+            images.clear()
+            images.addAll(rows)
+        }
+        pagerAdapter?.notifyDataSetChanged()
+        index = index.coerceIn(0, (images.size - 1).coerceAtLeast(0))
+        showTitle()
+    }
+
+    private fun showTitle() {
+        vb.name.text = if (images.isEmpty()) "" else "${index + 1}/${images.size}"
+    }
+
+    /** Puts the shown photo in the arrange_delete table and turns to the next one. */
+    override fun deleteEnd() {
+        val bean = images.getOrNull(vb.vpPager.currentItem) ?: return
+        val medium = bean.imageBean
+        ArrangeListViewModel.saveImageRecord(medium.lastModified, File(medium.path).name, medium.path, "", "")
+        deletedCount++
+        images.removeAt(vb.vpPager.currentItem)
+        pagerAdapter?.notifyDataSetChanged()
+        showTitle()
+    }
+
+    override fun startDelete() {}
+
+    override fun scaleImage(scale: Float) {
+        vb.vpPager.scaleX = scale
+        vb.vpPager.scaleY = scale
+    }
+
+    override fun restoreStart() {
+        scaleImage(1f)
+    }
+
+    private fun openDeleteList() {
+        startActivity(ArrangeDeleteListActivity::class.java)
+    }
+
+    fun onListItemClick(adapter: Any?, view: View?, position: Int) {
+        val dir = viewModel!!.directoryItems.getOrNull(position) as? ImageBean ?: return
+        viewModel!!.selectedItems.clear()
+        viewModel!!.selectedItems.add(dir)
+        viewModel!!.loadFolders()
+    }
+
+    companion object {
+        @JvmStatic fun getArrangeBinding(a: ArrangeListActivity): ActivityArrangeBinding = a.vb
+        @JvmStatic fun handleListLoaded(a: ArrangeListActivity, list: List<*>?) = a.showImages(list?.filterIsInstance<ImageBean>())
+        @JvmStatic fun handleAdClose(a: ArrangeListActivity) = a.finish()
+        @JvmStatic fun onLoadingChanged(a: ArrangeListActivity, loading: Boolean) = a.baseLoadingState.postValue(loading)
+        @JvmStatic fun onTitleChanged(a: ArrangeListActivity, title: String?) { a.vb.name.text = title }
+        @JvmStatic fun onPrimaryClick(a: ArrangeListActivity, v: View?) = a.finish()
+        @JvmStatic fun onSecondaryClick(a: ArrangeListActivity, v: View?) = a.openDeleteList()
+        @JvmStatic fun handleListClick(a: ArrangeListActivity, v: View?) = a.openDeleteList()
+        @JvmStatic fun onItemViewClick(a: ArrangeListActivity, v: View?) = a.openDeleteList()
+        @JvmStatic fun onItemClick(a: ArrangeListActivity, adapter: Any?, v: View?, position: Int) = a.onListItemClick(adapter, v, position)
+        @JvmStatic fun onValueChanged(a: ArrangeListActivity, value: String?) = onTitleChanged(a, value)
+        @JvmStatic fun onImageBeanChanged(a: ArrangeListActivity, bean: ImageBean?) {
+            val i = a.images.indexOfFirst { it.imageBean?.path == bean?.imageBean?.path }
+            if (i >= 0) a.vb.vpPager.setCurrentItem(i, false)
+        }
+        @JvmStatic fun onEventReceived(a: ArrangeListActivity, s: String?) = a.viewModel!!.loadCount()
+        @JvmStatic fun onDelayedTask(a: ArrangeListActivity) = a.restoreStart()
+        @JvmStatic fun onToggleChanged(a: ArrangeListActivity, checked: Boolean) {
+            a.vb.togglePreview.isSelected = checked
+        }
+        @JvmStatic fun onDirListChanged(a: ArrangeListActivity, list: List<*>?) {
+            a.baseLoadingState.postValue(false)
+            a.viewModel!!.directoryItems.clear()
+            a.viewModel!!.directoryItems.addAll(list ?: emptyList<Any>())
+            if (a.images.isEmpty() && !list.isNullOrEmpty()) a.onListItemClick(null, null, 0)
+        }
+        @JvmStatic fun onSelectedListChanged(a: ArrangeListActivity, list: List<*>?) = handleListLoaded(a, list)
+        @JvmStatic fun onResultListChanged(a: ArrangeListActivity, list: List<*>?) = handleListLoaded(a, list)
+        @JvmStatic fun onIndexedLabelChanged(a: ArrangeListActivity, label: IndexedLabel?) = onTitleChanged(a, label?.label)
+        @JvmStatic fun onArrangeEvent(a: ArrangeListActivity, event: Any?) = a.viewModel!!.loadCount()
+        @JvmStatic fun onDialogDismissed(dialog: DialogInterface?) {}
+        @JvmStatic fun onEditModeChanged(a: ArrangeListActivity, editing: Boolean?) {
+            a.vb.vpPager.isEnabled = editing != true
+        }
+        @JvmStatic fun onCountChanged(a: ArrangeListActivity, count: Int?) {
+            a.deletedCount = count ?: 0
+            a.vb.more.visibility = if (a.deletedCount > 0) View.VISIBLE else View.GONE
+        }
+        @JvmStatic fun onMessageChanged(a: ArrangeListActivity, message: String?) = onTitleChanged(a, message)
+    }
+}

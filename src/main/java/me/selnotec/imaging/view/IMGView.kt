@@ -1,0 +1,152 @@
+package me.selnotec.imaging.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.children
+
+/**
+ * The sticker layer of the editor: draws the photo it is given and hosts the stickers (text,
+ * added images, graffiti) as child views over it. [drawType] says whether the photo itself is
+ * drawn (any type but [DRAW_NONE]) or only the stickers.
+ */
+open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, null, defStyleAttr) {
+
+    private var imageBitmap: Bitmap? = null
+    private val bitmapPaint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
+
+    /** Where the photo is drawn, in this view's coordinates. */
+    val bitmapRect = RectF()
+
+    var drawType: Int = DRAW_NONE
+        private set
+
+    /** Added-image stickers allowed at once; 0 for no limit. */
+    var stickerLimitCount: Int = 0
+
+    /** Text stickers cannot be moved or edited while stable. */
+    var isTextStickerStable = false
+        private set
+    var isImageStickerStable = false
+        private set
+
+    /** Only the image stickers take touches. */
+    var canOnlyOperateImage = false
+
+    /** The photo alone, with no sticker frames. */
+    var pureMode = false
+        private set
+
+    /** Touches above this y are not handled. */
+    var limitTouchY = 0
+
+    var removeCallback: ((View) -> Unit)? = null
+    var copyCallback: ((View) -> Unit)? = null
+
+    /** The sticker that was touched last and is shown with its frame. */
+    var focusSticker: View? = null
+
+    init {
+        setWillNotDraw(false)
+        clipChildren = false
+    }
+
+    fun setDrawType(type: Int) {
+        drawType = type
+        invalidate()
+    }
+
+    open fun setImageBitmap(bitmap: Bitmap?) {
+        imageBitmap = bitmap
+        updateBitmapRect()
+        invalidate()
+    }
+
+    fun getImageBitmap(): Bitmap? = imageBitmap
+
+    fun setTextStickerStable(stable: Boolean) {
+        isTextStickerStable = stable
+    }
+
+    fun setImageStickerStable(stable: Boolean) {
+        isImageStickerStable = stable
+    }
+
+    fun setPureMode(pure: Boolean) {
+        pureMode = pure
+        invalidate()
+    }
+
+    fun getStickerLimitCount(): Int = stickerLimitCount
+
+    /** Every sticker on the layer, in drawing order. */
+    fun getAllStickers(): List<View> = children.toList()
+
+    val allStickers: List<View>
+        get() = getAllStickers()
+
+    fun getFocusSticker(): View? = focusSticker
+
+    /** The focused text sticker, or else the topmost one. */
+    fun getTextView(): IMGTextSticker? =
+        focusSticker as? IMGTextSticker ?: children.filterIsInstance<IMGTextSticker>().lastOrNull()
+
+    /** Children that are stickers; a subclass may host a view that is not one. */
+    open fun getChildCountWithoutStick(): Int = childCount
+
+    fun hasStickers(): Boolean = getChildCountWithoutStick() > 0
+
+    fun removeStickerView(view: View) {
+        if (focusSticker === view) focusSticker = null
+        removeView(view)
+        removeCallback?.invoke(view)
+    }
+
+    /** Drops every sticker. */
+    fun resetSticker() {
+        focusSticker = null
+        removeAllViews()
+    }
+
+    fun refresh() {
+        updateBitmapRect()
+        invalidate()
+    }
+
+    private fun updateBitmapRect() {
+        val bitmap = imageBitmap
+        if (bitmap == null || width == 0 || height == 0) {
+            bitmapRect.setEmpty()
+            return
+        }
+        val scale = minOf(width / bitmap.width.toFloat(), height / bitmap.height.toFloat())
+        val w = bitmap.width * scale
+        val h = bitmap.height * scale
+        bitmapRect.set((width - w) / 2f, (height - h) / 2f, (width + w) / 2f, (height + h) / 2f)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        updateBitmapRect()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val bitmap = imageBitmap
+        if (drawType != DRAW_NONE && bitmap != null && !bitmap.isRecycled && !bitmapRect.isEmpty) {
+            canvas.drawBitmap(bitmap, null, bitmapRect, bitmapPaint)
+        }
+    }
+
+    companion object {
+        /** Only the stickers are drawn. */
+        const val DRAW_NONE = 0
+
+        /** The photo is drawn under the stickers. */
+        const val DRAW_IMAGE = 1
+    }
+}

@@ -1,0 +1,4 @@
+package phone.cleaner.cache.junk.common
+
+/** The scanners' junk entries are the list's own items. */
+typealias JunkItem = app.selector.JunkItem

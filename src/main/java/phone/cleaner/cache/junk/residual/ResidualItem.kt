@@ -1,0 +1,5 @@
+package phone.cleaner.cache.junk.residual
+
+typealias ResidualItem = ResidualBean
+
+typealias ResidualJunkInfo = ResidualBean
