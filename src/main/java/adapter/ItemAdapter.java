@@ -64,11 +64,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
         addInterfaceType(type, block);
     }
 
-    public void clearTypes() {
-        typePool.clear();
-        interfacePool.clear();
-    }
-
     public HashMap<Class<?>, Function2<Object, Object, ?>> getTypeFactories() {
         return typePool;
     }

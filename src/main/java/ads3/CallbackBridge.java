@@ -152,6 +152,6 @@ public final class CallbackBridge
         MediaComparator mediaComparator = new MediaComparator(3);
         cleanBigFileViewModel.getClass();
         DeleteTask deleteTask = new DeleteTask(cleanBigFileViewModel, images, null, mediaComparator);
-        new ObservableCreate(deleteTask).h(Xe.a_2.c).e(MainScheduler.mainThread()).f(new MultiHandler(15), ErrorHandlers.ON_ERROR, ErrorHandlers.ON_COMPLETE);
+        new ObservableCreate(deleteTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new MultiHandler(15), ErrorHandlers.ON_ERROR, ErrorHandlers.ON_COMPLETE);
     }
 }

@@ -8,4 +8,7 @@ object DebugLog {
     fun log(message: String?) {
         Log.d("DebugLog", message ?: "")
     }
+
+    @JvmStatic
+    fun d(message: String?) = log(message)
 }

@@ -20,8 +20,8 @@ inline fun RecyclerView.configure(block: (DividerConfig.() -> Unit)) {
     this.addItemDecoration(config)
 }
 
-val RecyclerView.bindingAdapter
-    get() = (adapter as? ItemAdapter) ?: throw NullPointerException("RecyclerView has no BindingAdapter")
+fun RecyclerView.getBindingAdapter(): ItemAdapter =
+    (adapter as? ItemAdapter) ?: throw NullPointerException("RecyclerView has no BindingAdapter")
 
 fun RecyclerView.getItemBitmap(index: Int): Bitmap? {
     val holder = O(index)

@@ -55,7 +55,7 @@ object DepthFilterBlender {
                 context,
                 originalBitmap,
                 maskBitmap,
-                BaseImageUtils.toSilhouette(maskBitmap),
+                BaseImageUtils.extractSilhouette(maskBitmap),
                 all,
                 fg,
                 bg
@@ -139,7 +139,7 @@ object DepthFilterBlender {
     /**
      * 创建深度滤镜属性的深拷贝
      */
-    fun cloneProperties(map: Map<DepthTypeOptions?, FilterProperty?>?): MutableMap<DepthTypeOptions, FilterProperty>? {
+    fun cloneProperties(map: Map<DepthTypeOptions, FilterProperty?>?): MutableMap<DepthTypeOptions, FilterProperty> {
         if (null == map) {
             // A null map gives an empty EnumMap, while a non-null map always gets all three keys.
             // Missing entries share FilterProperty.ORIGINAL instead of a clone.

@@ -84,7 +84,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
                 ((SimilarViewModel) owner).getClass();
                 if (enabled) {
                     MediaTaskDispatcher dispatcher = new MediaTaskDispatcher(26);
-                    new ObservableCreate(dispatcher).h(schedulers.IoScheduler.instance).e(mainthread.MainScheduler.get()).f(new ListSaveCallback(1), new TaskDispatcher(8), functions.ErrorHandlers.defaultHandler);
+                    new ObservableCreate(dispatcher).subscribeOn(schedulers.IoScheduler.instance).observeOn(mainthread.MainScheduler.get()).subscribe(new ListSaveCallback(1), new TaskDispatcher(8), functions.ErrorHandlers.defaultHandler);
                     break;
                 }
                 break;

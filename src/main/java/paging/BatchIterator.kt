@@ -1,6 +1,6 @@
 package paging
 
-import batch.BatchItem
+import strategy.PersonStoryStrategy as BatchItem
 import kotlin.math.min
 
 /**
@@ -9,7 +9,7 @@ import kotlin.math.min
 class BatchIterator(private val items: List<BatchItem>) :
     Iterator<List<BatchItem>> {
 
-    private var position = 0
+    var position = 0
     private val batchSize = 10
 
     override fun hasNext(): Boolean {

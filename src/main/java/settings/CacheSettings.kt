@@ -4,6 +4,9 @@ import prefs.PreferenceStore
 
 /** What the junk cleaner keeps between runs: the last scan's sizes and times and the rule databases' versions. */
 object CacheSettings {
+    /** Values are read from the store on every access, so there is nothing to reload. */
+    fun refresh() {}
+
     private const val JUNK_SIZE = "junk_cached_size"
     private const val PENDING_SIZE = "junk_pending_size"
     private const val TOTAL_CLEANED = "junk_total_cleaned"

@@ -8,7 +8,7 @@ import app.detect.PictureSignature
 import app.dispatch.AppUtils
 import java.text.ParseException
 import java.util.Calendar
-import storyutil.StoryUtils
+import feed.story.StoryBuilder as StoryUtils
 
 abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
     AlbumSourceBuilder {
@@ -17,6 +17,11 @@ abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
      * maxPhotos defaults to 20.
      */
     constructor(minPhotos: Int) : this(minPhotos, 20)
+
+    /** The story's priority, for the rules that give it as their type. */
+    open fun getType(): Int = 0
+
+    override fun getPriority(): Int = getType()
 
     override fun isRemote(): Boolean {
         return false
@@ -60,7 +65,7 @@ abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
                 } else {
                     ImageStory.create(
                         sourceType(),
-                        id,
+                        getId(),
                         showingTime,
                         toSources,
                         PictureStoryManager.logEnabled
@@ -68,7 +73,7 @@ abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
                 }
 
                 // The between time is set only on valid stories.
-                if (story.isValid) {
+                if (story.isValid()) {
                     applyBetweenTime(story, toSources)
                 }
                 return story

@@ -2,10 +2,7 @@ package vision
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.SystemClock
 import app.bitmap.BitmapHolder
-import com.google.android.gms.internal.mlkit_vision_common.zzlg
-import com.google.android.gms.internal.mlkit_vision_common.zzli
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -19,10 +16,7 @@ abstract class BitmapProcessor<T>(val mContext: Context,val executor: Executor){
     fun processBitmap(
         image: Int, bitmap: Bitmap
     ): Task<T> {
-        // elapsedRealtime is monotonic, so wall-clock changes cannot skew the start time.
-        val startMs: Long = SystemClock.elapsedRealtime()
         val holder = BitmapHolder(bitmap, image)
-        zzli.zza(zzlg.zzb("vision-common"), -1, 1, startMs, bitmap.height, bitmap.width, bitmap.allocationByteCount, image)
         // The same task is returned, so a caller's listeners are not ordered after onSuccess or
         // onFailure.
         return processImageProxy(holder)

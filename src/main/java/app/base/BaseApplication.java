@@ -36,6 +36,15 @@ public class BaseApplication extends Application {
     return instance;
   }
 
+  // The same application under the names other callers use
+  public static Application getContext() {
+    return getInstance();
+  }
+
+  public static Application getAppContext() {
+    return getInstance();
+  }
+
   @Override
   public void attachBaseContext(Context base) {
     try {

@@ -69,15 +69,15 @@ public final class MediumListLoader implements ValueFunction, ValueConsumer, Gal
             Thread.currentThread().getName();
             HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
             AppDatabase database = AppDatabase.DatabaseHolder.instance;
-            List<MediumBean> mediumList = database.tagDao().queryMedia(mediaQuery);
+            List<MediumBean> mediumList = database.tagDao().queryBeans(mediaQuery);
             MediumListViewModel.updateVideoInfo(mediumList);
             PreferenceStore.putString(mediaQuery, CommonHelper.decodeString("", ""));
             if (ListUtil.isEmpty(mediumList)) {
                 return Collections.emptyList();
             }
-            List<ImageBean> imageList = ((MeduimListPresenter) mediumListViewModel.presenter).toImageBeans(mediumList);
+            List<ImageBean> imageList = ((MeduimListPresenter) mediumListViewModel.presenter).toGroupList(mediumList);
             List<String> paths = database.musicDao().queryPaths(ViewFinder.getQueryKey(intValue > 0 ? 0 : ViewFinder.defaultType));
-            MeduimListPresenter.applyFavorites((ArrayList) imageList, paths);
+            MeduimListPresenter.markFavorites((ArrayList) imageList, paths);
             ArrayList<ImageBean> imageArrayList = (ArrayList<ImageBean>) imageList;
             int mode = this.index;
             // Maximum number of items whose modification time is filled in here

@@ -101,16 +101,16 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                     cover.setImageResource(2131232077)
                     val frameTime = BaseGlideUtil.frameTimes[path] ?: 0L
                     val source = if (frameTime > 0L) {
-                        io.reactivex.internal.operators.observable.l_2(
+                        io.reactivex.internal.operators.observable.ObservableMap(
                             EventStream.of(path).observeOn(UiSchedulers.main()),
                             FrameMapper(path, frameTime)
                         )
                     } else {
-                        val mapped = io.reactivex.internal.operators.observable.l_2(
+                        val mapped = io.reactivex.internal.operators.observable.ObservableMap(
                             EventStream.of(path).observeOn(WorkSchedulers.background),
                             A_2(23)
                         ).observeOn(UiSchedulers.main())
-                        io.reactivex.internal.operators.observable.l_2(mapped, IndexedFunction(28))
+                        io.reactivex.internal.operators.observable.ObservableMap(mapped, IndexedFunction(28))
                     }
                     source.observeOn(UiSchedulers.main())
                         .subscribe(

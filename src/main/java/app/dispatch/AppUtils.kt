@@ -637,7 +637,7 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
 
     fun getImageStoryDao(context: Context): ImageStoryDao {
         return AppDatabase.Holder.INSTANCE
-            .ImageStoryDao()
+            .mediaDao()
     }
 
     fun runInTransaction(context: Context, task: Callable<*>): Any? {

@@ -277,8 +277,8 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
             }
             val source = SourceAdapter(3, a2, list5)
-            ObservableCreate<Any>(source).h(IoScheduler.DEFAULT)
-                .f(NextCallbackAdapter(14), ErrorCallbackAdapter(8), ErrorHandlers.EMPTY_ACTION)
+            ObservableCreate<Any>(source).subscribeOn(IoScheduler.DEFAULT)
+                .subscribe(NextCallbackAdapter(14), ErrorCallbackAdapter(8), ErrorHandlers.EMPTY_ACTION)
         }
         for (entry in map2.entries) {
             val key = entry.key
@@ -376,7 +376,7 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
         EventTracker.flush()
         val items = MediumListActivity.getMultiListAdapter(b_.outer).data
         val meduimListPresenter = MeduimListPresenter.createObservable(items)
-        meduimListPresenter.f(ForwardingCallback(b_, 24), ErrorCallbackAdapter(8), ErrorHandlers.EMPTY_ACTION)
+        meduimListPresenter.subscribe(ForwardingCallback(b_, 24), ErrorCallbackAdapter(8), ErrorHandlers.EMPTY_ACTION)
     }
 
     override fun onItemChildClick(adapter: BaseAdapter2, view: View, i: Int) {

@@ -87,10 +87,10 @@ class CallbackDispatcher3(
     @JvmField val payload: Any?,
 ) : CallbackToFutureAdapter.Resolver<Any?>, L7.a_2.a_3,
     SurfaceRequest.d_2, K7.l_2.a_2<Any?, Any?>, i3.g_2, F.a_2<Any?, Any?>, j9.e_2<Any?>,
-    Ne.k_2<Any?>, NativeAd.OnNativeAdLoadedListener,
+    io.reactivex.ObservableOnSubscribe<Any?>, NativeAd.OnNativeAdLoadedListener,
     UserMessagingPlatform.OnConsentFormLoadFailureListener, com.applovin.impl.d_2.b_2,
     Function<Any?, Any?>, AutoCutOutView.ShowBitmapCallBack, AppLovinInitializer.OnInitializeSuccessListener,
-    TabLayoutMediator.TabConfigurationStrategy, Qe.c_2<Any?>, ToggleListener,
+    TabLayoutMediator.TabConfigurationStrategy, io.reactivex.functions.Consumer<Any?>, ToggleListener,
     ArrangeListCallback, com.my.target.S_2.b_2 {
 
     override fun apply_2(events: Any?): Any? = when (kind) {
@@ -297,7 +297,7 @@ class CallbackDispatcher3(
         tab.setCustomView(contentView)
     }
 
-    override fun n(emitter: Ne.j<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         when (kind) {
             18 -> {
                 val target = target as ArrangeDeleteListViewModel

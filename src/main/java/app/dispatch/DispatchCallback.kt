@@ -97,12 +97,12 @@ class DispatchCallback(
     s2_2.a_2,
     ConsentInformation.OnConsentInfoUpdateFailureListener,
     PacketListCallback,
-    Qe.d_2<Any?>,
-    Ne.k_2<Any?>,
+    io.reactivex.functions.Function<Any?>,
+    io.reactivex.ObservableOnSubscribe<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     ChoiceCallback,
     MoveListener,
-    Qe.c_2<Any?, Any?>,
+    io.reactivex.functions.Consumer<Any?, Any?>,
     ListCallback,
     m1.e_2.h_2.a_2<m1.e_2.g_2>,
     com.my.target.j0_2.d_2,
@@ -160,7 +160,7 @@ class DispatchCallback(
                         throw IllegalStateException("This fragment must be attached to an activity.")
                     }
                     if (activity.checkSelfPermission(name) == 0) {
-                        observables.add(Ne.i_2.d(s5.a_2(name, true, false)))
+                        observables.add(io.reactivex.Observable.just(s5.a_2(name, true, false)))
                     } else {
                         val fragment: Fragment = lazyFragment.c()
                         val hostActivity: Context? = fragment.activity
@@ -170,7 +170,7 @@ class DispatchCallback(
                         if (hostActivity.packageManager
                                 .isPermissionRevokedByPolicy(name, fragment.activity!!.packageName)
                         ) {
-                            observables.add(Ne.i_2.d(s5.a_2(name, false, false)))
+                            observables.add(io.reactivex.Observable.just(s5.a_2(name, false, false)))
                         } else {
                             var subject = lazyFragment.c().a[name]
                             if (subject == null) {
@@ -188,8 +188,8 @@ class DispatchCallback(
                     TextUtils.join(", ", array)
                     lazyFragment.c().requestPermissions(array, 42)
                 }
-                val source = io.reactivex.internal.operators.observable.i_2(observables)
-                val prefetch = Ne.d_2.a_5
+                val source = io.reactivex.internal.operators.observable.ObservableFromIterable(observables)
+                val prefetch = io.reactivex.Flowable.bufferSize()
                 c5.a_2.G(prefetch, "prefetch")
                 ObservableConcatMap(source, prefetch, ErrorMode.IMMEDIATE)
             }
@@ -284,7 +284,7 @@ class DispatchCallback(
         (listener as b1.b_2).b(target as b1.b_2.a_2, payload as j1.l_2)
     }
 
-    override fun n(emitter: Ne.j<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         when (mode) {
             10 -> {
                 val model = target as ArrangeListViewModel

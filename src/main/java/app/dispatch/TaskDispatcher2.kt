@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
     CallbackToFutureAdapter.Resolver<Any?>, L7.a_2.a_3<Any?>, InterstitialAdManager.OnAdCloseListener,
-    Continuation<Any?, Any?>, Qe.c_2<Any?>, Ne.k_2<Any>, TabLayoutMediator.TabConfigurationStrategy,
+    Continuation<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, TabLayoutMediator.TabConfigurationStrategy,
     ImageSandwichView.RegionChangeListener, Cleanable, StoryChildListAdapter.ItemClickListener,
     ArrangeListCallback, ChangeWallSetDialog.WallSetListener, OnApplyWindowInsetsListener,
     F.a_2<Any?, Any?> {
@@ -328,7 +328,7 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
         return FeedbackActivity.applyInsets(target as FeedbackActivity, payload as View, v, insets)
     }
 
-    override fun n(emitter: Ne.j<Any>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         when (kind) {
             6 -> {
                 val viewModel = target as ArrangeListViewModel

@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Intrinsics
  */
 class DispatchAdapter(@JvmField val callbackId: Int) : R9.e_2.a_2, Function<Any?, Any?>, l_2.d_2,
     OnCompleteListener<Any?>, o5.b_2.d_2, j9.e_2<Any?>, A7.f_2,
-    androidx.media3.exoplayer.drm.b_2.b_3, MediaCodecSelector, MediaCodecUtil.f_2<Any?>, Qe.c_2<Any?>,
+    androidx.media3.exoplayer.drm.b_2.b_3, MediaCodecSelector, MediaCodecUtil.f_2<Any?>, io.reactivex.functions.Consumer<Any?>,
     OnApplyWindowInsetsListener {
 
     override fun a(resolver: ContentResolver, name: String): String? {

@@ -59,7 +59,7 @@ import gallery.photogallery.pictures.vault.album.useModel.RateModel
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import host.ActivityHost
-import io.reactivex.internal.operators.observable.h_2
+import io.reactivex.internal.operators.observable.ObservableFromCallable
 import app.dispatch.LogUtil
 import app.logging.Logger2
 import mainthread.MainScheduler
@@ -234,8 +234,8 @@ class DispatchRunnable(
                     }
                     target.compositeDisposable!!.add(
                         h_2(ListCallable(target, 1))
-                            .h(IoScheduler.scheduler).e(MainScheduler.get())
-                            .f(
+                            .subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
+                            .subscribe(
                                 LockerActionConsumer(ActionDispatcher(target, 24), 9),
                                 DispatchListener(FitViewDispatcher(4), 9),
                                 ErrorHandlers.noOp

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.room.q_2
-import adapter.BindingAdapter.BindingHolder
+import adapter.ItemAdapter
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.DetachAction
@@ -330,18 +330,18 @@ class DispatchingCallback(val target: Any?, val kind: Int) : l_2<Any?, Any?> {
             Unit
         }
         27 -> run {
-            val input = input as BindingHolder<PlayPeriod, LayoutStoryItemBinding>
-            val period = input.item
-            val binding = input.binding
+            val input = input as ItemAdapter.BindingHolder
+            val period = input.item as PlayPeriod
+            val binding = input.binding as LayoutStoryItemBinding
 
             val playerView = target as StoryPlayerView
             val playTimeLine = playerView.playTimeLine
             val player = playerView.player
             if (playTimeLine != null && player != null) {
-                binding.secondStoryImage.playTimeLine = playTimeLine
-                binding.secondStoryImage.player = player
-                binding.secondStoryImage.period = period
-                binding.secondStoryImage.refreshUI()
+                binding.periodImageView.playTimeLine = playTimeLine
+                binding.periodImageView.player = player
+                binding.periodImageView.period = period
+                binding.periodImageView.refreshUI()
             }
             Unit
         }

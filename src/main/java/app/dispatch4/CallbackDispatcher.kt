@@ -2,7 +2,7 @@ package app.dispatch4
 
 import C.i_2
 import C.j
-import Ne.k_2
+import io.reactivex.ObservableOnSubscribe as k_2
 import P9.o_2
 import U0.h_2
 import android.graphics.Bitmap
@@ -70,8 +70,8 @@ import kotlin.Function1 as l_2
 class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
     h_2, F.a_2, CallbackToFutureAdapter.Resolver<Any?>,
     Continuation<Any?, Any?>, OnCompleteListener<Any?>, N.b_2, SuccessContinuation<Any?, ConfigFetchHandler.a_2?>,
-    Qe.d_2, k_2, OnFailureListener,
-    U0.k_2.a_2, f.b_2, s4.b_2, s4.a_2, B4.c_2, Qe.c_2,
+    io.reactivex.functions.Function, k_2, OnFailureListener,
+    U0.k_2.a_2, f.b_2, s4.b_2, s4.a_2, B4.c_2, io.reactivex.functions.Consumer,
     Nb.d_2 {
     val kind: Int
     val target: Any?
@@ -271,7 +271,7 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
         (target as EditSelectFragment).onItemChildClick(adapter, view, position)
     }
 
-    override fun n(emitter: Ne.j) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val viewModel = target as MoreViewModel
         val list: List<BigVdBean> = AppDatabase.Holder.INSTANCE.bigVdDao().getAll()
         val totalSize = (viewModel.presenter as MorePresenter).calculateTotalSize(list)

@@ -76,6 +76,24 @@ interface ImageStoryDao {
 
     fun deleteMediaByMediaId(id: Long) = deleteById(id)
 
+    // The daily recommendation's names: same day last year (storyId 111) and best year (112)
+    // stories, today's picks, and the unpicked stories of one generation.
+    fun queryByDate(matchDate: Long): List<ImageStory> = getByStoryId(matchDate)
+
+    fun queryByDates(matchDates: List<Long>): List<ImageStory> = getByIds(ArrayList(matchDates))
+
+    fun queryByTimestamp(recommendedDate: Long): List<ImageStory> = getByRecommendedDate(recommendedDate)
+
+    fun queryLatest(): ImageStory? = getFirstStory()
+
+    fun queryByTypes(recommendedDate: Long, excludedStoryIds: List<Int>): List<ImageStory> =
+        getIdsByStoryId(recommendedDate, excludedStoryIds.map { it.toLong() })
+
+    fun queryByGeneration(generation: Int, excludedStoryIds: List<Int>): List<ImageStory> =
+        getByCategories(generation, excludedStoryIds)
+
+    fun markRecommended(ids: List<Long>, recommendedDate: Long): Int = updateRecommendedDate(ArrayList(ids), recommendedDate)
+
     // Callers also reach the media table through this DAO; these run on it.
     fun getImagePaths(): List<String> = media().listMediaPaths()
 

@@ -199,7 +199,7 @@ class MultiCaseFunction(
             else -> {
                 val adapter = p1 as ItemAdapter
                 p2 as RecyclerView
-                adapter.clearTypes()
+                adapter.setup()
                 val layoutId = View.generateViewId()
                 if (Modifier.isInterface(String::class.java.modifiers)) {
                     adapter.bindLayout(String::class.java, IntResultFunction(layoutId, 9))
@@ -209,7 +209,10 @@ class MultiCaseFunction(
                 adapter.bindingClasses.put(layoutId, ItemSecurityQuestionBinding::class.java)
                 adapter.callback = DialogActionHandler(adapter, 9)
                 val fragment = target as SecurityQuestionBaseFragment
-                adapter.attach(intArrayOf(R.id.cv_item), ClickHandler(adapter, fragment))
+                adapter.attach(intArrayOf(R.id.cv_item)) { holder, _ ->
+                    adapter.setChecked(holder.modelPosition, true)
+                    fragment.dropdownPopup?.dismiss()
+                }
                 adapter.binding = CoroutineFunction3(1, fragment, adapter)
                 return UnitValue
             }

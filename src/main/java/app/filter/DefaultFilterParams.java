@@ -2,7 +2,7 @@ package app.filter;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-public final class DefaultFilterParams extends GlShaderFilter
+public final class DefaultFilterParams extends GrainFilter
 {
     public DefaultFilterParams()
     {

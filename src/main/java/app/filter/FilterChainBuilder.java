@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.click.DispatchRunnable;
 import app.click.IntUniformUpdate;
 import app.gl.MultiPassFilterGroup;
+import filter.ToneCurveFilter;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty;
 import jp.co.cyberagent.android.gpuimage.entity.FixRangeProperty;
@@ -115,7 +115,7 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
         }
         if (GrainFilter.isDifferent(grainFilter.grain, filterProperty.getGrain())) {
             grainFilter.grain = filterProperty.getGrain();
-            grainFilter.setFloat(grainFilter.grain, grainFilter.grainLocation);
+            grainFilter.setFloat(grainFilter.grain, grainFilter.grainLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.green, filterProperty.getGreen())) {
             grainFilter.green = filterProperty.getGreen();
@@ -123,58 +123,58 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
         }
         if (GrainFilter.isDifferent(grainFilter.warmth, filterProperty.getWarmth())) {
             grainFilter.warmth = filterProperty.getWarmth();
-            grainFilter.setFloat(grainFilter.warmth, grainFilter.warmthLocation);
+            grainFilter.setFloat(grainFilter.warmth, grainFilter.warmthLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.brightness, filterProperty.getBrightness())) {
             grainFilter.brightness = filterProperty.getBrightness();
-            grainFilter.setFloat(grainFilter.brightness, grainFilter.brightnessLocation);
+            grainFilter.setFloat(grainFilter.brightness, grainFilter.hueLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.exposure, filterProperty.getExposure())) {
             grainFilter.exposure = filterProperty.getExposure();
-            grainFilter.setFloat(grainFilter.exposure, grainFilter.exposureLocation);
+            grainFilter.setFloat(grainFilter.exposure, grainFilter.exposureLoc);
         }
-        if (GrainFilter.isDifferent(grainFilter.shadows, filterProperty.getShadows())) {
-            grainFilter.shadows = filterProperty.getShadows();
-            grainFilter.setFloat(grainFilter.shadows, grainFilter.shadowsLocation);
+        if (GrainFilter.isDifferent(grainFilter.shadow, filterProperty.getShadows())) {
+            grainFilter.shadow = filterProperty.getShadows();
+            grainFilter.setFloat(grainFilter.shadow, grainFilter.shadowLoc);
         }
-        if (GrainFilter.isDifferent(grainFilter.highlights, filterProperty.getHighlights())) {
-            grainFilter.highlights = filterProperty.getHighlights();
-            grainFilter.setFloat(grainFilter.highlights, grainFilter.highlightsLocation);
+        if (GrainFilter.isDifferent(grainFilter.highlight, filterProperty.getHighlights())) {
+            grainFilter.highlight = filterProperty.getHighlights();
+            grainFilter.setFloat(grainFilter.highlight, grainFilter.highlightLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.contrast, filterProperty.getContrast())) {
             grainFilter.contrast = filterProperty.getContrast();
-            grainFilter.setFloat(grainFilter.contrast, grainFilter.contrastLocation);
+            grainFilter.setFloat(grainFilter.contrast, grainFilter.contrastLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.saturation, filterProperty.getSaturation())) {
             grainFilter.saturation = filterProperty.getSaturation();
-            grainFilter.setFloat(grainFilter.saturation, grainFilter.saturationLocation);
+            grainFilter.setFloat(grainFilter.saturation, grainFilter.saturationLoc);
         }
         if (GrainFilter.isDifferent(grainFilter.fade, filterProperty.getFade())) {
             grainFilter.fade = filterProperty.getFade();
-            grainFilter.setFloat(grainFilter.fade, grainFilter.fadeLocation);
+            grainFilter.setFloat(grainFilter.fade, grainFilter.fadeLoc);
         }
-        if (GrainFilter.isDifferent(grainFilter.highlightsTintColor, filterProperty.getHighlightsTintColor())) {
-            grainFilter.highlightsTintColor = filterProperty.getHighlightsTintColor();
-            grainFilter.addRunOnDraw(new DispatchRunnable(grainFilter.highlightsTintColor, 1, grainFilter));
+        if (GrainFilter.isDifferent(grainFilter.intHandleB, filterProperty.getHighlightsTintColor())) {
+            grainFilter.intHandleB = filterProperty.getHighlightsTintColor();
+            grainFilter.addRunOnDraw(new IntUniformUpdate(grainFilter.intHandleB, 1, grainFilter));
         }
         if (GrainFilter.isDifferent(grainFilter.highlightsTint, filterProperty.getHighlightsTint())) {
             grainFilter.highlightsTint = filterProperty.getHighlightsTint();
             grainFilter.setFloat(grainFilter.highlightsTint, grainFilter.highlightsTintLocation);
         }
-        if (GrainFilter.isDifferent(grainFilter.shadowsTintColor, filterProperty.getShadowsTintColor())) {
-            grainFilter.shadowsTintColor = filterProperty.getShadowsTintColor();
-            grainFilter.addRunOnDraw(new IntUniformUpdate(grainFilter.shadowsTintColor, 2, grainFilter));
+        if (GrainFilter.isDifferent(grainFilter.shadowTintColor, filterProperty.getShadowsTintColor())) {
+            grainFilter.shadowTintColor = filterProperty.getShadowsTintColor();
+            grainFilter.addRunOnDraw(new IntUniformUpdate(grainFilter.shadowTintColor, 2, grainFilter));
         }
-        if (GrainFilter.isDifferent(grainFilter.shadowsTint, filterProperty.getShadowsTint())) {
-            grainFilter.shadowsTint = filterProperty.getShadowsTint();
-            grainFilter.setFloat(grainFilter.shadowsTint, grainFilter.shadowsTintLocation);
+        if (GrainFilter.isDifferent(grainFilter.shadowTint, filterProperty.getShadowsTint())) {
+            grainFilter.shadowTint = filterProperty.getShadowsTint();
+            grainFilter.setFloat(grainFilter.shadowTint, grainFilter.shadowTintLocation);
         }
-        if (GrainFilter.isDifferent(grainFilter.hue, filterProperty.getHue())) {
+        if (GrainFilter.isDifferent(grainFilter.rotation2, filterProperty.getHue())) {
             grainFilter.setRotation(filterProperty.getHue());
         }
         if (GrainFilter.isDifferent(grainFilter.vignette, filterProperty.getVignette())) {
             grainFilter.vignette = filterProperty.getVignette();
-            grainFilter.setFloat(grainFilter.vignette, grainFilter.vignetteLocation);
+            grainFilter.setFloat(grainFilter.vignette, grainFilter.vignetteLoc2);
         }
     }
 
@@ -195,7 +195,7 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             this.filtersByType.put(1, glFilter);
             return;
         }
-        if (glFilter instanceof MainThreadRunner) {
+        if (glFilter instanceof MaskFilter) {
             this.flags |= 1;
             this.filtersByType.put(1, glFilter);
             return;
@@ -231,7 +231,7 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             this.filtersByType.put(4, glFilter);
             return;
         }
-        if (glFilter instanceof DeviceIdProvider) {
+        if (glFilter instanceof ToneCurveFilter) {
             this.flags |= 512;
             this.filtersByType.put(512, glFilter);
         } else if (glFilter instanceof RetouchFilter) {
@@ -324,7 +324,7 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             addFilter(new DefaultStrengthFilter(CommonHelper.decodeString("", ""), blendAlpha));
         }
         if (filterProperty.needToneCurveFilter() || (i & 512) > 0) {
-            addFilter(new DeviceIdProvider());
+            addFilter(new ToneCurveFilter());
         }
         if (this.filters.size() == 0) {
             addFilter(new DefaultFilterParams());
@@ -425,13 +425,13 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             alphaFilter.alpha = filterProperty.getAlpha();
             alphaFilter.setFloat(alphaFilter.alpha, alphaFilter.alphaLocation);
         }
-        DeviceIdProvider deviceIdProvider = (DeviceIdProvider) getFilter(512);
-        if (deviceIdProvider != null) {
-            deviceIdProvider.enabled = false;
-            deviceIdProvider.setFloat(0.0f, deviceIdProvider.curveLocation);
+        ToneCurveFilter toneCurveFilter = (ToneCurveFilter) getFilter(512);
+        if (toneCurveFilter != null) {
+            toneCurveFilter.enabled = false;
+            toneCurveFilter.setFloat(0.0f, toneCurveFilter.curveLocation);
             ToneCurveValue toneCurveValue = filterProperty.getToneCurveValue();
             if (toneCurveValue != null) {
-                deviceIdProvider.setCurvePoints(toneCurveValue.getAllPoints(), toneCurveValue.getRedPoints(), toneCurveValue.getGreenPoints(), toneCurveValue.getBluePoints());
+                toneCurveFilter.setCurvePoints(toneCurveValue.getAllPoints(), toneCurveValue.getRedPoints(), toneCurveValue.getGreenPoints(), toneCurveValue.getBluePoints());
             }
         }
         DefaultStrengthFilter defaultStrengthFilter = (DefaultStrengthFilter) getFilter(4);
@@ -462,10 +462,10 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             }
         }
         ArrayList arrayList = this.filters;
-        int size = kotlin.collections.q_2.B0(arrayList).size();
+        int size = arrayList.size();
         if (size > 0 && (!this.adjustFilters.isEmpty() || !this.sharpenFilters.isEmpty())) {
             int i3 = -1;
-            Iterator it = kotlin.collections.q_2.B0(arrayList).iterator();
+            Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 GlFilter glFilter = (GlFilter) it.next();
                 i3++;
@@ -480,8 +480,8 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
 
     public final void updateSharpenFilter(FilterProperty filterProperty) {
         GlFilter filter = getFilter(1);
-        if (filter instanceof MainThreadRunner) {
-            MainThreadRunner mainThreadRunner = (MainThreadRunner) filter;
+        if (filter instanceof MaskFilter) {
+            MaskFilter mainThreadRunner = (MaskFilter) filter;
             mainThreadRunner.strength = filterProperty.getSharpen();
             mainThreadRunner.setFloat(mainThreadRunner.strength, mainThreadRunner.strengthLocation);
         } else if (filter instanceof MaskFilter) {

@@ -12,7 +12,8 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.FilterConstants;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
@@ -199,10 +200,10 @@ public class FilterGroup extends GlFilter {
             updateMergedFilters();
         }
         this.vertexBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.vertexBuffer.put(jp.co.cyberagent.android.gpuimage.a_2.p)).position(0);
+        ((Buffer) this.vertexBuffer.put(GPUImageRenderer.CUBE)).position(0);
         this.textureBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.textureBuffer.put(FilterConstants.TEXTURE_NO_ROTATION)).position(0);
-        float[] b = FilterConstants.getRotation(Rotation.NORMAL, true);
+        ((Buffer) this.textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION)).position(0);
+        float[] b = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         FloatBuffer asFloatBuffer = ByteBuffer.allocateDirect(b.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.rotatedTextureBuffer = asFloatBuffer;
         ((Buffer) asFloatBuffer.put(b)).position(0);

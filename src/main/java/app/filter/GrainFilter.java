@@ -1,7 +1,6 @@
 package app.filter;
 
 import android.opengl.GLES20;
-import app.click.DispatchRunnable;
 import app.click.IntUniformUpdate;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
@@ -43,6 +42,20 @@ public class GrainFilter extends GlFilter {
     public float grain;
     public float rotation2;
     public float fadeScale;
+    /** The tool values that have no uniform above, and the tint colours' uniforms. */
+    public float intensity;
+    public float alpha;
+    public float green;
+    public int greenLocation = -1;
+    public float grainSize;
+    public int grainSizeLocation = -1;
+    public float fade;
+    public float highlightsTint;
+    public int highlightsTintLocation = -1;
+    public float shadowsTint;
+    public int shadowsTintLocation = -1;
+    public int colorHandle = -1;
+    public int colorHandle2 = -1;
 
     public GrainFilter() {
         super(CommonHelper.decodeString("",""), FRAGMENT_SHADER);
@@ -59,8 +72,8 @@ public class GrainFilter extends GlFilter {
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public void initProgram() {
+        super.initProgram();
         this.sizeLocX = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
         this.sizeLocY = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
         this.exposureLoc = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
@@ -98,7 +111,7 @@ public class GrainFilter extends GlFilter {
         setFloat(this.gamma, this.gammaLoc);
         setFloat(this.sharpness, this.sharpnessLoc);
         addRunOnDraw(new IntUniformUpdate(this.intHandleA = this.intHandleA, 2, this));
-        addRunOnDraw(new DispatchRunnable(this.intHandleB = this.intHandleB, 1, this));
+        addRunOnDraw(new IntUniformUpdate(this.intHandleB = this.intHandleB, 1, this));
         setFloat(this.highlight, this.highlightLoc);
         setFloat(this.shadow, this.shadowLoc);
         setFloat(this.grain, this.grainLoc);

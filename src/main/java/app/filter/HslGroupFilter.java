@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
+import filter.ToneCurveFilter;
 import texture.TextureBuffer;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty;
@@ -20,7 +21,7 @@ public final class HslGroupFilter extends FilterGroup {
     public ArrayList<HslFilter> hslFilters;
     public DefaultStrengthFilter inputFilter;
     public MaskFilter maskFilter;
-    public ShadowFilter sharpenFilter;
+    public ToneCurveFilter sharpenFilter;
     public FilterProperty filterProperty;
     public int selectedIndex = 0;
 

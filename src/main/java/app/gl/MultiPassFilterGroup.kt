@@ -2,8 +2,8 @@ package app.gl
 
 import android.opengl.GLES20
 import app.filter.GlFilter
-import app.media.query.MediaQueryFunction
-import app.texture.FilterConstants
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -23,16 +23,16 @@ open class MultiPassFilterGroup(val filters: ArrayList<GlFilter>) : GlFilter() {
     val vertexBuffer: FloatBuffer = ByteBuffer.allocateDirect(32)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer().apply {
-                put(jp.co.cyberagent.android.gpuimage.b_2.p)
+                put(GPUImageRenderer.CUBE)
                 position(0)
             }
     val textureBuffer: FloatBuffer = ByteBuffer.allocateDirect(32)
             .order(ByteOrder.nativeOrder())
             .asFloatBuffer().apply {
-                put(FilterConstants.TEXTURE_GL)
+                put(TextureRotationUtil.TEXTURE_NO_ROTATION)
                 position(0)
             }
-    val flippedTextureBuffer: FloatBuffer = FilterConstants.textureCoordinates(Rotation.NORMAL, true).let { coordinates ->
+    val flippedTextureBuffer: FloatBuffer = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true).let { coordinates ->
         ByteBuffer.allocateDirect(coordinates.size * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer().apply {
@@ -54,7 +54,7 @@ open class MultiPassFilterGroup(val filters: ArrayList<GlFilter>) : GlFilter() {
 
     final override fun onDraw(textureId: Int, cubeBuffer: FloatBuffer, textureBuffer: FloatBuffer) {
         if (pingPong.front == null || pingPong.back == null) return
-        if (!isInitialized()) return
+        if (!initialized) return
         val size = filters.size
         if (size == 0) return
 
@@ -143,7 +143,7 @@ open class MultiPassFilterGroup(val filters: ArrayList<GlFilter>) : GlFilter() {
     final override fun toString(): String {
         return filters.joinToString(
                 separator = CommonHelper.decodeString("", ""),
-                transform = MediaQueryFunction(27)
+                transform = { it.toString() }
         )
     }
 }

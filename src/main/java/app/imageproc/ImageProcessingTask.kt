@@ -1,11 +1,9 @@
 package app.imageproc
 
 import android.graphics.Bitmap
-import app.dispatch.CallbackDispatcher
-import app.dispatch9.ActionDispatcher2
 import app.detect.ObjectCategory
 import com.lanbetec.photo.component.artificial.story.process.processor.DetectCallback
-import com.google.android.tools.e_2
+import com.google.mlkit.vision.label.ImageLabel
 
 class ImageProcessingTask(
     private val processor: ImageProcessor,
@@ -22,30 +20,41 @@ class ImageProcessingTask(
         if (prepped == null) {
             // Falls back to an empty list if reporting the default result fails.
             try {
-                val categories = e_2.A(ObjectCategory.EMPTY)
-                callback.result.latch.countDown()
-                callback.session.onLabelsDetected(filePath, categories)
+                val categories = listOf(ObjectCategory.EMPTY)
+                callback.result.decodedLatch.countDown()
+                callback.storeProcessor.addLabels(filePath, categories)
                 return
             } catch (e: Throwable) {
                 val categories = emptyList<ObjectCategory>()
-                callback.result.latch.countDown()
-                callback.session.onLabelsDetected(filePath, categories)
+                callback.result.decodedLatch.countDown()
+                callback.storeProcessor.addLabels(filePath, categories)
                 return
             }
         }
 
         if (prepped.width < 32 || prepped.height < 32) {
-            val categories = e_2.A(ObjectCategory.EMPTY)
-            callback.result.latch.countDown()
-            callback.session.onLabelsDetected(filePath, categories)
+            val categories = listOf(ObjectCategory.EMPTY)
+            callback.result.decodedLatch.countDown()
+            callback.storeProcessor.addLabels(filePath, categories)
             return
         }
 
         val detection = processor.processBitmap(mode, prepped)
         val executor = processor.getExecutor()
-        val successListener = ActionDispatcher2(this, 3)
 
-        detection.addOnSuccessListener(executor, CallbackDispatcher(successListener, 9))
-            .addOnFailureListener(processor.getExecutor(), app.dispatch4.CallbackDispatcher(this, 14))
+        detection.addOnSuccessListener(executor) { value ->
+            val labels = (value as? List<*>).orEmpty().filterIsInstance<ImageLabel>()
+            // A screenshot label replaces the whole result with the single unscored category.
+            val categories = when {
+                labels.isEmpty() -> listOf(ObjectCategory.EMPTY)
+                labels.any { it.text == "Screenshot" } -> listOf(ObjectCategory.UNSCORED)
+                else -> labels.map { ObjectCategory(it.text, it.confidence) }
+            }
+            callback.result.decodedLatch.countDown()
+            callback.storeProcessor.addLabels(filePath, categories)
+        }.addOnFailureListener(executor) {
+            callback.result.decodedLatch.countDown()
+            callback.storeProcessor.addLabels(filePath, listOf(ObjectCategory.EMPTY))
+        }
     }
 }

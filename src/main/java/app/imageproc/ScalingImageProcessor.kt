@@ -2,13 +2,13 @@ package app.imageproc
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.google.android.gms.common.internal.Preconditions
-import com.google.mlkit.vision.common.internal.a_2
-import components.ComponentProvider
-import labeling.Label
-import labeling.Labeler
-import labelingoptions.LabelerOptions
-import model.FilterModel
+import app.bitmap.BitmapHolder
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.label.ImageLabel as Label
+import com.google.mlkit.vision.label.ImageLabeler as Labeler
+import com.google.mlkit.vision.label.ImageLabeling
+import com.google.mlkit.vision.label.defaults.ImageLabelerOptions as LabelerOptions
 import vision.BitmapProcessor
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -24,14 +24,15 @@ class ScalingImageProcessor(
     private val detector: Labeler
 
     init {
-        val creatorClass = a_2::class.java
-        val creator: a_2 = synchronized(creatorClass) {
-            FilterModel.getInstance().get(creatorClass)
-        }
-        val provider = creator.a.get(LabelerOptions::class.java) as ComponentProvider
-        Preconditions.h(provider)
-        detector = (provider.get() as a_2.a_3).a(options)
+        detector = ImageLabeling.getClient(options)
     }
+
+    override fun processImageProxy(image: BitmapHolder): Task<List<Label>> =
+        detector.process(InputImage.fromBitmap(image.bitmap, image.rotation))
+
+    override fun onSuccess(results: List<Label>) {}
+
+    override fun onFailure(e: Exception) {}
 
     override fun scaleBitmap(originalBitmap: Bitmap?): Bitmap? {
         if (originalBitmap == null) {

@@ -96,10 +96,10 @@ class PictureDecodeTask : Runnable {
                             val listener = DecoderSizeListener(processor, rotationDegree)
                             ImageDecoder.decodeBitmap(src, listener)
                         } else {
-                            processor.decodeSampledBitmap(rotationDegree, rotation)
+                            processor.decodeBitmap(rotationDegree, rotation)
                         }
                     } catch (e: Throwable) {
-                        PictureStoryManager.logError(
+                        PictureStoryManager.logThrowable(
                             "pictureDetect",
                             "decode bitmap failed on $rotation",
                             e
@@ -112,13 +112,13 @@ class PictureDecodeTask : Runnable {
                         // skip empty pictures and ones with an aspect ratio beyond 5:1
                         if (w > 0 && h > 0 && h.toFloat() <= w.toFloat() * 5.0f && w.toFloat() <= h.toFloat() * 5.0f) {
                             if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
-                                PictureStoryManager.log(
+                                PictureStoryManager.logError(
                                     "pictureDetect",
                                     " bitmap config is ${bitmap.getConfig()}, need copy"
                                 )
                                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
                             } else if (mustCopyPixels) {
-                                PictureStoryManager.log(
+                                PictureStoryManager.logError(
                                     "pictureDetect",
                                     " device hardware needs pixel buffer realign, so copy"
                                 )
@@ -132,7 +132,7 @@ class PictureDecodeTask : Runnable {
                 val validCrtTime = run {
                     val crt = processor.callback?.queryCreateTime(meta.path) ?: 0L
                     if (crt > 0 && crt != meta.createTime) {
-                        DetectMetadata(meta.mediumId, crt, meta.path)
+                        DetectMetadata(meta.mediumId, meta.path, crt)
                     } else meta
                 }
                 val latch = CountDownLatch(1)

@@ -3,12 +3,12 @@ package app.logging
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator
 import com.ga.editor.basecommon.baseUtil.GLog
-import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
+import java.util.Collections
 
 object Logger2 {
 
     @JvmField
-    val pendingLogs = SwitchableCallback.newSynchronizedList<PendingLog>()
+    val pendingLogs: MutableList<PendingLog> = Collections.synchronizedList(ArrayList())
 
     @Volatile
     @JvmField
@@ -97,6 +97,15 @@ object Logger2 {
     // errorTag with a throwable, under the name its callers use
     @JvmStatic
     fun errorTagWithThrowable(tag: String, msg: String, tr: Throwable) = errorTag(tag, msg, tr)
+
+    // The same calls under the names other callers use.
+    @JvmStatic fun d(tag: String, msg: String) = debugTag(tag, msg)
+    @JvmStatic fun verbose(msg: String) = debug(msg)
+    @JvmStatic fun log(msg: String) = debug(msg)
+    @JvmStatic fun logDebug(tag: String, msg: String) = debugTag(tag, msg)
+    @JvmStatic fun logDebugTag(tag: String, msg: String) = debugTag(tag, msg)
+    @JvmStatic fun logError(tag: String, msg: String) = errorTag(tag, msg)
+    @JvmStatic fun logDebugError(tag: String, msg: String, tr: Throwable) = errorTag(tag, msg, tr)
 
     data class PendingLog(
         val tag: String,

@@ -3,7 +3,6 @@ package app.matrix
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.graphics.Point
-import androidx.media3.transformer.v_2
 import kotlin.jvm.internal.Ref
 
 class TransformUpdateListener(
@@ -28,13 +27,13 @@ class TransformUpdateListener(
         val scale = startScale + (endScale - startScale) * value
         matrix.postScale(scale, scale)
 
-        val tx = v_2.c(endX, startX, value, startX)
-        val ty = v_2.c(endY, startY, value, startY)
+        val tx = (endX - startX) * value + startX
+        val ty = (endY - startY) * value + startY
         matrix.postTranslate(tx, ty)
 
         // The angles are read through the refs on every frame, so changes made to them after
         // construction take effect.
-        val angle = v_2.c(endAngle.element, startAngle.element, value, startAngle.element)
+        val angle = (endAngle.element - startAngle.element) * value + startAngle.element
         // Rotation comes last, about the pivot in the already scaled and translated coordinates.
         matrix.postRotate(angle, pivot.x.toFloat(), pivot.y.toFloat())
         onUpdate.invoke(value)

@@ -10,4 +10,4 @@ import me.selnotec.imaging.core.StrokeType
  * @param strokeColor 画笔的颜色
  * @param strokeWidth 画笔的宽度
  */
-data class StrokeData(val strokeColor: Int = Color.WHITE, val strokeWidth: Float = IMGImageData.defaultStrokeSize, val strokeType: StrokeType = StrokeType.NONE)
+data class StrokeData(val strokeColor: Int = Color.WHITE, val strokeWidth: Float = IMGImageData.DEFAULT_STROKE_WIDTH, val strokeType: StrokeType = StrokeType.NONE)

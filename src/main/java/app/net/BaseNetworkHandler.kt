@@ -20,8 +20,8 @@ import java.net.HttpURLConnection
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import parser.JsonParserBase
-import Ne.p_2
-import Ne.q_2
+import io.reactivex.Observer as p_2
+import io.reactivex.ObservableSource as q_2
 import org.json.JSONObject
 
 /**

@@ -5,17 +5,14 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.google.android.material.tabs.TabLayout;
 
-import app.widget.PagerAdapterBase;
+public class DelegatingPagerAdapter extends PagerAdapter {
 
-public class DelegatingPagerAdapter extends PagerAdapterBase {
+    public final PagerAdapter delegate;
 
-    public final PagerAdapterBase delegate;
-
-    public DelegatingPagerAdapter(PagerAdapterBase delegate) {
+    public DelegatingPagerAdapter(PagerAdapter delegate) {
         this.delegate = delegate;
         // Ensure change observation propagation
         delegate.registerDataSetObserver(new ChangeObserver(this));
@@ -32,14 +29,14 @@ public class DelegatingPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void finishUpdate(ViewPager container) {
+    public final void finishUpdate(ViewGroup container) {
         delegate.finishUpdate(container);
     }
 
     @Override
     @Deprecated
     @SuppressWarnings("deprecation")
-    public final void finishUpdate(ViewGroup container) {
+    public final void finishUpdate(View container) {
         delegate.finishUpdate(container);
     }
 
@@ -49,12 +46,7 @@ public class DelegatingPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void bindTab(TabLayout.e_2 tab) {
-        delegate.bindTab(tab);
-    }
-
-    @Override
-    public final void startUpdate(ViewPager container) {
+    public final void startUpdate(ViewGroup container) {
         try {
             delegate.startUpdate(container);
         } catch (Throwable t) {
@@ -84,7 +76,7 @@ public class DelegatingPagerAdapter extends PagerAdapterBase {
     @Override
     @Deprecated
     @SuppressWarnings("deprecation")
-    public final void startUpdate(ViewGroup container) {
+    public final void startUpdate(View container) {
         delegate.startUpdate(container);
     }
 

@@ -34,17 +34,17 @@ public final class SimilarKeySaveTask implements Runnable {
 
                 ArrayList<SimilarKey> similiarKeyList = new ArrayList<>();
 
-                while (pendingFileListSize < scanFileModel.mPendingFileList.size()) {
+                while (pendingFileListSize < scanFileModel.allPaths.size()) {
                     SimilarKey similarityEntity = new SimilarKey();
-                    similarityEntity.path = ((FileInfo) scanFileModel.mPendingFileList.get(pendingFileListSize)).path;
-                    similarityEntity.imageKey = ((FileInfo) scanFileModel.mPendingFileList.get(pendingFileListSize)).imageKey;
+                    similarityEntity.path = ((FileInfo) scanFileModel.allPaths.get(pendingFileListSize)).picPath;
+                    similarityEntity.imageKey = ((FileInfo) scanFileModel.allPaths.get(pendingFileListSize)).grayStr;
                     similiarKeyList.add(similarityEntity);
                     ++pendingFileListSize;
                 }
                 HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
                 AppDatabase.Holder.instance.similarKeyDao().insertAll(similiarKeyList);
-                if (!scanFileModel.mLoopExecutor.isShutdown()) {
-                    scanFileModel.mLoopExecutor.shutdownNow();
+                if (!scanFileModel.executor.isShutdown()) {
+                    scanFileModel.executor.shutdownNow();
                 }
                 return;
             default:

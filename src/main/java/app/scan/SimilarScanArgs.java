@@ -6,10 +6,10 @@ import java.util.List;
 
 public final class SimilarScanArgs {
     public final ScanFileModel model;
-    public final List vals;
+    public final List<String> items;
 
     public SimilarScanArgs(ScanFileModel scanFileModel, List list) {
         this.model = scanFileModel;
-        this.vals = list;
+        this.items = list;
     }
 }

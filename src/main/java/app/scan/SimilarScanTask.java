@@ -10,7 +10,6 @@ import com.ga.editor.basecommon.baseUtil.MainHandler;
 import com.dornera.SimilarModel;
 
 import gallery.photogallery.pictures.vault.album.activity.MoreActivity;
-import gallery.photogallery.pictures.vault.album.activity.SettingsReader;
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageTask;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.scan.scanData.ScanFileModel;
@@ -46,9 +45,9 @@ public final class SimilarScanTask implements Runnable {
         switch (this.n) {
             case 0:
                 ScanFileModel scanFileModel = this.model;
-                SimilarModel similarModel = scanFileModel.mEngine;
+                SimilarModel similarModel = scanFileModel.similarModel;
                 if (similarModel != null) {
-                    if (SettingsReader.getInt(-1, "", "") != SimilarityConfig.bundleSize) {
+                    if (PreferenceStore.getInt(-1, CommonHelper.join("", "")) != SimilarityConfig.bundleSize) {
                         HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
                         AppDatabase.Holder.instance.similarResultDao().deleteAll();
                         String bundleKey = CommonHelper.join("", "");
@@ -58,7 +57,7 @@ public final class SimilarScanTask implements Runnable {
                     } else {
                         scanFileModel.needRescan = false;
                     }
-                    if (SettingsReader.getInt(-1, "", "") != SimilarityConfig.cacheLimitMb) {
+                    if (PreferenceStore.getInt(-1, CommonHelper.join("", "")) != SimilarityConfig.cacheLimitMb) {
                         HashMap<String, String> hashMap2 = PrivateDataUtil.pathToNameMap;
                         AppDatabase.Holder.instance.similarResultDao().deleteAll();
                         PreferenceStore.setSetting("", CommonHelper.join("", ""));
@@ -78,7 +77,7 @@ public final class SimilarScanTask implements Runnable {
                     long mediaId = StorageUtils.getMediaId(BaseApplication.getInstance(), contentUri);
                     PrivateDataUtil.lastSaveTime = appDatabase2.mediaDao().getLatestTime();
                     // Nothing changed since the last scan: reuse the stored result
-                    if ((PrivateDataUtil.previousSaveTime == PrivateDataUtil.lastSaveTime
+                    if ((PrivateDataUtil.lastScanTime == PrivateDataUtil.lastSaveTime
                             || PrivateDataUtil.lastRefreshTime == mediaId && PrivateDataUtil.hasScanned)
                             && PreferenceStore.getSetting(-1L, CommonHelper.join("", "")) >= 0L
                             && PreferenceStore.getBoolean(CommonHelper.join("", ""), false)
@@ -101,23 +100,23 @@ public final class SimilarScanTask implements Runnable {
                     boolean debug = AppConfig.debug;
                     PreferenceStore.setSetting(no, "had_scan_similar");
                     scanFileModel.active = true;
-                    SimilarModel engine = scanFileModel.mEngine;
-                    engine.mFiles = imagePaths;
-                    engine.mArgs = new SimilarScanArgs(scanFileModel, imagePaths);
-                    engine.mStartTime = System.currentTimeMillis();
-                    DebugLog.log("startSimilarScan-" + engine.mStartTime);
-                    SimilarModel.sProcessedCount = 0;
-                    if (engine.mFiles.size() == 0) {
+                    SimilarModel engine = scanFileModel.similarModel;
+                    engine.pathList = imagePaths;
+                    engine.scanTask = new SimilarScanArgs(scanFileModel, imagePaths);
+                    engine.startTime = System.currentTimeMillis();
+                    DebugLog.log("startSimilarScan-" + engine.startTime);
+                    SimilarModel.sharedCounter = 0;
+                    if (engine.pathList.size() == 0) {
                         throw new SecurityException("");
                     }
-                    if (engine.mFiles.size() > 10000 && "".contains(Build.MODEL)) {
-                        engine.mMode = 1;
+                    if (engine.pathList.size() > 10000 && "".contains(Build.MODEL)) {
+                        engine.maxParallelism = 1;
                     }
-                    engine.mResults.clear();
-                    if (engine.mExecutor == null) {
-                        engine.mExecutor = Executors.newSingleThreadExecutor();
+                    engine.resultList.clear();
+                    if (engine.executor == null) {
+                        engine.executor = Executors.newSingleThreadExecutor();
                     }
-                    engine.mExecutor.submit(new TaskRunnable(engine, 14));
+                    engine.executor.submit(new TaskRunnable(engine, 14));
                 }
                 return;
             default:

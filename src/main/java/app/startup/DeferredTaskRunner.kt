@@ -5,8 +5,6 @@ import com.selvovan.util.MediaFileUtils
 import com.zaldadex.upgradelib.UpgradeManager
 import com.ga.editor.basecommon.baseUtil.CrashLimitHelper
 import com.ga.editor.basecommon.baseUtil.FileUtil
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
-import com.inmobi.media.z5_2
 import app.config.AdConfig
 import app.base.BaseApplication
 import app.dispatch5.StorageUtils
@@ -23,12 +21,6 @@ class DeferredTaskRunner(val mode: Int) : Runnable {
 
     override fun run() {
         when (mode) {
-            0 -> {
-                val ignored = AlarmManagerSchedulerBroadcastReceiver.a
-            }
-
-            1 -> z5_2.L()
-
             // 初始化升级组件
             2 -> UpgradeManager.init(InstallStatusListener2())
 

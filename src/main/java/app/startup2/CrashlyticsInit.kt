@@ -31,8 +31,10 @@ class CrashlyticsInit : BaseStartupTask<UnitValue>() {
         crashlytics.setCustomKey("is_64bit_process", Process.is64Bit())
         crashlytics.setCustomKey("device_total_ram_mb", totalRamMb)
 
-        PictureStoryManager.onInfoLog = FitViewDispatcher(6)
-        PictureStoryManager.onErrorLog = MediaQueryCallback(27)
+        val infoLog = FitViewDispatcher(6)
+        PictureStoryManager.onInfoLog = { infoLog(it) }
+        val errorLog = MediaQueryCallback(27)
+        PictureStoryManager.onErrorLog = { errorLog(it) }
 
         return UnitValue
     }

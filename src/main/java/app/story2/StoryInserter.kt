@@ -4,18 +4,13 @@ import android.content.Context
 import android.util.Log
 import android.util.SparseArray
 import android.util.SparseIntArray
-import androidx.work.impl.WorkDatabase_Impl
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import dispatch.AppUtils
-import maps.CompactMap
-import maps.SmallMap
-import maps.SparseMap
-import ads3.ObjectPool
+import app.dispatch.AppUtils
 
 /**
- * The four fields are untyped because their contents depend on the constructor used: story
- * insertion inputs, database adapters, keyed lookup tables, or dependency-graph state.
+ * Writes a round's stories: a story whose id is in excludedIds is dropped when its day already has
+ * a story of that id or of the id paired with it in storyIndexMap.
  */
 class StoryInserter {
     @JvmField
@@ -33,7 +28,7 @@ class StoryInserter {
     @JvmOverloads
     constructor(
         source: AppUtils,
-        excludedIds: ArrayList<Int>,
+        excludedIds: List<Int>,
         storyIndexMap: SparseIntArray,
         replaceStoryIds: List<Int> = emptyList(),
     ) {
@@ -43,57 +38,7 @@ class StoryInserter {
         this.replaceStoryIds = replaceStoryIds
     }
 
-    constructor(database: WorkDatabase_Impl) {
-        source = database
-        excludedIds = WorkInsertAdapter(database, 1)
-        storyIndexMap = WorkUpdateAdapter(database, 1)
-        replaceStoryIds = WorkSharedStatement(database, 0)
-    }
-
-    // Kind 3 holds keyed lookup tables; any other kind holds the state of a dependency graph.
-    constructor(kind: Int) {
-        when (kind) {
-            3 -> {
-                source = SmallMap<Any?, Any?>()
-                excludedIds = SparseArray<Any?>()
-                storyIndexMap = SparseMap<Any?>()
-                replaceStoryIds = SmallMap<Any?, Any?>()
-            }
-            else -> {
-                source = ObjectPool(10)
-                excludedIds = CompactMap<Any?, ArrayList<Any?>>()
-                storyIndexMap = ArrayList<Any?>()
-                replaceStoryIds = HashSet<Any?>()
-            }
-        }
-    }
-
-    // Depth-first visit that appends each node to visited after all of its dependencies.
-    fun visitDependencies(service: Any?, visited: ArrayList<Any?>, onStack: HashSet<Any?>) {
-        // A node that is already finished is skipped before the cycle check. Reaching it again by
-        // another route is therefore not treated as a cycle.
-        if (service in visited) {
-            return
-        }
-        if (service in onStack) {
-            throw RuntimeException("This graph contains cyclic dependencies")
-        }
-        // onStack holds only the nodes on the current path. The node is removed again once its
-        // dependencies are done, so a shared dependency reached twice passes.
-        onStack.add(service)
-        val dependencies = (excludedIds as CompactMap<Any?, ArrayList<Any?>>).get(service)
-        if (dependencies != null) {
-            for (j in dependencies.indices) {
-                visitDependencies(dependencies[j], visited, onStack)
-            }
-        }
-        onStack.remove(service)
-        // A node is added only after all of its dependencies, so visited ends in dependency-first
-        // order.
-        visited.add(service)
-    }
-
-    fun insertStories(context: Context, rawStories: ArrayList<ImageStory>): Int {
+    fun insertStories(context: Context, rawStories: List<ImageStory>): Int {
         // An empty input returns 0 before any DAO is obtained.
         if (rawStories.isEmpty()) {
             return 0
@@ -127,7 +72,7 @@ class StoryInserter {
                 }
                 // A story is dropped if a row with the same matchDate exists for either its own id
                 // or its paired id. For example, storyId 5 paired with 12 checks [5, 12].
-                val allowed = dao.countByStoryIdAndIds(candidate.matchDate, idsToCheck) == 0
+                val allowed = dao.countByStoryIdAndIds(candidate.matchDate, idsToCheck.map { it.toLong() }) == 0
                 if (!allowed) {
                     candidate.storyId
                     candidate.matchDate

@@ -4,7 +4,7 @@ import android.content.Context
 import app.detect.MediaLocation
 import app.dispatch.AppUtils
 import app.grouping.DateGroup
-import app.grouping.Group
+import app.grouping.Group2 as Group
 
 /**
  * 按日期分组的故事基类，子类只需提供 groupColumn。

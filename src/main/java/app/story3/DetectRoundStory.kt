@@ -4,16 +4,15 @@ import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
 import app.dispatch.AppUtils
-import app.grouping.Group
+import app.grouping.Group2 as Group
 import feed.story.StoryBuilder
 import prefs.PreferenceStore
-import story.BaseStory
 
 /**
  * 按分组挑选照片的故事基类：优先从 average 达到 maxPhotos 的分组中随机选，
  * 否则取 average 最大的分组；照片不够时换下一个分组。
  */
-abstract class DetectRoundStory : BaseStory {
+abstract class DetectRoundStory : story.StoryBuilder {
 
     /** 为 1 时从起始轮次时间开始查询 */
     val roundMode: Int
@@ -43,7 +42,7 @@ abstract class DetectRoundStory : BaseStory {
         val groups = loadGroups(appUtils, context, startRound)
 
         // 2. 筛出 average >= minPhotos 的 group
-        val eligible = groups.filter { it.average >= minPhotos }
+        val eligible = groups.filter { it.num >= minPhotos }
         // If no group reaches minPhotos, there is nothing to pick from.
         if (eligible.isEmpty()) return emptyList()
 
@@ -51,7 +50,7 @@ abstract class DetectRoundStory : BaseStory {
 
         while (baseGroups.isNotEmpty()) {
             // 3. 优先从 average >= maxPhotos 的 group 中随机选一个
-            val levelGroups = baseGroups.filter { it.average >= maxPhotos }
+            val levelGroups = baseGroups.filter { it.num >= maxPhotos }
             // usedChain means no group reaches maxPhotos, so the group with the largest average is
             // used and only minPhotos is required.
             val usedChain = levelGroups.isEmpty()
@@ -61,11 +60,11 @@ abstract class DetectRoundStory : BaseStory {
                 // 先选average最多的，当多个average相同时，再从相同的中随机一个
                 var candidate = baseGroups.first()
                 for (g in baseGroups) {
-                    if (candidate.average < g.average) candidate = g
+                    if (candidate.num < g.num) candidate = g
                 }
                 val maxAverageGroups = ArrayList<Group>()
                 for (g in baseGroups) {
-                    if (g.average == candidate.average) maxAverageGroups += g
+                    if (g.num == candidate.num) maxAverageGroups += g
                 }
                 if (maxAverageGroups.size == 1) maxAverageGroups.first() else maxAverageGroups.random()
             }

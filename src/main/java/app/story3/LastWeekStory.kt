@@ -9,8 +9,7 @@ import java.util.Calendar
 
 class LastWeekStory : StoryRule {
 
-    override val id: Int
-        get() = 124
+    override fun getId(): Int = 124
 
     override fun getPriority(): Int {
         return 0

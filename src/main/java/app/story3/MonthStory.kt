@@ -2,7 +2,7 @@ package app.story3
 
 import android.content.Context
 import app.dispatch.AppUtils
-import app.grouping.Group
+import app.grouping.Group2 as Group
 import app.grouping.MonthGroup
 
 class MonthStory(
@@ -10,8 +10,7 @@ class MonthStory(
     maxPhotos: Int,
 ) : DetectRoundStory(minPhotos, maxPhotos) {
 
-    override val id: Int
-        get() = 123
+    override fun getId(): Int = 123
 
     override fun getPriority(): Int {
         return 0
@@ -26,7 +25,7 @@ class MonthStory(
         context: Context,
         startRound: Long,
     ) = appUtils.getImageDao(context).getMediumGroupByDate(System.currentTimeMillis(), "%Y-%m")
-        .map { MonthGroup(it.average, it.date) }
+        .map { MonthGroup(it.num, it.date) }
 
     override fun loadBeanMedia(
         appUtils: AppUtils,

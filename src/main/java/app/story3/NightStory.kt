@@ -3,7 +3,7 @@ package app.story3
 import android.content.Context
 import app.detect.MediaLocation
 import app.dispatch.AppUtils
-import app.grouping.Group
+import app.grouping.Group2 as Group
 import app.grouping.NightGroup
 import java.util.Calendar
 
@@ -12,8 +12,7 @@ class NightStory(
     maxPhotos: Int,
 ) : DetectRoundStory(minPhotos, maxPhotos) {
 
-    override val id: Int
-        get() = 115
+    override fun getId(): Int = 115
 
     override fun getPriority(): Int {
         return 1

@@ -7,8 +7,7 @@ import rules.StoryRule
 
 class RandomStory(seed: Long) : StoryRule {
 
-    override val id: Int
-        get() = 121
+    override fun getId(): Int = 121
     private val dayStory = RecentDaysStory(0)
 
     override fun getPriority(): Int {
@@ -31,7 +30,7 @@ class RandomStory(seed: Long) : StoryRule {
         val stories = days.map { RecentDaysStory(it) }
         for (s in stories) {
             val story = s.buildStory(context, appUtils)
-            if (story.isValid) return story
+            if (story.isValid()) return story
         }
         // Returned only when none of the 28 spans yields a valid story.
         return ImageStory.empty()

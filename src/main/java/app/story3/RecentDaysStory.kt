@@ -12,8 +12,7 @@ class RecentDaysStory(
     private val days: Int,
 ) : StoryRule {
 
-    override val id: Int
-        get() = 121
+    override fun getId(): Int = 121
 
     override fun getPriority(): Int {
         return 0
@@ -33,12 +32,12 @@ class RecentDaysStory(
         val durationInSeconds = 86400 * days
 
         val groups = appUtils.getImageDao(context)
-            .getMediumGroupByTime(durationInSeconds, System.currentTimeMillis())
+            .listByTypeAndTime(durationInSeconds, System.currentTimeMillis()).filterIsInstance<TimestampGroup>()
         val eligible = ArrayList<TimestampGroup>()
         for (it in groups) {
             // Only groups averaging at least 5 photos are tried, matching the 5-photo minimum
             // checked below.
-            if (it.average >= 5) {
+            if (it.num >= 5) {
                 eligible += it
             }
         }

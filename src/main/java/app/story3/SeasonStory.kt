@@ -4,7 +4,7 @@ import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
 import app.dispatch.AppUtils
-import app.grouping.Group
+import app.grouping.Group2 as Group
 import app.grouping.SeasonGroup
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
@@ -15,8 +15,7 @@ class SeasonStory(
     maxPhotos: Int,
 ) : DetectRoundStory(minPhotos, maxPhotos) {
 
-    override val id: Int
-        get() = 122
+    override fun getId(): Int = 122
 
     override fun getPriority(): Int {
         return 1

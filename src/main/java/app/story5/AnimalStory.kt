@@ -2,7 +2,6 @@ package app.story5
 
 import android.content.Context
 import app.detect.PictureSignature
-import app.query.GroupFunction
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
 import story.filter.BaseStoryFilter
@@ -30,7 +29,7 @@ class AnimalStory : BaseStoryFilter(3) {
         // Matches are appended to the caller's list, so pictures already in stories are grouped
         // together with them.
         stories.addAll(filteredPictures)
-        val grouping = GroupFunction(23)
+        val grouping = SelectorFunction(0)
         return StoryBuilder.groupStories(this, stories, groupLimit, threshold, grouping)
     }
 

@@ -3,16 +3,14 @@ package app.story5
 import android.content.Context
 import app.detect.PictureSignature
 import com.selvovan.room.bean.story.ImageStory
-import com.google.android.tools.e_2
 import feed.story.StoryBuilder
-import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewDispatcher
 import story.filter.BaseStoryFilter
 
 /**
  * force is passed straight to BaseStoryFilter. Priority and id stay fixed whatever it is.
  */
 class HorseStory(
-    force: Int
+    force: Int = 3
 ) : BaseStoryFilter(force) {
     override fun build(
         context: Context,
@@ -21,7 +19,7 @@ class HorseStory(
         threshold: Float
     ): ImageStory {
 
-        val animals = e_2.A("horse")
+        val animals = listOf("horse")
 
         val filteredPictures = feedList.filter { picture ->
             val pictureAnimals = picture.getObjectNames().filter{ it.isNotEmpty() }
@@ -32,7 +30,8 @@ class HorseStory(
         // Matches are appended to the caller's list and grouped together with any pictures already
         // there.
         stories.addAll(filteredPictures)
-        val p = FitViewDispatcher(7)
+        // Every horse picture falls into one group.
+        val p = { _: PictureSignature -> 1 }
         return StoryBuilder.groupStories(this, stories, groupLimit, threshold, p)
     }
 

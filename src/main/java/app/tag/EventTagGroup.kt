@@ -1,14 +1,12 @@
 package app.tag
 
-import app.dispatch.ShowListenerAdapter
+import app.dispatch.AppUtils
+
+import app.detect.PictureSignature
 
 import app.grouping.DateGroup
 
-import app.grouping.GroupField
-
 import app.async.RawQuery
-
-import com.selvovan.room.bean.story.ImageStory
 
 import android.content.Context
 
@@ -60,15 +58,15 @@ class EventTagGroup(
     }
 
     override fun queryBetweenTime(
-        dao: ShowListenerAdapter,
+        dao: AppUtils,
         context: Context,
         bean: DateGroup,
         lastUid: Long
-    ): List<ImageStory> {
+    ): List<PictureSignature> {
         // Only variant 3 builds its own SQL; every other variant defers to DateGroupQuery.
         return when (variant) {
             3 -> {
-                val timeRange = bean.timeRange
+                val timeRange = bean.getTimeRange()
                 val sql = buildString {
                     append("SELECT * FROM picture_signature")
                     // Both time bounds are inclusive. uid > lastUid skips rows already returned,
@@ -88,7 +86,7 @@ class EventTagGroup(
                     }
                     append(" ORDER BY createTime DESC")
                 }
-                dao.getPictureSignatureDao(context).getListBetweenTimeByRaw(RawQuery(sql))
+                dao.getPictureLabelDao(context).getListBetweenTimeByRaw(RawQuery(sql))
             }
 
             else -> super.queryBetweenTime(dao, context, bean, lastUid)
@@ -96,9 +94,9 @@ class EventTagGroup(
     }
 
     override fun pickFromBean(
-        dao: ShowListenerAdapter, context: Context, group: GroupField,
+        dao: AppUtils, context: Context, group: DateGroup,
         lastUid: Long
-    ): List<ImageStory> {
+    ): List<PictureSignature> {
         return when (variant) {
             3 -> {
                 queryBetweenTime(
@@ -113,14 +111,14 @@ class EventTagGroup(
     }
 
     override fun loadGroups(
-        dao: ShowListenerAdapter,
+        dao: AppUtils,
         context: Context,
         lastUid: Long
-    ): List<ImageStory> {
+    ): List<DateGroup> {
         return when (variant) {
             3 -> {
                 // Makes LIKE case-sensitive on this connection before the grouping query runs.
-                dao.compileStatement(context, "PRAGMA case_sensitive_like = true;").execute()
+                dao.getDaoByName(context, "PRAGMA case_sensitive_like = true;").execute()
                 // Rows whose createTime is at or after now are left out.
                 val currentTimeMillis = System.currentTimeMillis()
                 val sql = buildString {
@@ -138,7 +136,7 @@ class EventTagGroup(
                     append("createTime < $currentTimeMillis AND uid > $lastUid ")
                     append(" GROUP BY date_group ORDER BY createTime DESC")
                 }
-                dao.getPictureSignatureDao(context).getGroupByRaw(RawQuery(sql))
+                dao.getPictureLabelDao(context).getGroupByRaw(RawQuery(sql))
             }
 
             else -> super.loadGroups(dao, context, lastUid)

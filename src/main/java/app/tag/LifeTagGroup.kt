@@ -1,5 +1,6 @@
 package app.tag
 
+import app.detect.PictureSignature
 import com.selvovan.room.bean.story.ImageStory
 
 import query.DateGroupQuery
@@ -45,13 +46,13 @@ class LifeTagGroup(
         }
     }
 
-    override fun applyBetweenTime(group: ImageStory, stories: MutableList<ImageStory>) {
+    override fun applyBetweenTime(group: ImageStory, stories: List<PictureSignature>) {
         when (variant) {
             3 -> {
                 super.applyBetweenTime(group, stories)
                 // Set after the base call, so this is the last write to group.scene in this
                 // method.
-                group.scene = "marriage"
+                group.setScene("marriage")
             }
 
             else -> super.applyBetweenTime(group, stories)

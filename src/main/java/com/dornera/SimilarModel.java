@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
-import log.DebugLog;
+import debug.DebugLog;
 
 public class SimilarModel implements DefaultLifecycleObserver {
     public long startTime;

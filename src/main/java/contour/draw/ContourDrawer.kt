@@ -101,14 +101,14 @@ object ContourDrawer {
             val path = Path()
             contourList.forEachIndexed { index, contourPoint ->
                 if (index == 0) {
-                    path.moveTo(contourPoint.x, contourPoint.y)
+                    path.moveTo(contourPoint.x.toFloat(), contourPoint.y.toFloat())
                 } else {
-                    path.lineTo(contourPoint.x, contourPoint.y)
+                    path.lineTo(contourPoint.x.toFloat(), contourPoint.y.toFloat())
                 }
             }
             // Close the outline back to its first point
             if (contourList.size > 2) {
-                path.lineTo(contourList[0].x, contourList[0].y)
+                path.lineTo(contourList[0].x.toFloat(), contourList[0].y.toFloat())
             }
             block(path)
         }

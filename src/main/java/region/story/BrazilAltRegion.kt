@@ -7,6 +7,5 @@ class BrazilAltRegion(name: String) : CountryCodeBase(name, 0) {
     override val countryCode: String
         get() = "BR"
 
-    override val id: Int
-        get() = 524
+    override fun getId(): Int = 524
 }

@@ -7,6 +7,5 @@ class BrazilRegion(name: String) : CountryCodeBase(name, 0) {
     override val countryCode: String
         get() = "BR"
 
-    override val id: Int
-        get() = 523
+    override fun getId(): Int = 523
 }

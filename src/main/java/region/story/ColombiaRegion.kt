@@ -10,8 +10,7 @@ class ColombiaRegion(name: String, val variant: Int) : CountryCodeBase(name) {
             else -> "IN"
         }
 
-    override val id: Int
-        get() = when (variant) {
+    override fun getId(): Int = when (variant) {
             0 -> 526
             else -> 522
         }

@@ -15,8 +15,7 @@ class LatamTurkeyRegion(
             else -> "TR"
         }
 
-    override val id: Int
-        get() = when (variant) {
+    override fun getId(): Int = when (variant) {
             0 -> 5211
             1 -> 525
             2 -> 521

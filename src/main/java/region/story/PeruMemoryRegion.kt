@@ -1,6 +1,7 @@
 package region.story
 
 import app.dispatch.AppUtils
+import app.detect.MediaLocation
 import app.detect.PictureSignature
 import app.grouping.DateGroup
 import app.grouping.Group2
@@ -23,8 +24,7 @@ class PeruMemoryRegion(
     override val countryCode: String
         get() = "PE"
 
-    override val id: Int
-        get() = 5213
+    override fun getId(): Int = 5213
 
     override fun applyBetweenTime(story: ImageStory, photos: List<PictureSignature>) {
         val calendar = Calendar.getInstance()
@@ -38,7 +38,7 @@ class PeruMemoryRegion(
         appUtils: AppUtils,
         context: Context,
         group2: Group2
-    ): List<PictureSignature> {
+    ): List<MediaLocation> {
         val dateGroup = group2 as DateGroup
         var year = 0
         try {

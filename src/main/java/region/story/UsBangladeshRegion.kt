@@ -13,8 +13,7 @@ class UsBangladeshRegion(
             else -> "BD"
         }
 
-    override val id: Int
-        get() = when (variant) {
+    override fun getId(): Int = when (variant) {
             0 -> 529
             else -> 5210
         }

@@ -5,8 +5,7 @@ class UsWeekRegion : UsWeeklyRegion() {
     override val countryCode: String
         get() = "US"
 
-    override val id: Int
-        get() = 528
+    override fun getId(): Int = 528
 
     override fun formatDate(year: Int, day: Int): String {
         return super.formatDate(year, day + 1)

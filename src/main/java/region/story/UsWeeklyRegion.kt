@@ -1,7 +1,7 @@
 package region.story
 
 import app.dispatch.AppUtils
-import app.detect.PictureSignature
+import app.detect.MediaLocation
 import app.grouping.DateGroup
 import app.grouping.Group2
 import app.locale.CountryCodeProvider
@@ -18,14 +18,13 @@ open class UsWeeklyRegion : DetectRoundStory(2, 20), CountryCodeProvider {
     override val countryCode: String
         get() = "US"
 
-    override val id: Int
-        get() = 527
+    override fun getId(): Int = 527
 
     final override fun loadBeanMedia(
         appUtils: AppUtils,
         context: Context,
         group2: Group2
-    ): List<PictureSignature> {
+    ): List<MediaLocation> {
         val dateGroup = group2 as DateGroup
         val range = dateGroup.getTimeRange()
         val start = range.first
@@ -77,7 +76,7 @@ open class UsWeeklyRegion : DetectRoundStory(2, 20), CountryCodeProvider {
             "jdoe",
             "${this.javaClass.simpleName}, dayList: $dayList,month = 10, week = 4, dayOfWeek = 5"
         )
-        val groups = appUtils.getImageDao(context).getMediumGroupByDays(dayList)
+        val groups = dayList.flatMap { day -> appUtils.getImageDao(context).getMediumGroupByDate(day.substring(5)).filter { it.date == day } }
         PictureStoryManager.logError("jdoe", "${this.javaClass.simpleName}, groupList: $groups")
         return groups
     }

@@ -4,12 +4,12 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import com.cylalor.kotpref.b_2
+import com.cylalor.kotpref.StoreBackend
 
 class KotprefInitProvider : ContentProvider() {
     override fun onCreate() = requireNotNull(context).applicationContext.let { c ->
         true.also {
-            b_2.b = c
+            StoreBackend.context = c
         }
     }
 

@@ -177,6 +177,17 @@ object PrivateDataUtil {
     @JvmField
     var intervalSeconds: Long = 0L
 
+    // State of the similar-photo scan: the media table's latest time now and at the last finished scan.
+    @JvmField var lastSaveTime: Long = 0L
+    @JvmField var lastScanTime: Long = -1L
+    @JvmField var hasScanned: Boolean = false
+    @JvmField var isDebugEnabled: Boolean = false
+    // The junk cleaner: open while it runs (the private lock stays away), and the pictures its result cards show.
+    @JvmField var isPrivateLocked: Boolean = false
+    @JvmField var detailPreview: String? = null
+    @JvmField var countPreview: String? = null
+    @JvmField var junkPreview: String? = null
+
     @JvmField
     var isShowing: Boolean = false
 
@@ -2264,7 +2275,7 @@ object PrivateDataUtil {
                 // the same lock.
                 synchronized(PrivateMediaMover::class.java) {
                     AppDatabase.DatabaseHolder.instance.moveDao().clearCache()
-                    PrivateMediaMover.moveToPrivate(medium, source, folderName, true)
+                    PrivateMediaMover.lockToPrivate(medium, source, folderName, true)
                     PrivateMediaMover.afterMove()
                 }
                 // The backup rewrite and the UI notice run after the move. Their failures are only
@@ -2582,6 +2593,9 @@ object PrivateDataUtil {
 
     @JvmField
     var truePermission: Boolean = false
+
+    @JvmField
+    var privateDataReady: Boolean = false
 
     @JvmStatic
     fun saveServiceTime(serviceTime: Int) {

@@ -108,11 +108,11 @@ abstract class BaseLockFragment : Fragment() {
     fun resetGestureView() {
         gestureManager?.let {
             with(it.state) {
-                listeners[2]?.reset()
+                viewListeners[2]?.reset()
                 pinComponent?.reset(true)
                 patternComponent?.apply {
-                    reset()
-                    patternBuffer.clear()
+                    resetPattern()
+                    mPattern.clear()
                 }
             }
         }

@@ -148,7 +148,6 @@ public class GestureLockFragment extends BaseLockFragment {
         postLockState();
     }
 
-    @Override
     public final String getAnalyticsPrefix() {
         return gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "");
     }
@@ -190,13 +189,13 @@ public class GestureLockFragment extends BaseLockFragment {
                 isResetMode()
                         ? GestureContains.GestureMode.UNLOCK
                         : GestureContains.GestureMode.LOCK;
-        GestureViewManager.ManagerState config = builder.state;
+        GestureViewManager.ManagerState config = builder.config;
         config.mode = mode;
-        builder.bindView(4, patternView);
+        builder.setView(4, patternView);
         if (isResetMode()) {
-            builder.bindView(1, confirmTextView);
-            builder.bindView(2, errorTextView);
-            builder.addCallback(
+            builder.setView(1, confirmTextView);
+            builder.setView(2, errorTextView);
+            builder.setController(
                     new LockerCallbackAdapter(
                             new LockerCallbackAdapter.LockerEventListener() {
                                 @Override
@@ -237,9 +236,9 @@ public class GestureLockFragment extends BaseLockFragment {
                                 }
                             }));
         } else {
-            builder.bindView(1, confirmTextView);
-            builder.bindView(2, errorTextView);
-            builder.addCallback(
+            builder.setView(1, confirmTextView);
+            builder.setView(2, errorTextView);
+            builder.setController(
                     new LockerCallbackAdapter(
                             new LockerCallbackAdapter.LockerEventListener() {
                                 @Override
@@ -265,10 +264,10 @@ public class GestureLockFragment extends BaseLockFragment {
                                 }
                             }));
         }
-        config.callback =
+        config.completionListener =
                 new CompletionListener() {
                     @Override
-                    public void onComplete(
+                    public void onInputComplete(
                             int state,
                             String token,
                             GestureContains.GestureMode mode) {
@@ -281,7 +280,7 @@ public class GestureLockFragment extends BaseLockFragment {
                     }
 
                     @Override
-                    public void onPatternAccepted(int state) {
+                    public void onSuccess(int state) {
                         postLockState();
                         useFingerprint = true;
                         switch (actionType) {
@@ -320,7 +319,7 @@ public class GestureLockFragment extends BaseLockFragment {
                     }
 
                     @Override
-                    public void onPatternError() {
+                    public void onInputError() {
                         if (isResetMode()) {
                             if (LockerPreferenceHolder.isEnabled()) {
                                 confirmTextView.setText(
@@ -350,8 +349,8 @@ public class GestureLockFragment extends BaseLockFragment {
     }
 
     @Override
-    public final void postLockAction() {
-        lockViewModel.lockAction.setValue(new LockViewModel.LockAction(2));
+    public final void navigateBack() {
+        lockViewModel.lockEvents.setValue(new LockViewModel.LockEvent(2));
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.AnalyticsLogger;
 import app.listeners2.ClickDispatcher;
-import app.gesture.CompletionListener;
+import listener.CompletionListener;
 import prefs.PreferenceStore;
 import app.retouch.RetouchPrefs;
 import app.text.StringBuilderUtil;
@@ -54,22 +54,22 @@ public class PinLockFragment extends BaseLockFragment {
     }
 
     @Override
-    public final int getErrorText() {
+    public final int getErrorTextRes() {
         return 2131886343;
     }
 
     @Override
-    public final int getDefaultErrorText() {
+    public final int getDefaultErrorRes() {
         return 2131887076;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getConfirmTextRes() {
         return R.string.pin_password_title;
     }
 
     @Override
-    public final int getPinNumberTimeout() {
+    public final int getLockTimeoutSeconds() {
         return 2131887687;
     }
 
@@ -183,13 +183,11 @@ public class PinLockFragment extends BaseLockFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        lockHelper.prepare();
-
         if (contentView != null) {
             contentView.setOnClickListener(new ClickDispatcher(this, 6));
         }
 
-        lockViewModel.lockMode.setValue(isResetMode() ? 1 : 0);
+        lockViewModel.selectionMode.setValue(isResetMode() ? 1 : 0);
     }
 
     @Override
@@ -213,10 +211,10 @@ public class PinLockFragment extends BaseLockFragment {
         builder.config.limit = 0x64;
 
         PinLockController pinLockController = new PinLockController();
-        pinLockController.host = new Object() {};
+        pinLockController.host = new PinLockOwner(this);
         builder.setController(pinLockController);
 
-        builder.config.listener = new CompletionListener() {
+        builder.config.completionListener = new CompletionListener() {
 
             @Override
             public String getSavedPassword() {
@@ -230,7 +228,7 @@ public class PinLockFragment extends BaseLockFragment {
 
             @Override
             public void onSuccess(int step) {
-                PinLockFragment.this.lockViewModel.lockMode.setValue(isResetMode() ? 1 : 0);
+                PinLockFragment.this.lockViewModel.selectionMode.setValue(isResetMode() ? 1 : 0);
 
                 PinLockFragment.this.useFingerprint = true;
                 
@@ -260,7 +258,7 @@ public class PinLockFragment extends BaseLockFragment {
             }
 
             @Override
-            public void onFailed() {
+            public void onInputError() {
                 if (isResetMode()) {
                     confirmTextView.setText(CompatUtil.getStringForContext(R.string.enter_password, getContext()));
                 }
@@ -302,7 +300,7 @@ public class PinLockFragment extends BaseLockFragment {
 
     @Override
     public final void navigateBack() {
-        lockViewModel.close();
+        lockViewModel.requestUnlock();
     }
 
     @Override
@@ -330,5 +328,14 @@ public class PinLockFragment extends BaseLockFragment {
         boolean useFingerprint = LockerPreferenceHolder.isEnabled() && isFingerprintSupported(getContext());
 
         lockIcon.setImageResource(useFingerprint ? R.drawable.lock_fingerprint_icon : R.drawable.lock_icon_new);
+    }
+
+    /** What the PIN controller reaches this fragment through. */
+    public static final class PinLockOwner {
+        public final PinLockFragment this$0;
+
+        public PinLockOwner(PinLockFragment fragment) {
+            this$0 = fragment;
+        }
     }
 }

@@ -177,7 +177,6 @@ public interface MediumDao extends ListActionListener<Medium> {
     public default void updateAll(List<Medium> media) {saveAll(media);}
     public default void updateImages(List<Medium> media) {saveAll(media);}
     public default void deleteAll(List<String> paths) {deleteByPaths(paths);}
-    public default void insertRecord(String name, String path, String info, long lastModified, String extra) {updateMediumFields(name, path, info, lastModified, extra);}
 
     /** Removes the public rows of each folder; used for folders that are gone or hold vault files. */
     public default void deleteByFolders(List<String> folders) {
@@ -186,7 +185,6 @@ public interface MediumDao extends ListActionListener<Medium> {
         }
     }
 
-    public default void updateByPaths(List<String> folders) {deleteByFolders(folders);}
 
     public static List<ImageBean> toImageBeans(List<MediumBean> beans) {
         List<ImageBean> images = new ArrayList<>(beans.size());

@@ -115,7 +115,7 @@ class SwitchFunction(
             13 -> {
                 val view = p1 as View
                 val entry = target as Map.Entry<*, *>
-                var clickListener = (entry.value as Pair<*, *>).first as Function2<ItemAdapter.BindingHolder, Int, Unit>?
+                var clickListener = (entry.value as Pair<*, *>).first as Function2<ItemAdapter.BindingHolder, Int, Any?>?
                 val holder = argument as ItemAdapter.BindingHolder
                 if (clickListener == null) {
                     clickListener = holder.adapter.onClick

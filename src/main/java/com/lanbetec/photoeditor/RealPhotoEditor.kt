@@ -128,6 +128,10 @@ open class RealPhotoEditor(
 ) : PhotoEditor, PhotoEditor.EditorCallback, PhotoEditor.EditorCallback.FilterSource,
     DefaultLifecycleObserver {
 
+    /** The largest side a decoded photo may have: the GPU's texture limit. */
+    internal val maxSize: Int
+        get() = MaxSizeDownsampleStrategy.maxSize
+
     /** Host context used for resource loading and file operations. */
     val context: Context = this.editorView.context
 
@@ -870,7 +874,7 @@ open class RealPhotoEditor(
     /**
      * Decodes a bitmap from file path limited to the given size, using inSampleSize optimization.
      */
-    private suspend fun decodeSampledBitmap(context: Context, path: String, maxSize: Int): Bitmap? {
+    internal suspend fun decodeSampledBitmap(context: Context, path: String, maxSize: Int): Bitmap? {
         // The first pass reads only the dimensions, so no pixel memory is allocated before the
         // sample size is chosen.
         val options = BitmapFactory.Options().apply {
@@ -1228,7 +1232,7 @@ open class RealPhotoEditor(
                         bitmap
                     )
                 )
-                editorView.cutOutView?.setJumpReset(false)
+                editorView.cutOutViewGroup?.setJumpReset(false)
 
                 val cutOutInstall = getInstallerByEditType(EditType.CUTOUT)
                 cutOutInstall?.captureView(options, bitmap)
@@ -1420,6 +1424,9 @@ open class RealPhotoEditor(
 
     }
 
+    /** Set while the HSL preview must not be redrawn from the adjust manager. */
+    var skipAdjustPreview = false
+
     fun updateAdjustPreviewByHsl() {
         // The preview updates only while adjusting and only when adjust preview is not skipped.
         if (currentEditType != EditType.ADJUST) {
@@ -1430,12 +1437,12 @@ open class RealPhotoEditor(
             return
         }
         lifecycleScope?.launchWhenCreated {
-            val source = adjustManager?.restoreState()
-            val depth = adjustManager?.saveState()
+            val source = adjustManager?.restoreState() as? Bitmap
+            val depth = adjustManager?.saveState() as? Bitmap
             val propertyMap = adjustManager?.getPropertyMap()
             // The update runs only when the manager supplied all three values.
             if (source != null && depth != null && propertyMap != null) {
-                updateAdjustPreviewByHslInner(source, depth, propertyMap)
+                updateAdjustPreviewByHsl(source, depth, propertyMap)
             }
         }
     }
@@ -1453,7 +1460,7 @@ open class RealPhotoEditor(
          // The redone entry's default filter must be a FilterPropertyWithPart, and the preview's
          // shapes must be a non-null list. These casts sit outside the try below, so a mismatch
          // reaches the caller.
-         val um = adjustView.adjustOptions.redo()
+         val um = adjustState.redo()
          val filterPropertyWithPart =
              um.state?.defaultFilter as FilterPropertyWithPart
 
@@ -1464,53 +1471,52 @@ open class RealPhotoEditor(
              // -1 stands for "no shape selected in the preview".
              var ssShape = -1L
              for (aShape in shapes) {
-                 if (aShape.isSelected) {
-                     ssShape = aShape.addTime
+                 if (aShape.selected) {
+                     ssShape = aShape.id
                      break
                  }
              }
              var selected = false
              // Selects at most the part shape whose addTime matches the preview selection and
              // clears the rest.
-             for (aShape in filterPropertyWithPart.lastPartStep.shapes) {
-                 if (aShape.addTime == ssShape) {
-                     aShape.isSelected = true
+             for (aShape in filterPropertyWithPart.lastPartStep.adjustments) {
+                 if (aShape.id == ssShape) {
+                     aShape.selected = true
                      selected = true
                  } else {
-                     aShape.isSelected = false
+                     aShape.selected = false
                  }
              }
              if (!selected) {
                  var maxTimeRemove: FixRangeProperty? = null
-                 if (filterPropertyWithPart.lastPartStep.fixRanges.size > 0) {
+                 if (filterPropertyWithPart.lastPartStep.filterProperties.size > 0) {
                      maxTimeRemove =
-                         filterPropertyWithPart.lastPartStep.fixRanges.stream()
-                             .max(
-                                 Comparator.comparing<FixRangeProperty, Long> { fixRangeProperty ->
-                                     fixRangeProperty.addTime
-                                 }).orElse(null)
+                         filterPropertyWithPart.lastPartStep.filterProperties
+                             .maxByOrNull { fixRangeProperty ->
+                                 fixRangeProperty.addTime
+                             }
                  }
                  // The fallback runs only when fix ranges exist and the preview has shapes.
                  // Otherwise every part shape stays cleared from the loop above.
                  if (maxTimeRemove != null && shapes.size > 0) {
-                     for (aShape in filterPropertyWithPart.lastPartStep.shapes) {
-                         if (aShape.addTime == maxTimeRemove.addTime) {
-                             aShape.isSelected = true
+                     for (aShape in filterPropertyWithPart.lastPartStep.adjustments) {
+                         if (aShape.id == maxTimeRemove.addTime) {
+                             aShape.selected = true
                              selected = true
                          } else {
-                             aShape.isSelected = false
+                             aShape.selected = false
                          }
                      }
                      if (!selected) {
                          var item = 0
                          // Last resort: select only index 0. An empty shape list leaves nothing
                          // selected.
-                         while (item < filterPropertyWithPart.lastPartStep.shapes.size) {
+                         while (item < filterPropertyWithPart.lastPartStep.adjustments.size) {
                              if (item == 0) {
-                                 filterPropertyWithPart.lastPartStep.shapes[item].isSelected =
+                                 filterPropertyWithPart.lastPartStep.adjustments[item].selected =
                                      true
                              } else {
-                                 filterPropertyWithPart.lastPartStep.shapes[item].isSelected =
+                                 filterPropertyWithPart.lastPartStep.adjustments[item].selected =
                                      false
                              }
                              item++
@@ -1529,10 +1535,7 @@ open class RealPhotoEditor(
             EditType.BLUR -> blurManager?.showNoOperationBitmap()
             EditType.BLUR2 -> {
                 // BLUR2 shows the effect layer and hides the source layer.
-                blurEffectManager?.editorView?.blurEffectPreview?.apply {
-                    effectLayer?.visibility = View.VISIBLE
-                    sourceLayer?.visibility = View.GONE
-                }
+                blurEffectManager?.editorView?.blurEffectPreview?.visibility = View.VISIBLE
             }
 
             else -> Unit
@@ -1633,37 +1636,21 @@ open class RealPhotoEditor(
         withContext(Dispatchers.Main.immediate) {
             // Height of the displayed bitmap rect in view coordinates, passed on as the screen
             // height.
-            val screenHeight =
-                editorView.imgView.mainBit.bitmapRect.bottom - editorView.imgView.mainBit.bitmapRect.top
-            val blurOperation = step.blurOperation
-            val blurType = blurOperation?.type
-            val blurEffectOperation = step.blurEffectOperation
+            val blurOperation = step.getBlurOperation()
+            val blurEffectOperation = step.blur2Operation
 
             // A blur effect operation takes precedence; the step's blur operation is then not
             // applied.
             if (blurEffectOperation != null) {
-                val blurStep = stepManager.findBlurEffectStep(blurEffectOperation.index)
-                blurEffectManager?.editorView?.drawBlurEffect(
-                    step = blurStep,
-                    screenHeight = screenHeight.toFloat(),
-                    drawStuff = false
-                )
+                blurEffectOperation.decodeScaled(context, editorView.width, editorView.height)
+                    ?.let { editorView.setLookupBitmap(it) }
                 return@withContext
             }
 
             if (blurOperation != null) {
-                when (blurType) {
-                    BlurLevel.NO_BLUR -> blurManager?.showNoOperationBitmap()
-                    BlurLevel.EXPERIENCE_BLUR_1,
-                    BlurLevel.EXPERIENCE_BLUR_2,
-                    BlurLevel.EXPERIENCE_BLUR_3 -> blurManager?.applyBlurFromStep(step)
-
-                    // Shape blurs and a missing type redraw nothing here, and the current display
-                    // stays as it is.
-                    BlurLevel.SHAPE_BLUR_1,
-                    BlurLevel.SHAPE_BLUR_2,
-                    null -> Unit
-                }
+                // A zero strength is the unblurred bitmap; any other strength is blurred again.
+                if (blurOperation.stepIndex == 0) blurManager?.showNoOperationBitmap()
+                else blurManager?.showOperationBitmap()
                 return@withContext
             }
 
@@ -1710,7 +1697,7 @@ open class RealPhotoEditor(
     final override suspend fun renderEdit(editType: EditType): Bitmap? {
         val lookupEditor: LookupFilterRepository? = lookupManager
         return when (editType) {
-            EditType.ADJUST -> adjustManager?.saveState()
+            EditType.ADJUST -> adjustManager?.saveState() as? Bitmap
             EditType.BLUR -> blurManager?.getNoBlurBitmap()
             EditType.LOOKUP -> lookupEditor?.loadLookupImage("")
             EditType.COMPOSE_LOOKUP -> lookupEditor?.loadBitmap(editorView.getCurrentBitmapKey())
@@ -1803,13 +1790,13 @@ open class RealPhotoEditor(
     fun getEditStatus(): OperationState {
         val history = stepManager
         // With no edits, every flag keeps the default of OperationState.
-        if (!history.hasEdits()) return OperationState()
+        if (!history.hasEditHistory()) return OperationState()
 
-        val hasShape = history.hasRatioChange()
-        val cropOps = history.currentStep()?.cropData()?.cropState?.operations
+        val hasShape = history.hasShapeOffset()
+        val cropOps = history.currentStep().getCropOperation()?.cropper?.cropSteps
 
         // Rotation is inferred from flip operations in the current step's crop data.
-        val hasRotate = cropOps?.any { it.doFlip } == true
+        val hasRotate = cropOps?.any { it.flipMode != 0 || it.rotateAngle != 0f } == true
         val hasCrop = cropOps?.any { it.doCrop } == true
 
         // Steps from the one after the original image up to the current one
@@ -1817,21 +1804,21 @@ open class RealPhotoEditor(
 
         // Index 0 of steps is the original image, so only steps after it up to the current index
         // are checked.
-        val hasAdjust = steps.any { (if (it.type == EditType.ADJUST) it.adjustData else null) != null }
-        val hasFilter = steps.any { it.filterData() != null }
-        val hasText = steps.any { it.textData != null }
-        val hasCutout = steps.any { it.cutoutData != null && it.type == EditType.CUTOUT }
-        val hasRetouch = steps.any { it.retouchData != null && it.type == EditType.RETOUCH }
+        val hasAdjust = steps.any { (if (it.type == EditType.ADJUST) it.secondaryLookup else null) != null }
+        val hasFilter = steps.any { it.getLookupOperation() != null }
+        val hasText = steps.any { it.textOperation != null }
+        val hasCutout = steps.any { it.cutoutOperation != null && it.type == EditType.CUTOUT }
+        val hasRetouch = steps.any { it.stickerOperation != null && it.type == EditType.RETOUCH }
         val hasFit = steps.any { it.type == EditType.FIT }
         // A transparent foreground in the history counts first; otherwise any path not ending in
         // .jpg or .jpeg (case-insensitive) counts, e.g. "a.PNG" gives true and "a.JPEG" gives
         // false.
-        val hasTransparent = if (history.hasTransparentForeground()) true
+        val hasTransparent = if (history.hasTransparentCutout()) true
         else imagePath.let { it.endsWith(".jpg", true) or it.endsWith(".jpeg", true) }.not()
-        val hasAddImg = steps.any { it.composeData != null && it.type == EditType.COMPOSE }
+        val hasAddImg = steps.any { it.composeOperation != null && it.type == EditType.COMPOSE }
         // Only EnhanceStep entries with level above -1 count; a level of -1 or lower is treated as
         // no enhancement.
-        val hasEnhance = steps.any { (it as? EnhanceStep)?.let { enhance -> enhance.operation.level > -1 } == true }
+        val hasEnhance = steps.any { (it as? EnhanceStep)?.let { enhance -> enhance.operation.filterId > -1 } == true }
         val hasGraffiti = steps.any { it.type == EditType.GRAFFITI }
 
         return OperationState(
@@ -1839,11 +1826,11 @@ open class RealPhotoEditor(
             hasAdjust = hasAdjust,
             hasCrop = hasCrop,
             hasRotate = hasRotate,
-            hasShape = hasShape,
+            hasPerspective = hasShape,
             hasText = hasText,
             hasCutout = hasCutout,
             hasRetouch = hasRetouch,
-            hasTransparent = hasTransparent,
+            isCutoutPng = hasTransparent,
             hasAddImg = hasAddImg,
             hasFit = hasFit,
             hasEnhance = hasEnhance,
@@ -1852,7 +1839,7 @@ open class RealPhotoEditor(
     }
 
     final override suspend fun prepare() {
-        clearCurrentEdit()
+        cancelEdit()
     }
 
     fun getLocalAdjustView(): PartAdjustManager = localAdjustView.value
@@ -1861,7 +1848,7 @@ open class RealPhotoEditor(
         previewMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?,
         finalMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?
     ) {
-        adjustManager?.applyMaps(previewMap, finalMap)
+        previewMap?.let { adjustManager?.applyProperties(it) }
     }
 
     fun refreshDepthPreview(option: DepthTypeOptions) {
@@ -1897,9 +1884,8 @@ open class RealPhotoEditor(
         val callbackListener = adjustCallback
 
         // Fix-arrange mode gets a callback built from the listener, which may be null.
-        editor.editorView.adjustPreview?.getScaleImageView()?.apply {
-            isFixArrange = true
-            callback = editor.buildCallback(callbackListener)
+        editor.editorView.adjustPreview?.scaleImageView?.apply {
+            setFixArrange(true)
         }
     }
 
@@ -1909,7 +1895,7 @@ open class RealPhotoEditor(
 
     fun applyLocalAdjustShape(shape: List<AdjustShape>, suppressInvalidate: Boolean) {
         val editor = getLocalAdjustView()
-        editor.editorView.adjustPreview?.getScaleImageView()?.apply {
+        editor.editorView.adjustPreview?.scaleImageView?.apply {
             this.suppressInvalidate = suppressInvalidate
             shapes.clear()
             shapes.addAll(shape)
@@ -1918,7 +1904,7 @@ open class RealPhotoEditor(
                 this.pointsHidden = false
             }
             // Notify the callback about the first active shape only
-            this.callback?.let { shapes.firstOrNull { it.active }?.let { shape -> it.onShapeChanged(shape, true) } }
+            shapes.firstOrNull { it.selected }?.let { shape -> editor.currentValues = shape }
             // Reset after the callback so that later shape changes redraw normally.
             this.suppressInvalidate = false
             // This reads the parameter, which shadows the view field; the field was reset to false
@@ -1952,7 +1938,7 @@ open class RealPhotoEditor(
 
 
     override suspend fun validateSource(event: EditorEvent): Boolean {
-        return applyOperation(this@RealPhotoEditor, event)
+        return applyOperation(event)
     }
 
 
@@ -1961,7 +1947,7 @@ open class RealPhotoEditor(
         editor.currentValues?.let { currentAdjust ->
             currentAdjust.selected = true
             val shapeId = currentAdjust.id
-            val scaleView = editor.editorView.adjustPreview?.getScaleImageView()
+            val scaleView = editor.editorView.adjustPreview?.scaleImageView
             scaleView?.apply {
                 // Only the shape whose id matches the current adjust stays selected.
                 for (shape in this.shapes) {
@@ -1975,7 +1961,7 @@ open class RealPhotoEditor(
             if (!animate) {
                 // Without animation, a running scale animation is cancelled and its shape
                 // deselected so the new radius takes effect at once.
-                editor.editorView.adjustPreview?.getScaleImageView()?.run {
+                editor.editorView.adjustPreview?.scaleImageView?.run {
                     scaleAnimator?.let {
                         it.cancel()
                         lastScopeShape?.selected = false
@@ -1983,7 +1969,7 @@ open class RealPhotoEditor(
                     }
                 }
             }
-            editor.editorView.adjustPreview?.getScaleImageView()?.setScopeRadius(scopeRadius)
+            editor.editorView.adjustPreview?.scaleImageView?.setScopeRadius(scopeRadius)
         }
     }
 
@@ -1993,17 +1979,17 @@ open class RealPhotoEditor(
             EditType.ADJUST -> adjustManager?.isAdjustUnused() == true
             EditType.CROP -> cropManager?.let {
                 // Also true when the crop view is absent, since null != true.
-                return@let it.editView.getCropView()?.isTransformed() != true
+                return@let it.editorView.getCropView()?.isTransformed() != true
             } ?: false
 
             EditType.LOOKUP -> lookupManager?.hasChanges() ?: false
             EditType.BLUR -> blurManager?.let {
-                return@let it.stepManager.findBlurStep()?.getBlurOperation()?.stepIndex == it.stepIndex
+                return@let it.stepManager.findBlurStep()?.getBlurOperation()?.stepIndex == it.blurSize
             } ?: false
 
             EditType.BLUR2 -> blurEffectManager?.let {
                 // True only when the stored blur operation sits at step index 0.
-                return@let it.stepManager.findBlurStep()?.getBlurOperation()?.stepIndex == 0
+                return@let it.stepHistory.findBlurStep()?.getBlurOperation()?.stepIndex == 0
             } ?: false
 
             else -> false
@@ -2015,7 +2001,7 @@ open class RealPhotoEditor(
     }
 
     fun isAdjustIgnoreAlphaUsed(): Boolean {
-        return getCurrentFilter().isUsedAdjustIgnoreAlpha
+        return getCurrentFilter().isUsedAdjustIgnoreAlpha()
     }
 
     override fun onUpdated(forceRebuild: Boolean, notifyListeners: Boolean) {
@@ -2028,7 +2014,7 @@ open class RealPhotoEditor(
                 hslListsByDepth[depthTypeOptions] = newHslList
             }
             // Replace them with the models stored in the current filter state, if any
-            adjustState.current().filterState?.getFilters()?.let { filters ->
+            adjustState.current().state?.filters?.let { filters ->
                 for ((depth, filtersMap1) in filters) {
                     val currentHslList =
                         hslListsByDepth[depth] ?: ArrayList<HSlModel>()
@@ -2074,7 +2060,7 @@ open class RealPhotoEditor(
         val manager = getLocalAdjustView()
         // The inner return leaves the method directly; a thrown exception or a missing state
         // yields false.
-        return runCatching { return manager.adjustEditor?.state?.isUseFixArrange ?: false }.getOrNull() ?: run {false}
+        return runCatching { return (manager.adjustEditor?.state as? FilterProperty)?.isUseFixArrange() ?: false }.getOrNull() ?: run {false}
     }
 
     final override fun isReady(): Boolean {
@@ -2131,7 +2117,7 @@ open class RealPhotoEditor(
     }
 
     suspend fun loadGraffitiBitmaps(step: GraffitiStep) {
-        val dataList = step.operation.imageDataList
+        val dataList = step.operation.paths.filterIsInstance<IMGImageData>()
 
         for (data in dataList) {
             val view = findStickerById(data.viewId) ?: continue
@@ -2152,7 +2138,7 @@ open class RealPhotoEditor(
     override suspend fun installAndApply(
         type: EditType,
         installer: OptionsInstallListener,
-    ) = installEditType(type, installer)
+    ) = setEditType(type, installer)
 
     override suspend fun applyFilterAtDepth(
         property: FilterProperty,
@@ -2205,19 +2191,19 @@ open class RealPhotoEditor(
       */
     suspend fun loadStickerImages(step: EditStep) {
         val composeStep =
-            if (step.editType == EditType.COMPOSE) {
+            if (step.type == EditType.COMPOSE) {
                 step
             } else {
-                stepManager.findStep(EditType.COMPOSE, step.key)
+                stepManager.findStepOfType(EditType.COMPOSE, step.position)
             }
         if (composeStep != null) {
-            loadComposeStep(composeStep)
+            loadComposeBitmap(composeStep)
         }
         val graffitiStep =
             step as? GraffitiStep
-                ?: stepManager.findStep(EditType.GRAFFITI, step.key) as? GraffitiStep
+                ?: stepManager.findStepOfType(EditType.GRAFFITI, step.position) as? GraffitiStep
         if (graffitiStep != null) {
-            loadGraffitiStep(graffitiStep)
+            loadGraffitiBitmaps(graffitiStep)
         }
     }
 
@@ -2240,7 +2226,7 @@ open class RealPhotoEditor(
     // With no adjust manager, builds a fresh map with one default property per DepthTypeOptions
     // entry, in enum order.
     override fun getDepthProperties(): Map<DepthTypeOptions, FilterProperty> =
-        adjustManager?.propertyMap
+        adjustManager?.getPropertyMap()
             ?: LinkedHashMap<DepthTypeOptions, FilterProperty>().apply {
                 DepthTypeOptions.entries.forEach {
                     put(it, FilterPropertyWithPart())
@@ -2248,7 +2234,8 @@ open class RealPhotoEditor(
             }
 
     suspend fun applyCachedSteps(array: SparseArray<*>) {
-        loadCachedSteps(array)
+        @Suppress("UNCHECKED_CAST")
+        editorView.imgView.restoreHierarchyState(array as SparseArray<Parcelable>)
     }
 
     override fun getDefaultFilter(): FilterProperty {
@@ -2265,10 +2252,10 @@ open class RealPhotoEditor(
         index: Int,
         depthType: DepthTypeOptions,
     ): HistoryEntry {
-        val filters = filterProperties.filterValues { it.isUsedAdjust }
+        val filters = filterProperties.filterValues { it.isUsedAdjust() }
         // With no property in use and the cursor at or before the first step, no step is recorded and
         // the current entry is returned as is.
-        if (filters.isEmpty() && adjustState.getCursor() <= 0) {
+        if (filters.isEmpty() && adjustState.cursor <= 0) {
             return adjustState.current()
         }
         // A non-HSL change would otherwise drop HSL edits. The step at the cursor lends its HSL models
@@ -2276,10 +2263,10 @@ open class RealPhotoEditor(
         // from that step keep their own lists.
         if (optionType != AdjustOptionType.HSL) {
             // Keep the HSL models of the current step for every depth.
-            val last = adjustState.getSteps().getOrNull(adjustState.getCursor())
+            val last = adjustState.steps.getOrNull(adjustState.cursor)
             filterProperties.forEach { (depth, property) ->
                 val entry = last?.state?.filters?.get(depth) ?: return@forEach
-                property.hslModelList = entry.hslModelList?.clone()
+                property.hslModelList = entry.hslModelList.clone()
             }
         }
         if (editorView.isAdjustMode()) {
@@ -2299,7 +2286,7 @@ open class RealPhotoEditor(
         save: Boolean,
         fromHistory: Boolean,
     ) {
-        var hslListToUse: List<HSlModel> = currentHslModels
+        var hslListToUse: List<HSlModel> = getCurrentHslModels()
         var lastIndexToUse = index
         // From history, the HSL list and last selected index come from the current entry's default
         // filter. They fall back to an empty list and 0.
@@ -2316,36 +2303,37 @@ open class RealPhotoEditor(
             // history or the caller.
             val hslCopy = ArrayList<HSlModel>()
             hslListToUse.forEach { hslListCopy ->
-                hslCopy.add(hslListCopy.copyHslModel())
+                hslCopy.add(copyHslModel(hslListCopy))
             }
             // Throws if the manager's state is not a FilterProperty.
             val filterProperty = state as FilterProperty
-            filterProperty.hslPropertyList.clear()
-            filterProperty.hslPropertyList.addAll(hslProperty)
+            filterProperty.hslPropertyList?.clear()
+            filterProperty.hslPropertyList?.addAll(hslProperty)
             filterProperty.hslModelList.setHSlModelList(hslCopy)
-            filterProperty.setHslLastSelectIndex(lastIndexToUse)
+            filterProperty.hslLastSelectIndex = lastIndexToUse
             updateState(position, 2, save, false)
         }
     }
 
     fun applyLocalAdjust(map: LinkedHashMap<*, *>) {
         val localAdjust = getLocalAdjustView()
-        val history = localAdjust.adjustHistory
+        val history = localAdjust.stepHistory
         // Only ADJUST views take shapes. An exception at any later step ends the method silently, and
         // steps already done stay in effect.
         if (localAdjust.editType == EditType.ADJUST) {
             try {
-                val property = localAdjust.adjustManager?.state as FilterProperty? ?: FilterPropertyWithPart()
+                val property = localAdjust.adjustEditor?.state as FilterProperty? ?: FilterPropertyWithPart()
                 val part = (property as FilterPropertyWithPart).clone()
-                val snapshot = history.snapshots()[history.selectedKey] as AdjustSnapshot
+                val snapshot = history.snapshots[history.position]
                 val shapes = localAdjust.editorView.adjustPreview?.scaleImageView?.shapes
-                AdjustPropertyUtil.applyShapes(shapes as MutableList<AdjustShape>, part, snapshot.matrix, snapshot.width, snapshot.height)
-                val entry = AdjustHistory.toHistoryEntry(part)
+                // The part step keeps the shapes drawn on the preview with the snapshot's ranges.
+                part.lastPartStep = snapshot.copy().also { it.adjustments = ArrayList(shapes ?: emptyList()) }
+                val entry = AdjustHistory.createFilterState(part)
                 // The manager gets its own clone, separate from the one turned into the history entry.
-                localAdjust.adjustManager?.setFilterProperty(part.clone())
-                localAdjust.stepHistory.addStep(entry)
+                localAdjust.adjustEditor?.setFilterProperty(part.clone())
+                adjustState.pushStep(entry)
                 // Selection history is reset only after the step is added, then the preview is redrawn.
-                history.reset()
+                history.clearHistory()
                 localAdjust.refreshPreview()
             } catch (e: Exception) {
             }
@@ -2353,7 +2341,7 @@ open class RealPhotoEditor(
     }
 
     override suspend fun applyToneCurve(value: ToneCurveValue) {
-        adjustManager?.applyToneCurve(value, currentDepthType)
+        adjustManager?.applyToneCurve(value, getCurrentDepthType())
     }
 
     override fun getHistory(): ArrayList<LookupFilter> {
@@ -2385,7 +2373,7 @@ open class RealPhotoEditor(
     fun resetAdjust() {
         getLocalAdjustView().refreshPreview()
         setHideAllPoints(false)
-        gpuRenderer.reset()
+        gpuRenderer.clearHistory()
     }
 
     suspend fun prepareDepth(
@@ -2394,8 +2382,8 @@ open class RealPhotoEditor(
     ) {
         Logger2.debugTag("jdoe", "prepareDepth,alphaBitmap :$alphaBitmap")
         // Only the ALL depth properties feed the preview; with no manager an empty map is passed.
-        val properties = adjustManager?.propertiesFor(DepthTypeOptions.ALL) ?: emptyMap()
-        editorView.adjustPreview?.prepare(alphaBitmap, depthBitmap, properties, true)
+        val properties = adjustManager?.getPropertyMap() ?: emptyMap()
+        editorView.adjustPreview?.prepareDepth(alphaBitmap, depthBitmap, properties, true)
     }
 
     override fun getPerspectiveVerticalReal(): Float = editorView.getPerspectiveVerticalReal()
@@ -2405,13 +2393,13 @@ open class RealPhotoEditor(
     override suspend fun applyLookupPath(filter: String) = saveAsFile(filter)
 
     override suspend fun loadResult() {
-        showLastStepBitmap()
+        showLastStepBitmapByAdjustDiff()
     }
 
     override suspend fun applyBitmapEdit(
         callback: (Bitmap?) -> Unit,
         original: Bitmap,
-    ) = loadImage(callback, original)
+    ) = loadImage({ callback(originalBitmap) }, original)
 
     override val editor: RealPhotoEditor
         get() = this
@@ -2456,23 +2444,23 @@ open class RealPhotoEditor(
 
     suspend fun applyAdjustState(state: HistoryEntry) {
         // With no state or no filters, an empty map is applied.
-        adjustManager?.applyProperties(state.state?.getFilters() ?: emptyMap())
+        adjustManager?.applyProperties(state.state?.filters ?: emptyMap())
     }
 
     suspend fun resetEditType(array: SparseArray<Matrix>?) {
         val beforeStep = stepManager.currentStep()
         // The current step is shown before the edit type is cleared.
-        showBitmapByStep(beforeStep, array)
+        showStepBitmap(beforeStep, array)
 
         // The local adjust view is only updated when the edit type actually changes.
         if (currentEditType != EditType.NONE) {
             currentEditType = EditType.NONE
-            getLocalAdjustView().currentType = currentEditType
+            getLocalAdjustView().editType = currentEditType
         }
     }
 
     // 显示步骤
-    private suspend fun showBitmapByStep(step: EditStep, array: SparseArray<Matrix>?) {
+    private suspend fun showStepBitmap(step: EditStep, array: SparseArray<Matrix>?) {
         withContext(Dispatchers.Main.immediate) {
             // Runs on the main thread so currentBitmap is set there; a null bitmap leaves the
             // previous one in place.
@@ -2489,8 +2477,8 @@ open class RealPhotoEditor(
         }
 
     fun setAllShapesSelected(isSelect: Boolean) {
-        getLocalAdjustView().editorView.adjustPreview?.getScaleImageView()?.shapeList?.forEach { shape ->
-            shape.isSelected = isSelect
+        getLocalAdjustView().editorView.adjustPreview?.scaleImageView?.shapes?.forEach { shape ->
+            shape.selected = isSelect
         }
     }
 
@@ -2500,13 +2488,13 @@ open class RealPhotoEditor(
 
     fun setFixedPosition(fixed: Boolean) {
         val adjustPreview = editorView.adjustPreview ?: return
-        val touchView = adjustPreview.scaleTouchView
-        // A fixed position turns off auto-centering; unfixing turns it back on.
-        touchView.setNeedAutoToCenter(!fixed)
-        if (touchView.h != 0f) {
+        val touchView = adjustPreview.scaleImageView
+        // A fixed position stops panning; unfixing allows it again.
+        touchView.isPanEnabled = !fixed
+        if (touchView.scale != 0f) {
             // Animate to the source point under the middle of the view
-            val center = touchView.V(PointF(touchView.width / 2f, touchView.height / 2f))!!
-            touchView.b_2(center, touchView.O0).a(false)
+            val center = touchView.viewToSourceCoord(PointF(touchView.width / 2f, touchView.height / 2f))!!
+            touchView.animateCenter(center)?.start()
         }
     }
 
@@ -2517,21 +2505,21 @@ open class RealPhotoEditor(
     fun setLocalAdjustEnabled(enabled: Boolean) {
         val adjustView = getLocalAdjustView().editorView
         if (enabled) {
-            adjustView.adjustPreview?.getScaleImageView()?.setRestNormal(false)
-            adjustView.adjustPreview?.getScaleImageView()?.setFixArrange(true)
-            adjustView.adjustPreview?.getScaleImageView()?.q(true)
-            adjustView.adjustPreview?.getScaleImageView()?.setAddRectWithTouch(true)
+            adjustView.adjustPreview?.scaleImageView?.setRestNormal(false)
+            adjustView.adjustPreview?.scaleImageView?.setFixArrange(true)
+            adjustView.adjustPreview?.scaleImageView?.setEyesAddPoint(true)
+            adjustView.adjustPreview?.scaleImageView?.setAddRectWithTouch(true)
         } else {
             // Disabling only stops adding rects by touch; the other image view flags keep their
             // values.
-            adjustView.adjustPreview?.getScaleImageView()?.setAddRectWithTouch(false)
+            adjustView.adjustPreview?.scaleImageView?.setAddRectWithTouch(false)
         }
     }
 
     final override val lookupFilter: LookupFilter
         get() {
             var lastLookupStep: EditStep? = null
-            if (stepManager.hasSteps()) {
+            if (stepManager.hasEditHistory()) {
                 // Walks back from the current step to index 1; index 0 is never checked. An ADJUST
                 // or new-bitmap step ends the search, so a lookup before it is not reported.
                 for (index in stepManager.currentIndex downTo 1) {
@@ -2545,12 +2533,12 @@ open class RealPhotoEditor(
                     }
                 }
             }
-            val lastFilterProperty = lastLookupStep?.getPayload()?.filterProperty
+            val lastFilterProperty = lastLookupStep?.getLookupOperation()?.defaultProperty
             if (lastFilterProperty != null) {
                 return LookupFilter(
-                    lastFilterProperty.getName() ?: "",
-                    lastFilterProperty.getLookupImagePath() ?: "",
-                    lastFilterProperty.getLookupIntensity()
+                    lastFilterProperty.name ?: "",
+                    lastFilterProperty.lookupImagePath ?: "",
+                    lastFilterProperty.lookupIntensity
                 )
             }
             // No lookup step in reach: report the unfiltered state with an empty image path.
@@ -2563,14 +2551,14 @@ open class RealPhotoEditor(
         try {
             // Any missing preview, image view or shape list makes !! throw, and the catch leaves
             // the count at 0.
-            count = manager.editorView.adjustPreview?.getScaleImageView()?.getShapes()?.size!!
+            count = manager.editorView.adjustPreview?.scaleImageView?.getShapes()?.size!!
         } catch (e: Exception) {
             // No preview or shapes yet: the count stays 0
         }
         return count
     }
 
-    final override suspend fun computePreview(): Bitmap? = getBitmapByStep(stepManager.currentStep())
+    final override suspend fun computePreview(): Bitmap? = getBitmapByStep(stepManager.currentStep(), true, false)
 
     fun addHslColor(color: Int): HSlModel {
         // Hue is scaled to 0..1, so 0.04166667 is 15° and 0.125 is 45°. Hues from 70° up to 75°
@@ -2612,17 +2600,19 @@ open class RealPhotoEditor(
         model.d = shiftHueForward(color)
         // Inserting at index 1 keeps the model at index 0 first, and needs the list to hold at
         // least one model, or add throws.
-        currentHslModels().add(1, copyHslModel(model))
-        for (step in hslStateHolder.hslSteps) {
+        hslListsByDepth[getCurrentDepthType()]?.add(1, copyHslModel(model))
+        for (step in adjustState.steps) {
             // Each HSL step gets the same model instance, while the current list gets the result
             // of copyHslModel.
-            step.getHslModels(currentDepthType()).add(1, model)
+            if (step.optionType == AdjustOptionType.HSL) {
+                step.state?.getFilter(getCurrentDepthType())?.hslModelList?.hSlModelList?.add(1, model)
+            }
         }
         return model
     }
 
     fun setEyesAddPointEnabled(ate: Boolean) {
-        getLocalAdjustView().editorView.adjustPreview?.getScaleImageView()?.setEyesAddPoint(ate)
+        getLocalAdjustView().editorView.adjustPreview?.scaleImageView?.setEyesAddPoint(ate)
     }
 
     final override fun setPreviewEnabled(enable: Boolean) {
@@ -2632,19 +2622,19 @@ open class RealPhotoEditor(
     fun storeHslModels(property: FilterProperty) {
         // The list for a depth type is reused and cleared rather than replaced, so holders of that
         // list see the new models.
-        var list = hslListsByDepth[currentDepthType()]
+        var list = hslListsByDepth[getCurrentDepthType()]
         if (list == null) {
             list = ArrayList()
-            hslListsByDepth[currentDepthType()] = list
+            hslListsByDepth[getCurrentDepthType()] = list
         } else {
             list.clear()
         }
-        val hSlModelList = property.getHslModelList().getHSlModelList()
+        val hSlModelList = property.hslModelList.hSlModelList
         list.addAll(hSlModelList.map { copyHslModel(it) })
     }
 
     fun enableScaleTouch() {
-        editorView.adjustPreview?.getScaleImageView()?.canTouchDrag = true
+        editorView.adjustPreview?.scaleImageView?.isPanEnabled = true
     }
 
     override fun isStepApplied(position: Int): Boolean {
@@ -2657,7 +2647,7 @@ open class RealPhotoEditor(
                 // Without a photo bitmap the lookup step counts as not applied.
                 val bitmap = editorView.getCurrentPhotoBitmap() ?: return false
                 currentBitmap = bitmap
-                lookupManager?.applyFilterProperty(editorView.getCurrentFilterProperty())
+                editorView.getCurrentFilterProperty()?.let { lookupManager?.bindProperty(it) }
                 return true
             }
 
@@ -2665,35 +2655,35 @@ open class RealPhotoEditor(
                 val manager = adjustState
                 try {
                     // 先更新原数据;
-                    manager.entriesByPosition[manager.position] = manager.entries
-                    manager.indexByPosition[manager.position] = manager.currentIndex
+                    manager.stepsByKey[manager.selectedKey] = manager.steps
+                    manager.cursorByKey[manager.selectedKey] = manager.cursor
                     // Save the outgoing position's entries and index before switching, so
                     // returning to that position restores its history.
-                    manager.stepState.value = StepState(false, false)
+                    manager.undoRedoState.value = StepState(false, false)
                     // 更新数据为新状态
-                    manager.position = position
-                    val entries = manager.entriesByPosition[position] ?: ArrayList()
-                    manager.entries = entries
+                    manager.selectedKey = position
+                    val entries = manager.stepsByKey[position] ?: ArrayList()
+                    manager.steps = entries
                     // A position with no history gets a null entry, so there is always an entry at
                     // index 0 for currentEntry().
                     if (entries.isEmpty()) {
-                        manager.addEntry(null)
+                        manager.addInitialStep(null)
                     }
-                    manager.currentIndex = manager.indexByPosition[position] ?: 0
-                    manager.notifyStateChanged()
+                    manager.cursor = manager.cursorByKey[position] ?: 0
+                    manager.updateUndoRedoState()
                 } catch (e: Throwable) {
                     // A failure here is only logged; the filter property below is still applied.
                     GLog.logFatal(e)
                 }
 
-                adjustManager?.attachEditorView(editorView)
+                adjustManager?.loadFromView(editorView)
                 // 不能直接直接使用, 因为 filterProperty 被我们使用了
                 editorView.getCurrentFilterProperty()?.clone()?.let { property ->
-                    adjustManager?.applyFilterProperty(property)
+                    adjustManager?.applyFilterProperty(property, buildPropertyMap(null, null))
                     // At index 0 the base entry takes the incoming property, so stepping back to
                     // the start restores it.
-                    if (manager.currentIndex == 0) {
-                        manager.currentEntry().state =
+                    if (manager.cursor == 0) {
+                        manager.current().state =
                             AdjustStep(AdjustOptionType.NONE, property.clone())
                     }
 
@@ -2710,18 +2700,15 @@ open class RealPhotoEditor(
     }
 
     fun setPartTouchEnabled(enabled: Boolean) {
-        getLocalAdjustView().editorView.adjustPreview?.getScaleImageView()?.partTouchEnabled = enabled
+        getLocalAdjustView().editorView.adjustPreview?.scaleImageView?.isEnabled = enabled
     }
 
     override suspend fun resetEdit(type: EditType) {
         when (type) {
             EditType.LOOKUP -> lookupManager?.reset()
-            EditType.BLUR -> blurManager?.reset()
+            EditType.BLUR -> blurManager?.showNoOperationBitmap()
             EditType.BLUR2 -> blurEffectManager?.let { manager ->
-                manager.editorView.blurEffectPreview?.let { preview ->
-                    preview.effectView?.visibility = View.GONE
-                    preview.originView?.visibility = View.VISIBLE
-                }
+                manager.editorView.blurEffectPreview?.visibility = View.GONE
             }
             else -> {}
         }

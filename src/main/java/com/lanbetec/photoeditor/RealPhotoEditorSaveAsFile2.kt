@@ -37,7 +37,7 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
     // 新图步骤：等缓存文件写完（最多 10 秒）后直接复制
     if (lastStep.type.isNewBitmapType() && !lastStep.type.isGraffitiType()) {
         val record = lastStep.getOperation()
-        val cachePath = record?.filePath
+        val cachePath = record?.getFilePath()
         // A null latch counts as ready. A 10-second timeout makes await return false, so the
         // bitmap is rendered again below.
         if (record != null && !cachePath.isNullOrEmpty() &&

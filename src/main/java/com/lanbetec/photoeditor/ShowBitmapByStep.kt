@@ -32,7 +32,7 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
     when (step.type) {
         EditType.TEXT -> {
             (state
-                ?: step.updateOperation?.snapshots
+                ?: step.textOperation?.snapshots
                 ?: return).let {
                 restoreTextAndSetBitmap(
                     step,

@@ -9,7 +9,7 @@ internal suspend fun RealPhotoEditor.updateAdjustPreviewByHsl(
     toBitmap: Bitmap,
     properties: Map<DepthTypeOptions, FilterProperty>,
 ) {
-    val depthTypeOptions = getDepthTypeOptions()
+    val depthTypeOptions = getCurrentDepthType()
     editorView.applyHslPreview(
         fromBitmap,
         toBitmap,

@@ -522,6 +522,25 @@ public final class PrivateMediaMover {
         return failedCount;
     }
 
+    /** How many media the hide batches moved since the count was last reset. */
+    public static int movedCount;
+
+    /**
+     * Hides a batch of media into the private folder.
+     *
+     * @return how many were moved
+     */
+    public static int moveToPrivate(String folderName, ArrayList list) {
+        int moved = ListUtil.isEmpty(list) ? 0 : list.size() - moveMediumToPrivate(folderName, list);
+        movedCount += moved;
+        return moved;
+    }
+
+    /** After a hide: rewrites the list of private media kept in the protect folder. */
+    public static void afterMove() {
+        saveProtectList();
+    }
+
     /**
      * 为每个文件夹决定解锁后的目标目录：优先读已保存的偏好，否则在默认目录下找可用名称
      * （冲突时追加 " (n)" 后缀）并保存。

@@ -3,6 +3,7 @@ package com.selvovan.util
 import android.text.TextUtils
 import android.view.View
 import androidx.viewbinding.ViewBindings
+import app.dispatch5.MediaPaths
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
@@ -100,4 +101,140 @@ object ViewFinder {
         return entryPoint.cast(component)!!
     }
     @JvmStatic fun <T> find(holder: Any, entryPoint: Class<T>): T = get(holder, entryPoint)
+
+    // ---- Media index queries: the SQL that callers hand to the media and favourite DAOs ----
+    // The DAOs take whole SQL strings, so values go in as literals: numbers as numbers, text
+    // quoted with its double quotes doubled, as the callers' own queries do.
+
+    private const val COLUMNS =
+        "path,takenTime,type,videoDuration,size,lastModifiedDay,lastModified,filename,originalPath,parentPath,folderName"
+    private const val VISIBLE = "isPrivate=0 and deleteTS=0"
+    private const val NEWEST = " order by lastModified desc"
+
+    private fun quote(text: String?): String = "\"" + text.orEmpty().replace("\"", "\"\"") + "\""
+    private fun typeIs(type: Int, column: String = "type"): String = if (type > 0) " and ($column=$type)" else ""
+    private fun nameLike(keyword: String?): String =
+        if (keyword.isNullOrEmpty()) "" else " and filename like " + likePattern(keyword)
+    private fun inList(values: Collection<*>): String = values.joinToString(",", "(", ")") { quote(it.toString()) }
+    private fun visibleMedia(where: String): String = "select $COLUMNS from media where $VISIBLE$where$NEWEST"
+
+    /** A LIKE operand matching [keyword] anywhere. */
+    @JvmStatic fun likePattern(keyword: String?): String = quote("%" + keyword.orEmpty() + "%")
+    @JvmStatic fun likeArgument(keyword: String?): String = likePattern(keyword)
+    @JvmStatic fun quoteLike(keyword: String?): String = likePattern(keyword)
+
+    /** Visible media of [type] (0: every type), newest first. */
+    @JvmStatic fun buildTypeQuery(type: Int): String = visibleMedia(typeIs(type))
+    @JvmStatic fun buildTypeFilter(type: Int): String = buildTypeQuery(type)
+    @JvmStatic fun buildAllFilter(): String = buildTypeQuery(0)
+    @JvmStatic fun buildAllMediaQuery(type: Int): String = buildTypeQuery(type)
+    @JvmStatic fun allMediaQuery(type: Int): String = buildTypeQuery(type)
+    @JvmStatic fun typeSelection(type: Int, keyword: String?): String = visibleMedia(typeIs(type) + nameLike(keyword))
+    @JvmStatic fun buildMediaQuery(type: Int, keyword: String?, newestFirst: Boolean): String =
+        "select $COLUMNS from media where $VISIBLE${typeIs(type)}${nameLike(keyword)} order by lastModified " +
+            if (newestFirst) "desc" else "asc"
+
+    /** The WHERE clause of visible media of [type]. */
+    @JvmStatic fun buildDayWhereClause(type: Int): String = "where $VISIBLE${typeIs(type)}"
+
+    /** Visible media of [type] in the folder [folderPath]. */
+    @JvmStatic fun buildTypeQuery(type: Int, folderPath: String?): String =
+        visibleMedia(typeIs(type) + " and parentPath=" + quote(folderPath))
+    @JvmStatic fun buildPathFilter(type: Int, folderPath: String?): String = buildTypeQuery(type, folderPath)
+    @JvmStatic fun pathQuery(folderPath: String?): String = buildTypeQuery(0, folderPath)
+    @JvmStatic fun folderQuery(folderPath: String?): String = buildTypeQuery(0, folderPath)
+    @JvmStatic fun albumQuery(type: Int, folderPath: String?): String = buildTypeQuery(type, folderPath)
+    @JvmStatic fun albumMediumQuery(type: Int, folderPath: String?, newestFirst: Boolean): String =
+        "select $COLUMNS from media where $VISIBLE${typeIs(type)} and parentPath=${quote(folderPath)} order by lastModified " +
+            if (newestFirst) "desc" else "asc"
+    @JvmStatic fun buildPathSql(folderPath: String?, keyword: String?): String =
+        visibleMedia(" and parentPath=" + quote(folderPath) + nameLike(keyword))
+    @JvmStatic fun buildFolderQuery(folderName: String?, keyword: String?): String =
+        visibleMedia(" and folderName=" + quote(folderName) + nameLike(keyword))
+
+    /** Whole media rows of [type] in the folder [folderPath]. */
+    @JvmStatic fun buildPathQuery(type: Int, folderPath: String?): String =
+        "select * from media where $VISIBLE${typeIs(type)} and parentPath=${quote(folderPath)}$NEWEST"
+
+    /** Whole media rows of [type] in the folders of [folderFilter] (a parenthesised, quoted path list). */
+    @JvmStatic fun buildFilterQuery(type: Int, folderFilter: String): String =
+        "select * from media where $VISIBLE${typeIs(type)} and parentPath in $folderFilter$NEWEST"
+
+    /** Visible media of [type] in the folders of [folderFilter], optionally by name, ordered as the list settings say. */
+    @JvmStatic fun buildFilterQuery(folderFilter: String, type: Int, keyword: String?, newestFirst: Boolean): String =
+        "select $COLUMNS from media where $VISIBLE${typeIs(type)} and parentPath in $folderFilter${nameLike(keyword)}" +
+            " order by lastModified " + if (newestFirst) "desc" else "asc"
+
+    /**
+     * Visible media of [type] in [folderPath]; when that folder is one of [folderFilter]'s, in all of
+     * them (the WhatsApp folders are shown as one).
+     */
+    @JvmStatic fun buildSelectionQuery(folderFilter: String, type: Int, folderPath: String?, newestFirst: Boolean): String =
+        if (folderFilter.contains("'" + folderPath.orEmpty() + "'")) buildFilterQuery(folderFilter, type, null, newestFirst)
+        else albumMediumQuery(type, folderPath, newestFirst)
+
+    /** Visible media of [type] in the WhatsApp folders; the first row is their cover. */
+    @JvmStatic fun buildWhatsAppCoverQuery(type: Int, newestFirst: Boolean): String =
+        buildFilterQuery(MediaPaths.buildOpenWhatsappFilter(), type, null, newestFirst)
+
+    /** Private (vault) media of the folder [folderPath]. */
+    @JvmStatic fun pathSelection(folderPath: String?): String =
+        "select * from media where isPrivate=1 and parentPath=${quote(folderPath)}$NEWEST"
+
+    /** Media in the recycle bin of [type], optionally by name, most recently deleted first. */
+    @JvmStatic fun filteredQuery(type: Int, keyword: String?): String =
+        "select $COLUMNS from media where deleteTS>0${typeIs(type)}${nameLike(keyword)} order by deleteTS desc"
+    @JvmStatic fun keywordQuery(keyword: String?): String = filteredQuery(0, keyword)
+
+    /** Names (paths) of visible media of [type] in the folders [folders]. */
+    @JvmStatic fun buildQuery(type: Int, folders: List<*>): String =
+        "select path from media where $VISIBLE and parentPath in ${inList(folders)}${typeIs(type)}"
+
+    /** Media rows for the paths in [paths]. */
+    @JvmStatic fun extractPaths(paths: List<*>): String = "select * from media where path in ${inList(paths)}"
+
+    /** Folders holding visible media of [type], one row per folder, newest first. */
+    @JvmStatic fun buildDirectoryQuery(type: Int): String = buildQuery(type, 0)
+    @JvmStatic fun buildDirectoryQuery(type: Int, limit: Int): String = buildDirectoryQuery(type)
+
+    /** Folders holding media of [type] whose isPrivate flag is [isPrivate]. */
+    @JvmStatic fun buildQuery(type: Int, isPrivate: Int): String =
+        "select folderName,takenTime,parentPath,path,count(*) as num,max(lastModified) as time from media" +
+            " where isPrivate=$isPrivate and deleteTS=0${typeIs(type)} group by parentPath order by time desc"
+
+    /** The newest visible medium of [type] of each folder (its cover). */
+    @JvmStatic fun buildCoverQuery(type: Int): String =
+        "select $COLUMNS,max(lastModified) from media where $VISIBLE${typeIs(type)} group by parentPath"
+
+    /** Visible media of [type] changed in [from, to] (epoch millis), ordered by [orderBy]. */
+    @JvmStatic fun buildRecentQuery(from: Long, to: Long, orderBy: String): String =
+        "select $COLUMNS from media where $VISIBLE and lastModified between $from and $to order by $orderBy"
+    /** Visible media taken in [from, to] (epoch millis), ordered by [orderBy]. */
+    @JvmStatic fun buildRangeQuery(from: Long, to: Long, orderBy: String): String =
+        "select $COLUMNS from media where $VISIBLE and takenTime between $from and $to order by $orderBy"
+
+    // Favourites: paths in the favorites table whose media are still visible.
+    private fun favoritePaths(type: Int): String =
+        "select favorites.path from favorites inner join media on media.path=favorites.path" +
+            " where media.isPrivate=0 and media.deleteTS=0" + typeIs(type, "media.type")
+
+    @JvmStatic fun favoriteQuery(type: Int): String = favoritePaths(type)
+    @JvmStatic fun getQueryKey(type: Int): String = favoritePaths(type)
+    @JvmStatic fun favoriteSelection(type: Int): String = favoritePaths(type)
+    @JvmStatic fun buildListQuery(type: Int): String = favoritePaths(type)
+    @JvmStatic fun buildFavoriteNamesQuery(type: Int): String = favoritePaths(type)
+    @JvmStatic fun createFilter(type: Int, newestFirst: Boolean): String =
+        favoritePaths(type) + " order by media.lastModified " + if (newestFirst) "desc" else "asc"
+    @JvmStatic fun buildFavoritePathQuery(type: Int, newestFirst: Boolean): String = createFilter(type, newestFirst)
+    @JvmStatic fun buildFavoriteCountQuery(type: Int): String =
+        "select count(*) from favorites inner join media on media.path=favorites.path" +
+            " where media.isPrivate=0 and media.deleteTS=0" + typeIs(type, "media.type")
+
+    @JvmStatic fun buildMusicQuery(type: Int): String = buildFavoriteCountQuery(type)
+
+    /** Visible favourite media of every type, newest first. */
+    @JvmStatic fun buildDefaultQuery(): String =
+        "select media.path,media.takenTime,media.type,media.videoDuration,media.size,media.lastModifiedDay," +
+            "media.lastModified,media.filename,media.originalPath from media inner join favorites on favorites.path=media.path" +
+            " where media.isPrivate=0 and media.deleteTS=0 order by media.lastModified desc"
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import com.lanbetec.addimage.eraseByMask
-import com.lanbetec.photoeditor.util.decodeAndLoadImage
+import com.lanbetec.photoeditor.util.StickUtil
 import app.crop.CropFilter
 import app.filter.FilterChainBuilder
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
@@ -21,7 +21,7 @@ suspend fun IStickImageView.getBitmapWithoutFilter(
     val viewId = imgData.viewId
     // With no per-step path, replay starts from the original image.
     val startPath = imgData.currentImagePathForStep ?: imgData.originalImgPath
-    val srcBitmap = decodeAndLoadImage(context, startPath)
+    val srcBitmap = StickUtil.decodeAndLoadImage(context, startPath)
     // A failed or recycled decode yields null instead of replaying steps.
     if (srcBitmap == null || srcBitmap.isRecycled) return@withContext null
     srcBitmap.stepTo(
@@ -49,18 +49,18 @@ suspend fun getStartSrcBitmap(
         ComposeEditType.COMPOSE_REPLACE,
         ComposeEditType.COMPOSE_ADD -> {
             val thumb = supportEditImageStep.layer ?: return@withContext null
-            thumb.path?.let { decodeAndLoadImage(context, it) }
+            thumb.path?.let { StickUtil.decodeAndLoadImage(context, it) }
         }
 
         ComposeEditType.COMPOSE_COPY -> {
             val filter = supportEditImageStep.filterData ?: return@withContext null
-            filter.path?.let { decodeAndLoadImage(context, it) }
+            filter.path?.let { StickUtil.decodeAndLoadImage(context, it) }
         }
 
         else -> {
             // An empty original path gives null without attempting a decode.
             if (originalPath.isEmpty()) null
-            else decodeAndLoadImage(context, originalPath)
+            else StickUtil.decodeAndLoadImage(context, originalPath)
         }
     }
 }

@@ -285,6 +285,11 @@ internal class AdjustFilterManager(
         }
     }
 
+    /** Leaving the tool without applying puts the unadjusted photo back. */
+    override suspend fun prepare() {
+        cancelEdit()
+    }
+
     override suspend fun refresh(){
         applyEditInternal(false,state as FilterProperty)
     }

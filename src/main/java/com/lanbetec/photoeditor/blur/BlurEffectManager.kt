@@ -11,12 +11,11 @@ import com.lanbetec.photoeditor.step.Blur2Operation
 import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.view.BaseEditorView
-import filter.FilterGroup
+import app.filter.FilterGroup
 import java.io.File
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.dispatchFileExists
 
 class BlurEffectManager(
         val stepHistory: EditHistory,
@@ -33,15 +32,12 @@ class BlurEffectManager(
     }
 
     suspend fun renderBlurEffect(): Boolean {
-        val type = BlurEffectType.BLUR_ORIGINAL
         FilterGroup()
-        // No output bitmap is produced for this type, so rendering always fails here.
-        val bitmap: Bitmap? = when (type) {
-            else -> throw NullPointerException()
-        }
+        // The original blur type produces no output bitmap of its own, so nothing new is shown.
+        val bitmap: Bitmap? = null
         if (bitmap != null) {
             blurBitmap = bitmap
-            editorView.blurEffectPreview?.setSourceBitmap(bitmap, false)
+            editorView.blurEffectPreview?.setImage(bitmap, false)
         }
         return true
     }
@@ -92,7 +88,7 @@ class BlurEffectManager(
         // snapshotCurrent returns non-null only for a non-null bitmap, which is what the later
         // blurBitmap!! calls rely on.
         snapshotCurrent(blurBitmap)?.let { (_, absPath) ->
-            if (absPath.dispatchFileExists()) {
+            if (File(absPath).exists()) {
                 val action = StepOperation.Blur2(
                         EditType.BLUR2,
                         Blur2Operation(SoftReference<Bitmap>(blurBitmap!!), absPath)
@@ -101,10 +97,10 @@ class BlurEffectManager(
                 stepHistory.addAction(action).run {
                     bitmapCache.putBitmap(this, blurBitmap!!)
                 }
-                editorView.setPreviewBitmap(blurBitmap!!)
+                editorView.showBitmap(blurBitmap!!)
             }
         }
-        editorView.addStep(DetachAction.BlurEffectAction(getBlurBitmap()))
+        editorView.detach(DetachAction.BlurEffectAction(getBlurBitmap()))
         return true
     }
 

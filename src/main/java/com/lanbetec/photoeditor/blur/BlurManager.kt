@@ -40,13 +40,13 @@ class BlurManager(
             stepManager,
             editorView.width,
             editorView.height,
-            ignoreBlur = false
+            withoutBlur = false
         )
     }
 
     suspend fun cancelEdit() {
         val bitmap = renderBlur()
-        editorView.applyAction(DetachAction.BlurAction(bitmap))
+        editorView.detach(DetachAction.BlurAction(bitmap))
     }
 
     suspend fun applyEdit(): Boolean {
@@ -73,7 +73,7 @@ class BlurManager(
             stepManager,
             editorView.width,
             editorView.height,
-            ignoreBlur = true
+            withoutBlur = true
         )
     }
 
@@ -127,7 +127,7 @@ class BlurManager(
                     // This runs on success, early return and exception alike, so when end is set
                     // the view always gets a detach action, carrying null if rendering or blurring
                     // failed.
-                    editorView.applyAction(DetachAction.BlurAction(returnBitmap))
+                    editorView.detach(DetachAction.BlurAction(returnBitmap))
                 }
             }
 

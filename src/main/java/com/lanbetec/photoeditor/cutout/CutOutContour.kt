@@ -29,7 +29,7 @@ class CutOutContour(
      */
     constructor() : this(
         strokeColor = -1,
-        strokeWidth = IMGImageData.defaultStrokeSize,
+        strokeWidth = IMGImageData.DEFAULT_STROKE_WIDTH,
         strokeType = StrokeType.NONE,
         contoursEdge = emptyList(),
         contoursExpand = emptyList(),

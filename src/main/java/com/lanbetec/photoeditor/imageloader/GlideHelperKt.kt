@@ -2,23 +2,23 @@ package com.lanbetec.photoeditor.imageloader
 
 import android.content.Context
 import android.graphics.Bitmap
-import A3.h_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import P3.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 suspend fun loadImage(source: String, context: Context, width: Int, height: Int): Bitmap? {
     return withContext(Dispatchers.IO) {
         var image: Bitmap? = null
         // Any exception yields null instead of reaching the caller.
         try {
-             val imageRequest: g_2 = g_2()
-                 .y(true)
-                 .e(h_2.b)
-                 .k(DecodeFormat.PREFER_ARGB_8888)
-                 .g(MaxSizeDownsampleStrategy());
+             val imageRequest: RequestOptions = RequestOptions()
+                 .skipMemoryCache(true)
+                 .diskCacheStrategy(DiskCacheStrategy.NONE)
+                 .format(DecodeFormat.PREFER_ARGB_8888)
+                 .downsample(MaxSizeDownsampleStrategy());
 
             // get() blocks, which is why this runs on Dispatchers.IO.
             image = Glide.with(context)
@@ -37,11 +37,11 @@ suspend fun loadOriginImage(context: Context, source: String): Bitmap? {
     return withContext(Dispatchers.IO) {
         var image: Bitmap? = null
         try {
-            val imageRequest: g_2 = g_2()
-                .y(true)
-                .e(h_2.b)
-                .k(DecodeFormat.PREFER_ARGB_8888)
-                .g(MaxSizeDownsampleStrategy())
+            val imageRequest: RequestOptions = RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .downsample(MaxSizeDownsampleStrategy())
 
 
             // Original size is requested, but the same MaxSizeDownsampleStrategy as loadImage is

@@ -48,7 +48,7 @@ class MaxSizeDownsampleStrategy : DownsampleStrategy() {
             requestedWidth to requestedHeight
         }
 
-        var scale = DownsampleStrategy.a.getScaleFactor(sourceWidth, sourceHeight, width, height)
+        var scale = DownsampleStrategy.FIT_CENTER.getScaleFactor(sourceWidth, sourceHeight, width, height)
 
         val isNeedDownSample = scale > 1f
 
@@ -67,7 +67,7 @@ class MaxSizeDownsampleStrategy : DownsampleStrategy() {
                     }
                 }
                 val maxSize1 = maxSize * factor
-                return Cf.f_2.s0(min(maxSize1 / sourceWidth, maxSize1 / sourceHeight), 1f)
+                return min(min(maxSize1 / sourceWidth, maxSize1 / sourceHeight), 1f)
             }
         }
         return scale

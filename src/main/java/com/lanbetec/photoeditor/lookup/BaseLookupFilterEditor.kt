@@ -2,7 +2,7 @@ package com.lanbetec.photoeditor.lookup
 
 import android.graphics.Bitmap
 import android.text.TextUtils
-import com.lanbetec.photoeditor.util.PhotoFilterUtil
+import com.lanbetec.photoeditor.util.isSameLookup
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import kotlinx.coroutines.sync.Mutex
 
@@ -30,22 +30,28 @@ public abstract class BaseLookupFilterEditor : LookupFilterRepository {
     public val mutex: Mutex = Mutex()
 
     public override fun hasChanges(): Boolean {
-        return savedProperty != null && PhotoFilterUtil.isSameLookup(savedProperty!!, property)
+        return savedProperty != null && savedProperty!!.isSameLookup(property)
     }
 
     /**
      * savedProperty is cloned from the field just assigned, not from the argument.
      */
+    /** Drops the bitmaps the editor built. */
+    public override suspend fun release() {
+        originalBitmap = null
+        filteredBitmap = null
+    }
+
     public fun loadProperty(property: FilterProperty) {
         this.property = property.clone()
         savedProperty = this.property.clone()
         // TextUtils.isEmpty treats a null name and an empty name the same. From here on, property
         // is the method's parameter, not the field.
         if (TextUtils.isEmpty(property.name))
-            LookupFilter.Factory.createOriginal()
+            LookupFilter.createOriginal()
         else
-            LookupFilter(name = property.name,
-                    lookupImageName = property.lookupImagePath,
+            LookupFilter(name = property.name ?: "",
+                    lookupImageName = property.lookupImagePath ?: "",
                     intensity = property.lookupIntensity,
                 )
             .updateFilterProperty(property)

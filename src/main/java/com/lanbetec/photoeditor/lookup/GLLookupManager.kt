@@ -24,7 +24,7 @@ class GLLookupManager(
         startTag: Long,
         force: Boolean
     ): Boolean {
-        currentLookup = filter
+        lookupFilter = filter
         // An existing savedProperty is changed in place, so its other fields survive. Only name,
         // path and intensity are overwritten.
         val filterProperty = savedProperty?.run {
@@ -48,7 +48,7 @@ class GLLookupManager(
     override fun shouldUpdate(lookupFilter: LookupFilter, force: Boolean): Boolean {
         // Returns false until applyFilter or bindProperty has stored a property.
         val filterProperty = savedProperty ?: return false
-        applyLookup(filterProperty, lookupFilter)
+        applyFilterToProperty(filterProperty, lookupFilter)
         return updateCallback.applyFilter(filterProperty, force)
     }
 
@@ -60,15 +60,15 @@ class GLLookupManager(
         updateCallback.setAlpha(2)
     }
 
-    override suspend fun getNoLookupBitmapCompose(tablePath: String?): Bitmap? {
+    override suspend fun loadBitmap(tablePath: String): Bitmap? {
         mutex.lock()
         try{
             // Unlike getNoLookupBitmap, this always re-reads the cache and replaces any bitmap
             // already held.
             this.originalBitmap = noLookupCache.get(tablePath)?.get()
             if(this.originalBitmap == null){
-                this.originalBitmap = updateCallback.bitmap
-                noLookupCache[tablePath ?: ""] = WeakReference(this.originalBitmap)
+                this.originalBitmap = updateCallback.getBitmap()
+                noLookupCache[tablePath] = WeakReference(this.originalBitmap)
             }
             return this.originalBitmap
         }
@@ -78,14 +78,14 @@ class GLLookupManager(
     }
 
     override suspend fun isReady(): Boolean {
-        return updateCallback.isEditing
+        return updateCallback.isEditing()
     }
 
     override suspend fun prepare() {
         updateCallback.setVisible(false)
     }
 
-    override suspend fun getNoLookupBitmap(tablePath: String): Bitmap? {
+    override suspend fun loadLookupImage(tablePath: String): Bitmap? {
         // The mutex serializes reads and fills of originalBitmap and the cache entry.
         mutex.lock()
         try {
@@ -93,7 +93,7 @@ class GLLookupManager(
             if(originalBitmap == null) {
                 this.originalBitmap = noLookupCache.get(tablePath)?.get()
                 if (this.originalBitmap == null) {
-                    this.originalBitmap = updateCallback.bitmap
+                    this.originalBitmap = updateCallback.getBitmap()
                     noLookupCache[tablePath] = WeakReference(this.originalBitmap)
                 }
             }
@@ -103,11 +103,11 @@ class GLLookupManager(
         }
     }
 
-    override fun bindProperty(property: FilterProperty?) {
-        updateCallback.bitmap?.let {
+    override fun bindProperty(property: FilterProperty) {
+        updateCallback.getBitmap().let {
             originalBitmap = it
         }
-        property?.let {
+        property.let {
             // Stores a clone, so later changes in applyFilter do not touch the caller's property.
             this.savedProperty = it.clone()
         }

@@ -13,7 +13,8 @@ import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.step.stepTo
 import com.lanbetec.photoeditor.util.FilterUtils
-import com.lanbetec.photoeditor.util.PhotoFilterUtil
+import com.lanbetec.photoeditor.util.buildGpuFilterGroup
+import com.lanbetec.photoeditor.util.isSameLookup
 import com.lanbetec.photoeditor.view.BaseEditorView
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import java.lang.ref.WeakReference
@@ -69,7 +70,7 @@ class LookupFilterManager(
     override fun hasChanges(): Boolean {
         val saved = savedProperty ?: return false
         val current = property
-        return PhotoFilterUtil.isSameLookup(saved, current)
+        return saved.isSameLookup(current)
     }
 
     /**
@@ -174,7 +175,7 @@ class LookupFilterManager(
         }
         // A differing lookup is applied and recorded as a new step. An equal one only pushes a
         // recomputed bitmap and returns false, because no step is added.
-        return if (!PhotoFilterUtil.isSameLookup(saved, property)) {
+        return if (!saved.isSameLookup(property)) {
 
             // 重新应用LUT效果
             applyEditInternal(
@@ -233,15 +234,13 @@ class LookupFilterManager(
                         // Fallback replays the history onto sourceBitmap, compressed. The result
                         // is null when there is no source.
                         originalBitmap = sourceBitmap?.let { bitmap ->
-                            stepTo(
-                                bitmap = bitmap,
-                                context = editorView.context,
-                                endStep = currentState,
-                                historyEdit = stepManager,
-                                containerWidth = editorView.width,
-                                containerHeight = editorView.height,
-                                isCompress = true,
-                                isPreviewMode = false
+                            bitmap.stepTo(
+                                editorView.context,
+                                currentState,
+                                stepManager,
+                                editorView.width,
+                                editorView.height,
+                                notCompress = false
                             )
                         }
                     }
@@ -278,7 +277,7 @@ class LookupFilterManager(
             savedProperty = lookupFilterProperty.clone()
             val filter = LookupFilter(
                 name = lookupFilterProperty.name ?: "",
-                lookupImagePath = lookupFilterProperty.lookupImagePath ?: "",
+                lookupImageName = lookupFilterProperty.lookupImagePath ?: "",
                 intensity = lookupFilterProperty.lookupIntensity
             )
             val clone = lookupFilterProperty.clone()
@@ -323,7 +322,7 @@ class LookupFilterManager(
         val context = editorView.context?:return@withContext null
         val bitmap = originalBitmap ?: return@withContext null
         val saved = savedProperty ?: return@withContext null
-        val gpuFilterGroup = PhotoFilterUtil.buildGpuFilterGroup(saved, context)
+        val gpuFilterGroup = saved.buildGpuFilterGroup(context)
         val lookupBitmap = FilterUtils.createBitmapWithFilterApplied(
             context = context,
             bitmap = bitmap,
@@ -347,15 +346,13 @@ class LookupFilterManager(
                 return if (filteredBitmap == null) {
                     // 应用编辑步骤到原始位图（使用统一的stepTo方法）
                     filteredBitmap = sourceBitmap?.let{ oriBitmap->
-                        stepTo(
-                            bitmap = oriBitmap,
-                            context = editorView.context,
-                            endStep = currentState,
-                            historyEdit = stepManager,
-                            containerWidth = editorView.width,
-                            containerHeight = editorView.height,
-                            isCompress = false,
-                            isPreviewMode = false
+                        oriBitmap.stepTo(
+                            editorView.context,
+                            currentState,
+                            stepManager,
+                            editorView.width,
+                            editorView.height,
+                            notCompress = true
                         )
                     }
                     filteredBitmap
@@ -397,7 +394,7 @@ class LookupFilterManager(
                         // A positive threshold animates the change over that duration; zero or
                         // less sets the bitmap at once.
                         if (useAbruptThreshold > 0) {
-                            editorView.animateLookupBitmap(useAbruptThreshold, result)
+                            editorView.setLookupBitmap(result)
                         } else {
                             editorView.setLookupBitmap(result)
                         }

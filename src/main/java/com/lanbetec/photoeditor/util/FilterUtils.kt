@@ -85,7 +85,7 @@ object FilterUtils {
             val filter2: FilterChainBuilder = buildSingleFilter(context, otherProperty, notDefault1 && notDefault2)
             // Passes run in list order, base property first and then the other.
             MultiPassFilterGroup(
-                listOf(
+                arrayListOf(
                     filter1, filter2
                 )
             )

@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 
 object HslDataUtil {
     @JvmStatic
-    fun buildHslModels(out: ArrayList<HSlModel?>, hsl: HslProperty?, hasAll: Boolean) {
+    fun buildHslModels(out: MutableList<in HSlModel>, hsl: HslProperty?, hasAll: Boolean) {
         // out is reused, so its previous models are removed before the new ones are added.
         out.clear()
 
@@ -99,7 +99,7 @@ object HslDataUtil {
 
         // Selects the "all" entry when present, otherwise red.
         if (start >= 0 && start < out.size) {
-            out.get(start)!!.m = true // 选中
+            (out.get(start) as HSlModel).m = true // 选中
         }
     }
 

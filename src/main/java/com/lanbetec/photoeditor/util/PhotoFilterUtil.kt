@@ -2,19 +2,11 @@ package com.lanbetec.photoeditor.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Paint
 import android.text.TextUtils
-import android.view.View
-import android.widget.ImageView
 
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 
-import app.click.DispatchRunnable
 import app.click.IntUniformUpdate
-import app.filter.AspectShaderProgram
+import app.filter.MaskFilter
 import app.filter.DefaultFilterParams
 import app.filter.DefaultStrengthFilter
 import app.filter.HslFilter
@@ -24,31 +16,11 @@ import app.filter.StringResolver
 import filter.ToneCurveFilter
 import app.filter.TwoPassOffsetFilter
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.lanbetec.photoeditor.view.BaseEditorView
-import com.lanbetec.photoeditor.view.PartScaleAndMosaicView
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 
-import kotlin.coroutines.resume
-import kotlinx.coroutines.suspendCancellableCoroutine
-
-fun drawVisibleFrameBorder(
-    view: PartScaleAndMosaicView,
-    canvas: Canvas,
-    paint: Paint,
-) {
-    val frame = view.bitmapVisibleFrame ?: return
-    canvas.save()
-    frame.left += 1f
-    frame.top += 1f
-    frame.right -= 1f
-    frame.bottom -= 1f
-    canvas.drawRect(frame, paint)
-    canvas.restore()
-}
 
 fun FilterProperty.buildGpuFilterGroup(
     context: Context,
@@ -57,7 +29,7 @@ fun FilterProperty.buildGpuFilterGroup(
     return HslGroupFilter().apply {
         if (maskFilter == null) {
             curveFilter = StringResolver()
-            maskFilter = AspectShaderProgram()
+            maskFilter = MaskFilter()
             lutFilter = DefaultFilterParams()
             inputFilter = DefaultStrengthFilter()
             sharpenFilter = ToneCurveFilter()
@@ -98,7 +70,7 @@ fun FilterProperty.buildGpuFilterGroup(
         } else {
             filters = java.util.ArrayList()
         }
-        val sharpensList = filterProperty.sharpens
+        val sharpensList = filterProperty.getSharpens()
         if (!sharpensList.isNullOrEmpty()) {
             try {
                 for (i in sharpensList.indices) {
@@ -119,7 +91,7 @@ fun FilterProperty.buildGpuFilterGroup(
             } catch (ignored: Throwable) {
             }
         }
-        val adjustList = filterProperty.adjust
+        val adjustList = filterProperty.getAdjust()
         if (!adjustList.isNullOrEmpty()) {
             try {
                 for (i in adjustList.indices) {
@@ -139,39 +111,39 @@ fun FilterProperty.buildGpuFilterGroup(
             filters.add(maskFilter)
         }
         if (filterProperty.needToolFilter()) {
-            lutFilter.shadows = filterProperty.shadows
-            lutFilter.setFloat(lutFilter.shadows, lutFilter.shadowsLocation)
-            lutFilter.highlights = filterProperty.highlights
-            lutFilter.setFloat(lutFilter.highlights, lutFilter.highlightsLocation)
+            lutFilter.shadow = filterProperty.shadows
+            lutFilter.setFloat(lutFilter.shadow, lutFilter.shadowLoc)
+            lutFilter.highlight = filterProperty.highlights
+            lutFilter.setFloat(lutFilter.highlight, lutFilter.highlightLoc)
             lutFilter.brightness = filterProperty.brightness
-            lutFilter.setFloat(lutFilter.brightness, lutFilter.brightnessLocation)
+            lutFilter.setFloat(lutFilter.brightness, lutFilter.hueLoc)
             lutFilter.exposure = filterProperty.exposure
-            lutFilter.setFloat(lutFilter.exposure, lutFilter.exposureLocation)
+            lutFilter.setFloat(lutFilter.exposure, lutFilter.exposureLoc)
             lutFilter.contrast = filterProperty.contrast
-            lutFilter.setFloat(lutFilter.contrast, lutFilter.contrastLocation)
+            lutFilter.setFloat(lutFilter.contrast, lutFilter.contrastLoc)
             lutFilter.saturation = filterProperty.saturation
-            lutFilter.setFloat(lutFilter.saturation, lutFilter.saturationLocation)
+            lutFilter.setFloat(lutFilter.saturation, lutFilter.saturationLoc)
             lutFilter.warmth = filterProperty.warmth
-            lutFilter.setFloat(lutFilter.warmth, lutFilter.warmthLocation)
+            lutFilter.setFloat(lutFilter.warmth, lutFilter.warmthLoc)
             lutFilter.green = filterProperty.green
             lutFilter.setFloat(lutFilter.green, lutFilter.greenLocation)
             lutFilter.vignette = filterProperty.vignette
-            lutFilter.setFloat(lutFilter.vignette, lutFilter.vignetteLocation)
+            lutFilter.setFloat(lutFilter.vignette, lutFilter.vignetteLoc2)
             lutFilter.grain = filterProperty.grain
-            lutFilter.setFloat(lutFilter.grain, lutFilter.grainLocation)
+            lutFilter.setFloat(lutFilter.grain, lutFilter.grainLoc)
             lutFilter.grainSize = filterProperty.grainSize
             lutFilter.setFloat(lutFilter.grainSize, lutFilter.grainSizeLocation)
             lutFilter.fade = filterProperty.fade
-            lutFilter.setFloat(lutFilter.fade, lutFilter.fadeLocation)
-            lutFilter.highlightsTintColor = filterProperty.highlightsTintColor
-            lutFilter.addRunOnDraw(DispatchRunnable(lutFilter.highlightsTintColor, 1, lutFilter))
+            lutFilter.setFloat(lutFilter.fade, lutFilter.fadeLoc)
+            lutFilter.intHandleB = filterProperty.highlightsTintColor
+            lutFilter.addRunOnDraw(IntUniformUpdate(lutFilter.intHandleB, 1, lutFilter))
             lutFilter.highlightsTint = filterProperty.highlightsTint
             lutFilter.setFloat(lutFilter.highlightsTint, lutFilter.highlightsTintLocation)
-            lutFilter.shadowsTintColor = filterProperty.shadowsTintColor
-            lutFilter.addRunOnDraw(IntUniformUpdate(lutFilter.shadowsTintColor, 2, lutFilter))
+            lutFilter.intHandleA = filterProperty.shadowsTintColor
+            lutFilter.addRunOnDraw(IntUniformUpdate(lutFilter.intHandleA, 2, lutFilter))
             lutFilter.shadowsTint = filterProperty.shadowsTint
             lutFilter.setFloat(lutFilter.shadowsTint, lutFilter.shadowsTintLocation)
-            lutFilter.hue = filterProperty.hue
+            lutFilter.setRotation(filterProperty.hue)
             filters.add(lutFilter)
         }
         try {
@@ -181,9 +153,9 @@ fun FilterProperty.buildGpuFilterGroup(
         } catch (ignored: Exception) {
         }
         if (filterProperty.needToneCurveFilter()) {
-            sharpenFilter.useCurve = false
-            sharpenFilter.setFloat(0f, sharpenFilter.strengthLocation)
-            sharpenFilter.setPoints(
+            sharpenFilter.enabled = false
+            sharpenFilter.setFloat(0f, sharpenFilter.curveLocation)
+            sharpenFilter.setCurvePoints(
                 filterProperty.toneCurveValue.allPoints,
                 filterProperty.toneCurveValue.redPoints,
                 filterProperty.toneCurveValue.greenPoints,
@@ -213,15 +185,6 @@ fun FilterProperty.buildGpuFilterGroup(
         }
         updateMergedFilters()
     }
-}
-
-fun SubsamplingScaleImageView.configureScaleView() {
-    maxScale = 2.0f
-    setMaxLimitScale(10.0f)
-    setOneToOneZoomEnabled(false)
-    setRotationEnabled(false)
-    setFingerRotationEnabled(false)
-    setScaleType(ImageView.ScaleType.FIT_CENTER)
 }
 
 fun FilterProperty.isSameLookup(
@@ -263,13 +226,3 @@ fun scaleBitmapToFit(bitmap: Bitmap, maxPixels: Int, maxSidePx: Int): Bitmap {
     }
     return scaled
 }
-
-fun BaseEditorView.getViewLifecycleScope(): LifecycleCoroutineScope? =
-    (this.context as? LifecycleOwner)?.lifecycleScope
-
-suspend fun View.awaitViewPost(): Any =
-    suspendCancellableCoroutine { cont ->
-        this.post {
-            cont.resume(Unit)
-        }
-    }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Size
 import com.ga.editor.basecommon.baseUtil.BaseImageUtils
 import com.ga.editor.basecommon.baseUtil.MobileUtils
-import com.lanbetec.photoeditor.imageloader.ImageLoader
+import com.lanbetec.photoeditor.imageloader.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.selnotec.imaging.utils.isBitmapValid
@@ -19,12 +19,12 @@ object StickUtil {
                 else -> 0.6f
             }
             val screenSize = Size((context.resources.displayMetrics.widthPixels * scale).toInt(), (context.resources.displayMetrics.heightPixels * scale).toInt())
-            val mergeBitmap = BaseImageUtils.decodeSampledBitmap(screenSize.width,screenSize.height, filePath)
+            val mergeBitmap = BaseImageUtils.decodeBitmapFile(screenSize.width,screenSize.height, filePath)
             val validLoadBit = isBitmapValid(mergeBitmap)
             if (validLoadBit) {
                 mergeBitmap
             } else {
-               ImageLoader.loadBitmap(screenSize.width,screenSize.height, context, filePath)
+               loadImage(filePath, context, screenSize.width, screenSize.height)
             }
         }
     }
@@ -36,6 +36,6 @@ object StickUtil {
             else -> 0.6f
         }
         val screenSize = Size((context.resources.displayMetrics.widthPixels * scale).toInt(), (context.resources.displayMetrics.heightPixels * scale).toInt())
-        return BaseImageUtils.decodeSampledBitmap(screenSize.width,screenSize.height, filePath)
+        return BaseImageUtils.decodeBitmapFile(screenSize.width,screenSize.height, filePath)
     }
 }

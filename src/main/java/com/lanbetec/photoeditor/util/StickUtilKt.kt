@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun Context.decodeAndLoadImage(localPath: String): Any? = withContext(Dispatchers.IO) {
     // Decoding runs on the IO dispatcher, off the caller's thread.
-    decodeAndLoad(this@decodeAndLoadImage, localPath)
+    StickUtil.decodeAndLoadImage(this@decodeAndLoadImage, localPath)
 }

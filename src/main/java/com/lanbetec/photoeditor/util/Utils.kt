@@ -100,7 +100,7 @@ object Utils {
      * Builds a throwaway 64x64 pbuffer and a GLES 1 context only so GL_MAX_TEXTURE_SIZE can be
      * read, since the query needs a current context.
      */
-    private fun queryMaxTextureSize(): Int {
+    internal fun queryMaxTextureSize(): Int {
         val egl = EGLContext.getEGL() as EGL10
         val display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
         val version = IntArray(2)
@@ -136,7 +136,7 @@ object Utils {
      * value. If two first calls race, both run the query and one result is kept.
      */
     @Volatile
-    private var maxTextureSize = -1
+    internal var maxTextureSize = -1
 
     suspend fun decodeSimpleBitmapFromFilePath(
         context: Context,
@@ -151,7 +151,7 @@ object Utils {
                 this.maxTextureSize = if (maxTextureSize <= 0) 4096 else maxTextureSize
             }
             if (bitmap != null){
-                PhotoFilterUtil.scaleBitmapToFit(bitmap,maxResolution =sizeInt, maxTextureSize)
+                scaleBitmapToFit(bitmap, sizeInt, maxTextureSize)
             }else{
                 null
             }

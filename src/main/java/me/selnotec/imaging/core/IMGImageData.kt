@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 
-import erase.ErasePath
+import drawing.ErasePath
 import app.imageedit.PaintStroke
 
 import com.squareup.moshi.JsonAdapter

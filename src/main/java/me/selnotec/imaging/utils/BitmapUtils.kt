@@ -141,3 +141,37 @@ object BitmapUtils {
         transformedEvent.transform(inverseMatrix)
     }
 }
+
+/**
+ * The bounds of the pixels that are not transparent (with [inverse], of the transparent ones),
+ * scanned in blocks of 4 pixels; empty when there are none.
+ */
+private fun Bitmap.findNonTransparentRectBlock(inverse: Boolean): RectF {
+    val step = 4
+    var left = width
+    var top = height
+    var right = -1
+    var bottom = -1
+    val row = IntArray(width)
+    var y = 0
+    while (y < height) {
+        getPixels(row, 0, width, 0, y, width, 1)
+        var x = 0
+        while (x < width) {
+            val opaque = (row[x] ushr 24) != 0
+            if (opaque != inverse) {
+                if (x < left) left = x
+                if (x > right) right = x
+                if (y < top) top = y
+                if (y > bottom) bottom = y
+            }
+            x += step
+        }
+        y += step
+    }
+    if (right < 0) return RectF(0f, 0f, 0f, 0f)
+    return RectF(
+        left.toFloat(), top.toFloat(),
+        minOf(right + step, width).toFloat(), minOf(bottom + step, height).toFloat()
+    )
+}

@@ -37,7 +37,7 @@ data class FontInfo(
 
 
         val downloadUrl: String
-            get() = "https://resource.example/appself/gallery.hidepictures.photovault.lockgallery/fonts/$fontPath"
+            get() = "https://resource.example/appself/gallery.photogallery.pictures.vault.album/fonts/$fontPath"
 
     override fun toString(): String =
         "Font(name=$name, iconName=$iconName, fontPath=$fontPath, local=$local, md5=$md5, size=$size" +

@@ -25,7 +25,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTask;
 import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelTask;
 
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.operators.observable.l_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import loadoptions.ImageLoadOptions;
 

@@ -28,7 +28,7 @@ import gliderequest.GlideRequestOptions;
 import app.media.stats.ImageSize;
 
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.operators.observable.l_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import mainthread.MainScheduler;
 

@@ -45,7 +45,7 @@ public class MoreViewModel extends BaseViewModel<MorePresenter> {
      * results arrive through the events above.
      */
     public final void loadStorage() {
-        new ObservableCreate<>(new CallbackAdapter2(this, 9)).h(IoScheduler.IO).f(new TaskDispatcher(14), new MultiHandler(8), ErrorHandlers.COMPLETE);
+        new ObservableCreate<>(new CallbackAdapter2(this, 9)).subscribeOn(IoScheduler.IO).subscribe(new TaskDispatcher(14), new MultiHandler(8), ErrorHandlers.COMPLETE);
     }
 
 }

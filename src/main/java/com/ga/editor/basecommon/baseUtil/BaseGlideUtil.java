@@ -40,7 +40,7 @@ import transition.TransitionConfig;
 import gallery.photogallery.pictures.vault.album.dialog.PropertyDbTask;
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsHandler;
 
-import io.reactivex.internal.operators.observable.l_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import reactive.FlowableSource;
 import schedulers.IoScheduler;

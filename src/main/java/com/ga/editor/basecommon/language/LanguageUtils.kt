@@ -14,7 +14,7 @@ import com.ga.editor.basecommon.baseUtil.GLog
 import config.AlphaBlendFilter
 import app.lifecycle.AppLifecycleTracker
 import prefs.PreferenceStore
-import util.ValuePair
+import kotlin.Pair as ValuePair
 import java.util.Locale
 
 @Keep

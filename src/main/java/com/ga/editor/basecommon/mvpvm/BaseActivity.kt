@@ -69,7 +69,14 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
     open fun setShouldHideInput(shouldHideInput: Boolean) {
         this.isShouldHideInput = shouldHideInput
     }
-    var viewBinding: T? = null
+    private var inflatedBinding: T? = null
+
+    /** The binding onCreate inflates; subclasses read it directly. It is null until then. */
+    var viewBinding: T
+        get() = uncheckedCast(inflatedBinding)
+        set(value) {
+            inflatedBinding = value
+        }
     @Deprecated("new activity should not use this because it is not a good way to use viewModel")
     var viewModel: VM? = null
     val baseLoadingState = MutableLiveData<Boolean>()
@@ -398,7 +405,7 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
                 presenter.onDetach()
                 val disposable = viewModel!!.compositeDisposable
                 if (disposable != null) {
-                    disposable.d()
+                    disposable.dispose()
                     viewModel!!.compositeDisposable = null
                 }
             }
@@ -683,3 +690,7 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
     }
 
 }
+
+// A cast to an unbounded type, so a binding that is still null passes through as null.
+@Suppress("UNCHECKED_CAST")
+private fun <R> uncheckedCast(value: Any?): R = value as R

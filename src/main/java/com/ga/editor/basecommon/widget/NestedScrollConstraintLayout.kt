@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.p_2
-import androidx.core.view.s_2
+import androidx.core.view.NestedScrollingParent2
+import androidx.core.view.NestedScrollingParentHelper
+import androidx.core.view.ViewCompat
 
 /**
  * Nested scrolling for this layout goes through parentHelper. Which scrolls start, and which
@@ -14,39 +15,42 @@ import androidx.core.view.s_2
  */
 open class NestedScrollConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
-): ConstraintLayout(context, attrs, 0), p_2 {
-    private val parentHelper = s_2()
+): ConstraintLayout(context, attrs, 0), NestedScrollingParent2 {
+    private val parentHelper = NestedScrollingParentHelper(this)
 
     /**
-     * Reports the bitwise OR of parentHelper.a and parentHelper.b.
+     * Reports the axes of the touch and the non-touch scroll together.
      */
     override fun getNestedScrollAxes(): Int {
-        return parentHelper.a or parentHelper.b
-    }
-
-    final override fun i(type: Int, consumed: View?) {
-        parentHelper.a = 0
+        return parentHelper.nestedScrollAxes
     }
 
     /**
-     * Stores the axes here. i() sets them back to 0.
+     * Clears the touch axes, whatever the type of the scroll that stopped.
      */
-    final override fun j(child: View, target: View?, axes: Int, type: Int) {
-        parentHelper.a = axes
+    final override fun onStopNestedScroll(target: View, type: Int) {
+        parentHelper.onStopNestedScroll(target, ViewCompat.TYPE_TOUCH)
     }
 
-    override fun k(target: View?, dx: Int, dy: Int, consumed: IntArray?, type: Int) {
+    /**
+     * Stores the axes as the touch axes. onStopNestedScroll sets them back to 0.
+     */
+    final override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
+        parentHelper.onNestedScrollAccepted(child, target, axes, ViewCompat.TYPE_TOUCH)
+    }
+
+    override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         super.onNestedPreScroll(target, dx, dy, consumed)
     }
 
-    override fun n(target: View?, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
+    override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed)
     }
 
     /**
      * Returns true for every child, target and axis, with no check.
      */
-    override fun o(child: View, target: View?, nestedScrollAxes: Int, type: Int): Boolean {
+    override fun onStartNestedScroll(child: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         return true
     }
 

@@ -41,6 +41,8 @@ public final class AdjustShape {
     public boolean isAnimating;
     public boolean isLocked = false;
     public boolean isHidden = false;
+    /** The shape the sliders act on. */
+    public boolean selected = false;
 
     /**
      * Defaults: range 50, radius 25, exposure option.
@@ -114,6 +116,7 @@ public final class AdjustShape {
         shape.partRangeProgress = this.partRangeProgress;
         shape.isLocked = this.isLocked;
         shape.isHidden = this.isHidden;
+        shape.selected = this.selected;
         return shape;
     }
 

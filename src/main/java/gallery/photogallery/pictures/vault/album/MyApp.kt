@@ -719,14 +719,14 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
                 PreferenceStore.put(0, "clean_size")
                 ViewFinder.existProgress = 0
                 PrivateDataUtil.pendingList.clear()
-                ArrangeDeleteListViewModel.deleteList.clear()
+                ArrangeDeleteListViewModel.arrangeSelection.clear()
 
-                PermissionHelper.needDelayShow = false
+                PermissionHelper.storagePending = false
 
                 PrivateDataUtil.permissionGrantedShown = false
                 PrivateDataUtil.permissionRequestFired = false
 
-                PermissionHelper.hasCalledCheck = false
+                PermissionHelper.storageRequested = false
 
                 SettingsHolder.isGestureEnabled = false
                 StoryUtils.navbarColor = 0

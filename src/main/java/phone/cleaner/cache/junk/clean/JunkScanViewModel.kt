@@ -47,7 +47,7 @@ class JunkScanViewModel : BaseViewModel() {
             var scanStart: Long = 0
             run {
                 scanStart = System.currentTimeMillis()
-                // The timeout is PrivateDataUtil.retryIntervalSeconds converted to milliseconds.
+                // The timeout is PrivateDataUtil.intervalSeconds converted to milliseconds.
                 // On timeout the result is null and only a log line is written. onCompletion still
                 // runs, but its job is launched in viewModelScope, so the timeout does not cancel
                 // it.

@@ -142,7 +142,7 @@ public class SimilarPresenter extends BasePresenter {
                 }
             }
 
-            new ObservableCreate<>(new MediaDispatcher(4, this, nonCountKeys)).h(IoScheduler.IO).f(new TaskDispatcher(14), new MultiHandler(8), ErrorHandlers.COMPLETE);
+            new ObservableCreate<>(new MediaDispatcher(4, this, nonCountKeys)).subscribeOn(IoScheduler.IO).subscribe(new TaskDispatcher(14), new MultiHandler(8), ErrorHandlers.COMPLETE);
         }
 
 

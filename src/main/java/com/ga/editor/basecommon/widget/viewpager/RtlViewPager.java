@@ -1,7 +1,5 @@
 package com.ga.editor.basecommon.widget.viewpager;
 
-import app.dispatch.CallbackAdapter;
-
 import app.pager.DelegatingPagerAdapter;
 
 import android.content.Context;
@@ -11,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.HashMap;
@@ -21,30 +20,30 @@ public class RtlViewPager extends ViewPager {
         listenerMap = new HashMap<>();
     }
 
-    public final HashMap<ViewPager.i_2, RtlViewPager.RtlPageChangeListener> listenerMap;
+    public final HashMap<ViewPager.OnPageChangeListener, RtlViewPager.RtlPageChangeListener> listenerMap;
     public int layoutDirection = View.LAYOUT_DIRECTION_LTR;
 
     @Override
     @Deprecated
-    public void setOnPageChangeListener(ViewPager.i_2 listener) {
-        // This path wraps the listener without recording it, so w cannot remove it.
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        // This path wraps the listener without recording it, so removeOnPageChangeListener cannot remove it.
         super.setOnPageChangeListener(new RtlPageChangeListener(listener));
     }
 
     @Override
-    public void b(ViewPager.i_2 listener) {
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         RtlViewPager.RtlPageChangeListener rtlListener = new RtlViewPager.RtlPageChangeListener(listener);
-        // The wrapper is remembered so that w can unregister it by the caller's listener. Adding
+        // The wrapper is remembered so that removeOnPageChangeListener can unregister it by the caller's listener. Adding
         // the same listener twice keeps only the latest wrapper in the map.
         this.listenerMap.put(listener, rtlListener);
-        super.b(rtlListener);
+        super.addOnPageChangeListener(rtlListener);
     }
 
     @Override
-    public void w(ViewPager.i_2 listener) {
+    public void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         RtlPageChangeListener rtlListener = this.listenerMap.remove(listener);
         if (rtlListener != null) {
-            super.w(rtlListener);
+            super.removeOnPageChangeListener(rtlListener);
         }
 
     }
@@ -59,7 +58,7 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public w2.a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         // super returns the wrapper. Callers get back the adapter they passed in, or null when
         // none is set.
         RtlPagerAdapter wrapper = (RtlPagerAdapter) super.getAdapter();
@@ -67,7 +66,7 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(w2.a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (adapter != null) {
             adapter = new RtlPagerAdapter(adapter);
         }
@@ -77,25 +76,25 @@ public class RtlViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item) {
         try {
-            w2.a_2 adapter = super.getAdapter();
-            // In RTL the requested page is mirrored: with adapter.e() at 5, item 1 becomes 3.
+            PagerAdapter adapter = super.getAdapter();
+            // In RTL the requested page is mirrored: with adapter.getCount() at 5, item 1 becomes 3.
             // Exceptions are swallowed, so a failed call leaves the page unchanged.
-            super.setCurrentItem(adapter == null || !this.isRtl() ? item : adapter.e() - item - 1);
+            super.setCurrentItem(adapter == null || !this.isRtl() ? item : adapter.getCount() - item - 1);
         } catch (Throwable throwable) {
         }
     }
 
     @Override
-    public void z(int item, boolean smoothScroll) {
-        w2.a_2 adapter = super.getAdapter();
-        super.z(adapter != null && this.isRtl() ? CallbackAdapter.remainingAfter(adapter, item, 1) : item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        PagerAdapter adapter = super.getAdapter();
+        super.setCurrentItem(adapter != null && this.isRtl() ? remainingAfter(adapter, item, 1) : item, smoothScroll);
     }
 
     @Override
     public int getCurrentItem() {
         int position = super.getCurrentItem();
-        w2.a_2 adapter = super.getAdapter();
-        return adapter != null && this.isRtl() ? CallbackAdapter.remainingAfter(adapter, position, 1) : position;
+        PagerAdapter adapter = super.getAdapter();
+        return adapter != null && this.isRtl() ? remainingAfter(adapter, position, 1) : position;
     }
 
     @Override
@@ -114,13 +113,13 @@ public class RtlViewPager extends ViewPager {
     public final Parcelable onSaveInstanceState() {
         Parcelable state = super.onSaveInstanceState();
         int direction = this.layoutDirection;
-        return new RtlViewPager.SavedState((ViewPager.l_2) state, direction);
+        return new RtlViewPager.SavedState(state, direction);
     }
 
     /**
      * Returns the wrapping adapter, which the public getAdapter hides.
      */
-    private w2.a_2 adapterForSelect() {
+    private PagerAdapter adapterForSelect() {
         return super.getAdapter();
     }
 
@@ -150,7 +149,7 @@ public class RtlViewPager extends ViewPager {
         }
     }
 
-    private w2.a_2 adapterForScroll() {
+    private PagerAdapter adapterForScroll() {
         return super.getAdapter();
     }
 
@@ -161,14 +160,14 @@ public class RtlViewPager extends ViewPager {
         int newDirection = layoutDirection == View.LAYOUT_DIRECTION_RTL ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
         try {
             if (newDirection != this.layoutDirection) {
-                w2.a_2 adapter = super.getAdapter();
+                PagerAdapter adapter = super.getAdapter();
                 // The current item must be read before the direction changes, because
                 // getCurrentItem mirrors by the current direction. It is then set again under the
                 // new direction so the same page stays shown.
                 int currentPosition = adapter != null ? this.getCurrentItem() : 0;
                 this.layoutDirection = newDirection;
                 if (adapter != null) {
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     this.setCurrentItem(currentPosition);
                 }
             }
@@ -178,144 +177,149 @@ public class RtlViewPager extends ViewPager {
 
     public static final int DEFAULT_INDEX = 0;
 
+    /** The mirrored position: count - start - end. */
+    static int remainingAfter(PagerAdapter adapter, int start, int end) {
+        return adapter.getCount() - start - end;
+    }
+
     // Wraps the real adapter and mirrors its positions while the layout is right-to-left.
     public final class RtlPagerAdapter extends DelegatingPagerAdapter {
 
-        public RtlPagerAdapter(w2.a_2 delegate) {
+        public RtlPagerAdapter(PagerAdapter delegate) {
             super(delegate);
         }
 
         @Override
         @Deprecated
-        public final void a(ViewGroup container, int position, Object object) {
-            w2.a_2 d = this.delegate;
+        public final void destroyItem(View container, int position, Object object) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            this.delegate.a(container, pid, object);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            this.delegate.destroyItem(container, pid, object);
         }
 
         @Override
-        public final void b(ViewPager container, int position, Object object) {
-            w2.a_2 d = this.delegate;
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            this.delegate.b(container, pid, object);
-        }
-
-        @Override
-        @Deprecated
-        public final Object i(ViewGroup container, int position) {
-            w2.a_2 d = this.delegate;
-            boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            return this.delegate.i(container, pid);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            this.delegate.destroyItem(container, pid, object);
         }
 
         @Override
         @Deprecated
-        public final void p(ViewGroup container, int position, Object object) {
-            w2.a_2 d = this.delegate;
+        public final Object instantiateItem(View container, int position) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            this.delegate.p(container, pid, object);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            return this.delegate.instantiateItem(container, pid);
         }
 
         @Override
-        public final Object j(ViewPager container, int position) {
-            w2.a_2 d = this.delegate;
+        @Deprecated
+        public final void setPrimaryItem(View container, int position, Object object) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            return this.delegate.j(container, pid);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            this.delegate.setPrimaryItem(container, pid, object);
         }
 
         @Override
-        public final void q(ViewPager container, int position, Object object) {
-            w2.a_2 d = this.delegate;
+        public final Object instantiateItem(ViewGroup container, int position) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            this.delegate.q(container, pid, object);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            return this.delegate.instantiateItem(container, pid);
         }
 
         @Override
-        public final CharSequence g(int position) {
-            w2.a_2 d = this.delegate;
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            return this.delegate.g(pid);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            this.delegate.setPrimaryItem(container, pid, object);
         }
 
         @Override
-        public final float h(int position) {
-            w2.a_2 d = this.delegate;
+        public final CharSequence getPageTitle(int position) {
+            PagerAdapter d = this.delegate;
             boolean rtl = RtlViewPager.this.isRtl();
-            int pid = rtl ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            return this.delegate.h(pid);
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            return this.delegate.getPageTitle(pid);
         }
 
         @Override
-        public final int f(Object object) {
-            w2.a_2 d = this.delegate;
-            int position = this.delegate.f(object);
+        public final float getPageWidth(int position) {
+            PagerAdapter d = this.delegate;
+            boolean rtl = RtlViewPager.this.isRtl();
+            int pid = rtl ? remainingAfter(d, position, 1) : position;
+            return this.delegate.getPageWidth(pid);
+        }
+
+        @Override
+        public final int getItemPosition(Object object) {
+            PagerAdapter d = this.delegate;
+            int position = this.delegate.getItemPosition(object);
             int pos;
             RtlViewPager pager = RtlViewPager.this;
             // In RTL both -1 and -2 (ViewPager's POSITION_UNCHANGED and POSITION_NONE) come back
             // as -2; only real positions are mirrored.
-            pos = pager.isRtl() ? (position != -1 && position != -2 ? CallbackAdapter.remainingAfter(d, position, 1) : -2) : position;
+            pos = pager.isRtl() ? (position != -1 && position != -2 ? remainingAfter(d, position, 1) : -2) : position;
             return pos;
         }
     }
 
     // Forwards page callbacks with positions mirrored while the layout is right-to-left.
-    public final class RtlPageChangeListener implements ViewPager.i_2 {
+    public final class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
 
         /**
          * Forwarded without mirroring.
          */
-        public void b(int position) {
-            this.delegate.b(position);
+        public void onPageScrollStateChanged(int position) {
+            this.delegate.onPageScrollStateChanged(position);
         }
 
         /**
          * In RTL the pager's own position and pixel offset are turned into the mirrored page's,
-         * treating d.h(i) * width as page i's width in pixels. With 5 pages of factor 1, width
+         * treating d.getPageWidth(i) * width as page i's width in pixels. With 5 pages of factor 1, width
          * 1000, position 1 and 300 px: the offset is 300, stepping to page 2 leaves -700, and
          * mirroring gives 5 - 2 - 1 = 2, reported as 700 px and 0.7.
          */
-        public void a(float positionOffset, int position, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             RtlViewPager rtlViewPager = RtlViewPager.this;
             int width = rtlViewPager.getWidth();
-            w2.a_2 d = rtlViewPager.adapterForScroll();
+            PagerAdapter d = rtlViewPager.adapterForScroll();
             int count;
             if (rtlViewPager.isRtl() && d != null) {
-                count = d.e();
+                count = d.getCount();
                 float width1 = (float) width;
                 // Walk forward through the page widths to find the mirrored page and offset.
-                int offset = (int) ((1.0F - d.h(position)) * width1) + positionOffsetPixels;
+                int offset = (int) ((1.0F - d.getPageWidth(position)) * width1) + positionOffsetPixels;
                 while (position < count && offset > 0) {
                     position++;
-                    offset -= (int) (d.h(position) * width1);
+                    offset -= (int) (d.getPageWidth(position) * width1);
                 }
                 position = count - position - 1;
                 positionOffsetPixels = -offset;
                 // The fraction uses the mirrored page's width, not the width of the page scrolled
                 // from.
-                positionOffset = positionOffsetPixels / (d.h(position) * width1);
+                positionOffset = positionOffsetPixels / (d.getPageWidth(position) * width1);
             }
-            this.delegate.a(positionOffset, position, positionOffsetPixels);
+            this.delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
-        public void c(int position) {
+        public void onPageSelected(int position) {
             RtlViewPager rtlViewPager = RtlViewPager.this;
-            w2.a_2 d = rtlViewPager.adapterForSelect();
+            PagerAdapter d = rtlViewPager.adapterForSelect();
             boolean res = rtlViewPager.isRtl() && d != null;
             // The selected page is mirrored only in RTL and only when an adapter is set.
-            int pos = res ? CallbackAdapter.remainingAfter(d, position, 1) : position;
-            this.delegate.c(pos);
+            int pos = res ? remainingAfter(d, position, 1) : position;
+            this.delegate.onPageSelected(pos);
         }
 
-        public final ViewPager.i_2 delegate;
+        public final ViewPager.OnPageChangeListener delegate;
 
-        public RtlPageChangeListener(ViewPager.i_2 delegate) {
+        public RtlPageChangeListener(ViewPager.OnPageChangeListener delegate) {
             this.delegate = delegate;
         }
     }
@@ -355,7 +359,7 @@ public class RtlViewPager extends ViewPager {
             destination.writeInt(this.position);
         }
 
-        public SavedState(ViewPager.l_2 superState, int position) {
+        public SavedState(Parcelable superState, int position) {
             this.superState = superState;
             this.position = position;
         }

@@ -14,8 +14,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import callback.DeleteCallback
-import callback.ImageClickProvider
 import app.channel.ByteSizeProvider
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.story.ImageStory
@@ -25,7 +23,6 @@ import com.lanbetec.photo.component.artificial.story.intercept.PictureStoryInter
 import com.lanbetec.photo.component.artificial.story.work.PictureStoryWorker
 import app.util4.RemoteConfig
 import dispatch.ShowListenerAdapter
-import files.FileUtils
 import gallery.photogallery.pictures.vault.album.service.FileSizeReader
 import java.util.Calendar
 import java.util.Locale
@@ -33,13 +30,22 @@ import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
-import app.dispatch5.ValueSupplier
+import java.io.File
+import java.util.ServiceLoader
 
 object PictureStoryManager {
 
     var logEnabled = true
-    var onInfoLog: (String) -> Unit = ImageClickProvider(16)
-    var onErrorLog: (Exception) -> Unit = DeleteCallback(17)
+    var onInfoLog: (String) -> Unit = {}
+    var onErrorLog: (Exception) -> Unit = {}
+    /** Set when no object detector could be made; detection then waits for a later run. */
+    @Volatile
+    var modelDownloadFailed = false
+    /** Whether the user black list has been reported through [onInfoLog] in this process. */
+    var userBlackListReported = false
+    /** Set to end the worker's story rounds after the current one. */
+    @Volatile
+    var progressFinished = false
     var started = false
     @Volatile
     var initialized: kotlin.Boolean = false
@@ -51,10 +57,13 @@ object PictureStoryManager {
      * LazyThreadSafetyMode.NONE: simultaneous first access from several threads can run the
      * supplier more than once.
      */
-    val storyInterceptor: PictureStoryInterceptor? by lazy<PictureStoryInterceptor?>(
-        LazyThreadSafetyMode.NONE,
-        ValueSupplier(24)
-    )
+    val storyInterceptor: PictureStoryInterceptor? by lazy<PictureStoryInterceptor?>(LazyThreadSafetyMode.NONE) {
+        try {
+            ServiceLoader.load(PictureStoryInterceptor::class.java).firstOrNull()
+        } catch (e: Exception) {
+            null
+        }
+    }
 
     suspend fun getAllReadyRecommendStories(): MutableList<ImageStory> {
         return withContext(Dispatchers.IO) {
@@ -130,7 +139,7 @@ object PictureStoryManager {
         val interceptor: PictureStoryInterceptor? = storyInterceptor
 
         if (logEnabled && interceptor != null) {
-            disableConfig = interceptor.getModuleDisableConfig()
+            disableConfig = interceptor.getModuleDisableConfig() ?: ""
             if (disableConfig.isEmpty()) {
                 disableConfig = this.getRemoteModuleDisableConfig()
             }
@@ -258,7 +267,7 @@ object PictureStoryManager {
                         val primaryAbi = abis[0].lowercase(Locale.getDefault())
                         // An x86 primary ABI counts as an emulator unless DeviceUtils recognises
                         // the device.
-                        if (primaryAbi.contains("x86") && !DeviceUtils.isKnownX86Device()) {
+                        if (primaryAbi.contains("x86") && !DeviceUtils.isPcBrandDevice()) {
                             return@run true
                         }
                     }
@@ -270,7 +279,7 @@ object PictureStoryManager {
                     "/system/bin/qemu-props", "/dev/socket/qemud", "/dev/qemu_pipe",
                     "/dev/socket/baseband_genyd"
                 )
-                if (emulatorFiles.any { FileUtils.exists(it) }) {
+                if (emulatorFiles.any { File(it).exists() }) {
                     return@run true
                 }
                 try {

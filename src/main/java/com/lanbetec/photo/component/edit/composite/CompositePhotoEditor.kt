@@ -22,6 +22,7 @@ import com.lanbetec.photoeditor.util.HslDataUtil
 import com.lanbetec.photoeditor.util.copyHslModel
 import com.lanbetec.photoeditor.view.BaseEditorView
 import filter.DepthFilterBlender
+import jp.co.cyberagent.android.gpuimage.entity.HslModelRecord
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import jp.co.cyberagent.android.gpuimage.entity.HSlModel
 import photoeditor.adjust.state.AdjustHistory
@@ -198,7 +199,7 @@ class CompositePhotoEditor(
             val viewState = SparseArray<Parcelable>()
             editorView.imgView.saveHierarchyState(viewState)
             // Only properties that use an adjustment, ignoring alpha, count as applied.
-            val apply = filterProperties.filter { it.value.isUsedAdjustIgnoreAlpha }
+            val apply = filterProperties.filter { it.value.isUsedAdjustIgnoreAlpha() }
             // At or before the first step, an adjustment that changes nothing records no step; the
             // current entry is returned. RESTORE and VIEW_STATE are always recorded.
             if (adjustState.cursor <= 0 && optionType != AdjustOptionType.RESTORE && optionType != AdjustOptionType.VIEW_STATE && apply.isEmpty()) return adjustState.current()
@@ -211,7 +212,7 @@ class CompositePhotoEditor(
             if (optionType != AdjustOptionType.HSL && optionType != AdjustOptionType.RESTORE) {
                 val currentStep = adjustState.steps.getOrNull(adjustState.cursor)
                 val hslModelList = currentStep?.state?.defaultFilter?.hslModelList
-                selectedProperty.hslModelList = hslModelList?.clone()
+                selectedProperty.hslModelList = hslModelList?.clone() ?: HslModelRecord()
             }
             // For RESTORE and VIEW_STATE, intensity is the step key; other options use the view's
             // current key.
@@ -318,7 +319,7 @@ class CompositePhotoEditor(
             val lookupPhoto = editorView.getCurrentPhotoBitmap()
             // Without a current photo bitmap, the base behaviour handles the selection.
             lookupPhoto ?: return super.isStepApplied(stepIndex)
-            lookupManager?.bindProperty(adjustRepository.getFilterAt(0, false))
+            adjustRepository.getFilterAt(0, false)?.let { lookupManager?.bindProperty(it) }
             return true
         }
         return super.isStepApplied(stepIndex)

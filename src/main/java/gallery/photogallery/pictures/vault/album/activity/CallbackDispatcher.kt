@@ -46,11 +46,11 @@ import java.util.HashMap
 
 class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
     BatchHelper.BatchCallback,
-    Qe.a_2,
-    Qe.c_2, t_2, PrivateUnlockComponent.OnUnlockListener,
-    Qe.d_2,
+    io.reactivex.functions.Action,
+    io.reactivex.functions.Consumer, t_2, PrivateUnlockComponent.OnUnlockListener,
+    io.reactivex.functions.Function,
     B4.c_2,
-    NameInputDialog.NameValidator, Ne.k_2,
+    NameInputDialog.NameValidator, io.reactivex.ObservableOnSubscribe<Any?>,
     B4.d_2, com.google.common.base.c_2, Function,
     q1.j.a_2.a_3,
     s9.a_2.a_3 {
@@ -234,7 +234,7 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
         throw IllegalStateException("Missing required properties:$str")
     }
 
-    override fun n(j1: Ne.j) {
+    override fun subscribe(j1: io.reactivex.ObservableEmitter<Any?>) {
         val z = MainViewModel.permissionRequested
         try {
             FileUtil.cachedRootPath = MediaFileUtils.getSdCardPath(BaseApplication.getInstance())

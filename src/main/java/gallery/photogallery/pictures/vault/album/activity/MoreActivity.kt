@@ -318,8 +318,8 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
     }
 
     private fun initDeepData() {
-        if (com.cylalor.kotpref.b_2.b == null) {
-            com.cylalor.kotpref.b_2.b = applicationContext.applicationContext
+        if (com.cylalor.kotpref.StoreBackend.context == null) {
+            com.cylalor.kotpref.StoreBackend.context = applicationContext.applicationContext
         }
         if (PreferenceStore.getBoolean("is_had_product", false)) {
             return
@@ -593,13 +593,13 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             val model = viewModel
             val emptyAction = ErrorHandlers.emptyAction
             if (model != null) {
-                ObservableCreate(CallbackDispatcher(model, 8)).h(IoScheduler.instance)
-                    .f(TaskDispatcher(20), ErrorConsumer(8), emptyAction)
+                ObservableCreate(CallbackDispatcher(model, 8)).subscribeOn(IoScheduler.instance)
+                    .subscribe(TaskDispatcher(20), ErrorConsumer(8), emptyAction)
             }
             val currentModel = viewModel
             if (currentModel != null) {
-                ObservableCreate(ModelTaskSource(currentModel, 12)).h(IoScheduler.instance)
-                    .f(TaskDispatcher(20), ErrorConsumer(8), emptyAction)
+                ObservableCreate(ModelTaskSource(currentModel, 12)).subscribeOn(IoScheduler.instance)
+                    .subscribe(TaskDispatcher(20), ErrorConsumer(8), emptyAction)
             }
         } catch (_: Throwable) {
         }
@@ -820,9 +820,9 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
     private fun deleteNoSimilarFile() {
         val vm = viewModel
         ObservableCreate(TaskDispatcher(21))
-            .h(IoScheduler.instance)
-            .e(MainThreadScheduler.get())
-            .f(
+            .subscribeOn(IoScheduler.instance)
+            .observeOn(MainThreadScheduler.get())
+            .subscribe(
                 SwitchingCallback(vm, 10),
                 ErrorConsumer(8),
                 ErrorHandlers.emptyAction
@@ -932,8 +932,8 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         initTellsUs(viewBinding)
         initClick()
         initDeepData()
-        ObservableCreate(TaskDispatcher(22)).h(IoScheduler.instance)
-            .f(MultiHandler(14), ErrorConsumer(8), ErrorHandlers.emptyAction)
+        ObservableCreate(TaskDispatcher(22)).subscribeOn(IoScheduler.instance)
+            .subscribe(MultiHandler(14), ErrorConsumer(8), ErrorHandlers.emptyAction)
         setIsRelease()
         fixAutoMirror()
         setFeedBackView()

@@ -100,7 +100,7 @@ public class ArrangeDirectoryListAdapter extends BaseQuickSingleAdapter<ArrangeI
                                         BaseGlideUtil.markRequest(requestKey);
                                         ObservableObserveOn observable = RxObservable.just(new Pair<>(path, lastModified)).observeOn(SchedulerPool.background);
                                         QueryBuilder queryBuilder = new QueryBuilder(7);
-                                        new io.reactivex.internal.operators.observable.l_2<>(observable, queryBuilder).observeOn(MainSchedulers.mainThread())
+                                        new io.reactivex.internal.operators.observable.ObservableMap<>(observable, queryBuilder).observeOn(MainSchedulers.mainThread())
                                                 .subscribe(new StringImageLoader(mediaType, imageView, path, requestKey),
                                                 new GlidePreviewLoader(requestKey, 3), RxFunctions.emptyAction);
                                     }

@@ -82,9 +82,9 @@ class DispatchingClickListener(
                     val selectedPaths = SelectPicActivity.getMultiAdapter(activity).selectedPaths
                     viewModel.compositeDisposable.add(
                         ObservableCreate(PairedCallback(14, viewModel, selectedPaths))
-                            .h(viewModel.scheduler)
-                            .e(UiSchedulers.mainThread())
-                            .f(
+                            .subscribeOn(viewModel.scheduler)
+                            .observeOn(UiSchedulers.mainThread())
+                            .subscribe(
                                 MediaTaskDispatcher(8),
                                 SwitchableTask(10),
                                 ErrorHandlers.EMPTY_ACTION

@@ -113,7 +113,7 @@ public class ImageBigProvider extends VBBaseItemProvider {
         ImageBean itemBean = (ImageBean) data;
         SessionHolder sessionHolder = new SessionHolder(itemBean.imageBean);
         ImageLoader.prepareImagePath(null, itemBean.imageBean.path, sessionHolder, "")
-                .f(new MultiCallback(this, 7, itemBean, cleanBinding), new com.applovin.impl.mediation.ads.c_2(21), Se.a_2.c);
+                .subscribe(new MultiCallback(this, 7, itemBean, cleanBinding), new com.applovin.impl.mediation.ads.c_2(21), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         if (itemBean.isSelect) {
             cleanBinding.overlayView.setVisibility(View.VISIBLE);
             cleanBinding.imageView.setImageResource(gallery.photogallery.pictures.vault.album.R.mipmap.ic_select_t);

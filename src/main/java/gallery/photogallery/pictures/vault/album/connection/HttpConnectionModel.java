@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.connection;
 
-import app.dispatch.DispatchTask2;
+import jobs.DispatchTask2;
 
 import app.dispatch9.IndexedTask;
 
@@ -43,7 +43,9 @@ import verify.HttpVerifyResponse;
 
 public class HttpConnectionModel implements DefaultLifecycleObserver {
 
-    public String baseUrl = "";
+    /** The e-mail code server; the setting vault.code.server points it at a server of this machine. */
+    public static final String CODE_SERVER_SETTING = "vault.code.server";
+    public String baseUrl = System.getProperty(CODE_SERVER_SETTING, "");
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final String TAG;
 

@@ -56,7 +56,7 @@ public final class CreateFolderDialog {
     public OnNameConfirmedListener listener;
     public DirectoryBean directory;
     public static final String picturesPathSuffix = CommonHelper.decodeString("", "");
-    public final Pe.a_2 disposables = new Pe.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean confirmWithName = false;
     public final Runnable focusRunnable = new Runnable() {
         @Override
@@ -172,36 +172,36 @@ public final class CreateFolderDialog {
         }
         if (this.showError) {
             this.binding.closeView.setEnabled(false);
-            this.disposables.b(new ObservableDoFinally<>(
-                    new io.reactivex.internal.operators.observable.l_2<>(
-                            Ne.i_2.d(destPath).e(Xe.a_2.c),
-                            new Action(newPath, sourcePath)).e(Oe.a_2.a()),
+            this.disposables.add(new ObservableDoFinally<>(
+                    new io.reactivex.internal.operators.observable.ObservableMap<>(
+                            io.reactivex.Observable.just(destPath).observeOn(io.reactivex.schedulers.Schedulers.io()),
+                            new Action(newPath, sourcePath)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                     new InstructionsCallback(this, 4))
                     .f(new CheckResultConsumer(this, folderName),
                             new SwitchingDelegate(this, 7),
-                            Se.a_2.c));
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         } else if (this.autoPath) {
             boolean isMove = !this.selected;
             this.binding.closeView.setEnabled(false);
-            this.disposables.b(new ObservableDoFinally<>(
-                    new io.reactivex.internal.operators.observable.l_2<>(
-                            Ne.i_2.d(newPath).e(Xe.a_2.c),
-                            new FolderImportTask(folderName, this, isMove)).e(Oe.a_2.a()),
+            this.disposables.add(new ObservableDoFinally<>(
+                    new io.reactivex.internal.operators.observable.ObservableMap<>(
+                            io.reactivex.Observable.just(newPath).observeOn(io.reactivex.schedulers.Schedulers.io()),
+                            new FolderImportTask(folderName, this, isMove)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                     new CreateFoldCallback(this))
                     .f(new MultiActionCallback(this, 6, newPath, folderName),
                             new DispatchListener(this, 5),
-                            Se.a_2.c));
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         } else {
             if (!this.selected) {
                 this.binding.closeView.setEnabled(false);
                 Action action = new Action(sourcePath, newPath);
 
-                this.disposables.b(new ObservableDoFinally<>(
-                        new ObservableCreate<>(action).h(Xe.a_2.c).e(Oe.a_2.a()),
+                this.disposables.add(new ObservableDoFinally<>(
+                        new ObservableCreate<>(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                         new DispatchingListener(this, 0))
                         .f(new CallbackDispatcher(this, 4, newPath, folderName),
                                 new CreateFoldCallback(this),
-                                Se.a_2.c));
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION));
             } else {
                 confirm(null, folderName);
             }

@@ -61,8 +61,8 @@ public class DirectoryListPopup extends BasePopup<DirectoryListPopup, FolderList
 
         new ObservableCreate<>(new InstructionsCallback(this, 5))
                 .compose(anchorActivity.bindUntilEvent(ActivityEvent.DESTROY))
-                .h(IoScheduler.IO)
-                .e(MainScheduler.get())
+                .subscribeOn(IoScheduler.IO)
+                .observeOn(MainScheduler.get())
                 .subscribe(new DispatchListener(this, 6),
                         new com.applovin.impl.mediation.ads.c_2(22), ErrorHandlers.EMPTY_ACTION);
         adapter.onItemClickListener = new DispatchingListener(this, 1);

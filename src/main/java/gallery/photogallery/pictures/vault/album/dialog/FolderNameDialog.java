@@ -136,7 +136,7 @@ public final class FolderNameDialog {
         } else {
             ActionDispatcher dispatcher = new ActionDispatcher(8, this, fileName);
             ObservableCreate observable = new ObservableCreate<>(dispatcher);
-            observable.h(IoScheduler.IO).f(new CallbackDispatcher(this, 8, fileName, str), ErrorHandlers.ERROR_CONSUMER, ErrorHandlers.EMPTY_ACTION);
+            observable.subscribeOn(IoScheduler.IO).subscribe(new CallbackDispatcher(this, 8, fileName, str), ErrorHandlers.ERROR_CONSUMER, ErrorHandlers.EMPTY_ACTION);
         }
         SystemUtil.hideSoftKeyboard(binding.inputEdit);
         dialog.dismiss();

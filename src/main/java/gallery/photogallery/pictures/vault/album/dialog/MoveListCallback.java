@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel;
 
 import java.util.List;
 
-public final class MoveListCallback implements Qe.c_2, ArrangeListCallback {
+public final class MoveListCallback implements io.reactivex.functions.Consumer, ArrangeListCallback {
     public final MoveToListDialog dialog;
 
     public MoveListCallback(MoveToListDialog moveToListDialog) {

@@ -199,8 +199,8 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
         if (info!!.isPrivate) {
             binding.pathLayout.lockIcon.setBackgroundResource(R.drawable.toggle_on)
             val privateDir: String = PrivateMediaMover.getPrivateDir().absolutePath
-            val privateDestPath: String = if (info!!.fullPath.contains(PrivateMediaMover.getPrivateDestDir().absolutePath)) {
-                PrivateMediaMover.getPrivateDestDir().absolutePath
+            val privateDestPath: String = if (info!!.fullPath.contains(PrivateMediaMover.getPrivateDir().absolutePath)) {
+                PrivateMediaMover.getPrivateDir().absolutePath
             } else {
                 privateDir
             }

@@ -12,7 +12,7 @@ import java.util.Collections;
 
 /* Serves either as the error consumer of MainViewModel's file loading or as the
    all-day selection callback of AllImageFragment, depending on the constructor used. */
-public final class AllDaySelectCallback implements callback.Cleanable, Qe.c_2 {
+public final class AllDaySelectCallback implements callback.Cleanable, io.reactivex.functions.Consumer {
     public final Object target;
     public final int position;
     public final boolean allDaySelect;

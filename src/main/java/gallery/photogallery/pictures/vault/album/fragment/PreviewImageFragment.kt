@@ -256,16 +256,16 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             if (!isGif) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     // Checks off the main thread whether the image exceeds the GL texture limit
-                    val observeOn: ObservableObserveOn<String> = Ne.i_2.d(
+                    val observeOn: ObservableObserveOn<String> = io.reactivex.Observable.just(
                         getFilePathToShow(imageBean)
-                    ).e(Xe.a_2.c)
-                    io.reactivex.internal.operators.observable.l_2<String, Boolean>(observeOn) { path: String ->
+                    ).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    io.reactivex.internal.operators.observable.ObservableMap<String, Boolean>(observeOn) { path: String ->
                         isOversized(path)
                     }
-                        .e(Oe.a_2.a())
-                        .f({ oversized: Boolean ->
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({ oversized: Boolean ->
                             loadZoomableImage(isImage, oversized)
-                        }, Se.a_2.e, Se.a_2.c)
+                        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                 } else {
                     N(getFilePathToShow(imageBean), isImage)
                 }
@@ -1019,8 +1019,8 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         if (mImageBean == null || mImageBean!!.imageBean == null) return
         checkScreenDimensions()
 
-        val observeOn: ObservableObserveOn<String> = Ne.i_2.d(mImageBean!!.imageBean!!.path).e(Xe.a_2.c)
-        io.reactivex.internal.operators.observable.l_2<String, Pair<Int, String>>(observeOn) { path: String ->
+        val observeOn: ObservableObserveOn<String> = io.reactivex.Observable.just(mImageBean!!.imageBean!!.path).observeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.internal.operators.observable.ObservableMap<String, Pair<Int, String>>(observeOn) { path: String ->
             val activity = activity
             val imageOrien = if (activity == null) 0 else ImageUtils.readExifOrientation(activity, path)
             val mimeType = MediaFileUtils.getImageExtension(path)
@@ -1028,14 +1028,14 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                 imageOrien,
                 mimeType
             )
-        }.e(Oe.a_2.a())
-            .f({ pair: Pair<Int, String> ->
+        }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ pair: Pair<Int, String> ->
                 showImage(pair)
             }, { throwable: Throwable ->
                 showImage(
                     throwable
                 )
-            }, Se.a_2.c)
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
     }
 
     private fun showImage(result: Any) {

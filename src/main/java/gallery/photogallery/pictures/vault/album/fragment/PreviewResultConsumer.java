@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.fragment;
 
 import android.util.Pair;
 
-public final class PreviewResultConsumer implements Qe.c_2 {
+public final class PreviewResultConsumer implements io.reactivex.functions.Consumer {
     public final int index;
     public final PreviewImageFragment fragment;
 

@@ -42,7 +42,7 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
             }
             return
         }
-        Ne.i_2.d(s5.c_2.b)
+        io.reactivex.Observable.just(s5.c_2.b)
             .b(V8.p_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
             .f({ granted: Boolean ->
                 if (granted) {
@@ -50,7 +50,7 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
                 } else {
                     showDialog(activity, onCallback, false)
                 }
-            }, Se.a_2.e, Se.a_2.c)
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
     }
 
     @SuppressLint("CheckResult", "InlinedApi")
@@ -75,7 +75,7 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
                     PermissionHelper.openAppSettings(activity)
                 } else {
                     val permissions = s5.c_2(activity)
-                    Ne.i_2.d(s5.c_2.b)
+                    io.reactivex.Observable.just(s5.c_2.b)
                         .b(s5.b_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
                         .f({ granted: Boolean ->
                             if (granted) {
@@ -83,7 +83,7 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
                             } else {
                                 callback.invoke(false)
                             }
-                        }, Se.a_2.e, Se.a_2.c)
+                        }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                 }
             }
 

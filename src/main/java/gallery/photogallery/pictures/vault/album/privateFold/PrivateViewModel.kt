@@ -412,9 +412,9 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
             LiveEventBus.get().with(IndexedLabel::class.java.name)
                 .post(IndexedLabel(medium.size, 0, CompatUtil.getLocalizedString(2131887616, activity)))
             ObservableCreate(ScanTask(this, medium, showDialog))
-                .h(IoScheduler.io)
-                .e(MainScheduler.mainThread())
-                .f(ResultHandler(this, refreshList, showDialog), MultiCallbackHub(5), ErrorHandlers.emptyAction)
+                .subscribeOn(IoScheduler.io)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(ResultHandler(this, refreshList, showDialog), MultiCallbackHub(5), ErrorHandlers.emptyAction)
         }
     }
 
@@ -519,9 +519,9 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     fun loadImagesAsync(loadAll: Boolean) {
         ObservableCreate(DispatchTask3(this, loadAll, 4))
-            .h(IoScheduler.io)
-            .e(MainScheduler.mainThread())
-            .f(LoadSubscriberStub(this, 16), SwitchableCallback(12), ErrorHandlers.emptyAction)
+            .subscribeOn(IoScheduler.io)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(LoadSubscriberStub(this, 16), SwitchableCallback(12), ErrorHandlers.emptyAction)
     }
 
     /**
@@ -608,16 +608,16 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     fun unlockSelectedImages(set: HashSet<ImageBean>, folderPath: String, showDialog: Boolean) {
         ObservableCreate(CallbackDispatcher(this, 13, set, folderPath))
-            .h(IoScheduler.io)
-            .e(MainScheduler.mainThread())
-            .f(g_2(this, showDialog, folderPath), SwitchableCallback(12), ErrorHandlers.emptyAction)
+            .subscribeOn(IoScheduler.io)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(g_2(this, showDialog, folderPath), SwitchableCallback(12), ErrorHandlers.emptyAction)
     }
 
     fun saveSubtitle(subtitle: String, showDialog: Boolean) {
         ObservableCreate(FolderImportTask(subtitle, this, showDialog))
-            .h(IoScheduler.io)
-            .e(MainScheduler.mainThread())
-            .f(PrivateResultConsumerStub(this, showDialog, subtitle, 4), SwitchableCallback(12), ErrorHandlers.emptyAction)
+            .subscribeOn(IoScheduler.io)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(PrivateResultConsumerStub(this, showDialog, subtitle, 4), SwitchableCallback(12), ErrorHandlers.emptyAction)
     }
 
     /**
@@ -637,9 +637,9 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
         val isSourceMediaDirectory = if (selectedItems[0].imageBean != null) true else false
         Logger2.info(CommonHelper.decode("", ""), CommonHelper.decode("", "") + isSourceMediaDirectory)
         ObservableCreate(PrivateTask(this, isSourceMediaDirectory, showDialog))
-            .h(IoScheduler.io)
-            .e(MainScheduler.mainThread())
-            .f(PrivateResultConsumer(this, showDialog, isSourceMediaDirectory), SwitchableTaskStub(13), ErrorHandlers.emptyAction)
+            .subscribeOn(IoScheduler.io)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(PrivateResultConsumer(this, showDialog, isSourceMediaDirectory), SwitchableTaskStub(13), ErrorHandlers.emptyAction)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

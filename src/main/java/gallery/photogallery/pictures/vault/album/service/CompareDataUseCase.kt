@@ -42,3 +42,13 @@ private fun refreshAppDataBlock1(block: NullaryFunction<*>?) {
 // Refresh failures are deliberately swallowed.
 fun Throwable.ignoreError() {
 }
+
+/** The refreshes above in the static form the list screens call them by. */
+object AppDataRefresher {
+    @JvmStatic
+    fun refreshAppDataWithPath(activity: FragmentActivity, parentPath: List<String?>, block: NullaryFunction<*>?) =
+        activity.refreshAppData(parentPath, block)
+
+    @JvmStatic
+    fun refreshAppData(activity: FragmentActivity, block: NullaryFunction<*>?) = activity.refreshAppData(block)
+}

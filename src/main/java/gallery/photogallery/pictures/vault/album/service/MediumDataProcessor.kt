@@ -190,7 +190,7 @@ object MediumDataProcessor {
             try {
                 Logger2.infoTag(TAG, "after database first create,delete duplicate count=" + tagDao.countByKeywordQuery(QueryUtils.searchKeyword()))
             } catch (e: Throwable) {
-                Logger2.errorTag(TAG, e)
+                Logger2.errorTag(TAG, e.toString())
             }
         }
 

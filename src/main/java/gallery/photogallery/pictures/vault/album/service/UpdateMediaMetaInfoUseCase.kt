@@ -18,7 +18,7 @@ import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import com.ga.editor.basecommon.liveeventbus.LiveDataBus
 import androidx.exifinterface.media.ExifInterface as ExifReader
 import repository.ViewStats
-import strings.AppConfig
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup as AppConfig
 
 import java.io.File
 import java.text.DateFormat

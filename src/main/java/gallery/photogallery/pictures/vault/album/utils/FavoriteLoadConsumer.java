@@ -8,7 +8,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
 
-public final class FavoriteLoadConsumer implements Qe.c_2 {
+public final class FavoriteLoadConsumer implements io.reactivex.functions.Consumer {
     public final FavoriteBaseProvider.FavoriteCoverCallback callback;
     public final String cacheKey;
     public final ImageView imageView;
@@ -23,7 +23,7 @@ public final class FavoriteLoadConsumer implements Qe.c_2 {
         this.cacheKey = cacheKey;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
         String str = this.path;

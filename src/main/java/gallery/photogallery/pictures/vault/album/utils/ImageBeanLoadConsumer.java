@@ -8,7 +8,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-public final class ImageBeanLoadConsumer implements Qe.c_2 {
+public final class ImageBeanLoadConsumer implements io.reactivex.functions.Consumer {
     public final fe.c_2 callback;
     public final String label;
     public final ImageView imageView;
@@ -25,7 +25,7 @@ public final class ImageBeanLoadConsumer implements Qe.c_2 {
         this.label = label;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
         String str = this.path;

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
-public final class ImageLoadConsumer implements Qe.c_2 {
+public final class ImageLoadConsumer implements io.reactivex.functions.Consumer {
     public final CardView cardView;
     public final String cacheKey;
     public final ImageView imageView;
@@ -27,7 +27,7 @@ public final class ImageLoadConsumer implements Qe.c_2 {
         this.cardView = cardView;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
         String str = this.path;

@@ -78,22 +78,22 @@ public final class ImageLoadHelper {
                 .g(MagicDownsampleStrategy.instance);
     }
 
-    public static Ne.i_2<String> prepareImagePath(
+    public static io.reactivex.Observable<String> prepareImagePath(
             ImageView imageView, String path, TimestampStore timestampStore, String loadingKey) {
         long timestamp = timestampStore.getTimestamp();
         if (timestamp > 0) {
-            Ne.i_2 flowable = Ne.i_2.d(StringUtil.appendSuffix(timestamp, path));
+            io.reactivex.Observable flowable = io.reactivex.Observable.just(StringUtil.appendSuffix(timestamp, path));
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 return flowable;
             } else {
-                return flowable.e(Oe.a_2.a());
+                return flowable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         }
 
         Long cachedDuration = BaseGlideUtil.videoDurationCache.get(path);
         if ((cachedDuration != null ? cachedDuration : 0L) > 0) {
             timestampStore.setTimestamp(cachedDuration);
-            return Ne.i_2.d(StringUtil.appendSuffix(cachedDuration, path));
+            return io.reactivex.Observable.just(StringUtil.appendSuffix(cachedDuration, path));
         } else {
             if (imageView != null) {
                 if (imageView.getParent() instanceof CardView) {
@@ -123,11 +123,11 @@ public final class ImageLoadHelper {
                 BaseGlideUtil.markLoading(loadingKey);
             }
 
-            return new io.reactivex.internal.operators.observable.l_2<>(
-                    new io.reactivex.internal.operators.observable.l_2<>(
-                            Ne.i_2.d(path).e(Xe.a_2.c),
+            return new io.reactivex.internal.operators.observable.ObservableMap<>(
+                    new io.reactivex.internal.operators.observable.ObservableMap<>(
+                            io.reactivex.Observable.just(path).observeOn(io.reactivex.schedulers.Schedulers.io()),
                             new CallbackDispatcher(9)
-                    ).e(Oe.a_2.a()),
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                     new gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback(
                             timestampStore,
                             12
@@ -177,7 +177,7 @@ public final class ImageLoadHelper {
                         .f(
                                 new ImageViewLoadConsumer(type, pathToUse, imageView, imageBean, loadingKey),
                                 new PropertyDbTask(loadingKey, 1),
-                                Se.a_2.c
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         );
             }
         }
@@ -208,11 +208,11 @@ public final class ImageLoadHelper {
             String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, pathToUse);
             BaseGlideUtil.markLoading(loadingKey);
             prepareImagePath(imageView, pathToUse, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
-                    .e(Oe.a_2.a())
-                    .f(
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             new FavoriteLoadConsumer(type, pathToUse, imageView, favoriteCoverCallback, loadingKey),
                             new GlidePreviewLoader(loadingKey, 1),
-                            Se.a_2.c
+                            io.reactivex.internal.functions.Functions.EMPTY_ACTION
                     );
         }
     }
@@ -246,7 +246,7 @@ public final class ImageLoadHelper {
                         .f(
                                 new ImageBeanLoadConsumer(type, path, imageView, imageBean, imageTagHolder, loadingKey),
                                 new GlideTextErrorHandler(loadingKey, 2),
-                                Se.a_2.c
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         );
             }
         }
@@ -298,7 +298,7 @@ public final class ImageLoadHelper {
                             .f(
                                     new ImageLoadConsumer(type, path, imageView, placeholderRes, imageBean, loadingKey, cardView),
                                     new PrivateItemDeleteTask(loadingKey),
-                                    Se.a_2.c
+                                    io.reactivex.internal.functions.Functions.EMPTY_ACTION
                             );
                 }
             } catch (Exception e) {
@@ -321,14 +321,14 @@ public final class ImageLoadHelper {
                 String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, path);
                 BaseGlideUtil.markLoading(loadingKey);
 
-                new io.reactivex.internal.operators.observable.l_2<>(
-                        Ne.i_2.d(storyBean).e(Xe.a_2.c),
+                new io.reactivex.internal.operators.observable.ObservableMap<>(
+                        io.reactivex.Observable.just(storyBean).observeOn(io.reactivex.schedulers.Schedulers.io()),
                         new MapFunction(27)
-                ).e(Oe.a_2.a())
-                        .f(
+                ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new ViewLoadConsumer(imageView, path, storyBean, loadingKey, 2),
                                 new ModeDispatchConsumer(loadingKey, 0),
-                                Se.a_2.c
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION
                         );
             }
         } catch (Exception e) {

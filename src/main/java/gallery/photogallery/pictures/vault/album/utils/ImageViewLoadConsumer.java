@@ -8,7 +8,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-public final class ImageViewLoadConsumer implements Qe.c_2 {
+public final class ImageViewLoadConsumer implements io.reactivex.functions.Consumer {
     public final String cacheKey;
     public final ImageView imageView;
     public final ImageBean imageBean;
@@ -23,7 +23,7 @@ public final class ImageViewLoadConsumer implements Qe.c_2 {
         this.cacheKey = cacheKey;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         String signature = (String) obj;
         P3.g_2 options = new P3.g_2().x(new S3.d_2(signature));

@@ -12,7 +12,7 @@ object MemoryChecker {
     @JvmField
     var cachedRamMb = 0
     @JvmField
-    var cacheTimeoutMs = 35_000
+    var maxFilesCloseCache = 35_000
     @JvmField
     var memoryCheckEnabled = true
     @JvmField

@@ -4,7 +4,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-public final class ModeDispatchConsumer implements Qe.c_2 {
+public final class ModeDispatchConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final String path;
 
@@ -13,7 +13,7 @@ public final class ModeDispatchConsumer implements Qe.c_2 {
         this.path = path;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:

@@ -8,28 +8,28 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PrivateItemDeleteTask implements Qe.c_2, Ne.k_2, Qe.d_2 {
+public final class PrivateItemDeleteTask implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function {
     public final String path;
 
     public PrivateItemDeleteTask(PrivateListViewModel privateListViewModel, String path) {
         this.path = path;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         BaseGlideUtil.removeLoading(this.path);
     }
 
-    @Override // Qe.d_2
+    @Override // io.reactivex.functions.Function
     public Object apply_2(Object obj) {
         List list = (List) obj;
         String tag = SelectViewModel.logTag;
         return new SelectViewModel.ImageListHolder(list, this.path);
     }
 
-    @Override // Ne.k_2
-    public void n(Ne.j emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         String tag = PrivateListViewModel.logTag;
         PrivateListViewModel.createFolder(this.path);
         z4.c_2.n0(new ArrayList<>());

@@ -6,7 +6,7 @@ import com.ga.editor.basecommon.widget.RoundImageView;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-public final class RoundImageLoadConsumer implements Qe.c_2 {
+public final class RoundImageLoadConsumer implements io.reactivex.functions.Consumer {
     public final String backupPath;
     public final RoundImageView imageView;
     public final int type;
@@ -19,7 +19,7 @@ public final class RoundImageLoadConsumer implements Qe.c_2 {
         this.backupPath = backupPath;
     }
 
-    @Override // Qe.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         P3.g_2 options = (P3.g_2) obj;
         String str = this.path;

@@ -4,11 +4,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public abstract class BaseDisposableViewModel implements DefaultLifecycleObserver {
-    public Pe.a_2 disposables = new Pe.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public final Pe.a_2 getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         if (disposables == null) {
-            disposables = new Pe.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         return disposables;
     }
@@ -17,7 +17,7 @@ public abstract class BaseDisposableViewModel implements DefaultLifecycleObserve
     public void onCreate(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onCreate(owner);
         if (disposables == null) {
-            disposables = new Pe.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class BaseDisposableViewModel implements DefaultLifecycleObserve
     public void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
             disposables = null;
         }
     }

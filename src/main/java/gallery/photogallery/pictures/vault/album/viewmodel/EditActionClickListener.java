@@ -50,9 +50,9 @@ public final class EditActionClickListener implements View.OnClickListener {
                     if (!model.selectedItems.isEmpty()) {
                         AppState.restoreFile = true;
 
-                        Pe.a_2 disposables = model.getDisposables();
+                        io.reactivex.disposables.CompositeDisposable disposables = model.getDisposables();
                         ObservableCreate<Object> observable = new ObservableCreate<>(new FilterGroup(model, 1));
-                        disposables.b(observable.h(Xe.a_2.c).e(Oe.a_2.a()).f(new AdjustRangeFilter(model), new DeviceIdProvider(0), Se.a_2.c));
+                        disposables.add(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AdjustRangeFilter(model), new DeviceIdProvider(0), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
                     }
                 } else if (model.pageType != 4096 && model.sourceType != 4096) {
                     if (model.isTrashSelect) {

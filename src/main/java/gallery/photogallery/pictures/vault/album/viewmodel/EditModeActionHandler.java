@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.dialog.UnlockModeSelectDialog;
 import app.data.model.AlbumInfo;
 import ui.BaseActivity;
 
-public final class EditModeActionHandler implements Qe.c_2, UnlockModeSelectDialog.ModeSelectListener {
+public final class EditModeActionHandler implements io.reactivex.functions.Consumer, UnlockModeSelectDialog.ModeSelectListener {
     public final int mode;
     public final EditModeModel model;
 

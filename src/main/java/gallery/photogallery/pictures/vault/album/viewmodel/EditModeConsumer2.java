@@ -5,7 +5,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding;
 
-public final class EditModeConsumer2 implements Qe.c_2 {
+public final class EditModeConsumer2 implements io.reactivex.functions.Consumer {
     public final int mode;
     public final BaseEditModeModel model;
 

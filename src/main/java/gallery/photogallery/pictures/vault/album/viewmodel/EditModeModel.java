@@ -224,7 +224,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         public int selectedCount = 0;
     }
 
-    public final Ne.i_2<Pair<List<ImageBean>, SelectionSnapshot>> buildSelectionTask(
+    public final io.reactivex.Observable<Pair<List<ImageBean>, SelectionSnapshot>> buildSelectionTask(
             List<ImageBean> displayList, SelectionSnapshot snapshot) {
 
         int limit = 20000;
@@ -237,9 +237,9 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         GLog.logMessage(tag, builder.append(CommonHelper.decodeString("", "")).append(this.listMode).toString());
         if (displayList.size() > limit) {
             List<ImageBean> subList = new ArrayList<>(displayList);
-            return Ne.i_2.d(new Pair<>(subList, snapshot)).e(Xe.a_2.c);
+            return io.reactivex.Observable.just(new Pair<>(subList, snapshot)).observeOn(io.reactivex.schedulers.Schedulers.io());
         }
-        return Ne.i_2.d(new Pair<>(displayList, snapshot));
+        return io.reactivex.Observable.just(new Pair<>(displayList, snapshot));
     }
 
     public final void loadSelectionAsync(List<ImageBean> displayList,
@@ -248,24 +248,24 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         final int version = ++operationCounter;
         final ArraySet selectedSnapshot = new ArraySet<>();
         selectedSnapshot.addAll((Collection) selectedBeans);
-        ObservableObserveOn inputFlow = Ne.i_2.d(
+        ObservableObserveOn inputFlow = io.reactivex.Observable.just(
                 new ImmutableTriple<>(displayList, selectedList, selectedSnapshot)
-        ).e(Xe.a_2.c);
+        ).observeOn(io.reactivex.schedulers.Schedulers.io());
 
         z_2 processingLogic = new z_2(this, callActionCallback);
 
-        io.reactivex.internal.operators.observable.l_2 mapped =
-                new io.reactivex.internal.operators.observable.l_2<>(inputFlow, processingLogic);
+        io.reactivex.internal.operators.observable.ObservableMap mapped =
+                new io.reactivex.internal.operators.observable.ObservableMap<>(inputFlow, processingLogic);
         LambdaObserver pipeline = new io.reactivex.internal.operators.observable.c_2<>(mapped)
-                .e(Oe.a_2.a())
-                .f(new M_2(version, 0, this), new s_2(1), Se.a_2.c);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new M_2(version, 0, this), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
 
-        final Pe.b_2 old = pendingObserver;
+        final io.reactivex.disposables.Disposable old = pendingObserver;
         if (old != null && old.isDisposed()) {
-            getDisposables().a(old);
+            getDisposables().remove(old);
         }
         pendingObserver = pipeline;
-        getDisposables().b(pipeline);
+        getDisposables().add(pipeline);
     }
 
     public final void hideBottomOperate() {
@@ -459,24 +459,24 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
         if (isFunctionalityEnabled && !isFileMode) {
             if (selectedBeans.size() > 500) {
-                Pe.a_2 disposables = getDisposables();
+                io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
                 A2.e_2 task = new A2.e_2(selectedBeans, 3);
-                disposables.b(new io.reactivex.internal.operators.observable.h_2<>(task).h(Xe.a_2.c).e(Oe.a_2.a())
-                        .f(new G_2(this, 0), new y_2(2), Se.a_2.c));
+                disposables.add(new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new G_2(this, 0), new y_2(2), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
             } else {
                 showMoreMenu(new ArrayList<>(selectedBeans));
             }
         } else {
-            Ne.i_2 source = Ne.i_2.d(selectedBeans);
+            io.reactivex.Observable source = io.reactivex.Observable.just(selectedBeans);
             if (selectedBeans.size() > 500) {
-                source = source.e(Xe.a_2.c);
+                source = source.observeOn(io.reactivex.schedulers.Schedulers.io());
             }
             I_2 mapper = new I_2(this, 0);
-            io.reactivex.internal.operators.observable.l_2 mapped =
-                    new io.reactivex.internal.operators.observable.l_2<>(source, mapper);
-            LambdaObserver observer = mapped.e(Oe.a_2.a())
-                    .f(new J_2(this, 0), new s_2(1), Se.a_2.c);
-            getDisposables().b(observer);
+            io.reactivex.internal.operators.observable.ObservableMap mapped =
+                    new io.reactivex.internal.operators.observable.ObservableMap<>(source, mapper);
+            LambdaObserver observer = mapped.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new J_2(this, 0), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+            getDisposables().add(observer);
         }
     }
 
@@ -530,16 +530,16 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
         }
 
-        Ne.i_2<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(list,
+        io.reactivex.Observable<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(list,
                 new SelectionSnapshot(mediaCache, renewKeys, allDaySelectMap));
 
         P9.u_2 mapper = new P9.u_2(this, z, 2);
 
-        LambdaObserver observer = new io.reactivex.internal.operators.observable.l_2<>(task, mapper)
-                .e(Oe.a_2.a())
-                .f(new gallery.photogallery.pictures.vault.album.activity.listActivity.v_2(this, version, z),
-                        new H_2(0), Se.a_2.c);
-        getDisposables().b(observer);
+        LambdaObserver observer = new io.reactivex.internal.operators.observable.ObservableMap<>(task, mapper)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new gallery.photogallery.pictures.vault.album.activity.listActivity.v_2(this, version, z),
+                        new H_2(0), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        getDisposables().add(observer);
     }
 
     public final void selectItems(final List<ImageBean> activityList, final String newContent, final boolean checkLimit, final ResultCallback hideCallback) {
@@ -556,10 +556,10 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         }
         final int selectedCount = selectedBeans.size();
         final int version = ++operationCounter;
-        Pe.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         F_2 task = new F_2(this, activityList, newContent, checkLimit, selectedCount);
-        disposables.b(new io.reactivex.internal.operators.observable.h_2<>(task).h(Xe.a_2.c).e(Oe.a_2.a())
-                .f(new C_2(version, this, hideCallback), new y_2(1), Se.a_2.c));
+        disposables.add(new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new C_2(version, this, hideCallback), new y_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
 
     }
 
@@ -615,16 +615,16 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
     public final void loadSelectAll(List<ImageBean> displayList, final ResultCallback callback) {
-        Ne.i_2<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(displayList,
+        io.reactivex.Observable<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(displayList,
                 new SelectionSnapshot(mediaCache, renewKeys, allDaySelectMap));
 
         I_2 mapper = new I_2(this, 3);
 
-        LambdaObserver observer = new io.reactivex.internal.operators.observable.l_2<>(task, mapper)
-                .e(Oe.a_2.a())
-                .f(new gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.a_2(callback, 14),
-                        new s_2(1), Se.a_2.c);
-        getDisposables().b(observer);
+        LambdaObserver observer = new io.reactivex.internal.operators.observable.ObservableMap<>(task, mapper)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.a_2(callback, 14),
+                        new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        getDisposables().add(observer);
     }
 
     public final void notifyActionCallback() {
@@ -771,11 +771,11 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         dialog.nameConfirmListener = new CreateFolderDialog.OnNameConfirmedListener() {
             @Override
             public final void onNameConfirmed(String folderName) {
-                Pe.a_2 disposables = EditModeModel.this.getDisposables();
+                io.reactivex.disposables.CompositeDisposable disposables = EditModeModel.this.getDisposables();
                 gallery.photogallery.pictures.vault.album.activity.preview.f_2 task =
                         new gallery.photogallery.pictures.vault.album.activity.preview.f_2(folderName, 2);
-                disposables.b(new ObservableCreate<>(task).h(Xe.a_2.c).e(Oe.a_2.a())
-                        .f(new A.b0_2(11, callback, folderName), new A.G_2(8), Se.a_2.c));
+                disposables.add(new ObservableCreate<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new A.b0_2(11, callback, folderName), new A.G_2(8), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
             }
 
             @Override
@@ -788,8 +788,8 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     @Override
     public final void onDeleteClick() {
-        getDisposables().b(new ObservableCreate<>(new m_2(this, 0))
-                .h(Xe.a_2.c).e(Oe.a_2.a()).f(new n(this, 0), new y_2(0), Se.a_2.c));
+        getDisposables().add(new ObservableCreate<>(new m_2(this, 0))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new n(this, 0), new y_2(0), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
 
     }
 
@@ -808,15 +808,15 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
         }
         if (isLocker) {
-            getDisposables().b(new ObservableCreate<>(new U9.b_2(this, 10, selectedItems, name))
-                    .h(Xe.a_2.c).e(Oe.a_2.a())
-                    .f(new A.W_2(18, this, name),
-                            new s_2(1), Se.a_2.c));
+            getDisposables().add(new ObservableCreate<>(new U9.b_2(this, 10, selectedItems, name))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new A.W_2(18, this, name),
+                            new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         } else {
-            getDisposables().b(new ObservableCreate<>(new com.applovin.impl.sdk.u_2(this, selectedItems, parentPath, name, 2))
-                            .h(Xe.a_2.c).e(Oe.a_2.a())
-                            .f(new A.c0_2(21, this, name),
-                                    new s_2(1), Se.a_2.c));
+            getDisposables().add(new ObservableCreate<>(new com.applovin.impl.sdk.u_2(this, selectedItems, parentPath, name, 2))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new A.c0_2(21, this, name),
+                                    new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         }
     }
 
@@ -942,24 +942,24 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             A.e0_2 task = new A.e0_2(16, this, newFolderName);
 
             new ObservableCreate<>(task)
-                    .h(Xe.a_2.c)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .b(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .e(Oe.a_2.a())
-                    .f(
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             new G_2(this, 1) // success callback
                             , new s_2(1) // error callback
-                            , Se.a_2.c // complete callback
+                            , io.reactivex.internal.functions.Functions.EMPTY_ACTION // complete callback
                     );
         } else {
             K_2 task = new K_2(this, newFolderName, z);
 
             new ObservableCreate<>(task)
-                    .h(Xe.a_2.c)
-                    .e(Oe.a_2.a())
-                    .f(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             new I_2(this, 2) // success callback
                             , new J_2(this, 1) // error callback
-                            , Se.a_2.c // complete callback
+                            , io.reactivex.internal.functions.Functions.EMPTY_ACTION // complete callback
                     );
         }
     }
@@ -1108,9 +1108,9 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             MainHandler.get().post(new K.d_2(this, lastPathPart, folderName, newDirectoryPath, 5));
         } else {
             com.applovin.impl.sdk.r_2 task = new com.applovin.impl.sdk.r_2(this, lastPathPart, folderName, newDirectoryPath);
-            LambdaObserver observer = new ObservableCreate<>(task).h(Xe.a_2.c).e(Oe.a_2.a())
-                    .f(new I_2(this, 1), new s_2(1), Se.a_2.c);
-            getDisposables().b(observer);
+            LambdaObserver observer = new ObservableCreate<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new I_2(this, 1), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+            getDisposables().add(observer);
         }
     }
 
@@ -1228,8 +1228,8 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             isAllSelected = countAllMediaSelectedSorted >= totalCount;
             editModeBinding.selectAllButton.setImageResource(countAllMediaSelectedSorted >= totalCount ? 2131231976 : 2131231969);
             if (!skipRefresh) {
-                getDisposables().b(new ObservableCreate<>(new m_2(this, 1))
-                        .h(Xe.a_2.c).e(Oe.a_2.a()).f(new n(this, 1), new N_2(), Se.a_2.c));
+                getDisposables().add(new ObservableCreate<>(new m_2(this, 1))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new n(this, 1), new N_2(), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
             } else {
                 skipRefresh = false;
             }

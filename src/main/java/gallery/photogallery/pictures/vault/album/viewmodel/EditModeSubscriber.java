@@ -13,7 +13,7 @@ import app.editor.support.PrivateDataUtil;
 
 import java.util.ArrayList;
 
-public final class EditModeSubscriber implements Qe.c_2, Ne.k_2, ToggleListener {
+public final class EditModeSubscriber implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, ToggleListener {
     public final BaseEditModeModel model;
 
     public EditModeSubscriber(BaseEditModeModel baseEditModeModel) {
@@ -37,7 +37,7 @@ public final class EditModeSubscriber implements Qe.c_2, Ne.k_2, ToggleListener 
     }
 
     @Override
-    public void n(Ne.j emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         BaseEditModeModel baseEditModeModel = this.model;
         if (!baseEditModeModel.selectedBeans.isEmpty()) {
             try {

@@ -47,7 +47,7 @@ import gallery.photogallery.pictures.vault.album.utils.MemoryChecker
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.l_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import app.logging.Logger2
 import app.data.model.MainDataBean
 import prefs.PreferenceStore

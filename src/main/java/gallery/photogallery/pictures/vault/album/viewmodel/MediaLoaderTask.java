@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MediaLoaderTask implements streams.DataCallback, consumers.ConsumerCallback, tasks.ArrangeListCallback {
+public final class MediaLoaderTask implements reactive.DataCallback, consumers.ConsumerCallback, tasks.ArrangeListCallback {
 
     public final Object owner;
     public final int index;
@@ -82,7 +82,7 @@ public final class MediaLoaderTask implements streams.DataCallback, consumers.Co
     }
 
     @Override
-    public void runTask(streams.Emitter emitter) {
+    public void runBackgroundTask(reactive.Emitter emitter) {
         CoverViewModel vm = (CoverViewModel) owner;
         HashMap<String, String> alpha = PrivateDataUtil.pathToNameMap;
         MediumDao tagDao = AppDatabase.Holder.instance.tagDao();

@@ -49,9 +49,9 @@ public final class MediumListFetcher implements DataCallback {
                     } else {
                         ArrayList<MediumBean> arrayList = new ArrayList<>();
                         arrayList.addAll(appDatabase.tagDao().queryBeans(ViewFinder.albumMediumQuery(ViewFinder.sortMode, str, false)));
-                        List<ImageBean> images = ((MeduimListPresenter) mediumListViewModel.presenter).convertToImages(arrayList);
+                        List<ImageBean> images = ((MeduimListPresenter) mediumListViewModel.presenter).toGroupList(arrayList);
                         MeduimListPresenter.markFavorites((ArrayList) images, favoritePaths);
-                        if (((MeduimListPresenter) mediumListViewModel.presenter).unchanged) {
+                        if (((MeduimListPresenter) mediumListViewModel.presenter).flush) {
                             mediumListViewModel.getImages().postValue(images);
                         }
                     }
@@ -78,7 +78,7 @@ public final class MediumListFetcher implements DataCallback {
                     List<MediumBean> beans = appDatabase2.tagDao().queryBeans(query);
                     PreferenceStore.put(query, CommonHelper.decodeString("", ""));
                     ArrayList arrayList2 = new ArrayList();
-                    List<ImageBean> wrapImages = ((MeduimListPresenter) mediumListViewModel.presenter).wrapImages(beans, false);
+                    List<ImageBean> wrapImages = ((MeduimListPresenter) mediumListViewModel.presenter).toImageBeanList(beans, false);
                     List<String> favoritePaths2 = appDatabase2.musicDao().queryPaths(ViewFinder.favoriteQuery(ViewFinder.sortMode));
                     MeduimListPresenter meduimListPresenter2 = (MeduimListPresenter) mediumListViewModel.presenter;
                     MeduimListPresenter.markFavorites((ArrayList) wrapImages, favoritePaths2);

@@ -45,11 +45,11 @@ public final class MediumListLoader implements DataCallback {
                     AppDatabase appDatabase = AppDatabase.DatabaseHolder.instance;
                     List<Medium> mediums = appDatabase.tagDao().queryMediums(query);
                     ArrayList arrayList = new ArrayList();
-                    ArrayList buildDayGroups = mediumListViewModel.presenter.buildDayGroups(mediums);
+                    ArrayList buildDayGroups = mediumListViewModel.presenter.toGroupListByDate(mediums);
                     List<String> favoritePaths = appDatabase.musicDao().queryPaths(ViewFinder.favoriteQuery(ViewFinder.sortMode));
                     MeduimListPresenter meduimListPresenter = mediumListViewModel.presenter;
                     MeduimListPresenter.markFavorites(buildDayGroups, favoritePaths);
-                    if (((MeduimListPresenter) mediumListViewModel.presenter).unchanged) {
+                    if (((MeduimListPresenter) mediumListViewModel.presenter).flush) {
                         mediumListViewModel.getImages().postValue(buildDayGroups);
                     }
                     return;
@@ -82,7 +82,7 @@ public final class MediumListLoader implements DataCallback {
                         return;
                     }
                     ArrayList arrayList2 = new ArrayList();
-                    ArrayList buildGroupedItems = mediumListViewModel.presenter.buildGroupedItems(beans, z, true);
+                    ArrayList buildGroupedItems = mediumListViewModel.presenter.toGroupListWithHeaders(beans, z, true);
                     List<String> favoritePaths2 = appDatabase2.musicDao().queryPaths(ViewFinder.favoriteQuery(ViewFinder.sortMode));
                     MeduimListPresenter meduimListPresenter2 = mediumListViewModel.presenter;
                     MeduimListPresenter.markFavorites(buildGroupedItems, favoritePaths2);

@@ -24,7 +24,7 @@ import java.util.Objects;
  * Action 0: loads the media of the folder at the given path.
  * Other values: loads the single medium at the given path.
  */
-public final class MediumLoadTask implements Ne.k_2 {
+public final class MediumLoadTask implements io.reactivex.ObservableOnSubscribe {
 
     private final MediumPreviewViewModel viewModel;
     private final String path;
@@ -37,7 +37,7 @@ public final class MediumLoadTask implements Ne.k_2 {
     }
 
     @Override
-    public final void n(Ne.j emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (this.action) {
             case 0: {
                 MediumPreviewViewModel viewModel = this.viewModel;

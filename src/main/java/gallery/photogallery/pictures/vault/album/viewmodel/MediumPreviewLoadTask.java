@@ -24,7 +24,7 @@ import java.util.List;
  * Mode 0: loads the media for a value read from the preferences.
  * Mode 1: loads the favorite media.
  */
-public final class MediumPreviewLoadTask implements Ne.k_2 {
+public final class MediumPreviewLoadTask implements io.reactivex.ObservableOnSubscribe {
 
     private final MediumPreviewViewModel viewModel;
     private final int mode;
@@ -42,7 +42,7 @@ public final class MediumPreviewLoadTask implements Ne.k_2 {
     }
 
     @Override
-    public final void n(Ne.j emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (mode) {
             case 0: {
                 MediumPreviewViewModel viewModel = this.viewModel;

@@ -155,7 +155,7 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
 
     @SuppressLint("CheckResult")
     public final void loadFolder(String str) {
-        new ObservableCreate<>(new MediumLoadTask(this, str, 0)).h(BackgroundSchedulers.IO).f(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        new ObservableCreate<>(new MediumLoadTask(this, str, 0)).subscribeOn(BackgroundSchedulers.IO).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 
     public final void loadMedia(String dirPath) {
@@ -171,8 +171,8 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
         }
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         MediumPreviewLoader2 mediumPreviewLoader = new MediumPreviewLoader2(this, dirPath, 1);
-        compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).h(BackgroundSchedulers.IO).e(MainScheduler.get())
-                .f(new A_2(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
+        compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).subscribeOn(BackgroundSchedulers.IO).observeOn(MainScheduler.get())
+                .subscribe(new A_2(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
     }
 
     public final ImageBean findCurrentBean(ArrayList arrayList) {
@@ -195,6 +195,6 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
 
     @SuppressLint("CheckResult")
     public final void loadFromList(ArrayList arrayList) {
-        new ObservableCreate(new DispatchCallback(21, this, arrayList)).h(BackgroundSchedulers.IO).e(MainScheduler.get()).f(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        new ObservableCreate(new DispatchCallback(21, this, arrayList)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainScheduler.get()).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 }

@@ -576,12 +576,12 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
                 ))
             ) {
                 disposables.add(ObservableCreate(SwitchingDelegate(this, 18))
-                    .h(IoScheduler.scheduler).compose(
+                    .subscribeOn(IoScheduler.scheduler).compose(
                         activity!!.bindUntilEvent(
                             ActivityEvent.DESTROY
                         )
                     )
-                    .e(MainScheduler.main()).subscribe(DispatchingListener(this, 8),
+                    .observeOn(MainScheduler.main()).subscribe(DispatchingListener(this, 8),
                         TaskDispatcher(8),
                         ErrorHandlers.consumer))
             }
@@ -764,17 +764,17 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
                 .post(false)
                 return
             }
-            disposables.add(ObservableCreate(CallbackDispatcher3(22,this,folderName)).h(IoScheduler.scheduler).compose(
+            disposables.add(ObservableCreate(CallbackDispatcher3(22,this,folderName)).subscribeOn(IoScheduler.scheduler).compose(
                 activity!!.bindUntilEvent(ActivityEvent.DESTROY))
-                .e(MainScheduler.main())
+                .observeOn(MainScheduler.main())
                 .subscribe(
                     ActionDispatcher(17, this, folderName),
                     TaskDispatcher(8),
                     error))
         }else{
-            disposables.add(ObservableCreate(FolderTask(this,folderName,isPrivate,3)).h(IoScheduler.scheduler)
+            disposables.add(ObservableCreate(FolderTask(this,folderName,isPrivate,3)).subscribeOn(IoScheduler.scheduler)
             .compose(activity!!.bindUntilEvent(ActivityEvent.DESTROY))
-            .e(MainScheduler.main())
+            .observeOn(MainScheduler.main())
             .subscribe(InstructionsCallback(this,12),TaskDispatcher(8),error))
         }
     }

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class MultiCallbackHub implements Qe.c_2, Qe.d_2, Qe.e_2, ArrangeListCallback, com.google.common.base.c_2, I9.a_2.a_3, j9.e_2, BufferScaleStrategy, q1.j.a_2.a_3, s9.a_2.a_3, u.q_2.f_2.a_2, FastStickView.VisibilityListener, q1.q_2, Function, BatchCallback {
+public final class MultiCallbackHub implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate, ArrangeListCallback, com.google.common.base.c_2, I9.a_2.a_3, j9.e_2, BufferScaleStrategy, q1.j.a_2.a_3, s9.a_2.a_3, u.q_2.f_2.a_2, FastStickView.VisibilityListener, q1.q_2, Function, BatchCallback {
     public final int kind;
 
     public MultiCallbackHub(int kind) {

@@ -19,7 +19,7 @@ import app.editor.support.PrivateDataUtil;
 import java.util.HashMap;
 import java.util.List;
 
-public final class PreviewCountObserver implements Ne.k_2, Qe.c_2 {
+public final class PreviewCountObserver implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
     public final PreviewEditModeModel model;
 
     public PreviewCountObserver(PreviewEditModeModel previewEditModeModel) {
@@ -56,7 +56,7 @@ public final class PreviewCountObserver implements Ne.k_2, Qe.c_2 {
     }
 
     @Override
-    public void n(Ne.j emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int marker = PreviewEditModeModel.MARKER;
         PreviewEditModeModel previewEditModeModel = this.model;
         try {

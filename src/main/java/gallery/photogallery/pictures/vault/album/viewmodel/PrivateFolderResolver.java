@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public final class PrivateFolderResolver implements ToggleListener, Ne.k_2 {
+public final class PrivateFolderResolver implements ToggleListener, io.reactivex.ObservableOnSubscribe {
 
     public final PrivateListViewModel viewModel;
 
@@ -45,7 +45,7 @@ public final class PrivateFolderResolver implements ToggleListener, Ne.k_2 {
     }
 
     @Override
-    public void n(Ne.j emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         String tag = PrivateListViewModel.TAG;
         PrivateListViewModel viewModel = this.viewModel;
         Set selected = this.selected;

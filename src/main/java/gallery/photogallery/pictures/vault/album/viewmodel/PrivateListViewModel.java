@@ -68,8 +68,8 @@ public class PrivateListViewModel extends BaseViewModel<EmptyPresenter> {
         PrivateFolderResolver folderResolver = new PrivateFolderResolver(this, imageBeans, privateListActivity);
         MediaTaskDispatcher taskDispatcher = new MediaTaskDispatcher(6);
         SwitchableTask switchableTask = new SwitchableTask(7);
-        compositeDisposable.add(new ObservableCreate<>(folderResolver).h(BackgroundSchedulers.IO)
-                .f(taskDispatcher, switchableTask, ErrorHandlers.EMPTY_ACTION));
+        compositeDisposable.add(new ObservableCreate<>(folderResolver).subscribeOn(BackgroundSchedulers.IO)
+                .subscribe(taskDispatcher, switchableTask, ErrorHandlers.EMPTY_ACTION));
     }
 
     public PrivateListViewModel(Application application) {

@@ -247,11 +247,11 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
             return Observable.just(Collections.emptyList());
         }
         Observable<String> source = Observable.just(folderPath).subscribeOn(Schedulers.io());
-        return new io.reactivex.internal.operators.observable.l_2(source,
+        return new io.reactivex.internal.operators.observable.ObservableMap(source,
                 new PathQueryTask(this, sourceType, listType, isRecent));
     }
 
-    public final io.reactivex.internal.operators.observable.l_2 loadMainList(int listType, boolean isRecent) {
+    public final io.reactivex.internal.operators.observable.ObservableMap loadMainList(int listType, boolean isRecent) {
         List selectedList = (List) selectedMap.values().stream().map(new com.google.common.collect.y_2(2)).collect(Collectors.toList());
         if (listType == 25 && selectedKeys.isEmpty()) {
             Set<String> excludeSet = new HashSet<>();
@@ -262,7 +262,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
             ((SelectPresenter) this.presenter).disabledPaths.addAll(excludeSet);
         }
 
-        return new io.reactivex.internal.operators.observable.l_2(Observable.just(selectedList).observeOn(Schedulers.io()),
+        return new io.reactivex.internal.operators.observable.ObservableMap(Observable.just(selectedList).observeOn(Schedulers.io()),
                 new MediaSelectionHandler(this, listType, isRecent));
     }
 
@@ -425,7 +425,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
         this.listType = 7;
         this.cachedImages = null;
         CompositeDisposable disposables = this.getCompositeDisposable();
-        io.reactivex.internal.operators.observable.l_2 mainFlow = this.loadMainList(loadType, isRecent); // 数据库查询流
+        io.reactivex.internal.operators.observable.ObservableMap mainFlow = this.loadMainList(loadType, isRecent); // 数据库查询流
         Observable processedFlow = mainFlow.observeOn(AndroidSchedulers.mainThread()); // 主线程处理
 
         Disposable listenedFlow = processedFlow.subscribe(

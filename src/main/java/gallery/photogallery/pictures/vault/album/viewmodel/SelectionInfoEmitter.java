@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class SelectionInfoEmitter implements Ne.k_2 {
+public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubscribe {
     public final int mode;
     public final EditModeModel model;
 
@@ -34,7 +34,7 @@ public final class SelectionInfoEmitter implements Ne.k_2 {
     }
 
     @Override
-    public final void n(Ne.j emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (this.mode) {
             case 0:
                 BaseEditModeModel baseEditModeModel = this.model;

@@ -18,7 +18,7 @@ public class SettingsViewModel extends BaseViewModel<EmptyPresenter> {
 
     public static void observeSettings() {
         try {
-            new ObservableCreate<>(new SwitchableCallback(11)).h(IoScheduler.instance).f(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.completeAction);
+            new ObservableCreate<>(new SwitchableCallback(11)).subscribeOn(IoScheduler.instance).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.completeAction);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -25,8 +25,8 @@ import tracing.TraceLog
 import util.StringConcat
 
 class SwitchableCallback(val kind: Int) :
-    ListTask, Qe.c_2<Any?>, Ne.k_2<Any>, NameQuery, CreateFolderDialog.NameValidator,
-    Qe.e_2<Any?>, Qe.d_2<Any?, Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?> {
+    ListTask, io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, NameQuery, CreateFolderDialog.NameValidator,
+    io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?> {
 
     companion object {
         @JvmStatic
@@ -172,7 +172,7 @@ class SwitchableCallback(val kind: Int) :
         }
     }
 
-    override fun n(emitter: Ne.j<Any>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         when (kind) {
             2 -> {
                 UpdateMediaMetaInfoUseCase.execute(false, true)

@@ -26,7 +26,7 @@ import prefs.SafePrefs
 import records.Record
 
 class SwitchableTask(val kind: Int) :
-    Qe.c_2<Any?>, Ne.k_2<Any>, Qe.d_2<Any?, Any?>, com.google.common.base.c_2<Any?, Any?>, j9.e_2<Any>,
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Function<Any?, Any?>, com.google.common.base.c_2<Any?, Any?>, j9.e_2<Any>,
     androidx.core.view.t_2, s9.a_2.a_3<Any>, PrivateUnlockComponent.UnlockCondition,
     Function<Any?, Any?>, u.q_2.f_2.a_2, ListTask {
 
@@ -180,7 +180,7 @@ class SwitchableTask(val kind: Int) :
         return insets
     }
 
-    override fun n(j1: Ne.j<Any>) {
+    override fun subscribe(j1: io.reactivex.ObservableEmitter<Any>) {
         try {
             val selected = PreviewImageList.instance.getImageList()
             var num = 0

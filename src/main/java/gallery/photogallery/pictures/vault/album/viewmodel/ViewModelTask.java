@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ViewModelTask implements streams.DataCallback, consumers.ConsumerCallback {
+public final class ViewModelTask implements reactive.DataCallback, consumers.ConsumerCallback {
     public final int mode;
     public final Object target;
     public final int position;
@@ -66,7 +66,7 @@ public final class ViewModelTask implements streams.DataCallback, consumers.Cons
     }
 
     @Override
-    public void runTask(streams.Emitter emitter) {
+    public void runBackgroundTask(reactive.Emitter emitter) {
         Object target = this.target;
         int position = this.position;
         Object payload = this.payload;

@@ -3,9 +3,9 @@ package jp.co.cyberagent.android.gpuimage.entity
 import android.graphics.PointF
 import android.text.TextUtils
 import curves.CurveModel
-import hsl.ModelConverter
+import com.lanbetec.photoeditor.util.copyHslModel
 import java.io.Serializable
-import jp.co.cyberagent.android.gpuimage.Rotation
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 import kotlin.math.abs
 
 open class FilterProperty : Cloneable, Serializable {
@@ -550,14 +550,14 @@ open class FilterProperty : Cloneable, Serializable {
             val list: List<HSlModel> = property.hslModelList.getHSlModelList()
             val listColor = ArrayList<HSlModel>()
             val record = HslModelRecord()
-            list.forEach { listColor.add(ModelConverter.convert(it)) }
+            list.forEach { listColor.add(copyHslModel(it)) }
             record.setHSlModelList(listColor)
             hslModelList = record
         }
         if (isValueChanged(hSlModels, property.hSlModels)) {
             val list = property.hSlModels
             val listColor = ArrayList<HSlModel>()
-            list.forEach { listColor.add(ModelConverter.convert(it)) }
+            list.forEach { listColor.add(copyHslModel(it)) }
             hSlModels = listColor
         }
         hslLastSelectIndex = property.hslLastSelectIndex

@@ -39,8 +39,8 @@ public class HSlModel implements Cloneable, Serializable {
     public int p;
     public int q;
     /** Start and end colours of the shifted hue range. */
-    public int r;
-    public int s;
+    public float r;
+    public float s;
 
     public HSlModel(int a, HslType b, int c, int d, int e, float[] f, boolean g) {
         this(a, b, c, d, e, f, g, e, 0L);

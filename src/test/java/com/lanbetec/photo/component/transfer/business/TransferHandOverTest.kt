@@ -161,6 +161,8 @@ class TransferHandOverTest {
         val hotspot = JSONObject().put("ssid", "AndroidShare_4821").put("password", "k3y-0f-the-day").put("port", 53265)
         assertEquals(hotspot.toString(), scanSendersCode(hotspot).toString())
 
+        // Both phones share one file system here, so the receiver would find the sender's gallery
+        // files already in place and skip them; vault items are matched by name, so they travel.
         val privateDir = File(Environment.getExternalStorageDirectory(), ".dont_delete_data_by_galleryit/.private").apply { mkdirs() }
         val files = listOf("a.jpg" to 1, "b.png" to 1, "c.mp4" to 2).map { (name, type) ->
             val file = File(privateDir, name)

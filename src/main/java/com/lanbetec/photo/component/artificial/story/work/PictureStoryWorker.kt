@@ -18,10 +18,9 @@ import com.lanbetec.photo.component.artificial.story.process.processor.InitialSt
 import com.lanbetec.photo.component.artificial.story.process.processor.ParallelStoryProcessor
 import com.lanbetec.photo.component.artificial.story.process.processor.PictureDetectProcessor
 import com.lanbetec.photo.component.artificial.story.process.processor.PipelineStoryProcessor
-import com.google.android.tools.e_2
 import compare.SelectorComparator
 import app.util4.RemoteConfig
-import cpu.cafNoMatchingContinuation
+import channel.ChannelCallback
 import feed.story.FeedBuffer
 import gathering.GatheringStory
 import app.story4.BestYearGrouping
@@ -41,7 +40,6 @@ import inference.InferencePersonStoryGenerator
 import inference.InferenceStoryGenerator
 import app.story2.StoryInserter
 import app.locale.CountryCodeProvider
-import app.media.query.MediaQueryFunction
 import paging.BatchIterator
 import paging.MediumPagedLoader
 import paging.SignaturePagedLoader
@@ -60,7 +58,6 @@ import portrait.PortraitHighlightStory
 import portrait.PortraitStory
 import portrait.PortraitTagStory
 import prefs.PreferenceStore
-import app.query.QueryDispatcher
 import region.story.BrazilAltRegion
 import region.story.BrazilRegion
 import region.story.ColombiaRegion
@@ -73,11 +70,11 @@ import relation.RelationCountStory
 import relation.RelationHighlightStory
 import relation.RelationStory
 import relation.RelationTagStory
-import scene.EventSceneStory
-import scene.GeneralSceneStory
-import scene.ObjectSceneStory
-import scene.PersonSceneStory
-import scene.PlaceSceneStory
+import app.tag.ObjectTagGroup as EventSceneStory
+import app.tag.LifeTagGroup as GeneralSceneStory
+import app.tag.EventTagGroup as ObjectSceneStory
+import app.tag.HomeTagGroup as PersonSceneStory
+import app.tag.NatureTagGroup as PlaceSceneStory
 import strategy.FeatureStoryStrategy
 import strategy.PersonStoryStrategy
 import strategy.StoryStrategy
@@ -91,19 +88,19 @@ import together.TogetherCrowdStory
 import together.TogetherGroupStory
 import together.TogetherPairStory
 import together.TogetherTagStory
-import app.transfer.TransferHelper
 import java.io.File
+import java.io.FileFilter
 import java.util.Calendar
 import kotlin.math.min
 
 class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
-    val database = AppUtils()
+    val database = AppUtils
 
     override fun doWork(): Result {
         PictureStoryManager.logError("StoryWorker", "start doWork，story all process run at ${Thread.currentThread().name}")
 
-        val isProductDisable = inputData.b("key_story_product_disabled")
+        val isProductDisable = inputData.getBoolean("key_story_product_disabled", false)
         PictureStoryManager.logError("youwei", "createProcessChain,is product disable = $isProductDisable")
 
         val context = applicationContext
@@ -147,7 +144,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         // Counts CPU cores from sysfs, falling back to the runtime's processor count
         val nullsafety = Build.VERSION.SDK_INT
         val availableCoreCount = try {
-            val files = File("/sys/devices/system/cpu/").listFiles(cafNoMatchingContinuation())
+            val files = File("/sys/devices/system/cpu/").listFiles(FileFilter { it.name.matches(Regex("cpu[0-9]+")) })
             // A null listing, or an exception, falls back to availableProcessors().
             files?.size ?: Runtime.getRuntime().availableProcessors()
         } catch (e: Exception) {
@@ -157,7 +154,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val coreNum = if (nullsafety < 28) min(availableCoreCount, 4) else availableCoreCount
 
         val objectProvider = ObjectModelProvider()
-        val fileLoader = AppUtils()
+        val fileLoader = AppUtils
         BaseApplication.getInstance()
         val detectThresholdValue = RemoteConfig.getString("v1270_picture_detector_memory_threshold", "")
         // The remote value is in MB. An empty or non-numeric string gives 300.
@@ -172,10 +169,10 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
                 objectProvider,
                 fileLoader,
                 detectThresholdBytes,
-                PictureStoryManager.pendingQueue.removeLastOrNull()
+                PictureStoryManager.pendingQueue.removeLastOrNull() as? ChannelCallback
             )
         channels.add(pictureDetectProcessor)
-        val thresholdValue = inputData.a["key_picture_story_iterator_threshold"]
+        val thresholdValue = inputData.keyValueMap["key_picture_story_iterator_threshold"]
         // A missing or non-Int input value gives 200.
         val thresholds = if (thresholdValue is Int) thresholdValue else 200
         PictureStoryManager.logError("youwei", "get story iterate thresholds = $thresholds,coreNum = $coreNum")
@@ -227,8 +224,8 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val mPersonList = filterStories(personStoryGenerators, storyIds, isDetectComplete)
         val mediumPagedLoader = MediumPagedLoader(context)
         val signatureLoader = SignaturePagedLoader(context)
-        val transferProcessor = TransferHelper(8, mediumPagedLoader, signatureLoader)
-        val storyDatabase = AppUtils()
+        val transferProcessor = Pair(mediumPagedLoader, signatureLoader)
+        val storyDatabase = AppUtils
         // Only supported stories' ids reach the inserter, while the iterator gets every story,
         // supported or not.
         val mFilteredPersonList = mPersonList.filter { it.isSupported() }
@@ -236,7 +233,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val storyIdMap = SparseIntArray().apply { put(113, 114) }
         val storyInserter = StoryInserter(storyDatabase, storyIdList, storyIdMap)
 
-        val queryFunctions = arrayOf(QueryDispatcher(18), MediaQueryFunction(24))
+        val queryFunctions = arrayOf<(Any?) -> Comparable<*>?>({ (it as StoryStrategy).priority }, { (it as StoryStrategy).id })
         // sortedWith is stable, so stories the comparator ranks equal keep their list order.
         val sortedPersonList = mPersonList.sortedWith(SelectorComparator(queryFunctions, 3))
         val batchIterator = BatchIterator(sortedPersonList)
@@ -244,7 +241,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
 
         // A missing country code gives "", which skips every region story.
         val countryCode = inputData.getString("key_picture_story_country_code") ?: ""
-        inputData.b("key_picture_story_test_mode")
+        inputData.getBoolean("key_picture_story_test_mode", false)
         val feedBuffer = FeedBuffer()
         val calendar = Calendar.getInstance()
         val timestamp = calendar.timeInMillis
@@ -329,7 +326,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
                 LatamTurkeyRegion("07-09", 0),
                 LatamTurkeyRegion("10-29", 3),
                 PeruMemoryRegion(2, 20),
-            ).filter { (it as CountryCodeProvider).getCountryCode().equals(countryCode) }
+            ).filter { (it as CountryCodeProvider).countryCode.equals(countryCode) }
         }) + listOf(
             NewYearStory("01-01"),
             HolidayStory(),
@@ -339,7 +336,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
                 mDettRecommendStoryList
 
         val mFeatureStoryList = filterStories(mainStoryList, storyIds, isDetectComplete)
-        val featureQueryFunctions = arrayOf(QueryDispatcher(18), MediaQueryFunction(24))
+        val featureQueryFunctions = arrayOf<(Any?) -> Comparable<*>?>({ (it as StoryStrategy).priority }, { (it as StoryStrategy).id })
         val sortedFeatureStoryList = mFeatureStoryList.sortedWith(SelectorComparator(featureQueryFunctions, 3))
         // The processor receives the whole sorted list, but only supported ids reach its inserter.
         val mSupportFeatureStoryList = sortedFeatureStoryList.filter { it.isSupported() }
@@ -353,11 +350,11 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val bestYearStrategy = BestYearGrouping(1)
         val calendarInstance = Calendar.getInstance()
         val storyDao = database.getImageStoryDao(context)
-        val excludedIds = e_2.A(111)
+        val excludedIds = listOf(111L)
 
         // Last-year strategies are built only when no stored story matches the same day last year.
         val generatorCandidates = if (storyDao.getIdsByStoryIdAndIds(
-                PictureStoryManager.getSameDayLastYearMillis(calendarInstance), excludedIds
+                PictureStoryManager.getSameDayLastYearStart(calendarInstance), excludedIds
             ).isEmpty()
         ) {
             val mutableList = mutableListOf<FeatureStoryStrategy>()
@@ -365,8 +362,8 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
             val currentTimestamp = System.currentTimeMillis()
             // BestYearGrouping is added only when nothing is recommended on the anniversary
             // timestamps.
-            if (database.getImageStoryDao(context).getByRecommendedDate(
-                    PictureStoryManager.getAnniversaryTimestamps(
+            if (database.getImageStoryDao(context).queryByDates(
+                    PictureStoryManager.getSameDayOfPreviousYears(
                         calendarInstance,
                         currentTimestamp
                     )
@@ -386,7 +383,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val filteredCandidates = generatorCandidates.filter { it.isSupported() }
         val candidateStoryIds = filteredCandidates.map { it.getId() }
         val candidateIdMap = SparseIntArray().apply { put(113, 114) }
-        val excludedIds2 = e_2.A(111)
+        val excludedIds2 = listOf(111)
         // Unlike the other inserters, this one also receives the ids from e_2.A(111).
         val candidateInserter = StoryInserter(storyDatabase, candidateStoryIds, candidateIdMap, excludedIds2)
         val initialStoryProcessor = InitialStoryProcessor(context, generatorCandidates, candidateInserter, storyDatabase)
@@ -411,7 +408,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         // The value is 20 when there are no stories, or when the only one equals today's start
         // millis. Otherwise it is 5.
         val resolved = if (storyIds.isEmpty() || (storyIds.size == 1 && PictureStoryManager.getTodayStartMillis() == storyIds[0])) 20 else 5
-        val inputValue = inputData.a["key_picture_story_daily_recommend_count"]
+        val inputValue = inputData.keyValueMap["key_picture_story_daily_recommend_count"]
         // An Int input value overrides the computed default. Any other type is ignored.
         val finalThreshold = if (inputValue is Int) inputValue else resolved
         PictureStoryManager.logError("youwei", "get daily recommend threshold = $finalThreshold, defaultThreshold = $resolved")

@@ -72,8 +72,8 @@ public class ArrangeListViewModel extends BaseViewModel<ArrangeListPresenter> {
     @SuppressLint("CheckResult")
     public final void loadDirectories(final ComponentActivity componentActivity) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(this, 17);
-        new ObservableCreate<>(forwardingCallback).h(IoScheduler.INSTANCE)
-                .f(new TaskDispatcher2(5, this, componentActivity), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
+        new ObservableCreate<>(forwardingCallback).subscribeOn(IoScheduler.INSTANCE)
+                .subscribe(new TaskDispatcher2(5, this, componentActivity), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
     }
 
     public final MutableLiveData<List<ImageBean>> getImageListLiveData() {
@@ -95,23 +95,23 @@ public class ArrangeListViewModel extends BaseViewModel<ArrangeListPresenter> {
             return;
         }
         getCompositeDisposable().add(new ObservableCreate<>(new DispatchCallback(10, this, arrangeListCallback))
-                .h(IoScheduler.INSTANCE)
-                .e(MainScheduler.mainThread())
-                .f(new DispatchAdapter(19), new CallbackDispatcher(4), ErrorHandlers.INSTANCE));
+                .subscribeOn(IoScheduler.INSTANCE)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new DispatchAdapter(19), new CallbackDispatcher(4), ErrorHandlers.INSTANCE));
     }
 
     public final void loadFolders() {
         SwitchingCallback switchingCallback = new SwitchingCallback(this, 23);
-        new ObservableCreate<>(switchingCallback).h(IoScheduler.INSTANCE)
-                .f(new MultiCallback(20), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
+        new ObservableCreate<>(switchingCallback).subscribeOn(IoScheduler.INSTANCE)
+                .subscribe(new MultiCallback(20), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
     }
 
     public final void deleteImages(ArrayList arrayList, boolean flag) {
         long currentTimeMillis = System.currentTimeMillis();
         DebugLog.log(CommonHelper.decodeString("", "") + currentTimeMillis);
         ArrangeDirectoryLoader directoryLoader = new ArrangeDirectoryLoader(this, flag, currentTimeMillis, arrayList);
-        new ObservableCreate<>(directoryLoader).h(IoScheduler.INSTANCE).h(MainScheduler.mainThread())
-                .f(new com.applovin.impl.mediation.ads.c_2(15), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
+        new ObservableCreate<>(directoryLoader).subscribeOn(IoScheduler.INSTANCE).subscribeOn(MainScheduler.mainThread())
+                .subscribe(new com.applovin.impl.mediation.ads.c_2(15), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);
     }
 
     @Override

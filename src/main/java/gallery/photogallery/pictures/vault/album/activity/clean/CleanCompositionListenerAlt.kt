@@ -1,10 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.clean
 
-class CleanCompositionListenerAlt(val activity: JunkCleanActivity) : U2.p_2<U2.e_2> {
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
 
-    override fun onResult(result: U2.e_2) {
-        JunkCleanActivity.launcher
-        activity.binding.animationView.setComposition(result)
-        activity.binding.animationView.playAnimation()
+class CleanCompositionListenerAlt(val activity: JunkCleanActivity) : LottieListener<LottieComposition> {
+
+    override fun onResult(result: LottieComposition) {
+        activity.binding.scanAnimation.setComposition(result)
+        activity.binding.scanAnimation.playAnimation()
     }
 }

@@ -5,22 +5,25 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustHost
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPagerRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideImageFragment
 
-class GlideImageListener(val target: Any, val kind: Int) : P3.f_2<Drawable> {
+class GlideImageListener(val target: Any, val kind: Int) : RequestListener<Drawable> {
 
-    override fun b(
-        resource: Drawable?,
-        model: Any?,
-        requestTarget: Q3.i_2<Drawable>?,
-        dataSource: DataSource?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        requestTarget: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         when (kind) {
             0 -> {
-                (this.target as JunkCleanActivity).binding.imageLayout.setVisibility(View.VISIBLE)
+                (this.target as JunkCleanActivity).binding.cleanFrame.setVisibility(View.VISIBLE)
                 return false
             }
             else -> {
@@ -32,10 +35,10 @@ class GlideImageListener(val target: Any, val kind: Int) : P3.f_2<Drawable> {
                 }
                 (this.target as AdjustPartGuideImageFragment).fallbackDrawable = drawable
                 when {
-                    drawable is L3.c_2 -> {
-                        drawable.g = -1
+                    drawable is GifDrawable -> {
+                        drawable.setLoopCount(GifDrawable.LOOP_FOREVER)
                         if ((this.target as AdjustPartGuideImageFragment).guideVisible) {
-                            drawable.b()
+                            drawable.startFromFirstFrame()
                         } else {
                             drawable.start()
                         }
@@ -56,10 +59,10 @@ class GlideImageListener(val target: Any, val kind: Int) : P3.f_2<Drawable> {
         }
     }
 
-    override fun i(e: GlideException?, model: Any?, requestTarget: Q3.i_2<Drawable>?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, requestTarget: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
-                (this.target as JunkCleanActivity).binding.imageLayout.setVisibility(View.GONE)
+                (this.target as JunkCleanActivity).binding.cleanFrame.setVisibility(View.GONE)
             }
             else -> {
                 return false

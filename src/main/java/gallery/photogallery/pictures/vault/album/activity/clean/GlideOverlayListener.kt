@@ -4,22 +4,24 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
-class GlideOverlayListener(val activity: JunkCleanActivity) : P3.f_2<Drawable> {
+class GlideOverlayListener(val activity: JunkCleanActivity) : RequestListener<Drawable> {
 
-    override fun b(
-        resource: Drawable?,
-        model: Any?,
-        requestTarget: Q3.i_2<Drawable>?,
-        dataSource: DataSource?,
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        requestTarget: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        activity.binding.overlayView.setVisibility(View.VISIBLE)
+        activity.binding.junkIcon.setVisibility(View.VISIBLE)
         return false
     }
 
-    override fun i(e: GlideException?, model: Any?, requestTarget: Q3.i_2<Drawable>?): Boolean {
-        activity.binding.overlayView.setVisibility(View.GONE)
+    override fun onLoadFailed(e: GlideException?, model: Any?, requestTarget: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        activity.binding.junkIcon.setVisibility(View.GONE)
         return false
     }
 }

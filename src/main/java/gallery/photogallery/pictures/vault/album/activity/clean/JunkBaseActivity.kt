@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.ui.BaseToolbarActivity
 import recreate.RecreateAware
-import com.cylalor.kotpref.b_2
+import com.cylalor.kotpref.StoreBackend
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 
 abstract class JunkBaseActivity : BaseToolbarActivity(), RecreateAware {
@@ -13,9 +13,9 @@ abstract class JunkBaseActivity : BaseToolbarActivity(), RecreateAware {
     var recreateNeedFinish = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (b_2.b == null) {
+        if (StoreBackend.context == null) {
             val context: Context = applicationContext
-            b_2.b = context.applicationContext
+            StoreBackend.context = context.applicationContext
         }
         super.onCreate(savedInstanceState)
         savedInstanceState?.let {

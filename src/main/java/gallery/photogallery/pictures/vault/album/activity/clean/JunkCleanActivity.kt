@@ -2,7 +2,9 @@ package gallery.photogallery.pictures.vault.album.activity.clean
 
 import interstitial.InterstitialAdManager
 import app.analytics.AnalyticsLogger
-import app.util.IntAnimations
+import app.util.animateInt
+import android.graphics.Typeface
+import com.airbnb.lottie.LottieCompositionFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,12 +17,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.property.viewBindingActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.async3.LottieLoader
 import app.base.BaseApplication
 import com.bumptech.glide.Glide
 import com.selvovan.util.MediaFileUtils
@@ -40,6 +40,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.selector.ItemGroup
+import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
 import phone.cleaner.cache.junk.clean.JunkCleanViewModel
 import phone.cleaner.cache.junk.clean.JunkDataHolder
 import phone.cleaner.cache.junk.databinding.ActivityJunkCleanNewBinding
@@ -48,8 +50,6 @@ import settings.CacheSettings
 import app.util2.SizeFormatter
 import state.AppState
 import app.editor.support.PrivateDataUtil
-import ui.AppUtils
-import widget.TextViewUtil
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -82,7 +82,9 @@ class JunkCleanActivity : JunkBaseActivity() {
                 PreferenceStore.getLong(CommonHelper.decode("", "")) != 0L
     }
 
-    val binding: ActivityJunkCleanNewBinding by viewBindingActivity(ActivityJunkCleanNewBinding::bind)
+    val binding: ActivityJunkCleanNewBinding by lazy {
+        ActivityJunkCleanNewBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
 
     private val viewModel: JunkCleanViewModel by viewModels()
 
@@ -99,7 +101,7 @@ class JunkCleanActivity : JunkBaseActivity() {
     private var isFirstClean: Boolean = true
     private val params: HashMap<String, String> = HashMap()
 
-    override fun getLayoutId(): Int = R.layout.activity_junk_clean_new
+    override val layoutId: Int get() = R.layout.activity_junk_clean_new
 
     override fun onLoad() {
         Log.e(CommonHelper.decode("", ""), "initView" + scanFinished)
@@ -119,57 +121,57 @@ class JunkCleanActivity : JunkBaseActivity() {
             "initView+cleanAllSize:" + cleanAllSize + "foundAllSize:" + foundAllSize
         )
         binding.tipText.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            val layoutParams = binding.divider3.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = binding.footerDivider.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.setMargins(
                 DimensionUtil.dpToPx(28.0f).toInt(),
                 DimensionUtil.dpToPx(132.0f).toInt(),
                 DimensionUtil.dpToPx(28.0f).toInt(),
                 DimensionUtil.dpToPx(80.0f).toInt()
             )
-            binding.divider3.layoutParams = layoutParams
+            binding.footerDivider.layoutParams = layoutParams
         }
         AppState.sessionActive = true
         PreferenceStore.putValue(true, "isUseDeepCleanStr")
         AppState.startSession()
-        binding.cleanAnimation.j()
-        val arrayList: ArrayList<Any> = ArrayList()
+        binding.cleanAnimation.playAnimation()
+        val arrayList: ArrayList<ItemGroup> = ArrayList()
         val junkGroups = JunkDataHolder.junkGroups
         arrayList.addAll(junkGroups)
         viewModel.clean(this, arrayList)
         for (junkGroup in junkGroups) {
-            if (junkGroup.items.size > 0) {
-                for (junkItem in junkGroup.items) {
-                    if (junkItem.selectState() == 1) {
-                        junkItem.toggleSelect()
+            if (junkGroup.children.size > 0) {
+                for (junkItem in junkGroup.children) {
+                    if (junkItem.getCheckedState() == 1) {
+                        junkItem.setChecked(0)
                     }
                 }
             }
         }
         scanJob = lifecycleScope.launch {
-            IntAnimations.animateInt(0, 150, 1000L) { value: Int ->
+            animateInt(0, 150, 1000L) { value: Int ->
                 binding.progressBar.progress = value
             }
             delay(300)
-            IntAnimations.animateInt(151, 350, 1333L) { value: Int ->
+            animateInt(151, 350, 1333L) { value: Int ->
                 binding.progressBar.progress = value
             }
             delay(300)
-            IntAnimations.animateInt(351, 450, 1000L) { value: Int ->
+            animateInt(351, 450, 1000L) { value: Int ->
                 binding.progressBar.progress = value
             }
             delay(300)
-            IntAnimations.animateInt(451, 600, 1000L) { value: Int ->
+            animateInt(451, 600, 1000L) { value: Int ->
                 binding.progressBar.progress = value
             }
-            IntAnimations.animateInt(601, 700, 1333L) { value: Int ->
-                binding.progressBar.progress = value
-            }
-            delay(300)
-            IntAnimations.animateInt(701, 800, 1333L) { value: Int ->
+            animateInt(601, 700, 1333L) { value: Int ->
                 binding.progressBar.progress = value
             }
             delay(300)
-            IntAnimations.animateInt(801, 950, 2000L) { value: Int ->
+            animateInt(701, 800, 1333L) { value: Int ->
+                binding.progressBar.progress = value
+            }
+            delay(300)
+            animateInt(801, 950, 2000L) { value: Int ->
                 binding.progressBar.progress = value
             }
         }
@@ -178,9 +180,9 @@ class JunkCleanActivity : JunkBaseActivity() {
                 binding.detailText.visibility = View.VISIBLE
                 binding.detailText.text =
                     MediaFileUtils.formatFileSize(PreferenceStore.getLong(CommonHelper.decode("", "")))
-                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.detailPreview).b()
-                    .L(ThumbnailLoadListener(this, 0)).h(R.drawable.vector_common_no_picture)
-                    .into(binding.detailImage)
+                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.detailPreview)
+                    .listener(GlideImageListener(this, 0)).error(R.drawable.vector_common_no_picture)
+                    .into(binding.statusIcon)
             } else {
                 binding.detailText.visibility = View.GONE
                 binding.hintText.visibility = View.GONE
@@ -190,9 +192,9 @@ class JunkCleanActivity : JunkBaseActivity() {
                 binding.countText.visibility = binding.countText.visibility
                 binding.countText.text =
                     MediaFileUtils.formatFileSize(PreferenceStore.getLong(CommonHelper.decode("", "")))
-                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.countPreview).b()
-                    .L(CountThumbnailListener(this)).h(R.drawable.vector_common_no_picture)
-                    .into(binding.countImage)
+                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.countPreview)
+                    .listener(GlideBannerListener(this)).error(R.drawable.vector_common_no_picture)
+                    .into(binding.warningIcon)
             } else {
                 binding.countText.visibility = View.GONE
                 binding.sizeText.visibility = View.GONE
@@ -202,8 +204,8 @@ class JunkCleanActivity : JunkBaseActivity() {
                 binding.subtitleText.visibility = View.VISIBLE
                 binding.subtitleText.text =
                     MediaFileUtils.formatFileSize(PreferenceStore.getLong(CommonHelper.decode("", "")))
-                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.junkPreview).b()
-                    .L(JunkThumbnailListener(this)).h(R.drawable.vector_home_junk)
+                Glide.with(BaseApplication.getInstance()).load(PrivateDataUtil.junkPreview)
+                    .listener(GlideOverlayListener(this)).error(R.drawable.vector_home_junk)
                     .into(binding.junkIcon)
             } else {
                 binding.subtitleText.visibility = View.GONE
@@ -211,13 +213,13 @@ class JunkCleanActivity : JunkBaseActivity() {
                 binding.scanIcon.visibility = View.GONE
             }
             binding.actionLayout.setOnClickListener {
-                this@JunkCleanActivity.startActivity(CleanBigFileActivity::class.java, Bundle())
+                this@JunkCleanActivity.startActivity(CleanBigFileListActivity::class.java, Bundle())
             }
             binding.cardLayout.setOnClickListener {
-                this@JunkCleanActivity.startActivity(CleanBigFileActivity::class.java, Bundle())
+                this@JunkCleanActivity.startActivity(CleanBigFileListActivity::class.java, Bundle())
             }
             binding.topLayout.setOnClickListener {
-                this@JunkCleanActivity.startActivity(CleanBigFileActivity::class.java, Bundle())
+                this@JunkCleanActivity.startActivity(CleanBigFileListActivity::class.java, Bundle())
             }
             if (PreferenceStore.getLong(CommonHelper.decode("", "")) == 0L) {
                 binding.titleText.visibility = View.GONE
@@ -232,7 +234,7 @@ class JunkCleanActivity : JunkBaseActivity() {
                 window.navigationBarColor = CompatUtil.getColor2(R.color.white)
             }
         } else if (window != null && !isDestroyed && !isFinishing) {
-            hideActivitySystemBars(this)
+            hideActivitySystemBars()
         }
         if (cleanAllSize == 0L) {
             if (junkSize > 0L) {
@@ -250,7 +252,7 @@ class JunkCleanActivity : JunkBaseActivity() {
         }
     }
 
-    override fun observe() {
+    override fun onContentReady() {
         LiveEventBus.get().with(CommonHelper.decode("", "")).observe(this) {
             if (!isFinishing) {
                 showCleanResult()
@@ -272,7 +274,7 @@ class JunkCleanActivity : JunkBaseActivity() {
                         l = 3000L - progress * 6
                     }
                     val progress2: Int = binding.progressBar.progress
-                    IntAnimations.animateInt(progress2, 1000, l) { v: Int ->
+                    animateInt(progress2, 1000, l) { v: Int ->
                         if (!isDestroyed && !isFinishing) {
                             binding.progressBar.progress = v
                         }
@@ -287,23 +289,22 @@ class JunkCleanActivity : JunkBaseActivity() {
                         binding.valueText.visibility = View.VISIBLE
                         binding.unitText.visibility = View.VISIBLE
                         binding.footerText.visibility = View.VISIBLE
-                        binding.cleanAnimation.e()
+                        binding.cleanAnimation.cancelAnimation()
                         binding.cleanAnimation.visibility = View.GONE
                         binding.progressBar.visibility = View.GONE
                         binding.shieldIcon.visibility = View.GONE
-                        if (!binding.scanAnimation.h.f()) {
+                        if (!binding.scanAnimation.isAnimating) {
                             if (LanguageUtils.isRtl(this@JunkCleanActivity)) {
-                                val loaded = LottieLoader.rawResCacheKey(R.raw.in_progress_rtl, this@JunkCleanActivity)
-                                LottieLoader.fromRawRes(this@JunkCleanActivity, R.raw.in_progress_rtl, loaded)
+                                LottieCompositionFactory.fromRawRes(this@JunkCleanActivity, R.raw.in_progress_rtl)
                                     .addListener(CleanCompositionListener(this@JunkCleanActivity))
                             } else {
-                                binding.scanAnimation.j()
+                                binding.scanAnimation.playAnimation()
                             }
                         }
                         showCleanResult()
                     } else {
                         EventLogger.logMessage(CommonHelper.decode("", ""))
-                        if (!binding.scanAnimation.h.f()) {
+                        if (!binding.scanAnimation.isAnimating) {
                             binding.valueText.visibility = View.GONE
                             binding.contentLayout.setBackgroundColor(CompatUtil.getColor2(R.color.vh))
                             binding.headerDivider.visibility = View.VISIBLE
@@ -312,14 +313,13 @@ class JunkCleanActivity : JunkBaseActivity() {
                             binding.progressBar.visibility = View.GONE
                             binding.shieldIcon.visibility = View.GONE
                             binding.progressFrame.visibility = View.GONE
-                            binding.cleanAnimation.e()
+                            binding.cleanAnimation.cancelAnimation()
                             binding.cleanAnimation.visibility = View.GONE
                             if (LanguageUtils.isRtl(this@JunkCleanActivity)) {
-                                val loaded = LottieLoader.rawResCacheKey(R.raw.in_progress_rtl, this@JunkCleanActivity)
-                                LottieLoader.fromRawRes(this@JunkCleanActivity, R.raw.in_progress_rtl, loaded)
+                                LottieCompositionFactory.fromRawRes(this@JunkCleanActivity, R.raw.in_progress_rtl)
                                     .addListener(CleanCompositionListenerAlt(this@JunkCleanActivity))
                             } else {
-                                binding.scanAnimation.j()
+                                binding.scanAnimation.playAnimation()
                             }
                             try {
                                 animJob = lifecycleScope.launch {
@@ -456,9 +456,9 @@ class JunkCleanActivity : JunkBaseActivity() {
             if (this.window != null) {
                 this.window.statusBarColor = ContextCompat.getColor(this, R.color.b8)
             }
-            val toolbar = getToolbar2()
+            val toolbar = toolbar
             if (toolbar != null) {
-                val statusBarHeight = AppUtils.getStatusBarHeight(toolbar.context)
+                val statusBarHeight = DimensionUtil.getStatusBarHeight(toolbar.context)
                 val layoutParams = toolbar.layoutParams
                 layoutParams.height += statusBarHeight
                 toolbar.layoutParams = layoutParams
@@ -473,14 +473,14 @@ class JunkCleanActivity : JunkBaseActivity() {
             e.printStackTrace()
         }
         applyNavigationIcon(R.drawable.ic_back)
-        val toolbar2 = getToolbar2()
+        val toolbar2 = toolbar
         if (toolbar2 != null) {
             val textView = toolbar2.findViewById<TextView>(R.id.alq)
             if (textView != null) {
                 textView.visibility = View.VISIBLE
             }
         }
-        val toolbar3 = getToolbar2()
+        val toolbar3 = toolbar
         if (toolbar3 != null) {
             val textView2 = toolbar3.findViewById<TextView>(R.id.alq)
             if (textView2 != null) {
@@ -494,12 +494,12 @@ class JunkCleanActivity : JunkBaseActivity() {
         if (cleanAllSize > 0L) {
             binding.valueText.text = String.format(
                 CommonHelper.decode("", ""),
-                JunkDataHolder.selectedCount()
+                JunkDataHolder.selectedFileCount
             )
         }
         if (cleanAllSize == 0L && junkSize == 0L) {
             binding.tipText.text = CompatUtil.getString2(R.string.s2)
-            TextViewUtil.applyStyle(binding.tipText)
+            binding.tipText.setTypeface(binding.tipText.typeface, Typeface.BOLD)
             binding.labelText.text = CompatUtil.getString2(R.string.sd)
             binding.tipText.setTextSize(2, 28.0f)
             binding.labelText.text = CompatUtil.getString2(R.string.sd)
@@ -509,7 +509,7 @@ class JunkCleanActivity : JunkBaseActivity() {
         }
         binding.statusText.setText(R.string.ro)
         applyNavigationIcon(R.drawable.ic_check)
-        val toolbar2 = getToolbar2()
+        val toolbar2 = toolbar
         if (toolbar2 != null) {
             val textView = toolbar2.findViewById<TextView>(R.id.alq)
             if (textView != null) {

@@ -205,8 +205,8 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         val images = coverListAdapter.data
         val disposables = viewModel.disposableBag
         disposables.add(
-            ObservableCreate(ViewModelTask(viewModel, images, position, 0)).h(SchedulerProvider.IO)
-                .f(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
+            ObservableCreate(ViewModelTask(viewModel, images, position, 0)).subscribeOn(SchedulerProvider.IO)
+                .subscribe(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
         )
     }
 
@@ -215,8 +215,8 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         val viewModel = this.viewModel
         val parentPath = this.parentPath
         val images = coverListAdapter.data
-        ObservableCreate(TaskDispatcher(viewModel, 7, images, parentPath)).h(SchedulerProvider.IO)
-            .f(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
+        ObservableCreate(TaskDispatcher(viewModel, 7, images, parentPath)).subscribeOn(SchedulerProvider.IO)
+            .subscribe(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
     }
 
     private fun backClick(view: View?) {
@@ -299,9 +299,9 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         val viewModel = this.viewModel
         val parentPath = this.parentPath
         val loadType = ViewFinder.loadType
-        ObservableCreate(MediaLoaderTask(loadType, viewModel, parentPath)).h(SchedulerProvider.IO)
-            .e(MainScheduler.mainThread())
-            .f(SwitchingDelegate(viewModel, 13), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
+        ObservableCreate(MediaLoaderTask(loadType, viewModel, parentPath)).subscribeOn(SchedulerProvider.IO)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(SwitchingDelegate(viewModel, 13), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
     }
 
     override fun isUseToolBar(): Boolean {

@@ -686,8 +686,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             )
             if (finishPending) {
                 (context as Activity).overridePendingTransition(
-                    2130771984,
-                    2130771985
+                    R.anim.editor_open_enter,
+                    R.anim.editor_open_exit
                 )
             }
         }

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
 import android.view.View
-import base.BindingAdapter
+import adapter.ItemAdapter as BindingAdapter
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupInitHelper.LookupBinderAdapter
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.content.Context
-import base.BindingAdapter
+import adapter.ItemAdapter as BindingAdapter
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupInitHelper.LookupBinderAdapter
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemLookupBinding
 

@@ -313,8 +313,8 @@ class ArrangeDeleteListActivity :
         val data = multiListAdapter!!.dataList
         val action = isAll
         val task = SelectAllTask(viewModel, data, action, 2)
-        ObservableCreate(task).h(IoScheduler.background)
-            .f(
+        ObservableCreate(task).subscribeOn(IoScheduler.background)
+            .subscribe(
                 ResultConsumer(11),
                 DispatchAdapter(27),
                 ErrorHandlers.emptyAction
@@ -333,9 +333,9 @@ class ArrangeDeleteListActivity :
         val action = isAll
         val o = DispatchListener(viewModel, 16)
         ObservableCreate(o)
-            .h(IoScheduler.background)
-            .e(MainScheduler.get())
-            .f(
+            .subscribeOn(IoScheduler.background)
+            .observeOn(MainScheduler.get())
+            .subscribe(
                 DeleteResultConsumer(action),
                 DispatchAdapter(27),
                 ErrorHandlers.emptyAction
@@ -391,8 +391,8 @@ class ArrangeDeleteListActivity :
             val list = multiListAdapter!!.dataList
             if (!ListUtil.isEmpty(list)) {
                 val task = ListCallbackDispatcher(18, viewModel, list)
-                ObservableCreate(task).h(IoScheduler.background)
-                    .f(
+                ObservableCreate(task).subscribeOn(IoScheduler.background)
+                    .subscribe(
                         ResultConsumer(11),
                         DispatchAdapter(27),
                         ErrorHandlers.emptyAction
@@ -410,9 +410,9 @@ class ArrangeDeleteListActivity :
             val viewModel = this.viewModel
             val task = ClearSelectionTask(viewModel, 10)
             ObservableCreate(task)
-                .h(IoScheduler.background)
-                .e(MainScheduler.get())
-                .f(
+                .subscribeOn(IoScheduler.background)
+                .observeOn(MainScheduler.get())
+                .subscribe(
                     DispatchAdapter(28),
                     DispatchAdapter(27),
                     ErrorHandlers.emptyAction
@@ -516,8 +516,8 @@ class ArrangeDeleteListActivity :
                     val callback = Runnable { multiListAdapter?.notifyDataSetChanged() }
                     val task =
                         CallbackDispatcher(11, viewModel, data)
-                    ObservableCreate(task).h(IoScheduler.background).e(MainScheduler.get())
-                        .f(
+                    ObservableCreate(task).subscribeOn(IoScheduler.background).observeOn(MainScheduler.get())
+                        .subscribe(
                             ListCallbackDispatcher(17, data, callback),
                             DispatchAdapter(27),
                             ErrorHandlers.emptyAction
@@ -571,8 +571,8 @@ class ArrangeDeleteListActivity :
         val viewModel = this.viewModel
         val task = SwitchingDelegate(viewModel, 11)
         ObservableCreate(task)
-            .h(IoScheduler.background)
-            .f(
+            .subscribeOn(IoScheduler.background)
+            .subscribe(
                 ResultConsumer(11),
                 DispatchAdapter(27),
                 ErrorHandlers.emptyAction

@@ -47,7 +47,7 @@ public class MeduimListPresenter extends BasePresenter {
      * The HashSet drops duplicates and does not keep the input order. Above 500 distinct items,
      * emission moves to Workers.background; smaller sets emit on the subscribing thread.
      */
-    public static io.reactivex.internal.operators.observable.l_2 createObservable(List medias) {
+    public static io.reactivex.internal.operators.observable.ObservableMap createObservable(List medias) {
         Set mediaSet = new HashSet<>(medias);
         SourceFlow flow;
         if (mediaSet.size() > 500) {
@@ -56,7 +56,7 @@ public class MeduimListPresenter extends BasePresenter {
             flow = SourceFlow.fromIterable(mediaSet);
         }
         com.applovin.impl.A_2 flowableTransformer = new com.applovin.impl.A_2(17);
-        return new io.reactivex.internal.operators.observable.l_2<>(flow, flowableTransformer);
+        return new io.reactivex.internal.operators.observable.ObservableMap<>(flow, flowableTransformer);
     }
 
     /**

@@ -73,13 +73,13 @@ class FilterState(
     b5.e_2,
     s4.a_2,
     InputCodeView.CallBack,
-    Qe.c_2<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     ImageProvider.ThirdPartyPickListener,
     B4.c_2,
     f.b_2<Any?>,
-    Ne.k_2<Any>,
+    io.reactivex.ObservableOnSubscribe<Any>,
     B4.b_2,
-    Qe.a_2,
+    io.reactivex.functions.Action,
     EventListener.Factory,
     n9.a_2,
     okhttp3.EventListener.Factory,
@@ -289,7 +289,7 @@ class FilterState(
         }
     }
 
-    override fun n(emitter: Ne.j<Any>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         when (tag) {
             11 -> {
                 val arrangeDeleteListViewModel = target as ArrangeDeleteListViewModel

@@ -23,7 +23,7 @@ import com.ga.editor.basecommon.baseUtil.hideActivitySystemBars
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.CreateViewModel
 import com.lanbetec.photo.component.artificial.story.process.processor.ProcessorState
-import fingerprint.FingerprintIdentify
+import fingerprint.FingerprintHelper
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -59,7 +59,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     private var fromDifferentOperate = 0
     private var isHadFinger = false
     private var isCanuse = false
-    private var mFingerprintIdentify: FingerprintIdentify? = null
+    private var mFingerprintIdentify: FingerprintHelper? = null
     private var hasLoadPreInstallAD = false
     private var hasShow = false
 
@@ -337,7 +337,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
 
     private fun setFingerVerify() {
         if (mUseFingerPrint) {
-            mFingerprintIdentify = FingerNewManageUtil.createIdentify(this)
+            mFingerprintIdentify = FingerNewManageUtil.createFingerManager(this)
         }
     }
 
@@ -441,8 +441,8 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
 
     override fun onInit(savedInstanceState: Bundle?) {
         getIntentData(intent)
-        isCanuse = FingerNewManageUtil.isCanUse(mFingerprintIdentify)
-        isHadFinger = FingerNewManageUtil.hasFingerprint(this, mFingerprintIdentify)
+        isCanuse = FingerNewManageUtil.canUseFingerprint(mFingerprintIdentify)
+        isHadFinger = FingerNewManageUtil.isFingerprintAvailable(this, mFingerprintIdentify)
         if (intent.getBooleanExtra(CommonHelper.decodeString("", ""), false) && isFirstSetLock()) {
             PreferenceStore.put(-1, RetouchPrefs.lockTypeKey)
             PreferenceStore.remove(RetouchPrefs.patternKey)
@@ -453,7 +453,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         val fingerprintFeatureDisabled = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""))
         mIsSupportFingerprint = if (fingerprintFeatureDisabled) false else isHadFinger && !RetouchPrefs.isFingerprintOn()
 
-        PrivateUnlockComponent.bind(PrivateUnlockComponent(), this, { isUnLockMode() }, { shouldCoverVerifyPage() })
+        PrivateUnlockComponent.attach(PrivateUnlockComponent(), this, { isUnLockMode() }, { shouldCoverVerifyPage() })
     }
 
     private fun getIntentData(intent: Intent?) {
@@ -464,13 +464,13 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
             gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""), 1
         )
 
-        mFingerprintIdentify = FingerNewManageUtil.createIdentify(AppContextHolder.getContext())
+        mFingerprintIdentify = FingerNewManageUtil.createFingerManager(AppContextHolder.getContext())
     }
 
     private fun sendCheckFingerSupportEvent() {
         if (!isChangePassWord() && !isForgetPassword() && !isChangeLockType() && RetouchPrefs.isFingerprintOn()) {
             if (this.isCanuse && this.isHadFinger) {
-                val enabled = FingerprintSetting.isEnabled()
+                val enabled = LockerPreferenceHolder.isEnabled()
                 val prefix = CommonHelper.decodeString("", "")
                 val suffix = if (enabled) {
                     CommonHelper.decodeString("", "")
@@ -592,7 +592,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     }
 
     fun startFingerprintVerify(){
-        if (FingerprintSetting.isEnabled() && !isChangeLockType() && !isChangePassWord()) {
+        if (LockerPreferenceHolder.isEnabled() && !isChangeLockType() && !isChangePassWord()) {
             startAuthenticate()
         }
     }
@@ -601,17 +601,17 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         if (isForgetPassword()) {
             return
         } else {
-            if (FingerNewManageUtil.hasFingerprint(this, mFingerprintIdentify)) {
+            if (FingerNewManageUtil.isFingerprintAvailable(this, mFingerprintIdentify)) {
                 cancelAuthenticate()
                 mFingerprintIdentify?.let {
                     if (!isForgetPassword() && !isChangePassWord()) {
                         AnalyticsLogger.logLockerPass(CommonHelper.decodeString("", ""))
                     }
                     val manager = LockManager.getInstance()
-                    if (manager.lockListener == null) {
-                        manager.lockListener = gallery.photogallery.pictures.vault.album.activity.locker.LockListener()
+                    if (manager.listener == null) {
+                        manager.listener = manager.LockListener()
                     }
-                    val listener = manager.lockListener
+                    val listener = manager.listener
                     if (it.isFingerprintEnable()) {
                         // Start identifying with at most five attempts
                         val fingerprint = it.fingerprint
@@ -711,7 +711,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         mUseFingerPrint = false
         restData()
         val manager = LockManager.getInstance()
-        manager.lockListener = null
+        manager.listener = null
         LockManager.instance = null
         manager.callback = null
 

@@ -97,26 +97,26 @@ class LockerFirstEnterFragment : DialogFragment() {
         if (LockerEnterActivity.isPinMode()) {
             fragment = PinUnlockFragment()
             LockerEnterActivity.setFragmentArgs(
-                lockFragment = fragment,
-                type = 1,
-                canSwitchScreenMode = true,
-                showBackButton = false,
-                showConfirmation = false,
-                canShowFingerprint = false,
-                color = 0,
-                screenTag = LockConstant.LockActionType.UNLOCK.ordinal
+                fragment = fragment,
+                position = 1,
+                isArgs = true,
+                isForget = false,
+                isResetPassWord = false,
+                isChangePassWord = false,
+                isSkipCheck = 0,
+                actionType = LockConstant.LockActionType.UNLOCK.ordinal
             )
         } else {
             fragment = PatternUnlockFragment()
             LockerEnterActivity.setFragmentArgs(
-                lockFragment = fragment,
-                type = 1,
-                canSwitchScreenMode = true,
-                showBackButton = false,
-                showConfirmation = false,
-                canShowFingerprint = false,
-                color = 0,
-                screenTag = LockConstant.LockActionType.UNLOCK.ordinal
+                fragment = fragment,
+                position = 1,
+                isArgs = true,
+                isForget = false,
+                isResetPassWord = false,
+                isChangePassWord = false,
+                isSkipCheck = 0,
+                actionType = LockConstant.LockActionType.UNLOCK.ordinal
             )
         }
         val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -181,7 +181,7 @@ class LockerFirstEnterFragment : DialogFragment() {
 
         // 懒加载 listener
         if (adInstance.listener == null) {
-            adInstance.listener = gallery.photogallery.pictures.vault.album.activity.locker.LockListener()
+            adInstance.listener = adInstance.LockListener()
         }
         val listener = adInstance.listener
 

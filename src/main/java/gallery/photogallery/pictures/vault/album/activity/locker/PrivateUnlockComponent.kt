@@ -217,11 +217,11 @@ class PrivateUnlockComponent {
             unlockCondition : UnlockCondition,
             lockCondition : LockCondition
         ){
-            val unlockReceiver = gallery.photogallery.pictures.vault.album.activity.locker.UnlockReceiver(activity, unlockCondition)
+            val unlockReceiver = component.UnlockReceiver(activity, unlockCondition)
             component.unlockCondition = unlockCondition
             component.lockCondition = lockCondition
             (activity as? BaseAppActivity)?.privateUnlockComponent = component
-            component.removeHelper = gallery.photogallery.pictures.vault.album.activity.locker.UnlockRunner(activity)
+            component.removeHelper = component.UnlockRunner(activity)
 
             var receiverRegistered = false
 
@@ -341,6 +341,6 @@ class PrivateUnlockComponent {
             return content?.findViewById(R.id.unlock_view_id)
         }
     }
-    private var removeHelper : UnlockRunner? = null
+    var removeHelper : UnlockRunner? = null
 
 }

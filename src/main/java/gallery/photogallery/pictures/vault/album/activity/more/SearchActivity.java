@@ -192,7 +192,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         ((SearchViewModel) this.viewModel).loadLocations();
         ((SearchViewModel) this.viewModel).loadOthers();
         SearchViewModel searchViewModel = (SearchViewModel) this.viewModel;
-        searchViewModel.getCompositeDisposable().add(new ObservableCreate<>(new DispatchListener(searchViewModel, 23)).h(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
+        searchViewModel.getCompositeDisposable().add(new ObservableCreate<>(new DispatchListener(searchViewModel, 23)).subscribeOn(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         if (!MyApp.isProcessStarted && !SettingsHolder.isActive()) {
             AnalyticsLogger.logSearchHome(CommonHelper.decodeString("", ""));
             BaseViewModel baseViewModel = (SearchViewModel) this.viewModel;
-            baseViewModel.getCompositeDisposable().add(new ObservableCreate<>(new InstructionsCallback(baseViewModel, 14)).h(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
+            baseViewModel.getCompositeDisposable().add(new ObservableCreate<>(new InstructionsCallback(baseViewModel, 14)).subscribeOn(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
         }
     }
 

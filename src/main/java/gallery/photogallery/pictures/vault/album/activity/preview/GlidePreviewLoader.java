@@ -4,7 +4,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import kotlin.Pair;
 
-public final class GlidePreviewLoader implements Qe.d_2, Qe.c_2, Ne.k_2 {
+public final class GlidePreviewLoader implements io.reactivex.functions.Function, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe {
     public final int type;
     public final String path;
 
@@ -32,7 +32,7 @@ public final class GlidePreviewLoader implements Qe.d_2, Qe.c_2, Ne.k_2 {
     }
 
     @Override
-    public void n(Ne.j emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         z4.g_2.e(this.path);
         emitter.onNext(Boolean.TRUE);
         emitter.onComplete();

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.preview;
 
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
-public final class GlideTextErrorHandler implements Qe.d_2, Qe.c_2 {
+public final class GlideTextErrorHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final int type;
     public final String path;
 

@@ -7,7 +7,7 @@ import androidx.core.view.t_2;
 
 import kotlin.Triple;
 
-public final class MediumPreviewCallback implements t_2, Qe.c_2 {
+public final class MediumPreviewCallback implements t_2, io.reactivex.functions.Consumer {
     public final int type;
     public final MediumPreviewActivity activity;
 

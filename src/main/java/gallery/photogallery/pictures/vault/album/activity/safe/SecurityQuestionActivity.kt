@@ -29,7 +29,7 @@ class SecurityQuestionActivity : SimpleBaseActivity<ActivitySecurityQuestionBind
         setupWindowInsets(viewBinding.rootFrame)
         val mode = intent?.getIntExtra(EXTRA_MODE, 0)?:0
         val q = u_2(mode)
-        PrivateUnlockComponent().attach(this, q, CallbackDispatcher(7)
+        PrivateUnlockComponent.attach(PrivateUnlockComponent(), this, q, CallbackDispatcher(7)
         )
         val fragment: Fragment = if (mode == 2){
             SecurityQuestionVerifyFragment()

@@ -196,7 +196,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     private void getData(boolean init) {
         SimilarViewModel vm = viewModel;
         SimilarLoader textValue = new SimilarLoader(vm, init);
-        (new ObservableCreate<>(textValue)).h(IoScheduler.SCHEDULER).f(new DispatchTask(vm, init, 6), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        (new ObservableCreate<>(textValue)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new DispatchTask(vm, init, 6), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 
     private String getDeleteOkGaString() {
@@ -229,7 +229,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
                 List<SimilarGroup> list = getSimilarListAdapter(activity).data;
                 boolean smartSelect = getSmartSelect(activity);
                 com.applovin.impl.sdk.ad.g_2 smartSelectVar = new com.applovin.impl.sdk.ad.g_2(smartSelect, vm, list);
-                (new ObservableCreate<>(smartSelectVar)).h(IoScheduler.SCHEDULER).e(MainScheduler.get()).f(new ModelTask(vm, 6), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+                (new ObservableCreate<>(smartSelectVar)).subscribeOn(IoScheduler.SCHEDULER).observeOn(MainScheduler.get()).subscribe(new ModelTask(vm, 6), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
             }
         });
         viewBinding.tvClean.setOnClickListener(new ClickDispatcher(this, 14));
@@ -362,7 +362,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
             SimilarViewModel vm = (SimilarViewModel) baseViewModel;
             DisposableSet disposables = vm.getDisposables();
             SimilarToggleTask task = new SimilarToggleTask(vm, list, start, end);
-            disposables.add((new ObservableCreate<>(task)).h(IoScheduler.SCHEDULER).f(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
+            disposables.add((new ObservableCreate<>(task)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
         }
     }
 
@@ -370,7 +370,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         ArrayList list = new ArrayList<>(similarListAdapter.data);
         SimilarViewModel vm = viewModel;
         PairedCallback callback = new PairedCallback(19, vm, list);
-        (new ObservableCreate<>(callback)).h(IoScheduler.SCHEDULER).f(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        (new ObservableCreate<>(callback)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 
     private void onReloadEvent(final String eventName) {
@@ -384,7 +384,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     private void onDialogShow(final String string) {
         SimilarViewModel vm = viewModel;
         DispatchingListener listener = new DispatchingListener(vm, 27);
-        (new ObservableCreate<>(listener)).h(IoScheduler.SCHEDULER).f(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        (new ObservableCreate<>(listener)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 
     public void showProgressDialog(final String message) {

@@ -65,9 +65,9 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
         SimilarFilterTask task = new SimilarFilterTask(group_delete_position, activity, itemcallback, SimilarViewModel.this, similarResultCallback, list);
 
         new ObservableCreate<>(task)
-                .h(Xe.a_2.c)
-                .e(Oe.a_2.a())
-                .f(new ModelTask(itemcallback, 7), new AdjustProgressListener(8), Se.a_2.c);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ModelTask(itemcallback, 7), new AdjustProgressListener(8), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
 
@@ -75,9 +75,9 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
         SimilarSaveTask task = new SimilarSaveTask(SimilarViewModel.this, list, activity, callback);
 
         new ObservableCreate<>(task)
-                .h(Xe.a_2.c)
-                .e(Oe.a_2.a())
-                .f(new QueryBuilder(22), new AdjustProgressListener(8), Se.a_2.c);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QueryBuilder(22), new AdjustProgressListener(8), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
 

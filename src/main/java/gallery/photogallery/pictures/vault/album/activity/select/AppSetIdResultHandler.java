@@ -15,7 +15,7 @@ import logging.DebugLog;
 
 import java.io.Serializable;
 
-public final class AppSetIdResultHandler implements Qe.c_2, OnSuccessListener {
+public final class AppSetIdResultHandler implements io.reactivex.functions.Consumer, OnSuccessListener {
 
     public final Object activity;
 

@@ -5,7 +5,7 @@ import listener.Cleanable;
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent;
 
 public final class SelectPicCallback implements Cleanable, PrivateUnlockComponent.UnlockCondition,
-        Qe.a_2 {
+        io.reactivex.functions.Action {
     public final int action;
     public final SelectPicActivity activity;
 

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.select;
 
-public final class SelectPicErrorConsumer implements Qe.c_2 {
+public final class SelectPicErrorConsumer implements io.reactivex.functions.Consumer {
     public final SelectPicActivity activity;
 
     public SelectPicErrorConsumer(SelectPicActivity activity) {

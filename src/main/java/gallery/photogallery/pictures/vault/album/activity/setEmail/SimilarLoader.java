@@ -31,7 +31,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback;
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTask;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.h_2;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,11 +104,11 @@ public final class SimilarLoader implements PrivateUnlockComponent.UnlockConditi
             viewModel.privateImages.setValue(data);
         }
 
-        viewModel.getDisposables().add(new ObservableCreate(new SwitchTask(18,  viewModel, data)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new SwitchableTask(7), functions.ErrorHandlers.NO_OP));
+        viewModel.getDisposables().add(new ObservableCreate(new SwitchTask(18,  viewModel, data)).subscribeOn(schedulers.IoScheduler.INSTANCE).subscribe(new MediaTaskDispatcher(6), new SwitchableTask(7), functions.ErrorHandlers.NO_OP));
         viewModel.updateLockState(flag);
         ArrayList list = new ArrayList(data);
 
-        viewModel.getDisposables().add(new h_2(new tasks.ConfigCallable(1,  viewModel, list)).h(schedulers.IoScheduler.INSTANCE).f(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functions.ErrorHandlers.NO_OP));
+        viewModel.getDisposables().add(new h_2(new tasks.ConfigCallable(1,  viewModel, list)).subscribeOn(schedulers.IoScheduler.INSTANCE).subscribe(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functions.ErrorHandlers.NO_OP));
 
     }
 }

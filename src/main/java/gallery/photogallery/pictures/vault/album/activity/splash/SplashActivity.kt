@@ -21,7 +21,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
-import com.applovin.impl.A_2
 import com.atlaszz.core.service.DownloadService
 import com.atlaszz.decode.Decoder
 import com.ga.editor.basecommon.baseUtil.AnimatorUtils
@@ -98,7 +97,11 @@ import app.config2.AppOpenSettings
 import callback.ErrorConsumer
 import app.ui.callbacks.MultiCallback
 import flags.TrackingFlags
-import format.formatFileSize
+import app.util2.formatFileSize
+import app.logging.Logger2
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import launch.StartupInitializer
 import media.VideoMediaCallable
 import prefs.PreferenceStore
@@ -147,13 +150,13 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         }
         val viewModel = viewModel
         if (viewModel != null) {
-            val path = PreferenceStore.prefs.getString(StringLookup.get("", ""), "")
+            val path = PreferenceStore.prefs.getString(StringLookup.get("", ""), "") ?: ""
             val file = File(path)
             if (!TextUtils.isEmpty(path) && file.length() > 0L) {
-                val source = Ne.i_2.d(file).h(Xe.a_2.c)
-                viewModel.compositeDisposable().b(
-                    io.reactivex.internal.operators.observable.l_2(source, CallbackDispatcher(21))
-                        .f(PathConsumer(path, 1), Se.a_2.e, Se.a_2.c)
+                val source = Observable.just(file).subscribeOn(Schedulers.io())
+                viewModel.getCompositeDisposable().add(
+                    source.map(CallbackDispatcher(21))
+                        .subscribe(PathConsumer(path, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 )
             }
         }
@@ -217,8 +220,8 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             }
             //可用内存
             try {
-                val minInternalStorageSize = AdConfig.getMinStorageMb()
-                val minRamSize = AdConfig.getMinRamMb()
+                val minInternalStorageSize = AdConfig.getMinStorageToOpen()
+                val minRamSize = AdConfig.getMinRamToOpen()
                 val ramAvailableSize = MemoryUtils.getAvailableRam()
                 val available = MobileUtils.getAvailableStorage(BaseApplication.getContext())
                 if (ramAvailableSize <= minRamSize * 1024 * 1024 || available <= minInternalStorageSize * 1024 * 1024) {
@@ -226,9 +229,9 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     viewBinding.secondLottie.visibility = View.GONE
                     viewBinding.statusText.visibility = View.GONE
                     val availableText = if (ramAvailableSize <= minRamSize * 1024 * 1024) formatFileSize(this, "", ramAvailableSize) else formatFileSize(this, "", available)
-                    val need = if (ramAvailableSize <= minRamSize * 1024 * 1024) formatFileSize(this, "", minRamSize * 1024 * 1024) else formatFileSize(this, "", minInternalStorageSize * 1024 * 1024)
+                    val need = if (ramAvailableSize <= minRamSize * 1024 * 1024) formatFileSize(this, "", minRamSize * 1024L * 1024) else formatFileSize(this, "", minInternalStorageSize * 1024L * 1024)
                     val dialog = LowBaseDialog(this, availableText, need, true)
-                    dialog.exitAppOnClose = true
+                    dialog.finishOnAction = true
                     dialog.show()
                     return
                 }
@@ -244,7 +247,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             //获取token
             runCatching {
                 FirebaseInstallations.getInstance().getToken(true)
-                    .addOnCompleteListener(A_2(20))
+                    .addOnCompleteListener { task -> if (!task.isSuccessful) Logger2.error("installation token: " + task.exception) }
             }
             if (LanguageUtils.isRtl(this)) {
                 viewBinding.secondLottie.rotation = -180f
@@ -257,9 +260,9 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             sendSplashShowEvent()
 
             val splashViewModel = viewModel as SplashViewModel
-            val observer = ObservableCreate(MediaLoadSource(9)).h(Xe.a_2.c)
-                .f(MediaResultConsumer(12), ErrorConsumer(8), Se.a_2.c)
-            splashViewModel.compositeDisposable().b(observer)
+            val observer = ObservableCreate(MediaLoadSource(9)).subscribeOn(Schedulers.io())
+                .subscribe(MediaResultConsumer(12), ErrorConsumer(8), Functions.EMPTY_ACTION)
+            splashViewModel.getCompositeDisposable().add(observer)
             PrivateDataUtil.dataMap.clear()
             initIntent()
             val notificationKey = StringLookup.get("", "")
@@ -269,20 +272,20 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             val values = arrayOf(StringLookup.get("", ""), packageName)
             val keys = arrayOf("content_type", "item_id")
             if (context != null) {
-                if (AnalyticsLogger.enableState == -1) {
-                    AnalyticsLogger.enableState = RemoteConfig.getInt(context, null, "enable_analytics", 1)
+                if (AnalyticsLogger.analyticsState == -1) {
+                    AnalyticsLogger.analyticsState = RemoteConfig.getInt(context, null, "enable_analytics", 1)
                 }
-                if (AnalyticsLogger.enableState == 1) {
+                if (AnalyticsLogger.analyticsState == 1) {
                     try {
                         val bundle = Bundle()
                         for (i in 0 until 2) {
                             if (values[i] != null) {
-                                val key = AnalyticsLogger.formatKey(keys[i])
+                                val key = AnalyticsLogger.truncateParamName(keys[i])
                                 val value = values[i]
                                 bundle.putString(key, value?.substring(0, Math.min(100, value.length)))
                             }
                         }
-                        FirebaseAnalytics.getInstance(context).logEvent(AnalyticsLogger.formatKey("select_content"), bundle)
+                        FirebaseAnalytics.getInstance(context).logEvent(AnalyticsLogger.truncateParamName("select_content")!!, bundle)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -366,24 +369,24 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         } catch (e: Exception) {
             MemoryChecker.maxFilesCloseCache
         }
-        MemoryChecker.minRamCloseCache = try {
+        MemoryChecker.minRamMb = try {
             if (PreferenceStore.getBoolean(
                     "debug_key_ad_local",
                     false
                 )
             ) PreferenceStore.getInt(
-                MemoryChecker.minRamCloseCache,
+                MemoryChecker.minRamMb,
                 "minRamCloseCache"
             ) else {
                 BaseApplication.getContext()
                 val webVal = RemoteConfig.getValue(
                     "minRamCloseCache",
-                    "" + MemoryChecker.minRamCloseCache
+                    "" + MemoryChecker.minRamMb
                 )
-                if (TextUtils.isEmpty(webVal)) MemoryChecker.minRamCloseCache else webVal.toInt()
+                if (TextUtils.isEmpty(webVal)) MemoryChecker.minRamMb else webVal.toInt()
             }
         } catch (e: Exception) {
-            MemoryChecker.minRamCloseCache
+            MemoryChecker.minRamMb
         }
         val yes = PreferenceStore.getBoolean(
             "debug_key_ad_local",
@@ -404,21 +407,21 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             if (!TextUtils.isEmpty(result))
                 enabled = TextUtils.equals(result, "YES")
         }
-        MemoryChecker.isCacheEnabled = enabled
+        MemoryChecker.lowRamCheckEnabled = enabled
     }
 
     private fun setStaticData() {
         val versionName = PreferenceStore.getString(
             StringLookup.get("", "")
         )
-        val versionCode = StoryUtils.parseVersion(
+        val versionCode = StoryUtils.parseIntSafe(
             versionName
         )
         if (versionCode <= 1061 && PreferenceStore.getLong(
                 0L,
                 StringLookup.get("", "")
             ) > 0
-            && !MultiCallback.readFlag(
+            && !MultiCallback.getBooleanFlag(
                 "",
                 "",
                 false
@@ -500,7 +503,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
     private fun sendSplashShowEvent() {
-        if (MyApp.isNewUser) {
+        if (MyApp.isNewInstall) {
             AnalyticsLogger.logEvent("splash_pass_new", StringLookup.get("", ""))
         } else {
             AnalyticsLogger.logEvent("splash_pass_old", StringLookup.get("", ""))
@@ -669,7 +672,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                     e.printStackTrace()
                 }
             }
-            ConsentManager.init(this)
+            ConsentManager.initConsent(this)
         } catch (t: Throwable) {
         }
     }
@@ -697,14 +700,14 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             StringLookup.get("", "")
             return !PreferenceStore.getBooleanValue(
                 StringLookup.get("", "")
-            ) && AdConfig.getBoolean(
+            ) && AdConfig.isSwitchEnabled(
                 "native_mode_show"
             )
         } else {
             StringLookup.get("", "")
             return !PreferenceStore.getBooleanValue(
                 StringLookup.get("", "")
-            ) && AdConfig.getBoolean(
+            ) && AdConfig.isSwitchEnabled(
                 "native_mode_show"
             )
         }

@@ -56,7 +56,7 @@ class DailyRecommendBuilder(
         // The special slot falls back in order: same day last year, then stories for today's
         // timestamp, then anniversaries of the latest story.
         var historyList = mDbBridge.getImageStoryDao(context)
-            .queryByDate(PictureStoryManager.getSameDayLastYearMillis(todayCalendar))
+            .queryByDate(PictureStoryManager.getSameDayLastYearStart(todayCalendar))
         if (historyList.isEmpty()) {
             historyList = mDbBridge.getImageStoryDao(context)
                 .queryByTimestamp(theTimeOfToday)
@@ -64,7 +64,7 @@ class DailyRecommendBuilder(
                 val latestStory = mDbBridge.getImageStoryDao(context)
                     .queryLatest()
                 historyList = if (latestStory != null) {
-                    val anniversaryTimestamps = PictureStoryManager.getAnniversaryTimestamps(
+                    val anniversaryTimestamps = PictureStoryManager.getSameDayOfPreviousYears(
                         todayCalendar, latestStory.matchDate
                     )
                     val anniversary = mDbBridge.getImageStoryDao(context)
@@ -79,7 +79,7 @@ class DailyRecommendBuilder(
                             ?: emptyList()
                     } else {
                         val result = if (anniversary.isEmpty()) emptyList() else anniversary
-                        PictureStoryManager.logLazyError(DEBUG_TAG) {
+                        PictureStoryManager.logErrorLazy(DEBUG_TAG) {
                             "getHistoryRecommend, anniversaryTimestamps = $anniversaryTimestamps, " +
                                     "result = $result"
                         }
@@ -103,7 +103,7 @@ class DailyRecommendBuilder(
         var dailyRecommendStory = mDbBridge.getImageStoryDao(context)
             .queryByTypes(theTimeOfToday, types)
         val todayRecommendStory = dailyRecommendStory
-        PictureStoryManager.logLazyError(DEBUG_TAG) {
+        PictureStoryManager.logErrorLazy(DEBUG_TAG) {
             "getDailyRecommend, theTimeOfToday = $theTimeOfToday, " +
                     "dailyRecommendStory.size = ${todayRecommendStory.size}"
         }
@@ -263,7 +263,7 @@ class DailyRecommendBuilder(
         }
         // groupBy keeps first-seen order, so the first pass takes categories in the order stories
         // appeared.
-        val byCategory = candidates.groupBy { it.exactCategory }
+        val byCategory = candidates.groupBy { it.getExactCategory() }
         val categories = byCategory.keys.toList()
         // LinkedHashSet keeps pick order and stops one story being added twice by random rounds.
         val picked = LinkedHashSet<ImageStory>()

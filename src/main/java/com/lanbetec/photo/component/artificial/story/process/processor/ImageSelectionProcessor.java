@@ -28,7 +28,7 @@ public final class ImageSelectionProcessor implements Callable {
         switch (this.kind) {
             case 0:
                 PipelineStoryProcessor processor = (PipelineStoryProcessor) target;
-                return processor.storyWriter.write(processor.context, (ArrayList) filtered);
+                return processor.storyWriter.insertStories(processor.context, (ArrayList) filtered);
             default:
                 String tag = SelectViewModel.TAG;
                 SelectViewModel ref = (SelectViewModel) target;

@@ -4,19 +4,19 @@ import android.content.Context
 import app.channel.Channel
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import dispatch.ShowListenerAdapter
+import app.dispatch.AppUtils
 import preference.PreferenceStore
 import app.story2.StoryInserter
-import strategy.IndependentStrategy
+import strategy.FeatureStoryStrategy
 
 /**
  * Runs each strategy once per handle, with no paging.
  */
 open class IndependentStoryProcessor(
     private val context: Context,
-    private val mStrategyPool: List<IndependentStrategy>,
+    private val mStrategyPool: List<FeatureStoryStrategy>,
     private val storyWriter: StoryInserter,
-    private val provider: ShowListenerAdapter,
+    private val provider: AppUtils,
     private val detectMediumCount: Int
 ) : Channel {
 
@@ -34,7 +34,7 @@ open class IndependentStoryProcessor(
                 it.prod(context, provider)
             } catch (e: Exception) {
                 PictureStoryManager.logThrowable("jdoe", "IndependentStoryProcessor, onProcess error", e)
-                ImageStory.NULL_STORY
+                ImageStory.empty()
             }
             data.generation = currentGeneration
             data

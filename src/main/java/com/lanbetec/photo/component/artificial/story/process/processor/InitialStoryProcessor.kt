@@ -1,15 +1,15 @@
 package com.lanbetec.photo.component.artificial.story.process.processor
 
 import android.content.Context
-import dispatch.ShowListenerAdapter
+import app.dispatch.AppUtils
 import app.story2.StoryInserter
-import strategy.IndependentStrategy
+import strategy.FeatureStoryStrategy
 
 class InitialStoryProcessor(
     context: Context,
-    private val mStrategyPool: List<IndependentStrategy>,
+    private val mStrategyPool: List<FeatureStoryStrategy>,
     storyWriter: StoryInserter,
-    provider: ShowListenerAdapter,
+    provider: AppUtils,
 ) : IndependentStoryProcessor(context, mStrategyPool, storyWriter, provider, 0) {
 
     /**

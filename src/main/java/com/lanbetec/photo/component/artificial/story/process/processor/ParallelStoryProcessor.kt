@@ -3,7 +3,6 @@ package com.lanbetec.photo.component.artificial.story.process.processor
 import android.util.Log
 import app.channel.Channel
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -29,7 +28,7 @@ class ParallelStoryProcessor(
      */
     private val semaphore = Semaphore(parallelism.coerceAtMost(mList.size))
 
-    private val mHandleList = SwitchableCallback.newList()
+    private val mHandleList = ArrayList<Channel>()
 
     override fun canHandle(iteratableSize: Int): Boolean {
         // Once progressFinished has been seen after a handle, this processor declines every later
@@ -71,7 +70,7 @@ class ParallelStoryProcessor(
         when (status) {
             // detection round complete
             1 -> {
-                StoryUtils.resolveDetectStatus(status, 1)
+                ProcessorDetectStatus.updateDetectStatus(status, 1)
                 PreferenceStore.put(0, "key_picture_detected_one_round_count")
             }
             2 -> {
@@ -79,7 +78,7 @@ class ParallelStoryProcessor(
                 PreferenceStore.put(0L, "key_picture_detect_round_start")
                 incrementGeneration()
                 PreferenceStore.put(2, "key_story_process_status")
-                StoryUtils.resolveDetectStatus(status, 0)
+                ProcessorDetectStatus.updateDetectStatus(status, 0)
             }
             5 -> {
                 PreferenceStore.put(0, "key_picture_detected_one_round_count")
@@ -95,7 +94,7 @@ class ParallelStoryProcessor(
                 if (newDetectedCount >= iteratorThreshold) {
                     incrementGeneration()
                 }
-                StoryUtils.resolveDetectStatus(status, 0)
+                ProcessorDetectStatus.updateDetectStatus(status, 0)
             }
             3 -> {
                 PreferenceStore.put(0, "key_picture_increment_detected_count")

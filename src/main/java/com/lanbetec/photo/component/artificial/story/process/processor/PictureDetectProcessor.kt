@@ -10,33 +10,30 @@ import android.util.Size
 import app.dispatch.AppUtils
 import app.channel.Channel
 import channel.ChannelCallback
-import com.applovin.impl.Q0_2
 import com.ga.editor.basecommon.baseUtil.BaseImageUtils
 import com.ga.editor.basecommon.baseUtil.MobileUtils
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import com.lanbetec.photo.component.artificial.story.work.ObjectModelProvider
 import com.lanbetec.photo.component.artificial.story.work.PictureStoryWorker
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.tools.e_2
-import app.async.ActionTask
-import configinit.ConfigLoader
 import app.lifecycle2.PictureDecodeTask
-import detector.ObjectProcessor
-import gallery.photogallery.pictures.vault.album.utils.DeviceIdUtilProvider
+import app.detect2.ObjectDetector2 as ObjectProcessor
+import app.detect2.DetectTask
+import gallery.photogallery.pictures.vault.album.utils.DeviceIdUtil
 import labelfallback.NoOpProcessor
-import labeling.ImageLabelerProcessor
+import app.imageproc.ScalingImageProcessor as ImageLabelerProcessor
 import app.imageproc.ImageProcessingTask
 import app.imageproc.ImageProcessor
-import labeloptions.LabelOptions
+import com.google.mlkit.vision.label.defaults.ImageLabelerOptions as LabelOptions
 import app.detect.DetectMetadata
-import model.MediaItem
+import app.detect.DetectMetadata as MediaItem
+import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import app.detect3.MediaPipeDetector
 import app.detect3.NoOpDetector
 import app.signature.SignatureStoreProcessor
 import prefs.PreferenceStore
 import app.util4.RemoteConfig
-import tasks.ImageDecodeTask
 import core.threads.ProcessThreadFactory
 import java.io.File
 import java.util.Locale
@@ -55,14 +52,14 @@ class PictureDetectProcessor(
 	val worker: PictureStoryWorker,
 	val modelProvider: ObjectModelProvider,
 	val mediaRepository: AppUtils,
-	val requiredMemory: Long, val callback: ChannelCallback
+	val requiredMemory: Long, val callback: ChannelCallback?
 ): Channel {
 
 	@Volatile
 	var waitingForLabelModule = false
 
 	val context: Context = worker.applicationContext
-	val detectStatus = StoryUtils(0)
+	val detectStatus = ProcessorDetectStatus
 
 	/**
 	 * Base for getTargetSize. Its width is also passed to the object detector.
@@ -97,16 +94,16 @@ class PictureDetectProcessor(
 	 * Flag to determine if the label (image classification) module should be skipped.
 	 * Read from the worker's input data.
 	 */
-	val labelModuleDisabled = worker.inputData.b(PictureDetectProcessor.KEY_LABEL_MODULE_DISABLED)
+	val labelModuleDisabled = worker.inputData.getBoolean(PictureDetectProcessor.KEY_LABEL_MODULE_DISABLED, false)
 
 	/**
 	 * Flag to determine if the object detection module should be skipped.
 	 * Read from the worker's input data.
 	 */
-	val objectModuleDisabled = worker.inputData.b(PictureDetectProcessor.KEY_OBJECT_MODULE_DISABLED)
+	val objectModuleDisabled = worker.inputData.getBoolean(PictureDetectProcessor.KEY_OBJECT_MODULE_DISABLED, false)
 
 	init {
-		PictureStoryManager.log("pictureDetect",
+		PictureStoryManager.logError("pictureDetect",
 			"init detect processor,mLabelDisabled = $labelModuleDisabled, mObjectDisabled = $objectModuleDisabled")
 	}
 
@@ -165,7 +162,7 @@ class PictureDetectProcessor(
 			val availMemory = MobileUtils.getAvailMemory(context)
 			val isMemoryAvailable = appAvailableMemory >= requiredMemory / 2 && availMemory >= requiredMemory
 			val megabyte = 1048576L
-			PictureStoryManager.log("pictureDetect",
+			PictureStoryManager.logError("pictureDetect",
 				"isMemoryAvailable = $isMemoryAvailable, getAppAvailableMemory = ${appAvailableMemory / megabyte},getAvailMemory = ${availMemory / megabyte}")
 			// modelDownloadFailed is set by handle() when no object detector could be made, and is
 			// cleared once one is made.
@@ -173,7 +170,7 @@ class PictureDetectProcessor(
 				isHandled = true
 			}
 		}
-		if (PictureStoryManager.isDebug) {
+		if (PictureStoryManager.logEnabled) {
 			Log.e("pictureDetect",
 				"DetectProcess check handleProcess, isHandled = $isHandled, isDetectActivated = ${isDetectActive()}" +
 						",,modelDownloadFailed = ${PictureStoryManager.modelDownloadFailed}")
@@ -241,8 +238,8 @@ class PictureDetectProcessor(
 		options.inJustDecodeBounds = false
 		var bitmap = BitmapFactory.decodeFile(path, options) ?: return null
 		if (bitmap.width > targetSize.width || bitmap.height > targetSize.height) {
-			val scaledSize = BaseImageUtils.getScaledSize(bitmap.width, bitmap.height, targetSize.width, targetSize.height, false)
-			bitmap = Bitmap.createScaledBitmap(bitmap, scaledSize.width, scaledSize.height, true)
+			val scale = minOf(targetSize.width.toFloat() / bitmap.width, targetSize.height.toFloat() / bitmap.height)
+			bitmap = Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
 		}
 		return bitmap
 	}
@@ -255,14 +252,14 @@ class PictureDetectProcessor(
 	override fun handle(status: Int) {
 		// Gets the total count of images that have not been processed yet.
 		val toDetectCount = mediaRepository.getImageDao(context).countUnDetected()
-		PictureStoryManager.log("pictureDetect", "executeDetectProcess,status = ${PreferenceStore.get(0, KEY_PICTURE_DETECT_STATUS)}, remainCount = $toDetectCount")
+		PictureStoryManager.logError("pictureDetect", "executeDetectProcess,status = ${PreferenceStore.get(0, KEY_PICTURE_DETECT_STATUS)}, remainCount = $toDetectCount")
 		if (toDetectCount > 0) {
 			val roundStart = mediaRepository.getPictureLabelDao(context).queryRoundStart() ?: 0L
 			PreferenceStore.put(roundStart, KEY_PICTURE_DETECT_ROUND_START)
 			val statusBase = PreferenceStore.get(0, KEY_PICTURE_DETECT_STATUS)
 			// Only status 3 is updated up front, using the full undetected count.
 			if (statusBase == 3) {
-				detectStatus.updateStatus(statusBase, toDetectCount)
+				detectStatus.updateDetectStatus(statusBase, toDetectCount)
 			}
 		}
 
@@ -270,7 +267,7 @@ class PictureDetectProcessor(
 		val isAvailable = if (!labelModuleDisabled || !objectModuleDisabled) {
 			// Any failure while loading or reading the config counts as not listed.
 			val inDeviceBlackList = try {
-				ConfigLoader.ensureLoaded()
+				RemoteConfig.initialize(context)
 				val deviceBlackList = RemoteConfig.getString("v1270_story_device_black_list", "")
 				if (deviceBlackList != null) {
 					// Entries must equal Build.MODEL exactly. Spaces after commas are kept, so "a,
@@ -280,8 +277,8 @@ class PictureDetectProcessor(
 					val contains = models.contains(model)
 					val message = "device_black_list: {$deviceBlackList}, this model [$model] is " +
 							(if (contains) "in list" else "not in list")
-					PictureStoryManager.logListener?.invoke(message)
-					if (PictureStoryManager.isDebug) {
+					PictureStoryManager.onInfoLog(message)
+					if (PictureStoryManager.logEnabled) {
 						Log.e("ImageStory", message)
 					}
 					contains
@@ -297,25 +294,25 @@ class PictureDetectProcessor(
 				1
 			} else {
 				val inUserBlackList = try {
-					ConfigLoader.ensureLoaded()
+					RemoteConfig.initialize(context)
 					val userBlackList = RemoteConfig.getString("v1231_story_userId_black_list", "")
 					if (userBlackList != null) {
 						var ids: List<Any?> = userBlackList.split(",")
-						val userId = DeviceIdUtilProvider.getUserId(context)
-						if (PictureStoryManager.isDebug) {
+						val userId = DeviceIdUtil.getDeviceId(context)
+						if (PictureStoryManager.logEnabled) {
 							val addToBlackList = PreferenceStore.getBoolean("story_debug_add_to_user_black_list", false)
 							// In debug builds this preference puts the current user id into the
 							// list, forcing the user black list path.
-							ids = (if (addToBlackList) e_2.A(userId) else emptyList<String>()) + ids
+							ids = (if (addToBlackList) listOf(userId) else emptyList<String>()) + ids
 						}
 						val contains = ids.contains(userId)
-						if (PictureStoryManager.isDebug) {
+						if (PictureStoryManager.logEnabled) {
 							Log.e("ImageStory", "this id = $userId,is in list = $contains,user black list = $ids")
 						}
 						// The user list is reported through logListener only once, guarded by
 						// userBlackListReported.
 						if (!PictureStoryManager.userBlackListReported) {
-							PictureStoryManager.logListener?.invoke("this id = $userId,is in list = $contains, user_black_list = $ids")
+							PictureStoryManager.onInfoLog("this id = $userId,is in list = $contains, user_black_list = $ids")
 							PictureStoryManager.userBlackListReported = true
 						}
 						contains
@@ -327,7 +324,7 @@ class PictureDetectProcessor(
 				}
 				if (inUserBlackList) 2 else 0
 			}
-			if (PictureStoryManager.isDebug) {
+			if (PictureStoryManager.logEnabled) {
 				Log.e("pictureDetect", "check isInBlackList, " + when (blackListType) {
 					1 -> "is in DeviceBlackList "
 					2 -> "is in UserBlackList"
@@ -353,8 +350,8 @@ class PictureDetectProcessor(
 		val objectDetector = executors.objectExecutor.submit(DetectorCreateTask(this, isAvailable)).get() as ObjectProcessor?
 
 		if (objectDetector != null) {
-			PictureStoryManager.log("pictureDetect", "create object detector is validate : ${objectDetector.isValid()}" +
-					", create label detector is validate : ${labelDetector.isValid()}")
+			PictureStoryManager.logError("pictureDetect", "create object detector is validate : ${objectDetector.isReady()}" +
+					", create label detector is validate : ${labelDetector.isReady()}")
 			// --- Main Processing Loop ---
 			// Gets the number of images that have been processed in the current round.
 			val roundDetectCount = PreferenceStore.get(0, KEY_PICTURE_DETECTED_ONE_ROUND_COUNT)
@@ -366,12 +363,12 @@ class PictureDetectProcessor(
 			// A round covers at most 2000 items. If 1500 are already counted, 500 are fetched. A
 			// stored count outside 0..2000 fetches the full 2000.
 			val detectNeedListSize = detectNeedList.size
-			PictureStoryManager.log("pictureDetect", "start one round detect,total unDetectCount = $toDetectCount,this round detected count = $roundDetectCount" +
+			PictureStoryManager.logError("pictureDetect", "start one round detect,total unDetectCount = $toDetectCount,this round detected count = $roundDetectCount" +
 					", remain roundRemainCount = $roundRemainCount, get from media size $detectNeedListSize")
 
 			val allMediaSize = detectNeedList.size
 			PictureStoryManager.modelDownloadFailed = false
-			PictureStoryManager.log("pictureDetect", "get detector model source end")
+			PictureStoryManager.logError("pictureDetect", "get detector model source end")
 
 			// Progress is saved after every 20 items, so a stop loses at most the batch in
 			// progress.
@@ -390,7 +387,7 @@ class PictureDetectProcessor(
 
 				val appAvailableMemory = Runtime.getRuntime().maxMemory() -
 						(Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())
-				PictureStoryManager.log("pictureDetect", "getAppAvailableMemory = ${appAvailableMemory / 1048576}")
+				PictureStoryManager.logError("pictureDetect", "getAppAvailableMemory = ${appAvailableMemory / 1048576}")
 				if (appAvailableMemory < requiredMemory / 2) {
 					break
 				}
@@ -415,38 +412,38 @@ class PictureDetectProcessor(
 				// Extracts the current sub-list of images to process.
 				val batchList = detectNeedList.subList(start, end)
 
-				PictureStoryManager.log("pictureDetect", ">>>>>>> start once detect action, start = $start, end = $end, total size = $allMediaSize, isAvailable = $isAvailable")
+				PictureStoryManager.logError("pictureDetect", ">>>>>>> start once detect action, start = $start, end = $end, total size = $allMediaSize, isAvailable = $isAvailable")
 				if (isAvailable) {
 					executeDetectLogic(labelDetector, objectDetector, batchList, isMt67)
 				} else {
 					// Without detectors, stores empty records to mark these items as processed.
-					PictureStoryManager.log("pictureDetect", "executeOnceDetectEmpty, size = ${batchList.size}")
+					PictureStoryManager.logError("pictureDetect", "executeOnceDetectEmpty, size = ${batchList.size}")
 					val processor = SignatureStoreProcessor(batchList.size, context, mediaRepository)
 					for (item in batchList) {
-						processor.addLabels(item.path, e_2.A(DetectMetadata.EMPTY))
+						processor.addLabels(item.path, listOf(ObjectCategory.EMPTY))
 					}
-					processor.pendingItems.addAll(batchList.map {
-                        PictureSignature(-1L, it.uid, it.path, it.createTime)
+					processor.pendingQueue.addAll(batchList.map {
+                        PictureSignature(-1L, it.mediumId, it.path, it.createTime)
                     })
-					if (processor.labelsByPath.size >= processor.batchSize) {
+					if (processor.labels.size >= processor.batchSize) {
 						processor.flushPending()
 					}
 				}
 
 				// Saves progress after each batch.
 				PreferenceStore.put(end, KEY_PICTURE_DETECTED_ONE_ROUND_COUNT)
-				PictureStoryManager.log("pictureDetect", "<<<<<<<< end once detect action.")
+				PictureStoryManager.logError("pictureDetect", "<<<<<<<< end once detect action.")
 			}
 			// objectExecutor has one thread, so ActionTask runs only after every detection already
 			// queued there.
 			labelDetector.stop()
-			executors.objectExecutor.execute(ActionTask(objectDetector, 25))
+			executors.objectExecutor.execute { objectDetector.release() }
 
 			// Updates status and counts once all fetched items have been processed.
 			if (end == allMediaSize) {
 				// The status gets the count left after this round, e.g. 2500 undetected minus 2000
 				// fetched leaves 500.
-				val res = detectStatus.updateStatus(PreferenceStore.get(0, KEY_PICTURE_DETECT_STATUS), toDetectCount - allMediaSize)
+				val res = detectStatus.updateDetectStatus(PreferenceStore.get(0, KEY_PICTURE_DETECT_STATUS), toDetectCount - allMediaSize)
 				val oneRoundDetectCount = allMediaSize + roundDetectCount
 				// The round's count is added to the running total only when the status update
 				// returns 5.
@@ -454,11 +451,11 @@ class PictureDetectProcessor(
 					// Increments the cumulative count of detected images.
 					val totalMediaCount = PreferenceStore.get(0, KEY_PICTURE_INCREMENT_DETECTED_COUNT) + oneRoundDetectCount
 					PreferenceStore.put(totalMediaCount, KEY_PICTURE_INCREMENT_DETECTED_COUNT)
-					PictureStoryManager.log("jdoe", "end one round,this one round detect count = $oneRoundDetectCount,total detect count = $totalMediaCount")
+					PictureStoryManager.logError("jdoe", "end one round,this one round detect count = $oneRoundDetectCount,total detect count = $totalMediaCount")
 				}
 			}
 		} else {
-			PictureStoryManager.log("pictureDetect", "create object detector failed,finish")
+			PictureStoryManager.logError("pictureDetect", "create object detector failed,finish")
 			PictureStoryManager.modelDownloadFailed = true
 		}
 	}
@@ -483,8 +480,8 @@ class PictureDetectProcessor(
 				Preconditions.checkArgument(
 					java.lang.Float.compare(confidenceThreshold, 0.0f) >= 0 && java.lang.Float.compare(confidenceThreshold, 1.0f) <= 0,
 					"Confidence Threshold should be in range [0.0f, 1.0f].")
-				builder.confidenceThreshold = confidenceThreshold
-				ImageLabelerProcessor(context, LabelOptions(builder), executor, labelSize.width, labelSize.height)
+				builder.setConfidenceThreshold(confidenceThreshold)
+				ImageLabelerProcessor(context, builder.build(), executor, labelSize.width, labelSize.height)
 			} catch (error: Throwable) {
 				NoOpProcessor(executor)
 			}
@@ -492,7 +489,7 @@ class PictureDetectProcessor(
 			NoOpProcessor(executor)
 		}
 		if (!isModuleLoad) {
-			PictureStoryManager.log("pictureDetect", "create empty label processor")
+			PictureStoryManager.logError("pictureDetect", "create empty label processor")
 		}
 		return processor
 	}
@@ -529,7 +526,7 @@ class PictureDetectProcessor(
 			val detectionTask = DetectCallback(result, dataProcessor, this)
 			val taskLabel = ImageProcessingTask(imageLabeler, result.rotation, result.bitmap, path, detectionTask)
 			service.labelExecutor.execute(taskLabel)
-			val future = service.objectExecutor.submit(ImageDecodeTask(1, objectDetector, result))
+			val future = service.objectExecutor.submit(DetectTask(objectDetector, result.item, result.rotation, result.bitmap))
 
 			// The next item is taken only after this item's latch is released.
 			result.decodedLatch.await()
@@ -547,7 +544,11 @@ class PictureDetectProcessor(
 		}
 
 		// Offloads the database write operation to the dedicated persist executor.
-		service.persistExecutor.execute(Q0_2(5, dataProcessor, detectionResults))
+		service.persistExecutor.execute {
+			dataProcessor.pendingQueue.addAll(detectionResults)
+			// The labels may all be in already; otherwise the last addLabels flushes.
+			if (dataProcessor.labels.size >= dataProcessor.batchSize) dataProcessor.flushPending()
+		}
 		// Blocks until the store processor releases doneLatch, so the batch ends only after its
 		// results are handed over.
 		dataProcessor.doneLatch.await()
@@ -564,7 +565,7 @@ class PictureDetectProcessor(
 		val width = maxDecodeSize.width
 		val processor: ObjectProcessor = if (isModuleLoad) {
 			// A missing model file throws to the caller instead of falling back to NoOpDetector.
-			val modelFile: File = modelProvider.getModelFile()
+			val modelFile: File = modelProvider.waitForReady()
 				?: throw IllegalStateException("Object model file is null")
 			val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 			// reqGlEsVersion keeps the major version in the upper 16 bits and the minor in the
@@ -577,7 +578,7 @@ class PictureDetectProcessor(
 				version >= 131072 -> 2.0f
 				else -> 1.0f
 			}
-			PictureStoryManager.log("jdoe", "GLES version: $glesVersion")
+			PictureStoryManager.logError("jdoe", "GLES version: $glesVersion")
 			try {
 				// Any failure while building the detector falls back to NoOpDetector.
 				MediaPipeDetector(0, width, context, modelFile.absolutePath)
@@ -595,21 +596,21 @@ class PictureDetectProcessor(
 			created ?: NoOpDetector()
 		}
 		if (!isModuleLoad) {
-			PictureStoryManager.log("pictureDetect", "create empty object processor")
+			PictureStoryManager.logError("pictureDetect", "create empty object processor")
 		}
 		return processor
 	}
 
 	override fun close() {
-		PictureStoryManager.log("pictureDetect", "close " + PictureDetectProcessor::class.java.simpleName)
+		PictureStoryManager.logError("pictureDetect", "close " + PictureDetectProcessor::class.java.simpleName)
 		// shutdown() refuses new tasks but lets queued ones finish.
 		executors.decodeExecutor.shutdown()
 		executors.objectExecutor.shutdown()
 		executors.labelExecutor.shutdown()
 		executors.persistExecutor.shutdown()
 		if (waitingForLabelModule) {
-			PictureStoryManager.log("jdoe", "recordException: exceptionType = 1")
-			PictureStoryManager.exceptionListener?.invoke(
+			PictureStoryManager.logError("jdoe", "recordException: exceptionType = 1")
+			PictureStoryManager.onErrorLog(
 				PictureStoryManager.LabelDownloadException("Waiting for the label optional module to be downloaded")
 			)
 		}
@@ -621,7 +622,7 @@ class PictureDetectProcessor(
 	 */
 	class DecodedItem(
 		val item: MediaItem,
-		val bitmap: Bitmap,
+		val bitmap: Bitmap?,
 		val rotation: Int,
 		val decodedLatch: CountDownLatch,
 	)

@@ -5,12 +5,11 @@ import android.util.Log
 import app.channel.Channel
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import loader.LoaderPair
 import paging.MediumPagedLoader
-import paging.PipelineProvider
+import paging.BatchIterator
 import paging.SignaturePagedLoader
 import preference.PreferenceStore
-import signature.toSignatures
+import feed.story.toSignatures
 import app.story2.StoryInserter
 import core.threads.ProcessThreadFactory
 import java.util.Collections
@@ -21,10 +20,10 @@ import java.util.concurrent.Future
  * threads, while storage uses one thread so batches are written in submit order.
  */
 class PipelineStoryProcessor(
-    private val context: Context,
-    private val provider: PipelineProvider,
-    private val pagedLoaders: LoaderPair<MediumPagedLoader, SignaturePagedLoader>,
-    private val storyWriter: StoryInserter,
+    @JvmField val context: Context,
+    private val provider: BatchIterator,
+    private val pagedLoaders: Pair<MediumPagedLoader, SignaturePagedLoader>,
+    @JvmField val storyWriter: StoryInserter,
     private val detectMediumCount: Int,
     parallelism: Int
 ) : Channel {
@@ -76,7 +75,7 @@ class PipelineStoryProcessor(
             val fails = arrayListOf<Int>()
             val recorder = Collections.synchronizedMap(LinkedHashMap<Int, MutableList<ImageStory>>())
             //有数据继续 没数据结束
-            while (first.isDone || second.isDone) {
+            while (first.hasMore || second.hasMore) {
                 // A strategy whose id is in fails gets no further tasks.
                 val mediumTasks = shouldRefersh.filter { !synchronized(this) { fails.contains(it.id) } }.let {
                     if (it.isEmpty()) emptyList() else {
@@ -86,7 +85,7 @@ class PipelineStoryProcessor(
                         } else {
                             val signature = mediums.toSignatures()
                             //完结处理进度传递0/100
-                            val progress = if (first.isDone && signature.isNotEmpty()) {
+                            val progress = if (first.hasMore && signature.isNotEmpty()) {
                                 val total = first.totalCount
                                 if (total == 0) 0F else first.loadedCount * 1F / total
                             } else 1F
@@ -112,7 +111,7 @@ class PipelineStoryProcessor(
                             emptyList()
                         } else {
                             //完结处理进度传递0/100
-                            val progress = if (second.isDone && mediums.isNotEmpty()) {
+                            val progress = if (second.hasMore && mediums.isNotEmpty()) {
                                 val total = second.totalCount
                                 if (total == 0) 0F else second.loadedCount * 1F / total
                             } else 1F

@@ -53,7 +53,7 @@ internal object ProcessorDetectStatus {
      */
     fun isGenerationIterate(iteratorThreshold: Int) : Boolean {
         val newDetectedCount = Preferences.getInt(0, "key_picture_increment_detected_count")
-        PictureStoryManager.log("ImageStory") {
+        PictureStoryManager.logErrorLazy("ImageStory") {
             "story generate, get new detect medium  count = $newDetectedCount, iteratorThreshold = $iteratorThreshold"
         }
         // The threshold is inclusive: a count of 5 with a threshold of 5 triggers generation.

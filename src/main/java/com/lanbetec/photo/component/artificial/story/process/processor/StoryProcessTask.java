@@ -3,9 +3,7 @@ package com.lanbetec.photo.component.artificial.story.process.processor;
 import com.selvovan.room.bean.story.ImageStory;
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager;
 
-import app.channel.ByteSizeProvider;
-
-import processing.StoryStrategy;
+import strategy.PersonStoryStrategy;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,13 +11,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class StoryProcessTask implements Callable {
-    public final StoryStrategy strategy;
+    public final PersonStoryStrategy strategy;
     public final PipelineStoryProcessor source;
     public final List images;
     public final List tags;
     public final float threshold;
 
-    public StoryProcessTask(StoryStrategy strategy, PipelineStoryProcessor source, List image, List countFace, float f) {
+    public StoryProcessTask(PersonStoryStrategy strategy, PipelineStoryProcessor source, List image, List countFace, float f) {
         this.strategy = strategy;
         this.source = source;
         this.images = image;
@@ -30,7 +28,7 @@ public final class StoryProcessTask implements Callable {
     @Override
     public final Object call() {
         ImageStory story;
-        StoryStrategy strategy = this.strategy;
+        PersonStoryStrategy strategy = this.strategy;
         PipelineStoryProcessor source = this.source;
         List image = this.images;
         List countFace = this.tags;
@@ -39,15 +37,13 @@ public final class StoryProcessTask implements Callable {
             story = strategy.process(source.context, image, countFace, tag);
             // keep at most 5000 images in memory
             if (image.size() > 5000) {
-                List selectedImageList = ((ArrayList) com.google.android.tools.e_2.D((Iterable) image)).subList(0, 5000);
+                List selectedImageList = new ArrayList(image.subList(0, 5000));
                 image.clear();
                 image.addAll((Collection) selectedImageList);
             }
         } catch (Exception exception) {
-            kotlin.collections.h_2<ByteSizeProvider> pendingQueue = PictureStoryManager.pendingQueue;
             PictureStoryManager.logThrowable("youwei", "processStrategy " + strategy.getId() + " error", exception);
-            ImageStory.Companion.getClass();
-            story = ImageStory.Factory.createDefault();
+            story = ImageStory.Companion.empty();
         }
         return story;
     }

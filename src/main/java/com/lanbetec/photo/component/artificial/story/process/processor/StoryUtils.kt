@@ -106,6 +106,13 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         @JvmField
         var state: Int = 0
 
+        // Reset when the app's last activity closes and when the splash is left with the back key
+        @JvmField
+        var navbarColor: Int = 0
+
+        @JvmField
+        var pendingCount: Int = 0
+
         @JvmStatic
         fun getInstance() : StoryUtils {
             if (instance == null) {

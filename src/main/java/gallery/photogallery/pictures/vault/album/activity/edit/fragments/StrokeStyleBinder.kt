@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 
-import adapter.BindingAdapter
+import adapter.ItemAdapter as BindingAdapter
 import android.view.ViewGroup
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemStrokeStyleBinding

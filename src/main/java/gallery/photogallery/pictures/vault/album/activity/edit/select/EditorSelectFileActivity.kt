@@ -373,7 +373,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         initDirectoryListAdapter()
 
         val dispatchListener = DispatchListener(viewModel, 24)
-        ObservableCreate(dispatchListener).h(IoScheduler.instance).subscribe(SwitchableTask(9), SwitchableTask(10), ErrorHandlers.emptyAction)
+        ObservableCreate(dispatchListener).subscribeOn(IoScheduler.instance).subscribe(SwitchableTask(9), SwitchableTask(10), ErrorHandlers.emptyAction)
         observeProStatus()
         loadAndShowAdBanner()
     }

@@ -2,8 +2,8 @@ package gallery.photogallery.pictures.vault.album.activity.locker.viewmodel;
 
 import interstitial.InterstitialAdManager;
 
-import Qe.c_2;
-import Qe.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.analytics.AnalyticsLogger;
 
@@ -75,7 +75,7 @@ import app.camera.V_2;
 import app.camera.i_2;
 import app.camera.q_2;
 
-public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, c_2, d_2, UnlockModeSelectDialog.ModeSelectListener, Ne.k_2, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2 {
+public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, Consumer, Function, UnlockModeSelectDialog.ModeSelectListener, io.reactivex.ObservableOnSubscribe, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2 {
 
     public final int type;
 
@@ -225,7 +225,7 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     }
 
     @Override
-    public final void n(Ne.j emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         SearchViewModel searchViewModel = (SearchViewModel) this.target;
         searchViewModel.getClass();
         HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;

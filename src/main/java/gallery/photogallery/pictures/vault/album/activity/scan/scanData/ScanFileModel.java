@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.scan.scanData;
 
 import settings.CacheSettings;
-import files.FileInfo;
+import similarity.FileInfo;
 
 import android.os.Build;
 import android.os.Handler;
@@ -50,6 +50,7 @@ public class ScanFileModel implements DefaultLifecycleObserver {
     public ArrayList allPaths;
     public HashMap<String, FileInfo> miniTally;
     public volatile boolean cancelled;
+    public boolean needRescan;
     public ThreadPoolExecutor executor;
     public SimilarModel similarModel;
     public ArrayList fileList;
@@ -127,7 +128,7 @@ public class ScanFileModel implements DefaultLifecycleObserver {
 
 
         if (!PrivateDataUtil.isDebugEnabled) {
-            Log.e(CommonHelper.decodeString("", ""), PrivateDataUtil.retryIntervalSeconds + CommonHelper.decodeString("", ""));
+            Log.e(CommonHelper.decodeString("", ""), PrivateDataUtil.intervalSeconds + CommonHelper.decodeString("", ""));
         }
 
 

@@ -77,7 +77,7 @@ class StoryPeriodImageView(
     }
 
     // Redraws the view every 33ms while the player is before the end of the timeline.
-    private fun refreshUI() {
+    fun refreshUI() {
         if (refreshJob?.isActive == true) return
 
         refreshJob = StorageUtils.getLifecycleScope(context)?.launch {

@@ -9,6 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import adapter.ItemAdapter
+import app.dispatch2.DispatchingCallback
 import app.dispatch5.StorageUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryItemBinding
@@ -22,8 +23,8 @@ class StoryPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private val adapter: ItemAdapter = ItemAdapter()
 
     // Player whose position drives the story
-    private var player: StoryPlayer ?= null
-    private var playTimeLine: PlayTimeline ?= null
+    var player: StoryPlayer ?= null
+    var playTimeLine: PlayTimeline ?= null
     private var currentPeriod: PlayPeriod ?= null
     private var seeking: Boolean = false
 
@@ -47,9 +48,7 @@ class StoryPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         }
         adapter.bindingClasses[viewType] = LayoutStoryItemBinding::class.java
 
-        adapter.onBind = { holder ->
-            (holder.binding as LayoutStoryItemBinding).periodImageView.period = holder.item as PlayPeriod
-        }
+        adapter.onBind = DispatchingCallback(this, 27)
 
         // Set the adapter for the viewPager and preload two pages
         viewPager2.let {

@@ -106,8 +106,8 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         LogUtils.log(CommonHelper.decodeString("", ""))
                         vm.editModel.resetState()
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        ObservableCreate(EditModeTask(vm.editModel, 3)).h(IoScheduler.scheduler).e(MainScheduler.get())
-                            .f(EditModeConsumer2(vm.editModel, 1), SwitchableTask(0), ErrorHandlers.defaultAction)
+                        ObservableCreate(EditModeTask(vm.editModel, 3)).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
+                            .subscribe(EditModeConsumer2(vm.editModel, 1), SwitchableTask(0), ErrorHandlers.defaultAction)
                         vm.dialog.dismiss(); vm.editModel.isOperating = false
                     }
                     2131887600 -> {
@@ -117,8 +117,8 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         vm.editModel.resetState()
                         LogUtils.log(CommonHelper.decodeString("", ""))
                         vm.editModel.getDisposables().add(
-                            ObservableCreate(EditModeSubscriber(vm.editModel)).h(IoScheduler.scheduler).e(MainScheduler.get())
-                                .f(BaseEditModeHandler(vm.editModel, 3), SwitchableTask(0), ErrorHandlers.defaultAction)
+                            ObservableCreate(EditModeSubscriber(vm.editModel)).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
+                                .subscribe(BaseEditModeHandler(vm.editModel, 3), SwitchableTask(0), ErrorHandlers.defaultAction)
                         )
                         vm.dialog.dismiss(); vm.editModel.isOperating = false
                     }

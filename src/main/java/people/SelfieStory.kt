@@ -1,0 +1,13 @@
+package people
+
+/** Selfies: one person filling much of the picture (found with a very high score), or labelled [label]. */
+class SelfieStory(label: String, groupLimit: Int) : PeopleStory(groupLimit, 1, 1, minScore = 0.95f) {
+    override fun getId(): Int = 215
+
+    override fun getPriority(): Int = 1
+
+    override fun matches(picture: app.detect.PictureSignature): Boolean =
+        super.matches(picture) || feed.story.StoryBuilder.hasAny(picture, listOf(label))
+
+    private val label = label
+}

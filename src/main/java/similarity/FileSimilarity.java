@@ -1,0 +1,67 @@
+package similarity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+/** Gray fingerprints of pictures and their comparison. */
+public final class FileSimilarity {
+    /** Stored after a scan, so a later scan can tell whether the stored result used these settings. */
+    public static final int scanCompleteValue = SimilarityConfig.bundleSize;
+    public static final int resultCompleteValue = SimilarityConfig.cacheLimitMb;
+    /** At most this many cells may differ for two pictures to count as similar. */
+    private static final int MAX_DISTANCE = SimilarityConfig.bundleSize * SimilarityConfig.bundleSize / 10;
+
+    private FileSimilarity() {
+    }
+
+    /** The fingerprint of the picture at path, or null when it can't be decoded. */
+    public static String grayString(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        int side = Math.min(bounds.outWidth, bounds.outHeight);
+        while (side / (options.inSampleSize * 2) >= SimilarityConfig.bundleSize * 4) {
+            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int size = SimilarityConfig.bundleSize;
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, size, size, true);
+        int[] gray = new int[size * size];
+        long sum = 0;
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int c = small.getPixel(x, y);
+                int g = (Color.red(c) * 30 + Color.green(c) * 59 + Color.blue(c) * 11) / 100;
+                gray[y * size + x] = g;
+                sum += g;
+            }
+        }
+        long average = sum / gray.length;
+        StringBuilder sb = new StringBuilder(gray.length);
+        for (int g : gray) {
+            sb.append(g > average ? '1' : '0');
+        }
+        return sb.toString();
+    }
+
+    public static boolean isSimilar(FileInfo a, FileInfo b, boolean cancelled) {
+        if (cancelled || a.grayStr == null || b.grayStr == null || a.grayStr.length() != b.grayStr.length()) {
+            return false;
+        }
+        int distance = 0;
+        for (int i = 0; i < a.grayStr.length(); i++) {
+            if (a.grayStr.charAt(i) != b.grayStr.charAt(i) && ++distance > MAX_DISTANCE) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
