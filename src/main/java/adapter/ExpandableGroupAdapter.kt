@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import expandable.ExpandableItem
 import grouplist.GroupHolder
-import models.ChildModel
-import models.GroupModel
+import holder.ChildModel
+import holder.GroupModel
 import phone.cleaner.cache.junk.clean.JunkAdapter
 import phone.cleaner.cache.junk.clean.JunkGroupViewHolder
 import phone.cleaner.cache.junk.databinding.JunkGroupItemBinding

@@ -16,6 +16,9 @@ object SqlStatements {
             args.addAll(values)
         }
 
-        fun query(): Cursor = db.rawQuery(sql.toString(), args.toTypedArray())
+        fun query(): Cursor {
+            check(sql.isNotBlank()) { "empty statement" }
+            return db.rawQuery(sql.toString(), args.toTypedArray())
+        }
     }
 }

@@ -13,5 +13,11 @@ class ErrorReporter private constructor() {
 
         @JvmStatic
         fun getInstance(): ErrorReporter = INSTANCE
+
+        @JvmStatic
+        fun report(message: String, error: Throwable) {
+            FirebaseCrashlytics.getInstance().log(message)
+            INSTANCE.report(error)
+        }
     }
 }

@@ -16,7 +16,7 @@ class FfmpegVideoProcessor : VideoProcessRunner, RxFFmpegInvoke.IFFmpegListener 
         val args = command.buildFfmpegArgs()
         try {
             RxFFmpegInvoke.getInstance().runCommandRxJava(args)
-                .b(FfmpegSubscriber(callback))
+                .subscribe(FfmpegSubscriber(callback))
         } catch (e: LinkageError) {
             // The native FFmpeg library could not be loaded
             callback.onError(e.message ?: "")

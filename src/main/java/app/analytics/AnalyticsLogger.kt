@@ -8,13 +8,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.WindowManager
+import android.util.Log
+import android.util.TypedValue
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import app.base.BaseApplication
-import app.editor.support.PrivateDataUtil
 import app.logging.Logger2
 import app.transport2.TextCipher
 import app.util4.RemoteConfig
-import androidx.media3.transformer.v_2
-import com.selvovan.room.AppDatabase
 import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.baseUtil.GLog
@@ -22,17 +24,14 @@ import com.ga.editor.basecommon.baseUtil.MobileUtils
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.CameraLog
-import common.DateFormatter
-import common.MessageBuilder
-import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder
+import app.dispatch5.PathUtil
 import java.io.File
 import java.util.HashMap
-import kotlinx.coroutines.j
+import kotlinx.coroutines.CancellableContinuation
 import prefs.PreferenceStore
 
-class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandler, ListStorage {
-    override fun collapseStackTrace(elements: Array<StackTraceElement?>?): Array<StackTraceElement?>? {
+class AnalyticsLogger : TextCipher, RewardItem {
+    fun collapseStackTrace(elements: Array<StackTraceElement?>?): Array<StackTraceElement?>? {
         // A null array throws NullPointerException here.
         val source = elements!!
         val indexMap = HashMap<StackTraceElement?, Int>()
@@ -144,7 +143,7 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
                         }
                     }
                 }
-                FirebaseAnalytics.getInstance(context).logEvent(truncateParamName(event), truncatedParam)
+                FirebaseAnalytics.getInstance(context).logEvent(truncateParamName(event)!!, truncatedParam)
                 // DAU is reported at most once every 10 minutes
                 if (isDAU && (ActiveUserTracker.lastDauMillis == -1L ||
                             System.currentTimeMillis() - ActiveUserTracker.lastDauMillis >= 600000L) &&
@@ -243,9 +242,7 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
                 1 -> 90
                 2 -> 180
                 3 -> 270
-                else -> throw IllegalArgumentException(
-                    QueryBuilder.concat(rotation, "Unsupported surface rotation: ")
-                )
+                else -> throw IllegalArgumentException("Unsupported surface rotation: $rotation")
             }
             return degrees
         }
@@ -347,7 +344,7 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
 
         fun dpToPx(context: Context, dp: Float): Int {
             // toInt drops the fractional part, so 2.9 px becomes 2.
-            return v_2.d(context, 1, dp).toInt()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
         }
 
         fun logLockerHome(action: String) {
@@ -391,12 +388,12 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
             } else {
                 (sourceRotationDegrees + destRotationDegrees) % 360
             }
-            if (CameraLog.isLogLevelEnabled(2, "CameraOrientationUtil")) {
-                MessageBuilder.begin(
-                    destRotationDegrees, "getRelativeImageRotation: destRotationDegrees=",
-                    sourceRotationDegrees, ", sourceRotationDegrees=", ", isOppositeFacing="
-                ).append(isOppositeFacing).append(", result=").append(result)
-                CameraLog.isLogLevelEnabled(3, "CameraOrientationUtil")
+            if (Log.isLoggable("CameraOrientationUtil", Log.DEBUG)) {
+                Log.d(
+                    "CameraOrientationUtil",
+                    "getRelativeImageRotation: destRotationDegrees=$destRotationDegrees, sourceRotationDegrees=" +
+                        "$sourceRotationDegrees, isOppositeFacing=$isOppositeFacing, result=$result"
+                )
             }
             return result
         }
@@ -413,14 +410,14 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
                 try {
                     // An SD-card path without SAF permission is only reported; the length is still
                     // read afterwards.
-                    if (MediaFileUtils.isSdCardPath(path) && !FileUtil.hasSafPermission()) {
-                        Logger2.warn("FileSizeUtils", "move_length_fallback: SD path without SAF, path=$path")
+                    if (PathUtil.isSdCardPath(path) && !FileUtil.hasTreeUriPermission()) {
+                        Logger2.warnTag("FileSizeUtils", "move_length_fallback: SD path without SAF, path=$path")
                         logEvent("move_result", "saf_length_fallback_sd")
-                        FirebaseUtil.log("move fallback: length_fallback storage=sd")
+                        FirebaseUtil.logMessage("move fallback: length_fallback storage=sd")
                     }
-                    length = MediaFileUtils.getFileLength(application, path)
+                    length = MediaFileUtils.getFileSize(application, path)
                 } catch (e: Exception) {
-                    Logger2.error("FileSizeUtils", "getVerifiedFileLength error, path=$path, err=${e.message}")
+                    Logger2.errorTag("FileSizeUtils", "getVerifiedFileLength error, path=$path, err=${e.message}")
                 }
             }
             return length
@@ -434,15 +431,15 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
             logEvent("locker_pass_new", action)
         }
 
-        fun resumeIfActive(continuation: j<Any?>, result: Result<Any?>) {
+        fun resumeIfActive(continuation: CancellableContinuation<Any?>, result: Result<Any?>) {
             try {
-                continuation.w()
-                continuation.y()
-                continuation.x()
+                continuation.isActive
+                continuation.isCompleted
+                continuation.isCancelled
                 result.toString()
-                // Resumes only when w() returns true at this point. An exception in any call
-                // leaves the continuation unresumed.
-                if (!continuation.w()) {
+                // Resumes only when the continuation is still active at this point. An exception
+                // in any call leaves the continuation unresumed.
+                if (!continuation.isActive) {
                     return
                 }
                 continuation.resumeWith(result)
@@ -511,14 +508,14 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
             val lastUseDay = PreferenceStore.getString("to_use_core_operate")
             if (TextUtils.isEmpty(lastUseDay)) {
                 PreferenceStore.putValue(
-                    DateFormatter.format(System.currentTimeMillis(), "MMMM d,yyyy"),
+                    SimpleDateFormat("MMMM d,yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis())),
                     "to_use_core_operate"
                 )
                 trackEvent("tools_use_day")
             } else {
-                if (lastUseDay != DateFormatter.format(System.currentTimeMillis(), "MMMM d,yyyy")) {
+                if (lastUseDay != SimpleDateFormat("MMMM d,yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis()))) {
                     PreferenceStore.putValue(
-                        DateFormatter.format(System.currentTimeMillis(), "MMMM d,yyyy"),
+                        SimpleDateFormat("MMMM d,yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis())),
                         "to_use_core_operate"
                     )
                     trackEvent("tools_use_day")
@@ -601,16 +598,11 @@ class AnalyticsLogger : StackTraceFilter, TextCipher, RewardItem, KeyEventHandle
         return value
     }
 
-    override fun saveEntries(entries: List<Any?>) {
-        PrivateDataUtil.pathToNameMap
-        AppDatabase.Holder.INSTANCE.entryDao().insertAll(entries)
-    }
-
     override fun decrypt(context: Context?, cipherText: String?): String? {
         return cipherText
     }
 
-    override fun onKeyEvent(event: KeyEvent?): Boolean {
+    fun onKeyEvent(event: KeyEvent?): Boolean {
         throw NullPointerException()
     }
 

@@ -23,7 +23,7 @@ object EventLogger {
         try {
             AnalyticsLogger.sendAnalyticsEvent(appContext, CommonHelper.decodeString("", ""), data, true)
 
-            AppUtils.getInstance().logBreadcrumb(CommonHelper.decodeString("", ""))
+            AppUtils.logBreadcrumb(CommonHelper.decodeString("", ""))
         } catch (e: Exception) {
         }
     }

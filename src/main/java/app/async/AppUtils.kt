@@ -16,31 +16,27 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import androidx.media3.datasource.a_2
+import androidx.media3.datasource.DataSource
 import app.analytics.AnalyticsLogger
 import app.detect.ObjectCategory
-import app.sdk.ConfigurationFactory
-import app.threadcontext.ExceptionHandlers
+import androidx.core.os.ConfigurationCompat
+import kotlinx.coroutines.internal.platformExceptionHandlers
 import app.util4.RemoteConfig
-import barcode.ByteMatrix
-import base.Equality
+import com.google.zxing.qrcode.encoder.ByteMatrix
+import com.google.common.base.Objects
 import com.selvovan.util.ViewFinder
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
-import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.android.tools.e_2
+import com.google.common.base.Strings
 import com.google.common.base.Predicate
 import com.google.common.collect.Iterators
-import com.google.common.collect.d_2
-import common.StringFormatter
 import device.DeviceInfo
-import errors.ThrowableUtils
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.viewmodel.MultiCallbackHub
-import graphics.ColorMath
-import imaging.EncodeOptions
-import imaging.ImageDecoder2
-import io.FileIo
+import androidx.core.graphics.ColorUtils
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -53,12 +49,10 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import media.MediaSourceSet
 import transfer.policy.AdLoadListener
-import types.TypeToken
-import ui.font.ThemeResolver
+import com.google.android.material.resources.MaterialAttributes
 
-object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus {
+object AppUtils: Encoder<ByteBuffer>, AdLoadListener {
     @JvmField
     var version: Int = 1
     @JvmField
@@ -93,14 +87,14 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     override fun onComplete() {
     }
 
-    override fun write(
-        data: ByteBuffer?,
-        file: File?,
-        options: EncodeOptions?
+    override fun encode(
+        data: ByteBuffer,
+        file: File,
+        options: Options
     ): Boolean {
         // Only IOException becomes false; other exceptions propagate.
         return try {
-            FileIo.writeToFile(data, file)
+            ByteBufferUtil.toFile(data, file)
             true
         } catch (e: IOException) {
             Log.isLoggable("ByteBufferEncoder", 3)
@@ -142,7 +136,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
 
     @JvmStatic
     fun getThemeColor(themeAttrId: Int, view: View): Int {
-        return ThemeResolver.resolveOrThrow(
+        return MaterialAttributes.resolveOrThrow(
             view.getContext(),
             themeAttrId,
             view.javaClass.canonicalName
@@ -151,7 +145,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
 
     @JvmStatic
     fun resolveAttrData(context: Context, attrId: Int, defaultValue: Int): Int {
-        val value: TypedValue? = ThemeResolver.resolve(attrId, context)
+        val value: TypedValue? = MaterialAttributes.resolve(context, attrId)
         if (value != null) {
             return value.data
         }
@@ -193,11 +187,10 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             } else {
                 var flag = false
                 try {
-                    val locale = ConfigurationFactory
+                    val aLocaleList = ConfigurationCompat
                         .getLocales(Resources.getSystem().configuration)
-                    val aLocaleList = locale.impl.localeList
                     if (aLocaleList.size() > 0) {
-                        countryCode = aLocaleList[0].country
+                        countryCode = aLocaleList[0]?.country
                         if (!TextUtils.isEmpty(countryCode)) {
                             flag = true
                         }
@@ -238,7 +231,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             if (list.isEmpty()) {
                 throw NoSuchElementException()
             }
-            return StringFormatter.getFromEnd(1, list)
+            return list[list.size - 1]
         }
         val iterator: Iterator<Any?> = (iterable.iterator())
         var result: Any?
@@ -378,7 +371,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // use additional extension handlers
-        for (handler in ExceptionHandlers.handlers) {
+        for (handler in platformExceptionHandlers) {
             try {
                 handler.handleException(context, exception)
             } catch (processed: ExceptionSuccessfullyProcessed) {
@@ -393,7 +386,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
                         // unwrapped, so the exception is never wrapped around or suppressed into
                         // itself.
                         RuntimeException("Exception while trying to handle coroutine exception", t).also {
-                            ThrowableUtils.addSuppressed(it, exception)
+                            it.addSuppressed(exception)
                         }
                     } else exception
                 )
@@ -403,7 +396,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
         try {
             // Attaching the coroutine context is best effort, and a failure there must not stop
             // delivery to the thread's handler.
-            ThrowableUtils.addSuppressed(exception, DiagnosticCoroutineContextException(context))
+            exception.addSuppressed(DiagnosticCoroutineContextException(context))
         } catch (e: Throwable) {
             // Ignore
         }
@@ -496,7 +489,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
         if (i == 0) {
             return false
         }
-        if (ColorMath.luminance(i) > 0.5) {
+        if (ColorUtils.calculateLuminance(i) > 0.5) {
             return true
         }
         return false
@@ -569,7 +562,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
      */
     @JvmStatic
     fun applyAlphaFactor(factor: Float, bgColor: Int, fgColor: Int): Int =
-        ColorMath.composite(ColorMath.setAlpha(
+        ColorUtils.compositeColors(ColorUtils.setAlphaComponent(
             fgColor,
             (Color.alpha(fgColor) * factor).roundToInt()
         ), bgColor)
@@ -587,7 +580,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
      */
     @JvmStatic
     fun multiplyAlpha(color: Int, fraction: Int): Int =
-        ColorMath.setAlpha(color, Color.alpha(color) * fraction / 255)
+        ColorUtils.setAlphaComponent(color, Color.alpha(color) * fraction / 255)
 
     /**
      * The size must be a power of two so that `hash and mask` with mask = size - 1 picks a bucket.
@@ -597,7 +590,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun createHashArray(bits: Int): Any = when  {
         bits < 2 || bits > (1 shl 30) || Integer.highestOneBit(bits) != bits -> throw IllegalArgumentException(
-            MultiCallbackHub.concat(bits, "must be power of 2 between 2^1 and 2^30: ")
+            MultiCallbackHub.appendNumber(bits, "must be power of 2 between 2^1 and 2^30: ")
         )
         bits <= (1 shl 8) -> ByteArray(bits) // 8 bits
         bits <= (1 shl 16) -> ShortArray(bits) // 16 bits
@@ -611,7 +604,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     fun computeBufferSize(x: Int): Int = ((x+1) * (if (x < 32) 4 else 2))
 
     @JvmStatic
-    fun addAllTo(collection: d_2<Any?>, iterable: Iterable<Any?>) {
+    fun addAllTo(collection: MutableCollection<Any?>, iterable: Iterable<Any?>) {
         if (iterable is Collection<Any?>) collection.addAll(iterable)
         else Iterators.addAll(collection, iterable.iterator())
     }
@@ -652,7 +645,8 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun findEntry(key: Any?, value: Any?, mask: Int, hashArray: Any?, entries: IntArray, keys: Array<Any?>, values: Array<Any?>?): Int {
         // hash and check hashTable
-        val hash = e_2.F(key)
+        // Guava's smeared hash: the hash code times 0xcc9e2d51, rotated left 15, times 0x1b873593.
+        val hash = 0x1b873593 * Integer.rotateLeft((key?.hashCode() ?: 0) * -0x3361d2af, 15)
         // The bucket array holds 1-based entry indices, so 0 marks an empty bucket. Each
         // entries[i] packs the hash bits above mask with a 1-based next pointer inside mask, where
         // 0 ends the chain.
@@ -670,8 +664,8 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             val searchCurr = entryIndex - 1
             val entry = entries[searchCurr]
             if ((entry and mask.inv()) == hashPrefix
-                && Equality.equal(key, keys[searchCurr])
-                && (values == null || Equality.equal(value, values[searchCurr]))) {
+                && Objects.equal(key, keys[searchCurr])
+                && (values == null || Objects.equal(value, values[searchCurr]))) {
 
                 // success
                 val nextPointer = entry and mask
@@ -712,7 +706,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
         val height = matrix.height
         val rows = if (isHorizontal) height else width
         val cols = if (isHorizontal) width else height
-        val array = matrix.bytes
+        val array = matrix.array
         var result = 0
 
         for (i in 0..<rows) {
@@ -761,46 +755,9 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
      */
     @JvmStatic
     fun  formatSizeMessage(index: Int, size: Int, desc: String): String = when {
-        index < 0 -> e_2.z("%s (%s) must not be negative", desc, index)
-        size < 0 -> throw IllegalArgumentException(MultiCallbackHub.concat(size, "negative size: "))
-        else -> e_2.z("%s (%s) must not be greater than size (%s)", desc, index, size)
-    }
-
-    /**
-     * With no builder: null ids return null, one id returns the map value itself (possibly null),
-     * and several ids build a new set. An empty array returns null. With a builder, the ids are
-     * added to it and the same builder is returned. Unknown ids add null.
-     */
-    @JvmStatic
-    fun mergeSources(
-        builder: MediaSourceSet?,
-        uriStrings: Array<String>?,
-        sources: Map<String, MediaSourceSet>
-    ): MediaSourceSet? {
-        if (builder == null) {
-            if (uriStrings == null) return null
-
-            if (uriStrings.size == 1) return sources[uriStrings[0]]
-            if (uriStrings.size > 1) {
-                val builderResult = MediaSourceSet()
-                for (uriString in uriStrings) builderResult.add(sources[uriString])
-                return builderResult
-            }
-        } else if (uriStrings != null && uriStrings.size == 1) {
-            builder.add(sources[uriStrings[0]])
-            return builder
-        }
-        else if (uriStrings != null && uriStrings.size > 1) {
-            for (uriString in uriStrings) builder.add(sources[uriString])
-        }
-        return builder
-    }
-
-    @JvmStatic
-    infix fun <T> TypeToken<T>.checkCast(value: Any?) {
-        if (!isInstance(value)) {
-            throw ClassCastException("Value cannot be cast to ${typeName()}")
-        }
+        index < 0 -> Strings.lenientFormat("%s (%s) must not be negative", desc, index)
+        size < 0 -> throw IllegalArgumentException(MultiCallbackHub.appendNumber(size, "negative size: "))
+        else -> Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
     }
 
     @JvmStatic
@@ -849,7 +806,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun Long.checkArgumentLong(template: String, chunkSize: Boolean) {
         if (!chunkSize){
-            throw IllegalArgumentException(e_2.z(template, this))
+            throw IllegalArgumentException(Strings.lenientFormat(template, this))
         }
     }
 
@@ -867,14 +824,14 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun Int.checkArgumentFormat(template: String, chunkSize: Boolean) {
         if (!chunkSize){
-            throw IllegalArgumentException(e_2.z(template, this))
+            throw IllegalArgumentException(Strings.lenientFormat(template, this))
         }
     }
 
     @JvmStatic
     fun checkArgumentObject(template: String, value: Any?, chunkSize: Boolean) {
         if (!chunkSize){
-            throw IllegalArgumentException(e_2.z(template, value))
+            throw IllegalArgumentException(Strings.lenientFormat(template, value))
         }
     }
 
@@ -967,7 +924,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun Boolean.checkArgumentTwo(template: String, first: Any?, second: Any?) {
         if (!this){
-            throw IllegalArgumentException(e_2.z(template, first, second))
+            throw IllegalArgumentException(Strings.lenientFormat(template, first, second))
         }
     }
 
@@ -993,11 +950,11 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             this >= 0 -> {
                 // size < 0
                 if (size < 0){
-                    throw IllegalArgumentException(MultiCallbackHub.concat(size, "negative size: "))
+                    throw IllegalArgumentException(MultiCallbackHub.appendNumber(size, "negative size: "))
                 } else {
                     // size >= 0
                     throw IndexOutOfBoundsException(
-                        e_2.z("%s (%s) must be less than size (%s)", "index", this, size)
+                        Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", this, size)
                     )
 
                 }
@@ -1005,7 +962,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
             else -> {
                 // index < 0
                 throw IndexOutOfBoundsException(
-                    e_2.z("%s (%s) must not be negative", "index", this)
+                    Strings.lenientFormat("%s (%s) must not be negative", "index", this)
                 )
             }
 
@@ -1024,7 +981,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
                     // end index is not valid
                     end < 0 || end > size -> formatSizeMessage(end, size, "end index")
                     // both valid, but end is before start
-                    else -> e_2.z("end index (%s) must not be less than start index (%s)", end, this)
+                    else -> Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, this)
                 }
             )
         }
@@ -1040,7 +997,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
     @JvmStatic
     fun checkStateObject(template: String, value: Any?, chunkSize: Boolean) {
         if (!chunkSize){
-            throw IllegalStateException(e_2.z(template, value))
+            throw IllegalStateException(Strings.lenientFormat(template, value))
         }
     }
 
@@ -1048,7 +1005,7 @@ object AppUtils: ImageDecoder2<ByteBuffer>, AdLoadListener, InitializationStatus
      * Only IOException is swallowed; other exceptions propagate.
      */
     @JvmStatic
-    fun closeQuietly(c: a_2?) {
+    fun closeQuietly(c: DataSource?) {
         if (c != null) {
             try {
                 c.close()

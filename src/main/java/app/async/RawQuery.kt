@@ -1,34 +1,21 @@
 package app.async
 
-import android.content.Context
-import android.os.Bundle
-import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsLogger
 import app.editor.support.PrivateDataUtil
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
-import com.google.android.gms.ads.internal.util.client.zze
-import com.google.android.gms.ads.internal.util.client.zzt
-import com.google.android.gms.ads.internal.util.zzbt
-import com.google.android.gms.ads.internal.util.zzf
-import com.google.android.gms.ads.internal.util.zzs
-import events.FallbackEventReceiver
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
 import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
 import gallery.photogallery.pictures.vault.album.useModel.RateModel
-import listener.CancelCallback
+import app.listener.CancelCallback
 import prefs.PreferenceStore
-import rating.DataSource2
-import receiver.TaggedEventReceiver
 import settings.SettingsHolder
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
-import java.util.Locale
-import java.util.Objects
 
-class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
+class RawQuery : CancelCallback, SupportSQLiteQuery {
 
     var primary: Any? = null
     var secondary: Any? = null
@@ -41,26 +28,19 @@ class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
     override val sql: String
         get() = primary as String
 
-    override fun zza(text: String?): zzt {
-        val adsUtil: zzf = zzs.l
-        val adsUtilInstance: zzs = com.google.android.gms.ads.internal.zzt.D.c
-        zzbt(primary as Context?, secondary as String?, text, null).zzb()
-        return zzt.SUCCESS
-    }
-
-    override fun onRateSatisfied() {
+    fun onRateSatisfied() {
         SettingsHolder.rateShowing = false
         val key = StringLookup.decodeString("", "")
         PreferenceStore.writeInt(0, key)
         val prefix = StringLookup.decodeString("", "")
         AnalyticsLogger.logEvent("satis", prefix + (primary as String?) + StringLookup.decodeString("", ""))
-        FeedbackActivity.start((secondary as RateModel).activityRef.get(), 11)
+        FeedbackActivity.start((secondary as RateModel).activityRef.get()!!, 11)
         val readKey = StringLookup.decodeString("", "")
         val stored = PreferenceStore.readInt(-1, readKey)
         PrivateDataUtil.recordUsageEvent(stored)
     }
 
-    override fun onRateDismissed() {
+    fun onRateDismissed() {
         SettingsHolder.refresh()
         SettingsHolder.rateShowing = false
         val key = StringLookup.decodeString("", "")
@@ -73,7 +53,7 @@ class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
         PrivateDataUtil.recordUsageEvent(stored)
     }
 
-    override fun onRateIgnored() {
+    fun onRateIgnored() {
 
     }
 
@@ -91,7 +71,7 @@ class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
         secondary = args
     }
 
-    override fun onRetouchFailed() {
+    override fun onCancel() {
         if (NetworkUtils.isNetworkAvailable(primary as FragmentActivity)) {
             (secondary as EnhanceEffectFragment).launchHandleLoading((secondary as EnhanceEffectFragment).pendingEffect)
         } else {
@@ -103,25 +83,6 @@ class RawQuery : zze, CancelCallback, SupportSQLiteQuery, DataSource2 {
                 stickerDialog.setCanceledOnTouchOutside(true)
                 stickerDialog.show()
             }
-        }
-    }
-
-    fun dispatchEvent(bundle: Bundle) {
-        val locale = Locale.US
-        Objects.toString(bundle)
-        Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
-        val string = bundle.getString("name")
-        if (string == null) {
-            return
-        }
-        val bundle2 = bundle.getBundle("params")
-        val bundle3 = bundle2 ?: Bundle()
-        if ("".equals(bundle3.getString(""))) {
-            val receiver = primary as TaggedEventReceiver?
-            receiver?.receive(bundle3, string)
-        } else {
-            val receiver = secondary as FallbackEventReceiver?
-            receiver?.receive(bundle3, string)
         }
     }
 

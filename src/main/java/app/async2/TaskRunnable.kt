@@ -9,7 +9,7 @@ import app.dispatch.TaskRunner2
 import app.drawable.BitmapDrawableWrapper
 import app.layer.LayerItem
 import click.PhotoAdapter
-import app.preview.ViewStateTask
+import app.dispatch6.ActionRunnable
 import app.task.ModelTask
 
 import android.graphics.Bitmap
@@ -136,7 +136,7 @@ class TaskRunnable(
                     // The result reaches the view only through the adapter's handler.
                     handler.post(TaskRunner2(16, imageView, apply))
                 } catch (e: Throwable) {
-                    handler.post(ViewStateTask(photoAdapter, 8, imageView, container))
+                    handler.post(ActionRunnable(photoAdapter, 8, imageView, container))
                     e.printStackTrace()
                 }
             }

@@ -2,9 +2,7 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
-import app.image.DecodedImage;
-
-public final class BitmapHolder implements DecodedImage {
+public final class BitmapHolder {
     public volatile Bitmap bitmap;
     public final int height;
     public final int rotation;

@@ -2,7 +2,7 @@ package app.clean;
 
 import android.view.View;
 
-import app.similar.SimilarGroup;
+import app.scanmodel.SimilarGroup;
 import app.viewholder.SimilarViewHolder;
 
 import com.selvovan.room.bean.SimilarDto;

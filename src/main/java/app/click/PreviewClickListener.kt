@@ -263,9 +263,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                             }
                             2 -> {
                                 if (act.canSelect(pos)) {
-                                    EditorVideoActivity.Companion.launch(
-                                        act, path, videoDuration, 27, false, 0b110000
-                                    )
+                                    EditorVideoActivity.start(act, path, videoDuration, 27, false)
                                     val r2 = Intent()
                                     r2.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
                                     act.setResult(-1, r2)

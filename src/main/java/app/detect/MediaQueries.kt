@@ -1,7 +1,5 @@
 package app.detect
 
-import android.database.sqlite.SQLiteDatabase
-import android.util.SparseArray
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -11,11 +9,6 @@ import app.color.ColorModel
 import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
-import com.google.android.tools.ConfigStore
-import com.inmobi.media.WeakRefHandler
-import db.QueryHelper
-import dbutil.ConnectionUtil
 import kotlin.Function1 as Invokable
 import gallery.photogallery.pictures.vault.album.R
 import app.grouping.DateGroup
@@ -23,12 +16,10 @@ import app.grouping.SeasonGroup
 import kotlinx.coroutines.CoroutineDispatcher
 import me.selnotec.imaging.databinding.ItemColorBinding
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
-import org.jetbrains.anko.db.parseList
-import parsers.RowParsers
 import db.sqlite.Connection
-import util.AppUtils
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import java.io.File
-import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 
 // Several small functions, selected by index.
@@ -43,39 +34,39 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
         val mediaList = mutableListOf<Medium>()
 
         try {
-            val cColumnIndexOrThrow = AppUtils.getColumnIndexOrThrow(statement, "id")
-            val cColumnIndexOrThrow1 = AppUtils.getColumnIndexOrThrow(statement, "filename")
-            val cColumnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(statement, "path")
-            val cColumnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(statement, "parentPath")
-            val cColumnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(statement, "lastModified")
-            val cColumnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(statement, "lastModifiedDay")
-            val cColumnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(statement, "takenTime")
-            val cColumnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(statement, "size")
-            val cColumnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(statement, "type")
-            val cColumnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(statement, "parentName")
-            val cColumnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(statement, "videoDuration")
-            val cColumnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(statement, "isFavorite")
-            val cColumnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(statement, "deleteTS")
-            val cColumnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(statement, "originalPath")
-            val cColumnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(statement, "folderId")
-            val cColumnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(statement, "folderName")
-            val cColumnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(statement, "typeName")
-            val cColumnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(statement, "lngValue")
-            val cColumnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(statement, "hasLocation")
-            val cColumnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(statement, "has_address")
-            val cColumnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(statement, "latValue")
-            val cColumnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(statement, "addressCity")
-            val cColumnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(statement, "addressCityId")
-            val cColumnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(statement, "isPrivate")
-            val cColumnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(statement, "isGetTakenTime")
-            val cColumnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(statement, "extendValue")
-            val cColumnIndexOrThrow26 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr")
-            val cColumnIndexOrThrow27 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr1")
-            val cColumnIndexOrThrow28 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr2")
-            val cColumnIndexOrThrow29 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt")
-            val cColumnIndexOrThrow30 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt1")
-            val cColumnIndexOrThrow31 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt2")
-            val cColumnIndexOrThrow32 = AppUtils.getColumnIndexOrThrow(statement, "otherValueLong")
+            val cColumnIndexOrThrow = getColumnIndexOrThrow(statement, "id")
+            val cColumnIndexOrThrow1 = getColumnIndexOrThrow(statement, "filename")
+            val cColumnIndexOrThrow2 = getColumnIndexOrThrow(statement, "path")
+            val cColumnIndexOrThrow3 = getColumnIndexOrThrow(statement, "parentPath")
+            val cColumnIndexOrThrow4 = getColumnIndexOrThrow(statement, "lastModified")
+            val cColumnIndexOrThrow5 = getColumnIndexOrThrow(statement, "lastModifiedDay")
+            val cColumnIndexOrThrow6 = getColumnIndexOrThrow(statement, "takenTime")
+            val cColumnIndexOrThrow7 = getColumnIndexOrThrow(statement, "size")
+            val cColumnIndexOrThrow8 = getColumnIndexOrThrow(statement, "type")
+            val cColumnIndexOrThrow9 = getColumnIndexOrThrow(statement, "parentName")
+            val cColumnIndexOrThrow10 = getColumnIndexOrThrow(statement, "videoDuration")
+            val cColumnIndexOrThrow11 = getColumnIndexOrThrow(statement, "isFavorite")
+            val cColumnIndexOrThrow12 = getColumnIndexOrThrow(statement, "deleteTS")
+            val cColumnIndexOrThrow13 = getColumnIndexOrThrow(statement, "originalPath")
+            val cColumnIndexOrThrow14 = getColumnIndexOrThrow(statement, "folderId")
+            val cColumnIndexOrThrow15 = getColumnIndexOrThrow(statement, "folderName")
+            val cColumnIndexOrThrow16 = getColumnIndexOrThrow(statement, "typeName")
+            val cColumnIndexOrThrow17 = getColumnIndexOrThrow(statement, "lngValue")
+            val cColumnIndexOrThrow18 = getColumnIndexOrThrow(statement, "hasLocation")
+            val cColumnIndexOrThrow19 = getColumnIndexOrThrow(statement, "has_address")
+            val cColumnIndexOrThrow20 = getColumnIndexOrThrow(statement, "latValue")
+            val cColumnIndexOrThrow21 = getColumnIndexOrThrow(statement, "addressCity")
+            val cColumnIndexOrThrow22 = getColumnIndexOrThrow(statement, "addressCityId")
+            val cColumnIndexOrThrow23 = getColumnIndexOrThrow(statement, "isPrivate")
+            val cColumnIndexOrThrow24 = getColumnIndexOrThrow(statement, "isGetTakenTime")
+            val cColumnIndexOrThrow25 = getColumnIndexOrThrow(statement, "extendValue")
+            val cColumnIndexOrThrow26 = getColumnIndexOrThrow(statement, "otherValueStr")
+            val cColumnIndexOrThrow27 = getColumnIndexOrThrow(statement, "otherValueStr1")
+            val cColumnIndexOrThrow28 = getColumnIndexOrThrow(statement, "otherValueStr2")
+            val cColumnIndexOrThrow29 = getColumnIndexOrThrow(statement, "otherValueInt")
+            val cColumnIndexOrThrow30 = getColumnIndexOrThrow(statement, "otherValueInt1")
+            val cColumnIndexOrThrow31 = getColumnIndexOrThrow(statement, "otherValueInt2")
+            val cColumnIndexOrThrow32 = getColumnIndexOrThrow(statement, "otherValueLong")
 
             while (statement.step()) {
                 val medium = Medium()
@@ -252,7 +243,7 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
         val defaultIndex = ColorPickerKotlin.DEFAULT_INDEX
         val colorModel = holder.getModel() as ColorModel
         val binding = holder.getBinding() as ItemColorBinding
-        val checked = colorModel.checked
+        val checked = colorModel.isChecked
         val commonColorView = binding.commonColorView
 
         if (checked) {
@@ -294,25 +285,11 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
         return base.UnitValue
     }
 
-    private fun queryParsedRows(o: Any?): Any? {
-        val shortcuts = o as SQLiteDatabase
-        val query = QueryHelper.openQuery(shortcuts, "a")
-        val cursor = query.cursor()
-
-        cursor.use {
-            val rows = it.parseList(
-                RowParsers(17)
-            )
-            return rows
-        }
-    }
-
     override fun invoke(args: Any?): Any? {
         when (this.index) {
-            0 -> {
-                val detector = args as BaseGestureDetector
-                return detector.getResult()
-            }
+            // 0: a library task's result getter; nothing in the tree builds this index and its
+            // type is not in the tree.
+            0 -> throw UnsupportedOperationException("MediaQueries index 0")
             1 -> {
                 val connection = args as Connection
                 val statement = connection.prepare(
@@ -376,39 +353,39 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
                 val mediaList = mutableListOf<Medium>()
 
                 try {
-                    val cColumnIndexOrThrow = AppUtils.getColumnIndexOrThrow(statement, "id")
-                    val cColumnIndexOrThrow1 = AppUtils.getColumnIndexOrThrow(statement, "filename")
-                    val cColumnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(statement, "path")
-                    val cColumnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(statement, "parentPath")
-                    val cColumnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(statement, "lastModified")
-                    val cColumnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(statement, "lastModifiedDay")
-                    val cColumnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(statement, "takenTime")
-                    val cColumnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(statement, "size")
-                    val cColumnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(statement, "type")
-                    val cColumnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(statement, "parentName")
-                    val cColumnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(statement, "videoDuration")
-                    val cColumnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(statement, "isFavorite")
-                    val cColumnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(statement, "deleteTS")
-                    val cColumnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(statement, "originalPath")
-                    val cColumnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(statement, "folderId")
-                    val cColumnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(statement, "folderName")
-                    val cColumnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(statement, "typeName")
-                    val cColumnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(statement, "lngValue")
-                    val cColumnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(statement, "hasLocation")
-                    val cColumnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(statement, "has_address")
-                    val cColumnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(statement, "latValue")
-                    val cColumnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(statement, "addressCity")
-                    val cColumnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(statement, "addressCityId")
-                    val cColumnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(statement, "isPrivate")
-                    val cColumnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(statement, "isGetTakenTime")
-                    val cColumnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(statement, "extendValue")
-                    val cColumnIndexOrThrow26 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr")
-                    val cColumnIndexOrThrow27 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr1")
-                    val cColumnIndexOrThrow28 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr2")
-                    val cColumnIndexOrThrow29 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt")
-                    val cColumnIndexOrThrow30 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt1")
-                    val cColumnIndexOrThrow31 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt2")
-                    val cColumnIndexOrThrow32 = AppUtils.getColumnIndexOrThrow(statement, "otherValueLong")
+                    val cColumnIndexOrThrow = getColumnIndexOrThrow(statement, "id")
+                    val cColumnIndexOrThrow1 = getColumnIndexOrThrow(statement, "filename")
+                    val cColumnIndexOrThrow2 = getColumnIndexOrThrow(statement, "path")
+                    val cColumnIndexOrThrow3 = getColumnIndexOrThrow(statement, "parentPath")
+                    val cColumnIndexOrThrow4 = getColumnIndexOrThrow(statement, "lastModified")
+                    val cColumnIndexOrThrow5 = getColumnIndexOrThrow(statement, "lastModifiedDay")
+                    val cColumnIndexOrThrow6 = getColumnIndexOrThrow(statement, "takenTime")
+                    val cColumnIndexOrThrow7 = getColumnIndexOrThrow(statement, "size")
+                    val cColumnIndexOrThrow8 = getColumnIndexOrThrow(statement, "type")
+                    val cColumnIndexOrThrow9 = getColumnIndexOrThrow(statement, "parentName")
+                    val cColumnIndexOrThrow10 = getColumnIndexOrThrow(statement, "videoDuration")
+                    val cColumnIndexOrThrow11 = getColumnIndexOrThrow(statement, "isFavorite")
+                    val cColumnIndexOrThrow12 = getColumnIndexOrThrow(statement, "deleteTS")
+                    val cColumnIndexOrThrow13 = getColumnIndexOrThrow(statement, "originalPath")
+                    val cColumnIndexOrThrow14 = getColumnIndexOrThrow(statement, "folderId")
+                    val cColumnIndexOrThrow15 = getColumnIndexOrThrow(statement, "folderName")
+                    val cColumnIndexOrThrow16 = getColumnIndexOrThrow(statement, "typeName")
+                    val cColumnIndexOrThrow17 = getColumnIndexOrThrow(statement, "lngValue")
+                    val cColumnIndexOrThrow18 = getColumnIndexOrThrow(statement, "hasLocation")
+                    val cColumnIndexOrThrow19 = getColumnIndexOrThrow(statement, "has_address")
+                    val cColumnIndexOrThrow20 = getColumnIndexOrThrow(statement, "latValue")
+                    val cColumnIndexOrThrow21 = getColumnIndexOrThrow(statement, "addressCity")
+                    val cColumnIndexOrThrow22 = getColumnIndexOrThrow(statement, "addressCityId")
+                    val cColumnIndexOrThrow23 = getColumnIndexOrThrow(statement, "isPrivate")
+                    val cColumnIndexOrThrow24 = getColumnIndexOrThrow(statement, "isGetTakenTime")
+                    val cColumnIndexOrThrow25 = getColumnIndexOrThrow(statement, "extendValue")
+                    val cColumnIndexOrThrow26 = getColumnIndexOrThrow(statement, "otherValueStr")
+                    val cColumnIndexOrThrow27 = getColumnIndexOrThrow(statement, "otherValueStr1")
+                    val cColumnIndexOrThrow28 = getColumnIndexOrThrow(statement, "otherValueStr2")
+                    val cColumnIndexOrThrow29 = getColumnIndexOrThrow(statement, "otherValueInt")
+                    val cColumnIndexOrThrow30 = getColumnIndexOrThrow(statement, "otherValueInt1")
+                    val cColumnIndexOrThrow31 = getColumnIndexOrThrow(statement, "otherValueInt2")
+                    val cColumnIndexOrThrow32 = getColumnIndexOrThrow(statement, "otherValueLong")
 
                     while (statement.step()) {
                         val medium = Medium()
@@ -553,39 +530,39 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
                 val medium: Medium?
 
                 try {
-                    val cColumnIndexOrThrow = AppUtils.getColumnIndexOrThrow(statement, "id")
-                    val cColumnIndexOrThrow1 = AppUtils.getColumnIndexOrThrow(statement, "filename")
-                    val cColumnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(statement, "path")
-                    val cColumnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(statement, "parentPath")
-                    val cColumnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(statement, "lastModified")
-                    val cColumnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(statement, "lastModifiedDay")
-                    val cColumnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(statement, "takenTime")
-                    val cColumnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(statement, "size")
-                    val cColumnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(statement, "type")
-                    val cColumnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(statement, "parentName")
-                    val cColumnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(statement, "videoDuration")
-                    val cColumnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(statement, "isFavorite")
-                    val cColumnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(statement, "deleteTS")
-                    val cColumnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(statement, "originalPath")
-                    val cColumnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(statement, "folderId")
-                    val cColumnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(statement, "folderName")
-                    val cColumnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(statement, "typeName")
-                    val cColumnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(statement, "lngValue")
-                    val cColumnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(statement, "hasLocation")
-                    val cColumnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(statement, "has_address")
-                    val cColumnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(statement, "latValue")
-                    val cColumnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(statement, "addressCity")
-                    val cColumnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(statement, "addressCityId")
-                    val cColumnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(statement, "isPrivate")
-                    val cColumnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(statement, "isGetTakenTime")
-                    val cColumnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(statement, "extendValue")
-                    val cColumnIndexOrThrow26 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr")
-                    val cColumnIndexOrThrow27 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr1")
-                    val cColumnIndexOrThrow28 = AppUtils.getColumnIndexOrThrow(statement, "otherValueStr2")
-                    val cColumnIndexOrThrow29 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt")
-                    val cColumnIndexOrThrow30 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt1")
-                    val cColumnIndexOrThrow31 = AppUtils.getColumnIndexOrThrow(statement, "otherValueInt2")
-                    val cColumnIndexOrThrow32 = AppUtils.getColumnIndexOrThrow(statement, "otherValueLong")
+                    val cColumnIndexOrThrow = getColumnIndexOrThrow(statement, "id")
+                    val cColumnIndexOrThrow1 = getColumnIndexOrThrow(statement, "filename")
+                    val cColumnIndexOrThrow2 = getColumnIndexOrThrow(statement, "path")
+                    val cColumnIndexOrThrow3 = getColumnIndexOrThrow(statement, "parentPath")
+                    val cColumnIndexOrThrow4 = getColumnIndexOrThrow(statement, "lastModified")
+                    val cColumnIndexOrThrow5 = getColumnIndexOrThrow(statement, "lastModifiedDay")
+                    val cColumnIndexOrThrow6 = getColumnIndexOrThrow(statement, "takenTime")
+                    val cColumnIndexOrThrow7 = getColumnIndexOrThrow(statement, "size")
+                    val cColumnIndexOrThrow8 = getColumnIndexOrThrow(statement, "type")
+                    val cColumnIndexOrThrow9 = getColumnIndexOrThrow(statement, "parentName")
+                    val cColumnIndexOrThrow10 = getColumnIndexOrThrow(statement, "videoDuration")
+                    val cColumnIndexOrThrow11 = getColumnIndexOrThrow(statement, "isFavorite")
+                    val cColumnIndexOrThrow12 = getColumnIndexOrThrow(statement, "deleteTS")
+                    val cColumnIndexOrThrow13 = getColumnIndexOrThrow(statement, "originalPath")
+                    val cColumnIndexOrThrow14 = getColumnIndexOrThrow(statement, "folderId")
+                    val cColumnIndexOrThrow15 = getColumnIndexOrThrow(statement, "folderName")
+                    val cColumnIndexOrThrow16 = getColumnIndexOrThrow(statement, "typeName")
+                    val cColumnIndexOrThrow17 = getColumnIndexOrThrow(statement, "lngValue")
+                    val cColumnIndexOrThrow18 = getColumnIndexOrThrow(statement, "hasLocation")
+                    val cColumnIndexOrThrow19 = getColumnIndexOrThrow(statement, "has_address")
+                    val cColumnIndexOrThrow20 = getColumnIndexOrThrow(statement, "latValue")
+                    val cColumnIndexOrThrow21 = getColumnIndexOrThrow(statement, "addressCity")
+                    val cColumnIndexOrThrow22 = getColumnIndexOrThrow(statement, "addressCityId")
+                    val cColumnIndexOrThrow23 = getColumnIndexOrThrow(statement, "isPrivate")
+                    val cColumnIndexOrThrow24 = getColumnIndexOrThrow(statement, "isGetTakenTime")
+                    val cColumnIndexOrThrow25 = getColumnIndexOrThrow(statement, "extendValue")
+                    val cColumnIndexOrThrow26 = getColumnIndexOrThrow(statement, "otherValueStr")
+                    val cColumnIndexOrThrow27 = getColumnIndexOrThrow(statement, "otherValueStr1")
+                    val cColumnIndexOrThrow28 = getColumnIndexOrThrow(statement, "otherValueStr2")
+                    val cColumnIndexOrThrow29 = getColumnIndexOrThrow(statement, "otherValueInt")
+                    val cColumnIndexOrThrow30 = getColumnIndexOrThrow(statement, "otherValueInt1")
+                    val cColumnIndexOrThrow31 = getColumnIndexOrThrow(statement, "otherValueInt2")
+                    val cColumnIndexOrThrow32 = getColumnIndexOrThrow(statement, "otherValueLong")
 
                     if (statement.step()) {
                         medium = Medium()
@@ -716,7 +693,7 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
 
                 try {
                     statement.step()
-                    return ConnectionUtil.getChangesCount(connection)
+                    return getTotalChangedRows(connection)
                 } finally {
                     statement.close()
                 }
@@ -824,25 +801,11 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
             16 -> {
                 return toFavorite(args)
             }
-            17 -> {
-                val weakReference = args as WeakReference<*>
-                return WeakRefHandler.handle(weakReference)
-            }
             18 -> {
                 return bindHeaderView(args)
             }
             19 -> {
                 return bindColorItem(args)
-            }
-            20 -> {
-                val type = args as SparseArray<*>
-                val results = CompositeEditView.DEFAULT_FLAG
-                return base.UnitValue
-            }
-            21 -> {
-                val id = args as String
-                ConfigStore.values.put("instance_id", id)
-                return base.UnitValue
             }
             22 -> {
                 return acceptInt(args)
@@ -861,9 +824,6 @@ internal class MediaQueries(val index: Int) : Invokable<Any?, Any?> {
             }
             27 -> {
                 return acceptIndex(args)
-            }
-            28 -> {
-                return queryParsedRows(args)
             }
             else -> {
                 val orderBy = args as String

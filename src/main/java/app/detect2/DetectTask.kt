@@ -47,7 +47,7 @@ class DetectTask(
         categories.forEach { category ->
             objectCategories.add(ObjectCategory(category.categoryName() ?: "", category.score()))
         }
-        val sortedCategories = objectCategories.sortedWith(ResultComparator(0))
+        val sortedCategories = objectCategories.sortedByDescending { it.score }
         val filteredCategories = when (sortedCategories.count { item -> item.name == "person" }) {
             0 -> sortedCategories.filter { item -> item.score >= 0.75f }
             else -> {

@@ -1,22 +1,14 @@
 package app.dispatch11
 
 import app.dispatch9.ActionDispatcher
-import ads.AdjustTouchListener
-import ads3.BannerViewabilityTracker
-import ads.ProgressStat
-import ads.StatSender
-import ads.ViewabilityStat
 import app.analytics.AnalyticsLogger
 import android.animation.ValueAnimator
-import android.content.Context
 import android.hardware.camera2.CameraDevice
-import android.os.SystemClock
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.camera.camera2.internal.ProcessingCaptureSession
 import async.RateCallback
 import click.TaskRunnable
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -59,11 +51,8 @@ import gallery.photogallery.pictures.vault.album.useModel.RateModel
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import host.ActivityHost
-import io.reactivex.internal.operators.observable.ObservableFromCallable
-import app.dispatch.LogUtil
 import app.logging.Logger2
 import mainthread.MainScheduler
-import app.net.BaseNetworkHandler
 import prefs.PreferenceStore
 import schedulers.IoScheduler
 import settings.SettingsHolder
@@ -256,15 +245,10 @@ class DispatchRunnable(
                 )
             }
 
-            19 -> {
-                target as io.flutter.plugin.platform.g_2
-                target.a(false)
-            }
-
-            20 -> {
-                target as androidx.media3.exoplayer.source.o_2
-                target.H = true
-            }
+            // 19: Flutter platform-view internals; 20: media3 media-source internals; 25: the
+            // myTarget banner viewability check; 27: CameraX ProcessingCaptureSession. All are
+            // reached only inside those libraries.
+            19, 20, 25, 27 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
 
             21 -> {
                 target as ValueAnimator
@@ -311,91 +295,11 @@ class DispatchRunnable(
                 )
             }
 
-            25 -> {
-                target as BannerViewabilityTracker
-                val elapsedSeconds = (SystemClock.elapsedRealtime() - target.startTime) / 1000.0f
-                var context: Context? = null
-                var playedPercent = 0.0
-
-                (target.viewRef?.get() as View?)?.let {
-                    playedPercent = com.my.target.l_2.a(it)
-                    context = it.context
-                }
-
-                @Suppress("UNCHECKED_CAST")
-                val pendingStats = target.secondList.first as ArrayList<ProgressStat>
-                @Suppress("UNCHECKED_CAST")
-                val activeStats = target.firstList.first as ArrayList<ViewabilityStat>
-
-                if (pendingStats.isEmpty() && activeStats.isEmpty()) return
-
-                // Without a view context, pending visibility timers are reset instead of reported.
-                context?.let { ctx ->
-                    val itemsToDispatch = ArrayList<Any>().apply {
-                        while (pendingStats.isNotEmpty() &&
-                            BaseNetworkHandler.compareFloats(
-                                pendingStats[pendingStats.size - 1].triggerTime,
-                                elapsedSeconds
-                            ) != 1
-                        ) {
-                            val item = pendingStats.removeAt(pendingStats.size - 1)
-                            val duration = item.threshold
-                            val hasEntered = item.whenVisible
-                            val durationReached = duration <= playedPercent
-
-                            if ((durationReached && hasEntered) ||
-                                (!durationReached && !hasEntered)
-                            ) {
-                                add(item)
-                            }
-                        }
-
-                        val iterator = activeStats.iterator()
-                        while (iterator.hasNext()) {
-                            val item = iterator.next()
-                            val duration = item.minPercent
-                            val viewStartTime = item.visibleSince
-                            val hasNoViewStartTime = viewStartTime < 0f
-
-                            when {
-                                playedPercent < duration -> item.visibleSince = -1f
-                                hasNoViewStartTime -> item.visibleSince = elapsedSeconds
-                                BaseNetworkHandler.compareFloats(
-                                    elapsedSeconds - viewStartTime,
-                                    item.duration
-                                ) != -1 -> {
-                                    if (item.reportable) add(item)
-                                    iterator.remove()
-                                }
-                            }
-                        }
-                    }
-
-                    if (itemsToDispatch.isNotEmpty()) {
-                        StatSender.instance.send(
-                            itemsToDispatch,
-                            null,
-                            target.secondList.second as AdjustTouchListener?,
-                            1,
-                            ctx
-                        )
-                    }
-                } ?: activeStats.forEach { it.visibleSince = -1f }
-            }
-
             26 -> {
                 target as CameraDevice
                 target.close()
             }
 
-            27 -> {
-                target as ProcessingCaptureSession
-                LogUtil.log(
-                    3,
-                    "ProcessingCaptureSession"
-                )
-                target.a.c()
-            }
             28 -> {
                 target as HttpManager
                 val requestId = target.id

@@ -1,8 +1,9 @@
 package app.dispatch2
 
-import androidx.media3.common.A_2
-import androidx.media3.common.I_2
-import androidx.media3.common.L_2
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.callbacks.MultiCallback
@@ -16,7 +17,7 @@ import prefs.PreferenceStore
 class PlayerEventListener(
     private val controller: VideoPlaybackController,
     private val player: ExoPlayer
-) : A_2.c_2 {
+) : Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
             controller.progressHandler.sendEmptyMessage(1)
@@ -25,23 +26,23 @@ class PlayerEventListener(
         }
     }
 
-    override fun onTracksChanged(tracks: I_2) {
-        tracks.a.forEach { group ->
-            for (i in 0 until group.a) {
-                val format = group.b.d[i]
-                val mimeType = format.m
-                if (androidx.media3.common.y_2.k(mimeType)) {
+    override fun onTracksChanged(tracks: Tracks) {
+        tracks.groups.forEach { group ->
+            for (i in 0 until group.length) {
+                val format = group.getTrackFormat(i)
+                val mimeType = format.sampleMimeType
+                if (MimeTypes.isVideo(mimeType)) {
                     CommonHelper.decode("", "")
                 }
-                if (androidx.media3.common.y_2.h(mimeType)) {
+                if (MimeTypes.isAudio(mimeType)) {
                     CommonHelper.decode("", "")
                 }
             }
         }
     }
 
-    override fun onVideoSizeChanged(videoSize: L_2) {
-        controller.updateVideoSize(false, videoSize.a, videoSize.b, false, 0f)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        controller.updateVideoSize(false, videoSize.width, videoSize.height, false, 0f)
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -64,7 +65,7 @@ class PlayerEventListener(
                     player.release()
                     controller.callback?.onVideoEnded()
                 } else {
-                    player.N()
+                    player.play()
                 }
             }
         }
@@ -85,13 +86,13 @@ class PlayerEventListener(
                 val p = controller.player
                 if (p != null) {
                     val position = p.currentPosition.coerceAtLeast(0L)
-                    val playWhenReady = p.A()
+                    val playWhenReady = p.playWhenReady
                     val restarted = try {
                         p.prepare()
                         if (position > 0) {
-                            p.g0(5, position)
+                            p.seekTo(position)
                         }
-                        p.n(playWhenReady)
+                        p.playWhenReady = playWhenReady
                         true
                     } catch (e: Throwable) {
                         GLog.logErrorWithMessage(VideoPlaybackController.TAG, e)
@@ -109,8 +110,8 @@ class PlayerEventListener(
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: A_2.d_2,
-        newPosition: A_2.d_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
         CommonHelper.decode("", "")

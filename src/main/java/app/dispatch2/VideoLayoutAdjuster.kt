@@ -49,23 +49,23 @@ class VideoLayoutAdjuster(
             play?.setImageResource(R.drawable.ic_pause)
             next?.setImageResource(R.drawable.ic_next)
             var constraintParam = vol!!.layoutParams as ConstraintLayout.LayoutParams
-            constraintParam.F = 0.365f
+            constraintParam.horizontalBias = 0.365f
             constraintParam.marginEnd = CompatUtil.dimenToPx(R.dimen._25sdp)
             vol.layoutParams = constraintParam
             constraintParam = play!!.layoutParams as ConstraintLayout.LayoutParams
-            constraintParam.F = 0.365f
+            constraintParam.horizontalBias = 0.365f
             constraintParam.marginStart = CompatUtil.dimenToPx(R.dimen._25sdp)
             play.layoutParams = constraintParam
             constraintParam = next!!.layoutParams as ConstraintLayout.LayoutParams
-            constraintParam.F = 0.5f
+            constraintParam.horizontalBias = 0.5f
             next.layoutParams = constraintParam
             constraintParam = rewindLabel!!.layoutParams as ConstraintLayout.LayoutParams
             constraintParam.marginEnd = if (LanguageUtils.isRtl(activity)) CompatUtil.dimenToPx(R.dimen._10sdp) else 0
-            constraintParam.t = -1
+            constraintParam.startToStart = -1
             rewindLabel.layoutParams = constraintParam
             constraintParam = fwdLabel!!.layoutParams as ConstraintLayout.LayoutParams
             constraintParam.marginStart = if (LanguageUtils.isRtl(activity)) CompatUtil.dimenToPx(R.dimen._10sdp) else 0
-            constraintParam.v = -1
+            constraintParam.endToEnd = -1
             fwdLabel.layoutParams = constraintParam
             constraintParam = tvVoicePre!!.layoutParams as ConstraintLayout.LayoutParams
             constraintParam.width = CompatUtil.dimenToPx(R.dimen._18sdp)
@@ -76,23 +76,23 @@ class VideoLayoutAdjuster(
             play?.setImageResource(R.drawable.ic_pause)
             next!!.setImageResource(R.drawable.ic_next)
             var tvBrightnessParam = vol!!.layoutParams as ConstraintLayout.LayoutParams
-            tvBrightnessParam.F = 0.305f
+            tvBrightnessParam.horizontalBias = 0.305f
             tvBrightnessParam.marginEnd = CompatUtil.dimenToPx(R.dimen._40sdp)
             vol.layoutParams = tvBrightnessParam
             tvBrightnessParam = play!!.layoutParams as ConstraintLayout.LayoutParams
-            tvBrightnessParam.F = 0.305f
+            tvBrightnessParam.horizontalBias = 0.305f
             tvBrightnessParam.marginStart = CompatUtil.dimenToPx(R.dimen._40sdp)
             play.layoutParams = tvBrightnessParam
             tvBrightnessParam = next.layoutParams as ConstraintLayout.LayoutParams
-            tvBrightnessParam.F = 0.689f
+            tvBrightnessParam.horizontalBias = 0.689f
             next.layoutParams = tvBrightnessParam
             tvBrightnessParam = rewindLabel!!.layoutParams as ConstraintLayout.LayoutParams
             tvBrightnessParam.marginEnd = if (LanguageUtils.isRtl(activity)) CompatUtil.dimenToPx(R.dimen._10sdp) else 0
-            tvBrightnessParam.t = -1
+            tvBrightnessParam.startToStart = -1
             rewindLabel.layoutParams = tvBrightnessParam
             tvBrightnessParam = fwdLabel!!.layoutParams as ConstraintLayout.LayoutParams
             tvBrightnessParam.marginStart = if (LanguageUtils.isRtl(activity)) CompatUtil.dimenToPx(R.dimen._10sdp) else 0
-            tvBrightnessParam.v = -1
+            tvBrightnessParam.endToEnd = -1
             fwdLabel.layoutParams = tvBrightnessParam
             tvBrightnessParam = tvVoicePre!!.layoutParams as ConstraintLayout.LayoutParams
             tvBrightnessParam.width = CompatUtil.dimenToPx(R.dimen._18sdp)

@@ -9,16 +9,16 @@ import android.net.Uri
 import android.os.Looper
 import android.view.TextureView
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.u_2
-import androidx.media3.exoplayer.source.p_2
-import androidx.media3.exoplayer.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
 import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.ThreadUtils
-import extraction.MediaExtractorsFactory
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import java.io.File
@@ -57,7 +57,7 @@ class VideoPlaybackController(
         fun onAutoTransition()
     }
 
-    var player: y_2? = null
+    var player: ExoPlayer? = null
     var registered = false
     var receiverRegistered =false
     var videoWidth = 0
@@ -141,26 +141,17 @@ class VideoPlaybackController(
         val fileMediaSource = File(filePath)
         val contentUri = Uri.fromFile(fileMediaSource)
         val sourceKey = CommonHelper.decode("", "")
-        val dataSourceFactory = androidx.media3.datasource.d_2(activity, sourceKey)
-        val extractorsFactory = MediaExtractorsFactory()
-        val mediaSourceFactory = InstructionsCallback(
-            extractorsFactory,
-            18
-        )
-        val loadControl = androidx.media3.exoplayer.upstream.a_2()
-        val mediaSource =p_2(
-            u_2.b(contentUri),
-            dataSourceFactory,
-            mediaSourceFactory,
-            androidx.media3.exoplayer.drm.b_2.a,
-            loadControl,
-            1048576
-        )
+        val dataSourceFactory = DefaultDataSourceFactory(activity, sourceKey)
+        val extractorsFactory = DefaultExtractorsFactory()
+        // Default load-error policy and no DRM, checking for more data every 1 MiB.
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(MediaItem.fromUri(contentUri))
 
         CommonHelper.decode("", "")
 
         player?.let { p ->
-            p.b(mediaSource)
+            p.setMediaSource(mediaSource)
             p.prepare()
 
             // 调用唤起回调
@@ -173,7 +164,7 @@ class VideoPlaybackController(
     }
 
     fun keepScreenOn() {
-        player?.N()
+        player?.play()
         activity.window?.decorView?.keepScreenOn = true
     }
 
@@ -211,7 +202,7 @@ class VideoPlaybackController(
      */
     fun seekTo(positionMs: Long, playWhenReady: Boolean): Boolean {
         val p = player ?: return false
-        if (p.L() == 1) {
+        if (p.playbackState == 1) {
             return false
         }
         val duration = p.duration
@@ -220,8 +211,8 @@ class VideoPlaybackController(
         } else {
             positionMs.coerceAtLeast(0L)
         }
-        p.n(playWhenReady)
-        p.g0(5, target)
+        p.playWhenReady = playWhenReady
+        p.seekTo(target)
         return true
     }
 

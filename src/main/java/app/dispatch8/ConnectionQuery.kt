@@ -2,17 +2,15 @@ package app.dispatch8
 
 import app.detect.PictureSignature
 import androidx.room.RoomRawQuery
-import com.inmobi.media.Aa_2
 import db.sqlite.Connection
 import db.sqlite.Statement
-import kotlinx.coroutines.v0_2
 
 /**
  * Two unrelated bodies selected by kind, which each constructor fixes. The casts in invoke rely on
  * the source and target types that the same constructor stored.
  */
 public class ConnectionQuery : Function1<Any?, Any?> {
-    // 0: runs a raw query over picture_signature; any other value: hands the throwable to Aa_2.a
+    // 0: runs a raw query over picture_signature
     val kind: Int
 
     val source: Any?
@@ -26,13 +24,6 @@ public class ConnectionQuery : Function1<Any?, Any?> {
         this.sql = sql
         this.source = rawQuery
         this.target = pictureSignatureDao
-    }
-
-    constructor(source: Aa_2, sql: String, target: v0_2) {
-        this.kind = 1
-        this.source = source
-        this.sql = sql
-        this.target = target
     }
 
     public override fun invoke(o: Any?): Any? {
@@ -56,11 +47,8 @@ public class ConnectionQuery : Function1<Any?, Any?> {
                     stmt.close()
                 }
             }
-            else -> {
-                // o must be a Throwable here; anything else fails the cast with
-                // ClassCastException.
-                return Aa_2.a(source as Aa_2, sql, target as v0_2, o as Throwable)
-            }
+            // The other kind is an InMobi SDK callback, reached only inside that SDK.
+            else -> throw UnsupportedOperationException("ConnectionQuery kind $kind")
         }
     }
 }

@@ -1,25 +1,16 @@
 package app.dispatch8
 
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import com.selvovan.room.bean.story.ImageStory
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc_2
-import com.inmobi.media.de_2
 import app.util5.AppUtils
-import dbselect.SelectBuilder
-import dbselect.SelectQueries
 import androidx.room.util.getColumnIndexOrThrow
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity
 import kotlin.jvm.internal.Ref
-import org.jetbrains.anko.db.SqlParsersKt
 import phone.cleaner.cache.junk.app.AppCacheBean
 import phone.cleaner.cache.junk.app.ErrorLogger
-import rowparsers.PathRowParser
 import db.sqlite.Connection
 
 /**
@@ -120,9 +111,8 @@ class StoryQueryTask(
                 }
             }
 
-            1 -> {
-                return Jc_2.a(first as Jc_2, second as de_2, third as AdMetaInfo, p1 as InMobiNative)
-            }
+            // 1: an InMobi native-ad callback, reached only inside that SDK.
+            1 -> throw UnsupportedOperationException("StoryQueryTask kind 1")
 
             2 -> {
                 val path = p1 as Path
@@ -141,40 +131,10 @@ class StoryQueryTask(
                 return Unit
             }
 
-            else -> {
-                val appBeans = first as List<AppCacheBean>
-                val result = second as ArrayList<AppCacheBean>
-                val logger = third as ErrorLogger
-                val database = p1 as SQLiteDatabase
-                try {
-                    for (appBean in appBeans) {
-                        // look up the app's row id by its package, then load its scan paths
-                        val appQuery = SelectBuilder(database, "c")
-                        appQuery.columns.addAll(arrayOf("a"))
-                        appQuery.whereSimple("b = ?", appBean.packageName)
-                        val idParser = SqlParsersKt.a
-                        val appId = appQuery.execute().use { cursor ->
-                            SqlParsersKt.c(cursor, idParser)
-                        } as Long? ?: continue
-                        val pathQuery = SelectQueries.select(database, "a")
-                        pathQuery.whereSimple("f = ?", appId.toString())
-                        val pathParser = PathRowParser(logger)
-                        val pathBeans = pathQuery.execute().use { cursor ->
-                            SqlParsersKt.b(cursor, pathParser)
-                        }
-
-                        if (pathBeans.isEmpty()) {
-                            continue
-                        }
-                        appBean.pathBeans.clear()
-                        appBean.pathBeans.addAll(pathBeans)
-                        result.add(appBean)
-                    }
-                } catch (e: Exception) {
-                    ErrorLogger.logStackTrace(e)
-                }
-                return Unit
-            }
+            // The rest: the junk-rule lookup of an app's scan paths. Nothing builds this kind
+            // (the cleaner's AppCacheScanner reads the rule database itself) and its select
+            // builder and row parser are not in the tree.
+            else -> throw UnsupportedOperationException("StoryQueryTask kind $kind")
         }
     }
 }

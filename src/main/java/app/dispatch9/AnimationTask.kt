@@ -8,7 +8,7 @@ import app.anim.RecyclerRunnable
 import app.preferences.PreferenceStore
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photoeditor.install.InstallListener
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.retouch.BaseRetouchImageView

@@ -13,9 +13,6 @@ import app.theme.TypefaceCache;
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.ga.editor.basecommon.baseUtil.SystemUtil;
 import com.google.android.gms.ads.AdActivity;
-import com.inmobi.media.Ek;
-import com.inmobi.media.y3_2;
-import com.inmobi.media.z5_2;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity;
@@ -39,14 +36,10 @@ public final class TaskRunner2 implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                Ek.d();
-                break;
             case 1:
-                y3_2.a();
-                break;
             case 2:
-                z5_2.J();
-                break;
+                // InMobi SDK tasks, reached only inside that SDK.
+                throw new UnsupportedOperationException("TaskRunner2 kind " + taskId);
             case 3:
                 try {
                     PrivateDataUtil.savePrivateData();

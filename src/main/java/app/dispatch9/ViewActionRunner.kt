@@ -2,7 +2,7 @@ package app.dispatch9
 
 import android.graphics.Bitmap
 import base.UnitValue
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photoeditor.cutout.CutOutViewGroup
 import com.lanbetec.photoeditor.view.BlurEffectGPUImageView
 import com.lanbetec.photoeditor.view.PhotoEditorRunnable

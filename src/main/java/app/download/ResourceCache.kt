@@ -470,6 +470,12 @@ object ResourceCache {
     }
 
 
+    /** The file of [url], downloaded when not yet cached with [md5]; throws when it can't be had. */
+    suspend fun downloadFile(url: String, md5: String = "", progressListener: ((Int) -> Unit)? = null): File {
+        val result = getRemoteResourceSync(url, md5, "", progressListener)
+        return result as? File ?: throw (result as? Exception ?: java.io.IOException("download failed: $url"))
+    }
+
     fun getCacheStore(): CacheConfig? {
         return cacheStoreLazy.value
     }

@@ -1,7 +1,7 @@
 package app.image2
 
 import android.graphics.drawable.Drawable
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import Q3.e_2
 

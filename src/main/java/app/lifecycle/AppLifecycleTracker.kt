@@ -17,9 +17,22 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     @JvmField
     var currentActivity: Activity? = null
+    // Its getter is named apart so that getApplication() below can be static for Java callers.
+    @get:JvmName("getMyApp")
     lateinit var application: MyApp
+
     @JvmStatic
-    fun application(): Application = application
+    fun getApplication(): Application = application
+
+    @JvmStatic
+    fun appContext(): Application = application
+
+    /** The activity in front, else the application. */
+    @JvmStatic
+    fun currentContext(): Context = currentActivity ?: application
+
+    @JvmStatic
+    fun getCurrentContext(): Context = currentContext()
 
     // The application context, read as appContext, getAppContext() or getContext().
     @JvmStatic
@@ -38,13 +51,13 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     fun applyConfiguration(context: Context) {
         // This returns without doing anything until the lateinit application is assigned. Without
-        // the isInitialized check, calling application() would throw.
+        // the isInitialized check, reading application would throw.
         if (context.resources == null ||
             context.resources.configuration == null ||
             !::application.isInitialized
         ) return
 
-        application().baseContext.resources?.updateConfiguration(
+        application.baseContext.resources?.updateConfiguration(
             context.resources.configuration,
             context.resources.displayMetrics
         )

@@ -7,22 +7,10 @@ import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverScannerFragment
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkCleanActivity
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
-import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectContainerFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.select.EditorSelectFileActivity
-import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
-import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
-import gallery.photogallery.pictures.vault.album.activity.select.FunctionSelectionActivity
-import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
 import gallery.photogallery.pictures.vault.album.fragment.PreviewPostRunnable
 import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
 import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
-import gallery.photogallery.pictures.vault.album.utils.IntentUtils
 import gallery.photogallery.pictures.vault.album.utils.setInvisible
-import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
-import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
-import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel
-import app.data.model.ImageListEvent
 import app.logging.Logger2
 import me.selnotec.imaging.fragment.TextInputFragment
 
@@ -70,7 +58,8 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
             }
 
             1 -> {
-                BaseActivity.handleLiveEvent(target as BaseActivity, value as String)
+                // Both of BaseActivity's string events (finish_all, premission_finish) finish it.
+                (target as BaseActivity<*, *, *>).finish()
                 return
             }
 
@@ -82,57 +71,13 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
             }
             3 -> {
                 val type = value as String
-                val companion = JunkScanActivity.Companion
+                val companion = JunkScanActivity.Starter
                 (target as JunkScanActivity).finish()
                 return
             }
-            4 -> {
-                CollageSelectContainerFragment.onRemoveUnexistEvent(
-                    target as CollageSelectContainerFragment,
-                    value as String
-                )
-                return
-            }
-            5 -> {
-                CollageSelectFragment.handleLiveEvent(
-                    target as CollageSelectFragment,
-                    value as String
-                )
-                return
-            }
-            6 -> {
-                EditorSelectFileActivity.forwardFinishEvent(
-                    target as EditorSelectFileActivity,
-                    value as String
-                )
-                return
-            }
-
-            7 -> {
-                LockerEnterActivity.onLockEvent(
-                    target as LockerEnterActivity,
-                    value as LockViewModel.LockEvent
-                )
-                return
-            }
-
-            8 -> {
-                SearchActivity.reloadOnLiveEvent(target as SearchActivity, value as String)
-                return
-            }
-
-            9 -> {
-                FunctionSelectionActivity.handleLiveEvent(
-                    target as FunctionSelectionActivity,
-                    value as String
-                )
-                return
-            }
-            10 -> {
-                SetEmailActivity.onEmailStateChanged(target as SetEmailActivity, value as Boolean)
-                return
-            }
-
+            // 4 to 10: the targets now observe these events with their own inline observers and
+            // nothing builds these kinds; the helpers they called are no longer members.
+            4, 5, 6, 7, 8, 9, 10 -> throw UnsupportedOperationException("DispatchingObserver kind $kind")
             11 -> {
                 val instance = SelectVideoListFragment.Companion
                 val tag = StringLookup.decodeString("", "")
@@ -143,34 +88,15 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
                 StringLookup.decodeString("", "")
                 binding.listContainer.setInvisible()
 
-                val items = (value as List<*>).ifEmpty { emptyList() }
+                val items = (value as List<*>).ifEmpty { emptyList<Any?>() }
 
                 fragment.adapter?.let { adapter ->
-                    if (adapter.j.isEmpty()) {
-                        adapter.B(items)
+                    if (adapter.data.isEmpty()) {
+                        adapter.setList(items)
                     } else {
-                        // Diff the new list against the current one, as the adapter's async differ does
-                        val newItems = items.toMutableList()
+                        // Diff the new list against the current one on the adapter's async differ
                         val onCommitCallback = PreviewPostRunnable(2, fragment)
-                        val differ = adapter.k
-                        if (differ != null) {
-                            val generation = ++differ.f
-                            val owner = differ.a
-                            val oldItems = owner.j
-
-                            if (newItems === oldItems) {
-                                onCommitCallback.run()
-                            } else if (oldItems.isEmpty()) {
-                                owner.j = newItems
-                                val count = newItems.size
-                                differ.c.c(0, count)
-                                differ.a(oldItems, onCommitCallback)
-                            } else {
-                                val config = differ.b
-                                val task = p4.a_2(differ, oldItems, newItems, generation, onCommitCallback)
-                                config.a.execute(task)
-                            }
-                        }
+                        adapter.setDiffNewData(items.toMutableList(), onCommitCallback)
                     }
 
                     if (items.isEmpty()) {
@@ -191,38 +117,15 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
                 helper.showNextDialog()
                 return
             }
-            13 -> {
-                val event = value as ImageListEvent
-
-                val flag = BaseEditModeModel.editModeFlag
-                val model = target as BaseEditModeModel
-                val message = StringLookup.decodeString("", "")
-
-                StringLookup.decodeString("", "")
-
-                val bottomBinding = model.bottomOperateBinding
-                bottomBinding?.option16.setClickable(true)
-
-                val openOnEvent = model.openOnEvent
-                if (openOnEvent) {
-                    val context = model.bottomBar.view.context
-                    IntentUtils.openSelectedMedia(context, event)
-                }
-                return
-            }
-            14 -> {
-                val name = value as String
-                val flag = EditModeModel.defaultValue
-                val model = target as EditModeModel
-                model.onItemClicked(name)
-                return
-            }
+            // 13, 14: BaseEditModeModel and EditModeModel handle these events themselves now;
+            // nothing builds these kinds.
+            13, 14 -> throw UnsupportedOperationException("DispatchingObserver kind $kind")
 
             else -> {
                 val text = value as String
                 val fragment = target as TextInputFragment
                 val view = fragment.viewBinding
-                view.stickerEditView.getBinding().textView.setText(text)
+                view.stickerEditView.binding.editText.setText(text)
                 return
             }
         }

@@ -10,15 +10,11 @@ import analytics.EventTracker
 import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import app.grouping.NightGroup
-import app.util4.AppUtils
+import androidx.room.util.getColumnIndexOrThrow
 import base.UnitValue
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.SimilarDto
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.inmobi.media.I2_2
-import com.inmobi.media.bk
-import com.inmobi.media.gi
-import com.inmobi.media.oi
 import db.sqlite.Connection
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -134,30 +130,30 @@ class QueryFunction(val caseId: Int) : Function1<Any?, Any?> {
                 val statement =
                     connection.prepare("select * from similar  order by size desc")
                 try {
-                    val columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(
+                    val columnIndexOrThrow = getColumnIndexOrThrow(
                         statement,
                         "id"
                     )
                     val columnIndexOrThrow2 =
-                        AppUtils.getColumnIndexOrThrow(statement, "path")
+                        getColumnIndexOrThrow(statement, "path")
                     val columnIndexOrThrow3 =
-                        AppUtils.getColumnIndexOrThrow(statement, "keyPath")
+                        getColumnIndexOrThrow(statement, "keyPath")
                     val columnIndexOrThrow4 =
-                        AppUtils.getColumnIndexOrThrow(statement, "size")
+                        getColumnIndexOrThrow(statement, "size")
                     val columnIndexOrThrow5 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueStr")
+                        getColumnIndexOrThrow(statement, "otherValueStr")
                     val columnIndexOrThrow6 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueStr1")
+                        getColumnIndexOrThrow(statement, "otherValueStr1")
                     val columnIndexOrThrow7 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueStr2")
+                        getColumnIndexOrThrow(statement, "otherValueStr2")
                     val columnIndexOrThrow8 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueInt")
+                        getColumnIndexOrThrow(statement, "otherValueInt")
                     val columnIndexOrThrow9 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueInt1")
+                        getColumnIndexOrThrow(statement, "otherValueInt1")
                     val columnIndexOrThrow10 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueInt2")
+                        getColumnIndexOrThrow(statement, "otherValueInt2")
                     val columnIndexOrThrow11 =
-                        AppUtils.getColumnIndexOrThrow(statement, "otherValueLong")
+                        getColumnIndexOrThrow(statement, "otherValueLong")
                     val arrayList = ArrayList<SimilarDto>()
                     while (statement.step()) {
                         val similarDto = SimilarDto()
@@ -202,14 +198,6 @@ class QueryFunction(val caseId: Int) : Function1<Any?, Any?> {
                 } finally {
                     statement.close()
                 }
-            }
-
-            10 -> {
-                return bk.a(p0 as I2_2)
-            }
-
-            11 -> {
-                return gi.b(p0 as oi)
             }
 
             12 -> {

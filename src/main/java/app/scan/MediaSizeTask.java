@@ -60,7 +60,7 @@ public final class MediaSizeTask implements Runnable {
                 if (CompatUtil.isActivityAlive(scanFileModel.activity)) {
                     MoreActivity.ScanCallback scanCallback = scanFileModel.scanCallback;
                     if (scanCallback != null) {
-                        MoreActivity scanCallbackActivity = scanCallback.this$0;
+                        MoreActivity scanCallbackActivity = scanCallback.getActivity();
                         if (CompatUtil.isActivityAlive(scanCallbackActivity) && scanCallbackActivity.viewBinding != null) {
                             MoreActivity.showScanResult(scanCallbackActivity);
                         }

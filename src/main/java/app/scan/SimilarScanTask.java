@@ -122,9 +122,9 @@ public final class SimilarScanTask implements Runnable {
             default:
                 MoreActivity.ScanCallback privateAlbumSafCallback = this.model.scanCallback;
                 if (privateAlbumSafCallback != null) {
-                    MoreActivity privateAlbumSafActivity = privateAlbumSafCallback.this$0;
+                    MoreActivity privateAlbumSafActivity = privateAlbumSafCallback.getActivity();
                     ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.setVisibility(0);
-                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.j();
+                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.playAnimation();
                     ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).resultView.setVisibility(4);
                 }
                 return;

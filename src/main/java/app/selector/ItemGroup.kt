@@ -7,6 +7,10 @@ class ItemGroup constructor(val path: String, val sizeLimit: Int, val sortable: 
     var selectedState = 0
     var selectedSize: Long = 0
     var allSelected: Boolean = false
+    /** Every scanner of the group has finished. */
+    var done: Boolean = false
+    var label: String? = null
+    var isFooter: Boolean = false
 
     fun addItem(sizeSelector: FilterState) {
         if (!sizeSelector.isDeletable() && sizeSelector.getCheckedState() == 1) {

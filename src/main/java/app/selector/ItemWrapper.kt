@@ -2,7 +2,7 @@ package app.selector
 
 import android.graphics.drawable.Drawable
 import app.model.path.PathBean
-import app.util4.AppUtils
+import app.base.BaseApplication
 import androidx.core.content.ContextCompat
 import expandable.ExpandableChild
 
@@ -43,7 +43,7 @@ class ItemWrapper(val bean: PathBean) : FilterState {
     }
 
     override fun getIcon(): Drawable {
-        return ContextCompat.getDrawable(AppUtils.getAppContext(), 2131232245)!!
+        return ContextCompat.getDrawable(BaseApplication.getInstance(), 2131232245)!!
     }
 
     override fun name(): String {

@@ -23,6 +23,13 @@ public class JunkFolder extends JunkItem implements ExpandableChild<ItemWrapper>
 
     @Override public boolean isDeletable() { return true; }
 
+    /** The folder's state from its children's: 0 none, 1 all, 2 some selected. */
+    public void updateCheckState() {
+        int checked = 0;
+        for (ItemWrapper child : children) if (child.checked) checked++;
+        setState(checked == 0 ? 0 : checked == children.size() ? 1 : 2);
+    }
+
     public long getTotalSize() {
         long total = 0;
         for (ItemWrapper child : children) total += child.getSize();

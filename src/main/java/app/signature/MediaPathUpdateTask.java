@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import app.detect.PictureSignature;
 
-import db.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Matches rows by path, with no private or type filter, and always sets otherValueInt to 1. The
@@ -21,7 +21,7 @@ public final class MediaPathUpdateTask implements Callable {
     @Override
     public final Object call() {
         int u = 0;
-        SqlStatement statement = database.database.compileStatement(context, "UPDATE media SET otherValueInt = 1, takenTime = ? WHERE path = ?");
+        SupportSQLiteStatement statement = database.database.getDaoByName(context, "UPDATE media SET otherValueInt = 1, takenTime = ? WHERE path = ?");
         for (PictureSignature item : (List<PictureSignature>) items) {
             statement.bindLong(1, item.createTime);
             statement.bindString(2, item.mediumPath);

@@ -2,7 +2,6 @@ package app.signature;
 
 import android.content.Context;
 
-import com.applovin.impl.Q0_2;
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager;
 
 import java.util.ArrayList;
@@ -10,17 +9,14 @@ import java.util.concurrent.Callable;
 
 import app.detect.PictureSignature;
 
-import db.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import tasks.TaskExecutor;
-import tasks.TaskQueue.FutureHolder;
 
 import kotlin.Pair;
 
 /**
- * The kind picks the job, and the kind decides the field types. For kind 0, source is a
- * SignatureStoreProcessor, context a Context and items a list of PictureSignature. For any other
- * kind, source is a TaskExecutor, context a Callable and items a FutureHolder.
+ * Kind 0 marks the detected pictures in the media table: source is a SignatureStoreProcessor,
+ * context a Context and items a list of PictureSignature.
  */
 public final class MediaUpdateTask implements Callable {
 
@@ -38,7 +34,7 @@ public final class MediaUpdateTask implements Callable {
                 SignatureStoreProcessor processor = (SignatureStoreProcessor) this.source;
                 // Only non-private rows of type 1 are matched by id. The one statement is rebound
                 // for each item.
-                SqlStatement statement = processor.database.compileStatement((Context)this.context, "UPDATE media SET otherValueInt = ?, takenTime = ? WHERE id = ? AND isPrivate = 0 AND type = 1");
+                SupportSQLiteStatement statement = processor.database.getDaoByName((Context)this.context, "UPDATE media SET otherValueInt = ?, takenTime = ? WHERE id = ? AND isPrivate = 0 AND type = 1");
                 for (PictureSignature item : (ArrayList<PictureSignature>) this.items) {
                     // a uid of -2 flags an invalid path, possibly a screenshot
                     statement.bindLong(1, item.uid == -2L ? 2L : 1L);
@@ -61,14 +57,8 @@ public final class MediaUpdateTask implements Callable {
                 // items.
                 return new Pair<>(successCount, failList);
             }
-            default: {
-                TaskExecutor executor = (TaskExecutor) this.source;
-                FutureHolder token = (FutureHolder)this.items;
-                Callable job = (Callable)this.context;
-                // Returns the Future from the executor service, not the job's result.
-                Q0_2 wrapper = new Q0_2(19, job, token);
-                return executor.executorService.submit(wrapper);
-            }
+            default:
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 

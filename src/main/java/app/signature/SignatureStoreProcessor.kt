@@ -2,7 +2,7 @@ package app.signature
 
 import android.content.Context
 import android.database.SQLException
-import app.data.AppDatabase
+import app.dispatch.AppUtils
 import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch
 class SignatureStoreProcessor(
     val batchSize: Int,
     val mContext: Context,
-    val database: AppDatabase,
+    val database: AppUtils,
 ) {
   val pendingQueue = ArrayList<PictureSignature>()
   val labels: MutableMap<String, List<ObjectCategory>> = mutableMapOf()
@@ -97,7 +97,7 @@ class SignatureStoreProcessor(
 
   private fun insertItems(context: Context, list: List<PictureSignature>) {
       try {
-          database.pictureLabelDao(context).insertAll(list)
+          database.getPictureLabelDao(context).insertAll(list)
       } catch (e: SQLException) {
         // Retry with only the signatures whose mediumId still exists in the image table.
         insertFallback(context, list)
@@ -111,7 +111,7 @@ class SignatureStoreProcessor(
           val uid = it.mediumId
           requestIdList.add(uid)
       }
-      val existedUidList = database.imageDao(context).filterExistingIds(requestIdList)
+      val existedUidList = database.getImageDao(context).filterExistingIds(requestIdList)
       val existedPicSignature = mutableListOf<PictureSignature>()
       signaturesToInsert.forEach {
           if (existedUidList.contains(it.mediumId)) {
@@ -120,7 +120,7 @@ class SignatureStoreProcessor(
       }
 
       try {
-          database.pictureLabelDao(context).insertAll(existedPicSignature)
+          database.getPictureLabelDao(context).insertAll(existedPicSignature)
       } catch (e: SQLException) {
           PictureStoryManager.logThrowable("ImageProcess", "insertFallback, insertItems failed", e)
       }
@@ -143,7 +143,7 @@ class SignatureStoreProcessor(
       val result =
           database.runInTransaction(
               context = context,
-              task = MediaUpdateTask(actualPictureSignatures),
+              task = MediaUpdateTask(this, 0, context, actualPictureSignatures),
           ) as Pair<Int, List<PictureSignature>>
 
       // The path update runs in its own transaction only when the first task returns entries; both
@@ -152,7 +152,7 @@ class SignatureStoreProcessor(
         database
             .runInTransaction(
                 context = context,
-                task = MediaPathUpdateTask(result.second),
+                task = MediaPathUpdateTask(this, context, result.second),
             ) as Int
       }
       return result.first + result.second.size

@@ -5,20 +5,17 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
-import androidx.room.q_2
-import androidx.room.util.b_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as queryDatabase
 import androidx.work.impl.WorkDatabase_Impl
+import app.network.ResponseListener
 import app.async.AppUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.crash.ListStorage
 import app.data.TaskDispatcher
 import app.dispatch2.DispatchingCallback
 import app.dispatch5.StorageUtils
 import app.dispatch6.ActionRunnable
 import app.dispatch9.ActionDispatcher2
-import app.markers.FileStore
-import app.story2.StoryDao
-import app.story2.StoryRecord
 import app.transfer2.TransferCore
 import app.transfer4.SecondaryTransfer
 import app.transfer5.BroadcastTransfer
@@ -26,18 +23,12 @@ import app.transfer5.ConnectTask
 import app.transfer5.HeartbeatTask
 import app.transfer5.TransportTask
 import com.renvalio.beautylib.utils.AesCryptoUtils
-import com.renvalio.beautylib.utils.RequestUtils.UploadListener
 import com.ga.editor.basecommon.baseUtil.GLog
-import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.lanbetec.photo.component.transfer.business.TransferCoreService
 import com.lanbetec.photo.component.transfer.connection.wifi.HotspotManager
 import com.lanbetec.photo.component.transfer.connection.wifi.NoOpHotspotListener
 import com.lanbetec.photo.component.transfer.connection.wifi.WifiHotspotService
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
-import com.google.android.gms.common.api.internal.zaad
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import device.DeviceInfo
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import okhttp3.Call
@@ -54,7 +45,6 @@ import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
-import java.util.Formatter
 
 /**
  * One holder whose kind decides what first and second hold; each method casts them to the types
@@ -64,7 +54,7 @@ class TransferHelper(
     val kind: Int,
     val first: Any?,
     var second: Any?
-) : AdLoadListener, OnCompleteListener<Any>, Callback, ListStorage {
+) : AdLoadListener, Callback {
 
     constructor(second: Any?, kind: Int, first: Any?, flag: Boolean) : this(
         kind,
@@ -76,18 +66,6 @@ class TransferHelper(
         10,
         FilterProperty(),
         FilterProperty()
-    )
-
-    constructor(database: WorkDatabase_Impl, kind: Int) : this(
-        kind,
-        database,
-        StoryDao(database,
-            when (kind) {
-                4 -> 1
-                5 -> 2
-                else -> 0
-            }
-        )
     )
 
     constructor(name: String, callback: DispatchingCallback) : this(
@@ -102,22 +80,10 @@ class TransferHelper(
         mStrategy
     )
 
-    constructor(entry: CacheEntry) : this(
-        0,
-        CacheEntry(entry),
-        arrayOfNulls<BaseGestureDetector>(entry.upperBound - entry.lowerBound + 1)
-    )
-
     constructor(filename: String) : this(
         11,
         filename + ".lck",
         null
-    )
-
-    constructor(strategies: Array<ListStorage>) : this(
-        15,
-        strategies,
-        StoryUtils(26)
     )
 
     fun syncProperty(): Boolean {
@@ -130,10 +96,6 @@ class TransferHelper(
             source.updateValue(target)
             return true
         }
-    }
-
-    override fun onComplete(task: Task<Any>) {
-        (second as zaad).b.remove(first as TaskCompletionSource<*>)
     }
 
     override fun onResume() {
@@ -260,57 +222,18 @@ class TransferHelper(
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        (first as UploadListener).onError(e)
+        (first as ResponseListener).onError(e)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = response.body()
+        val body = response.body
         // A missing body is decrypted as an empty string.
         val encryptedString = body?.string() ?: ""
         try {
             val result = AesCryptoUtils.decrypt(second as Context, encryptedString)
-            (first as UploadListener).onResult(result)
+            (first as ResponseListener).onSuccess(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-        }
-    }
-
-    override fun filterStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
-        val maxLength = 1024
-        // Traces of 1024 frames or fewer are returned unchanged.
-        if (elements.size <= maxLength) {
-            return elements
-        }
-
-        var current = elements
-        // With toSkip at 1, only the first delegate is consulted, so strategies must hold at least
-        // one entry whenever a trace is longer than 1024 frames.
-        val toSkip = 1
-        val delimiters = first as Array<ListStorage>
-        var pos = 0
-        while (pos < toSkip) {
-            if (current.size <= maxLength) {
-                break
-            }
-            current = delimiters[pos].filterStackTrace(elements)
-            pos++
-        }
-
-        // The trimming fallback runs only when the delegate left more than 1024 frames.
-        if (current.size > maxLength) {
-            current = (second as StoryUtils).trimStackTrace(current)
-        }
-
-        return current
-    }
-
-    fun createMarkerFile() {
-        val markerFileName = first as String
-        try {
-            val store = second as FileStore
-            File(store.rootDir, markerFileName).createNewFile()
-        } catch (e: IOException) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: $markerFileName", e)
         }
     }
 
@@ -329,104 +252,22 @@ class TransferHelper(
         }
     }
 
-    fun findNearestItem(i: Int): BaseGestureDetector? {
-        // The first lookup has no bounds check, so i must lie between lowerBound and upperBound.
-        var detector = (second as Array<BaseGestureDetector?>)[toLocalIndex(i)]
-        if (detector != null) {
-            return detector
-        }
-        // Searches outward up to 4 slots, checking the lower slot before the higher one at each
-        // distance. With lowerBound 10 and i = 13, slot 3 is checked first, then 2, 4, 1, 5, 0 and
-        // 6.
-        var offset = 1
-        while (offset < 5) {
-            var candidate: BaseGestureDetector? = null
-            var idx = toLocalIndex(i) - offset
-            if (idx >= 0) {
-                detector = (second as Array<BaseGestureDetector?>)[idx]
-                if (detector != null) {
-                    candidate = detector
-                }
-            }
-            if (candidate != null) {
-                return candidate
-            }
-            idx = toLocalIndex(i) + offset
-            // The higher side is bounded by the array size; the lower side by zero.
-            if (idx < (second as Array<BaseGestureDetector?>).size) {
-                detector = (second as Array<BaseGestureDetector?>)[idx]
-                if (detector != null) {
-                    candidate = detector
-                }
-            }
-            if (candidate != null) {
-                return candidate
-            }
-            offset++
-        }
-        return null
-    }
-
-    fun toLocalIndex(i: Int): Int {
-        return i - (first as CacheEntry).lowerBound
-    }
-
-    fun insertInTransaction(record: StoryRecord) {
-        val database = first as WorkDatabase_Impl
-        database.b()
-        database.c()
-        // s() runs only if insert returns normally; o() runs in every case.
-        try {
-            (second as StoryDao).insert(record)
-            database.s()
-        } finally {
-            database.o()
-        }
-    }
-
     override fun onComplete() {
         AppUtils.logTransferEvent("notice_transfer_success_trigger")
         (second as TransferStrategy).onTransferComplete(true)
     }
 
-    override fun toString(): String {
-        // The table dump applies only to kind 0, the only kind whose second is the detector array.
-        if (kind != 0) {
-            return super.toString()
-        }
-        return Formatter().use { output ->
-            var idx = 0
-            val array = second as Array<BaseGestureDetector?>
-            val n = array.size
-            var inner = 0
-            while (inner < n) {
-                val detector = array[inner]
-                if (detector == null) {
-                    // Empty slots print as blank columns, so a row such as "  2:   4|  9" can be
-                    // told apart from a gap.
-                    output.format("%3d:    |   %n", idx)
-                } else {
-                    output.format("%3d: %3d|%3d%n", idx, detector.leftValue, detector.rightValue)
-                }
-                idx++
-                inner++
-            }
-            output.toString()
-        }
-    }
-
     fun getTagsForWorkSpec(s: String?): ArrayList<String> {
-        val pool = q_2.i
-        val query = q_2.a_2.a(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        // A null id goes through j instead of R.
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        // A null id is bound as NULL.
         if (s == null) {
-            query.j(1)
+            query.bindNull(1)
         } else {
-            query.R(1, s)
+            query.bindString(1, s)
         }
         val database = first as WorkDatabase_Impl
-        database.b()
-        val cursor = b_2.c(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = queryDatabase(database, query, false, null)
         try {
             // When no rows match, the result is an empty list.
             val arrayList = ArrayList<String>(cursor.count)
@@ -436,17 +277,16 @@ class TransferHelper(
             return arrayList
         } finally {
             cursor.close()
-            query.a()
+            query.release()
         }
     }
 
     fun getLongPreference(s: String): Long? {
-        val pool = q_2.i
-        val query = q_2.a_2.a(1, "SELECT long_value FROM Preference where `key`=?")
-        query.R(1, s)
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        query.bindString(1, s)
         val database = first as WorkDatabase_Impl
-        database.b()
-        val cursor = b_2.c(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = queryDatabase(database, query, false, null)
         try {
             // Null is returned both when no row matches and when long_value is SQL NULL.
             var result: Long? = null
@@ -458,7 +298,7 @@ class TransferHelper(
             return result
         } finally {
             cursor.close()
-            query.a()
+            query.release()
         }
     }
 

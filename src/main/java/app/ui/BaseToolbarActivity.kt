@@ -4,14 +4,13 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.k_2
+import android.view.ViewGroup
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
-import app.click.ActionClickListener
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import host.ActivityHost
-import com.zaldadex.workout.commonutils.ui.ViewDelegates
 
 /**
  * Template activity: subclasses supply layoutId and override the hooks, which onCreate calls in a
@@ -22,8 +21,14 @@ abstract class BaseToolbarActivity : ActivityHost(), Toolbar.OnMenuItemClickList
     @get:LayoutRes
     abstract val layoutId: Int
 
-    val toolbarDelegate = ViewDelegates.create(this)
-    val toolbar: Toolbar? by toolbarDelegate
+    /** The first toolbar in the content view. */
+    val toolbar: Toolbar? get() = findToolbar(findViewById(android.R.id.content))
+
+    private fun findToolbar(view: View?): Toolbar? = when (view) {
+        is Toolbar -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findToolbar(view.getChildAt(it)) }
+        else -> null
+    }
 
     /**
      * Every menu click is reported as consumed, and the method is final, so subclasses cannot
@@ -41,7 +46,7 @@ abstract class BaseToolbarActivity : ActivityHost(), Toolbar.OnMenuItemClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        k_2.b(this, null, 3)
+        enableEdgeToEdge()
 
         // If the layout fails to inflate, the activity finishes and returns before any hook runs.
         try {
@@ -69,9 +74,9 @@ abstract class BaseToolbarActivity : ActivityHost(), Toolbar.OnMenuItemClickList
     fun applyNavigationIcon(@DrawableRes id: Int) {
         // The tint is applied before auto-mirroring. A drawable that cannot be resolved leaves the
         // navigation icon set to null.
-        val drawable = ColorResolver.getDrawable(this, id)?.apply {
+        val drawable = ContextCompat.getDrawable(this, id)?.apply {
             setColorFilter(
-                ColorResolver.getColor(this@BaseToolbarActivity, 2131100055),
+                ContextCompat.getColor(this@BaseToolbarActivity, 2131100055),
                 PorterDuff.Mode.SRC_IN
             )
         }?.apply {
@@ -80,6 +85,6 @@ abstract class BaseToolbarActivity : ActivityHost(), Toolbar.OnMenuItemClickList
         // When toolbar is null, both the icon and the click listener are skipped.
         this@BaseToolbarActivity.toolbar?.navigationIcon = drawable
 
-        this@BaseToolbarActivity.toolbar?.setNavigationOnClickListener(ActionClickListener(this@BaseToolbarActivity, 2))
+        this@BaseToolbarActivity.toolbar?.setNavigationOnClickListener { onBackPressed() }
     }
 }

@@ -7,36 +7,18 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import app.config.AdConfig
-import app.delegate.CacheDelegate
-import app.dispatch6.BufferScaleStrategy
 import app.media.query.MediaQueryFunction
-import app.resource.ResourceCallbackAdapter
-import app.resource.ResourceFuture
-import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.manager.m_2
 import com.selvovan.util.ViewFinder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lib.flutter.encrypt.FlutterError
-import adcache.AdCache
-import adcache.AdSettings
 import db.sqlite.Statement
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.splash.SplashAdBridge
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
-import gif.AnimatedDrawable
-import listener.CacheListener
-import layout.LayoutInfo
-import buffer.FileIo
-import collection.SparseArrayCompat
-import store.CacheStore
 import ads.PrefsStore
-import math.MathUtils
-import progress.AdjustProgressListener
+import androidx.core.math.MathUtils
 import prefs.PreferenceStore
-import encoder.CacheConfig
-import encoder.CacheKey
-import encoder.EncodeOptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -53,8 +35,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import locale.SupportedLanguages
 
-object AppUtils : CacheDelegate, BufferScaleStrategy,
-    AdjustProgressListener, CacheConfig, CacheListener, m_2 {
+object AppUtils {
 
     @JvmField var defaultInstance: AppUtils? = null
 
@@ -71,35 +52,15 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
         return appContext
     }
 
-    override fun now(): Long = System.currentTimeMillis()
+    fun now(): Long = System.currentTimeMillis()
 
-    override fun getEncodeStrategy(options: EncodeOptions?): EncodeStrategy {
-        return EncodeStrategy.SOURCE
-    }
-
-    override fun getSampleSize(ratio: Float): Float {
+    fun getSampleSize(ratio: Float): Float {
         if (ratio < 1.3f) return 1.0f
         if (ratio < 2.2f) return 1.5f
         if (ratio < 3.5f) return 2.0f
         if (ratio < 5.5f) return 2.5f
         return 3.0f
     }
-
-    override fun encode(data: Any?, file: File?, options: EncodeOptions?): Boolean {
-        val drawable = (data as ResourceFuture<*>).get() as AnimatedDrawable
-        var threw = false
-        try {
-            FileIo.write(drawable.state.frameLoader.decoder.data.asReadOnlyBuffer(), file)
-        } catch (e: IOException) {
-            Log.isLoggable("GifEncoder", Log.WARN)
-            threw = true
-        }
-        return !threw
-    }
-
-    override fun getFile(key: CacheKey?): File? = null
-
-    override fun put(key: CacheKey?, callback: ResourceCallbackAdapter?) { /* no-op */ }
 
     fun onStateChanged(state: Any?) {
         throw NullPointerException()
@@ -109,7 +70,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
         throw NullPointerException()
     }
 
-    fun onLayoutChanged(layout: LayoutInfo?, a: Float, b: Float) {
+    fun onLayoutChanged(layout: Any?, a: Float, b: Float) {
         throw NullPointerException()
     }
 
@@ -121,17 +82,17 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
     @JvmField var retryLimit: Int = 10
     @JvmField var threadCount: Int = 1
     @JvmField var debugEnabled: Boolean = false
-    @JvmField var cacheStore: CacheStore? = null
+    @JvmField var cacheStore: Any? = null
     @JvmField var maxItems: Int = 10
     @JvmField var lastCheckTime: Long = 0
-    @Volatile @JvmField var adCache: AdCache? = null
-    @Volatile @JvmField var adConfig: AdSettings? = null
+    @Volatile @JvmField var adCache: Any? = null
+    @Volatile @JvmField var adConfig: Any? = null
     @JvmField var lastAdShownTime: Long = 0
 
     @JvmStatic fun shouldShowFullAdOnCreate(): Boolean {
-        val enabled = AdConfig.isEnabled("full_ad_oncreate_show")
+        val enabled = AdConfig.isSwitchEnabled("full_ad_oncreate_show")
         var show = false
-        if (enabled && SplashAdBridge.instance.isReady()) {
+        if (enabled && SplashAdBridge.ad?.isReady() == true) {
             lastAdShownTime = PreferenceStore.getLong(0L, CommonHelper.decodeString("", ""))
             // A stored time in the future is reset.
             if (lastAdShownTime > System.currentTimeMillis()) {
@@ -148,7 +109,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
 
     @JvmStatic fun logBreadcrumb(message: String?) {
         try {
-            if (!TextUtils.isEmpty(message)) {
+            if (!message.isNullOrEmpty()) {
                 FirebaseCrashlytics.getInstance().log(message)
             }
         } catch (e: Exception) { e.printStackTrace() }
@@ -204,43 +165,6 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
         else -> toDurationTicks(value.toLong(), unit)
     }
 
-    @JvmStatic fun indexOfElement(array: SparseArrayCompat<*>, obj: Any?, i: Int): Int {
-        val arr = array.size
-        if (arr == 0) {
-            return -1
-        }
-        val brute = try {
-            app.util6.ArrayUtils.binarySearchInt(array.size, i, array.keys)
-        } catch (iOOBE: IndexOutOfBoundsException) {
-            throw ConcurrentModificationException()
-        }
-        return if (brute < 0) {
-            brute
-        } else if (obj != array.values!![brute]) {
-            // Scan forward over entries with the same key.
-            var g = brute + 1
-            while (g < arr) {
-                if (array.keys!![g] != i) break
-                if (obj == array.values!![g]) return g
-                g += 1
-            }
-            // Scan backward over entries with the same key.
-            var left = brute - 1
-            while (left >= 0) {
-                if (array.keys!![left] != i) break
-                val left2 = left
-                if (obj == array.values!![left]) return left2
-                left -= 1
-            }
-            g.inv()
-        } else brute
-    }
-
-    @JvmStatic fun reserveCapacity(array: SparseArrayCompat<*>, newSize: Int) {
-        array.keys = IntArray(newSize)
-        array.values = arrayOfNulls(newSize)
-    }
-
     @JvmStatic fun requireTrue(value: Boolean) {
         if (value) return
         throw IllegalArgumentException()
@@ -289,7 +213,8 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
     @JvmStatic fun decryptFileAes(ctx: Context, inputFile: File, outputFile: File) {
         val packageName = ctx.packageName
         val md5 = MessageDigest.getInstance("MD5").digest(packageName.toByteArray(StandardCharsets.UTF_8))
-        val hexStr = md5.joinToString(separator = "", transform = MediaQueryFunction(23))
+        val hexByte = MediaQueryFunction(23)
+        val hexStr = md5.joinToString(separator = "") { hexByte.invoke(it) as CharSequence }
         val aesKey = hexStr.substring(0, 16)
         val iv = hexStr.substring(16, 32)
         val keySpec = SecretKeySpec(aesKey.toByteArray(StandardCharsets.UTF_8), "AES")
@@ -315,7 +240,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
         if (accessor >= 0) {
             return accessor
         }
-        val colCount = stmt.columnCount
+        val colCount = stmt.getColumnCount()
         val colNames = ArrayList<String>(colCount)
         for (i in 0 until colCount) {
             colNames.add(stmt.getColumnName(i))
@@ -335,10 +260,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
     }
 
     @JvmStatic fun findColumnIndexExact(stmt: Statement, name: String): Int {
-        if (stmt is androidx.room.util.d_2) {
-            throw NullPointerException()
-        }
-        val colCount = stmt.columnCount
+        val colCount = stmt.getColumnCount()
         for (i in 0 until colCount) {
             if (name == stmt.getColumnName(i)) {
                 return i
@@ -453,7 +375,7 @@ object AppUtils : CacheDelegate, BufferScaleStrategy,
     }
 
     @JvmStatic fun logRevenueEvent(context: Context, bundle: Bundle?, eventName: String?) {
-        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName!!, bundle)
         bundle.toString()
     }
 }

@@ -11,33 +11,21 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import androidx.cardview.widget.CardView
-import androidx.fragment.app.q_2
-import app.analytics.NetworkUtil
 import app.base.ToastHelper
-import app.bridge.MessageExecutor
-import app.cardsupport.CardDelegate
-import app.cardsupport.RoundedCardDrawable
-import app.cardsupport.ShadowPaddingCalculator
-import app.channel.Action
-import app.channel.DataRequest
 import app.clock.MultiTypeHandler
 import app.clock.SessionHolder
 import app.clock.TimestampStore
-import app.concurrent.ImmediateExecutor
 import app.delegate.DelegatingAdapter
 import app.editor.support.PrivateDataUtil
-import app.input.KeyEventHandler
-import app.logging.BreadcrumbLogger
-import app.sequence.GeneratorIterator
-import app.shared.SharedContract
 import db.sqlite.Connection
 import app.sticker.overlay.OverlaySavedState
 import app.sticker.overlay.StickerComparator
 import app.theme.RefreshListener
-import app.time.TimeSource
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.SimilarDto
+import com.ga.editor.basecommon.baseUtil.NetworkAvailable
+import java.util.concurrent.Executor
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.widget.TypeFaceTextView
 import com.google.android.gms.tasks.Task
@@ -62,8 +50,7 @@ import me.selnotec.imaging.core.ContourPoint
 import me.selnotec.imaging.view.StickerParcelData
 import org.json.JSONArray
 
-class AppUtils(val mode: Int) :
-    SharedContract, KeyEventHandler, TimeSource, com.bumptech.glide.manager.g_2 {
+class AppUtils(val mode: Int) {
     companion object {
         @JvmField
         var handler: DelegatingAdapter? = null
@@ -131,7 +118,7 @@ class AppUtils(val mode: Int) :
 
         // Seeds the generator with the low and the high 32 bits of the value.
         @JvmStatic
-        fun newXorWowRandom(seed: Long): XorWowRandom {
+        fun newXorWowRandom(seed: Long): Random {
             return XorWowRandom(seed.toInt(), (seed shr 32).toInt())
         }
 
@@ -154,7 +141,7 @@ class AppUtils(val mode: Int) :
                 }
             }
             return suspendCancellableCoroutine { cont ->
-                addOnCompleteListener(ImmediateExecutor) { task ->
+                addOnCompleteListener(Executor(Runnable::run)) { task ->
                     val e = task.exception
                     if (e == null) {
                         @Suppress("UNCHECKED_CAST")
@@ -290,11 +277,6 @@ class AppUtils(val mode: Int) :
             return if (result.isEmpty()) value.split(",") else result
         }
 
-        @JvmStatic
-        public fun getCardBackground(cardDelegate: CardDelegate): RoundedCardDrawable {
-            return (cardDelegate as CardView.a).a as RoundedCardDrawable
-        }
-
         /**
          * Returns new lists with each point moved by -20 on both axes, keeping the grouping and
          * order.
@@ -321,7 +303,7 @@ class AppUtils(val mode: Int) :
             parameter: String?
         ): String {
             // Without a network, no connection is attempted and "" is returned.
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkAvailable.isNetworkAvailable()) {
                 return ""
             }
             val result = StringBuffer()
@@ -352,7 +334,7 @@ class AppUtils(val mode: Int) :
 
                 val breadcrumbMessage =
                     "getResponseCode:" + connection.responseCode
-                BreadcrumbLogger.getInstance().logBreadcrumb(breadcrumbMessage)
+                app.util4.AppUtils.logBreadcrumb(breadcrumbMessage)
 
                 // Any status other than 200 returns an empty string, just like a thrown error.
                 if (connection.responseCode == 200) {
@@ -462,14 +444,6 @@ class AppUtils(val mode: Int) :
             }
         }
 
-        @JvmStatic
-        public fun createDeferredResult(block: suspend GeneratorIterator<Any?>.() -> Unit): GeneratorIterator<Any?> {
-            return GeneratorIterator<Any?>().apply {
-                this.nextStep =
-                    CommonHelper.createCoroutineFrom(block, this, this)
-            }
-        }
-
         // Alternates the characters of both strings; the first may be one character longer.
         @JvmStatic
         public fun interleaveStrings(first: String, second: String): String {
@@ -515,72 +489,25 @@ class AppUtils(val mode: Int) :
 
     }
 
-    constructor(messenger: MessageExecutor) : this(10) {
-        DataRequest(messenger, "flutter/lifecycle", Action.DEFAULT, null)
-    }
-
-    public fun setRadius(delegate: CardDelegate, radius: Float) {
-        val background = getCardBackground(delegate)
-        val cardDelegate = delegate as CardView.a
-        val useCompatPadding = cardDelegate.cardView.useCompatPadding
-        val preventCornerOverlap = cardDelegate.cardView.preventCornerOverlap
-        // Bounds are rebuilt only when the radius or either flag differs from what the background
-        // holds.
-        if (radius != background.radius || background.useCompatPadding != useCompatPadding
-            || background.preventCornerOverlap != preventCornerOverlap
-        ) {
-            background.radius = radius
-            background.useCompatPadding = useCompatPadding
-            background.preventCornerOverlap = preventCornerOverlap
-            background.updateBounds(null)
-            background.invalidateSelf()
-        }
-        // Padding is updated even when nothing changed, because it depends on the radius and the
-        // card's flags.
-        updatePadding(delegate)
-    }
-
     public fun showMessage(duration: Int, message: String) {
         ToastHelper.showInternal(message, R.drawable.ga5, R.drawable.ga6, duration, true)
     }
 
-    public fun updatePadding(delegate: CardDelegate) {
-        val cardDelegate = delegate as CardView.a
-        // Without compat padding, the card gets zero padding on all sides.
-        if (!cardDelegate.cardView.useCompatPadding) {
-            cardDelegate.a(0, 0, 0, 0)
-        } else {
-            val radius = getCardBackground(delegate).radius
-            val maxShadow = getCardBackground(delegate).maxShadowSize
-            val view = cardDelegate.cardView
-            val hPadding =
-                ShadowPaddingCalculator.horizontalPadding(radius, maxShadow, view.preventCornerOverlap)
-            val vPadding =
-                ShadowPaddingCalculator.verticalPadding(radius, maxShadow, view.preventCornerOverlap)
-            // Rounds up, so padding is never smaller than the computed shadow size; 3.2 becomes 4.
-            val roundedH = Math.ceil(hPadding.toDouble()).toInt()
-            val roundedV = Math.ceil(vPadding.toDouble()).toInt()
-            cardDelegate.a(roundedH, roundedV, roundedH, roundedV)
-        }
-    }
-
-    override fun a(fragment: q_2) {}
-
-    override fun saveToDatabase(list: List<*>) {
+    fun saveToDatabase(list: List<*>) {
         when (mode) {
             21 -> {
                 PrivateDataUtil.pathToNameMap
-                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().insertAll(list)
+                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().insertAll(list as List<SimilarDto>)
             }
 
 
             else -> {
                 PrivateDataUtil.pathToNameMap
-                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().insertAll(list)
+                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().insertAll(list as List<SimilarDto>)
             }
 
         }
     }
 
-    override fun elapsedRealtime(): Long { return SystemClock.elapsedRealtime() }
+    fun elapsedRealtime(): Long { return SystemClock.elapsedRealtime() }
 }

@@ -2,7 +2,7 @@ package transfer.engine
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.TransferCallback
-import app.data.TaskDispatcher
+import app.dispatch9.TaskRunner2
 import app.logging.Logger2
 import app.transfer3.TransferCore
 import app.notify.NotificationHelper
@@ -304,7 +304,7 @@ class TransferStrategy(service: TransferCoreService) : TransferCallback {
         // Private data is refreshed only when some private bytes arrived.
         if (privateSize > 0L) {
             GLog.logMessage("transferStrategy", "update private data,transported private size = " + privateSize)
-            threadPool.execute(TaskDispatcher(3))
+            threadPool.execute(TaskRunner2(3))
         }
         if (transportedSize > 0L) {
             LiveEventBus.get().with("refresh_all").post("refresh_all")

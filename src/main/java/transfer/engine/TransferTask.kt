@@ -1,17 +1,10 @@
 package transfer.engine
 
-import U0.LiveEventHub
 import android.content.Intent
 import android.content.IntentSender
-import android.hardware.camera2.CameraCaptureSession
 import androidx.activity.result.ActivityResultRegistry
-import androidx.camera.camera2.internal.compat.a_2
-import androidx.profileinstaller.b_2
 import app.transfer5.BaseTransfer
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.ga.editor.basecommon.baseUtil.GLog
-import java.io.Serializable
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Runnable that dispatches on [kind] to one of several unrelated deferred actions.
@@ -37,22 +30,6 @@ class TransferTask(val target: Any, val argument: Int, val payload: Any, val kin
                     strategy.sendTransportStop(argument, "")
                 }
             }
-            1 -> {
-                val wrappers = target as CopyOnWriteArraySet<LiveEventHub.ObserverWrapper>
-                // CopyOnWriteArraySet iterates over a snapshot, so a callback may add or remove
-                // wrappers without a ConcurrentModificationException.
-                for (wrapper in wrappers) {
-                    if (!wrapper.released) {
-                        // -1 means no flag is recorded.
-                        if (argument != -1) {
-                            wrapper.flags.add(argument)
-                        }
-                        wrapper.notified = true
-                        val callback = payload as LiveEventHub.EventCallback
-                        callback.invoke(wrapper.observer)
-                    }
-                }
-            }
             2 -> {
                 val registry = target as ActivityResultRegistry
                 val exception = payload as IntentSender.SendIntentException
@@ -63,20 +40,9 @@ class TransferTask(val target: Any, val argument: Int, val payload: Any, val kin
                 // exception travels in the intent.
                 registry.dispatchResult(argument, 0, intent)
             }
-            3 -> {
-                val callback = (target as a_2.b_2).a
-                // argument is passed as the aborted sequence id.
-                callback.onCaptureSequenceAborted(payload as CameraCaptureSession, argument)
-            }
-            4 -> {
-                val sequence = payload as Collection<*>
-                MaxAdPlacer.b(target as MaxAdPlacer, argument, sequence)
-            }
-            else -> {
-                val writer = target as b_2
-                val data = payload as Serializable
-                writer.b.a(argument, data)
-            }
+            // 1 (media3 ListenerSet), 3 (camera2 capture callback), 4 (AppLovin MaxAdPlacer) and the
+            // rest (profileinstaller result) are reached only inside those libraries.
+            else -> throw UnsupportedOperationException("TransferTask kind $kind")
         }
     }
 }

@@ -1,31 +1,16 @@
 package transfer.policy
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Matrix
 import android.text.TextUtils
-import android.text.method.KeyListener
-import android.text.method.NumberKeyListener
-import android.util.AttributeSet
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
-import androidx.emoji2.text.EmojiCompat
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as queryDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.checks.NullChecks
 import app.dispatch4.StrategyCallback
 import app.dispatch5.StorageUtils
-import app.emoji.EmojiConnectionWrapper
-import app.emoji.EmojiEnabledState
-import app.emoji.EmojiKeyListenerWrapper
-import app.emoji.EmojiTextHelper
 import app.prefs.PreferenceStore
-import app.sender.DataSender
-import app.styleable.StyleableAttrs
 import app.transfer2.TransferCore
 import app.transfer5.BroadcastTransfer
 import app.transfer5.HeartbeatTask
@@ -41,27 +26,18 @@ import com.lanbetec.photo.puzzle.FlipVerticalOperation
 import com.lanbetec.photo.puzzle.PuzzleOperation
 import com.lanbetec.photo.puzzle.PuzzlePiece
 import com.lanbetec.photo.puzzle.Rotate
-import com.google.android.gms.ads.internal.util.client.zze
-import com.google.android.gms.ads.internal.util.client.zzf
-import com.google.android.gms.ads.internal.util.client.zzt
 import device.DeviceInfo
 import task.TransferService
 import transfer.engine.TransferStrategy
 import connection.ConnectionMonitor
 import transfer.listener.TransferListener
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
  * Both fields are untyped; each method casts them to the pair it expects, so an instance only
  * supports the methods matching its constructor arguments. Any other call throws on the cast.
  */
-class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : AdLoadListener, zze {
-
-    /**
-     * Pairs the EditText with a new EmojiTextHelper, as the emoji methods below require.
-     */
-    constructor(editText: EditText) : this(editText, EmojiTextHelper(editText))
+class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : AdLoadListener {
 
     constructor() : this(null, null)
 
@@ -136,16 +112,15 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
      * A null id binds SQL NULL, which "=" never matches, so the list comes back empty.
      */
     fun getDependentWorkSpecIds(str: String?): ArrayList<String?> {
-        val queryPool = RoomSQLiteQuery.queryPool
-        val query = RoomSQLiteQuery.Companion.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (str == null) {
             query.bindNull(1)
         } else {
             query.bindString(1, str)
         }
         val database: RoomDatabase = owner as WorkDatabase_Impl
-        database.b()
-        val cursor = DBUtil.c(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = queryDatabase(database, query, false, null)
         // The cursor is closed in finally even when reading a row throws.
         try {
             val arrayList = ArrayList<String?>(cursor.count)
@@ -155,25 +130,8 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
             return arrayList
         } finally {
             cursor.close()
-            query.a()
+            query.release()
         }
-    }
-
-    /**
-     * NumberKeyListener instances and existing wrappers are returned unchanged so they are never
-     * wrapped twice. Null stays null.
-     */
-    fun wrapKeyListener(keyListener: KeyListener?): KeyListener? {
-        if (keyListener !is NumberKeyListener) {
-            (delegate as EmojiTextHelper).impl
-            if (keyListener !is EmojiKeyListenerWrapper) {
-                if (keyListener == null) {
-                    return null
-                }
-                return if (keyListener !is NumberKeyListener) EmojiKeyListenerWrapper(keyListener) else keyListener
-            }
-        }
-        return keyListener
     }
 
     // Replays the flip and rotate operations around the viewport centre.
@@ -204,16 +162,15 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
      * matches nothing, so the result is true. No row gives false.
      */
     fun areDependenciesFinished(str: String?): Boolean {
-        val queryPool = RoomSQLiteQuery.queryPool
-        val query = RoomSQLiteQuery.Companion.a(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)")
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1)
         if (str == null) {
             query.bindNull(1)
         } else {
             query.bindString(1, str)
         }
         val database: RoomDatabase = owner as WorkDatabase_Impl
-        database.b()
-        val cursor = DBUtil.c(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor = queryDatabase(database, query, false, null)
         try {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0) != 0
@@ -221,61 +178,7 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
             return false
         } finally {
             cursor.close()
-            query.a()
-        }
-    }
-
-    /**
-     * Index 14 defaults to true when unset. The typed array is recycled before the value is
-     * applied.
-     */
-    fun readAttributes(attributeSet: AttributeSet?, defStyleAttr: Int) {
-        val typedArray = (owner as EditText).context.obtainStyledAttributes(attributeSet, StyleableAttrs.emojiAttrs, defStyleAttr, 0)
-        val enabled = try {
-            if (typedArray.hasValue(14)) typedArray.getBoolean(14, true) else true
-        } finally {
-            typedArray.recycle()
-        }
-        setEmojiEnabled(enabled)
-    }
-
-    /**
-     * A connection that is already a wrapper is returned as is, so it is never wrapped twice.
-     */
-    fun wrapInputConnection(inputConnection: InputConnection?, editorInfo: EditorInfo?): EmojiConnectionWrapper? {
-        val emojiTextHelper = delegate as EmojiTextHelper
-        if (inputConnection == null) {
-            return null
-        }
-        val impl = emojiTextHelper.impl
-        return inputConnection as? EmojiConnectionWrapper
-            ?: EmojiConnectionWrapper(impl.editText, inputConnection, editorInfo)
-    }
-
-    fun setEmojiEnabled(enabled: Boolean) {
-        val emojiEnabledState = (delegate as EmojiTextHelper).impl.enabledState
-        // Nothing happens unless the value actually changes. Only enabling reprocesses the text
-        // with the current load state.
-        if (emojiEnabledState.enabled != enabled) {
-            // Drop the pending init callback before switching state.
-            if (emojiEnabledState.initCallback != null) {
-                val emojiCompat = EmojiCompat.get()
-                val initCallback = emojiEnabledState.initCallback
-                NullChecks.checkNotNull(initCallback, "initCallback cannot be null")
-                val reentrantReadWriteLock: ReentrantReadWriteLock = emojiCompat.a
-                // EmojiCompat's callback set is changed only under its write lock.
-                reentrantReadWriteLock.writeLock().lock()
-                try {
-                    emojiCompat.b.remove(initCallback)
-                } finally {
-                    reentrantReadWriteLock.writeLock().unlock()
-                }
-            }
-            emojiEnabledState.enabled = enabled
-            if (enabled) {
-                val loadState = EmojiCompat.get().b()
-                EmojiEnabledState.processOnEnabled(emojiEnabledState.editText, loadState)
-            }
+            query.release()
         }
     }
 
@@ -323,11 +226,5 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
         GLog.logMessage("transferPolicy", "on accept destroy, start clean.")
         (delegate as TransferStrategy).notifyDataRefresh()
         WifiConnector.disconnect(owner as TransferCoreService)
-    }
-
-    override fun zza(str: String): zzt {
-        // The sender is started and SUCCESS is returned at once, without waiting for it.
-        DataSender(owner as zzf, delegate as Context, str).start()
-        return zzt.SUCCESS
     }
 }

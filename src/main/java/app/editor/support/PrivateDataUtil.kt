@@ -21,14 +21,13 @@ import me.ActionRunnable
 import app.base.BaseApplication
 import batch.FileBatchTask
 import callback.ArrangeListCallback
-import callback.KeyEventHandler
 import callback.MediumBatchCallback
-import common.DateFormatter
+import com.ga.editor.basecommon.baseUtil.TimeUtils
 import common.FolderFilesCollector
 import gallery.frame.CoverFolder
 import crypto.SignatureCipher
 import event.MediaSelectionEvent
-import files.FileChecker
+import app.dispatch10.DispatchAdapter
 import lifecycle.ActivityStack
 import app.logging.Logger2
 import media.ExcludedFolders
@@ -55,7 +54,8 @@ import com.selvovan.util.ViewFinder
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder
-import com.ga.editor.basecommon.baseUtil.ExifUtilsKtKt
+import com.ga.editor.basecommon.baseUtil.parseExifTimestamp
+import android.media.ExifInterface
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.ListUtil
@@ -187,6 +187,9 @@ object PrivateDataUtil {
     @JvmField var detailPreview: String? = null
     @JvmField var countPreview: String? = null
     @JvmField var junkPreview: String? = null
+    @JvmField var isJunkScanOpen: Boolean = false
+    /** A clean was asked for and has not run yet. */
+    @JvmField var junkCleanPending: Boolean = false
 
     @JvmField
     var isShowing: Boolean = false
@@ -461,7 +464,7 @@ object PrivateDataUtil {
                 medium.parentPath = projectPath
                 medium.originalPath = newPath
                 medium.size = dir.length()
-                medium.lastModifiedDay = DateFormatter.formatDate(medium.lastModified, "MMMM d,yyyy")
+                medium.lastModifiedDay = TimeUtils.formatWithPattern(medium.lastModified, "MMMM d,yyyy")
                 medium.isPrivate = true
                 medium.folderName = CompatUtil.getString(2131886383)
                 medium.type = type
@@ -970,7 +973,9 @@ object PrivateDataUtil {
                         if (!absolutePath.contains("/.")) {
                             newMedium.lastModified = dir.lastModified()
                             if (checkExif && newMedium.type == 1) {
-                                newMedium.takenTime = ExifUtilsKtKt.parseExifTimestamp(absolutePath)
+                                newMedium.takenTime = parseExifTimestamp(
+                                    ExifInterface(absolutePath).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
+                                )
                                 newMedium.isGetTakenTime = 1
                             } else {
                                 newMedium.takenTime = newMedium.lastModified
@@ -983,7 +988,7 @@ object PrivateDataUtil {
                                 newMedium.filename = getFileNameFromPath(newMedium.path)
                                 newMedium.deleteTS = 0L
                                 newMedium.lastModifiedDay =
-                                    DateFormatter.formatDate(newMedium.lastModified, "MMMM d,yyyy")
+                                    TimeUtils.formatWithPattern(newMedium.lastModified, "MMMM d,yyyy")
                                 newMedium.isPrivate = false
                                 newMedium.type = mediumType
                                 if ((mediumType == 2 || mediumType == 4) && isSmallBatch) {
@@ -1140,10 +1145,10 @@ object PrivateDataUtil {
             // Uses the same backup lookup as restorePrivateData. Any failure in reading,
             // decrypting or parsing resets both counts to 0.
             val medJson = SignatureCipher.decrypt(BaseApplication.getInstance(), readFileAsString(mediaBackup))
-            privateFolderCount = JsonUtil.parseFolders(
+            privateFolderCount = JsonUtil.privateFoldersFromJson(
                 SignatureCipher.decrypt(BaseApplication.getInstance(), readFileAsString(folderBackup))
             ).size
-            privateMediumCount = JsonUtil.parseMediums(medJson).size
+            privateMediumCount = JsonUtil.mediaListFromJson(medJson).size
         } catch (e: Throwable) {
             privateFolderCount = 0
             privateMediumCount = 0
@@ -1152,7 +1157,7 @@ object PrivateDataUtil {
     }
 
     @JvmStatic
-    fun <T> batchProcessGeneric(list: List<T>, callback: KeyEventHandler) {
+    fun <T> batchProcessGeneric(list: List<T>, callback: ArrangeListCallback) {
         // Same batching as batchProcessPaths with a limit of 500. Example: 1001 items become 3
         // chunks of 334, 334 and 333.
         if (list.size > 500) {
@@ -1226,7 +1231,7 @@ object PrivateDataUtil {
         // exists are inserted. comparePrivateFiles then covers disk files missing from the JSON,
         // with hadInsert true so the JSON entries are not inserted a second time.
         if (ListUtil.isEmpty(folderPaths) && !TextUtils.isEmpty(folderJson)) {
-            val folders = JsonUtil.parseFolders(folderJson)
+            val folders = JsonUtil.privateFoldersFromJson(folderJson)
             database.mediumDao().insertAll(folders)
             privateFolderCount = folders.size
         }
@@ -1241,13 +1246,13 @@ object PrivateDataUtil {
         if (ListUtil.isEmpty(privateList) && !TextUtils.isEmpty(mediumJson)) {
             val existList = ArrayList<Medium>()
             val pathMap = HashMap<String, String>()
-            val media = JsonUtil.parseMediums(mediumJson)
+            val media = JsonUtil.mediaListFromJson(mediumJson)
             privateMediumCount = media.size
             val mediumMap = HashMap<String, Medium>()
             if (ListUtil.isNotEmpty(media)) {
                 for (i in media.indices) {
                     val path = media[i].path
-                    if (FileChecker.isFileExists(path)) {
+                    if (DispatchAdapter.fileExists(path)) {
                         existList.add(media[i])
                         pathMap[path] = path
                         mediumMap[path] = media[i]
@@ -1269,7 +1274,7 @@ object PrivateDataUtil {
             // backup.
             if (ListUtil.isNotEmpty(list)) {
                 Logger2.infoTag("PrivateDataRestore", "savePrivateData mediumList size:" + list.size)
-                val json = JsonUtil.mediumsToJson(list)
+                val json = JsonUtil.mediaListToJson(list)
                 writePrivateFile(SignatureCipher.encrypt(BaseApplication.getInstance(), json), "dm")
             }
         } catch (e: Exception) {
@@ -1280,7 +1285,7 @@ object PrivateDataUtil {
             val all = AppDatabase.DatabaseHolder.instance.mediumDao().getAll()
             if (ListUtil.isNotEmpty(all)) {
                 Logger2.infoTag("PrivateDataRestore", "savePrivateData privateFolders size:" + all.size)
-                val json = JsonUtil.foldersToJson(all)
+                val json = JsonUtil.privateFoldersToJson(all)
                 writePrivateFile(SignatureCipher.encrypt(BaseApplication.getInstance(), json), "df")
             } else {
                 Logger2.infoTag("PrivateDataRestore", "savePrivateData privateFolders is null.")
@@ -1333,11 +1338,11 @@ object PrivateDataUtil {
     @JvmStatic
     fun countSdCardFiles(): Int {
         try {
-            // FileUtil.sdCardPath is overwritten on every call. Files are counted by path prefix,
+            // FileUtil.cachedRootPath is overwritten on every call. Files are counted by path prefix,
             // and no SD path gives 0.
-            FileUtil.sdCardPath = MediaFileUtils.getSdCardPath(BaseApplication.getInstance())
+            FileUtil.cachedRootPath = MediaFileUtils.getSdCardPath(BaseApplication.getInstance())
             val paths = MediaPathScanner.collectPaths().first as List<String>?
-            if (TextUtils.isEmpty(FileUtil.sdCardPath)) {
+            if (TextUtils.isEmpty(FileUtil.cachedRootPath)) {
                 return 0
             }
             if (ListUtil.isEmpty(paths)) {
@@ -1345,7 +1350,7 @@ object PrivateDataUtil {
             }
             var count = 0
             for (path in paths!!) {
-                if (path.startsWith(FileUtil.sdCardPath)) {
+                if (path.startsWith(FileUtil.cachedRootPath)) {
                     count++
                 }
             }
@@ -1367,7 +1372,7 @@ object PrivateDataUtil {
             // media JSON, then matches the JSON entries against the files on disk.
             if (type == 1) {
                 if (!TextUtils.isEmpty(mediumJson)) {
-                    val media = JsonUtil.parseMediums(mediumJson)
+                    val media = JsonUtil.mediaListFromJson(mediumJson)
                     if (ListUtil.isNotEmpty(media)) {
                         for (i in media.indices) {
                             val folderName = media[i].folderName
@@ -1795,8 +1800,8 @@ object PrivateDataUtil {
                 }
                 updatedSet.add(story.id)
 
-                var oldList = story.getMaterialList()
-                var oldList1 = story.getPlayList()
+                var oldList = story.materialList
+                var oldList1 = story.playList
                 var materialFinalPaths = ArrayList<String>()
                 var playListPath = ArrayList<String>()
                 materialFinalPaths.addAll(oldList)
@@ -1838,8 +1843,8 @@ object PrivateDataUtil {
                         playListPath.add(0, entity.first)
                     }
                     story.createTime = entity.second
-                    story.setMaterialList(materialFinalPaths)
-                    story.setPlayList(playListPath)
+                    story.materialList = materialFinalPaths
+                    story.playList = playListPath
                     updateStories.add(story)
                 } else if (ListUtil.isNotEmpty(materialFinalPaths)) {
                     // 更新新的cover
@@ -1864,8 +1869,8 @@ object PrivateDataUtil {
                     story.createTime = entity.second
                     playListPath.remove(story.cover)
                     playListPath.add(0, story.cover)
-                    story.setMaterialList(materialFinalPaths)
-                    story.setPlayList(playListPath)
+                    story.materialList = materialFinalPaths
+                    story.playList = playListPath
                     updateStories.add(story)
                 } else {
                     AppDatabase.DatabaseHolder.instance
@@ -1908,10 +1913,12 @@ object PrivateDataUtil {
                 val story = stories[i]
                 if (!updatedSet.contains(story.id)) {
                     updatedSet.add(story.id)
-                    story.getMaterialList().remove("")
-                    story.getPlayList().remove("")
-                    val materialList = story.getMaterialList()
-                    val playList = story.getPlayList()
+                    val materialList = story.materialList.toMutableList()
+                    val playList = story.playList.toMutableList()
+                    materialList.remove("")
+                    playList.remove("")
+                    story.materialList = materialList
+                    story.playList = playList
                     if (ListUtil.isNotEmpty(materialList)) {
                         for (j in materialList.indices) {
                             val newPath = pathMap[materialList[j]]
@@ -2220,7 +2227,7 @@ object PrivateDataUtil {
                     // order is not saved.
                     names[names.indexOf(oldName!!)] = newName!!
                 }
-                JsonUtil.saveTopOrder(names)
+                JsonUtil.saveTopFolderNames(names)
             } catch (ignored: Exception) {
             }
         }
@@ -2349,7 +2356,7 @@ object PrivateDataUtil {
                 newMedium.size = file.length()
                 newMedium.filename = getFileNameFromPath(newMedium.path)
                 newMedium.deleteTS = 0L
-                newMedium.lastModifiedDay = DateFormatter.formatDate(newMedium.lastModified, "MMMM d,yyyy")
+                newMedium.lastModifiedDay = TimeUtils.formatWithPattern(newMedium.lastModified, "MMMM d,yyyy")
                 newMedium.isPrivate = false
                 newMedium.type = mediumType
                 medium = newMedium
@@ -2382,7 +2389,7 @@ object PrivateDataUtil {
                 newMedium.size = file.length()
                 newMedium.filename = getFileNameFromPath(newMedium.path)
                 newMedium.deleteTS = 0L
-                newMedium.lastModifiedDay = DateFormatter.formatDate(newMedium.lastModified, "MMMM d,yyyy")
+                newMedium.lastModifiedDay = TimeUtils.formatWithPattern(newMedium.lastModified, "MMMM d,yyyy")
                 newMedium.isPrivate = false
                 newMedium.type = mediumType
                 medium = newMedium
@@ -2425,7 +2432,7 @@ object PrivateDataUtil {
             medium.size = if (fileSize <= 0L) 0L else fileSize
             medium.filename = getFileNameFromPath(medium.path)
             medium.deleteTS = 0L
-            medium.lastModifiedDay = DateFormatter.formatDate(medium.lastModified, "MMMM d,yyyy")
+            medium.lastModifiedDay = TimeUtils.formatWithPattern(medium.lastModified, "MMMM d,yyyy")
             var duration = 0
             medium.isPrivate = false
             medium.type = mediumType
@@ -2568,6 +2575,10 @@ object PrivateDataUtil {
 
     @JvmField
     var currentAlbumName: String = ""
+
+    /** The recycle bin folder, set once storage is known at start. */
+    @JvmField
+    var currentKeyword: String = ""
 
     @JvmField
     var lastUpdateTime: Long = 0L

@@ -13,23 +13,13 @@ import androidx.sqlite.SQLiteStatement
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.SimilarDto
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.google.android.tools.c_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.inmobi.media.Og
-import com.inmobi.media.Yg
-import com.inmobi.media.Zg
-import com.inmobi.media.gi
-import com.inmobi.media.oi
-import com.inmobi.media.t7_2
 import adapter.ItemAdapter
-import ads.AdHelper
 import app.dispatch.CallbackAdapter
 import app.grouping.DateGroup
 import app.color.ColorModel
 import miverix.CapturedResult
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectContainerFragment
-import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import me.selnotec.imaging.databinding.ItemColorBinding
 import me.selnotec.imaging.view.CommonColorView
 import me.selnotec.imaging.view.image.erase.StickEraseView
@@ -355,13 +345,14 @@ class MediaQueryCallback(val caseIndex: Int) : (Any?) -> Any? {
         return medium.isFavorite && path != null && !path.isBlank()
     }
 
-    private fun callOg(clazz: Any?): Any? = Og.b(clazz as String)
+    // 10 to 13: InMobi SDK callbacks, reached only inside that SDK.
+    private fun callOg(clazz: Any?): Any? = throw UnsupportedOperationException("MediaQueryCallback 10")
 
-    private fun callYg(clazz: Any?): Any? = Yg.a(clazz as Zg?)
+    private fun callYg(clazz: Any?): Any? = throw UnsupportedOperationException("MediaQueryCallback 11")
 
-    private fun callGi(ic: Any?): Any? = gi.c(ic as oi?)
+    private fun callGi(ic: Any?): Any? = throw UnsupportedOperationException("MediaQueryCallback 12")
 
-    private fun callT7(ic: Any?): Any? = t7_2.a(ic as gi?)
+    private fun callT7(ic: Any?): Any? = throw UnsupportedOperationException("MediaQueryCallback 13")
 
     private fun applyNightStyle(container: Any?): Any? {
         val cv = container as ViewGroup
@@ -402,8 +393,8 @@ class MediaQueryCallback(val caseIndex: Int) : (Any?) -> Any? {
         val holder = p as ItemAdapter.BindingHolder
         val model = holder.getModel() as ColorModel
         val binding = holder.getBinding() as ItemColorBinding
-        val colorView: CommonColorView = binding.colorView
-        if (model.checked) {
+        val colorView: CommonColorView = binding.commonColorView
+        if (model.isChecked) {
             colorView.setCheckColor(model.color)
         } else {
             colorView.setUnCheckColor(model.color)
@@ -421,28 +412,25 @@ class MediaQueryCallback(val caseIndex: Int) : (Any?) -> Any? {
     }
 
     private fun showOpenAdForCurrentActivity(p: Any?): Any? {
-        run {
-            val activity = ADLifecycleHandler.resumedActivityRef?.get()
-            if (activity != null) {
-                AdHelper.showOpenAdOnly(activity, null)
-            }
-        }
-        return Unit
+        // Nothing builds this case; ADLifecycleHandler keeps the resumed activity to itself and
+        // AdHelper is not in the tree.
+        throw UnsupportedOperationException("MediaQueryCallback 21")
     }
 
     private fun isStickEraseView(view: Any?): Any? =
         (view as View) is StickEraseView
 
     private fun putFbId(userId: Any?): Any? {
-        c_2.a.put("fb_id", userId as String)
-        return Unit
+        // Nothing builds this case and its id map (tools.c_2) is not in the tree.
+        throw UnsupportedOperationException("MediaQueryCallback 23")
     }
 
     private fun ignoreInt(ignored: Any?): Any =
         Unit
 
+    // Nothing builds this case; the fragment no longer has this helper.
     private fun ignoreError(e: Any?): Any? =
-        CollageSelectContainerFragment.ignoreError(e as Throwable)
+        throw UnsupportedOperationException("MediaQueryCallback 25")
 
     private fun highlightMatch(mr: Any?): Any =
         CallbackAdapter.concat3("<font color=\"#FFFFFF\">", (mr as MatchResult).groupValues[1], "</font>")

@@ -1,6 +1,5 @@
 package app.media.query
 
-import android.app.Activity
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
@@ -11,27 +10,14 @@ import android.widget.TextView
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.Medium
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.google.android.gms.appset.AppSetIdInfo
-import com.inmobi.media.B1_2
-import com.inmobi.media.I2_2
-import com.inmobi.media.Mh
-import com.inmobi.media.Og
-import com.inmobi.media.Ue_2
-import com.inmobi.media.gi
-import com.inmobi.media.y3_2
 import db.sqlite.Connection
 import db.sqlite.Statement
 import androidx.room.util.getColumnIndexOrThrow
-import album.Album
 import app.filter.GlFilter
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
-import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
-import gallery.photogallery.pictures.vault.album.ads.v2.splash.SplashAdBridge
-import me.selnotec.imaging.view.ColorAbsorbView
-import me.selnotec.imaging.view.IMGStickerTextView
+import me.selnotec.imaging.view.gallery1.IMGStickerTextView
 import me.selnotec.imaging.view.image.erase.StickEraseView
-import org.json.JSONObject
 
 // One function object for many callbacks; queryIndex selects the behaviour.
 class MediaQueryFunction(
@@ -311,12 +297,8 @@ class MediaQueryFunction(
 			}
 
 			10 -> (p as String).isNotBlank()
-			11 -> B1_2.a(p as AppSetIdInfo)
-			12 -> Mh.a(p as I2_2)
-			13 -> Og.a(p as String)
-			14 -> Ue_2.a(p as Map.Entry<String, Object>)
-			15 -> gi.a(p as JSONObject)
-			16 -> y3_2.a(p as I2_2)
+			// 11 to 16: AppSet and InMobi SDK callbacks, reached only inside those SDKs.
+			11, 12, 13, 14, 15, 16 -> throw UnsupportedOperationException("MediaQueryFunction $queryIndex")
 			17 -> styleRetouchItem(p)
 			18 -> styleSimpleItem(p)
 			19 -> setItemText(p)
@@ -368,7 +350,6 @@ class MediaQueryFunction(
 
 	private fun consumeAbsorbValue(p: Any?): Any? {
 		val value = p as Int
-		ColorAbsorbView.L
 		return Unit
 	}
 
@@ -378,11 +359,8 @@ class MediaQueryFunction(
 	}
 
 	private fun showSplashAd(p: Any?): Any? {
-		val force = p as Boolean
-		(ADLifecycleHandler.resumedActivityRef?.get() as Activity?)?.let { activity ->
-			SplashAdBridge.showAd(activity, null)
-		}
-		return Unit
+		// Nothing builds this index; ADLifecycleHandler keeps the resumed activity to itself.
+		throw UnsupportedOperationException("MediaQueryFunction 22")
 	}
 
 	private fun formatByteHex(p: Any?): Any? {
@@ -391,8 +369,8 @@ class MediaQueryFunction(
 	}
 
 	private fun extractId(p: Any?): Any? {
-		val alb = p as Album
-		return alb.id
+		// Nothing builds this index and its album type is not in the tree.
+		throw UnsupportedOperationException("MediaQueryFunction 24")
 	}
 
 	private fun isStickerView(p: Any?): Any? {
@@ -412,7 +390,7 @@ class MediaQueryFunction(
 
 	private fun consumeJunkScanTick(p: Any?): Any? {
 		val jiffies = p as Long
-		JunkScanActivity.starter
+		JunkScanActivity.Starter
 		return Unit
 	}
 }

@@ -4,8 +4,6 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.selvovan.room.bean.BigVdBean
 import com.selvovan.room.bean.MediumBean
-import com.inmobi.media.I2_2
-import com.inmobi.media.q_2
 
 /**
  * Lists rows with type 2, deleteTS 0 and isPrivate 0 whose size is at least minSize, newest
@@ -133,7 +131,8 @@ internal class MediumSizeQuery(
                 }
             }
 
-            else -> return q_2.a(minSize, it as I2_2)
+            // Other modes are an InMobi SDK callback, reached only inside that SDK.
+            else -> throw UnsupportedOperationException("MediumSizeQuery mode $mode")
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.util.AppUtils
+import app.util8.AppUtils
 import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.MediumBean
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import org.jetbrains.anko.db.parseList
-import org.jetbrains.anko.db.select
+import sqlquery.queryTable
 
 /**
  * A function object passed to performBlocking or similar callers. _id picks one statement and
@@ -472,9 +472,9 @@ class PrivateFolderQuery(val value: String?, val _id: Int) : (Any?) -> Any? {
                 // wrapping, so changing the surrounding text leaves existing rows unreachable. A
                 // null value is interpolated as the text "null". Rows are turned into objects by
                 // CommonHelper(19, false), and toList returns them as a List.
-                val _result = database.select("b")
-                    .whereSimple("c = ?", AppUtils.md5Hex("xZZ?&8(2${value}7%U[vV@9"))
-                    .exec { parseList(CommonHelper(19, false)) }
+                val _result = database.queryTable("b")
+                    .where("c = ?", AppUtils.md5Hex("xZZ?&8(2${value}7%U[vV@9").orEmpty())
+                    .execute().use { it.parseList(CommonHelper(19, false)) }
                     .toList()
                 return _result
             }

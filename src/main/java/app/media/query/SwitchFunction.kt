@@ -15,7 +15,6 @@ import app.analytics.AnalyticsLogger
 import app.base.BaseApplication
 import app.dispatch.CallbackAdapter
 import app.editor.support.RemoveResult
-import app.selector.JunkItem
 import app.ui.callbacks.MultiCallback
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.Medium
@@ -25,28 +24,17 @@ import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import feedback.ImageItem
-import gallery.photogallery.pictures.vault.album.activity.edit.PanelToggleAction
-import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemHslBinding
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
-import gallery.photogallery.pictures.vault.album.recommend.RecommendApp
 import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import jp.co.cyberagent.android.gpuimage.entity.HSlModel
 import kotlin.jvm.internal.Ref
-import me.selnotec.imaging.Gallery2TextManager
-import phone.cleaner.cache.junk.clean.AppFileViewHolder
-import phone.cleaner.cache.junk.clean.JunkItemViewHolder
-import picker.DatePickerModel
-import stroke.StrokePaints
-import timeline.TimelineEntry
-import java.util.Calendar
 
 /**
  * Runs one of several small callbacks, chosen by [kind], on the captured [target] and [argument].
@@ -58,59 +46,11 @@ class SwitchFunction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            15 -> {
-                val view = p1 as View
-                val state = (target as JunkItem).getState()
-                val holder = argument as JunkItemViewHolder
-                val selectState: Boolean
-                if (state == 1) {
-                    holder.binding.selectIcon.setImageResource(2131231823)
-                    selectState = false
-                } else {
-                    holder.binding.selectIcon.setImageResource(2131231822)
-                    selectState = true
-                }
+            // Nothing builds kind 15; the cleaner's JunkItemViewHolder binding has no selectIcon.
+            15 -> throw UnsupportedOperationException("SwitchFunction kind 15")
 
-                val callback = holder.callback
-                if (callback != null) {
-                    callback.updateSelection(
-                        view,
-                        selectState,
-                        holder.adapterPosition,
-                        holder.group,
-                        holder.child
-                    )
-                }
-
-                return Unit
-            }
-
-            14 -> {
-                val view = p1 as View
-                val state = (target as JunkItem).getState()
-                val holder = argument as AppFileViewHolder
-                val selectState: Boolean
-                if (state == 1) {
-                    holder.binding.selectIcon.setImageResource(2131231823)
-                    selectState = false
-                } else {
-                    holder.binding.selectIcon.setImageResource(2131231822)
-                    selectState = true
-                }
-
-                val adapter = holder.adapter
-                if (adapter != null) {
-                    adapter.updateSelection(
-                        view,
-                        selectState,
-                        holder.adapterPosition,
-                        holder.group,
-                        holder.child
-                    )
-                }
-
-                return Unit
-            }
+            // Nothing builds kind 14; the cleaner's AppFileViewHolder binding has no selectIcon.
+            14 -> throw UnsupportedOperationException("SwitchFunction kind 14")
 
             13 -> {
                 val view = p1 as View
@@ -128,21 +68,8 @@ class SwitchFunction(
                 return Unit
             }
 
-            12 -> {
-                val done = p1 as Boolean
-                val manager = target as Gallery2TextManager
-                val step = manager.editStepManager.getCurrentStep()
-                val texts = step?.textOperation?.texts as Collection<*>?
-
-                val onPanelCompleteListener = argument as PanelToggleAction
-                if (done || texts == null || texts.isEmpty()) {
-                    manager.launchDoneClick(done, onPanelCompleteListener)
-                } else {
-                    manager.launchDoneClick(true, onPanelCompleteListener)
-                }
-
-                return Unit
-            }
+            // Nothing builds kind 12; Gallery2TextManager is not in the tree.
+            12 -> throw UnsupportedOperationException("SwitchFunction kind 12")
 
             11 -> {
                 val unlocked = p1 as Boolean
@@ -155,52 +82,8 @@ class SwitchFunction(
                 return null
             }
 
-            10 -> {
-                val app = target as RecommendApp
-                val installed = app.isInstalled()
-                val source = argument as String
-                if (installed) {
-                    AnalyticsLogger.logRecommend("recommend_click_" + app.storeUrl + "_" + source + "")
-
-                    try {
-                        val launchIntent = BaseApplication.getInstance().packageManager
-                            .getLaunchIntentForPackage(app.packageName)
-                        if (launchIntent != null) {
-                            launchIntent.addFlags(268435456)
-                            BaseApplication.getInstance().startActivity(launchIntent)
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                } else {
-                    AnalyticsLogger.logRecommend("recommend_click_" + app.storeUrl + "_" + source + "")
-                    val storePackage: String = CommonHelper.decodeString("", "")
-                    val url: String = app.description
-
-                    try {
-                        val intent = Intent(CommonHelper.decodeString("", ""), Uri.parse(url))
-                        intent.setPackage(storePackage)
-                        BaseApplication.getInstance().startActivity(intent)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-
-                        try {
-                            val fallback = Intent(
-                                CommonHelper.decodeString(
-                                    "",
-                                    ""
-                                ), Uri.parse(url)
-                            )
-                            fallback.setFlags(268435456)
-                            BaseApplication.getInstance().startActivity(fallback)
-                        } catch (e2: Exception) {
-                            e2.printStackTrace()
-                        }
-                    }
-                }
-
-                return Unit
-            }
+            // Nothing builds kind 10; RecommendApp has no storeUrl/packageName/description.
+            10 -> throw UnsupportedOperationException("SwitchFunction kind 10")
 
             9 -> {
                 val dialog = target as UnlockResultFolderDialog2
@@ -282,7 +165,7 @@ class SwitchFunction(
                     }
                 }
 
-                dialog.k(false, false)
+                dialog.dismiss()
                 return Unit
             }
 
@@ -328,39 +211,12 @@ class SwitchFunction(
                 return Unit
             }
 
-            7 -> {
-                AnalyticsLogger.logEditAdjust(
-                    CommonHelper.decodeString(
-                        "",
-                        ""
-                    )
-                )
-                val binding = target as EditorCurvePanelBinding
-                binding.curveView.setChannel(3)
-                val helper = argument as CurveHelper
-                helper.curveType = 3
-                helper.highlightColorButton(
-                    binding.radioButton1.getId()
-                )
-                val curveView = binding.curveView
-                val alpha = if (!curveView.isDefaultCurve() && curveView.isModified()) {
-                    1.0f
-                } else {
-                    0.5f
-                }
+            // Nothing builds kind 7; CurveHelper keeps curveType and highlightColorButton private
+            // and ToneCurveView is not in the tree.
+            7 -> throw UnsupportedOperationException("SwitchFunction kind 7")
 
-                binding.iconView1.setAlpha(alpha)
-                return Unit
-            }
-
-            6 -> {
-                val path = p1 as Path
-                val paints = argument as StrokePaints
-                val canvas = target as Canvas
-                canvas.drawPath(path, paints.fillPaint)
-                canvas.drawPath(path, paints.strokePaint)
-                return Unit
-            }
+            // Nothing builds kind 6; StrokePaints is not in the tree.
+            6 -> throw UnsupportedOperationException("SwitchFunction kind 6")
 
             5 -> {
                 val view = p1 as View?
@@ -419,8 +275,8 @@ class SwitchFunction(
             }
         }
 
-        val entry = p1 as TimelineEntry
-        val calendar = argument as Calendar
-        return (target as DatePickerModel).resolve(calendar, entry)
+        // Other kinds: a date picker's timeline lookup; nothing builds them and its model types are
+        // not in the tree.
+        throw UnsupportedOperationException("SwitchFunction kind $kind")
     }
 }

@@ -20,39 +20,27 @@ import app.detect.PictureSignature
 import app.download.ResourceCache
 import app.sticker.overlay.ContourStrokeDrawable
 import brush.isLockBrush
-import com.applovin.impl.E1_2
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.CreateDirectory
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.MediumTem
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.language.LanguageUtils
-import com.lanbetec.photoeditor.graffiti.IDrawStroke
+import com.lanbetec.photoeditor.graffiti.ColorSupportProvider
 import com.lanbetec.photoeditor.graffiti.RemoteMaterialSource
-import com.lanbetec.photoeditor.view.ToneCurveView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc_2
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
-import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
-import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioSelectedView
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItem
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItemClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
-import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
-import gallery.photogallery.pictures.vault.album.databinding.EditorFixRangePanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemCropBinding
 import gallery.photogallery.pictures.vault.album.databinding.ItemGraffitiBrushLayoutBinding
-import gallery.photogallery.pictures.vault.album.databinding.ItemSelectLanguageBinding
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import kotlinx.coroutines.sync.Mutex
-import language.LanguageItem
 import prefs.PreferenceStore
 
 // The id selects which of the merged callbacks runs; arg1 and arg2 are its captured values.
@@ -118,10 +106,8 @@ class SwitchInvoker(
             (this.arg1 as PictureSignatureDao).insertAdapter.insert(_connection, this.arg2 as List<PictureSignature>)
             return Unit
           }
-          7 -> {
-            val p: InMobiNative = p1 as InMobiNative
-            return Jc_2.a(this.arg1 as Jc_2, this.arg2 as AdMetaInfo, p)
-          }
+          // 7: an InMobi native-ad callback, reached only inside that SDK.
+          7 -> throw UnsupportedOperationException("SwitchInvoker 7")
           8 -> {
             val path: Path = p1 as Path
             (this.arg1 as Canvas).drawPath(path, this.arg2 as Paint)
@@ -135,38 +121,9 @@ class SwitchInvoker(
             canvas.drawPath(path, drawable.strokePaint)
             return Unit
           }
-          10 -> {
-            val mode: String = CommonHelper.decodeString("", "")
-            AnalyticsLogger.logEditAdjust(mode)
-            val binding: EditorCurvePanelBinding = this.arg1 as EditorCurvePanelBinding
-            binding.curveView.setCurveType(1)
-            val helper: CurveHelper = this.arg2 as CurveHelper
-            helper.curveType = 1
-            helper.highlightColorButton(binding.radioButton3.getId())
-            val curveView: ToneCurveView = binding.curveView
-            val visibleAlpha: Float = if (curveView.isLocked() || !curveView.isEditable()) 0.5f else 1.0f
-            binding.iconView1.setAlpha(visibleAlpha)
-            return Unit
-          }
-          11 -> {
-            val binding: EditorFixRangePanelBinding = this.arg1 as EditorFixRangePanelBinding
-            if (binding.iconView2.getTag() == 2131231711) {
-              binding.iconView2.setImageDrawable(CompatUtil.getDrawableRes(2131231712))
-              (this.arg2 as FixRangeRVHelper).editorSession.slider().setEnabled(true)
-              (this.arg2 as FixRangeRVHelper).editorSession.slider().setVisible(true)
-              binding.iconView2.setTag(2131231712)
-              val mode: String = CommonHelper.decodeString("", "")
-              AnalyticsLogger.logEditAdjust(mode)
-            } else {
-              binding.iconView2.setImageDrawable(CompatUtil.getDrawableRes(2131231711))
-              (this.arg2 as FixRangeRVHelper).editorSession.slider().setEnabled(false)
-              (this.arg2 as FixRangeRVHelper).editorSession.slider().setVisible(false)
-              binding.iconView2.setTag(2131231711)
-              val mode: String = CommonHelper.decodeString("", "")
-              AnalyticsLogger.logEditAdjust(mode)
-            }
-            return Unit
-          }
+          // 10, 11: nothing builds these; CurveHelper keeps curveType and highlightColorButton
+          // private, ToneCurveView is not in the tree and FixRangeRVHelper keeps its editor private.
+          10, 11 -> throw UnsupportedOperationException("SwitchInvoker $id")
           12 -> {
             val holder: ItemAdapter.BindingHolder = p1 as ItemAdapter.BindingHolder
             val lookupItem: LookupFilterItem = holder.getItem() as LookupFilterItem
@@ -272,16 +229,16 @@ class SwitchInvoker(
             val brushItem: BrushItem = holder.getItem() as BrushItem
             val binding: ItemGraffitiBrushLayoutBinding = holder.getBinding() as ItemGraffitiBrushLayoutBinding
             val strokeImage: AppCompatImageView = binding.strokeImage
-            val previewRes: Int = brushItem.previewRes
+            val previewRes: Int = brushItem.iconResId
             if (previewRes != 0) {
               strokeImage.setImageResource(previewRes)
             } else {
               strokeImage.setImageDrawable(null)
             }
-            val brushStyle: IDrawStroke = brushItem.brushStyle
-            binding.colorImage.setVisibility(if (brushStyle.supportColor) 0 else 4)
+            val brushStyle: ColorSupportProvider = brushItem.brushStyle
+            binding.colorImage.setVisibility(if (brushStyle.getSupportColor()) 0 else 4)
             val helper: GraffitiEditorHelper = this.arg1 as GraffitiEditorHelper
-            if (LanguageUtils.isRtl(helper.activity)) {
+            if (LanguageUtils.isRtl(helper.activityContext)) {
               binding.selectedImage.setImageResource(2131232086)
             } else {
               binding.selectedImage.setImageResource(2131232083)
@@ -313,7 +270,7 @@ class SwitchInvoker(
             val downloadVisibility: Int = if (remoteSource != null
                   && remoteSource.remoteMaterialList().isNotEmpty()
                   && brushItem.styleSetting == null
-                  && !helper.downloadingMaterials.containsKey(holder.getKey())
+                  && !helper.pendingJobs.containsKey(holder.getKey())
             ) {
               val materials: List<Pair<String, String>> = remoteSource.remoteMaterialList()
               if (materials.isEmpty()
@@ -334,36 +291,13 @@ class SwitchInvoker(
               padding = 0
             }
             strokeImage.setPadding(padding, padding, padding, padding)
-            setDebouncedClickListener(
-                BrushItemClickListener(brushItem, helper, holder, adapter),
-                binding.getRoot()
-            )
+            val clickListener = BrushItemClickListener(brushItem, helper, holder, adapter)
+            binding.getRoot().setDebouncedClickListener { clickListener.invoke(it) }
             return Unit
           }
-          else -> {
-            val holder: ItemAdapter.BindingHolder = p1 as ItemAdapter.BindingHolder
-            val languageItem: LanguageItem = holder.getItem() as LanguageItem
-            val binding: ItemSelectLanguageBinding = holder.getBinding() as ItemSelectLanguageBinding
-            binding.textView.setText(languageItem.name)
-            binding.imageView.setImageResource(languageItem.iconResId)
-            val card: CardView = binding.getRoot()
-            if (languageItem.selected) {
-              card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), 2131100761))
-            } else {
-              card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), 2131099722))
-            }
-
-            card.setOnClickListener(
-                E1_2(
-                    this.arg1 as SelectLanguageActivity,
-                    holder,
-                    this.arg2 as ItemAdapter,
-                    languageItem,
-                    1
-                )
-            )
-            return Unit
-          }
+          // The language list: built only by ActionHandler's language case, which nothing builds
+          // (SelectLanguageActivity binds its own adapter); language.LanguageItem is not in the tree.
+          else -> throw UnsupportedOperationException("SwitchInvoker $id")
         }
     }
 }

@@ -1,11 +1,8 @@
 package app.video.clip
 
 import android.net.Uri
-import androidx.media3.common.u_2
-import androidx.media3.common.w_2
-import com.google.common.collect.ImmutableList
-import java.util.Collections
-import util.TimeUtil
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 
 /** Media3's "time unset" value. */
 private const val TIME_UNSET = -9223372036854775807L
@@ -21,34 +18,28 @@ data class VideoClipCommand(
     val trimEndMs: Long,
 ) : ClipCommand {
 
-    override fun toMediaItem(): u_2 {
-        val clippingBuilder = u_2.b_2.a_2()
-        var clipping = u_2.b_2.a_2()
+    override fun toMediaItem(): MediaItem {
+        val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
+        var clipping = MediaItem.ClippingConfiguration.Builder().build()
         
         val start = trimStartMs.coerceAtLeast(0L)
         val end = trimEndMs.takeIf { it > 0L } ?: TIME_UNSET
         
         if (start != TIME_UNSET && end != TIME_UNSET) {
-            clippingBuilder.d(start)
-            clippingBuilder.c(TimeUtil.msToUs(end))
+            // Both positions are in milliseconds, as the builder takes them.
+            clippingBuilder.setStartPositionMs(start)
+            clippingBuilder.setEndPositionMs(end)
 
-            clipping = u_2.b_2(clippingBuilder).a()
+            clipping = clippingBuilder.build()
         }
 
         val uri = Uri.parse(inputPath)
-        val localConfig = if (uri != null) {
-            u_2.f_2(uri, null, null, Collections.emptyList(), null, ImmutableList.of(), TIME_UNSET)
-        } else {
-            null
-        }
-        return u_2(
-            "",
-            u_2.c_2(clipping),
-            localConfig,
-            u_2.e_2(u_2.e_2.a_2()),
-            w_2.y,
-            u_2.g_2.a,
-        )
+        return MediaItem.Builder()
+            .setMediaId("")
+            .setUri(uri)
+            .setClippingConfiguration(clipping)
+            .setMediaMetadata(MediaMetadata.EMPTY)
+            .build()
     }
 
     /**

@@ -1232,7 +1232,7 @@ open class RealPhotoEditor(
                         bitmap
                     )
                 )
-                editorView.cutOutViewGroup?.setJumpReset(false)
+                editorView.cutOutView?.setJumpReset(false)
 
                 val cutOutInstall = getInstallerByEditType(EditType.CUTOUT)
                 cutOutInstall?.captureView(options, bitmap)

@@ -16,7 +16,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import kotlinx.coroutines.launch
 
 class MagicFrameLayout @JvmOverloads constructor(
@@ -228,7 +228,7 @@ class MagicFrameLayout @JvmOverloads constructor(
         }
         val imageView: View = imageView as? View ?: return false
         val mImageView = imageView as? MagicImageSurface ?: return false
-        val fromFrame = mImageView.bitmapVisibleFrame ?: return false
+        val fromFrame = mImageView.getBitmapVisibleFrame() ?: return false
         // Move the visible bitmap frame into this layout's coordinates
         val fromLeft = imageView.left + fromFrame.left
         val fromTop = imageView.top + fromFrame.top
@@ -416,7 +416,7 @@ class MagicFrameLayout @JvmOverloads constructor(
                 if (_openFrame.isEmpty) return@let false
                 val layout = imageView as? View ?: return@let false
                 val mImageView = imageView ?: return@let false
-                val toFrame = mImageView.bitmapVisibleFrame ?: return@let false
+                val toFrame = mImageView.getBitmapVisibleFrame() ?: return@let false
                 // Move the visible bitmap frame into this layout's coordinates
                 val toLeft = layout.left + toFrame.left
                 val toTop = layout.top + toFrame.top

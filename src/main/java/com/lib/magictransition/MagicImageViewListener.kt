@@ -1,6 +1,6 @@
 package com.lib.magictransition
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 
 /**
  * Merges the image view callbacks and the gesture layout's image events into one listener, plus a

@@ -141,7 +141,7 @@ object DocumentUtils {
                 val application = BaseApplication.getAppContext()
                 treeUri = findPermissionUri(application, File(volumePath))
             } else {
-                val treeUriString = com.ga.editor.basecommon.baseUtil.SdStorage.getTreeUri()
+                val treeUriString = com.ga.editor.basecommon.baseUtil.SdStorage.treeUri
                 if (treeUriString.isNotEmpty()) {
                     treeUri = Uri.parse(treeUriString)
                 }
@@ -168,7 +168,7 @@ object DocumentUtils {
         var uri: Uri? = null
         try {
             val filePath = file.canonicalPath
-            val list: List<String?> = com.ga.editor.basecommon.baseUtil.PermissionUtils.allUriPermissions
+            val list: List<String?> = com.ga.editor.basecommon.baseUtil.PermissionUtils.permissionList
             val it = list.listIterator()
             while (it.hasNext()) {
                 val key = it.next()
@@ -206,7 +206,7 @@ object DocumentUtils {
             // The bitmap is first written to a hidden ".tmp_" file in the recycle bin and then
             // copied to filePath. Any exception returns null.
             val tempFileName = String.format("%s/.tmp_%s", StorageUtils.getRecycleBinPath(context), MediaFileUtils.getDisplayName(filePath))
-            inputStream = MediaFileUtils.openFileOutputStream(context, tempFileName)
+            inputStream = MediaFileUtils.openOutputStream3(context, tempFileName)
             // PNG keeps the alpha channel, while JPEG has none, so transparent images must use
             // PNG.
             if (transparent) {
@@ -403,7 +403,7 @@ object DocumentUtils {
         try {
             val destinationFile = File(destination)
             if (destinationFile.exists()) {
-                FileOperations.deleteOldFile(destination)
+                FileOperations.deleteOldFile(destination!!)
             }
         } catch (e: Exception) {
             Logger.warnTag(

@@ -13,7 +13,7 @@ import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import android.text.TextUtils
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import app.base.BaseApplication
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
@@ -25,6 +25,7 @@ import com.ga.editor.basecommon.liveeventbus.b_2
 import app.dispatch10.DispatchAdapter
 import app.media.stats.MediaInfo
 import app.dispatch5.StorageUtils
+import app.editor.support.FileOperations
 import app.editor.support.PrivateDataUtil
 import java.io.BufferedOutputStream
 import java.io.File
@@ -76,7 +77,7 @@ object MediaFileUtils {
             // OTG paths skip the tree lookup and go straight to the document-file fallback.
             if (!StorageUtils.isOtgPath(context, fromPath)) {
                 val sdCardPath = StorageUtils.getSdCardPath(context)
-                val treeUriString = SdStorage.getTreeUri()
+                val treeUriString = SdStorage.treeUri
                 if (sdCardPath.isNotEmpty() && treeUriString.isNotEmpty() && fromPath.startsWith(sdCardPath)) {
                     try {
                         val treeUri = Uri.parse(treeUriString)
@@ -103,7 +104,7 @@ object MediaFileUtils {
 
             if (documentUri != null) {
                 try {
-                    var columnIndex: Int
+                    var columnIndex = -1
                     context.contentResolver.query(
                         documentUri,
                         arrayOf(OpenableColumns.SIZE),
@@ -206,7 +207,7 @@ object MediaFileUtils {
         // and cleared after it.
         return if (VersionUtils.isAtMostAndroid10() && isInExternalStorage(oldName)) {
             b_2.a().b("show_loading").b(true)
-            val result = DocumentUtils.rename(
+            val result = DocumentUtils.canCreateFileIn(
                 BaseApplication.getInstance(), File(oldName),
                 newName.substring(newName.lastIndexOf("/") + 1)
             )
@@ -256,7 +257,7 @@ object MediaFileUtils {
      * @param activity Activity
      * @param file     文件路径
      */
-    fun scanFile(activity: q_2, file: String) {
+    fun scanFile(activity: FragmentActivity, file: String) {
         val paths = ArrayList<String>()
         paths.add(file)
         val fileObject =
@@ -281,7 +282,7 @@ object MediaFileUtils {
             // under it, so it reaches File(path!!); that throws, the exception is caught, and
             // nothing is deleted.
             if (isInExternalStorage(path)) {
-                DocumentUtils.delete(
+                DocumentUtils.deleteFileOrDocument(
                     BaseApplication.getInstance(),
                     File(path!!)
                 )
@@ -305,7 +306,7 @@ object MediaFileUtils {
         try {
             if (TextUtils.isEmpty(path)) return 0
             val duration = PrivateDataUtil.getVideoDurationFromMediaStore(
-                path
+                path!!
             )
             if (duration > 0) {
                 return duration.toInt()
@@ -373,7 +374,7 @@ object MediaFileUtils {
             // duration stays in milliseconds. MediaStore is tried first, and the retriever is
             // tried only when MediaStore gives 0 or less.
             var duration: Long = if (!TextUtils.isEmpty(path)) {
-                PrivateDataUtil.getVideoDurationFromMediaStore(path)
+                PrivateDataUtil.getVideoDurationFromMediaStore(path!!)
             } else {
                 0L
             }
@@ -490,19 +491,19 @@ object MediaFileUtils {
             }
             // An existing file at dstPath is deleted before moveFile.
             if (File(dstPath).exists()) {
-                DocumentUtils.delete(
+                DocumentUtils.deleteFileOrDocument(
                     BaseApplication.getInstance(),
                     File(dstPath)
                 )
             }
-            DocumentUtils.moveFile(file, dstPath)
+            FileOperations.moveFile(file, dstPath)
         } catch (e: Exception) {
             if (File(dstPath).exists() && isInExternalStorage(dstPath)) {
-                DocumentUtils.delete(
+                DocumentUtils.deleteFileOrDocument(
                     BaseApplication.getInstance(), File(dstPath)
                 )
             }
-            DocumentUtils.moveFile(file, dstPath)
+            FileOperations.moveFile(file, dstPath)
             e.printStackTrace()
         } finally {
             if (os != null) {
@@ -638,7 +639,7 @@ object MediaFileUtils {
                     }
                 }
             }
-            return DispatchAdapter.fileExists(filePath)
+            return DispatchAdapter.fileExists(filePath!!)
         }
     }
 
@@ -652,7 +653,7 @@ object MediaFileUtils {
         // is cast to FileOutputStream. Other paths get missing parent folders created first.
         // Errors give null.
         if (StorageUtils.isSdCardPath(context!!, path) && !VersionUtils.isAndroid11OrLater()) {
-            val wrapper = DocumentUtils.getDocumentFile(path)
+            val wrapper = DocumentUtils.findDocumentFile(path)
             if (wrapper == null || !wrapper.exists()) {
                 return null
             } else {

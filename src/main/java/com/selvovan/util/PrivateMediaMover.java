@@ -104,9 +104,9 @@ public final class PrivateMediaMover {
     /**
      * 私有目录集合——{@link #getHideablumDir()} + {@link #getPrivateDir()}（hideablum 在前）。
      */
-    public static ArrayList getPrivateDirs() {
+    public static ArrayList<File> getPrivateDirs() {
         // The hideablum directory always comes first.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<File> arrayList = new ArrayList<>();
         arrayList.add(PrivateMediaMover.getHideablumDir());
         arrayList.add(PrivateMediaMover.getPrivateDir());
         return arrayList;

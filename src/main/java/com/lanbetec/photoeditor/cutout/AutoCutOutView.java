@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lib.subscaleview.SubsamplingScaleImageView;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 
 import java.util.ArrayList;

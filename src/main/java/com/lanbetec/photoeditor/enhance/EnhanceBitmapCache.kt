@@ -24,8 +24,8 @@ object EnhanceBitmapCache {
         // First write wins. memoryCache is also written only when it has no entry.
         if (originals[k] == null) {
             originals[k] = bitmap
-            if (memoryCache.getBitmap(k) == null) {
-                memoryCache.putBitmap(k, bitmap)
+            if (memoryCache.get(k) == null) {
+                memoryCache.put(k, bitmap)
             }
         }
     }
@@ -35,7 +35,7 @@ object EnhanceBitmapCache {
     fun getEdited(prefix: String, isUr: Boolean): Bitmap? {
         val k = if (isUr) prefix.toUrKey() else prefix.toBsKey()
         // Edited lookups fall back to memoryCache. getByType reads originals only.
-        return originals[k] ?: memoryCache.getBitmap(k)
+        return originals[k] ?: memoryCache.get(k)
     }
 
     fun getByType(type: Int, key: String): Bitmap? =
@@ -49,13 +49,13 @@ object EnhanceBitmapCache {
     fun removeByPrefix(keyPrefix: String) {
         originals.keys.filter { it.startsWith(keyPrefix) }.forEach { originals.remove(it) }
         // The snapshot is iterated, so removals don't disturb it. Each layer is locked separately.
-        val cacheKeys = memoryCache.lruCache.snapshot().keys
-        cacheKeys.filter { it.startsWith(keyPrefix) }.forEach { key ->
-            synchronized(memoryCache.lruCache) {
-                memoryCache.lruCache.remove(key)
+        val cacheKeys = memoryCache.memoryCache.snapshot().keys
+        cacheKeys.filter { it.toString().startsWith(keyPrefix) }.forEach { key ->
+            synchronized(memoryCache.memoryCache) {
+                memoryCache.memoryCache.remove(key)
             }
-            synchronized(memoryCache.secondaryCache) {
-                memoryCache.secondaryCache.remove(key)
+            synchronized(memoryCache.softCache) {
+                memoryCache.softCache.remove(key)
             }
         }
         originals.size
@@ -64,4 +64,10 @@ object EnhanceBitmapCache {
     private fun String.toOriginalKey(): String = "${this}_og"
     private fun String.toBsKey(): String = "${this}_bs"
     private fun String.toUrKey(): String = "${this}_ur"
+
+    @JvmName("bsKeyOf")
+    fun toBsKey(key: String): String = key.toBsKey()
+
+    @JvmName("urKeyOf")
+    fun toUrKey(key: String): String = key.toUrKey()
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photoeditor.view.BaseEditorView
 import com.lanbetec.photoeditor.view.PartScaleAndMosaicView
 import kotlin.coroutines.resume

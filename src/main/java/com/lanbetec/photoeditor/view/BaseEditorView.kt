@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import me.selnotec.imaging.utils.BitmapUtils
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.DetachAction

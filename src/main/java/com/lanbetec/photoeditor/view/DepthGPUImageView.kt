@@ -13,7 +13,7 @@ import app.filter.GlFilter
 import app.filter.NamedTextureFilter
 import app.gl.MultiPassFilterGroup
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.baseUtil.BaseImageUtils
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions

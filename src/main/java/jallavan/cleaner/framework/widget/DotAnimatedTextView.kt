@@ -49,6 +49,6 @@ open class DotAnimatedTextView @JvmOverloads constructor(
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

@@ -22,7 +22,7 @@ class LoadingTextView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Every frame is padded to three characters with carriage returns, so all entries have the
         // same length.
-        val texts = arrayListOf(".\r\r", "..\r", "...")
+        val texts = arrayListOf<Any>(".\r\r", "..\r", "...")
         animator = ValueAnimator.ofInt(0, 3).apply {
             duration = 0
             interpolator = LinearInterpolator()

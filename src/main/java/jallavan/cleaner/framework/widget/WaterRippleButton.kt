@@ -12,8 +12,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import animation.AnimatorUpdateHandler
-import app.async.AppUtils
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import jallavan.cleaner.framework.R
 
 class WaterRippleButton(
@@ -22,19 +21,20 @@ class WaterRippleButton(
 ) : View(context, attrs, 0) {
 
     // 动画
-    private var animator: ValueAnimator? = null
-    private var rippleWidth: Float = 0f
-    private var rippleHeight: Float = 0f
+    var animator: ValueAnimator? = null
+        private set
+    var rippleWidth: Float = 0f
+    var rippleHeight: Float = 0f
 
     // 波纹左侧偏移量
-    private var offsetX: Float = 0f
-    private var offsetY: Float = 0f
+    var offsetX: Float = 0f
+    var offsetY: Float = 0f
 
     // 背景矩形区域的left、top、right、bottom
-    private var backgroundLeft: Float = 0f
-    private var backgroundTop: Float = 0f
-    private var backgroundRight: Float = 0f
-    private var backgroundBottom: Float = 0f
+    var backgroundLeft: Float = 0f
+    var backgroundTop: Float = 0f
+    var backgroundRight: Float = 0f
+    var backgroundBottom: Float = 0f
 
     // 波纹起始色
     private var startColor: Int = 0
@@ -46,7 +46,7 @@ class WaterRippleButton(
     private val progressPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     // 背景图画笔
-    private val backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     // 文字画笔
     private val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -70,7 +70,7 @@ class WaterRippleButton(
         endColor = context.resources.getColor(R.color.end_color)
         textPaint.color = Color.WHITE
         // Default 16dp; fitTextSize may shrink it later.
-        textPaint.textSize = AppUtils.dpToPx(context, 16f)
+        textPaint.textSize = DimensionUtil.dpToPx(context, 16f)
     }
 
     private fun fitTextSize() {
@@ -104,7 +104,16 @@ class WaterRippleButton(
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 2000
             repeatCount = ValueAnimator.INFINITE
-            addUpdateListener(AnimatorUpdateHandler(this@WaterRippleButton, 7))
+            addUpdateListener { animation ->
+                // The background rect grows out from the button to the view's edges and fades.
+                val ratio = animation.animatedValue as Float
+                backgroundLeft = offsetX - offsetX * ratio
+                backgroundTop = offsetY - offsetY * ratio
+                backgroundRight = rippleWidth + offsetX + offsetX * ratio
+                backgroundBottom = rippleHeight + offsetY + offsetY * ratio
+                backgroundPaint.alpha = ((1 - ratio) * 255).toInt()
+                invalidate()
+            }
             start()
         }
     }
@@ -127,8 +136,8 @@ class WaterRippleButton(
             RectF(backgroundLeft, backgroundTop, backgroundRight, backgroundBottom)
         canvas.drawRoundRect(
             backgroundRect,
-            AppUtils.dpToPx(context, 16f),
-            AppUtils.dpToPx(context, 16f),
+            DimensionUtil.dpToPx(context, 16f),
+            DimensionUtil.dpToPx(context, 16f),
             backgroundPaint
         )
 
@@ -143,8 +152,8 @@ class WaterRippleButton(
         )
         canvas.drawRoundRect(
             rect,
-            AppUtils.dpToPx(context, 16f),
-            AppUtils.dpToPx(context, 16f),
+            DimensionUtil.dpToPx(context, 16f),
+            DimensionUtil.dpToPx(context, 16f),
             progressPaint
         )
 
@@ -195,7 +204,7 @@ class WaterRippleButton(
 
     fun setTextSize(textSize: Float) {
         // The size is given in dp and converted to pixels, then refitted to the ripple width.
-        textPaint.textSize = AppUtils.dpToPx(context, textSize)
+        textPaint.textSize = DimensionUtil.dpToPx(context, textSize)
         fitTextSize()
     }
 

@@ -27,7 +27,7 @@ import app.editor.SwitchRunnable
 import app.ui.text.SimpleTextWatcher
 
 class TextInputFragment : Fragment(), TextInputHost {
-    private lateinit var viewBinding: FragmentImgInputTextBinding
+    lateinit var viewBinding: FragmentImgInputTextBinding
     private var imageView: IMGView? = null
     private var isShown = false
     private var onFinished: (() -> Unit)? = AdjustDispatchAction(6)

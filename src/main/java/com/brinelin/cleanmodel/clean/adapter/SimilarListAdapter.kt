@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
-import model.SimilarGroup
+import app.scanmodel.SimilarGroup
 import app.media.stats.ImageSize
 import app.model.LabelState
 import app.model.PageBounds

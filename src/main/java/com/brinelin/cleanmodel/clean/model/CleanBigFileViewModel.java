@@ -9,7 +9,7 @@ import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 import com.ga.editor.basecommon.mvpvm.SingleLiveEvent;
 
-import entity.SummaryInfo;
+import app.scanmodel.CountInfo;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CleanBigFileViewModel extends BaseViewModel<CleanBigFilePresenter> 
     public final long largeSize = 52428800L;
     public boolean largeMode;
     public SingleLiveEvent<List<ImageBean>> imageList;
-    public SingleLiveEvent<SummaryInfo> summary;
+    public SingleLiveEvent<CountInfo> summary;
     public SingleLiveEvent<Integer> changedPosition;
     public LinkedHashSet<String> selectedPaths;
     public final Object lock = new Object();
@@ -89,7 +89,7 @@ public class CleanBigFileViewModel extends BaseViewModel<CleanBigFilePresenter> 
         if (!ListUtil.isNotEmpty(list)) return;
 
         // Summary
-        SummaryInfo summaryInfo = new SummaryInfo();
+        CountInfo summaryInfo = new CountInfo();
         int totalCountFile = 0;
         long totalSize = 0;
         int selectedCount = 0;

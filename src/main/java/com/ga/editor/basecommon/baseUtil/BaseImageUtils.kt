@@ -146,6 +146,21 @@ object BaseImageUtils {
         }
     }
 
+    // The same helpers under the names other callers use
+    @JvmStatic
+    fun calculateFitSize(bitmapWidth: Int, bitmapHeight: Int, reqWidth: Int, reqHeight: Int, keepAspectRatio: Boolean): Size =
+        calculateTargetSize(bitmapWidth, bitmapHeight, reqWidth, reqHeight, keepAspectRatio)
+
+    @JvmStatic
+    fun scaleSize(bitmapWidth: Int, bitmapHeight: Int, reqWidth: Int, reqHeight: Int, keepAspectRatio: Boolean): Size =
+        calculateTargetSize(bitmapWidth, bitmapHeight, reqWidth, reqHeight, keepAspectRatio)
+
+    @JvmStatic
+    fun flipBitmap(originalBitmap: Bitmap): Bitmap = flipHorizontal(originalBitmap)
+
+    @JvmStatic
+    fun toSilhouette(bitmap: Bitmap): Bitmap? = extractSilhouette(bitmap)
+
     @JvmStatic
     fun Int.makeEven(): Int {
         // Odd values are rounded up, so a result can exceed the request by 1 px, e.g. 751 becomes
@@ -184,7 +199,7 @@ object BaseImageUtils {
         return try {
             val tryExif = ExifAttributes(path)
             // EXIF 方向值 6/3/8 分别对应旋转 90/180/270 度
-            when (tryExif.getAttributeInt(1, "Orientation")) {
+            when (tryExif.getAttributeInt("Orientation", 1)) {
                 6 -> 90
 
                 3 -> 180

@@ -95,6 +95,57 @@ public class CompatUtil {
     public static int getColor(int colorId) {
         return getColor2(colorId);
     }
+    public static int getResColor(int colorId) {
+        return getColor2(colorId);
+    }
+    public static String getResString(int resId) {
+        return getString2(resId);
+    }
+    public static String e(int resId) {
+        return getString2(resId);
+    }
+    public static String d(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+    public static String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+    public static String getLocalizedString(int resId, Context context) {
+        return getStringForContext(resId, context);
+    }
+    public static String getContextString(int resId, Context context) {
+        return getStringForContext(resId, context);
+    }
+    public static Drawable getDrawable(int drawableId) {
+        return getDrawableRes(drawableId);
+    }
+    public static boolean isActivityValid(Context context) {
+        return isActivityAlive(context);
+    }
+    public static boolean isAlive(Context context) {
+        return isActivityAlive(context);
+    }
+    public static boolean isContextValid(Context context) {
+        return isActivityAlive(context);
+    }
+    public static Activity getLocalizedContext() {
+        return getTopActivity();
+    }
+    public static int getDimension(int dimenId) {
+        return dimenToPx(dimenId);
+    }
+    public static int getDimen(int dimenId) {
+        return dimenToPx(dimenId);
+    }
+    public static int getDimensionPixelSize(int dimenId) {
+        return dimenToPx(dimenId);
+    }
+    public static int getDimensionPixel(int dimenId) {
+        return dimenToPx(dimenId);
+    }
+    public static int getDimenToPx(int dimenId) {
+        return dimenToPx(dimenId);
+    }
     public static Activity getTopActivity() {
         if (!AppLifecycleTracker.activities.isEmpty()) {
             // First tracked activity that is not finishing and is not an ad activity

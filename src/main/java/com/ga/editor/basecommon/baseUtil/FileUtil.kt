@@ -49,6 +49,25 @@ object FileUtil {
         return granted
     }
 
+    // The same check under the names other callers use
+    @JvmStatic
+    fun hasPersistedSdTreeUri(): Boolean = hasTreeUriPermission()
+
+    @JvmStatic
+    fun hasSdTreeUri(): Boolean = hasTreeUriPermission()
+
+    @JvmStatic
+    fun hasSdCardPermission(): Boolean = hasTreeUriPermission()
+
+    @JvmStatic
+    fun hasSdCardAccess(): Boolean = hasTreeUriPermission()
+
+    @JvmStatic
+    fun hasDocumentPermission(): Boolean = hasTreeUriPermission()
+
+    @JvmStatic
+    fun hasStorageAccess(): Boolean = hasTreeUriPermission()
+
     /**
      * After the first call this returns the cached path, whatever the permission or storage state
      * is later.

@@ -24,6 +24,30 @@ object GLog {
     fun logError(tag: String, message: String, throwable: Throwable) = logMessageWithError(tag, message, throwable)
 
     @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable) = logMessageWithError(tag, message, throwable)
+
+    @JvmStatic
+    fun error(tag: String, throwable: Throwable) = logErrorWithMessage(tag, throwable)
+
+    @JvmStatic
+    fun d(tag: String, throwable: Throwable) = logErrorWithMessage(tag, throwable)
+
+    @JvmStatic
+    fun d(tag: String, message: String) = logMessage(tag, message)
+
+    @JvmStatic
+    fun i(tag: String, message: String) = logMessage(tag, message)
+
+    @JvmStatic
+    fun info(tag: String, message: String) = logMessage(tag, message)
+
+    @JvmStatic
+    fun debug(tag: String, message: String) = logMessage(tag, message)
+
+    @JvmStatic
+    fun log(tag: String, message: String) = logMessage(tag, message)
+
+    @JvmStatic
     fun logInfo(message: String) {
         this.logMessage("System.err", message)
     }

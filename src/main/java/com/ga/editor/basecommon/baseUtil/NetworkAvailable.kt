@@ -13,7 +13,7 @@ import app.lifecycle.AppLifecycleTracker
  * @des 网络监听
  */
 object  NetworkAvailable : NetworkUtils.OnNetworkStatusChangedListener {
-    private val listeners = ArrayList<NetworkUtils.OnNetworkStatusChangedListener>()
+    val listeners = ArrayList<NetworkUtils.OnNetworkStatusChangedListener>()
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
 

@@ -128,10 +128,10 @@ public class SystemUtil {
 
     public static int getTopInset(SimpleBaseActivity activity) {
         try {
-            // On API 30 and later the value comes from ViewCompat.e_2; earlier versions use
+            // On API 30 and later the value comes from ViewCompat's root insets; earlier versions use
             // getRootWindowInsets(), which is null before the view is attached, and that lands in
             // the catch below.
-            int topPadding = Build.VERSION.SDK_INT >= 30 ? ViewCompat.e_2.a(activity.getWindow().getDecorView()).d() : activity.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
+            int topPadding = Build.VERSION.SDK_INT >= 30 ? ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView()).getSystemWindowInsetTop() : activity.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
             // A zero inset falls back to the status bar resource height.
             return topPadding > 0 ? topPadding : getStatusBarHeight();
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lib.subscaleview.SubsamplingScaleImageView;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.lanbetec.photoeditor.R;

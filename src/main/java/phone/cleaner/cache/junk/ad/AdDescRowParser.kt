@@ -1,6 +1,7 @@
 package phone.cleaner.cache.junk.ad
 
-import app.util8.AppUtils
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import java.util.HexFormat
 
 import mq.d_2
 
@@ -11,7 +12,7 @@ class AdDescRowParser: d_2<Pair<Long, String>> {
     override fun f(columns: HashMap<String, Any?>): Pair<Long, String> {
         val bcKey = columns["b"].toString().toLong()
         // A non-numeric b or a null decryption result throws instead of returning an entry.
-        val bdKey = AppUtils.hexDecrypt(columns["d"].toString(), "a2AkQyH%gJK9=Vv]")!!
+        val bdKey = String(CommonHelper.aesCipher("a2AkQyH%gJK9=Vv]", 2, HexFormat.of().parseHex(columns["d"].toString()))!!)
         return Pair(bcKey, bdKey)
     }
 }

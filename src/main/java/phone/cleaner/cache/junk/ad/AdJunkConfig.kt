@@ -1,7 +1,7 @@
 package phone.cleaner.cache.junk.ad
 
 import app.dispatch5.StorageUtils
-import app.util4.AppUtils
+import app.base.BaseApplication
 
 object AdJunkConfig {
     val adPaths = ArrayList<String>()
@@ -10,6 +10,6 @@ object AdJunkConfig {
 
     init {
         // Volume paths are read once, when the object is first used.
-        adPaths.addAll(StorageUtils.getStorageVolumePaths(AppUtils.getAppContext()))
+        adPaths.addAll(StorageUtils.getStorageVolumePaths(BaseApplication.getInstance()))
     }
 }

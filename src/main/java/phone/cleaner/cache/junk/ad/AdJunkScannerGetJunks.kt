@@ -3,7 +3,7 @@ package phone.cleaner.cache.junk.ad
 import android.content.Context
 import android.text.TextUtils
 import files.folderSize
-import app.util8.AppUtils
+import crypto.HashUtils
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -149,7 +149,7 @@ private fun resolveName(code: String?): String? {
                                 val sb = StringBuilder()
                                 for (j in parts.indices) {
                                     if (!TextUtils.isEmpty(parts[j])) {
-                                        sb.append(AppUtils.md5Hex("xZZ?&8(2" + parts[j] + "7%U[vV@9"))
+                                        sb.append(HashUtils.hash("xZZ?&8(2" + parts[j] + "7%U[vV@9"))
                                     }
                                     if (j != parts.size - 1) {
                                         sb.append('+')

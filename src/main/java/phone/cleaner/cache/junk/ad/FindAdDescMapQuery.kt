@@ -2,7 +2,7 @@ package phone.cleaner.cache.junk.ad
 
 import android.database.sqlite.SQLiteDatabase
 
-import app.util8.AppUtils
+import crypto.HashUtils
 import sqlquery.queryTable
 
 
@@ -13,7 +13,7 @@ internal class FindAdDescMapQuery(private val lan: String): Function1<SQLiteData
         val query = db.queryTable("b")
         // The language is embedded within fixed text before encoding. The encoded value is bound
         // to "c = ?".
-        val b = AppUtils.md5Hex("xZZ?&8(2${lan}7%U[vV@9")!!
+        val b = HashUtils.hash("xZZ?&8(2${lan}7%U[vV@9")!!
         query.where("c = ?", b)
         // When keys are duplicated, toMap keeps the last row's value.
         return query.execute().use { it.parseList(AdDescRowParser()) }.toMap()

@@ -53,8 +53,7 @@ class AppCacheScanner(private val application: Application) {
             // Lets cancellation stop the loop between packages.
             currentCoroutineContext().ensureActive()
 
-            // A null or non-String query result throws in queryLocalized, which ends this source
-            // flow.
+            // A description that can't be read is empty.
             val bean = AppCacheBean(
                 appInfo,
                 packageManager,
@@ -132,9 +131,15 @@ class AppCacheScanner(private val application: Application) {
             else -> arrayOf(language, "en")
         }
 
-        return CacheDatabase.getInstance(cacheSettings.context).withDatabase(
-            TaskRunner2(12, simpleName, languages)
-        ) as String
+        // The description is only shown; an app whose text can't be read still has its cache scanned.
+        return try {
+            CacheDatabase.getInstance(cacheSettings.context).withDatabase(
+                TaskRunner2(12, simpleName, languages)
+            ) as String
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+            ""
+        }
     }
 
     /**

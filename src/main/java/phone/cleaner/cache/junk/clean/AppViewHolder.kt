@@ -5,11 +5,10 @@ import holder.ChildModel
 import phone.cleaner.cache.junk.databinding.JunkAppItemBinding
 import app.selector.ItemGroup
 import app.selector.JunkItem
-import app.util8.AppUtils
 
 class AppViewHolder(
     val binding: JunkAppItemBinding,
-    val whiteListChangeListener: AppUtils
+    val whiteListChangeListener: (String, Boolean) -> Unit
 ) : ChildModel(binding.rootLayout), View.OnLongClickListener {
 
     /**
@@ -19,7 +18,7 @@ class AppViewHolder(
     lateinit var junkGroup: ItemGroup
     var junkGroupAdapter: JunkAdapter? = null
     var sizeAdapter: JunkAdapter? = null
-    lateinit var sizeSelector: JunkItem
+    lateinit var sizeSelector: app.selector.FilterState
 
     override fun onLongClick(view: View): Boolean {
         // Without an adapter the click is not consumed. With one it is consumed, even when no

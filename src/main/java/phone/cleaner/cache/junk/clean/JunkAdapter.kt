@@ -1,7 +1,5 @@
 package phone.cleaner.cache.junk.clean
 
-import action.ApkClickAction
-import action.ItemClickAction
 import adapter.ExpandableGroupAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -10,18 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.recyclerview.widget.MyLinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemLongClickCallback
-import click.AppClickAction
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zaldadex.workout.commonutils.ui.ClickUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import expandable.ExpandableItem
-import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.ExpansionUpdateHandler
 import holder.ChildModel
-import listener.DataChangeListener
 import phone.cleaner.cache.junk.R
 import phone.cleaner.cache.junk.databinding.JunkApkItemBinding
 import phone.cleaner.cache.junk.databinding.JunkAppFileItemBinding
@@ -33,8 +27,7 @@ import app.selector.ItemGroup
 import app.selector.ItemWrapper
 import app.selector.JunkFolder
 import app.selector.JunkItem
-import util.formatFileSize
-import app.util8.AppUtils
+import app.util2.formatFileSize
 
 /**
  * Expandable list of junk groups. Each flat row maps to a group header, a child of one of four
@@ -42,18 +35,18 @@ import app.util8.AppUtils
  */
 class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, ItemGroup>() {
 
-    var onItemLongClick: ItemLongClickCallback? = null
+    var onItemLongClick: ((ItemGroup, app.selector.FilterState) -> Unit)? = null
 
     /**
      * Must be assigned before the first selection change, since updateSelection calls it
      * unconditionally.
      */
-    lateinit var onDataChanged: DataChangeListener
+    lateinit var onDataChanged: (Long, Long) -> Unit
     /**
      * Must be assigned before the first size-type child holder is created; each holder keeps its
      * own reference.
      */
-    lateinit var whiteListChangeListener: AppUtils
+    lateinit var whiteListChangeListener: (String, Boolean) -> Unit
     /**
      * Copied into every group header holder on bind; changing it affects only rows bound
      * afterwards.
@@ -61,7 +54,7 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
     var isCollapsed = false
     var isAnimated = false
 
-    override fun onCreateChildViewHolder(viewGroup: ViewGroup, i: Int): ChildModel {
+    override fun createChildViewHolder(viewGroup: ViewGroup, i: Int): ChildModel {
         return when (i) {
             CHILD_SIZE_VIEW -> AppViewHolder(
                 JunkAppItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false),
@@ -102,6 +95,7 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
                 CHILD_GROUP_VIEW -> {
                     (viewHolder as JunkGroupViewHolder).apply {
                         this.groupPosition = flat.groupIndex
+                        this.expanded = group.isExpanded()
                         this.isCollapsed = this@JunkAdapter.isCollapsed
                         this.isAnimated = this@JunkAdapter.isAnimated
                         try {
@@ -168,7 +162,7 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
         if (i != CHILD_SIZE_VIEW && i != CHILD_STORAGE_VIEW && i != CHILD_APK_VIEW) {
             return super.onCreateViewHolder(viewGroup, i)
         }
-        return onCreateChildViewHolder(viewGroup, i)
+        return createChildViewHolder(viewGroup, i)
     }
 
     override fun getItemViewType(i: Int): Int {
@@ -184,7 +178,7 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
                 when {
                     // hasChildren is tested first, so an item with children becomes a size view
                     // whatever its class.
-                    junkItem.hasChildren() -> CHILD_SIZE_VIEW
+                    junkItem.isDeletable() -> CHILD_SIZE_VIEW
                     (groupsHolder.getGroup(flat.groupIndex) as ItemGroup).getItem(flat.childIndex) is ItemWrapper -> CHILD_STORAGE_VIEW
                     (groupsHolder.getGroup(flat.groupIndex) as ItemGroup).getItem(flat.childIndex) is FileItem -> CHILD_APK_VIEW
                     else -> CHILD_ITEM_VIEW
@@ -208,32 +202,38 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
      */
     fun updateSelection(view: View, isSelected: Boolean, indexInGroup: Int, groupIndex: Int, childIndex: Int) {
         val group = this.groups.getGroup(groupIndex) as ItemGroup
-        val item = group.getItem(childIndex) as JunkItem
+        val item = group.getItem(childIndex)
         val adapterPos = indexInGroup - childIndex - 1
 
         when (item) {
             is ItemWrapper -> {
-                group.select(item, isSelected)
+                group.setItemSelected(item, isSelected)
                 notifyItemChanged(adapterPos)
                 
                 // Every ItemWrapper reaching here must have a parent; a null one throws.
-                val folder = item.parent
-                folder!!.updateCheckState()
+                val folder = item.group
+                (folder as JunkFolder).updateCheckState()
                 
                 // The folder row is refreshed only when the folder is among the group's own items.
-                val folderIndex = group.items.indexOf(folder)
+                val folderIndex = group.children.indexOf(folder)
                 if (folderIndex >= 0) {
                     notifyItemChanged(adapterPos + folderIndex + 1)
                 }
             }
             else -> {
-                group.select(item, isSelected)
+                group.setItemSelected(item, isSelected)
                 notifyItemChanged(adapterPos)
             }
         }
 
-        onDataChanged.invoke()
+        dataChanged()
     }
+
+    /** Reports the total and the selected size of all groups. */
+    fun dataChanged() = onDataChanged.invoke(
+        groups.items.sumOf { group -> (group as ItemGroup).children.sumOf { it.getSize() } },
+        groups.items.sumOf { (it as ItemGroup).selectedSize }
+    )
 
     companion object {
         /**
@@ -255,22 +255,22 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
          */
         @JvmStatic
         fun bindChild(childViewHolder: ChildModel, group: ItemGroup?, index: Int) {
-            val junkItem = group!!.getItem(index) as JunkItem
+            val junkItem = group!!.getItem(index)
             when (childViewHolder.itemViewType) {
                 CHILD_STORAGE_VIEW -> {
                     (childViewHolder as AppFileViewHolder).apply {
                         val context = itemView.context
                         val binding = this.binding
                         // Only state 1 shows as checked; every other value shows unchecked.
-                        if (junkItem.checkState() == 1) {
+                        if (junkItem.getCheckedState() == 1) {
                             binding.checkIcon.setImageResource(R.drawable.ic_list_box_check_green)
                         } else {
                             binding.checkIcon.setImageResource(R.drawable.ic_list_box_uncheck)
                         }
                         binding.nameText.text = junkItem.name()
-                        binding.sizeText.text = formatFileSize(context, "%.2f", junkItem.size())
-                        binding.iconImage.setImageDrawable(junkItem.icon())
-                        ClickUtils.setOnClick(ItemClickAction(14, junkItem, this), itemView)
+                        binding.sizeText.text = formatFileSize(context, "%.2f", junkItem.getSize())
+                        binding.iconImage.setImageDrawable(junkItem.getIcon())
+                        ClickUtils.setOnClick(JunkAppFileBindClickListener(junkItem, this), itemView)
                     }
                 }
                 CHILD_APK_VIEW -> {
@@ -284,12 +284,12 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
                         } else {
                             binding.iconImage.setImageResource(R.drawable.ic_list_box_uncheck)
                         }
-                        binding.nameText.text = fileItem.appName
-                        binding.sizeText.text = formatFileSize(context, "%.2f", fileItem.apkSize)
-                        binding.deleteIcon.setImageDrawable(fileItem.appIcon)
-                        binding.detailView.visibility = if (fileItem.hideDetail) View.GONE else View.VISIBLE
+                        binding.nameText.text = fileItem.name
+                        binding.sizeText.text = formatFileSize(context, "%.2f", fileItem.size)
+                        binding.deleteIcon.setImageDrawable(fileItem.icon)
+                        binding.pathText.text = fileItem.path
 
-                        val shouldShowOpen = binding.detailView.visibility == View.VISIBLE
+                        val shouldShowOpen = binding.pathText.visibility == View.VISIBLE
                         val container = binding.itemContainer
                         // Anchors are rebuilt on every bind, because a recycled holder keeps the
                         // constraints set for its previous item.
@@ -308,7 +308,7 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
                         }
 
                         constraintSet.applyTo(container)
-                        ClickUtils.setOnClick(ApkClickAction(12, fileItem, this), itemView)
+                        ClickUtils.setOnClick(JunkApkBindClickListener(fileItem, this), itemView)
                     }
                 }
                 CHILD_SIZE_VIEW -> {
@@ -319,66 +319,65 @@ class JunkAdapter : ExpandableGroupAdapter<JunkGroupViewHolder, ChildModel, Item
 
                         // If the drawable is not a LevelListDrawable, the icon is set to null and
                         // the level has nothing to select.
-                        val drawable = ColorResolver.getDrawable(context, R.drawable.drawbale_check)
+                        val drawable = ContextCompat.getDrawable(context, R.drawable.drawbale_check)
                         val levelListDrawable = drawable as? LevelListDrawable
 
                         val binding = this.binding
                         binding.appIcon.setImageDrawable(levelListDrawable)
-                        val level = junkItem.checkState()
+                        val level = junkItem.getCheckedState()
                         // checkState is passed through as the drawable level, so each state picks
                         // its own level item.
                         binding.appIcon.setImageLevel(level)
 
-                        val packageName = junkItem.packageName()!!
-                        whiteListChangeListener.reportEvent(packageName)
-                        whiteListChangeListener.reportEvent(packageName)
+                        val packageName = junkItem.getPkgName()
+                        whiteListChangeListener(packageName, false)
 
                         binding.appIcon.visibility = View.VISIBLE
                         binding.countText.visibility = View.VISIBLE
 
-                        ClickUtils.setOnClick(AppClickAction(19, this, packageName), itemView)
+                        ClickUtils.setOnClick({ binding.expandableLayout.toggle() }, itemView)
                         itemView.setOnLongClickListener(this)
 
-                        binding.arrowIcon.setOnExpansionUpdateListener(ExpansionUpdateHandler(this, 21))
+                        binding.expandableLayout.setOnExpansionUpdateListener { fraction, _ -> binding.arrowIcon.rotation = fraction * 180f }
                         binding.appNameText.text = junkItem.name()
-                        binding.countText.text = formatFileSize(context, "%.2f", junkItem.size())
-                        binding.headerDivider.setImageDrawable(junkItem.icon())
+                        binding.countText.text = formatFileSize(context, "%.2f", junkItem.getSize())
+                        binding.appIcon.setImageDrawable(junkItem.getIcon())
 
                         // A child that is not a JunkFolder shows an empty file list.
-                        val childItems = (group.getItem(this.childPosition) as? JunkFolder)?.files ?: emptyList()
+                        val childItems = (group.getItem(this.childPosition) as? JunkFolder)?.children ?: emptyList()
 
                         val recyclerView = binding.fileList
                         // The inner adapter is created once per holder and reused on every later
                         // bind.
                         if (recyclerView.layoutManager == null) {
-                            recyclerView.layoutManager = MyLinearLayoutManager(context)
+                            recyclerView.layoutManager = LinearLayoutManager(context)
                             recyclerView.setHasFixedSize(true)
-                            recyclerView.adapter = JunkAppViewHolder_onBind_cacheFileAdapter_1(context, this)
+                            recyclerView.adapter = CacheFileAdapter(context, this)
                         }
-                        val adapter = recyclerView.adapter as BaseQuickAdapter<JunkItem, BaseViewHolder>
-                        adapter.B(childItems as Collection<JunkItem>)
+                        val adapter = recyclerView.adapter as CacheFileAdapter
+                        adapter.setList(childItems)
                     }
                 }
                 else -> {
                     (childViewHolder as JunkItemViewHolder).apply {
                         val context = itemView.context
                         val binding = this.binding
-                        if (junkItem.checkState() == 1) {
+                        if (junkItem.getCheckedState() == 1) {
                             binding.iconImage.setImageResource(R.drawable.ic_list_box_check_green)
                         } else {
                             binding.iconImage.setImageResource(R.drawable.ic_list_box_uncheck)
                         }
 
                         binding.nameText.text = junkItem.name()
-                        binding.sizeText.text = formatFileSize(context, "%.2f", junkItem.size())
-                        binding.arrowImage.setImageDrawable(junkItem.icon())
-                        ClickUtils.setOnClick(ItemClickAction(15, junkItem, this), itemView)
+                        binding.sizeText.text = formatFileSize(context, "%.2f", junkItem.getSize())
+                        binding.arrowImage.setImageDrawable(junkItem.getIcon())
+                        ClickUtils.setOnClick(JunkBindClickListener(junkItem, this), itemView)
                     }
                 }
             }
 
             // Rounded background and bottom view depend on the child's place in its group.
-            val children = group.items
+            val children = group.children
             if (children.size == 1) {
                 childViewHolder.itemView.setBackgroundResource(2131232241)
                 val view = childViewHolder.itemView.findViewById<View>(2131362064)

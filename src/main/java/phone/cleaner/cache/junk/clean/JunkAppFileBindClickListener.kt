@@ -4,27 +4,27 @@ import android.view.View
 
 import gallery.photogallery.pictures.vault.album.R
 
-import uibean.JunkItem
+import app.selector.FilterState
 
 /**
  * Click handler for an app-file row's checkbox: it flips the selection and reports it, leaving the
  * item to the listener.
  */
 class JunkAppFileBindClickListener(
-    private val sizeSelector: JunkItem,
-    private val holder: JunkAppFileViewHolder
+    private val sizeSelector: FilterState,
+    private val holder: AppFileViewHolder
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // Only state 1 counts as selected, so any other state reports checked and shows the s1
         // icon.
-        val checked: Boolean = if (sizeSelector.state() == 1) {
-            holder.binding.ivCheck.setImageResource(R.drawable.ic_icon_scan_choose_s3)
+        val checked: Boolean = if (sizeSelector.getCheckedState() == 1) {
+            holder.binding.checkIcon.setImageResource(R.drawable.ic_icon_scan_choose_s3)
             false
         } else {
-            holder.binding.ivCheck.setImageResource(R.drawable.ic_icon_scan_choose_s1)
+            holder.binding.checkIcon.setImageResource(R.drawable.ic_icon_scan_choose_s1)
             true
         }
-        holder.listener?.onSizeSelected(view, checked, holder.adapterPosition, holder.group, holder.item)
+        holder.adapter?.updateSelection(view, checked, holder.adapterPosition, holder.groupPosition, holder.childPosition)
     }
 }

@@ -7,7 +7,6 @@ import app.selector.FilterState
 import app.selector.ItemGroup
 import app.selector.JunkFolder
 import app.selector.JunkItem
-import app.util4.AppUtils
 import android.content.ContentUris
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -212,7 +211,7 @@ class JunkCleanViewModel : BaseViewModel() {
                                             )
                                         ) {
                                             // Throws if the app context is null.
-                                            val context = AppUtils.getAppContext()!!
+                                            val context = BaseApplication.getInstance()!!
                                             val query = MediaStore.Images.Media.query(
                                                 context.contentResolver,
                                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

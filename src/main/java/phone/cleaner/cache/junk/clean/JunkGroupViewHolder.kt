@@ -10,16 +10,15 @@ import androidx.core.content.ContextCompat
 import app.base.BaseApplication
 import com.zaldadex.workout.commonutils.ui.ClickUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import gallery.photogallery.pictures.vault.album.fragment.ClickActionListener
-import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.SwitchActionFunction
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import holder.GroupModel
 import phone.cleaner.cache.junk.R
 import app.selector.ItemGroup
 import app.selector.JunkFolder
-import phone.cleaner.cache.junk.clean.uibean.SizeSelector
+import app.selector.FilterState
+import phone.cleaner.cache.junk.widget.TemporaryFilesPopupWindow
 import phone.cleaner.cache.junk.databinding.JunkGroupItemBinding
-import uikit.AppUtils
-import uiutil.formatFileSize
+import app.util2.formatFileSize
 
 /**
  * Header row for one ItemGroup. Its look depends on the group's state, on expanded, on
@@ -38,7 +37,16 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
     init {
         binding.root.setOnClickListener(this)
 
-        ClickUtils.setOnClick(SwitchActionFunction(this, 4), binding.badgeView)
+        ClickUtils.setOnClick({ view ->
+            // The badge selects the whole group, or clears it when it is all selected.
+            junkAdapter?.let { adapter ->
+                val group = adapter.groups.itemAt(groupPosition) as ItemGroup
+                group.selectAll(view.tag != 1)
+                if (group.isExpanded()) adapter.notifyItemRangeChanged(layoutPosition, group.children.size + 1)
+                else adapter.notifyItemChanged(layoutPosition)
+                adapter.dataChanged()
+            }
+        }, binding.badgeView)
 
         // 图标
         val context = BaseApplication.getInstance()
@@ -46,7 +54,7 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
         // The safe cast leaves levelDrawable null if the resource is not a level list. statusImage
         // then gets a null drawable, and the level set on it has no effect.
         levelDrawable = drawable as? LevelListDrawable
-        val size = AppUtils.dpToPx(itemView.context, 18f)
+        val size = DimensionUtil.dpToPxInt(itemView.context, 18f)
         // The bounds are fixed once, at 18dp square. The same drawable instance is reused on every
         // bind of this holder.
         levelDrawable?.setBounds(0, 0, size, size)
@@ -58,7 +66,7 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
         val titleText: TextView = binding.titleText
         // Codes 1 to 6 match the types given to the groups in JunkScanModel. Any other code,
         // including 7 for the "other" group, falls to junk_other.
-        titleText.text = when (group.type) {
+        titleText.text = when (group.sizeLimit) {
             1 -> CompatUtil.getString2(R.string.junk_cache)
             2 -> CompatUtil.getString2(R.string.junk_obb)
             3 -> CompatUtil.getString2(R.string.junk_app_cache)
@@ -73,9 +81,9 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
         // shows it again below.
         expandImage.visibility = View.GONE
         // 展开
-        expandImage.setOnClickListener(ClickActionListener(this, 4))
+        expandImage.setOnClickListener { TemporaryFilesPopupWindow(it).show() }
 
-        val wrappers = group.items
+        val wrappers = group.children
         val count = wrappers.size
 
         val iconImage: ImageView = binding.iconImage
@@ -92,7 +100,7 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
             var totalSize: Long = 0
             // Only checked entries are counted. A folder with a checked 10 MB child and an
             // unchecked 5 MB child, plus a plain entry of 3 MB in state 1, gives 13 MB.
-            for (wrapper in wrappers as List<SizeSelector>) {
+            for (wrapper in wrappers as List<FilterState>) {
                 if (wrapper is JunkFolder) {
                     // 过滤已勾选的内容
                     for (itemWrapper in wrapper.children) {

@@ -1,7 +1,7 @@
 package phone.cleaner.cache.junk.clean
 
 import phone.cleaner.cache.junk.databinding.JunkItemBinding
-import adapter.ChildModel
+import holder.ChildModel
 
 class JunkItemViewHolder(val binding: JunkItemBinding) : ChildModel(binding.root) {
     /**

@@ -2,7 +2,7 @@ package phone.cleaner.cache.junk.residual
 
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import app.util8.AppUtils
+import crypto.HashUtils
 import org.jetbrains.anko.db.parseList
 import sqlquery.queryTable
 import sqlquery.RowMapper
@@ -36,11 +36,11 @@ class FindAllLambda(
                 }
                 .toMap()
             // prefer the key built from the language, else the fixed fallback key
-            val key = AppUtils.md5Hex("n3r%(%A3" + language + "7%U[vV@9")
+            val key = HashUtils.hash("n3r%(%A3" + language + "7%U[vV@9")
             if (appLabels.containsKey(key)) {
                 info.name = appLabels[key]
             } else {
-                info.name = appLabels[AppUtils.md5Hex("n3r%(%A3en7%U[vV@9")]
+                info.name = appLabels[HashUtils.hash("n3r%(%A3en7%U[vV@9")]
             }
             // An entry with no label, or an empty one, under either key is labelled "Other".
             if (info.name.isNullOrEmpty()) info.name = "Other"

@@ -1,8 +1,7 @@
 package phone.cleaner.cache.junk.residual
 
 import android.app.Application
-import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
-import app.util8.AppUtils
+import crypto.HashUtils
 import files.folderSize
 import java.io.File
 import kotlin.coroutines.coroutineContext
@@ -34,7 +33,7 @@ object ResidualFlowFactory {
                         for (str in list) {
                             val sb2 = StringBuilder("/")
                             sb2.append(str)
-                            map[AppUtils.md5Hex(sb2.toString())!!] = "$absolutePath/$str"
+                            map[HashUtils.hash(sb2.toString())!!] = "$absolutePath/$str"
                             val list2 = File("$absolutePath/$str").list()
                             if ((list2 != null) && list2.isNotEmpty()) {
                                 list2.iterator().forEach {
@@ -42,7 +41,7 @@ object ResidualFlowFactory {
                                     sb3.append(str)
                                     sb3.append("/")
                                     sb3.append(it)
-                                    map[AppUtils.md5Hex(sb3.toString())!!] = "$absolutePath/$str/$it"
+                                    map[HashUtils.hash(sb3.toString())!!] = "$absolutePath/$str/$it"
                                 }
                             }
                         }
@@ -80,7 +79,7 @@ object ResidualFlowFactory {
                 sb5.append(packageName)
                 sb5.append("7%U[vV@9")
                 // A null hash throws here. It is caught below, keeping the hashes added so far.
-                noChatPackage.add(AppUtils.md5Hex(sb5.toString())!!)
+                noChatPackage.add(HashUtils.hash(sb5.toString())!!)
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +38,7 @@ class StartProgram {
     fun start() {
         val what = System.getProperty("start")
         assumeTrue("run with -Dstart=launcher or -Dstart=<Activity>", !what.isNullOrEmpty())
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app: Application = RuntimeEnvironment.getApplication()
 
         var activity: Activity = if (what == "launcher") {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -48,6 +48,9 @@ class JunkScanCleanTest {
         val apk = File(root, "Download/old.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
         val cache = File(root, "Android/data/${app.packageName}/cache").apply { mkdirs() }
         File(cache, "img.cache").writeText("cached bytes")
+        // A folder the residual rules (assets/r) give to an app that isn't installed.
+        val leftover = File(root, "UCDownloads").apply { mkdirs() }
+        File(leftover, "page.html").writeText("left behind")
 
         val scan = JunkScanViewModel()
         scan.startScan(null)
@@ -60,6 +63,7 @@ class JunkScanCleanTest {
         assertEquals(listOf(apk.path), model.apkItem.children.map { it.path })
         val cachePaths = model.appCacheItem.children.flatMap { (it as app.selector.JunkFolder).children }.map { it.path }
         assertEquals(listOf(cache.path), cachePaths)
+        assertEquals(listOf(leftover.path), model.residualItem.children.map { it.path })
 
         val groups = ArrayList(model.junkList)
         groups.forEach { it.selectAll(true) }
@@ -68,7 +72,7 @@ class JunkScanCleanTest {
         clean.clean(Robolectric.buildActivity(JunkCleanActivity::class.java).get(), groups)
         waitFor("the clean") { clean.cleanDone.value == true }
 
-        listOf(empty, log, temp, apk, cache).forEach { assertFalse("$it is still there", it.exists()) }
+        listOf(empty, log, temp, apk, cache, leftover).forEach { assertFalse("$it is still there", it.exists()) }
         assertTrue(keep.exists())
     }
 }

@@ -10,7 +10,7 @@ import functions.ErrorHandlers;
 import schedulers.IoScheduler;
 
 import entity.KeyValue;
-import entity.SimilarGroup;
+import app.scanmodel.SimilarGroup;
 
 import com.selvovan.room.bean.BaseBean;
 import com.selvovan.room.bean.SimilarDto;

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
 import android.view.View
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photo.component.retouch.RetouchAnimType
 import com.lanbetec.photo.component.retouch.RetouchResult
 import com.lanbetec.photoeditor.adjust.localAdjust.PartScaleTouchView

@@ -1,14 +1,14 @@
 package gallery.photogallery.pictures.vault.album.activity
 
-import adhelper.AdHelper
 import android.app.Activity
 import android.text.TextUtils
-import android.util.JsonReader
 import android.util.Pair
 import android.view.View
-import androidx.arch.core.util.Function
-import androidx.core.view.c0_2
-import androidx.core.view.t_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import callback.ArrangeListCallback
+import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.PrivateFolder
 import app.base.BaseApplication
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
@@ -21,15 +21,11 @@ import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListVie
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
 import gallery.photogallery.pictures.vault.album.activity.select.FunctionSelectionActivity
-import gallery.photogallery.pictures.vault.album.dialog.NameInputDialog
-import gallery.photogallery.pictures.vault.album.fragment.BatchHelper
-import gallery.photogallery.pictures.vault.album.fragment.PreviewImageFragment
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import gallery.photogallery.pictures.vault.album.utils.MemoryChecker
 import gallery.photogallery.pictures.vault.album.viewmodel.ArrangeDeleteListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
-import gallery.photogallery.pictures.vault.album.viewmodel.JsonParserCallback
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediaTaskDispatcher
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
@@ -44,16 +40,11 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.HashMap
 
-class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
-    BatchHelper.BatchCallback,
+class CallbackDispatcher(val mode: Int) : ArrangeListCallback,
     io.reactivex.functions.Action,
-    io.reactivex.functions.Consumer, t_2, PrivateUnlockComponent.OnUnlockListener,
-    io.reactivex.functions.Function,
-    B4.c_2,
-    NameInputDialog.NameValidator, io.reactivex.ObservableOnSubscribe<Any?>,
-    B4.d_2, com.google.common.base.c_2, Function,
-    q1.j.a_2.a_3,
-    s9.a_2.a_3 {
+    io.reactivex.functions.Consumer<Any?>, OnApplyWindowInsetsListener, PrivateUnlockComponent.LockCondition,
+    io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.ObservableOnSubscribe<Any?> {
 
     companion object {
         @JvmStatic
@@ -74,21 +65,20 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
         }
     }
 
-    override fun onAdClose() {
+    fun onAdClose() {
         MainActivity.forwardShowGDPR2()
     }
 
-    override fun onUnlocked(activity: Activity) {
+    fun onUnlocked(activity: Activity) {
         FunctionSelectionActivity.start(activity)
     }
 
-    override fun m(view: View, insets: c0_2): c0_2 {
-        val impl = insets.a
-        val systemBarInsets = impl.f(1)
-        val cutoutInsets = impl.f(128)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        val cutoutInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
 
         // top padding follows the larger of the two inset types
-        view.setPadding(0, maxOf(systemBarInsets.b, cutoutInsets.b), 0, 0)
+        view.setPadding(0, maxOf(systemBarInsets.top, cutoutInsets.top), 0, 0)
         return insets
     }
 
@@ -99,7 +89,7 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
             }
 
             11 -> {
-                val beans = ArrangeDeleteListViewModel.selectedBeans
+                val beans = ArrangeDeleteListViewModel.arrangeSelection
             }
 
             15 -> {
@@ -134,104 +124,39 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
         }
     }
 
-    @Throws(
-        ClassNotFoundException::class,
-        IllegalAccessException::class,
-        NoSuchMethodException::class,
-        InvocationTargetException::class
-    )
-    override fun a(): Constructor<*>? {
-        return if (java.lang.Boolean.TRUE == Class.forName(
-                "androidx.media3.decoder.flac.FlacLibrary"
-            ).getMethod("isAvailable").invoke(null)
-        ) Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(
-            q1.m_2::class.java
-        ).getConstructor(
-            Int::class.javaPrimitiveType
-        ) else null
-    }
-
-    override fun onBatch(list: List<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onBatch(list: List<*>) {
         when (mode) {
             10 -> {
-                val beans = ArrangeDeleteListViewModel.selectedBeans
+                val beans = ArrangeDeleteListViewModel.arrangeSelection
                 val map = PrivateDataUtil.pathToNameMap
-                AppDatabase.Holder.instance.imageDao().updateAll(list)
+                AppDatabase.Holder.instance.imageDao().updateAll(list as List<Medium>)
             }
 
             12 -> {
-                val editMode = BaseEditModeModel.editMode
                 val map = PrivateDataUtil.pathToNameMap
-                AppDatabase.Holder.instance.mediumDao().updateAll(list)
+                AppDatabase.Holder.instance.mediumDao().updateAll(list as List<Medium>)
             }
 
             17 -> {
                 val map = PrivateDataUtil.pathToNameMap
-                AppDatabase.Holder.instance.mediumDao().updateAll(list)
+                AppDatabase.Holder.instance.mediumDao().updateAll(list as List<Medium>)
             }
 
             22 -> {
-                val name = PrivateViewModel.defaultName
                 val map = PrivateDataUtil.pathToNameMap
-                AppDatabase.Holder.instance.privateDao().saveAll(list)
+                AppDatabase.Holder.instance.privateDao().saveAll(list as List<PrivateFolder>)
             }
 
             else -> {
-                val name = PrivateViewModel.defaultName
                 val map = PrivateDataUtil.pathToNameMap
-                AppDatabase.Holder.instance.privateFileDao().saveAll(list)
+                AppDatabase.Holder.instance.privateFileDao().saveAll(list as List<Medium>)
             }
         }
     }
 
-    override fun e(): Boolean {
+    override fun isLocked(): Boolean {
         return false
-    }
-
-    @Throws(IOException::class)
-    override fun g(reader: JsonReader): Any {
-        var importance: Int? = null
-        var frames: List<Any?>? = null
-        var name: String? = null
-        reader.beginObject()
-        while (reader.hasNext()) {
-            val nextName = reader.nextName()
-            when (nextName) {
-                "name" -> {
-                    name = reader.nextString()
-                    if (name == null) {
-                        throw NullPointerException("Null name")
-                    }
-                }
-                "importance" -> {
-                    importance = reader.nextInt()
-                }
-                "frames" -> {
-                    frames = s9.a_2.d(reader, JsonParserCallback(18))
-                    if (frames == null) {
-                        throw NullPointerException("Null frames")
-                    }
-                }
-                else -> {
-                    reader.skipValue()
-                }
-            }
-        }
-        reader.endObject()
-        var str = ""
-        if (name == null) {
-            str = "" + " name"
-        }
-        if (importance == null) {
-            str = "$str importance"
-        }
-        if (frames == null) {
-            str = "$str frames"
-        }
-        if (str.isEmpty()) {
-            return r9.r_2(importance!!, frames!!, name)
-        }
-        throw IllegalStateException("Missing required properties:$str")
     }
 
     override fun subscribe(j1: io.reactivex.ObservableEmitter<Any?>) {
@@ -246,8 +171,7 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
         j1.onComplete()
     }
 
-    override fun isValid(s: String): Boolean {
-        val state = EditModeModel.currentState
+    fun isValid(s: String): Boolean {
         val map = PrivateDataUtil.pathToNameMap
         return TextUtils.isEmpty(
             AppDatabase.Holder.instance.privateDao().queryName(s)
@@ -255,17 +179,14 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
     }
 
     override fun run() {
-        MoreActivity.runNoOpTask()
     }
 
-    override fun apply_2(input: Any?): Any? {
+    override fun apply(input: Any): Any {
         when (mode) {
-            8 -> return PreviewImageFragment.toPreviewItem(input as String)
             9 -> return android.util.Pair.create(input as String, File(input as String).lastModified())
             18 -> return (input as Map.Entry<*, *>).value as Pair<*, *>
             19 -> {
                 val bean = input as ImageBean?
-                val selectKey = SelectViewModel.selectKey
                 if (bean != null) {
                     val imageBean = bean.imageBean
                     if (imageBean != null) {
@@ -283,15 +204,10 @@ class CallbackDispatcher(val mode: Int) : AdHelper.OnAdCloseListener,
                 }
                 return 0
             }
-            20 -> {
-                val list = input as List<*>
-                return SelectViewModel.SelectResult(list, SelectViewModel.selectKey)
-            }
             21 -> {
                 val file = input as File
                 return if (file.exists()) file.delete() else false
             }
-            26 -> return (input as N1.c_2).c
             else -> return true
         }
     }

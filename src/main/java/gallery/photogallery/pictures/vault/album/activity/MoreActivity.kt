@@ -1186,7 +1186,19 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         })
     }
 
-    class ScanCallback(private val activity: MoreActivity) {
+    companion object {
+        /** The size tasks report here once the storage numbers are known. */
+        @JvmStatic
+        fun showScanResult(activity: MoreActivity) = activity.showData()
+
+        @JvmStatic
+        fun onTellsUsFeedbackClick(activity: MoreActivity, view: View) = activity.onTellsUsFeedbackClick(view)
+
+        @JvmStatic
+        fun onBackClick(activity: MoreActivity, view: View) = activity.onBackClick(view)
+    }
+
+    class ScanCallback(val activity: MoreActivity) {
         fun onScanComplete() {
             if (!CompatUtil.isActivityAlive(activity) || activity.viewBinding == null) {
                 return

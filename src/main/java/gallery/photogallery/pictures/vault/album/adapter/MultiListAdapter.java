@@ -47,21 +47,21 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
     public int fromType;
     public int activityId;
 
-    @Override
-    public final void C(Collection collection, boolean z) {
+    /** Shows the rows of collection unless they are the ones shown already; animate is the list's choice. */
+    public final void replaceItems(Collection collection, boolean animate) {
         if (collection != null) {
             try {
-                if (collection.hashCode() == j.hashCode()) {
+                if (collection.hashCode() == getData().hashCode()) {
                     return;
                 }
             } catch (Exception e) {
             }
         }
-        super.C(collection, z);
+        super.setList(collection);
     }
 
     @Override
-    public final int G(int position, List list) {
+    public final int getItemType(List list, int position) {
         try {
             return ((ImageBean) list.get(position)).showType;
         } catch (Exception e2) {
@@ -119,7 +119,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
     }
 
     public final void selectRange(int start, int end, boolean isSelect) {
-        List<ImageBean> data = this.j;
+        List<ImageBean> data = getData();
         int totalSize = data.size();
         if (end >= totalSize) {
             end = totalSize - 1;
@@ -206,7 +206,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
 
     @Override
     public final String b(int position) {
-        List<ImageBean> data = this.j;
+        List<ImageBean> data = getData();
         if (position >= data.size()) {
             return "";
         }
@@ -248,12 +248,12 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
 
     @Override
     public final long getItemId(int position) {
-        return (long) this.j.get(position).hashCode();
+        return (long) getData().get(position).hashCode();
     }
 
     @Override
-    public final void k(BaseViewHolder helper, Object obj) {
-        super.k(helper, (ImageBean) obj);
+    public final void convert(BaseViewHolder helper, Object obj) {
+        super.convert(helper, (ImageBean) obj);
     }
 
     @Override

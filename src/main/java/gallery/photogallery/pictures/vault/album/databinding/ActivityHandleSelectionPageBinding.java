@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvovan.util.ViewFinder;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lib.subscaleview.SubsamplingScaleImageView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

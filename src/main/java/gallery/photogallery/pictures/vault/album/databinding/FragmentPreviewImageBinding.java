@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selvovan.util.ViewFinder;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lib.subscaleview.SubsamplingScaleImageView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

@@ -42,7 +42,7 @@ import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import kotlin.jvm.internal.Ref
 
 class UnlockResultFolderDialog2(
-    private val type: Int = 1,
+    val type: Int = 1,
     private val resultCallback: ((Boolean) -> Unit)? = null,
     private val title: String? = null,
     private val items: ArrayList<UnlockResultItemData>? = null

@@ -38,7 +38,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lib.subscaleview.SubsamplingScaleImageView;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
 import gallery.photogallery.pictures.vault.album.MyApp;

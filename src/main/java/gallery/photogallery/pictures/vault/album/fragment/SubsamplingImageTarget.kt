@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.fragment
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import target.ImageTarget
 
 class SubsamplingImageTarget(private val imageView: SubsamplingScaleImageView) : ImageTarget(imageView) {

@@ -26,7 +26,7 @@ class HomeDialogHelper(val activity: MainActivity) : DefaultLifecycleObserver {
     private val pendingDialogs = HashSet<String>()
     private var currentPage = 0
     var upgradeDialog: UpgradeDialog? = null
-    private val upgradeHelper = UpgradeHelper()
+    val upgradeHelper = UpgradeHelper()
     private var guideShown = false
 
     // 弹窗key -> 优先级

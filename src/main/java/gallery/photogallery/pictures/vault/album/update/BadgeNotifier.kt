@@ -10,16 +10,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
-import alerts.NotificationBuilder
-import alerts.NotificationHelper
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import app.analytics.AnalyticsLogger
-import app.notify.ChannelCompat
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.PermissionUtils
-import compat.ColorResolver
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import strings.StringFormatter
 import java.util.Locale
 
 object BadgeNotifier {
@@ -31,14 +30,14 @@ object BadgeNotifier {
 
     @SuppressLint("StaticFieldLeak")
     @JvmField
-    var notificationHelper: NotificationHelper? = null
+    var notificationHelper: NotificationManagerCompat? = null
 
     @JvmStatic
     fun refreshBadge(context: Context) {
         try {
-            val notifier: NotificationHelper? = try {
+            val notifier: NotificationManagerCompat? = try {
                 if (notificationHelper == null) {
-                    notificationHelper = NotificationHelper(context.applicationContext)
+                    notificationHelper = NotificationManagerCompat.from(context.applicationContext)
                 }
                 notificationHelper
             } catch (e: Exception) {
@@ -50,7 +49,7 @@ object BadgeNotifier {
                 return
             }
 
-            notifier.notificationManager.cancel(null, 100)
+            notifier.cancel(100)
             val firstVendor = CommonHelper.decodeString("", "")
             val manufacturer = Build.MANUFACTURER
 
@@ -114,22 +113,16 @@ object BadgeNotifier {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permission = CommonHelper.decodeString("", "")
             val permissionList = PermissionUtils.permissionList
-            if (ColorResolver.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
         }
 
         AnalyticsLogger.logUpdate(CommonHelper.decodeString("", ""))
         val appContext = context.applicationContext
-        val notifier = NotificationHelper(context)
+        val notifier = NotificationManagerCompat.from(context)
         CommonHelper.decodeString("", "")
-        val notificationManager = notifier.notificationManager
-
-        if (NotificationHelper.NotificationChannelHelper.getChannel(
-                notificationManager,
-                CHANNEL_ID
-            ) == null
-        ) {
+        if (notifier.getNotificationChannel(CHANNEL_ID) == null) {
             val channel = NotificationChannel(
                 CHANNEL_ID,
                 context.getString(R.string.apptitle),
@@ -137,12 +130,8 @@ object BadgeNotifier {
             )
             channel.setShowBadge(true)
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ChannelCompat.createNotificationChannel(channel)
-            }
-
             channel.enableVibration(true)
-            NotificationHelper.NotificationChannelHelper.createChannel(notificationManager, channel)
+            notifier.createNotificationChannel(channel)
         }
 
         val pendingFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -160,21 +149,20 @@ object BadgeNotifier {
 
         val pendingIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, pendingFlags)
 
-        val builder = NotificationBuilder(context, CHANNEL_ID)
-        val formattedMessage = StringFormatter.format("", CompatUtil.getString2(R.string.back_gallery))
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        val formattedMessage = String.format(CommonHelper.decodeString("", ""), CompatUtil.getString2(R.string.back_gallery))
         builder.run {
-            notification.icon = R.drawable.ic_launcher_returngallery
-            setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            sound = null
+            setSmallIcon(R.drawable.ic_launcher_returngallery)
+            setAutoCancel(true)
+            setSound(null)
             setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
-            priority = Notification.PRIORITY_HIGH
-            setFlag(Notification.FLAG_ONGOING_EVENT, false)
-            contentTitle = NotificationBuilder.fromHtml(formattedMessage)
-            contentText = NotificationBuilder.fromHtml(CompatUtil.getString2(R.string.update_now))
-            visibility = Notification.VISIBILITY_PUBLIC
-            contentIntent = pendingIntent
-            setFlag(Notification.FLAG_HIGH_PRIORITY, true)
-            groupKey = GROUP_KEY
+            priority = NotificationCompat.PRIORITY_HIGH
+            setOngoing(false)
+            setContentTitle(HtmlCompat.fromHtml(formattedMessage, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            setContentText(HtmlCompat.fromHtml(CompatUtil.getString2(R.string.update_now), HtmlCompat.FROM_HTML_MODE_LEGACY))
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setContentIntent(pendingIntent)
+            setGroup(GROUP_KEY)
         }
 
         val notification = builder.build()

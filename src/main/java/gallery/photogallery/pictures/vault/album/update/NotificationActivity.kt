@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 
-import com.zaldadex.upgradelib.UpgradeListener
+import com.zaldadex.upgradelib.InstallStatusListener
 import com.zaldadex.upgradelib.UpgradeManager
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -54,7 +54,7 @@ class NotificationActivity : Activity() {
         val fromNotify = intent?.getStringExtra(EXTRA_KEY)
         if (fromNotify == EXTRA_VALUE) {
             // 添加回调监听器
-            UpgradeManager.addCallback(UpgradeCallback())
+            UpgradeManager.addUpgradeListener(UpgradeCallback())
 
         }
 
@@ -62,10 +62,11 @@ class NotificationActivity : Activity() {
         finish()
     }
 
-    class UpgradeCallback : UpgradeListener {
-        override fun onResult(upgradeInfo: UpgradeInfo?) {
-            if (upgradeInfo != null && upgradeInfo.code == 11) {
-                UpgradeManager.startUpgrade()
+    class UpgradeCallback : InstallStatusListener {
+        override fun onInstallStatus(upgradeInfo: UpgradeInfo?) {
+            // 11: the update is downloaded and waits to be installed.
+            if (upgradeInfo != null && upgradeInfo.installStatus == 11) {
+                UpgradeManager.completeUpdate()
             } else {
                 // 检测失败时的处理
                 UpgradeHelper.toastFailMsg()

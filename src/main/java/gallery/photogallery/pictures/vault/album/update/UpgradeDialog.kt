@@ -20,7 +20,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
 import com.ga.editor.basecommon.language.LanguageUtils
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
@@ -61,11 +61,11 @@ class UpgradeDialog(
         binding.buyButton.setOnClickListener(object : ClickListener() {
             override fun onSingleClick(v: View) {
                 dismiss()
-                AnalyticsLogger.logUp(CommonHelper.getSpKey("", ""))
+                AnalyticsLogger.logUpdate(CommonHelper.getSpKey("", ""))
                 val activity = AppLifecycleTracker.currentActivity
                 UpgradeNotificationHelper.requestNotificationAccess(
                     activity as FragmentActivity,
-                    ActionCallback(this@UpgradeDialog, 10)
+                    { granted -> ActionCallback(this@UpgradeDialog, 10).invoke(granted) }
                 )
             }
         })
@@ -122,15 +122,15 @@ class UpgradeDialog(
         if (index != -1) {
             val end = index + percentText.length
             ss.setSpan(
-                ForegroundColorSpan(CompatUtil.getColor(R.color.color_FF27D14F)),
+                ForegroundColorSpan(CompatUtil.getColor2(R.color.color_FF27D14F)),
                 index,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val tf = FontLoader.load(R.font.buy_title_style, context)
+            val tf = ResourcesCompat.getFont(context, R.font.buy_title_style)
             if (tf != null) {
                 ss.setSpan(
-                    ColoredTypefaceSpan(tf, CompatUtil.getColor(R.color.color_FF27D14F)),
+                    ColoredTypefaceSpan(tf, CompatUtil.getColor2(R.color.color_FF27D14F)),
                     index,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -147,7 +147,6 @@ class UpgradeDialog(
 
         if (LanguageUtils.isRtl(context)) {
             binding.crownIcon.setRotationY(180F)
-            binding.arrowIcon.setRotationY(180F)
         }
 
         // 记录对话框显示次数
@@ -194,6 +193,6 @@ class UpgradeDialog(
 
     override fun show() {
         super.show()
-        AnalyticsLogger.logUp(CommonHelper.getSpKey("", ""))
+        AnalyticsLogger.logUpdate(CommonHelper.getSpKey("", ""))
     }
 }

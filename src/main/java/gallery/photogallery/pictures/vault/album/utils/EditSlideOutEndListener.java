@@ -46,9 +46,9 @@ public final class EditSlideOutEndListener extends AnimatorListenerAdapter {
         view.setTag(R.id.edit_mode_layout_anim_state, 0);
         BaseEditModeModel baseEditModeModel = this.modelHolder.owner;
         baseEditModeModel.getClass();
-        BottomOperateBinding bottomOperateBinding = baseEditModeModel.bottomOperateBinding;
-        if (bottomOperateBinding != null && bottomOperateBinding.overlayView.getVisibility() == 0) {
-            baseEditModeModel.bottomOperateBinding.overlayView.setVisibility(8);
+        BottomOperateBinding bottomOperateBinding = baseEditModeModel.bottomBinding;
+        if (bottomOperateBinding != null && bottomOperateBinding.lineView.getVisibility() == 0) {
+            bottomOperateBinding.lineView.setVisibility(8);
         }
     }
 }

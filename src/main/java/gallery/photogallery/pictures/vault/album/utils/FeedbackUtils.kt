@@ -126,12 +126,7 @@ object FeedbackUtils {
         emailContent.append(CommonHelper.decodeString("", ""))
         emailContent.append(activity.getResources().getDisplayMetrics().heightPixels)
         emailContent.append(CommonHelper.decodeString("", ""))
-        DispatchAdapter.appendWithPrefix(
-            emailContent,
-            activity.getResources().getDisplayMetrics().densityDpi,
-            "",
-            ""
-        )
+        emailContent.append(activity.getResources().getDisplayMetrics().densityDpi)
         emailContent.append(CommonHelper.decodeString("", ""))
         emailContent.append(activity.getResources().getConfiguration().locale.language)
         emailContent.append(CommonHelper.decodeString("", ""))

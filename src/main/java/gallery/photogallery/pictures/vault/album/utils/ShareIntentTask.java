@@ -49,13 +49,13 @@ public final class ShareIntentTask implements Runnable {
       File file = new File(this.filePath);
       FragmentActivity activity = this.activity;
       if (file.exists()) {
-         uris.add(FileProvider.d(activity, file,
+         uris.add(FileProvider.getUriForFile(activity, file,
                  StringBuilders.of(activity.getApplicationContext().getPackageName())
                  .append(CommonHelper.decode("", "")).toString()));
       } else {
          String fallbackPath = this.fallbackPath;
          if (new File(fallbackPath).exists()) {
-            uris.add(FileProvider.d(activity, new File(fallbackPath),
+            uris.add(FileProvider.getUriForFile(activity, new File(fallbackPath),
                     StringBuilders.of(activity.getApplicationContext().getPackageName())
                     .append(CommonHelper.decode("", "")).toString()));
          }

@@ -47,7 +47,7 @@ public final class EditModeCallable implements Callable {
                     }
                 }
             }
-            result = model.computeSelection(model.groupByDay(dateKey, images), isSelected, index);
+            result = model.applyDaySelection(model.groupByDay(dateKey, images), isSelected, index);
             int selected = 0;
             for (int i = 0; i < images.size(); i++) {
                 ImageBean img = (ImageBean) images.get(i);

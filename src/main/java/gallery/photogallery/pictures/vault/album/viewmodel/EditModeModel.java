@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.util.ArraySet;
 import android.util.Pair;
@@ -14,59 +13,49 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.DirectoryBean;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
-import com.selvovan.util.DateKeyUtil;
-import com.selvovan.util.MediaChangeState;
-import com.selvovan.util.MediaFileUtil;
+import com.selvovan.util.DateTimeUtil;
+import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
-import com.ga.editor.basecommon.baseUtil.FileUtil;
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
-import com.ga.editor.basecommon.baseUtil.MainHandler;
-import com.ga.editor.basecommon.baseUtil.VersionUtils;
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil;
 import com.ga.editor.basecommon.bottom.adapter.BottomSheetItemClickListener;
 import com.ga.editor.basecommon.language.LanguageUtils;
-import com.ga.editor.basecommon.liveeventbus.EventBusCenter;
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import com.ga.editor.basecommon.mvpvm.BaseActivity;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
-import com.lanbetec.photo.component.artificial.story.process.processor.SelectionState;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
 
-import A.DateFormatUtil;
-import activitybase.RxBaseActivity;
 import analytics.EventTracker;
-import appcore.AppContext;
+import app.analytics.AnalyticsLogger;
 import app.base.ToastHelper;
-import callback.ResultCallback;
-import folder.FolderNameCallback;
+import app.dispatch.AppUtils;
+import app.editor.support.PrivateDataUtil;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
-import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity;
-import gallery.photogallery.pictures.vault.album.activity.story.manager.HideTaskManager;
-import gallery.photogallery.pictures.vault.album.base.FeatureConfig;
 import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding;
 import gallery.photogallery.pictures.vault.album.databinding.CreateFoldLayoutBinding;
 import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding;
 import gallery.photogallery.pictures.vault.album.dialog.CreateFolderDialog;
-import gallery.photogallery.pictures.vault.album.dialog.FolderCreateDialog;
+import gallery.photogallery.pictures.vault.album.dialog.MorePopupMenu;
+import app.data.model.MenuItem2;
 import gallery.photogallery.pictures.vault.album.presenter.EditModelPresenter;
-import gallery.photogallery.pictures.vault.album.utils.SlideHideListener;
-import gallery.photogallery.pictures.vault.album.utils.SlideUpdateListener;
-import gallery.photogallery.pictures.vault.album.utils.StorageTaskRunner;
-import gallery.photogallery.pictures.vault.album.utils.ViewAnimUtil;
+import gallery.photogallery.pictures.vault.album.utils.EditSlideOutEndListener;
+import gallery.photogallery.pictures.vault.album.utils.SlideUpUpdateListener;
+import gallery.photogallery.pictures.vault.album.utils.ViewAnimationHelper;
+import prefs.PreferenceStore;
 import widget.LoadingDialog;
-import media.MediaStoreHelper;
-import menu.BottomMenuItem;
-import selection.SelectedCount;
-import text.LogTextUtil;
 
-import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,40 +69,52 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import org.apache.commons.lang3.tuple.ImmutableTriple;
+import kotlin.Triple;
 
 public class EditModeModel extends BaseEditModeModel implements BottomSheetItemClickListener {
 
     public static final int defaultValue = 0;
 
+    /** Whether a select-all is under way, whose count the next count change reports. */
+    public static boolean pendingUpdate;
+
+    /** Day titles already turned into their grouping keys (day → key). */
+    public static final HashMap<String, String> groupKeys = new HashMap<>();
+
     public String lockerFolderPath;
     public long lastClickTime;
     public HashSet<String> renewKeys = new HashSet<>();
     public HashMap<String, Boolean> allDaySelectMap = new HashMap<>();
-    public final StorageTaskRunner taskRunner = new StorageTaskRunner();
-    public LambdaObserver pendingObserver = null;
+    public Disposable pendingObserver = null;
     public int operationCounter = 0;
     public long lastUpdateTime = 0L;
     public final HashSet<String> limitedPaths = new HashSet<>();
+    public final HashSet<String> pendingPaths = new HashSet<>();
     public final HashMap mediaCache = new HashMap<>();
     public final int listMode;
+    public TypeFaceTextView floatTextView;
+    public boolean skipRefresh;
+    public boolean notifySelect;
+    public boolean selectAllMode;
+    public int sourceFrom;
+    public CreateFolderDialog createFolderDialog;
+    public EditModelPresenter presenter;
+    public ExecutorService executorService;
+    public ActionCallback actionCallback;
 
-    public EditModeModel(ComponentActivity context, EditModeBinding editModeBinding, BottomOperateBinding bottomOperateBinding, boolean z, int listMode) {
-        super(context, editModeBinding, bottomOperateBinding);
-        this.editModeBinding = editModeBinding;
+    public EditModeModel(ComponentActivity context, EditModeBinding editBinding, BottomOperateBinding bottomBinding, boolean z, int listMode) {
+        super(context, editBinding, bottomBinding);
         this.isFileMode = z;
         this.listMode = listMode;
     }
 
-    public EditModeModel(PrivateListActivity context, TypeFaceTextView typeFaceTextView, EditModeBinding editModeBinding, BottomOperateBinding bottomOperateBinding, int listMode) {
-        super(context, editModeBinding, bottomOperateBinding);
+    public EditModeModel(ComponentActivity context, TypeFaceTextView typeFaceTextView, EditModeBinding editBinding, BottomOperateBinding bottomBinding, int listMode) {
+        super(context, editBinding, bottomBinding);
         this.floatTextView = typeFaceTextView;
-        this.editModeBinding = editModeBinding;
         this.isFileMode = false;
         this.listMode = listMode;
     }
 
-    @Override
     public final void setCurrentPath(String str) {
         this.currentPath = str;
     }
@@ -122,31 +123,39 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     public final void onItemClick(MenuItem menuItem) {
     }
 
-    @Override
     public final void onCopyClick() {
+        showMoveDialog(false);
     }
 
-    @Override
     public final void onMoveClick() {
+        showMoveDialog(true);
     }
 
-    @Override
     public final void refreshEditMode() {
         if (!CompatUtil.isActivityValid(this.activity)) {
             return;
         }
-        showEditMode("", SelectionState.mode == 1);
+        showEditMode("", StoryUtils.state == 1);
     }
 
-    @Override
     public final void onFavoriteClick() {
+        toggleFavorite();
     }
 
-    @Override
     public final void onExitEditMode() {
-        SelectionState.mode = 0;
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
+        StoryUtils.state = 0;
+        LiveEventBus.get().with(CommonHelper.decodeString("", ""))
                 .post(CommonHelper.decodeString("", ""));
+    }
+
+    /** The rows of the list, kept for selecting and counting. */
+    public final void setDisplayList(List<ImageBean> list) {
+        allItems = list;
+        totalCount = countMedia(list);
+    }
+
+    public final CharSequence formatTitle(String title) {
+        return buildTitle(title);
     }
 
     public static final class GroupedMedia {
@@ -160,9 +169,9 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
     public final GroupedMedia groupByDay(String allDaysTitle, List<ImageBean> displayList) {
-        final boolean isContains = gallery.photogallery.pictures.vault.album.activity.k_2.getConfigInt(1, "", "") == 1;
-        final boolean isFolderSort = type == 8 || type == 50;
-        String dayKey = isFolderSort ? DateKeyUtil.toGroupKey(allDaysTitle) : "";
+        final boolean isContains = PreferenceStore.getInt(1, CommonHelper.decodeString("", "")) == 1;
+        final boolean isFolderSort = pageType == 8 || pageType == 50;
+        String dayKey = isFolderSort ? DateTimeUtil.trimCoordinate(allDaysTitle) : "";
         if (isContains) {
             dayKey = allDaysTitle;
         }
@@ -172,7 +181,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             if (item == null) continue;
 
             String dayKeyLocal;
-            if (type == 4 || type == 4096) {
+            if (pageType == 4 || pageType == 4096) {
                 dayKeyLocal = item.addRecycleDay;
             } else {
                 MediumBean bean = item.imageBean;
@@ -180,15 +189,14 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
                 dayKeyLocal = bean.lastModifiedDay;
                 if (TextUtils.isEmpty(dayKeyLocal)) {
-                    int style = DateKeyUtil.style;
-                    dayKeyLocal = DateFormatUtil.format(bean.lastModified, "");
+                    dayKeyLocal = AppUtils.formatDateEnglish(bean.lastModified, "MMMM d,yyyy");
                     bean.lastModifiedDay = dayKeyLocal;
                 }
-                if ((type == 8 || type == 50) && !isContains) {
-                    HashMap<String, String> keys = GroupKeyCache.keys;
+                if ((pageType == 8 || pageType == 50) && !isContains) {
+                    HashMap<String, String> keys = groupKeys;
                     String groupKey = keys.get(dayKeyLocal);
                     if (groupKey == null) {
-                        groupKey = DateKeyUtil.toGroupKey(dayKeyLocal);
+                        groupKey = DateTimeUtil.trimCoordinate(dayKeyLocal);
                         keys.put(groupKey, dayKeyLocal);
                     }
                     dayKeyLocal = groupKey;
@@ -231,15 +239,12 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         if (this.listMode != 0) {
             limit = (this.listMode != 2) ? 4000 : 60000;
         }
-        String tag = CommonHelper.decodeString("", "");
-        StringBuilder builder = new StringBuilder();
-        LogTextUtil.appendPair("", "", builder, limit);
-        GLog.logMessage(tag, builder.append(CommonHelper.decodeString("", "")).append(this.listMode).toString());
+        GLog.logMessage(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "") + limit + this.listMode);
         if (displayList.size() > limit) {
             List<ImageBean> subList = new ArrayList<>(displayList);
-            return io.reactivex.Observable.just(new Pair<>(subList, snapshot)).observeOn(io.reactivex.schedulers.Schedulers.io());
+            return Observable.just(new Pair<>(subList, snapshot)).observeOn(Schedulers.io());
         }
-        return io.reactivex.Observable.just(new Pair<>(displayList, snapshot));
+        return Observable.just(new Pair<>(displayList, snapshot));
     }
 
     public final void loadSelectionAsync(List<ImageBean> displayList,
@@ -247,18 +252,22 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
                                          boolean callActionCallback) {
         final int version = ++operationCounter;
         final ArraySet selectedSnapshot = new ArraySet<>();
-        selectedSnapshot.addAll((Collection) selectedBeans);
-        ObservableObserveOn inputFlow = io.reactivex.Observable.just(
-                new ImmutableTriple<>(displayList, selectedList, selectedSnapshot)
-        ).observeOn(io.reactivex.schedulers.Schedulers.io());
-
-        z_2 processingLogic = new z_2(this, callActionCallback);
-
-        io.reactivex.internal.operators.observable.ObservableMap mapped =
-                new io.reactivex.internal.operators.observable.ObservableMap<>(inputFlow, processingLogic);
-        LambdaObserver pipeline = new io.reactivex.internal.operators.observable.c_2<>(mapped)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new M_2(version, 0, this), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        selectedSnapshot.addAll((Collection) selectedItems);
+        SelectionMerger processingLogic = new SelectionMerger(this, callActionCallback);
+        Disposable pipeline = Observable.just(new Triple<>(displayList, selectedList, selectedSnapshot))
+                .observeOn(Schedulers.io())
+                .map(processingLogic::apply)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(merged -> {
+                    if (version == operationCounter) {
+                        selectedItems.clear();
+                        selectedItems.addAll((Set<ImageBean>) merged);
+                        onSelectCountChanged(selectedItems.size());
+                        if (callActionCallback) {
+                            notifyActionCallback();
+                        }
+                    }
+                }, GLog::logFatal);
 
         final io.reactivex.disposables.Disposable old = pendingObserver;
         if (old != null && old.isDisposed()) {
@@ -269,20 +278,19 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
     public final void hideBottomOperate() {
-        BottomOperateBinding binding = bottomOperateBinding;
+        BottomOperateBinding binding = bottomBinding;
         if (binding == null) return;
 
-        if (binding.bottomLayout.getVisibility() == View.GONE) return;
+        if (binding.rootView.getVisibility() == View.GONE) return;
         TypeFaceTextView floatView = floatTextView;
-        Object endCallback = new Object() {};
 
-        View container = binding.operateContainer;
+        View container = binding.container;
         if (container != null) {
             Object tag = container.getTag(2131364328);
             if (tag instanceof ValueAnimator) {
                 ValueAnimator running = (ValueAnimator) tag;
                 if (running.isRunning()) {
-                    int state = ViewAnimUtil.getAnimState(container);
+                    int state = ViewAnimationHelper.getAnimState(container);
                     CommonHelper.decodeString("", "");
                     CommonHelper.decodeString("", "");
                     if (state == 2) {
@@ -307,8 +315,8 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
             ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
             va.setDuration(300);
-            va.addUpdateListener(new SlideUpdateListener(mBottomMenuHeight, container, floatView));
-            va.addListener(new SlideHideListener(container, floatView, endCallback));
+            va.addUpdateListener(new SlideUpUpdateListener(mBottomMenuHeight, container, floatView));
+            va.addListener(new EditSlideOutEndListener(container, floatView, new EditModeDismissHolder(this)));
             container.setTag(2131364328, va);
             va.start();
         }
@@ -345,7 +353,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
 
             String dayKeyLocal;
-            if (type == 4 || type == 4096) {
+            if (pageType == 4 || pageType == 4096) {
                 dayKeyLocal = item.addRecycleDay;
             } else {
                 MediumBean bean = item.imageBean;
@@ -354,8 +362,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
                 }
                 dayKeyLocal = bean.lastModifiedDay;
                 if (TextUtils.isEmpty(dayKeyLocal)) {
-                    int style = DateKeyUtil.style;
-                    dayKeyLocal = DateFormatUtil.format(bean.lastModified, "");
+                    dayKeyLocal = AppUtils.formatDateEnglish(bean.lastModified, "MMMM d,yyyy");
                     bean.lastModifiedDay = dayKeyLocal;
                 }
             }
@@ -422,9 +429,8 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         }
     }
 
-    @Override
     public final void onHideClick() {
-        ArrayList selected = new ArrayList<>(actionBeans);
+        ArrayList selected = new ArrayList<>(selectedItems);
         if (ListUtil.isNotEmpty(selected)) {
             boolean isLoadedFail = ((ImageBean) selected.get(0)).isLoadedFail;
         }
@@ -432,55 +438,46 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     @Override
     public final void registerEvents() {
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) contextOwner, new E_2(this, 0));
-
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) contextOwner, new Oa.b_2(this, 14));
-
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) contextOwner, new com.ga.editor.basecommon.mvpvm.b_2(this, 11));
-
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) contextOwner, new com.ga.editor.basecommon.mvpvm.c_2(this, 9));
-
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) contextOwner, new com.ga.editor.basecommon.mvpvm.d_2(this, 8));
-
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
-                .observe((LifecycleOwner) editModeBinding.editModeLayout.getContext(), new E_2(this, 1));
+        LifecycleOwner owner = activity;
+        // A change of a row elsewhere (the preview): the list's selection follows it.
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(owner, event -> {
+            if (!isResumed) {
+                return;
+            }
+            if (event instanceof ImageBean) {
+                syncSelection((ImageBean) event, allItems);
+            } else {
+                dismissMenu();
+            }
+        });
+        // Progress of a long action on the selection.
+        LiveEventBus.get().with(app.editor.support.IndexedLabel.class.getName()).observe(owner, event -> {
+            app.editor.support.IndexedLabel label = (app.editor.support.IndexedLabel) event;
+            if (label != null && isResumed) {
+                if (label.index >= label.type) {
+                    dismissProgress();
+                } else {
+                    showProgress(label.label);
+                }
+            }
+        });
     }
 
-    @Override
     public final void onMoreClick() {
         if (dismissMenu()) return;
 
-        boolean isFunctionalityEnabled = FeatureConfig.isMoreMenuEnabled();
-
-        if (isFunctionalityEnabled && !isFileMode) {
-            if (selectedBeans.size() > 500) {
-                io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-                A2.e_2 task = new A2.e_2(selectedBeans, 3);
-                disposables.add(new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new G_2(this, 0), new y_2(2), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
-            } else {
-                showMoreMenu(new ArrayList<>(selectedBeans));
-            }
-        } else {
-            io.reactivex.Observable source = io.reactivex.Observable.just(selectedBeans);
-            if (selectedBeans.size() > 500) {
-                source = source.observeOn(io.reactivex.schedulers.Schedulers.io());
-            }
-            I_2 mapper = new I_2(this, 0);
-            io.reactivex.internal.operators.observable.ObservableMap mapped =
-                    new io.reactivex.internal.operators.observable.ObservableMap<>(source, mapper);
-            LambdaObserver observer = mapped.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new J_2(this, 0), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
-            getDisposables().add(observer);
+        // Whether all the selected media are favourites decides the menu's favourite item.
+        Observable<Set<ImageBean>> source = Observable.just((Set<ImageBean>) new ArraySet<>(selectedItems));
+        if (selectedItems.size() > 500) {
+            source = source.observeOn(Schedulers.io());
         }
+        EditModeUpdater mapper = new EditModeUpdater(this, 0);
+        OperateMenuBuilder menuBuilder = new OperateMenuBuilder(this, 0);
+        getDisposables().add(source.map(mapper::apply)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(menuBuilder::accept, GLog::logFatal));
     }
 
-    @Override
     public final void initPresenter() {
         try {
             presenter = new EditModelPresenter();
@@ -488,13 +485,12 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         }
     }
 
-    @Override
     public final void onShareClick() {
     }
 
     public final void showEditMode(String str, boolean z) {
         if (z) {
-            View layout = editModeBinding.editModeLayout;
+            View layout = editBinding.rootView;
             layout.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(layout, CommonHelper.decodeString("", ""), 0f, 1f);
             animator.setDuration(300);
@@ -504,22 +500,22 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
             updateBottomButtons();
         } else {
-            editModeBinding.editModeLayout.setVisibility(View.GONE);
+            editBinding.rootView.setVisibility(View.GONE);
             hideBottomOperate();
         }
-        if (SelectionState.pendingUpdate && selectedBeans.isEmpty()) {
+        if (pendingUpdate && selectedItems.isEmpty()) {
             hideBottomOperate();
         }
     }
 
     public final void selectAll(boolean z) {
         GLog.logMessage(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "") + z);
-        selectedBeans.clear();
+        selectedItems.clear();
 
         final int version = ++operationCounter;
-        ArrayList list = displayBeans;
+        List<ImageBean> list = allItems;
         if (ListUtil.isNotEmpty(list)) {
-            for (ImageBean allSelectionItem : (ArrayList<ImageBean>) list) {
+            for (ImageBean allSelectionItem : list) {
                 if (allSelectionItem == null) {
                     continue;
                 }
@@ -530,60 +526,81 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
         }
 
-        io.reactivex.Observable<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(list,
+        Observable<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(list,
                 new SelectionSnapshot(mediaCache, renewKeys, allDaySelectMap));
-
-        P9.u_2 mapper = new P9.u_2(this, z, 2);
-
-        LambdaObserver observer = new io.reactivex.internal.operators.observable.ObservableMap<>(task, mapper)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new gallery.photogallery.pictures.vault.album.activity.listActivity.v_2(this, version, z),
-                        new H_2(0), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
-        getDisposables().add(observer);
+        getDisposables().add(task.map(pair -> {
+                    // The rows that select-all ticks, and the day titles' whole-day marks.
+                    ArraySet<ImageBean> chosen = new ArraySet<>();
+                    for (ImageBean bean : pair.first) {
+                        if (z && bean != null && (bean.showType == 1 || bean.showType == 2) && PrivateDataUtil.isNormalItem(bean)) {
+                            chosen.add(bean);
+                        }
+                    }
+                    SelectionSnapshot snapshot = pair.second;
+                    updateAllDaySelect(pair.first, snapshot.mediaMap, snapshot.pathSet, snapshot.selectedMap);
+                    return chosen;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(chosen -> {
+                    if (version == operationCounter) {
+                        selectedItems.addAll(chosen);
+                        onSelectCountChanged(chosen.size());
+                    }
+                }, GLog::logFatal));
     }
 
-    public final void selectItems(final List<ImageBean> activityList, final String newContent, final boolean checkLimit, final ResultCallback hideCallback) {
+    public final void selectItems(final List<ImageBean> activityList, final String newContent, final boolean checkLimit, final Runnable hideCallback) {
         if (ListUtil.isEmpty(activityList)) {
             return;
         }
 
-        if (checkLimit && !HideTaskManager.INSTANCE.pendingTasks.isEmpty()) {
-            if (limitedPaths.size() + selectedBeans.size() >= 100) {
+        if (checkLimit && !limitedPaths.isEmpty()) {
+            if (limitedPaths.size() + selectedItems.size() >= 100) {
                 ToastHelper.showWarning(2131232041, 2131232474,
                         CompatUtil.getString(2131887257));
                 return;
             }
         }
-        final int selectedCount = selectedBeans.size();
+        final int selectedCount = selectedItems.size();
         final int version = ++operationCounter;
-        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-        F_2 task = new F_2(this, activityList, newContent, checkLimit, selectedCount);
-        disposables.add(new io.reactivex.internal.operators.observable.ObservableFromCallable<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new C_2(version, this, hideCallback), new y_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
+        EditModeCallable task = new EditModeCallable(this, activityList, newContent, checkLimit, selectedCount);
+        getDisposables().add(Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (version != operationCounter) {
+                        return;
+                    }
+                    SelectionResult selection = (SelectionResult) result;
+                    selectedItems.addAll(selection.selectedItems);
+                    selectedItems.removeAll(selection.unselectedItems);
+                    onSelectCountChanged(selectedItems.size());
+                    if (hideCallback != null) {
+                        hideCallback.run();
+                    }
+                }, GLog::logFatal));
 
     }
 
     public final void resetSelectCount() {
-        if (editModeBinding == null) {
+        if (editBinding == null) {
             return;
         }
-        if (LanguageUtils.isRtl(AppContext.get())) {
-            editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, 0)));
+        if (LanguageUtils.isRtl(activity)) {
+            editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, 0)));
         } else {
-            editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), 0, totalCount)));
+            editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), 0, totalCount)));
         }
 
     }
 
     public final boolean updateEditModeVisibility(String str) {
-        if (!isResumed && SelectionState.mode == 1) {
+        if (!isResumed && StoryUtils.state == 1) {
             return false;
         }
-        if (bottomOperateBinding == null) {
+        if (bottomBinding == null) {
             return false;
         }
-        boolean isSelectionStateActive = SelectionState.mode == 1;
-        boolean isVisible = editModeBinding.editModeLayout.getVisibility() == View.VISIBLE;
+        boolean isSelectionStateActive = StoryUtils.state == 1;
+        boolean isVisible = editBinding.rootView.getVisibility() == View.VISIBLE;
 
         if (isSelectionStateActive && isVisible) return false;
         if (!isSelectionStateActive && !isVisible) return false;
@@ -594,37 +611,34 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     public final void showBottomOperate() {
         try {
-            BottomOperateBinding binding = bottomOperateBinding;
+            BottomOperateBinding binding = bottomBinding;
             if (binding == null) return;
 
-            if (binding.bottomLayout.getVisibility() == View.VISIBLE
-                    && ViewAnimUtil.getAnimState(bottomOperateBinding.bottomLayout) != 2) {
+            if (binding.rootView.getVisibility() == View.VISIBLE
+                    && ViewAnimationHelper.getAnimState(bottomBinding.rootView) != 2) {
                 return;
             }
 
             int defaultHeight = CompatUtil.getDimen(2131165604);
-            int height = type == MediumListType.FromTrash.getCode() || type == MediumListType.FromPrivateTrash.getCode()
+            int height = pageType == MediumListType.FromTrash.getCode() || pageType == MediumListType.FromPrivateTrash.getCode()
                     ? CompatUtil.getDimen(2131165638) : defaultHeight;
 
-            ViewAnimUtil.showWithAnim(bottomOperateBinding.operateContainer, floatTextView, height, new Object() {});
+            ViewAnimationHelper.slideIn(bottomBinding.container, floatTextView, height, new EditModeTransitionHolder(this));
 
-            if (isTrash || 4096 == type) {
-                bottomOperateBinding.restoreButton.setVisibility(View.VISIBLE);
+            if (isTrash || 4096 == pageType) {
+                bottomBinding.option5.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) { }
     }
 
-    public final void loadSelectAll(List<ImageBean> displayList, final ResultCallback callback) {
+    public final void loadSelectAll(List<ImageBean> displayList, final Runnable callback) {
         io.reactivex.Observable<Pair<List<ImageBean>, SelectionSnapshot>> task = buildSelectionTask(displayList,
                 new SelectionSnapshot(mediaCache, renewKeys, allDaySelectMap));
 
-        I_2 mapper = new I_2(this, 3);
-
-        LambdaObserver observer = new io.reactivex.internal.operators.observable.ObservableMap<>(task, mapper)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.a_2(callback, 14),
-                        new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
-        getDisposables().add(observer);
+        EditModeUpdater mapper = new EditModeUpdater(this, 3);
+        getDisposables().add(task.map(mapper::apply)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> callback.run(), GLog::logFatal));
     }
 
     public final void notifyActionCallback() {
@@ -638,13 +652,13 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         int counter = this.operationCounter;
         boolean allSelected = true;
         this.operationCounter = counter + 1;
-        SelectionState.pendingUpdate = false;
+        pendingUpdate = false;
 
         ArrayList<String> leftToKeep = new ArrayList<>();
 
         // primary paths of the items selected so far
         Set<String> selectedPaths = new HashSet<>();
-        for (ImageBean item : (ArraySet<ImageBean>) selectedBeans) {
+        for (ImageBean item : (ArraySet<ImageBean>) selectedItems) {
             if (item == null) continue;
             String primaryPath = item.getPrimaryPath();
             if (!primaryPath.isEmpty()) {
@@ -699,17 +713,17 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
         }
         setDisplayList(availableMedia == null ? new ArrayList<>() : availableMedia);
-        selectedBeans.clear();
-        selectedBeans.addAll(stringsExceptLocked);
+        selectedItems.clear();
+        selectedItems.addAll(stringsExceptLocked);
         refreshSelection(true);
 
-        if (totalCount <= 0 || selectedBeans.size() < totalCount) {
+        if (totalCount <= 0 || selectedItems.size() < totalCount) {
             allSelected = false;
         }
         isAllSelected = allSelected;
-        EditModeBinding binding = editModeBinding;
+        EditModeBinding binding = editBinding;
         if (binding != null) {
-            binding.selectAllButton.setImageResource(allSelected ? 2131231976 : 2131231969);
+            binding.selectedIcon.setImageResource(allSelected ? 2131231976 : 2131231969);
         }
         return leftToKeep;
     }
@@ -764,60 +778,57 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         return result;
     }
 
+    /** Asks for a new folder's name; the folder is made beside the current one and named to callback. */
     public final void showCreateFolderDialog(final FolderNameCallback callback, String name, boolean z) {
-        CreateFolderDialog dialog = new CreateFolderDialog((Activity) editModeBinding.editModeLayout.getContext(), z);
+        CreateFolderDialog dialog = new CreateFolderDialog((Activity) editBinding.rootView.getContext(), z);
         dialog.setFolderName(name);
-        dialog.setSelected(isLocker);
-        dialog.nameConfirmListener = new CreateFolderDialog.OnNameConfirmedListener() {
+        dialog.setSelected(isPrivate);
+        dialog.listener = new CreateFolderDialog.OnNameConfirmedListener() {
             @Override
             public final void onNameConfirmed(String folderName) {
-                io.reactivex.disposables.CompositeDisposable disposables = EditModeModel.this.getDisposables();
-                gallery.photogallery.pictures.vault.album.activity.preview.f_2 task =
-                        new gallery.photogallery.pictures.vault.album.activity.preview.f_2(folderName, 2);
-                disposables.add(new ObservableCreate<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new A.b0_2(11, callback, folderName), new A.G_2(8), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
+                File parent = TextUtils.isEmpty(currentPath) ? null : new File(currentPath).getParentFile();
+                if (parent == null) {
+                    return;
+                }
+                File folder = new File(parent, folderName);
+                getDisposables().add(Observable.fromCallable(() -> folder.isDirectory() || folder.mkdirs())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(made -> {
+                            if (made) {
+                                callback.onName(folder.getAbsolutePath());
+                            }
+                        }, GLog::logFatal));
             }
 
             @Override
             public final void onNameChanged(String folderName) {
-                callback.onName(folderName);
             }
         };
-        dialog.show();
+        dialog.showDialog();
     }
 
-    @Override
     public final void onDeleteClick() {
-        getDisposables().add(new ObservableCreate<>(new m_2(this, 0))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new n(this, 0), new y_2(0), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
-
+        performDelete(null);
     }
 
+    /** Moves the selection into the folder name beside the current folder (made when missing). */
     public final void applyFolderAction(String name, ArraySet selectedItems, String parentPath) {
-        if ((isLocker && selectedItems == null && TextUtils.isEmpty(lockerFolderPath))
-                || (!isLocker && selectedItems == null && TextUtils.isEmpty(parentPath))) {
+        if ((isPrivate && selectedItems == null && TextUtils.isEmpty(lockerFolderPath))
+                || (!isPrivate && selectedItems == null && TextUtils.isEmpty(parentPath))) {
             return;
         }
         if (!isFileMode && fromHome) {
-            if (TextUtils.equals(name, CompatUtil.getString(2131887074))) {
-
-                EventTracker.logHomeSelect(CommonHelper.decodeString("", ""));
-            } else {
-
-                EventTracker.logHomeSelect(CommonHelper.decodeString("", ""));
-            }
+            AnalyticsLogger.logHome1Select(CommonHelper.decodeString("", ""));
         }
-        if (isLocker) {
-            getDisposables().add(new ObservableCreate<>(new U9.b_2(this, 10, selectedItems, name))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new A.W_2(18, this, name),
-                            new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
-        } else {
-            getDisposables().add(new ObservableCreate<>(new com.applovin.impl.sdk.u_2(this, selectedItems, parentPath, name, 2))
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribe(new A.c0_2(21, this, name),
-                                    new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
+        File folder = new File(new File(isPrivate ? lockerFolderPath : parentPath).getParentFile(), name);
+        if (folder.isDirectory() || folder.mkdirs()) {
+            copyOrMove(folder.getAbsolutePath(), true);
         }
+    }
+
+    /** Told the path of a folder that was made. */
+    public interface FolderNameCallback {
+        void onName(String folderPath);
     }
 
     public final void removeFromSelected(ImageBean activityImageBean) {
@@ -834,7 +845,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             error = e;
             return;
         }
-        ArraySet selected = selectedBeans;
+        ArraySet selected = selectedItems;
         try {
             Iterator iterator = selected.iterator();
             ImageBean selectedItem;
@@ -850,22 +861,18 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         }
     }
 
-    @Override
     public final void onRenameClick() {
-        MediaChangeState.renamePending = true;
-        ArrayList<ImageBean> selectedMediaList = new ArrayList<>(selectedBeans);
-        if (!TextUtils.isEmpty(FileUtil.rootPath) && ListUtil.isNotEmpty(selectedMediaList) && selectedMediaList.get(0).directoryBean != null) {
-                selectedMediaList.get(0).directoryBean.parentPath.startsWith(FileUtil.rootPath);
+        ArrayList<ImageBean> selectedMediaList = new ArrayList<>(selectedItems);
+        if (selectedMediaList.isEmpty()) {
+            return;
         }
         createFolderDialog = new CreateFolderDialog(activity, 0);
-        createFolderDialog.setSelected(isLocker);
+        createFolderDialog.setSelected(isPrivate);
         createFolderDialog.showError = isFileMode;
         String path;
         if (createFolderDialog.showError) {
             path = selectedMediaList.get(0).imageBean.path;
-            createFolderDialog.filePath = path == null ? "" : path;
             String filename = selectedMediaList.get(0).imageBean.filename;
-            MediaMetadataRetriever retriever = MediaFileUtil.retriever;
             String baseName = "";
             try {
                 int lastIndexOf = filename.lastIndexOf(".");
@@ -877,16 +884,15 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             if (ListUtil.isNotEmpty(selectedMediaList) && selectedMediaList.get(0).directoryBean != null) {
                 final DirectoryBean activityDirectory = selectedMediaList.get(0).directoryBean;
                 createFolderDialog.directory = activityDirectory;
-                if (TextUtils.isEmpty(activityDirectory.folderName) && (activityDirectory.parentPath.equals(MediaFileUtil.defaultFolderPath) || activityDirectory.parentPath.equals(
-                        FileUtil.rootPath))) {
+                if (TextUtils.isEmpty(activityDirectory.folderName) && TextUtils.isEmpty(activityDirectory.parentPath)) {
                     ToastHelper.showError(2131232041, 2131232474, CompatUtil.getString(2131887151));
                     return;
                 }
                 try {
-                    if (isLocker) {
+                    if (isPrivate) {
                         createFolderDialog.setFolderName(activityDirectory.folderName);
                     } else {
-                        createFolderDialog.setFolderName(MediaFileUtil.getFileName(activityDirectory.parentPath));
+                        createFolderDialog.setFolderName(new File(activityDirectory.parentPath).getName());
                     }
                 } catch (Exception ignored) {
                 }
@@ -897,30 +903,26 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         String title = CompatUtil.getString(2131887150);
         CreateFoldLayoutBinding layoutBinding = createFolderDialog.binding;
         if (layoutBinding != null) {
-            layoutBinding.titleText.setText(title);
-        }
-        if (!isLocker && !isFileMode) {
-            createFolderDialog.nameValidator = new gallery.photogallery.pictures.vault.album.activity.k_2(13);
+            layoutBinding.titleView.setText(title);
         }
         final String sourcePath = path;
-        createFolderDialog.nameConfirmListener = new CreateFolderDialog.OnNameConfirmedListener() {
+        createFolderDialog.listener = new CreateFolderDialog.OnNameConfirmedListener() {
             @Override
             public final void onNameConfirmed(String str) {
                 EditModeModel model = EditModeModel.this;
                 if (model.isFileMode) {
                     try {
-                        EventTracker.trackDailyToolUse();
-                        String newDirectoryPath = MediaFileUtil.getFileName(str);
-                        model.renameFile(sourcePath, str, newDirectoryPath);
+                        AnalyticsLogger.trackDailyToolUse();
+                        model.renameFile(sourcePath, str, new File(sourcePath).getParent());
                     } catch (Exception ignored) {}
                 } else {
-                    ComponentActivity host = model.hostActivity;
+                    ComponentActivity host = model.activity;
                     if (host != null && host instanceof BaseActivity) {
                         ((BaseActivity) host).showLoading(true);
                     }
 
-                    EventTracker.trackDailyToolUse();
-                    model.renameFolder(str, model.isLocker);
+                    AnalyticsLogger.trackDailyToolUse();
+                    model.renameFolder(str, model.isPrivate);
                 }
             }
 
@@ -928,42 +930,94 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             public final void onNameChanged(String newName) {
             }
         };
-        createFolderDialog.show();
-        menuDialog.dismiss();
+        createFolderDialog.showDialog();
+        dismissMenu();
     }
 
+    /**
+     * Renames the selected folder: a private (vault) folder by its name, a gallery folder on disk,
+     * its media rows following it.
+     */
     @SuppressLint("CheckResult")
     public final void renameFolder(String newFolderName, boolean z) {
-
         if (!CompatUtil.isActivityValid(activity)) {
             return;
         }
-        if (z) {
-            A.e0_2 task = new A.e0_2(16, this, newFolderName);
-
-            new ObservableCreate<>(task)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .b(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(
-                            new G_2(this, 1) // success callback
-                            , new s_2(1) // error callback
-                            , io.reactivex.internal.functions.Functions.EMPTY_ACTION // complete callback
-                    );
-        } else {
-            K_2 task = new K_2(this, newFolderName, z);
-
-            new ObservableCreate<>(task)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(
-                            new I_2(this, 2) // success callback
-                            , new J_2(this, 1) // error callback
-                            , io.reactivex.internal.functions.Functions.EMPTY_ACTION // complete callback
-                    );
+        ArrayList<ImageBean> selected = new ArrayList<>(selectedItems);
+        if (selected.isEmpty() || selected.get(0).directoryBean == null) {
+            return;
         }
+        DirectoryBean directory = selected.get(0).directoryBean;
+        getDisposables().add(Observable.fromCallable(() -> {
+                    if (z) {
+                        // Both statements write their first value where the second matches.
+                        AppDatabase.DatabaseHolder.instance.privateFolderDao().renameFolder(newFolderName, directory.folderName);
+                        AppDatabase.DatabaseHolder.instance.privateFolderDao().renameParent(newFolderName, directory.folderName);
+                        PrivateDataUtil.renamePrivateTop(directory.folderName, newFolderName);
+                        return true;
+                    }
+                    return renameFolderOnDisk(directory.parentPath, newFolderName);
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(renamed -> afterRename(renamed), GLog::logFatal));
     }
 
+    /** Renames the folder at folderPath to newName beside it and re-reads its media rows. */
+    public static boolean renameFolderOnDisk(String folderPath, String newName) {
+        File folder = new File(folderPath);
+        File target = new File(folder.getParentFile(), newName);
+        if (target.exists() || !folder.renameTo(target)) {
+            return false;
+        }
+        AppDatabase database = AppDatabase.DatabaseHolder.instance;
+        ArrayList<String> oldPaths = new ArrayList<>();
+        ArrayList<String> newPaths = new ArrayList<>();
+        for (MediumBean bean : database.tagDao().queryBeans(ViewFinder.folderQuery(folderPath))) {
+            oldPaths.add(bean.path);
+            newPaths.add(new File(target, new File(bean.path).getName()).getAbsolutePath());
+        }
+        database.tagDao().deleteByPaths(oldPaths);
+        PrivateDataUtil.insertMediaFromPaths(newPaths);
+        return true;
+    }
+
+    /**
+     * Renames the file at path to newName (its extension kept) in the same folder; its media row
+     * and favourite mark follow. False when a file of that name is already there.
+     */
+    public static boolean renameMedium(String path, String newName) {
+        File file = new File(path);
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String extension = dot > 0 ? name.substring(dot) : "";
+        File target = new File(file.getParentFile(), newName.endsWith(extension) ? newName : newName + extension);
+        if (target.exists() || !file.renameTo(target)) {
+            return false;
+        }
+        String newPath = target.getAbsolutePath();
+        long lastModified = target.lastModified();
+        String day = AppUtils.formatDateEnglish(lastModified, "MMMM d,yyyy");
+        AppDatabase database = AppDatabase.DatabaseHolder.instance;
+        database.tagDao().countByFields(newPath, path, day, newPath, lastModified);
+        database.tagDao().updateFields(lastModified, newPath, target.getName(), day, newPath);
+        List<String> old = Collections.singletonList(path);
+        if (!database.musicDao().findByPaths(old).isEmpty()) {
+            database.musicDao().deleteByPaths(old);
+            setFavorite(Collections.singletonList(newPath));
+        }
+        return true;
+    }
+
+    private void afterRename(boolean renamed) {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showLoading(Boolean.FALSE);
+        }
+        if (!renamed) {
+            ToastHelper.showWarning(2131232041, 2131232474, CompatUtil.getString(2131887151));
+        }
+        afterAction(null);
+    }
 
     public static void selectItemInList(final ImageBean activityImageBean, final List<ImageBean> activityList) {
         if (ListUtil.isEmpty(activityList))
@@ -979,9 +1033,8 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             String targetPath = activityImageBean.imageBean.path;
             CommonHelper.decodeString("", "");
             CommonHelper.decodeString("", "");
-            HashMap<String, String> pathMap = MediaStoreHelper.pathMap;
             if (item.imageBean.path.equals(activityImageBean.imageBean.path)) {
-                if (!private_album || MediaStoreHelper.isSelectable(item)) {
+                if (!private_album || PrivateDataUtil.isNormalItem(item)) {
                     item.isSelect = true;
                 }
                 return;
@@ -991,39 +1044,43 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     @Override
     public final void initViews() {
-        BottomOperateBinding binding = bottomOperateBinding;
-        if (!CompatUtil.isActivityValid(activity = (RxBaseActivity) (contextOwner = binding.bottomLayout.getContext()))) {
+        BottomOperateBinding binding = bottomBinding;
+        if (!CompatUtil.isActivityValid(activity)) {
             return;
         }
 
-        editModeBinding.cancelButton.setOnClickListener(new L_2(this, 0));
-        editModeBinding.selectAllButton.setOnClickListener(new L_2(this, 1));
-        binding.lockButton.setOnClickListener(new gallery.photogallery.pictures.vault.album.fragment.k_2(this, 1));
+        // Cancel leaves the selection; the select-all icon ticks every row or none.
+        editBinding.modeIcon.setOnClickListener(view -> exitSelectMode());
+        editBinding.selectedIcon.setOnClickListener(view -> {
+            isAllSelected = !isAllSelected;
+            editBinding.selectedIcon.setImageResource(isAllSelected ? 2131231976 : 2131231969);
+            pendingUpdate = true;
+            selectAll(isAllSelected);
+        });
+        binding.option7.setOnClickListener(view -> onRenameClick());
+        binding.option8.setOnClickListener(view -> onMoreClick());
+        binding.option10.setOnClickListener(view -> onHideClick());
     }
 
     public final boolean dismissMenu() {
-        FolderCreateDialog menu = menuDialog;
-        if (menu == null || !isMenuShowing) {
+        MorePopupMenu menu = moreMenu;
+        if (menu == null || !menuVisible) {
             return false;
         }
         menu.dismiss();
-        isMenuShowing = false;
+        menuVisible = false;
         return true;
     }
 
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
+        super.onDestroy(lifecycleOwner);
         actionCallback = null;
-        contextOwner = null;
         activity = null;
         ExecutorService executor = executorService;
         if (executor != null) {
             executor.shutdownNow();
             executorService = null;
-        }
-        LoadingDialog dialog = loadingDialog;
-        if (dialog != null) {
-            dialog.dismiss();
         }
     }
 
@@ -1041,10 +1098,10 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
     public final void exitSelectMode() {
-        SelectionState.mode = 0;
-        SelectionState.pendingUpdate = false;
+        StoryUtils.state = 0;
+        pendingUpdate = false;
         isAllSelected = false;
-        selectedBeans.clear();
+        selectedItems.clear();
         updateEditModeVisibility("");
         selectAll(false);
         FirebaseUtil.logMessage(CommonHelper.decodeString("", ""));
@@ -1063,7 +1120,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             }
             boolean private_album = ListUtil.isNotEmpty(activityList) && activityList.get(0).directoryBean != null;
             if (item.imageBean.path.equals(activityImageBean.imageBean.path)) {
-                if (!private_album || MediaStoreHelper.isSelectable(item)) {
+                if (!private_album || PrivateDataUtil.isNormalItem(item)) {
                     item.isSelect = false;
                     removeFromSelected(item);
                 }
@@ -1073,89 +1130,89 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
     public final void updateBottomButtons() {
-        BottomOperateBinding binding = bottomOperateBinding;
+        BottomOperateBinding binding = bottomBinding;
         if (binding == null) return;
 
-        binding.lockerActions.setVisibility(isLocker ? View.VISIBLE : View.GONE);
-        binding.galleryActions.setVisibility(isLocker ? View.GONE : View.VISIBLE);
+        binding.option12.setVisibility(isPrivate ? View.VISIBLE : View.GONE);
+        binding.option13.setVisibility(isPrivate ? View.GONE : View.VISIBLE);
 
-        if (isLocker) {
+        if (isPrivate) {
             int locker = isFileMode ? View.GONE : View.VISIBLE;
             int fileManager = isFileMode ? View.VISIBLE : View.GONE;
             if (binding != null) {
-                binding.lockButton.setVisibility(locker);
-                binding.unlockButton.setVisibility(fileManager);
+                binding.option10.setVisibility(locker);
+                binding.option11.setVisibility(fileManager);
             }
-        } else if (FeatureConfig.isUnlockEnabled() || isFileMode) {
+        } else if (isFileMode) {
             int lockVisibility = isFileMode ? View.GONE : View.VISIBLE;
             if (binding != null) {
-                binding.lockButton.setVisibility(lockVisibility);
-                binding.unlockButton.setVisibility(View.VISIBLE);
+                binding.option10.setVisibility(lockVisibility);
+                binding.option11.setVisibility(View.VISIBLE);
             }
         } else {
             if (binding != null) {
-                binding.lockButton.setVisibility(View.VISIBLE);
-                binding.unlockButton.setVisibility(View.GONE);
+                binding.option10.setVisibility(View.VISIBLE);
+                binding.option11.setVisibility(View.GONE);
             }
         }
 
     }
 
+    /** Renames the file at lastPathPart to folderName (see renameMedium), in the background. */
     public final void renameFile(String lastPathPart, final String folderName, String newDirectoryPath) {
-        if (MediaFileUtil.isOnExternalCard(lastPathPart) &&
-                !FileUtil.hasManageStorage() &&
-                VersionUtils.isAtLeastR() && taskRunner != null) {
-            MainHandler.get().post(new K.d_2(this, lastPathPart, folderName, newDirectoryPath, 5));
-        } else {
-            com.applovin.impl.sdk.r_2 task = new com.applovin.impl.sdk.r_2(this, lastPathPart, folderName, newDirectoryPath);
-            LambdaObserver observer = new ObservableCreate<>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new I_2(this, 1), new s_2(1), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
-            getDisposables().add(observer);
-        }
+        getDisposables().add(Observable.fromCallable(() -> renameMedium(lastPathPart, folderName))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::afterRename, GLog::logFatal));
+    }
+
+    /** Turns the selection state on (the edit bar shows) or off. */
+    public final void refreshSelection(boolean selecting) {
+        StoryUtils.state = selecting ? 1 : 0;
     }
 
     @Override
     public final void onClearSelection() {
-        SelectionState.mode = 0;
-        EventBusCenter.getInstance().with(CommonHelper.decodeString("", ""))
+        StoryUtils.state = 0;
+        LiveEventBus.get().with(CommonHelper.decodeString("", ""))
                 .postValue(CommonHelper.decodeString("", ""));
     }
 
     public final void showMoreMenu(ArrayList selected) {
-        BottomOperateBinding binding = bottomOperateBinding;
+        BottomOperateBinding binding = bottomBinding;
         if (binding == null) return;
 
-        menuDialog = new FolderCreateDialog(binding.bottomLayout.getContext(), binding.moreAnchor);
+        moreMenu = new MorePopupMenu(binding.rootView.getContext(), binding.option8);
         ArrayList menuItems = new ArrayList<>();
 
-        if (!isLocker) {
-            menuItems.add(new BottomMenuItem(2131886358, 2131231627));
+        if (!isPrivate) {
+            menuItems.add(new MenuItem2(2131886358, 2131231627));
         }
-        menuItems.add(new BottomMenuItem(2131886911, 2131231912));
+        menuItems.add(new MenuItem2(2131886911, 2131231912));
 
         if (ListUtil.isNotEmpty(selected) && selected.size() == 1 && ((ImageBean) selected.get(0)).directoryBean != null) {
-            menuItems.add(new BottomMenuItem(2131887150, 2131231897));
+            menuItems.add(new MenuItem2(2131887150, 2131231897));
             if (fromHome) {
-                EventTracker.logHomeMenu(CommonHelper.decodeString("", ""));
+                AnalyticsLogger.logHome1More(CommonHelper.decodeString("", ""));
             }
-            if (!isLocker) {
-                menuItems.add(new BottomMenuItem(2131887276, 2131231882));
+            if (!isPrivate) {
+                menuItems.add(new MenuItem2(2131887276, 2131231882));
                 if (fromHome) {
-                    EventTracker.logHomeMenu(CommonHelper.decodeString("", ""));
+                    AnalyticsLogger.logHome1More(CommonHelper.decodeString("", ""));
                 }
             }
 
             currentPath = ((ImageBean) selected.get(0)).directoryBean.parentPath;
         }
-        menuItems.add(new BottomMenuItem(2131886750, 2131231948));
-        menuDialog.setMenuItems(menuItems);
+        menuItems.add(new MenuItem2(2131886750, 2131231948));
+        moreMenu.populate(menuItems);
 
-        FolderCreateDialog menu = menuDialog;
+        MorePopupMenu menu = moreMenu;
         if (menu != null) {
-            menu.onItemClickListener = new B_2(this, menu);
+            menu.viewModel = new EditModeDialogHolder(this, menu);
         }
         menu.show();
-        isMenuShowing = true;
+        menuVisible = true;
 
     }
 
@@ -1168,18 +1225,18 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         if (!skipRefresh && now - lastClickTime >= 200) {
             lastClickTime = System.currentTimeMillis();
             if (isTrash) {
-                if (SelectionState.mode == 1) {
+                if (StoryUtils.state == 1) {
 
                     EventTracker.logTrashSelect(CommonHelper.decodeString("", ""));
                 }
             } else if (isFileMode) {
-                if (type == 1 || type == 6 || type == 8) {
+                if (pageType == 1 || pageType == 6 || pageType == 8) {
 
                     EventTracker.logFileSelect(CommonHelper.decodeString("", ""));
-                } else if (type == 5) {
+                } else if (pageType == 5) {
 
                     EventTracker.logLockerFileMore(CommonHelper.decodeString("", ""));
-                } else if (type == 3) {
+                } else if (pageType == 3) {
 
                     EventTracker.logFileSelect(CommonHelper.decodeString("", ""));
                 }
@@ -1196,74 +1253,74 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     public final void onSelectCountChanged(int countAllMediaSelectedSorted) {
         GLog.logMessage(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "") + countAllMediaSelectedSorted);
-        if (notifySelect || type == 8 || type == 4 || type == 6 || type == 4096) {
-            EventBusCenter.getInstance().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+        if (notifySelect || pageType == 8 || pageType == 4 || pageType == 6 || pageType == 4096) {
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         }
-        if (type != 111) {
-            if (SelectionState.pendingUpdate && countAllMediaSelectedSorted > 0) {
-                BottomOperateBinding binding = bottomOperateBinding;
-                if (binding != null && binding.bottomLayout.getVisibility() != View.VISIBLE) {
-                    bottomOperateBinding.restoreButton.setVisibility(!isTrash && 4096 != type ? View.GONE : View.VISIBLE);
+        if (pageType != 111) {
+            if (pendingUpdate && countAllMediaSelectedSorted > 0) {
+                BottomOperateBinding binding = bottomBinding;
+                if (binding != null && binding.rootView.getVisibility() != View.VISIBLE) {
+                    bottomBinding.option5.setVisibility(!isTrash && 4096 != pageType ? View.GONE : View.VISIBLE);
                     showBottomOperate();
-                    EventBusCenter.getInstance().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
                 }
             }
             if (countAllMediaSelectedSorted > totalCount) {
                 countAllMediaSelectedSorted = totalCount;
             }
-            if (!SelectionState.pendingUpdate) {
-                if (LanguageUtils.isRtl(AppContext.get())) {
-                    editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, countAllMediaSelectedSorted == 0 ?  1 : countAllMediaSelectedSorted)));
+            if (!pendingUpdate) {
+                if (LanguageUtils.isRtl(activity)) {
+                    editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, countAllMediaSelectedSorted == 0 ?  1 : countAllMediaSelectedSorted)));
                 } else {
-                    editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), countAllMediaSelectedSorted == 0 ?  1 : countAllMediaSelectedSorted, totalCount)));
+                    editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), countAllMediaSelectedSorted == 0 ?  1 : countAllMediaSelectedSorted, totalCount)));
                 }
             } else {
-                if (LanguageUtils.isRtl(AppContext.get())) {
-                    editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, countAllMediaSelectedSorted )));
+                if (LanguageUtils.isRtl(activity)) {
+                    editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), totalCount, countAllMediaSelectedSorted )));
                 } else {
-                    editModeBinding.selectCountText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), countAllMediaSelectedSorted, totalCount)));
+                    editBinding.titleText.setText(formatTitle(String.format(CommonHelper.decodeString("", ""), countAllMediaSelectedSorted, totalCount)));
                 }
             }
-            editModeBinding.selectAllButton.setClickable(true);
+            editBinding.selectedIcon.setClickable(true);
             isAllSelected = countAllMediaSelectedSorted >= totalCount;
-            editModeBinding.selectAllButton.setImageResource(countAllMediaSelectedSorted >= totalCount ? 2131231976 : 2131231969);
+            editBinding.selectedIcon.setImageResource(countAllMediaSelectedSorted >= totalCount ? 2131231976 : 2131231969);
             if (!skipRefresh) {
-                getDisposables().add(new ObservableCreate<>(new m_2(this, 1))
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new n(this, 1), new N_2(), io.reactivex.internal.functions.Functions.EMPTY_ACTION));
+                // The selection's kinds (images, videos, folders) decide the bar's buttons.
+                ArrayList<ImageBean> selection = new ArrayList<>(selectedItems);
+                getDisposables().add(Observable.fromCallable(() -> {
+                            updateSelectionMode(selection);
+                            return selectionMode;
+                        })
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(mode -> updateBottomButtons(), GLog::logFatal));
             } else {
                 skipRefresh = false;
             }
-            ArrayList<ImageBean> selectedData = new ArrayList<>(selectedBeans);
-            if (ListUtil.isEmpty(selectedData)) {
-                SelectedCount.value = 0;
-            } else if (selectedData.get(0).directoryBean == null) {
-                SelectedCount.value = countAllMediaSelectedSorted;
-            }
 
-            if (SelectionState.pendingUpdate) {
-                SelectionState.pendingUpdate = false;
+            if (pendingUpdate) {
+                pendingUpdate = false;
                 notifyActionCallback();
             } else {
                 if (countAllMediaSelectedSorted > 0) {
-                    SelectionState.mode = 1;
+                    StoryUtils.state = 1;
 
                     FirebaseUtil.logMessage(CommonHelper.decodeString("", ""));
 
                     updateEditModeVisibility("");
-                    BottomOperateBinding binding = bottomOperateBinding;
+                    BottomOperateBinding binding = bottomBinding;
                     if (binding != null) {
-                        binding.restoreButton.setVisibility(isTrash || 4096 == type ? View.VISIBLE : View.GONE);
-                        if (SelectionState.mode == 1) showBottomOperate();
+                        binding.option5.setVisibility(isTrash || 4096 == pageType ? View.VISIBLE : View.GONE);
+                        if (StoryUtils.state == 1) showBottomOperate();
                     }
                     notifyActionCallback();
                 } else if (countAllMediaSelectedSorted == 0) {
-                    selectedBeans.clear();
+                    selectedItems.clear();
                     resetSelectCount();
                     FirebaseUtil.logMessage(CommonHelper.decodeString("", ""));
                     notifyActionCallback();
 
-                    BottomOperateBinding binding = bottomOperateBinding;
-                    if (binding != null && binding.bottomLayout.getVisibility() == View.VISIBLE) hideBottomOperate();
+                    BottomOperateBinding binding = bottomBinding;
+                    if (binding != null && binding.rootView.getVisibility() == View.VISIBLE) hideBottomOperate();
                 }
 
             }
@@ -1272,10 +1329,10 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     public final void logMoreShown() {
         if (isFileMode) {
-            if (isLocker) {
+            if (isPrivate) {
 
                 EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
-            } else if (type == 4) {
+            } else if (pageType == 4) {
             } else {
 
                 EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""));
@@ -1288,10 +1345,10 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
             EventTracker.logTrashSelect(CommonHelper.decodeString("", ""));
         } else if (isFileMode) {
-            if (type == 1 || type == 6 || type == 8 || type == 3) {
+            if (pageType == 1 || pageType == 6 || pageType == 8 || pageType == 3) {
 
                 EventTracker.logFileSelect(CommonHelper.decodeString("", ""));
-            } else if (type == 5) {
+            } else if (pageType == 5) {
 
                 EventTracker.logLockerFileMore(CommonHelper.decodeString("", ""));
             }
@@ -1303,7 +1360,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     public final void logMoreClick() {
         if (isFileMode) {
-            if (isLocker) {
+            if (isPrivate) {
                 if (sourceFrom == 4) {
 
                     EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
@@ -1324,7 +1381,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
 
     public final void logActionResult(String c5) {
         if (isFileMode) {
-            if (isLocker) {
+            if (isPrivate) {
                 EventTracker.logLockerMore(CommonHelper.decodeString("", "").concat(TextUtils.equals(c5,
                         CompatUtil.getString(2131887074)) ? CommonHelper.decodeString("", "") : CommonHelper.decodeString("", "")));
             } else {
@@ -1336,21 +1393,46 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     }
 
 
+    /** Logs that the more menu offers editing (move), sharing or renaming the selection. */
+    public final void trackMoveEvent() {
+        logMenuEvent();
+    }
+
+    public final void trackShareEvent() {
+        logMenuEvent();
+    }
+
+    public final void trackRenameEvent() {
+        logMenuEvent();
+    }
+
     public final void logMenuEvent() {
         if (isFileMode) {
-            if (!isLocker && type != 4) {
+            if (!isPrivate && pageType != 4) {
                 EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""));
             }
         } else {
             if (fromHome) {
-                EventTracker.logHomeMenu(CommonHelper.decodeString("", ""));
+                AnalyticsLogger.logHome1More(CommonHelper.decodeString("", ""));
             }
         }
     }
 
+    /** Hands the model to the bar's slide-in animation. */
+    public static final class EditModeTransitionHolder {
+        public final BaseEditModeModel owner;
 
-    public interface ActionCallback {
-        void onAction();
+        public EditModeTransitionHolder(BaseEditModeModel owner) {
+            this.owner = owner;
+        }
     }
 
+    /** Hands the model to the bar's slide-out animation. */
+    public static final class EditModeDismissHolder {
+        public final BaseEditModeModel owner;
+
+        public EditModeDismissHolder(BaseEditModeModel owner) {
+            this.owner = owner;
+        }
+    }
 }

@@ -10,7 +10,6 @@ import app.editor.support.PrivateDataUtil;
 
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.ImageBean;
-import com.selvovan.util.RefreshState;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.mvpvm.BaseActivity;
 
@@ -21,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public final class EditModeUpdater implements functions.MapFunction, functions.ConsumerCallback {
+public final class EditModeUpdater implements io.reactivex.functions.Function<Object, Object>, functions.ConsumerCallback {
     public final int type;
     public final EditModeModel model;
 
@@ -37,7 +36,7 @@ public final class EditModeUpdater implements functions.MapFunction, functions.C
                 EditModeModel editModeModel = this.model;
                 Boolean bool = (Boolean) obj;
                 int i = EditModeModel.defaultValue;
-                if (editModeModel.isTracking && !editModeModel.isLocker && editModeModel.editType != 4) {
+                if (editModeModel.isFileMode && !editModeModel.isPrivate && editModeModel.pageType != 4) {
                     AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
                 }
                 if (bool.booleanValue()) {
@@ -51,27 +50,26 @@ public final class EditModeUpdater implements functions.MapFunction, functions.C
                 EditModeModel editModeModel2 = this.model;
                 List list = (List) obj;
                 int i2 = EditModeModel.defaultValue;
-                ComponentActivity activity = editModeModel2.hostActivity;
+                ComponentActivity activity = editModeModel2.activity;
                 if (activity != null && (activity instanceof BaseActivity)) {
                     ((BaseActivity) activity).showLoading(Boolean.FALSE);
                 }
                 if (list != null) {
-                    if (editModeModel2.shouldLogDelete) {
+                    if (editModeModel2.isFileMode) {
                         AnalyticsLogger.logDeleteSuccess(CommonHelper.decodeString("", ""));
                     }
                     ToastHelper.showOnce(2131232035, 2131232473, CompatUtil.getString2(2131887215));
                     list.clear();
-                    list.add(editModeModel2.targetPath);
+                    list.add(editModeModel2.currentPath);
                     PrivateDataUtil.notifyPathsChanged(list);
-                    RefreshState.pending = false;
                 } else {
-                    editModeModel2.deleteListener.onDeleteFailed();
+                    editModeModel2.dismissProgress();
                 }
                 return;
         }
     }
 
-    @Override // functions.MapFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:
@@ -79,7 +77,7 @@ public final class EditModeUpdater implements functions.MapFunction, functions.C
                 Set set = (Set) obj;
                 int i2 = EditModeModel.defaultValue;
                 ArrayList arrayList = new ArrayList(set);
-                editModeModel.setSelection(arrayList);
+                editModeModel.updateSelectionMode(arrayList);
                 boolean z = false;
                 try {
                     ArrayList<String> arrayList2 = new ArrayList<>();
@@ -110,7 +108,7 @@ public final class EditModeUpdater implements functions.MapFunction, functions.C
                 int i4 = EditModeModel.defaultValue;
                 List list = (List) pair.first;
                 EditModeModel.SelectionSnapshot selectionSnapshot = (EditModeModel.SelectionSnapshot) pair.second;
-                editModeModel2.updateDaySelection(list, selectionSnapshot.mediaMap, selectionSnapshot.pathSet, selectionSnapshot.selectedMap);
+                editModeModel2.updateAllDaySelect(list, selectionSnapshot.mediaMap, selectionSnapshot.pathSet, selectionSnapshot.selectedMap);
                 return 0;
         }
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MediaLoaderTask implements reactive.DataCallback, consumers.ConsumerCallback, tasks.ArrangeListCallback {
+public final class MediaLoaderTask implements reactive.DataCallback, functions.ConsumerCallback, callback.ArrangeListCallback {
 
     public final Object owner;
     public final int index;
@@ -60,7 +60,7 @@ public final class MediaLoaderTask implements reactive.DataCallback, consumers.C
     }
 
     @Override
-    public void loadPaths(List list) {
+    public void onBatch(List list) {
         MediumDao tagDao = AppDatabase.Holder.instance.tagDao();
         StringBuilder sb = new StringBuilder();
         sb.append("(");

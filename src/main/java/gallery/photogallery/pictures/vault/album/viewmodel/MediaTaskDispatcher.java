@@ -1,8 +1,6 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
 import android.hardware.camera2.TotalCaptureResult;
-import android.util.Base64;
-import android.util.JsonReader;
 
 import androidx.arch.core.util.Function;
 
@@ -10,7 +8,6 @@ import app.analytics.AnalyticsLogger;
 import app.base.BaseApplication;
 import checks.NullChecks;
 import app.logging.Logger2;
-import reports.payload.FileEntry;
 import app.editor.support.PrivateDataUtil;
 
 import com.selvovan.room.AppDatabase;
@@ -18,8 +15,6 @@ import com.selvovan.room.bean.SimilarDto;
 import com.ga.editor.basecommon.baseUtil.FileUtil;
 import com.ga.editor.basecommon.baseUtil.GLog;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;
@@ -28,20 +23,16 @@ import gallery.photogallery.pictures.vault.album.service.CompareDataRepository;
 import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.collections.EmptyList;
 
 import okio.Path;
 
-public final class MediaTaskDispatcher implements functions.ConsumerCallback, callbacks.ResetCallback, sources.DataCallback,
-        functions.MapFunction, com.google.common.base.c_2, playback.ItemCallback, components.RegistrarProcessor,
-        components.InstanceFactory, reports.ReportJsonReader.EntryParser, Function, extractors.ModuleProvider,
-        callbacks.ArrangeListCallback, callbacks.Cleanable {
+public final class MediaTaskDispatcher implements functions.ConsumerCallback, reactive.DataCallback,
+        io.reactivex.functions.Function<Object, Object>, Function<Object, Object>, callback.ArrangeListCallback {
     public final int type;
 
     public MediaTaskDispatcher(int i) {
@@ -66,11 +57,6 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, ca
 
     public static void logValues(String str, int i, String str2, boolean z) {
         Logger2.debug(new StringBuilder(str).append(i).append(str2).append(z).toString());
-    }
-
-    @Override // components.RegistrarProcessor
-    public List componentsOf(ComponentRegistrar componentRegistrar) {
-        return componentRegistrar.getComponents();
     }
 
     @Override // functions.ConsumerCallback
@@ -98,20 +84,17 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, ca
                 String str4 = SelectViewModel.logTag;
                 return;
             default:
-                ((androidx.media3.exoplayer.source.r_2.b_2) obj).b.release();
                 return;
         }
     }
 
-    @Override // functions.MapFunction
+    @Override
     public Object apply(Object obj) {
         switch (this.type) {
             case 3:
                 List list = (List) obj;
                 NullChecks.requireNonNull(list, "source is null");
                 return new ObservableFromIterable<>(list);
-            case 10:
-                return ((extractors.ExtractionModule) obj).getImplementation().getClass().getSimpleName();
             default:
                 TotalCaptureResult totalCaptureResult = (TotalCaptureResult) obj;
                 int i = camera.CaptureSupport.Defaults.mode;
@@ -119,8 +102,8 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, ca
         }
     }
 
-    @Override // callbacks.ArrangeListCallback
-    public void handleList(List list) {
+    @Override
+    public void onBatch(List list) {
         switch (this.type) {
             case 1:
                 int i = EditModeModel.defaultValue;
@@ -136,60 +119,9 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, ca
         }
     }
 
-    @Override // callbacks.ResetCallback
-    public void reset() {
-        AnalyticsLogger.trackDailyToolUse();
-    }
 
-    @Override // components.InstanceFactory
-    public Object getExecutor(components.Container container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-    }
-
-    @Override // reports.ReportJsonReader.EntryParser
-    public Object parseFileEntry(JsonReader jsonReader) throws IOException {
-        jsonReader.beginObject();
-        String str = null;
-        byte[] bArr = null;
-        while (jsonReader.hasNext()) {
-            String nextName = jsonReader.nextName();
-            if (nextName.equals("filename")) {
-                str = jsonReader.nextString();
-                if (str == null) {
-                    throw new NullPointerException("Null filename");
-                }
-            } else if (nextName.equals("contents")) {
-                bArr = Base64.decode(jsonReader.nextString(), 2);
-                if (bArr == null) {
-                    throw new NullPointerException("Null contents");
-                }
-            } else {
-                jsonReader.skipValue();
-            }
-        }
-        jsonReader.endObject();
-        String missing;
-        if (str == null) {
-            missing = " filename";
-        } else {
-            missing = "";
-        }
-        if (bArr == null) {
-            missing = missing.concat(" contents");
-        }
-        if (missing.isEmpty()) {
-            return new FileEntry(str, bArr);
-        }
-        throw new IllegalStateException("Missing required properties:".concat(missing));
-    }
-
-    @Override // extractors.ModuleProvider
-    public extractors.ExtractionModule[] getModules() {
-        return new extractors.ExtractionModule[]{new formats.BasicModule()};
-    }
-
-    @Override // sources.DataCallback
-    public void emitResult(sources.Emitter emitter) {
+    @Override
+    public void emit(reactive.Emitter emitter) {
         switch (this.type) {
             case 2:
                 boolean z = MainViewModel.permissionRequested;

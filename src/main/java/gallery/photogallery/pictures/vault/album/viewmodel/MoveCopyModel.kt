@@ -171,7 +171,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         var successCount = 0
         progress.index = 0
         updateProgressPath(progress)
-        progress.total = mediaList.size
+        progress.type = mediaList.size
         progress.label = CompatUtil.getString(2131886911)
         if (mediaList.size > 0) {
             LiveEventBus.get().with(IndexedLabel::class.java.name).post(progress)
@@ -219,7 +219,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                 progress.label = CompatUtil.getString(2131886911)
                 if (nextIndex == size) {
                     progress.index = size
-                    progress.total = size
+                    progress.type = size
                     LiveEventBus.get().with(IndexedLabel::class.java.name).post(progress)
                 } else {
                     LiveEventBus.get().with(IndexedLabel::class.java.name).post(progress)
@@ -229,7 +229,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         } catch (e: Exception) {
             LogUtil.error(TAG, CommonHelper.decode("", "") + e.message)
             progress.index = size
-            progress.total = size
+            progress.type = size
             LiveEventBus.get().with(IndexedLabel::class.java.name).post(progress)
         } catch (e: OutOfMemoryError) {
             LogUtil.error(TAG, CommonHelper.decode("", ""))
@@ -559,7 +559,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                     }
                 }
             }
-            progress.total = cleanList.size
+            progress.type = cleanList.size
         }
     }
 
@@ -613,7 +613,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         resultPaths.clear()
         conflictDialog?.dismiss()
         val progress = IndexedLabel()
-        progress.total = mediaList.size
+        progress.type = mediaList.size
         progress.index = 0
         progress.label = CompatUtil.getString(2131886358)
         updateProgressPath(progress)
@@ -657,7 +657,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             }
             nextIndex = i + 1
             progress.index = nextIndex
-            val total = progress.total
+            val total = progress.type
             if (nextIndex == total) {
                 progress.index = total - 1
             }
@@ -714,7 +714,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             val progress = IndexedLabel()
             progress.label = CompatUtil.getString(if (!shouldCopy) 2131886911 else 2131886358)
             progress.index = 0
-            progress.total = selectedFiles.size
+            progress.type = selectedFiles.size
             val conflicts = ArrayList<String>()
             PrivateDataUtil.queryByPaths(fileNames, IndexedConsumer(23, this, conflicts))
             if (ListUtil.isEmpty(conflicts)) {

@@ -1,8 +1,5 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
-import android.hardware.camera2.TotalCaptureResult;
-import android.util.Base64;
-import android.util.JsonReader;
 import android.util.Log;
 import android.util.Pair;
 
@@ -18,16 +15,12 @@ import com.ga.editor.basecommon.baseUtil.GLog;
 import com.ga.editor.basecommon.baseUtil.StringUtil;
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import com.ga.editor.basecommon.widget.FastStickView;
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Lists;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import app.analytics.AnalyticsLogger;
 import app.base.ToastHelper;
 import callback.ArrangeListCallback;
-import callback.BatchCallback;
+import callback.MediumBatchCallback;
 import app.media.query.MediumDao;
-import app.dispatch.CallbackAdapter;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceBean;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
@@ -36,21 +29,17 @@ import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
 import logging.Logger;
 import parser.JsonParserBase;
 import prefs.PreferenceStore;
-import app.dispatch6.BufferScaleStrategy;
 import state.AppState;
 import app.editor.support.IndexedLabel;
 import app.editor.support.PrivateDataUtil;
 
-import java.io.IOException;
-import java.lang.reflect.Constructor;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
 
-public final class MultiCallbackHub implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate, ArrangeListCallback, com.google.common.base.c_2, I9.a_2.a_3, j9.e_2, BufferScaleStrategy, q1.j.a_2.a_3, s9.a_2.a_3, u.q_2.f_2.a_2, FastStickView.VisibilityListener, q1.q_2, Function, BatchCallback {
+public final class MultiCallbackHub implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, io.reactivex.functions.Predicate, ArrangeListCallback, MediumBatchCallback, FastStickView.VisibilityListener, Function {
     public final int kind;
 
     public MultiCallbackHub(int kind) {
@@ -85,11 +74,6 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
 
     public MultiCallbackHub(app.camera.I_2 source, int kind) {
         this.kind = 23;
-    }
-
-    @Override
-    public Constructor a() throws ClassNotFoundException, NoSuchMethodException {
-        return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(q1.m_2.class).getConstructor();
     }
 
     @Override
@@ -150,8 +134,6 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
                 Pair pair = (Pair) obj;
                 HashMap<String, Boolean> gifLoadFailures = BaseGlideUtil.gifLoadFailures;
                 return (P3.g_2) BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).e(A3.h_2.e).y(false);
-            case 8:
-                return ImmutableList.copyOf(Lists.c(((androidx.media3.exoplayer.source.k_2) obj).n().b, new SwitchableTask(15)));
             default:
                 List list = (List) obj;
                 return null;
@@ -159,7 +141,7 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
     }
 
     @Override
-    public void persistItems(List list) {
+    public void onBatch(List list) {
         switch (this.kind) {
             case 4: {
                 String privateTag = PrivateViewModel.TAG;
@@ -203,75 +185,11 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
         SimilarListActivity.forwardSettingToast(visible);
     }
 
-    @Override
-    public Object e(j9.q_2 container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-    }
-
-    @Override
-    public boolean f(TotalCaptureResult totalCaptureResult) {
-        return u.q_2.b(totalCaptureResult, false);
-    }
-
-    @Override
-    public Object g(JsonReader jsonReader) throws IOException {
-        Long size = null;
-        Long baseAddress = null;
-        String name = null;
-        String uuid = null;
-        jsonReader.beginObject();
-        while (jsonReader.hasNext()) {
-            String nextName = jsonReader.nextName();
-            switch (nextName) {
-                case "baseAddress":
-                    baseAddress = Long.valueOf(jsonReader.nextLong());
-                    break;
-                case "size":
-                    size = Long.valueOf(jsonReader.nextLong());
-                    break;
-                case "name":
-                    name = jsonReader.nextString();
-                    if (name == null) {
-                        throw new NullPointerException("Null name");
-                    }
-                    break;
-                case "uuid":
-                    uuid = new String(Base64.decode(jsonReader.nextString(), 2), r9.F_2.a);
-                    break;
-                default:
-                    jsonReader.skipValue();
-                    break;
-            }
-        }
-        jsonReader.endObject();
-        String missing = baseAddress == null ? " baseAddress" : "";
-        if (size == null) {
-            missing = missing.concat(" size");
-        }
-        if (name == null) {
-            missing = CallbackAdapter.concat(missing, " name");
-        }
-        if (missing.isEmpty()) {
-            return new r9.o_2(baseAddress.longValue(), name, size.longValue(), uuid);
-        }
-        throw new IllegalStateException("Missing required properties:".concat(missing));
-    }
-
-    @Override
-    public void h(I9.b_2 provider) {
-    }
-
-    @Override
     public float scaleForDensity(float density) {
         if (density < 1.5f) {
             return 1.0f;
         }
         return density < 2.2f ? 1.5f : 2.0f;
-    }
-
-    @Override
-    public q1.m_2[] j() {
-        return new q1.m_2[]{new w1.a_2()};
     }
 
     @Override

@@ -40,12 +40,12 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
                 List list = (List) pair.second;
                 BottomOperateBinding binding = editModeModel.bottomBinding;
                 if (binding != null) {
-                    editModeModel.popupMenu = new MorePopupMenu(binding.rootView.getContext(), editModeModel.bottomBinding.option8);
-                    editModeModel.popupMenu.mode = editModeModel.viewMode;
+                    editModeModel.moreMenu = new MorePopupMenu(binding.rootView.getContext(), editModeModel.bottomBinding.option8);
+                    editModeModel.moreMenu.mode = editModeModel.selectionMode;
                     ArrayList arrayList = new ArrayList();
-                    if (editModeModel.isLocker) {
-                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && !TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
-                            if (editModeModel.viewMode == 5) {
+                    if (editModeModel.isPrivate) {
+                        if ((editModeModel.selectionMode == 5 || editModeModel.selectionMode == 4) && !TextUtils.isEmpty(editModeModel.firstPath) && BaseGlideUtil.gifLoadFailures.get(editModeModel.firstPath) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.firstPath) == null) {
+                            if (editModeModel.selectionMode == 5) {
                                 arrayList.add(new MenuItem2(2131886439, 2131231889));
                             } else {
                                 arrayList.add(new MenuItem2(2131886439, 2131232072));
@@ -53,34 +53,34 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
                             editModeModel.trackMoveEvent();
                         }
                         arrayList.add(new MenuItem2(2131886911, 2131231912));
-                        if (editModeModel.viewMode == 5) {
+                        if (editModeModel.selectionMode == 5) {
                             arrayList.add(new MenuItem2(2131887272, 2131231979));
                             editModeModel.trackShareEvent();
                         }
                     } else {
-                        if (editModeModel.editType != 6) {
+                        if (editModeModel.pageType != 6) {
                             arrayList.add(new MenuItem2(2131886358, 2131231627));
                             arrayList.add(new MenuItem2(2131886911, 2131231912));
                         }
-                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).directoryBean != null) {
-                            editModeModel.sourcePath = ((ImageBean) list.get(0)).directoryBean.parentPath;
+                        if ((editModeModel.selectionMode == 5 || editModeModel.selectionMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).directoryBean != null) {
+                            editModeModel.currentPath = ((ImageBean) list.get(0)).directoryBean.parentPath;
                             arrayList.add(new MenuItem2(2131887150, 2131231897));
                             editModeModel.trackRenameEvent();
                         }
-                        if ((editModeModel.viewMode == 5 || editModeModel.viewMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).imageBean != null) {
+                        if ((editModeModel.selectionMode == 5 || editModeModel.selectionMode == 4) && ListUtil.isNotEmpty(list) && ((ImageBean) list.get(0)).imageBean != null) {
                             arrayList.add(new MenuItem2(2131887150, 2131231897));
                             editModeModel.trackRenameEvent();
                         }
                         arrayList.add(new MenuItem2(zBooleanValue ? 2131887600 : 2131886592, zBooleanValue ? 2131231787 : 2131231788));
-                        if (editModeModel.viewMode == 5) {
-                            if (!TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
+                        if (editModeModel.selectionMode == 5) {
+                            if (!TextUtils.isEmpty(editModeModel.firstPath) && BaseGlideUtil.gifLoadFailures.get(editModeModel.firstPath) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.firstPath) == null) {
                                 arrayList.add(new MenuItem2(2131886439, 2131231889));
                                 editModeModel.trackMoveEvent();
                             }
                             arrayList.add(new MenuItem2(2131887272, 2131231979));
                             editModeModel.trackShareEvent();
                         }
-                        if (editModeModel.viewMode == 4 && !TextUtils.isEmpty(editModeModel.currentKey) && BaseGlideUtil.gifLoadFailures.get(editModeModel.currentKey) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.currentKey) == null) {
+                        if (editModeModel.selectionMode == 4 && !TextUtils.isEmpty(editModeModel.firstPath) && BaseGlideUtil.gifLoadFailures.get(editModeModel.firstPath) == null && BaseGlideUtil.failedGifLoads.get(editModeModel.firstPath) == null) {
                             arrayList.add(new MenuItem2(2131886439, 2131232072));
                             editModeModel.trackMoveEvent();
                         }
@@ -89,23 +89,23 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
                         }
                     }
                     arrayList.add(new MenuItem2(2131886750, 2131231948));
-                    editModeModel.popupMenu.populate(arrayList);
-                    MorePopupMenu morePopupMenu = editModeModel.popupMenu;
+                    editModeModel.moreMenu.populate(arrayList);
+                    MorePopupMenu morePopupMenu = editModeModel.moreMenu;
                     if (morePopupMenu != null) {
                         morePopupMenu.viewModel = new EditModeDialogHolder(editModeModel, morePopupMenu);
                     }
                     morePopupMenu.show();
-                    editModeModel.menuShown = true;
-                    if (editModeModel.isTracking) {
-                        if (editModeModel.isLocker) {
+                    editModeModel.menuVisible = true;
+                    if (editModeModel.isFileMode) {
+                        if (editModeModel.isPrivate) {
                             AnalyticsLogger.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
-                        } else if (editModeModel.editType != 4) {
+                        } else if (editModeModel.pageType != 4) {
                             AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
                         }
-                    } else if (editModeModel.isSecure && editModeModel.isLocker) {
+                    } else if (editModeModel.isSingle && editModeModel.isPrivate) {
                         AnalyticsLogger.logLockerFileSelectMore(CommonHelper.decodeString("", ""));
                     }
-                    if (editModeModel.isTracking && !editModeModel.isLocker && editModeModel.editType != 4) {
+                    if (editModeModel.isFileMode && !editModeModel.isPrivate && editModeModel.pageType != 4) {
                         AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
                     }
                     editModeModel.bottomBinding.option8.setClickable(true);
@@ -116,7 +116,7 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
                 int i4 = EditModeModel.defaultValue;
                 CommonHelper.decodeString("", "");
                 CommonHelper.decodeString("", "");
-                ComponentActivity activity = editModeModel.hostActivity;
+                ComponentActivity activity = editModeModel.activity;
                 if (activity != null && (activity instanceof BaseActivity)) {
                     ((BaseActivity) activity).showLoading(Boolean.FALSE);
                     return;

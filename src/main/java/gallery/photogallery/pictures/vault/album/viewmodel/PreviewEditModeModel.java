@@ -96,7 +96,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         this.currentCount = AppUtils.counter;
     }
 
-    @Override
     public final void bindClickListeners() {
         if (!CompatUtil.isActivityAlive(activity)) {
             return;
@@ -106,7 +105,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         visible = true;
     }
 
-    @Override
     public final void showMoreMenu() {
         if (bottomBinding == null) return;
         if (mode == 0) {
@@ -193,7 +191,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
 
     }
 
-    @Override
     public final void prepareEditBundle() {
         Bundle bundle = new Bundle();
         bundle.putSerializable(CommonHelper.decodeString("", ""), new ArrayList<>(imageList));
@@ -202,10 +199,8 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         }
     }
 
-    @Override
     public final void onMoreMenuDismiss() {
     }
-    @Override
     public final void onShareClick() {
         if (currentBean != null && currentBean.imageBean != null)
         {
@@ -230,7 +225,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         showProperties();
     }
 
-    @Override
     public final void onDetailsClick() {
         if (moreMenu != null) {
             moreMenu.dismiss();
@@ -297,7 +291,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         }
     }
 
-    @Override
     public final void onSlideShowClick() {
         if (isPrivate)
         {
@@ -322,7 +315,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         }
     }
 
-    @Override
     public final Bundle buildSlideShowExtras() {
         Bundle extras = new Bundle();
         Context context = editBinding.rootLayout.getContext();
@@ -339,19 +331,15 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         return extras;
     }
 
-    @Override
     public final void onConfirmClick() {
     }
-    @Override
     public final void onCancelClick() {
     }
 
-    @Override
     public final void refreshBottomBar() {
         refreshBottomView();
     }
 
-    @Override
     public final void onStopCleanup() {
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         if (isSingle) {
@@ -364,7 +352,6 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         }
     }
 
-    @Override
     public final void onPauseCleanup() {
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         if (isSingle) {
@@ -377,12 +364,10 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         }
     }
 
-    @Override
     public final void unregisterEvents() {
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
     }
 
-    @Override
     public final void onHideKeyboard() {
     }
 

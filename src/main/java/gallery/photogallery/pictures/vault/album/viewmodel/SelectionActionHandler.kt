@@ -39,7 +39,7 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
     override fun runBackgroundTask(j: Emitter) {
         when (mode) {
             1 -> {
-                if (model.selectedItems.isEmpty() && model.currentItem == null) {
+                if (model.selectedItems.isEmpty() && model.currentBean == null) {
                     return
                 }
                 val arrayList: ArrayList<Any> = ArrayList<Any>(model.selectedItems)
@@ -86,9 +86,9 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                     CommonHelper.decodeString("", "")
                     CommonHelper.decodeString("", "")
                     if (TextUtils.equals(mimeType, CommonHelper.decodeString("", "")) &&
-                        AppUtils.hasFlagBit11(model.sourceFlags)
+                        AppUtils.hasFlagBit11(model.mode)
                     ) {
-                        mimeType = when (model.mediaType) {
+                        mimeType = when (model.selectionMode) {
                             1 -> CommonHelper.decodeString("", "")
                             2 -> CommonHelper.decodeString("", "")
                             4 -> CommonHelper.decodeString("", "")
@@ -103,16 +103,16 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                     intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     intent.putExtra(CommonHelper.decodeString("", ""), true)
                     intent.putExtra(CommonHelper.decodeString("", ""), imageBean.imageBean.path)
-                    if (intent.resolveActivity(model.holder.root.context.packageManager) != null) {
+                    if (intent.resolveActivity(model.activity.packageManager) != null) {
                         val chooser = Intent.createChooser(intent, CompatUtil.getString(2131887030))
                         try {
-                            model.holder.root.context.startActivity(chooser)
+                            model.activity.startActivity(chooser)
                             ADLifecycleHandler.ignoreNextResume(4)
                         } catch (e: Exception) {
                             j.onNext(e.message)
                         }
                     } else {
-                        val activity = model.holder.root.context as Activity
+                        val activity = model.activity as Activity
                         // Widen the type to its wildcard form, e.g. "image/*"
                         if (mimeType.contains("/")) {
                             mimeType = mimeType.substring(0, mimeType.indexOf("/")) + "/*"
@@ -178,17 +178,17 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
     override fun run() {
         AnalyticsLogger.logDelete(CommonHelper.decodeString("", ""))
         AnalyticsLogger.trackDailyToolUse()
-        model.refreshList()
+        model.performDelete(null)
         if (!model.selectedItems.isEmpty()) {
             model.showMessage(CompatUtil.getString(2131886385))
-            model.exitSelection(null)
+            model.exitEditMode()
         }
     }
 
     override fun accept(o: Any?) {
         val `object`: Boolean = o as Boolean
-        model.afterRestore()
-        if (model.isBatchMode) {
+        model.afterAction(null)
+        if (model.isAllSelected) {
             ToastHelper.showSafe(
                 2131232035,
                 2131232473,
@@ -217,13 +217,13 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
 
     override fun onToggled(selected: Boolean) {
         when (mode) {
-            5 -> model.exitSelection(null)
+            5 -> model.exitEditMode()
 
             6 -> {
                 if (FileUtil.hasPersistedSdTreeUri()) {
                     model.showMessage(CompatUtil.getString(2131886393))
                 }
-                model.exitSelection(null)
+                model.exitEditMode()
             }
 
             else -> model.handleToggle()

@@ -8,12 +8,9 @@ import app.editor.support.PrivateDataUtil;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.commons.lang3.tuple.ImmutableTriple;
+import kotlin.Triple;
 
-import callbacks.Cleanable;
-import functions.ActionCallback;
-
-public final class SelectionMerger implements Cleanable, ActionCallback {
+public final class SelectionMerger {
 
     public final Object model;
 
@@ -25,37 +22,32 @@ public final class SelectionMerger implements Cleanable, ActionCallback {
         this.isSelectAll = isSelectAll;
     }
 
-    @Override
     public void execute() {
-        boolean isSelectAll = this.isSelectAll;
         BaseEditModeModel baseModel = ((DeleteConfirmHelper) model).editModel;
-        if (isSelectAll) {
-            BaseEditModeModel.applySelectAll(baseModel);
-        } else {
-            baseModel.applySelect();
+        if (baseModel instanceof EditModeModel) {
+            ((EditModeModel) baseModel).selectAll(this.isSelectAll);
         }
     }
 
-    @Override
     public Object apply(Object obj) {
         EditModeModel baseModel = (EditModeModel) model;
         boolean isSelectAll = this.isSelectAll;
-        ImmutableTriple trioTuple = (ImmutableTriple) obj;
+        Triple trioTuple = (Triple) obj;
         int buz3 = EditModeModel.defaultValue;
-        List contentList = (List) trioTuple.left;
-        List vaultList = (List) trioTuple.middle;
-        Set selectedSet = (Set) trioTuple.right;
+        List contentList = (List) trioTuple.getFirst();
+        List vaultList = (List) trioTuple.getSecond();
+        Set selectedSet = (Set) trioTuple.getThird();
         synchronized (baseModel) {
             boolean selectAllMode;
             try {
                 if (vaultList.size() == 1) {
                     ImageBean imageBean = (ImageBean) vaultList.get(0);
-                    if (imageBean.isSelect && PrivateDataUtil.isNormalShowType(imageBean)) {
+                    if (imageBean.isSelect && PrivateDataUtil.isNormalItem(imageBean)) {
                         selectedSet.add(imageBean);
-                        EditModeModel.selectMatching(imageBean, contentList);
+                        EditModeModel.selectItemInList(imageBean, contentList);
                     } else {
-                        baseModel.removeFromSelection(imageBean);
-                        baseModel.deselectMatching(imageBean, contentList);
+                        baseModel.removeFromSelected(imageBean);
+                        baseModel.unselectItemInList(imageBean, contentList);
                     }
                 } else {
                     int i = 0;
@@ -77,12 +69,12 @@ public final class SelectionMerger implements Cleanable, ActionCallback {
                 }
                 selectAllMode = baseModel.selectAllMode;
             } catch (Exception unused) {
-                return (Set) trioTuple.right;
+                return (Set) trioTuple.getThird();
             }
             if (!selectAllMode) {
                 try {
                     for (ImageBean imageBean : (Set<ImageBean>) selectedSet) {
-                        if (!PrivateDataUtil.isNormalShowType(imageBean) || !imageBean.isSelect) {
+                        if (!PrivateDataUtil.isNormalItem(imageBean) || !imageBean.isSelect) {
                             selectedSet.remove((Object) imageBean);
                         }
                     }
@@ -102,6 +94,6 @@ public final class SelectionMerger implements Cleanable, ActionCallback {
             } catch (Exception unused) {
             }
         }
-        return (Set) trioTuple.right;
+        return (Set) trioTuple.getThird();
     }
 }

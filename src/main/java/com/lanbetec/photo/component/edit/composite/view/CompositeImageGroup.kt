@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.StateController
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photoeditor.gl.GPUImageSandwichView
 import com.lanbetec.photoeditor.view.PartScaleAndMosaicView
 import gesture2.GestureMatrixUtils

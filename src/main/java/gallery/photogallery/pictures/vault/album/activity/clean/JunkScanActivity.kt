@@ -17,7 +17,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.property.viewBindingActivity
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -26,10 +26,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseApplication
-import applog.AppLogger
+import debug.DebugLog as AppLogger
 import app.editor.support.PrivateDataUtil
-import clearapi.JunkClearApi
-import click.ClickListener
 import com.selvovan.util.ViewFinder
 import com.zaldadex.workout.commonutils.ui.ThrottleClickListener
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -39,15 +37,13 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import expandable.ExpandableGroup
 import expandable.ExpandableItem
-import filesize.FileSizeHelper
-import filesize.formatFileSize
-import gallery.photogallery.pictures.vault.album.activity.NumberHelper
+import app.util2.SizeFormatter
+import app.util2.formatFileSize
+import app.util.animateInt
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.dialog.DeleteForeverConfirmDialog
-import groupdata.GroupHolder
+import grouplist.GroupHolder
 import app.selector.ItemGroup
-import junkscan.AnimationHelper
-import junkscan.SelectedJunkStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -59,9 +55,8 @@ import phone.cleaner.cache.junk.clean.JunkDataHolder
 import phone.cleaner.cache.junk.clean.JunkScanViewModel
 import phone.cleaner.cache.junk.clean.ProgressState
 import phone.cleaner.cache.junk.databinding.ActivityJunkScanBinding
-import prefs.PrefsUtil
+import prefs.PreferenceStore as PrefsUtil
 import settings.CacheSettings
-import uiutil.AppUtils
 
 class JunkScanActivity : JunkBaseActivity() {
 
@@ -81,12 +76,14 @@ class JunkScanActivity : JunkBaseActivity() {
     }
 
     private var exitDialog: DeleteForeverConfirmDialog? = null
-    private lateinit var adapter: JunkAdapter
-    private var selectedSize: Long = 0
+    lateinit var adapter: JunkAdapter
+    var selectedSize: Long = 0
     private var totalSize: Long = 0
     private var lastScanTime: Long = 0
 
-    val binding by viewBindingActivity(ActivityJunkScanBinding::bind)
+    val binding: ActivityJunkScanBinding by lazy {
+        ActivityJunkScanBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
 
     val viewModel: JunkScanViewModel by viewModels()
 
@@ -96,40 +93,35 @@ class JunkScanActivity : JunkBaseActivity() {
 
     private var progressState = ProgressState.SCANNING
     private val scanChannel = Channel<Int>(Channel.UNLIMITED)
-    private var scanDone = false
-    private var listReady = false
+    var scanDone = false
+    var listReady = false
     private var ringWidthApplied = false
-    private var animationFinished = false
+    var animationFinished = false
     private var source: String = ""
-    private val pendingItems = ArrayList<ExpandableItem>()
+    val pendingItems = ArrayList<String>()
 
     // 进入页面时的可用空间，用于计算清理掉的大小
     private var startTime: Long = 0
 
     private var animationJob: Job? = null
     private var scanStartTime = 0L
-    private var scanCount = 0
+    var scanCount = 0
 
-    override fun getLayoutId(): Int = R.layout.activity_junk_scan
+    override val layoutId: Int get() = R.layout.activity_junk_scan
 
     override fun onLoad() {
-        if (SelectedJunkStore.items.size != NumberHelper.decode(0, "", "")) {
-            finish()
-            return
-        }
-
         AnalyticsLogger.logDeepClean(CommonHelper.decode("", ""))
 
         if (window != null && !isDestroyed && !isFinishing) {
             hideActivitySystemBars()
         }
-        binding.btnClean.apply {
+        binding.cleanButton.apply {
             setStartColor(R.color.mainBgColor)
             setEndColor(R.color.mainBgColor)
         }
 
         // 计算虚拟导航栏高度
-        val layoutParams = binding.navBarSpace.layoutParams
+        val layoutParams = binding.footerSpacer.layoutParams
         val defaultDisplay = window.windowManager.defaultDisplay
         val point = Point()
         defaultDisplay.getRealSize(point)
@@ -144,8 +136,8 @@ class JunkScanActivity : JunkBaseActivity() {
                 kotlin.math.abs(rect.bottom - point.y)
             }
         layoutParams.height = virtualButton
-        binding.navBarSpace.layoutParams = binding.navBarSpace.layoutParams
-        window?.navigationBarColor = CompatUtil.getColor(2131099678)
+        binding.footerSpacer.layoutParams = binding.footerSpacer.layoutParams
+        window?.navigationBarColor = CompatUtil.getColor2(2131099678)
         source = intent.getStringExtra(CommonHelper.decode("", "")) ?: ""
         if (source == CommonHelper.decode("", "")) {
         } else if (source == CommonHelper.decode("", "")) {
@@ -163,23 +155,20 @@ class JunkScanActivity : JunkBaseActivity() {
             }
             whiteListChangeListener = { _, _ ->
             }
-            isCollapsed = {
-                false
-            }
+            isCollapsed = false
         }
 
-        val mRecyclerView = binding.recyclerView
+        val mRecyclerView = binding.junkList
 
-        if (!CompatUtil.isValidContext(mRecyclerView.context)) return
+        if (!CompatUtil.isActivityAlive(mRecyclerView.context)) return
         mRecyclerView.adapter = adapter
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         (mRecyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 
-        binding.progressView.setProgressChangeListener {
-        }
-        binding.btnClean.isEnabled = false
+        binding.junkProgressBar.setProgressChangeListener(ScanProgressListener(this))
+        binding.cleanButton.isEnabled = false
         var last = 0L
-        val cleanButton = binding.btnClean
+        val cleanButton = binding.cleanButton
         cleanButton.setTag(1123461123, 600L)
         cleanButton.setOnClickListener(ThrottleClickListener(cleanButton) {
             val now = System.currentTimeMillis()
@@ -203,18 +192,17 @@ class JunkScanActivity : JunkBaseActivity() {
             ResourcesCompat.getFont(BaseApplication.getInstance(), R.font.century_gothic)
 
         if (centuryGorickRegular != null) {
-            binding.btnClean.setTextTypeFace(centuryGorickRegular)
-            binding.btnClean.text = CompatUtil.getString2(R.string.scanning)
+            binding.cleanButton.setTextTypeFace(centuryGorickRegular)
+            binding.cleanButton.text = CompatUtil.getString2(R.string.scanning)
         }
 
-        binding.scanAnimView.playAnimation()
+        binding.scanAnimation.playAnimation()
         if (Build.VERSION.SDK_INT >= 30) {
             val whiteGroup =
                 adapter.groups.items.firstOrNull { (it as ItemGroup).singleSelect }
 
             if (whiteGroup == null) {
-                viewModel.junkData.whiteGroup.isInserted = true
-                adapter.groups.items.add(1, viewModel.junkData.whiteGroup)
+                adapter.groups.items.add(1, viewModel.scanModel.adItem)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -226,10 +214,9 @@ class JunkScanActivity : JunkBaseActivity() {
         AppLogger.log("startScanTime" + scanStartTime)
         AppLogger.log(CommonHelper.decode("", ""))
 
-        viewModel.startScan(JunkClearApi())
+        viewModel.startScan { showLastData() }
 
-        binding.headerLayout.addListener {
-        }
+        binding.appBar.addOnOffsetChangedListener { _, _ -> }
 
     }
 
@@ -245,14 +232,17 @@ class JunkScanActivity : JunkBaseActivity() {
 
         // 观察扫描结果
         viewModel.scanResult.observe(this, Observer {
+            ScanUpdateHandler(0, this).invoke(it)
         });
 
         // 观察总大小变化
-        viewModel.totalSizeDisplay.observe(this, Observer {
+        viewModel.totalSizeLiveData.observe(this, Observer {
+            totalSize = it
         });
 
         // 观察选中大小变化
-        viewModel.selectedSizeDisplay.observe(this, Observer {
+        viewModel.selectedSizeLiveData.observe(this, Observer {
+            ScanSizeHandler(0, this).invoke(it)
         });
 
     }
@@ -270,21 +260,20 @@ class JunkScanActivity : JunkBaseActivity() {
             window?.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
 
             // 为Toolbar添加状态栏高度的padding
-            toolbar2?.let {
+            toolbar?.let {
                 addStatusBarPadding(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        setToolbar2(R.drawable.ic_back)
+        applyNavigationIcon(R.drawable.ic_back)
         val cleanName =
-            this@JunkScanActivity.toolbar2?.findViewById<TextView>(gallery.photogallery.pictures.vault.album.R.id.toolbar_title)
+            this@JunkScanActivity.toolbar?.findViewById<TextView>(gallery.photogallery.pictures.vault.album.R.id.toolbar_title)
         cleanName?.setText(R.string.cleaner)
-        binding.ivBack.setOnClickListener(NoOpClickListener())
-
-        binding.ivBack.setOnClickListener { finish() }
-        binding.tvTitle.setText(R.string.cleaner)
+        
+        binding.toolbarLayout.root.setOnClickListener { finish() }
+        binding.titleText.setText(R.string.cleaner)
     }
 
     fun startCleanActivity() {
@@ -309,8 +298,8 @@ class JunkScanActivity : JunkBaseActivity() {
         AppLogger.log("endScanTime" + System.currentTimeMillis())
         AppLogger.log("scanAllTime" + (System.currentTimeMillis() - scanStartTime))
         CommonHelper.decode("", "")
-        binding.btnClean.isEnabled = true
-        binding.btnClean.startRipple() // 开始脉冲动画，吸引用户注意
+        binding.cleanButton.isEnabled = true
+        binding.cleanButton.startAnimation() // 开始脉冲动画，吸引用户注意
         if (totalSize <= 0) {
             System.currentTimeMillis()
 
@@ -326,46 +315,46 @@ class JunkScanActivity : JunkBaseActivity() {
 
     private fun doEndAnimation(gotoResult: Boolean) {
         lifecycleScope.launch {
-            binding.scanLayout.animate().setDuration(600L).alpha(0f)
-            binding.resultLayout.animate().setDuration(600L).alpha(1f)
-            AnimationHelper.animateValue(binding.progressView.progress, 1000, 600L) {
-                binding.progressView.progress = it
+            binding.progressContainer.animate().setDuration(600L).alpha(0f)
+            binding.summaryLayout.animate().setDuration(600L).alpha(1f)
+            animateInt(binding.junkProgressBar.progress, 1000, 600L) {
+                binding.junkProgressBar.progress = it
             }
-            val pair = FileSizeHelper.formatSizeForNumber(
+            val pair = SizeFormatter.formatParts(
                 this@JunkScanActivity,
                 "",
                 totalSize
             )
             if ((adapter.groups.items[1] as ItemGroup).singleSelect) {
-                binding.tvTotalSize.text = ">" + pair.text
-                binding.tvScanSize.text = ">" + pair.text
+                binding.totalText.text = ">" + pair.text
+                binding.sizeText.text = ">" + pair.text
             }
             val startX = Ref.IntRef()
-            startX.element = binding.sizeContainer.left
+            startX.element = binding.headerContainer.left
             val endX = Ref.IntRef()
-            endX.element = binding.sizeContainer.right
+            endX.element = binding.headerContainer.right
 
             if (LanguageUtils.isRtl(this@JunkScanActivity)) {
-                binding.tvSizeUnit.viewTreeObserver.addOnDrawListener(
-                    RightPositionListener(this@JunkScanActivity, endX)
+                binding.unitText.viewTreeObserver.addOnDrawListener(
+                    TextSizeShrinkListener(this@JunkScanActivity, endX)
                 )
             } else {
-                binding.tvSizeUnit.viewTreeObserver.addOnDrawListener(
-                    LeftPositionListener(this@JunkScanActivity, startX)
+                binding.unitText.viewTreeObserver.addOnDrawListener(
+                    TextSizeGrowListener(this@JunkScanActivity, startX)
                 )
             }
 
-            binding.tvStatus.setText(R.string.sys_ops)
+            binding.statusText.setText(R.string.sys_ops)
 
-            binding.progressView.animate().setDuration(600L).alpha(0f)
+            binding.junkProgressBar.animate().setDuration(600L).alpha(0f)
 
-            binding.tvScanState.visibility = View.INVISIBLE
-            binding.ivScanning.visibility = View.GONE
-            binding.ivDone.visibility = View.VISIBLE
-            binding.tvScanDesc.maxLines = 3
-            binding.tvScanDesc.setText(R.string.sys_ops)
-            binding.btnClean.isEnabled = true
-            lastScanTime = CacheSettings.getLastScanTime()
+            binding.scanStatusText.visibility = View.INVISIBLE
+            binding.scanIcon.visibility = View.GONE
+            binding.cleanIcon.visibility = View.VISIBLE
+            binding.detailText.maxLines = 3
+            binding.detailText.setText(R.string.sys_ops)
+            binding.cleanButton.isEnabled = true
+            lastScanTime = CacheSettings.lastScanTime
             if (source == CommonHelper.decode("", "")) {
             } else if (source == CommonHelper.decode("", "")) {
             }
@@ -374,46 +363,45 @@ class JunkScanActivity : JunkBaseActivity() {
                     startCleanActivity()
                 }
             }
-            binding.scanTipLayout.visibility = View.GONE
-            binding.tvScanSize.visibility = View.GONE
-            binding.scanningSizeLayout.visibility = View.GONE
-            binding.tvScanState.text = CompatUtil.getString2(R.string.complete)
-            binding.tvScanDesc.setText(2131887218)
-            binding.tvTotalSize.visibility = View.VISIBLE
-            binding.tvSizeUnit.visibility = View.VISIBLE
-            binding.tvStatus.visibility = View.VISIBLE
+            binding.timeText.visibility = View.GONE
+            binding.sizeText.visibility = View.GONE
+            binding.countText.visibility = View.GONE
+            binding.scanStatusText.text = CompatUtil.getString2(R.string.complete)
+            binding.detailText.setText(2131887218)
+            binding.totalText.visibility = View.VISIBLE
+            binding.unitText.visibility = View.VISIBLE
+            binding.statusText.visibility = View.VISIBLE
 
-            toolbar2!!.top
             val statusBarHeight = resources.getIdentifier("status_bar_height", "dimen", "android")
             if (statusBarHeight > 0) {
                 resources.getDimensionPixelSize(statusBarHeight)
             }
 
-            val statusBarHeight2 = AppUtils.getStatusBarHeight(toolbar2!!.context)
+            val statusBarHeight2 = DimensionUtil.getStatusBarHeight(this@JunkScanActivity)
 
-            val progressLayoutTop = (toolbar2!!.layoutParams.height / 2 + statusBarHeight2 -
+            val progressLayoutTop = ((toolbar?.layoutParams?.height ?: 0) / 2 + statusBarHeight2 -
                     DimensionUtil.dpToPx(24f)).toInt()
-            binding.ringProgress.setProgress(0)
-            binding.ringProgress.left
+            binding.scanProgress.progress = 0
+            binding.scanProgress.left
 
             if (totalSize > 0) {
-                binding.recyclerView.visibility = View.VISIBLE
-                binding.resultTitle.visibility = View.VISIBLE
-                binding.emptyLayout.visibility = View.GONE
+                binding.junkList.visibility = View.VISIBLE
+                binding.hintText.visibility = View.VISIBLE
+                binding.emptyContainer.visibility = View.GONE
             } else {
-                binding.recyclerView.visibility = View.GONE
-                binding.resultTitle.visibility = View.GONE
-                binding.emptyLayout.visibility = View.VISIBLE
-                binding.btnClean.visibility = View.GONE
-                binding.btnClean.isClickable = false
+                binding.junkList.visibility = View.GONE
+                binding.hintText.visibility = View.GONE
+                binding.emptyContainer.visibility = View.VISIBLE
+                binding.cleanButton.visibility = View.GONE
+                binding.cleanButton.isClickable = false
 
-                binding.navBarSpace.layoutParams.height = progressLayoutTop
-                binding.navBarSpace.layoutParams = binding.navBarSpace.layoutParams
+                binding.footerSpacer.layoutParams.height = progressLayoutTop
+                binding.footerSpacer.layoutParams = binding.footerSpacer.layoutParams
 
-                binding.navBarSpace.visibility = View.GONE
-                binding.tvTitle.visibility = View.GONE
-                binding.ivBack.visibility = View.GONE
-                binding.toolbarLayout.toolbar?.let {
+                binding.footerSpacer.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.toolbarLayout.root.visibility = View.GONE
+                binding.toolbarLayout.toolbar.let {
                     addStatusBarPadding(it)
                 }
 
@@ -423,24 +411,24 @@ class JunkScanActivity : JunkBaseActivity() {
                     PorterDuff.Mode.SRC_IN
                 )
                 back?.isAutoMirrored = true
-                binding.toolbarLayout?.toolbar?.navigationIcon = back
-                binding.toolbarLayout?.toolbar?.setNavigationOnClickListener {
+                binding.toolbarLayout.toolbar.navigationIcon = back
+                binding.toolbarLayout.toolbar.setNavigationOnClickListener {
                     finish()
                 }
-                binding.toolbarLayout.toolbarTitle.setText(R.string.cleaner)
+                binding.toolbarLayout.emptyText.setText(R.string.cleaner)
 
             }
 
-            FileSizeHelper.formatSizeForNumber(
+            SizeFormatter.formatParts(
                 this@JunkScanActivity,
                 "",
                 totalSize
             )
 
-            binding.btnClean.isClickable = true
-            binding.scanAnimView.cancelAnimation()
+            binding.cleanButton.isClickable = true
+            binding.scanAnimation.cancelAnimation()
 
-            binding.scanAnimView.visibility = View.GONE
+            binding.scanAnimation.visibility = View.GONE
             PrefsUtil.saveLong(
                 totalSize, CommonHelper.decode("", "")
             )
@@ -495,9 +483,9 @@ class JunkScanActivity : JunkBaseActivity() {
             } else {
                 source = CommonHelper.decode("", "")
             }
-            JunkDataHolder.updateGroups(adapter.groups.items)
+            JunkDataHolder.setJunkGroups(ArrayList(adapter.groups.items.map { it as ItemGroup }))
             if (source == CommonHelper.decode("", "")) {
-                JunkCleanActivity.Starter.start(
+                JunkCleanActivity.start(
                     this,
                     this.source,
                     tClearTime,
@@ -510,7 +498,7 @@ class JunkScanActivity : JunkBaseActivity() {
             } else {
                 PrivateDataUtil.junkCleanPending = false
             }
-            CacheSettings.junkCleanTimes = CacheSettings.junkCleanTimes + 1L
+            CacheSettings.junkCleanTimes = CacheSettings.junkCleanTimes + 1
         }
     }
 
@@ -520,26 +508,24 @@ class JunkScanActivity : JunkBaseActivity() {
             try {
                 if (exitDialog == null) {
                     val dialog = DeleteForeverConfirmDialog(this)
-                    dialog.binding.tvCancel.setOnClickListener {
+                    dialog.binding.label4.setOnClickListener {
                         dialog.dismiss()
                     }
 
-                    dialog.binding.tvConfirm.setOnClickListener {
+                    dialog.binding.label3.setOnClickListener {
                         dialog.dismiss()
+                        finish()
                     }
                     exitDialog = dialog
 
                     val cleanTips = CompatUtil.getString2(R.string.saved_cleaning_progress)
                     val aggressiveCleanTips = CompatUtil.getString2(R.string.saved_scanning_progress)
-                    dialog.binding.tvTitle.text = cleanTips
-                    dialog.binding.tvMessage.text = aggressiveCleanTips
-                    exitDialog?.binding?.tvConfirm?.text =
+                    dialog.binding.label1.text = cleanTips
+                    dialog.binding.label2.text = aggressiveCleanTips
+                    exitDialog?.binding?.label3?.text =
                         CompatUtil.getString2(R.string.exit)
-                    exitDialog?.binding?.tvCancel?.text =
+                    exitDialog?.binding?.label4?.text =
                         CompatUtil.getString2(R.string.cancel)
-                    exitDialog?.content = {
-                        finish()
-                    }
                 }
                 if (exitDialog?.isShowing != true) {
                     exitDialog?.show()
@@ -564,7 +550,6 @@ class JunkScanActivity : JunkBaseActivity() {
         hideNavigationBar(this)
         InterstitialAdManager.showInterstitial(
             this,
-            CommonHelper.decode("", ""),
             CommonHelper.decode("", "")
         )
     }
@@ -573,7 +558,6 @@ class JunkScanActivity : JunkBaseActivity() {
         super.onDestroy()
         PrivateDataUtil.isJunkScanOpen = false
         PrefsUtil.saveLong(0L, CommonHelper.decode("", ""))
-        SelectedJunkStore.items.clear()
 
         viewModelStore.clear()
     }
@@ -584,10 +568,10 @@ class JunkScanActivity : JunkBaseActivity() {
 
         if (!ringWidthApplied) {
             ringWidthApplied = true
-            val ringTop = binding.ringProgress.top
-            val bottomTop = binding.bottomLayout.top
+            val ringTop = binding.scanProgress.top
+            val bottomTop = binding.bottomContainer.top
             if (ringTop + DimensionUtil.dpToPx(40f).toInt() > bottomTop) {
-                binding.ringProgress.setRingWidth(DimensionUtil.dpToPx(30f))
+                binding.scanProgress.setRingWidth(DimensionUtil.dpToPx(30f))
             }
         }
     }
@@ -600,8 +584,8 @@ class JunkScanActivity : JunkBaseActivity() {
             var jumpJunkCleanActivity = false
 
             //清除
-            JunkDataHolder.updateGroups(adapter.groups.items)
-            if (JunkDataHolder.selectedFileCount() > 0 || hasSelectedJunk()) {
+            JunkDataHolder.setJunkGroups(ArrayList(adapter.groups.items.map { it as ItemGroup }))
+            if (JunkDataHolder.selectedFileCount > 0 || hasSelectedJunk()) {
                 jumpJunkCleanActivity = true
             }
             if (!jumpJunkCleanActivity) {
@@ -614,7 +598,7 @@ class JunkScanActivity : JunkBaseActivity() {
                 return@launch
             }
 
-            JunkCleanActivity.Starter.start(
+            JunkCleanActivity.start(
                 this@JunkScanActivity,
                 source,
                 0L,
@@ -628,17 +612,16 @@ class JunkScanActivity : JunkBaseActivity() {
         }
     }
 
-    private fun showLastData() {
+    fun showLastData() {
         lifecycleScope.launch {
             scanChannel.receive()
             scanChannel.close()
 
             delay(500)
 
-            adapter.showAll = true
-            adapter.isAnimated = true
+                        adapter.isAnimated = true
 
-            adapter.groups.items.iterator().forEach { (it as ExpandableItem).expanded = true }
+            adapter.groups.items.iterator().forEach { (it as ExpandableItem<*>).expanded = true }
             adapter.groups.items.iterator().forEach { item ->
                 (item as ItemGroup).let {
                     if (it.singleSelect) {
@@ -671,7 +654,7 @@ class JunkScanActivity : JunkBaseActivity() {
                 if ((groups[gp] as ItemGroup).isOpen() || (groups[gp] as ItemGroup).children.size <= 0) {
                     continue
                 }
-                val it: ExpandableItem = m.getItem(gp)
+                val it: ExpandableItem<*> = m.getItem(gp)
                 var childIndex = 0
                 for (index in 0 until gp) {
                     val group = m.items[index] as ExpandableGroup
@@ -707,17 +690,17 @@ class JunkScanActivity : JunkBaseActivity() {
             CommonHelper.decode("", "")
             progressState = ProgressState.SCANNING
 
-            AnimationHelper.animateValue(0, 250, 1000L) {
-                binding.progressView.progress = it
+            animateInt(0, 250, 1000L) {
+                binding.junkProgressBar.progress = it
             }
             delay(300)
 
-            AnimationHelper.animateValue(260, 450, 800L) {
-                binding.progressView.progress = it
+            animateInt(260, 450, 800L) {
+                binding.junkProgressBar.progress = it
             }
             delay(300)
-            AnimationHelper.animateValue(460, 600, 600L) {
-                binding.progressView.progress = it
+            animateInt(460, 600, 600L) {
+                binding.junkProgressBar.progress = it
             }
 
             // 通知列表数据可以展示
@@ -726,8 +709,8 @@ class JunkScanActivity : JunkBaseActivity() {
             if (progressState == ProgressState.SCAN_SUCCESS) {
                 return@launch
             }
-            AnimationHelper.animateValue(610, 950, 7000L) {
-                binding.progressView.progress = it
+            animateInt(610, 950, 7000L) {
+                binding.junkProgressBar.progress = it
             }
         }
     }
@@ -737,7 +720,7 @@ class JunkScanActivity : JunkBaseActivity() {
         // 如果没有选中项目，显示扫描中状态
         if (selectedSize == 0L) {
 
-            binding.btnClean.text =
+            binding.cleanButton.text =
                 if (hasSelectedJunk()) String.format(
                     CommonHelper.decode("", ""),
                     getString(R.string.scanning), 0, getString(R.string.npu)
@@ -748,53 +731,53 @@ class JunkScanActivity : JunkBaseActivity() {
 
         // 如果有选中数据，显示可清理状态
         if (selectedSize > 0) {
-            binding.btnClean.apply {
+            binding.cleanButton.apply {
                 setStartColor(R.color.colorAccent)
                 setEndColor(R.color.colorAccent)
                 try {
                     if (animator == null) {
-                        startRipple() // 开始脉冲动画
+                        startAnimation() // 开始脉冲动画
                     }
                 } catch (e: Exception) {
                     // 捕获所有异常，避免崩溃
                 }
             }
 
-            binding.btnClean.setTextColor(R.color.textLight)
+            binding.cleanButton.setTextColor(R.color.textLight)
 
             if (hasSelectedJunk()) {
                 if (LanguageUtils.isRtl(this)) {
-                    val pair = FileSizeHelper.formatSizeForNumber(
+                    val pair = SizeFormatter.formatParts(
                         this@JunkScanActivity,
                         "",
                         selectedSize
                     )
-                    binding.btnClean.text =
+                    binding.cleanButton.text =
                         getString(
                             R.string.clean_with_size,
                             ">" + pair.text + " " + pair.unit
                         )
                 } else {
 
-                    binding.btnClean.text = getString(
+                    binding.cleanButton.text = getString(
                         R.string.clean_with_size,
                         ">" + formatFileSize(this@JunkScanActivity, "", selectedSize)
                     )
                 }
             } else {
                 if (LanguageUtils.isRtl(this)) {
-                    val pair = FileSizeHelper.formatSizeForNumber(
+                    val pair = SizeFormatter.formatParts(
                         this@JunkScanActivity,
                         "",
                         selectedSize
                     )
-                    binding.btnClean.text =
+                    binding.cleanButton.text =
                         getString(
                             R.string.clean_with_size,
                             pair.text + " " + pair.unit
                         )
                 } else {
-                    binding.btnClean.text = getString(
+                    binding.cleanButton.text = getString(
                         R.string.clean_with_size,
                         formatFileSize(
                             this@JunkScanActivity,
@@ -808,32 +791,32 @@ class JunkScanActivity : JunkBaseActivity() {
         } else {
 
             if (hasSelectedJunk()) {
-                binding.btnClean.apply {
+                binding.cleanButton.apply {
                     setStartColor(R.color.colorAccent)
                     setEndColor(R.color.colorAccent)
                     try {
                         if (animator == null) {
-                            startRipple() // 开始脉冲动画
+                            startAnimation() // 开始脉冲动画
                         }
                     } catch (e: Exception) {
                         // 捕获所有异常，避免崩溃
                     }
                 }
             } else {
-                binding.btnClean.apply {
+                binding.cleanButton.apply {
                     setStartColor(R.color.mainBgColor)
                     setEndColor(R.color.mainBgColor)
                     try {
                         animator!!.end()
                         animator!!.pause()
-                        stopRipple()
+                        stopAnimation()
                     } catch (e: Exception) {
                         // 捕获所有异常，避免崩溃
                     }
 
                 }
 
-                binding.btnClean.text = getString(
+                binding.cleanButton.text = getString(
                     R.string.scanning
                 )
             }
@@ -844,7 +827,7 @@ class JunkScanActivity : JunkBaseActivity() {
     fun addStatusBarPadding(toolbar: Toolbar?) {
         if (toolbar == null) return
 
-        val statusBarHeight = AppUtils.getStatusBarHeight(toolbar.context)
+        val statusBarHeight = DimensionUtil.getStatusBarHeight(toolbar.context)
 
         // 增加Toolbar高度以包含状态栏高度
         val layoutParams = toolbar.layoutParams
@@ -859,12 +842,6 @@ class JunkScanActivity : JunkBaseActivity() {
             toolbar.paddingBottom
         )
 
-    }
-
-    class NoOpClickListener : ClickListener() {
-        override fun onViewClick(v: View) {
-            // 不执行任何操作
-        }
     }
 
 }

@@ -10,19 +10,19 @@ class ScanProgressListener(
 ) : JunkProgressBar.ProgressChangeListener
 {
     override fun onProgressChanged(percent: Int) { activity.run {
-        if (percent >= 500 && binding.scanLayout.visibility == View.INVISIBLE) {
-            binding.scanLayout.visibility = View.VISIBLE
-            binding.cleanLayout.animate().setDuration(500L).alpha(0.0f)
-            binding.scanLayout.animate().setDuration(500L).alpha(1.0f)
+        if (percent >= 500 && binding.progressContainer.visibility == View.INVISIBLE) {
+            binding.progressContainer.visibility = View.VISIBLE
+            binding.contentLayout.animate().setDuration(500L).alpha(0.0f)
+            binding.progressContainer.animate().setDuration(500L).alpha(1.0f)
         }
         scanCount++
         try {
             if (scanDone) {
-                if (percent >= binding.progressBar.max) {
+                if (percent >= binding.scanProgress.max) {
                     binding.statusText.setText(2131887218)
                     if (listReady) return
                     lifecycleScope.launch {
-                        showLastData(activity)
+                        showLastData()
                     }
                 } else if (pendingItems.size > 0 && !animationFinished && scanCount > 25) {
                     pendingItems[pendingItems.indices.random()]?.let {

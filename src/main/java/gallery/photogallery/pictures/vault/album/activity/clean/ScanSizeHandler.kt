@@ -10,16 +10,16 @@ class ScanSizeHandler(
     override fun invoke(p1: Any?): Any = when (kind) {
 
         0 -> { activity.run {
-            selectedSize = p1 as Long?
+            selectedSize = p1 as Long
             if (adapter.isCollapsed)
-                updateCleanButton()
+                refreshCleanButton()
             UnitValue
         } }
 
         else -> { activity.run {
             val prog = p1 as Int
-            binding.progressBar.progress      = prog
-            binding.smallProgressBar.progress = prog
+            binding.scanProgress.progress      = prog
+            binding.junkProgressBar.progress = prog
             UnitValue
         } }
     }

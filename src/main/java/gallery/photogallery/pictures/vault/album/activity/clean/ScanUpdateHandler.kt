@@ -1,7 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.clean
 
 import app.selector.ItemGroup
-import selector.JunkFile
 import app.selector.JunkFolder
 import app.selector.JunkItem
 import debug.DebugLog
@@ -15,17 +14,17 @@ class ScanUpdateHandler(
     override fun invoke(p1: Any?): Any = when (kind) {
 
         0 -> {
-            val (group, junkItem) = p1 as Pair<ItemGroup, JunkItem>
+            val (group, junkItem) = p1 as Pair<ItemGroup, Any?>
             activity.adapter.let { a ->
                 a.notifyItemChanged(a.groups.items.indexOf(group))
             }
             val name: String? = when (junkItem) {
-                is JunkFile   -> junkItem.path.also {
-                    DebugLog.log("ScanPath--${junkItem.path}")
-                    activity.pendingItems.add(junkItem.path)
-                }
                 is JunkFolder -> junkItem.name.also {
                     DebugLog.log("ScanAppName--${junkItem.name}")
+                }
+                is JunkItem   -> junkItem.path.also {
+                    DebugLog.log("ScanPath--${junkItem.path}")
+                    activity.pendingItems.add(junkItem.path)
                 }
                 else -> return UnitValue
             }
@@ -37,8 +36,8 @@ class ScanUpdateHandler(
 
         else -> { activity.run {
             val progress = p1 as Int
-            binding.progressBar.progress = progress
-            binding.smallProgressBar.progress = progress
+            binding.scanProgress.progress = progress
+            binding.junkProgressBar.progress = progress
             UnitValue
         } }
     }

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Ref
 class TextSizeShrinkListener(val activity: JunkScanActivity, val offset: Ref.IntRef) : ViewTreeObserver.OnDrawListener {
 
     override fun onDraw() {
-        JunkScanActivity.starter
         if (activity.binding.statusText.left.toFloat() < offset.element.toFloat() + DimensionUtil.dpToPx(2.0f)) {
             val binding = activity.binding
             binding.hintText.setTextSize(0, activity.binding.hintText.textSize / 1.2f)

@@ -717,8 +717,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             )
             if (context is Activity && needFinish) {
                 context.overridePendingTransition(
-                    2130771984,
-                    2130771985
+                    R.anim.editor_open_enter,
+                    R.anim.editor_open_exit
                 )
             }
         }

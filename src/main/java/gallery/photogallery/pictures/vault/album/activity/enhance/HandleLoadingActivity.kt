@@ -303,7 +303,7 @@ class HandleLoadingActivity :
         isProcessing = false
         val job = viewModel.job
         Objects.toString(job)
-        if (job != null && !job.F()) {
+        if (job != null && !job.isCompleted) {
             job.cancel(null)
         }
         viewModel.job = null

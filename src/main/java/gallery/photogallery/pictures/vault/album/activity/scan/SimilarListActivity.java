@@ -69,8 +69,8 @@ import app.selnevia.SimilarToggleTask;
 
 import app.editor.support.IndexedLabel;
 
-import model.SimilarGroup;
-import model.SimilarSummary;
+import app.scanmodel.SimilarGroup;
+import app.scanmodel.CountInfo;
 
 import config.AppConfig;
 import app.analytics.AnalyticsLogger;
@@ -292,7 +292,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         activity.superFinish();
     }
 
-    public static void forwardChanged(final SimilarListActivity activity, final SimilarSummary value) {
+    public static void forwardChanged(final SimilarListActivity activity, final CountInfo value) {
         activity.onChanged(value);
     }
 
@@ -459,7 +459,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     }
 
     @SuppressLint("DefaultLocale")
-    private void onChanged(final SimilarSummary value) {
+    private void onChanged(final CountInfo value) {
         if (viewBinding.titleBar.tvCount.getVisibility() == View.VISIBLE) {
             if (LanguageUtils.isRtl(BaseApplication.getInstance())) {
                 viewBinding.titleBar.tvCount.setText(String.format(CommonHelper.decodeString("", ""), value.totalCount));

@@ -4,8 +4,8 @@ import dispatch.AdjustProgressListener;
 
 import listener.ArrangeListCallback;
 
-import groups.DownloadEvents;
-import groups.SelectionSummary;
+import app.scanmodel.SimilarGroup;
+import app.scanmodel.CountInfo;
 
 import android.app.Activity;
 import android.app.Application;
@@ -43,12 +43,12 @@ import java.util.concurrent.Executors;
 public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
 
     public final SdcardPermissionHelper utilHelper = new SdcardPermissionHelper();
-    public SingleLiveEvent<List<DownloadEvents>> groupLiveData;
+    public SingleLiveEvent<List<SimilarGroup>> groupLiveData;
 
     public LinkedHashMap<String, List<SimilarDto>> groupedDtos = new LinkedHashMap<>();
     public final SingleLiveEvent<Boolean> progressLiveData = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> allSelectedLiveData = new SingleLiveEvent<>();
-    public SingleLiveEvent<SelectionSummary> summaryLiveData;
+    public SingleLiveEvent<CountInfo> summaryLiveData;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -61,7 +61,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
     }
 
 
-    public final void deleteSelected(Activity activity, ArrayList<DownloadEvents> list, int group_delete_position, m_2 itemcallback, MediaTaskDispatcher similarResultCallback) {
+    public final void deleteSelected(Activity activity, ArrayList<SimilarGroup> list, int group_delete_position, m_2 itemcallback, MediaTaskDispatcher similarResultCallback) {
         SimilarFilterTask task = new SimilarFilterTask(group_delete_position, activity, itemcallback, SimilarViewModel.this, similarResultCallback, list);
 
         new ObservableCreate<>(task)
@@ -71,7 +71,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
     }
 
 
-    public final void processSelected(Activity activity, ArrayList<DownloadEvents> list, ArrangeListCallback callback) {
+    public final void processSelected(Activity activity, ArrayList<SimilarGroup> list, ArrangeListCallback callback) {
         SimilarSaveTask task = new SimilarSaveTask(SimilarViewModel.this, list, activity, callback);
 
         new ObservableCreate<>(task)
@@ -81,7 +81,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
     }
 
 
-    public final SingleLiveEvent<List<DownloadEvents>> getGroupLiveData() {
+    public final SingleLiveEvent<List<SimilarGroup>> getGroupLiveData() {
         if (groupLiveData == null) {
             groupLiveData = new SingleLiveEvent<>();
         }
@@ -91,7 +91,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
     public SingleLiveEvent scanLiveData;
 
 
-    public final void refreshSelection(List<DownloadEvents> groupList) {
+    public final void refreshSelection(List<SimilarGroup> groupList) {
 
         boolean allSimilarPicAllMark0 = true;
 
@@ -146,7 +146,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
         } else {
             selected = 0;
             for (int i = 0; i < groupList.size(); i++) {
-                DownloadEvents group = groupList.get(i);
+                SimilarGroup group = groupList.get(i);
                 for (int j = 0; j < group.items.size(); j++) {
                     if (group.items.get(j).isSelect) {
                         selected++;
@@ -158,7 +158,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
         long size = 0L;
         if (!ListUtil.isEmpty(groupList)) {
             for (int i = 0; i < groupList.size(); i++) {
-                DownloadEvents group = groupList.get(i);
+                SimilarGroup group = groupList.get(i);
                 for (int j = 0; j < group.items.size(); j++) {
                     List<SimilarDto> items = group.items;
                     if (items.get(j).isSelect) {
@@ -196,7 +196,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
         } else {
             allSelectedLiveData.postValue(allSimilarPicAllMark0);
             if (summaryLiveData == null) summaryLiveData = new SingleLiveEvent<>();
-            SelectionSummary summary = new SelectionSummary(0);
+            CountInfo summary = new CountInfo(0);
             summary.totalCount = k;
             summary.selectedCount = selected;
             summary.selectedSize = size;

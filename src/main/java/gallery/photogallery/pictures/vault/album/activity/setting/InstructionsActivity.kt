@@ -36,7 +36,7 @@ class InstructionsActivity :
     override fun onInitViews(savedInstanceState: Bundle?) {
         setupWindowInsets(viewBinding.rootView)
 
-        viewBinding.titleBar.backButton.setOnClickListener(
+        viewBinding.titleBar.backIcon.setOnClickListener(
             DispatchingClickListener(
                 this,
                 8
@@ -228,7 +228,7 @@ class InstructionsActivity :
      */
     companion object {
         const val defaultIndex = 0
-        private fun updateFooterVisibility(
+        fun updateFooterVisibility(
             activity: InstructionsActivity,
             adapter: InstructionsMultiAdapter,
             binding: AlertTextBinding

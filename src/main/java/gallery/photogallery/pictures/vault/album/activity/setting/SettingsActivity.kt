@@ -100,7 +100,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindowInsets(viewBinding.a)
+        setupWindowInsets(viewBinding.rootView)
     }
 
     override fun onDestroy() {
@@ -140,10 +140,10 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             SignatureVerifier.onTampered()
         }
         ActivityStartup.prepare(this)
-        viewBinding.o.e.text = CompatUtil.getStringForContext(R.string.settings, this)
+        viewBinding.titleBar.e.text = CompatUtil.getStringForContext(R.string.settings, this)
         setView()
-        viewBinding.w.setOnClickListener { onInstructionsClick(it) }
-        viewBinding.o.b.setOnClickListener(object : ClickListener() {
+        viewBinding.textView4.setOnClickListener { onInstructionsClick(it) }
+        viewBinding.titleBar.b.setOnClickListener(object : ClickListener() {
             override fun onClicked(view: View) {
                 finish()
             }
@@ -151,14 +151,14 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         if (UpgradeHelper.hasNewVersion || isDebugUpgradeMode()) {
             mUpgradeHelper.registerForUpdate(this)
             AnalyticsLogger.logUpdate(CommonHelper.decodeString("", ""))
-            viewBinding.b.visibility = View.VISIBLE
+            viewBinding.cardView1.visibility = View.VISIBLE
             if (PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false)) {
-                viewBinding.g.visibility = View.VISIBLE
+                viewBinding.iconView2.visibility = View.VISIBLE
             } else {
-                viewBinding.g.visibility = View.GONE
+                viewBinding.iconView2.visibility = View.GONE
             }
         } else {
-            viewBinding.b.visibility = View.GONE
+            viewBinding.cardView1.visibility = View.GONE
         }
     }
 
@@ -186,15 +186,15 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         isOpenMemory = MultiCallback.getBooleanFlag("", "", true)
         isOpenVdAutomatically = MultiCallback.getBooleanFlag("", "", false)
         isOpenMoveToRecycle = MultiCallback.getBooleanFlag("", "", true)
-        viewBinding.r.isChecked = isOpenVdAutomatically
-        viewBinding.q.isChecked = isOpenMoveToRecycle
-        viewBinding.s.isChecked = isOpenWhatsApp
-        viewBinding.p.isChecked = isOpenMemory
+        viewBinding.switch3.isChecked = isOpenVdAutomatically
+        viewBinding.switch2.isChecked = isOpenMoveToRecycle
+        viewBinding.switch4.isChecked = isOpenWhatsApp
+        viewBinding.switch1.isChecked = isOpenMemory
         if (PermissionHelper.isPermissionGranted() && Utils.isPackageEnabled(
                 this,
                 CommonHelper.decodeString("", "")
             ) || MultiCallback.getBooleanFlag("", "", false)) {
-            viewBinding.n.visibility = View.VISIBLE
+            viewBinding.layout5.visibility = View.VISIBLE
 
             AnalyticsLogger.logSettings(
                 CommonHelper.decodeString("", "") + CommonHelper.decodeString(
@@ -203,21 +203,21 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
                 )
             )
         } else {
-            viewBinding.n.visibility = View.GONE
+            viewBinding.layout5.visibility = View.GONE
         }
-        viewBinding.n.setOnClickListener { onWhatsAppClick(it) }
-        viewBinding.s.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.layout5.setOnClickListener { onWhatsAppClick(it) }
+        viewBinding.switch4.setOnCheckedChangeListener { buttonView, isChecked ->
             onWhatsAppCheckedBridge(buttonView, isChecked)
         }
-        viewBinding.k.setOnClickListener { onAutoVdClick(it) }
-        viewBinding.r.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.layout2.setOnClickListener { onAutoVdClick(it) }
+        viewBinding.switch3.setOnCheckedChangeListener { buttonView, isChecked ->
             onAutoVdCheckedChanged(
                 buttonView,
                 isChecked
             )
         }
-        viewBinding.m.setOnClickListener { onMoveToRecycleClick(it) }
-        viewBinding.q.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.layout4.setOnClickListener { onMoveToRecycleClick(it) }
+        viewBinding.switch2.setOnCheckedChangeListener { buttonView, isChecked ->
             onMoveToRecycleCheckedChanged(buttonView, isChecked)
         }
         Observable.just(PictureStoryManager.isStoryAvailable(this))
@@ -226,29 +226,29 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ applyLayoutVisibility(it) }, { ignoreError(it) })
 
-        viewBinding.l.setOnClickListener { onMemoryClick(it) }
-        viewBinding.p.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.layout3.setOnClickListener { onMemoryClick(it) }
+        viewBinding.switch1.setOnCheckedChangeListener { buttonView, isChecked ->
             onMemoryCheckedBridge(buttonView, isChecked)
         }
-        viewBinding.z.setOnClickListener { onShareClick(it) }
-        viewBinding.y.setOnClickListener { onDebugClick(it) }
-        viewBinding.v.setOnClickListener { onFeedbackClick(it) }
-        viewBinding.x.setOnClickListener { onTermsClick(it) }
-        viewBinding.A.setOnClickListener { onSecurityClick(it) }
+        viewBinding.textView7.setOnClickListener { onShareClick(it) }
+        viewBinding.textView6.setOnClickListener { onDebugClick(it) }
+        viewBinding.textView3.setOnClickListener { onFeedbackClick(it) }
+        viewBinding.textView5.setOnClickListener { onTermsClick(it) }
+        viewBinding.textView8.setOnClickListener { onSecurityClick(it) }
         val getDebugTouched = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false)
         if (MultiCallback.getBooleanFlag(
                 "",
                 "",
                 false
             ) || getDebugTouched) {
-            viewBinding.j.visibility = View.VISIBLE
+            viewBinding.divider.visibility = View.VISIBLE
 
             PreferenceStore.put(false, CommonHelper.decodeString("", ""))
             PreferenceStore.put(false, CommonHelper.decodeString("", ""))
         } else {
-            viewBinding.j.visibility = View.GONE
+            viewBinding.divider.visibility = View.GONE
         }
-        viewBinding.e.setOnClickListener { onTransferClick(it) }
+        viewBinding.layout1.setOnClickListener { onTransferClick(it) }
 
         val pInfo: PackageInfo? = try {
             packageManager.getPackageInfo(packageName, 16384)
@@ -259,22 +259,22 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         val versionName = "${if (pInfo != null) CommonHelper.decodeString("", "").format(
             pInfo.versionName
         ) else ""}"
-        viewBinding.B.text = String.format(
+        viewBinding.versionText.text = String.format(
             CommonHelper.decodeString("", ""),
             CompatUtil.getStringForContext(R.string.version, this),
             versionName
         )
 
         if (!EditorControls.isRateEnabled()) {
-            viewBinding.y.visibility = View.GONE
-            viewBinding.C.visibility = View.VISIBLE
+            viewBinding.textView6.visibility = View.GONE
+            viewBinding.spacer.visibility = View.VISIBLE
         }
 
-        viewBinding.b.setDebouncedClickListener { onUpgradeNotificationClick(it) }
-        viewBinding.t.text = LanguageUtils.getCurrentLanguage()
-        viewBinding.d.setOnClickListener { onLanguageClick(it) }
+        viewBinding.cardView1.setDebouncedClickListener { onUpgradeNotificationClick(it) }
+        viewBinding.textView1.text = LanguageUtils.getCurrentLanguage()
+        viewBinding.layout.setOnClickListener { onLanguageClick(it) }
 
-        if (viewBinding.y.visibility == View.VISIBLE) {
+        if (viewBinding.textView6.visibility == View.VISIBLE) {
             AnalyticsLogger.logSettings(CommonHelper.decodeString("", ""))
         }
 
@@ -293,8 +293,8 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     private fun onTransferClick(view: View) {
         AnalyticsLogger.logSettings(CommonHelper.decodeString("", ""))
-        if (viewBinding.j.visibility == View.VISIBLE) {
-            viewBinding.j.visibility = View.GONE
+        if (viewBinding.divider.visibility == View.VISIBLE) {
+            viewBinding.divider.visibility = View.GONE
         }
         TransferDeviceActivity.start(this, false)
     }
@@ -398,21 +398,21 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
         shapeDrawable.paint.shader = linearShader
 
-        viewBinding.c.background = shapeDrawable
+        viewBinding.cardView2.background = shapeDrawable
 
-        viewBinding.c.setOnClickListener { onSubscriptionClick(it) }
+        viewBinding.cardView2.setOnClickListener { onSubscriptionClick(it) }
 
         if (isRTL) {
-            viewBinding.h.setImageResource(R.drawable.ic_tag_pro)
-            viewBinding.i.setImageResource(R.drawable.ic_unlimited_pro)
-            viewBinding.f.setImageResource(R.drawable.ic_enter_pro)
+            viewBinding.iconView3.setImageResource(R.drawable.ic_tag_pro)
+            viewBinding.iconView4.setImageResource(R.drawable.ic_unlimited_pro)
+            viewBinding.iconView1.setImageResource(R.drawable.ic_enter_pro)
         } else {
-            viewBinding.h.setImageResource(R.drawable.ic_pro)
-            viewBinding.i.setImageResource(R.drawable.ic_pro_unlimited)
-            viewBinding.f.setImageResource(R.drawable.ic_pro_in)
+            viewBinding.iconView3.setImageResource(R.drawable.ic_pro)
+            viewBinding.iconView4.setImageResource(R.drawable.ic_pro_unlimited)
+            viewBinding.iconView1.setImageResource(R.drawable.ic_pro_in)
         }
 
-        viewBinding.u.setOnClickListener { onMarketClick(it) }
+        viewBinding.textView2.setOnClickListener { onMarketClick(it) }
 
         updateProStatusChanged()
         subscriptionStatusViewModel.preloadImages(this)
@@ -427,12 +427,12 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     private fun updateProStatus() {
         if (SubscriptionManager.proStatus.state.value) {
-            viewBinding.c.visibility = View.GONE
-            viewBinding.u.visibility = View.VISIBLE
+            viewBinding.cardView2.visibility = View.GONE
+            viewBinding.textView2.visibility = View.VISIBLE
             AnalyticsLogger.logSettings(CommonHelper.decodeString("", ""))
         } else {
-            viewBinding.c.visibility = View.VISIBLE
-            viewBinding.u.visibility = View.GONE
+            viewBinding.cardView2.visibility = View.VISIBLE
+            viewBinding.textView2.visibility = View.GONE
             AnalyticsLogger.logSettings(CommonHelper.decodeString("", ""))
         }
     }
@@ -461,7 +461,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         if (!isOpenWhatsApp) {
             viewModel.onWhatsAppDisabled()
         }
-        viewBinding.s.isChecked = isOpenWhatsApp
+        viewBinding.switch4.isChecked = isOpenWhatsApp
         MessageBus.getInstance()
             .channel(CommonHelper.decodeString("", ""))
             .post(CommonHelper.decodeString("", ""))
@@ -473,7 +473,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             isOpenMemory,
             CommonHelper.decodeString("", "")
         )
-        viewBinding.p.isChecked = isOpenMemory
+        viewBinding.switch1.isChecked = isOpenMemory
     }
 
     private fun onUpgradeNotificationClick(view: View?) {
@@ -486,7 +486,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             PreferenceStore.put(false,
                 CommonHelper.decodeString("", "")
             )
-            viewBinding.g.visibility = View.GONE
+            viewBinding.iconView2.visibility = View.GONE
         }
     }
 
@@ -514,7 +514,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             isOpenVdAutomatically,
             CommonHelper.decodeString("", "")
         )
-        viewBinding.r.isChecked = isOpenVdAutomatically
+        viewBinding.switch3.isChecked = isOpenVdAutomatically
     }
 
     private fun onMoveToRecycleClick(view: View?) {
@@ -523,7 +523,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             isOpenMoveToRecycle,
             CommonHelper.decodeString("", "")
         )
-        viewBinding.q.isChecked = isOpenMoveToRecycle
+        viewBinding.switch2.isChecked = isOpenMoveToRecycle
     }
 
     private fun hasStoryItems(data: Boolean) = if (data) {
@@ -534,7 +534,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
     }
 
     private fun applyLayoutVisibility(data: Boolean) {
-        viewBinding.l.visibility = if (data) View.VISIBLE else View.GONE
+        viewBinding.layout3.visibility = if (data) View.VISIBLE else View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -31,7 +31,7 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
 
         private val EXTRA_URL: String = CommonHelper.decodeString("", "")
 
-        private val EXTRA_TITLE: String = CommonHelper.decodeString("", "")
+        val EXTRA_TITLE: String = CommonHelper.decodeString("", "")
 
         fun start(activity: BaseAppActivity<*, *, *>, url: String, title: String) {
             activity.startActivity(
@@ -50,11 +50,11 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
 
     override fun onDestroy() {
         try {
-            viewBinding.webView.removeAllViews()
-            viewBinding.webView.tag = null
-            viewBinding.webView.clearCache(true)
-            viewBinding.webView.clearHistory()
-            viewBinding.webView.destroy()
+            viewBinding.webview.removeAllViews()
+            viewBinding.webview.tag = null
+            viewBinding.webview.clearCache(true)
+            viewBinding.webview.clearHistory()
+            viewBinding.webview.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -126,8 +126,8 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
         }
         setupWindowInsets(viewBinding.root)
 
-        viewBinding.titleBar.txtTitle.text = title
-        viewBinding.titleBar.ivBack.setOnClickListener(object : ClickListener() {
+        viewBinding.title.titleText.text = title
+        viewBinding.title.backIcon.setOnClickListener(object : ClickListener() {
             override fun onViewClick(view: View) {
                 finish()
             }
@@ -136,17 +136,17 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
             this,
             R.color.color_common_1
         )
-        viewBinding.webView.setBackgroundColor(getThemeSelectedBgColor)
-        viewBinding.webView.settings.javaScriptEnabled = true
-        viewBinding.webView.webViewClient = object : WebViewClient() {
+        viewBinding.webview.setBackgroundColor(getThemeSelectedBgColor)
+        viewBinding.webview.settings.javaScriptEnabled = true
+        viewBinding.webview.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                viewBinding.progressBar.setGone()
+                viewBinding.webProgress.setGone()
                 view?.evaluateJavascript(CommonHelper.decodeString("", ""), null)
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                viewBinding.progressBar.setVisible()
+                viewBinding.webProgress.setVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -168,17 +168,17 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
         }
 
         @Suppress("DEPRECATION")
-        viewBinding.webView.webChromeClient = object : WebChromeClient() {
+        viewBinding.webview.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 if (newProgress == 100) {
-                    viewBinding.progressBar.setGone()
+                    viewBinding.webProgress.setGone()
                 } else {
-                    viewBinding.progressBar.setVisible()
-                    viewBinding.progressBar.progress = newProgress
+                    viewBinding.webProgress.setVisible()
+                    viewBinding.webProgress.progress = newProgress
                 }
             }
         }
-        viewBinding.webView.setOnScrollChangeListener(object : View.OnScrollChangeListener {
+        viewBinding.webview.setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(
                 view: View?,
                 scrollX: Int,
@@ -191,23 +191,23 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
                 val contentHeight = (webView.contentHeight.toFloat() * webView.scale).toInt()
                 val height = scrollY + webView.height
                 if (height >= contentHeight - 10) {
-                    viewBinding.divider.setGone()
+                    viewBinding.titleUnderResult.setGone()
                 } else {
-                    viewBinding.divider.setVisible()
+                    viewBinding.titleUnderResult.setVisible()
                 }
             }
         })
 
-        viewBinding.webView.loadUrl(url)
+        viewBinding.webview.loadUrl(url)
     }
 
     override fun onPause() {
         super.onPause()
-        viewBinding.webView?.onPause()
+        viewBinding.webview?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.webView?.onResume()
+        viewBinding.webview?.onResume()
     }
 }

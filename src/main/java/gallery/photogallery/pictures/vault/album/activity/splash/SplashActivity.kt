@@ -161,8 +161,8 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
             }
         }
         try {
-            val pageListener = AppTracker.pageListener
-            pageListener?.onPageCreated(javaClass.simpleName, savedInstanceState != null) {}
+            val pageListener = AppTracker.tracker
+            pageListener?.runTask(javaClass.simpleName, savedInstanceState != null) {}
         } catch (e: Exception) {
         }
     }
@@ -899,7 +899,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 StringLookup.get("", ""),
                 System.currentTimeMillis()
             )
-            AppTracker.report(
+            AppTracker.postMessage(
                 StringLookup.get("", ""),
                 obj.toString()
             )

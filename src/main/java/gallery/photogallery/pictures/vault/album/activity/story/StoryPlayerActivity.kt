@@ -955,7 +955,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     /**
      * 更新指定索引的标题
      */
-    private fun updateTitleForIndex(i: Int) {
+    fun updateTitleForIndex(i: Int) {
         runCatching {
             val index = if (i == -1) {
                 playerAdapter?.playerView?.getViewPager2()?.currentItem ?: 0

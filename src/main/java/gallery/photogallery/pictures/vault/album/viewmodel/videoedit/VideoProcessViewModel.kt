@@ -253,7 +253,7 @@ class VideoProcessViewModel(applicationContext: Application) :
     }
 
     fun onVideoProcessSuccess(command: VideoClipCommand, outputPath: String, outputFile: File) {
-        val clipDuration = command.endTime - command.startTime
+        val clipDuration = command.trimEndMs - command.trimStartMs
         if (clipDuration in 20000L..120000L) {
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(outputPath)
@@ -668,7 +668,10 @@ class VideoProcessViewModel(applicationContext: Application) :
         override fun sizeOf(key: Long, value: Bitmap): Int = value.byteCount
     }
 
-    open class DefaultProcessListener : ProcessListener
+    open class DefaultProcessCallback : ProcessListener {
+        override fun onFinish() {}
+        override fun onError(error: String) {}
+    }
 
     class ProcessEvent(val path: String, val code: Int, val payload: Any?) {
         val isSuccess = code == 1

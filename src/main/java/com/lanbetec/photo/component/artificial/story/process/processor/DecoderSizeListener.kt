@@ -2,8 +2,6 @@ package com.lanbetec.photo.component.artificial.story.process.processor
 
 import android.graphics.ImageDecoder
 import android.util.Size
-import imaging.DecoderUtils
-import mathutil.NumberUtils
 
 /**
  * A listener that resizes images during decoding, based on the processor's target size. It scales down
@@ -37,7 +35,7 @@ class DecoderSizeListener(
                 // divided by the single ratio that fitRatio picks, which keeps the aspect.
                 val widthRatio = width.toFloat() / targetSize.width
                 val heightRatio = height.toFloat() / targetSize.height
-                val targetRatio = NumberUtils.fitRatio(widthRatio, heightRatio)
+                val targetRatio = maxOf(widthRatio, heightRatio)
                 Size(
                     PictureDetectProcessor.roundUpToEven((width / targetRatio).toInt()),
                     PictureDetectProcessor.roundUpToEven((height / targetRatio).toInt()),
@@ -48,6 +46,7 @@ class DecoderSizeListener(
             Size(0, 0)
         }
         decoder.setTargetSize(decodeSize.width, decodeSize.height)
-        DecoderUtils.applyOptions(decoder)
+        // Software pixels, so the detectors can read and copy them.
+        decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
     }
 }

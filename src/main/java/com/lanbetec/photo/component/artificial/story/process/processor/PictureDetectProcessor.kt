@@ -16,7 +16,6 @@ import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import com.lanbetec.photo.component.artificial.story.work.ObjectModelProvider
 import com.lanbetec.photo.component.artificial.story.work.PictureStoryWorker
 import com.google.android.gms.common.internal.Preconditions
-import app.lifecycle2.PictureDecodeTask
 import app.detect2.ObjectDetector2 as ObjectProcessor
 import app.detect2.DetectTask
 import gallery.photogallery.pictures.vault.album.utils.DeviceIdUtil
@@ -514,7 +513,7 @@ class PictureDetectProcessor(
 		// The queue holds at most two decoded items, which limits how many bitmaps wait at once.
 		// One decode task is queued per item.
 		for (item in itemsToDetect) {
-			service.decodeExecutor.execute(PictureDecodeTask(4, this, item, outputList, isMt67))
+			service.decodeExecutor.execute(PictureDecodeRunnable(this, item, outputList, isMt67))
 		}
 
 		val futures = ArrayList<Future<*>>(itemsToDetect.size)

@@ -129,7 +129,7 @@ class PipelineStoryProcessor(
                 if (invokeList.isEmpty()) break
                 invokeList.map { productExecutor.submit(it) }.map {
                     // Waits for every task. A task's exception surfaces here and aborts handle.
-                    it.get()
+                    it.get() as ImageStory
                 }.filter { it.isValid() }.also {
                     if (it.isNotEmpty()) {
                         it.forEach { story ->

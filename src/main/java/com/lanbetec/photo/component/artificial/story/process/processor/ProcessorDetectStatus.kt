@@ -3,7 +3,7 @@ package com.lanbetec.photo.component.artificial.story.process.processor
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import prefs.Preferences
 
-internal object ProcessorDetectStatus {
+object ProcessorDetectStatus {
     /**
      * 检测状态流转：根据当前状态和新增数量计算下一个状态
      * 保存状态，返回新的状态

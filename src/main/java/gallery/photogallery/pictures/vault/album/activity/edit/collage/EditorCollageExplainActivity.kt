@@ -89,6 +89,12 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             context.startActivity(Intent(context, EditorCollageExplainActivity::class.java))
         }
 
+        // Shows the explanation panel of the page the pager is on.
+        @JvmStatic
+        fun showExplain(activity: EditorCollageExplainActivity) {
+            activity.changePage(activity.viewBinding.l.currentItem)
+        }
+
         private fun resetPagerPosition(pager: ViewPager2) {
             pager.setCurrentItem(0, false)
         }

@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.editor.support.PrivateDataUtil
 import app.analytics2.ScreenEventTracker
-import trial.TrialChecker
+import app.util5.AppUtils
 
 @ViewModelBinding(EmptyViewModel::class)
 class EditorCollageResultActivity :
@@ -489,7 +489,7 @@ class EditorCollageResultActivity :
 
     private fun setAnimatorShow() {
         if (viewBinding != null) {
-            if (TrialChecker.isTrialExpired(this)) {
+            if (AppUtils.isTrialExpired(this)) {
                 viewBinding.p.visibility = View.GONE
                 return
             }

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.MediaFileUtils
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lib.subscaleview.SubsamplingScaleImageView
 import com.ga.editor.basecommon.baseUtil.StringUtil
 
 import gallery.photogallery.pictures.vault.album.R

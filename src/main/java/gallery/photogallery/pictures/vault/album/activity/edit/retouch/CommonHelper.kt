@@ -11,7 +11,7 @@ import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.lanbetec.photo.component.artificial.story.process.processor.ErrorReporter
+import io.reactivex.plugins.RxJavaPlugins
 
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.ItemUnlockResultFolderBinding
@@ -47,17 +47,16 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.AppHolder
+import app.base.BaseApplication
+import app.core.AesCipher
 import callback.DataSource2
-import codec.PayloadCodec
-import crypto.CryptoUtils
+import app.util8.AppUtils
 import db.ResultMapper
-import errors.ErrorHandler
 import phone.cleaner.cache.junk.residual.ResidualItem
 import prefs.PreferenceStore
-import res.ContextHolder
+import remote.ErrorReporter
 
-class CommonHelper : DataSource2, ResultMapper {
+class CommonHelper : DataSource2, ResultMapper<Any?> {
     @JvmField
     val type: Int
 
@@ -114,13 +113,13 @@ class CommonHelper : DataSource2, ResultMapper {
         @JvmStatic
         fun bindFolderItem(binding: ItemUnlockResultFolderBinding, data: UnlockResultItemData) {
 
-            ImageLoadHelper.loadDirectoryImage(binding.thumbnail, data.imageBean)
+            ImageLoadHelper.loadDirectoryImage(binding.squareImageView, data.imageBean)
 
             val imageBean = data.imageBean
             val directoryBean = imageBean.directoryBean
             val folderTitle = directoryBean?.folderName ?: directoryBean?.parentPath?.substringAfterLast('/')
 
-            binding.textView.text = folderTitle
+            binding.secondTextView.text = folderTitle
 
             val imageCount = directoryBean?.count ?: 0
 
@@ -137,7 +136,7 @@ class CommonHelper : DataSource2, ResultMapper {
                 "$imageCount"
             }
 
-            binding.titleText.text = titleText
+            binding.firstTextView.text = titleText
 
 
             val inExternal = imageBean.directoryBean?.parentPath?.let { path ->
@@ -146,7 +145,7 @@ class CommonHelper : DataSource2, ResultMapper {
 
             /* SD badge logic    */
             val showType = imageBean.showType
-            val iv = binding.badgeImage
+            val iv = binding.secondImageView
             when {
                 showType == 9 -> iv.visibility = View.GONE
 
@@ -194,7 +193,7 @@ class CommonHelper : DataSource2, ResultMapper {
                 }
 
                 val skifc = SecretKeySpec(digest?.digest(value.toByteArray(Charsets.UTF_8)), "AES")
-                val iv = CryptoUtils.md5Hex(value)!!.substring(16);
+                val iv = AppUtils.md5Hex(value)!!.substring(16);
                 val icf = IvParameterSpec(iv.toByteArray(Charsets.UTF_8))
 
                 val instance = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -430,7 +429,7 @@ class CommonHelper : DataSource2, ResultMapper {
                 }
                 next = current - n
                 if (next < 0L) {
-                    ErrorHandler.onError(IllegalStateException("More produced than requested: $next"))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: $next"))
                     next = 0L
                 }
             } while (!requested.compareAndSet(current, next))
@@ -451,18 +450,18 @@ class CommonHelper : DataSource2, ResultMapper {
 
         @JvmStatic
         fun fillRequestParams(map: HashMap<String, String>, useAlternateOption: Boolean) {
-            val currentLocalLanguage = LanguageUtils.getCurrentLocalLanguage(AppHolder.getApplication())
+            val currentLocalLanguage = LanguageUtils.getCurrentLocalLanguage(BaseApplication.getInstance())
             val userEmail = PreferenceStore.readString(decodeString("", ""))
             try {
                 val option = if (useAlternateOption) 2 else 1
                 var payload = ""
                 try {
-                    val application = AppHolder.getApplication()
+                    val application = BaseApplication.getInstance()
                     val json = JSONObject()
                     json.put("useremail", userEmail)
                     json.put("lang", currentLocalLanguage)
                     json.put("opt", option)
-                    payload = URLEncoder.encode(PayloadCodec.encode(application, json.toString()), decodeString("", ""))
+                    payload = URLEncoder.encode(AesCipher.encrypt(application, json.toString()), decodeString("", ""))
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
@@ -494,7 +493,7 @@ class CommonHelper : DataSource2, ResultMapper {
 
         @JvmStatic
         fun getResString(resId: Int): String {
-            return ContextHolder.getContext().getString(resId)
+            return BaseApplication.getContext().getString(resId)
         }
 
         @JvmStatic
@@ -599,16 +598,16 @@ class CommonHelper : DataSource2, ResultMapper {
         LiveEventBusCore.b(true)
     }
 
-    override fun map(map: HashMap<String, Any?>): Any? {
+    override fun map(map: HashMap<*, *>): Any? {
         when (type) {
             19 -> {
                 val number = map[""].toString().toLong()
-                val decoded = CryptoUtils.decryptText(map[""].toString(), "")!!
+                val decoded = AppUtils.hexDecrypt(map[""].toString(), "")!!
                 return Pair(number, decoded)
             }
             20 -> {
                 val text = map[""].toString()
-                val decoded = CryptoUtils.decryptText(map[""].toString(), "")!!
+                val decoded = AppUtils.hexDecrypt(map[""].toString(), "")!!
                 return Pair(text, decoded)
             }
             else -> {
@@ -616,7 +615,7 @@ class CommonHelper : DataSource2, ResultMapper {
                 val nameText = map[""].toString()
                 val pathText = map[""].toString()
                 val item = ResidualItem()
-                item.path = pathText
+                item.absolutePath = pathText
                 item.name = nameText
                 item.size = sizeText.toLong()
                 return item

@@ -34,6 +34,7 @@ import gallery.photogallery.pictures.vault.album.dialog.MorePopupMenu
 import gallery.photogallery.pictures.vault.album.utils.IntentUtils
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeHandler
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeConsumer2
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeTask
@@ -60,10 +61,10 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         FeatureFlags.enabled
                         PreferenceStore.put(false, "editor_more_new_tag_need_show")
                         val m = vm.editModel
-                        if (m.selectedSet.isEmpty() && m.currentItem == null) return
+                        if (m.selectedItems.isEmpty() && m.currentBean == null) return
                         val gridSpanCount = EventTracker.getGridSpanCount(context)
-                        if (vm.editModel.selectedSet.size <= gridSpanCount) {
-                            for (imageItem in vm.editModel.selectedSet as ArraySet<ImageBean>) {
+                        if (vm.editModel.selectedItems.size <= gridSpanCount) {
+                            for (imageItem in vm.editModel.selectedItems as ArraySet<ImageBean>) {
                                 if (imageItem.imageBean.type == 2) {
                                     ToastHelper.showWithDefaults(R.drawable.svg_error, R.drawable.ic_white_toast_bg, CompatUtil.getString2(R.string.cant_crate_collage))
                                     vm.dialog.dismiss()
@@ -71,7 +72,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                             val paths = ArrayList<String>()
-                            val selected = vm.editModel.selectedSet as ArraySet<ImageBean>
+                            val selected = vm.editModel.selectedItems as ArraySet<ImageBean>
                             for (imageItem in selected) {
                                 paths.add(imageItem.imageBean.path)
                             }
@@ -91,49 +92,45 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                     }
                     2131886796 -> {
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
-                        vm.editModel.moveSelected()
+                        vm.editModel.refreshSelection()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                        vm.editModel.showMoveDialog(true)
                     }
                     2131887315 -> {
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
-                        vm.editModel.renameSelected()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                        (vm.editModel as? EditModeModel)?.onRenameClick()
                     }
                     2131886592 -> {
-                        if (vm.editModel.selectedSet.isEmpty() && vm.editModel.currentItem == null) return
+                        if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         EventTracker.logAction()
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
+                        vm.editModel.refreshSelection()
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        ObservableCreate(EditModeTask(vm.editModel, 3)).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
-                            .subscribe(EditModeConsumer2(vm.editModel, 1), SwitchableTask(0), ErrorHandlers.defaultAction)
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
+                        vm.editModel.toggleFavorite()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
                     2131887600 -> {
-                        if (vm.editModel.selectedSet.isEmpty() && vm.editModel.currentItem == null) return
+                        if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         EventTracker.logAction()
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
+                        vm.editModel.refreshSelection()
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.getDisposables().add(
-                            ObservableCreate(EditModeSubscriber(vm.editModel)).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
-                                .subscribe(BaseEditModeHandler(vm.editModel, 3), SwitchableTask(0), ErrorHandlers.defaultAction)
-                        )
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
+                        vm.editModel.toggleFavorite()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
                     2131886911 -> {
-                        if (vm.editModel.selectedSet.isEmpty() && vm.editModel.currentItem == null) return
+                        if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         CommonHelper.decodeString("", "")
                         CommonHelper.decodeString("", "")
                         val m = vm.editModel
                         if (m.isFileMode) {
                             if (m.isPrivate) EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""))
                             else EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isHomeMode) {
+                        } else if (m.fromHome) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isMediaMode) {
-                            val ib = m.currentItem?.imageBean
+                        } else if (m.isSingle) {
+                            val ib = m.currentBean?.imageBean
                             if (ib != null) {
                                 when (ib.type) {
                                     1, 4 -> if (m.isPrivate) EventTracker.logLockerPhotoMore(CommonHelper.decodeString("", "")) else EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -142,21 +139,21 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             }
                         }
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
-                        vm.editModel.setPrivateState(true)
+                        vm.editModel.refreshSelection()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                        vm.editModel.showMoveDialog(false)
                     }
                     2131886358 -> {
-                        if (vm.editModel.selectedSet.isEmpty() && vm.editModel.currentItem == null) return
+                        if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         CommonHelper.decodeString("", "")
                         CommonHelper.decodeString("", "")
                         val m = vm.editModel
                         if (m.isFileMode) {
                             if (!m.isPrivate) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isHomeMode) {
+                        } else if (m.fromHome) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isMediaMode) {
-                            val ib = m.currentItem?.imageBean
+                        } else if (m.isSingle) {
+                            val ib = m.currentBean?.imageBean
                             if (ib != null) {
                                 when (ib.type) {
                                     1, 4 -> EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -165,21 +162,21 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             }
                         }
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
-                        vm.editModel.setPrivateState(false)
+                        vm.editModel.refreshSelection()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                        vm.editModel.showMoveDialog(true)
                     }
                     2131887150 -> {
                         val m = vm.editModel
-                        if (m.selectedSet.isEmpty() && m.currentItem == null) return
+                        if (m.selectedItems.isEmpty() && m.currentBean == null) return
                         CommonHelper.decodeString("", "")
                         CommonHelper.decodeString("", "")
                         if (m.isFileMode) {
                             if (!m.isPrivate) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isHomeMode) {
+                        } else if (m.fromHome) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
-                        } else if (m.isMediaMode) {
-                            val ib = m.currentItem?.imageBean
+                        } else if (m.isSingle) {
+                            val ib = m.currentBean?.imageBean
                             if (ib != null) {
                                 when (ib.type) {
                                     1 -> if (m.isPrivate) EventTracker.logLockerPhotoMore(CommonHelper.decodeString("", "")) else EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -189,13 +186,13 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             }
                         }
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.exportSelected()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
+                        (vm.editModel as? EditModeModel)?.onRenameClick()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
                     2131886439 -> {
                         try {
                             val m = vm.editModel
-                            if (!m.selectedSet.isEmpty() || m.currentItem != null) {
+                            if (!m.selectedItems.isEmpty() || m.currentBean != null) {
                                 val imageBean = (ArrayList(m.selectedList)[0] as ImageBean).imageBean
                                 val path = imageBean.path
                                 if (BaseGlideUtil.gifLoadFailuresCopy.get(path) != null) {
@@ -211,7 +208,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                     }
                                 } else {
                                     LogUtils.log(CommonHelper.decodeString("", ""))
-                                    vm.dialog.dismiss(); vm.editModel.isOperating = false
+                                    vm.dialog.dismiss(); vm.editModel.menuVisible = false
                                     var actualPath = path
                                     if (vm.editModel.isPrivate) {
                                         actualPath = (ArrayList(vm.editModel.selectedList)[0] as ImageBean).imageBean.originalPath
@@ -257,22 +254,22 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         }
                     }
                     2131886331 -> {
-                        if (vm.editModel.selectedSet.isEmpty() && vm.editModel.currentItem == null) return
+                        if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
-                        vm.editModel.copySelected()
+                        vm.editModel.refreshSelection()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                        vm.editModel.showMoveDialog(false)
                     }
                     2131887272 -> {
                         var pathM = ""
                         var path2 = ""
                         val m = vm.editModel
-                        if (m.selectedSet.isEmpty() && m.currentItem == null) {
+                        if (m.selectedItems.isEmpty() && m.currentBean == null) {
                             FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
                             return
                         }
-                        if (vm.editModel.isMediaMode) {
-                            val ib = vm.editModel.currentItem?.imageBean
+                        if (vm.editModel.isSingle) {
+                            val ib = vm.editModel.currentBean?.imageBean
                             if (ib != null) {
                                 when (ib.type) {
                                     1, 4 -> if (vm.editModel.isPrivate) EventTracker.logLockerPhotoMore(CommonHelper.decodeString("", "")) else EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -282,7 +279,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             if (vm.editModel.isPrivate) EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""))
                             else if (vm.editModel.listType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
                         }
-                        vm.editModel.resetState()
+                        vm.editModel.refreshSelection()
                         LogUtils.log(CommonHelper.decodeString("", ""))
                         val selected = ArrayList(vm.editModel.selectedList)
                         try {
@@ -292,7 +289,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         }
                         val dialog2 = vm.dialog
                         if (dialog2 != null) {
-                            dialog2.dismiss(); vm.editModel.isOperating = false
+                            dialog2.dismiss(); vm.editModel.menuVisible = false
                         }
                         StoryUtils.state = 0
                         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
@@ -311,7 +308,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                     }
                     2131886750 -> {
                         val m = vm.editModel
-                        if (!m.selectedSet.isEmpty() || m.currentItem != null) {
+                        if (!m.selectedItems.isEmpty() || m.currentBean != null) {
                             if (m.isFileMode) {
                                 if (m.isPrivate) EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""))
                                 else if (m.listType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
@@ -320,17 +317,17 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                             }
                             LogUtils.log(CommonHelper.decodeString("", ""))
-                            vm.dialog.dismiss(); vm.editModel.isOperating = false
-                            vm.editModel.resetState()
+                            vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                            vm.editModel.refreshSelection()
                             vm.editModel.deleteSelected()
                         }
                         FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
                     }
                     2131887030 -> {
                         val m = vm.editModel
-                        if (!m.selectedSet.isEmpty() || m.currentItem != null) {
-                            if (m.isMediaMode) {
-                                val ib = m.currentItem?.imageBean
+                        if (!m.selectedItems.isEmpty() || m.currentBean != null) {
+                            if (m.isSingle) {
+                                val ib = m.currentBean?.imageBean
                                 if (ib != null) {
                                     when (ib.type) {
                                         1, 4 -> EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -339,17 +336,17 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                             LogUtils.log(CommonHelper.decodeString("", ""))
-                            vm.editModel.resetState()
-                            vm.dialog.dismiss(); vm.editModel.isOperating = false
+                            vm.editModel.refreshSelection()
+                            vm.dialog.dismiss(); vm.editModel.menuVisible = false
                             vm.editModel.hideSelected()
                         }
                         FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
                     }
                     2131887096 -> {
                         val m = vm.editModel
-                        if (!m.selectedSet.isEmpty() || m.currentItem != null) {
-                            if (m.isMediaMode) {
-                                val ib = m.currentItem?.imageBean
+                        if (!m.selectedItems.isEmpty() || m.currentBean != null) {
+                            if (m.isSingle) {
+                                val ib = m.currentBean?.imageBean
                                 if (ib != null) {
                                     when (ib.type) {
                                         1, 4 -> EventTracker.logPhotoMore(CommonHelper.decodeString("", ""))
@@ -357,9 +354,9 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                             LogUtils.log(CommonHelper.decodeString("", ""))
-                            vm.editModel.resetState()
-                            vm.dialog.dismiss(); vm.editModel.isOperating = false
-                            val item = vm.editModel.currentItem
+                            vm.editModel.refreshSelection()
+                            vm.dialog.dismiss(); vm.editModel.menuVisible = false
+                            val item = vm.editModel.currentBean
                             if (item != null && item.imageBean != null) {
                                 vm.editModel.loadImage(item.imageBean.path, DispatchingListener(vm, 7))
                             } else {
@@ -373,13 +370,13 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                     }
                     2131887276 -> {
                         val m = vm.editModel
-                        if (m.selectedSet.isEmpty() && m.currentItem == null) return
+                        if (m.selectedItems.isEmpty() && m.currentBean == null) return
                         if (vm.editModel.isHomeMode) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                         }
                         LogUtils.log(CommonHelper.decodeString("", ""))
-                        vm.editModel.resetState()
-                        vm.dialog.dismiss(); vm.editModel.isOperating = false
+                        vm.editModel.refreshSelection()
+                        vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         if (vm.editModel.selectedList.size == 1) {
                             val selected = ArrayList(vm.editModel.selectedList)
                             if ((selected[0] as ImageBean).directoryBean != null) {

@@ -37,7 +37,7 @@ import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 
 class BgBlurFragment : BaseFragment2() {
-    private val binding: FragmentBgBlurBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: FragmentBgBlurBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentBgBlurBinding.inflate(layoutInflater)
     }
 

@@ -1,0 +1,11 @@
+package com.selvovan.room.bean.story
+
+import java.io.Serializable
+
+/** One story as a card: the story, the card's layout ([showType]) and whether it is selected. */
+class ImageStoryBean : Serializable {
+    var imageStory: ImageStory? = null
+    var showType: Int = 0
+    var isSelect: Boolean = false
+    var position: Int = 0
+}

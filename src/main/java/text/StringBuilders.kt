@@ -1,0 +1,6 @@
+package text
+
+object StringBuilders {
+    @JvmStatic
+    fun of(start: String): StringBuilder = StringBuilder(start)
+}

@@ -1,0 +1,65 @@
+package com.lanbetec.photo.component.artificial.story.work
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import com.selvovan.room.AppDatabase
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.Executor
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictureStoryWorkerTest {
+
+    /**
+     * Photos taken on this day last year are detected and become the "same day last year" story
+     * (111), which the daily recommendation then picks.
+     */
+    @Test
+    fun photosOfThisDayLastYearBecomeItsStory() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        TestMediaStore.install()
+        val lastYear = Calendar.getInstance().apply {
+            add(Calendar.YEAR, -1)
+            set(Calendar.HOUR_OF_DAY, 10)
+        }.timeInMillis
+        val photos = (0 until 5).map { i ->
+            TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10))
+                .also { it.setLastModified(lastYear + i * 60_000L) }
+        }
+        MediumDataProcessor.processAllData(app)
+        val memory = ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 }
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+
+        // The input the scheduler gives it when remote config turns the object module off.
+        val input = Data.Builder()
+            .putInt("key_picture_story_iterator_threshold", 0)
+            .putString("key_picture_story_country_code", "US")
+            .putBoolean("key_object_module_disabled", true)
+            .build()
+        val direct = Executor { it.run() }
+        val worker = PictureStoryWorker(
+            app,
+            WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct, null, null, null, null)
+        )
+        worker.doWork()
+
+        val stories = AppDatabase.getInstance().mediaDao().getAll()
+        val sameDay = stories.single { it.storyId == 111 }
+        assertEquals(photos.map { it.absolutePath }.toSet(), sameDay.materialList.toSet())
+        assertTrue("recommended: $sameDay", sameDay.recommendStatus > 0)
+    }
+}
