@@ -1,8 +1,4 @@
 package dispatch
 
-/**
- * The story service handle that the splash and the media index pass to
- * PictureStoryManager.startStoryProcess, which keeps it for the session; the worker itself reads
- * the story tables through app.dispatch.AppUtils.
- */
-open class ShowListenerAdapter
+/** The story service handle that the splash and the media index pass to PictureStoryManager.startStoryProcess. */
+typealias ShowListenerAdapter = app.dispatch.ShowListenerAdapter

@@ -2,7 +2,7 @@ package query
 
 import android.content.Context
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.DateGroup
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
@@ -29,7 +29,7 @@ abstract class DateGroupQuery(
     override fun getPriority(): Int = 2
 
     /** The date groups of the pictures detected after [lastUid] carrying one of the labels. */
-    open fun loadGroups(dao: AppUtils, context: Context, lastUid: Long): List<DateGroup> {
+    open fun loadGroups(dao: ShowListenerAdapter, context: Context, lastUid: Long): List<DateGroup> {
         val now = System.currentTimeMillis()
         return getLabels()
             .flatMap { (dao.getPictureLabelDao(context).findByKey(now, getDatePattern(), lastUid, it) as List<*>).filterIsInstance<DateGroup>() }
@@ -38,14 +38,14 @@ abstract class DateGroupQuery(
     }
 
     /** The pictures of [bean]'s time range that carry one of the labels. */
-    open fun queryBetweenTime(dao: AppUtils, context: Context, bean: DateGroup, lastUid: Long): List<PictureSignature> {
+    open fun queryBetweenTime(dao: ShowListenerAdapter, context: Context, bean: DateGroup, lastUid: Long): List<PictureSignature> {
         val (start, end) = bean.getTimeRange()
         return getLabels()
             .flatMap { dao.getPictureLabelDao(context).findByName(start, it, end, lastUid) as List<PictureSignature> }
             .distinctBy { it.mediumPath }
     }
 
-    open fun pickFromBean(dao: AppUtils, context: Context, group: DateGroup, lastUid: Long): List<PictureSignature> =
+    open fun pickFromBean(dao: ShowListenerAdapter, context: Context, group: DateGroup, lastUid: Long): List<PictureSignature> =
         queryBetweenTime(dao, context, group, lastUid)
 
     open fun applyBetweenTime(story: ImageStory, pictures: List<PictureSignature>) {
@@ -55,7 +55,7 @@ abstract class DateGroupQuery(
     private fun hasLabel(picture: PictureSignature): Boolean =
         label.isEmpty() || (picture.getObjectNames() + picture.getLabelNames()).count { it.equals(label, true) } >= maxOf(mode, 1)
 
-    override fun prod(context: Context, appUtils: AppUtils): ImageStory {
+    override fun prod(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val lastUid = PreferenceStore.getLong(0L, "key_picture_detect_round_start")
         val least = maxOf(getSize(), 1)
         for (group in loadGroups(appUtils, context, lastUid).filter { it.num >= least }.sortedByDescending { it.num }) {

@@ -1,7 +1,7 @@
 package rules
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import strategy.FeatureStoryStrategy
 
@@ -10,7 +10,7 @@ interface StoryRule : FeatureStoryStrategy {
     /** True when only media detected since the current detection round began are read. */
     fun usesStartRound(): Boolean = false
 
-    fun buildStory(context: Context, appUtils: AppUtils): ImageStory
+    fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory
 
-    override fun prod(context: Context, appUtils: AppUtils): ImageStory = buildStory(context, appUtils)
+    override fun prod(context: Context, appUtils: ShowListenerAdapter): ImageStory = buildStory(context, appUtils)
 }

@@ -9,8 +9,12 @@ public final class FileSimilarity {
     /** Stored after a scan, so a later scan can tell whether the stored result used these settings. */
     public static final int scanCompleteValue = SimilarityConfig.bundleSize;
     public static final int resultCompleteValue = SimilarityConfig.cacheLimitMb;
-    /** At most this many cells may differ for two pictures to count as similar. */
-    private static final int MAX_DISTANCE = SimilarityConfig.bundleSize * SimilarityConfig.bundleSize / 10;
+    /** Side of the gray thumbnail the pictures are compared at (the tools screen picks 16 or 32). */
+    public static int isiLock = SimilarityConfig.bundleSize;
+    /** At most this many cells in 64 may differ for two pictures to count as similar. */
+    public static int similarThreshold = 8;
+    /** The device model the remote settings name for this comparison; kept for reporting. */
+    public static String isActive = "";
 
     private FileSimilarity() {
     }
@@ -24,15 +28,16 @@ public final class FileSimilarity {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int side = Math.min(bounds.outWidth, bounds.outHeight);
-        while (side / (options.inSampleSize * 2) >= SimilarityConfig.bundleSize * 4) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+        int size = Math.max(1, isiLock);
+        while (side / (options.inSampleSize * 2) >= size * 4) {
+            options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
-        int size = SimilarityConfig.bundleSize;
         Bitmap small = Bitmap.createScaledBitmap(bitmap, size, size, true);
         int[] gray = new int[size * size];
         long sum = 0;
@@ -56,9 +61,10 @@ public final class FileSimilarity {
         if (cancelled || a.grayStr == null || b.grayStr == null || a.grayStr.length() != b.grayStr.length()) {
             return false;
         }
+        int maxDistance = similarThreshold * a.grayStr.length() / 64;
         int distance = 0;
         for (int i = 0; i < a.grayStr.length(); i++) {
-            if (a.grayStr.charAt(i) != b.grayStr.charAt(i) && ++distance > MAX_DISTANCE) {
+            if (a.grayStr.charAt(i) != b.grayStr.charAt(i) && ++distance > maxDistance) {
                 return false;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import java.text.ParseException
 import java.util.Calendar
 import feed.story.StoryBuilder as StoryUtils
@@ -34,7 +34,7 @@ abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
     @Throws(ParseException::class)
     final override fun buildStory(
         context: Context,
-        appUtils: AppUtils
+        appUtils: ShowListenerAdapter
     ): ImageStory {
         val photos = queryItems(context, appUtils)
         // Sampling is bounded by minPhotos and maxPhotos. An empty sample returns an empty story.
@@ -96,5 +96,5 @@ abstract class StoryBuilder(val minPhotos: Int, val maxPhotos: Int) :
     }
 
     @Throws(ParseException::class)
-    abstract fun queryItems(context: Context, appUtils: AppUtils): List<PictureSignature>
+    abstract fun queryItems(context: Context, appUtils: ShowListenerAdapter): List<PictureSignature>
 }

@@ -23,9 +23,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushIte
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchUtils
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
-import imagedao.ImageDao
-import app.dispatch8.ImageStoryDao
-import labeldao.PictureLabelDao
 import puzzle.layout.EightPieceLayout
 import puzzle.layout.EighteenPieceLayout
 import puzzle.layout.ElevenPieceLayout
@@ -626,29 +623,6 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         return sdf.format(date)
     }
 
-    fun getImageDao(context: Context): ImageDao {
-        return AppDatabase.Holder.INSTANCE.imageDao()
-    }
-
-    fun getPictureLabelDao(context: Context): PictureLabelDao {
-        return AppDatabase.Holder.INSTANCE
-            .pictureLabelDao()
-    }
-
-    fun getImageStoryDao(context: Context): ImageStoryDao {
-        return AppDatabase.Holder.INSTANCE
-            .mediaDao()
-    }
-
-    fun runInTransaction(context: Context, task: Callable<*>): Any? {
-        val db: RoomDatabase =
-            AppDatabase.Holder.INSTANCE
-
-        return db.runInTransaction(
-            Callable { task.call() }
-        )
-    }
-
     override fun j(
         resource: A3.o_2<L3.c_2>,
         options: y3.e_2
@@ -713,8 +687,5 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
 
     fun notImplemented(newTrackGroups: String) = throw NullPointerException()
 
-    fun getDaoByName(context: Context, daoName: String): SupportSQLiteStatement {
-        return AppDatabase.Holder.INSTANCE.compileStatement(daoName)
-    }
 
 }

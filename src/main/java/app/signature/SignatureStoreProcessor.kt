@@ -2,7 +2,7 @@ package app.signature
 
 import android.content.Context
 import android.database.SQLException
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch
 class SignatureStoreProcessor(
     val batchSize: Int,
     val mContext: Context,
-    val database: AppUtils,
+    val database: ShowListenerAdapter,
 ) {
   val pendingQueue = ArrayList<PictureSignature>()
   val labels: MutableMap<String, List<ObjectCategory>> = mutableMapOf()

@@ -42,7 +42,7 @@ class StoryPreviewAdapter(
         bundle.putSerializable(StringLookup.decodeString("", ""), bean)
         fragment.arguments = bundle
         StringLookup.decodeString("", "")
-        fragment.activity = activity
+        fragment.previewActivity = activity
         return fragment
     }
 }

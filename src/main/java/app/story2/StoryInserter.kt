@@ -6,7 +6,7 @@ import android.util.SparseArray
 import android.util.SparseIntArray
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 
 /**
  * Writes a round's stories: a story whose id is in excludedIds is dropped when its day already has
@@ -27,7 +27,7 @@ class StoryInserter {
 
     @JvmOverloads
     constructor(
-        source: AppUtils,
+        source: ShowListenerAdapter,
         excludedIds: List<Int>,
         storyIndexMap: SparseIntArray,
         replaceStoryIds: List<Int> = emptyList(),
@@ -44,7 +44,7 @@ class StoryInserter {
             return 0
         }
 
-        val dao = (source as AppUtils).getImageStoryDao(context)
+        val dao = (source as ShowListenerAdapter).getImageStoryDao(context)
 
         // Only the first story's generation decides the path. With generation 1 the whole list is
         // inserted without any checks.

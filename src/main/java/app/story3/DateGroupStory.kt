@@ -2,7 +2,7 @@ package app.story3
 
 import android.content.Context
 import app.detect.MediaLocation
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.DateGroup
 import app.grouping.Group2 as Group
 
@@ -13,11 +13,11 @@ abstract class DateGroupStory(
     private val groupColumn: String,
 ) : DetectRoundStory(minPhotos = 2, maxPhotos = 20) {
 
-    override fun loadGroups(appUtils: AppUtils, context: Context, startRound: Long): List<Group> =
+    override fun loadGroups(appUtils: ShowListenerAdapter, context: Context, startRound: Long): List<Group> =
         appUtils.getImageDao(context).getMediumGroupByDate(groupColumn)
 
     final override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ): List<MediaLocation> {

@@ -3,7 +3,7 @@ package app.story3
 import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2 as Group
 import feed.story.StoryBuilder
 import prefs.PreferenceStore
@@ -33,7 +33,7 @@ abstract class DetectRoundStory : story.StoryBuilder {
         else -> super.usesStartRound()
     }
 
-    final override fun queryItems(context: Context, appUtils: AppUtils): List<PictureSignature> {
+    final override fun queryItems(context: Context, appUtils: ShowListenerAdapter): List<PictureSignature> {
         val startRound = if (usesStartRound()) {
             PreferenceStore.getLong(0L, "key_picture_detect_round_start")
         } else 0L
@@ -87,13 +87,13 @@ abstract class DetectRoundStory : story.StoryBuilder {
         return emptyList()
     }
 
-    abstract fun loadGroups(appUtils: AppUtils, context: Context, startRound: Long): List<Group>
+    abstract fun loadGroups(appUtils: ShowListenerAdapter, context: Context, startRound: Long): List<Group>
 
     /**
      * 从 group 取照片，子类可覆盖
      */
     open fun pickFromBean(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
         startRound: Long,
@@ -104,7 +104,7 @@ abstract class DetectRoundStory : story.StoryBuilder {
      * 根据选中的 group bean 加载对应的媒体列表
      */
     abstract fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ): List<MediaLocation>

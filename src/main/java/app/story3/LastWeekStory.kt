@@ -1,7 +1,7 @@
 package app.story3
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
 import rules.StoryRule
@@ -23,7 +23,7 @@ class LastWeekStory : StoryRule {
         return false
     }
 
-    override fun buildStory(context: Context, appUtils: AppUtils): ImageStory {
+    override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val calendar = Calendar.getInstance()
         // Start of last week: Monday 00:00:00.000 of the current week, then moved back one week.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)

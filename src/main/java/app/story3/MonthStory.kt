@@ -1,7 +1,7 @@
 package app.story3
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2 as Group
 import app.grouping.MonthGroup
 
@@ -21,14 +21,14 @@ class MonthStory(
      * monthOfYear.
      */
     override fun loadGroups(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         startRound: Long,
     ) = appUtils.getImageDao(context).getMediumGroupByDate(System.currentTimeMillis(), "%Y-%m")
         .map { MonthGroup(it.num, it.date) }
 
     override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ) = appUtils.getImageDao(context).getMediumByMonth((bean as MonthGroup).monthOfYear)

@@ -2,7 +2,7 @@ package app.story3
 
 import android.content.Context
 import app.detect.MediaLocation
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2 as Group
 import app.grouping.NightGroup
 import java.util.Calendar
@@ -19,13 +19,13 @@ class NightStory(
     }
 
     override fun loadGroups(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         startRound: Long,
     ) = appUtils.getImageDao(context).getMediumGroupByNight()
 
     override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ): List<MediaLocation> {

@@ -1,7 +1,7 @@
 package app.story3
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import rules.StoryRule
 
@@ -22,7 +22,7 @@ class RandomStory(seed: Long) : StoryRule {
         return false
     }
 
-    override fun buildStory(context: Context, appUtils: AppUtils): ImageStory {
+    override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         // 以随机顺序尝试 3..30 天的区间
         val days = (3..30).shuffled()
         // Spans are tried one by one in shuffled order and the first valid story wins, so at most

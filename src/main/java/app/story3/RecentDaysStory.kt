@@ -1,7 +1,7 @@
 package app.story3
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.TimestampGroup
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
@@ -26,7 +26,7 @@ class RecentDaysStory(
         return false
     }
 
-    override fun buildStory(context: Context, appUtils: AppUtils): ImageStory {
+    override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val calendar = Calendar.getInstance()
         // Span in seconds; for example, days 7 gives 86400 * 7 = 604800.
         val durationInSeconds = 86400 * days

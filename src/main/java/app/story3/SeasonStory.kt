@@ -3,7 +3,7 @@ package app.story3
 import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2 as Group
 import app.grouping.SeasonGroup
 import com.selvovan.room.bean.story.ImageStory
@@ -22,7 +22,7 @@ class SeasonStory(
     }
 
     override fun loadGroups(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         startRound: Long,
     ) = appUtils.getImageDao(context).getMediumGroupBySeason()
@@ -36,7 +36,7 @@ class SeasonStory(
     }
 
     override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ): List<MediaLocation> {

@@ -2,7 +2,7 @@ package app.story3
 
 import android.content.Context
 import app.detect.MediaLocation
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2 as Group
 import app.grouping.IndexGroup
 import java.util.Calendar
@@ -19,7 +19,7 @@ class YearStory(
     }
 
     override fun loadGroups(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         startRound: Long,
     ): List<IndexGroup> {
@@ -34,7 +34,7 @@ class YearStory(
      * The bean must be an IndexGroup; its index is passed as text to getMediumByYear.
      */
     override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         bean: Group,
     ): List<MediaLocation> = appUtils.getImageDao(context).getMediumByYear((bean as IndexGroup).index.toString())

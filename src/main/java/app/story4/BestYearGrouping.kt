@@ -1,7 +1,7 @@
 package app.story4
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
@@ -15,7 +15,7 @@ class BestYearGrouping(private val minPhotos: Int) : StoryRule {
 
     override fun getPriority(): Int = 0
 
-    override fun buildStory(context: Context, appUtils: AppUtils): ImageStory {
+    override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val dao = appUtils.getImageDao(context)
         val oldest = dao.getOldestMediumTime()
         if (oldest <= 0) return ImageStory.empty()

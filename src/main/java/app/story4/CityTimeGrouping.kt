@@ -3,7 +3,7 @@ package app.story4
 import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.grouping.Group2
 import app.grouping.TimeCityGroup
 import app.story3.DetectRoundStory
@@ -18,11 +18,11 @@ abstract class CityTimeGrouping(private val format: String, minPhotos: Int) : De
 
     override fun getPriority(): Int = 1
 
-    override fun loadGroups(appUtils: AppUtils, context: Context, startRound: Long): List<Group2> =
+    override fun loadGroups(appUtils: ShowListenerAdapter, context: Context, startRound: Long): List<Group2> =
         appUtils.getImageDao(context).listByTimeAndPath(System.currentTimeMillis(), format)
             .filterIsInstance<TimeCityGroup>().filter { accepts(it) }
 
-    override fun loadBeanMedia(appUtils: AppUtils, context: Context, bean: Group2): List<MediaLocation> {
+    override fun loadBeanMedia(appUtils: ShowListenerAdapter, context: Context, bean: Group2): List<MediaLocation> {
         val group = bean as TimeCityGroup
         return appUtils.getImageDao(context).listSimilarByDetails(System.currentTimeMillis(), format, group.timeGroup, group.city)
     }

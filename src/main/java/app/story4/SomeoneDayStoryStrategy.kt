@@ -1,7 +1,7 @@
 package app.story4
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.FeedBuffer
 import feed.story.StoryBuilder
@@ -21,7 +21,7 @@ class SomeoneDayStoryStrategy(
 
     override fun getPriority(): Int = 1
 
-    override fun buildStory(context: Context, appUtils: AppUtils): ImageStory {
+    override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val dao = appUtils.getImageDao(context)
         val today = StoryBuilder.dayStart(System.currentTimeMillis())
         val days = dao.getMediumGroupByDate(today, "%Y-%m-%d").filter { it.num >= 5 }

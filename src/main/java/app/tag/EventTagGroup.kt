@@ -1,6 +1,6 @@
 package app.tag
 
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 
 import app.detect.PictureSignature
 
@@ -58,7 +58,7 @@ class EventTagGroup(
     }
 
     override fun queryBetweenTime(
-        dao: AppUtils,
+        dao: ShowListenerAdapter,
         context: Context,
         bean: DateGroup,
         lastUid: Long
@@ -94,7 +94,7 @@ class EventTagGroup(
     }
 
     override fun pickFromBean(
-        dao: AppUtils, context: Context, group: DateGroup,
+        dao: ShowListenerAdapter, context: Context, group: DateGroup,
         lastUid: Long
     ): List<PictureSignature> {
         return when (variant) {
@@ -111,7 +111,7 @@ class EventTagGroup(
     }
 
     override fun loadGroups(
-        dao: AppUtils,
+        dao: ShowListenerAdapter,
         context: Context,
         lastUid: Long
     ): List<DateGroup> {

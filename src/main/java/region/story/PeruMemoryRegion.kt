@@ -1,6 +1,6 @@
 package region.story
 
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.detect.MediaLocation
 import app.detect.PictureSignature
 import app.grouping.DateGroup
@@ -35,7 +35,7 @@ class PeruMemoryRegion(
     }
 
     override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         group2: Group2
     ): List<MediaLocation> {
@@ -58,7 +58,7 @@ class PeruMemoryRegion(
         return medias
     }
 
-    override fun loadGroups(appUtils: AppUtils, context: Context, createTime: Long): List<Group2> {
+    override fun loadGroups(appUtils: ShowListenerAdapter, context: Context, createTime: Long): List<Group2> {
         return appUtils.getImageDao(context).getMediumGroupBetweenDate()
     }
 }

@@ -1,6 +1,6 @@
 package region.story
 
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.detect.MediaLocation
 import app.grouping.DateGroup
 import app.grouping.Group2
@@ -21,7 +21,7 @@ open class UsWeeklyRegion : DetectRoundStory(2, 20), CountryCodeProvider {
     override fun getId(): Int = 527
 
     final override fun loadBeanMedia(
-        appUtils: AppUtils,
+        appUtils: ShowListenerAdapter,
         context: Context,
         group2: Group2
     ): List<MediaLocation> {
@@ -36,7 +36,7 @@ open class UsWeeklyRegion : DetectRoundStory(2, 20), CountryCodeProvider {
         }
     }
 
-    final override fun loadGroups(appUtils: AppUtils, context: Context, createTime: Long): List<Group2> {
+    final override fun loadGroups(appUtils: ShowListenerAdapter, context: Context, createTime: Long): List<Group2> {
         val oldGroupTime = appUtils.getImageDao(context).getOldestMediumTime()
         val calendar = Calendar.getInstance()
         val endYear = calendar[Calendar.YEAR]

@@ -3,7 +3,7 @@ package story.filter
 import android.content.Context
 import app.detect.MediaLocation
 import app.detect.PictureSignature
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import feed.story.StoryBuilder
 import paging.SignaturePagedLoader
@@ -37,7 +37,7 @@ abstract class BaseStoryFilter(val groupLimit: Int) : PersonStoryStrategy, Featu
     override fun filter(mediums: List<MediaLocation>): List<PictureSignature> = StoryBuilder.toSignatures(mediums)
 
     /** Reads every page of signatures detected in this round and builds on each. */
-    override fun prod(context: Context, appUtils: AppUtils): ImageStory {
+    override fun prod(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val loader = SignaturePagedLoader(context)
         loader.begin(System.currentTimeMillis())
         val kept = ArrayList<PictureSignature>()

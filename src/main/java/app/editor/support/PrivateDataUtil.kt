@@ -190,6 +190,10 @@ object PrivateDataUtil {
     @JvmField var isJunkScanOpen: Boolean = false
     /** A clean was asked for and has not run yet. */
     @JvmField var junkCleanPending: Boolean = false
+    // The tools screen: the pictures its large-file, similar and screenshot cards last showed.
+    @JvmField var pendingTitle: String? = null
+    @JvmField var pendingSubtitle: String? = null
+    @JvmField var pendingDescription: String? = null
 
     @JvmField
     var isShowing: Boolean = false

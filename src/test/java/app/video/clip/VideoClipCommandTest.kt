@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// MyApp is not in the build yet
 @Config(application = Application::class)
 class VideoClipCommandTest {
 

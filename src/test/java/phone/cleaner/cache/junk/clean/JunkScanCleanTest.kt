@@ -61,7 +61,7 @@ class JunkScanCleanTest {
         assertTrue(otherPaths.toString(), otherPaths.containsAll(listOf(empty.path, log.path, temp.path)))
         assertFalse(otherPaths.contains(keep.path))
         assertEquals(listOf(apk.path), model.apkItem.children.map { it.path })
-        val cachePaths = model.appCacheItem.children.flatMap { (it as app.selector.JunkFolder).children }.map { it.path }
+        val cachePaths = model.appCacheItem.children.flatMap { (it as app.selector.JunkFolder).children }.map { it.getPath() }
         assertEquals(listOf(cache.path), cachePaths)
         assertEquals(listOf(leftover.path), model.residualItem.children.map { it.path })
 

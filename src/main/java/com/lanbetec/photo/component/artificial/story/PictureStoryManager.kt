@@ -23,6 +23,7 @@ import com.lanbetec.photo.component.artificial.story.intercept.PictureStoryInter
 import com.lanbetec.photo.component.artificial.story.work.PictureStoryWorker
 import app.util4.RemoteConfig
 import dispatch.ShowListenerAdapter
+import gallery.photogallery.pictures.vault.album.activity.story.StoryTitleManager
 import gallery.photogallery.pictures.vault.album.service.FileSizeReader
 import java.util.Calendar
 import java.util.Locale
@@ -113,7 +114,7 @@ object PictureStoryManager {
         }
     }
 
-    fun getRecommendStoriesForSync(context: Application): ArrayList<ImageStory> {
+    fun getRecommendStoriesForSync(context: Context): ArrayList<ImageStory> {
         // Runs on the calling thread, unlike the suspend queries above.
         val storyList = try {
             AppDatabase.getInstance().mediaDao().getAllStories()
@@ -133,6 +134,14 @@ object PictureStoryManager {
         }
             .toCollection(ArrayList())
     }
+
+    /** Loads each story's title and subtitle ahead of showing them. */
+    suspend fun preLoadTitle(stories: List<ImageStory>) {
+        stories.forEach { StoryTitleManager.getStoryTitleAndSubtitle(it) }
+    }
+
+    /** Whether stories may be shown on this device (see [isStoryDisabled]). */
+    fun isStoryAvailable(context: Context): Boolean = !isStoryDisabled(context)
 
     fun isModuleDisabled(module: String): Boolean {
         var disableConfig: String

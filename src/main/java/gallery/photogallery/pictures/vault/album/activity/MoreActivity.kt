@@ -22,7 +22,7 @@ import app.async.CompleterCallback
 import ads.preinstall.PreInstallBannerAdJ
 import app.base.BaseApplication
 import app.base.ToastHelper
-import cache.JunkResultCache
+import phone.cleaner.cache.junk.clean.JunkDataHolder
 import app.dispatch3.SwitchingCallback
 import click.ClickListener
 import com.bumptech.glide.load.DataSource
@@ -81,13 +81,14 @@ import loop.LoopCallback
 import mainthread.MainThreadScheduler
 import app.ads.policy.AppPolicyHelper
 import prefs.PreferenceStore
-import request.MaskFilter2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import schedulers.IoScheduler
 import security.SignatureCheck
 import settings.SettingsHolder
-import similar.FileSimilarity
+import similarity.FileSimilarity
 import state.AppState
-import target.ImageTarget
 import tasks.ModelTaskSource
 import tracker.ActivityTracker
 import app.util4.AppUtils
@@ -219,12 +220,12 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             viewBinding.cardView.isGone = true
         }
         viewBinding.lottieAnimationView3.isGone = true
-        viewBinding.lottieAnimationView3.e()
+        viewBinding.lottieAnimationView3.cancelAnimation()
     }
 
     private fun initClick() {
         viewBinding.typeFaceTextView5.setOnClickListener { view -> onBackClick(view) }
-        viewBinding.titleBack.backButton.setOnClickListener(object : ClickListener() {
+        viewBinding.titleBack.backIcon.setOnClickListener(object : ClickListener() {
             override fun onSafeClick(widget: View?) {
                 hashMap.clear()
                 if (isShow && viewBinding.frameLayout.isVisible) {
@@ -242,7 +243,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
                 if (hashMap.isNotEmpty()) return
                 hashMap[1] = 1
                 time = System.currentTimeMillis()
-                JunkResultCache.results.clear()
+                JunkDataHolder.junkGroups.clear()
                 PreferenceStore.put(0, CommonHelper.decodeString("", ""))
                 AnalyticsLogger.logCleanHome(CommonHelper.decodeString("", ""))
                 AppUtils.appContext = BaseApplication.getInstance()
@@ -270,7 +271,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
                 hashMap[2] = 2
                 time = System.currentTimeMillis()
                 AnalyticsLogger.logCleanHome(CommonHelper.decodeString("", ""))
-                if (scanFileModel!!.isScanning) {
+                if (scanFileModel!!.active) {
                     isShow = true
                     showNormal(false)
                     setFromZero(progressData)
@@ -312,8 +313,8 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
                 startActivity(CleanBigFileListActivity::class.java, bundle)
             }
         })
-        viewBinding.selectImageView.setOnClickListener { view -> onSelectPicClick(view) }
-        viewBinding.selectImageView2.setOnClickListener { view -> onSelectTypeTwoClick(view) }
+        viewBinding.linearLayout2.setOnClickListener { view -> onSelectPicClick(view) }
+        viewBinding.linearLayout3.setOnClickListener { view -> onSelectTypeTwoClick(view) }
         viewBinding.appCompatTextView5.setOnClickListener { view -> onFeedbackClick(view) }
     }
 
@@ -324,7 +325,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         if (PreferenceStore.getBoolean("is_had_product", false)) {
             return
         }
-        val compositeDisposable = viewModel.getCompositeDisposable()
+        val compositeDisposable = viewModel!!.getCompositeDisposable()
         val completableFromAction = CompletableFromAction { generateProductSize() }
         val io = IoScheduler.instance
         AppPolicyHelper.requireNonNullRaw(io, "scheduler is null")
@@ -333,7 +334,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             { e -> DebugLog.log(CommonHelper.decodeString("", "") + e.message) },
             { }
         )
-        subscribeOn.u(callbackCompletableObserver)
+        subscribeOn.subscribe(callbackCompletableObserver)
         compositeDisposable.add(callbackCompletableObserver)
     }
 
@@ -404,13 +405,13 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         DebugLog.log(CommonHelper.decodeString(widthText, widthKey))
         val enable = AppUtils.shouldShowFullAdOnCreate()
         val model = ScanFileModel()
-        model.mainHandler = Handler(Looper.getMainLooper())
+        model.handler = Handler(Looper.getMainLooper())
         model.fileList = ArrayList()
         model.bigFileThreshold = 52428800L
         model.autoScan = true
-        model.resultList = ArrayList()
-        model.resultMap = HashMap()
-        model.host = this
+        model.allPaths = ArrayList()
+        model.miniTally = HashMap()
+        model.activity = this
         model.enabled = enable
         this.scanFileModel = model
         AdConfig.getDeepScanTimeout()
@@ -432,7 +433,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         lifecycle.addObserver(model)
         if (PreferenceStore.getInt(0, CommonHelper.decodeString("", "")) == 0) {
             viewBinding.lottieAnimationView2.isVisible = true
-            viewBinding.lottieAnimationView2.j()
+            viewBinding.lottieAnimationView2.playAnimation()
         }
         if (PreferenceStore.getLongValue(CommonHelper.decodeString("", "")) > 0L) {
             val formatSize = SizeFormatter.formatParts(this@MoreActivity, "", PreferenceStore.getLongValue(CommonHelper.decodeString("", "")))
@@ -549,13 +550,13 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             viewBinding.typeFaceTextView12.isVisible =
                 !isNeedBottom
             viewBinding.constraintLayout8.isVisible = true
-            viewBinding.titleBack.titleLayout.isInvisible = true
+            viewBinding.titleBack.rootView.isInvisible = true
             hashMap.clear()
         } else {
             if (viewBinding.frameLayout.isGone) {
                 viewBinding.frameLayout.isVisible = true
                 viewBinding.constraintLayout8.isInvisible = true
-                viewBinding.titleBack.titleLayout.isVisible = true
+                viewBinding.titleBack.rootView.isVisible = true
                 viewBinding.titleBack.titleText.setText(2131887307)
                 viewBinding.mainLayout.isVisible = false
                 viewBinding.appCompatTextView5.isVisible = false
@@ -628,7 +629,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
     }
 
     private fun onLoadStorageRequested(volumeName: String?) {
-        viewModel.loadStorage()
+        viewModel!!.loadStorage()
     }
 
     private fun onRemainingSizeChanged(size: Long) {
@@ -680,29 +681,29 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             viewBinding.imageView3.isGone = true
 
         } else {
-            com.bumptech.glide.b_2.d(BaseApplication.getInstance()).m(url).b().L(object :
-                MaskFilter2<Drawable> {
-                override fun i(
+            Glide.with(BaseApplication.getInstance()).load(url).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     o: Any?,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean,
                 ): Boolean {
                     viewBinding.imageView3.isGone = true
                     return false
                 }
 
-                override fun b(
-                    obj: Drawable?,
-                    model: Any?,
-                    target: ImageTarget<Drawable>?,
-                    dataSource: DataSource?,
+                override fun onResourceReady(
+                    obj: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstSet: Boolean,
                 ): Boolean {
                     viewBinding.imageView3.isVisible = true
                     return false
                 }
 
-            }).h(2131231786).K(viewBinding.imageView2)
+            }).error(2131231786).into(viewBinding.imageView2)
 
         }
     }
@@ -714,31 +715,31 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             viewBinding.imageView5.setImageResource(2131232124)
             viewBinding.imageView6.isGone = true
         } else {
-            com.bumptech.glide.b_2.d(BaseApplication.getInstance())
-                .m(url).b()
-                .L(object : MaskFilter2<Drawable> {
-                    override fun i(
-                        e: GlideException?,
-                        o: Any?,
-                        target: ImageTarget<Drawable>?,
-                    ): Boolean {
+            Glide.with(BaseApplication.getInstance())
+                .load(url)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                    e: GlideException?,
+                    o: Any?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean,
+                ): Boolean {
                         viewBinding.imageView6.isGone = true
                         return false
                     }
 
-                    override fun b(
-                        obj: Drawable?,
-                        model: Any?,
-                        target: ImageTarget<Drawable>?,
-                        dataSource: DataSource?,
-                        isFirstSet: Boolean,
-                    ): Boolean {
+                    override fun onResourceReady(
+                    obj: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstSet: Boolean,
+                ): Boolean {
                         viewBinding.imageView6.isVisible = true
                         return false
                     }
 
-                })
-                .h(2131231783).K(viewBinding.imageView5)
+                }).error(2131231783).into(viewBinding.imageView5)
         }
     }
 
@@ -749,27 +750,28 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             viewBinding.imageView1.setImageResource(2131232124)
             viewBinding.imageView4.isGone = true
         } else {
-            com.bumptech.glide.b_2.d(BaseApplication.getInstance()).m(url).b().L(object : MaskFilter2<Drawable> {
-                override fun i(
+            Glide.with(BaseApplication.getInstance()).load(url).listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
                     e: GlideException?,
                     o: Any?,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>,
+                    isFirstResource: Boolean,
                 ): Boolean {
                     viewBinding.imageView4.isGone = true
                     return false
                 }
 
-                override fun b(
-                    obj: Drawable?,
-                    model: Any?,
-                    target: ImageTarget<Drawable>?,
-                    dataSource: DataSource?,
+                override fun onResourceReady(
+                    obj: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstSet: Boolean,
                 ): Boolean {
                     viewBinding.imageView4.isVisible = true
                     return false
                 }
-            }).h(2131231783).K(viewBinding.imageView1)
+            }).error(2131231783).into(viewBinding.imageView1)
         }
     }
 
@@ -790,7 +792,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         val model = scanFileModel
         val similarModel = model?.similarModel
         if (similarModel != null) {
-            similarModel.isCancelled = true
+            similarModel.cancelled = true
             try {
                 similarModel.workPool?.shutdownNow()
                 if (similarModel.scanTask != null) similarModel.scanTask = null
@@ -831,49 +833,49 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
 
     private fun setLoadVisible() {
         viewBinding.lottieAnimationView1.isInvisible = true
-        viewBinding.lottieAnimationView1.e()
+        viewBinding.lottieAnimationView1.cancelAnimation()
         viewBinding.typeFaceTextView9.isVisible = true
     }
 
     @SuppressLint("DefaultLocale")
     override fun initModelObserve() {
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onDataChanged(value)
+            onDataChanged(value as String?)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onShowNormalRequested(value)
+            onShowNormalRequested(value as String?)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onCloseRequested(value)
+            onCloseRequested(value as String?)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { visible ->
-            onNewTagVisibilityChanged(visible)
+            onNewTagVisibilityChanged(visible as Boolean)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onLoadStorageRequested(value)
+            onLoadStorageRequested(value as String?)
         }
-        (viewModel as MoreViewModel).remainingSize.observe(this) { size ->
+        (viewModel as MoreViewModel).largeFilesSize.observe(this) { size ->
             onRemainingSizeChanged(size)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onSimilarListModifiedRequested(value)
+            onSimilarListModifiedRequested(value as String?)
         }
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { value ->
-            onFinishRequested(value)
+            onFinishRequested(value as String?)
         }
-        (viewModel as MoreViewModel).deleteSize.observe(this) { size ->
+        (viewModel as MoreViewModel).duplicateSize.observe(this) { size ->
             onDeleteSizeChanged(size)
         }
-        (viewModel as MoreViewModel).totalSize.observe(this) { size ->
+        (viewModel as MoreViewModel).screenSize.observe(this) { size ->
             onTotalSizeChanged(size)
         }
-        (viewModel as MoreViewModel).coverImage.observe(this) { url ->
+        (viewModel as MoreViewModel).screenPath.observe(this) { url ->
             onCoverImageChanged(url)
         }
-        (viewModel as MoreViewModel).bannerImage.observe(this) { url ->
+        (viewModel as MoreViewModel).duplicatePath.observe(this) { url ->
             onBannerImageChanged(url)
         }
-        (viewModel as MoreViewModel).thumbnail.observe(this) { url ->
+        (viewModel as MoreViewModel).largeFilesPath.observe(this) { url ->
             onThumbnailChanged(url)
         }
     }
@@ -924,9 +926,9 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         viewBinding.typeFaceTextView6.setText(2131887146)
         PrivateDataUtil.lastSaveTime = AppDatabase.DatabaseHolder.instance.tagDao().getLastSaveTime()
         val t1 = AdConfig.getDeepScanTimeout()
-        PrivateDataUtil.retryIntervalSeconds = t1
+        PrivateDataUtil.intervalSeconds = t1
         if (t1 > 1000L) {
-            PrivateDataUtil.retryIntervalSeconds = t1 / 1000L
+            PrivateDataUtil.intervalSeconds = t1 / 1000L
         }
         initView()
         initTellsUs(viewBinding)
@@ -956,7 +958,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
 
     override fun registerLiveEventBus() {
         LiveBus.getInstance().channel(CommonHelper.decodeString("", "")).observe(this) { path ->
-            onRescanRequested(path)
+            onRescanRequested(path as String?)
         }
     }
     override fun onPause() {
@@ -1030,18 +1032,18 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             val app1 = apps[0] as RecommendApp
             val app2 = apps[1] as RecommendApp
             val app3 = apps[2] as RecommendApp
-            setVisibleOrGone(viewBinding.appCompatImageView4, app1.isInstalled().not())
-            setVisibleOrGone(viewBinding.appCompatImageView5, app2.isInstalled().not())
-            setVisibleOrGone(viewBinding.appCompatImageView6, app3.isInstalled().not())
+            viewBinding.appCompatImageView4.setVisibleOrGone(app1.isInstalled().not())
+            viewBinding.appCompatImageView5.setVisibleOrGone(app2.isInstalled().not())
+            viewBinding.appCompatImageView6.setVisibleOrGone(app3.isInstalled().not())
             val firstDefault = CommonHelper.decodeString("", "")
             val firstState = if (!app1.isInstalled()) CommonHelper.decodeString("", "") else firstDefault
-            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app1.trackingName() + CommonHelper.decodeString("", "") + firstState)
+            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app1.getPackageName() + CommonHelper.decodeString("", "") + firstState)
             val secondDefault = CommonHelper.decodeString("", "")
             val secondState = if (!app2.isInstalled()) CommonHelper.decodeString("", "") else secondDefault
-            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app2.trackingName() + CommonHelper.decodeString("", "") + secondState)
+            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app2.getPackageName() + CommonHelper.decodeString("", "") + secondState)
             val thirdDefault = CommonHelper.decodeString("", "")
             val thirdState = if (!app3.isInstalled()) CommonHelper.decodeString("", "") else thirdDefault
-            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app3.trackingName() + CommonHelper.decodeString("", "") + thirdState)
+            AnalyticsLogger.logRecommend(CommonHelper.decodeString("", "") + app3.getPackageName() + CommonHelper.decodeString("", "") + thirdState)
             RecommendUtil.bindRecommendView(
                 viewBinding.appCompatTextView2,
                 viewBinding.appCompatTextView1,
@@ -1064,7 +1066,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             )
             RecommendUtil.bindRecommendView(
                 viewBinding.appCompatTextView6,
-                viewBinding.appCompatTextView7,
+                viewBinding.appCompatTextView5,
                 viewBinding.appCompatImageView3,
                 viewBinding.typeFaceTextView4,
                 viewBinding.constraintLayout3,
@@ -1160,7 +1162,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         if (NativeBannerAd.isAdAllowed(adManager)) {
             viewBinding.cardView.isVisible = true
             viewBinding.lottieAnimationView3.isVisible = true
-            viewBinding.lottieAnimationView3.j()
+            viewBinding.lottieAnimationView3.playAnimation()
             adManager.loadAd(this, adLoadListener)
         } else {
             CommonHelper.decodeString("", "")
@@ -1205,7 +1207,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             }
             activity.showData()
             activity.isHadComplete = true
-            activity.scanFileModel!!.isScanning = false
+            activity.scanFileModel!!.active = false
             activity.setLoadVisible()
             activity.viewBinding.typeFaceTextView9.text = MediaFileUtils.formatFileSize(
                 PreferenceStore.getLongValue(
@@ -1217,7 +1219,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
             if (!CompatUtil.isActivityAlive(activity) || activity.viewBinding == null) {
                 return
             }
-            activity.viewBinding.lottieAnimationView2.e()
+            activity.viewBinding.lottieAnimationView2.cancelAnimation()
             activity.viewBinding.lottieAnimationView2.isGone = true
             PreferenceStore.put(freeSpace, CommonHelper.decodeString("", ""))
             activity.viewBinding.typeFaceTextView10.isVisible = true

@@ -26,7 +26,7 @@ suspend fun processMessageReceived(data: Map<String, String>) {
         ?:"")
     val stories: List<ImageStory> = if (MultiCallback.getBooleanFlag(
             "", "", true)) {
-        PictureStoryManager.getAllReadyRecommendStories(BaseApplication.getInstance())
+        PictureStoryManager.getAllReadyRecommendStories()
     } else {
         arrayListOf()
     }

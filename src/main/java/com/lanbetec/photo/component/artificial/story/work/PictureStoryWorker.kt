@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import app.story5.AnimalStory
 import app.story5.HorseStory
 import app.story5.PetStory
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.base.BaseApplication
 import app.channel.Channel
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
@@ -95,7 +95,7 @@ import kotlin.math.min
 
 class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
-    val database = AppUtils
+    val database = ShowListenerAdapter()
 
     override fun doWork(): Result {
         PictureStoryManager.logError("StoryWorker", "start doWork，story all process run at ${Thread.currentThread().name}")
@@ -127,7 +127,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
     }
 
     private fun createProcessChain(
-        database: AppUtils,
+        database: ShowListenerAdapter,
         isProductDisabled: Boolean,
         context: Context
     ): List<Channel> {
@@ -154,7 +154,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val coreNum = if (nullsafety < 28) min(availableCoreCount, 4) else availableCoreCount
 
         val objectProvider = ObjectModelProvider()
-        val fileLoader = AppUtils
+        val fileLoader = ShowListenerAdapter()
         BaseApplication.getInstance()
         val detectThresholdValue = RemoteConfig.getString("v1270_picture_detector_memory_threshold", "")
         // The remote value is in MB. An empty or non-numeric string gives 300.
@@ -225,7 +225,7 @@ class PictureStoryWorker(context: Context, workerParams: WorkerParameters) : Wor
         val mediumPagedLoader = MediumPagedLoader(context)
         val signatureLoader = SignaturePagedLoader(context)
         val transferProcessor = Pair(mediumPagedLoader, signatureLoader)
-        val storyDatabase = AppUtils
+        val storyDatabase = ShowListenerAdapter()
         // Only supported stories' ids reach the inserter, while the iterator gets every story,
         // supported or not.
         val mFilteredPersonList = mPersonList.filter { it.isSupported() }

@@ -378,7 +378,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
             18 -> {
                 val model = target as MainViewModel
                 try {
-                    val list = PictureStoryManager.getDailyRecommendStories(AppContextHolder.getContext())
+                    val list = PictureStoryManager.getRecommendStoriesForSync(AppContextHolder.getContext())
                     LogUtil.d("mainData", "getStoryData :getDailyRecommendStories, recommendList : $list")
                     if (model.storyData == null) {
                         model.storyData = StateLiveData()

@@ -617,7 +617,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                 Analytics.logEvent(CommonHelper.decode("", ""))
             }
             viewBinding.controls.manageButton.id -> {
-                StoryManageContentActivity.start(
+                StoryManageContentActivity.StoryStarter.start(
                     this,
                     imageStory!!,
                     imageStoryBean!!,
@@ -636,7 +636,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             }
             viewBinding.controls.shareButton.id -> {
                 Analytics.logEvent(CommonHelper.decode("", ""))
-                StoryCoverSetAndSharePathActivity.start(
+                StoryCoverSetAndSharePathActivity.StoryStarter.start(
                     this,
                     imageStory!!,
                     CommonHelper.decode("", "")

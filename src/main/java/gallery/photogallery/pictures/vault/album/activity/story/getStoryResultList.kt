@@ -16,10 +16,9 @@ suspend fun StoryPlayerViewModel.getStoryResultList(
 ) {
     val storyItemList = arrayListOf<ImageStoryBean>()
     val currentStoryId = currentMemory.storyId
-    val backlogManager = PictureStoryManager.suspendCoroutine
     BaseApplication.getInstance()
     val allRecommendStories =
-        PictureStoryManager.handelString()
+        PictureStoryManager.getAllRecommendStories()
     val tempMemoryList =
         allRecommendStories.filter { it.storyId != currentStoryId }
     if (tempMemoryList.isEmpty()) return

@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.channel.Channel
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import picker.CategoryPicker
 import prefs.PreferenceStore
 import java.util.Calendar
@@ -19,7 +19,7 @@ import java.util.TreeMap
  */
 class DailyRecommendBuilder(
     private val context: Context,
-    private val dbBridge: AppUtils,
+    private val dbBridge: ShowListenerAdapter,
     private val dailyThreshold: Int,
     private val singleRound: Boolean
 ) : Channel {
@@ -182,7 +182,7 @@ class DailyRecommendBuilder(
     // 从 startGeneration 开始逐代向前查找，直到累计数量达到 requiredCount
     private fun searchStoryDown(
         context: Context,
-        dbBridge: AppUtils,
+        dbBridge: ShowListenerAdapter,
         startGeneration: Int,
         requiredCount: Int,
         types: List<Int>
@@ -207,7 +207,7 @@ class DailyRecommendBuilder(
     // 按优先级 0、1、2 依次在同一代中查找
     private fun searchStoryByGeneration(
         context: Context,
-        dbBridge: AppUtils,
+        dbBridge: ShowListenerAdapter,
         generation: Int,
         requiredCount: Int,
         types: List<Int>

@@ -4,7 +4,7 @@ import android.content.Context
 import app.channel.Channel
 import com.selvovan.room.bean.story.ImageStory
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import preference.PreferenceStore
 import app.story2.StoryInserter
 import strategy.FeatureStoryStrategy
@@ -16,7 +16,7 @@ open class IndependentStoryProcessor(
     private val context: Context,
     private val mStrategyPool: List<FeatureStoryStrategy>,
     private val storyWriter: StoryInserter,
-    private val provider: AppUtils,
+    private val provider: ShowListenerAdapter,
     private val detectMediumCount: Int
 ) : Channel {
 

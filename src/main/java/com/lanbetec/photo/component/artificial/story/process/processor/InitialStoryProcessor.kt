@@ -1,7 +1,7 @@
 package com.lanbetec.photo.component.artificial.story.process.processor
 
 import android.content.Context
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.story2.StoryInserter
 import strategy.FeatureStoryStrategy
 
@@ -9,7 +9,7 @@ class InitialStoryProcessor(
     context: Context,
     private val mStrategyPool: List<FeatureStoryStrategy>,
     storyWriter: StoryInserter,
-    provider: AppUtils,
+    provider: ShowListenerAdapter,
 ) : IndependentStoryProcessor(context, mStrategyPool, storyWriter, provider, 0) {
 
     /**

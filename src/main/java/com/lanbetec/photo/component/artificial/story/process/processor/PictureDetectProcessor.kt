@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.util.Log
 import android.util.Size
-import app.dispatch.AppUtils
+import app.dispatch.ShowListenerAdapter
 import app.channel.Channel
 import channel.ChannelCallback
 import com.ga.editor.basecommon.baseUtil.BaseImageUtils
@@ -50,7 +50,7 @@ import java.util.concurrent.LinkedBlockingQueue
 class PictureDetectProcessor(
 	val worker: PictureStoryWorker,
 	val modelProvider: ObjectModelProvider,
-	val mediaRepository: AppUtils,
+	val mediaRepository: ShowListenerAdapter,
 	val requiredMemory: Long, val callback: ChannelCallback?
 ): Channel {
 

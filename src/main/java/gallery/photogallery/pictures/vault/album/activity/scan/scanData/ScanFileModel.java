@@ -51,6 +51,11 @@ public class ScanFileModel implements DefaultLifecycleObserver {
     public HashMap<String, FileInfo> miniTally;
     public volatile boolean cancelled;
     public boolean needRescan;
+    /** Files at least this large count as big files. */
+    public long bigFileThreshold;
+    public boolean autoScan;
+    /** Full-screen ads may show on this screen. */
+    public boolean enabled;
     public ThreadPoolExecutor executor;
     public SimilarModel similarModel;
     public ArrayList fileList;

@@ -19,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-// MyApp is not in the build yet
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
 class EnhanceViewModelTest {
     private lateinit var server: EnhanceServer
 
