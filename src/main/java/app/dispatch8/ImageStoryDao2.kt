@@ -8,18 +8,14 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performBlocking
 import app.async.RawQuery
-import app.dispatch2.DispatchingCallback
 import app.media.query.IdListQuery
 import app.media.query.inList
-import app.media.query.MediaQueryCallback
-import app.media.query.MediaQueryFunction
 import app.media.query.MediaSizeOrStoryQuery
 import app.media.query.MediaTypeQuery
 import app.media.query.MediaUpdate
 import app.media.query.StoryDateQuery
 import app.media.query.StoryMediaQuery
 import app.media.query.TimestampQuery
-import app.query.DispatchingFunction
 import app.util5.AppUtils
 import com.selvovan.room.bean.story.ImageStory
 import db.sqlite.Statement
@@ -298,7 +294,11 @@ class ImageStoryDao2(
     }
 
     public override fun getFirstStory(): ImageStory? =
-        performBlocking(__db, true, false) { DispatchingCallback(this, 1).invoke(it) } as ImageStory?
+        performBlocking(__db, true, false) { connection ->
+            connection.prepare("SELECT * FROM image_story ORDER BY createTime ASC LIMIT 1").use { statement ->
+                if (statement.step()) _mapperOfImageStory(statement) else null
+            }
+        }
 
     /**
      * Placeholder 1 is recommendStatus, 2 is recommendedDate, and the ids start at 3. Three ids
@@ -309,8 +309,7 @@ class ImageStoryDao2(
         return performBlocking(__db, false, true, MediaUpdate(recommendedDate, sql, idList)) as Int
     }
 
-    public override fun getAll(): List<ImageStory> =
-        performBlocking(__db, true, false) { DispatchingFunction(this, 2).invoke(it) } as List<ImageStory>
+    public override fun getAll(): List<ImageStory> = queryStories("SELECT *  FROM image_story WHERE recommendStatus = ? ORDER BY recommendedDate DESC", 1L)
 
     /**
      * Filters by generation and recommendStatus = 0, not by category. generation takes index 1,
@@ -383,10 +382,33 @@ class ImageStoryDao2(
         performBlocking(__db, false, true, StoryDateQuery(1, id, musicKey))
     }
 
-    public override fun getAllIds(): List<Long> = performBlocking(__db, true, false, MediaQueryFunction(9)) as List<Long>
+    public override fun getAllIds(): List<Long> =
+        performBlocking(__db, true, false) { connection ->
+            connection.prepare("SELECT recommendedDate as num  FROM image_story WHERE recommendedDate > 0 GROUP by recommendedDate").use { statement ->
+                val result = ArrayList<Long>()
+                while (statement.step()) result.add(statement.getLong(0))
+                result
+            }
+        }
 
-    public override fun getLatestId(): Long? = performBlocking(__db, true, false, MediaQueryCallback(8)) as Long?
+    public override fun getLatestId(): Long? =
+        performBlocking(__db, true, false) { connection ->
+            connection.prepare("SELECT id FROM image_story LIMIT 1").use { statement ->
+                if (statement.step() && !statement.isNull(0)) statement.getLong(0) else null
+            }
+        }
 
     public override fun getAllStories(): List<ImageStory> =
-        performBlocking(__db, true, false) { CallbackWrapper(this, 0).invoke(it) } as List<ImageStory>
+        queryStories("SELECT *  FROM image_story WHERE recommendStatus > 0 ORDER BY recommendedDate DESC")
+
+    /** The stories [sql] selects, each [args] value bound in turn. */
+    private fun queryStories(sql: String, vararg args: Long): List<ImageStory> =
+        performBlocking(__db, true, false) { connection ->
+            connection.prepare(sql).use { statement ->
+                args.forEachIndexed { index, value -> statement.bindLong(index + 1, value) }
+                val result = ArrayList<ImageStory>()
+                while (statement.step()) result.add(_mapperOfImageStory(statement))
+                result
+            }
+        }
 }

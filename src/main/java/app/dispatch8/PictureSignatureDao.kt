@@ -5,10 +5,8 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import app.async.AppUtils as PairConverter
 import app.async.RawQuery
-import app.detect.MediaQueries
 import app.detect.PictureSignature
 import app.media.query.MediaTimeQuery
-import app.media.query.SwitchInvoker
 import app.media.query.TimestampQuery
 import db.sqlite.Statement
 import androidx.room.RoomDatabase
@@ -200,7 +198,13 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      * All items go through one call, flagged (false, true) where every read here passes (true,
      * false).
      */
-    override fun saveAll(list: ArrayList<*>) { performBlocking(database, false, true, SwitchInvoker(6, this, list)) }
+    override fun saveAll(list: ArrayList<*>) {
+        performBlocking(database, false, true) { insertAdapter.insert(it, list.filterIsInstance<PictureSignature>()) }
+    }
 
-    override fun latestId(): Long? = performBlocking(database, true, false) { MediaQueries(15).invoke(it) } as Long?
+    override fun latestId(): Long? = performBlocking(database, true, false) { connection ->
+        connection.prepare("SELECT uid FROM picture_signature ORDER BY uid DESC LIMIT 1").use { statement ->
+            if (statement.step() && !statement.isNull(0)) statement.getLong(0) else null
+        }
+    }
 }

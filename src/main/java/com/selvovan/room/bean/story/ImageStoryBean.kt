@@ -8,4 +8,6 @@ class ImageStoryBean : Serializable {
     var showType: Int = 0
     var isSelect: Boolean = false
     var position: Int = 0
+    /** When the story's first picture was taken; cards are ordered by it. */
+    var takenTime: Long = 0
 }
