@@ -8,8 +8,10 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import policy.UnlockPolicy;
 
-public final class FingerprintHelper {
+
+public final class FingerprintHelper implements UnlockPolicy {
     public Context context;
     /** Told of sensor events; a device with no sensor has none. */
     public Object callback;
@@ -63,5 +65,11 @@ public final class FingerprintHelper {
     /** Whether a fingerprint can be identified now. */
     public boolean isFingerprintEnable() {
         return isHardwareDetected() && hasEnrolledFingerprints();
+    }
+
+    /** The open ad stays away while a fingerprint unlock can run over the vault. */
+    @Override
+    public boolean shouldSkipOpenAd() {
+        return isFingerprintEnable();
     }
 }

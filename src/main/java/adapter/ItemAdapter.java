@@ -294,6 +294,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
         setChecked(position, checked);
     }
 
+    public void setItemSelected(int position, boolean checked) {
+        setChecked(position, checked);
+    }
+
     public List<Object> getCheckedModels() {
         ArrayList<Object> list = new ArrayList<>();
         for (Integer position : selectedPositions) {

@@ -1,6 +1,6 @@
 package ads2
 
-import analytics.EventLogger
+import app.analytics2.EventLogger
 import callback.PermissionCallback
 import functions.ConsumerCallback
 import events.PositionEvent

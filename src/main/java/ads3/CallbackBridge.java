@@ -14,7 +14,7 @@ import camera.CaptureFlow;
 import app.camera.MediaComparator;
 import camera.ZslImageControl;
 import app.cleanup.DeleteTask;
-import app.dispatch.LogUtil;
+import logging.Logger;
 import app.dispatch.MultiHandler;
 import futures.FutureTransform;
 import functions.ErrorHandlers;
@@ -140,7 +140,7 @@ public final class CallbackBridge
                 this$0.imageBuffer.enqueue(image);
             }
         } catch (IllegalStateException e) {
-            LogUtil.error("ZslControlImpl", "Failed to acquire latest image " + "IllegalStateException = " + e.getMessage());
+            Logger.error("ZslControlImpl", "Failed to acquire latest image " + "IllegalStateException = " + e.getMessage());
         }
     }
 

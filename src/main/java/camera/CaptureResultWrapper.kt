@@ -4,7 +4,7 @@ import android.graphics.RectF
 import androidx.camera.core.impl.CameraCaptureMetaData
 import androidx.camera.core.impl.CameraCaptureResult
 import androidx.camera.core.impl.TagBundle
-import crop.CropStep
+import com.lanbetec.photoeditor.step.CropStep
 
 /**
  * Holds either a capture result with its tag bundle and a fallback timestamp,
@@ -40,6 +40,21 @@ class CaptureResultWrapper : CameraCaptureResult {
     override fun getAeState(): CameraCaptureMetaData.AeState {
         val captureResult = metadata as CameraCaptureResult?
         return if (captureResult != null) captureResult.aeState else CameraCaptureMetaData.AeState.UNKNOWN
+    }
+
+    override fun getAfMode(): CameraCaptureMetaData.AfMode {
+        val captureResult = metadata as CameraCaptureResult?
+        return if (captureResult != null) captureResult.afMode else CameraCaptureMetaData.AfMode.UNKNOWN
+    }
+
+    override fun getAeMode(): CameraCaptureMetaData.AeMode {
+        val captureResult = metadata as CameraCaptureResult?
+        return if (captureResult != null) captureResult.aeMode else CameraCaptureMetaData.AeMode.UNKNOWN
+    }
+
+    override fun getAwbMode(): CameraCaptureMetaData.AwbMode {
+        val captureResult = metadata as CameraCaptureResult?
+        return if (captureResult != null) captureResult.awbMode else CameraCaptureMetaData.AwbMode.UNKNOWN
     }
 
     override fun getAfState(): CameraCaptureMetaData.AfState {

@@ -39,5 +39,9 @@ public abstract class ClickListener implements View.OnClickListener {
     }
 
     public void forwardClick(View view) {
+        onClicked(view);
+    }
+
+    public void onClicked(View view) {
     }
 }

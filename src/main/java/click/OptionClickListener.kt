@@ -16,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorBeautyPanelBinding
 import adapter.ItemAdapter
-import feedback.ImageItem
+import items.ImageItem
 
 class OptionClickListener(obj: Any, obj2: Any, obj3: RecyclerView.ViewHolder, i: Int) : View.OnClickListener {
     val chandler: RecyclerView.ViewHolder = obj3

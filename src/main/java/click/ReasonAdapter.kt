@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import compat.ColorResolver
 import feedback.DialogBuilder
-import feedback.ImageItem
+import items.ImageItem
 import gallery.photogallery.pictures.vault.album.R
 
 /**

@@ -14,9 +14,6 @@ import choice.ChoiceHolder
 import app.ui.clicks.ClickActionHandler
 import app.ui.clicks.ClickDispatchHandler
 import com.aa.bd.view.RateLayout
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.bytedance.sdk.openadsdk.common.fax
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.MemoryUtils
@@ -123,18 +120,10 @@ class ViewClickHandler(
             TYPE_COLOR_PICKER -> {
                 (target as ColorPickerKotlin).a?.notifyColorChanged()
             }
-            TYPE_TEST_MODE_CLICK -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v
-                )
-            }
-            TYPE_MAX_NATIVE_AD_CLICK -> {
-                MaxNativeAdView.b(target as MaxNativeAd, v)
-            }
-            TYPE_FAX_CLICK -> {
-                fax.c(target as fax, v)
-            }
+            // The AppLovin test-mode and native-ad clicks and the Pangle ad click are reached only
+            // inside those SDKs.
+            TYPE_TEST_MODE_CLICK, TYPE_MAX_NATIVE_AD_CLICK, TYPE_FAX_CLICK ->
+                throw UnsupportedOperationException("ViewClickHandler type $type")
             TYPE_TRANSFER_BUTTON_CLICK -> {
                 val activity = target as TransferDeviceActivity
                 activity.pendingShowReport = true

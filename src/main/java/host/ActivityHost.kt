@@ -6,4 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
  * The activity every screen builds on (BaseActivity, StoryGuideActivity and the plain ad and
  * wake-up screens). Views and helpers cast their context to it to reach the lifecycle.
  */
-open class ActivityHost : AppCompatActivity()
+open class ActivityHost : AppCompatActivity() {
+    /** Called when an interstitial requested for this screen closes; [target] names the action. */
+    open fun onAdClosed(target: String) {}
+}

@@ -170,7 +170,7 @@ object InterstitialAdManager {
         }
 
         if (!isStartApp) {
-            val globalPositions = if (DisplayTypeStore.getDisplayType() == EnumDisplayType.ALL_FILE) {
+            val globalPositions = if (DisplayTypeStore.displayTypeState.value == EnumDisplayType.ALL_FILE) {
                 listOf(allFilePosition, allFileRecreatePosition)
             } else {
                 listOf(listPosition, listRecreatePosition)

@@ -22,4 +22,18 @@ object Logger {
     @JvmStatic fun warnTag(tag: String, msg: String) = Logger2.warnTag(tag, msg)
     @JvmStatic fun errorTag(tag: String, msg: String) = Logger2.errorTag(tag, msg)
     @JvmStatic fun errorTag(tag: String, msg: String, tr: Throwable) = Logger2.errorTag(tag, msg, tr)
+    @JvmStatic fun d(msg: String) = Logger2.debug(msg)
+    @JvmStatic fun i(msg: String) = Logger2.info(msg)
+    @JvmStatic fun w(tag: String?, msg: String) = warn(tag, msg)
+    @JvmStatic fun log(tag: String?, msg: String) = debug(tag, msg)
+    @JvmStatic fun e(tag: String?, msg: String, tr: Throwable) = Logger2.errorTag(tag ?: TRACE, msg, tr)
+    @JvmStatic fun error(tag: String?, msg: String, tr: Throwable) = Logger2.errorTag(tag ?: TRACE, msg, tr)
+
+    /** Whether android.util.Log would print [tag] at [level] (Log.DEBUG …). */
+    @JvmStatic fun isLevelEnabled(level: Int, tag: String): Boolean = android.util.Log.isLoggable(tag, level)
+    @JvmStatic fun log(level: Int, tag: String): Boolean = isLevelEnabled(level, tag)
 }
+
+/** The same logger under the names LogUtil and PermissionFlowLogger. */
+typealias LogUtil = Logger
+typealias PermissionFlowLogger = Logger

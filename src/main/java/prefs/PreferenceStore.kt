@@ -67,6 +67,8 @@ class PreferenceStore {
         @JvmOverloads
         fun getBoolean(key: String, def: Boolean = false): Boolean = prefs.decodeBool(key, def)
         @JvmStatic fun getBooleanValue(key: String): Boolean = getBoolean(key)
+        @JvmStatic fun isFlagSet(key: String): Boolean = getBoolean(key)
+        @JvmStatic fun getTimestamp(key: String): Long = getLong(0L, key)
         @JvmStatic fun getBooleanOrDefault(key: String, def: Boolean): Boolean = getBoolean(key, def)
 
         @JvmStatic fun getInt(def: Int, key: String): Int = prefs.decodeInt(key, def)

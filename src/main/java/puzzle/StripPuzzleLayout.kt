@@ -217,3 +217,6 @@ class StripPuzzleLayout(
         return rectF3
     }
 }
+
+/** The strip is the layout the zoom button works on. */
+typealias ZoomPuzzleLayout = StripPuzzleLayout

@@ -20,7 +20,7 @@ class StoryDateFormatter : StoryFormatter {
         }
     }
 
-    override fun formatDate(story: ImageStory): String {
+    override fun buildSubtitle(story: ImageStory): String {
         val dateText = if (story.matchDate > 0) {
             DateFormatHelper.formatTimeSystemLocale(story.matchDate)
         } else {

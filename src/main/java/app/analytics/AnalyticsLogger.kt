@@ -206,8 +206,36 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         }
 
+        /** The same event sent under the names the editor's save logging calls. */
+        @JvmStatic
+        fun logCategoryEvent(category: String?, action: String?) = logEvent(category, action)
+
+        @JvmStatic
+        fun logResultEvent(event: String?) = logEvent(event)
+
+        /** Events are sent as they are logged, so nothing is left to send. */
+        @JvmStatic
+        fun flush() {
+        }
+
+        /** An event with no action parameter. */
+        @JvmStatic
+        fun logEvent(event: String?) {
+            event ?: return
+            try {
+                Logger2.info("event : $event")
+                sendAnalyticsEvent(BaseApplication.getInstance(), event, null, true)
+            } catch (e: Exception) {
+                GLog.e(e)
+            }
+        }
+
         fun logTrashSelect(action: String) {
             logEvent("trash_select", action)
+        }
+
+        fun logDirSelect(action: String) {
+            logEvent("dir_select", action)
         }
 
         fun logVedit(action: String) {

@@ -35,7 +35,7 @@ object ScreenEventTracker {
         }
         EventLogger.dispatch(bundle)
     }
-    fun trackActivity(activity: BaseAppActivity, stateId: Int) {
+    fun trackActivity(activity: BaseAppActivity<*, *, *>, stateId: Int) {
         val existing = activityStates[activity.hashCode()]
         if (existing != null) {
             return

@@ -55,8 +55,14 @@ import com.google.android.material.resources.MaterialAttributes
 object AppUtils: Encoder<ByteBuffer>, AdLoadListener {
     @JvmField
     var version: Int = 1
+
+    /** Whether bit 0x10 of [flags] (the search-state bit of [version]) is set. */
+    @JvmStatic
+    fun isBitNotZero(flags: Int): Boolean = flags and 0x10 != 0
     @JvmField
     var counter: Int = 0
+    @JvmField
+    var selectedCount: Int = 0
     @JvmField
     var cachedValue: String = ""
     @JvmField
@@ -114,7 +120,7 @@ object AppUtils: Encoder<ByteBuffer>, AdLoadListener {
      * when the chain ends without one.
      */
     @JvmStatic
-    fun getApplicationOf(context: ContextWrapper, clazz: Class<*>): Any? {
+    fun getApplicationOf(context: Context, clazz: Class<*>): Any? {
         val appCtx = context.applicationContext
         val application: Application
         if (appCtx is Application) {

@@ -505,17 +505,17 @@ public final class MultiActionCallback implements
                     PreferenceStore.putString(jsonString, CommonHelper.decodeString("", ""));
 
                     if (currentSelectedFolder != null) {
-                        if (coverViewModel.coverPathLiveData == null) {
-                            coverViewModel.coverPathLiveData = new MutableLiveData();
+                        if (coverViewModel.pathLiveData == null) {
+                            coverViewModel.pathLiveData = new MutableLiveData();
                         }
-                        coverViewModel.coverPathLiveData.postValue(currentSelectedFolder.coverPath);
+                        coverViewModel.pathLiveData.postValue(currentSelectedFolder.coverPath);
                     }
                     return;
                 } catch (Throwable th) {
-                    if (coverViewModel.coverPathLiveData == null) {
-                        coverViewModel.coverPathLiveData = new MutableLiveData();
+                    if (coverViewModel.pathLiveData == null) {
+                        coverViewModel.pathLiveData = new MutableLiveData();
                     }
-                    coverViewModel.coverPathLiveData.postValue("");
+                    coverViewModel.pathLiveData.postValue("");
                 }
                 return;
             }

@@ -21,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import com.applovin.impl.k0_2
 import com.brinelin.cleanmodel.clean.adapter.SimilarListAdapter
 import com.ga.editor.basecommon.baseUtil.MainHandler
 import com.lanbetec.addimage.AddImageManager
@@ -30,7 +29,6 @@ import com.lanbetec.addimage.step.ComposeEditStep
 import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.addimage.step.EditOperation
 import com.lanbetec.photoeditor.cutout.CutOutSnapshot
-import com.google.android.ump.FormError
 
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediaTaskDispatcher
@@ -149,16 +147,8 @@ class TaskRunnable(
                 val dispatcher = arg2 as MediaTaskDispatcher?
                 handler.post(DispatchRunnable(adapter, diffResult, newList, dispatcher))
             }
-            3 -> {
-                val form = target as com.applovin.impl.privacy.cmp.a_2?
-                val error = arg0 as FormError?
-                com.applovin.impl.privacy.cmp.a_2.d(
-                    arg1 as k0_2?,
-                    arg2 as com.applovin.impl.privacy.cmp.a_2.a_3?,
-                    form,
-                    error
-                )
-            }
+            // 3: AppLovin internals, reached only inside that SDK.
+            3 -> throw UnsupportedOperationException("TaskRunnable type $type")
             4 -> {
                 val manager = target as AddImageManager
                 // The image view state is captured before the step is pushed, so the step holds

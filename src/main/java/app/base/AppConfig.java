@@ -13,5 +13,7 @@ public final class AppConfig {
   public static boolean adEnabled;
   public static boolean guideShown;
   public static volatile boolean needRefresh;
+  /** Columns of the staggered home grid (1 or 2), as the home menu last set them. */
+  public static int staggerCount;
 
 }

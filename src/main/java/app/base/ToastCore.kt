@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.ga.editor.basecommon.LimitLayout
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
-import fonts.FontLoader
+import font.FontLoader
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -148,7 +148,7 @@ object ToastCore {
             )
             setBackgroundResource(bg)
             maxWidth =
-                (getScreenWidth(getApplicationContext()).toFloat() - dpToPx(40f)).toInt()
+                getScreenWidth(getApplicationContext()).toFloat() - dpToPx(40f)
         }
         val tv = TextView(getApplicationContext()).also {
             // Long messages are cut to three lines.

@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.ga.editor.basecommon.LimitLayout
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
-import fonts.FontLoader
+import font.FontLoader
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -114,7 +114,7 @@ object ToastHelper {
                 val point = Point()
                 wm.defaultDisplay.getSize(point)
                 point.x
-            } - dpToPx(40f)).toInt()
+            } - dpToPx(40f))
             setPadding(
                 dpToPx(16f).toInt(),
                 dpToPx(10f).toInt(),
@@ -127,7 +127,7 @@ object ToastHelper {
             gravity = Gravity.START
             textDirection = View.TEXT_DIRECTION_LOCALE
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-            typeface = FontLoader.load(2131296260, this@ToastHelper.applicationContext)
+            typeface = FontLoader.load(2131296260, this@ToastHelper.applicationContext!!)
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -280,6 +280,32 @@ object ToastHelper {
     @JvmStatic
     val DEFAULTWIDTH: Int
         get() = defaultWidth
+
+    @JvmStatic
+    val defaultDuration: Int
+        get() = defaultWidth
+
+    @JvmStatic
+    fun showToast(message: String?, iconRes: Int, bgRes: Int, width: Int, durationFlag: Boolean) =
+        showInternal(message, iconRes, bgRes, width, durationFlag)
+
+    @JvmStatic
+    fun showNormalToast(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
+
+    // The same toasts under the names ToastUtils's callers use
+    @JvmStatic
+    fun showToast(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)
+
+    @JvmStatic
+    fun showCustom(message: String?, iconRes: Int, bgRes: Int, width: Int, durationFlag: Boolean) =
+        showInternal(message, iconRes, bgRes, width, durationFlag)
+
+    /** Shows [message] only in a debuggable build. */
+    @JvmStatic
+    fun debugToast(message: String?) {
+        val info = applicationContext?.applicationInfo ?: return
+        if (info.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0) showText(message)
+    }
 
     @JvmStatic
     fun show(drawableRes: Int, bgRes: Int, message: String?) = showWithDefaults(drawableRes, bgRes, message)

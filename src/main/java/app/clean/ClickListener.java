@@ -106,7 +106,7 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 StoryChildListAdapter.ItemClickListener itemClickListener = ((StoryChildListAdapter) this.adapter).itemClickListener;
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(this.holder.getAbsoluteAdapterPosition(), (ImageStoryBean) this.item);
+                    itemClickListener.onStoryClick(this.holder.getAbsoluteAdapterPosition(), (ImageStoryBean) this.item);
                     break;
                 }
                 break;

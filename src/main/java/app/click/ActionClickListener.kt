@@ -7,8 +7,6 @@ import app.analytics.AnalyticsLogger
 import app.async.AppUtils
 import app.ui.BaseToolbarActivity
 import com.aa.bd.view.RateLayout
-import com.bytedance.sdk.openadsdk.common.fax
-import com.bytedance.sdk.openadsdk.common.mq
 import com.selvovan.util.DeviceSettings
 import com.ga.editor.basecommon.mvpvm.BaseActivity
 import com.ga.editor.basecommon.widget.priview.view.GalleryView
@@ -22,8 +20,6 @@ import com.lanbetec.photo.component.transfer.ui.dialog.TransferWarningDialog
 import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverScannerFragment
 import com.lanbetec.photo.component.transfer.ui.sync.TransferDataSyncActivity
 import com.lanbetec.photoeditor.adjust.localAdjust.PartScaleTouchView
-import com.inmobi.media.ce_2
-import com.my.target.nativeads.views.PromoCardRecyclerView
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.MoreActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
@@ -42,14 +38,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
     override fun onClick(view: View) {
         when (actionId) {
             0 -> PlayListView.handleModeClick(target as PlayListView, 2)
-            1 -> {
-                target as PromoCardRecyclerView.a_2
-            }
+            // 1, 3, 9, 10: InMobi and Pangle and myTarget internals, reached only inside those
+            // SDKs.
+            1, 3, 9, 10 -> throw UnsupportedOperationException("ActionClickListener actionId $actionId")
             2 -> {
                 val activity = target as BaseToolbarActivity
                 activity.onBackPressed()
             }
-            3 -> ce_2.a(target as ce_2, view)
             4 -> {
                 val galleryView = target as GalleryView
                 galleryView.hide()
@@ -78,8 +73,6 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     ctrl.k.dismiss()
                 }
             }
-            9 -> fax.f(target as fax, view)
-            10 -> mq.a(target as mq, view)
             11 -> BaseActivity.onLoadingBgClickStatic(target as BaseActivity, view)
             12 -> {
                 val act = target as SenderDeviceActivity

@@ -55,7 +55,7 @@ class BindHandler(
                 }
                 adapterObj.bindingTypes[layoutId] = ItemPlayListBinding::class.java
                 adapterObj.setup()
-                adapterObj.onBind = DownloadEvents(0, adapterObj, playList)
+                adapterObj.onBind = LambdaDispatcher(0, adapterObj, playList)
                 val closeButtonId = intArrayOf(
                     R.id.template_delete,
                 )

@@ -4,11 +4,7 @@ import android.opengl.GLES20
 import app.download.HttpManager
 import app.download.ResourceCache
 import app.filter.GrainFilter
-import app.log.Logger
-import com.lib.magictransition.ViewPager2MagicTransition
-import com.my.target.t_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.edit.select.EditorSelectFileActivity
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 
 class DispatchRunnable(
@@ -25,7 +21,7 @@ class DispatchRunnable(
             0 -> {
                 val recyclerView = (target as PlayListView).binding.recyclerView
                 CommonHelper.decodeString("", "")
-                PlayListView.scrollToItem(recyclerView, value)
+                PlayListView.scrollToOffsetTop(recyclerView, value)
             }
             // Splits the packed RGB color into normalized components
             1 -> GLES20.glUniform3f(
@@ -34,29 +30,25 @@ class DispatchRunnable(
                 (value shr 8 and 0xff) / 255.0f,
                 (value and 0xff) / 255.0f
             )
-            2 -> ViewPager2MagicTransition.updateTransition(target as ViewPager2MagicTransition, value)
-            3 -> EditorSelectFileActivity.updateSelection(target as EditorSelectFileActivity, value)
+            // 2 (pager transition update) and 3 (file picker selection): nothing in the tree builds
+            // these kinds, and neither class has the member they call.
+            2, 3 -> throw UnsupportedOperationException("DispatchRunnable type $type")
             4 -> {
                 if ((value and 4) == 0) {
                     throw NullPointerException()
                 }
                 throw NullPointerException()
             }
-            5 -> {
-                val presenter = target as t_2
-                if (value == -2 || value == -1) {
-                    presenter.j()
-                    Logger.debug(null, "InterstitialPromoMediaPresenterS2: Audiofocus loss, pausing")
-                }
-            }
+            // 5: myTarget internals, reached only inside that SDK.
+            5 -> throw UnsupportedOperationException("DispatchRunnable type $type")
             else -> {
-                for (listener in target as ArrayList<HttpManager.ProgressListener>) {
+                for (listener in target as ArrayList<HttpManager.DownloadCallback>) {
                     try {
-                        ResourceCache.app
+                        ResourceCache
                         ResourceCache.log("onProgress: $value for $listener")
                         listener.onProgress(value)
                     } catch (e: Exception) {
-                        ResourceCache.app
+                        ResourceCache
                         e.localizedMessage
                     }
                 }

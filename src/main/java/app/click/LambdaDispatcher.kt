@@ -3,66 +3,31 @@ package app.click
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import android.net.Uri
-import android.text.TextUtils
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
-import androidx.media3.common.z_2
-import androidx.media3.exoplayer.ExoPlayer
 import adapter.ItemAdapter
-import app.base.BaseApplication
 import app.clean.EditClickListener
-import app.download.ResourceCache
-import app.functions.IndexedFunction
-import app.logging.Logger2
-import app.media.MediaTypes
 import app.media.query.MainThreadRunner
 import app.media.query.MediaDao
 import app.media.query.PrivateFolderDao_Impl
 import app.media.query.SimilarDaoImpl
 import app.media.query.StickyPostDao_Impl
-import app.permission.PermissionResult
 import app.sticker.overlay.ContourStrokeDrawable
 import app.story.ImageStoryDao_Impl
-import app.thumb.FrameMapper
-import com.applovin.impl.A_2
-import com.applovin.impl.X_2
-import com.bumptech.glide.Glide
 import com.selvovan.room.bean.story.ImageStory
-import com.selvovan.util.MediaFileUtils
-import com.selvovan.util.setGone
-import com.selvovan.util.setVisible
-import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
-import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.lanbetec.photo.puzzle.PuzzleLayout
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc_2
-import com.inmobi.media.lk
 import db.sqlite.Connection
 import db.util.getChangesCount
 import editor.state.PhotoStyle
-import extractor.ExtractorSet
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitSizeFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
-import gallery.photogallery.pictures.vault.album.activity.preview.GlideTextErrorHandler
-import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
-import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.activity.video.view.VideoGestureFrameLayout
-import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
-import gallery.photogallery.pictures.vault.album.databinding.ItemPlayListBinding
 import gallery.photogallery.pictures.vault.album.databinding.PuzzleLayoutListItemBinding
-import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
-import gallery.photogallery.pictures.vault.album.helper.UpgradeNotificationHelper
-import gallery.photogallery.pictures.vault.album.utils.FailedKeyRecorder
-import gallery.photogallery.pictures.vault.album.utils.RoundImageLoadConsumer
 import lib.editor.widget.CustomGradientKt
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.fragment.TextInputFragment
@@ -71,11 +36,43 @@ import phone.cleaner.cache.junk.clean.AppViewHolder
 import app.selector.ItemGroup
 import app.selector.JunkFolder
 import phone.cleaner.cache.junk.clean.uibean.SizeSelector
-import player.PlayerUtils
+import app.logging.Logger2
+import app.permission.PermissionResult
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.helper.UpgradeNotificationHelper
+import android.text.TextUtils
+import android.widget.ImageView
+import app.base.BaseApplication
+import app.functions.IndexedFunction
+import app.media.MediaTypes
+import app.thumb.FrameMapper
+import com.applovin.impl.A_2
+import com.bumptech.glide.Glide
+import com.selvovan.util.MediaFileUtils
+import com.selvovan.util.setGone
+import com.selvovan.util.setVisible
+import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
+import com.ga.editor.basecommon.baseUtil.TimeUtils
+import gallery.photogallery.pictures.vault.album.activity.preview.GlideTextErrorHandler
+import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
+import gallery.photogallery.pictures.vault.album.databinding.ItemPlayListBinding
+import gallery.photogallery.pictures.vault.album.utils.FailedKeyRecorder
+import gallery.photogallery.pictures.vault.album.utils.RoundImageLoadConsumer
 import rx.EventStream
 import rx.android.UiSchedulers
 import rx.internal.RxDefaults
 import rx.schedulers.WorkSchedulers
+import com.applovin.impl.X_2
+import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
+import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
+import android.net.Uri
+import androidx.media3.common.z_2
+import androidx.media3.exoplayer.ExoPlayer
+import app.download.ResourceCache
+import extractor.ExtractorSet
+import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
+import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
+import player.PlayerUtils
 
 // Shared function object: caseIndex picks which body runs on the captured payload and extra.
 class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): (Any?) -> Any? {
@@ -85,6 +82,53 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
     constructor(extra: Any?, adapter: ItemAdapter, caseIndex: Int) : this(caseIndex, adapter, extra)
 
     override fun invoke(arg: Any?): Any? = when (caseIndex) {
+        // 9: InMobi internals, reached only inside that SDK.
+        9 -> throw UnsupportedOperationException("LambdaDispatcher caseIndex $caseIndex")
+        14 -> {
+            val url = payload as String
+            val activity = extra as SubscriptionActivity
+            val player = arg as ExoPlayer
+            player.P(0)
+            player.c(z_2(1.2f))
+            try {
+                val mediaItem = androidx.media3.common.u_2.b(Uri.parse(ResourceCache.toProxyUrl(url)))
+                val userAgent = PlayerUtils.buildUserAgent(activity, CompatUtil.getString(2131886185))
+                val dataSourceFactory = androidx.media3.datasource.d_2(activity, userAgent)
+                val extractors = ExtractorSet()
+                val extractorFactory = InstructionsCallback(extractors, 18)
+                val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
+                val drm = androidx.media3.exoplayer.drm.b_2.a
+                val mediaSource = androidx.media3.exoplayer.source.p_2(
+                    mediaItem,
+                    dataSourceFactory,
+                    extractorFactory,
+                    drm,
+                    loadErrorPolicy,
+                    1048576
+                )
+                player.b(mediaSource)
+                player.n(false)
+                player.prepare()
+            } catch (e: Exception) {
+            }
+            Unit
+        }
+        16 -> {
+            val (folders, diffResult) = arg as Pair<List<*>, androidx.recyclerview.widget.DiffUtil.DiffResult>
+            val dialog = extra as UnlockResultFolderDialog
+            when {
+                folders.isEmpty() -> dialog.dismiss()
+                else -> {
+                    val adapter = payload as ItemAdapter
+                    (adapter.items as ArrayList<Any?>).clear()
+                    (adapter.items as ArrayList<Any?>).addAll(folders)
+                    diffResult.dispatchUpdatesTo(androidx.recyclerview.widget.AdapterListUpdateCallback(adapter))
+                    val recyclerView = (dialog.binding as DialogUnlockResultFolderBinding).recyclerView
+                    recyclerView.post(X_2(17, recyclerView, dialog))
+                }
+            }
+            Unit
+        }
         0 -> {
             val holder = arg as ItemAdapter.BindingHolder
             val item = holder.item as PlayData
@@ -222,11 +266,6 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             }
             Unit
         }
-        9 -> {
-            val lk: lk? = extra as lk?
-            val native: InMobiNative? = arg as InMobiNative?
-            Jc_2.a(payload as Jc_2?, lk, native)
-        }
         10 -> {
             with(payload as Canvas) { this.drawPath(arg as Path, extra as Paint) }
         }
@@ -264,52 +303,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             }
             Unit
         }
-        14 -> {
-            val url = payload as String
-            val activity = extra as SubscriptionActivity
-            val player = arg as ExoPlayer
-            player.P(0)
-            player.c(z_2(1.2f))
-            try {
-                val mediaItem = androidx.media3.common.u_2.b(Uri.parse(ResourceCache.toProxyUrl(url)))
-                val userAgent = PlayerUtils.buildUserAgent(activity, CompatUtil.getString(2131886185))
-                val dataSourceFactory = androidx.media3.datasource.d_2(activity, userAgent)
-                val extractors = ExtractorSet()
-                val extractorFactory = InstructionsCallback(extractors, 18)
-                val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
-                val drm = androidx.media3.exoplayer.drm.b_2.a
-                val mediaSource = androidx.media3.exoplayer.source.p_2(
-                    mediaItem,
-                    dataSourceFactory,
-                    extractorFactory,
-                    drm,
-                    loadErrorPolicy,
-                    1048576
-                )
-                player.b(mediaSource)
-                player.n(false)
-                player.prepare()
-            } catch (e: Exception) {
-            }
-            Unit
-        }
         15 -> VideoPlayActivity.onGestureTouch((payload as VideoGestureFrameLayout), (extra as VideoPlayActivity), (arg as MotionEvent))
-        16 -> {
-            val (folders, diffResult) = arg as Pair<List<*>, androidx.recyclerview.widget.k_2.d_2>
-            val dialog = extra as UnlockResultFolderDialog
-            when {
-                folders.isEmpty() -> dialog.dismiss()
-                else -> {
-                    val adapter = payload as ItemAdapter
-                    (adapter.items as ArrayList<Any?>).clear()
-                    (adapter.items as ArrayList<Any?>).addAll(folders)
-                    diffResult.a(androidx.recyclerview.widget.b_2(adapter))
-                    val recyclerView = (dialog.binding as DialogUnlockResultFolderBinding).recyclerView
-                    recyclerView.post(X_2(17, recyclerView, dialog))
-                }
-            }
-            Unit
-        }
         17 -> {
             val result = arg as PermissionResult
             val callback = payload as (Boolean) -> Unit
@@ -317,7 +311,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                 Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                 callback.invoke(true)
             } else {
-                val activity = extra as androidx.fragment.app.q_2
+                val activity = extra as androidx.fragment.app.FragmentActivity
                 if (result.showRationale) {
                     Logger2.debugTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
                     UpgradeNotificationHelper.showDialog(activity, callback, false)

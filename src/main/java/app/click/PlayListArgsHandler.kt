@@ -2,7 +2,7 @@ package app.click
 
 import base.UnitValue
 
-class PlayListArgsHandler(@JvmField val type: Int) : Function3 {
+class PlayListArgsHandler(@JvmField val type: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(index: Any?, first: Any?, second: Any?): Any? {
         index as Int

@@ -25,13 +25,13 @@ class PlayListBackCallback : OnBackPressedCallback {
         when (mode) {
             0 -> {
                 CommonHelper.decode("", "")
-                PlayListView.dismiss(
+                PlayListView.animateHide(
                     delegate as PlayListView,
                     3
                 )
             }
 
-            else -> (delegate as AdjustPartGuideHelper).onBackPressed()
+            else -> (delegate as AdjustPartGuideHelper).dismiss()
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.collections.q_2
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
 import me.selnotec.imaging.view.colorpicker.ColorPickerView
 
-class PlayListClickHandler : Function2 {
+class PlayListClickHandler : Function2<Any?, Any?, Any?> {
     @JvmField
     val type: Int
 

@@ -2,7 +2,7 @@ package app.click
 
 import app.analytics.AnalyticsLogger
 import android.animation.Animator
-import com.selvovan.util.ExtensionsForView
+import com.selvovan.util.setGone
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 
@@ -18,7 +18,7 @@ class PlayListHideListener(
 
         val source = if (fromButton) "button" else "blank"
         val confirm = if (confirmed) "y" else "n"
-        ExtensionsForView.setGone(view)
+        view.setGone()
         AnalyticsLogger.logVplay("vplay_list_off_${source}_$confirm")
         playList.onDismiss?.invoke()
     }

@@ -8,7 +8,6 @@ import app.model2.DrawState
 import app.observer.CameraToggleHolder
 import app.analytics.AnalyticsLogger
 import com.aa.bd.view.RateLayout
-import com.bytedance.sdk.openadsdk.common.fax
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.widget.priview.view.GalleryView
@@ -21,10 +20,6 @@ import com.lanbetec.photo.component.transfer.ui.dialog.TransferWarningDialog
 import com.lanbetec.photo.component.transfer.ui.sender.SenderPrepareActivity
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.step.EditType
-import com.inmobi.media.A3_2
-import com.inmobi.media.M3_2
-import com.inmobi.media.Xg
-import com.inmobi.media.ce_2
 import gallery.photogallery.pictures.vault.album.activity.MoreActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.EditSaveFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
@@ -51,10 +46,9 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (actionId) {
             0 -> PlayListView.handleClick(target as PlayListView)
-            1 -> A3_2.a(target as A3_2, view)
-            2 -> M3_2.a(target as M3_2, view)
-            3 -> Xg.d(target as Function1<*, *>, view)
-            4 -> ce_2.b(target as ce_2, view)
+            // 1, 2, 3, 4, 8, 9: AppLovin and InMobi and Pangle internals, reached only inside those
+            // SDKs.
+            1, 2, 3, 4, 8, 9 -> throw UnsupportedOperationException("PreviewClickListener actionId $actionId")
             5 -> {
                 val galleryView = target as GalleryView
                 galleryView.hide()
@@ -82,13 +76,6 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 rateLayout.applyRating(1)
                 rateLayout.onRatingChanged(1)
             }
-            8 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    view
-                )
-            }
-            9 -> fax.e(target as fax, view)
             10 -> {
                 val activity = target as SenderDeviceActivity
                 activity.finish()

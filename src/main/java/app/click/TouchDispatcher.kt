@@ -7,15 +7,11 @@ import app.observer.CameraController
 import camerabase.FocusAction
 import camerabase.FocusPoint
 import com.selvovan.util.NumberUtil
-import com.inmobi.ads.rendering.InMobiAdActivity
-import com.inmobi.media.S5_2
 import com.king.logx.LogX
-import com.my.target.j0_2
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
-import logging.Logger
 import me.selnotec.imaging.dialog.Gallery2PaletteDialog
 import me.selnotec.imaging.dialog.PaletteDialog
 import preview.PreviewPointFactory
@@ -56,12 +52,8 @@ class TouchDispatcher(
                 }
                 return true
             }
-            1 -> {
-                return InMobiAdActivity.c(target as InMobiAdActivity, v, event)
-            }
-            2 -> {
-                return S5_2.c(target as S5_2, v, event)
-            }
+            // 1, 2: InMobi and myTarget internals, reached only inside those SDKs.
+            1, 2 -> throw UnsupportedOperationException("TouchDispatcher mode $mode")
             3 -> {
                 val activity = target as CameraController
                 if (event.pointerCount == 1) {
@@ -272,37 +264,8 @@ class TouchDispatcher(
                 }
                 return true
             }
-            else -> {
-                val view = target as j0_2.e_2
-                when (event.action) {
-                    MotionEvent.ACTION_UP -> {
-                        // Check if user click was registered
-                        if (view.b != null) {
-                            Logger.d(null, "BannerWebView\$ViewGestureDetector: Gestures - user clicked")
-                            val handler: j0_2 = view.b.b as j0_2
-                            handler.e = true
-                        } else {
-                            Logger.d(null, "BannerWebView\$ViewGestureDetector: View's onUserClick() is not registered")
-                        }
-                    }
-                    MotionEvent.ACTION_DOWN -> {
-                        view.onTouchEvent(event)
-                    }
-                    MotionEvent.ACTION_MOVE -> {
-                        val view2 = view.a
-                        if (view2 != null) {
-                            val x = event.x
-                            val y = event.y
-                            if (x >= 0.0f && x <= view2.getWidth().toFloat() && y >= 0.0f && y <= view2.getHeight()
-                                    .toFloat()
-                            ) {
-                                view.onTouchEvent(event)
-                            }
-                        }
-                    }
-                }
-                return false
-            }
+            // else: InMobi and myTarget internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("TouchDispatcher mode $mode")
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.color
 
 class ColorModel(var color:Int, var isChecked:Boolean) {
+    @set:JvmName("markChecked")
+    var checked: Boolean
+        get() = isChecked
+        set(value) { isChecked = value }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ColorModel) return false

@@ -24,6 +24,13 @@ object AppOpenSettings {
     @JvmField
     val settingKeyH = StringLookup.decodeString("", "")
 
+    // The app-open task (TaskRunnable2 kind 3) reads the keys above under these names.
+    val firstOpenTimeKey get() = settingKeyC
+    val logged14DaysKey get() = settingKeyE
+    val logged7DaysKey get() = settingKeyF
+    val newOpenLoggedKey get() = settingKeyG
+    val newOpenCountKey get() = settingKeyH
+
 
     @JvmStatic
     fun getBooleanSetting(): Boolean {

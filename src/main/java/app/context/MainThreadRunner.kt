@@ -1,7 +1,6 @@
 package app.context
 
 import android.os.Looper
-import app.async.ActionRunnable
 import base.UnitValue
 import kotlin.Function0 as NullaryFunction
 
@@ -14,10 +13,10 @@ object MainThreadRunner {
      * @param action
      */
     @JvmStatic
-    fun runOnMainThread(action: NullaryFunction<UnitValue>) {
+    fun runOnMainThread(action: NullaryFunction<*>) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
-                Thread(ActionRunnable(action, 1)).start()
+                Thread { action.invoke() }.start()
             } catch (e: Exception) {
             }
         } else {

@@ -6,8 +6,8 @@ import android.util.Base64
 import app.base.BaseApplication
 import config.PreferenceStore
 import crypto.SignatureCipher
-import log.ErrorLogger
-import util.AppUtils
+import phone.cleaner.cache.junk.app.ErrorLogger
+import app.util8.AppUtils
 import java.nio.charset.StandardCharsets
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -54,7 +54,7 @@ object AesCipher {
                 }
             }
             // 签名摘要的前 16 位作 key，其余作 iv
-            val signature: String = AppUtils.md5Hex(cachedSignature ?: "")
+            val signature: String = AppUtils.md5Hex(cachedSignature ?: "")!!
             val key = signature.substring(0, 16)
             val iv = signature.substring(16)
             Pair(key, iv)

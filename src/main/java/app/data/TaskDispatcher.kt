@@ -1,9 +1,7 @@
 package app.data
 
-import android.database.sqlite.SQLiteDatabase
 import androidx.media3.common.p_2
-import app.dispatch.MultiHandler
-import app.lifecycle2.FlutterBridge
+import app.lifecycle2.AppTracker.FlutterBridge
 import app.lifecycle2.SplashNavigator
 import app.transport2.TransportDeployFile
 import app.ui.callbacks.Target2
@@ -11,15 +9,14 @@ import app.ui.fragment.AltMessageFragment
 import app.ui.fragment.MessageFragment
 import app.util4.AppUtils
 import billing.ResultListener
-import com.inmobi.media.mh
 import defaults.DefaultAction
 import events.LiveEventHub
 import factory.Action
 import factory.DeleteCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import persistence.EventStore
-import request.DataReply
-import request.DataRequest
+import app.request.DataRequest.Listener as DataReply
+import app.request.DataRequest
 import storage.PreferenceStore
 import timing.TimedEntry
 import java.util.HashMap
@@ -28,6 +25,8 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
     val kind: Int
 
     constructor(kind: Int) {
+    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
+    // are reached only inside those libraries and are left out.
         this.kind = kind
     }
 
@@ -57,17 +56,11 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
 
     override fun apply(editingContext: Any?): Any? {
         when (this.kind) {
-            2 -> {
-                return EventStore.withCursor((editingContext as SQLiteDatabase).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", arrayOfNulls<String>(0)),
-                        MultiHandler(4)) as List<*>
-            }
+            // 2: DataTransport's event-store query, reached only inside that library.
+            2 -> throw UnsupportedOperationException("TaskDispatcher kind $kind")
         }
         val time = (editingContext as TimedEntry).time
         return if (time == -9223372036854775807L) 0L else time
-    }
-
-    override fun reportToPlatform(result: com.android.billingclient.api.a_2, list: MutableList<*>) {
-        mh.b(result, list)
     }
 
     override fun onComplete(value: Any?) {
@@ -86,12 +79,12 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
         when (this.kind) {
             11 -> result.reply((
                     message as List<*>).run {
-                val bridge = FlutterBridge.Actions
+                val bridge = FlutterBridge
                 CommonHelper.decodeString("", "")
                 val first = get(0) as String
                 try {
                     bridge.runAction(first)
-                    com.google.android.tools.e_2.A(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
                     AppUtils.toErrorList(exception)
                 }
@@ -102,11 +95,11 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
                 val first = get(0) as String
                 try {
                     if (first == CommonHelper.decodeString("", "")) {
-                        SplashNavigator.SplashNavigatorHolder.navigator?.showFragment(0, MessageFragment())
+                        SplashNavigator.navigator?.showFragment(0, MessageFragment())
                     } else if (first == CommonHelper.decodeString("", "")) {
-                        SplashNavigator.SplashNavigatorHolder.navigator?.showFragment(1, AltMessageFragment())
+                        SplashNavigator.navigator?.showFragment(1, AltMessageFragment())
                     }
-                    com.google.android.tools.e_2.A(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
                     AppUtils.toErrorList(exception)
                 }

@@ -26,7 +26,7 @@ import result.SelectionResult
 import db.sqlite.Connection
 import db.sqlite.Driver
 import sqlitedb.OpenHelper
-import story.StoryFormatter
+import formatter.StoryFormatter
 import app.util4.AppUtils
 
 import android.content.Intent
@@ -48,23 +48,15 @@ import androidx.room.driver.SupportSQLiteConnection
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.google.android.gms.ads.AdFormat
 import com.google.android.gms.ads.internal.util.client.zzo
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.ads.nonagon.signalgeneration.zzau
 import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.internal.ads.zzasc
-import com.google.android.gms.internal.ads.zzash
-import com.google.android.gms.internal.ads.zzbkg
 import com.google.android.gms.internal.ads.zzbkw
-import com.google.android.gms.internal.ads.zzcen
-import com.google.android.gms.internal.ads.zzgyv
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.measurement.internal.zzhj
 import com.google.android.gms.measurement.internal.zznc
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.common.util.concurrent.m_2
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 import java.io.File
@@ -79,11 +71,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.json.JSONObject
 
-class DelegatingAdapter : LayerState, zzasc, EditorListener, ImageProcessor, Driver, zzbkg, zzgyv, SelectionCallback, CollageNetworkHelper, Stoppable, StoryFormatter {
+class DelegatingAdapter : LayerState, EditorListener, ImageProcessor, Driver, SelectionCallback, CollageNetworkHelper, Stoppable, StoryFormatter {
     @JvmField
     val delegate: Any?
 
     constructor(obj: Any?) {
+    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
+    // are reached only inside those libraries and are left out.
         delegate = obj
     }
 
@@ -413,15 +407,6 @@ class DelegatingAdapter : LayerState, zzasc, EditorListener, ImageProcessor, Dri
     }
 
     override fun onSuccess(result: Any?) {
-    }
-
-    override fun zza(listener: zzash?) {
-        (delegate as zzcen).zzd(listener)
-    }
-
-    override fun zza(): m_2<*> {
-        val generator = this.delegate as zzau
-        return generator.x0(generator.b, null, AdFormat.BANNER.name, null, null, 0, null, Bundle(), null).zza()
     }
 
     override fun getVersion(): Int {

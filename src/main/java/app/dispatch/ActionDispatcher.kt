@@ -1,24 +1,12 @@
 package app.dispatch
 
-import adsection.Section
-import adsection.SectionError
-import adsection.StandardSection
 import analytics.Analytics
 import android.app.Application
 import android.content.ContentValues
-import android.content.Context
 import android.database.Cursor
-import android.graphics.Point
 import android.net.Uri
-import android.os.SystemClock
-import android.os.Trace
 import android.provider.MediaStore
 import android.text.TextUtils
-import androidx.camera.core.CameraX
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.media3.transformer.ExportException
-import billing.BillingResultListener
-import camera.ZoomControl
 import collectors.SimilarCollector
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
@@ -35,21 +23,13 @@ import com.ga.editor.basecommon.baseUtil.MemoryUtils
 import com.ga.editor.basecommon.baseUtil.ScanFileUtil
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.liveeventbus.EventBus
-import com.google.common.collect.ImmutableList
-import com.inmobi.media.mh
-import com.my.target.ads.MyTargetView
-import com.my.target.f1_2
 import common.AppContext
 import common.ResultCallback
 import app.base.ToastHelper
-import components.ComponentEntry
-import components.InstanceContainer
-import components.InstanceFactory
 import dialogtasks.DialogTask
 import events.DeleteTracker
 import events.EventLog
 import flags.GlobalFlags
-import functions.ResultHandler
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringCodec
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
@@ -74,38 +54,30 @@ import mediaops.CopyErrorHandler
 import mediaops.FileOps
 import mediaops.MediaRepository
 import mediaops.ProgressEvent
-import mediautil.ListenerQueue
-import mediautil.Numbers
 import paths.MimeTypes
 import paths.PathHelper
-import playback.PlaybackCollector
 import playback.PlaybackFlags
-import playback.PlaybackListener
 import prefs.Prefs
 import reactive.Emitter
 import rx.EmitterSource
 import rxfunctions.ValueConsumer
 import storage.StorageConfig
-import app.dispatch11.DispatchRunnable
-import trackselect.VideoTrackSelector
-import zoom.ZoomValue
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.camera.core.CameraX
 
 class ActionDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val arg: Any?
-) : CallbackToFutureAdapter.Resolver<Any?>, BillingResultListener, InstanceFactory<Any?>, EmitterSource<Any?>,
-    ListenerQueue.Event<Any?>, ListenerQueue.FinishedEvent<Any?>, ResultCallback, ValueConsumer<Any?>,
-    ActionCallback, ListCallback, VideoTrackSelector.TrackCandidate.Factory<Any>, f1_2.a_2,
-    com.my.target.S_2.b_2 {
-
-    override fun onBillingResult(result: com.android.billingclient.api.a_2, list: List<*>?) {
-        mh.a(target as mh, arg as ResultHandler, result, list)
-    }
+) : EmitterSource<Any?>,
+    ResultCallback, ValueConsumer<Any?>,
+    ActionCallback, ListCallback {
+    // The members this class also had for InMobi billing reports, myTarget banners, CameraX zoom
+    // futures, Firebase component registration and media3 track selection and transformer listeners
+    // are reached only inside those libraries and are left out.
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -190,33 +162,6 @@ class ActionDispatcher(
         }
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        when (kind) {
-            0 -> {
-                val cameraX = target as CameraX
-                val elapsedRealtime = SystemClock.elapsedRealtime()
-                val context = arg as Context
-                val executor = cameraX.d
-                executor.execute(androidx.camera.core.f_2(1, elapsedRealtime, context, cameraX, completer, executor))
-                return "CameraX initInternal"
-            }
-            else -> {
-                val zoomControl = target as ZoomControl
-                val zoomValue = arg as ZoomValue
-                val runnable = DispatchRunnable(zoomControl, 16, completer, zoomValue)
-                zoomControl.executor.execute(runnable)
-                return "setZoomRatio"
-            }
-        }
-    }
-
-    override fun b() {
-        val dialog = arg as com.my.target.O_2
-        if (dialog.isShowing) {
-            dialog.dismiss()
-        }
-    }
-
     override fun onAction() {
         val model: MoreClickModel = target as PrivateMoreClickModel
         val prefix = StringCodec.decode("", "")
@@ -246,73 +191,6 @@ class ActionDispatcher(
         }
     }
 
-    override fun create(container: InstanceContainer): Any? {
-        val name = target as String
-        val entry = arg as ComponentEntry
-        try {
-            Trace.beginSection(name)
-            return entry.factory.create(container)
-        } finally {
-            Trace.endSection()
-        }
-    }
-
-    override fun createCandidates(
-        rendererIndex: Int,
-        group: androidx.media3.common.F_2,
-        supports: IntArray
-    ): ImmutableList<Any> {
-        val mixedMimeTypeSupport = (arg as IntArray)[rendererIndex]
-        val settings = target as VideoTrackSelector.Settings
-        val viewportWidth = settings.viewportWidth
-        val viewportHeight = settings.viewportHeight
-        var maxPixels = Int.MAX_VALUE
-        if (viewportWidth != Int.MAX_VALUE && viewportHeight != Int.MAX_VALUE) {
-            for (trackIndex in 0 until group.a) {
-                val format = group.d[trackIndex]
-                val width = format.s
-                if (width > 0) {
-                    val height = format.t
-                    if (height > 0) {
-                        val fitWidth: Int
-                        val fitHeight: Int
-                        // swap the viewport when the orientation may change and the track is rotated against it
-                        if (settings.viewportOrientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
-                            fitHeight = viewportWidth
-                            fitWidth = viewportHeight
-                        } else {
-                            fitWidth = viewportWidth
-                            fitHeight = viewportHeight
-                        }
-                        val scaledWidth = width * fitHeight
-                        val scaledHeight = height * fitWidth
-                        val point = if (scaledWidth >= scaledHeight) {
-                            Point(fitWidth, Numbers.ceilDivide(scaledHeight, width))
-                        } else {
-                            Point(Numbers.ceilDivide(scaledWidth, height), fitHeight)
-                        }
-                        val formatWidth = format.s
-                        val pixelCount = formatWidth * height
-                        if (formatWidth >= (point.x * 0.98f).toInt() && height >= (point.y * 0.98f).toInt() && pixelCount < maxPixels) {
-                            maxPixels = pixelCount
-                        }
-                    }
-                }
-            }
-        }
-        val builder = ImmutableList.builder<Any>()
-        for (trackIndex in 0 until group.a) {
-            val pixelCount = group.d[trackIndex].b()
-            val withinViewport = maxPixels == Int.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels
-            builder.add(
-                VideoTrackSelector.VideoCandidate(
-                    rendererIndex, group, trackIndex, settings, supports[trackIndex], mixedMimeTypeSupport, withinViewport
-                )
-            )
-        }
-        return builder.build()
-    }
-
     override fun onResult(success: Boolean) {
         val callback = arg as ResultCallback
         val loading = target as LoadingHelper
@@ -323,25 +201,6 @@ class ActionDispatcher(
             Analytics.logEvent("", StringCodec.decode("", ""))
         }
         callback.onResult(success)
-    }
-
-    override fun h(section: Section, error: SectionError?) {
-        val standardSection = section as StandardSection
-        val listener = arg as com.my.target.G_2.a_2
-        (target as MyTargetView).b(standardSection, error, listener)
-    }
-
-    override fun onIterationFinished(listener: Any?, flags: androidx.media3.common.o_2) {
-        val playbackListener = listener as PlaybackListener
-        val events = PlaybackListener.Events(flags, (target as PlaybackCollector).eventTimes)
-        playbackListener.onEvents(arg as androidx.media3.exoplayer.y_2, events)
-    }
-
-    override fun invoke(listener: Any?) {
-        val transformerListener = listener as androidx.media3.transformer.T_2.c_2
-        val transformer = target as androidx.media3.transformer.T_2
-        val composition = transformer.s!!
-        transformerListener.b(composition, transformer.p.a(), arg as ExportException)
     }
 
     override fun subscribe(emitter: Emitter) {
@@ -669,7 +528,8 @@ class ActionDispatcher(
         }
     }
 
-    override fun onList(list: List<*>) {
+    override fun onList(items: List<*>?) {
+        val list = items!!
         val model = target as PrivateViewModel
         val dao = AppDatabase.Holder.INSTANCE.mediumDao()
         val mediaType = model.mediaType

@@ -1,32 +1,12 @@
 package app.dispatch
 
-import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.opengl.EGL14
 import android.util.Log
-import android.view.Surface
 import android.widget.ImageView
 
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.SurfaceRequest
-import androidx.camera.core.processing.util.GLUtils
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.media3.common.VideoFrameProcessingException
-import androidx.media3.common.util.GlUtil
-import androidx.media3.exoplayer.audio.AudioSink
 import androidx.recyclerview.widget.RecyclerView
 
-import com.adjust.sdk.ActivityHandler
-import com.adjust.sdk.AdjustPlayStoreSubscription
-import com.applovin.adview.AppLovinFullscreenActivity
-import com.applovin.impl.b3_2
-import com.applovin.impl.mediation.ads.MaxAdViewImpl
-import com.applovin.impl.n2_2
-import com.applovin.impl.sdk.AppLovinAdServiceImpl
-import com.applovin.sdk.AppLovinAdLoadListener
-import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.atlaszz.decode.Decoder
 import com.renvalio.beautylib.BeautyHelper
 import com.renvalio.beautylib.BeautyHelperResultBitmapCallback
@@ -37,26 +17,11 @@ import com.ga.editor.basecommon.liveeventbus.EventChannel
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.FirebaseMessaging
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.media.Ik
-import com.inmobi.media.L5_2
-import com.inmobi.media.Oj
-import com.inmobi.media.ih
-import com.inmobi.media.mh
-import com.inmobi.media.na_2
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListPathObserver
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 
-import app.async.CaptureCallbackHolder
-import app.async.CaptureErrorTask
-import app.data.ThreadGuard
-import app.util.StateChecks
-import app.camera.SurfaceFrameProcessor
-import app.async2.SurfaceReleaser
 import app.base.BaseApplication
 import app.animation.AnimatorBatch
 import app.animation.MoveAnimatorListener
@@ -65,7 +30,6 @@ import app.dispatch9.ActionRunner
 import app.image.BitmapSetter
 import app.logging.Logger2
 import crypto.SignatureCipher
-import functional.ResultCallback
 
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -82,90 +46,14 @@ class AdjustItem(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                (first as androidx.camera.core.n).e()
-                (second as androidx.camera.core.n?)?.e()
-            }
+            // 0, 1, 5, 6, 7, 8, 9, 12, 14, 15, 16, 17, 18, 19, 20, 21, 22: Adjust and AppLovin and
+            // CameraX and InMobi and media3 internals, reached only inside those SDKs.
+            0, 1, 5, 6, 7, 8, 9, 12, 14, 15, 16, 17, 18, 19, 20, 21, 22 -> throw UnsupportedOperationException("AdjustItem kind $kind")
 
-            1 -> {
-                (first as androidx.camera.core.l_2.c_2).a(second as SurfaceRequest)
-            }
-
-            2 -> {
-                val state = (first as CaptureCallbackHolder).state
-                ThreadGuard.checkMainThread()
-                if (!state.isAborted) {
-                    StateChecks.checkState(
-                        state.captureResult.future.isDone,
-                        "onImageCaptured() must be called before onFinalResult()"
-                    )
-                    state.markComplete()
-                    val result = second as ImageCaptureException
-                    ThreadGuard.checkMainThread()
-                    val request = state.request
-                    request.callbackExecutor().execute(CaptureErrorTask(request, result))
-                }
-            }
-
-            3 -> {
-                (first as CallbackToFutureAdapter.a_2<Any?>).b(null)
-                (second as CallbackToFutureAdapter.c_2<*>).cancel(true)
-            }
-
-            4 -> {
-                val self = first as SurfaceFrameProcessor
-                self.pendingFrames++
-                val gl = self.surfaceHolder
-                GLUtils.d(gl.initialized, true)
-                GLUtils.c(gl.glThread)
-                val texId = gl.textureId
-                val surfaceTexture = SurfaceTexture(texId)
-                val request = second as SurfaceRequest
-                val resolution = request.b
-                surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
-                val surface = Surface(surfaceTexture)
-                val callbackExecutor = CallbackDispatcher3(2, self, request)
-                val looperExecutor = self.frameState
-                request.b(looperExecutor, callbackExecutor)
-                val listeners = SurfaceReleaser(self, request, surfaceTexture, surface)
-                request.a(surface, looperExecutor, listeners)
-                surfaceTexture.setOnFrameAvailableListener(self, self.handler)
-            }
-
-            5 -> {
-                Ik.b(first as Ik, second as HashMap<String, Any>)
-            }
-
-            6 -> {
-                L5_2.a(first as Int?, second as Context)
-            }
-
-            7 -> {
-                val trackModel = first as Intent
-                val context = second as Context
-                Oj.a(trackModel, context)
-            }
-
-            8 -> {
-                ih.a(first as ResultCallback, second as mh)
-            }
-
-            9 -> {
-                val controller = first as na_2
-                val info = second as AdMetaInfo
-                na_2.b(controller, info)
-            }
-
-            10 -> {
-                val completionSource = second as TaskCompletionSource<Any>
-                val messaging = first as FirebaseMessaging
-                try {
-                    val token = messaging.a()
-                    completionSource.setResult(token)
-                } catch (error: Exception) {
-                    completionSource.setException(error)
-                }
-            }
+            // 2 to 4 (CameraX capture callbacks, concurrent-futures cancellation, CameraX surface
+            // processing) and 10 (Firebase Messaging token): library internals, reached only inside
+            // those libraries.
+            2, 3, 4, 10 -> throw UnsupportedOperationException("AdjustItem kind $kind")
 
             11 -> {
                 val body = second as HashMap<String, String>
@@ -279,75 +167,9 @@ class AdjustItem(
                 }
             }
 
-            12 -> {
-                (first as androidx.media3.effect.i_2).k.a(VideoFrameProcessingException.from(second as GlUtil.GlException))
-            }
 
-            13 -> {
-                val task = first as Runnable
-                val token = second as androidx.room.s_2
-                try {
-                    task.run()
-                } finally {
-                    token.a()
-                }
-            }
-
-            14 -> {
-                val self = first as androidx.media3.exoplayer.audio.a_2
-                // `this$0` is the outer instance of the listener
-                self.b.`this$0`.r.m(second as AudioSink.a_2)
-            }
-
-            15 -> {
-                val self = first as androidx.media3.exoplayer.audio.a_2
-                self.b.`this$0`.r.l(second as String)
-            }
-
-            16 -> {
-                val listener = second as AudioSink.a_2
-
-                val renderer = (first as androidx.media3.exoplayer.audio.d_2.b_2).`this$0`.G0
-                val h = renderer.a
-                if (h != null) {
-                    h.post(AdjustItem(14, renderer, listener))
-                }
-            }
-
-            17 -> {
-                val controller = first as ActivityHandler
-                ActivityHandler.E(controller, second as AdjustPlayStoreSubscription)
-            }
-
-            18 -> {
-                val handler = first as ActivityHandler
-                val message = second as String
-                ActivityHandler.d(message, handler)
-            }
-
-            19 -> {
-                AppLovinFullscreenActivity.a(first as AppLovinFullscreenActivity, second as n2_2)
-            }
-
-            20 -> {
-                val view = first as MaxAdViewImpl
-                val adEvent = second as b3_2
-                MaxAdViewImpl.l(view, adEvent)
-            }
-
-            21 -> {
-                AppLovinAdServiceImpl.e(
-                    first as AppLovinAdLoadListener,
-                    second as com.applovin.impl.sdk.ad.b_2
-                )
-            }
-
-            22 -> {
-                com.applovin.impl.sdk.k_2.n(
-                    first as com.applovin.impl.sdk.k_2,
-                    second as AppLovinSdkInitializationConfiguration
-                )
-            }
+            // 13: library internals (Room, EmojiCompat …), reached only inside that library.
+            13 -> throw UnsupportedOperationException("AdjustItem kind $kind")
 
             23 -> {
                 val callback = first as BeautyHelperResultBitmapCallback

@@ -65,6 +65,8 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
     var premiumUnlocked = false
     var isFirstLaunch = false
     var isAdLoaded = false
+    var drawClickLogged = false
+    var strawClickLogged = false
     var isAdShowing = false
     var isVideoMuted = false
     var isNetworkAvailable = false

@@ -1,10 +1,8 @@
 package app.dispatch
 
-import android.graphics.Bitmap
-import android.os.Bundle
-import android.text.Spanned
 import android.util.Log
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionChangedListener
 import com.selvovan.room.AppDatabase
@@ -13,21 +11,16 @@ import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.inmobi.media.l1_2
 import com.inmobi.media.p9_2
 import gallery.photogallery.pictures.vault.album.ads.v2.preinstall.full.ADFakeNoTransparentActivity
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.util.Locale
 import app.editor.support.PrivateDataUtil
 import app.cleanup.FavoriteCollector
 import app.lifecycle2.AppTracker
 import app.lifecycle2.SplashNavigator
-import channel.MessagePipe
-import channel.Responder
+import app.request.DataRequest
 import common.Checks
-import events.EventRecord
 import holders.DescriptorHolder
 import loading.ListLoader
-import messaging.Codecs
 import pager.PagerAdapterBase
 import platform.Descriptor
 import platform.ListenerGroup
@@ -36,19 +29,16 @@ import playback.SeekableWrapper
 import functions.ConsumerCallback
 import rx.ItemEmitter
 import rx.SubscribeSource
-import subtitle.EmphasisSpan
-import subtitle.RubyTextSpan
-import subtitle.SpanBundler
-import subtitle.SubtitleCue
-import subtitle.VerticalTextSpan
 import tasks.ErrorListener
 import tasks.ResultListener
 
 /** Callback implementing several single-method interfaces; [mode] selects the behaviour where one interface serves several uses. */
 class CallbackAdapter(val mode: Int) :
-    ResultListener, ListLoader.Callback, com.google.common.base.c_2, ErrorListener, androidx.core.view.t_2,
-    OnAttributionChangedListener, SubscribeSource, MessagePipe.Receiver, SeekableWrapper, ConsumerCallback,
+    ResultListener, ListLoader.Callback, com.google.common.base.Function<Any?, Any?>, ErrorListener, androidx.core.view.OnApplyWindowInsetsListener,
+    OnAttributionChangedListener, SubscribeSource, DataRequest.Handler, SeekableWrapper, ConsumerCallback,
     ListenerGroup.EventCallback {
+    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
+    // are reached only inside those libraries and are left out.
 
     override fun onError(exception: Exception?) { /* no-op */ }
 
@@ -56,72 +46,11 @@ class CallbackAdapter(val mode: Int) :
         val flag = value as Boolean?
     }
 
-    override fun apply_2(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         return when (mode) {
-            5 -> {
-                val cue = value as SubtitleCue
-                val bundle = Bundle()
-                val text = cue.text
-                if (text != null) {
-                    bundle.putCharSequence(SubtitleCue.KEY_TEXT, text)
-                    if (text is Spanned) {
-                        val spannable = text
-                        val spanKey = SpanBundler.KEY_PREFIX
-                        val arrayList = ArrayList<Bundle>()
-                        for (span in spannable.getSpans(0, spannable.length, RubyTextSpan::class.java)) {
-                            val spanBundle = Bundle()
-                            spanBundle.putString(RubyTextSpan.KEY_TEXT, span.rubyText)
-                            spanBundle.putInt(RubyTextSpan.KEY_POSITION, span.position)
-                            arrayList.add(SpanBundler.bundleSpan(spannable, span, 1, spanBundle))
-                        }
-                        for (span in spannable.getSpans(0, spannable.length, EmphasisSpan::class.java)) {
-                            val spanBundle = Bundle()
-                            spanBundle.putInt(EmphasisSpan.KEY_MARK_SHAPE, span.markShape)
-                            spanBundle.putInt(EmphasisSpan.KEY_MARK_FILL, span.markFill)
-                            spanBundle.putInt(EmphasisSpan.KEY_POSITION, span.position)
-                            arrayList.add(SpanBundler.bundleSpan(spannable, span, 2, spanBundle))
-                        }
-                        for (span in spannable.getSpans(0, spannable.length, VerticalTextSpan::class.java)) {
-                            arrayList.add(SpanBundler.bundleSpan(spannable, span, 3, null))
-                        }
-                        if (!arrayList.isEmpty()) {
-                            bundle.putParcelableArrayList(SubtitleCue.KEY_CUSTOM_SPANS, arrayList)
-                        }
-                    }
-                }
-                bundle.putSerializable(SubtitleCue.KEY_TEXT_ALIGNMENT, cue.textAlignment)
-                bundle.putSerializable(SubtitleCue.KEY_MULTI_ROW_ALIGNMENT, cue.multiRowAlignment)
-                bundle.putFloat(SubtitleCue.KEY_LINE, cue.line)
-                bundle.putInt(SubtitleCue.KEY_LINE_TYPE, cue.lineType)
-                bundle.putInt(SubtitleCue.KEY_LINE_ANCHOR, cue.lineAnchor)
-                bundle.putFloat(SubtitleCue.KEY_POSITION, cue.position)
-                bundle.putInt(SubtitleCue.KEY_POSITION_ANCHOR, cue.positionAnchor)
-                bundle.putInt(SubtitleCue.KEY_TEXT_SIZE_TYPE, cue.textSizeType)
-                bundle.putFloat(SubtitleCue.KEY_TEXT_SIZE, cue.textSize)
-                bundle.putFloat(SubtitleCue.KEY_SIZE, cue.size)
-                bundle.putFloat(SubtitleCue.KEY_BITMAP_HEIGHT, cue.bitmapHeight)
-                bundle.putBoolean(SubtitleCue.KEY_WINDOW_COLOR_SET, cue.windowColorSet)
-                bundle.putInt(SubtitleCue.KEY_WINDOW_COLOR, cue.windowColor)
-                bundle.putInt(SubtitleCue.KEY_VERTICAL_TYPE, cue.verticalType)
-                bundle.putFloat(SubtitleCue.KEY_SHEAR_DEGREES, cue.shearDegrees)
-                val bitmap = cue.bitmap
-                if (bitmap != null) {
-                    val baos = ByteArrayOutputStream()
-                    Checks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, baos))
-                    bundle.putByteArray(SubtitleCue.KEY_BITMAP_BYTES, baos.toByteArray())
-                }
-                bundle
-            }
-            7 -> {
-                val record = value as EventRecord
-                val eventCodec = Codecs.eventCodec
-                val output = ByteArrayOutputStream()
-                try {
-                    eventCodec.encode(record, output)
-                } catch (ignored: IOException) {
-                }
-                output.toByteArray()
-            }
+            // 5 (media3 subtitle cue bundling) and 7 (Firebase event encoding): reached only inside
+            // those libraries.
+            5, 7 -> throw UnsupportedOperationException("CallbackAdapter mode $mode")
             else -> DescriptorHolder(value as Descriptor?)
         }
     }
@@ -135,13 +64,9 @@ class CallbackAdapter(val mode: Int) :
         return false
     }
 
-    override fun invoke(value: Any?) {
-        (value as androidx.media3.common.A_2.c_2).onRenderedFirstFrame()
-    }
-
-    override fun m(view: View, insets: androidx.core.view.c0_2): androidx.core.view.c0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val requestCode = ADFakeNoTransparentActivity.requestCode
-        val inset = insets.a.f(7)
+        val inset = insets.getInsets(7)
         view.setPadding(inset.left, inset.top, inset.right, inset.bottom)
         return insets
     }
@@ -188,40 +113,40 @@ class CallbackAdapter(val mode: Int) :
         }
     }
 
-    override fun onMessage(message: Any?, reply: Responder) {
+    override fun handleRequest(message: Any?, reply: DataRequest.Listener) {
         when (mode) {
             15 -> {
-                val bridge = AppTracker.Bridge.instance
+                val bridge = AppTracker.FlutterBridge
                 val path = (message as List<*>)[0] as String
                 val result: List<*> = try {
-                    com.google.android.tools.e_2.A(bridge.query(path))
+                    listOf(bridge.isReady(path))
                 } catch (e: Throwable) {
                     Checks.errorList(e)
                 }
-                reply.respond(result)
+                reply.reply(result)
             }
             16 -> {
-                val bridge = AppTracker.Bridge.instance
+                val bridge = AppTracker.FlutterBridge
                 val path = (message as List<*>)[0] as String
                 val result: List<*> = try {
-                    bridge.remove(path)
-                    com.google.android.tools.e_2.A(null)
+                    bridge.logEvent(path)
+                    listOf(null)
                 } catch (e: Throwable) {
                     Checks.errorList(e)
                 }
-                reply.respond(result)
+                reply.reply(result)
             }
             else -> {
                 val result: List<*> = try {
-                    val navigator = SplashNavigator.Holder.current
+                    val navigator = SplashNavigator.navigator
                     if (navigator != null) {
                         navigator.showAdThenToNextPage()
                     }
-                    com.google.android.tools.e_2.A(null)
+                    listOf(null)
                 } catch (e: Throwable) {
                     Checks.errorList(e)
                 }
-                reply.respond(result)
+                reply.reply(result)
             }
         }
     }

@@ -6,13 +6,10 @@ import android.util.Size
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.arch.core.util.Function
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.Player
-import com.applovin.impl.h5_2
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.BaseBean
 import com.selvovan.room.bean.SimilarDto
@@ -24,7 +21,6 @@ import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.lanbetec.photo.component.transfer.connection.wifi.WifiApStateReceiver
 import com.lanbetec.photo.component.transfer.connection.wifi.WifiHotspotService
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.remoteconfig.RemoteConfigRegistrar
 import com.king.logx.LogX
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeBackgroundTask
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
@@ -50,17 +46,12 @@ import app.broadcast.LocalBroadcaster
 import app.cache.MediaCache
 import app.callback.ArrangeListCallback
 import app.callback.Cleanable
-import app.capture.CaptureFailure
 import app.async.ForwardingCallback
-import app.capture.ImageCaptureNode
-import app.components.ProviderContainer
 import app.components.ProviderFactory
-import app.components.QualifiedType
 import functions.ConsumerCallback
 import app.lifecycle2.ConvertingFunction
 import sizing.DefaultViewSizeInfo
 import app.events.LiveEventHub
-import app.functions.Mapper
 import app.futures.FutureSource
 import app.gesture.GestureTracker
 import app.imageproc.ScalingImageProcessor
@@ -86,11 +77,13 @@ import app.stream.DataEmitter
 import vision.BitmapProcessor
 
 class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
-    ImageReaderProxy.OnImageAvailableListener, CallbackToFutureAdapter.Resolver<Any?>, SizeFilter, ProviderFactory,
+    CallbackToFutureAdapter.Resolver<Any?>, SizeFilter, ProviderFactory,
     DataRequest.Listener, DataCallback, OnFailureListener, Function<Any?, Any?>, LiveEventHub.EventCallback,
     WifiApStateReceiver.Listener, OnItemClickListener, ConsumerCallback, ArrangeListCallback,
     OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, SelectionCallback,
     OnItemChildClickListener, Cleanable {
+    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
+    // are reached only inside those libraries and are left out.
 
     override fun onFailure(exception: Exception) {
         val b = target as BitmapProcessor
@@ -99,12 +92,12 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
 
     override fun apply(input: Any?): Any? {
         when (kind) {
-            17 -> return com.applovin.impl.sdk.ad.b_2.c(target as com.applovin.impl.sdk.ad.b_2, input as h5_2)
-            12 -> {
-                val br = target as Mapper
-                return br.invoke(input) as androidx.camera.lifecycle.d_2
-            }
-            else -> return com.applovin.impl.sdk.ad.b_2.a(target as com.applovin.impl.sdk.ad.e_2, input as h5_2)
+            // 17: AppLovin internals, reached only inside that SDK.
+            17 -> throw UnsupportedOperationException("CallbackAdapter2 kind $kind")
+            // 12: CameraX internals, reached only inside that SDK.
+            12 -> throw UnsupportedOperationException("CallbackAdapter2 kind $kind")
+            // else: AppLovin internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("CallbackAdapter2 kind $kind")
         }
     }
 
@@ -145,29 +138,6 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
                     val max = Math.max(Math.min(f1, zoom.maxZoomRatio()), zoom.minZoomRatio())
                     b.camera!!.c.p.a(max)
                 }
-            }
-        }
-    }
-
-    override fun onImageAvailable(imageReader: ImageReaderProxy) {
-        val b = target as ImageCaptureNode
-        try {
-            val image = imageReader.acquireLatestImage()
-            if (image != null) {
-                b.onImage(image)
-            } else {
-                val request = b.pendingRequest
-                if (request != null) {
-                    val requestId = request.requestId
-                    val e1 = ImageCaptureException(2, "Failed to acquire latest image", null)
-                    b.reportFailure(CaptureFailure(requestId, e1))
-                }
-            }
-        } catch (e1: IllegalStateException) {
-            val request = b.pendingRequest
-            if (request != null) {
-                val e2 = ImageCaptureException(2, "Failed to acquire latest image", e1)
-                b.reportFailure(CaptureFailure(request.requestId, e2))
             }
         }
     }
@@ -323,22 +293,15 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun invoke(s: Any?) {
         val listener = s as Player.Listener
         when (kind) {
-            13 -> {
-                val l0 = androidx.media3.exoplayer.y_2.l0
-                listener.onPlaybackStateChanged((target as androidx.media3.exoplayer.O_2).e)
-            }
-            else -> {
-                listener.onAvailableCommandsChanged((target as androidx.media3.exoplayer.y_2).N)
-            }
+            // 13: media3 internals, reached only inside that SDK.
+            13 -> throw UnsupportedOperationException("CallbackAdapter2 kind $kind")
+            // else: media3 internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("CallbackAdapter2 kind $kind")
         }
     }
 
     override fun onItemClick(adapter: BaseAdapter2, view: View, i: Int) {
         ArrangeListActivity.onItemClick(target as ArrangeListActivity, adapter, view, i)
-    }
-
-    override fun create(container: ProviderContainer): Any {
-        return RemoteConfigRegistrar.a(target as QualifiedType, container)
     }
 
     override fun onSubscriptionResult(result: Any?) {

@@ -1,9 +1,7 @@
 package app.dispatch
 
 import ads.SharedInstances
-import android.app.Activity
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -11,16 +9,10 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.MotionEvent
-import android.view.Surface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.arch.core.util.Function
-import androidx.camera.core.SurfaceRequest
-import androidx.camera.core.processing.SurfaceProcessorNode
-import androidx.camera.core.processing.util.GLUtils
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.arrange.ArrangeListCallback
 import app.base.ToastHelper
 import app.base.ToggleListener
@@ -31,131 +23,66 @@ import app.model2.DrawState
 import app.nativead.NativeAdPaidListener
 import ads2.NativeAdProvider
 import app.prefs.PrefUtils
-import settings.SettingsHolder
-import app.dispatch11.DispatchRunnable
-import com.applovin.impl.h5_2
-import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
-import com.selvovan.util.MediaFileUtils
 import com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.ga.editor.basecommon.baseUtil.FileUtil
-import com.ga.editor.basecommon.baseUtil.ListUtil
-import com.ga.editor.basecommon.baseUtil.MainHandler
-import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.matting.manager.CutoutManager
 import com.lanbetec.photoeditor.cutout.AutoCutOutView
 import com.google.ads.mediation.applovin.AppLovinInitializer
 import com.google.ads.mediation.applovin.AppLovinWaterfallAppOpenAd
-import com.google.android.datatransport.Priority
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.internal.ads.zzbxc
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.ump.FormError
-import com.google.android.ump.UserMessagingPlatform
-import com.inmobi.media.mh
-import com.my.target.ads.MyTargetView
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
 import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.viewmodel.ArrangeDeleteListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
-import gallery.photogallery.pictures.vault.album.viewmodel.EditModeLaunchTask
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MoveCopyModel
-import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import java.util.concurrent.atomic.AtomicReference
-import ads3.a1_2
-import ads3.g1_2
+import settings.SettingsHolder
+import app.dispatch11.DispatchRunnable
+import com.selvovan.util.MediaFileUtils
+import com.ga.editor.basecommon.baseUtil.FileUtil
+import com.ga.editor.basecommon.baseUtil.ListUtil
+import com.ga.editor.basecommon.baseUtil.MainHandler
+import com.ga.editor.basecommon.baseUtil.VersionUtils
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
+import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeLaunchTask
+import java.io.File
 
 // Shared callback object; `kind` selects which behaviour a callback method runs.
 class CallbackDispatcher3(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?,
-) : CallbackToFutureAdapter.Resolver<Any?>, L7.a_2.a_3,
-    SurfaceRequest.d_2, K7.l_2.a_2<Any?, Any?>, i3.g_2, F.a_2<Any?, Any?>, j9.e_2<Any?>,
-    io.reactivex.ObservableOnSubscribe<Any?>, NativeAd.OnNativeAdLoadedListener,
-    UserMessagingPlatform.OnConsentFormLoadFailureListener, com.applovin.impl.d_2.b_2,
+) : L7.a_2.a_3,
+    K7.l_2.a_2<Any?, Any?>, io.reactivex.ObservableOnSubscribe<Any?>, NativeAd.OnNativeAdLoadedListener,
     Function<Any?, Any?>, AutoCutOutView.ShowBitmapCallBack, AppLovinInitializer.OnInitializeSuccessListener,
     TabLayoutMediator.TabConfigurationStrategy, io.reactivex.functions.Consumer<Any?>, ToggleListener,
-    ArrangeListCallback, com.my.target.S_2.b_2 {
+    ArrangeListCallback {
+    // The members this class also had for CameraX surface requests, capture pipelines and focus
+    // futures, Firebase component factories, the AppLovin debugger, myTarget banners, InMobi billing
+    // reports, AppLovin's consent flow and DataTransport's critical sections are reached only inside
+    // those libraries and are left out.
 
-    override fun apply_2(events: Any?): Any? = when (kind) {
-        3 -> {
-            val db = events as SQLiteDatabase
-            val store = target as K7.l_2
-            val queue = store.d
-            val remaining = queue.c()
-            val context = payload as D7.j
-            val selected = store.q(db, context, remaining)
-            val lower_prios = Priority.values()
-            for (time_prio_idx in lower_prios.indices) {
-                val prio = lower_prios[time_prio_idx]
-                if (prio == context.c) continue
-                val nextRemaining = queue.c() - selected.size
-                if (nextRemaining <= 0) break
-                selected.addAll(store.q(db, context.e(prio), nextRemaining))
-            }
-            // Fetch metadata pairs in bulk and annotate.
-            val metadataById = HashMap<Long, MutableSet<K7.l_2.b_2>>()
-            val queryString = StringBuilder("event_id").append(" IN (")
-            for (event_idx in selected.indices) {
-                queryString.append(selected[event_idx].b())
-                if (event_idx < selected.size - 1) queryString.append(',')
-            }
-            queryString.append(')')
-            val metadataCursor = db.query(
-                "event_metadata", arrayOf("event_id", "name", "value"),
-                queryString.toString(), null, null, null, null
-            )
-            try {
-                while (metadataCursor.moveToNext()) {
-                    val id = metadataCursor.getLong(0)
-                    var metadata = metadataById[id]
-                    if (metadata == null) {
-                        metadata = HashSet()
-                        metadataById[id] = metadata
-                    }
-                    metadata.add(K7.l_2.b_2(metadataCursor.getString(1), metadataCursor.getString(2)))
-                }
-            } finally {
-                metadataCursor.close()
-            }
-            val eventIterator = selected.listIterator()
-            while (eventIterator.hasNext()) {
-                val event = eventIterator.next()
-                if (!metadataById.containsKey(event.b())) continue
-                val builder = event.a().i()
-                for (meta in metadataById[event.b()]!!) {
-                    builder.a(meta.a, meta.b)
-                }
-                val id = event.b()
-                eventIterator.set(K7.b_2(id, event.c(), builder.b()))
-            }
-            selected
-        }
+    override fun apply(events: Any?): Any? = when (kind) {
+        // 3: AppLovin internals, reached only inside that SDK.
+        3 -> throw UnsupportedOperationException("CallbackDispatcher3 kind $kind")
 
-        else -> {
-            val event = events as h5_2?
-            com.applovin.impl.sdk.ad.b_2.x(
-                target as com.applovin.impl.sdk.ad.b_2?,
-                payload as MotionEvent?,
-                event
-            )
-        }
+        // else: AppLovin internals, reached only inside the SDK.
+        else -> throw UnsupportedOperationException("CallbackDispatcher3 kind $kind")
     }
 
     constructor(name: String?, extractor: R9.e_2.a_2?) : this(7, extractor, name)
@@ -202,21 +129,6 @@ class CallbackDispatcher3(
         (payload as SwitchingCallback).onHasPathsChanged(changed)
     }
 
-    override fun c(info: androidx.camera.core.e_2) {
-        val processor = target as K.h_2
-        var format = GLUtils.InputFormat.DEFAULT
-        if ((payload as SurfaceRequest).c.a() && info.d) {
-            format = GLUtils.InputFormat.YUV
-        }
-        val renderer: K.j = processor.a
-        GLUtils.d(renderer.a, true)
-        GLUtils.c(renderer.c)
-        if (renderer.l != format) {
-            renderer.l = format
-            renderer.k(renderer.m)
-        }
-    }
-
     override fun queryFilenames(a1: MutableList<String>) {
         val moveCopy = target as MoveCopyModel
         val medium = AppDatabase.DatabaseHolder.instance.mediumDao()
@@ -246,14 +158,6 @@ class CallbackDispatcher3(
 
     // Doubles quotes so a value cannot end the quoted SQL literal early.
     private fun escapeQuotes(value: String?): String? = value?.replace("\"", "\"\"")
-
-    override fun a(activity: Activity) {
-        com.applovin.impl.q_2.b(
-            target as com.applovin.impl.n?,
-            payload as com.applovin.impl.sdk.k_2?,
-            activity as MaxDebuggerAdUnitDetailActivity
-        )
-    }
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -557,96 +461,9 @@ class CallbackDispatcher3(
         }
     }
 
-    override fun h(response: a1_2, error: tb.i0_2?) {
-        val myTargetView = target as MyTargetView
-        myTargetView.b(
-            (response as g1_2),
-            error,
-            (payload as com.my.target.G_2.a_2?)
-        )
-    }
-
-    override fun e(container: j9.q_2): Any? {
-        val context = container.a(Context::class.java)
-        val version = (target as R9.e_2.a_2).b(context)
-        return R9.a_2(payload as String?, version)
-    }
-
-    override fun execute(): Any? = (target as J7.f_2).c.M(payload as D7.j?)
-
     override fun onToggled(isOn: Boolean) {
         val baseEdit = target as BaseEditModeModel
         baseEdit.applySelection(payload as HashSet<ImageBean>?)
-    }
-
-    override fun apply(input: Any?): com.google.common.util.concurrent.m_2<*> {
-        val pipeline = target as O.j
-        val configs = payload as ArrayList<androidx.camera.core.impl.B_2>
-
-        var jpegQuality: Any? = 100
-        try {
-            jpegQuality = configs[0].b.a(androidx.camera.core.impl.B_2.j)
-        } catch (e: IllegalArgumentException) {
-        }
-        val intValue = (jpegQuality as Int?)!!
-        var rotation: Any? = 0
-        try {
-            rotation = configs[0].b.a(androidx.camera.core.impl.B_2.i)
-        } catch (e: IllegalArgumentException) {
-        }
-        val rotationDegrees = (rotation as Int?)!!
-
-        val node: SurfaceProcessorNode? = (pipeline.c.b as O.c_2).t
-        return if (node != null) {
-            node.a.b(intValue, rotationDegrees)
-        } else {
-            F.m_2.a_2<Void>(
-                Exception("Failed to take picture: pipeline is not ready.")
-            )
-        }
-    }
-
-    override fun attachCompleter(p0: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return when (kind) {
-            0 -> {
-                (target as AtomicReference<Any?>).set(p0)
-                (payload as String?) + "-Surface"
-            }
-
-            6 -> {
-                val provider = target as P.k_2
-                P_2.c(3, "TextureViewImpl")
-                val request: SurfaceRequest = provider.h
-                val surface = payload as Surface?
-                request.a(
-                    surface,
-                    c5.a_2.n(),
-                    C.n(p0, 1)
-                )
-                "provideSurface[request=${provider.h} surface=$surface]"
-            }
-
-            else -> {
-                val control = target as app.camera.V_2
-                control.b.execute(
-                    E5.c_2(
-                        control,
-                        23,
-                        p0,
-                        payload as v_2?
-                    )
-                )
-                "startFocusAndMetering"
-            }
-        }
-    }
-
-    override fun onConsentFormLoadFailure(p0: FormError?) {
-        com.applovin.impl.privacy.cmp.a_2.a(
-            target as com.applovin.impl.privacy.cmp.a_2?,
-            payload as com.applovin.impl.privacy.cmp.a_2.a_3?,
-            p0
-        )
     }
 
     override fun onNativeAdLoaded(p0: NativeAd) {
@@ -676,12 +493,4 @@ class CallbackDispatcher3(
         )
     }
 
-    override fun a(p0: com.android.billingclient.api.a_2, p1: List<*>) {
-        mh.b(
-            target as mh?,
-            payload as wf.l_2?,
-            p0,
-            p1
-        )
-    }
 }

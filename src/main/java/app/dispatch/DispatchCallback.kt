@@ -1,52 +1,25 @@
 package app.dispatch
 
-import A.P_2
 import adconfig.AdSettings
 import android.content.Context
 import android.text.TextUtils
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.Fragment
-import androidx.media3.common.F_2
 import callbacks.ListCallback
-import com.applovin.impl.d7_2
-import com.applovin.impl.j2_2
-import com.applovin.impl.r2_2
-import com.applovin.impl.s2_2
-import com.selvovan.move.FileMover
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.QueryBuilder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder
-import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.baseUtil.ListUtil
-import com.ga.editor.basecommon.baseUtil.MainHandler
-import com.ga.editor.basecommon.baseUtil.ScanFileUtil
-import com.ga.editor.basecommon.baseUtil.VersionUtils
-import com.ga.editor.basecommon.mvpvm.EventLiveData
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.internal.ads.zzbxc
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.ump.ConsentInformation
-import com.google.android.ump.FormError
-import com.google.common.collect.ImmutableList
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.mediapipe.framework.Packet
-import com.google.mediapipe.framework.PacketListCallback
-import com.google.mediapipe.tasks.core.OutputHandler
-import com.google.mediapipe.tasks.core.TaskRunner
-import com.google.mediapipe.tasks.core.logging.TasksStatsLogger
-import common.AppContext
 import common.ChoiceCallback
 import app.base.ToastHelper
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCallback
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextCodec
@@ -68,18 +41,25 @@ import io.reactivex.internal.operators.observable.ObservableConcatMap
 import io.reactivex.internal.util.ErrorMode
 import io.reactivex.subjects.PublishSubject
 import listmodel.ItemHolder
-import logging.Logger
 import nativead.NativeAdTask
-import app.dispatch5.PathUtil
 import prefs.SpUtil
 import privacy.PrivateState
 import revenue.PaidEventHandler
 import sorting.MoveListener
 import undo.UndoAction
 import videoedit.EditSession
-import java.io.File
-import java.util.Objects
 import java.util.concurrent.atomic.AtomicReference
+import com.selvovan.move.FileMover
+import com.ga.editor.basecommon.baseUtil.FileUtil
+import com.ga.editor.basecommon.baseUtil.MainHandler
+import com.ga.editor.basecommon.baseUtil.ScanFileUtil
+import com.ga.editor.basecommon.baseUtil.VersionUtils
+import com.ga.editor.basecommon.mvpvm.EventLiveData
+import common.AppContext
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCallback
+import logging.Logger
+import app.dispatch5.PathUtil
+import java.io.File
 
 /**
  * Callback shared by several call sites. [mode] selects the behaviour, [target] and [payload]
@@ -89,34 +69,25 @@ class DispatchCallback(
     val mode: Int,
     val target: Any?,
     val payload: Any?,
-) : androidx.camera.core.impl.O_2.a_2,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    Continuation<Any?, Any?>,
-    U0.k_2.a_2<Any?>,
+) : CallbackToFutureAdapter.Resolver<Any?>,
     NativeAd.OnNativeAdLoadedListener,
-    s2_2.a_2,
-    ConsentInformation.OnConsentInfoUpdateFailureListener,
-    PacketListCallback,
-    io.reactivex.functions.Function<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     io.reactivex.ObservableOnSubscribe<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
     ChoiceCallback,
     MoveListener,
-    io.reactivex.functions.Consumer<Any?, Any?>,
-    ListCallback,
-    m1.e_2.h_2.a_2<m1.e_2.g_2>,
-    com.my.target.j0_2.d_2,
-    F.a_2<Any?, Any?> {
+    io.reactivex.functions.Consumer<Any?>,
+    ListCallback {
+    // The members this class also had for CameraX image readers and capture sessions, media3 track
+    // selection and listener sets, the AppLovin event bus and consent flow, myTarget, ML Kit packet
+    // logging and Firebase fetch de-duplication are reached only inside those libraries and are left
+    // out.
 
     constructor(target: MediumPreviewViewModel, payload: String, s: String) : this(
         20,
         target,
         payload,
     )
-
-    override fun a(event: j2_2?, result: r2_2?) {
-        d7_2.a(target as d7_2, payload as com.applovin.impl.sdk.k_2, event, result)
-    }
 
     override fun accept(o: Any?) {
         when (mode) {
@@ -141,7 +112,7 @@ class DispatchCallback(
         }
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         return when (mode) {
             9 -> {
                 val granted = o as Boolean
@@ -240,22 +211,6 @@ class DispatchCallback(
         (payload as ArrayList<Any?>).addAll(result)
     }
 
-    override fun d(proxy: androidx.camera.core.impl.O_2) {
-        val reader = target as androidx.camera.core.n
-        (payload as androidx.camera.core.impl.O_2.a_2).d(reader)
-    }
-
-    override fun f(rendererIndex: Int, group: F_2, support: IntArray): ImmutableList<m1.e_2.g_2> {
-        val builder = ImmutableList.builder<m1.e_2.g_2>()
-        for (trackIndex in 0 until group.a) {
-            val formatSupport = support[trackIndex]
-            val parameters = target as m1.e_2.d_2
-            val language = payload as String?
-            builder.add(m1.e_2.g_2(rendererIndex, group, trackIndex, parameters, formatSupport, language))
-        }
-        return builder.build()
-    }
-
     override fun onChoice(result: Boolean) {
         when (mode) {
             13 -> {
@@ -278,10 +233,6 @@ class DispatchCallback(
             tab,
             position,
         )
-    }
-
-    override fun invoke(listener: Any?) {
-        (listener as b1.b_2).b(target as b1.b_2.a_2, payload as j1.l_2)
     }
 
     override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
@@ -621,14 +572,6 @@ class DispatchCallback(
         }
     }
 
-    override fun onConsentInfoUpdateFailure(formError: FormError) {
-        com.applovin.impl.privacy.cmp.a_2.h(
-            target as com.applovin.impl.privacy.cmp.a_2,
-            payload as com.applovin.impl.privacy.cmp.a_2.a_3,
-            formError,
-        )
-    }
-
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val nativePrepareTask = target as NativeAdTask
         nativePrepareTask.isLoading = false
@@ -646,49 +589,8 @@ class DispatchCallback(
         nativeAd.setOnPaidEventListener(PaidEventHandler(nativePrepareTask, 5, context, loadedAd))
     }
 
-    override fun process(list: List<Packet>) {
-        TaskRunner.a(target as OutputHandler<*, *>, payload as TasksStatsLogger, list)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return when (mode) {
-            2 -> {
-                val deduplicator = target as P9.y_2
-                val key = payload as String
-                synchronized(deduplicator) {
-                    deduplicator.b.remove(key)
-                    task
-                }
-            }
-
-            else -> {
-                val customHeaders = payload as HashMap<String, String>
-                (target as ConfigFetchHandler).b(task, 0L, customHeaders)
-            }
-        }
-    }
-
     override fun a(from: Int, to: Int) {
         BaseDirectoryProvider.onItemMoved(target as BaseDirectoryProvider<*>, payload as ItemHolder, from, to)
     }
 
-    override fun apply(input: Any?): ListenableFuture<Any?> {
-        val surfaces = input as List<*>
-        (target as androidx.camera.camera2.internal.q_2).toString()
-        Objects.toString(surfaces)
-        P_2.c(3, "SyncCaptureSessionBase")
-        val future: ListenableFuture<Any?>
-        if (surfaces.isEmpty()) {
-            val exception = IllegalArgumentException("Unable to open capture session without surfaces")
-            future = F.m_2.a_2(exception)
-        } else if (surfaces.contains(null)) {
-            val indexOf = surfaces.indexOf(null)
-            val surface = (payload as ArrayList<*>)[indexOf] as DeferrableSurface
-            val exception = DeferrableSurface.SurfaceClosedException("Surface closed", surface)
-            future = F.m_2.a_2(exception)
-        } else {
-            future = F.j.c<Any?>(surfaces)
-        }
-        return future
-    }
 }

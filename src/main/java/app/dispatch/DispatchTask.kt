@@ -3,7 +3,6 @@ package app.dispatch
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.SurfaceTexture
-import android.hardware.camera2.CameraDevice
 import android.util.Log
 import android.view.Surface
 import androidx.camera.core.ImageCaptureException
@@ -17,39 +16,20 @@ import androidx.media3.common.VideoFrameProcessingException
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import app.ads.policy.AppPolicyHelper
 import app.async2.AsyncSource
-import app.dispatch4.CallbackDispatcher
-import app.mediautil.AppConstants
 import app.transfer5.BroadcastTransfer
 import camera.output.GlRendererHolder
 import camera.output.SurfaceResultListener
-import app.async.CaptureExecutor
 import capture.CaptureProcessor
-import com.adjust.sdk.ActivityHandler
-import com.adjust.sdk.AdjustAdRevenue
-import com.adjust.sdk.AdjustEvent
-import com.adjust.sdk.AdjustThirdPartySharing
-import com.applovin.sdk.AppLovinAd
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.widget.looppager.LoopingViewPager
 import com.lanbetec.photo.component.transfer.business.TransferCoreService
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiBanner
-import com.inmobi.media.I2_2
-import com.inmobi.media.Ik
-import com.inmobi.media.W1_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.lk
-import com.inmobi.media.xa_2
-import com.inmobi.media.zc_2
 import consumers.Consumer2
-import kotlin.Function0 as NullaryFunction
 import pager.PagerAdapterBase
 import preview.TextureViewRenderer
 import signals.Signal
 import signals.SignalDispatcher
 import transfer.engine.TransferStrategy
 import java.util.Objects
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -58,7 +38,9 @@ import java.util.concurrent.atomic.AtomicReference
 class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as SurfaceRequest.d_2).c(argument as androidx.camera.core.e_2?)
+            // 0, 2, 4, 7, 8, 9, 10, 11, 18, 19, 20, 22, 24, 25, 26, 27, 28: Adjust and AppLovin and
+            // CameraX and InMobi and media3 internals, reached only inside those SDKs.
+            0, 2, 4, 7, 8, 9, 10, 11, 18, 19, 20, 22, 24, 25, 26, 27, 28 -> throw UnsupportedOperationException("DispatchTask kind $kind")
             1 -> {
                 val processor = target as CaptureProcessor
                 val packet = argument as CaptureProcessor.Packet
@@ -77,20 +59,10 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     AppPolicyHelper.getMainPoster().execute(DispatchTask2(2, request, e1))
                 }
             }
-            2 -> {
-                val executor = target as CaptureExecutor
-                executor.finishCapture()
-                Objects.requireNonNull<Any?>(null)
-                Objects.requireNonNull(argument as androidx.camera.core.j?)
-            }
             3 -> {
                 val adapter = target as PagerAdapterBase
                 val loopingViewPager = argument as LoopingViewPager?
                 LoopingViewPager.bindAdapter(adapter, loopingViewPager)
-            }
-            4 -> {
-                val inMobiBanner = target as InMobiBanner
-                InMobiBanner.a(inMobiBanner, argument as NullaryFunction?)
             }
             5 -> {
                 val source = target as AsyncSource
@@ -132,29 +104,6 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     holder.primaryTexture = surfaceTexture
                     surfaceTexture.setOnFrameAvailableListener(holder, holder.glHandler)
                 }
-            }
-            7 -> {
-                val ik = target as Ik
-                Ik.a(ik, argument as AdMetaInfo?)
-            }
-            8 -> {
-                val w12 = target as W1_2
-                W1_2.b(w12, argument as AdMetaInfo?)
-            }
-            9 -> {
-                val l12 = target as l1_2
-                l1_2.a(
-                    l12,
-                    argument as lk?
-                )
-            }
-            10 -> {
-                val xa2 = target as xa_2
-                xa_2.c(xa2, argument as String?)
-            }
-            11 -> {
-                val i22 = target as I2_2
-                zc_2.a(i22, argument as zc_2?)
             }
             12 -> {
                 val stopParam = argument as Intent?
@@ -211,24 +160,6 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     )
                 )
             }
-            18 -> {
-                val processor = target as androidx.media3.effect.g_2
-                val countDownLatch = argument as CountDownLatch?
-                val task = androidx.media3.effect.q_2.b_2 {
-                    processor.q(countDownLatch)
-                }
-                processor.a.e(task)
-            }
-            19 -> {
-                val processor = target as androidx.media3.effect.m_2
-                val interruptedException = argument as InterruptedException?
-                processor.e.a(
-                    VideoFrameProcessingException.from(
-                        interruptedException
-                    )
-                )
-            }
-            20 -> (target as androidx.camera.camera2.internal.compat.l_2.b_2).a.onOpened(argument as CameraDevice)
             21 -> {
                 val deferrableSurface = target as DeferrableSurface
                 val stackTrace = argument as String?
@@ -259,40 +190,12 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     }
                 }
             }
-            22 -> {
-                val observable = target as androidx.camera.core.impl.Q_2
-                observable.a.removeObserver(argument as androidx.camera.core.impl.Q_2.a_2?)
-            }
             23 -> {
                 val queue = target as DispatchQueue
                 DispatchQueue.a(queue, argument as Runnable?)
             }
-            24 -> {
-                val transformer = target as androidx.media3.transformer.E_2
-                val result = argument as androidx.media3.transformer.P_2?
-                val dispatcher = CallbackDispatcher(transformer, result)
-                transformer.b.e(-1, dispatcher)
-            }
-            25 -> {
-                val audioTask = target as androidx.media3.exoplayer.audio.a_2
-                val sdkLevel = AppConstants.SDK_LEVEL
-                val listener = audioTask.b
-                val exception = argument as Exception?
-                listener.`this$0`.r.p(exception)
-            }
-            26 -> {
-                val activityHandler = target as ActivityHandler
-                ActivityHandler.v(activityHandler, argument as AdjustEvent?)
-            }
-            27 -> ActivityHandler.U(
-                argument as AdjustThirdPartySharing?,
-                target as ActivityHandler
-            )
-            28 -> ActivityHandler.q(target as ActivityHandler, argument as AdjustAdRevenue?)
-            else -> {
-                val adView = target as com.applovin.impl.adview.a_2
-                com.applovin.impl.adview.a_2.p(adView, argument as AppLovinAd?)
-            }
+            // else: Adjust and AppLovin and CameraX and InMobi and media3 internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("DispatchTask kind $kind")
         }
     }
 }

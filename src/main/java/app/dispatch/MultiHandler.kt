@@ -6,6 +6,7 @@ import app.lifecycle2.ActivityRegistry
 import app.lifecycle2.AppTracker
 import app.lifecycle2.SplashNavigator
 import app.prefs.PreferenceStore
+import app.request.DataRequest
 import state.AppState
 import app.util4.AppUtils
 import functions.ConsumerCallback
@@ -15,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.util.Objects
 
-class MultiHandler(val type: Int) : ConsumerCallback {
+class MultiHandler(val type: Int) : ConsumerCallback, DataRequest.Handler {
     override fun accept(obj: Any?) {
         when (this.type) {
             14 -> {
@@ -34,6 +35,8 @@ class MultiHandler(val type: Int) : ConsumerCallback {
 
     // The Flutter bridge's message handler (AppTracker registers kinds 15 to 17); the channel's
     // reply is taken as a function.
+    override fun handleRequest(message: Any?, result: DataRequest.Listener) = onMessage(message) { result.reply(it) }
+
     fun onMessage(message: Any?, reply: (Any?) -> Unit) {
         when (this.type) {
             11 -> {

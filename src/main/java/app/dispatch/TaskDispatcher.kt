@@ -3,6 +3,7 @@ package app.dispatch
 import app.util4.AppUtils
 import com.selvovan.room.bean.SimilarDto
 import functions.ConsumerCallback
+import app.request.DataRequest
 
 import app.lifecycle2.ActivityRegistry
 import app.lifecycle2.AppTracker
@@ -18,7 +19,7 @@ import java.util.HashMap
  * Shared implementation of many single-method callbacks; [kind] selects which
  * behaviour a method runs when several kinds share it.
  */
-class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback {
+class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback, DataRequest.Handler {
     companion object {
         @JvmStatic
         fun concatIntPair(first: Int, second: Int, prefix: String, separator: String?): String =
@@ -42,6 +43,8 @@ class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback {
         val error = value as Throwable?
     }
     // The Flutter bridge's message handler; the channel's reply is taken as a function.
+    override fun handleRequest(message: Any?, result: DataRequest.Listener) = process(message) { result.reply(it) }
+
     fun process(data: Any?, callback: (Any?) -> Unit) {
         when (kind) {
             15 -> {

@@ -38,14 +38,9 @@ import com.ga.editor.basecommon.mvpvm.MvpLiveData
 import com.lanbetec.photoeditor.view.ImageSandwichView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutoutClickListener
@@ -72,9 +67,6 @@ import gallery.photogallery.pictures.vault.album.viewmodel.PrivateListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder
 import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.WallSetCallback
-import java.io.IOException
-import java.net.HttpURLConnection
-import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -302,11 +294,11 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
             }
 
             else -> {
-                val fragment = target as me.selnotec.imaging.fragment.g_2
+                val fragment = target as me.selnotec.imaging.fragment.FontFragment
                 val textView: TextView = TextView(fragment.requireContext())
                 textView.layoutParams = ViewGroup.LayoutParams(-2, -2)
-                val category = (payload as List<*>)[position] as me.selnotec.imaging.utils.b_2
-                val string: String = when (category.a) {
+                val category = (payload as List<*>)[position] as me.selnotec.imaging.utils.FontCategory
+                val string: String = when (category.name) {
                     "All" -> AppContextHolder.getContext().getString(2131886507)
                     "Basic" -> AppContextHolder.getContext().getString(2131886220)
                     "Art" -> AppContextHolder.getContext().getString(2131886812)
@@ -314,11 +306,11 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
                     "Chinese" -> AppContextHolder.getContext().getString(2131886813)
                     "Korean & Japanese" -> AppContextHolder.getContext().getString(2131886641)
                     "Other" -> AppContextHolder.getContext().getString(2131887321)
-                    else -> category.a
+                    else -> category.name
                 }
                 textView.text = string
                 textView.textSize = 12f
-                fragment.m(textView)
+                fragment.applyTabStyle(textView)
                 tabBean.setCustomView(textView)
             }
         }
@@ -530,88 +522,11 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
 
     override fun then(task: Task<Any?>): Any? {
         return when (kind) {
-            3 -> {
-                val handler = target as ConfigFetchHandler
-                val fetchTime = payload as Date
-                if (task.isSuccessful) {
-                    val metadata = handler.h
-                    synchronized(metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", -1)
-                            .putLong("last_fetch_time_in_millis", fetchTime.time).apply()
-                    }
-                } else {
-                    val exception = task.exception
-                    if (exception != null) {
-                        if (exception is FirebaseRemoteConfigFetchThrottledException) {
-                            val metadata = handler.h
-                            synchronized(metadata.b) {
-                                metadata.a.edit().putInt("last_fetch_status", 2).apply()
-                            }
-                        } else {
-                            val metadata = handler.h
-                            synchronized(metadata.b) {
-                                metadata.a.edit().putInt("last_fetch_status", 1).apply()
-                            }
-                        }
-                    }
-                }
-                task
-            }
+            // 3: Firebase internals, reached only inside that SDK.
+            3 -> throw UnsupportedOperationException("TaskDispatcher2 kind $kind")
 
-            else -> {
-                val client = target as com.google.firebase.remoteconfig.internal.d_2
-                val connectionTask = payload as Task<*>
-                var connection: HttpURLConnection? = null
-                var responseCode: Int? = null
-                try {
-                    if (!connectionTask.isSuccessful) {
-                        throw IOException(connectionTask.exception)
-                    }
-                    synchronized(client) {
-                        client.b = true
-                    }
-                    connection = connectionTask.result as HttpURLConnection
-                    responseCode = connection.responseCode
-                    if (responseCode == 200) {
-                        synchronized(client) {
-                            client.c = 8
-                        }
-                        client.o.d(0, com.google.firebase.remoteconfig.internal.c_2.f)
-                        client.j(connection).c()
-                    }
-                } catch (ex: IOException) {
-                } finally {
-                    // Close the stream, then either retry later or report the HTTP error
-                    com.google.firebase.remoteconfig.internal.d_2.b(connection)
-                    synchronized(client) {
-                        client.b = false
-                    }
-                    val retryable = responseCode == null || com.google.firebase.remoteconfig.internal.d_2.d(responseCode)
-                    if (retryable) {
-                        val currentTimeMillis = System.currentTimeMillis()
-                        client.k(Date(currentTimeMillis))
-                    }
-                    if (!retryable && responseCode != 200) {
-                        var message = String.format(
-                            "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
-                            responseCode
-                        )
-                        if (responseCode == 403) {
-                            message = com.google.firebase.remoteconfig.internal.d_2.f(connection!!.errorStream)
-                        }
-                        client.g(
-                            FirebaseRemoteConfigServerException(
-                                responseCode!!,
-                                message,
-                                FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR
-                            )
-                        )
-                    } else {
-                        client.h()
-                    }
-                }
-                Tasks.forResult<Any?>(null)
-            }
+            // else: Firebase internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("TaskDispatcher2 kind $kind")
         }
     }
 }

@@ -189,7 +189,7 @@ class DispatchRunnable(
             13 -> {
                 target as ModifyStoryTitleHelper
                 if (CompatUtil.isActivityAlive(target.activity)) {
-                    SystemUtil.focusEditText(target.binding.titleEdit)
+                    SystemUtil.focusEditText(target.binding.etTitle)
                 }
             }
 

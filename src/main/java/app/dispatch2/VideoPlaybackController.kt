@@ -77,7 +77,7 @@ class VideoPlaybackController(
         this.currentIndex = startIndex
 
         this.playMode =
-            CallbackDispatcher.getIntSetting(0, "", "")
+            CallbackDispatcher.getIntPreference(0, "", "")
         if (startIndex in 0 until items.size) {
             val bean = items[startIndex]
             if (playMode == 2) {

@@ -2,22 +2,12 @@ package app.dispatch3
 
 import actions.ConfirmAction
 import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.PlaybackListener
-import android.util.Log
 import android.view.View
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
-import androidx.media3.common.VideoFrameProcessingException
-import androidx.media3.effect.m_2
-import androidx.media3.effect.q_2
-import androidx.media3.exoplayer.y_2
-import androidx.media3.transformer.T_2
 import callbacks.DismissAction
-import capture.CaptureTracker
-import com.applovin.impl.sdk.d_2
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
 import com.zaldadex.upgradelib.UpgradeChecker
@@ -35,10 +25,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.encoders.EncodingException
 import com.google.firebase.messaging.FirebaseMessaging
 import functions.Consumer
-import futures.AsyncTransform
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListPresenter
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
@@ -52,10 +40,6 @@ import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewar
 import gallery.photogallery.pictures.vault.album.utils.hide
 import gallery.photogallery.pictures.vault.album.utils.show
 import handlers.ResultHandler
-import handlers.TaskRunnable
-import json.JsonEncoderConfig
-import json.JsonWriterContext
-import logging.Logging
 import mediautil.ListenerRegistry
 import messaging.ServiceBinding
 import messaging.TopicSync
@@ -65,32 +49,18 @@ import result.LaunchResult
 import result.ResultCallback
 import source.LoadData
 import source.LoadInfo
-import storage.EventStore
-import surface.SurfaceOutput
-import sync.Guard
-import transport.ServerResponse
 import ui.SelectionBar
 import video.ReadyCheck
-import java.io.BufferedReader
-import java.io.BufferedWriter
 import java.io.IOException
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 
 class SwitchingCallback(val target: Any?, val type: Int) :
-    CallbackToFutureAdapter.Resolver<Void>, Guard.CriticalBlock,
-    com.google.common.base.c_2<Any?, Any?>, AsyncTransform<Any?, Any?>,
-    OnSuccessListener<Any?>, OnCompleteListener<Any?>, Consumer<Any?>,
-    q_2.a_2, ListenerRegistry.Event<Any?>, com.applovin.impl.sdk.c_2.b_2,
-    OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
+    com.google.common.base.Function<Any?, Any?>, OnSuccessListener<Any?>, OnCompleteListener<Any?>, Consumer<Any?>,
+    ListenerRegistry.Event<Any?>, OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
     AutoCutOutView.CutoutModeListener, OnApplyWindowInsetsListener,
     PrivateUnlockComponent.UnlockCondition, ReadyCheck {
+    // The members this class also had for CameraX capture futures, the AppLovin event bus,
+    // DataTransport's upload backend and event store, and media3 frame-processing errors are reached
+    // only inside those libraries and are left out.
 
     constructor(
         eventInfo: PlaybackListener.EventInfo,
@@ -100,10 +70,6 @@ class SwitchingCallback(val target: Any?, val type: Int) :
         wasCanceled: Boolean
     ) : this(loadData, 16)
 
-    override fun a(event: com.applovin.impl.sdk.c_2.a_2) {
-        d_2.b(target as d_2, event)
-    }
-
     override fun accept(value: Any?) {
         when (type) {
             9 -> (target as CleanBigFileViewModel).getLoadingState().value = 0
@@ -111,106 +77,7 @@ class SwitchingCallback(val target: Any?, val type: Int) :
         }
     }
 
-    override fun apply_2(input: Any?): Any? = input
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
-        when (type) {
-            1 -> {
-                (target as CaptureTracker).captureCompleter = completer
-                return "CaptureCompleteFuture"
-            }
-            3 -> {
-                (target as SurfaceOutput).closeCompleter = completer
-                return "SurfaceOutputImpl close future complete"
-            }
-            else -> {
-                val surface = target as DeferrableSurface
-                synchronized(surface.a) {
-                    surface.f = completer
-                }
-                return "DeferrableSurface-close($surface)"
-            }
-        }
-    }
-
-    @Throws(IOException::class)
-    fun send(request: TransportBackend.Request): TransportBackend.Response {
-        val backend = target as TransportBackend
-        val loggable = Log.isLoggable("TRuntime." + "CctTransportBackend", 4)
-        val url = request.url
-        if (loggable) {
-            String.format("Making request to: %s", url)
-        }
-        val connection = url.openConnection() as HttpURLConnection
-        connection.connectTimeout = 30000
-        connection.readTimeout = backend.readTimeout
-        connection.doOutput = true
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.setRequestProperty("User-Agent", "datatransport/3.1.9 android/")
-        connection.setRequestProperty("Content-Encoding", "gzip")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Accept-Encoding", "gzip")
-        val apiKey = request.apiKey
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
-        }
-        // Only failures while writing the gzipped body are mapped to a status code
-        try {
-            connection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { stream ->
-                    val writer = BufferedWriter(OutputStreamWriter(stream))
-                    val config = backend.dataEncoder.config as JsonEncoderConfig
-                    val context = JsonWriterContext(
-                        writer,
-                        config.objectEncoders,
-                        config.valueEncoders,
-                        config.fallbackEncoder,
-                        config.ignoreNullValues
-                    )
-                    context.add(request.body)
-                    context.finish()
-                    context.jsonWriter.flush()
-                }
-            }
-        } catch (e: ConnectException) {
-            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportBackend.Response(500, null, 0L)
-        } catch (e: UnknownHostException) {
-            Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportBackend.Response(500, null, 0L)
-        } catch (e: EncodingException) {
-            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportBackend.Response(400, null, 0L)
-        } catch (e: IOException) {
-            Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportBackend.Response(400, null, 0L)
-        }
-        val responseCode = connection.responseCode
-        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
-            String.format("Status Code: %d", responseCode)
-        }
-        Logging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        Logging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
-                return TransportBackend.Response(responseCode, null, 0L)
-            }
-            connection.inputStream.use { inputStream ->
-                val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
-                    GZIPInputStream(inputStream)
-                } else {
-                    inputStream
-                }
-                stream.use {
-                    val waitMillis = ServerResponse.parse(BufferedReader(InputStreamReader(it))).waitMillis
-                    return TransportBackend.Response(responseCode, null, waitMillis)
-                }
-            }
-        }
-        val location = connection.getHeaderField("Location")
-        return TransportBackend.Response(responseCode, URL(location), 0L)
-    }
+    override fun apply(input: Any?): Any? = input
 
     override fun onUnlocked() {
         val handler = target as MediumListActivity.MoreClickHandler
@@ -257,8 +124,6 @@ class SwitchingCallback(val target: Any?, val type: Int) :
             }
         }
     }
-
-    override fun execute(): Any? = (target as EventStore).cleanUp()
 
     override fun onResult(result: Any?) {
         when (type) {
@@ -315,12 +180,8 @@ class SwitchingCallback(val target: Any?, val type: Int) :
         val captured = target
         when (type) {
             13 -> (listener as Player.Listener).onMediaMetadataChanged(captured as MediaMetadata)
-            14 -> (listener as Player.Listener).onMediaMetadataChanged((captured as y_2.b_2).`this$0`.O)
-            15 -> {
-                val transformerListener = listener as T_2.c_2
-                val transformer = captured as T_2
-                transformerListener.a(transformer.s!!, transformer.p.a())
-            }
+            // 14, 15: media3 internals, reached only inside that SDK.
+            14, 15 -> throw UnsupportedOperationException("SwitchingCallback type $type")
             else -> (listener as PlaybackListener).onMediaLoad(captured as LoadData)
         }
     }
@@ -378,10 +239,4 @@ class SwitchingCallback(val target: Any?, val type: Int) :
         }
     }
 
-    override fun a(exception: VideoFrameProcessingException) {
-        val processor = (target as m_2.b).`this$0`
-        processor.f.execute(TaskRunnable(14, processor, exception))
-    }
-
-    override fun apply(input: Any?) = (target as androidx.camera.view.a_2).d.g()
 }

@@ -1,6 +1,5 @@
 package app.dispatch4
 
-import C.i_2
 import C.j
 import io.reactivex.ObservableOnSubscribe as k_2
 import P9.o_2
@@ -11,13 +10,8 @@ import android.os.Bundle
 import android.util.Size
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.media3.common.u_2
 import androidx.media3.transformer.E_2
-import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.P_2
-import androidx.media3.transformer.T_2
-import androidx.media3.transformer.U_2
 import com.bumptech.glide.load.DecodeFormat
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.BigVdBean
@@ -29,22 +23,14 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DensityUtils
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import com.google.android.gms.cloudmessaging.CloudMessage
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.inmobi.media.B1_2
 import com.king.logx.LogX
-import com.my.target.S_2
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeDispatcher
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
@@ -62,17 +48,13 @@ import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
-import ads3.a1_2
-import ads3.i0_2
-import ads3.s0_2
-import kotlin.Function1 as l_2
 
-class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
-    h_2, F.a_2, CallbackToFutureAdapter.Resolver<Any?>,
-    Continuation<Any?, Any?>, OnCompleteListener<Any?>, N.b_2, SuccessContinuation<Any?, ConfigFetchHandler.a_2?>,
-    io.reactivex.functions.Function, k_2, OnFailureListener,
+class CallbackDispatcher : OnSuccessListener<Any?>,
+    h_2, Continuation<Any?, Any?>, OnCompleteListener<Any?>, N.b_2, io.reactivex.functions.Function, k_2, OnFailureListener,
     U0.k_2.a_2, f.b_2, s4.b_2, s4.a_2, B4.c_2, io.reactivex.functions.Consumer,
     Nb.d_2 {
+    // The members this class also had for myTarget event dispatch, Firebase Remote Config fetches and
+    // CameraX preview futures are reached only inside those libraries and are left out.
     val kind: Int
     val target: Any?
 
@@ -101,7 +83,8 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
                 val element = o as N1.c_2
                 (target as ImmutableList.Builder<N1.c_2>).add(element)
             }
-            17 -> (target as U_2.b_2).d(o as ExportException)
+            // 17: media3 internals, reached only inside that SDK.
+            17 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
             else -> {
                 val set = o as Set<*>?
                 val callback = target as MediumListActivity.MoreClickCallback
@@ -109,23 +92,6 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
                 return
             }
         }
-    }
-
-    override fun apply(o: Any?): ListenableFuture<*> {
-        return when (kind) {
-            4 -> {
-                ((target as ListenableFuture<*>).get() as i_2).a()
-            }
-            else -> {
-                val function = target as l_2
-                function.invoke(o) as ListenableFuture<*>
-            }
-        }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
-        (target as P.k_2).k.set(completer)
-        return "textureViewImpl_waitForNextFrame"
     }
 
     override fun b(list: List<*>?) {
@@ -239,23 +205,12 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
         return arrayList
     }
 
-    override fun h(state: a1_2?, event: i0_2?) {
-        (target as EventDispatcher).dispatch(state as s0_2?, event)
-    }
-
     override fun invoke(o: Any?) {
         when (kind) {
-            16 -> {
-                val listener = o as T_2.c_2
-                val composition = (target as E_2).a
-                listener.javaClass
-                val item: u_2 = composition.a[0].a[0].a
-                return
-            }
-            else -> {
-                (o as b1.b_2).a(target as androidx.media3.exoplayer.e_2)
-                return
-            }
+            // 16: media3 internals, reached only inside that SDK.
+            16 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
+            // else: media3 internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
         }
     }
 
@@ -333,15 +288,8 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
     override fun onSuccess(o: Any?) {
         val owner = target
         when (kind) {
-            1 -> B1_2.a(owner as K4.c_2, o)
-            6 -> {
-                val message = o as CloudMessage?
-                val messaging = owner as FirebaseMessaging
-                if (message != null) {
-                    P9.q_2.b(message.a)
-                    messaging.e()
-                }
-            }
+            // 1, 6: Google Play services and InMobi internals, reached only inside those SDKs.
+            1, 6 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
             else -> {
                 (owner as L4.e_2).invoke(o)
             }
@@ -382,7 +330,4 @@ class CallbackDispatcher : S_2.b_2, OnSuccessListener<Any?>,
         }
     }
 
-    override fun then(o: Any?): Task<ConfigFetchHandler.a_2?> {
-        return Tasks.forResult(target as ConfigFetchHandler.a_2?)
-    }
 }

@@ -4,21 +4,10 @@ import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
-import com.inmobi.media.Ba_2
-import com.inmobi.media.Ho
-import com.inmobi.media.Je
-import com.inmobi.media.K2_2
-import com.inmobi.media.Oi
-import com.inmobi.media.Vi
-import com.inmobi.media.bk
-import com.inmobi.media.q6_2
-import com.inmobi.media.xi
-import com.inmobi.media.z5_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import app.lifecycle2.AppTracker
 import base.UnitValue
 import kotlin.Function0 as NullaryFunction
-import app.request.RequestFactory
 import java.util.HashSet
 
 class ModuleProvider(val type: Int) : NullaryFunction<Any?> {
@@ -44,45 +33,17 @@ class ModuleProvider(val type: Int) : NullaryFunction<Any?> {
                 }
             }
 
-            1 -> {
-                Ba_2.a()
-            }
+            // 1, 2, 3, 4, 5, 6, 7, 8, 9, 10: InMobi internals, reached only inside that SDK.
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10 -> throw UnsupportedOperationException("ModuleProvider type $type")
 
-            2 -> {
-                Ho.a()
-            }
 
-            3 -> {
-                Je.b()
-            }
 
-            4 -> {
-                K2_2.b()
-            }
 
-            5 -> {
-                Oi.a()
-            }
 
-            6 -> {
-                Vi.b()
-            }
 
-            7 -> {
-                bk.c()
-            }
 
-            8 -> {
-                q6_2.e()
-            }
 
-            9 -> {
-                xi.a()
-            }
 
-            10 -> {
-                z5_2.D()
-            }
 
             11 -> {
                 StringLookup.decodeString("", "")
@@ -129,13 +90,9 @@ class ModuleProvider(val type: Int) : NullaryFunction<Any?> {
                 UnitValue
             }
 
-            21 -> {
-                RequestFactory()
-            }
+            // 21, 22: the Flutter bridge's message codecs
+            21, 22 -> app.request.RequestConfig()
 
-            22 -> {
-                RequestFactory()
-            }
 
             23 -> {
                 DimensionUtil.dpToPx(96f)

@@ -2,23 +2,11 @@ package app.dispatch5
 
 import app.async.AppUtils
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
-import com.inmobi.media.Ab_2
-import com.inmobi.media.Bc_2
-import com.inmobi.media.E0_2
-import com.inmobi.media.Je
-import com.inmobi.media.Rg
-import com.inmobi.media.gi
-import com.inmobi.media.l4
-import com.inmobi.media.q6_2
-import com.inmobi.media.y3_2
-import com.inmobi.media.yh
-import com.inmobi.media.z5_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import app.lifecycle.AppLifecycleTracker
 import app.imaging.host.HostProvider
 import base.UnitValue
 import kotlin.Function0 as NullaryFunction
-import app.request.RequestFactory
 import java.util.HashSet
 
 class SettingsProvider(val type: Int) : NullaryFunction<Any?> {
@@ -39,57 +27,21 @@ class SettingsProvider(val type: Int) : NullaryFunction<Any?> {
                 }
             }
 
-            1 -> {
-                Ab_2.a()
-            }
+            // 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13: InMobi internals, reached only inside that
+            // SDK.
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 -> throw UnsupportedOperationException("SettingsProvider type $type")
 
-            2 -> {
-                Bc_2.b()
-            }
 
-            3 -> {
-                E0_2.b()
-            }
 
-            4 -> {
-                Je.e()
-            }
 
-            5 -> {
-                Je.f()
-            }
 
-            6 -> {
-                Rg.f()
-            }
 
-            7 -> {
-                gi.f()
-            }
 
-            8 -> {
-                l4.a()
-            }
 
-            9 -> {
-                q6_2.d()
-            }
 
-            10 -> {
-                y3_2.b()
-            }
 
-            11 -> {
-                yh.a()
-            }
 
-            12 -> {
-                z5_2.C()
-            }
 
-            13 -> {
-                z5_2.b()
-            }
 
             14 -> {
                 StringLookup.decodeString("", "")
@@ -119,16 +71,15 @@ class SettingsProvider(val type: Int) : NullaryFunction<Any?> {
                 AppUtils.getApplicationOf(
                     AppLifecycleTracker.getCurrentContext(),
                     HostProvider::class.java
-                ).let { (it as HostProvider).provider }
+                ).let { (it as HostProvider).getProvider() }
             }
 
             21 -> {
                 UnitValue
             }
 
-            22 -> {
-                RequestFactory()
-            }
+            // 22: the Flutter bridge's message codec
+            22 -> app.request.RequestConfig()
 
             23 -> {
                 UnitValue

@@ -5,24 +5,12 @@ import android.graphics.Paint
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.FingerNewManageUtil
-import com.inmobi.media.Bc_2
-import com.inmobi.media.E0_2
-import com.inmobi.media.Je
-import com.inmobi.media.M4_2
-import com.inmobi.media.Nc_2
-import com.inmobi.media.Rg
-import com.inmobi.media.q6_2
-import com.inmobi.media.x9_2
-import com.inmobi.media.z5_2
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerPreferenceHolder
 import app.config.BuildConfigUtils
 import base.UnitValue
 import kotlin.Function0 as NullaryFunction
-import app.request.RequestFactory
 import me.selnotec.imaging.fragment.FragmentTrackHelper
 import app.base.BaseApplication
 import java.util.HashSet
@@ -50,45 +38,17 @@ class ToolProvider(val type: Int) : NullaryFunction<Any?> {
                 }
             }
 
-            1 -> {
-                Bc_2.d()
-            }
+            // 1, 2, 3, 4, 5, 6, 7, 8, 9, 10: InMobi internals, reached only inside that SDK.
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10 -> throw UnsupportedOperationException("ToolProvider type $type")
 
-            2 -> {
-                E0_2.a()
-            }
 
-            3 -> {
-                Je.a()
-            }
 
-            4 -> {
-                Je.c()
-            }
 
-            5 -> {
-                M4_2.b()
-            }
 
-            6 -> {
-                Nc_2.a()
-            }
 
-            7 -> {
-                Rg.a()
-            }
 
-            8 -> {
-                q6_2.b()
-            }
 
-            9 -> {
-                x9_2.b()
-            }
 
-            10 -> {
-                z5_2.d()
-            }
 
             11 -> {
                 StringLookup.decodeString("", "")
@@ -119,9 +79,8 @@ class ToolProvider(val type: Int) : NullaryFunction<Any?> {
                 StringLookup.decodeString("", "")
             }
 
-            17 -> {
-                RequestFactory()
-            }
+            // 17: the Flutter bridge's message codec
+            17 -> app.request.RequestConfig()
 
             18 -> {
                 DimensionUtil.dpToPx(48f)
@@ -152,21 +111,15 @@ class ToolProvider(val type: Int) : NullaryFunction<Any?> {
                 }
             }
 
-            24 -> {
-                com.google.android.tools.b_2()
-            }
+            // 24, 26, 27: nothing in the tree builds these kinds, and the members they call are in
+            // no class.
+            24, 26, 27 -> throw UnsupportedOperationException("ToolProvider type $type")
 
             25 -> {
                 UnitValue
             }
 
-            26 -> {
-                EditorCollageActivity.providePanelAnimatorHelper()
-            }
 
-            27 -> {
-                EditorCollageExplainActivity.createInitialValue()
-            }
 
             28 -> {
                 FragmentTrackHelper()

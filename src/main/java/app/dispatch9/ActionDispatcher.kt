@@ -8,8 +8,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
 import adapter.ItemAdapter
 import base.UnitValue
 import callback.CancelCallback
@@ -19,17 +17,6 @@ import com.zaldadex.upgradelib.UpgradeManager
 import com.lanbetec.photoeditor.PhotoEditor
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Ge_2
-import com.inmobi.media.Jc_2
-import com.inmobi.media.Zg
-import com.inmobi.media.c6_2
-import com.inmobi.media.ee_2
-import com.inmobi.media.h1_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.la_2
-import com.inmobi.media.mh
-import com.inmobi.media.ve_2
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.CropStateSync
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
@@ -42,7 +29,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSel
 import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectContainerFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoResultFragment
-import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
@@ -50,17 +36,14 @@ import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActi
 import gallery.photogallery.pictures.vault.album.activity.setting.SettingsActivity
 import gallery.photogallery.pictures.vault.album.activity.story.CardGalleryView
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayEndFragment
-import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemRetouchBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentEditVideoResultBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentSelectVideoListBinding
 import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryIndicatorBinding
 import gallery.photogallery.pictures.vault.album.databinding.StoryResultSmallItemBinding
-import gallery.photogallery.pictures.vault.album.dialog.CutoutSurfaceListener
 import gallery.photogallery.pictures.vault.album.dialog.FirstLockSuccessDialog
 import gallery.photogallery.pictures.vault.album.dialog.LockMainMoreDialog
 import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
-import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
 import gallery.photogallery.pictures.vault.album.dialog.ShowWhatsAppDialog
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
@@ -76,17 +59,39 @@ import prefs.PreferenceStore
 import state.LaunchState
 import app.base.ToastHelper
 import app.util5.UpgradeInfo
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.X_2
+import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
+import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
+import gallery.photogallery.pictures.vault.album.dialog.CutoutSurfaceListener
+import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
 
 // Runs the callback body selected by kind against the captured target.
 class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> Ge_2.b(target as Ge_2, p1 as Boolean)
-            1 -> Jc_2.b(target as Jc_2, p1 as InMobiNative)
-            2 -> ee_2.a(target as ve_2, p1 as Short)
-            3 -> h1_2.a(target as l1_2, p1 as com.inmobi.media.W_2)
-            4 -> la_2.a(target as la_2, p1 as c6_2)
-            5 -> mh.a(target as mh, p1 as Zg)
+            // 0 to 5: InMobi internals, reached only inside that SDK.
+            0, 1, 2, 3, 4, 5 -> throw UnsupportedOperationException("ActionDispatcher kind $kind")
+            22 -> {
+                val player = p1 as ExoPlayer
+                val dialog = target as ShowCutoutExplainDialog
+                player.s(dialog.playbackListener)
+                player.a(X_2.c)
+                (dialog.binding as DialogShowCutoutExplainBinding).textureView
+                    .setSurfaceTextureListener(CutoutSurfaceListener(player, dialog))
+                player.n(true)
+                UnitValue
+            }
+            15 -> {
+                val player = p1 as ExoPlayer
+                val activity = target as StoryGuideActivity
+                player.s(activity.playerListener)
+                player.a(X_2.c)
+                player.l(activity.buildMediaItem())
+                player.P(2)
+                player.n(true)
+                UnitValue
+            }
             6 -> (target as NullaryFunction<*>).invoke()
 
             7 -> {
@@ -130,16 +135,16 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
 
             10 -> {
                 val holder = p1 as ItemAdapter.BindingHolder
-                val item = holder.item as RetouchHelper.RetouchItem2
+                val item = holder.item as RetouchHelper.RetouchItem
                 val binding = holder.binding as EditorItemRetouchBinding
-                val index = item.type
+                val index = item.typeIndex
                 val labelText = binding.labelText
                 labelText.text = CompatUtil.getString(
-                    (RetouchHelper.RetouchItem2.titleResIds[index] as Number).toInt()
+                    (RetouchHelper.RetouchItem.titleResIds[index] as Number).toInt()
                 )
                 val secondIcon = binding.secondIcon
                 secondIcon.setImageResource(
-                    (RetouchHelper.RetouchItem2.iconResIds[index] as Number).toInt()
+                    (RetouchHelper.RetouchItem.iconResIds[index] as Number).toInt()
                 )
                 val firstIcon = binding.firstIcon
                 firstIcon.setVisibleOrInvisible(item.showBadge)
@@ -174,16 +179,6 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 UnitValue
             }
 
-            15 -> {
-                val player = p1 as ExoPlayer
-                val activity = target as StoryGuideActivity
-                player.s(activity.playerListener)
-                player.a(X_2.c)
-                player.l(activity.buildMediaItem())
-                player.P(2)
-                player.n(true)
-                UnitValue
-            }
 
             16 -> SettingsActivity.onUpgradeCheckClick(target as SettingsActivity, p1 as Boolean?)
 
@@ -217,8 +212,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
 
             19 -> {
                 val dialog = target as FirstLockSuccessDialog
-                val successCallback: CancelCallback? = dialog.successCallback
-                successCallback?.onCallback()
+                val successCallback = dialog.successCallback
+                successCallback?.onConfirm()
                 val intent = Intent(dialog.context, LockerEnterActivity::class.java)
                 LaunchState.isActive = false
                 intent.putExtra(CommonHelper.decodeString("", ""), 1)
@@ -229,7 +224,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
 
             20 -> {
                 val dialog = target as LockMainMoreDialog
-                val model: MoreClickModel? = dialog.moreClickModel
+                val model: MoreClickModel? = dialog.clickModel
                 val activity = model?.activity
                 if (model != null && activity != null && model.callback != null) {
                     AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
@@ -256,16 +251,6 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 UnitValue
             }
 
-            22 -> {
-                val player = p1 as ExoPlayer
-                val dialog = target as ShowCutoutExplainDialog
-                player.s(dialog.playbackListener)
-                player.a(X_2.c)
-                (dialog.binding as DialogShowCutoutExplainBinding).textureView
-                    .setSurfaceTextureListener(CutoutSurfaceListener(player, dialog))
-                player.n(true)
-                UnitValue
-            }
 
             23 -> {
                 val key = CommonHelper.decodeString("", "")

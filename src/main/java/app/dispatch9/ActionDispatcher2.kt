@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.util.SparseArray
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photo.component.transfer.ui.activity.TransferDeviceActivity
@@ -16,20 +14,12 @@ import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferUiState
 import com.lanbetec.photoeditor.graffiti.GraffitiManager
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle
 import com.lanbetec.photoeditor.step.EditSnapshotLatch
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc_2
-import com.inmobi.media.W_2
-import com.inmobi.media.j1_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.t5_2
-import database.DatabaseHandle
 import app.detect.ObjectCategory
 import app.dispatch2.DispatchingCallback
 import app.drawing.tools.BaseTool
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageResultActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.StitchFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutStrokeFragment
@@ -57,6 +47,9 @@ import prefs.PreferenceStore
 import db.sqlite.Statement
 import app.util8.AppUtils
 import java.util.Collections
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.X_2
+import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 
 /**
  * Single-argument callback that runs one of several handlers, chosen by [kind], against [target].
@@ -68,20 +61,17 @@ class ActionDispatcher2(
 
     override fun invoke(value: Any?): Any? {
                 when (kind) {
-                    0 -> {
-                        val nativeAd = value as InMobiNative
-                        val owner = target as Jc_2
-                        return Jc_2.f(owner, nativeAd)
-                    }
-                    1 -> {
-                        val event = value as W_2
-                        val owner = target as l1_2
-                        return j1_2.a(owner, event)
-                    }
-                    2 -> {
-                        val error = value as Throwable
-                        val owner = target as t5_2
-                        return t5_2.a(owner, error)
+                    // 0, 1, 2: InMobi internals, reached only inside that SDK.
+                    0, 1, 2 -> throw UnsupportedOperationException("ActionDispatcher2 kind $kind")
+                    10 -> {
+                        val player = value as ExoPlayer
+                        val helper = target as CutOutHelper
+                        player.s(helper.playerListener)
+                        player.a(X_2.c)
+                        player.l(helper.guideBinding.videoView)
+                        player.P(1)
+                        player.n(true)
+                        return Unit
                     }
                     3 -> {
                         val labels = value as List<LabelResult>
@@ -111,11 +101,8 @@ class ActionDispatcher2(
                         processor.listener.onLabelsReady(filePath, categories)
                         return Unit
                     }
-                    4 -> {
-                        val handle = value as DatabaseHandle
-                        (target as androidx.room.l_2).g = handle
-                        return Unit
-                    }
+                    // 4: library internals (Room, EmojiCompat …), reached only inside that library.
+                    4 -> throw UnsupportedOperationException("ActionDispatcher2 kind $kind")
                     5 -> {
                         val statement = value as Statement
                         (target as DispatchingCallback).invoke(androidx.room.b_2(statement))
@@ -177,16 +164,6 @@ class ActionDispatcher2(
                         stitchFragment.binding.rightTab.setCompoundDrawables(null, StitchFragment.getVerticalIcon(false), null, null)
                         val activity = stitchFragment.requireActivity()
                         ViewModelProvider(activity).get(CollageViewModel::class.java).stitchOrientation.value = 1
-                        return Unit
-                    }
-                    10 -> {
-                        val player = value as ExoPlayer
-                        val helper = target as CutOutHelper
-                        player.s(helper.playerListener)
-                        player.a(X_2.c)
-                        player.l(helper.guideBinding.videoView)
-                        player.P(1)
-                        player.n(true)
                         return Unit
                     }
                     11 -> {

@@ -10,16 +10,6 @@ import base.UnitValue
 import com.ga.editor.basecommon.mvpvm.MVIViewModel
 import com.lanbetec.photo.component.transfer.ui.sync.TransferDataSyncActivity
 import com.lanbetec.photoeditor.graffiti.GraffitiManager
-import com.inmobi.media.Kc_2
-import com.inmobi.media.U2_2
-import com.inmobi.media.U_2
-import com.inmobi.media.Xn
-import com.inmobi.media.d_2
-import com.inmobi.media.gi
-import com.inmobi.media.k3_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.we_2
-import com.inmobi.media.y2_2
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.CurveHelper
@@ -46,7 +36,7 @@ import me.selnotec.imaging.view.ColorAbsorbView
 import me.selnotec.imaging.view.FunctionButton
 import me.selnotec.imaging.view.IMGTextSticker
 import me.selnotec.imaging.widget.ImageEditLayout
-import nestedtouch.RvInVpTouchHandler
+import nestedscroll.RvInVpTouchHandler
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import miverix.FlingVelocityDetector
@@ -54,18 +44,10 @@ import miverix.FlingVelocityDetector
 class ActionDispatcher3(
     val target: Any,
     val kind: Int
-) : NullaryFunction {
+) : NullaryFunction<Any?> {
     override fun invoke(): Any? = when (kind) {
-        0 -> Kc_2.a(target as Kc_2)
-        1 -> U_2.c(target as U_2)
-        2 -> Xn.b(target as Xn)
-        3 -> d_2.b(target as NullaryFunction)
-        4 -> gi.c(target as gi)
-        5 -> gi.l(target as String)
-        6 -> k3_2.b(target as U2_2)
-        7 -> l1_2.e(target as l1_2)
-        8 -> we_2.b(target as we_2)
-        9 -> y2_2.a(target as y2_2)
+        // 0, 1, 2, 3, 4, 5, 6, 7, 8, 9: InMobi internals, reached only inside that SDK.
+        0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> throw UnsupportedOperationException("ActionDispatcher3 kind $kind")
         10 -> ViewConfiguration.get((target as FlingVelocityDetector).context)
         11 -> ColorAbsorbView.e(target as ColorAbsorbView)
         12 -> FunctionButton((target as IMGTextSticker).context)
@@ -135,10 +117,10 @@ class ActionDispatcher3(
         26 -> { (target as EditPreviewActivity).setViewsAlpha(1.0f); UnitValue }
         27 -> (target as RetouchHelper).run {
             val helper = this
-            val size = RetouchHelper.RetouchItem2.itemTypes.size
+            val size = RetouchHelper.RetouchItem.optionTypes.size
             items.clear()
             repeat(size) { index ->
-                RetouchHelper.RetouchItem2(index).apply { selected = false }.let(items::add)
+                RetouchHelper.RetouchItem(index).apply { selected = false }.let(items::add)
             }
             beautyPanelBinding.run {
                 beautyList.setHoverLinearLayout(30)

@@ -5,7 +5,6 @@ import android.graphics.BitmapShader
 import android.graphics.Paint
 import android.graphics.Shader
 import android.view.LayoutInflater
-import androidx.room.RoomDatabase
 import app.async.AppUtils
 import com.renvalio.beautylib.BeautyHelper
 import com.renvalio.beautylib.interop.GPUPixel
@@ -22,11 +21,6 @@ import com.lanbetec.photoeditor.croprotateperspective.CropView
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.view.ColorRadioButtonKt
 import com.lanbetec.photoeditor.view.PartScaleAndMosaicView
-import com.inmobi.media.Xn
-import com.inmobi.media.ea_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.la_2
-import com.inmobi.media.we_2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.AddImageRVHelper
@@ -52,26 +46,8 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
 
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                val obj = target as Xn
-                return Xn.a(obj)
-            }
-            1 -> {
-                val obj = target as ea_2
-                return ea_2.a(obj, "IncompleteLogFinalizer")
-            }
-            2 -> {
-                val obj = target as l1_2
-                return l1_2.d(obj)
-            }
-            3 -> {
-                val obj = target as la_2
-                return la_2.d(obj)
-            }
-            4 -> {
-                val obj = target as we_2
-                return we_2.h(obj)
-            }
+            // 0, 1, 2, 3, 4: InMobi internals, reached only inside that SDK.
+            0, 1, 2, 3, 4 -> throw UnsupportedOperationException("ActionInvoker2 mode $mode")
             5 -> {
                 val obj = target as ImageContours
                 return ImageContours.initPointsEdge(obj)
@@ -97,18 +73,11 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
                 paint.setShader(shader)
                 return paint
             }
-            9 -> {
-                val hTask = target as androidx.room.h_2
-                return !hTask.a.m() || hTask.a.q()
-            }
+            // 9, 11: library internals (Room, EmojiCompat …), reached only inside that library.
+            9, 11 -> throw UnsupportedOperationException("ActionInvoker2 mode $mode")
             10 -> {
                 val callable = target as Callable<*>
                 return callable.call()
-            }
-            11 -> {
-                val statement = target as androidx.room.r_2
-                val sql = statement.d()
-                return (statement.a_5 as RoomDatabase).d(sql)
             }
             12 -> {
                 val ctx = target as BeautyHelper

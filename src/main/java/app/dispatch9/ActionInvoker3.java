@@ -19,7 +19,7 @@ import me.selnotec.imaging.view.scrollablehost.HorizontalRvInVpLinearLayout;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import touch.RvInVpTouchHandler;
+import nestedscroll.RvInVpTouchHandler;
 
 public final class ActionInvoker3 implements Function0 {
     public final int mode;

@@ -1,22 +1,13 @@
 package app.dispatch9
 
 import android.app.Activity
-import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.opengl.GLES20
 import android.opengl.GLUtils
-import android.os.Binder
-import android.util.Log
 import app.analytics.AnalyticsLogger
 import app.render.pipeline.CurveEffect
-import com.applovin.impl.g0_2
-import com.applovin.impl.t2_2
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxAdListener
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.inmobi.media.xa_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.DialogConfigFilenameBinding
 import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
@@ -27,9 +18,6 @@ import gallery.photogallery.pictures.vault.album.viewmodel.MoveCopyModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectItemsTask
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gl.render.Texture
-import messaging.MessagingPrefs
-import ui.graphics.FrameworkHelper
-import ui.graphics.NotificationDelegateEnabler
 
 class ActionRunnable : Runnable {
     val kind: Int
@@ -51,12 +39,8 @@ class ActionRunnable : Runnable {
         this.argument = argument
     }
 
-    constructor(flag: Boolean, target: MaxAdListener?, argument: MaxAd?) {
-        this.kind = 4
-        this.flag = flag
-        this.target = target
-        this.argument = argument
-    }
+    // The constructor for kind 4 (an AppLovin ad and its listener) is reached only inside that SDK and
+    // is left out.
 
     override fun run() {
         val flag = this.flag
@@ -64,42 +48,11 @@ class ActionRunnable : Runnable {
         val target = this.target
 
         when (kind) {
-            0 -> {
-                val message = argument as String
-                xa_2.b(target as xa_2, flag, message)
-            }
-            1 -> {
-                val context = target as Context
-                val taskCompletionSource = argument as TaskCompletionSource<Any?>
-                try {
-                    val callingUid = Binder.getCallingUid()
-                    val applicationInfo = context.applicationInfo
-                    val isAllowed = callingUid == applicationInfo.uid
-                    if (!isAllowed) {
-                        Log.e(
-                            "FirebaseMessaging",
-                            "error configuring notification delegate for package ${context.packageName}"
-                        )
-                    } else {
-                        val preferences = MessagingPrefs.getPreferences(context)
-                        val editor = preferences.edit()
-                        editor.putBoolean("proxy_notification_initialized", true)
-                        editor.apply()
-                        val notificationManager =
-                            context.getSystemService(NotificationManager::class.java)
-                        if (flag) {
-                            NotificationDelegateEnabler.disableDelegate(notificationManager)
-                        } else {
-                            val delegate = notificationManager.notificationDelegate
-                            if ("com.google.android.gms" == delegate) {
-                                FrameworkHelper.clearNotificationDelegate(notificationManager)
-                            }
-                        }
-                    }
-                } finally {
-                    taskCompletionSource.trySetResult(null)
-                }
-            }
+            // 0, 3, 4: AppLovin and InMobi internals, reached only inside those SDKs.
+            0, 3, 4 -> throw UnsupportedOperationException("ActionRunnable kind $kind")
+            // 1: Firebase Messaging internals (the proxy-notification delegate), reached only
+            // inside that SDK.
+            1 -> throw UnsupportedOperationException("ActionRunnable kind $kind")
             2 -> {
                 val effect = target as CurveEffect
                 effect.curveEnabled = true
@@ -151,12 +104,6 @@ class ActionRunnable : Runnable {
                     existingTexture.delete()
                 }
                 curveParams.maskTexture = maskTexture
-            }
-            3 -> {
-                g0_2.a(target as g0_2, flag, argument as Runnable)
-            }
-            4 -> {
-                t2_2.s(flag, target as MaxAdListener, argument as MaxAd)
             }
             5 -> {
                 val defaultFlag = EditModeModel.defaultValue

@@ -17,10 +17,6 @@ import com.lanbetec.photo.component.transfer.business.TransferCoreService
 import com.lanbetec.photo.component.transfer.ui.dialog.TransferWarningDialog
 import com.lanbetec.photo.component.transfer.ui.sender.SenderQrCodeFragment
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
-import com.inmobi.media.Gc_2
-import com.inmobi.media.Nc_2
-import com.inmobi.media.a2_2
-import com.inmobi.media.l1_2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.RatioItem
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
@@ -71,10 +67,8 @@ class ActionRunner(
     override fun invoke(): Any? {
         val b = target
         when (kind) {
-            0 -> return Gc_2.a(b as Gc_2)
-            1 -> return Nc_2.b(b as Nc_2)
-            2 -> return a2_2.e(b as a2_2)
-            3 -> return l1_2.a(b as l1_2)
+            // 0, 1, 2, 3: InMobi internals, reached only inside that SDK.
+            0, 1, 2, 3 -> throw UnsupportedOperationException("ActionRunner kind $kind")
             4 -> return ViewConfiguration.get((b as CustomGradientKt).context).scaledTouchSlop.toFloat()
             5 -> {
                 val listener = b as InterstitialAdManager.OnAdCloseListener?
@@ -112,10 +106,8 @@ class ActionRunner(
                 val context = textSticker.context
                 return FunctionButton(context)
             }
-            10 -> {
-                b as androidx.room.h_2
-                return Unit
-            }
+            // 10: library internals (Room, EmojiCompat …), reached only inside that library.
+            10 -> throw UnsupportedOperationException("ActionRunner kind $kind")
             11 -> {
                 (b as Callback2).invoke()
                 return Unit

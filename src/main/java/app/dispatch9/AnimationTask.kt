@@ -14,33 +14,19 @@ import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.retouch.BaseRetouchImageView
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
-import com.inmobi.media.Kl
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper
 import gallery.photogallery.pictures.vault.album.activity.preview.ShowViewRunnable
 import kotlin.jvm.internal.Ref
-import org.xmlpull.v1.XmlPullParser
 
 internal class AnimationTask(private val target: Any, private val kind: Int, private val storage: Any?, private val shareClient: Any?) :
-    NullaryFunction {
+    NullaryFunction<Any> {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> {
-                Kl.a(
-                    target as XmlPullParser,
-                    storage as Kl,
-                    shareClient as Ref.IntRef
-                )
-            }
-            1 -> {
-                Kl.a(
-                    target as XmlPullParser,
-                    storage as Kl,
-                    shareClient as ArrayList<String?>
-                )
-            }
+            // 0, 1: InMobi internals, reached only inside that SDK.
+            0, 1 -> throw UnsupportedOperationException("AnimationTask kind $kind")
             2 -> {
                 val compositeEditView = target as CompositeEditView
                 compositeEditView.imgView.visibility = View.VISIBLE

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
 import app.context.MainThreadRunner
 import app.dispatch5.PathUtil
 import app.dispatch5.StorageUtils
@@ -17,22 +16,18 @@ import com.lanbetec.photo.component.retouch.view.ScaleGPURetouchImageView
 import com.lanbetec.photoeditor.croprotateperspective.CropView
 import com.lanbetec.photoeditor.view.PhotoEditorView
 import com.lanbetec.photoeditor.view.RetouchStarAminView
-import com.inmobi.media.xn
-import com.inmobi.media.yn
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger
 import java.io.File
 
-class Callback2(val kind: Int, val first: Any?, val second: Any?) : NullaryFunction {
+class Callback2(val kind: Int, val first: Any?, val second: Any?) : NullaryFunction<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> yn.a(first as View, second as xn)
-            1 -> {
-                var connection = (first as androidx.room.a_2.a_3).i(second as String)
-                com.google.android.tools.e_2.p(connection, "PRAGMA query_only = 1")
-                connection
-            }
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("Callback2 kind $kind")
+            // 1: library internals (Room, EmojiCompat …), reached only inside that library.
+            1 -> throw UnsupportedOperationException("Callback2 kind $kind")
             2 -> {
                 GPUPixel.nativeSourceImageCreateFromMemory(first as Bitmap, false)
                 GPUPixel.nativeBeautyFilterCreate()

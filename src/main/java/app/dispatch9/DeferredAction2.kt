@@ -6,8 +6,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 import com.lanbetec.addimage.step.ComposeEditType
-import com.inmobi.media.c_2
-import com.inmobi.media.w5_2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.ClickRouter
 import gallery.photogallery.pictures.vault.album.activity.edit.AddImageRVHelper
@@ -30,16 +28,10 @@ class DeferredAction2(
 
     override fun invoke(): Any? {
         when (mode) {
-            0 -> {
-                val obj = first as c_2
-                val req = second as w5_2
-                return c_2.a(obj, req)
-            }
-            1 -> {
-                val kotlinObj = first as androidx.room.a_2.a_3
-                val orderId = second as String
-                return kotlinObj.i(orderId)
-            }
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("DeferredAction2 mode $mode")
+            // 1: library internals (Room, EmojiCompat …), reached only inside that library.
+            1 -> throw UnsupportedOperationException("DeferredAction2 mode $mode")
             2 -> {
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.getDefault())
                 val datePastList = first as ArrayList<*>

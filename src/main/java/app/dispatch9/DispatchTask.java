@@ -139,7 +139,7 @@ public final class DispatchTask implements Runnable {
                 MultiAdapter multiAdapter = (MultiAdapter) this.target;
                 multiAdapter.getRecyclerView();
                 if (multiAdapter.getRecyclerView() instanceof FastScrollRecyclerView) {
-                    ((FastScrollRecyclerView) multiAdapter.getRecyclerView()).P0(AdConfig.isDeleteAnimatorEnabled());
+                    ((FastScrollRecyclerView) multiAdapter.getRecyclerView()).setDeleteAnimatorEnabled(AdConfig.isDeleteAnimatorEnabled());
                 }
                 multiAdapter.applyDiffResult(diffResult, (List) this.second);
                 return;

@@ -5,14 +5,12 @@ import app.analytics.AnalyticsLogger
 import app.preferences.PreferenceStore
 import app.resource.DispatchRunnable
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
-import com.inmobi.media.Kl
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import org.xmlpull.v1.XmlPullParser
 
 internal class ListAnimationTask(
     private val target: Any?,
@@ -20,17 +18,11 @@ internal class ListAnimationTask(
     private val storage: Serializable?,
     private val cipherInstance: Any?,
     private val shareClient: Int
-) : NullaryFunction {
+) : NullaryFunction<Any> {
     override fun invoke(): Any {
         return when (shareClient) {
-            0 -> {
-                Kl.a(
-                    target as XmlPullParser,
-                    kind as Kl,
-                    storage as Ref.BooleanRef,
-                    cipherInstance as Ref.BooleanRef
-                )
-            }
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("ListAnimationTask shareClient $shareClient")
             else -> {
                 val recyclerView = target as MyRecyclerView
                 val column = (recyclerView.layoutManager as GridLayoutManager).spanCount

@@ -9,7 +9,6 @@ import app.click.ViewIdFactory
 import com.lanbetec.photo.component.retouch.view.ScaleImageView
 import com.lanbetec.photoeditor.view.RetouchStarAminView
 import com.google.android.tools.StoryUtil
-import com.inmobi.media.X5_2
 import kotlin.Function2 as TwoArgFunction
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.IntResultFunction
@@ -29,7 +28,6 @@ import java.lang.reflect.Modifier
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
-import listener.ClickHandler
 import matrix.getScaleX
 import matrix.getScaleY
 import me.selnotec.imaging.ImageEditorConfig
@@ -48,11 +46,8 @@ class MultiCaseFunction(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> {
-                val left = p1 as String?
-                val right = p2 as Map<*, *>?
-                return X5_2.a(target as X5_2, left, right)
-            }
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("MultiCaseFunction kind $kind")
 
             1 -> {
                 val rv = p1 as RetouchStarAminView

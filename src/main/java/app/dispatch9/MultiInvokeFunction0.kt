@@ -11,8 +11,6 @@ import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.install.InstallListener
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
-import com.inmobi.media.Eo
-import com.inmobi.media.Fo
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
 import kotlin.jvm.internal.Ref
 import miverix.VisibilityCallback
@@ -26,12 +24,12 @@ class MultiInvokeFunction0(
 
     override fun invoke(): Any? =
         when (caseId) {
-            0 -> Fo.a(target as View, arg as Eo)
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("MultiInvokeFunction0 caseId $caseId")
             1 -> {
-                CompositeEditView.DEFAULT_VALUE
                 (target as CompositeEditView).apply {
                     getImageView().setAlpha(0f)
-                    getIMGView().setVisibility(View.INVISIBLE)
+                    getIMGView()?.setVisibility(View.INVISIBLE)
                     (arg as InstallListener?)?.onInstallEnd()
                 }
                 Unit
@@ -44,7 +42,6 @@ class MultiInvokeFunction0(
             }
 
             3 -> {
-                PhotoEditorView.DEFAULT_VALUE
                 (target as PhotoEditorView).apply {
                     getImageView().setAlpha(0f)
                     (arg as SubsamplingScaleImageView).setAlpha(0f)
@@ -71,7 +68,7 @@ class MultiInvokeFunction0(
                         }
                     }
                     .getAdapter()
-                    .let { (it as? VisibilityCallback)?.dispatchVisibilityChanged(true) }
+                    .let { (it as? VisibilityCallback)?.onVisibilityChanged(true) }
                 Unit
             }
         }

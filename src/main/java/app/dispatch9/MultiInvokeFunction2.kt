@@ -13,7 +13,6 @@ import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.photo.component.retouch.view.RetouchSurfaceView
 import com.lanbetec.photo.component.retouch.view.ScaleImageView
 import com.lanbetec.photo.puzzle.PuzzleLayout
-import com.inmobi.media.Wa_2
 import app.dispatch10.DispatchAdapter
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustItem
@@ -50,7 +49,8 @@ class MultiInvokeFunction2(
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? =
         when (caseId) {
-            0 -> Wa_2.a(target as Wa_2, p1 as String, p2 as Map<String, Any?>)
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("MultiInvokeFunction2 caseId $caseId")
             1 -> {
                 val it = p1 as RetouchSurfaceView
                 val frame = p2 as RectF
@@ -169,7 +169,7 @@ class MultiInvokeFunction2(
                 val holder = p1 as ItemAdapter.BindingHolder
                 holder.binding.getRoot().layoutParams =
                     ViewGroup.LayoutParams(
-                        (target as RetouchHelper).beautyPanelBinding.listContainer.getWidth() / RetouchHelper.RetouchItem2.iconResIds.size,
+                        (target as RetouchHelper).beautyPanelBinding.listContainer.getWidth() / RetouchHelper.RetouchItem.iconResIds.size,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                 Unit

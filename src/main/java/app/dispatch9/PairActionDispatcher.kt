@@ -1,7 +1,6 @@
 package app.dispatch9
 
 import app.analytics.AnalyticsLogger
-import com.inmobi.media.gi
 import app.download.ResourceCache
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
@@ -12,11 +11,8 @@ import kotlinx.coroutines.CopyableThreadContextElement
 class PairActionDispatcher(val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> {
-                val key = p1 as String
-                val params = p2 as Map<*, *>
-                return gi.a(key, params)
-            }
+            // 0: InMobi SDK internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("PairActionDispatcher kind $kind")
             1 -> {
                 val eventName = p1 as String
                 val eventValue = p2 as String

@@ -11,38 +11,21 @@ import com.lanbetec.photoeditor.croprotateperspective.CropView
 import com.lanbetec.photoeditor.view.DepthGPUImageView
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import com.lanbetec.photoeditor.view.PhotoEditorView
-import com.inmobi.media.Hg_2
-import com.inmobi.media.Kl
-import com.inmobi.media.M0_2
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger
 import java.io.File
-import kotlin.jvm.internal.Ref
-import org.xmlpull.v1.XmlPullParser
 
 internal class ShareTask(
     private val activity: Any?,
     private val n: Int,
     private val kind: Any,
     private val storage: Any?
-) : NullaryFunction {
+) : NullaryFunction<Any> {
     override fun invoke(): Any {
         return when (n) {
-            0 -> {
-                Kl.a(
-                    activity as XmlPullParser,
-                    kind as Kl,
-                    storage as Ref.BooleanRef
-                )
-            }
-            1 -> {
-                com.inmobi.media.e_2.a(
-                    activity as NullaryFunction,
-                    kind as M0_2,
-                    storage as Hg_2
-                )
-            }
+            // 0, 1: InMobi internals, reached only inside that SDK.
+            0, 1 -> throw UnsupportedOperationException("ShareTask n $n")
             2 -> {
                 val photoEditorView = activity as PhotoEditorView
                 photoEditorView.clearIMGView()

@@ -9,35 +9,21 @@ import app.lifecycle.AppLifecycleTracker
 import app.logging.Logger2
 import app.prefs.PreferenceStore
 import app.text.StringFormatter
-import app.ui.UiState
 import base.UnitValue
-import com.applovin.impl.n7_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DateFormatter
 import com.ga.editor.basecommon.language.LanguageUtils
-import com.inmobi.media.Mh
-import com.inmobi.media.z5_2
-import com.inmobi.sdk.InMobiSdk
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.dialog.LockMainMoreDialog
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import gallery.photogallery.pictures.vault.album.utils.AppForegroundTracker
-import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class TaskRunnable2(val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> {
-                Mh.c()
-            }
-            1 -> {
-                z5_2.N()
-            }
-            2 -> {
-                InMobiSdk.b()
-            }
+            // 0, 1, 2, 4: AppLovin and InMobi internals, reached only inside those SDKs.
+            0, 1, 2, 4 -> throw UnsupportedOperationException("TaskRunnable2 taskId $taskId")
             3 -> {
                 val openCount = AppOpenSettings.getIntSetting()
                 val extraSetting = AppOpenSettings.firstOpenTimeKey
@@ -116,11 +102,7 @@ class TaskRunnable2(val taskId: Int) : Runnable {
                     PreferenceStore.put(daysSinceStart.toInt() + 1, daysSinceStartKey)
                 }
             }
-            4 -> {
-                n7_2.c()
-            }
             5 -> {
-                val preferences = LockMainMoreDialog.DEFAULT_MODE
                 try {
                     ToastHelper.showOnce(2131232035, 2131232473, CompatUtil.getString2(2131887590))
                 } catch (e: Exception) {
@@ -150,7 +132,6 @@ class TaskRunnable2(val taskId: Int) : Runnable {
                 }
             }
             8 -> {
-                val editModeFlag = BaseEditModeModel.EDIT_MODE_FLAG
                 ToastHelper.showWithDefaults(2131232041, 2131232474, String.format(CompatUtil.getString2(2131887294), 200))
             }
             9 -> {
@@ -165,7 +146,6 @@ class TaskRunnable2(val taskId: Int) : Runnable {
                 }
             }
             10 -> {
-                val config = UiState.STATE
             }
             else -> {
                 val lock = ResourceCache.taskLock

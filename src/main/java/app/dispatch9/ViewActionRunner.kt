@@ -7,19 +7,17 @@ import com.lanbetec.photoeditor.cutout.CutOutViewGroup
 import com.lanbetec.photoeditor.view.BlurEffectGPUImageView
 import com.lanbetec.photoeditor.view.PhotoEditorRunnable
 import com.lanbetec.photoeditor.view.PhotoEditorView
-import com.inmobi.media.Kl
 import kotlin.Function0 as NullaryFunction
-import kotlin.jvm.internal.Ref
-import org.xmlpull.v1.XmlPullParser
 
 class ViewActionRunner(
     val source: Any,
     val kind: Int,
     val secondary: Any,
     val extra: Any
-) : NullaryFunction {
+) : NullaryFunction<Any?> {
     override fun invoke(): Any? = when (kind) {
-        0 -> Kl.b(source as XmlPullParser, secondary as Kl, extra as Ref.BooleanRef)
+        // 0: InMobi internals, reached only inside that SDK.
+        0 -> throw UnsupportedOperationException("ViewActionRunner kind $kind")
         1 -> (source as PhotoEditorView).run {
             prepareRestore()
             textStickerView.setAlpha(1.0f)

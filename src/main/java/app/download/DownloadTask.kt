@@ -1,6 +1,5 @@
 package app.download
 
-import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,8 +16,8 @@ class DownloadTask(
      */
     override fun isCached(url: String, md5: String): Boolean {
         val config = ResourceCache.proxyLazy.value.config
-        val cacheDir = config.first as File
-        val fileName = (config.second as SwitchableCallback).fileName(url)
+        val cacheDir = config.cacheRoot
+        val fileName = config.fileNamer.fileName(url)
         return File(cacheDir, fileName).exists()
     }
 

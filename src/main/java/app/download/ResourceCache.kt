@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.dispatch9.PairActionDispatcher
+import videoproxy.VideoProxyServer
 
 /**
  *
@@ -34,20 +34,20 @@ object ResourceCache {
      lateinit var application: MyApp
 
     // ========== 自定义 ThreadPoolExecutor ========== Thread pool executor
-    private var executor: ThreadPoolExecutor? = null
+    var executor: ThreadPoolExecutor? = null
 
     // 后台 HandlerThread（与UI线程分离）- 添加 @Volatile 确保可见性
     // Background HandlerThread (separate from UI thread) - marked @Volatile for visibility
     @Volatile
-    private var executorThread: HandlerThread? = null
+    var executorThread: HandlerThread? = null
     // 后台线程的 Handler - 添加 @Volatile 确保可见性
     // Handler of the background thread - marked @Volatile for visibility
     @Volatile
-    private var executorHandler: Handler? = null
+    var executorHandler: Handler? = null
 
     // 当前活跃任务数 - 使用 AtomicInteger 确保线程安全
     // Current active tasks count - using AtomicInteger for thread safety
-    private val activeCount = AtomicInteger(0)
+    val activeCount = AtomicInteger(0)
 
     // 主线程Handler（用于延迟清理任务）
     // Main thread Handler (for delayed cleanup tasks)
@@ -55,7 +55,7 @@ object ResourceCache {
 
     // 延迟清理任务（单例）
     // Delayed cleanup task (singleton)
-    private var cleanupTask: Runnable? = null
+    var cleanupTask: Runnable? = null
 
     // ========== 线程池配置参数 ========== Thread pool configuration parameters
     // 线程池大小：根据CPU核心数动态调整
@@ -67,7 +67,7 @@ object ResourceCache {
 
     // 锁对象（用于线程安全）
     // Lock object (for thread safety)
-    private val taskLock = Any()
+    val taskLock = Any()
 
     // ✅ 任务优先级计数器（用于保持FIFO顺序）
     // Task priority counter (to maintain FIFO ordering)
@@ -237,10 +237,11 @@ object ResourceCache {
     private val nonCoreTasks = LinkedHashMap<String, QueuedTask>()
 
     val proxyLazy = lazy {
-        PairActionDispatcher(application)
+        ObjectFactory(7).invoke() as VideoProxyServer
     }
+    // No separate store is made: remote files are kept in the remote folder (cacheFileFor).
     private val cacheStoreLazy: Lazy<CacheConfig?> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ObjectFactory.createObject() }
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { null }
 
     // 日志输出已关闭
     fun log(msg: String) {

@@ -2,13 +2,13 @@ package app.image2
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import B3.c_2
-import H3.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class RotateFlipTransform(val degrees: Int, val flipMode: Int) : e_2() {
+class RotateFlipTransform(val degrees: Int, val flipMode: Int) : BitmapTransformation() {
 
-    override fun c(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val matrix = Matrix()
         when (flipMode) {
             2 -> {
@@ -40,6 +40,6 @@ class RotateFlipTransform(val degrees: Int, val flipMode: Int) : e_2() {
         return Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, matrix, true)
     }
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     }
 }

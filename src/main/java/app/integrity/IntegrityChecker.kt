@@ -41,6 +41,8 @@ object IntegrityChecker {
 
     fun onFailed(): Nothing = halt()
 
+    fun onTamperDetected(): Nothing = halt()
+
     private fun getPMs(activity: BaseAppActivity<*, *, *>): String? {
         try {
             val cls = activity.packageManager.javaClass

@@ -3,12 +3,10 @@ package app.lifecycle2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.data.TaskDispatcher
 import app.dispatch5.SettingsProvider
 import app.dispatch5.ValueSupplier
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import com.google.android.tools.e_2
-import He.DataRequest
+import app.request.DataRequest
 
 class ActivityTracker(@JvmField val reporter: ThreadDispatcher) : Application.ActivityLifecycleCallbacks {
 
@@ -16,7 +14,7 @@ class ActivityTracker(@JvmField val reporter: ThreadDispatcher) : Application.Ac
         CurrentActivity.current = activity
         val className = activity.javaClass.simpleName
         if (activity.javaClass.simpleName == CommonHelper.decodeString("", "")) return
-        reporter.runTask(className, bundle != null, ValueSupplier(16))
+        reporter.runTask(className, bundle != null) { ValueSupplier(16).invoke() }
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -26,11 +24,10 @@ class ActivityTracker(@JvmField val reporter: ThreadDispatcher) : Application.Ac
         CommonHelper.decodeString("", "")
         val provider = SettingsProvider(21)
         val key = CommonHelper.decodeString("", "")
-        val sharedInstance = ThreadDispatcher.sharedInstance
-        val factory = ThreadDispatcher.Companion.createFactory()
-        val component = dispatcher.component
+        val factory = ThreadDispatcher.getConfig()
+        val component = dispatcher.appContext
         // Builds the request for the resumed activity and hands it to the dispatcher
-        DataRequest(component, key, factory, null).execute(e_2.A(className), TaskDispatcher(provider, 10))
+        DataRequest(component, key, factory, null).send(listOf(className), CallbackWrapper { provider.invoke() })
     }
 
     override fun onActivityDestroyed(activity: Activity) {

@@ -11,14 +11,14 @@ import app.ads.AdStateBridge
 import app.callbacks.FlagCallback
 import app.callbacks.FlagHandler
 import app.channel.MessageChannel
-import app.config2.ConfigFetcher
+import app.config2.AppConstants
 import app.dispatch.CallbackAdapter
 import app.dispatch.MultiHandler
 import app.dispatch.TaskDispatcher
 import app.dispatch5.ModuleProvider
 import app.dispatch6.ContextValueProvider
-import app.dispatch9.DispatchTask
-import app.engine.AppComponent
+import app.component.AppComponent
+import app.request.RequestConfig
 import app.format.StringFormatter
 import app.injector.EngineInjector
 import app.tasks.MessageRunnable
@@ -40,11 +40,11 @@ object AppTracker {
     var tracker: ThreadDispatcher? = null
     var DISPLAY_FRAG: io.flutter.embedding.engine.a_2? = null
     var DISPLAY_MODE: Application? = null
-    var DISPLAY_OPTION: ConfigFetcher.Callback? = null
+    var DISPLAY_OPTION: AppConstants.Resolver? = null
     val shared_value1: MutableMap<String, String> = LinkedHashMap()
     val valueCache: MutableMap<String, String> = LinkedHashMap()
 
-    fun initialize(application: Application, args: List<String>, configSource: ConfigFetcher.Callback) {
+    fun initialize(application: Application, args: List<String>, configSource: AppConstants.Resolver) {
         DISPLAY_MODE = application
 
         val activityListener = io.flutter.plugin.platform.g_2()
@@ -82,7 +82,7 @@ object AppTracker {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    InvokeThread(ContextValueProvider(applicationContext, 1)).start()
+                    InvokeThread { ContextValueProvider(applicationContext, 1).invoke() }.start()
                 }
                 val client = InstallReferrerClient.newBuilder(applicationContext).build()
                 client.startConnection(InstallReferrerUtilSetup2(client, applicationContext))
@@ -145,39 +145,39 @@ object AppTracker {
         // Register the message channel handlers
         val messenger = DISPLAY_FRAG?.c
         if (messenger != null) {
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
                 .setHandler(CallbackAdapter(15))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
-                .setHandler(DispatchTask(11))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
-                .setHandler(MultiHandler(15))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
-                .setHandler(TaskDispatcher(11))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
+                .setHandler(app.data.TaskDispatcher(11))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
+                .setHandler(TaskDispatcher(15))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
+                .setHandler(MultiHandler(11))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
                 .setHandler(StringFormatter(12))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.TaskRegistryHolder.getConfig(), null)
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), TaskRegistry.getInstance(), null)
                 .setHandler(CallbackAdapter(16))
 
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.holder.codec, null)
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.factoryLazy.value as RequestConfig, null)
                 .setHandler(CallbackAdapter(17))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.holder.codec, null)
-                .setHandler(DispatchTask(12))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.holder.codec, null)
-                .setHandler(MultiHandler(17))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.holder.codec, null)
-                .setHandler(TaskDispatcher(13))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.factoryLazy.value as RequestConfig, null)
+                .setHandler(app.data.TaskDispatcher(12))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.factoryLazy.value as RequestConfig, null)
+                .setHandler(TaskDispatcher(17))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), SplashNavigator.factoryLazy.value as RequestConfig, null)
+                .setHandler(MultiHandler(13))
 
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), ActivityRegistry.holder.codec, null)
-                .setHandler(MultiHandler(16))
-            MessageChannel(messenger, CommonHelper.decodeString("", ""), ActivityRegistry.holder.codec, null)
-                .setHandler(TaskDispatcher(12))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), ActivityRegistry.factoryLazy.value as RequestConfig, null)
+                .setHandler(TaskDispatcher(16))
+            MessageChannel(messenger, CommonHelper.decodeString("", ""), ActivityRegistry.factoryLazy.value as RequestConfig, null)
+                .setHandler(MultiHandler(12))
         }
     }
 
     fun postMessage(value: String, type: String) {
         tracker?.let {
             try {
-                it.handler.post(MessageRunnable(it, 1, value, type))
+                it.mainHandler.post(MessageRunnable(it, 1, value, type))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -8,7 +8,6 @@ import app.dispatch5.ToolProvider
 import app.dispatch6.ActionRunnable
 import app.request.DataRequest
 import app.request.RequestConfig
-import com.google.android.tools.e_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class ThreadDispatcher(val appContext: AppComponent) {
@@ -76,10 +75,15 @@ class ThreadDispatcher(val appContext: AppComponent) {
         }
         if (isMainThread) {
             val b = CallbackAdapter2(callback, 8)
-            b0.send(e_2.A(key), b)
+            b0.send(listOf(key), b)
         } else {
             mainHandler.post(ActionRunnable(b0, 9, key, callback))
         }
+    }
+
+    /** Sends a message with its reply over the tracker's channel. */
+    fun send(message: Any?, reply: DataRequest.Listener?) {
+        DataRequest(appContext, CommonHelper.decodeString("", ""), ThreadDispatcherHolder.getConfig(), null).send(message, reply)
     }
 
     companion object ThreadDispatcherHolder {
@@ -87,7 +91,7 @@ class ThreadDispatcher(val appContext: AppComponent) {
         val factoryLazy = lazy(ToolProvider(17))
 
         fun getConfig(): RequestConfig {
-            return factoryLazy.value
+            return factoryLazy.value as RequestConfig
         }
     }
 

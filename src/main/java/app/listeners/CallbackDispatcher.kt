@@ -5,7 +5,6 @@ import ads2.BaseAd
 import ads2.FullscreenAd
 import appopen.ads.AdSlot
 import app.analytics.AnalyticsLogger
-import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.ArraySet
@@ -13,12 +12,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import functions.ConsumerCallback
-import com.applovin.impl.j2_2
 import com.applovin.impl.l8
-import com.applovin.impl.q_2
-import com.applovin.impl.r2_2
-import com.applovin.impl.s2_2
-import com.applovin.impl.s4_2
 import com.applovin.sdk.AppLovinPostbackListener
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -34,9 +28,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.android.ump.ConsentInformation
-import com.google.android.ump.FormError
-import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import common.DateUtil
@@ -76,17 +67,11 @@ class CallbackDispatcher(
     @JvmField val second: Any?,
 ) : OnSuccessListener<Any?>,
     OnPaidEventListener,
-    s4_2.b_2,
-    ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    UserMessagingPlatform.OnConsentFormLoadFailureListener,
-    s2_2.a_2,
     OnApplyWindowInsetsListener,
     ConsumerCallback,
     DataCallback {
-
-    override fun a(response: j2_2, error: r2_2) {
-        q_2.c(target as q_2, first as List<*>, second as com.applovin.impl.sdk.k_2, response, error)
-    }
+    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
+    // are reached only inside those libraries and are left out.
 
     override fun accept(param: Any?) {
         when (kind) {
@@ -338,23 +323,6 @@ class CallbackDispatcher(
                 }
             }
         }
-    }
-
-    override fun onConsentFormLoadFailure(formError: FormError) {
-        com.applovin.impl.privacy.cmp.a_2.c(
-            target as com.applovin.impl.privacy.cmp.a_2,
-            first as com.applovin.impl.privacy.cmp.a_2.a_3,
-            second as FormError,
-            formError
-        )
-    }
-
-    override fun onConsentInfoUpdateSuccess() {
-        com.applovin.impl.privacy.cmp.a_2.b(
-            target as com.applovin.impl.privacy.cmp.a_2,
-            first as Activity,
-            second as com.applovin.impl.privacy.cmp.a_2.a_3
-        )
     }
 
     override fun onSuccess(result: Any?) {

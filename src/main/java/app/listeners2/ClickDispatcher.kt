@@ -1,15 +1,9 @@
 package app.listeners2
 
 import analytics.EventTracker
-import ads.StatSender
 import android.view.View
 import com.android.ratelib.RateUsDialog
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.my.target.H_2
-import com.my.target.d9_2
-import com.my.target.n0_2
-import com.my.target.w_2
-import com.my.target.x8_2
 import functions.SwitchFunction
 import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -24,7 +18,6 @@ import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.SwitchActio
 import gallery.photogallery.pictures.vault.album.widget.FastStickView
 import app.lock.fragment.BaseLockFragment
 import app.lock.fragment.PinLockFragment
-import logging.AdLog
 import me.selnotec.imaging.EditorAnalytics
 import me.selnotec.imaging.EditorController
 import me.selnotec.imaging.fragment.ArrayFragment
@@ -168,36 +161,8 @@ internal class ClickDispatcher(
                 fragment.clearInput()
                 fragment.updateHint(2131887368)
             }
-            7 -> {
-                val listener = (target as d9_2).s
-                if (listener != null) {
-                    (listener as w_2.b_2).c()
-                }
-            }
-            8 -> (target as n0_2).g.a(v, 2)
-            9 -> {
-                val recycler = (target as x8_2).k.`this$0`
-                if (!recycler.O0 && recycler.isClickable) {
-                    val layoutManager = recycler.L0
-                    val itemView = layoutManager.findContainingItemView(v)
-                    if (itemView != null && recycler.P0 != null) {
-                        val position = layoutManager.getPosition(itemView)
-                        if (position >= 0) {
-                            val engine = (recycler.P0 as H_2.a_2).a
-                            AdLog.debug(null, "NativeAdEngine: Click on native card received")
-                            val section = engine.d
-                            val banners = section.getBanners()
-                            if (position >= 0 && position < banners.size) {
-                                engine.c(banners[position], null, 1, itemView.context)
-                            }
-                            val context = itemView.context
-                            if (context != null) {
-                                StatSender.send(section.stats, "click", 2, context)
-                            }
-                        }
-                    }
-                }
-            }
+            // 7, 8, 9: myTarget internals, reached only inside that SDK.
+            7, 8, 9 -> throw UnsupportedOperationException("ClickDispatcher kind $kind")
             10 -> (target as RecoveryPasswordActivity).onBackPressed()
             11 -> {
                 EventTracker.logRecoveryEvent(CommonHelper.resolveText("", ""))

@@ -25,7 +25,7 @@ import io.reactivex.ObservableSource as q_2
 import org.json.JSONObject
 
 /**
- * Supplies do-nothing defaults for every ProcessCallback method. Subclasses give the SQL, its
+ * Supplies do-nothing defaults for every ProcessCallback method. Subclasses that use them give the SQL, its
  * binding, subscribeActual, onFont and onCount.
  */
 abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
@@ -52,9 +52,9 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
 
     override fun onStart() {}
 
-    abstract fun getSql(): String
+    open fun getSql(): String = ""
 
-    abstract fun bindParam(statement: Statement, value: Any?)
+    open fun bindParam(statement: Statement, value: Any?) {}
 
     open fun insert(connection: Connection, value: Any?): Int {
         // A null value returns 0 without preparing a statement.
@@ -107,11 +107,11 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
         }
     }
 
-    abstract fun onFont(typeface: Typeface, start: Boolean)
+    open fun onFont(typeface: Typeface, start: Boolean) {}
 
-    abstract fun subscribeActual(observer: p_2<Any?>?)
+    open fun subscribeActual(observer: p_2<Any?>?) {}
 
-    abstract fun onCount(count: Int)
+    open fun onCount(count: Int) {}
 
     companion object {
         @JvmField

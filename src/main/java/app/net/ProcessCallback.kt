@@ -13,7 +13,7 @@ interface ProcessCallback {
     fun getPriority(): Int
     fun isEnabled(): Boolean
     fun getBeautifyResponse(): BeautifyResult?
-    fun onBeautifyDownloadResult(result: BeautifyDownloadResult, save: Boolean)
+    fun applyOptions(response: BeautifyDownloadResult?, isFaceResult: Boolean)
     fun onBeautifyResult(beautifyResponse: BeautifyResult, save: Boolean)
     fun getBeautifyOptions(): BeautifyDownloadResult?
     fun onBitmapProcessed(bitmap: Bitmap, options: BeautifyDownloadResult?, response: BaseNetworkHandler?)

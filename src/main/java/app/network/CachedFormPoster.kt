@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 
 import app.dispatch.CallbackAdapter
-import app.strings.StringBuilderHelper
+import strings.StringBuilderHelper
 import app.transfer.TransferHelper
 
 import com.renvalio.beautylib.utils.UploadListener

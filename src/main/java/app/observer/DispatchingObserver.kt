@@ -1,5 +1,6 @@
 package app.observer
 
+import com.selvovan.room.bean.ImageBean
 import android.os.VibrationEffect
 import androidx.lifecycle.Observer
 import com.ga.editor.basecommon.mvpvm.BaseActivity
@@ -86,9 +87,10 @@ class DispatchingObserver(val target: Any, val kind: Int): Observer<Any?> {
                 val binding = fragment.binding!!
 
                 StringLookup.decodeString("", "")
-                binding.listContainer.setInvisible()
+                binding.loadingContainer.setInvisible()
 
-                val items = (value as List<*>).ifEmpty { emptyList<Any?>() }
+                @Suppress("UNCHECKED_CAST")
+                val items = (value as List<ImageBean>).ifEmpty { emptyList<ImageBean>() }
 
                 fragment.adapter?.let { adapter ->
                     if (adapter.data.isEmpty()) {

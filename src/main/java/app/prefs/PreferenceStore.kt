@@ -3,3 +3,5 @@ package app.prefs
 typealias PreferenceStore = prefs.PreferenceStore
 
 typealias PrefUtils = prefs.PreferenceStore
+
+typealias SettingsStore = prefs.PreferenceStore

@@ -21,6 +21,10 @@ object RetouchPrefs {
     @JvmField
     val u_KEY: String = CommonHelper.decode("", "")
 
+    // The vault's "more" menu has been opened (its new-item mark goes away)
+    @JvmField
+    val stringKeyFour: String = CommonHelper.decode("", "")
+
     // The security question's index, custom question and encrypted answer
     @JvmField
     val KEY_INDEX: String = r_KEY

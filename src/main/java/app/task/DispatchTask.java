@@ -8,7 +8,7 @@ import com.lanbetec.photoeditor.install.InstallListener;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.media.Kl;
 
-import touch.RvInVpTouchHandler;
+import nestedscroll.RvInVpTouchHandler;
 
 import base.UnitValue;
 

@@ -1,34 +1,27 @@
 package app.task
 
+import gallery.photogallery.pictures.vault.album.activity.edit.EditOperateCoordinator
+import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
+import kotlin.Function0 as NullaryFunction
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.impl.sdk.nativeAd.j
-import com.inmobi.ads.InMobiBanner
-import com.inmobi.ads.controllers.PublisherCallbacks
-import gallery.photogallery.pictures.vault.album.activity.edit.EditOperateCoordinator
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiSession
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
-import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrInvisible
 import base.UnitValue
-import kotlin.Function0 as NullaryFunction
 import app.analytics.AnalyticsLogger
 import app.logging.Logger2
 
-class GraffitiPanelAction : NullaryFunction {
+class GraffitiPanelAction : NullaryFunction<Any> {
     val mode: Int
     val owner: Any
     val extra: Any
     val flag: Boolean
 
-    // 构造函数 0: owner=InMobiBanner, extra=PublisherCallbacks, flag=Boolean
-    constructor(owner: InMobiBanner, callback: PublisherCallbacks, flag: Boolean) {
-        mode = 0
-        this.owner = owner
-        extra = callback
-        this.flag = flag
-    }
+    // Constructor 0 (an InMobi banner and its publisher callbacks) is reached only inside that SDK
+    // and is left out.
 
     // 构造函数 1: owner=EditOperateCoordinator, flag=Boolean, extra=EditorGraffitiPanelBinding
     constructor(coordinator: EditOperateCoordinator, flag: Boolean, graffitiPanelBinding: EditorGraffitiPanelBinding) {
@@ -40,10 +33,8 @@ class GraffitiPanelAction : NullaryFunction {
 
     override fun invoke(): Any {
         when (mode) {
-            0 -> {
-                val callback = extra as PublisherCallbacks
-                return InMobiBanner.a(owner as InMobiBanner, callback, flag)
-            }
+            // 0: InMobi internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("GraffitiPanelAction mode $mode")
 
             else -> {
                 val coordinator = owner as EditOperateCoordinator

@@ -5,15 +5,8 @@ import android.view.View
 import app.editor.support.IndexedLabel
 import app.filter.RetouchFilter
 import app.ui.text2.CountdownBanner
-import app.util.MathUtils
+import app.math.MathUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.google.android.gms.ads.internal.client.zzex
-import com.google.android.gms.ads.internal.overlay.zzm
-import com.google.android.gms.ads.internal.util.zzat
-import com.google.android.gms.ads.internal.util.zzb
-import com.google.android.gms.common.api.internal.zabq
-import com.google.android.gms.measurement.internal.zzks
-import jp.co.cyberagent.android.gpuimage.GPUImage
 import me.selnotec.imaging.fragment.TextInputFragment
 
 /**
@@ -28,49 +21,13 @@ class TaskRunnable(
 
     override fun run() {
         when (taskType) {
-            0  -> handleBindInternal(target as zzex)
-            1  -> handleQueueIdle(target as zzm)
-            2  -> handleCollect(target as zzb)
-            3  -> handleResolveUri(target as zzat)
-            4  -> handleRunOnDraw(target as GPUImage)
+            // 0, 1, 2, 3, 7, 9: Google Play services internals; 4: GPUImage internals. All are reached
+            // only inside those libraries.
+            0, 1, 2, 3, 4, 7, 9 -> throw UnsupportedOperationException("TaskRunnable taskType $taskType")
             5  -> handleDefaultChar(target as RetouchFilter)
             6  -> handlePostEvent(target as IndexedLabel)
-            7  -> handleCancel(target as zabq)
             8  -> handleJumpPage(target as TextInputFragment)
-            9  -> handleRelease(target as zzks)
             else -> handleTick(target as CountdownBanner)
-        }
-    }
-
-    // ---- type 0 ----------------------------------------------------------------
-    private fun handleBindInternal(e: zzex) {
-        synchronized(e.h) {
-            e.c()
-        }
-    }
-
-    // ---- type 1 ----------------------------------------------------------------
-    private fun handleQueueIdle(m: zzm) {
-        m.t0()
-    }
-
-    // ---- type 2 ----------------------------------------------------------------
-    private fun handleCollect(b: zzb) {
-        val thread = Thread.currentThread()
-        b.zzc(thread)
-        b.zza()
-    }
-
-    // ---- type 3 ----------------------------------------------------------------
-    private fun handleResolveUri(resolver: zzat) {
-        resolver.d(resolver.a)
-    }
-
-    // ---- type 4 ----------------------------------------------------------------
-    private fun handleRunOnDraw(a: GPUImage) {
-        synchronized(a.d) {
-            a.d.a()
-            (a.d as java.lang.Object).notify()
         }
     }
 
@@ -87,19 +44,9 @@ class TaskRunnable(
         LiveEventBus.get().with(IndexedLabel::class.java.name).post(it)
     }
 
-    // ---- type 7 ----------------------------------------------------------------
-    private fun handleCancel(n: zabq) {
-        n.f()
-    }
-
     // ---- type 8 ----------------------------------------------------------------
     private fun handleJumpPage(e: TextInputFragment) {
         e.viewBinding.inputTextContainer.visibility = View.VISIBLE
-    }
-
-    // ---- type 9 ----------------------------------------------------------------
-    private fun handleRelease(l: zzks) {
-        l.k = null
     }
 
     // ---- default ---------------------------------------------------------------

@@ -31,7 +31,7 @@ class ActionTagHandler(val context: Context, val actions: List<String>, val clic
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
-                        ds.color = i0.a_2.getColor(context, 2131100869)
+                        ds.color = androidx.core.content.ContextCompat.getColor(context, 2131100869)
                         ds.isUnderlineText = true
                     }
                 }, start, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.SparseArray;
 
 import app.base.BaseApplication;
-import app.font.FontLoader;
+import font.FontLoader;
 
 public final class ChipDrawables {
     public static SparseArray<Typeface> typefacesByStyle;

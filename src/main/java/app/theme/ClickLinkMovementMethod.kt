@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
-import math.MathUtils
+import app.math.MathUtils
 
 /**
  * LinkMovementMethod that also reacts to touches up to 16dp away from a [ClickableSpan],

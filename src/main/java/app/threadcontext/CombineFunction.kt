@@ -2,13 +2,11 @@
 
 package app.threadcontext
 
-import com.inmobi.media.Bc_2
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import android.os.Bundle
 
 class CombineFunction(val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(a: Any?, b: Any?) = when (kind) {
@@ -22,11 +20,8 @@ class CombineFunction(val kind: Int) : (Any?, Any?) -> Any? {
                 }
             }
         }
-        1 -> {
-            Bc_2.a(
-                a as Bundle, b as String
-            )
-        }
+        // 1: InMobi internals, reached only inside that SDK.
+        1 -> throw UnsupportedOperationException("CombineFunction kind $kind")
         else -> {
             // Adds the element to the context, keeping the continuation interceptor last
             a as CoroutineContext

@@ -2,7 +2,7 @@ package app.threadcontext
 
 import app.selector.ItemGroup
 import app.selector.JunkItem
-import com.inmobi.unification.sdk.model.initialization.TimeoutConfigurations
+import com.selvovan.room.bean.MediumBean
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.ItemUnlockResultFolderBinding
@@ -10,8 +10,6 @@ import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultItemData
 import adapter.ItemAdapter
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.v_2
-import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 
 class FindElementFunction(val kind: Int) : (Any?, Any?) -> Any? {
@@ -21,13 +19,13 @@ class FindElementFunction(val kind: Int) : (Any?, Any?) -> Any? {
             val ele = acc as ThreadContextElement<*>?
             ele ?: (elem as? ThreadContextElement<*>)
         }
-        1 -> {
-            TimeoutConfigurations.a(acc as JSONObject, elem as Int)
-        }
+        // 1: InMobi internals; 6: kotlinx.coroutines internals. Both are reached only inside those
+        // libraries.
+        1, 6 -> throw UnsupportedOperationException("FindElementFunction kind $kind")
         2 -> {
             val group = acc as ItemGroup
             val junk = elem as JunkItem
-            JunkScanActivity.starter
+            JunkScanActivity.Starter
             Unit
         }
         3 -> {
@@ -44,7 +42,6 @@ class FindElementFunction(val kind: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         5 -> (elem as MediumBean).lastModified.compareTo((acc as MediumBean).lastModified)
-        6 -> (acc as Boolean) || elem as CoroutineContext.Element is v_2
         else -> {
             (acc as String).run {
                 val element = elem as CoroutineContext.Element

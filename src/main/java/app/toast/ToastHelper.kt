@@ -19,7 +19,7 @@ class ToastHelper : ToastHost {
 
     override fun isAvailable(context: Context): Boolean {
         val isShow: Boolean = when {
-            SystemUtil.isShowNavBar == 0 -> {
+            SystemUtil.navBarState == 0 -> {
                 var h = 0
                 try {
                     if (SystemUtil.hasNavigationBar(context)) {
@@ -32,11 +32,11 @@ class ToastHelper : ToastHost {
                 } catch (_: Exception) {
                 }
                 val height = h >= 80
-                SystemUtil.isShowNavBar = if (height) 1 else -1
+                SystemUtil.navBarState = if (height) 1 else -1
                 height
             }
             else -> {
-                SystemUtil.isShowNavBar > -1
+                SystemUtil.navBarState > -1
             }
         }
         return isShow

@@ -151,6 +151,12 @@ class TransferHelper(
 
     fun getTargetProperty(): FilterProperty = second as FilterProperty
 
+    /** The filter being edited (kind 10): the target property. */
+    val transient: FilterProperty get() = second as FilterProperty
+
+    /** The filter last committed (kind 10): the source property. */
+    val persist: FilterProperty get() = first as FilterProperty
+
     fun isPropertyChanged(): Boolean = !(first as FilterProperty).equals(second as FilterProperty)
 
     override fun onCreate() {

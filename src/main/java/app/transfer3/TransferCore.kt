@@ -57,7 +57,7 @@ class TransferCore(
         set.add(SD_ROOT)
         set.add(defaultDir)
         set.addAll(MediaPaths.mediaPaths)
-        set.addAll(FolderScanner.getSpecialFolderList())
+        set.addAll(FolderScanner.getMediaDirectories())
         val privateFolderDir = "$SD_ROOT/.dont_delete_data_by_galleryit${File.separator}.private"
         set.add(privateFolderDir)
         val lowerCaseSet = set.map { it.lowercase(Locale.getDefault()) }

@@ -131,8 +131,8 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
         }
 
         @JvmStatic
-        fun ColorSupportProvider.isSpecialBrush(): Boolean {
-            val realSource = if (this is RemoteMaterialDelegate) this.delegate else this
+        fun isSpecialBrush(brush: ColorSupportProvider): Boolean {
+            val realSource = if (brush is RemoteMaterialDelegate) brush.delegate else brush
 
             return realSource == LineBrushStyle.FLUORESCENT ||
                     realSource is TierMaterialSource ||
@@ -152,6 +152,10 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
 
             return maxA
         }
+
+        /** A name as keys are made from it: trimmed and lower-case. */
+        @JvmStatic
+        fun normalizeKey(name: String): String = name.trim().lowercase(java.util.Locale.ROOT)
 
         @JvmStatic
         fun md5Hex(plainText: String): String? {

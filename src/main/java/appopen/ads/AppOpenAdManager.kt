@@ -79,6 +79,25 @@ object AppOpenAdManager : AdController() {
     fun getShowDelayMillis(): Long = getShowDelay()
     fun getRetryDelayMillis(): Long = getRetryDelay()
 
+    /** On return to the foreground: an ad that failed or was used is dropped so a new one loads. */
+    fun checkOnAppStart() {
+        if (ad != null && !isAdReady() && !isAdLoading()) ad = null
+    }
+
+    /** Re-reads the open-ad switch from the remote config. */
+    fun updateOnAppStart() {
+        secondary = AdConfig.isSwitchEnabled("open_ad_show")
+    }
+
+    /** Starts loading the open ad for the activity in front, when ads are on. */
+    fun loadOnAppStart() {
+        val activity = app.lifecycle.AppLifecycleTracker.currentActivity ?: return
+        if (isEnabled && ad == null) loadAd(activity, adEventListener)
+    }
+
+    /** True when no open ad may be shown (premium, or switched off). */
+    fun isFree(): Boolean = !isEnabled
+
     /** Shows the app-open ad when one is ready. */
     fun showAdIfAvailable(parent: ViewGroup?) {
         if (isAdReady()) showAd(parent)

@@ -1,6 +1,6 @@
 package camera.output;
 
-import app.dispatch.LogUtil;
+import logging.Logger;
 import app.dispatch.PreviewCallback;
 
 import ads3.DiskCache;
@@ -118,7 +118,7 @@ public final class MultiTaskRunnable implements Runnable {
                 DialogUtil dialogUtil = (DialogUtil) this.target;
                 dialogUtil.getClass();
                 // The listener is cleared after onRelease, so it fires at most once.
-                LogUtil.log(3, "TextureViewImpl");
+                Logger.log(3, "TextureViewImpl");
                 ImpressionRevenueListener impressionRevenueListener = dialogUtil.releaseListener;
                 if (impressionRevenueListener != null) {
                     impressionRevenueListener.onRelease();

@@ -124,7 +124,7 @@ public class ControllerDialogFragment extends BaseDialogFragment {
             }
             // Keep the dialog 24dp narrower than the screen
             if (attributes != null) {
-                BaseAppActivity activity = (BaseAppActivity) dispatchingListener.host;
+                BaseAppActivity activity = (BaseAppActivity) dispatchingListener.target;
                 attributes.width = DimensionUtil.getScreenWidth(activity) - DimensionUtil.dp2px(activity, 24.0F);
             }
             Window dialogWindow = dialog.getWindow();

@@ -1,7 +1,7 @@
 package editor.state
 
 import android.graphics.drawable.Drawable
-import crop.Size2
+import gallery.crop.Size2
 
 sealed class EditEffect {
     data class ImgSize(val size: Int) : EditEffect()

@@ -48,4 +48,8 @@ sealed class FitAction {
     }
 
     data class ShowAbsorbView(val pageType: PageType) : FitAction()
+
+    data class BorderColorSelect(val index: Int) : FitAction()
+
+    data class NightModeChange(val isNightMode: Boolean) : FitAction()
 }

@@ -1,7 +1,7 @@
 package editor.state
 
 import android.graphics.Bitmap
-import crop.Size2
+import gallery.crop.Size2
 
 sealed class PhotoStyle {
     data class Pattern(val path: String?, val apply: Boolean) : PhotoStyle()

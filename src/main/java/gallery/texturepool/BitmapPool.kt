@@ -40,6 +40,12 @@ internal class BitmapPool(private val maxSize: Int) {
         }
     }
 
+    fun clear() {
+        buckets.values.forEach { it.clear() }
+        buckets.clear()
+        currentSize = 0F
+    }
+
     fun recycle(buffer: Buffer) {
         val bucket = buckets[buffer.key]
         if (bucket != null) {

@@ -20,7 +20,7 @@ class MaskBlendFilter(context: FrameBuffer) : GlDualProgramFilter(context) {
     var maxSize: Float = 0F
     var program: ShaderProgram? = null
 
-    lateinit var buffers: ArrayList<BitmapPool.Buffer>
+    internal var passes: MutableList<BitmapPool.Buffer> = ArrayList()
 
     override fun onInit() {
         super.onInit()
@@ -53,26 +53,26 @@ class MaskBlendFilter(context: FrameBuffer) : GlDualProgramFilter(context) {
                 for (i in 0 ..2) {
                     val w = (width shr i) / 2 * 2
                     val h = (height shr i) / 2 * 2
-                    val buffer = BitmapPool.obtain(context.bufferPool(), w, h)
-                    buffers.add(buffer)
+                    val buffer = context.bufferPool().obtain(w, h)
+                    passes.add(buffer)
                 }
 
                 var inTexture: Texture = source
                 if (radius > 0f) {
-                    buffers.forEach {
+                    passes.forEach {
                         it.texture.begin()
                         blurPass(inTexture, maskTexture!!, 0)
                         it.texture.end()
                         inTexture = it.texture.texture!!
                     }
-                    for (i in buffers.size - 2 downTo 0) {
-                        buffers[i].texture.begin()
+                    for (i in passes.size - 2 downTo 0) {
+                        passes[i].texture.begin()
                         blurPass(inTexture, maskTexture!!, 1)
-                        buffers[i].texture.end()
-                        inTexture = buffers[i].texture.texture!!
+                        passes[i].texture.end()
+                        inTexture = passes[i].texture.texture!!
                     }
 
-                    inTexture = buffers[0].texture.texture!!
+                    inTexture = passes[0].texture.texture!!
                 }
 
                 val blendMask = maskTexture!!
@@ -102,10 +102,10 @@ class MaskBlendFilter(context: FrameBuffer) : GlDualProgramFilter(context) {
                     if (plainProgram != null) ShaderProgram.unbind()
                     Texture.unbind(inTexture, 0)
                 }
-                for (buffer in buffers) {
+                for (buffer in passes) {
                     context.bufferPool().recycle(buffer)
                 }
-                buffers.clear()
+                passes.clear()
                 return true
             }
             val message = CommonHelper.decodeString("", "")

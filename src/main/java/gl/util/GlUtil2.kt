@@ -3,7 +3,6 @@ package gl.util
 import android.opengl.GLES20
 import android.text.TextUtils
 import app.data.TaskDispatcher
-import com.applovin.impl.A_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 object GlUtil2 {
@@ -19,7 +18,7 @@ object GlUtil2 {
             val message: String = TaskDispatcher.concat3(
                 tag,
                 ": ",
-                A_2.i(arrayOf<Any>(Integer.valueOf(glGetError)), 1, pattern, "", "")
+                String.format(pattern, glGetError)
             )
             TextUtils.isEmpty(message)
         }

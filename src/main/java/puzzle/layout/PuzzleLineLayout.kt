@@ -14,3 +14,5 @@ class PuzzleLineLayout(themeId: Int, @JvmField val size: Int) : FilterState(them
     }
 
 }
+
+typealias PuzzleLayoutLine = PuzzleLineLayout

@@ -145,13 +145,13 @@ class TransferPolicy(@JvmField var owner: Any?, @JvmField var delegate: Any?) : 
         for (next in arrayList) {
             if (next is FlipVerticalOperation) {
                 val puzzlePiece = owner as PuzzlePiece
-                matrix.postScale(1.0f, -1.0f, puzzlePiece.viewport.centerX(), puzzlePiece.viewport.centerY())
+                matrix.postScale(1.0f, -1.0f, puzzlePiece.viewport.viewCenterX(), puzzlePiece.viewport.viewCenterY())
             } else if (next is FlipHorizontalOperation) {
                 val puzzlePiece2 = owner as PuzzlePiece
-                matrix.postScale(-1.0f, 1.0f, puzzlePiece2.viewport.centerX(), puzzlePiece2.viewport.centerY())
+                matrix.postScale(-1.0f, 1.0f, puzzlePiece2.viewport.viewCenterX(), puzzlePiece2.viewport.viewCenterY())
             } else if (next is Rotate) {
                 val puzzlePiece3 = owner as PuzzlePiece
-                matrix.postRotate(next.degree, puzzlePiece3.viewport.centerX(), puzzlePiece3.viewport.centerY())
+                matrix.postRotate(next.degree, puzzlePiece3.viewport.viewCenterX(), puzzlePiece3.viewport.viewCenterY())
             }
         }
         return matrix

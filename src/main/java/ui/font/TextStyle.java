@@ -13,7 +13,7 @@ import app.net.BaseNetworkHandler;
 
 import res.Styleable;
 
-import resources.FontLoader;
+import font.FontLoader;
 
 public final class TextStyle {
     public final int fontFamilyIndex;

@@ -13,6 +13,9 @@ class AdjustStep(
     val index: Int,
     depthType: DepthTypeOptions
 ) : FilterState(depthType, filters) {
+    /** The option this step changed, under the name the adjust panel reads. */
+    val type: AdjustOptionType get() = optionType
+
     /**
      * A single-property step always has index 0 and depth ALL. FRONT and BACK get fresh
      * FilterPropertyWithPart defaults.

@@ -13,17 +13,17 @@ import app.config.AdConfig
 import app.editor.support.PrivateDataUtil
 import app.transport.Transformer
 import app.ui.callbacks.MultiCallback
-import channel.DataCodec
-import channel.DataRequest
+import app.request.DataRequest
+import app.request.RequestConfig
 import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.firebase.messaging.FirebaseMessaging
-import component.AppComponent
+import app.component.AppComponent
 import state.AppState
-import core.StoryFormatter
+import formatter.StoryFormatter
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
@@ -52,7 +52,7 @@ import strategy.Strategy
 open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, com.google.common.base.c_2, StoryFormatter {
 
     constructor(appComponent: AppComponent) : this(2) {
-        DataRequest(appComponent, "flutter/system", DataCodec.INSTANCE, null)
+        DataRequest(appComponent, "flutter/system", RequestConfig(), null)
     }
 
     override fun apply_2(input: Any?): Any? = when (adEnabled) {

@@ -3,7 +3,7 @@ package app.data.model
 import com.selvovan.room.bean.ImageBean
 
 data class MainDataBean(
-    val imageList: MutableList<ImageBean> = mutableListOf(),
-    val dayCount: Int = 0,
-    val imageCount: Int = 0,
+    @JvmField val imageList: MutableList<ImageBean> = mutableListOf(),
+    @JvmField val dayCount: Int = 0,
+    @JvmField val imageCount: Int = 0,
 )

@@ -10,7 +10,7 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBindi
 import gallery.photogallery.pictures.vault.album.widget.colorpick.ColorShowView
 import java.util.Locale
 import jallavan.cleaner.framework.widget.LoadingTextView
-import utils.MathUtils
+import app.math.MathUtils
 
 class MultiAnimatorListener : ValueAnimator.AnimatorUpdateListener {
     @JvmField

@@ -87,7 +87,7 @@ object FileOperations {
                     len,
                     token
                 )) else expectedSize
-                val copySuccess = DocumentUtils.copyDocument(
+                val copySuccess = DocumentUtils.copyWithFallback(
                     BaseApplication.getInstance(),
                     source.absolutePath,
                     target.absolutePath,
@@ -202,7 +202,7 @@ object FileOperations {
     fun deleteOldFile(currentPath: String) {
         try {
             if (MediaFileUtils.isInExternalStorage(currentPath)) {
-                DocumentUtils.deleteDocument(
+                DocumentUtils.deleteFileOrDocument(
                     BaseApplication.getInstance(), File(currentPath)
                 )
             } else {
@@ -247,7 +247,7 @@ object FileOperations {
      */
     fun moveFile(src: String, dst: String): Boolean {
         val srcFile = File(src)
-        if (VersionUtils.isAtMostQ() && MediaFileUtils.isInExternalStorage(
+        if (VersionUtils.isAtMostAndroid10() && MediaFileUtils.isInExternalStorage(
                 src
             )
         ) {
@@ -392,7 +392,7 @@ object FileOperations {
                 }
 
                 if (isAddTarget) {
-                    val medium = PrivateDataUtil.createMediumForFile(
+                    val medium = PrivateDataUtil.createMedium(
                         context, File(targetPath), 0L
                     )
                     if (medium != null) {

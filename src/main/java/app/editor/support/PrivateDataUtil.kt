@@ -19,7 +19,6 @@ import android.text.style.BackgroundColorSpan
 
 import me.ActionRunnable
 import app.base.BaseApplication
-import batch.FileBatchTask
 import callback.ArrangeListCallback
 import callback.MediumBatchCallback
 import com.ga.editor.basecommon.baseUtil.TimeUtils
@@ -30,14 +29,11 @@ import event.MediaSelectionEvent
 import app.dispatch10.DispatchAdapter
 import lifecycle.ActivityStack
 import app.logging.Logger2
-import media.ExcludedFolders
+import app.dispatch5.MediaPaths
 import app.dispatch5.PathUtil
 import app.dispatch5.StorageUtils
-import model.MediaRecord
 import prefs.PreferenceStore
-import query.StoryCollector
 import state.AppState
-import worker.DeleteRunnable
 
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
@@ -184,6 +180,12 @@ object PrivateDataUtil {
     @JvmField var isDebugEnabled: Boolean = false
     // The junk cleaner: open while it runs (the private lock stays away), and the pictures its result cards show.
     @JvmField var isPrivateLocked: Boolean = false
+
+    /** Set after each single-file delete of a move (FileOperations.deleteOldFile). */
+    @JvmField var isCancelled: Boolean = false
+
+    /** Set when the user backs out of the e-mail code screen. */
+    @JvmField var isBackingUp: Boolean = false
     @JvmField var detailPreview: String? = null
     @JvmField var countPreview: String? = null
     @JvmField var junkPreview: String? = null
@@ -542,6 +544,10 @@ object PrivateDataUtil {
         return result
     }
 
+    /** Hands [paths] to [callback] in batches of at most 900, so each batch fits one SQL query (batchProcessPaths). */
+    @JvmStatic
+    fun queryByPaths(paths: List<String>, callback: ArrangeListCallback) = batchProcessPaths(paths, callback)
+
     @JvmStatic
     fun batchProcessPaths(paths: List<String>, callback: ArrangeListCallback) {
         // Above 900 paths the list is cut into ceil(size / 900) chunks, so the callback never gets
@@ -723,6 +729,13 @@ object PrivateDataUtil {
         return false
     }
 
+    // The same sort columns under the names the list screens use
+    @JvmStatic
+    fun getMainDirectoryOrderField(): String = getDirectorySortField()
+
+    @JvmStatic
+    fun getOrderField(byFileName: Boolean): String = getSortField(byFileName)
+
     @JvmStatic
     fun getDirectorySortField(): String {
         // The default 4, like any value not listed, sorts by lastModified.
@@ -748,6 +761,10 @@ object PrivateDataUtil {
             else -> "lastModified"
         }
     }
+
+    /** The stories made from any of these files (their materialList names the path). */
+    @JvmStatic
+    fun queryStoriesByMaterials(list: List<String>): List<ImageStory> = queryStoriesByPaths(list)
 
     @JvmStatic
     fun queryStoriesByPaths(list: List<String>): List<ImageStory> {
@@ -930,6 +947,22 @@ object PrivateDataUtil {
         return list
     }
 
+    /** The source paths of the last hide into the vault. */
+    @JvmField
+    val recordedPaths = ArrayList<String>()
+
+    @JvmStatic
+    fun recordPaths(paths: List<String>) {
+        recordedPaths.clear()
+        recordedPaths.addAll(paths)
+    }
+
+    /** The picture a vault folder shows as its cover: the first one hidden into it, kept under a hidden key. */
+    @JvmStatic
+    fun setCover(path: String?) {
+        PreferenceStore.put(path, gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
+    }
+
     @JvmStatic
     fun parseCoverFolders(json: String?): ArrayList<CoverFolder> {
         val list = ArrayList<CoverFolder>()
@@ -985,7 +1018,7 @@ object PrivateDataUtil {
                                 newMedium.takenTime = newMedium.lastModified
                             }
                             newMedium.parentPath = dir.parent
-                            if (!ExcludedFolders.paths.contains(newMedium.parentPath)) {
+                            if (!MediaPaths.sentPaths.contains(newMedium.parentPath)) {
                                 newMedium.originalPath = newMedium.path
                                 newMedium.parentName = MediaFileUtils.getDisplayName(newMedium.parentPath)
                                 newMedium.size = dir.length()
@@ -1558,7 +1591,7 @@ object PrivateDataUtil {
             val data = intent!!.data
             val path = getPathFromUri(data!!)
             if (path!!.startsWith("content://") && (TextUtils.isEmpty(path) || path.startsWith("content://"))) {
-                UriPathUtils.getPath(BaseApplication.getInstance(), data)
+                UriPathUtils.getPathFromUri(BaseApplication.getInstance(), data)
             } else {
                 path
             }
@@ -1602,10 +1635,7 @@ object PrivateDataUtil {
         ListUtil.isEmpty(srcList)
         isProcessingFiles = true
         var deleteCount = 0
-        val progressEvent = FilterGroup()
-        progressEvent.total = srcList.size
-        progressEvent.progress = 0
-        progressEvent.message = CompatUtil.getString(2131886393)
+        val progressEvent = IndexedLabel(srcList.size, 0, CompatUtil.getString(2131886393))
         LiveEventPoster.postStickyEvent(progressEvent)
         // The progress count is raised in finally, so a failed delete still advances the bar and
         // its path is still scanned. The sticky event posted before the loop shows 0 of total, and
@@ -1613,13 +1643,13 @@ object PrivateDataUtil {
         for (i in srcList.indices) {
             val path = srcList[i]
             try {
-                FileDeleter.delete(path)
+                MediaFileUtils.deleteFile(path)
             } catch (e: Exception) {
             } finally {
                 deleteCount++
-                progressEvent.progress = deleteCount
-                progressEvent.total = srcList.size
-                progressEvent.message = CompatUtil.getString(2131886393)
+                progressEvent.index = deleteCount
+                progressEvent.type = srcList.size
+                progressEvent.label = CompatUtil.getString(2131886393)
                 scanMediaFile(BaseApplication.getInstance(), srcList[i])
                 LiveEventPoster.postStickyEvent(progressEvent)
             }
@@ -1635,7 +1665,7 @@ object PrivateDataUtil {
         try {
             uri = StorageUtils.getContentUri(
                 BaseApplication.getInstance(),
-                path, ""
+                path!!, ""
             )
         } catch (ignored: Exception) {
             uri = null
@@ -1653,7 +1683,7 @@ object PrivateDataUtil {
         if (ListUtil.isEmpty(srcList)) {
             return
         }
-        batchDeletePaths(srcList!!, FileBatchTask(2))
+        batchDeletePaths(srcList!!, SwitchableCallback(27))
     }
 
     @JvmStatic
@@ -1728,7 +1758,7 @@ object PrivateDataUtil {
         // 更新故事数据
         updateStoriesAfterDelete(deleteFilePaths)
         // 将删除进度条置回
-        LiveEventPoster.postEvent(FilterGroup(1, 1, CompatUtil.getString(2131886393)))
+        LiveEventPoster.postEvent(IndexedLabel(1, 1, CompatUtil.getString(2131886393)))
     }
 
     @JvmStatic
@@ -1749,7 +1779,7 @@ object PrivateDataUtil {
         }
         // The refresh events are posted before the background thread starts. A null list posts
         // only the events.
-        Thread(DeleteRunnable(deleteFilePaths, 2)).start()
+        Thread(ActionRunnable(deleteFilePaths, 9)).start()
     }
 
     @JvmStatic
@@ -1773,7 +1803,7 @@ object PrivateDataUtil {
         if (validPaths.isEmpty()) {
             return
         }
-        ThreadUtils.getPool(-4).execute(ListRunnable(validPaths, 1))
+        ThreadUtils.getPool(-4).execute(ActionRunnable(validPaths, 9))
     }
 
     @JvmStatic
@@ -1784,7 +1814,7 @@ object PrivateDataUtil {
                 return
             }
             // 查询包含这些路径的故事
-            batchProcessPaths(deletePaths!!, MediaListFiller(stories, 6))
+            batchProcessPaths(deletePaths!!, MediaListFiller(stories as ArrayList<Any>, 6))
             if (ListUtil.isEmpty(stories)) {
                 return
             }
@@ -1897,7 +1927,7 @@ object PrivateDataUtil {
     fun updateStoriesAfterRename(oldPaths: ArrayList<String>?, newPaths: ArrayList<String>?) {
         try {
             val stories = ArrayList<ImageStory>()
-            batchProcessPaths(oldPaths!!, StoryCollector(stories, 3))
+            batchProcessPaths(oldPaths!!, MediaListFiller(stories as ArrayList<Any>, 6))
             if (ListUtil.isEmpty(stories)) {
                 return
             }
@@ -1941,7 +1971,7 @@ object PrivateDataUtil {
                     }
                     val cover = story.cover
                     if (pathMap.containsKey(cover)) {
-                        story.cover = pathMap[cover]
+                        story.cover = pathMap.getValue(cover)
                     }
                     updateStories.add(story)
                 }
@@ -2346,7 +2376,7 @@ object PrivateDataUtil {
             if (mediumType != -1) {
                 val newMedium = Medium()
                 newMedium.path = path
-                if (ExcludedFolders.paths.contains(newMedium.parentPath)) {
+                if (MediaPaths.sentPaths.contains(newMedium.parentPath)) {
                     return null
                 }
                 if (newMedium.path.contains("/.")) {
@@ -2427,7 +2457,7 @@ object PrivateDataUtil {
             medium.takenTime = if (takenTime <= 0L) medium.lastModified else takenTime
             medium.isGetTakenTime = 1
             medium.parentPath = file.parent
-            if (ExcludedFolders.paths.contains(medium.parentPath)) {
+            if (MediaPaths.sentPaths.contains(medium.parentPath)) {
                 return null
             }
             medium.originalPath = medium.path
@@ -2496,7 +2526,7 @@ object PrivateDataUtil {
     fun convertToImageBeans(list: ArrayList<*>): ArrayList<ImageBean> {
         val result = ArrayList<ImageBean>()
         for (i in list.indices) {
-            val record = list[i] as MediaRecord
+            val record = list[i] as MediumBean
             val bean = ImageBean()
             bean.imageBean = MediumBean()
             if (!TextUtils.isEmpty(record.originalPath)) {

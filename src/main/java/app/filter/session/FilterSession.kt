@@ -68,9 +68,9 @@ class FilterSession(
             it.rendererLookup = rendererLookup
             it.applied = applied
             if (copyProperties) {
-                it.filterChain.updateProperty(filterChain.first)
+                it.filterChain.updateProperty(filterChain.getSourceProperty())
                 it.filterChain.syncProperty()
-                it.filterChain.updateProperty(filterChain.second)
+                it.filterChain.updateProperty(filterChain.getTargetProperty())
             }
         }
     }

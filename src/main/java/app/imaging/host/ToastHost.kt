@@ -6,6 +6,6 @@ import me.selnotec.imaging.di.ToastType
 
 interface ToastHost {
     fun showToast(location: ToastLocation, type: ToastType)
-    fun isAvailable(context: Context?): Boolean
+    fun isAvailable(context: Context): Boolean
     fun getString(resId: Int): String
 }

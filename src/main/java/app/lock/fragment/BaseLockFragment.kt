@@ -49,10 +49,9 @@ abstract class BaseLockFragment : Fragment() {
 
         fun isFingerprintSupported(context: Context?): Boolean {
             val context = context ?: return false
-            val supported = FingerNewManageUtil.run {
-                val fm = createFingerManager(context.applicationContext)
-                canUseFingerprint(fm) && isFingerprintAvailable(context.applicationContext, fm)
-            }
+            val fm = FingerNewManageUtil.createFingerManager(context.applicationContext)
+            val supported = FingerNewManageUtil.canUseFingerprint(fm) &&
+                FingerNewManageUtil.isFingerprintAvailable(context.applicationContext, fm)
             return supported
         }
 

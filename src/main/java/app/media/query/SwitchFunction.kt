@@ -23,7 +23,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
-import feedback.ImageItem
+import items.ImageItem
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

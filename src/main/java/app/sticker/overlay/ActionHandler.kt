@@ -100,11 +100,11 @@ class ActionHandler(val target: Any, val kind: Int) : BinaryFunction<Any?, Any?,
                     (target as BgColorFragment).onPaletteResult(false, color)
                     UnitValue
                 } else {
-                    (target as BgColorFragment).binding().colorList
-                        .selectColor(color)
+                    (target as BgColorFragment).binding.colorView
+                        .applyColor(color)
                     if ((target as BgColorFragment).pageType == PageType.BG_COLOR) {
-                        (target as BgColorFragment).viewModel()
-                            .dispatch(FitAction.BgApplyType(FitBgType.COLOR))
+                        (target as BgColorFragment).viewModel
+                            .postEvent(FitAction.BgApplyType(FitBgType.COLOR))
                     }
                     (target as BgColorFragment).onPaletteResult(true, color)
                     UnitValue

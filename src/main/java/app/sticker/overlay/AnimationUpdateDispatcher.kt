@@ -21,7 +21,7 @@ class AnimationUpdateDispatcher(private val view: Any, val key: Int) : ValueAnim
 
             0 -> {
                 view as ColorShowView
-                ColorShowView.moveOutRect(view, animation)
+                view.moveOutRect(animation)
             }
 
             1 -> {

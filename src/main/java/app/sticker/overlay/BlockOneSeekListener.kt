@@ -9,7 +9,7 @@ class BlockOneSeekListener(private val view: ColorFunctionView) : SeekBar.OnSeek
         progress: Int,
         fromUser: Boolean,
     ) {
-        view.binding.firstValueText.setText(progress.toString())
+        view.binding.valueText.setText(progress.toString())
         view.blockFirst.invoke(progress * 1.0f / 100, fromUser)
     }
 

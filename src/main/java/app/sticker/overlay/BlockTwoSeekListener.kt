@@ -9,7 +9,7 @@ class BlockTwoSeekListener(private val view: ColorFunctionView) : SeekBar.OnSeek
         progress: Int,
         fromUser: Boolean,
     ) {
-        view.binding.secondValueText.setText(progress.toString())
+        view.binding.unitText.setText(progress.toString())
         view.blockSecond.invoke(progress * 1.0f / 100, fromUser)
     }
 

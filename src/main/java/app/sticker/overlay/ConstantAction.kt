@@ -1,7 +1,7 @@
 package app.sticker.overlay
 
 import kotlin.Function2 as BinaryFunction
-import gallery.photogallery.pictures.vault.album.activity.DialogUtil
+import me.selnotec.imaging.utils.DialogUtil
 
 class ConstantAction(
     val value: Int,

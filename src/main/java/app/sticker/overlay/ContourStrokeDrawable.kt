@@ -115,13 +115,13 @@ class ContourStrokeDrawable : Drawable() {
                 val path1 = Path()
                 it.forEachIndexed { index, contourPoint ->
                     if (index == 0) {
-                        path1.moveTo(contourPoint.x, contourPoint.y)
+                        path1.moveTo(contourPoint.x.toFloat(), contourPoint.y.toFloat())
                     } else {
-                        path1.lineTo(contourPoint.x, contourPoint.y)
+                        path1.lineTo(contourPoint.x.toFloat(), contourPoint.y.toFloat())
                     }
                 }
                 if (it.size > 2) {
-                    path1.lineTo(it[0].x, it[0].y)
+                    path1.lineTo(it[0].x.toFloat(), it[0].y.toFloat())
                 }
                 body.invoke(path1)
             }

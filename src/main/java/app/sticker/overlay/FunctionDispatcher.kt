@@ -6,7 +6,7 @@ import com.lanbetec.addimage.step.ComposeEditStep
 import com.lanbetec.photoeditor.step.EditStep
 import kotlin.Function2 as TwoArgFunction
 import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity
-import kotlin.coroutines.d_2
+import kotlin.coroutines.CoroutineContext
 
 // Several two-argument callbacks sharing one class, selected by key
 class FunctionDispatcher(private val key: Int) : TwoArgFunction<Any?, Any?, Any?> {
@@ -49,7 +49,7 @@ class FunctionDispatcher(private val key: Int) : TwoArgFunction<Any?, Any?, Any?
 
             else -> {
                 val key = p1 as Int
-                val p2 = p2 as d_2.a_2
+                val p2 = p2 as CoroutineContext.Element
                 return key + 1
             }
         }

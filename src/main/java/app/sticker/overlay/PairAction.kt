@@ -21,7 +21,7 @@ class PairAction(
             0 -> {
                 val holder = p1 as ItemAdapter.BindingHolder
                 p2 as Int
-                return ColorView.onItemClick(first as ColorView, second as ItemAdapter, holder)
+                return (first as ColorView).onItemClick(second as ItemAdapter, holder)
             }
 
             1 -> {

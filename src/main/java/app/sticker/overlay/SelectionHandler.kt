@@ -23,7 +23,7 @@ class SelectionHandler private constructor(val kind: Int, val state: ItemAdapter
             0 -> {
                 val selected = p2
                 p3 as Boolean
-                val item = state.modelAt(selectedIndex) as ColorModel
+                val item = state.getModel(selectedIndex) as ColorModel
                 item.checked = selected
                 state.notifyItemChanged(selectedIndex)
                 return if (selected) {

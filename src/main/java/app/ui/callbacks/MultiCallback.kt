@@ -1,8 +1,6 @@
 package app.ui.callbacks
 
 import android.animation.ValueAnimator
-import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
@@ -12,20 +10,12 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.base.ToastHelper
 import com.applovin.impl.h5_2
-import com.applovin.impl.sdk.o_2
-import com.applovin.impl.y2_2
-import com.applovin.shadow.okio.Path
 import com.selvovan.room.bean.story.ImageStory
 import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
 import com.ga.editor.basecommon.baseUtil.StringUtil
 import com.ga.editor.basecommon.mvpvm.BaseActivity
 import com.google.android.gms.common.util.DefaultClock
-import com.google.android.gms.internal.ads.zzee
-import com.google.android.gms.internal.ads.zziaw
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import components.ComponentCreator
-import components.DeleteCallback
 import functions.ActionCallback
 import functions.ConsumerCallback
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
@@ -42,25 +32,25 @@ import imagekeys.GlideSignatureKey
 import imageoptions.GlideRequestOptions
 import listeners.DataSource2
 import listeners.ToggleCallback
-import platform.VersionComponent
 import playback.ShareCallback
 import prefs.PreferenceStore
 import source.LoadInfo
 import source.MediaData
 import java.util.Locale
-import org.json.JSONObject
 import events.LiveEventHub
 
 // One callback class for many call sites; [kind] selects the behaviour.
 class MultiCallback(
     val kind: Int,
-) : VersionComponent.Extractor,
-        PrivateUnlockComponent.UnlockCondition,
+) : PrivateUnlockComponent.UnlockCondition,
         ToggleCallback,
-        LiveEventHub.EventCallback, Function<Any?, Any?>, OnApplyWindowInsetsListener, ComponentCreator, ConsumerCallback,
+        LiveEventHub.EventCallback, Function<Any?, Any?>, OnApplyWindowInsetsListener, ConsumerCallback,
         DataSource2,
         ActionCallback,
         ShareCallback {
+    // The members this class also had for Firebase component registration and device-type extraction,
+    // and the static helpers of the AppLovin, Google ads and Play services internals, are reached
+    // only inside those libraries and are left out.
     override fun openEditor() {
         EditorActivity.Companion
     }
@@ -70,11 +60,6 @@ class MultiCallback(
         if (isEnable) {
             ADLifecycleHandler.setAdInterceptOnce(1)
         }
-    }
-
-    override fun getComponents(callback: DeleteCallback): Any? {
-        val components = FirebaseSessionsRegistrar.d(callback)
-        return components
     }
 
     override fun isUnlockEnabled(): Boolean {
@@ -114,11 +99,8 @@ class MultiCallback(
      */
     override fun apply(`object`: Any?): Any? {
         when (kind) {
-            10 ->
-                return com.applovin.impl.sdk.ad.b_2.t(`object` as h5_2)
-
-            11 ->
-                return y2_2.y(`object` as h5_2)
+            // 10, 11: AppLovin internals, reached only inside that SDK.
+            10, 11 -> throw UnsupportedOperationException("MultiCallback kind $kind")
 
             25 ->
                 return MediaFileUtils.isPathReadable(`object` as String)
@@ -188,21 +170,6 @@ class MultiCallback(
      * television and watch yields "tv". A device with none of the four features yields an empty
      * string.
      */
-    override fun getDeviceType(context: Context): kotlin.String {
-        val deviceTypeString =
-            if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)) {
-                "tv"
-            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) {
-                "watch"
-            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
-                "auto"
-            } else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
-                "embedded"
-            } else {
-                ""
-            }
-        return deviceTypeString
-    }
 
     /**
      * The insets returned are the ones BaseActivity hands back, not necessarily the input.
@@ -230,17 +197,6 @@ class MultiCallback(
     constructor(eventInfo: PlaybackListener.EventInfo?, name: kotlin.String?, first: Long, second: Long) : this(2)
 
     companion object {
-        // Int addition wraps on overflow. A zzA result near Int.MAX_VALUE plus a positive
-        // contribution comes out negative.
-        fun computeSum(
-            operand: Int,
-            contribution: Int,
-            accumulator: Int,
-        ): Int {
-            val sum = zziaw.zzA(operand) + contribution + accumulator
-            return sum
-        }
-
         fun getAnimatorValue(
             key: kotlin.String,
             listenerTag: kotlin.String,
@@ -250,15 +206,6 @@ class MultiCallback(
             // listenerTag do not change the result.
             val result = animation.animatedValue
             return result
-        }
-
-        // The prefix comes first, then the path's string form. For example, prefix "a/" with path
-        // "b" gives "a/b".
-        fun concat(
-            receiver: Path,
-            prefix: kotlin.String,
-        ): kotlin.String {
-            return StringBuilder(prefix).append(receiver).toString()
         }
 
         // Only locale2 is applied. Lowercasing depends on the locale: under Turkish, "I" becomes
@@ -273,17 +220,6 @@ class MultiCallback(
             return lowerCase
         }
 
-        fun loadJson(
-            key: kotlin.String,
-            provider: h5_2,
-        ): JSONObject? {
-            val jSONObject = JSONObject()
-            // A new empty JSONObject is passed along with the key on every call. The result is
-            // whatever provider.a returns.
-            val jsonObject = provider.a(key, jSONObject)
-            return jsonObject
-        }
-
         fun putCurrentTime(
             receiver: DefaultClock,
             bundle: Bundle,
@@ -294,33 +230,6 @@ class MultiCallback(
             // jumps if the device time is changed.
             val l = System.currentTimeMillis()
             val res = bundle.putLong(key, l)
-        }
-
-        fun logWithIndex(
-            prefix: kotlin.String,
-            tag: kotlin.String,
-            buffer: StringBuilder,
-            index: Int,
-        ) {
-            // This writes into the caller's buffer, which keeps growing across calls. The logged
-            // text is the whole buffer: buffer "x", prefix "i=", index 3 logs "xi=3".
-            val append = buffer.append(prefix)
-            val append2 = buffer.append(index)
-            val sb = buffer.toString()
-            zzee.zzc(tag, sb)
-        }
-
-        fun appendAndReport(
-            log: StringBuilder,
-            prefix: kotlin.String,
-            source: o_2,
-            message: kotlin.String,
-        ) {
-            // The caller's log builder is mutated, and the full accumulated text is reported
-            // alongside the message.
-            val append = log.append(prefix)
-            val sb = log.toString()
-            source.a(message, sb)
         }
 
         fun getBooleanFlag(

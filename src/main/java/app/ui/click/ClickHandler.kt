@@ -6,9 +6,6 @@ import android.view.View
 import androidx.media3.ui.PlayerControlView
 import analytics.EventTracker
 import com.aa.bd.view.RateLayout
-import com.applovin.impl.mediation.debugger.ui.testmode.a_2
-import com.applovin.impl.r_2
-import com.bytedance.sdk.openadsdk.common.fax
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.BaseFragment
@@ -85,18 +82,8 @@ class ClickHandler(
                 val extraListener = target.m
                 extraListener?.refresh()
             }
-            3 -> { // --- test mode ---
-                target as a_2
-                a_2.a(target, view)
-            }
-            4 -> {
-                target as r_2
-                r_2.b(target, view)
-            }
-            5 -> {
-                target as fax
-                fax.a(target, view)
-            }
+            // 3, 4, 5: AppLovin and Pangle internals, reached only inside those SDKs.
+            3, 4, 5 -> throw UnsupportedOperationException("ClickHandler kind $kind")
             6 -> {
                 target as BaseFragment
                 BaseFragment.dispatchLoadingBgClick(target, view)
@@ -279,8 +266,8 @@ class ClickHandler(
             }
             26 -> {
                 target as StoryPlayerActivity
-                val pos = target.playerAdapter?.playerView?.getViewPager2()?.currentItem
-                target.getViewModel().sendAction(
+                val pos = target.playerAdapter?.playerView?.viewPager2?.currentItem
+                target.storyViewModel.sendAction(
                     ShowPropertyAction(target, target.imageStory, pos ?: 0)
                 )
             }

@@ -118,18 +118,8 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
                 adapter.D(viewType, view)
             }
             
-            else -> {
-                // 内容：广告选项点击：回调监听器。
-                val listener = (target as com.my.target.g_2).f.get() as wb.a_2?
-                if (listener == null) {
-                    J0.c_2.f(
-                        null,
-                        "AdChoicesOptionsView: listener is null, can't call on action click."
-                    )
-                } else {
-                    listener.a(payload as wb.b_2)
-                }
-            }
+            // else: myTarget internals, reached only inside the SDK.
+            else -> throw UnsupportedOperationException("ClickDispatchHandler actionType $actionType")
         }
     }
 }

@@ -23,7 +23,7 @@ class AltMessageFragment : Fragment() {
         root.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
-        if (AppTracker.configSource == null) {
+        if (AppTracker.DISPLAY_OPTION == null) {
             val messageView = TextView(context)
 
             messageView.text = messageView.text
@@ -44,7 +44,7 @@ class AltMessageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppTracker.channel?.runTask(CommonHelper.decodeString("", ""), false,
-            ValueSupplier(17))
+        AppTracker.tracker?.runTask(CommonHelper.decodeString("", ""), false,
+            { ValueSupplier(17).invoke() })
     }
 }

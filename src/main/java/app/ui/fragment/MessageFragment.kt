@@ -22,7 +22,7 @@ class MessageFragment : Fragment() {
         val root = FrameLayout(requireContext())
         root.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        if (AppTracker.configSource == null) {
+        if (AppTracker.DISPLAY_OPTION == null) {
             val messageView = TextView(context)
 
             messageView.text = messageView.text
@@ -43,8 +43,8 @@ class MessageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppTracker.channel?.runTask(CommonHelper.decodeString("", ""), false,
-            SettingsProvider(23))
+        AppTracker.tracker?.runTask(CommonHelper.decodeString("", ""), false,
+            { SettingsProvider(23).invoke() })
     }
 
 }

@@ -7,11 +7,14 @@ import android.view.View
  */
 
 /** 隐藏 View */
-fun hideView(view: View) {
-    view.visibility = View.GONE
+fun View.hideView() {
+    visibility = View.GONE
 }
 
 /** 显示 View */
-fun showView(view: View) {
-    view.visibility = View.VISIBLE
+fun View.showView() {
+    visibility = View.VISIBLE
 }
+
+/** The view helpers object, under the name these callers import. */
+typealias ViewUtils = com.selvovan.util.ViewUtils

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import animation.AnimatorUpdateHandler
-import com.applovin.impl.A_2
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.widget.TypeFaceTextView
 import config.PreferenceStore
@@ -40,6 +39,45 @@ class CountdownBanner(
     var level = 0
     var creator: LazyCreator? = null
     var dispatcher: ActionDispatcher? = null
+
+    // The ticks (TaskRunnable, the countdown check), the smooth animation and the loading screen
+    // reach the same state under these names.
+    var running = false
+    var isRunning: Boolean
+        get() = running
+        set(value) { running = value }
+    var stage: Int
+        get() = step
+        set(value) { step = value }
+    val DURATION get() = duration
+    val ratio get() = percent
+    val finished get() = autoFinished
+    var isPaused: Boolean
+        get() = isCancelled
+        set(value) { isCancelled = value }
+    var stage2Ready = false
+    var stage3Ready = false
+    var stage4Ready = false
+    var flagI: Boolean
+        get() = stage2Ready
+        set(value) { stage2Ready = value }
+    var flagJ: Boolean
+        get() = stage3Ready
+        set(value) { stage3Ready = value }
+    var flagK: Boolean
+        get() = stage4Ready
+        set(value) { stage4Ready = value }
+    /** Runs when the time is up before the work has finished. */
+    var onAnimationEnd: (() -> Unit)? = null
+    var animationState: (() -> Unit)?
+        get() = onAnimationEnd
+        set(value) { onAnimationEnd = value }
+    /** Runs when the progress reaches its end after the work has finished. */
+    var onComplete: (() -> Unit)? = null
+    var listenerState: (() -> Unit)?
+        get() = onComplete
+        set(value) { onComplete = value }
+    val endAction get() = onComplete
 
     fun start(automatic: Boolean, smooth: Boolean) {
         autoFinished = automatic
@@ -100,14 +138,17 @@ class CountdownBanner(
     }
 
     val runnable = TaskRunnable(this, 10)
+    val progressTask get() = runnable
+    val countdownTask get() = checkAt
 
     fun updateProgressText() {
         val format = CommonHelper.decodeString("","")
-        val formatted = A_2.i(arrayOf<Any>(progress), 1, format,"","")
+        val formatted = String.format(format, progress)
         displayBinding.text = formatted
     }
 
     companion object {
+        const val TAG = "CountdownBanner"
         val emptyText = CommonHelper.decodeString("","")
     }
 }

@@ -11,14 +11,14 @@ import android.widget.SeekBar
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.hideSystemBars
-import dialog.Dialog2
+import android.app.Dialog
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.databinding.GalleryDialogVideoPlaySettingBinding
 import click.ClickListener
 import kotlin.math.min
 
-class VideoBrightnessDialog(val activity: VideoPlayActivity) : Dialog2(activity, 0), SeekBar.OnSeekBarChangeListener {
+class VideoBrightnessDialog(val activity: VideoPlayActivity) : Dialog(activity, 0), SeekBar.OnSeekBarChangeListener {
 
     val binding = GalleryDialogVideoPlaySettingBinding.inflate(LayoutInflater.from(activity))
 

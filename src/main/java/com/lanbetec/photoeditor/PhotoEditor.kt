@@ -107,6 +107,10 @@ interface PhotoEditor {
 
     fun getRealEditor(): RealPhotoEditor
 
+    fun realEditor(): RealPhotoEditor = getRealEditor()
+
+    fun realPhotoEditor(): RealPhotoEditor = getRealEditor()
+
     val editor: RealPhotoEditor
 
     suspend fun saveAsFile(newFilePath: String): EditResult?

@@ -1745,6 +1745,10 @@ open class RealPhotoEditor(
         editorView.setDegreeByScroll(degree)
     }
 
+    /** The kinds of edit made so far (the steps up to the current one). */
+    fun getEditStatistics(): EditStatistics =
+        EditStatistics(stepManager.steps.subList(0, stepManager.currentIndex + 1))
+
     fun getHslModels(depthType: DepthTypeOptions): List<HSlModel> {
         return hslListsByDepth[depthType] ?: emptyList()
     }

@@ -1,27 +1,29 @@
 package com.lib.magictransition
 
-import H3.t_2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import java.security.MessageDigest
 import kotlin.concurrent.withLock
 import kotlin.math.max
-import util.MathUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import app.math.MathUtils
 
-class MagicBitmapTransformation : H3.e_2() {
+class MagicBitmapTransformation : BitmapTransformation() {
 
     /**
      * All instances are equal and share this fixed key, so cached results are reused across
      * instances.
      */
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 
 
-    override fun c(
-        pool: B3.c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int
+    override fun transform(
+        pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int
     ): Bitmap {
         var transformed = toTransform
         val paint = MagicPaints.paint
@@ -52,7 +54,7 @@ class MagicBitmapTransformation : H3.e_2() {
         }
 
         // A source with no config falls back to ARGB_8888.
-        val newBitmap = pool.e(
+        val newBitmap = pool.get(
             (transformed.width * outPercentage).toInt(),
             (transformed.height * outPercentage).toInt(),
             transformed.config ?: Bitmap.Config.ARGB_8888)
@@ -61,7 +63,7 @@ class MagicBitmapTransformation : H3.e_2() {
 
         val scaleMatrix = Matrix()
         scaleMatrix.setScale(outPercentage, outPercentage)
-        t_2.b.withLock {
+        TransformationUtils.getBitmapDrawableLock().withLock {
             val canvas = Canvas(newBitmap)
 
             canvas.drawBitmap(transformed, scaleMatrix, paint)

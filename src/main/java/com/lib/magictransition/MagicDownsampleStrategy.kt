@@ -2,7 +2,7 @@ package com.lib.magictransition
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import kotlin.math.max
-import util.MathUtils
+import app.math.MathUtils
 
 /**
  * Uses the same scale rule as MagicBitmapTransformation: halve when over 6:1, never above 1.

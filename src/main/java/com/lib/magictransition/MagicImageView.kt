@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.graphics.withMatrix
 import com.lib.subscaleview.SubsamplingScaleImageView
-import util.MathUtils
+import app.math.MathUtils
 
 /**
  * Draws a fitted thumbnail over the subsampled image. onTransitionEnd is raised when that

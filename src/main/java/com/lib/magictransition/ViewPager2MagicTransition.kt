@@ -1,5 +1,6 @@
 package com.lib.magictransition
 
+import app.math.MathUtils
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable

@@ -15,8 +15,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
  * The app's zoomable image view: the served SubsamplingScaleImageView with the calls the app's
- * own copy of it added, handed on to the served view. Rotating by finger and one-to-one zoom are
- * kept as flags that the served view can't act on.
+ * own copy of it added, handed on to the served view. Rotating by finger, one-to-one zoom and the
+ * double-tap switches are kept as flags that the served view can't act on.
  */
 public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView {
     /** While set, a new bitmap keeps the current scale and centre instead of resetting them. */
@@ -24,7 +24,10 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     private boolean oneToOneZoomEnabled;
     private boolean rotationEnabled;
     private boolean fingerRotationEnabled;
+    private boolean doubleTapZoomable = true;
+    private boolean doubleTopEnabled = true;
     private final Matrix viewMatrix = new Matrix();
+    private Bitmap currentBitmap;
 
     public SubsamplingScaleImageView(Context context) {
         super(context);
@@ -59,6 +62,65 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         fingerRotationEnabled = enabled;
     }
 
+    /**
+     * The app's image events: onReady when the first frame shows, f for any load error. a (finger
+     * rotation), b (drag out), d and e (scale animation) come from gestures the served view lacks.
+     */
+    public interface f_2 {
+        void a(int rotationDegrees);
+
+        void b(float offset, boolean finished);
+
+        void d(boolean z);
+
+        void e(PointF center, float scaleStart, float scaleEnd);
+
+        void f(Exception e);
+
+        void onReady();
+    }
+
+    public void setOnImageEventListener2(final f_2 listener) {
+        setOnImageEventListener(new DefaultOnImageEventListener() {
+            @Override
+            public void onReady() {
+                listener.onReady();
+            }
+
+            @Override
+            public void onPreviewLoadError(Exception e) {
+                listener.f(e);
+            }
+
+            @Override
+            public void onImageLoadError(Exception e) {
+                listener.f(e);
+            }
+
+            @Override
+            public void onTileLoadError(Exception e) {
+                listener.f(e);
+            }
+        });
+    }
+
+    /** Shows the image turned by 0, 90, 180 or 270 degrees. */
+    public void setImageDegree(int degree) {
+        setOrientation(degree);
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        setZoomEnabled(enabled);
+    }
+
+    public void setDoubleTapZoomable(boolean enabled) {
+        doubleTapZoomable = enabled;
+    }
+
+    public void setDoubleTopEnabled(boolean enabled) {
+        doubleTopEnabled = enabled;
+    }
+
     /** CENTER_CROP fills the view, FIT_START keeps the image at the top left, the rest fit it inside. */
     public void setScaleType(ImageView.ScaleType scaleType) {
         if (scaleType == ImageView.ScaleType.CENTER_CROP) {
@@ -72,12 +134,18 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
 
     /** The bitmap stays the caller's: the view never recycles it. */
     public void setImage(Bitmap bitmap) {
+        currentBitmap = bitmap;
         ImageSource source = ImageSource.cachedBitmap(bitmap);
         if (jumpReset && isReady()) {
             setImage(source, getState());
         } else {
             setImage(source);
         }
+    }
+
+    /** The bitmap last given to setImage, or null. */
+    public Bitmap getCurrentBitmap() {
+        return currentBitmap;
     }
 
     /** A placeholder or error drawable, shown as a bitmap; one with no size of its own shows nothing. */

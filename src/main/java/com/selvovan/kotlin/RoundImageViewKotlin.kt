@@ -11,7 +11,7 @@ import app.editor.support.ThemeAttrs
 
 import kotlin.math.max
 
-class RoundImageViewKotlin(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
+open class RoundImageViewKotlin(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
     var topLeft: Int = 0
         private set

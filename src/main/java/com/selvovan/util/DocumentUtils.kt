@@ -113,6 +113,10 @@ object DocumentUtils {
         return deleted
     }
 
+    /** Renames [file] in its folder to [newName] through its document (SD card); false when it can't. */
+    fun moveDocument(context: Application, file: File, newName: String): Boolean =
+        findDocumentFile(file.absolutePath)?.renameTo(newName) ?: false
+
     fun findDocumentFile(rawFile: String?): DocumentFile? {
         if (rawFile == null) return null
         val application = BaseApplication.getAppContext()
@@ -238,13 +242,13 @@ object DocumentUtils {
                 } else {
                     // The recycle-bin path is filled in lazily on first use, before the prefix
                     // check below.
-                    if (TextUtils.isEmpty(PrivateDataUtil.RECYCLE_PATH)) {
+                    if (TextUtils.isEmpty(PrivateDataUtil.currentKeyword)) {
                         val application = BaseApplication.getAppContext()
-                        PrivateDataUtil.RECYCLE_PATH = StorageUtils.getRecycleBinPath(application)
+                        PrivateDataUtil.currentKeyword = StorageUtils.getRecycleBinPath(application)
                     }
                     // Before Android 11, the parent's DocumentFile is looked up and cached before
                     // the output stream is opened.
-                    if (!destination.startsWith(PrivateDataUtil.RECYCLE_PATH, false)) {
+                    if (!destination.startsWith(PrivateDataUtil.currentKeyword, false)) {
                         if (!com.ga.editor.basecommon.baseUtil.VersionUtils.isAndroid11OrLater()) {
                             // 缓存中没有或已失效时重新查找父目录的DocumentFile
                             synchronized(documentCache) {

@@ -31,17 +31,16 @@ fun LifecycleOwner.observeWithLifecycle(
 /**
  * 简化版：仅传入依赖和执行块
  */
-fun observeWithLifecycleStarted(
-    owner: LifecycleOwner,
+fun LifecycleOwner.observeWithLifecycleStarted(
     block: suspend CoroutineScope.() -> Unit
 ) {
-    owner.observeWithLifecycle(Lifecycle.State.STARTED, block)
+    observeWithLifecycle(Lifecycle.State.STARTED, block)
 }
 
 /**
  * Runs the block each time the activity reaches the CREATED state.
  */
-fun SimpleBaseActivity.observeWithLifecycleCreate(
+fun SimpleBaseActivity<*>.observeWithLifecycleCreate(
     block: suspend CoroutineScope.() -> Unit
 ) {
     val state = Lifecycle.State.CREATED

@@ -338,6 +338,9 @@ object MediaFileUtils {
         }
     }
 
+    /** A folder's name as the lists show it (getDisplayName). */
+    fun getFolderName(path: String?): String = getDisplayName(path)
+
     /**
      * 获取路径的显示名称
      */

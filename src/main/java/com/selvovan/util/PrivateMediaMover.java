@@ -54,7 +54,7 @@ import prefs.PreferenceStore;
 import app.privatefolder.PrivateCheckListener;
 
 import app.dispatch.AppUtils;
-import shared.BuilderUtil;
+import text.BuilderUtil;
 import shared.TextConcat;
 
 import strings.PathBuilder;
@@ -489,9 +489,9 @@ public final class PrivateMediaMover {
             return 0;
         }
         IndexedLabel progress = new IndexedLabel();
-        progress.total = list.size();
-        progress.current = 0;
-        progress.message = CompatUtil.getString(2131886820);
+        progress.type = list.size();
+        progress.index = 0;
+        progress.label = CompatUtil.getString(2131886820);
         // The temp table is cleared at the start of each batch, so it holds only the records
         // locked by this batch.
         AppDatabase.DatabaseHolder.instance.mediumTemDao().deleteAll();
@@ -512,8 +512,8 @@ public final class PrivateMediaMover {
             if (!locked) {
                 failedCount++;
             }
-            progress.current = index;
-            progress.message = CompatUtil.getString(2131886820);
+            progress.index = index;
+            progress.label = CompatUtil.getString(2131886820);
             // The same progress object is reposted with an updated current index.
             LiveEventPoster.postEvent(progress);
         }

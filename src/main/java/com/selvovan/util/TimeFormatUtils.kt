@@ -1,11 +1,11 @@
 package com.selvovan.util
 
-import androidx.fragment.app.q_2
+import android.content.Context
 import java.util.Locale
 
 object TimeFormatUtils {
 
-    fun formatDuration(context: q_2?, durationMs: Long, type: Int): String {
+    fun formatDuration(context: Context?, durationMs: Long, type: Int): String {
         val locale = context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault()
         // Type 1 adds 999 ms, so any partial second rounds up. For example, 1001 ms gives "00:02"
         // with type 1 and "00:01" otherwise.

@@ -27,5 +27,5 @@ class MyGridLayoutManager : GridLayoutManager {
         }
     }
 
-    override fun N0() = false
+    override fun supportsPredictiveItemAnimations() = false
 }

@@ -7,7 +7,7 @@ package lib.editor.widget
 class GradientSeekListener(@JvmField val owner: CustomGradientKt) :
     CustomGradientSeekBar.OnSeekBarChangeListener {
 
-    override fun onDragStart(progress: Int) {
+    override fun onStartTouch(progress: Int) {
         owner.mListener?.onDragStart(progress)
     }
 
@@ -15,7 +15,7 @@ class GradientSeekListener(@JvmField val owner: CustomGradientKt) :
         owner.mListener?.onProgressChanged(progress)
     }
 
-    override fun onDragEnd(progress: Int) {
+    override fun onStopTouch(progress: Int) {
         owner.mListener?.onDragEnd(progress)
     }
 }

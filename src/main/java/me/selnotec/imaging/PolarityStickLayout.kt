@@ -12,8 +12,6 @@ import com.lanbetec.addimage.AddImageManager
 
 import app.resource.AddImageHolder
 
-import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
-
 import me.selnotec.imaging.view.IMGView
 import me.selnotec.imaging.view.image.IStickImageView
 
@@ -149,7 +147,7 @@ class PolarityStickLayout(context: Context) : IMGView(context, 0) {
     private fun layoutStick() {
         val iv = stickImageView ?: return
         val child = stickerView ?: return
-        val origRect = iv.getContentFrame()
+        val origRect = iv.contentFrame
         val rect = computeStickRect(iv, origRect)
         val left = rect.left
         val top = rect.top
@@ -158,7 +156,7 @@ class PolarityStickLayout(context: Context) : IMGView(context, 0) {
         // Re-layout only when the computed bounds differ, to avoid repeating layout work on every
         // pass.
         if (child.left != left || child.top != top || right != child.right || bottom != child.bottom) {
-            SwitchableCallback.layoutView(child, top, left, top, left + child.measuredWidth)
+            child.layout(left, top, right, bottom)
 
             // Translation is applied after layout because it is measured from the new left and
             // top.

@@ -2,7 +2,7 @@ package com.galranor.effectrender.view
 
 import android.widget.FrameLayout
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import render.SurfaceProvider
+import androidx.camera.core.Preview.SurfaceProvider
 
 open class RView protected constructor() : FrameLayout(null) {
 

@@ -44,7 +44,7 @@ import gallery.photogallery.pictures.vault.album.activity.story.DateFormatHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.ActivityHolder
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdMarker
 
-import helper.AppUtils
+import app.util8.AppUtils
 
 import java.io.Closeable
 import java.io.File
@@ -72,9 +72,9 @@ import resources.DeviceIdProvider
 
 import db.sqlite.Connection
 
-import storage.FileUtils
+import files.folderSize
 
-import story.StoryFormatter
+import formatter.StoryFormatter
 
 import transfer.policy.TransferPolicy
 
@@ -684,7 +684,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
                             val matchedFile = File(path)
                             if (matchedFile.exists()) {
                                 totalSize =
-                                    totalSize + FileUtils.folderSize(matchedFile)
+                                    totalSize + folderSize(matchedFile)
                                 foldPath = path
                             }
                         } catch (e2: Exception) {
@@ -700,7 +700,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
                         val matchedFile = File(moduleName)
                         if (matchedFile.exists()) {
                             totalSize =
-                                totalSize + FileUtils.folderSize(matchedFile)
+                                totalSize + folderSize(matchedFile)
                             foldPath = moduleName
                         }
                     }

@@ -37,10 +37,10 @@ class CutoutModelManager(val context: Context) {
             portraitMattingModel.delete()
             portraitSegModel.delete()
             GLog.logMessage("CutoutManager", "start download models.")
-            val encPortraitMattingModel = ResourceCache.download(
+            val encPortraitMattingModel = ResourceCache.getRemoteResource(
                 "/model/encrypted_portrait_matting_v5.1_3.1.0.model", ""
             ) as File
-            val encPortraitSegModel = ResourceCache.download(
+            val encPortraitSegModel = ResourceCache.getRemoteResource(
                 "/model/encrypted_portrait_seg_v5.1_3.1.0.model", ""
             ) as File
             GLog.logMessage("CutoutManager", "download models finish.")

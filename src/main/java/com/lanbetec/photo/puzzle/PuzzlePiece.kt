@@ -142,12 +142,12 @@ class PuzzlePiece(
     }
 
     /**
-     * A null property returns false. filterApplied is set only when filters.update reports a
+     * A null property returns false. filterApplied is set only when filters.updateProperty reports a
      * change.
      */
-    override fun applyProperty(property: FilterProperty?): Boolean {
+    override fun hasProperty(property: FilterProperty?): Boolean {
         if (property == null) return false
-        if (filters.update(property)) {
+        if (filters.updateProperty(property)) {
             filterApplied = true
             return true
         }

@@ -3,6 +3,7 @@ package com.lanbetec.photo.puzzle
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.View.MeasureSpec
 
 /**
  * Sizes itself so that width / height equals ratio, within the space it is given.

@@ -50,7 +50,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     var cutoutBackColor: Int = -1000000
         private set
 
-    private val imgView = IMGView(context).apply {
+    val imgView = IMGView(context).apply {
         mode = IMGMode.CLIP
         setIsNeedVibrateWhenDrag(false)
         setCallBack(object : ActionCallback<IMGStickerImageView> {

@@ -10,12 +10,14 @@ import v2.ViewBinding;
 
 public final class ViewRetouchStarAnimBinding implements ViewBinding {
     public final LottieAnimationView rootView;
+    public final LottieAnimationView lottieView;
 
     public final LottieAnimationView starAnim;
 
     public ViewRetouchStarAnimBinding(LottieAnimationView rootView, LottieAnimationView starAnim) {
         this.rootView = rootView;
         this.starAnim = starAnim;
+        lottieView = starAnim;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.lanbetec.photoeditor.enhance
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.threadcontext.ManagerCallback
 import com.ga.editor.basecommon.baseUtil.FastMd5Utils
 import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.cache.BitmapCache
@@ -30,10 +30,10 @@ class EnhanceManager(
 ) : InstallManager() {
 
     /** 进入面板前记录的源步骤 key，退出后重置 */
-    private var pendingKey = ""
+    var pendingKey = ""
 
     /** 当前步骤的增强类型，-1 表示未增强 */
-    private var activeType: Int = -1
+    var activeType: Int = -1
 
     /**
      * The activity hash comes first so that clearCache can drop every key of this activity with
@@ -46,7 +46,7 @@ class EnhanceManager(
      * On an enhance step this walks back to the step it was applied on, so originals are keyed to
      * the base image. If there is none, it returns the current step.
      */
-    private fun findLastNonEnhanceStep(): EditStep {
+    fun findLastNonEnhanceStep(): EditStep {
         val m = editStepManager
         val current = m.currentStep()
         if (current.type != EditType.ENHANCE) return current
@@ -110,11 +110,11 @@ class EnhanceManager(
             }
             String(hex)
         }
-        val filePath = createCacheDir(getPhotoEditorView().context) + md5 + ext
+        val filePath = createCacheDir(photoEditorView.context) + md5 + ext
         val op = StepOperation.Enhance(ResultOperation(activeType, bitmap, filePath))
         val step = editStepManager.addAction(op)
         bitmapCacheManager.putBitmap(step, bitmap)
-        getPhotoEditorView().imageView.setImage(bitmap)
+        photoEditorView.imageView.setImage(bitmap)
         // The step and the view already use the in-memory bitmap. The file is written later.
         activity.lifecycleScope.launch {
             Utils.saveBitmap(90, bitmap, filePath, isPng)
@@ -127,8 +127,8 @@ class EnhanceManager(
         pendingKey = ""
     }
 
-    override fun clearCache(context: Context, callback: ManagerCallback?) {
-        super.clearCache(context, callback)
+    override fun clearCache(context: Context, scope: CoroutineScope) {
+        super.clearCache(context, scope)
         EnhanceBitmapCache.removeByPrefix(activity.hashCode().toString())
     }
 

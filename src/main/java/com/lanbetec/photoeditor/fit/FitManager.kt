@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.threadcontext.ManagerCallback
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.StepOperation
@@ -45,12 +44,12 @@ class FitManager(
 
     override suspend fun initialize(listener: OptionsInstallListener?, bitmap: Bitmap?) {
         // Pure mode is set even when no bitmap is given.
-        getPhotoEditorView().imgView.setPureMode(true)
+        photoEditorView.imgView.setPureMode(true)
         if (bitmap == null) return
-        processedBitmap = quickCaptureView(getPhotoEditorView() as CompositeEditView, bitmap)
+        processedBitmap = quickCaptureView(photoEditorView as CompositeEditView, bitmap)
         // A fresh id on every initialize.
         viewId = View.generateViewId()
-        getPhotoEditorView().handlePreviewAction(
+        photoEditorView.handlePreviewAction(
             AttachAction.FitAction(
                 viewId = viewId,
                 processedBitmap = processedBitmap,
@@ -75,15 +74,15 @@ class FitManager(
             pendingTasks[step.mFilePath] = snapshotLatch
             pendingTasks[dispatcher.processedBitmap] = snapshotLatch
             saveBitmap(quality, dispatcher.processedBitmap, dispatcher)
-            getPhotoEditorView().setImgView(dispatcher.processedBitmap)
+            photoEditorView.setImgView(dispatcher.processedBitmap)
             bitmapCacheManager.addBitmapCache(dispatcher.processedBitmap)
         }
     }
 
     fun cancel(originalImage: MediaQueries) {
         runInContinueScope {
-            val alreadyProcessedImage = getPhotoEditorView().imgView.getImageBitmap()
-            getPhotoEditorView().imgView.resetImageDrawable(
+            val alreadyProcessedImage = photoEditorView.imgView.getImageBitmap()
+            photoEditorView.imgView.resetImageDrawable(
                 originalImage = originalImage,
                 bitmap = alreadyProcessedImage,
                 lastBitmap = alreadyProcessedImage
@@ -96,19 +95,19 @@ class FitManager(
      * the block is dropped.
      */
     fun runInContinueScope(p: suspend CoroutineScope.() -> Unit) {
-        val ctx = getPhotoEditorView().context
+        val ctx = photoEditorView.context
         if (ctx is LifecycleOwner) {
             ctx.lifecycleScope.launchWhenCreated(p)
         }
     }
 
-    override fun clearCache(context: Context, callback: ManagerCallback?) {
+    override fun clearCache(context: Context, scope: CoroutineScope) {
         // Every latch is counted down so waiters are released before the map is cleared.
         pendingTasks.forEach { (_, snapshotLatch) ->
             snapshotLatch.fileLatch.countDown()
         }
         pendingTasks.clear()
-        super.clearCache(context, callback)
+        super.clearCache(context, scope)
     }
 
 }

@@ -7,5 +7,9 @@ open class FitOptionsProvider : OptionsInstallListener {
     /**
      * Each read returns a new empty Bundle. Subclasses cannot override it.
      */
-    final override val options: Bundle? get() = Bundle()
+    final override fun getOptions(): Bundle? = Bundle()
+
+    override fun onInstallStart() {}
+
+    override fun onInstallEnd() {}
 }

@@ -122,7 +122,7 @@ class GLAttachHandler<T : FilterTarget>(
         }
     }
 
-    private suspend fun getLookupFilterBitmap(
+    suspend fun getLookupFilterBitmap(
         context: Context,
         property: FilterProperty?,
     ): Bitmap? {

@@ -6,3 +6,5 @@ interface ColorSupportProvider {
      */
     fun getSupportColor(): Boolean
 }
+
+val ColorSupportProvider.supportColor: Boolean get() = getSupportColor()

@@ -11,8 +11,7 @@ class GraffitiInstallItem(val graffitist: BrushScaler) : OptionsInstallListener 
     /**
      * A new empty Bundle is built on every read, so changes to it are not kept.
      */
-    override val options: Bundle
-        get() = Bundle()
+    override fun getOptions(): Bundle? = Bundle()
 
     override fun onInstallEnd() {
     }

@@ -96,8 +96,8 @@ class GraffitiManager(
 
     fun saveEditStep(snapshotHolder: EditSnapshotLatch?): SparseArray<Parcelable> {
         val savedStateSparseArray = SparseArray<Parcelable>()
-        getBaseEditorView().getIMGView().saveHierarchyState(savedStateSparseArray)
-        val imgView = getBaseEditorView().getIMGView()
+        photoEditorView.getIMGView().saveHierarchyState(savedStateSparseArray)
+        val imgView = photoEditorView.getIMGView()
         val imgStickerDataList = mutableListOf<Any>()
         for (i in 0 until imgView.childCount) {
             val view = imgView.getChildAt(i)
@@ -170,7 +170,7 @@ class GraffitiManager(
     }
 
     override suspend fun applyEdit(): Boolean {
-        val customFilterPath = "${getCachePath(getBaseEditorView().context)}/blend"
+        val customFilterPath = "${getCachePath(photoEditorView.context)}/blend"
         try {
             val blendFolder = File(customFilterPath)
             if (!blendFolder.exists()) {
@@ -180,7 +180,7 @@ class GraffitiManager(
             exception.printStackTrace()
         }
         val previewBitmapAndFile = captureBitmapAndSaveAsync(
-            getBaseEditorView(),
+            photoEditorView,
             customFilterPath, 100, true, activity.lifecycleScope,
             { filePath -> pendingRecords.remove(filePath)?.fileLatch?.countDown() }
         )
@@ -197,13 +197,13 @@ class GraffitiManager(
             false
         }
         if (isEditable) {
-            (getBaseEditorView() as CompositeEditView).compositeImageGroup.setContentViewEnable(false)
+            (photoEditorView as CompositeEditView).compositeImageGroup.setContentViewEnable(false)
         }
         val pair = ActionHolder(
             previewBitmapAndFile?.first,
             previewBitmapAndFile?.first
         )
-        getBaseEditorView().deliver(pair)
+        photoEditorView.deliver(pair)
         // This runs whether or not a step was saved, so the bitmaps are always released after
         // apply.
         resetEditState()
@@ -223,7 +223,7 @@ class GraffitiManager(
         // this one.
         graffitiBitmap = null
         savedHierarchy.clear()
-        val compositeView = getBaseEditorView() as CompositeEditView
+        val compositeView = photoEditorView as CompositeEditView
         if (bitmap == null) return
         val item = listener as? com.lanbetec.photoeditor.graffiti.GraffitiInstallItem ?: return
         val stickerId = View.generateViewId()
@@ -238,8 +238,8 @@ class GraffitiManager(
             resetSelection()
         }
         baseBitmap = bitmap
-        snapshotBitmap = snapshot(getBaseEditorView() as CompositeEditView, bitmap)
-        getBaseEditorView().installAction(
+        snapshotBitmap = snapshot(photoEditorView as CompositeEditView, bitmap)
+        photoEditorView.installAction(
             GraffitiAction(
                 stickerId,
                 item.graffitist,
@@ -252,7 +252,7 @@ class GraffitiManager(
     }
 
     fun resetEditState() {
-        val compositeView = getBaseEditorView() as CompositeEditView
+        val compositeView = photoEditorView as CompositeEditView
         if (compositeView.compositeImageGroup.contentImageView != null) {
             compositeView.getIMGView().setPureMode(false)
         }
@@ -263,12 +263,12 @@ class GraffitiManager(
 
     override suspend fun cancelEdit() {
         // Both bitmaps are handed back before resetEditState clears them.
-        getBaseEditorView().deliver(ActionHolder(snapshotBitmap, baseBitmap))
+        photoEditorView.deliver(ActionHolder(snapshotBitmap, baseBitmap))
         resetEditState()
     }
 
     fun getCompositeView(): CompositeEditView? {
-        return getBaseEditorView() as? CompositeEditView
+        return photoEditorView as? CompositeEditView
     }
 
     override fun clearCache(context: Context, callback: ClearCallback?) {

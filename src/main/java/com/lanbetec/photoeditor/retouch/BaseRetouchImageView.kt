@@ -11,7 +11,7 @@ import android.widget.FrameLayout
  * attributes and a style.
  */
 abstract class BaseRetouchImageView : FrameLayout {
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     )
 
@@ -19,7 +19,7 @@ abstract class BaseRetouchImageView : FrameLayout {
 
     abstract fun getCurrentMatrix(): Matrix?
 
-    abstract fun setSnapshot(bitmap: Bitmap)
+    abstract fun setImage(bitmap: Bitmap)
 
     abstract suspend fun awaitSnapshot()
 

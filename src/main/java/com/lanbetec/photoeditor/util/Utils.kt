@@ -202,7 +202,7 @@ object Utils {
     }
     private class ByteArraySlice(val data: ByteArray, val offset: Int, val length: Int)
 
-    private fun decodeMappedBitmap(
+    fun decodeMappedBitmap(
         filePath: String,
         options: BitmapFactory.Options
     ): Bitmap? {

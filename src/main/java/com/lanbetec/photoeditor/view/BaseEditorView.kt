@@ -443,4 +443,9 @@ abstract class BaseEditorView @JvmOverloads constructor(
         showBitmap(bitmap)
     }
 
+
+    companion object {
+        const val defaultFlag = 0
+    }
 }
+

@@ -82,7 +82,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
     private var blendedBitmap: Bitmap? = null
 
     // blinkView：闪烁效果的蒙版层
-    private val blinkView = DepthBlinkView(context)
+    val blinkView = DepthBlinkView(context)
 
     // source：首次 setImage 的原图，depthAlpha：景深蒙版
     var source: Bitmap? = null
@@ -96,8 +96,11 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
     // 当前的景深编辑类型
     private var depthType: DepthTypeOptions = DepthTypeOptions.ALL
 
+    /** The depth option the preview now shows. */
+    val depthTypeOptions: DepthTypeOptions get() = depthType
+
     private var isSyncMode = false
-    private var showSource = false
+    var showSource = false
 
     private val matrix = Matrix()
 

@@ -60,7 +60,7 @@ class PhotoEditorAnimationView(context: Context) : AppCompatImageView(context, n
         isDither = true
         isFilterBitmap = true
     }
-    var perspectiveController: PerspectiveController? = null
+    internal var perspectiveController: PerspectiveController? = null
 
     // 输出动画可以取消
     fun startAnimation(

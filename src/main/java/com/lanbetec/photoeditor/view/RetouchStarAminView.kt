@@ -1,5 +1,7 @@
 package com.lanbetec.photoeditor.view
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -54,9 +56,16 @@ class RetouchStarAminView @JvmOverloads constructor(
 
         if (boolean) {
             binding.lottieView.visibility = VISIBLE
-            binding.lottieView.j()
+            binding.lottieView.playAnimation()
             binding.lottieView.addAnimatorListener(PreviewCallback(this))
         }
     }
 
+    /** Tells onAnimEndListener when the star animation has played once. */
+    class PreviewCallback(private val view: RetouchStarAminView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            view.binding.lottieView.removeAnimatorListener(this)
+            view.onAnimEndListener?.invoke()
+        }
+    }
 }

@@ -45,7 +45,7 @@ open class ScaleGPUImageView(
      */
     val gpuImageView: GPUImageViewV2 = createGpuImageView()
     val scaleImageView: PartScaleTouchView = PartScaleTouchView(context)
-    private var cachedBitmap: Bitmap? = null
+    var cachedBitmap: Bitmap? = null
 
     init {
         scaleImageView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)

@@ -12,7 +12,7 @@ import com.renvalio.beautylib.exception.BeautifyException
 import kotlinx.coroutines.delay
 import app.network.FormPoster
 import app.network.ResponseListener
-import util.AppUtils
+import app.util5.AppUtils
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
@@ -49,7 +49,7 @@ internal object BeautifyApi {
         return suspendCoroutine {
             try {
                 val url = BeautyHelper.baseUrl + "/magic/beautify/cancel"
-                FormPoster.post(
+                FormPoster.post3(
                     context, url, buildRequestParams(context, uuid),
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
@@ -165,7 +165,7 @@ internal object BeautifyApi {
             val result = suspendCoroutine<BeautifyResult?> {
                 try {
                     val url = BeautyHelper.baseUrl + "/magic/beautify/result"
-                    FormPoster.post(
+                    FormPoster.post3(
                         context, url, buildRequestParams(context, uuid), ResultQueryCallback(it)
                     )
                 } catch (e: Throwable) {

@@ -7,7 +7,7 @@ import com.renvalio.beautylib.exception.BeautifyException
 import app.network.CachedFormPoster
 import app.network.FormPoster
 import app.network.ResponseListener
-import util.AppUtils
+import app.util5.AppUtils
 import java.io.IOException
 import java.util.HashMap
 import kotlin.coroutines.resume
@@ -63,7 +63,7 @@ internal object UploadApi {
         return suspendCoroutine {
             try {
                 val url = BeautyHelper.baseUrl + "/magic/file/uploadsign"
-                CachedFormPoster.post(
+                CachedFormPoster.post2(
                     context, url, buildUploadSignParams(context),
                     object : ResponseListener {
                         override fun onSuccess(response: String) {
@@ -126,7 +126,7 @@ internal object UploadApi {
         return suspendCoroutine {
             try {
                 val url = BeautyHelper.baseUrl + "/magic/beautify/deal"
-                FormPoster.post(
+                FormPoster.post3(
                     context, url, buildFileParams(context, awsKey),
                     PostBeautifyCallback(it)
                 )

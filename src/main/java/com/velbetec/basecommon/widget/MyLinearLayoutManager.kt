@@ -19,6 +19,6 @@ class MyLinearLayoutManager: LinearLayoutManager {
     /**
      * Always returns false, replacing the inherited result for every call.
      */
-    override fun N0() = false
+    override fun supportsPredictiveItemAnimations() = false
 
 }

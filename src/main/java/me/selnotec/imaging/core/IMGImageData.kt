@@ -180,6 +180,9 @@ class IMGImageData : Cloneable, Serializable {
         private val jsonAdapter: JsonAdapter<IMGImageData> =
             Moshi.Builder().build().adapter(IMGImageData::class.java)
 
+        /** Reads what toJsonString wrote; null for an empty or unreadable string. */
+        fun fromJsonString(json: String): IMGImageData? = runCatching { jsonAdapter.fromJson(json) }.getOrNull()
+
         private fun copyFields(source: IMGImageData, target: IMGImageData) {
             target.strokeType = source.strokeType
             target.strokeColor = source.strokeColor

@@ -31,34 +31,34 @@ public final class FragmentColorBinding implements a_2 {
    * Found under the same ID that fragment_array binds as treeSelectLayout.
    */
   @NonNull
-  public final ColorFunctionView viewMoStickerFont;
+  public final ColorFunctionView colorFunctionView;
 
   @NonNull
-  public final ColorView viewShapeMask;
+  public final ColorView colorView;
 
   @NonNull
-  public final RelativeLayout rlColors;
+  public final RelativeLayout firstLayout;
 
   @NonNull
-  public final RelativeLayout viewEffect;
+  public final RelativeLayout secondLayout;
 
   @NonNull
-  public final ImageButton ivSlctColor;
+  public final ImageButton button;
 
   @NonNull
-  public final ImageView viewShapeMaskIv;
+  public final ImageView imageView;
 
   public FragmentColorBinding(@NonNull LinearLayout rootView,
-      @NonNull ColorFunctionView viewMoStickerFont, @NonNull ColorView viewShapeMask,
-      @NonNull RelativeLayout rlColors, @NonNull RelativeLayout viewEffect,
-      @NonNull ImageButton ivSlctColor, @NonNull ImageView viewShapeMaskIv) {
+      @NonNull ColorFunctionView colorFunctionView, @NonNull ColorView colorView,
+      @NonNull RelativeLayout firstLayout, @NonNull RelativeLayout secondLayout,
+      @NonNull ImageButton button, @NonNull ImageView imageView) {
     this.rootView = rootView;
-    this.viewMoStickerFont = viewMoStickerFont;
-    this.viewShapeMask = viewShapeMask;
-    this.rlColors = rlColors;
-    this.viewEffect = viewEffect;
-    this.ivSlctColor = ivSlctColor;
-    this.viewShapeMaskIv = viewShapeMaskIv;
+    this.colorFunctionView = colorFunctionView;
+    this.colorView = colorView;
+    this.firstLayout = firstLayout;
+    this.secondLayout = secondLayout;
+    this.button = button;
+    this.imageView = imageView;
   }
 
   @Override
@@ -92,44 +92,44 @@ public final class FragmentColorBinding implements a_2 {
     // Lookups stop at that point.
     missingId: {
       id = 2131362230;
-      ColorFunctionView viewMoStickerFont = ViewFinder.findChildView(2131362230, rootView);
-      if (viewMoStickerFont == null) {
+      ColorFunctionView colorFunctionView = ViewFinder.findChildView(2131362230, rootView);
+      if (colorFunctionView == null) {
         break missingId;
       }
 
       id = 2131362233;
-      ColorView viewShapeMask = ViewFinder.findChildView(2131362233, rootView);
-      if (viewShapeMask == null) {
+      ColorView colorView = ViewFinder.findChildView(2131362233, rootView);
+      if (colorView == null) {
         break missingId;
       }
 
       id = 2131362663;
-      RelativeLayout rlColors = ViewFinder.findChildView(2131362663, rootView);
-      if (rlColors == null) {
+      RelativeLayout firstLayout = ViewFinder.findChildView(2131362663, rootView);
+      if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362667;
-      RelativeLayout viewEffect = ViewFinder.findChildView(2131362667, rootView);
-      if (viewEffect == null) {
+      RelativeLayout secondLayout = ViewFinder.findChildView(2131362667, rootView);
+      if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362668;
-      ImageButton ivSlctColor = ViewFinder.findChildView(2131362668, rootView);
-      if (ivSlctColor == null) {
+      ImageButton button = ViewFinder.findChildView(2131362668, rootView);
+      if (button == null) {
         break missingId;
       }
 
       id = 2131362903;
-      ImageView viewShapeMaskIv = ViewFinder.findChildView(2131362903, rootView);
-      if (viewShapeMaskIv == null) {
+      ImageView imageView = ViewFinder.findChildView(2131362903, rootView);
+      if (imageView == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException.
-      return new FragmentColorBinding((LinearLayout) rootView, viewMoStickerFont, viewShapeMask,
-          rlColors, viewEffect, ivSlctColor, viewShapeMaskIv);
+      return new FragmentColorBinding((LinearLayout) rootView, colorFunctionView, colorView,
+          firstLayout, secondLayout, button, imageView);
     }
     // Reached only through a break. The numeric ID is turned into its resource name.
     String missingId = rootView.getResources().getResourceName(id);

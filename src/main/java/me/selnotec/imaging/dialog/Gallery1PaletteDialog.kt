@@ -18,8 +18,8 @@ class Gallery1PaletteDialog constructor(
 
     init {
         setCanceledOnTouchOutside(true)
-        with(binding.gallery1ColorPicker) {
-            setColor(initialColor, ColorChangeListener(callback, initialColor, this@Gallery1PaletteDialog))
+        with(binding.colorPicker) {
+            init(initialColor, ColorChangeListener(callback, initialColor, this@Gallery1PaletteDialog))
         }
         setOnCancelListener(CancelListener(this, callback))
     }

@@ -20,7 +20,7 @@ import editor.listeners.PaletteBackKeyListener
 import me.selnotec.imaging.R
 import me.selnotec.imaging.databinding.DialogPaletteBinding
 
-import mode.ColorModel
+import app.color.ColorModel
 
 import picker.ColorChangeListener
 import app.ui2.PendingAction

@@ -17,7 +17,7 @@ class ArrayFragment : BaseFragment2() {
      * Inflated once per fragment instance and returned from every onCreateView.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentArrayBinding.inflate(layoutInflater) }
-    private val viewModel: IMGViewModel by lazy {
+    val viewModel: IMGViewModel by lazy {
         ViewModelProvider(requireActivity())[IMGViewModel::class.java]
     }
     private var visible = false
@@ -25,7 +25,7 @@ class ArrayFragment : BaseFragment2() {
     private var firstDirty = true
     private var secondDirty = true
     private var fourthDirty = true
-    private var fifthDirty = true
+    var fifthDirty = true
     private val trackHelper by lazy { FragmentTrackHelper() }
 
     override fun onCreateView(
@@ -38,19 +38,19 @@ class ArrayFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycle.addObserver(trackHelper)
-        val functionBinding = binding.colorFunctionView.binding
+        val functionBinding = binding.treeSelectLayout.binding
         // The labels are read from the application context, not from the fragment's.
-        functionBinding.titleText.text = AppLifecycleTracker.getAppContext().getString(R.string.text_size)
-        functionBinding.hintText.text = AppLifecycleTracker.getAppContext().getString(R.string.text_size_hint)
+        functionBinding.titleText.text = AppLifecycleTracker.appContext().getString(R.string.text_size)
+        functionBinding.hintText.text = AppLifecycleTracker.appContext().getString(R.string.text_size_hint)
         functionBinding.firstSeekBar.progress = 0
         functionBinding.secondSeekBar.progress = 0
         functionBinding.valueText.text = "0"
         functionBinding.unitText.text = "0"
         // Both seek bars only echo their progress into the labels; nothing else is updated.
-        binding.colorFunctionView.setBlockFirst { progress ->
+        binding.treeSelectLayout.blockFirst = { progress, _ ->
             functionBinding.valueText.text = progress.toString()
         }
-        binding.colorFunctionView.setBlockSecond { progress ->
+        binding.treeSelectLayout.blockSecond = { progress, _ ->
             functionBinding.unitText.text = progress.toString()
         }
         // The second image is the default, matching tab position 0.

@@ -22,13 +22,13 @@ import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.databinding.FragmentColorBinding
 import me.selnotec.imaging.viewmodel.IMGViewModel
 import app.text.TextModel
-import views.hideView
-import views.showView
+import app.ui.text.hideView
+import app.ui.text.showView
 import java.io.Serializable
 
 class ColorFragment : BaseFragment2() {
 
-    private val viewModel: IMGViewModel by lazy {
+    val viewModel: IMGViewModel by lazy {
         ViewModelProvider(requireActivity())[IMGViewModel::class.java]
     }
 
@@ -36,21 +36,21 @@ class ColorFragment : BaseFragment2() {
      * The binding is inflated once per fragment instance and returned from every onCreateView, so
      * the same views and their listeners persist if the view is recreated.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentColorBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentColorBinding.inflate(layoutInflater) }
     private val trackHelper by lazy { FragmentTrackHelper() }
     /**
      * 1 edits the text color, 2 the stroke and 3 the background; any other value is handled as 1
      * by every `when` below.
      */
-    private var type = 1
-    private var imgText: IMGText? = null
-    private var lastColor = -1
-    private var enabled = true
+    var type = 1
+    var imgText: IMGText? = null
+    var lastColor = -1
+    var enabled = true
     private var fromBgTab = false
     private var lightColor: Boolean = false
     private var bgColor = 0
-    private var textEnabled = false
-    private var menuVisible = false
+    var textEnabled = false
+    var menuVisible = false
     /**
      * Must be set before onViewCreated; only a positive value replaces the function view's
      * padding.
@@ -60,8 +60,8 @@ class ColorFragment : BaseFragment2() {
     private var blockDirty = true
     private var colorDirty = true
     private var clickDirty = true
-    private var firstDirty = true
-    private var secondDirty = true
+    var firstDirty = true
+    var secondDirty = true
 
     /**
      * first is an alpha scaled to 0..100 for the slider, second a stroke width scaled by 10; color
@@ -77,14 +77,14 @@ class ColorFragment : BaseFragment2() {
     fun isDarkIcon(): Boolean {
         val text = if (AppConfig.appType == AppType.entries.first()) {
             TextModel(
-                ResourcesCompat.getFont(mContext, R.font.epoxy),
-                ResourcesCompat.getFont(mContext, R.font.antonsans),
+                ResourcesCompat.getFont(requireContext(), R.font.epoxy),
+                ResourcesCompat.getFont(requireContext(), R.font.antonsans),
                 true
             )
         } else {
             TextModel(
-                ResourcesCompat.getFont(mContext, R.font.agbalumo),
-                ResourcesCompat.getFont(mContext, R.font.agbalumo),
+                ResourcesCompat.getFont(requireContext(), R.font.agbalumo),
+                ResourcesCompat.getFont(requireContext(), R.font.agbalumo),
                 false
             )
         }
@@ -122,11 +122,11 @@ class ColorFragment : BaseFragment2() {
         // While the background tab is showing, the selection and textEnabled are left as they are.
         if (!fromBgTab) {
             textEnabled = textInfo.enable
-            binding.colorView.setSelectedColor(textInfo.color)
+            binding.colorView.focusColor(textInfo.color)
             if (!textInfo.enable) {
                 resetPicker()
                 // 重置回初始颜色
-                binding.colorView.resetColor()
+                binding.colorView.resetToDefaults()
             }
         }
 
@@ -136,7 +136,7 @@ class ColorFragment : BaseFragment2() {
             textInfo.enable
         )
         // eligible为true说明现在有了选择的颜色或者描边有开关
-        val eligible = binding.colorView.isColorSelected() || textEnabled
+        val eligible = binding.colorView.hasColors() || textEnabled
         setPanelEnabled(eligible && enabled)
     }
 
@@ -178,7 +178,7 @@ class ColorFragment : BaseFragment2() {
                 }
             )
         }
-        val eligible = binding.colorView.isColorSelected() || textEnabled
+        val eligible = binding.colorView.hasColors() || textEnabled
         setPanelEnabled(eligible && enabled)
     }
 
@@ -194,11 +194,11 @@ class ColorFragment : BaseFragment2() {
             50F,
             false
         )
-        binding.colorView.hideIndicator()
+        binding.colorView.resetSelection()
     }
 
     fun resetPicker() {
-        binding.colorView.hideIndicator()
+        binding.colorView.resetSelection()
         binding.colorView.clearSelection()
     }
 
@@ -222,12 +222,12 @@ class ColorFragment : BaseFragment2() {
 
     fun setEnabledState(enabled: Boolean) {
         this.enabled = enabled
-        val eligible = binding.colorView.isColorSelected() || textEnabled
+        val eligible = binding.colorView.hasColors() || textEnabled
         setPanelEnabled(eligible && enabled)
         // Disabling also drops the selection and returns the picker to its initial color.
         if (!enabled) {
             resetPicker()
-            binding.colorView.resetColor()
+            binding.colorView.resetToDefaults()
         }
     }
 
@@ -237,7 +237,7 @@ class ColorFragment : BaseFragment2() {
         if (!isAdded) {
             return
         }
-        val eligible = binding.colorView.isColorSelected() || textEnabled
+        val eligible = binding.colorView.hasColors() || textEnabled
         setPanelEnabled(eligible && enabled)
     }
 
@@ -255,7 +255,7 @@ class ColorFragment : BaseFragment2() {
         menuVisible = visible
         if (visible) {
             // 再展开菜单时主动触发一次更新吧
-            val eligible = binding.colorView.isColorSelected() || textEnabled
+            val eligible = binding.colorView.hasColors() || textEnabled
             setPanelEnabled(eligible && enabled)
         }
     }
@@ -310,7 +310,7 @@ class ColorFragment : BaseFragment2() {
                 // The stroke and background panels start disabled until a color is selected or the
                 // stroke is switched on.
                 setPanelEnabled(false)
-                binding.colorView.hideIndicator()
+                binding.colorView.resetSelection()
                 functionBinding.titleText.showView()
                 functionBinding.titleText.text = getString(R.string.text_alpha)
                 functionBinding.hintText.showView()
@@ -318,7 +318,7 @@ class ColorFragment : BaseFragment2() {
             }
             3 -> {
                 setPanelEnabled(false)
-                binding.colorView.hideIndicator()
+                binding.colorView.resetSelection()
                 functionBinding.secondSeekBar.hideView()
                 functionBinding.unitText.hideView()
                 functionBinding.hintText.hideView()
@@ -326,13 +326,13 @@ class ColorFragment : BaseFragment2() {
                 functionBinding.titleText.text = getString(R.string.text_alpha)
             }
         }
-        binding.colorView.setColorBlock { color ->
+        binding.colorView.colorBlock = { color ->
             applyColor(color)
             lastColor = color
-            val eligible = binding.colorView.isColorSelected() || textEnabled
+            val eligible = binding.colorView.hasColors() || textEnabled
             setPanelEnabled(eligible && enabled)
         }
-        binding.colorFunctionView.setBlockFirst { progress ->
+        binding.colorFunctionView.blockFirst = { progress, _ ->
             when (type) {
                 2 -> imgText?.strokeAlpha = progress / 100F
                 3 -> imgText?.backgroundAlpha = progress / 100F
@@ -341,7 +341,7 @@ class ColorFragment : BaseFragment2() {
         }
         // Always writes strokeWidth; the bar is hidden for types 1 and 3, so only type 2 reaches
         // this.
-        binding.colorFunctionView.setBlockSecond { progress ->
+        binding.colorFunctionView.blockSecond = { progress, _ ->
             imgText?.strokeWidth = progress / 10F
         }
         binding.firstLayout.setOnClickListener {
@@ -350,10 +350,11 @@ class ColorFragment : BaseFragment2() {
                 viewModel.startPicker()
             }
         }
-        binding.colorView.setColorClick {
+        binding.colorView.colorClick = {
             if (fromBgTab) {
                 viewModel.startPicker()
             }
+            true
         }
         // The background may not be a GradientDrawable after bgColor replaced it; a failed cast is
         // skipped.

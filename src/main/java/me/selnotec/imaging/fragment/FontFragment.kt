@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ga.editor.basecommon.AppType
-import com.google.android.material.tabs.c_2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.base.AppConfig
-import fonts.FontLoader
+import font.FontLoader
 import kotlinx.coroutines.launch
 import me.selnotec.imaging.R
 import me.selnotec.imaging.databinding.FragmentImgFontBinding
@@ -22,7 +22,8 @@ import app.dispatch.TaskDispatcher2
 
 class FontFragment : BaseFragment2() {
     private var applied = false
-    private var initialized = false
+    var initialized = false
+    var isBlocked = false
     private lateinit var viewBinding: FragmentImgFontBinding
 
     private val viewModel: IMGViewModel?
@@ -44,15 +45,13 @@ class FontFragment : BaseFragment2() {
             TextModel(
                 FontLoader.load(R.font.jost_bold, context),
                 FontLoader.load(R.font.jost_medium, context),
-                true,
-                16
+                true
             ).tabUnSelectedFont
         } else {
             TextModel(
                 FontLoader.load(R.font.manrope_600, context),
                 FontLoader.load(R.font.manrope_600, context),
-                false,
-                32
+                false
             ).tabUnSelectedFont
         }
         view.typeface = typeface
@@ -70,9 +69,9 @@ class FontFragment : BaseFragment2() {
                     val adapter = FontPagerAdapter(this@FontFragment, categories)
                     viewPager.adapter = adapter
                     val tabListener = FontTabListener(this@FontFragment)
-                    tabLayout.a(tabListener)
+                    tabLayout.addOnTabSelectedListener(tabListener)
                     val tabCfg = TaskDispatcher2(21, this@FontFragment, categories)
-                    c_2(tabLayout, viewPager, true, tabCfg).a()
+                    TabLayoutMediator(tabLayout, viewPager, true, tabCfg).attach()
                     tabLayout.tabRippleColor = null
 
                     viewLifecycleOwner.lifecycleScope.launch {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import app.click.ActionClickListener
-import app.download.HttpManager
+import com.ga.editor.basecommon.remote.HttpManager
 import app.lifecycle.AppLifecycleTracker
 import editor.listeners.DialogClickListener
 import me.selnotec.imaging.EditorController
@@ -78,7 +78,7 @@ class FontItemClickListener(
                     // it. Its listener is keyed by fontKey.
                     if (downloader == null) {
                         downloader = HttpManager().apply {
-                            callbacks[fontKey] = me.selnotec.imaging.fragment.DownloadCallback(fontKey, this@run, binding.cardView, binding.indicator, binding.thumbnail)
+                            callbacks[fontKey] = owner.DownloadCallback(fontKey, this@run, binding.cardView, binding.indicator, binding.thumbnail)
 
                         }
                     }

@@ -5,14 +5,14 @@ import androidx.core.content.ContextCompat
 import com.ga.editor.basecommon.AppType
 import com.google.android.material.tabs.TabLayout
 import app.base.AppConfig
-import fonts.FontLoader
+import font.FontLoader
 import me.selnotec.imaging.R
 import app.text.TextModel
 
-class FontTabListener(private val fragment: FontFragment) : TabLayout.d_2 {
+class FontTabListener(private val fragment: FontFragment) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.g_2) {
-        val tabView = tab.d
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val tabView = tab.customView
         if (tabView is TextView) {
             val appType = AppConfig.appType
             val context = fragment.requireContext()
@@ -20,15 +20,13 @@ class FontTabListener(private val fragment: FontFragment) : TabLayout.d_2 {
                 TextModel(
                     FontLoader.load(R.font.jost_bold, context),
                     FontLoader.load(R.font.jost_medium, context),
-                    true,
-                    16
+                    true
                 ).tabSelectedFont
             } else {
                 TextModel(
                     FontLoader.load(R.font.manrope_600, context),
                     FontLoader.load(R.font.manrope_600, context),
-                    false,
-                    32
+                    false
                 ).tabSelectedFont
             }
             tabView.typeface = typeface
@@ -37,12 +35,12 @@ class FontTabListener(private val fragment: FontFragment) : TabLayout.d_2 {
         }
     }
 
-    override fun c() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // no-op
     }
 
-    override fun b(tab: TabLayout.g_2?) {
-        val tabView = tab?.d ?: return
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        val tabView = tab?.customView ?: return
         if (tabView is TextView) {
             fragment.applyTabStyle(tabView)
         }

@@ -14,7 +14,7 @@ class PaletteColorCallback(private val fragment: ColorFragment, private val colo
             PaletteDialog.Status.CONFIRM -> {
                 fragment.viewModel.selectedColor.value = value
                 fragment.applyColor(value)
-                fragment.binding.colorListView.selectColor(value)
+                fragment.binding.colorView.focusColor(value)
             }
 
             else -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.async.AppUtils
-import app.download.HttpManager
+import com.ga.editor.basecommon.remote.HttpManager
 import app.imaging.host.HostProvider
 import app.imaging.host.ToastHost
 import app.lifecycle.AppLifecycleTracker
@@ -79,8 +79,12 @@ class SubFontFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Drops view references that downloaders kept from an earlier view of this page.
                 fonts.forEach { font ->
-                    font.downloader?.progressIndicator = null
-                    font.downloader?.downloads = null
+                    font.downloader?.callbacks?.values?.forEach {
+                        (it as? DownloadCallback)?.apply {
+                            progressIndicator = null
+                            downloadingView = null
+                        }
+                    }
                 }
             }
 

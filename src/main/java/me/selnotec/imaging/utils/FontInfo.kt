@@ -1,7 +1,7 @@
 package me.selnotec.imaging.utils
 
 import android.content.Context
-import app.download.HttpManager
+import com.ga.editor.basecommon.remote.HttpManager
 import app.download.ResourceCache
 
 data class FontInfo(

@@ -5,13 +5,13 @@ import com.atlaszz.decode.Decoder
 import org.json.JSONObject
 
 object FontRepository {
-    val cachedCategories: ArrayList<DownloadEvents> = ArrayList()
+    val cachedCategories: ArrayList<FontCategory> = ArrayList()
 
     /**
      * A null context returns an empty list without touching the cache. After the first non-empty
      * load, the same cached list is returned.
      */
-    fun loadCategories(context: Context?): List<DownloadEvents> {
+    fun loadCategories(context: Context?): List<FontCategory> {
         if (context == null) return emptyList()
         if (cachedCategories.isNotEmpty()) return cachedCategories
 
@@ -26,7 +26,7 @@ object FontRepository {
             "Nabla", "ZCOOL黄油体", "Press Start 2P", "Orbit", "字魂扁桃体", "思源宋体", "Noto Sans SC"
         )
 
-        val finalCategories = mutableListOf<DownloadEvents>()
+        val finalCategories = mutableListOf<FontCategory>()
         try {
             val fontInfoMap = mutableMapOf<String, FontInfo>()
             val assetManager = context.assets
@@ -70,7 +70,7 @@ object FontRepository {
                             allGroups.add(it)
                         }
                     }
-                    finalCategories.add(DownloadEvents(category, temp))
+                    finalCategories.add(FontCategory(category, temp))
                 }
             }
             // Keyed by name, so with duplicate names the last font parsed wins.
@@ -81,7 +81,7 @@ object FontRepository {
                 fontInfoMap[allFontLabels[i]]?.let { sortedList.add(it) }
             }
             // "All" always sits at index 0, ahead of the JSON categories.
-            finalCategories.add(0, DownloadEvents("All", sortedList))
+            finalCategories.add(0, FontCategory("All", sortedList))
 
         } catch (e: Exception) {
             e.printStackTrace()

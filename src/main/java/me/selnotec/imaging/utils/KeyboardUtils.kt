@@ -60,3 +60,32 @@ fun EditText.showKeyboard() {
         }, 300)
     }
 }
+
+/** The keyboard helpers above, for callers that name them through an object. */
+object KeyboardUtils {
+    @JvmStatic
+    fun showKeyboard(editText: EditText) = editText.showKeyboard()
+
+    @JvmStatic
+    fun showSoftInput(editText: EditText) = editText.showKeyboard()
+
+    @JvmStatic
+    fun isKeyboardShowing(fragment: Fragment): Boolean = fragment.isImeVisible()
+
+    @JvmStatic
+    fun getKeyboardHeight(activity: Activity): Int =
+        ViewCompat.getRootWindowInsets(activity.window.decorView)
+            ?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
+
+    /** Calls [onChange] with true when the keyboard shows and false when it hides. */
+    @JvmStatic
+    fun observeKeyboard(
+        window: android.view.Window,
+        anchorView: android.view.View?,
+        targetView: android.view.View?,
+        tag: Any?,
+        offset: Int,
+        animate: Boolean,
+        onChange: (Boolean) -> Unit
+    ) = SoftInputAdjuster.adjustWindowForKeyboard(window, anchorView, targetView, offset, onChange)
+}

@@ -18,11 +18,10 @@ import com.ga.editor.basecommon.AppType
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgColorActionHandler
 import me.selnotec.imaging.view.sticker.ColorFunction
 import app.sticker.overlay.ColorAbsorbListener
-import settings.GlobalConfig
 import app.text.TextModel
+import font.FontLoader
 
 /**
  * Loupe that reads the colour under the finger inside pickRect, shows an enlarged patch in a 105dp
@@ -30,8 +29,8 @@ import app.text.TextModel
  */
 class ColorAbsorbView(
     context: EditorActivity,
-    private val styleConfig: GlobalConfig,
-    val fitView: BgColorActionHandler
+    val onColorMoving: (Int) -> Any?,
+    val onColorSelected: (Int) -> Any?
 ) : ColorFunction(context) {
 
     private var pickRect = RectF()
@@ -79,31 +78,31 @@ class ColorAbsorbView(
 
     private val mStrokeRadius by lazy { 25 * Resources.getSystem().displayMetrics.density }
 
-    var visibleListener: (Int) -> Unit = {}
+    var visibleListener: (Int) -> Any? = {}
+
+    val delayedRunnable = Runnable { fadeOut() }
 
     init {
         mListener = ColorAbsorbListener(this)
         this.setOnColorChangedListener(mListener)
 
-        fadeInAnimation()
+        fadeIn()
 
         // 根据应用类型选择配置并加载位图，失败时使用默认图标
         iconBitmap = runCatching {
             val config = when (AppConfig.appType) {
                 AppType.PRIMARY -> {
                     TextModel(
-                        k0.e_2.a(R.string.app_name1, context),
-                        k0.e_2.a(R.string.text_color_30356, context),
-                        true,
-                        16
+                        FontLoader.load(R.font.color_show_title, context),
+                        FontLoader.load(R.font.color_show_body, context),
+                        true
                     )
                 }
                 else -> {
                     TextModel(
-                        k0.e_2.a(R.string.text_color_301, context),
-                        k0.e_2.a(R.string.text_color_301, context),
-                        false,
-                        32
+                        FontLoader.load(R.font.text_regular, context),
+                        FontLoader.load(R.font.text_regular, context),
+                        false
                     )
                 }
             }
@@ -396,7 +395,7 @@ class ColorAbsorbView(
 
         // Becoming visible fades the view in and resamples at that point.
         if (visibility == View.VISIBLE) {
-            fadeInAnimation()
+            fadeIn()
 
 
             sampleRect.set(touchX, touchY1, touchX, touchY1)

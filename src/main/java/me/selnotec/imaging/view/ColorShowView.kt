@@ -18,10 +18,9 @@ import androidx.core.graphics.drawable.toBitmap
 import com.ga.editor.basecommon.AppType
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import app.base.AppConfig
-import fonts.FontLoader
+import font.FontLoader
 import app.text.TextModel
 import me.selnotec.imaging.view.sticker.ColorFunction
-import viewtasks.HideRunnable
 
 class ColorShowView(
     context: Context,
@@ -110,7 +109,7 @@ class ColorShowView(
             maskFilter = BlurMaskFilter(mStrokeWidth / 2, BlurMaskFilter.Blur.SOLID)
         }
     }
-    private val hideRunnable: Runnable = HideRunnable(this, 19)
+    val hideRunnable: Runnable = Runnable { fadeOut() }
     private var touchEnabled = true
     private  val dragBitmap: Bitmap
     private var animator: ValueAnimator? = null
@@ -133,7 +132,7 @@ class ColorShowView(
                 removeCallbacks(hideRunnable)
             }
 
-            override fun onCancel() {
+            override fun onFadeOutEnd() {
                 removeCallbacks(hideRunnable)
             }
 
@@ -160,20 +159,18 @@ class ColorShowView(
                     TextModel(
                         FontLoader.load(2131296258, context),
                         FontLoader.load(2131296256, context),
-                        true,
-                        0x10
+                        true
                     )
                 }
                 else -> {
                     TextModel(
                         FontLoader.load(2131296261, context),
                         FontLoader.load(2131296261, context),
-                        false,
-                        0x20
+                        false
                     )
                 }
             }
-            val dr = this.context.getDrawable(text.hintIconRes)!!
+            val dr = this.context.getDrawable(text.colorShowBitmap)!!
             dr.toBitmap()
         }.getOrElse {
             val dr = this.context.getDrawable(2131231757)!!
@@ -220,7 +217,7 @@ class ColorShowView(
     /**
      * 动画过程中更新外层边框位置
      */
-    private fun moveOutRect(valueAnimator: ValueAnimator) {
+    fun moveOutRect(valueAnimator: ValueAnimator) {
         val x = valueAnimator.animatedValue as Float
         outRect.set(x, outRect.top, outRectWidth + x, outRect.bottom)
         updateRects()
@@ -394,8 +391,8 @@ class ColorShowView(
             MotionEvent.ACTION_DOWN -> {
                 if (touchEnabled) {
                     touch = true
-                    if (alpha2 != null) {
-                        alpha2?.cancel()
+                    if (alphaAnimator != null) {
+                        alphaAnimator?.cancel()
                         visibility = VISIBLE
                     }
 

@@ -4,13 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextProvider
+import app.base.BaseApplication as AppContextProvider
 import adapter.ItemAdapter
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import me.selnotec.imaging.R
 import me.selnotec.imaging.databinding.LayoutColorViewBinding
 import me.selnotec.imaging.view.sticker.StickerTextBaseView
 import me.selnotec.imaging.widget.CenterLayoutManager
+import app.sticker.overlay.ActionHandler
 import app.sticker.overlay.ColorItemDecoration
 import app.color.ColorModel
 import draleza.initBindingAdapter
@@ -59,19 +60,15 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
     var index = -1
 
     init {
-        binding.value.recyclerview.m(ColorItemDecoration(this))
+        binding.value.recyclerView.addItemDecoration(ColorItemDecoration(this))
 
         layoutManager = CenterLayoutManager(context, true)
 
         layoutManager.setOrientation(RecyclerView.HORIZONTAL)
-        binding.value.recyclerview.setLayoutManager(layoutManager)
+        binding.value.recyclerView.setLayoutManager(layoutManager)
 
 
-        adapter = this.binding.value.recyclerview.initBindingAdapter {
-            onClick {
-                onItemClick(this@initBindingAdapter, this)
-            }
-        }
+        adapter = this.binding.value.recyclerView.initBindingAdapter(ActionHandler(this, 0))
 
         adapter.enableSingleMode()
 
@@ -83,12 +80,12 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
 
         adapter.setChecked(0, true)
 
-        binding.value.seekbarBg.setBackgroundResource(2131231622)
+        binding.value.placeholder.setBackgroundResource(2131231622)
 
         index = -1
     }
 
-    private fun onItemClick(
+    fun onItemClick(
         itemAdapter: ItemAdapter,
         holder: ItemAdapter.BindingHolder
     ) {
@@ -107,7 +104,7 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
         }
         adapter.notifyDataSetChanged()
         this.layoutManager.smoothScrollToPosition(
-            this.binding.value.recyclerview,
+            this.binding.value.recyclerView,
             RecyclerView.State(),
             holder.modelPosition
         )
@@ -119,7 +116,7 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
     private fun smoothScrollToIndex() {
 
         this.layoutManager.smoothScrollToPosition(
-            this.binding.value.recyclerview,
+            this.binding.value.recyclerView,
             RecyclerView.State(),
             index
         )
@@ -149,7 +146,7 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
                 // custom colour.
                 this.firstEditable = (adapter.models?.size != listSize)
                 // Posted so the scroll runs after the adapter change has been laid out.
-                this.binding.value.recyclerview.post {
+                this.binding.value.recyclerView.post {
                     this.smoothScrollToIndex()
                 }
 

@@ -20,19 +20,22 @@ import app.sticker.overlay.OverlaySavedState
  * and width.
  */
 class IMGStickerImageView(context: Context) : IStickImageView(context) {
-    private var imgData: IMGImageData? = null
-    private var customImageView: StickerCustomImageView? = null
+    private var imageData: IMGImageData? = null
+    // Read from the content wrapper: createContentView runs from the base constructor, before this
+    // class's own fields are initialised.
+    private val customImageView: StickerCustomImageView?
+        get() = (contentView as? ViewGroup)?.getChildAt(0) as? StickerCustomImageView
     private var image: Bitmap? = null
     protected override fun initView(context: Context) {
         super.initView(context)
         // Hidden at creation; hideOperationViews(false) shows it again.
-        getRightSideCenterView().setVisibility(GONE)
+        rightSideCenterView.visibility = GONE
     }
 
     public override fun createView(context: Context): IStickImageView {
         val imgImageView = IMGStickerImageView(context)
-        imgImageView.imgData = if (iMGImageData == null) null else iMGImageData!!.cloneData()
-        imgImageView.customImageView?.setImgImageData(imgImageView.imgData)
+        imgImageView.imageData = getIMGImageData()?.cloneData()
+        imgImageView.customImageView?.imgImageData = imgImageView.imageData
         imgImageView.customImageView?.invalidate()
         return imgImageView
     }
@@ -47,7 +50,7 @@ class IMGStickerImageView(context: Context) : IStickImageView(context) {
      * 200x100 bitmap give dx 50 and dy 50. Before the first measure both sizes are 0 and no shift
      * is applied.
      */
-    protected override fun setBitmapWithSize(bitmap: Bitmap, size: Size) {
+    public override fun setBitmapWithSize(bitmap: Bitmap, size: Size) {
         val rectF = RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
         image = bitmap
         val view = customImageView
@@ -67,8 +70,7 @@ class IMGStickerImageView(context: Context) : IStickImageView(context) {
         }
     }
 
-    public override val iMGImageData: IMGImageData?
-        get() = imgData
+    public override fun getIMGImageData(): IMGImageData? = imageData
 
     fun getImage(): Bitmap? {
         return image
@@ -80,9 +82,12 @@ class IMGStickerImageView(context: Context) : IStickImageView(context) {
     /**
      * Never returns null. When unset it returns a fresh IMGImageData that is not stored.
      */
-    public override fun getImgData(): IMGImageData {
-        return (if (imgData == null) IMGImageData() else imgData!!)
-    }
+    public override var imgData: IMGImageData
+        get() = imageData ?: IMGImageData()
+        set(imgData) {
+            this.imageData = imgData
+            customImageView?.imgImageData = imgData
+        }
 
     fun getRectF(): RectF? {
         return customImageView?.rectF
@@ -109,16 +114,16 @@ class IMGStickerImageView(context: Context) : IStickImageView(context) {
         super.onRestoreInstanceState(state)
         if (state is OverlaySavedState) {
             // The subtitle field carries the JSON written by onSaveInstanceState.
-            imgData = IMGImageData.parse(state.subtitle.toString())
+            imageData = IMGImageData.fromJsonString(state.subtitle.toString())
 
-            customImageView?.setImgImageData(imgData)
+            customImageView?.imgImageData = imageData
             customImageView?.invalidate()
         }
     }
 
     public override fun onSaveInstanceState(): Parcelable {
         val state: OverlaySavedState = super.onSaveInstanceState() as OverlaySavedState
-        state.subtitle = if (imgData == null) null else imgData!!.toJsonString()
+        state.subtitle = imageData?.toJsonString()
         // Records the position among the parent's children, or 0 when there is no ViewGroup
         // parent.
         state.index = if (parent is ViewGroup) (parent as ViewGroup).indexOfChild(this) else 0
@@ -143,58 +148,52 @@ class IMGStickerImageView(context: Context) : IStickImageView(context) {
     }
 
     override fun hideOperationViews(invisible: Boolean) {
-        getRightBottomView().setVisibility(if (invisible) GONE else VISIBLE)
-        getRightBottomTouchView().setVisibility(if (invisible) GONE else VISIBLE)
-        getRightSideCenterView().setVisibility(if (invisible) GONE else VISIBLE)
-        getLeftBottomView().setVisibility(if (invisible) GONE else VISIBLE)
-        getRightTopView().setVisibility(if (invisible) GONE else VISIBLE)
-        getLeftTopView().setVisibility(if (invisible) GONE else VISIBLE)
+        rightBottomView.visibility = if (invisible) GONE else VISIBLE
+        rightBottomTouchView.visibility = if (invisible) GONE else VISIBLE
+        rightSideCenterView.visibility = if (invisible) GONE else VISIBLE
+        leftBottomView.visibility = if (invisible) GONE else VISIBLE
+        rightTopView.visibility = if (invisible) GONE else VISIBLE
+        leftTopView.visibility = if (invisible) GONE else VISIBLE
     }
 
     fun setImage(bitmap: Bitmap) {
 
     }
 
-    public override fun setImgData(imgData: IMGImageData) {
-        this.imgData = imgData
-        customImageView?.setImgImageData(imgData)
-    }
-
     public override fun setOperationIconTransparent(isTransparent: Boolean) {
         // Alpha 0 hides the icons but keeps them in layout, unlike hideOperationViews, which uses
         // GONE.
         val alpha = if (isTransparent) 0.0f else 1.0f
-        getRightBottomView().setAlpha(alpha)
-        getRightBottomTouchView().setAlpha(alpha)
-        getRightSideCenterView().setAlpha(alpha)
-        getLeftBottomView().setAlpha(alpha)
-        getRightTopView().setAlpha(alpha)
-        getLeftTopView().setAlpha(alpha)
+        rightBottomView.alpha = alpha
+        rightBottomTouchView.alpha = alpha
+        rightSideCenterView.alpha = alpha
+        leftBottomView.alpha = alpha
+        rightTopView.alpha = alpha
+        leftTopView.alpha = alpha
     }
 
     fun setStrokeColor(strokeColor: Int) {
         // Does nothing until imgData is set.
-        imgData?.setStrokeColor(strokeColor)
+        imageData?.strokeColor = strokeColor
         customImageView?.invalidate()
     }
 
     fun setStrokeType(type: StrokeType) {
-        imgData?.setStrokeType(type)
+        imageData?.strokeType = type
         customImageView?.invalidate()
     }
 
     fun setStrokeWidth(strokeWidth: Float) {
-        imgData?.setStrokeSize(strokeWidth)
+        imageData?.strokeSize = strokeWidth
         customImageView?.invalidate()
     }
 
     /**
-     * The content view is stored in customImageView and wrapped in a RelativeLayout with a fixed
-     * id. The image view itself gets a generated id.
+     * The content view is wrapped in a RelativeLayout with a fixed id, where customImageView finds
+     * it. The image view itself gets a generated id.
      */
     public override fun createContentView(context: Context): View {
         val stickerImageView = StickerCustomImageView(context)
-        customImageView = stickerImageView
         stickerImageView.setId(View.generateViewId())
         val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 
+import me.selnotec.imaging.view.gallery1.IMGStickerTextView
 import me.selnotec.imaging.core.IMGText
 
 /**

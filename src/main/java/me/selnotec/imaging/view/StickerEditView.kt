@@ -16,7 +16,7 @@ class StickerEditView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     val binding: LayoutStickerEditBinding by lazy { LayoutStickerEditBinding.inflate(LayoutInflater.from(context), this, true) }
 
-    val applyView: View get() = binding.tvClose
+    val applyView: View get() = binding.rightIcon
 
     var beforeText:String = ""
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.color.ColorPicker
 import app.download.CacheKey
-import app.download.HttpManager
+import com.ga.editor.basecommon.remote.HttpManager
 import app.download.ResourceCache
 import app.util8.AppUtils
 import com.applovin.impl.D_2
-import com.ga.editor.basecommon.baseUtil.MD5Utils
+import com.ga.editor.basecommon.baseUtil.FastMd5Utils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -46,6 +46,12 @@ class IMGViewModel : ViewModel() {
     val fontFlow = fontState.asStateFlow()
 
     val downloading = MutableLiveData<Boolean>()
+    /** True while the colour palette is open. */
+    val paletteShowing = MutableLiveData<Boolean>()
+
+    fun startPicker() {
+        paletteShowing.value = true
+    }
     /**
      * Sets the cancel flag before disconnecting so the read loop in downloadFont stops at its next
      * check; any error here is ignored.
@@ -175,7 +181,7 @@ class IMGViewModel : ViewModel() {
                     ).use { digestInputStream ->
                         val buffer = ByteArray(256 * 1024)
                         while (digestInputStream.read(buffer) > 0);
-                        actualMD5 = MD5Utils.a(digestInputStream.messageDigest.digest())
+                        actualMD5 = FastMd5Utils.toHex(digestInputStream.messageDigest.digest())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -6,7 +6,7 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.google.android.material.tabs.TabLayout
 
 import me.selnotec.imaging.R
-import ranges.MathUtils
+import app.math.MathUtils
 
 class CustomTabLayout protected constructor() : TabLayout(null, null) {
 

@@ -47,7 +47,14 @@ import java.util.List;
  * Thumbnail strip for one group of similar photos.
  */
 public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
-   public SimilarListAdapter$ChildListener listener;
+   /**
+    * Told which thumbnail was tapped.
+    */
+   public interface ChildListListener {
+      void OnClick(int adapterPosition, SimilarDto similarDto, android.view.View view);
+   }
+
+   public ChildListListener listener;
    /**
     * Adapter position whose thumbnailImage is visible; it starts at 0.
     */
@@ -58,7 +65,7 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
    }
 
    @Override
-   public final void k(SimilarViewHolder holder, Object item) {
+   public final void convert(SimilarViewHolder holder, Object item) {
       this.bindItem(holder, (SimilarDto) item);
    }
 
@@ -109,7 +116,7 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
                int mediaType = Arrays.asList(BaseGlideUtil.videoExtensions).contains(extension) ? 2 : 1;
                ObservableObserveOn source = FlowableSource.just(path).observeOn(IoScheduler.io);
                SwitchableTask task = new SwitchableTask(14);
-               new l_2<>(source, task).observeOn(MainScheduler.mainThread()).subscribe(new ViewModelTask(path, mediaType, imageView, 3), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
+               new ObservableMap<>(source, task).observeOn(MainScheduler.mainThread()).subscribe(new ViewModelTask(path, mediaType, imageView, 3), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
             } catch (Exception e) {
                // a failed load leaves the placeholder in place
             }
@@ -118,8 +125,8 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
 
       binding.imageView.setImageResource(dto.isSelect ? 2131231975 : 2131231978);
       binding.avatarImage.setOnClickListener(new SimilarClickListener(this, dto, holder, 0));
-      // The border view is shown only at position j.size() - 1.
-      if (holder.getAbsoluteAdapterPosition() == j.size() - 1) {
+      // The border view is shown only at the last position.
+      if (holder.getAbsoluteAdapterPosition() == getData().size() - 1) {
          binding.borderView.setVisibility(0);
       } else {
          binding.borderView.setVisibility(8);
@@ -127,15 +134,10 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
    }
 
    @Override
-   public final void k(BaseViewHolder holder, Object item) {
-      this.bindItem((SimilarViewHolder) holder, (SimilarDto) item);
-   }
-
-   @Override
-   public final void l(BaseViewHolder baseHolder, Object item, List payloads) {
+   public final void convert(BaseViewHolder baseHolder, Object item, List payloads) {
       SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
       SimilarDto dto = (SimilarDto) item;
-      super.l(holder, dto, payloads);
+      super.convert(holder, dto, payloads);
       if (payloads.isEmpty()) {
          this.bindItem(holder, dto);
       } else if (payloads.get(0) instanceof String) {

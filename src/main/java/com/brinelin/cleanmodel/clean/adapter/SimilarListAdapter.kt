@@ -11,7 +11,7 @@ import app.base.BaseApplication
 import com.selvovan.kotlin.RoundImageViewKotlin
 import com.selvovan.room.bean.SimilarDto
 import com.brinelin.cleanmodel.R
-import com.brinelin.cleanmodel.clean.MyLinearLayoutManager
+import com.velbetec.basecommon.widget.MyLinearLayoutManager
 import com.brinelin.cleanmodel.databinding.ActivitySimilarBinding
 import com.brinelin.cleanmodel.databinding.SimilarPhotoItemBinding
 import com.ga.editor.basecommon.adapter.BaseQuickSingleAdapter
@@ -22,7 +22,7 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import app.dispatch.TaskDispatcher
 import app.editor.SwitchRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.EncryptUtils
-import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity.OuterActivityRef
+import gallery.photogallery.pictures.vault.album.activity.scan.OuterActivityRef
 import app.viewholder.SimilarViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -34,7 +34,7 @@ import app.model.LabelState
 import app.model.PageBounds
 
 class SimilarListAdapter(layoutResId: Int) :
-    BaseQuickSingleAdapter<SimilarGroup?, SimilarPhotoItemBinding, SimilarViewHolder<SimilarPhotoItemBinding>>(
+    BaseQuickSingleAdapter<SimilarPhotoItemBinding, SimilarGroup?>(
         layoutResId
     ) {
     var listener: OuterActivityRef? = null
@@ -172,7 +172,7 @@ class SimilarListAdapter(layoutResId: Int) :
             override fun onImageClick(position: Int, index: Int, imageView: RoundImageViewKotlin?) {
                 if (listener != null && !ListUtil.isEmpty(item.items)) {
                     AnalyticsLogger.log_similar_clean(EncryptUtils.decodeString("", ""))
-                    val images: MutableList<LabelState> = ArrayList()
+                    val images: ArrayList<LabelState> = ArrayList()
                     for (i in item.items.indices) {
                         val path = item.items[i].path
                         val isSelected = item.items[i].isSelect
@@ -181,7 +181,7 @@ class SimilarListAdapter(layoutResId: Int) :
                         labelState.enabled = isSelected
                         images.add(labelState)
                     }
-                    val v = (listener!!.actvity.viewBinding as ActivitySimilarBinding).galleryView
+                    val v = (listener!!.activity.viewBinding as ActivitySimilarBinding).galleryView
                     try {
                         val imageBounds: PageBounds = PageBounds()
                         imageBounds.bounds = intArrayOf(-1, -1)
@@ -209,7 +209,7 @@ class SimilarListAdapter(layoutResId: Int) :
                     }
 
                     // 记录浏览位置
-                    val v1 = (listener!!.actvity.viewBinding as ActivitySimilarBinding).galleryView
+                    val v1 = (listener!!.activity.viewBinding as ActivitySimilarBinding).galleryView
                     v1.setCallBackPosition(MediumListLoader(listener, position))
                 }
             }
@@ -220,12 +220,12 @@ class SimilarListAdapter(layoutResId: Int) :
                     holder.binding.subtitleText.text = CompatUtil.getString2(2131886226)
                     if (selectionCache != null) {
                         val size = selectionCache[path]
-                        if (size != null && !size.isLoaded) {
+                        if (size != null && !size.isFromGlide) {
                             size.width = width
                             size.height = height
                             size.path = path
-                            size.key = path
-                            size.isLoaded = true
+                            size.pathKey = path
+                            size.isFromGlide = true
                             selectionCache[path] = size
                         }
                     }

@@ -62,7 +62,16 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
    public int imageWidth = 0;
    public int imageHeight = 0;
 
-   public SimilarListAdapter$SizeCallback listener;
+   /**
+    * Told when a preview is tapped and when an image's shown size is known.
+    */
+   public interface ViewPagerItemListener {
+      void onImageClick(int position, int index, com.selvovan.kotlin.RoundImageViewKotlin imageView);
+
+      void onImageSizeLoaded(int width, int height, String path);
+   }
+
+   public ViewPagerItemListener listener;
    public int selectedPosition = 0;
    public final int screenWidth;
    public final int sidePadding;
@@ -92,7 +101,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
    }
 
    @Override
-   public final void k(SimilarViewHolder holder, Object item) {
+   public final void convert(SimilarViewHolder holder, Object item) {
       this.bindItem(holder, (SimilarDto) item);
    }
 
@@ -105,11 +114,11 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
             int width = size.width;
             imageWidth = width;
             int height = imageHeight = size.height;
-            // A width of 0 or less leaves the layout untouched. Sizes flagged as adjusted are
+            // A width of 0 or less leaves the layout untouched. Sizes already measured are
             // applied as they are. Other sizes go through applyImageSize without notifying the
             // listener.
             if (width > 0) {
-               if (!size.adjusted) {
+               if (!size.isFromGlide) {
                   applyImageSize(holder, dto.path, width, height, false);
                } else {
                   holder.binding.roundImageView.getLayoutParams().width = imageWidth;
@@ -120,7 +129,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
          }
          ObservableObserveOn source = FlowableSource.just(dto.path).observeOn(IoScheduler.io);
          CallbackDispatcher dispatcher = new CallbackDispatcher(dto, 11);
-         new l_2<>(source, dispatcher).observeOn(MainScheduler.mainThread()).subscribe(new ImpressionRevenueListener(this, 3, dto, holder), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
+         new ObservableMap<>(source, dispatcher).observeOn(MainScheduler.mainThread()).subscribe(new ImpressionRevenueListener(this, 3, dto, holder), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -142,30 +151,25 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
          holder.binding.roundImageView.setLayoutParams(holder.binding.roundImageView.getLayoutParams());
          // The listener is told the resulting size only when notify is true.
          if (notify && this.listener != null) {
-            this.listener.onImageSizeChanged(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
+            this.listener.onImageSizeLoaded(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
          }
       } else if (height > maxImageHeight) {
          holder.binding.roundImageView.getLayoutParams().width = (int)((double)maxImageHeight * ((double)width * 1.0D / (double)height));
          holder.binding.roundImageView.getLayoutParams().height = maxImageHeight;
          if (notify && this.listener != null) {
-            this.listener.onImageSizeChanged(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
+            this.listener.onImageSizeLoaded(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
          }
       } else if (notify && this.listener != null) {
-         this.listener.onImageSizeChanged(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
+         this.listener.onImageSizeLoaded(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
       }
 
    }
 
    @Override
-   public final void k(BaseViewHolder holder, Object item) {
-      this.bindItem((SimilarViewHolder) holder, (SimilarDto) item);
-   }
-
-   @Override
-   public final void l(BaseViewHolder baseHolder, Object item, List payloads) {
+   public final void convert(BaseViewHolder baseHolder, Object item, List payloads) {
       SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
       SimilarDto dto = (SimilarDto) item;
-      super.l(holder, dto, payloads);
+      super.convert(holder, dto, payloads);
       // "refresh_item_delete" also refreshes the selection icon and replaces both click listeners.
       if (payloads.isEmpty()) {
          this.bindItem(holder, dto);

@@ -5,20 +5,19 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.viewholder.SimilarViewHolder;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 
-import n4.c_2;
 
 /**
  * A concrete subclass must extend this class directly and name its ViewBinding type as the first
- * type argument, because u() reads that argument.
+ * type argument, because onCreateDefViewHolder() reads that argument.
  */
-public class BaseQuickSingleAdapter<VB extends ViewBinding, T> extends c_2 {
+public class BaseQuickSingleAdapter<VB extends ViewBinding, T> extends BaseQuickAdapter<T, SimilarViewHolder<VB>> {
 
     public BaseQuickSingleAdapter(int i) {
         super(i);
@@ -28,14 +27,12 @@ public class BaseQuickSingleAdapter<VB extends ViewBinding, T> extends c_2 {
 
 
     @Override
-    public void k(BaseViewHolder baseViewHolder, Object t) {
-        // Unchecked casts. The holder must be the SimilarViewHolder built by u(), and the item
-        // must be of type T.
-        convertVB((SimilarViewHolder<VB>) baseViewHolder, (T) t);
+    protected void convert(SimilarViewHolder<VB> baseViewHolder, T t) {
+        convertVB(baseViewHolder, t);
     }
 
     @Override
-    public final BaseViewHolder u(ViewGroup parent, int i) {
+    protected final SimilarViewHolder<VB> onCreateDefViewHolder(ViewGroup parent, int i) {
         VB vb = null;
         try {
             // The binding class is the first type argument of the concrete subclass
@@ -46,7 +43,7 @@ public class BaseQuickSingleAdapter<VB extends ViewBinding, T> extends c_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SimilarViewHolder baseViewHolder = new SimilarViewHolder(vb.getRoot());
+        SimilarViewHolder<VB> baseViewHolder = new SimilarViewHolder<>(vb.getRoot());
         baseViewHolder.binding = vb;
         return baseViewHolder;
     }

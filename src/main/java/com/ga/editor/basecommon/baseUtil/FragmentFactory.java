@@ -2,6 +2,7 @@ package com.ga.editor.basecommon.baseUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ga.editor.basecommon.R;
 
@@ -19,21 +20,17 @@ public class FragmentFactory {
         if (null != fragment) {
             fragment.setArguments(null);
             FragmentManager manager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.d(R.id.container, fragment, cls.getName());
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameContainer, fragment, cls.getName());
             // Throws IllegalStateException when the transaction does not allow the back stack.
             // Unlike the commit below, this is not caught.
             if (addToBackStack) {
-                if (!transaction.h) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.g = true;
-                transaction.i = null;
+                transaction.addToBackStack(null);
             }
             // An IllegalStateException here is printed, and the fragment is still returned to the
             // caller.
             try {
-                transaction.f(true);
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -47,13 +44,12 @@ public class FragmentFactory {
         String tag = cls.getName();
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment fragment = fragmentManager.B(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             return;
         }
         try {
-            FragmentManager.n stateSaver = fragmentManager.new n(-1, 0);
-            fragmentManager.v(stateSaver, false);
+            fragmentManager.popBackStack();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -68,17 +64,13 @@ public class FragmentFactory {
         if (null != fragment) {
             fragment.setArguments(null);
             FragmentManager manager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.d(R.id.container, fragment, cls.getName());
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.container, fragment, cls.getName());
             if (addToBackStack) {
-                if (!transaction.h) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.g = true;
-                transaction.i = null;
+                transaction.addToBackStack(null);
             }
             try {
-                transaction.f(true);
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

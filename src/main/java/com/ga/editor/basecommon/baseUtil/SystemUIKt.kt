@@ -63,6 +63,8 @@ fun Window.hideSystemBars() {
 
 fun ComponentActivity.hideActivitySystemBars() = this.window.hideSystemBars()
 
+fun hideActivitySystemBars(activity: ComponentActivity) = activity.hideActivitySystemBars()
+
 /**
  * Only the status bars are shown or hidden; the navigation bars are left as they are.
  */

@@ -18,4 +18,5 @@ object VersionUtils {
     @JvmStatic @JvmName("android11OrLater") fun isAndroid11OrLater() = isAndroid11OrLater
     @JvmStatic @JvmName("android13OrLater") fun isAndroid13OrLater() = isAndroid13OrLater
     @JvmStatic fun isAtLeastR() = isAndroid11OrLater
+    @JvmStatic fun isHighVersion() = isAndroid11OrLater
 }

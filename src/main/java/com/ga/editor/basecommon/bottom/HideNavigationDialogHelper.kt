@@ -2,15 +2,15 @@ package com.ga.editor.basecommon.bottom
 
 import android.content.Context
 import android.os.Build
-import androidx.core.view.d0_2
-import androidx.core.view.z_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.lang.ref.WeakReference
 
 class HideNavigationDialogHelper(
-    private val dialog: BaseBottomSheetHideNavigationDialog,
+    private val dialog: BaseBottomSheetHideNavigationDialog<*>,
     private val context: Context
 ) {
 
@@ -25,15 +25,10 @@ class HideNavigationDialogHelper(
         delay(500)
         while (true) {
             dialog.window?.apply {
-                val viewCompat = z_2(decorView)
-                // On API 30 and above the controller is built from the window's insetsController.
-                val coreController = if (Build.VERSION.SDK_INT >= 30) {
-                    d0_2.d_2(insetsController, viewCompat).also { it.c = this }
-                } else {
-                    d0_2.c_2(this, viewCompat)
-                }
-                coreController.e()
-                coreController.b(2)
+                // On API 30 and above the controller works through the window's insetsController.
+                val coreController = WindowInsetsControllerCompat(this, decorView)
+                coreController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                coreController.hide(WindowInsetsCompat.Type.navigationBars())
             }
             if (dialogWeak.get()?.isShowing != true) return
 

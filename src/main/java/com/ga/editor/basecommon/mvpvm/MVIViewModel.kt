@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,6 +52,10 @@ abstract class MVIViewModel(application: Application) :
     /* ---------- 对外 API ---------- */
     val stateFlow: StateFlow<MvpMarker>
         get() = readOnlyStateFlow
+
+    /** The one-time events, as the screens collect them. */
+    val sharedFlow: SharedFlow<MviEvent>
+        get() = eventFlow
 
     final override fun initPresenter() {
         presenter = EmptyPresenter()

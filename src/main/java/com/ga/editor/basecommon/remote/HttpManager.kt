@@ -104,6 +104,24 @@ class HttpManager {
         fun onError(exception: Exception)
     }
 
+    /** A listener that hears of the finished file as onSuccess. */
+    interface Listener : DownloadListener {
+        fun onSuccess(file: File)
+        fun isValid(): Boolean = true
+        override fun onCompleted(file: File) = onSuccess(file)
+    }
+
+    /** Set once the download was asked for. */
+    var done: Boolean = false
+
+    val callbacks: LinkedHashMap<String, DownloadListener> get() = listeners
+    val handler: Handler get() = mainHandler
+
+    @Throws(IOException::class)
+    fun openConnection(url: String): HttpURLConnection = openConnection2(url)
+
+    fun finishDownload(dirPath: String, saveFileName: String) = notifyCompleted(dirPath, saveFileName)
+
     fun notifyListeners(
         listeners: LinkedHashMap<String, DownloadListener>,
         action: (DownloadListener) -> Unit

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.OverScroller
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
-import util.MathUtils
+import app.math.MathUtils
 
 // Lớp DragViewGroup kế thừa từ ViewGroup - lõi logic drag
 class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs, 0) {
@@ -22,10 +22,10 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
     private var dragDirection: Int = DRAG_DIRECTION_HORIZONTAL
 
     // Khoảng cách cho phép kéo ra ngoài vùng hiển thị
-    private var dragFraction: Float = 0f
+    var dragFraction: Float = 0f
 
     // Đơn vị tính toán dragFraction
-    private var dragUnitMode: Int = DRAG_UNIT_ABSOLUTE
+    var dragUnitMode: Int = DRAG_UNIT_ABSOLUTE
 
     // Có giới hạn vùng drag hay không
     private var boundaryCheckEnabled: Boolean = true
@@ -460,7 +460,7 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
             val childLeftPos = lp.currentLeft
             val childTopPos = lp.currentTop
             val childRight = childLeftPos + child.measuredWidth
-            SwitchableCallback.layoutView(child, lp.currentTop, childLeftPos, childTopPos, childRight)
+            SwitchableCallback.layoutWithMeasuredHeight(child, lp.currentTop, childLeftPos, childTopPos, childRight)
         }
 
         if (boundaryCheckEnabled) updateContentBounds()

@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Ref
 internal suspend fun RetouchManager.applyCompressedEdit(compressed: Ref.ObjectRef<Bitmap>) {
     // Waits for the editor view's post before recording the action, then swaps in the same bitmap.
     PhotoFilterUtil.awaitViewPost(editorView)
-    editorView.applyAction(DetachAction.RetouchAction(compressed.element))
-    editorView.updateBitmap(compressed.element)
+    editorView.detach(DetachAction.RetouchAction(compressed.element))
+    editorView.showBitmap(compressed.element)
 }

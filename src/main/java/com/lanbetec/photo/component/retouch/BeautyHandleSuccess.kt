@@ -25,7 +25,7 @@ internal suspend fun RetouchManager.beautyHandleSuccess(
         RetouchResult(
             status = stateMachine.target,
             downloadResult = retouchResult,
-            animType = animDirect
+            beautifyDirect = animDirect
         )
     )
 }

@@ -9,6 +9,8 @@ import com.lanbetec.photo.component.retouch.api.IRetouchGenerator
 class DefaultRetouchGenerator : IRetouchGenerator {
 
     override fun getServerUrl(modeType: BeautyHelper.Companion.ModeType): String {
+        // The setting retouch.server (a system property) points the client at a server on this machine.
+        System.getProperty(SERVER_PROPERTY)?.let { return it }
         // Only RELEASE uses the first URL. Every other mode uses the second one.
         return if(modeType == BeautyHelper.Companion.ModeType.RELEASE) {
             "https://retouch.example"
@@ -39,7 +41,11 @@ class DefaultRetouchGenerator : IRetouchGenerator {
         return modeType
     }
 
-    override fun isRawSigner(): Boolean {
-        return false
+    override val isRawSigner: Boolean
+        get() = false
+
+    companion object {
+        /** System property holding the retouch server's base URL, e.g. http://127.0.0.1:PORT */
+        const val SERVER_PROPERTY = "retouch.server"
     }
 }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import com.lanbetec.photoeditor.step.stepTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import me.selnotec.imaging.utils.d_2
+import me.selnotec.imaging.utils.BitmapUtils
 
 /**
  * Get a preview bitmap without retouching.
  */
 internal suspend fun RetouchManager.getNoRetouchBitmap(): Bitmap? {
     return withContext(Dispatchers.IO) {
-        if (d_2.c(resultBitmap)) {
+        if (BitmapUtils.isBitmapUsable(resultBitmap)) {
             return@withContext resultBitmap
         }
         // The preview is built only while null, then reused on later calls.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun RetouchManager.getRetouchBitmap(): Bitmap? {
     return withContext(Dispatchers.IO) {
         // A null view, helper or snapshot falls back to the bitmap without retouching.
-        val preRetouchBitmap = retouchView?.getGPUScaleImageView()?.snapshotHelper?.requestSnapshot()
+        val preRetouchBitmap = retouchView?.gpuScaleImageView?.helper?.getRetouchBitmap()
             ?: return@withContext getNoRetouchBitmap()
         preRetouchBitmap
     }

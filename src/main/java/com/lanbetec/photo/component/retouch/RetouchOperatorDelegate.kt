@@ -3,7 +3,7 @@ package com.lanbetec.photo.component.retouch
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.AppUtils
+import app.dispatch.AppUtils
 import java.io.File
 
 class RetouchOperatorDelegate {

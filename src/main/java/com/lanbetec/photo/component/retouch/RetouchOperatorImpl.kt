@@ -20,8 +20,8 @@ class RetouchOperatorImpl(
     private val surfaceView: RetouchSurfaceView,
     private val targetSize: Long
 ) {
-    private var processing = false
-    private val beautyHelper = BeautyHelper()
+    var processing = false
+    val beautyHelper = BeautyHelper()
     private val retouchBeautify: ArrayList<Face> = ArrayList()
 
     private var resultBitmap: Bitmap? = null
@@ -50,7 +50,7 @@ class RetouchOperatorImpl(
         beautyHelper.beautify(beautifyResult, RetouchProcessListener(holder))
     }
 
-    private fun updateTargetSize(bitmap: Bitmap) {
+    fun updateTargetSize(bitmap: Bitmap) {
         var size = (bitmap.width * bitmap.height).toLong()
         size = min(max(size, targetSize), targetSize)
         BeautyConfig.maxPixels = size

@@ -13,7 +13,7 @@ class RetouchProcessListener(val callback : AddImageHolder) : ProcessUtils.Proce
             (callback.imageView as ScaleGPURetouchImageView).apply {
                 // With no listener or no real bitmap, nothing is called, not even an error.
                 retouchListener?.run {
-                    getRealBitmap()?.let {
+                    realBitmap?.let {
                         onBitmapProcessed(it, downloadResult, FaceRetouchResultListener(this@apply, downloadResult))
                     } ?: return@run
                 }

@@ -5,12 +5,12 @@ import face.beauty.BeautifyResult
 
 data class RetouchResult(
     val status: RetouchStatus = RetouchStatus.START,
-    val retouchDownloadResult: BeautifyDownloadResult? = null,
-    val retouchBeautifyResult: BeautifyResult? = null,
+    val downloadResult: BeautifyDownloadResult? = null,
+    val beautifyResult: BeautifyResult? = null,
     val progress: Int = 0,
     val errorCode: Int = 0,
     val throwable: Throwable? = null,
-    var animTye: RetouchAnimType = RetouchAnimType.BOTH,
+    var animType: RetouchAnimType = RetouchAnimType.BOTH,
     val beautifyDirect: Boolean = false,
     val cached: Boolean = false
 )

@@ -9,7 +9,7 @@ import app.net.ProcessCallback
 import face.beauty.BeautifyDownloadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import util.FileUtils
+import app.dispatch10.DispatchAdapter.Companion as FileUtils
 
 /**
  * Загружает результат Beautify и маску параллельно и передаёт их в GPU-вид.
@@ -20,7 +20,7 @@ internal fun RetouchManager.setLocalImage(
     beautifyDownloadResult: BeautifyDownloadResult
 ) {
     runInContinueScope {
-        getPhotoEditorView().context?.let { context ->
+        photoEditorView.context?.let { context ->
             // Обе загрузки идут параллельно на IO в lifecycleScope контекста.
             val lifecycleScope = (context as? LifecycleOwner)?.lifecycleScope
             // If the context is not a LifecycleOwner, both deferreds are null and nothing is
@@ -49,8 +49,8 @@ internal fun RetouchManager.setLocalImage(
 
                     // Result and mask are assigned before loadImages, which also gets the input
                     // bitmap and the scale view's current bitmap.
-                    gpu.result = resultBitmap
-                    gpu.mask = maskBitmap
+                    gpu.mResult = resultBitmap
+                    gpu.mMask = maskBitmap
 
                     gpu.loadImages(bitmap, scaleImageViewBitmap, iRetouchListener)
                 }

@@ -8,7 +8,7 @@ import java.io.IOException
 
 internal fun RetouchManager.snapshotCurrent(bitmap: Bitmap?): Pair<Bitmap, String>? {
     if (bitmap == null) return null
-    val context = getPhotoEditorView().context
+    val context = photoEditorView.context
     val folder = createCacheDir(context)
     val file = "$folder/IMG_${System.currentTimeMillis()}.png"
     if (!TextUtils.isEmpty(file)) {

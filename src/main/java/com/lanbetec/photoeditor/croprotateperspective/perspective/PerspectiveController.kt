@@ -1,6 +1,5 @@
 package com.lanbetec.photoeditor.croprotateperspective.perspective
 
-import Cf.f_2
 import app.dispatch9.ActionInvoker3
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -23,11 +22,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import app.media.query.MultiActionLambda
-import matrixutils.animateMatrix
-import matrixutils.copyMatrix
+import app.matrix.animateMatrix
+import app.matrix.copyMatrix
 
 /**
  * 透视变换控制器。
@@ -104,7 +103,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
     var strokeWidth: Float
     private val borderPaint: Paint = Paint()
 
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + m0_2.a())
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
     private val bitmapPaint = Paint(3 or 4)
 
@@ -123,7 +122,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
 
     fun draw(canvas: Canvas) {
         val b = bitmap
-        if (b == null || !BitmapMatrixHelper.isValid(b)) {
+        if (b == null || !BitmapMatrixHelper.isBitmapValid(b)) {
             return
         }
 
@@ -152,7 +151,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
     }
 
     fun setCropBounds(rect: RectF, cropRectRef: RectF) {
-        if (!BitmapMatrixHelper.isValid(bitmap)) return
+        if (!BitmapMatrixHelper.isBitmapValid(bitmap)) return
         cropRect = rect
         val srcBmp = originalBitmap
         // 仍在显示原始位图时，按裁剪区域的最大边长异步生成显示位图
@@ -233,7 +232,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
         fitRotate.postRotate(rotation)
         fitRotate.mapRect(fitViewRect, cropRect)
 
-        fitScale = f_2.s0(
+        fitScale = min(
             targetRect.width() / fitViewRect.width(),
             targetRect.height() / fitViewRect.height()
         )
@@ -351,7 +350,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
     fun drawTo(canvas: Bitmap) {
         // 用原始位图按当前平移参数绘制到目标位图
         val orig = originalBitmap
-        if (orig == null || !BitmapMatrixHelper.isValid(orig)) return
+        if (orig == null || !BitmapMatrixHelper.isBitmapValid(orig)) return
         val to = Canvas(canvas)
         to.concat(
             BitmapMatrixHelper.createPerspectiveMatrix(
@@ -388,7 +387,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
             cachedMatrix = null
             originalBitmap = bitmapToUse
             bitmap = bitmapToUse
-            if (bitmapToUse != null && BitmapMatrixHelper.isValid(bitmapToUse)) {
+            if (bitmapToUse != null && BitmapMatrixHelper.isBitmapValid(bitmapToUse)) {
                 bitmapBounds.set(0f, 0f, bitmap!!.width.toFloat(), bitmap!!.height.toFloat())
                 // 将位图中心平移到原点
                 translateMatrix.setTranslate(

@@ -103,7 +103,7 @@ class ScrollRulerView(
 
         // Converts scroll offset to a scale value. For example, with tickSpacing 10 and tickRange
         // 90, position 500 gives 50 − 45 = 5.
-        val scaleValue = position / staticRulerView.tickSpacing - staticRulerView.tickRange / 2
+        val scaleValue = position / staticRulerView.mTickSpacing - staticRulerView.mTickRange / 2
 
         val precise = BigDecimal(scaleValue.toDouble())
         val wholeNumber = BigDecimal(scaleValue.toInt())
@@ -120,7 +120,7 @@ class ScrollRulerView(
         // Snapping applies only while the finger is moving. After ACTION_UP the stored event keeps
         // that action, so fling scrolling never snaps.
         val isScrollAction = motionEvent != null && motionEvent.action == MotionEvent.ACTION_MOVE
-        val offsetFromCenter = staticRulerView.tickSpacing.toInt() / 2
+        val offsetFromCenter = staticRulerView.mTickSpacing.toInt() / 2
         val leftEdgeTrigger = position - centerOffset
         // These are windows of half a tick on either side of centerOffset. With tickSpacing 20,
         // leftEdgeTrigger must be in 0..10 or −10..0.
@@ -184,12 +184,17 @@ class ScrollRulerView(
         setScaleNumber(scale)
         val anchorOffsetX = (staticRulerView.measuredWidth / 2 - measuredWidth / 2).toFloat()
         // For example, an anchor of 400, a spacing of 10 and a scale of −3 give x = 370.
-        val targetX = anchorOffsetX + staticRulerView.tickSpacing.toInt() * scale
+        val targetX = anchorOffsetX + staticRulerView.mTickSpacing.toInt() * scale
         scrollRulerView.scrollTo(targetX.toInt(), 0)
         // The false flag marks a value set by code rather than by a drag.
         scaleFlow.value = ScaleState(scale, false)
         post(DispatchRunnable(this, 23))
     }
+
+    /** The ruler's value; setting it moves the ruler there as scrollToScale does. */
+    var value: Float
+        get() = scaleFlow.value.scale ?: 0f
+        set(v) = scrollToScale(v)
 
     fun recenter() {
         centerOffset = staticRulerView.measuredWidth / 2 - measuredWidth / 2

@@ -18,6 +18,7 @@ class DualSubScaleImageView @JvmOverloads constructor(
 ) : SubsamplingScaleImageView(context, attrs) {
 
     private val separatePaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
+    private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
     var negativeBitmap: Bitmap? = null
         set(value) {
@@ -94,7 +95,7 @@ class DualSubScaleImageView @JvmOverloads constructor(
         // Draw the negative bitmap clipped to the negative part
         canvas.save()
         canvas.clipRect(clip.negativeLeft, 0f, clip.negativeRight, height.toFloat())
-        val srcBitmap = bitmap
+        val srcBitmap = currentBitmap
         // The negative is drawn only while the base bitmap is loaded and not recycled. It uses the
         // same frame or matrix so both halves line up.
         if (srcBitmap != null && !srcBitmap.isRecycled) {
@@ -104,7 +105,7 @@ class DualSubScaleImageView @JvmOverloads constructor(
             if (frame != null) {
                 canvas.drawBitmap(negativeBmp, null, frame, bitmapPaint)
             } else {
-                val matrix = objectMatrix
+                val matrix = viewMatrix
                 if (matrix != null) {
                     canvas.drawBitmap(negativeBmp, matrix, bitmapPaint)
                 }

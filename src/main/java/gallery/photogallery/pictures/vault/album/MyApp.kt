@@ -803,6 +803,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
 
     companion object {
         var isForeground = false
+        var skipSettingsLog = false
         var isTaskStarted = false
         var isNewInstall = false
         var isProcessStarted = false

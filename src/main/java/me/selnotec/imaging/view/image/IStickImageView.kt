@@ -13,7 +13,7 @@ import app.graphics.PerspectiveListener
 abstract class IStickImageView(context: Context) : IMGStickerView(context), PerspectiveListener {
 
     //bitmapImage
-    abstract val iMGImageData: IMGImageData
+    abstract fun getIMGImageData(): IMGImageData?
 
     //可以编辑数据
     abstract var imgData: IMGImageData
@@ -27,17 +27,16 @@ abstract class IStickImageView(context: Context) : IMGStickerView(context), Pers
 
     abstract fun createView(context: Context): IStickImageView
 
-    override fun getRealContentView(): View? = imageView
+    override val realContentView: View?
+        get() = imageView
 
-    override fun getContentChildScaleX(): Float {
+    override var contentChildScaleX: Float
         // Without an image view this reports 1f, meaning unscaled.
-        return imageView?.scaleX ?: 1f
-    }
-
-    override fun setContentChildScaleX(scaleX: Float) {
-        // Does nothing when there is no image view.
-        imageView?.scaleX = scaleX
-    }
+        get() = imageView?.scaleX ?: 1f
+        set(scaleX) {
+            // Does nothing when there is no image view.
+            imageView?.scaleX = scaleX
+        }
 
     /**
      * Final, so subclasses cannot disable content.

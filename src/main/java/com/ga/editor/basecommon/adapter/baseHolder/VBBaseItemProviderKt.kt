@@ -14,15 +14,13 @@ abstract class VBBaseItemProviderKt <VB : ViewBinding, T> : ProviderUtils<T>() {
     /**
      * There is no layout resource; views come from the binding created in onCreateViewHolder.
      */
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 
-    override fun getItemViewType(): Int {
-        return getItemViewMultiType()
-    }
+    override val itemViewType: Int
+        get() = getItemViewMultiType()
 
-    override fun convert(baseViewHolder: BaseViewHolder, item: T?) {
+    override fun convert(baseViewHolder: BaseViewHolder, item: T) {
         if (baseViewHolder is BindingViewHolder<*>) {
             var vb: VB = baseViewHolder.binding as VB
             // Any exception from convertMulti is discarded, and the row keeps whatever was bound
@@ -34,7 +32,7 @@ abstract class VBBaseItemProviderKt <VB : ViewBinding, T> : ProviderUtils<T>() {
         }
     }
 
-    abstract fun convertMulti(vb: VB, item: T?, position: Int)
+    abstract fun convertMulti(vb: VB, item: T, position: Int)
 
     fun convertMulti(vb: VB, item: T?, position: Int, payloads: List<*>) {
     }
@@ -47,14 +45,14 @@ abstract class VBBaseItemProviderKt <VB : ViewBinding, T> : ProviderUtils<T>() {
 
     abstract fun getItemViewMultiType(): Int
 
-    override fun onClick(baseViewHolder: BaseViewHolder, view: View, data: T?, position: Int) {
+    override fun onClick(baseViewHolder: BaseViewHolder, view: View, data: T, position: Int) {
         if (baseViewHolder is BindingViewHolder<*>) {
             var vb: VB = baseViewHolder.binding as VB
             onClickVB(vb, view, data, position, baseViewHolder.absoluteAdapterPosition)
         }
     }
 
-    override fun onLongClick(baseHolder: BaseViewHolder, view: View, data: T?, position: Int): Boolean {
+    override fun onLongClick(baseHolder: BaseViewHolder, view: View, data: T, position: Int): Boolean {
         if (baseHolder is BindingViewHolder<*>) {
             var vb: VB = baseHolder.binding as VB
             onLongClickVB(vb, view, data, position, baseHolder.absoluteAdapterPosition)

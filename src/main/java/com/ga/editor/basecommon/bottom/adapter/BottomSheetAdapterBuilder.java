@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.MyLinearLayoutManager;
+import com.velbetec.basecommon.widget.MyLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ga.editor.basecommon.bottom.BottomSheetMenuDialog;

@@ -15,11 +15,11 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import gallery.photogallery.pictures.vault.album.dialog.DispatchingListener
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
-import media.AppLogger
-import smartrefresh.component.RefreshContent
-import smartrefresh.component.RefreshHeader
-import transition.ViewTransition
-import viewtarget.ViewBoundTarget
+import com.bumptech.glide.load.resource.gif.GifDrawable as AppLogger
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.bumptech.glide.request.transition.Transition as ViewTransition
+import com.bumptech.glide.request.target.ViewTarget as ViewBoundTarget
 
 class CommonRefreshHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -36,12 +36,12 @@ class CommonRefreshHeader @JvmOverloads constructor(
      * Returns how long to wait before finishing. Without an AppLogger drawable in the view, the
      * wait is a fixed 100 ms.
      */
-    override fun onFinish(refreshLayout: RefreshContent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // wait for the remaining frames of the animation, 16 ms each
         val clip = animate ?: return 100
-        val state = clip.state
-        val frames = state.holder.drawable.frames.frameCount
-        val cur = state.holder.loader?.frameIndex ?: -1
+        val frames = clip.frameCount
+        // frameIndex is -1 while the animation is not running
+        val cur = clip.frameIndex
         // With 30 frames at frame index 10, 20 frames remain and the delay is 320 ms. A missing
         // loader counts as index -1, which adds one frame.
         val left = (frames - cur).coerceAtLeast(0)
@@ -51,7 +51,7 @@ class CommonRefreshHeader @JvmOverloads constructor(
 
     private var mState = RefreshState.None
     override fun onStateChanged(
-        refreshLayout: SmartRefreshLayout?, oldState: RefreshState, newState: RefreshState
+        refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
         oldState.toString()
         newState.toString()
@@ -90,7 +90,7 @@ class CommonRefreshHeader @JvmOverloads constructor(
         if (listener != null) {
             // the listener forwards state changes to the fragment that owns it
             AllImageFragment.onRefreshStateChanged(
-                (listener as DispatchingListener).owner as AllImageFragment,
+                (listener as DispatchingListener).target as AllImageFragment,
                 refreshLayout,
                 oldState,
                 newState
@@ -109,7 +109,7 @@ class CommonRefreshHeader @JvmOverloads constructor(
     public override fun onFinishInflate() {
         super.onFinishInflate()
         val height = context.resources.getDimensionPixelSize(R.dimen._70dp)
-        layoutParams = SmartRefreshLayout.f_2(height)
+        layoutParams = SmartRefreshLayout.LayoutParams(LayoutParams.MATCH_PARENT, height)
         val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         )
@@ -138,10 +138,10 @@ class CommonRefreshHeader @JvmOverloads constructor(
     /**
      * Has no methods. A registered listener is only handed on in onStateChanged.
      */
-    interface OnStateChangedListener
+    interface RefreshCallback
 
-    private var stateListener: OnStateChangedListener? = null
-    fun setOnStateChangedListener(l: OnStateChangedListener) {
+    private var stateListener: RefreshCallback? = null
+    fun setOnStateChangedListener(l: RefreshCallback) {
         stateListener = l
     }
 

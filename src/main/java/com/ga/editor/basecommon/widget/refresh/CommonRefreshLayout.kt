@@ -10,8 +10,8 @@ open class CommonRefreshLayout(context: Context, attrs: AttributeSet?) :
         super.onFinishInflate()
         // The header is built in code, not inflated, so its onFinishInflate is called here by
         // hand.
-        w(CommonRefreshHeader(context).apply { onFinishInflate() })
-        F = false
-        W = true
+        setRefreshHeader(CommonRefreshHeader(context).apply { onFinishInflate() })
+        mEnableHeaderTranslationContent = false
+        mManualHeaderTranslationContent = true
     }
 }

@@ -2,8 +2,8 @@ package com.ga.editor.basecommon.widget.refresh
 
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
-import media.AppLogger
-import transition.ViewTransition
+import com.bumptech.glide.load.resource.gif.GifDrawable as AppLogger
+import com.bumptech.glide.request.transition.Transition as ViewTransition
 
 class DrawableTarget(
     private val header: CommonRefreshHeader, view: AppCompatImageView

@@ -2,6 +2,7 @@ package com.lanbetec.photo.component.retouch.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -19,30 +20,30 @@ import com.renvalio.beautylib.RetouchIntensityRunnable
 import com.renvalio.beautylib.SmoothIntensityRunnable
 import com.renvalio.beautylib.view.GPUPixelView
 import com.lanbetec.photo.component.retouch.RetouchConfig
-import com.lanbetec.photo.component.retouch.RetouchProcessor
+import com.lanbetec.photo.component.retouch.RetouchOperatorImpl
 
 import face.beauty.BeautifyDownloadResult
-import face.BeautyResult
+import face.beauty.BeautifyResult as BeautyResult
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class RetouchSurfaceView : GPUPixelView {
-    private val helper: RetouchProcessor
-    private var ready = false
-    private var busy = false
-    private var mode = RENDER_MODE_WHEN_DIRTY
+    val helper: RetouchOperatorImpl
+    var ready = false
+    var busy = false
+    var mode = RENDER_MODE_WHEN_DIRTY
     var mPic: Bitmap? = null
     var mShowBitmap: Bitmap? = null
-    private lateinit var mResult: Bitmap
-    private lateinit var mMask: Bitmap
+    lateinit var mResult: Bitmap
+    lateinit var mMask: Bitmap
     private lateinit var mRetouchListener: ProcessCallback
-    private var params: Params? = null
+    var params: Params? = null
 
     constructor(context: Context?) : super(context) {
         init()
         //设置opengl es surface渲染
-        setRenderer(BeautyRenderer(getContext()).also { beautyRenderer = it })
+        setRenderer(BeautyRenderer(getContext()).also { renderer = it } as GLSurfaceView.Renderer)
         //设置lazy模式
         renderMode = RENDER_MODE_WHEN_DIRTY
         //渲染器准备完成回调
@@ -50,7 +51,7 @@ class RetouchSurfaceView : GPUPixelView {
             ready = true
             process(mode)
         }
-        helper = RetouchProcessor(this, RetouchConfig.maxCacheBytes)
+        helper = RetouchOperatorImpl(this, RetouchConfig.maxCacheBytes)
 
     }
 
@@ -60,7 +61,7 @@ class RetouchSurfaceView : GPUPixelView {
             ready = true
             process(mode)
         }
-        helper = RetouchProcessor(this, RetouchConfig.maxCacheBytes)
+        helper = RetouchOperatorImpl(this, RetouchConfig.maxCacheBytes)
     }
 
     fun process(mode: Int) {
@@ -70,7 +71,7 @@ class RetouchSurfaceView : GPUPixelView {
             if (p == null) return
             val pam: Params? = params
             if (pam != null) {
-                helper.beautify(p, pam.first, pam.second)
+                helper.beautify(p, pam.first ?: return, pam.second ?: return)
             }
         } else {
             // Modes 0 and 1 run once per loadImages: busy is only cleared there, while mode 2
@@ -103,7 +104,7 @@ class RetouchSurfaceView : GPUPixelView {
                         helper.updateTargetSize(p)
                         helper.processing = true
                         helper.beautyHelper.setCallback(
-                            RetouchProcessor.WeakProcessCallback(
+                            RetouchOperatorImpl.WeakProcessCallback(
                                 helper,
                                 listener
                             )

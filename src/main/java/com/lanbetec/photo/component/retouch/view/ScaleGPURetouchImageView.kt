@@ -30,14 +30,15 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
         defStyle
     )
 
-    private var retouchListener: ProcessCallback? = null
+    var retouchListener: ProcessCallback? = null
+        private set
 
     @get:JvmName("getGPUScaleImageView")
     var gpuScaleImageView: RetouchSurfaceView? = null
     var scaleImageView: ScaleImageView? = null
     var starAnimView: RetouchStarAminView? = null
 
-    private var maskBitmap: Bitmap? = null
+    var maskBitmap: Bitmap? = null
 
     /**
      * The alpha mask is recreated whenever it is missing or its size differs from the new bitmap.
@@ -55,26 +56,26 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
             val height = bitmap.height
             if (newH != null && height == newH.height) {
                 scaleImageView?.apply {
-                    setMinScaleFactor(0.5f)
-                    M(bitmap, true)
+                    setMinScale(0.5f)
+                    setImage(bitmap)
                 }
-                gpuScaleImageView?.setMShowBitmap(scaleImageView?.currentBitmap)
+                gpuScaleImageView?.mShowBitmap = scaleImageView?.currentBitmap
 
             } else {
                 maskBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
                 scaleImageView?.apply {
-                    setMinScaleFactor(0.5f)
-                    M(bitmap, true)
+                    setMinScale(0.5f)
+                    setImage(bitmap)
                 }
-                gpuScaleImageView?.setMShowBitmap(scaleImageView?.currentBitmap)
+                gpuScaleImageView?.mShowBitmap = scaleImageView?.currentBitmap
             }
         } else {
             maskBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
             scaleImageView?.apply {
-                setMinScaleFactor(0.5f)
-                M(bitmap, true)
+                setMinScale(0.5f)
+                setImage(bitmap)
             }
-            gpuScaleImageView?.setMShowBitmap(scaleImageView?.currentBitmap)
+            gpuScaleImageView?.mShowBitmap = scaleImageView?.currentBitmap
         }
         realBitmap = bitmap
         val lco = context
@@ -112,16 +113,16 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
     }
 
     override fun getCurrentMatrix(): Matrix? {
-        return scaleImageView?.currentMatrix?.let { return copyMatrix(it) }
+        return scaleImageView?.currentMatrix?.let { return it.copyMatrix() }
     }
 
     fun showSuccess(
-        result: BeautifyDownloadResult,
+        result: BeautifyDownloadResult?,
         isSmoothRender: Boolean
     ) {
         // Nothing happens, including applyOptions, unless there is at least one face and the first
         // face has a faceBox.
-        val faceInfo = result.infoPackage?.faces
+        val faceInfo = result?.infoPackage?.faces
         if (faceInfo?.isNotEmpty() == true) {
             val faceBox = faceInfo[0].faceBox ?: return
             gpuScaleImageView?.visibility = View.VISIBLE
@@ -245,15 +246,15 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
                                 AddImageHolder(this@ScaleGPURetouchImageView)
                             val newBitmap = newBitmap
                             this.mode = 2
-                            this.pic = sourceBitmap
+                            this.mPic = sourceBitmap
                             // showBitmap is only swapped when one is already set.
-                            if (this.showBitmap != null) {
-                                this.showBitmap = newBitmap
+                            if (this.mShowBitmap != null) {
+                                this.mShowBitmap = newBitmap
                             }
                             // When the surface is not ready, the response and holder are kept in
                             // params instead of being applied now.
                             if (this.ready) {
-                                this.helper.applyResult(sourceBitmap, beautifyResponse, addImageHolder)
+                                this.helper.beautify(sourceBitmap, beautifyResponse, addImageHolder)
                             } else {
                                 this.params =
                                     RetouchSurfaceView.Params(beautifyResponse, addImageHolder)
@@ -272,5 +273,17 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
 
     companion object {
         const val ZERO = 0
+
+        /** The retouch view with its layers: the photo, and over it the GPU preview of the result. */
+        fun create(context: Context): ScaleGPURetouchImageView =
+            ScaleGPURetouchImageView(context, null, 0).apply {
+                val gpu = RetouchSurfaceView(context)
+                val scale = ScaleImageView(context).also { it.brotherView = gpu }
+                addView(scale, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                addView(gpu, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                gpu.visibility = View.INVISIBLE
+                gpuScaleImageView = gpu
+                scaleImageView = scale
+            }
     }
 }

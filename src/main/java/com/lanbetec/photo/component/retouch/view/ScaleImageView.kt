@@ -29,7 +29,7 @@ class ScaleImageView(
 
     var brotherView2: RetouchStarAminView? = null
 
-    private val layoutRect = RectF()
+    val layoutRect = RectF()
     /**
      * Face box in shown-bitmap pixels, set by setSquareRect; it is copied and mapped through the
      * current matrix before any on-screen use.

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity
 import android.os.MessageQueue
 import androidx.lifecycle.ViewModelProvider
 import com.ga.editor.basecommon.baseUtil.ThreadUtils
-import dispatch.ViewModelTask
+import app.dispatch9.TaskRunner2
 import gallery.photogallery.pictures.vault.album.ads.v2.splash.SplashAdLogicHelper
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import gallery.photogallery.pictures.vault.album.viewmodel.SplashViewModel
@@ -17,7 +17,7 @@ class IdleTaskHandler(val target: Any, val kind: Int) :
             1 -> {
                 val t = target as SplashAdLogicHelper
                 val model = ViewModelProvider(t.activity!!).get(SplashViewModel::class.java)
-                ThreadUtils.getExecutor(-1).execute(ViewModelTask(model))
+                ThreadUtils.getExecutor(-1).execute(TaskRunner2(model))
                 false
             }
 

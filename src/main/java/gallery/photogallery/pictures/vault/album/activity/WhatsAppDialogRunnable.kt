@@ -27,12 +27,12 @@ class WhatsAppDialogRunnable(
                 val formatArgs = arrayOfNulls<Any>(1)
                 val text = CompatUtil.getString2(2131887304)
                 formatArgs[0] = c_2.j(2131886185, "", "", text)
-                binding.textView.text = A_2.i(formatArgs, 1, text, "", "")
+                binding.textView4.text = A_2.i(formatArgs, 1, text, "", "")
                 setDebouncedClickListener(
-                    ActionDispatcher(dialog, 23), binding.secondButton
+                    ActionDispatcher(dialog, 23), binding.textView77
                 )
                 setDebouncedClickListener(
-                    ActionDispatcher2(dialog, 26), binding.firstButton
+                    ActionDispatcher2(dialog, 26), binding.textView75
                 )
                 PreferenceStore.put(
                     true, CommonHelper.decodeString(

@@ -16,7 +16,7 @@ class EditSelectPagerAdapter(
     initialItems: List<ImageBean>,
     val fragmentType: Int,
     val sourceType: Int,
-    callback: MultiInvokeFunction2
+    callback: (String, Int) -> Unit
 ) : FragmentStateAdapter(fragment) {
 
     val items = mutableListOf<ImageBean>()

@@ -7,7 +7,7 @@ import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
-import format.StringAppender;
+import text.StringAppender;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.databinding.DirectoryItemGridBinding;

@@ -9,7 +9,7 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 import com.ga.editor.basecommon.view.SquareImageView;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
 
-import format.StringAppender;
+import text.StringAppender;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.databinding.FavoriteItemListBinding;

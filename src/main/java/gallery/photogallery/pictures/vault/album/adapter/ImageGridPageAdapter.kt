@@ -32,7 +32,7 @@ class ImageGridPageAdapter(val context: Context) :
             val margin = DimensionUtil.dpToPx(AppLifecycleTracker.getApplication(), 14).toInt()
             val spacing = DimensionUtil.dpToPx(AppLifecycleTracker.getApplication(), 0).toInt()
             val binding = vh.binding
-            binding.root.clipToPadding = false
+            (binding.root as ViewGroup).clipToPadding = false
             binding.root.setPadding(-margin, 0, -margin, 0)
             CommonHelper.decodeString("", "")
             val gridList = binding.gridList

@@ -27,7 +27,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.lanbetec.photoeditor.step.EditType
-import common.AppUtils
+import app.async.AppUtils
 import formatting.TimeFormatUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.prepare.EnhancePrepareActivity

@@ -16,14 +16,14 @@ public class InstructionsMultiAdapter extends BaseProviderMultiAdapter {
     public InstructionsMultiAdapter() {
         super();
 
-        E(new InstructionsRestoreAdapter());
-        E(new InstructionsOtherAdapter());
+        addItemProvider(new InstructionsRestoreAdapter());
+        addItemProvider(new InstructionsOtherAdapter());
 
         paragraphAdapter = new InstructionsParagraphAdapter();
-        E(paragraphAdapter);
+        addItemProvider(paragraphAdapter);
 
         groupAdapter = new InstructionsGroupAdapter();
-        E(groupAdapter);
+        addItemProvider(groupAdapter);
     }
 
     @Override

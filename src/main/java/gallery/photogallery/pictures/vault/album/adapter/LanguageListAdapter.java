@@ -26,7 +26,7 @@ public class LanguageListAdapter extends BaseQuickSingleAdapter<LanguageColounsD
     }
 
     @Override
-    public final void k(SimilarViewHolder<LanguageColounsDirectoryItemBinding> similarViewHolder, String str) {
+    public final void convert(SimilarViewHolder<LanguageColounsDirectoryItemBinding> similarViewHolder, String str) {
         similarViewHolder.binding.textView.setText(str);
         if (selectedPosition < 0 || !TextUtils.equals(str, j.get(selectedPosition))) {
             similarViewHolder.binding.imageView.setImageResource(R.drawable.ic_check_box_select_unfill);

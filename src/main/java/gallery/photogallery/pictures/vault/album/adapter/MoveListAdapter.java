@@ -23,7 +23,7 @@ public class MoveListAdapter extends BaseQuickSingleAdapter<DirectoryItemListBin
     }
 
     @Override
-    public final void k(SimilarViewHolder<DirectoryItemListBinding> helper, ImageBean imageBean) {
+    public final void convert(SimilarViewHolder<DirectoryItemListBinding> helper, ImageBean imageBean) {
         final DirectoryItemListBinding binding = helper.binding;
         if (imageBean.isTop) {
             binding.selectionImage.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.DateTimeUtil;
@@ -29,7 +30,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MultiListAdapter extends BaseProviderMultiAdapter implements FastScrollRecyclerView.d_2,
+public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implements FastScrollRecyclerView.d_2,
         FastScrollRecyclerView.a_2, VisibilityCallback {
 
     public ImageProvider imageProvider;
@@ -102,7 +103,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
         headerAdapter.viewMode = fromType;
         headerAdapter.inSelectMode = fromType == 8;
         this.headerAdapter.useDayFormat = CallbackDispatcher.getInt(1, "", "") == 1;
-        E(this.headerAdapter);
+        addItemProvider((BaseItemProvider) this.headerAdapter);
 
         this.imageProvider = new ImageProvider(false, z);
         this.imageProvider.setClickAlertListener(new MultiListSelection(this));
@@ -110,7 +111,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
         this.imageProvider.setOnThirdPartyPickListener(this.thirdPartyPickListener);
         this.imageProvider.setFromType(fromType);
         this.imageProvider.fromActivity = this.activityId;
-        E(this.imageProvider);
+        addItemProvider((BaseItemProvider) this.imageProvider);
 
         int fpv = fromType;
         if (fpv == 22 || fpv == 15 || fpv == 18 || fpv == 23 || fpv == 24) {
@@ -252,8 +253,8 @@ public class MultiListAdapter extends BaseProviderMultiAdapter implements FastSc
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, Object obj) {
-        super.convert(helper, (ImageBean) obj);
+    public final void convert(BaseViewHolder helper, ImageBean obj) {
+        super.convert(helper, obj);
     }
 
     @Override

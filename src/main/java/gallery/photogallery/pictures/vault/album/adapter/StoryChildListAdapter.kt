@@ -3,7 +3,6 @@ package gallery.photogallery.pictures.vault.album.adapter
 import android.text.TextUtils
 import app.base.BaseApplication
 import app.clean.ClickListener
-import app.clean.EditClickListener
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.ga.editor.basecommon.adapter.BaseQuickSingleAdapter
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -16,6 +15,12 @@ import app.viewholder.SimilarViewHolder
 
 class StoryChildListAdapter :
     BaseQuickSingleAdapter<StoryHomeChildItemBinding, ImageStoryBean>(2131559006) {
+
+    val items: MutableList<ImageStoryBean>
+        get() = data
+
+    /** In the two-column grid a small card (showType 1) takes one column, a large one both. */
+    fun getSpanSize(position: Int): Int = if (getItem(position).showType != 1) 2 else 1
 
     val itemWidth: Int
     val itemHeight: Float
@@ -88,7 +93,7 @@ class StoryChildListAdapter :
                 }
             }
 
-            binding.largeLayout.itemContainer.setOnClickListener(EditClickListener(this, vbViewHolder, storyBean))
+            binding.largeLayout.itemContainer.setOnClickListener(ClickListener(this, vbViewHolder, storyBean))
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvovan.room.bean.StoryBean;
 
-import provider.ProviderUtils;
+import app.adapter.ProviderUtils;
 
 public final class StoryHeaderClickListener implements View.OnClickListener {
     public final StoryHeaderProvider provider;

@@ -24,7 +24,7 @@ class StoryHomeItemProvider : VBBaseItemProviderKt<StoryHomeItemBinding, StoryBe
             onItemListener?.onItemClick(clickPosition, storyBean)
         }
         viewBinding.recyclerView.adapter = adapter
-        adapter.B(storyBean.storyList)
+        adapter.setList(storyBean.storyList)
     }
 
     // With an odd number of stories, the last one spans both columns.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean;
 
-import provider.ProviderUtils;
+import app.adapter.ProviderUtils;
 
 public final class StoryManageAddClickListener implements View.OnClickListener {
     public final StoryManageAddProvider provider;

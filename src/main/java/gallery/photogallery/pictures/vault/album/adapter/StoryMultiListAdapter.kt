@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.adapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.selvovan.room.bean.StoryBean
 
-class StoryMultiListAdapter : BaseProviderMultiAdapter<StoryBean>(0) {
+class StoryMultiListAdapter : BaseProviderMultiAdapter<StoryBean>() {
 
     val headerProvider = StoryHeaderProvider()
 
@@ -18,7 +18,7 @@ class StoryMultiListAdapter : BaseProviderMultiAdapter<StoryBean>(0) {
     }
 
     // View type of the story at the position; 0 when it can't be read.
-    override fun G(position: Int, data: List<StoryBean>): Int {
+    override fun getItemType(data: List<StoryBean>, position: Int): Int {
         return try {
             data[position].itemType
         } catch (e: Exception) {

@@ -29,7 +29,7 @@ import java.util.List;
 import kotlinx.coroutines.E_2;
 import logging.DebugLog;
 import runnable.ContextRunnable;
-import tasks.TaskRunner;
+import threads.TaskRunner;
 import text.TextCallback;
 
 @ViewModelBinding(value = MainViewModel.class)

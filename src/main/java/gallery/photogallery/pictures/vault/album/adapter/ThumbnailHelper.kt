@@ -28,7 +28,7 @@ object ThumbnailHelper {
         adapter: BaseProviderMultiAdapter<*>?
     ): Int {
         // Column count of the grid, 3 when no adapter is given
-        val colCount = adapter?.s ?: 3
+        val colCount = (adapter as? MultiAdapter)?.spanCount ?: (adapter as? MultiListAdapter)?.spanCount ?: 3
         val dimenId = when (colCount) {
             2 -> R.dimen.dp_m_v20
             3 -> R.dimen.dp_m_v18

@@ -33,9 +33,9 @@ class VideoPagerAdapter(
         if (position in 0 until items.size) {
             val directoryBean: DirectoryBean? = items[position].directoryBean
             val path = directoryBean?.parentPath ?: ""
-            return SelectVideoListFragment.Factory.newInstance(path, spanCount, position, listener)
+            return SelectVideoListFragment.newInstance(path, spanCount, position, listener)
         } else {
-            return SelectVideoListFragment.Factory.newInstance("", 0, position, listener)
+            return SelectVideoListFragment.newInstance("", 0, position, listener)
         }
     }
 }

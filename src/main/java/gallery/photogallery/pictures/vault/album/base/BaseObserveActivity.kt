@@ -271,7 +271,7 @@ abstract class BaseObserveActivity<VM : BaseViewModel<EmptyPresenter>, T : Layou
 
                 val deletePathList = mutableListOf<String>()
                 PrivateDataUtil.batchDeletePaths(distinctList) { deletedPaths ->
-                    deletePathList.addAll(deletedPaths)
+                    deletePathList.addAll(deletedPaths.filterIsInstance<String>())
                 }
                 val listAdd = PrivateDataUtil.diffLists(distinctList, deletePathList)
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvovan.util.ViewFinder;
 import com.lanbetec.photoeditor.croprotateperspective.widgets.StaticRulerView;
-import com.lanbetec.photoeditor.view.PhotoEditorView;
+import com.lanbetec.photoeditor.view.BaseEditorView;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
@@ -137,7 +137,7 @@ public final class ActivityEditImageBinding implements ViewBinding {
       }
 
       id = R.id.editPhotoView;
-      PhotoEditorView editPhotoView = ViewFinder.findView(id, rootView);
+      BaseEditorView editPhotoView = ViewFinder.findView(id, rootView);
       if (editPhotoView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,45 @@ import me.selnotec.imaging.widget.ImageEditLayout;
 public final class ActivityEditorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View touchOverlay;
+
+  @NonNull
+  public final ConstraintLayout toolPanel;
+
+  @NonNull
+  public final TextView saveButton;
+
+  @NonNull
+  public final FrameLayout previewContainer;
+
+  @NonNull
+  public final FrameLayout photoframe;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final RecyclerView menuList;
+
+  @NonNull
+  public final FrameLayout hslLayout;
+
+  @NonNull
+  public final TextView countLabel;
+
+  @NonNull
+  public final ImageView compareButton;
+
+  @NonNull
+  public final FrameLayout bottomFrame;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final FrameLayout adjustLayout;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -297,7 +337,7 @@ public final class ActivityEditorBinding implements ViewBinding {
   @NonNull
   public final LayoutBannerLoadingProgress80Binding loadingBanner;
 
-  private ActivityEditorBinding(@NonNull ConstraintLayout rootView,
+  private ActivityEditorBinding(@NonNull ConstraintLayout rootView, @NonNull View touchOverlay, @NonNull ConstraintLayout toolPanel, @NonNull TextView saveButton, @NonNull FrameLayout previewContainer, @NonNull FrameLayout photoframe, @NonNull View overlayView, @NonNull RecyclerView menuList, @NonNull FrameLayout hslLayout, @NonNull TextView countLabel, @NonNull ImageView compareButton, @NonNull FrameLayout bottomFrame, @NonNull ImageView backButton, @NonNull FrameLayout adjustLayout,
       @NonNull FrameLayout adContainer,
       @NonNull FrameLayout adjustGuideContainer,
       @NonNull CustomGradientKt alphaSlider,
@@ -387,6 +427,19 @@ public final class ActivityEditorBinding implements ViewBinding {
       @NonNull EditorCurvePanelBinding curveLayout,
       @NonNull LayoutBannerLoadingProgress80Binding loadingBanner) {
     this.rootView = rootView;
+    this.touchOverlay = touchOverlay;
+    this.toolPanel = toolPanel;
+    this.saveButton = saveButton;
+    this.previewContainer = previewContainer;
+    this.photoframe = photoframe;
+    this.overlayView = overlayView;
+    this.menuList = menuList;
+    this.hslLayout = hslLayout;
+    this.countLabel = countLabel;
+    this.compareButton = compareButton;
+    this.bottomFrame = bottomFrame;
+    this.backButton = backButton;
+    this.adjustLayout = adjustLayout;
     this.rootLayout = rootView;
     this.adContainer = adContainer;
     this.adjustGuideContainer = adjustGuideContainer;
@@ -504,6 +557,84 @@ public final class ActivityEditorBinding implements ViewBinding {
     // Looks up every child view; the first missing id is reported by its resource name.
     int id;
     missingId: {
+      id = R.id.touch_overlay;
+      View touchOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (touchOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.tool_panel;
+      ConstraintLayout toolPanel = ViewBindings.findChildViewById(rootView, id);
+      if (toolPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      TextView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_container;
+      FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (previewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.photoframe;
+      FrameLayout photoframe = ViewBindings.findChildViewById(rootView, id);
+      if (photoframe == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_list;
+      RecyclerView menuList = ViewBindings.findChildViewById(rootView, id);
+      if (menuList == null) {
+        break missingId;
+      }
+
+      id = R.id.hsl_layout;
+      FrameLayout hslLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hslLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.count_label;
+      TextView countLabel = ViewBindings.findChildViewById(rootView, id);
+      if (countLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.compare_button;
+      ImageView compareButton = ViewBindings.findChildViewById(rootView, id);
+      if (compareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_frame;
+      FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
+      if (bottomFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.back_button;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.adjust_layout;
+      FrameLayout adjustLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adjustLayout == null) {
+        break missingId;
+      }
+
       id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
@@ -1035,7 +1166,7 @@ public final class ActivityEditorBinding implements ViewBinding {
       }
       LayoutBannerLoadingProgress80Binding loadingBanner = LayoutBannerLoadingProgress80Binding.bind(loadingBannerView);
 
-      return new ActivityEditorBinding((ConstraintLayout) rootView, adContainer, adjustGuideContainer, alphaSlider, bannerContainer, beautyPanelStub, blurContainer, blurFrame, blurPreview, bottomBar, bottomLayout, cancelButton, closeButton, compareImage, compositeEditView, contentPanel, cropLayout, depthLoadingView, dividerView, doneButton, doneIcon, editBottomBar, eraserFrame, filterCompare, filterContainer, filterGradient, flipFrame, fragmentContainer, gradientSlider, gradientView, hintFrame, hslContainer, iconTwo, imageEditLayout, ivBack, ivCompare, ivMore, layoutAiLoading, layoutColorPicker, layoutGuide, loadingAnimation, loadingContainer, loadingLayout, loadingMask, mainLayout, mainToolLayout, mosaicFrame, optionsLayout, panelContainer, panelLayout, phasedLoading, phasedLoadingView, presetIcon, previewImage, progressBar, progressIndicator, recyclerList, redoIcon, rootContainer, saveIcon, scrollContainer, secondPanelContainer, seekBarStroke, seekbarLayout, separatorView, shapeFrame, sideFrame, sizeSlider, stampFrame, stripFrame, subtitleText, textFrame, textOverlayFrame, thumbIcon, tipBanner, titleLabel, titleText, toolbarLayout, topBar, topDivider, touchButton, tvSave, tvStrokeSize, undoIcon, viewColorMask, zoomFrame, autoAiPanel, curveLayout, loadingBanner);
+      return new ActivityEditorBinding((ConstraintLayout) rootView, touchOverlay, toolPanel, saveButton, previewContainer, photoframe, overlayView, menuList, hslLayout, countLabel, compareButton, bottomFrame, backButton, adjustLayout, adContainer, adjustGuideContainer, alphaSlider, bannerContainer, beautyPanelStub, blurContainer, blurFrame, blurPreview, bottomBar, bottomLayout, cancelButton, closeButton, compareImage, compositeEditView, contentPanel, cropLayout, depthLoadingView, dividerView, doneButton, doneIcon, editBottomBar, eraserFrame, filterCompare, filterContainer, filterGradient, flipFrame, fragmentContainer, gradientSlider, gradientView, hintFrame, hslContainer, iconTwo, imageEditLayout, ivBack, ivCompare, ivMore, layoutAiLoading, layoutColorPicker, layoutGuide, loadingAnimation, loadingContainer, loadingLayout, loadingMask, mainLayout, mainToolLayout, mosaicFrame, optionsLayout, panelContainer, panelLayout, phasedLoading, phasedLoadingView, presetIcon, previewImage, progressBar, progressIndicator, recyclerList, redoIcon, rootContainer, saveIcon, scrollContainer, secondPanelContainer, seekBarStroke, seekbarLayout, separatorView, shapeFrame, sideFrame, sizeSlider, stampFrame, stripFrame, subtitleText, textFrame, textOverlayFrame, thumbIcon, tipBanner, titleLabel, titleText, toolbarLayout, topBar, topDivider, touchButton, tvSave, tvStrokeSize, undoIcon, viewColorMask, zoomFrame, autoAiPanel, curveLayout, loadingBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,49 +24,49 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import v2.ViewBinding;
 
 public final class ActivityEditorVideoBinding implements ViewBinding {
-    public final ConstraintLayout a;
-    public final AppCompatImageView b;
-    public final TypeFaceTextView c;
-    public final FrameLayout d;
-    public final LottieAnimationView e;
-    public final ImageView f;
-    public final ImageView g;
-    public final FrameLayout h;
-    public final FrameLayout i;
-    public final View j;
-    public final AppCompatTextView k;
-    public final AppCompatImageView l;
-    public final AppCompatImageView m;
-    public final RecyclerView n;
-    public final InsightRangeSeekBar o;
-    public final InsightRangeSeekLayout p;
-    public final SurfaceView q;
-    public final AppCompatTextView r;
+    public final ConstraintLayout rootView;
+    public final AppCompatImageView backButton;
+    public final TypeFaceTextView titleText;
+    public final FrameLayout previewContainer;
+    public final LottieAnimationView loadingAnimation;
+    public final ImageView playButton;
+    public final ImageView pauseButton;
+    public final FrameLayout trimContainer;
+    public final FrameLayout thumbnailContainer;
+    public final View divider;
+    public final AppCompatTextView durationText;
+    public final AppCompatImageView saveButton;
+    public final AppCompatImageView shareButton;
+    public final RecyclerView thumbnailList;
+    public final InsightRangeSeekBar rangeSeekBar;
+    public final InsightRangeSeekLayout rangeSeekLayout;
+    public final SurfaceView videoSurface;
+    public final AppCompatTextView timeText;
 
-    public ActivityEditorVideoBinding(ConstraintLayout a, AppCompatImageView b, TypeFaceTextView c, FrameLayout d, LottieAnimationView e, ImageView f, ImageView g, FrameLayout h, FrameLayout i, View j, AppCompatTextView k, AppCompatImageView l, AppCompatImageView m, RecyclerView n, InsightRangeSeekBar o, InsightRangeSeekLayout p, SurfaceView q, AppCompatTextView r) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
+    public ActivityEditorVideoBinding(ConstraintLayout rootView, AppCompatImageView backButton, TypeFaceTextView titleText, FrameLayout previewContainer, LottieAnimationView loadingAnimation, ImageView playButton, ImageView pauseButton, FrameLayout trimContainer, FrameLayout thumbnailContainer, View divider, AppCompatTextView durationText, AppCompatImageView saveButton, AppCompatImageView shareButton, RecyclerView thumbnailList, InsightRangeSeekBar rangeSeekBar, InsightRangeSeekLayout rangeSeekLayout, SurfaceView videoSurface, AppCompatTextView timeText) {
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.previewContainer = previewContainer;
+        this.loadingAnimation = loadingAnimation;
+        this.playButton = playButton;
+        this.pauseButton = pauseButton;
+        this.trimContainer = trimContainer;
+        this.thumbnailContainer = thumbnailContainer;
+        this.divider = divider;
+        this.durationText = durationText;
+        this.saveButton = saveButton;
+        this.shareButton = shareButton;
+        this.thumbnailList = thumbnailList;
+        this.rangeSeekBar = rangeSeekBar;
+        this.rangeSeekLayout = rangeSeekLayout;
+        this.videoSurface = videoSurface;
+        this.timeText = timeText;
     }
     
     @Override
     public final View getRoot() {
-        return a;
+        return rootView;
     }
     
     public static ActivityEditorVideoBinding inflate(LayoutInflater inflater) {

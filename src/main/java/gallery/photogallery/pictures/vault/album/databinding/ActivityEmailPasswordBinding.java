@@ -16,29 +16,29 @@ import gallery.photogallery.pictures.vault.album.widget.countdown.CountDownTextV
 import v2.ViewBinding;
 
 public final class ActivityEmailPasswordBinding implements ViewBinding {
-    public final ConstraintLayout a;
-    public final TypeFaceTextView b;
-    public final TypeFaceTextView c;
-    public final InputCodeView d;
-    public final TitleBackBinding e;
-    public final CountDownTextView f;
-    public final TypeFaceTextView g;
-    public final TypeFaceTextView h;
+    public final ConstraintLayout rootView;
+    public final TypeFaceTextView titleText;
+    public final TypeFaceTextView subtitleText;
+    public final InputCodeView codeInput;
+    public final TitleBackBinding titleBar;
+    public final CountDownTextView countDownText;
+    public final TypeFaceTextView resendText;
+    public final TypeFaceTextView confirmText;
 
     public ActivityEmailPasswordBinding(ConstraintLayout a, TypeFaceTextView b, TypeFaceTextView c, InputCodeView d, TitleBackBinding e, CountDownTextView f, TypeFaceTextView g, TypeFaceTextView h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+        this.rootView = a;
+        this.titleText = b;
+        this.subtitleText = c;
+        this.codeInput = d;
+        this.titleBar = e;
+        this.countDownText = f;
+        this.resendText = g;
+        this.confirmText = h;
     }
     
     @Override
     public final View getRoot() {
-        return a;
+        return rootView;
     }
     
     public static ActivityEmailPasswordBinding inflate(LayoutInflater inflater) {

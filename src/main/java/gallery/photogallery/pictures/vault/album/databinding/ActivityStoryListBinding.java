@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import gallery.photogallery.pictures.vault.album.widget.FastStickView;
+import com.ga.editor.basecommon.widget.FastStickView;
 
 import v2.ViewBinding;
 

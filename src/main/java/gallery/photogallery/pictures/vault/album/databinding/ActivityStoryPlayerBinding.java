@@ -57,6 +57,39 @@ public final class ActivityStoryPlayerBinding implements a_2 {
   @NonNull
   public final GalleryLayoutStoryPlayerTouchGesturesBinding touchGesturesBinding;
 
+  @NonNull
+  public final GalleryLayoutStoryPlayerTouchGesturesBinding controls;
+
+  @NonNull
+  public final GestureInterceptLayout gestureLayout;
+
+  @NonNull
+  public final GalleryLayoutStoryPlayerGuideTouchBinding homeGuide;
+
+  @NonNull
+  public final GalleryLayoutStoryPlayerGuideBinding manageGuide;
+
+  @NonNull
+  public final GalleryLayoutStoryPlayerGuideBinding shareGuide;
+
+  @NonNull
+  public final View tipsView;
+
+  @NonNull
+  public final AppCompatImageView muteButton;
+
+  @NonNull
+  public final FragmentContainerView endFragmentContainer;
+
+  @NonNull
+  public final ConstraintLayout playerLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
   public ActivityStoryPlayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull AppCompatImageView coverImage, @NonNull AppCompatImageView backButton,
@@ -65,7 +98,9 @@ public final class ActivityStoryPlayerBinding implements a_2 {
       @NonNull GalleryLayoutStoryPlayerGuideTouchBinding guideTouchBinding,
       @NonNull GalleryLayoutStoryPlayerLoadingBinding loadingBinding,
       @NonNull GestureInterceptLayout gestureInterceptLayout,
-      @NonNull GalleryLayoutStoryPlayerTouchGesturesBinding touchGesturesBinding) {
+      @NonNull GalleryLayoutStoryPlayerTouchGesturesBinding touchGesturesBinding,
+      @NonNull GalleryLayoutStoryPlayerGuideBinding shareGuide, @NonNull View tipsView,
+      @NonNull AppCompatImageView muteButton) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
     this.coverImage = coverImage;
@@ -78,6 +113,17 @@ public final class ActivityStoryPlayerBinding implements a_2 {
     this.loadingBinding = loadingBinding;
     this.gestureInterceptLayout = gestureInterceptLayout;
     this.touchGesturesBinding = touchGesturesBinding;
+    this.controls = touchGesturesBinding;
+    this.gestureLayout = gestureInterceptLayout;
+    this.homeGuide = guideTouchBinding;
+    this.manageGuide = guideBinding;
+    this.shareGuide = shareGuide;
+    this.tipsView = tipsView;
+    this.muteButton = muteButton;
+    this.endFragmentContainer = fragmentContainer;
+    this.playerLayout = rootView;
+    this.titleText = textPrimary;
+    this.subtitleText = textSecondary;
   }
 
   @Override
@@ -175,9 +221,29 @@ public final class ActivityStoryPlayerBinding implements a_2 {
       }
       GalleryLayoutStoryPlayerTouchGesturesBinding touchGesturesBinding = GalleryLayoutStoryPlayerTouchGesturesBinding.bind(viewTouchLayerOnStoryContent);
 
+      id = R.id.view_guide_share;
+      View viewGuideShare = ViewFinder.findView(id, rootView);
+      if (viewGuideShare == null) {
+        break missingId;
+      }
+      GalleryLayoutStoryPlayerGuideBinding shareGuide = GalleryLayoutStoryPlayerGuideBinding.bind(viewGuideShare);
+
+      id = R.id.story_tips_view;
+      View tipsView = ViewFinder.findView(id, rootView);
+      if (tipsView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_mute_button;
+      AppCompatImageView muteButton = (AppCompatImageView) ViewFinder.findView(id, rootView);
+      if (muteButton == null) {
+        break missingId;
+      }
+
       return new ActivityStoryPlayerBinding((ConstraintLayout) rootView, fragmentContainer,
           coverImage, backButton, storyPlayerView, textPrimary, textSecondary, guideBinding,
-          guideTouchBinding, loadingBinding, gestureInterceptLayout, touchGesturesBinding);
+          guideTouchBinding, loadingBinding, gestureInterceptLayout, touchGesturesBinding,
+          shareGuide, tipsView, muteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringLookup.resolve("", "").concat(missingId));

@@ -26,6 +26,7 @@ import v2.ViewBinding;
 public final class AdjustPartGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -54,6 +55,7 @@ public final class AdjustPartGuideBinding implements ViewBinding {
       @NonNull TypeFaceTextView titleText, @NonNull View divider,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    rootLayout = (ConstraintLayout) this.rootView;
     this.contentLayout = contentLayout;
     this.firstFrame = firstFrame;
     this.secondFrame = secondFrame;

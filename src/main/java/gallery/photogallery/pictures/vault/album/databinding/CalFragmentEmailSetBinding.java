@@ -26,37 +26,37 @@ public final class CalFragmentEmailSetBinding implements a_2 {
    public final ConstraintLayout rootView;
 
    @NonNull
-   public final SafeAdContainerFrameLayout adContainer;
+   public final SafeAdContainerFrameLayout bannerContainer;
 
    @NonNull
-   public final ConstraintLayout container;
+   public final ConstraintLayout contentLayout;
 
    @NonNull
-   public final ImageView imageView;
+   public final ImageView clearButton;
 
    @NonNull
-   public final TypeFaceTextView titleView;
+   public final TypeFaceTextView titleText;
 
    @NonNull
-   public final AppCompatEditText emailInput;
+   public final AppCompatEditText emailEdit;
 
    @NonNull
-   public final TypeFaceTextView labelView;
+   public final TypeFaceTextView tipView;
 
    @NonNull
-   public final TypeFaceTextView buttonView;
+   public final TypeFaceTextView nextButton;
 
    @NonNull
-   public final TypeFaceTextView messageView;
+   public final TypeFaceTextView errorText;
 
    @NonNull
-   public final View divider;
+   public final View backgroundView;
 
    @NonNull
    public final NestedScrollView scrollView;
 
    @NonNull
-   public final TypeFaceTextView footerText;
+   public final TypeFaceTextView chooseAccountText;
 
    public CalFragmentEmailSetBinding(@NonNull ConstraintLayout rootView,
          @NonNull SafeAdContainerFrameLayout adContainer, @NonNull ConstraintLayout container,
@@ -66,17 +66,17 @@ public final class CalFragmentEmailSetBinding implements a_2 {
          @NonNull View divider, @NonNull NestedScrollView scrollView,
          @NonNull TypeFaceTextView footerText) {
       this.rootView = rootView;
-      this.adContainer = adContainer;
-      this.container = container;
-      this.imageView = imageView;
-      this.titleView = titleView;
-      this.emailInput = emailInput;
-      this.labelView = labelView;
-      this.buttonView = buttonView;
-      this.messageView = messageView;
-      this.divider = divider;
+      this.bannerContainer = adContainer;
+      this.contentLayout = container;
+      this.clearButton = imageView;
+      this.titleText = titleView;
+      this.emailEdit = emailInput;
+      this.tipView = labelView;
+      this.nextButton = buttonView;
+      this.errorText = messageView;
+      this.backgroundView = divider;
       this.scrollView = scrollView;
-      this.footerText = footerText;
+      this.chooseAccountText = footerText;
    }
 
    @Override

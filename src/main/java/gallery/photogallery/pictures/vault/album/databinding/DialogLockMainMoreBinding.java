@@ -19,11 +19,11 @@ import v2.ViewBinding;
 public final class DialogLockMainMoreBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final ConstraintLayout clHeader;
+    public final ConstraintLayout headerLayout;
 
-    public final LinearLayout llContent;
+    public final LinearLayout optionsLayout;
 
-    public final SwitchCompat switchMt;
+    public final SwitchCompat toggleSwitch;
 
     public final View vDevide1;
 
@@ -31,21 +31,21 @@ public final class DialogLockMainMoreBinding implements ViewBinding {
 
     public final View vDevide3;
 
-    public final View vDevide4;
+    public final View divider4View;
 
-    public final TypeFaceTextView vItem1;
+    public final TypeFaceTextView item1Text;
 
-    public final TypeFaceTextView vItem2;
+    public final TypeFaceTextView item2Text;
 
-    public final TypeFaceTextView vItem3;
+    public final TypeFaceTextView item3Text;
 
-    public final TypeFaceTextView vItem4;
+    public final TypeFaceTextView item4Text;
 
-    public final TypeFaceTextView vItem5;
+    public final TypeFaceTextView item5Text;
 
-    public final TypeFaceTextView vName;
+    public final TypeFaceTextView subtitleText;
 
-    public final TypeFaceTextView vTitle;
+    public final TypeFaceTextView titleText;
 
     public DialogLockMainMoreBinding(LinearLayout rootView,
                                      ConstraintLayout clHeader, LinearLayout llContent,
@@ -55,20 +55,20 @@ public final class DialogLockMainMoreBinding implements ViewBinding {
                                      TypeFaceTextView vItem4, TypeFaceTextView vItem5,
                                      View vDevide1, View vDevide2, View vDevide3, View vDevide4) {
         this.rootView = rootView;
-        this.clHeader = clHeader;
-        this.llContent = llContent;
-        this.switchMt = switchMt;
-        this.vName = vName;
-        this.vTitle = vTitle;
-        this.vItem1 = vItem1;
-        this.vItem2 = vItem2;
-        this.vItem3 = vItem3;
-        this.vItem4 = vItem4;
-        this.vItem5 = vItem5;
+        this.headerLayout = clHeader;
+        this.optionsLayout = llContent;
+        this.toggleSwitch = switchMt;
+        this.subtitleText = vName;
+        this.titleText = vTitle;
+        this.item1Text = vItem1;
+        this.item2Text = vItem2;
+        this.item3Text = vItem3;
+        this.item4Text = vItem4;
+        this.item5Text = vItem5;
         this.vDevide1 = vDevide1;
         this.vDevide2 = vDevide2;
         this.vDevide3 = vDevide3;
-        this.vDevide4 = vDevide4;
+        this.divider4View = vDevide4;
     }
 
     @Override

@@ -27,42 +27,46 @@ public final class DialogShowCutoutExplainBinding implements a_2 {
     public final ConstraintLayout rootView;
 
     @NonNull
+    public final ConstraintLayout explainImage;
+
+    @NonNull
     public final FrameLayout frameLayout;
 
     @NonNull
-    public final CardView imageView5;
+    public final CardView cardView;
 
     @NonNull
-    public final AppCompatImageView imageView6;
+    public final AppCompatImageView imageView;
 
     @NonNull
     public final IMGTabLayout tabLayout;
 
     @NonNull
-    public final TypeFaceButton textView27;
+    public final TypeFaceButton button;
 
     @NonNull
     public final TextureView textureView;
 
     @NonNull
-    public final View view2;
+    public final View separatorView;
 
     @NonNull
-    public final ViewPager2 viewpager;
+    public final ViewPager2 viewPager;
 
-    public DialogShowCutoutExplainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameLayout,
-            @NonNull CardView imageView5, @NonNull AppCompatImageView imageView6, @NonNull IMGTabLayout tabLayout,
-            @NonNull TypeFaceButton textView27, @NonNull TextureView textureView, @NonNull View view2,
-            @NonNull ViewPager2 viewpager) {
+    public DialogShowCutoutExplainBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout explainImage, @NonNull FrameLayout frameLayout,
+            @NonNull CardView cardView, @NonNull AppCompatImageView imageView, @NonNull IMGTabLayout tabLayout,
+            @NonNull TypeFaceButton button, @NonNull TextureView textureView, @NonNull View separatorView,
+            @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
+        this.explainImage = explainImage;
         this.frameLayout = frameLayout;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
+        this.cardView = cardView;
+        this.imageView = imageView;
         this.tabLayout = tabLayout;
-        this.textView27 = textView27;
+        this.button = button;
         this.textureView = textureView;
-        this.view2 = view2;
-        this.viewpager = viewpager;
+        this.separatorView = separatorView;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -104,14 +108,14 @@ public final class DialogShowCutoutExplainBinding implements a_2 {
             }
 
             id = 2131362743;
-            CardView imageView5 = (CardView) ViewFinder.find(2131362743, rootView);
-            if (imageView5 == null) {
+            CardView cardView = (CardView) ViewFinder.find(2131362743, rootView);
+            if (cardView == null) {
                 break missingId;
             }
 
             id = 2131362905;
-            AppCompatImageView imageView6 = (AppCompatImageView) ViewFinder.find(2131362905, rootView);
-            if (imageView6 == null) {
+            AppCompatImageView imageView = (AppCompatImageView) ViewFinder.find(2131362905, rootView);
+            if (imageView == null) {
                 break missingId;
             }
 
@@ -122,8 +126,8 @@ public final class DialogShowCutoutExplainBinding implements a_2 {
             }
 
             id = 2131364034;
-            TypeFaceButton textView27 = (TypeFaceButton) ViewFinder.find(2131364034, rootView);
-            if (textView27 == null) {
+            TypeFaceButton button = (TypeFaceButton) ViewFinder.find(2131364034, rootView);
+            if (button == null) {
                 break missingId;
             }
 
@@ -134,19 +138,19 @@ public final class DialogShowCutoutExplainBinding implements a_2 {
             }
 
             id = 2131364334;
-            View view2 = ViewFinder.find(2131364334, rootView);
-            if (view2 == null) {
+            View separatorView = ViewFinder.find(2131364334, rootView);
+            if (separatorView == null) {
                 break missingId;
             }
 
             id = 2131364327;
-            ViewPager2 viewpager = (ViewPager2) ViewFinder.find(2131364327, rootView);
-            if (viewpager == null) {
+            ViewPager2 viewPager = (ViewPager2) ViewFinder.find(2131364327, rootView);
+            if (viewPager == null) {
                 break missingId;
             }
 
-            return new DialogShowCutoutExplainBinding((ConstraintLayout) rootView, frameLayout, imageView5,
-                    imageView6, tabLayout, textView27, textureView, view2, viewpager);
+            return new DialogShowCutoutExplainBinding((ConstraintLayout) rootView, borderLayout, frameLayout, cardView,
+                    imageView, tabLayout, button, textureView, separatorView, viewPager);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException(CommonHelper.decodeString("", "")

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selvovan.util.ViewFinder;
-import com.velbetec.basecommon.view.MyRecyclerView;
+import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;

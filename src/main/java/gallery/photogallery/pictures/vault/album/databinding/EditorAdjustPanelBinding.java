@@ -19,6 +19,15 @@ import lib.editor.widget.CustomGradientKt;
 import v2.a_2;
 
 public final class EditorAdjustPanelBinding implements a_2 {
+
+   /** The same view as dofPanel, under the name the editor code uses. */
+   public final LayoutEditorAdjustDofBinding layoutDof;
+
+   /** The same view as bottomPanel, under the name the editor code uses. */
+   public final EditorPanelBottomBinding layoutBottom;
+
+   /** The same view as adjustList, under the name the editor code uses. */
+   public final RecyclerView rvAdjust;
     public final LinearLayout rootView;
 
     public final ImageView firstIcon;
@@ -43,6 +52,9 @@ public final class EditorAdjustPanelBinding implements a_2 {
             RecyclerView adjustList, CustomGradientKt gradientBar,
             ConstraintLayout contentLayout) {
         this.rootView = rootView;
+        this.layoutDof = dofPanel;
+        this.layoutBottom = bottomPanel;
+        this.rvAdjust = adjustList;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.dofPanel = dofPanel;

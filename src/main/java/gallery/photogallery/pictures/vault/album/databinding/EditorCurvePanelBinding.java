@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import gallery.photogallery.pictures.vault.album.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,52 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import v2.ViewBinding;
 
 public final class EditorCurvePanelBinding implements ViewBinding {
+
+   /** The same view as imageView1, under the name the editor code uses. */
+   public final AppCompatImageView iconView1;
+
+   /** The same view as imageView2, under the name the editor code uses. */
+   public final AppCompatImageView iconView2;
+
+   /** The same view as imageView3, under the name the editor code uses. */
+   public final AppCompatImageView iconView3;
+
+   /** The same view as imageView4, under the name the editor code uses. */
+   public final AppCompatImageView iconView4;
+
+   /** The same view as imageView5, under the name the editor code uses. */
+   public final AppCompatImageView iconView5;
+
+   /** The same view as dofPanel, under the name the editor code uses. */
+   public final LayoutEditorAdjustDofBinding layoutDof;
+
+   /** The same view as bottomPanel, under the name the editor code uses. */
+   public final EditorPanelBottomBinding layoutBottom;
+
+   /** The same view as radioButton4, under the name the editor code uses. */
+   public final ColorRadioButtonKt cbRgb;
+
+   /** The same view as radioButton1, under the name the editor code uses. */
+   public final ColorRadioButtonKt cbRed;
+
+   /** The same view as radioButton2, under the name the editor code uses. */
+   public final ColorRadioButtonKt cbGreen;
+
+   /** The same view as radioButton3, under the name the editor code uses. */
+   public final ColorRadioButtonKt cbBlue;
    public final ConstraintLayout rootView;
+    public final ColorRadioButtonKt channelBlue;
+    public final ColorRadioButtonKt channelGreen;
+    public final ColorRadioButtonKt channelRed;
+    public final ColorRadioButtonKt channelAll;
+    public final View curveMask;
+    public final View curveGrid;
+    public final ConstraintLayout curveContent;
+    public final AppCompatImageView ivCompare;
+    public final AppCompatImageView ivDeletePoint;
+    public final AppCompatImageView ivRedo;
+    public final AppCompatImageView ivUndo;
+    public final AppCompatImageView ivPointMode;
    public final EditorPanelBottomBinding bottomPanel;
    public final ToneCurveView curveView;
    public final LayoutEditorAdjustDofBinding dofPanel;
@@ -35,18 +81,41 @@ public final class EditorCurvePanelBinding implements ViewBinding {
 
    public EditorCurvePanelBinding(ConstraintLayout rootView, ColorRadioButtonKt radioButton1, ColorRadioButtonKt radioButton2, ColorRadioButtonKt radioButton3, ColorRadioButtonKt radioButton4, ConstraintLayout panelLayout, LayoutEditorAdjustDofBinding dofPanel, EditorPanelBottomBinding bottomPanel, AppCompatImageView imageView1, AppCompatImageView imageView2, AppCompatImageView imageView3, AppCompatImageView imageView4, AppCompatImageView imageView5, View dividerTop, ToneCurveView curveView, View dividerBottom) {
       this.rootView = rootView;
+      curveMask = this.rootView.findViewById(R.id.curve_mask);
+      curveGrid = this.rootView.findViewById(R.id.curve_grid);
+      this.iconView1 = imageView1;
+      this.iconView2 = imageView2;
+      this.iconView3 = imageView3;
+      this.iconView4 = imageView4;
+      this.iconView5 = imageView5;
+      this.layoutDof = dofPanel;
+      this.layoutBottom = bottomPanel;
+      this.cbRgb = radioButton4;
+      channelAll = cbRgb;
+      this.cbRed = radioButton1;
+      channelRed = cbRed;
+      this.cbGreen = radioButton2;
+      channelGreen = cbGreen;
+      this.cbBlue = radioButton3;
+      channelBlue = cbBlue;
       this.radioButton1 = radioButton1;
       this.radioButton2 = radioButton2;
       this.radioButton3 = radioButton3;
       this.radioButton4 = radioButton4;
       this.panelLayout = panelLayout;
+      curveContent = panelLayout;
       this.dofPanel = dofPanel;
       this.bottomPanel = bottomPanel;
       this.imageView1 = imageView1;
+      ivPointMode = imageView3;
       this.imageView2 = imageView2;
+      ivUndo = imageView4;
       this.imageView3 = imageView3;
+      ivRedo = imageView5;
       this.imageView4 = imageView4;
+      ivDeletePoint = imageView1;
       this.imageView5 = imageView5;
+      ivCompare = imageView2;
       this.dividerTop = dividerTop;
       this.curveView = curveView;
       this.dividerBottom = dividerBottom;

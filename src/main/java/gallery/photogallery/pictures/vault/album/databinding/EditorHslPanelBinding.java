@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import gallery.photogallery.pictures.vault.album.R;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,10 +29,56 @@ public final class EditorHslPanelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout bottomBar;
+
+  @NonNull
+  public final View animatedView;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final FrameLayout colorPickLayout;
+
+  @NonNull
+  public final TextView doneButton;
+
+  @NonNull
+  public final View hintView;
+
+  @NonNull
+  public final View headerView;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final RecyclerView optionList;
+
+  @NonNull
+  public final LinearLayout optionTabs;
+
+  @NonNull
+  public final FrameLayout optionArea;
+
+  @NonNull
+  public final ImageView ivCompare;
+
+  @NonNull
+  public final ImageView ivRedo;
+
+  @NonNull
+  public final ImageView ivUndo;
+
+  @NonNull
   public final AppCompatImageView closeIcon;
 
   @NonNull
   public final LayoutEditorAdjustDofBinding adjustPanel;
+
+  /** The depth tabs, the same include as adjustPanel. */
+  @NonNull
+  public final LayoutEditorAdjustDofBinding layoutDof;
 
   @NonNull
   public final EditorPanelBottomBinding bottomPanel;
@@ -61,7 +110,7 @@ public final class EditorHslPanelBinding implements ViewBinding {
   @NonNull
   public final ImageView previewIconTwo;
 
-  public EditorHslPanelBinding(@NonNull ConstraintLayout rootView,
+  public EditorHslPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bottomBar, @NonNull View animatedView, @NonNull View overlayView, @NonNull FrameLayout colorPickLayout, @NonNull TextView doneButton, @NonNull View hintView, @NonNull View headerView, @NonNull FrameLayout contentFrame, @NonNull RecyclerView optionList, @NonNull LinearLayout optionTabs, @NonNull FrameLayout optionArea, @NonNull ImageView ivCompare, @NonNull ImageView ivRedo, @NonNull ImageView ivUndo,
       @NonNull AppCompatImageView closeIcon, @NonNull LayoutEditorAdjustDofBinding adjustPanel,
       @NonNull EditorPanelBottomBinding bottomPanel, @NonNull RecyclerView recyclerView,
       @NonNull GradientSeekBar seekBarOne, @NonNull GradientSeekBar seekBarTwo,
@@ -69,8 +118,23 @@ public final class EditorHslPanelBinding implements ViewBinding {
       @NonNull FrameLayout frameLayout, @NonNull ConstraintLayout previewLayout,
       @NonNull ImageView previewIconOne, @NonNull ImageView previewIconTwo) {
     this.rootView = rootView;
+    this.bottomBar = bottomBar;
+    this.animatedView = animatedView;
+    this.overlayView = overlayView;
+    this.colorPickLayout = colorPickLayout;
+    this.doneButton = doneButton;
+    this.hintView = hintView;
+    this.headerView = headerView;
+    this.contentFrame = contentFrame;
+    this.optionList = optionList;
+    this.optionTabs = optionTabs;
+    this.optionArea = optionArea;
+    this.ivCompare = ivCompare;
+    this.ivRedo = ivRedo;
+    this.ivUndo = ivUndo;
     this.closeIcon = closeIcon;
     this.adjustPanel = adjustPanel;
+    this.layoutDof = adjustPanel;
     this.bottomPanel = bottomPanel;
     this.recyclerView = recyclerView;
     this.seekBarOne = seekBarOne;
@@ -109,6 +173,90 @@ public final class EditorHslPanelBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.bottom_bar;
+      ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.animated_view;
+      View animatedView = ViewBindings.findChildViewById(rootView, id);
+      if (animatedView == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      id = R.id.color_pick_layout;
+      FrameLayout colorPickLayout = ViewBindings.findChildViewById(rootView, id);
+      if (colorPickLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      TextView doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_view;
+      View hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_view;
+      View headerView = ViewBindings.findChildViewById(rootView, id);
+      if (headerView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_frame;
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.option_list;
+      RecyclerView optionList = ViewBindings.findChildViewById(rootView, id);
+      if (optionList == null) {
+        break missingId;
+      }
+
+      id = R.id.option_tabs;
+      LinearLayout optionTabs = ViewBindings.findChildViewById(rootView, id);
+      if (optionTabs == null) {
+        break missingId;
+      }
+
+      id = R.id.option_area;
+      FrameLayout optionArea = ViewBindings.findChildViewById(rootView, id);
+      if (optionArea == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_compare;
+      ImageView ivCompare = ViewBindings.findChildViewById(rootView, id);
+      if (ivCompare == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_redo;
+      ImageView ivRedo = ViewBindings.findChildViewById(rootView, id);
+      if (ivRedo == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_undo;
+      ImageView ivUndo = ViewBindings.findChildViewById(rootView, id);
+      if (ivUndo == null) {
+        break missingId;
+      }
+
       id = 2131362383;
       AppCompatImageView closeIcon = (AppCompatImageView) ViewFinder.findView(2131362383, rootView);
       if (closeIcon == null) {
@@ -183,7 +331,7 @@ public final class EditorHslPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditorHslPanelBinding((ConstraintLayout) rootView, closeIcon, bindingAdjustPanel,
+      return new EditorHslPanelBinding((ConstraintLayout) rootView, bottomBar, animatedView, overlayView, colorPickLayout, doneButton, hintView, headerView, contentFrame, optionList, optionTabs, optionArea, ivCompare, ivRedo, ivUndo, closeIcon, bindingAdjustPanel,
           bindingBottomPanel, recyclerView, seekBarOne, seekBarTwo, seekBarThree, controlsLayout,
           frameLayout, previewLayout, previewIconOne, previewIconTwo);
     }

@@ -19,6 +19,10 @@ import v2.ViewBinding;
 public final class EditorItemAdjustBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+    public final AppCompatImageView modifiedMark;
+    public final AppCompatImageView iconImage;
+    public final ConstraintLayout itemLayout;
+    public final TypeFaceTextView titleText;
 
   @NonNull
   public final AppCompatImageView iconOne;
@@ -41,10 +45,14 @@ public final class EditorItemAdjustBinding implements ViewBinding {
       @NonNull TypeFaceTextView labelText) {
     this.rootView = rootView;
     this.iconOne = iconOne;
+    iconImage = iconOne;
     this.iconTwo = iconTwo;
+    modifiedMark = iconTwo;
     this.iconThree = iconThree;
     this.contentLayout = contentLayout;
+    itemLayout = contentLayout;
     this.labelText = labelText;
+    titleText = labelText;
   }
 
   @Override

@@ -19,6 +19,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import v2.ViewBinding;
 
 public final class EditorPanelBottomBinding implements ViewBinding {
+
+   /** The same view as ivCheck, under the name the editor code uses. */
+   public final ImageView ivConfirm;
     @NonNull
     public final ImageView ivCancel;
 
@@ -33,6 +36,8 @@ public final class EditorPanelBottomBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
+    public final ImageView cancelButton;
+    public final ImageView applyButton;
 
     public EditorPanelBottomBinding(
             @NonNull ConstraintLayout rootView,
@@ -41,7 +46,10 @@ public final class EditorPanelBottomBinding implements ViewBinding {
             @NonNull LinearLayout panelBottom,
             @NonNull ProgressBar processLoading) {
         this.rootView = rootView;
+        this.ivConfirm = ivCheck;
+        applyButton = ivConfirm;
         this.ivCancel = ivCancel;
+        cancelButton = ivCancel;
         this.ivCheck = ivCheck;
         this.panelBottom = panelBottom;
         this.processLoading = processLoading;

@@ -18,12 +18,18 @@ import v2.a_2;
 
 public final class FragmentCollageExplainBinding implements a_2 {
     public final ConstraintLayout rootView;
+    public final TextView tvSelectLayout;
+    public final LinearLayout explainLayout;
+    public final ConstraintLayout rootLayout;
 
     public final LinearLayout customAddLayout;
 
     public FragmentCollageExplainBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout) {
         rootView = constraintLayout;
+        tvSelectLayout = rootView.findViewById(R.id.tv_select_layout);
+        rootLayout = (ConstraintLayout) rootView;
         customAddLayout = linearLayout;
+        explainLayout = customAddLayout;
     }
 
     public static FragmentCollageExplainBinding bind(View view) {

@@ -18,6 +18,9 @@ import v2.a_2;
 
 public final class FragmentCollageImageExplainBinding implements a_2 {
     public final ConstraintLayout rootView;
+    public final LinearLayout textLayout;
+    public final AppCompatImageView explainImage;
+    public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView customAddImage;
 
@@ -25,8 +28,11 @@ public final class FragmentCollageImageExplainBinding implements a_2 {
 
     public FragmentCollageImageExplainBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, LinearLayout linearLayout) {
         rootView = constraintLayout;
+        rootLayout = (ConstraintLayout) rootView;
         customAddImage = appCompatImageView;
+        explainImage = customAddImage;
         customAddTextLayout = linearLayout;
+        textLayout = customAddTextLayout;
     }
 
     public static FragmentCollageImageExplainBinding bind(View view) {

@@ -15,12 +15,18 @@ import v2.a_2;
 
 public final class FragmentCropBinding implements a_2 {
     public final LinearLayout rootView;
+    public final RatioSelectedView cropSlider;
+    public final RatioSelectedView ratioView;
+    public final LinearLayout rootLayout;
 
     public final RatioSelectedView ratioSelectedView;
 
     public FragmentCropBinding(LinearLayout linearLayout, RatioSelectedView ratioSelectedView2) {
         rootView = linearLayout;
+        rootLayout = (LinearLayout) rootView;
         ratioSelectedView = ratioSelectedView2;
+        cropSlider = ratioSelectedView;
+        ratioView = ratioSelectedView;
     }
 
     public static FragmentCropBinding bind(View view) {

@@ -17,6 +17,12 @@ import v2.a_2;
 
 public final class FragmentCutoutBinding implements a_2 {
     public final ConstraintLayout rootView;
+    public final AppCompatImageView imageView3;
+    public final TypeFaceTextView textView2;
+    public final AppCompatImageView imageView2;
+    public final TypeFaceTextView textView1;
+    public final AppCompatImageView imageView1;
+    public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView adjustPreview;
 
@@ -30,11 +36,17 @@ public final class FragmentCutoutBinding implements a_2 {
 
     public FragmentCutoutBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, TypeFaceTextView typeFaceTextView, TypeFaceTextView typeFaceTextView2) {
         rootView = constraintLayout;
+        rootLayout = (ConstraintLayout) this.rootView;
         adjustPreview = appCompatImageView;
+        imageView3 = adjustPreview;
         btnAutoCut = appCompatImageView2;
+        imageView1 = btnAutoCut;
         btnRestore = appCompatImageView3;
+        imageView2 = btnRestore;
         tvAuto = typeFaceTextView;
+        textView1 = tvAuto;
         tvRestore = typeFaceTextView2;
+        textView2 = tvRestore;
     }
 
     public static FragmentCutoutBinding bind(View view) {

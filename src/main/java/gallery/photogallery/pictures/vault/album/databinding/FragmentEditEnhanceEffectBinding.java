@@ -22,6 +22,24 @@ import v2.a_2;
 
 public final class FragmentEditEnhanceEffectBinding implements a_2 {
     public final FrameLayout rootView;
+    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout constraintLayout1;
+    public final TypeFaceTextView textView2;
+    public final TypeFaceTextView textView1;
+    public final MaterialCardView cardView3;
+    public final MaterialCardView cardView2;
+    public final MaterialCardView cardView1;
+    public final AppCompatImageView imageView5;
+    public final AppCompatImageView imageView4;
+    public final AppCompatImageView imageView3;
+    public final AppCompatImageView imageView2;
+    public final AppCompatImageView imageView1;
+    public final ClipFrameLayout clipLayout2;
+    public final ClipFrameLayout clipLayout1;
+    public final DualSubScaleImageView dualImageView2;
+    public final DualSubScaleImageView dualImageView1;
+    public final DragViewGroup dragViewGroup;
+    public final FrameLayout rootLayout;
 
     public final MaterialCardView actionEffectLayout1;
 
@@ -61,21 +79,39 @@ public final class FragmentEditEnhanceEffectBinding implements a_2 {
 
     public FragmentEditEnhanceEffectBinding(FrameLayout frameLayout, MaterialCardView materialCardView, ClipFrameLayout clipFrameLayout, TypeFaceTextView typeFaceTextView, MaterialCardView materialCardView2, AppCompatImageView appCompatImageView, ClipFrameLayout clipFrameLayout2, TypeFaceTextView typeFaceTextView2, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, DualSubScaleImageView dualSubScaleImageView, DualSubScaleImageView dualSubScaleImageView2, FrameLayout frameLayout2, AppCompatImageView appCompatImageView4, DragViewGroup dragViewGroup, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView5, ConstraintLayout constraintLayout2) {
         rootView = frameLayout;
+        constraintLayout2 = this.rootView.findViewById(R.id.constraint_layout2);
+        constraintLayout1 = this.rootView.findViewById(R.id.constraint_layout1);
+        textView2 = this.rootView.findViewById(R.id.text_view2);
+        textView1 = this.rootView.findViewById(R.id.text_view1);
+        cardView3 = this.rootView.findViewById(R.id.card_view3);
+        cardView2 = this.rootView.findViewById(R.id.card_view2);
+        cardView1 = this.rootView.findViewById(R.id.card_view1);
+        imageView5 = this.rootView.findViewById(R.id.image_view5);
+        imageView4 = this.rootView.findViewById(R.id.image_view4);
+        imageView3 = this.rootView.findViewById(R.id.image_view3);
+        imageView2 = this.rootView.findViewById(R.id.image_view2);
+        imageView1 = this.rootView.findViewById(R.id.image_view1);
+        rootLayout = (FrameLayout) this.rootView;
         actionEffectLayout1 = materialCardView;
         actionEffectParent1 = clipFrameLayout;
+        clipLayout1 = actionEffectParent1;
         actionEffectTextView1 = typeFaceTextView;
         actionEffectLayout2 = materialCardView2;
         actionEffectVip = appCompatImageView;
         actionEffectParent2 = clipFrameLayout2;
+        clipLayout2 = actionEffectParent2;
         actionEffectTextView2 = typeFaceTextView2;
         animEffectLayout = constraintLayout;
         compareIv = appCompatImageView2;
         compareIv1 = appCompatImageView3;
         dualViewGroup = dualSubScaleImageView;
+        dualImageView1 = dualViewGroup;
         dualViewGroup1 = dualSubScaleImageView2;
+        dualImageView2 = dualViewGroup1;
         effectLl = frameLayout2;
         iconImageLayout = appCompatImageView4;
         imageViewLayout = dragViewGroup;
+        dragViewGroup = imageViewLayout;
         lyConfirm = materialCardView3;
         lyIvConfirm = appCompatImageView5;
         lyMain = constraintLayout2;

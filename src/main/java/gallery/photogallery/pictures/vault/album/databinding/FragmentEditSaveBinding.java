@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import gallery.photogallery.pictures.vault.album.R;
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,23 @@ import v2.a_2;
 
 public final class FragmentEditSaveBinding implements a_2 {
     public final ConstraintLayout root;
+    public final ImageView secondImage;
+    public final TypeFaceTextView pathText;
+    public final EditorSaveAnimatorView saveAnimatorView;
+    public final CardView cardView;
+    public final ImageView iconImage;
+    public final FrameLayout frameLayout;
+    public final TypeFaceTextView titleText;
+    public final TypeFaceTextView formatText;
+    public final TypeFaceTextView hintText;
+    public final TypeFaceTextView labelText;
+    public final TypeFaceTextView sizeText;
+    public final ImageView firstImage;
+    public final FrameLayout overlayLayout;
+    public final FrameLayout toolsLayout;
+    public final FrameLayout footerLayout;
+    public final ConstraintLayout rootView;
+    public final LottieAnimationView animationView;
 
     public final FrameLayout adContainer;
 
@@ -66,6 +85,19 @@ public final class FragmentEditSaveBinding implements a_2 {
             TypeFaceTextView sizeTv, FrameLayout successPop) {
 
         this.root = root;
+        secondImage = this.root.findViewById(R.id.second_image);
+        iconImage = this.root.findViewById(R.id.icon_image);
+        frameLayout = this.root.findViewById(R.id.frame_layout);
+        titleText = this.root.findViewById(R.id.title_text);
+        formatText = this.root.findViewById(R.id.format_text);
+        hintText = this.root.findViewById(R.id.hint_text);
+        labelText = this.root.findViewById(R.id.label_text);
+        sizeText = this.root.findViewById(R.id.size_text);
+        firstImage = this.root.findViewById(R.id.first_image);
+        overlayLayout = this.root.findViewById(R.id.overlay_layout);
+        toolsLayout = this.root.findViewById(R.id.tools_layout);
+        footerLayout = this.root.findViewById(R.id.footer_layout);
+        rootView = (ConstraintLayout) this.root;
         this.adContainer = adContainer;
         this.adLayout = adLayout;
         this.back = back;
@@ -74,13 +106,17 @@ public final class FragmentEditSaveBinding implements a_2 {
         this.descTv = descTv;
         this.home = home;
         this.img = img;
+        cardView = img;
         this.imgLayout = imgLayout;
         this.lottie = lottie;
+        animationView = lottie;
         this.pvAnimatorView = pvAnimatorView;
+        saveAnimatorView = pvAnimatorView;
         this.resTitle = resTitle;
         this.resolutionTv = resolutionTv;
         this.saveAs = saveAs;
         this.saveDirectory = saveDirectory;
+        pathText = saveDirectory;
         this.sizeTv = sizeTv;
         this.successPop = successPop;
     }

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import gallery.photogallery.pictures.vault.album.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ public final class FragmentPerspectiveBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
+    public final ScrollRulerView scrollRuler;
+    public final TypeFaceTextView verticalTab;
+    public final TypeFaceTextView horizontalTab;
 
     @NonNull
     public final TypeFaceTextView labelText;
@@ -34,9 +38,12 @@ public final class FragmentPerspectiveBinding implements ViewBinding {
             @NonNull TypeFaceTextView labelText, @NonNull TypeFaceTextView valueText,
             @NonNull ScrollRulerView rulerView) {
         this.rootView = rootView;
+        verticalTab = rootView.findViewById(R.id.vertical_tab);
+        horizontalTab = rootView.findViewById(R.id.horizontal_tab);
         this.labelText = labelText;
         this.valueText = valueText;
         this.rulerView = rulerView;
+        scrollRuler = rulerView;
     }
 
     @Override

@@ -19,6 +19,8 @@ public final class FragmentPhotoEditPreviewBinding implements ViewBinding {
 
     @NonNull
     public final MagicFrameLayout rootView;
+    public final MagicImageView previewImage;
+    public final MagicFrameLayout container;
 
     @NonNull
     public final MagicImageView imageView;
@@ -26,7 +28,9 @@ public final class FragmentPhotoEditPreviewBinding implements ViewBinding {
     public FragmentPhotoEditPreviewBinding(@NonNull MagicFrameLayout rootView,
             @NonNull MagicImageView imageView) {
         this.rootView = rootView;
+        container = (MagicFrameLayout) this.rootView;
         this.imageView = imageView;
+        previewImage = imageView;
     }
 
     @Override

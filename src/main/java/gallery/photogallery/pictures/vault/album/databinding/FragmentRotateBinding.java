@@ -19,6 +19,11 @@ import v2.ViewBinding;
 public final class FragmentRotateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
+    public final ScrollRulerView rotateSlider;
+    public final TypeFaceTextView rotateLeft;
+    public final TypeFaceTextView rotateRight;
+    public final TypeFaceTextView flipVertical;
+    public final TypeFaceTextView flipHorizontal;
 
   @NonNull
   public final TypeFaceTextView textFirst;
@@ -41,10 +46,15 @@ public final class FragmentRotateBinding implements ViewBinding {
       @NonNull ScrollRulerView rulerView) {
     this.rootView = rootView;
     this.textFirst = textFirst;
+    flipHorizontal = textFirst;
     this.textSecond = textSecond;
+    flipVertical = textSecond;
     this.textThird = textThird;
+    rotateRight = textThird;
     this.textFourth = textFourth;
+    rotateLeft = textFourth;
     this.rulerView = rulerView;
+    rotateSlider = rulerView;
   }
 
   @Override

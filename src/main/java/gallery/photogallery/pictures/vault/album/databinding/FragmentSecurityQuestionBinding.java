@@ -23,40 +23,40 @@ public final class FragmentSecurityQuestionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View bgBlack;
+  public final View overlay;
 
   @NonNull
-  public final TypeFaceTextView question;
+  public final TypeFaceTextView footerTextThree;
 
   @NonNull
-  public final TypeFaceTextView recoverPinTitle;
+  public final TypeFaceTextView footerTextTwo;
 
   @NonNull
-  public final AppCompatImageView question1;
+  public final AppCompatImageView firstIcon;
 
   @NonNull
-  public final AppCompatEditText question1Edt;
+  public final AppCompatEditText questionInput;
 
   @NonNull
-  public final AppCompatImageView question2;
+  public final AppCompatImageView secondIcon;
 
   @NonNull
-  public final AppCompatEditText question2Edt;
+  public final AppCompatEditText answerInput;
 
   @NonNull
-  public final AppCompatImageView question3;
+  public final AppCompatImageView thirdIcon;
 
   @NonNull
-  public final TitleBackBinding recoverPinToolBar;
+  public final TitleBackBinding titleBar;
 
   @NonNull
-  public final View secondQuestionDivider;
+  public final View secondDivider;
 
   @NonNull
   public final View view;
 
   @NonNull
-  public final NestedScrollView viewxx;
+  public final NestedScrollView main;
 
   @NonNull
   public final TypeFaceTextView youCanSet;
@@ -65,7 +65,7 @@ public final class FragmentSecurityQuestionBinding implements ViewBinding {
   public final TypeFaceTextView youCanSet1;
 
   @NonNull
-  public final TypeFaceTextView youCanSet2;
+  public final TypeFaceTextView titleText;
 
   public FragmentSecurityQuestionBinding(@NonNull ConstraintLayout rootView,
       @NonNull View bgBlack, @NonNull TypeFaceTextView question,
@@ -76,21 +76,21 @@ public final class FragmentSecurityQuestionBinding implements ViewBinding {
       @NonNull View view, @NonNull NestedScrollView viewxx, @NonNull TypeFaceTextView youCanSet,
       @NonNull TypeFaceTextView youCanSet1, @NonNull TypeFaceTextView youCanSet2) {
     this.rootView = rootView;
-    this.bgBlack = bgBlack;
-    this.question = question;
-    this.recoverPinTitle = recoverPinTitle;
-    this.question1 = question1;
-    this.question1Edt = question1Edt;
-    this.question2 = question2;
-    this.question2Edt = question2Edt;
-    this.question3 = question3;
-    this.recoverPinToolBar = recoverPinToolBar;
-    this.secondQuestionDivider = secondQuestionDivider;
+    this.overlay = bgBlack;
+    this.footerTextThree = question;
+    this.footerTextTwo = recoverPinTitle;
+    this.firstIcon = question1;
+    this.questionInput = question1Edt;
+    this.secondIcon = question2;
+    this.answerInput = question2Edt;
+    this.thirdIcon = question3;
+    this.titleBar = recoverPinToolBar;
+    this.secondDivider = secondQuestionDivider;
     this.view = view;
-    this.viewxx = viewxx;
+    this.main = viewxx;
     this.youCanSet = youCanSet;
     this.youCanSet1 = youCanSet1;
-    this.youCanSet2 = youCanSet2;
+    this.titleText = youCanSet2;
   }
 
   @Override

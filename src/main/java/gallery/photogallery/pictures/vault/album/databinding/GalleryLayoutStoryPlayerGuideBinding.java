@@ -21,11 +21,13 @@ import v2.ViewBinding;
 public final class GalleryLayoutStoryPlayerGuideBinding implements ViewBinding {
     public final @NonNull ConstraintLayout contentLayout;
     public final @NonNull ConstraintLayout rootView;
+    public final @NonNull ConstraintLayout guideLayout;
 
     public GalleryLayoutStoryPlayerGuideBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout contentLayout) {
         this.rootView = rootView;
+        this.guideLayout = rootView;
         this.contentLayout = contentLayout;
     }
 

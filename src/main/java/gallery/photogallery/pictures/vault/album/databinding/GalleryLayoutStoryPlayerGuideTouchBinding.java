@@ -20,11 +20,13 @@ import v2.ViewBinding;
 public final class GalleryLayoutStoryPlayerGuideTouchBinding implements ViewBinding {
     public final @NonNull ConstraintLayout contentLayout;
     public final @NonNull ConstraintLayout rootView;
+    public final @NonNull ConstraintLayout guideLayout;
 
     public GalleryLayoutStoryPlayerGuideTouchBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout contentLayout) {
         this.rootView = rootView;
+        this.guideLayout = rootView;
         this.contentLayout = contentLayout;
     }
 

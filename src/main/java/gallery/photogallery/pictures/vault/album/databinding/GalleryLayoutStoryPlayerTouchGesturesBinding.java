@@ -34,6 +34,18 @@ public final class GalleryLayoutStoryPlayerTouchGesturesBinding implements ViewB
     public final @NonNull AppCompatImageView rightGestureIcon;
     public final @NonNull AppCompatImageView tapGestureIcon;
     public final @NonNull AppCompatImageView upGestureIcon;
+    public final @NonNull ConstraintLayout topBar;
+    public final @NonNull ConstraintLayout cardLayout;
+    public final @NonNull CardGalleryView cardGallery;
+    public final @NonNull ConstraintLayout bottomBar;
+    public final @NonNull TextView cardTitle;
+    public final @NonNull AppCompatImageView backButton;
+    public final @NonNull AppCompatImageView muteIcon;
+    public final @NonNull AppCompatImageView moreButton;
+    public final @NonNull AppCompatImageView playButton;
+    public final @NonNull AppCompatImageView manageButton;
+    public final @NonNull AppCompatImageView musicButton;
+    public final @NonNull AppCompatImageView shareButton;
 
     public GalleryLayoutStoryPlayerTouchGesturesBinding(
             @NonNull ConstraintLayout rootView,
@@ -49,7 +61,16 @@ public final class GalleryLayoutStoryPlayerTouchGesturesBinding implements ViewB
             @NonNull CardGalleryView galleryView,
             @NonNull MyProgress progress,
             @NonNull ConstraintLayout bottomLayout,
-            @NonNull TextView hintText) {
+            @NonNull TextView hintText,
+            @NonNull ConstraintLayout topBar,
+            @NonNull TextView cardTitle,
+            @NonNull AppCompatImageView backButton,
+            @NonNull AppCompatImageView muteIcon,
+            @NonNull AppCompatImageView moreButton,
+            @NonNull AppCompatImageView playButton,
+            @NonNull AppCompatImageView manageButton,
+            @NonNull AppCompatImageView musicButton,
+            @NonNull AppCompatImageView shareButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.leftGestureIcon = leftGestureIcon;
@@ -64,6 +85,18 @@ public final class GalleryLayoutStoryPlayerTouchGesturesBinding implements ViewB
         this.progress = progress;
         this.bottomLayout = bottomLayout;
         this.hintText = hintText;
+        this.topBar = topBar;
+        this.cardLayout = controlsLayout;
+        this.cardGallery = galleryView;
+        this.bottomBar = bottomLayout;
+        this.cardTitle = cardTitle;
+        this.backButton = backButton;
+        this.muteIcon = muteIcon;
+        this.moreButton = moreButton;
+        this.playButton = playButton;
+        this.manageButton = manageButton;
+        this.musicButton = musicButton;
+        this.shareButton = shareButton;
     }
 
     @Override
@@ -111,7 +144,21 @@ public final class GalleryLayoutStoryPlayerTouchGesturesBinding implements ViewB
                                                         id = R.id.txtText;
                                                         TextView hintText = (TextView) ViewFinder.findChildViewById(R.id.txtText, view);
                                                         if (hintText != null) {
-                                                            return new GalleryLayoutStoryPlayerTouchGesturesBinding((ConstraintLayout) view, contentLayout, leftGestureIcon, rightGestureIcon, upGestureIcon, downGestureIcon, tapGestureIcon, pinchGestureIcon, doubleTapIcon, controlsLayout, galleryView, progress, bottomLayout, hintText);
+                                                            id = R.id.storyTopBar;
+                                                            ConstraintLayout topBar = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                                                            if (topBar == null) break missingId;
+                                                            id = R.id.storyCardTitle;
+                                                            TextView cardTitle = (TextView) ViewFinder.findChildViewById(id, view);
+                                                            if (cardTitle == null) break missingId;
+                                                            AppCompatImageView[] buttons = new AppCompatImageView[7];
+                                                            int[] buttonIds = {R.id.storyBackButton, R.id.storyMuteIcon, R.id.storyMoreButton, R.id.storyPlayButton, R.id.storyManageButton, R.id.storyMusicButton, R.id.storyShareButton};
+                                                            for (int i = 0; i < buttonIds.length; i++) {
+                                                                id = buttonIds[i];
+                                                                buttons[i] = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+                                                                if (buttons[i] == null) break missingId;
+                                                            }
+                                                            return new GalleryLayoutStoryPlayerTouchGesturesBinding((ConstraintLayout) view, contentLayout, leftGestureIcon, rightGestureIcon, upGestureIcon, downGestureIcon, tapGestureIcon, pinchGestureIcon, doubleTapIcon, controlsLayout, galleryView, progress, bottomLayout, hintText,
+                                                                    topBar, cardTitle, buttons[0], buttons[1], buttons[2], buttons[3], buttons[4], buttons[5], buttons[6]);
                                                         }
                                                     }
                                                 }

@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.FastScrollRecyclerV
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
-import gallery.photogallery.pictures.vault.album.widget.MyRecyclerView;
+import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 
 import v2.ViewBinding;
 

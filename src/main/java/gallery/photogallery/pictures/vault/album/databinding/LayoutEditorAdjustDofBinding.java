@@ -14,6 +14,21 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import v2.a_2;
 
 public final class LayoutEditorAdjustDofBinding implements a_2 {
+
+   /** The same view as labelOne, under the name the editor code uses. */
+   public final TypeFaceTextView tvAll;
+
+   /** The same view as labelTwo, under the name the editor code uses. */
+   public final TypeFaceTextView tvFront;
+
+   /** The same view as labelThree, under the name the editor code uses. */
+   public final TypeFaceTextView tvBack;
+
+   /** The same view as labelThree, under the name the editor code uses. */
+   public final TypeFaceTextView optionBack;
+
+   /** The same view as rootView, under the name the editor code uses. */
+   public final HorizontalScrollView scrollView;
     public final HorizontalScrollView rootView;
 
     public final View firstPanel;
@@ -31,6 +46,11 @@ public final class LayoutEditorAdjustDofBinding implements a_2 {
             TypeFaceTextView labelThree
     ) {
         this.rootView = rootView;
+        this.tvAll = labelOne;
+        this.tvFront = labelTwo;
+        this.tvBack = labelThree;
+        this.optionBack = labelThree;
+        this.scrollView = rootView;
         this.firstPanel = firstPanel;
         this.secondPanel = secondPanel;
         this.labelOne = labelOne;

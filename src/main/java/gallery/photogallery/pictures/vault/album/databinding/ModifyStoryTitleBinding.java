@@ -26,30 +26,30 @@ public final class ModifyStoryTitleBinding implements ViewBinding {
     @NonNull
     public final EditText etTitle;
     @NonNull
-    public final EditText etContent;
+    public final EditText etSubTitle;
     @NonNull
-    public final ImageView ivTitleClear;
+    public final ImageView ivClearTitle;
     @NonNull
-    public final ImageView ivContentClear;
+    public final ImageView ivClearSubTitle;
     @NonNull
     public final FrameLayout flTitleToolBar;
     @NonNull
     public final FrameLayout flContentToolBar;
     @NonNull
-    public final TypeFaceButton btnFragmentAudiosPlayNext;
+    public final TypeFaceButton tvSave;
     @NonNull
-    public final TypeFaceTextView tvDismiss;
+    public final TypeFaceTextView tvCancel;
 
     public ModifyStoryTitleBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etTitle, @NonNull EditText etContent, @NonNull ImageView ivTitleClear, @NonNull ImageView ivContentClear, @NonNull FrameLayout flTitleToolBar, @NonNull FrameLayout flContentToolBar, @NonNull TypeFaceButton btnFragmentAudiosPlayNext, @NonNull TypeFaceTextView tvDismiss) {
         this.rootView = rootView;
         this.etTitle = etTitle;
-        this.etContent = etContent;
-        this.ivTitleClear = ivTitleClear;
-        this.ivContentClear = ivContentClear;
+        this.etSubTitle = etContent;
+        this.ivClearTitle = ivTitleClear;
+        this.ivClearSubTitle = ivContentClear;
         this.flTitleToolBar = flTitleToolBar;
         this.flContentToolBar = flContentToolBar;
-        this.btnFragmentAudiosPlayNext = btnFragmentAudiosPlayNext;
-        this.tvDismiss = tvDismiss;
+        this.tvSave = btnFragmentAudiosPlayNext;
+        this.tvCancel = tvDismiss;
     }
 
     @Override

@@ -22,6 +22,11 @@ public final class StoryHomeChildGridItemBinding implements a_2 {
     public final ConstraintLayout rootView;
     public final AppCompatTextView subtitleText;
     public final AppCompatTextView titleText;
+    public final ConstraintLayout itemContainer;
+    public final AppCompatImageView ivCover;
+    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView tvSubTitle;
+    public final AppCompatTextView tvSingleTitle;
 
     public StoryHomeChildGridItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
         this.rootView = constraintLayout;
@@ -30,6 +35,11 @@ public final class StoryHomeChildGridItemBinding implements a_2 {
         this.titleText = appCompatTextView;
         this.subtitleText = appCompatTextView2;
         this.footerText = appCompatTextView3;
+        this.itemContainer = constraintLayout2;
+        this.ivCover = appCompatImageView;
+        this.tvTitle = appCompatTextView;
+        this.tvSubTitle = appCompatTextView2;
+        this.tvSingleTitle = appCompatTextView3;
     }
 
     public static StoryHomeChildGridItemBinding bind(View view) {

@@ -16,12 +16,17 @@ public final class StoryHomeChildItemBinding implements a_2 {
     public final StoryHomeChildGridItemBinding gridItem;
     public final StoryHomeChildListItemBinding listItem;
     public final FrameLayout rootView;
+    /** The half-width card (grid item) and the full-width card (list item). */
+    public final StoryHomeChildGridItemBinding smallLayout;
+    public final StoryHomeChildListItemBinding largeLayout;
 
     public StoryHomeChildItemBinding(FrameLayout frameLayout, StoryHomeChildGridItemBinding storyHomeChildGridItemBinding, StoryHomeChildListItemBinding storyHomeChildListItemBinding, FrameLayout frameLayout2) {
         this.rootView = frameLayout;
         this.gridItem = storyHomeChildGridItemBinding;
         this.listItem = storyHomeChildListItemBinding;
         this.container = frameLayout2;
+        this.smallLayout = storyHomeChildGridItemBinding;
+        this.largeLayout = storyHomeChildListItemBinding;
     }
 
     public static StoryHomeChildItemBinding bind(View view) {

@@ -28,6 +28,9 @@ public final class TitleBackBinding implements ViewBinding {
 
     public final TypeFaceTextView titleText;
 
+    /** The locker's short title: app icon and name, and a close button; null where a layout lacks them. */
+    public View ivAppIcon, tvAppName, ivClose;
+
     public TitleBackBinding(ConstraintLayout rootView, ImageView backIcon, TypeFaceTextView titleText, TypeFaceTextView actionText, TypeFaceTextView skipText, View dividerView) {
         this.rootView = rootView;
         this.backIcon = backIcon;
@@ -70,7 +73,11 @@ public final class TitleBackBinding implements ViewBinding {
                         id = 2131364368;
                         View dividerView = ViewFinder.find(2131364368, rootView);
                         if (dividerView != null) {
-                            return new TitleBackBinding((ConstraintLayout) rootView, backIcon, titleText, actionText, skipText, dividerView);
+                            TitleBackBinding binding = new TitleBackBinding((ConstraintLayout) rootView, backIcon, titleText, actionText, skipText, dividerView);
+                            binding.ivAppIcon = ViewFinder.find(gallery.photogallery.pictures.vault.album.R.id.app_icon, rootView);
+                            binding.tvAppName = ViewFinder.find(gallery.photogallery.pictures.vault.album.R.id.app_nmame, rootView);
+                            binding.ivClose = ViewFinder.find(gallery.photogallery.pictures.vault.album.R.id.iv_close, rootView);
+                            return binding;
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 
 abstract class BasePermissionRequireDialog<VB : ViewBinding> constructor(
-    val activity: BaseActivity
+    val activity: BaseActivity<*, *, *>
 ) : BaseBottomSheetHideNavigationDialog<VB>(activity) {
 
     companion object {

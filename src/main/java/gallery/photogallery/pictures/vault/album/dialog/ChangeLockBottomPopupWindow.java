@@ -22,14 +22,14 @@ public class ChangeLockBottomPopupWindow extends BaseBottomSheetDialog<DialogCha
     public final void applyLockType(int i) {
         boolean isRtl = LanguageUtils.isRtl(this.hostActivity);
         this.lockType = i;
-        this.binding.b.setBackgroundResource(i == 1 ? R.drawable.shape_d6_rect : R.drawable.shape_0xfff0eff5_rect);
-        this.binding.d.setBackgroundResource(i == 2 ? R.drawable.shape_d6_rect : R.drawable.shape_0xfff0eff5_rect);
-        this.binding.c.setImageResource(i == 1 ? R.drawable.ic_device_mode_pin_select_big : R.drawable.ic_device_mode_pin_unselect);
-        this.binding.e.setImageResource(i == 2 ? R.drawable.ic_device_mode_pattern_select_big : R.drawable.ic_device_mode_pattern_unselect);
-        this.binding.g.setImageResource(i == 1 ? (isRtl ? R.drawable.ic_item_arrow_pin_left : R.drawable.ic_item_arrow_pin) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
-        this.binding.f.setImageResource(i == 2 ? (isRtl ? R.drawable.ic_item_arrow_pin_left : R.drawable.ic_item_arrow_pin) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
-        this.binding.i.setTextColor(i == 1 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
-        this.binding.h.setTextColor(i == 2 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
+        this.binding.b1.setBackgroundResource(i == 1 ? R.drawable.shape_d6_rect : R.drawable.shape_0xfff0eff5_rect);
+        this.binding.b2.setBackgroundResource(i == 2 ? R.drawable.shape_d6_rect : R.drawable.shape_0xfff0eff5_rect);
+        this.binding.ivImage1.setImageResource(i == 1 ? R.drawable.ic_device_mode_pin_select_big : R.drawable.ic_device_mode_pin_unselect);
+        this.binding.ivImage3.setImageResource(i == 2 ? R.drawable.ic_device_mode_pattern_select_big : R.drawable.ic_device_mode_pattern_unselect);
+        this.binding.viewBlack.setImageResource(i == 1 ? (isRtl ? R.drawable.ic_item_arrow_pin_left : R.drawable.ic_item_arrow_pin) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
+        this.binding.ivImage4.setImageResource(i == 2 ? (isRtl ? R.drawable.ic_item_arrow_pin_left : R.drawable.ic_item_arrow_pin) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
+        this.binding.txtTarget.setTextColor(i == 1 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
+        this.binding.txtCancel.setTextColor(i == 2 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
     }
 
     public ChangeLockBottomPopupWindow(Context context) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-class ClickablePopup(
+class CollageSuccessPopup(
     activity: Activity,
     message: String,
     width: Int,
@@ -53,8 +53,8 @@ class ClickablePopup(
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isOutsideTouchable = true
             animationStyle = 2131952003
-            setTouchInterceptor(PopupOutsideTouchListener(this@ClickablePopup, this))
-            setOnDismissListener(EditDismissHandler(this@ClickablePopup, 1))
+            setTouchInterceptor(PopupOutsideTouchListener(this@CollageSuccessPopup, this))
+            setOnDismissListener(EditDismissHandler(this@CollageSuccessPopup, 1))
         }
     }
 

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.dialog;
 
+import app.video.brightness.DialogDismissListener;
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -27,16 +27,16 @@ class CutoutExplainRunnable(
                     lp.height = lp.width * 338 / 343
                 }
                 cardLayoutParams.width = lp.width
-                cardLayoutParams.t = 0
-                cardLayoutParams.v = 0
+                cardLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                cardLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
                 (dialog.binding as DialogShowCutoutExplainBinding).textureView.layoutParams = lp
                 (dialog.binding as DialogShowCutoutExplainBinding).cardView.layoutParams = cardLayoutParams
             }
             else -> {
-                dialog.player?.g0(5, 0L)
+                dialog.player?.seekTo(0L)
 
-                dialog.player?.n(true)
+                dialog.player?.playWhenReady = true
             }
         }
     }

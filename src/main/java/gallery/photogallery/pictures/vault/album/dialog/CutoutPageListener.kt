@@ -15,7 +15,7 @@ class CutoutPageListener(@JvmField val owner: ShowCutoutExplainDialog) : ViewPag
                 2131230947
             )
         )
-        val text: String = if (position == 0) dialog.firstPageText else dialog.secondPageText
+        val text: String = if (position == 0) dialog.firstSource else dialog.secondSource
         (dialog.binding as DialogShowCutoutExplainBinding).explainImage.post(
             com.applovin.impl.D_2(
                 18, dialog,

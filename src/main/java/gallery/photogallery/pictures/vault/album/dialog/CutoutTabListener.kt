@@ -23,7 +23,7 @@ class CutoutTabListener(
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.customView?.let { view ->
             val tv = view.findViewById<TextView>(R.id.text)
-            dialog.styleTextView(tv)
+            ShowCutoutExplainDialog.styleTextView(tv)
         }
     }
 

@@ -13,7 +13,8 @@ import gallery.photogallery.pictures.vault.album.databinding.DeleteForManageDial
 public class DeleteStoryManageDialog extends BaseBottomSheetHideNavigationDialog<DeleteForManageDialogBinding> {
 
     public final Activity activity;
-    public androidx.media3.exoplayer.p_2 player;
+    /** Removes the photo the dialog was opened for. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> deletePhoto;
 
     public DeleteStoryManageDialog(Activity activity) {
         super((Context) activity);

@@ -10,7 +10,6 @@ import app.theme.TypefaceCache
 import com.selvovan.room.bean.Medium
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.google.android.tools.e_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
@@ -19,14 +18,19 @@ import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import me.selnotec.imaging.ImageEditorConfig
 import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.fragment.TextInputFragment
-import me.selnotec.imaging.utils.SoftInputUtils
+import me.selnotec.imaging.utils.KeyboardUtils
+import me.selnotec.imaging.utils.getImeHeight
 import adapter.ItemAdapter
 import verify.HttpVerifyResponse
 import java.util.Calendar
 import java.util.HashSet
 
 // Shared callback whose behaviour is chosen by `kind`; `target` is the owner the callback acts on.
-class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
+class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any?, androidx.lifecycle.Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
             val p1 = value as View
@@ -97,11 +101,11 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 target.firstDirty = false
                 ImageEditorConfig.ImageEventTracker.logEvent(
                     "edit_general__edit_color",
-                    e_2.A(target.getTypeName())
+                    listOf(target.getTypeName())
                 )
             }
             target.viewModel.selectedColor.setValue(p1)
-            val z = if (target.binding.colorPicker.isColorSelected() || target.textEnabled) {
+            val z = if (target.binding.colorView.isColorSelected() || target.textEnabled) {
                 target.enabled
             } else {
                 false
@@ -113,12 +117,12 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
         6 -> {
             target as TextInputFragment
-            if (SoftInputUtils.isSoftInputShown(target)) {
+            if (KeyboardUtils.isKeyboardShowing(target)) {
                 target.viewBinding.inputPanel.setVisibility(0)
                 val p1 = target.viewBinding.contentContainer
                 val v0 = p1.getLayoutParams() as ViewGroup.LayoutParams
                 val v1 = target.getResources().getDisplayMetrics().heightPixels
-                var v2 = SoftInputUtils.getSoftInputHeight(target)
+                var v2 = target.getImeHeight()
                 v0.height = (v1 - v2)
                 p1.setLayoutParams(v0)
                 target.viewBinding.contentContainer.postDelayed(TaskRunnable(target, 8), 0x64)
@@ -148,7 +152,7 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 .with(CommonHelper.decodeString("", ""))
                 .post(false)
             if (target.activity != null) {
-                if (!p1.isHttpOk() && !p1.isCodeVerified()) {
+                if (!p1.isHttpOk && !p1.isCodeVerified) {
                     ToastHelper.showOnce(
                         2131232041,
                         2131232582,
@@ -156,9 +160,9 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     )
                 } else {
                     SendEmailActivity.startSendEmail(
-                        target.activity,
+                        target.requireActivity(),
                         1,
-                        p1.isCodeVerified(),
+                        p1.isCodeVerified,
                         p1.message
                     )
                 }
@@ -168,9 +172,9 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
         9 -> {
             val p1 = value as ItemAdapter.BindingHolder
-            val n1 = p1.getTitle() as String
+            val n1 = p1.getModel() as String
             target as ItemAdapter
-            val z = target.selectedKeys.contains(p1.getKey())
+            val z = target.selectedPositions.contains(p1.getKey())
             val v1 = p1.getBinding() as ItemSecurityQuestionBinding
             v1.textView.setText(n1)
             v1.textView.textSize = if (z) 14.0f else 13.0f
@@ -179,7 +183,7 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             } else {
                 TypefaceCache.getTypeface(CommonHelper.decodeString("", ""))
             }
-            v1.imageView.setVisibleOrGone(z)
+            v1.iconView.setVisibleOrGone(z)
             Unit
         }
 

@@ -16,11 +16,15 @@ class DialogShowListener3(
     override fun onShow(p0: DialogInterface) {
         when (mode) {
             0 -> {
-                val dialog = (owner as UnlockResultFolderDialog2).dialog
+                if (owner is NumberPickerDialog) {
+                    // The picker's input takes the focus once the dialog shows.
+                    owner.binding?.inputEdit?.post(owner.valueUpdater)
+                }
+                val dialog = if (owner is NumberPickerDialog) owner.dialog else (owner as UnlockResultFolderDialog2).dialog
                 dialog?.window?.apply {
-                    hideSystemBars(this)
-                    setNavigationBarsVisible(this, false)
-                    hideSystemBars(this)
+                    hideSystemBars()
+                    setNavigationBarsVisible(false)
+                    hideSystemBars()
                 }
             }
 
@@ -28,8 +32,8 @@ class DialogShowListener3(
                 val view = (p0 as BottomSheetDialog).findViewById<View>(2131362304)
                 val parent = ((owner as PermissionRequireDialogPlanC).binding as DialogPermissionRequireCBinding).root.parent
                 val behavior = BottomSheetBehavior.from(parent as View)
-                behavior.D(3)
-                behavior.I = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
                 val layoutParams = view!!.layoutParams
                 if (layoutParams != null) {
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -49,7 +49,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 2:
                 WhatsAppFilesWarningDialog whatsAppFilesWarningDialog = (WhatsAppFilesWarningDialog) obj;
-                whatsAppFilesWarningDialog.showWarning = false;
+                whatsAppFilesWarningDialog.result = false;
                 whatsAppFilesWarningDialog.dismiss();
                 return;
             case 3:

@@ -113,7 +113,8 @@ class DispatchingListener(
     CallbackToFutureAdapter.Resolver<Any?>,
     CharacteristicsLookup,
     AsyncTransform<Any?, Any?>,
-    OnItemSelectListener {
+    OnItemSelectListener,
+    dialog.base.OnConfigurationListener {
 
     override fun a(enabled: Boolean) {
         val presenter = target as com.my.target.n0_2

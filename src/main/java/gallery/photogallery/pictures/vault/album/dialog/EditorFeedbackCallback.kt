@@ -35,9 +35,9 @@ class EditorFeedbackCallback : (Any?) -> Unit {
                 }
                 if (!keyboardVisible) {
                     owner.dialog?.window?.apply {
-                        hideSystemBars(this)
-                        setNavigationBarsVisible(this, false)
-                        hideSystemBars(this)
+                        hideSystemBars()
+                        setNavigationBarsVisible(false)
+                        hideSystemBars()
                     }
                 }
                 val scrollView = view as NestedScrollView

@@ -36,7 +36,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.video.helper.dialog.DismissListener
-import gallery.photogallery.pictures.vault.album.ga.EventLogger
+import app.analytics2.EventLogger
 import gallery.photogallery.pictures.vault.album.utils.AdLog
 import gallery.photogallery.pictures.vault.album.utils.FeedbackSender
 import gallery.photogallery.pictures.vault.album.utils.setOnSafeClick

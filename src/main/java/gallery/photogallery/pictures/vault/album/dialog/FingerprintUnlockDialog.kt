@@ -3,7 +3,6 @@ package gallery.photogallery.pictures.vault.album.dialog
 import app.analytics.AnalyticsLogger
 import android.view.KeyEvent
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.DispatchingClickListener
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
@@ -11,14 +10,12 @@ import gallery.photogallery.pictures.vault.album.adapter.FingerprintOptionAction
 import gallery.photogallery.pictures.vault.album.databinding.DialogFingerprintUnlockBinding
 import gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter
 import prefs.PreferenceStore
-import app.query.RecoveryCallback
-import unlock.CancelAction
 
 class FingerprintUnlockDialog(
     val lockerActivity:LockerEnterActivity,
-    val unlockCallback: RecoveryCallback?,
-    val fingerprintCallback: LazyCreator?,
-    val cancelCallback: CancelAction?,
+    val unlockCallback: (() -> Any?)?,
+    val fingerprintCallback: (() -> Any?)?,
+    val cancelCallback: (() -> Any?)?,
 ) : BaseBottomSheetHideNavigationDialog<DialogFingerprintUnlockBinding>(lockerActivity) {
 
     init {

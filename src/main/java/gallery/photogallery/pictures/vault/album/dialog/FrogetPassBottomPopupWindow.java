@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.dialog;
 
+import app.video.brightness.DialogDismissListener;
 import android.text.Html;
 
 import androidx.fragment.app.FragmentActivity;

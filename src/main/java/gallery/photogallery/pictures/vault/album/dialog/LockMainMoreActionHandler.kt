@@ -12,21 +12,21 @@ class LockMainMoreActionHandler(
     override fun invoke(view: View) {
         when (action) {
             0 -> {
-                dialog.moreClickModel?.let { model ->
+                dialog.clickModel?.let { model ->
                     AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
                     LockerEnterActivity.startEnter(
-                        model.activity,
+                        model.activity ?: return@let,
                         true
                     )
                 }
                 dialog.dismiss()
             }
             1 -> {
-                dialog.moreClickModel?.refreshAll()
+                dialog.clickModel?.refreshAll()
                 dialog.dismiss()
             }
             else -> {
-                dialog.moreClickModel?.onSecondaryAction()
+                dialog.clickModel?.onSecondaryAction()
                 dialog.dismiss()
             }
         }

@@ -20,11 +20,11 @@ class LockMainMoreChangeHandler(
     override fun invoke(view: View) {
         when (action) {
             0 -> {
-                dialog.moreClickModel?.run {
-                    val activity: BaseAppActivity = this.activity
+                dialog.clickModel?.run {
+                    val activity: BaseAppActivity<*, *, *> = this.activity ?: return@run
                     val changeLockBottomPopupWindow = ChangeLockBottomPopupWindow(activity)
-                    val binding = changeLockBottomPopupWindow.viewBinding
-                    changeLockBottomPopupWindow.activity = activity
+                    val binding = changeLockBottomPopupWindow.binding
+                    changeLockBottomPopupWindow.hostActivity = activity
                     if (CompatUtil.isActivityValid(activity)) {
                         // Preselect the lock type depending on whether a value is stored
                         val lockType = if (TextUtils.isEmpty(PreferenceStore.getString(CommonHelper.decodeString("", "")))) {
@@ -33,20 +33,20 @@ class LockMainMoreChangeHandler(
                             2
                         }
                         changeLockBottomPopupWindow.lockType = lockType
-                        changeLockBottomPopupWindow.selectLockType(lockType)
-                        (binding as DialogChangeLockTypeBinding).optionOne
+                        changeLockBottomPopupWindow.applyLockType(lockType)
+                        (binding as DialogChangeLockTypeBinding).b1
                             .setOnClickListener(ClickActionRouter(changeLockBottomPopupWindow, 13))
-                        binding.optionTwo
+                        binding.b2
                             .setOnClickListener(GuideClickListener(changeLockBottomPopupWindow, 16))
                     }
-                    changeLockBottomPopupWindow.callback = ActionDispatcher(18, this, changeLockBottomPopupWindow)
+                    changeLockBottomPopupWindow.lockTypeListener = ActionDispatcher(18, this, changeLockBottomPopupWindow)
                     changeLockBottomPopupWindow.show()
                 }
                 dialog.dismiss()
             }
             else -> {
                 AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
-                dialog.moreClickModel?.let { model -> SetRecoveryMethodActivity.start(model.activity, false) }
+                dialog.clickModel?.let { model -> SetRecoveryMethodActivity.start(model.activity, false) }
                 dialog.dismiss()
             }
         }

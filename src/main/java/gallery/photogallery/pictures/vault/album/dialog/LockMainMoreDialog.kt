@@ -18,8 +18,8 @@ import gallery.photogallery.pictures.vault.album.viewmodel.PrivateMoreClickModel
 import prefs.PreferenceStore
 import app.retouch.RetouchPrefs
 
-internal class LockMainMoreDialog(
-    activity: BaseAppActivity,
+class LockMainMoreDialog(
+    activity: BaseAppActivity<*, *, *>,
     isAll: Boolean,
 ) : BaseBottomSheetHideNavigationDialog<DialogLockMainMoreBinding>(activity) {
 

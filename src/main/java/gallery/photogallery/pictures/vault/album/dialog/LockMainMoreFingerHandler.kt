@@ -48,21 +48,21 @@ class LockMainMoreFingerHandler(
                 // Fingerprint is not usable yet: ask the user to open the system settings
                 val settingHaveShow = dialog.settingDialog
                 if (settingHaveShow == null || !settingHaveShow.isShowing()) {
-                    val activity = dialog.mContext as Activity
+                    val activity = dialog.hostContext as Activity
                     val settingDialog2 = ToSettingDialog(activity)
-                    if (CompatUtil.isActivityValid(settingDialog2.activity)) {
-                        val settingBinding: ToSettingLayoutBinding = settingDialog2.viewBinding
-                        settingBinding.btnCancel.setOnClickListener(ClickActionRouter(settingDialog2, 27))
-                        settingBinding.btnSetting.setOnClickListener(GuideClickListener(settingDialog2, 28))
+                    if (CompatUtil.isActivityValid(settingDialog2.hostContext)) {
+                        val settingBinding: ToSettingLayoutBinding = settingDialog2.binding
+                        settingBinding.actionButton.setOnClickListener(ClickActionRouter(settingDialog2, 27))
+                        settingBinding.descriptionText.setOnClickListener(GuideClickListener(settingDialog2, 28))
                     }
                     dialog.settingDialog = settingDialog2
-                    settingDialog2.callback = MoreDialogCallback(dialog, 2)
+                    settingDialog2.settingsCallback = MoreDialogCallback(dialog, 2)
                     settingDialog2.show()
                     dialog.dismiss()
                 }
             }
             else -> {
-                dialog.moreClickModel?.let { model ->
+                dialog.clickModel?.let { model ->
                     AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
                     ProtectionActivity.startActivity(model.activity)
                 }

@@ -86,7 +86,7 @@ internal class MainMoreActionListener(
                 val clickData = dialog.clickModel
                 if (clickData != null) {
                     val context = clickData.activity
-                    TransferDeviceActivity.Starter.start(context, false)
+                    if (context != null) TransferDeviceActivity.Starter.start(context, false)
                 }
 
                 dialog.dismiss()

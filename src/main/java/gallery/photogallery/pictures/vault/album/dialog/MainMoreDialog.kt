@@ -24,7 +24,7 @@ class MainMoreDialog : BaseBottomSheetHideNavigationDialog<DialogMainMoreBinding
 
     val isAdModel = CallbackDispatcher.getIntPreference(1, "", "") == 2
 
-    constructor(context: BaseAppActivity) : super(context) {
+    constructor(context: BaseAppActivity<*, *, *>) : super(context) {
         if (binding == null) dismiss()
     }
 

@@ -35,7 +35,9 @@ class ModifyStoryTitleHelper(
         ModifyStoryTitleBinding.inflate(LayoutInflater.from(activity), null, false)
     }
 
-    val dialog by lazy(LazyThreadSafetyMode.NONE, LockerTaskRunner(this, 9))
+    val dialog: androidx.appcompat.app.AlertDialog by lazy(LazyThreadSafetyMode.NONE) {
+        LockerTaskRunner(this, 9).invoke() as androidx.appcompat.app.AlertDialog
+    }
 
     private val maxTitleLength = 20
     private val maxSubTitleLength = 18

@@ -21,22 +21,27 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
 import app.query.DispatchingFunction
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
 
 class NotificationPermissionDialog(
     baseActivity: MainActivity,
     beanData: ImageBean
 ) : BaseBottomSheetDialog<DialogNotificationPermissionBinding>(baseActivity) {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
     var closeCallback: MainActivity.DismissCallback? = null
     private val imageStory: ImageStory? = beanData.imageStory
-    private val activity = baseActivity
-    val player by lazy { StoryPlayer() }
+    val activity = baseActivity
+    val player: StoryPlayer by lazy { LazyCreator(this, 22).invoke() as StoryPlayer }
     var isFirstShow = true
 
     init {
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        setDebouncedClickListener(ActionCallback(this, 2), binding.tvAllow)
-        setDebouncedClickListener(DialogActionHandler(this, 0), binding.ivClose)
+        setDebouncedClickListener(ActionCallback(this, 2), binding.messageText)
+        setDebouncedClickListener(DialogActionHandler(this, 0), binding.iconImage)
         if (imageStory != null) {
             if (!activity.isFinishing && !activity.isDestroyed && activity.lifecycleScope.isActive) {
                 activity.lifecycleScope.launch {
@@ -56,7 +61,7 @@ class NotificationPermissionDialog(
             password,
             activity,
             player,
-            DispatchingFunction(this, 27)
+            { DispatchingFunction(this, 27).invoke(it) }
         )
         if (player.isReady()) {
             player.playVideo()
@@ -109,7 +114,7 @@ class NotificationPermissionDialog(
         }
 
         player.playVideo()
-        binding.videoView.post(CollageTask(this, 11))
+        binding.playerView.post(CollageTask(this, 11))
     }
 
 }

@@ -75,7 +75,7 @@ class NumberPickerDialog(
             }
 
             // 设置监听器
-            dialog?.setOnShowListener(DialogShowListener(this, 0))
+            dialog?.setOnShowListener(DialogShowListener3(this, 0))
 
             dialog?.setOnDismissListener(DialogDismissListener(this, 3))
             

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import gallery.photogallery.pictures.vault.album.databinding.DialogNumberPickerBinding
-import math.MathUtils
+import app.math.MathUtils
 
 /**
  * 数字选择器文本变化监听器

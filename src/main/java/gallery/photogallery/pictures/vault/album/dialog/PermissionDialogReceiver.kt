@@ -15,9 +15,9 @@ import java.util.ArrayList
 class PermissionDialogReceiver(val dialog: PermissionRequireDialogPlanC) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         dialog.window?.decorView?.let { dialogView ->
-            val viewsToRefresh = ArrayList<RefreshListener>()
+            val viewsToRefresh = ArrayList<android.view.View>()
             AppUtils.collectSpecialViews(dialogView, viewsToRefresh)
-            viewsToRefresh.forEach { it.onRefresh() }
+            viewsToRefresh.forEach { (it as RefreshListener).onRefresh() }
         }
     }
 }

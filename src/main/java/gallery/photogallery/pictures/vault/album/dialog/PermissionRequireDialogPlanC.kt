@@ -13,16 +13,18 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.mvpvm.BaseActivity
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.arrange.DeferredAction
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeTaskRunnable
+import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringDecoder
 import gallery.photogallery.pictures.vault.album.databinding.DialogPermissionRequireCBinding
+import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import prefs.PrefStore
 
-class PermissionRequireDialogPlanC(activity: BaseActivity) :
+class PermissionRequireDialogPlanC(activity: BaseActivity<*, *, *>) :
     BasePermissionRequireDialog<DialogPermissionRequireCBinding>(activity) {
 
     companion object {
-        const val DEFAULT_TYPE: Int = 0
+        const val DEFAULT_CODE: Int = 0
     }
 
     init {
@@ -31,7 +33,7 @@ class PermissionRequireDialogPlanC(activity: BaseActivity) :
         setOnDismissListener(null)
     }
 
-    val dismissListener = DismissHandler(0)
+    val dismissListener = PermissionDismissListener(0)
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
@@ -79,7 +81,7 @@ class PermissionRequireDialogPlanC(activity: BaseActivity) :
 
             binding.confirmButton.setOnClickListener { permissionSettingClick() }
 
-            binding.layout.post(DeferredAction(this, 10))
+            binding.layout.post(ArrangeTaskRunnable(this, 10))
 
             // for rtl, animation margin end config.
             if (LanguageUtils.isRtl(activity)) {
@@ -93,8 +95,14 @@ class PermissionRequireDialogPlanC(activity: BaseActivity) :
                 "pms_allfiles_show" + StringDecoder.decode("", "")
             )
         }
-        setOnShowListener(DialogShowListener(this, 1))
+        setOnShowListener(DialogShowListener3(this, 1))
     }
+
+    /** "Learn more": why the app needs access to all files. */
+    fun permissionLearnMoreClick() = PermissionHelper.showPermissionDialog(activity, this, null)
+
+    /** The confirm button: the one who showed this dialog asks for the access. */
+    fun permissionSettingClick() = ClickHandler(this, 22).onClick(binding.confirmButton)
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
         super.setOnDismissListener(DismissChainListener(0, listener, this))

@@ -31,7 +31,7 @@ import gallery.photogallery.pictures.vault.album.activity.select.DispatchListene
 import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener
 import gallery.photogallery.pictures.vault.album.databinding.PropertyFoldLayoutBinding
 import gallery.photogallery.pictures.vault.album.utils.ImageUtils
-import helper.BuilderUtil
+import text.BuilderUtil
 import app.dispatch.MultiHandler
 import app.dispatch.TaskDispatcher2
 import host.ActivityHost

@@ -54,44 +54,44 @@ class RecoverPasswordHintDialog(val activity: PrivateListActivity) : BaseBottomS
                 val clickableSpan = CallbackClickableSpan(
                     customTypeface,
                     CompatUtil.getColor2(R.color.colorPrimary),
-                    ActionInvoker(this, 10),
+                    { ActionInvoker(this, 10).invoke() },
                 )
                 spannableString.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
-        binding.g.text = spannableString
+        binding.fourthText.text = spannableString
         // Shared movement method instance, created on first use
         if (ClickLinkMovementMethod.instance == null) {
             ClickLinkMovementMethod.instance = ClickLinkMovementMethod()
         }
-        binding.g.movementMethod = ClickLinkMovementMethod.instance
+        binding.fourthText.movementMethod = ClickLinkMovementMethod.instance
 
-        binding.e.text = CompatUtil.getString2(R.string.vault_recover_password_title)
+        binding.secondText.text = CompatUtil.getString2(R.string.vault_recover_password_title)
 
-        binding.c.setImageResource(R.drawable.vault_img)
-        binding.d.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.secondIcon.setImageResource(R.drawable.vault_img)
+        binding.firstText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             CommonHelper.decodeString("", "")
             topMargin = CompatUtil.dimenToPx(R.dimen.dp_90)
         }
-        binding.d.text = CompatUtil.getString2(R.string.vault_set_password)
-        binding.d.setBackgroundResource(R.drawable.bg_btn_21)
-        binding.d.setDebouncedClickListener {
+        binding.firstText.text = CompatUtil.getString2(R.string.vault_set_password)
+        binding.firstText.setBackgroundResource(R.drawable.bg_btn_21)
+        binding.firstText.setDebouncedClickListener {
             showConfirmDialog()
         }
 
-        binding.f.setVisible()
+        binding.thirdText.setVisible()
         val textSkip = CompatUtil.getString2(R.string.vault_skip)
         val spannableStringMaybe = SpannableString(textSkip)
         val clickableSpanRecovery = CallbackClickableSpan(
             null,
             CompatUtil.getColor2(R.color.color_FF2E88FF),
-            LazyCreator(this, 23),
+            { LazyCreator(this, 23).invoke() },
         )
         spannableStringMaybe.setSpan(clickableSpanRecovery, DEFAULT_INT, textSkip.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.f.text = spannableStringMaybe
-        binding.f.movementMethod = LinkMovementMethod.getInstance()
-        binding.b.setOnClickListener(ClickHandler(this, 24))
+        binding.thirdText.text = spannableStringMaybe
+        binding.thirdText.movementMethod = LinkMovementMethod.getInstance()
+        binding.firstIcon.setOnClickListener(ClickHandler(this, 24))
     }
 
 
@@ -103,11 +103,11 @@ class RecoverPasswordHintDialog(val activity: PrivateListActivity) : BaseBottomS
         AnalyticsLogger.logLockerHome(CommonHelper.decodeString("", ""))
         AnalyticsLogger.logLock(CommonHelper.decodeString("", ""))
         NumberPickerDialog(
-            activity, NumberPickerDialog.NumberPickerConfig(
+            activity, NumberPickerDialog.Config(
                 CompatUtil.getString2(R.string.vault_set_password_title),
                 RetouchPrefs.getLevel(),
-                QueryDispatcher(3 + 23),
-                FitViewDispatcher(2 + 1)
+                onConfirm = { QueryDispatcher(3 + 23).invoke(it) },
+                onDismiss = { FitViewDispatcher(2 + 1).invoke(it) }
             )
         ).show()
         dismiss()

@@ -26,9 +26,9 @@ class RecoveryPasswordModeSelectDialog(
         CommonHelper.decodeString("", "")
         setCanceledOnTouchOutside(DEFAULT_INT == DEFAULT_INT)
         setCancelable(DEFAULT_INT == DEFAULT_INT)
-        binding.b.setOnClickListener(ClickActionRouter(this, 23))
+        binding.firstOption.setOnClickListener(ClickActionRouter(this, 23))
 
-        binding.c.setOnClickListener(GuideClickListener(this, 24))
+        binding.secondOption.setOnClickListener(GuideClickListener(this, 24))
 
         setOnDismissListener(ActivityDismissListener(this, 2))
     }

@@ -32,19 +32,19 @@ class RetouchFailDialog(activity: Activity, localFallback: Boolean, flags: Int) 
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 
-        binding.e.text = when {
+        binding.secondText.text = when {
             useLocalFallback -> { CompatUtil.getString2(R.string.sd_serverfail3) }
             useAltText -> { CompatUtil.getString2(R.string.ai_pick_server_fail) }
             else -> { CompatUtil.getString2(R.string.edit_server_fail) }
         }
 
-        binding.g.text = if (useLocalFallback) {
+        binding.fourthText.text = if (useLocalFallback) {
             CompatUtil.getString2(R.string.sd_networkrequired6) } else if (useAltText) {
             CompatUtil.getString2(R.string.ai_no_internet)
         } else { CompatUtil.getString2(R.string.ai_editor_error3) }
 
-        binding.d.text = if (useAltText) { CompatUtil.getString2(R.string.cancel_text) } else { CompatUtil.getString2(R.string.save_button_label) }
-        binding.c.setImageResource(if (useLocalFallback) { R.drawable.img_dialog_loginfail } else { R.drawable.img_dialog_server_fail })
+        binding.firstText.text = if (useAltText) { CompatUtil.getString2(R.string.cancel_text) } else { CompatUtil.getString2(R.string.save_button_label) }
+        binding.secondIcon.setImageResource(if (useLocalFallback) { R.drawable.img_dialog_loginfail } else { R.drawable.img_dialog_server_fail })
 
         if (useLocalFallback) {
             val original = CompatUtil.getString2(R.string.sd_networkrequired6)
@@ -53,13 +53,13 @@ class RetouchFailDialog(activity: Activity, localFallback: Boolean, flags: Int) 
                 .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
 
             val spannable = SpannableString(Html.fromHtml(htmlString))
-            binding.g.text = spannable
-            binding.g.setDebouncedClickListener(ActionCallback(this, 3))
+            binding.fourthText.text = spannable
+            binding.fourthText.setDebouncedClickListener { ActionCallback(this, 3).invoke(it) }
         }
 
-        binding.d.setDebouncedClickListener(ActionDispatcher(this, 21))
+        binding.firstText.setDebouncedClickListener { ActionDispatcher(this, 21).invoke(it) }
 
-        binding.b.setDebouncedClickListener(ActionDispatcher2(this, 25))
+        binding.firstIcon.setDebouncedClickListener { ActionDispatcher2(this, 25).invoke(it) }
     }
 
     override fun show() {

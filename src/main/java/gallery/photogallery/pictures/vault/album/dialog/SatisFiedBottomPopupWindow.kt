@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MenuItem
 import android.view.View
 import click.ClickListener
-import app.source.DataSource2
+import source.DataSource2
 import com.applovin.impl.A_2
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.BaseBottomPopupWindow
@@ -20,7 +20,7 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
     init {
         if (withListener) {
             val str = CompatUtil.getString2(R.string.photoeditorsdk_appname)
-            binding.b.text = A_2.i(
+            binding.firstText.text = A_2.i(
                 arrayOf<Any?>(c_2.j(
                     R.string.how_about_writing_review,
                     "",
@@ -30,7 +30,7 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
                 str,
                 "",
                 "")
-            dialog.lifecycleOwner = object : BottomSheetItemClickListener {
+            dialog.itemClickListener = object : BottomSheetItemClickListener {
                 override fun onItemClick(item: MenuItem) = Unit
 
                 override fun onCancel() {
@@ -39,7 +39,7 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
             }
         } else {
             val str = CompatUtil.getString2(R.string.all_love_bottom_ai)
-            binding.b.text = A_2.i(
+            binding.firstText.text = A_2.i(
                 arrayOf<Any?>(c_2.j(
                     R.string.all_love_bottom_ai_two,
                     "",
@@ -56,10 +56,10 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
     override fun setupViews() = Unit
 
     override fun setupListeners() {
-        dialog.autoDismiss = false
-        binding.c.setOnClickListener(ClickActionRouter(this, 24))
+        dialog.backPressEnabled = false
+        binding.secondText.setOnClickListener(ClickActionRouter(this, 24))
 
-        binding.d.setOnClickListener(object : ClickListener() {
+        binding.thirdText.setOnClickListener(object : ClickListener() {
             override fun onClicked(view: View) {
                 satisfactionCallback?.onSatisfied()
                 dismiss()

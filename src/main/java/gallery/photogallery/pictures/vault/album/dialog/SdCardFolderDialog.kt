@@ -16,8 +16,8 @@ class SdCardFolderDialog(val activity: Activity, folderPath: String) : BaseBotto
     init {
         CommonHelper.decodeString("", "")
         if (CompatUtil.isActivityAlive(activity)) {
-            binding.c.text = CompatUtil.getFormattedStringFromResources(R.string.sd_change_mode, folderPath)
-            binding.b.setOnClickListener(DispatchingClickListener(this, 23))
+            binding.textView.text = CompatUtil.getFormattedStringFromResources(R.string.sd_change_mode, folderPath)
+            binding.button.setOnClickListener(DispatchingClickListener(this, 23))
         }
     }
 }

@@ -6,17 +6,14 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.common.u_2
-import androidx.media3.common.w_2
-import androidx.media3.datasource.d_2
-import androidx.media3.exoplayer.drm.b_2
-import androidx.media3.exoplayer.source.p_2
-import androidx.media3.exoplayer.upstream.a_2
-import androidx.media3.exoplayer.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.dispatch9.ActionDispatcher
 import app.analytics.AnalyticsLogger
 import app.download.ResourceCache
@@ -29,7 +26,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.NetworkAvailable
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
-import com.google.common.collect.ImmutableList
+import com.google.android.material.tabs.TabLayoutMediator
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.TitledPagerAdapter
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.PagerPostRunnable
@@ -43,16 +40,15 @@ import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExp
 import gallery.photogallery.pictures.vault.album.helper.PlayerHelper
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import com.applovin.impl.sdk.B_2
-import java.util.Collections
 
-class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
+class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
     BaseBottomSheetDialog<DialogShowCutoutExplainBinding>(activity) {
     override fun initViews() {
         binding.button.setOnClickListener { dismiss() }
         binding.imageView.setOnClickListener { dismiss() }
     }
 
-    var player: y_2? = null
+    var player: ExoPlayer? = null
     override fun initData(bundle: Bundle?) {
         player = PlayerHelper.createPlayer(context, ActionDispatcher(this, 22))
         binding.cardView.post(CutoutExplainRunnable(this, DEFAULT_INT))
@@ -60,7 +56,7 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
                 StringDecoder.decodeString("", ""),
                 ignoreCase = false
             )
-        ) setGone(binding.frameLayout)
+        ) binding.frameLayout.setGone()
         binding.textureView.setOnClickListener(VideoActionListener(this, 25))
         val fragments: MutableList<String> = ArrayList()
         fragments.add(CompatUtil.getString2(R.string.remove_background))
@@ -77,17 +73,17 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
             TitledPagerAdapter(fragments, f, activity, DEFAULT_INT + 1)
         )
         binding.viewPager.setOffscreenPageLimit(2)
-        binding.viewPager.c(CutoutPageListener(this))
+        binding.viewPager.registerOnPageChangeCallback(CutoutPageListener(this))
         binding.tabLayout.setSelectedTabIndicator(R.drawable.indicator_line_select_3)
-        binding.tabLayout.a(CutoutTabListener(this))
-        com.google.android.material.tabs.c_2(
+        binding.tabLayout.addOnTabSelectedListener(CutoutTabListener(this))
+        TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
             true,
             CallbackDispatcher3(16, this, fragments)
-        ).a()
+        ).attach()
         binding.tabLayout.setTabRippleColor(null)
-        binding.tabLayout.setDisableClickPosition(-1)
+        binding.tabLayout.disableClickPosition = -1
         binding.tabLayout.setTabMode(DEFAULT_INT)
         binding.viewPager.post(ViewPostRunnable(binding.viewPager, 13))
     }
@@ -96,56 +92,24 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
     val secondFragment: CutoutSecondPageFragment = CutoutSecondPageFragment()
 
     init {
-        setOnDismissListener(DialogDismissListener(this, 4))
+        setOnDismissListener(MultiCaseDismissListener(this, 4))
     }
 
     fun playVideo(str: String) {
         try {
-            setGone(binding.imageView)
-            val uri: Uri? = Uri.parse(ResourceCache.toProxyUrl(str))
-            var localConfiguration: u_2.f_2? = null
-            if (uri != null) {
-                localConfiguration = u_2.f_2(
-                    uri,
-                    null,
-                    null,
-                    Collections.emptyList(),
-                    null,
-                    ImmutableList.of(),
-                    -9223372036854775807L
-                )
-            }
-            val build: u_2 = u_2(
-                "",
-                u_2.c_2(u_2.b_2.a_2()),
-                localConfiguration,
-                u_2.e_2(u_2.e_2.a_2()),
-                w_2.y,
-                u_2.g_2.a
-            )
-            val defaultHttpDataSourceFactory =
-                d_2(context, UserAgentUtil.getUserAgent(context, CompatUtil.getString2(R.string.app_name)))
-            val build2: p_2 =
-                p_2(
-                    build,
-                    defaultHttpDataSourceFactory,
-                    ExtractorProvider(ExtractorSet(), 18),
-                    b_2.a,
-                    a_2(),
-                    1048576
-                )
-            if (player != null) {
-                player!!.b(build2)
-            }
-            if (player != null) {
-                player!!.prepare()
-            }
-            if (player != null) {
-                player!!.n(true)
-            }
-            if (player != null) {
-                player!!.N()
-            }
+            binding.imageView.setGone()
+            val uri: Uri = Uri.parse(ResourceCache.toProxyUrl(str))
+            val build: MediaItem = MediaItem.fromUri(uri)
+            val defaultHttpDataSourceFactory = DefaultHttpDataSource.Factory()
+                .setUserAgent(UserAgentUtil.getUserAgent(context, CompatUtil.getString2(R.string.app_name)))
+            val build2: ProgressiveMediaSource =
+                ProgressiveMediaSource.Factory(defaultHttpDataSourceFactory, ExtractorProvider(ExtractorSet(), 18))
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(build)
+            player?.setMediaSource(build2)
+            player?.prepare()
+            player?.playWhenReady = true
+            player?.play()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -153,10 +117,12 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
 
     var firstPageShow: Boolean = false
     var secondPageShow: Boolean = false
+    /** The second page was opened once (logged once). */
+    var secondPageLogged: Boolean = false
     val playbackListener: Player.Listener = object : Player.Listener {
         override fun onPlaybackStateChanged(i: Int) {
             if (i == 3) {
-                setGone(binding.frameLayout)
+                binding.frameLayout.setGone()
             }
             if (i == 4) {
                 if (binding.viewPager.getCurrentItem() == DEFAULT_INT + 0) {
@@ -169,7 +135,7 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
                     logEvent(StringDecoder.decodeString("", ""))
                 }
                 try {
-                    binding.rootLayout.postDelayed(
+                    binding.rootView.postDelayed(
                         CutoutExplainRunnable(this@ShowCutoutExplainDialog, 1),
                         1000
                     )
@@ -191,10 +157,8 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (player != null && !player!!.isPlaying()) {
-            if (player != null) {
-                player!!.n(true)
-            }
-            setGone(binding.imageView)
+            player?.playWhenReady = true
+            binding.imageView.setGone()
         }
     }
     var hasPendingPlay = false
@@ -202,15 +166,9 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
         object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() = Unit
             override fun onConnected(networkType: NetworkUtils.NetworkType) {
-                if (player != null) {
-                    player!!.prepare()
-                }
-                if (player != null) {
-                    player!!.n(true)
-                }
-                if (player != null) {
-                    player!!.N()
-                }
+                player?.prepare()
+                player?.playWhenReady = true
+                player?.play()
                 NetworkAvailable.removeListener(this)
             }
         }
@@ -229,7 +187,7 @@ class ShowCutoutExplainDialog(val activity: q_2, val type: Int) :
     }
 
     override fun show() {
-        ((binding.rootLayout.parent) as View).setPadding(0, 0, 0, 0)
+        ((binding.rootView.parent) as View).setPadding(0, 0, 0, 0)
         super.show()
         binding.viewPager.post(PagerPostRunnable(binding.viewPager, 3))
         binding.separatorView.post(B_2(this, 20))

@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.dialog
 
 import android.view.View
+import app.data.model.MenuItem2
 import app.analytics.AnalyticsLogger
 import callback.ActivityCallback
 import click.ClickListener
@@ -18,13 +19,12 @@ import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryMan
 import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener
 
 class StoryMenuClickListener(
-    val holder: StoryMorePopup,
+    val holder: StoryPopupMenu,
     val position: Int
 ) : ClickListener() {
     override fun onClick(v: View?) {
-        val itemId = holder.items[position].id
-        val player = holder.viewModel ?: return
-        val activity = player.activity
+        val itemId = (holder.items[position] as MenuItem2).titleRes
+        val activity = holder.activity
         when (itemId) {
             2131886440 -> {
                 StoryCoverSetAndSharePathActivity.StoryStarter.start(
@@ -36,7 +36,7 @@ class StoryMenuClickListener(
             }
 
             2131886454 -> {
-                activity.viewModel.sendAction(OnPauseAndOnResumeAction(true))
+                activity.storyViewModel.sendAction(OnPauseAndOnResumeAction(true))
                 val titleHelper = ModifyStoryTitleHelper(
                     activity.imageStory!!,
                     activity,
@@ -62,12 +62,12 @@ class StoryMenuClickListener(
             }
 
             2131886385 -> {
-                activity.viewModel.sendAction(OnPauseAndOnResumeAction(true))
+                activity.storyViewModel.sendAction(OnPauseAndOnResumeAction(true))
                 CommonHelper.decodeString("", "")
                 val dialog = DeleteForStoryManageDialog(activity)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
-                dialog.setOnDismissListener(DialogDismissListener(dialog, 0))
+                dialog.setOnDismissListener(MultiCaseDismissListener(dialog, 0))
                 dialog.binding?.apply {
                     positiveButton.setOnClickListener(DispatchingClickListener(dialog, 4))
                     negativeButton.setOnClickListener(ClickActionRouter(dialog, 17))
@@ -81,7 +81,7 @@ class StoryMenuClickListener(
                 AnalyticsLogger.logMemory(CommonHelper.decodeString("", ""))
             }
         }
-        holder.shown = false
+        holder.isShowing = false
         holder.popupWindow?.dismiss()
     }
 }

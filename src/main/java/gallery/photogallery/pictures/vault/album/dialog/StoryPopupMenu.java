@@ -24,11 +24,13 @@ public final class StoryPopupMenu {
     public final LayoutMainMoreBinding binding;
     public final ArrayList items;
     public PopupWindow popupWindow;
-    public boolean shown;
+    public boolean isShowing;
+    /** Runs when the menu closes. */
+    public Runnable listener;
     public StoryPlayerHolder playerHolder;
 
     public StoryPopupMenu(StoryPlayerActivity storyPlayerActivity, View view) {
-        this.shown = false;
+        this.isShowing = false;
         this.activity = storyPlayerActivity;
         this.anchor = view;
         this.binding = LayoutMainMoreBinding.inflate(LayoutInflater.from(storyPlayerActivity), null, false);

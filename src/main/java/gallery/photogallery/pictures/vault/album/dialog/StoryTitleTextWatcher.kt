@@ -15,9 +15,9 @@ class StoryTitleTextWatcher(
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable) {
         if (!TextUtils.isEmpty(s.toString())) {
-            binding.leftIcon.visibility = View.VISIBLE
+            binding.ivClearTitle.visibility = View.VISIBLE
         } else {
-            binding.leftIcon.visibility = View.GONE
+            binding.ivClearTitle.visibility = View.GONE
         }
         listener.refreshConfirmButton(binding, false)
     }

@@ -14,5 +14,5 @@ public class ToSettingDialog extends BaseBottomSheetDialog<ToSettingLayoutBindin
         super(context);
     }
 
-    public AlphaFilter settingsCallback;
+    public MoreDialogCallback settingsCallback;
 }

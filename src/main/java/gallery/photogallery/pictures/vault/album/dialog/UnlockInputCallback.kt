@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.adjust.sdk.b_2
+import android.view.View
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import com.ga.editor.basecommon.widget.TypeFaceButton
 import click.ReasonAdapter
-import reason.ImageItem
+import items.ImageItem
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeTaskRunnable
 
@@ -22,7 +22,7 @@ class UnlockInputCallback(
 ) : ReasonAdapter.ReasonSelectListener {
     override fun onReasonSelected() {
         inputView.clearFocus()
-        val selectedItems: MutableList<ImageItem> = dialog.adapter?.selectedItems ?: mutableListOf()
+        val selectedItems: MutableList<ImageItem> = dialog.adapter?.getSelectedItems() ?: mutableListOf()
         val unlock = selectedItems.any { it.title == CompatUtil.getString(R.string.AL_Arrange) }
         if(dialog.isUnlocked==false && unlock) {
             inputView.isFocusable = true
@@ -43,7 +43,7 @@ class UnlockInputCallback(
             }
         }
         dialog.isUnlocked = unlock
-        markContainer.postOnAnimation(b_2(markContainer, unlock, 1))
+        markContainer.postOnAnimation { markContainer.visibility = if (unlock) View.VISIBLE else View.GONE }
         val isEnable = selectedItems.isNotEmpty()
         textButton.isClickable = isEnable
         textButton.isEnabled = isEnable

@@ -81,7 +81,7 @@ class UnlockModeSelectDialog(
                 icon.alpha = 1f
             } else {
                 icon.setImageResource(2131231970)
-                icon.imageTintList = AppLifecycleTracker.getAppContext().getColorStateList(2131100168)
+                icon.imageTintList = AppLifecycleTracker.appContext.getColorStateList(2131100168)
                 icon.alpha = 0.2f
             }
         }

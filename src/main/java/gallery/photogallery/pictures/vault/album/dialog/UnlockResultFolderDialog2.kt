@@ -24,7 +24,7 @@ import com.ga.editor.basecommon.baseUtil.hideSystemBars
 import com.ga.editor.basecommon.widget.TypeFaceButton
 import com.google.android.flexbox.FlexboxLayoutManager
 import click.ReasonAdapter
-import reason.ImageItem
+import items.ImageItem
 import reason.ReasonConfig
 import app.analytics.AnalyticsLogger
 import app.logging.Logger2

@@ -33,7 +33,7 @@ class VideoSpeedBottomSheetDialog(
         speedViews.add(binding.speedLabelFaster)
         speedViews.add(binding.speedLabelFastest)
         binding.iconImage.setOnClickListener {
-            binding.speedSlider.value = initialSpeed
+            binding.speedSlider.setValue(initialSpeed)
             var selectedState: View? = null
             for (view in speedViews) {
                 view.background = normalBackground
@@ -50,7 +50,7 @@ class VideoSpeedBottomSheetDialog(
         }
 
         selectSpeed(initialSpeed)
-        binding.speedSlider.onValue = {
+        binding.speedSlider.setOnValue {
             currentSpeed = it
         }
     }
@@ -63,6 +63,6 @@ class VideoSpeedBottomSheetDialog(
             speedViews.getOrNull(index)?.background = selectedBackground
         }
 
-        binding.speedSlider.value = speed
+        binding.speedSlider.setValue(speed)
     }
 }

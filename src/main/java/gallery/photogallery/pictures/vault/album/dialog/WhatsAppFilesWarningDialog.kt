@@ -15,10 +15,14 @@ import app.media.query.MultiQueryLambda
 
 class WhatsAppFilesWarningDialog(
     activity: ComponentActivity,
-    val query: MultiQueryLambda
+    @JvmField val callback: MultiQueryLambda?
 ) : BaseBottomSheetHideNavigationDialog<DialogWhatsappFilesWarningBinding>(activity) {
 
     var isShowPending = false
+
+    /** True when closed by the go-on button; handed to [callback] on dismiss. */
+    @JvmField
+    var result = false
 
     init {
         setCanceledOnTouchOutside(true)
@@ -35,7 +39,7 @@ class WhatsAppFilesWarningDialog(
         val decodeContent = replace.replace("\n", CommonHelper.decodeString("", ""))
         binding.titleText.text = Html.fromHtml(decodeContent)
 
-        binding.iconImage.setOnClickListener(DialogActionClickListener(this, 2))
+        binding.iconImage.setOnClickListener(gallery.photogallery.pictures.vault.album.dialog.DispatchingClickListener(this, 2))
         binding.messageText.setOnClickListener(ClickHandler(this, 29))
 
         binding.buttonText.setOnClickListener(DispatchingClickListener(this, 26))

@@ -85,7 +85,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 7: {
                 RecoveryPasswordActivity activity = (RecoveryPasswordActivity) target;
-                SecurityQuestionActivity.Companion.start(activity, activity.entryType, 0);
+                SecurityQuestionActivity.Launcher.launch(activity, activity.entryType, 0);
                 AnalyticsLogger.logEvent(StringLookup.decodeString("", ""));
                 break;
             }

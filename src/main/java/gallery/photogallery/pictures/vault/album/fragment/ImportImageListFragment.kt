@@ -32,10 +32,10 @@ class ImportImageListFragment : BaseFragment2() {
         val ARG_POSITION = CommonHelper.decodeString("", "")
         val ARG_COUNT = CommonHelper.decodeString("", "")
 
-        val FACTORY = Factory()
+        val FACTORY = Factory
     }
 
-    class Factory {
+    object Factory {
         fun newInstance(
             parentPath: String,
             count: Int,
@@ -65,7 +65,7 @@ class ImportImageListFragment : BaseFragment2() {
 
     var onImageClick: ImageClickHandler? = null
 
-    private var adapter: ImportListAdapter? = null
+    var adapter: ImportListAdapter? = null
 
     private var emptyView: View? = null
 
@@ -77,7 +77,7 @@ class ImportImageListFragment : BaseFragment2() {
         val list = t?.takeIf { it.isNotEmpty() } ?: emptyList()
         if (!this::binding.isInitialized) return
         binding.frameLayout.setInvisible()
-        adapter?.B(list as Collection<Nothing>)
+        adapter?.setList(list as Collection<Nothing>)
 
         if (list.isEmpty()) {
             val view = emptyView ?: binding.stub.inflate()
@@ -92,7 +92,7 @@ class ImportImageListFragment : BaseFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeWithLifecycle(this, Lifecycle.State.CREATED) {
+        observeWithLifecycle(Lifecycle.State.CREATED) {
             viewModel.stateFlow.collectLatest {
                 when (it) {
                     is ImportPicState.PicAndDirectoryListState -> {
@@ -132,7 +132,7 @@ class ImportImageListFragment : BaseFragment2() {
         count = arguments?.getInt(ARG_COUNT, 0) ?: 0
         adapter = ImportListAdapter(R.layout.item_select_picture)
 
-        adapter?.g(com.ads.adsyt.R.id.image)
+        adapter?.addChildClickViewIds(com.ads.adsyt.R.id.image)
 
         val spanCount = 3
         val gridLayoutManager = MyGridLayoutManager(requireContext(), spanCount)
@@ -148,7 +148,7 @@ class ImportImageListFragment : BaseFragment2() {
             DimensionUtil.d(2f),
             DimensionUtil.d(4f)
         ))
-        adapter?.o = DispatchListener(this, 13)
+        adapter?.setOnItemChildClickListener(DispatchListener(this, 13))
 
             viewModel.sendAction(ImportListWithParentAction(count, position, folderPath.orEmpty()))
 

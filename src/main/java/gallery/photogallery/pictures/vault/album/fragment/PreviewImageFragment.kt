@@ -49,7 +49,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.lanbetec.photoeditor.util.Utils
-import comefrom.AppUtils
+import app.async.AppUtils
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -58,7 +58,7 @@ import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewImag
 import gallery.photogallery.pictures.vault.album.presenter.MediumPreviewPresenter
 import gallery.photogallery.pictures.vault.album.utils.ImageUtils
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumPreviewViewModel
-import gallery.photogallery.pictures.vault.album.viewmodel.StringConcat
+import text.StringConcat
 import io.reactivex.internal.operators.observable.ObservableObserveOn
 import java.io.File
 import java.io.FileOutputStream

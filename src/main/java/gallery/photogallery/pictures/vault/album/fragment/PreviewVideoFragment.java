@@ -9,7 +9,7 @@ import gallery.frame.FrameImageModel;
 import app.logging.Logger2;
 import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
-import ranges.MathUtils;
+import app.math.MathUtils;
 import request.GlideRequestListener;
 import state.AppState;
 import target.GlideTarget;

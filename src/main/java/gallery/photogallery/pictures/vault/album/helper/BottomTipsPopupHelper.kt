@@ -25,12 +25,13 @@ import gallery.photogallery.pictures.vault.album.activity.subscription.Subscript
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.databinding.CollageSuccessDialogBinding
 import gallery.photogallery.pictures.vault.album.dialog.CollageSuccessPopup
+import gallery.photogallery.pictures.vault.album.activity.locker.LockerTaskRunner
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.cancel
 
 object BottomTipsPopupHelper {
 
-    private var currentPopup: CollageSuccessPopup? = null
+    var currentPopup: CollageSuccessPopup? = null
 
     /**
      * Scene-specific bottom offset (includes the banner height when a banner is shown).
@@ -103,11 +104,7 @@ object BottomTipsPopupHelper {
         }
 
         currentPopup = popup
-        popup.dismissCallback = {
-            if (currentPopup == popup) {
-                currentPopup = null
-            }
-        }
+        popup.locker = LockerTaskRunner(popup, 10)
         popup.showAtBottom(bottomMargin)
     }
 

@@ -21,7 +21,7 @@ class FileCheckManager(private val activity: PrivateListActivity) {
 
     private val helper by lazy {
         object : FileCheckHelper(activity) {
-            override suspend fun onResult(missing: Set<String>) {
+            override suspend fun handleMissingFiles(missing: Set<String>) {
                 Logger2.debug("FileCheckManager,Missing file: ${missing.size}")
                 if (missing.isEmpty()) return
                 withContext(Dispatchers.IO) { PrivateDataUtil.batchDeletePaths(missing.toList()) { } }

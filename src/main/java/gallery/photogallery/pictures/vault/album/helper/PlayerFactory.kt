@@ -1,17 +1,17 @@
 package gallery.photogallery.pictures.vault.album.helper
 
 import android.content.Context
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.j
-import androidx.media3.exoplayer.y_2
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 
 object PlayerFactory {
-    fun createPlayer(context: Context, callback: ((y_2) -> Unit)? = null): y_2 {
-        val renderersFactory = j(context).apply {
-            c = true
-            d = com.applovin.impl.mediation.ads.c_2(24)
+    fun createPlayer(context: Context, callback: ((ExoPlayer) -> Unit)? = null): ExoPlayer {
+        val renderersFactory = DefaultRenderersFactory(context).apply {
+            setEnableDecoderFallback(true)
+            setMediaCodecSelector(MediaCodecSelector.DEFAULT)
         }
-        return ExoPlayer.Builder(context, renderersFactory).a().also {
+        return ExoPlayer.Builder(context, renderersFactory).build().also {
             callback?.invoke(it)
         }
     }

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import callback.NotificationHelper
 import com.ga.editor.basecommon.baseUtil.VersionUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import gallery.photogallery.pictures.vault.album.dialog.NotificationAccessDialog
@@ -16,6 +16,13 @@ import app.lifecycle.AppLifecycleTracker
 import app.logging.Logger2
 
 object UpgradeNotificationHelper : DefaultLifecycleObserver {
+
+    /** The notification-access dialog's answer: confirmed, or cancelled (also by back or outside tap). */
+    interface DialogCallback {
+        fun onConfirmClicked()
+        fun onCancelClicked()
+        fun onCancel() = onCancelClicked()
+    }
 
     @Volatile
     @JvmField
@@ -31,10 +38,10 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
 
     @SuppressLint("CheckResult", "InlinedApi")
     fun requestNotificationAccess(activity: FragmentActivity, onCallback: (Boolean) -> Unit) {
-        val permissions = s5.c_2(activity)
+        val permissions = RxPermissions(activity)
         //低于13版本按照原来方式判断权限
-        if (!VersionUtils.versionAndroid33()) {
-            val hasPermission = PermissionHelper.checkNotificationPermission(activity)
+        if (!VersionUtils.isAndroid13OrLater()) {
+            val hasPermission = PermissionHelper.isNotificationEnabled(activity)
             if (!hasPermission) {
                 showDialog(activity, onCallback, true)
             } else {
@@ -42,9 +49,9 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
             }
             return
         }
-        io.reactivex.Observable.just(s5.c_2.b)
-            .b(V8.p_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
-            .f({ granted: Boolean ->
+        io.reactivex.Observable.just(RxPermissions.TRIGGER)
+            .compose(permissions.ensure<Any>(*arrayOf(CommonHelper.decodeString("", ""))))
+            .subscribe({ granted: Boolean ->
                 if (granted) {
                     onCallback.invoke(true)
                 } else {
@@ -64,20 +71,20 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
         dialog.binding.iconImage.setDebouncedClickListener {
             dialog.dismiss()
         }
-        dialog.notificationHelper = object : NotificationHelper {
+        dialog.notificationHelper = object : DialogCallback {
             override fun onConfirmClicked() {
                 if (isFromSettings) {
                     // 前往设置页，回到前台时在 onStart 中回调结果
-                    Logger2.debug(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+                    Logger2.debugTag(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
                     pendingCallback = callback
                     awaitingSettingsResult = true
                     ADLifecycleHandler.forceAdIntercept()
                     PermissionHelper.openAppSettings(activity)
                 } else {
-                    val permissions = s5.c_2(activity)
-                    io.reactivex.Observable.just(s5.c_2.b)
-                        .b(s5.b_2(permissions, arrayOf(CommonHelper.decodeString("", ""))))
-                        .f({ granted: Boolean ->
+                    val permissions = RxPermissions(activity)
+                    io.reactivex.Observable.just(RxPermissions.TRIGGER)
+                        .compose(permissions.ensure<Any>(*arrayOf(CommonHelper.decodeString("", ""))))
+                        .subscribe({ granted: Boolean ->
                             if (granted) {
                                 callback.invoke(true)
                             } else {
@@ -106,7 +113,7 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
 
             // 执行回调
             pendingCallback?.let { callback ->
-                callback.invoke(PermissionHelper.checkNotificationPermission(currentActivity))
+                callback.invoke(PermissionHelper.isNotificationEnabled(currentActivity))
             }
             pendingCallback = null
         }

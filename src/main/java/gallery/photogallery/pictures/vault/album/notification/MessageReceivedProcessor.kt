@@ -64,10 +64,10 @@ suspend fun processMessageReceived(data: Map<String, String>) {
         return
     }
 
-    val story = selectStory(stories, StoryNotificationHelper.intentExtraKey) ?: ImageStory.createDefault()
-    val key = StoryTitleManager.getTitle(story)
+    val story = selectStory(stories, StoryNotificationHelper.intentExtraKey) ?: ImageStory.empty()
+    val key = StoryTitleManager.getStoryTitle(story)
     val subTitle = StoryTitleManager.getSubTitle(story)
-    story.title = StoryTitleManager.getTitle(story)
+    story.title = StoryTitleManager.getStoryTitle(story)
     story.subTitle = if (subTitle.isNullOrEmpty()) story.title else subTitle
     StoryNotificationHelper.showStoryNotification(story, key, isNewManagerVersion)
 }

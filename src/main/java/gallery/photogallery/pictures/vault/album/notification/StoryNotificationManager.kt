@@ -8,12 +8,12 @@ import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import compat.NotificationHelper
-import crypto.CryptoUtils
+import app.core.AesCipher
 import app.ads.policy.AppPolicyHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.service.ignoreError
 import gallery.photogallery.pictures.vault.album.utils.FCMListenerException
-import gallery.photogallery.pictures.vault.album.utils.VersionUtils
+import app.ui.callbacks.MultiCallback
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -100,6 +100,11 @@ object StoryNotificationManager {
         return time1
     }
 
+    /** Logs a story-notification tracking event. */
+    fun recordEvent(event: String) {
+        EventTracker.logFcmTrackingTags(event)
+    }
+
     fun pushMessaging(source: String) {
         EventTracker.logFcmTrackingTags("total_count_$source")
         val handler = CoroutineExceptionHandler { _, e ->
@@ -166,7 +171,7 @@ object StoryNotificationManager {
     }
 
     private suspend fun buildJson(delay: Boolean): String {
-        val token = AppPolicyHelper.awaitFcmToken()
+        val token = AppPolicyHelper.getFcmToken().orEmpty()
         if (token.isEmpty()) {
             StoryUtils.logDebug(CommonHelper.decodeString("", ""))
             return ""
@@ -238,7 +243,7 @@ object StoryNotificationManager {
     private suspend fun pushFcmStoryNotification(source: String) = withContext(
         Dispatchers.Main
     ) {
-        if (FeedbackUtils.isUnlocked("","",false)) {
+        if (MultiCallback.getBooleanFlag("", "", false)) {
             EventTracker.logFcmTrackingTags("open_first_$source")
             StoryUtils.logDebug(CommonHelper.decodeString("", ""))
             return@withContext
@@ -265,16 +270,16 @@ object StoryNotificationManager {
                     }
                 }
                 PreferenceStore.putString("", CommonHelper.decodeString("", ""))
-                StoryNotifyHelper.firstNotifyId = 100
-                StoryNotifyHelper.secondNotifyId = 200
+                StoryNotificationHelper.firstNotifyId = 100
+                StoryNotificationHelper.secondNotifyId = 200
                 val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
                 if (CommonHelper.decodeString("", "") == manufacturer) {
-                    StoryNotifyHelper.sendAppLaunchBroadcast(mContext, 0)
+                    StoryNotificationHelper.sendAppLaunchBroadcast(mContext, 0)
                 } else {
                     val key2 = CommonHelper.decodeString("", "")
                     val manufacturer2 = Build.MANUFACTURER.lowercase(Locale.ROOT)
                     if (key2 == manufacturer2) {
-                        StoryNotifyHelper.sendAppLaunchBroadcastAlt(mContext, 0)
+                        StoryNotificationHelper.sendAppLaunchBroadcastAlt(mContext, 0)
                     }
                 }
             }
@@ -296,7 +301,7 @@ object StoryNotificationManager {
             val result = pushDelayMessaging(true, source)
             if (result) {
                 PreferenceStore.putString(
-                    VersionUtils.getVersionLabel(BaseApplication.getInstance()),
+                    FeedbackUtils.getVersionLabel(BaseApplication.getInstance()),
                     CommonHelper.decodeString("", "")
                 )
             }
@@ -306,7 +311,7 @@ object StoryNotificationManager {
     private suspend fun buildCommonJson(data: String) =
         appPackageName?.let {
             val encryptData = withContext(Dispatchers.IO) {
-                CryptoUtils.encrypt(BaseApplication.getInstance(), data)
+                AesCipher.encrypt(BaseApplication.getInstance(), data)
             }
             JSONObject()
                 .put(CommonHelper.decodeString("", ""), 1.toString())
@@ -317,7 +322,7 @@ object StoryNotificationManager {
         } ?: ""
 
     private suspend fun buildCancelJson(): String {
-        val token = AppPolicyHelper.awaitFcmToken()
+        val token = AppPolicyHelper.getFcmToken().orEmpty()
         if (token.isEmpty()) {
             return ""
         }

@@ -1,9 +1,9 @@
 package gallery.photogallery.pictures.vault.album.privateFold
 
-import app.media.query.FunctionAdapter
 import adapters.ProgressCallbackStub
-import adapters.RetryCancelAdapter
+import app.media.query.SwitchFunction
 import app.analytics.AnalyticsLogger
+import app.base.BaseApplication
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.Spannable
@@ -28,8 +28,6 @@ import com.ga.editor.basecommon.baseUtil.MainHandler
 import com.ga.editor.basecommon.baseUtil.ThreadUtils
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.google.common.collect.t_2
-import com.google.common.collect.y_2
 import consumers.DispatchTask3
 import consumers.PrivateResultConsumerStub
 import app.listeners.CallbackDispatcher
@@ -44,38 +42,34 @@ import gallery.photogallery.pictures.vault.album.helper.BottomTipsPopupHelper
 import gallery.photogallery.pictures.vault.album.utils.AppForegroundTracker
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 import gallery.photogallery.pictures.vault.album.viewmodel.MultiCallbackHub
-import gallery.photogallery.pictures.vault.album.viewmodel.PathCollector
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableCallback
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTaskStub
 import io.reactivex.internal.operators.observable.ObservableCreate
 import schedulers.IoScheduler
-import jobs.DispatchTask2
 import app.logging.Logger2
 import mainthread.MainScheduler
 import app.dispatch5.PathUtil
 import prefs.PreferenceStore
-import privacy.PrivateStatus
+import state.AppState
 import app.editor.support.IndexedLabel
 import app.editor.support.PrivateDataUtil
-import gallery.photogallery.pictures.vault.album.viewmodel.PrivateMediaQuery
+import app.editor.support.ScanResult
 import app.editor.support.RemovePrivateResult
 import app.editor.support.RemoveResult
 import functions.ErrorHandlers
 import app.cleanup.ScanTask
 import app.dispatch3.SwitchingCallback
-import tasks.DispatchTask9Stub
-import textutil.StringBuilderUtil
+import strings.StringBuilderHelper
 import app.base.ToastHelper
 import app.privatefolder.DaemonThreadFactory
 import vaultactions.DispatchTaskStub
-import vaultactions.PendingItemFilter
-import vaultactions.PermissionResultCallback
+import app.privatefolder.PrivateInvoker
 import app.privatefolder.PrivateCheckListener
-import vaultactions.PrivatePathPredicate
 import app.privatefolder.PrivateResultConsumer
 import app.privatefolder.PrivateTask
 import app.privatefolder.PrivateUnlockCallback
-import vaultactions.ResultHandler
+import app.privatefolder.PrivateResultHandler
+import app.privatefolder.PrivateLoadSubscriber
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.ArrayList
@@ -165,11 +159,15 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      * Save current folder path if the database has no record of it
      */
     fun saveFolderPath() {
-        val folderPaths = ArrayList<String?>()
+        val folders = ArrayList<com.selvovan.room.bean.PrivateFolder>()
         val database = AppDatabase.DatabaseHolder.instance
         if (database.mediumDao().countByParentPath(folderPath) == 0) {
-            folderPaths.add(folderPath)
-            database.folderDao().insertFolders(folderPaths)
+            folders.add(com.selvovan.room.bean.PrivateFolder().apply {
+                path = folderPath
+                name = folderPath?.let { File(it).name }
+                lastModified = System.currentTimeMillis()
+            })
+            database.folderDao().insertFolders(folders)
         }
     }
 
@@ -177,42 +175,42 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      * Handle unlock result
      */
     fun handleUnlockResult(scanResult: RemoveResult, refreshList: Boolean, showDialog: Boolean, fromUi: Boolean) {
-        Logger2.info(
+        Logger2.infoTag(
             CommonHelper.decode("", ""),
-            CommonHelper.decode("", "") + (fileHelper != null) + CommonHelper.decode("", "") + fileHelper.isRequesting()
+            CommonHelper.decode("", "") + (fileHelper != null) + CommonHelper.decode("", "") + fileHelper.isSheetShowing()
         )
         val resultTag = CommonHelper.decode("", "")
         val resultLog = StringBuilder()
         resultLog.append(CommonHelper.decode("", ""))
-        resultLog.append(scanResult.folder)
+        resultLog.append(scanResult.errorMessage)
         resultLog.append(CommonHelper.decode("", ""))
-        StringBuilderUtil.appendValue(
+        StringBuilderHelper.appendIntAndDecoded(
             resultLog,
-            if (ListUtil.isEmpty(scanResult.mediaList)) 0 else scanResult.mediaList!!.size,
+            if (ListUtil.isEmpty(scanResult.failedItems)) 0 else scanResult.failedItems!!.size,
             "",
             ""
         )
         val success = scanResult.success
-        Logger2.info(resultTag, resultLog.append(success).toString())
+        Logger2.infoTag(resultTag, resultLog.append(success).toString())
 
         // A permission request is already in progress
-        if (fileHelper.isRequesting()) return
+        if (fileHelper.isSheetShowing()) return
 
-        if (rootMarker == scanResult.folder) {
+        if (rootMarker == scanResult.errorMessage) {
             activity?.let {
-                fileHelper.requestPermission(it, PermissionResultCallback(this, scanResult, fromUi, refreshList, showDialog))
-                PrivateStatus.isCompleteToPrivate = false
+                fileHelper.showSdcardSheet(it, PrivateUnlockCallback(this, scanResult, fromUi, refreshList, showDialog))
+                AppState.completeToPrivate = false
                 PreferenceStore.put(java.lang.Boolean.FALSE, "isCompleteToPrivateStr")
             }
             return
         }
 
-        val details = scanResult.details
-        details?.let { pendingFolders.addAll(it.paths) }
+        val details = scanResult.removePrivateResult
+        details?.let { pendingFolders.addAll(it.successPaths) }
 
         if (success) {
             val empty = pendingFolders.isEmpty()
-            Logger2.info(CommonHelper.decode("", ""), CommonHelper.decode("", "") + !empty)
+            Logger2.infoTag(CommonHelper.decode("", ""), CommonHelper.decode("", "") + !empty)
             if (empty) return
 
             EventLogger.logEvent(CommonHelper.decode("", ""))
@@ -220,8 +218,8 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
             val renamedFolderName = details?.renamedFolderName
 
             if (!pendingFolders.isEmpty() && activity != null) {
-                val folderMap = pendingFolders.stream().filter(PendingItemFilter())
-                    .collect(Collectors.groupingBy(y_2(3), t_2(2), Collectors.toList())) as Map<String, List<*>>
+                val folderMap: Map<String, List<String>> = pendingFolders.stream().filter { !TextUtils.isEmpty(it) }
+                    .collect(Collectors.groupingBy({ File(it).parent ?: "" }, { LinkedHashMap<String, MutableList<String>>() }, Collectors.toList()))
                 var otherFolders = 0
                 var privateFolders = 0
                 for (key in folderMap.keys) {
@@ -238,7 +236,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                     val path: String
                     val folderType: Int
                     if (privateFolders != 0) {
-                        path = folderMap.keys.stream().filter(PrivatePathPredicate()).findFirst()
+                        path = folderMap.keys.stream().filter { PathUtil.isPrivatePath(it) }.findFirst()
                             .orElse(folderMap.keys.iterator().next())
                         folderType = 1
                     } else {
@@ -322,13 +320,13 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                 } else {
                     CommonHelper.decode("", "")
                 }
-                AnalyticsLogger.track(CommonHelper.decode("", "") + eventSuffix)
-                AnalyticsLogger.track(CommonHelper.decode("", "") + eventSuffix)
+                AnalyticsLogger.trackEvent(CommonHelper.decode("", "") + eventSuffix)
+                AnalyticsLogger.trackEvent(CommonHelper.decode("", "") + eventSuffix)
 
-                BottomTipsPopupHelper.showTips(
+                BottomTipsPopupHelper.showTouchable(
                     activity!!,
                     messageText,
-                    FunctionAdapter(this, 2, toastInfo, intent),
+                    { _: android.view.View -> activity?.startActivity(intent) },
                     subText,
                     duration
                 )
@@ -343,19 +341,19 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                     Pair("", "")
                 }
                 val logPrefix = CommonHelper.decode(encodedPrefix, prefixKey)
-                if (details.hasFailures) {
-                    val failedMedia = details.failedMedia
+                if (details.hasFailure) {
+                    val failedMedia = details.failedItems ?: ArrayList()
                     if (!ListUtil.isEmpty(failedMedia)) {
                         for (i in 0 until failedMedia.size) {
-                            val medium = failedMedia[i] as Medium?
-                            val failReasons = details.failReasons
+                            val medium = (failedMedia[i] as Any?) as? Medium
+                            val failReasons = details.failedReasons
                             val reason = if (failReasons != null && i < failReasons.size) {
                                 failReasons[i] as String
                             } else {
                                 CommonHelper.decode("", "")
                             }
                             val mediaPath = if (medium != null) medium.originalPath else CommonHelper.decode("", "")
-                            Logger2.debug(
+                            Logger2.debugTag(
                                 CommonHelper.decode("", ""),
                                 String.format(CommonHelper.decode("", ""), logPrefix, mediaPath, reason)
                             )
@@ -363,15 +361,15 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                     }
                 }
             }
-            val mediaList = scanResult.mediaList
+            val mediaList = scanResult.failedItems
             if (mediaList != null && !mediaList.isEmpty()) {
-                AnalyticsLogger.trackFailure(CommonHelper.decode("", ""))
+                AnalyticsLogger.trackEvent(CommonHelper.decode("", ""))
 
                 // Failed to unlock media content, prompt retry
                 retryDialog = UnlockFailedRetryDialog(
-                    activity,
-                    PrivateUnlockCallback(this, scanResult, showDialog, refreshList),
-                    RetryCancelAdapter(11, this, scanResult)
+                    activity!!,
+                    PrivateInvoker(this, scanResult, showDialog, refreshList),
+                    SwitchFunction(11, this, scanResult)
                 )
                 retryDialog?.show()
             } else {
@@ -392,9 +390,9 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
     fun notifyUnlockFinished(result: RemovePrivateResult?, refreshPrivateList: Boolean) {
         if (!refreshPrivateList) return
 
-        val mediaList = result?.paths
-        PrivateDataUtil.notifyMediaChanged(CommonHelper.decode("", ""), mediaList)
-        if (result != null && ListUtil.isNotEmpty(result.paths)) {
+        val mediaList = result?.successPaths
+        PrivateDataUtil.notifyDeleteRefresh(CommonHelper.decode("", ""), mediaList)
+        if (result != null && ListUtil.isNotEmpty(result.successPaths)) {
             LiveEventBus.get().with(CommonHelper.decode("", "")).post(CommonHelper.decode("", ""))
         }
         if (unlockStep == 1) {
@@ -414,7 +412,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
             ObservableCreate(ScanTask(this, medium, showDialog))
                 .subscribeOn(IoScheduler.io)
                 .observeOn(MainScheduler.mainThread())
-                .subscribe(ResultHandler(this, refreshList, showDialog), MultiCallbackHub(5), ErrorHandlers.emptyAction)
+                .subscribe(PrivateResultHandler(this, refreshList, showDialog), MultiCallbackHub(5), ErrorHandlers.emptyAction)
         }
     }
 
@@ -423,7 +421,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     fun submitBackgroundTask() {
         try {
-            task = executor!!.submit(DispatchTask2(4))
+            task = executor!!.submit { PrivateDataUtil.savePrivateData() }
         } catch (ignored: Exception) {
         }
     }
@@ -479,8 +477,8 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
             val adjustedTotal = maxOf(totalCount, currentCount)
             val isIncomplete = currentCount < adjustedTotal
 
-            AppForegroundTracker.showToast(
-                if (isIncomplete) 5000 else 2500,
+            android.widget.Toast.makeText(
+                activity,
                 if (isIncomplete) {
                     String.format(
                         CompatUtil.getLocalizedString(2131886806, activity),
@@ -488,12 +486,13 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                     )
                 } else {
                     CompatUtil.getLocalizedString(2131886805, activity)
-                }
-            )
+                },
+                if (isIncomplete) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT
+            ).show()
             val builder = StringBuilder()
-            StringBuilderUtil.appendPrefixed("", "", builder, currentCount)
+            StringBuilderHelper.appendDecodedAndInt("", "", builder, currentCount)
             val progressLog = builder.append(CommonHelper.decode("", "")).append(adjustedTotal).toString()
-            Logger2.info(TAG, progressLog)
+            Logger2.infoTag(TAG, progressLog)
         }
     }
 
@@ -502,10 +501,10 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     fun showTipsPopup(folderPath: String, str3: String, requirePermission: Boolean, b_: DispatchTaskStub) {
         if (requirePermission) {
-            AnalyticsLogger.track(CommonHelper.decode("", ""))
+            AnalyticsLogger.trackEvent(CommonHelper.decode("", ""))
         }
-        BottomTipsPopupHelper.showPopup(
-            activity,
+        BottomTipsPopupHelper.showTouchable(
+            activity!!,
             CompatUtil.getString(2131886808),
             if (requirePermission) ProgressCallbackStub(this, b_, folderPath, str3) else null,
             null,
@@ -527,18 +526,18 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
     /**
      * Moves the selected images into the given folder
      */
-    fun unlockFolders(query: String?): PrivateMediaQuery {
+    fun unlockFolders(query: String?): ScanResult {
         try {
             if ((!hasSelection || imageSet.size == 0) && !loading) {
-                return PrivateMediaQuery(CommonHelper.decode("", ""))
+                return ScanResult(CommonHelper.decode("", ""))
             }
             selectedItems.clear()
             selectedItems = ArrayList(imageSet)
 
             val indexedLabel = IndexedLabel()
-            indexedLabel.message = CompatUtil.getLocalizedString(2131886820, activity)
-            indexedLabel.total = selectedItems.size
-            indexedLabel.current = 0
+            indexedLabel.label = CompatUtil.getLocalizedString(2131886820, activity)
+            indexedLabel.type = selectedItems.size
+            indexedLabel.index = 0
 
             val errorList = ArrayList<String>()
             if (ListUtil.isNotEmpty(selectedItems)) {
@@ -549,17 +548,16 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
                 val imagePath = selectedItems[i].imageBean.path
                 originalPaths.add(imagePath)
 
-                if (MediaFileUtils.isSdCardPath(imagePath) && VersionUtils.isScopedStorage() && !FileUtil.hasStorageAccess() && fileHelper != null) {
+                if (MediaFileUtils.isInExternalStorage(imagePath) && VersionUtils.isAndroid11OrLater() && !FileUtil.hasStorageAccess() && fileHelper != null) {
                     MainHandler.getInstance().post(DispatchTaskStub(this, query, 1))
-                    PrivateStatus.isCompleteToPrivate = false
+                    AppState.completeToPrivate = false
                     PreferenceStore.put(java.lang.Boolean.FALSE, "isCompleteToPrivateStr")
                     LiveEventBus.get().with(IndexedLabel::class.java.name).post(IndexedLabel(1, 1))
-                    return PrivateMediaQuery(CommonHelper.decode("", ""))
+                    return ScanResult(CommonHelper.decode("", ""))
                 }
             }
 
-            val originalList = ArrayList<String>()
-            PrivateDataUtil.filterPaths(originalPaths, PathCollector(originalList, 3))
+            val originalList = ArrayList<Medium>(AppDatabase.DatabaseHolder.instance.tagDao().getMediaByPaths(originalPaths))
             val totalFinished = originalList.size
             val processedCount = PrivateMediaMover.moveToPrivate(query, originalList)
             val anyMoved = processedCount > 0
@@ -578,24 +576,24 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
 
             if (!allFailed) {
                 if (!anyMoved) {
-                    PrivateDataUtil.notifyMediaChanged(CommonHelper.decode("", ""), originalPaths)
+                    PrivateDataUtil.notifyDeleteRefresh(CommonHelper.decode("", ""), originalPaths)
                 } else {
-                    PrivateDataUtil.rescanPaths(originalPaths, null, null)
+                    android.media.MediaScannerConnection.scanFile(BaseApplication.getInstance(), originalPaths.toTypedArray(), null, null)
                 }
                 if (processedCount < totalFinished) {
                     LiveEventBus.get().with(CommonHelper.decode("", "")).post(CommonHelper.decode("", ""))
                 }
             }
 
-            ThreadUtils.getExecutor(-4).execute(DispatchTask9Stub(9))
+            ThreadUtils.getExecutor(-4).execute { PrivateDataUtil.savePrivateData() }
 
             if (allFailed) {
-                return PrivateMediaQuery(false, errorList, CommonHelper.decode("", ""), 0, 0)
+                return ScanResult(false, errorList, CommonHelper.decode("", ""), 0, 0)
             }
-            return PrivateMediaQuery(processedCount < totalFinished, errorList, null, processedCount, totalFinished)
+            return ScanResult(processedCount < totalFinished, errorList, null, processedCount, totalFinished)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            return PrivateMediaQuery(throwable.message)
+            return ScanResult(throwable.message)
         }
     }
 
@@ -630,13 +628,13 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
         selectedItems.clear()
         selectedItems = ArrayList(imageSet)
         if (selectedItems.isEmpty()) {
-            Logger2.info(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
+            Logger2.infoTag(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
             return
         }
 
         val isSourceMediaDirectory = if (selectedItems[0].imageBean != null) true else false
-        Logger2.info(CommonHelper.decode("", ""), CommonHelper.decode("", "") + isSourceMediaDirectory)
-        ObservableCreate(PrivateTask(this, isSourceMediaDirectory, showDialog))
+        Logger2.infoTag(CommonHelper.decode("", ""), CommonHelper.decode("", "") + isSourceMediaDirectory)
+        ObservableCreate(PrivateLoadSubscriber(this, isSourceMediaDirectory, showDialog))
             .subscribeOn(IoScheduler.io)
             .observeOn(MainScheduler.mainThread())
             .subscribe(PrivateResultConsumer(this, showDialog, isSourceMediaDirectory), SwitchableTaskStub(13), ErrorHandlers.emptyAction)
@@ -678,8 +676,8 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
         val rootMarker: String = CommonHelper.decode("", "")
 
         fun buildUnlockRequest(b: Boolean): RemoveResult? {
-            return if (b && VersionUtils.isScopedStorage()
-                && !FileUtil.hasStorageAccess() && VersionUtils.isScopedStorage()
+            return if (b && VersionUtils.isAndroid11OrLater()
+                && !FileUtil.hasStorageAccess() && VersionUtils.isAndroid11OrLater()
             ) {
                 RemoveResult(false, null, rootMarker, null)
             } else {

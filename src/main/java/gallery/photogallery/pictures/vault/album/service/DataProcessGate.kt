@@ -12,7 +12,7 @@ import prefs.PreferenceStore
 /** Starts indexing the device's media into the database (ProcessDataWorker) once storage access is granted. */
 object DataProcessGate {
     @JvmStatic
-    fun startProcessing(reprocessFlag: Boolean, callback: () -> Unit) {
+    fun startProcessing(reprocessFlag: Boolean, callback: () -> Any?) {
         if ((VersionUtils.isAndroid11OrLater() && Environment.isExternalStorageManager())
             || (!VersionUtils.isAndroid11OrLater() && PermissionHelper.hasStoragePermission())
         ) {

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.service
 
 import android.app.Application
 import android.content.Context
-import base.AppContextProvider
+import app.base.BaseApplication as AppContextProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.service
 import android.content.Intent
 import android.os.Build
 import android.os.Environment
-import base.AppContextProvider
+import app.base.BaseApplication as AppContextProvider
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.xlog.logd
 import com.ga.editor.basecommon.xlog.logwtf

@@ -87,9 +87,9 @@ class StoragePermissionHandlerImpl : DefaultLifecycleObserver {
     // Lifecycle observer 相关字段
     private var activityRef: WeakReference<BaseActivity<*, *, *>>? = null
     private var gaEventSuffix: String = ""
-    private var grantCallback: TransferGrantCallback? = null
+    var grantCallback: TransferGrantCallback? = null
     private var deniedCallback: (() -> Unit)? = null
-    private var grantHandled: Boolean = false
+    var grantHandled: Boolean = false
 
     /**
      * 附加到Activity生命周期

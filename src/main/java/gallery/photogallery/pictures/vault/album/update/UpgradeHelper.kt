@@ -32,6 +32,8 @@ import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import gallery.photogallery.pictures.vault.album.activity.welcome.WelcomeActivity
 import gallery.photogallery.pictures.vault.album.activity.ActivityHolder
 import preference.PreferenceStore
+import app.dispatch9.ActionDispatcher
+import gallery.photogallery.pictures.vault.album.databinding.ActivityGalleryMainBinding
 
 class UpgradeHelper {
     private val updateManager = UpgradeSession()
@@ -117,6 +119,20 @@ class UpgradeHelper {
             result = 4
         }
         Logger2.errorTag(TAG, " startUpgrade result -> $result")
+    }
+
+    /** Registers the update launcher and asks Play whether an update is out (the red dot). */
+    fun checkUpgrade(activity: ComponentActivity, binding: ActivityGalleryMainBinding) {
+        registerForUpdate(activity)
+        UpgradeManager.addUpgradeListener(RedDotUpdateListener())
+    }
+
+    /** Shows the upgrade prompt for the version code the update check stored. */
+    fun showUpgradeDialog(activity: Activity): UpgradeDialog {
+        val versionCode = PreferenceStore.get<Int>(0, CommonHelper.decodeString("", ""))
+        val dialog = UpgradeDialog(activity, versionCode, ActionDispatcher(activity, 26))
+        dialog.show()
+        return dialog
     }
 
     companion object {

@@ -56,6 +56,10 @@ object FeedbackUtils {
     }
 
     @JvmStatic
+    fun getVersionName(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    @JvmStatic
     fun getVersionLabel(context: Context): String {
         val packageInfo: PackageInfo?
         try {

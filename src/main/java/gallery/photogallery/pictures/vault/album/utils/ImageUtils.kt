@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Size
 import com.selvovan.util.MediaFileUtils
-import exif.ExifAttributes
+import app.exif.ExifAttributes
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.io.File
 
@@ -96,7 +96,7 @@ object ImageUtils {
                             return exifOrientation
                         }
                         exifOrientation = ExifAttributes(inputStream)
-                            .getAttributeInt(1, CommonHelper.decodeString("", ""))
+                            .getAttributeInt(CommonHelper.decodeString("", ""), 1)
                     }
             } catch (e: Exception) {
             } catch (ignored: OutOfMemoryError) {

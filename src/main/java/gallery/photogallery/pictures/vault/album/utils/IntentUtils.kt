@@ -137,7 +137,7 @@ object IntentUtils {
     @JvmStatic
     fun shareFile(context: Context, isPrivate: Boolean, path: String, mFileType: String) {
         try {
-            val compatUri: Uri = if (isPrivate) ShareProvider.createShareUri(File(path), PathUtil.getMimeType(mFileType)) else MimeTypeMerger.createContentUri(context as Activity, path, CommonHelper.decodeString("", ""))
+            val compatUri: Uri = if (isPrivate) ShareProvider.createShareUri(File(path), PathUtil.getMimeType(mFileType)) else MimeTypeMerger.createContentUri(context as Activity, path, CommonHelper.decodeString("", ""))!!
             val name = ComponentName(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
             val share = Intent(CommonHelper.decodeString("", "")).apply {
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

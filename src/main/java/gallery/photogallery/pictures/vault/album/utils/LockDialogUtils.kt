@@ -34,7 +34,7 @@ object LockDialogUtils {
 
     @JvmStatic
     fun showFirstLockDialog(activity: Activity, source: String) {
-        if (ConsentManager.isConsentDialogShowing) {
+        if (ConsentManager.consentDialogShown) {
             pendingLockShow = true
             pendingLockSource = source
             return
@@ -47,11 +47,11 @@ object LockDialogUtils {
 
         val titleFormat = CompatUtil.getString(R.string.dialog_title)
         val titleArgs = arrayOf<Any?>(c_2.j(R.string.color_theme, "", "", titleFormat))
-        dialog.binding.tvTitle.text = A_2.i(titleArgs, 1, titleFormat, "", "")
+        dialog.binding.titleText.text = A_2.i(titleArgs, 1, titleFormat, "", "")
 
         val cancelFormat = CompatUtil.getString(R.string.back)
         val cancelArgs = arrayOf<Any?>(c_2.j(R.string.color_theme, "", "", cancelFormat))
-        dialog.binding.tvCancel.text = A_2.i(cancelArgs, 1, cancelFormat, "", "")
+        dialog.binding.cancelText.text = A_2.i(cancelArgs, 1, cancelFormat, "", "")
 
         val messageArgs = arrayOf<Any?>(CompatUtil.getString(R.string.color_theme))
         val messageRaw = CompatUtil.getString(R.string.dialog_message2)
@@ -63,15 +63,15 @@ object LockDialogUtils {
             )
         CommonHelper.decodeString("", "")
         val spanned = Html.fromHtml(messageRaw)
-        dialog.binding.tvMessage.text = SpannableString(spanned)
+        dialog.binding.messageText.text = SpannableString(spanned)
 
-        val tvCancel = dialog.binding.tvCancel
+        val tvCancel = dialog.binding.cancelText
         CommonHelper.decodeString("", "")
-        debounceClick({ dialog.dismiss() }, tvCancel)
+        setDebouncedClickListener({ dialog.dismiss() }, tvCancel)
 
-        val tvConfirm = dialog.binding.tvConfirm
+        val tvConfirm = dialog.binding.confirmText
         CommonHelper.decodeString("", "")
-        debounceClick({ dialog.dismiss() }, tvConfirm)
+        setDebouncedClickListener({ dialog.dismiss() }, tvConfirm)
 
         dialog.successCallback = object : CancelCallback {
             override fun onConfirm() {
@@ -101,10 +101,10 @@ object LockDialogUtils {
     }
 
     @JvmStatic
-    fun showControllerDialog(
-        activity: BaseAppActivity,
+    fun showPrivateDialog(
+        activity: BaseAppActivity<*, *, *>,
         requestCode: Int,
-        callback: NullaryFunction?
+        callback: NullaryFunction<*>?
     ) {
         val contentTips = CompatUtil.getString(R.string.tip_need_storage_permission_rec)
         val fragmentManager = activity.supportFragmentManager

@@ -113,11 +113,7 @@ object MediaPathResolver {
         if (imageContentUri == null) {
             try {
                 val pathUri =
-                    FileProvider.d(
-                        BaseApplication.getInstance(),
-                        File(imagePath),
-                        CommonHelper.decodeString("", "")
-                    )
+                    FileProvider.getUriForFile(BaseApplication.getInstance(), CommonHelper.decodeString("", ""), File(imagePath))
                 imageContentUri = pathUri
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
@@ -157,11 +153,7 @@ object MediaPathResolver {
         // Not in the media store: fall back to a FileProvider uri for the file.
         if (videoContentUri == null) {
             videoContentUri =
-                FileProvider.d(
-                    BaseApplication.getInstance(),
-                    File(videoPath),
-                    CommonHelper.decodeString("", "")
-                )
+                FileProvider.getUriForFile(BaseApplication.getInstance(), CommonHelper.decodeString("", ""), File(videoPath))
         }
         return videoContentUri
     }

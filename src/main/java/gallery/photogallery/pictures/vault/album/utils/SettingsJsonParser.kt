@@ -8,7 +8,7 @@ import org.json.JSONObject
 object SettingsJsonParser {
     @JvmStatic
     fun parseSettings(json: String?): VideoPlayUiState.VideoPlayStateSnapshot {
-        val state = VideoPlayUiState.VideoPlayStateSnapshot(0)
+        val state = VideoPlayUiState.VideoPlayStateSnapshot()
         try {
             val obj = JSONObject(json)
             state.isPlaying = obj.getBoolean(CommonHelper.decodeString("", ""))

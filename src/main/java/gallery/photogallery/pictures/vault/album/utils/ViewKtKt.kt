@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 import app.ui.clicks.ClickActionHandler
 import com.ga.editor.basecommon.widget.TypeFaceTextView
 import app.query.DispatchingFunction
@@ -35,11 +36,31 @@ fun View.setVisibleOrGone(isVisible: Boolean) {
     else setGone()
 }
 
+// The same visibility calls under the short names the editor's panels use.
+fun View.show() = setVisible()
+
+fun View.visible() = setVisible()
+
+fun View.hide() = setGone()
+
+fun View.gone() = setGone()
+
+fun View.invisible() = setInvisible()
+
+fun View.showIf(show: Boolean) = setVisibleOrGone(show)
+
+fun View.showOrGone(show: Boolean) = setVisibleOrGone(show)
+
+fun View.showOrInvisible(show: Boolean) = setVisibleOrInvisible(show)
+
 fun View.setDebouncedClickListener(onClick: (View) -> Unit) {
     val clickAction = DispatchingFunction(onClick, 29)
     setTag(2131363895, 500L)
     setOnClickListener(ClickActionHandler(3, this, clickAction))
 }
+
+/** [setDebouncedClickListener] in the form the dialogs call it: the action, then its view. */
+fun setDebouncedClickListener(onClick: (View) -> Any?, view: View) = view.setDebouncedClickListener { onClick(it) }
 
 fun View.setOnClickListenerInCoroutine(
     lifecycleScope: LifecycleCoroutineScope,
@@ -55,3 +76,11 @@ fun TypeFaceTextView.underlineText() {
 
     text = span
 }
+
+/** A debounced click that runs [block] in the view's screen scope. */
+fun setSingleClick(block: suspend () -> Unit, view: View) = view.setDebouncedClickListener {
+    (view.context as? androidx.lifecycle.LifecycleOwner)?.lifecycleScope?.launch { block() }
+}
+
+/** [setDebouncedClickListener] under the name the add-image panel calls. */
+fun onClick(onClick: (View) -> Any?, view: View) = setDebouncedClickListener(onClick, view)

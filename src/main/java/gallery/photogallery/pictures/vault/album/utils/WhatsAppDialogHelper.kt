@@ -75,7 +75,7 @@ object WhatsAppDialogHelper {
             if (!hasAnyMedia) {
                 CommonHelper.decodeString("", "")
                 CommonHelper.decodeString("", "")
-                PreferenceStore.put<Boolean>(true, CommonHelper.decodeString("", ""))
+                PreferenceStore.put(true, CommonHelper.decodeString("", ""))
                 onResult(false)
                 return@launch
             }

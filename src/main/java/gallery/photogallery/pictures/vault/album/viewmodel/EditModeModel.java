@@ -648,7 +648,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
         }
     }
 
-    public final ArrayList applySelection(List availableMedia, List recommendedMedia, List validFolderPaths) {
+    public final ArrayList<String> applySelection(List availableMedia, List recommendedMedia, List validFolderPaths) {
         int counter = this.operationCounter;
         boolean allSelected = true;
         this.operationCounter = counter + 1;

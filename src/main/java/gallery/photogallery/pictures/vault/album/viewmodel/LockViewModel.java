@@ -5,9 +5,10 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
 import com.ga.editor.basecommon.mvpvm.SingleLiveEvent;
 
-public class LockViewModel extends BaseViewModel<Object> {
+public class LockViewModel extends BaseViewModel<EmptyPresenter> {
 
     public final MutableLiveData<LockEvent> lockEvents = new MutableLiveData<>();
 

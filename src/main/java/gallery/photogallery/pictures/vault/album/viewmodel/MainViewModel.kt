@@ -46,7 +46,6 @@ import gallery.photogallery.pictures.vault.album.service.StringConstants
 import gallery.photogallery.pictures.vault.album.utils.MemoryChecker
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.e_2
 import io.reactivex.internal.operators.observable.ObservableMap
 import app.logging.Logger2
 import app.data.model.MainDataBean
@@ -328,12 +327,12 @@ class MainViewModel(application: Application) :
             val source = Streams.just(filterType)
             val background = WorkSchedulers.background
             val observable = source.observeOn(background)
-            val observable2 = l_2(observable, m_2(this, columns))
+            val observable2 = ObservableMap(observable, m_2(this, columns))
             val observeOn = observable2.observeOn(MainScheduler.mainThread())
             val transformFolders = MediaResultMapper(this, isRefresh, type)
-            val observable3 = l_2(observeOn, transformFolders)
+            val observable3 = ObservableMap(observeOn, transformFolders)
             val doOnFolders = SwitchingDelegate(this, 14)
-            val observable4 = e_2(observable3, doOnFolders)
+            val observable4 = observable3.doOnNext(doOnFolders)
             val observeOn2 = observable4.observeOn(background)
             val disposable = observeOn2.subscribe(MainDataLoader(this, type), MultiCallback(this, 15), completeAction)
             compositeDisposable.add(disposable)
@@ -353,12 +352,12 @@ class MainViewModel(application: Application) :
             val source = Streams.just(filterType)
             val background = WorkSchedulers.background
             val observable = source.observeOn(background)
-            val observable2 = l_2(observable, MainDataLoader(this, columns))
+            val observable2 = ObservableMap(observable, MainDataLoader(this, columns))
             val observeOn = observable2.observeOn(MainScheduler.mainThread())
             val transformMedium = MediumDataMapper(this, isRefresh, type)
-            val observable3 = l_2(observeOn, transformMedium)
+            val observable3 = ObservableMap(observeOn, transformMedium)
             val doOnMedium = InstructionsCallback(this, 11)
-            val observable4 = e_2(observable3, doOnMedium)
+            val observable4 = observable3.doOnNext(doOnMedium)
             val observeOn2 = observable4.observeOn(background)
             val disposable = observeOn2.subscribe(ListResultConsumer(this, type, 0), AllDaySelectCallback(this, isRefresh, type), completeAction)
             compositeDisposable.add(disposable)

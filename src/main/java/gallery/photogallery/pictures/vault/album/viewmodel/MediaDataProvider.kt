@@ -10,7 +10,7 @@ import app.logging.Logger2
 import preference.PreferenceStore
 import app.editor.support.PrivateDataUtil
 import app.dispatch5.PathUtil
-import whatsapp.WhatsAppFilter
+import app.dispatch5.MediaPaths
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.Favorite
@@ -69,7 +69,7 @@ object MediaDataProvider {
     private var lastStoryId = -1
 
     /**
-     * Any Throwable, including OOM, becomes MainDataBean(7, null) instead of propagating.
+     * Any Throwable, including OOM, becomes MainDataBean() instead of propagating.
      */
     fun getMainDataForAllFile(type: MediaFilterType): MainDataBean {
         var data: MainDataBean
@@ -88,17 +88,17 @@ object MediaDataProvider {
                 }
                 MediaTaskDispatcher.logValues("oomTime=", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled)
             }
-            data = MainDataBean(7, null)
+            data = MainDataBean()
         }
         return data
     }
 
     /**
      * Catches only Exception, so an OutOfMemoryError reaches the OOM handling in
-     * getMainDataForAllFile. No media or any exception gives MainDataBean(6, emptyList()).
+     * getMainDataForAllFile. No media or any exception gives MainDataBean().
      */
     private fun getAllFileData(type: MediaFilterType): MainDataBean {
-        val returnData = MainDataBean(6, emptyList())
+        val returnData = MainDataBean()
 
         try {
             val dayTitleList = ArrayList<String>()
@@ -173,7 +173,7 @@ object MediaDataProvider {
                 MediaTaskDispatcher.logValues("oomTime=", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled)
             }
             GLog.e(th)
-            returnData = MainDataBean(7, null)
+            returnData = MainDataBean()
         }
         return returnData
     }
@@ -277,7 +277,7 @@ object MediaDataProvider {
                 }
             }
         }
-        return MainDataBean(headerCount, itemCount, imageBeanPosList)
+        return MainDataBean(imageBeanPosList, headerCount, itemCount)
     }
 
     /**
@@ -368,7 +368,7 @@ object MediaDataProvider {
 
         val privacyFolderString = PreferenceStore.getString("cover_data")
         if (!TextUtils.isEmpty(privacyFolderString)) {
-            val privacyFolderList = PrivateDataUtil.parseFolderJson(privacyFolderString)
+            val privacyFolderList = PrivateDataUtil.parseCoverFolders(privacyFolderString)
             var i = 0
             val size = privacyFolderList.size
             while (i < size) {
@@ -456,7 +456,7 @@ object MediaDataProvider {
         if (favoriteCount > 0) {
             PrivateDataUtil.pathToNameMap
 
-            val privacyFavorite = appDatabase.musicDao().listFavoritePaths(ViewFinder.buildFavoritePathQuery(type.value, false))
+            val privacyFavorite = appDatabase.musicDao().listPaths(ViewFinder.buildFavoritePathQuery(type.value, false))
             if (ListUtil.isNotEmpty(privacyFavorite)) {
                 val path = privacyFavorite[0]
                 val imageBean = ImageBean().apply {
@@ -476,7 +476,8 @@ object MediaDataProvider {
         }
 
         directories.addAll(towFolder)
-        PrivateDataUtil.findEmptyDirectories(directories)
+        @Suppress("UNCHECKED_CAST")
+        PrivateDataUtil.findEmptyDirectories(directories as ArrayList<ImageBean?>)
 
         val pinnedItems = ArrayList<ImageBean>()
         // When excluded story paths exist, the favorite entry and every directory whose parentPath
@@ -533,7 +534,7 @@ object MediaDataProvider {
         val countTypeCondition = if (type.value > 0) " and type=${type.value}" else ""
         var countPathCondition = ""
         if (!PreferenceStore.getBoolean("open_whatsapp", false)) {
-            val excludedPaths = WhatsAppFilter.getExcludedParentPaths()
+            val excludedPaths = MediaPaths.buildOpenWhatsappFilter()
             // excludedPaths is inserted into the SQL as is, so it must already be a parenthesised
             // list. An empty value or "( )" adds no clause.
             if (!TextUtils.isEmpty(excludedPaths) && excludedPaths != "( )") {
@@ -547,7 +548,7 @@ object MediaDataProvider {
         val latestTypeCondition = if (type.value > 0) " and type=${type.value} " else " "
         var latestPathCondition = ""
         if (!PreferenceStore.getBoolean("open_whatsapp", false)) {
-            val excludedPaths = WhatsAppFilter.getExcludedParentPaths()
+            val excludedPaths = MediaPaths.buildOpenWhatsappFilter()
             if (!TextUtils.isEmpty(excludedPaths) && excludedPaths != "( )") {
                 latestPathCondition = " and parentPath not in $excludedPaths"
             }
@@ -582,6 +583,6 @@ object MediaDataProvider {
             // add-folder item.
             if (ListUtil.isNotEmpty(directories) && !directories.isEmpty()) directories.add(directories.size - 1, adapterBean3)
         }
-        return MainDataBean(6, directories)
+        return MainDataBean(directories)
     }
 }

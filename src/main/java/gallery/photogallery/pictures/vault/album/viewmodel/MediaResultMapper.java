@@ -1,13 +1,13 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
 import app.data.model.MainDataBean;
-import functions.MapFunction;
+import functions.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MediaResultMapper implements MapFunction {
+public final class MediaResultMapper implements ActionCallback {
     public final MainViewModel viewModel;
     public final boolean refresh;
     public final int pageIndex;

@@ -82,7 +82,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
-open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewModel(),
+open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposableViewModel(),
     BottomSheetItemClickListener, ActionCallback {
 
     var itemAdapter: BottomSheetItemAdapter? = null
@@ -268,7 +268,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
             } else if (displayType == 7) {
                 AnalyticsLogger.logEvent("file_more3", decodeString("", ""))
             }
-            val starter = MediumPreviewActivity.createStarter(activity, path)
+            val starter = MediumPreviewActivity.createStarter(activity!!, path)
             starter.putIntExtra(AppUtils.version)
             val intent = starter.intent
             intent.putExtra(decodeString("", ""), currentPath)
@@ -458,7 +458,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
             } else {
                 AnalyticsLogger.logHome2More(decodeString("", ""))
             }
-            val moreDialog = MainMoreDialog(activity)
+            val moreDialog = MainMoreDialog(activity!!)
             moreDialog.clickModel = this
             moreDialog.show()
             return
@@ -583,7 +583,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
                     )
                     .observeOn(MainScheduler.main()).subscribe(DispatchingListener(this, 8),
                         TaskDispatcher(8),
-                        ErrorHandlers.consumer))
+                        ErrorHandlers.EMPTY_ACTION))
             }
         }
         if (ViewFinder.viewMode == 2) {
@@ -756,7 +756,7 @@ open class MoreClickModel(var activity: BaseAppActivity?) : BaseDisposableViewMo
         if(!CompatUtil.isActivityAlive(activity)){
             return
         }
-        val error= ErrorHandlers.consumer
+        val error= ErrorHandlers.EMPTY_ACTION
         if(isPrivate){
             if(TextUtils.isEmpty(presetName)){
                 LiveEventBus.get()

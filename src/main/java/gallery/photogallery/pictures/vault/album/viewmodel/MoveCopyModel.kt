@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.viewmodel
 
+import gallery.photogallery.pictures.vault.album.activity.ErrorConsumer
 import app.dispatch9.ActionRunnable
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -22,8 +23,8 @@ import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import common.DateHelper
 import common.IndexedConsumer
-import common.StringHelper
-import format.BuilderUtil
+import strings.StringHelper
+import text.BuilderUtil
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeMoveCopyCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
@@ -35,14 +36,13 @@ import gallery.photogallery.pictures.vault.album.helper.DirectoryClickHandler
 import gallery.photogallery.pictures.vault.album.helper.TipsHelper
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 import app.base.ToastHelper
-import helpers.AppHelper
+import analytics.EventTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import jobs.JobRunnable
 import logging.LogUtil
-import mediastore.FileDeleter
 import app.editor.support.IndexedLabel
 import mediastore.MediaBuilder
 import app.editor.support.PrivateDataUtil
@@ -123,7 +123,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                         (if (applyToAll) CommonHelper.decode("", "") else CommonHelper.decode("", ""))
                 else -> ""
             }
-            AppHelper.logEvent("file_duplication", CommonHelper.decode("", "") + choice)
+            EventTracker.logEvent("file_duplication", CommonHelper.decode("", "") + choice)
         }
 
         @JvmStatic
@@ -368,7 +368,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             return
         }
         if (!isPrivate && !sourcePath.contains(destinationDir)) {
-            FileDeleter.delete(sourcePath)
+            MediaFileUtils.deleteFile(sourcePath)
         }
         durations[oldPath] = durations[sourcePath]
         pathsToDelete.add(sourcePath)
@@ -394,11 +394,11 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val sizeMsg: String
         val stats: MoveResult
         if (isTargetSimilar) {
-            val size: Long = AppHelper.getFileLength(BaseApplication.getContext(), sourcePath)
+            val size: Long = EventTracker.getFileLength(BaseApplication.getContext(), sourcePath)
             stats = MoveResult(true, sourcePath, targetPath, size, size, true, null)
             sizeMsg = CommonHelper.decode("", "")
         } else if (fileExists) {
-            FileDeleter.delete(targetPath)
+            MediaFileUtils.deleteFile(targetPath)
             stats = MoveHelper.moveInternal(sourceFile, targetFile, false)
             sizeMsg = CommonHelper.decode("", "")
         } else if (isPrivate) {
@@ -519,14 +519,14 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         if (!isPrivateMode) {
             if (!moved) {
                 if (flag) {
-                    AppHelper.logEvent("copy", CommonHelper.decode("", ""))
+                    EventTracker.logEvent("copy", CommonHelper.decode("", ""))
                 } else {
-                    AppHelper.logEvent("copy", CommonHelper.decode("", ""))
+                    EventTracker.logEvent("copy", CommonHelper.decode("", ""))
                 }
             } else if (flag) {
-                AppHelper.logEvent("move", CommonHelper.decode("", ""))
+                EventTracker.logEvent("move", CommonHelper.decode("", ""))
             } else {
-                AppHelper.logEvent("move", CommonHelper.decode("", ""))
+                EventTracker.logEvent("move", CommonHelper.decode("", ""))
             }
         }
     }
@@ -600,7 +600,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                         first = ""
                         second = ""
                     }
-                    AppHelper.logClick(CommonHelper.decode(first, second))
+                    EventTracker.logClick(CommonHelper.decode(first, second))
                 }
             } else {
                 val warning = CommonHelper.decode("", "")
@@ -827,7 +827,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         database.runInTransaction(JobRunnable(task, 12))
         if (ListUtil.isNotEmpty(this.pathsToDelete)) {
             for (i in this.pathsToDelete.indices) {
-                FileDeleter.delete(this.pathsToDelete[i])
+                MediaFileUtils.deleteFile(this.pathsToDelete[i])
             }
         }
         if (ListUtil.isNotEmpty(replacedSources)) {

@@ -52,7 +52,7 @@ public class PrivateMoreClickModel extends MoreClickModel implements DefaultLife
         int displayType = this.displayType;
         if (displayType != 4 && displayType == 5) {
             LockMainMoreDialog dialog = new LockMainMoreDialog(activity, ListUtil.isEmpty(selectedBeans));
-            dialog.clickListener = this;
+            dialog.clickModel = this;
             dialog.show();
             AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""));
         }

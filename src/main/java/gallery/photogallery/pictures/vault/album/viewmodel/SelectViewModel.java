@@ -83,6 +83,11 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
     public final LinkedHashMap<String, ImageBean> selectedMap = new LinkedHashMap<>();
     public final MutableLiveData<List<ImageBean>> dataLive = new MutableLiveData<>();
     public String lastKey = "";
+    // The video picker's open folder page.
+    public int currentPosition;
+    public int showType;
+    public String parentPath;
+    public final MutableLiveData<Integer> positionLiveData = new MutableLiveData<>();
 
 
     public LinkedHashSet pendingSet = new LinkedHashSet<>();

@@ -5,6 +5,6 @@ import com.ga.editor.basecommon.mvpvm.MviAction
 import gallery.photogallery.pictures.vault.album.base.SimpleBaseActivity
 
 data class StoryListAction(
-    val context: SimpleBaseActivity,
+    val context: SimpleBaseActivity<*>,
     val memory: StoryBean?
 ) : MviAction

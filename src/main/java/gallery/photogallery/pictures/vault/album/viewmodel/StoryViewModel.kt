@@ -28,11 +28,11 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
     // 随机选择一种展示方案：2, 1, 1 或 1, 1, 2
     private val layoutVariant = Random.nextInt(2)
 
-    override fun onAction(action: MviAction) {
+    override fun handleAction(action: MviAction) {
         if (action is ShowThemedAction) {
             viewModelScope.launch {
                 val list = handleThemedList()
-                setState(ViewState.ImageStoryListState(listData = list))
+                setState(ViewState.ImageStoryListState(storyList = list.toMutableList()))
             }
         } else if (action is StoryListAction) {
             val memoryIn = action.memory
@@ -99,7 +99,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
             val bean = ImageStoryBean().apply {
                 showType = 2
                 imageStory = newAfterLastSaveTimeMemories[0]
-                StoryTitleManager.bindTitle(imageStory)
+                StoryTitleManager.getStoryTitleAndSubtitle(imageStory)
             }
 
             val chileStoryBean = StoryBean().apply {
@@ -129,7 +129,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
      */
     private suspend fun generateTodayLastYear(list: ArrayList<StoryBean>, storyYearBefore: ImageStory) {
         val titleBean = StoryBean().apply {
-            title = StoryTitleManager.generateTitle(storyYearBefore)
+            title = StoryTitleManager.getStoryTitle(storyYearBefore)
             itemType = 10
             memoryType = MemoryType.MEMORY_LAST_TODAY
         }
@@ -138,7 +138,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
         val bean = ImageStoryBean().apply {
             showType = 2
             imageStory = storyYearBefore
-            StoryTitleManager.bindTitle(imageStory)
+            StoryTitleManager.getStoryTitleAndSubtitle(imageStory)
         }
 
         val storyList = ArrayList<ImageStoryBean>()
@@ -172,16 +172,16 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                 .filterNot { isSpecialStoryId(it.storyId) }
 
             if (ListUtil.isNotEmpty(candidates)) {
-                val grouped = candidates.groupBy { it.exactCategory }
+                val grouped = candidates.groupBy { it.getExactCategory() }
                 for ((_, value) in grouped) {
                     memoriesThemed.add(value[Random.nextInt(value.size)])
                 }
                 // 统一绑定标题
                 for (entry in memoriesThemed) {
-                    StoryTitleManager.bindTitle(entry)
+                    StoryTitleManager.getStoryTitleAndSubtitle(entry)
                 }
                 // 保存生成的主题故事到缓存
-                StoryUtils.saveStoryIds(StoryUtil.shuffledCopy(memoriesThemed))
+                StoryUtils.saveStoryIds(StoryUtil.shuffledCopy(memoriesThemed) as MutableList<ImageStory>)
             }
         }
 
@@ -236,7 +236,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
 
             // 绑定标题
             for (item in memoriesNews) {
-                StoryTitleManager.bindTitle(item.imageStory)
+                StoryTitleManager.getStoryTitleAndSubtitle(item.imageStory)
             }
 
             if (memoriesNews.size == 1) {
@@ -321,7 +321,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
             return
         }
 
-        FirebaseUtil.log("getStoryListAll size:" + allStories.size)
+        FirebaseUtil.logMessage("getStoryListAll size:" + allStories.size)
 
         // 排除“去年今日 / 一年前今日”等特殊 story 后，剩余的按主题生成 story
         val themedAndNormalStories = allStories.filter { !isSpecialStoryId(it.storyId) }
@@ -349,12 +349,12 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
         if (ListUtil.isNotEmpty(cacheStoryIds)) {
             themedMemories.addAll(cacheStoryIds)
         } else if (ListUtil.isNotEmpty(themedAndNormalStories)) {
-            val group = themedAndNormalStories.groupBy { it.exactCategory }
+            val group = themedAndNormalStories.groupBy { it.getExactCategory() }
             for ((_, value) in group) {
                 themedMemories.add(value[Random.nextInt(value.size)])
             }
             for (i in themedMemories) {
-                StoryTitleManager.bindTitle(i)
+                StoryTitleManager.getStoryTitleAndSubtitle(i)
             }
             themedMemories = StoryUtil.shuffledCopy(themedMemories) as ArrayList<ImageStory>
             StoryUtils.saveStoryIds(themedMemories)
@@ -383,7 +383,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
         val normalStories = allStories.filter { !isSpecialStoryId(it.storyId) }
         val imageStoryListAllYear: MutableList<ImageStory> = ArrayList()
         for (memoryAll in normalStories) {
-            if (StoryTitleManager.storyIds.contains(memoryAll.storyId))
+            if (StoryTitleManager.allStoryIds.contains(memoryAll.storyId))
                 imageStoryListAllYear.add(memoryAll)
         }
 
@@ -435,7 +435,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
         val allRecs = PictureStoryManager.getAllRecommendStories()
         val themedOrNormal = allRecs.filter { !isSpecialStoryId(it.storyId) }
         if (!ListUtil.isEmpty(themedOrNormal)) {
-            FirebaseUtil.log("getStoryListByType memory type " + memoryIn.memoryType + " size:" + themedOrNormal.size)
+            FirebaseUtil.logMessage("getStoryListByType memory type " + memoryIn.memoryType + " size:" + themedOrNormal.size)
 
             val memoryInType = memoryIn.memoryType ?: MemoryType.MEMORY_ALL
             val listFilter: MutableList<ImageStoryBean> = ArrayList()
@@ -443,7 +443,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                 MemoryType.MEMORY_NEW, MemoryType.MEMORY_LAST_TODAY -> {
                     val memoriesBeforeDay = PictureStoryManager.getRecommendStoriesBeforeDay()
                     if (!ListUtil.isNotEmpty(memoriesBeforeDay)) {
-                        setState(ViewState.ImageStoryListState(listData = ArrayList()))
+                        setState(ViewState.ImageStoryListState(storyList = ArrayList()))
                         return
                     }
 
@@ -452,12 +452,12 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                         val bean = ImageStoryBean().apply {
                             imageStory = element
                         }
-                        StoryTitleManager.bindTitle(bean.imageStory)
+                        StoryTitleManager.getStoryTitleAndSubtitle(bean.imageStory)
                         storyBeanList.add(bean)
                     }
 
                     listFilter.addAll(assignShowTypes(storyBeanList))
-                    setState(ViewState.ImageStoryListState(currentStoryBean = listFilter.firstOrNull(), listData = listFilter))
+                    setState(ViewState.ImageStoryListState(storyFirst = listFilter.firstOrNull(), storyList = listFilter))
                     return
                 }
 
@@ -465,9 +465,9 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                     val themedList = handleThemedList()
                     listFilter.addAll(themedList)
                     if (ListUtil.isNotEmpty(listFilter)) {
-                        setState(ViewState.ImageStoryListState(currentStoryBean = listFilter.firstOrNull(), listData = listFilter))
+                        setState(ViewState.ImageStoryListState(storyFirst = listFilter.firstOrNull(), storyList = listFilter))
                     } else {
-                        setState(ViewState.ImageStoryListState(listData = ArrayList()))
+                        setState(ViewState.ImageStoryListState(storyList = ArrayList()))
                     }
                     return
                 }
@@ -476,7 +476,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                     val yearMemories: MutableList<ImageStoryBean> = ArrayList()
                     val themeList: MutableList<ImageStory> = ArrayList()
                     for (memoryAll in themedOrNormal) {
-                        if (StoryTitleManager.storyIds.contains(memoryAll.storyId))
+                        if (StoryTitleManager.allStoryIds.contains(memoryAll.storyId))
                             themeList.add(memoryAll)
                     }
 
@@ -489,7 +489,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                                 imageStory = item
                                 takenTime = item.createTime
                             }
-                            StoryTitleManager.bindTitle(bean.imageStory)
+                            StoryTitleManager.getStoryTitleAndSubtitle(bean.imageStory)
                             yearMemories.add(bean)
                         }
                     }
@@ -505,9 +505,9 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
 
                     listFilter.addAll(assignShowTypes(yearMemories))
                     if (ListUtil.isNotEmpty(listFilter)) {
-                        setState(ViewState.ImageStoryListState(currentStoryBean = listFilter.firstOrNull(), listData = listFilter))
+                        setState(ViewState.ImageStoryListState(storyFirst = listFilter.firstOrNull(), storyList = listFilter))
                     } else {
-                        setState(ViewState.ImageStoryListState(listData = ArrayList()))
+                        setState(ViewState.ImageStoryListState(storyList = ArrayList()))
                     }
                     return
                 }
@@ -522,7 +522,7 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                             imageStory = element
                             takenTime = element.createTime
                         }
-                        StoryTitleManager.bindTitle(imageStoryBean.imageStory)
+                        StoryTitleManager.getStoryTitleAndSubtitle(imageStoryBean.imageStory)
                         booleans.add(memories.add(imageStoryBean))
                     }
 
@@ -537,15 +537,15 @@ class StoryViewModel(application: Application) : MVIViewModel(application) {
                     }
                     listFilter.addAll(assignShowTypes(memories))
                     if (ListUtil.isNotEmpty(listFilter)) {
-                        setState(ViewState.ImageStoryListState(currentStoryBean = listFilter.firstOrNull(), listData = listFilter))
+                        setState(ViewState.ImageStoryListState(storyFirst = listFilter.firstOrNull(), storyList = listFilter))
                     } else {
-                        setState(ViewState.ImageStoryListState(listData = ArrayList()))
+                        setState(ViewState.ImageStoryListState(storyList = ArrayList()))
                     }
                     return
                 }
             }
         } else {
-            setState(ViewState.ImageStoryListState(listData = ArrayList()))
+            setState(ViewState.ImageStoryListState(storyList = ArrayList()))
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.download.CacheKey
 import app.download.ResourceCache
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 class SubscriptionStatusViewModel : ViewModel() {
     val mutableStatus = MutableLiveData<Boolean>()
     val status: MutableLiveData<Boolean> = this.mutableStatus
+    val proStatus: MutableLiveData<Boolean> = this.mutableStatus
 
     init {
         this.viewModelScope.launch {
@@ -23,13 +25,13 @@ class SubscriptionStatusViewModel : ViewModel() {
 
     companion object {
         @JvmStatic
-        fun preloadImages(activity: BaseAppActivity) {
+        fun preloadImages(activity: BaseAppActivity<*, *, *>) {
             listOf(
                 SubscriptionManager.firstPreloadImage.url,
                 SubscriptionManager.secondPreloadImage.url,
                 SubscriptionManager.thirdPreloadImage.url
             ).forEach { url ->
-                Glide.with(activity).i().load(url).e(A3.h_2.a).preload()
+                Glide.with(activity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
             }
         }
     }

@@ -22,11 +22,11 @@ import java.util.Collections
 import java.util.Objects
 import text.TextFormatter
 import tracing.TraceLog
-import util.StringConcat
+import text.StringConcat
 
 class SwitchableCallback(val kind: Int) :
     ListTask, io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, NameQuery, CreateFolderDialog.NameValidator,
-    io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?> {
+    io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?>, callback.ArrangeListCallback {
 
     companion object {
         @JvmStatic
@@ -112,6 +112,8 @@ class SwitchableCallback(val kind: Int) :
             else -> AppDatabase.InstanceHolder.INSTANCE.getAlbumDao().saveAll(list)
         }
     }
+
+    override fun onBatch(list: List<*>) = run(list.toMutableList())
 
     override fun isNameAvailable(name: String?): Boolean {
         return TextUtils.isEmpty(AppDatabase.InstanceHolder.INSTANCE.getTagDao().queryName(name))

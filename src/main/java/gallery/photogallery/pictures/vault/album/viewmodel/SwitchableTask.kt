@@ -20,7 +20,7 @@ import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockCo
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import java.io.IOException
-import logging.ErrorLogger
+import phone.cleaner.cache.junk.app.ErrorLogger
 import notice.NoticeToast
 import prefs.SafePrefs
 import records.Record

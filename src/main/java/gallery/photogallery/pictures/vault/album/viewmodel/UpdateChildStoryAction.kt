@@ -5,7 +5,7 @@ import com.ga.editor.basecommon.mvpvm.MviAction
 import gallery.photogallery.pictures.vault.album.base.SimpleBaseActivity
 
 data class UpdateChildStoryAction(
-    val context: SimpleBaseActivity? = null,
+    val context: SimpleBaseActivity<*>? = null,
     val imageStory: ImageStoryBean? = null,
     val imageStoryList: MutableList<ImageStoryBean>? = null,
     val isRemove: Boolean = false,

@@ -5,7 +5,7 @@ import com.ga.editor.basecommon.mvpvm.MviAction
 import gallery.photogallery.pictures.vault.album.base.SimpleBaseActivity
 
 data class UpdateStoryAction(
-    val context: SimpleBaseActivity? = null,
+    val context: SimpleBaseActivity<*>? = null,
     val imageStory: StoryBean? = null,
     val storyBeanList: MutableList<StoryBean>? = null,
     val isRemove: Boolean = false,

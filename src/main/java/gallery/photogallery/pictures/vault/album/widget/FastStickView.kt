@@ -10,7 +10,7 @@ import com.ga.editor.basecommon.baseUtil.ScrollBarUtil
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkCleanLayoutListener
 import app.listeners2.ClickDispatcher
 import listener.StickScrollListener
-import app.core.StyleableAttrs
+import res.Styleable
 
 class FastStickView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     AppCompatImageButton(context, attrs, 0) {
@@ -22,7 +22,7 @@ class FastStickView @JvmOverloads constructor(context: Context, attrs: Attribute
     var returnToTopListener: OnClickListener? = null
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.FAST_STICK_VIEW)
+        val typedArray = context.obtainStyledAttributes(attrs, Styleable.FastStickView)
         if (typedArray.hasValue(0)) {
             resourceId = typedArray.getResourceId(0, 0)
         }

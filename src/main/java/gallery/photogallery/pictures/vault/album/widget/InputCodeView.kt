@@ -20,7 +20,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
 import listener.ClickListener
-import util.AdjustItem
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
 
 open class InputCodeView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val activeLineColor: Int
@@ -31,7 +31,7 @@ open class InputCodeView(context: Context, attrs: AttributeSet?) : View(context,
     private var numberColor = 0
 
 
-    private val inputBuffer = StringBuilder()
+    val inputBuffer = StringBuilder()
     var originalText: String? = null
 
     var inputCount: Int = 4
@@ -62,7 +62,7 @@ open class InputCodeView(context: Context, attrs: AttributeSet?) : View(context,
         Handler(Looper.getMainLooper())
         inputCount = 4
         textSize = (24 * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
-        strokeWidth = AdjustItem.dpToPx(context, 1.5f)
+        strokeWidth = DimensionUtil.dp2px(context, 1.5f)
         dpToPx(10)
         boxSize = dpToPx(56)
         boxSpacing = dpToPx(16)

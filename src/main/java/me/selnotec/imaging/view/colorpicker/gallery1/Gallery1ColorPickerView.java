@@ -17,7 +17,7 @@ import picker.CacheEntry;
 import picker.BaseGestureDetector;
 import picker.CallbackWrapper;
 
-import me.selnotec.imaging.dialog.Gallery1PaletteDialog.ColorChangeListener;
+import me.selnotec.imaging.dialog.ColorChangeListener;
 
 /**
  * Holds the picked colour as HSV in hsv plus a separate alpha byte; both indicators and the

@@ -21,11 +21,11 @@ class InsightRangeSeekBar(context: Context, attrs: AttributeSet?) : RangeSeekBar
     private val topRect = RectF()
     private val bottomRect = RectF()
 
-    private var normalColor: Int = 0
-    private var activeColor: Int = 0
+    var normalColor: Int = 0
+    var activeColor: Int = 0
 
-    private var barHeight: Int = 0
-    private var sideColor: Int = 0
+    var barHeight: Int = 0
+    var sideColor: Int = 0
 
     private var indicatorDrawable: Drawable? = null
 

@@ -16,7 +16,7 @@ import com.lanbetec.photoeditor.install.InstallListener;
 import com.lanbetec.photoeditor.retouch.BaseRetouchImageView;
 import com.lanbetec.photoeditor.view.BlurEffectGPUImageView;
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView;
-import com.lanbetec.photoeditor.view.PhotoEditorView;
+import com.lanbetec.photoeditor.view.BaseEditorView;
 import com.lanbetec.photoeditor.view.StringLookup;
 
 import kotlin.jvm.functions.Function0;
@@ -56,24 +56,24 @@ public final class CompositeEditCallback implements Function0 {
                 }
                 return UnitValue.INSTANCE;
             case 1:
-                int defaultFlag = PhotoEditorView.defaultFlag;
-                PhotoEditorView editorView3 = (PhotoEditorView) view;
+                int defaultFlag = BaseEditorView.defaultFlag;
+                BaseEditorView editorView3 = (BaseEditorView) view;
                 PhotoEditorAnimationView frontAnimatorMask2 = (PhotoEditorAnimationView) compositeViewHelper;
                 editorView3.removeView(frontAnimatorMask2);
                 BlurEffectGPUImageView frontPictureMask2 = (BlurEffectGPUImageView) compositeCallback;
                 frontPictureMask2.setAlpha(1.0F);
                 return UnitValue.INSTANCE;
             case 2:
-                int cutoutFlag = PhotoEditorView.defaultFlag;
-                PhotoEditorView editorView2 = (PhotoEditorView) view;
+                int cutoutFlag = BaseEditorView.defaultFlag;
+                BaseEditorView editorView2 = (BaseEditorView) view;
                 PhotoEditorAnimationView frontAnimatorMask = (PhotoEditorAnimationView) compositeViewHelper;
                 editorView2.removeView(frontAnimatorMask);
                 CutOutViewGroup cutoutPicture = (CutOutViewGroup) compositeCallback;
                 cutoutPicture.setAlpha(1.0F);
                 return UnitValue.INSTANCE;
             case 3:
-                int retouchFlag = PhotoEditorView.defaultFlag;
-                PhotoEditorView editorView = (PhotoEditorView) view;
+                int retouchFlag = BaseEditorView.defaultFlag;
+                BaseEditorView editorView = (BaseEditorView) view;
                 editorView.getImageView().setAlpha(0.0F);
                 BaseRetouchImageView frontAnimatorMask3 = (BaseRetouchImageView) compositeViewHelper;
                 frontAnimatorMask3.setAlpha(0.0F);

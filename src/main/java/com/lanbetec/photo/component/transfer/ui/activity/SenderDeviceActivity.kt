@@ -93,7 +93,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
             hasReportedNearbyGrant = it.getBoolean("hasReportedNearbyGrant", false)
 
             if (hasGoneToBackground) {
-                AppPolicyHelper.updateLifecycleHandler()
+                AppPolicyHelper.notifyLifecycleHandler()
             }
         }
 
@@ -494,7 +494,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
         super.onStop()
         wasStopped = true
         hasGoneToBackground = true
-        AppPolicyHelper.updateLifecycleHandler()
+        AppPolicyHelper.notifyLifecycleHandler()
 
         // Outside a pending permission or settings request, leaving the screen drops the user's
         // request for a card that is still unsatisfied, so it hides on return.

@@ -57,7 +57,7 @@ class TransferDeviceActivity : BaseTransferGrantActivity<ActivityTransferDeviceB
 
     override fun setupViews() {
         viewBinding.qrIcon.setOnClickListener(PreviewClickListener(this, 11))
-        viewBinding.wifiIcon.setOnClickListener(DeviceClickListener(this, 1))
+        viewBinding.wifiIcon.setOnClickListener(TransferIntroClickListener(this, 1))
         viewBinding.hotspotLayout.setOnClickListener(ViewClickHandler(this, 9))
         viewBinding.wifiLayout.setOnClickListener(TransferRoleClickListener(this, 2))
         viewBinding.qrLayout.setOnClickListener(ActionClickListener(this, 13))

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.qrcode.QrCodeBitmaps
-import util.LifecycleUtils
+import app.dispatch5.StorageUtils
 
 /**
  * Help dialog showing transfer instructions and a QR code generated for this device.
@@ -51,7 +51,7 @@ class QrCodeHelpDialog(private val host: FragmentActivity) :
         binding.firstImage.setOnClickListener(ActionClickListener(this, 14))
         binding.titleText.setOnClickListener(PreviewClickListener(this, 12))
         // Generate the QR code bitmap off the main thread
-        LifecycleUtils.getLifecycleScope(host)?.launch {
+        StorageUtils.getLifecycleScope(host)?.launch {
             try {
                 // Encryption and bitmap creation run on IO; the views are updated back in the
                 // launching context.

@@ -20,7 +20,7 @@ import com.lanbetec.photo.component.transfer.databinding.ActivityReceiverPrepare
 import com.lanbetec.photo.component.transfer.ui.activity.BaseTransferGrantActivity
 import com.lanbetec.photo.component.transfer.ui.activity.ReceiverDeviceActivity
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferPrepareViewModel
-import contract.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Receiver entry screen. It needs Wi-Fi ready and storage permission; without Wi-Fi it hands over
@@ -29,8 +29,8 @@ import contract.IntentContract
 class ReceiverPrepareActivity : BaseTransferGrantActivity<ActivityReceiverPrepareBinding>() {
 
     init {
-        this.registerForActivityResult(IntentContract(),
-            SwitchingCallback(this, 20))
+        this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+            SwitchingCallback(this, 20)::onResult)
     }
 
     override fun setupViews() {

@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import app.logging.Logger2
 import org.json.JSONObject
 import app.ads.policy.AppPolicyHelper
+import com.google.android.tools.StoryUtil
 import scanning.BaseCameraFragment
 import scanning.ScanHints
 import scanning.ScanOptions
@@ -193,7 +194,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
 
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
-                if (AppPolicyHelper.sharedConfig != null) {
+                if (StoryUtil.sharedConfig != null) {
                     // The ad intercept is set only when the shared policy config is loaded.
                     ADLifecycleHandler.setAdInterceptOnce(7)
                 }

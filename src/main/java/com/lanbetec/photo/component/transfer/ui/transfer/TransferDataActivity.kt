@@ -52,6 +52,7 @@ import recycler.RecyclerAdapter
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import app.transport2.TransportResult
+import app.threadcontext.CountFunction
 
 class TransferDataActivity :
     BaseActivity<EmptyPresenter, EmptyViewModel, ActivityTransferDataBinding>(),
@@ -239,12 +240,12 @@ class TransferDataActivity :
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         viewBinding.deviceList.apply {
-            setHoverLinearLayout()
+            setHoverLinearLayout(1)
             addItemDecoration(DividerConfig(context).apply {
                 setDivider(CompatUtil.getDimension(2131165395))
             })
         }
-        adapter = viewBinding.deviceList.initBindingAdapter(TransferDataItemBinder()).also {
+        adapter = viewBinding.deviceList.initBindingAdapter(CountFunction(2)).also {
             viewBinding.deviceList.adapter = it
         }
         // The type list is set before initState so the adapter has items when the collectors

@@ -1,6 +1,6 @@
 package com.lanbetec.photo.component.transfer.ui.transfer
 
-import actions.ActivityClickAction
+import app.theme.ClickHandler
 import analytics.EventTracker
 import android.content.ComponentName
 import android.content.Intent
@@ -111,7 +111,7 @@ class TransferProgressUi : TransferStateHandler {
         val doneText = CompatUtil.getString(R.string.done)
 
         ui.doneButton.setText(doneText)
-        ui.doneButton.setOnClickListener(ActivityClickAction(activity, 17))
+        ui.doneButton.setOnClickListener(ClickHandler(activity, 17))
         // Tied to the activity lifecycle. A callback added later takes priority.
         activity.onBackPressedDispatcher.addCallback(activity, TransferExitCallback(activity))
         ui.doneButton.setBackgroundResource(R.drawable.rounded_donebutton)

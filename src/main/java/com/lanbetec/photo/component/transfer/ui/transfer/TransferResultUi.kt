@@ -3,7 +3,7 @@ package com.lanbetec.photo.component.transfer.ui.transfer
 import android.graphics.Color
 import android.text.Html
 import android.view.View
-import clicks.ClickHandler
+import app.dispatch9.ClickHandler
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photo.component.transfer.R
 import com.lanbetec.photo.component.transfer.databinding.ActivityTransferDataBinding

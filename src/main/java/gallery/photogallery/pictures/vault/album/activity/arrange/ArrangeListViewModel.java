@@ -38,6 +38,7 @@ import schedulers.IoScheduler;
 import logging.DebugLog;
 
 public class ArrangeListViewModel extends BaseViewModel<ArrangeListPresenter> {
+    public static final String TAG = "ArrangeListViewModel";
     public static final String DEFAULT_KEY = CommonHelper.decodeString("", "");
     public SingleLiveEvent<ImageBean> imageBeanLiveData;
     public SingleLiveEvent<Integer> countLiveData;

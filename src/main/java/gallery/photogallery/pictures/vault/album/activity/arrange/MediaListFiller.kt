@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange
 
 import app.editor.support.PrivateDataUtil
-import app.ui.callbacks.ArrangeListCallback
+import callback.ArrangeListCallback
 import com.selvovan.room.AppDatabase
 import com.selvovan.util.ViewFinder
 import com.ga.editor.basecommon.baseUtil.ListUtil
@@ -11,7 +11,8 @@ import java.util.ArrayList
 
 class MediaListFiller(val results: ArrayList<Any>, val mode: Int) : ArrangeListCallback {
 
-    override fun onLoaded(list: List<String>) {
+    override fun onBatch(batch: List<*>) {
+        val list = batch.filterIsInstance<String>()
         when (mode) {
             0 -> {
                 ArrangeListViewModel.TAG
@@ -44,13 +45,13 @@ class MediaListFiller(val results: ArrayList<Any>, val mode: Int) : ArrangeListC
             }
 
             2 -> {
-                BaseEditModeModel.editModeFlag
+                BaseEditModeModel.defaultFlag
                 PrivateDataUtil.pathToNameMap
                 results.addAll(AppDatabase.DatabaseHolder.instance.tagDao().listMediaByPath(ViewFinder.extractPaths(list)))
             }
 
             3 -> {
-                BaseEditModeModel.editModeFlag
+                BaseEditModeModel.defaultFlag
                 PrivateDataUtil.pathToNameMap
                 val dao = AppDatabase.DatabaseHolder.instance.tagDao()
                 val builder = StringBuilder("(")

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.MyGridLayoutManager
 
-import baseadapter.BaseAdapter2
+import app.adapter.BaseAdapter2
 
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.ViewFinder
@@ -33,7 +33,7 @@ import app.listeners2.ClickDispatcher
 import mainthread.MainScheduler
 import scheduling.SchedulerProvider
 import security.SignatureChecker
-import app.dispatch.TaskDispatcher
+import app.async2.MultiActionCallback
 import app.base.ToastHelper
 
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.EditCallbackObserver
@@ -64,15 +64,15 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
     private lateinit var baseListDecor: SpacingItemDecoration
 
     override fun initModelObserve() {
-        val viewModel = this.viewModel
-        if (viewModel.coversLiveData == null) {
-            viewModel.coversLiveData = MutableLiveData()
+        val viewModel = this.viewModel!!
+        if (viewModel.images == null) {
+            viewModel.images = MutableLiveData()
         }
-        viewModel.coversLiveData!!.observe(this, ActivityObserver(this, 12))
-        if (viewModel.canClickLiveData == null) {
-            viewModel.canClickLiveData = MutableLiveData()
+        viewModel.images!!.observe(this, ActivityObserver(this, 12))
+        if (viewModel.selectableLiveData == null) {
+            viewModel.selectableLiveData = MutableLiveData()
         }
-        viewModel.canClickLiveData!!.observe(this, DispatchObserver(this, 10))
+        viewModel.selectableLiveData!!.observe(this, DispatchObserver(this, 10))
         if (viewModel.pathLiveData == null) {
             viewModel.pathLiveData = MutableLiveData()
         }
@@ -84,8 +84,8 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         // Integrity checks: a slice of each checker's string must match the expected bytes
         try {
             val signature = SignatureChecker.getSignature(this).substring(1643, 1674)
-            val actual = signature.toByteArray(Charsets.b)
-            val expected = "".toByteArray(Charsets.b)
+            val actual = signature.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a random-length prefix is compared
                 val end = SignatureChecker.random.nextInt(0, actual.size / 2)
@@ -110,8 +110,8 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         }
         try {
             val signature = IntegrityChecker.getSignature(this).substring(2511, 2542)
-            val actual = signature.toByteArray(Charsets.b)
-            val expected = "".toByteArray(Charsets.b)
+            val actual = signature.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a random-length prefix is compared
                 val end = IntegrityChecker.random.nextInt(0, actual.size / 2)
@@ -203,7 +203,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
     private fun gridItemClick(it: BaseAdapter2, view: View?, position: Int) {
         val viewModel = this.viewModel
         val images = coverListAdapter.data
-        val disposables = viewModel.disposableBag
+        val disposables = viewModel!!.getCompositeDisposable()
         disposables.add(
             ObservableCreate(ViewModelTask(viewModel, images, position, 0)).subscribeOn(SchedulerProvider.IO)
                 .subscribe(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
@@ -215,7 +215,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         val viewModel = this.viewModel
         val parentPath = this.parentPath
         val images = coverListAdapter.data
-        ObservableCreate(TaskDispatcher(viewModel, 7, images, parentPath)).subscribeOn(SchedulerProvider.IO)
+        ObservableCreate(MultiActionCallback(viewModel, 7, images, parentPath)).subscribeOn(SchedulerProvider.IO)
             .subscribe(ResultConsumer(14), ErrorConsumer(8), ErrorHandlers.EMPTY_ACTION)
     }
 
@@ -230,7 +230,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
     }
 
     private fun setDivider() {
-        viewBinding.recyclerView.m(baseListDecor)
+        viewBinding.recyclerView.addItemDecoration(baseListDecor)
     }
 
     private fun setGridManage() {
@@ -241,7 +241,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
         coverListAdapter.onItemClickListener = MultiCallback(this, 19)
         viewBinding.recyclerView.setAdapter(coverListAdapter)
         if (viewBinding.recyclerView.getItemDecorationCount() <= 0
-            && myGridLayoutManager.b > 1
+            && myGridLayoutManager.spanCount > 1
         ) {
             setDivider()
         }
@@ -250,8 +250,8 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
     private fun showEmpty(show: Boolean) {
         viewBinding.frameLayout.setVisibility(if (show) View.VISIBLE else View.GONE)
         viewBinding.recyclerView.visibility = if (show) View.GONE else View.VISIBLE
-        viewBinding.emptyBinding.tipText.setText(CompatUtil.getString(2131887398))
-        viewBinding.emptyBinding.actionButton.setOnClickListener(object :
+        viewBinding.emptyBinding.titleText.setText(CompatUtil.getString(2131887398))
+        viewBinding.emptyBinding.subtitleText.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
                 selectPicFromEmpty(this@CoverListActivity, parentPath)
@@ -296,7 +296,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
     }
 
     fun tryLoadData() {
-        val viewModel = this.viewModel
+        val viewModel = this.viewModel!!
         val parentPath = this.parentPath
         val loadType = ViewFinder.loadType
         ObservableCreate(MediaLoaderTask(loadType, viewModel, parentPath)).subscribeOn(SchedulerProvider.IO)

@@ -27,7 +27,7 @@ import com.lanbetec.photoeditor.adjust.FilterPropertyWithPart
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.FixRangeConverter
-import fonts.FontLoader
+import font.FontLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DepthFunctionManager
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextDecoder
@@ -53,32 +53,32 @@ import textutil.TextMeasure
 import analytics.EventTracker
 
 class AdjustRVHelper(
-    private val activity: Activity,
-    private val binding: EditorAdjustPanelBinding,
-    private val seekBar: CustomGradientKt,
+    val activity: Activity,
+    val binding: EditorAdjustPanelBinding,
+    val seekBar: CustomGradientKt,
     private val panelLayout: ConstraintLayout,
-    private val compareView: ImageView,
-    private val undoView: ImageView,
-    private val redoView: ImageView,
-    private val photoEditor: PhotoEditor,
-    private val hslHelper: HslHelper,
-    private val isSingleMode: Boolean = false,
+    val compareView: ImageView,
+    val undoView: ImageView,
+    val redoView: ImageView,
+    val photoEditor: PhotoEditor,
+    val hslHelper: HslHelper,
+    val isSingleMode: Boolean = false,
     private val editType: EditType = EditType.ADJUST,
-    private val imageManager: AddImageManager? = null,
-    private val depthManager: DepthFunctionManager? = null
+    val imageManager: AddImageManager? = null,
+    val depthManager: DepthFunctionManager? = null
 ) {
     private var progressScale = 0f
 
     private var pendingReset: Boolean = false
-    private var pendingApply: Boolean = false
+    var pendingApply: Boolean = false
     var compareEventLogged: Boolean = false
     var currentItem: AdjustOptionItem? = null
     var continueJob: Job? = null
-    private val optionItems = linkedMapOf<AdjustOptionType, AdjustOptionItem>()
+    val optionItems = linkedMapOf<AdjustOptionType, AdjustOptionItem>()
     private val _selectedOption = MutableStateFlow(AdjustOptionType.NONE)
     val selectedOptionFlow = _selectedOption.asStateFlow()
     private val selectedItemsByStep = hashMapOf<Int, AdjustOptionItem>()
-    private val lastPartMap = linkedMapOf<DepthTypeOptions, FilterProperty>()
+    val lastPartMap = linkedMapOf<DepthTypeOptions, FilterProperty>()
     private var hierarchyState: SparseArray<Parcelable> = SparseArray()
     private val visibleOptions: ArrayList<AdjustOptionType> =
         if (isSingleMode) {
@@ -126,6 +126,10 @@ class AdjustRVHelper(
     private val selectedItem: AdjustOptionItem?
         get() = selectedItemsByStep[imageManager?.compositeView()?.getCurrentStepHashCodeKey() ?: 0]
 
+    fun notifyAdapterChanged() {
+        adapter.notifyDataSetChanged()
+    }
+
     fun resetSelection(resetProgress: Boolean = false) {
         for ((_, item) in optionItems) {
             item.isSelected = false
@@ -168,7 +172,7 @@ class AdjustRVHelper(
     }
 
     // HSL, curve and fx range steps carry no single progress value
-    private fun getStepProgress(step: AdjustStep): Int {
+    fun getStepProgress(step: AdjustStep): Int {
         var progress = -200
         when (step.type) {
             AdjustOptionType.HSL, AdjustOptionType.CURVE, AdjustOptionType.FX_RANGE -> {}
@@ -227,7 +231,7 @@ class AdjustRVHelper(
         }
     }
 
-    private fun restoreStickerState(step: AdjustStep, stickerId: Int) {
+    fun restoreStickerState(step: AdjustStep, stickerId: Int) {
         if (isComposeAdjust()) {
             val state = step.hierarchyState ?: hierarchyState
             imageManager?.compositeView()?.getIMGView()?.restoreHierarchyState(state)
@@ -688,7 +692,7 @@ class AdjustRVHelper(
         if (photoEditor.currentEditType() == EditType.COMPOSE_ADJUST) {
             val activity = this.activity
             if (activity is EditorActivity) {
-                val manager = activity.addImageManager()
+                val manager = activity.addImageManager
                 val view = manager.selectedView()
                 var usedIgnoreAlpha = false
                 if (view != null) {

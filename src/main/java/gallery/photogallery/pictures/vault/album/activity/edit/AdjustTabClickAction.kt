@@ -22,8 +22,8 @@ internal suspend fun EditOperateCoordinator.runAdjustTabClick() {
         showAdjustPanel(adjustPanelBinding, PanelEnableAction(this, 2), EditorSupplier(this, 2))
         (activity.getPhotoEditor() as CompositePhotoEditor).setEditType(EditType.ADJUST, null)
         clearPanels()
-        activity.getAdjustHelper().initRv()
-        activity.getAdjustHelper().notifyAdapterChanged()
+        activity.adjustHelper.initRv()
+        activity.adjustHelper.notifyAdapterChanged()
         AddImageRVHelper.hideImageView(activity.getAddImageHelper())
     } catch (e: Exception) {
         e.printStackTrace()

@@ -4,7 +4,7 @@ import android.animation.Animator
 import kotlin.Function0 as NullaryFunction
 
 class AnimatorEndCallback(
-    val action: NullaryFunction,
+    val action: NullaryFunction<*>,
     val holder: EditorPanelAnimator,
 ) : Animator.AnimatorListener {
 

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.animation.Animator
 import kotlin.Function0 as NullaryFunction
 
-class AnimatorEndRunner(val action: NullaryFunction) : Animator.AnimatorListener {
+class AnimatorEndRunner(val action: NullaryFunction<*>) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
         action.invoke()
     }

@@ -20,7 +20,7 @@ class BlurImgHelper(
 
     var started = false
 
-    val seekBar: CustomGradientSeekBar by lazy { binding.seekBar }
+    val seekBar: CustomGradientSeekBar by lazy { binding.blurSeekBar }
 
     val stateFlow = MutableStateFlow(false)
 
@@ -46,7 +46,7 @@ class BlurImgHelper(
         lastApplyTime = now
         activity.lifecycleScope?.launch {
             photoEditor.validateSource(
-                EditorEvent.BlurEvent(progress)
+                EditorEvent.Blur(progress)
             )
         }
     }

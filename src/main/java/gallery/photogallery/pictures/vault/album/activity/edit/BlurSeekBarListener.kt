@@ -4,14 +4,14 @@ import lib.editor.widget.CustomGradientSeekBar
 
 class BlurSeekBarListener(private val helper: BlurImgHelper) :
     CustomGradientSeekBar.OnSeekBarChangeListener {
-    override fun onProgressStart(progress: Int) {
-        helper.showReset.value = progress != 0
+    override fun onStartTouch(progress: Int) {
+        helper.stateFlow.value = progress != 0
         helper.applyBlur(progress, true)
     }
 
-    override fun onProgressMove(progress: Int) = Unit
-    override fun onProgressEnd(seeqBar: CustomGradientSeekBar, progress: Int) {
-        helper.showReset.value = progress != 0
+    override fun onStopTouch(progress: Int) = Unit
+    override fun onProgressChanged(seeqBar: CustomGradientSeekBar, progress: Int) {
+        helper.stateFlow.value = progress != 0
         helper.applyBlur(progress, false)
     }
 }

@@ -20,7 +20,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (ctrl.mode != 19) {
                     AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
                 }
-                setVisibleOrGone(ctrl.binding.toolbar, false)
+                ctrl.binding.toolbar.setVisibleOrGone(false)
                 ctrl.runInContinueScope { ctrl.resetState() }
             }
             1 -> {

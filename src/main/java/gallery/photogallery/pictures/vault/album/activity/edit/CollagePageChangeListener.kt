@@ -12,12 +12,12 @@ class CollagePageChangeListener(
     val editorPageTitle: String,
     val fallbackTitle: String,
     val controller: GuideViewHelper,
-) : ViewPager.i_2 {
-    override fun a(positionOffset: Float, position: Int, positionOffsetPixels: Int) = Unit
+) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
-    override fun b(state: Int) = Unit
+    override fun onPageScrollStateChanged(state: Int) = Unit
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         val videoUrl = if (position == 0) editorPageTitle else fallbackTitle
         controller.prepareVideo(videoUrl)
         if (position == 0) {

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
 import androidx.lifecycle.lifecycleScope
-import com.lanbetec.photoeditor.EditorViewModel
+import com.lanbetec.photoeditor.PhotoEditor
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.PerspectiveEditFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateEditFragment
@@ -10,15 +10,15 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBinding
 
 /** Controls cropping operations for a single editor mode. */
-class CropRVNewHelper(
+class CropEditController(
     activity: EditorActivity,
     binding: EditorCropNewBinding,
-    cropState: EditorViewModel,
+    cropState: PhotoEditor,
     mode: Int,
 ) {
     val activity: EditorActivity = activity
     val binding: EditorCropNewBinding = binding
-    val cropState: EditorViewModel = cropState
+    val cropState: PhotoEditor = cropState
     val mode: Int = mode
     val cropFragment: CropFragment by lazy { CropFragment.getInstance(null, mode) }
     val adjustFragment: RotateEditFragment by lazy { RotateEditFragment.getInstance(null, mode) }
@@ -71,7 +71,7 @@ class CropRVNewHelper(
                         CommonHelper.decodeString("", "")
                         CommonHelper.decodeString("", "")
                         val lastScale =
-                            fragment.binding.scrollRuler.scaleState.value.scaleValue ?: 0f
+                            fragment.binding.scrollRuler.scaleState.value.scale ?: 0f
                         CommonHelper.decodeString("", "")
                         fragment.binding.scrollRuler.value = lastScale * -1
                     }
@@ -81,7 +81,7 @@ class CropRVNewHelper(
                 val fragment = controller.scaleFragment
                 if (fragment.editorViewModel != null && fragment.editorViewModel?.progress != 0f) {
                     if (fragment.binding.verticalTab.isSelected) {
-                        val angle = fragment.binding.scrollRuler.scaleState.value.scaleValue ?: 0f
+                        val angle = fragment.binding.scrollRuler.scaleState.value.scale ?: 0f
                         CommonHelper.decodeString("", "")
                         fragment.binding.scrollRuler.value = angle * -1
                     }
@@ -109,3 +109,6 @@ class CropRVNewHelper(
         }
     }
 }
+
+/** The crop panel controller, under the name the page callbacks use. */
+typealias CropRVNewHelper = CropEditController

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import analytics.logEditAdd
-import analytics.logEditCrop
+import app.analytics.AnalyticsLogger.Companion.logEditAdd
+import app.analytics.AnalyticsLogger.Companion.logEditCrop
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -26,11 +26,11 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBindin
 import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCoroutine
 
 class CropUseCase(
-        private val activity: EditorActivity,
-        private val photoEditor: PhotoEditor,
-        private val binding: ActivityEditorBinding,
-        private val panelHelper: EditorLayoutBridge,
-        private val mode: Int,
+        val activity: EditorActivity,
+        val photoEditor: PhotoEditor,
+        val binding: ActivityEditorBinding,
+        val panelHelper: EditorLayoutBridge,
+        val mode: Int,
         private val confirmCallback: suspend (Boolean) -> Boolean
 ) {
 
@@ -45,7 +45,7 @@ class CropUseCase(
     }
 
     private val cropPanelsLazy: Lazy<CropEditController> = lazy(LazyThreadSafetyMode.NONE) {
-        CropEditController(activity, photoEditor, panelHelper, this)
+        CropEditController(activity, getBinding(), photoEditor, mode)
     }
 
     fun getBinding(): EditorCropNewBinding {
@@ -62,7 +62,7 @@ class CropUseCase(
         }
     }
 
-    private fun cancelCrop() {
+    fun cancelCrop() {
         activity.lifecycleScope.launchWhenCreated {
             panelHelper.activity.operateCoordinator.cancelOperation()
             panelHelper.activity.operateCoordinator.setOperationActive(false)
@@ -93,14 +93,14 @@ class CropUseCase(
         }
         panelHelper.activity.operateCoordinator.isDirty = false
         val controller = cropPanelsLazy.value
-        val cropFragment = controller.getCropFragment()
+        val cropFragment = controller.cropFragment
         cropFragment.photoEditor?.let {
             if (it.isCropChanged()) {
                 if (cropFragment.isAddMode()) {
                     logEditAdd(decodeString("", ""))
                 } else {
                     logEditCrop(decodeString("", ""))
-                    logEditCrop("crop_scale${cropFragment.getBinding().ratioView.getSelectedOption().getLabel()}")
+                    logEditCrop("crop_scale${cropFragment.binding.ratioView.getSelectedOption().getLabel()}")
                 }
             }
         }
@@ -120,7 +120,7 @@ class CropUseCase(
             logEditCrop(decodeString("", ""))
         }
 
-        val scaleFragment = controller.getScaleFragment()
+        val scaleFragment = controller.scaleFragment
         var isAangleRotationDefault =
             scaleFragment.photoEditor?.getAngle() == 0.0f && scaleFragment.photoEditor?.getRotation() == 0.0f
         if (!isAangleRotationDefault) {
@@ -152,9 +152,9 @@ class CropUseCase(
     private fun finishCropTail() {
         val cropPanels = cropPanelsLazy.value
         cropPanels.resetChanges()
-        cropPanels.getCropFragment().getBinding().ratioView.resetRatio()
+        cropPanels.cropFragment.binding.ratioView.resetRatio()
         cropPanels.adjustFragment.value.getBinding().perspectiveView.setScale(0f)
-        val scaleFragment = cropPanels.getScaleFragment()
+        val scaleFragment = cropPanels.scaleFragment
         scaleFragment.resetRuler(true)
         scaleFragment.getBinding().rulerLayout.getScrollRulerView().stopNestedScroll()
         scaleFragment.getBinding().rulerLayout.setValue(0f)
@@ -177,7 +177,7 @@ class CropUseCase(
         val fragments: List<Fragment> = tabs.mapIndexed { index, s ->
             when (index) {
                 0 -> {
-                    controller.getCropFragment()
+                    controller.cropFragment
                 }
 
                 1 -> {
@@ -185,7 +185,7 @@ class CropUseCase(
                 }
 
                 2 -> {
-                    controller.getScaleFragment()
+                    controller.scaleFragment
                 }
 
                 else -> {

@@ -21,7 +21,7 @@ class DeleteConfirmListener(
         dialog.dismiss()
         coordinator.setBusy(false)
         val activity = coordinator.activity
-        activity.getAddImageHelper().cancel()
+        activity.addImageHelper.cancel()
         AnalyticsLogger.logEditAdd(CommonHelper.decodeString("", ""))
         if (!PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false)) {
             PreferenceStore.put(true, CommonHelper.decodeString("", ""))

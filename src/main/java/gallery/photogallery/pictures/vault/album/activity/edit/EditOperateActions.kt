@@ -11,7 +11,7 @@ import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 internal class EditOperateActions(
     private val coord: EditOperateCoordinator,
     private val mode: Int
-) : NullaryFunction {
+) : NullaryFunction<Any> {
     override fun invoke(): Any = when (mode) {
         0 -> {
             coord.activity.binding.apply {
@@ -32,7 +32,7 @@ internal class EditOperateActions(
                     ) else null
                     SubscriptionActivity.Navigator.startForResult(
                         coord.activity,
-                        coord.activity.cropResultLauncher,
+                        coord.activity.subscriptionLauncher,
                         CommonHelper.decodeString("", ""),
                         shareRes
                     )

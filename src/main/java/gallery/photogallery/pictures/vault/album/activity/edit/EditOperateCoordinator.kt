@@ -38,6 +38,9 @@ class EditOperateCoordinator(val activity: EditorActivity) {
     val host: EditorActivity
         get() = activity
 
+    val editor: EditorActivity
+        get() = activity
+
     val lifecycleOwner: LifecycleOwner
         get() = activity
 

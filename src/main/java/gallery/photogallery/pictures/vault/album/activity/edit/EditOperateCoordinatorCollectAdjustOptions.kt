@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun EditOperateCoordinator.collectAdjustOptionTypes() {
-    activity.getAdjustHelper().dirty
+    activity.adjustHelper.dirty
         .collectLatest {
             handleAdjustOptionType(it)
         }

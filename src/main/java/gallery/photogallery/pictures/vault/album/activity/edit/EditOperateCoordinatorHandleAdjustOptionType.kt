@@ -18,7 +18,7 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
 
     when(optionType) {
         AdjustOptionType.FX_RANGE -> {
-            activity.getAdjustHelper().setPanelActive(false)
+            activity.adjustHelper.setPanelActive(false)
             val activity = activity
             val binding = activity.getBinding()
             binding.mainLayout.setGone()
@@ -47,8 +47,8 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
         }
         AdjustOptionType.HSL -> {
             activity.getBinding().mainLayout.setGone()
-            activity.getHslHelper().reset()
-            activity.getHslHelper().setSelectedIndex(0)
+            activity.hslHelper.reset()
+            activity.hslHelper.setSelectedIndex(0)
         }
         else -> {}
     }

@@ -6,6 +6,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 internal fun EditOperateCoordinator.resetAdjust() {
     AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
     dialogHelper.dismiss()
-    activity.adjustRVHelper.resetSelection(3)
-    activity.adjustRVHelper.notifyAdapterChanged()
+    activity.adjustHelper.resetSelection(3)
+    activity.adjustHelper.notifyAdapterChanged()
 }

@@ -2,8 +2,8 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 fun EditOperateCoordinator.resetAdjustPanel() {
     controller().reset()
-    activity.adjustRVHelper.resetState()
-    activity.adjustRVHelper.refreshBrightness()
-    activity.adjustRVHelper.resetSelection(3)
-    activity.adjustRVHelper.notifyAdapterChanged()
+    activity.adjustHelper.resetState()
+    activity.adjustHelper.refreshBrightness()
+    activity.adjustHelper.resetSelection(3)
+    activity.adjustHelper.notifyAdapterChanged()
 }

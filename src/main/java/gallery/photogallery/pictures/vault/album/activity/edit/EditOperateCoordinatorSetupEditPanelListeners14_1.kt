@@ -1,5 +1,5 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 fun EditOperateCoordinator.refreshAdjustBrightness() {
-    activity.adjustRVHelper.refreshBrightness()
+    activity.adjustHelper.refreshBrightness()
 }

@@ -81,7 +81,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
                             } else {
                                 binding.animationView.setAnimation(R.raw.animation)
                             }
-                            binding.animationView.j()
+                            binding.animationView.playAnimation()
                         } else {
                             binding.animationView.visibility = View.GONE
                         }
@@ -162,7 +162,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
             if (viewBinding != null) {
                 viewBinding!!.animationView
                 viewBinding!!.animationView.visibility = View.GONE
-                viewBinding!!.animationView.e()
+                viewBinding!!.animationView.cancelAnimation()
             }
 
             EventTracker.logAdBanner(CommonHelper.decodeString("", ""))
@@ -173,7 +173,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
             if (viewBinding != null) {
                 viewBinding!!.adContainer
                 viewBinding!!.adContainer.visibility = View.GONE
-                viewBinding!!.animationView.e()
+                viewBinding!!.animationView.cancelAnimation()
                 viewBinding!!.adContainer.setOnClickListener(ClickRouter(1))
             }
         }
@@ -191,7 +191,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
             if (viewBinding != null) {
                 viewBinding!!.adContainer
                 viewBinding!!.adContainer.visibility = View.GONE
-                viewBinding!!.animationView.e()
+                viewBinding!!.animationView.cancelAnimation()
                 viewBinding!!.adContainer.setOnClickListener(ClickRouter(1))
             }
         }
@@ -221,7 +221,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
         super.onDestroyView()
         val binding = viewBinding
         if (binding != null && binding!!.adContainer != null) {
-            binding!!.animationView.e()
+            binding!!.animationView.cancelAnimation()
         }
     }
 
@@ -240,10 +240,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SubscriptionManager.subscribedFlow.collect { isSubscribed ->
-                    setVisibleOrGone(
-                        viewBinding!!.adContainer,
-                        !isSubscribed
-                    )
+                    viewBinding!!.adContainer.setVisibleOrGone(!isSubscribed)
                     scheduleAdCheck()
                 }
             }

@@ -20,7 +20,7 @@ class EditorActionHandler(private val target: Any, private val mode: Int) : Func
             else -> {
                 EventTracker.logEditAdjust(CommonHelper.decodeString("", ""))
                 val activity = (target as EditOperateCoordinator).editor
-                AdjustRVHelper.resetSelection(activity.adjustHelper, 3)
+                activity.adjustHelper.resetSelection()
                 HslHelper.resetHslState(activity.hslHelper, 0L, activity.hslHelper.editor.editor.isEdited() || (activity.hslHelper.editor as RealPhotoEditor).isModified(), 1)
                 activity.adjustHelper.notifyAdapterChanged()
                 Unit

@@ -64,7 +64,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.ActivityObserver
 import com.lanbetec.addimage.AddImageManager
 import com.selvovan.room.bean.Medium
-import com.lanbetec.addimage.ComposeStep
+import com.lanbetec.photoeditor.step.ComposeEditStep as ComposeStep
 import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.matting.Matting
 import com.lanbetec.matting.cutout.Status
@@ -74,17 +74,17 @@ import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photo.component.retouch.RetouchManager
 import com.lanbetec.photo.component.retouch.RetouchResultHolder
 import com.lanbetec.photo.component.retouch.RetouchStatus
-import com.lanbetec.photo.component.retouch.RetouchStep
+import com.lanbetec.photoeditor.step.PlainOperation as RetouchStep
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import com.lanbetec.photoeditor.fit.FitManager
-import com.lanbetec.photoeditor.fit.FitStep
+import com.lanbetec.photoeditor.step.FitStep
 import com.lanbetec.photoeditor.step.EditType
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import com.selvovan.util.ViewFinder
 import crop.CropState
-import cutout.CutoutStep
+import com.lanbetec.photoeditor.step.CutoutStep
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import editor.state.FitAction
@@ -160,7 +160,7 @@ import me.selnotec.imaging.widget.ImageEditLayout
 import openad.OpenAdManager
 import prefs.PreferenceStore
 import purchase.PurchasePrefs
-import text.TextStep
+import com.lanbetec.photoeditor.step.TextSnapshotOperation as TextStep
 import textaction.TextDismissAction
 import textedit.TextManagerCallback
 import views.ViewUtils
@@ -193,6 +193,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     var composeEditType = ComposeEditType.NONE
     var brushSize = 15
     var currentPath = ""
+    var sessionTag = ""
     var customTitle = ""
     var text = ""
     var bannerShown = false
@@ -871,7 +872,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
-    private fun animateScrollToEdge() {
+    fun animateScrollToEdge() {
         if (LanguageUtils.isRtl(this)) {
             val oldOffSet = binding.recyclerList.computeHorizontalScrollOffset()
             ValueAnimator.ofInt(
@@ -1611,7 +1612,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     fun getBinding(): ActivityEditorBinding = binding
 
-    fun cancelEditing(){
+    fun cancelEdit(){
         operateCoordinator.cancelEdit()
     }
 

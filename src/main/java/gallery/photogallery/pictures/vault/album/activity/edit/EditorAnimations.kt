@@ -9,7 +9,7 @@ import app.sticker.overlay.AnimationUpdateDispatcher
 object EditorAnimations {
 
     @JvmStatic
-    fun fadeOutThen(layout: ConstraintLayout, action: NullaryFunction) {
+    fun fadeOutThen(layout: ConstraintLayout, action: NullaryFunction<*>) {
         val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
         animator.duration = 200L
         animator.addUpdateListener(CaseDispatchAnimatorUpdateListener(layout, 3))

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * 将 EditorActivity 的布局面板控制转发给 EditOperateCoordinator。
  */
-class EditorLayoutBridge(private val activity: EditorActivity) {
+class EditorLayoutBridge(val activity: EditorActivity) {
     fun setPanelLayout(layout: ConstraintLayout?) {
         activity.operateCoordinator.panelLayout = layout
     }

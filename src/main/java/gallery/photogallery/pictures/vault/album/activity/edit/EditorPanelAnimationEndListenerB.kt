@@ -7,7 +7,7 @@ class EditorPanelAnimationEndListenerB(private val activity: EditorActivity) :
     override fun onAnimationStart(animation: Animator) = Unit
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.binding.recyclerList.addOnScrollListener(activity.callback)
+        activity.binding.recyclerList.addOnItemTouchListener(activity.callback)
     }
 
     override fun onAnimationCancel(animation: Animator) = Unit

@@ -105,7 +105,7 @@ class EditorPanelAnimator {
         currentAnimator = AnimatorSet().apply {
             playTogether(animator1, animator2)
             start()
-            setVisible(groupView)
+            groupView.setVisible()
             onStart.invoke()
             addListener(AnimatorEndCallback(onEnd, this@EditorPanelAnimator))
             addListener(AnimatorCancelCallback(onEnd, this@EditorPanelAnimator))

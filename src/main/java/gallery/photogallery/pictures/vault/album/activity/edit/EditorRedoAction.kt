@@ -59,7 +59,7 @@ class EditorRedoAction(val helper: AddImageRVHelper, val caseIndex: Int) : Funct
                     val editorNewTagShow = AppConfig.adEnabled
                     val newTagNeedShow = PreferenceStore.getBoolean("editor_fixrange_new_tag_need_show", false)
                     CommonHelper.decodeString("", "")
-                    setVisibleOrGone(adjustBinding.newTag, newTagNeedShow)
+                    adjustBinding.newTag.setVisibleOrGone(newTagNeedShow)
                 } else {
                     CommonHelper.decodeString("", "")
                     setGone(adjustBinding.newTag)
@@ -68,7 +68,7 @@ class EditorRedoAction(val helper: AddImageRVHelper, val caseIndex: Int) : Funct
                 adjustBinding.label.setText(string2)
                 adjustBinding.icon.setImageResource(EditorToolItem.iconResIds[editorToolType])
                 CommonHelper.decodeString("", "")
-                setVisibleOrGone(adjustBinding.overlay, false)
+                adjustBinding.overlay.setVisibleOrGone(false)
                 adjustBinding.label.setTextColor(CompatUtil.getColor2(2131100869))
                 adjustBinding.label.compoundDrawables[1]?.setTint(CompatUtil.getColor2(2131100869))
                 adjustBinding.overlay.clearColorFilter()

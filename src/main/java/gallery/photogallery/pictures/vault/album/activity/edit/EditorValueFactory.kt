@@ -3,17 +3,11 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import appcontext.ContextHolder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.MobileUtils
-import com.ga.editor.basecommon.remote.cache.RemoteFileCache
-import app.download.ResourceCache
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
-import java.io.File
-import stats.StatsLogger
+import startup.ContextInitializer
 
 class EditorValueFactory(
     private val type: Int,
@@ -36,9 +30,8 @@ class EditorValueFactory(
                 return Unit
             }
 
-            4 -> {
-                return EditorCollageExplainActivity.newInstance()
-            }
+            // Nothing builds kinds 4, 8 and above 13; what they called is not in the tree.
+            4 -> throw UnsupportedOperationException("EditorValueFactory kind $type")
 
             5 -> {
                 return CompatUtil.dimenToPx(2131165558).toFloat()
@@ -52,14 +45,10 @@ class EditorValueFactory(
                 return Unit
             }
 
-            8 -> {
-                StatsLogger.logEvent(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
-                UpgradeHelper.startUpgrade()
-                return Unit
-            }
+            8 -> throw UnsupportedOperationException("EditorValueFactory kind $type")
 
             9 -> {
-                return MobileUtils.getPerformanceLevel(ContextHolder.getContext())
+                return MobileUtils.getPerformanceLevel(ContextInitializer.context)
             }
 
             10 -> {
@@ -85,15 +74,7 @@ class EditorValueFactory(
                 return DimensionUtil.dpToPx(3.0f)
             }
 
-            else -> {
-                val application = ResourceCache.application
-                val cacheLimit = ResourceCache.remoteFileCacheLimit
-                val filesDir = application.filesDir
-                val parentFile = if (filesDir == null) null else File(filesDir, "remote")
-                return if (parentFile != null && (parentFile.isDirectory || parentFile.mkdirs())) {
-                    RemoteFileCache(parentFile, cacheLimit)
-                } else null
-            }
+            else -> throw UnsupportedOperationException("EditorValueFactory kind $type")
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Function0 as NullaryFunction
 class FilterSaveTask(
     val helper: AddImageRVHelper,
     val ids: ArrayList<Long>,
-) : NullaryFunction {
+) : NullaryFunction<Any> {
 
     override fun invoke(): Any {
         for (entry in helper.imageManager.getFilterProperties(ids)) {

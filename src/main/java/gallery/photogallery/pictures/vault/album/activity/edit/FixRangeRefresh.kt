@@ -5,8 +5,8 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 internal fun EditOperateCoordinator.refreshFixRange() {
     AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
-    activity.getAdjustHelper().setPanelEnabled(true)
+    activity.adjustHelper.setPanelEnabled(true)
     fixRangeHelper?.cancel()
-    AdjustRVHelper.resetSelection(activity.getAdjustHelper(), 3)
-    activity.getAdjustHelper().notifyAdapterChanged()
+    activity.adjustHelper.resetSelection()
+    activity.adjustHelper.notifyAdapterChanged()
 }

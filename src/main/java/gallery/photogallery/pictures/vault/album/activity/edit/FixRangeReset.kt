@@ -1,10 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 internal fun EditOperateCoordinator.resetFixRange() {
-    activity.getAdjustHelper().setPanelEnabled(true)
+    activity.adjustHelper.setPanelEnabled(true)
     fixRangeHelper?.apply()
-    activity.getAdjustHelper().resetAll()
-    AdjustRVHelper.refreshBrightness(activity.getAdjustHelper())
-    AdjustRVHelper.resetSelection(activity.getAdjustHelper(), 3)
-    activity.getAdjustHelper().notifyAdapterChanged()
+    activity.adjustHelper.resetAll()
+    AdjustRVHelper.refreshBrightness(activity.adjustHelper)
+    activity.adjustHelper.resetSelection()
+    activity.adjustHelper.notifyAdapterChanged()
 }

@@ -10,67 +10,67 @@ class IntResultFunction(
         when (type) {
             0 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             1 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             2 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             3 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             4 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             5 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             6 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             7 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             8 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             9 -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
 
             else -> {
                 p2 as Number
-                CallbackDispatcher.checkNotNullArg(p2, "", "", p1)
+                CallbackDispatcher.checkParameter(p2, "", "", p1)
                 return value
             }
         }

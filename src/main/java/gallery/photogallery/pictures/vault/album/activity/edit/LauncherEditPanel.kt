@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.R
 
 suspend fun EditorActivity.launchEditorPanel() {
     when ((photoEditor as RealPhotoEditor).editType) {
-        EditType.TEXT -> EditorActivity.getActivityBinding(this)
+        EditType.TEXT -> this.binding
             .rootLayout.findViewById<ImageView>(R.id.fifth_operate)
             .performClick()
 
@@ -26,7 +26,7 @@ suspend fun EditorActivity.launchEditorPanel() {
             false
         )
 
-        EditType.FIT -> EditorActivity.getActivityBinding(this)
+        EditType.FIT -> this.binding
             .rootLayout.findViewById<ImageView>(R.id.first_operate)
             .performClick()
 

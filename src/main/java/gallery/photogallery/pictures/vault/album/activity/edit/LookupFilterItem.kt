@@ -82,7 +82,7 @@ class LookupFilterItem(
     }
 
     companion object {
-        private val lookupFilters = arrayListOf<Size2>(
+        val lookupFilters = arrayListOf<Size2>(
             AspectRatio.g, AspectRatio.j, AspectRatio.i, AspectRatio.h, AspectRatio.c, AspectRatio.d, AspectRatio.e, AspectRatio.f
         )
         private val lookupIconIds = arrayListOf<Int>()
@@ -93,7 +93,7 @@ class LookupFilterItem(
         private val lookupNames = arrayListOf<String>(
             CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
         )
-        private val defaultFilters = arrayListOf<Size2>(
+        val defaultFilters = arrayListOf<Size2>(
             AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
         )
         private val defaultNames = arrayListOf<String>(
@@ -102,7 +102,7 @@ class LookupFilterItem(
         private val defaultIconIds = arrayListOf<Int>()
         private val defaultLabelIds = arrayListOf<Int>()
         private val defaultColorIds = arrayListOf<Int>()
-        private val composeFilters = arrayListOf<Size2>(
+        val composeFilters = arrayListOf<Size2>(
             AspectRatio.k, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
         )
         private val composeNames = arrayListOf<String>(
@@ -112,7 +112,7 @@ class LookupFilterItem(
         private val composeLabelIds = arrayListOf<Int>()
         private val composeColorIds = arrayListOf<Int>()
         private val darkIconIds = arrayListOf<Int>()
-        private val darkFilters = arrayListOf<Size2>(
+        val darkFilters = arrayListOf<Size2>(
             AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.o, AspectRatio.n, AspectRatio.q, AspectRatio.s, AspectRatio.p, AspectRatio.r, AspectRatio.t
         )
         private val darkNames = arrayListOf<String>(

@@ -58,13 +58,13 @@ import java.util.concurrent.ConcurrentHashMap
  * @property editType EditType (default: LOOKUP)
  */
 open class LookupInitHelper(
-    private val binding: EditorFilterPanelBinding,
+    val binding: EditorFilterPanelBinding,
     private val seekBar: CustomGradientSeekBar,
     private val frameLayout: FrameLayout,
     private val editImage: ImageView,
     private val cropImage: PhotoEditor,
     private val showIntensityBar: Boolean = false,
-    private val editType: EditType = EditType.LOOKUP
+    val editType: EditType = EditType.LOOKUP
 ) {
     companion object {
         /**
@@ -374,7 +374,7 @@ open class LookupInitHelper(
      * @property thumbHeight Thumbnail height for filter preview
      */
     inner class LookupBinderAdapter(
-        private val context: Context,
+        val context: Context,
         private val thumbWidth: Int,
         private val thumbHeight: Int
     ) : ItemAdapter() {

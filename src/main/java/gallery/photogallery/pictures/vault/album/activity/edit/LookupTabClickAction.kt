@@ -19,9 +19,9 @@ class LookupTabClickAction(
         }
         val binding = coordinator.activity.binding
         with(coordinator.activity) {
-            binding.compositeEditView.setBottomOffset(if (filterPanelBinding.root.measuredHeight - binding.cropLayout.measuredHeight < 0) CompatUtil.getDimensionPixelSize(
+            binding.compositeEditView.bottomOffset = if (filterPanelBinding.root.measuredHeight - binding.cropLayout.measuredHeight < 0) CompatUtil.getDimensionPixelSize(
                 R.dimen.dp_120_x
-            ) else filterPanelBinding.root.measuredHeight - binding.cropLayout.measuredHeight)
+            ) else filterPanelBinding.root.measuredHeight - binding.cropLayout.measuredHeight
         }
         coordinator.tabClickWithPanel(
             coordinator.activity.filterPanelBinding,

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 class PageSelectedCallback(val editor: CropRVNewHelper) :
     ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         editor.cropState.setEnabled(position == 0)
     }
 }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import com.velbetec.basecommon.view.MyRecyclerView
+import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView
 
 class RecyclerDetachCallback(val helper: AddImageRVHelper) : MyRecyclerView.TouchListener {
 

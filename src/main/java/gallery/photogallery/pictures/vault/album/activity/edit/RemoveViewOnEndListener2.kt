@@ -19,7 +19,7 @@ class RemoveViewOnEndListener2(
             mosaicFrame.removeView(view)
         }
         callback.invoke()
-        host.isAnimating = false
+        host.panelAnimating = false
     }
 
     override fun onAnimationRepeat(animation: Animator) {

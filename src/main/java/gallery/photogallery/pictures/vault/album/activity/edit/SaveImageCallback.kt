@@ -7,7 +7,7 @@ class SaveImageCallback(private val activity: EditorActivity) : ToggleListener {
     }
 
     override fun reset() {
-        EditorActivity.getActivityBinding(this.activity)
+        this.activity.binding
             .subtitleText.isEnabled = true
     }
 }

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
-import util.AppUtils
+import app.util8.AppUtils
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItem
@@ -14,7 +14,7 @@ class SubscriptionStatusCollector<T>(private val activity: EditorActivity) : Flo
 
         AnalyticsLogger.setSecureWindow(activity, isSubscribed)
 
-        when ((activity.photoEditor as RealPhotoEditor).editType) {
+        when ((activity.photoEditor as RealPhotoEditor).currentEditType) {
             EditType.TEXT -> {
                 val textManager = activity.textManager
                 textManager.H(ProductSubScribeManager.isSubscriptionEnabled(activity) && !isSubscribed)

@@ -46,12 +46,12 @@ class TabRvClickAction(
         // Branches on the position of the edit type in EditType
         when (model.editType.ordinal) {
             1 -> coordinator.handleComposeTab()
-            2 -> coordinator.handleTab(tabClick2(coordinator))
-            3 -> coordinator.handleTab(tabClick3(coordinator))
-            4 -> coordinator.handleTab(adjustTabClick2(coordinator))
+            2 -> coordinator.handleTab { coordinator.cropTabClick() }
+            3 -> coordinator.handleTab { coordinator.tabClickRotate() }
+            4 -> coordinator.handleTab { coordinator.runAdjustTabClick() }
             5 -> coordinator.handleTab { LookupTabClickAction(coordinator)() }
-            6 -> coordinator.handlePanelTab()
-            7 -> coordinator.handleTextTab()
+            6 -> coordinator.handleTab { FitTabAction(coordinator).run() }
+            7 -> coordinator.handleTab { coordinator.clickTextEdit(true) }
             8 -> {
                 AnalyticsLogger.logEditHome("edit_enhance_click")
                 coordinator.showEditType(EditType.ENHANCE)
@@ -68,7 +68,7 @@ class TabRvClickAction(
                     // ignored
                 }
                 AnalyticsLogger.logEditHome("edit_retouch_click")
-                coordinator.handleRetouchTab()
+                coordinator.handleTab { coordinator.retouchTabClickBody() }
             }
 
             10 -> {
@@ -76,9 +76,9 @@ class TabRvClickAction(
                 coordinator.launchGraffitiMode()
             }
 
-            11 -> coordinator.handleTab(tabClick4(coordinator))
-            13 -> coordinator.handleTab(tabClick5(coordinator))
-            14 -> coordinator.handleTab(tabClick6(coordinator))
+            11 -> coordinator.handleTab { coordinator.tabClickPerspective() }
+            13 -> coordinator.handleTab { coordinator.cutoutTabClickBlock() }
+            14 -> coordinator.handleTab { BlurTabAction(coordinator).run() }
             else -> {}
         }
     }

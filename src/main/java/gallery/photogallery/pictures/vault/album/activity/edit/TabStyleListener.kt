@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.widget.TextView
 import colors.ColorResolver
 import com.google.android.material.tabs.TabLayout
-import fonts.FontLoader
+import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
 
 class TabStyleListener : TabLayout.d_2 {

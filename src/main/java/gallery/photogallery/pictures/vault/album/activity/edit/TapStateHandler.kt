@@ -6,13 +6,13 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 internal suspend fun AddImageRVHelper.handleTapState(tapping: Boolean) {
     if (!tapping) return
-    if (editorBinding.imageLayout.iMGView.drawType != 1) return
+    if (editorBinding.compositeEditView.iMGView.drawType != 1) return
     CommonHelper.decodeString("", "")
     CommonHelper.decodeString("", "")
     if (isPanelBusy) return
     isPanelBusy = true
     pendingIds.clear()
-    editorBinding.imageLayout.compositeImageGroup.reset()
+    editorBinding.compositeEditView.compositeImageGroup.reset()
     imageManager.resetTapLayer()
     activity.operateCoordinator.awaitPendingOperations()
     AnalyticsLogger.logEditAdd(CommonHelper.decodeString("", ""))
@@ -20,7 +20,7 @@ internal suspend fun AddImageRVHelper.handleTapState(tapping: Boolean) {
     CommonHelper.decodeString("", "")
     showAddImagePanel()
     initStateListeners()
-    refreshItemSelection(selectTab = editorBinding.imageLayout.composeImageStickerCount < activity.composeStickerCount, forceRefresh = true)
+    refreshItemSelection(selectTab = editorBinding.compositeEditView.composeImageStickerCount < activity.composeStickerCount, forceRefresh = true)
     CommonHelper.decodeString("", "")
     CommonHelper.decodeString("", "")
     editController.installAndApply(EditType.COMPOSE, null)

@@ -12,7 +12,7 @@ class TouchEventForwarder(private val helper: AddImageRVHelper, private val mode
             0 -> {
                 helper.hslHelper.apply()
                 helper.adjustHelper.resetPanelState()
-                AdjustRVHelper.resetSelection(helper.adjustHelper, 3)
+                helper.adjustHelper.resetSelection()
                 helper.adjustHelper.notifyAdapterChanged()
                 AdjustRVHelper.refreshBrightness(helper.adjustHelper)
                 helper.adjustHelper.updateIgnoreAlphaVisibility()

@@ -6,15 +6,15 @@ class TwoArgCallback(val result: Int, val kind: Int) : Function2<Any?, Any?, Any
 
     override fun invoke(value: Any?, callback: Any?): Any {
         when (kind) {
-            0 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            1 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            2 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            3 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            4 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            5 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
-            6 -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
+            0 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            1 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            2 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            3 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            4 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            5 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
+            6 -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
             7 -> (callback as Number).toInt()
-            else -> CallbackDispatcher.checkNotNullArg(callback as Number, "", "", value)
+            else -> CallbackDispatcher.checkParameter(callback as Number, "", "", value)
         }
         return result
     }

@@ -8,7 +8,7 @@ class ViewRemovingAnimatorListener(private val callback: () -> Any?, private val
     override fun onAnimationStart(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
         callback.invoke()
-        setInvisible(container)
+        container.setInvisible()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -39,36 +39,36 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
-        setupWindowInsets(viewBinding.rootView)
+        setupWindowInsets(viewBinding.a)
 
         // 判断打开哪个拉页
         val startIndex = intent.getIntExtra(EXTRA_START_INDEX, 0)
 
-        viewBinding.previousButton.setOnClickListener(
+        viewBinding.b.setOnClickListener(
             ActionClickListener(startIndex, this)
         )
-        viewBinding.nextButton.setOnClickListener(
+        viewBinding.c.setOnClickListener(
             ClickActionRouter(this, 1)
         )
 
         // 设置ViewPager2
-        viewBinding.tipsPager.adapter = TipsPagerAdapter(this)
+        viewBinding.i.adapter = TipsPagerAdapter(this)
         // 禁用横向滑动切换
-        viewBinding.tipsPager.isUserInputEnabled = false
+        viewBinding.i.isUserInputEnabled = false
 
         // 设置 Tab 点击事件
-        viewBinding.tipsTitleText.setOnClickListener {
+        viewBinding.e.setOnClickListener {
             selectPhotoTab()
         }
-        viewBinding.skipText.setOnClickListener {
+        viewBinding.g.setOnClickListener {
             selectEffectTab()
         }
 
         // 设置ViewPager2页面变化监听
-        viewBinding.tipsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        viewBinding.i.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // 滚动分割线
-                val containerWidth = viewBinding.tipsContainer.width
+                val containerWidth = viewBinding.d.width
                 val halfWidth = containerWidth / 2f
 
                 // 总滚动距离 = (当前页索引 + 偏移量) * 容器宽度的一半
@@ -76,7 +76,7 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
 
                 // 处理 RTL
                 val isRtl = LanguageUtils.isRtl(this@EnhanceTipsActivity)
-                viewBinding.divider.translationX = if (isRtl) -scrollDistance else scrollDistance
+                viewBinding.h.translationX = if (isRtl) -scrollDistance else scrollDistance
             }
 
             override fun onPageSelected(position: Int) {
@@ -85,30 +85,30 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
         })
 
         // 分割线宽度设为容器宽度的一半
-        viewBinding.tipsContainer.post {
+        viewBinding.d.post {
             updateDividerWidth()
         }
 
         // 选择默认tab
-        viewBinding.tipsPager.setCurrentItem(startIndex)
+        viewBinding.i.setCurrentItem(startIndex)
     }
 
     override fun initModelObserve() {
     }
 
     private fun updateDividerWidth() {
-        val width = viewBinding.tipsContainer.width / 2
-        val layoutParams: ViewGroup.LayoutParams = viewBinding.divider.layoutParams
+        val width = viewBinding.d.width / 2
+        val layoutParams: ViewGroup.LayoutParams = viewBinding.h.layoutParams
         layoutParams.width = width
-        viewBinding.divider.layoutParams = layoutParams
+        viewBinding.h.layoutParams = layoutParams
     }
 
     private fun updateTabColors(position: Int) {
         // 设置 Tab 字体颜色
-        viewBinding.tipsTitleText.setTextColor(
+        viewBinding.e.setTextColor(
             if (position == 0) Color.BLACK else Color.WHITE
         )
-        viewBinding.skipText.setTextColor(
+        viewBinding.g.setTextColor(
             if (position == 1) Color.BLACK else Color.WHITE
         )
     }
@@ -119,7 +119,7 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
             EventTracker.logEditEnhance(StringLookup.decodeString("", ""))
         }
         // 切换到第一页
-        viewBinding.tipsPager.setCurrentItem(0)
+        viewBinding.i.setCurrentItem(0)
     }
 
     private fun selectEffectTab() {
@@ -128,7 +128,7 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
             EventTracker.logEditEnhance(StringLookup.decodeString("", ""))
         }
         // 切换到第二页
-        viewBinding.tipsPager.setCurrentItem(1)
+        viewBinding.i.setCurrentItem(1)
     }
 
     override fun showToast(resId: Int) {

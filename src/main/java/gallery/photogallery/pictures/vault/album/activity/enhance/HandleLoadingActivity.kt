@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.EventTracker
 import app.base.ToastHelper
 import app.lifecycle.AppLifecycleTracker
-import app.logging.logI
+import app.logging.Logger2
 import app.ui.text2.CountdownBanner
 import ads.reward.AdCallbackAdapter
 import compat.ColorResolver
@@ -82,7 +82,7 @@ class HandleLoadingActivity :
         private val SOURCE_PAGE: String = CommonHelper.decodeString("", "")
         @JvmField
         val TAG: String = CommonHelper.decodeString("", "")
-        private var isProcessing = false
+        var isProcessing = false
 
         fun createLaunchIntent(
             activity: HandleSelectionPageActivity,
@@ -129,16 +129,16 @@ class HandleLoadingActivity :
         )
 
         dialog.listener = object : DeleteDialog.ActionCallback {
-            override fun dismissDialog() {
+            override fun onBackPressed() {
                 dialog.dismiss()
             }
 
-            override fun resumeProcessing() {
+            override fun onDismissed() {
                 if (isCancel) return
                 resumeHandle.invoke()
             }
 
-            override fun cancelProcessing() {
+            override fun onConfirm() {
                 isCancel = true
                 dialog.dismiss()
                 EventTracker.logEditEnhance(CommonHelper.decodeString("", ""))
@@ -146,7 +146,7 @@ class HandleLoadingActivity :
                 finishProcessing()
             }
 
-            override fun dismissDialogOnly() {
+            override fun onCancel() {
                 dialog.dismiss()
             }
 
@@ -184,7 +184,7 @@ class HandleLoadingActivity :
 
     override fun initModelObserve() {
         lifecycleScope.launch {
-            viewModel.resultState.collect {
+            viewModel!!.resultState.collect {
                 if (it == null) return@collect
                 when (it) {
                     is EnhanceViewModel.EnhanceResultState.Progress -> {
@@ -257,7 +257,7 @@ class HandleLoadingActivity :
     }
 
     private val mActivityLifecycleCallback: ActivityLifecycleObserver =
-        object : ActivityLifecycleObserver {
+        object : ActivityLifecycleObserver() {
             override fun onActivityStarted(activity: Activity) {
                 if (mWillShowToast) {
                     loadingAdProcessingCompleted()
@@ -301,12 +301,12 @@ class HandleLoadingActivity :
     override fun onDestroy() {
         super.onDestroy()
         isProcessing = false
-        val job = viewModel.job
+        val job = viewModel!!.job
         Objects.toString(job)
         if (job != null && !job.isCompleted) {
             job.cancel(null)
         }
-        viewModel.job = null
+        viewModel!!.job = null
         progressController?.let { controller ->
             controller.handler.removeCallbacksAndMessages(null)
             controller.stage = 1
@@ -338,14 +338,14 @@ class HandleLoadingActivity :
 
 
 
-        viewBinding.tipBanner.setVisible()
+        viewBinding.adBanner.setVisible()
 
-        viewBinding.loadingIcon.setOnClickListener {
+        viewBinding.img.setOnClickListener {
             pauseProgress()
             backDialog.show()
         }
 
-        viewBinding.tipBanner.setupPages { _, _, _ ->
+        viewBinding.adBanner.setupPages { _, _, _ ->
             if (!hasLoadingSlide) {
                 hasLoadingSlide = true
                 EventTracker.logEditEnhance(CommonHelper.decodeString("", ""))
@@ -353,7 +353,7 @@ class HandleLoadingActivity :
         }
 
         val controller = CountdownBanner(
-            viewBinding.messageText, viewBinding.titleText
+            viewBinding.subTitle, viewBinding.title
         )
         progressController = controller
 
@@ -370,9 +370,9 @@ class HandleLoadingActivity :
             onResult(REQUEST_NORMAL_SUCCESS)
         }
 
-        viewModel.loadType = loadType
-        viewModel.enhanceKey = mEnhanceEditKey
-        viewModel.startEnhance()
+        viewModel!!.loadType = loadType
+        viewModel!!.enhanceKey = mEnhanceEditKey
+        viewModel!!.startEnhance()
 
 
         loadingTime = SystemClock.elapsedRealtime()
@@ -384,7 +384,7 @@ class HandleLoadingActivity :
 
 
         if (hasAd && savedInstanceState == null) {
-            viewBinding.contentLayout.setInvisible()
+            viewBinding.loadingRoot.setInvisible()
             val adCallback = object : AdCallbackAdapter() {
                 override fun resolveActivity(adId: String, tag: String): Activity {
                     CommonHelper.decodeString("", "")
@@ -399,7 +399,7 @@ class HandleLoadingActivity :
 
                 override fun onAdFailed(s: String) {
                     CommonHelper.decodeString("", "")
-                    viewBinding.contentLayout.setVisible()
+                    viewBinding.loadingRoot.setVisible()
                     startEnhanceMode(true)
                     stayTime = SystemClock.elapsedRealtime()
                     isAdCloseBack = false
@@ -467,7 +467,7 @@ class HandleLoadingActivity :
 
 
         if (PreferenceStore.getBoolean(CommonHelper.decodeString("", ""))) {
-            viewBinding.contentLayout.postDelayed({
+            viewBinding.loadingRoot.postDelayed({
                 onResult(REQUEST_SERVER_FAILURE)
             }, 10000)
         }
@@ -485,7 +485,7 @@ class HandleLoadingActivity :
         resumeHandle.invoke()
         if (!isFirstResume) {
             if (isAdCloseBack && !StoryUtils.isAdActivityOpen()) {
-                viewBinding.contentLayout.setVisible()
+                viewBinding.loadingRoot.setVisible()
                 startEnhanceMode(true)
                 isAdCloseBack = false
             }
@@ -591,7 +591,7 @@ class HandleLoadingActivity :
                     loadingTime
                 ))
 
-                viewBinding.contentLayout.postDelayed({
+                viewBinding.loadingRoot.postDelayed({
                     launchEffectThenFinish()
                 }, 500)
             }
@@ -611,7 +611,7 @@ class HandleLoadingActivity :
     }
 
     fun completeNode(node: Int): Unit? = progressController?.let { controller ->
-        logI(
+        Logger2.infoTag(
             CountdownBanner.TAG,
             "completeNode node" + "=" + node
         )

@@ -31,7 +31,7 @@ import com.ga.editor.basecommon.mvpvm.EmptyViewModel
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 
 import app.analytics.AnalyticsLogger
-import callback.CancelCallback
+import app.listener.CancelCallback
 import app.ui.click.ClickHandler
 import core.AppHolder
 import handlers.CombinedClickListener
@@ -76,7 +76,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isBeforeVisible = true
             isAfterVisible = true
-            viewBinding.container.visibility = View.VISIBLE
+            viewBinding.content.visibility = View.VISIBLE
             viewBinding.bottomBar.visibility = View.VISIBLE
             toggleImageViews(after = false)
             val resultCode = result.resultCode
@@ -207,73 +207,73 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
     fun hideContent() {
         isBeforeVisible = false
         isAfterVisible = false
-        viewBinding.container.visibility = View.INVISIBLE
+        viewBinding.content.visibility = View.INVISIBLE
         viewBinding.bottomBar.visibility = View.INVISIBLE
     }
 
     fun toggleImageViews(after: Boolean) {
-        viewBinding.rightImageView.setVisibleOrGone(after)
-        viewBinding.leftImageView.setVisibleOrGone(!after)
+        viewBinding.limitPcMakeOverImgRightIv.setVisibleOrGone(after)
+        viewBinding.limitPcMakeOverImgLeftIv.setVisibleOrGone(!after)
     }
 
     fun showProcessingState() {
         rotateAnimator?.cancel()
-        viewBinding.saveButton.rotation = 0f
+        viewBinding.save.rotation = 0f
         viewBinding.leftActions.setBackgroundResource(R.drawable.eg_bg_radius_8_191b29)
         viewBinding.leftActions.setOnClickListener(NoopClickListener(1))
-        viewBinding.rightActions.setOnClickListener(EnhanceTipsClickListener(this, 1))
-        rotateAnimator = ObjectAnimator.ofFloat(viewBinding.saveButton, decodeString("", ""), 0f, 360f).apply {
+        viewBinding.tryLater.setOnClickListener(EnhanceTipsClickListener(this, 1))
+        rotateAnimator = ObjectAnimator.ofFloat(viewBinding.save, decodeString("", ""), 0f, 360f).apply {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.RESTART
                 interpolator = LinearInterpolator()
             }
-        viewBinding.footerText.text = getStringRes(R.string.eg_string_handle_page_left)
-        viewBinding.titleText.text = getStringRes(R.string.eg_string_handle_page_poortip)
-        viewBinding.saveButton.setImageResource(R.drawable.eg_ic_loading_large)
-        val layoutParams = viewBinding.saveButton.layoutParams
+        viewBinding.nameTxt.text = getStringRes(R.string.eg_string_handle_page_left)
+        viewBinding.contentTitle.text = getStringRes(R.string.eg_string_handle_page_poortip)
+        viewBinding.save.setImageResource(R.drawable.eg_ic_loading_large)
+        val layoutParams = viewBinding.save.layoutParams
         layoutParams.width = DimensionUtil.toPx(AppHolder.app(), 44f).toInt()
         layoutParams.height = DimensionUtil.toPx(AppHolder.app(), 44f).toInt()
-        viewBinding.saveButton.layoutParams = layoutParams
+        viewBinding.save.layoutParams = layoutParams
         rotateAnimator?.start()
-        viewBinding.saveButton.visibility = View.VISIBLE
-        viewBinding.subtitleText.visibility = View.GONE
-        viewBinding.backgroundImage.visibility = View.GONE
-        viewBinding.hintText.text = getStringRes(R.string.eg_string_handle_page_closedoor)
-        viewBinding.statusText.text = getStringRes(R.string.eg_string_handle_page_defeat)
-        viewBinding.shareButton.visibility = View.VISIBLE
-        viewBinding.statusText.visibility = View.VISIBLE
+        viewBinding.save.visibility = View.VISIBLE
+        viewBinding.contentSub.visibility = View.GONE
+        viewBinding.bg.visibility = View.GONE
+        viewBinding.contentCorrect.text = getStringRes(R.string.eg_string_handle_page_closedoor)
+        viewBinding.limitPcMakeOverTxtRightV.text = getStringRes(R.string.eg_string_handle_page_defeat)
+        viewBinding.share.visibility = View.VISIBLE
+        viewBinding.limitPcMakeOverTxtRightV.visibility = View.VISIBLE
     }
 
     fun showReadyState() {
         rotateAnimator?.cancel()
-        viewBinding.saveButton.rotation = 0f
+        viewBinding.save.rotation = 0f
         viewBinding.leftActions.setGone()
         viewBinding.leftActions.setBackgroundResource(R.drawable.eg_bg_radius_8_191b29)
         viewBinding.leftActions.setOnClickListener(EnhanceRetryClickListener(this, 0))
-        viewBinding.rightActions.setOnClickListener(ClickHandler(this, 21))
-        viewBinding.footerText.text = "" + getStringRes(R.string.eg_string_handle_page_rightfooter)
-        viewBinding.titleText.text = getStringRes(R.string.eg_string_handle_page_vistory)
-        viewBinding.subtitleText.text = getStringRes(R.string.eg_string_handle_page_headline)
-        val layoutParams = viewBinding.saveButton.layoutParams
+        viewBinding.tryLater.setOnClickListener(ClickHandler(this, 21))
+        viewBinding.nameTxt.text = "" + getStringRes(R.string.eg_string_handle_page_rightfooter)
+        viewBinding.contentTitle.text = getStringRes(R.string.eg_string_handle_page_vistory)
+        viewBinding.contentSub.text = getStringRes(R.string.eg_string_handle_page_headline)
+        val layoutParams = viewBinding.save.layoutParams
         layoutParams.width = DimensionUtil.toPx(AppHolder.app(), 28f).toInt()
         layoutParams.height = DimensionUtil.toPx(AppHolder.app(), 28f).toInt()
-        viewBinding.saveButton.layoutParams = layoutParams
-        viewBinding.saveButton.setImageResource(R.drawable.eg_ic_download_large)
-        viewBinding.saveButton.visibility = View.VISIBLE
-        viewBinding.subtitleText.visibility = View.VISIBLE
-        viewBinding.backgroundImage.visibility = View.VISIBLE
-        viewBinding.hintText.text = getStringRes(R.string.eg_string_handle_page_closedoor)
-        viewBinding.statusText.text = getStringRes(R.string.eg_string_handle_page_defeat)
-        viewBinding.shareButton.visibility = View.VISIBLE
-        viewBinding.statusText.visibility = View.VISIBLE
+        viewBinding.save.layoutParams = layoutParams
+        viewBinding.save.setImageResource(R.drawable.eg_ic_download_large)
+        viewBinding.save.visibility = View.VISIBLE
+        viewBinding.contentSub.visibility = View.VISIBLE
+        viewBinding.bg.visibility = View.VISIBLE
+        viewBinding.contentCorrect.text = getStringRes(R.string.eg_string_handle_page_closedoor)
+        viewBinding.limitPcMakeOverTxtRightV.text = getStringRes(R.string.eg_string_handle_page_defeat)
+        viewBinding.share.visibility = View.VISIBLE
+        viewBinding.limitPcMakeOverTxtRightV.visibility = View.VISIBLE
     }
 
     fun showFailedState() {
         rotateAnimator?.cancel()
-        viewBinding.saveButton.rotation = 0f
+        viewBinding.save.rotation = 0f
         val actions = viewBinding.leftActions
-        val radius = CompatUtil.dimenToPx(R.dimen.base_radius_16)
+        val radius = CompatUtil.dimenToPx(R.dimen.base_radius_16).toFloat()
         val fillColors = intArrayOf(-8666, -34004, -55739)
         val colorPositions = floatArrayOf(0f, 0.15f, 0.81f)
         val isRtl = LanguageUtils.isRtl(this)
@@ -296,15 +296,15 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
         }
         actions.background = drawable
         viewBinding.leftActions.setOnClickListener(EnhanceClickListener(this, 1))
-        viewBinding.rightActions.setOnClickListener(EnhanceRetryClickListener(this, 1))
-        viewBinding.footerText.text = "" + AppHolder.app().getString(R.string.eg_string_handle_page_left_datafail)
-        viewBinding.titleText.text = AppHolder.app().getString(R.string.eg_string_handle_page_fail)
-        viewBinding.saveButton.visibility = View.GONE
-        viewBinding.subtitleText.visibility = View.GONE
-        viewBinding.backgroundImage.visibility = View.GONE
-        viewBinding.hintText.text = AppHolder.app().getString(R.string.eg_string_handle_page_best)
-        viewBinding.shareButton.visibility = View.GONE
-        viewBinding.statusText.visibility = View.GONE
+        viewBinding.tryLater.setOnClickListener(EnhanceRetryClickListener(this, 1))
+        viewBinding.nameTxt.text = "" + AppHolder.app().getString(R.string.eg_string_handle_page_left_datafail)
+        viewBinding.contentTitle.text = AppHolder.app().getString(R.string.eg_string_handle_page_fail)
+        viewBinding.save.visibility = View.GONE
+        viewBinding.contentSub.visibility = View.GONE
+        viewBinding.bg.visibility = View.GONE
+        viewBinding.contentCorrect.text = AppHolder.app().getString(R.string.eg_string_handle_page_best)
+        viewBinding.share.visibility = View.GONE
+        viewBinding.limitPcMakeOverTxtRightV.visibility = View.GONE
     }
 
     fun setCancelResult() {
@@ -332,7 +332,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                 }
             }
 
-            override fun onConfirm() {
+            fun onConfirm() {
             }
         }
         dialog.show()
@@ -369,7 +369,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                     4 -> {
                         decodeString("", "")
                         val response = EnhanceRewardManager.currentResponse
-                        val responseCode = response.code
+                        val responseCode = response.priority
                         val msg = Message.obtain()
                         msg.what = 9
                         msg.obj = response.adKey
@@ -517,7 +517,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                 decodeString("", "")
                 val intent = HandleLoadingActivity.createLaunchIntent(this, type, imagePath)
                 launcher.launch(intent)
-                viewBinding.rootLayout.post(::hideContent)
+                viewBinding.rootView.post(::hideContent)
                 return
             }
             decodeString("", "")
@@ -556,7 +556,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindowInsets(viewBinding.rootLayout)
+        setupWindowInsets(viewBinding.rootView)
     }
 
     override fun onDestroy() {
@@ -579,12 +579,12 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
-        viewBinding.editButton.setOnClickListener(EnhanceClickListener(this, 0))
-        viewBinding.shareButton.setImageResource(R.drawable.eg_ic_share_medium)
-        viewBinding.deleteButton.setOnClickListener(EnhanceTipsClickListener(this, 0))
+        viewBinding.edittxt.setOnClickListener(EnhanceClickListener(this, 0))
+        viewBinding.share.setImageResource(R.drawable.eg_ic_share_medium)
+        viewBinding.del.setOnClickListener(EnhanceTipsClickListener(this, 0))
         val origBitmap = EnhanceBitmapCache.getOriginal(imagePath)
         if (origBitmap != null) {
-            viewBinding.leftImageView.apply {
+            viewBinding.limitPcMakeOverImgLeftIv.apply {
                     setMinimumTileDpi(getTileDpi())
                     background = ColorDrawable(0)
                     setImage(origBitmap)
@@ -593,7 +593,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                     setFingerRotationEnabled(false)
                     setOneToOneZoomEnabled(false)
                 }
-            viewBinding.rightImageView.apply {
+            viewBinding.limitPcMakeOverImgRightIv.apply {
                     setMinimumTileDpi(getTileDpi())
                     background = ColorDrawable(0)
                     setImage(origBitmap)
@@ -613,17 +613,17 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
             if (!SubscriptionManager.isSubscribed()) {
                 AnalyticsLogger.logEditEnhance(decodeString("", ""))
             }
-            val container = viewBinding.pageFrame
+            val container = viewBinding.tryMacker1
             val guideBinding = DialogGuideHandleSelectionPageBinding.inflate(LayoutInflater.from(container.context))
-            container.addView(guideBinding.rootLayout)
-            guideBinding.titleText.text = AppHolder.app().getString(R.string.cn_app_guide_manual_alert_title)
-            guideBinding.buttonsLayout.setOnClickListener(GuideClickListener(1))
+            container.addView(guideBinding.rootView)
+            guideBinding.title.text = AppHolder.app().getString(R.string.cn_app_guide_manual_alert_title)
+            guideBinding.buttonLayout.setOnClickListener(GuideClickListener(1))
             guideBinding.hintText.setOnClickListener(DebouncedClickListener(4, container, guideBinding))
-            guideBinding.contentLayout.setOnClickListener(CombinedClickListener(4, container, guideBinding))
+            guideBinding.bgImageView.setOnClickListener(CombinedClickListener(4, container, guideBinding))
             val guideShownValue = decodeString("", "")
             PreferenceStore.putString(decodeString("", ""), guideShownValue)
         }
-        viewBinding.container.visibility = if (isBeforeVisible) View.VISIBLE else View.INVISIBLE
+        viewBinding.content.visibility = if (isBeforeVisible) View.VISIBLE else View.INVISIBLE
         viewBinding.bottomBar.visibility = if (isAfterVisible) View.VISIBLE else View.INVISIBLE
         if (savedInstanceState != null) {
             if (HandleLoadingActivity.isProcessing) {

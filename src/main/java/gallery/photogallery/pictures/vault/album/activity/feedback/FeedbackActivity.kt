@@ -29,7 +29,7 @@ import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import feedbackcallback.FeedbackCallback
 import feedbackmodel.DialogBuilder
-import feedbackmodel.ImageItem
+import items.ImageItem
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher

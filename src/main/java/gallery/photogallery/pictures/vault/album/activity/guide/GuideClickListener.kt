@@ -145,7 +145,7 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                     AnalyticsLogger.trackDailyToolUse()
                     val model = dialog.viewModel
                     val isFromMain = dialog.flag
-                    LogUtils.log(CommonHelper.lookup("", ""))
+                    LogUtils.writeLog(CommonHelper.lookup("", ""))
                     val editModel = model!!.editModel
                     if (editModel.isSelectMode) {
                         AnalyticsLogger.logDelete(
@@ -175,10 +175,7 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
             }
             20 -> {
                 val dialog = target as DeleteStoryManageDialog
-                val player = dialog.player
-                if (player != null) {
-                    StoryManagePreviewActivity.removeImageAt(player.c as StoryManagePreviewActivity, player.b)
-                }
+                dialog.deletePhoto?.invoke()
             }
             21 -> {
                 val popup = target as FeedBackSuccessBottomPopupWindow

@@ -74,10 +74,10 @@ object GuideShowChecker {
                             CommonHelper.lookup("", "")
                             return false
                         } else {
-                            return if (AppPolicyHelper.canShowAd() && !AppPolicyHelper.hasInitialized) {
+                            return if (AppPolicyHelper.isGuideAllowed() && !AppPolicyHelper.started) {
                                 true
                             } else {
-                                AppPolicyHelper.canShowAd();
+                                AppPolicyHelper.isGuideAllowed();
                                 CommonHelper.lookup("", "")
                                 false
                             }

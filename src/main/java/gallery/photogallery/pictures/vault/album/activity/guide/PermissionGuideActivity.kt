@@ -30,7 +30,7 @@ class PermissionGuideActivity : SimpleBaseActivity<ActivityPermissionGuideBindin
     override fun onInitViews(savedInstanceState: Bundle?) {
         if (CompatUtil.isActivityAlive(this@PermissionGuideActivity) && window != null) {
             val color = CompatUtil.getColor2(R.color.new_color_ff_82_42_af)
-            enableEdgeToEdge(SystemBarStyle.a(color, color))
+            enableEdgeToEdge(SystemBarStyle.auto(color, color))
         }
 
         viewBinding.frameContainer.setOnClickListener(

@@ -77,6 +77,7 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     }
 
     companion object {
+        @JvmField
         var isActive = false
         val EXTRA_BEAN = CommonHelper.decodeString("", "")
     }
@@ -87,13 +88,13 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     var imageBean: ImageBean? = null
     val pageMargin = CompatUtil.getDimensionPixelSize(2131165640)
     private var imageStory: ImageStory? = null
-    private val storyBinding by lazy {
+    val storyBinding by lazy {
         StoryItemBinding.inflate(layoutInflater)
     }
-    private val viewPager by lazy {
+    val viewPager by lazy {
         findViewById<MyCutOutViewPage>(R.id.viewPager)
     }
-    private val surfaceView by lazy {
+    val surfaceView by lazy {
         findViewById<SurfaceView>(R.id.surfaceView)
     }
     private val playerView by lazy {
@@ -109,15 +110,10 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     private val playerContainer by lazy {
         findViewById<FrameLayout>(R.id.fl_static_content)
     }
-    private val playerController by lazy {
-        StoryPlayer(
-            this,
-            findViewById(R.id.surfaceView),
-            pagerWidth,
-            pagerHeight
-        )
+    val playerController by lazy {
+        StoryPlayer(this, StoryGuideTextSupplier(this, 0))
     }
-    private val playerListener = PlayerListener()
+    val playerListener: Player.Listener = PlayerListener()
     private var isStaticCover = false
     private var pagerWidth = 0
     private var pagerHeight = 0

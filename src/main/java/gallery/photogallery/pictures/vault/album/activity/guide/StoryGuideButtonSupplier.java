@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.databinding.StoryItemBinding;
 
-public final class StoryGuideButtonSupplier implements wf.a_2 {
+public final class StoryGuideButtonSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final StoryGuideActivity activity;
 
@@ -19,20 +19,20 @@ public final class StoryGuideButtonSupplier implements wf.a_2 {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 if (storyGuideActivity.getViewPager().getCurrentItem() == 0) {
                     storyGuideActivity.getViewPager().setCurrentItem(1);
                 } else {
                     storyGuideActivity.getViewPager().setCurrentItem(0);
                 }
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return StoryItemBinding.bind(storyGuideActivity.findViewById(R.id.normal_item));
             }
             default: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return (ImageView) storyGuideActivity.findViewById(R.id.close);
             }
         }

@@ -14,19 +14,19 @@ return when(kind){
     val timeline: PlayTimeline = value as PlayTimeline
         val playerView = activity.findViewById<StoryPlayerView>(R.id.playerView)
     playerView.setUserInputEnabled(false)
-        playerView.bindPlayer(timeline, activity.getPlayerController())
-        playerView.setOnProgress(FitViewDispatcher(1))
+        playerView.bindPlayer(timeline, activity.playerController)
+        playerView.onProgress = FitViewDispatcher(1)
 
-    playerView.setOnStoryEnd(StoryGuidePlayerSupplier(activity, 0))
-        if (activity.getViewPager()
-            .getCurrentItem() == 1 && activity.getPlayerController().isReady()
+    playerView.onStoryEnd = StoryGuidePlayerSupplier(activity, 0)
+        if (activity.viewPager
+            .currentItem == 1 && activity.playerController.isReady()
     ) {
-            activity.getPlayerController().play()
+            activity.playerController.play()
     }
-        UnitValue.INSTANCE }
+        UnitValue }
     else ->{  val text = value as String
-        activity.getStoryBinding().content.titleText.setText(text)
-        UnitValue.INSTANCE }
+        activity.storyBinding.content.titleText.setText(text)
+        UnitValue }
 
 }
   }

@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayer;
 
-public final class StoryGuidePlayerSupplier implements wf.a_2 {
+public final class StoryGuidePlayerSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final StoryGuideActivity activity;
 
@@ -19,18 +19,18 @@ public final class StoryGuidePlayerSupplier implements wf.a_2 {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 storyGuideActivity.getPlayerController().seekTo(0L);
                 storyGuideActivity.getPlayerController().setStartPosition(0L);
                 storyGuideActivity.getPlayerController().play();
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return (SurfaceView) storyGuideActivity.findViewById(R.id.video);
             }
             default: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return new StoryPlayer(storyGuideActivity, new StoryGuideTextSupplier(storyGuideActivity, 0));
             }
         }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-public final class StoryGuideTextSupplier implements wf.a_2 {
+public final class StoryGuideTextSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final StoryGuideActivity activity;
 
@@ -18,14 +18,14 @@ public final class StoryGuideTextSupplier implements wf.a_2 {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 if (storyGuideActivity.getViewPager().getCurrentItem() == 1) {
                     storyGuideActivity.getPlayerController().play();
                 }
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return (TextView) storyGuideActivity.findViewById(R.id.home_label);
             }
         }

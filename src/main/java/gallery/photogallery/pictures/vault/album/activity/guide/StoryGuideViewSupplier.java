@@ -6,7 +6,7 @@ import com.ga.editor.basecommon.widget.viewpager.MyCutOutViewPage;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-public final class StoryGuideViewSupplier implements wf.a_2 {
+public final class StoryGuideViewSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final StoryGuideActivity activity;
 

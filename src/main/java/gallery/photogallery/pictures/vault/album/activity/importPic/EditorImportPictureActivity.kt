@@ -15,7 +15,7 @@ import signature.SignatureHelper
 import click.ViewClickHandler
 import ads.preinstall.PreInstallBannerAdA
 import ads.preinstall.PreInstallBannerAdB
-import listadapter.BaseAdapter2
+import app.adapter.BaseAdapter2
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.observeWithLifecycleCreate
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
@@ -49,8 +49,8 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
 
     private var directoryPath: String? = ""
     private var selectedPath: String = ""
-    private val imageAdapter = EditorDirectoryListAdapter(R.layout.edit_item_text_image_list)
-    private val viewModel: ImportPictureViewModel by viewModels()
+    val imageAdapter = EditorDirectoryListAdapter(R.layout.edit_item_text_image_list)
+    val viewModel: ImportPictureViewModel by viewModels()
     var requestMode: Int = 18
     var defaultType: Int = 7
     private var useDirectory: Boolean = true

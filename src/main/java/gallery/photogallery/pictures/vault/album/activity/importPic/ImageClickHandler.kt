@@ -11,7 +11,7 @@ class ImageClickHandler(private val activity: EditorImportPictureActivity) : (St
                 activity.handleImageClick(path)
             }
         } else {
-            activity.viewModel.dispatch(SelectPicPathAction(path, activity.viewModel.showType))
+            activity.viewModel.sendAction(SelectPicPathAction(path, activity.viewModel.showType))
         }
     }
 

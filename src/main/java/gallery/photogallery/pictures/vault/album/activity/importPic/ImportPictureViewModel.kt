@@ -110,10 +110,10 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
 
                     setState(
                         ImportPicState.PicAndDirectoryListState(
-                            position = position,
-                            selected = selected,
-                            images = images,
-                            directories = directories
+                            parentPath = position,
+                            index = selected,
+                            picList = images,
+                            directoryList = directories
                         )
                     )
 
@@ -123,7 +123,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
             is ImportListWithParentAction -> {
                 viewModelScope.launch {
                     val images = loadPictures(action.fileType, action.parentPath,true)
-                    setState(ImportPicState.ListState(action.position, images, action.parentPath))
+                    setState(ImportPicState.ListState(action.parentPath, action.position, images))
                 }
             }
 

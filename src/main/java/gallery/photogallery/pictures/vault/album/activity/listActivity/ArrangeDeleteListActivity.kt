@@ -31,7 +31,7 @@ import divider.DividerConfig
 import Zd.ReportItem
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.ResultConsumer
+import gallery.photogallery.pictures.vault.album.viewmodel.ResultConsumer
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate
 import gallery.photogallery.pictures.vault.album.activity.more.ClearSelectionTask

@@ -63,7 +63,7 @@ import manager.PromptManager
 
 import session.SessionState
 
-import state.AppUtils
+import app.async.AppUtils
 
 import storage.PreferenceStore
 
@@ -133,10 +133,10 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 dialog.unlockCallback?.invoke()
                 dialog.dismiss()
             }
-            19 -> (target as ModifyStoryTitleBinding).titleEdit.setText("")
+            19 -> (target as ModifyStoryTitleBinding).etSubTitle.setText("")
             20 -> (target as MoveToListDialog).dismiss()
             21 -> {
-                val dialog = target as NumberSelectDialog
+                val dialog = target as gallery.photogallery.pictures.vault.album.dialog.NumberPickerDialog
                 dialog.currentValue--
                 dialog.updateValueText()
             }
@@ -154,7 +154,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             25 -> (target as SortSheetDialog).dismiss()
             26 -> {
                 val dialog = target as WhatsAppFilesWarningDialog
-                dialog.longFlag = true
+                dialog.result = true
                 dialog.dismiss()
             }
             27 -> {

@@ -19,7 +19,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel;
 import listener.Cleanable;
 import app.editor.support.PrivateDataUtil;
-import textutil.BuilderUtil;
+import text.BuilderUtil;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import selection.MediaSelectionEvent;
+import event.MediaSelectionEvent;
 
 /**
  * Mode 2 expects a MediaSelectionEvent, mode 4 a List, and modes 0, 1, 3 and default a String.

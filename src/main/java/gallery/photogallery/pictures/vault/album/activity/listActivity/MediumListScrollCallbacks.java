@@ -3,14 +3,14 @@ package gallery.photogallery.pictures.vault.album.activity.listActivity;
 import com.ga.editor.basecommon.widget.fastRecycleview.views.FastScrollRecyclerView;
 
 import functions.ConsumerCallback;
-import listeners.ScrollCallback;
-import refresh.RefreshHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Combines the pull-refresh, consumer and fast-scroll callbacks in one instance. accept expects a
  * Boolean and throws ClassCastException otherwise.
  */
-public final class MediumListScrollCallbacks implements ConsumerCallback, FastScrollRecyclerView.FastScrollListener, ScrollCallback {
+public final class MediumListScrollCallbacks implements ConsumerCallback, FastScrollRecyclerView.FastScrollListener, OnRefreshListener {
     public final MediumListActivity activity;
 
     public MediumListScrollCallbacks(final MediumListActivity mediumListActivity) {
@@ -18,7 +18,7 @@ public final class MediumListScrollCallbacks implements ConsumerCallback, FastSc
     }
 
     @Override
-    public void onRefreshTriggered(final RefreshHost refreshHost) {
+    public void onRefresh(final RefreshLayout refreshHost) {
         MediumListActivity.onPullRefresh(activity, refreshHost);
     }
 

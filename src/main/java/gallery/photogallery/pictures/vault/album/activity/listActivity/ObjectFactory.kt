@@ -9,7 +9,7 @@ import cachedb.VideoCacheDatabase
 
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 
-import common.EmptyValue
+import base.UnitValue
 
 import core.AppContextHolder
 
@@ -36,7 +36,7 @@ class ObjectFactory(val kind: Int) : Function0<Any> {
         when (this.kind) {
             0 -> return MediumListActivity.provideDefault()
             1 -> return Handler(Looper.getMainLooper())
-            2 -> return EmptyValue.INSTANCE
+            2 -> return UnitValue
             3 -> return AllImageFragment.newInstance()
             4 -> return FragmentTrackHelper()
             5 -> return ArrayList<Any>()
@@ -87,7 +87,7 @@ class ObjectFactory(val kind: Int) : Function0<Any> {
                 val config = ProxyConfig(remoteDir, fileNamer, diskUsage, sourceStorage, headerInjector)
                 return VideoProxyServer(config)
             }
-            else -> return EmptyValue.INSTANCE
+            else -> return UnitValue
         }
     }
 }

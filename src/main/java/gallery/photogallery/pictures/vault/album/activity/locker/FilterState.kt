@@ -64,7 +64,7 @@ import app.editor.support.PrivateDataUtil
 import ads3.v_2
 
 // Shared callback object: `tag` selects which callback this instance stands for, `target` is its owner.
-class FilterState(
+class SwitchingDelegate(
     val target: Any,
     val tag: Int
 ) : PrivateUnlockComponent.UnlockCondition,
@@ -106,15 +106,15 @@ class FilterState(
             13 -> {
                 val coverList = value as List<ImageBean>
                 val coverViewModel = target as CoverViewModel
-                if (coverViewModel.coverList == null) {
-                    coverViewModel.coverList = MutableLiveData()
+                if (coverViewModel.images == null) {
+                    coverViewModel.images = MutableLiveData()
                 }
-                coverViewModel.coverList.postValue(coverList)
+                coverViewModel.images.postValue(coverList)
                 if (!TextUtils.isEmpty((coverViewModel.presenter as CoverPresenter).coverPath)) {
-                    if (coverViewModel.coverState == null) {
-                        coverViewModel.coverState = MutableLiveData<Boolean>()
+                    if (coverViewModel.selectableLiveData == null) {
+                        coverViewModel.selectableLiveData = MutableLiveData<Boolean>()
                     }
-                    coverViewModel.coverState.postValue(false)
+                    coverViewModel.selectableLiveData.postValue(false)
                 }
             }
             15 -> {
@@ -217,7 +217,7 @@ class FilterState(
                     if (data != null) {
                         val activity = callback.activity
                         if (activity != null) {
-                            if (activity is BaseAppActivity) {
+                            if (activity is BaseAppActivity<*, *, *>) {
                                 activity
                             } else {
                                 null
@@ -452,7 +452,7 @@ class FilterState(
         }
     }
 
-    override fun onPathPicked(s: String) {
+    override fun onPathPicked(s: String?) {
         val dirSelectListener = target as AllImageFragment
         AllImageFragment.relayGridManage(dirSelectListener, s)
     }
@@ -468,7 +468,7 @@ class FilterState(
             target as LockerFirstEnterFragment
         val activity = lockerFirstEnterFragment.activity
         val unlockComponent =
-            (if (activity is BaseAppActivity) activity else null)?.privateUnlockComponent
+            (if (activity is BaseAppActivity<*, *, *>) activity else null)?.privateUnlockComponent
         unlockComponent?.removeHelper?.runUnlock()
         LockManager.getInstance().callback = null
     }

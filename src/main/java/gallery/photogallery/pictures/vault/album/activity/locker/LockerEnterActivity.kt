@@ -15,21 +15,21 @@ import app.analytics.AnalyticsLogger
 import ads.preinstall.PreInstallBannerAdF
 import ads.preinstall.PreInstallBannerAdL
 import base.AppContextHolder
-import base.ToastUtil
+import gallery.photogallery.pictures.vault.album.utils.ToastUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FingerNewManageUtil
 import com.ga.editor.basecommon.baseUtil.FragmentFactory
 import com.ga.editor.basecommon.baseUtil.hideActivitySystemBars
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.ga.editor.basecommon.mvpvm.CreateViewModel
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter
+import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photo.component.artificial.story.process.processor.ProcessorState
 import fingerprint.FingerprintHelper
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.ads.v2.base.AdEventRecorder
-import gallery.photogallery.pictures.vault.album.ads.v2.base.AdInfo
-import gallery.photogallery.pictures.vault.album.ads.v2.base.AdLoadListener
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
+import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BannerAd
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityLockerFirstEnterBinding
@@ -41,17 +41,17 @@ import integrity.ApkSignatureCheck
 import interstitial.InterstitialAdManager
 import app.lock.fragment.GestureLockFragment
 import app.lock.fragment.PinLockFragment
-import model.ImageBean
+import com.selvovan.room.bean.ImageBean
 import prefs.PreferenceStore
 import app.editor.support.PrivateDataUtil
 import app.retouch.RetouchPrefs
-import signal.CancelSignal
+import android.os.CancellationSignal as CancelSignal
 import verify.CertificateCheck
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
-@CreateViewModel(LockViewModel::class)
-class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFirstEnterBinding>() {
+@ViewModelBinding(LockViewModel::class)
+class LockerEnterActivity : BaseAppActivity<EmptyPresenter, LockViewModel, ActivityLockerFirstEnterBinding>() {
     private var mSignal: CancelSignal? = null
     private var mUseFingerPrint = false
     private var mIsSupportFingerprint = false
@@ -71,7 +71,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         super.registerLiveEventBus()
         LiveEventBus.get().with<String>(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
             .observe(this) {
-                if (!PrivateDataUtil.isPrivateListOpen()) {
+                if (!PrivateDataUtil.isInPrivateMode()) {
                     startActivity(Intent(this, PrivateListActivity::class.java))
                     finish()
                 } else if (isActivityShow) {
@@ -90,15 +90,15 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
             .observe(this) {
                 setHeadView(false)
                 if (!RetouchPrefs.isFingerprintOn()) {
-                    viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_draw_screen_lock)
+                    viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_draw_screen_lock)
                     setFragmentChangeLockType(
-                        FragmentFactory.showFragment(this, PinLockFragment::class.java, true),
+                        FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, true),
                         0, true
                     )
                 } else {
-                    viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_pin_screen_lock)
+                    viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_pin_screen_lock)
                     setFragmentChangeLockType(
-                        FragmentFactory.showFragment(this, GestureLockFragment::class.java, true),
+                        FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, true),
                         0, true
                     )
                 }
@@ -180,8 +180,8 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         hideNavigationBarWithDelay()
 
         isFromFaqFlow = LockerPreferenceHolder.version == 1
-        viewBinding.titleBar.ivBack.setOnClickListener {
-            sendBackEvent(viewBinding.titleBar.tvTitle.text.toString())
+        viewBinding.titleBar.backIcon.setOnClickListener {
+            sendBackEvent(viewBinding.titleBar.titleText.text.toString())
             checkFinishAllLockerPagers()
             finish()
         }
@@ -223,31 +223,31 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     private fun initShowFragment() {
         if (isChangePassWord()) {
             if (isPinMode()) {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.input_old_password)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.input_old_password)
                 setFragmentResetPass(
-                    FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                    FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                     0, true
                 )
             } else {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
                 setFragmentResetPass(
-                    FragmentFactory.showFragment(this, GestureLockFragment::class.java, false),
+                    FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, false),
                     0, true
                 )
             }
         } else if (isForgetPassword()) {
             setHeadView(false)
             if (isPinMode()) {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_draw_screen_lock)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_draw_screen_lock)
                 setFragmentArgs(
-                    FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                    FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                     0,
                     isForgetPassword(), isForgetPassword()
                 )
             } else {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
                 setFragmentArgs(
-                    FragmentFactory.showFragment(this, GestureLockFragment::class.java, false),
+                    FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, false),
                     0,
                     true, isForgetPassword()
                 )
@@ -258,9 +258,9 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                 if (isChangeLockType()) {
                     if (isPinMode()) {
                         setHeadView(false)
-                        viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_pin_screen_lock)
+                        viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_pin_screen_lock)
                         setFragmentChangeLockType(
-                            FragmentFactory.showFragment(
+                            FragmentFactory.addLockerFragment(
                                 this,
                                 GestureLockFragment::class.java,
                                 false
@@ -268,23 +268,23 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                         )
                     } else {
                         setHeadView(false)
-                        viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_draw_screen_lock)
+                        viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_draw_screen_lock)
                         setFragmentChangeLockType(
-                            FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                            FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                             0,
                             isChangeLockType()
                         )
                     }
                 } else {
-                    viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_draw_screen_lock)
+                    viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_draw_screen_lock)
                     if (intent.getIntExtra(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""), 0) == 1) {
                         setFragmentLockMode(
-                            FragmentFactory.showFragment(this, GestureLockFragment::class.java, false),
+                            FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, false),
                             0
                         )
                     } else {
                         setFragmentLockMode(
-                            FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                            FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                             0
                         )
                     }
@@ -294,8 +294,8 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                         hasShownFingerprintDialog = true
                         AnalyticsLogger.logLockerPassNew(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
                         val dialog = FingerprintUnlockDialog(
-                            this, { viewModel.requestUnlock() },
-                            { viewModel.requestUnlock() }, { viewModel.requestUnlock() })
+                            this, { viewModel!!.requestUnlock() },
+                            { viewModel!!.requestUnlock() }, { viewModel!!.requestUnlock() })
                         dialog.setOnDismissListener {
                             hasShownFingerprintDialog = false
                         }
@@ -306,12 +306,12 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                 setHeadView(true)
                 if (isPinMode()) {
                     setFragmentLockMode(
-                        FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                        FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                         1
                     )
                 } else {
                     setFragmentLockMode(
-                        FragmentFactory.showFragment(
+                        FragmentFactory.addLockerFragment(
                             this,
                             GestureLockFragment::class.java,
                             false
@@ -324,8 +324,8 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     }
 
     private fun setHeadView(isSimpleTitle: Boolean) {
-        viewBinding.titleBar.tvTitle.isVisible = !isSimpleTitle
-        viewBinding.titleBar.ivBack.isVisible = !isSimpleTitle
+        viewBinding.titleBar.titleText.isVisible = !isSimpleTitle
+        viewBinding.titleBar.backIcon.isVisible = !isSimpleTitle
         viewBinding.titleBar.tvAppName.isVisible = isSimpleTitle
         viewBinding.titleBar.ivAppIcon.isVisible = isSimpleTitle
         viewBinding.titleBar.ivClose.isVisible = isSimpleTitle
@@ -369,58 +369,51 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         return mActionType == LockConstant.LockActionType.SWITCH_LOCK_STYLE
     }
 
-    private val adLoadListener = object : AdLoadListener {
-        override fun onAdShown(shown: Boolean) {
-            if (shown && !hasShow) {
+    private val adLoadListener = object : EmptyAdListener() {
+        override fun onAdCompleted(isSuccess: Boolean) {
+            if (isSuccess && !hasShow) {
                 hasShow = true
                 hideBanner(false)
             }
         }
 
-        override fun onAdLoaded(context: Context?, type: AdInfo?, isInterstitial: Boolean) {
-            AdEventRecorder.Companion.record(type)
-            if (viewModel.selectionMode.value != null && !hasShow) {
-                val bannerAd = getAvailableBannerAdSingleton(viewModel.selectionMode.value!!)
+        override fun onAdPrepared(context: Context?, manager: AdManager?, fromCache: Boolean) {
+            if (viewModel!!.selectionMode.value != null && !hasShow) {
+                val bannerAd = getAvailableBannerAdSingleton(viewModel!!.selectionMode.value!!)
                 if (bannerAd != null) {
-                    bannerAd.show(viewBinding.adContainer)
+                    bannerAd.showAd(viewBinding.adContainer)
                 }
             }
-        }
-
-        override fun onAdClosed(type: String?) {
-        }
-
-        override fun onAdFailed(placementId: String?) {
         }
     }
 
     override fun initModelObserve() {
-        viewModel.toastMessages.observe(this) { message -> viewBinding.titleBar.tvTitle.text = message }
-        viewModel.lockEvents.observe(this) { msg ->
+        viewModel!!.toastMessages.observe(this) { message -> viewBinding.titleBar.titleText.text = message }
+        viewModel!!.lockEvents.observe(this) { msg ->
             if (!isFirstSetLock() && !isChangePassWord() && !isForgetPassword()) {
                 return@observe
             }
             if (msg.type == 1) {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_draw_screen_lock)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_draw_screen_lock)
                 if (!isChangePassWord() && !isForgetPassword()) {
-                    FragmentFactory.addFragment(this, PinLockFragment::class.java, false)
+                    FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false)
                 } else {
-                    viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.input_old_password)
-                    FragmentFactory.removeFragment(this, PinLockFragment::class.java)
+                    viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.input_old_password)
+                    FragmentFactory.popLockerFragment(this, PinLockFragment::class.java)
                     setFragmentArgs(
-                        FragmentFactory.showFragment(this, PinLockFragment::class.java, false),
+                        FragmentFactory.addLockerFragment(this, PinLockFragment::class.java, false),
                         0, true, isForgetPassword(), true, false, fromDifferentOperate
                     )
                 }
             } else {
-                viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.header_pin_screen_lock)
+                viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.header_pin_screen_lock)
                 if (!isChangePassWord() && !isForgetPassword()) {
-                    FragmentFactory.showFragment(this, GestureLockFragment::class.java, false)
+                    FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, false)
                 } else {
-                    viewBinding.titleBar.tvTitle.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
-                    FragmentFactory.removeFragment(this, GestureLockFragment::class.java)
+                    viewBinding.titleBar.titleText.text = CompatUtil.getString(R.string.diaglog_input_lock_pattern)
+                    FragmentFactory.popLockerFragment(this, GestureLockFragment::class.java)
                     setFragmentArgs(
-                        FragmentFactory.showFragment(this, GestureLockFragment::class.java, false),
+                        FragmentFactory.addLockerFragment(this, GestureLockFragment::class.java, false),
                         0, true, isForgetPassword(), true, false, fromDifferentOperate
                     )
                 }
@@ -431,10 +424,10 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     }
 
     private fun updateProStatusChanged() {
-        viewModel.selectionMode.observe(this) { mode -> loadAndShowBanner(mode) }
+        viewModel!!.selectionMode.observe(this) { mode -> loadAndShowBanner(mode) }
         ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java).proStatus.observe(this) {
-            if (viewModel.selectionMode.value != null) {
-                loadAndShowBanner(viewModel.selectionMode.value!!)
+            if (viewModel!!.selectionMode.value != null) {
+                loadAndShowBanner(viewModel!!.selectionMode.value!!)
             }
         }
     }
@@ -499,8 +492,8 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                 ?.let { bannerAd ->
                     viewBinding.adContainer.isVisible = true
                     viewBinding.lottieView.isVisible = true
-                    viewBinding.lottieView.j()
-                    bannerAd.load(this, adLoadListener)
+                    viewBinding.lottieView.playAnimation()
+                    bannerAd.loadAd(this, adLoadListener)
                 } ?: run {
                 CommonHelper.decodeString("", "")
                 hideBanner(true)
@@ -511,10 +504,10 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     private fun getAvailableBannerAdSingleton(posA: Int): BannerAd? {
         return when (posA) {
             0 -> {
-                PreInstallBannerAdF.INSTANCE.takeIf { BannerAd.isAvailable(it) }
+                PreInstallBannerAdF.takeIf { BannerAd.isAvailable(it) }
             }
             1 -> {
-                PreInstallBannerAdL.INSTANCE.takeIf { BannerAd.isAvailable(it) }
+                PreInstallBannerAdL.takeIf { BannerAd.isAvailable(it) }
             }
             else -> {
                 null
@@ -587,7 +580,7 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
     private fun sendFingerSuccessEvent() {
         AnalyticsLogger.logLockerPass(
             CommonHelper.decodeString("", "")
-                    + (if (viewModel.lockMode == 0) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", "") + (viewModel.lockMode + 1))
+                    + (if (viewModel!!.lockMode == 0) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", "") + (viewModel!!.lockMode + 1))
         )
     }
 
@@ -626,12 +619,12 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
                     override fun success() {
                         if (isChangePassWord()) {
                             if (isPinMode()) {
-                                viewModel.lockEvents.postValue(LockViewModel.LockEvent(1))
+                                viewModel!!.lockEvents.postValue(LockViewModel.LockEvent(1))
                             } else {
                                 if (!TextUtils.isEmpty(PreferenceStore.getString(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "")))) {
-                                    viewModel.lockEvents.postValue(LockViewModel.LockEvent(2))
+                                    viewModel!!.lockEvents.postValue(LockViewModel.LockEvent(2))
                                 } else {
-                                    viewModel.lockEvents.postValue(LockViewModel.LockEvent(1))
+                                    viewModel!!.lockEvents.postValue(LockViewModel.LockEvent(1))
                                 }
                             }
                         } else {
@@ -715,12 +708,12 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         LockManager.instance = null
         manager.callback = null
 
-        PreInstallBannerAdL.INSTANCE.removeListener(adLoadListener)
-        PreInstallBannerAdF.INSTANCE.removeListener(adLoadListener)
+        PreInstallBannerAdL.removeListener(adLoadListener)
+        PreInstallBannerAdF.removeListener(adLoadListener)
     }
 
     override fun finish() {
-        sendBackEvent(viewBinding.titleBar.tvTitle.text.toString())
+        sendBackEvent(viewBinding.titleBar.titleText.text.toString())
         super.finish()
         LiveEventBus.get().with<String>(CommonHelper.decodeString("", ""))
             .post(CommonHelper.decodeString("", ""))
@@ -737,6 +730,10 @@ class LockerEnterActivity : BaseAppActivity<Any, LockViewModel, ActivityLockerFi
         fun isPinMode(): Boolean {
             return !TextUtils.isEmpty(PreferenceStore.getString(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "")))
         }
+
+        /** Whether the re-lock overlay covers this lock screen (see [shouldCoverVerifyPage]). */
+        @JvmStatic
+        fun accessShouldCoverVerifyPage(activity: LockerEnterActivity): Boolean = activity.shouldCoverVerifyPage()
 
         @JvmStatic
         fun restData() {

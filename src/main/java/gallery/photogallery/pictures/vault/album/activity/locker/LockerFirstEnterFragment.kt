@@ -34,7 +34,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusVie
 import java.lang.ref.WeakReference
 import interstitial.InterstitialAdManager
 import prefs.PreferenceStore
-import countdown.CountdownHost
+import fingerprint.FingerprintHelper
 
 class LockerFirstEnterFragment : DialogFragment() {
     companion object {
@@ -49,7 +49,7 @@ class LockerFirstEnterFragment : DialogFragment() {
     var binding: ActivityLockerFirstEnterBinding? = null
 
     val pinModeState: Boolean by lazy(FilterGroup(this, 0))
-    val adControllerLazy: Lazy<Any> = lazy(AdjustDispatchAction(4))
+    val adControllerLazy: Lazy<Any?> = lazy(AdjustDispatchAction(4))
     var hasResumed = false
     var skipRefresh = false
 
@@ -87,12 +87,12 @@ class LockerFirstEnterFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, CallbackDispatcher(6))
         binding!!.root.setOnTouchListener(ConsumeTouchListener())
-        binding!!.titleBar.actionEnd.visibility = View.GONE
-        binding!!.titleBar.actionStart.visibility = View.GONE
+        binding!!.titleBar.actionText.visibility = View.GONE
+        binding!!.titleBar.backIcon.visibility = View.GONE
         binding!!.titleBar.titleText.visibility = View.VISIBLE
-        binding!!.titleBar.titleIcon.visibility = View.VISIBLE
-        binding!!.titleBar.closeButton.visibility = View.VISIBLE
-        binding!!.titleBar.closeButton.setOnClickListener { returnToMain() }
+        binding!!.titleBar.ivAppIcon.visibility = View.VISIBLE
+        binding!!.titleBar.ivClose.visibility = View.VISIBLE
+        binding!!.titleBar.ivClose.setOnClickListener { returnToMain() }
         val fragment: BaseLockFragment
         if (LockerEnterActivity.isPinMode()) {
             fragment = PinUnlockFragment()
@@ -141,13 +141,13 @@ class LockerFirstEnterFragment : DialogFragment() {
         }
     }
 
-    fun getAdController(): CountdownHost {
-        return adControllerLazy.value as CountdownHost
+    fun getAdController(): FingerprintHelper {
+        return adControllerLazy.value as FingerprintHelper
     }
 
     fun returnToMain() {
         val ac = activity ?: return
-        val unlockComponent = (ac as? BaseAppActivity)?.privateUnlockComponent
+        val unlockComponent = (ac as? BaseAppActivity<*, *, *>)?.privateUnlockComponent
         val lockCallback = unlockComponent?.lockCallback
 
         if (lockCallback != null) {
@@ -165,12 +165,12 @@ class LockerFirstEnterFragment : DialogFragment() {
             return
         }
         // 1. 停止并清理现有的广告控制器
-        val currentTimer = getAdController().timer
+        val currentTimer = getAdController().fingerprint
         if (currentTimer != null) {
-            currentTimer.stopped = true
-            currentTimer.stop()
+            currentTimer.isCanceled = true
+            currentTimer.doCancelIdentify()
         }
-        getAdController().listener = null
+        getAdController().identifyCallback = null
 
         // 2. 设置回调
         LockManager.getInstance().callback = SwitchingDelegate(this, 1)
@@ -185,13 +185,13 @@ class LockerFirstEnterFragment : DialogFragment() {
         }
         val listener = adInstance.listener
 
-        if (controller.canStart()) {
-            val timer = controller.timer
-            timer.totalCount = 5
+        if (controller.isFingerprintEnable()) {
+            val timer = controller.fingerprint
+            timer.maxAvailableTimes = 5
             timer.listenerRef = WeakReference(listener)
-            timer.stopped = false
-            timer.elapsed = 0
-            timer.start()
+            timer.isCanceled = false
+            timer.failureCount = 0
+            timer.doIdentify()
         }
     }
 
@@ -222,7 +222,7 @@ class LockerFirstEnterFragment : DialogFragment() {
 
                 // 系统栏适配
                 WindowCompat.setDecorFitsSystemWindows(window, false)
-                hideSystemBars(window)
+                window.hideSystemBars()
             }
         }
     }
@@ -238,12 +238,12 @@ class LockerFirstEnterFragment : DialogFragment() {
     override fun onPause() {
         super.onPause()
         // 停止广告计时/逻辑
-        val timer = getAdController().timer
+        val timer = getAdController().fingerprint
         if (timer != null) {
-            timer.stopped = true
-            timer.stop()
+            timer.isCanceled = true
+            timer.doCancelIdentify()
         }
-        getAdController().listener = null
+        getAdController().identifyCallback = null
         LockManager.getInstance().callback = null // 清空回调
     }
 
@@ -266,7 +266,7 @@ class LockerFirstEnterFragment : DialogFragment() {
 
         override fun openPrivateList() {
             val ac = activity ?: return
-            val component = (ac as? BaseAppActivity)?.privateUnlockComponent ?: return
+            val component = (ac as? BaseAppActivity<*, *, *>)?.privateUnlockComponent ?: return
             val runner = component.removeHelper ?: return
             runner.runUnlock()
         }
@@ -300,7 +300,7 @@ class LockerFirstEnterFragment : DialogFragment() {
 
         override fun openPrivateList() {
             val ac = activity ?: return
-            val component = (ac as? BaseAppActivity)?.privateUnlockComponent ?: return
+            val component = (ac as? BaseAppActivity<*, *, *>)?.privateUnlockComponent ?: return
             val runner = component.removeHelper ?: return
             runner.runUnlock()
         }

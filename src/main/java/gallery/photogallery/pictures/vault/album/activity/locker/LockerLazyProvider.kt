@@ -1,9 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.locker
 
-import android.database.sqlite.SQLiteOpenHelper
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.MyLinearLayoutManager
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import com.velbetec.basecommon.widget.MyLinearLayoutManager
 import com.selvovan.room.bean.story.MemoryType
 import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.R
@@ -20,7 +18,6 @@ import gallery.photogallery.pictures.vault.album.adapter.StoryManageListAdapter
 import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAdManager
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewStoryImageBinding
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
-import java.io.File
 import me.selnotec.imaging.EditorController
 import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.viewmodel.IMGViewModel
@@ -60,8 +57,8 @@ class LockerLazyProvider(
         6 -> (target as StoryManageContentActivity).run {
             val storyExtra = StoryManageContentActivity.storyExtra
             val adapter = StoryManageListAdapter()
-            val clickListener = StoryManageContentActivity.StoryAddClickListener(this)
-            adapter.addProvider?.setOnItemListener(clickListener)
+            val clickListener = gallery.photogallery.pictures.vault.album.activity.story.manager.StoryAddClickListener(this)
+            adapter.addProvider?.onItemListener = clickListener
             adapter.addChildClickViewIds(
                 R.id.iv_delete,
                 R.id.iv_manage,
@@ -74,7 +71,7 @@ class LockerLazyProvider(
             adapter
         }
         7 -> VideoPlayActivity.getGuideViewHelperDelegate(target as VideoPlayActivity)
-        8 -> (target as BaseAdManager).AdCallback()
+        8 -> (target as BaseAdManager).LoadCallback()
         9 -> (target as EditorController).imageEditLayout.viewBinding
         10 -> (target as ColorFragment).run {
             ViewModelProvider(
@@ -84,18 +81,8 @@ class LockerLazyProvider(
                 IMGViewModel::class.java
             )
         }
-        else -> (target as FrameworkSQLiteOpenHelper).run {
-            val openHelper: SQLiteOpenHelper = if (name != null && useNoBackupDirectory) {
-                val noBackupFile = context.noBackupFilesDir
-                val fullPath = File(noBackupFile, name).absolutePath
-                val delegate = FrameworkSQLiteOpenHelper.a_2()
-                FrameworkSQLiteOpenHelper.OpenHelper(context, fullPath, delegate, callback)
-            } else {
-                val delegate = FrameworkSQLiteOpenHelper.a_2()
-                FrameworkSQLiteOpenHelper.OpenHelper(context, name, delegate, callback)
-            }
-            openHelper.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled)
-            openHelper
-        }
+        // androidx.sqlite's FrameworkSQLiteOpenHelper builds its own open helper lazily; that lambda is
+        // reached only inside the library.
+        else -> throw UnsupportedOperationException("LockerLazyProvider kind $kind")
     }
 }

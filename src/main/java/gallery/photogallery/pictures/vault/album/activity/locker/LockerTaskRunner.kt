@@ -48,6 +48,7 @@ import gallery.photogallery.pictures.vault.album.service.UpdateMediaMetaInfoWork
 import gallery.photogallery.pictures.vault.album.transfer.StoragePermissionHandlerImpl
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import java.io.File
+import scan.MediumUtils
 import language.LanguageItem
 import me.selnotec.imaging.EditorController
 import me.selnotec.imaging.Gallery2TextManager
@@ -116,7 +117,7 @@ class LockerTaskRunner(
                     // Nothing is compared when no folder list is available
                     if (folds != null) {
                         Logger2.debugTag(tag, "start compare data,folds: $folds")
-                        val needHandleFold = PrivateDataUtil.removeDuplicateIgnoreCase(folds)
+                        val needHandleFold = MediumUtils.removeDuplicateIgnoreCase(folds)
                         Logger2.debugTag(tag, "after distinct,need handle size: ${needHandleFold.size}")
                         if (needHandleFold.isEmpty()) {
                             Logger2.debugTag(

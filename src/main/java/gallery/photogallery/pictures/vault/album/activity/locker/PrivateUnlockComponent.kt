@@ -23,7 +23,7 @@ import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewA
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import java.util.Objects
 import kotlinx.coroutines.launch
-import tracker.ActivityStack
+import lifecycle.ActivityStack
 
 class PrivateUnlockComponent {
 
@@ -112,7 +112,7 @@ class PrivateUnlockComponent {
             ?.apply { visibility = View.INVISIBLE }
         val fm = activity.supportFragmentManager
         val frag = fm.findFragmentByTag(fragmentTag)
-            ?: (activity as? BaseAppActivity)?.privateUnlockComponent?.unlockFragment
+            ?: (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent?.unlockFragment
             ?: return
 
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -139,7 +139,27 @@ class PrivateUnlockComponent {
 
     var unlockCondition: UnlockCondition? = null
     private var lockCondition: LockCondition? = null
+
+    /** Whether this screen shows private media (it re-locks); the open ad asks before it shows. */
+    var privatePageChecker: PrivatePageChecker? = null
+    /** Whether this screen shows the unlock overlay now. */
+    var verifyPageChecker: VerifyPageChecker? = null
+
+    fun interface PrivatePageChecker {
+        fun isPrivatePage(): Boolean
+    }
+
+    fun interface VerifyPageChecker {
+        fun hasVerifyPage(): Boolean
+    }
     var unlockListener: UnlockListener? = null
+
+    /** What "close" on the overlay does instead of going home, when a screen sets it. */
+    var lockCallback: LockCallback? = null
+
+    fun interface LockCallback {
+        fun onLock()
+    }
 
     fun interface UnlockCondition {
         fun isUnlockEnabled(): Boolean
@@ -200,9 +220,9 @@ class PrivateUnlockComponent {
             super.onStop(owner)
             // 从栈顶开始找第一个开启了解锁的页面
             val activity = ActivityStack.activities.lastOrNull {
-                (it as? BaseAppActivity)?.privateUnlockComponent?.unlockCondition?.isUnlockEnabled() == true
+                (it as? BaseAppActivity<*, *, *>)?.privateUnlockComponent?.unlockCondition?.isUnlockEnabled() == true
             }
-            (activity as? BaseAppActivity)?.privateUnlockComponent?.showUnlockFragment(activity as FragmentActivity)
+            (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent?.showUnlockFragment(activity as FragmentActivity)
             pendingRefresh = true
         }
     }
@@ -220,7 +240,9 @@ class PrivateUnlockComponent {
             val unlockReceiver = component.UnlockReceiver(activity, unlockCondition)
             component.unlockCondition = unlockCondition
             component.lockCondition = lockCondition
-            (activity as? BaseAppActivity)?.privateUnlockComponent = component
+            component.privatePageChecker = PrivatePageChecker { unlockCondition.isUnlockEnabled() }
+            component.verifyPageChecker = VerifyPageChecker { component.hasUnlockFragment(activity) }
+            (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent = component
             component.removeHelper = component.UnlockRunner(activity)
 
             var receiverRegistered = false
@@ -245,7 +267,7 @@ class PrivateUnlockComponent {
                         if (index < 1) return
                         val previousActivity = ActivityStack.activities.getOrNull(index - 1)
 
-                        if (previousActivity == null || previousActivity !is BaseAppActivity) return
+                        if (previousActivity == null || previousActivity !is BaseAppActivity<*, *, *>) return
                         val comp = previousActivity.privateUnlockComponent ?: return
                         CommonHelper.decode("", ""
                           )
@@ -324,7 +346,7 @@ class PrivateUnlockComponent {
 
 
         fun requestUnlock(activity: FragmentActivity, callback: UnlockCallback) {
-            val component = (activity as? BaseAppActivity)?.privateUnlockComponent
+            val component = (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent
             if (component?.unlockCondition?.isUnlockEnabled() == true &&
                 component.unlockCondition?.isUnlockEnabled() == true &&
                 component.hasUnlockFragment(activity)) {

@@ -31,7 +31,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.MyGridLayoutManager;
-import androidx.recyclerview.widget.MyLinearLayoutManager;
+import com.velbetec.basecommon.widget.MyLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 

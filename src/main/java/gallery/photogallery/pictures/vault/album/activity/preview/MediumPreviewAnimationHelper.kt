@@ -35,8 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listadapter.BaseAdapter2
-import mathutil.MathUtils
+import app.adapter.BaseAdapter2
+import app.math.MathUtils
 import glidekey.GlideSignatureKey
 
 class MediumPreviewAnimationHelper(
@@ -337,7 +337,7 @@ class MediumPreviewAnimationHelper(
                         val adapter = recyclerView.adapter
                         if (adapter != null) {
                             val spanCount = layoutManager.b
-                            val hasHeader = if (adapter is BaseAdapter2) adapter.hasHeader() else false
+                            val hasHeader = if (adapter is BaseAdapter2) adapter.hasHeaderLayout() else false
                             val headerPosition = max(position - spanCount, if (hasHeader) 1 else 0)
                             // Look upwards for the nearest item that is neither type 1 nor type 2
                             var pos = position - 1
@@ -513,7 +513,7 @@ class MediumPreviewAnimationHelper(
                 try {
                     val adapter = rv.adapter as? BaseAdapter2
                     if (adapter != null) {
-                        val headerCount = if (adapter.hasHeader()) 1 else 0
+                        val headerCount = if (adapter.hasHeaderLayout()) 1 else 0
                         // 遍历列表查找匹配的图片
                         for ((index, item) in adapter.items.withIndex()) {
                             val current = item as ImageBean

@@ -6,7 +6,6 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import androidx.media3.exoplayer.u_2
 
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
@@ -28,7 +27,7 @@ class SecurityQuestionActivity : SimpleBaseActivity<ActivitySecurityQuestionBind
     override fun onInitViews(savedInstanceState: Bundle?) {
         setupWindowInsets(viewBinding.rootFrame)
         val mode = intent?.getIntExtra(EXTRA_MODE, 0)?:0
-        val q = u_2(mode)
+        val q = PrivateUnlockComponent.UnlockCondition { mode == 1 }
         PrivateUnlockComponent.attach(PrivateUnlockComponent(), this, q, CallbackDispatcher(7)
         )
         val fragment: Fragment = if (mode == 2){

@@ -79,7 +79,7 @@ import mainthread.MainScheduler;
 import functions.ErrorHandlers;
 import schedulers.IoScheduler;
 import Zd.ReportItem;
-import quickadapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import decoration.SpacingItemDecoration;
 import prefs.PreferenceStore;
 import stats.FileStats;
@@ -318,7 +318,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         }
     }
 
-    private void handleItemClick(BaseAdapter2 baseAdapter, View view, int pos) {
+    private void handleItemClick(BaseQuickAdapter baseAdapter, View view, int pos) {
         if (view.getId() == R.id.select) {
             viewModel.toggleSelect(pos,largeFileListAdapter.data);
         }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.D_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.MyLinearLayoutManager;
+import com.velbetec.basecommon.widget.MyLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.util.MediaFileUtils;

@@ -39,8 +39,8 @@ class ActionInvoker(
                 val adapter = StoryMultiListAdapter()
                 val activity = target as StoryHomeActivity
                 val listener = activity.ItemListener()
-                adapter.firstItemProvider?.setOnItemListener(listener)
-                adapter.secondItemProvider?.setOnItemListener(listener)
+                adapter.headerProvider.onItemListener = listener
+                adapter.homeItemProvider.onItemListener = listener
                 adapter
             }
             2 -> {

@@ -1,9 +1,9 @@
 package gallery.photogallery.pictures.vault.album.activity.select
 
-import adapterbase.BaseRecyclerAdapter
-import adapterlistener.OnItemChildClickListener
-import adapterlistener.OnLoadMoreListener
-import analytics.EventLogger
+import app.adapter.BaseAdapter2 as BaseRecyclerAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import app.analytics2.EventLogger
 import android.app.Activity
 import android.graphics.Point
 import android.text.TextUtils
@@ -315,7 +315,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                     val fragment = target as ImportImageListFragment
                     val currentAdapter: BaseRecyclerAdapter? = fragment.adapter
                     val path: String? = (currentAdapter?.data?.get(position) as ImageBean?)?.imageBean?.path
-                    val handler: ImageClickHandler? = fragment.onItemClick
+                    val handler: ImageClickHandler? = fragment.onImageClick
                     if (handler != null) {
                         handler.invoke(path ?: "", position)
                     }

@@ -5,8 +5,7 @@ import android.widget.PopupWindow;
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment;
 import gallery.photogallery.pictures.vault.album.activity.story.FullAction;
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActivity;
-import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerHolder;
-import gallery.photogallery.pictures.vault.album.dialog.StoryMorePopup;
+import gallery.photogallery.pictures.vault.album.dialog.StoryPopupMenu;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
@@ -26,10 +25,11 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 SelectPicActivity.resetDirectoryArrow((SelectPicActivity) target);
                 return;
             case 1: {
-                StoryPlayerHolder holder = ((StoryMorePopup) target).playerHolder;
-                if (holder != null) {
-                    String tag = StoryPlayerActivity.TAG;
-                    holder.activity.getStoryModel().dispatch(new FullAction(false));
+                StoryPopupMenu menu = (StoryPopupMenu) target;
+                menu.isShowing = false;
+                menu.activity.getStoryViewModel().sendAction(new FullAction(false));
+                if (menu.listener != null) {
+                    menu.listener.run();
                 }
                 return;
             }

@@ -56,7 +56,7 @@ class SelectVideoActivity :
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
-        viewBinding.tvLeftIcon.setOnClickListener {
+        viewBinding.imageView.setOnClickListener {
             onBackPressed()
         }
         initDirectoryListAdapter()
@@ -70,10 +70,10 @@ class SelectVideoActivity :
         val selectedItem = editorDirectoryAdapter.data.getOrNull(pos) ?: return
         if (selectedItem.isSelect) return
 
-        val oldPos = viewModel.currentPosition
+        val oldPos = viewModel!!.currentPosition
         onDirectoryPageSelected(pos)
         val isSmooth = abs(pos - oldPos) == 1
-        viewBinding.containerViewPager.setCurrentItem(pos, isSmooth)
+        viewBinding.viewPager.setCurrentItem(pos, isSmooth)
     }
 
     private fun initDirectoryListAdapter() {
@@ -86,7 +86,7 @@ class SelectVideoActivity :
         }
 
         // Clears the click flag once a scroll of the directory list has come to rest.
-        viewBinding.rvDirectory.o(object : RecyclerView.OnScrollListener() {
+        viewBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrolling = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -100,9 +100,9 @@ class SelectVideoActivity :
         })
 
         editorDirectoryAdapter.addChildClickViewIds(R.id.cl_root)
-        viewBinding.rvDirectory.setHoverLinearLayout(30)
+        viewBinding.recyclerView.setHoverLinearLayout(30)
 
-        viewBinding.rvDirectory.adapter = editorDirectoryAdapter
+        viewBinding.recyclerView.adapter = editorDirectoryAdapter
         val defaultList = MediaDataProvider.getMainData(MediaFilterType.VIDEO, false).imageList
         if (ListUtil.isNotEmpty(defaultList)) {
             defaultList
@@ -117,26 +117,27 @@ class SelectVideoActivity :
 
     private fun initFragmentAdapter(dirList: List<ImageBean>) {
         fragmentAdapter = VideoPagerAdapter(this, dirList) { _: String, _: Int -> }
-        viewBinding.containerViewPager.setAdapter(fragmentAdapter)
+        viewBinding.viewPager.setAdapter(fragmentAdapter)
     }
 
     private fun setScrollState(pos: Int) {
         try {
-            viewBinding.rvDirectory.u0(pos)
+            viewBinding.recyclerView.smoothScrollToPosition(pos)
         } catch (e: Exception) {
         }
     }
 
     private fun setupViewPagerListener() {
-        viewBinding.containerViewPager.setOffscreenPageLimit(1)
-        viewBinding.containerViewPager.c(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        viewBinding.viewPager.setOffscreenPageLimit(1)
+        viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 onDirectoryPageSelected(position)
             }
         })
     }
 
     fun onDirectoryPageSelected(position: Int) {
+        val viewModel = viewModel!!
         val oldPos = viewModel.currentPosition
         val newPos = position
         if (newPos != oldPos && newPos >= 0 && newPos < editorDirectoryAdapter.data.size) {

@@ -20,7 +20,7 @@ import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 
 import app.analytics.AnalyticsLogger
-import countdown.LoopCallback
+import loop.LoopCallback
 import looper.LoopHandlerHolder
 import prefs.PreferenceStore
 import security.SignatureChecker
@@ -30,6 +30,7 @@ import app.base.ToastHelper
 import verify.HttpVerifyResponse
 import window.WindowHelper
 
+import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -65,6 +66,18 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
 
     companion object {
         private const val MAX_TIME = 60
+
+        /** What the code field reports as the user types (InputCodeView). */
+        @JvmStatic
+        fun onCodeInputChanged(activity: SendEmailActivity, code: String, isMatch: Boolean) = activity.onCodeInputChanged(code, isMatch)
+
+        @JvmStatic
+        fun onFinishEvent(activity: SendEmailActivity?, event: String?) {
+            activity?.onFinishEvent(event)
+        }
+
+        @JvmStatic
+        fun onFeedbackClick(activity: SendEmailActivity, view: View) = activity.onFeedbackClick(view)
 
 
         @JvmStatic
@@ -113,7 +126,7 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
 
     override fun initModelObserve() {
         httpConnectionModel = HttpConnectionModel()
-        httpConnectionModel.listener = { handleModelResult(it) }
+        httpConnectionModel.listener = HttpConnectionModel.ResultListener { handleModelResult(it) }
         lifecycle.addObserver(httpConnectionModel)
 
         LiveEventBus.getInstance().get(CommonHelper.decodeString("", "")).observe(this) { onFinishEvent(it as String?) }
@@ -186,17 +199,15 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
         }
         initSendAgain(sendAgainTime)
 
-        viewBinding.codeInput.setCallBack { code, isMatch -> onCodeInputChanged(code, isMatch) }
+        viewBinding.codeInput.callBack = SwitchingDelegate(this, 0)
 
-        viewBinding.codeInput.setInputCount(LockConstant.CODE_LENGTH)
+        viewBinding.codeInput.inputCount = LockConstant.CODE_LENGTH
 
         val email: String? = PreferenceStore.get(CommonHelper.decodeString("", ""))
 
-        viewBinding.codeInput.setOriginalText(
-            email
-        )
-        viewBinding.titleBar.backButton.setOnClickListener { handleCloseClick(it) }
-        viewBinding.titleBar.title.text = if (isChangeEmail) CompatUtil.getString(2131886266) else CompatUtil.getString(2131887633)
+        viewBinding.codeInput.originalText = email
+        viewBinding.titleBar.backIcon.setOnClickListener { handleCloseClick(it) }
+        viewBinding.titleBar.titleText.text = if (isChangeEmail) CompatUtil.getString(2131886266) else CompatUtil.getString(2131887633)
 
         viewBinding.confirmText.text = if (isChangeEmail) CompatUtil.getString(2131886499) else CompatUtil.getString(2131886498)
 
@@ -205,7 +216,7 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
         } else if (isChangeEmail) {
             viewBinding.titleText.text = CompatUtil.getString(2131886266)
         } else if (forgetPass == 1) {
-            viewBinding.titleBar.title.text = CompatUtil.getString(2131887633)
+            viewBinding.titleBar.titleText.text = CompatUtil.getString(2131887633)
             viewBinding.confirmText.text = CompatUtil.getString(2131886498)
             viewBinding.titleText.text = CompatUtil.getString(2131887159)
         }
@@ -250,16 +261,16 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
                 val holder = LoopHandlerHolder.getInstance()
                 val handler = holder.handler as LoopLifecycleHandler?
                 if (handler == null) {
-                    holder.handler = LoopLifecycleHandler.create(countDownText.loopTimes, countDownText.loopInterval, countDownText)
+                    holder.handler = LoopLifecycleHandler.create(countDownText.times, countDownText.delayTimesMill.toLong(), countDownText)
                 } else {
-                    handler.target = countDownText
+                    handler.callback = countDownText
                 }
                 countDownText.loopHandler = holder.handler as LoopLifecycleHandler?
             }
             val loopHandler = countDownText.loopHandler
             val loopCount: Int
-            if (loopHandler.isRunning) {
-                countDownText.loopState = 2
+            if (loopHandler.running) {
+                countDownText.state = 2
                 loopCount = loopHandler.loopCount
             } else {
                 loopCount = -1
@@ -272,13 +283,13 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
             val holder = LoopHandlerHolder.getInstance()
             val handler = holder.handler as LoopLifecycleHandler?
             if (handler != null) {
-                handler.isRunning = false
-                handler.target = null
+                handler.running = false
+                handler.callback = null
                 handler.loopCount = 0
                 handler.removeCallbacksAndMessages(null)
                 holder.handler = null
             }
-            countDownText.loopState = 1
+            countDownText.state = 1
             countDownText.loopHandler = null
         }
         viewBinding.countDownText.startLoop(this)
@@ -302,7 +313,7 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
         }
 
         if (resultModel.isHttpOk) {
-            viewBinding.codeInput.setOriginalText(if (!resultModel.isHttpOk) "" else resultModel.message)
+            viewBinding.codeInput.originalText = if (!resultModel.isHttpOk) "" else resultModel.message
             val inputNewEmail = viewBinding.codeInput
             val buffer = inputNewEmail.inputBuffer
             if (buffer.isNotEmpty()) {

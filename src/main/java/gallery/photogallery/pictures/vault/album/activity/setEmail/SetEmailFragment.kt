@@ -32,7 +32,6 @@ import com.lanbetec.photo.component.artificial.story.process.processor.Processor
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethodActivity
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
-import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListenerDefaults
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
@@ -40,7 +39,7 @@ import gallery.photogallery.pictures.vault.album.databinding.CalFragmentEmailSet
 import gallery.photogallery.pictures.vault.album.viewmodel.EmailViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusViewModel
 import java.util.HashMap
-import me.selnotec.imaging.utils.j
+import me.selnotec.imaging.utils.SoftInputAdjuster
 import verify.HttpVerifyResponse
 import prefs.PreferenceStore
 import settings.SettingsHolder
@@ -74,7 +73,7 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         viewModel.pageBackEvent.observe(this) { handlePageBack(it) }
 
         httpConnectionModel = HttpConnectionModel()
-        httpConnectionModel.callback = { handleVerifyResult(it) }
+        httpConnectionModel.listener = HttpConnectionModel.ResultListener { handleVerifyResult(it) }
 
         lifecycle.addObserver(httpConnectionModel)
     }
@@ -127,8 +126,8 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
     }
 
     private fun handleKeyboardClick(v: View) {
-        if (SystemUtil.isSoftInputShown(activity)) {
-            SystemUtil.hideSoftInput(v)
+        if (SystemUtil.isKeyboardOpen(activity)) {
+            SystemUtil.hideSoftKeyboard(v)
         }
     }
 
@@ -198,7 +197,7 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         val bundle = HashMap<String, String>()
         CommonHelper.putEmailParams(bundle, changeEmail)
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(true)
-        httpConnectionModel.sendEmail(bundle)
+        httpConnectionModel.submitRequest(bundle)
     }
 
     private fun clearEmailClick(v: View?) {
@@ -257,7 +256,7 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         if (CompatUtil.isActivityAlive(activity)) {
             val binding = viewBinding
             if (binding != null && binding.emailEdit != null) {
-                SystemUtil.showSoftInput(binding.emailEdit)
+                SystemUtil.focusEditText(binding.emailEdit)
             }
         }
     }
@@ -331,12 +330,12 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         if (!CompatUtil.isActivityAlive(activity)) return
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(false)
 
-        val ok = result.isHttpOk() || result.isCodeVerified()
+        val ok = result.isHttpOk || result.isCodeVerified
         if (ok) {
             SendEmailActivity.startSendEmail(
-                activity,
+                requireActivity(),
                 true,
-                result.isCodeVerified(),
+                result.isCodeVerified,
                 result.message
             )
         } else {
@@ -375,7 +374,7 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
     private val adListener = object : EmptyAdListener() {
         override fun onAdPrepared(context: Context?, adManager: AdManager?, adType: Boolean
         ) {
-            AdListenerDefaults.onAdEvent(adManager)
+            onAdEvent(adManager)
 
             PreInstallBannerAdK.bannerAd.showBanner(viewBinding.bannerContainer)
         }
@@ -433,7 +432,7 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
     private fun softInputAdjust() {
         val contentLayout = viewBinding.contentLayout
         val window = requireActivity().window
-        j.a(window, contentLayout, contentLayout, 0) { visible -> onSoftInputChanged(visible) }
+        SoftInputAdjuster.adjustWindowForKeyboard(window, contentLayout, contentLayout, 0) { visible -> onSoftInputChanged(visible) }
 
         if (TextUtils.isEmpty(PreferenceStore.getString(CommonHelper.decodeString("", "")))) {
             viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->

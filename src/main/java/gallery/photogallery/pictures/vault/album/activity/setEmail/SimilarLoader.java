@@ -72,7 +72,7 @@ public final class SimilarLoader implements PrivateUnlockComponent.UnlockConditi
             int i = 0;
             if (!ListUtil.isEmpty(selectedImages)) {
                 while (i < selectedImages.size()) {
-                    SimilarListAdapter.selectionCache.put(selectedImages.get(i).key, selectedImages.get(i));
+                    SimilarListAdapter.selectionCache.put(selectedImages.get(i).pathKey, selectedImages.get(i));
                     i++;
                 }
             }

@@ -14,11 +14,11 @@ import android.view.View
 import android.widget.CompoundButton
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.MyLinearLayoutManager
+import com.velbetec.basecommon.widget.MyLinearLayoutManager
 
 import com.applovin.impl.sdk.B_2
 import com.selvovan.room.AppDatabase
-import com.zaldadex.upgradelib.UpgradeLauncher
+import com.zaldadex.upgradelib.UpgradeManager
 import com.ga.editor.basecommon.IMock
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
@@ -40,6 +40,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
+import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener
 import gallery.photogallery.pictures.vault.album.adapter.LanguageListAdapter
 import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
@@ -64,9 +65,8 @@ import activitystack.ActivityStack
 import appopen.ads.AppOpenAdChecker
 import click.ClickListener
 import app.ui.callbacks.MultiCallback
-import com.lanbetec.photoeditor.EditorControls
+import app.config.AdConfig
 import app.analytics.AnalyticsLogger
-import app.clock.MultiTypeHandler
 import prefs.PreferenceStore
 import security.SignatureVerifier
 import startup.ActivityStartup
@@ -140,10 +140,10 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             SignatureVerifier.onTampered()
         }
         ActivityStartup.prepare(this)
-        viewBinding.titleBar.e.text = CompatUtil.getStringForContext(R.string.settings, this)
+        viewBinding.titleBar.titleText.text = CompatUtil.getStringForContext(R.string.settings, this)
         setView()
         viewBinding.textView4.setOnClickListener { onInstructionsClick(it) }
-        viewBinding.titleBar.b.setOnClickListener(object : ClickListener() {
+        viewBinding.titleBar.backIcon.setOnClickListener(object : ClickListener() {
             override fun onClicked(view: View) {
                 finish()
             }
@@ -164,7 +164,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     private fun isDebugUpgradeMode(): Boolean {
         val mock = IMock.loadMockService(IUpgradeMock::class.java) ?: return false
-        return mock.isSettingUpgradeVisible
+        return mock.isSettingUpgradeVisible()
     }
 
     override fun onResume() {
@@ -265,7 +265,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             versionName
         )
 
-        if (!EditorControls.isRateEnabled()) {
+        if (!AdConfig.isRateDialogEnabled()) {
             viewBinding.textView6.visibility = View.GONE
             viewBinding.spacer.visibility = View.VISIBLE
         }
@@ -296,7 +296,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         if (viewBinding.divider.visibility == View.VISIBLE) {
             viewBinding.divider.visibility = View.GONE
         }
-        TransferDeviceActivity.start(this, false)
+        TransferDeviceActivity.Starter.start(this, false)
     }
 
     private fun openIntentOnly(view: View) {
@@ -415,7 +415,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         viewBinding.textView2.setOnClickListener { onMarketClick(it) }
 
         updateProStatusChanged()
-        subscriptionStatusViewModel.preloadImages(this)
+        SubscriptionStatusViewModel.preloadImages(this)
     }
 
     private fun updateProStatusChanged() {
@@ -459,7 +459,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             CommonHelper.decodeString("", "")
         )
         if (!isOpenWhatsApp) {
-            viewModel.onWhatsAppDisabled()
+            SettingsViewModel.observeSettings()
         }
         viewBinding.switch4.isChecked = isOpenWhatsApp
         MessageBus.getInstance()
@@ -585,7 +585,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
             )
         )
         if (!isOpenWhatsApp) {
-            viewModel.onWhatsAppDisabled()
+            SettingsViewModel.observeSettings()
         }
         MessageBus.getInstance()
             .channel(CommonHelper.decodeString("", ""))
@@ -604,33 +604,31 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         CommonHelper.decodeString("", "")
         CommonHelper.decodeString("", "")
         if (CompatUtil.isActivityAlive(this)) {
-            languageOptionsDialog.binding.b.also {
-                it.layoutManager = MyLinearLayoutManager(languageOptionsDialog.mContext)
+            languageOptionsDialog.binding.languageList.also {
+                it.layoutManager = MyLinearLayoutManager(languageOptionsDialog.hostContext)
                 val languageListAdapter =
                     LanguageListAdapter(R.layout.adapter_language_item)
                 // Backed by lang_list, so the first entry is replaced there as well
                 val langList = LanguageUtils.lang_list.asList() as MutableList<String>
                 langList[0] = CompatUtil.getStringForContext(R.string.system_default, this)
-                languageListAdapter.B(langList)
+                languageListAdapter.setList(langList)
                 languageListAdapter.selectedPosition = languageOptionsDialog.selectedIndex
                 it.adapter = languageListAdapter
-                languageListAdapter.g(R.id.tv_language)
-                languageListAdapter.o = (MultiTypeHandler(languageOptionsDialog, 17))
-                languageOptionsDialog.binding.b.u0(languageOptionsDialog.selectedIndex)
-            }
-            languageOptionsDialog.binding.c.setOnClickListener( object :  View.OnClickListener{
-                override fun onClick(v: View?) {
-                    languageOptionsDialog.dismiss()
-                    // save the selected language
-                    languageOptionsDialog.languageCallback?.onConfirm(true)
+                languageListAdapter.addChildClickViewIds(R.id.tv_language)
+                languageListAdapter.setOnItemClickListener { _, _, position ->
+                    languageOptionsDialog.selectedIndex = position
+                    languageOptionsDialog.listener?.onSelect(position)
                 }
-            })
+                languageOptionsDialog.binding.languageList.scrollToPosition(languageOptionsDialog.selectedIndex)
+            }
+            // saves the selected language, then tells the listener whether it changed
+            languageOptionsDialog.binding.textView.setOnClickListener(DispatchingClickListener(languageOptionsDialog, 8))
         }
 
         val currentLanguage = LanguageUtils.getCurrentLanguage()
-        languageOptionsDialog.currentLanguage = currentLanguage
-        languageOptionsDialog.languageCallback = object: LanguageOptionsDialog.LanguageCallback {
-            override fun onConfirm(isConfirm: Boolean) {
+        languageOptionsDialog.languageName = currentLanguage
+        languageOptionsDialog.listener = object: LanguageCallback {
+            override fun onLanguageSelected(isConfirm: Boolean) {
                 val activity = this@SettingsActivity
                 if (isConfirm) {
                     activity.language = LanguageUtils.lang_list[languageOptionsDialog.selectedIndex]
@@ -675,8 +673,13 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         if (!NetworkUtils.isConnected(this)) {
             ToastHelper.showToast(CompatUtil.getString2(R.string.network_error))
         } else {
-            UpgradeLauncher.checkUpgrade(SettingClickListener(this, upgradeHelper))
+            UpgradeManager.checkUpgrade(SettingClickListener(this, upgradeHelper))
         }
+    }
+
+    interface LanguageCallback {
+        fun onLanguageSelected(isConfirm: Boolean)
+        fun onSelect(index: Int)
     }
 
     companion object {

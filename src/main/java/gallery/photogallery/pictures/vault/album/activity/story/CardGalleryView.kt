@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.story.player.PlayTimeline
 import kotlin.math.abs
@@ -27,17 +27,27 @@ class CardGalleryView @JvmOverloads constructor(
         const val DEFAULT_FLAG = 0
     }
 
-    private var DEFAULT_TAG = Size(0, 0)
-    private var tag = Size(0, 0)
+    /** Size of the card in the middle, and of the cards at the sides. */
+    var cardSize = Size(0, 0)
+    var miniCardSize = Size(0, 0)
+
+    /** The card sizes as the player sets them. */
+    val cardConfig: Pair<Size, Size>
+        get() = cardSize to miniCardSize
     private val REFRESH = resources.getDimensionPixelSize(2131165453)
 
     private val activeFlow = MutableStateFlow(false)
     val active = activeFlow.asStateFlow()
 
-    private val snapHelper = y_2()
+    private val snapHelper = LinearSnapHelper()
     private val adapter: ItemAdapter
     private val scrollListener: ScrollTrackingListener
-    private var freezePlaylist = false
+    /** True while the user holds the gallery: the player does not scroll it then. */
+    var scrollLocked = false
+
+    /** True while the gallery is being dragged or settling. */
+    val isScrolling: Boolean
+        get() = scrollState != SCROLL_STATE_IDLE
 
     init {
         clipChildren = false
@@ -59,8 +69,15 @@ class CardGalleryView @JvmOverloads constructor(
         setActivatedState(false)
         CommonHelper.decodeString("", "")
         holder.bindingAdapterPosition
-        // Bypasses the freeze check of z0 so a clicked item is always scrolled to
-        super.z0(holder.bindingAdapterPosition)
+        // Bypasses the scroll lock so a clicked item is always scrolled to
+        super.smoothScrollToPosition(holder.bindingAdapterPosition)
+    }
+
+    /** Takes the card sizes and lays the cards out again. */
+    fun applyConfig(config: Pair<Size, Size>) {
+        cardSize = config.first
+        miniCardSize = config.second
+        post { updateItemScale() }
     }
 
     fun setTouching(touching: Boolean) {
@@ -77,10 +94,10 @@ class CardGalleryView @JvmOverloads constructor(
             val childView = getChildAt(i)
             val center = childView.left + childView.width / 2
             val relCenter = center - halfWidth
-            val progress = relCenter.toFloat() / DEFAULT_TAG.width.toFloat()
-            val w = tag.width + (DEFAULT_TAG.width - tag.width) * (1f - abs(progress).coerceIn(0f, 1f))
-            val h = tag.height + (DEFAULT_TAG.height - tag.height) * (1f - abs(progress).coerceIn(0f, 1f))
-            val marginNum = DEFAULT_TAG.height - h
+            val progress = relCenter.toFloat() / cardSize.width.toFloat()
+            val w = miniCardSize.width + (cardSize.width - miniCardSize.width) * (1f - abs(progress).coerceIn(0f, 1f))
+            val h = miniCardSize.height + (cardSize.height - miniCardSize.height) * (1f - abs(progress).coerceIn(0f, 1f))
+            val marginNum = cardSize.height - h
             val marginSize = Size((marginNum / 2).toInt(), (marginNum / 2).toInt())
             val layoutParams = childView.layoutParams
                 ?: throw NullPointerException(CommonHelper.decodeString("", ""))
@@ -123,33 +140,35 @@ class CardGalleryView @JvmOverloads constructor(
         adapter.setModels(models)
     }
 
-    override fun u0(state: Int) {
-        if (freezePlaylist) return
-        super.u0(state)
+    override fun scrollToPosition(state: Int) {
+        if (scrollLocked) return
+        super.scrollToPosition(state)
     }
 
-    override fun z0(position: Int) {
-        if (freezePlaylist) return
-        super.z0(position)
+    override fun smoothScrollToPosition(position: Int) {
+        if (scrollLocked) return
+        super.smoothScrollToPosition(position)
     }
+
+    fun resetActive() = setActivatedState(false)
 
     private fun setActive(active: Boolean) {
         if (active) {
-            freezePlaylist = true
+            scrollLocked = true
             activeFlow.value = true
             return
         }
 
         if (scrollState != SCROLL_STATE_IDLE) return
 
-        freezePlaylist = false
+        scrollLocked = false
         activeFlow.value = false
 
         // Snap to the nearest item once the gallery is released and idle
         layoutManager?.let { lm ->
             snapHelper.findSnapView(lm)?.let {
-                val distances = snapHelper.calculateDistanceToFinalSnap(lm, it)
-                if (distances[0] != 0 || distances[1] != 0) y0(distances[0], distances[1], null, false)
+                val distances = snapHelper.calculateDistanceToFinalSnap(lm, it) ?: return@let
+                if (distances[0] != 0 || distances[1] != 0) smoothScrollBy(distances[0], distances[1])
             }
         }
         CommonHelper.decodeString("", "")

@@ -15,16 +15,16 @@ class MessageHandler(
         if (!CompatUtil.isActivityAlive(owner)) {
             return
         }
-        if (owner.activityBinding == null) {
+        if (owner.viewBinding == null) {
             return
         }
         when (msg.what) {
             1 -> {
-                AnimatorUtils.hideWithAnimation(owner.activityBinding.d)
+                AnimatorUtils.hideWithAnimation(owner.viewBinding.muteButton)
             }
             2 -> {
-                AnimatorUtils.hideWithAnimation(owner.activityBinding.f)
-                AnimatorUtils.hideWithAnimation(owner.activityBinding.g)
+                AnimatorUtils.hideWithAnimation(owner.viewBinding.titleText)
+                AnimatorUtils.hideWithAnimation(owner.viewBinding.subtitleText)
             }
         }
     }

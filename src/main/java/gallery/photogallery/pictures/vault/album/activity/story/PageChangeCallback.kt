@@ -23,12 +23,12 @@ class PageChangeCallback(private val mediator: PlayerViewAndGalleryMediator) : V
                 this.mediator.isPendingResume = false
                 this.mediator.viewModel.sendAction(ContinueAction())
             }
-            this.mediator.playerView.getViewPager2().setPageTransformer(FlatPageTransformer())
+            this.mediator.playerView.viewPager2.setPageTransformer(FlatPageTransformer())
         } else if (state == 1) {
-            if (!this.mediator.playerView.getViewPager2().n.b.m) {
+            if (!this.mediator.playerView.viewPager2.isFakeDragging) {
                 this.mediator.isPendingResume = true
                 this.mediator.isSettling = true
-                this.mediator.savedPosition = this.mediator.playerView.getViewPager2().getCurrentItem()
+                this.mediator.savedPosition = this.mediator.playerView.viewPager2.getCurrentItem()
                 this.mediator.viewModel.sendAction(ForcePlayAction(false, false))
                 this.mediator.viewModel.sendAction(HideFullMuteAction())
                 return

@@ -15,23 +15,23 @@ class PlayerEventConsumer(
         when (uiEvent) {
             is StoryPlayerState.ShowGuide -> {
                 if (uiEvent.index == 0) {
-                    owner.activityBinding.h.b.setVisible()
+                    owner.viewBinding.manageGuide.guideLayout.setVisible()
                     EventTracker.logMemory(CommonHelper.decodeString("", ""))
                 } else {
-                    owner.activityBinding.i.b.setVisible()
-                    owner.activityBinding.d.setInvisible()
+                    owner.viewBinding.shareGuide.guideLayout.setVisible()
+                    owner.viewBinding.muteButton.setInvisible()
                     EventTracker.logMemory(CommonHelper.decodeString("", ""))
                 }
             }
             is StoryPlayerState.Loading -> {
                 if (uiEvent.isLoading) {
-                    owner.activityBinding.j.b.setVisible()
-                    owner.activityBinding.j.d.setVisible()
-                    owner.activityBinding.j.d.j()
+                    owner.viewBinding.loadingBinding.loadingFrame.setVisible()
+                    owner.viewBinding.loadingBinding.loadingAnimation.setVisible()
+                    owner.viewBinding.loadingBinding.loadingAnimation.playAnimation()
                 } else {
-                    owner.activityBinding.j.b.setGone()
-                    owner.activityBinding.j.d.setGone()
-                    owner.activityBinding.j.d.e()
+                    owner.viewBinding.loadingBinding.loadingFrame.setGone()
+                    owner.viewBinding.loadingBinding.loadingAnimation.setGone()
+                    owner.viewBinding.loadingBinding.loadingAnimation.cancelAnimation()
                 }
             }
             is StoryPlayerState.StartHideMuteAndTitle -> {
@@ -49,9 +49,9 @@ class PlayerEventConsumer(
                     owner.handler.removeMessages(1)
                     owner.handler.sendEmptyMessageDelayed(1, owner.autoScrollDelay)
                 } else if (uiEvent.isHide) {
-                    owner.activityBinding.d.setInvisible()
-                    owner.activityBinding.g.setGone()
-                    owner.activityBinding.f.setGone()
+                    owner.viewBinding.muteButton.setInvisible()
+                    owner.viewBinding.subtitleText.setGone()
+                    owner.viewBinding.titleText.setGone()
                 } else {
                     owner.handler.removeMessages(2)
                     owner.handler.sendEmptyMessageDelayed(2, owner.defaultDelay)

@@ -5,6 +5,7 @@ import com.ga.editor.basecommon.mvpvm.MvpMarker
 import gallery.photogallery.pictures.vault.album.activity.story.player.PlayTimeline
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayer
 import storage.PreferenceStore
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 sealed class PlayerState : MvpMarker {
     data class PlayStory(val storyDb: ImageStory? = null, val forDoNotReserveActivities: Boolean = false) :
@@ -21,7 +22,7 @@ sealed class PlayerState : MvpMarker {
 
     data class StoryPlayState(
         var isPlaying: Boolean = false, var isFullScreen: Boolean = false,
-        var isMute: Boolean = PreferenceStore.getBoolean("", "", false), var progress: Long = 0L,
+        var isMute: Boolean = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), false), var progress: Long = 0L,
         var isPlayEnd: Boolean = false, val time: Long = System.currentTimeMillis(),
         var currentPosition: Int = 0, val isChangePlayIcon: Boolean = true,
         var isHadPause: Boolean = false,

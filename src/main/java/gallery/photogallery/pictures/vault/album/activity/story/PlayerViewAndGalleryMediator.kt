@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.story
 import app.dispatch8.CallbackWrapper
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.dispatch2.DispatchingCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewDispatcher
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerTaskRunner
@@ -27,19 +27,30 @@ class PlayerViewAndGalleryMediator(
     var itemChangedListener: DispatchingCallback? = null
     var currentItem: PlayPeriod? = null
     var isPendingResume = false
-    val snapHelper: y_2 = y_2()
+    val snapHelper = LinearSnapHelper()
     var snapPosition = 0
     var savedPosition = 0
     var isSettling = false
 
     init {
-        this.galleryView.setOnTouchDown(LockerTaskRunner(this, 2))
-        this.galleryView.setOnTouchUp(CallbackWrapper(this, 26))
+        this.galleryView.onTouchDown = { LockerTaskRunner(this, 2).invoke() }
+        this.galleryView.onTouchUp = { CallbackWrapper(this, 26).invoke(it) }
         val pageChangeCallback = PageChangeCallback(this)
-        this.galleryView.o(GalleryScrollListener(this))
-        this.galleryView.setOnItemClicked(DispatchingCallback(this, 25))
-        scope.launch(block = PlayerViewAndGalleryMediator6(this, null))
-        this.playerView.getViewPager2().c(pageChangeCallback)
+        this.galleryView.addOnScrollListener(GalleryScrollListener(this))
+        this.galleryView.onItemClicked = { DispatchingCallback(this, 25).invoke(it) }
+        // Holding the card gallery pauses the story; letting go resumes it, as dragging the player does
+        scope.launch {
+            galleryView.active.collect { active ->
+                if (active) {
+                    isPendingResume = true
+                    viewModel.sendAction(ForcePlayAction(false, false))
+                } else if (isPendingResume) {
+                    isPendingResume = false
+                    viewModel.sendAction(ContinueAction())
+                }
+            }
+        }
+        this.playerView.viewPager2.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     fun findSnapPosition(): Int {
@@ -71,11 +82,11 @@ class PlayerViewAndGalleryMediator(
                     mediator.playerView.setCurrentMedia(playPeriod.index)
                 } else if (scrollLocked || !mediator.isPendingResume) {
                     if (!mediator.isPendingResume && !scrollLocked) {
-                        cardGalleryView.z0(position)
+                        cardGalleryView.smoothScrollToPosition(position)
                     }
                 } else {
                     storyPlayer.seekVideo(startTimeMs)
-                    cardGalleryView.z0(position)
+                    cardGalleryView.smoothScrollToPosition(position)
                 }
             }
         }

@@ -43,7 +43,7 @@ class StoryEventConsumer(
             }
             is PlayerState.RefreshStoryPlayer -> {
                 if (uiState.story == null && owner.fromSource == CommonHelper.decodeString("", "")){
-                    owner.activityBinding?.e?.post(
+                    owner.viewBinding.storyPlayerView.post(
                         ArrangeCommandRunnable(owner, 10)
                     )
                     return
@@ -65,22 +65,22 @@ class StoryEventConsumer(
             is PlayerState.NewTimeLineState -> {
                 owner.apply {
                     val uiState = uiState
-                    activityBinding.e.bindPlayer(
+                    viewBinding.storyPlayerView.bindPlayer(
                         uiState.playTimeLine,
                         uiState.storyPlayer
                     )
-                    activityBinding.l.l.max =
+                    viewBinding.controls.progress.max =
                         uiState.playTimeLine.durationMs.toInt()
                     CommonHelper.decodeString("", "")
                     CommonHelper.decodeString("", "")
-                    activityBinding.e.setOnProgress(FitController(owner))
-                    activityBinding.e.setOnStoryEnd(ShowListenerAdapter(owner, 0))
-                    val scroll = activityBinding.l.k
+                    viewBinding.storyPlayerView.onProgress = FitController(owner)
+                    viewBinding.storyPlayerView.onStoryEnd = ShowListenerAdapter(owner, 0)
+                    val scroll = viewBinding.controls.galleryView
                     playerHolder = uiState.storyPlayer
                     scroll.setPlayTimeLine(uiState.playTimeLine)
                     playerAdapter = PlayerViewAndGalleryMediator(
-                        activityBinding.e,
-                        activityBinding.l.k,
+                        viewBinding.storyPlayerView,
+                        viewBinding.controls.galleryView,
                         uiState.playTimeLine,
                         uiState.storyPlayer,
                         lifecycleScope,

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
@@ -41,11 +42,18 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
     companion object {
         @JvmField
         val COME_FROM_KEY = CommonHelper.decode("", "")
+
+        /** Pads the view below the status bar. */
+        @JvmStatic
+        fun applyTopInset(activity: StoryListActivity, view: View, insets: WindowInsetsCompat) {
+            val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+        }
     }
 
-    private var story: StoryBean? = null
+    var story: StoryBean? = null
 
-    private var isActive = false
+    var isActive = false
 
     private val comeFrom: String by lazy(LazyThreadSafetyMode.NONE) {
         intent.getStringExtra(COME_FROM_KEY) ?: ""
@@ -66,17 +74,17 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
 
     }
 
-    private val viewModel: StoryViewModel by viewModels()
+    private val storyViewModel: StoryViewModel by viewModels()
 
     private val adapter by lazy {
-        StoryChildListAdapter(this)
+        StoryChildListAdapter().apply { itemClickListener = StoryListCallback(this@StoryListActivity) }
     }
 
     private val gridLayoutManager by lazy {
         MyGridLayoutManager(viewBinding.root.context, 2)
     }
 
-    private val thumbnailShown = mutableMapOf<String, Boolean>()
+    private val thumbnailShown = mutableMapOf<Long, Boolean>()
 
     override fun showToast(which: Int) {
 
@@ -125,14 +133,14 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
                 textView.text = story?.title
             val clickListener = StoryActionClickListener(this@StoryListActivity, 0)
             imageView.setOnClickListener(clickListener)
-            gridLayoutManager.g = object : GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return adapter.getSpanSize(position)
                 }
             }
             recyclerView.layoutManager = gridLayoutManager
             recyclerView.adapter = adapter
-            recyclerView.o(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     trackVisibleThumbnails()
@@ -150,7 +158,7 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
     }
 
     // Reports each fully visible story thumbnail once while the screen is active.
-    private fun trackVisibleThumbnails() {
+    fun trackVisibleThumbnails() {
         try {
             var firstCompletelyVisible = -1
             var lastCompletelyVisible = -1
@@ -202,7 +210,7 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
 
     override fun bindEventListener() {
         observeWithLifecycleCreate {
-            viewModel.stateFlow.collectLatest { state ->
+            storyViewModel.stateFlow.collectLatest { state ->
                 if (state is ViewState.ImageStoryListState) {
                     if (ListUtil.isEmpty(state.storyList)) {
                         LiveEventBus
@@ -248,9 +256,9 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
         }
         try {
             if (story!!.memoryType == MemoryType.MEMORY_THEMED) {
-                viewModel.sendAction(ShowThemedAction(0))
+                storyViewModel.sendAction(ShowThemedAction(0))
             } else {
-                viewModel.sendAction(StoryListAction(this, story!!))
+                storyViewModel.sendAction(StoryListAction(this, story!!))
             }
         } catch (_: Exception) {
         }

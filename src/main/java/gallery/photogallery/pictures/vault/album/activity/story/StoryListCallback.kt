@@ -9,12 +9,12 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.adapter.StoryChildListAdapter
 
 class StoryListCallback(private val activity: StoryListActivity) : OnApplyWindowInsetsListener, StoryChildListAdapter.ItemClickListener {
-    override fun onItemClick(position: Int, bean: ImageStoryBean) {
+    override fun onStoryClick(position: Int, bean: ImageStoryBean) {
         val story = activity.story
         if (story != null) {
             if (activity.isActive) {
                 bean.imageStory?.let {
-                    Analytics.logEvent("module_thumbnail_click_" + StoryModules.moduleName(it.storyId))
+                    Analytics.logEvent("module_thumbnail_click_" + StoryUtils.formatNumberWithDashes(it.storyId))
                 }
             }
             StoryPlayerActivity.start(activity, story, bean, CommonHelper.decodeString("", ""))

@@ -42,10 +42,10 @@ class StoryPlayEndFragment :
 
     }
 
-    private var viewModel: StoryPlayerViewModel? = null
+    var viewModel: StoryPlayerViewModel? = null
 
-    private var storyBean: StoryBean? = null
-    private var story: ImageStory? = null
+    var storyBean: StoryBean? = null
+    var story: ImageStory? = null
     private var loadedStory: ImageStory? = null
     private var recommendStory: ImageStory? = null
     private var loaded = false
@@ -114,8 +114,8 @@ class StoryPlayEndFragment :
                         bindStoryViews(
                             first.imageStory,
                             viewBinding.firstItem.image,
-                            viewBinding.firstItem.title,
-                            viewBinding.firstItem.subtitle,
+                            viewBinding.firstItem.titleText,
+                            viewBinding.firstItem.subtitleText,
                             null
                         )
 
@@ -128,8 +128,8 @@ class StoryPlayEndFragment :
                             bindStoryViews(
                                 imageStory,
                                 viewBinding.secondItem.image,
-                                viewBinding.secondItem.title,
-                                viewBinding.secondItem.subtitle,
+                                viewBinding.secondItem.titleText,
+                                viewBinding.secondItem.subtitleText,
                                 null
                             )
                         } else {
@@ -182,30 +182,30 @@ class StoryPlayEndFragment :
                 }, 250)
             }
         }
-        viewBinding.primaryText.setOnClickListener {
+        viewBinding.storyPlayDoneLabel.setOnClickListener {
             // 查看完整影集
             loadedStory?.let {
                 StoryUtils.startStoryFragment(this@StoryPlayEndFragment, it)
             }
         }
-        viewBinding.secondaryText.setOnClickListener {
+        viewBinding.storyPlayedVisual.setOnClickListener {
             activity?.finish()
         }
-        viewBinding.titleText.setOnClickListener {
+        viewBinding.storyPlayDoneTitle.setOnClickListener {
             // 重播按钮
             viewModel?.sendAction(ReplayAction)
         }
         viewBinding.closeButton.setOnClickListener {
             activity?.finish()
         }
-        viewBinding.scrollView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+        viewBinding.bottomScrollView.layoutDirection = View.LAYOUT_DIRECTION_LTR
 
         viewModel?.let {
             it.sendAction(StoryResultListAction(memoryTypeLazy.value, story!!))
         }
 
 
-        viewBinding.scrollView.setOnScrollChangeListener(object : View.OnScrollChangeListener {
+        viewBinding.bottomScrollView.setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(
                 v: View?,
                 scrollX: Int,

@@ -54,8 +54,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayState
+import gallery.photogallery.pictures.vault.album.activity.story.PlayerState.StoryPlayState
 import app.ui.callbacks.MultiCallback
+import prefs.PreferenceStore
 import app.dispatch5.StorageUtils
 
 /**
@@ -93,7 +94,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     /**
      * 视图模型
      */
-    val viewModel: StoryPlayerViewModel by viewModels()
+    val storyViewModel: StoryPlayerViewModel by viewModels()
 
     /**
      * 默认memory类型
@@ -181,7 +182,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         // 恢复保存的播放状态
         val string = savedInstanceState?.getString(CommonHelper.decode("", ""))
         if (!TextUtils.isEmpty(string)) {
-            val holder = StoryPlayState(0)
+            val holder = StoryPlayState()
             try {
                 val json = JSONObject(string!!)
                 holder.isPlaying = json.getBoolean(CommonHelper.decode("", ""))
@@ -221,9 +222,9 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             Analytics.logEvent(CommonHelper.decode("", ""))
         }
         if (fromSource == CommonHelper.decode("", "")) {
-            Analytics.logFcm("fplay_back_${imageStory?.getStoryId()?.toString() ?: "null"}")
+            Analytics.logFcm("fplay_back_${imageStory?.storyId?.toString() ?: "null"}")
         } else {
-            Analytics.logEvent("play_back_click_${StoryUtils.formatNumberWithDashes(imageStory?.getStoryId() ?: 0)}")
+            Analytics.logEvent("play_back_click_${StoryUtils.formatNumberWithDashes(imageStory?.storyId ?: 0)}")
         }
         if (fromSource == CommonHelper.decode("", "") || fromSource == CommonHelper.decode("", "")) {
             if (!StoryUtils.isStoryHomeOpen()) {
@@ -237,13 +238,13 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
 
     override fun bindEventListener() {
         observeWithLifecycleCreate {
-            viewModel.stateFlow.collectLatest { state ->
-                handleStoryPlayState(state)
+            storyViewModel.stateFlow.collectLatest { state ->
+                if (state is StoryPlayState) handleStoryPlayState(state)
             }
         }
 
         observeWithLifecycleStarted {
-            viewModel.sharedFlow.collectLatest { event ->
+            storyViewModel.sharedFlow.collectLatest { event ->
                 when (event) {
                     is StoryPlayerEvent.StopPlay -> stopPlaying()
                     is StoryPlayerEvent.SwitchImageStory -> updateTitleForIndex(event.playIndex)
@@ -261,7 +262,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         try {
             memoryType = storyBean?.memoryType ?: MemoryType.MEMORY_YEAR
             // 使用 ImageStory 中的 playList
-            imageStoryContent = imageStory?.getPlayList()?.let { ArrayList(it) } ?: ArrayList()
+            imageStoryContent = imageStory?.playList?.let { ArrayList(it) } ?: ArrayList()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -271,19 +272,19 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             return
         }
         val musicKey =
-            if (TextUtils.isEmpty(imageStory?.getMusicKey())) defaultMusicKey else imageStory?.getMusicKey()!!
+            if (TextUtils.isEmpty(imageStory?.musicKey)) defaultMusicKey else imageStory?.musicKey!!
 
         showCardList(imageStoryContent)
-        viewModel.sendAction(
-            LoadStoryAction(
+        storyViewModel.sendAction(
+            StoryAction(
                 this,
                 imageStoryContent,
                 imageStory!!,
                 musicKey
             )
         )
-        viewModel.sendAction(
-            FullScreenAction(
+        storyViewModel.sendAction(
+            FullAction(
                 true
             )
         )
@@ -296,7 +297,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         }
         viewBinding.homeGuide.guideLayout.setOnClickListener { }
         viewBinding.tipsView.setOnClickListener {
-            viewModel.sendAction(
+            storyViewModel.sendAction(
                 ClickTipsTapAction()
             )
         }
@@ -317,12 +318,12 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      */
     fun resetViewState() {
         updateTitles(null)
-        val playerState = viewModel.playerState
+        val playerState = storyViewModel.playerState
         if (playerState.isHadPause && playerState.currentPosition > 0) {
             viewBinding.muteButton.setInvisible()
         }
         val tipsView = viewBinding.tipsView
-        MultiCallback.getBoolean(CommonHelper.decode("", ""), false)
+        PreferenceStore.getBoolean(CommonHelper.decode("", ""), false)
         tipsView.visibility = View.GONE
         Analytics.logEvent(CommonHelper.decode("", ""))
     }
@@ -341,19 +342,19 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         val intentBean =
             intent.getSerializableExtra(imageStoryBeanKey) as? ImageStoryBean
         imageStoryBean = intentBean
-        imageStory = intentBean?.getImageStory()
+        imageStory = intentBean?.imageStory
         // 用 StoryBean.storyList 中同 id 的最新数据覆盖 imageStory
-        imageStory?.getId()?.let { targetId ->
+        imageStory?.id?.let { targetId ->
             storyBean?.storyList?.forEach { entry ->
-                if (entry.getImageStory()?.getId() == targetId) {
-                    imageStory = entry.getImageStory()
-                    imageStoryBean?.setImageStory(imageStory)
+                if (entry.imageStory?.id == targetId) {
+                    imageStory = entry.imageStory
+                    imageStoryBean?.imageStory = imageStory
                 }
             }
         }
-        imageStory?.setRecommendStatus(2)
+        imageStory?.recommendStatus = 2
 
-        val key = "play_show_${fromSource}_${StoryUtils.formatNumberWithDashes(imageStory?.getStoryId() ?: 0)}"
+        val key = "play_show_${fromSource}_${StoryUtils.formatNumberWithDashes(imageStory?.storyId ?: 0)}"
         if (fromSource == CommonHelper.decode("", "")) {
             Analytics.logFcm(CommonHelper.decode("", ""))
         }
@@ -370,9 +371,9 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                     Analytics.logFcm("fcm_click_${fcmExtraKey}")
                 }
                 removeEndFragment()
-                MultiCallback.putValue(false, CommonHelper.decode("", ""))
-                viewModel.sendAction(
-                    GetCurrentStoryAction(
+                PreferenceStore.putValue(false, CommonHelper.decode("", ""))
+                storyViewModel.sendAction(
+                    ObtainStoryAction(
                         this,
                         imageStory
                     )
@@ -402,7 +403,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      */
     fun scheduleNextPlay(): Unit {
         lastInteractionTime = System.currentTimeMillis()
-        if (autoScrollDelay > 0 && !viewModel.loading) {
+        if (autoScrollDelay > 0 && !storyViewModel.loading) {
             handler.apply {
                 removeMessages(1)
                 sendEmptyMessageDelayed(1, autoScrollDelay)
@@ -415,7 +416,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      */
     fun scheduleUserDelay() {
         lastInteractionTime = System.currentTimeMillis()
-        if (pageDelay > 0 && !viewModel.loading) {
+        if (pageDelay > 0 && !storyViewModel.loading) {
             handler.apply {
                 removeMessages(2)
                 sendEmptyMessageDelayed(2, pageDelay)
@@ -436,7 +437,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
 
 
         return if (isPopMenuShowing) {
-            viewModel.sendAction(FullScreenAction(false))
+            storyViewModel.sendAction(FullAction(false))
             true
         } else super.dispatchTouchEvent(ev)
 
@@ -446,8 +447,8 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         super.onResume()
         scheduleUserDelay()
         scheduleNextPlay()
-        viewModel.sendAction(
-            AppLifecycleAction(
+        storyViewModel.sendAction(
+            OnPauseAndOnResumeAction(
                 false
             )
         )
@@ -465,8 +466,8 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             autoScrollDelay = (autoScrollDelay - autoElapsed)
             removeMessages(1)
         }
-        viewModel.sendAction(
-            AppLifecycleAction(
+        storyViewModel.sendAction(
+            OnPauseAndOnResumeAction(
                 true
             )
         )
@@ -507,10 +508,8 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             1000
         )
         // 暂停播放
-        viewModel.sendAction(
-            PlayerPauseAction(
-                0
-            )
+        storyViewModel.sendAction(
+            ForcePlayAction(false)
         )
     }
 
@@ -518,13 +517,13 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         super.onSaveInstanceState(outState)
         val playerState = playState
         playerState?.let {
-            val wasPlaying = viewModel.wasPlaying
+            val wasPlaying = storyViewModel.wasPlaying
             val isFullScreen = playerState.isFullScreen
             val isMute = playerState.isMute
-            val position = playerHolder?.timeline?.currentPosition ?: 0L
+            val position = playerHolder?.videoPlayer?.currentPosition ?: 0L
             val hasEndFragment = endFragment != null
-            val pageIndex = playerAdapter?.currentPage() ?: 0
-            val isPaused = !viewModel.wasPlaying
+            val pageIndex = playerAdapter?.playerView?.viewPager2?.currentItem ?: 0
+            val isPaused = !storyViewModel.wasPlaying
             val jsonStr = try {
                 JSONObject().apply {
                     put(CommonHelper.decode("", ""), wasPlaying)
@@ -550,16 +549,16 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         when (v?.id) {
             viewBinding.shareGuide.guideLayout.id -> {
                 viewBinding.shareGuide.guideLayout.setGone()
-                viewModel.sendAction(
-                    GuideClickedAction(
+                storyViewModel.sendAction(
+                    HideGuideAction(
                         1
                     )
                 )
             }
             viewBinding.manageGuide.guideLayout.id -> {
                 viewBinding.manageGuide.guideLayout.setGone()
-                viewModel.sendAction(
-                    GuideClickedAction(
+                storyViewModel.sendAction(
+                    HideGuideAction(
                         0
                     )
                 )
@@ -568,23 +567,19 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                 val action = "play_mute_click_" +
                     if (playState?.isMute == true) CommonHelper.decode("", "") else CommonHelper.decode("", "")
                 Analytics.logEvent(action)
-                viewModel.sendAction(
-                    OtherClickAction(
-                        1
-                    )
+                storyViewModel.sendAction(
+                    MuteAction()
                 )
             }
             viewBinding.controls.playButton.id -> {
-                viewModel.sendAction(PlayPauseActionAction(0))
+                storyViewModel.sendAction(PlayPauseActionAction(0))
             }
             viewBinding.controls.muteIcon.id -> {
                 val action = "play_mute_click_" +
                     if (playState?.isMute == true) CommonHelper.decode("", "") else CommonHelper.decode("", "")
                 Analytics.logEvent(action)
-                viewModel.sendAction(
-                    OtherClickAction(
-                        3
-                    )
+                storyViewModel.sendAction(
+                    MuteAction()
                 )
             }
             viewBinding.controls.moreButton.id -> {
@@ -629,7 +624,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                 val story = imageStory!!
                 val intent = Intent(this, StorySelectMusicActivity::class.java)
                 val bundle = Bundle()
-                bundle.putSerializable(StorySelectMusicActivity.imageStoryKey, story)
+                bundle.putSerializable(StorySelectMusicActivity.STORY_EXTRA_KEY, story)
                 intent.putExtras(bundle)
                 startActivityForResult(intent, 103)
                 Analytics.logEvent(CommonHelper.decode("", ""))
@@ -753,7 +748,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             102, 103, 104 -> {
-                val lastImageStory = imageStory?.getMusicKey() ?: ""
+                val lastImageStory = imageStory?.musicKey ?: ""
                 lastMusicKey = lastImageStory
                 val bundle = data?.getBundleExtra(CommonHelper.decode("", ""))
                 val result = bundle?.getSerializable(
@@ -774,29 +769,29 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                             .post(
                                 ImageStoryMusicChange(
                                     musicKey!!,
-                                    result.getStoryId(),
-                                    result.getId()
+                                    result.storyId,
+                                    result.id
                                 )
                             )
                         return
                     }
-                    if (TextUtils.isEmpty(result.getMusicKey())) {
-                        result.setMusicKey(defaultMusicKey)
+                    if (TextUtils.isEmpty(result.musicKey)) {
+                        result.musicKey = defaultMusicKey
                     }
                     // 比较 MusicKey
-                    if (lastMusicKey != result.getMusicKey()) {
+                    if (lastMusicKey != result.musicKey) {
                         updateStoryContent(
-                            result.getMusicKey(),
+                            result.musicKey,
                             loadingFinish = true
                         )
                     } else {
                         updateStoryContent(
-                            musicKey = result.getMusicKey(),
-                            playList = ArrayList(result.getPlayList()),
-                            materialList = ArrayList(result.getMaterialList()),
-                            cover = result.getCover(),
-                            title = result.getTitle(),
-                            subTitle = result.getSubTitle(),
+                            musicKey = result.musicKey,
+                            playList = ArrayList(result.playList),
+                            materialList = ArrayList(result.materialList),
+                            cover = result.cover,
+                            title = result.title,
+                            subTitle = result.subTitle,
                             showTips = true
                         )
                     }
@@ -814,9 +809,9 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      */
     private fun updateStoryContent(
         musicKey: String? = defaultMusicKey,
-        playList: ArrayList<String> = imageStory?.getPlayList()?.let { ArrayList(it) } ?: ArrayList(),
-        materialList: ArrayList<String> = imageStory?.getMaterialList()?.let { ArrayList(it) } ?: ArrayList(),
-        cover: String? = imageStory?.getCover() ?: "",
+        playList: ArrayList<String> = imageStory?.playList?.let { ArrayList(it) } ?: ArrayList(),
+        materialList: ArrayList<String> = imageStory?.materialList?.let { ArrayList(it) } ?: ArrayList(),
+        cover: String? = imageStory?.cover ?: "",
         title: String? = "",
         subTitle: String? = null,
         resetPlay: Boolean = false,
@@ -825,22 +820,22 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     ) {
         val story = imageStory ?: return
         story.apply {
-            this.setMaterialList(materialList)
-            this.setMusicKey(musicKey)
-            this.setCover(cover)
-            this.setPlayList(playList)
+            this.materialList = materialList
+            this.musicKey = musicKey!!
+            this.cover = cover!!
+            this.playList = playList
             if (!TextUtils.isEmpty(title)) {
-                this.setTitle(title)
-                this.setSubTitle(subTitle)
+                this.title = title!!
+                this.subTitle = subTitle
             }
         }
-        imageStoryBean?.setImageStory(imageStory)
+        imageStoryBean?.imageStory = imageStory
         syncStoryList()
         LiveEventBus.get()
             .with(CommonHelper.decode("", ""))
             .post(imageStoryBean)
         if (loadingFinish) {
-            viewModel.sendAction(
+            storyViewModel.sendAction(
                 ChangeMusicAction(
                     this,
                     imageStory!!
@@ -848,7 +843,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             )
 
         } else {
-            viewModel.sendAction(
+            storyViewModel.sendAction(
                 RefreshStoryPlayerAction(
                     this,
                     showTips,
@@ -866,10 +861,10 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     fun syncStoryList() {
         val currentStory = imageStory ?: return
         storyBean?.storyList?.forEach { bean ->
-            bean.getImageStory()?.let { imageStory ->
-                if (imageStory.getId() == currentStory.getId()) {
+            bean.imageStory?.let { imageStory ->
+                if (imageStory.id == currentStory.id) {
                     // 更新列表中的 imageStory，同时沿用其他字段
-                    bean.setImageStory(currentStory)
+                    bean.imageStory = currentStory
                 }
             }
         }
@@ -880,9 +875,8 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      */
     private fun applyStory(story: ImageStory) {
         imageStory = story
-        imageStoryBean?.setImageStory(story)
-        storyBean?.storyList?.clear()
-        storyBean?.storyList?.add(imageStoryBean)
+        imageStoryBean?.imageStory = story
+        storyBean?.storyList = listOfNotNull(imageStoryBean)
     }
 
     /**
@@ -931,14 +925,14 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     ) {
         removeEndFragment()
         imageStory = story
-        val dataList = story?.getPlayList()?.let { ArrayList(it) } ?: ArrayList()
+        val dataList = story?.playList?.let { ArrayList(it) } ?: ArrayList()
         try {
             // 使用 ImageStory 中的音乐信息
-            val finalStoryBase = story?.getMusicKey() ?: defaultMusicKey
+            val finalStoryBase = story?.musicKey ?: defaultMusicKey
 
             showCardList(dataList)
-            viewModel.sendAction(
-                LoadStoryAction(
+            storyViewModel.sendAction(
+                StoryAction(
                     this,
                     dataList,
                     imageStory!!,
@@ -946,7 +940,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                 )
             )
             resetViewState()
-            viewModel.sendAction(PlayNewStoryAction(0))
+            storyViewModel.sendAction(PlayNewStoryAction(0))
         } catch (e: Exception) {
             GLog.e(e)
         }
@@ -958,10 +952,10 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     fun updateTitleForIndex(i: Int) {
         runCatching {
             val index = if (i == -1) {
-                playerAdapter?.playerView?.getViewPager2()?.currentItem ?: 0
+                playerAdapter?.playerView?.viewPager2?.currentItem ?: 0
             } else i
-            val resourcePath = imageStory?.getPlayList()?.get(index)
-            val title = viewModel.titleMap[resourcePath ?: ""] ?: ""
+            val resourcePath = imageStory?.playList?.get(index)
+            val title = storyViewModel.titleMap[resourcePath ?: ""] ?: ""
             viewBinding.controls.cardTitle.text = title
         }
     }
@@ -981,7 +975,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
                     fromSource
                 )
                 endFragment = fragment
-                fragment.viewModel = viewModel
+                fragment.viewModel = storyViewModel
                 supportFragmentManager.commit(allowStateLoss = true) {
                     setCustomAnimations(R.anim.story_end_enter, R.anim.story_end_exit, 0, 0)
                     setReorderingAllowed(true)
@@ -1000,11 +994,11 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         pageDelay = defaultDelay
         autoScrollDelay = pageDelay
         if (story != null) {
-            viewBinding.titleText.text = story.getTitle()
-            viewBinding.subtitleText.text = story.getSubTitle()
+            viewBinding.titleText.text = story.title
+            viewBinding.subtitleText.text = story.subTitle
         } else {
-            viewBinding.titleText.text = imageStory?.getTitle()
-            viewBinding.subtitleText.text = imageStory?.getSubTitle()
+            viewBinding.titleText.text = imageStory?.title
+            viewBinding.subtitleText.text = imageStory?.subTitle
         }
         viewBinding.titleText.setVisible()
         viewBinding.subtitleText.alpha = 1f

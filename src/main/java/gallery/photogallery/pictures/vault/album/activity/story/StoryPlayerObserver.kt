@@ -8,6 +8,6 @@ class StoryPlayerObserver(
 ) : Observer<ImageStory> {
 
     override fun onChanged(t: ImageStory) {
-        activity.viewModel.sendAction(StoryChangeAction(activity.imageStory!!, t))
+        activity.storyViewModel.sendAction(StoryChangeAction(activity.imageStory!!, t))
     }
 }

@@ -19,7 +19,7 @@ private suspend inline fun StoryPlayerViewModel.obtainStory(action: StoryAction.
         return
     }
 
-    StoryTitleManager.instance.updateTitle(media)
+    StoryTitleManager.getStoryTitleAndSubtitle(media)
     playState.apply {
         isHadPause = false
         isPlaying = false

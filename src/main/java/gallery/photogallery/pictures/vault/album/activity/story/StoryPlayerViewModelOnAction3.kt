@@ -5,6 +5,6 @@ import kotlinx.coroutines.launch
 
 private fun StoryPlayerViewModel.togglePlay() {
     viewModelScope.launch {
-        togglePlayAction(this@togglePlay)
+        this@togglePlay.togglePlayAction()
     }
 }

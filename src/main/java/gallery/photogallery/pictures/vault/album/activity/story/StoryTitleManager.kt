@@ -8,9 +8,9 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.ga.editor.basecommon.language.LanguageUtils
 import app.data.TaskDispatcher
-import extensions.getLifecycleScope
+import app.dispatch5.StorageUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.service.StorySubtitleObtainer
+import gallery.photogallery.pictures.vault.album.service.obtainSubtitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -227,7 +227,7 @@ object StoryTitleManager {
         if (imageStory.subTitle != null) {
             return imageStory.subTitle ?: ""
         }
-        return StorySubtitleObtainer.obtainSubtitle(imageStory)
+        return obtainSubtitle(imageStory)
     }
 
     @JvmStatic
@@ -236,7 +236,7 @@ object StoryTitleManager {
             block.invoke("")
             return
         }
-        getLifecycleScope(context)?.launch {
+        StorageUtils.getLifecycleScope(context)?.launch {
             val storyTitle = getStoryTitle(imageStory)
             withContext(Dispatchers.Main) {
                 block.invoke(storyTitle)
@@ -244,10 +244,15 @@ object StoryTitleManager {
         }
     }
 
+    /** [getStoryTitle] for callers that hand a general callback. */
+    @JvmStatic
+    fun loadTitle(context: Context, imageStory: ImageStory?, callback: (Any?) -> Any?) =
+        getStoryTitle(context, imageStory) { callback(it) }
+
     suspend fun getStoryAddress(imageStory: ImageStory): String {
         var addressName = withContext(Dispatchers.IO) {
             imageStory.lngAndLat.run {
-                GeoAddressHelper.findCityName(second, first)
+                GeoAddressHelper.findCityName(second.toDouble(), first.toDouble())
             }
         }
         if (!TextUtils.isEmpty(addressName)) {
@@ -261,7 +266,7 @@ object StoryTitleManager {
                     if (!TextUtils.isEmpty(medium.addressCity)) {
                         return@withContext medium.addressCity
                     }
-                    GeoAddressHelper.findCityName(medium.latValue, medium.lngValue).run {
+                    GeoAddressHelper.findCityName(medium.latValue.toDouble(), medium.lngValue.toDouble()).run {
                         if (!TextUtils.isEmpty(this)) {
                             return@withContext this
                         }
@@ -347,7 +352,7 @@ object StoryTitleManager {
             }
 
             321 -> {
-                title = imageStory.scene.lowercase(Locale.ROOT)
+                title = imageStory.getScene().lowercase(Locale.ROOT)
                 val key = title
                 var sceneStringId: Int = sceneResMap[key] ?: 0
                 if (sceneStringId != 0) {
@@ -378,7 +383,7 @@ object StoryTitleManager {
                 } ?: imageStory.title
             }
         }
-        imageStory.title = title
+        imageStory.title = title!!
         return title!!
     }
 

@@ -57,7 +57,7 @@ object StoryUtils {
 
     @JvmStatic
     fun isAdActivityOpen(): Boolean {
-        val list = ActivityStack.activitiesFilter().activities
+        val list = ActivityStack.activities
         return list.find { it is AdActivity }?.let {
             return true
         } ?: false
@@ -65,7 +65,7 @@ object StoryUtils {
 
     @JvmStatic
     fun isStoryHomeOpen(): Boolean {
-        val list = ActivityStack.activitiesFilter().activities
+        val list = ActivityStack.activities
         return list.find { it is StoryHomeActivity }?.let {
             return true
         } ?: false
@@ -87,7 +87,7 @@ object StoryUtils {
                         val id = it.toInt()
                         val story = PictureStoryManager.getStoryById(id)
                         if (story != null) {
-                            StoryTitleManager.setStoryTitle(story)
+                            StoryTitleManager.getStoryTitleAndSubtitle(story)
                             list.add(story)
                         }
                     } catch (e: Exception) {

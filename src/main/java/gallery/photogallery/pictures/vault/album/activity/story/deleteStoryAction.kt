@@ -10,5 +10,5 @@ internal suspend fun StoryPlayerViewModel.deleteStoryAction(
     //删媒体表
     appDatabase.mediaDao().deleteMediaByMediaId(mediaId)
     //刷新播放器
-    model.setState(PlayerState.RefreshStoryPlayer(null, isRestart = true))
+    model.setState(PlayerState.RefreshStoryPlayer(null, isNeedRetryPlay = true))
 }

@@ -8,7 +8,7 @@ import preference.PreferenceStore
 internal suspend fun StoryPlayerViewModel.endPlayAction(model: StoryPlayerViewModel) {
     model.playJob?.cancel()
     model.playState.isPlayEnd = true
-    model.applyPlayState(isPlay = false, resetVideo = true)
+    model.applyPlayState(isPlay = false, force = true)
     if (guideShowing && c_2.l("", "")) {
         PreferenceStore.put(true, CommonHelper.decodeString("", ""))
     } else if (guideShowing && c_2.l("", "")) {

@@ -70,14 +70,14 @@ suspend fun StoryPlayerViewModel.getStoryResultList(
                     imageStory = story
                 }
                 // 生成story title
-                StoryTitleManager.prepareTitle(storyBean.imageStory!!)
-                StoryTitleManager.generateTitle(storyBean.imageStory!!)
+                StoryTitleManager.getStoryTitleAndSubtitle(storyBean.imageStory!!)
+                StoryTitleManager.getStoryTitle(storyBean.imageStory!!)
                 storyItemList.add(storyBean)
             }
         }
     }
     if (ListUtil.isEmpty(storyItemList)) {
-        model.setState(ViewState.ImageStoryListState(nextStoryBean = null, storyItemList))
+        model.setState(ViewState.ImageStoryListState(null, storyItemList))
     } else {
         val nextStoryBean = storyItemList.first()
         storyItemList.removeAt(0)

@@ -7,5 +7,5 @@ private suspend fun StoryPlayerViewModel.handelMaterialListItem(
     context: Context,
     path: String,
 ): String {
-    return PlayTimeLineUseCase.onlyPreloadBitmap(context, filePath = path)
+    return PlayTimeLineUseCase.onlyPreloadBitmap(context, path = path)
 }

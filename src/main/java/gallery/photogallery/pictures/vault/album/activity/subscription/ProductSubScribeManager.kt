@@ -520,7 +520,7 @@ object ProductSubScribeManager {
             // versionCode stays 0 when the version name cannot be parsed
         }
         if (CacheConfig.isSubscriptionEnabled()) {
-            if (!MyApp.isNewUser || versionCode < 1340) {
+            if (!MyApp.isNewInstall || versionCode < 1340) {
                 val savedValue = PreferenceStore.getInt(-1, CommonHelper.decodeString("", ""))
                 if (TextUtils.isEmpty(
                         if (savedValue != -1) savedValue.toString()

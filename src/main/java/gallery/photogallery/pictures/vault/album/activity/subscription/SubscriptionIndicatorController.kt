@@ -6,11 +6,11 @@ import gallery.photogallery.pictures.vault.album.adapter.SubscriptionPagerAdapte
 import gallery.photogallery.pictures.vault.album.databinding.ActivitySubscriptionBinding
 
 internal class SubscriptionIndicatorController(
-    private val activity: SubscriptionActivity,
+    val activity: SubscriptionActivity,
     private val binding: ActivitySubscriptionBinding
 ) {
     var isUserScrolling = false
-    val indicatorAdapter = lazy { SubscriptionPagerAdapter() }
+    val indicatorAdapter = lazy { SubscriptionPagerAdapter(activity) }
     val indicatorViews = ArrayList<AppCompatImageView>()
 
     fun updateIndicators(position: Int) {

@@ -42,4 +42,8 @@ object SubscriptionManager {
 
     @JvmStatic
     fun isPremium(): Boolean = isSubscribed()
+
+    /** The subscription state as analytics events carry it. */
+    @JvmStatic
+    fun subscriptionId(): String = if (isSubscribed()) "subscribed" else "free"
 }

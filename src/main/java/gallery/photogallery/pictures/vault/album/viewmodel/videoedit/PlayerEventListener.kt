@@ -29,7 +29,7 @@ class PlayerEventListener(
             Player.STATE_READY -> {
                 val hub = owner
                 if (++hub.readyCount == 0) {
-                    hub.cachedDuration = hub.player.C()
+                    hub.cachedDuration = hub.player.duration
                     if (hub.endPosition == 0L) {
                         hub.endPosition = hub.cachedDuration
                     }

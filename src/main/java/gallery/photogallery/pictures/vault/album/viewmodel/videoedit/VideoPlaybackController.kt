@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.VideoSize
-import androidx.media3.exoplayer.y_2
+import androidx.media3.exoplayer.ExoPlayer
 import com.google.common.collect.ImmutableList
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.video.EditorVideoActivity
@@ -41,7 +41,7 @@ class VideoPlaybackController {
         fun onVideoSizeChanged(videoSize: VideoSize)
     }
 
-    lateinit var player: y_2
+    lateinit var player: ExoPlayer
 
     // Path of the media file, used to reload it after a playback error
     var filePath = ""
@@ -72,12 +72,12 @@ class VideoPlaybackController {
     var startPosition = 0L
 
     val position: Long
-        get() = player.J()
+        get() = player.currentPosition
 
     val duration: Long
         get() {
             if (cachedDuration > 0L) return cachedDuration
-            if (readyCount > -1) cachedDuration = player.C()
+            if (readyCount > -1) cachedDuration = player.duration
             return cachedDuration
         }
 
@@ -103,7 +103,7 @@ class VideoPlaybackController {
                 if (position >= endPosition) {
                     seekTo(startPosition, true)
                 } else {
-                    player.N()
+                    player.play()
                 }
             }
         } catch (e: Throwable) {
@@ -118,8 +118,8 @@ class VideoPlaybackController {
      * @param shouldResume Determines whether playback will automatically continue after the seek.
      */
     fun seekTo(positionMs: Long, shouldResume: Boolean) {
-        player.n(shouldResume)
-        player.g0(5, positionMs)
+        player.playWhenReady = shouldResume
+        player.seekTo(positionMs)
     }
 
     inner class ProgressFrameCallback : Choreographer.FrameCallback {
@@ -172,7 +172,7 @@ class VideoPlaybackController {
         fun reloadMedia(controller: VideoPlaybackController) {
             val player = controller.player
             val currentPosition = player.currentPosition
-            val playWhenReady = player.A()
+            val playWhenReady = player.playWhenReady
             var mediaItem: MediaItem? = null
             try {
                 mediaItem = MediaItem.fromUri(Uri.fromFile(File(controller.filePath)))
@@ -180,14 +180,14 @@ class VideoPlaybackController {
             }
             if (mediaItem != null) {
                 val list = ImmutableList.of(mediaItem)
-                player.H0()
-                player.z0(player.k0(list), true)
+                player.clearMediaItems()
+                player.setMediaItems(list, true)
             }
             player.prepare()
             if (currentPosition > 0L) {
-                player.g0(5, currentPosition)
+                player.seekTo(currentPosition)
             }
-            player.n(playWhenReady)
+            player.playWhenReady = playWhenReady
         }
     }
 }

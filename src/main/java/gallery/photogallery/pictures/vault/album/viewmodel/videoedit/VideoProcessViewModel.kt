@@ -55,7 +55,7 @@ import videoexport.VideoExporter
 import videoprocess.FfmpegVideoProcessor
 
 class VideoProcessViewModel(applicationContext: Application) :
-    BaseViewModel<EmptyPresenter?>(applicationContext) {
+    BaseViewModel<EmptyPresenter>(applicationContext) {
 
     companion object {
         private val LOG_TAG = CommonHelper.decodeString("", "")
@@ -71,7 +71,7 @@ class VideoProcessViewModel(applicationContext: Application) :
             CommonHelper.decodeString("", "")
         }
 
-        private fun popTriple(q: LinkedList<Long>): Triple<Long, Long, Boolean>? {
+        fun popTriple(q: LinkedList<Long>): Triple<Long, Long, Boolean>? {
             return try {
                 if (q.size < 3) null
                 else {
@@ -85,7 +85,7 @@ class VideoProcessViewModel(applicationContext: Application) :
             }
         }
 
-        private fun pushTriple(a: Long, b: Long, c: Boolean, q: LinkedList<Long>) {
+        fun pushTriple(a: Long, b: Long, c: Boolean, q: LinkedList<Long>) {
             q.push(if (c) 0L else 1L)
             q.push(b)
             q.push(a)
@@ -111,36 +111,36 @@ class VideoProcessViewModel(applicationContext: Application) :
         }
     }
 
-    private val frameCache: BitmapCache
+    val frameCache: BitmapCache
     private val memoryCallback: ComponentCallbacks2
     lateinit var medium: Medium
-    private var filePath = ""
-    private var outputPath = ""
-    private var tempFilePath: String = ""
+    var filePath = ""
+    var outputPath = ""
+    var tempFilePath: String = ""
 
-    private var startWidth: Int = -1
-    private var endWidth: Int = -1
-    private var startHeight: Int = -1
-    private var endHeight: Int = -1
-    private var sourceWidth: Int = -1
-    private var sourceHeight: Int = -1
-    private var thumbWidth: Int = -1
-    private var thumbHeight = -1
-    private var pendingSeekTime: Long = -1L
+    var startWidth: Int = -1
+    var endWidth: Int = -1
+    var startHeight: Int = -1
+    var endHeight: Int = -1
+    var sourceWidth: Int = -1
+    var sourceHeight: Int = -1
+    var thumbWidth: Int = -1
+    var thumbHeight = -1
+    var pendingSeekTime: Long = -1L
 
     // Queues and LiveData
-    private val startHandles = LinkedList<Long>()
-    private val endHandles = LinkedList<Long>()
+    val startHandles = LinkedList<Long>()
+    val endHandles = LinkedList<Long>()
     val trimState = MutableLiveData<Triple<Float, Float, Boolean>>()
-    private val playbackController = VideoPlaybackController()
+    val playbackController = VideoPlaybackController()
     private val frameRequests =
         Channel<Pair<Long, Int>>(1, BufferOverflow.DROP_OLDEST)
     private val frameResults =
         Channel<Pair<Long, Bitmap>>(Channel.UNLIMITED, BufferOverflow.SUSPEND)
 
-    private var processMode = 15
+    var processMode = 15
     private var previousMedium: Medium? = null
-    private var imageBean: ImageBean? = null
+    var imageBean: ImageBean? = null
     @Volatile
     private var lastFrameTime: Long = 0L
     private var fallbackDuration: Long = 0L
@@ -150,10 +150,10 @@ class VideoProcessViewModel(applicationContext: Application) :
     val thumbnailSize = MutableLiveData<Size>()
     val thumbnails = MutableLiveData<List<Bitmap?>>()
     val selectionFlags = MutableLiveData<Int>()
-    private var startTime = 0L
+    var startTime = 0L
 
-    private var isInitialized = false
-    private val trimStateHolder = TrimState()
+    var isInitialized = false
+    val trimStateHolder = TrimState()
     val currentFrame = MutableLiveData<Bitmap?>()
 
     init {
@@ -664,7 +664,7 @@ class VideoProcessViewModel(applicationContext: Application) :
     val hasChanges: Boolean
         get() = playbackController.startPosition > 0L || getEndTime() < getDuration()
 
-    private class BitmapCache(maxSize: Int) : LruCache<Long, Bitmap>(maxSize) {
+    class BitmapCache(maxSize: Int) : LruCache<Long, Bitmap>(maxSize) {
         override fun sizeOf(key: Long, value: Bitmap): Int = value.byteCount
     }
 

@@ -42,18 +42,17 @@ import androidx.camera.camera2.internal.compat.quirk.PreviewStretchWhenVideoCapt
 import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
 import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
-import androidx.camera.camera2.internal.compat.k_2
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.internal.compat.quirk.CameraQuirks
+import androidx.camera.core.Logger
 import androidx.camera.core.impl.Quirk
-import androidx.camera.core.impl.d0_2
-import androidx.camera.core.impl.e0_2
-import androidx.fragment.app.q_2
+import androidx.camera.core.impl.Quirks
+import androidx.fragment.app.FragmentActivity
 
 import app.analytics.AnalyticsLogger
-import cameralog.CameraLogger
 import app.config.AdConfig
 import app.files.FilePathComponents
 import formatter.StoryFormatter
-import app.clock.MultiTypeHandler
 import app.logging.Logger2
 import ops.OpsApi29
 import ops.OpsCompat
@@ -112,6 +111,9 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
 
         @JvmField
         var pendingCount: Int = 0
+
+        @JvmField
+        var retryCount: Int = 0
 
         @JvmStatic
         fun getInstance() : StoryUtils {
@@ -291,7 +293,7 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         }
         @JvmStatic
         fun encodeForUrl(str: String): String {
-            return AppUtils.md5Hex("" + AppUtils.normalizeKey(str) + "")
+            return AppUtils.md5Hex("" + AppUtils.normalizeKey(str) + "").orEmpty()
         }
         @JvmStatic
         fun shakeView(view: View) {
@@ -322,17 +324,18 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
                     }
                 }
             }
-            return AppUtils.encryptToHex(result, "")
+            return AppUtils.encryptToHex(result, "").orEmpty()
         }
         @JvmStatic
-        fun showBottomTips(activity: q_2?, onHandled: Runnable?) {
+        fun showBottomTips(activity: FragmentActivity?, onHandled: Runnable?) {
             if (activity == null || activity.isFinishing || activity.isDestroyed) return
             val tips = activity.getString(2131887215)
             val popupWidth = BottomTipsPopupHelper.getPopupWidth(activity)
             val popup = CollageSuccessPopup(
-                activity, tips, popupWidth, ActionCallback(
-                    onHandled, 8
-                ),
+                activity, tips, popupWidth, onHandled?.let { handled ->
+                    val callback = ActionCallback(handled, 8)
+                    fun(view: View) { callback.invoke(view) }
+                },
                 true
             )
 
@@ -553,339 +556,10 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
             exception.printStackTrace()
         }
         @JvmStatic
-        fun loadCameraQuirks(cameraInfo: k_2): MultiTypeHandler {
-            val holder = e0_2.c
-            val settings: d0_2 = try {
-                holder.a.c().get() as d0_2
-            } catch (e: ExecutionException) {
-                throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
-            } catch (e: InterruptedException) {
-                throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
-            }
-            val quirks: MutableList<Quirk> = ArrayList()
-            val supportLevel = cameraInfo.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-            if (settings.a(AeFpsRangeLegacyQuirk::class.java, supportLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)) {
-                quirks.add(AeFpsRangeLegacyQuirk(cameraInfo))
-            }
-            cameraInfo.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-            if (settings.a(AspectRatioLegacyApi21Quirk::class.java, false)) {
-                quirks.add(AspectRatioLegacyApi21Quirk())
-            }
-            if (settings.a(
-                    JpegHalCorruptImageQuirk::class.java,
-                    JpegHalCorruptImageQuirk.a.contains(Build.DEVICE.lowercase())
-                )
-            ) {
-                quirks.add(JpegHalCorruptImageQuirk())
-            }
-            if (settings.a(
-                    JpegCaptureDownsizingQuirk::class.java,
-                    JpegCaptureDownsizingQuirk.a.contains(Build.MODEL.lowercase()) && cameraInfo
-                        .a(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
-                )
-            ) {
-                quirks.add(JpegCaptureDownsizingQuirk())
-            }
-            if (settings.a(
-                    CamcorderProfileResolutionQuirk::class.java,
-                    cameraInfo.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                val quirk = CamcorderProfileResolutionQuirk()
-                cameraInfo.b()
-                quirks.add(quirk)
-            }
-            val isExynosModel = Build.HARDWARE.equals("samsungexynos7420", ignoreCase = true) || Build.HARDWARE.equals("universal7420", ignoreCase = true)
-            if (settings.a(
-                    CaptureNoResponseQuirk::class.java,
-                    isExynosModel && cameraInfo.a(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-                )
-            ) {
-                quirks.add(CaptureNoResponseQuirk())
-            }
-            if (settings.a(
-                    LegacyCameraOutputConfigNullPointerQuirk::class.java,
-                    cameraInfo.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                quirks.add(LegacyCameraOutputConfigNullPointerQuirk())
-            }
-            if (settings.a(
-                    LegacyCameraSurfaceCleanupQuirk::class.java,
-                    Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && cameraInfo
-                        .a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                quirks.add(LegacyCameraSurfaceCleanupQuirk())
-            }
-            if (settings.a(
-                    ImageCaptureWashedOutImageQuirk::class.java,
-                    ImageCaptureWashedOutImageQuirk.a.contains(Build.MODEL.uppercase()) &&
-                        cameraInfo.a(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
-                )
-            ) {
-                quirks.add(ImageCaptureWashedOutImageQuirk())
-            }
-            if (settings.a(
-                    CameraNoResponseWhenEnablingFlashQuirk::class.java,
-                    CameraNoResponseWhenEnablingFlashQuirk.a.contains(Build.MODEL.uppercase()) &&
-                        cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                        CameraCharacteristics.LENS_FACING_BACK
-                )
-            ) {
-                quirks.add(CameraNoResponseWhenEnablingFlashQuirk())
-            }
-            if (settings.a(
-                    YuvImageOnePixelShiftQuirk::class.java,
-                    Build.BRAND.equals(
-                        "motorola",
-                        ignoreCase = true
-                    ) && "MotoG3".equals(Build.MODEL, ignoreCase = true) ||
-                        Build.BRAND.equals(
-                            "samsung",
-                            ignoreCase = true
-                        ) && "".equals(
-                            Build.MODEL,
-                            ignoreCase = true
-                        ) ||
-                        Build.BRAND.equals(
-                            "samsung",
-                            ignoreCase = true
-                        ) && "".equals(
-                            Build.MODEL,
-                            ignoreCase = true
-                        ) ||
-                        Build.BRAND.equals(
-                            "samsung",
-                            ignoreCase = true
-                        ) && "".equals(Build.MODEL, ignoreCase = true) ||
-                        Build.BRAND.equals(
-                            "samsung",
-                            ignoreCase = true
-                        ) && "".equals(Build.MODEL, ignoreCase = true) ||
-                        Build.BRAND.equals(
-                            "",
-                            ignoreCase = true
-                        ) && "".equals(Build.MODEL, ignoreCase = true)
-                )
-            ) {
-                quirks.add(YuvImageOnePixelShiftQuirk())
-            }
-            val isFlashTooSlowDevice = FlashTooSlowQuirk.a.stream()
-                .anyMatch { prefix: String -> Build.MODEL.uppercase().startsWith(prefix) }
-            if (settings.a(
-                    FlashTooSlowQuirk::class.java, isFlashTooSlowDevice &&
-                        cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                        CameraCharacteristics.LENS_FACING_BACK
-                )
-            ) {
-                quirks.add(FlashTooSlowQuirk())
-            }
-            val shouldEnableAfRegionFlip = Build.BRAND.equals(
-                "SAMSUNG",
-                ignoreCase = true
-            ) &&
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) &&
-                cameraInfo.a(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
-            if (settings.a(AfRegionFlipHorizontallyQuirk::class.java, shouldEnableAfRegionFlip)) {
-                quirks.add(AfRegionFlipHorizontallyQuirk())
-            }
-            if (settings.a(
-                    ConfigureSurfaceToSecondarySessionFailQuirk::class.java, cameraInfo
-                        .a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
-                        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                quirks.add(ConfigureSurfaceToSecondarySessionFailQuirk())
-            }
-            if (settings.a(
-                    PreviewOrientationIncorrectQuirk::class.java, cameraInfo
-                        .a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
-                        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                quirks.add(PreviewOrientationIncorrectQuirk())
-            }
-            if (settings.a(
-                    CaptureSessionStuckQuirk::class.java, cameraInfo
-                        .a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
-                        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-                )
-            ) {
-                quirks.add(CaptureSessionStuckQuirk())
-            }
-            val shouldEnableImageCaptureFlashNotFire = ImageCaptureFlashNotFireQuirk.b.contains(
-                Build.MODEL.lowercase()
-            ) && cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                CameraCharacteristics.LENS_FACING_FRONT || ImageCaptureFlashNotFireQuirk.a.contains(
-                Build.MODEL.lowercase()
-            )
-            if (settings.a(
-                    ImageCaptureFlashNotFireQuirk::class.java,
-                    shouldEnableImageCaptureFlashNotFire
-                )
-            ) {
-                quirks.add(ImageCaptureFlashNotFireQuirk())
-            }
-            val shouldEnableImageCaptureUnderexposure =
-                ImageCaptureWithFlashUnderexposureQuirk.a.contains(Build.MODEL.lowercase()) &&
-                    cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                    CameraCharacteristics.LENS_FACING_BACK
-            if (settings.a(
-                    ImageCaptureWithFlashUnderexposureQuirk::class.java,
-                    shouldEnableImageCaptureUnderexposure
-                )
-            ) {
-                quirks.add(ImageCaptureWithFlashUnderexposureQuirk())
-            }
-            val shouldEnableImageCaptureFailWithAutoFlash =
-                ImageCaptureFailWithAutoFlashQuirk.a.contains(Build.MODEL.lowercase()) &&
-                    cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                    CameraCharacteristics.LENS_FACING_FRONT
-            if (settings.a(
-                    ImageCaptureFailWithAutoFlashQuirk::class.java,
-                    shouldEnableImageCaptureFailWithAutoFlash
-                )
-            ) {
-                quirks.add(ImageCaptureFailWithAutoFlashQuirk())
-            }
-            val shouldEnableIncorrectCaptureState = cameraInfo
-                .a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
-                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-            if (settings.a(
-                    IncorrectCaptureStateQuirk::class.java,
-                    shouldEnableIncorrectCaptureState
-                )
-            ) {
-                quirks.add(IncorrectCaptureStateQuirk())
-            }
-            val isTorchFlashRequiredDevice = TorchFlashRequiredFor3aUpdateQuirk.b.stream()
-                .anyMatch { elem: String -> Build.MODEL.uppercase() == elem }
-            val shouldEnableTorchFlashRequired = isTorchFlashRequiredDevice &&
-                cameraInfo.a(CameraCharacteristics.LENS_FACING) ==
-                CameraCharacteristics.LENS_FACING_FRONT
-            if (settings.a(
-                    TorchFlashRequiredFor3aUpdateQuirk::class.java,
-                    shouldEnableTorchFlashRequired
-                )
-            ) {
-                quirks.add(TorchFlashRequiredFor3aUpdateQuirk(cameraInfo))
-            }
-            if (settings.a(
-                    PreviewStretchWhenVideoCaptureIsBoundQuirk::class.java,
-                    "".equals(Build.MANUFACTURER, ignoreCase = true) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) || "Samsung".equals(
-                        Build.MANUFACTURER,
-                        ignoreCase = true
-                    ) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "Samsung".equals(Build.MANUFACTURER, ignoreCase = true) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "Samsung".equals(Build.MANUFACTURER, ignoreCase = true) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "OPPO".equals(Build.MANUFACTURER, ignoreCase = true) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "Samsung".equals(Build.MANUFACTURER, ignoreCase = true) && "".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    )
-                )
-            ) {
-                quirks.add(PreviewStretchWhenVideoCaptureIsBoundQuirk())
-            }
-            if (settings.a(
-                    PreviewDelayWhenVideoCaptureIsBoundQuirk::class.java,
-                    "".equals(Build.MANUFACTURER, ignoreCase = true)
-                )
-            ) {
-                quirks.add(PreviewDelayWhenVideoCaptureIsBoundQuirk())
-            }
-            if (settings.a(
-                    ImageCaptureFailedWhenVideoCaptureIsBoundQuirk::class.java,
-                    "".equals(Build.BRAND, ignoreCase = true) && "studio x10".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "itel".equals(Build.BRAND, ignoreCase = true) && "itel w6004".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "vivo".equals(Build.BRAND, ignoreCase = true) && "vivo 1805".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "positivo".equals(Build.BRAND, ignoreCase = true) && "twist 2 pro".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) ||
-                        "pixel 4 xl".equals(
-                        Build.MODEL,
-                        true
-                    ) &&
-                        Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ||
-                        "motorola"
-                            .equals(Build.BRAND, true) && "moto e13".equals(
-                        Build.MODEL,
-                        true
-                    ) ||
-                        "samsung".equals(Build.BRAND, ignoreCase = true) &&
-                        ("".equals(Build.DEVICE, ignoreCase = true) || "".equals(Build.DEVICE, ignoreCase = true))
-                )
-            ) {
-                quirks.add(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk())
-            }
-            if (settings.a(
-                    TemporalNoiseQuirk::class.java,
-                    "Pixel 8".equals(
-                        Build.MODEL,
-                        ignoreCase = true
-                    ) && cameraInfo
-                        .a(CameraCharacteristics.LENS_FACING) ==
-                        CameraCharacteristics.LENS_FACING_FRONT
-                )
-            ) {
-                quirks.add(TemporalNoiseQuirk())
-            }
-            var shouldEnableImageCaptureFailedForVideoSnapshot = ImageCaptureFailedForVideoSnapshotQuirk.a.contains(
-                Build.MODEL.lowercase()
-            ) ||
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && "Spreadtrum".equals(
-                Build.SOC_MANUFACTURER, true)
-            shouldEnableImageCaptureFailedForVideoSnapshot =
-                shouldEnableImageCaptureFailedForVideoSnapshot ||
-                    Build.HARDWARE.lowercase().startsWith("")
-            shouldEnableImageCaptureFailedForVideoSnapshot = shouldEnableImageCaptureFailedForVideoSnapshot ||
-                    "itel".equals(Build.BRAND, ignoreCase = true) && Build.HARDWARE.lowercase().startsWith("")
-            shouldEnableImageCaptureFailedForVideoSnapshot = shouldEnableImageCaptureFailedForVideoSnapshot ||
-                    "".equals(Build.BRAND, ignoreCase = true) && "".equals(
-                Build.MODEL, ignoreCase = true)
-            if (settings.a(
-                    ImageCaptureFailedForVideoSnapshotQuirk::class.java,
-                    shouldEnableImageCaptureFailedForVideoSnapshot
-                )
-            ) {
-                quirks.add(ImageCaptureFailedForVideoSnapshotQuirk())
-            }
-            if (settings.a(
-                    AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk::class.java,
-                    AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.b()
-                )
-            ) {
-                quirks.add(AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk())
-            }
-            val result = MultiTypeHandler(quirks)
-            MultiTypeHandler.logElementNames(result)
-            CameraLogger.isLogLevelEnabled(3, "CameraQuirks")
+        fun loadCameraQuirks(cameraInfo: CameraCharacteristicsCompat): Quirks {
+            // The device quirks of one camera, as CameraX itself decides them
+            val result = CameraQuirks.get(cameraInfo.cameraId, cameraInfo)
+            Logger.isDebugEnabled("CameraQuirks")
             return result
         }
         @JvmStatic

@@ -13,7 +13,7 @@ import com.lanbetec.photo.component.edit.composite.view.Transformable
 import com.lanbetec.photoeditor.view.ViewManager
 import graffiti.BrushScaler
 import manager.GraffitiViewManager
-import util.MathUtils
+import app.math.MathUtils
 import kotlin.math.abs
 import kotlin.math.sqrt
 

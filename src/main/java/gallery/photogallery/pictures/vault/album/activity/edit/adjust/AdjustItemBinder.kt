@@ -43,7 +43,7 @@ class AdjustItemBinder(
                 binding.titleText.text = CompatUtil.getString2(titleRes)
                 val iconRes = AdjustOptionPart.extraIndexes[item.index] as Int
                 binding.iconImage.setImageResource(iconRes)
-                setVisibleOrGone(binding.modifiedMark, item.isModified)
+                binding.modifiedMark.setVisibleOrGone(item.isModified)
                 if (item.enabled) {
                     binding.titleText.setTextColor(CompatUtil.getColor2(R.color.white))
                     val drawable = binding.titleText.compoundDrawables[1]

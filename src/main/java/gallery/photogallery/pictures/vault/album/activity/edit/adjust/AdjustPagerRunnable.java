@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.collections.IntIterator;
 
 import ranges.IndexedIterator;
-import ranges.MathUtils;
+import app.math.MathUtils;
 
 public final class AdjustPagerRunnable implements Runnable {
     public final int index;

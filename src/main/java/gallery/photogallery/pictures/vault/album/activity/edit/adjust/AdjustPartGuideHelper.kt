@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import android.animation.ObjectAnimator
+import android.graphics.drawable.Drawable
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -13,6 +14,8 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -31,12 +34,12 @@ import app.anim.AnimationCallback
 import app.base.BaseApplication
 import app.callback.DebugCallback
 import app.click.PlayListBackCallback
-import app.dimens.dpToPx
+import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import app.download.CacheKey
 import app.download.ResourceCache
 import app.theme.ClickHandler
 import app.logging.Logger2
-import app.prefs.TemplateAppLike
+import app.prefs.PreferenceStore as TemplateAppLike
 
 /**
  * Guide helper for Adjust Part images
@@ -86,15 +89,15 @@ class AdjustPartGuideHelper(
         
         /** 设置标签为选中状态 */
         fun TextView.applySelectedStyle() {
-            typeface = k0.e_2.a(2131296259, context)
-            setTextColor(i0.a_2.getColor(context, 2131100869))
+            typeface = ResourcesCompat.getFont(context, 2131296259)
+            setTextColor(ContextCompat.getColor(context, 2131100869))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
         }
         
         /** 设置标签为未选中状态 */
         fun TextView.applyUnselectedStyle() {
-            typeface = k0.e_2.a(2131296261, context)
-            setTextColor(i0.a_2.getColor(context, 2131100825))
+            typeface = ResourcesCompat.getFont(context, 2131296261)
+            setTextColor(ContextCompat.getColor(context, 2131100825))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         }
     }
@@ -137,7 +140,7 @@ class AdjustPartGuideHelper(
      * 显示引导页
      */
     fun show() {
-        if (!TemplateAppLike.guideShown(guideShownKey, true)) return
+        if (!TemplateAppLike.getBooleanOrDefault(guideShownKey, true)) return
         
         // 计算屏幕尺寸
         val metrics = activity.resources.displayMetrics
@@ -190,15 +193,15 @@ class AdjustPartGuideHelper(
      * 宽屏 = 横屏或屏幕宽度 > 600dp，此时内容宽度受限；否则内容宽度占满（减去两侧边距）
      */
     private fun adjustImageContainerSize(screenWidth: Int, screenHeight: Int) {
-        val contentMargin = activity.dpToPx(24f) * 2
+        val contentMargin = DimensionUtil.dpToPxInt(activity, 24f) * 2
         
         var contentWidth = screenWidth - contentMargin
         
-        val isWideScreen = !(screenWidth <= screenHeight && screenWidth <= activity.dpToPx(600f))
+        val isWideScreen = !(screenWidth <= screenHeight && screenWidth <= DimensionUtil.dpToPxInt(activity, 600f))
         
         if (isWideScreen) {
             val maxContentWidth = (screenWidth * 0.6f).toInt() - contentMargin
-            val max = activity.dpToPx(500f)
+            val max = DimensionUtil.dpToPxInt(activity, 500f)
             contentWidth = min(maxContentWidth, min(max, contentWidth))
         }
         
@@ -232,12 +235,12 @@ class AdjustPartGuideHelper(
     private fun setupLayout() {
         // 配置 TabLayout
         binding.tabLayout.setTabRippleColor(null)
-        binding.tabLayout.setDisableClickPosition(-1)
+        binding.tabLayout.disableClickPosition = -1
         binding.tabLayout.setTabMode(0)
-        binding.tabLayout.k()
+        binding.tabLayout.removeAllTabs()
         
         tabTitles.forEachIndexed { index, title ->
-            val tab = binding.tabLayout.i()
+            val tab = binding.tabLayout.newTab()
             val tabView = LayoutInflater.from(activity).inflate(2131558514, null)
             
             val titleView = tabView.findViewById<TextView>(2131363768)
@@ -250,13 +253,13 @@ class AdjustPartGuideHelper(
                 titleView.applyUnselectedStyle()
             }
             
-            tab.c(tabView)
-            binding.tabLayout.b(tab, binding.tabLayout.a.isEmpty())
+            tab.setCustomView(tabView)
+            binding.tabLayout.addTab(tab, binding.tabLayout.tabCount == 0)
         }
         
         // 监听 Tab 选中
         val selectionListener = TabSelectionListener(this)
-        binding.tabLayout.a(selectionListener)
+        binding.tabLayout.addOnTabSelectedListener(selectionListener)
 
         binding.viewPager.post(AdjustSetupRunnable(this, 1))
     }
@@ -368,7 +371,7 @@ class AdjustPartGuideHelper(
             
             // 在 anchorView 中心缩小
             val offsetX = anchorCenterX - contentLocation[0]
-            val offsetY = anchorCenterY - contentLocation[1] - activity.dpToPx(24f)
+            val offsetY = anchorCenterY - contentLocation[1] - DimensionUtil.dpToPxInt(activity, 24f)
             binding.contentLayout.pivotX = offsetX
             binding.contentLayout.pivotY = offsetY
             
@@ -394,7 +397,7 @@ class AdjustPartGuideHelper(
     /**
      * 重置视图状态
      */
-    private fun resetViews() {
+    fun resetViews() {
         // 重置所有视图的状态
         binding.contentLayout.scaleX = 1f
         binding.contentLayout.scaleY = 1f
@@ -405,7 +408,7 @@ class AdjustPartGuideHelper(
         
         // 恢复蒙层背景
         binding.rootLayout.setBackgroundColor(
-            i0.a_2.getColor(BaseApplication.getInstance(), 2131099763)
+            ContextCompat.getColor(BaseApplication.getInstance(), 2131099763)
         )
         
         container.removeAllViews()
@@ -426,14 +429,14 @@ class AdjustPartGuideHelper(
         if (allCached) {
             // 全部已缓存：收集所有文件，刷新 Tab
             items.forEachIndexed { index, cacheKey ->
-                map[index] = ResourceCache.getCachedFile(cacheKey.key)
+                map[index] = ResourceCache.getCachedFile(cacheKey.downloadUrl)
             }
             refreshTabs()
         } else {
             // 部分未缓存：先收集已缓存的，未缓存的等待下载
             items.forEachIndexed { index, cacheKey ->
                 if (ResourceCache.isResourceCached(cacheKey)) {
-                    map[index] = ResourceCache.getCachedFile(cacheKey.key)
+                    map[index] = ResourceCache.getCachedFile(cacheKey.downloadUrl)
                 }
             }
             if (map.size == items.size) {
@@ -455,7 +458,7 @@ class AdjustPartGuideHelper(
             while (isShowing && loadedImages.size < items.size) {
                 items.forEachIndexed { index, cacheKey ->
                     if (!loadedImages.containsKey(index) && ResourceCache.isResourceCached(cacheKey)) {
-                        loadedImages[index] = ResourceCache.getCachedFile(cacheKey.key)
+                        loadedImages[index] = ResourceCache.getCachedFile(cacheKey.downloadUrl)
                     }
                 }
                 if (loadedImages.size < items.size) delay(500L)
@@ -470,11 +473,11 @@ class AdjustPartGuideHelper(
     inner class GlideImageListener(
         val imgLoadCount: AtomicInteger,
         val generation: Int
-    ) : P3.f_2 {
+    ) : P3.f_2<Drawable> {
         override fun b(
-            resource: Any,
+            resource: Drawable,
             model: Any,
-            target: Q3.i_2?,
+            target: Q3.i_2<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -486,7 +489,7 @@ class AdjustPartGuideHelper(
         override fun i(
             e: GlideException?,
             model: Any?,
-            target: Q3.i_2
+            target: Q3.i_2<Drawable>
         ): Boolean {
             postIfCurrent(imgLoadCount, generation)
             return false
@@ -497,7 +500,7 @@ class AdjustPartGuideHelper(
      * 查找已添加且带有视图、位置为 [position] 的图片 Fragment
      */
     fun findFragmentAt(position: Int): AdjustPartGuideImageFragment? {
-        val fragments = activity.supportFragmentManager.c.f()
+        val fragments = activity.supportFragmentManager.fragments
         val winners = mutableListOf<AdjustPartGuideImageFragment>()
         for (fragment in fragments) {
             when {

@@ -21,12 +21,12 @@ class AdjustPartGuideImageFragment : Fragment() {
         val ARG_INDEX: String = CommonHelper.decodeString("", "")
     }
 
-    private var binding: FragmentAdjustPartGuideImageBinding? = null
-    private var index: Int = 0
-    private var guideVisible: Boolean = false
-    private val handler = Handler(Looper.getMainLooper())
+    var binding: FragmentAdjustPartGuideImageBinding? = null
+    var index: Int = 0
+    var guideVisible: Boolean = false
+    val handler = Handler(Looper.getMainLooper())
     private var restartTask: DeferredRunnable? = null
-    @field:Volatile private var fallbackDrawable: Drawable? = null
+    @field:Volatile var fallbackDrawable: Drawable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class AdjustPartGuideImageFragment : Fragment() {
     ): View {
         binding = FragmentAdjustPartGuideImageBinding.inflate(inflater, container, false)
 
-        return binding!!.rootFrame
+        return binding!!.rootView
     }
 
 
@@ -52,11 +52,11 @@ class AdjustPartGuideImageFragment : Fragment() {
             if (isAdded) {
                 binding?.let { b ->
                     // Prefer the view's drawable, falling back to the cached reference
-                    val drawable = b.guideImage.drawable ?: fallbackDrawable
+                    val drawable = b.tvAdjustPart.drawable ?: fallbackDrawable
                     if (drawable != null) {
                         // Drawables that are not animated need no restart
                         val isRunning = when (drawable) {
-                            is AnimatedDrawable -> drawable.running
+                            is AnimatedDrawable -> drawable.isRunning
                             is Animatable -> drawable.isRunning
                             else -> true
                         }
@@ -71,13 +71,11 @@ class AdjustPartGuideImageFragment : Fragment() {
 
     fun ensureAnimating() {
         val b = binding ?: return
-        val drawable = b.guideImage.drawable ?: fallbackDrawable ?: return
+        val drawable = b.tvAdjustPart.drawable ?: fallbackDrawable ?: return
         when (drawable) {
             is AnimatedDrawable -> {
-                drawable.currentFrame = -1
-                if (!drawable.running) {
-                    drawable.start()
-                }
+                // From the first frame again
+                drawable.startFromFirstFrame()
             }
 
             is Animatable -> {
@@ -99,7 +97,7 @@ class AdjustPartGuideImageFragment : Fragment() {
         super.onResume()
         val b = binding!!
         // Restart the animation once the image view has handled its queued work
-        b.guideImage.post {
+        b.tvAdjustPart.post {
             // Only restart the animation while the fragment is attached
             if (!isAdded) return@post
             restartAnimation()
@@ -114,11 +112,11 @@ class AdjustPartGuideImageFragment : Fragment() {
         // Stop the animation while the fragment is paused
         val b = binding
         if (b != null) {
-            val drawable = fallbackDrawable ?: try { b.guideImage.drawable } catch (_: Exception) { null }
+            val drawable = fallbackDrawable ?: try { b.tvAdjustPart.drawable } catch (_: Exception) { null }
             if (drawable != null) {
                 try {
                     when (drawable) {
-                        is AnimatedDrawable -> if (drawable.running) drawable.stop()
+                        is AnimatedDrawable -> if (drawable.isRunning) drawable.stop()
                         is Animatable -> if (drawable.isRunning) drawable.stop()
                     }
                 } catch (_: Exception) {
@@ -137,7 +135,7 @@ class AdjustPartGuideImageFragment : Fragment() {
         // Only clear Glide while the activity is neither destroyed nor finishing
         try {
             activity?.takeIf { it.isDestroyed.not() && it.isFinishing.not() }?.let {
-                binding?.let { b -> Glide.with(it).clear(b.guideImage) }
+                binding?.let { b -> Glide.with(it).clear(b.tvAdjustPart) }
             }
         } catch (e: Exception) {
             Logger.debug("AdjustPartGuideImageFrag onDestroyView: Glide clear failed, " + e)
@@ -165,14 +163,12 @@ class AdjustPartGuideImageFragment : Fragment() {
 
     fun restartAnimation(knownDrawable: Drawable? = null) {
         val drawable = knownDrawable
-            ?: try { binding!!.guideImage.drawable ?: fallbackDrawable } catch (_: Exception) { null }
+            ?: try { binding!!.tvAdjustPart.drawable ?: fallbackDrawable } catch (_: Exception) { null }
             ?: return
         try {
             when (drawable) {
                 is AnimatedDrawable -> {
                     drawable.stop()
-                    drawable.currentFrame = -1
-                    drawable.reset()
                 }
 
                 is Animatable -> {

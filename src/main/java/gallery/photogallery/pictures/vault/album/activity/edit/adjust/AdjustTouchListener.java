@@ -32,10 +32,7 @@ public final class AdjustTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 HslHelper hslHelper = (HslHelper) obj;
-                LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(hslHelper.activity);
-                if (lifecycleScope != null) {
-                    lifecycleScope.launchWhenResumed(new HslHelper$init$4$2$1(event, (EditorHslPanelBinding) this.binding, hslHelper, null));
-                }
+                hslHelper.launchTouchAction(event, (EditorHslPanelBinding) this.binding);
                 return true;
         }
     }

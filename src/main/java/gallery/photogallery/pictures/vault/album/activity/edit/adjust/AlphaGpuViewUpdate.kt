@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 suspend fun FixRangeRVHelper.alphaGpuViewUpdate(alpha: Float) {
-    val adjustView = activityBinding.editorView.adjustPreview ?: return
+    val adjustView = activityBinding.compositeEditView.adjustPreview ?: return
     val cachedBitmap = previewBitmap
     adjustView.getGpuImageView().alpha = alpha
     if (alpha == 0f) {

@@ -7,9 +7,9 @@ class AutoScrollTask(val helper: AdjustPartGuideHelper) : Runnable {
             helper.autoScrollEnabled -> {
                 helper.currentPage++
                 val currentItemPosition = helper.currentPage
-                helper.binding.viewPager.e(currentItemPosition, false)
+                helper.binding.viewPager.setCurrentItem(currentItemPosition, false)
                 val position = helper.wrapIndex(currentItemPosition)
-                helper.binding.tabLayout.h(position)?.b()
+                helper.binding.tabLayout.getTabAt(position)?.select()
                 helper.handler.postDelayed(this, 2000L)
             }
         }

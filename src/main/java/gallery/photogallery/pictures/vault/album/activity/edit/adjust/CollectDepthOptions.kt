@@ -9,7 +9,7 @@ import com.lanbetec.photoeditor.adjust.DepthTypeOptions
  */
 internal suspend fun HslHelper.collectDepthOptions(options: DepthTypeOptions) {
     updateDepthTabs(options)
-    val currentFilter = editor.currentFilter
+    val currentFilter = editor.editor.getCurrentFilter()
     initialSelectIndex = if (currentFilter.useHSL() || currentFilter.hslLastSelectIndex != 0) {
         currentFilter.hslLastSelectIndex
     } else {

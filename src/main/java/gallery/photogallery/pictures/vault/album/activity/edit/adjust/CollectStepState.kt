@@ -29,10 +29,7 @@ internal suspend fun HslHelper.collectStepState(state: StepState) {
         logEvent(CommonHelper.decodeString("", ""))
     }
 
-    setVisibleOrInvisible(
-        hslPanelBinding.ivCompare,
-        state.undo,
-    )
+    hslPanelBinding.ivCompare.setVisibleOrInvisible(state.undo)
     hslPanelBinding.ivRedo.isEnabled = state.redo
     hslPanelBinding.ivUndo.isEnabled = state.undo
 

@@ -49,18 +49,18 @@ import app.base.ToastHelper
 
 class CurveHelper(
     private val activity: EditorActivity?,
-    private val activityBinding: ActivityEditorBinding,
-    private val curvePanelBinding: EditorCurvePanelBinding,
-    private val editor: PhotoEditor,
+    val activityBinding: ActivityEditorBinding,
+    val curvePanelBinding: EditorCurvePanelBinding,
+    val editor: PhotoEditor,
     private val adjustController: EditorPanelAnimator,
     private val depthManager: DepthFunctionManager?,
 ) {
 
-    private var isAdjusting = false
-    private var isDragging = false
-    private var isCancelling = false
-    private var toneCurveUsed = false
-    private var curveType: Int = 0
+    var isAdjusting = false
+    var isDragging = false
+    var isCancelling = false
+    var toneCurveUsed = false
+    var curveType: Int = 0
     private var runningJob: Job? = null
 
     private val toneCurveView: ToneCurveView = curvePanelBinding.curveView
@@ -74,7 +74,7 @@ class CurveHelper(
     private val depthCurveMap = LinkedHashMap<DepthTypeOptions, FilterProperty>()
     private var depthOption = DepthTypeOptions.ALL
 
-    private val curveModel = CurveModel()
+    val curveModel = CurveModel()
 
     private val colorButtons = with(curvePanelBinding) {
         listOf(cbRgb, cbBlue, cbGreen, cbRed)
@@ -294,7 +294,7 @@ class CurveHelper(
         }
     }
 
-    private suspend fun updateByStep(step: CurveStepState) {
+    suspend fun updateByStep(step: CurveStepState) {
         val newModel = CurveModel().apply {
             rgbPoints = step.rgbPoints
             redPoints = step.redPoints
@@ -337,7 +337,7 @@ class CurveHelper(
         updateByModel(typeToUse)
     }
 
-    private suspend fun updateByModel(type: Int) {
+    suspend fun updateByModel(type: Int) {
         curveType = type
         refreshCurveView(type)
         val view = toneCurveView
@@ -550,7 +550,7 @@ class CurveHelper(
         }
     }
 
-    private fun runInContinueScope(block: suspend () -> Unit): Job? {
+    fun runInContinueScope(block: suspend () -> Unit): Job? {
         return activity?.lifecycleScope?.launchWhenCreated {
             block()
         }
@@ -582,7 +582,7 @@ class CurveHelper(
         }
     }
 
-    private fun setCurveSelected(selected: Boolean) {
+    fun setCurveSelected(selected: Boolean) {
         val g = toneCurveView
         with(curvePanelBinding) {
             if (selected) {
@@ -655,7 +655,7 @@ class CurveHelper(
         }
     }
 
-    private suspend fun updateToneCurveValue() {
+    suspend fun updateToneCurveValue() {
         val filterValue = createToneCurveValue(toneCurveView)
 
         val currentEditor = editor
@@ -669,7 +669,7 @@ class CurveHelper(
         curvePanelBinding.ivCompare.setVisibleOrGone(property.useToneCurve())
     }
 
-    private fun highlightColorButton(selectedId: Int) {
+    fun highlightColorButton(selectedId: Int) {
         colorButtons.forEach { it.isSelected = selectedId == it.id }
     }
 

@@ -23,7 +23,7 @@ private inline fun CurveHelper.init21(state: StepState) {
     curvePanelBinding.iconView5.isEnabled = state.canUndo
     curvePanelBinding.iconView5.alpha = if (state.canUndo) 1.0f else 0.5f
 
-    setVisibleOrGone(curvePanelBinding.iconView4, state.canUndo || state.canRedo)
+    curvePanelBinding.iconView4.setVisibleOrGone(state.canUndo || state.canRedo)
 
-    setVisibleOrGone(curvePanelBinding.iconView5, state.canUndo || state.canRedo)
+    curvePanelBinding.iconView5.setVisibleOrGone(state.canUndo || state.canRedo)
 }

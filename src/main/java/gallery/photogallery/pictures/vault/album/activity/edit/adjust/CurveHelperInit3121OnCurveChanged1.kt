@@ -43,6 +43,6 @@ private suspend inline fun CurveHelper.init3121OnCurveChanged1(
         }
         isUsedCurveBefore.element = filter.useToneCurve()
 
-        setVisibleOrGone(binding.iconView2, filter.useToneCurve())
+        binding.iconView2.setVisibleOrGone(filter.useToneCurve())
     }
 }

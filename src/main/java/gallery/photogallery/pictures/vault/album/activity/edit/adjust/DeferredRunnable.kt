@@ -11,7 +11,7 @@ class DeferredRunnable(val target: Any, val kind: Int) : Runnable {
                 if (fragment.binding != null && fragment.isAdded && fragment.view != null) try {
                     if (fragment.binding != null && fragment.isAdded) {
                         val drawable = try {
-                            fragment.binding!!.guideImage.drawable ?: fragment.fallbackDrawable
+                            fragment.binding!!.tvAdjustPart.drawable ?: fragment.fallbackDrawable
                         } catch (e: Exception) { null }
                         when {
                             drawable == null -> fragment.handler.postDelayed(AdjustPagerRunnable(fragment, 2), 100L)

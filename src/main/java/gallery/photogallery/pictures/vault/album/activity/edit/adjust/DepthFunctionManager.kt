@@ -44,7 +44,7 @@ class DepthFunctionManager(private val context: Context) {
 
     private val manager = CutoutModelManager(context)
     private val _statusState = MutableStateFlow(Status.NONE)
-    private var status: Status = Status.NONE
+    var status: Status = Status.NONE
 
     /**
      * 当前处理状态。
@@ -57,9 +57,9 @@ class DepthFunctionManager(private val context: Context) {
     private val resultEvents = MutableSharedFlow<Boolean>()
     val resultEventsReadOnly = resultEvents.asSharedFlow()
 
-    private val requestChannel = Channel<DepthRequest>(Channel.CONFLATED)
+    val requestChannel = Channel<DepthRequest>(Channel.CONFLATED)
     private var startTime: Long = 0
-    private var processingJob: Job? = null
+    var processingJob: Job? = null
 
     /**
      * Exposes the currently selected [DepthTypeOptions] as a read-only state flow.
@@ -410,12 +410,12 @@ class DepthFunctionManager(private val context: Context) {
         )
     }
 
-    private data class DepthRequest(
+    data class DepthRequest(
         val bitmap: Bitmap,
         val result: CompletableDeferred<MattingResult?>
     )
 
     companion object {
-        private val TAG = CommonHelper.decodeString("", "")
+        val TAG = CommonHelper.decodeString("", "")
     }
 }

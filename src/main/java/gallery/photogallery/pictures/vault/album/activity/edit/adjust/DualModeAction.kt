@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import me.selnotec.imaging.dialog.PaletteDialog.Status
 import me.selnotec.imaging.view.ColorView
@@ -22,10 +23,9 @@ class DualModeAction(val target: Any?, val extra: Any?, val defaultColor: Int, v
                     val tar = target as AdjustPartGuideHelper
                     Glide.with(
                         tar.activity
-                    ).`as`(Drawable::class.java).load(file).e(A3.h_2.a)
-                        .L(
-                            AdjustPartGuideHelper.GlideImageListener(
-                                tar,
+                    ).`as`(Drawable::class.java).load(file).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(
+                            tar.GlideImageListener(
                                 extra as AtomicInteger,
                                 defaultColor
                             )
@@ -45,7 +45,7 @@ class DualModeAction(val target: Any?, val extra: Any?, val defaultColor: Int, v
                     2 -> {
                         helper.setColor(intValue)
                         helper.notifyStrokeChanged()
-                        (extra as ColorView).c(intValue)
+                        (extra as ColorView).applyColor(intValue)
                     }
 
                     else -> {

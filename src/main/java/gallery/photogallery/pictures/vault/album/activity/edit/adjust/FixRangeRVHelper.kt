@@ -50,27 +50,27 @@ import photoeditor.adjust.state.AdjustSnapshot
 class FixRangeRVHelper(
     private val activity: EditorActivity,
     private val adjustPanelBinding: EditorAdjustPanelBinding,
-    private val fixRangePanelBinding: EditorFixRangePanelBinding,
-    private val activityBinding: ActivityEditorBinding,
-    private val editorSession: PhotoEditor,
+    val fixRangePanelBinding: EditorFixRangePanelBinding,
+    val activityBinding: ActivityEditorBinding,
+    val editorSession: PhotoEditor,
     private val panelController: EditorPanelAnimator,
 ) {
-    private var previewBitmap: Bitmap? = null
-    private var currentOption: AdjustOptionPart? = null
+    var previewBitmap: Bitmap? = null
+    var currentOption: AdjustOptionPart? = null
     private var originalProperty: FilterPropertyWithPart? = null
     private var workingProperty: FilterPropertyWithPart? = null
-    private var pendingApply: Boolean = false
-    private var hasTouched: Boolean = false  // 是否操作过
+    var pendingApply: Boolean = false
+    var hasTouched: Boolean = false  // 是否操作过
     private var dirty: Boolean = false
     private var suppressUpdate: Boolean = false
     private var savedRanges: ArrayList<FixRangeProperty>? = null
 
-    private var seekValue = 0f
+    var seekValue = 0f
     private var skipNextSwitch: Boolean = false
-    private var adjustOptions = ArrayList<AdjustOptionPart>()
-    private var savedOptionMap: LinkedHashMap<*, *> = LinkedHashMap<Any, Any>()
+    var adjustOptions = ArrayList<AdjustOptionPart>()
+    var savedOptionMap: LinkedHashMap<*, *> = LinkedHashMap<Any, Any>()
     private val stateFlow = MutableStateFlow<Int?>(-1)
-    private val clickEvents = HashSet<String>()
+    val clickEvents = HashSet<String>()
     private val adapterLazy: Lazy<ItemAdapter> =
         lazy { ItemAdapter() }
 
@@ -78,7 +78,7 @@ class FixRangeRVHelper(
         suppressUpdate = true
         savedRanges?.let { savedItems ->
             val oldList =
-                (editorSession.getEditor().propertyMap.currentProperty?.property as FilterProperty?)?.listFixRange
+                (editorSession.editor.propertyMap.currentProperty?.property as FilterProperty?)?.listFixRange
             if (oldList != null && oldList.size != 0) {
                 val oldMap = java.util.HashMap<Long, FixRangeProperty>()
                 val newMap = java.util.HashMap<Long, FixRangeProperty>()
@@ -164,7 +164,7 @@ class FixRangeRVHelper(
         }?.forEach {
             AnalyticsLogger.logEditAdjust("fx_save_$it")
         }
-        AnalyticsLogger.logEditAdjust("fx_save_total_" + editorSession.getEditor().getRangeCount())
+        AnalyticsLogger.logEditAdjust("fx_save_total_" + editorSession.editor.getRangeCount())
         reportClickEvents()
         clickEvents.clear()
         pendingApply = false
@@ -202,7 +202,7 @@ class FixRangeRVHelper(
         suppressUpdate = true
         reportClickEvents()
         clickEvents.clear()
-        editorSession.getEditor().revertPreview()
+        editorSession.editor.revertPreview()
         pendingApply = false
         hasTouched = false
         dirty = false
@@ -242,14 +242,14 @@ class FixRangeRVHelper(
         adapterLazy.value
         adjustOptions.forEach { it.isModified = false }
         adjustOptions.forEach {
-            if (it.getType() == AdjustOptionType.SCOPE) it.value = 50
+            if (it.type == AdjustOptionType.SCOPE) it.value = 50
             else it.value = 0
         }
         currentOption?.isModified = false
         fixRangePanelBinding.recyclerView.u0(0)
         stateFlow.value = -1
         suppressUpdate = false
-        editorSession.getEditor().pendingSelectionReset = true
+        editorSession.editor.pendingSelectionReset = true
         (editorSession as RealPhotoEditor).apply {
             propertyMap.editorView.adjustPreview?.getScaleImageView()?.setNeedHideAllPoint(false)
             editorView.adjustPreview?.getScaleImageView()?.setAddRectWithTouch(false)
@@ -272,7 +272,7 @@ class FixRangeRVHelper(
         binding.iconView1.tag = R.drawable.adjust_gallery_group_closed
 
         // 设置 ScaleGPUImageView 的字体
-        val editor = editorSession.getEditor()
+        val editor = editorSession.editor
         val typeface8 = FontLoader.load(R.font.font9, BaseApplication.instance)
         editor.editorView.adjustPreview?.getScaleImageView()?.setTypeFace(typeface8)
         // 设置 recyclerView
@@ -318,13 +318,13 @@ class FixRangeRVHelper(
 
     fun selectOption(option: AdjustOptionPart, isUser: Boolean) {
         if (!isUser) {
-            if (option.getType() == AdjustOptionType.NONE || editorSession.getEditor()
+            if (option.type == AdjustOptionType.NONE || editorSession.editor
                     .getRangeCount() == 0
             ) return
         }
         currentOption = option
-        if (option.getType() == AdjustOptionType.ADD) {
-            editorSession.getEditor().pendingSelectionReset = true
+        if (option.type == AdjustOptionType.ADD) {
+            editorSession.editor.pendingSelectionReset = true
             if (fixRangePanelBinding.iconView1.tag == R.drawable.adjust_gallery_group_open) {
                 (editorSession as RealPhotoEditor).setAddShapeMode(true)
             } else (editorSession as RealPhotoEditor).setAddShapeMode(false)
@@ -333,12 +333,12 @@ class FixRangeRVHelper(
                 hasDrawn = false
             }
         } else {
-            editorSession.getEditor().pendingSelectionReset = false
+            editorSession.editor.pendingSelectionReset = false
             (editorSession as RealPhotoEditor).setAddShapeMode(false)
         }
 
-        if (option.getType() != AdjustOptionType.SCOPE) {
-            if (editorSession.getEditor().getRangeCount() == 1 && activity.isActive) {
+        if (option.type != AdjustOptionType.SCOPE) {
+            if (editorSession.editor.getRangeCount() == 1 && activity.isActive) {
                 val editor = editorSession as RealPhotoEditor
                 editor.setMaskPreview(true)
                 editor.applyScope(50, true, !fixRangePanelBinding.iconView1.isSelectedTag())
@@ -376,10 +376,10 @@ class FixRangeRVHelper(
                 editor.setMaskPreview(false)
             }
         }
-        when (option.getType()) {
+        when (option.type) {
             AdjustOptionType.SCOPE -> {
                 fixRangePanelBinding.gradientView.setVisibleOrInvisible(
-                    editorSession.getEditor().getRangeCount() > 0
+                    editorSession.editor.getRangeCount() > 0
                 )
                 fixRangePanelBinding.containerThree.visible()
                 Log.e(
@@ -460,7 +460,7 @@ class FixRangeRVHelper(
 
             AdjustOptionType.ADD -> {
                 // 添加
-                if (editorSession.getEditor().getRangeCount() == 0 && !isUser) {
+                if (editorSession.editor.getRangeCount() == 0 && !isUser) {
                     fixRangePanelBinding.bottomPanel.visible()
                     fixRangePanelBinding.recyclerView.setVisibleOrInvisible(false)
                     fixRangePanelBinding.containerThree.gone()
@@ -504,9 +504,9 @@ class FixRangeRVHelper(
     }
 
     private fun finishSelect(option: AdjustOptionPart) {
-        if (option.getType() != AdjustOptionType.ADD) {
-            val editor = editorSession.getEditor()
-            val optionType = option.getType()
+        if (option.type != AdjustOptionType.ADD) {
+            val editor = editorSession.editor
+            val optionType = option.type
             val manager = editor.propertyMap
             val selected = manager.selectedShape
             if (selected != null) {
@@ -531,7 +531,7 @@ class FixRangeRVHelper(
             }
             (editorSession as RealPhotoEditor).pendingSelectionReset = false
         } else {
-            editorSession.getEditor().pendingSelectionReset = true
+            editorSession.editor.pendingSelectionReset = true
         }
         fixRangePanelBinding.gradientView.setProgress(option.value)
         updateIconVisibility(null, null)
@@ -554,7 +554,7 @@ class FixRangeRVHelper(
             }
 
             else -> {
-                editorSession.getEditor().hasFixRange()
+                editorSession.editor.hasFixRange()
             }
         }
 
@@ -581,7 +581,7 @@ class FixRangeRVHelper(
 
     fun loadFilterState() {
         val currentProperty =
-            editorSession.getEditor().getFilterManager().currentStep
+            editorSession.editor.getFilterManager().currentStep
                 ?.getProperty(DepthTypeOptions.ALL)
         val original = currentProperty as FilterPropertyWithPart
         originalProperty = original
@@ -630,14 +630,14 @@ class FixRangeRVHelper(
             if (RomUtils.GPU_ALPHA_ROMS[0] == RomUtils.getRomInfo().name) {
                 alphaGPUView(0f)
             }
-            editorSession.getEditor().setShapeChangeListener(FixRangeShapeListener(this))
+            editorSession.editor.setShapeChangeListener(FixRangeShapeListener(this))
             loadFilterState()
             setupViews()
             binding.root.visibility = View.INVISIBLE
             // 等待布局完成后再显示面板
             LayoutUtil.awaitLayout(layout)
             binding.root.visibility = View.VISIBLE
-            val isEmpty = editorSession.getEditor().getRangeCount() == 0
+            val isEmpty = editorSession.editor.getRangeCount() == 0
             panelController.showPanel(
                 layout,
                 binding,
@@ -654,7 +654,7 @@ class FixRangeRVHelper(
     companion object {
         @JvmStatic
         fun recordHistory(helper: FixRangeRVHelper) {
-            val editor = helper.editorSession.getEditor()
+            val editor = helper.editorSession.editor
             val optionMap = StepConverter.toStepMap(helper.savedOptionMap)
             val manager = editor.propertyMap
             val history = manager.history
@@ -695,14 +695,14 @@ class FixRangeRVHelper(
         @JvmStatic
         fun resetAdjustOptions(helper: FixRangeRVHelper) {
             val editorSession = helper.editorSession
-            if (editorSession.getEditor().getRangeCount() == 0) {
+            if (editorSession.editor.getRangeCount() == 0) {
                 (editorSession as RealPhotoEditor).pendingSelectionReset = true
                 // 直接选中 ADD
                 helper.selectOption(helper.adjustOptions[0], true)
                 // 重置 adjustOptions 中各项的 isModified 和 progress
                 helper.adjustOptions.forEach {
-                    it.isModified = (it.getType() == AdjustOptionType.ADD)
-                    if (it.getType() == AdjustOptionType.SCOPE) {
+                    it.isModified = (it.type == AdjustOptionType.ADD)
+                    if (it.type == AdjustOptionType.SCOPE) {
                         it.value = 50
                     } else {
                         it.value = 0
@@ -739,7 +739,7 @@ class FixRangeRVHelper(
         ) {
             helper.currentOption ?: return
             helper.currentOption?.let { current ->
-                when (current.getType()) {
+                when (current.type) {
                     AdjustOptionType.SCOPE -> {
                         helper.seekValue = progressValue.toFloat()
                         helper.runInContinueScope { }
@@ -908,7 +908,7 @@ class FixRangeRVHelper(
     }
 
     fun updateResetIcon() {
-        val gallerReached = editorSession.getEditor().getRangeCount()
+        val gallerReached = editorSession.editor.getRangeCount()
         if (gallerReached == 0) {
             fixRangePanelBinding.iconView1.invisible()
         } else {

@@ -45,7 +45,7 @@ public final class HslClickListener implements View.OnClickListener {
             ViewKtKt.setInvisible(editorHslPanelBinding.hintView);
             CommonHelper.decodeString("", "");
             ViewKtKt.setInvisible(editorHslPanelBinding.doneButton);
-            helper.launchInScope(new HslHelper$initInternal$bindingAdapter$1$1$1$1$1(helper, this.callback, null));
+            helper.launchInitInternal(this.callback);
         }
     }
 }

@@ -12,7 +12,7 @@ class hslColorLayoutListener(val colorShowView: ColorShowView?, val shownFlag: R
         } else {
             helper.hslPanelBinding.colorPickLayout.visibility = View.GONE
             if (helper.photoEditorView.adjustPreview?.takeIf { shownFlag.element }?.apply {
-                    isShowSource = false
+                    showSource = false
                     invalidate()
                 } != null) {
                 shownFlag.element = false

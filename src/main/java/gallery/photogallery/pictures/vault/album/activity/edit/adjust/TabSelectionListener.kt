@@ -8,7 +8,7 @@ class TabSelectionListener(val helper: AdjustPartGuideHelper) :
     TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         tab.customView?.findViewById<TextView>(R.id.tabTitle)
-            ?.let { helper.applySelectedTabStyle(it) }
+            ?.let { with(AdjustPartGuideHelper) { it.applySelectedStyle() } }
 
         val logicalIndex = tab.position
 
@@ -31,7 +31,7 @@ class TabSelectionListener(val helper: AdjustPartGuideHelper) :
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.customView?.findViewById<TextView>(R.id.tabTitle)
-            ?.let { helper.applyUnselectedTabStyle(it) }
+            ?.let { with(AdjustPartGuideHelper) { it.applyUnselectedStyle() } }
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {

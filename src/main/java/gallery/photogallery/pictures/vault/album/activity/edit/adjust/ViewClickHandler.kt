@@ -12,7 +12,7 @@ class ViewClickHandler(
         when (action) {
             0 -> {
                 val helper = target as FixRangeRVHelper
-                helper.redo()
+                helper.runInContinueScope { helper.redoAction() }
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage;
 
-public final class CollageActivityProvider implements wf.a_2 {
+public final class CollageActivityProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

@@ -7,20 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
-import bindings.BindingFactory
 import app.dispatch.AppUtils
-import dispatch.AdapterFactory
 import app.dispatch9.MultiInvokeFunction2
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
 import gallery.photogallery.pictures.vault.album.databinding.FragmentCollageBinding
-import draleza.RecyclerViewExtKt
+import draleza.setHoverGridLayout
+import draleza.initBindingAdapter
 
 class CollageFragment : BaseFragment2() {
     var spanCount = 2
-    val adapterLazy: Lazy<Any> = lazy(AdapterFactory(this, 16))
-    val bindingLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, BindingFactory(this, 22))
-    val binding: FragmentCollageBinding
-        get() = bindingLazy.value as FragmentCollageBinding
+    val adapter: Lazy<ItemAdapter> = lazy { ItemAdapter() }
+    val binding: FragmentCollageBinding by lazy(LazyThreadSafetyMode.NONE) { FragmentCollageBinding.inflate(layoutInflater) }
     val photoItems = ArrayList<LookupFilterItem>()
     var themeResId = 2131886460
     var pendingCount = 0
@@ -33,25 +30,25 @@ class CollageFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding.scrollView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel = ViewModelProvider(requireActivity()).get(CollageViewModel::class.java)
-        val itemCount = viewModel.items.size
+        val itemCount = viewModel.imagePaths.size
         if (itemCount < 2) {
             spanCount = 2
         } else {
             spanCount = itemCount
         }
         // Initializes the lazily created adapter.
-        val itemAdapter = adapterLazy.value as ItemAdapter
-        val recyclerView = binding.firstRecyclerView
-        RecyclerViewExtKt.grid(recyclerView, 5, 14)
+        val itemAdapter = adapter.value
+        val recyclerView = binding.ratioRecyclerView
+        recyclerView.setHoverGridLayout(5, 14)
         val bindingAdapter =
-            RecyclerViewExtKt.initBindingAdapter(recyclerView, MultiInvokeFunction2(this, 4))
-        binding.firstRecyclerView.adapter = bindingAdapter
+            recyclerView.initBindingAdapter(MultiInvokeFunction2(this, 4))
+        binding.ratioRecyclerView.adapter = bindingAdapter
 
         val list = AppUtils.createPuzzleLayouts(spanCount)
         bindingAdapter.setData(ArrayList(list))

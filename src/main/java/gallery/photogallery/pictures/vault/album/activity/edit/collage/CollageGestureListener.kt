@@ -2,10 +2,11 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
 import app.analytics.AnalyticsLogger
 import android.view.MotionEvent
+import com.alexvasilkov.gestures.GestureController
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
-class CollageGestureListener(val layout: CollageLayout) : com.alexvasilkov.gestures.a_2.f_2() {
-    override fun d(event: MotionEvent) {
+class CollageGestureListener(val layout: CollageLayout) : GestureController.SimpleOnGestureListener() {
+    override fun onUpOrCancel(event: MotionEvent) {
         if (layout.scaled) {
             AnalyticsLogger.logEditCollage(
                 CommonHelper.decodeString(
@@ -17,7 +18,7 @@ class CollageGestureListener(val layout: CollageLayout) : com.alexvasilkov.gestu
         }
     }
 
-    override fun c(scale: Float) {
+    fun c(scale: Float) {
         if (scale != 1f) {
             layout.scaled = true
         }

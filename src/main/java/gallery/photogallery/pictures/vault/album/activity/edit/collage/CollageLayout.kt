@@ -3,6 +3,9 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import com.lanbetec.photo.puzzle.RatioPuzzleView
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -13,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import host.ActivityHost
 
 import com.alexvasilkov.gestures.GestureFrameLayout
-import com.alexvasilkov.gestures.d_2
+import com.alexvasilkov.gestures.State
 import com.ga.editor.basecommon.baseUtil.ActivityUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
@@ -56,11 +59,12 @@ import puzzle.StripPuzzleLayout
 class CollageLayout(context: Context, attrs: AttributeSet?) :
     BaseEditorView(context, attrs, 0), GLAttachListener {
 
-    private val binding: CollageLayoutEditBinding
+    val binding: CollageLayoutEditBinding
+    val editBinding: CollageLayoutEditBinding get() = binding
     private val bitmapRenderer: PuzzleImageEditor
-    private val glAttachHandler: GLAttachHandler<PuzzlePiece>
+    val glAttachHandler: GLAttachHandler<PuzzlePiece>
 
-    val gestureHelper = d_2()
+    val gestureHelper = State()
     val editMatrix = Matrix()
 
     private var editPanel = 0
@@ -74,6 +78,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     var isInitialized = false
     var hasPendingLayout = false
     var isLayoutMode = false
+    var scaled = false
 
     init {
         LayoutInflater.from(context).inflate(R.layout.collage_layout_edit, this, true)
@@ -86,14 +91,14 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
             setAutoOverMovBounds(true)
             GestureFrameLayout.b(this)
             setEnableDoubleClick(false)
-            a.G.g = maxScale
-            a.G.h = minScale
+            controller.settings.maxZoom = maxScale
+            controller.settings.minZoom = minScale
             setGravity(Gravity.TOP)
 
-            controller.a(CollageScaleListener(this@CollageLayout))
+            controller.addOnStateChangeListener(CollageScaleListener(this@CollageLayout))
             setAllowTouchOutsideHandle { binding.puzzleView.handlingPiece == null }
 
-            controller.d = CollageGestureListener(this@CollageLayout)
+            controller.setOnGesturesListener(CollageGestureListener(this@CollageLayout))
         }
 
         val puzzle = binding.puzzleView
@@ -126,12 +131,12 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        bitmapRenderer = PuzzleImageEditor(puzzle)
+        bitmapRenderer = PuzzleImageEditor(this)
         val activity = ActivityUtil.getActivity(context) as ActivityHost?
         val cache = if (activity == null) {
             ImageMemoryCache(48, 4)
         } else {
-            ViewModelProvider(activity).get(CollageViewModel::class.java).imageCache
+            ViewModelProvider(activity).get(CollageViewModel::class.java).memoryCache
         }
 
         glAttachHandler = GLAttachHandler(
@@ -159,11 +164,11 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         }
     override val changedList: List<String>
         get() = binding.puzzleView.pieces
-            .filter { it.filters.isChanged() }
+            .filter { it.filters.isPropertyChanged() }
             .map { it.label }
 
     override val currentFilterProperty: FilterProperty?
-        get() = binding.puzzleView.handlingPiece?.filters?.currentValue as FilterProperty?
+        get() = binding.puzzleView.handlingPiece?.filters?.transient
 
     override val currentStepHashCodeKey: Int
         get() = binding.puzzleView.handlingPiece?.timestamp ?: 0
@@ -179,9 +184,9 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     override fun resetFilters() {
         binding.puzzleView.pieces.forEach { piece ->
-            piece.filters.commit()
+            piece.filters.syncProperty()
             if (piece.filteredBitmap == null) return@forEach
-            val filterInfo = piece.filters.savedValue as FilterProperty
+            val filterInfo = piece.filters.persist
             if (filterInfo != FilterProperty.ORIGINAL && !filterInfo.isDefault) return@forEach
             piece.filteredBitmap = null
             if (piece.filteredDrawable != null) {
@@ -193,14 +198,14 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     override fun cancelFilter() {
         val puzzle = binding.puzzleView
         val changed = puzzle.pieces.filter { piece ->
-            piece.revertFilter(piece.filters.savedValue as FilterProperty)
+            piece.revertFilter(piece.filters.persist)
         }
         if (changed.isNotEmpty()) {
             val scope = context.getLifecycleScope() ?: return
             scope.launch {
                 changed.map { piece ->
                     scope.async(Dispatchers.Main) {
-                        updateFilter(piece, piece.filters.savedValue as FilterProperty)
+                        updateFilter(piece, piece.filters.persist)
                     }
                 }.forEach { it.await() }
             }
@@ -250,9 +255,9 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         val puzzle = binding.puzzleView
         val mainPiece = puzzle.handlingPiece
         return if (mainPiece != null && index == mainPiece.hashCode()) {
-            puzzle.handlingPiece?.filters?.savedValue?.let { it as FilterProperty }?.clone()
+            puzzle.handlingPiece?.filters?.persist?.clone()
         } else {
-            puzzle.findPieceByHashCode(index)?.filters?.savedValue?.let { it as FilterProperty }?.clone()
+            puzzle.findPieceByHashCode(index)?.filters?.persist?.clone()
         }
     }
 
@@ -282,7 +287,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     private suspend fun updateFilter(piece: PuzzlePiece, filterProperty: FilterProperty) {
         val bitmap = glAttachHandler.getLookupFilterBitmap(context, filterProperty)
-        if (filterProperty != piece.filters.currentValue) return
+        if (filterProperty != piece.filters.transient) return
 
         if (piece == binding.puzzleView.handlingPiece) {
             bitmapRenderer.setPieceBitmap(piece, bitmap, false)
@@ -313,7 +318,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     fun onPieceSelected(piece: PuzzlePiece, lastPiece: PuzzlePiece?) {
         context.getLifecycleScope()?.launch {
             if (lastPiece != null && lastPiece.isFilterApplied) {
-                val property = (lastPiece.filters.currentValue as FilterProperty).clone()
+                val property = (lastPiece.filters.transient).clone()
                 glAttachHandler.asyncUpdatePieceBitmap(lastPiece, property, null, true)
             }
             if (editPanel > 0) {
@@ -382,6 +387,17 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     // --- Layout & configuration ---
 
     fun getPieceList(): List<PuzzlePiece> = binding.puzzleView.pieces
+
+    val puzzleView: RatioPuzzleView
+        get() = binding.puzzleView
+
+    /** The collage as it shows on screen, drawn into a bitmap of the puzzle view's size. */
+    fun createBitmap(): Bitmap {
+        val view = binding.puzzleView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
     fun getPuzzleLayout(): PuzzleLayout = binding.puzzleView.puzzleLayout
 
     val isBoundaryLayout: Boolean
@@ -431,9 +447,9 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
             override fun onPieceSelected(piece: PuzzlePiece?, index: Int, previousPiece: PuzzlePiece?) {
                 if (hasOrientation) {
                     val gestureFrame = binding.gestureLayout
-                    gestureFrame.a.G.p = piece == null
+                    gestureFrame.controller.settings.isPanEnabled = piece == null
                 } else {
-                    binding.gestureLayout.a.G.p = true
+                    binding.gestureLayout.controller.settings.isPanEnabled = true
                 }
                 onPieceSelectedListener.onPieceSelected(piece, index, previousPiece)
             }
@@ -467,7 +483,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
         val drawables = puzzle.pieces.map { it.drawable }
 
-        val freshLayout = StripPuzzleLayout(drawables, mOrientation)
+        val freshLayout = StripPuzzleLayout(ArrayList<Drawable>(drawables), mOrientation)
         puzzle.setPuzzleLayout(freshLayout, true, true)
         puzzle.setCanDrag(true)
         puzzle.addOnLayoutChangeListener(CollageOrientationLayoutListener(mOrientation, puzzle, this))
@@ -477,7 +493,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun clearPieceFilters() {
-        binding.gestureLayout.a.k()
+        binding.gestureLayout.controller.resetState()
         binding.puzzleView.pieces.forEach { piece ->
             piece.pieceData.operations.clear()
         }

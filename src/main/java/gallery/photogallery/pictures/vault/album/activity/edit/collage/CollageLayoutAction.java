@@ -7,7 +7,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class CollageLayoutAction implements wf.a_2 {
+public final class CollageLayoutAction implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

@@ -22,10 +22,10 @@ class CollageLayoutListener(
         oldBottom: Int
     ) {
         v.removeOnLayoutChangeListener(this)
-        if ((direction != Line.Direction.HORIZONTAL || previewView.measuredHeight >= layout.puzzleHolder.ratioView.measuredHeight) && (direction != Line.Direction.VERTICAL || previewView.measuredWidth >= layout.puzzleHolder.ratioView.measuredWidth)) {
+        if ((direction != Line.Direction.HORIZONTAL || previewView.measuredHeight >= layout.editBinding.ratioView.measuredHeight) && (direction != Line.Direction.VERTICAL || previewView.measuredWidth >= layout.editBinding.ratioView.measuredWidth)) {
             return
         }
-        layout.puzzleHolder.ratioView.setGravity(Gravity.CENTER)
-        layout.puzzleHolder.ratioView.innerView.relayout()
+        layout.editBinding.ratioView.setGravity(Gravity.CENTER)
+        layout.editBinding.ratioView.innerView.relayout()
     }
 }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage;
 
-public final class CollageLookupProvider implements wf.a_2 {
+public final class CollageLookupProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

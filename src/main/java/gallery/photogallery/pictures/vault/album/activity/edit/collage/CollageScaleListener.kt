@@ -1,15 +1,20 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
+import com.alexvasilkov.gestures.GestureController
+import com.alexvasilkov.gestures.State
+
 /**
  * CollageScaleListener is responsible for scaling the puzzle layouts.
  */
-class CollageScaleListener(val layout: CollageLayout) : com.alexvasilkov.gestures.a_2.e_2 {
-    override fun f(controller: com.alexvasilkov.gestures.d_2) {
-        val matrix = layout.matrix
-        controller.a(matrix)
-        layout.gestureController.updateState(controller)
+class CollageScaleListener(val layout: CollageLayout) : GestureController.OnStateChangeListener {
+    override fun onStateReset(oldState: State, newState: State) = onStateChanged(newState)
 
-        val scale = controller.b()
+    override fun onStateChanged(controller: State) {
+        val matrix = layout.matrix
+        controller.get(matrix)
+        layout.gestureHelper.set(controller)
+
+        val scale = controller.zoom
         var maxScale = scale
         if (scale < layout.minScale) {
             maxScale = layout.minScale
@@ -18,10 +23,10 @@ class CollageScaleListener(val layout: CollageLayout) : com.alexvasilkov.gesture
         }
         layout.setAreaLineWidth((layout.lineWidth.toFloat() / maxScale).toInt())
 
-        layout.puzzleHolder.puzzleView.apply {
-            _calendarMatrix.set(matrix)
-            _calendarRefreshHandler.set(_loggerRef)
-            matrix.mapRect(_calendarRefreshHandler)
+        layout.editBinding.puzzleView.apply {
+            displayMatrix.set(matrix)
+            displayRect.set(viewBounds)
+            matrix.mapRect(displayRect)
         }
     }
 }

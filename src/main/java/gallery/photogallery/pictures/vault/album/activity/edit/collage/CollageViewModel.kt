@@ -24,12 +24,12 @@ import com.lanbetec.photo.puzzle.PuzzleArea
 import com.lanbetec.photo.puzzle.PuzzleLayout
 import com.lanbetec.photo.puzzle.PuzzlePiece
 import com.lanbetec.photoeditor.cache.ImageMemoryCache
-import com.lanbetec.photoeditor.EditResult
+import com.lanbetec.photoeditor.PhotoEditor.EditResult
 import com.lanbetec.photoeditor.util.PhotoFilterUtil
 import com.lanbetec.photoeditor.util.Utils
 import app.filter.FilterChainBuilder
-import gallery.photogallery.pictures.vault.album.activity.edit.loadOrigin
-import gallery.photogallery.pictures.vault.album.activity.edit.loadScaled
+import com.lanbetec.photoeditor.imageloader.loadImage
+import com.lanbetec.photoeditor.imageloader.loadOriginImage
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.io.IOException
 import jp.co.cyberagent.android.gpuimage.GPUImageV2
@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>(application) {
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     val resultBitmaps = MutableLiveData<List<Bitmap>>()
     private var loadingStarted = false
     private var totalSize = 0
@@ -121,7 +121,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
                     if (canLoadList.contains(it)) {
                         it
                     } else {
-                        Size(BaseImageUtils.makeEven((it.width * scaleValue).toInt()), (it.height * scaleValue).toInt())
+                        Size(BaseImageUtils.run { (it.width * scaleValue).toInt().makeEven() }, (it.height * scaleValue).toInt())
                     }
                 }
             } else {
@@ -134,7 +134,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
             val loadedList = originSizes.mapIndexed { index, size ->
                 val path = paths[index]
                 async(Dispatchers.IO) {
-                    loadScaled(path, app, size.width, size.height)?.let { path to it }
+                    loadImage(path, app, size.width, size.height)?.let { path to it }
                 }
             }
             val resultPairs = loadedList.mapNotNull { it.await() }.toMap()
@@ -169,7 +169,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         val maxThumbnailSize = thumbnailBytes()
         val fitSize = fitSize(originSize, min(maxOriginSize.toInt(), maxLeaveSize), maxThumbnailSize, maxSize)
         val result = withContext(Dispatchers.IO) {
-            loadScaled(path, app, fitSize.width, fitSize.height)
+            loadImage(path, app, fitSize.width, fitSize.height)
         }
         if (result != null) {
             this.totalSize = this.totalSize + bitmapBytes(fitSize) - fromSize
@@ -207,7 +207,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
             )
         }
         return Size(
-            BaseImageUtils.makeEven((originSize.width * scaleValue).toInt()),
+            BaseImageUtils.run { (originSize.width * scaleValue).toInt().makeEven() },
             (originSize.height * scaleValue).toInt()
         )
     }
@@ -227,8 +227,8 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         return size.width * size.height * 4
     }
 
-    private suspend fun loadOriginalBitmap(piece: PuzzlePiece, maxTextureSize: Int, maxTargetSize: Int): Bitmap? {
-        val filterData: FilterProperty = piece.filters.value
+    suspend fun loadOriginalBitmap(piece: PuzzlePiece, maxTextureSize: Int, maxTargetSize: Int): Bitmap? {
+        val filterData: FilterProperty = piece.filters.transient
         val needsFilter = needsFilter(filterData)
         // Only filtered pieces go through the GPU and are bound by the texture size
         val effectiveMaxTextureSize = if (needsFilter) maxTextureSize else Int.MAX_VALUE
@@ -251,7 +251,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
                 else -> 0.9f
             }
             val fitMax = Utils.computeScaleFactor(
-                app, opts.outWidth, opts.outHeight, maxLen = maxLen, maxSize = maxSize, exact = exact
+                app, opts.outWidth, opts.outHeight, max = 0.25f, start = maxLen, step = maxSize, factor = exact
             )
             val finalMaxWidth = (maxTargetSize * fitMax).toInt()
             val finalMaxHeight = (effectiveMaxTextureSize * fitMax.coerceAtMost(1f)).toInt()
@@ -289,12 +289,12 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         if (originBitmap != null) {
             return originBitmap
         }
-        return loadBitmapFromPiece(piece) ?: piece.currentBitmap()
+        return loadBitmapFromPiece(piece) ?: piece.getBitmap()
     }
 
     private suspend fun loadBitmapFromPiece(piece: PuzzlePiece): Bitmap? {
         val path: String = piece.label
-        val origin = loadOrigin(path, app)
+        val origin = loadOriginImage(app, path)
         if (origin != null) {
             return origin
         }
@@ -306,7 +306,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
             piece.drawable.intrinsicWidth.toFloat() / halfWidth,
             piece.drawable.intrinsicHeight.toFloat() / halfHeight
         ).coerceAtMost(1f)
-        return loadScaled(
+        return loadImage(
             path, app, (piece.drawable.intrinsicWidth * scale).toInt(), (piece.drawable.intrinsicHeight * scale).toInt()
         )
     }
@@ -351,7 +351,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
             getLookupFilterBitmap(app, filter)
         }
         val filterChain = FilterChainBuilder()
-        filterChain.applyProperty(filter, lookUpBitmap, false, 0)
+        filterChain.buildWithFlags(filter, lookUpBitmap, false, 0)
         gpuImage.d(filterChain)
         return try {
             gpuImage.b(sourceBitmap)!!
@@ -367,7 +367,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
                     resultBitmap = gpuImage.b(scaleBitmap(sourceBitmap, scale))
                 } catch (e: Throwable) {
                     try {
-                        val factor = 2f * Utils.computeScaleFactor(app, sourceBitmap.width, sourceBitmap.height)
+                        val factor = 2f * Utils.computeScaleFactorDefaults(app, sourceBitmap.width, sourceBitmap.height)
                         resultBitmap = gpuImage.b(scaleBitmap(sourceBitmap, scale / factor))
                     } catch (e: Throwable) {
                         // Keep the unfiltered source when even the smaller copy fails
@@ -408,7 +408,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         }
     }
 
-    private val memoryCache = ImageMemoryCache(16 * 3, 4)
+    val memoryCache = ImageMemoryCache(16 * 3, 4)
 
     override fun onCleared() {
         loadingStarted = false
@@ -466,23 +466,25 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         resources: Resources
     ): List<SavePiece> = withContext(Dispatchers.IO) {
         pieces.mapIndexed { index, piece ->
-            val source = map2Bitmap(availableBitmaps[index]) ?: piece.currentBitmap()
+            val source = map2Bitmap(availableBitmaps[index]) ?: piece.getBitmap()
             val bitmap = source?.let { generateFilteredBitmap(it, piece) }
-            val status = piece.scaleType.value
+            // The loaded bitmap may be larger than the preview drawable: it is drawn into the
+            // preview's bounds, and the piece's transform takes it from there.
+            val scale = if (bitmap != null && bitmap.width > 0) piece.drawableRect.width().toFloat() / bitmap.width else 1f
             SavePiece(
-                BitmapDrawable(resources, bitmap),
-                status?.copyMatrix() ?: Matrix(),
-                status?.scale ?: 1f
+                BitmapDrawable(resources, bitmap).apply { bounds = piece.drawableRect },
+                Matrix(piece.transform),
+                scale
             )
         }
     }
 
-    private suspend fun generateFilteredBitmap(
+    suspend fun generateFilteredBitmap(
         bitmap: Bitmap,
         piece: PuzzlePiece
     ): Bitmap {
         val gpuImage = GPUImageV2(app)
-        val filter: FilterProperty = piece.filters.value
+        val filter: FilterProperty = piece.filters.transient
         return getBitmapWithFilterApplied(gpuImage, bitmap, filter)
     }
 

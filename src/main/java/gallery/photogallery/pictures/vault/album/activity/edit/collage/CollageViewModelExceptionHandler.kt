@@ -12,7 +12,7 @@ class CollageViewModelExceptionHandler(
 	override fun handleException(context: CoroutineContext, exception: Throwable)
 	{
 		val errorMsg = exception.message ?: ""
-		viewModel.resultState.setValue(
+		viewModel.editResult.setValue(
 			PhotoEditor.EditResult.Failed(tag, null, false, errorMsg)
 		)
 	}

@@ -9,7 +9,7 @@ import com.lanbetec.photo.puzzle.Area
 
 suspend fun drawPiece(
 	model: CollageViewModel,
-	savePiece: CollageViewModel.PieceDrawable,
+	savePiece: CollageViewModel.SavePiece,
 	area: Area?,
 	scaleX: Float,
 	scaleY: Float,
@@ -17,7 +17,7 @@ suspend fun drawPiece(
 ) {
 	val piece = savePiece.drawable
 	val matrix = Matrix().apply {
-		postScale(savePiece.scale, savePiece.scale)
+		postScale(savePiece.previewOriginalScale, savePiece.previewOriginalScale)
 		postConcat(savePiece.matrix)
 		postScale(scaleX, scaleY)
 	}

@@ -172,7 +172,7 @@ class EditorCollageActivity :
 
     private var behavior: ViewPagerBottomSheetBehavior<View>? = null
     private var hasChangedAdjust: Boolean = false
-    private var hasChangedFilter: Boolean = false
+    var hasChangedFilter: Boolean = false
     private var hasChangedFlip: Boolean = false
     private var hasChangedMirror: Boolean = false
     private var hasChangedReplace: Boolean = false
@@ -208,13 +208,13 @@ class EditorCollageActivity :
     private val fragments: List<Fragment> by lazy {
         createFragments(this)
     }
-    private val panelAnimatorHelper: EditorPanelAnimator by lazy(LazyThreadSafetyMode.NONE) {
+    val panelAnimatorHelper: EditorPanelAnimator by lazy(LazyThreadSafetyMode.NONE) {
         EditorPanelAnimator()
     }
     private val filterPanelBinding: EditorFilterPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
         inflateFilterPanelBinding(this)
     }
-    private val lookupInitHelper: LookupInitHelper by lazy(LazyThreadSafetyMode.NONE) {
+    val lookupInitHelper: LookupInitHelper by lazy(LazyThreadSafetyMode.NONE) {
         LookupInitHelper(
             filterPanelBinding,
             viewBinding.gradientStart,
@@ -235,11 +235,11 @@ class EditorCollageActivity :
         setupHslPanelBinding()
     }
 
-    private val hslHelper: HslHelper by lazy(LazyThreadSafetyMode.NONE) {
+    val hslHelper: HslHelper by lazy(LazyThreadSafetyMode.NONE) {
         provideHslHelper()
     }
 
-    private val adjustRVHelper: AdjustRVHelper by lazy(LazyThreadSafetyMode.NONE) {
+    val adjustRVHelper: AdjustRVHelper by lazy(LazyThreadSafetyMode.NONE) {
         createAdjustRVHelper(this)
     }
 
@@ -266,7 +266,7 @@ class EditorCollageActivity :
     }
 
     private fun ViewPagerBottomSheetBehavior<*>?.collapse() {
-        this?.D(4)
+        this?.state = 4
     }
 
     private fun getBottomSheetHeight(): Float {
@@ -513,7 +513,7 @@ class EditorCollageActivity :
             adjustPanelBinding.bottomPanel.layoutOptions.setGone()
             adjustPanelBinding.bottomPanel.imageConfirm.setDebouncedClickListener {
                 runInCoroutine {
-                    for (piece in viewBinding.collageView.puzzleView.pieceManager.pieces) {
+                    for (piece in viewBinding.collageView.puzzleView.pieces) {
                         if (!piece.adjustState.isChanged()) {
                             continue
                         }
@@ -569,7 +569,7 @@ class EditorCollageActivity :
                     photoEditor.saveEdit()
                     hideAdjustPanel()
                     for ((pieceId, property) in pieceProperties) {
-                        val piece = viewBinding.collageView.puzzleView.pieceManager.findPiece(pieceId)
+                        val piece = viewBinding.collageView.puzzleView.findPieceByHashCode(pieceId)
                         if (piece != null) {
                             val current = piece.adjustState.property as FilterProperty
                             hasChangedAdjust = current != property
@@ -602,9 +602,9 @@ class EditorCollageActivity :
                 )
             }
             this@EditorCollageActivity.behavior = sheetBehavior as ViewPagerBottomSheetBehavior<View>
-            this@EditorCollageActivity.behavior?.B(false)
-            this@EditorCollageActivity.behavior?.D(4)
-            this@EditorCollageActivity.behavior?.C(bottomSheetHeight.toInt())
+            this@EditorCollageActivity.behavior?.isHideable = false
+            this@EditorCollageActivity.behavior?.state = 4
+            this@EditorCollageActivity.behavior?.peekHeight = bottomSheetHeight.toInt()
             val lpPieceMain = collageView.layoutParams as ViewGroup.MarginLayoutParams
             lpPieceMain.setMargins(
                 lpPieceMain.leftMargin,
@@ -689,7 +689,7 @@ class EditorCollageActivity :
 
     // Opens the picture picker to replace the image of the selected piece
     private val editPanelAction: (View) -> Unit = {
-        val currentPiece = viewBinding.collageView.currentPiece
+        val currentPiece = viewBinding.collageView.getCurrentPiece()
         if (currentPiece != null) {
             val path = currentPiece.label
             val intent = Intent(this, EditorImportPictureActivity::class.java)
@@ -773,7 +773,7 @@ class EditorCollageActivity :
             CommonHelper.decodeString("", "")
             viewBinding.collageView.setHandlingPiece(savedIndex)
         }
-        val pieceIds = viewBinding.collageView.pieceList.map { it.timestamp }
+        val pieceIds = viewBinding.collageView.getPieceList().map { it.timestamp }
         val pieceHistory = photoEditor.historyManager().pieceHistory
         pieceIds.toString()
         if (pieceIds.size > 1) {
@@ -829,7 +829,7 @@ class EditorCollageActivity :
     }
 
     private fun initPieceEventData() {
-        val pieceList = viewBinding.collageView.pieceList
+        val pieceList = viewBinding.collageView.getPieceList()
         degreeMap.clear()
         flipMap.clear()
         mirrorMap.clear()
@@ -839,7 +839,7 @@ class EditorCollageActivity :
             mirrorMap[it.timestamp] = false
 
             replaceMap[it.timestamp] = it.label
-            pieceProperties[it.timestamp] = it.filters.value.clone()
+            pieceProperties[it.timestamp] = it.filters.transient.clone()
         }
         CommonHelper.decodeString("", "")
         replaceMap.toString()
@@ -850,7 +850,7 @@ class EditorCollageActivity :
             adjustRVHelper.adjustFlow.collectLatest {
                 when (it) {
                     AdjustResult.Canceled -> {
-                        if (viewBinding.viewPager.isVisible) {
+                        if (viewBinding.pagerEditor.isVisible) {
                             photoEditor.undo(false)
                         } else {
                             photoEditor.undo(true)
@@ -861,7 +861,7 @@ class EditorCollageActivity :
                     }
                     AdjustResult.Default -> {
                         photoEditor.resetAll()
-                        (viewBinding.collageView.currentPiece?.timestamp ?: -1).let { timestamp ->
+                        (viewBinding.collageView.getCurrentPiece()?.timestamp ?: -1).let { timestamp ->
                             lookupInitHelper.clearLookupBitmap(timestamp)
                         }
                     }
@@ -885,7 +885,7 @@ class EditorCollageActivity :
         if (!PreferenceStore.getBoolean(StringLookup.decode("", ""), true)) {
             startLoading()
         } else {
-            viewBinding.loadingLayout.setGone()
+            viewBinding.frameLoading.setGone()
         }
 
         viewBinding.collageView.postDelayed({
@@ -957,7 +957,7 @@ class EditorCollageActivity :
                 val pieceView = viewBinding.collageView.editBinding.puzzleView
                 val presenter = viewBinding.collageView.filterPresenter
                 if (actionModeId == PuzzleView.ActionMode.SWAP.ordinal) {
-                    viewBinding.collageView.editBinding.gestureLayout.a.G.p = true
+                    viewBinding.collageView.editBinding.gestureLayout.controller.settings.isPanEnabled = true
                     presenter.data = null
                 }
             }
@@ -973,7 +973,7 @@ class EditorCollageActivity :
         viewModel.puzzleLayoutLive.observe(this) {
             val layout = it!!
             with(viewBinding.collageView.editBinding) {
-                gestureLayout.a.k()
+                gestureLayout.controller.resetState()
                 puzzleView.applyPuzzleLayout(layout, true, false)
             }
         }
@@ -1077,7 +1077,7 @@ class EditorCollageActivity :
                 GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0)
                 viewModel.maxTextureSize = maxSize[0]
                 viewModel.reloadTemplate()
-                viewBinding.rootLayout.post { viewBinding.glPreview.setGone() }
+                viewBinding.rootView.post { viewBinding.glPreview.setGone() }
             }
 
             override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
@@ -1164,7 +1164,7 @@ class EditorCollageActivity :
             editPanel = viewBinding.editPanel.mainPanel,
             filterPanel = viewBinding.filterPanel,
             adjustPanel = viewBinding.hslPanel.mainPanel,
-            panelContainer = viewBinding.mainPanel,
+            panelContainer = viewBinding.layoutPanel,
             onAnimationFinish = onAnimationEnd
         )
     }
@@ -1224,14 +1224,14 @@ class EditorCollageActivity :
 
         replaceMap.toString()
         replaceMap.forEach { (n, srcLabel) ->
-            val destLabel = viewBinding.collageView.puzzleView.pieceManager.findPieceByTimestamp(n)?.label
+            val destLabel = viewBinding.collageView.puzzleView.findPieceByHashCode(n)?.label
             if (!TextUtils.equals(srcLabel, destLabel)) {
                 hasChangedReplace = true
             }
         }
 
         degreeMap.forEach { (key, _) ->
-            viewBinding.collageView.puzzleView.pieceManager.findPieceByTimestamp(key)?.let {
+            viewBinding.collageView.puzzleView.findPieceByHashCode(key)?.let {
                 val degree = degreeMap[it.timestamp] ?: 0.0f
                 val mirror = mirrorMap[it.timestamp] ?: false
                 val flip = flipMap[it.timestamp] ?: false
@@ -1377,7 +1377,7 @@ class EditorCollageActivity :
     private fun showEditPanelInitEditBitmap(view: View) {
         panelAnimatorHelper.showPanel(
             panel = viewBinding.editPanel.mainPanel,
-            panelContainer = viewBinding.mainPanel,
+            panelContainer = viewBinding.layoutPanel,
             animationStyle = PanelAnimationStyle.BOTTOM_UP_NOBACKGROUND,
             addBackgroundLayer = true
         )
@@ -1399,7 +1399,7 @@ class EditorCollageActivity :
     private fun showFilterPanelLambda(view: View) {
         panelAnimatorHelper.showPanel(
             panel = viewBinding.filterPanel,
-            panelContainer = viewBinding.mainPanel,
+            panelContainer = viewBinding.layoutPanel,
             animationStyle = PanelAnimationStyle.BOTTOM_UP,
             addBackgroundLayer = false
         )
@@ -1411,7 +1411,7 @@ class EditorCollageActivity :
     private fun showAdjustPanelLambda(view: View) {
         panelAnimatorHelper.showPanel(
             panel = viewBinding.hslPanel.mainPanel,
-            panelContainer = viewBinding.mainPanel,
+            panelContainer = viewBinding.layoutPanel,
             animationStyle = PanelAnimationStyle.BOTTOM_UP_NOBACKGROUND,
             addBackgroundLayer = false
         )
@@ -1534,6 +1534,11 @@ class EditorCollageActivity :
         AnalyticsLogger.logEditCollage("collage_save_success" + saveGAString)
     }
 
+    fun recoverFromSaveFailure() {
+        onSaveError()
+        stopLoading()
+    }
+
     private fun onSaveError() {
         val message = CompatUtil.getString2(R.string.file_corrupted_please_save_as) ?: ""
         if (!TextUtils.isEmpty(message)) {
@@ -1586,7 +1591,7 @@ class EditorCollageActivity :
         viewModel.savePuzzleToFile(
             viewBinding.collageView.getPieceList(),
             viewBinding.collageView.getPuzzleLayout(),
-            viewBinding.viewPager.currentItem == 1
+            viewBinding.pagerEditor.currentItem == 1
         )
     }
 
@@ -1621,7 +1626,7 @@ class EditorCollageActivity :
 
     private fun onSaveClick(view: View) {
         EventTracker.logEvent(CommonHelper.decodeString("", ""))
-        val filterNames = viewBinding.collageLayout.pieceList.map { piece ->
+        val filterNames = viewBinding.collageView.getPieceList().map { piece ->
             val name: String = piece.filterState.value.name
             name
         }
@@ -1633,7 +1638,7 @@ class EditorCollageActivity :
             EventTracker.logEvent("collage_save_filter$eventName")
         }
         if (!SubscriptionState.isVip.state.value && PaywallConfig.isPaywallEnabled(this)) {
-            val premiumPiece = viewBinding.collageLayout.pieceList.firstOrNull { piece ->
+            val premiumPiece = viewBinding.collageView.getPieceList().firstOrNull { piece ->
                 val name: String = piece.filterState.value.name
                 name == CommonHelper.decodeString("", "")
                         || name == CommonHelper.decodeString("", "")
@@ -1642,7 +1647,7 @@ class EditorCollageActivity :
                         || name == CommonHelper.decodeString("", "")
             }
             if (premiumPiece != null) {
-                val premiumNames = viewBinding.collageLayout.pieceList.filter { piece ->
+                val premiumNames = viewBinding.collageView.getPieceList().filter { piece ->
                     val name: String = piece.filterState.value.name
                     name == CommonHelper.decodeString("", "")
                             || name == CommonHelper.decodeString("", "")
@@ -1665,8 +1670,8 @@ class EditorCollageActivity :
 
     private fun onZoomClick(view: View) {
         behavior.collapse()
-        viewBinding.collageLayout.setAreaLineWidth(lineWidth)
-        val collageLayout = viewBinding.collageLayout
+        viewBinding.collageView.setAreaLineWidth(lineWidth)
+        val collageLayout = viewBinding.collageView
         collageLayout.isZoomed = !collageLayout.isZoomed
         val editBinding = collageLayout.editBinding
         if (editBinding.puzzleView.puzzleLayout is ZoomPuzzleLayout) {
@@ -1686,7 +1691,7 @@ class EditorCollageActivity :
             controller.c(newState, true)
         }
         updateZoomDrawable()
-        if (viewBinding.collageLayout.isZoomIn()) {
+        if (viewBinding.collageView.isZoomIn()) {
             EventTracker.logEvent(CommonHelper.decodeString("", ""))
         } else {
             EventTracker.logEvent(CommonHelper.decodeString("", ""))
@@ -1731,15 +1736,15 @@ class EditorCollageActivity :
         viewBinding.editPanel.alpha = 0f
         EventTracker.logEvent(CommonHelper.decodeString("", ""))
         panelAnimatorHelper.animatePanel(viewBinding.editPanel, {
-            if (ViewUtils.isViewVisible(viewBinding.toolbarContainer) && !secondaryPanel) {
+            if (ViewUtils.isViewVisible(viewBinding.toolbarLayout) && !secondaryPanel) {
                 toolbarContainerAnimator?.cancel()
                 val animator = ObjectAnimator.ofFloat(
-                    viewBinding.toolbarContainer,
+                    viewBinding.toolbarLayout,
                     CommonHelper.decodeString("", ""),
-                    viewBinding.toolbarContainer.alpha,
+                    viewBinding.toolbarLayout.alpha,
                     0f
                 ).setDuration(200)
-                animator.doOnEnd { viewBinding.toolbarContainer.setGone() }
+                animator.doOnEnd { viewBinding.toolbarLayout.setGone() }
                 animator.doOnEnd { toolbarContainerAnimator = null }
                 animator.start()
                 toolbarContainerAnimator = animator
@@ -1757,7 +1762,7 @@ class EditorCollageActivity :
         }, {
             viewBinding.bottomSheetLayout.setGone()
         }, 500L)
-        viewBinding.collageLayout.setEditMode(1)
+        viewBinding.collageView.setEditMode(1)
     }
 
     private fun updateAdjust(piece: PuzzlePiece?, lastPiece: PuzzlePiece?) {
@@ -1777,13 +1782,13 @@ class EditorCollageActivity :
                 panelAnimatorHelper.slideGroupInWithDefaults(
                     (viewBinding.toolbarLayout),
                     null,
-                    { setVisible(viewBinding.containerMain) },
+                    { viewBinding.containerMain.setVisible() },
                     10
                 )
             }
             adjustRVHelper.resetSelection(3)
             adjustRVHelper.notifyAdapterChanged()
-            setGone(viewBinding.containerMain)
+            viewBinding.containerMain.setGone()
             if (piece != null) {
                 if (photoEditor.isStepApplied(piece.timestamp)) {
                     adjustRVHelper.refreshWithProperty(
@@ -1991,7 +1996,7 @@ class EditorCollageActivity :
             mBroadcastReceiver,
             IntentFilter(CommonHelper.decodeString("", "")),
         )
-        setupWindowInsets(viewBinding.rootLayout)
+        setupWindowInsets(viewBinding.rootView)
     }
 
     override fun onDestroy() {
@@ -2076,8 +2081,8 @@ class EditorCollageActivity :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val currentPosition = viewBinding.collageView.currentPosition
-        val editoring = viewBinding.collageView.currentPiece?.timestamp ?: 0
+        val currentPosition = viewBinding.collageView.getCurrentPosition()
+        val editoring = viewBinding.collageView.getCurrentPiece()?.timestamp ?: 0
         val model = ViewModelProvider(this)[CollageViewModel::class.java]
         outState.putInt(CommonHelper.decodeString("", ""), currentPosition)
         outState.putInt(CommonHelper.decodeString("", ""), editoring)

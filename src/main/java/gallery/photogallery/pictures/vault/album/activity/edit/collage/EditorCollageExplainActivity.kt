@@ -18,14 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.media3.common.D_2
-import androidx.media3.common.G_2
-import androidx.media3.common.H_2
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
-import androidx.media3.common.v_2
 import androidx.media3.common.w_2
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.X_2
@@ -54,7 +50,7 @@ import gallery.photogallery.pictures.vault.album.utils.hide
 import gallery.photogallery.pictures.vault.album.utils.hideFinished
 import gallery.photogallery.pictures.vault.album.utils.show
 import logging.DebugLog
-import v4.ToastUtil
+import gallery.photogallery.pictures.vault.album.utils.ToastUtil
 
 @BindViewModel(CollageViewModel::class)
 class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, ActivityEditCollageExplainBinding>() {
@@ -92,7 +88,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         // Shows the explanation panel of the page the pager is on.
         @JvmStatic
         fun showExplain(activity: EditorCollageExplainActivity) {
-            activity.changePage(activity.viewBinding.l.currentItem)
+            activity.changePage(activity.viewBinding.vpGuideImage.currentItem)
         }
 
         private fun resetPagerPosition(pager: ViewPager2) {
@@ -112,25 +108,25 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         }
 
         private fun hideFirstPanel(activity: EditorCollageExplainActivity) {
-            hideFinished(activity.viewBinding.c)
+            activity.viewBinding.layoutContent.hideFinished()
         }
 
         private fun hideSecondPanel(activity: EditorCollageExplainActivity) {
-            hideFinished(activity.viewBinding.d)
+            activity.viewBinding.layoutHeader.hideFinished()
         }
 
         // Fits the first preview to the screen width at 343:338, limited by the panel height.
         private fun resizeFirstSurface(activity: EditorCollageExplainActivity) {
             val yourTargetWidth: Int = DimensionUtil.getScreenWidth(activity) - DimensionUtil.dp2px(32F)
-            val parentParams = activity.viewBinding.c.layoutParams as ConstraintLayout.LayoutParams
-            val params = activity.viewBinding.i.layoutParams
+            val parentParams = activity.viewBinding.layoutContent.layoutParams as ConstraintLayout.LayoutParams
+            val params = activity.viewBinding.textureDemo.layoutParams
             params.width = yourTargetWidth
             yourTargetWidth.let {
                 params.height = (it * 338) / 343
             }
 
             if (params.height > parentParams.height) {
-                params.height = activity.viewBinding.c.height
+                params.height = activity.viewBinding.layoutContent.height
                 params.width = (params.height * 343) / 338
             }
 
@@ -142,15 +138,15 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             parentParams.width = params.width
             parentParams.t = 0
             parentParams.v = 0
-            activity.viewBinding.i.layoutParams = params
-            activity.viewBinding.c.layoutParams = parentParams
+            activity.viewBinding.textureDemo.layoutParams = params
+            activity.viewBinding.layoutContent.layoutParams = parentParams
         }
 
         // Sizes the second preview from the first one, minus the panel insets, keeping its ratio.
         private fun adjustSecondSurfaceLayout(activity: EditorCollageExplainActivity) {
 
-            val layoutParams = activity.viewBinding.i.layoutParams
-            val layoutParams2 = activity.viewBinding.j.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = activity.viewBinding.textureDemo.layoutParams
+            val layoutParams2 = activity.viewBinding.textureVideo.layoutParams as ConstraintLayout.LayoutParams
             layoutParams2.width = layoutParams.width
             layoutParams2.height = layoutParams.height - activity.resources.getDimension(R.dimen.dp_58).toInt()
 
@@ -160,14 +156,14 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             layoutParams2.height = (layoutParams2.width * ms).toInt()
             layoutParams2.t = 0
             layoutParams2.v = 0
-            activity.viewBinding.j.layoutParams = layoutParams2
+            activity.viewBinding.textureVideo.layoutParams = layoutParams2
         }
 
         private fun createCollageImageExplainFragment(): CollageImageExplainFragment {
             return CollageImageExplainFragment()
         }
 
-        private fun configureTab(activity: EditorCollageExplainActivity, list: List<String>, tab: TabLayout.Tab, position: Int) {
+        fun configureTab(activity: EditorCollageExplainActivity, list: List<String>, tab: TabLayout.Tab, position: Int) {
             val customView = activity.getTabView()
             customView.findViewById<TextView>(R.id.tvTitle).apply {
                 text = list[position]
@@ -178,7 +174,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
         private fun onCloseClicked(activity: EditorCollageExplainActivity, view: View) {
 
-            if(activity.viewBinding.l.currentItem == 0){
+            if(activity.viewBinding.vpGuideImage.currentItem == 0){
                 DebugLog.log(AppConfig.decode("",""))
             }else{
                 DebugLog.log(AppConfig.decode("",""))
@@ -197,57 +193,17 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
     private val exoPlayerListener = object : Player.Listener {
 
-        override fun I(value: s0.b_2) {
-
-        }
-
-        override fun o(value: androidx.media3.common.y) {
-
-        }
-
-        override fun X(value: H_2) {
-
-        }
-
-        override fun Q(value: Float) {
-
-        }
-
         override fun onVideoSizeChanged(value: VideoSize) {
 
         }
 
-        override fun y(value: MediaItem, index: Int) {
-
-        }
-
-        override fun P(reason: Int, value: Boolean) {
-
-        }
-
-        override fun U(reason: Int) {
-
-        }
-
-        override fun Y(reason: Int, value: Boolean) {
-
-        }
-
-        override fun D(width: Int, height: Int) {
-
-        }
-
-        override fun b(value: Int) {
-
-        }
-
-        override fun k(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             if (state == Player.STATE_READY) {
-                hide(viewBinding.b)
+                viewBinding.flContainer.hide()
             }
 
             if (state == Player.STATE_ENDED) {
-                if(viewBinding.l.currentItem == 0){
+                if(viewBinding.vpGuideImage.currentItem == 0){
                     if(!hasSendAiFinished){
                         hasSendAiFinished = true
                         DebugLog.log(AppConfig.decode("",""))
@@ -259,12 +215,12 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
                     }
                 }
                 try {
-                    viewBinding.a.postDelayed({
-                        if (viewBinding.e.isVisible && viewBinding.f.isVisible) {
+                    viewBinding.rootView.postDelayed({
+                        if (viewBinding.imageExample.isVisible && viewBinding.imageTutorial.isVisible) {
 
                         } else {
-                            show(viewBinding.e)
-                            show(viewBinding.f)
+                            viewBinding.imageExample.show()
+                            viewBinding.imageTutorial.show()
                         }
                     }, 1000)
                 } catch (e: Exception) {
@@ -273,51 +229,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             }
         }
 
-        override fun r(value: v_2) {
-
-        }
-
-        override fun a0(error: PlaybackException) {
-
-        }
-
-        override fun J(
-            reason: Int,
-            oldPosition: Player.d_2,
-            newPosition: Player.d_2,
-        ) {
-
-        }
-
-        override fun x(value: MutableList<*>) {
-
-        }
-
-        override fun N(value: Boolean) {
-
-        }
-
-        override fun u() {
-
-        }
-
-        override fun R(value: D_2, reason: Int) {
-
-        }
-
-        override fun E(value: Player.a_2) {
-
-        }
-
-        override fun t(value: G_2) {
-
-        }
-
         override fun onIsPlayingChanged(isPlaying: Boolean) {
-
-        }
-
-        override fun M(value: Player.b_2) {
 
         }
 
@@ -325,20 +237,10 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             error.message
             NetworkAvailable.registerListener(this@EditorCollageExplainActivity, networkStatusChangedListener)
         }
-
-
-        override fun v(value: Boolean) {
-        }
-
-        override fun n(value: Boolean) {
-        }
-
-        override fun V(value: w_2) {
-        }
     }
 
     private fun getTabView(): View {
-        return LayoutInflater.from(viewBinding.l.context).inflate(R.layout.item_fm_gallery_video, null)
+        return LayoutInflater.from(viewBinding.vpGuideImage.context).inflate(R.layout.item_fm_gallery_video, null)
     }
 
     private fun initDialog() {
@@ -347,7 +249,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             CompatUtil.getString(R.string.ai_collage),
             CompatUtil.getString(R.string.manual_collage)
         ).apply {
-            viewBinding.l.adapter = object : FragmentStateAdapter(this@EditorCollageExplainActivity) {
+            viewBinding.vpGuideImage.adapter = object : FragmentStateAdapter(this@EditorCollageExplainActivity) {
                 override fun getItemCount(): Int {
                     return size
                 }
@@ -357,26 +259,26 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
                 }
             }
 
-            viewBinding.l.offscreenPageLimit = 2
+            viewBinding.vpGuideImage.offscreenPageLimit = 2
 
-            viewBinding.l.c(object : ViewPager2.OnPageChangeCallback() {
+            viewBinding.vpGuideImage.c(object : ViewPager2.OnPageChangeCallback() {
                 override fun c(position: Int) {
                     if(position == 0){
-                        viewBinding.k.background = CompatUtil.getDrawable(R.drawable.shape_40p_black)
+                        viewBinding.viewDivider.background = CompatUtil.getDrawable(R.drawable.shape_40p_black)
                         changePage(0)
-                        if (viewBinding.i.surfaceTexture != null) {
-                            mExoPlayer?.g(Surface(viewBinding.i.surfaceTexture))
+                        if (viewBinding.textureDemo.surfaceTexture != null) {
+                            mExoPlayer?.g(Surface(viewBinding.textureDemo.surfaceTexture))
                         }
                     }else{
-                        viewBinding.k.background = CompatUtil.getDrawable(R.drawable.shape_100p_white)
+                        viewBinding.viewDivider.background = CompatUtil.getDrawable(R.drawable.shape_100p_white)
                         changePage(1)
-                        if (viewBinding.j.surfaceTexture != null) {
-                            mExoPlayer?.g(Surface(viewBinding.j.surfaceTexture))
+                        if (viewBinding.textureVideo.surfaceTexture != null) {
+                            mExoPlayer?.g(Surface(viewBinding.textureVideo.surfaceTexture))
                         }
                     }
                     val path = if (position == 0) pathCut else pathCut2
                     vDpath = path
-                    viewBinding.k.post { startVideo(path) }
+                    viewBinding.viewDivider.post { startVideo(path) }
                     if(position == 1){
                         if(!hasSendManualEvent){
                             hasSendManualEvent = true
@@ -387,9 +289,9 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
                 }
             })
 
-            viewBinding.g.setSelectedTabIndicator(R.drawable.shape_tab)
+            viewBinding.tabLayout.setSelectedTabIndicator(R.drawable.shape_tab)
 
-            viewBinding.g.a(object : TabLayout.d_2 {
+            viewBinding.tabLayout.a(object : TabLayout.d_2 {
                 override fun a(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
                         showSelectStyle(it.findViewById(R.id.tvTitle))
@@ -405,18 +307,18 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
 
             TabLayoutMediator(
-                viewBinding.g, viewBinding.l, true
+                viewBinding.tabLayout, viewBinding.vpGuideImage, true
             ) { tab, position -> configureTab(this@EditorCollageExplainActivity, this, tab, position) }.a()
-            viewBinding.g.tabRippleColor = null
-            viewBinding.g.setDisableClickPosition(-1)
-            viewBinding.g.tabMode = 0
+            viewBinding.tabLayout.tabRippleColor = null
+            viewBinding.tabLayout.setDisableClickPosition(-1)
+            viewBinding.tabLayout.tabMode = 0
 
         }
 
-        viewBinding.c.post { resizeFirstSurface(this) }
-        viewBinding.d.post { adjustSecondSurfaceLayout(this) }
+        viewBinding.layoutContent.post { resizeFirstSurface(this) }
+        viewBinding.layoutHeader.post { adjustSecondSurfaceLayout(this) }
 
-        viewBinding.l.post { resetPagerPosition(viewBinding.l) }
+        viewBinding.vpGuideImage.post { resetPagerPosition(viewBinding.vpGuideImage) }
 
     }
 
@@ -429,29 +331,29 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             .apply {
                 r(exoPlayerListener)
                 a(X_2.c)
-                viewBinding.i.surfaceTextureListener = PrimarySurfaceListener(this@EditorCollageExplainActivity, this)
-                viewBinding.j.surfaceTextureListener = SecondarySurfaceListener(this@EditorCollageExplainActivity, this)
+                viewBinding.textureDemo.surfaceTextureListener = PrimarySurfaceListener(this@EditorCollageExplainActivity, this)
+                viewBinding.textureVideo.surfaceTextureListener = SecondarySurfaceListener(this@EditorCollageExplainActivity, this)
                 m(true)
                 mExoPlayer = this
             }
     }
 
     private fun initListener() {
-        viewBinding.h.setOnClickListener { onCloseClicked(this,it) }
+        viewBinding.buttonConfirm.setOnClickListener { onCloseClicked(this,it) }
     }
 
     private fun changePage(position: Int) {
         if (position == 0) {
-            show(viewBinding.c).also {
-                viewBinding.c.alpha = 0F
-                ViewTransitions.fadeIn(viewBinding.c)
-                ViewTransitions.fadeOut(viewBinding.d) { hideSecondPanel(this) }
+            viewBinding.layoutContent.show().also {
+                viewBinding.layoutContent.alpha = 0F
+                ViewTransitions.fadeIn(viewBinding.layoutContent)
+                ViewTransitions.fadeOut(viewBinding.layoutHeader) { hideSecondPanel(this) }
             }
         } else {
-            viewBinding.d.alpha = 0F
-            show(viewBinding.d)
-            ViewTransitions.fadeIn(viewBinding.d)
-            ViewTransitions.fadeOut(viewBinding.c) { hideFirstPanel(this) }
+            viewBinding.layoutHeader.alpha = 0F
+            viewBinding.layoutHeader.show()
+            ViewTransitions.fadeIn(viewBinding.layoutHeader)
+            ViewTransitions.fadeOut(viewBinding.layoutContent) { hideFirstPanel(this) }
         }
     }
 
@@ -483,8 +385,8 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
     fun startVideo(path: String) {
         try {
-            hide(viewBinding.e)
-            hide(viewBinding.f)
+            viewBinding.imageExample.hide()
+            viewBinding.imageTutorial.hide()
             val mediaItem = MediaItem.fromUri(Uri.parse(RemoteS3ResourceManager.getResourceUrl(path)))
             val userAgent = t0.y.G(this, CompatUtil.getString(R.string.app_name))
             val dataSourceFactory = v0.j(this, userAgent)
@@ -511,7 +413,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         private val player: ExoPlayer,
     ) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            val surface = Surface(activity.viewBinding.i.surfaceTexture)
+            val surface = Surface(activity.viewBinding.textureDemo.surfaceTexture)
             player.g(surface)
         }
 
@@ -529,7 +431,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         private val player: ExoPlayer,
     ) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            val surface = Surface(activity.viewBinding.j.surfaceTexture)
+            val surface = Surface(activity.viewBinding.textureVideo.surfaceTexture)
             player.g(surface)
         }
 
@@ -574,8 +476,8 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         super.onWindowFocusChanged(hasFocus)
         if (mExoPlayer != null && mExoPlayer?.isPlaying == false) {
             mExoPlayer?.m(true)
-            hide(viewBinding.e)
-            hide(viewBinding.f)
+            viewBinding.imageExample.hide()
+            viewBinding.imageTutorial.hide()
         }
     }
 

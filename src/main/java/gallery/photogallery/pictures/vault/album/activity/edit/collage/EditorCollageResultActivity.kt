@@ -1,5 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.config.AdConfig
 import app.analytics.AnalyticsLogger
 import android.content.Context
@@ -42,7 +50,7 @@ import gallery.photogallery.pictures.vault.album.utils.FileOpener
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import gallery.photogallery.pictures.vault.album.utils.setGone
-import gallery.photogallery.pictures.vault.album.utils.setInsetsListener
+import gallery.photogallery.pictures.vault.album.utils.WindowInsetsUtils.setInsetsListener
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import interstitial.InterstitialAdManager
@@ -59,6 +67,9 @@ class EditorCollageResultActivity :
 
 
     companion object {
+        /** Swallows a click (the view only blocks touches under it). */
+        @JvmStatic fun ignoreClick(v: android.view.View?) {}
+
         private val intentImagePathKey = CommonHelper.decodeString("", "")
         private val comeFromKey = CommonHelper.decodeString("", "")
 
@@ -101,16 +112,16 @@ class EditorCollageResultActivity :
         }
         isAdjust = AppConfig.isPremium()
         preload()
-        viewBinding.u.setInsetsListener { statusBarHeight ->
+        viewBinding.topContainer.setInsetsListener { statusBarHeight ->
             applyTopPadding(statusBarHeight)
         }
 
         if (comeFrom == 18) {
-            viewBinding.g.setVisible()
-            viewBinding.h.setGone()
-            viewBinding.n.setImageBitmap(resultBitmap)
+            viewBinding.collageShareBg.setVisible()
+            viewBinding.collageShareContentLayout.setGone()
+            viewBinding.mainExportBtn.setImageBitmap(resultBitmap)
 
-            viewBinding.f.setDebouncedClickListener {
+            viewBinding.collageResultTitleTv.setDebouncedClickListener {
                 AnalyticsLogger.logCollageResult(
                     CommonHelper.decodeString("", "")
                 )
@@ -129,7 +140,7 @@ class EditorCollageResultActivity :
                 EditorSelectFileActivity.start(this, 1)
                 finishActivity()
             }
-            viewBinding.i.setDebouncedClickListener {
+            viewBinding.collageShareInsTv.setDebouncedClickListener {
                 AnalyticsLogger.logCollageResult(
                     CommonHelper.decodeString("", "")
                 )
@@ -143,12 +154,12 @@ class EditorCollageResultActivity :
                 finishActivity()
             }
         } else {
-            viewBinding.g.setGone()
-            viewBinding.h.setVisible()
-            viewBinding.d.setImageResource(R.drawable.arg_res_0x7f080362)
+            viewBinding.collageShareBg.setGone()
+            viewBinding.collageShareContentLayout.setVisible()
+            viewBinding.btnBack.setImageResource(R.drawable.arg_res_0x7f080362)
             viewBinding.setImageViewSize(resultBitmap)
-            viewBinding.m.setImageBitmap(resultBitmap)
-            viewBinding.j.setDebouncedClickListener {
+            viewBinding.mainEnhanceBtn.setImageBitmap(resultBitmap)
+            viewBinding.collageShareMoreTv.setDebouncedClickListener {
                 AnalyticsLogger.logCollageResult(
                     CommonHelper.decodeString("", "")
                 )
@@ -161,7 +172,7 @@ class EditorCollageResultActivity :
                 finishActivity()
             }
         }
-        viewBinding.k.setDebouncedClickListener {
+        viewBinding.collageShareMoreView.setDebouncedClickListener {
             onBackPressed()
             LiveEventBus.get().with(
                 CommonHelper.decodeString("", "")
@@ -169,7 +180,7 @@ class EditorCollageResultActivity :
                 CommonHelper.decodeString("", "")
             )
         }
-        viewBinding.d.setDebouncedClickListener {
+        viewBinding.btnBack.setDebouncedClickListener {
             LiveEventBus.get().with(
                 CommonHelper.decodeString("", "")
             ).post(
@@ -197,28 +208,28 @@ class EditorCollageResultActivity :
                 finish()
             }
         }
-        viewBinding.r.setOnClickListener {
+        viewBinding.shareLibraryTv.setOnClickListener {
             AnalyticsLogger.logCollageResult(
                 CommonHelper.decodeString("", "")
             )
             share(CommonHelper.decodeString("", ""))
         }
-        viewBinding.q.setOnClickListener {
+        viewBinding.shareInsTv.setOnClickListener {
             AnalyticsLogger.logCollageResult(
                 CommonHelper.decodeString("", "")
             )
             share(CommonHelper.decodeString("", ""))
         }
-        viewBinding.t.setOnClickListener {
+        viewBinding.shareWhatsAppTv.setOnClickListener {
             AnalyticsLogger.logCollageResult(
                 CommonHelper.decodeString("", "")
             )
             share(CommonHelper.decodeString("", ""))
         }
-        viewBinding.s.setOnClickListener { onSaveClick() }
-        viewBinding.b.setOnClickListener { }
+        viewBinding.shareMoreTv.setOnClickListener { onSaveClick() }
+        viewBinding.adFl.setOnClickListener { }
 
-        viewBinding.l.b.setDebouncedClickListener {
+        viewBinding.layoutCollagePageEnhance.rootView.setDebouncedClickListener {
             LiveEventBus.get().with(
                 CommonHelper.decodeString("", "")
             ).post(
@@ -240,15 +251,15 @@ class EditorCollageResultActivity :
     }
 
     private fun ActivityEditCollageResultBinding.setImageViewSize(resultBmp: Bitmap?) {
-        m.updateLayoutParams {
+        mainEnhanceBtn.updateLayoutParams {
             // 屏幕宽高比
             val screenRatio = DimensionUtil.getScreenWidth(BaseApplication.instance).toFloat() /
                     DimensionUtil.getScreenHeight(BaseApplication.instance).toFloat()
 
-            val minHeight = m.context.resources.getDimensionPixelSize(R.dimen.dp_700)
+            val minHeight = mainEnhanceBtn.context.resources.getDimensionPixelSize(R.dimen.dp_700)
 
             // 根据屏幕比例选择最大高度
-            val maxHeight = m.context.resources.getDimensionPixelSize(
+            val maxHeight = mainEnhanceBtn.context.resources.getDimensionPixelSize(
                 if (screenRatio < 1f) {
                     2131165427
                 } else {
@@ -281,8 +292,8 @@ class EditorCollageResultActivity :
 
         override fun onAdCompleted(isAborted: Boolean) {
             if (viewBinding != null) {
-                viewBinding.p.visibility = View.GONE
-                viewBinding.p.e()
+                viewBinding.resultLottie.visibility = View.GONE
+                viewBinding.resultLottie.cancelAnimation()
             }
 
             AnalyticsLogger.logAdBanner(CommonHelper.decodeString("", ""))
@@ -291,9 +302,9 @@ class EditorCollageResultActivity :
 
         override fun onAdFailed(reason: String) {
             if (viewBinding != null) {
-                viewBinding.c.visibility = View.GONE
-                viewBinding.p.e()
-                viewBinding.c.setOnClickListener { }
+                viewBinding.adTopAdContent.visibility = View.GONE
+                viewBinding.resultLottie.cancelAnimation()
+                viewBinding.adTopAdContent.setOnClickListener { }
             }
         }
 
@@ -306,10 +317,10 @@ class EditorCollageResultActivity :
         }
 
         override fun onAdError(error: String) {
-            if (viewBinding != null && viewBinding.c != null) {
-                viewBinding.c.visibility = View.GONE
-                viewBinding.p.e()
-                viewBinding.c.setOnClickListener { }
+            if (viewBinding != null && viewBinding.adTopAdContent != null) {
+                viewBinding.adTopAdContent.visibility = View.GONE
+                viewBinding.resultLottie.cancelAnimation()
+                viewBinding.adTopAdContent.setOnClickListener { }
             }
         }
     }
@@ -319,13 +330,13 @@ class EditorCollageResultActivity :
     }
 
     private suspend fun loadResult(context: Context) = withContext(Dispatchers.IO) {
-        com.bumptech.glide.b_2.d(context).i().y(true)
-            .e(A3.h_2.b)
-            .k(DecodeFormat.PREFER_RGB_565)
-            .M(previewBitmap?:imagePath)
-            .b()
-            .x(S3.d_2(System.currentTimeMillis()))
-            .N(
+        Glide.with(context).asBitmap().skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .format(DecodeFormat.PREFER_RGB_565)
+            .load(previewBitmap?:imagePath)
+            .fitCenter()
+            .signature(ObjectKey(System.currentTimeMillis()))
+            .submit(
                 context.resources.getDimensionPixelSize(R.dimen.dp_700),
                 context.resources.getDimensionPixelSize(R.dimen.dp_999)
             )
@@ -334,19 +345,19 @@ class EditorCollageResultActivity :
 
     private suspend fun loadBlur(context: Context) = withContext(Dispatchers.IO) {
         val dm = context.resources.displayMetrics
-        com.bumptech.glide.b_2.d(context).i().y(true)
-            .e(A3.h_2.b)
-            .M(previewBitmap?:imagePath)
-            .x(S3.d_2(System.currentTimeMillis()))
-            .a(
-                P3.g_2().C(
-                    y3.c_2(
-                        H3.m_2(),
-                        gf.b_2(25, 1)
-                    ), true
+        Glide.with(context).asBitmap().skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .load(previewBitmap?:imagePath)
+            .signature(ObjectKey(System.currentTimeMillis()))
+            .apply(
+                RequestOptions().transform(
+                    MultiTransformation(
+                        CenterCrop(),
+                        BlurTransformation(25, 1)
+                    )
                 )
             )
-            .N(dm.widthPixels, dm.heightPixels)
+            .submit(dm.widthPixels, dm.heightPixels)
             .get()
     }
 
@@ -358,7 +369,7 @@ class EditorCollageResultActivity :
     }
 
     private fun applyTopPadding(statusBarHeight: Int) {
-        viewBinding.u.apply {
+        viewBinding.topContainer.apply {
             setPadding(
                 paddingLeft,  // 左侧保持原样
                 statusBarHeight,   // 上侧：状态栏高度
@@ -375,7 +386,7 @@ class EditorCollageResultActivity :
         val closeCozeIntent = Intent(
             CommonHelper.decodeString("", "")
         )
-        R0.a_2.a(this).c(closeCozeIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(closeCozeIntent)
     }
 
     /**
@@ -385,7 +396,7 @@ class EditorCollageResultActivity :
         val closeCozeIntent = Intent(
             CommonHelper.decodeString("", "")
         )
-        R0.a_2.a(this).c(closeCozeIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(closeCozeIntent)
     }
 
     /**
@@ -438,9 +449,9 @@ class EditorCollageResultActivity :
                 }
             }
             if (comeFrom == 18) {
-                viewBinding.n.setImageBitmap(resultBitmap)
+                viewBinding.mainExportBtn.setImageBitmap(resultBitmap)
             } else {
-                viewBinding.m.setImageBitmap(resultBitmap)
+                viewBinding.mainEnhanceBtn.setImageBitmap(resultBitmap)
             }
         }
 
@@ -463,16 +474,16 @@ class EditorCollageResultActivity :
                     null
                 }
             }
-            viewBinding.e.setImageBitmap(backgroundBitmap)
+            viewBinding.btnHome.setImageBitmap(backgroundBitmap)
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SubscriptionManager.proStatusFlow.collect { status ->
 
-                    AnalyticsLogger.setSecureWindow(this@EditorCollageResultActivity,status)
+                    AnalyticsLogger.setScreenshotAllowed(this@EditorCollageResultActivity, !status)
 
-                    viewBinding.c.setVisibleOrGone(!status)
+                    viewBinding.adTopAdContent.setVisibleOrGone(!status)
                     loadNativeAd()
                 }
             }
@@ -480,7 +491,7 @@ class EditorCollageResultActivity :
     }
 
     private fun processFinish() {
-        viewBinding.c.setOnClickListener { }
+        viewBinding.adTopAdContent.setOnClickListener { }
 
         if (!PermissionHelper.isPermissionGranted()) {
             finishActivity()
@@ -490,27 +501,27 @@ class EditorCollageResultActivity :
     private fun setAnimatorShow() {
         if (viewBinding != null) {
             if (AppUtils.isTrialExpired(this)) {
-                viewBinding.p.visibility = View.GONE
+                viewBinding.resultLottie.visibility = View.GONE
                 return
             }
             if (AppConfig.isPremium()) {
-                viewBinding.p.visibility = View.GONE
+                viewBinding.resultLottie.visibility = View.GONE
                 return
             }
 
             try {
                 val isShow = AdConfig.isSwitchEnabled("edit_share_banner_native_enable")
                 if (isShow) {
-                    viewBinding.c.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                    viewBinding.p.visibility = View.VISIBLE
+                    viewBinding.adTopAdContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                    viewBinding.resultLottie.visibility = View.VISIBLE
                     if (LanguageUtils.isRtl(this)) {
-                        viewBinding.p.setAnimation(R.raw.primary_ad_finish_rtl)
+                        viewBinding.resultLottie.setAnimation(R.raw.primary_ad_finish_rtl)
                     } else {
-                        viewBinding.p.setAnimation(R.raw.primary_ad_finish)
+                        viewBinding.resultLottie.setAnimation(R.raw.primary_ad_finish)
                     }
-                    viewBinding.p.j()
+                    viewBinding.resultLottie.playAnimation()
                 } else {
-                    viewBinding.p.visibility = View.GONE
+                    viewBinding.resultLottie.visibility = View.GONE
                 }
             } catch (e: Throwable) {
 
@@ -522,14 +533,14 @@ class EditorCollageResultActivity :
         if (viewBinding != null) {
             val bgColor = AdConfig.getNativeAdBackColor()
             if (AppConfig.isPremium() || MultiCallback.getBooleanFlag("", "", false)) {
-                viewBinding.c.setBackgroundColor(Color.parseColor(bgColor))
+                viewBinding.adTopAdContent.setBackgroundColor(Color.parseColor(bgColor))
             }
             EditShareBannerProvider.instance.loadAd(this, listener)
         }
     }
 
     fun loadNativeAd() {
-        viewBinding.c.postDelayed(
+        viewBinding.adTopAdContent.postDelayed(
             {
                 val ad = AppOpenAdManager.ad
                 if (!ad.isShowing() && !ad.isLoading()) {
@@ -543,10 +554,10 @@ class EditorCollageResultActivity :
 
     // 显示原生广告
     fun showShareNativeAd(isShow: Boolean) {
-        if (viewBinding != null && viewBinding.c != null) {
-            viewBinding.c.visibility = View.VISIBLE
+        if (viewBinding != null && viewBinding.adTopAdContent != null) {
+            viewBinding.adTopAdContent.visibility = View.VISIBLE
             EditShareBannerProvider.instance
-                .showAd(viewBinding.c)
+                .showAd(viewBinding.adTopAdContent)
         }
     }
 
@@ -563,15 +574,15 @@ class EditorCollageResultActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.c.removeAllViews()
+        viewBinding.adTopAdContent.removeAllViews()
         EditShareBannerProvider.instance.removeListener(listener)
 
         previewBitmap = null
         resultBitmap = null
         backgroundBitmap = null
 
-        if (viewBinding != null && viewBinding.c != null) {
-            viewBinding.p.e()
+        if (viewBinding != null && viewBinding.adTopAdContent != null) {
+            viewBinding.resultLottie.cancelAnimation()
         }
     }
 }

@@ -10,7 +10,7 @@ class LayoutFadeInListener(private val adjustPanel: CollageFragment) : View.OnLa
 
     override fun onLayoutChange(view: View,left: Int,top: Int,right: Int,bottom: Int,oldLeft: Int,oldTop: Int,oldRight: Int,oldBottom: Int) {
         view.removeOnLayoutChangeListener(this)
-        adjustPanel.binding.recyclerView.adapter?.let {
+        adjustPanel.binding.ratioRecyclerView.adapter?.let {
             val itemCount = it.itemCount
             adjustPanel.isSelectionMode = true
 
@@ -19,7 +19,7 @@ class LayoutFadeInListener(private val adjustPanel: CollageFragment) : View.OnLa
             var width = 0
             // items start shifted to the collapsed position and animate back into place
             for (i in 1 until itemCount) {
-                val holder = adjustPanel.binding.recyclerView.findViewHolderForLayoutPosition(i)
+                val holder = adjustPanel.binding.ratioRecyclerView.findViewHolderForLayoutPosition(i)
                 val item = adjustPanel.photoItems[i]
                 if (holder != null) {
                     val itemView = holder.itemView

@@ -17,7 +17,7 @@ class LayoutSlideInListener(private val adjustPanel: CollageFragment) : View.OnL
         view.removeOnLayoutChangeListener(this)
             adjustPanel.isSelectionMode = true
 
-        adjustPanel.binding.recyclerView.adapter?.let {
+        adjustPanel.binding.ratioRecyclerView.adapter?.let {
             val itemCount = it.itemCount
             val data = adjustPanel. photoItems
             var selectedFileId = false
@@ -31,7 +31,7 @@ class LayoutSlideInListener(private val adjustPanel: CollageFragment) : View.OnL
             val anims = mutableListOf<Animator>()
             var disWidth = 0
             if (selectedFileId) {
-                val holder = adjustPanel.binding.recyclerView.findViewHolderForLayoutPosition(0)
+                val holder = adjustPanel.binding.ratioRecyclerView.findViewHolderForLayoutPosition(0)
                 if (holder != null) {
                     val itemView = holder.itemView
                     val imageView = holder.itemView.findViewById<ImageView>(R.id.iv_filter_adjust_apply_bg)
@@ -46,7 +46,7 @@ class LayoutSlideInListener(private val adjustPanel: CollageFragment) : View.OnL
 
             // lookup items collapse towards the start, the others shift by the collapsed width
             for (i in 1 until itemCount) {
-                val holder = adjustPanel.binding.recyclerView.findViewHolderForLayoutPosition(i)
+                val holder = adjustPanel.binding.ratioRecyclerView.findViewHolderForLayoutPosition(i)
                 val item = data[i]
                 if (holder != null) {
                     val itemView = holder.itemView

@@ -48,7 +48,7 @@ import me.selnotec.imaging.databinding.FragmentStrokeBinding
 import me.selnotec.imaging.databinding.LayoutTextEditBottomSheetBinding
 import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.k_2
-import model.ImageItem
+import items.ImageItem
 
 class LazyCreator(val target: Any, val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
@@ -72,16 +72,16 @@ class LazyCreator(val target: Any, val kind: Int) : () -> Any {
                 if (isVisible(editorBinding.cutoutImage)) {
                     cutOut.imageWasVisible = true
                 }
-                setVisibleOrGone(editorBinding.cutoutContainer, false)
-                setVisibleOrGone(editorBinding.cutoutImage, false)
+                editorBinding.cutoutContainer.setVisibleOrGone(false)
+                editorBinding.cutoutImage.setVisibleOrGone(false)
             }
-            setVisibleOrGone(helper.binding.manualLayout, true)
+            helper.binding.manualLayout.setVisibleOrGone(true)
             Unit
         }
         4 -> PaintParamView((target as EraserHelper).activity)
         5 -> {
             with((target as OpacityHelper).panelContainer) {
-                setInvisible(this)
+                this.setInvisible()
                 removeAllViews()
             }
         }

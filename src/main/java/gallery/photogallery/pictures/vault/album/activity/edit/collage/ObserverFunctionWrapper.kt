@@ -6,15 +6,14 @@ import kotlin.jvm.internal.Intrinsics
 
 class ObserverFunctionWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun onChanged(newValue: Any?) {
         this.function.invoke(newValue)
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && Intrinsics.areEqual(this.functionDelegate, (other as FunctionAdapter).functionDelegate)
+        return other is Observer<*> && other is FunctionAdapter && Intrinsics.areEqual(this.getFunctionDelegate(), (other as FunctionAdapter).getFunctionDelegate())
     }
 
     override fun hashCode(): Int {

@@ -22,10 +22,10 @@ suspend fun CollageViewModel.performSaveBehavior(
     var base = path
     Logger2.debugTag(CommonHelper.decode("", ""), ">>>>>>>> perform save behavior, path = $base")
 
-    val pieceLis = collectPieces(pieceList)
+    val pieceLis = getSavePieces(pieceList)
 
-    val layoutWidth = puzzleLayout.width.toInt()
-    val layoutHeight = puzzleLayout.height.toInt()
+    val layoutWidth = puzzleLayout.layoutWidth().toInt()
+    val layoutHeight = puzzleLayout.layoutHeight().toInt()
 
     val maxSize: Float = (if (!isFlatMode) {
         4096f / (layoutHeight.coerceAtLeast(layoutWidth))
@@ -103,7 +103,7 @@ suspend fun CollageViewModel.performSaveBehavior(
 
     var isPng = false
     try {
-        renderPuzzle(pieceLis, puzzleLayout, bitmap)
+        drawPieces(pieceLis, puzzleLayout, bitmap)
         if(bitmap.width > 60_000 || bitmap.height > 60_000) {
             isPng = true
             base = base.replace(CommonHelper.decode("", ""), CommonHelper.decode("", ""))
@@ -111,7 +111,7 @@ suspend fun CollageViewModel.performSaveBehavior(
         var file = Utils.saveBitmap(85, bitmap, base, isPng)
         if (file == null) {
             if (base.startsWith(FileUtil.cachedRootPath)) {
-                file = DocumentUtils.saveBitmapToDocument(app, bitmap, base, isPng)
+                file = DocumentUtils.saveBitmap(app, bitmap, base, isPng)
             }
         }
 

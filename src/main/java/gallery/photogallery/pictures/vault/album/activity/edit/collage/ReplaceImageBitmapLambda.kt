@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.Size
-import gallery.photogallery.pictures.vault.album.activity.edit.loadScaled
+import com.lanbetec.photoeditor.imageloader.loadImage
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,6 +18,6 @@ internal class ReplaceImageBitmapLambda(
         scope: CoroutineScope,
     ): Bitmap? {
         val application: Application = model.getApplication()
-        return loadScaled(path, application, size.width, size.height)
+        return loadImage(path, application, size.width, size.height)
     }
 }

@@ -14,5 +14,5 @@ suspend fun CollageViewModel.savePuzzleToFile(
     val result = withContext(Dispatchers.IO) {
         performSaveBehavior(savePath, pieceList, puzzleLayout, isFlatMode)
     }
-    _editResult.value = result
+    editResult.value = result
 }

@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.databinding.FragmentStitchBindi
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 
 class StitchFragment : BaseFragment2() {
-    val binding: FragmentStitchBinding by lazy(LazyThreadSafetyMode.NONE, LazyCreator(this, 1))
+    val binding: FragmentStitchBinding by lazy(LazyThreadSafetyMode.NONE) { LazyCreator(this, 1)() as FragmentStitchBinding }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = binding.root
@@ -24,8 +24,8 @@ class StitchFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setDebouncedClickListener(ActionDispatcher(this, 7), binding.textSecond)
-        setDebouncedClickListener(ActionDispatcher2(this, 9), binding.textFirst)
+        binding.textSecond.setDebouncedClickListener { ActionDispatcher(this, 7)(it) }
+        binding.textFirst.setDebouncedClickListener { ActionDispatcher2(this, 9)(it) }
     }
 
     companion object {

@@ -8,7 +8,7 @@ internal suspend fun EditorCollageActivity.syncFilterPanelState() {
     for (hashMapEntry in this.pieceProperties.entries) {
         val first = hashMapEntry.key
         val second = hashMapEntry.value
-        val piece = viewBinding.collageView.puzzleView.pieceList.findPiece(first)
+        val piece = viewBinding.collageView.puzzleView.findPieceByHashCode(first)
         if (piece != null) {
             val filterProperty = piece.filters.second
             if (filterProperty != null) {
@@ -35,7 +35,7 @@ internal suspend fun EditorCollageActivity.syncFilterPanelState() {
     for (hashMapEntry in this.pieceProperties.entries) {
         val first = hashMapEntry.key
         val second = hashMapEntry.value
-        val piece = viewBinding.collageView.puzzleView.pieceList.findPiece(first)
+        val piece = viewBinding.collageView.puzzleView.findPieceByHashCode(first)
         if (piece != null) {
             val property = piece.filters.first
             // Stays unchanged only when the stored and current filters are equivalent

@@ -13,7 +13,7 @@ class ToolbarAnimatorListener(private val activity: EditorCollageActivity) :
     override fun onAnimationEnd(animator: Animator) {}
 
     override fun onAnimationCancel(animator: Animator) {
-        activity.viewBinding.toolbarContainer.setAlpha(0.0f)
-        activity.viewBinding.toolbarContainer.setInvisible()
+        activity.viewBinding.toolbarLayout.setAlpha(0.0f)
+        activity.viewBinding.toolbarLayout.setInvisible()
     }
 }

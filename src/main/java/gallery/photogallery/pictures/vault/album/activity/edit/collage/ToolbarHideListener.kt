@@ -10,8 +10,8 @@ class ToolbarHideListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.viewBinding.toolbarContainer.alpha = 0F
-        activity.viewBinding.toolbarContainer.setInvisible()
+        activity.viewBinding.toolbarLayout.alpha = 0F
+        activity.viewBinding.toolbarLayout.setInvisible()
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -7,7 +7,7 @@ class VisibilityCollector(private val activity: EditorCollageActivity) :
     FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
-        AnalyticsLogger.setSecureWindow(activity, value)
+        AnalyticsLogger.setScreenshotAllowed(activity, !value)
     }
 
 

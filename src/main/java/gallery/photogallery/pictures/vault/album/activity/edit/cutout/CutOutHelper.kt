@@ -34,7 +34,7 @@ import com.lanbetec.photoeditor.cutout.CutOutRecord
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import common.AppHolder
-import common.ToastUtil
+import gallery.photogallery.pictures.vault.album.utils.ToastUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorState
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel
@@ -338,7 +338,7 @@ class CutOutHelper(
         binding.ivCompare.gone()
         colorPickerClosed = false
         binding.viewColorMask.apply {
-            setVisible(false)
+            false.setVisible()
             setOnTouchListener { _, _ -> true }
         }
         cutoutBinding.viewPager.apply {
@@ -354,7 +354,7 @@ class CutOutHelper(
             binding.layoutGuide.apply {
                 setOnClickListener { }
                 removeAllViews()
-                setVisible(true)
+                true.setVisible()
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -461,7 +461,7 @@ class CutOutHelper(
         }
         hideColorPicker()
         when {
-            binding.layoutGuide.visibility == View.VISIBLE -> binding.layoutGuide.apply { removeAllViews(); setVisible(false) }
+            binding.layoutGuide.visibility == View.VISIBLE -> binding.layoutGuide.apply { removeAllViews(); false.setVisible() }
             binding.layoutAiLoading.visibility == View.VISIBLE -> showAiLoadingLayout(false)
         }
     }
@@ -599,7 +599,7 @@ class CutOutHelper(
         showCompareButton(true)
         cutoutBinding.layoutAction.apply {
             if (!isViewVisible()) logEvent(TextDecoder.decode("", ""))
-            setVisible(true)
+            true.setVisible()
         }
     }
 
@@ -654,7 +654,7 @@ class CutOutHelper(
             if (!isViewVisible() && canBackgroundSetting) {
                 logEvent(TextDecoder.decode("", ""))
             }
-            setVisible(canBackgroundSetting)
+            canBackgroundSetting.setVisible()
         }
         showCompareButton(canBackgroundSetting)
     }

@@ -7,7 +7,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutB
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class CutoutPanelProvider implements wf.a_2 {
+public final class CutoutPanelProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final Object target;
 

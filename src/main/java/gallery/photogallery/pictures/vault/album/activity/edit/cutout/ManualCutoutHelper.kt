@@ -44,10 +44,10 @@ import me.selnotec.imaging.core.DrawType
 import app.util3.MultiTouchListener
 
 class ManualCutoutHelper(
-    private val activity: EditorActivity,
-    private val activityBinding: ActivityEditorBinding,
-    private val panelBinding: EditorManualselectPanelBinding,
-    private val cutoutManager: CutoutManager,
+    val activity: EditorActivity,
+    val activityBinding: ActivityEditorBinding,
+    val panelBinding: EditorManualselectPanelBinding,
+    val cutoutManager: CutoutManager,
     val editState: EditorPanelAnimator,
     private val editMode: Int
 ) {

@@ -13,12 +13,12 @@ class EnhanceDragListener(
 
     override fun onDragMoved(view: View, progress: Float) {
         val key: Float = 1 - progress
-        fragment.binding.dualImageView1.setNegativeWeight(key)
+        fragment.binding.dualImageView1.negativeWeight = key
         val gradient = fragment.gradientView
         // Only accept weights inside the valid range
         if (key in 0.0f..1.0f) {
-            gradient.color = key
-            gradient.paint.shader = gradient.createShader()
+            gradient.progress = key
+            gradient.paint.shader = gradient.createGradient()
             gradient.invalidate()
         }
         val key1: Float = fragment.mirrorPosition(progress)

@@ -91,8 +91,8 @@ class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityNavigationBarsVisible(this, window.decorView, false)
-        hideActivitySystemBars(this)
+        setActivityNavigationBarsVisible(window.decorView, false)
+        hideActivitySystemBars()
         val p = savedInstanceState?.getInt(CommonHelper.decodeString("", ""))
             ?: intent.getIntExtra(CommonHelper.decodeString("", ""), defaultMode)
         viewModel.progress = p

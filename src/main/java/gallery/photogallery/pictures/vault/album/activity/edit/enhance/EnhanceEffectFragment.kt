@@ -75,7 +75,7 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (pendingIndex != 0 && result.resultCode == Activity.RESULT_OK && viewModel.progress != DEFAULT_POSITION) {
-            binding.dualImageView1.setNegativeWeight(0F)
+            binding.dualImageView1.negativeWeight = 0F
             selectEffect(pendingIndex)
             pendingIndex = 0
         }
@@ -132,9 +132,9 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        binding = FragmentEditEnhanceEffectBinding.bind(rootView)
+        binding = FragmentEditEnhanceEffectBinding.bind(view)
         // 渐变色进度条 View
         gradientView = ShaderLineView(
             binding.rootLayout.context, floatArrayOf(0f, 0.35f, 0.85f, 1f)
@@ -180,19 +180,17 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
         // 设置原始图片显示
         EnhanceBitmapCache.getOriginal(viewModel.label)?.let { list ->
             binding.dualImageView1.setImage(list)
-            binding.dualImageView1.setNegativeBitmap(
+            binding.dualImageView1.negativeBitmap =
                 loadEffectBitmap(selectedIndex, true) ?: list
-            )
-            binding.dualImageView1.setNegativeWeight(position)
+            binding.dualImageView1.negativeWeight = position
             binding.dualImageView1.setRotationEnabled(false)
             binding.dualImageView1.setFingerRotationEnabled(false)
             binding.dualImageView1.setDoubleTapZoomable(false)
             binding.dualImageView1.setMaxLimitScale(10F)
             binding.dualImageView2.setImage(list)
-            binding.dualImageView2.setNegativeBitmap(
+            binding.dualImageView2.negativeBitmap =
                 loadEffectBitmap(selectedIndex, true) ?: list
-            )
-            binding.dualImageView2.setNegativeWeight(position)
+            binding.dualImageView2.negativeWeight = position
             binding.dualImageView2.setRotationEnabled(false)
             binding.dualImageView2.setFingerRotationEnabled(false)
             binding.dualImageView2.setDoubleTapZoomable(false)
@@ -246,7 +244,7 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
         }
         if (savedInstanceState != null && loadingStarted) {
             setControlsVisibility(View.INVISIBLE)
-            binding.dualImageView1.setNegativeWeight(0f)
+            binding.dualImageView1.negativeWeight = 0f
         }
     }
 
@@ -268,7 +266,7 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
         viewModel.progress = effectType
         // 更换效果图片
         val targetBitmap = loadEffectBitmap(selectedIndex, true) ?: return
-        binding.dualImageView1.setNegativeBitmap(targetBitmap)
+        binding.dualImageView1.negativeBitmap = targetBitmap
     }
 
     class ShaderLineView(
@@ -359,7 +357,7 @@ class EnhanceEffectFragment : BaseToolbarFragment() {
         loadingLauncher.launch(intent)
         loadingStarted = true
         setControlsVisibility(View.INVISIBLE)
-        binding.dualImageView1.setNegativeWeight(0f)
+        binding.dualImageView1.negativeWeight = 0f
     }
 
     fun onEffectSelected(effect: Int) {

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.eraser;
 
 import android.view.ViewGroup;
 
-public final class EraserLayoutSupplier implements wf.a_2 {
+public final class EraserLayoutSupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final EraserHelper helper;
 

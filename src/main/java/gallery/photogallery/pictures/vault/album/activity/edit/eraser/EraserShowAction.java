@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.eraser;
 
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class EraserShowAction implements wf.a_2 {
+public final class EraserShowAction implements kotlin.jvm.functions.Function0<Object> {
     public final EraserHelper helper;
 
     public EraserShowAction(EraserHelper eraserHelper) {

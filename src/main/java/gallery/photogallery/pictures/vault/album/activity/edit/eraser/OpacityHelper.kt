@@ -46,10 +46,10 @@ import kotlin.math.ceil
 
 class OpacityHelper(
     private val activity: EditorActivity,
-    private val panelContainer: FrameLayout,
+    val panelContainer: FrameLayout,
     private val editView: CompositeEditView?,
     private val bottomOffset: Int,
-    private val binding: EditorOpacityPanelBinding,
+    val binding: EditorOpacityPanelBinding,
     private val addImageBinding: EditorAddImagePanelBinding,
     private val filterState: FilterState,
     private val panelAnimator: PanelAnimator

@@ -4,7 +4,7 @@ import com.lanbetec.addimage.AddImageManager;
 
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-public final class OpacityResetAction implements wf.a_2 {
+public final class OpacityResetAction implements kotlin.jvm.functions.Function0<Object> {
     public final OpacityHelper helper;
 
     public OpacityResetAction(OpacityHelper opacityHelper) {

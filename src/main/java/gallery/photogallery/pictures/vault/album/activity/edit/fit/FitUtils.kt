@@ -1,13 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit
 
 import android.content.Context
-import common.LibraryLoader
+import app.download.ResourceCache
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.DialogUtil
+import me.selnotec.imaging.utils.DialogUtil
 
 object FitUtils {
 
@@ -15,7 +15,7 @@ object FitUtils {
 
     fun hasPatternFiles(name: String): Boolean {
         val file = File(
-            "${LibraryLoader.getRemoteDirPath()}${File.separator}pattern",
+            "${ResourceCache.getRemoteDirPath()}${File.separator}pattern",
             name
         )
         return try {
@@ -37,7 +37,7 @@ object FitUtils {
         name: String,
     ) = withContext(Dispatchers.IO) {
         try {
-            val cacheDir = "${LibraryLoader.getRemoteDirPath()}${File.separator}pattern"
+            val cacheDir = "${ResourceCache.getRemoteDirPath()}${File.separator}pattern"
             var localFile = File(cacheDir, name)
             if (localFile.exists()) {
                 return@withContext localFile

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import gallery.photogallery.pictures.vault.album.databinding.FragmentCollageExplainBinding
-import gallery.photogallery.pictures.vault.album.utils.showHint
+import gallery.photogallery.pictures.vault.album.utils.setVisible
 
-class CollageLayoutExplainFragment : BaseExplainFragment() {
+class CollageLayoutExplainFragment : ExplainBaseFragment() {
 
     private val binding: FragmentCollageExplainBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentCollageExplainBinding.inflate(layoutInflater)
@@ -22,6 +22,6 @@ class CollageLayoutExplainFragment : BaseExplainFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvSelectLayout.showHint()
+        binding.tvSelectLayout.setVisible()
     }
 }

@@ -1,11 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 
+import com.lanbetec.photoeditor.PhotoEditor
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import gallery.crop.AspectRatio
 import gallery.crop.Size2
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController
@@ -34,7 +36,7 @@ open class CropFragment : BaseCropFragment() {
 
             override fun onOptionSelected(size: Size2) {
                 val photoEditor = photoEditor ?: return
-                photoEditor.applyRatio(size)
+                photoEditor.setAspectRatio(AspectRatio(size.width, size.height))
             }
 
             override fun onSelectionReset() {
@@ -47,5 +49,14 @@ open class CropFragment : BaseCropFragment() {
 
         val delayedTask = ArrangeCommandRunnable(this, 3)
         binding.ratioView.postDelayed(delayedTask, 800L)
+    }
+
+    companion object {
+        /** A new CropFragment for the crop panel; mode is the editor's mode (19 locks the ratio). */
+        @JvmStatic
+        fun getInstance(photoEditor: PhotoEditor?, mode: Int): CropFragment = CropFragment().also {
+            it.photoEditor = photoEditor
+            it.editType = mode
+        }
     }
 }

@@ -22,7 +22,7 @@ import me.selnotec.imaging.dialog.PaletteDialog
 import me.selnotec.imaging.fragment.FragmentTrackHelper
 
 class CutOutBackgroundFragment : BaseCutOutFragment() {
-    private val colorPicker by lazy { ViewModelProvider(requireActivity())[CutOutViewModel::class.java] }
+    val colorPicker by lazy { ViewModelProvider(requireActivity())[CutOutViewModel::class.java] }
 
     private val bindingHolder = lazy(LazyThreadSafetyMode.NONE) { FragmentBackgroundBinding.inflate(layoutInflater) }
     val binding: FragmentBackgroundBinding by bindingHolder

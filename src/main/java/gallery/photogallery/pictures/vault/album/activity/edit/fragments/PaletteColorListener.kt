@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 import app.base.AppConfig
 import com.ga.editor.basecommon.AppType
 import me.selnotec.imaging.dialog.PaletteDialog
-import me.selnotec.imaging.mode.ColorModel
+import app.color.ColorModel
 
 class PaletteColorListener(
     val fragment: CutOutStrokeFragment,

@@ -13,7 +13,7 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPerspectiveBinding
 import kotlin.LazyThreadSafetyMode
 
-class PerspectiveEditFragment : CacheEntry() {
+class PerspectiveEditFragment : BaseCropFragment() {
 
     val binding: FragmentPerspectiveBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentPerspectiveBinding.inflate(layoutInflater)
@@ -30,7 +30,7 @@ class PerspectiveEditFragment : CacheEntry() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         updateTabState(false)
 
-        binding.rulerView.setValue(0f)
+        binding.rulerView.scrollToScale(0f)
         context?.let { context ->
             val ttcFont = FontLoader.load(2131296260, context)
             ttcFont?.let {
@@ -66,12 +66,18 @@ class PerspectiveEditFragment : CacheEntry() {
         )
         if (syncRuler) {
             this.photoEditor?.let {
-                binding.rulerView.setValue(it.getHorizontalPerspective().toFloat())
+                binding.rulerView.scrollToScale(it.getHorizontalPerspective().toFloat())
             }
         }
     }
 
     companion object {
+        /** A new PerspectiveEditFragment for the crop panel; mode is the editor's mode (19 locks the ratio). */
+        @JvmStatic
+        fun getInstance(mode: Int): PerspectiveEditFragment = PerspectiveEditFragment().also {
+            it.editType = mode
+        }
+
 
         fun getVerticalIcon(selected: Boolean): Drawable {
             return when (selected) {

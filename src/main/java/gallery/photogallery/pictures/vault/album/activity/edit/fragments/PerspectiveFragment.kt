@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import flows.collectFlow
-import fonts.FontLoader
+import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPerspectiveBinding
 import kotlin.LazyThreadSafetyMode

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 
+import com.lanbetec.photoeditor.PhotoEditor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +10,13 @@ import app.dispatch8.CallbackWrapper
 import app.dispatch9.ActionDispatcher2
 import app.dispatch9.ActionInvoker
 import app.font.FontLoader
-import gallery.photogallery.pictures.vault.album.activity.edit.EditCallbacks
+import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController
 import gallery.photogallery.pictures.vault.album.databinding.FragmentRotateBinding
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import kotlin.LazyThreadSafetyMode
 
-class RotateEditFragment : CacheEntry() {
-    var callback: EditCallbacks.CropStateSync? = null
+class RotateEditFragment : BaseCropFragment() {
+    var callback: CropEditController.CropStateSync? = null
     val binding: FragmentRotateBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentRotateBinding.inflate(layoutInflater)
     }
@@ -29,7 +30,7 @@ class RotateEditFragment : CacheEntry() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rulerView.setValue(0f)
+        binding.rulerView.scrollToScale(0f)
         context?.let { context ->
             val ttcFont = FontLoader.load(2131296260, context)
             ttcFont?.let { binding.rulerView.setTypeface(it) }
@@ -58,4 +59,12 @@ class RotateEditFragment : CacheEntry() {
         )
     }
 
+    companion object {
+        /** A new RotateEditFragment for the crop panel; mode is the editor's mode (19 locks the ratio). */
+        @JvmStatic
+        fun getInstance(photoEditor: PhotoEditor?, mode: Int): RotateEditFragment = RotateEditFragment().also {
+            it.photoEditor = photoEditor
+            it.editType = mode
+        }
+    }
 }

@@ -9,7 +9,7 @@ import flows.collectEach
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.FragmentRotateBinding
-import gallery.photogallery.pictures.vault.album.ga.EventLogger
+import app.analytics2.EventLogger
 import gallery.photogallery.pictures.vault.album.utils.setOnClick
 
 class RotateFragment : BaseCropFragment() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photoeditor.graffiti.ColorSupportProvider
+import com.lanbetec.photoeditor.graffiti.supportColor
 import com.lanbetec.photoeditor.graffiti.LocalMaterialSource
 import com.lanbetec.photoeditor.graffiti.TierMaterialSource
 import kotlin.Pair
@@ -25,7 +26,7 @@ data class BrushItem(
     var currentProgress = defaultProgress
     var currentColor = defaultColor
     var currentAlpha = defaultAlphaProgress
-    var styleSetting: PreviewCallback? = null
+    var styleSetting: ColorSupportProvider? = null
     var sizeRange: Pair<Int, Int>? = null
 
     fun computeBrushWidth(context: Context, progress: Float): Float {

@@ -24,11 +24,13 @@ internal class BrushItemClickListener(
                 state.styleSetting == null
             ) {
                 presenter.pendingIndex = item.position()
-                presenter.startRemoteBrushDownload(
-                    state.brushStyle as RemoteMaterialSource,
-                    state,
-                    item.position()
-                )
+                presenter.launchInScope {
+                    presenter.startRemoteBrushDownload(
+                        state.brushStyle as RemoteMaterialSource,
+                        state,
+                        item.position()
+                    )
+                }
             } else {
                 if (!presenter.isDrawEnabled) {
                     presenter.isDrawEnabled = true

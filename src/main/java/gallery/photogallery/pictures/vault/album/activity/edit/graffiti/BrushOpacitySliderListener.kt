@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.graffiti
 
 import analytics.EventTracker
 import com.ga.editor.basecommon.widget.container.BrushPreviewView
-import dispatch.AppUtils
+import app.dispatch.AppUtils
 import lib.editor.widget.CustomGradientKt
 
 internal class BrushOpacitySliderListener(

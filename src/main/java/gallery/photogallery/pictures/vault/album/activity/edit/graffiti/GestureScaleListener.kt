@@ -3,14 +3,16 @@ package gallery.photogallery.pictures.vault.album.activity.edit.graffiti
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle
 import kotlin.math.abs
-import math.MathUtils
-import util.BrushSizeUtils
+import app.math.MathUtils
+import app.util8.AppUtils as BrushSizeUtils
 
 internal class GestureScaleListener(
     private val presenter: GraffitiEditorHelper
-) : com.alexvasilkov.gestures.a_2.e_2 {
-    override fun f(state: com.alexvasilkov.gestures.d_2) {
-        val newZoom = state.e
+) : com.alexvasilkov.gestures.GestureController.OnStateChangeListener {
+    override fun onStateReset(oldState: com.alexvasilkov.gestures.State, newState: com.alexvasilkov.gestures.State) {}
+
+    override fun onStateChanged(state: com.alexvasilkov.gestures.State) {
+        val newZoom = state.zoom
         val scale = MathUtils.clamp(newZoom / presenter.minZoom, 1.0f)
 
         if (abs(scale - presenter.currentZoom) > 0.01f) {

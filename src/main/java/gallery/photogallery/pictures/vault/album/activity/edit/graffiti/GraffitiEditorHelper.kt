@@ -29,8 +29,8 @@ import app.editor.history.EditHistory
 import history.EditHistoryRecord
 import app.media.query.MultiActionLambda
 import app.logging.Logger2
-import mathutil.AppUtils
-import presets.BrushPresets
+import app.util8.AppUtils
+import app.dispatch.AppUtils as BrushPresets
 import app.dispatch5.ToolProvider
 import draleza.initBindingAdapter
 import draleza.setHoverGridLayout
@@ -45,6 +45,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.widget.container.BrushPreviewView
 import com.ga.editor.basecommon.widget.graffiti.ScrollAwareBottomSheetBehavior
 import com.lanbetec.photoeditor.graffiti.ColorSupportProvider
+import com.lanbetec.photoeditor.graffiti.supportColor
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle
 import com.lanbetec.photoeditor.graffiti.LocalMaterialSource
 import com.lanbetec.photoeditor.graffiti.TierMaterialSource
@@ -66,7 +67,7 @@ import gallery.photogallery.pictures.vault.album.utils.setVisibleOrInvisible
 
 import kotlin.LazyThreadSafetyMode
 
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.Job
 
 import me.selnotec.imaging.view.ColorShowView
 
@@ -77,6 +78,7 @@ class GraffitiEditorHelper(
     val graffitiController: BrushScaler
 ) {
     val activityContext: EditorActivity = editorActivity
+    val activity: EditorActivity get() = editorActivity
     var adapter: ItemAdapter? = null
     var isDrawEnabled = true
     var selectedIndex = 0
@@ -103,7 +105,7 @@ class GraffitiEditorHelper(
     val minBrushRadius by lazy(ToolProvider(29))
     val brushRadiusPercent by lazy(EditorValueFactory(5))
     val strokeChangeCallback = ActionDispatcher2(this, 15)
-    val pendingJobs = LinkedHashMap<Int, i0_2>()
+    val pendingJobs = LinkedHashMap<Int, Job>()
     var gestureListener: GestureScaleListener? =
         null
     var minZoom: Float = 1.0f

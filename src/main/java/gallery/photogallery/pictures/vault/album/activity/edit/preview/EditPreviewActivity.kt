@@ -55,22 +55,22 @@ import java.util.Locale
 class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>() {
 
     private var transition: ViewPager2MagicTransition? = null
-    private var selectMode = MODE_NORMAL // 0 = normal, 1 = select with result
+    var selectMode = MODE_NORMAL // 0 = normal, 1 = select with result
     private var fullScreen = false
     private var countView: View? = null
-    private var selectedCount = 0
+    var selectedCount = 0
 
     private var hasChanged = false
     val viewModel: EditPreviewViewModel by viewModels()
 
     private var mediaKey: String = ""
-    private var maxSelectable = 20
+    var maxSelectable = 20
 
-    private val selectedPaths = ArrayList<String>()
-    private val selectedPositions = ArrayList<Int>()
+    val selectedPaths = ArrayList<String>()
+    val selectedPositions = ArrayList<Int>()
     private var startPath = ""
 
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {

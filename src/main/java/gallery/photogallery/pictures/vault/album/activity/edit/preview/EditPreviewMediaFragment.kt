@@ -67,7 +67,7 @@ open class EditPreviewMediaFragment : BaseToolbarFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        binding = FragmentPhotoEditPreviewBinding.bind(rootView)
+        binding = FragmentPhotoEditPreviewBinding.bind(view)
         return view
     }
 
@@ -146,7 +146,7 @@ open class EditPreviewMediaFragment : BaseToolbarFragment() {
         binding.imageView.setOnClickListener { setFullScreenToggle() }
         lifecycleScope.launch {
             val (orientation, extension) = withContext(Dispatchers.IO) {
-                val orientation = this@EditPreviewMediaFragment.context?.let { ImageUtils.getExifOrientation(it, path) } ?: 0
+                val orientation = this@EditPreviewMediaFragment.context?.let { ImageUtils.readExifOrientation(it, path) } ?: 0
                 val extension = MediaFileUtils.getImageExtension(path)
                 Pair(orientation, extension)
             }

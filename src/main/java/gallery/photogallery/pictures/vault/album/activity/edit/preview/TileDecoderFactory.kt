@@ -1,7 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.preview
 
 import com.bumptech.glide.signature.ObjectKey
-import com.davemorrissey.labs.subscaleview.b_2
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
 import com.ga.editor.basecommon.baseUtil.StringUtil
 import app.image2.ScaledBitmapLoader
 
@@ -9,8 +10,8 @@ class TileDecoderFactory(
     private val rotation: Int,
     private val flip: Int,
     private val path: String
-) : b_2 {
-    override fun a(): Any {
+) : DecoderFactory<ImageDecoder> {
+    override fun make(): ImageDecoder {
         return ScaledBitmapLoader(
             rotation,
             flip,

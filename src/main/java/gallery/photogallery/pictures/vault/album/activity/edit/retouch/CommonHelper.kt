@@ -109,6 +109,7 @@ class CommonHelper : DataSource2, ResultMapper<Any?> {
         @JvmStatic fun decodeBytes(s: String, key: String): String = decodeString(s, key)
         @JvmStatic fun combine(s: String, key: String): String = decodeString(s, key)
         @JvmStatic fun updateString(s: String, key: String): String = decodeString(s, key)
+        @JvmStatic fun concatWithString(s: String, key: String): String = decodeString(s, key)
 
         @JvmStatic
         fun bindFolderItem(binding: ItemUnlockResultFolderBinding, data: UnlockResultItemData) {

@@ -6,12 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.viewpager.widget.ViewPager
-
-import adapter.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import gallery.photogallery.pictures.vault.album.R
 
-class FolderPagerAdapter : PagerAdapterBase() {
+class FolderPagerAdapter : PagerAdapter() {
     lateinit var pageModels: List<PageModel>
     lateinit var context: Context
 
@@ -26,30 +24,30 @@ class FolderPagerAdapter : PagerAdapterBase() {
     }
 
     @Override
-    override fun instantiateItem(pager: ViewPager, position: Int): Any {
+    override fun instantiateItem(pager: ViewGroup, position: Int): Any {
         val model = pageModels[position]
         val view =LayoutInflater.from(context).inflate(R.layout.viewpager_item_folder, pager, false) as ViewGroup
         val pagerImageView: View = view.findViewById(R.id.pager_icon)
-        pagerImageView.setBackgroundResource(model.getIcon())
+        pagerImageView.setBackgroundResource(model.icon)
 
         val pagerTitleText: TextView = view.findViewById(R.id.pager_title)
-        pagerTitleText.text = model.getTitle()
+        pagerTitleText.text = model.title
 
         val pagerIntroductionText: TextView = view.findViewById(R.id.pager_introduction)
-        pagerIntroductionText.text = model.getSubTitle()
+        pagerIntroductionText.text = model.subTitle
 
         pager.addView(view)
         return view
     }
 
     @Override
-    override fun destroyItem(pager: ViewPager, position: Int, view: Any) {
+    override fun destroyItem(pager: ViewGroup, position: Int, view: Any) {
         pager.removeView(view as View)
     }
 
     @Override
     override fun getPageTitle(position: Int): CharSequence {
         val model = pageModels[position]
-        return model.getTitle()
+        return model.title
     }
 }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 
-import analytics.EventLogger
+import app.analytics2.EventLogger
 
 class LoadingStatusCallback(
     private val helper: RetouchLoadingHelper

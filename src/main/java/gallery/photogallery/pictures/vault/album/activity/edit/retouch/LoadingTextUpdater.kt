@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 import android.animation.ValueAnimator
 import base.BaseFunction
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
-import math.MathUtils
+import app.math.MathUtils
 import java.util.Locale
 
 class LoadingTextUpdater(private val binding: ActivityEditorBinding, private val mode: Int) :

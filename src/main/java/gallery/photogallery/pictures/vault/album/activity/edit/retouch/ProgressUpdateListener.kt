@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 
 import android.animation.ValueAnimator
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
-import util.MathUtils
+import app.math.MathUtils
 import java.util.Locale
 
 internal class ProgressUpdateListener(

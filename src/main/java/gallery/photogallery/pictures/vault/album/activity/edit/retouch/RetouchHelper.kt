@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.renvalio.beautylib.BeautyHelper
 import com.renvalio.beautylib.BeautyHelper.Companion.ModeType
 import com.renvalio.beautylib.interop.GPUPixel
-import com.selvovan.util.isVisible
+import androidx.core.view.isVisible
 import com.ga.editor.basecommon.baseUtil.AnimatorUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photo.component.retouch.DefaultRetouchGenerator
@@ -21,6 +21,7 @@ import com.lanbetec.photo.component.retouch.RetouchConfig
 import com.lanbetec.photo.component.retouch.RetouchManager
 import com.lanbetec.photo.component.retouch.RetouchOptionType
 import com.lanbetec.photo.component.retouch.RetouchStatus
+import com.lanbetec.photo.component.retouch.showRetouchImg
 import com.lanbetec.photo.component.retouch.api.IRetouchGenerator
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.step.EditType
@@ -121,10 +122,10 @@ class RetouchHelper(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchImage.alpha = 0.5f
-                retouchManager.currentImageView()?.getGPUScaleImageView()?.setBeautyIntensity(0f)
-                retouchManager.currentImageView()?.getGPUScaleImageView()?.setSkinWhiteIntensity(0f)
-                retouchManager.currentImageView()?.getGPUScaleImageView()?.setSmoothIntensity(0f)
-                retouchManager.currentImageView()?.getGPUScaleImageView()?.setTeethIntensity(0f)
+                retouchManager.currentImageView()?.gpuScaleImageView?.setBeautyIntensity(0f)
+                retouchManager.currentImageView()?.gpuScaleImageView?.setSkinWhiteIntensity(0f)
+                retouchManager.currentImageView()?.gpuScaleImageView?.setSmoothIntensity(0f)
+                retouchManager.currentImageView()?.gpuScaleImageView?.setRetouchIntensity(0f)
                 if (!hasTouched) {
                     hasTouched = true
                     AnalyticsLogger.logEditRetouch(StringLookup.decodeString("", ""))
@@ -310,9 +311,9 @@ class RetouchHelper(
         runInContinueScope {
             delay(400L)
 
-            retouchManager.currentImageView()?.getGPUScaleImageView()?.setMaskIntensity(1.0f)
+            retouchManager.currentImageView()?.gpuScaleImageView?.setMaskIntensity(1.0f)
             retouchManager.startX = 0.5f
-            retouchManager.currentImageView()?.getGPUScaleImageView()?.setBeautyIntensity(0.5f)
+            retouchManager.currentImageView()?.gpuScaleImageView?.setBeautyIntensity(0.5f)
         }
 
         seekBar.apply {
@@ -373,7 +374,7 @@ class RetouchHelper(
                         helper.intensity = (i / 100f) * 0.7f
                         helper.runInContinueScope {
                             helper.retouchManager.startX = helper.intensity
-                            helper.retouchManager.currentImageView()?.getGPUScaleImageView()
+                            helper.retouchManager.currentImageView()?.gpuScaleImageView
                                 ?.setBeautyIntensity(helper.intensity)
                         }
                     }
@@ -382,7 +383,7 @@ class RetouchHelper(
                         helper.intensity = (i / 100f) * 0.8f
                         helper.runInContinueScope {
                             helper.retouchManager.startY = helper.intensity
-                            helper.retouchManager.currentImageView()?.getGPUScaleImageView()
+                            helper.retouchManager.currentImageView()?.gpuScaleImageView
                                 ?.setSkinWhiteIntensity(helper.intensity)
                         }
                     }
@@ -391,7 +392,7 @@ class RetouchHelper(
                         helper.intensity = (i / 100f) * 0.8f
                         helper.runInContinueScope {
                             helper.retouchManager.lastX = helper.intensity
-                            helper.retouchManager.currentImageView()?.getGPUScaleImageView()
+                            helper.retouchManager.currentImageView()?.gpuScaleImageView
                                 ?.setSmoothIntensity(helper.intensity)
                         }
                     }
@@ -400,8 +401,8 @@ class RetouchHelper(
                         helper.intensity = (i / 100f) * 0.65f
                         helper.runInContinueScope {
                             helper.retouchManager.lastY = helper.intensity
-                            helper.retouchManager.currentImageView()?.getGPUScaleImageView()
-                                ?.setTeethIntensity(helper.intensity)
+                            helper.retouchManager.currentImageView()?.gpuScaleImageView
+                                ?.setRetouchIntensity(helper.intensity)
                         }
                     }
 

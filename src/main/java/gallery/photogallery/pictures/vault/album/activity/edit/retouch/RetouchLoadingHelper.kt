@@ -30,12 +30,12 @@ import kotlinx.coroutines.launch
 import app.base.ToastHelper
 
 class RetouchLoadingHelper(
-    private val retouchHelper: RetouchHelper,
-    private val activity: EditorActivity,
-    private val binding: ActivityEditorBinding,
-    private val beautyPanelBinding: EditorBeautyPanelBinding,
+    val retouchHelper: RetouchHelper,
+    val activity: EditorActivity,
+    val binding: ActivityEditorBinding,
+    val beautyPanelBinding: EditorBeautyPanelBinding,
     private val editor: PhotoEditor,
-    private val retouchManager: RetouchManager
+    val retouchManager: RetouchManager
 ) {
 
     companion object {
@@ -44,7 +44,7 @@ class RetouchLoadingHelper(
             if (tipBanner.translationY == 0.0f) return
             TipBannerView.setupPages(tipBanner, TipBannerCallback(helper), 1)
             tipBanner.translationY = CompatUtil.dimenToPx(R.dimen.edt_tip_banner_exit_offset) / 3f
-            setVisible(tipBanner)
+            tipBanner.setVisible()
             tipBanner.alpha = 0.0f
             val animTranslationY = ObjectAnimator.ofFloat(
                 tipBanner,
@@ -65,34 +65,34 @@ class RetouchLoadingHelper(
         }
     }
 
-    private var startMillis: Long = 0L
-    private var elapsedMillis: Long = 0L
+    var startMillis: Long = 0L
+    var elapsedMillis: Long = 0L
     private var timeoutMillis: Long = 0L
-    private var retouchResult: RetouchResult? = null
-    private var cancelled = false
-    private var finished = false
-    private var loading = false
-    private var lastTickMillis: Long = 0L
-    private var failDialog: RetouchFailDialog? = null
+    var retouchResult: RetouchResult? = null
+    var cancelled = false
+    var finished = false
+    var loading = false
+    var lastTickMillis: Long = 0L
+    var failDialog: RetouchFailDialog? = null
 
-    private var scaleAnimator: ValueAnimator? = null
-    private var rotateAnimator: ValueAnimator? = null
-    private var pulseAnimator: ValueAnimator? = null
-    private var shimmerAnimator: ValueAnimator? = null
-    private var progressAnimator: ValueAnimator? = null
-    private var alphaAnimator: ValueAnimator? = null
+    var scaleAnimator: ValueAnimator? = null
+    var rotateAnimator: ValueAnimator? = null
+    var pulseAnimator: ValueAnimator? = null
+    var shimmerAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
+    var alphaAnimator: ValueAnimator? = null
 
     var stage = 0
 
-    private var timerHelper: RetouchTimerHelper? = null
+    var timerHelper: RetouchTimerHelper? = null
 
     val eventFlow = MutableSharedFlow<Int>(extraBufferCapacity = 6)
 
-    private var animEnabled = true
+    var animEnabled = true
 
-    private var bothAnims = true
+    var bothAnims = true
 
-    private fun getFormatSuffix(): String {
+    fun getFormatSuffix(): String {
         val second = retouchManager.getImageSizeAndType().second as String?
         if (TextUtils.isEmpty(second)) return ""
         return when (second) {
@@ -106,7 +106,7 @@ class RetouchLoadingHelper(
         }
     }
 
-    private fun getResolutionSuffix(): String {
+    fun getResolutionSuffix(): String {
         val m = ((retouchManager.getImageSizeAndType().first as Number).toDouble() / 1E6).toInt()
         return if (m <= 1) QueryState.concatWithString("", "") else "_$m"
     }
@@ -164,7 +164,7 @@ class RetouchLoadingHelper(
         FirebaseUtil.recordException(RetouchException(exceptionMessage, throwable))
     }
 
-    private fun resetViews() {
+    fun resetViews() {
         debugLog(QueryState.concatWithString("", ""), QueryState.concatWithString("", ""))
         finished = true
         timerHelper?.let { helper ->
@@ -179,15 +179,15 @@ class RetouchLoadingHelper(
         alphaAnimator?.cancel()
         val focusView = beautyPanelBinding.root
         focusView.alpha = 1.0f
-        binding.phasedLoading.binding.loadingAnimation.stop()
-        setGone(binding.flipFrame)
-        setGone(binding.sideFrame)
+        binding.phasedLoading.binding.loadingAnimation.cancelAnimation()
+        binding.flipFrame.setGone()
+        binding.sideFrame.setGone()
         val phasedLoading = binding.phasedLoading
         val loadingView = phasedLoading.binding
-        phasedLoading.postDelayed({ setGone(loadingView.root) }, 10L)
-        setGone(loadingView.iconView)
+        phasedLoading.postDelayed({ loadingView.root.setGone() }, 10L)
+        loadingView.iconView.setGone()
         val banner = binding.tipBanner
-        setGone(banner)
+        banner.setGone()
         banner.autoScroller?.apply {
             enabled = false
             stop()
@@ -199,7 +199,7 @@ class RetouchLoadingHelper(
         if (failDialog?.isShowing == true) return
         if (editor.getCurrentEditType() != EditType.RETOUCH) return
         val hasInternet = NetworkUtils.isConnected(activity)
-        val dialog = RetouchFailDialog(activity, !hasInternet)
+        val dialog = RetouchFailDialog(activity, !hasInternet, RetouchFailDialog.DEFAULT_INT)
         failDialog = dialog
         dialog.onActionClick = { isRetry ->
             if (isRetry) retry() else cancel(failDialog)
@@ -207,7 +207,7 @@ class RetouchLoadingHelper(
         dialog.show()
     }
 
-    private fun renderResult() {
+    fun renderResult() {
         val timer = timerHelper
         if (timer != null && timer.remainingMillis <= 0L) {
             debugLog(QueryState.concatWithString("", ""), QueryState.concatWithString("", ""))
@@ -252,7 +252,7 @@ class RetouchLoadingHelper(
         }
     }
 
-    private fun retry() {
+    fun retry() {
         if (NetworkUtils.isConnected(activity)) {
             debugLog(QueryState.concatWithString("", ""), QueryState.concatWithString("", ""))
             runInContinueScope { retouchManager.retryRenderRetouch() }
@@ -262,6 +262,29 @@ class RetouchLoadingHelper(
                 retry = { retry() },
                 cancel = { activity.cancelEdit() }
             )
+        }
+    }
+
+    /** Follows the retouch run: each stage moves the loading screen on, and an error is handled. */
+    fun observe() {
+        val handler = ProgressStateHandler(this)
+        runInContinueScope {
+            retouchManager.progressFlow.collect { result ->
+                retouchResult = result
+                if (result.errorCode != 0 || result.throwable != null) {
+                    handler(7)
+                    handleError(result, false)
+                    return@collect
+                }
+                when (result.status) {
+                    RetouchStatus.START -> handler(1)
+                    RetouchStatus.UPLOAD -> handler(3)
+                    RetouchStatus.PROCESS -> handler(4)
+                    RetouchStatus.DOWNLOAD -> handler(5)
+                    RetouchStatus.SUCCESS -> handler(6)
+                    RetouchStatus.FAILURE -> handler(7)
+                }
+            }
         }
     }
 

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsLogger
 import app.base.BaseApplication
 import app.base.ToastHelper
 import app.util4.RemoteConfig
-import com.selvovan.util.isVisible
+import androidx.core.view.isVisible
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBindi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class RetouchTimerHelper(
+class RetouchTimerHelper(
     private val retouchHelper: RetouchHelper,
     private val loadingHelper: RetouchLoadingHelper,
     private val editorActivity: EditorActivity,
@@ -36,8 +36,8 @@ internal class RetouchTimerHelper(
         timeoutSeconds * 1000
     }
 
-    private var remainingMillis: Long = timeoutMillis
-    private var countDownTimer: CountDownTimer? = null
+    var remainingMillis: Long = timeoutMillis
+    var countDownTimer: CountDownTimer? = null
     private var warningShown = false
     var timedOutInBackground = false
 

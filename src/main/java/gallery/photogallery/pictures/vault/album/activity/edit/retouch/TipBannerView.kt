@@ -19,11 +19,11 @@ import observer.DataChangeObserver
 
 class TipBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private var autoScroller: AutoScroller? = null
+    var autoScroller: AutoScroller? = null
     private val viewPager: LoopingViewPager?
     private val dotsIndicator: DotsIndicator?
-    private val titleView: AppCompatTextView?
-    private var touchActive = false
+    val titleView: AppCompatTextView?
+    var touchActive = false
     private var scrollInterval = 5000L
 
     init {

@@ -35,7 +35,7 @@ import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.select.EditCollageSelectViewModel
-import helper.AppHelper
+import analytics.EventTracker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -82,7 +82,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         mCollageSelectVM.pathNames = mSelectedFolderMap
         mCollageSelectVM.categoryCounts = selectedFilesCountMap
         context?.let {
-            mCountCeiling = AppHelper.getGridSpanCount(it)
+            mCountCeiling = EventTracker.getGridSpanCount(it)
             mCollageSelectVM.maxSelectCount = mCountCeiling
         }
     }
@@ -108,13 +108,13 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
     }
 
     private fun initView() {
-        mSelectViewBinding.rootLayout.setOnClickListener { }
+        mSelectViewBinding.rootView.setOnClickListener { }
 
         setListenerForUpdateBottom()
 
         initSelectedList()
         
-        mSelectViewBinding.selectedLayout.setDebouncedClickListener {
+        mSelectViewBinding.customBottomArea.setDebouncedClickListener {
             if (mSelectedList.size < 2) {
                 return@setDebouncedClickListener
             }
@@ -138,7 +138,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
                             EditorCollageActivity.launch(it, pathList, 18)
                         }
 
-                        AppHelper.logEditCollage(CommonHelper.decode("", ""))
+                        EventTracker.logEditCollage(CommonHelper.decode("", ""))
                     } else {
                         ToastHelper.showWithDefaults(
                             2131232041,
@@ -149,10 +149,10 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
                 }, { })
         }
         if (mCountCeiling == 20) {
-            mSelectViewBinding.titleTextView.text =
+            mSelectViewBinding.tvSelectionTitle.text =
                 CompatUtil.getString2(2131887244)
         } else {
-            mSelectViewBinding.titleTextView.text =
+            mSelectViewBinding.tvSelectionTitle.text =
                 CompatUtil.getString2(2131887245)
         }
     }
@@ -184,7 +184,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
     private fun onSelectItemEvent(event: ReplaceBean) {
         try {
             replaceSelectItem(event.selectList)
-            mSelectViewBinding.selectedRecyclerView.post {
+            mSelectViewBinding.customSelectionView.post {
                 (activity as EditorSelectFileActivity).notifyDirectoryList(event.directoryList)
             }
         } catch (_: Exception) {
@@ -226,19 +226,19 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
     }
 
     private fun setListenerForUpdateBottom() {
-        mSelectViewBinding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        mSelectViewBinding.rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                mSelectViewBinding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                mSelectViewBinding.rootLayout.let { View ->
+                mSelectViewBinding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                mSelectViewBinding.rootView.let { View ->
                     val selectedLayoutHeight = View.height
                     mCollageSelectVM.selectedCount.value = selectedLayoutHeight
-                    (viewBinding.fastStickView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    (viewBinding.fastStick.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         val targetMarginBottom =
                             selectedLayoutHeight + View.resources.getDimensionPixelSize(2131165426)
                         if (this.bottomMargin != targetMarginBottom) {
                             this.bottomMargin = targetMarginBottom
 
-                            viewBinding.fastStickView.layoutParams = this
+                            viewBinding.fastStick.layoutParams = this
                         }
                     }
                 }
@@ -305,7 +305,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
     }
 
     private fun initSelectedList() {
-        mSelectViewBinding.selectedRecyclerView.let { recyclerView ->
+        mSelectViewBinding.customSelectionView.let { recyclerView ->
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = mSelectListAdapter
 
@@ -358,8 +358,8 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
         if (mSelectedList.size == 1 && !hasSendCancelShowEvent) {
             hasSendCancelShowEvent = true
-            AppHelper.logEditCollage(CommonHelper.decode("", ""))
-            AppHelper.logEditCollage(CommonHelper.decode("", ""))
+            EventTracker.logEditCollage(CommonHelper.decode("", ""))
+            EventTracker.logEditCollage(CommonHelper.decode("", ""))
         }
 
         onUpdateSelectedItem(imageBean)
@@ -381,7 +381,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             imageBean.isSelect = false
             if (!hasSendCancelClickEvent) {
                 hasSendCancelClickEvent = true
-                AppHelper.logEditCollage(CommonHelper.decode("", ""))
+                EventTracker.logEditCollage(CommonHelper.decode("", ""))
             }
             removeSelectedItem(imageBean)
         }
@@ -474,15 +474,15 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
     private fun showRlData(selectData: List<ImageBean>, isNeedScrollToLastItem: Boolean = true) {
         if (selectData.isEmpty()) {
-            mSelectViewBinding.selectedRecyclerView.let { recyclerView ->
+            mSelectViewBinding.customSelectionView.let { recyclerView ->
                 recyclerView.layoutManager = null
                 recyclerView.visibility = View.GONE
             }
             setListenerForUpdateBottom()
         } else {
-            if (mSelectViewBinding.selectedRecyclerView.visibility != View.VISIBLE) {
-                mSelectViewBinding.selectedRecyclerView.visibility = View.VISIBLE
-                mSelectViewBinding.selectedRecyclerView.layoutManager = LinearLayoutManager(
+            if (mSelectViewBinding.customSelectionView.visibility != View.VISIBLE) {
+                mSelectViewBinding.customSelectionView.visibility = View.VISIBLE
+                mSelectViewBinding.customSelectionView.layoutManager = LinearLayoutManager(
                     viewBinding.root.context,
                     RecyclerView.HORIZONTAL,
                     false
@@ -493,34 +493,34 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         }
 
         if (selectData.size > 1) {
-            mSelectViewBinding.selectedLayout.isClickable = true
-            mSelectViewBinding.selectedLayout.background =
+            mSelectViewBinding.customBottomArea.isClickable = true
+            mSelectViewBinding.customBottomArea.background =
                 CompatUtil.getDrawableRes(2131232333)
-            mSelectViewBinding.countTextView.setTextColor(CompatUtil.getColor2(2131100869))
-            mSelectViewBinding.actionTextView.setTextColor(CompatUtil.getColor2(2131100869))
+            mSelectViewBinding.tvSelectionView.setTextColor(CompatUtil.getColor2(2131100869))
+            mSelectViewBinding.tvFinish.setTextColor(CompatUtil.getColor2(2131100869))
             if (!hasSendNextShowEvent) {
                 hasSendNextShowEvent = true
-                AppHelper.logEditCollage(CommonHelper.decode("", ""))
+                EventTracker.logEditCollage(CommonHelper.decode("", ""))
             }
         } else {
-            mSelectViewBinding.selectedLayout.isClickable = false
-            mSelectViewBinding.countTextView.setTextColor(CompatUtil.getColor2(2131100823))
-            mSelectViewBinding.actionTextView.setTextColor(CompatUtil.getColor2(2131100823))
-            mSelectViewBinding.selectedLayout.background =
+            mSelectViewBinding.customBottomArea.isClickable = false
+            mSelectViewBinding.tvSelectionView.setTextColor(CompatUtil.getColor2(2131100823))
+            mSelectViewBinding.tvFinish.setTextColor(CompatUtil.getColor2(2131100823))
+            mSelectViewBinding.customBottomArea.background =
                 CompatUtil.getDrawableRes(2131232470)
         }
         if (selectData.isNotEmpty()) {
-            mSelectViewBinding.actionTextView.setVisible()
-            mSelectViewBinding.actionTextView.text = java.lang.String.format(
+            mSelectViewBinding.tvFinish.setVisible()
+            mSelectViewBinding.tvFinish.text = java.lang.String.format(
                 Locale.getDefault(),
                 CommonHelper.decode("", ""),
                 selectData.size
             )
         } else {
-            mSelectViewBinding.actionTextView.setGone()
+            mSelectViewBinding.tvFinish.setGone()
         }
         if (isNeedScrollToLastItem) {
-            mSelectViewBinding.selectedRecyclerView.let { recyclerView ->
+            mSelectViewBinding.customSelectionView.let { recyclerView ->
                 recyclerView.u0(mSelectListAdapter.items.size - 1)
             }
         }
@@ -539,13 +539,13 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         } else {
             val imageEntity = imageBean.imageBean ?: return
             val folder = mSelectedFolderMap[path] ?: return
-            mCollageSelectVM.previewPath = path
-            mCollageSelectVM.previewImageView = imageView
-            mCollageSelectVM.previewPosition = bottomBarPosition
+            mCollageSelectVM.keyword = path
+            mCollageSelectVM.previewImage = imageView
+            mCollageSelectVM.selectedIndex = bottomBarPosition
             // The item is not in the shown folder: load the folder it was picked from
             val type = imageEntity.type
             if (folder == viewModel.title) {
-                val albumLive = viewModel.albumLive
+                val albumLive = viewModel.allLive
                 val albumList = albumLive.value
                 if (!albumList.isNullOrEmpty()) {
                     albumLive.value = ArrayList(albumList)
@@ -565,9 +565,9 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             }
             val observer = source.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
-                    viewModel.albumLive.value = list
+                    viewModel.allLive.value = list
                 }, {
-                    viewModel.albumLive.value = ArrayList()
+                    viewModel.allLive.value = ArrayList()
                 })
             viewModel.compositeDisposable.add(observer)
         }
@@ -612,7 +612,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         }
 
         override fun getRecyclerView(): RecyclerView {
-            mSelectViewBinding.selectedRecyclerView.let { recyclerView ->
+            mSelectViewBinding.customSelectionView.let { recyclerView ->
                 return recyclerView
             }
         }
@@ -647,7 +647,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
                     
                     if (!hasSendDeleteClickEvent) {
                         hasSendDeleteClickEvent = true
-                        AppHelper.logEditCollage(CommonHelper.decode("", ""))
+                        EventTracker.logEditCollage(CommonHelper.decode("", ""))
                     }
                     removeSelectedItem(imageBean)
                 }
@@ -743,7 +743,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             val folderList = (if (folder.isEmpty()) {
                 DataCacheHolder.getInstance()[CommonHelper.decode("", "")]
             } else if (isCurrent) {
-                viewModel.albumLive.value
+                viewModel.allLive.value
             } else {
                 null
             }) ?: Collections.emptyList()
@@ -774,6 +774,9 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
     companion object {
         private const val TAG = "CollageSelectFragment"
+
+        /** Swallows a click (the view only blocks touches under it). */
+        @JvmStatic fun onDummyClick(v: android.view.View?) {}
 
         @JvmStatic
         fun newInstance(): CollageSelectContainerFragment {

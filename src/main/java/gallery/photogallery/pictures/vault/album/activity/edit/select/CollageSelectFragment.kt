@@ -50,20 +50,20 @@ class CollageSelectFragment : EditSelectFragment() {
     override fun bindEventListener() {
         super.bindEventListener()
         // 列表更新后，如有待打开的预览则启动预览
-        (viewModel as SelectViewModel).albumLive.observe(this, LambdaObserver2 { value ->
-            if (mCollageVm.pendingPreviewPath.isEmpty()) return@LambdaObserver2
-            val anchorView = mCollageVm.pendingPreviewView ?: return@LambdaObserver2
-            val tapPath = mCollageVm.pendingPreviewPath
-            val tapIndex = mCollageVm.pendingPreviewIndex
-            mCollageVm.pendingPreviewPath = ""
-            mCollageVm.pendingPreviewView = null
-            mCollageVm.pendingPreviewIndex = -1
+        (viewModel as SelectViewModel).allLive.observe(this, LambdaObserver2 { value ->
+            if (mCollageVm.keyword.isEmpty()) return@LambdaObserver2
+            val anchorView = mCollageVm.previewImage ?: return@LambdaObserver2
+            val tapPath = mCollageVm.keyword
+            val tapIndex = mCollageVm.selectedIndex
+            mCollageVm.keyword = ""
+            mCollageVm.previewImage = null
+            mCollageVm.selectedIndex = -1
             val list = value as List<ImageBean>
             val position = list.indexOfFirst { it.imageBean?.path == tapPath }
-            startCollagePreview(anchorView, position, list, mCollageVm.folderByPath[tapPath], tapIndex, tapPath)
+            startCollagePreview(anchorView, position, list, mCollageVm.pathNames[tapPath], tapIndex, tapPath)
         })
         mCollageVm.selectedCount.observe(this, LambdaObserver2 { value ->
-            val recyclerView = viewBinding.fileRecyclerView
+            val recyclerView = viewBinding.mRecyclerView
             recyclerView.setPadding(
                 recyclerView.paddingLeft,
                 recyclerView.paddingTop,
@@ -73,7 +73,7 @@ class CollageSelectFragment : EditSelectFragment() {
         })
         mCollageVm.selectionState.observe(this, LambdaObserver2 { value ->
             val (path, count, selected) = value as Triple<String, Int, Boolean>
-            val items = mAdapter?.items
+            val items = mAdapter?.data
             if (items != null) {
                 for (i in 0 until items.size) {
                     if (items[i].imageBean.path == path) {
@@ -104,14 +104,14 @@ class CollageSelectFragment : EditSelectFragment() {
             .observe(this, Observer<String> {
                 ((viewModel as SelectViewModel).presenter as SelectPresenter).selectedList.clear()
                 mInnerViewModel.updateState(15, false)
-                (viewModel as SelectViewModel).selectionMap.values.clear()
+                (viewModel as SelectViewModel).selectedMap.values.clear()
             })
     }
 
     override fun initAdapter(): MultiListAdapter {
         val adapter = super.initAdapter()
         // 给 RecyclerView 底部预留空间
-        val recyclerView = viewBinding.fileRecyclerView
+        val recyclerView = viewBinding.mRecyclerView
         val paddingPx = resources.getDimensionPixelSize(R.dimen.max_recyclerview_bottom_padding)
         recyclerView.setPadding(
             recyclerView.paddingLeft,
@@ -119,7 +119,7 @@ class CollageSelectFragment : EditSelectFragment() {
             recyclerView.paddingRight,
             paddingPx
         )
-        viewBinding.fileRecyclerView.clipToPadding = false
+        viewBinding.mRecyclerView.clipToPadding = false
         adapter.selectionListener = object : MultiAdapter.SelectionCallback {
             override fun setNewListType() {
             }
@@ -149,7 +149,7 @@ class CollageSelectFragment : EditSelectFragment() {
         val magicStarter: MagicTransitionHost = if (fragment != null) {
             fragment.PreviewMagicStarter(anchorView, tapIndex, tapPath)
         } else {
-            EditSelectFragment.ViewMagicStarter(anchorView)
+            PreviewImageStarter(anchorView)
         }
         mMagicStarer = magicStarter
         EditPreviewActivity.launchWithSelection(

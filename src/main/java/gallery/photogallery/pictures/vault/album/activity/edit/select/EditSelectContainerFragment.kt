@@ -95,7 +95,7 @@ open class EditSelectContainerFragment :
 
         val distance = kotlin.math.abs(viewBinding.viewPager.currentItem - position)
         viewBinding.viewPager.setCurrentItem(position, false)
-        viewBinding.fastStickView.setInvisible()
+        viewBinding.fastStick.setInvisible()
     }
 
     fun getCurrentFragment(): EditSelectFragment? {
@@ -125,7 +125,7 @@ open class EditSelectContainerFragment :
     }
 
     fun updateFastScrollView(recycleView: RecyclerView) {
-        viewBinding.fastStickView.setRecyclerView(recycleView)
+        viewBinding.fastStick.setRecyclerView(recycleView)
     }
 
 

@@ -78,7 +78,7 @@ open class EditSelectFragment :
             val latestPosition = intent?.getIntExtra(StringLookup.decode("", ""), -1)
                 ?: -1
             if (latestPosition > -1) {
-                viewBinding.fileRecyclerView.u0(latestPosition)
+                viewBinding.mRecyclerView.u0(latestPosition)
             }
         }
     }
@@ -87,13 +87,13 @@ open class EditSelectFragment :
         if (ListUtil.isNotEmpty(data)) {
             showEmpty(false)
             mAdapter?.setList(data)
-            viewBinding.fileRecyclerView.post {
-                viewBinding.fileRecyclerView.u0(0)
+            viewBinding.mRecyclerView.post {
+                viewBinding.mRecyclerView.u0(0)
             }
         } else {
             showEmpty(true)
         }
-        setInvisible(viewBinding.contentLayout)
+        viewBinding.layoutContainer.setInvisible()
     }
 
     open fun initAdapter(): MultiListAdapter {
@@ -106,10 +106,10 @@ open class EditSelectFragment :
         }
         val layoutManager = MyGridLayoutManager(context, 3)
 
-        viewBinding.fileRecyclerView.setLayoutManager(layoutManager)
-        viewBinding.fileRecyclerView.setAdapter(listAdapter)
-        viewBinding.fileRecyclerView.setHasFixedSize(true)
-        viewBinding.fileRecyclerView.m(
+        viewBinding.mRecyclerView.setLayoutManager(layoutManager)
+        viewBinding.mRecyclerView.setAdapter(listAdapter)
+        viewBinding.mRecyclerView.setHasFixedSize(true)
+        viewBinding.mRecyclerView.m(
             SpacingItemDecoration(
                 DimensionUtil.dp2px(2f), DimensionUtil.dp2px(2f),
                 DimensionUtil.dp2px(2f), DimensionUtil.dp2px(4f)
@@ -122,7 +122,7 @@ open class EditSelectFragment :
                 ?: return@setOnItemChildClickListener
             val datas = clickedAdapter.datas
             if (view.id == 2131362711) {
-                val holder = viewBinding.fileRecyclerView.P(position, false)
+                val holder = viewBinding.mRecyclerView.P(position, false)
                     ?: return@setOnItemChildClickListener
                 val previewImage = holder.itemView.findViewById<ImageView>(2131363186)
                 // the header row shifts adapter positions by one
@@ -148,11 +148,11 @@ open class EditSelectFragment :
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         initView()
-        setVisible(viewBinding.contentLayout)
+        viewBinding.layoutContainer.setVisible()
 
         if (viewModel.countLive.value == mPosition) {
             val parentFragment = parentFragment
-            if (parentFragment is EditSelectContainerFragment) parentFragment.updateFastScrollView(viewBinding.fileRecyclerView)
+            if (parentFragment is EditSelectContainerFragment) parentFragment.updateFastScrollView(viewBinding.mRecyclerView)
 
         }
     }
@@ -164,7 +164,7 @@ open class EditSelectFragment :
         viewModel.countLive.observe(this) { round ->
             if (round == mPosition) {
                 val parentFragment = parentFragment
-                if (parentFragment is EditSelectContainerFragment) parentFragment.updateFastScrollView(viewBinding.fileRecyclerView)
+                if (parentFragment is EditSelectContainerFragment) parentFragment.updateFastScrollView(viewBinding.mRecyclerView)
             }
         }
 
@@ -196,10 +196,10 @@ open class EditSelectFragment :
     }
 
     fun showEmpty(show: Boolean) {
-        viewBinding.emptyView.emptyLayout.visibility = if (show) View.VISIBLE else View.GONE
-        viewBinding.fileRecyclerView.setVisibility(if (show) View.GONE else View.VISIBLE)
-        viewBinding.emptyView.emptyImage.setImageResource(R.drawable.ic_cm_empty)
-        viewBinding.emptyView.emptyText.setText(R.string.No_images)
+        viewBinding.emptyHome.rootView.visibility = if (show) View.VISIBLE else View.GONE
+        viewBinding.mRecyclerView.setVisibility(if (show) View.GONE else View.VISIBLE)
+        viewBinding.emptyHome.iconView.setImageResource(R.drawable.ic_cm_empty)
+        viewBinding.emptyHome.messageText.setText(R.string.No_images)
 
     }
 
@@ -238,9 +238,9 @@ open class EditSelectFragment :
 
     inner class PreviewImageStarter(val previewImage: ImageView) :
         MagicTransitionHost {
-        override fun getViewIdByName(path: String?): Int? {
+        override fun getViewIdByName(path: String): Int? {
 
-            val datas = mAdapter?.datas
+            val datas = mAdapter?.data
             var index = -1
             datas?.let {
                 for (i in it.indices) {
@@ -255,13 +255,11 @@ open class EditSelectFragment :
 
         }
 
-        override fun getImageView(): ImageView {
-            return previewImage
-        }
+        override val imageView: ImageView
+            get() = previewImage
 
-        override fun getRecyclerView(): RecyclerView {
-            return viewBinding.fileRecyclerView
-        }
+        override val recyclerView: RecyclerView
+            get() = viewBinding.mRecyclerView
     }
 
     companion object {

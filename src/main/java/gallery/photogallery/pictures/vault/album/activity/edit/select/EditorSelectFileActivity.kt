@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import prefs.PreferenceStore
-import quickadapter.BaseAdapter2
+import app.adapter.BaseAdapter2
 import quickadapter.OnItemChildClickListener
 import draleza.setHoverLinearLayout
 import schedulers.IoScheduler
@@ -99,31 +99,31 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         override fun onAdCompleted(isAdShow: Boolean) {
             if (hasShow) return
             hasShow = true
-            val adContainer = viewBinding.adContainer
-            setVisibleOrGone(adContainer, true)
+            val adContainer = viewBinding.bannerAdContainer
+            adContainer.setVisibleOrGone(true)
         }
 
         override fun onAdPrepared(context: Context?, adManager: AdManager, isForceLoad: Boolean) {
-            PreInstallBannerAdD.showAd(viewBinding.adContainer)
+            PreInstallBannerAdD.showAd(viewBinding.bannerAdContainer)
         }
 
         override fun onAdFailed(errorCode: String?) {
             CommonHelper.decodeString("", "")
-            val adContainer = viewBinding.adContainer
-            setVisibleOrGone(adContainer, false)
+            val adContainer = viewBinding.bannerAdContainer
+            adContainer.setVisibleOrGone(false)
         }
 
         override fun onAdError(errorMsg: String?) {
-            val adContainer = viewBinding.adContainer
-            setVisibleOrGone(adContainer, false)
+            val adContainer = viewBinding.bannerAdContainer
+            adContainer.setVisibleOrGone(false)
         }
     }
 
     private fun loadAndShowAdBanner() {
         if (!AdController.isAdAllowed(PreInstallBannerAdD)) {
             CommonHelper.decodeString("", "")
-            val adContainer = viewBinding.adContainer
-            setVisibleOrGone(adContainer, false)
+            val adContainer = viewBinding.bannerAdContainer
+            adContainer.setVisibleOrGone(false)
             return
         }
 
@@ -183,15 +183,15 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 return position.toLong()
             }
         }
-        viewBinding.viewPager.adapter = fragmentStateAdapter
-        viewBinding.viewPager.setOffscreenPageLimit(-1)
-        viewBinding.viewPager.setUserInputEnabled(false)
+        viewBinding.folderFilterPager.adapter = fragmentStateAdapter
+        viewBinding.folderFilterPager.setOffscreenPageLimit(-1)
+        viewBinding.folderFilterPager.setUserInputEnabled(false)
         initMagicIndicator()
-        viewBinding.viewPager.setCurrentItem(selectTabIndex, false)
+        viewBinding.folderFilterPager.setCurrentItem(selectTabIndex, false)
     }
 
     private fun initMagicIndicator() {
-        val magicIndicator = viewBinding.magicIndicator
+        val magicIndicator = viewBinding.tabIndicator
         val commonNavigator = CommonNavigator(this)
         //关闭跟手滑动
         commonNavigator.setFollowTouch(false)
@@ -237,7 +237,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 }
                 tvNewTag.visibility = if (shouldShowNewTag) View.VISIBLE else View.INVISIBLE
                 badgePagerTitleView.setOnClickListener {
-                    this@EditorSelectFileActivity.viewBinding.viewPager.setCurrentItem(index, false)
+                    this@EditorSelectFileActivity.viewBinding.folderFilterPager.setCurrentItem(index, false)
                 }
                 commonPagerTitleView.setContentView(badgePagerTitleView)
                 commonPagerTitleView.setOnPagerTitleChangeListener(object :
@@ -254,7 +254,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                         if (index == PAGE_SELECT_COLLAGE) {
                             if (PreferenceStore.get(newTagNeedShow, false) == true) {
                                 PreferenceStore.put(false, newTagNeedShow)
-                                viewBinding.magicIndicator.navigator.d()
+                                viewBinding.tabIndicator.navigator.d()
                             }
                         }
 
@@ -268,13 +268,13 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             }
         })
         magicIndicator.setNavigator(commonNavigator)
-        viewBinding.viewPager.c(MagicIndicatorPageListener(magicIndicator))
+        viewBinding.folderFilterPager.c(MagicIndicatorPageListener(magicIndicator))
     }
 
 
     private fun setScrollState(modelPosition: Int) {
         try {
-            viewBinding.recyclerView.z0(modelPosition)
+            viewBinding.folderRecyclerView.z0(modelPosition)
         } catch (e: Exception) {
 
         }
@@ -287,7 +287,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         editorDirectoryAdapter.onItemChildClickListener = OnItemChildClickListener { adapter, view, position ->
             onDirectoryItemClick(adapter, view, position)
         }
-        viewBinding.recyclerView.o(object : RecyclerView.OnScrollListener() {
+        viewBinding.folderRecyclerView.o(object : RecyclerView.OnScrollListener() {
             private var isScrolling: Boolean = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -303,9 +303,9 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             }
         })
         editorDirectoryAdapter.addChildClickViewIds(2131362322)
-        viewBinding.recyclerView.setHoverLinearLayout(30)
-        (viewBinding.recyclerView.layoutManager as HoverLinearLayoutManager).i(true)
-        viewBinding.recyclerView.adapter = editorDirectoryAdapter
+        viewBinding.folderRecyclerView.setHoverLinearLayout(30)
+        (viewBinding.folderRecyclerView.layoutManager as HoverLinearLayoutManager).i(true)
+        viewBinding.folderRecyclerView.adapter = editorDirectoryAdapter
         if (DataCacheHolder.getInstance().get(CommonHelper.decodeString("", "")) != null) {
             val listDirectory = DataCacheHolder.getInstance().get(CommonHelper.decodeString("", "")) as List<ImageBean>
             if (ListUtil.isNotEmpty(listDirectory)) {
@@ -347,7 +347,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         val filter = IntentFilter(CommonHelper.decodeString("", ""))
         localBroadcastManager?.registerReceiver(broadcastReceiver, filter)
         isHasRegisterReceiver = true
-        viewBinding.viewPager.c(mPageCallback)
+        viewBinding.folderFilterPager.c(mPageCallback)
     }
 
     @SuppressLint("SetTextI18n")
@@ -383,7 +383,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     }
 
     private fun initClick() {
-        viewBinding.ivBack.setOnClickListener {
+        viewBinding.topButton.setOnClickListener {
             finish()
             ProcessorState.selectMode = 0
         }
@@ -400,7 +400,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             editorDirectoryAdapter.data?.get(position)?.isSelect = true
             editorDirectoryAdapter.notifyDataSetChanged()
             viewModel.setSource(viewModel.viewType, viewModel.lastQuery, false)
-            viewBinding.recyclerView.post { showScrollState(position) }
+            viewBinding.folderRecyclerView.post { showScrollState(position) }
         } catch (e: Exception) {
         }
     }
@@ -431,12 +431,12 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val oldTabIndex = viewBinding.viewPager.currentItem
+        val oldTabIndex = viewBinding.folderFilterPager.currentItem
         selectTabIndex = intent.getIntExtra(
             CommonHelper.decodeString("", ""),
             oldTabIndex
         )
-        if (viewBinding.viewPager.currentItem != selectTabIndex) viewBinding.viewPager.setCurrentItem(selectTabIndex, false)
+        if (viewBinding.folderFilterPager.currentItem != selectTabIndex) viewBinding.folderFilterPager.setCurrentItem(selectTabIndex, false)
     }
 
     override fun onBackPressed() {
@@ -447,9 +447,9 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     private fun showScrollState(directoryPosition: Int, isQuickScroll: Boolean = false) {
         try {
             onDirectoryPageSelected(directoryPosition)
-            viewBinding.recyclerView.post {
-                (viewBinding.recyclerView.layoutManager as HoverLinearLayoutManager).b = isQuickScroll
-                viewBinding.recyclerView.z0(directoryPosition)
+            viewBinding.folderRecyclerView.post {
+                (viewBinding.folderRecyclerView.layoutManager as HoverLinearLayoutManager).b = isQuickScroll
+                viewBinding.folderRecyclerView.z0(directoryPosition)
             }
         } catch (e: Exception) {
         }
@@ -487,7 +487,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         } catch (e: Throwable) {
         }
 
-        viewBinding.viewPager.unregisterOnPageChangeCallback(mPageCallback)
+        viewBinding.folderFilterPager.unregisterOnPageChangeCallback(mPageCallback)
 
         PreInstallBannerAdD.removeListener(adListener)
 
@@ -534,7 +534,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         })
         // Resets the selection to the recent directory
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(this, Observer<String> {
-            viewBinding.tvTitle.text = CompatUtil.getString2(2131887129)
+            viewBinding.groupText.text = CompatUtil.getString2(2131887129)
             onDirectoryPageSelected(0)
             showType = 7
             mParentPath = ""
@@ -544,7 +544,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             notifyDirectoryListToRecent()
         })
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(this, Observer<String> {
-            viewBinding.viewPager.setCurrentItem(0)
+            viewBinding.folderFilterPager.setCurrentItem(0)
             hasSendPageShowEvent = false
         })
     }

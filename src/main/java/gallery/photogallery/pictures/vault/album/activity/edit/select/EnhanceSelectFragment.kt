@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lib.magictransition.MagicTransitionHost
-import result.IntentCallback
+import androidx.activity.result.ActivityResultLauncher
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
 class EnhanceSelectFragment : EditSelectFragment() {
     private var mSourceType: Int = 0
     private var isFirstRevelation: Boolean = true
-    override fun getCacheKey(): String? {
+    override fun getCacheKey(): String {
 
         return CommonHelper.decodeString("", "")
     }
@@ -35,7 +35,7 @@ class EnhanceSelectFragment : EditSelectFragment() {
     }
 
     override fun startEditPreview(
-        activity: Activity, resultLauncher: IntentCallback<Intent>,
+        activity: Activity, resultLauncher: ActivityResultLauncher<Intent>,
         selectedIndex: Int, magicStarter: MagicTransitionHost, mediaItems: List<ImageBean>
     ) {
         EditPreviewActivity.launch(

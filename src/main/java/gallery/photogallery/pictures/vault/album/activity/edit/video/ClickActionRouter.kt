@@ -336,7 +336,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
 
                     CommonHelper.decodeString("", "")
 
-                    setVisible(imageView)
+                    imageView.setVisible()
                     val pagerBinding = target.binding as DialogShowCutoutExplainBinding
                     if (pagerBinding.viewPager.getCurrentItem() == 0) {
                         val action = CommonHelper.decodeString("", "")
@@ -352,7 +352,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
 
                     CommonHelper.decodeString("", "")
 
-                    setGone(imageView)
+                    imageView.setGone()
                     val pagerBinding = target.binding as DialogShowCutoutExplainBinding
                     if (pagerBinding.viewPager.getCurrentItem() == 0) {
                         val action = CommonHelper.decodeString("", "")

@@ -59,7 +59,7 @@ import com.ga.editor.basecommon.widget.seekbar.insight.InsightRangeSeekBar
 import com.google.common.collect.ImmutableList
 import app.util4.RemoteConfig
 import app.base.BaseApplication
-import core.RefreshListenerLike
+import app.base.ToggleListener
 import app.base.ToastHelper
 import dates.DateFormatter
 import frames.VideoSignature
@@ -91,7 +91,7 @@ import rangebar.OnRangeChangedListener
 import rangebar.SeekThumb
 import app.seekbar.RangeSeekBarListener
 import app.seekbar.StateRoundDrawable
-import sizes.formatFileSize
+import app.util2.formatFileSize
 import strings.StringFormatter
 import app.analytics2.ScreenEventTracker
 import videoexport.VideoExporter
@@ -397,8 +397,8 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     private fun checkPrivateStoragePermission(medium: Medium, callback: () -> Unit) {
         if (medium.isPrivate && PathUtil.isSdCardPath(medium.originalPath) && !FileUtil.hasPersistedSdTreeUri() && VersionUtils.isAtMostAndroid10()) {
-            sdPermissionDialogShow.showSdcardSheet(this, object : RefreshListenerLike {
-                override fun onRefresh() {
+            sdPermissionDialogShow.showSdcardSheet(this, object : ToggleListener {
+                override fun reset() {
                     viewBinding.titleText.isEnabled = true
                 }
 
@@ -414,16 +414,16 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     private fun checkStoragePermission(medium: Medium, callback: () -> Unit) {
         if (!TextUtils.isEmpty(medium.path) && PathUtil.isSdCardPath(medium.path) && !FileUtil.hasPersistedSdTreeUri() && VersionUtils.isAtMostAndroid10()) {
-            sdPermissionDialogShow.showSdcardSheet(this, object : RefreshListenerLike {
+            sdPermissionDialogShow.showSdcardSheet(this, object : ToggleListener {
                 override fun onToggled(show: Boolean) {
                     if (CompatUtil.isActivityAlive(this@EditorVideoActivity)) {
-                        checkPrivateStoragePermission(viewModel.medium, callback)
+                        checkPrivateStoragePermission(viewModel!!.medium, callback)
                     }
                 }
             })
             return
         }
-        checkPrivateStoragePermission(viewModel.medium, callback)
+        checkPrivateStoragePermission(viewModel!!.medium, callback)
     }
 
     private fun createSeekbarIndicator(): Drawable {
@@ -485,8 +485,8 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         var previewWidth = viewParams.width
         var previewHeight = viewParams.height
         // the encoder needs even dimensions
-        viewModel.startWidth = (if ((previewWidth % 2) == 0) previewWidth else previewWidth + 1)
-        viewModel.startHeight = (if ((previewHeight % 2) == 0) previewHeight else previewHeight + 1)
+        viewModel!!.startWidth = (if ((previewWidth % 2) == 0) previewWidth else previewWidth + 1)
+        viewModel!!.startHeight = (if ((previewHeight % 2) == 0) previewHeight else previewHeight + 1)
 
         val maxPreviewWidth = 720
         val scale = previewWidth / maxPreviewWidth.toFloat()
@@ -495,14 +495,14 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             previewHeight = (previewHeight / scale).toInt()
         }
         val newSize = ImageUtils.computeEvenSize(videoWidth, videoHeight, previewWidth, previewHeight)
-        viewModel.endWidth = (newSize.width)
-        viewModel.endHeight = (newSize.height)
+        viewModel!!.endWidth = (newSize.width)
+        viewModel!!.endHeight = (newSize.height)
         if (videoWidth > videoHeight) {
-            viewModel.thumbWidth = viewModel.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_firth)
-            viewModel.thumbHeight = viewModel.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_third)
+            viewModel!!.thumbWidth = viewModel!!.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_firth)
+            viewModel!!.thumbHeight = viewModel!!.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_third)
         } else {
-            viewModel.thumbWidth = viewModel.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_third)
-            viewModel.thumbHeight = viewModel.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_fifth_half_origin)
+            viewModel!!.thumbWidth = viewModel!!.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_third)
+            viewModel!!.thumbHeight = viewModel!!.app.resources.getDimensionPixelSize(R.dimen.dimen_unified_spacing_fifth_half_origin)
         }
         showVideoPreview()
     }
@@ -517,9 +517,9 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     }
 
     private fun gotoResultPage(videoPath: String) {
-        val originWidth = viewModel.sourceWidth
-        val originHeight = viewModel.sourceHeight
-        val scaledSize = Size(viewModel.thumbWidth, viewModel.thumbHeight)
+        val originWidth = viewModel!!.sourceWidth
+        val originHeight = viewModel!!.sourceHeight
+        val scaledSize = Size(viewModel!!.thumbWidth, viewModel!!.thumbHeight)
         val intent = Intent(this, EditorVideoResultActivity::class.java)
         intent.putExtra(CommonHelper.decodeString("", ""), videoPath)
         intent.putExtra(CommonHelper.decodeString("", ""), originWidth)
@@ -532,7 +532,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     private fun showPreviewBitmap(bitmap: Bitmap?) {
         if (bitmap == null) return
         viewBinding.shareButton.setImageBitmap(bitmap)
-        if (viewBinding.shareButton.visibility != View.VISIBLE && !viewModel.playbackController.isPlaying()) {
+        if (viewBinding.shareButton.visibility != View.VISIBLE && !viewModel!!.playbackController.isPlaying) {
             viewBinding.shareButton.setVisible()
         }
     }
@@ -606,7 +606,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             3 -> {
                 window?.decorView?.keepScreenOn = false
                 if (viewBinding.saveButton.visibility != View.VISIBLE) {
-                    ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                    AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                 }
                 viewBinding.saveButton.setVisible()
             }
@@ -616,7 +616,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     private fun isOperationDisabled() = mIsTracking || viewBinding.previewContainer.visibility == View.VISIBLE
 
     fun onFirstFrameReady(bitmap: Bitmap) {
-        viewModel.frameCache.put(0L, bitmap)
+        viewModel!!.frameCache.put(0L, bitmap)
         viewBinding.shareButton.setImageBitmap(bitmap)
         if (viewBinding.thumbnailList.adapter == null) {
             val totalSteps = 10
@@ -640,7 +640,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         }
     }
 
-    private fun isEdited() = viewBinding.pauseButton.isEnabled && viewModel.hasChanges()
+    private fun isEdited() = viewBinding.pauseButton.isEnabled && viewModel!!.hasChanges
 
 
     private fun isPrivateMode() = isPrivate
@@ -669,7 +669,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 undoBtn.isEnabled = true
                 redoBtn.isEnabled = false
                 if (undoStateChanged) {
-                    ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                    AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                     undoStateChanged = false
                 }
             }
@@ -681,7 +681,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 undoBtn.isEnabled = false
                 redoBtn.isEnabled = true
                 if (redoStateChanged) {
-                    ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                    AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                     redoStateChanged = false
                 }
             }
@@ -697,11 +697,11 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 undoBtn.isEnabled = true
                 redoBtn.isEnabled = true
                 if (redoStateChanged) {
-                    ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                    AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                     redoStateChanged = false
                 }
                 if (undoStateChanged) {
-                    ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                    AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                     undoStateChanged = false
                 }
             }
@@ -715,13 +715,13 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         setIndicatorActivate(false)
         updateVideoTrimDuration()
         updateVideoCurrentTime(
-            if (trimState.third) viewModel.playbackController.startPosition
-            else viewModel.playbackController.endPosition
+            if (trimState.third) viewModel!!.playbackController.startPosition
+            else viewModel!!.playbackController.endPosition
         )
     }
 
     private fun onRangeChanged(thumbType: Int, startPercent: Float, endPercent: Float, isTracking: Boolean) {
-        val model = viewModel
+        val model = viewModel!!
         val player = model.playbackController
         val oldStart = player.startPosition
         val oldEnd = player.endPosition
@@ -754,20 +754,20 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
         updateVideoTrimDuration()
         when (thumbType) {
-            1 -> updateVideoCurrentTime(viewModel.playbackController.startPosition)
-            2 -> updateVideoCurrentTime(viewModel.playbackController.startPosition)
+            1 -> updateVideoCurrentTime(viewModel!!.playbackController.startPosition)
+            2 -> updateVideoCurrentTime(viewModel!!.playbackController.startPosition)
         }
     }
 
     private fun unActivateThumb() {
         viewBinding.rangeSeekBar.setThumbActivated(false)
-        viewModel.trimStateHolder.isSeeking = false
-        updateVideoCurrentTime(viewModel.playbackController.position)
+        viewModel!!.trimStateHolder.isSeeking = false
+        updateVideoCurrentTime(viewModel!!.playbackController.position)
     }
 
     private fun onStartTrackingTouch(scrubTarget: Int) {
         mIsTracking = true
-        val model = viewModel
+        val model = viewModel!!
         val controller = model.playbackController
         controller.pausePlayback()
 
@@ -784,13 +784,13 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             viewBinding.saveButton.setInvisible()
             setIndicatorActivate(true)
         } else {
-            updateVideoCurrentTime(viewModel.playbackController.startPosition)
+            updateVideoCurrentTime(viewModel!!.playbackController.startPosition)
         }
     }
 
     private fun onStopTrackingTouch(isLeft: Boolean) {
         mIsTracking = false
-        val model = viewModel
+        val model = viewModel!!
         val pushQueue = model.startHandles
         VideoProcessViewModel.popTriple(pushQueue)?.let { triple ->
             val oldStart = triple.first
@@ -814,23 +814,23 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             }
         }
         viewBinding.saveButton.setVisible()
-        ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+        AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
     }
 
     private fun onStopTrackingIndicator(progressPercent: Float) {
-        val model = viewModel
-        val currentProgress = model.alignToFrame((progressPercent * model.duration).toLong())
+        val model = viewModel!!
+        val currentProgress = model.alignToFrame((progressPercent * model.getDuration()).toLong())
         val controller = model.playbackController
         controller.seekTo(currentProgress, false)
 
-        if (viewBinding.saveButton.visibility != View.VISIBLE) ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+        if (viewBinding.saveButton.visibility != View.VISIBLE) AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
         viewBinding.saveButton.setVisible()
         mIsTracking = false
     }
 
     private fun setIndicatorActivate(active: Boolean) {
         viewBinding.rangeSeekBar.setIndicatorActivate(active)
-        viewModel.trimStateHolder.isDragging = active
+        viewModel!!.trimStateHolder.isDragging = active
     }
 
 
@@ -854,13 +854,13 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     override fun initModelObserve() {
         if (isInvalidFile(mFilePath)) return
 
-        val model = viewModel
-        model.comeFrom = comeFrom
-        model.init(this, mFilePath, this)
+        val model = viewModel!!
+        model.processMode = comeFrom
+        model.setupEditor(this, mFilePath, this)
         val width = resources.getDimensionPixelSize(R.dimen.ic_rate_app)
         val height = resources.getDimensionPixelSize(R.dimen.ic_rate_video)
         val originalSize = Size(width, height)
-        model.setupSize(originalSize.width, originalSize.height)
+        model.loadVideoThumbnails(originalSize.width, originalSize.height)
         val processResult = model.processResult
         processResult.observe(this) { onSaveState(it) }
         val currentFrame = model.currentFrame
@@ -901,7 +901,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 setSelected(isPrivateMode())
             }.show()
         } else {
-            ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+            AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
             super.onBackPressed()
         }
     }
@@ -912,20 +912,20 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         val analyticsKey = if (v.id == R.id.share_button) CommonHelper.decodeString("", "")
             else CommonHelper.decodeString("", "")
 
-        if (!viewModel.playbackController.isPlaying()) {
-            ScreenEventTracker.logVedit("vedit_play_start${analyticsKey}")
+        if (!viewModel!!.playbackController.isPlaying) {
+            AnalyticsLogger.logVedit("vedit_play_start${analyticsKey}")
         }
 
         if (v.id == R.id.share_button || v.id == R.id.thumbnail_container || v.id == R.id.playButton) {
             if (isOperationDisabled()) return
-            val player = viewModel.playbackController
+            val player = viewModel!!.playbackController
             if (player.player.isPlaying) {
                 player.pausePlayback()
             } else {
                 player.replay()
             }
             unActivateThumb()
-            if (viewModel.playbackController.isPlaying()) viewBinding.saveButton.setInvisible()
+            if (viewModel!!.playbackController.isPlaying) viewBinding.saveButton.setInvisible()
         }
     }
 
@@ -959,7 +959,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             finish()
             return
         }
-        viewModel.isInitialized =
+        viewModel!!.isInitialized =
             intent.run {
                 getBooleanExtra(CommonHelper.decodeString("", ""), false)
             }
@@ -970,11 +970,11 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             else -> CommonHelper.decodeString("", "")
         }
 
-        ScreenEventTracker.logVedit("vedit_show_${module}")
+        AnalyticsLogger.logVedit("vedit_show_${module}")
 
-        ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+        AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
 
-        val model = viewModel
+        val model = viewModel!!
         val trimState = model.trimStateHolder
         savedInstanceState?.apply {
             trimState.thumbLeft = getFloat(CommonHelper.decodeString("", ""))
@@ -1006,7 +1006,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         }
         model.updateFlags()
 
-        val model1 = viewModel
+        val model1 = viewModel!!
         val surface: SurfaceView = viewBinding.videoSurface
         val controller = model1.playbackController
         controller.player.setVideoSurfaceView(surface)
@@ -1059,8 +1059,8 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
                 override fun onThumbState(thumb: SeekThumb, isPressed: Boolean) {
 
-                    viewModel.trimStateHolder.isSeeking = isPressed
-                    if (isPressed) viewModel.playbackController.pausePlayback()
+                    viewModel!!.trimStateHolder.isSeeking = isPressed
+                    if (isPressed) viewModel!!.playbackController.pausePlayback()
                 }
 
                 override fun onRangeChanged(
@@ -1099,10 +1099,10 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
                 override fun onStopTrackingTouch(view: InsightRangeSeekBar, progressPercent: Float) {
 
-                    val model = viewModel
-                    val time = (model.duration * progressPercent).toLong()
-                    val isOnEdge = if (time != model.playbackController.startPosition && time != model.endTime) 0 else 1
-                    val currentProgress = model.alignToFrame((progressPercent * model.duration).toLong())
+                    val model = viewModel!!
+                    val time = (model.getDuration() * progressPercent).toLong()
+                    val isOnEdge = if (time != model.playbackController.startPosition && time != model.getEndTime()) 0 else 1
+                    val currentProgress = model.alignToFrame((progressPercent * model.getDuration()).toLong())
                     if (model.pendingSeekTime != currentProgress) {
                         model.pendingSeekTime = currentProgress
                         model.loadFrame(isOnEdge, currentProgress)
@@ -1115,7 +1115,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     private fun preparePlay(trimState: VideoProcessViewModel.TrimState) {
         setPlayInfo()
-        val model = viewModel
+        val model = viewModel!!
         val filePath = model.filePath
         val restorePosition = model.trimStateHolder.restorePosition
         val controller = model.playbackController
@@ -1166,8 +1166,8 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     override fun onPause() {
         super.onPause()
-        if (viewModel.playbackController.isPlaying()) {
-            viewModel.playbackController.pausePlayback()
+        if (viewModel!!.playbackController.isPlaying) {
+            viewModel!!.playbackController.pausePlayback()
         }
     }
 
@@ -1175,7 +1175,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         mCurrentTimeMs = 0
         window?.decorView?.keepScreenOn = false
         viewBinding.saveButton.setVisible()
-        ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+        AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
 
         ToastHelper.showOnce(R.drawable.ic_crop_ratio_18, R.drawable.ic_done_modern,
             CompatUtil.getString2(R.string.text_load_fail))
@@ -1184,7 +1184,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     override fun onProgressChanged(position: Long) {
         updateVideoCurrentTime(position)
-        viewBinding.rangeSeekBar.setIndicatorProgress(viewModel.normalizePosition(position))
+        viewBinding.rangeSeekBar.setIndicatorProgress(viewModel!!.normalizePosition(position))
     }
 
     override fun onResume() {
@@ -1197,7 +1197,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val model = viewModel
+        val model = viewModel!!
         val trimState = model.trimStateHolder
         outState.putFloat(CommonHelper.decodeString("", ""), trimState.thumbLeft)
         outState.putFloat(CommonHelper.decodeString("", ""), trimState.thumbRight)
@@ -1205,7 +1205,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         val controller = model.playbackController
         if (controller.readyCount > -1) {
             outState.putLong(CommonHelper.decodeString("", ""), controller.position)
-            outState.putLong(CommonHelper.decodeString("", ""), model.duration)
+            outState.putLong(CommonHelper.decodeString("", ""), model.getDuration())
         }
 
         outState.putLongArray(CommonHelper.decodeString("", ""), model.startHandles.toLongArray())
@@ -1242,19 +1242,19 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     }
 
     private fun onVideoEnded() {
-        onProgressChanged(viewModel.playbackController.endPosition)
+        onProgressChanged(viewModel!!.playbackController.endPosition)
         viewBinding.saveButton.setVisible()
-        ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+        AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
     }
 
     private fun onVideoReady() {
-        if (viewModel.playbackController.readyCount == 0) {
+        if (viewModel!!.playbackController.readyCount == 0) {
             setPlayInfo()
         }
     }
 
     private fun setPlayInfo() {
-        viewModel.duration.let { duration ->
+        viewModel!!.getDuration().let { duration ->
             if (duration > 0) {
                 val minInterval = MIN_REQUIRED_DURATION / duration.toFloat()
                 viewBinding.rangeSeekBar.setMinIntervalPercent(minInterval)
@@ -1270,7 +1270,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         if (isLowMemory(this)) {
             return
         }
-        val model = viewModel
+        val model = viewModel!!
         Logger2.logDebug(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
         val player = model.playbackController
         player.pausePlayback()
@@ -1301,7 +1301,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             output
         }
         val startPosition = player.startPosition
-        val endTime = model.endTime
+        val endTime = model.getEndTime()
         val command = VideoClipCommand(inputFile, exportFile, startPosition, endTime)
         if (model.checkDiskSpace(command, exportFile != output)) {
             model.logStartEvent()
@@ -1377,8 +1377,8 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             }
 
             else -> {
-                if (viewModel.isInitialized && path.isNotEmpty()) {
-                    val imageBean = viewModel.imageBean
+                if (viewModel!!.isInitialized && path.isNotEmpty()) {
+                    val imageBean = viewModel!!.imageBean
                     val intent = Intent().run {
                         putExtra(CommonHelper.decodeString("", ""), path)
                         if (imageBean != null) {
@@ -1410,7 +1410,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     }
 
     private fun updateVideoTrimDuration() {
-        val controller = viewModel.playbackController
+        val controller = viewModel!!.playbackController
         val duration = controller.endPosition - controller.startPosition
         if (duration > 0) {
             viewBinding.durationText.text = getFormatTime(duration)
@@ -1448,7 +1448,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         viewBinding.shareButton.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 viewBinding.shareButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                fitVideoViewPort(viewModel.sourceWidth, viewModel.sourceHeight, viewBinding.videoSurface.width, viewBinding.videoSurface.height)
+                fitVideoViewPort(viewModel!!.sourceWidth, viewModel!!.sourceHeight, viewBinding.videoSurface.width, viewBinding.videoSurface.height)
             }
         })
     }
@@ -1457,11 +1457,11 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     @SuppressLint("ClickableViewAccessibility")
     private fun setViews() {
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.trimContainer) { view, windowInsets -> applyTopInset(view, windowInsets) }
-        setDebouncedClickListener({ onBackPressed() }, viewBinding.backButton)
+        viewBinding.backButton.setDebouncedClickListener { onBackPressed() }
         val titleText = viewBinding.titleText
-        setOnClickListenerInCoroutine(titleText, lifecycleScope) {
+        titleText.setOnClickListenerInCoroutine(lifecycleScope) {
             if (isOperationDisabled()) return@setOnClickListenerInCoroutine
-            checkStoragePermission(viewModel.medium) { performVideoSave() }
+            checkStoragePermission(viewModel!!.medium) { performVideoSave() }
         }
         viewBinding.saveButton.setOnClickListener(this)
         viewBinding.shareButton.setInvisible()
@@ -1470,29 +1470,29 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         viewBinding.timeText.text = "00:00"
         viewBinding.durationText.text = "00:00"
         val undoButton = viewBinding.pauseButton
-        setOnClickListenerInCoroutine(undoButton, lifecycleScope) {
+        undoButton.setOnClickListenerInCoroutine(lifecycleScope) {
             if (isOperationDisabled()) return@setOnClickListenerInCoroutine
             unActivateThumb()
-            val model = viewModel
+            val model = viewModel!!
             val startHandles = model.startHandles
             val endHandles = model.endHandles
             model.undoFlags(startHandles, endHandles)
             if (!hadClickUndo) {
-                ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                 hadClickUndo = true
             }
         }
 
         val redoButton = viewBinding.playButton
-        setOnClickListenerInCoroutine(redoButton, lifecycleScope) {
+        redoButton.setOnClickListenerInCoroutine(lifecycleScope) {
             if (isOperationDisabled()) return@setOnClickListenerInCoroutine
             unActivateThumb()
-            val model = viewModel
+            val model = viewModel!!
             val endHandles = model.endHandles
             val startHandles = model.startHandles
             model.undoFlags(endHandles, startHandles)
             if (!hadClickRedo) {
-                ScreenEventTracker.logVedit(CommonHelper.decodeString("", ""))
+                AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
                 hadClickRedo = true
             }
         }
@@ -1554,7 +1554,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     }
 
     private fun updateVideoCurrentTime(position: Long) {
-        var start = position - viewModel.playbackController.startPosition
+        var start = position - viewModel!!.playbackController.startPosition
         if (start < 0) {
             start = 0
         }
@@ -1634,15 +1634,14 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
     class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
         FunctionAdapter {
 
-        override val functionDelegate: Function<Any?>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function(value)
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is Observer<*> && other is FunctionAdapter && this.function == other.functionDelegate
+            return other is Observer<*> && other is FunctionAdapter && this.function == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
@@ -1658,17 +1657,17 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         private val activity: EditorVideoActivity
     ) : DeleteDialog.ActionCallback {
 
-        override fun onRetry() {
+        override fun onBackPressed() {
             if (activity.hasSendBackDialogOkEvent) return
         }
 
-        override fun onDismissRequest() {
+        override fun onDismissed() {
             dialog.dismiss()
         }
 
         override fun onCancel() {}
 
-        override fun onConfirmed() {
+        override fun onConfirm() {
 
             AnalyticsLogger.logVedit(CommonHelper.decodeString("", ""))
             activity.hasSendBackDialogOkEvent = true

@@ -218,7 +218,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                         dialog.dismiss()
                         return }
                     else -> { val dialog = host as WhatsAppFilesWarningDialog
-                        dialog.showAgain = false
+                        dialog.result = false
                         dialog.dismiss()
                         return }
                 }

@@ -21,42 +21,42 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.lifecycle.AppLifecycleTracker
 import app.media.query.MediaQueryCallback
-import ui.ClickHandler
+import app.ui.click.ClickHandler
 
 class EffectFragment : BaseFragment<EmptyPresenter, EmptyViewModel, FragmentEffectTipsBinding>(){
 
     private var loadJob: Job? = null
 
     override fun onInitViews(savedInstanceState: Bundle?) {
-        viewBinding.firstLabel.setOnClickListener(ClickHandler(this, 22))
+        viewBinding.tip3Icon.setOnClickListener(ClickHandler(this, 22))
 
         val htmlText = CompatUtil.getStringForContext(R.string.enhance_page_image_label, context)
-        viewBinding.secondLabel.text = Html.fromHtml(htmlText)
+        viewBinding.tip4Icon.text = Html.fromHtml(htmlText)
 
         loadImage()
 
-        viewBinding.secondLabel.text = Regex(StringLookup.decodeString("", ""), RegexOption.IGNORE_CASE).replace(AppLifecycleTracker.getAppContext().getString(R.string.enhance_page_image_label), MediaQueryCallback(26))
+        viewBinding.tip4Icon.text = Regex(StringLookup.decodeString("", ""), RegexOption.IGNORE_CASE).replace(AppLifecycleTracker.appContext.getString(R.string.enhance_page_image_label), MediaQueryCallback(26))
             .let { Html.fromHtml(it) }
 
-        viewBinding.thirdLabel.underlineText()
+        viewBinding.tip5Icon.underlineText()
     }
 
     /**
      * 加载图片列表
      */
     fun loadImage() {
-        viewBinding.firstIcon.setImageResource(R.drawable.placeholder_image)
-        viewBinding.secondIcon.setImageResource(R.drawable.placeholder_image)
-        viewBinding.thirdIcon.setImageResource(R.drawable.placeholder_image)
-        viewBinding.fourthIcon.setImageResource(R.drawable.placeholder_image)
+        viewBinding.tip1Dot.setImageResource(R.drawable.placeholder_image)
+        viewBinding.tip1Icon.setImageResource(R.drawable.placeholder_image)
+        viewBinding.tip2Dot.setImageResource(R.drawable.placeholder_image)
+        viewBinding.tip2Icon.setImageResource(R.drawable.placeholder_image)
 
         // 取消之前的任务
         loadJob?.cancel(null)
         loadJob = lifecycleScope.launch(CoroutineErrorHandler(CoroutineExceptionHandler.Key)) {
-            val a = loadImageAsync(this, viewBinding.firstIcon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
-            val b = loadImageAsync(this, viewBinding.secondIcon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
-            val c = loadImageAsync(this, viewBinding.thirdIcon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
-            val d = loadImageAsync(this, viewBinding.fourthIcon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
+            val a = loadImageAsync(this, viewBinding.tip1Dot, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
+            val b = loadImageAsync(this, viewBinding.tip1Icon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
+            val c = loadImageAsync(this, viewBinding.tip2Dot, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
+            val d = loadImageAsync(this, viewBinding.tip2Icon, StringLookup.decodeString("", ""), StringLookup.decodeString("", ""))
 
             // 等待四个任务都完成
             listOf(a, b, c, d).awaitAll()

@@ -16,7 +16,7 @@ fun loadImageAsync(
     md5: String
 ) = scope.async {
     val file: File? = try {
-        ResourceCache.fetchFile(key, md5)
+        ResourceCache.downloadFile(key, md5)
     } catch (e: Throwable) {
         null
     }

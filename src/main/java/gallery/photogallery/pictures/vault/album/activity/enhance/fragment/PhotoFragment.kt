@@ -25,31 +25,31 @@ class PhotoFragment(
 
   override fun onInitViews(savedInstanceState: Bundle?) {
     // back
-    viewBinding.ivBack.setOnClickListener(ClickHandler(this, 0))
+    viewBinding.tipTextSeven.setOnClickListener(ClickHandler(this, 0))
 
     // photo
     setupImages()
 
-    reapplyText(viewBinding.tipTitle1)
-    reapplyText(viewBinding.tipTitle2)
-    reapplyText(viewBinding.tipTitle3)
-    reapplyText(viewBinding.tipTitle4)
-    reapplyText(viewBinding.tipTitle5)
-    reapplyText(viewBinding.tipTitle6)
+    reapplyText(viewBinding.tipTextOne)
+    reapplyText(viewBinding.tipTextTwo)
+    reapplyText(viewBinding.tipTextThree)
+    reapplyText(viewBinding.tipTextFour)
+    reapplyText(viewBinding.tipTextFive)
+    reapplyText(viewBinding.tipTextSix)
   }
 
   fun setupImages() {
-    viewBinding.image1.setImageResource(R.drawable.ic_placeholder_ai_network)
-    viewBinding.image2.setImageResource(R.drawable.ic_placeholder_ai_network)
-    viewBinding.image3.setImageResource(R.drawable.ic_placeholder_ai_network)
-    viewBinding.image4.setImageResource(R.drawable.ic_placeholder_ai_network)
+    viewBinding.tipIconOne.setImageResource(R.drawable.ic_placeholder_ai_network)
+    viewBinding.tipIconTwo.setImageResource(R.drawable.ic_placeholder_ai_network)
+    viewBinding.tipIconThree.setImageResource(R.drawable.ic_placeholder_ai_network)
+    viewBinding.tipIconFour.setImageResource(R.drawable.ic_placeholder_ai_network)
 
     lifecycleScope.launch {
       val jobs = listOf(
-        loadImageAsync(viewBinding.image1, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
-        loadImageAsync(viewBinding.image2, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
-        loadImageAsync(viewBinding.image3, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
-        loadImageAsync(viewBinding.image4, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
+        loadImageAsync(viewBinding.tipIconOne, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
+        loadImageAsync(viewBinding.tipIconTwo, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
+        loadImageAsync(viewBinding.tipIconThree, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")),
+        loadImageAsync(viewBinding.tipIconFour, CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
       )
       jobs.awaitAll()
     }

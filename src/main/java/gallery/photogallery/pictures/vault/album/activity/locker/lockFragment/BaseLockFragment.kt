@@ -30,7 +30,7 @@ import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActi
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 import gallery.photogallery.pictures.vault.album.dialog.FrogetPassBottomPopupWindow
-import gallery.photogallery.pictures.vault.album.ga.EventLogger
+import app.analytics2.EventLogger
 import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel
 import ji.x0_2
 import params.putParams

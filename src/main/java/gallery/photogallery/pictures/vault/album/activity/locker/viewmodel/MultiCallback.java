@@ -75,7 +75,7 @@ import app.camera.V_2;
 import app.camera.i_2;
 import app.camera.q_2;
 
-public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, Consumer, Function, UnlockModeSelectDialog.ModeSelectListener, io.reactivex.ObservableOnSubscribe, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2 {
+public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, Consumer, Function, UnlockModeSelectDialog.ModeSelectListener, io.reactivex.ObservableOnSubscribe, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
 
@@ -84,6 +84,12 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     public MultiCallback(Object target, int type) {
         this.type = type;
         this.target = target;
+    }
+
+    // 19: a cover is tapped in the folder cover grid.
+    @Override
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        CoverListActivity.onGridItemClick((CoverListActivity) this.target, adapter, view, position);
     }
 
     @Override

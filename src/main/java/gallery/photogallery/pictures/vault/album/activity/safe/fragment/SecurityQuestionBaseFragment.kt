@@ -22,7 +22,7 @@ import prefs.PreferenceStore
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import app.retouch.RetouchPrefs
-import retouch.setupClearableInput
+import app.retouch.ClearableInputBinder
 import textutil.normalizeInput
 
 import com.applovin.impl.A_2
@@ -39,11 +39,12 @@ import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListene
 import gallery.photogallery.pictures.vault.album.databinding.DialogSecurityQuestionListBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentSecurityQuestionBinding
 import gallery.photogallery.pictures.vault.album.dialog.DialogActionListener
-import gallery.photogallery.pictures.vault.album.utils.getDisplayMetrics
-import gallery.photogallery.pictures.vault.album.utils.visibleOrGone
+import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
-import me.selnotec.imaging.utils.j
-import me.selnotec.imaging.utils.k_2
+import me.selnotec.imaging.utils.SoftInputAdjuster
+import me.selnotec.imaging.utils.KeyboardUtils
+import me.selnotec.imaging.utils.getImeHeight
+import me.selnotec.imaging.utils.hideKeyboard
 
 abstract class SecurityQuestionBaseFragment :
     BaseFragment<EmptyPresenter, EmptyViewModel, FragmentSecurityQuestionBinding>() {
@@ -59,25 +60,27 @@ abstract class SecurityQuestionBaseFragment :
     open fun onPreShow() = Unit
 
     open fun setupScrollListener() {
-        j.b(this, viewBinding.secondDivider,
-        viewBinding.secondDivider,ActionCallback(this,12), 60)
+        val imeCallback = ActionCallback(this, 12)
+        with(SoftInputAdjuster) {
+            adjustFragmentForKeyboard(viewBinding.secondDivider, viewBinding.secondDivider, { imeCallback(it) }, 60)
+        }
         viewBinding.main.setOnScrollChangeListener(SetEmailScrollListener(this,1))
     }
 
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         selectedIndex = if (RetouchPrefs.indexOfIndex() == -1) 0 else RetouchPrefs.indexOfIndex()
-        val popupBinding = DialogSecurityQuestionListBinding.inflate(layoutInflater, viewBinding.root,
+        val popupBinding = DialogSecurityQuestionListBinding.inflate(layoutInflater, viewBinding.root as ViewGroup,
                 /* attachToRoot = */ false)
 
-        popupBinding.questionList.setHoverLinearLayout(31)
-        listAdapter = popupBinding.questionList.initBindingAdapter (MultiCaseFunction(this,7)).apply {
+        popupBinding.rootView.setHoverLinearLayout(31)
+        listAdapter = popupBinding.rootView.initBindingAdapter (MultiCaseFunction(this,7)).apply {
             submitItems(getQuestions())
-            popupBinding.questionList.adapter = this
+            popupBinding.rootView.adapter = this
         }
 
         dropdownPopup = PopupWindow(
-            /* contentView = */ popupBinding.questionList,
+            /* contentView = */ popupBinding.rootView,
             /* width = */ viewBinding.footerTextThree.width,
             /* height = */ ViewGroup.LayoutParams.WRAP_CONTENT,
             /* focusable = */ true
@@ -89,17 +92,17 @@ abstract class SecurityQuestionBaseFragment :
 
         updateInputFields()
 
-        viewBinding.questionInput.setupClearableInput(viewBinding.secondIcon, MAX_QUESTION, A_2.i(arrayOf<Any>(MAX_QUESTION),1, CompatUtil.getString(2131886870),"", "") , (resources.displayMetrics.heightPixels * 0.35f).toInt(),InputChangeCallback(this,0))
+        ClearableInputBinder.setupClearableInput(viewBinding.questionInput, viewBinding.secondIcon, MAX_QUESTION, A_2.i(arrayOf<Any>(MAX_QUESTION),1, CompatUtil.getString(2131886870),"", "") , (resources.displayMetrics.heightPixels * 0.35f).toInt(),InputChangeCallback(this,0))
 
-        viewBinding.answerInput.setupClearableInput(
-            viewBinding.firstIcon,
+        ClearableInputBinder.setupClearableInput(
+            viewBinding.answerInput, viewBinding.firstIcon,
             MAX_ANSWER, A_2.i(arrayOf<Any>(MAX_ANSWER),1, CompatUtil.getString(2131886870),"", ""), (resources.displayMetrics.heightPixels * 0.35f).toInt() ,InputChangeCallback(this,1))
 
         viewBinding.footerTextThree.setOnClickListener(DispatchingClickListener(this,23))
 
         viewBinding.titleText.setOnClickListener(ClickDispatcher(this,12))
 
-        viewBinding.titleBar.backButton.setOnClickListener( DialogActionListener(this,13))
+        viewBinding.titleBar.backIcon.setOnClickListener( DialogActionListener(this,13))
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -142,16 +145,16 @@ abstract class SecurityQuestionBaseFragment :
         dropdownPopup?.dismiss()
 
         if (isLastQuestionSelected) {
-            viewBinding.answerInput.visibleOrGone(true)
+            viewBinding.answerInput.setVisibleOrGone(true)
             viewBinding.firstIcon
-                .visibleOrGone(!TextUtils.isEmpty(getConfirmText()))
+                .setVisibleOrGone(!TextUtils.isEmpty(getConfirmText()))
             viewBinding.answerInput.requestFocus()
-            k_2.e(viewBinding.answerInput)
+            KeyboardUtils.showKeyboard(viewBinding.answerInput)
         } else {
-            viewBinding.answerInput.visibleOrGone(false)
-            viewBinding.firstIcon.visibleOrGone(false)
+            viewBinding.answerInput.setVisibleOrGone(false)
+            viewBinding.firstIcon.setVisibleOrGone(false)
             viewBinding.questionInput.requestFocus()
-            k_2.e(viewBinding.questionInput)
+            KeyboardUtils.showKeyboard(viewBinding.questionInput)
         }
     }
 
@@ -193,7 +196,7 @@ abstract class SecurityQuestionBaseFragment :
                viewBinding.main.getHitRect(rect)
                v.getLocalVisibleRect(rect)
                     .let { visible ->
-                        viewBinding.titleBar.actionText.visibleOrGone(!visible)
+                        viewBinding.titleBar.actionText.setVisibleOrGone(!visible)
                     }
             }
         }
@@ -201,7 +204,7 @@ abstract class SecurityQuestionBaseFragment :
 
         fun SecurityQuestionBaseFragment.showDropdown() {
             onPreShow()
-            runCatching { k_2.c(requireActivity()) }
+            runCatching { requireActivity().hideKeyboard() }
             listAdapter?.selectedPositions?.clear()
             listAdapter?.selectedPositions?.add(selectedIndex)
             viewBinding.thirdIcon.animate().rotation(180f).start()
@@ -215,7 +218,7 @@ abstract class SecurityQuestionBaseFragment :
 
         fun SecurityQuestionBaseFragment.focusEditText(view: AppCompatEditText) {
             if (isAdded && activity != null) {
-                viewBinding.main.e(View.FOCUS_DOWN)
+                viewBinding.main.fullScroll(View.FOCUS_DOWN)
                 view.requestFocus()
             }
         }
@@ -225,22 +228,22 @@ abstract class SecurityQuestionBaseFragment :
         fun SecurityQuestionBaseFragment.scrollToView(view: AppCompatEditText) {
             if (isAdded && activity != null) {
                 val top = view.top
-                viewBinding.main.u(0-viewBinding.main.scrollX,top-viewBinding.main.scrollY,false)
+                viewBinding.main.smoothScrollBy(0-viewBinding.main.scrollX,top-viewBinding.main.scrollY)
             }
         }
 
         fun SecurityQuestionBaseFragment.adjustLayoutForKeyboard(isOpen: Boolean) {
             if (isAdded && activity != null && isResumed) {
                 val act=requireActivity()
-                val isSmallScreen = (act.getDisplayMetrics().widthPixels.toFloat() / act.getDisplayMetrics().heightPixels <= 0.8f)
+                val isSmallScreen = (act.resources.displayMetrics.widthPixels.toFloat() / act.resources.displayMetrics.heightPixels <= 0.8f)
                 viewBinding.overlay.apply {
                     val params =
                         layoutParams ?: throw NullPointerException(CommonHelper.decodeString("", ""))
-                    params.height = k_2.a(this@adjustLayoutForKeyboard)
+                    params.height = this@adjustLayoutForKeyboard.getImeHeight()
                     layoutParams = params
                 }
                 viewBinding.overlay
-                     .visibleOrGone(isOpen)
+                     .setVisibleOrGone(isOpen)
                 if (isOpen) {
                     val editText = if (isLastQuestionSelected) {
                         viewBinding.answerInput

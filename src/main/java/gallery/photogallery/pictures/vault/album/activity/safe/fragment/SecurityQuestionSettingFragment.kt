@@ -14,8 +14,8 @@ class SecurityQuestionSettingFragment : SecurityQuestionBaseFragment() {
     override fun onPostInit() {
         questionMode = arguments?.getInt(CommonHelper.decode("", ""), 0) ?: 0
 
-        (viewBinding as FragmentSecurityQuestionBinding).titleBar.firstIcon.setText(CompatUtil.getString(2131887240))
-        (viewBinding as FragmentSecurityQuestionBinding).titleBar.firstIcon.setVisibleOrGone(false)
+        (viewBinding as FragmentSecurityQuestionBinding).titleBar.skipText.setText(CompatUtil.getString(2131887240))
+        (viewBinding as FragmentSecurityQuestionBinding).titleBar.skipText.setVisibleOrGone(false)
 
         if (questionMode == 1) {
             AnalyticsLogger.logLockerRecoveryManage(CommonHelper.decode("", ""))

@@ -7,7 +7,7 @@ import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
 
 sealed class CoverState : MvpMarker {
 
-    data class LisCoverState(
+    data class ListCoverState(
         val storyList: ArrayList<StoryManageBean>, val defaultPosition: Int
     ) : CoverState()
 

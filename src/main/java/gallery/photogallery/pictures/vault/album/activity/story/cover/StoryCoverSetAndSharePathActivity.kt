@@ -51,8 +51,8 @@ class StoryCoverSetAndSharePathActivity :
 
     }
 
-    val viewModel by viewModels<StoryCoverViewModel>()
-    val adapter by lazy {
+    val coverViewModel by viewModels<StoryCoverViewModel>()
+    val adapter: StoryManageListAdapter by lazy {
         StoryManageListAdapter().apply {
             enableSelect = true
             addChildClickViewIds(R.id.iv_preview, R.id.view_selected, R.id.constraintLayout)
@@ -63,14 +63,14 @@ class StoryCoverSetAndSharePathActivity :
                         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
                             selectItem(position)
                         } else {
-                            viewModel.sendAction(StorySelectShareAction(position, adapter.items, story!!))
-                            updateButtonState(adapter.items)
+                            coverViewModel.sendAction(StorySelectShareAction(position, adapter.data, story!!))
+                            updateButtonState(adapter.data)
                         }
                     }
 
                     R.id.iv_preview -> {
                         val previewPair = viewBinding.recyclerView.getItemBitmap(position)
-                        StoryManagePreviewActivity.start(this@StoryCoverSetAndSharePathActivity, adapter.items, adapter.items[position],story!!,false, mode!!, previewPair, viewBinding.recyclerView)
+                        StoryManagePreviewActivity.Launcher.start(this@StoryCoverSetAndSharePathActivity, adapter.data, adapter.data[position],story!!,false, mode!!, previewPair, viewBinding.recyclerView)
                         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
                             AnalyticsLogger.logMemory(CommonHelper.decodeString("G31ggLSM","G31ggLSM"))
                         } else {
@@ -120,12 +120,12 @@ class StoryCoverSetAndSharePathActivity :
 
     @SuppressLint("NotifyDataSetChanged")
     fun selectItem(position: Int) {
-        for (index in 0 until adapter.items.size) {
-            adapter.items[index].isSelect = false
+        for (index in 0 until adapter.data.size) {
+            adapter.data[index].isSelect = false
         }
-        for (index in adapter.items.indices) {
+        for (index in adapter.data.indices) {
             if (index == position) {
-                adapter.items[index].isSelect = true
+                adapter.data[index].isSelect = true
                 break
             }
         }
@@ -134,17 +134,17 @@ class StoryCoverSetAndSharePathActivity :
             adapter.notifyItemChanged(previousSelectedPosition)
         }
         previousSelectedPosition = position
-        updateButtonState(adapter.items)
+        updateButtonState(adapter.data)
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun bindEventListener() {
         observeWithLifecycleCreate {
-            viewModel.stateFlow.collectLatest {
+            coverViewModel.stateFlow.collectLatest {
                 when (it) {
                     is CoverState.ListCoverState -> {
-                        adapter.items.clear()
-                        adapter.items.addAll(it.storyList)
+                        adapter.data.clear()
+                        adapter.data.addAll(it.storyList)
                         adapter.notifyDataSetChanged()
                         updateButtonState(it.storyList)
                         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
@@ -216,7 +216,7 @@ class StoryCoverSetAndSharePathActivity :
         val recyclerView = viewBinding.recyclerView
         val divider = DividerConfig(recyclerView.context)
         divider.orientation = DividerOrientation.GRID
-        divider.setDivider(4, 4)
+        divider.setDivider(4, true)
         recyclerView.addItemDecoration(divider)
         viewBinding.recyclerView.adapter = adapter
         val view = View(this)
@@ -234,17 +234,17 @@ class StoryCoverSetAndSharePathActivity :
                 return@setOnClickListener
             }
             if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
-                viewModel.sendAction(SaveCoverAction(this, adapter.items, story!!))
+                coverViewModel.sendAction(SaveCoverAction(this, adapter.data, story!!))
             } else {
-                viewModel.sendAction(StoryShareAction(this, adapter.items, story!!))
+                coverViewModel.sendAction(StoryShareAction(this, adapter.data, story!!))
             }
 
         }
 
         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
-            viewModel.sendAction(ObtainCoverListAction(this, story!!, true))
+            coverViewModel.sendAction(ObtainCoverListAction(this, story!!, true))
         } else {
-            viewModel.sendAction(ObtainCoverListAction(this, story!!, false))
+            coverViewModel.sendAction(ObtainCoverListAction(this, story!!, false))
         }
 
         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
@@ -258,8 +258,8 @@ class StoryCoverSetAndSharePathActivity :
         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
             // The suffix tells whether the selected cover differs from the one first shown
             var cancel = false
-            for (index in adapter.items.indices) {
-                if (adapter.items[index].isSelect) {
+            for (index in adapter.data.indices) {
+                if (adapter.data[index].isSelect) {
                     if (selectedCoverPosition != index) {
                         cancel = true
                     }

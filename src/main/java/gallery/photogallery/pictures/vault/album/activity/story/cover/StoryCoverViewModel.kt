@@ -11,10 +11,9 @@ import com.ga.editor.basecommon.mvpvm.MviAction
 import app.data.model.ImageListEvent
 
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
-import gallery.photogallery.pictures.vault.album.kotlin.merge
+import gallery.photogallery.pictures.vault.album.kotlin.MimeTypeMerger
 import gallery.photogallery.pictures.vault.album.utils.MediaPathResolver
 
-import com.google.android.tools.singletonList2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * 相册封面
  */
-class StoryCoverViewModel(application: Application) : MVIViewModel<CoverState>(application) {
+class StoryCoverViewModel(application: Application) : MVIViewModel(application) {
     
     override fun handleAction(action: MviAction) {
         when (action) {
@@ -58,10 +57,10 @@ class StoryCoverViewModel(application: Application) : MVIViewModel<CoverState>(a
                         val imageStory = action.imageStory
                         val cover = action.imageStory?.cover
                         var imgPath = ""
-                        for (i in action.storyList.indices) {
-                            if (action.storyList[i].isSelect) {
-                                imgPath = action.storyList[i].imagePath
-                                imageStory?.cover = action.storyList[i].imagePath
+                        for (i in action.mutableStoryList.indices) {
+                            if (action.mutableStoryList[i].isSelect) {
+                                imgPath = action.mutableStoryList[i].imagePath
+                                imageStory?.cover = action.mutableStoryList[i].imagePath
                                 break
                             }
                         }
@@ -88,17 +87,17 @@ class StoryCoverViewModel(application: Application) : MVIViewModel<CoverState>(a
             is StorySelectShareAction -> {
                 viewModelScope.launch {
                     val mPosition = action.position
-                    val mList = action.storyList
+                    val mList = action.mutableStoryList
                     mList[mPosition].isSelect = !mList[mPosition].isSelect
                     setState(CoverState.RefreshShareState(mPosition, mList[mPosition].isSelect))
                 }
             }
             is StoryShareAction -> {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val paths = action.storyList.filter { it.isSelect }
+                    val paths = action.mutableStoryList.filter { it.isSelect }
                     val mediaList = paths.map { it.imagePath }
-                    val imageShareEvent = ImageListEvent(MediaPathResolver.toItems(mediaList),
-                        mediaList.merge().singletonList2())
+                    val imageShareEvent = ImageListEvent(MediaPathResolver.toItems(mediaList.toMutableList()),
+                        listOf(MimeTypeMerger.merge(ArrayList(mediaList))))
                     setState(CoverState.StoryShareState(imageShareEvent))
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Intent
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
-import provider.ProviderUtils
+import app.adapter.ProviderUtils
 
 class StoryAddClickListener(private val activity: StoryManageContentActivity) : ProviderUtils.ItemClickListener<StoryManageBean> {
 

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import Wc.AnalyticsLogger
+import app.analytics.AnalyticsLogger
+import com.bumptech.glide.request.RequestOptions
 import app.base.BaseApplication
 import app.base.BaseFragment2
 import com.bumptech.glide.Glide
@@ -24,8 +25,8 @@ import kotlinx.coroutines.launch
 
 class StoryImageFragment : BaseFragment2() {
 
-   val binding: FragmentPreviewStoryImageBinding by lazy(LazyThreadSafetyMode.NONE, LockerLazyProvider(this, 5))
-   private val bean: StoryManageBean by lazy(ActionInvoker(this, 5))
+   val binding: FragmentPreviewStoryImageBinding by lazy(LazyThreadSafetyMode.NONE) { LockerLazyProvider(this, 5).invoke() as FragmentPreviewStoryImageBinding }
+   private val bean: StoryManageBean by lazy { ActionInvoker(this, 5).invoke() as StoryManageBean }
 
    var resumed: Boolean = false
 
@@ -46,7 +47,7 @@ class StoryImageFragment : BaseFragment2() {
 
    override fun onDestroyView() {
       try {
-         binding.scaleImage.E()
+         binding.scaleImage.recycle()
       } catch (e: Throwable) {
          e.printStackTrace()
       }
@@ -92,16 +93,16 @@ class StoryImageFragment : BaseFragment2() {
       binding.secondImage.visibility = View.VISIBLE
       binding.secondImage.setImageBitmap(
          imagePath.imagePath?.takeIf { it.isNotEmpty() }?.let {
-            (activity as? StoryManagePreviewActivity)?.animationHelper?.e?.takeIf { p->
-               p?.first == it
+            (activity as? StoryManagePreviewActivity)?.getAnimationHelper()?.cachedTarget?.takeIf { p->
+               p.first == it
             }?.second
          }
       )
       BaseApplication.getInstance().let { app ->
-          val requestOptions = (P3.g_2().k(DecodeFormat.PREFER_ARGB_8888).s(Priority.IMMEDIATE) as P3.g_2).j()
+          val requestOptions = RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).priority(Priority.IMMEDIATE).dontTransform()
           Glide.with(app).load(imagePath.imagePath).apply(
                 requestOptions
-             ).L(StoryImageLoadListener(this)).into(SubsamplingImageTarget((binding.scaleImage)))
+             ).listener(StoryImageLoadListener(this)).into(SubsamplingImageTarget((binding.scaleImage)))
       }
       binding.scaleImage.setOnClickListener(GuideClickListener(this, 12))
       binding.firstImage.setOnClickListener(ClickHandler(this, 14))

@@ -35,7 +35,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
     var story: ImageStory? = null
     var storyBean: ImageStoryBean? = null
 
-    private val viewModel by viewModels<StoryManageViewModel>()
+    private val manageViewModel by viewModels<StoryManageViewModel>()
     private val playList = ArrayList<String>()
     private var clearCacheOnDestroy = true
 
@@ -50,11 +50,11 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
             when (view.id) {
                 2131362711 -> {
                     AnalyticsLogger.logMemory(CommonHelper.decode("", ""))
-                    val bitmap = getItemBitmap(viewBinding.recyclerView, position)
-                    StoryManagePreviewActivity.start(
+                    val bitmap = viewBinding.recyclerView.getItemBitmap(position)
+                    StoryManagePreviewActivity.Launcher.start(
                         this,
-                        adapter.manageList,
-                        adapter.manageList[position],
+                        adapter.data,
+                        adapter.data[position],
                         story!!,
                         true,
                         CommonHelper.decode("", ""),
@@ -63,7 +63,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
                     )
                 }
                 2131363722, 2131362720 -> {
-                    viewModel.sendAction(ItemChildClickAction(position, adapter.manageList, story!!))
+                    manageViewModel.sendAction(StorySelectAction(position, adapter.data, story!!))
                 }
             }
         }
@@ -93,15 +93,13 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
         }
         viewBinding.textView.text = CompatUtil.getString(2131887253)
         viewBinding.imageView.setOnClickListener {
-            viewModel.sendAction(FinishAction(adapter.manageList, playList, storyBean))
+            manageViewModel.sendAction(FinishAction(adapter.data, playList, storyBean))
         }
         viewBinding.typeFaceTextView.setOnClickListener {
-            viewModel.sendAction(
+            manageViewModel.sendAction(
                 SaveStoryAction(
-                    this,
-                    adapter.manageList,
-                    story,
-                    playList
+                    story!!,
+                    adapter.data
                 )
             )
         }
@@ -115,12 +113,12 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
         viewBinding.recyclerView.adapter = adapter
         val view = View(this)
         view.minimumHeight = CompatUtil.getDimenToPx(R.dimen.dp64)
-        adapter.addHeaderView(-1, view)
+        adapter.addHeaderView(view, -1)
         // 请求列表数据
-        viewModel.sendAction(
+        manageViewModel.sendAction(
             ObtainTakenTimeListAction(
                 this,
-                story?.materialList?.toMutableList(),
+                story?.materialList?.let { ArrayList(it) },
                 story,
                 true
             )
@@ -145,7 +143,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
 
     override fun bindEventListener() {
         observeWithLifecycleCreate {
-            viewModel.stateFlow.collectLatest {
+            manageViewModel.stateFlow.collectLatest {
                 if (it is StoryManageState.ListManageState) {
                     StoryListHolder.items.apply {
                         clear()
@@ -153,8 +151,8 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
                             addAll(it.storyList)
                         }
                     }
-                    adapter.manageList.clear()
-                    adapter.manageList.addAll(it.storyList)
+                    adapter.data.clear()
+                    adapter.data.addAll(it.storyList)
                     adapter.notifyDataSetChanged()
                     if (it.changeData) {
                         storyBean?.imageStory = it.story
@@ -191,15 +189,15 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
             }
         }
         this@StoryManageContentActivity.observeWithLifecycleCreate {
-            viewModel.eventFlow.collectLatest {
-                if (it is StoryManageEvent.ShowToast) {
+            manageViewModel.sharedFlow.collectLatest {
+                if (it is StoryManageAction.ShowToast) {
                     ToastHelper.showWithDefaults(2131232041, 2131232474, it.message)
                 }
             }
         }
     }
 
-    fun finishWithStory(story: ImageStory) {
+    fun finishWithStory(story: ImageStory?) {
         setResult(102, Intent().apply {
             putExtra(CommonHelper.decode("", ""), Bundle().apply {
                 putSerializable(StoryPlayerActivity.imageStoryBeanKey, story)
@@ -216,10 +214,10 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
                 val materialNewList = story?.materialList?.toMutableList()
                 materialNewList?.addAll(paths)
                 val distinctMaterialNewList = materialNewList?.toSet()?.toMutableList()
-                viewModel.sendAction(
+                manageViewModel.sendAction(
                     ObtainTakenTimeListAction(
                         this,
-                        distinctMaterialNewList,
+                        distinctMaterialNewList?.let { ArrayList(it) },
                         story,
                         false
                     )
@@ -230,7 +228,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
     }
 
     override fun onBackPressed() {
-        viewModel.sendAction(FinishAction(adapter.manageList, playList, storyBean))
+        manageViewModel.sendAction(FinishAction(adapter.data, playList, storyBean))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -39,9 +39,10 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
 
     private val storyAnimationHelper by lazy { StoryPreviewAnimationHelper(viewBinding, this) }
     private val showSelectBadge by lazy { arrayListOf<String>().isEmpty() }
-    private val comeFrom by lazy { intent.getStringExtra(EXTRA_COME_FROM) }
+    val pageLazy = lazy { intent.getStringExtra(EXTRA_COME_FROM) }
+    private val comeFrom by pageLazy
     val manageList = arrayListOf<StoryManageBean>()
-    private val viewModel: StoryManageViewModel by viewModels()
+    private val manageViewModel: StoryManageViewModel by viewModels()
 
     private val deleteDialog by lazy {
         DeleteStoryManageDialog(this)
@@ -71,22 +72,22 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
         val actuallySelected = itemAtPosition?.isSelect == true
         // hidden when disabled or when the current item is the only selected one
         val hideBadge = !showSelectBadge || (actuallySelected && selectedCount == 1)
-        viewBinding.previewBinding.selectBadge.visibility = if (hideBadge) View.GONE else View.VISIBLE
+        viewBinding.previewBinding.footerText.visibility = if (hideBadge) View.GONE else View.VISIBLE
     }
 
     fun toggleBars() {
         if (barsHidden.let { barsHidden = !it;barsHidden }) {
-            viewBinding.previewBinding.topBar.setGone()
-            BarUtils.b(this, viewBinding.previewBinding.barView, true)
+            viewBinding.previewBinding.contentLayout.setGone()
+            BarUtils.b(this, viewBinding.previewBinding.rootView, true)
         } else {
-            viewBinding.previewBinding.topBar.setVisible()
-            BarUtils.b(this, viewBinding.previewBinding.barView, false)
+            viewBinding.previewBinding.contentLayout.setVisible()
+            BarUtils.b(this, viewBinding.previewBinding.rootView, false)
         }
     }
 
     fun setPreviewAlpha(alpha: Float, storyManageBean: StoryManageBean) {
         viewBinding.dividerView.alpha = alpha
-        viewBinding.previewBinding.barView.alpha = alpha
+        viewBinding.previewBinding.rootView.alpha = alpha
         val animationHelper = getAnimationHelper()
         try {
             if (animationHelper.cachedTarget?.first != storyManageBean.imagePath) {
@@ -95,7 +96,7 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
             val currentIndex = animationHelper.targetBounds?.let { (_, index) ->
                 index
             } ?: 0
-            StoryPreviewAnimationHelper.recyclerViewRef?.get()?.O(currentIndex)?.itemView?.alpha = if (alpha < 1.0) 0f else 1f
+            StoryPreviewAnimationHelper.recyclerViewRef?.get()?.findViewHolderForAdapterPosition(currentIndex)?.itemView?.alpha = if (alpha < 1.0) 0f else 1f
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -153,7 +154,7 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
         }
         val listMemory = StoryListHolder.instance.items
         if (listMemory != null) {
-            manageList.addAll(listMemory)
+            manageList.addAll(listMemory.filterIsInstance<StoryManageBean>())
         }
         val previewAdapter = StoryPreviewAdapter(this, manageList)
         this.previewAdapter = previewAdapter
@@ -161,12 +162,12 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
         viewBinding.viewPager.setCurrentItem(currentPosition, false)
         statusBarHeight = statusBarHeight.takeIf { it != 0 } ?: SystemUtil.getTopInset(this)
         val verticalPadding = CompatUtil.dimenToPx(R.dimen.dimen_16_dp)
-        viewBinding.previewBinding.topBar.setPadding(0, statusBarHeight + verticalPadding, 0, verticalPadding)
-        viewBinding.previewBinding.backButton.setOnClickListener {
+        viewBinding.previewBinding.contentLayout.setPadding(0, statusBarHeight + verticalPadding, 0, verticalPadding)
+        viewBinding.previewBinding.previewImage.setOnClickListener {
             super.onBackPressed()
         }
         updateCheckBadge(currentPosition)
-        viewBinding.previewBinding.selectBadge.setOnClickListener {
+        viewBinding.previewBinding.footerText.setOnClickListener {
             showDeleteDialog(this)
         }
         viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -215,9 +216,9 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
             activity.updateCheckBadge(activity.viewBinding.viewPager.currentItem)
             val storyPreviewAdapter2 = activity.previewAdapter
             if (storyPreviewAdapter2 != null && storyPreviewAdapter2.beans.size == 1) {
-                activity.viewBinding.previewBinding.selectBadge.setGone()
+                activity.viewBinding.previewBinding.footerText.setGone()
             }
-            activity.viewModel.sendAction(RemoveStoryAction(imagePath, activity.imageStory!!))
+            activity.manageViewModel.sendAction(RemoveStoryAction(imagePath, activity.imageStory!!))
             AnalyticsLogger.logMemory(StringLookup.resolve("", ""))
         }
 

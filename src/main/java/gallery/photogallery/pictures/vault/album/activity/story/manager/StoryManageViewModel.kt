@@ -21,7 +21,6 @@ import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.SetUtil
 
 class StoryManageViewModel(application: Application) : MVIViewModel(application) {
 
@@ -108,7 +107,7 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                         remoteList.add(build)
                         setState(
                             StoryManageState.ListManageState(
-                                remoteList,
+                                ArrayList(remoteList),
                                 story,
                                 differenceData
                             )
@@ -194,7 +193,7 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                                 }
                                 val mList = copyStory1.materialList
                                 val renameMap = PrivateDataUtil.pathToNameMap
-                                val filterList = mList
+                                val filterList = mList.toMutableList()
                                 filterList.remove("")
                                 copyStory1.materialList = filterList
                                 AppDatabase.getInstance().mediaDao().insert(copyStory1)
@@ -210,8 +209,8 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                             } else {
                                 setState(
                                     StoryManageState.FinishState(
-                                        copyStory1, false, hasPlay = hasChange,
-                                        playListCount = oldSize
+                                        copyStory1, false, isSelectChange = hasChange,
+                                        isSelectSize = oldSize
                                     )
                                 )
                             }
@@ -269,7 +268,7 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                         // 获取当前回忆录
                         val imageStory = action.imageStory
                         // 移除指定的图片
-                        StoryUtil.removeImagesFromStory(imageStory, SetUtil.singletonSet(action.imagePath), false)
+                        StoryUtil.removeImagesFromStory(imageStory, setOf(action.imagePath), false)
                         // 发送LiveEventBus事件
                         LiveEventBus.get().with(CommUtils.decodeString("", "")).post(action.imageStory)
                     }
@@ -310,7 +309,7 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                                     StoryManageState.FinishState(
                                         storyServiceImagePath,
                                         false,
-                                        hasPlay = hasChange
+                                        isSelectChange = hasChange
                                     )
                                 )
                             } else {
@@ -352,8 +351,8 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                                     setState(
                                         StoryManageState.FinishState(
                                             storyServiceImagePath,
-                                            isSameCount = true,
-                                            hasPlay = hasChange
+                                            isNeedRePlay = true,
+                                            isSelectChange = hasChange
                                         )
                                     )
                                 }else{
@@ -363,8 +362,8 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                                     setState(
                                         StoryManageState.FinishState(
                                             storyServiceImagePath,
-                                            isSameCount = false,
-                                            hasPlay = hasChange
+                                            isNeedRePlay = false,
+                                            isSelectChange = hasChange
                                         )
                                     )
                                 }

@@ -29,7 +29,7 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
             is ObtainMusicListAction -> {
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
-                        val array = JSONArray(JSON_STR_1.musicListJson)
+                        val array = JSONArray(StoryMusicCatalog.musicListJson)
                         val list = ArrayList<StoryMusicBean>()
                         for (index in 0 until array.length()) {
                             val obj = array.getJSONObject(index)
@@ -42,7 +42,7 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
                                 )
                             )
                         }
-                        setState(StoryMusicState.ListMusicState(list.toMutableList()))
+                        setState(StoryMusicState.ListMusicState(list))
                     }
                 }
             }
@@ -59,7 +59,7 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
                             if (action.musicBean.isLocal)
                                 localMusicPath
                             else
-                                ResourceCache.getRemoteDirPath() + "/" + ResourceCache.cacheFileName(action.musicBean.remoteUrl)
+                                ResourceCache.getRemoteDirPath() + "/" + ResourceCache.cacheKeyFor(action.musicBean.remoteUrl)
                         if (originalPath != path) {
                             if (action.musicBean.isLocal) {
                                 action.imageStory?.musicKey = path
@@ -119,7 +119,7 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
             is PlayMusicAction -> {
                 viewModelScope.launch {
                     var path =
-                        ResourceCache.getRemoteDirPath() + "/" + ResourceCache.cacheFileName(action.musicBean.remoteUrl)
+                        ResourceCache.getRemoteDirPath() + "/" + ResourceCache.cacheKeyFor(action.musicBean.remoteUrl)
                     if (path.fileExists() || action.musicBean.isLocal) {
                         musicPlayer.player.setVolume(1f)
                         if (action.musicBean.isLocal) {
@@ -127,13 +127,13 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
                         }
                         val uri = Uri.parse(path)
                         val dataSourceFactory =
-                            androidx.media3.datasource.c_2.a_2(musicPlayer.context)
+                            androidx.media3.datasource.DefaultDataSource.Factory(musicPlayer.context)
                         val mediaSource =
-                            androidx.media3.exoplayer.source.e_2(dataSourceFactory).a(MediaItem.fromUri(uri))
-                        musicPlayer.player.b(mediaSource)
+                            androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
+                        musicPlayer.player.setMediaSource(mediaSource)
                         // 1 == Player.REPEAT_MODE_ONE
-                        musicPlayer.player.P(1)
-                        musicPlayer.player.n(true)
+                        musicPlayer.player.repeatMode = 1
+                        musicPlayer.player.playWhenReady = true
                         musicPlayer.player.prepare()
                     }
                 }
@@ -141,19 +141,19 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
 
             is OnPauseAndOnResumeAction -> {
                 // 3 == Player.STATE_READY
-                if (musicPlayer.player.L() != 3)
+                if (musicPlayer.player.playbackState != 3)
                     return
                 if (action.isPause)
                     musicPlayer.player.pause()
                 else
-                    musicPlayer.player.N()
+                    musicPlayer.player.play()
             }
         }
     }
 
     fun initPlayer() {
         viewModelScope.launch {
-            musicPlayer.player.N()
+            musicPlayer.player.play()
         }
     }
 

@@ -62,7 +62,7 @@ class StorySelectMusicActivity :
                     is StoryMusicState.SaveMusicState -> {
                         if (it.isRestartStory) {
                             activityBackResult(it, false, "")
-                        } else if (it.needsReplace){
+                        } else if (it.newMusicPath.isNotEmpty()){
 
                             Log.e(CommonHelper.decodeString("", ""), "activityBackResult replace: ${it.newMusicPath}--position${it.position}")
                             activityBackResult(it, true, it.newMusicPath)
@@ -145,7 +145,7 @@ class StorySelectMusicActivity :
             val modelName = if (model.isLocal) {
                 localMusicKey
             } else {
-                "${ResourceCache.cacheDirPath()}/${ResourceCache.cacheFileName(model.remoteUrl)}"
+                "${ResourceCache.getRemoteDirPath()}/${ResourceCache.cacheKeyFor(model.remoteUrl)}"
             }
 
             if (storyBean?.musicKey == modelName) {
@@ -171,17 +171,17 @@ class StorySelectMusicActivity :
             }
             return
         }
-        model.isDownloading = true
+        model.downloading = true
         adapter?.notifyItemChanged(modelPosition)
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    ResourceCache.download(model.remoteUrl, model.md5)
+                    ResourceCache.downloadFile(model.remoteUrl, model.md5)
                 }
                 // Only play if the user has not picked another item meanwhile
                 if (modelPosition == selectedPosition) {
                     withContext(Dispatchers.Main) {
-                        model.isDownloading = false
+                        model.downloading = false
                         setSelectedPosition(modelPosition)
                         musicViewModel.sendAction(
                             PlayMusicAction(this@StorySelectMusicActivity, model, storyBean, modelPosition)
@@ -196,14 +196,14 @@ class StorySelectMusicActivity :
                 if (!e.message.toString().contains(errorMessageMarker, false) &&
                     NetworkUtils.isNetworkAvailable(this@StorySelectMusicActivity)
                 ) {
-                    if (MemoryUtils.getAvailableMemory() < 104857600L) {
+                    if (MemoryUtils.getAvailableRam() < 104857600L) {
                         ToastHelper.show(2131232041, 2131232474, CompatUtil.getString(2131886755))
                     }
                 } else {
                     ToastHelper.show(2131232041, 2131232474, CompatUtil.getString(2131886968))
                 }
             } finally {
-                model.isDownloading = false
+                model.downloading = false
                 adapter?.notifyItemChanged(modelPosition)
             }
         }
@@ -231,7 +231,7 @@ class StorySelectMusicActivity :
         viewBinding.imageView.setOnClickListener(
             ClickHandler(this, 15))
         val recyclerView = viewBinding.recyclerView
-        recyclerView.setHoverLinearLayout()
+        recyclerView.setHoverLinearLayout(1)
         recyclerView.addItemDecoration(
             DividerConfig(recyclerView.context).apply {
                 setSpacing(resources.getDimensionPixelSize(R.dimen.dp_12))

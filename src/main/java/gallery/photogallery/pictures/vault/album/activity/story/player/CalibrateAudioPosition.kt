@@ -2,6 +2,6 @@ package gallery.photogallery.pictures.vault.album.activity.story.player
 
 internal class CalibrateAudioPosition(private val storyPlayer: StoryPlayer) : () -> Unit {
   override fun invoke() {
-    storyPlayer.player.getCurrentPosition()
+    storyPlayer.audioPlayer.currentPosition
   }
 }

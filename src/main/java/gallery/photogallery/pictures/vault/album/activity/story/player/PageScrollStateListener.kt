@@ -6,9 +6,9 @@ class PageScrollStateListener(val storyPlayerView: StoryPlayerView) : ViewPager2
     override fun a(state: Int) {
         when (state) {
             ViewPager2.SCROLL_STATE_DRAGGING -> {
-                if (!storyPlayerView.getViewPager2().n.b.m) {
+                if (!storyPlayerView.viewPager2.isFakeDragging) {
                     storyPlayerView.seeking = true
-                    storyPlayerView.getViewPager2().setPageTransformer(FlatPageTransformer())
+                    storyPlayerView.viewPager2.setPageTransformer(FlatPageTransformer())
                 }
 
             }
@@ -16,10 +16,10 @@ class PageScrollStateListener(val storyPlayerView: StoryPlayerView) : ViewPager2
                 if (storyPlayerView.seeking) storyPlayerView.let {
                     val toMutableList = it.playTimeLine?.periods?.toMutableList()
                     it.currentPeriod =
-                        toMutableList?.getOrNull(it.getViewPager2().getCurrentItem())
+                        toMutableList?.getOrNull(it.viewPager2.currentItem)
                     it.seeking = false
                 }
-                storyPlayerView.getViewPager2().setPageTransformer(FlatPageTransformer())
+                storyPlayerView.viewPager2.setPageTransformer(FlatPageTransformer())
             }
         }
     }

@@ -11,10 +11,12 @@ data class PlayPeriod(
 ) {
 
     val animations = mutableListOf<TimedAnimation>()
-    private var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
+    var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP
+        private set
     var currentFrame: Bitmap? = null
     var fallbackFrame: Bitmap? = null
 
+    @JvmName("applyScaleType")
     fun setScaleType(scaleType: ImageView.ScaleType) {
         this.scaleType = scaleType
         if (scaleType == ImageView.ScaleType.FIT_CENTER) {
@@ -24,8 +26,8 @@ data class PlayPeriod(
                     animations[i] = ScaleAnimation(
                         1.1f,
                         1f,
-                        it.startTimeMs5,
-                        it.endTimeMs5
+                        it.startTimeMs,
+                        it.endTimeMs
                     )
                 }
             }

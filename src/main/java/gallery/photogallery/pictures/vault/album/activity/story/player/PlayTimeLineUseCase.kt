@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.selvovan.room.bean.story.ImageStory
 import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -90,7 +93,7 @@ object PlayTimeLineUseCase {
                 if (mediaClip.transitionDurationMs > 0) {
                     val transitionEndTimeMs = startTimeMs + mediaClip.transitionDurationMs
                     if (mediaClip.transitionType == TransitionType.ALPHA) {
-                        playTimeline.pendingPeriods.add(
+                        playTimeline.transitions.add(
                             FadeTransitionAnimation(
                                 startTimeMs,
                                 transitionEndTimeMs,
@@ -99,7 +102,7 @@ object PlayTimeLineUseCase {
                             )
                         )
                     } else if (mediaClip.transitionType == TransitionType.TRANSLATE) {
-                        playTimeline.pendingPeriods.add(
+                        playTimeline.transitions.add(
                             SlideTransitionAnimation(
                                 mediaClip.orientation,
                                 startTimeMs,
@@ -184,7 +187,7 @@ object PlayTimeLineUseCase {
                 bitmap = Glide.with(context)
                     .asBitmap()
                     .load(path)
-                    .b()
+                    .format(DecodeFormat.PREFER_RGB_565)
                     .override(screenWidth, screenHeight)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (ignored: Exception) {
@@ -205,14 +208,14 @@ object PlayTimeLineUseCase {
                 } else {
                     // 宽图居中显示，背景用模糊图填充
                     scaleType = ImageView.ScaleType.FIT_CENTER
-                    val transformation = gf.b_2(100, 4)
+                    val transformation = BlurTransformation(100, 4)
                     backgroundBitmap = try {
                         Glide.with(context).
                             asBitmap()
-                            .b()
+                            .format(DecodeFormat.PREFER_RGB_565)
                             .load(path)
-                            .signature(S3.d_2(System.currentTimeMillis()))
-                            .apply(P3.g_2().C(transformation, true))
+                            .signature(ObjectKey(System.currentTimeMillis()))
+                            .apply(RequestOptions().transform(transformation))
                             .submit(screenWidth, screenHeight).get();
 
                     } catch (ignored: Exception) {
@@ -302,7 +305,7 @@ object PlayTimeLineUseCase {
         outFile: String,
         context: Context,
         storyPlayer: StoryPlayer,
-        onReady: (playTimeline: PlayTimeline) -> Unit
+        onReady: (playTimeline: PlayTimeline) -> Any?
     ) {
 
         val mediaList = story.playList.take(30)

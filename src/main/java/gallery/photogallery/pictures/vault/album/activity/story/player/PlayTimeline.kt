@@ -3,11 +3,11 @@ package gallery.photogallery.pictures.vault.album.activity.story.player
 import android.graphics.Matrix
 
 class PlayTimeline {
-    @Suppress("unused")
-    val pendingPeriods: MutableList<Any?> = ArrayList<Any?>()
+    /** The transitions between periods (fades and slides), in time order. */
+    val transitions: MutableList<TimeRange> = ArrayList<TimeRange>()
     val periods: MutableList<PlayPeriod> = ArrayList<PlayPeriod>()
     var durationMs: Long = 0L
-    val pendingAnimations: MutableList<Any?> = ArrayList<Any?>()
+    val pendingAnimations: MutableList<MediaClip> = ArrayList<MediaClip>()
     fun getPeriodAt(l: Long): PlayPeriod? {
         return periods.find {
             l < it.endTimeMs && it.startTimeMs <= l
@@ -30,9 +30,9 @@ class PlayTimeline {
                     } else if (timedAnimation is TranslateAnimationSpec) {
                         val centerX = view_w / 2f
                         val fromOfItem = centerX - 50f
-                        val startTime = timedAnimation.startTimeMs5
+                        val startTime = timedAnimation.startTimeMs
                         val moveValue =
-                            (positionMs - startTime) * (50f + centerX - fromOfItem) / (timedAnimation.endTimeMs5 - startTime) + fromOfItem - centerX
+                            (positionMs - startTime) * (50f + centerX - fromOfItem) / (timedAnimation.endTimeMs - startTime) + fromOfItem - centerX
                         matrix.setTranslate(moveValue, 0f)
                     }
                 }

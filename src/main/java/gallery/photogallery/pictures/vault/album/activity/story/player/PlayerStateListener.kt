@@ -31,7 +31,7 @@ class PlayerStateListener(val owner: StoryPlayer, val updateCallback: ActionInvo
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        if (isPlaying) owner.audioPlayer.N()
+        if (isPlaying) owner.audioPlayer.play()
         updateCallback.invoke()
     }
 }

@@ -9,7 +9,10 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource2
-import androidx.media3.exoplayer.y_2
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ExternalLoader
+import androidx.media3.exoplayer.source.ExternallyLoadedMediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -19,17 +22,17 @@ import gallery.photogallery.pictures.vault.album.activity.select.ActionInvoker
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import java.util.Objects
 
-class StoryPlayer(val context: Context, val onReady: () -> Unit) {
+class StoryPlayer(val context: Context, val onReady: () -> Any?) {
 
-    val videoPlayer: y_2 = PlayerFactory.createPlayer(context, null)
-    val audioPlayer: y_2 = PlayerFactory.createPlayer(context, null)
+    val videoPlayer: ExoPlayer = PlayerFactory.createPlayer(context, null)
+    val audioPlayer: ExoPlayer = PlayerFactory.createPlayer(context, null)
     val mediaItems = mutableListOf<MediaClip>()
     var timeline: PlayTimeline? = null
 
     // Loads each clip's image as a bitmap sized to the screen.
-    val mediaSourceFactory = object : androidx.media3.exoplayer.source.f_2 {
-        override fun a(request: androidx.media3.exoplayer.source.f_2.a_2): ListenableFuture<*> {
-            val uri = request.a
+    val mediaSourceFactory = object : ExternalLoader {
+        override fun load(request: ExternalLoader.LoadRequest): ListenableFuture<*> {
+            val uri = request.uri
             Objects.toString(uri)
             val width = context.resources.displayMetrics.widthPixels
             val height = context.resources.displayMetrics.heightPixels
@@ -39,7 +42,7 @@ class StoryPlayer(val context: Context, val onReady: () -> Unit) {
                     .load(uri)
                     .override(width, height)
 
-            return com.google.common.util.concurrent.j.x(
+            return (
                 CallbackToFutureAdapter.getFuture<Bitmap> { completer ->
                     requestBuilder.into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -54,8 +57,7 @@ class StoryPlayer(val context: Context, val onReady: () -> Unit) {
                         }
                     })
                     "loadBitmap"
-                },
-                Runnable::run
+                }
             )
         }
     }
@@ -79,38 +81,50 @@ class StoryPlayer(val context: Context, val onReady: () -> Unit) {
                 .setImageDurationMs(it.endPositionMs - it.startPositionMs)
                 .build()
             val effectiveMediaDurationUs = (it.endPositionMs - it.startPositionMs) * 1000
-            androidx.media3.exoplayer.source.h_2(
-                mediaItem, effectiveMediaDurationUs, mediaSourceFactory
-            )
+            ExternallyLoadedMediaSource.Factory(effectiveMediaDurationUs, mediaSourceFactory)
+                .createMediaSource(mediaItem)
         }
         val playlistBuilder = ConcatenatingMediaSource2.Builder().apply {
             map.forEach {
                 add(it, 10_000L)
             }
         }
-        val audioSource = androidx.media3.exoplayer.source.e_2(DefaultDataSource.Factory(context))
-            .a(MediaItem.fromUri(Uri.parse(audioPath)))
-        videoPlayer.b(playlistBuilder.build())
-        audioPlayer.b(audioSource)
-        audioPlayer.P(1)
+        val audioSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context))
+            .createMediaSource(MediaItem.fromUri(Uri.parse(audioPath)))
+        videoPlayer.setMediaSource(playlistBuilder.build())
+        audioPlayer.setMediaSource(audioSource)
+        audioPlayer.repeatMode = Player.REPEAT_MODE_ONE
         val update = ActionInvoker(this, 8)
-        audioPlayer.l.a(ReadyListener(this))
-        videoPlayer.l.a(PlayerStateListener(this, update))
+        audioPlayer.addListener(ReadyListener(this))
+        videoPlayer.addListener(PlayerStateListener(this, update))
     }
 
     fun isReady(): Boolean =
-        audioPlayer.L() == Player.STATE_READY && videoPlayer.L() == Player.STATE_READY
+        audioPlayer.playbackState == Player.STATE_READY && videoPlayer.playbackState == Player.STATE_READY
 
     fun seekAudio(l: Long) {
-        audioPlayer.g0(5, l)
+        audioPlayer.seekTo(l)
     }
 
     fun seekVideo(l: Long) {
-        videoPlayer.g0(5, l)
+        videoPlayer.seekTo(l)
     }
 
     fun playVideo() {
-        videoPlayer.N()
+        videoPlayer.play()
+    }
+
+    /** Where the story starts when it is played again (ms). */
+    var startPosition = 0L
+
+    fun play() {
+        videoPlayer.play()
+        audioPlayer.play()
+    }
+
+    fun seekTo(positionMs: Long) {
+        seekVideo(positionMs)
+        seekAudio(positionMs)
     }
 
     fun pauseAll() {

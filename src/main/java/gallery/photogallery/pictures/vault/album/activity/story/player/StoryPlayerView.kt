@@ -29,8 +29,8 @@ class StoryPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private var seeking: Boolean = false
 
     // Invoked once when the story has reached its end and playback has stopped
-    var onStoryEnd: (() -> Unit) ?= null
-    var onProgress: ((Float) -> Unit) ?= null
+    var onStoryEnd: (() -> Any?) ?= null
+    var onProgress: ((Float) -> Any?) ?= null
     var onPeriodChanged: ((PlayPeriod) -> Unit) ?= null
 
     private var storyEndFired: Boolean = false

@@ -3,7 +3,6 @@ package gallery.photogallery.pictures.vault.album.activity.story.player
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import gallery.photogallery.pictures.vault.album.viewmodel.layoutView
 
 class StoryPlayerViewGroup(
     context: Context,
@@ -40,11 +39,11 @@ class StoryPlayerViewGroup(
             val childTop = (measuredHeight - child.measuredHeight) / 2
             val childWidth = child.measuredWidth
             val childLeft = 0
-            child.layoutView(
-                childTop,
+            child.layout(
                 childLeft,
                 childTop,
-                childWidth
+                childLeft + childWidth,
+                childTop + child.measuredHeight
             )
         }
     }

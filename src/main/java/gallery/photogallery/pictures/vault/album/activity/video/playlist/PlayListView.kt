@@ -67,6 +67,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
     var lastPath = ""
     var configListener: PlayListConfigListener? = null
     var backCallback: PlayListBackCallback? = null
+    var onDismiss: (() -> Unit)? = null
     var scrollState = 0
 
     init {

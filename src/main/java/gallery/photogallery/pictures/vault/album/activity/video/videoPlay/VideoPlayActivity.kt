@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import app.logging.Logger2
 import org.json.JSONObject
 import prefs.PreferenceStore
-import stats.PlayCounter
+import state.AppState
 import toast.ToastUtils
 import videocallback.VideoPlayCallback
 import videoitem.VideoPlayItemUtils
@@ -562,9 +562,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     }
 
     private fun recordPlayNum() {
-        PlayCounter.videoPlayCount++
-        PreferenceStore.put(PlayCounter.videoPlayCount, StringLookup.decodeString("", ""))
-        if (PlayCounter.ratedState != 1 && PlayCounter.guideState != 1 && PlayCounter.openCount < 5 && PlayCounter.videoPlayCount == 1) {
+        AppState.playVdNum++
+        PreferenceStore.put(AppState.playVdNum, StringLookup.decodeString("", ""))
+        if (AppState.intoLockerNum != 1 && AppState.intoSearchNum != 1 && AppState.lookFileNum < 5 && AppState.playVdNum == 1) {
             PreferenceStore.put(2, StringLookup.decodeString("", ""))
         }
     }
@@ -1155,9 +1155,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             val orientationMode = playData.orientationMode
             val playMode = playData.playMode
 
-            val brightness = playData.brightness
+            val brightness = playData.light
 
-            val volume = playData.volumeLevel
+            val volume = playData.volume
 
             val progress = mPlayerHelper.getCurrentPosition().toLong()
             val playbackSpeed = playData.playbackSpeed

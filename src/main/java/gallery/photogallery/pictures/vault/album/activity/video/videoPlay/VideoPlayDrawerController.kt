@@ -25,7 +25,7 @@ class VideoPlayDrawerController(
 
     val speedDialog = VideoSpeedBottomSheetDialog(
         activity,
-        viewModel.playState.playbackSpeed,
+        viewModel.playData.playbackSpeed,
         DispatchingCallback(this, 28)
     ).apply {
         setOnDismissListener(VideoSpeedDismissListener(this@VideoPlayDrawerController, this))
@@ -37,7 +37,7 @@ class VideoPlayDrawerController(
         binding.drawerLayout.setScrimColor(scrimColor)
         binding.drawerLayout.setDrawerLockMode(1) // LOCK_MODE_LOCKED_CLOSED
 
-        binding.speedDrawer.speedButtons.let { row ->
+        binding.speedDrawer.speedLayout.let { row ->
             for (i in 0 until row.childCount) {
                 row.getChildAt(i).setOnClickListener(ActionClickListener(i, 3, this))
             }
@@ -59,11 +59,11 @@ class VideoPlayDrawerController(
             }
         })
 
-        speedIcons.add(binding.speedDrawer.icon1)
-        speedIcons.add(binding.speedDrawer.icon2)
-        speedIcons.add(binding.speedDrawer.icon3)
-        speedIcons.add(binding.speedDrawer.icon4)
-        speedIcons.add(binding.speedDrawer.icon5)
+        speedIcons.add(binding.speedDrawer.optionOne)
+        speedIcons.add(binding.speedDrawer.optionTwo)
+        speedIcons.add(binding.speedDrawer.optionThree)
+        speedIcons.add(binding.speedDrawer.optionFour)
+        speedIcons.add(binding.speedDrawer.optionFive)
     }
 
     val isOverlayVisible: Boolean
@@ -71,7 +71,7 @@ class VideoPlayDrawerController(
 
     fun updateSpeedIcons(speed: Float) {
 
-        binding.speedDrawer.speedButtons.let { row ->
+        binding.speedDrawer.speedLayout.let { row ->
             for (i in 0 until row.childCount) {
                 val btn = row.getChildAt(i)
                 val speedVal = when (i) {
@@ -121,11 +121,11 @@ class VideoPlayDrawerController(
             android.content.res.Configuration.ORIENTATION_LANDSCAPE
         if (viewModel.displayMode == 2 || isLandscape) {
             // displayMode 为 2 或横屏：使用 DrawerLayout
-            updateSpeedIcons(viewModel.playState.playbackSpeed)
+            updateSpeedIcons(viewModel.playData.playbackSpeed)
             binding.drawerLayout.openDrawer(binding.speedDrawer.root)
         } else {
             // 其余情况：使用 BottomSheet
-            val currentSpeed = viewModel.playState.playbackSpeed
+            val currentSpeed = viewModel.playData.playbackSpeed
             speedDialog.selectSpeed(currentSpeed)
             speedDialog.show()
         }

@@ -3,13 +3,13 @@ package gallery.photogallery.pictures.vault.album.activity.video.videoPlay
 import com.ga.editor.basecommon.mvpvm.MvpMarker
 
 sealed class VideoPlayUiState : MvpMarker {
-    data class VideoPlayState(
+    data class VideoPlayStateSnapshot(
         var isStop: Boolean = false,
         var isPlaying: Boolean = false,
         var isFullScreen: Boolean = false,
         var isMute: Boolean = false,
         var isScreenLocked: Boolean = false,
-        var mOrientationMode: Int = -1,
+        var orientationMode: Int = -1,
         var playMode: Int = 3,
         var light: Int = 0,
         var volume: Int = 0,

@@ -34,7 +34,7 @@ import strings.StringChecks
 import videoplayer.VideoPlayController
 
 class VideoPlayViewModel(application: Application) :
-    MVIViewModel<VideoPlayUiState, VideoPlayAction, VideoPlayEvent>(application) {
+    MVIViewModel(application) {
 
     private val screenshotDir =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/Screenshots"

@@ -91,31 +91,31 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         }
                     }
                     2131886796 -> {
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         vm.editModel.showMoveDialog(true)
                     }
                     2131887315 -> {
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         (vm.editModel as? EditModeModel)?.onRenameClick()
                     }
                     2131886592 -> {
                         if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         EventTracker.logAction()
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.toggleFavorite()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
                     2131887600 -> {
                         if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
                         EventTracker.logAction()
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.toggleFavorite()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
@@ -138,7 +138,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                         }
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         vm.editModel.showMoveDialog(false)
@@ -161,7 +161,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                         }
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         vm.editModel.showMoveDialog(true)
@@ -185,7 +185,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                 }
                             }
                         }
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         (vm.editModel as? EditModeModel)?.onRenameClick()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
@@ -207,7 +207,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                         ToastHelper.showOnce(R.drawable.svg_error, R.drawable.ic_white_toast_bg, CompatUtil.getString2(R.string.image_damaged))
                                     }
                                 } else {
-                                    LogUtils.log(CommonHelper.decodeString("", ""))
+                                    LogUtils.writeLog(CommonHelper.decodeString("", ""))
                                     vm.dialog.dismiss(); vm.editModel.menuVisible = false
                                     var actualPath = path
                                     if (vm.editModel.isPrivate) {
@@ -255,7 +255,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                     }
                     2131886331 -> {
                         if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         vm.editModel.showMoveDialog(false)
@@ -280,7 +280,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             else if (vm.editModel.listType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
                         }
                         vm.editModel.refreshSelection()
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         val selected = ArrayList(vm.editModel.selectedList)
                         try {
                             pathM = (selected[0] as ImageBean).imageBean.path
@@ -316,7 +316,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             if (vm.editModel.isHomeMode) {
                                 EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                             }
-                            LogUtils.log(CommonHelper.decodeString("", ""))
+                            LogUtils.writeLog(CommonHelper.decodeString("", ""))
                             vm.dialog.dismiss(); vm.editModel.menuVisible = false
                             vm.editModel.refreshSelection()
                             vm.editModel.deleteSelected()
@@ -335,7 +335,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                     }
                                 }
                             }
-                            LogUtils.log(CommonHelper.decodeString("", ""))
+                            LogUtils.writeLog(CommonHelper.decodeString("", ""))
                             vm.editModel.refreshSelection()
                             vm.dialog.dismiss(); vm.editModel.menuVisible = false
                             vm.editModel.hideSelected()
@@ -353,7 +353,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                     }
                                 }
                             }
-                            LogUtils.log(CommonHelper.decodeString("", ""))
+                            LogUtils.writeLog(CommonHelper.decodeString("", ""))
                             vm.editModel.refreshSelection()
                             vm.dialog.dismiss(); vm.editModel.menuVisible = false
                             val item = vm.editModel.currentBean
@@ -374,7 +374,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         if (vm.editModel.isHomeMode) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                         }
-                        LogUtils.log(CommonHelper.decodeString("", ""))
+                        LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         if (vm.editModel.selectedList.size == 1) {

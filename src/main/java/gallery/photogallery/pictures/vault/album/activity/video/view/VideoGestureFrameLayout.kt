@@ -12,7 +12,7 @@ import v7.TouchSlopDetector
 class VideoGestureFrameLayout(context: Context, attr: AttributeSet?) :
     GestureFrameLayout(context, attr, 0) {
 
-    private val fingerDetector: TouchSlopDetector
+    val fingerDetector: TouchSlopDetector
     var chargeMultiFinger = false
 
     init {
@@ -22,11 +22,11 @@ class VideoGestureFrameLayout(context: Context, attr: AttributeSet?) :
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        a(child, index, params)
+        super.addView(child, index, params)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        fingerDetector.processTouchEvent(event)
+        fingerDetector.onTouchEvent(event)
         if (chargeMultiFinger && fingerDetector.isMultiFinger) {
             super.requestDisallowInterceptTouchEvent(false)
         }

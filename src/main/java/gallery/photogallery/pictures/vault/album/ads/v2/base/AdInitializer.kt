@@ -31,9 +31,9 @@ object AdInitializer {
                     }
                 }
                 AppTracker.initialize(
-                    application,
-                    AppConstants.trackerIds,
-                    AppConstants.trackerConfig
+                    application!!,
+                    AppConstants.keywords,
+                    AppConstants.resolver
                 )
             } catch (ignored: Throwable) {
             }

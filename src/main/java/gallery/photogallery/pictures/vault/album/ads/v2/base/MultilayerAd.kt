@@ -17,7 +17,7 @@ import zk.ServiceLocator
 
 /** Ad that falls through its configured ad sources, one layer at a time, until one of them loads. */
 abstract class MultilayerAd(protected val activity: Activity, protected val adConfig: AdManager) :
-    AdHandler, AdLoadListener {
+    AdHandler, AdLoadListener, AdInfo {
     private val internalAdLoaderListener by lazy {
         AdEventListener()
     }

@@ -49,7 +49,8 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
         // No-op: messages are not logged.
     }
 
-    private fun setAdInterceptOnce(source: Int) {
+    @JvmStatic
+    fun setAdInterceptOnce(source: Int) {
         val oldFlag = adInterceptFlag
         val isInterceptInvoked = (oldFlag and FLAG_ONCE) == FLAG_ONCE
         if (isInterceptInvoked) {
@@ -122,7 +123,7 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
 
         // Each check below may skip showing the open ad.
         val hasPrivateActivityInStack = AppLifecycleTracker.activities.any { activity ->
-            val unlockComponent = (activity as? BaseAppActivity)?.privateUnlockComponent
+            val unlockComponent = (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent
             val isPrivate = unlockComponent?.privatePageChecker?.isPrivatePage()
             val hasLockPage = unlockComponent?.verifyPageChecker?.hasVerifyPage()
             logMessage("hasPrivateActivityInStack, component = $unlockComponent,isPrivatePage = $isPrivate, hasVerifyPage = $hasLockPage")

@@ -8,6 +8,7 @@ import gallery.photogallery.pictures.vault.album.databinding.ItemBgBlurBinding
 import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import adapter.ItemAdapter
 
 class BgBlurActionHandler(private val fragment: BgBlurFragment, private val type: Int) :
     Function1<Any?, Any?> {
@@ -17,15 +18,15 @@ class BgBlurActionHandler(private val fragment: BgBlurFragment, private val type
                 fragment.viewModel.postEvent(FitAction.Dismiss)
 
                 fragment.lifecycleScope.launch {
-                    BgBlurFragment.showAddImagePanel(fragment)
+                    fragment.showAddImagePanel()
                 }
                 EventTracker.logEditFit(CommonHelper.decodeString("", ""))
             }
             else -> {
-                val holder = p as nb.b_2.a_2
-                val item = holder.e() as BgBlurItem
-                val binding = holder.c() as ItemBgBlurBinding
-                val image = binding.image
+                val holder = p as ItemAdapter.BindingHolder
+                val item = holder.item as BgBlurItem
+                val binding = holder.binding as ItemBgBlurBinding
+                val image = binding.blurImage
                 val path = item.path
 
                 if (!path.isNullOrEmpty()) {
@@ -34,7 +35,7 @@ class BgBlurActionHandler(private val fragment: BgBlurFragment, private val type
                     image.setImageResource(R.drawable.ic_bg_blur_add)
                 }
 
-                fragment.setCardStroke(binding.card, item.isSelected)
+                fragment.setCardStroke(binding.blurCard, item.isSelected)
             }
         }
         return Unit

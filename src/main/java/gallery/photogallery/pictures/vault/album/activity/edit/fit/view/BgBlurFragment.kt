@@ -42,7 +42,7 @@ class BgBlurFragment : BaseFragment2() {
     }
 
     var adapter: ItemAdapter? = null
-    private val viewModel: FitViewModel by activityViewModels()
+    val viewModel: FitViewModel by activityViewModels()
     var blurBitmap: Bitmap? = null
     var imagePickerLauncher: ActivityResultLauncher<Intent>? = null
     private var firstTime: Boolean = true
@@ -52,8 +52,8 @@ class BgBlurFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding.scrollHost.delegate.b = binding.recyclerList
-        binding.recyclerList.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.scrollable.delegate.targetView = binding.recyclerView
+        binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         return binding.root
     }
 
@@ -72,10 +72,10 @@ class BgBlurFragment : BaseFragment2() {
                 }.collectLatest { data ->
                     if (data) {
 
-                        setVisible(binding.cardView)
-                        binding.actionIcon.setImageBitmap(blurBitmap)
+                        binding.cardView.setVisible()
+                        binding.ivImage.setImageBitmap(blurBitmap)
                     } else {
-                        setGone(binding.cardView)
+                        binding.cardView.setGone()
                     }
                 }
             }
@@ -83,18 +83,18 @@ class BgBlurFragment : BaseFragment2() {
         viewModel.eventLiveData.observe(
             viewLifecycleOwner,
             DispatchingFunction(this, 12)::invoke)
-        binding.contentLayout.visibility = if (viewModel.fitItems.isEmpty()) View.INVISIBLE else View.VISIBLE
-        binding.recyclerList.addItemDecoration(BgBlurItemDecoration(this))
+        binding.line.visibility = if (viewModel.fitItems.isEmpty()) View.INVISIBLE else View.VISIBLE
+        binding.recyclerView.addItemDecoration(BgBlurItemDecoration(this))
 
-        binding.recyclerList.setHoverLinearLayout(30)
-        adapter = binding.recyclerList.initBindingAdapter(
+        binding.recyclerView.setHoverLinearLayout(30)
+        adapter = binding.recyclerView.initBindingAdapter(
             RecyclerSetupAction(this, 0)
         ).apply {
             submitList(viewModel.fitItems)
         }
-        setDebouncedClickListener(BgBlurActionHandler(this, 0), binding.blurImage)
+        binding.ivNone.setDebouncedClickListener { BgBlurActionHandler(this, 0)(it) }
 
-        setDebouncedClickListener(CallbackWrapper(this, 15), binding.actionIcon)
+        binding.ivImage.setDebouncedClickListener { CallbackWrapper(this, 15)(it) }
 
         imagePickerLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FitTabHandler(this))

@@ -25,24 +25,24 @@ public final class BgColorActionHandler implements Function1 {
             case 0:
                 int i = ((Number) p0).intValue();
                 if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
-                    ((BgColorFragment) this.fragment).getViewModel().dispatch(new FitAction.BgApplyType(FitBgType.COLOR));
+                    ((BgColorFragment) this.fragment).getViewModel().postEvent(new FitAction.BgApplyType(FitBgType.COLOR));
                 }
                 ((BgColorFragment) this.fragment).selectColor(true, Integer.valueOf(i));
                 if (i != -1000000) {
-                    if (!((BgColorFragment) this.fragment).getViewModel().canZoomIn) {
+                    if (!((BgColorFragment) this.fragment).getViewModel().getCanZoomIn()) {
                         return UnitValue.INSTANCE;
                     }
-                    ((BgColorFragment) this.fragment).getViewModel().canZoomIn = false;
+                    ((BgColorFragment) this.fragment).getViewModel().setCanZoomIn(false);
                     if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     } else {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     }
                 } else {
-                    if (!((BgColorFragment) this.fragment).getViewModel().canRotateRight) {
+                    if (!((BgColorFragment) this.fragment).getViewModel().getCanRotateRight()) {
                         return UnitValue.INSTANCE;
                     }
-                    ((BgColorFragment) this.fragment).getViewModel().canRotateRight = false;
+                    ((BgColorFragment) this.fragment).getViewModel().setCanRotateRight(false);
                     if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     }
@@ -50,21 +50,21 @@ public final class BgColorActionHandler implements Function1 {
                 return UnitValue.INSTANCE;
             default:
                 FitAction action = (FitAction) p0;
-                BgColorFragment.BgColorConstants companion = BgColorFragment.Companion;
+                BgColorFragment.BgColorConstants companion = BgColorFragment.BgColorConstants;
                 if (action instanceof FitAction.BgApplyType) {
-                    if (((FitAction.BgApplyType) action).type != FitBgType.COLOR && ((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                    if (((FitAction.BgApplyType) action).getType() != FitBgType.COLOR && ((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
                         ((BgColorFragment) this.fragment).pendingColor = null;
                         ((BgColorFragment) this.fragment).showAbsorbedColor(0);
                         ((BgColorFragment) this.fragment).resetSelection();
-                        ((BgColorFragment) this.fragment).getBinding().colorList.clearSelection();
+                        ((BgColorFragment) this.fragment).getBinding().colorView.clearSelection();
                     }
                 } else if (action instanceof FitAction.AbsorbColor) {
                     FitAction.AbsorbColor absorbColor = (FitAction.AbsorbColor) action;
-                    if (absorbColor.pageType != ((BgColorFragment) this.fragment).pageType) {
+                    if (absorbColor.getPageType() != ((BgColorFragment) this.fragment).pageType) {
                         return UnitValue.INSTANCE;
                     }
                     ((BgColorFragment) this.fragment).pendingColor = null;
-                    int color = absorbColor.color;
+                    int color = absorbColor.getColor();
                     ((BgColorFragment) this.fragment).absorbedColor = color;
                     ((BgColorFragment) this.fragment).showAbsorbedColor(color);
                 } else if (action instanceof FitAction.Undo) {

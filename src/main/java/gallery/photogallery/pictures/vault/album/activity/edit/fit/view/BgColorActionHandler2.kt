@@ -14,10 +14,10 @@ class BgColorActionHandler2(private val target: Any, private val type: Int) : Fu
             0 -> {
                 val fragment = target as BgColorFragment
                 fragment.prepare()
-                fragment.binding.colorPanel.reset()
-                fragment.vm.postEvent(FitAction.ShowAbsorbView(fragment.pageType))
-				if(fragment.vm.pendingUpdate){
-					fragment.vm.pendingUpdate =false
+                fragment.binding.colorView.resetSelection()
+                fragment.viewModel.postEvent(FitAction.ShowAbsorbView(fragment.pageType))
+				if(fragment.viewModel.pendingUpdate){
+					fragment.viewModel.pendingUpdate =false
                     if(fragment.pageType==PageType.BG_COLOR){
                                         EventTracker.logEditFit(
                                             CommonHelper.decodeString("","")
@@ -40,12 +40,12 @@ class BgColorActionHandler2(private val target: Any, private val type: Int) : Fu
                            p,
                            fragment.pageType
                    )
-                    fragment.vm.postEvent(action)
+                    fragment.viewModel.postEvent(action)
                     if (fragment.pageType == PageType.BG_COLOR) {
-                        fragment.vm.postEvent(FitAction.BgApplyType(FitBgType.COLOR))
-                        fragment.vm.progressLiveData.value = PhotoStyle.SolidColor(
-                                isOriginColor = true,
-                                color =p
+                        fragment.viewModel.postEvent(FitAction.BgApplyType(FitBgType.COLOR))
+                        fragment.viewModel.progressLiveData.value = PhotoStyle.Color(
+                                color = p,
+                                apply = true
                             )
                     }
             }

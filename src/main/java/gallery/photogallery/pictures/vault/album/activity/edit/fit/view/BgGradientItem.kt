@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
 import app.download.CacheKey
-import cache.isResourceCached
+import app.download.ResourceCache
 
 data class BgGradientItem(
     val name: String,
@@ -15,7 +15,7 @@ data class BgGradientItem(
     val isAvailable: Boolean
         get() {
             return if (isLocal) true
-            else isResourceCached(
+            else ResourceCache.isResourceCached(
                 CacheKey(
                     12,
                     remoteUrl,

@@ -14,8 +14,8 @@ class BgPageActionHandler(private val target: Any, private val type: Int) : Func
             0 -> {
                 val fragment = target as BgColorFragment
                 fragment.prepare()
-                fragment.binding.colorPanel.reset()
-                fragment.vm.postEvent(FitAction.Close)
+                fragment.binding.colorView.resetSelection()
+                fragment.viewModel.postEvent(FitAction.Close)
             }
             1 -> {
                 val detailView = target as BgPatternDetailView

@@ -34,7 +34,7 @@ class BgPatternClickAction(
 
             1 -> {
                 val bgBlurFragment = target as BgBlurFragment
-                bgBlurFragment.setCardChecked(bgBlurFragment.binding.card, false)
+                bgBlurFragment.setCardStroke(bgBlurFragment.binding.cardView, false)
                 val item = holder.item as BgBlurItem
                 if (!item.isSelected) {
                     bgBlurFragment.selectItem(item)

@@ -60,14 +60,14 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
         val patternAdapter = recycler.setupAdapter(PatternItemBinder(this, 5))
         adapter = patternAdapter
         patternAdapter.submit(items)
-        setDebouncedClickListener({
+        binding.layoutTop.ivClose.setDebouncedClickListener {
             hideWithAnimation()
             handleResult(false, checkedItem?.path.orEmpty())
-        }, binding.layoutTop.ivClose)
-        setDebouncedClickListener({
+        }
+        binding.layoutTop.ivConfirm.setDebouncedClickListener {
             hideWithAnimation()
             handleResult(true, checkedItem?.path.orEmpty())
-        }, binding.layoutTop.ivConfirm)
+        }
     }
 
     fun show(

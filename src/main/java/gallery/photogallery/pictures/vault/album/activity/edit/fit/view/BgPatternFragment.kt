@@ -76,7 +76,7 @@ class BgPatternFragment : BaseFragment2() {
         }
     }
     val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentBgPatternBinding.inflate(layoutInflater) }
-    private val viewModel: FitViewModel by activityViewModels()
+    val viewModel: FitViewModel by activityViewModels()
     var adapter: ItemAdapter? = null
     var detailView: BgPatternDetailView? = null
     var detailList: List<BgPatternItem> = ArrayList()
@@ -286,7 +286,7 @@ class BgPatternFragment : BaseFragment2() {
         }
     }
 
-    private fun onItemClick(modelPosition: Int, model: BgPatternItem, clickView: View) {
+    fun onItemClick(modelPosition: Int, model: BgPatternItem, clickView: View) {
         lifecycleScope.launch {
             val isLocal = withContext(Dispatchers.IO) {
                 model.isLocal || FitUtils.hasPatternFiles(

@@ -32,14 +32,14 @@ class BgSelectionHandler(
                     val unused = bf.currentPath == bf.lastPath
                     bf.currentPath = bf.lastPath
                     bf.viewModel.postEvent(FitAction.BgApplyType(FitBgType.PATTERN))
-                    bf.viewModel.progressLiveData.value = PhotoStyle.Pattern2(bf.currentPath, true)
+                    bf.viewModel.progressLiveData.value = PhotoStyle.Pattern(bf.currentPath, true)
                     if (!unused) {
                         val vip = if (bf.detailList[bf.currentPosition].isVip) CommonHelper.decodeString("", "") else ""
                         AnalyticsLogger.logEditFit("bg_pattern2_save" + BgPatternFragment.extractFolderKey(bf.currentPath) + vip)
                     }
                 }
             } else if (!TextUtils.isEmpty(bf.lastPath)) {
-                bf.viewModel.progressLiveData.value = PhotoStyle.Pattern2(null, false)
+                bf.viewModel.progressLiveData.value = PhotoStyle.Pattern(null, false)
             }
             if (!changeFrom) AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""))
             Unit

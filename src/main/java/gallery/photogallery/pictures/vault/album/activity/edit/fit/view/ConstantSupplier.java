@@ -11,7 +11,7 @@ public final class ConstantSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        BgColorFragment.BgColorConstants companion = BgColorFragment.Companion;
+        BgColorFragment.BgColorConstants companion = BgColorFragment.BgColorConstants;
         return Integer.valueOf(value);
     }
 }

@@ -105,7 +105,7 @@ class FitBackgroundFragment : BaseFragment2() {
                     customView.text = content
                 }
                 val position = tab.position
-                viewModel.eventLiveData.value = FitAction.SelectBgType(
+                viewModel.eventLiveData.value = FitAction.BgSelectType(
                     when (position) {
                         0 -> FitBgType.BLUR
                         1 -> FitBgType.COLOR

@@ -23,9 +23,9 @@ class FitBorderFragment : BaseFragment2() {
 
 	private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentFitBorderBinding.inflate(layoutInflater) }
 
-	private val viewModel: FitViewModel by activityViewModels()
+	val viewModel: FitViewModel by activityViewModels()
 
-	private var selectedColorIndex = -1
+	var selectedColorIndex = -1
 
 	private var currentProgress = 50
 

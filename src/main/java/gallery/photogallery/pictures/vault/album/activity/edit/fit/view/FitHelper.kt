@@ -42,7 +42,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.c_2
 import app.detect.MediaQueries
 import app.dispatch8.CallbackWrapper
-import fitmodel.EffectType
+import editor.state.EditEffect
 import editor.state.FitAction
 import editor.state.PhotoStyle
 import gallery.photogallery.pictures.vault.album.R
@@ -84,8 +84,8 @@ class FitHelper(
     var previousBgType = FitBgType.BLUR
     var visibleCount = 0
     var pageType = PageType.BG_COLOR
-    var lastColorModel: EffectType? = null
-    var currentModel: EffectType? = null
+    var lastColorModel: EditEffect? = null
+    var currentModel: EditEffect? = null
     var applying = false
     val fragments = ArrayList<Fragment>()
     val jobs = ArrayList<Job>()
@@ -101,6 +101,7 @@ class FitHelper(
     val historyLog = V.b_2<String>(0)
     var animator: ValueAnimator? = null
     var updateCount = 0
+    var needLog = true
 
     val backgroundTabIndex = 1
     val borderTabIndex = 2
@@ -138,7 +139,7 @@ class FitHelper(
                         cachedBitmap = it
                         if (!it.isRecycled) {
                             val drawable = toDrawable(it)
-                            currentModel = EffectType.BgDrawable(drawable, true)
+                            currentModel = EditEffect.BgDrawable(drawable, true)
                         }
                     }
                 }
@@ -192,9 +193,9 @@ class FitHelper(
             @Suppress("UNCHECKED_CAST")
             behavior = behaviorParams as ViewPagerBottomSheetBehavior<View>
         }
-        behavior?.B(false)
-        behavior?.D(4)
-        behavior?.C(bottomHeight)
+        behavior?.isHideable = false
+        behavior?.state = 4
+        behavior?.peekHeight = bottomHeight
 
         fragments.clear()
         fragments.add(FitRatioFragment())
@@ -396,13 +397,13 @@ class FitHelper(
     }
 
     fun isEffectEnabled(): Boolean {
-        return viewModel.progressLiveData.value is PhotoStyle.Pattern2 && viewModel.fitStateLiveData.value?.isVip == true
+        return viewModel.progressLiveData.value is PhotoStyle.Pattern && viewModel.fitStateLiveData.value?.isVip == true
     }
 
     fun getEffectSuffix(): String? {
-        return if (viewModel.progressLiveData.value is PhotoStyle.Pattern2) {
+        return if (viewModel.progressLiveData.value is PhotoStyle.Pattern) {
             try {
-                val path = (viewModel.progressLiveData.value as PhotoStyle.Pattern2).path
+                val path = (viewModel.progressLiveData.value as PhotoStyle.Pattern).path
                 val name = path
                     ?.let {
                         val match = CommonHelper.decodeString("", "")
@@ -465,12 +466,12 @@ class FitHelper(
         }
     }
 
-    fun applyEffect(model: EffectType, isApply: Boolean) {
+    fun applyEffect(model: EditEffect, isApply: Boolean) {
         applying = true
         activity.operateCoordinator.clearOperation()
         activity.lifecycleScope.launch {
             when (model) {
-                is EffectType.BgDrawable -> {
+                is EditEffect.BgDrawable -> {
                     if (isApply) {
                         currentModel = model
                     }
@@ -489,7 +490,7 @@ class FitHelper(
                     }
                 }
 
-                is EffectType.BgBlurStrength -> {
+                is EditEffect.BgBlurStrength -> {
                     historyLog.add(CommonHelper.decodeString("", ""))
                     historyLog.add(CommonHelper.decodeString("", ""))
                     if (isApply) {
@@ -515,7 +516,7 @@ class FitHelper(
                     }
                 }
 
-                is EffectType.ImgBorder -> {
+                is EditEffect.ImgBorder -> {
                     if (isApply) {
                         lastColorModel = model
                     }
@@ -578,7 +579,7 @@ class FitHelper(
                     }
                 }
 
-                is EffectType.ImgRatio -> {
+                is EditEffect.ImgRatio -> {
                     val fitView = activity.fitView
                     if (fitView != null) {
                         val compositeEditView = activity.binding.compositeEditView
@@ -735,7 +736,7 @@ class FitHelper(
                     }
                 }
 
-                is EffectType.ImgSize -> {
+                is EditEffect.ImgSize -> {
                     activity.fitView?.let { fitView ->
                         val compositeEditView = activity.binding.compositeEditView
                         val scale = model.size / 100f
@@ -768,7 +769,7 @@ class FitHelper(
         }
 
         val drawable = toDrawable(bitmap)
-        applyEffect(EffectType.BgDrawable(drawable, true, isMain), true)
+        applyEffect(EditEffect.BgDrawable(drawable, true, isMain), true)
     }
 
     fun toDrawable(bitmap: Bitmap): BitmapDrawable {
@@ -829,7 +830,7 @@ class FitHelper(
             colorAbsorbView?.setPickRectF(createRectF)
             activity.binding.compositeEditView.addView(colorAbsorbView)
 
-            colorAbsorbView?.setVisibleListener(QueryFunction(19))
+            colorAbsorbView?.visibleListener = QueryFunction(19)
         } else if (current.visibility == View.VISIBLE) {
             colorAbsorbView?.setGone()
         } else {

@@ -10,7 +10,7 @@ class FitProgressListener(
 ) : OnProgressChangedListener {
 
     override fun onProgressChanged(progress: Int) {
-        val effect = EditEffect.BackgroundBlurStrength(progress, true)
+        val effect = EditEffect.BgBlurStrength(progress.toFloat(), true)
         helper.applyEffect(effect, true)
         if (helper.needLog.also { helper.needLog = false }) {
             AnalyticsLogger.logEditFit(CommonHelper.getActionNameFromKey("", ""))
@@ -18,7 +18,7 @@ class FitProgressListener(
     }
 
     override fun onDragStart(progress: Int) {
-        val effect = EditEffect.BackgroundBlurStrength(progress, false)
+        val effect = EditEffect.BgBlurStrength(progress.toFloat(), false)
         helper.applyEffect(effect, true)
     }
 

@@ -7,22 +7,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsLogger
 import app.base.BaseFragment2
-import gallery.crop.AspectRatio
+import gallery.crop.Size2
 import crop.AspectRatios
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.FragmentFitRatioBinding
+import editor.state.FitAction
 import editor.state.PhotoStyle
 
 class FitRatioFragment : BaseFragment2() {
 
     val viewModel: FitViewModel by activityViewModels()
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentFitRatioBinding.inflate(layoutInflater)
     }
 
-    private var selectedRatio: AspectRatio = AspectRatios.DEFAULT
+    private var selectedRatio: Size2 = AspectRatios.DEFAULT
 
     val ratioLimit: Int = 15
 
@@ -45,7 +46,7 @@ class FitRatioFragment : BaseFragment2() {
                 }
             }
 
-            override fun onOptionSelected(ratio: AspectRatio) {
+            override fun onOptionSelected(ratio: Size2) {
                 if (selectedRatio == ratio) return
                 selectedRatio = ratio
                 viewModel.progressLiveData.value = PhotoStyle.Ratio(ratio)
@@ -63,7 +64,7 @@ class FitRatioFragment : BaseFragment2() {
         viewModel.eventLiveData.observe(viewLifecycleOwner, resetSelection())
     }
 
-    private fun resetSelection(): (String) -> Unit = {
+    private fun resetSelection(): (FitAction) -> Unit = {
         selectedRatio = AspectRatios.DEFAULT
     }
 

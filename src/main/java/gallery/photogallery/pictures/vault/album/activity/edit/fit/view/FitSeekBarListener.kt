@@ -1,8 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
-import analytics.EventLogger
+import app.analytics2.EventLogger
 import android.widget.SeekBar
-import editor.state.FitAction
+import editor.state.PhotoStyle
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class FitSeekBarListener(private val fragment: FitBorderFragment) : SeekBar.OnSeekBarChangeListener {
@@ -10,7 +10,7 @@ class FitSeekBarListener(private val fragment: FitBorderFragment) : SeekBar.OnSe
         fragment.apply {
             binding.tvProgress.text = progress.toString()
             this.progress = progress
-            viewModel.progressLiveData.value = FitAction.Border(selectedColorIndex, this.progress, true)
+            viewModel.progressLiveData.value = PhotoStyle.Border(selectedColorIndex, this.progress, true)
             if (viewModel.canFlipHorizontal) {
                 viewModel.canFlipHorizontal = false
                 EventLogger.logEditFit(CommonHelper.decodeString("", ""))

@@ -19,7 +19,7 @@ import editor.state.PhotoStyle
 class FitSizeFragment : BaseFragment2() {
     val viewModel: FitViewModel by activityViewModels()
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentFitSizeBinding.inflate(
             layoutInflater
         )
@@ -27,7 +27,7 @@ class FitSizeFragment : BaseFragment2() {
 
 
 
-    private var progress: Int = 0
+    var progress: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,9 +59,9 @@ class FitSizeFragment : BaseFragment2() {
                     }
                     this@FitSizeFragment.progress = progress
                     binding.sizeLabel.text =
-                        viewModel.scaleToSeekProgress(progress).toString() + "%"
-                    val originalScale = viewModel.scaleToSeekProgress(progress)
-                    viewModel.progressLiveData.value = PhotoStyle.Size(0, originalScale, 1)
+                        FitViewModel.scaleToSeekProgress(progress).toString() + "%"
+                    val originalScale = FitViewModel.scaleToSeekProgress(progress)
+                    viewModel.progressLiveData.value = PhotoStyle.Size(progress, originalScale)
                 }
                 override fun onDragStart(progress: Int) {
                 }
@@ -73,7 +73,7 @@ class FitSizeFragment : BaseFragment2() {
         (activity)?.run {
             val viewModel = ViewModelProvider(this)[FitViewModel::class.java]
             binding.sizeGradient.setProgress(progress)
-            binding.sizeLabel.text = viewModel.scaleToSeekProgress(0).toString() + "%"
+            binding.sizeLabel.text = FitViewModel.scaleToSeekProgress(0).toString() + "%"
             viewModel.progressLiveData.observe(this, updateSizeProgress(binding.sizeGradient,viewModel))
         }
     }
@@ -84,9 +84,9 @@ class FitSizeFragment : BaseFragment2() {
         viewModel:FitViewModel
     ) : (PhotoStyle) -> Unit = {
         if (it is PhotoStyle.Size) {
-            sizeGradient.setProgress(it.size)
+            sizeGradient.setProgress(it.progress)
             binding.sizeLabel.text =
-                viewModel.scaleToSeekProgress(it.size).toString() + "%"
+                FitViewModel.scaleToSeekProgress(it.progress).toString() + "%"
         }
     }
 }

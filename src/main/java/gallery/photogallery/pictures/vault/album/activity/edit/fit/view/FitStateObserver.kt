@@ -2,14 +2,14 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import fitstate.FitEvent
+import editor.state.FitAction
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.FitBgType
 import kotlinx.coroutines.launch
 
-class FitStateObserver(private val helper: FitHelper) : Observer<FitEvent> {
-    override fun onChanged(value: FitEvent) {
+class FitStateObserver(private val helper: FitHelper) : Observer<FitAction> {
+    override fun onChanged(value: FitAction) {
         when (value) {
-            is FitEvent.ShowAbsorbView -> {
+            is FitAction.ShowAbsorbView -> {
                 helper.apply {
                     pageType = value.pageType
                     activity.lifecycleScope.launch {
@@ -18,21 +18,21 @@ class FitStateObserver(private val helper: FitHelper) : Observer<FitEvent> {
                 }
             }
 
-            is FitEvent.BgSelectType -> {
+            is FitAction.BgSelectType -> {
                 helper.apply {
                     currentBgType = value.type
                     setBlurVisible(value.type == FitBgType.BLUR)
                 }
             }
 
-            is FitEvent.BgApplyType -> {
+            is FitAction.BgApplyType -> {
                 helper.apply {
                     previousBgType = value.type
                     setBlurVisible(value.type == FitBgType.BLUR)
                 }
             }
 
-            FitEvent.Dismiss -> {
+            FitAction.Dismiss -> {
                 helper.activity.getEditPanel().hideWithAnimation()
             }
 

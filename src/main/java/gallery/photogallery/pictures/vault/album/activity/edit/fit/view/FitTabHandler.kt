@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import analytics.EventTracker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -32,7 +33,7 @@ class FitTabHandler(private val owner: Any) : ActivityResultCallback<ActivityRes
             fragment.setCardStroke(fragment.binding.cardView, false)
             fragment.selectItem(item)
             fragment.applyBlurImage(path)
-            fragment.binding.emptyView.visibility = View.VISIBLE
+            fragment.binding.ivNone.visibility = View.VISIBLE
         }
         val key = CommonHelper.decodeString("", "")
         EventTracker.logEditFit(key)
@@ -45,7 +46,7 @@ class FitTabHandler(private val owner: Any) : ActivityResultCallback<ActivityRes
         textView.text = helper.titles[position]
         textView.textSize = 14.0f
         textView.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-        textView.typeface = k0.e_2.a(R.font.roboto_medium, textView.context)
+        textView.typeface = ResourcesCompat.getFont(textView.context, R.font.roboto_medium)
         textView.setTextColor(ContextCompat.getColor(textView.context, R.color.bgGrayF5))
         tab.setCustomView(textView)
     }

@@ -1,11 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
+import analytics.EventTracker
 import app.analytics.AnalyticsLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
-import logging.AppLog
+import logging.Logger
 
 // mode selects which callback this instance serves
 class FitViewDispatcher(private val mode: Int) : Function1<Any?, Any> {
@@ -16,21 +17,21 @@ class FitViewDispatcher(private val mode: Int) : Function1<Any?, Any> {
             1 -> Unit
 
             2 -> {
-                AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
+                EventTracker.logEvent(CommonHelper.decodeString("", ""))
                 Unit
             }
 
             3 -> {
                 if (!(value as Boolean)) {
-                    AnalyticsLogger.logDialogEvent(CommonHelper.decodeString("", ""))
+                    EventTracker.logEvent(CommonHelper.decodeString("", ""))
                 }
                 Unit
             }
 
             4 -> {
                 val error = value as Throwable
-                AppLog.debug(UnlockResultFolderDialog.TAG, "load info failure:$error")
-                AppLog.report(
+                Logger.debug(UnlockResultFolderDialog.TAG, "load info failure:$error")
+                AnalyticsLogger.logEvent(
                     CommonHelper.decodeString("", ""),
                     CommonHelper.decodeString("", "")
                 )

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import app.base.AppConfig
-import crop.Size
+import gallery.crop.Size2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -33,7 +33,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
     /** 展开按钮所在的index */
     var specialIndex = 2
 
-    private lateinit var selectedOption: LookupFilterItem
+    lateinit var selectedOption: LookupFilterItem
 
     /** 头部 若有更多 index从相应位置开始 */
     var headerCount = 3
@@ -80,12 +80,12 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
             if (when (mode) {
                     COMPOSE_MODE -> LookupFilterItem.composeFilters[index]
                     else -> LookupFilterItem.defaultFilters[index]
-                }.heightRatio == -2.0f) {
-                options.add(LookupFilterItem(index, isLookup = false, showLabel = true, mode = mode))
+                }.height == -2.0f) {
+                options.add(LookupFilterItem(index, isLookup = false, showLabel = true, editMode = mode))
             } else {
                 options.add(LookupFilterItem(
                     index,
-                    mode = mode
+                    editMode = mode
                 ))
             }
         }
@@ -157,7 +157,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
     interface OnRatioListener {
         /**  展开或收起后触发 */
         fun onCollapsedChanged(isCollapsed: Boolean)
-        fun onOptionSelected(option: Size)
+        fun onOptionSelected(option: Size2)
         fun onSelectionReset()
         fun shouldSmoothScroll(): Boolean
     }
@@ -193,19 +193,19 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
                             }
                         }
                     }
-                    val count = LookupFilterItem.lookupList.size
+                    val count = LookupFilterItem.lookupFilters.size
                     rvs.options.clear()
                     for (i in 0 until rvs.headerCount) {
                         if (i == rvs.specialIndex) {
                             rvs.options.add(
                                 LookupFilterItem(
                                     i, isLookup = false,
-                                    showLabel = true, mode = rvs.mode
+                                    showLabel = true, editMode = rvs.mode
                                 )
                             )
                         } else {
                             rvs.options.add(
-                                LookupFilterItem(i, isLookup = false, showLabel = false, mode = rvs.mode)
+                                LookupFilterItem(i, isLookup = false, showLabel = false, editMode = rvs.mode)
                             )
                         }
                     }
@@ -214,7 +214,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
                             LookupFilterItem(
                                 i,
                                 isLookup = true,
-                                mode = rvs.mode
+                                editMode = rvs.mode
                             )
                         )
                     }
@@ -227,7 +227,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
                             LookupFilterItem(
                                 i,
                                 isLookup = false,
-                                mode = rvs.mode
+                                editMode = rvs.mode
                             )
                         )
                     }
@@ -282,7 +282,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
                     }
                 }
                 // 移除展开时插入的查找项
-                val subList = rvs.options.subList(headerCount, LookupFilterItem.lookupList.size + headerCount)
+                val subList = rvs.options.subList(headerCount, LookupFilterItem.lookupFilters.size + headerCount)
                 rvs.options.removeAll(subList.toList())
                 val curPos = rvs.specialIndex
                 rvs.options[curPos].selected = isLookup

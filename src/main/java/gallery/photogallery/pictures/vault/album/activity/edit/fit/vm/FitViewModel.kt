@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mathutil.MathUtils
+import app.math.MathUtils
 import jallavan.cleaner.framework.base.BaseViewModel
 import editor.state.FitAction
 import editor.state.PhotoStyle
 import app.editor.support.PrivateDataUtil
 
 class FitViewModel : BaseViewModel() {
-    private val loadingState = MutableStateFlow<String?>(null)
+    val loadingState = MutableStateFlow<String?>(null)
     val loadingStateFlow = loadingState.asStateFlow()
 
     private val loadingEndFlow = MutableSharedFlow<Boolean>(replay = 7)
@@ -57,8 +57,9 @@ class FitViewModel : BaseViewModel() {
     var canFlipVertical: Boolean = true
     var canReset: Boolean = true
     var canApply: Boolean = true
+    var pendingUpdate: Boolean = true
 
-    private val decodeJobs = arrayListOf<Job>()
+    val decodeJobs = arrayListOf<Job>()
 
     class DecodeRequest(
         val context: Context,

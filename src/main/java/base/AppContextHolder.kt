@@ -1,0 +1,4 @@
+package base
+
+/** The application context holder (core.AppContextHolder) as the importers of base.AppContextHolder name it. */
+typealias AppContextHolder = core.AppContextHolder

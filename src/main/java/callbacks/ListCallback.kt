@@ -1,0 +1,4 @@
+package callbacks
+
+/** The list callback under the package DispatchCallback imports. */
+typealias ListCallback = listener.ListCallback

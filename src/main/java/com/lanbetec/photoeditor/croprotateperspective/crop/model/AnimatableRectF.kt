@@ -1,0 +1,6 @@
+package com.lanbetec.photoeditor.croprotateperspective.crop.model
+
+import android.graphics.RectF
+
+/** The crop rectangle as a crop animation hands it to its update callbacks. */
+class AnimatableRectF : RectF()

@@ -1,0 +1,4 @@
+package functions
+
+/** The empty completion action and error consumers (ErrorHandlers) under the name Callbacks. */
+typealias Callbacks = ErrorHandlers

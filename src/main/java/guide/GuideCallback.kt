@@ -1,0 +1,6 @@
+package guide
+
+/** Told when a guide overlay is hidden by a click on its target. */
+interface GuideCallback {
+    fun onHide()
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** Handed the list an operation produced; null when it produced none. */
+interface ListCallback {
+    fun onList(list: List<*>?)
+}

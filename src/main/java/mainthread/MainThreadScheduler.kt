@@ -1,0 +1,4 @@
+package mainthread
+
+/** RxAndroid's main-thread scheduler (MainScheduler) under the name MainThreadScheduler. */
+typealias MainThreadScheduler = MainScheduler

@@ -1,0 +1,100 @@
+package me.selnotec.imaging
+
+import android.graphics.Bitmap
+import android.os.Parcelable
+import android.util.SparseArray
+import android.view.View
+import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
+import com.lanbetec.photoeditor.StepOperation
+import com.lanbetec.photoeditor.cache.BitmapCache
+import com.lanbetec.photoeditor.install.InstallManager
+import com.lanbetec.photoeditor.install.OptionsInstallListener
+import com.lanbetec.photoeditor.step.EditHistory
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.step.TextSnapshotOperation
+import java.lang.ref.SoftReference
+import kotlinx.coroutines.flow.MutableStateFlow
+import me.selnotec.imaging.core.IMGText
+import me.selnotec.imaging.utils.FontRepository
+import me.selnotec.imaging.view.IMGTextSticker
+
+/**
+ * The text tool: shows the text sticker layer over the photo and records the texts on it as a
+ * TEXT step (view states, texts and a snapshot of the photo with the texts drawn in).
+ */
+class Gallery2TextManager(
+    val editStepManager: EditHistory,
+    val bitmapCacheManager: BitmapCache,
+) : InstallManager() {
+
+    /** The saved view states of the text stickers, handed back when a text step is restored. */
+    var textItems: SparseArray<*>? = null
+
+    /** Position of the text style being edited; null when none. */
+    val j = MutableStateFlow<Int?>(null)
+
+    /** True while VIP fonts are locked (subscription enabled and not subscribed). */
+    var vipLocked = false
+        private set
+
+    private var baseBitmap: Bitmap? = null
+
+    override fun getEditorName(): String = "text"
+
+    override suspend fun initialize(listener: OptionsInstallListener?, bitmap: Bitmap?) {
+        val source = bitmap ?: photoEditorView.currentBitmap ?: return
+        baseBitmap = source
+        with(photoEditorView) {
+            textStickerView.bitmap = source
+            imgView.setImageBitmap(source)
+            textStickerView.visibility = View.VISIBLE
+            imgView.visibility = View.VISIBLE
+            imgView.setDrawType(1)
+        }
+    }
+
+    /** The texts on the sticker layer, in child order. */
+    fun texts(): List<IMGText> = (0 until photoEditorView.imgView.childCount)
+        .mapNotNull { (photoEditorView.imgView.getChildAt(it) as? IMGTextSticker)?.imgText }
+
+    override fun hasEdited(): Boolean = texts().any { !it.isEmpty() }
+
+    override suspend fun applyEdit(): Boolean {
+        val base = baseBitmap ?: return false
+        if (!hasEdited()) return false
+        val states = SparseArray<Parcelable>()
+        photoEditorView.imgView.saveHierarchyState(states)
+        val snapshot: Bitmap = (photoEditorView as? CompositeEditView)
+            ?.let { quickCaptureView(it, base) } ?: base
+        val operation = TextSnapshotOperation(states, texts().map { it.clone() }, SoftReference(snapshot), "")
+        val step = editStepManager.addAction(StepOperation.Text(EditType.TEXT, operation))
+        bitmapCacheManager.putBitmap(step, snapshot)
+        reset()
+        return true
+    }
+
+    override suspend fun cancelEdit() {
+        reset()
+    }
+
+    /** Clears the text layer and the editing state. */
+    fun reset() {
+        photoEditorView.imgView.resetSticker()
+        j.value = null
+        textItems = null
+        baseBitmap = null
+    }
+
+    /** Locks or unlocks the VIP fonts. */
+    fun H(locked: Boolean) {
+        vipLocked = locked
+    }
+
+    /** The name of a VIP font used by a text while VIP fonts are locked, else null. */
+    fun getText(): String? {
+        if (!vipLocked) return null
+        val vipFonts = FontRepository.loadCategories(photoEditorView.context)
+            .flatMap { it.fonts }.filter { it.isVip }.map { it.name }.toSet()
+        return texts().firstOrNull { it.typeFaceName in vipFonts }?.typeFaceName
+    }
+}

@@ -1,0 +1,12 @@
+package res
+
+import gallery.photogallery.pictures.vault.album.R
+
+/** The app's attribute sets for obtainStyledAttributes, under the names the views use. */
+object Styleable {
+    @JvmField
+    val FastStickView: IntArray = R.styleable.FastStickView
+
+    @JvmField
+    val DonutPieChartView: IntArray = R.styleable.DonutPieChartView
+}

@@ -1,0 +1,4 @@
+package rx
+
+/** The work behind an Observable (RxJava's ObservableOnSubscribe taking an Emitter), under the name the dispatchers use. */
+typealias EmitterSource<T> = reactive.DataCallback

@@ -1,0 +1,4 @@
+package scale
+
+/** The scale ruler's state under the package these callers import. */
+typealias ScaleState = ruler.ScaleState

@@ -1,0 +1,6 @@
+package sorting
+
+/** Told that a dragged item moved from one position to another. */
+interface MoveListener {
+    fun a(from: Int, to: Int)
+}

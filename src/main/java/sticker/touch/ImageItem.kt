@@ -1,0 +1,17 @@
+package sticker.touch
+
+import android.graphics.Rect
+import android.view.View
+
+/** A sticker placed on the image: its content view, bounds and scale mode. */
+interface ImageItem {
+    val contentView: View
+    val contentFrame: Rect
+    fun getVisiblePosition(): Rect
+    fun getContentScaledWidth(): Int
+    fun getContentScaledHeight(): Int
+    fun setStableMode(stableMode: Int)
+    fun setStable(stable: Boolean)
+    fun getStickZoomFactor(): Float
+    fun getScale(): Float
+}

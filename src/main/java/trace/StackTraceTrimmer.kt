@@ -1,0 +1,6 @@
+package trace
+
+/** Shortens a stack trace before it is kept. */
+interface StackTraceTrimmer {
+    fun trimStackTrace(original: Array<StackTraceElement>): Array<StackTraceElement>
+}
