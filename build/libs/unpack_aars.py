@@ -25,7 +25,7 @@ os.makedirs(classes, exist_ok=True)
 
 
 # Libraries built on the old support library: their classes are moved to androidx as Jetifier does.
-JETIFY = ("refresh-layout-kernel",)
+JETIFY = ("refresh-layout-kernel", "rxlifecycle-android", "rxlifecycle-components")
 SUPPORT_TO_ANDROIDX = [
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
@@ -35,6 +35,8 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
     (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
     (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v7/app/", b"androidx/appcompat/app/"),
+    (b"android/support/v4/app/", b"androidx/fragment/app/"),
 ]
 
 

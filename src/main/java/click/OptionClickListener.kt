@@ -48,7 +48,7 @@ class OptionClickListener(obj: Any, obj2: Any, obj3: RecyclerView.ViewHolder, i:
                 val itemClickListener = similarViewPagerListAdapter.listener
                 if (itemClickListener != null) {
                     val i = similarViewPagerListAdapter.selectedPosition
-                    val similarViewHolder = chandler as SimilarViewHolder
+                    val similarViewHolder = chandler as SimilarViewHolder<*>
                     itemClickListener.onImageClick(i, similarViewHolder.absoluteAdapterPosition, (similarViewHolder.binding as PhotoViewpagerItemBinding).roundImageView)
                     return
                 }

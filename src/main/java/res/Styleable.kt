@@ -9,4 +9,7 @@ object Styleable {
 
     @JvmField
     val DonutPieChartView: IntArray = R.styleable.DonutPieChartView
+
+    @JvmField
+    val DonutPieChartViewGroup: IntArray = R.styleable.DonutPieChartViewGroup
 }

@@ -31,9 +31,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import app.executor.ExecutorTask
-import app.executor.TaskExecutor
-import com.applovin.impl.X_2
 
 
 /** Runs one of several deferred actions, chosen by [kind], on the captured arguments. */
@@ -59,12 +56,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
             // 1, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20: Adjust, AppLovin, CameraX, Firebase,
             // InMobi, media3 and myTarget internals, reached only inside those SDKs.
             1, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
-            19 -> {
-                val taskExecutor = target as TaskExecutor
-                val ve = arg1 as ExecutorTask.FutureHolder?
-                val c = arg0 as Runnable?
-                taskExecutor.executor.execute(X_2(21, c, ve))
-            }
+            // 19: an SDK executor's future bookkeeping; nothing in the app posts it.
+            19 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
             2 -> {
                 val intent = arg0 as Intent?
                 @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package app.cleanup;
 import reactive.DataCallback;
 import reactive.Emitter;
 
-import app.callback.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -94,7 +94,7 @@ public final void subscribe(Emitter emitter) {
                 return;
             }
         }
-        arrawCallback.collect(null);
+        arrawCallback.onBatch(null);
         LiveEventBus.get().with("show_progress").post(CompatUtil.getString2(2131886385));
         List<String> pathListToDelete =
                 ((CleanBigFilePresenter) cleanBigFileViewModel.presenter).getSelectedPaths(arrayList);

@@ -1,6 +1,6 @@
 package app.cleanup;
 
-import app.callback.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 import app.editor.support.PrivateDataUtil;
 
@@ -25,7 +25,7 @@ public final class FavoriteCollector implements ArrangeListCallback
     }
 
     @Override
-    public final void collect(List source) {
+    public final void onBatch(List source) {
         final ArrayList targetList = this.results;
         switch (this.mode) {
             case 0:

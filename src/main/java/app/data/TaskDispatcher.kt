@@ -67,6 +67,9 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
 
     }
 
+    /** The sender of these messages waits for no answer, so a reply has nothing to do. */
+    override fun reply(reply: Any?) {}
+
     override fun invoke(listener: Target2) {
 
     }

@@ -53,7 +53,7 @@ import listener.ListCallback
 import mediaops.CopyErrorHandler
 import mediaops.FileOps
 import mediaops.MediaRepository
-import mediaops.ProgressEvent
+import app.editor.support.IndexedLabel as ProgressEvent
 import paths.MimeTypes
 import paths.PathHelper
 import playback.PlaybackFlags

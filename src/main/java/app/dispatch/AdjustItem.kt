@@ -208,7 +208,7 @@ class AdjustItem(
             }
 
             26 -> {
-                (first as RealPhotoEditor).editorView.getImageView().setImage(second as Bitmap)
+                (first as RealPhotoEditor).editorView.imageView.setImage(second as Bitmap)
             }
 
             27 -> {

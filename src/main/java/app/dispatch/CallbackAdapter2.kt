@@ -44,7 +44,7 @@ import analytics.EventTracker
 import app.base.ToastHelper
 import app.broadcast.LocalBroadcaster
 import app.cache.MediaCache
-import app.callback.ArrangeListCallback
+import callback.ArrangeListCallback
 import app.callback.Cleanable
 import app.async.ForwardingCallback
 import app.components.ProviderFactory
@@ -142,7 +142,7 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun finishWithNotice(toAdd: List<*>) {
+    override fun onBatch(toAdd: List<*>) {
         val r = ArrangeListViewModel.DEFAULT_KEY
         if (!MultiCallback.getBooleanFlag("", "", false)) {
             val s = CommonHelper.decodeString("", "")
@@ -154,6 +154,9 @@ class CallbackAdapter2(@JvmField val target: Any, @JvmField val kind: Int) :
             activity.finish()
         }
     }
+
+    /** No message sent with this class waits for an answer, so a reply has nothing to do. */
+    override fun reply(reply: Any?) {}
 
     override fun onPathSelected(p: Any?) {
         (target as ConvertingFunction).invoke(p as String)

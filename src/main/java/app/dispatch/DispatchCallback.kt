@@ -56,7 +56,7 @@ import com.ga.editor.basecommon.baseUtil.ScanFileUtil
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.mvpvm.EventLiveData
 import common.AppContext
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCallback
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListCallback
 import logging.Logger
 import app.dispatch5.PathUtil
 import java.io.File
@@ -239,7 +239,7 @@ class DispatchCallback(
         when (mode) {
             10 -> {
                 val model = target as ArrangeListViewModel
-                val arrangeCallback = payload as ArrangeCallback
+                val arrangeCallback = payload as ArrangeListCallback
                 try {
                     synchronized(model.lock) {
                         if (ListUtil.isEmpty(model.undoStack)) {

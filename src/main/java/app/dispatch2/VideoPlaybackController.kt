@@ -68,6 +68,7 @@ class VideoPlaybackController(
     var currentIndex = -1
     var playMode = 0
     var playbackSpeed = 1.0f
+    var isMute = false
     var playbackEnabled = true
     val noisyReceiver = NoisyReceiver()
     var retryCount = 3
@@ -97,8 +98,8 @@ class VideoPlaybackController(
         return list[currentIndex]
     }
 
-    fun getCurrentPosition(): Int {
-        return player?.currentPosition?.toInt() ?: 0
+    fun getCurrentPosition(): Long {
+        return player?.currentPosition ?: 0L
     }
 
     fun getOriginalIndex(): Int {

@@ -11,9 +11,6 @@ import androidx.lifecycle.Observer;
 import androidx.media3.exoplayer.J_2;
 import androidx.media3.transformer.H_2$a;
 
-import com.adjust.sdk.ActivityHandler;
-import com.adjust.sdk.AdjustPlayStorePurchase;
-import com.adjust.sdk.OnPurchaseVerificationFinishedListener;
 import com.applovin.impl.Q0_2;
 import com.applovin.impl.sdk.AppLovinAdServiceImpl;
 import com.applovin.impl.sdk.AppLovinError;
@@ -106,12 +103,10 @@ public final class DispatchTask implements Runnable {
             case 4:
                 ((H_2$a) this.target).this$0.a((Bitmap) this.first, (androidx.media3.common.p_2) this.second);
                 return;
+            // 5, 6: Adjust SDK ActivityHandler internals, reached only inside that SDK.
             case 5:
-                ActivityHandler.W((String) this.first, (String) this.second, (ActivityHandler) this.target);
-                return;
             case 6:
-                ActivityHandler.D((ActivityHandler) this.target, (AdjustPlayStorePurchase) this.first, (OnPurchaseVerificationFinishedListener) this.second);
-                return;
+                throw new UnsupportedOperationException("DispatchTask mode " + mode);
             case 7:
                 AppLovinAdServiceImpl.b((AppLovinAdServiceImpl) this.target, (AppLovinError) this.first, (AppLovinAdLoadListener) this.second);
                 return;

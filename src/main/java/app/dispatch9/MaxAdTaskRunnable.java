@@ -6,7 +6,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.camera.ExecutorHost;
 import app.camera.SetZoomRatioTask;
 
-import com.adjust.sdk.ActivityHandler;
 import com.applovin.impl.t2_2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -45,8 +44,8 @@ public final class MaxAdTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ActivityHandler.M((ActivityHandler) target, flag, (String) argument);
-                return;
+                // Adjust SDK ActivityHandler internals, reached only inside that SDK.
+                throw new UnsupportedOperationException("MaxAdTaskRunnable mode " + i);
             }
             case 2: {
                 t2_2.J(flag, (MaxAdListener) target, (MaxAd) argument);

@@ -28,7 +28,7 @@ class MultiInvokeFunction0(
             0 -> throw UnsupportedOperationException("MultiInvokeFunction0 caseId $caseId")
             1 -> {
                 (target as CompositeEditView).apply {
-                    getImageView().setAlpha(0f)
+                    imageView.setAlpha(0f)
                     getIMGView()?.setVisibility(View.INVISIBLE)
                     (arg as InstallListener?)?.onInstallEnd()
                 }
@@ -43,7 +43,7 @@ class MultiInvokeFunction0(
 
             3 -> {
                 (target as PhotoEditorView).apply {
-                    getImageView().setAlpha(0f)
+                    imageView.setAlpha(0f)
                     (arg as SubsamplingScaleImageView).setAlpha(0f)
                 }
                 Unit

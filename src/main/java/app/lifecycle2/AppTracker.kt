@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Trace
 import android.telephony.TelephonyManager
 import android.util.Log
-import app.ads.AdStateBridge
+import appopen.ads.AppOpenAdManager as AdStateBridge
 import app.callbacks.FlagCallback
 import app.callbacks.FlagHandler
 import app.channel.MessageChannel
@@ -25,9 +25,10 @@ import app.tasks.MessageRunnable
 import app.thread.runner.InvokeThread
 import app.trace.TraceHelper
 import com.android.installreferrer.api.InstallReferrerClient
-import com.google.android.tools.AttrsHandlerCollectAttrsThenSend1
+import com.google.android.tools.ReferrerStateListener as AttrsHandlerCollectAttrsThenSend1
 import com.google.android.tools.AttrsStore
 import com.google.android.tools.InstallReferrerUtilSetup2
+import com.google.android.tools.attrsHandler
 import app.util4.RemoteConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper

@@ -52,7 +52,7 @@ import reactive.DataCallback
 import reactive.Emitter
 import rollouts.ConfigListener
 import app.editor.support.PrivateDataUtil
-import storage.ProgressEvent
+import app.editor.support.IndexedLabel as ProgressEvent
 import app.base.ToastHelper
 import app.analytics2.ScreenEventTracker
 

@@ -26,7 +26,7 @@ class StateRoundDrawable(
         paint.color = pathActiveColor
     }
 
-    fun centerInBounds(width: Int, height: Int) {
+    fun setCenterInBounds(width: Int, height: Int) {
         val bounds = bounds
         val outRect = Rect()
         if (bounds.isEmpty) {

@@ -3,8 +3,6 @@ package app.util4
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Handler
-import android.os.HandlerThread
 
 /**
  * Remote switches and values. There is no remote config service here, so every value read
@@ -35,13 +33,6 @@ class RemoteConfig {
         @JvmStatic
         val fbAppId: String = ""
 
-        /** A background handler for the install-referrer attribution work. */
-        @JvmStatic
-        val attrsHandler: Lazy<Handler> = lazy {
-            val thread = HandlerThread("attrs")
-            thread.start()
-            Handler(thread.looper)
-        }
 
         @JvmStatic
         fun initialize(context: Context) {

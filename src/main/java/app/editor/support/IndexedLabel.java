@@ -29,4 +29,29 @@ public final class IndexedLabel {
      */
     public IndexedLabel(int ignored) {
     }
+
+    /** As a progress event: type is the total, index the count done, label the message. */
+    public int getTotal() {
+        return type;
+    }
+
+    public void setTotal(int total) {
+        type = total;
+    }
+
+    public int getCurrent() {
+        return index;
+    }
+
+    public void setCurrent(int current) {
+        index = current;
+    }
+
+    public String getMessage() {
+        return label;
+    }
+
+    public void setMessage(String message) {
+        label = message;
+    }
 }

@@ -201,6 +201,9 @@ object PrivateDataUtil {
     var isShowing: Boolean = false
 
     @JvmField
+    var isRestoreInProgress: Boolean = false
+
+    @JvmField
     val pendingList: ArrayList<Any?>
 
     @JvmField

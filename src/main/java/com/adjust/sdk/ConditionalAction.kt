@@ -4,8 +4,7 @@ import android.widget.FrameLayout
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
 /**
- * Kind 0 expects an ActivityHandler target and any other kind a FrameLayout; otherwise the cast
- * throws.
+ * Any kind but 0 expects a FrameLayout target; otherwise the cast throws.
  */
 internal class ConditionalAction(
     private val target: Any,
@@ -15,8 +14,9 @@ internal class ConditionalAction(
 
     override fun run() {
         when (kind) {
-            0 -> ActivityHandler.k(target as ActivityHandler, flag)
-            else -> setVisibleOrGone(target as FrameLayout, flag)
+            // 0: Adjust SDK ActivityHandler internals, reached only inside that SDK.
+            0 -> throw UnsupportedOperationException("ConditionalAction kind $kind")
+            else -> (target as FrameLayout).setVisibleOrGone(flag)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.tools
 
 import android.os.Handler
 import android.os.Looper
+import app.util4.RemoteConfig
 import app.lifecycle2.AppTracker
 import org.json.JSONArray
 import org.json.JSONObject
@@ -58,3 +59,9 @@ class EventLogger {
         }
     }
 }
+
+/** The one owner of the install-referrer attribution events, as AppTracker reaches it through RemoteConfig. */
+val RemoteConfig.Companion.attrsHandler: Lazy<EventLogger>
+    get() = attrsHandlerLazy
+
+private val attrsHandlerLazy = lazy { EventLogger() }

@@ -185,6 +185,9 @@ abstract class BaseEditorView @JvmOverloads constructor(
         removeView(view)
     }
 
+    /** Drops every sticker of the sticker layer. */
+    fun clearIMGView() = imgView.resetSticker()
+
     open fun clearSelection() {
 
     }

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class BaseBottomDialog<T extends ViewBinding> extends androidx.appcompat.app.b_2 {
+public class BaseBottomDialog<T extends ViewBinding> extends androidx.appcompat.app.AlertDialog {
 
     public Context context;
     public T mBinding;

@@ -58,7 +58,7 @@ class DonutPieChartView(
     /**
      * Placeholder slice, so the list is never empty and the total is positive before data is set.
      */
-    private val slices: ArrayList<PieSlice> = arrayListOf(PieSlice(1f, ZERO, ZERO, ""))
+    val slices: ArrayList<PieSlice> = arrayListOf(PieSlice(1f, ZERO, ZERO, ""))
 
     // Fill colour of a single-slice ring that has no gradient.
     var emptyPieColor: Int = Color.parseColor("#E0E0E0")
@@ -88,7 +88,7 @@ class DonutPieChartView(
         }
     }
 
-    private fun rebuildGradients() {
+    fun rebuildGradients() {
         mGradients.clear()
         if (slices.isEmpty() || width <= 0 || height <= 0) return
 
@@ -188,7 +188,7 @@ class DonutPieChartView(
         mGradients.clear()
     }
 
-    private fun markDirty() {
+    fun markDirty() {
         dirty = true
         invalidate()
     }

@@ -77,9 +77,9 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
             val emptyColor = chart.emptyPieColor
             finalSlices = listOf(
                 DonutPieChartView.PieSlice(
-                    color = emptyColor,
-                    gradientEdgeColor = emptyColor,
-                    name = "",
+                    startColor = emptyColor,
+                    endColor = emptyColor,
+                    label = "",
                     value = 1f
                 )
             )
@@ -113,7 +113,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
     }
 
     fun setEmptyPieColor(color: Int) {
-        chart.setEmptyPieColor(color)
+        chart.emptyPieColor = color
     }
 
     fun setLabelMargin(margin: Int) {

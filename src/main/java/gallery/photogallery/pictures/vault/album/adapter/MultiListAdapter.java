@@ -166,6 +166,12 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
         }
     }
 
+    /** The selected files are gone: drops their selection marks. */
+    public final void deleteUi() {
+        this.selectedPaths.clear();
+        this.selectionStates.clear();
+    }
+
     public final void setSaveImageMode(int i) {
         ImageProvider provider = this.imageProvider;
         if (provider != null) {

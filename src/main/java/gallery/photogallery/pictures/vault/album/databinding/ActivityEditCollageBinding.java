@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -145,6 +146,30 @@ public final class ActivityEditCollageBinding implements a_2 {
     @NonNull
     public final ViewPager2 pagerEditor;
 
+    public final LayoutCollagePanelBinding editPanel;
+
+    public final LayoutCollagePanelBinding hslPanel;
+
+    public final FrameLayout filterPanel;
+
+    public final FrameLayout adjustPanel;
+
+    public final LinearLayout bottomMenu;
+
+    public final FrameLayout bottomSheetLayout;
+
+    public final View fadeView;
+
+    public final FrameLayout frameConfirm;
+
+    public final TextView textContent;
+
+    public final TextView textGo;
+
+    public final ConstraintLayout rootLayout;
+
+    public final FrameLayout guideContainer;
+
     public ActivityEditCollageBinding(@NonNull ConstraintLayout rootView,
                                       @NonNull ConstraintLayout layoutBackground,
                                       @NonNull LinearLayout containerMain,
@@ -221,6 +246,18 @@ public final class ActivityEditCollageBinding implements a_2 {
         this.tabLayout = tabLayout;
         this.layoutPanel = layoutPanel;
         this.pagerEditor = pagerEditor;
+        this.editPanel = LayoutCollagePanelBinding.bind(rootView.findViewById(R.id.edit_panel));
+        this.hslPanel = LayoutCollagePanelBinding.bind(rootView.findViewById(R.id.hsl_panel));
+        this.filterPanel = rootView.findViewById(R.id.filter_panel);
+        this.adjustPanel = rootView.findViewById(R.id.adjust_panel);
+        this.bottomMenu = rootView.findViewById(R.id.bottom_menu);
+        this.bottomSheetLayout = rootView.findViewById(R.id.bottom_sheet_layout);
+        this.fadeView = rootView.findViewById(R.id.fade_view);
+        this.frameConfirm = rootView.findViewById(R.id.frame_confirm);
+        this.textContent = rootView.findViewById(R.id.text_content);
+        this.textGo = rootView.findViewById(R.id.text_go);
+        this.rootLayout = rootView;
+        this.guideContainer = rootView.findViewById(R.id.guide_container);
     }
 
     @Override

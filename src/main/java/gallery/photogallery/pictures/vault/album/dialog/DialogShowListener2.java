@@ -25,7 +25,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 }
                 return;
             default:
-                androidx.appcompat.app.b_2 dialog2 = (androidx.appcompat.app.b_2) target;
+                androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) target;
                 dialog2.f.i.setBackgroundColor(0);
                 dialog2.f.l.setBackgroundColor(0);
                 return;

@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public final class FolderNameDialog {
 
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public Activity activity;
     public CreateFoldLayoutBinding binding;
     public String folderPath;

@@ -30,7 +30,7 @@ class InsightRangeSeekBar(context: Context, attrs: AttributeSet?) : RangeSeekBar
     private var indicatorDrawable: Drawable? = null
 
     init {
-        val array = context.obtainStyledAttributes(attrs, com.ga.editor.basecommon.widget.seekbar.insight.InsightRangeSeekBar)
+        val array = context.obtainStyledAttributes(attrs, styleable.InsightRangeSeekBar)
         try {
             normalColor = array.getColor(styleable.InsightRangeSeekBar_progressColor, -0x1)
             // Reads the same attribute as normalColor, so activeColor is 0 only when progressColor
@@ -255,6 +255,8 @@ class InsightRangeSeekBar(context: Context, attrs: AttributeSet?) : RangeSeekBar
         setIndicatorPosition(candidate.coerceAtMost(insightRight))
     }
 
+
+    fun setIndicatorProgress(f: Float) = setProgressFraction(f)
 
     private fun setIndicatorPosition(x: Float) {
         val drawable = indicatorDrawable ?: return

@@ -106,7 +106,7 @@ class InsightRangeSeekLayout(context: Context, attrs: AttributeSet?) :
             // insightRect is relative to the bar, so the bar's position in this layout is added.
             val insightLeft = rangeSeekBar.left + insightRect.left + params.leftMargin
             val insightTop = rangeSeekBar.top + insightRect.top + params.topMargin
-            layoutView(it, insightTop, insightLeft, insightTop, insightLeft + it.measuredWidth)
+            it.layoutView(insightTop, insightLeft, insightTop, insightLeft + it.measuredWidth)
         }
     }
 

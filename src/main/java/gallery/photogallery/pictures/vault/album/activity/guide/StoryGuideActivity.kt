@@ -115,8 +115,8 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     }
     val playerListener: Player.Listener = PlayerListener()
     private var isStaticCover = false
-    private var pagerWidth = 0
-    private var pagerHeight = 0
+    var pagerWidth = 0
+    var pagerHeight = 0
     var player: ExoPlayer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,6 +15,6 @@ class LayoutChangeSpanListener(
     ) {
         view.removeOnLayoutChangeListener(this)
         val shouldShowSpan = AllImageFragment.relaySpanAnimationEnabled(fragmentState.fragment)
-        controller.b(shouldShowSpan)
+        controller.setAnimationEnabled(shouldShowSpan)
     }
 }

@@ -27,7 +27,7 @@ import registration.RegistrationFactory
 import settings.FeatureFlags
 
 import spancallback.DetachedItemCallback
-import spancallback.SpanCountCallback
+import span.SpanCountCallback
 
 import spanlib.AnimatableAdapter
 

@@ -8,7 +8,7 @@ internal suspend fun collectDisplayType(
     controller: SpanAnimationController,
     type: EnumDisplayType
 ) {
-    controller.b(
+    controller.setAnimationEnabled(
         DisplayTypeStore.isAllFileDisplay()
     )
 }

@@ -100,6 +100,9 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         var sharedCount: Int = 0
 
         @JvmField
+        var processCount: Int = 0
+
+        @JvmField
         var extraFlag: Boolean = false
 
         @JvmField

@@ -494,6 +494,9 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
         @JvmField
         val TAG: String = CommonHelper.decodeString("", "")
 
+        @JvmField
+        val EXTRA_IMAGE_PATHS: String = CommonHelper.decodeString("", "")
+
         suspend fun map2Bitmap(deferred: Any?): Bitmap? {
             return when (deferred) {
                 is Bitmap -> deferred

@@ -85,7 +85,7 @@ import gallery.photogallery.pictures.vault.album.activity.ClickRouter
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustRVHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.ClickDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.ClickHandler
-import gallery.photogallery.pictures.vault.album.activity.edit.CollageEditorController
+import gallery.photogallery.pictures.vault.album.activity.edit.GuideViewHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.CollagePageChangeListener
 import gallery.photogallery.pictures.vault.album.activity.edit.EditActionDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorLayoutRunnable
@@ -168,6 +168,16 @@ class EditorCollageActivity :
         @JvmStatic
         fun start(context: Context, list: List<String>, comeFromKey: Int) =
             launch(context, list, comeFromKey)
+
+        @JvmStatic
+        fun isGuideLoaded(activity: EditorCollageActivity): Boolean {
+            return activity.isLoadImgSuccess
+        }
+
+        @JvmStatic
+        fun startLoadingFromGuide(activity: EditorCollageActivity): Unit {
+            activity.startLoading()
+        }
     }
 
     private var behavior: ViewPagerBottomSheetBehavior<View>? = null
@@ -228,7 +238,7 @@ class EditorCollageActivity :
         inflateAdjustPanelBinding(this)
     }
 
-    private val guideViewHelper: CollageEditorController by lazy {
+    private val guideViewHelper: GuideViewHelper by lazy {
         createGuideViewHelper(this)
     }
     private val hslPanelBinding: EditorHslPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -251,14 +261,14 @@ class EditorCollageActivity :
     private val subscriptionStatusViewModel: SubscriptionStatusViewModel by viewModels()
 
     private fun cancelEditState() {
-        val editPanel: ConstraintLayout = viewBinding.layoutPanel
+        val editPanel: View = viewBinding.layoutPanel
         CommonHelper.decodeString("", "")
         if (editPanel.isVisible) {
             hideEditPanel(true)
         }
         val view = viewBinding.imageHelp
         CommonHelper.decodeString("", "")
-        view.setVisibleOrGone(viewBinding.pagerEditor.currentItem == 1 && !photoEditor.isReady || false)
+        view.setVisibleOrGone(viewBinding.pagerEditor.currentItem == 1 && !photoEditor.isReady() || false)
     }
 
     private fun clearLookupImageCache() {
@@ -270,7 +280,7 @@ class EditorCollageActivity :
     }
 
     private fun getBottomSheetHeight(): Float {
-        val size: Int = viewModel.e.size
+        val size: Int = viewModel!!.imagePaths.size
         ArrayList<Any?>()
         // The count mapped from the image number decides between the tall and the short sheet.
         val sizeFromTemplate = when (size) {
@@ -300,12 +310,12 @@ class EditorCollageActivity :
         if (viewBinding.pagerEditor.currentItem == 0) {
             val viewModel = this.viewModel
             val sb = StringBuilder()
-            sb.append(viewModel.i)
+            sb.append(viewModel!!.i)
             sb.append("_")
-            sb.append(viewModel.e.size)
+            sb.append(viewModel!!.imagePaths.size)
             str = sb.toString()
         } else {
-            val value: Int? = viewModel.f.value
+            val value: Int? = viewModel!!.f.value
             str = if (value == null || 1 != value) {
                 CommonHelper.decodeString("", "")
             } else {
@@ -314,7 +324,7 @@ class EditorCollageActivity :
             val sb2 = StringBuilder()
             sb2.append(str)
             sb2.append("_")
-            sb2.append(viewModel.e.size)
+            sb2.append(viewModel!!.imagePaths.size)
             str = sb2.toString()
         }
         return str
@@ -395,23 +405,15 @@ class EditorCollageActivity :
         )
     }
 
-    private fun createGuideViewHelper(activity: EditorCollageActivity): CollageEditorController {
+    private fun createGuideViewHelper(activity: EditorCollageActivity): GuideViewHelper {
         val binding: ActivityEditCollageBinding = activity.viewBinding
         CommonHelper.decodeString("", "")
-        return CollageEditorController(
+        return GuideViewHelper(
             activity,
             binding,
-            { isImageLoaded(activity) },
-            { startLoadingForGuide(activity) }
+            CollageStateProvider(activity, 2),
+            CollageSupplier(activity, 2)
         )
-    }
-
-    private fun isImageLoaded(activity: EditorCollageActivity): Boolean {
-        return activity.isLoadImgSuccess
-    }
-
-    private fun startLoadingForGuide(activity: EditorCollageActivity): Unit {
-        activity.startLoading()
     }
 
     private fun hideAdjustPanelBlock() {
@@ -727,7 +729,7 @@ class EditorCollageActivity :
     private val onImagesLoaded: (List<Bitmap>) -> Unit = { imagesToLoad ->
         viewBinding.collageView.visibility = View.VISIBLE
         val collageView = viewBinding.collageView
-        val pathList = viewModel.imagePaths
+        val pathList = viewModel!!.imagePaths
         val editBinding = collageView.editBinding
         val puzzleView = editBinding.puzzleView
         if (puzzleView.childCount > 0) {
@@ -768,7 +770,7 @@ class EditorCollageActivity :
         puzzleView.postInvalidate()
         collageView.visibilityHelper.setVisible(editBinding.puzzleView, true)
         stopLoading()
-        val savedIndex = viewModel.savedState.savedIndex
+        val savedIndex = viewModel!!.restoreModel.restorePosition
         if (savedIndex > -1) {
             CommonHelper.decodeString("", "")
             viewBinding.collageView.setHandlingPiece(savedIndex)
@@ -802,28 +804,28 @@ class EditorCollageActivity :
     private fun initIntentData(savedInstanceState: Bundle?) {
         comeFrom = intent.getIntExtra(comeFromKey, 15)
         val intent = intent
-        viewModel.isModified = false
-        val savedState = viewModel.savedState
+        viewModel!!.isModified = false
+        val savedState = viewModel!!.restoreModel
         // Restore the selection and image paths after recreation
         if (savedInstanceState != null) {
-            savedState.savedIndex = savedInstanceState.getInt(CommonHelper.decodeString("", ""), -1)
-            savedState.savedPosition = savedInstanceState.getInt(CommonHelper.decodeString("", ""), 0)
-            savedState.savedPaths = savedInstanceState.getStringArrayList(CommonHelper.decodeString("", "")) ?: emptyList()
+            savedState.restorePosition = savedInstanceState.getInt(CommonHelper.decodeString("", ""), -1)
+            savedState.restoreHash = savedInstanceState.getInt(CommonHelper.decodeString("", ""), 0)
+            savedState.restoreList = savedInstanceState.getStringArrayList(CommonHelper.decodeString("", "")) ?: emptyList()
         }
-        val paths = savedState.savedPaths.ifEmpty {
+        val paths = savedState.restoreList.ifEmpty {
             intent.getStringArrayListExtra(CollageViewModel.EXTRA_IMAGE_PATHS) ?: emptyList()
         }
-        val imagePaths = viewModel.imagePaths
+        val imagePaths = viewModel!!.imagePaths
         imagePaths.clear()
         imagePaths.addAll(paths)
-        viewModel.imageStates.addAll(ListUtils.newList(imagePaths.size))
-        viewModel.selectedIndex.value = 0
+        viewModel!!.imageStates.addAll(ListUtils.newList(imagePaths.size))
+        viewModel!!.selectedIndex.value = 0
         AnalyticsLogger.logEditCollage("collage_show" + if (comeFrom == 18) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", ""))
     }
 
     private fun initEditor() {
         photoEditorBuilder.editorView = viewBinding.collageView
-        photoEditorBuilder.setFilePath(viewModel.imagePaths)
+        photoEditorBuilder.setFilePath(viewModel!!.imagePaths)
         photoEditorBuilder.setKeepOriginBitmap(true)
         photoEditor = photoEditorBuilder.build()
     }
@@ -880,7 +882,7 @@ class EditorCollageActivity :
     }
 
     private fun initPuzzleView() {
-        viewBinding.collageView.editBinding.puzzleView.setPuzzleLayout(viewModel.getPuzzleLayout())
+        viewBinding.collageView.editBinding.puzzleView.setPuzzleLayout(viewModel!!.currentLayout())
         viewBinding.collageView.setOnLUTBitmapCallback(LutBitmapCallback())
         if (!PreferenceStore.getBoolean(StringLookup.decode("", ""), true)) {
             startLoading()
@@ -889,7 +891,7 @@ class EditorCollageActivity :
         }
 
         viewBinding.collageView.postDelayed({
-            viewModel.reloadTemplate()
+            viewModel!!.reloadTemplate()
         }, 5 * 1000L)
 
         viewBinding.collageView.setOnPieceSelectedListener(object : PuzzleView.OnPieceSelectedListener {
@@ -901,7 +903,7 @@ class EditorCollageActivity :
                     cancelEditState()
                     return
                 }
-                behavior?.let { collapse(it) }
+                behavior.collapse()
                 viewBinding.imageHelp.setVisibleOrGone(false)
                 currentSelectedPosition = position
                 if (viewBinding.layoutFooter.isVisible) {
@@ -922,7 +924,7 @@ class EditorCollageActivity :
         viewBinding.collageView.setPuzzleListener(object : PuzzleView.PuzzleListener {
             override fun onActionModeChanged(piece: PuzzlePiece, modeId: Int) {
                 if (PuzzleView.ActionMode.SWAP.ordinal == modeId) {
-                    VibratorUtils.vibrateDefault(VibratorUtils.instance, this@EditorCollageActivity, 6)
+                    VibratorUtils.vibrateDefault(this@EditorCollageActivity)
                 }
             }
 
@@ -931,7 +933,7 @@ class EditorCollageActivity :
             }
 
             override fun onPieceSelectedInvalid() {
-                VibratorUtils.vibrateDefault(VibratorUtils.instance, this@EditorCollageActivity, 6)
+                VibratorUtils.vibrateDefault(this@EditorCollageActivity)
             }
 
             override fun onFinishAction(selectedPiece: PuzzlePiece?, actionModeId: Int) {
@@ -942,7 +944,7 @@ class EditorCollageActivity :
                     if (filterInfo != null) {
                         if (selectedPiece != null) {
                             lifecycleScope.launch {
-                                viewModel.onSwapPiece(viewBinding.collageView, selectedPiece, filterInfo)
+                                viewModel!!.onSwapPiece(viewBinding.collageView, selectedPiece, filterInfo)
                             }
                         }
                     }
@@ -963,22 +965,22 @@ class EditorCollageActivity :
             }
         })
 
-        viewModel.tabIndex.observe(this) {
+        viewModel!!.pageIndex.observe(this) {
             if (it < 0) return@observe
             val direction = if (it == 1) Line.Direction.VERTICAL else Line.Direction.HORIZONTAL
-            viewModel.updateLineDirection()
+            viewModel!!.updateLineDirection()
             viewBinding.collageView.setLineDirection(direction)
             updateZoomDrawable()
         }
-        viewModel.puzzleLayoutLive.observe(this) {
+        viewModel!!.layoutLiveData.observe(this) {
             val layout = it!!
             with(viewBinding.collageView.editBinding) {
                 gestureLayout.controller.resetState()
                 puzzleView.applyPuzzleLayout(layout, true, false)
             }
         }
-        viewModel.layoutRatio.observe(this) { viewBinding.collageView.setLayoutTemplate(it!!) }
-        viewModel.editResult.observe(this) { onSaveResult(it) }
+        viewModel!!.previewScale.observe(this) { viewBinding.collageView.setLayoutTemplate(it!!) }
+        viewModel!!.editResult.observe(this) { onSaveResult(it) }
     }
 
     private fun initTab() {
@@ -1001,22 +1003,22 @@ class EditorCollageActivity :
                     val coordAt = it.w(it.R?.get())
                     it.S = WeakReference(coordAt)
                 }
-                behavior?.let { collapse(it) }
+                behavior.collapse()
                 viewBinding.imageHelp.setVisibleOrGone(position == 1)
                 behavior?.I = (position == 0)
                 viewBinding.collageView.setAreaLineWidth(lineWidth)
 
                 if (position == 1) {
                     EventTracker.logEditCollage(StringLookup.decode("", ""))
-                    val curTabIndex = viewModel.tabIndex.value
+                    val curTabIndex = viewModel!!.pageIndex.value
                     EventTracker.logEditCollage(
                         if (curTabIndex == null || curTabIndex != 0) StringLookup.decode("", "") else StringLookup.decode("", "")
                     )
                     viewBinding.collageView.setCanLineMove(false)
                     viewBinding.collageView.setCanSwapArea(true)
-                    val tabIndex = viewModel.tabIndex.value ?: 0
+                    val tabIndex = viewModel!!.pageIndex.value ?: 0
                     val direction = if (tabIndex == 1) Line.Direction.VERTICAL else Line.Direction.HORIZONTAL
-                    viewModel.updateLineDirection()
+                    viewModel!!.updateLineDirection()
                     viewBinding.collageView.setLineDirection(direction)
 
                     if (!viewBinding.collageView.isSwapReady()) {
@@ -1025,8 +1027,8 @@ class EditorCollageActivity :
                 } else {
                     viewBinding.collageView.setCanLineMove(true)
                     viewBinding.collageView.setCanSwapArea(false)
-                    val layout = viewModel.getPuzzleLayout()
-                    val curRatio = viewModel.layoutRatio.value ?: 0.75f
+                    val layout = viewModel!!.currentLayout()
+                    val curRatio = viewModel!!.previewScale.value ?: 0.75f
                     with(viewBinding.collageView) {
                         this.moveEnabled = false
                         this.zoomEnabled = false
@@ -1075,8 +1077,8 @@ class EditorCollageActivity :
             override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
                 val maxSize = IntArray(1)
                 GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0)
-                viewModel.maxTextureSize = maxSize[0]
-                viewModel.reloadTemplate()
+                viewModel!!.customMaxSize = maxSize[0]
+                viewModel!!.reloadTemplate()
                 viewBinding.rootView.post { viewBinding.glPreview.setGone() }
             }
 
@@ -1588,40 +1590,11 @@ class EditorCollageActivity :
 
     private fun savePuzzleToFile() {
         startLoading()
-        viewModel.savePuzzleToFile(
+        viewModel!!.savePuzzleToFile(
             viewBinding.collageView.getPieceList(),
             viewBinding.collageView.getPuzzleLayout(),
             viewBinding.pagerEditor.currentItem == 1
         )
-    }
-
-    companion object Launcher {
-
-        fun launch(context: Context, imagePath: List<String>, comeFromKey: Int) {
-
-            if (imagePath.any { BaseGlideUtil.failedGifLoads.containsKey(it) }) {
-
-                ToastHelper.showWithDefaults(
-                    R.drawable.ic_stat_notify,
-                    2131232474,
-                    CompatUtil.getString(R.string.app_err_edit)
-                )
-                return
-            }
-
-            val intent = Intent(context, EditorCollageActivity::class.java)
-                .putStringArrayListExtra(
-                    CommonHelper.decodeString("", ""),
-                    imagePath as ArrayList<String>
-                )
-                .putExtra(EditorCollageActivity.comeFromKey, comeFromKey)
-
-            context.startActivity(intent)
-        }
-
-        @JvmStatic
-        fun start(context: Context, list: List<String>, comeFromKey: Int) =
-            launch(context, list, comeFromKey)
     }
 
     private fun onSaveClick(view: View) {
@@ -1631,7 +1604,7 @@ class EditorCollageActivity :
             name
         }
         for (name in filterNames) {
-            val eventName = EventTracker.joinEventName(name, viewModel.filterEventTag(name))
+            val eventName = EventTracker.joinEventName(name, viewModel!!.filterEventTag(name))
             if (eventName.isEmpty()) {
                 continue
             }
@@ -1733,9 +1706,9 @@ class EditorCollageActivity :
     }
 
     private fun showEditPanel(secondaryPanel: Boolean = false) {
-        viewBinding.editPanel.alpha = 0f
+        viewBinding.editPanel.mainPanel.alpha = 0f
         EventTracker.logEvent(CommonHelper.decodeString("", ""))
-        panelAnimatorHelper.animatePanel(viewBinding.editPanel, {
+        panelAnimatorHelper.animatePanel(viewBinding.editPanel.mainPanel, {
             if (ViewUtils.isViewVisible(viewBinding.toolbarLayout) && !secondaryPanel) {
                 toolbarContainerAnimator?.cancel()
                 val animator = ObjectAnimator.ofFloat(
@@ -1750,7 +1723,7 @@ class EditorCollageActivity :
                 toolbarContainerAnimator = animator
             }
         }, {
-            viewBinding.editPanel.setVisible()
+            viewBinding.editPanel.mainPanel.setVisible()
         })
     }
 
@@ -1766,8 +1739,8 @@ class EditorCollageActivity :
     }
 
     private fun updateAdjust(piece: PuzzlePiece?, lastPiece: PuzzlePiece?) {
-        if (!isVisible((viewBinding.frameEffect)) || piece?.timestamp != lastPiece?.timestamp) {
-            if (isVisible((viewBinding.frameEffect))) {
+        if (!viewBinding.frameEffect.isVisible() || piece?.timestamp != lastPiece?.timestamp) {
+            if (viewBinding.frameEffect.isVisible()) {
                 hslHelper.resetHslState(
                     (lastPiece?.timestamp ?: -1).toLong(),
                     false,
@@ -1817,7 +1790,7 @@ class EditorCollageActivity :
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (isVisible(viewBinding.frameGrid)) {
+        if (viewBinding.frameGrid.isVisible()) {
             return true
         }
         return super.dispatchTouchEvent(ev)
@@ -1843,7 +1816,7 @@ class EditorCollageActivity :
     }
 
     override fun initModelObserve() {
-        viewModel.collageData.observe(this, ObserverFunctionWrapper(CollageValueAction(this, 2)))
+        viewModel!!.collageData.observe(this, ObserverFunctionWrapper(CollageValueAction(this, 2)))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1867,13 +1840,13 @@ class EditorCollageActivity :
 
             if (!TextUtils.isEmpty(path)) {
                 runInCoroutine {
-                    val loadJob = viewModel.loadJob
+                    val loadJob = viewModel!!.loadJob
                     if (loadJob == null) {
                         val currentPosition = (viewModel).replaceTarget.position
                         // No pending job: swap the path in the image list directly
                         val replacedPath: String
                         if (path.length > 0 && currentPosition >= 0) {
-                            val imagePaths = viewModel.imagePaths
+                            val imagePaths = viewModel!!.imagePaths
                             if (currentPosition < imagePaths.size) {
                                 replacedPath = imagePaths[currentPosition]
                                 imagePaths[currentPosition] = path
@@ -1894,7 +1867,7 @@ class EditorCollageActivity :
                     val currentPiece = viewBinding.collageView.getCurrentPiece()
                     currentPiece ?: return@runInCoroutine
 
-                    val bitmap: Bitmap? = viewModel.loadBitmap(
+                    val bitmap: Bitmap? = viewModel!!.loadBitmap(
                         path,
                         Size(currentPiece.drawable.intrinsicWidth, currentPiece.drawable.intrinsicHeight)
                     )
@@ -1967,7 +1940,7 @@ class EditorCollageActivity :
             hslHelper.resetHslState()
             panelAnimatorHelper.slideGroupInWithDefaults(
                 viewBinding.toolbarLayout,
-                CollageStateProvider(this, 1),
+                { CollageStateProvider(this, 1).invoke() },
             )
             return
         }
@@ -2034,32 +2007,32 @@ class EditorCollageActivity :
         } else {
             AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
             val host = guideHelper.activity
-            guideHelper.guidePlayer = PlayerFactory.create(host, EditActionDispatcher(guideHelper, 3))
-            (guideHelper.guideBinding().btnNext.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
+            guideHelper.player = PlayerFactory.create(host, EditActionDispatcher(guideHelper, 3))
+            (guideHelper.guideBinding.btnNext.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                 CompatUtil.getDimen(2131165382)
-            guideHelper.guideBinding().contentLayout.post(EditorLayoutRunnable(guideHelper, 1))
+            guideHelper.guideBinding.contentLayout.post(EditorLayoutRunnable(guideHelper, 1))
             binding.guideContainer.setOnClickListener(ClickRouter(1))
             val container = binding.guideContainer
             container.removeAllViews()
             container.setVisibleOrGone(true)
             val params = FrameLayout.LayoutParams(-1, -2)
             params.gravity = 17
-            container.addView(guideHelper.guideBinding().layoutRoot, params)
-            guideHelper.guideBinding().btnSkip.setOnClickListener(ClickHandler(guideHelper, 3))
-            guideHelper.guideBinding().btnNext.isAllCaps = true
-            guideHelper.guideBinding().btnNext.setOnClickListener(ClickDispatcher(guideHelper, 1))
+            container.addView(guideHelper.guideBinding.layoutRoot, params)
+            guideHelper.guideBinding.btnSkip.setOnClickListener(ClickHandler(guideHelper, 3))
+            guideHelper.guideBinding.btnNext.isAllCaps = true
+            guideHelper.guideBinding.btnNext.setOnClickListener(ClickDispatcher(guideHelper, 1))
             val firstTitle = CommonHelper.decodeString("", "")
             val secondTitle = CommonHelper.decodeString("", "")
-            guideHelper.guideBinding().tvTitle.background = CompatUtil.getDrawable(2131231504)
+            guideHelper.guideBinding.tvTitle.background = CompatUtil.getDrawable(2131231504)
             guideHelper.showTitle(firstTitle)
-            guideHelper.guideBinding().tvTitle.background = null
+            guideHelper.guideBinding.tvTitle.background = null
             guideHelper.ready = true
-            guideHelper.guideBinding().viewPager.addOnPageChangeListener(
+            guideHelper.guideBinding.viewPager.addOnPageChangeListener(
                 CollagePageChangeListener(firstTitle, secondTitle, guideHelper)
             )
             guideHelper.guideAdapter = GuidePagerAdapter(host, GuideAdapterCallback(guideHelper, 28))
-            guideHelper.guideBinding().viewPager.adapter = guideHelper.guideAdapter
-            guideHelper.guideBinding().dotIndicator.setViewPager(guideHelper.guideBinding().viewPager)
+            guideHelper.guideBinding.viewPager.adapter = guideHelper.guideAdapter
+            guideHelper.guideBinding.dotIndicator.setViewPager(guideHelper.guideBinding.viewPager)
         }
         initTextureInfo()
         subscriptionStatusViewModel.preloadImages(this)

@@ -542,8 +542,8 @@ class EditorCollageResultActivity :
     fun loadNativeAd() {
         viewBinding.adTopAdContent.postDelayed(
             {
-                val ad = AppOpenAdManager.ad
-                if (!ad.isShowing() && !ad.isLoading()) {
+                val ad = AppOpenAdManager
+                if (!ad.isAdPlaying() && !ad.isAdLoading()) {
                     setAnimatorShow()
                     loadShareNativeAd()
                 }

@@ -174,7 +174,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 this@EditorSelectFileActivity.intent?.let {
                     bundle.putInt(CommonHelper.decodeString("", ""), it.getIntExtra(CommonHelper.decodeString("", ""), 0))
                 }
-                bundle.putInt(CommonHelper.decodeString("", ""), viewModel.loadCount)
+                bundle.putInt(CommonHelper.decodeString("", ""), viewModel!!.loadCount)
                 listFragments.add(fragment)
                 return fragment
             }
@@ -294,7 +294,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 if (newState == 0 && isScrolling) {
                     isScrolling = false
                     if (clickDirectoryItem) {
-                        viewModel.setSource(viewModel.viewType, viewModel.lastQuery, false)
+                        viewModel!!.setSource(viewModel!!.viewType, viewModel!!.lastQuery, false)
                     }
                     clickDirectoryItem = false
                 } else if (newState == 2 || newState == 1) {
@@ -321,10 +321,10 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     @SuppressLint("NotifyDataSetChanged")
     override fun bindEventListener() {
-        if (viewModel.pendingList == null) {
-            viewModel.pendingList = MutableLiveData()
+        if (viewModel!!.pendingList == null) {
+            viewModel!!.pendingList = MutableLiveData()
         }
-        viewModel.pendingList.observe(this) {
+        viewModel!!.pendingList.observe(this) {
             onUpdateDirectoryList(it)
             notifyEditSelectFragment(it)
         }
@@ -392,14 +392,14 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     @SuppressLint("NotifyDataSetChanged")
     fun notifyDirectoryList(position: Int) {
         try {
-            viewModel.viewType = editorDirectoryAdapter.data?.get(position)?.showType!!
-            viewModel.lastQuery = editorDirectoryAdapter.data?.get(position)?.directoryBean?.parentPath!!
+            viewModel!!.viewType = editorDirectoryAdapter.data?.get(position)?.showType!!
+            viewModel!!.lastQuery = editorDirectoryAdapter.data?.get(position)?.directoryBean?.parentPath!!
             editorDirectoryAdapter.data?.forEach {
                 it.isSelect = false
             }
             editorDirectoryAdapter.data?.get(position)?.isSelect = true
             editorDirectoryAdapter.notifyDataSetChanged()
-            viewModel.setSource(viewModel.viewType, viewModel.lastQuery, false)
+            viewModel!!.setSource(viewModel!!.viewType, viewModel!!.lastQuery, false)
             viewBinding.folderRecyclerView.post { showScrollState(position) }
         } catch (e: Exception) {
         }
@@ -407,20 +407,20 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     @SuppressLint("NotifyDataSetChanged")
     fun onDirectoryPageSelected(pagePosition: Int) {
-        val oldPosition = viewModel.loadCount
+        val oldPosition = viewModel!!.loadCount
         val editorDirectoryAdapter = editorDirectoryAdapter
         if (pagePosition in 0 until editorDirectoryAdapter.data.size &&
             oldPosition != pagePosition) {
             editorDirectoryAdapter.data[oldPosition].isSelect = false
             val bean = (editorDirectoryAdapter.data[pagePosition])
             bean.isSelect = true
-            viewModel.viewType = bean.showType
-            viewModel.lastQuery = bean.directoryBean.parentPath
+            viewModel!!.viewType = bean.showType
+            viewModel!!.lastQuery = bean.directoryBean.parentPath
             editorDirectoryAdapter.notifyItemChanged(oldPosition)
             editorDirectoryAdapter.notifyItemChanged(pagePosition)
-            viewModel.loadCount = pagePosition
+            viewModel!!.loadCount = pagePosition
 
-            viewModel.countLive.setValue(pagePosition)
+            viewModel!!.countLive.setValue(pagePosition)
 
             setScrollState(pagePosition)
         }
@@ -538,9 +538,9 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             onDirectoryPageSelected(0)
             showType = 7
             mParentPath = ""
-            viewModel.presenter.selectedItems.clear()
-            viewModel.viewType = 7
-            viewModel.lastQuery = ""
+            viewModel!!.presenter.selectedItems.clear()
+            viewModel!!.viewType = 7
+            viewModel!!.lastQuery = ""
             notifyDirectoryListToRecent()
         })
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(this, Observer<String> {

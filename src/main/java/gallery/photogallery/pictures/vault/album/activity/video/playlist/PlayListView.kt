@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ActionClickListener
 import app.click.BindHandler
-import app.click.DimensionPostTask
 import app.click.DispatchRunnable
-import app.click.IntUniformUpdate
 import app.click.LayoutRunnable
 import app.click.PlayData
 import app.click.PlayListBackCallback
@@ -27,14 +25,12 @@ import app.click.PlayListConfigListener
 import app.click.PlayListHideListener
 import app.click.PlayListScrollListener
 import app.click.PreviewClickListener
-import app.click.ScrollOffsetTask
 import app.click.TouchDispatcher
 import com.applovin.impl.A_2
 import com.applovin.impl.mediation.ads.c_2
 import com.selvovan.util.setVisible
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
-import app.dispatch.ScrollTask
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerTaskRunner
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
@@ -77,9 +73,9 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
         val saved = PreferenceStore.getValue(DEFAULT_POSITION, intKey) as Number
         playMode = PlayListUtils.toPlayMode(saved.toInt())
 
-        binding.button.setOnClickListener(ActionClickListener(this, 0))
+        binding.imageButton.setOnClickListener(ActionClickListener(this, 0))
         binding.secondText.setOnClickListener(PreviewClickListener(this, 0))
-        binding.constraintLayout.setOnTouchListener(TouchDispatcher(this, 0))
+        binding.rootView.setOnTouchListener(TouchDispatcher(this, 0))
 
         val recyclerView = binding.recyclerView
         recyclerView.setHoverLinearLayout(31)
@@ -173,7 +169,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
             if (force) {
                 // near the end of the list, jump to the last item
                 val target = if (index >= playList.size - 3) playList.size - 1 else index
-                recyclerView.post(IntUniformUpdate(target, 0, this))
+                recyclerView.post { scrollToOffsetTop(recyclerView, target) }
             } else if (viewVisible) {
                 val lm = recyclerView.layoutManager
                 val child = lm?.findViewByPosition(index)
@@ -183,7 +179,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
                 } else {
                     offsetPosition = (child?.bottom ?: 0) - recyclerView.height
                 }
-                recyclerView.post(ScrollOffsetTask(offsetPosition, 0, this))
+                recyclerView.post(LayoutRunnable(offsetPosition, 0, this))
             }
         }
 
@@ -191,7 +187,10 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
 
         val heightPx = DimensionUtil.getScreenHeight(activity)
         val widthPx = DimensionUtil.getScreenWidth(activity)
-        recyclerView.post(DimensionPostTask(heightPx, widthPx, 0, this))
+        recyclerView.post {
+            visibility = VISIBLE
+            animatorSet = slideAnimation(this, binding.contentLayout, true)
+        }
     }
 
     fun setLocation(currentPath: String) {
@@ -226,7 +225,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
 
             if (layoutManager is LinearLayoutManager && !lastPath.isNullOrEmpty() && lastPath != currentPath && scrollState == 0) {
                 if (playMode == PlayMode.Single.instance && index == 0) {
-                    recyclerView.post(ScrollTask(this, 4))
+                    recyclerView.post { scrollListToStart(this) }
                 } else if (playMode == PlayMode.Order.instance || playMode == PlayMode.Single.instance ||
                     playMode == PlayMode.Repeat.instance || playMode == PlayMode.Loop.instance
                 ) {
@@ -359,7 +358,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
             val target0 = target.width
             val target1 = target.height
             val startValue: Float = if (isLandscape) target0.toFloat() else target1.toFloat()
-            if (show) setVisible(target)
+            if (show) target.setVisible()
             val translateAnim: ObjectAnimator = if (show) {
                 ObjectAnimator.ofFloat(target, translationProp, startValue, 0.0f)
             } else {

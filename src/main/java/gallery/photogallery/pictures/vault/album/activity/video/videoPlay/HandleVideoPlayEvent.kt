@@ -11,7 +11,7 @@ fun handleVideoPlayEvent(activity: VideoPlayActivity, event: MviEvent) {
                 event.message,
                 2131231926,
                 2131232474,
-                activity.toastY,
+                activity.getToastY(),
                 true
             )
         }
@@ -21,8 +21,8 @@ fun handleVideoPlayEvent(activity: VideoPlayActivity, event: MviEvent) {
         }
 
         is VideoPlayEvent.HideBrightnessSound -> {
-            activity.viewBinding.touchGestures.brightnessView.visibility = View.GONE
-            activity.viewBinding.touchGestures.soundView.visibility = View.GONE
+            activity.viewBinding.touchGestures.brightnessLayout.visibility = View.GONE
+            activity.viewBinding.touchGestures.volumeLayout.visibility = View.GONE
         }
     }
 }

@@ -12,6 +12,7 @@ import com.ga.editor.basecommon.baseUtil.setSystemBarStyle
 import com.ga.editor.basecommon.mvpvm.MvpMarker
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.video.view.TopOperateView
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
 fun handleVideoPlayState(
@@ -25,12 +26,12 @@ fun handleVideoPlayState(
             val isFullScreen = state.isFullScreen
 
             if (isFullScreen != activity.oldVideoPlayState?.isFullScreen) {
-                if (activity.viewModel.playData.isScreenLocked) {
+                if (activity.viewModel!!.playData.isScreenLocked) {
                     binding.lockButton.setImageResource(R.drawable.locked)
                     binding.lockButton.visibility = if (isFullScreen) View.GONE else View.VISIBLE
                     binding.playButton.visibility =
                         if (!isFullScreen && !activity.isLandScape()) View.VISIBLE else View.GONE
-                    if (binding.playButton.isVisible) {
+                    if (binding.playButton.isVisible()) {
                         AnalyticsLogger.logVplay(CommonHelper.decode("", ""))
                     }
                 } else {
@@ -39,29 +40,29 @@ fun handleVideoPlayState(
                         activity.videoControlFragment?.showControl(!isFullScreen, activity.playVideoWhenResume)
                     }
                     if (isFullScreen) {
-                        binding.topBar.topBar.visibility = View.GONE
+                        binding.topBar.rootView.visibility = View.GONE
                         binding.topOperateView.visibility = View.GONE
                         binding.contentLayout.visibility = View.GONE
                     } else {
-                        binding.topBar.topBar.visibility = View.VISIBLE
+                        binding.topBar.rootView.visibility = View.VISIBLE
                         binding.topOperateView.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.VISIBLE
-                        if (!activity.viewModel.playData.isScreenLocked) {
+                        if (!activity.viewModel!!.playData.isScreenLocked) {
                             if (!activity.isLandScape()) {
                                 binding.playButton.visibility = View.GONE
-                                binding.topBar.videoNameDiv.visibility = View.VISIBLE
+                                binding.topBar.titleLayout.visibility = View.VISIBLE
                             }
                         }
                         if (activity.isLandScape()) {
                             binding.playButton.visibility = View.GONE
-                            binding.topBar.videoNameDiv.visibility = View.GONE
+                            binding.topBar.titleLayout.visibility = View.GONE
                             binding.lockButton.visibility = View.VISIBLE
                         }
                     }
                     val color = ContextCompat.getColor(activity, R.color.c_F7F7FA)
                     val style = if (isFullScreen) 0 else 2
                     activity.setSystemBarStyle(color, color, style)
-                    val active = activity.isSpecialDevice
+                    val active = activity.isSpecialDevice()
                     activity.window.setLightSystemBars(active)
                     activity.window.setNavigationBarsVisible(!isFullScreen)
                 }
@@ -78,7 +79,7 @@ fun handleVideoPlayState(
             if (!activity.isBackPressed) {
                 activity.videoControlFragment?.setPlayState(
                     isPlaying = isPlaying,
-                    needReport = activity.playVideoWhenResume
+                    playVideoWhenResume = activity.playVideoWhenResume
                 )
             }
 
@@ -98,7 +99,7 @@ fun handleVideoPlayState(
 
             val orientationMode = state.orientationMode
             val isLandscape = activity.isLandScape()
-            binding.playButton.setVisibleOrGone(!isFullScreen && !isLandscape && activity.viewModel.playData.isScreenLocked)
+            binding.playButton.setVisibleOrGone(!isFullScreen && !isLandscape && activity.viewModel!!.playData.isScreenLocked)
             binding.lockButton.setVisibleOrGone(!isFullScreen && activity.isLandScape())
 
             if (orientationMode != activity.oldVideoPlayState?.orientationMode) {
@@ -107,9 +108,9 @@ fun handleVideoPlayState(
                         binding.topOperateView.setRotateResource(2131231472)
                         if (activity.oldVideoPlayState != null) {
                             AnalyticsLogger.logVplay(CommonHelper.decode("", ""))
-                            binding.topOperateView.showToast(
+                            TopOperateView.showToast(
                                 CompatUtil.getString(R.string.band_rotate),
-                                activity.toastY,
+                                activity.getToastY(),
                                 true,
                                 false,
                             )
@@ -133,9 +134,9 @@ fun handleVideoPlayState(
                     else -> {
                         if (activity.oldVideoPlayState != null) {
                             AnalyticsLogger.logVplay(CommonHelper.decode("", ""))
-                            binding.topOperateView.showToast(
+                            TopOperateView.showToast(
                                 CompatUtil.getString(R.string.rotated_screen_video_player_button),
-                                activity.toastY,
+                                activity.getToastY(),
                                 true,
                                 false,
                             )

@@ -23,6 +23,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
@@ -33,7 +34,7 @@ import com.alexvasilkov.gestures.GestureController
 import com.alexvasilkov.gestures.State
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.MediaFileUtils
-import com.selvovan.util.launchInLifecycle
+import com.selvovan.util.observeWithLifecycleStarted
 import com.ga.editor.basecommon.baseUtil.AnimatorUtils
 import com.ga.editor.basecommon.baseUtil.BarUtils
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
@@ -67,7 +68,6 @@ import gallery.photogallery.pictures.vault.album.utils.VolumeUtils
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
-import guide.GuideViewRunnable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,6 +76,7 @@ import org.json.JSONObject
 import prefs.PreferenceStore
 import state.AppState
 import toast.ToastUtils
+import guide.GuideViewRunnable
 import videocallback.VideoPlayCallback
 import videoitem.VideoPlayItemUtils
 import videoplayer.GuideClickListener
@@ -93,7 +94,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     private var currentPos = 0
     private var currentTitle: String? = null
-    var oldVideoPlayState: VideoPlayState.Snapshot? = null
+    var oldVideoPlayState: VideoPlayUiState.VideoPlayStateSnapshot? = null
     private var playListView: PlayListView? = null
     private var statusHeight = 0
 
@@ -111,28 +112,28 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             ).commitAllowingStateLoss()
         } else videoControlFragment = supportFragmentManager.findFragmentByTag(StringLookup.decodeString("", "")) as VideoControlFragment?
 
-        viewModel.setOrientationMode(PreferenceStore.getInt(-1, StringLookup.decodeString("", "")).toInt())
-        viewModel.setMute(PreferenceStore.getBoolean(StringLookup.decodeString("", ""), false), false)
+        viewModel!!.setOrientationMode(PreferenceStore.getInt(-1, StringLookup.decodeString("", "")).toInt())
+        viewModel!!.setMute(PreferenceStore.getBoolean(StringLookup.decodeString("", ""), false), false)
 
         maxVolume = (getSystemService(StringLookup.decodeString("", "")) as AudioManager).getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        viewBinding.touchGestures.pbVolume.max = maxVolume
+        viewBinding.touchGestures.volumeBar.max = maxVolume
         val brightness = PreferenceStore.getFloat(StringLookup.decodeString("", ""))
         window.attributes = window.attributes.apply {
             screenBrightness = brightness
         }
 
-        val isLandScape = viewModel.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        viewModel.playerHelper = mPlayerHelper
+        val isLandScape = viewModel!!.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        viewModel!!.player = mPlayerHelper
         initTopView()
         //状态栏高度变化时重新适配布局
-        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.topBar.clContainer) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.topBar.rootView) { _, insets ->
             if (!CompatUtil.isActivityValid(this)) return@setOnApplyWindowInsetsListener insets
-            val landscape = viewModel.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            val landscape = viewModel!!.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             if (statusHeight == 0) {
-                statusHeight = insets.d()
+                statusHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 fitStatusBarHeight(landscape)
-            } else if (statusHeight != insets.d()) {
-                statusHeight = insets.d()
+            } else if (statusHeight != insets.getInsets(WindowInsetsCompat.Type.statusBars()).top) {
+                statusHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 fitStatusBarHeight(landscape)
             }
             insets
@@ -151,7 +152,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                 val color = CompatUtil.getColor(2131100838)
                 enableEdgeToEdge(SystemBarStyle.a(color, color))
             }
-            viewModel.updateControlsVisible(true, true)
+            viewModel!!.updateControlsVisible(true, true)
         }, 100)
         initListener()
 
@@ -159,7 +160,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     }
 
     val mPlayerHelper: VideoPlaybackController by lazy(LazyThreadSafetyMode.NONE) { VideoPlaybackController(this, LayerState.instance.playItems, viewBinding.videoTexture, currentPos, this) }
-    private val guideViewHelper: VideoLayoutAdjuster by lazy { VideoLayoutAdjuster(this, viewBinding, mPlayerHelper) { playing -> viewModel.setPlaying(playing) } }
+    private val guideViewHelper: VideoLayoutAdjuster by lazy { VideoLayoutAdjuster(this, viewBinding, mPlayerHelper) { playing -> viewModel!!.setPlaying(playing) } }
     private val mTouchHelper: VideoGestureListener by lazy(LazyThreadSafetyMode.NONE) { VideoGestureListener(this, viewBinding.videoTexture, viewBinding.gestureLayout, this) }
     var videoControlFragment: VideoControlFragment? = null
     private val speedDialog: SpeedDialog by lazy(LazyThreadSafetyMode.NONE) { SpeedDialog(this, viewBinding, viewModel) }
@@ -259,32 +260,32 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     private fun initTopView() {
         val topView = this.viewBinding.topOperateView
-        topView.viewModel = viewModel
+        topView.viewModel = viewModel!!
         val binding = this.viewBinding
-        topView.binding = binding
+        topView.contentBinding = binding
         binding.playButton.setOnClickListener(DispatchingClickListener(topView, 13))
-        topView.binding.topBar.ivBack.setOnClickListener(OperateClickListener(topView, 0))
-        topView.binding.topBar.ivMenu.setOnClickListener(topView)
-        topView.touchHelper = mTouchHelper
+        topView.contentBinding.topBar.backButton.setOnClickListener(OperateClickListener(topView, 0))
+        topView.contentBinding.topBar.moreButton.setOnClickListener(topView)
+        topView.screenState = mTouchHelper
         mPlayerHelper.getCurrentBean()?.let { bean ->
             viewBinding.topOperateView.setText(bean.imageBean.filename)
         }
-        if (TextUtils.isEmpty(viewBinding.topBar.tvTitle.text)) {
+        if (TextUtils.isEmpty(viewBinding.topBar.titleText.text)) {
             viewBinding.topOperateView.setText(currentTitle)
         }
-        viewModel.setCurrentVideoSize(mPlayerHelper.getCurrentBean()?.imageBean?.path)
+        viewModel!!.setCurrentVideoSize(mPlayerHelper.getCurrentBean()?.imageBean?.path.orEmpty())
     }
 
     @SuppressLint("SourceLockedOrientationActivity") //屏幕锁定
     private fun bindState() {
-        launchInLifecycle {
-            viewModel.stateFlow.collectStateTask(this@VideoPlayActivity)
+        observeWithLifecycleStarted {
+            viewModel!!.stateFlow.collect { handleVideoPlayState(this@VideoPlayActivity, it) }
         }
     }
 
     override fun bindEventListener() {
-        launchInLifecycle {
-            viewModel.eventFlow.collectEventTask(this@VideoPlayActivity)
+        observeWithLifecycleStarted {
+            viewModel!!.sharedFlow.collect { handleVideoPlayEvent(this@VideoPlayActivity, it) }
         }
     }
 
@@ -292,7 +293,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
         if (isLandscape) {
             viewBinding.playButton.setGone()
-            viewBinding.topBar.ivMenu.setGone()
+            viewBinding.topBar.moreButton.setGone()
         } else {
             viewBinding.lockButton.setGone()
         }
@@ -318,9 +319,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             super.handleMessage(msg)
             when (msg.what) {
                 MSG_HIDE_LAST_PROGRESS_TIP -> viewBinding.timeText.visibility = View.GONE
-                MSG_HIDE_TOUCH_BRIGHTNESS_TIP -> AnimatorUtils.animateAlpha(viewBinding.touchGestures.llBrightness, 200, 1f, 0f)
+                MSG_HIDE_TOUCH_BRIGHTNESS_TIP -> AnimatorUtils.animateAlpha(viewBinding.touchGestures.brightnessLayout, 200, 1f, 0f)
                 MSG_HIDE_SCALE_CENTER_TIP -> AnimatorUtils.animateAlpha(viewBinding.titleText, 200, 1f, 0f)
-                MSG_HIDE_TOUCH_VOLUME_TIP -> AnimatorUtils.animateAlpha(viewBinding.touchGestures.llVolume, 200, 1f, 0f)
+                MSG_HIDE_TOUCH_VOLUME_TIP -> AnimatorUtils.animateAlpha(viewBinding.touchGestures.volumeLayout, 200, 1f, 0f)
                 else -> {
                 }
             }
@@ -333,28 +334,28 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         detector.onTouchEvent(event)
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             val touchHelper = mTouchHelper
-            touchHelper.gestureLayout.setChargeMultiFinger(true)
+            touchHelper.frameLayout.chargeMultiFinger = true
             touchHelper.isVideoSwitched = false
             touchHelper.isOverMaxVolume = false
-            touchHelper.isScrollStarted = false
-            touchHelper.isTouchEnded = false
+            touchHelper.scrollStarted = false
+            touchHelper.gestureFinished = false
         } else if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             //正常结束多指操作
             val tmp = hasMultiFingerOperate
             hasMultiFingerOperate = false
             endGesture()
-            mTouchHelper.isTouchEnded = true
+            mTouchHelper.gestureFinished = true
             if (tmp) {
                 //等待系统剥夺多指事件
                 return false
             }
         }
-        if (detector.isMultiFinger && !mTouchHelper.isGestureHandling && !mTouchHelper.isOverMaxVolume) {
+        if (detector.isMultiFinger && !mTouchHelper.gestureActive && !mTouchHelper.isOverMaxVolume) {
             hasMultiFingerOperate = true
             return false
         }
         mTouchHelper.gestureDetector.onTouchEvent(event)
-        mTouchHelper.handleTouchEvent(event)
+        mTouchHelper.handleActionUp(event)
         return true
     }
 
@@ -374,15 +375,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         } else isRebuild = false
     }
 
-    private fun obtainSaveDataCallback(playState: VideoPlayState.Snapshot) {
+    private fun obtainSaveDataCallback(playState: VideoPlayUiState.VideoPlayStateSnapshot) {
         try {
             if (CompatUtil.isActivityValid(this)) {
-                viewModel.setScreenLocked(playState.isScreenLocked)
+                viewModel!!.setScreenLocked(playState.isScreenLocked)
                 mPlayerHelper.seekTo(playState.progress, !playState.isStop)
-                viewModel.setPlaying(!playState.isStop)
-                viewModel.isStop = playState.isStop
-                viewModel.setPlayBackSpeed(playState.playbackSpeed, true)
-                viewModel.isRestored = true
+                viewModel!!.setPlaying(!playState.isStop)
+                viewModel!!.isStop = playState.isStop
+                viewModel!!.setPlayBackSpeed(playState.playbackSpeed, true)
+                viewModel!!.isRestored = true
                 if (playState.isStop) {
                     viewBinding.root.postDelayed({ obtainSaveDataInnerCallback(playState) }, 50)
                 }
@@ -392,15 +393,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         }
     }
 
-    private fun obtainSaveDataInnerCallback(playState: VideoPlayState.Snapshot) {
+    private fun obtainSaveDataInnerCallback(playState: VideoPlayUiState.VideoPlayStateSnapshot) {
         if (!CompatUtil.isActivityValid(this)) return
-        viewModel.cancelFullScreenMsg()
-        viewModel.updateControlsVisible(false, true)
-        viewModel.setPlayBackSpeed(playState.playbackSpeed)
+        viewModel!!.cancelFullScreenMsg()
+        viewModel!!.updateControlsVisible(false, true)
+        viewModel!!.setPlayBackSpeed(playState.playbackSpeed)
     }
 
     fun isLandScape(): Boolean {
-        return viewModel.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        return viewModel!!.playData.orientationMode == 0 || resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -424,7 +425,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             viewBinding.contentLayout.setBackgroundResource(2131231014)
 
             //调整视频名称位置
-            val videoTitle = viewBinding.topBar.tvTitle
+            val videoTitle = viewBinding.topBar.titleText
             videoTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = videoAreaTopMargin
                 bottomMargin = videoAreaTopMargin
@@ -433,7 +434,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             viewBinding.topOperateView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = 0
             }
-            viewBinding.topBar.clContainer.setPadding(
+            viewBinding.topBar.rootView.setPadding(
                 playingTopRight,
                 videoTitleTopMargin - videoAreaTopMargin,
                 playingTopRight,
@@ -456,16 +457,16 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             }
 
 
-            viewBinding.touchGestures.llVolume.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            viewBinding.touchGestures.volumeLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 marginStart = CompatUtil.getDimension(2131165541)
             }
 
-            viewBinding.touchGestures.llBrightness.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            viewBinding.touchGestures.brightnessLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 marginEnd = CompatUtil.getDimension(2131165541)
             }
 
-            viewBinding.lockButton.isVisible = !(viewModel.playData.isFullScreen)
-            viewBinding.topBar.ivMenu.isVisible = false
+            viewBinding.lockButton.isVisible = !(viewModel!!.playData.isFullScreen)
+            viewBinding.topBar.moreButton.isVisible = false
 
         } else {
             viewBinding.contentLayout.setBackgroundResource(2131231013)
@@ -474,9 +475,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             }
             val marginTop = CompatUtil.getDimension(2131165426)
 
-            viewBinding.topBar.clContainer.setPadding(0, 0, 0, 0)
+            viewBinding.topBar.rootView.setPadding(0, 0, 0, 0)
 
-            val videoTitle = viewBinding.topBar.tvTitle
+            val videoTitle = viewBinding.topBar.titleText
             videoTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = marginTop
                 bottomMargin = marginTop
@@ -502,17 +503,17 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             }
 
 
-            viewBinding.touchGestures.llVolume.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            viewBinding.touchGestures.volumeLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 marginStart = CompatUtil.getDimension(2131165426)
             }
 
-            viewBinding.touchGestures.llBrightness.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            viewBinding.touchGestures.brightnessLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 marginEnd = CompatUtil.getDimension(2131165426)
             }
             viewBinding.run {
-                if (!viewModel.playData.isFullScreen && !viewModel.playData.isScreenLocked) {
+                if (!viewModel!!.playData.isFullScreen && !viewModel!!.playData.isScreenLocked) {
                     playButton.isVisible = false
-                    topBar.ivMenu.isVisible = true
+                    topBar.moreButton.isVisible = true
                 }
             }
         }
@@ -522,7 +523,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         mHandler.removeMessages(MSG_HIDE_TOUCH_VOLUME_TIP)
         mHandler.removeMessages(MSG_HIDE_TOUCH_BRIGHTNESS_TIP)
         mHandler.removeMessages(MSG_HIDE_TOUCH_TEXT_TIP)
-        if (mPlayerHelper.player?.isPlaying == true) viewModel.postMsgOfFullScreen()
+        if (mPlayerHelper.player?.isPlaying == true) viewModel!!.postMsgOfFullScreen()
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_TOUCH_VOLUME_TIP, 1000)
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_TOUCH_BRIGHTNESS_TIP, 1000)
         mHandler.sendEmptyMessageDelayed(MSG_HIDE_TOUCH_TEXT_TIP, 1000)
@@ -539,8 +540,8 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val runnable = Runnable {
             if (!CompatUtil.isActivityValid(this)) return@Runnable
             hideActivitySystemBars(this)
-            if (viewModel.playData.isFullScreen) {
-                setActivityNavigationBarsVisible(this, viewBinding.topOperateView, false)
+            if (viewModel!!.playData.isFullScreen) {
+                setActivityNavigationBarsVisible(viewBinding.topOperateView, false)
             }
         }
         MainHandler.get().postDelayed(runnable, 100)
@@ -548,9 +549,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
 
     override fun onReceivedNoisy() {
-        viewModel.isStop = true
-        viewModel.updateControlsVisible(false, true)
-        viewModel.togglePlaying()
+        viewModel!!.isStop = true
+        viewModel!!.updateControlsVisible(false, true)
+        viewModel!!.togglePlaying()
     }
 
     open fun showCenterMessage(message: String) {
@@ -615,15 +616,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         videoControlFragment?.loadVideoError()
         viewBinding.coverImage.visibility = View.VISIBLE
         viewBinding.gestureLayout.controller.G.j = false
-        if (viewModel.playData.isFullScreen) viewModel.updateControlsVisible(false, true)
+        if (viewModel!!.playData.isFullScreen) viewModel!!.updateControlsVisible(false, true)
         MainHandler.get().postDelayed({ loadVideoErrorCallback() }, 2000)
     }
 
     private fun loadVideoErrorCallback() {
         if (!CompatUtil.isActivityValid(this)) return
         if (startVideoPath == mPlayerHelper.getCurrentBean()?.imageBean?.path) return
-        viewModel.setPlaying(false)
-        if (!mPlayerHelper.playNext(false)) onVideoEnded() else viewModel.setPlaying(true)
+        viewModel!!.setPlaying(false)
+        if (!mPlayerHelper.playNext(false)) onVideoEnded() else viewModel!!.setPlaying(true)
     }
 
     private fun changeViewByOrientationCallback() {
@@ -640,8 +641,8 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     override fun onAutoTransition() {
         videoControlFragment?.onAutoTransition()
     }
-    override fun onPlayVideoChanged(imageBean: ImageBean, hasPrevious: Boolean, hasNext: Boolean) {
-        imageBean.imageBean.let { originData ->
+    override fun onPlayVideoChanged(imageBean: ImageBean?, hasPrevious: Boolean, hasNext: Boolean) {
+        imageBean?.imageBean?.let { originData ->
             playListView?.setLocation(originData.path)
             viewBinding.topOperateView.setText(originData.filename)
             lastVdProgress = originData.videoLastProgress
@@ -653,13 +654,13 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             }
             mTouchHelper.isVideoSwitched = true
             endGesture()
-            viewModel.updateControlsVisible(true, false)
+            viewModel!!.updateControlsVisible(true, false)
 
             if (originData.videoLastProgress <= 0 || originData.videoDuration <= originData.videoLastProgress) {
                 return@let
             }
             val params = viewBinding.timeText.layoutParams as ConstraintLayout.LayoutParams
-            if (viewModel.playData.isFullScreen) params.bottomMargin = CompatUtil.getDimension(2131165518) else params.bottomMargin = CompatUtil.getDimension(2131165434)
+            if (viewModel!!.playData.isFullScreen) params.bottomMargin = CompatUtil.getDimension(2131165518) else params.bottomMargin = CompatUtil.getDimension(2131165434)
             if (isLandScape()) {
                 videoControlFragment?.run { if (isControlVisible()) params.bottomMargin = CompatUtil.getDimension(2131165403) }
             }
@@ -704,15 +705,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             playListView.show(this, d1, d, path, bean2, false)
         }
         this.playListView = playListView
-        playListView.onDismiss = { viewModel.updateControlsVisible(true, true) }
+        playListView.onDismiss = { viewModel!!.updateControlsVisible(true, true) }
         playListView.onPlayModeChanged = { mode ->
             setPlayMode(
                 when (mode) {
-                    PlayMode.ListLoop -> 1
-                    PlayMode.Order -> 0
-                    PlayMode.Random -> 2
-                    PlayMode.SingleLoop -> 3
-                    PlayMode.SinglePlay -> 4
+                    is PlayMode.Loop -> 1
+                    is PlayMode.Order -> 0
+                    is PlayMode.Shuffle -> 2
+                    is PlayMode.Repeat -> 3
+                    is PlayMode.Single -> 4
                 }
             )
         }
@@ -723,7 +724,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                 if (BaseGlideUtil.failedVideoLoads.get(path) != null) {
                     videoControlFragment?.showToastWarn(CompatUtil.getString(2131887636))
                 } else {
-                    viewModel.setPlaying(false)
+                    viewModel!!.setPlaying(false)
                     var index = LayerState.instance.playItems.indexOf(bean)
                     if (index != mPlayerHelper.getOriginalIndex()) {
                         EventTracker.logVplay(StringLookup.decodeString("", ""))
@@ -737,15 +738,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                         playerHelper.currentIndex = index
                         playerHelper.loadCurrent()
                     }
-                    viewModel.setPlaying(true)
+                    viewModel!!.setPlaying(true)
                 }
             }
         }
-        if (viewModel.displayMode == Configuration.ORIENTATION_LANDSCAPE) viewModel.updateControlsVisible(true, true) else viewModel.cancelFullScreenMsg()
+        if (viewModel!!.displayMode == Configuration.ORIENTATION_LANDSCAPE) viewModel!!.updateControlsVisible(true, true) else viewModel!!.cancelFullScreenMsg()
     }
 
     private fun setPlayMode(playMode: Int) {
-        viewModel.updatePlayData(viewModel.playData.copy(playMode = playMode))
+        viewModel!!.updatePlayData(viewModel!!.playData.copy(playMode = playMode))
         val playerHelper = mPlayerHelper
         val bean = playerHelper.getCurrentBean()
         playerHelper.playMode = playMode
@@ -774,24 +775,24 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         viewModel?.updateControlsVisible(true, true)
         mHandler.removeMessages(MSG_HIDE_TOUCH_BRIGHTNESS_TIP)
         mHandler.removeMessages(MSG_HIDE_TOUCH_TEXT_TIP)
-        viewModel.cancelFullScreenMsg()
+        viewModel!!.cancelFullScreenMsg()
         val attributes = window.attributes
         if (tempBrightness < 0) tempBrightness = max(attributes.screenBrightness, 0f)
         var targetBrightness = tempBrightness + percent
         if (targetBrightness > 1f) targetBrightness = 1f else if (targetBrightness < 0) targetBrightness = 0f
         attributes.screenBrightness = targetBrightness
         window.attributes = attributes
-        if (viewBinding.touchGestures.llBrightness.visibility == View.GONE) {
+        if (viewBinding.touchGestures.brightnessLayout.visibility == View.GONE) {
             updateBrightnessLayoutParam()
-            viewBinding.touchGestures.llVolume.visibility = View.GONE
-            viewBinding.touchGestures.llBrightness.visibility = View.VISIBLE
+            viewBinding.touchGestures.volumeLayout.visibility = View.GONE
+            viewBinding.touchGestures.brightnessLayout.visibility = View.VISIBLE
             EventTracker.logVplay(StringLookup.decodeString("", ""))
-            AnimatorUtils.animateAlpha(viewBinding.touchGestures.llBrightness, 200, 0f, 1f)
+            AnimatorUtils.animateAlpha(viewBinding.touchGestures.brightnessLayout, 200, 0f, 1f)
         }
         val p = (targetBrightness * 100).toInt()
-        viewBinding.touchGestures.tvBrightness.text = p.toString()
-        viewBinding.touchGestures.pbBrightness.progress = p
-        viewBinding.touchGestures.ivBrightness.setImageResource(
+        viewBinding.touchGestures.brightnessText.text = p.toString()
+        viewBinding.touchGestures.brightnessBar.progress = p
+        viewBinding.touchGestures.brightnessIcon.setImageResource(
             if (p <= 0) {
                 2131231476
             } else {
@@ -807,15 +808,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val offset = (maxVolume * percent).toInt()
         if (tempVolume < 0) tempVolume = currentVolume
         val target = tempVolume + offset
-        viewModel.cancelFullScreenMsg()
+        viewModel!!.cancelFullScreenMsg()
         changeVolume(target)
     }
 
     private fun updateBrightnessLayoutParam() {
         if (isLandScape()) {
-            viewBinding.touchGestures.llBrightness.updateLayoutParams<ConstraintLayout.LayoutParams> { marginEnd = CompatUtil.getDimension(2131165541) }
+            viewBinding.touchGestures.brightnessLayout.updateLayoutParams<ConstraintLayout.LayoutParams> { marginEnd = CompatUtil.getDimension(2131165541) }
         } else {
-            viewBinding.touchGestures.llBrightness.updateLayoutParams<ConstraintLayout.LayoutParams> { marginEnd = CompatUtil.getDimension(2131165426) }
+            viewBinding.touchGestures.brightnessLayout.updateLayoutParams<ConstraintLayout.LayoutParams> { marginEnd = CompatUtil.getDimension(2131165426) }
         }
     }
 
@@ -839,10 +840,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val topView = viewBinding.topOperateView
         val layoutParams = topView.screenshotView?.layoutParams
         if (layoutParams != null) {
-            layoutParams.width = topView.binding.videoTexture.width
+            layoutParams.width = topView.contentBinding.videoTexture.width
         }
         if (layoutParams != null) {
-            layoutParams.height = topView.binding.videoTexture.height
+            layoutParams.height = topView.contentBinding.videoTexture.height
         }
         topView.screenshotView?.layoutParams = layoutParams
         topView.screenshotHandler.removeCallbacksAndMessages(null)
@@ -860,7 +861,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onHorizontalScroll(delta: Long) {
         if (viewBinding.coverImage.isVisible) return
-        viewModel.hideBrightnessSound()
+        viewModel!!.hideBrightnessSound()
         videoControlFragment?.onHorizontalScroll(delta)
     }
 
@@ -880,9 +881,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (viewBinding.coverImage.isVisible) return
         val moveTo = if (isStart) mPlayerHelper.getCurrentPosition() - 5000 else mPlayerHelper.getCurrentPosition() + 5000
         videoControlFragment?.requestSeek(moveTo)
-        if (!viewModel.playData.isFullScreen) {
-            viewModel.cancelFullScreenMsg()
-            viewModel.postMsgOfFullScreen()
+        if (!viewModel!!.playData.isFullScreen) {
+            viewModel!!.cancelFullScreenMsg()
+            viewModel!!.postMsgOfFullScreen()
         }
         EventTracker.logVplay("vplay_progress_" + if (isStart) StringLookup.decodeString("", "") else StringLookup.decodeString("", ""))
     }
@@ -908,7 +909,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val guideView = guideViewHelper.guideView
         if (guideView != null && guideView.isVisible) {
             guideViewHelper.guideView?.visibility = View.GONE
-            if (!viewBinding.coverImage.isVisible) viewModel.setPlaying(true)
+            if (!viewBinding.coverImage.isVisible) viewModel!!.setPlaying(true)
         } else {
             isBackPressed = true
             LayerState.instance.playItems.clear()
@@ -922,30 +923,30 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         when (v.id) {
             R.id.iv_playing_set_confirm -> {
 
-                when (viewModel.playData.orientationMode) {
+                when (viewModel!!.playData.orientationMode) {
                     0 -> {
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                        viewModel.setOrientationMode(1)
+                        viewModel!!.setOrientationMode(1)
                         viewBinding.topOperateView.setRotateResource(2131231473)
                         TopOperateView.showToast(CompatUtil.getString(2131887086), getToastY(), true, true)
                     }
 
                     1 -> {
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
-                        viewModel.setOrientationMode(-1)
+                        viewModel!!.setOrientationMode(-1)
                         viewBinding.topOperateView.setRotateResource(2131231469)
                         TopOperateView.showToast(CompatUtil.getString(2131887435), getToastY(), true, true)
                     }
 
                     else -> {
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                        viewModel.setOrientationMode(0)
+                        viewModel!!.setOrientationMode(0)
                         viewBinding.topOperateView.setRotateResource(2131231472)
                         TopOperateView.showToast(CompatUtil.getString(2131886774), getToastY(), true, true)
                     }
                 }
-                PreferenceStore.put(viewModel.playData.orientationMode, StringLookup.decodeString("", ""))
-                viewModel.postMsgOfFullScreen()
+                PreferenceStore.put(viewModel!!.playData.orientationMode, StringLookup.decodeString("", ""))
+                viewModel!!.postMsgOfFullScreen()
             }
 
             R.id.tv_video_progress_keep -> {
@@ -956,7 +957,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                     mPlayerHelper.seekTo(it, true)
                     videoControlFragment?.setSeekProgress(it.toInt())
                     viewBinding.timeText.visibility = View.GONE
-                    viewModel.updateControlsVisible(false, true)
+                    viewModel!!.updateControlsVisible(false, true)
                 } ?: run {
                     mPlayerHelper.seekTo(0L, true)
                     videoControlFragment?.setSeekProgress(0)
@@ -965,7 +966,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             }
 
             R.id.lockButton -> {
-                if (viewModel.playData.isScreenLocked.not()) {
+                if (viewModel!!.playData.isScreenLocked.not()) {
                     viewBinding.lockButton.setImageResource(2131232232)
                     viewBinding.topOperateView.hideControls()
                     viewBinding.playButton.setVisibleOrGone(false)
@@ -977,7 +978,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         }
     }
 
-    fun getToastY(): Int = DimensionUtil.dpToPx(AppLifecycleTracker.getActivity(), 114).toInt()
+    fun getToastY(): Int = DimensionUtil.dpToPx(AppLifecycleTracker.currentContext(), 114).toInt()
 
     override fun getVideoBitmap(): Bitmap? {
         return viewBinding.videoTexture.bitmap
@@ -1010,7 +1011,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        viewModel.displayMode = newConfig.orientation
+        viewModel!!.displayMode = newConfig.orientation
         changeViewByOrientation(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         viewBinding.gestureLayout.post {
             val playerHelper = mPlayerHelper
@@ -1032,9 +1033,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             volume++
         }
         changeVolume(volume)
-        if (!viewModel.playData.isFullScreen) {
-            viewModel.cancelFullScreenMsg()
-            viewModel.postMsgOfFullScreen()
+        if (!viewModel!!.playData.isFullScreen) {
+            viewModel!!.cancelFullScreenMsg()
+            viewModel!!.postMsgOfFullScreen()
         }
         mHandler.removeMessages(MSG_HIDE_TOUCH_VOLUME_TIP)
         mHandler.removeMessages(MSG_HIDE_TOUCH_TEXT_TIP)
@@ -1046,9 +1047,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onPause() {
         super.onPause()
-        if (viewModel.playData.isPlaying) {
+        if (viewModel!!.playData.isPlaying) {
             playVideoWhenResume = true
-            viewModel.togglePlaying()
+            viewModel!!.togglePlaying()
         }
     }
 
@@ -1062,16 +1063,16 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         super.onResume()
         currentVolume = VolumeUtils.getMusicVolume(this)
         playVideoWhenResume.takeIf { it }?.let {
-            viewModel.togglePlaying()
-            viewModel.updateControlsVisible(true, true)
+            viewModel!!.togglePlaying()
+            viewModel!!.updateControlsVisible(true, true)
         }
         playVideoWhenResume = false
     }
 
     open fun onVolumeChanged(volume: Int) {
         currentVolume = volume
-        if (viewModel.playData.isMute) {
-            viewModel.setMute(false, false)
+        if (viewModel!!.playData.isMute) {
+            viewModel!!.setMute(false, false)
         }
     }
 
@@ -1100,22 +1101,22 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         }
         currentVolume = volume
         viewBinding.run {
-            if (touchGestures.llVolume.visibility == View.GONE) {
-                touchGestures.llBrightness.visibility = View.GONE
-                touchGestures.llVolume.visibility = View.VISIBLE
+            if (touchGestures.volumeLayout.visibility == View.GONE) {
+                touchGestures.brightnessLayout.visibility = View.GONE
+                touchGestures.volumeLayout.visibility = View.VISIBLE
                 EventTracker.logVplay(StringLookup.decodeString("", ""))
                 AnimatorUtils.animateAlpha(
-                    viewBinding.touchGestures.llVolume, 200, 0f, 1f
+                    viewBinding.touchGestures.volumeLayout, 200, 0f, 1f
                 )
             }
         }
         val percent = currentVolume * 100f / maxVolume
-        viewBinding.touchGestures.pbVolume.progress = currentVolume
-        if (viewModel.playData.isMute) {
-            viewModel.setMute(false, false)
+        viewBinding.touchGestures.volumeBar.progress = currentVolume
+        if (viewModel!!.playData.isMute) {
+            viewModel!!.setMute(false, false)
         }
-        viewBinding.touchGestures.tvVolume.text = "${percent.toInt()}"
-        viewBinding.touchGestures.ivVolume.setImageResource(
+        viewBinding.touchGestures.volumeText.text = "${percent.toInt()}"
+        viewBinding.touchGestures.volumeIcon.setImageResource(
             if (currentVolume <= 0) {
                 2131231478
             } else {
@@ -1127,10 +1128,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onLongPress() {
         if (mPlayerHelper.player?.isPlaying == true) {
-            viewModel.playData.run {
+            viewModel!!.playData.run {
                 if (this.isScreenLocked) return
-                if (!this.isFullScreen) viewModel.toggleFullScreen()
-                viewModel.hideBrightnessSound()
+                if (!this.isFullScreen) viewModel!!.toggleFullScreen()
+                viewModel!!.hideBrightnessSound()
                 viewBinding.timeText.setGone()
                 viewBinding.loadingAnimation.show()
                 viewBinding.settingsLayout.setVisible()
@@ -1146,7 +1147,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val settings = viewModel.run {
+        val settings = viewModel!!.run {
             val stopped = isStop
             val isPlaying = playData.isPlaying
             val isFullScreen = playData.isFullScreen
@@ -1198,7 +1199,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                 PreferenceStore.put(brightness, StringLookup.decodeString("", ""))
             }
         }
-        PreferenceStore.put(viewModel.playData.isMute, StringLookup.decodeString("", ""))
+        PreferenceStore.put(viewModel!!.playData.isMute, StringLookup.decodeString("", ""))
         PreferenceStore.put(mPlayerHelper.playbackSpeed, StringLookup.decodeString("", ""))
 
 

@@ -16,7 +16,6 @@ import com.ga.editor.basecommon.mvpvm.MVIViewModel
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import globals.AppGlobals
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +27,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import media.MediaUpdateHelper
+import com.ga.editor.basecommon.baseUtil.ScanFileUtil
 import prefs.PreferenceStore
 import strings.StringChecks
-import videoplayer.VideoPlayController
+import app.dispatch2.VideoPlaybackController
 
 class VideoPlayViewModel(application: Application) :
     MVIViewModel(application) {
@@ -44,7 +43,7 @@ class VideoPlayViewModel(application: Application) :
     var displayMode = 1
     var playData = VideoPlayUiState.VideoPlayStateSnapshot()
     var fullScreenMsgJob: Job? = null
-    var player: VideoPlayController? = null
+    var player: VideoPlaybackController? = null
 
     private val hideDelayMillis = 3000L
 
@@ -55,10 +54,17 @@ class VideoPlayViewModel(application: Application) :
             }
             player?.let {
                 it.playbackSpeed = speed
-                it.mediaPlayer?.setPlaybackSpeed(speed)
+                it.player?.setPlaybackSpeed(speed)
                 PreferenceStore.saveFloat(speed, CommonHelper.decodeString("", ""))
             }
             emitVideoPlayData(playData.copy(playbackSpeed = speed))
+        }
+    }
+
+    fun setMute(isMute: Boolean, fromUserAction: Boolean) {
+        emitVideoPlayData(playData.copy(isMute = isMute))
+        if (fromUserAction) {
+            postMsgOfFullScreen()
         }
     }
 
@@ -141,7 +147,7 @@ class VideoPlayViewModel(application: Application) :
             val s = "$screenshotDir/Screenshot_${
                 SimpleDateFormat(
                     "yyyy-MM-dd-HH-mm-ss", LanguageUtils.getDefaultLocale(
-                        AppGlobals.getContext()
+                        ContextProvider.getContext()
                     )
                 ).format(Date(System.currentTimeMillis()))
             }.jpg"
@@ -153,9 +159,8 @@ class VideoPlayViewModel(application: Application) :
                 }
                 Utils.saveBitmap(92, this, s, false)
                 if (s.isNotEmpty()) {
-                    MediaUpdateHelper.addPaths(arrayListOf(s))
                     StoryUtils.processCount = 0
-                    MediaUpdateHelper.refresh()
+                    ScanFileUtil.scanFiles(ContextProvider.getContext(), arrayListOf(s))
                 }
                 AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
             }
@@ -177,6 +182,10 @@ class VideoPlayViewModel(application: Application) :
         if (fromUserAction) {
             postMsgOfFullScreen()
         }
+    }
+
+    fun setOrientationMode(orientationMode: Int) {
+        emitVideoPlayData(playData.copy(orientationMode = orientationMode))
     }
 
     fun setCurrentPosition(currentPosition: Int) {

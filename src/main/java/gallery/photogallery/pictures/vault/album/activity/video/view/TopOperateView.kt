@@ -3,7 +3,6 @@ package gallery.photogallery.pictures.vault.album.activity.video.view
 import app.analytics.AnalyticsLogger
 import app.video.brightness.VideoBrightnessDialog
 import app.dispatch2.VideoGestureListener
-import imaging.BitmapUtils
 import prefs.PreferenceStore
 import app.base.ToastHelper
 
@@ -25,7 +24,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.W_2
+import androidx.core.graphics.drawable.toBitmap
 
 import com.ga.editor.basecommon.baseUtil.BarUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -50,9 +49,9 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     private val handler: TopOperateHandler = TopOperateHandler(this, Looper.getMainLooper())
 
     // 保存截屏布局
-    private var screenShotContainer: FrameLayout? = null
+    var screenShotContainer: FrameLayout? = null
     // 保存将动画的布局
-    private var animatedView: FrameLayout? = null
+    var animatedView: FrameLayout? = null
 
     // 显示截屏
     fun setImageBitmap(bp: Bitmap?) {
@@ -80,7 +79,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
 
     private val ratio: Float
         get() {
-            val scaleX = CompatUtil.dimenToPx(R.dimen.dp_40) / contentBinding.videoTexture.height
+            val scaleX = CompatUtil.dimenToPx(R.dimen.dp_40) / contentBinding.videoTexture.height.toFloat()
             return if (viewModel.displayMode == 2) {
                 scaleX
             } else {
@@ -95,39 +94,39 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     @SuppressLint("SourceLockedOrientationActivity", "ObjectAnimatorBinding")
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.three_image -> {
+            R.id.video_third_image -> {
                 // 切换横竖屏
 
-                when (viewModel.playData.orientation) {
+                when (viewModel.playData.orientationMode) {
                     0 -> {//当前是横屏，switch之后是竖屏
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                        viewModel.setCurrentPosition(1)
+                        viewModel.setOrientationMode(1)
                         viewBinding.thirdImage.setImageResource(R.drawable.video_portrait)
                     }
                     1 -> {//当前是竖屏，switch之后跟随传感器旋转
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
-                        viewModel.setCurrentPosition(-1)
+                        viewModel.setOrientationMode(-1)
                         viewBinding.thirdImage.setImageResource(R.drawable.video_vertical)
                     }
                     else -> {
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                        viewModel.setCurrentPosition(0)
+                        viewModel.setOrientationMode(0)
                         viewBinding.thirdImage.setImageResource(R.drawable.video_landscape)
                     }
                 }
 
                 PreferenceStore.putInt(
                     key = CommonHelper.decodeString("", ""),
-                    value = viewModel.playData.orientation
+                    value = viewModel.playData.orientationMode
                 )
                 viewModel.postMsgOfFullScreen()
             }
 
-            R.id.first_image -> {
+            R.id.video_first_image -> {
                 hideControls()
             }
 
-            R.id.second_image -> {
+            R.id.video_second_image -> {
                 AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
                 viewModel.updateControlsVisible(true, true)
                 viewModel.hideBrightnessSound()
@@ -136,7 +135,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
                 }
             }
 
-            R.id.four_image -> {
+            R.id.fourth_image -> {
                 // 暂停&播放
                 viewModel.setBufferingState(!viewModel.playData.isPlaying, true)
                 if (viewModel.playData.isPlaying) {
@@ -167,9 +166,9 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
                 animatedView?.translationY = 0f
 
                 if (screenShotContainer == null) {
-                    screenShotContainer = contentBinding.screenshotLayout.screenshotFrame
-                    screenShotView = screenShotContainer?.findViewById(R.id.screenshot_view)
-                    animatedView = screenShotContainer?.findViewById(R.id.screenshot_layout_view)
+                    screenShotContainer = contentBinding.screenshotLayout.rootView
+                    screenShotView = screenShotContainer?.findViewById(R.id.videoImage)
+                    animatedView = screenShotContainer?.findViewById(R.id.rlFrame)
                     animatedView?.visibility = View.VISIBLE
                     screenShotContainer?.visibility = View.VISIBLE
                 } else {
@@ -181,7 +180,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
 
                 val mBitmap: Bitmap?
                 if (contentBinding.coverImage.visibility == View.VISIBLE) {
-                    mBitmap = BitmapUtils.fromDrawable(object : ColorDrawable(Color.BLACK) {
+                    mBitmap = (object : ColorDrawable(Color.BLACK) {
                         override fun getIntrinsicWidth(): Int {
                             return contentBinding.coverImage.width
                         }
@@ -189,7 +188,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
                         override fun getIntrinsicHeight(): Int {
                             return contentBinding.coverImage.height
                         }
-                    })
+                    }).toBitmap()
                 } else {
                     mBitmap = contentBinding.videoTexture.bitmap
                 }
@@ -228,10 +227,10 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
         activity.showControl(false)
         contentBinding.topOperateView.visibility = View.GONE
         contentBinding.playButton.visibility = View.VISIBLE
-        contentBinding.topBar.topLayout.visibility = View.GONE
+        contentBinding.topBar.rootView.visibility = View.GONE
         BarUtils.setFullScreen(activity, this, true)
 
-        showToast(CompatUtil.getString2(R.string.video_lock), activity.toastY, false, true)
+        showToast(CompatUtil.getString2(R.string.video_lock), activity.getToastY(), false, true)
         screenState.locked = true
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         viewModel.postMsgOfFullScreen()
@@ -244,14 +243,14 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
         activity.showControl(true)
         contentBinding.topOperateView.visibility = View.VISIBLE
         contentBinding.playButton.visibility = View.GONE
-        contentBinding.topBar.topLayout.visibility = View.VISIBLE
+        contentBinding.topBar.rootView.visibility = View.VISIBLE
         BarUtils.setFullScreen(activity, this, false)
-        contentBinding.topBar.topLayout.postDelayed({
+        contentBinding.topBar.rootView.postDelayed({
             BarUtils.setDarkStatusIcon(activity)
         }, 100)
 
         screenState.locked = false
-        activity.requestedOrientation = when (viewModel.playData.orientation) {
+        activity.requestedOrientation = when (viewModel.playData.orientationMode) {
             -1 -> ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             0 -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -281,7 +280,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     }
 
     fun setTopViewBackground(resId: Int) {
-        contentBinding.topBar.topLayout.setBackgroundResource(resId)
+        contentBinding.topBar.rootView.setBackgroundResource(resId)
     }
 
     class QuarticInterpolator : TimeInterpolator {
@@ -293,25 +292,25 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     companion object {
         const val ZERO_VALUE = 0
 
-        private fun showToast(message: String, offSetY: Int, isEnable: Boolean, showIcon: Boolean) {
+        fun showToast(message: String, offSetY: Int, isEnable: Boolean, showIcon: Boolean) {
             ToastHelper.showInternal(
-                msg = message,
-                resId = if (showIcon) R.drawable.toast_mute else ZERO_VALUE,
-                bgResId = if (isEnable) R.drawable.shape_black_24_3 else R.drawable.shape_black_24_6,
-                offSetY = offSetY,
-                isFullscreen = true
+                message = message,
+                iconRes = if (showIcon) R.drawable.toast_mute else ZERO_VALUE,
+                bgRes = if (isEnable) R.drawable.shape_black_24_3 else R.drawable.shape_black_24_6,
+                gravity = offSetY,
+                durationFlag = true
             )
         }
 
         fun showToastFromView(topOperateView: TopOperateView) {
-            showToast(CompatUtil.getString2(R.string.video_orientation_lock), topOperateView.activity.toastY, false, true)
+            showToast(CompatUtil.getString2(R.string.video_orientation_lock), topOperateView.activity.getToastY(), false, true)
         }
 
         fun getActivityOf(topOperateView: TopOperateView): VideoPlayActivity {
             return topOperateView.activity
         }
 
-        fun getRatioOf(topOperateView: TopOperateView): Float {
+        fun computeRatio(topOperateView: TopOperateView): Float {
             return topOperateView.ratio
         }
 
@@ -339,7 +338,11 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
                     val animatorSet = AnimatorSet()
                     animatorSet.playTogether(_scaleXx, _scaleYy, translationX, translation)
                     animatorSet.setDuration(1000)
-                    animatorSet.addListener(W_2(1, topOperateView, vArg))
+                    animatorSet.addListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator) {
+                            vArg.postDelayed({ topOperateView.screenShotContainer?.visibility = View.GONE }, 1000)
+                        }
+                    })
                     animatorSet.start()
                 }
             }

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.video.view
 
 import app.analytics.AnalyticsLogger
 import app.lifecycle.AppLifecycleTracker
-import listener.VideoPlayListener
+import videocallback.VideoPlayCallback
 import app.dispatch2.VideoPlaybackController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -93,8 +93,8 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         viewModel.player
     }
 
-    private val videoPlayListener: VideoPlayListener by lazy {
-        requireActivity() as VideoPlayListener
+    private val videoPlayListener: VideoPlayCallback by lazy {
+        requireActivity() as VideoPlayCallback
     }
 
     private val mHandler = object : Handler(Looper.getMainLooper()) {
@@ -135,7 +135,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         val len1M60 = CompatUtil.dimenToPx(R.dimen.x60)
         val statusBarHeightM40 = max(0.0, BarUtils.getStatusBarHeight(requireContext()).toDouble())
                 .toInt()
-        val context = requireContext()?: AppLifecycleTracker.resolveActivity()
+        val context = requireContext()?: AppLifecycleTracker.currentContext()
         val resources = context.resources
         val statusBarHeight = resources.getDimensionPixelSize(
             resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -170,7 +170,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             viewBinding.fullscreenButton.visibility = View.GONE
 
             val params = viewBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
-            val item = mPlayerHelper?.currentBean
+            val item = mPlayerHelper?.getCurrentBean()
             if (item != null && item.imageBean.videoDuration > 3600000) {
                 params.width = CompatUtil.dimenToPx(R.dimen.x210)
                 params.dimensionRatio = CommonHelper.decodeString("", "")
@@ -300,8 +300,8 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             return
         }
         var curItemPath: String? = null
-        if (mPlayerHelper?.currentBean == null) { return }
-        curItemPath = mPlayerHelper?.currentBean?.imageBean?.path
+        if (mPlayerHelper?.getCurrentBean() == null) { return }
+        curItemPath = mPlayerHelper?.getCurrentBean()?.imageBean?.path
         if (TextUtils.equals(thumbPath, curItemPath)) {
             thumbLoading = true
             try {
@@ -392,9 +392,9 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                         onThumbLoadDone()
                         model as Uri
                         if (flag) {
-                            if (mPlayerHelper?.currentBean == null || !TextUtils.equals(
+                            if (mPlayerHelper?.getCurrentBean() == null || !TextUtils.equals(
                                     model.path,
-                                    mPlayerHelper?.currentBean?.imageBean?.path
+                                    mPlayerHelper?.getCurrentBean()?.imageBean?.path
                                 )
                             ) {
                                 return true
@@ -578,8 +578,8 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
     fun onAutoTransition() {
         if(!isFragmentSafe()) return
         viewBinding.durationText.text = TimeUtils.formatDurationOrOne(0)
-        mPlayerHelper?.currentBean?.let { currentItem ->
-            val duration = currentItem.imageBean.videoDuration
+        mPlayerHelper?.getCurrentBean()?.let { currentItem ->
+            val duration = currentItem.imageBean.videoDuration.toLong()
             viewBinding.positionText.text =
                 if (duration < 1000L) CommonHelper.decodeString("", "") else TimeUtils.formatDurationOrOne(
                     duration
@@ -615,21 +615,21 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             // Checks whether the next video can be played; unknown modes and an index past the end count as playable
             val newPosition = if (player != null) {
                 try {
-                    val nextIndex = player.index + 1
-                    val mode = player.playbackLocation
+                    val nextIndex = player.currentIndex + 1
+                    val mode = player.playMode
                     if (mode != 0 && mode != 2 && mode != 4) {
                         true
-                    } else if (nextIndex >= player.videoList.size) {
+                    } else if (nextIndex >= player.items.size) {
                         true
                     } else if (player.hasNext()) {
-                        if (player.playbackLocation == 2) {
-                            File(player.secondaryVideoList[nextIndex].imageBean.path).exists()
+                        if (player.playMode == 2) {
+                            File(player.shuffledItems[nextIndex].imageBean.path).exists()
                         } else {
-                            File(player.videoList[nextIndex].imageBean.path).exists()
+                            File(player.items[nextIndex].imageBean.path).exists()
                         }
                     } else {
-                        player.playbackLocation == 2 && nextIndex < player.secondaryVideoList.size &&
-                            File(player.secondaryVideoList[nextIndex].imageBean.path).exists()
+                        player.playMode == 2 && nextIndex < player.shuffledItems.size &&
+                            File(player.shuffledItems[nextIndex].imageBean.path).exists()
                     }
                 } catch (e: Exception) {
                     GLog.d(VideoPlaybackController.TAG, e)
@@ -656,19 +656,19 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             // Checks whether the previous video can be played; unknown modes and an index before the start count as playable
             val nextVideo = if (player != null) {
                 try {
-                    val currentIndex = player.index
+                    val currentIndex = player.currentIndex
                     val previousIndex = currentIndex - 1
-                    val mode = player.playbackLocation
+                    val mode = player.playMode
                     if ((mode != 0 && mode != 2 && mode != 4) || previousIndex < 0) {
                         true
                     } else if (mode != 0 || currentIndex - 1 >= 0) {
                         if (mode == 2) {
-                            File(player.secondaryVideoList[previousIndex].imageBean.path).exists()
+                            File(player.shuffledItems[previousIndex].imageBean.path).exists()
                         } else {
-                            File(player.videoList[previousIndex].imageBean.path).exists()
+                            File(player.items[previousIndex].imageBean.path).exists()
                         }
-                    } else if (mode == 2 && previousIndex < player.secondaryVideoList.size) {
-                        File(player.secondaryVideoList[previousIndex].imageBean.path).exists()
+                    } else if (mode == 2 && previousIndex < player.shuffledItems.size) {
+                        File(player.shuffledItems[previousIndex].imageBean.path).exists()
                     } else {
                         false
                     }
@@ -682,17 +682,17 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             if (nextVideo) {
                 if (mPlayerHelper != null) {
                     mPlayerHelper!!.saveProgress()
-                    val currentIndex = mPlayerHelper!!.index
+                    val currentIndex = mPlayerHelper!!.currentIndex
                     if (currentIndex - 1 >= 0) {
-                        mPlayerHelper!!.index = currentIndex - 1
+                        mPlayerHelper!!.currentIndex = currentIndex - 1
                         mPlayerHelper!!.prepareCurrent()
                         mPlayerHelper!!.keepScreenOn()
                         AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
 
                         success = true
                     } else {
-                        if (mPlayerHelper!!.playbackLocation != 0) {
-                            mPlayerHelper!!.index = mPlayerHelper!!.videoList.size - 1
+                        if (mPlayerHelper!!.playMode != 0) {
+                            mPlayerHelper!!.currentIndex = mPlayerHelper!!.items.size - 1
                             mPlayerHelper!!.prepareCurrent()
                             mPlayerHelper!!.keepScreenOn()
                             AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
@@ -734,9 +734,9 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
 
     fun onHorizontalScroll(delta: Long) {
         if(!isFragmentSafe()) return
-        if(mPlayerHelper?.currentBean == null) return
-        var jump = (mPlayerHelper?.currentPosition?: 0) + delta
-        val duration = mPlayerHelper?.currentBean?.imageBean?.videoDuration?: 0L
+        if(mPlayerHelper?.getCurrentBean() == null) return
+        var jump = (mPlayerHelper?.getCurrentPosition()?: 0L) + delta
+        val duration = mPlayerHelper?.getCurrentBean()?.imageBean?.videoDuration?.toLong() ?: 0L
         if (jump < 0L) {
             jump = 0L
         } else if (jump > duration) {
@@ -761,9 +761,9 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         startSeekConsumer()
 
         viewBinding.durationText.text = TimeUtils.formatDurationOrOne(0)
-        val currentItem = mPlayerHelper?.currentBean
+        val currentItem = mPlayerHelper?.getCurrentBean()
         currentItem?.let {
-            val duration = it.imageBean.videoDuration
+            val duration = it.imageBean.videoDuration.toLong()
             viewBinding.positionText.text = when {
                 duration == 0L -> "--/--"
                 duration < 1000L -> "00:00"
@@ -797,9 +797,9 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             var currentBean: ImageBean? = null
             try {
                 viewBinding.progressBar.progress = 0
-                currentBean = mPlayerHelper?.currentBean
+                currentBean = mPlayerHelper?.getCurrentBean()
                 if (currentBean != null) {
-                    viewBinding.positionText.text = TimeUtils.formatDurationOrOne(currentBean.imageBean.videoDuration)
+                    viewBinding.positionText.text = TimeUtils.formatDurationOrOne(currentBean.imageBean.videoDuration.toLong())
                 }
 
                 viewBinding.rotateButton.setImageResource(
@@ -843,13 +843,13 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
 
     fun onProgressChanged(progress: Long) {
         if(!isFragmentSafe()) return
-        val currentItem = mPlayerHelper?.currentBean
+        val currentItem = mPlayerHelper?.getCurrentBean()
         currentItem?.let {
             viewBinding.positionText.text =
                 if (it.imageBean.videoDuration < 1000L) {
                     CommonHelper.decodeString("", "")
                 } else {
-                    TimeUtils.formatDurationOrOne(it.imageBean.videoDuration)
+                    TimeUtils.formatDurationOrOne(it.imageBean.videoDuration.toLong())
                 }
         }
         viewBinding.durationText.text = TimeUtils.formatDurationOrZero(progress)
@@ -894,8 +894,8 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
 
     fun onVideoReady(imageBean: ImageBean) {
         if(!isFragmentSafe()) return
-        val duration = imageBean.imageBean.videoDuration
-        val newPosition = (mPlayerHelper?.currentPosition ?: 0).toInt()
+        val duration = imageBean.imageBean.videoDuration.toLong()
+        val newPosition = (mPlayerHelper?.getCurrentPosition() ?: 0).toInt()
         viewBinding.durationText.text = TimeUtils.formatDurationOrZero(newPosition.toLong())
         viewBinding.positionText.text =
             if (duration < 1000L) CommonHelper.decodeString("", "") else TimeUtils.formatDurationOrOne(
@@ -927,7 +927,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
     fun setIvPreviousAndNext() {
         if(!isFragmentSafe()) return
         viewBinding.rotateButton.setImageResource(
-            if (mPlayerHelper != null && (mPlayerHelper!!.playbackLocation != 0 || (mPlayerHelper!!.index - 1 >= 0)))
+            if (mPlayerHelper != null && (mPlayerHelper!!.playMode != 0 || (mPlayerHelper!!.currentIndex - 1 >= 0)))
                 R.drawable.ic_btn_arrow_up
             else
                 R.drawable.ic_btn_arrow_down
@@ -1001,9 +1001,9 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         viewModel.hideLastProgressTip()
         mJumpProgress = progress.toLong()
         val bmpWidth = CompatUtil.dimenToPx(R.dimen.x3)
-        if (mPlayerHelper?.currentBean == null) return
+        if (mPlayerHelper?.getCurrentBean() == null) return
 
-        val duration = mPlayerHelper?.currentBean?.imageBean?.videoDuration ?: 0L
+        val duration = mPlayerHelper?.getCurrentBean()?.imageBean?.videoDuration ?: 0L
         val translation = viewBinding.progressBar.x + bmpWidth / 2 + viewBinding.progressBar.thumb.bounds.centerX()
         val tvDuration = viewBinding.contentLayout
         val left = tvDuration.left
@@ -1021,7 +1021,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                 TimeUtils.formatDurationOrOne(duration)
             )
         )
-        val imagePath = mPlayerHelper?.currentBean?.imageBean?.path?: ""
+        val imagePath = mPlayerHelper?.getCurrentBean()?.imageBean?.path?: ""
         if (!mIsClick5s) {
             loadThumb(imagePath, progress)
             viewBinding.contentLayout.visibility = View.VISIBLE

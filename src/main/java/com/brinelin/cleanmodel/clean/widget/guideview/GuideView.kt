@@ -1,6 +1,5 @@
-// Stand-in for the GuideView of com.brinelin.cleanmodel (an unpublished widget library): a full-window overlay that
-// dims the screen, cuts a circle or rectangle around a target view, and shows a custom guide view under it.
-// Only the members the app calls.
+// The cleaner module's guide overlay: a full-window view that dims the screen, cuts a circle or rectangle
+// around a target view, and shows a custom guide view under it. Only the members the app calls.
 package com.brinelin.cleanmodel.clean.widget.guideview
 
 import android.app.Activity

@@ -1,0 +1,33 @@
+package com.ga.editor.basecommon.dialog
+
+import android.content.Context
+import com.ga.component.basecommon.databinding.SdcardManageBinding
+import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
+import revenue.ImpressionRevenueListener
+
+/** The sheet asking for SD-card access (SdcardPermissionHelper fills and shows it). */
+class SdcardPermissionSheetDialog(context: Context) : BaseBottomSheetDialog<SdcardManageBinding>(context) {
+    /** What the confirm action runs; DispatchingClickListener reads it as confirmAction. */
+    @JvmField
+    var callback: ImpressionRevenueListener? = null
+
+    val confirmAction: ImpressionRevenueListener?
+        get() = callback
+
+    override fun show() {
+        super.show()
+        B = true
+    }
+
+    companion object {
+        /** Whether the sheet is up; set on show, cleared by its dismiss listener. */
+        @JvmField
+        var B = false
+
+        val isShown: Boolean
+            get() = B
+
+        val isShowing: Boolean
+            get() = B
+    }
+}

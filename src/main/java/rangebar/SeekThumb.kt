@@ -1,0 +1,3 @@
+package rangebar
+
+typealias SeekThumb = seekthumb.CallbackWrapper

@@ -1,0 +1,5 @@
+package strings
+
+object StringChecks {
+    fun matches(text: String, other: String, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
+}
