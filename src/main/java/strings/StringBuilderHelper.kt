@@ -1,16 +1,16 @@
 package strings
 
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import text.BuilderUtil
 
-/** Builds log and file texts: a value next to a hidden piece of text (the pair [first], [second]). */
+/** Builds log and file texts (BuilderUtil's steps under the names these callers use). */
 object StringBuilderHelper {
     @JvmStatic
     fun appendDecodedAndInt(first: String, second: String, builder: StringBuilder, value: Any?): StringBuilder =
-        builder.append(CommonHelper.decodeString(first, second)).append(value)
+        BuilderUtil.appendValue(first, second, builder, value)
 
     @JvmStatic
     fun appendIntAndDecoded(builder: StringBuilder, value: Any?, first: String, second: String): StringBuilder =
-        builder.append(value).append(CommonHelper.decodeString(first, second))
+        BuilderUtil.appendValue(builder, value, first, second)
 
     @JvmStatic
     fun appendAll(builder: StringBuilder, value: Any?, first: String, second: String): StringBuilder =
@@ -19,5 +19,5 @@ object StringBuilderHelper {
     /** [builder] with [separator] and [name] after it, as one text. */
     @JvmStatic
     fun appendTwo(builder: StringBuilder, separator: String, name: String): String =
-        builder.append(separator).append(name).toString()
+        BuilderUtil.append(builder, separator, name)
 }
