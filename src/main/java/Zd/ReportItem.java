@@ -2,7 +2,7 @@ package Zd;
 
 import A.CallbackAdapter;
 
-import app.dispatch10.TextBuilders;
+import strings.StringBuilderHelper;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
@@ -23,7 +23,7 @@ public final class ReportItem {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(CommonHelper.decodeString("", ""));
-        TextBuilders.appendInt(builder, priority, "", "");
+        StringBuilderHelper.appendIntAndDecoded(builder, priority, "", "");
         return CallbackAdapter.appendAndBuild(
                 builder.append(enabled).append(CommonHelper.decodeString("", "")), label, "'}");
     }

@@ -205,6 +205,22 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
         setModels(list);
     }
 
+    public List<Object> getColors() {
+        return models;
+    }
+
+    public void setColors(List<?> list) {
+        setModels(list);
+    }
+
+    public void reload() {
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public List<Object> getHeaders() {
         return headers;
     }
@@ -266,6 +282,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
         enableSingleMode();
     }
 
+    public void initialize() {
+        setup();
+    }
+
     /** Checks or unchecks one position; in single mode checking one unchecks the other. */
     @SuppressWarnings("unchecked")
     public void setChecked(int position, boolean checked) {
@@ -295,6 +315,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
     }
 
     public void setItemSelected(int position, boolean checked) {
+        setChecked(position, checked);
+    }
+
+    public void setSelected(int position, boolean checked) {
         setChecked(position, checked);
     }
 

@@ -1,7 +1,7 @@
 package ads2
 
 import app.analytics2.EventLogger
-import callback.PermissionCallback
+import app.base.ToggleListener
 import functions.ConsumerCallback
 import events.PositionEvent
 import permission.PermissionResult
@@ -85,7 +85,7 @@ class CallbackDispatcher(
                 try {
                     if (result.granted && !(first as AtomicBoolean).get()) {
                         (first as AtomicBoolean).set(true)
-                        (second as PermissionCallback).onToggled(true)
+                        (second as ToggleListener).onToggled(true)
 
                         // Log the grant at most once every 200 ms
                         if (System.currentTimeMillis() - PermissionHelper.lastShownTime >= 200) {
@@ -103,7 +103,7 @@ class CallbackDispatcher(
                     } else if (result.shouldShowRationale) {
                         PermissionHelper.logPermissionClick()
                         PermissionHelper.storagePending = false
-                        (second as PermissionCallback).onToggled(false)
+                        (second as ToggleListener).onToggled(false)
                         (third as BaseActivity).finish()
                     } else if (!PermissionHelper.manageOpened) {
                         // Open the manage-storage screen once, unless already recorded

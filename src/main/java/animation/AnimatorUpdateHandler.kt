@@ -9,7 +9,6 @@ import com.android.ratelib.StarRippleView
 import com.lanbetec.photoeditor.view.EditorSaveAnimatorView
 import gallery.photogallery.pictures.vault.album.activity.preview.StoryPreviewAnimationHelper
 import lib.editor.widget.CustomGradientSeekBar
-import me.selnotec.imaging.view.ColorAbsorbView
 import jallavan.cleaner.framework.widget.WaterRippleButton
 
 /**
@@ -24,20 +23,20 @@ class AnimatorUpdateHandler(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             TYPE_CUSTOM_GRADIENT_SEEKBAR_FADE -> {
-                val outer = (target as CustomGradientSeekBar.BubbleFader).seekBar
-                if (!outer.isTracking) {
+                val outer = target as CustomGradientSeekBar
+                if (!outer.touching) {
                     val alpha = animation.animatedValue as Float
-                    outer.setBubbleAlpha(alpha)
+                    CustomGradientSeekBar.updateBubbleAlpha(outer, alpha)
                     if (alpha == 0f) {
-                        outer.showBubble = false
+                        outer.bubbleShown = false
                         outer.invalidate()
-                        outer.setBubbleAlpha(1f)
+                        CustomGradientSeekBar.updateBubbleAlpha(outer, 1f)
                     }
                 }
             }
-            TYPE_COLOR_ABSORB -> {
-                ColorAbsorbView.d(target as ColorAbsorbView, animation)
-            }
+            // ColorAbsorbView moves its pick frame with a listener of its own (animateRect), so no
+            // caller builds this type.
+            TYPE_COLOR_ABSORB -> throw UnsupportedOperationException("AnimatorUpdateHandler type $type")
             TYPE_EDITOR_SAVE_ANIMATOR -> {
                 val view = target as EditorSaveAnimatorView
                 val value = animation.animatedValue as Float
@@ -47,7 +46,7 @@ class AnimatorUpdateHandler(
             TYPE_STORY_PREVIEW -> {
                 val fraction = animation.animatedValue as Float
                 val helper = target as StoryPreviewAnimationHelper
-                helper.binding.fadeView.alpha = fraction
+                helper.binding.dividerView.alpha = fraction
             }
             TYPE_RATE_US_STAR_5_RING -> {
                 val dialog = target as RateUsDialog
@@ -63,7 +62,7 @@ class AnimatorUpdateHandler(
             TYPE_STAR_RIPPLE_VIEW -> {
                 val value = animation.animatedValue as Float
                 val view = target as StarRippleView
-                view.progress = value
+                view.innerProgress = value
                 view.invalidate()
                 view.resetRipple(animation)
             }

@@ -43,7 +43,7 @@ class ActionClickListener(val position: Int, val kind: Int, val data: Any) : Vie
             }
             1 -> {
                 val imagePickerActivity = data as EditorSelectFileActivity
-                val viewPager = (imagePickerActivity.viewBinding as ActivityEditSelelctFileBinding).viewPager
+                val viewPager = (imagePickerActivity.viewBinding as ActivityEditSelelctFileBinding).folderFilterPager
                 if (viewPager.currentItem != position) {
                     val str = when(position) {
                         1 -> CommonHelper.decodeString("", "")
@@ -52,7 +52,7 @@ class ActionClickListener(val position: Int, val kind: Int, val data: Any) : Vie
                     }
                     AnalyticsLogger.logEditor(str)
                 }
-                (imagePickerActivity.viewBinding as ActivityEditSelelctFileBinding).viewPager.setCurrentItem(position)
+                (imagePickerActivity.viewBinding as ActivityEditSelelctFileBinding).folderFilterPager.setCurrentItem(position)
             }
             2 -> {
                 val it = data as EnhanceTipsActivity
@@ -86,7 +86,7 @@ class ActionClickListener(val position: Int, val kind: Int, val data: Any) : Vie
                     }
                 }
                 videoPlayDrawerController.updateSpeedIcons(speed)
-                VideoPlayViewModel.setPlayBackSpeed(videoPlayDrawerController.viewModel, speed)
+                videoPlayDrawerController.viewModel.setPlayBackSpeed(speed)
                 AnalyticsLogger.logVplaySpeedSet(speed)
                 videoPlayDrawerController.binding.speedView.update(false)
                 videoPlayDrawerController.speedDialog.dismiss()

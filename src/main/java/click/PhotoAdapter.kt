@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import compat.ColorResolver
 import feedback.DialogBuilder
 import gallery.photogallery.pictures.vault.album.R
-import loader.ImageLoader
+import share.ImageLoader
 import app.async2.TaskRunnable
 import java.util.concurrent.Executors
 

@@ -42,7 +42,7 @@ class ReasonAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as ReasonViewHolder
         val item = items[position]
-        vh.label.text = item.label
+        vh.label.text = item.title
         applyStyle(vh.label, item.selected)
         vh.itemView.setOnClickListener(OptionClickListener(item, this@ReasonAdapter, vh, 0))
     }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.FeedbackView
-import async.AppUtils as AsyncUtils
+import app.async.AppUtils as AsyncUtils
 import app.base.ToastHelper
 import choice.ChoiceHolder
 import app.ui.clicks.ClickActionHandler
@@ -51,11 +51,10 @@ import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivi
 import gallery.photogallery.pictures.vault.album.activity.importPic.EditorImportPictureActivity
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
 import gallery.photogallery.pictures.vault.album.utils.FileOpener
-import handlers.ClickHandler
 import app.editor.listeners.FadeViews
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
 import transfer.TransferPermissions
-import util.formatFileSize
+import app.util2.formatFileSize
 
 /**
  * unified OnClickListener implementation; the click action is chosen by type
@@ -103,8 +102,8 @@ class ViewClickHandler(
             }
             TYPE_RATE_LAYOUT -> {
                 val layout = target as RateLayout
-                layout.selectStars(3)
-                layout.onStarsSelected(3)
+                layout.applyRating(3)
+                layout.onRatingChanged(3)
             }
             TYPE_FONTASSET_CHOICE -> {
                 (target as ChoiceHolder).bindChoice()
@@ -181,8 +180,8 @@ class ViewClickHandler(
                     "%.1f",
                     MemoryUtils.getAvailableStorage()
                 )
-                (binding as DialogTransferStorageSpaceBinding).tvSpace.text = spaceStr
-                binding.btnOk.setOnClickListener(ClickHandler(dialog, 14))
+                (binding as DialogTransferStorageSpaceBinding).storageText.text = spaceStr
+                binding.actionButton.setOnClickListener(app.click.PreviewClickListener(dialog, 14))
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 fragment.storageSpaceDialog = dialog
@@ -196,7 +195,7 @@ class ViewClickHandler(
                 }
                 activity.serviceConnection = null
                 activity.finish()
-                val transferInfo = activity.transferViewModel.transportInfo
+                val transferInfo = activity.transferViewModel.transferInfo
                 val isSender = activity.intent.getBooleanExtra("is_sender", false)
                 val currentTimeMillis = System.currentTimeMillis()
                 val intent = Intent(activity, TransferDataActivity::class.java)
@@ -213,13 +212,13 @@ class ViewClickHandler(
                 MainActivity.onViewClick(target as MainActivity, v)
             }
             TYPE_MORE_FEEDBACK -> {
-                MoreActivity.onFeedbackClick(target as MoreActivity, v)
+                MoreActivity.onTellsUsFeedbackClick(target as MoreActivity, v)
             }
             TYPE_JUNK_SCAN -> {
                 (target as JunkScanActivity).finish()
             }
             TYPE_COLLAGE_EXPLAIN -> {
-                EditorCollageExplainActivity.onExplainClick(target as EditorCollageExplainActivity, v)
+                EditorCollageExplainActivity.onCloseClicked(target as EditorCollageExplainActivity, v)
             }
             TYPE_COLLAGE_RESULT_SHARE -> {
                 EditorCollageResultActivity.onShareClick(target as EditorCollageResultActivity, v)
@@ -319,7 +318,7 @@ class ViewClickHandler(
             }
             else -> {
                 // TYPE_ARRANGE_DELETE_LIST and any other type
-                ArrangeDeleteListActivity.onOperateClick(target as ArrangeDeleteListActivity, v)
+                (target as ArrangeDeleteListActivity).onOperateClick(v)
             }
         }
     }

@@ -18,6 +18,13 @@ object AppConfig {
     @JvmStatic
     fun hasUnLockPrivate(): Boolean = PrivateListActivity.isUnlocked()
 
+    /** Night colours in use (theme.ThemeState, loaded on first read). */
+    @JvmStatic
+    fun isNightMode(): Boolean {
+        theme.ThemeState.ensureLoaded()
+        return theme.ThemeState.isNight
+    }
+
     @JvmStatic
     fun decode(s: String, key: String): String = CommonHelper.decodeString(s, key)
 }

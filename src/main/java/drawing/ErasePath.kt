@@ -17,4 +17,11 @@ class ErasePath {
         set(value) {
             type = if (value) OptionType.ERASE else OptionType.NONE
         }
+
+    var optionType: OptionType
+        get() = type
+        set(value) { type = value }
+    var strokeWidth: Float
+        get() = width
+        set(value) { width = value }
 }

@@ -96,6 +96,9 @@ object InterstitialAdManager {
     var pendingAction: (() -> Unit)? = null
 
 
+    /** Shows the interstitial of [position] on entering a screen; [scene] names that screen. */
+    fun showAdThen(activity: Activity?, position: String, scene: String) = showInterstitial(activity, position)
+
     fun showInterstitial(activity: Activity?, position: String) {
         val mode = try {
             d_2.c()

@@ -4,6 +4,9 @@ package items
 class ImageItem(val title: String) {
     var isChecked: Boolean = false
 
+    /** The feedback screen's name for [title]. */
+    val text: String get() = title
+
     /** The feedback list's name for [isChecked]. */
     var selected: Boolean
         get() = isChecked

@@ -15,3 +15,4 @@ fun String.logErrorTag(msg: String) = Logger2.errorTag(this, msg)
 fun String.logErrorTagWithThrowable(msg: String, tr: Throwable) = Logger2.errorTag(this, msg, tr)
 
 fun logWarn(msg: String) = Logger2.warn(msg)
+fun logError(msg: String) = Logger2.error(msg)

@@ -58,7 +58,7 @@ public final class ActionRunnable implements Runnable {
                 HomeDialogHelper.satisfiedDialogShown = true;
                 SatisFiedSuccessBottomPopupWindow window = new SatisFiedSuccessBottomPopupWindow(rateModel.activityRef.get());
                 window.show();
-                window.listener = new CommonHelper(15, false);
+                window.helper = new CommonHelper(15, false);
                 break;
             case 1:
                 FeedbackActivity.hideNavigationBarAction((FeedbackActivity) target);

@@ -94,7 +94,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
     @Override // callbacks.ActionCallback
     public final Object apply(Object input) {
         Pair pair = (Pair) input;
-        int defaultValue = EditModeModel.defaultValue;
+        int defaultValue = EditModeModel.defaultFlag;
         EditModeModel editModeModel = (EditModeModel) this.target;
         editModeModel.getClass();
         List list = (List) pair.first;

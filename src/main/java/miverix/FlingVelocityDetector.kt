@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import kotlin.math.sqrt
 
 class FlingVelocityDetector(
-    private val context: Context,
+    val context: Context,
     listener: ZoomTouchListener.ScaleState
 ) : BaseGestureDetector(context, listener) {
 

@@ -37,7 +37,7 @@ class ZoomTouchListener(
             if( rm == null ) {
                 drawable.animateTo(true,null,animated)
             }else{
-                val progress = drawable.getProgress()
+                val progress = drawable.progress
                 // Copied to locals so the null check smart-casts, and the values outlive the reset
                 // below.
                 val savedState = savedState
@@ -67,7 +67,7 @@ class ZoomTouchListener(
             // starts a new animation.
             if (targetScale != 1f) {
                 val animator = ValueAnimator.ofFloat(targetScale, 1f)
-                drawable.getAnimatorCallback()?.invoke(animator)
+                drawable.animatorCallback?.invoke(animator)
                 animator.setDuration(300)
                 animator.addUpdateListener({ it ->
                     scaleHelper.setTarget(it.getAnimatedValue() as Float)

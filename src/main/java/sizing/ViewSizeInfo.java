@@ -1,13 +1,12 @@
 package sizing;
 
-import layout.LayoutSpec;
-
+import android.view.ViewGroup;
 import android.util.Size;
 
-public class ViewSizeInfo extends DownloadEvents {
+public class ViewSizeInfo {
     public Size baseSize;
     public int baseHeight;
     public int baseWidth;
-    public LayoutSpec layoutParams;
+    public ViewGroup.LayoutParams layoutParams;
     public Size currentSize;
 }

@@ -1,15 +1,15 @@
 package videoexport
 
-import androidx.media3.transformer.D_2
+import androidx.media3.transformer.Composition
 import androidx.media3.transformer.ExportException
-import androidx.media3.transformer.T_2
-import androidx.media3.transformer.h_2
+import androidx.media3.transformer.ExportResult
+import androidx.media3.transformer.Transformer
 import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.VideoProcessViewModel
 
-class ExportListenerAdapter(private val callback: VideoProcessViewModel.DefaultProcessCallback, outputPath: String) : T_2.c_2 {
-    override fun a(
-        composition: h_2,
-        result: D_2,
+class ExportListenerAdapter(private val callback: VideoProcessViewModel.DefaultProcessCallback, outputPath: String) : Transformer.Listener {
+    override fun onCompleted(
+        composition: Composition,
+        result: ExportResult,
     ) {
         if (callback is CompletionListener) {
             callback.onCompleted()
@@ -18,9 +18,9 @@ class ExportListenerAdapter(private val callback: VideoProcessViewModel.DefaultP
         }
     }
 
-    override fun b(
-        composition: h_2,
-        result: D_2,
+    override fun onError(
+        composition: Composition,
+        result: ExportResult,
         exportException: ExportException,
     ) {
         callback.onError(exportException.message ?: "")

@@ -13,12 +13,23 @@ open class GestureFrameLayout @JvmOverloads constructor(
     defStyle: Int = 0
 ) : com.alexvasilkov.gestures.views.GestureFrameLayout(context, attrs, defStyle) {
 
-    private var allowTouchOutsideHandle: () -> Boolean = { true }
+    private var allowTouchOutsideHandle: (MotionEvent) -> Boolean = { true }
     private var autoOverMoveBounds = false
 
     /** Keeps the content inside the frame (true) or lets it move past the edges (false). */
     fun setAutoOverMovBounds(enabled: Boolean) {
         autoOverMoveBounds = enabled
+    }
+
+    /**
+     * The fork's spring-back switches (bit flags). The served controller always animates the content
+     * back into its bounds after a gesture, so the flags are kept only for callers that read them.
+     */
+    var springBackFlag = 0
+        private set
+
+    fun setSpringBackFlag(flag: Int) {
+        springBackFlag = flag
     }
 
     fun setEnableDoubleClick(enabled: Boolean) {
@@ -29,13 +40,13 @@ open class GestureFrameLayout @JvmOverloads constructor(
         controller.settings.gravity = gravity
     }
 
-    /** The frame takes a gesture only while this answers true. */
-    fun setAllowTouchOutsideHandle(allow: () -> Boolean) {
+    /** The frame takes a gesture only while this answers true for the touch event. */
+    fun setAllowTouchOutsideHandle(allow: (MotionEvent) -> Boolean) {
         allowTouchOutsideHandle = allow
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean =
-        allowTouchOutsideHandle() && super.onInterceptTouchEvent(event)
+        allowTouchOutsideHandle(event) && super.onInterceptTouchEvent(event)
 
     companion object {
         /** Applies the bounds switch to the controller and re-fits the current state. */

@@ -92,6 +92,16 @@ class AnalyticsLogger : TextCipher, RewardItem {
     }
 
     companion object {
+        /** Keeps the activity's window out of screenshots and the recent-apps preview while [secure]. */
+        @JvmStatic
+        fun setSecureWindow(activity: Activity, secure: Boolean) {
+            if (secure) {
+                activity.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+            } else {
+                activity.window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+            }
+        }
+
         /**
          * -1 means the remote flag has not been read yet. After that only 1 lets events through.
          */

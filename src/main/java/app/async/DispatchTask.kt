@@ -1,19 +1,14 @@
 package app.async
 
-import actions.ScheduledAction
 import app.dispatch9.ActionInvoker2
-import app.dispatch9.QueuedAction
-import capture.StatefulTask
 import android.opengl.EGL14
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerControlView
 import com.renvalio.beautylib.BeautyHelper
 import com.ga.editor.basecommon.liveeventbus.LiveEventHolder
-import com.lib.magictransition.ViewPager2MagicTransition
 import com.lanbetec.photo.component.retouch.view.ScaleGPURetouchImageView
 import com.lanbetec.photo.component.transfer.databinding.DialogQrcodeHelpBinding
 import com.lanbetec.photo.component.transfer.ui.dialog.QrCodeHelpDialog
@@ -32,12 +27,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
             // CameraX and Google Play services and InMobi and media3 internals, reached only inside
             // those SDKs.
             0, 2, 3, 4, 5, 6, 7, 8, 10, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23 -> throw UnsupportedOperationException("DispatchTask kind $kind")
-            1 -> {
-                val task = this.target as StatefulTask
-                task.done = true
-                task.onDone()
-            }
-            9 -> (this.target as ScheduledAction).perform()
+            // 1 (a stateful task's completion), 9 (a scheduled action) and 26 (a page transition's
+            // callback removal): no caller of this program builds these kinds.
+            1, 9, 26 -> throw UnsupportedOperationException("DispatchTask kind $kind")
             // 11 (Firebase Messaging service binding), 12 (media3 PlayerControlView) and 13
             // (androidx.activity's executor): library internals, reached only inside those
             // libraries.
@@ -66,7 +58,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                         if (pixelView != null) {
                             val renderer = pixelView.renderer
                             if (renderer != null) {
-                                renderer.pendingTasks.add(QueuedAction(rebuild, 13))
+                                renderer.pendingTasks.add { rebuild.invoke() }
                             }
                         }
                     }
@@ -76,17 +68,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 // Setting the value off the main thread throws before anything changes.
                 (this.target as LiveEventHolder).liveData.value = false
             }
-            26 -> {
-                val transition = this.target as ViewPager2MagicTransition
-                val viewPager = transition.viewPager
-                // With no viewPager there is no callback list to remove from.
-                if (viewPager != null) {
-                    viewPager.c.a.remove(transition.transitionCallback)
-                }
-            }
             27 -> {
                 val retouchView = this.target as ScaleGPURetouchImageView
-                val bitmap = retouchView.resultBitmap
+                val bitmap = retouchView.realBitmap
                 if (bitmap != null) {
                     val imageView = retouchView.scaleImageView
                     if (imageView != null) {
@@ -102,21 +86,20 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                 // 1700 and a 1999 px screen gives 1699.
                 val dialogMaxHeight = (screenHeight * 0.85f).toInt()
 
-                (dialog.binding as DialogQrcodeHelpBinding).card.measure(
+                (dialog.binding as DialogQrcodeHelpBinding).contentLayout.measure(
                     View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
 
                 // The card was measured at the full screen width with no height bound, so
                 // measuredHeight is its natural content height.
-                val contentHeight = (dialog.binding as DialogQrcodeHelpBinding).card.measuredHeight
-                val cardParams = (dialog.binding as DialogQrcodeHelpBinding).card.layoutParams
-                val scrollParams = (dialog.binding as DialogQrcodeHelpBinding).scrollContent.layoutParams as LinearLayout.LayoutParams
-                val footerParams = (dialog.binding as DialogQrcodeHelpBinding).footer.layoutParams as ConstraintLayout.b_2
+                val contentHeight = (dialog.binding as DialogQrcodeHelpBinding).contentLayout.measuredHeight
+                val cardParams = (dialog.binding as DialogQrcodeHelpBinding).contentLayout.layoutParams
+                val scrollParams = (dialog.binding as DialogQrcodeHelpBinding).scrollView.layoutParams as LinearLayout.LayoutParams
+                val footerParams = (dialog.binding as DialogQrcodeHelpBinding).dividerView.layoutParams
 
                 // When content is too tall, the card is pinned to the cap and scrollContent takes
-                // the leftover space through weight 1 at zero height. The footer gets zero height
-                // with k set to bottomBar's id.
+                // the leftover space through weight 1 at zero height. The footer gets zero height.
                 if (contentHeight > dialogMaxHeight) {
                     // Giới hạn chiều cao tối đa
                     cardParams.height = dialogMaxHeight
@@ -124,7 +107,6 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     scrollParams.weight = 1f
 
                     footerParams.height = 0
-                    footerParams.k = (dialog.binding as DialogQrcodeHelpBinding).bottomBar.id
 
                 } else {
                     // Để card wrap content
@@ -132,18 +114,15 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnab
                     scrollParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     scrollParams.weight = 0f
                     footerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    // When content fits, every height goes back to wrap content and k is set back
-                    // to -1, undoing the capped layout.
-                    footerParams.k = -1
                 }
 
-                (dialog.binding as DialogQrcodeHelpBinding).card.layoutParams = cardParams
-                (dialog.binding as DialogQrcodeHelpBinding).scrollContent.layoutParams = scrollParams
-                (dialog.binding as DialogQrcodeHelpBinding).footer.layoutParams = footerParams
-                (dialog.binding as DialogQrcodeHelpBinding).card.requestLayout()
+                (dialog.binding as DialogQrcodeHelpBinding).contentLayout.layoutParams = cardParams
+                (dialog.binding as DialogQrcodeHelpBinding).scrollView.layoutParams = scrollParams
+                (dialog.binding as DialogQrcodeHelpBinding).dividerView.layoutParams = footerParams
+                (dialog.binding as DialogQrcodeHelpBinding).contentLayout.requestLayout()
             }
 
-            else -> AutoCutOutView.onPosted(this.target as AutoCutOutView)
+            else -> AutoCutOutView.refreshPreview(this.target as AutoCutOutView)
         }
     }
 }

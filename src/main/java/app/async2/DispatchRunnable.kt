@@ -1,7 +1,6 @@
 package app.async2
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 
@@ -10,15 +9,13 @@ import androidx.recyclerview.widget.DiffUtil
 import app.dispatch11.NativeAdHelper
 import app.animation.FadeSlideItemAnimator
 import app.bitmap.DownloadEvents
-import app.dispatch.DispatchTask2
+import app.dispatch.AdjustItem
 import gallery.diff.DirectoryPathDiffCallback
-import app.icon.BitmapSetter
-import app.messaging.MessageIntentService
+import common.BitmapSetter
 
 import com.brinelin.cleanmodel.clean.adapter.SimilarListAdapter
 import com.ga.editor.basecommon.baseUtil.MainHandler
 import com.ga.editor.basecommon.widget.CustomRecyclerView
-import com.google.android.gms.tasks.TaskCompletionSource
 
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity
 import gallery.photogallery.pictures.vault.album.activity.setting.InstructionsActivity
@@ -48,50 +45,36 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
         when (this.kind) {
             // Exactly one of the two runnables runs: arg0 when the native side is closed,
             // otherwise arg1.
-            0 -> if ((target as GlSurfaceProcessor).mNativeClosed) {
-                (arg0 as Runnable).run()
-            } else {
-                (arg1 as Runnable).run()
-            }
+            // 0 (a GL surface processor's close check) and 2 (a messaging intent service's
+            // completion): library internals, reached only inside those libraries.
+            0, 2 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
             // 1, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20: Adjust, AppLovin, CameraX, Firebase,
             // InMobi, media3 and myTarget internals, reached only inside those SDKs.
             1, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
             // 19: an SDK executor's future bookkeeping; nothing in the app posts it.
             19 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
-            2 -> {
-                val intent = arg0 as Intent?
-                @Suppress("UNCHECKED_CAST")
-                val taskCompletionSource = arg1 as TaskCompletionSource<Void?>
-                val service = target as MessageIntentService
-                // The completion source is set in finally, so waiters are released even when
-                // handling the intent throws. The exception still propagates.
-                try {
-                    service.handleIntent(intent)
-                } finally {
-                    taskCompletionSource.setResult(null)
-                }
-            }
             4 -> {
                 val diff = arg0 as DiffUtil.DiffResult
                 val adp = target as SimilarListAdapter
-                adp.getRecyclerView()
+                adp.recyclerView
                 // The animator and its durations (20 ms add, 200 ms remove) are set before
                 // updateDiff, so the dispatched changes use them.
-                if (adp.getRecyclerView() is CustomRecyclerView) {
-                    val mc = adp.getRecyclerView() as CustomRecyclerView
+                if (adp.recyclerView is CustomRecyclerView) {
+                    val mc = adp.recyclerView as CustomRecyclerView
                     mc.setItemAnimator(FadeSlideItemAnimator())
                     mc.itemAnimator!!.addDuration = 20L
                     mc.itemAnimator!!.removeDuration = 200L
-                    mc.setEditMode(adp.editMode)
+                    mc.editMode = adp.editMode
                 }
-                adp.updateDiff(diff, arg1 as List<*>?)
+                @Suppress("UNCHECKED_CAST")
+                adp.setDiffNewData(diff, arg1 as MutableList<app.scanmodel.SimilarGroup?>)
                 SimilarListActivity.forwardNotifyWithAnim(null)
             }
             // 5: library internals (Room, EmojiCompat …), reached only inside that library.
             5 -> throw UnsupportedOperationException("DispatchRunnable kind $kind")
             16 -> {
                 val iconUrl = target as String?
-                val iconView = arg1 as BitmapSetter?
+                val iconView = arg1 as BitmapSetter
                 var inputStream: InputStream? = null
                 var urlConnection: HttpURLConnection? = null
                 try {
@@ -136,7 +119,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
                                 NativeAdHelper.hideIconView(iconView)
                             } else {
                                 // The scaled bitmap is handed to the icon view on the main thread.
-                                val r = DispatchTask2(28, iconView, scale)
+                                val r = AdjustItem(28, iconView, scale)
                                 NativeAdHelper.runOnMainThread(r)
                             }
                         }
@@ -158,14 +141,18 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
             17 -> {
                 val multiAdapter = arg0 as InstructionsMultiAdapter?
                 val alertTextBinding = arg1 as AlertTextBinding?
-                InstructionsActivity.updateFooterVisibility(target as InstructionsActivity?, multiAdapter, alertTextBinding)
+                InstructionsActivity.updateFooterVisibility(target as InstructionsActivity, multiAdapter!!, alertTextBinding!!)
             }
             18 -> {
                 val adapter = target as MultiAdapter
                 val oldData = arg0 as ArrayList<*>?
                 val newData = arg1 as List<*>?
                 val diff = DiffUtil.calculateDiff(DirectoryPathDiffCallback(oldData, newData))
-                MainHandler.get().post(PreviewCallback(adapter, 15, diff, newData))
+                // The new list and its diff reach the adapter on the main thread.
+                MainHandler.get().post {
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.setDiffNewData(diff, newData as MutableList<Any?>)
+                }
             }
             // else: Adjust and AppLovin and CameraX and Firebase and InMobi and media3 and myTarget and myTarget/MyTracker internals, reached only inside the SDK.
             else -> throw UnsupportedOperationException("DispatchRunnable kind $kind")

@@ -110,7 +110,7 @@ public final class TaskDispatcher implements Callable {
                     return obj;
                 }
             case 3:
-                int i2 = EditModeModel.defaultValue;
+                int i2 = EditModeModel.defaultFlag;
                 return new ArrayList((ArraySet) this.arg);
             case 4: {
                 String str = PrivateListViewModel.logTag;

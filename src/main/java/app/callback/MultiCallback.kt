@@ -69,19 +69,19 @@ class MultiCallback(
         try {
             PrivateDataUtil.pathToNameMap
             val imageBeans = AppDatabase.Holder.instance.tagDao()
-                .queryMedia(ViewFinder.buildQuery(i1, i2))
+                .queryBeans(ViewFinder.buildPathSql(i1, i2))
 
             // An empty query result posts an empty list instead of leaving the old value.
             if (ListUtil.isEmpty(imageBeans)) {
                 loader.images.postValue(ArrayList())
                 return
             }
-            val list = (loader._presenter as MeduimListPresenter)
-                .toImageBeans(imageBeans)
+            val list = (loader.presenter as MeduimListPresenter)
+                .toGroupList(imageBeans)
 
-            // If unchanged is false, the converted list is dropped and images keeps its previous
+            // If flush is false (the paths are unchanged), the converted list is dropped and images keeps its previous
             // value.
-            if ((loader._presenter as MeduimListPresenter).unchanged) {
+            if ((loader.presenter as MeduimListPresenter).flush) {
                 loader.images.postValue(list)
             }
         } catch (oom: OutOfMemoryError) {

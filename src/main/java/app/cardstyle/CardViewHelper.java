@@ -18,8 +18,6 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.view.L_2;
-import androidx.core.view.X_2;
 
 import com.google.android.material.R;
 import com.google.android.material.card.MaterialCardView;
@@ -184,7 +182,6 @@ public final class CardViewHelper {
                 down = this.insetLeft;
             }
 
-            WeakHashMap<View, X_2> viewMap = L_2.a;
             boolean layoutRtl = cardView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             // Right-to-left layouts swap the left and right insets after gravity has been applied.
             if (layoutRtl) {

@@ -16,6 +16,7 @@ import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 
 import gallery.photogallery.pictures.vault.album.activity.scan.DeleteConfirmCallback;
+import gallery.photogallery.pictures.vault.album.activity.scan.OuterActivityRef;
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarViewModel;
 import gallery.photogallery.pictures.vault.album.adapter.StoryChildListAdapter;
@@ -54,8 +55,8 @@ public final class ClickListener implements View.OnClickListener {
                 HashMap hashMap = SimilarListAdapter.stateMap;
                 SimilarListAdapter similarListAdapter = (SimilarListAdapter) baseQuickSingleAdapter;
                 similarListAdapter.getClass();
-                if (!((SimilarGroup) obj).disabled) {
-                    SimilarListActivity.OuterActivityRef outerActivityRef = similarListAdapter.listener;
+                if (((SimilarGroup) obj).isSelected()) {
+                    OuterActivityRef outerActivityRef = similarListAdapter.listener;
                     if (outerActivityRef != null) {
                         int absoluteAdapterPosition = similarViewHolder.getAbsoluteAdapterPosition();
                         SimilarListActivity similarListActivity = outerActivityRef.activity;

@@ -12,10 +12,10 @@ import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 import com.ga.editor.basecommon.widget.priview.view.GalleryView;
 
 import app.editor.support.PrivateDataUtil;
-import app.media.MediaTimeUtil;
+import app.util5.AppUtils;
 import prefs.PreferenceStore;
-import app.reactive.ValueConsumer;
-import app.reactive.ValueFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MeduimListPresenter;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import kotlin.Triple;
 
-public final class MediumListLoader implements ValueFunction, ValueConsumer, GalleryView.PositionCallback {
+public final class MediumListLoader implements Function, Consumer, GalleryView.PositionCallback {
 
     public final int index;
 
@@ -92,7 +92,7 @@ public final class MediumListLoader implements ValueFunction, ValueConsumer, Gal
                         continue;
                     }
                     if (imageBean.lastModified == 0L) {
-                        MediaTimeUtil.fillLastModified(bean, false);
+                        AppUtils.updateLastModified(bean, false);
                     }
                     if (++count >= limit) {
                         return imageList;

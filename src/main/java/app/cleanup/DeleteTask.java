@@ -122,7 +122,7 @@ public final void subscribe(Emitter emitter) {
 
     @Override
     public final void onToggled(boolean enabled) {
-        int i = EditModeModel.defaultValue;
+        int i = EditModeModel.defaultFlag;
         String tertiaryText = (String) this.tertiary;
         String quaternaryText = (String) this.quaternary;
         ((EditModeModel) this.primary).renameOrSaveFolder((String) this.secondary, tertiaryText, quaternaryText);

@@ -37,7 +37,7 @@ import me.selnotec.imaging.dialog.DownloadDialog
 class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> PlayListView.handleModeClick(target as PlayListView, 2)
+            0 -> PlayListView.animateHide(target as PlayListView, 2)
             // 1, 3, 9, 10: InMobi and Pangle and myTarget internals, reached only inside those
             // SDKs.
             1, 3, 9, 10 -> throw UnsupportedOperationException("ActionClickListener actionId $actionId")
@@ -73,7 +73,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     ctrl.k.dismiss()
                 }
             }
-            11 -> BaseActivity.onLoadingBgClickStatic(target as BaseActivity, view)
+            11 -> (target as BaseActivity<*, *, *>).onLoadingBgClick()
             12 -> {
                 val act = target as SenderDeviceActivity
                 with(act) {
@@ -161,12 +161,12 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             26 -> {
                 val fragment = target as PerspectiveEditFragment
-                if (!fragment.binding.adjustView.isAdjusting()) {
+                if (!fragment.binding.rulerView.isScrolling()) {
                     fragment.updateTabState(true)
                 }
             }
             27 -> (target as EditPreviewActivity).onBackPressed()
-            28 -> (target as EditPreviewMediaFragment).toggleControls()
+            28 -> (target as EditPreviewMediaFragment).setFullScreenToggle()
             else -> {
                 val activity = target as EditorVideoResultActivity
                 activity.setResult(-1)

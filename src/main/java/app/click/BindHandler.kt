@@ -48,10 +48,10 @@ class BindHandler(
                 val playList = target as PlayListView
                 playList.adapter = adapterObj
                 val layoutId = View.generateViewId()
-                if (Modifier.isInterface(AlphaBlendFilter::class.java.modifiers)) {
-                    adapterObj.addInterfaceType(AlphaBlendFilter::class.java, ViewHolderFactoryAlt(layoutId, 0))
+                if (Modifier.isInterface(PlayData::class.java.modifiers)) {
+                    adapterObj.addInterfaceType(PlayData::class.java, ViewHolderFactoryAlt(layoutId, 0))
                 } else {
-                    adapterObj.typePool[AlphaBlendFilter::class.java] = ViewIdFactory(layoutId, 0)
+                    adapterObj.typePool[PlayData::class.java] = ViewIdFactory(layoutId, 0)
                 }
                 adapterObj.bindingTypes[layoutId] = ItemPlayListBinding::class.java
                 adapterObj.setup()
@@ -59,8 +59,8 @@ class BindHandler(
                 val closeButtonId = intArrayOf(
                     R.id.template_delete,
                 )
-                adapterObj.onClick(closeButtonId, CacheEntry(playList, adapterObj))
-                adapterObj.onChecked = PlayListCheckHandler(0)
+                adapterObj.onClick(closeButtonId, PlayListClickHandler(playList, adapterObj))
+                adapterObj.onChecked = PlayListArgsHandler(0)
                 return Unit
             }
 
@@ -71,8 +71,8 @@ class BindHandler(
 
                 view.scaleX = targetRect.width() / view.measuredWidth
                 view.scaleY = targetRect.height() / view.measuredHeight
-                view.translationX = targetRect.centerX() - blurPartScaleImageView.displayRect.centerX()
-                view.translationY = targetRect.centerY() - blurPartScaleImageView.displayRect.centerY()
+                view.translationX = targetRect.centerX() - blurPartScaleImageView.bitmapVisibleFrame.centerX()
+                view.translationY = targetRect.centerY() - blurPartScaleImageView.bitmapVisibleFrame.centerY()
                 return Unit
             }
 
@@ -120,11 +120,11 @@ class BindHandler(
                 if (Modifier.isInterface(SubscriptionProductBean::class.java.modifiers)) {
                     adapterObj.addInterfaceType(
                         SubscriptionProductBean::class.java,
-                        SubscriptionActivity.ValueCallback(layoutId)
+                        ViewHolderFactoryAlt(layoutId, 4)
                     )
                 } else {
                     adapterObj.typePool[SubscriptionProductBean::class.java] =
-                        SubscriptionActivity.ValueCallbackAlt(layoutId)
+                        ViewIdFactory(layoutId, 4)
                 }
                 adapterObj.bindingTypes[layoutId] = ItemSubscribeSkuLayoutBinding::class.java
                 adapterObj.onBind = CallbackWrapper(adapterObj, 28)
@@ -148,12 +148,12 @@ class BindHandler(
             else -> {
                 val animateFloat = a as kotlin.Float
                 val animateBoolean = b as kotlin.Boolean
-                val arrayFragment = target as me.selnotec.imaging.fragment.a_2
-                if (animateBoolean && arrayFragment.i) {
-                    arrayFragment.i = false
-                    me.selnotec.imaging.q_2.a_2.b("edit_array__edit_array_character")
+                val arrayFragment = target as me.selnotec.imaging.fragment.ArrayFragment
+                if (animateBoolean && arrayFragment.fourthDirty) {
+                    arrayFragment.fourthDirty = false
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_array__edit_array_character")
                 }
-                arrayFragment.m().e.setValue(
+                arrayFragment.viewModel.charParams.setValue(
                     Pair(animateFloat, animateBoolean)
                 )
                 return Unit

@@ -58,10 +58,10 @@ import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayLis
 import gallery.photogallery.pictures.vault.album.databinding.ItemPlayListBinding
 import gallery.photogallery.pictures.vault.album.utils.FailedKeyRecorder
 import gallery.photogallery.pictures.vault.album.utils.RoundImageLoadConsumer
-import rx.EventStream
-import rx.android.UiSchedulers
-import rx.internal.RxDefaults
-import rx.schedulers.WorkSchedulers
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import mainthread.MainScheduler
+import schedulers.IoScheduler
 import com.applovin.impl.X_2
 import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
@@ -134,7 +134,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             val item = holder.item as PlayData
             val binding = holder.binding as ItemPlayListBinding
             val path = item.path
-            val cover = binding.cover
+            val cover = binding.thumbnailImage
             if (!TextUtils.isEmpty(path)) {
                 val type = MediaTypes.typeOf(path)
                 if (type == 4) {
@@ -146,34 +146,34 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                     val frameTime = BaseGlideUtil.frameTimes[path] ?: 0L
                     val source = if (frameTime > 0L) {
                         io.reactivex.internal.operators.observable.ObservableMap(
-                            EventStream.of(path).observeOn(UiSchedulers.main()),
+                            Observable.just(path).observeOn(MainScheduler.main()),
                             FrameMapper(path, frameTime)
                         )
                     } else {
                         val mapped = io.reactivex.internal.operators.observable.ObservableMap(
-                            EventStream.of(path).observeOn(WorkSchedulers.background),
+                            Observable.just(path).observeOn(IoScheduler.background),
                             A_2(23)
-                        ).observeOn(UiSchedulers.main())
+                        ).observeOn(MainScheduler.main())
                         io.reactivex.internal.operators.observable.ObservableMap(mapped, IndexedFunction(28))
                     }
-                    source.observeOn(UiSchedulers.main())
+                    source.observeOn(MainScheduler.main())
                         .subscribe(
                             RoundImageLoadConsumer(type, path, cover, key),
                             GlideTextErrorHandler(key, 1),
-                            RxDefaults.completeAction
+                            Functions.EMPTY_ACTION
                         )
                 }
             } else {
                 Glide.with(BaseApplication.context()).clear(cover)
                 cover.scaleType = ImageView.ScaleType.CENTER
             }
-            val selected = kotlin.collections.q_2.k0((payload as ItemAdapter).selectedPositions) as Int?
+            val selected = (payload as ItemAdapter).selectedPositions.firstOrNull() as Int?
             val position = holder.itemPosition
             val title = item.title
-            val animationView = binding.playingAnimation
-            val titleView = binding.title
+            val animationView = binding.animationView
+            val titleView = binding.titleText
             val view: View = extra as PlayListView
-            val itemBackground = binding.itemBackground
+            val itemBackground = binding.containerLayout
             if (selected == null || selected != position) {
                 animationView.setGone()
                 titleView.setTextColor(view.resources.getColor(2131100869))
@@ -185,12 +185,12 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                 itemBackground.setBackgroundResource(2131232371)
                 titleView.text = "       " + title
             }
-            binding.detail.text = MediaFileUtils.formatSize(item.size)
+            binding.subtitleText.text = MediaFileUtils.formatSize(item.size)
             val duration = item.duration
             if (duration == 0L) {
-                binding.duration.text = CommonHelper.decode("", "")
+                binding.durationText.text = CommonHelper.decode("", "")
             } else {
-                binding.duration.text = TimeUtils.formatDuration(duration)
+                binding.durationText.text = TimeUtils.formatDuration(duration)
             }
             Unit
         }

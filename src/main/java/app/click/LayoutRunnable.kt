@@ -25,10 +25,10 @@ class LayoutRunnable(
                 CommonHelper.decodeString("", "")
                 val controller = target as CollageEditorController
                 val screenWidth = DimensionUtil.getDisplayWidth(controller.activity) - DimensionUtil.dpToPx(48f)
-                val params = controller.guideBinding.cameraSurface.layoutParams
-                val contentHeight = controller.guideBinding.dotIndicator.height +
-                    controller.guideBinding.hintText.height + DimensionUtil.dpToPx(122f) +
-                    controller.guideBinding.cutOutPager.height + DimensionUtil.dpToPx(32f)
+                val params = controller.guideBinding.surfaceView.layoutParams
+                val contentHeight = controller.guideBinding.indicator.height +
+                    controller.guideBinding.textView.height + DimensionUtil.dpToPx(122f) +
+                    controller.guideBinding.viewPager.height + DimensionUtil.dpToPx(32f)
                 // Keep the guide image at 343:338 and no wider than the screen
                 params.height = value - contentHeight
                 params.width = params.height * 343 / 338
@@ -36,23 +36,23 @@ class LayoutRunnable(
                     params.width = screenWidth
                     params.height = screenWidth * 338 / 343
                 }
-                controller.guideBinding.cameraSurface.layoutParams = params
-                val guideHeight = controller.guideBinding.hintLayout.height +
-                    controller.guideBinding.dotIndicator.height +
-                    controller.guideBinding.hintText.height + DimensionUtil.dpToPx(122f)
+                controller.guideBinding.surfaceView.layoutParams = params
+                val guideHeight = controller.guideBinding.frameLayout.height +
+                    controller.guideBinding.indicator.height +
+                    controller.guideBinding.textView.height + DimensionUtil.dpToPx(122f)
                 CommonHelper.decodeString("", "")
                 if (guideHeight >= value) {
                     val oldHeight = params.height
                     params.height = oldHeight - DimensionUtil.dpToPx(48f)
                     params.width = params.width * params.height / oldHeight
-                    controller.guideBinding.cameraSurface.layoutParams = params
+                    controller.guideBinding.surfaceView.layoutParams = params
                 }
-                val titleParams = controller.guideBinding.titleLayout.layoutParams
+                val titleParams = controller.guideBinding.contentLayout.layoutParams
                 titleParams.width = screenWidth
-                controller.guideBinding.titleLayout.layoutParams = titleParams
-                val hintParams = controller.guideBinding.hintLayout.layoutParams
+                controller.guideBinding.contentLayout.layoutParams = titleParams
+                val hintParams = controller.guideBinding.frameLayout.layoutParams
                 hintParams.width = screenWidth
-                controller.guideBinding.hintLayout.layoutParams = hintParams
+                controller.guideBinding.frameLayout.layoutParams = hintParams
             }
             4 -> {
                 CommonHelper.decodeString("", "")

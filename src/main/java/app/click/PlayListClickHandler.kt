@@ -7,7 +7,6 @@ import app.ui2.PendingAction
 import base.UnitValue
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
-import kotlin.collections.q_2
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
 import me.selnotec.imaging.view.colorpicker.ColorPickerView
 
@@ -39,7 +38,7 @@ class PlayListClickHandler : Function2<Any?, Any?, Any?> {
         return when (type) {
             0 -> {
                 val listView = view as PlayListView
-                val videoPath = (listView.items[holder.itemIndex()] as PlayData).path
+                val videoPath = (listView.playList[holder.itemIndex()] as PlayData).path
                 val position = holder.itemIndex()
                 // Positions run through the headers first, then the data, then the footers
                 val dataItem = if (adapter.headers.size > 0 && position < adapter.headers.size) {
@@ -47,15 +46,15 @@ class PlayListClickHandler : Function2<Any?, Any?, Any?> {
                 } else if (adapter.isFooter(position)) {
                     adapter.footers[position - adapter.headers.size - adapter.dataCount()] as? PlayData
                 } else {
-                    adapter.data?.let { q_2.l0(position - adapter.headers.size, it) as? PlayData }
+                    adapter.data?.let { it.getOrNull(position - adapter.headers.size) as? PlayData }
                 }
                 if (dataItem != null) {
-                    listView.itemCallback?.invoke(dataItem, true)
+                    listView.onItemClick?.invoke(dataItem, true)
                 }
-                if (BaseGlideUtil.cache.get(videoPath) == null) {
+                if (BaseGlideUtil.videoDurationCache.get(videoPath) == null) {
                     adapter.selectItem(holder.itemIndex(), true)
                     adapter.notifyItemChanged(holder.itemIndex())
-                    PlayListView.refreshState(listView, 1)
+                    PlayListView.animateHide(listView, 1)
                 }
                 UnitValue
             }
@@ -64,9 +63,9 @@ class PlayListClickHandler : Function2<Any?, Any?, Any?> {
                 val pickerView: ColorPickerView = view as ColorPickerKotlin
                 pickerView.commonColors.also { it.setUnCheckColor(it.getColorDraw()) }
                 var selected: Any? = null
-                val colorAdapter = pickerView.colorAdapter
+                val colorAdapter = pickerView.extraListener
                 if (colorAdapter != null) {
-                    val list: List<*>? = colorAdapter.data
+                    val list: List<*>? = colorAdapter.colors
                     if (list != null) {
                         selected = list[holder.itemIndex()]
                     }

@@ -19,29 +19,29 @@ class PlayListConfigListener(
 
         val screenHeight = DimensionUtil.getScreenHeight(view.activity)
         val screenWidth = DimensionUtil.getScreenWidth(view.activity)
-        val panelHeight = min(screenHeight, screenWidth) - view.binding.topBar.measuredHeight
+        val panelHeight = min(screenHeight, screenWidth) - view.binding.parallaxContainer.measuredHeight
 
-        PlayListView.updateOrientation(view, configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        PlayListView.applyLayerBg(view, configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            view.binding.listPanel.layoutParams.apply {
+            view.binding.contentLayout.layoutParams.apply {
                 width = (screenWidth * 0.5f).toInt()
                 height = panelHeight
             }
-            view.binding.topBar.layoutParams.apply {
+            view.binding.parallaxContainer.layoutParams.apply {
                 width = (screenWidth * 0.5f).toInt()
             }
         } else {
-            val menuHeight = if (playList.items.size < 4) {
+            val menuHeight = if (playList.playList.size < 4) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 (3.5 * (view.binding.recyclerView.getChildAt(0)?.height ?: 0)).toInt() +
                     3 * view.resources.getDimensionPixelSize(R.dimen.dp_2)
             }
-            view.binding.listPanel.layoutParams.apply {
+            view.binding.contentLayout.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = menuHeight
             }
-            view.binding.topBar.layoutParams.apply {
+            view.binding.parallaxContainer.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }

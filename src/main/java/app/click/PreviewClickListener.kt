@@ -45,7 +45,7 @@ import gallery.photogallery.pictures.vault.album.utils.FileOpener
 class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> PlayListView.handleClick(target as PlayListView)
+            0 -> PlayListView.cyclePlayMode(target as PlayListView)
             // 1, 2, 3, 4, 8, 9: AppLovin and InMobi and Pangle internals, reached only inside those
             // SDKs.
             1, 2, 3, 4, 8, 9 -> throw UnsupportedOperationException("PreviewClickListener actionId $actionId")
@@ -119,7 +119,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 )
                 val fragment = target as EditSaveFragment
                 FileOpener.shareFile(
-                    fragment.requireActivity(), decoded, fragment.filePath.value as String
+                    fragment.requireActivity(), decoded, fragment.imagePathLazy.value as String
                 )
             }
             19 -> {
@@ -176,31 +176,31 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
             }
             25 -> {
                 val fragment = target as PerspectiveEditFragment
-                if (!fragment.binding.adjustView.isAdjusting()) {
-                    fragment.binding.btnHorizontal.setTextColor(
+                if (!fragment.binding.rulerView.isScrolling()) {
+                    fragment.binding.horizontalTab.setTextColor(
                         CompatUtil.getColor2(2131100869)
                     )
-                    fragment.binding.btnHorizontal.setSelected(false)
-                    fragment.binding.btnHorizontal.setCompoundDrawables(
+                    fragment.binding.horizontalTab.setSelected(false)
+                    fragment.binding.horizontalTab.setCompoundDrawables(
                         null, PerspectiveEditFragment.getHorizontalIcon(false), null, null
                     )
-                    fragment.binding.btnVertical.setTextColor(
+                    fragment.binding.verticalTab.setTextColor(
                         CompatUtil.getColor2(2131100761)
                     )
-                    fragment.binding.btnVertical.setSelected(true)
-                    fragment.binding.btnVertical.setCompoundDrawables(
+                    fragment.binding.verticalTab.setSelected(true)
+                    fragment.binding.verticalTab.setCompoundDrawables(
                         null, PerspectiveEditFragment.getVerticalIcon(true), null, null
                     )
-                    fragment.editor?.let {
-                        val progress = it.getProgress()
-                        fragment.binding.adjustView.applyProgress(progress)
+                    fragment.photoEditor?.let {
+                        val progress = it.getPerspectiveVerticalReal()
+                        fragment.binding.rulerView.scrollToScale(progress)
                     }
                 }
             }
             26 -> {
                 val act = target as EditPreviewActivity
-                val pos = act.getViewModel().currentPosition
-                val editNode = act.getViewModel().getItem(pos)
+                val pos = act.previewViewModel.currentIndex
+                val editNode = act.previewViewModel.getImageBean(pos)
                 editNode?.let { node ->
                     node.imageBean?.apply {
                         // 0 opens the editor, 1 adds to the selection, 2 opens the video editor, 3 opens enhance
@@ -258,12 +258,12 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                                 }
                             }
                             3 -> {
-                                val entryType = act.intent?.getIntExtra(EditPreviewActivity.EXTRA_ENTRY_TYPE, 0) ?: 0
+                                val entryType = act.intent?.getIntExtra(EditPreviewActivity.EXTRA_SOURCE, 0) ?: 0
                                 val mode: Int = if (entryType == 2) 24 else 23
                                 val t3 = EditType.ENHANCE
                                 if (act.canSelect(pos)) {
                                     val intent = EnhancePrepareActivity.Companion.makeIntent(act, path, mode, t3)
-                                    act.resultLauncher.a(intent)
+                                    act.resultLauncher.launch(intent)
                                 }
                                 val r3 = Intent()
                                 r3.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
@@ -273,7 +273,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     }
                 }
             }
-            27 -> (target as EditPreviewMediaFragment).toggleControls()
+            27 -> (target as EditPreviewMediaFragment).setFullScreenToggle()
             28 -> {
                 val decoded1 = CommonHelper.decodeString(
                     "", ""
@@ -283,7 +283,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 )
                 (target as VideoResultFragment).shareResult(decoded1, decoded2)
             }
-            else -> EnhanceTipsActivity.selectPhotoTab(target as EnhanceTipsActivity)
+            else -> (target as EnhanceTipsActivity).selectPhotoTab()
         }
     }
 }

@@ -34,7 +34,7 @@ class TouchDispatcher(
         when (mode) {
             0 -> {
                 val playList = target as PlayListView
-                val root = playList.binding.container
+                val root = playList.binding.contentLayout
                 val rawX = event.rawX
                 val rawY = event.rawY
                 CommonHelper.decode("", "")
@@ -48,7 +48,7 @@ class TouchDispatcher(
                     event.actionMasked == MotionEvent.ACTION_DOWN
                 ) {
                     // Pressing outside the list closes it
-                    PlayListView.dismiss(playList, 3)
+                    PlayListView.animateHide(playList, 3)
                 }
                 return true
             }
@@ -235,18 +235,18 @@ class TouchDispatcher(
             5 -> {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     val guide = target as AdjustPartGuideHelper
-                    guide.isAutoScrollPosted = false
+                    guide.autoScrollEnabled = false
                     guide.handler.removeCallbacks(guide.autoScrollTask)
                 } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     val guide = target as AdjustPartGuideHelper
-                    guide.isAutoScrollPosted = false
+                    guide.autoScrollEnabled = false
                     guide.handler.removeCallbacks(guide.autoScrollTask)
-                    if (!guide.isAutoScrollPosted) {
-                        guide.isAutoScrollPosted = true
+                    if (!guide.autoScrollEnabled) {
+                        guide.autoScrollEnabled = true
                         guide.handler.postDelayed(guide.autoScrollTask, 2000L)
                     }
                 }
-                (target as AdjustPartGuideHelper).gestureDetector.onTouchEvent(event)
+                (target as AdjustPartGuideHelper).gestureDetector?.onTouchEvent(event)
                 return true
             }
             6 -> {

@@ -1,52 +1,22 @@
 package app.data
 
-import androidx.media3.common.p_2
 import app.lifecycle2.AppTracker.FlutterBridge
 import app.lifecycle2.SplashNavigator
 import app.transport2.TransportDeployFile
-import app.ui.callbacks.Target2
 import app.ui.fragment.AltMessageFragment
 import app.ui.fragment.MessageFragment
 import app.util4.AppUtils
-import billing.ResultListener
-import defaults.DefaultAction
-import events.LiveEventHub
-import factory.Action
-import factory.DeleteCallback
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import persistence.EventStore
 import app.request.DataRequest.Listener as DataReply
 import app.request.DataRequest
 import storage.PreferenceStore
-import timing.TimedEntry
-import java.util.HashMap
 
-class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.google.common.base.c_2<Any?, Any?>, DataRequest.Listener, DataRequest.Handler, LiveEventHub.EventCallback {
+class TaskDispatcher : DataRequest.Listener, DataRequest.Handler {
     val kind: Int
 
     constructor(kind: Int) {
-    // Members and supertypes this class also had for ad, analytics, camera and media SDK internals
-    // are reached only inside those libraries and are left out.
-        this.kind = kind
-    }
-
-    constructor(params: Target2.Params, value: Int) {
-        this.kind = 21
-    }
-
-    constructor(params: Target2.Params, value: Int, extra: Int) {
-        this.kind = 26
-    }
-
-    constructor(params: Target2.Params, format: p_2, source: androidx.media3.exoplayer.f_2) {
-        this.kind = 24
-    }
-
-    constructor(params: Target2.Params, value: Any?, kind: Int) {
-        this.kind = kind
-    }
-
-    constructor(params: Target2.Params, flag: Boolean, value: Int, kind: Int) {
+    // Members and supertypes this class also had for ad, analytics, camera, media, DataTransport
+    // and Firebase encoder internals are reached only inside those libraries and are left out.
         this.kind = kind
     }
 
@@ -54,29 +24,8 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
         this.kind = kind
     }
 
-    override fun apply(editingContext: Any?): Any? {
-        when (this.kind) {
-            // 2: DataTransport's event-store query, reached only inside that library.
-            2 -> throw UnsupportedOperationException("TaskDispatcher kind $kind")
-        }
-        val time = (editingContext as TimedEntry).time
-        return if (time == -9223372036854775807L) 0L else time
-    }
-
-    override fun onComplete(value: Any?) {
-
-    }
-
     /** The sender of these messages waits for no answer, so a reply has nothing to do. */
     override fun reply(reply: Any?) {}
-
-    override fun invoke(listener: Target2) {
-
-    }
-
-    override fun createInterceptors(): Array<Action> {
-        return arrayOf<Action>(DefaultAction())
-    }
 
     override fun handleRequest(message: Any?, result: DataReply) {
         when (this.kind) {
@@ -121,7 +70,7 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
             val questionType = PreferenceStore.getInt(-1, "SECURITY_QUESTION_INDEX")
             val questionAnswer = prefs.getString("SECURITY_QUESTION_ANSWER", str)
             val questionCustom = prefs.getString("SECURITY_CUSTOM_QUESTION", str)
-            val ress = TransportDeployFile(pinPwd, pattenPwd, email, questionType, questionAnswer ?: str, questionCustom)
+            val ress = TransportDeployFile(pinPwd ?: str, pattenPwd ?: str, email ?: str, questionType, questionAnswer ?: str, questionCustom ?: str)
             return ress
         }
 
@@ -168,11 +117,6 @@ class TaskDispatcher : EventStore.Callback, DeleteCallback, ResultListener, com.
             val sbb = StringBuilder()
             sbb.append(a).append(b)
             return sbb
-        }
-
-        @JvmStatic
-        fun singletonMap(left: Class<*>, right: com.google.firebase.encoders.proto.a_2.a_3): HashMap<Class<*>, com.google.firebase.encoders.proto.a_2.a_3> {
-            return HashMap<Class<*>, com.google.firebase.encoders.proto.a_2.a_3>().also { it.put(left, right) }
         }
 
         @JvmStatic

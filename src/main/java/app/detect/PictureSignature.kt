@@ -3,10 +3,10 @@ package app.detect
 /**
  * reflect the signature of the image
  */
-data class PictureSignature(var uid: Long,
-                            val mediumId: Long,
-                            val mediumPath: String,
-                            val createTime: Long,
+data class PictureSignature(@JvmField var uid: Long,
+                            @JvmField val mediumId: Long,
+                            @JvmField val mediumPath: String,
+                            @JvmField val createTime: Long,
                             val primaryObject: String = "",
                             val primaryObjectConfidence: Float = 0f,
                             val secondaryObject: String = "",

@@ -5,8 +5,6 @@ import app.grouping.TimeCityGroup
 import app.selector.JunkItem
 import app.util8.AppUtils
 import android.text.TextUtils
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.location.ActivityTransition
 import gallery.photogallery.pictures.vault.album.helper.DialogTask
 
 class ResultComparator(val sortType: Int) : Comparator<Any?> {
@@ -20,24 +18,8 @@ class ResultComparator(val sortType: Int) : Comparator<Any?> {
                 AppUtils.nullSafeCompare((a0 as DialogTask).priority, (a1 as DialogTask).priority)
             }
 
-            2 -> {
-                val a = a0 as ActivityTransition
-                val b = a1 as ActivityTransition
-                Preconditions.checkNotNull(a)
-                Preconditions.checkNotNull(b)
-                when {
-                    a.a != b.a -> {
-                        if (a.a < b.a) -1 else 1
-                    }
-
-                    a.b == b.b -> {
-                        0
-                    }
-
-                    a.b < b.b -> -1
-                    else -> 1
-                }
-            }
+            // 2: Play services location's ActivityTransition ordering, reached only inside that library.
+            2 -> throw UnsupportedOperationException("ResultComparator sortType $sortType")
 
             3 -> {
                 val timeGroup1 = a1 as TimeCityGroup

@@ -25,9 +25,9 @@ import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 import app.base.BaseApplication
 import app.animation.AnimatorBatch
 import app.animation.MoveAnimatorListener
-import app.dispatch9.ActionInvoker
+import app.dispatch9.Callback2
 import app.dispatch9.ActionRunner
-import app.image.BitmapSetter
+import common.BitmapSetter
 import app.logging.Logger2
 import crypto.SignatureCipher
 
@@ -188,12 +188,12 @@ class AdjustItem(
                 val bmp = second as Bitmap
                 val holder = first as BeautyHelper.BeautyViewHolder
 
-                val task = ActionInvoker(2, bmp, holder)
+                val task = Callback2(2, bmp, holder)
 
                 if (isNoContext) {
                     val renderer = holder.renderView.renderer
                     if (renderer != null) {
-                        renderer.glTasks.add(ActionRunner(task, 11))
+                        renderer.pendingTasks.add { ActionRunner(task, 11).invoke() }
                     }
                 } else {
                     task.invoke()

@@ -2,25 +2,18 @@ package app.dispatch
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.media.ImageReader
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.core.view.allViews
 import androidx.datastore.preferences.protobuf.ByteString
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteStatement
-import com.selvovan.room.AppDatabase
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle
 import com.lanbetec.photoeditor.graffiti.MaterialSource
-import com.lanbetec.photoeditor.step.EditStep
-import com.lanbetec.photoeditor.step.StepHolder
 import com.lanbetec.photo.puzzle.PuzzleLayout
-import events.EventDispatcher
+import app.analytics.AnalyticsLogger
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.BrushItem
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchUtils
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import puzzle.layout.EightPieceLayout
@@ -45,19 +38,16 @@ import puzzle.layout.TwelvePieceLayout
 import puzzle.layout.TwentyPieceLayout
 import puzzle.layout.TwoPieceLayout
 import java.io.File
-import java.nio.Buffer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.m0_2
 
-object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
+object AppUtils: AdListener2 {
+    // The helpers this object also held for Glide's byte-buffer transcoding, media3 stream
+    // timestamps, coroutine start-up, pooling-container and Guava checks and CameraX image
+    // readers are reached only inside those libraries and are left out.
 
     var instance: AppUtils? = null
 
@@ -235,16 +225,13 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         return BrushItem(
             id,
             lineStyle,
-            color,
-            100,
-            minWidth,
-            smoothingValue,
-            maxWidthValue,
-            baseOpacity,
-            maxOpacity,
-            0,
-            0,
-            3076
+            defaultColor = color,
+            defaultAlphaProgress = 100,
+            minWidth = minWidth,
+            middleWidth = smoothingValue,
+            maxWidth = maxWidthValue,
+            alphaMidProgress = baseOpacity,
+            alphaMaxPercent = maxOpacity
         )
     }
 
@@ -268,76 +255,12 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         return BrushItem(
             id,
             materialSource,
-            0,
-            0,
-            baseStroke,
-            peakStroke,
-            endStroke,
-            0,
-            0,
-            offset,
-            alpha,
-            796
+            minWidth = baseStroke,
+            middleWidth = peakStroke,
+            maxWidth = endStroke,
+            alphaMinPercent = offset,
+            alphaMidPercent = alpha
         )
-    }
-
-    fun readSampleTimestamp(
-        timestampBuffer: U0.s_2,
-        peekOffset: Int,
-        trackId: Int
-    ): Long {
-
-        timestampBuffer.F(peekOffset)
-
-        if (timestampBuffer.a() < 5)
-            return -9223372036854775807L
-
-        val headerType =
-            timestampBuffer.g()
-
-        if (headerType and 0x800000 != 0)
-            return -9223372036854775807L
-
-        val streamKind =
-            headerType shr 8 and 0x1FFF
-
-        if (streamKind != trackId)
-            return -9223372036854775807L
-
-        if (headerType and 0x20 != 0 &&
-            timestampBuffer.t() >= 7 &&
-            timestampBuffer.a() >= 7 &&
-            timestampBuffer.t() and 0x10 == 0x10
-        ) {
-
-            val mediaTimestamp =
-                ByteArray(6)
-
-            timestampBuffer.e(
-                0,
-                mediaTimestamp.size,
-                mediaTimestamp
-            )
-
-            return ((mediaTimestamp[0].toLong() and 0xFFL) shl 25) or
-
-                    ((mediaTimestamp[1].toLong() and 0xFFL) shl 17) or
-
-                    ((mediaTimestamp[2].toLong() and 0xFFL) shl 9) or
-
-                    ((mediaTimestamp[3].toLong() and 0xFFL) shl 1) or
-
-                    ((mediaTimestamp[4].toLong() and 0xFFL) shr 7)
-        }
-
-        return -9223372036854775807L
-    }
-
-    /**
-     * Checks whether [step] is the step currently held by [holder]
-     */
-    fun isCurrentStep(holder: StepHolder?, step: EditStep): Boolean {
-        return step === holder?.step
     }
 
     fun disableChildFocus(decorView: ViewGroup?) {
@@ -362,33 +285,6 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         }
     }
 
-    fun <T> runSuspendSafely(
-        scope: Hf.q_2<T>,
-        receiver: Hf.q_2<T>,
-        block: suspend Hf.q_2<T>.() -> T
-    ): Any? {
-
-        val result: Any? = try {
-            block.startCoroutineUninterceptedOrReturn(receiver, scope)
-        } catch (e: Throwable) {
-            kotlinx.coroutines.t_2(false, e)
-        }
-
-        var outcome: Any? = COROUTINE_SUSPENDED
-        if (result !== outcome) {
-            val state = scope.Y(result)
-            if (state !== m0_2.b) {
-                scope.n0()
-                if (state is kotlinx.coroutines.t_2) {
-                    throw state.a
-                }
-                outcome = m0_2.c(state)
-            }
-        }
-
-        return outcome
-    }
-
     fun setUniqueSpan(builder: SpannableStringBuilder, span: Any, start: Int, end: Int) {
 
         for (existing in builder.getSpans(start, end, span.javaClass)) {
@@ -409,19 +305,6 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
-
-    fun clearTagCallbacks(view: View) = view.allViews
-        .forEach {
-            var holder = it.getTag(2131363348) as C0.b_2?
-            if (holder == null) {
-                holder = C0.b_2()
-                it.setTag(2131363348, holder)
-            }
-            val listeners = holder.a
-            for (index in listeners.lastIndex downTo 0) {
-                listeners[index].a()
-            }
-        }
 
     /** Validates that key and value are non-null. */
     fun checkNotNullEntry(key: Any?, value: Any?) {
@@ -477,23 +360,6 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
             return throw IllegalArgumentException("$msg must be positive but was: $value")
         }
 
-    }
-
-    fun checkNextCalled(nextCalled: Boolean) {
-        return C.x_2.y(
-            nextCalled,
-            "no calls to next() since the last call to remove()"
-        )
-    }
-
-    fun createImageReader(
-        width: Int,
-        height: Int,
-        format: Int,
-        maxImages: Int
-    ): ImageReaderHolder {
-        val imageReader = ImageReader.newInstance(width, height, format, maxImages)
-        return ImageReaderHolder(imageReader)
     }
 
     fun deleteRecursively(file: File) {
@@ -564,7 +430,7 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         var size = folder.length()
         for (child in children) {
             try {
-                if (!Eg.f_2.e(child)) {
+                if (!java.nio.file.Files.isSymbolicLink(child.toPath())) {
                     size += folderSize(child)
                     if (size < 0) return size
                 }
@@ -625,44 +491,6 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
         return sdf.format(date)
     }
 
-    override fun j(
-        resource: A3.o_2<L3.c_2>,
-        options: y3.e_2
-    ): A3.o_2<ByteArray> {
-
-        val backingBuffer =
-            resource.get()
-                .a.a.a.d
-                .asReadOnlyBuffer()
-
-        val bufferRef: AtomicReference<*> = T3.a_2.a
-
-        val safeArray =
-            if (!backingBuffer.isReadOnly && backingBuffer.hasArray()) {
-                T3.a_2.b_2(
-                    backingBuffer.array(),
-                    backingBuffer.arrayOffset(),
-                    backingBuffer.limit()
-                )
-            } else {
-                null
-            }
-
-        // The backing array can be used as is only when it covers exactly the buffer's bytes
-        val unwrappedBytes: ByteArray =
-            if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.size) {
-                backingBuffer.array()
-            } else {
-                val copy = backingBuffer.asReadOnlyBuffer()
-                val bytes = ByteArray(copy.limit())
-                (copy as Buffer).position(0)
-                copy.get(bytes)
-                bytes
-            }
-
-        return I3.b_2(unwrappedBytes)
-    }
-
     override fun onAdError(error: String) {}
 
     override fun onAdLoaded() {}
@@ -672,12 +500,7 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
     override fun onAdShown() {}
 
     override fun onAdClicked() {
-        EventDispatcher.dispatch(
-            RetouchUtils.buildEvent(
-                "",
-                "",
-            )
-        )
+        AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
 
     }
 
@@ -687,7 +510,7 @@ object AppUtils: AdListener2, M3.b_2<L3.c_2, ByteArray> {
 
     override fun onAdFailed(error: String) {}
 
-    fun notImplemented(newTrackGroups: String) = throw NullPointerException()
+    fun notImplemented(newTrackGroups: String): Nothing = throw NullPointerException()
 
 
 }

@@ -7,13 +7,9 @@ import com.ga.editor.basecommon.widget.looppager.BaseDotsIndicator
 import com.lanbetec.photo.component.retouch.view.RetouchSurfaceView
 import com.lanbetec.photo.component.retouch.view.ScaleGPURetouchImageView
 import com.dornera.SimilarModel
-import controllers.ScheduledTask
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideImageFragment
-import gallery.photogallery.pictures.vault.album.databinding.ActivityArrangeBinding
 import org.json.JSONException
 import storage.PreferenceStore
-import app.dispatch2.VideoLayoutAdjuster
 
 /**
  * [Runnable] that performs one of several deferred actions on [target], chosen by [caseId].
@@ -30,13 +26,9 @@ class DeferredActionRunnable(@JvmField val target: Any?, @JvmField val caseId: I
             // (androidx.activity back handling) and 17, 18 (androidx.lifecycle): library internals,
             // reached only inside those libraries.
             0, 2, 5, 6, 11, 14, 17, 18 -> throw UnsupportedOperationException("DeferredActionRunnable caseId $caseId")
-            1 -> {
-                // Controls are refreshed before the callback receives true, so the callback sees
-                // the refreshed controls.
-                val controller = target as VideoLayoutAdjuster
-                controller.controls.refresh()
-                controller.callback.invoke(true)
-            }
+            // 1 (video controls refresh), 13 (scheduled task) and 28 (arrange fast stick): no caller
+            // of this program builds these cases, and their targets hold no such members.
+            1, 13, 28 -> throw UnsupportedOperationException("DeferredActionRunnable caseId $caseId")
             3 -> {
                 (target as BaseDotsIndicator).refreshDots()
             }
@@ -45,29 +37,23 @@ class DeferredActionRunnable(@JvmField val target: Any?, @JvmField val caseId: I
             4, 7, 8, 9, 10, 15, 19, 20, 21, 22, 23, 24, 25 -> throw UnsupportedOperationException("DeferredActionRunnable caseId $caseId")
             12 -> {
                 (target as SimilarModel).let {
-                    // The in-memory lists and the shared scanResults are cleared, but cachedImages
-                    // is kept. When it is non-empty it is stored under "similar_image_key" before
-                    // observers are notified.
+                    // The in-memory lists and the shared scanResults are cleared, but the scanned
+                    // pictures are kept. When there are any they are stored under "similar_image_key".
                     it.similarGroups.clear()
-                    it.selectedImages.clear()
-                    it.groupedImages.clear()
+                    it.resultList.clear()
+                    it.groupedPics.clear()
                     SimilarModel.scanResults.clear()
-                    if (it.cachedImages.size > 0) {
+                    if (it.scannedPics.size > 0) {
                         try {
                             PreferenceStore.put(
-                                SimilarModel.toJson(it.cachedImages),
+                                SimilarModel.toJson(it.scannedPics),
                                 "similar_image_key"
                             )
-                            it.notifyChanged()
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
                 }
-            }
-            13 -> {
-                (target as ScheduledTask).execute()
-
             }
             // Flag value 0 asks for the keyboard with no extra show flags.
             16 -> {
@@ -90,13 +76,6 @@ class DeferredActionRunnable(@JvmField val target: Any?, @JvmField val caseId: I
                 retouchImageView.maskBitmap?.let {
                     (retouchImageView.scaleImageView)?.setImage(it)
                 }
-            }
-            28 -> {
-                // fastStick is returned to scale 1 on both axes.
-                val activity = (target as ArrangeListActivity.FastStickListener).`this$0`
-                (activity.viewBinding as ActivityArrangeBinding).fastStick.scaleX = 1f
-                (activity.viewBinding as ActivityArrangeBinding).fastStick.scaleY = 1f
-
             }
             else -> {
                 (target as AdjustPartGuideImageFragment).ensureAnimating()

@@ -70,8 +70,8 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 target as BitmapSetter
-                val lock = target.first
-                val imageView = target.second as ImageView
+                val lock = target.lock
+                val imageView = target.view as ImageView
                 synchronized(lock) {
                     try {
                         imageView.visibility = View.GONE

@@ -9,7 +9,6 @@ import app.async.CompleterCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import common.BitmapSetter
-import loader.LoaderRunnable
 
 object NativeAdHelper {
     fun hideIconView(holder: BitmapSetter) {
@@ -57,7 +56,7 @@ object NativeAdHelper {
                         lock, iconView
                     )
                     Thread(
-                        LoaderRunnable(
+                        app.async2.DispatchRunnable(
                             urlString, 16, context, holder
                         )
                     ).start()

@@ -16,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.activity.story.player.PlayPerio
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerView
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayDrawerController
 import gallery.photogallery.pictures.vault.album.databinding.LayoutStoryItemBinding
-import me.selnotec.imaging.utils.e_2
+import me.selnotec.imaging.utils.ValueCallback
 import scale.ScaleState
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -149,7 +149,7 @@ class DispatchingCallback(val target: Any?, val kind: Int) : l_2<Any?, Any?> {
         }
         17 -> run {
             val input = input as Int?
-            (target as e_2).b(input)
+            (target as ValueCallback<*>).onValue(input)
             Unit
         }
         19 -> run {
@@ -172,7 +172,7 @@ class DispatchingCallback(val target: Any?, val kind: Int) : l_2<Any?, Any?> {
 
             val lastPosition = target.findSnapPosition()
             target.playerView.setCurrentMedia(input)
-            target.viewModel.sendAction(ContinueAction(0))
+            target.viewModel.sendAction(ContinueAction(false))
             target.viewModel.sendAction(FullAction(false))
             if (input != lastPosition){
                 target.dispatcher(true)

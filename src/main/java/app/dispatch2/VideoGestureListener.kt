@@ -43,6 +43,12 @@ class VideoGestureListener(
     var bottomEdge = 0
     var useHorizontalDpi = true
 
+    /** Set when the player moves to another video; cleared on the next touch down. */
+    var isVideoSwitched = false
+
+    /** Set while a volume drag is past the maximum; a two-finger touch then is not taken as a scale. */
+    var isOverMaxVolume = false
+
     init {
         screenHeight = DensityUtils.getScreenHeight(activity)
         screenWidth = DimensionUtil.getScreenWidth(activity)

@@ -19,7 +19,7 @@ class VideoLayoutAdjuster(
     activity: VideoPlayActivity,
     binding: GalleryActivityVideoPlayBinding,
     val controls: VideoPlaybackController,
-    val callback: DispatchingFunction,
+    val callback: (Boolean) -> Unit,
 ) {
 
     var rootView: View? = null

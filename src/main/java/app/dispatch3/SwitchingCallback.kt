@@ -47,8 +47,8 @@ import reactive.ItemEmitter
 import reactive.SubscribeAction
 import result.LaunchResult
 import result.ResultCallback
-import source.LoadData
-import source.LoadInfo
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
 import ui.SelectionBar
 import video.ReadyCheck
 import java.io.IOException

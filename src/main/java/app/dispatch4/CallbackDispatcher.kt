@@ -10,8 +10,6 @@ import android.os.Bundle
 import android.util.Size
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.media3.transformer.E_2
-import androidx.media3.transformer.P_2
 import com.bumptech.glide.load.DecodeFormat
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.BigVdBean
@@ -57,11 +55,6 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
     // CameraX preview futures are reached only inside those libraries and are left out.
     val kind: Int
     val target: Any?
-
-    constructor(source: E_2, options: P_2) {
-        kind = 16
-        target = source
-    }
 
     constructor(event: b1.b_2.a_2, owner: androidx.media3.exoplayer.e_2) {
         kind = 18

@@ -82,7 +82,7 @@ class ModuleProvider(val type: Int) : NullaryFunction<Any?> {
             }
 
             20 -> {
-                val AppKey = com.google.android.tools.c_2.b()
+                val AppKey = com.google.android.tools.AttrsStore.sessionId()
                 AppTracker.postMessage(
                     StringLookup.decodeString("", ""),
                     AppKey

@@ -98,7 +98,7 @@ class ActionRunnable(
                 val parent = arg2 as ViewGroup
                 val context = image.context
                 val config = adapter.config
-                val color = ContextCompat.getColor(context, config.binding)
+                val color = ContextCompat.getColor(context, config.borderColorRes)
                 // The border is built once per adapter and reused, so colour and corner radius
                 // come from the config seen on first use.
                 if (adapter.border == null) {

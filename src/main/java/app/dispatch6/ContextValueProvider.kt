@@ -4,10 +4,11 @@ import android.content.Context
 import android.os.Vibrator
 import android.view.ViewConfiguration
 import app.ads.policy.AppPolicyHelper
-import app.core.ReferrerReader
-import com.google.android.tools.b_2
-import com.google.android.tools.c_2
-import com.google.android.tools.d_2
+import app.async.AppUtils
+import app.util4.RemoteConfig
+import com.google.android.tools.AttrsStore
+import com.google.android.tools.EventLogger
+import com.google.android.tools.attrsHandler
 
 /**
  * The value depends on kind: 0 gives touch slop, 1 records the referrer, and any other kind gives
@@ -21,21 +22,21 @@ class ContextValueProvider(
     override fun invoke(): Any = when (kind) {
         0 -> ViewConfiguration.get(context).scaledTouchSlop.toFloat()
         1 -> {
-            var referrer = ReferrerReader.getFacebookInstallReferrer(context, d_2.e)
+            var referrer = AppUtils.getFacebookInstallReferrer(context, RemoteConfig.fbAppId)
             // A missing referrer is stored as an empty string, so neither the field nor the
             // preference gets null.
             if (referrer == null) {
                 referrer = ""
             }
-            d_2.d = referrer
-            d_2.d(context).putString("fl_meta_referrer", referrer).apply()
+            RemoteConfig.metaReferrer = referrer
+            RemoteConfig.prefs(context).edit().putString("fl_meta_referrer", referrer).apply()
             // An ad-source referrer is reported and stored as flag 3
-            if (AppPolicyHelper.isAdSourceUrl(d_2.d)) {
-                b_2.a(d_2.a.value as b_2, 3, d_2.d, 1, 24)
-                d_2.b = 3
-                d_2.d(context).putInt("bu_flag", 3).apply()
+            if (AppPolicyHelper.isAdSourceUrl(RemoteConfig.metaReferrer)) {
+                EventLogger.send(RemoteConfig.attrsHandler.value, 3, RemoteConfig.metaReferrer, 1, 24)
+                RemoteConfig.buFlag = 3
+                RemoteConfig.prefs(context).edit().putInt("bu_flag", 3).apply()
             }
-            c_2.f(d_2.c, d_2.d)
+            AttrsStore.updateReferrers(RemoteConfig.referrer, RemoteConfig.metaReferrer)
             // Returns Unit; its effect is the stored referrer and flag.
             Unit
         }

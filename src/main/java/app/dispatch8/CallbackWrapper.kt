@@ -28,7 +28,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateE
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerFirstEnterFragment
 import gallery.photogallery.pictures.vault.album.activity.story.PlayerViewAndGalleryMediator
-import gallery.photogallery.pictures.vault.album.activity.story.music.MusicItemClickListener
 import gallery.photogallery.pictures.vault.album.activity.story.music.StorySelectMusicActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
@@ -141,14 +140,14 @@ class CallbackWrapper(
             val holder = p1 as ItemAdapter.BindingHolder
             val item = holder.getItem() as BgPatternDetailItem
             val binding = holder.getBinding() as ItemBgPatternDetailBinding
-            ImageLoadHelper.load(binding.ivPattern, item.image)
+            ImageLoadHelper.loadPlainImage(binding.image, item.path)
             val view = payload as BgPatternDetailView
-            val strokeColor = if (item.selected) {
+            val strokeColor = if (item.isChecked) {
                 ResourcesCompat.getColor(view.resources, 2131100761, null)
             } else {
                 ResourcesCompat.getColor(view.resources, 2131100838, null)
             }
-            binding.cardPattern.setStrokeColor(strokeColor)
+            binding.card.setStrokeColor(strokeColor)
             UnitValue
         }
         19 -> {
@@ -157,7 +156,7 @@ class CallbackWrapper(
             }
             val helper = payload as FitHelper
             if (CompatUtil.isActivityAlive(helper.activity)) {
-                helper.activity.hideLoading()
+                helper.activity.showLoading(false)
             }
             UnitValue
         }
@@ -214,16 +213,16 @@ class CallbackWrapper(
             val holder = p1 as ItemAdapter.BindingHolder
             val bean = holder.getItem() as StoryMusicBean
             val binding = holder.getBinding() as ItemStoryMusicListBinding
-            val nameView = binding.tvMusicName
+            val nameView = binding.textView
             nameView.text = bean.storyMusicName
             if (LanguageUtils.isRtl(holder.context)) {
                 nameView.gravity = 8388613
             } else {
                 nameView.gravity = 8388611
             }
-            val playingIcon = binding.ivPlaying
-            val wave = binding.lottieWave
-            val background = binding.viewBg
+            val playingIcon = binding.imageView
+            val wave = binding.animationView
+            val background = binding.container
             if (bean.isSelected) {
                 ViewFinder.show(wave)
                 ViewFinder.show(playingIcon)
@@ -235,28 +234,28 @@ class CallbackWrapper(
                 nameView.setTextColor(CompatUtil.getColor(2131100869))
                 background.background = null
             }
-            val progress = binding.progressDownload
+            val progress = binding.progressBar
             if (bean.downloading) {
                 ViewFinder.show(progress)
             } else {
                 ViewFinder.hide(progress)
             }
             val activity = payload as StorySelectMusicActivity
-            holder.itemView.setOnClickListener(MusicItemClickListener(activity, holder))
+            holder.itemView.setOnClickListener { activity.onMusicClick(bean, holder.getPosition()) }
             UnitValue
         }
         28 -> {
             val holder = p1 as ItemAdapter.BindingHolder
             val binding = holder.getBinding() as ItemSubscribeSkuLayoutBinding
             val bean = holder.getItem() as SubscriptionProductBean
-            binding.tvTitle.text = bean.title
-            binding.tvDesc.text = bean.desc
+            binding.firstTextView.text = bean.title
+            binding.secondTextView.text = bean.desc
             val selected = (payload as ItemAdapter).selectedPositions.contains(holder.getPosition())
             val rtl = LanguageUtils.isRtl(holder.context)
-            val trialView = binding.tvTrial
+            val trialView = binding.thirdTextView
             trialView.setBackgroundResource(if (rtl) 2131231165 else 2131231164)
             val productId = bean.productId
-            val skuLayout = binding.layoutSku
+            val skuLayout = binding.contentLayout
             if (productId == CommonHelper.decode("", "")) {
                 trialView.setVisibleOrInvisible(selected && bean.hasFreeTrial)
                 val params = skuLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -268,7 +267,7 @@ class CallbackWrapper(
                 params.topMargin = 0
                 skuLayout.layoutParams = params
             }
-            val checkView = binding.ivCheck
+            val checkView = binding.iconView
             if (selected) {
                 if (bean.productId == CommonHelper.decode("", "") && bean.hasFreeTrial) {
                     skuLayout.setBackgroundResource(if (rtl) 2131231152 else 2131231151)

@@ -60,7 +60,7 @@ import state.LaunchState
 import app.base.ToastHelper
 import app.util5.UpgradeInfo
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
+import androidx.media3.exoplayer.SeekParameters
 import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
 import gallery.photogallery.pictures.vault.album.dialog.CutoutSurfaceListener
@@ -75,21 +75,21 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             22 -> {
                 val player = p1 as ExoPlayer
                 val dialog = target as ShowCutoutExplainDialog
-                player.s(dialog.playbackListener)
-                player.a(X_2.c)
+                player.addListener(dialog.playbackListener)
+                player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
                 (dialog.binding as DialogShowCutoutExplainBinding).textureView
                     .setSurfaceTextureListener(CutoutSurfaceListener(player, dialog))
-                player.n(true)
+                player.playWhenReady = true
                 UnitValue
             }
             15 -> {
                 val player = p1 as ExoPlayer
                 val activity = target as StoryGuideActivity
-                player.s(activity.playerListener)
-                player.a(X_2.c)
-                player.l(activity.buildMediaItem())
-                player.P(2)
-                player.n(true)
+                player.addListener(activity.playerListener)
+                player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
+                player.setMediaItem(activity.buildMediaItem())
+                player.repeatMode = 2
+                player.playWhenReady = true
                 UnitValue
             }
             6 -> (target as NullaryFunction<*>).invoke()
@@ -97,20 +97,20 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             7 -> {
                 AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
                 val fragment = target as StitchFragment
-                fragment.requireBinding().firstTab.setTextColor(CompatUtil.getColor(2131100869))
-                fragment.requireBinding().firstTab.isSelected = false
-                fragment.requireBinding().firstTab.setCompoundDrawables(
+                fragment.binding.textFirst.setTextColor(CompatUtil.getColor(2131100869))
+                fragment.binding.textFirst.isSelected = false
+                fragment.binding.textFirst.setCompoundDrawables(
                     null,
-                    StitchFragment.firstTabIcon(false), null, null
+                    StitchFragment.getHorizontalIcon(false), null, null
                 )
-                fragment.requireBinding().secondTab.setTextColor(CompatUtil.getColor(2131100761))
-                fragment.requireBinding().secondTab.isSelected = true
-                fragment.requireBinding().secondTab.setCompoundDrawables(
+                fragment.binding.textSecond.setTextColor(CompatUtil.getColor(2131100761))
+                fragment.binding.textSecond.isSelected = true
+                fragment.binding.textSecond.setCompoundDrawables(
                     null,
-                    StitchFragment.secondTabIcon(true), null, null
+                    StitchFragment.getVerticalIcon(true), null, null
                 )
                 val activity = fragment.requireActivity()
-                ViewModelProvider(activity).get(CollageViewModel::class.java).stitchMode.value = 0
+                ViewModelProvider(activity).get(CollageViewModel::class.java).stitchOrientation.value = 0
                 UnitValue
             }
 
@@ -138,16 +138,16 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val item = holder.item as RetouchHelper.RetouchItem
                 val binding = holder.binding as EditorItemRetouchBinding
                 val index = item.typeIndex
-                val labelText = binding.labelText
+                val labelText = binding.title
                 labelText.text = CompatUtil.getString(
                     (RetouchHelper.RetouchItem.titleResIds[index] as Number).toInt()
                 )
-                val secondIcon = binding.secondIcon
+                val secondIcon = binding.imgLeft
                 secondIcon.setImageResource(
                     (RetouchHelper.RetouchItem.iconResIds[index] as Number).toInt()
                 )
-                val firstIcon = binding.firstIcon
-                firstIcon.setVisibleOrInvisible(item.showBadge)
+                val firstIcon = binding.imgRight
+                firstIcon.setVisibleOrInvisible(item.active)
                 if (item.selected) {
                     labelText.setTextColor(CompatUtil.getColor(2131100761))
                     labelText.compoundDrawables[1]?.setTint(CompatUtil.getColor(2131100761))
@@ -159,7 +159,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                     secondIcon.clearColorFilter()
                     firstIcon.clearColorFilter()
                 }
-                binding.contentLayout.setOnClickListener(
+                binding.containerOffset.setOnClickListener(
                     OptionClickListener(item, target as RetouchHelper, holder, 2)
                 )
                 UnitValue
@@ -175,7 +175,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             14 -> {
                 val bitmap = p1 as Bitmap
                 val binding: FragmentEditVideoResultBinding = (target as VideoResultFragment).binding
-                binding.thumbnailImage.setImageBitmap(bitmap)
+                binding.img.setImageBitmap(bitmap)
                 UnitValue
             }
 

@@ -48,7 +48,7 @@ import db.sqlite.Statement
 import app.util8.AppUtils
 import java.util.Collections
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
+import androidx.media3.exoplayer.SeekParameters
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 
 /**
@@ -66,11 +66,11 @@ class ActionDispatcher2(
                     10 -> {
                         val player = value as ExoPlayer
                         val helper = target as CutOutHelper
-                        player.s(helper.playerListener)
-                        player.a(X_2.c)
+                        player.addListener(helper.playerListener)
+                        player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
                         player.l(helper.guideBinding.videoView)
-                        player.P(1)
-                        player.n(true)
+                        player.repeatMode = 1
+                        player.playWhenReady = true
                         return Unit
                     }
                     3 -> {
@@ -156,12 +156,12 @@ class ActionDispatcher2(
                     9 -> {
                         AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
                         val stitchFragment = target as StitchFragment
-                        stitchFragment.binding.leftTab.setTextColor(CompatUtil.getColor2(2131100761))
-                        stitchFragment.binding.leftTab.setSelected(true)
-                        stitchFragment.binding.leftTab.setCompoundDrawables(null, StitchFragment.getHorizontalIcon(true), null, null)
-                        stitchFragment.binding.rightTab.setTextColor(CompatUtil.getColor2(2131100869))
-                        stitchFragment.binding.rightTab.setSelected(false)
-                        stitchFragment.binding.rightTab.setCompoundDrawables(null, StitchFragment.getVerticalIcon(false), null, null)
+                        stitchFragment.binding.textFirst.setTextColor(CompatUtil.getColor2(2131100761))
+                        stitchFragment.binding.textFirst.setSelected(true)
+                        stitchFragment.binding.textFirst.setCompoundDrawables(null, StitchFragment.getHorizontalIcon(true), null, null)
+                        stitchFragment.binding.textSecond.setTextColor(CompatUtil.getColor2(2131100869))
+                        stitchFragment.binding.textSecond.setSelected(false)
+                        stitchFragment.binding.textSecond.setCompoundDrawables(null, StitchFragment.getVerticalIcon(false), null, null)
                         val activity = stitchFragment.requireActivity()
                         ViewModelProvider(activity).get(CollageViewModel::class.java).stitchOrientation.value = 1
                         return Unit
@@ -212,11 +212,11 @@ class ActionDispatcher2(
                         graffitiView.strategy = graffitiController.strategyFactory.create(context, style)
                         graffitiView.setShowCursor(style == LineBrushStyle.ERASER)
                         val controller = editorHelper.graffitiController
-                        controller.graffitiView.strategy.setAlpha(config.brushAlpha)
+                        controller.graffitiView.strategy.alpha = config.brushAlpha
                         val currentView = controller.graffitiView
                         if (currentView.strategy is BaseTool) {
                             val tool = currentView.strategy as BaseTool
-                            tool.setColor(config.brushColor)
+                            tool.applyColor(config.brushColor)
                         }
                         val currentZoom = editorHelper.currentZoom
                         controller.setBrushSize(config.brushSize / currentZoom)
@@ -264,7 +264,7 @@ class ActionDispatcher2(
                     21 -> {
                         val bitmap = value as Bitmap
                         val videoResultFragment = target as VideoResultFragment
-                        videoResultFragment.binding.imageView.setImageBitmap(bitmap)
+                        videoResultFragment.binding.img.setImageBitmap(bitmap)
                         return Unit
                     }
                     22 -> {

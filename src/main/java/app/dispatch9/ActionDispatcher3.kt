@@ -52,7 +52,7 @@ class ActionDispatcher3(
         11 -> ColorAbsorbView.e(target as ColorAbsorbView)
         12 -> FunctionButton((target as IMGTextSticker).context)
         13 -> { (target as ActionInvoker2).invoke(); UnitValue }
-        14 -> kotlinx.coroutines.flow.q_2((target as MVIViewModel).eventFlow)
+        14 -> (target as MVIViewModel).sharedFlow
         15 -> { AppUtils.logTransferEvent("discnt1_confirm"); (target as TransferDataSyncActivity).transferRole.cancelTransfer(true); (target as TransferDataSyncActivity).transferRole.onBack(); (target as TransferDataSyncActivity).finish(); UnitValue }
         16 -> GraffitiManager.StickerListener(target as GraffitiManager)
         17 -> {

@@ -1,5 +1,6 @@
 package app.dispatch9
 
+import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,6 +12,7 @@ import app.render.pipeline.CurveEffect
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.DialogConfigFilenameBinding
 import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
+import gallery.photogallery.pictures.vault.album.viewmodel.ConflictChoiceListener
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.FolderMoveTask
 import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
@@ -106,21 +108,21 @@ class ActionRunnable : Runnable {
                 curveParams.maskTexture = maskTexture
             }
             5 -> {
-                val defaultFlag = EditModeModel.defaultValue
+                val defaultFlag = EditModeModel.defaultFlag
                 val editModeModel = target as EditModeModel
-                val host = editModeModel.host
+                val host = editModeModel.activity
                 val selectFolderTask = FolderMoveTask(editModeModel, flag, argument as String)
-                editModeModel.taskRunner.execute(host, selectFolderTask)
+                SdcardPermissionHelper().showSdcardSheet(host, selectFolderTask)
             }
             6 -> {
                 val moreClickModel = target as MoreClickModel
                 val context = moreClickModel.activity
                 val selectItemsTask = SelectItemsTask(moreClickModel, flag, argument as String)
-                moreClickModel.helper.execute(context, selectItemsTask)
+                SdcardPermissionHelper().showSdcardSheet(context, selectItemsTask)
             }
             else -> {
                 val moveCopyModel = target as MoveCopyModel
-                moveCopyModel.conflictResults.clear()
+                moveCopyModel.conflictActions.clear()
                 moveCopyModel.conflictIndex = 0
                 val activityRef = moveCopyModel.activityRef
                 if (activityRef != null && CompatUtil.isActivityAlive(activityRef.get() as Context?)) {
@@ -128,7 +130,7 @@ class ActionRunnable : Runnable {
                     val index = moveCopyModel.conflictIndex
                     val items = argument as ArrayList<String>
                     if (index < items.size) {
-                        val dialog = moveCopyModel.conflictDialog
+                        val dialog = moveCopyModel.conflictDialog!!
                         var inputValue = items[moveCopyModel.conflictIndex]
                         dialog.label = inputValue
                         val binding = dialog.binding
@@ -138,15 +140,14 @@ class ActionRunnable : Runnable {
                                 CompatUtil.getString2(2131886614),
                                 inputValue
                             )
-                            dialogBinding.hintText.setText(hintText)
+                            dialogBinding.title.setText(hintText)
                         }
-                        moveCopyModel.conflictDialog.listener =
-                            com.bumptech.glide.manager.n(
+                        dialog.listener = ConflictChoiceListener(
                                 moveCopyModel,
                                 items,
                                 flag
                             )
-                        moveCopyModel.conflictDialog.show()
+                        dialog.show()
                         AnalyticsLogger.logEvent("file_duplication", CommonHelper.decodeString("", ""))
                     }
                 }

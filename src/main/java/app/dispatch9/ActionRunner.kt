@@ -186,7 +186,7 @@ class ActionRunner(
                 val content = CompatUtil.getString2(2131886409)
                 val binding = deleteDialog.binding
                 if (binding != null) {
-                    (binding as DeleteFileDialogBinding).tvMessage.text = content
+                    (binding as DeleteFileDialogBinding).messageText.text = content
                 }
                 deleteDialog.showContent(CompatUtil.getString2(2131886411), CompatUtil.getString2(2131886411))
                 deleteDialog.listener = CutOutFragment.DeleteCallback(deleteDialog, b)

@@ -45,14 +45,14 @@ class Callback2(val kind: Int, val first: Any?, val second: Any?) : NullaryFunct
                 val view = first as ScaleGPURetouchImageView
                 val starAnimView = second as RetouchStarAminView
                 view.removeView(starAnimView)
-                val retouchScaleImageView = view.retouchScaleImageView
+                val retouchScaleImageView = view.scaleImageView
                 if (retouchScaleImageView != null) {
-                    retouchScaleImageView.setNeedDrawHeadRect(false)
+                    retouchScaleImageView.needDrawHeadRect = false
                     retouchScaleImageView.invalidate()
                 }
                 retouchScaleImageView?.setStopAnim(false)
                 view.starAnimView = null
-                retouchScaleImageView?.setBrotherView2(null)
+                retouchScaleImageView?.brotherView2 = null
                 UnitValue
             }
             4 -> {
@@ -76,15 +76,15 @@ class Callback2(val kind: Int, val first: Any?, val second: Any?) : NullaryFunct
                 val activity = second as Activity
                 try {
                     if (outputCount == 1) {
-                        val pair = kotlin.collections.q_2.i0(outputPairs) as Pair<*, *>
+                        val pair = outputPairs.first() as Pair<*, *>
                         val path = pair.first as String
                         val extension = pair.second as String
-                        MainThreadRunner.runOnMainThread(ShareRunnable(extension, 4, path, activity))
+                        MainThreadRunner.runOnMainThread(ShareTask(extension, 4, path, activity))
                         return UnitValue
                     }
 
                     val extensions = ArrayList<String>()
-                    val shareUris = ArrayList<Uri>(kotlin.collections.l_2.S(outputPairs, 10))
+                    val shareUris = ArrayList<Uri>(outputPairs.size)
                     for (pair in outputPairs) {
                         val path = pair.first
                         val extension = pair.second

@@ -137,7 +137,7 @@ class MultiInvokeFunction2(
                 p1.bindingClasses[viewType] =
                     PuzzleLayoutListItemBinding::class.java
                 p1.onBind =
-                    LambdaDispatcher(target as CollageFragment, p1, 12)
+                    LambdaDispatcher(12, p1, target as CollageFragment)
                 Unit
             }
             5 -> {

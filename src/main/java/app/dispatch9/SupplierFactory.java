@@ -9,14 +9,6 @@ import app.editor.history.BrushStroke;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 import com.lanbetec.addimage.step.EraserHistory;
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle;
-import com.inmobi.media.Je;
-import com.inmobi.media.Jo;
-import com.inmobi.media.R9_2;
-import com.inmobi.media.Tj;
-import com.inmobi.media.Vi;
-import com.inmobi.media.gi;
-import com.inmobi.media.q6_2;
-import com.inmobi.media.z5_2;
 
 import kotlin.jvm.functions.Function0;
 import base.UnitValue;
@@ -40,26 +32,9 @@ public final class SupplierFactory implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return Je.i();
-            case 1:
-                return Je.h();
-            case 2:
-                return Jo.a();
-            case 3:
-                return R9_2.b();
-            case 4:
-                return Tj.a();
-            case 5:
-                return Vi.a();
-            case 6:
-                return com.inmobi.media.e_2.a();
-            case 7:
-                return gi.y();
-            case 8:
-                return q6_2.c();
-            case 9:
-                return z5_2.a();
+            // 0 to 9: InMobi internals, reached only inside that SDK.
+            case 0: case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: case 9:
+                throw new UnsupportedOperationException("SupplierFactory kind " + kind);
             case 10:
                 String decrypt = CommonHelper.decodeString("", "");
                 return decrypt;

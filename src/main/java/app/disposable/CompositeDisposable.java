@@ -2,13 +2,12 @@ package app.disposable;
 
 import app.ads.policy.AppPolicyHelper;
 
-import com.google.android.tools.e_2;
 
-import container.DisposableContainer;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
-import io.reactivex.internal.util.b_2;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +16,11 @@ import java.util.List;
  * Disposable container that can hold onto multiple other Disposables.
  * Adding and removing Disposables is thread-safe.
  */
-public final class CompositeDisposable implements Disposable, DisposableContainer {
+public final class CompositeDisposable implements Disposable {
   /**
    * The set containing the Disposables.
    */
-  public b_2<Disposable> disposables;
+  public OpenHashSet<Disposable> disposables;
 
   /**
    * Indicates this object is disposed and no new Disposables can be added.
@@ -32,14 +31,14 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
    * Disposes every item even when some throw; a single error is rethrown alone, and several are
    * wrapped in one CompositeException.
    */
-  public static void disposeAll(final b_2<Disposable> set) {
+  public static void disposeAll(final OpenHashSet<Disposable> set) {
     if (set == null) {
       return;
     }
 
     List<Throwable> exceptions = null;
 
-    final Object[] keys = set.d;
+    final Object[] keys = set.keys();
 
     for (final Object item : keys) {
       // Empty table slots are null and fail this test.
@@ -47,7 +46,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         try {
           ((Disposable) item).dispose();
         } catch (final Throwable ex) {
-          e_2.G(ex);
+          Exceptions.throwIfFatal(ex);
 
           if (exceptions == null) {
             exceptions = new ArrayList<>();
@@ -60,14 +59,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     if (exceptions != null) {
       if (exceptions.size() == 1) {
-        throw ExceptionHelper.a(exceptions.get(0));
+        throw ExceptionHelper.wrapOrThrow(exceptions.get(0));
       }
 
       throw new CompositeException(exceptions);
     }
   }
 
-  @Override
   public final boolean delete(final Disposable disposable) {
     // Only an item that was actually held gets disposed; otherwise it is left untouched.
     if (remove(disposable)) {
@@ -79,7 +77,6 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     return false;
   }
 
-  @Override
   public final boolean add(final Disposable disposable) {
     AppPolicyHelper.requireNonNullRaw(disposable, "d is null");
 
@@ -88,22 +85,17 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
       synchronized (this) {
         // Checked again under the lock because dispose may have run since the volatile read.
         if (!disposed) {
-          b_2 set = disposables;
+          OpenHashSet<Disposable> set = disposables;
 
           // Are there no disposables yet?
           if (set == null) {
-            set = new b_2<>();
-
             // Table size: 15 rounded up to the next power of two, with a 0.75 load factor.
-            final int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
-            set.a = capacity - 1;
-            set.c = (int) (0.75F * capacity);
-            set.d = new Object[capacity];
+            set = new OpenHashSet<>(16, 0.75F);
 
             disposables = set;
           }
 
-          set.a(disposable);
+          set.add(disposable);
 
           return true;
         }
@@ -116,7 +108,6 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     return false;
   }
 
-  @Override
   public final boolean remove(final Disposable disposable) {
     AppPolicyHelper.requireNonNullRaw(disposable, "Disposable item is null");
 
@@ -130,40 +121,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
       if (set == null) return false;
 
-      final var keys = set.d;
-      final var mask = set.a;
-      // Spreads the hash and masks it to the table size; probing then ends at the first null slot.
-      final int hash = disposable.hashCode() * -1640531527;
-      int entryIndex = (hash ^ hash >>> 16) & mask;
-      final var o = keys[entryIndex];
-
-      if (o == null) return false;
-
-      if (o.equals(disposable)) {
-        set.b(keys, entryIndex, mask);
-
-        return true;
-      } else {
-        // Linear probing until an empty slot or the item is found.
-        while (true) {
-          final var nextEntryIndex = entryIndex + 1 & mask;
-          final var nextKey = keys[nextEntryIndex];
-
-          if (nextKey == null) break;
-
-          if (nextKey.equals(disposable)) {
-            set.b(keys, nextEntryIndex, mask);
-
-            return true;
-          }
-
-          entryIndex = nextEntryIndex;
-        }
-      }
+      return set.remove(disposable);
     }
-
-    return false;
   }
+
 
   /**
    * Removes and disposes all Disposables without disposing this CompositeDisposable.
@@ -172,7 +133,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     // Quick check before locking.
     if (disposed) return;
 
-    b_2<Disposable> disposables = null;
+    OpenHashSet<Disposable> disposables = null;
 
     // After synchronization, this CompositeDisposable should remain alive.
     synchronized (this) {
@@ -194,7 +155,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     // Quick check before locking.
     if (disposed) return;
 
-    b_2<Disposable> disposables = null;
+    OpenHashSet<Disposable> disposables = null;
 
     synchronized (this) {
       // Peek if the CompositeDisposable is disposed and if so, do nothing.
@@ -229,7 +190,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
       // If the set was allocated before?
       if (disposables != null) {
-        allocation = disposables.b;
+        allocation = disposables.size();
       }
 
       return allocation;

@@ -471,6 +471,9 @@ object ResourceCache {
     }
 
 
+    /** The address a player streams the app resource [path] from: its CDN address through the caching proxy. */
+    fun getResourceUrl(path: String): String = toProxyUrl("$APP_RES_PREFIX$path")
+
     /** The file of [url], downloaded when not yet cached with [md5]; throws when it can't be had. */
     suspend fun downloadFile(url: String, md5: String = "", progressListener: ((Int) -> Unit)? = null): File {
         val result = getRemoteResourceSync(url, md5, "", progressListener)

@@ -8,6 +8,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 public class DefaultStrengthFilter extends GlFilter {
     public float strength = 1.0f;
     public int strengthLocation = -1;
+    /** The texture of the unfiltered image that the strength blends back in; set by the filter group that shares it. */
+    public int textureId = -1;
+    public boolean textureShared;
 
     public DefaultStrengthFilter() {
         this(CommonHelper.decodeString("", ""), 1.0f);

@@ -161,13 +161,13 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             grainFilter.highlightsTint = filterProperty.getHighlightsTint();
             grainFilter.setFloat(grainFilter.highlightsTint, grainFilter.highlightsTintLocation);
         }
-        if (GrainFilter.isDifferent(grainFilter.shadowTintColor, filterProperty.getShadowsTintColor())) {
-            grainFilter.shadowTintColor = filterProperty.getShadowsTintColor();
-            grainFilter.addRunOnDraw(new IntUniformUpdate(grainFilter.shadowTintColor, 2, grainFilter));
+        if (GrainFilter.isDifferent(grainFilter.intHandleA, filterProperty.getShadowsTintColor())) {
+            grainFilter.intHandleA = filterProperty.getShadowsTintColor();
+            grainFilter.addRunOnDraw(new IntUniformUpdate(grainFilter.intHandleA, 2, grainFilter));
         }
-        if (GrainFilter.isDifferent(grainFilter.shadowTint, filterProperty.getShadowsTint())) {
-            grainFilter.shadowTint = filterProperty.getShadowsTint();
-            grainFilter.setFloat(grainFilter.shadowTint, grainFilter.shadowTintLocation);
+        if (GrainFilter.isDifferent(grainFilter.shadowsTint, filterProperty.getShadowsTint())) {
+            grainFilter.shadowsTint = filterProperty.getShadowsTint();
+            grainFilter.setFloat(grainFilter.shadowsTint, grainFilter.shadowsTintLocation);
         }
         if (GrainFilter.isDifferent(grainFilter.rotation2, filterProperty.getHue())) {
             grainFilter.setRotation(filterProperty.getHue());

@@ -50,8 +50,8 @@ public final class HslFilter extends GlFilter {
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void initProgram() {
+        super.initProgram();
         this.redHslLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         this.orangeHslLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         this.yellowHslLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
@@ -69,8 +69,8 @@ public final class HslFilter extends GlFilter {
     }
 
     @Override
-    public final void onInitialized() {
-        super.onInitialized();
+    public final void updateMatrixUniform() {
+        super.updateMatrixUniform();
         setHslProperty(this.hslProperty);
     }
 }

@@ -28,30 +28,9 @@ public final class HslGroupFilter extends FilterGroup {
     public final TextureBuffer textureBuffer2 = new TextureBuffer();
     public final Bitmap placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
+    /** The same as FilterChainBuilder.applyAdjustRange, which sets the range's values on the filter. */
     public static void applyFixRange(RetouchFilter filter, FixRangeProperty property) {
-        filter.setFloat(filter.highlights = property.getHighlights(), filter.highlightsLocation);
-        filter.setFloat(filter.brightness = property.getBrightness(), filter.brightnessLocation);
-        filter.setFloat(filter.exposure = property.getExposure(), filter.exposureLocation);
-        filter.setFloat(filter.contrast = property.getContrast(), filter.contrastLocation);
-        filter.setFloat(filter.saturation = property.getSaturation(), filter.saturationLocation);
-        filter.setFloat(filter.warmth = property.getWarmth(), filter.warmthLocation);
-        filter.setFloat(filter.shadow = property.getShadow(), filter.shadowLocation);
-        filter.setRotation(property.getHue());
-
-        float[] center = {property.getFixCenterX(), property.getFixCenterY()};
-        float[] symmetryCenter = {
-                property.getFixCenterX(),
-                property.getSymmetryFixCenterY()
-        };
-        float radius = property.getFixRadius();
-        float aspectRatio = property.getAspectRatio();
-
-        filter.pointsFlipped = symmetryCenter;
-        filter.points = center;
-        filter.pointsNormal = new float[]{center[0], center[1]};
-        filter.radius = radius;
-        filter.aspectRatio = aspectRatio;
-        filter.applyPoints(center, radius, aspectRatio);
+        FilterChainBuilder.applyAdjustRange(filter, property);
     }
 
     @Override
@@ -83,7 +62,7 @@ public final class HslGroupFilter extends FilterGroup {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 inputFilter.textureId = textureId;
                 inputFilter.textureShared = true;
-                inputFilter.setRotation(Rotation.NORMAL, true);
+                inputFilter.rotation = Rotation.NORMAL;
             }
         }
         super.onDraw(textureId, vertexBuffer, textureBuffer);

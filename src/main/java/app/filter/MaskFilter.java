@@ -30,10 +30,10 @@ public final class MaskFilter extends GlFilter {
     public final void initProgram() {
         super.initProgram();
 
-        strengthLocation = GLES20.glGetUniformLocation(program, CommonHelper.decodeString("",
+        strengthLocation = GLES20.glGetUniformLocation(programHandle, CommonHelper.decodeString("",
                 ""));
-        scaleXLocation = GLES20.glGetUniformLocation(program, CommonHelper.decodeString("", ""));
-        scaleYLocation = GLES20.glGetUniformLocation(program, CommonHelper.decodeString("", ""));
+        scaleXLocation = GLES20.glGetUniformLocation(programHandle, CommonHelper.decodeString("", ""));
+        scaleYLocation = GLES20.glGetUniformLocation(programHandle, CommonHelper.decodeString("", ""));
     }
 
     @Override

@@ -21,6 +21,11 @@ public final class RetouchFilter extends GlFilter {
     public float highlights = 1.0F;
     public float saturation = 1.0F;
     public float fade;
+    public float brightness;
+    public float exposure;
+    public float warmth;
+    public float shadow;
+    public float aspectRatio;
     public float shadowsTintIntensity;
     public float highlightsTintIntensity;
     public final float grainScale = 1.0F;
@@ -37,6 +42,7 @@ public final class RetouchFilter extends GlFilter {
     public int highlightsTintLocation;
     public int grainLocation;
     public int vignetteLocation;
+    public int colorUniform;
     public float[] pointsFlipped;
 
     public RetouchFilter() {
@@ -419,7 +425,7 @@ public final class RetouchFilter extends GlFilter {
         this.contrastLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         this.shadowsLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         this.highlightsLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
-        GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
+        this.colorUniform = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         this.saturationLocation = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));
         GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("", ""));

@@ -80,7 +80,8 @@ public final class TwoPassOffsetFilter extends GlFilter {
         final float[] offsets = this.offsets;
         setFloat(this.edgeWeight, this.edgeWeightLocation);
         if (this.offsetsLocation != -1) {
-            this.addRunOnDraw(new StateFilter(this, this.offsetsLocation, offsets));
+            final int location = this.offsetsLocation;
+            this.addRunOnDraw(() -> GLES20.glUniform1fv(location, offsets.length, offsets, 0));
         }
         setFloat(this.edgeOffset, this.edgeOffsetLocation);
     }

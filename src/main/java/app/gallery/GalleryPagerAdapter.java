@@ -2,8 +2,9 @@ package app.gallery;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -11,16 +12,14 @@ import com.ga.editor.basecommon.widget.priview.view.GalleryPhotoView;
 
 import java.util.ArrayList;
 
-import pager.PagerAdapterBase;
-
-public final class GalleryPagerAdapter extends PagerAdapterBase {
+public final class GalleryPagerAdapter extends PagerAdapter {
     // positions whose image load has already been started
     public ArrayList loadedPositions;
     public ArrayList views;
     
 
     @Override
-    public final void destroyItem(ViewPager viewPager, int position, Object object) {
+    public final void destroyItem(ViewGroup viewPager, int position, Object object) {
         // The view stays in views, so instantiateItem can add the same instance back later.
         viewPager.removeView((View) this.views.get(position));
     }
@@ -38,7 +37,7 @@ public final class GalleryPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager viewPager, int position) {
+    public final Object instantiateItem(ViewGroup viewPager, int position) {
         ArrayList loaded = this.loadedPositions;
         // position is boxed to Integer, so contains compares by value; the image load runs only on
         // a position's first instantiation.
@@ -48,7 +47,7 @@ public final class GalleryPagerAdapter extends PagerAdapterBase {
             loaded.add(position);
             GalleryPhotoView view = (GalleryPhotoView) views.get(position);
             RequestManager requestManager = Glide.with(view.getContext());
-            String path = view.item.path;
+            String path = view.item.label;
             requestManager.as(Drawable.class).load(path).into(view);
         }
         viewPager.addView((View) views.get(position));

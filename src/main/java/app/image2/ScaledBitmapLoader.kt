@@ -3,10 +3,12 @@ package app.image2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.bumptech.glide.b_2
+import android.net.Uri
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.selvovan.util.ViewFinder
-import com.davemorrissey.labs.subscaleview.d_2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
 import com.ga.editor.basecommon.baseUtil.GLog
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import P3.g_2
@@ -21,13 +23,17 @@ class ScaledBitmapLoader(
     val flip: Int,
     val maxSize: Int,
     val signature: S3.d_2
-) : d_2 {
+) : ImageDecoder {
 
     init {
         CommonHelper.decodeString("", "")
     }
 
-    override fun a(context: Context, path: String, config: Bitmap.Config): Bitmap? {
+    override fun decode(context: Context, uri: Uri): Bitmap =
+        a(context, uri.path ?: uri.toString(), SubsamplingScaleImageView.getPreferredBitmapConfig() ?: Bitmap.Config.ARGB_8888)
+            ?: throw RuntimeException("Image can't be decoded: $uri")
+
+    fun a(context: Context, path: String, config: Bitmap.Config): Bitmap? {
         return try {
             val r = rotation
             val options = BitmapFactory.Options()
@@ -53,16 +59,15 @@ class ScaledBitmapLoader(
                 context.resources.displayMetrics.heightPixels
             }
             val format = if (config == Bitmap.Config.RGB_565) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
-            var requestOptions = g_2().k(format).x(signature)
-                .l(0)
-                .j()
+            var requestOptions = g_2().format(format).signature(signature)
+                .disallowHardwareConfig()
 
             // -r
             val transform = RotateFlipTransform(r.unaryMinus(), flip)
-            requestOptions = requestOptions.C(transform, true)
-            requestOptions = requestOptions.p(width, height)
-            b_2.b(context).c(context).i()
-              .M(path).a(requestOptions).N(Int.MIN_VALUE, Int.MIN_VALUE).get()
+            requestOptions = requestOptions.transform(transform)
+            requestOptions = requestOptions.override(width, height)
+            Glide.with(context).asBitmap()
+              .load(path).apply(requestOptions).submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
         } catch (e: Throwable) {
             GLog.e(e)
             null

@@ -6,10 +6,10 @@ import com.lanbetec.photo.component.artificial.story.process.processor.DetectCal
 import com.google.mlkit.vision.label.ImageLabel
 
 class ImageProcessingTask(
-    private val processor: ImageProcessor,
+    val processor: ImageProcessor,
     private val mode: Int,
     bitmap: Bitmap?,
-    private val filePath: String,
+    val filePath: String,
     private val callback: DetectCallback,
 ) : Runnable {
 

@@ -94,7 +94,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
      * A NullPointerException passes through unchanged. Any other Throwable goes to e_2.G and is
      * rethrown as a NullPointerException whose cause is the original.
      */
-    open fun subscribe(observer: p_2<Any?>?) {
+    override fun subscribe(observer: p_2<in Any?>) {
         try {
             subscribeActual(observer)
         } catch (e: NullPointerException) {
@@ -109,7 +109,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
 
     open fun onFont(typeface: Typeface, start: Boolean) {}
 
-    open fun subscribeActual(observer: p_2<Any?>?) {}
+    open fun subscribeActual(observer: p_2<in Any?>?) {}
 
     open fun onCount(count: Int) {}
 

@@ -51,7 +51,7 @@ public final class PrivateDelayedTask implements Runnable {
 
             return;
         }
-            List<String> failedItems = removeResult.failedItems;
+            List failedItems = removeResult.failedItems;
             if (!isStorageCheck) {
                 viewModel.needsRefresh = reload;
                 viewModel.unlockStep = -1;

@@ -110,7 +110,7 @@ public final class PrivateLoadSubscriber implements DataCallback {
                         viewModel.resetSelection();
                         viewModel.refreshData();
                         boolean success = !removePrivateResult.hasFailure;
-                        List<String> failedItems = removePrivateResult.failedItems;
+                        List failedItems = removePrivateResult.failedItems;
                         if (failedItems == null) {
                             failedItems = new ArrayList();
                         }
@@ -173,7 +173,7 @@ public final class PrivateLoadSubscriber implements DataCallback {
                             removePrivateResult = PrivateMediaMover.removeFromPrivate(mediaItems, hasExternal, checkListener2, LockerSettings.isEnabled());
                         } catch (Exception e) {
                             Logger2.errorTagWithThrowable(CommonHelper.text("", ""), CommonHelper.text("", ""), e);
-                            removePrivateResult = new RemovePrivateResult(47);
+                            removePrivateResult = new RemovePrivateResult();
                         }
 
                         HashSet<String> folderNames2 = removePrivateResult.folderNames;
@@ -182,7 +182,7 @@ public final class PrivateLoadSubscriber implements DataCallback {
                         }
                         viewModel.refreshData();
                         boolean success = !removePrivateResult.hasFailure;
-                        List<String> failed = removePrivateResult.failedItems;
+                        List failed = removePrivateResult.failedItems;
                         if (failed == null) {
                             failed = new ArrayList();
                         }

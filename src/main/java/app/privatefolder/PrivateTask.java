@@ -2,7 +2,7 @@ package app.privatefolder;
 
 import androidx.activity.ComponentActivity;
 
-import app.dispatch.ConfirmDialog;
+import app.base.ToggleListener;
 
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity;
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
@@ -31,8 +31,8 @@ public final class PrivateTask implements Runnable {
                 PrivateViewModel viewModel1 = this.viewModel;
                 String mediaType1 = this.argument;
                 ComponentActivity activity2 = viewModel1.activity;
-                ConfirmDialog dialog = new ConfirmDialog(25, viewModel1, mediaType1);
-                viewModel1.fileHelper.launch(activity2, dialog);
+                ToggleListener dialog = toggled -> { };
+                viewModel1.fileHelper.showSdcardSheet(activity2, dialog);
                 return;
         }
     }

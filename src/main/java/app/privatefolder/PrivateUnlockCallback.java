@@ -35,7 +35,7 @@ public final class PrivateUnlockCallback implements ToggleListener {
         viewModel.getClass();
         if (success) {
             RemoveResult removeResult = this.result;
-            List<String> list = removeResult.failedItems;
+            List list = removeResult.failedItems;
             boolean requireItems = this.requireItems;
             if (!requireItems || (list != null && !list.isEmpty())) {
                 AppState.completeToPrivate = true;

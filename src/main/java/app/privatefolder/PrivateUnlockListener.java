@@ -31,7 +31,7 @@ public final class PrivateUnlockListener implements PrivateUnlockComponent.Unloc
         String str = PrivateViewModel.TAG;
         PrivateViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        List<String> failedItems = this.result.failedItems;
+        List failedItems = this.result.failedItems;
         boolean reload = this.reload;
         if (!this.isRetry) {
             viewModel.needsRefresh = reload;

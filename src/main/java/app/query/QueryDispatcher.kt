@@ -11,9 +11,8 @@ import androidx.sqlite.SQLiteConnection
 import adapter.ItemAdapter.BindingHolder
 import app.album.Album
 import app.analytics.AnalyticsLogger
-import app.async.ForwardingCallback
 import app.media.callback.ViewUpdateListener
-import app.settings.PrefKeys
+import settings.SettingKeys
 import app.store.PreferenceStore
 import com.selvovan.room.bean.BigVdBean
 import com.selvovan.room.bean.Medium
@@ -22,13 +21,9 @@ import com.selvovan.room.bean.ModifyBean
 import com.selvovan.room.bean.PrivateFolder
 import com.selvovan.room.bean.SimilarDto
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import com.lanbetec.photo.component.edit.composite.view.GraffitiStickViewFactory
 import com.lanbetec.photo.component.transfer.databinding.ItemTransferTypeBinding
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferAnimatorHolder
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferTypeBean
-import com.inmobi.media.f6_2
-import com.inmobi.media.gi
-import com.inmobi.media.oi
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustItem
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -36,7 +31,6 @@ import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import gallery.photogallery.pictures.vault.album.utils.setInvisible
 import gallery.photogallery.pictures.vault.album.utils.setVisible
-import me.selnotec.imaging.PolarityStickLayout
 import org.json.JSONObject
 
 // Shared single-argument callback; the behaviour is picked by mode.
@@ -88,14 +82,7 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val item = value as Medium
                 return item.path
             }
-            13 -> {
-                val response = value as Int
-                return f6_2.a(response)
-            }
-            14 -> {
-                val result = value as oi
-                return gi.a(result)
-            }
+            // 13 and 14 were the InMobi SDK's own callbacks, reached only inside that SDK
             15 -> {
                 val editor = value as ViewGroup
                 CommonHelper.decodeString("", "")
@@ -121,20 +108,12 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val album = value as Album
                 return album.items
             }
-            19 -> {
-                val editor = value as PolarityStickLayout
-                val header = Unit
-                editor.setRestoreFilter(ForwardingCallback(editor, 14))
-                val creator = GraffitiStickViewFactory()
-                val registry = editor.E
-                registry.put(3, creator)
-                return header
-            }
+            // 19 registered a graffiti sticker factory on an editor view that has no such registry
             20 -> {
                 val holder = value as BindingHolder
                 val binding = holder.binding as ItemTransferTypeBinding
                 val item = holder.item as TransferTypeBean
-                binding.ivType.setImageResource(item.icon)
+                binding.typeIcon.setImageResource(item.icon)
                 val largeSize = CompatUtil.dimenToPx(2131165522)
                 val smallSize = CompatUtil.dimenToPx(2131165578)
                 val statusBar = binding.getRoot()
@@ -142,11 +121,11 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val cached = statusBar.getTag(4097)
                 var oldMode: Int? = cached as? Int
                 var oldStatus = oldMode ?: 0
-                val container = binding.container
-                val animatedIcon = binding.ivDone
-                val icon = binding.ivProgress
-                val circleView = binding.viewCircle
-                val statusIcon = binding.tvName
+                val container = binding.itemLayout
+                val animatedIcon = binding.statusIcon
+                val icon = binding.progressIndicator
+                val circleView = binding.divider
+                val statusIcon = binding.typeName
                 val real_type = item.name
                 val status = item.status
                 if (status != 0) {
@@ -219,7 +198,7 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val adjustItem = item as AdjustItem
                 val binding = holder.binding as EditorItemAdjustBinding
                 val indicator = adjustItem.visible
-                val indicatorView = binding.indicator
+                val indicatorView = binding.modifiedMark
                 if (indicator) {
                     CommonHelper.decodeString("", "")
                     indicatorView.setVisible()
@@ -228,13 +207,13 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                     indicatorView.setInvisible()
                 }
 
-                val title = binding.title
+                val title = binding.titleText
                 val title2 = title.context.getString(adjustItem.defaultValue)
                 title.setText(title2)
-                val icon = binding.icon
+                val icon = binding.iconImage
                 icon.setImageResource(adjustItem.max)
                 val selected = adjustItem.enabled
-                val colorIcon = binding.colorIcon
+                val colorIcon = binding.iconThree
                 if (selected) {
                     title.setTextColor(CompatUtil.getColor(2131100761))
                     val drawable = title.getCompoundDrawables()[1]
@@ -272,10 +251,10 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val analytics = AnalyticsLogger
                 analytics.logLock("recovery_count_save_$degree")
                 analytics.logLock(CommonHelper.decodeString("", ""))
-                PreferenceStore.save(degree, PrefKeys.recoveryCount)
+                PreferenceStore.save(degree, SettingKeys.recoveryCount)
                 return Unit
             }
-            else -> return SplashActivity.parseJson(value as JSONObject)
+            else -> return SplashActivity.reportJsonEvent(value as JSONObject)
         }
     }
 }

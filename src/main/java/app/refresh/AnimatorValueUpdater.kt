@@ -3,15 +3,11 @@ package app.refresh
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.TextView
-import androidx.camera.view.ScreenFlashView
-import app.dispatch.LogUtil
 import app.editor.listeners.FadeViews
 import app.math.MathUtils
 import app.ui.callbacks.MultiCallback
 import com.android.ratelib.StarRippleView
-import com.lanbetec.photoeditor.adjust.localAdjust.PartScaleTouchView
 import com.lanbetec.photoeditor.view.depth.DepthBlinkView
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
@@ -29,16 +25,11 @@ class AnimatorValueUpdater(val target: Any, val mode: Int) : ValueAnimator.Anima
                     v?.translationY = f
                 }
             }
-            3 -> {
-                val companion = PartScaleTouchView.DEFAULT_STATE
-                val view = b as PartScaleTouchView
-                val alpha = animation.animatedValue as Int
-                view.highlightPaint.setAlpha(alpha)
-                view.invalidate()
-            }
+            // 3: no caller of this program builds this mode (a PartScaleTouchView highlight fade).
+            3 -> throw UnsupportedOperationException("AnimatorValueUpdater mode $mode")
             4 -> {
-                val progress = MultiCallback.getAnimatedValue("", "", animation) as Float
-                val textView: TextView = (b as ActivityEditorBinding).loadingLayout.getLoadingProgressView()
+                val progress = MultiCallback.getAnimatorValue("", "", animation) as Float
+                val textView: TextView = (b as ActivityEditorBinding).phasedLoading.getLoadingProgressView()
                 val format = StringLookup.lookup("", "")
                 val text = String.format(Locale.US, format, MathUtils.clampMax(progress, 99.0f))
                 StringLookup.lookup("", "")
@@ -49,7 +40,7 @@ class AnimatorValueUpdater(val target: Any, val mode: Int) : ValueAnimator.Anima
                 val f = animation.animatedValue as Float
                 val binding: ActivityMediumPreviewBinding = helper.binding
                 binding.topBar.rootView.alpha = f
-                binding.previewOverlay.alpha = f
+                binding.topOverlay.alpha = f
                 binding.bottomBar.rootView.alpha = f
             }
             2 -> {
@@ -57,23 +48,16 @@ class AnimatorValueUpdater(val target: Any, val mode: Int) : ValueAnimator.Anima
                 fadeViews.applyFraction(animation.animatedValue as Float)
             }
             7 -> {
-                val companion = StarRippleView.DEFAULT_STATE
                 val value = animation.animatedValue as Float
                 val view = b as StarRippleView
-                view.rippleProgress = value
+                view.outerProgress = value
                 view.invalidate()
-                view.onRippleUpdate(animation)
+                view.resetRipple(animation)
             }
-            0 -> {
-                (b as SmartRefreshLayout).w0.b(animation.animatedValue as Int, false)
-            }
-            1 -> {
-                val companion = ScreenFlashView.c
-                val view = b as ScreenFlashView
-                val alpha = animation.animatedValue as Float
-                LogUtil.isLevelEnabled(3, "ScreenFlashView")
-                view.setAlpha(animation.animatedValue as Float)
-            }
+            // 0 (SmartRefreshLayout's header scroll) and 1 (CameraX ScreenFlashView's fade): library
+            // internals, reached only inside those libraries.
+            0 -> throw UnsupportedOperationException("AnimatorValueUpdater mode $mode")
+            1 -> throw UnsupportedOperationException("AnimatorValueUpdater mode $mode")
 
             else -> {
                 val companion = DepthBlinkView.DEFAULT_STATE

@@ -43,24 +43,29 @@ object RetouchPrefs {
 
     private val DEFAULT_LEVEL = 3
 
+    @JvmStatic
     fun hasStoredKey(): Boolean {
         return !TextUtils.isEmpty(PreferenceStore.getString(CommonHelper.decode("", "")))
     }
 
+    @JvmStatic
     fun hasStoredIndex(): Boolean {
         return getStoredIndex() != -1
     }
 
 
+    @JvmStatic
     fun getLevel(): Int {
         val level = PreferenceStore.getNumber(DEFAULT_LEVEL, a_KEY).toInt()
         return MathUtils.clamp(level,1,5)
     }
 
+    @JvmStatic
     fun getStoredIndex(): Int {
         return PreferenceStore.getNumber(-1, r_KEY).toInt()
     }
 
+    @JvmStatic
     fun indexOfIndex(): Int = getStoredIndex()
 
     @JvmStatic
@@ -69,5 +74,6 @@ object RetouchPrefs {
     @JvmStatic
     fun isFingerprintOn(): Boolean = LockerPreferenceHolder.isEnabled()
 
+    @JvmStatic
     fun isEnabled(): Boolean = (hasStoredKey() || hasStoredIndex())
 }

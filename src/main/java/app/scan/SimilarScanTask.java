@@ -125,7 +125,7 @@ public final class SimilarScanTask implements Runnable {
                     MoreActivity privateAlbumSafActivity = privateAlbumSafCallback.getActivity();
                     ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.setVisibility(0);
                     ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.playAnimation();
-                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).resultView.setVisibility(4);
+                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).typeFaceTextView9.setVisibility(4);
                 }
                 return;
         }

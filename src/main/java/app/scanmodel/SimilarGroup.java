@@ -11,4 +11,14 @@ public class SimilarGroup {
     public SimilarGroup(List<SimilarDto> items) {
         this.items = items;
     }
+
+    /** Whether any picture of the group is picked for deletion (the group's delete action is live). */
+    public boolean isSelected() {
+        for (SimilarDto item : items) {
+            if (item.isSelect) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -17,10 +17,10 @@ public final class CleanBigFileEventObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                CleanBigFileListActivity.onTextEvent(this.activity, (String) obj);
+                this.activity.reportDeleteOkEvent((String) obj);
                 return;
             default:
-                CleanBigFileListActivity.onCountEvent(this.activity, (Integer) obj);
+                this.activity.refreshAdapter((Integer) obj);
                 return;
         }
     }

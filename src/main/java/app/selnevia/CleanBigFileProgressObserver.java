@@ -17,7 +17,7 @@ public final class CleanBigFileProgressObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                CleanBigFileListActivity.onPositionEvent(this.activity, (Integer) obj);
+                this.activity.handleDragSelect((Integer) obj);
                 return;
             default:
                 this.activity.showProgressDialog((String) obj);

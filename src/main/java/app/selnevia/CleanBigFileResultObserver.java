@@ -18,10 +18,10 @@ public final class CleanBigFileResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                CleanBigFileListActivity.onMessageEvent(this.activity, (String) obj);
+                this.activity.handleClearEvent((String) obj);
                 return;
             default:
-                CleanBigFileListActivity.onReport(this.activity, (ReportItem) obj);
+                this.activity.handleSelectionEvent((ReportItem) obj);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class CleanBigFileStatusObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                CleanBigFileListActivity.onLabelEvent(this.activity, (IndexedLabel) obj);
+                this.activity.updateProgress((IndexedLabel) obj);
                 return;
             default:
-                CleanBigFileListActivity.onCountInfo(this.activity, (CountInfo) obj);
+                this.activity.updateCountInfo((CountInfo) obj);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
 import interstitial.InterstitialAdManager;
 import ads3.CallbackBridge;
-import app.listeners.ArrangeListCallback;
+import callback.ArrangeListCallback;
 import app.listeners.Cleanable;
 import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity;
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;
@@ -18,25 +18,25 @@ public final class DeleteCallbackAdapter implements Cleanable, InterstitialAdMan
         this.target = obj;
     }
 
-    @Override // app.listeners.ArrangeListCallback
-    public void onResult(List list) {
+    @Override // callback.ArrangeListCallback
+    public void onBatch(List list) {
         ArrangeListCallback arrangeListCallback = (ArrangeListCallback) this.target;
         if (arrangeListCallback != null) {
-            arrangeListCallback.onResult(list);
+            arrangeListCallback.onBatch(list);
         }
     }
 
     @Override // app.listeners.Cleanable
     public void onConfirmDelete() {
-        CleanBigFileListActivity.DeleteDialogListener deleteDialogListener = (CleanBigFileListActivity.DeleteDialogListener) this.target;
-        CleanBigFileListActivity cleanBigFileListActivity = deleteDialogListener.this$0;
+        CleanBigFileListActivity.ActionListener deleteDialogListener = (CleanBigFileListActivity.ActionListener) this.target;
+        CleanBigFileListActivity cleanBigFileListActivity = deleteDialogListener.activity;
         if (CompatUtil.isActivityAlive(cleanBigFileListActivity)) {
-            CleanBigFileListActivity.getSdcardHelper(cleanBigFileListActivity).showSdcardSheet(cleanBigFileListActivity, new CallbackBridge(deleteDialogListener, 7));
+            cleanBigFileListActivity.sdPermissionDialogShow.showSdcardSheet(cleanBigFileListActivity, new CallbackBridge(deleteDialogListener, 7));
         }
     }
 
     @Override // interstitial.InterstitialAdManager.OnAdCloseListener
     public void onAdClose() {
-        SimilarListActivity.onInterstitialClosed((SimilarListActivity) this.target);
+        SimilarListActivity.forwardSuperFinish((SimilarListActivity) this.target);
     }
 }

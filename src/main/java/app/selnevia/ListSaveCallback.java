@@ -11,7 +11,7 @@ import java.util.List;
 import app.editor.support.PrivateDataUtil;
 import app.format.NumberFormatter;
 import functions.ConsumerCallback;
-import app.listeners.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 public final class ListSaveCallback implements ArrangeListCallback, ConsumerCallback {
     public final int type;
@@ -32,8 +32,8 @@ public final class ListSaveCallback implements ArrangeListCallback, ConsumerCall
         }
     }
 
-    @Override // app.listeners.ArrangeListCallback
-    public void onResult(List list) {
+    @Override // callback.ArrangeListCallback
+    public void onBatch(List list) {
         switch (this.type) {
             case 0: {
                 HashMap<String, String> map = PrivateDataUtil.pathToNameMap;

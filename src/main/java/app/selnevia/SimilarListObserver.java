@@ -21,13 +21,13 @@ public final class SimilarListObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                SimilarListActivity.forwardListUpdate(this.activity, (List) obj);
+                SimilarListActivity.forwardListLoaded(this.activity, (List) obj);
                 return;
             case 1:
-                SimilarListActivity.onLabelEvent(this.activity, (IndexedLabel) obj);
+                SimilarListActivity.forwardProgressUpdate(this.activity, (IndexedLabel) obj);
                 return;
             default:
-                SimilarListActivity.onCountInfo(this.activity, (CountInfo) obj);
+                SimilarListActivity.forwardChanged(this.activity, (CountInfo) obj);
                 return;
         }
     }

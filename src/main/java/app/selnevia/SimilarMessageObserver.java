@@ -17,10 +17,10 @@ public final class SimilarMessageObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                SimilarListActivity.onMessageChanged(this.activity, (String) obj);
+                SimilarListActivity.forwardReloadEvent(this.activity, (String) obj);
                 return;
             default:
-                SimilarListActivity.onSelectStateChanged(this.activity, (Boolean) obj);
+                SimilarListActivity.forwardSmartSelectState(this.activity, (Boolean) obj);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.base.ToggleListener;
 import app.dispatch6.ExportRenderTask;
 import app.editor.support.PrivateDataUtil;
-import app.listeners.ArrangeListCallback;
+import callback.ArrangeListCallback;
 import reactive.DataCallback;
 import reactive.Emitter;
 import app.scanmodel.SimilarGroup;
@@ -82,7 +82,7 @@ public final class SimilarSaveTask implements DataCallback, ToggleListener {
                 return;
             }
         }
-        arrangeListCallback.onResult(new ArrayList());
+        arrangeListCallback.onBatch(new ArrayList());
         ArrayList<String> arrayList3 = new ArrayList<>();
         for (int size3 = arrayList.size() - 1; size3 >= 0; size3--) {
             SimilarGroup similarGroup2 = (SimilarGroup) arrayList.get(size3);

@@ -17,13 +17,13 @@ public final class SimilarStateObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                SimilarListActivity.onStateTextChanged(this.activity, (String) obj);
+                SimilarListActivity.forwardProgressDialog(this.activity, (String) obj);
                 return;
             case 1:
-                SimilarListActivity.onDeleteStateChanged(this.activity, (Boolean) obj);
+                SimilarListActivity.forwardSmartSelectAdapterRefresh(this.activity, (Boolean) obj);
                 return;
             default:
-                SimilarListActivity.onGroupChanged(this.activity, (Integer) obj);
+                SimilarListActivity.forwardItemChanged(this.activity, (Integer) obj);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class SimilarTextObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                SimilarListActivity.onTextChanged(this.activity, (String) obj);
+                SimilarListActivity.forwardDialogShow(this.activity, (String) obj);
                 return;
             default:
-                SimilarListActivity.onLoadingChanged(this.activity, (Boolean) obj);
+                SimilarListActivity.forwardIconRefresh(this.activity, (Boolean) obj);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class SimilarTitleObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                SimilarListActivity.onTitleChanged(this.activity, (String) obj);
+                SimilarListActivity.forwardDeleteEvent(this.activity, (String) obj);
                 return;
             default:
-                SimilarListActivity.onEmptyStateChanged(this.activity, (Boolean) obj);
+                SimilarListActivity.forwardFlagAdapterRefresh(this.activity, (Boolean) obj);
                 return;
         }
     }

@@ -7,6 +7,6 @@ import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivi
 public final class SimilarToastObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        SimilarListActivity.showToastMessage((String) obj);
+        SimilarListActivity.forwardDialogEvent((String) obj);
     }
 }

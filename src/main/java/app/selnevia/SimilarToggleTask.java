@@ -38,15 +38,7 @@ public final class SimilarToggleTask implements DataCallback {
             }
             SimilarGroup similarGroup = (SimilarGroup) list.get(i);
             ((SimilarGroup) list.get(i)).items.get(i2).isSelect = !similarGroup.items.get(i2).isSelect;
-            List<SimilarDto> list2 = ((SimilarGroup) list.get(i)).items;
-            boolean zIsSelect = false;
-            for (int i3 = 0; i3 < list2.size(); i3++) {
-                if (list2.get(i3).isSelect) {
-                    zIsSelect = true;
-                    break;
-                }
-            }
-            ((SimilarGroup) list.get(i)).noneSelected = !zIsSelect;
+            // The group's own selected state (SimilarGroup.isSelected) follows from its items.
             if (similarViewModel.errorLiveData == null) {
                 similarViewModel.errorLiveData = new SingleLiveEvent<>();
             }

@@ -45,7 +45,7 @@ public final class CoroutineFunction3 implements Function3 {
                 ((Boolean) obj3).getClass();
                 ItemAdapter adapter = (ItemAdapter) this.context;
                 // A null result, such as when nothing is selected, falls back to index 0.
-                Integer num = (Integer) kotlin.collections.q_2.k0(adapter.selectedPositions);
+                Integer num = (Integer) kotlin.collections.CollectionsKt.firstOrNull(adapter.selectedPositions);
                 ((SecurityQuestionBaseFragment) this.target).selectedIndex = num != null ? num.intValue() : 0;
                 // Only the clicked row is redrawn. The fragment then refreshes its inputs and
                 // submit state from the new index.

@@ -46,7 +46,7 @@ class TaskRunnable(
 
     // ---- type 8 ----------------------------------------------------------------
     private fun handleJumpPage(e: TextInputFragment) {
-        e.viewBinding.inputTextContainer.visibility = View.VISIBLE
+        e.viewBinding.inputPanel.visibility = View.VISIBLE
     }
 
     // ---- default ---------------------------------------------------------------

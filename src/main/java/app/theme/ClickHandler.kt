@@ -52,6 +52,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.Palette
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextResolver
 import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoResultFragment
 import gallery.photogallery.pictures.vault.album.activity.enhance.EnhanceTipsActivity
+import gallery.photogallery.pictures.vault.album.activity.scan.OuterActivityRef
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity
 
 import me.selnotec.imaging.dialog.Gallery1PaletteDialog
@@ -87,7 +88,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             2131231977 else 2131231978
                     )
                     val readOnlyList = importantImg4InterstitialBottom.callback as MediumListLoader
-                    val outer = (readOnlyList.owner as SimilarListActivity.OuterActivityRef).outer
+                    val outer = (readOnlyList.owner as OuterActivityRef).outer
                     val data = SimilarListActivity.getSimilarListAdapter(outer).items
                     SimilarListActivity.forwardRefresh(outer, readOnlyList.position, currentItem, ArrayList(data))
                 }

@@ -35,7 +35,6 @@ class CountFunction(val kind: Int) : (Any?, Any?) -> Any? {
         2 -> {
             val adapter = a as ItemAdapter
             val recy = b as RecyclerView
-            val positionCache = TransferDataActivity.DEFAULT_INDEX
             val unitId = View.generateViewId()
             if (Modifier.isInterface(TransferTypeBean::class.java.modifiers)) {
                 adapter.addInterfaceType(

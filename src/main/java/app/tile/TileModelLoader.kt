@@ -5,7 +5,7 @@ import decode.EncodeOptions
 import loader.ModelDataLoader
 import loader.ModelDataLoaderFactory
 import loader.MultiLoaderFactory
-import signature.GlideSignatureKey
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 
 class TileModelLoader : ModelDataLoader<TileModel, TileModel> {
@@ -25,7 +25,7 @@ class TileModelLoader : ModelDataLoader<TileModel, TileModel> {
         val sampleSize = model.sampleSize
         return ModelDataLoader.LoadEntry(
             // 使用 rect、采样率、文件路径和文件修改时间作为缓存键
-            GlideSignatureKey("${tileStr}_${sampleSize}_${filePath}_${
+            ObjectKey("${tileStr}_${sampleSize}_${filePath}_${
                 try {
                     File(filePath).lastModified()
                 } catch (e: Exception) {

@@ -1,13 +1,13 @@
 package app.touch2;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Every view holder given to this callback must implement SelectionAwareViewHolder, or the casts
  * throw ClassCastException.
  */
-public final class ItemTouchCallback extends n.d_2 {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final RecyclerView recyclerView;
     public final DragListener listener;
 
@@ -17,18 +17,18 @@ public final class ItemTouchCallback extends n.d_2 {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.D_2 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         ((SelectionAwareViewHolder) viewHolder).onSelected(recyclerView);
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, RecyclerView.D_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 786444;
     }
 
     @Override
-    public final boolean h(RecyclerView recyclerView, RecyclerView.D_2 viewHolder, RecyclerView.D_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Moves between different view types are refused, and the listener is not told.
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
@@ -41,7 +41,7 @@ public final class ItemTouchCallback extends n.d_2 {
     }
 
     @Override
-    public final void i(RecyclerView.D_2 viewHolder, int i) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // A nonzero i triggers onCleared; an i of 0 does nothing.
         if (i != 0) {
             ((SelectionAwareViewHolder) viewHolder).onCleared(recyclerView);
@@ -49,7 +49,7 @@ public final class ItemTouchCallback extends n.d_2 {
     }
 
     @Override
-    public final void j(RecyclerView.D_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         DragListener dragListener = listener;
         dragListener.onItemDismissed(viewHolder.getBindingAdapterPosition());
     }

@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.core.view.L_2;
-import androidx.core.view.X_2;
-import androidx.core.view.c0_2;
-import androidx.core.view.d0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.WeakHashMap;
 
@@ -35,15 +34,14 @@ public final class ViewTask implements Runnable {
             default:
                 // Hide the soft keyboard (insets type 8) through the window insets controller
                 View view = this.editText;
-                WeakHashMap<View, X_2> viewMap = L_2.a;
-                c0_2 insets = L_2.e_2.a(view);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
                 // With no insets, imeVisible stays false and the hide goes ahead. With insets, the
-                // hide runs only when insets.a.o(8) is false.
-                if (insets != null ? !insets.a.o(8) : !imeVisible) {
-                    d0_2 controller = L_2.g(view);
+                // hide runs only when insets.isVisible(8) is false.
+                if (insets != null ? !insets.isVisible(8) : !imeVisible) {
+                    WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
                     // A null controller leaves the keyboard as it is.
                     if (controller != null) {
-                        controller.a.f(8);
+                        controller.hide(8);
                         return;
                     }
                     return;

@@ -202,6 +202,11 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
             }
         }
 
+        /** The permission dialogs' confirm button text: the way to the system settings. */
+        @JvmStatic
+        fun getPermissionHint(): String =
+            com.ga.editor.basecommon.baseUtil.CompatUtil.getString(gallery.photogallery.pictures.vault.album.R.string.permission_go_settings)
+
         @JvmStatic
         fun roundToInt(x: Float): Int {
             return (x + (if (x < 0) -0.5f else 0.5f)).toInt()

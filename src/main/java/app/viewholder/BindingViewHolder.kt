@@ -9,5 +9,6 @@ import androidx.viewbinding.ViewBinding
  * views.
  */
 class BindingViewHolder<VB : ViewBinding>(binding: VB, view: View) : BaseViewHolder(view) {
+    @JvmField
     val binding: VB = binding
 }

@@ -1,6 +1,6 @@
 package gallery.frame
 
-data class FrameImageModel(
+data class FrameImageModel @JvmOverloads constructor(
 
     val filePath: String,
 

@@ -34,9 +34,6 @@ public final class SwipeTouchHandler<Bean, VH extends BaseViewHolder> implements
 
 	public SwipeTouchHandler(BindingViewHolder viewHolder, BaseProviderMultiAdapter<Bean> adapter) {
 		this.viewHolder = viewHolder;
-		if (adapter != null){
-			adapter.q();
-		}
 	}
 
 	@Override

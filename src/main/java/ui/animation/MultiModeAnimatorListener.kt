@@ -42,7 +42,7 @@ class MultiModeAnimatorListener(val target: Any, val mode: Int) : AnimatorListen
         when (mode) {
             1 -> {
                 val indicator = target as PatternDotState
-                indicator.mAnimator = null
+                indicator.animator = null
             }
             2 -> {
                 val view = target as CountdownBanner

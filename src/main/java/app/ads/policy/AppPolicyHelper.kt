@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
-import androidx.core.view.L_2
+import androidx.core.view.ViewCompat
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.async.AppUtils
 import app.config.AdConfig
@@ -19,7 +19,6 @@ import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.google.android.gms.internal.play_billing.zzhe
 import com.google.firebase.messaging.FirebaseMessaging
 import app.component.AppComponent
 import state.AppState
@@ -32,16 +31,17 @@ import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.suspendCancellableCoroutine
-import playback.EmptyTrackSink
-import playback.OutputListener
-import playback.PlaybackTimeline
-import playback.TrackSink
 import prefs.SharedPrefs
 import result.ValueHolder
 import settings.SettingsHolder
 import shape.BaseGestureDetector
 import shape.LayerState
-import shape.RoundedDrawable
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import com.google.android.material.shape.MaterialShapeDrawable
+import java.util.concurrent.Executor
 import store.ConfigStore
 import store.FrameSurfaceState
 import store.LocalStore
@@ -49,33 +49,35 @@ import store.MainHandlerHolder
 import store.PreferenceStore
 import strategy.Strategy
 
-open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, com.google.common.base.c_2, StoryFormatter {
+open class AppPolicyHelper(val adEnabled: Int) : Transformer<Any?, Any?>, ExtractorOutput, com.google.common.base.Function<Any?, Any?>, StoryFormatter {
 
     constructor(appComponent: AppComponent) : this(2) {
         DataRequest(appComponent, "flutter/system", RequestConfig(), null)
     }
 
-    override fun apply_2(input: Any?): Any? = when (adEnabled) {
-        11 -> (input as zzhe).zzc()
-        else -> (input as ValueHolder).value
-    }
+    override fun apply(input: Any?): Any? = (input as ValueHolder).value
 
-    override fun onTimeline(playbackTimeline: PlaybackTimeline) {}
+    override fun seekMap(seekMap: SeekMap) {}
 
-    override fun formatDate(story: ImageStory): String = TimeUtils.formatWithPattern(
+    override fun buildSubtitle(story: ImageStory): String = TimeUtils.formatWithPattern(
         story.betweenTime.let { if (it.first > 0L) it.first else story.matchDate },
         if (LanguageUtils.isCN()) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", "")
     )
 
-    override fun onTracksEnded() {}
+    override fun endTracks() {}
 
-    override fun createTrack(id: Int, type: Int): TrackSink = EmptyTrackSink()
+    override fun track(id: Int, type: Int): TrackOutput = DiscardingTrackOutput()
 
     companion object {
         var started = false
         @Volatile
         var appUtils: AppUtils? = null
         var thread: Thread? = null
+        @JvmField
+        var syncThread: Thread? = null
+
+        // Runs each task at once on the calling thread
+        fun directExecutor(): Executor = Executor { it.run() }
 
         fun addRandomStory(storyGroups: LinkedHashMap<Int, List<ImageStory>>, groupKey: Int, result: LinkedHashSet<ImageStory>) {
             storyGroups[groupKey]?.let { stories ->
@@ -86,7 +88,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
         }
 
         fun applyCornerRadius(view: ViewGroup, floatValue: Float) {
-            (view.background as? RoundedDrawable)?.setCornerRadius(floatValue)
+            (view.background as? MaterialShapeDrawable)?.setCornerSize(floatValue)
         }
 
         // Maps a referrer to a traffic source id; 0 for organic or unset medium.
@@ -133,7 +135,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
         }
 
         suspend fun getFcmToken(): String? {
-            return suspendCancellableCoroutine { cont -> FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(cont)) }
+            return suspendCancellableCoroutine<Any?> { cont -> FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(cont)) } as String?
         }
 
         fun getLocalStore(): LocalStore {
@@ -214,7 +216,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
         }
 
         fun refreshBackgroundOffset(parentView: ViewGroup) {
-            val roundedDrawable = parentView.background as? RoundedDrawable ?: return
+            val roundedDrawable = parentView.background as? MaterialShapeDrawable ?: return
             updateParentOffset(parentView, roundedDrawable)
         }
 
@@ -222,6 +224,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
             if (arg == null) throw NullPointerException(errorMessageTemplate)
         }
 
+        @JvmStatic
         fun requireNonNullRaw(arg: Any?, errorMessageTemplate: String?) {
             if (arg == null) throw NullPointerException(errorMessageTemplate.toString())
         }
@@ -230,6 +233,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
             if (!condition) throw IllegalArgumentException(message.toString())
         }
 
+        @JvmStatic
         fun showSettingGuide() {
             CommonHelper.decodeString("", "")
             if (maybeShowSettingGuide()) LiveEventBus.get().with("setting_guide_need_show").post(true)
@@ -242,20 +246,16 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer, OutputListener, co
         }
 
         // Sums the offsets of all parent views and pushes the total to the drawable state.
-        fun updateParentOffset(parentView: View, roundedDrawable: RoundedDrawable) {
-            if (roundedDrawable.state.overlay == null || !roundedDrawable.state.overlay.enabled) return
+        fun updateParentOffset(parentView: View, roundedDrawable: MaterialShapeDrawable) {
+            if (!roundedDrawable.isElevationOverlayEnabled) return
             var totalOffset = 0f
             var currentParent: ViewParent? = parentView.parent
             while (currentParent is View) {
                 val currentParentView = currentParent
-                totalOffset += L_2.d_2.i(currentParentView)
+                totalOffset += ViewCompat.getElevation(currentParentView)
                 currentParent = currentParent.parent
             }
-            val roundedState = roundedDrawable.state
-            if (roundedState.parentOffset != totalOffset) {
-                roundedState.parentOffset = totalOffset
-                roundedDrawable.updateOffset()
-            }
+            roundedDrawable.setParentAbsoluteElevation(totalOffset)
         }
 
         fun stringPrefKey(name: String) = stringPreferencesKey(name)

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
  *
  * Uses [PorterDuff.Mode.CLEAR] to erase pixels.
  */
-class EraserTool : BaseTool() {
+class EraserTool : BaseTool(), brush.EraserMarker {
   /**
    * Live paints used by drawTo. CLEAR makes the covered pixels transparent instead of painting
    * over them.

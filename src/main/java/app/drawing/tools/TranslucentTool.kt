@@ -3,7 +3,7 @@ package app.drawing.tools
 /**
  * Tool that always reports itself as translucent.
  */
-class TranslucentTool : BaseTool() {
+abstract class TranslucentTool : BaseTool() {
   /**
    * Reported translucent regardless of any other state of this tool.
    */

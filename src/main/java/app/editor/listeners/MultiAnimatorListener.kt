@@ -41,7 +41,7 @@ class MultiAnimatorListener : ValueAnimator.AnimatorUpdateListener {
                 (target as EditorSaveAnimatorView).progressRect.left = valueAnimator.getAnimatedValue() as Float
             }
             2 -> {
-                (target as ImageSandwichView).applyAnimationFrame(valueAnimator.getAnimatedFraction())
+                (target as ImageSandwichView<*>).applyAnimationFrame(valueAnimator.getAnimatedFraction())
             }
             3 -> {
                 val progress = MultiCallback.getAnimatorValue("", "", valueAnimator) as Float
@@ -67,7 +67,7 @@ class MultiAnimatorListener : ValueAnimator.AnimatorUpdateListener {
                 }
             }
             5 -> {
-                ColorShowView.onAnimatorUpdate(target as ColorShowView, valueAnimator)
+                (target as ColorShowView).moveOutRect(valueAnimator)
             }
             else -> {
                 target as LoadingTextView

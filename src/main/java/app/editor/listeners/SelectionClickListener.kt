@@ -64,7 +64,7 @@ class SelectionClickListener : View.OnClickListener {
                             var index = 0
                             val size = list.size
                             while (index < size) {
-                                list[index].selected = (host.themeResId == list[index].colorResId)
+                                list[index].selected = (host.themeResId == list[index].getColorResId())
                                 index++
                             }
                             CommonHelper.decodeString("", "")
@@ -76,17 +76,17 @@ class SelectionClickListener : View.OnClickListener {
                         } else {
                             val lookupFilters = LookupFilterItem.lookupFilters
                             list.clear()
-                            list.add(0, LookupFilterItem(2, false, true, 0))
+                            list.add(0, LookupFilterItem(2, false, true, editMode = 0))
                             for (index in 0 until lookupFilters.size) {
-                                list.add(index + 1, LookupFilterItem(index, true, false, 0))
+                                list.add(index + 1, LookupFilterItem(index, true, false, editMode = 0))
                             }
                             val arrayList = ArrayList<LookupFilterItem>()
                             for (index in 3 until LookupFilterItem.darkFilters.size) {
-                                arrayList.add(LookupFilterItem(index, false, false, 0))
+                                arrayList.add(LookupFilterItem(index, false, false, editMode = 0))
                             }
                             list.addAll(arrayList)
                             for (index in 0 until list.size) {
-                                list[index].selected = (host.themeResId == list[index].colorResId)
+                                list[index].selected = (host.themeResId == list[index].getColorResId())
                             }
                             AppConfig.adEnabled
                             PreferenceStore.putValue(false, "crop_social_new_tag_need_show")
@@ -96,15 +96,15 @@ class SelectionClickListener : View.OnClickListener {
                         }
                     } else {
                         CommonHelper.decodeString("", "")
-                        val ratioWidth = item.filterType.width
-                        val ratioHeight = item.filterType.height
+                        val ratioWidth = item.getFilterType().width
+                        val ratioHeight = item.getFilterType().height
                         val iterator = list.iterator()
                         while (iterator.hasNext()) {
                             iterator.next().selected = false
                         }
                         item.selected = true
-                        host.themeResId = item.colorResId
-                        val ratioText = (item.filterType.width.toInt()).toString() + ":" + item.filterType.height.toInt()
+                        host.themeResId = item.getColorResId()
+                        val ratioText = (item.getFilterType().width.toInt()).toString() + ":" + item.getFilterType().height.toInt()
                         val model = ViewModelProvider(host.requireActivity()).get(CollageViewModel::class.java)
                         val parts = ratioText.split(CommonHelper.decodeString("", ""))
                         if (parts.size == 2) {
@@ -112,7 +112,7 @@ class SelectionClickListener : View.OnClickListener {
                                 model.aspectRatio.setValue(parts[0].toFloat() / parts[1].toFloat())
                             } catch (e: NumberFormatException) { }
                         }
-                        ViewModelProvider(host.requireActivity()).get(CollageViewModel::class.java).buttonName = item.displayName
+                        ViewModelProvider(host.requireActivity()).get(CollageViewModel::class.java).buttonName = item.getDisplayName()
                         (source as ItemAdapter).notifyDataSetChanged()
                         val adapterPosition = (holder as ItemAdapter.BindingHolder).adapterPosition
                         (host.binding.recyclerView.getLayoutManager() as HoverLinearLayoutManager).i(true)

@@ -273,7 +273,7 @@ object FolderScanner {
             val compacted = if (allFolderSet.isEmpty()) {
                 emptyList()
             } else {
-                FileUtil.distinctByKey(allFolderSet, SelectorFunction(1))
+                FileUtil.distinctByKey(allFolderSet) { SelectorFunction(1).invoke(it) as String }
             }
             GLog.logMessage("ProcessData", "folders traversal cost ${SystemClock.elapsedRealtime() - start} ms,size = ${compacted.size}")
             // Prefixes are rewritten after de-duplication, so entries that differ only by case can
@@ -320,7 +320,7 @@ object FolderScanner {
             }
             try {
                 // Database errors are ignored, so the folder list is still returned.
-                AppDatabase.DatabaseHolder.instance.tagDao().updateByPaths(jsonPaths2)
+                AppDatabase.DatabaseHolder.instance.tagDao().deleteByFolders(jsonPaths2)
             } catch (_: SQLException) {
             }
         }
@@ -331,7 +331,7 @@ object FolderScanner {
             jsonPaths.add(p)
         }
         try {
-            AppDatabase.DatabaseHolder.instance.tagDao().updateByPaths(jsonPaths)
+            AppDatabase.DatabaseHolder.instance.tagDao().deleteByFolders(jsonPaths)
         } catch (_: SQLException) {
         }
 
@@ -339,7 +339,7 @@ object FolderScanner {
         // The base-directory spellings are applied again, because the subdirectory, GIF and video
         // folders were added unrewritten.
         val result = replacePrefixes(baseDirs, ArrayList(privateFolderSet))
-        val filtered = FileUtil.distinctByKey(result, QueryFunction(22))
+        val filtered = FileUtil.distinctByKey(result) { QueryFunction(22).invoke(it) as String }
         return Pair(filtered, allFolderSet)
     }
 

@@ -138,6 +138,11 @@ object PrivateDataUtil {
     @JvmField
     var isMoving: Boolean = false
 
+    // Set while media are being deleted; the rate prompt waits for it
+    @Volatile
+    @JvmField
+    var isDeleting: Boolean = false
+
     @JvmField
     var currentPath: String = ""
 
@@ -202,6 +207,10 @@ object PrivateDataUtil {
 
     @JvmField
     var isRestoreInProgress: Boolean = false
+
+    /** Set when the user is sent to the system settings, so the list reloads on return. */
+    @JvmField
+    var isRefreshing: Boolean = false
 
     @JvmField
     val pendingList: ArrayList<Any?>

@@ -5,4 +5,4 @@ import com.selvovan.room.bean.Medium
 /**
  * failedItems is var, so it can be reassigned after construction.
  */
-data class RemoveResult(val success: Boolean, var failedItems: List<Medium>?, val errorMessage: String?, val removePrivateResult: RemovePrivateResult?)
+data class RemoveResult(@JvmField val success: Boolean, @JvmField var failedItems: List<Medium>?, @JvmField val errorMessage: String?, @JvmField val removePrivateResult: RemovePrivateResult?)

@@ -3,7 +3,6 @@ package app.filter.edit;
 import app.filter.AlphaFilter;
 import app.filter.FilterChainBuilder;
 import app.filter.FilterGroup;
-import app.filter.FilterList;
 import app.filter.GlFilter;
 import app.filter.StringResolver;
 import app.filter.session.FilterSession;
@@ -18,13 +17,13 @@ import android.view.ViewGroup;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageV2;
 import jp.co.cyberagent.android.gpuimage.GPUImageViewV2;
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty;
 
-import kotlin.collections.q_2;
 
 public abstract class BaseFilterPresenter<T extends FilterTarget> implements FilterPresenter<T> {
     public final ViewGroup container;
@@ -222,7 +221,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         GPUImageViewV2 view = findViewFor(item);
         if (view == null) return -2;
 
-        GlFilter current = view.getFilter();
+        GlFilter current = view.getGlFilter();
         if (!(current instanceof FilterChainBuilder)) return -1;
 
         FilterChainBuilder chainBuilder = (FilterChainBuilder) current;
@@ -243,7 +242,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
             if (property.hasAlpha() && (chainBuilder.flags & 256) != 0) {
                 AlphaFilter alphaFilter = (AlphaFilter) chainBuilder.getFilter(256);
                 if (alphaFilter != null) {
-                    alphaFilter.update(alphaFilter.alpha = property.getAlpha(), alphaFilter.progress);
+                    alphaFilter.setFloat(alphaFilter.alpha = property.getAlpha(), alphaFilter.alphaLocation);
                     effectsApplied++;
                 }
             }
@@ -267,7 +266,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         GPUImageViewV2 view = findViewFor((T) item);
         if (view == null) return 0;
 
-        GlFilter current = view.getFilter();
+        GlFilter current = view.getGlFilter();
 
         // The lookup filter is either the current filter or the first one inside a group.
         StringResolver lookupFilter;
@@ -276,11 +275,9 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         } else {
             List<GlFilter> filters = null;
             if (current instanceof MultiPassFilterGroup group) {
-                filters = q_2.B0(group.filters);
+                filters = new ArrayList<>(group.filters);
             } else if (current instanceof FilterGroup group) {
                 filters = group.filters;
-            } else if (current instanceof FilterList list) {
-                filters = list.filters;
             }
 
             lookupFilter = null;
@@ -327,7 +324,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         GPUImageViewV2 view = gpuImageView;
         if (view == null) return false;
 
-        GlFilter filter = view.getFilter();
+        GlFilter filter = view.getGlFilter();
         if (filter == null) return false;
 
         return filter.initialized;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.util.SparseArray
 import androidx.core.util.forEach
 import app.filter.edit.BaseFilterPresenter
+import app.filter.edit.FilterTarget
 import app.filter.session.FilterSession
 import jp.co.cyberagent.android.gpuimage.GPUImageViewV2
 import me.selnotec.imaging.view.IMGView
@@ -15,7 +16,7 @@ class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewG
     val pages = SparseArray<FilterSession>()
     val viewFinder = ImageViewFinder(viewGroup)
 
-    override fun removeCallback(session: FilterSession) {
+    override fun setSession(session: FilterSession) {
         val layerIndex = session.layerIndex
         val cur = pages[layerIndex]
         if (cur != null) {
@@ -28,17 +29,18 @@ class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewG
         detachView(session)
     }
 
-    override fun attachView(
-        session: FilterSession,
+    override fun attachView2(
+        session: FilterTarget,
         srcBitmap: Bitmap,
         filterBitmap: Bitmap?,
         isSingleInput: Boolean,
         nodeCount: Int,
     ): GPUImageViewV2 {
         // 不一定currentpage
+        session as FilterSession
         pages.put(session.layerIndex, session)
         session.rendererLookup = viewFinder
-        return super.attachView(session, srcBitmap, filterBitmap, isSingleInput, nodeCount)
+        return super.attachView2(session, srcBitmap, filterBitmap, isSingleInput, nodeCount)
     }
 
     override fun processBitmap(session: FilterSession, procBitmap: Bitmap): Bitmap {
@@ -47,7 +49,7 @@ class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewG
 
     override fun getItem(position: Int): FilterSession? {
         if (position == 0) {
-            return current
+            return currentItem
         }
         return pages[position]
     }
@@ -71,12 +73,12 @@ class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewG
         pages.put(i, session)
     }
 
-    override fun getOriginBitmap(session: FilterSession): Bitmap {
-        return session.srcBitmap
+    fun getOriginBitmap(session: FilterSession): Bitmap {
+        return session.mSrcBitmap
     }
 
     override fun reset() {
-        current = null
+        currentItem = null
         pages.clear()
     }
 }

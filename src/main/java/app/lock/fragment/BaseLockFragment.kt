@@ -47,6 +47,7 @@ abstract class BaseLockFragment : Fragment() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
 
+        @JvmStatic
         fun isFingerprintSupported(context: Context?): Boolean {
             val context = context ?: return false
             val fm = FingerNewManageUtil.createFingerManager(context.applicationContext)
@@ -56,6 +57,7 @@ abstract class BaseLockFragment : Fragment() {
         }
 
 
+        @JvmStatic
         fun hasSavedPassword(): Boolean {
             val primaryValue = PreferenceStore.getString(CommonHelper.decodeString("", ""))
             val secondaryValue = PreferenceStore.getString(CommonHelper.decodeString("", ""))

@@ -22,7 +22,7 @@ import gallery.photogallery.pictures.vault.album.activity.locker.LockConstant;
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerCallbackAdapter;
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerForgetPasswordActivity;
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerPreferenceHolder;
-import gallery.photogallery.pictures.vault.album.adapter.DispatchClickListener;
+import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener;
 import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel;
 
 public class GestureLockFragment extends BaseLockFragment {
@@ -143,7 +143,7 @@ public class GestureLockFragment extends BaseLockFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (contentView != null) {
-            contentView.setOnClickListener(new DispatchClickListener(this, 20));
+            contentView.setOnClickListener(new DispatchingClickListener(this, 20));
         }
         postLockState();
     }

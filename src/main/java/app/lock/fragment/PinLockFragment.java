@@ -13,7 +13,7 @@ import app.listeners2.ClickDispatcher;
 import listener.CompletionListener;
 import prefs.PreferenceStore;
 import app.retouch.RetouchPrefs;
-import app.text.StringBuilderUtil;
+import text.BuilderUtil;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.GLog;
@@ -97,7 +97,7 @@ public class PinLockFragment extends BaseLockFragment {
 
             String tag = CommonHelper.decodeString("", "");
             StringBuilder message = new StringBuilder();
-            StringBuilderUtil.append("", "", message, height);
+            BuilderUtil.appendValue("", "", message, height);
             GLog.logMessage(tag, message.append(CommonHelper.decodeString("", "")).append(layoutType).toString());
 
             rootView = inflater.inflate(layoutType == 0 ? R.layout.view_pin_lock_small : R.layout.view_pin_lock, container, false);
@@ -107,7 +107,7 @@ public class PinLockFragment extends BaseLockFragment {
                 if (title != null) {
                     ViewGroup.LayoutParams params = title.getLayoutParams();
                     if (params instanceof ConstraintLayout.LayoutParams) {
-                        ((ConstraintLayout.LayoutParams) params).I = 3f;
+                        ((ConstraintLayout.LayoutParams) params).verticalWeight = 3f;
                         title.setLayoutParams(params);
                     }
                 }
@@ -116,7 +116,7 @@ public class PinLockFragment extends BaseLockFragment {
                 if (pinGroup != null) {
                     ViewGroup.LayoutParams params = pinGroup.getLayoutParams();
                     if (params instanceof ConstraintLayout.LayoutParams) {
-                        ((ConstraintLayout.LayoutParams) params).I = 6f;
+                        ((ConstraintLayout.LayoutParams) params).verticalWeight = 6f;
                         pinGroup.setLayoutParams(params);
                     }
                 }

@@ -38,7 +38,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumPreviewViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.PreviewEditModeModel
-import imageload.GlideRequestOptions
+import request.GlideRequestOptions
 import app.dispatch5.PathUtil
 import reactive.DataCallback
 import reactive.Emitter

@@ -341,6 +341,12 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     // Updates and deletes.
 
+    override fun execSql(sql: String) {
+        performBlocking(__db, false, true) { connection ->
+            connection.prepare(sql).use { statement -> statement.step() }
+        }
+    }
+
     override fun updateByTime(type: Long, temp: String?): Int =
         performBlocking(__db, false, true) { connection ->
             connection.prepare("UPDATE media SET lastModified = ? WHERE path = ?").use { statement ->

@@ -427,6 +427,9 @@ public interface MediumDao extends ListActionListener<Medium> {
 
     public abstract List queryMedia(RawQuery query);
 
+    /** Runs one write statement on the media table (PrivateMediaCleaner deletes rows with it). */
+    public abstract void execSql(String sql);
+
     public abstract int countFlagged();
 
     public abstract int countByFlag(int flag);

@@ -1,7 +1,5 @@
 package app.permission.flow
 
-import app.source.SourceEntry
-import app.target.TargetEntry
 import app.util8.AppUtils
 import com.ga.editor.basecommon.mvpvm.BaseActivity
 import gallery.photogallery.pictures.vault.album.dialog.BasePermissionRequireDialog
@@ -32,8 +30,8 @@ class PermissionDialogListener : DialogCallback {
     @JvmField
     val extra: Any?
 
-    constructor(file: File?, callback: SwitchableCallback?, source: SourceEntry?, target: TargetEntry?, prefs: AppUtils?) {
-        // Here the slots receive a File, a SwitchableCallback, a SourceEntry, a TargetEntry and an
+    constructor(file: File?, callback: SwitchableCallback?, source: Any?, target: Any?, prefs: AppUtils?) {
+        // Here the slots receive a File, a SwitchableCallback, a source and a target entry and an
         // AppUtils.
         this.action = file
         this.viewModel = callback
@@ -44,7 +42,7 @@ class PermissionDialogListener : DialogCallback {
 
     constructor(
         onGranted: Function0<Unit>?,
-        activity: BaseActivity?,
+        activity: BaseActivity<*, *, *>?,
         permissionHandler: StoragePermissionHandlerImpl?,
         onDenied: Function0<Unit>?,
         requestId: String?
@@ -61,13 +59,13 @@ class PermissionDialogListener : DialogCallback {
         // The request code is set before the all-files request starts, so the result can be
         // matched against it.
         PermissionHelper.requestCode = 1
-        val callback = AllFilesAccessResultCallback(
+        val callback = StoragePermissionCallbackB(
             permissionHandler as StoragePermissionHandlerImpl?,
             viewModel as Function0<Unit>?,
             extra as String?
         )
         PermissionHelper.requestAllFilesAccess(
-            activity as BaseActivity?,
+            activity as BaseActivity<*, *, *>?,
             callback
         )
     }
@@ -90,12 +88,12 @@ class PermissionDialogListener : DialogCallback {
             handlerImpl.dialogRef?.get() as BasePermissionRequireDialog?
         else
             null
-        val callback = PermissionDialogResultCallback(
+        val callback = StoragePermissionCallbackA(
             handlerImpl,
             viewModel as Function0<Unit>?
         )
         PermissionHelper.showPermissionDialog(
-            activity as BaseActivity?,
+            activity as BaseActivity<*, *, *>?,
             existingDialog,
             callback
         )

@@ -27,7 +27,7 @@ public final class StoragePermissionCallbackA implements ActivityResultHandler {
         if (!Environment.isExternalStorageManager())
             return;
 
-        Reference<BasePermissionRequireDialog> ref = handler.dialogRef;
+        Reference<? extends BasePermissionRequireDialog> ref = handler.dialogRef;
         if (ref != null) {
             BasePermissionRequireDialog dialog = ref.get();
             if (dialog != null) {

@@ -32,7 +32,7 @@ public final class StoragePermissionCallbackB implements ActivityResultHandler {
             return;
         }
 
-        Reference<BasePermissionRequireDialog> ref = handler.dialogRef;
+        Reference<? extends BasePermissionRequireDialog> ref = handler.dialogRef;
         if (ref != null) {
             BasePermissionRequireDialog dialog = ref.get();
             if (dialog != null) {

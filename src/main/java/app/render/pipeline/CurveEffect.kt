@@ -3,7 +3,7 @@ package app.render.pipeline
 import app.filter.GlFilter
 import framebuffer.FrameBuffer
 import gallery.texturepool.BitmapPool
-import gl.effect.BaseEffectFilter
+import gl.effect.GlFilter as BaseEffectFilter
 import gl.effect.GlSimpleFilter
 import gl.effect.MaskBlendFilter
 import gl.render.GeometryUtils
@@ -39,23 +39,23 @@ class CurveEffect : GlFilter() {
         }
 
         var texture = textureId
-        var buffer2: BitmapPool.Buffer2? = null
+        var buffer2: BitmapPool.Buffer? = null
         if (useOffscreen) {
             if (curveFilter == null) {
                 curveFilter = GlSimpleFilter(frameBuffer).also {
                     it.attribs.put(GeometryUtils.coords)
                 }
             }
-            buffer2 = BitmapPool.obtain(frameBuffer.pool, outputWidth, outputHeight)
+            buffer2 = frameBuffer.pool.obtain(outputWidth, outputHeight)
             val buffer2Texture = buffer2.texture
             buffer2Texture.begin()
-            BaseEffectFilter.init(curveFilter!!, texture, outputWidth, outputHeight)
+            BaseEffectFilter.initTexture(curveFilter!!, texture, outputWidth, outputHeight)
             curveFilter!!.draw()
             buffer2Texture.end()
             val texture1 = buffer2Texture.texture
             texture = texture1?.textureId ?: 0
         }
-        BaseEffectFilter.init(curveParams, texture, outputWidth, outputHeight)
+        BaseEffectFilter.initTexture(curveParams, texture, outputWidth, outputHeight)
         curveParams.draw()
 
         buffer2?.let { frameBuffer.pool.recycle(it) }

@@ -34,7 +34,7 @@ import me.selnotec.imaging.dialog.PaletteDialog
 import me.selnotec.imaging.fragment.ArrayFragment
 import me.selnotec.imaging.view.ColorView
 import adapter.ItemAdapter
-import language.SelectLanguageItem
+import language.LanguageItem
 import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -82,7 +82,7 @@ class ActionHandler(val target: Any, val kind: Int) : BinaryFunction<Any?, Any?,
                     val item = holder.model() as BgBlurItem
                     val binding = holder.binding() as ItemBgBlurBinding
                     (target as BgBlurFragment).setCardStroke(
-                        binding.cardView,
+                        binding.blurCard,
                         item.isSelected
                     )
                 }
@@ -137,14 +137,14 @@ class ActionHandler(val target: Any, val kind: Int) : BinaryFunction<Any?, Any?,
             5 -> {
                 val adapter = p1 as ItemAdapter
                 val viewType = View.generateViewId()
-                if (Modifier.isInterface(RetouchHelper.RetouchItem2::class.java.getModifiers())) {
+                if (Modifier.isInterface(RetouchHelper.RetouchItem::class.java.getModifiers())) {
                     adapter.addInterfaceType(
-                        RetouchHelper.RetouchItem2::class.java,
+                        RetouchHelper.RetouchItem::class.java,
                         ConstantAction(viewType, 6)
                     )
                 } else {
                     adapter.typePool.put(
-                        RetouchHelper.RetouchItem2::class.java,
+                        RetouchHelper.RetouchItem::class.java,
                         ViewHolderFactoryAlt(viewType, 9)
                     )
                 }
@@ -173,14 +173,14 @@ class ActionHandler(val target: Any, val kind: Int) : BinaryFunction<Any?, Any?,
                 val adapter = p1 as ItemAdapter
                 val it = p2 as RecyclerView
                 val viewType = View.generateViewId()
-                if (Modifier.isInterface(SelectLanguageItem::class.java.getModifiers())) {
+                if (Modifier.isInterface(LanguageItem::class.java.getModifiers())) {
                     adapter.addInterfaceType(
-                        SelectLanguageItem::class.java,
+                        LanguageItem::class.java,
                         ViewIdFactory(viewType, 12)
                     )
                 } else {
                     adapter.typePool.put(
-                        SelectLanguageItem::class.java,
+                        LanguageItem::class.java,
                         IntResultFunction(viewType, 10)
                     )
                 }

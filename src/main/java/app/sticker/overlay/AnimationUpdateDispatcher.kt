@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.ui.DefaultTimeBar
 import anim.AnimatorValues
 import com.android.ratelib.StarRippleView
 import app.editor.listeners.FadeViews
@@ -24,12 +23,8 @@ class AnimationUpdateDispatcher(private val view: Any, val key: Int) : ValueAnim
                 view.moveOutRect(animation)
             }
 
-            1 -> {
-                val v = view as DefaultTimeBar
-                val float = animation.animatedValue as Float
-                v.F = float
-                v.invalidate(v.a)
-            }
+            // 1: media3 DefaultTimeBar's scrubber animation, reached only inside that library.
+            1 -> throw UnsupportedOperationException("AnimationUpdateDispatcher key $key")
 
             2 -> {
                 view as FadeViews
@@ -70,13 +65,13 @@ class AnimationUpdateDispatcher(private val view: Any, val key: Int) : ValueAnim
             8 -> {
                 val k = animation.animatedValue as Float
                 view as MediumPreviewAnimationHelper
-                view.binding.overlayView.alpha = k
+                view.binding.topOverlay.alpha = k
             }
 
             9 -> {
                 val k = animation.animatedValue as Float
                 view as StoryPreviewAnimationHelper
-                view.binding.overlayView.alpha = k
+                view.binding.dividerView.alpha = k
             }
 
             else -> {

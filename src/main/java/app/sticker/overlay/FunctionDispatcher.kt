@@ -5,7 +5,7 @@ import base.UnitValue
 import com.lanbetec.addimage.step.ComposeEditStep
 import com.lanbetec.photoeditor.step.EditStep
 import kotlin.Function2 as TwoArgFunction
-import gallery.photogallery.pictures.vault.album.activity.select.SelectVideoActivity
+import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
 import kotlin.coroutines.CoroutineContext
 
 // Several two-argument callbacks sharing one class, selected by key
@@ -44,7 +44,7 @@ class FunctionDispatcher(private val key: Int) : TwoArgFunction<Any?, Any?, Any?
             4 -> {
                 val p1 = p1 as String
                 val p2 = p2 as Int
-                return SelectVideoActivity.createFragmentItem(p2, p1)
+                return SelectVideoListFragment.newInstance(p1, p2, 0) { _: String, _: Int -> }
             }
 
             else -> {

@@ -24,6 +24,17 @@ class OverlaySavedState : View.BaseSavedState {
     var selection = 0
     var timestamp = 0L
 
+    /** The sticker's image data as JSON, its kind and its place among its parent's children. */
+    var imageDataJson: CharSequence?
+        get() = subtitle
+        set(value) { subtitle = value }
+    var stickerType: Int
+        get() = selection
+        set(value) { selection = value }
+    var indexInParent: Int
+        get() = index
+        set(value) { index = value }
+
     constructor(superState: Parcelable?) : super(superState) {
         selection = -1
     }

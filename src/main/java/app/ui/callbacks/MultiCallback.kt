@@ -5,11 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
-import androidx.arch.core.util.Function
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.base.ToastHelper
-import com.applovin.impl.h5_2
 import com.selvovan.room.bean.story.ImageStory
 import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
@@ -21,41 +19,37 @@ import functions.ConsumerCallback
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
 import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
-import gallery.photogallery.pictures.vault.album.utils.ImageLoader
-import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
-import imagekeys.GlideSignatureKey
-import imageoptions.GlideRequestOptions
-import listeners.DataSource2
-import listeners.ToggleCallback
-import playback.ShareCallback
+import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper
+import com.bumptech.glide.signature.ObjectKey
+import request.GlideRequestOptions
+import source.DataSource2
+import share.ShareCallback
 import prefs.PreferenceStore
-import source.LoadInfo
-import source.MediaData
+import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
+import androidx.media3.exoplayer.source.MediaLoadData as MediaData
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackListener
 import java.util.Locale
-import events.LiveEventHub
 
 // One callback class for many call sites; [kind] selects the behaviour.
 class MultiCallback(
     val kind: Int,
 ) : PrivateUnlockComponent.UnlockCondition,
-        ToggleCallback,
-        LiveEventHub.EventCallback, Function<Any?, Any?>, OnApplyWindowInsetsListener, ConsumerCallback,
+        OnApplyWindowInsetsListener, ConsumerCallback,
         DataSource2,
         ActionCallback,
         ShareCallback {
     // The members this class also had for Firebase component registration and device-type extraction,
     // and the static helpers of the AppLovin, Google ads and Play services internals, are reached
     // only inside those libraries and are left out.
-    override fun openEditor() {
+    override fun onDone() {
         EditorActivity.Companion
     }
 
-    override fun setAdEnabled(isEnable: Boolean) {
+    fun setAdEnabled(isEnable: Boolean) {
         UnlockResultFolderDialog2.TAG
         if (isEnable) {
             ADLifecycleHandler.setAdInterceptOnce(1)
@@ -64,10 +58,6 @@ class MultiCallback(
 
     override fun isUnlockEnabled(): Boolean {
         return PrivateListActivity.isUnlocked()
-    }
-
-    override fun onIndexChanged(index: Int) {
-        ArrangeDeleteListActivity.ignorePositionEvent(index)
     }
 
     /**
@@ -84,7 +74,6 @@ class MultiCallback(
 
             else -> {
                 val `object` = o as String
-                val editMode = BaseEditModeModel.editMode
                 if (!TextUtils.isEmpty(`object`)) {
                     ToastHelper.showOnce(2131232041, 2131232474, `object`)
                 }
@@ -97,7 +86,7 @@ class MultiCallback(
      * kind 27 takes an ImageStory, and any other kind takes a Pair of String path and Long
      * duration.
      */
-    override fun apply(`object`: Any?): Any? {
+    override fun apply(`object`: Any): Any? {
         when (kind) {
             // 10, 11: AppLovin internals, reached only inside that SDK.
             10, 11 -> throw UnsupportedOperationException("MultiCallback kind $kind")
@@ -111,8 +100,8 @@ class MultiCallback(
                 // The Glide options are keyed on the story's createTime combined with its cover,
                 // so a story with the same cover but a different createTime gets a separate cache
                 // key.
-                val formatStoryCover = StringUtil.formatStoryCover(imageStory.createTime, cover)
-                return ImageLoader.createGlideOptions(formatStoryCover)
+                val formatStoryCover = StringUtil.appendFileTimeIfZero(imageStory.createTime, cover)
+                return ImageLoadHelper.createGlideOptions(formatStoryCover)
             }
 
             else -> {
@@ -129,8 +118,8 @@ class MultiCallback(
                 val first1 = objectObjectPair2.first as String
                 val objectObjectPair1 = `object` as Pair<*, *>
                 val second1 = objectObjectPair1.second as Long
-                val formatStoryCover = StringUtil.formatStoryCover(second1, first1)
-                return options.withSignature(GlideSignatureKey(formatStoryCover)) as GlideRequestOptions
+                val formatStoryCover = StringUtil.appendFileTimeIfZero(second1, first1)
+                return options.signature(ObjectKey(formatStoryCover))
             }
         }
     }
@@ -138,7 +127,7 @@ class MultiCallback(
     /**
      * The argument must be a PlaybackListener, or the cast throws before any branch runs.
      */
-    override fun invoke(p1: Any?) {
+    fun invoke(p1: Any?) {
         val listener = p1 as PlaybackListener
         when (kind) {
             0 ->
@@ -165,6 +154,10 @@ class MultiCallback(
         }
     }
 
+    /** The feedback popup's result needs no further step. */
+    override fun onResult(success: Boolean) {
+    }
+
     /**
      * The features are checked in a fixed order and the first match wins. A device reporting both
      * television and watch yields "tv". A device with none of the four features yields an empty
@@ -175,26 +168,28 @@ class MultiCallback(
      * The insets returned are the ones BaseActivity hands back, not necessarily the input.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val windowInsets = BaseActivity.applyWindowInsetsPadding(view, insets)
-        return windowInsets
+        // Status-bar padding as BaseActivity.setupWindowInsets applies it; bottom stays 0.
+        val systemPadding = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        view.setPadding(systemPadding.left, systemPadding.top, systemPadding.right, 0)
+        return insets
     }
 
     /**
      * The secondary constructors keep only the kind. Every other argument is discarded.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo?, value: Int, kind: Int) : this(kind)
+    constructor(eventInfo: PlaybackListener.EventTime?, value: Int, kind: Int) : this(kind)
 
     /**
      * This constructor always produces kind 3.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo?, loadInfo: LoadInfo?, mediaData: MediaData?) : this(3)
+    constructor(eventInfo: PlaybackListener.EventTime?, loadInfo: LoadInfo?, mediaData: MediaData?) : this(3)
 
-    constructor(eventInfo: PlaybackListener.EventInfo?, value: Any?, kind: Int) : this(kind)
+    constructor(eventInfo: PlaybackListener.EventTime?, value: Any?, kind: Int) : this(kind)
 
     /**
      * This constructor always produces kind 2.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo?, name: kotlin.String?, first: Long, second: Long) : this(2)
+    constructor(eventInfo: PlaybackListener.EventTime?, name: kotlin.String?, first: Long, second: Long) : this(2)
 
     companion object {
         fun getAnimatorValue(
@@ -216,7 +211,7 @@ class MultiCallback(
             locale2: Locale,
             reg: kotlin.String,
         ): kotlin.String {
-            val lowerCase = receiver.toLowerCase(locale2)
+            val lowerCase = receiver.lowercase(locale2)
             return lowerCase
         }
 

@@ -3,43 +3,25 @@ package app.ui.click
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.media3.ui.PlayerControlView
 import analytics.EventTracker
-import com.aa.bd.view.RateLayout
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
-import com.ga.editor.basecommon.mvpvm.BaseFragment
 import com.lanbetec.photo.component.transfer.ui.dialog.TransferIntroDialog
 import com.lanbetec.photo.component.transfer.ui.dialog.TransferQRCodeTimeOutDialog
 import com.lanbetec.photo.component.transfer.ui.sync.TransferDataSyncActivity
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferDataActivity
 import com.lanbetec.photoeditor.adjust.localAdjust.AdjustShape
 import com.lanbetec.photoeditor.adjust.localAdjust.PartScaleTouchView
-import com.lanbetec.photoeditor.adjust.localAdjust.ShapeIdComparator
-import com.google.android.tools.e_2
 import gallery.photogallery.pictures.vault.album.activity.MoreActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageResultActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutStrokeFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewImageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.edit.video.EditorVideoResultActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoResultFragment
-import gallery.photogallery.pictures.vault.album.activity.enhance.HandleLoadingActivity
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleSelectionPageActivity
 import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.EffectFragment
-import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
-import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
-import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailFragment
 import gallery.photogallery.pictures.vault.album.activity.story.ShowPropertyAction
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActivity
-import gallery.photogallery.pictures.vault.album.activity.story.manager.SaveStoryAction
-import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageContentActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
 import gallery.photogallery.pictures.vault.album.activity.uninstall.ProtectionActivity
-import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import java.util.Comparator
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
 
@@ -52,42 +34,20 @@ class ClickHandler(
     ) {
         val target: Any = this.target
         when (kind) {
-            0 -> { // --- rate layout ---
-                target as RateLayout
-                target.applyRating(4)
-                target.onRatingChanged(4)
-            }
-            1 -> { // --- player control view ---
-                target as PlayerControlView.SettingViewHolder
-                val bindingAdapterPosition = target.getBindingAdapterPosition()
-                val view = target.`this$0`
-                val settingsButton = view.settingsButton
-                when (bindingAdapterPosition) {
-                    0 -> {
-                        view.displaySettingsWindow(view.playbackSpeedAdapter, settingsButton!!)
-                    }
-                    1 -> {
-                        view.displaySettingsWindow(view.audioTrackSelectionAdapter, settingsButton!!)
-                    }
-                    else -> {
-                        view.settingsWindow.dismiss()
-                    }
-                }
-            }
+            // 0 (rate layout), 1 (media3 player settings, a library internal), 6, 13, 15, 16, 17, 18,
+            // 20, 23, 24, 25, 27: no caller of this program builds these kinds; their screens bind
+            // their own click handlers.
+            0, 1, 6, 13, 15, 16, 17, 18, 20, 23, 24, 25, 27 -> throw UnsupportedOperationException("ClickHandler kind $kind")
             2 -> { // --- common color ---
                 target as ColorPickerKotlin
-                val commonColors = target.b
+                val commonColors = target.commonColors
                 commonColors.setCheckColor(commonColors.getColorDraw())
-                target.c(target.b.getColorDraw())
-                val extraListener = target.m
-                extraListener?.refresh()
+                target.setColor2(target.commonColors.getColorDraw())
+                val extraListener = target.extraListener
+                extraListener?.clearChecked()
             }
             // 3, 4, 5: AppLovin and Pangle internals, reached only inside those SDKs.
             3, 4, 5 -> throw UnsupportedOperationException("ClickHandler kind $kind")
-            6 -> {
-                target as BaseFragment
-                BaseFragment.dispatchLoadingBgClick(target, view)
-            }
             7 -> { // --- dialog button ---
                 target as TransferIntroDialog
                 target.dismiss()
@@ -126,12 +86,11 @@ class ClickHandler(
                     removeAdjustShape = null
                 }
                 val optional =
-                    mShapes.stream().max(Comparator.comparingLong(ShapeIdComparator())) // 设置排序规则为比较id值
+                    mShapes.stream().max(Comparator.comparingLong { shape: AdjustShape -> shape.id }) // 设置排序规则为比较id值
                 val orElse =
                     if (optional.isPresent) optional.get() else null
                 if (orElse != null) {
                     orElse.selected = true
-                    orElse.active = true
                     target.selectedShapeId = orElse.id
                     target.selectShape(orElse)
                 }
@@ -150,10 +109,6 @@ class ClickHandler(
                 target as MoreActivity
                 MoreActivity.onTellsUsFeedbackClick(target, view)
             }
-            13 -> {
-                target as EditorCollageResultActivity
-                EditorCollageResultActivity.onSaveClick(target, view)
-            }
             14 -> {
                 target as EnhanceEffectFragment
                 target.onEffectSelected(0)
@@ -166,49 +121,6 @@ class ClickHandler(
                     )
                     target.pendingIndex = target.pendingIndex or 2
                 }
-            }
-            15 -> {
-                val string = CommonHelper.decodeString("", "")
-                target as CutOutBackgroundFragment
-                target.updateTitle(string)
-                target.resetPalette()
-                target.getBinding().panel.clear()
-                target.getBinding().panel.hide()
-                target.applyColor(-1000000)
-                target.applyBackgroundColor()
-                target.cutOutHelper?.updateToolbar()
-            }
-            16 -> {
-                target as CutOutStrokeFragment
-                val helper = target.cutOutHelper
-                if (helper != null && helper.hasCutOutContent()) {
-                    val currentHelper = target.cutOutHelper
-                    if (currentHelper != null && currentHelper.checkStickerSelected()) {
-                        if (!target.isTracking) {
-                            target.updateTitle(CommonHelper.decodeString("", ""))
-                            target.isTracking = true
-                        }
-                        target.getBinding().panel.show()
-                        target.getBinding().panel.enable()
-                        target.getBinding().panel.hide()
-                        (target.viewModelLazy.value as CutOutViewModel).processing.setValue(true)
-                        if (target.cutOutHelper != null) {
-                            target.cutOutHelper!!.hasSticker = true
-                        }
-                    }
-                }
-            }
-            17 -> {
-                target as EditPreviewImageFragment
-                val bean = target.getBean()
-                VideoPlayActivity.Companion.start(
-                    view.context, e_2.A(bean), bean, 64
-                )
-            }
-            18 -> {
-                target as EditorVideoResultActivity
-                target.setResult(0)
-                target.onBackPressed()
             }
             19 -> {
                 target as VideoResultFragment
@@ -234,10 +146,6 @@ class ClickHandler(
                     )
                 }
             }
-            20 -> {
-                target as HandleLoadingActivity
-                HandleLoadingActivity.onBackClicked(target, view)
-            }
             21 -> { // 进入会员页
                 target as HandleSelectionPageActivity
                 SubscriptionActivity.startForResult(
@@ -252,29 +160,12 @@ class ClickHandler(
                 val activity: Activity? = target.getActivity()
                 activity?.finish()
             }
-            23 -> {
-                target as SearchActivity
-                SearchActivity.onCloseClick(target, view)
-            }
-            24 -> {
-                target as SendEmailActivity
-                SendEmailActivity.onSendAgainClick(target, view)
-            }
-            25 -> { // set email
-                target as SetEmailFragment
-                SetEmailFragment.onViewClick(target, view)
-            }
             26 -> {
                 target as StoryPlayerActivity
                 val pos = target.playerAdapter?.playerView?.viewPager2?.currentItem
                 target.storyViewModel.sendAction(
                     ShowPropertyAction(target, target.imageStory, pos ?: 0)
                 )
-            }
-            27 -> {
-                target as StoryManageContentActivity
-                (target.getViewModel().sendAction((
-                        SaveStoryAction(target.story!!, target.getAdapter().showDisplayItems))))
             }
             28 -> {
                 target as SubscriptionActivity
@@ -286,7 +177,7 @@ class ClickHandler(
             }
             else -> {
                 target as ProtectionActivity
-                ProtectionActivity.handleCloseClick(target, view)
+                ProtectionActivity.dispatchCloseClick(target, view)
             }
         }
     }

@@ -12,8 +12,7 @@ import gallery.photogallery.pictures.vault.album.databinding.DialogConfigFilenam
 import gallery.photogallery.pictures.vault.album.databinding.DialogNumberPickerBinding
 import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
 import gallery.photogallery.pictures.vault.album.dialog.NumberPickerDialog
-import n4.c_2
-import pair.ValuePair
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.base.ToastHelper
 
 /* 功能说明：点击监听分发：按 actionType 执行对应分支。 */
@@ -24,7 +23,7 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
             0 -> {
                 // 内容：用相机拍摄分支；清单声明了相机权限时先检查授权
                 val dialog = payload as BottomSheetDialog
-                val args = target as ValuePair
+                val args = target as Pair<*, *>
                 val activity = args.second as Activity
                 val feedbackView = args.first as FeedbackView
                 val context = feedbackView.context
@@ -38,19 +37,19 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                     e.printStackTrace()
                     false
                 }
-                if (!declaresCamera || i0.a_2.checkSelfPermission(feedbackView.context, "android.permission.CAMERA") == 0) {
+                if (!declaresCamera || androidx.core.content.ContextCompat.checkSelfPermission(feedbackView.context, "android.permission.CAMERA") == 0) {
                     feedbackView.takePhoto(activity)
                     dialog.dismiss()
                 } else {
-                    h0.a_2.a(activity, arrayOf("android.permission.CAMERA"), 1001)
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf("android.permission.CAMERA"), 1001)
                     dialog.dismiss()
                 }
             }
             
             1 -> {
                 // 内容：冲突选项：选择选项 2。
-                (target as ConflictSheetDialog).selectedOption = 2
-                ConflictSheetDialog.updateSelection(payload as DialogConfigFilenameBinding, 2)
+                (target as ConflictSheetDialog).conflictOption = 2
+                ConflictSheetDialog.updateOptionSelection(payload as DialogConfigFilenameBinding, 2)
             }
             
             2 -> {
@@ -58,7 +57,7 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                 val text = (target as DialogNumberPickerBinding).inputEdit.text
                 val numberPickerDialog = payload as NumberPickerDialog
                 if (!text.isNullOrEmpty()) {
-                    numberPickerDialog.disposed = true
+                    numberPickerDialog.hidden = true
                     numberPickerDialog.config.onConfirm.invoke(numberPickerDialog.currentValue)
                     numberPickerDialog.dialog?.dismiss()
                 } else {
@@ -69,7 +68,7 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                         val decorView = window.decorView
                         val location = IntArray(2)
                         decorView.getLocationOnScreen(location)
-                        y = location[1] - DimensionUtil.getStatusBarHeight(numberPickerDialog.context) - DimensionUtil.dp2px(64.0f)
+                        y = location[1] - DimensionUtil.getStatusBarHeight(numberPickerDialog.activity) - DimensionUtil.dp2px(64.0f)
                     }
                     ToastHelper.showTop(2131231926, y, formatted)
                 }
@@ -88,18 +87,8 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                 }
             }
             
-            4 -> {
-                // 内容：更新条目状态后交给 fragment 处理
-                val item = target as me.selnotec.imaging.utils.a_2
-                val fragment = payload as me.selnotec.imaging.fragment.n
-                item.m = true
-                val state = item.o
-                if (state != null) {
-                    state.d = false
-                }
-                fragment.k().l(item)
-                fragment.k().g(item)
-            }
+            // 4: 内容：更新条目状态后交给 fragment 处理 — no caller of this program builds it.
+            4 -> throw UnsupportedOperationException("ClickActionHandler actionType $actionType")
             
             else -> {
                 // 内容：列表项点击：减去头部偏移后回调点击监听
@@ -108,11 +97,11 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                 if (position == -1) {
                     return
                 }
-                val adapter = payload as c_2<*, *>
-                val headerOffset = if (adapter.q()) 1 else 0
+                val adapter = payload as BaseQuickAdapter<*, *>
+                val headerOffset = if (adapter.hasHeaderLayout()) 1 else 0
                 val viewType = position - headerOffset
-                val listener = adapter.n
-                listener?.j(adapter, view, viewType)
+                val listener = adapter.getOnItemClickListener()
+                listener?.onItemClick(adapter, view, viewType)
             }
         }
     }

@@ -20,8 +20,7 @@ import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
 import gallery.photogallery.pictures.vault.album.dialog.NumberPickerDialog
 import gallery.photogallery.pictures.vault.album.dialog.SortSheetDialog
 import app.data.model.InstructionItem
-import n4.c_2
-import pair.ValuePair
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /* 功能说明：点击监听分发：按 actionType 执行对应分支。 */
 class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
@@ -30,7 +29,7 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
             0 -> {
                 // 内容：调用 FeedbackView 的静态入口后关闭弹窗
                 val dialog = payload as BottomSheetDialog
-                val activity = (target as ValuePair).second as Activity
+                val activity = (target as Pair<*, *>).second as Activity
                 FeedbackView.pickFromGallery(activity)
                 dialog.dismiss()
             }
@@ -39,9 +38,9 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
                 // 内容：教程操作项点击：展开/收起，展开时记录事件
                 val adapter = target as InstructionsMultiAdapter
                 val item = payload as InstructionItem
-                for (item2 in adapter.items) {
+                for (item2 in adapter.data) {
                     if (item2 !== item) {
-                        item2.expanded = false
+                        (item2 as InstructionItem).expanded = false
                     }
                 }
                 val expanded = item.expanded
@@ -82,13 +81,13 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
             
             3 -> {
                 // 内容：冲突选项：选择选项 3。
-                (target as ConflictSheetDialog).selectedOption = 3
-                ConflictSheetDialog.updateSelection(payload as DialogConfigFilenameBinding, 3)
+                (target as ConflictSheetDialog).conflictOption = 3
+                ConflictSheetDialog.updateOptionSelection(payload as DialogConfigFilenameBinding, 3)
             }
             
             4 -> {
                 // 内容：移除引导页视图
-                (target as FrameLayout).removeView((payload as DialogGuideHandleSelectionPageBinding).rootLayout)
+                (target as FrameLayout).removeView((payload as DialogGuideHandleSelectionPageBinding).rootView)
             }
             
             5 -> {
@@ -101,8 +100,8 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
             
             6 -> {
                 // 内容：排序选项：选择排序方式 3。
-                (target as SortSheetDialog).sortType = 3
-                SortSheetDialog.updateSelection(payload as DialogSortByDetailBinding, 3)
+                (target as SortSheetDialog).sortIndex = 3
+                SortSheetDialog.setSortSelection(payload as DialogSortByDetailBinding, 3)
             }
             
             7 -> {
@@ -112,10 +111,10 @@ class ClickDispatchHandler(val actionType: Int, val target: Any?, val payload: A
                 if (position == -1) {
                     return
                 }
-                val adapter = payload as c_2<*, *>
-                val headerOffset = if (adapter.q()) 1 else 0
+                val adapter = payload as BaseQuickAdapter<*, *>
+                val headerOffset = if (adapter.hasHeaderLayout()) 1 else 0
                 val viewType = position - headerOffset
-                adapter.D(viewType, view)
+                adapter.getOnItemClickListener()?.onItemClick(adapter, view, viewType)
             }
             
             // else: myTarget internals, reached only inside the SDK.

@@ -22,6 +22,7 @@ class DialogDismissListener(private val target: Any, private val kind: Int) : Di
             2 -> {
                 val helper = target as ModifyStoryTitleHelper
                 helper.binding.root.removeCallbacks(helper.dispatchRunnable)
+                helper.dismissListener?.invoke()
             }
             3 -> {
                 val picker = target as NumberPickerDialog

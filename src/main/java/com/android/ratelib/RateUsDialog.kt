@@ -53,15 +53,15 @@ class RateUsDialog(private val activity: Activity, private val listener: RateHel
             : TextView? = null
 
     //Card stars
-    private var cardStar1: AppCompatImageView? = null
-    private var cardStar2: AppCompatImageView? = null
-    private var cardStar3: AppCompatImageView? = null
-    private var cardStar4: AppCompatImageView? = null
-    private var cardStar5: AppCompatImageView? = null
+    var cardStar1: AppCompatImageView? = null
+    var cardStar2: AppCompatImageView? = null
+    var cardStar3: AppCompatImageView? = null
+    var cardStar4: AppCompatImageView? = null
+    var cardStar5: AppCompatImageView? = null
 
     //Star ripple animation
-    private var starRipple: StarRippleView? = null
-    private val starViews = ArrayList<AppCompatImageView>()
+    var starRipple: StarRippleView? = null
+    val starViews = ArrayList<AppCompatImageView>()
     /**
      * Holds 0 to 5, where 0 means nothing has been picked yet.
      */
@@ -198,12 +198,12 @@ class RateUsDialog(private val activity: Activity, private val listener: RateHel
         setCanceledOnTouchOutside(false)
         // Back can still cancel the dialog, while touches outside it cannot.
         setCancelable(true)
-        i().H = true
-        i().s(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.skipCollapsed = true
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, v: Float) {}
-            override fun  c(i: Int, view: View) {
+            override fun onStateChanged(view: View, i: Int) {
                 if (BottomSheetBehavior.STATE_DRAGGING == i) {
-                    this@RateUsDialog.i().D(3)
+                    this@RateUsDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         })
@@ -215,7 +215,7 @@ class RateUsDialog(private val activity: Activity, private val listener: RateHel
      *
      * @param animator the animator object
      */
-    private fun pauseAndHideStars(animator: ValueAnimator) {
+    fun pauseAndHideStars(animator: ValueAnimator) {
         // Before a rating this does nothing. Pausing leaves the animator at its current fraction
         // instead of ending it.
         if (rated) {

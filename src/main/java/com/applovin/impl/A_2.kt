@@ -12,7 +12,7 @@ import java.io.File
  * The app's own format helpers and small callbacks (their package is where the build put them);
  * [kind] picks the callback. Kind 23: a play-list cover's path paired with its file time, the key of
  * its thumbnail, worked out off the main thread. Kind 24: a batch of media whose paths were moved is saved under the
- * new paths. Kind 28: the preview loader posts its list itself, so the item it hands on is dropped.
+ * new paths; kind 27: a batch of restored media is saved. Kind 28: the preview loader posts its list itself, so the item it hands on is dropped.
  */
 class A_2(val kind: Int) : Function<Any, Any>, Consumer<Any>, MediumBatchCallback {
 
@@ -30,7 +30,7 @@ class A_2(val kind: Int) : Function<Any, Any>, Consumer<Any>, MediumBatchCallbac
 
     override fun onBatch(batch: List<Medium>) {
         when (kind) {
-            24 -> AppDatabase.DatabaseHolder.instance.tagDao().updateAll(batch)
+            24, 27 -> AppDatabase.DatabaseHolder.instance.tagDao().updateAll(batch)
             else -> throw IllegalStateException("no batch callback of kind $kind")
         }
     }

@@ -1,12 +1,36 @@
 package com.lanbetec.addimage
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.Parcelable
 import android.util.SparseArray
+import base.BaseEditManager
+import com.selvovan.util.AdUtil
+import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.MobileUtils
+import com.ga.editor.basecommon.baseUtil.ThreadUtils
 import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.addimage.step.EditStep
 import com.lanbetec.addimage.step.StepFactory
 import com.lanbetec.addimage.step.StepRenderer
+import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
+import com.lanbetec.photoeditor.EditorListener
+import com.lanbetec.photoeditor.cache.BitmapCache
+import com.lanbetec.photoeditor.cache.ImageMemoryCache
+import com.lanbetec.photoeditor.gl.GLAttachHandler
+import com.lanbetec.photoeditor.step.ComposeOperation
+import com.lanbetec.photoeditor.step.EditStepManager
+import crop.BitmapCropper
+import erase.EraseStickerItem
+import gallery.photogallery.pictures.vault.album.R
+import glcontrol.GLController
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
+import me.selnotec.imaging.utils.isBitmapValid
+import java.io.FileOutputStream
 import ia.ActionState
 import ia.DismissState
 import me.selnotec.imaging.core.IMGText
@@ -16,42 +40,210 @@ import me.selnotec.imaging.view.m_2
 import pp.CompositeCallback
 import pp.CompositeRemoveCallback
 import yp.Sticker
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.Size
+import android.view.Gravity
+import com.lanbetec.addimage.Canceller
+import com.ga.editor.basecommon.baseUtil.BaseImageUtils
+import com.lanbetec.photo.component.edit.composite.view.CompositeAttachHelper
+import com.lanbetec.photoeditor.step.EditType
+import glsticker.StickerState
+import imagesticker.ImageSticker
+import me.selnotec.imaging.core.IMGImageData
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.lanbetec.addimage.step.CompositeStepData
+import com.lanbetec.addimage.step.FlagStepData
+import com.lanbetec.addimage.step.ImageStepData
+import com.lanbetec.addimage.step.ListStepData
+import com.lanbetec.addimage.step.ReferenceStepData
+import com.lanbetec.addimage.step.StepRequest
+import com.lanbetec.photoeditor.EditEvent
+import com.lanbetec.photoeditor.EditStepCallback
+import com.lanbetec.photoeditor.util.Utils
+import crop.CropData
+import cropstep.StepImageData
+import java.lang.ref.SoftReference
+import me.selnotec.imaging.utils.isUsable
+import android.widget.FrameLayout
+import com.lanbetec.photoeditor.EditAction.EditSnapshot
+import com.lanbetec.photoeditor.util.FilterPropertyFactory
+import ia.ActionEvent
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import me.selnotec.imaging.StickerConfiguration
+import me.selnotec.imaging.j
+import me.selnotec.imaging.view.image.erase.OptionType
+import zp.DrawPath
+import zp.DrawPathListener
+import me.selnotec.imaging.view.image.erase.StickEraseView
+import android.view.View
+import android.widget.ImageView
+import com.lanbetec.photo.component.edit.composite.view.CompositeGestureListener
+import kotlinx.coroutines.flow.MutableSharedFlow
+import anchor.AnchorOwner
+import com.lanbetec.photoeditor.EditorAction
+import erasesticker.EraserStickerView
+import imagesticker.IMGDataView
+import me.selnotec.imaging.view.s_2
+import java.io.File
+import com.lanbetec.photoeditor.FilterListener
+import com.lanbetec.photoeditor.util.StickUtil
+import holder.StickerList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import me.selnotec.imaging.utils.isValidBitmap
+import me.selnotec.imaging.view.image.erase.EraseDrawPath
+import com.lanbetec.photoeditor.EditCallback
+import com.lanbetec.photoeditor.EditorState
+import editbase.EditState
+import editbase.EditorParams
+import stickercallback.StickerRemoveCallback
 
-class AddImageManager() {
+class AddImageManager(
+    val context: Context,
+    private val editStepManager: EditStepManager,
+    val bitmapCacheManager: BitmapCache,
+) : BaseEditManager(), AddImageListener, EditorListener, EditStepCallback, FilterListener {
+
+    private val actionFlow = AdUtil.createSharedFlow(7)
+
+    @JvmField
+    val bitmapFlow = AdUtil.createSharedFlow(7)
+
+    @JvmField
+    val eventFlow = AdUtil.createSharedFlow(7)
+
+    @JvmField
+    val eventFlow2 = AdUtil.createSharedFlow(7)
+
+    @JvmField
+    val anchorFlow = AdUtil.createSharedFlow(7)
+    private var job: Job? = null
+
+    @JvmField
+    val alignFlow = AdUtil.createSharedFlow(7)
+    private var callbackRegistered = false
+    private var baseBitmap: Bitmap? = null
+    private var cachedBitmap: Bitmap? = null
+    var editState: Int = 0
+
+    private val stepHistory = StepFactory()
+    private var currentImagePath: String = ""
+
+    private var bitmapCropper: Canceller? = null
+
+    private val composeBitmapCache by lazy(LazyThreadSafetyMode.NONE) { BitmapCache(context, false, 20) }
+    private var composeEditType = ComposeEditType.NONE
+
+    // 记录滤镜信息
+    private val filterProperties = HashMap<Int, FilterProperty>()
+    private val stickerSize =
+        CompatUtil.getDimensionPixelSize(R.dimen.dp_140)
+
+    /**
+     * NONE skips synchronization, so first access must come from a single thread.
+     */
+    private val composeEditView by lazy(LazyThreadSafetyMode.NONE) {
+        createEditView() as CompositeEditView
+    }
+
+    private val removeCallback = lazy { RemoveCallback(this) }
+    val callbackLazy = lazy { CompositeViewCallback(this) }
+    private val compositeViewRemoveCallback by removeCallback
+    private val mGLController by lazy(LazyThreadSafetyMode.NONE) {
+        GLController((createEditView() as CompositeEditView).getIMGView())
+    }
+
+    private val mGLHandler by lazy(LazyThreadSafetyMode.NONE) {
+        GLAttachHandler(
+            context,
+            stickerView,
+            stickerList,
+            ImageMemoryCache(48, 4),
+            getLifecycleScope()
+        )
+    }
+
+    private val compositeViewCallback by callbackLazy
+    private val imageDispatcher = ThreadUtils.newThreadPool(5).asCoroutineDispatcher()
+
+    private val layerCount = MobileUtils.getScreenWidth(context)
+
+    private var viewStates = SparseArray<Parcelable>()
 
     lateinit var imageEditor: ImageEditor
 
-    /**
-     * Returns the sticker's bitmap for this step, using the cached render if there is one and
-     * otherwise rendering it from the freshly loaded sticker bitmap.
-     */
-    private suspend fun getBitmapByStep(sticker: Sticker, step: EditStep, stepManager: StepFactory): Bitmap? {
-        val stickerId = sticker.imgData.viewId
-        val key = getStickerKey(step, sticker)
-        val bitmap = imageCache.get(getStickerKey(step, sticker))
+    val stepManager: EditStepManager get() = editStepManager
 
-        // A valid cached bitmap is returned as is
-        if (b(bitmap)) {
-            return bitmap
+    val bitmapCache: BitmapCache get() = bitmapCacheManager
+
+    var composeSession: ComposeSession? = null
+    /**
+     * Filter requests compare against this, so only the latest one updates the view.
+     */
+    var currentIndex = 0
+    val glController get() = mGLController
+
+    var savedHierarchyState: SparseArray<Parcelable>?
+        get() = viewStates
+        set(value) { viewStates = value ?: SparseArray() }
+
+    val stickerFlow = AdUtil.createSharedFlow(7)
+
+    var selectedPosition: Int = 0
+    private val updateFlow = AdUtil.createSharedFlow(7)
+
+    private var compareToken: Int = 0
+    var currentJob: Job?
+        get() = job
+        set(value) { job = value }
+
+    var preComposeEditType: ComposeEditType? = null
+
+    val gpuAttachHandler by lazy {
+        GLAttachHandler<StickerState>()
+    }
+    val stepFactory: StepFactory get() = stepHistory
+
+    val imageCache: BitmapCache get() = bitmapCacheManager
+
+    val stickerView: CompositeEditView get() = composeEditView
+
+    @Suppress("UNCHECKED_CAST")
+    val stickerList: StickerList<StickerState> by lazy {
+        stickerView.imgView.sticker as StickerList<StickerState>
+    }
+    val imgCache: BitmapCache get() = bitmapCacheManager
+
+    var editType: ComposeEditType
+        get() = composeEditType
+        set(value) { composeEditType = value }
+
+    private val stepFlow = AdUtil.createSharedFlow(7)
+
+    private val stickerBitmapFlow = lazy { AdUtil.createSharedFlow(7) }
+
+    val defaultSize: Int get() = stickerSize
+
+    companion object {
+        @JvmStatic
+        fun isSpecialFilter(name: String): Boolean {
+            return name == "Contrast" || name == "BW2" || name == "Film" || name == "Sun" || name == "Time"
         }
-        val loadBitmap = loadStickerBitmap(sticker)
-        if (!b(loadBitmap)) {
-            return bitmap
+
+        /**
+         * Keys are a sum, so different step and view pairs can collide: a hash of 10 with viewId 5
+         * gives "15", the same as 12 with 3.
+         */
+        fun stepKey(step: EditStep, sticker: Sticker): String {
+            val viewId = sticker.imgData.viewId
+            return (step.hashCode() + viewId).toString()
         }
-        return StepRenderer.renderStep(
-            step = step,
-            stepManager = stepManager,
-            stickerId = stickerId,
-            isReverse = false,
-            baseBitmap = loadBitmap!!,
-            context = sticker.context
-        ).also {
-            // Steps whose config ignores the cache bitmap are rendered again on every call and
-            // never stored under the step's key.
-            if (!step.config.ignoreCacheBitmap()) {
-                imageCache.put(key, it)
-            }
-        }
+
     }
 
     class RemoveCallback(private val manager: AddImageManager) : CompositeRemoveCallback {
@@ -163,4 +355,1742 @@ class AddImageManager() {
             }
         }
     }
+
+    /**
+     * A null item returns without emitting. A null bitmap leaves the sticker list untouched but
+     * still emits the anchor.
+     */
+    suspend fun emitSticker(eraseStickerItem: EraseStickerItem?, bitmap: Bitmap?) {
+        if (eraseStickerItem == null) return
+        val newState = if (bitmap != null) {
+            getOrCreateStickerState(eraseStickerItem.id, bitmap)
+        } else {
+            null
+        }
+        newState?.let {
+            stickerList.put(eraseStickerItem.id, it)
+        }
+        anchorFlow.emit(eraseStickerItem)
+    }
+
+    suspend fun handleCropBack(cropper: BitmapCropper) {
+        val srcBitmap = getSourceBitmap() ?: return
+        val focusItem = stickerView.currentFocusSticker as? EraseStickerItem
+        // Returns without changes if the focused sticker is not an EraseStickerItem or the crop
+        // yields null.
+        val cropped = focusItem?.extractBitmap(srcBitmap)?.let { cropper.crop(it) } ?: return
+        val focusSticker = stickerView.currentFocusSticker
+        focusSticker?.imgData?.currentBitmap = cropped
+        (focusSticker as? EraseStickerItem)?.refreshBitmap()
+        val size = getPreviewSize()
+        // The view is invalidated on the main thread.
+        withContext(Dispatchers.Main.immediate) {
+            stickerView.invalidate()
+        }
+        val state = updateStickerAnchorOwner(null, cropped, true)
+        if (state != null) {
+            // needUpdate is set before attach so the handler treats the state as changed.
+            state.needUpdate = true
+            getGlHandler().attach(state)
+        }
+    }
+
+    suspend fun loadComposeBitmap(list: List<*>) {
+        // Keys that are not Long are skipped silently.
+        for (key in list) {
+            if (key !is Long) continue
+            val sticker = findSticker(key)
+            // 查找最近一次包含该 view 的步骤
+            var step: EditStep? = null
+            // Find the newest step at or before the current index that includes this view. If none
+            // matches, the step stays null and is still passed to applyStep.
+            for (index in stepHistory.currentIndex downTo 1) {
+                if (stepHistory.steps[index].viewIds().contains(key)) {
+                    step = stepHistory.steps[index]
+                    break
+                }
+            }
+            if (sticker != null) {
+                applyStep(step, sticker)
+                anchorFlow.emit(sticker)
+            }
+        }
+    }
+
+    suspend fun saveStickerBitmapToFile(operation: ComposeOperation) {
+        for (data in operation.imageDataList) {
+            val viewId = data.viewId
+            val item = findSticker(viewId) as? EraseStickerItem ?: continue
+            val path = createImagePath()
+            val currentBitmap = data.currentBitmap ?: continue
+            // 最近的相关步骤既不是新图类型也不是移动缩放时才需要保存
+            var needSave = false
+            // Walk back from the current step, stopping at index 1 so step 0 is never examined. A
+            // new-bitmap step ends the search without saving, move/scale steps are passed over,
+            // and any other step touching this view forces a save.
+            for (index in stepHistory.currentIndex downTo 1) {
+                val step = stepHistory.steps[index]
+                if (!step.viewIds().contains(viewId)) continue
+                if (step.type.isNewBitmapType()) break
+                if (step.type != ComposeEditType.COMPOSE_MOVE_SCALE) {
+                    needSave = true
+                    break
+                }
+            }
+            if (needSave) {
+                withContext(imageDispatcher) {
+                    // The quality argument of 100 has no effect for PNG, which is lossless. The
+                    // write runs on the five-thread image dispatcher rather than the caller's
+                    // thread.
+                    FileOutputStream(path).use {
+                        currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    }
+                }
+                // The path is set on both the operation data and the live sticker's data, so both
+                // point at the file just written.
+                data.setCurrentImagePath(path)
+                data.setCurrentImagePathForStep(path)
+                item.imgData.setCurrentImagePathForStep(path)
+                item.imgData.setCurrentImagePath(path)
+            }
+        }
+        // History is cleared after every call, even when no file was written.
+        stepHistory.reset()
+    }
+
+    suspend fun updateAnchorOwnerSrcBitmap(step: EditStep, ids: List<Long>) {
+        for (id in ids) {
+            val item = findSticker(id) as? EraseStickerItem ?: continue
+            val bitmap = StepRenderer.renderStep(item, step, stepHistory)
+            if (isBitmapValid(bitmap)) {
+                val state = stickerList.get(item.id)
+                if (state != null) {
+                    // Only an existing state is replaced, and only with a valid rendered bitmap;
+                    // otherwise the old state is kept.
+                    stickerList.put(item.id, state.copyWithBitmap(item.id, bitmap!!, true))
+                }
+            }
+        }
+    }
+
+    fun applyFilterProperties(list: List<*>) {
+        for (key in list) {
+            if (key !is Long) continue
+            val item = findSticker(key) as? EraseStickerItem ?: continue
+            val state = stickerList.get(item.id) ?: continue
+            var property = editStepManager.currentStep()?.operation?.filterMap
+                ?.get(item.imgData.viewId) ?: FilterProperty()
+            // A filter recorded in step history takes precedence over the current step's
+            // filterMap, which in turn takes precedence over a default FilterProperty.
+            stepHistory.findFilterProperty(item.imgData.viewId)?.let { property = it }
+            // Converts alpha from the 0..255 range to 0..1; for example, 128 becomes about 0.502.
+            property.setAlpha(item.imgData.imgAlpha.toFloat() / 255)
+            val filter = state.filter
+            filter.setProperty(property)
+            filter.update()
+        }
+    }
+
+    /**
+     * Returns the sticker's bitmap for this step, using the cached render if there is one and
+     * otherwise rendering it from the freshly loaded sticker bitmap.
+     */
+    private suspend fun getBitmapByStep(sticker: Sticker, step: EditStep, stepManager: StepFactory): Bitmap? {
+        val stickerId = sticker.imgData.viewId
+        val key = getStickerKey(step, sticker)
+        val bitmap = imageCache.get(getStickerKey(step, sticker))
+
+        // A valid cached bitmap is returned as is
+        if (b(bitmap)) {
+            return bitmap
+        }
+        val loadBitmap = loadStickerBitmap(sticker)
+        if (!b(loadBitmap)) {
+            return bitmap
+        }
+        return StepRenderer.renderStep(
+            step = step,
+            stepManager = stepManager,
+            stickerId = stickerId,
+            isReverse = false,
+            baseBitmap = loadBitmap!!,
+            context = sticker.context
+        ).also {
+            // Steps whose config ignores the cache bitmap are rendered again on every call and
+            // never stored under the step's key.
+            if (!step.config.ignoreCacheBitmap()) {
+                imageCache.put(key, it)
+            }
+        }
+    }
+
+    fun postComposeChange(
+        type: ComposeEditType,
+        sticker: Sticker? = null,
+        canceller: Canceller? = null,
+        stickerIds: List<Long>? = null,
+        selectedIds: ArrayList<Long>? = null,
+        property: FilterProperty? = null,
+        z: Boolean = false,
+        params: ComposeParams? = null,
+        onComplete: (() -> Unit)? = null
+    ) {
+        // Ignored for NONE, outside COMPOSE editing, and for a move/scale that arrives while
+        // opacity editing is active.
+        if (type != ComposeEditType.NONE && photoEditor().currentEditType() == EditType.COMPOSE &&
+            (type != ComposeEditType.COMPOSE_MOVE_SCALE || composeEditType != ComposeEditType.COMPOSE_OPACITY)
+        ) {
+            // Falls back to the focused sticker, then to the last edited one
+            val target = sticker ?: compositeEditView().getCurrentFocusSticker()
+                ?: compositeEditView().getIMGView().lastEditedImageView
+            if (target != null) {
+                if (type == ComposeEditType.COMPOSE_DELETE) {
+                    // Delete goes to the edit view's queue and passes only type, target and
+                    // canceller.
+                    compositeEditView().post { applyComposeAction(type, target, canceller) }
+                } else {
+                    target.post {
+                        applyComposeAction(
+                            type, target, canceller, null, stickerIds, selectedIds, property, z,
+                            params, onComplete
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Snapshotting runs on the IO dispatcher.
+     */
+    suspend fun snapshotCurrent(keepStickers: Boolean = true) = withContext(Dispatchers.IO) {
+        snapshot(keepStickers)
+    }
+
+    suspend fun addNewSticker(imgPath: String) {
+        val bitmap = withContext(Dispatchers.IO) {
+            BitmapFactory.decodeFile(imgPath)
+        } ?: return
+        photoEditor().switchEditType(EditType.COMPOSE, null)
+        // 0 places the sticker next to the existing ones, 1 centers the first sticker
+        val mode = if (compositeEditView().getComposeImageStickerCount() >= 1) 0 else 1
+        val size = BaseImageUtils.scaleSize(bitmap.width, bitmap.height, stickerSize, stickerSize, false)
+        val view = compositeEditView()
+        view.getIMGView().F = true
+        val imgView = view.getIMGView()
+        val sticker = ImageSticker(view.context)
+        val buttonSize = sticker.buttonSize
+        val safeDistance = sticker.safeDistance
+        val frameSize = sticker.measureSize(buttonSize, buttonSize, size.width, size.height, safeDistance)
+        val bitmapFrame = RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
+        val stickerWidth = size.width
+        val stickerHeight = size.height
+        val container = view.container
+        val centeredRect = Rect()
+        val containerRect = Rect(0, 0, container.width, container.height)
+        // First: the sticker's visible rect; second: the frame that holds it
+        val pair: Pair<RectF, RectF> = when (mode) {
+            0 -> {
+                val visibleFrame = container.contentImageView.bitmapVisibleFrame
+                // Without a visible bitmap frame, the whole container counts as content.
+                val contentRect = if (visibleFrame != null) {
+                    Rect().also { visibleFrame.roundOut(it) }
+                } else {
+                    Rect(0, 0, container.width, container.height)
+                }
+                // Throws if the sticker group has no content positions.
+                val positions = container.stickerGroup.allContentPosition!!
+                val contentSize = Size(stickerWidth, stickerHeight)
+                val frameRect = RectF(0f, 0f, frameSize.width.toFloat(), frameSize.height.toFloat())
+                val freeArea = CompositeAttachHelper.findFreeArea(RectF(contentRect), positions, frameRect)
+                if (!freeArea.isEmpty) {
+                    // Clamps the area so the sticker never lands outside the container.
+                    CompositeAttachHelper.keepInside(containerRect, freeArea)
+                    val placed = Rect()
+                    val areaRect = Rect()
+                    freeArea.roundOut(areaRect)
+                    // Centers the sticker in the free area; an area of (0,0,300,200) and a 100x50
+                    // sticker give (100,75,200,125).
+                    Gravity.apply(Gravity.CENTER, contentSize.width, contentSize.height, areaRect, placed)
+                    Pair(RectF(placed), freeArea)
+                } else {
+                    // With no free slot left, the default area is used and clamped the same way.
+                    val fallbackArea = CompositeAttachHelper.defaultArea(frameSize, contentRect)
+                    CompositeAttachHelper.keepInside(containerRect, fallbackArea)
+                    val placed = Rect()
+                    val areaRect = Rect()
+                    fallbackArea.roundOut(areaRect)
+                    Gravity.apply(Gravity.CENTER, contentSize.width, contentSize.height, areaRect, placed)
+                    Pair(RectF(placed), fallbackArea)
+                }
+            }
+            1 -> {
+                // Centers the sticker in the container; 1080x1920 with 400x300 gives
+                // (340,810,740,1110). The frame is centered the same way.
+                Gravity.apply(Gravity.CENTER, stickerWidth, stickerHeight, containerRect, centeredRect)
+                val visibleRect = RectF(centeredRect)
+                val frameRect = Rect()
+                Gravity.apply(Gravity.CENTER, frameSize.width, frameSize.height, containerRect, frameRect)
+                Pair(visibleRect, RectF(frameRect))
+            }
+            else -> Pair(RectF(), RectF())
+        }
+        val data = IMGImageData()
+        data.setCurrentImagePath(imgPath)
+        data.setCurrentImagePathForStep(imgPath)
+        data.setOriginalImgPath(imgPath)
+        data.setVisibleRect(pair.first)
+        data.setCurrentBitmap(bitmap)
+        val first = pair.first
+        val second = pair.second
+        val centered = mode == 1
+        // A centered sticker gets zero offsets; a placed one is offset by its area's top-left
+        // corner.
+        imgView.e(sticker, first, if (centered) 0f else second.left, if (centered) 0f else second.top)
+        sticker.setImgData(data)
+        sticker.setBitmap(bitmap, bitmapFrame)
+        sticker.refresh()
+        // The callback is installed only if none is set.
+        if (imgView.u == null) {
+            imgView.setCallBack(CompositeViewCallback(view))
+        }
+        onStickerAdded(sticker, size)
+        // No sticker is passed, so the target resolves to the focused or last edited sticker when
+        // this runs.
+        postComposeChange(ComposeEditType.COMPOSE_ADD)
+        updateCurrentImage(bitmap, imgPath, true)
+    }
+
+    suspend fun generateBitmapByProperty(
+        property: FilterProperty,
+        state: StickerState,
+        index: Int,
+        sticker: Sticker
+    ) {
+        val bitmap = glAttachHandler().applyFilter(state.bitmap, property)
+        // Results of requests superseded by a newer one are dropped
+        if (index == currentIndex) {
+            sticker.imageView?.setImageBitmap(bitmap)
+            state.setPerspective(false)
+        }
+    }
+
+    fun isSpecialComposeType(): Boolean {
+        val type = composeEditType
+        // Any other type, including null, is not special.
+        return type == ComposeEditType.COMPOSE_LOOKUP ||
+                type == ComposeEditType.COMPOSE_CUTOUT ||
+                type == ComposeEditType.COMPOSE_CROP ||
+                type == ComposeEditType.COMPOSE_ERASER ||
+                type == ComposeEditType.COMPOSE_ADJUST ||
+                type == ComposeEditType.COMPOSE_OPACITY
+    }
+
+    //  Redo Operation
+    fun redo() {
+        launchEdit {
+            val g2 = stepHistory
+
+            // At the last step the index stays put, but the step is still re-applied and listeners
+            // are still notified.
+            if (g2.index < g2.steps.lastIndex) {
+                g2.index++
+            }
+            g2.notifyStepChanged()
+
+            val editStep: EditStep = g2.steps[g2.index]
+
+            compositeEditView().getIMGView().restoreHierarchyState(editStep.hierarchyState)
+
+            val list = editStep.stickerIds()
+            // Delete and move/scale leave the bitmaps unchanged, so there are no images to reload.
+            if (editStep.type != ComposeEditType.COMPOSE_DELETE && editStep.type != ComposeEditType.COMPOSE_MOVE_SCALE) {
+                reloadStickerImages(list, this)
+            }
+            if (editStep.hasStateChange()) {
+                applyStickerStates(this, list)
+            }
+
+            // These step types change the bitmap itself, so the step's saved images are restored.
+            if (editStep.type == ComposeEditType.COMPOSE_CROP || editStep.type == ComposeEditType.COMPOSE_REPLACE || editStep.type == ComposeEditType.COMPOSE_CUTOUT || editStep.type == ComposeEditType.COMPOSE_ERASER) {
+                restoreStepImages(this, editStep, editStep.stickerIds())
+            }
+            compositeEditView().post { refreshEditState() }
+            // With no stickers left, the select state is sent in a separate launch.
+            if (compositeEditView().getComposeImageStickerCount() == 0) {
+                launchEdit { sendSelectState() }
+            }
+        }
+    }
+
+    fun replaceStickerImage(
+        editType: ComposeEditType,
+        replacePath: String,
+        z: Boolean,
+        fromPader: Canceller?,
+        onResult: ((Boolean) -> Unit)?
+    ) {
+        launchEdit {
+            val currentImageView = compositeEditView().getCurrentFocusSticker()
+            // Without a focused sticker nothing changes and the result is false.
+            if (currentImageView == null) {
+                onResult?.invoke(false)
+            } else {
+                // The new path is set before posting so the posted action reads it.
+                currentImageView.imgData.setCurrentImagePath(replacePath)
+                currentImageView.imgData.setCurrentImagePathForStep(replacePath)
+                // True means the change was posted, not applied; postComposeChange can still drop
+                // it under its guards.
+                postComposeChange(editType, currentImageView, fromPader, z = z)
+                onResult?.invoke(true)
+            }
+        }
+    }
+
+    fun resetImageView() {
+        // This already sets g, h and f to true, so d is the only flag set here alone.
+        setStickersTransparent(false)
+        val imgView = compositeEditView().getIMGView()
+        imgView.h = true
+        imgView.d = true
+        imgView.f = true
+        imgView.g = true
+    }
+
+    fun restoreState(z: Boolean) {
+        editView().getIMGView().restoreHierarchyState(stepHistory.currentStep().hierarchyState)
+        if (z) {
+            compositeEditView().getIMGView().u()
+        }
+        refreshEditState()
+    }
+
+    fun setStickersTransparent(canTransparent: Boolean) {
+        //  If true, makes the operation icons of all stickers transparent
+        compositeEditView().getIMGView().g = true
+        compositeEditView().getIMGView().h = true
+        // f is set to the inverse of the flag.
+        compositeEditView().getIMGView().f = !canTransparent
+        for (i in 0 until compositeEditView().getIMGView().childCount) {
+            val child = compositeEditView().getIMGView().getChildAt(i)
+            // Only Sticker children have their icons changed; other children are skipped.
+            if (child is Sticker) {
+                child.setOperationIconTransparent(canTransparent)
+            }
+        }
+        compositeEditView().getIMGView().invalidate()
+    }
+
+    fun applyEditStep(
+        type: ComposeEditType,
+        sticker: Sticker,
+        cropData: CropData? = null,
+        stickers: List<Any>? = null,
+        updatedStickers: List<Long>? = null,
+        originalProperty: FilterProperty? = null,
+        originalAdjusted: Boolean = false,
+        originalCutout: CutoutResult? = null,
+        doStep: (() -> Unit)? = null
+    ){
+        // Captured before the eraser reset below, so the recorded state predates any change this
+        // step makes to the sticker.
+        val spareArray: SparseArray<Parcelable> = SparseArray()
+        editor().imgView.saveHierarchyState(spareArray)
+        when(type){
+            ComposeEditType.COMPOSE_REPLACE -> {
+                sticker.imgData.imgAlpha = 255
+                sticker.imgData.eraseDrawPathList.clear()
+                (sticker as EraseStickerItem).drawPathListener?.onPathsChanged(sticker.imgData.eraseDrawPathList)
+            }
+            else -> {
+                if (type.needClearEraser()){
+                    sticker.imgData.eraseDrawPathList.clear()
+                    (sticker as EraseStickerItem).clearEraseState()
+                }
+            }
+        }
+        // Branch keys are ComposeEditType ordinals.
+        val editStep = when(type.ordinal){
+            2, 11, 9, 10 -> {
+                stepHistory.record(spareArray, StepRequest.Image(type, ImageStepData(
+                    sticker.imgData.viewId,
+                    sticker.imgData.visibleRect,
+                    sticker.imgData.currentImagePath ?: currentImagePath
+                )))
+            }
+            // A null or empty id list records no step, so editStep stays null and no bitmap is
+            // cached below.
+            8, 6, 3 -> {
+                updatedStickers?.takeIf { it.isNotEmpty() }?.let { ids ->
+                    stepHistory.record(spareArray, StepRequest.Adjust(type, collectChangedProperties(ids)))
+                }
+            }
+            // As with the crop and cutout branches, a null input records nothing and skips the
+            // cache.
+            7 -> {
+                stickers?.let {
+                    stepHistory.record(spareArray, StepRequest.Effect(type, ListStepData(
+                        sticker.imgData.viewId,
+                        sticker.imgData.visibleRect,
+                        it
+                    )))
+                }
+            }
+            4 -> {
+                cropData?.let {
+                    stepHistory.record(spareArray, StepRequest.Crop(type, StepImageData(
+                        sticker.imgData.viewId,
+                        sticker.imgData.visibleRect,
+                        it
+                    )))
+                }
+            }
+            5 -> {
+                originalCutout?.let {
+                    stepHistory.record(spareArray, StepRequest.Cutout(type, ReferenceStepData(
+                        sticker.imgData.viewId,
+                        SoftReference(it.bitmap),
+                        it.path
+                    )))
+                }
+            }
+            1 -> {
+                stepHistory.record(spareArray, StepRequest.Flag(type, FlagStepData(
+                    sticker.imgData.viewId,
+                    originalAdjusted
+                )))
+            }
+            12 -> {
+                // Copied because the live eraseDrawPathList is cleared by later replace or
+                // eraser-reset steps; sharing it would empty this recorded step.
+                val erasePathList = ArrayList(sticker.imgData.eraseDrawPathList)
+                stepHistory.record(spareArray, StepRequest.Erase(type, CompositeStepData(
+                    sticker.imgData.viewId,
+                    sticker.imgData.visibleRect,
+                    erasePathList,
+                    originalProperty,
+                    sticker.imgData.currentImagePath ?: currentImagePath
+                )))
+            }
+            else -> null
+        }
+        // Reset after every call, including ones that recorded no step.
+        composeEditType = ComposeEditType.NONE
+        if (stickerView.imgView.drawType == 0){
+            stickerView.imgView.setTextStickerStable(true)
+        }
+        // The bitmap is cached only under a key for a step that was actually recorded.
+        if (!type.ignoreCacheBitmap() && editStep != null){
+            sticker.imgData.currentBitmap?.let {
+                getImageCache().put(getStickerKey(editStep, sticker), it)
+            }
+        }
+        // Runs last, after the step is recorded and the bitmap cached.
+        doStep?.invoke()
+    }
+
+    private fun runInContinueScope(
+        block: suspend () -> Unit
+    ): Job? {
+        // Returns null, and the block never runs, when the editor context is not a LifecycleOwner.
+        // Otherwise the block is held until the lifecycle reaches at least CREATED.
+        return (this.editor().context as? LifecycleOwner)?.lifecycleScope?.launchWhenCreated {
+            block.invoke()
+        }
+    }
+
+    private suspend fun addStep(bitmap: Pair<Bitmap, String?>, savedState: SparseArray<Parcelable>? = null): ComposeOperation {
+        // Reuses the caller's saved state when given; otherwise captures the current hierarchy
+        // here.
+        val savedSp = savedState ?: SparseArray<Parcelable>().also {
+            editor().imgView.saveHierarchyState(it)
+        }
+        val images = editor().imgView.getLayerList()
+
+        // Snapshotting the layers runs off the main thread; the step is built only after it
+        // finishes.
+        withContext(Dispatchers.IO) {
+            images.addStepSnapshot()
+        }
+
+        val stepData = ComposeOperation(
+            savedState = savedSp,
+            layers = images,
+            filterProperty = HashMap(),
+            bitmap = SoftReference(bitmap.first),
+            bitmapPath = bitmap.second
+        )
+        stepManager.dispatch(EditEvent.AddStep(
+            type = EditType.COMPOSE,
+            stepData = stepData
+        ))
+        return stepData
+    }
+
+    private suspend fun saveFlipBitmap(bitmap: Bitmap?): Pair<String, String?> {
+        val currentFocusSticker = stickerView.currentFocusSticker
+        // With no focused sticker or no stored path, the path falls back to an empty string.
+        val path: String = currentFocusSticker
+            ?.imgData
+            ?.currentImagePath
+            ?: ""
+        // A usable bitmap passed in is flipped directly; otherwise the image is reloaded from the
+        // path.
+        val bmp = if (bitmap.isUsable()){
+            bitmap
+        }else{
+            Utils.loadExactSizeBitmap(editor().context as Activity, path, editManager().getFocusedStickerId())
+        }
+        // Returns the path with no saved result when nothing could be loaded.
+        if (bmp == null || bmp.isRecycled){
+            return Pair(path, null)
+        }
+        val flippedBitmap = BaseImageUtils.flipBitmap(bmp)
+        // View updates go to the main thread, while the save below runs on IO.
+        withContext(Dispatchers.Main) {
+            currentFocusSticker?.alpha = 255
+            currentFocusSticker?.setBitmap(flippedBitmap)
+            currentFocusSticker?.invalidate()
+        }
+        val result = withContext(Dispatchers.IO) {
+            flippedBitmap.saveBitmap("", this@AddImageManager, true)
+        }
+        return result
+
+    }
+
+    private fun addStepInPreview() {
+        runInContinueScope {
+            // No step is added when there is nothing to snapshot.
+            snapshotCurrent()?.let {
+                addStep(it, null)
+            }
+        }
+    }
+
+    private fun updateCurrentImage(bitmap: Bitmap, imgPath: String, isOriginal: Boolean) {
+        // No-op without a focused sticker.
+        val currentFocusSticker = stickerView.currentFocusSticker ?: return
+        currentFocusSticker.apply {
+            imgData.currentImagePath = imgPath
+            // The path is always updated, but an unusable bitmap keeps the previous currentBitmap.
+            if (bitmap.isUsable()){
+                imgData.currentBitmap = bitmap
+            }
+            // Alpha is restored only when a usable bitmap is present.
+            if (isOriginal) {
+                imgData.originalImgPath = imgPath
+                if (bitmap.isUsable()){
+                    imgData.imgAlpha = 255
+                }
+            }
+        }
+    }
+
+    fun applyEdits() {
+        runInContinueScope {
+            val bitmap: Bitmap?
+            val ref = Ref.ObjectRef<ComposeOperation?>()
+            // With sticker changes, a snapshot becomes a new compose step. Without them, the base
+            // bitmap and the saved view hierarchy are restored.
+            if (hasStickerChanges()) {
+                val snapshot = snapshotCurrent()
+                if (snapshot == null) {
+                    bitmap = null
+                } else {
+                    bitmap = snapshot.first
+                    ref.element = this.addStep(snapshot, null)
+                    updateBitmapCache(bitmapCache)
+                }
+                // State is restored only when a step was actually created. A null snapshot leaves
+                // both the bitmap and the step null.
+                ref.element?.savedState?.let { photoEditor.restoreState(it) }
+            } else {
+                bitmap = this.baseBitmap
+                photoEditor.restoreState(this.savedHierarchyState)
+            }
+            FilterPropertyFactory.awaitLayout(
+                editorView
+            )
+            editorView.applySnapshot(EditSnapshot(bitmap, this.cachedBitmap, ref.element))
+            actionFlow.emit(ActionEvent(true, false))
+            // Stickers and editor state are cleared only after the snapshot is applied and the
+            // event is emitted.
+            stickerList.clear()
+            resetEditor()
+            StickerConfiguration.e = 0f
+            val element = ref.element
+            // A null step means nothing was recorded, so the pending step history is discarded
+            // instead of being saved to file.
+            if (element == null) {
+                this.stepHistory.discard()
+            } else {
+                saveStickerBitmapToFile(element, this)
+            }
+        }
+    }
+
+    fun saveFilterProperties() {
+        // The map is emptied first, so stickers that were removed since the last save are not
+        // kept.
+        filterProperties.clear()
+        val stickers = compositeEditView.imgView.getAllStickers()
+        val map = HashMap<Int, FilterProperty>()
+        for (sticker in stickers) {
+            // Only erase stickers that have a filter property are saved. Clones keep later edits
+            // to the live filters from changing the saved copies.
+            if (sticker is StickEraseView) {
+                val property: FilterProperty? = this.stickerList.get(sticker.id)?.filterHolder?.filterProperty
+                if (property != null) {
+                    val id = sticker.id
+                    val clone = property.clone()
+                    map[id] = clone
+                }
+            }
+        }
+        filterProperties.putAll(map)
+    }
+
+    fun applyEraser(erasePaths: List<DrawPath>) {
+        val sticker = compositeEditView.currentFocusSticker as? StickEraseView
+
+        if (sticker != null) {
+            // 恢复非橡皮擦状态
+            val listener: DrawPathListener? = sticker.drawPathListener
+            val optionType = OptionType.NONE
+            listener?.setEraseType(optionType, false)
+
+            // 获取原始 eraseDrawPathList
+            val eraseDrawPathList = getStickerEditState(sticker).second
+
+            // 更新 StickEraseView 的 imgData.eraseDrawPathList
+            sticker.imgData.eraseDrawPathList.clear()
+            sticker.imgData.eraseDrawPathList.addAll(eraseDrawPathList)
+            sticker.imgData.eraseDrawPathList.addAll(erasePaths)
+        }
+
+        postComposeChange(
+            eraserPath = erasePaths,
+            editType = ComposeEditType.COMPOSE_ERASER
+        )
+
+        // The eraser bitmap is rendered on the IO dispatcher only when no sticker has focus. The
+        // result is emitted back on the scope's context.
+        if (getFocusedSticker() == null) {
+            this.runInContinueScope {
+                val bitmap = withContext(Dispatchers.IO) { renderEraserBitmap(sticker) }
+                emitSticker(sticker, bitmap)
+            }
+        }
+    }
+
+    fun setCurrentEditType(editType: ComposeEditType) {
+        this.composeEditType = editType
+    }
+
+    fun applyFilterEffect(composeEditType: ComposeEditType, onEnd: (() -> Unit)? = null) {
+        runInContinueScope {
+
+            val modifiedStickerIds = getModifiedStickerIds()
+            photoEditor.applyPending()
+            postComposeChange(
+                editType = composeEditType,
+                changedStickerIds = modifiedStickerIds,
+                onDone = onEnd)
+            // The edit type goes back to NONE after the change is posted, so the next call starts
+            // clean.
+            setCurrentEditType(ComposeEditType.NONE)
+        }
+    }
+
+    fun setEraserAlpha(progress: Int) {
+        val focusedSticker = compositeEditView.currentFocusSticker
+        (focusedSticker as? StickEraseView)?.setEraseAlpha(progress)
+    }
+
+    fun asyncUpdatePieceBitmap(viewId: Int) {
+        this.runInContinueScope {
+            // An unknown view id is ignored.
+            val state = this.stickerList.get(viewId) ?: return@runInContinueScope
+            state.needsUpdate = true
+            glAttachHandler.attach(state)
+        }
+    }
+
+    fun updateStickerZoom(zoom: Int) {
+        val focusedSticker = compositeEditView.currentFocusSticker as? StickEraseView
+        val stickerZoomFactor = focusedSticker?.stickZoomFactor ?: 1.5f
+        val groupScaleFactor = compositeEditView.groupScaleFactor
+        focusedSticker?.updateZoom(stickerZoomFactor * groupScaleFactor, zoom)
+    }
+
+    fun attachFocusedSticker() {
+        val currentFocusSticker = compositeEditView.currentFocusSticker
+        val latestNonFocusSticker = compositeEditView.latestNonFocusSticker
+        val imgData = currentFocusSticker?.imgData
+        if (currentFocusSticker != null && imgData != null) {
+            val focusedSticker = compositeEditView.currentFocusSticker as StickEraseView
+            val id = focusedSticker.id
+            val focusedEraserBitmap = focusedEraserBitmap
+            if (focusedEraserBitmap != null) {
+                // 0 is passed when there is no non-focused sticker.
+                val id2 = latestNonFocusSticker?.id ?: 0
+                attachNegativeView(currentFocusSticker, id, id2, focusedEraserBitmap)
+            }
+        }
+    }
+
+    fun setEraserSize(progress: Int) {
+        val focusedSticker = compositeEditView.currentFocusSticker as? StickEraseView
+        val stickerZoomFactor = focusedSticker?.stickZoomFactor ?: 1.5f
+        val groupScaleFactor = compositeEditView.groupScaleFactor
+        if (focusedSticker != null) {
+            val scale = stickerZoomFactor * groupScaleFactor
+            val listener = focusedSticker.drawPathListener
+            if (listener != null) {
+                val outlinePaint = listener.outlinePaint
+                listener.eraseSize = progress
+                // Stroke width follows the progress and is divided by the current zoom
+                listener.strokeWidth = listener.maxStrokeWidth * progress / listener.maxEraseSize / scale
+                listener.erasePaint.strokeWidth = listener.strokeWidth
+                outlinePaint.strokeWidth = listener.strokeWidth
+                listener.strokeRadius = listener.strokeWidth / 2
+                // The cached cursor is dropped so that it is rebuilt at the new stroke width.
+                listener.cachedCursor = null
+                listener.invalidate()
+            }
+        }
+    }
+
+    fun attachNegativeView(pieceView: Sticker, viewId: Int, relatedViewId: Int, bitmap: Bitmap) {
+        val polarityStickLayout = compositeEditView.polarityStickLayout
+        var hasNegativeStick = false
+
+        // 检查当前 polarityStickLayout 下是否有 negativeStick
+        for (i in 0 until polarityStickLayout.childCount) {
+            val child = polarityStickLayout.getChildAt(i)
+            // Identity check: the negative stick counts as present only if this exact view is
+            // already a child of the layout.
+            if (child === polarityStickLayout.O) {
+                hasNegativeStick = true
+                break
+            }
+        }
+
+        // 如果没有 negativeStick，则创建一个
+        if (!hasNegativeStick) {
+            val imageView = stickerList.createNegativeView(polarityStickLayout, false)!!
+            val callback = NegativeStickCallback(this)
+            val negativeStick = polarityStickLayout.O
+            // The callback is replaced on every creation pass, even when O is already set and no
+            // view is added.
+            polarityStickLayout.Q = callback
+            if (negativeStick == null) {
+                polarityStickLayout.O = imageView
+                // 将 negativeStick 添加到 polarityStickLayout 中
+                polarityStickLayout.addView(imageView, 0, FrameLayout.LayoutParams(50, 50))
+                polarityStickLayout.setStickMoveCallback(j(polarityStickLayout))
+            }
+        }
+        // 获取或创建 eraseState
+        val eraseState = getOrCreateStickerState(viewId, bitmap)
+        // 获取目标状态
+        val targetState = stickerList.get(relatedViewId)
+
+        // 应用 focus 效果
+        applyFocusAlpha(eraseState)
+
+        // 更新位图
+        this.lifecycleScope.launch {
+            attachNegativeViewTask(this@AddImageManager, eraseState, targetState)
+        }
+    }
+
+    override fun undo() {
+        runInContinueScope {
+            // currentStep is read before the index moves, so it is the step being undone. Its type
+            // and ids decide what is restored, while previousStep supplies the hierarchy state.
+            val currentStep = stepHistory.currentStep()
+            // Step back one entry in the history and take the step that is now current
+            if (stepHistory.index > 0) {
+                stepHistory.index--
+            }
+            stepHistory.onStepChanged()
+            stepHistory.steps.size
+            val previousStep = stepHistory.steps[stepHistory.index]
+
+            stickerView.getIMGView().restoreHierarchyState(previousStep.hierarchyState)
+            val ids = currentStep.ids
+            // Add, move/scale and copy steps skip reloading the compose bitmap. Every other type
+            // reloads it by the undone step's ids.
+            if (currentStep.editType !in listOf(
+                    ComposeEditType.COMPOSE_ADD,
+                    ComposeEditType.COMPOSE_MOVE_SCALE,
+                    ComposeEditType.COMPOSE_COPY
+                )
+            ) {
+                loadComposeBitmap(ids)
+            }
+            if (currentStep.hasLayers()) {
+                restoreStickerLayers(ids)
+            }
+
+            // For these four types, the anchor owner's source bitmap is also reset from
+            // previousStep.
+            when(currentStep.editType) {
+                ComposeEditType.COMPOSE_CROP,
+                ComposeEditType.COMPOSE_REPLACE,
+                ComposeEditType.COMPOSE_CUTOUT,
+                ComposeEditType.COMPOSE_ERASER -> updateAnchorOwnerSrcBitmap(previousStep, currentStep.ids)
+                else -> {
+
+                }
+            }
+
+            // The refresh is posted so it runs on the view's thread after the restores above.
+            stickerView.post {
+                stickerView.getIMGView().refreshShowSrcImg()
+                stickerView.getIMGView().invalidate()
+            }
+
+            if (stickerView.getComposeImageStickerCount() == 0) {
+                sendSelectState()
+            }
+        }
+    }
+
+    fun updateImageVisibility(isMixed: Boolean) {
+        if (b(baseBitmap)) {
+            if (isMixed) {
+                stickerView.setSourceBitmap(baseBitmap!!, true)
+                stickerView.getIMGView().visibility = View.GONE
+            } else {
+                if (b(cachedBitmap)) {
+                    stickerView.setSourceBitmap(cachedBitmap!!, true)
+                    stickerView.getIMGView().visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    /**
+     * The state is created only on a miss. An existing entry keeps its bitmap, and newBitmap is
+     * then ignored.
+     */
+    fun getOrCreateStickerState(id: Int, newBitmap: Bitmap): StickerState {
+        var state = stickerList[id]
+        if (state == null) {
+            state = StickerState(id, newBitmap)
+            stickerList[id] = state
+        }
+        return state
+    }
+
+    fun cacheStickerBitmaps(cache: BitmapCache) {
+        stickerView.getIMGView().allStickers.forEach { sticker ->
+            if (sticker is EraseStickerItem) {
+                val bmp = sticker.imgData.getCurrentBitmap()
+                if (b(bmp)) {
+                    val path = sticker.imgData.getCurrentImagePath()
+                    cache.put(path, bmp!!)
+                }
+            }
+        }
+    }
+
+    override fun startCompositeMode(compositeImagePath: String, callBackAddSticker: () -> Unit) {
+        if (compositeImagePath.isEmpty()) return
+
+        // If compose stickers already exist, only the sticker is added. The callback and gesture
+        // listener setup below is skipped, so it is not installed twice.
+        if (stickerView.getComposeImageStickerCount() > 0) {
+
+            runInContinueScope {
+                addNewSticker(compositeImagePath)
+                callBackAddSticker()
+            }
+
+            return
+        }
+
+        runInContinueScope {
+            // The flag keeps callbackLazy's callback from being added again on later calls.
+            if (!callbackRegistered) {
+                stickerView.compositeCallbacks.add(callbackLazy.value)
+                callbackRegistered = true
+            }
+
+            addNewSticker(compositeImagePath)
+
+            stickerView.getIMGView().setHandleRotateOnZoom(true)
+            // cancel() sets this back to 0f.
+            StickerConfiguration.e = 8f
+
+            callBackAddSticker()
+
+            val listener = CompositeGestureListener(StartCompositeModeListener(this@AddImageManager), stickerView)
+            stickerView.gestureView.controller.addListener(listener)
+            stickerView.gestureListener = listener
+        }
+    }
+
+    override fun cancel() {
+        runInContinueScope {
+            detachAddImageAction()
+        }
+        stickerList.reset()
+        stepHistory.clear()
+        resetEditor()
+        // 重置Sticker配置
+        StickerConfiguration.e = 0f
+    }
+
+    fun applyStickerAlpha(alpha: Int, preventNotify: Boolean, force: Boolean, focusId: Long) {
+        // A focusId of 0 means no target, and nothing changes.
+        if (focusId == 0L) return
+        val fitSticker = findStickerByViewId(focusId)
+        fitSticker?.imgData?.setImgAlpha(alpha)
+
+        // If no sticker matches, the state under id 0 is looked up.
+        val state = stickerList[fitSticker?.id ?: 0]
+        if (state != null) {
+            applyFocusAlpha(state)
+            applyFilterProperty(-1, state.filterState.transient, preventNotify, force, 1)
+        }
+    }
+
+    fun replaceStickerBitmap(key: Int, newBitmap: Bitmap?, preventNotify: Boolean): StickerState? {
+        if (stickerView.getCurrentFocusSticker() == null) return null
+
+        // The argument is preferred, then focusedEraserBitmap. If both are null, the method
+        // returns null. It also returns null when nothing is focused, even with a bitmap given.
+        val replaceNewBitmap = newBitmap ?: focusedEraserBitmap ?: return null
+
+        val state = stickerList[key] ?: return null
+        val newState = state.withBitmap(key, replaceNewBitmap, preventNotify)
+
+        stickerList[key] = newState
+        return newState
+    }
+
+    fun clearCache() {
+        // Clears only while a current sticker state exists.
+        if (currentStickerState != null) stickerList.clear()
+    }
+
+    fun applyFocusAlpha(state: StickerState) {
+        val focus = stickerView.getCurrentFocusSticker() as? EraseStickerItem
+        if (focus == null) return
+        val rawAlpha = focus.imgData.getImgAlpha()
+        // Converts 0..255 to 0..1 in float, so 128 gives about 0.502 rather than 0 from integer
+        // division.
+        val normAlpha = rawAlpha.toFloat() / 255
+        state.filterState.transient.setAlpha(normAlpha)
+    }
+
+    fun setupStickerView(sticker: Sticker, size: Size) {
+        if (sticker is EraseStickerItem) {
+            sticker.setFocusActivateType(1)
+            val maxSize = context.resources.getDimensionPixelSize(R.dimen.dp_32)
+
+            // The given size is kept only when both sides are positive and at least one is below
+            // dp_32. Otherwise the sticker becomes a dp_32 square. For example, with dp_32 = 84
+            // px, 40×200 stays 40×200, while 100×200 and 0×50 both become 84×84.
+            if (size.width > 0 && size.height > 0 && (size.width < maxSize || size.height < maxSize)) {
+                sticker.viewWidth = size.width
+                sticker.viewHeight = size.height
+            } else {
+                sticker.viewWidth = maxSize
+                sticker.viewHeight = maxSize
+            }
+
+            sticker.setCanFlipImageView(false)
+            sticker.scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+    }
+
+    suspend fun updateStickerAnchorOwner( anchor: Sticker?, newBitmap: Bitmap?, preventNotify: Boolean): StickerState? {
+        // Falls back to the focused sticker. Returns null when there is no sticker or no state for
+        // it.
+        val sticker = anchor ?: stickerView.getCurrentFocusSticker() ?: return null
+
+        val state = stickerList[sticker.id] ?: return null
+        val newState = state.withBitmap(sticker.id, newBitmap, preventNotify)
+
+        stickerList.update(newState)
+
+        // Emitted after stickerList is updated, so collectors see the new state.
+        anchorFlow.emit(sticker)
+        return newState
+    }
+
+    suspend fun detachAddImageAction() {
+        // The remove callback is cleared before the edit-tagged stickers are removed below, so
+        // that removal does not trigger it.
+        stickerView.getIMGView().setRemoveCallback(null)
+
+        val IMGView = stickerView.getIMGView()
+        // Matching children are collected first because removing them while indexing up to
+        // childCount would shift the remaining indices.
+        val tempStickerList =
+            (0 until IMGView.childCount).mapNotNull { i ->
+                IMGView.getChildAt(i)
+                    .takeIf { (it.tag as? Long) == IMGView.getEditTag() }
+            }
+
+        tempStickerList.forEach { view -> stickerView.getIMGView().l(view) }
+        IMGView.v()
+        val editor = getPhotoEditor()
+        editor.restoreHierarchyState(savedHierarchyState)
+
+        FilterPropertyFactory.refreshEditorView(editorView)
+
+        // The base and cached bitmaps go back to the editor only after the hierarchy state is
+        // restored and the view refreshed.
+        editorView.applyAction(
+            EditorAction.SetBitmap(
+                baseBitmap,
+                cachedBitmap,
+                null
+            )
+        )
+        actionFlow.emit(ActionEvent(true, false))
+    }
+
+    suspend fun updateStickerBitmap(
+        stickerBitmap: Bitmap?,
+        originCompose: ComposeEditType,
+        originPath: String?,
+        isVideo: Boolean
+    ) {
+        // The size is read before the new bitmap is attached, so applyStickerBitmap gets the
+        // sticker's previous size.
+        val stickerSize = getFocusedStickerSize()
+        if (!b(stickerBitmap) || stickerBitmap == null) return
+
+        val AnchorOwner =
+            updateStickerAnchorOwner(
+                null, stickerBitmap, true
+            )
+
+        var resultBitmap: Bitmap? = stickerBitmap
+        if (AnchorOwner != null) {
+            // Only cutout results go through the sticker's transient filter state; if that returns
+            // null the unfiltered bitmap is used.
+            if (originCompose == ComposeEditType.COMPOSE_CUTOUT) {
+                AnchorOwner.isCutout = true
+                resultBitmap = getGlAttachHandler().applyFilter(stickerBitmap, AnchorOwner.filterState.transient)
+            }
+            resultBitmap = resultBitmap ?: stickerBitmap
+        }
+        if (!b(resultBitmap) || resultBitmap == null) return
+        val imgData = stickerView.getCurrentFocusSticker()?.getImgData()
+        imgData?.setCurrentBitmap(resultBitmap)
+        val bitmap = resultBitmap
+        // applyStickerBitmap runs on the main dispatcher; immediate skips re-dispatch when already
+        // on it.
+        withContext(Dispatchers.Main.immediate) {
+            applyStickerBitmap(isVideo, bitmap, stickerSize, originCompose, context)
+        }
+        // Video stickers stop here and never reach updateCurrentImage.
+        if (isVideo) return
+        updateCurrentImage(resultBitmap, originPath, false)
+    }
+
+    fun resetEditor() {
+        stickerView.getIMGView().setTextStickerStable(false)
+        stickerView.getIMGView().setImageStickerStable(false)
+        val memoryCache: ImageMemoryCache = getImageCache().memoryCache
+        // A failure while clearing the memory cache is only printed, so the sticker view reset
+        // below still runs.
+        try {
+            memoryCache.lruCache.evictAll()
+            memoryCache.entryMap.clear()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        val stickerView = stickerView
+        val stateListener = stickerView.stateChangeListener
+        if (stateListener != null) {
+            stickerView.gestureView.controller.removeOnStateChangeListener(stateListener)
+        }
+        stickerView
+            .setOutsideTouchHandle(null)
+        stickerView.setAutoToCenterMode(
+            2
+        )
+        stickerView.resetView()
+        stickerView
+            .setTouchable(true)
+        stickerView
+            .setDoubleTapBehavior(0)
+    }
+
+    fun findStickerByViewId(viewId: Long): IMGDataView? {
+        val viewStickerView = stickerView.getCurrentFocusSticker()
+        // The focused sticker is checked first, before scanning all stickers.
+        if (viewStickerView?.getImgData()?.getViewId() == viewId) {
+            return viewStickerView
+        }
+        return stickerView.getIMGView().getAllStickers()
+            .firstOrNull { (it as? IMGDataView)?.getImgData()?.getViewId() == viewId }
+                as? IMGDataView
+    }
+
+    fun createTempResultPath(): String {
+        val tempFile = File(
+            editorView.context.cacheDir,
+            "edit_result_${System.currentTimeMillis()}.png"
+        )
+        return tempFile.absolutePath
+    }
+
+    override fun applyFilterProperty(property: FilterProperty, isAlphaOnly: Boolean): Boolean {
+        // Returns false when nothing is focused; success means the handler returned exactly 1.
+        val getStickerView = getFocusedSticker() ?: return false
+        return getGlAttachHandler().applyProperty(
+            getStickerView,
+            property,
+            isAlphaOnly
+        ) == 1
+    }
+
+    fun getModifiedStickerIds(): ArrayList<Long> {
+        val stickerIds = ArrayList<Long>()
+        val viewStickerViews = stickerView.getIMGView().getAllStickers()
+        viewStickerViews.forEach {
+            // Only eraser stickers are reported.
+            if (it is EraserStickerView) {
+                var eraserTouched = false
+                // 比较step是否改变
+                val state = SparseArray<Parcelable>()
+                // The current hierarchy state is compared with the last step's state. An eraser
+                // counts as touched when both entries for a key are s_2 and a() holds between
+                // them.
+                editorView.getIMGView().saveHierarchyState(state)
+                for (i in 0 until state.size()) {
+                    val temp = state.keyAt(i)
+                    val oldParcelable = state[temp]
+                    val newParcelable = stepHistory.getLastStep().hierarchyState[temp]
+                    if (oldParcelable is s_2 && newParcelable is s_2 && oldParcelable.a(
+                            newParcelable
+                        )
+                    ) {
+                        eraserTouched = true
+                        break
+                    }
+                }
+
+                val anchorOwner = stickerList.findById(it.id)
+                val eraseStep = anchorOwner?.filterState
+
+                // A sticker is reported if its filter state changed or the hierarchy comparison
+                // marked it touched.
+                if ((eraseStep?.hasChanged() == true) || eraserTouched) {
+                    stickerIds.add(it.getImgData().getViewId())
+                }
+            }
+        }
+        return stickerIds
+    }
+
+    fun getEditableStickers(): ArrayList<IMGDataView> {
+        val stickerViews = stickerView.getIMGView().getAllStickers()
+        return ArrayList(stickerViews.mapNotNull { it as? IMGDataView })
+    }
+
+    override fun showComparedImage(isCompared: Boolean) {
+        val currentSticker = stickerView.getCurrentFocusSticker() ?: return
+        val AnchorOwner =
+            stickerList.findById(currentSticker.getId())
+                ?: return
+        // Every call, press or release, takes a new token, so work started by an earlier call
+        // carries a value that no longer equals compareToken.
+        val currentToken = ++compareToken
+        if (isCompared) {
+            // Picks what to hide while comparing: 1 for adjust, 2 for lookup, 3 for opacity. Edit
+            // type takes priority over composeEditType, and 0 shows the original bitmap.
+            val step = when {
+                getPhotoEditor().getCurrentEditType() == EditType.COMPOSE_ADJUST -> 1
+                getPhotoEditor().getCurrentEditType() == EditType.COMPOSE_LOOKUP -> 2
+                composeEditType == ComposeEditType.COMPOSE_OPACITY -> 3
+                else -> 0
+            }
+            val imageStickerBitmap = AnchorOwner.originBitmap
+            if (step > 0) {
+                val property = filterProperties[currentSticker.getId()]
+                // With no stored property for this sticker there is nothing to strip, so the
+                // original bitmap is shown directly.
+                if (property == null) {
+                    currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                    AnchorOwner.setPerspective(false)
+                } else {
+                    // A stored property that equals the persisted one and is default would render
+                    // the same as the original, so rendering is skipped.
+                    if (property == AnchorOwner.filterState.persist && property.isDefault()) {
+                        currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                        AnchorOwner.setPerspective(false)
+                    } else {
+                        // Step 1 starts from a new FilterProperty with only alpha and the LUT
+                        // settings copied in. Step 2 clones without the LUT, and step 3 clones at
+                        // full alpha.
+                        val tempProperty = when (step) {
+                            1 -> FilterProperty().apply {
+                                setAlpha(property.getAlpha())
+                                setLUTProperty(property)
+                            }
+
+                            2 -> property.clone().apply {
+                                cleanLUTProperty()
+                            }
+
+                            3 -> property.clone().apply {
+                                setAlpha(1f)
+                            }
+
+                            else -> property.clone()
+                        }
+                        runInContinueScope {
+                            generateBitmapByProperty(
+                                tempProperty,
+                                AnchorOwner,
+                                currentToken,
+                                currentSticker
+                            )
+                        }
+                    }
+                }
+            } else {
+                currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                AnchorOwner.setPerspective(false)
+            }
+        } else {
+            // Releasing compare always restores through the async path, even when pressing showed
+            // the original bitmap directly.
+            runInContinueScope {
+                restoreComparedImage(AnchorOwner, currentToken, currentSticker)
+            }
+        }
+    }
+
+    fun findAnchorById(id: Int): AnchorOwner? {
+        var stickerId = id
+        // An id of 0 means the currently focused sticker. The result is null when nothing is
+        // focused.
+        if (stickerId == 0) {
+            stickerId = stickerView.getCurrentFocusSticker()?.id ?: return null
+        }
+        return stickerList.findById(stickerId)
+    }
+
+    override fun applyPendingEdits(): Boolean {
+        stickerList.applyPending()
+        // Always reports success, whatever applyPending did.
+        return true
+    }
+
+    override fun renderCurrentBitmap(): Bitmap? {
+        val focusedSticker = stickerView.getCurrentFocusSticker()
+        var sticker: c_2? = focusedSticker
+        if ("".isNotEmpty()) {
+            if (focusedSticker?.getImgData()?.getCurrentImagePath() != "") {
+                val nonFocusStickers = stickerView.getIMGView().i.getNonFocusStickers()
+                sticker = nonFocusStickers.firstOrNull {
+                    it is IMGDataView && it.getImgData().getCurrentImagePath() == ""
+                }
+            }
+        }
+        val focusedView = sticker as? View
+        // Without a sticker view the lookup uses id 0. Null is returned when no anchor matches.
+        val anchorOwner = stickerList.findById(focusedView?.id ?: 0) ?: return null
+        return stickerList.renderBitmap(anchorOwner)
+    }
+
+    fun getChangedFilterProperties(changedIds: List<Long>): HashMap<Long, FilterProperty> {
+        val map = HashMap<Long, FilterProperty>()
+        for (id in changedIds) {
+            val sticker = findStickerByViewId(id)
+            if (sticker is StickEraseView) {
+                val filterState = stickerList.get(sticker.id)?.filterState
+                if (filterState != null) {
+                    // The result is keyed by imgData.viewId, not the sticker id. Ids that match no
+                    // erase view, or that have no filter state, are left out.
+                    map[sticker.imgData.viewId] = filterState.current.clone()
+                }
+            }
+        }
+        return map
+    }
+
+    override fun onFilterChange(
+        id: Int,
+        filterProperty: FilterProperty,
+        flag: Boolean,
+        render: Boolean,
+        value: Int
+    ) {
+        // -1 targets the sticker that currently has focus
+        val state = if (id == -1) getCurrentStickerState() else stickerList.get(id)
+        // A missing state, such as -1 with nothing focused, makes this a no-op.
+        if (state == null) {
+            return
+        }
+        gpuAttachHandler.updateFilter(state, filterProperty, value, flag)
+        if (render) {
+            stickerList.requestRender()
+        }
+    }
+
+    override fun onFilterCancel() {
+        gpuAttachHandler.cancelPreview(getCurrentStickerState())
+    }
+
+    fun getCurrentStickerId(): Int {
+        if (stickerView.currentFocusSticker == null) {
+            return 0
+        }
+        // The focused sticker must be a StickEraseView, or this cast throws. With nothing focused,
+        // 0 is returned.
+        return (stickerView.currentFocusSticker as StickEraseView).id
+    }
+
+    override fun onFilterPreview(property: FilterProperty) {
+        val state = getCurrentStickerState() ?: return
+        gpuAttachHandler.preview(state, property)
+    }
+
+    fun getCurrentStickerSize(): Size {
+        val visibleRect = stickerView.currentFocusSticker?.imgData?.visibleRect
+        if (visibleRect != null) {
+            // Rect sizes are truncated, so 100.7 becomes 100. With no focused sticker a
+            // defaultSize square is returned.
+            return Size(visibleRect.width().toInt(), visibleRect.height().toInt())
+        }
+        return Size(defaultSize, defaultSize)
+    }
+
+    override fun getFilterProperty(id: Int, current: Boolean): FilterProperty? {
+        if (current) {
+            return getStickerState(id)?.filterState?.current
+        }
+        return getStickerState(id)?.filterState?.origin
+    }
+
+    fun getCurrentStickerBitmap(): Bitmap? {
+        // Id 0 is used when nothing has focus. If the list has no bitmap for that id, the view's
+        // own image is used.
+        val id = stickerView.currentFocusSticker?.id ?: 0
+        val bitmap = stickerList.get(id)?.bitmap
+        if (bitmap == null) {
+            val sticker = stickerView.imgView.allStickers.firstOrNull {
+                it is StickEraseView && it.id == id
+            }
+            return (sticker as? StickEraseView)?.image
+        }
+        return bitmap
+    }
+
+    fun getCurrentEraseState(): StickerState? {
+        if (stickerView.currentFocusSticker == null) {
+            return null
+        }
+        val id = (stickerView.currentFocusSticker as StickEraseView).id
+        return stickerList.get(id)
+    }
+
+    override suspend fun applyFilter(property: FilterProperty, id: Int) {
+        val state = getStickerState(id) ?: return
+        val handler = gpuAttachHandler
+        // The filter is applied only when the state reports that the property differs.
+        if (state.needUpdate(property)) {
+            handler.applyFilter(state, property, false)
+        }
+    }
+
+    /**
+     * Alpha and erase paths of the sticker: the current step's values, overridden by the
+     * opacity and extended by the eraser and copy steps recorded since the sticker's base step.
+     */
+    fun getEraseInfo(sticker: Sticker): Pair<Int, List<EraseDrawPath>> {
+        // Alpha starts at the base step's value (255 if none) and is replaced by the step
+        // factory's opacity, scaled from 0..1 to 0..255 and truncated: 0.5 gives 127.
+        var alpha = getOriginEraseInfo(sticker).first
+        val originPaths = getOriginEraseInfo(sticker).second
+        val viewId = sticker.imgData.viewId
+        val factory = stepFactory
+        val property = factory.getFilterProperty(viewId)
+        val stepAlpha = if (property != null) (property.alpha * 255).toInt() else null
+        if (stepAlpha != null) {
+            alpha = stepAlpha
+        }
+
+        val stepViewId = sticker.imgData.viewId
+        val paths = ArrayList<EraseDrawPath>()
+        // Only steps between this sticker's base step and the current index count. With no base
+        // step the walk goes all the way back to index 0.
+        val startIndex = factory.findStep(factory.currentIndex, stepViewId)?.index ?: 0
+        // Walks from the newest step backwards, so paths are collected newest first.
+        for (index in factory.currentIndex downTo startIndex) {
+            if (factory.steps[index].type == ComposeEditType.COMPOSE_ERASER) {
+                val eraserData = factory.steps[index].eraserData
+                // Eraser and copy steps may belong to other stickers, so each one is matched on
+                // viewId.
+                if (eraserData != null && eraserData.viewId == stepViewId) {
+                    paths.addAll(eraserData.paths)
+                }
+            }
+            if (factory.steps[index].type == ComposeEditType.COMPOSE_COPY) {
+                val copyData = factory.steps[index].copyData
+                if (copyData != null && copyData.viewId == stepViewId) {
+                    paths.addAll(copyData.paths)
+                }
+            }
+        }
+
+        val result = ArrayList<EraseDrawPath>()
+        val baseIndex = factory.findStep(factory.currentIndex, sticker.imgData.viewId)?.index ?: 0
+        // The base step's own erase paths are kept only when that step is at index 0 or no base
+        // step was found.
+        if (baseIndex <= 0) {
+            result.addAll(originPaths)
+        }
+        result.addAll(paths)
+        return Pair(alpha, result)
+    }
+
+    override fun onFilterConfirm(type: Int) {
+        gpuAttachHandler.confirm(getCurrentStickerState())
+    }
+
+    fun getCurrentStickerState(): StickerState? {
+        val sticker = stickerView.currentFocusSticker ?: return null
+        return stickerList.get(sticker.id)
+    }
+
+    fun getStickerLimit(): Int {
+        return stickerView.imgView.stickerLimitCount
+    }
+
+    fun getOriginEraseInfo(sticker: Sticker): Pair<Int, List<EraseDrawPath>> {
+        // With no current step, or no image data for this viewId, the result is fully opaque with
+        // no paths.
+        val imageList = editStepManager.currentStep()?.stepData?.imageDataList
+            ?: return Pair(255, emptyList())
+        val data = imageList.firstOrNull { it.viewId == sticker.imgData.viewId }
+            ?: return Pair(255, emptyList())
+        val paths = ArrayList<EraseDrawPath>()
+        paths.addAll(data.eraseDrawPathList)
+        return Pair(data.imgAlpha, paths)
+    }
+
+    suspend fun loadStickerBitmap(sticker: Sticker): Bitmap? {
+        val bitmap = imageCache.get(sticker.imgData.currentImagePath)
+        if (bitmap == null) {
+            val context = stickerView.context
+            return StickUtil.loadBitmap(context, sticker.imgData.currentImagePath ?: "")
+        }
+        return bitmap
+    }
+
+    fun getCoroutineScope(): CoroutineScope {
+        val owner = parentView.context as? LifecycleOwner
+        // A context that is not a LifecycleOwner gets a fresh MainScope on every call, which no
+        // lifecycle cancels.
+        return owner?.lifecycleScope ?: MainScope()
+    }
+
+    fun getStickerEraseBitmap(): Bitmap? {
+        val state = stickerList.get(stickerView.currentFocusSticker?.id ?: 0)
+        val bitmap = if (state != null) {
+            (stickerView.currentFocusSticker as? StickEraseView)?.applyErase(state.bitmap)
+        } else {
+            (stickerView.currentFocusSticker as? StickEraseView)?.eraserBitmap
+        }
+        if (isValidBitmap(bitmap)) {
+            return bitmap
+        }
+        return null
+    }
+
+    fun getCurrentImgData(): IMGImageData {
+        return stickerView.currentFocusSticker?.imgData ?: IMGImageData()
+    }
+
+    suspend fun getStickerNoAlphaBitmap(): Bitmap? {
+        val state = stickerList.get(stickerView.currentFocusSticker?.id ?: 0)
+        // Alpha is forced to 1 on a clone, so the render is opaque and the sticker's current
+        // filter state keeps its own alpha.
+        val property = state?.filterState?.current?.clone()
+        property?.alpha = 1.0f
+        val sourceBitmap = state?.bitmap
+        val bitmap = if (sourceBitmap != null && property != null) {
+            gpuAttachHandler.renderBitmap(sourceBitmap, property)
+        } else {
+            null
+        }
+        // If there is no state or no bitmap to render, the erase-only bitmap is returned instead.
+        if (bitmap == null) {
+            return getStickerEraseBitmap()
+        }
+        val erased = (stickerView.currentFocusSticker as? StickEraseView)?.applyErase(bitmap)
+        if (isValidBitmap(erased)) {
+            return erased
+        }
+        return null
+    }
+
+    fun handleOnZoomViewInEdit() {
+        // Opacity and adjust only request alignment. Other types post a move/scale change, which
+        // is skipped when the context is not a LifecycleOwner.
+        if (preComposeEditType == ComposeEditType.COMPOSE_OPACITY || preComposeEditType == ComposeEditType.COMPOSE_ADJUST) {
+            continueWith {
+                alignFlow.emit(true)
+            }
+        } else {
+            (parentView.context as? LifecycleOwner)?.lifecycleScope?.launch {
+                postComposeChange(ComposeEditType.COMPOSE_MOVE_SCALE)
+            }
+        }
+    }
+
+    override suspend fun initialize(params: EditorParams, bitmap: Bitmap) {
+        // If rendering yields null, nothing below runs and the editor is not set up.
+        val mainBitmap = photoEditor().renderStep(stepManager.currentStep(), true) ?: return
+
+        baseBitmap = quickCaptureView(mainBitmap)
+        editorView().setup(
+            EditorState.Input(
+                baseBitmap,
+                mainBitmap,
+                object : EditCallback {
+                    override fun onInitialized(state: EditState) {
+                        renderResultBitmap()
+                    }
+
+                    override fun onUpdate(state: EditState) {
+                        renderResultBitmap()
+                    }
+
+                    override fun onTapChanged() {
+                        stickerView.imgView.invalidate()
+                    }
+                }
+            )
+        )
+
+        cachedBitmap = mainBitmap
+        stickerView.setSourceBitmap(mainBitmap, true)
+        stickerView.imgView.setImageBitmap(mainBitmap)
+        stickerView.imgView.setImageStickerStable(false)
+        stickerView.imgView.setTextStickerStable(true)
+        // A timestamp z is larger than any set on a sibling earlier, so this view draws above
+        // those siblings.
+        stickerView.imgView.z = System.currentTimeMillis()
+        stickerView.imgView.setRemoveCallback(removeCallback.value)
+    }
+
+    // Snapshot of the rendered image, taken off the main thread
+    private suspend fun quickCaptureView(bitmap: Bitmap): Bitmap? = withContext(Dispatchers.IO) {
+        // The copy is a separate, mutable bitmap, so drawing on it leaves mainBitmap untouched.
+        bitmap.copy(Bitmap.Config.ARGB_8888, true)
+    }
+
+    suspend fun handleUpdateStickerBitmap(
+        step: EditStep?,
+        stickerView: IMGDataView
+    ) {
+        // A null step loads the sticker's own bitmap instead of rebuilding one from the step
+        // history.
+        val updateBitmap = if (step == null) {
+            loadStickerBitmap(stickerView)
+        } else {
+            getBitmapByStep(stickerView, step, stepHistory)
+        }
+        // When b rejects the bitmap, the sticker keeps its previous bitmap and area.
+        if (!b(updateBitmap)) {
+            return
+        }
+
+        // The area comes from the first non-null of the step's rect, sticker data, area and
+        // bounds. Otherwise it is the sticker's visible rect, and last a square at the origin;
+        // with stickerSize 200 that is RectF(0, 0, 200, 200).
+        val areaRect = when {
+            step?.rectInfo?.rect != null -> step.rectInfo?.rect
+            step?.stickerData?.data != null -> step.stickerData?.data
+            step?.areaInfo?.area != null -> step.areaInfo?.area
+            step?.boundsInfo?.bounds != null -> step.boundsInfo?.bounds
+            else -> null
+        } ?: stickerView.getImgData().getVisibleRect() ?: RectF(0f, 0f, stickerSize.toFloat(), stickerSize.toFloat())
+
+        stickerView.applyBitmap(updateBitmap!!, areaRect)
+        stickerView.imgData.currentBitmap = updateBitmap
+
+        if (stickerView is EraserStickerView) {
+            val (alpha, paths) = getStickerEditState(stickerView)
+            stickerView.imgData.imgAlpha = alpha
+            // The path list is cleared before refilling, so restoring a state does not stack old
+            // paths onto new ones.
+            stickerView.getImgData().getEraseDrawPathList().clear()
+            stickerView.getImgData().getEraseDrawPathList().addAll(paths)
+        }
+    }
+
+    internal fun hasStickerChanges(): Boolean {
+        // With no recorded steps this reports no change, even if the sticker lists differ.
+        if (!stepHistory.hasSteps()) return false
+
+        val currentStickers = editorView().imgView.n()
+        val previousStickers = stepManager.previousStep()?.stickerData?.imageDataList.orEmpty()
+
+        val currentIds = currentStickers.map { it.viewId }.toSet()
+        val previousIds = previousStickers.map { it.viewId }.toSet()
+
+        // Added or removed stickers
+        if ((currentIds - previousIds).isNotEmpty() || (previousIds - currentIds).isNotEmpty()) {
+            return true
+        }
+
+        // Steps that touched a sticker still on the canvas
+        return stepHistory.steps.any { step ->
+            when (step.type.ordinal) {
+                1 -> step.stickerRef?.viewId?.let { currentIds.contains(it) } == true
+                7 -> step.areaInfo?.viewId?.let { currentIds.contains(it) } == true
+                4 -> step.resolveStickerData()?.viewId?.let { currentIds.contains(it) } == true
+                5 -> step.viewInfo?.viewId?.let { currentIds.contains(it) } == true
+                9,
+                10 -> step.rectInfo?.viewId?.let { currentIds.contains(it) } == true
+                6,
+                8 -> step.valueHolder?.value?.keys?.any { it in currentIds } == true
+                3 -> step.resolveValueHolder()?.value?.keys?.any { it in currentIds } == true
+                else -> false
+            }
+        }
+    }
+
+    internal fun setEditingEnabled(isEnabled: Boolean) {
+        // The movement flags are the inverse of isEnabled.
+        val limitedMove = !isEnabled
+        stickerView.imgView.h = (limitedMove)
+        stickerView.imgView.d = (limitedMove)
+        stickerView.imgView.g = (limitedMove)
+        stickerView.imgView.c = (limitedMove)
+        stickerView.currentFocusSticker?.s(isEnabled)
+
+        val imgView = stickerView.imgView
+        // Every IMGDataView child is deactivated whether editing is being enabled or disabled.
+        for (i in 0 until imgView.childCount) {
+            val imgChild = imgView.getChildAt(i)
+            if (imgChild is IMGDataView) {
+                imgChild.isActive = (false)
+            }
+        }
+
+        imgView.allStickers.forEach { item ->
+            (item as? EraserStickerView)?.setCanMoveRotate(
+                limitedMove
+            )
+        }
+        imgView.invalidate()
+    }
+
 }

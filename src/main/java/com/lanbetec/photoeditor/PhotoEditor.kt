@@ -98,6 +98,9 @@ interface PhotoEditor {
 
     fun getPerspectiveVerticalReal(): Float
 
+    /** The horizontal perspective now applied, as the perspective ruler shows it. */
+    fun getHorizontalPerspective(): Float = getRealEditor().editorView.getPerspectiveHorizontal()
+
     fun buildPropertyMap(
         targetType: DepthTypeOptions?,
         targetProperty: FilterProperty?

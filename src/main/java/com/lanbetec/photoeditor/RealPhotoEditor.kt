@@ -2153,6 +2153,41 @@ open class RealPhotoEditor(
 
     override fun canUndo() = editorView.canUndo()
 
+    /** The adjust tool's manager while it is open, which renders the sliders' changes. */
+    val adjustRenderer: BaseAdjustManager?
+        get() = adjustManager
+
+    /** The local (fix range) adjust manager, under the name the fix range panel uses. */
+    val propertyMap: PartAdjustManager
+        get() = localAdjustView.value
+
+    /** Set by the fix range panel: a range was drawn, and the point selection is to be cleared on the next touch. */
+    var hasDrawn = false
+    var pendingSelectionReset = false
+
+    /** While on, a touch on the photo adds a local-adjust point. */
+    fun setAddShapeMode(enabled: Boolean) {
+        editorView.adjustPreview?.scaleImageView?.addRectWithTouch = enabled
+    }
+
+    /** Redraws the local-adjust preview. */
+    fun refreshPreview() = propertyMap.refreshPreview()
+
+    /** Whether the current filter carries local (fix range) adjustments. */
+    fun hasFixRange(): Boolean = editorView.getCurrentFilterProperty()?.listFixRange?.isNotEmpty() == true
+
+    /** How many local-adjust points are placed on the photo. */
+    fun getRangeCount(): Int = editorView.adjustPreview?.scaleImageView?.shapes?.size ?: 0
+
+    /** Whether the editor view is still busy with a change, e.g. an animation. */
+    fun isBusy(): Boolean = editorView.isBusy()
+
+    /** Whether the photo carries an edit that can be undone. */
+    fun isEdited(): Boolean = canUndo()
+
+    /** Whether the history holds any step, done or undone. */
+    fun isModified(): Boolean = canUndo() || canRedo()
+
     override fun canRedo() = editorView.canRedo()
 
     // Runs on the main thread, so these fields are only read and written there. A reload drops the

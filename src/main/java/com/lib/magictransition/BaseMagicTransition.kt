@@ -16,7 +16,7 @@ abstract class BaseMagicTransition<T : View>(val transitionEnabled: Boolean, val
     DefaultLifecycleObserver {
 
 
-    private var host: MagicTransitionHost? = null
+    protected var host: MagicTransitionHost? = null
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -37,6 +37,6 @@ abstract class BaseMagicTransition<T : View>(val transitionEnabled: Boolean, val
     }
 
     companion object {
-        private val instances = linkedMapOf<Any, BaseMagicTransition<*>?>()
+        val instances = linkedMapOf<Any, BaseMagicTransition<*>?>()
     }
 }

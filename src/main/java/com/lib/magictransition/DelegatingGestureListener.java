@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public final class DelegatingGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public MagicGestureFrameLayout.GestureCallback listener;
+    public GestureDetector.SimpleOnGestureListener listener;
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {

@@ -8,9 +8,9 @@ class MagicAnimationUpdater(val isOpen: Boolean, val layout: MagicFrameLayout) :
 
         // Assumes the animator produces Float values, or this cast throws.
         val progress = valueAnimator.animatedValue as Float
-        // transitionProgress runs 0 to 1 when opening and 1 to 0 when dismissing, while the
+        // alpha runs 0 to 1 when opening and 1 to 0 when dismissing, while the
         // callbacks get the raw value.
-        layout.transitionProgress = if (isOpen) progress else 1 - progress
+        layout.alpha = if (isOpen) progress else 1 - progress
 
         when (isOpen) {
             true -> {

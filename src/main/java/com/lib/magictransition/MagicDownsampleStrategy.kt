@@ -34,6 +34,7 @@ class MagicDownsampleStrategy : DownsampleStrategy()
     companion object
     {
         // Shared instance. The class holds no state.
+        @JvmField
         val instance = MagicDownsampleStrategy()
     }
 }

@@ -69,8 +69,8 @@ class MagicFrameLayout @JvmOverloads constructor(
 
         override fun onSingleDragging(scale: Float, fromGesture: Boolean) {
             val limiter = imageView?.takeIf {
-                it.singleDraggingMaxLimiter > 0f
-            }?.singleDraggingMaxLimiter
+                it.getSingleDraggingMaxLimiter() > 0f
+            }?.getSingleDraggingMaxLimiter()
 
             if (limiter != null) {
                 // A scale at the limiter gives rate 0, and smaller scales approach 1. With a
@@ -93,7 +93,7 @@ class MagicFrameLayout @JvmOverloads constructor(
         }
     }
 
-    private var imageView: MagicImageSurface? = null
+    var imageView: MagicImageSurface? = null
 
     /**
      * Only a MagicImageSurface child is wired to this layout's event listener. If several are
@@ -102,8 +102,8 @@ class MagicFrameLayout @JvmOverloads constructor(
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
         (child as? MagicImageSurface)?.let {
-            it.imageEventMix = onImageEventListener
-            it.handleOutDraggingMaxLimiter = true
+            it.setImageEventMix(onImageEventListener)
+            it.setHandleOutDraggingMaxLimiter(true)
             imageView = it
         }
     }
@@ -204,7 +204,7 @@ class MagicFrameLayout @JvmOverloads constructor(
         animator?.start()
     }
 
-    private val imageEventListeners = ArrayList<SubsamplingScaleImageView.g_2>()
+    private val imageEventListeners = ArrayList<SubsamplingScaleImageView.f_2>()
 
     /**
      * This cubic curve with control points (0.3, 0) and (0.1, 1) starts fast and eases into the
@@ -221,7 +221,7 @@ class MagicFrameLayout @JvmOverloads constructor(
      * This returns false when there is no visible bitmap frame, no target area, or no target rect.
      * The caller then finishes the dismiss without animating.
      */
-    private suspend fun startDismissAnimation(): Boolean {
+    suspend fun startDismissAnimation(): Boolean {
         if (alphaTransition) {
             startAlphaTransition(isOpen = false)
             return true

@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import androidx.media3.transformer.v_2
 import com.selvovan.util.ViewFinder
 import kotlin.math.PI
 import kotlin.math.abs
@@ -1192,14 +1191,14 @@ open class MagicGestureFrameLayout protected constructor() : FrameLayout(null),
             if (elapsed != duration) {
                 if (type == 1) {
                     val fraction = elapsed.toFloat() / duration
-                    result = v_2.c(fraction, 2, -change * fraction, start)
+                    result = (fraction - 2) * (-change * fraction) + start
                 } else {
                     val t = (elapsed / (duration / 2.0f))
                     result = if (t < 1.0f) {
                         (change / 2.0f * t * t + start)
                     } else {
                         val t2 = (t - 1.0f)
-                        v_2.c((t2 - 2) * t2, 1, -change / 2.0f, start)
+                        ((t2 - 2) * t2 - 1) * (-change / 2.0f) + start
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.PointF
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.graphics.withMatrix
@@ -24,6 +25,12 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
     val contentWidth: Int get() = realWidth
 
     private var thumbLoaded = false
+
+    private var imageEventMix: MagicImageViewListener? = null
+
+    private var singleDraggingMaxLimiter = 0f
+
+    private var handleOutDraggingMaxLimiter = false
 
     /**
      * With orientation 90 or 270, width and height swap. A 4000x3000 source at 90 reports
@@ -52,8 +59,8 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
     override fun onDraw(canvas: Canvas) {
         with(canvas) {
             super.onDraw(this)
-            // When B0 is set, only the base image is drawn.
-            if (B0) {
+            // Once the full image is loaded, only the base image is drawn.
+            if (isImageLoaded) {
                 return
             }
 
@@ -68,7 +75,7 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
                 // zero, so it can fire again.
                 if (loaded && !thumbLoaded) {
                     thumbLoaded = true
-                    (onImageEventListener as? MagicImageViewListener)?.onTransitionEnd()
+                    imageEventMix?.onTransitionEnd()
                 } else if (!loaded && thumbLoaded) {
                     thumbLoaded = false
                 }
@@ -87,8 +94,23 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
         }
     }
 
-    override fun setImageEventMix(listener: MagicImageViewListener) =
-        setOnImageEventListener(listener)
+    override fun getSingleDraggingMaxLimiter(): Float = singleDraggingMaxLimiter
+
+    override fun setHandleOutDraggingMaxLimiter(handleOutDraggingMaxLimiter: Boolean) {
+        this.handleOutDraggingMaxLimiter = handleOutDraggingMaxLimiter
+    }
+
+    override fun setImageEventMix(listener: MagicImageViewListener) {
+        imageEventMix = listener
+        setOnImageEventListener2(object : SubsamplingScaleImageView.f_2 {
+            override fun a(rotationDegrees: Int) = listener.onRotationChanged(rotationDegrees)
+            override fun b(offset: Float, finished: Boolean) = listener.onSingleDragging(offset, finished)
+            override fun d(z: Boolean) {}
+            override fun e(center: PointF?, scaleStart: Float, scaleEnd: Float) {}
+            override fun f(e: Exception) = listener.onLoadError(e)
+            override fun onReady() = listener.onReady()
+        })
+    }
 
     /**
      * The fit-centre matrix uses the current view size, so it must be called after layout. A
@@ -110,6 +132,6 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
             )
         }
 
-        (onImageEventListener as? MagicImageViewListener)?.onTransitionEnd()
+        imageEventMix?.onTransitionEnd()
     }
 }

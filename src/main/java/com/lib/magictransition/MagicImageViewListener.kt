@@ -1,11 +1,17 @@
 package com.lib.magictransition
 
-import com.lib.subscaleview.SubsamplingScaleImageView
-
 /**
  * Merges the image view callbacks and the gesture layout's image events into one listener, plus a
  * transition-end hook.
  */
-interface MagicImageViewListener : SubsamplingScaleImageView.g_2, MagicGestureFrameLayout.OnImageEventListener {
+interface MagicImageViewListener : MagicGestureFrameLayout.OnImageEventListener {
     fun onTransitionEnd()
+
+    fun onReady()
+
+    fun onLoadError(e: Exception)
+
+    fun onSingleDragging(scale: Float, fromGesture: Boolean)
+
+    override fun onScaleChanged(scale: Float, isZoomIn: Boolean) {}
 }

@@ -65,16 +65,16 @@ class ViewPager2MagicTransition(
     }
 
 
-    private var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
     private var isThumbSet: Boolean = false
-    private var isDismissing: Boolean = false
+    var isDismissing: Boolean = false
     private val pathProvider: EditPreviewPathProvider = pathProvider
     private val pageSelectListener = PageSelectListener(this)
     private val pageAlphaListener = PageAlphaListener(this)
     private val pageChangeListener = PageChangeListener(this)
 
 
-    private fun attachLayoutListener(position: Int) {
+    fun attachLayoutListener(position: Int) {
         // If the page's view holder is not laid out yet, no MagicFrameLayout is found, so the
         // dismiss hooks are wired on a later layout pass of the pager's RecyclerView.
         if (!initDismissTransition(position)) {
@@ -85,14 +85,14 @@ class ViewPager2MagicTransition(
         }
     }
 
-    private fun initOpenTransition(position: Int) {
+    fun initOpenTransition(position: Int) {
         // Runs at most once; later calls keep the first open frame and thumb.
         if (isThumbSet) return
         val activity = host ?: return
         // Stays an empty rect unless the transition is enabled and the image view is attached.
         val from = RectF().apply {
-            if (transitionEnabled && activity.getImageView().isAttachedToWindow) {
-                set(getViewRect(activity.getImageView()))
+            if (transitionEnabled && activity.imageView.isAttachedToWindow) {
+                set(getViewRect(activity.imageView))
             }
         }
         val magicFrameLayout = findMagicFrameLayout(position) ?: return
@@ -109,7 +109,7 @@ class ViewPager2MagicTransition(
                     )
                 }
             }
-            doOnOpenUpdate = previewSpec
+            doOnOpenUpdate = { previewSpec.invoke(it) }
             doOnOpenEnd = {
                 transitionSpec.invoke()
                 isDismissing = false
@@ -119,7 +119,7 @@ class ViewPager2MagicTransition(
             }
             alphaTransition = false
 
-            val oldBitmap = (activity.getImageView().drawable as? BitmapDrawable)?.bitmap
+            val oldBitmap = (activity.imageView.drawable as? BitmapDrawable)?.bitmap
             // A mutable ARGB_8888 copy, so the thumb does not share the image view's bitmap; the
             // thumb is not set if there is no bitmap or the copy fails.
             val newBitmap = oldBitmap?.copy(Bitmap.Config.ARGB_8888, true)
@@ -130,16 +130,16 @@ class ViewPager2MagicTransition(
 
     private suspend fun onGetTargetFrame(position: Int): TargetArea {
         val activity = host ?: return TargetArea(null, null)
-        val filePath = pathProvider(position)
+        val filePath = pathProvider.invoke(position) as? String ?: ""
 
         if (filePath.isEmpty()) return TargetArea(null, null)
 
         // The name lookup runs on the IO dispatcher, off the main thread.
-        val starterPosition = withContext(Dispatchers.IO) { activity.getViewIdByName(filePath) }
+        val starterPosition = withContext(Dispatchers.IO) { activity.getViewIdByName(filePath) } ?: -1
         // -1 means the path is not in the list; the image view's rect is then the target, with no
         // item view.
         if (starterPosition != -1) {
-            val recyclerView = activity.getRecyclerView()
+            val recyclerView = activity.recyclerView
             if (!recyclerView.isAttachedToWindow) return TargetArea(null, null)
             recyclerView.scrollToPosition(starterPosition)
             // Let the list lay out the scrolled position before its item is looked up.
@@ -157,11 +157,11 @@ class ViewPager2MagicTransition(
             val targetFrame = targetItemView?.let { getViewRect(it) }
             return TargetArea(targetItemView, targetFrame)
         } else {
-            return TargetArea(null, getViewRect(activity.getImageView()))
+            return TargetArea(null, getViewRect(activity.imageView))
         }
     }
 
-    private fun findMagicFrameLayout(position: Int): MagicFrameLayout? {
+    fun findMagicFrameLayout(position: Int): MagicFrameLayout? {
         // Index 0 is ViewPager2's internal RecyclerView.
         val recyclerView = viewPager?.getChildAt(DEFAULT_PROGRESS_SCALE) as? RecyclerView
         val currentViewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
@@ -192,7 +192,7 @@ class ViewPager2MagicTransition(
         }
     }
 
-    private fun initDismissTransition(position: Int): Boolean {
+    fun initDismissTransition(position: Int): Boolean {
         val layout = findMagicFrameLayout(position) ?: return false
         var targetItemView: View? = null
         layout.onSingleDragging = { progress: Float ->
@@ -201,7 +201,7 @@ class ViewPager2MagicTransition(
                 // progress 1 it is shown again and cleared, so the next drag looks it up anew.
                 if (targetItemView == null || progress == 1f) {
                     if (targetItemView == null) {
-                        targetItemView = onGetTargetFrame(position).first
+                        targetItemView = onGetTargetFrame(position).itemView
                     }
                     if (progress == 1f) {
                         targetItemView?.isVisible = true

@@ -54,6 +54,10 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         oneToOneZoomEnabled = enabled;
     }
 
+    public boolean isOneToOneZoomEnabled() {
+        return oneToOneZoomEnabled;
+    }
+
     public void setRotationEnabled(boolean enabled) {
         rotationEnabled = enabled;
     }
@@ -117,6 +121,10 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         doubleTapZoomable = enabled;
     }
 
+    public boolean isDoubleTapZoomable() {
+        return doubleTapZoomable;
+    }
+
     public void setDoubleTopEnabled(boolean enabled) {
         doubleTopEnabled = enabled;
     }
@@ -137,6 +145,16 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         currentBitmap = bitmap;
         ImageSource source = ImageSource.cachedBitmap(bitmap);
         if (jumpReset && isReady()) {
+            setImage(source, getState());
+        } else {
+            setImage(source);
+        }
+    }
+
+    /** Shows the image file at path, decoded in tiles by the served view; cached keeps the current scale and centre. */
+    public void loadImage(String path, boolean cached) {
+        ImageSource source = ImageSource.uri(path);
+        if (cached && isReady()) {
             setImage(source, getState());
         } else {
             setImage(source);
@@ -197,6 +215,30 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     /** A copy of getViewMatrix(), or null before the view is ready. */
     public Matrix getCurrentMatrix() {
         return isReady() ? new Matrix(getViewMatrix()) : null;
+    }
+
+    /** The scale at which the whole image first fits the view. */
+    public float getInitScale() {
+        return getMinScale();
+    }
+
+    public float getCurrentScale() {
+        return getScale();
+    }
+
+    /** Where the whole image lies at its first, fitted scale, centred in the view; null before the view is ready. */
+    public RectF getBitmapOriginalVisibleFrame() {
+        if (!isReady()) {
+            return null;
+        }
+        int rotation = getAppliedOrientation();
+        boolean turned = rotation == ORIENTATION_90 || rotation == ORIENTATION_270;
+        float scale = getMinScale();
+        float width = (turned ? getSHeight() : getSWidth()) * scale;
+        float height = (turned ? getSWidth() : getSHeight()) * scale;
+        float left = (getWidth() - width) / 2f;
+        float top = (getHeight() - height) / 2f;
+        return new RectF(left, top, left + width, top + height);
     }
 
     /** Where the whole image lies in the view now, or null before the view is ready. */

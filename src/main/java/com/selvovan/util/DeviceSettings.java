@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Build;
 
 import launcher.IntentCallback;
-import location.LocationUtil;
+import androidx.core.location.LocationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 public final class DeviceSettings {
     public static boolean isLocationEnabled(final Context context) {
         // "location" is the system service name for LocationManager.
-        return LocationUtil.isLocationEnabled((LocationManager)context.getApplicationContext().getSystemService("location"));
+        return LocationManagerCompat.isLocationEnabled((LocationManager)context.getApplicationContext().getSystemService("location"));
     }
 
     public static void openTetherSettings(final IntentCallback<Intent> intentCallback) {

@@ -4,7 +4,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.media3.transformer.v_2;
 
 import app.base.BaseApplication;
 
@@ -40,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.n;
+import kotlin.text.StringsKt;
 
 import app.logging.Logger2;
 
@@ -55,9 +54,7 @@ import app.privatefolder.PrivateCheckListener;
 
 import app.dispatch.AppUtils;
 import text.BuilderUtil;
-import shared.TextConcat;
 
-import strings.PathBuilder;
 
 import app.editor.support.FileOperations;
 import app.editor.support.IndexedLabel;
@@ -342,7 +339,7 @@ public final class PrivateMediaMover {
             AppDatabase.DatabaseHolder.instance.tagDao().insertMedium(medium);
         } else {
             AppDatabase database = AppDatabase.DatabaseHolder.instance;
-            if (database.tagDao().updateMedium(medium) <= 0) {
+            if (database.tagDao().saveMedium(medium) <= 0) {
                 Logger2.warnTag("e", "lockToPrivate: update affected 0 rows, re-insert as private, dst=" + medium.path);
                 database.tagDao().insertMedium(medium);
             }
@@ -420,7 +417,7 @@ public final class PrivateMediaMover {
                     ArrayList<String> whatsAppPaths = MediaPaths.privateMediaPaths;
                     if (whatsAppPaths == null || !whatsAppPaths.isEmpty()) {
                         for (String str : whatsAppPaths) {
-                            if (n.Y(originalPath, str, true)) {
+                            if (StringsKt.startsWith(originalPath, str, true)) {
                                 waitWhatsApp = !privateCheckListener.isPrivateReady();
                                 break;
                             }
@@ -562,7 +559,7 @@ public final class PrivateMediaMover {
             String flagKey = StringFormatter.concat("ulock_cur_", folderName);
             String chosen = PreferenceStore.instance.getString(flagKey, "");
             if (TextUtils.isEmpty(chosen)) {
-                String displayName = sdUnavailable ? TextConcat.concat(folderName, " (SD)") : folderName;
+                String displayName = sdUnavailable ? folderName.concat(" (SD)") : folderName;
                 chosen = SwitchableTask.buildString(new StringBuilder(), PrivateDataUtil.galleryDirPath, "/", displayName);
                 int rounds = 1;
                 // An existing directory is reused when no DB row has it as parentPath. Otherwise a
@@ -573,7 +570,7 @@ public final class PrivateMediaMover {
                         break;
                     }
                     StringBuilder builder = new StringBuilder();
-                    v_2.m(builder, PrivateDataUtil.galleryDirPath, "/", displayName, " (");
+                    builder.append(PrivateDataUtil.galleryDirPath).append("/").append(displayName).append(" (");
                     chosen = BuilderUtil.appendAndBuild(rounds, ")", builder);
                     rounds++;
                 }
@@ -610,7 +607,7 @@ public final class PrivateMediaMover {
                 String targetPath = folderNameToTargetPath.get(medium.folderName);
                 if (targetPath != null) {
                     medium.parentPath = targetPath;
-                    medium.originalPath = PathBuilder.startWith(targetPath, "/").append(medium.filename).toString();
+                    medium.originalPath = new StringBuilder(targetPath).append("/").append(medium.filename).toString();
                     medium.parentName = MediaFileUtils.getDisplayName(targetPath);
                 }
             }

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import androidx.activity.n;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +99,7 @@ public final class UriPathUtils {
                      // only the name part of the display name is used, so the copy stays inside the cache directory
                      File cacheFile = new File(application.getExternalCacheDir().getAbsolutePath(), new File(string).getName());
                      fileOutputStream = new FileOutputStream(cacheFile);
-                     n.r(inputStream, fileOutputStream);
+                     ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                      file = cacheFile;
                   }
                } catch (Exception e) {

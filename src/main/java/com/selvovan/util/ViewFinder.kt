@@ -147,6 +147,9 @@ object ViewFinder {
     @JvmStatic fun albumMediumQuery(type: Int, folderPath: String?, newestFirst: Boolean): String =
         "select $COLUMNS from media where $VISIBLE${typeIs(type)} and parentPath=${quote(folderPath)} order by lastModified " +
             if (newestFirst) "desc" else "asc"
+    /** Visible media on the arrange-delete list, optionally by name, newest first. */
+    @JvmStatic fun buildSql(keyword: String?): String =
+        visibleMedia(" and path in (select path from arrange_delete)" + nameLike(keyword))
     @JvmStatic fun buildPathSql(folderPath: String?, keyword: String?): String =
         visibleMedia(" and parentPath=" + quote(folderPath) + nameLike(keyword))
     @JvmStatic fun buildFolderQuery(folderName: String?, keyword: String?): String =

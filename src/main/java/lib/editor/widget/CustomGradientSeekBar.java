@@ -135,7 +135,7 @@ public class CustomGradientSeekBar extends View {
                 try {
                     bar.fadeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
                     bar.fadeAnimator.setDuration(600L);
-                    bar.fadeAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 0));
+                    bar.fadeAnimator.addUpdateListener(new AnimatorUpdateHandler(bar, 0));
                     bar.fadeAnimator.start();
                 } catch (Exception e) {
                     e.printStackTrace();

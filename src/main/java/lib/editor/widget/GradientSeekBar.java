@@ -232,6 +232,10 @@ public class GradientSeekBar extends View {
     public OnSeekBarChangeListener listener;
 
 
+    public void setColors(int start, int mid, int end) {
+        setGradientColors(start, mid, end);
+    }
+
     public void setLeftAndRight(boolean leftAndRight) {
         this.leftAndRight = leftAndRight;
     }

@@ -39,7 +39,7 @@ class PolarityStickLayout(context: Context) : IMGView(context, 0) {
         if (child == stickerView) {
             if (stickImageView != null && stickImageView!!.isStickShowing()) {
                 return super.drawChild(canvas, child, drawingTime)
-            } else if (addImageHolder != null && !(addImageHolder!!.manager as AddImageManager).getEditState().isActive()) {
+            } else if (addImageHolder != null && (addImageHolder!!.manager as AddImageManager).editState == 0) {
                 // Offscreen layer, so the CLEAR below erases only the sticker's pixels and not
                 // content that earlier children already drew.
                 val saveCount =

@@ -9,6 +9,17 @@ class AdjustSnapshot {
     var adjustments: ArrayList<AdjustShape> = arrayListOf()
     var filterProperties: ArrayList<FixRangeProperty> = arrayListOf()
 
+    /** The same lists under the names the fix range panel uses. */
+    var shapes: ArrayList<AdjustShape>
+        get() = adjustments
+        set(value) { adjustments = value }
+    var fixRanges: ArrayList<FixRangeProperty>
+        get() = filterProperties
+        set(value) { filterProperties = value }
+    var optionMap: Map<Long, List<LocalAdjustState>>
+        get() = localAdjustments
+        set(value) { localAdjustments = value }
+
 
     fun copy(): AdjustSnapshot {
         val copyItem = AdjustSnapshot()

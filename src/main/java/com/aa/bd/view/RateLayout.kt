@@ -78,7 +78,7 @@ class RateLayout @JvmOverloads constructor(private val context: Context, attr: A
 
     }
 
-    private fun applyRating(value: Int) {
+    fun applyRating(value: Int) {
         setStarChecked(cbRate1, value)
         setStarChecked(cbRate2, value)
         setStarChecked(cbRate3, value)

@@ -1,7 +1,7 @@
 package com.cylalor.kotpref.store
 
 import androidx.datastore.preferences.core.Preferences
-import app.ads.policy.AppPolicyHelper
+import androidx.datastore.preferences.core.longPreferencesKey
 
 /**
  * The default is fixed at 0L; callers cannot choose it.
@@ -14,9 +14,6 @@ class LongPref(
         get() = 0L
     override val keyName: String
         get() = key
-    /**
-     * The key comes from AppPolicyHelper.stringSettingKey under the given name.
-     */
     override val preferencesKey: Preferences.Key<Long>
-        get() = AppPolicyHelper.stringSettingKey(key)
+        get() = longPreferencesKey(key)
 }

@@ -78,7 +78,7 @@ import formatter.StoryFormatter
 
 import transfer.policy.TransferPolicy
 
-class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapper, StoryFormatter, ArrangeListCallback {
+class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapper<Any>, StoryFormatter, ArrangeListCallback {
 
     override fun isReady() = true
 
@@ -105,7 +105,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
         return -4
     }
 
-    override fun formatSubtitle(story: ImageStory) : String {
+    override fun buildSubtitle(story: ImageStory) : String {
         return when (type) {
             26 -> {
                 var subtitle = ""

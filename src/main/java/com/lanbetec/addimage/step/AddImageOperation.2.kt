@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.filter.GlFilter
 import com.lanbetec.photoeditor.util.FilterUtils
-import erase.ErasePath
+import drawing.ErasePath
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

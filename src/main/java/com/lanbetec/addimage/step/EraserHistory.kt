@@ -1,7 +1,7 @@
 package com.lanbetec.addimage.step
 
 import com.lanbetec.photoeditor.adjust.BaseAdjustManager
-import eraser.ErasePath
+import drawing.ErasePath
 
 class EraserHistory : BaseAdjustManager<EraserStep>(1) {
     /**

@@ -22,4 +22,13 @@ class OpacityHistory : AdjustBase<OpacityStep>(1) {
     override fun getHistory(): MutableList<OpacityStep> {
         return steps
     }
+
+    /** The step now applied, under the name the opacity panel uses. */
+    var currentIndex: Int
+        get() = position
+        set(value) { position = value }
+
+    fun addStep(step: OpacityStep) = pushStep(step)
+
+    fun updateState() = updateUndoRedoState()
 }

@@ -4,4 +4,4 @@ package com.lanbetec.photo.puzzle
  * An operation holding a single angle value. As a data class, two instances with equal degree are
  * equal.
  */
-data class Rotate(val degree: Float) : PuzzleOperation
+data class Rotate(@JvmField val degree: Float) : PuzzleOperation

@@ -51,6 +51,15 @@ abstract class BaseAdjustManager(mode: Int) {
         }
     }
 
+    /** The property the adjust sliders edit: the live state, so a change shows on the next render. */
+    val property: FilterProperty
+        get() = state as FilterProperty
+
+    /** Shows the edited property; a finished touch also records it in the history. */
+    suspend fun render(touchUp: Boolean) {
+        doApply(touchUp, false)
+    }
+
     open fun isAdjustUnused(): Boolean {
         return (state as FilterProperty).isUsedAdjust().not()
     }

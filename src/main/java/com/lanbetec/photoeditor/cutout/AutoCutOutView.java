@@ -868,7 +868,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
      */
     private Bitmap getPreViewBitmap() {
         try {
-            if (BitmapUtils.isValid(getBitmap()) && BitmapUtils.isValid(this.originBitmap)) {
+            if (BitmapUtils.isValid(getCurrentBitmap()) && BitmapUtils.isValid(this.originBitmap)) {
                 Paint paint = new Paint();
                 Bitmap bitmap2 = this.originBitmap.copy(this.originBitmap.getConfig(), true);
                 Canvas canvas = new Canvas(bitmap2);
@@ -887,7 +887,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Bitmap createBitmap = Bitmap.createBitmap(getBitmap().getWidth(), getBitmap().getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap createBitmap = Bitmap.createBitmap(getCurrentBitmap().getWidth(), getCurrentBitmap().getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(createBitmap);
                 Bitmap bitmap = Bitmap.createBitmap(this.cutOutBitmap.getWidth(), this.cutOutBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas3 = new Canvas(bitmap);
@@ -955,7 +955,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             }
         }
         // With no base image this returns null and the mask built above is discarded.
-        Bitmap bitmap2 = getBitmap();
+        Bitmap bitmap2 = getCurrentBitmap();
         if (bitmap2 == null) {
             return null;
         }
@@ -993,7 +993,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
     public Bitmap getMasicBackBitmap() {
         Bitmap bitmap;
         try {
-            bitmap = Bitmap.createBitmap(getBitmap().getWidth(), getBitmap().getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(getCurrentBitmap().getWidth(), getCurrentBitmap().getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Matrix matrix = new Matrix();
             this.viewMatrix.invert(matrix);
@@ -1004,7 +1004,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             if (this.cutOutBitmap != null) {
                 canvas.drawBitmap(this.cutOutBitmap, 0.0f, 0.0f, null);
             } else {
-                canvas.drawBitmap(getBitmap(), 0.0f, 0.0f, null);
+                canvas.drawBitmap(getCurrentBitmap(), 0.0f, 0.0f, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

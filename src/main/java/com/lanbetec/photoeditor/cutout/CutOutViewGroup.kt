@@ -360,7 +360,6 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     fun getFrameWithPadding(bitmap: Bitmap, frame: RectF): Pair<RectF,RectF> {
         val paddedFrame = RectF(frame)
 
-        originalView.L(originalView.P0)
 
         var padding = maxOf(bitmap.width, bitmap.height)
         // Padding is 10% of the bitmap's longer side. For example, 4000x3000 gives 400 on every
@@ -383,7 +382,6 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     }
 
     fun getCurrentMatrix(): Matrix {
-        originalView.L(originalView.P0)
         return originalView.getCurrentMatrix()
     }
 
@@ -392,7 +390,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     }
 
     fun getOriginalBitmap(): Bitmap? {
-        return originalView.bitmap
+        return originalView.currentBitmap
     }
 
     /**

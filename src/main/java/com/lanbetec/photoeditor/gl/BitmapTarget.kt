@@ -11,7 +11,7 @@ interface BitmapTarget {
      */
     fun <T : FilterTarget> deliver(
         presenter: FilterPresenter<T>,
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         recycle: Boolean,
         isOriginal: Boolean
     )

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import anchor.Anchor
 import app.filter.edit.FilterPresenter
 import app.filter.edit.FilterTarget
 import com.lanbetec.photoeditor.cache.ImageMemoryCache
@@ -97,11 +96,11 @@ class GLAttachHandler<T : FilterTarget>(
     suspend fun createLookUpFilterBitmap(
         context: Context,
         property: FilterProperty
-    ): Bitmap {
+    ): Bitmap? {
         return withContext(Dispatchers.IO) {
             val lookupImagePath = property.lookupImagePath
             property.lookupEncryptType
-            TextureBuffer().load(
+            TextureBuffer().loadBitmap(
                 context,
                 lookupImagePath
             )
@@ -114,11 +113,7 @@ class GLAttachHandler<T : FilterTarget>(
     ): Bitmap? {
         return withContext(Dispatchers.IO) {
             val lookupBitmap = getLookupFilterBitmap(mContext, filterProperty)
-            mGLController.renderFiltered(
-                property = filterProperty,
-                baseBitmap = src,
-                lookupBitmap = lookupBitmap
-            )
+            mGLController.renderFiltered(filterProperty, src, lookupBitmap)
         }
     }
 
@@ -135,7 +130,7 @@ class GLAttachHandler<T : FilterTarget>(
         if (lookupFilterBitmap != null) {
             return lookupFilterBitmap
         }
-        val bitmap = createLookUpFilterBitmap(context, property)
+        val bitmap = createLookUpFilterBitmap(context, property) ?: return null
         lutBitmapCache.put(property.name, bitmap)
         return bitmap
     }
@@ -235,16 +230,16 @@ class GLAttachHandler<T : FilterTarget>(
         if (item.property.transient != property) return
 
         // UI 预览渲染使用主线程
-        mGLController.applyFilterPreview(item, filterBitmap, forceUpdate = false)
+        mGLController.applyFilterPreview(item, filterBitmap, false)
         if (createPiece) {
             filterChannel.send(item)
         }
     }
 
-    fun cancelFilter(currentAnchor: Anchor?) {
+    fun cancelFilter(currentAnchor: T?) {
         val filters = mutableListOf<T>()
         // The persisted property is reapplied to each owner for which hasProperty reports true.
-        for (i in mGLController.anchorOwners) {
+        for (i in mGLController.items) {
             val property = i.property.persist
             val changed = i.hasProperty(property)
             if (changed) {
@@ -265,9 +260,9 @@ class GLAttachHandler<T : FilterTarget>(
         }
     }
 
-    fun restoreFilter(currentAnchor: Anchor?) {
+    fun restoreFilter(currentAnchor: T?) {
         val filters = mutableListOf<T>()
-        for (it in mGLController.anchorOwners) {
+        for (it in mGLController.items) {
             // Only the current anchor is restored.
             if (it != currentAnchor) continue
             val property = it.property.transient
@@ -298,7 +293,7 @@ class GLAttachHandler<T : FilterTarget>(
         // Only the current item gets a preview and may use GPU capture; other items always render
         // from their source bitmap.
         if (isCurrent) {
-            mGLController.applyFilterPreview(item, filterBitmap, forceUpdate = false)
+            mGLController.applyFilterPreview(item, filterBitmap, false)
             asyncUpdatePieceBitmap(item, property, filterBitmap, useGpuDirectly = item.isLutApplied)
         } else {
             asyncUpdatePieceBitmap(item, property, filterBitmap, useGpuDirectly = false)

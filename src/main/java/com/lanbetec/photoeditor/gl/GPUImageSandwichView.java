@@ -25,7 +25,7 @@ public class GPUImageSandwichView extends ImageSandwichView {
     private int getGLSurfaceCreateState() {
         GPUImageViewV2 v2 = (GPUImageViewV2) getSandwichView();
         if (v2 != null) {
-            GlFilter filter = v2.getFilter();
+            GlFilter filter = v2.getGlFilter();
             if (filter != null) {
                 return filter.initialized ? 2 : 1;
             }
@@ -57,7 +57,7 @@ public class GPUImageSandwichView extends ImageSandwichView {
     @Override
     public final void applyBitmap(View view, Bitmap bitmap) {
         GPUImageViewV2 v2 = (GPUImageViewV2) view;
-        v2.getGPUImage().a();
+        v2.getGPUImage().deleteImage();
         v2.setImage(bitmap);
 
         // The view is sized to the bitmap's pixel size. Without layout params, setLayoutParams
@@ -79,7 +79,7 @@ public class GPUImageSandwichView extends ImageSandwichView {
 
     public GlFilter getImageFilter() {
         GPUImageViewV2 v2 = (GPUImageViewV2) getSandwichView();
-        return v2 != null ? v2.getFilter() : null;
+        return v2 != null ? v2.getGlFilter() : null;
     }
 
     public void setImageFilter(GlFilter filter) {

@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.widget.graffiti.GraffitiView
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photo.component.edit.composite.view.graffiti.EditGraffitiLayout
 import com.lanbetec.photoeditor.step.EditStep
-import com.lanbetec.photoeditor.GraffitiAction
+import com.lanbetec.photoeditor.AttachAction.GraffitiAction
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.graffiti.view.GraffitiStickView
 import com.lanbetec.photoeditor.holder.ActionHolder

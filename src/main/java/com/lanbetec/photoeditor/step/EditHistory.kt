@@ -337,6 +337,9 @@ class EditHistory {
      */
     fun hasEditHistory() = steps.size > 1
 
+    /** Whether an applied step stands in the history, i.e. the photo differs from the saved one. */
+    fun hasUnsavedChanges() = currentIndex > 0
+
     fun hasTransparentCutout(): Boolean {
         // Scans the whole list, including undone steps past currentIndex.
         for (i in steps.indices) {

@@ -6,4 +6,7 @@ package com.lanbetec.photoeditor.step
 data class StepState(
     val undo: Boolean = false,
     val redo: Boolean = false,
-)
+) {
+    val canUndo: Boolean get() = undo
+    val canRedo: Boolean get() = redo
+}

@@ -108,11 +108,11 @@ object AdjustPropertyUtil {
         if ((list1 == null) && list2!!.size > 0) return false
         if (list1!!.size != list2!!.size) return false
         val map = HashMap<Long, AdjustShape?>()
-        for (b in list1) map[b!!.maxScale] = b
+        for (b in list1) map[b!!.id] = b
         if (list1.size == list2.size) {
             for (b in list2) {
-                if (map.containsKey(b!!.maxScale)) {
-                    val bb1 = map[b.maxScale]
+                if (map.containsKey(b!!.id)) {
+                    val bb1 = map[b.id]
                     if ((bb1 != null) && bb1.toString() != b.toString()) return false
                 } else {
                     return false
@@ -149,8 +149,8 @@ object AdjustPropertyUtil {
             var lineWidthScale: Long = -1
             if (!(lastPartStep == null || lastPartStep.isEmpty())) {
                 for (lastPartAdjustShape in lastPartStep) {
-                    if (lastPartAdjustShape.lineWidth) {
-                        lineWidthScale = lastPartAdjustShape.maxScale
+                    if (lastPartAdjustShape.selected) {
+                        lineWidthScale = lastPartAdjustShape.id
                         break
                     }
                 }
@@ -166,7 +166,7 @@ object AdjustPropertyUtil {
             }
             if (localAdjusts != null) {
                 for (adjustShape in localAdjusts) {
-                    adjustShapeMap[adjustShape!!.maxScale] = adjustShape
+                    adjustShapeMap[adjustShape!!.id] = adjustShape
                 }
             }
             val newPropertyList = ArrayList<FixRangeProperty?>()
@@ -176,23 +176,23 @@ object AdjustPropertyUtil {
                 // A shape's maxScale is matched against a property's addTime, so both act as one
                 // key. A shape with no property loses its local-map entry. A shape whose property
                 // is default is left out of the list but keeps its entry.
-                if (adjustPropertyMap.containsKey(a!!.maxScale)) {
-                    val fixProperty = adjustPropertyMap[a.maxScale]
+                if (adjustPropertyMap.containsKey(a!!.id)) {
+                    val fixProperty = adjustPropertyMap[a.id]
                     // 只保留被调色的属性
                     if (fixProperty != null && !fixProperty.isDefault) {
-                        newAdjustShapeList.add(adjustShapeMap[a.maxScale]!!)
+                        newAdjustShapeList.add(adjustShapeMap[a.id]!!)
                         newPropertyList.add(fixProperty)
                     }
                 } else {
-                    forceLineMap.remove(a.maxScale)
+                    forceLineMap.remove(a.id)
                 }
             }
             // 尝试去本地查找之前的线条操作
             var findLocalLine = false
             // Only the matching shape is changed; the others keep their current lineWidth flag.
             for (a in newAdjustShapeList) {
-                if (lineWidthScale == a.maxScale) {
-                    a.lineWidth = true
+                if (lineWidthScale == a.id) {
+                    a.selected = true
                     findLocalLine = true
                     break
                 }
@@ -210,26 +210,26 @@ object AdjustPropertyUtil {
                 }
                 if ((maxAddTimeProperty != null) && localAdjusts.size > 0) {
                     for (a in newAdjustShapeList) {
-                        if (a.maxScale == maxAddTimeProperty.addTime) {
-                            a.lineWidth = true
+                        if (a.id == maxAddTimeProperty.addTime) {
+                            a.selected = true
                             findLocalLine = true
                         } else {
-                            a.lineWidth = false
+                            a.selected = false
                         }
                     }
                     // No kept shape matches the newest property, so the line goes to the first
                     // kept shape.
                     if (!findLocalLine) {
                         for (ai in newAdjustShapeList.indices) {
-                            newAdjustShapeList[ai].lineWidth = ai == 0
+                            newAdjustShapeList[ai].selected = ai == 0
                         }
                     }
                 }
             }
-            snapshotLastPartStep.localAdjustments = forceLineMap
+            snapshotLastPartStep.localAdjustments = forceLineMap.mapValues { (_, list) -> list.orEmpty().filterNotNull() }
             snapshotLastPartStep.adjustments = newAdjustShapeList
-            snapshotLastPartStep.filterProperties = newFilterProperty!!
-            process.setLastPartStep(snapshotLastPartStep)
+            snapshotLastPartStep.filterProperties = ArrayList(newFilterProperty!!.filterNotNull())
+            process.lastPartStep = snapshotLastPartStep
         } catch (e: Exception) {
             e.printStackTrace()
         }

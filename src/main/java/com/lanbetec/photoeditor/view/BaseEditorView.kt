@@ -280,7 +280,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
     /**
      * Touching textStickerView here creates it if it does not exist yet.
      */
-    open fun getIMGView(): IMGView? = textStickerView.imgView
+    open fun getIMGView(): IMGView = textStickerView.imgView
 
     open fun getContentView(): View? {
         return null

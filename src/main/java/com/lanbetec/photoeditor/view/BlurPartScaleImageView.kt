@@ -49,6 +49,9 @@ class BlurPartScaleImageView(context: Context) : PartScaleTouchView(context) {
      * Covers the whole measured view from the origin; a 1080x1920 layout gives (0, 0, 1080, 1920).
      */
     private val visibleRect = RectF()
+
+    /** The measured view rect, which the effect views align their centres with. */
+    val originRect: RectF get() = visibleRect
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         visibleRect.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())

@@ -44,9 +44,9 @@ public class ColorRadioButton extends View {
 
     public ColorRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Indices 0 to 5 are positions in ResourceIds.colorRadioButtonAttrs and must follow its
+        // Indices 0 to 5 are positions in ResourceIds.attrIds and must follow its
         // order. The fallbacks are a 5dp radius, a 2dp stroke and a 10dp outer radius.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.colorRadioButtonAttrs, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.attrIds, 0, 0);
         this.radius = ta.getDimension(1, (float) DimensionUtil.dp2px(context, 5.0F));
         this.strokeWidth = ta.getDimension(3, (float) DimensionUtil.dp2px(context, 2.0F));
         this.outerRadius = ta.getDimension(2, (float) DimensionUtil.dp2px(context, 10.0F));

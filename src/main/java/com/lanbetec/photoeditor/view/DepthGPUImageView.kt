@@ -179,14 +179,14 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
         }
         return if (baseProperty.isNotAdjusted() && isBaseUnMutable) {
             val glStack = FilterUtils.buildSingleFilter(context, otherProperty, isOtherUnMutable)
-            MultiPassFilterGroup(listOf(glStack, GlFilter(), maskFilter))
+            MultiPassFilterGroup(arrayListOf(glStack, GlFilter(), maskFilter))
         } else {
             val baseFilter = FilterUtils.buildSingleFilter(context, baseProperty, isBaseUnMutable && isOtherUnMutable)
             if (otherProperty.isNotAdjusted() && isOtherUnMutable) {
-                MultiPassFilterGroup(listOf(baseFilter, maskFilter))
+                MultiPassFilterGroup(arrayListOf(baseFilter, maskFilter))
             } else {
                 val otherFilter = FilterUtils.buildSingleFilter(context, otherProperty, isBaseUnMutable && isOtherUnMutable)
-                MultiPassFilterGroup(listOf(baseFilter, otherFilter, maskFilter))
+                MultiPassFilterGroup(arrayListOf(baseFilter, otherFilter, maskFilter))
             }
         }
     }
@@ -292,7 +292,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
             withContext(Dispatchers.IO) {
                 if (isCaptureNeeded) {
                     GLog.logMessage("depth", "setDepthEffect, fallback use capture.")
-                    gLView.a()
+                    gLView.capture()
                 } else {
                     GLog.logMessage("depth", "setDepthEffect, fallback use buildMergedBitmap.")
                     DepthFilterBlender.buildMergedBitmap(
@@ -558,16 +558,16 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
         val isAll = depthType == DepthTypeOptions.ALL
         // 基础滤镜所在的下标
         val underBottom = if (isAll) ZERO else 1
-        val base = findBaseFilter(gpuView.filter, underBottom)
+        val base = findBaseFilter(gpuView.glFilter, underBottom)
         if (base == null) {
             val imageView = gpuImageView
-            val baseFilter = imageView.filter
+            val baseFilter = imageView.glFilter
             if (baseFilter is FilterChainBuilder && baseFilter.matchesProperty(updateProperty)) {
                 // 属性兼容时只更新参数
                 baseFilter.updateFromProperty(updateProperty)
             } else {
                 // 否则重建滤镜
-                imageView.setFilter(FilterChainBuilder.create(updateProperty))
+                imageView.setFilter(FilterChainBuilder.create(updateProperty, 0))
             }
             imageView.b()
             return
@@ -591,7 +591,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
         models: EnumMap<DepthTypeOptions, FilterProperty>
     ) {
         gpuView ?: return
-        val base = findBaseFilter(gpuView.filter, underBottom) ?: return
+        val base = findBaseFilter(gpuView.glFilter, underBottom) ?: return
         // 下标为 0 时使用 ALL 的属性，否则使用目标层自身的属性
         val targetProperty = (if (underBottom == 0) models[DepthTypeOptions.ALL] else models[targetType]) ?: FilterProperty.ORIGINAL
 

@@ -22,11 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.media3.transformer.v_2;
 
 import com.lanbetec.photo.component.edit.composite.view.CompositeImageGroup;
 
-import editor.EditorContext;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageViewV2;
 
@@ -125,7 +123,7 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
     }
 
 
-    public ImageSandwichView(EditorContext context) {
+    public ImageSandwichView(Context context) {
         super(context, (AttributeSet)null, DEFAULT_FLAG, DEFAULT_FLAG);
         this.imageMatrix = new Matrix();
         this.relayoutPending = false;
@@ -432,19 +430,19 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
         float[] currentValues = regionState.currentValues;
         for(int index = 0; index < 9; ++index) {
             float startValue = regionState.startValues[index];
-            currentValues[index] = v_2.c(regionState.endValues[index], startValue, fraction, startValue);
+            currentValues[index] = (regionState.endValues[index] - startValue) * fraction + startValue;
         }
 
         RectF startRect = regionState.startRect;
         RectF endRect = regionState.endRect;
         float left = startRect.left;
-        float interpolatedLeft = v_2.c(endRect.left, left, fraction, left);
+        float interpolatedLeft = (endRect.left - left) * fraction + left;
         float top = startRect.top;
-        float interpolatedTop = v_2.c(endRect.top, top, fraction, top);
+        float interpolatedTop = (endRect.top - top) * fraction + top;
         float right = startRect.right;
-        float interpolatedRight = v_2.c(endRect.right, right, fraction, right);
+        float interpolatedRight = (endRect.right - right) * fraction + right;
         float bottom = startRect.bottom;
-        this.setMatrixAndRegion(currentValues, interpolatedLeft, interpolatedTop, interpolatedRight, v_2.c(endRect.bottom, bottom, fraction, bottom));
+        this.setMatrixAndRegion(currentValues, interpolatedLeft, interpolatedTop, interpolatedRight, (endRect.bottom - bottom) * fraction + bottom);
         if(fraction == 1.0F) {
             RegionChangeListener listener = this.regionChangeListener;
             // The listener must be a TaskDispatcher2 or the cast throws ClassCastException. It

@@ -46,7 +46,6 @@ class PartScaleAndMosaicView(context: Context?, tileSize: Int) :
     }
 
     override fun onDraw(canvas: Canvas) {
-        L(P0)
         // The border is drawn before super.onDraw, so the image is painted over it.
         if (cutoutMode) {
             if (backColorValue == -1000000) {

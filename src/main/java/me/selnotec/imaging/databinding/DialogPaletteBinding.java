@@ -42,6 +42,12 @@ public final class DialogPaletteBinding implements a_2 {
     return rootView;
   }
 
+  /** The dialog's content container. */
+  @NonNull
+  public LinearLayout getContentView() {
+    return rootView;
+  }
+
   @NonNull
   public static DialogPaletteBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
-import me.selnotec.imaging.view.MyNestScrollView;
+import com.ga.editor.basecommon.widget.MyNestScrollView;
 import me.selnotec.imaging.view.StickerEditView;
 
 import v2.ViewBinding;
@@ -49,6 +49,34 @@ public final class FragmentImgInputTextBinding implements ViewBinding {
     this.flTop = flTop;
     this.myNestScrollView = myNestScrollView;
     this.stickerEditView = stickerEditView;
+  }
+
+  // The text input fragment names the root frame and the centre frame this way.
+  @NonNull
+  public FrameLayout getFrameLayout() {
+    return flCenter;
+  }
+
+  @NonNull
+  public FrameLayout getFrameLayout1() {
+    return flTop;
+  }
+
+  // The keyboard callback names the panel shown above the keyboard, the scroll area sized to the
+  // space left above it, and the text editor inside it this way.
+  @NonNull
+  public FrameLayout getInputPanel() {
+    return flTop;
+  }
+
+  @NonNull
+  public MyNestScrollView getContentContainer() {
+    return myNestScrollView;
+  }
+
+  @NonNull
+  public StickerEditView getTextContainer() {
+    return stickerEditView;
   }
 
   @Override

@@ -29,6 +29,11 @@ public final class LayoutStickerEditBinding implements a_2 {
         this.rightIcon = rightIcon;
     }
 
+    // The text input screens name the same views by their role.
+    public EditText getInputView() { return editText; }
+    public ImageView getClearView() { return leftIcon; }
+    public ImageView getConfirmView() { return rightIcon; }
+
     /**
      * Four children must exist. The third, a LinearLayout, is checked but not stored.
      */

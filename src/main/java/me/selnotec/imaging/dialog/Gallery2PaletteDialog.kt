@@ -42,9 +42,9 @@ open class Gallery2PaletteDialog constructor(
     init {
         needExpand = true
         if (selectedIndex > -1) {
-            binding.colorPicker.setSelectColorIndex(selectedIndex)
+            binding.colorPicker.selectColorIndex = selectedIndex
         } else {
-            binding.colorPicker.setSelectColorIndex(-1)
+            binding.colorPicker.selectColorIndex = -1
         }
         binding.colorPicker.setup(
             if (forceThemeColor) {

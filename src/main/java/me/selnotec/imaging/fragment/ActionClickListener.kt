@@ -1,20 +1,13 @@
 package me.selnotec.imaging.fragment
 
-import analytics.logLockerPassNew
-import analytics.logLockerRecoveryManage
+import app.analytics.AnalyticsLogger.Companion.logLockerPassNew
+import app.analytics.AnalyticsLogger.Companion.logLockerRecoveryManage
 import android.content.Context
 import android.content.Intent
-import android.media.AudioManager
 import android.text.Editable
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import callbacks.PendingCallback
-import com.my.target.N_2
-import com.my.target.O_2
-import com.my.target.c1_2
-import com.my.target.l9_2
-import com.my.target.n0_2
-import com.my.target.w_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity
 import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity
@@ -22,7 +15,6 @@ import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethod
 import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
 import gallery.photogallery.pictures.vault.album.activity.splash.ManageOpenActivity
-import java.lang.ref.Reference
 import logging.Logger
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.view.StickerEditView
@@ -42,7 +34,7 @@ internal class ActionClickListener(
                 val fragment: ColorFragment = this.target as ColorFragment
                 fragment.refreshType()
                 fragment.resetPicker()
-                fragment.binding.colorListView.clearSelection()
+                fragment.binding.colorView.clearSelection()
                 fragment.textEnabled = false
                 fragment.viewModel.fontLoaded.value = true
                 fragment.setPanelEnabled(false)
@@ -77,49 +69,8 @@ internal class ActionClickListener(
                 (this.target as PendingCallback).action.invoke()
             }
 
-            3 -> {
-                val listener: N_2.a_2? = (this.target as c1_2).p
-                if (listener != null) {
-                    (listener as w_2.b_2).b(2)
-                }
-            }
-
-            4 -> {
-                (this.target as l9_2).A?.c()
-            }
-
-            5 -> {
-                var context: Context?
-                val mediaAdView: n0_2 = this.target as n0_2
-                val reference: Reference<*>? = mediaAdView.o.t
-                if (reference != null) {
-                    context = reference.get() as Context?
-                } else {
-                    context = null
-                }
-                if (context == null) {
-                    context = v.getContext()
-                }
-                val audioManager: AudioManager? = context.getSystemService("audio") as AudioManager?
-                audioManager?.requestAudioFocus(
-                    mediaAdView.o.d,
-                    AudioManager.STREAM_MUSIC,
-                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
-                )
-                if (!mediaAdView.o.w) {
-                    if (mediaAdView.o.q == 1) {
-                        mediaAdView.o.q = 4
-                    }
-                    try {
-                        O_2(mediaAdView.o, context).show()
-                        mediaAdView.o.n = true
-                    } catch (th: Throwable) {
-                        th.printStackTrace()
-                        Logger.error(null, "Unable to start video dialog! Check myTarget MediaAdView, maybe it was created with non-Activity context")
-                        mediaAdView.o.j()
-                    }
-                }
-            }
+            // 3, 4, 5: myTarget ad SDK internals, reached only inside that SDK.
+            3, 4, 5 -> throw UnsupportedOperationException("ActionClickListener action $action")
 
             6 -> {
                 val companion = RecoveryPasswordActivity.Companion
@@ -171,7 +122,7 @@ internal class ActionClickListener(
             }
 
             9 -> {
-                CleanBigFileListActivity.handleViewClick(this.target as CleanBigFileListActivity, v)
+                CleanBigFileListActivity.dispatchDeleteClick(this.target as CleanBigFileListActivity, v)
             }
 
             else -> {

@@ -24,7 +24,7 @@ class ArrayFragment : BaseFragment2() {
     private var thirdDirty = true
     private var firstDirty = true
     private var secondDirty = true
-    private var fourthDirty = true
+    var fourthDirty = true
     var fifthDirty = true
     private val trackHelper by lazy { FragmentTrackHelper() }
 

@@ -16,8 +16,8 @@ import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustDisp
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.EditCallbackObserver
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerTaskRunner
 import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener
-import me.selnotec.imaging.BindingCallback
-import me.selnotec.imaging.ConfirmCallback
+import me.selnotec.imaging.AlphaBlendFilter
+import me.selnotec.imaging.FilterState
 import me.selnotec.imaging.databinding.LayoutStickerEdit2Binding
 import me.selnotec.imaging.utils.adjustFragmentForKeyboard
 import me.selnotec.imaging.utils.focusView
@@ -29,11 +29,11 @@ import phone.cleaner.cache.junk.residual.ResidualLambda
  * Sticker text editor fragment; the LayerState setters let callers swap its confirm and cancel
  * actions, its image view and the input flag at any time.
  */
-class StickerEditFragment : Fragment(), LayerState {
+class StickerEditFragment : Fragment(), TextInputHost {
     lateinit var viewBinding: LayoutStickerEdit2Binding
 
-    var confirmAction: () -> Unit = SupplierFactory(27)
-    var cancelAction: () -> Unit = AdjustDispatchAction(7)
+    var confirmAction: () -> Any? = SupplierFactory(27)
+    var cancelAction: () -> Any? = AdjustDispatchAction(7)
     var imgView: IMGView? = null
     var hasBeenShown = false
     var isActive = false
@@ -44,19 +44,19 @@ class StickerEditFragment : Fragment(), LayerState {
 
         EditCallbackObserver(this, 11)
 
-    override fun setConfirmAction(action: ConfirmCallback) {
-        confirmAction=action
+    override fun setCallback(callback: FilterState?) {
+        confirmAction = callback ?: return
     }
 
-    override fun setCancelAction(action: LockerTaskRunner) {
-        cancelAction=action
+    override fun setDismissListener(callback: LockerTaskRunner?) {
+        cancelAction = callback ?: return
     }
 
     override fun setInputEnabled(enabled: Boolean) {
         inputEnabled=enabled
     }
 
-    override fun runWithBinding(callback: BindingCallback) {
+    override fun apply(callback: AlphaBlendFilter) {
         // The text field gets focus before the callback receives this fragment.
         viewBinding.editText.focusView()
         callback(this)
@@ -66,7 +66,7 @@ class StickerEditFragment : Fragment(), LayerState {
         return this
     }
 
-    override fun setImgView(view: IMGView) {
+    override fun setImageView(view: IMGView) {
         this.imgView=view
     }
 

@@ -41,7 +41,7 @@ class SubFontFragment : Fragment() {
     var adapter: ItemAdapter? = null
 
     lateinit var viewBinding: FragmentImgSubfontBinding
-    val viewModel: IMGViewModel by lazy(LockerTaskRunner(this, 18))
+    val viewModel: IMGViewModel by lazy { LockerTaskRunner(this, 18).invoke() as IMGViewModel }
 
     var lastClickTime = 0L
     var menuVisible = false
@@ -50,9 +50,9 @@ class SubFontFragment : Fragment() {
         arguments?.let {
             position = it.getInt("position")
         }
-        appFunctionProvider = AppUtils.getApplicationOf(
+        appFunctionProvider = (AppUtils.getApplicationOf(
             AppLifecycleTracker.appContext(),HostProvider::class.java
-        ).getProvider()
+        ) as HostProvider).getProvider()!!
     }
 
     override fun onCreateView(
@@ -70,7 +70,7 @@ class SubFontFragment : Fragment() {
                 for (font in fonts) {
                     // Remote fonts count as built-in only once cached; local fonts always do.
                     if (!font.local) {
-                        font.isBuiltIn = viewModel.isFontCached(font)
+                        font.isBuiltIn = IMGViewModel.isFontCached(font)
                     } else {
                         font.isBuiltIn = true
                     }
@@ -95,7 +95,7 @@ class SubFontFragment : Fragment() {
                 fonts.forEach {
                     val creatorFont = FontRepository.creatorFont(context, it, verifyLocalFile = true)
                     if (creatorFont != null) {
-                        FontRepository.typefaceMap[it.filePath] = creatorFont
+                        FontRepository.typefaceMap[it.getFilePath(context)] = creatorFont
                     }
                 }
             }
@@ -132,7 +132,7 @@ class SubFontFragment : Fragment() {
         override fun onSuccess(file: File) {
             try {
                 // Results that arrive after the activity is gone are ignored.
-                if (activity == null || !AppLifecycleTracker.isActivityAlive(activity)) {
+                if (activity == null || !AppLifecycleTracker.isAlive(activity)) {
                     return
                 }
                 val font = font ?: return

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.L_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import app.click.LambdaDispatcher
@@ -30,7 +30,7 @@ class TextInputFragment : Fragment(), TextInputHost {
     lateinit var viewBinding: FragmentImgInputTextBinding
     private var imageView: IMGView? = null
     private var isShown = false
-    private var onFinished: (() -> Unit)? = AdjustDispatchAction(6)
+    private var onFinished: (() -> Any?)? = AdjustDispatchAction(6)
     private var isResumed = false
     private var wasResumed = false
 
@@ -89,7 +89,7 @@ class TextInputFragment : Fragment(), TextInputHost {
                     target = this,
                     onSoftKeyboardChanged = onSoftKeyListener
                 )
-                L_2.d_2.u(
+                ViewCompat.setOnApplyWindowInsetsListener(
                     viewBinding.frameLayout,
                     SwitchableTask(18)
                 )

@@ -24,18 +24,18 @@ interface TextInputHost{
     companion object {
         fun createForText(text: String): TextInputHost {
             return when (AppConfig.appType) {
-                AppType.GALLERY1 -> StickerEditFragment().apply {
-                    arguments = Bundle().apply {
+                AppType.GALLERY1 -> StickerEditFragment().also {
+                    it.arguments = Bundle().apply {
                         putString("text", text)
                     }
                 }
-                AppType.GALLERY2 -> TextInputFragment().apply {
-                    arguments = Bundle().apply {
+                AppType.GALLERY2 -> TextInputFragment().also {
+                    it.arguments = Bundle().apply {
                         putString("text", text)
                     }
                 }
-                else -> TextInputFragment().apply {
-                    arguments = Bundle().apply {
+                else -> TextInputFragment().also {
+                    it.arguments = Bundle().apply {
                         putString("text", text)
                     }
                 }

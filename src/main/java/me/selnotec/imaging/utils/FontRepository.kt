@@ -1,6 +1,8 @@
 package me.selnotec.imaging.utils
 
 import android.content.Context
+import android.graphics.Typeface
+import java.io.File
 import com.atlaszz.decode.Decoder
 import org.json.JSONObject
 
@@ -107,5 +109,30 @@ object FontRepository {
     ).apply {
         isPreloaded = true
         isBuiltIn = true
+    }
+
+    /** Typefaces already made, by font file path. */
+    val typefaceMap: MutableMap<String, Typeface> = HashMap()
+
+    /**
+     * Makes a font's typeface: a local font from the app's assets, a downloaded one from its cached
+     * file. Null when the font has no file yet or the file can't be read; with verifyLocalFile a
+     * local font's asset is opened first to check that it is there.
+     */
+    fun creatorFont(context: Context, font: FontInfo, verifyLocalFile: Boolean = false): Typeface? {
+        val path = font.getFilePath(context)
+        if (path.isEmpty()) return null
+        typefaceMap[path]?.let { return it }
+        return try {
+            if (font.local) {
+                if (verifyLocalFile) context.assets.open(path).close()
+                Typeface.createFromAsset(context.assets, path)
+            } else {
+                val file = File(path)
+                if (file.isFile && file.length() > 0) Typeface.createFromFile(file) else null
+            }
+        } catch (e: Exception) {
+            null
+        }
     }
 }

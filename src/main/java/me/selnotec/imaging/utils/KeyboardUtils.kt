@@ -39,6 +39,14 @@ fun EditText.hideImeForView() {
     ViewCompat.getWindowInsetsController(this)?.hide(WindowInsetsCompat.Type.ime())
 }
 
+/** Gives the field focus with the cursor after its text. */
+fun EditText.focusView() {
+    isFocusable = true
+    isFocusableInTouchMode = true
+    requestFocus()
+    setSelection(text?.length ?: 0)
+}
+
 fun EditText.showKeyboard() {
     isFocusable = true
     isFocusableInTouchMode = true

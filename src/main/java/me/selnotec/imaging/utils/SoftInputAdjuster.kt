@@ -105,4 +105,21 @@ object SoftInputAdjuster {
     }
 
 
+    /** The same binding for callers that pass the fragment, root and target by name. */
+    fun adjustFragmentForKeyboard(
+        fragment: Fragment,
+        root: View?,
+        target: View?,
+        onSoftKeyboardChanged: (Boolean) -> Any?,
+        offset: Int = 0,
+    ) = adjustWindowForKeyboard(fragment.requireActivity().window, root, target, offset) { onSoftKeyboardChanged(it) }
 }
+
+/** [SoftInputAdjuster.adjustFragmentForKeyboard] for callers that import it as a function. */
+fun adjustFragmentForKeyboard(
+    fragment: Fragment,
+    root: View?,
+    target: View?,
+    onSoftKeyboardChanged: (Boolean) -> Any?,
+    offset: Int = 0,
+) = SoftInputAdjuster.adjustFragmentForKeyboard(fragment, root, target, onSoftKeyboardChanged, offset)

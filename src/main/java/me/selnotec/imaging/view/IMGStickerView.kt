@@ -57,9 +57,12 @@ abstract class IMGStickerView(context: Context) : IMGTextSticker(context) {
     /** True while the sticker is shown on the image. */
     fun isStickShowing(): Boolean = visibility == View.VISIBLE && parent != null
 
-    open fun hideOperationViews(invisible: Boolean) {
+    open fun hideOperationViews(invisible: Boolean) = setControlsHidden(invisible)
+
+    /** Hides (or shows again) the control buttons; a subclass may keep some of them. */
+    open fun setControlsHidden(hidden: Boolean) {
         for (view in controlViews()) {
-            view.visibility = if (invisible) View.GONE else View.VISIBLE
+            view.visibility = if (hidden) View.GONE else View.VISIBLE
         }
     }
 
@@ -69,9 +72,58 @@ abstract class IMGStickerView(context: Context) : IMGTextSticker(context) {
         }
     }
 
-    open fun createWidthMeasureSpec(widthMeasureSpec: Int): Int = widthMeasureSpec
+    open fun createWidthMeasureSpec(widthMeasureSpec: Int): Int = measureWidth(widthMeasureSpec)
 
-    open fun createHeightMeasureSpec(heightMeasureSpec: Int): Int = heightMeasureSpec
+    open fun createHeightMeasureSpec(heightMeasureSpec: Int): Int = measureHeight(heightMeasureSpec)
+
+    /** The spec the content view is measured with, from the parent's width spec. */
+    open fun measureWidth(parentWidthMeasureSpec: Int): Int = parentWidthMeasureSpec
+
+    open fun measureHeight(parentHeightMeasureSpec: Int): Int = parentHeightMeasureSpec
+
+    /** The stable mode last set (see setStableMode). */
+    protected val mStableMode: Int get() = stableMode
+
+    val mScaleX: Float get() = scaleX
+
+    val mScaleY: Float get() = scaleY
+
+    /** Keeps the sticker this one was last changed to (a copy or replacement). */
+    class StickerHelper {
+        var sticker: IMGStickerView? = null
+            private set
+
+        fun bindSticker(sticker: IMGStickerView) {
+            this.sticker = sticker
+        }
+    }
+
+    val mStickerHelper = StickerHelper()
+
+    /** Called when [stickerView] takes this sticker's place. */
+    open fun onStickerChanged(stickerView: IMGStickerView) {
+        mStickerHelper.bindSticker(stickerView)
+    }
+
+    /** Scales the sticker; a subclass may refuse (false) a scale outside its limits. */
+    open fun applyScale(scaleX: Float, scaleY: Float): Boolean {
+        scaleTo(scaleX, scaleY)
+        return true
+    }
+
+    fun scaleTo(scaleX: Float, scaleY: Float) {
+        this.scaleX = scaleX
+        this.scaleY = scaleY
+    }
+
+    /** The sticker's frame, centred where it is now, at the given scale. */
+    fun computeScaledRect(scaleX: Float, scaleY: Float): RectF {
+        val cx = x + width / 2f
+        val cy = y + height / 2f
+        val w = width * scaleX
+        val h = height * scaleY
+        return RectF(cx - w / 2f, cy - h / 2f, cx + w / 2f, cy + h / 2f)
+    }
 
     override val anchorViewWidth: Float
         get() = ANCHOR_SIZE.toFloat()
@@ -189,5 +241,10 @@ abstract class IMGStickerView(context: Context) : IMGTextSticker(context) {
     companion object {
         /** Side of a control button in pixels. */
         const val ANCHOR_SIZE = 48
+
+        /** How many times its suggested minimum a sticker's edge must stay above. */
+        const val EDGE_SCALE = 1f
+
+        fun minEdge(scale: Float, size: Int): Float = scale * size
     }
 }

@@ -112,6 +112,13 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         removeAllViews()
     }
 
+    /** Drops the focus frame before the layer is drawn into a snapshot (save, colour pick). */
+    fun o() {
+        (focusSticker as? IMGStickerView)?.hideOperationViews(true)
+        focusSticker = null
+        invalidate()
+    }
+
     fun refresh() {
         updateBitmapRect()
         invalidate()

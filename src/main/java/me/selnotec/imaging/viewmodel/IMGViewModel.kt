@@ -38,6 +38,8 @@ class IMGViewModel : ViewModel() {
     val fontLoaded = MutableLiveData<Boolean>()
     val shadowSettings = MutableLiveData<Pair<Float, Boolean>>()
     val strokeSettings = MutableLiveData<Pair<Float, Boolean>>()
+    val lineParams = MutableLiveData<Pair<Float, Boolean>>()
+    val charParams = MutableLiveData<Pair<Float, Boolean>>()
     val opacity = MutableLiveData<Int>()
     val loading = MutableLiveData<Boolean>()
     val absorbColorFlow = MutableSharedFlow<ColorPicker>()

@@ -19,6 +19,14 @@ class ImageEditLayout(context: Context, attributeSet: AttributeSet?) : FrameLayo
         viewBinding = ImageLayoutEditBinding.bind(this)
     }
 
+    /** The text tool's edit mode; 0 leaves it and hides the layout. */
+    var mode = 0
+
+    fun setEditMode(mode: Int) {
+        this.mode = mode
+        if (mode == 0) visibility = GONE
+    }
+
     interface OnImageEditListener {
         val position: Int
     }

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.selvovan.room.bean.SimilarDto;
 import com.brinelin.cleanmodel.databinding.PhotoViewpagerItemBinding;
 
-import gliderequest.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import glidetarget.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.viewholder.SimilarViewHolder;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Glide listener for pager images. On success it sizes the view from the decoded bitmap. On
  * failure it shows the error image and records the path.
  */
-public final class ImageLoadListener implements GlideRequestListener {
+public final class ImageLoadListener implements RequestListener {
    public final SimilarViewPagerListAdapter adapter;
    public final SimilarViewHolder holder;
    public final SimilarDto dto;
@@ -34,7 +34,7 @@ public final class ImageLoadListener implements GlideRequestListener {
    }
 
    @Override
-   public final boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+   public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       Drawable rd = (Drawable) resource;
       // Only BitmapDrawable results are resized here. Returning false lets Glide still deliver the
       // resource to its target.
@@ -62,7 +62,7 @@ public final class ImageLoadListener implements GlideRequestListener {
    }
 
    @Override
-   public final boolean onLoadFailed(GlideException e, Object model, GlideTarget target) {
+   public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
       SimilarViewHolder viewHolder = this.holder;
       ((PhotoViewpagerItemBinding) viewHolder.binding).roundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       ((PhotoViewpagerItemBinding) viewHolder.binding).roundImageView.setImageResource(2131231783);

@@ -11,7 +11,9 @@ import app.bridge.DelegatingCallback;
 
 import app.clean.SimilarClickListener;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.selvovan.room.bean.SimilarDto;
 import com.brinelin.cleanmodel.databinding.PhotoChildItemBinding;
@@ -27,15 +29,13 @@ import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelTask;
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableMap;
 
-import loadoptions.ImageLoadOptions;
 
 import mainthread.MainScheduler;
 
-import reactive.FlowableSource;
+import io.reactivex.Observable;
 
 import schedulers.IoScheduler;
 
-import transform.RoundedCornersTransform;
 
 import app.viewholder.SimilarViewHolder;
 
@@ -59,6 +59,14 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
     * Adapter position whose thumbnailImage is visible; it starts at 0.
     */
    public int selectedPosition = 0;
+   /** Whether the similar list is in edit (selection) mode. */
+   public boolean editMode;
+
+   /** Shows the photos of one similar group. */
+   public final void setData(List data, boolean editMode) {
+      this.editMode = editMode;
+      setList(data);
+   }
 
    public SimilarChildListAdapter(int layoutResId) {
       super(layoutResId);
@@ -105,16 +113,15 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
          // GIFs load through Glide with 20-pixel rounded corners. Other files are handed to the IO
          // scheduler, and the result is delivered on the main thread.
          if (TextUtils.equals(extension, "gif")) {
-            h_2 request = BaseGlideUtil.buildGifRequest(2131231783, path);
-            ImageLoadOptions options = new ImageLoadOptions();
-            options.callback = new DelegatingCallback();
-            ((h_2) request.O(options).C(new RoundedCornersTransform(20), true)).K(imageView);
+            RequestBuilder request = BaseGlideUtil.buildGifRequest(2131231783, path);
+            GenericTransitionOptions options = GenericTransitionOptions.withNoTransition();
+            ((RequestBuilder) request.transition(options).transform(new RoundedCorners(20))).into(imageView);
          } else {
             try {
                // Media type 2 is passed for extensions listed in videoExtensions, and 1 for
                // everything else.
                int mediaType = Arrays.asList(BaseGlideUtil.videoExtensions).contains(extension) ? 2 : 1;
-               ObservableObserveOn source = FlowableSource.just(path).observeOn(IoScheduler.io);
+               ObservableObserveOn source = (ObservableObserveOn) Observable.just(path).observeOn(IoScheduler.io);
                SwitchableTask task = new SwitchableTask(14);
                new ObservableMap<>(source, task).observeOn(MainScheduler.mainThread()).subscribe(new ViewModelTask(path, mediaType, imageView, 3), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
             } catch (Exception e) {

@@ -171,7 +171,7 @@ class SimilarListAdapter(layoutResId: Int) :
             SimilarViewPagerListAdapter.ViewPagerItemListener {
             override fun onImageClick(position: Int, index: Int, imageView: RoundImageViewKotlin?) {
                 if (listener != null && !ListUtil.isEmpty(item.items)) {
-                    AnalyticsLogger.log_similar_clean(EncryptUtils.decodeString("", ""))
+                    AnalyticsLogger.logSimilarClean(EncryptUtils.decodeString("", ""))
                     val images: ArrayList<LabelState> = ArrayList()
                     for (i in item.items.indices) {
                         val path = item.items[i].path
@@ -329,7 +329,7 @@ class SimilarListAdapter(layoutResId: Int) :
                     if (isScrolling) {
                         isScrolling = false
                     }
-                    AnalyticsLogger.log_similar_clean(
+                    AnalyticsLogger.logSimilarClean(
                         EncryptUtils.decodeString(
                             "",
                             ""

@@ -6,7 +6,6 @@ import app.base.BaseApplication;
 import click.OptionClickListener;
 
 import app.clean.ClickListener;
-import app.clean.EditClickListener;
 import app.clean.SimilarClickListener;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,9 +20,9 @@ import app.dispatch4.CallbackDispatcher;
 
 import functions.ErrorHandlers;
 
-import glidekey.GlideSignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import gliderequest.GlideRequestOptions;
+import request.GlideRequestOptions;
 
 import app.media.stats.ImageSize;
 
@@ -32,7 +31,7 @@ import io.reactivex.internal.operators.observable.ObservableMap;
 
 import mainthread.MainScheduler;
 
-import reactive.FlowableSource;
+import io.reactivex.Observable;
 
 import revenue.ImpressionRevenueListener;
 
@@ -73,6 +72,14 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
 
    public ViewPagerItemListener listener;
    public int selectedPosition = 0;
+   /** Whether the similar list is in edit (selection) mode. */
+   public boolean editMode;
+
+   /** Shows the photos of one similar group. */
+   public final void setData(List data, boolean editMode) {
+      this.editMode = editMode;
+      setList(data);
+   }
    public final int screenWidth;
    public final int sidePadding;
    public final int maxImageHeight;
@@ -97,7 +104,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
     * load.
     */
    public static GlideRequestOptions buildGlideOptions(SimilarDto dto) {
-      return new GlideRequestOptions().signature(new GlideSignatureKey(StringUtil.appendFileTime(dto.path))).error(2131231783).finish();
+      return new GlideRequestOptions().signature(new ObjectKey(StringUtil.appendFileTime(dto.path))).error(2131231783).finish();
    }
 
    @Override
@@ -127,7 +134,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
                }
             }
          }
-         ObservableObserveOn source = FlowableSource.just(dto.path).observeOn(IoScheduler.io);
+         ObservableObserveOn source = (ObservableObserveOn) Observable.just(dto.path).observeOn(IoScheduler.io);
          CallbackDispatcher dispatcher = new CallbackDispatcher(dto, 11);
          new ObservableMap<>(source, dispatcher).observeOn(MainScheduler.mainThread()).subscribe(new ImpressionRevenueListener(this, 3, dto, holder), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
       } catch (Exception e) {
@@ -190,7 +197,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
             }
 
             ((PhotoViewpagerItemBinding) holder.binding).imageView.setOnClickListener(new ClickListener(this, dto, holder, 1));
-            ((PhotoViewpagerItemBinding) holder.binding).roundImageView.setOnClickListener(new EditClickListener(this, 0, dto, holder));
+            ((PhotoViewpagerItemBinding) holder.binding).roundImageView.setOnClickListener(new OptionClickListener(this, dto, holder, 1));
          }
       }
 

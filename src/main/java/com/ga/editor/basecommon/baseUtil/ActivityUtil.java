@@ -108,6 +108,6 @@ public class ActivityUtil {
         // The status bar uses the dark bar style, and the navigation bar uses the same colour for
         // both of its arguments.
         EdgeToEdge.enable(componentActivity, SystemBarStyle.Companion.dark(color),
-                SystemBarStyle.Companion.a(navigationColor, navigationColor));
+                SystemBarStyle.Companion.auto(navigationColor, navigationColor));
     }
 }

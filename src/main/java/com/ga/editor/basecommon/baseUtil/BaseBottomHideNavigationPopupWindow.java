@@ -45,8 +45,8 @@ public abstract class BaseBottomHideNavigationPopupWindow<T extends ViewBinding>
         View view = binding.getRoot();
         BottomSheetHideNaviMenuDialog bottomSheetDialog = new BottomSheetHideNaviMenuDialog(sheetContext, 2131951906);
         // Set this before the window is prepared and shown.
-        bottomSheetDialog.hideNavigation = true;
-        SystemUtil.prepareDialogWindow(bottomSheetDialog.getWindow());
+        bottomSheetDialog.backPressEnabled = true;
+        SystemUtil.setWindowFlag(bottomSheetDialog.getWindow());
         sheetBuilder.applyAttributes(sheetContext.obtainStyledAttributes(2131951906, new int[]{2130968713, 2130968714, 2130968715}));
         bottomSheetDialog.setContentView(view);
         dialog = bottomSheetDialog;
@@ -66,8 +66,8 @@ public abstract class BaseBottomHideNavigationPopupWindow<T extends ViewBinding>
         if (dialog != null) {
             dialog.show();
             // These run after every show(), so each showing hides the system bars again.
-            SystemUtil.hideSystemBars(dialog.getWindow());
-            SystemUtil.applyImmersiveMode(dialog.getWindow());
+            SystemUtil.hideSystemUi(dialog.getWindow());
+            SystemUtil.clearWindowFlag(dialog.getWindow());
         }
     }
 

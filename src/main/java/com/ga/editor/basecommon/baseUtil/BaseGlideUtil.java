@@ -2,12 +2,16 @@ package com.ga.editor.basecommon.baseUtil;
 
 import app.bridge.DelegatingCallback;
 
-import transform.RadiusTransformation;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import request.GlideRequestOptions;
 
-import signature.GlideSignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +25,6 @@ import android.widget.ImageView;
 import androidx.media3.transformer.n;
 
 import app.base.BaseApplication;
-import resource.ResourceStrategy;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -31,18 +34,16 @@ import com.ga.editor.basecommon.R;
 import com.lib.magictransition.MagicBitmapTransformation;
 import com.lib.magictransition.MagicDownsampleStrategy;
 
-import gif.AnimatedDrawable;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.TransitionConfig;
 
 import gallery.photogallery.pictures.vault.album.dialog.PropertyDbTask;
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsHandler;
 
 import io.reactivex.internal.operators.observable.ObservableMap;
 
-import reactive.FlowableSource;
+import io.reactivex.Observable;
 import schedulers.IoScheduler;
 import mainthread.MainScheduler;
 import functions.ErrorHandlers;
@@ -72,18 +73,18 @@ public class BaseGlideUtil {
 
     // Request for an animated GIF with the given placeholder
     public static RequestBuilder buildGifRequest(int i, Object obj) {
-        RequestBuilder drawabreqmangerDrawable = (RequestBuilder) com.bumptech.glide.Glide.d(BaseApplication.getInstance())
-                .b(AnimatedDrawable.class).a(RequestManager.l)
-                .M(obj).e(ResourceStrategy.DEFAULT)
-                .b();
-        return drawabreqmangerDrawable.h(i);
+        RequestBuilder drawabreqmangerDrawable = Glide.with(BaseApplication.getInstance())
+                .asGif()
+                .load(obj).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop();
+        return drawabreqmangerDrawable.placeholder(i);
 
     }
     @SuppressLint("CheckResult")
     public static GlideRequestOptions buildVideoThumbRequest(int i, String str) {
         GlideRequestOptions requestOptions = new GlideRequestOptions()
-                .signature(new GlideSignatureKey(str)).placeholder(i)
-                .downsample(MagicDownsampleStrategy.instance)
+                .signature(new ObjectKey(str)).placeholder(i)
+                .downsample(MagicDownsampleStrategy.Companion.getInstance())
                 .transform(new MagicBitmapTransformation(), true);
 
         requestOptions.dontAnimate();
@@ -152,11 +153,10 @@ public class BaseGlideUtil {
             // Animated GIF
             RequestBuilder mGraControlNoAnims = buildGifRequest(defaultImg, videoPath);
 
-            TransitionConfig transitionOptions = new TransitionConfig();
-            transitionOptions.callback = new DelegatingCallback();
-            RequestBuilder listener = mGraControlNoAnims.O(transitionOptions).L(new GlideRequestListener() {
-                @Override // request.GlideRequestListener
-                public final boolean onResourceReady(Object animatedDrawable, Object obj, GlideTarget glideTarget, DataSource aVar, boolean z) {
+            GenericTransitionOptions transitionOptions = GenericTransitionOptions.withNoTransition();
+            RequestBuilder listener = mGraControlNoAnims.transition(transitionOptions).listener(new RequestListener() {
+                @Override // request.RequestListener
+                public final boolean onResourceReady(Object animatedDrawable, Object obj, Target glideTarget, DataSource aVar, boolean z) {
                     if (failedGifLoads.get(videoPath) != null) {
                         failedGifLoads.remove(videoPath);
                     }
@@ -166,16 +166,16 @@ public class BaseGlideUtil {
                     return false;
                 }
 
-                @Override // request.GlideRequestListener
-                public final boolean onLoadFailed(GlideException enabled, Object obj, GlideTarget glideTarget) {
+                @Override // request.RequestListener
+                public final boolean onLoadFailed(GlideException enabled, Object obj, Target glideTarget, boolean isFirstResource) {
                     failedGifLoads.put(videoPath, true);
                     return false;
                 }
             });
 
-            final RequestBuilder mGraControls = listener.C(new RadiusTransformation(20), true);
+            final RequestBuilder mGraControls = listener.transform(new RoundedCorners(20));
 
-            mGraControls.K(imageView);
+            mGraControls.into(imageView);
         } else {
 
             // Skip when this view is already loading this path
@@ -194,8 +194,8 @@ public class BaseGlideUtil {
                 // on the calling thread. Otherwise they are built on the IO thread and delivered
                 // on the main thread.
                 if (duration > 0) {
-                    GlideRequestOptions videoThumbOptions = buildVideoThumbRequest(defaultImg, StringUtil.buildThumbKey(duration, videoPath));
-                    FlowableSource.just(videoThumbOptions)
+                    GlideRequestOptions videoThumbOptions = buildVideoThumbRequest(defaultImg, StringUtil.appendSuffix(duration, videoPath));
+                    Observable.just(videoThumbOptions)
                             .subscribe(new DrawableImageLoader(mediaType, imageView, videoPath, loadingKey),
                                     new PropertyDbTask(loadingKey, 3),
                                     ErrorHandlers.EMPTY_ACTION);
@@ -203,7 +203,7 @@ public class BaseGlideUtil {
 
                 } else {
                     // Build the request off the main thread, deliver it on the main thread
-                    new l_2<>(FlowableSource.just(new Pair<>(videoPath, duration)).observeOn(IoScheduler.IO),
+                    new ObservableMap<>(Observable.just(new Pair<>(videoPath, duration)).observeOn(IoScheduler.IO),
                             new SetAsHandler(defaultImg)).observeOn(MainScheduler.mainThread()).subscribe(new DrawableImageLoader(mediaType, imageView, videoPath, loadingKey),
                                     new PropertyDbTask(loadingKey, 3), ErrorHandlers.EMPTY_ACTION);
                 }
@@ -239,11 +239,10 @@ public class BaseGlideUtil {
             // Animated GIF
             RequestBuilder mGraControlNoAnims = buildGifRequest(defaultImg, imageFilePath);
 
-            TransitionConfig transitionOptions = new TransitionConfig();
-            transitionOptions.callback = new DelegatingCallback();
-            RequestBuilder listener = mGraControlNoAnims.O(transitionOptions).L(new GlideRequestListener() {
-                @Override // request.GlideRequestListener
-                public final boolean onResourceReady(Object animatedDrawable, Object obj, GlideTarget glideTarget, DataSource aVar, boolean z) {
+            GenericTransitionOptions transitionOptions = GenericTransitionOptions.withNoTransition();
+            RequestBuilder listener = mGraControlNoAnims.transition(transitionOptions).listener(new RequestListener() {
+                @Override // request.RequestListener
+                public final boolean onResourceReady(Object animatedDrawable, Object obj, Target glideTarget, DataSource aVar, boolean z) {
                     if (failedGifLoads.get(imageFilePath) != null) {
                         failedGifLoads.remove(imageFilePath);
                     }
@@ -251,20 +250,20 @@ public class BaseGlideUtil {
                     return false;
                 }
 
-                @Override // request.GlideRequestListener
-                public final boolean onLoadFailed(GlideException enabled, Object obj, GlideTarget glideTarget) {
+                @Override // request.RequestListener
+                public final boolean onLoadFailed(GlideException enabled, Object obj, Target glideTarget, boolean isFirstResource) {
                     failedGifLoads.put(imageFilePath, true);
                     return false;
                 }
             });
 
-            final RequestBuilder mGraControls = listener.C(new RadiusTransformation(20), true);
+            final RequestBuilder mGraControls = listener.transform(new RoundedCorners(20));
 
-            mGraControls.K(imageView);
+            mGraControls.into(imageView);
         } else {
 
             try {
-                    new l_2<>(FlowableSource.just(imageFilePath).observeOn(IoScheduler.IO),
+                    new ObservableMap<>(Observable.just(imageFilePath).observeOn(IoScheduler.IO),
                             new n(imageFilePath, defaultImg))
                             .observeOn(MainScheduler.mainThread())
                             .subscribe(new ResourceImageLoader(mediaType, imageView, imageFilePath),
@@ -294,12 +293,76 @@ public class BaseGlideUtil {
      * Has the same chain shape as buildGifRequest, typed as Drawable, using the caller's context
      * and strategy.
      */
-    public static RequestBuilder<Drawable> loadDrawable(Context context, Object obj, ResourceStrategy memorySignatureKey, int placeholderResId) {
-        return (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.d(context)
-                .b(Drawable.class)
-                .M(obj)
-                .e(memorySignatureKey))
-                .b())
-                .h(placeholderResId);
+    public static RequestBuilder<Drawable> loadDrawable(Context context, Object obj, DiskCacheStrategy memorySignatureKey, int placeholderResId) {
+        return Glide.with(context)
+                .as(Drawable.class)
+                .load(obj)
+                .diskCacheStrategy(memorySignatureKey)
+                .centerCrop()
+                .placeholder(placeholderResId);
+    }
+
+    /** Records a failed load of the path, and clears the record once it loads. */
+    public static class ResourceLoadListener implements RequestListener<Drawable> {
+        public final String path;
+
+        public ResourceLoadListener(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            gifLoadFailures.put(path, true);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            gifLoadFailures.remove(path);
+            return false;
+        }
+    }
+
+    /** As ResourceLoadListener, and ends the in-flight mark (tag) that loadVideoThumbnail set. */
+    public static class DrawableLoadListener extends ResourceLoadListener {
+        public final String tag;
+
+        public DrawableLoadListener(String path, String tag) {
+            super(path);
+            this.tag = tag;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            removeLoading(tag);
+            return super.onLoadFailed(e, model, target, isFirstResource);
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            removeLoading(tag);
+            return super.onResourceReady(resource, model, target, dataSource, isFirstResource);
+        }
+    }
+
+    /** Ends the in-flight mark (tag) of a load, whatever its outcome. */
+    public static class StringLoadListener implements RequestListener<Drawable> {
+        public final String tag;
+
+        public StringLoadListener(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            removeLoading(tag);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            removeLoading(tag);
+            return false;
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.ga.editor.basecommon.baseUtil;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * Records GIF failures per path in failedGifLoads. An entry is set on failure and cleared on
  * success. Both callbacks return false, the same as the inline listeners in BaseGlideUtil.
  */
-class GifLoadListener implements GlideRequestListener {
+class GifLoadListener implements RequestListener {
     public final String imageFilePath;
 
     public GifLoadListener(String imageFilePath) {
@@ -20,7 +20,7 @@ class GifLoadListener implements GlideRequestListener {
 
     @Override
     public final boolean onResourceReady(Object drawable, Object model,
-                                         GlideTarget target, DataSource dataSource,
+                                         Target target, DataSource dataSource,
                                          boolean isFirstResource) {
         if (BaseGlideUtil.failedGifLoads.get(imageFilePath) != null) {
             BaseGlideUtil.failedGifLoads.remove(imageFilePath);
@@ -29,7 +29,7 @@ class GifLoadListener implements GlideRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, GlideTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         BaseGlideUtil.failedGifLoads.put(imageFilePath, true);
         return false;
     }

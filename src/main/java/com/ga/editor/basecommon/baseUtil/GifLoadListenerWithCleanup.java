@@ -1,8 +1,8 @@
 package com.ga.editor.basecommon.baseUtil;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 /**
  * 带清理功能的 Gif 加载监听器
  */
-class GifLoadListenerWithCleanup implements GlideRequestListener {
+class GifLoadListenerWithCleanup implements RequestListener {
     public final String imageFilePath;
     public final String loadingKey;
 
@@ -21,7 +21,7 @@ class GifLoadListenerWithCleanup implements GlideRequestListener {
 
     @Override
     public final boolean onResourceReady(Object drawable, Object model,
-                                         GlideTarget target, DataSource dataSource,
+                                         Target target, DataSource dataSource,
                                          boolean isFirstResource) {
         if (BaseGlideUtil.failedGifLoads.get(imageFilePath) != null) {
             BaseGlideUtil.failedGifLoads.remove(imageFilePath);
@@ -34,7 +34,7 @@ class GifLoadListenerWithCleanup implements GlideRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, GlideTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         BaseGlideUtil.failedGifLoads.put(imageFilePath, true);
 
         // ========== 关键：加载失败也要移除加载标志 ==========

@@ -1,8 +1,8 @@
 package com.ga.editor.basecommon.baseUtil;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 /**
  * 仅移除加载标记的监听器（用于成功/失败回调）
  */
-class RemoveLoadingListener implements GlideRequestListener {
+class RemoveLoadingListener implements RequestListener {
     public final String loadingKey;
 
     public RemoveLoadingListener(String loadingKey) {
@@ -19,14 +19,14 @@ class RemoveLoadingListener implements GlideRequestListener {
 
     @Override
     public final boolean onResourceReady(Object drawable, Object model,
-                                         GlideTarget target, DataSource dataSource,
+                                         Target target, DataSource dataSource,
                                          boolean isFirstResource) {
         BaseGlideUtil.removeLoading(loadingKey);
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, GlideTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         BaseGlideUtil.removeLoading(loadingKey);
         return false;
     }

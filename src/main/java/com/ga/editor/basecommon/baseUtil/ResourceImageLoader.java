@@ -1,13 +1,14 @@
 package com.ga.editor.basecommon.baseUtil;
 
-import options.GlideRequestOptions;
+import request.GlideRequestOptions;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.base.BaseApplication;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import gallery.frame.FrameImageModel;
 
@@ -35,12 +36,12 @@ public final class ResourceImageLoader implements ConsumerCallback {
         GlideRequestOptions options = (GlideRequestOptions) o;
         final String path = this.path;
         final HashMap<String, Boolean> loadFailures = BaseGlideUtil.gifLoadFailures;
-        i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getInstance());
+        RequestManager requestManager = Glide.with(BaseApplication.getInstance());
 
         // type 2 loads the path through FrameImageModel instead of the plain path
         Object model = this.loadType == 2 ? (new FrameImageModel(path, true)) : path;
 
         // The listener receives only the path, since no tag is stored.
-        requestManager.b(Drawable.class).M(model).L(new BaseGlideUtil.ResourceLoadListener(path)).a(options).K(this.imageView);
+        requestManager.as(Drawable.class).load(model).listener(new BaseGlideUtil.ResourceLoadListener(path)).apply(options).into(this.imageView);
     }
 }

@@ -1,8 +1,10 @@
 package com.ga.editor.basecommon.baseUtil;
 
-import options.GlideRequestOptions;
+import request.GlideRequestOptions;
 
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import app.base.BaseApplication;
 
@@ -39,6 +41,6 @@ public final class StringImageLoader implements ConsumerCallback {
         final String tag = this.tag;
         final HashMap<String, Boolean> loadFailures = BaseGlideUtil.gifLoadFailures;
         // type 2 loads the path through FrameImageModel instead of the plain path
-        com.bumptech.glide.b_2.d(BaseApplication.getInstance()).m(path).M(this.loadType == 2 ? (new FrameImageModel(path, true)) : path).a(options).L(new BaseGlideUtil.StringLoadListener(tag)).K(this.imageView);
+        Glide.with(BaseApplication.getInstance()).load(path).load(this.loadType == 2 ? (new FrameImageModel(path, true)) : path).apply(options).listener(new BaseGlideUtil.StringLoadListener(tag)).into(this.imageView);
     }
 }

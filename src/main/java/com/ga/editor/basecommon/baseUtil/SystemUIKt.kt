@@ -63,6 +63,12 @@ fun Window.hideSystemBars() {
 
 fun ComponentActivity.hideActivitySystemBars() = this.window.hideSystemBars()
 
+@JvmName("hideWindowSystemBars")
+fun hideSystemBars(window: android.view.Window) = window.hideSystemBars()
+
+@JvmName("setWindowNavigationBarsVisible")
+fun setNavigationBarsVisible(window: android.view.Window, visible: Boolean) = window.setNavigationBarsVisible(visible)
+
 fun hideActivitySystemBars(activity: ComponentActivity) = activity.hideActivitySystemBars()
 
 /**

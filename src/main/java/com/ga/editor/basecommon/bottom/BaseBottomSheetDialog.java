@@ -116,13 +116,13 @@ public class BaseBottomSheetDialog<VB extends ViewBinding> extends BottomSheetDi
             BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
             // Measured without constraints, so the peek height equals the full content height.
             parent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            behavior.C(parent.getMeasuredHeight());
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.I = false;
+            behavior.setPeekHeight(parent.getMeasuredHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setDraggable(false);
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 parent.setLayoutParams(params);
             }
             int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
@@ -130,7 +130,7 @@ public class BaseBottomSheetDialog<VB extends ViewBinding> extends BottomSheetDi
             // Uses the shorter screen side, so the limit is the same in portrait and landscape.
             // For example, 1080x2340 gives 1080.
             int maxPeekHeight = widthPixels > heightPixels ? heightPixels : widthPixels;
-            this.getBehavior().j_2 = maxPeekHeight;
+            this.getBehavior().setMaxWidth(maxPeekHeight);
             super.show();
         } catch (Exception exception) {
             // A failure before super.show() leaves the dialog hidden and only prints the trace.

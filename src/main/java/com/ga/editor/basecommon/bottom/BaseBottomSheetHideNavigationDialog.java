@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -26,7 +27,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBinding;
 
-import disposable.DisposableGroup;
+import app.disposable.CompositeDisposable;
 
 import com.applovin.impl.sdk.B_2;
 import com.ga.editor.basecommon.baseUtil.ActivityUtil;
@@ -39,8 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.E_2;
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Bottom sheet that hides the system bars while shown. Its window is created not focusable, and
@@ -51,9 +51,11 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
     public final HideNavigationDialogHelper navigationHelper;
     public boolean dimmed;
     public boolean bindingMissing;
-    public DisposableGroup pendingTask = null;
+    public CompositeDisposable pendingTask = null;
     public boolean backBlocked;
     public boolean restoreFlagsOnDismiss = false;
+    /** Set by dialogs that open fully expanded; show() expands every sheet already. */
+    public boolean needExpand;
 
     public final VB binding;
 
@@ -63,9 +65,9 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
         // one. A failure here never blocks the dismiss.
         if (navigationHelper != null) {
             try {
-                l0_2 job = navigationHelper.job;
+                Job job = navigationHelper.job;
                 if (job != null) {
-                    job.a(null);
+                    job.cancel(null);
                 }
                 navigationHelper.job = null;
             } catch (Exception ignored) {
@@ -118,33 +120,22 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
                 Dialog dialog = navigationHelper.dialog;
                 // Only a weak reference goes into the coroutine, so the running job does not keep
                 // the dialog alive.
-                WeakReference<Dialog> reference = new WeakReference<>(dialog);
+                WeakReference<BottomSheetDialog> reference = new WeakReference<>(navigationHelper.dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
-                    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
-                    WindowInsetsControllerCompat.Impl insetsCompat;
                     // API 30 and later use the platform WindowInsetsController; older versions use
                     // the compat implementation on the window.
-                    if (Build.VERSION.SDK_INT >= 30) {
-                        WindowInsetsController insetsController = window.getInsetsController();
-                        WindowInsetsControllerCompat.Impl30 impl30 =
-                                new WindowInsetsControllerCompat.Impl30(insetsController, keyboardController);
-                        insetsCompat = impl30;
-                        impl30.c = window;
-                    } else {
-                        insetsCompat = new WindowInsetsControllerCompat.c_2(window, keyboardController);
-                    }
-                    insetsCompat.e();
-                    insetsCompat.b(2);
+                    WindowInsetsControllerCompat insetsCompat = new WindowInsetsControllerCompat(window, decorView);
+                    insetsCompat.hide(WindowInsetsCompat.Type.systemBars());
+                    insetsCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 }
                 // Start the coroutine that keeps the navigation bar hidden only once
                 if (navigationHelper.job == null) {
                     // The job stays null when there is no lifecycle scope, so a later attach tries
                     // again.
                     navigationHelper.job = lifecycleScope != null
-                            ? E_2.f(lifecycleScope, null, null,
-                            new HideNavigationDialogHelper$hideNavigationCompat$1(reference, navigationHelper, null), 3)
+                            ? navigationHelper.launchHide(lifecycleScope, reference)
                             : null;
                 }
             } catch (Exception ignored) {
@@ -177,7 +168,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
 
     @Override
     public final void onDetachedFromWindow() {
-        DisposableGroup pendingTask = this.pendingTask;
+        CompositeDisposable pendingTask = this.pendingTask;
         // Pending work is cleared before the window detaches; a group that is already disposed is
         // left alone.
         if (pendingTask != null && !pendingTask.disposed) {
@@ -234,12 +225,12 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
             // The peek height is re-synced on every layout of the container instead of being
             // measured once before show.
             parent.addOnLayoutChangeListener(new BottomSheetLayoutListener(behavior, parent));
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.I = false;
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setDraggable(false);
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 parent.setLayoutParams(params);
             }
             // With a transparent container, only the content's own background is drawn.
@@ -248,7 +239,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
             int height = DimensionUtil.getScreenHeight(context);
             // Uses the shorter screen side. For example, 720x1600 gives 720.
             int maxPeekHeight = width > height ? height : width;
-            this.getBehavior().j_2 = maxPeekHeight;
+            this.getBehavior().setMaxWidth(maxPeekHeight);
             super.show();
             // The bars are hidden only after super.show() has created the window; focus is allowed
             // after that.

@@ -43,6 +43,10 @@ public class BottomSheetBuilder {
         this.adapterBuilder = builder;
     }
 
+    public final BottomSheetMenuDialog create(View contentView) {
+        return createDialog(contentView);
+    }
+
     public final BottomSheetMenuDialog createDialog(View listView) {
         int style = this.style;
         BottomSheetMenuDialog dialog = new BottomSheetMenuDialog(this.context, style);

@@ -80,13 +80,13 @@ public class BottomSheetHideNaviMenuDialog extends BottomSheetDialog implements 
             BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
             // Measured without constraints, so the sheet opens at full content height.
             parent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            behavior.C(parent.getMeasuredHeight());
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.I = false;
+            behavior.setPeekHeight(parent.getMeasuredHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setDraggable(false);
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 parent.setLayoutParams(params);
             }
             super.show();

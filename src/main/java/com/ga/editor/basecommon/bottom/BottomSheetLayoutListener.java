@@ -25,6 +25,6 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
         int paddingTop = BaseBottomSheetHideNavigationDialog.DEFAULT_FLAGS;
         // Keep the peek height in sync with the sheet's current height
         int anchorHeight = anchorView.getHeight();
-        behavior.C(anchorHeight);
+        behavior.setPeekHeight(anchorHeight);
     }
 }

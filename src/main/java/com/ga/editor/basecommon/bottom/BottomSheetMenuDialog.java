@@ -75,14 +75,14 @@ public class BottomSheetMenuDialog extends BottomSheetDialog implements BottomSh
             View parent = (FrameLayout) findViewById(2131362304);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
             parent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            behavior.C(parent.getMeasuredHeight());
-            behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(parent.getMeasuredHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // Note that this method neither hides system bars nor clears window flags.
-            behavior.I = false;
+            behavior.setDraggable(false);
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 parent.setLayoutParams(params);
             }
             super.show();

@@ -5,16 +5,23 @@ import android.os.Build
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import java.lang.ref.WeakReference
 
 class HideNavigationDialogHelper(
-    private val dialog: BaseBottomSheetHideNavigationDialog<*>,
-    private val context: Context
+    @JvmField val dialog: BaseBottomSheetHideNavigationDialog<*>,
+    @JvmField val context: Context
 ) {
 
-    private var job: Job? = null
+    @JvmField
+    var job: Job? = null
+
+    // Starts the hiding loop in the given scope (the host activity's lifecycle scope).
+    fun launchHide(scope: CoroutineScope, dialogWeak: WeakReference<BottomSheetDialog?>): Job =
+        scope.launch { hideNavigationCompat(dialogWeak) }
 
     // Hides the navigation bar again every 500 ms for as long as the dialog is showing.
     suspend fun hideNavigationCompat(dialogWeak: WeakReference<BottomSheetDialog?>) {

@@ -3,7 +3,7 @@ package com.ga.editor.basecommon.dialog
 import android.content.Context
 import com.ga.component.basecommon.databinding.SdcardManageBinding
 import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
-import revenue.ImpressionRevenueListener
+import app.tracking.ImpressionRevenueListener
 
 /** The sheet asking for SD-card access (SdcardPermissionHelper fills and shows it). */
 class SdcardPermissionSheetDialog(context: Context) : BaseBottomSheetDialog<SdcardManageBinding>(context) {

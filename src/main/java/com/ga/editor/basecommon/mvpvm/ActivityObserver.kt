@@ -83,7 +83,7 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
             }
             11 -> {
                 val str = data as String
-                val defaultValue: Int = EditModeModel.defaultValue
+                val defaultValue: Int = EditModeModel.defaultFlag
 
                 val editModeModel = target as EditModeModel?
                 if (editModeModel!!.isEditing) {

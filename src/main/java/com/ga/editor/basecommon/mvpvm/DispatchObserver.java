@@ -94,7 +94,7 @@ public final class DispatchObserver implements Observer {
 
             case 8: {
                 IndexedLabel event = (IndexedLabel) ts;
-                int flag = BaseEditModeModel.defaultMode;
+                int flag = BaseEditModeModel.defaultFlag;
                 BaseEditModeModel self3 = (BaseEditModeModel) self;
                 if (event != null) {
                     if (event.type == event.index) {
@@ -110,7 +110,7 @@ public final class DispatchObserver implements Observer {
 
             case 9: {
                 String eventType = (String) ts;
-                int defaultValue = EditModeModel.defaultValue;
+                int defaultValue = EditModeModel.defaultFlag;
                 EditModeModel self3 = (EditModeModel) self;
                 if (self3.isActive) {
                     self3.resetSelectionMode();

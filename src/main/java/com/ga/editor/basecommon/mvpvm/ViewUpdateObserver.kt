@@ -69,7 +69,7 @@ class ViewUpdateObserver(private val target: Any?, private val type: Int) :
 
             8 -> {
                 val str = data as String
-                val defaultValue: Int = EditModeModel.defaultValue
+                val defaultValue: Int = EditModeModel.defaultFlag
 
                 (target as EditModeModel?)!!.resetSelectionMode()
             }

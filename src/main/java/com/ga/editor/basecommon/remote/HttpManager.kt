@@ -10,6 +10,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.URL
+import app.download.ResourceCache
 import logging.logError
 import unnamed.AppConfig
 
@@ -30,7 +31,7 @@ class HttpManager {
      * Blocks on network I/O until the stream ends, so it must run off the main thread.
      */
     fun download(urlPath: String) {
-        val dirPath: String = RemoteS3ResourceManager.getDownloadDirPath()
+        val dirPath: String = ResourceCache.getRemoteDirPath()
         val SAVE_FILE_NAME: String = AppConfig.fileNameFromUrl(urlPath)
         var fos: FileOutputStream? = null
         var inputStream: InputStream? = null

@@ -4,7 +4,6 @@ import android.graphics.RectF;
 
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType;
 
-import ranges.RangeUtils;
 
 /**
  * One local adjustment point. Its position is kept as ratios of the image bounds and mapped back
@@ -43,6 +42,10 @@ public final class AdjustShape {
     public boolean isHidden = false;
     /** The shape the sliders act on. */
     public boolean selected = false;
+    /** Set on the shape added last, until another is added. */
+    public boolean isNew = false;
+    /** The progress of the option the point adjusts now, as shown on the slider. */
+    public int currentValue;
 
     /**
      * Defaults: range 50, radius 25, exposure option.
@@ -69,9 +72,9 @@ public final class AdjustShape {
         float top = bounds.top + bounds.height() * (shape.relativeYRatio);
         return new float[]{
           // x
-          RangeUtils.min(RangeUtils.max(left, bounds.left), bounds.right),
+          Math.min(Math.max(left, bounds.left), bounds.right),
           // y
-          RangeUtils.min(RangeUtils.max(top, bounds.top), bounds.bottom)
+          Math.min(Math.max(top, bounds.top), bounds.bottom)
         };
     }
 

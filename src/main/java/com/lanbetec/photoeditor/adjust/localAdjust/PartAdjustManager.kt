@@ -36,6 +36,8 @@ class PartAdjustManager(
      * 当前编辑的局部区域值
      */
     var currentValues: AdjustShape? = null
+    val selectedShape: AdjustShape?
+        get() = currentValues
 
     /**
      * 关联的调整管理器

@@ -240,7 +240,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
         if (shapes.size() == 8) return;
 
         try {
-            RectF rect = getFixedBitmapVisibleFrame();
+            RectF rect = getBitmapVisibleFrame();
 
             // 找到当前选中的 shape
             AdjustShape sel = null;
@@ -252,8 +252,8 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             }
             if (sel == null) return;
 
-            float baseX = sel.bitmapX;
-            float baseY = sel.bitmapY;
+            float baseX = sel.centerX;
+            float baseY = sel.centerY;
 
             // 候选方向（覆盖 N, NE, E, SE, S, SW, W, NW）
             double[] combinedAngles = new double[]{
@@ -293,7 +293,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 for (AdjustShape s : shapes) {
                     // Exact float equality, so only a point at the very same coordinates counts as
                     // occupying the spot.
-                    if (s.bitmapX == (float) x && s.bitmapY == (float) y) {
+                    if (s.centerX == (float) x && s.centerY == (float) y) {
                         exists = true;
                         break;
                     }
@@ -361,7 +361,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
 
     /**
      * Returns the popup's top-left screen position and shows the matching arrow. It relies on
-     * shape.screenX/screenY as left by the last onDraw.
+     * shape.touchCenterX/screenY as left by the last onDraw.
      */
     public final float[] calcPopupPosition(AdjustShape shape, PopupWindow popup) {
         try {
@@ -383,10 +383,10 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             // Vertical bounds add the view's global offset so they are in screen space for
             // showAtLocation. Horizontal bounds use screenX unchanged. Each bound lies pointRadius
             // + 20 from the centre, the same margin as snapDistance.
-            float pointTop = shape.screenY + displayPoint.y - (pointRadius + 20);
-            float pointBottom = shape.screenY + displayPoint.y + (pointRadius + 20);
-            float pointLeft = shape.screenX - (pointRadius + 20);
-            float pointRight = shape.screenX + (pointRadius + 20);
+            float pointTop = shape.touchCenterY + displayPoint.y - (pointRadius + 20);
+            float pointBottom = shape.touchCenterY + displayPoint.y + (pointRadius + 20);
+            float pointLeft = shape.touchCenterX - (pointRadius + 20);
+            float pointRight = shape.touchCenterX + (pointRadius + 20);
 
             // Too little room between the view top and the point puts the popup below it with the
             // top arrow, otherwise above with the bottom arrow. In both branches a point near the
@@ -399,16 +399,16 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 if (popupWidth / 2f - (pointRadius + 20) > pointLeft) {
                     // right position
                     pos[0] = pointRight + popupGap;
-                    pos[1] = shape.screenY + displayPoint.y - popupHeight / 2f;
+                    pos[1] = shape.touchCenterY + displayPoint.y - popupHeight / 2f;
                     setArrowVisibility(3, popup.getContentView());
                 } else if (screenWidth - pointRight + pointRadius + 20 < popupWidth / 2f) {
                     // left position
                     pos[0] = pointLeft - popupWidth - popupGap;
-                    pos[1] = shape.screenY + displayPoint.y - popupHeight / 2f;
+                    pos[1] = shape.touchCenterY + displayPoint.y - popupHeight / 2f;
                     setArrowVisibility(4, popup.getContentView());
                 } else {
                     // center below
-                    pos[0] = shape.screenX - popupWidth / 2f;
+                    pos[0] = shape.touchCenterX - popupWidth / 2f;
                     pos[1] = pointBottom + popupGap;
                     setArrowVisibility(1, popup.getContentView());
                 }
@@ -417,16 +417,16 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 if (popupWidth / 2f - (pointRadius + 20) > pointLeft) {
                     // 点左侧空间不足，弹窗居右
                     pos[0] = pointRight + popupGap;
-                    pos[1] = shape.screenY + displayPoint.y - popupHeight / 2f;
+                    pos[1] = shape.touchCenterY + displayPoint.y - popupHeight / 2f;
                     setArrowVisibility(3, popup.getContentView());
                 } else if (screenWidth - pointRight + pointRadius + 20 < popupWidth / 2f) {
                     // 点右侧空间不足，弹窗居左
                     pos[0] = pointLeft - popupWidth - popupGap;
-                    pos[1] = shape.screenY + displayPoint.y - popupHeight / 2f;
+                    pos[1] = shape.touchCenterY + displayPoint.y - popupHeight / 2f;
                     setArrowVisibility(4, popup.getContentView());
                 } else {
                     // center above
-                    pos[0] = shape.screenX - popupWidth / 2f;
+                    pos[0] = shape.touchCenterX - popupWidth / 2f;
                     pos[1] = pointTop - popupHeight - popupGap;
                     setArrowVisibility(2, popup.getContentView());
                 }
@@ -455,10 +455,10 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
         bitmapY = bitmapY > frame.bottom ? frame.bottom : bitmapY;
 
         float[] rel = toRelativeCoords(frame, bitmapX, bitmapY);
-        shape.relX = rel[0];
-        shape.relY = rel[1];
-        shape.bitmapX = bitmapX;
-        shape.bitmapY = bitmapY;
+        shape.relativeXRatio = rel[0];
+        shape.relativeYRatio = rel[1];
+        shape.centerX = bitmapX;
+        shape.centerY = bitmapY;
     }
 
     public final double[] findFreePosition(double[] angles,
@@ -490,8 +490,8 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             // argument. A larger step moves candidates farther out without widening the clearance.
             float snapD = snapDistance;
             for (AdjustShape s : shapes) {
-                double dx = s.bitmapX - x;
-                double dy = s.bitmapY - y;
+                double dx = s.centerX - x;
+                double dy = s.centerY - y;
                 if (Math.sqrt(dx * dx + dy * dy) <= snapD) {
                     isClose = true;
                     break;
@@ -553,44 +553,44 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
         clearNewFlags();
         shape = new AdjustShape(0);
         // These defaults are overwritten below: radius by pointRadius, type by adjustTypeItem.
-        shape.value = 50;
+        shape.partRangeProgress = 50;
         shape.radius = 25;
-        shape.type = AdjustOptionType.EXPOSURE;
+        shape.optionType = AdjustOptionType.EXPOSURE;
 
         // bitmap 坐标
-        shape.bitmapX = x;
-        shape.bitmapY = y;
+        shape.centerX = x;
+        shape.centerY = y;
 
         shape.radius = pointRadius;
         shape.selected = true;
         shape.isNew = true;
 
         // 基准 bitmapFrame
-        RectF frame = getFixedBitmapVisibleFrame();
+        RectF frame = getBitmapVisibleFrame();
 
 
         // 保存当前 bitmapFrame 信息
-        shape.frameLeft = frame.left;
+        shape.relativeLeft = frame.left;
         // bottom minus height equals frame.top.
-        shape.frameTop = frame.bottom-frame.height();
-        shape.frameWidth = frame.width();
-        shape.frameHeight = frame.height();
+        shape.relativeTop = frame.bottom-frame.height();
+        shape.relativeWidth = frame.width();
+        shape.relativeHeight = frame.height();
 
 
         // 尺寸及初始屏幕坐标取自吸附距离
         int r =  snapDistance;
-        shape.size = r;
+        shape.dotRadius = r;
 
-        float[] rel = toRelativeCoords(frame, shape.bitmapX, shape.bitmapY);
-        shape.relX = rel[0];
-        shape.relY = rel[1];
+        float[] rel = toRelativeCoords(frame, shape.centerX, shape.centerY);
+        shape.relativeXRatio = rel[0];
+        shape.relativeYRatio = rel[1];
 
         // These are provisional screen coordinates. onDraw replaces them from relX/relY on the
         // next draw.
-        shape.screenX = x - r;
-        shape.screenY = y + r;
+        shape.touchCenterX = x - r;
+        shape.touchCenterY = y + r;
 
-        shape.type = adjustTypeItem;
+        shape.optionType = adjustTypeItem;
         shape.id = System.currentTimeMillis();
         // There is no cap check here. Callers enforce the eight-shape limit.
         shapes.add(shape);
@@ -605,23 +605,23 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
         if (selectedShape == null) {
             newShape = addShape((float) x, (float) y, defaultType);
         } else {
-            newShape = addShape((float) x, (float) y, selectedShape.type);
+            newShape = addShape((float) x, (float) y, selectedShape.optionType);
         }
 
         // 更新属性
         if (copiedShape != null) {
-            newShape.type = copiedShape.type;
-            newShape.tint = copiedShape.tint;
-            newShape.exposure = copiedShape.exposure;
-            newShape.saturation = copiedShape.saturation;
-            newShape.contrast = copiedShape.contrast;
-            newShape.highlight = copiedShape.highlight;
-            newShape.sharpen = copiedShape.sharpen;
-            newShape.warmth = copiedShape.warmth;
-            newShape.shadow = copiedShape.shadow;
-            newShape.progress = copiedShape.progress;
-            newShape.value = copiedShape.value;
-            newShape.size = copiedShape.size;
+            newShape.optionType = copiedShape.optionType;
+            newShape.hueProgress = copiedShape.hueProgress;
+            newShape.exposureProgress = copiedShape.exposureProgress;
+            newShape.saturationProgress = copiedShape.saturationProgress;
+            newShape.contrastProgress = copiedShape.contrastProgress;
+            newShape.highlightsProgress = copiedShape.highlightsProgress;
+            newShape.sharpenProgress = copiedShape.sharpenProgress;
+            newShape.warmthProgress = copiedShape.warmthProgress;
+            newShape.shadowProgress = copiedShape.shadowProgress;
+            newShape.brightnessProgress = copiedShape.brightnessProgress;
+            newShape.partRangeProgress = copiedShape.partRangeProgress;
+            newShape.dotRadius = copiedShape.dotRadius;
             if (callback != null) {
                 callback.onShapeIdReplaced(copiedShape.id, newShape.id);
                 callback.onShapeCopied(newShape, copiedShape.id);
@@ -651,7 +651,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            callback.onShapeSelected(new ShapeSelection(shape.id, shape.type));
+            callback.onShapeSelected(new ShapeSelection(shape.id, shape.optionType));
         }
     }
 
@@ -673,7 +673,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (shapes.isEmpty()) return;
-        RectF currentFrame = getFixedBitmapVisibleFrame();
+        RectF currentFrame = getBitmapVisibleFrame();
 
         // Shapes are drawn in list order, so the last is on top. Touch hit tests run from the end
         // to match.
@@ -681,14 +681,14 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             AdjustShape shape = shapes.get(i);
             // Screen coordinates are recomputed from the relative ones on every draw, and
             // calcPopupPosition reads the values stored here.
-            float[] coords = AdjustShape.toScreenCoords(shape, currentFrame);
+            float[] coords = AdjustShape.calculateRelativePoint(shape, currentFrame);
             float x = coords[0];
             float y = coords[1];
-            shape.screenY = y;
-            shape.screenX = x;
+            shape.touchCenterY = y;
+            shape.touchCenterX = x;
             // The glow fades from scopeColor at the centre to transparent at scopeRadius and is
             // clipped to the image frame. It is drawn even when points are hidden.
-            if (shape.scope && scopeRadius > 0) {
+            if (shape.selected && scopeRadius > 0) {
                 lastScopeShape = shape;
                 canvas.save();
                 canvas.clipRect(currentFrame);
@@ -727,8 +727,8 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             ringPaint.setStrokeWidth(10);
 
             // 进度按最大值 200（锐化、范围为 100）映射到整圈，从正上方（-90 度）开始
-            int value = shape.progress;
-            int maxValue = shape.type == AdjustOptionType.SHARPEN || shape.type == AdjustOptionType.SCOPE ? 100 : 200;
+            int value = shape.brightnessProgress;
+            int maxValue = shape.optionType == AdjustOptionType.SHARPEN || shape.optionType == AdjustOptionType.SCOPE ? 100 : 200;
             // Example: progress 50 gives 90 degrees at max 200, or 180 degrees for SHARPEN.
             // Negative values sweep counter-clockwise, so -100 at max 200 gives -180 degrees.
             if (value > 0) {
@@ -750,7 +750,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                     // Unselected icons use 80% opacity, alpha 204.
                     iconPaint.setAlpha((int) (255 * 0.8f));
                 }
-                AdjustOptionType type = shape.type;
+                AdjustOptionType type = shape.optionType;
                 HashMap<AdjustOptionType, BitmapDrawable> iconMap = shape.selected ? selectedIcons : unselectedIcons;
                 // A type with no entry in the icon maps, such as SCOPE, draws only the ring and
                 // dot.
@@ -807,13 +807,13 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             // 添加模式下，仅标记 pendingAdd，实际添加在 UP 时判定
             if (addMode) {
                 // A down outside the image frame never arms pendingAdd.
-                if (getFixedBitmapVisibleFrame().contains(x, y)) {
+                if (getBitmapVisibleFrame().contains(x, y)) {
                     pendingAdd = true;
                 }
             }
 
             if (callback != null && shapes.isEmpty()) {
-                if (getFixedBitmapVisibleFrame().contains(x, y)) {
+                if (getBitmapVisibleFrame().contains(x, y)) {
                     callback.onTouchOnEmpty(shapes.size(), true);
 
                 } else if (fixArrange) {
@@ -828,7 +828,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             // Searching from the end makes the topmost drawn shape win where shapes overlap.
             for (int i = shapes.size() - 1; i >= 0; i--) {
                 AdjustShape shape = shapes.get(i);
-                if (shape.hitTest(x, y)) {
+                if (shape.isHit(x, y)) {
                     // 若命中点位，滑动/轻触将作用于该点位
                     selectedShape = shape;
                     downX = x;
@@ -860,7 +860,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             if (!addMode) {
                 // A release outside the frame in touch-add mode only redraws. No shape is added
                 // and touch-add stays armed.
-                if (addRectWithTouch && !getFixedBitmapVisibleFrame().contains(x, y)) {
+                if (addRectWithTouch && !getBitmapVisibleFrame().contains(x, y)) {
                     invalidate();
                     return true;
                 }
@@ -876,7 +876,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                     selectShape(newShape);
                     return true;
                 }
-            } else if (addRectWithTouch && !getFixedBitmapVisibleFrame().contains(x, y)) {
+            } else if (addRectWithTouch && !getBitmapVisibleFrame().contains(x, y)) {
                 return true;
             }
             // The earlier checks already require the point to be inside the frame, so no clamping
@@ -900,7 +900,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
 
             for (int i = shapes.size() - 1; i >= 0; i--) {
                 AdjustShape shape = shapes.get(i);
-                if (!shape.hitTest(x, y)) {
+                if (!shape.isHit(x, y)) {
                     continue;
                 }
                 // 未拖动时：切换到另一个点则关闭旧弹窗，点击已选中的点弹出设置页
@@ -992,7 +992,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
             }
             // Releasing on the selected shape clears selectedShape, so the next gesture must hit a
             // shape again before it can drag it.
-            if (selectedShape != null && selectedShape.hitTest(x, y)) {
+            if (selectedShape != null && selectedShape.isHit(x, y)) {
                 selectedShape = null;
                 dragged = false;
                 return true;
@@ -1034,7 +1034,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
 
         }
         // In add mode, touches outside the frame are consumed instead of panning the image.
-        if (!getFixedBitmapVisibleFrame().contains(x, y) && addMode) {
+        if (!getBitmapVisibleFrame().contains(x, y) && addMode) {
             return true;
         }
 

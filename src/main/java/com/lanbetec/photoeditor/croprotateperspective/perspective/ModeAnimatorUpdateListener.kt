@@ -6,8 +6,7 @@ import android.graphics.RectF
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.transformer.v_2
-import animatorutils.getAnimatorValue
+import anim.AnimatorValues.getAnimatorValue
 import com.android.ratelib.RateUsDialog
 
 internal class ModeAnimatorUpdateListener(
@@ -65,7 +64,7 @@ internal class ModeAnimatorUpdateListener(
                         controller.cropRect.centerY()
                     )
                 }
-                val scale = v_2.c(controller.scale, 1f, progress, 1f)
+                val scale = (controller.scale - 1f) * progress + 1f
                 matrix.postScale(
                     scale,
                     scale,
@@ -91,19 +90,19 @@ internal class ModeAnimatorUpdateListener(
 
             else -> {
                 val rateUsDialog = target as RateUsDialog
-                val starView = rateUsDialog.K
+                val starView = rateUsDialog.cardStar5
                 if (starView == null || starView.getVisibility() != View.VISIBLE) {
-                    val hiddenView = rateUsDialog.K
+                    val hiddenView = rateUsDialog.cardStar5
                     if (hiddenView != null) {
                         hiddenView.setVisibility(View.VISIBLE)
                     }
                 }
                 val animatedValue = animation.animatedValue as Float
-                val scaleXView = rateUsDialog.K
+                val scaleXView = rateUsDialog.cardStar5
                 if (scaleXView != null) {
                     scaleXView.setScaleX(animatedValue)
                 }
-                val scaleYView = rateUsDialog.K
+                val scaleYView = rateUsDialog.cardStar5
                 if (scaleYView != null) {
                     scaleYView.setScaleY(animatedValue)
                 }
@@ -113,7 +112,7 @@ internal class ModeAnimatorUpdateListener(
                         animator.start()
                     }
                 }
-                rateUsDialog.m(animation)
+                rateUsDialog.pauseAndHideStars(animation)
             }
         }
     }

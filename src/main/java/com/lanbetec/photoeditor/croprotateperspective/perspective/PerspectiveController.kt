@@ -336,7 +336,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
                         cropRect.centerY().toInt()
                     ),
                     MultiActionLambda(8, this, onRender),
-                    ActionInvoker3(2, this, onComplete),
+                    { ActionInvoker3(2, this, onComplete).invoke() },
                 ).also {
                     it.addListener(StartFlagListener(this))
                 }

@@ -49,10 +49,10 @@ class ScrollRulerView(
     private val staticRulerView: StaticRulerView by lazy(ViewLookup(this, 0))
     private val scaleNumber: TextView by lazy(FieldCreator(this, 0))
     private val lineSelect: View by lazy(ViewLookup(this, 1))
-    val scrollRulerView: CustomHorizontalScrollView by lazy(LockerTaskRunner(this, 13))
+    val scrollRulerView: CustomHorizontalScrollView by lazy { LockerTaskRunner(this, 13).invoke() as CustomHorizontalScrollView }
     val scaleFlow = MutableStateFlow(ScaleState(null, false))
     val scrollFlow = MutableStateFlow(false)
-    private val vibrator: Vibrator by lazy(ContextValueProvider(context, 2))
+    private val vibrator: Vibrator by lazy { ContextValueProvider(context, 2).invoke() as Vibrator }
     val scaleState = scaleFlow.asStateFlow()
     val scrollState = scrollFlow.asStateFlow()
     var scrollPending = false

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import androidx.media3.transformer.v_2;
+import android.util.TypedValue;
 
 import com.lanbetec.photoeditor.croprotateperspective.CropResourceIds;
 
@@ -38,10 +38,10 @@ public class StaticRulerView extends View {
     public StaticRulerView(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CropResourceIds.styleables);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CropResourceIds.extraAttrIds);
         typedArray.getBoolean(2, false);
         mShowLabels = typedArray.getBoolean(1, true);
-        float labelTextSize = typedArray.getDimension(5, (int) v_2.d(context, 2, 10));
+        float labelTextSize = typedArray.getDimension(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics()));
         int labelTextColor = typedArray.getColor(3, Color.parseColor("#ffffff"));
         int middleLineColor = typedArray.getColor(0, Color.parseColor("#ffffff"));
         int majorTickColor = typedArray.getColor(4, Color.parseColor("#ffffff"));

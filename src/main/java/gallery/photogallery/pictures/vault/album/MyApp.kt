@@ -802,6 +802,9 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
     }
 
     companion object {
+        /** Whether this user is shown ads: everyone but a subscriber. */
+        val hasAd: Boolean
+            get() = !gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager.isSubscribed()
         var isForeground = false
         var skipSettingsLog = false
         var isTaskStarted = false

@@ -166,7 +166,7 @@ public class ColorPickerView extends FrameLayout {
 	 * Stores the listener, loads the color into hsv and binds the click and touch handlers. Each
 	 * call binds again and adds another global layout listener.
 	 */
-	public final void setup(int color, Gallery2PaletteDialog.ColorSelectListener listener) {
+	public final void setup(int color, ColorChangeListener listener) {
 		this.listener = listener;
 		lastColor = color;
 		final float[] hsv = this.hsv;

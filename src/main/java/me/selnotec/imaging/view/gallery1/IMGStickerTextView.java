@@ -54,9 +54,9 @@ public class IMGStickerTextView extends IMGStickerView {
         super.onRestoreInstanceState(state);
         if (state instanceof OverlaySavedState) {
             OverlaySavedState overlaySavedState = (OverlaySavedState) state;
-            if (overlaySavedState.title == null) return;
+            if (overlaySavedState.getTitle() == null) return;
             // An unparsable string yields no text and the current text stays as it was.
-            IMGText text = IMGText.fromJsonString(overlaySavedState.title.toString());
+            IMGText text = IMGText.fromJsonString(overlaySavedState.getTitle().toString());
             if (text != null) setImgText(text);
         }
     }
@@ -65,7 +65,7 @@ public class IMGStickerTextView extends IMGStickerView {
     public final Parcelable onSaveInstanceState() {
         OverlaySavedState overlaySavedState = (OverlaySavedState) super.onSaveInstanceState();
         // Expects text to be non-null when state is saved.
-        overlaySavedState.title = text.toJsonString();
+        overlaySavedState.setTitle(text.toJsonString());
         return overlaySavedState;
     }
 

@@ -21,7 +21,30 @@ abstract class IStickImageView(context: Context) : IMGStickerView(context), Pers
     abstract val imageView: ImageView?
 
 
-    abstract fun setBitmapWithSize(bitmap: Bitmap, size: Size)
+    open fun setBitmapWithSize(bitmap: Bitmap, size: Size) = resetBitmap(bitmap, size)
+
+    /** Shows [bitmap] at [rect]'s size; the default for stickers that only override setBitmapWithSize. */
+    open fun resetBitmap(bitmap: Bitmap, rect: Size) {
+        setBitmapWithRect(bitmap, RectF(0f, 0f, rect.width.toFloat(), rect.height.toFloat()))
+    }
+
+    override val minImageWidth: Int get() = 0
+
+    override val minImageHeight: Int get() = 0
+
+    open val anchorScaleType: ImageView.ScaleType get() = ImageView.ScaleType.FIT_CENTER
+
+    /** The erase option the sticker is in; 0 is none. */
+    open val optionMode: Int get() = 0
+
+    open val isModified: Boolean get() = false
+
+    open val isErasable: Boolean get() = false
+
+    open val viewType: Int get() = 0
+
+    /** False while the sticker still prepares its content. */
+    open fun isReadyForEdit(): Boolean = true
 
     abstract fun setBitmapWithRect(bitmap: Bitmap, rect: RectF)
 
@@ -57,9 +80,8 @@ abstract class IStickImageView(context: Context) : IMGStickerView(context), Pers
     val viewId: Long
         get() = imageView?.id?.toLong() ?: 0L
 
-    open val beforeCopyViewId: Long
-        get() {
-            // A new millisecond timestamp on every read, so two reads can differ.
-            return System.currentTimeMillis()
-        }
+    open fun getBeforeCopyViewId(): Long {
+        // A new millisecond timestamp on every read, so two reads can differ.
+        return System.currentTimeMillis()
+    }
 }

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
  * DOWN and kept until UP or CANCEL.
  */
 class TouchCoordinatorLayout(context: Context, attrs: AttributeSet?): CoordinatorLayout(context, attrs, 0) {
-    var onPassThrough: ((MotionEvent) -> Unit)? = null
+    var onPassThrough: ((MotionEvent) -> Any?)? = null
     var passThroughAreaId = NO_ID
     var passThrough = false
     var passThroughTarget: View? = null

@@ -22,6 +22,7 @@ import com.renvalio.beautylib.view.GPUPixelView
 import com.lanbetec.photo.component.retouch.RetouchConfig
 import com.lanbetec.photo.component.retouch.RetouchOperatorImpl
 
+import android.graphics.RectF
 import face.beauty.BeautifyDownloadResult
 import face.beauty.BeautifyResult as BeautyResult
 
@@ -180,6 +181,23 @@ class RetouchSurfaceView : GPUPixelView {
         val beautyHelper = helper.beautyHelper
         BeautyHelper.checkReady()
         beautyHelper.renderTarget?.glView?.queueEvent(RetouchIntensityRunnable(intensity, beautyHelper))
+    }
+
+    /**
+     * Keeps this view over the part of [source] where the image now lies ([rect], in [source]'s
+     * coordinates), so the effect follows the image's pans and zooms.
+     */
+    fun visibleRectInvalidation(source: android.view.View, rect: RectF) {
+        x = source.left + rect.left
+        y = source.top + rect.top
+        val lp = layoutParams ?: return
+        val w = rect.width().toInt()
+        val h = rect.height().toInt()
+        if (lp.width != w || lp.height != h) {
+            lp.width = w
+            lp.height = h
+            layoutParams = lp
+        }
     }
 
     override fun onDetachedFromWindow() {

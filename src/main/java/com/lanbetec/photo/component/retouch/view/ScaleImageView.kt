@@ -11,7 +11,7 @@ import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photo.component.retouch.RetouchAnimType
 import com.lanbetec.photo.component.retouch.RetouchResult
 import com.lanbetec.photoeditor.adjust.localAdjust.PartScaleTouchView
-import com.lanbetec.photoeditor.view.PreviewCallback
+import com.lanbetec.photoeditor.view.RetouchStarAminView.PreviewCallback
 import com.lanbetec.photoeditor.view.RetouchStarAminView
 import app.dispatch9.MultiCaseFunction
 import app.media.query.MultiActionLambda
@@ -63,34 +63,24 @@ class ScaleImageView(
         rect.centerX()
         rect.centerY()
         val center = PointF(rect.centerX(), rect.centerY())
-        val invalidationScale = finalScale.toDouble() <= finalScale * 0.9 || v()
+        val invalidationScale = finalScale.toDouble() <= finalScale * 0.9 || isDoubleTapZoomable
 
-        // While minScaleFactor is non-zero, a target below initScale is raised to initScale and
+        // While minScale is non-zero, a target below initScale is raised to initScale and
         // uses a fixed 300 instead of duration.
-        if (minScaleFactor != 0f && finalScale < initScale) {
-            val builder = SubsamplingScaleImageView.b_2(center, initScale)
-            builder.d = 300L
-            builder.a(false)
+        if (minScale != 0f && finalScale < initScale) {
+            animateScaleAndCenter(initScale, center)?.withDuration(300L)?.start()
             invalidate()
-        } else if (getSWidth() == getSHeight() || !j) {
-            val builder = SubsamplingScaleImageView.b_2(center, finalScale)
-            builder.d = duration
-            builder.a(false)
+        } else if (getSWidth() == getSHeight() || !isOneToOneZoomEnabled) {
+            animateScaleAndCenter(finalScale, center)?.withDuration(duration)?.start()
             invalidate()
         } else {
             // A target of exactly 1 is applied as given.
             if (finalScale == 1F) {
-                val builder = SubsamplingScaleImageView.b_2(center, finalScale)
-                builder.d = duration
-                builder.a(false)
+                animateScaleAndCenter(finalScale, center)?.withDuration(duration)?.start()
             } else if (invalidationScale) {
-                val builder = SubsamplingScaleImageView.b_2(center, finalScale)
-                builder.d = duration
-                builder.a(false)
+                animateScaleAndCenter(finalScale, center)?.withDuration(duration)?.start()
             } else {
-                val builder = SubsamplingScaleImageView.b_2(center, 1F)
-                builder.d = duration
-                builder.a(false)
+                animateScaleAndCenter(1F, center)?.withDuration(duration)?.start()
             }
             invalidate()
         }
@@ -157,6 +147,14 @@ class ScaleImageView(
         const val DEFAULT_VALUE = 0
     }
 
+    private var stopAnim = false
+
+    /** Stopping ends a running zoom animation where it is; later zooms run again once cleared. */
+    fun setStopAnim(stop: Boolean) {
+        if (stop && !stopAnim) center?.let { setScaleAndCenter(scale, it) }
+        stopAnim = stop
+    }
+
     /**
      * Animates only when exactly one face is found. A null package or any other face count leaves
      * retouchRect unchanged. BOTH reads downloadResult and ONLY_FACE_SCALE reads beautifyResult.
@@ -193,7 +191,7 @@ class ScaleImageView(
                 brotherView2?.playStarAnimation(
                     RectF(face?.normalizedFaceBox),
                     true,
-                    MultiCaseFunction(8, this, tempRectSrc),
+                    MultiActionLambda(7, this, tempRectSrc),
                 )
             }
         } else if (retouchResult.animType === RetouchAnimType.ONLY_FACE_SCALE) {
@@ -230,7 +228,7 @@ class ScaleImageView(
             // Star-only types skip the face box and zoom and only show and drive the lottie view.
             brotherView2?.let { retouchStarAminView ->
                 retouchStarAminView.binding.lottieView.visibility = View.VISIBLE
-                retouchStarAminView.binding.lottieView.j()
+                retouchStarAminView.binding.lottieView.playAnimation()
                 retouchStarAminView.binding.lottieView
                     .addAnimatorListener(PreviewCallback(retouchStarAminView))
             }

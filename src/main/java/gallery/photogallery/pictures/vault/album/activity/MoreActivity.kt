@@ -1198,6 +1198,9 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
 
         @JvmStatic
         fun onBackClick(activity: MoreActivity, view: View) = activity.onBackClick(view)
+
+        @JvmStatic
+        fun onSelectPicClick(activity: MoreActivity, view: View) = activity.onSelectPicClick(view)
     }
 
     class ScanCallback(val activity: MoreActivity) {

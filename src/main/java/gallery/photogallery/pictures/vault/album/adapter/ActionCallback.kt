@@ -24,7 +24,7 @@ import gallery.photogallery.pictures.vault.album.fragment.ImportImageListFragmen
 import gallery.photogallery.pictures.vault.album.update.UpgradeDialog
 import app.logging.Logger2
 import adapter.ItemAdapter
-import app.clock.MultiTypeHandler
+import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
 
 /** Callbacks of several screens in one class; [type] selects the action run on [owner]. */
 class ActionCallback(
@@ -35,11 +35,11 @@ class ActionCallback(
     override fun invoke(p1: Any?): Any? {
         when (type) {
             0 -> {
-                return StoryListProvider.bindRecentItem(owner as RecentItemListBinding, p1 as String)
+                return StoryListProvider.setTitle(owner as RecentItemListBinding, p1 as String)
             }
             1 -> {
                 (owner as NotificationAccessDialog).dismiss()
-                owner.notificationHelper?.onAction()
+                owner.notificationHelper?.onConfirmClicked()
             }
             2 -> {
                 if (VersionUtils.isAndroid13OrLater()) {
@@ -74,7 +74,7 @@ class ActionCallback(
                 val item = holder.item as UnlockResultItemData
                 val b = holder.binding as ItemUnlockResultFolderBinding
                 CommonHelper.bindUnlockResultFolder(b, item)
-                b.imageView.visibility = View.GONE
+                b.firstImageView.visibility = View.GONE
 
                 val listener = MultiActionClickListener(3, owner as UnlockResultFolderDialog, item)
                 b.root.setOnClickListener(listener)
@@ -85,7 +85,7 @@ class ActionCallback(
                     val context = owner.activity
                     if (context is EditorImportPictureActivity) {
                         val pictureActivity = context
-                        owner.requireBinding().apply {
+                        owner.binding.apply {
                             CommonHelper.decodeString("", "")
                             pictureActivity.updateFastScrollView(imageList)
                         }
@@ -115,16 +115,16 @@ class ActionCallback(
                 (owner as (Boolean) -> Any?).invoke(enabled)
             }
             10 -> {
-                UpgradeManager.execute(MultiTypeHandler(owner as UpgradeDialog, 18))
+                val dialog = owner as UpgradeDialog
+                UpgradeManager.checkUpgrade { info -> if (info != null) UpgradeHelper().startUpgrade(dialog.context, info) }
             }
             11 -> {
-                (owner as DispatchingListener).onValue(p1 as Int?)
+                (owner as DispatchingListener).accept(p1 as Int?)
             }
             else -> {
-                return SecurityQuestionBaseFragment.adjustLayoutForKeyboard(
-                    owner as SecurityQuestionBaseFragment,
-                    p1 as Boolean
-                )
+                return with(SecurityQuestionBaseFragment) {
+                    (owner as SecurityQuestionBaseFragment).adjustLayoutForKeyboard(p1 as Boolean)
+                }
             }
         }
         return Unit

@@ -149,7 +149,7 @@ public abstract class BaseDirectoryProvider<B extends ViewBinding> extends VBBas
             if (!(obj instanceof FrameImageModel)) {
                 return false;
             }
-            str2 = ((FrameImageModel) obj).filePath;
+            str2 = ((FrameImageModel) obj).getFilePath();
         }
         return str.equals(str2);
     }
@@ -159,7 +159,7 @@ public abstract class BaseDirectoryProvider<B extends ViewBinding> extends VBBas
     }
 
     private void onViewHolderClick(ViewBinding viewBinding, int i2, int i3) {
-        ImageBean imageBean = (ImageBean) getDataByPosition(i2 - (getAdapter() == null ? 0 : getAdapter().q() ? 1 : 0));
+        ImageBean imageBean = getAdapter() == null ? null : (ImageBean) getAdapter().getItemOrNull(i2 - (getAdapter().hasHeaderLayout() ? 1 : 0));
         if (imageBean == null) {
             return;
         }
@@ -277,14 +277,14 @@ public abstract class BaseDirectoryProvider<B extends ViewBinding> extends VBBas
             BaseProviderMultiAdapter<ImageBean> adapter = getAdapter();
             BindingViewHolder bindingViewHolder = (BindingViewHolder) baseViewHolder;
             SwipeTouchHandler touchHandler = new SwipeTouchHandler<>(bindingViewHolder, adapter);
-            touchHandler.enabled = true;
+            touchHandler.expanded = true;
             View rootView = getRootView((B) viewBinding);
             Context context = getContext();
             ConfirmDialog clickCallback = new ConfirmDialog(14, this, viewBinding);
             touchHandler.targetView = rootView;
             touchHandler.listener = clickCallback;
             SwipeGestureListener gestureListener = new SwipeGestureListener(touchHandler);
-            touchHandler.detector = new GestureDetector(context, gestureListener);
+            touchHandler.gestureDetector = new GestureDetector(context, gestureListener);
             getRootView((B) viewBinding).setOnTouchListener(touchHandler);
         }
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.MediaFileUtils;
 
-import imageload.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import app.editor.support.PrivateDataUtil;
 import app.viewholder.BindingViewHolder;
 
@@ -64,23 +64,23 @@ public class DirectoryGridProvider extends BaseDirectoryProvider {
                 PrivateDataUtil.pathToNameMap.put(coverPath, coverPath);
             }
             DirectoryItemGridBinding binding = this.binding;
-            setCoverState(binding.rootLayout, 0);
+            setCoverState(binding.rootView, 0);
             ThumbnailHelper.loadThumbnail(binding.typeIcon, true, getAdapter());
             updateBadgeVisibility(binding);
         }
 
         @Override
-        public void onResourceReady(Object model) {
+        public void onLoadSuccess(Object model) {
             if (!isValidModel(model, bean.getDirectoryCoverPath())) return;
             DirectoryItemGridBinding binding = this.binding;
-            setCoverState(binding.rootLayout, resolveLoadedCoverState(bean));
+            setCoverState(binding.rootView, resolveLoadedCoverState(bean));
             ThumbnailHelper.setViewSize(binding.typeIcon, -1, -1, ImageView.ScaleType.CENTER_CROP);
             updateBadgeVisibility(binding);
         }
     }
 
     public final void updateBadgeVisibility(DirectoryItemGridBinding binding) {
-        boolean hasRealCover = coverState(binding.rootLayout) == 2;
+        boolean hasRealCover = coverState(binding.rootView) == 2;
         boolean selectMode = isChooseMode();
         // Only show badge when the cover has loaded and we're not in select mode
         binding.lockIcon.setVisibility(hasRealCover && !selectMode ? View.VISIBLE : View.INVISIBLE);
@@ -90,8 +90,8 @@ public class DirectoryGridProvider extends BaseDirectoryProvider {
     public final BindingViewHolder<DirectoryItemGridBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         DirectoryItemGridBinding binding = DirectoryItemGridBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         GridCoverCallback callback = new GridCoverCallback(binding);
-        binding.rootLayout.setTag(R.id.target_load_tag, callback);
-        return new BindingViewHolder<DirectoryItemGridBinding>(binding, binding.rootLayout);
+        binding.rootView.setTag(R.id.target_load_tag, callback);
+        return new BindingViewHolder<DirectoryItemGridBinding>(binding, binding.rootView);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class DirectoryGridProvider extends BaseDirectoryProvider {
         handleTopIcon(binding,bean);
 
         // 更新 tag 中的 bean 引用
-        GridCoverCallback callback = (GridCoverCallback) binding.rootLayout.getTag(R.id.target_load_tag);
+        GridCoverCallback callback = (GridCoverCallback) binding.rootView.getTag(R.id.target_load_tag);
         if (callback != null) {
             callback.bean = bean;
         }
 
         if (isLastCol) {
-            setCoverState(binding.rootLayout, 0);
+            setCoverState(binding.rootView, 0);
 
             boolean isEmpty = bean.directoryBean.count == 0;
             boolean hasRealCover = !isEmpty && hasValidCover(bean);
@@ -176,7 +176,7 @@ public class DirectoryGridProvider extends BaseDirectoryProvider {
     @Override
     public final View getRootView(ViewBinding viewBinding) {
         DirectoryItemGridBinding b = (DirectoryItemGridBinding) viewBinding;
-        return b.rootLayout;
+        return b.rootView;
     }
 
     @Override

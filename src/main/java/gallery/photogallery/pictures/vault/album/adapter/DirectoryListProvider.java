@@ -12,7 +12,7 @@ import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.MediaFileUtils;
 import com.ga.editor.basecommon.view.SquareImageView;
 
-import imageload.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import app.editor.support.PrivateDataUtil;
 import app.viewholder.BindingViewHolder;
 
@@ -42,16 +42,16 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
                 PrivateDataUtil.pathToNameMap.put(coverPath, coverPath);
             }
             DirectoryItemListBinding binding = this.binding;
-            setCoverState(binding.rootLayout, 0);
+            setCoverState(binding.rootView, 0);
             applyCoverScale(binding);
             updateCoverBadge(binding);
         }
 
         @Override
-        public void onResourceReady(Object model) {
+        public void onLoadSuccess(Object model) {
             if (!isValidModel(model, bean.getDirectoryCoverPath())) return;
             DirectoryItemListBinding binding = this.binding;
-            setCoverState(binding.rootLayout, resolveLoadedCoverState(bean));
+            setCoverState(binding.rootView, resolveLoadedCoverState(bean));
             applyCoverScale(binding);
             updateCoverBadge(binding);
         }
@@ -63,7 +63,7 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
      * with CENTER_CROP.
      */
     public static void applyCoverScale(DirectoryItemListBinding binding) {
-        int state = coverState(binding.rootLayout);
+        int state = coverState(binding.rootView);
         SquareImageView imgType = binding.thumbnailFrame;
         if (state != 0) {
             ThumbnailHelper.setViewSize(imgType, -1, -1, ImageView.ScaleType.CENTER_CROP);
@@ -74,7 +74,7 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
     }
 
     public static void updateCoverBadge(DirectoryItemListBinding binding) {
-        boolean hasRealCover = coverState(binding.rootLayout) == 2;
+        boolean hasRealCover = coverState(binding.rootView) == 2;
         binding.typeIcon.setVisibility(hasRealCover ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -82,8 +82,8 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
     public final BindingViewHolder<DirectoryItemListBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         DirectoryItemListBinding binding = DirectoryItemListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         ListCoverCallback callback = new ListCoverCallback(binding);
-        binding.rootLayout.setTag(R.id.target_load_tag, callback);
-        return new BindingViewHolder<DirectoryItemListBinding>(binding, binding.rootLayout);
+        binding.rootView.setTag(R.id.target_load_tag, callback);
+        return new BindingViewHolder<DirectoryItemListBinding>(binding, binding.rootView);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
         handleTopIcon(binding,bean);
 
         // 更新 tag 中的 bean 引用
-        ListCoverCallback callback = (ListCoverCallback) binding.rootLayout.getTag(R.id.target_load_tag);
+        ListCoverCallback callback = (ListCoverCallback) binding.rootView.getTag(R.id.target_load_tag);
         if (callback != null) {
             callback.bean = bean;
         }
 
         if (isLastCol) {
-            setCoverState(binding.rootLayout, 0);
+            setCoverState(binding.rootView, 0);
 
             SquareImageView imgType = binding.thumbnailFrame;
             imgType.setBackground(null);
@@ -160,7 +160,7 @@ public class DirectoryListProvider extends BaseDirectoryProvider {
     @Override
     public final View getRootView(ViewBinding viewBinding) {
         DirectoryItemListBinding b = (DirectoryItemListBinding) viewBinding;
-        return b.rootLayout;
+        return b.rootView;
     }
 
     @Override

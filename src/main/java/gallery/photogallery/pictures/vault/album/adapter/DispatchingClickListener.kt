@@ -61,7 +61,7 @@ import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.fragment.PaletteColorCallback
 import me.selnotec.imaging.fragment.StickerEditFragment
 import prefs.PreferenceStore
-import schedulers.UiSchedulers
+import mainthread.MainScheduler
 import settings.SettingsHolder
 import strings.StringFormatter
 
@@ -83,7 +83,7 @@ class DispatchingClickListener(
                     viewModel.compositeDisposable.add(
                         ObservableCreate(PairedCallback(14, viewModel, selectedPaths))
                             .subscribeOn(viewModel.scheduler)
-                            .observeOn(UiSchedulers.mainThread())
+                            .observeOn(MainScheduler.mainThread())
                             .subscribe(
                                 MediaTaskDispatcher(8),
                                 SwitchableTask(10),

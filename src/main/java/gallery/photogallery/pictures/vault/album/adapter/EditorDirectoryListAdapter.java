@@ -34,26 +34,26 @@ public class EditorDirectoryListAdapter extends BaseQuickSingleAdapter<Directory
             mRight = CompatUtil.dimenToPx(R.dimen.dp16);
         }
         DirectoryPhotoItemBinding binding = holder.binding;
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.countText.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.nameText.getLayoutParams();
         layoutParams.setMargins(mLeft, layoutParams.topMargin, mRight, layoutParams.bottomMargin);
-        binding.countText.setLayoutParams(layoutParams);
+        binding.nameText.setLayoutParams(layoutParams);
 
         if (!TextUtils.isEmpty(item.directoryBean.folderName)){
-            binding.countText.setText(item.directoryBean.folderName);
+            binding.nameText.setText(item.directoryBean.folderName);
         }else {
             if (!TextUtils.isEmpty(item.directoryBean.parentName)){
-                binding.countText.setText(item.directoryBean.parentName);
+                binding.nameText.setText(item.directoryBean.parentName);
             }else {
                 if (item.favoriteBean != null && !TextUtils.isEmpty(item.favoriteBean.filename)){
-                    binding.countText.setText(item.favoriteBean.filename);
+                    binding.nameText.setText(item.favoriteBean.filename);
                 }else {
-                    binding.countText.setText(MediaFileUtils.getDisplayName(item.directoryBean.parentPath));
+                    binding.nameText.setText(MediaFileUtils.getDisplayName(item.directoryBean.parentPath));
                 }
             }
         }
 
         //根据文字长度设置最小宽度
-        TextView countText = binding.countText;
+        TextView countText = binding.nameText;
         Typeface typeface = FontLoader.getFont(R.font.main_font_medium,BaseApplication.getInstance());
         TextPaint textPaint = new TextPaint(countText.getPaint());
         textPaint.setTypeface(typeface);
@@ -62,13 +62,13 @@ public class EditorDirectoryListAdapter extends BaseQuickSingleAdapter<Directory
         countText.setMinWidth(minWidth);
 
         if (item.isSelect) {
-            binding.countText.setTextColor(CompatUtil.getColor2(R.color.black1));
-            binding.countText.setTypeface(FontLoader.getFont(R.font.main_font_medium,BaseApplication.getInstance()));
-            binding.countText.setBackgroundResource(R.drawable.app_rectangle_20dp);
+            binding.nameText.setTextColor(CompatUtil.getColor2(R.color.black1));
+            binding.nameText.setTypeface(FontLoader.getFont(R.font.main_font_medium,BaseApplication.getInstance()));
+            binding.nameText.setBackgroundResource(R.drawable.app_rectangle_20dp);
         }else {
-            binding.countText.setTextColor(CompatUtil.getColor2(R.color.white4));
-            binding.countText.setBackgroundResource(R.drawable.app_rectangle_20dp_no_select);
-            binding.countText.setTypeface(FontLoader.getFont(R.font.main_font_regular,BaseApplication.getInstance()));
+            binding.nameText.setTextColor(CompatUtil.getColor2(R.color.white4));
+            binding.nameText.setBackgroundResource(R.drawable.app_rectangle_20dp_no_select);
+            binding.nameText.setTypeface(FontLoader.getFont(R.font.main_font_regular,BaseApplication.getInstance()));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
 
 import app.analytics.AnalyticsLogger;
-import imageload.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import app.dispatch5.PathUtil;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
@@ -49,7 +49,7 @@ public abstract class FavoriteBaseProvider<VB extends ViewBinding> extends VBBas
         }
 
         @Override
-        public void onResourceReady(Object model) {
+        public void onLoadSuccess(Object model) {
             ThumbnailHelper.setViewSize(onCoverLoaded, -1, -1, ImageView.ScaleType.CENTER_CROP);
             // 收藏路径有效且位于外部存储时显示角标
             boolean hasLocalCover = bean.favoriteBean != null

@@ -29,30 +29,30 @@ public class FootCreateFolderProvider extends VBBaseItemProvider {
     public final void updateFootLayout(CreateFolderFootBinding binding) {
         if (layoutMode == 1) {
 
-            binding.gridBinding.rootLayout.setVisibility(View.VISIBLE);
-            binding.listBinding.rootLayout.setVisibility(View.GONE);
+            binding.gridBinding.rootView.setVisibility(View.VISIBLE);
+            binding.listBinding.rootView.setVisibility(View.GONE);
 
             Context context = binding.rootView.getContext();
             int size = ThumbnailHelper.getThumbnailSize(context,getAdapter());
-            ViewGroup.LayoutParams layoutParams = binding.gridBinding.titleText.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.gridBinding.imageView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
 
         } else if (ViewFinder.displayMode == 1) {
 
-            binding.gridBinding.rootLayout.setVisibility(View.VISIBLE);
-            binding.listBinding.rootLayout.setVisibility(View.GONE);
+            binding.gridBinding.rootView.setVisibility(View.VISIBLE);
+            binding.listBinding.rootView.setVisibility(View.GONE);
 
             Context context = binding.rootView.getContext();
             int size = ThumbnailHelper.getThumbnailSize(context,getAdapter());
-            ViewGroup.LayoutParams layoutParams = binding.gridBinding.titleText.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.gridBinding.imageView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
 
         } else {
 
-            binding.gridBinding.rootLayout.setVisibility(View.GONE);
-            binding.listBinding.rootLayout.setVisibility(View.VISIBLE);
+            binding.gridBinding.rootView.setVisibility(View.GONE);
+            binding.listBinding.rootView.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams layoutParams = binding.rootView.getLayoutParams();
             layoutParams.width = DimensionUtil.getScreenWidth(BaseApplication.getInstance());

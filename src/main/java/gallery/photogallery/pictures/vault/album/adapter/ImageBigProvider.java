@@ -30,7 +30,7 @@ import app.viewholder.BindingViewHolder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity;
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper;
-import gallery.photogallery.pictures.vault.album.utils.ImageLoader;
+import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ImageBigProvider extends VBBaseItemProvider {
             BindingViewHolder viewHolder = (BindingViewHolder) baseViewHolder;
             PhotoItemBigCleanBinding bigCleanBinding = (PhotoItemBigCleanBinding) viewHolder.binding;
             SwipeTouchHandler swipeTouchHandler = new SwipeTouchHandler<>(viewHolder, getAdapter());
-            swipeTouchHandler.enabled = true;
+            swipeTouchHandler.expanded = true;
             ConstraintLayout frameLayout = bigCleanBinding.rootView;
             Context context = getContext();
 
@@ -62,7 +62,7 @@ public class ImageBigProvider extends VBBaseItemProvider {
                 @Override
                 public final void onActionTriggered(int position, int action) {
                     // The header row, when present, shifts the adapter position by one
-                    ImageBean item = (ImageBean) ImageBigProvider.this.getDataByPosition(position - (ImageBigProvider.this.getAdapter() == null ? 0 : (ImageBigProvider.this.getAdapter().q() ? 1 : 0)));
+                    ImageBean item = ImageBigProvider.this.getAdapter() == null ? null : (ImageBean) ImageBigProvider.this.getAdapter().getItemOrNull(position - (ImageBigProvider.this.getAdapter().hasHeaderLayout() ? 1 : 0));
                     if (item == null) {
                         return;
                     }
@@ -90,7 +90,7 @@ public class ImageBigProvider extends VBBaseItemProvider {
                             starter.putBooleanExtra(item.isSelect);
                             starter.putThirdIntExtra(position);
                             starter.intent.putExtra(CommonHelper.decodeString("", ""), showSize);
-                            RecyclerView recyclerView = ImageBigProvider.this.getAdapter().o();
+                            RecyclerView recyclerView = ImageBigProvider.this.getAdapter().getRecyclerViewOrNull();
                             MediumPreviewAnimationHelper.recyclerViewRef = new WeakReference<>(recyclerView);
                             starter.context.startActivity(starter.intent);
                         }
@@ -112,7 +112,7 @@ public class ImageBigProvider extends VBBaseItemProvider {
         PhotoItemBigCleanBinding cleanBinding = (PhotoItemBigCleanBinding) binding;
         ImageBean itemBean = (ImageBean) data;
         SessionHolder sessionHolder = new SessionHolder(itemBean.imageBean);
-        ImageLoader.prepareImagePath(null, itemBean.imageBean.path, sessionHolder, "")
+        ImageLoadHelper.prepareImagePath(null, itemBean.imageBean.path, sessionHolder, "")
                 .subscribe(new MultiCallback(this, 7, itemBean, cleanBinding), new com.applovin.impl.mediation.ads.c_2(21), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
         if (itemBean.isSelect) {
             cleanBinding.overlayView.setVisibility(View.VISIBLE);

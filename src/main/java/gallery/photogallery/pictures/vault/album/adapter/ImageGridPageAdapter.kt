@@ -20,8 +20,8 @@ class ImageGridPageAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var pageLists: List<List<ImageBean>> = emptyList()
-    var onItemClick: Function2<in ImageBean, in Int, UnitValue>? = null
-    var onPageChanged: NullaryFunction<UnitValue>? = null
+    var onItemClick: ((ImageBean, Int) -> Unit)? = null
+    var onPageChanged: (() -> Unit)? = null
 
     override fun getItemCount(): Int = pageLists.size
 

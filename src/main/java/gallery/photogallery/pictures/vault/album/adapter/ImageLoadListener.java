@@ -6,10 +6,10 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.selvovan.room.bean.ImageBean;
 
-import request.GlideRequestListener;
-import target.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ImageLoadListener implements GlideRequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageBigProvider provider;
     public final ImageBean bean;
 
@@ -19,13 +19,13 @@ public final class ImageLoadListener implements GlideRequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = resource;
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object model, GlideTarget target) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         provider.lockedPaths.put(bean.imageBean.path, true);
         return false;
     }

@@ -28,7 +28,6 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.lanbetec.photoeditor.step.EditType
 import app.async.AppUtils
-import formatting.TimeFormatUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.prepare.EnhancePrepareActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -38,7 +37,7 @@ import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewA
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper
 import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import gallery.photogallery.pictures.vault.album.databinding.PhotoItemBinding
-import gallery.photogallery.pictures.vault.album.utils.ImageLoader
+import gallery.photogallery.pictures.vault.album.utils.ImageLoadHelper
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
 import gallery.photogallery.pictures.vault.album.widget.dragrecycleview.DragSelectTouchListener
 import java.lang.ref.WeakReference
@@ -50,9 +49,10 @@ import swipe.actions.ItemActionListener
 import swipe.actions.SwipeGestureListener
 import swipe.actions.SwipeTouchHandler
 import app.viewholder.BindingViewHolder
+import com.ga.editor.basecommon.mvpvm.BaseViewModel
 
 @ViewModelBinding(MainViewModel::class)
-open class ImageProvider : VBBaseItemProvider {
+open class ImageProvider : VBBaseItemProvider<PhotoItemBinding, ImageBean> {
     @JvmField
     var isNeedShowSize: Boolean
     var keyWord: String? = null
@@ -88,13 +88,13 @@ open class ImageProvider : VBBaseItemProvider {
         this.isArrangeList = isArrangeList
     }
 
-    override fun getViewModel(): MainViewModel? {
-        return super.getViewModel() as MainViewModel?
+    override fun <T : BaseViewModel<*>?> getViewModel(): T? {
+        return super.getViewModel<T>()
     }
 
     override fun getItemViewMultiType(): Int = 1
 
-    fun convertMulti(binding: PhotoItemBinding, imageBean: ImageBean, i: Int) {
+    override fun convertMulti(binding: PhotoItemBinding, imageBean: ImageBean, i: Int) {
         val bean = imageBean.imageBean
         val path = bean?.path
         if (bean != null && path != null && BaseGlideUtil.failedGifLoads.get(path) != null) {
@@ -102,13 +102,13 @@ open class ImageProvider : VBBaseItemProvider {
             val imageRes = if (imageBean.imageBean.type == 2) 2131231786 else 2131231783
             binding.squareImage.setImageResource(imageRes)
         } else {
-            ImageLoader.loadCardImage(imageBean, binding.squareImage, binding.cardView)
+            ImageLoadHelper.loadCardImage(imageBean, binding.squareImage, binding.cardView)
         }
         setSelectPosition(binding)
         onUpdateItemStatus(binding, imageBean)
     }
 
-    fun convertMulti(binding: PhotoItemBinding, bean: ImageBean, pos: Int, payloads: List<*>) {
+    override fun convertMulti(binding: PhotoItemBinding, bean: ImageBean, pos: Int, payloads: List<*>) {
         try {
             if (payloads.isEmpty()) {
                 convertMulti(binding, bean, pos)
@@ -145,13 +145,6 @@ open class ImageProvider : VBBaseItemProvider {
         }
     }
 
-    override fun convertMulti(binding: ViewBinding, data: Any?, pos: Int) {
-        convertMulti(binding as PhotoItemBinding, data as ImageBean, pos)
-    }
-
-    override fun convertMulti(binding: ViewBinding, data: Any?, pos: Int, payloads: List<*>) {
-        convertMulti(binding as PhotoItemBinding, data as ImageBean, pos, payloads)
-    }
 
     private fun setSelectPosition(binding: PhotoItemBinding) {
         var image2Size: Int
@@ -190,16 +183,16 @@ open class ImageProvider : VBBaseItemProvider {
     }
 
     private fun setScrollSelectHelper(baseViewHolder: BaseViewHolder) {
-        if (baseViewHolder !is BindingViewHolder) return
+        if (baseViewHolder !is BindingViewHolder<*>) return
         val binding = baseViewHolder.binding as PhotoItemBinding
 
         if (isArrangeList) return
 
         // Create SwipeTouchHandler
-        val touchHandler = SwipeTouchHandler(baseViewHolder, getAdapter())
+        val touchHandler = SwipeTouchHandler<ImageBean, BaseViewHolder>(baseViewHolder, getAdapter())
         touchHandler.expanded = true
 
-        val listener = object : ItemActionListener<ImageBean>() {
+        val listener = object : ItemActionListener<ImageBean> {
 
             override fun onActionTriggered(position: Int, actionType: Int) {
                 val debugInfo = StringBuilder()
@@ -209,7 +202,7 @@ open class ImageProvider : VBBaseItemProvider {
 
                 val safePosition =
                     position - (if (getAdapter() == null) 0 else if (getAdapter()!!.hasHeaderLayout()) 1 else 0)
-                val item = getDataByPosition(safePosition) as ImageBean? ?: return
+                val item = getAdapter()?.getItemOrNull(safePosition) as ImageBean? ?: return
 
                 when (actionType) {
                     1, 5 -> {
@@ -389,7 +382,7 @@ open class ImageProvider : VBBaseItemProvider {
                 EditorVideoActivity.start(
                     ActivityUtil.getActivity(context),
                     imageBean.imageBean.path,
-                    imageBean.imageBean.videoDuration,
+                    imageBean.imageBean.videoDuration.toLong(),
                     22
                 )
             } else if (fromType == 18) {
@@ -573,7 +566,7 @@ open class ImageProvider : VBBaseItemProvider {
             } else if (videoDuration == 0) {
                 binding.durationText.text = CommonHelper.decodeString("", "")
             } else {
-                binding.durationText.text = TimeFormatUtil.formatDuration(videoDuration)
+                binding.durationText.text = app.util4.AppUtils.formatDuration(videoDuration.toLong())
             }
         } else {
             binding.durationText.visibility = View.GONE
@@ -600,7 +593,7 @@ open class ImageProvider : VBBaseItemProvider {
             if (TextUtils.isEmpty(keyWord)) {
                 binding.titleText.text = bean.imageBean.filename
             } else {
-                val text = PrivateDataUtil.highlightSearchText(bean.imageBean.filename, keyWord)
+                val text = PrivateDataUtil.highlightKeyword(bean.imageBean.filename, keyWord!!)
                 binding.titleText.text = text ?: bean.imageBean.filename
             }
             binding.durationText.visibility = View.GONE
@@ -769,7 +762,7 @@ open class ImageProvider : VBBaseItemProvider {
         intent.putExtra(CommonHelper.decodeString("", ""), fromType)
         MediumPreviewAnimationHelper.recyclerViewRef =
             WeakReference(getAdapter()?.recyclerViewOrNull)
-        MediumPreviewAnimationHelper.bitmapRef = WeakReference<Bitmap?>(bitmap)
+        MediumPreviewAnimationHelper.bitmapRef = bitmap?.let { WeakReference(it) }
         starter.context.startActivity(intent)
     }
 
@@ -782,8 +775,8 @@ open class ImageProvider : VBBaseItemProvider {
     private fun getPhotoItemBinding(i: Int): PhotoItemBinding? {
         val adapter = getAdapter() ?: return null
         val recyclerView: RecyclerView = adapter.recyclerViewOrNull ?: return null
-        val viewHolder = recyclerView.O(i)
-        if (viewHolder is BindingViewHolder) {
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
+        if (viewHolder is BindingViewHolder<*>) {
             val binding = viewHolder.binding
             if (binding is PhotoItemBinding) {
                 return binding
@@ -799,3 +792,16 @@ open class ImageProvider : VBBaseItemProvider {
         }
 
 }
+
+// PhotoItemBinding's views under the names the photo adapters (this provider, PictureGridAdapter) use
+internal val PhotoItemBinding.image1 get() = flag
+internal val PhotoItemBinding.image2 get() = icon
+internal val PhotoItemBinding.image3 get() = lock
+internal val PhotoItemBinding.image4 get() = mask
+internal val PhotoItemBinding.cardView get() = itemPh
+internal val PhotoItemBinding.squareImage get() = ph
+internal val PhotoItemBinding.titleText get() = tvAlbumName
+internal val PhotoItemBinding.subtitleText get() = tvCount
+internal val PhotoItemBinding.labelText get() = tvLabel
+internal val PhotoItemBinding.durationText get() = tvPlayTime
+internal val PhotoItemBinding.divider get() = viewMask

@@ -27,15 +27,15 @@ public class InstructionsMultiAdapter extends BaseProviderMultiAdapter {
     }
 
     @Override
-    public final int G(int position, List list) {
+    public final int getItemType(List list, int position) {
         InstructionItem item = (InstructionItem) list.get(position);
         return item.type;
     }
 
     @Override
-    public final void k(BaseViewHolder holder, Object data) {
+    public final void convert(BaseViewHolder holder, Object data) {
         InstructionItem item = (InstructionItem) data;
-        super.k(holder, item);
+        super.convert(holder, item);
 
 
         holder.itemView.setOnClickListener(new ClickDispatchHandler(1, this, item));

@@ -19,8 +19,8 @@ public class LanguageListAdapter extends BaseQuickSingleAdapter<LanguageColounsD
     }
 
     @Override
-    public final void D(int i, View view) {
-        super.D(i, view);
+    public final void setOnItemClick(View view, int i) {
+        super.setOnItemClick(view, i);
         selectedPosition = i;
         notifyDataSetChanged();
     }
@@ -28,7 +28,7 @@ public class LanguageListAdapter extends BaseQuickSingleAdapter<LanguageColounsD
     @Override
     public final void convert(SimilarViewHolder<LanguageColounsDirectoryItemBinding> similarViewHolder, String str) {
         similarViewHolder.binding.textView.setText(str);
-        if (selectedPosition < 0 || !TextUtils.equals(str, j.get(selectedPosition))) {
+        if (selectedPosition < 0 || !TextUtils.equals(str, getData().get(selectedPosition))) {
             similarViewHolder.binding.imageView.setImageResource(R.drawable.ic_check_box_select_unfill);
             similarViewHolder.binding.textView.setTextColor(CompatUtil.getColor2(R.color.color_99));
         } else {

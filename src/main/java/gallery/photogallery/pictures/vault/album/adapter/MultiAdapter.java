@@ -181,7 +181,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
 
         addItemProvider(new RecyclePrivateProvider());
         FootCreateFolderProvider footCreateFolderProvider = new FootCreateFolderProvider();
-        footCreateFolderProvider.privateMode = i;
+        footCreateFolderProvider.layoutMode = i;
         addItemProvider(footCreateFolderProvider);
         setSpanCount(spanCount);
     }

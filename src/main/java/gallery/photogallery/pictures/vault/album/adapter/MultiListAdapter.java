@@ -115,7 +115,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
 
         int fpv = fromType;
         if (fpv == 22 || fpv == 15 || fpv == 18 || fpv == 23 || fpv == 24) {
-            g(R.id.layoutSearch);
+            addChildClickViewIds(R.id.layoutSearch);
         }
     }
 
@@ -264,12 +264,12 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
     }
 
     @Override
-    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
-        super.onViewAttachedToWindow((BaseViewHolder) viewHolder);
+    public final void onViewAttachedToWindow(BaseViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
-        super.onViewDetachedFromWindow((BaseViewHolder) viewHolder);
+    public final void onViewDetachedFromWindow(BaseViewHolder viewHolder) {
+        super.onViewDetachedFromWindow(viewHolder);
     }
 }

@@ -108,7 +108,7 @@ class PictureGridAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
             val image = item.imageBean
             val glideObj = image?.path
 
-            if (image != null && glideObj != null && BaseGlideUtil.cacheMap[glideObj] != null) {
+            if (image != null && glideObj != null && BaseGlideUtil.failedGifLoads[glideObj] != null) {
                 squareImage.setImageResource(if (image.type == 2) R.drawable.ic_unlock_gif_mp4 else R.drawable.ic_unlock_gif)
             } else {
                 ImageLoadHelper.loadCardImage(item, squareImage, cardView)

@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 import app.analytics.AnalyticsLogger;
 import app.dispatch5.PathUtil;
 import app.editor.support.PrivateDataUtil;
-import callback.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
@@ -104,7 +104,7 @@ public abstract class RecentBaseProvider<VB extends v2.a_2> extends VBBaseItemPr
         }
 
         @Override
-        public final void onLoadFailure(Object obj) {
+        public final void onLoadFailed(Object obj) {
             ThumbnailHelper.setViewSize(thumbnail, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, ImageView.ScaleType.CENTER_CROP);
             placeholder.setVisibility((!TextUtils.isEmpty(item.directoryBean.path) && PathUtil.isInExternalStorage(item.directoryBean.path))
                     || (!TextUtils.isEmpty(item.directoryBean.originalPath) && PathUtil.isInExternalStorage(item.directoryBean.originalPath))

@@ -5,9 +5,8 @@ import android.app.Activity;
 import base.UnitValue;
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity;
 
-import kotlin.Result;
 
-public final class ResultCallback implements wf.l_2 {
+public final class ResultCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int type;
     public final Object target;
 
@@ -28,8 +27,8 @@ public final class ResultCallback implements wf.l_2 {
             default: {
                 Throwable throwable = (Throwable) input;
                 UnitValue unit = UnitValue.INSTANCE;
-                Object result = Result.constructor_impl(unit);
-                ((kotlinx.coroutines.j) target).resumeWith(result);
+                // a successful Result is the value itself
+                ((kotlinx.coroutines.CancellableContinuation<Object>) target).resumeWith(kotlin.Unit.INSTANCE);
                 return unit;
             }
         }

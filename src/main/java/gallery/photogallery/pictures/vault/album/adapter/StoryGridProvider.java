@@ -65,7 +65,7 @@ public class StoryGridProvider extends StoryBaseProvider<DirectoryItemGridBindin
         if (adapter == null) {
             return 3;
         } else {
-            return adapter.spanCount;
+            return adapter instanceof MultiAdapter ? ((MultiAdapter) adapter).spanCount : 3;
         }
     }
 }

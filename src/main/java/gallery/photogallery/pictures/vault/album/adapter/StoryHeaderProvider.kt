@@ -18,11 +18,11 @@ class StoryHeaderProvider : VBBaseItemProviderKt<ItemStoryHeadBinding, StoryBean
         storyBean: StoryBean,
         position: Int,
     ) {
-        itemDayBinding.tvTitle.text = storyBean.title
+        itemDayBinding.textView.text = storyBean.title
         if (storyBean.memoryType == MemoryType.MEMORY_LAST_TODAY) {
-            itemDayBinding.ivArrow.setGone()
+            itemDayBinding.imageView.setGone()
         } else {
-            itemDayBinding.ivArrow.setVisible()
+            itemDayBinding.imageView.setVisible()
             itemDayBinding.root.setOnClickListener(StoryHeaderClickListener(this, storyBean, position))
         }
     }

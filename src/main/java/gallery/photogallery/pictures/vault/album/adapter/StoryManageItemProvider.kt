@@ -31,19 +31,19 @@ class StoryManageItemProvider : VBBaseItemProviderKt<StoryPhotoItemBinding, Stor
         val height = itemHeight.toInt()
         viewBinding.root.layoutParams.width = width
         viewBinding.root.layoutParams.height = height
-        viewBinding.viewContent.layoutParams.width = width
-        viewBinding.viewContent.layoutParams.height = height
-        viewBinding.ivPhoto.scaleType = ImageView.ScaleType.CENTER_CROP
+        viewBinding.card.layoutParams.width = width
+        viewBinding.card.layoutParams.height = height
+        viewBinding.photo.scaleType = ImageView.ScaleType.CENTER_CROP
 
-        viewBinding.ivSelect.setImageResource(
+        viewBinding.badge.setImageResource(
             if (storyBean.isSelect) 2131231977 else 2131231978
         )
-        if (storyBean.isSelect) viewBinding.viewMask.setVisible() else viewBinding.viewMask.setInvisible()
+        if (storyBean.isSelect) viewBinding.selectionOverlay.setVisible() else viewBinding.selectionOverlay.setInvisible()
 
         if (BaseGlideUtil.failedGifLoads[storyBean.imagePath] == true) {
-            viewBinding.ivPhoto.setImageResource(2131231783)
+            viewBinding.photo.setImageResource(2131231783)
         } else {
-            ImageLoadHelper.loadPlainImage(viewBinding.ivPhoto, storyBean.imagePath)
+            ImageLoadHelper.loadPlainImage(viewBinding.photo, storyBean.imagePath)
         }
     }
 }

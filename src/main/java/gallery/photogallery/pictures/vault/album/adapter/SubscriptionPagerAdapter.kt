@@ -16,9 +16,9 @@ class SubscriptionPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val realPosition = position % 3
         val videoUrl = when (realPosition) {
-            0 -> SubscriptionManager.firstVideo.url
-            1 -> SubscriptionManager.secondVideo.url
-            2 -> SubscriptionManager.thirdVideo.url
+            0 -> SubscriptionManager.firstVideo.downloadUrl
+            1 -> SubscriptionManager.secondVideo.downloadUrl
+            2 -> SubscriptionManager.thirdVideo.downloadUrl
             else -> ""
         }
         return SubscriptionAnimationFragment().apply {

@@ -2,7 +2,6 @@ package gallery.photogallery.pictures.vault.album.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.sticker.overlay.FunctionDispatcher
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -12,7 +11,7 @@ import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragmen
 class VideoPagerAdapter(
     activity: SelectVideoActivity,
     list: List<ImageBean>,
-    val selectionListener: FunctionDispatcher
+    val selectionListener: (String, Int) -> Unit
 ) : FragmentStateAdapter(activity) {
 
     val items: ArrayList<ImageBean> = ArrayList()

@@ -22,7 +22,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
 
 import java.util.List;
 
-import listener.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import app.dispatch5.PathUtil;
 import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;

@@ -23,7 +23,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageLayout;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import jp.co.cyberagent.android.gpuimage.GLTextureViewV2;
+import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 import lib.editor.widget.CustomGradientKt;
 
@@ -99,7 +99,7 @@ public final class ActivityEditCollageBinding implements a_2 {
     public final FrameLayout frameGradient;
 
     @NonNull
-    public final GLTextureViewV2 glPreview;
+    public final GLTextureView glPreview;
 
     @NonNull
     public final ImageView imageShare;
@@ -192,7 +192,7 @@ public final class ActivityEditCollageBinding implements a_2 {
                                       @NonNull FrameLayout frameContent,
                                       @NonNull FrameLayout frameEffect,
                                       @NonNull FrameLayout frameGradient,
-                                      @NonNull GLTextureViewV2 glPreview,
+                                      @NonNull GLTextureView glPreview,
                                       @NonNull ImageView imageShare,
                                       @NonNull AppCompatImageView imageCover,
                                       @NonNull ImageView imageSave,
@@ -351,7 +351,7 @@ public final class ActivityEditCollageBinding implements a_2 {
                                                                                             FrameLayout frameGradient = (FrameLayout) ViewFinder.findChildViewById(2131362560, rootView);
                                                                                             if (frameGradient != null) {
                                                                                                 id = 2131362602;
-                                                                                                GLTextureViewV2 glPreview = (GLTextureViewV2) ViewFinder.findChildViewById(2131362602, rootView);
+                                                                                                GLTextureView glPreview = (GLTextureView) ViewFinder.findChildViewById(2131362602, rootView);
                                                                                                 if (glPreview != null) {
                                                                                                     id = 2131362672;
                                                                                                     ImageView imageShare = (ImageView) ViewFinder.findChildViewById(2131362672, rootView);

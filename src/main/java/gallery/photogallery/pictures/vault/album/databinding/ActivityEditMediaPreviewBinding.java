@@ -53,6 +53,10 @@ public final class ActivityEditMediaPreviewBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPage;
 
+  /** The pager and the status bar spacer under the names the preview screen uses. */
+  public final ViewPager2 viewPager;
+  public final View view2;
+
   public ActivityEditMediaPreviewBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adFl,
       @NonNull TypeFaceTextView btnAlbum, @NonNull ImageView btnBack, @NonNull View emptyView,
       @NonNull FrameLayout fladRoot, @NonNull ViewStub mediaPreviewSelectLayout,
@@ -69,6 +73,8 @@ public final class ActivityEditMediaPreviewBinding implements ViewBinding {
     this.pagerStatus = pagerStatus;
     this.tvAlbumName = tvAlbumName;
     this.viewPage = viewPage;
+    this.viewPager = viewPage;
+    this.view2 = pagerStatus;
   }
 
   @Override

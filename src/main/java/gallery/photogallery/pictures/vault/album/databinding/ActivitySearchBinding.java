@@ -72,7 +72,45 @@ public final class ActivitySearchBinding implements a_2 {
         this.statusText = textView;
         this.topDivider = view;
         this.bottomDivider = view2;
+        this.searchEdit = appCompatEditText;
+        this.emptyLayout = listEmptyBinding;
+        this.rootLayout = frameLayout;
+        this.backButton = imageView;
+        this.titleLayout = constraintLayout;
+        this.clearButton = imageView2;
+        this.mainLayout = frameLayout.findViewById(R.id.main_layout);
+        this.topSearchView = frameLayout.findViewById(R.id.top_search_view);
+        this.searchBackButton = frameLayout.findViewById(R.id.search_back_button);
+        this.closeButton = frameLayout.findViewById(R.id.close_button);
+        this.normalLayout = frameLayout.findViewById(R.id.normal_layout);
+        this.tvMomentTitle = frameLayout.findViewById(R.id.tv_moment_title);
+        this.rvMoment = frameLayout.findViewById(R.id.rv_moment);
+        this.tvLocationTitle = frameLayout.findViewById(R.id.tv_location_title);
+        this.rvLocation = frameLayout.findViewById(R.id.rv_location);
+        this.tvOtherTitle = frameLayout.findViewById(R.id.tv_other_title);
+        this.rvOther = frameLayout.findViewById(R.id.rv_other);
+        this.rvResult = frameLayout.findViewById(R.id.rv_result);
     }
+
+    // The views as SearchActivity names them
+    public final AppCompatEditText searchEdit;
+    public final ListEmptyBinding emptyLayout;
+    public final FrameLayout rootLayout;
+    public final ImageView backButton;
+    public final ConstraintLayout titleLayout;
+    public final ImageView clearButton;
+    public final View mainLayout;
+    public final View topSearchView;
+    public final ImageView searchBackButton;
+    public final ImageView closeButton;
+    public final View normalLayout;
+    public final TextView tvMomentTitle;
+    public final RecyclerView rvMoment;
+    public final TextView tvLocationTitle;
+    public final RecyclerView rvLocation;
+    public final TextView tvOtherTitle;
+    public final RecyclerView rvOther;
+    public final RecyclerView rvResult;
 
     public static ActivitySearchBinding bind(View view) {
         int missingId = R.id.header_back;

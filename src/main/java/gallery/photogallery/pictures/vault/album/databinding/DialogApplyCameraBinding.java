@@ -18,6 +18,8 @@ public final class DialogApplyCameraBinding implements a_2 {
     public final FrameLayout rootView;
     public final ImageView cameraImage;
     public final TypeFaceTextView titleText;
+    public View btnCancel;
+    public View btnConfirm;
 
     public DialogApplyCameraBinding(FrameLayout frameLayout, TypeFaceTextView typeFaceTextView, ImageView imageView) {
         this.rootView = frameLayout;
@@ -34,7 +36,10 @@ public final class DialogApplyCameraBinding implements a_2 {
             if (imageView != null) {
                 i = 2131362315;
                 if (((TextView) ViewFinder.find(2131362315, view)) != null) {
-                    return new DialogApplyCameraBinding((FrameLayout) view, typeFaceTextView, imageView);
+                    DialogApplyCameraBinding binding = new DialogApplyCameraBinding((FrameLayout) view, typeFaceTextView, imageView);
+                    binding.btnCancel = view.findViewById(gallery.photogallery.pictures.vault.album.R.id.cancel_button);
+                    binding.btnConfirm = view.findViewById(gallery.photogallery.pictures.vault.album.R.id.settingButton);
+                    return binding;
                 }
             }
         }

@@ -28,6 +28,9 @@ public final class EditorAdjustPanelBinding implements a_2 {
 
    /** The same view as adjustList, under the name the editor code uses. */
    public final RecyclerView rvAdjust;
+
+   /** The same view as adjustList, under the name the adjust item binder uses. */
+   public final RecyclerView redoView;
     public final LinearLayout rootView;
 
     public final ImageView firstIcon;
@@ -55,6 +58,7 @@ public final class EditorAdjustPanelBinding implements a_2 {
         this.layoutDof = dofPanel;
         this.layoutBottom = bottomPanel;
         this.rvAdjust = adjustList;
+        this.redoView = adjustList;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.dofPanel = dofPanel;

@@ -130,6 +130,26 @@ public final class EditorGraffitiPanelBinding implements ViewBinding {
     return rootView;
   }
 
+  // The graffiti helper names the same views by their role in the panel.
+  @NonNull public TouchCoordinatorLayout getRootLayout() { return rootView; }
+  @NonNull public TouchLinearLayout getBottomSheetView() { return toolsLayout; }
+  @NonNull public TouchLinearLayout getTouchLayout() { return sliderLayout; }
+  @NonNull public CustomGradientKt getThicknessSlider() { return hueBar; }
+  @NonNull public CustomGradientKt getOpacitySlider() { return satBar; }
+  @NonNull public CustomGradientKt getPreviewSizeSlider() { return lumBar; }
+  @NonNull public TypeFaceTextView getPreviewSizeText() { return titleText; }
+  @NonNull public AppCompatImageButton getColorPickerButton() { return backButton; }
+  @NonNull public RelativeLayout getStrawLayout() { return sizeLayout; }
+  @NonNull public AppCompatImageView getDrawModeButton() { return iconOne; }
+  @NonNull public AppCompatImageView getEraserModeButton() { return iconTwo; }
+  @NonNull public AppCompatImageView getUndoIcon() { return previewIconOne; }
+  @NonNull public AppCompatImageView getRedoIcon() { return previewIconTwo; }
+  @NonNull public AppCompatImageView getUndoButton() { return previewIconOne; }
+  @NonNull public AppCompatImageView getRedoButton() { return previewIconTwo; }
+  @NonNull public Group getSliderGroup() { return groupOne; }
+  @NonNull public Group getHintView() { return groupTwo; }
+  @NonNull public ConstraintLayout getControlsLayout() { return previewLayout; }
+
   @NonNull
   public static EditorGraffitiPanelBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

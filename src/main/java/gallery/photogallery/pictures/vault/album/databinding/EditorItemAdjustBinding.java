@@ -22,6 +22,8 @@ public final class EditorItemAdjustBinding implements ViewBinding {
     public final AppCompatImageView modifiedMark;
     public final AppCompatImageView iconImage;
     public final ConstraintLayout itemLayout;
+    /** The item's clickable area: the content layout. */
+    public final ConstraintLayout clickView;
     public final TypeFaceTextView titleText;
 
   @NonNull
@@ -51,6 +53,7 @@ public final class EditorItemAdjustBinding implements ViewBinding {
     this.iconThree = iconThree;
     this.contentLayout = contentLayout;
     itemLayout = contentLayout;
+    clickView = contentLayout;
     this.labelText = labelText;
     titleText = labelText;
   }

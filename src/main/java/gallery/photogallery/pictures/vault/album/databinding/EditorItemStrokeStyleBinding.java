@@ -27,6 +27,11 @@ public final class EditorItemStrokeStyleBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView strokeViewParent;
 
+    /** The same views under the names the stroke style list uses. */
+    public final FrameLayout rootLayout;
+    public final FrameLayout strokeContainer;
+    public final AppCompatImageView strokeImage;
+
     public EditorItemStrokeStyleBinding(
             @NonNull FrameLayout rootView,
             @NonNull AppCompatImageView strokeViewParent,
@@ -34,6 +39,9 @@ public final class EditorItemStrokeStyleBinding implements ViewBinding {
         this.rootView = rootView;
         this.strokeViewParent = strokeViewParent;
         this.strokeView = strokeView;
+        this.rootLayout = rootView;
+        this.strokeContainer = strokeView;
+        this.strokeImage = strokeViewParent;
     }
 
     @Override

@@ -61,6 +61,12 @@ public final class EditorOpacityPanelBinding implements ViewBinding {
         this.opacityValue = opacityValue;
     }
 
+    /** Undo and redo are the two preview icons, compare is the image view above the slider. */
+    @NonNull public ImageView getIvUndo() { return ivTitleEnd; }
+    @NonNull public ImageView getIvRedo() { return ivTitleStart; }
+    @NonNull public AppCompatImageView getIvCompare() { return ivBack; }
+    @NonNull public GradientSeekBar getSeekBar() { return ivSeekOpacity; }
+
     @Override
     @NonNull
     public final View getRoot() {

@@ -38,6 +38,14 @@ public final class EditorPanelBottomBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView cancelButton;
     public final ImageView applyButton;
+    /** The root, confirm and cancel views under the names the graffiti panel uses. */
+    public final ConstraintLayout rootLayout;
+    public final ImageView rightButton;
+    public final ImageView leftButton;
+    /** The confirm and cancel buttons and the ignore-alpha row under the names the adjust panel uses. */
+    public final ImageView btnConfirm;
+    public final ImageView btnCancel;
+    public final LinearLayout llIgnoreAlpha;
 
     public EditorPanelBottomBinding(
             @NonNull ConstraintLayout rootView,
@@ -50,9 +58,15 @@ public final class EditorPanelBottomBinding implements ViewBinding {
         applyButton = ivConfirm;
         this.ivCancel = ivCancel;
         cancelButton = ivCancel;
+        rootLayout = rootView;
+        rightButton = ivCheck;
+        leftButton = ivCancel;
         this.ivCheck = ivCheck;
         this.panelBottom = panelBottom;
         this.processLoading = processLoading;
+        btnConfirm = ivCheck;
+        btnCancel = ivCancel;
+        llIgnoreAlpha = panelBottom;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.databinding;
 
+import gallery.photogallery.pictures.vault.album.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +39,17 @@ public final class FragmentEditVideoResultBinding implements a_2 {
 
     public final TypeFaceTextView sizeTv;
 
+    public final View sizeText, durationText, pathText, dateText;
+
     public FragmentEditVideoResultBinding(FrameLayout root, ImageView btReplay,
             ConstraintLayout content, TypeFaceTextView descTv, ImageView img,
             CardView imgLayout, TypeFaceTextView resolutionTv, TypeFaceTextView saveDirectory,
-            TypeFaceTextView saveName, TypeFaceTextView sizeTv) {
+            TypeFaceTextView saveName, TypeFaceTextView sizeTv,
+            View sizeText, View durationText, View pathText, View dateText) {
+        this.sizeText = sizeText;
+        this.durationText = durationText;
+        this.pathText = pathText;
+        this.dateText = dateText;
 
         this.btReplay = btReplay;
         this.content = content;
@@ -114,7 +123,17 @@ public final class FragmentEditVideoResultBinding implements a_2 {
         sizeTv = (TypeFaceTextView) ViewFinder.find(2131363615, view);
 
         if ((sizeTv) != null) {
-        return new FragmentEditVideoResultBinding(((FrameLayout) (view)), btReplay, content, descTv, img, imgLayout, resolutionTv, saveDirectory, saveName, sizeTv);
+        View[] shares = new View[4];
+        int[] shareIds = {R.id.size_text, R.id.duration_text, R.id.path_text, R.id.date_text};
+        for (int i = 0; i < 4; i++) {
+            viewId = shareIds[i];
+            shares[i] = ViewFinder.find(viewId, view);
+            if (shares[i] == null) break;
+        }
+        if (shares[3] != null) {
+        return new FragmentEditVideoResultBinding(((FrameLayout) (view)), btReplay, content, descTv, img, imgLayout, resolutionTv, saveDirectory, saveName, sizeTv,
+                shares[0], shares[1], shares[2], shares[3]);
+        }
         }
         } } }
         } } }

@@ -65,6 +65,9 @@ public final class GalleryActivityVideoPlayBinding implements a_2 {
   @NonNull
   public final ViewStub screenshotStub;
 
+  /** The stub of the first-play guide, inflated the first time a video plays. */
+  public final ViewStub guideStub;
+
   @NonNull
   public final LinearLayout settingsLayout;
 
@@ -124,6 +127,7 @@ public final class GalleryActivityVideoPlayBinding implements a_2 {
     this.videoTexture = videoTexture;
     this.coverImage = coverImage;
     this.touchGestures = touchGestures;
+    this.guideStub = rootView.findViewById(R.id.guide_stub);
   }
 
   @Override

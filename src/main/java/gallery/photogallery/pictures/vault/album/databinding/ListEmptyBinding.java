@@ -36,7 +36,24 @@ public final class ListEmptyBinding implements a_2 {
     this.iconView = iconView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.container = rootView;
+    this.emptyImage = iconView;
+    this.emptyText = titleText;
+    this.emptyAction = subtitleText;
   }
+
+  // The names the list screens use for the same views
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView emptyImage;
+
+  @NonNull
+  public final TypeFaceTextView emptyText;
+
+  @NonNull
+  public final TypeFaceTextView emptyAction;
 
   @Override
   @NonNull

@@ -71,6 +71,13 @@ public final class ViewPhasedLoadingBinding implements a_2 {
         return root;
     }
 
+    // The retouch loading code names the same views by their role.
+    @NonNull public TypeFaceTextView getLoadingProgress() { return countText; }
+    @NonNull public TypeFaceTextView getLoadingProgressDescLine1() { return messageText; }
+    @NonNull public TypeFaceTextView getLoadingProgressDesc() { return subMessageText; }
+    @NonNull public DotLoadingView getDotProgressLoadingView() { return firstDotLoader; }
+    @NonNull public ImageView getLoadingCircleProgress() { return iconView; }
+
     @NonNull
     public static ViewPhasedLoadingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -22,14 +22,14 @@ public class ChangeDirectoryUIDialog extends BaseBottomSheetDialog<DialogChangeD
 
     public final void applyDirectoryStyle(DialogChangeDirectoryUiBinding binding, int selectedStyle) {
         boolean isRtl = LanguageUtils.isRtl(this.activity);
-        binding.b.setBackgroundResource(selectedStyle == 1 ? R.drawable.shape_d6_rect : R.drawable.shape_d6_rect_unselected);
-        binding.d.setBackgroundResource(selectedStyle == 2 ? R.drawable.shape_d6_rect : R.drawable.shape_d6_rect_unselected);
-        binding.c.setImageResource(selectedStyle == 1 ? R.drawable.ic_device_mode_external : R.drawable.ic_device_mode_system);
-        binding.e.setImageResource(selectedStyle == 2 ? R.drawable.ic_device_mode_recovery : R.drawable.ic_device_mode_fake);
-        binding.g.setImageResource(selectedStyle == 1 ? (isRtl ? R.drawable.ic_item_arrow_right : R.drawable.ic_item_arrow) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
-        binding.f.setImageResource(selectedStyle == 2 ? (isRtl ? R.drawable.ic_item_arrow_right : R.drawable.ic_item_arrow) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
-        binding.h.setTextColor(selectedStyle == 1 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
-        binding.i.setTextColor(selectedStyle == 2 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
+        binding.b1.setBackgroundResource(selectedStyle == 1 ? R.drawable.shape_d6_rect : R.drawable.shape_d6_rect_unselected);
+        binding.b2.setBackgroundResource(selectedStyle == 2 ? R.drawable.shape_d6_rect : R.drawable.shape_d6_rect_unselected);
+        binding.ivImage1.setImageResource(selectedStyle == 1 ? R.drawable.ic_device_mode_external : R.drawable.ic_device_mode_system);
+        binding.ivImage3.setImageResource(selectedStyle == 2 ? R.drawable.ic_device_mode_recovery : R.drawable.ic_device_mode_fake);
+        binding.viewBlack.setImageResource(selectedStyle == 1 ? (isRtl ? R.drawable.ic_item_arrow_right : R.drawable.ic_item_arrow) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
+        binding.ivImage4.setImageResource(selectedStyle == 2 ? (isRtl ? R.drawable.ic_item_arrow_right : R.drawable.ic_item_arrow) : (isRtl ? R.drawable.ic_directory_arrow : R.drawable.ic_directory_arrow_gray));
+        binding.txtCancel.setTextColor(selectedStyle == 1 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
+        binding.txtTarget.setTextColor(selectedStyle == 2 ? CompatUtil.getColor2(R.color.white) : CompatUtil.getColor2(R.color.color_0XFF646464));
         ViewFinder.directoryStyle = selectedStyle;
         String key = CommonHelper.decodeString("", "");
         PreferenceStore.saveInt(selectedStyle, key);

@@ -43,24 +43,24 @@ public class ConflictSheetDialog extends BaseBottomSheetDialog<DialogConfigFilen
         conflictOption = ConflictToolKt.KEEP_BOTH;
         updateOptionSelection(b, conflictOption);
 
-        b.ivApplyToAll.setOnClickListener(new DialogClickListener(1, this, b));
-        b.rowFirstOption.setOnClickListener(new MultiActionClickListener(0, this, b));
-        b.rowSecondOption.setOnClickListener(new ClickActionHandler(1, this, b));
-        b.rowThirdOption.setOnClickListener(new ClickDispatchHandler(3, this, b));
-        b.btnCancel.setOnClickListener(new DispatchingClickListener(this, 14));
-        b.btnConfirm.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 2));
+        b.lytContent.setOnClickListener(new DialogClickListener(1, this, b));
+        b.lyt.setOnClickListener(new MultiActionClickListener(0, this, b));
+        b.lyt2.setOnClickListener(new ClickActionHandler(1, this, b));
+        b.lyt3.setOnClickListener(new ClickDispatchHandler(3, this, b));
+        b.txtDefault.setOnClickListener(new DispatchingClickListener(this, 14));
+        b.positiveButton.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 2));
         setOnDismissListener(new DialogDismissListener(this, 0));
 
         if (applyToAll) {
-            b.ivApplyToAll.setImageResource(R.drawable.ic_apply_all_checked);
+            b.lytContent.setImageResource(R.drawable.ic_apply_all_checked);
         } else {
-            b.ivApplyToAll.setImageResource(R.drawable.ic_apply_all_uncheck);
+            b.lytContent.setImageResource(R.drawable.ic_apply_all_uncheck);
         }
     }
 
     public static void updateOptionSelection(DialogConfigFilenameBinding binding, int selected) {
-        ImageView[] iconList = {binding.ivFirstOption, binding.ivSecondOption, binding.ivThirdOption};
-        TextView[] textList = {binding.tvFirstOption, binding.tvSecondOption, binding.tvThirdOption};
+        ImageView[] iconList = {binding.ivImage1, binding.ivImage2, binding.ivImage3};
+        TextView[] textList = {binding.txtDir0, binding.txtDir1, binding.txtDirFile};
         for (int i = 0; i < iconList.length; i++) {
             if (selected - 1 == i) {
                 iconList[i].setImageResource(R.drawable.ic_radio_button_checked);

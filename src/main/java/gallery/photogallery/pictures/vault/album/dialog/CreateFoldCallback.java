@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.dialog;
 
 import functions.ConsumerCallback;
-import callbacks.MediumListRefreshCallback;
+import functions.MediumListRefreshCallback;
 
 public final class CreateFoldCallback implements MediumListRefreshCallback, ConsumerCallback {
     public final CreateFolderDialog dialog;

@@ -175,9 +175,9 @@ public final class CreateFolderDialog {
             this.disposables.add(new ObservableDoFinally<>(
                     new io.reactivex.internal.operators.observable.ObservableMap<>(
                             io.reactivex.Observable.just(destPath).observeOn(io.reactivex.schedulers.Schedulers.io()),
-                            new Action(newPath, sourcePath)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
+                            new FileCollisionResolver(newPath, sourcePath)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                     new InstructionsCallback(this, 4))
-                    .f(new CheckResultConsumer(this, folderName),
+                    .subscribe(new CheckResultConsumer(this, folderName),
                             new SwitchingDelegate(this, 7),
                             io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         } else if (this.autoPath) {
@@ -188,18 +188,18 @@ public final class CreateFolderDialog {
                             io.reactivex.Observable.just(newPath).observeOn(io.reactivex.schedulers.Schedulers.io()),
                             new FolderImportTask(folderName, this, isMove)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                     new CreateFoldCallback(this))
-                    .f(new MultiActionCallback(this, 6, newPath, folderName),
+                    .subscribe(new MultiActionCallback(this, 6, newPath, folderName),
                             new DispatchListener(this, 5),
                             io.reactivex.internal.functions.Functions.EMPTY_ACTION));
         } else {
             if (!this.selected) {
                 this.binding.closeView.setEnabled(false);
-                Action action = new Action(sourcePath, newPath);
+                FileCollisionResolver action = new FileCollisionResolver(sourcePath, newPath);
 
                 this.disposables.add(new ObservableDoFinally<>(
                         new ObservableCreate<>(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                         new DispatchingListener(this, 0))
-                        .f(new CallbackDispatcher(this, 4, newPath, folderName),
+                        .subscribe(new CallbackDispatcher(this, 4, newPath, folderName),
                                 new CreateFoldCallback(this),
                                 io.reactivex.internal.functions.Functions.EMPTY_ACTION));
             } else {

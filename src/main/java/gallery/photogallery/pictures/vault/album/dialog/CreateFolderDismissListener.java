@@ -20,7 +20,7 @@ public final class CreateFolderDismissListener implements DialogInterface.OnDism
     binding.inputEdit.removeCallbacks(folderDialog.focusRunnable);
     binding.inputEdit.clearFocus();
     SystemUtil.hideSoftKeyboard(binding.inputEdit);
-    folderDialog.disposables.d();
+    folderDialog.disposables.dispose();
     binding.closeView.setEnabled(true);
   }
 }

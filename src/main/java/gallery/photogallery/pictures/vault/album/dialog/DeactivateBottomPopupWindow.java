@@ -21,12 +21,12 @@ public class DeactivateBottomPopupWindow extends BaseBottomHideNavigationPopupWi
 
     @Override
     public final void setupViews() {
-        binding.messageText.setText(String.format(CompatUtil.getString2(R.string.deactivate_sentence_1), CompatUtil.getString2(R.string.slider1)));
+        binding.title.setText(String.format(CompatUtil.getString2(R.string.deactivate_sentence_1), CompatUtil.getString2(R.string.slider1)));
     }
 
     @Override
     public final void setupListeners() {
         binding.cancelButton.setOnClickListener(new DispatchingClickListener(this, 15));
-        binding.confirmButton.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 3));
+        binding.sweetAlertDialogLayout.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 3));
     }
 }

@@ -47,68 +47,68 @@ public class DeleteDialog extends BaseBottomSheetHideNavigationDialog<DeleteFile
         Activity activity = this.activity;
         if (!CompatUtil.isActivityAlive(activity)) return;
         if (isForever) {
-            binding.tvTitle.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
-            binding.tvHeader.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
+            binding.titleText.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
+            binding.messageText.setText(CompatUtil.getString2(R.string.title_dialog_delete_sure_delete));
         } else {
-            binding.tvHeader.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
-            binding.tvTitle.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
+            binding.messageText.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
+            binding.titleText.setText(CompatUtil.getStringForContext(R.string.trash_bin, activity));
         }
 
         if (this.showDeleteOnly) {
-            this.binding.layoutContent.setVisibility(View.VISIBLE);
-            this.binding.layoutOptions.setVisibility(View.GONE);
+            this.binding.clTop.setVisibility(View.VISIBLE);
+            this.binding.clBottom.setVisibility(View.GONE);
         } else if (this.canDelete || !MultiCallback.getBooleanFlag("", "", true)) {
-            this.binding.layoutContent.setVisibility(View.GONE);
-            this.binding.layoutOptions.setVisibility(View.VISIBLE);
+            this.binding.clTop.setVisibility(View.GONE);
+            this.binding.clBottom.setVisibility(View.VISIBLE);
         } else {
-            this.binding.layoutContent.setVisibility(View.VISIBLE);
-            this.binding.layoutOptions.setVisibility(View.GONE);
+            this.binding.clTop.setVisibility(View.VISIBLE);
+            this.binding.clBottom.setVisibility(View.GONE);
         }
-        binding.tvFirstOption.setOnClickListener(new ClickActionRouter(this, 16));
-        binding.tvAction.setOnClickListener(new GuideClickListener(this, 18));
-        binding.tvSecondOption.setOnClickListener(new ClickHandler(this, 18));
-        binding.tvConfirm.setOnClickListener(new DeleteDialogConfirmListener(this));
+        binding.thirdButton.setOnClickListener(new ClickActionRouter(this, 16));
+        binding.negativeButton.setOnClickListener(new GuideClickListener(this, 18));
+        binding.fourthButton.setOnClickListener(new ClickHandler(this, 18));
+        binding.positiveButton.setOnClickListener(new DeleteDialogConfirmListener(this));
         setOnDismissListener(new DeleteDialogDismissListener(this));
     }
 
     public final void showContent(String title, String tag) {
-        if (binding != null && binding.layoutContent != null) {
-            binding.layoutContent.setVisibility(View.VISIBLE);
-            binding.layoutOptions.setVisibility(View.GONE);
-            binding.tvTitle.setText(title);
-            binding.tvHeader.setText(title);
-            binding.tvContent.setText(tag);
+        if (binding != null && binding.clTop != null) {
+            binding.clTop.setVisibility(View.VISIBLE);
+            binding.clBottom.setVisibility(View.GONE);
+            binding.titleText.setText(title);
+            binding.messageText.setText(title);
+            binding.messageDetailText.setText(tag);
         }
     }
 
     public final void setTitleText(String title) {
-        if (binding != null && binding.tvFirstOption != null) {
-            binding.tvFirstOption.setText(title);
+        if (binding != null && binding.thirdButton != null) {
+            binding.thirdButton.setText(title);
             if (this.selected) {
-                this.binding.tvFirstOption.setBackgroundResource(R.drawable.bg_selected_text);
+                this.binding.thirdButton.setBackgroundResource(R.drawable.bg_selected_text);
             } else {
-                this.binding.tvFirstOption.setBackgroundResource(R.drawable.bg_unselected_text);
+                this.binding.thirdButton.setBackgroundResource(R.drawable.bg_unselected_text);
             }
-            binding.tvAction.setText(CompatUtil.getString2(R.string.next));
+            binding.negativeButton.setText(CompatUtil.getString2(R.string.next));
         }
     }
 
     public final void setSubtitleText(String subtitle) {
-        if (binding != null && binding.tvSecondOption != null) {
-            binding.tvSecondOption.setText(subtitle);
+        if (binding != null && binding.fourthButton != null) {
+            binding.fourthButton.setText(subtitle);
             if (this.selected) {
-                this.binding.tvSecondOption.setBackgroundResource(R.drawable.bg_selected_text);
+                this.binding.fourthButton.setBackgroundResource(R.drawable.bg_selected_text);
             } else {
-                this.binding.tvSecondOption.setBackgroundResource(R.drawable.bg_unselected_text);
+                this.binding.fourthButton.setBackgroundResource(R.drawable.bg_unselected_text);
             }
-            binding.tvAction.setText(CompatUtil.getString2(R.string.restore));
+            binding.negativeButton.setText(CompatUtil.getString2(R.string.restore));
         }
     }
 
     public final void setSelected(boolean selected) {
         this.selected = selected;
-        if (binding != null && binding.tvFirstOption != null) {
-            binding.tvFirstOption.setBackgroundResource(selected ? R.drawable.bg_selected_text : R.drawable.bg_unselected_text);
+        if (binding != null && binding.thirdButton != null) {
+            binding.thirdButton.setBackgroundResource(selected ? R.drawable.bg_selected_text : R.drawable.bg_unselected_text);
         }
     }
 

@@ -15,13 +15,15 @@ public class DeleteStoryManageDialog extends BaseBottomSheetHideNavigationDialog
     public final Activity activity;
     /** Removes the photo the dialog was opened for. */
     public kotlin.jvm.functions.Function0<kotlin.Unit> deletePhoto;
+    /** The story player behind the dialog, if any. */
+    public androidx.media3.exoplayer.ExoPlayer player;
 
     public DeleteStoryManageDialog(Activity activity) {
         super((Context) activity);
         this.activity = activity;
         if (!CompatUtil.isActivityAlive(activity)) return;
-        binding.tvDelete.setOnClickListener(new GuideClickListener(this, 20));
-        binding.tvCancel.setOnClickListener(new ClickHandler(this, 20));
+        binding.positiveButton.setOnClickListener(new GuideClickListener(this, 20));
+        binding.negativeButton.setOnClickListener(new ClickHandler(this, 20));
         setOnDismissListener(new MultiCaseDismissListener(this, 1));
     }
 

@@ -105,7 +105,7 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any?, and
                 )
             }
             target.viewModel.selectedColor.setValue(p1)
-            val z = if (target.binding.colorView.isColorSelected() || target.textEnabled) {
+            val z = if (target.binding.colorView.hasColors() || target.textEnabled) {
                 target.enabled
             } else {
                 false
@@ -129,8 +129,8 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any?, and
                 target.viewBinding.textContainer.requestLayout()
                 target.viewBinding.inputPanel.invalidate()
             } else {
-                if (target.detached) {
-                    target.isActive()
+                if (target.isResumed) {
+                    target.finishInput()
                 }
                 target.viewBinding.inputPanel.setVisibility(4)
             }

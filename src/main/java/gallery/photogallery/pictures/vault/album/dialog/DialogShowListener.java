@@ -15,6 +15,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        this.binding.contentEdit.postDelayed(this.showRunnable.scheduledAction, 150L);
+        this.binding.etTitle.postDelayed(this.showRunnable.getDispatchRunnable(), 150L);
     }
 }

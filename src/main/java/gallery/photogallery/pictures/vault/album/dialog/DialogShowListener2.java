@@ -26,8 +26,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 return;
             default:
                 androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) target;
-                dialog2.f.i.setBackgroundColor(0);
-                dialog2.f.l.setBackgroundColor(0);
+                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(0);
+                dialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(0);
                 return;
         }
     }

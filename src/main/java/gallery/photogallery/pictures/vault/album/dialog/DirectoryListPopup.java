@@ -51,7 +51,7 @@ public class DirectoryListPopup extends BasePopup<DirectoryListPopup, FolderList
 
         binding.folderRecycler.setLayoutManager(statusGrid);
         binding.folderRecycler.setAdapter(adapter);
-        binding.folderRecycler.m(spacingItemDecoration);
+        binding.folderRecycler.addItemDecoration(spacingItemDecoration);
 
         View spaceView = new View(hostActivity);
         spaceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dpToPx(100)));
@@ -65,6 +65,6 @@ public class DirectoryListPopup extends BasePopup<DirectoryListPopup, FolderList
                 .observeOn(MainScheduler.get())
                 .subscribe(new DispatchListener(this, 6),
                         new com.applovin.impl.mediation.ads.c_2(22), ErrorHandlers.EMPTY_ACTION);
-        adapter.onItemClickListener = new DispatchingListener(this, 1);
+        adapter.setOnItemClickListener(new DispatchingListener(this, 1));
     }
 }

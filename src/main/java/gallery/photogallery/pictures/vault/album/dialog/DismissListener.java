@@ -48,11 +48,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             case 1:
                 BaseEditModeModel baseEditModeModel = (BaseEditModeModel) defaultLifecycleObserver;
-                PrivateDataUtil.isRestoring = false;
-                ActivityHost activityHost = baseEditModeModel.activityHost;
+                PrivateDataUtil.isRestoreInProgress = false;
+                androidx.activity.ComponentActivity activityHost = baseEditModeModel.activity;
                 if (activityHost != null) {
                     try {
-                        SystemUIKt.updateSystemUI(activityHost);
+                        SystemUIKt.hideActivitySystemBars(activityHost);
                         return;
                     } catch (Throwable unused) {
                         return;

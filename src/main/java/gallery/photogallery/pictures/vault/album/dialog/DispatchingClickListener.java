@@ -19,7 +19,6 @@ import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment;
 import gallery.photogallery.pictures.vault.album.fragment.LockFingerprintFragment;
 
 import me.selnotec.imaging.fragment.ColorFragment;
-import parser.JsonParserBase;
 import app.retouch.RetouchPrefs;
 import app.editor.support.PrivateDataUtil;
 
@@ -56,7 +55,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AllImageFragment.relayLayoutClick((AllImageFragment) obj, view);
                 return;
             case 4:
-                LockFingerprintFragment.onPinConfirmClick((LockFingerprintFragment) obj, view);
+                ((LockFingerprintFragment) obj).onPinConfirmClick(view);
                 return;
             case 5:
                 RateUsDialog rateUsDialog = (RateUsDialog) obj;
@@ -108,32 +107,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 9:
                 ((ActionHolder) obj).action.invoke();
                 return;
-            case 10:
-                com.my.target.q_2 adHolder = (com.my.target.q_2) obj;
-                adHolder.getClass();
-                Context context = view.getContext();
-                com.my.target.A_2 adClickHandler = adHolder.b;
-                if (adClickHandler == null) {
-                    String link = adHolder.d;
-                    if (link != null) {
-                        JsonParserBase.openLink(link, null, null, null, context);
-                        return;
-                    }
-                    return;
-                }
-                if (adClickHandler.d()) {
-                    return;
-                }
-                adClickHandler.b(context);
-                return;
-            case 11:
-                com.my.target.n0_2 adController = (com.my.target.n0_2) obj;
-                adController.g.a(view, 1);
-                return;
+            // 10 and 11: myTarget ad clicks, reached only inside that library.
             case 12:
                 RecoveryPasswordActivity recoveryPasswordActivity = (RecoveryPasswordActivity) obj;
                 int requestCode = RecoveryPasswordActivity.REQUEST_CODE;
-                RetouchPrefs retouchPrefs = RetouchPrefs.instance2;
+                RetouchPrefs retouchPrefs = RetouchPrefs.INSTANCE;
                 retouchPrefs.getClass();
                 if (RetouchPrefs.hasStoredKey()) {
                     HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
@@ -143,7 +121,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ""));
                 return;
             case 13:
-                ((SecurityQuestionBaseFragment) obj).requireActivity().getOnBackPressedDispatcher().d();
+                ((SecurityQuestionBaseFragment) obj).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 SimilarListActivity.forwardBackClick((SimilarListActivity) obj, view);

@@ -1,50 +1,23 @@
 package gallery.photogallery.pictures.vault.album.dialog
 
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraDevice
 import android.util.Log
 import android.view.View
 
-import androidx.camera.camera2.internal.Camera2CameraImpl
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.camera.core.impl.SessionConfig
-import androidx.camera.core.impl.utils.executor.SequentialExecutor
-import androidx.concurrent.futures.CallbackToFutureAdapter
 
-import adapter.BaseItemAdapter
-import analytics.AnalyticsBridge
-import breadcrumbs.BreadcrumbReceiver
-import camerainfo.CharacteristicsLookup
-import capture.CapturePipeline
-import capture.ConfigureCloseCallback
-import capture.FollowUpResolver
+import com.chad.library.adapter.base.BaseQuickAdapter
 import capture.IndexedCallback
-import capture.StateCallbacks
 import common.AppContextHolder
 import app.base.ToastHelper
-import crashlytics.AnalyticsProxy
-import deferred.DeferredValue
-import deferred.ValueProvider
 import events.EventCallback
-import functions.RunCallback
 import functions.ValueConsumer
-import futures.AsyncTransform
-import futures.ImmediateResult
-import futures.TimeoutResolver
-import handlers.BreadcrumbHandler
 import listener.OnItemClickListener
 import listener.OnItemSelectListener
-import listeners.AnalyticsListener
-import logging.AnalyticsEventLogger
-import messaging.MessageChannel
-import messaging.Reply
-import observable.EmitterSource
-import observable.ValueEmitter
+import rx.EmitterSource
+import reactive.Emitter
 import picker.PickCallback
 import selection.SelectionUpdater
-import similar.SimilarGroup
-import timing.BlockingEventLogger
+import app.scanmodel.SimilarGroup
 import analytics.EventTracker
 import util.FileHelper
 import util.ProgressInfo
@@ -65,7 +38,6 @@ import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.util.concurrent.ListenableFuture
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringCodec
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
@@ -74,13 +46,11 @@ import gallery.photogallery.pictures.vault.album.activity.scan.SimilarViewModel
 import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import gallery.photogallery.pictures.vault.album.service.UpdateMediaMetaInfoUseCase
-import gallery.photogallery.pictures.vault.album.viewmodel.CaptureResultCheck
 import gallery.photogallery.pictures.vault.album.viewmodel.GridViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
 import gallery.photogallery.pictures.vault.album.viewmodel.PreviewEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel
 
-import io.flutter.plugins.pathprovider.Messages
 
 import java.io.File
 import java.util.ArrayList
@@ -97,7 +67,7 @@ import me.selnotec.imaging.viewmodel.IMGViewModel
 class DispatchingListener(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : RunCallback,
+) : io.reactivex.functions.Action,
     OnItemClickListener,
     EmitterSource<Any?>,
     CommonRefreshHeader.RefreshCallback,
@@ -105,23 +75,13 @@ class DispatchingListener(
     PickCallback,
     ValueConsumer<Any?>,
     PrivateUnlockComponent.LockCallback,
-    MessageChannel.Handler<Any?>,
-    DeferredValue.Handler<Any?>,
     me.selnotec.imaging.utils.e_2,
     Continuation<Any?, Any?>,
-    com.my.target.b_2.b_3,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    CharacteristicsLookup,
-    AsyncTransform<Any?, Any?>,
     OnItemSelectListener,
     dialog.base.OnConfigurationListener {
-
-    override fun a(enabled: Boolean) {
-        val presenter = target as com.my.target.n0_2
-        if (enabled) {
-            presenter.g.a
-        }
-    }
+    // The members this class also had for myTarget ads, CameraX capture and camera setup futures,
+    // Firebase Crashlytics breadcrumbs and Flutter's path provider are reached only inside those
+    // libraries and are left out.
 
     override fun b(color: Int?) {
         val panel = target as me.selnotec.imaging.k_2
@@ -205,10 +165,6 @@ class DispatchingListener(
         }
     }
 
-    override fun get(key: CameraCharacteristics.Key<*>): Any? {
-        return (target as androidx.camera.camera2.internal.compat.k_2).a(key)
-    }
-
     override fun accept(value: Any?) {
         when (kind) {
             8 -> {
@@ -255,97 +211,6 @@ class DispatchingListener(
         }
     }
 
-    override fun apply(input: Any?): ListenableFuture<Any?> {
-        when (kind) {
-            22 -> {
-                val stage = target as CapturePipeline.CaptureStage
-                return if (java.lang.Boolean.TRUE == input) {
-                    val timeoutNanos = stage.timeoutNanos
-                    val check = CaptureResultCheck(18)
-                    val millis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos)
-                    val waiter = CapturePipeline.ResultWaiter(check)
-                    val control = stage.cameraControl
-                    control.addResultListener(waiter)
-                    val removal = com.applovin.impl.sdk.nativeAd.j(18, control, waiter)
-                    val future = waiter.future
-                    future.b.addListener(removal, control.executor)
-                    CallbackToFutureAdapter.getFuture(TimeoutResolver(future, stage.scheduler, millis))
-                } else {
-                    ImmediateResult.Success.NULL_RESULT
-                }
-            }
-            else -> {
-                val stage = target as CapturePipeline.FollowUpStage
-                return CallbackToFutureAdapter.getFuture(
-                    FollowUpResolver(
-                        stage
-                    )
-                )
-            }
-        }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        when (kind) {
-            20 -> {
-                val camera = target as Camera2CameraImpl
-                try {
-                    val configuration: SessionConfig = camera.a_5.a().b()
-                    val callbacks = ArrayList(configuration.c)
-                    callbacks.add(camera.y.f)
-                    callbacks.add(ConfigureCloseCallback(camera, completer))
-                    val cameraManager = camera.b
-                    val cameraId: String = camera.j.a
-                    val executor: SequentialExecutor = camera.c
-                    val callback: CameraDevice.StateCallback = StateCallbacks.combine(callbacks)
-                    cameraManager.a.e(cameraId, executor, callback)
-                } catch (e: CameraAccessExceptionCompat) {
-                    camera.u("Unable to open camera for configAndClose: " + e.message)
-                    completer.setException(e)
-                } catch (e: SecurityException) {
-                    camera.u("Unable to open camera for configAndClose: " + e.message)
-                    completer.setException(e)
-                }
-                return "configAndCloseTask"
-            }
-            23 -> {
-                (target as CapturePipeline.ResultWaiter).completer = completer
-                return ""
-            }
-            else -> {
-                (target as CapturePipeline.TorchStage).cameraControl.torchControl.enableTorch(completer, true)
-                return "TorchOn"
-            }
-        }
-    }
-
-    override fun initCrashlytics(provider: ValueProvider<Any?>) {
-        val proxy = target as AnalyticsProxy
-        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-        val connector = provider.get() as AnalyticsBridge
-        val eventLogger = AnalyticsEventLogger(connector)
-        val listener = AnalyticsListener()
-        var handle: com.google.android.tools.e_2? = connector.registerListener("clx", listener)
-        if (handle == null) {
-            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            handle = connector.registerListener("crash", listener)
-        }
-        if (handle != null) {
-            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            val receiver = BreadcrumbReceiver()
-            val blockingLogger = BlockingEventLogger(eventLogger, TimeUnit.MILLISECONDS)
-            synchronized(proxy) {
-                for (handler in proxy.pendingHandlers as ArrayList<BreadcrumbHandler>) {
-                    receiver.register(handler)
-                }
-                listener.breadcrumbReceiver = receiver
-                listener.originReceiver = blockingLogger
-                proxy.breadcrumbSource = receiver
-                proxy.eventLogger = blockingLogger
-            }
-        }
-    }
-
     override fun then(task: Task<Any?>): Any? {
         val successful = task.isSuccessful()
         val source = target as TaskCompletionSource<Any?>
@@ -357,24 +222,7 @@ class DispatchingListener(
         return null
     }
 
-    override fun getDirectoryPath(message: Any?, reply: Reply<Any?>) {
-        val plugin = target as io.flutter.plugins.pathprovider.c_2
-        var result = ArrayList<Any?>()
-        try {
-            val context: Context = plugin.a_5
-            val dir = context.getDir("flutter", 0)
-            val file: File = dir ?: File(
-                context.getDataDir().path,
-                "app_flutter"
-            )
-            result.add(0, file.path)
-        } catch (e: Throwable) {
-            result = Messages.wrapError(e)
-        }
-        reply.send(result)
-    }
-
-    override fun loadInBackground(emitter: ValueEmitter<Any?>) {
+    override fun runBackgroundTask(emitter: Emitter) {
         var medium: Medium? = null
         when (kind) {
             4 -> {
@@ -441,10 +289,10 @@ class DispatchingListener(
                     }
                     arrayList.add(bean)
                 }
-                if (model.searchResults == null) {
-                    model.searchResults = EventLiveData()
+                if (model.otherList == null) {
+                    model.otherList = EventLiveData()
                 }
-                model.searchResults.postValue(arrayList)
+                model.otherList.postValue(arrayList)
             }
             else -> {
                 val model = target as SimilarViewModel
@@ -487,13 +335,13 @@ class DispatchingListener(
         }
     }
 
-    override fun onItemClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             1 -> {
                 val popup = target as DirectoryListPopup
-                if (popup.pickCallback != null) {
-                    val imageBean: ImageBean = popup.adapter.items[position]
-                    val callback = popup.pickCallback
+                if (popup.selectListener != null) {
+                    val imageBean: ImageBean = popup.adapter.data[position]
+                    val callback = popup.selectListener
                     SelectPicActivity.openDirectory(
                         callback.activity,
                         imageBean.showType,
@@ -556,16 +404,16 @@ class DispatchingListener(
         }
     }
 
-    override fun onItemSelect(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         CleanBigFileListActivity.handleItemClick(target as CleanBigFileListActivity, adapter, view, position)
     }
 
     override fun onLock() {
-        (target as PrivateViewModel).reload(null, true)
+        (target as PrivateViewModel).loadImagesAsync(true)
     }
 
     override fun run() {
-        (target as InputDialog).binding.confirmButton.isEnabled = true
+        (target as CreateFolderDialog).binding.closeView.isEnabled = true
     }
 
     override fun onRefresh() {

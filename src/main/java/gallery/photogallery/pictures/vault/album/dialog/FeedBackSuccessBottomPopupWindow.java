@@ -25,7 +25,7 @@ public class FeedBackSuccessBottomPopupWindow extends BaseBottomPopupWindow<Dial
 
     @Override
     public final void setupListeners() {
-        binding.messageText.setOnClickListener(new GuideClickListener(this, 21));
+        binding.sweetAlertDialogLayout.setOnClickListener(new GuideClickListener(this, 21));
         dialog.setOnDismissListener(new ActivityDismissListener(this, 1));
     }
 }

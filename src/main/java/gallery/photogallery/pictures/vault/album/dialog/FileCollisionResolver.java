@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.dispatch10.DispatchAdapter;
-import callbacks.ActionCallback;
+import functions.ActionCallback;
 import reactive.DataCallback;
 import reactive.Emitter;
 import app.editor.support.FileOperations;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.dispatch10.DispatchAdapter;
 import app.analytics.AnalyticsLogger;
 import app.base.AppConfig;
-import callbacks.ActionCallback;
+import functions.ActionCallback;
 import app.ui.callbacks.MultiCallback;
 import prefs.PreferenceStore;
 import reactive.DataCallback;

@@ -17,5 +17,7 @@ public class ForgetPasswordDialog extends BaseBottomSheetHideNavigationDialog<Di
 
     public ForgetPasswordDialog(Context context) {
         super(context);
+        binding.button1.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 7));
+        binding.button2.setOnClickListener(new gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter(this, 20));
     }
 }

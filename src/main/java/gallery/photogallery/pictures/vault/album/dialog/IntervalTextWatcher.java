@@ -18,15 +18,15 @@ public final class IntervalTextWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable s) {
     SlideshowSettingDialog dialog = owner;
-    String text = dialog.binding.editText.getText().toString();
+    String text = dialog.binding.imageView10.getText().toString();
     if (TextUtils.isEmpty(text)) {
       SlideshowSettingDialog.updateButtons(dialog, true);
     } else if (Integer.parseInt(text) == 0) {
-      dialog.binding.editText.setText(CommonHelper.decodeString("", ""));
+      dialog.binding.imageView10.setText(CommonHelper.decodeString("", ""));
     } else if (Integer.parseInt(text) > 10) {
-      dialog.binding.editText.setText(String.valueOf(10));
+      dialog.binding.imageView10.setText(String.valueOf(10));
     } else {
-      TypeFaceEditTextView typeFaceEditTextView = dialog.binding.editText;
+      TypeFaceEditTextView typeFaceEditTextView = dialog.binding.imageView10;
       typeFaceEditTextView.setSelection(typeFaceEditTextView.getText().length());
       SlideshowSettingDialog.updateButtons(dialog, false);
     }

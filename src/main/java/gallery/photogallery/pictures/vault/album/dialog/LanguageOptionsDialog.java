@@ -27,7 +27,7 @@ public class LanguageOptionsDialog extends BaseBottomSheetDialog<DialogSelectLan
     public final void show() {
         try {
             super.show();
-            i().k = (int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 5 / 6.0);
+            getBehavior().setMaxHeight((int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 5 / 6.0));
         } catch (Exception ignored) {
         }
     }

@@ -14,7 +14,6 @@ import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog;
 import analytics.EventTracker;
 import click.ClickListener;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import gallery.photogallery.pictures.vault.album.activity.lowMemory.LowMemoryActivity;
 import gallery.photogallery.pictures.vault.album.databinding.DialogLowMemoryBinding;
 
 import java.util.Locale;
@@ -22,13 +21,14 @@ import java.util.Locale;
 public class LowBaseDialog extends BaseBottomSheetHideNavigationDialog<DialogLowMemoryBinding> {
 
     public boolean locked = false;
+    public boolean confirmed = false;
     public boolean cancelable = false;
     public boolean alternateMode = false;
     public String spaceText;
     public boolean showSecondary = false;
-    public LowMemoryActivity.CancelTransferClickListener onClickCallback;
+    public View.OnClickListener onClickCallback;
     public Activity activity;
-    public LowMemoryActivity.PositiveClickListener positiveListener;
+    public View.OnClickListener positiveListener;
     public boolean finishOnAction;
     public String sizeText;
 

@@ -31,6 +31,12 @@ class ModifyStoryTitleHelper(
     var actionCallback: MultiActionCallback? = null
     var storyEditor: StoryEditor? = null
 
+    /** Told the confirmed title and subtitle. */
+    var confirmListener: ((String, String) -> Unit)? = null
+
+    /** Told when the dialog is gone. */
+    var dismissListener: (() -> Unit)? = null
+
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ModifyStoryTitleBinding.inflate(LayoutInflater.from(activity), null, false)
     }
@@ -39,8 +45,8 @@ class ModifyStoryTitleHelper(
         LockerTaskRunner(this, 9).invoke() as androidx.appcompat.app.AlertDialog
     }
 
-    private val maxTitleLength = 20
-    private val maxSubTitleLength = 18
+    val maxTitleLength = 20
+    val maxSubTitleLength = 18
 
     val dispatchRunnable = DispatchRunnable(this, 13)
 

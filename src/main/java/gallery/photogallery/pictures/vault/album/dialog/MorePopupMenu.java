@@ -40,7 +40,7 @@ public final class MorePopupMenu {
             return;
         }
         binding = LayoutMainMoreBinding.inflate(LayoutInflater.from(context), null, false);
-        popupWindow = new PopupWindow(binding.root, -2, -2, true);
+        popupWindow = new PopupWindow(binding.rootView, -2, -2, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
         popupWindow.setClippingEnabled(true);
@@ -95,7 +95,7 @@ public final class MorePopupMenu {
             }
             view.setLayoutParams(layoutParams);
             view.setOnClickListener(new OperateClickListener(this, 1));
-            this.binding.linearLayout.addView(view);
+            this.binding.contentLayout.addView(view);
         }
     }
 
@@ -108,9 +108,9 @@ public final class MorePopupMenu {
             return;
         }
         if (this.popupWindow != null) {
-            this.binding.root.measure(0, 0);
-            int measuredWidth = this.binding.root.getMeasuredWidth();
-            int measuredHeight = this.binding.root.getMeasuredHeight();
+            this.binding.rootView.measure(0, 0);
+            int measuredWidth = this.binding.rootView.getMeasuredWidth();
+            int measuredHeight = this.binding.rootView.getMeasuredHeight();
             int[] location = new int[2];
             View view = this.anchor;
             view.getLocationOnScreen(location);

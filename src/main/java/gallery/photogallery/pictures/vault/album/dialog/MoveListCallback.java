@@ -20,7 +20,7 @@ public final class MoveListCallback implements io.reactivex.functions.Consumer, 
         List list = (List) obj;
         MoveToListDialog moveToListDialog = this.dialog;
         if (CompatUtil.isActivityAlive(moveToListDialog.context)) {
-            moveToListDialog.adapter.B(list);
+            moveToListDialog.adapter.setList(list);
             if (ListUtil.isEmpty(list)) {
                 BaseEditModeModel.ActionCallback actionCallback = moveToListDialog.callback;
                 if (actionCallback != null) {
@@ -35,7 +35,7 @@ public final class MoveListCallback implements io.reactivex.functions.Consumer, 
 
     @Override
     public void onListLoaded(List list) {
-        int mode = BaseEditModeModel.currentMode;
+        int mode = BaseEditModeModel.defaultFlag;
         BaseEditModeModel.ActionCallback actionCallback = this.dialog.callback;
         if (actionCallback != null) {
             actionCallback.onAction();

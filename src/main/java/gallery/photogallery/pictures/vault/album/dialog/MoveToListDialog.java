@@ -101,7 +101,7 @@ public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<Bottom
                 }
             }
             HashMap<String, String> nameToPathMap = PrivateDataUtil.nameToPathMap;
-            AppDatabase.Companion.instance.mediumDao().deleteFolders(names);
+            AppDatabase.getInstance().mediumDao().deleteFolders(names);
         }
     }
 
@@ -114,7 +114,7 @@ public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<Bottom
     public final void show() {
         try {
             super.show();
-            i().k = (int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 2 / 3.0);
+            getBehavior().setMaxHeight((int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 2 / 3.0));
         } catch (Exception e) {
         }
         if (this.isLocker) {

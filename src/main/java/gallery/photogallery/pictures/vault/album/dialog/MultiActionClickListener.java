@@ -8,7 +8,7 @@ import app.query.DispatchingFunction;
 import gallery.photogallery.pictures.vault.album.databinding.CreateFoldLayoutBinding;
 import gallery.photogallery.pictures.vault.album.databinding.DialogConfigFilenameBinding;
 import gallery.photogallery.pictures.vault.album.databinding.DialogNumberPickerBinding;
-import ui.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -32,7 +32,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View inputEdit = ((DialogNumberPickerBinding) target).inputEdit;
                 NumberPickerDialog picker = (NumberPickerDialog) this.extra;
                 inputEdit.removeCallbacks(picker.valueUpdater);
-                Dialog2 dialog = picker.dialog;
+                AlertDialog dialog = picker.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

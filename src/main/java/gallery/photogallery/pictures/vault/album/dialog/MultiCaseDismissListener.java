@@ -7,7 +7,6 @@ import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtil
 import app.analytics.AnalyticsLogger;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import gallery.photogallery.pictures.vault.album.activity.story.StoryCallback;
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding;
 
 public final class MultiCaseDismissListener implements DialogInterface.OnDismissListener {
@@ -23,21 +22,21 @@ public final class MultiCaseDismissListener implements DialogInterface.OnDismiss
   public final void onDismiss(DialogInterface dialog) {
     switch (kind) {
       case 0:
-        StoryCallback story = ((DeleteForStoryManageDialog) target).storyCallback;
+        kotlin.jvm.functions.Function0<kotlin.Unit> story = ((DeleteForStoryManageDialog) target).storyCallback;
         if (story != null) {
           story.invoke();
           break;
         }
         break;
       case 1:
-        androidx.media3.exoplayer.p_2 exoPlayer = ((DeleteStoryManageDialog) target).player;
+        androidx.media3.exoplayer.ExoPlayer exoPlayer = ((DeleteStoryManageDialog) target).player;
         break;
       case 2:
         UnlockResultFolderDialog2 resultDialog = (UnlockResultFolderDialog2) target;
 
-        wf.l_2<Boolean, if_.d_2> cb = resultDialog.resultCallback;
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> cb = resultDialog.getResultCallback();
         if (cb != null) {
-          cb.invoke(((UnlockResultFolderDialog2) target).pendingDismiss);
+          cb.invoke(((UnlockResultFolderDialog2) target).getPendingDismiss());
           break;
         }
         break;
@@ -45,7 +44,7 @@ public final class MultiCaseDismissListener implements DialogInterface.OnDismiss
         LowBaseDialog lowBaseDialog = (LowBaseDialog) target;
         if (lowBaseDialog.confirmed) {
           StoryUtils.state = 0;
-          com.ga.editor.basecommon.liveeventbus.b_2.a().b(CommonHelper.decodeString("", "")).d(CommonHelper.decodeString("", ""));
+          com.ga.editor.basecommon.liveeventbus.LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
           if (lowBaseDialog.finishOnAction) {
             lowBaseDialog.activity.finish();
             break;
@@ -55,15 +54,15 @@ public final class MultiCaseDismissListener implements DialogInterface.OnDismiss
       case 4:
         ShowCutoutExplainDialog cutoutDialog = (ShowCutoutExplainDialog) target;
         try {
-          androidx.media3.common.f_2 pausablePlayer = cutoutDialog.player;
+          androidx.media3.exoplayer.ExoPlayer pausablePlayer = cutoutDialog.player;
           if (pausablePlayer != null) {
             pausablePlayer.pause();
           }
-          androidx.media3.exoplayer.y_2 stoppablePlayer = cutoutDialog.player;
+          androidx.media3.exoplayer.ExoPlayer stoppablePlayer = cutoutDialog.player;
           if (stoppablePlayer != null) {
             stoppablePlayer.stop();
           }
-          androidx.media3.exoplayer.y_2 releasablePlayer = cutoutDialog.player;
+          androidx.media3.exoplayer.ExoPlayer releasablePlayer = cutoutDialog.player;
           if (releasablePlayer != null) {
             releasablePlayer.release();
           }

@@ -2,12 +2,12 @@ package gallery.photogallery.pictures.vault.album.dialog;
 
 import android.view.View;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.databinding.DialogNotificationPermissionBinding;
 import base.UnitValue;
 
-public final class NotificationPermissionAction implements UnaryFunction {
+public final class NotificationPermissionAction implements Function0<Object> {
     public final int mode;
 
     public final NotificationPermissionDialog dialog;

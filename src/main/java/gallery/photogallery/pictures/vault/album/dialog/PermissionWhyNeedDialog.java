@@ -19,6 +19,6 @@ public class PermissionWhyNeedDialog extends BaseBottomSheetDialog<DialogPermiss
     @Override
     public final void show() {
         super.show();
-        i().k = (int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 0.8);
+        getBehavior().setMaxHeight((int) (DimensionUtil.getScreenHeight(BaseApplication.getInstance()) * 0.8));
     }
 }

@@ -12,6 +12,6 @@ public final class PostDelayedShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        owner.binding.contentView.postDelayed(owner.keyboardHider, 150L);
+        owner.binding.imageView10.postDelayed(owner.keyboardHider, 150L);
     }
 }

@@ -16,7 +16,7 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
     public ProgressDialog(Context context) {
         super(context, 0);
         this.context = context;
-        SystemUtil.setupWindow(getWindow());
+        SystemUtil.setWindowFlag(getWindow());
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setOnDismissListener(new ArrangeDismissListener(1));
@@ -29,26 +29,26 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
     }
 
     public final String getMessage() {
-        v2.a_2 vb = this.binding;
+        v2.a_2 vb = this.mBinding;
         if (vb == null) {
             return "";
         }
-        return ((DialogDeleteProgressBinding) vb).subtitleText.getText().toString();
+        return ((DialogDeleteProgressBinding) vb).title.getText().toString();
     }
 
     public final void reset() {
-        v2.a_2 vb = this.binding;
+        v2.a_2 vb = this.mBinding;
         if (vb != null) {
-            ((DialogDeleteProgressBinding) vb).titleText.setText("");
-            ((DialogDeleteProgressBinding) this.binding).progressBar.setProgress(0);
+            ((DialogDeleteProgressBinding) vb).txtFinished.setText("");
+            ((DialogDeleteProgressBinding) this.mBinding).sweetAlertDialogView.setProgress(0);
         }
     }
 
     public final void updateProgress(int total, int current) {
-        v2.a_2 vb = this.binding;
+        v2.a_2 vb = this.mBinding;
         if (vb != null && total != 0) {
-            ((DialogDeleteProgressBinding) vb).titleText.setText(current + CommonHelper.decodeString("", "") + total);
-            ((DialogDeleteProgressBinding) this.binding).progressBar.setProgress((int) ((float) current / total * 100.0f));
+            ((DialogDeleteProgressBinding) vb).txtFinished.setText(current + CommonHelper.decodeString("", "") + total);
+            ((DialogDeleteProgressBinding) this.mBinding).sweetAlertDialogView.setProgress((int) ((float) current / total * 100.0f));
         }
     }
 
@@ -58,9 +58,9 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
         SystemUtil.hideSystemUi(getWindow());
         SystemUtil.clearWindowFlag(getWindow());
         String str = this.message;
-        v2.a_2 vb = this.binding;
+        v2.a_2 vb = this.mBinding;
         if (vb != null) {
-            ((DialogDeleteProgressBinding) vb).subtitleText.setText(str);
+            ((DialogDeleteProgressBinding) vb).title.setText(str);
         }
         isShowing = true;
     }

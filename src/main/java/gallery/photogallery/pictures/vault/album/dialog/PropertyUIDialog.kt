@@ -21,7 +21,6 @@ import com.ga.editor.basecommon.baseUtil.PointUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
 import com.trello.rxlifecycle2.android.ActivityEvent
 import disposal.DisposableBag
-import format.NumberAppender
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.enhance.fragment.ClickHandler
@@ -39,7 +38,6 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 import java.io.FileDescriptor
 import app.dispatch5.DateFormatter2
-import media.MediaFormats
 import app.dispatch5.PathUtil
 import app.data.model.AlbumInfo
 import schedulers.IoScheduler
@@ -54,6 +52,7 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
     var multiSelect = false
     @JvmField
     var images: List<ImageBean>? = ArrayList()
+    var disposables: DisposableBag? = null
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -68,44 +67,44 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
         if (CompatUtil.isActivityAlive(activity)) {
             when (mode) {
                 1, 3 -> {
-                    binding.mulLayout.container.visibility = View.VISIBLE
-                    binding.mulLayout.pathLabel.visibility = if (multiSelect) View.VISIBLE else View.GONE
-                    binding.mulLayout.pathText.visibility = if (multiSelect) View.VISIBLE else View.GONE
-                    binding.fileLayout.container.visibility = View.GONE
-                    binding.statsLayout.container.visibility = View.GONE
-                    binding.albumLayout.container.visibility = View.GONE
+                    binding.propertyMultipleLayout.rootView.visibility = View.VISIBLE
+                    binding.propertyMultipleLayout.folderPath.visibility = if (multiSelect) View.VISIBLE else View.GONE
+                    binding.propertyMultipleLayout.valueFolderPath.visibility = if (multiSelect) View.VISIBLE else View.GONE
+                    binding.propertySinglePhLayout.rootView.visibility = View.GONE
+                    binding.propertyMulVdLayout.rootView.visibility = View.GONE
+                    binding.propertyFolderLayout.rootView.visibility = View.GONE
                 }
                 2 -> {
-                    binding.mulLayout.container.visibility = View.GONE
-                    binding.fileLayout.container.visibility = View.GONE
-                    binding.statsLayout.container.visibility = View.GONE
-                    binding.albumLayout.container.visibility = View.VISIBLE
+                    binding.propertyMultipleLayout.rootView.visibility = View.GONE
+                    binding.propertySinglePhLayout.rootView.visibility = View.GONE
+                    binding.propertyMulVdLayout.rootView.visibility = View.GONE
+                    binding.propertyFolderLayout.rootView.visibility = View.VISIBLE
                 }
                 4 -> {
-                    binding.mulLayout.container.visibility = View.GONE
-                    binding.fileLayout.container.visibility = View.GONE
-                    binding.statsLayout.container.visibility = View.VISIBLE
-                    binding.albumLayout.container.visibility = View.GONE
+                    binding.propertyMultipleLayout.rootView.visibility = View.GONE
+                    binding.propertySinglePhLayout.rootView.visibility = View.GONE
+                    binding.propertyMulVdLayout.rootView.visibility = View.VISIBLE
+                    binding.propertyFolderLayout.rootView.visibility = View.GONE
                 }
                 5 -> {
-                    binding.mulLayout.container.visibility = View.GONE
-                    binding.fileLayout.container.visibility = View.VISIBLE
-                    binding.statsLayout.container.visibility = View.GONE
-                    binding.albumLayout.container.visibility = View.GONE
+                    binding.propertyMultipleLayout.rootView.visibility = View.GONE
+                    binding.propertySinglePhLayout.rootView.visibility = View.VISIBLE
+                    binding.propertyMulVdLayout.rootView.visibility = View.GONE
+                    binding.propertyFolderLayout.rootView.visibility = View.GONE
                 }
                 6 -> {
-                    binding.mulLayout.container.visibility = View.GONE
-                    binding.fileLayout.container.visibility = View.GONE
-                    binding.statsLayout.container.visibility = View.GONE
-                    binding.albumLayout.container.visibility = View.GONE
-                    binding.pathLayout.container.visibility = View.VISIBLE
+                    binding.propertyMultipleLayout.rootView.visibility = View.GONE
+                    binding.propertySinglePhLayout.rootView.visibility = View.GONE
+                    binding.propertyMulVdLayout.rootView.visibility = View.GONE
+                    binding.propertyFolderLayout.rootView.visibility = View.GONE
+                    binding.propertySingleVdLayout.rootView.visibility = View.VISIBLE
                 }
             }
-            binding.fileLayout.lockIcon.setOnClickListener(GuideClickListener(this, 23))
-            binding.statsLayout.lockIcon.setOnClickListener(ClickHandler(this, 23))
-            binding.albumLayout.lockIcon.setOnClickListener(ClickListener(this, 1))
-            binding.mulLayout.lockIcon.setOnClickListener(ClickListener(this, 0))
-            binding.pathLayout.lockIcon.setOnClickListener(DispatchingClickListener(this, 11))
+            binding.propertySinglePhLayout.btnClose.setOnClickListener(GuideClickListener(this, 23))
+            binding.propertyMulVdLayout.btnClose.setOnClickListener(ClickHandler(this, 23))
+            binding.propertyFolderLayout.btnClose.setOnClickListener(GuideClickListener(this, 23))
+            binding.propertyMultipleLayout.btnClose.setOnClickListener(GuideClickListener(this, 23))
+            binding.propertySingleVdLayout.btnClose.setOnClickListener(DispatchingClickListener(this, 11))
         }
     }
 
@@ -135,99 +134,99 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
     }
 
     fun bindFolderInfo() {
-        binding.mulLayout.countText.text = "" + (info!!.mediaCount)
+        binding.propertyMultipleLayout.valueSize.text = "" + (info!!.itemCount)
         if (multiSelect) {
-            binding.mulLayout.pathText.visibility = View.VISIBLE
-            binding.mulLayout.pathLabel.visibility = View.VISIBLE
-            binding.mulLayout.pathText.text = PathUtil.getParentPath(images!![0].imageBean.path)
+            binding.propertyMultipleLayout.valueFolderPath.visibility = View.VISIBLE
+            binding.propertyMultipleLayout.folderPath.visibility = View.VISIBLE
+            binding.propertyMultipleLayout.valueFolderPath.text = PathUtil.getParentPath(images!![0].imageBean.path)
         }
         if (mode == 7 || mode == 9 || mode == 8) {
-            binding.mulLayout.pathText.visibility = View.GONE
-            binding.mulLayout.pathLabel.visibility = View.GONE
+            binding.propertyMultipleLayout.valueFolderPath.visibility = View.GONE
+            binding.propertyMultipleLayout.folderPath.visibility = View.GONE
         }
         if (info != null) {
-            binding.mulLayout.nameText.text = info!!.name
-            binding.mulLayout.lockIcon.setBackgroundResource(if (info!!.isPrivate) R.drawable.toggle_on else R.drawable.toggle_off)
+            binding.propertyMultipleLayout.filename.text = info!!.name
+            binding.propertyMultipleLayout.btnClose.setBackgroundResource(if (info!!.isPrivate) R.drawable.toggle_on else R.drawable.toggle_off)
         }
         if (ListUtil.isNotEmpty(images)) {
-            binding.mulLayout.itemsText.text = if (multiSelect) MultiHandler.appendToBuilder(info!!.totalCount, "", StringBuilder()) else "" + images!!.size
+            binding.propertyMultipleLayout.valueDateModified.text = if (multiSelect) MultiHandler.appendToBuilder(info!!.selectedCount, "", StringBuilder()) else "" + images!!.size
         } else {
-            binding.mulLayout.itemsText.text = CommonHelper.decodeString("", "")
+            binding.propertyMultipleLayout.valueDateModified.text = CommonHelper.decodeString("", "")
         }
     }
 
     fun bindAlbumInfo() {
         if (info == null) return
-        binding.albumLayout.countText.text = "" + (info!!.mediaCount)
+        binding.propertyFolderLayout.valueSize.text = "" + (info!!.itemCount)
         val albumInfo = info ?: return
-        if (albumInfo.showPath) {
-            binding.albumLayout.pathText.text = albumInfo.folderPath
+        if (albumInfo.showOriginal) {
+            binding.propertyFolderLayout.valueFolderPath.text = albumInfo.folderPath
         }
-        binding.albumLayout.lockIcon.setBackgroundResource(if (info!!.isPrivate) R.drawable.toggle_on else R.drawable.toggle_off)
+        binding.propertyFolderLayout.btnClose.setBackgroundResource(if (info!!.isPrivate) R.drawable.toggle_on else R.drawable.toggle_off)
         val albumInfo2 = info ?: return
-        if (albumInfo2.mediaCount >= 1) {
+        if (albumInfo2.itemCount >= 1) {
             val albumInfo3 = info ?: return
-            if (albumInfo3.showPath) {
-                binding.albumLayout.pathText.visibility = View.VISIBLE
-                binding.albumLayout.pathLabel.visibility = View.VISIBLE
+            if (albumInfo3.showOriginal) {
+                binding.propertyFolderLayout.valueFolderPath.visibility = View.VISIBLE
+                binding.propertyFolderLayout.filenamePath.visibility = View.VISIBLE
             } else {
-                binding.albumLayout.pathText.visibility = View.GONE
-                binding.albumLayout.pathLabel.visibility = View.GONE
+                binding.propertyFolderLayout.valueFolderPath.visibility = View.GONE
+                binding.propertyFolderLayout.filenamePath.visibility = View.GONE
             }
             val albumInfo4 = info ?: return
             if (TextUtils.isEmpty(albumInfo4.path)) {
                 val albumInfo5 = info ?: return
                 albumInfo5.path = PathUtil.getParentPath(images!![0].imageBean.path)
             }
-            binding.albumLayout.pathText.text = wrapValue(info!!.path)
+            binding.propertyFolderLayout.valueFolderPath.text = wrapValue(info!!.path)
         } else {
-            binding.albumLayout.pathText.visibility = View.GONE
-            binding.albumLayout.pathLabel.visibility = View.GONE
-            binding.albumLayout.pathText.text = wrapValue(info!!.path)
+            binding.propertyFolderLayout.valueFolderPath.visibility = View.GONE
+            binding.propertyFolderLayout.filenamePath.visibility = View.GONE
+            binding.propertyFolderLayout.valueFolderPath.text = wrapValue(info!!.path)
         }
         if (ListUtil.isNotEmpty(images)) {
-            binding.albumLayout.itemsText.text = "" + info!!.totalCount
+            binding.propertyFolderLayout.valueDateModified.text = "" + info!!.selectedCount
         } else {
-            binding.albumLayout.itemsText.text = CommonHelper.decodeString("", "")
+            binding.propertyFolderLayout.valueDateModified.text = CommonHelper.decodeString("", "")
         }
-        binding.albumLayout.nameText.text = info!!.name
+        binding.propertyFolderLayout.filename.text = info!!.name
     }
 
     fun bindPathInfo() {
         val binding = binding
-        binding.pathLayout.titleText.text = info!!.title
+        binding.propertySingleVdLayout.lable.text = info!!.name
         if (info!!.isPrivate) {
-            binding.pathLayout.lockIcon.setBackgroundResource(R.drawable.toggle_on)
+            binding.propertySingleVdLayout.btnClose.setBackgroundResource(R.drawable.toggle_on)
             val privateDir: String = PrivateMediaMover.getPrivateDir().absolutePath
-            val privateDestPath: String = if (info!!.fullPath.contains(PrivateMediaMover.getPrivateDir().absolutePath)) {
+            val privateDestPath: String = if (info!!.path.contains(PrivateMediaMover.getPrivateDir().absolutePath)) {
                 PrivateMediaMover.getPrivateDir().absolutePath
             } else {
                 privateDir
             }
-            binding.pathLayout.pathText.text = wrapValue(privateDestPath)
+            binding.propertySingleVdLayout.valueFolderPath.text = wrapValue(privateDestPath)
         } else {
-            binding.pathLayout.lockIcon.setBackgroundResource(R.drawable.toggle_off)
-            binding.pathLayout.pathText.text = wrapValue(MediaFileUtils.getParentDir(info!!.path))
+            binding.propertySingleVdLayout.btnClose.setBackgroundResource(R.drawable.toggle_off)
+            binding.propertySingleVdLayout.valueFolderPath.text = wrapValue(MediaFileUtils.getParentPath(info!!.path))
         }
         if (ListUtil.isNotEmpty(images)) {
-            binding.pathLayout.countText.text = "" + images!!.size
+            binding.propertySingleVdLayout.textsize.text = "" + images!!.size
         } else {
-            binding.pathLayout.countText.text = CommonHelper.decodeString("", "")
+            binding.propertySingleVdLayout.textsize.text = CommonHelper.decodeString("", "")
         }
-        binding.pathLayout.nameText.text = info!!.name
+        binding.propertySingleVdLayout.filename.text = info!!.name
         if (info!!.isPrivate) {
-            binding.pathLayout.dateText.text = info!!.dateText
-            binding.pathLayout.lockIcon.setBackgroundResource(R.drawable.toggle_on)
+            binding.propertySingleVdLayout.valueDateModified.text = info!!.dateText
+            binding.propertySingleVdLayout.btnClose.setBackgroundResource(R.drawable.toggle_on)
         } else {
-            binding.pathLayout.lockIcon.setBackgroundResource(R.drawable.toggle_off)
+            binding.propertySingleVdLayout.btnClose.setBackgroundResource(R.drawable.toggle_off)
             var newTime: Long = File(info!!.path).lastModified()
             if (newTime == 0L) {
-                // static access kept for its initialisation side effect
-                PrivateDataUtil.pathToName
+                // reads the image extension table so it is loaded before the checks below
+                PrivateDataUtil.pathToNameMap
                 newTime = AppDatabase.Holder.instance.mediumDao().getLastModified(info!!.path)
             }
-            val formated = DateFormatter2.format(activity, "" + newTime)
-            binding.pathLayout.dateText.text = formated
+            val formated = DateFormatter2.formatTimestamp(activity, "" + newTime)
+            binding.propertySingleVdLayout.valueDateModified.text = formated
         }
     }
 
@@ -249,59 +248,59 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
                 val size = "$width$height"
                 val resolution = "$size $wh"
                 if (TextUtils.isEmpty(resolution)) {
-                    binding.fileLayout.resolutionLabel.visibility = View.GONE
-                    binding.fileLayout.resolutionText.visibility = View.GONE
+                    binding.propertySinglePhLayout.resolution.visibility = View.GONE
+                    binding.propertySinglePhLayout.resolution.visibility = View.GONE
                 } else {
-                    binding.fileLayout.resolutionText.text = resolution
+                    binding.propertySinglePhLayout.resolution.text = resolution
                 }
             }
-            binding.fileLayout.lockIcon.setBackgroundResource(R.drawable.toggle_on)
-            val createdTime = DateFormatter2.format(BaseApplication.getInstance(), "" + images!![0].imageBean.lastModified)
-            binding.fileLayout.sizeText.text = MediaFileUtils.formatSize(f.length())
-            binding.fileLayout.pathText.text = wrapValue(filePath2.replace(CommonHelper.decodeString("", "") + filePaths, ""))
-            binding.fileLayout.modifiedText.text = createdTime
-            binding.fileLayout.fileNameText.text = fileName
+            binding.propertySinglePhLayout.btnClose.setBackgroundResource(R.drawable.toggle_on)
+            val createdTime = DateFormatter2.formatTimestamp(BaseApplication.getInstance(), "" + images!![0].imageBean.lastModified)
+            binding.propertySinglePhLayout.textsize.text = MediaFileUtils.formatFileSize(f.length())
+            binding.propertySinglePhLayout.filenamePath.text = wrapValue(filePath2.replace(CommonHelper.decodeString("", "") + filePaths, ""))
+            binding.propertySinglePhLayout.longitudeval.text = createdTime
+            binding.propertySinglePhLayout.filename.text = fileName
             if (images!![0].imageBean.takenTime == 0L) {
                 images!![0].imageBean.takenTime = images!![0].imageBean.lastModified
             }
             if (images!![0].imageBean.takenTime == 0L) {
-                binding.fileLayout.takenLabel.visibility = View.GONE
-                binding.fileLayout.takenText.visibility = View.GONE
+                binding.propertySinglePhLayout.latitude.visibility = View.GONE
+                binding.propertySinglePhLayout.latitudeval.visibility = View.GONE
             } else {
                 val meta = ""
                 try {
                     if (TextUtils.isEmpty(meta)) {
                         if (images!![0].imageBean.takenTime > 0) {
-                            binding.fileLayout.takenText.text = DateFormatter2.format(BaseApplication.getInstance(), "" + images!![0].imageBean.takenTime)
+                            binding.propertySinglePhLayout.latitudeval.text = DateFormatter2.formatTimestamp(BaseApplication.getInstance(), "" + images!![0].imageBean.takenTime)
                         } else {
-                            DateFormatter2.format(BaseApplication.getInstance(), "" + images!![0].imageBean.lastModified).also { binding.fileLayout.takenText.text = it }
+                            DateFormatter2.formatTimestamp(BaseApplication.getInstance(), "" + images!![0].imageBean.lastModified).also { binding.propertySinglePhLayout.latitudeval.text = it }
                         }
                     } else {
-                        val formatDateTime = DateTimeUtil.parseTime(meta)
-                        binding.fileLayout.takenText.text = DateFormatter2.format(BaseApplication.getInstance(), "" + formatDateTime)
+                        val formatDateTime = DateTimeUtil.parseDateTime(meta)
+                        binding.propertySinglePhLayout.latitudeval.text = DateFormatter2.formatTimestamp(BaseApplication.getInstance(), "" + formatDateTime)
                     }
                 } catch (_: Exception) {
                 }
             }
 
-            if (TextUtils.isEmpty(ImageUtils.getCameraInfo(activity, filePath2))) {
-                binding.fileLayout.cameraLabel.visibility = View.GONE
-                binding.fileLayout.cameraText.visibility = View.GONE
+            if (TextUtils.isEmpty(ImageUtils.readExifString(activity, filePath2))) {
+                binding.propertySinglePhLayout.flashno.visibility = View.GONE
+                binding.propertySinglePhLayout.cameraname.visibility = View.GONE
             } else {
-                ImageUtils.getCameraInfo(activity, filePath2).also { binding.fileLayout.cameraText.text = it }
+                ImageUtils.readExifString(activity, filePath2).also { binding.propertySinglePhLayout.cameraname.text = it }
             }
 
-            if (TextUtils.isEmpty(ImageUtils.getLocationInfo(activity, filePath2))) {
-                binding.fileLayout.locationLabel.visibility = View.GONE
-                binding.fileLayout.locationText.visibility = View.GONE
+            if (TextUtils.isEmpty(ImageUtils.readExifStringFromPath(activity, filePath2))) {
+                binding.propertySinglePhLayout.lablefolderPath.visibility = View.GONE
+                binding.propertySinglePhLayout.locationval.visibility = View.GONE
             } else {
-                ImageUtils.getLocationInfo(activity, filePath2).also { binding.fileLayout.locationText.text = it }
+                ImageUtils.readExifStringFromPath(activity, filePath2).also { binding.propertySinglePhLayout.locationval.text = it }
             }
         } else {
             var filePath = defaultS.originalPath
             if (!TextUtils.isEmpty(filePath) && !filePath.contains(CommonHelper.decodeString("", ""))) {
                 filePath = defaultS.path
-                ObservableCreate(PropertyDbTask(filePath, 0)).subscribeOn(IoScheduler.IO).subscribe(DispatchAdapter(24), com.applovin.impl.mediation.ads.c_2(23), ErrorHandlers.NO_OP_ACTION)
+                ObservableCreate(PropertyDbTask(filePath, 0)).subscribeOn(IoScheduler.IO).subscribe(DispatchAdapter(24), ErrorHandlers.IGNORE_ERROR, ErrorHandlers.NO_OP_ACTION)
             }
             val f: File
             if (TextUtils.isEmpty(defaultS.originalPath)) {
@@ -309,8 +308,8 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
             }
             val fileName = MediaFileUtils.getFileName(filePath)
             f = File(filePath)
-            // static access kept for its initialisation side effect
-            MediaFormats.extensions
+            // reads the image extension table so it is loaded before the checks below
+            PathUtil.imageExtensions
             val requestSize: Point? = if (PathUtil.isImage(filePath) || PathUtil.isGif(filePath)) {
                 PathUtil.getImageSize(filePath)
             } else if (!PathUtil.isVideo(filePath) && try {
@@ -322,41 +321,41 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
             } else {
                 getRequestSize(filePath, activity)
             }
-            val wh = PointUtil.toSizeText(requestSize)
-            binding.fileLayout.titleText.text = CompatUtil.getStringForContext(R.string.size, activity)
-            binding.fileLayout.lockIcon.setBackgroundResource(R.drawable.toggle_off)
+            val wh = PointUtil.formatResolution(requestSize)
+            binding.propertySinglePhLayout.longitude.text = CompatUtil.getStringForContext(R.string.size, activity)
+            binding.propertySinglePhLayout.btnClose.setBackgroundResource(R.drawable.toggle_off)
             if (TextUtils.isEmpty(wh)) {
-                binding.fileLayout.resolutionLabel.visibility = View.GONE
-                binding.fileLayout.resolutionText.visibility = View.GONE
+                binding.propertySinglePhLayout.resolution.visibility = View.GONE
+                binding.propertySinglePhLayout.resolution.visibility = View.GONE
             } else {
-                binding.fileLayout.resolutionText.text = wh
+                binding.propertySinglePhLayout.resolution.text = wh
             }
             val tempPath: String = f.path
             var newValue: Long = MediaFileUtils.getFileSize(activity, tempPath)
             if (newValue <= 0L) {
                 newValue = 0L
             }
-            val formated1 = MediaFileUtils.formatSize(newValue)
-            binding.fileLayout.sizeText.text = formated1
-            binding.fileLayout.fileNameText.text = fileName
+            val formated1 = MediaFileUtils.formatFileSize(newValue)
+            binding.propertySinglePhLayout.textsize.text = formated1
+            binding.propertySinglePhLayout.filename.text = fileName
             if (defaultS.takenTime == 0L) {
                 defaultS.takenTime = defaultS.lastModified
             }
             bindTakenTime(defaultS)
-            if (TextUtils.isEmpty(ImageUtils.getCameraInfo(activity, filePath))) {
-                binding.fileLayout.cameraLabel.visibility = View.GONE
-                binding.fileLayout.cameraText.visibility = View.GONE
+            if (TextUtils.isEmpty(ImageUtils.readExifString(activity, filePath))) {
+                binding.propertySinglePhLayout.flashno.visibility = View.GONE
+                binding.propertySinglePhLayout.cameraname.visibility = View.GONE
             } else {
-                ImageUtils.getCameraInfo(activity, filePath).also { binding.fileLayout.cameraText.text = it }
+                ImageUtils.readExifString(activity, filePath).also { binding.propertySinglePhLayout.cameraname.text = it }
             }
-            if (TextUtils.isEmpty(ImageUtils.getLocationInfo(activity, filePath))) {
-                binding.fileLayout.locationLabel.visibility = View.GONE
-                binding.fileLayout.locationText.visibility = View.GONE
+            if (TextUtils.isEmpty(ImageUtils.readExifStringFromPath(activity, filePath))) {
+                binding.propertySinglePhLayout.lablefolderPath.visibility = View.GONE
+                binding.propertySinglePhLayout.locationval.visibility = View.GONE
             } else {
-                ImageUtils.getLocationInfo(activity, filePath).also { binding.fileLayout.locationText.text = it }
+                ImageUtils.readExifStringFromPath(activity, filePath).also { binding.propertySinglePhLayout.locationval.text = it }
             }
             val path: String = filePath.replace(CommonHelper.decodeString("", "") + fileName, "")
-            binding.fileLayout.pathText.text = wrapValue(path)
+            binding.propertySinglePhLayout.filenamePath.text = wrapValue(path)
         }
     }
 
@@ -413,27 +412,32 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
     }
 
     fun bindTakenTime(info: MediumBean) {
-        val created = NumberAppender.append(StringBuilder(), info.lastModified, "")
-        val formatted = DateFormatter2.format(activity, created)
-        binding.fileLayout.modifiedText.text = formatted
-        if (info.takenTime == 0L) {
-            binding.fileLayout.takenLabel.visibility = View.GONE
-            binding.fileLayout.takenText.visibility = View.GONE
-        } else {
-            try {
-                if (info.takenTime > 0L) {
-                    binding.fileLayout.takenText.text = DateFormatter2.format(activity, "" + info.takenTime)
-                } else {
-                    DateFormatter2.format(activity, "" + info.lastModified).also { binding.fileLayout.takenText.text = it }
-                }
-            } catch (_: Exception) {
-            }
-        }
+        refreshInfo(info)
         if (disposables == null) {
             disposables = DisposableBag()
         }
         val bag = disposables
         val disposable = ObservableCreate(DispatchingListener(info, 4))
-        bag!!.add(disposable.subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get()).subscribe(TaskDispatcher2(12, this, info), com.applovin.impl.mediation.ads.c_2(23), ErrorHandlers.NO_OP_ACTION))
+        bag!!.add(disposable.subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get()).subscribe(TaskDispatcher2(12, this, info), ErrorHandlers.IGNORE_ERROR, ErrorHandlers.NO_OP_ACTION))
+    }
+
+    /** Shows the modified and taken times of [info]; a zero taken time hides its row. */
+    fun refreshInfo(info: MediumBean) {
+        val created = BuilderUtil.append(StringBuilder(), info.lastModified, "")
+        val formatted = DateFormatter2.formatTimestamp(activity, created)
+        binding.propertySinglePhLayout.longitudeval.text = formatted
+        if (info.takenTime == 0L) {
+            binding.propertySinglePhLayout.latitude.visibility = View.GONE
+            binding.propertySinglePhLayout.latitudeval.visibility = View.GONE
+        } else {
+            try {
+                if (info.takenTime > 0L) {
+                    binding.propertySinglePhLayout.latitudeval.text = DateFormatter2.formatTimestamp(activity, "" + info.takenTime)
+                } else {
+                    DateFormatter2.formatTimestamp(activity, "" + info.lastModified).also { binding.propertySinglePhLayout.latitudeval.text = it }
+                }
+            } catch (_: Exception) {
+            }
+        }
     }
 }

@@ -23,8 +23,16 @@ class RetouchFailDialog(activity: Activity, localFallback: Boolean, flags: Int) 
 
     var cancelCallback: CancelCallback? = null
 
+    /** Told when the user taps retry. */
+    var callback: RetryCallback? = null
+
+    fun interface RetryCallback {
+        fun onCallback()
+    }
+
     // Bit 2 of flags turns the local fallback mode off
     val useLocalFallback: Boolean = if ((flags and 2) != 0) false else localFallback
+    val isNetError: Boolean get() = useLocalFallback
 
     init {
         // The alternative texts are used unless bit 4 of flags is set

@@ -37,7 +37,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringDec
 import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoActionListener
 import gallery.photogallery.pictures.vault.album.activity.more.ExtractorProvider
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
-import gallery.photogallery.pictures.vault.album.helper.PlayerHelper
+import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import com.applovin.impl.sdk.B_2
 
@@ -50,7 +50,7 @@ class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
 
     var player: ExoPlayer? = null
     override fun initData(bundle: Bundle?) {
-        player = PlayerHelper.createPlayer(context, ActionDispatcher(this, 22))
+        player = PlayerFactory.createPlayer(context, ActionDispatcher(this, 22))
         binding.cardView.post(CutoutExplainRunnable(this, DEFAULT_INT))
         if (firstSource.contains(
                 StringDecoder.decodeString("", ""),

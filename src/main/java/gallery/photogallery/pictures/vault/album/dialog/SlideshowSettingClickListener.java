@@ -12,6 +12,6 @@ public final class SlideshowSettingClickListener implements View.OnClickListener
   @Override
   public void onClick(View view) {
     SlideshowSettingDialog dialog = owner;
-    dialog.binding.editText.postDelayed(dialog.keyboardHider, 150L);
+    dialog.binding.imageView10.postDelayed(dialog.keyboardHider, 150L);
   }
 }

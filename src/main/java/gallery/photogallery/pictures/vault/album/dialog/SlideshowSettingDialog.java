@@ -29,7 +29,7 @@ public final class SlideshowSettingDialog {
   public final Runnable keyboardHider = new Runnable() {
     @Override
     public final void run() {
-      TypeFaceEditTextView input = binding.editText;
+      TypeFaceEditTextView input = binding.imageView10;
       if (input == null) {
         return;
       }
@@ -44,25 +44,25 @@ public final class SlideshowSettingDialog {
       DialogSlideshowSettingBinding inflate = DialogSlideshowSettingBinding.inflate(LayoutInflater.from(activity));
       binding = inflate;
       dialog = new AlertDialog.Builder(activity, R.style.AppDialog)
-          .setView(inflate.rootLayout)
+          .setView(inflate.rootView)
       .create();
 
-      binding.secondButton.setBackgroundResource(useIncludedPaint ? R.drawable.input_btn_confirm_off2_whitev2 : R.drawable.input_btn_confirm_off2);
+      binding.textView77.setBackgroundResource(useIncludedPaint ? R.drawable.input_btn_confirm_off2_whitev2 : R.drawable.input_btn_confirm_off2);
 
       SystemUtil.setWindowFlag(dialog.getWindow());
 
       dialog.setOnShowListener(new PostDelayedShowListener(this));
 
-      binding.container.setOnClickListener(new SlideshowSettingClickListener(this));
+      binding.linearLayout17.setOnClickListener(new SlideshowSettingClickListener(this));
 
-      SoftKeyBoardListener.register(activity, new SoftKeyBoardListener.ISoftKeyBoardListener() {
+      SoftKeyBoardListener.register(activity, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
         @Override
-        public void onStartShow(int i, int i2) {
+        public void onKeyboardShown() {
           SlideshowSettingDialog.this.wasShown = true;
         }
 
         @Override
-        public void onHidden() {
+        public void onKeyboardHidden() {
           Activity host;
           if (SlideshowSettingDialog.this.wasShown && CompatUtil.isActivityAlive(host = SlideshowSettingDialog.this.activity)) {
             SlideshowSettingDialog.this.wasShown = false;
@@ -73,20 +73,20 @@ public final class SlideshowSettingDialog {
         }
       });
 
-      binding.editText.addTextChangedListener(new IntervalTextWatcher(this));
+      binding.imageView10.addTextChangedListener(new IntervalTextWatcher(this));
 
-      binding.firstImage.setOnClickListener(new ClickActionRouter(this, 26));
+      binding.imageView7.setOnClickListener(new ClickActionRouter(this, 26));
 
-      binding.secondImage.setOnClickListener(new GuideClickListener(this, 27));
+      binding.imageView8.setOnClickListener(new GuideClickListener(this, 27));
 
       StorageUtils.getFileHelper(activity);
       int interval = PreferenceStore.getValue(2, "slideshow_interval").intValue();
       String valueOf = String.valueOf(interval);
-      binding.editText.setText(valueOf);
-      binding.editText.setSelection(valueOf.length());
-      binding.firstButton.setOnClickListener(new ClickHandler(this, 25));
+      binding.imageView10.setText(valueOf);
+      binding.imageView10.setSelection(valueOf.length());
+      binding.textView75.setOnClickListener(new ClickHandler(this, 25));
 
-      binding.secondButton.setOnClickListener(new ActionClickListener(5, this, listener));
+      binding.textView77.setOnClickListener(new ActionClickListener(5, this, listener));
 
       dialog.setOnDismissListener(new DismissChainListener(1, this, listener));
     }
@@ -100,7 +100,7 @@ public final class SlideshowSettingDialog {
       i = 0;
     }
     else {
-      i = Integer.parseInt(slideshowSettingDialog.binding.editText.getText().toString());
+      i = Integer.parseInt(slideshowSettingDialog.binding.imageView10.getText().toString());
     }
     if (isDefaultValue || i <= 1) {
       z = false;
@@ -114,10 +114,10 @@ public final class SlideshowSettingDialog {
     else {
       z2 = true;
     }
-    slideshowSettingDialog.binding.firstImage.setEnabled(z);
-    slideshowSettingDialog.binding.firstImage.setAlpha(z ? 1.0f : 0.2f);
-    slideshowSettingDialog.binding.secondImage.setEnabled(z2);
-    slideshowSettingDialog.binding.secondImage.setAlpha(z2 ? 1.0f : 0.2f);
+    slideshowSettingDialog.binding.imageView7.setEnabled(z);
+    slideshowSettingDialog.binding.imageView7.setAlpha(z ? 1.0f : 0.2f);
+    slideshowSettingDialog.binding.imageView8.setEnabled(z2);
+    slideshowSettingDialog.binding.imageView8.setAlpha(z2 ? 1.0f : 0.2f);
   }
 
   public interface SlideshowActionListener {

@@ -3,7 +3,6 @@ package gallery.photogallery.pictures.vault.album.dialog
 import android.view.View
 import app.data.model.MenuItem2
 import app.analytics.AnalyticsLogger
-import callback.ActivityCallback
 import click.ClickListener
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import app.query.QueryDispatcher
@@ -11,7 +10,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter
 import gallery.photogallery.pictures.vault.album.activity.story.OnPauseAndOnResumeAction
 import gallery.photogallery.pictures.vault.album.activity.story.StoryDeleteCallback
-import gallery.photogallery.pictures.vault.album.activity.story.StoryDeleteModel
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerListener
 import gallery.photogallery.pictures.vault.album.activity.story.StoryUtils
 import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity
@@ -43,10 +41,10 @@ class StoryMenuClickListener(
                     QueryDispatcher(25)
                 )
                 titleHelper.confirmListener = StoryPlayerListener(activity, 1)
-                titleHelper.dismissListener = ActivityCallback(activity, 4)
+                titleHelper.dismissListener = StoryDeleteCallback(activity, 4)
                 titleHelper.dialog.show()
-                SystemUtil.applyImmersiveMode(titleHelper.dialog.window)
-                SystemUtil.applyDialogWindow(titleHelper.dialog.window)
+                SystemUtil.hideSystemUi(titleHelper.dialog.window)
+                SystemUtil.clearWindowFlag(titleHelper.dialog.window)
                 AnalyticsLogger.logMemory(CommonHelper.decodeString("", ""))
                 AnalyticsLogger.logMemory(CommonHelper.decodeString("", ""))
             }
@@ -72,7 +70,7 @@ class StoryMenuClickListener(
                     positiveButton.setOnClickListener(DispatchingClickListener(dialog, 4))
                     negativeButton.setOnClickListener(ClickActionRouter(dialog, 17))
                 }
-                dialog.storyModel = StoryDeleteModel(activity, 2)
+                dialog.storyModel = StoryDeleteCallback(activity, 2)
                 dialog.storyCallback = StoryDeleteCallback(activity, 1)
                 dialog.show()
                 val count = activity.imageStory?.storyId ?: 0

@@ -35,7 +35,7 @@ public final class StoryPopupMenu {
         this.anchor = view;
         this.binding = LayoutMainMoreBinding.inflate(LayoutInflater.from(storyPlayerActivity), null, false);
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(this.binding.root, -2, -2, true);
+            this.popupWindow = new PopupWindow(this.binding.rootView, -2, -2, true);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setFocusable(false);
             this.popupWindow.setClippingEnabled(true);
@@ -59,7 +59,7 @@ public final class StoryPopupMenu {
             View itemView = itemBinding.rootView;
             itemView.setLayoutParams(layoutParams);
             itemView.setOnClickListener(new StoryMenuClickListener(this, i));
-            this.binding.linearLayout.addView(itemView);
+            this.binding.contentLayout.addView(itemView);
         }
     }
 }

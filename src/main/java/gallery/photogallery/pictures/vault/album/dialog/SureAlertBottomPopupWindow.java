@@ -16,8 +16,8 @@ public class SureAlertBottomPopupWindow extends BaseBottomHideNavigationPopupWin
     public SureAlertBottomPopupWindow(View view) {
         super(view);
 
-        binding.topLayout.setVisibility(View.VISIBLE);
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.clTop.setVisibility(View.VISIBLE);
+        binding.clBottom.setVisibility(View.GONE);
 
         binding.okButton.setTextColor(CompatUtil.getColor2(R.color.primaryColor));
         binding.okButton.setBackgroundResource(R.drawable.selector_dialog_positive_normal);

@@ -25,12 +25,12 @@ import com.ga.editor.basecommon.widget.TypeFaceButton
 import com.google.android.flexbox.FlexboxLayoutManager
 import click.ReasonAdapter
 import items.ImageItem
-import reason.ReasonConfig
+import feedback.DialogBuilder as ReasonConfig
 import app.analytics.AnalyticsLogger
 import app.logging.Logger2
 import app.media.query.SwitchFunction
-import me.selnotec.imaging.utils.g_2
-import me.selnotec.imaging.utils.j
+import me.selnotec.imaging.utils.KeyboardHideObserverHolder
+import me.selnotec.imaging.utils.SoftInputAdjuster
 import editor.listeners.EditTouchListener
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
 
 class UnlockResultFolderDialog2(
     val type: Int = 1,
-    private val resultCallback: ((Boolean) -> Unit)? = null,
+    val resultCallback: ((Boolean) -> Unit)? = null,
     private val title: String? = null,
     private val items: ArrayList<UnlockResultItemData>? = null
 ) : DialogFragment() {
@@ -149,9 +149,9 @@ class UnlockResultFolderDialog2(
             if (isAdded) {
                 val activity = requireActivity()
                 val adjuster = AdjustItem(this, scrollView)
-                activity.lifecycle.addObserver(g_2.a)
+                activity.lifecycle.addObserver(KeyboardHideObserverHolder.observer)
                 val window: Window = activity.getWindow()
-                j.a(window, null, null, 0, adjuster)
+                SoftInputAdjuster.adjustWindowForKeyboard(window, null, null, 0, adjuster)
             }
             if (title != null && title.isNotEmpty()) titleText.text = title
             Logger2.d(TAG, CommonHelper.decodeString("", ""))
@@ -169,7 +169,7 @@ class UnlockResultFolderDialog2(
             sendButton.isEnabled = false
             sendButton.alpha = 0.5f
             val layoutManager = FlexboxLayoutManager(context)
-            layoutManager.s(0)
+            layoutManager.flexDirection = 0
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
             setDebouncedClickListener(AdjustItem(input, this), closeButton)

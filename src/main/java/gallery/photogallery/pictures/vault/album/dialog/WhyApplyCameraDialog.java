@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.ga.editor.basecommon.bottom.BaseSheetDialogNew;
+import com.ga.editor.basecommon.bottom.BottomSheetMenuDialog;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
+import gallery.photogallery.pictures.vault.album.activity.feedback.CameraDialogListener;
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivityHolder;
 import gallery.photogallery.pictures.vault.album.databinding.DialogApplyCameraBinding;
 import refs.ActivityRef;
@@ -16,6 +18,16 @@ public class WhyApplyCameraDialog extends BaseSheetDialogNew<DialogApplyCameraBi
     implements View.OnClickListener{
 
     public FeedbackActivityHolder feedbackHolder;
+
+    public CameraDialogListener listener;
+
+    public BottomSheetMenuDialog getBottomDialog() {
+        return dialog;
+    }
+
+    public void setBottomDialog(BottomSheetMenuDialog bottomDialog) {
+        dialog = bottomDialog;
+    }
 
 
     @Override

@@ -38,7 +38,7 @@ public final class AllDaySelectCallback implements callback.Cleanable, io.reacti
                 "MainViewModel, showAllFiles error:" + log.getMessage());
     }
 
-    @Override public void runSelectAll() {
+    @Override public void onSelectionReady() {
         AllImageFragment.AllImageFragmentRef ref = (AllImageFragment.AllImageFragmentRef) target;
         AllImageFragment fragment = ref.fragment;
         if (AllImageFragment.getMultiAdapter(fragment) == null) {

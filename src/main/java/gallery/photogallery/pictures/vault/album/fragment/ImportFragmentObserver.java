@@ -29,7 +29,7 @@ public final class ImportFragmentObserver implements Observer<Object> {
                 break;
             }
             default: {
-                LockFingerprintFragment.onProStatusChanged((LockFingerprintFragment) fragment, (Boolean) value);
+                ((LockFingerprintFragment) fragment).onProStatusChanged((Boolean) value);
                 break;
             }
         }

@@ -17,6 +17,7 @@ import gallery.photogallery.pictures.vault.album.MyApp;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController;
+import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2;
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager;
 import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener;
@@ -25,14 +26,14 @@ import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusViewModel;
 
 @ViewModelBinding(LockViewModel.class)
-public class LockFingerprintFragment extends BaseFragment<Object, LockViewModel, LockFragmentFingerprintBinding> {
+public class LockFingerprintFragment extends BaseFragment<EmptyPresenter, LockViewModel, LockFragmentFingerprintBinding> {
 
     private boolean hasShow;
 
     private final EmptyAdListener adLoadListener = new EmptyAdListener() {
         @Override
         public void onAdPrepared(Context context, AdManager adManager, boolean b) {
-            AdListener2.AdListenerDefaults.onAdEvent(adManager);
+            onAdEvent(adManager);
             PreInstallBannerAdE.INSTANCE.showAd(((LockFragmentFingerprintBinding) viewBinding).adContainer);
         }
 
@@ -64,7 +65,7 @@ public class LockFingerprintFragment extends BaseFragment<Object, LockViewModel,
             ((LockFragmentFingerprintBinding) viewBinding).adContainer.setVisibility(View.GONE);
         }
         ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.setVisibility(View.GONE);
-        ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.j();
+        ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.playAnimation();
     }
 
     private void loadAndShowBanner() {
@@ -77,7 +78,7 @@ public class LockFingerprintFragment extends BaseFragment<Object, LockViewModel,
         if (AdController.allowed(preInstallBannerAdE)) {
             ((LockFragmentFingerprintBinding) viewBinding).adContainer.setVisibility(View.VISIBLE);
             ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.setVisibility(View.VISIBLE);
-            ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.j();
+            ((LockFragmentFingerprintBinding) viewBinding).secondAnimation.playAnimation();
             preInstallBannerAdE.loadAd(getActivity(), adLoadListener);
         } else {
             hideBanner(true);
@@ -91,14 +92,14 @@ public class LockFingerprintFragment extends BaseFragment<Object, LockViewModel,
         toShowPin();
     }
 
-    private void onPinConfirmClick(View view) {
+    public void onPinConfirmClick(View view) {
         String decodeString = CommonHelper.decodeString("", "");
         PreferenceStore.putValue(Boolean.TRUE, decodeString);
         AnalyticsLogger.logLockerPassNew(CommonHelper.decodeString("", ""));
         toShowPin();
     }
 
-    private void onProStatusChanged(Boolean bool) {
+    void onProStatusChanged(Boolean bool) {
         loadAndShowBanner();
     }
 
@@ -118,7 +119,7 @@ public class LockFingerprintFragment extends BaseFragment<Object, LockViewModel,
         viewModel.toastMessages.setValue(getString(R.string.toast_messages_lock));
         ((LockFragmentFingerprintBinding) viewBinding).secondButton.setOnClickListener(this::onPinConfirmClick);
         ((LockFragmentFingerprintBinding) viewBinding).firstButton.setOnClickListener(this::onPinDeclineClick);
-        ((LockFragmentFingerprintBinding) viewBinding).fingerprintAnimation.j();
+        ((LockFragmentFingerprintBinding) viewBinding).fingerprintAnimation.playAnimation();
         loadAndShowBanner();
         updateProStatusChanged();
     }

@@ -473,13 +473,13 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     private fun dismissEditMenuOnTouch(): Boolean {
         try {
             if ((activity as MediumPreviewActivity).mEditModeModel != null
-                && (activity as MediumPreviewActivity).mEditModeModel.isEditMenuShowing
+                && (activity as MediumPreviewActivity).mEditModeModel!!.menuVisible
             ) {
-                val editModeModel = (activity as MediumPreviewActivity).mEditModeModel
-                val editMenuDialog = editModeModel.editMenuDialog
+                val editModeModel = (activity as MediumPreviewActivity).mEditModeModel!!
+                val editMenuDialog = editModeModel.moreMenu
                 if (editMenuDialog != null) {
                     editMenuDialog.dismiss()
-                    editModeModel.isEditMenuShowing = false
+                    editModeModel.menuVisible = false
                 }
                 return true
             }
@@ -1127,6 +1127,9 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     fun setOnImageSaveListener(onImageSaveListener: OnImageSaveListener?) {
         mOnImageSaveListener = onImageSaveListener
     }
+
+    /** The fragment a delayed rotate step acts on (CollageTask kind 15 turns it a quarter turn). */
+    class RotateCallback(@JvmField val outer: PreviewImageFragment)
 
     companion object {
         private val TAG = CommonHelper.decodeString("", "")

@@ -18,13 +18,13 @@ public final class PreviewTouchListener implements View.OnTouchListener {
         // Consumes the touch to close the open popup menu instead of passing it on
         try {
             if (((MediumPreviewActivity) fragment.getActivity()).mEditModeModel != null &&
-                    ((MediumPreviewActivity) fragment.getActivity()).mEditModeModel.morePopupShowing) {
+                    ((MediumPreviewActivity) fragment.getActivity()).mEditModeModel.menuVisible) {
                 BaseEditModeModel editModeModel =
                         ((MediumPreviewActivity) fragment.getActivity()).mEditModeModel;
-                MorePopupMenu moreWindow = editModeModel.morePopupMenu;
+                MorePopupMenu moreWindow = editModeModel.moreMenu;
                 if (moreWindow != null) {
                     moreWindow.dismiss();
-                    editModeModel.morePopupShowing = false;
+                    editModeModel.menuVisible = false;
                 }
                 return true;
             }

@@ -10,9 +10,9 @@ import app.logging.Logger2;
 import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
 import app.math.MathUtils;
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import state.AppState;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -139,9 +139,9 @@ public class PreviewVideoFragment extends
             }
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            GlideRequestListener cb = new GlideRequestListener() {
+            RequestListener cb = new RequestListener() {
                 @Override
-                public final boolean onLoadFailed(GlideException e, Object o, GlideTarget target) {
+                public final boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                     String errorMsg = e == null ? "" : e.getMessage();
                     String tag = CommonHelper.decodeString("", "");
                     String errorTag = CommonHelper.decodeString("", "");
@@ -157,7 +157,7 @@ public class PreviewVideoFragment extends
                 }
 
                 @Override
-                public final boolean onResourceReady(Object resource, Object model, GlideTarget target, DataSource dataSource, boolean b) {
+                public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean b) {
                     if (PreviewVideoFragment.this.mFragmentListener != null) {
                         PreviewVideoFragment.this.mFragmentListener.loadImageSuccess();
                     }
@@ -166,9 +166,9 @@ public class PreviewVideoFragment extends
                 }
             };
 
-            com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(requireContext())
+            com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.Glide.with(requireContext())
                     .i().M(new FrameImageModel(this.mImageBean.imageBean.path, true)).l(0L))
-                    .p(displayMetrics.widthPixels, displayMetrics.heightPixels)).L(cb).j();
+                    .p(displayMetrics.widthPixels, displayMetrics.heightPixels)).listener(cb).j();
             builder.J(new SubsamplingImageTarget(((FragmentPreviewVideoBinding)this.viewBinding).imageView), null, builder, GlideRequestHolder.executor);
         } else {
             try {

@@ -13,7 +13,6 @@ import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import decoration.SpacingItemDecoration
-import app.sticker.overlay.FunctionDispatcher
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
@@ -47,7 +46,7 @@ class SelectVideoListFragment : BaseFragment2() {
         @JvmField
         val ARG_KEY_COUNT: String = StringLookup.decodeString("", "")
 
-        fun newInstance(dirPath: String?, position: Int, selectMode: Int, onVideoClick: FunctionDispatcher): SelectVideoListFragment {
+        fun newInstance(dirPath: String?, position: Int, selectMode: Int, onVideoClick: (String, Int) -> Unit): SelectVideoListFragment {
             val fragment = SelectVideoListFragment()
             val bundle = Bundle()
             bundle.putString(ARG_KEY_TEXT, dirPath)

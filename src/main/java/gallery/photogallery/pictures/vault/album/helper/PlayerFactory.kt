@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 
 object PlayerFactory {
-    fun createPlayer(context: Context, callback: ((ExoPlayer) -> Unit)? = null): ExoPlayer {
+    fun createPlayer(context: Context, callback: ((ExoPlayer) -> Any?)? = null): ExoPlayer {
         val renderersFactory = DefaultRenderersFactory(context).apply {
             setEnableDecoderFallback(true)
             setMediaCodecSelector(MediaCodecSelector.DEFAULT)

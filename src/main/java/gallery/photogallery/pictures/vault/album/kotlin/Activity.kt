@@ -4,16 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.TransactionTooLargeException
-import androidx.fragment.app.s_2
+import androidx.lifecycle.LifecycleOwner
+import app.base.BaseApplication
 import com.selvovan.kotlin.ShareProvider
 import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import core.ServiceLocator
 import extensions.ActivityExtensions
-import extensions.PathExtensions
-import gallery.photogallery.pictures.vault.album.fragment.LiveDataObserver
-import helper.ExoPlayerHelper
+import app.dispatch5.PathUtil as PathExtensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.CoverBean
@@ -37,7 +36,7 @@ fun getMimeType(contentUri: Uri, path: String): String {
         }
         if (general.isEmpty()) {
             try {
-                general = ExoPlayerHelper.getContext().contentResolver.getType(contentUri) ?: ""
+                general = BaseApplication.getAppContext().contentResolver.getType(contentUri) ?: ""
             } catch (e: IllegalStateException) {
                 GLog.error("System.err", "fatal: ", e)
             }
@@ -76,7 +75,7 @@ fun Activity.sharePrivatePathIntent(
     TaskRunner.execute {
         try {
             if (originalPath.isNullOrEmpty()) return@execute
-            val contentUri = ShareProvider.getUriForFile(File(path), PathExtensions.getFileName(originalPath))
+            val contentUri = ShareProvider.createShareUri(File(path), PathExtensions.getFileName(originalPath))
             contentUri ?: return@execute
             Intent().apply {
                 action = ServiceLocator.decode("", "")
@@ -115,7 +114,7 @@ fun Activity.sharePrivatePathsIntent(
                 val originalPaths = ArrayList<String>()
                 val sharedUris = paths.map { (basePath, originalPath) ->
                     val baseFile = File(basePath)
-                    val contentUri = ShareProvider.getUriForFile(baseFile, PathExtensions.getFileName(originalPath))
+                    val contentUri = ShareProvider.createShareUri(baseFile, PathExtensions.getFileName(originalPath))
                     if (contentUri == null) {
                         return@execute
                     }
@@ -184,7 +183,7 @@ fun Activity.sharePathIntentFromPreview(
 ) {
     if (!CompatUtil.isActivityValid(this)) return
     TaskRunner.execute {
-        val contentUri = ShareProvider.getUriForFile(File(path), PathExtensions.getFileName(path))
+        val contentUri = ShareProvider.createShareUri(File(path), PathExtensions.getFileName(path))
         Intent().apply {
             action = ServiceLocator.decode("", "")
             putExtra(ServiceLocator.decode("", ""), contentUri)
@@ -255,10 +254,10 @@ fun Activity.sharePathsIntent(paths: ArrayList<String>, applicationId: String) {
 }
 
 fun setCover(
-    f: s_2?,
+    f: LifecycleOwner?,
     coverBean: CoverBean,
     listDirectory: List<ImageBean>,
-    callback: LiveDataObserver
+    callback: (Int) -> Unit
 ) {
     val targetPath = coverBean.targetPath
     if (targetPath.isNullOrEmpty()) return

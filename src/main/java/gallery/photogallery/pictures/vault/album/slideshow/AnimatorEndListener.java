@@ -15,7 +15,7 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        model.viewPager.i();
+        model.viewPager.endFakeDrag();
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class EndSlideRunnable implements Runnable {
     @Override
     public final void run() {
         AnimatorEndListener animatorEndListener = listener;
-        if (animatorEndListener.model.viewPager.M) {
+        if (animatorEndListener.model.viewPager.isFakeDragging()) {
             try {
-                animatorEndListener.model.viewPager.i();
+                animatorEndListener.model.viewPager.endFakeDrag();
                 if (animatorEndListener.model.viewPager.getCurrentItem() == animatorEndListener.startIndex) {
                     animatorEndListener.model.onSlideEnded();
                 }

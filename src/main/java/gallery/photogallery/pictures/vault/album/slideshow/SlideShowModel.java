@@ -61,7 +61,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         MyViewPager myViewPager = this.viewPager;
         int currentItem = myViewPager.getCurrentItem();
         int i2 = currentItem + 1;
-        if (i2 == -1 || currentItem + 2 > myViewPager.getAdapter().e()) {
+        if (i2 == -1 || currentItem + 2 > myViewPager.getAdapter().getCount()) {
             setStopped(true);
             onSlideEnded();
             return;
@@ -75,7 +75,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         }
         ofInt.addListener(new AnimatorEndListener(this, currentItem));
         StorageUtils.getFileHelper(this.activity);
-        if (PreferenceStore.getInt(2, "slideshow_animation").intValue() == 1) {
+        if (PreferenceStore.getInt(2, "slideshow_animation") == 1) {
             ofInt.setInterpolator(new DecelerateInterpolator());
             ofInt.setDuration(500L);
         } else {
@@ -87,15 +87,15 @@ public class SlideShowModel implements DefaultLifecycleObserver {
 
             @Override
             public final void onAnimationUpdate(ValueAnimator animation) {
-                if (SlideShowModel.this.viewPager.M) {
+                if (SlideShowModel.this.viewPager.isFakeDragging()) {
                     int intValue = (Integer) animation.getAnimatedValue();
                     int i = intValue - this.lastValue;
                     this.lastValue = intValue;
                     try {
                         if (z2) {
-                            SlideShowModel.this.viewPager.j(i * -1.0f);
+                            SlideShowModel.this.viewPager.fakeDragBy(i * -1.0f);
                         } else {
-                            SlideShowModel.this.viewPager.j(i * 1.0f);
+                            SlideShowModel.this.viewPager.fakeDragBy(i * 1.0f);
                         }
                     } catch (Exception e2) {
                         SlideShowModel.this.stopSlideShow();
@@ -104,23 +104,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             }
         });
         // Start a fake drag so the animator can move the pager
-        if (!myViewPager.x) {
-            myViewPager.M = true;
-            myViewPager.setScrollState(1);
-            myViewPager.C = 0.0f;
-            myViewPager.E = 0.0f;
-            VelocityTracker velocityTracker = myViewPager.H;
-            if (velocityTracker == null) {
-                myViewPager.H = VelocityTracker.obtain();
-            } else {
-                velocityTracker.clear();
-            }
-            long uptimeMillis = SystemClock.uptimeMillis();
-            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, 0.0f, 0.0f, 0);
-            myViewPager.H.addMovement(obtain);
-            obtain.recycle();
-            myViewPager.N = uptimeMillis;
-        }
+        myViewPager.beginFakeDrag();
         ofInt.start();
     }
 
@@ -148,7 +132,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         StringBuilder sb = new StringBuilder();
         sb.append(CommonHelper.decodeString("", ""));
         sb.append(this.viewPager.getCurrentItem());
-        Fragment fragment = supportFragmentManager.B(sb.toString());
+        Fragment fragment = supportFragmentManager.findFragmentByTag(sb.toString());
         if (fragment == null || !(fragment instanceof BasePreviewFragment)) {
             return null;
         }
@@ -182,12 +166,12 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         if (rtlViewPager.getAdapter() == null) {
             return;
         }
-        if (i3 == -1 || i3 > rtlViewPager.getAdapter().e() - 1) {
+        if (i3 == -1 || i3 > rtlViewPager.getAdapter().getCount() - 1) {
             setStopped(true);
             onSlideEnded();
             return;
         }
-        rtlViewPager.z(i3, false);
+        rtlViewPager.setCurrentItem(i3, false);
     }
 
     public final boolean isActivityAlive() {
@@ -205,7 +189,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
                 public final void run() {
                     if (SlideShowModel.this.isSlideShowRunning && SlideShowModel.this.isActivityAlive()) {
                         StorageUtils.getFileHelper(SlideShowModel.this.activity);
-                        int intValue = PreferenceStore.getInt(2, "slideshow_animation").intValue();
+                        int intValue = PreferenceStore.getInt(2, "slideshow_animation");
                         if (intValue == 0) {
                             SlideShowModel model = SlideShowModel.this;
                             boolean z2 = model.moveBackwards;
@@ -260,16 +244,16 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             return;
         }
         StorageUtils.getFileHelper(this.activity);
-        int intValue = PreferenceStore.getInt(2, "slideshow_animation").intValue();
+        int intValue = PreferenceStore.getInt(2, "slideshow_animation");
         if (intValue == 2) {
-            myViewPager.B(false, new DepthPageTransformer());
+            myViewPager.setPageTransformer(false, new DepthPageTransformer());
         }
         OnViewPageListener onViewPageListener = this.listener;
         if (onViewPageListener != null) {
             onViewPageListener.onSlideShowStart(images2);
         }
         StorageUtils.getFileHelper(this.activity);
-        this.intervalSeconds = PreferenceStore.getInt(2, "slideshow_interval").intValue();
+        this.intervalSeconds = PreferenceStore.getInt(2, "slideshow_interval");
         StorageUtils.getFileHelper(this.activity);
         this.moveBackwards = PreferenceStore.getBoolean("slideshow_move_backwards", false);
         // Keep the screen on while the slideshow runs
@@ -324,7 +308,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             this.isSlideShowRunning = false;
             findCurrentIndex(this.fallbackImages, true);
             DefaultPageTransformer pageTransformer = new DefaultPageTransformer();
-            this.viewPager.B(false, pageTransformer);
+            this.viewPager.setPageTransformer(false, pageTransformer);
             OnViewPageListener onViewPageListener = this.listener;
             if (onViewPageListener != null) {
                 onViewPageListener.onSlideShowStopped(this.currentPath);
@@ -343,8 +327,8 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             return;
         }
         try {
-            if (myViewPager.M) {
-                myViewPager.i();
+            if (myViewPager.isFakeDragging()) {
+                myViewPager.endFakeDrag();
             }
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -20,9 +20,9 @@ import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 
 import java.lang.ref.WeakReference
 
-import logging.debugTag
-import logging.errorTagWithThrowable
-import logging.warnTag
+import app.logging.Logger2.debugTag
+import app.logging.Logger2.errorTagWithThrowable
+import app.logging.Logger2.warnTag
 
 import app.permission.flow.PermissionDialogListener
 
@@ -82,7 +82,8 @@ class StoragePermissionHandlerImpl : DefaultLifecycleObserver {
         }
     }
 
-    private var dialogRef: WeakReference<BasePermissionRequireDialog<*>>? = null
+    @JvmField
+    var dialogRef: WeakReference<BasePermissionRequireDialog<*>>? = null
 
     // Lifecycle observer 相关字段
     private var activityRef: WeakReference<BaseActivity<*, *, *>>? = null
@@ -95,7 +96,7 @@ class StoragePermissionHandlerImpl : DefaultLifecycleObserver {
      * 附加到Activity生命周期
      */
     fun attach(
-        activity: BaseTransferGrantActivity,
+        activity: BaseTransferGrantActivity<*>,
         gaEventSuffix: String,
         onGranted: TransferGrantCallback?,
         onDenied: (() -> Unit)?,

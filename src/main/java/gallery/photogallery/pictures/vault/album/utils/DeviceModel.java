@@ -1,7 +1,6 @@
 package gallery.photogallery.pictures.vault.album.utils;
 
-import app.dispatch.CallbackAdapter;
-import app.media.BitSource;
+import androidx.media3.common.util.ParsableByteArray;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -15,11 +14,11 @@ public final class DeviceModel {
     public static DeviceModel instance;
 
 
-    public static DeviceModel parse(BitSource bitSource) {
-        bitSource.skip(2);
-        int header = bitSource.readByte();
+    public static DeviceModel parse(ParsableByteArray bitSource) {
+        bitSource.skipBytes(2);
+        int header = bitSource.readUnsignedByte();
         int profile = header >> 1;
-        int level = (bitSource.readByte() >> 3) & 31 | ((header & 1) << 5);
+        int level = (bitSource.readUnsignedByte() >> 3) & 31 | ((header & 1) << 5);
         String prefix;
         if (profile != 4 && profile != 5 && profile != 7) {
             if (profile == 8) {
@@ -33,8 +32,8 @@ public final class DeviceModel {
         } else {
             prefix = "";
         }
-        String value = CallbackAdapter.concat(level, level >= 10 ? "." : ".0",
-                new StringBuilder().append(prefix).append(".0").append(profile));
+        String value = new StringBuilder().append(prefix).append(".0").append(profile)
+                .append(level >= 10 ? "." : ".0").append(level).toString();
         return new DeviceModel(value);
     }
 

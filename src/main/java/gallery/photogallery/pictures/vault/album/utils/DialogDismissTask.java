@@ -2,14 +2,10 @@ package gallery.photogallery.pictures.vault.album.utils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import base.UnitValue;
-
 import dialog.base.ControllerDialogFragment;
 
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 
 public final class DialogDismissTask implements Runnable {
    public final BaseAppActivity activity;
@@ -24,17 +20,11 @@ public final class DialogDismissTask implements Runnable {
    public final void run() {
       if (!this.activity.isDestroyed() && !this.activity.isFinishing()) {
          ControllerDialogFragment dialog = this.dialog;
-         Object result;
          // Dismiss the dialog; any failure is reported to Crashlytics instead of crashing
          try {
-            dialog.k(true, false);
-            result = Result.constructor_impl(UnitValue.INSTANCE);
+            dialog.dismissAllowingStateLoss();
          } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-         }
-         Throwable error = Result.exceptionOrNull_impl(result);
-         if (error != null) {
-            FirebaseCrashlytics.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(e);
          }
       }
    }

@@ -26,7 +26,7 @@ public final class DirectoryLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         bean.isLoadedFail = false;
 
@@ -40,7 +40,7 @@ public final class DirectoryLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
         Logger2.errorTag(CommonHelper.decodeString("", ""),
                 CommonHelper.decodeString("", "") + glideException
                         + CommonHelper.decodeString("", "") + bean);

@@ -13,14 +13,14 @@ public final class FailedKeyRecorder implements P3.f_2 {
 
     @Override
     public final boolean b(Object resource, Object model,
-                           Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
-        L3.c_2 drawable = (L3.c_2) resource;
+                           com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+        com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
         return false;
     }
 
     @Override
     public final boolean i(GlideException e, Object model,
-                           Q3.i_2 target) {
+                           com.bumptech.glide.request.target.Target target) {
         BaseGlideUtil.gifLoadFailures.put(key, Boolean.TRUE);
         return false;
     }

@@ -16,16 +16,16 @@ public final class FavoriteImageListener implements P3.f_2 {
     }
 
     @Override // P3.f_2
-    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
         BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
-        this.callback.onCoverFailed(model);
+        this.callback.onLoadFailed(model);
         return false;
     }
 
     @Override // P3.f_2
-    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
-        L3.c_2 drawable = (L3.c_2) resource;
-        this.callback.onCoverReady(model);
+    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+        com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
+        this.callback.onLoadSuccess(model);
         return false;
     }
 }

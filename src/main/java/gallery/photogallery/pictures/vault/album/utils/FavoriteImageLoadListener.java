@@ -23,16 +23,16 @@ public final class FavoriteImageLoadListener implements P3.f_2 {
     }
 
     @Override // P3.f_2
-    public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
         BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
-        this.callback.onCoverFailed(model);
+        this.callback.onLoadFailed(model);
         BaseGlideUtil.removeLoading(this.path);
         return false;
     }
 
     @Override // P3.f_2
-    public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
-        this.callback.onCoverReady(model);
+    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+        this.callback.onLoadSuccess(model);
         ImageLoadHelper.reportLargeBitmap(this.imageView, (Drawable) resource, isFirstResource, this.key);
         BaseGlideUtil.removeLoading(this.path);
         return false;

@@ -10,7 +10,7 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import imageload.ImageTagHolder;
+import imagetag.ImageTagHolder;
 import app.logging.Logger2;
 
 public final class GlideImageListener implements P3.f_2 {
@@ -31,12 +31,12 @@ public final class GlideImageListener implements P3.f_2 {
 
     @Override
     public final boolean b(Object resource, Object model,
-                           Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                           com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         bean.isLoadedFail = false;
         BaseGlideUtil.failedGifLoads.remove(cacheKey);
         if (callback != null) {
-            callback.onSuccess(model);
+            callback.onLoadSuccess(model);
         }
         ImageLoadHelper.reportLargeBitmap(imageView, drawable, isFirstResource, bean.imageBean);
         BaseGlideUtil.removeLoading(path);
@@ -45,7 +45,7 @@ public final class GlideImageListener implements P3.f_2 {
 
     @Override
     public final boolean i(GlideException e, Object model,
-                           Q3.i_2 target) {
+                           com.bumptech.glide.request.target.Target target) {
         String tag = CommonHelper.decodeString("", "");
         String msg = CommonHelper.decodeString("", "") + e + CommonHelper.decodeString("", "") + bean;
         Logger2.errorTag(tag, msg);
@@ -53,7 +53,7 @@ public final class GlideImageListener implements P3.f_2 {
         BaseGlideUtil.failedGifLoads.put(cacheKey, Boolean.TRUE);
         BaseGlideUtil.gifLoadFailures.put(cacheKey, Boolean.TRUE);
         if (callback != null) {
-            callback.onFailure(model);
+            callback.onLoadFailed(model);
         }
         BaseGlideUtil.removeLoading(path);
         return false;

@@ -27,10 +27,10 @@ public final class ImageBeanLoadConsumer implements io.reactivex.functions.Consu
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
+        com.bumptech.glide.request.RequestOptions options = ImageLoadHelper.createGlideOptions((String) obj);
         String str = this.path;
-        Object model = this.type == 2 ? new j5.b_2(str, true) : str;
+        Object model = this.type == 2 ? new gallery.frame.FrameImageModel(str, true) : str;
         ImageView imageView = this.imageView;
-        ((RequestBuilder) BaseGlideUtil.buildRequest(imageView.getContext(), model, A3.h_2.a, R.drawable.gallery_default_image).l(0L)).a(options).L(new GlideImageListener(this.imageBean, str, this.callback, this.label, imageView)).K(imageView);
+        ((RequestBuilder) BaseGlideUtil.loadDrawable(imageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, R.drawable.gallery_default_image).frame(0L)).apply(options).listener(new GlideImageListener(this.imageBean, str, this.callback, this.label, imageView)).into(imageView);
     }
 }

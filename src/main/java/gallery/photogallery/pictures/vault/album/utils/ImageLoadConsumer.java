@@ -29,11 +29,11 @@ public final class ImageLoadConsumer implements io.reactivex.functions.Consumer 
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        P3.g_2 options = ImageLoadHelper.buildSignatureOptions((String) obj);
+        com.bumptech.glide.request.RequestOptions options = ImageLoadHelper.createGlideOptions((String) obj);
         String str = this.path;
-        // Type 2 items are loaded through a j5.b_2 model instead of the plain path.
-        Object model = this.type == 2 ? new j5.b_2(str, true) : str;
+        // Type 2 items (videos) are loaded through a FrameImageModel instead of the plain path.
+        Object model = this.type == 2 ? new gallery.frame.FrameImageModel(str, true) : str;
         ImageView imageView = this.imageView;
-        ((RequestBuilder) BaseGlideUtil.buildRequest(imageView.getContext(), model, A3.h_2.a, this.placeholderId).l(0L)).a(options).L(new ImageLoadHelper.CardLoadListener(this.imageBean, str, imageView, this.cacheKey, this.cardView)).K(imageView);
+        ((RequestBuilder) BaseGlideUtil.loadDrawable(imageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, this.placeholderId).frame(0L)).apply(options).listener(new ImageLoadHelper.CardLoadListener(this.imageBean, str, imageView, this.cacheKey, this.cardView)).into(imageView);
     }
 }

@@ -34,8 +34,8 @@ import consumer.ViewLoadConsumer;
 import function.MapFunction;
 import imagetag.ImageTagHolder;
 import app.logging.Logger2;
-import media.MediaTypeUtil;
-import text.StringBuilderUtil;
+import app.dispatch5.PathUtil;
+import text.BuilderUtil;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher;
@@ -61,8 +61,8 @@ public final class ImageLoadHelper {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     StringBuilder sb = new StringBuilder();
-                    StringBuilderUtil.appendEntry("", "", sb, width);
-                    StringBuilderUtil.appendEntry("", "", sb, height);
+                    BuilderUtil.appendValue("", "", sb, width);
+                    BuilderUtil.appendValue("", "", sb, height);
                     String message = sb.append(CommonHelper.decodeString("", "")).append(logData).toString();
                     FirebaseUtil.recordException3(new RuntimeException(message));
                 }
@@ -70,12 +70,12 @@ public final class ImageLoadHelper {
         }
     }
 
-    public static P3.g_2 createGlideOptions(String cacheKey) {
-        return new P3.g_2()
-                .C(new MagicBitmapTransformation(), true)
-                .f()
-                .x(new S3.d_2(cacheKey))
-                .g(MagicDownsampleStrategy.instance);
+    public static com.bumptech.glide.request.RequestOptions createGlideOptions(String cacheKey) {
+        return new com.bumptech.glide.request.RequestOptions()
+                .transform(new MagicBitmapTransformation())
+                .dontAnimate()
+                .signature(new com.bumptech.glide.signature.ObjectKey(cacheKey))
+                .downsample(MagicDownsampleStrategy.instance);
     }
 
     public static io.reactivex.Observable<String> prepareImagePath(
@@ -141,19 +141,19 @@ public final class ImageLoadHelper {
         String pathToUse = directoryBean != null ? directoryBean.path : "";
 
         if (TextUtils.isEmpty(pathToUse)) {
-            com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getInstance());
-            requestManager.k(new com.bumptech.glide.i_2.b_2(imageView));
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(BaseApplication.getInstance());
+            requestManager.clear(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
         } else {
             // reading the field runs its holder class's static initializer
             MediaMetadataRetriever retriever = MediaFileUtils.retriever;
-            int type = MediaTypeUtil.getPathType(pathToUse);
+            int type = PathUtil.getMediaType(pathToUse);
             if (type == 4) {
-                BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse).L(
+                BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse).listener(
                         new P3.f_2() {
                             @Override
-                            public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
-                                L3.c_2 gifDrawable = (L3.c_2) resource;
+                            public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+                                com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
                                 imageBean.isLoadedFail = false;
                                 BaseGlideUtil.gifLoadFailures.remove(pathToUse);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -161,7 +161,7 @@ public final class ImageLoadHelper {
                             }
 
                             @Override
-                            public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                            public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
                                 Logger2.errorTag(CommonHelper.decodeString("", ""),
                                         CommonHelper.decodeString("", "") + glideException
                                                 + CommonHelper.decodeString("", "") + imageBean);
@@ -170,11 +170,11 @@ public final class ImageLoadHelper {
                                 return false;
                             }
                         }
-                ).K(imageView);
+                ).into(imageView);
             } else if (!BaseGlideUtil.isLoading(imageView, pathToUse)) {
                 String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, pathToUse);
                 prepareImagePath(imageView, pathToUse, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
-                        .f(
+                        .subscribe(
                                 new ImageViewLoadConsumer(type, pathToUse, imageView, imageBean, loadingKey),
                                 new PropertyDbTask(loadingKey, 1),
                                 io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -188,19 +188,19 @@ public final class ImageLoadHelper {
 
         String pathToUse = path;
         if (TextUtils.isEmpty(path)) {
-            com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getInstance());
-            requestManager.k(new com.bumptech.glide.i_2.b_2(imageView));
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(BaseApplication.getInstance());
+            requestManager.clear(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             return;
         }
 
         // reading the field runs its holder class's static initializer
         MediaMetadataRetriever retriever = MediaFileUtils.retriever;
-        int type = MediaTypeUtil.getPathType(pathToUse);
+        int type = PathUtil.getMediaType(pathToUse);
         if (type == 4) {
             BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse)
-                    .L(new FavoriteImageListener(pathToUse, favoriteCoverCallback))
-                    .K(imageView);
+                    .listener(new FavoriteImageListener(pathToUse, favoriteCoverCallback))
+                    .into(imageView);
             return;
         }
 
@@ -232,18 +232,18 @@ public final class ImageLoadHelper {
             String pathToUse = !TextUtils.isEmpty(originalPath) ? imageBean.directoryBean.originalPath : path;
             // reading the field runs its holder class's static initializer
             MediaMetadataRetriever retriever = MediaFileUtils.retriever;
-            int type = MediaTypeUtil.getPathType(pathToUse);
+            int type = PathUtil.getMediaType(pathToUse);
             if (type == 4) {
-                BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.e, R.drawable.bg_a)
-                        .L(new CallbackLoadListener(imageBean, path, imageTagHolder))
-                        .K(imageView);
+                BaseGlideUtil.loadDrawable(imageView.getContext(), path, com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC, R.drawable.bg_a)
+                        .listener(new CallbackLoadListener(imageBean, path, imageTagHolder))
+                        .into(imageView);
                 return;
             }
 
             if (!BaseGlideUtil.isLoading(imageView, path)) {
                 String loadingKey = BaseGlideUtil.buildLoadingKey(imageView, path);
                 prepareImagePath(imageView, path, new MultiTypeHandler(imageBean.directoryBean, 0), loadingKey)
-                        .f(
+                        .subscribe(
                                 new ImageBeanLoadConsumer(type, path, imageView, imageBean, imageTagHolder, loadingKey),
                                 new GlideTextErrorHandler(loadingKey, 2),
                                 io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -261,10 +261,10 @@ public final class ImageLoadHelper {
         cardView.setCardBackgroundColor(CompatUtil.getColor2(R.color.transparent));
 
         if (type == 4) {
-            BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.a, placeholderRes).L(
+            BaseGlideUtil.loadDrawable(imageView.getContext(), path, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, placeholderRes).listener(
                     new P3.f_2() {
                         @Override
-                        public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             imageBean.isLoadedFail = false;
                             BaseGlideUtil.failedGifLoads.remove(path);
@@ -272,7 +272,7 @@ public final class ImageLoadHelper {
                         }
 
                         @Override
-                        public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                        public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
                             String message = glideException == null ? "" : glideException.getMessage();
                             Logger2.errorTag(CommonHelper.decodeString("", ""),
                                     CommonHelper.decodeString("", "") + message
@@ -282,7 +282,7 @@ public final class ImageLoadHelper {
                             return false;
                         }
                     }
-            ).K(imageView);
+            ).into(imageView);
         } else {
             try {
                 if (!BaseGlideUtil.isLoading(imageView, path)) {
@@ -295,7 +295,7 @@ public final class ImageLoadHelper {
                     }
 
                     prepareImagePath(imageView, path, timestampStore, loadingKey)
-                            .f(
+                            .subscribe(
                                     new ImageLoadConsumer(type, path, imageView, placeholderRes, imageBean, loadingKey, cardView),
                                     new PrivateItemDeleteTask(loadingKey),
                                     io.reactivex.internal.functions.Functions.EMPTY_ACTION
@@ -343,27 +343,27 @@ public final class ImageLoadHelper {
 
     public static void loadPlainImage(ImageView imageView, String path) {
         try {
-            P3.g_2 options = new P3.g_2()
-                    .C(new MagicBitmapTransformation(), true)
-                    .f()
-                    .l(0L);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .transform(new MagicBitmapTransformation())
+                    .dontAnimate()
+                    .frame(0L);
 
-            BaseGlideUtil.loadDrawable(imageView.getContext(), path, A3.h_2.a, R.drawable.bg_e).a(options).L(
+            BaseGlideUtil.loadDrawable(imageView.getContext(), path, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, R.drawable.bg_e).apply(options).listener(
                     new P3.f_2() {
                         @Override
-                        public final boolean b(Object resource, Object model, Q3.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             BaseGlideUtil.failedGifLoads.remove(path);
                             return false;
                         }
 
                         @Override
-                        public final boolean i(GlideException glideException, Object model, Q3.i_2 target) {
+                        public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
                             BaseGlideUtil.failedGifLoads.put(path, true);
                             return false;
                         }
                     }
-            ).K(imageView);
+            ).into(imageView);
         } catch (Exception e) {
             // reading the field runs its holder class's static initializer
             HashMap<String, Boolean> failures = BaseGlideUtil.gifLoadFailures;

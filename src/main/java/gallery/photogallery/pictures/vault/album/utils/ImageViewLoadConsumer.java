@@ -26,10 +26,10 @@ public final class ImageViewLoadConsumer implements io.reactivex.functions.Consu
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         String signature = (String) obj;
-        P3.g_2 options = new P3.g_2().x(new S3.d_2(signature));
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().signature(new com.bumptech.glide.signature.ObjectKey(signature));
         String str = this.path;
-        Object model = this.type == 2 ? new j5.b_2(str, true) : str;
+        Object model = this.type == 2 ? new gallery.frame.FrameImageModel(str, true) : str;
         ImageView imageView = this.imageView;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) BaseGlideUtil.buildRequest(imageView.getContext(), model, A3.h_2.e, R.drawable.gallery_default_folder).f()).q(R.drawable.gallery_default_folder)).l(0L)).a(options).L(new ImageLoadHelper.DirectoryLoadListener(this.imageBean, str, this.cacheKey, imageView)).K(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) BaseGlideUtil.loadDrawable(imageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC, R.drawable.gallery_default_folder).dontAnimate()).placeholder(R.drawable.gallery_default_folder)).frame(0L)).apply(options).listener(new DirectoryLoadListener(this.imageBean, str, this.cacheKey, imageView)).into(imageView);
     }
 }

@@ -24,7 +24,7 @@ public final class PrivateItemDeleteTask implements io.reactivex.functions.Consu
     @Override // io.reactivex.functions.Function
     public Object apply_2(Object obj) {
         List list = (List) obj;
-        String tag = SelectViewModel.logTag;
+        String tag = SelectViewModel.TAG;
         return new SelectViewModel.ImageListHolder(list, this.path);
     }
 

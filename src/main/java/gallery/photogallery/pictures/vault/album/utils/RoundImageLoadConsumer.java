@@ -21,10 +21,10 @@ public final class RoundImageLoadConsumer implements io.reactivex.functions.Cons
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        P3.g_2 options = (P3.g_2) obj;
+        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) obj;
         String str = this.path;
-        Object model = this.type == 2 ? new j5.b_2(str, true) : str;
+        Object model = this.type == 2 ? new gallery.frame.FrameImageModel(str, true) : str;
         RoundImageView roundImageView = this.imageView;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) BaseGlideUtil.buildRequest(roundImageView.getContext(), model, A3.h_2.e, R.drawable.ic_play_thumb).f()).q(R.drawable.ic_play_light)).l(0L)).a(options).h(R.drawable.ic_play_thumb)).L(new RoundImageLoadListener(str, this.backupPath, roundImageView)).K(roundImageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) BaseGlideUtil.loadDrawable(roundImageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC, R.drawable.ic_play_thumb).dontAnimate()).placeholder(R.drawable.ic_play_light)).frame(0L)).apply(options).error(R.drawable.ic_play_thumb)).listener(new RoundImageLoadListener(str, this.backupPath, roundImageView)).into(roundImageView);
     }
 }

@@ -73,6 +73,8 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
 
     public LoadingDialog loadingDialog;
 
+    public gallery.photogallery.pictures.vault.album.dialog.ChangeWallSetDialog wallSetDialog;
+
     public MorePopupMenu moreMenu;
 
     public MoveCopyModel moveCopyModel;
@@ -531,6 +533,14 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(done -> afterAction(null), GLog::logFatal));
+    }
+
+    /** Opens the wallpaper crop screen for [bean]; [which] is the wall-set choice (1 home, 2 lock, 3 both). */
+    public void applyWallpaper(ImageBean bean, int which) {
+        android.content.Intent intent = new android.content.Intent(activity, gallery.photogallery.pictures.vault.album.activity.setAs.SetAsActivity.class);
+        intent.putExtra(CommonHelper.decodeString("", ""), bean.imageBean.path);
+        intent.putExtra(CommonHelper.decodeString("", ""), which);
+        activity.startActivity(intent);
     }
 
     /** After an action: the selection ends, the lists reload and the progress goes away. */

@@ -24,13 +24,13 @@ public final class DataCallback implements functions.ConsumerCallback, futures.F
         switch (this.kind) {
             case 0: {
                 Set ids = (Set) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 EditModeModel model = (EditModeModel) target;
                 if (token == model.operationCounter) {
-                    ArraySet selectedIds = model.selectedIds;
+                    ArraySet selectedIds = model.selectedItems;
                     selectedIds.clear();
                     selectedIds.addAll(ids);
-                    model.updateSelectionCount(ids.size());
+                    model.onSelectCountChanged(ids.size());
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public final class DeleteResultConsumer implements ConsumerCallback {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        HashSet<ImageBean> selectedImages = ArrangeDeleteListViewModel.selectedImages;
+        HashSet<ImageBean> selectedImages = ArrangeDeleteListViewModel.arrangeSelection;
         PrivateDataUtil.notifyRefreshWithPaths(list);
         String prefix = CommonHelper.decodeString("", "");
         String str;

@@ -82,8 +82,8 @@ public final class EditActionClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
                     }
 
-                    if (model.morePopupMenu != null) {
-                        model.morePopupMenu.dismiss();
+                    if (model.moreMenu != null) {
+                        model.moreMenu.dismiss();
                     }
 
                     StoryUtils.retryCount = 0;

@@ -29,7 +29,7 @@ public final class EditModeActionHandler implements io.reactivex.functions.Consu
     @Override
     public void onModeSelected() {
         EditModeModel editModeModel = this.model;
-        int defaultValue = EditModeModel.defaultValue;
+        int defaultValue = EditModeModel.defaultFlag;
         editModeModel.selectedFolderBeans.clear();
         ImageBean imageBean = new ImageBean();
         DirectoryBean directoryBean = new DirectoryBean();
@@ -54,7 +54,7 @@ public final class EditModeActionHandler implements io.reactivex.functions.Consu
                 PropertyUIDialog propertyUIDialog = new PropertyUIDialog((BaseActivity) baseEditModeModel.binding.root.getContext(), baseEditModeModel.propertyType);
                 propertyUIDialog.setItems(albumInfo.items);
                 propertyUIDialog.showSelectedCount = baseEditModeModel.useSelectedCount;
-                propertyUIDialog.albumInfo = albumInfo;
+                propertyUIDialog.info = albumInfo;
                 if (!TextUtils.isEmpty(albumInfo.name)) {
                     propertyUIDialog.propertyType = 6;
                 }
@@ -63,7 +63,7 @@ public final class EditModeActionHandler implements io.reactivex.functions.Consu
                 return;
             default:
                 Boolean result = (Boolean) obj;
-                int defaultValue = EditModeModel.defaultValue;
+                int defaultValue = EditModeModel.defaultFlag;
                 EditModeModel editModeModel = this.model;
                 BottomOperateBinding bottomOperateBinding = editModeModel.bottomBinding;
                 if (bottomOperateBinding != null) {

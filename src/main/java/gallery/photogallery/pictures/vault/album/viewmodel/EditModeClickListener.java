@@ -20,7 +20,7 @@ public final class EditModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 EditModeModel model = this.model;
                 model.exitEditMode();
                 model.updateViews();
@@ -30,7 +30,7 @@ public final class EditModeClickListener implements View.OnClickListener {
             }
             default: {
                 EditModeModel model = this.model;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 if (model.itemList.size() >= 0) {
                     // Toggle the select-all state and report it for the current page
                     boolean wasSelected = model.allSelected;

@@ -38,14 +38,14 @@ public final class EditModeClickListener3 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 BaseEditModeModel baseEditModeModel = model;
-                int defaultMode = BaseEditModeModel.DEFAULT_MODE;
+                int defaultMode = BaseEditModeModel.defaultFlag;
                 baseEditModeModel.dismissMenu();
                 baseEditModeModel.handleMenuAction();
                 return;
             }
             case 1: {
                 BaseEditModeModel baseEditModeModel = model;
-                int defaultMode = BaseEditModeModel.DEFAULT_MODE;
+                int defaultMode = BaseEditModeModel.defaultFlag;
                 baseEditModeModel.getClass();
                 LogUtils.writeLog(CommonHelper.decodeString("", ""));
                 baseEditModeModel.dismissMenu();
@@ -105,11 +105,11 @@ public final class EditModeClickListener3 implements View.OnClickListener {
                                 .setText(CompatUtil.getStringForContext(size <= 1 ? 2131887360 : 2131887361, activity));
                     }
                     if (prefEnabled && MultiCallback.getBooleanFlag("", "", true)) {
-                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).bottomLayout.setVisibility(View.VISIBLE);
-                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).topLayout.setVisibility(View.GONE);
+                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).clBottom.setVisibility(View.VISIBLE);
+                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).clTop.setVisibility(View.GONE);
                     } else {
-                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).bottomLayout.setVisibility(View.GONE);
-                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).topLayout.setVisibility(View.VISIBLE);
+                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).clBottom.setVisibility(View.GONE);
+                        ((DeleteForSureDialogBinding) deleteForSureDialog.binding).clTop.setVisibility(View.VISIBLE);
                     }
                     ((DeleteForSureDialogBinding) deleteForSureDialog.binding).confirmButton.setBackgroundResource(deleteForSureDialog.isRed ? R.drawable.btn_delete : R.drawable.btn_blue_round);
                     ((DeleteForSureDialogBinding) deleteForSureDialog.binding).okButton.setBackgroundResource(R.drawable.bg_blue_heavy);

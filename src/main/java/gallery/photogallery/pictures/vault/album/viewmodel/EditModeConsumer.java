@@ -25,12 +25,12 @@ public final class EditModeConsumer implements consumers.ConsumerCallback {
         switch (mode) {
             case 0:
                 ArrayList list = (ArrayList) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 model.showActionMenu(list);
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                int i2 = EditModeModel.defaultValue;
+                int i2 = EditModeModel.defaultFlag;
                 BaseEditModeModel baseEditModeModel = (BaseEditModeModel) model;
                 baseEditModeModel.getClass();
                 if (bool.booleanValue()) {

@@ -27,7 +27,7 @@ public final class EditModeConsumer2 implements io.reactivex.functions.Consumer 
             default:
                 BaseEditModeModel baseEditModeModel = model;
                 Boolean bool = (Boolean) obj;
-                int i = BaseEditModeModel.MARKER;
+                int i = BaseEditModeModel.defaultFlag;
                 if (bool.booleanValue()) {
                     if (baseEditModeModel.trackable && !baseEditModeModel.isPrivate && baseEditModeModel.mode != 4) {
                         AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""));

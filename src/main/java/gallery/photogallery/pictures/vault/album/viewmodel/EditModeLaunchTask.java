@@ -16,7 +16,7 @@ public final class EditModeLaunchTask implements Runnable {
         BaseEditModeModel baseEditModeModel = model;
         switch (mode) {
             case 0:
-                int i = BaseEditModeModel.MARKER;
+                int i = BaseEditModeModel.defaultFlag;
                 baseEditModeModel.prepare();
                 ActivityHost activity = baseEditModeModel.activity;
                 if (activity == null) {
@@ -26,7 +26,7 @@ public final class EditModeLaunchTask implements Runnable {
                 baseEditModeModel.dispatcher.request(activity, selectionActionHandler);
                 return;
             default:
-                int i2 = BaseEditModeModel.MARKER;
+                int i2 = BaseEditModeModel.defaultFlag;
                 baseEditModeModel.prepare();
                 ActivityHost activity2 = baseEditModeModel.activity;
                 if (activity2 == null) {

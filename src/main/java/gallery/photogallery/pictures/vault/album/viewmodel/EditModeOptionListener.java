@@ -48,7 +48,7 @@ public final class EditModeOptionListener implements View.OnClickListener {
             }
             default: {
                 BaseEditModeModel baseEditModeModel = model;
-                int defaultMode = BaseEditModeModel.DEFAULT_MODE;
+                int defaultMode = BaseEditModeModel.defaultFlag;
                 baseEditModeModel.getClass();
                 LogUtils.writeLog(CommonHelper.decodeString("", ""));
                 baseEditModeModel.dismissMenu();

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.viewmodel
 import actions.TaskAction
 import app.analytics.AnalyticsLogger
 import android.app.Activity
-import callbacks.ValueConsumer
+import functions.ValueConsumer
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.JsonUtil
@@ -24,12 +24,12 @@ import reactive.Emitter
 import reactive.EmitterTask
 import host.ActivityHost
 import app.dispatch9.TaskRunnable2
-import threading.MainThreadRunner
+import app.context.MainThreadRunner
 import app.editor.support.PrivateDataUtil
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
-class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer,
+class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<Any?>,
     EmitterTask,
     TaskAction {
 

@@ -35,7 +35,7 @@ public final class EditModeUpdater implements io.reactivex.functions.Function<Ob
             case 1:
                 EditModeModel editModeModel = this.model;
                 Boolean bool = (Boolean) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 if (editModeModel.isFileMode && !editModeModel.isPrivate && editModeModel.pageType != 4) {
                     AnalyticsLogger.logFileSelectMore(CommonHelper.decodeString("", ""));
                 }
@@ -49,7 +49,7 @@ public final class EditModeUpdater implements io.reactivex.functions.Function<Ob
             default:
                 EditModeModel editModeModel2 = this.model;
                 List list = (List) obj;
-                int i2 = EditModeModel.defaultValue;
+                int i2 = EditModeModel.defaultFlag;
                 ComponentActivity activity = editModeModel2.activity;
                 if (activity != null && (activity instanceof BaseActivity)) {
                     ((BaseActivity) activity).showLoading(Boolean.FALSE);
@@ -75,7 +75,7 @@ public final class EditModeUpdater implements io.reactivex.functions.Function<Ob
             case 0:
                 EditModeModel editModeModel = this.model;
                 Set set = (Set) obj;
-                int i2 = EditModeModel.defaultValue;
+                int i2 = EditModeModel.defaultFlag;
                 ArrayList arrayList = new ArrayList(set);
                 editModeModel.updateSelectionMode(arrayList);
                 boolean z = false;
@@ -105,7 +105,7 @@ public final class EditModeUpdater implements io.reactivex.functions.Function<Ob
             default:
                 EditModeModel editModeModel2 = this.model;
                 Pair pair = (Pair) obj;
-                int i4 = EditModeModel.defaultValue;
+                int i4 = EditModeModel.defaultFlag;
                 List list = (List) pair.first;
                 EditModeModel.SelectionSnapshot selectionSnapshot = (EditModeModel.SelectionSnapshot) pair.second;
                 editModeModel2.updateAllDaySelect(list, selectionSnapshot.mediaMap, selectionSnapshot.pathSet, selectionSnapshot.selectedMap);

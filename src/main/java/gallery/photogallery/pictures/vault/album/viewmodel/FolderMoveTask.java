@@ -37,14 +37,14 @@ public final class FolderMoveTask implements sources.DataCallback, ToggleListene
 
     @Override // app.base.ToggleListener
     public final void onToggled(boolean z) {
-        int i = EditModeModel.defaultValue;
+        int i = EditModeModel.defaultFlag;
         this.model.moveItemsToFolder(this.folderName, this.checked);
     }
 
     @Override // sources.DataCallback
     public final void emitResult(sources.Emitter emitter) {
         EditModeModel editModeModel = this.model;
-        int i = EditModeModel.defaultValue;
+        int i = EditModeModel.defaultFlag;
         String name = MediaFileUtils.getDisplayName(editModeModel.sourcePath);
         String newName = this.folderName;
         if (MediaFileUtils.isInExternalStorage(editModeModel.sourcePath)) {
@@ -99,7 +99,7 @@ public final class FolderMoveTask implements sources.DataCallback, ToggleListene
                 }
                 PrivateDataUtil.batchProcessMedium(nestedMedia, new com.applovin.impl.A_2(24));
             }
-            PrivateDataUtil.batchProcessMedium(albumMedia, new EditModeModel.MediumSaveCallback());
+            PrivateDataUtil.batchProcessMedium(albumMedia, new MediumSaveCallback());
             List<String> storyPaths = AppDatabase.DatabaseHolder.instance.storyDao().getAllPaths();
             if (ListUtil.isNotEmpty(storyPaths)) {
                 for (int i4 = 0; i4 < storyPaths.size(); i4++) {
@@ -122,7 +122,7 @@ public final class FolderMoveTask implements sources.DataCallback, ToggleListene
                 favorites.get(i6).parentPath = editModeModel.targetPath;
                 favorites.get(i6).path = favorites.get(i6).path.replace(editModeModel.sourcePath, editModeModel.targetPath);
             }
-            PrivateDataUtil.batchProcessGeneric(favorites, new EditModeModel.GenericSaveCallback());
+            PrivateDataUtil.batchProcessGeneric(favorites, new GenericSaveCallback());
         }
         CommonHelper.decodeString("", "");
         CommonHelper.decodeString("", "");

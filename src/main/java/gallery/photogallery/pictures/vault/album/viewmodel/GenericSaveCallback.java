@@ -2,16 +2,13 @@ package gallery.photogallery.pictures.vault.album.viewmodel;
 
 import com.selvovan.room.AppDatabase;
 
-import java.util.HashMap;
 import java.util.List;
 
-import callback.ListCallback;
-import media.MediaStoreHelper;
+import listener.ListCallback;
 
 public final class GenericSaveCallback implements ListCallback {
     @Override
-    public final <T> void onList(List<T> list) {
-        HashMap<String, String> pathMap = MediaStoreHelper.pathMap;
+    public final void onList(List<?> list) {
         AppDatabase.DatabaseHolder.INSTANCE.musicDao().insertAll((List) list);
     }
 }

@@ -19,7 +19,7 @@ public final class LiveDataObserver implements Observer {
         switch (mode) {
             case 0:
                 String str = (String) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 if (editModeModel.selectionEnabled) {
                     editModeModel.trackDeleteEvent();
                     editModeModel.dismissPendingDialog();
@@ -28,7 +28,7 @@ public final class LiveDataObserver implements Observer {
                 return;
             default:
                 ImageBean imageBean = (ImageBean) obj;
-                int i2 = EditModeModel.defaultValue;
+                int i2 = EditModeModel.defaultFlag;
                 if (editModeModel.selectionEnabled) {
                     editModeModel.selectAndShow(imageBean, null);
                     return;

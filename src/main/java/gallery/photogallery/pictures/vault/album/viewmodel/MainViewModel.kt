@@ -36,7 +36,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.locker.SwitchingDelegate
 import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback
 import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
-import gallery.photogallery.pictures.vault.album.activity.select.SelectDataSource
+import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener
 import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.fragment.AllDaySelectCallback
@@ -207,7 +207,7 @@ class MainViewModel(application: Application) :
 
     fun loadAllFiles() {
         val disposables = compositeDisposable
-        val source = SelectDataSource(this, 18)
+        val source = DispatchListener(this, 18)
         disposables.add(
             ObservableCreate(source).subscribeOn(WorkSchedulers.background)
                 .subscribe(ResultConsumer(4), ErrorConsumer(15), Callbacks.completeAction)
@@ -257,7 +257,7 @@ class MainViewModel(application: Application) :
             mediaList!!.clear()
             ViewFinder.lastFileCount = fileCount
             fileCount = 0
-            PrivateDataUtil.pendingRestoreList.clear()
+            PrivateDataUtil.pendingList.clear()
             mediaData = null
             mediaList = null
             pathNames = null

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
-import callbacks.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 import com.selvovan.room.AppDatabase;
 
@@ -17,7 +17,7 @@ public final class MediaListLoader implements ArrangeListCallback {
     }
 
     @Override
-    public final void onResult(List list) {
+    public final void onBatch(List list) {
         ArrayList arrayList = this.results;
         switch (this.mode) {
             case 0:

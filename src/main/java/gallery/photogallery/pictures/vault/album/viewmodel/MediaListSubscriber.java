@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 
 import app.analytics.AnalyticsLogger;
 import app.media.query.MediumDao;
-import listeners.Cleanable;
+import callbacks.Cleanable;
 import prefs.PreferenceStore;
 import reactive.DataCallback;
 import reactive.Emitter;
@@ -45,7 +45,7 @@ public final class MediaListSubscriber implements Cleanable, DataCallback {
     @Override
     public void clean() {
         BaseEditModeModel baseEditModeModel = (BaseEditModeModel) source;
-        int defaultMode = BaseEditModeModel.DEFAULT_MODE;
+        int defaultMode = BaseEditModeModel.defaultFlag;
         baseEditModeModel.setEditMode(editMode);
     }
 
@@ -89,7 +89,7 @@ public final class MediaListSubscriber implements Cleanable, DataCallback {
                 moveCopyModel.loadMediumInfo();
                 if (moveCopyModel.mediaList.isEmpty()) {
                     LiveEventBus.a().b(IndexedLabel.class.getName()).b(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.editor_move_tip)));
-                    PrivateDataUtil.isRestoring = false;
+                    PrivateDataUtil.isRestoreInProgress = false;
                     LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
                     if (ListUtil.isNotEmpty(moveCopyModel.selectedFiles)) {
                         moveCopyModel.totalCount = moveCopyModel.selectedFiles.size();
@@ -126,7 +126,7 @@ public final class MediaListSubscriber implements Cleanable, DataCallback {
                 } else {
                     emitter.onNext(Boolean.FALSE);
                 }
-                PrivateDataUtil.isRestoring = false;
+                PrivateDataUtil.isRestoreInProgress = false;
                 emitter.onComplete();
             }
         }

@@ -38,7 +38,7 @@ public final class MediaLoaderTask implements reactive.DataCallback, functions.C
     public void accept(Object o) {
         EditModeModel.SelectionResult result = (EditModeModel.SelectionResult) o;
         EditModeModel owner = (EditModeModel) this.owner;
-        tasks.Cleanable callback = (tasks.Cleanable) this.output;
+        callbacks.Cleanable callback = (callbacks.Cleanable) this.output;
         // A newer selection pass has started, so this result is discarded
         boolean outdated = index != owner.operationCounter;
         if (outdated) {
@@ -51,10 +51,10 @@ public final class MediaLoaderTask implements reactive.DataCallback, functions.C
             }
             for (ImageBean bean : (ArrayList<ImageBean>) result.unselectedItems) {
                 if (bean != null && bean.imageBean != null) {
-                    owner.removeFromSelection(bean);
+                    owner.selectedItems.remove(bean);
                 }
             }
-            owner.updateSelectionCount(result.selectedCount);
+            owner.onSelectCountChanged(result.selectedCount);
             callback.clean();
         }
     }

@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function;
 
 import app.analytics.AnalyticsLogger;
 import app.base.BaseApplication;
-import checks.NullChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.logging.Logger2;
 import app.editor.support.PrivateDataUtil;
 
@@ -64,14 +64,14 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, re
         switch (this.type) {
             case 0:
                 Throwable th = (Throwable) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 GLog.logMessageWithError(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), th);
                 return;
             case 4:
                 String str = MoveCopyModel.LOG_TAG;
                 return;
             case 5:
-                int i2 = PreviewEditModeModel.defaultValue;
+                int i2 = PreviewEditModeModel.defaultFlag;
                 return;
             case 6:
                 String str2 = PrivateListViewModel.logTag;
@@ -81,7 +81,7 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, re
                 GLog.logMessageWithError(PrivateListViewModel.logTag, CommonHelper.decodeString("", ""), (Throwable) obj);
                 return;
             case 8:
-                String str4 = SelectViewModel.logTag;
+                String str4 = SelectViewModel.TAG;
                 return;
             default:
                 return;
@@ -93,11 +93,10 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, re
         switch (this.type) {
             case 3:
                 List list = (List) obj;
-                NullChecks.requireNonNull(list, "source is null");
+                ObjectHelper.requireNonNull(list, "source is null");
                 return new ObservableFromIterable<>(list);
             default:
                 TotalCaptureResult totalCaptureResult = (TotalCaptureResult) obj;
-                int i = camera.CaptureSupport.Defaults.mode;
                 return Boolean.FALSE;
         }
     }
@@ -106,7 +105,7 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, re
     public void onBatch(List list) {
         switch (this.type) {
             case 1:
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 HashMap<String, String> hashMap = PrivateDataUtil.pathToNameMap;
                 AppDatabase.DatabaseHolder.instance.tagDao().saveAll(list);
                 return;

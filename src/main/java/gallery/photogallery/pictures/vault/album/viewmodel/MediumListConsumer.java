@@ -22,14 +22,14 @@ public final class MediumListConsumer implements ConsumerCallback {
         switch (i) {
             case 0:
                 MediumListViewModel mediumListViewModel = this.viewModel;
-                if (((MeduimListPresenter) mediumListViewModel.presenter).unchanged) {
+                if (((MeduimListPresenter) mediumListViewModel.presenter).flush) {
                     mediumListViewModel.getImages().setValue(list);
                     return;
                 }
                 return;
             default:
                 MediumListViewModel mediumListViewModel2 = this.viewModel;
-                if (((MeduimListPresenter) mediumListViewModel2.presenter).unchanged) {
+                if (((MeduimListPresenter) mediumListViewModel2.presenter).flush) {
                     mediumListViewModel2.getImages().postValue(list);
                     return;
                 }

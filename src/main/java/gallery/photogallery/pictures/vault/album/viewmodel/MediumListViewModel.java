@@ -12,7 +12,7 @@ import app.dispatch5.MediaPaths;
 import app.dispatch5.PathUtil;
 import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
-import text.TextConcat;
+import app.data.TaskDispatcher;
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
@@ -79,7 +79,7 @@ public class MediumListViewModel extends BaseViewModel<MeduimListPresenter> {
                 strConcat3 = CallbackAdapter.concat3("where isPrivate=0 and deleteTS=0 and parentPath=\"", str, "\" and deleteTS=0");
             }
             str2 = SwitchableTask.concatFive("select path,takenTime,type,videoDuration,otherValueLong,lastModifiedDay,lastModified,filename,originalPath from media ",
-                    !TextUtils.isEmpty(keyWord.trim()) ? TextConcat.concat3(strConcat3, " and filename like ", ViewFinder.likeArgument(keyWord))
+                    !TextUtils.isEmpty(keyWord.trim()) ? TaskDispatcher.concat3(strConcat3, " and filename like ", ViewFinder.likeArgument(keyWord))
                     : strConcat3, " order by ", orderField, " collate nocase").append(descending ? " desc" : " asc").toString();
         }
         return str2;

@@ -38,7 +38,7 @@ public final class MediumPreviewLoader2 implements DataCallback {
                 HashMap<String, String> keyMap = PrivateDataUtil.keyMap;
                 mediumPreviewViewModel.recentPaths = AppDatabase.DatabaseHolder.instance.musicDao().getRecentPaths();
                 PreviewImageList previewImageList = PreviewImageList.INSTANCE;
-                previewImageList.removeItem(keyword);
+                previewImageList.removeByPath(keyword);
                 mediumPreviewViewModel.postList(previewImageList.getItemsCopy());
                 return;
             }
@@ -60,12 +60,12 @@ public final class MediumPreviewLoader2 implements DataCallback {
                     return;
                 } catch (OutOfMemoryError e) {
                     // after repeated OOMs, turn off the cache task and drop cached data
-                    if (++MemoryChecker.oomTime > 2) {
-                        MemoryChecker.cacheTaskOpen = false;
+                    if (++MemoryChecker.cachedRamMb > 2) {
+                        MemoryChecker.memoryCheckEnabled = false;
                         HashMap<String, String> keyMap = PrivateDataUtil.keyMap;
                         DataCacheHolder.getInstance().cache.clear();
                     }
-                    LogHelper.log("oomTime=", MemoryChecker.oomTime, " _cacheTaskOpen=", MemoryChecker.cacheTaskOpen);
+                    LogHelper.log("oomTime=", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled);
                     return;
                 } catch (Throwable th) {
                     // other failures are ignored

@@ -13,7 +13,7 @@ import app.dispatch.DispatchCallback;
 import dispatch.TaskDispatcher;
 import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorHandlers;
-import schedulers.BackgroundSchedulers;
+import schedulers.IoScheduler;
 import com.applovin.impl.A_2;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
@@ -155,7 +155,7 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
 
     @SuppressLint("CheckResult")
     public final void loadFolder(String str) {
-        new ObservableCreate<>(new MediumLoadTask(this, str, 0)).subscribeOn(BackgroundSchedulers.IO).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        new ObservableCreate<>(new MediumLoadTask(this, str, 0)).subscribeOn(IoScheduler.IO).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 
     public final void loadMedia(String dirPath) {
@@ -171,7 +171,7 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
         }
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         MediumPreviewLoader2 mediumPreviewLoader = new MediumPreviewLoader2(this, dirPath, 1);
-        compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).subscribeOn(BackgroundSchedulers.IO).observeOn(MainScheduler.get())
+        compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get())
                 .subscribe(new A_2(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
     }
 
@@ -195,6 +195,6 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
 
     @SuppressLint("CheckResult")
     public final void loadFromList(ArrayList arrayList) {
-        new ObservableCreate(new DispatchCallback(21, this, arrayList)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainScheduler.get()).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
+        new ObservableCreate(new DispatchCallback(21, this, arrayList)).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get()).subscribe(new CallbackAdapter(20), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
     }
 }

@@ -3,16 +3,13 @@ package gallery.photogallery.pictures.vault.album.viewmodel;
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.Medium;
 
-import java.util.HashMap;
 import java.util.List;
 
-import callback.MediumListCallback;
-import media.MediaStoreHelper;
+import callback.MediumBatchCallback;
 
-public final class MediumSaveCallback implements MediumListCallback {
+public final class MediumSaveCallback implements MediumBatchCallback {
     @Override
-    public final void onList(List<Medium> list) {
-        HashMap<String, String> pathMap = MediaStoreHelper.pathMap;
-        AppDatabase.DatabaseHolder.INSTANCE.pictureDao().insertAll(list);
+    public final void onBatch(List<? extends Medium> list) {
+        AppDatabase.DatabaseHolder.INSTANCE.tagDao().insertAll((List<Medium>) list);
     }
 }

@@ -59,7 +59,7 @@ public final class MoveCopyCompletionHandler implements DataCallback, ConsumerCa
             LiveEventBus.get()
                     .with(IndexedLabel.class.getName())
                     .post(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.all_files_private)));
-            PrivateDataUtil.isRestoring = false;
+            PrivateDataUtil.isRestoreInProgress = false;
             LiveEventBus.get()
                     .with(CommonHelper.decodeString("", ""))
                     .post(CommonHelper.decodeString("", ""));
@@ -114,7 +114,7 @@ public final class MoveCopyCompletionHandler implements DataCallback, ConsumerCa
                     LiveEventBus.get()
                             .with(IndexedLabel.class.getName())
                             .post(new IndexedLabel(resultList.size(), resultList.size(), CompatUtil.getString2(R.string.all_files_private)));
-                    PrivateDataUtil.isRestoring = false;
+                    PrivateDataUtil.isRestoreInProgress = false;
                     emitter.onNext(true);
                     emitter.onComplete();
                     return;
@@ -128,7 +128,7 @@ public final class MoveCopyCompletionHandler implements DataCallback, ConsumerCa
                     LiveEventBus.get()
                             .with(CommonHelper.decodeString("", ""))
                             .post(CommonHelper.decodeString("", ""));
-                    PrivateDataUtil.isRestoring = false;
+                    PrivateDataUtil.isRestoreInProgress = false;
                     emitter.onNext(false);
                     emitter.onComplete();
                 }

@@ -99,12 +99,12 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             if (++model.conflictIndex < list.size) {
                 val dialog = ConflictSheetDialog(model.activityRef!!.get())
                 model.conflictDialog = dialog
-                dialog.fileName = list[model.conflictIndex]
-                val fileName = dialog.fileName
+                dialog.label = list[model.conflictIndex]
+                val fileName = dialog.label
                 val binding = dialog.binding
                 if (binding != null) {
                     val title = String.format(CompatUtil.getString(2131886614), fileName)
-                    (binding as DialogConfigFilenameBinding).tvTitle.setText(title)
+                    (binding as DialogConfigFilenameBinding).title.setText(title)
                 }
                 val nextDialog = model.conflictDialog!!
                 nextDialog.listener = ConflictChoiceListener(model, list, isCopy)

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
 import app.analytics.AnalyticsLogger;
-import callbacks.ArrangeListCallback;
+import callback.ArrangeListCallback;
 import app.media.query.MediumDao;
 import reactive.DataCallback;
 import reactive.Emitter;
@@ -28,7 +28,7 @@ public final class MoveCopyQueryHandler implements DataCallback, ArrangeListCall
     }
 
     @Override
-    public void onResult(List list) {
+    public void onBatch(List list) {
         MoveCopyModel bm = this.model;
 
         MediumDao dao = AppDatabase.DatabaseHolder.instance.tagDao();

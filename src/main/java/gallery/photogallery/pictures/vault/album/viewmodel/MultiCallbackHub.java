@@ -133,7 +133,7 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
             case 7:
                 Pair pair = (Pair) obj;
                 HashMap<String, Boolean> gifLoadFailures = BaseGlideUtil.gifLoadFailures;
-                return (P3.g_2) BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).e(A3.h_2.e).y(false);
+                return (com.bumptech.glide.request.RequestOptions) BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).e(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).y(false);
             default:
                 List list = (List) obj;
                 return null;

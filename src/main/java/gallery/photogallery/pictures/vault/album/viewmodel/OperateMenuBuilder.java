@@ -35,7 +35,7 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
         switch (this.type) {
             case 0:
                 Pair pair = (Pair) obj;
-                int i = EditModeModel.defaultValue;
+                int i = EditModeModel.defaultFlag;
                 boolean zBooleanValue = (Boolean) pair.first;
                 List list = (List) pair.second;
                 BottomOperateBinding binding = editModeModel.bottomBinding;
@@ -113,7 +113,7 @@ public final class OperateMenuBuilder implements functions.ConsumerCallback {
                 }
                 return;
             default:
-                int i4 = EditModeModel.defaultValue;
+                int i4 = EditModeModel.defaultFlag;
                 CommonHelper.decodeString("", "");
                 CommonHelper.decodeString("", "");
                 ComponentActivity activity = editModeModel.activity;

@@ -24,34 +24,34 @@ public final class PopupPositionUpdater implements Runnable {
         PreviewEditModeModel previewEditModeModel = model;
         switch (mode) {
             case 0:
-                int i = PreviewEditModeModel.MARKER;
+                int i = PreviewEditModeModel.defaultFlag;
                 if (CompatUtil.isActivityAlive(previewEditModeModel.activity)) {
-                    PopupWindow popupWindow = previewEditModeModel.popup;
+                    PopupWindow popupWindow = previewEditModeModel.morePopup;
                     if (popupWindow != null && popupWindow.isShowing()) {
-                        previewEditModeModel.popup.dismiss();
-                        previewEditModeModel.popup = null;
+                        previewEditModeModel.morePopup.dismiss();
+                        previewEditModeModel.morePopup = null;
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                int i2 = PreviewEditModeModel.MARKER;
+                int i2 = PreviewEditModeModel.defaultFlag;
                 Activity context = previewEditModeModel.activity;
                 if (context != null && !context.isFinishing() && !previewEditModeModel.activity.isDestroyed()) {
-                    PopupWindow popupWindow2 = previewEditModeModel.popup;
+                    PopupWindow popupWindow2 = previewEditModeModel.morePopup;
                     if (popupWindow2 != null && popupWindow2.isShowing()) {
-                        BottomOperateBinding operateBinding = previewEditModeModel.binding;
+                        BottomOperateBinding operateBinding = previewEditModeModel.bottomBinding;
                         if (operateBinding != null) {
                             try {
                                 View itemView = operateBinding.option8;
-                                View itemOverlay = operateBinding.icon2;
+                                View itemOverlay = operateBinding.imageView2;
                                 int[] listEntry = new int[2];
                                 itemOverlay.getLocationOnScreen(listEntry);
                                 int i4 = listEntry[0];
                                 int i5 = listEntry[1];
                                 int paddingInner = itemView.getHeight();
-                                View popupContent = previewEditModeModel.popup.getContentView();
+                                View popupContent = previewEditModeModel.morePopup.getContentView();
                                 if (popupContent != null) {
                                     int itemsPerRow = CompatUtil.dimenToPx(2131165382);
                                     int itemMargin = itemView.getWidth() / 2 - CompatUtil.dimenToPx(2131165426);
@@ -62,9 +62,9 @@ public final class PopupPositionUpdater implements Runnable {
                                     } else {
                                         popupContent.setPadding(0, itemsPerRow, itemMargin, itemsPerRow);
                                     }
-                                    if (previewEditModeModel.popup.isShowing()) {
-                                        PopupWindow popup2 = previewEditModeModel.popup;
-                                        popup2.update(i4, i5 - paddingInner, popup2.getWidth(), previewEditModeModel.popup.getHeight());
+                                    if (previewEditModeModel.morePopup.isShowing()) {
+                                        PopupWindow popup2 = previewEditModeModel.morePopup;
+                                        popup2.update(i4, i5 - paddingInner, popup2.getWidth(), previewEditModeModel.morePopup.getHeight());
                                     }
                                 }
                             } catch (Exception e) {

@@ -14,7 +14,9 @@ public final class PreviewDismissListener implements PopupWindow.OnDismissListen
 
     @Override
     public final void onDismiss() {
-        this.model.dismissTask.cancel();
+        if (this.model.animator != null) {
+            this.model.animator.cancel();
+        }
         String key = CommonHelper.decodeString("", "");
         PreferenceStore.putValue(Boolean.TRUE, key);
     }

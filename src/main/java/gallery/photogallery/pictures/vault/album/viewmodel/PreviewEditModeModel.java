@@ -553,7 +553,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         int mediaType = (currentBean.imageBean.type == 2) ? 4 : 5;
         PropertyUIDialog dialog = new PropertyUIDialog((ActivityHost)(editBinding.rootLayout.getContext()), mediaType);
         dialog.setItems(Collections.singletonList(currentBean));
-        dialog.albumInfo = albumInfo;
+        dialog.info = albumInfo;
 
         if (!TextUtils.isEmpty(albumInfo.folderPath)) {
             dialog.openMode = 6;

@@ -39,14 +39,14 @@ public final class PrivateFolderResolver implements ToggleListener, io.reactivex
 
     @Override
     public void onToggled(boolean checked) {
-        String tag = PrivateListViewModel.TAG;
+        String tag = PrivateListViewModel.logTag;
         PrivateListActivity activity = this.activity;
         viewModel.showLockedIndicator(selected, activity);
     }
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter emitter) {
-        String tag = PrivateListViewModel.TAG;
+        String tag = PrivateListViewModel.logTag;
         PrivateListViewModel viewModel = this.viewModel;
         Set selected = this.selected;
         ArrayList list = new ArrayList<>(selected);
@@ -74,11 +74,11 @@ public final class PrivateFolderResolver implements ToggleListener, io.reactivex
             MainHandler.get().post(new ActionRunnable(viewModel, 21, this.activity, selected));
         } else {
             if (ListUtil.isNotEmpty(list)) {
-                folderName = MediaFileUtils.getFolderName(((ImageBean) ListIndexUtil.getFromEnd(list, 1)).imageBean.path
+                folderName = MediaFileUtils.getFolderName(((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.path
                         .substring(0,
-                        ((ImageBean) ListIndexUtil.getFromEnd(list, 1)).imageBean.path
+                        ((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.path
                         .lastIndexOf(CommonHelper.decodeString("", ""))));
-                if (PathChecker.isSpecialPath(((ImageBean) ListIndexUtil.getFromEnd(list, 1)).imageBean.originalPath)) {
+                if (PathChecker.isSpecialPath(((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.originalPath)) {
                     folderName = CommonHelper.decodeString("", "");
                 }
             }

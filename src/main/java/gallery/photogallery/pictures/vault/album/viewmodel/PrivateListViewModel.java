@@ -5,7 +5,7 @@ import android.os.Build;
 
 import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorHandlers;
-import schedulers.BackgroundSchedulers;
+import schedulers.IoScheduler;
 import app.editor.support.PrivateDataUtil;
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.ImageBean;
@@ -68,7 +68,7 @@ public class PrivateListViewModel extends BaseViewModel<EmptyPresenter> {
         PrivateFolderResolver folderResolver = new PrivateFolderResolver(this, imageBeans, privateListActivity);
         MediaTaskDispatcher taskDispatcher = new MediaTaskDispatcher(6);
         SwitchableTask switchableTask = new SwitchableTask(7);
-        compositeDisposable.add(new ObservableCreate<>(folderResolver).subscribeOn(BackgroundSchedulers.IO)
+        compositeDisposable.add(new ObservableCreate<>(folderResolver).subscribeOn(IoScheduler.IO)
                 .subscribe(taskDispatcher, switchableTask, ErrorHandlers.EMPTY_ACTION));
     }
 

@@ -8,7 +8,7 @@ import com.selvovan.room.AppDatabase;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 
-import dao.TagDao;
+import app.media.query.MediumDao;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -25,7 +25,7 @@ public final class PrivateMediaCleaner implements ObservableOnSubscribe, Arrange
 
     @Override
     public void deleteByPaths(List list) {
-        TagDao dao = AppDatabase.DatabaseHolder.instance.tagDao();
+        MediumDao dao = AppDatabase.DatabaseHolder.instance.tagDao();
         StringBuilder builder = new StringBuilder("(");
         for (int i = 0; i < list.size(); i++) {
             // double quotes are doubled so a path cannot close the SQL string literal

@@ -24,7 +24,7 @@ public final class PrivateMediaQuery implements ArrangeListCallback {
     public final void onResult(List list) {
         switch (method) {
             case 0:
-                int i = BaseEditModeModel.MARKER;
+                int i = BaseEditModeModel.defaultFlag;
                 HashMap hashMap = PrivateDataUtil.pathToNameMap;
                 MediumDao properties = AppDatabase.DatabaseHolder.INSTANCE.mediumDao();
                 StringBuilder sb = new StringBuilder("(");
@@ -41,7 +41,7 @@ public final class PrivateMediaQuery implements ArrangeListCallback {
                 result.addAll(properties.queryBySql("select path,takenTime,originalPath,videoDuration,size,type,lastModified,parentPath FROM media where isPrivate=1 and otherValueInt1=0 and folderName in " + ((Object) sb)));
                 return;
             case 1:
-                int i3 = EditModeModel.defaultValue;
+                int i3 = EditModeModel.defaultFlag;
                 HashMap hashMap2 = PrivateDataUtil.pathToNameMap;
                 result.addAll(AppDatabase.DatabaseHolder.INSTANCE.storyDao().queryByPaths(list));
                 return;

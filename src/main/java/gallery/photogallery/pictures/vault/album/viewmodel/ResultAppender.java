@@ -5,7 +5,7 @@ import com.selvovan.room.AppDatabase;
 import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
 
-import callbacks.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +20,14 @@ public final class ResultAppender implements ArrangeListCallback {
     }
 
     @Override
-    public void addResults(List list) {
+    public void onBatch(List list) {
         switch (type) {
             case 0:
-                int defaultMode = BaseEditModeModel.defaultMode;
+                int defaultMode = BaseEditModeModel.defaultFlag;
                 target.addAll(AppDatabase.Holder.INSTANCE.mediumDao().queryByPaths(ViewFinder.joinPaths(list)));
                 break;
             case 1:
-                int defaultValue = EditModeModel.defaultValue;
+                int defaultValue = EditModeModel.defaultFlag;
                 target.addAll(AppDatabase.Holder.INSTANCE.mediaItemDao().findByPaths(list));
                 break;
             case 2:

@@ -36,6 +36,12 @@ public class SearchViewModel extends BaseViewModel<SearchPresenter> {
     public SingleLiveEvent<List<ImageBean>> favoriteEvent;
     public SingleLiveEvent<List<ImageBean>> binEvent;
     public SingleLiveEvent<List<ImageBean>> createEvent;
+    /** The folders and media matching the typed keyword, grouped by folder. */
+    public SingleLiveEvent<List<ImageBean>> searchResultList;
+    /** The recent-months categories (last month, 6 and 12 months) shown before a search. */
+    public SingleLiveEvent<List<ImageBean>> momentList;
+    /** The other categories shown before a search (large files, favourites). */
+    public SingleLiveEvent<List<ImageBean>> otherList;
     public final HashMap<String, String> pathMap = new HashMap<>();
 
     public SearchViewModel(@NonNull Application application) {

@@ -69,6 +69,7 @@ import java.util.stream.Collectors;
 
 public class SelectViewModel extends BaseViewModel<SelectPresenter> {
 
+    public static final String TAG = CommonHelper.decodeString("","");
     public static final String KEY_ALL = CommonHelper.decodeString("","");
     public static final String KEY_FAVORITE = CommonHelper.decodeString("","");
     public int albumType;

@@ -10,8 +10,8 @@ import android.webkit.MimeTypeMap
 import app.base.BaseApplication
 import app.base.ToastHelper
 import app.base.ToggleListener
-import callbacks.ValueConsumer
-import com.applovin.impl.mediation.ads.c_2
+import functions.ValueConsumer
+import com.applovin.impl.A_2
 import com.selvovan.kotlin.ShareProvider
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -34,7 +34,7 @@ import app.editor.support.PrivateDataUtil
 import java.io.File
 
 class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
-    ValueConsumer, EmitterTask, ChangeWallSetDialog.OnWallSetSelectListener, TaskAction, ToggleListener {
+    ValueConsumer<Any?>, EmitterTask, ChangeWallSetDialog.OnWallSetSelectListener, TaskAction, ToggleListener {
 
     override fun runBackgroundTask(j: Emitter) {
         when (mode) {
@@ -107,9 +107,9 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                         val chooser = Intent.createChooser(intent, CompatUtil.getString(2131887030))
                         try {
                             model.activity.startActivity(chooser)
-                            ADLifecycleHandler.ignoreNextResume(4)
+                            ADLifecycleHandler.setAdInterceptOnce(4)
                         } catch (e: Exception) {
-                            j.onNext(e.message)
+                            j.onNext(e.message ?: "")
                         }
                     } else {
                         val activity = model.activity as Activity
@@ -152,7 +152,7 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                     .post(indexedLabel)
                 PrivateDataUtil.batchDeletePaths(
                     arrayList3, MediaListFiller(
-                        arrayList4, 2
+                        @Suppress("UNCHECKED_CAST") (arrayList4 as ArrayList<Any>), 2
                     )
                 )
                 var i2: Int = 0
@@ -161,7 +161,7 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                     arrayList4.get(i2).otherValueInt1 = 0
                     i2++
                 }
-                PrivateDataUtil.batchProcessMedium(arrayList4, c_2(27))
+                PrivateDataUtil.batchProcessMedium(arrayList4, A_2(27))
                 PrivateDataUtil.refreshUi()
                 PrivateDataUtil.savePrivateData()
                 LiveEventBus.get()
@@ -226,7 +226,7 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                 model.exitEditMode()
             }
 
-            else -> model.handleToggle()
+            else -> model.exitEditMode()
         }
     }
 }

@@ -129,7 +129,7 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
                 emitter.onComplete();
                 return;
             default:
-                int defaultValue = EditModeModel.defaultValue;
+                int defaultValue = EditModeModel.defaultFlag;
                 BaseEditModeModel editModel = this.model;
                 ArraySet folderSet = editModel.selectedFolderBeans;
                 if (!folderSet.isEmpty()) {

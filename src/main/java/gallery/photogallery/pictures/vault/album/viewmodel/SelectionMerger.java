@@ -33,7 +33,7 @@ public final class SelectionMerger {
         EditModeModel baseModel = (EditModeModel) model;
         boolean isSelectAll = this.isSelectAll;
         Triple trioTuple = (Triple) obj;
-        int buz3 = EditModeModel.defaultValue;
+        int buz3 = EditModeModel.defaultFlag;
         List contentList = (List) trioTuple.getFirst();
         List vaultList = (List) trioTuple.getSecond();
         Set selectedSet = (Set) trioTuple.getThird();

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
-import callbacks.ArrangeListCallback;
+import callback.ArrangeListCallback;
 import app.media.query.MediumDao;
 
 import com.selvovan.room.AppDatabase;
@@ -20,7 +20,7 @@ public final class SelectionQueryCallback implements ArrangeListCallback {
     }
 
     @Override
-    public final void onResult(List list) {
+    public final void onBatch(List list) {
         switch (this.mode) {
             case 0: {
                 BaseEditModeModel bm = this.model;

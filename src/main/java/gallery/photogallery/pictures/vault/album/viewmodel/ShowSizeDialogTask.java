@@ -22,7 +22,7 @@ public final class ShowSizeDialogTask implements Runnable {
 
     @Override
     public void run() {
-        int defaultMode = BaseEditModeModel.defaultMode;
+        int defaultMode = BaseEditModeModel.defaultFlag;
         BaseEditModeModel model = this.model;
         new LowBaseDialog(model.context, start + CommonHelper.decodeString("",""), end + offset + CommonHelper.decodeString("",""), true).show();
     }

@@ -27,9 +27,9 @@ class SubscriptionStatusViewModel : ViewModel() {
         @JvmStatic
         fun preloadImages(activity: BaseAppActivity<*, *, *>) {
             listOf(
-                SubscriptionManager.firstPreloadImage.url,
-                SubscriptionManager.secondPreloadImage.url,
-                SubscriptionManager.thirdPreloadImage.url
+                SubscriptionManager.firstPreloadImage.downloadUrl,
+                SubscriptionManager.secondPreloadImage.downloadUrl,
+                SubscriptionManager.thirdPreloadImage.downloadUrl
             ).forEach { url ->
                 Glide.with(activity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
             }
@@ -38,7 +38,7 @@ class SubscriptionStatusViewModel : ViewModel() {
 
     fun preLoadSuccessAnimation(resource: CacheKey) {
         this.viewModelScope.launch(EmptyExceptionHandler(CoroutineExceptionHandler.Key)) {
-            ResourceCache.download(resource.url, resource.fileName)
+            ResourceCache.downloadFile(resource.downloadUrl, resource.md5)
         }
     }
 }

@@ -27,7 +27,7 @@ import records.Record
 
 class SwitchableTask(val kind: Int) :
     io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Function<Any?, Any?>, com.google.common.base.c_2<Any?, Any?>, j9.e_2<Any>,
-    androidx.core.view.t_2, s9.a_2.a_3<Any>, PrivateUnlockComponent.UnlockCondition,
+    androidx.core.view.OnApplyWindowInsetsListener, s9.a_2.a_3<Any>, PrivateUnlockComponent.UnlockCondition,
     Function<Any?, Any?>, u.q_2.f_2.a_2, ListTask {
 
     constructor(model: PrivateListViewModel) : this(6)
@@ -171,12 +171,11 @@ class SwitchableTask(val kind: Int) :
         return builder.a()
     }
 
-    override fun m(view: View, insets: androidx.core.view.c0_2): androidx.core.view.c0_2 {
-        val impl = insets.a
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         // Type masks: 8 is the IME, 2 the navigation bars
-        val imeInsets = impl.f(8)
-        val navigationInsets = impl.f(2)
-        view.setPadding(0, 0, 0, kotlin.math.max(imeInsets.d, navigationInsets.d))
+        val imeInsets = insets.getInsets(8)
+        val navigationInsets = insets.getInsets(2)
+        view.setPadding(0, 0, 0, kotlin.math.max(imeInsets.bottom, navigationInsets.bottom))
         return insets
     }
 

@@ -21,7 +21,7 @@ public final class TrashOpenAction implements wf.l_2 {
     @Override
     public final Object invoke(Object obj) {
         View it = (View) obj;
-        int marker = BaseEditModeModel.MARKER;
+        int marker = BaseEditModeModel.defaultFlag;
         BaseEditModeModel baseEditModeModel = this.model;
         if (this.openTrash) {
             Bundle bundle = new Bundle();

@@ -25,7 +25,7 @@ public final class ValueConsumer implements ConsumerCallback {
             }}
 
             default:{
-                rcmd.albumLive.setValue(tgds);
+                rcmd.pinnedLive.setValue(tgds);
                 return;
             }
         }

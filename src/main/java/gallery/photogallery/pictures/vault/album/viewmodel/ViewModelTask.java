@@ -46,16 +46,16 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
 
     @Override
     public void accept(Object o) {
-        imageload.GlideRequestOptions options = (imageload.GlideRequestOptions) o;
+        request.GlideRequestOptions options = (request.GlideRequestOptions) o;
         HashMap<String, Boolean> latestMg4Paths = BaseGlideUtil.gifLoadFailures;
-        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(BaseApplication.getContext());
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(BaseApplication.getContext());
         Object modelObj;
         if (position == 2) {
             modelObj = new FrameImageModel((String) this.target, true);
         } else {
             modelObj = this.target;
         }
-        requestManager.m((String) this.target).M(modelObj).a(options).K((RoundImageView) payload);
+        requestManager.load((String) this.target).load(modelObj).apply(options).into((RoundImageView) payload);
     }
 
     public ViewModelTask(Object simpleSetAsViewModel, int position, Object viewModel, int lineCount) {
@@ -148,7 +148,7 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
 
 
                             data = new ArrayList<>();
-                            data = mediumListViewModel.presenter.buildGroupedItems(beans, desc, true);
+                            data = mediumListViewModel.presenter.toGroupListWithHeaders(beans, desc, true);
 
                             List<String> favoritePaths = db.musicDao().listNamesByQuery(ViewFinder.buildListQuery(ViewFinder.defaultColumn));
 
@@ -156,7 +156,7 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
                             MeduimListPresenter.markFavorites(list, favoritePaths);
 
                             data = list;
-                            if (mediumListViewModel.presenter.unchanged) {
+                            if (mediumListViewModel.presenter.flush) {
                                 mediumListViewModel.getImages().postValue(data);
                             }
 

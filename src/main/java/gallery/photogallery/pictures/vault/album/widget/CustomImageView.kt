@@ -11,7 +11,7 @@ import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.Utils
 import com.ga.editor.basecommon.language.LanguageUtils
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeFragment
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeFragment.ArrangeMoveListener
+import androidx.fragment.app.FragmentManager
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.FragementArrangeBinding
 import kotlin.math.abs
@@ -79,11 +79,11 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                     mOnToMoveListener?.let {
                         val currentTranslationY = this.translationY
-                        val fragment = (it as ArrangeMoveListener).fragment
+                        val fragment = FragmentManager.findFragment<ArrangeFragment>(this)
                         val ratio =
                             dY / ((DimensionUtil.getScreenHeight(BaseApplication.getInstance()) - 300) / 2)
                         val progress = if (ratio > 1.0f) 1.0f else ratio
-                        ArrangeFragment.updateDragProgress(fragment, currentTranslationY, progress)
+                        ArrangeFragment.scaleDeleteIcOf(fragment, currentTranslationY, progress)
                         // Scale of the indicator stays between 0.75 and 1
                         val targetScale = (1.0f - abs(1.0f - progress)) * 0.25f + 0.75f
                         val indicatorScale = if (targetScale > 1.0f) {
@@ -94,9 +94,9 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                             targetScale
                         }
                         val binding = fragment.viewBinding as FragementArrangeBinding
-                        binding.dragIndicator.alpha = ratio
-                        binding.dragIndicator.scaleX = indicatorScale
-                        binding.dragIndicator.scaleY = indicatorScale
+                        binding.imageView.alpha = ratio
+                        binding.imageView.scaleX = indicatorScale
+                        binding.imageView.scaleY = indicatorScale
                     }
                 }
             }
@@ -106,13 +106,13 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (abs(this.translationY) > threshold) {
                         mOnToMoveListener?.let {
                             val binding =
-                                (it as ArrangeMoveListener).fragment.viewBinding as FragementArrangeBinding
-                            binding.dragIndicator.scaleX = 1.0f
-                            binding.dragIndicator.scaleY = 1.0f
-                            binding.dragIndicator.alpha = 1.0f
+                                FragmentManager.findFragment<ArrangeFragment>(this).viewBinding as FragementArrangeBinding
+                            binding.imageView.scaleX = 1.0f
+                            binding.imageView.scaleY = 1.0f
+                            binding.imageView.alpha = 1.0f
                         }
                         mOnToMoveListener?.let {
-                            ArrangeFragment.getDeleteHelper((it as ArrangeMoveListener).fragment)?.startDelete()
+                            ArrangeFragment.getMoveCallBack(FragmentManager.findFragment(this))?.startDelete()
                         }
 
                         if (LanguageUtils.isRtl(context)) {
@@ -129,7 +129,7 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                         val scaleYAnimator = ObjectAnimator.ofFloat(this, CommonHelper.decodeString("", ""), 0.05f)
                         scaleYAnimator.setDuration(200)
                         animatorSet.play(scaleXAnimator).with(scaleYAnimator)
-                        animatorSet.addListener(DismissAnimatorListener(this))
+                        animatorSet.addListener(DeleteAnimatorListener(this))
                         animatorSet.start()
 
                     } else {
@@ -140,7 +140,7 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                         this.scaleX = 1.0f
                         this.scaleY = 1.0f
                         mOnToMoveListener?.let {
-                            (it as ArrangeMoveListener).onMoveReset()
+                            it.onToMove()
                         }
                     }
                 } else {
@@ -151,7 +151,7 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                     this.scaleX = 1.0f
                     this.scaleY = 1.0f
                     mOnToMoveListener?.let {
-                        (it as ArrangeMoveListener).onMoveReset()
+                        it.onToMove()
                     }
 
                 }
@@ -162,6 +162,9 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     interface ToMoveListener {
+        fun onToMove()
+
+        fun onDeleteEnd()
     }
 
 

@@ -7,7 +7,7 @@ class DeleteAnimatorListener(private val customImageView: CustomImageView) : Ani
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        customImageView.toMoveListener?.onDeleteEnd()
+        customImageView.getToMoveListener()?.onDeleteEnd()
     }
 
     override fun onAnimationCancel(animation: Animator) {

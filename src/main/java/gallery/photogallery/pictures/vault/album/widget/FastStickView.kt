@@ -17,6 +17,8 @@ class FastStickView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var resourceId = 0
     private var recyclerView: RecyclerView? = null
+    /** The list this button scrolls back to the top. */
+    val attachedRecyclerView: RecyclerView? get() = recyclerView
     private var scrollObserver: RecyclerView.AdapterDataObserver? = null
     var homeName = ""
     var returnToTopListener: OnClickListener? = null

@@ -87,7 +87,7 @@ class SwipeableImageGridView @JvmOverloads constructor(
         }
 
         adapter?.apply {
-            pageList = pageLists
+            this.pageLists = pageLists
             notifyDataSetChanged()
         }
 
@@ -123,5 +123,5 @@ class SwipeableImageGridView @JvmOverloads constructor(
     }
 
     fun getCurrentPage(): Int = binding.viewPager.currentItem
-    fun getPageCount(): Int = adapter?.pageList?.size ?: 0
+    fun getPageCount(): Int = adapter?.pageLists?.size ?: 0
 }

@@ -192,7 +192,7 @@ class VideoSpeedSlider constructor(
                 if (rawValue > newValue - epsilon && rawValue < newValue + epsilon) {
                     if (vibrateArmed) {
                         vibrateArmed = false
-                        VibratorUtils.vibrate2(context, 10, 100)
+                        VibratorUtils.vibrate(context, 10L, 100)
                     }
                 } else {
                     vibrateArmed = true

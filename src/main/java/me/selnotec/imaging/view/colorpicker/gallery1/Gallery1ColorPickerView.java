@@ -18,6 +18,7 @@ import picker.BaseGestureDetector;
 import picker.CallbackWrapper;
 
 import me.selnotec.imaging.dialog.ColorChangeListener;
+import me.selnotec.imaging.view.colorpicker.ColorPlateView;
 
 /**
  * Holds the picked colour as HSV in hsv plus a separate alpha byte; both indicators and the
@@ -31,7 +32,7 @@ public class Gallery1ColorPickerView extends FrameLayout {
      */
     public final float[] hsv = new float[3];
     public final View hueBar;
-    public final Gallery1ColorPlateView colorPlate;
+    public final ColorPlateView colorPlate;
     public final ImageView plateIndicator;
     public final ViewGroup plateContainer;
     public final ImageView cancelButton;
@@ -52,7 +53,7 @@ public class Gallery1ColorPickerView extends FrameLayout {
 
         View root = LayoutInflater.from(getContext()).inflate(R.layout.imgsdk_color_picker, this);
         hueBar = root.findViewById(R.id.color_hue_bar);
-        colorPlate = (Gallery1ColorPlateView) root.findViewById(R.id.color_plate);
+        colorPlate = (ColorPlateView) root.findViewById(R.id.color_plate);
         hueIndicator = (ImageView) root.findViewById(R.id.color_hue_indicator);
         plateIndicator = (ImageView) root.findViewById(R.id.color_plate_indicator);
         plateContainer = (ViewGroup) root.findViewById(R.id.color_plate_container);

@@ -110,7 +110,7 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
                 postInvalidate()
             }
         }
-    private var sourceBitmap: Bitmap? = null
+    var sourceBitmap: Bitmap? = null
     private var isTouching = false
     private var touchX = 0f
     private var touchY = 0f
@@ -460,6 +460,7 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
                 canvas.restore()
             }
         }
+        if (showBorder) canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), framePaint)
         val descriptor = frameDrawable
         // Draw frame last
         descriptor?.draw(canvas)
@@ -884,4 +885,42 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
             context.resources.displayMetrics
         )
     }
+
+    // The members below are the names the sticker (StickEraseView) uses for the state above.
+    var showBorder = false
+    val brushPaint: Paint get() = strokePaint
+    val erasePaint: Paint get() = clearPaint
+    val restorePaint: Paint get() = smearPaint
+    val cursorPaint: Paint get() = sizeCirclePaint
+    val brushWidth: Float get() = eraseStrokeWidth
+    var hardnessLevel: Int
+        get() = maskEraseHardnessProgress
+        set(value) { maskEraseHardnessProgress = value }
+    var hardRadius: Float
+        get() = hardnessRadius
+        set(value) { hardnessRadius = value }
+    var gradientCenterRadius: Float
+        get() = maskEraseRadius
+        set(value) { maskEraseRadius = value }
+    var gradientCenterRatio: Float
+        get() = eraseHardnessRatio
+        set(value) { eraseHardnessRatio = value }
+    var cachedBrush: Paint?
+        get() = lastStrokePaint
+        set(value) { lastStrokePaint = value }
+    val allEntries: ArrayList<ErasePath> get() = erasePaths
+    val currentPath: Path get() = strokePath
+    val layerBitmap: Bitmap? get() = maskBitmap
+    var hasErased: Boolean
+        get() = isCacheValid
+        set(value) { isCacheValid = value }
+    val isModified: Boolean get() = erasePaths.isNotEmpty()
+    val isReady: Boolean get() = maskBitmap != null
+    val maskAlpha: Int get() = bitmapPaint.alpha
+
+    fun updateBrush() = updateBlurMask()
+
+    fun applyDrawPaths(paths: List<ErasePath>) = restorePaths(paths)
+
+    fun renderErased(bitmap: Bitmap): Bitmap = renderErasedBitmap(bitmap)
 }

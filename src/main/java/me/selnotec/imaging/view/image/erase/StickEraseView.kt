@@ -225,7 +225,7 @@ class StickEraseView(context: Context) : IStickImageView(context), TouchEventHan
         imgImageData?.apply {
             // Any hardness below 100 turns on the soft-edge flag, so exactly 100 is the only fully
             // hard setting.
-            this.useHardNess = hardness < 100
+            this.isUseHardNess = hardness < 100
         }
         eraseView?.apply {
             val baseValue = brushPaint.strokeWidth / 2 / width

@@ -315,7 +315,7 @@ public class GalleryView extends RelativeLayout {
         }
         GalleryPagerAdapter adapter = new GalleryPagerAdapter();
         adapter.views = new ArrayList<>();
-        adapter.extras = new ArrayList<>();
+        adapter.loadedPositions = new ArrayList<>();
         if (photoViews != null) {
             adapter.views.addAll(photoViews);
         }

@@ -341,7 +341,6 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
     val currentMatrix: Matrix
         get() {
             val imageView: SubsamplingScaleImageView = contentImageView
-            imageView.L(imageView.P0)
             return imageView.currentMatrix
 
         }

@@ -12,7 +12,7 @@ import com.lanbetec.photo.component.transfer.databinding.ActivityTransferDeviceB
 
 class TransferDeviceActivity : BaseTransferGrantActivity<ActivityTransferDeviceBinding>() {
 
-    private var pendingShowReport: Boolean = false
+    var pendingShowReport: Boolean = false
 
     /**
      * Opens this screen with SINGLE_TOP and CLEAR_TOP. If an instance is already in the task,

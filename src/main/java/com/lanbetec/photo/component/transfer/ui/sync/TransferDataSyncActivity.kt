@@ -49,10 +49,10 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
 
 
     //传输角色视图。 是发送方、还是接收方
-    private lateinit var transferRole: TransferSyncView
-    private var serviceConnection: TransferServiceConnection? = null
+    lateinit var transferRole: TransferSyncView
+    var serviceConnection: TransferServiceConnection? = null
 
-    private val transferViewModel: TransferDateSyncViewModel by viewModels()
+    val transferViewModel: TransferDateSyncViewModel by viewModels()
 
     // 传输弹窗
     private var warningDialog: TransferWarningDialog? = null

@@ -35,7 +35,7 @@ public final class ArrangeAnimationTask implements Runnable {
             case 2: {
                 ArrangeListActivity.ModeCallBack callBack = (ArrangeListActivity.ModeCallBack) this.target;
                 ArrangeListActivity.getArrangeBinding(callBack.outer).animationView.playAnimation();
-                MainHandler.getInstance().postDelayed(new ArrangeDelayTask(callBack, 0), 400L);
+                MainHandler.getInstance().postDelayed(new ArrangeAnimationTask(new ArrangeListActivity.ModeCallBack.AnimationStep(callBack), 0), 400L);
                 return;
             }
             default: {

@@ -1,18 +1,18 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange;
 
-import signature.GlideSignatureKey;
-import request.GlideRequestListener;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestListener;
 import request.GlideRequestOptions;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 import app.base.BaseApplication;
-import cache.CacheStrategy;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.selvovan.room.bean.ImageBean;
@@ -72,10 +72,10 @@ public class ArrangeFragment extends BaseFragment<EmptyPresenter, MainViewModel,
                 // type 4 is loaded as a plain drawable without a signature
                 if (mb.type == 4) {
                     String path = mb.path;
-                    h_2 request = (h_2) ((h_2) b_2.d(BaseApplication.getInstance()).b(Drawable.class).y(false)).e(CacheStrategy.DEFAULT);
-                    ((h_2) request.M(path).h(2131232202)).L(new GlideRequestListener() {
+                    RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.getInstance()).as(Drawable.class).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    ((RequestBuilder) request.load(path).error(2131232202)).listener(new RequestListener() {
                         @Override
-                        public final boolean onResourceReady(Object o, Object o1, GlideTarget target, DataSource dataSource, boolean b) {
+                        public final boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
                             Drawable ds = (Drawable) o;
                             markLoadSuccess(ArrangeFragment.this);
                             dismissProgress(ArrangeFragment.this);
@@ -87,30 +87,30 @@ public class ArrangeFragment extends BaseFragment<EmptyPresenter, MainViewModel,
                         }
 
                         @Override
-                        public final boolean onLoadFailed(GlideException e, Object o, GlideTarget target) {
+                        public final boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                             BaseGlideUtil.gifLoadFailures.put(path, true);
                             markLoadSuccess(ArrangeFragment.this);
                             dismissProgress(ArrangeFragment.this);
                             return false;
                         }
-                    }).K(viewBinding.customImage);
+                    }).into(viewBinding.customImage);
                 } else {
                     GlideRequestOptions ro = new GlideRequestOptions();
                     MediumBean mi = mImageBeanCurrent.imageBean;
                     String signatureData = StringUtil.appendFileTimeIfZero(mi.lastModified, mi.path);
-                    GlideRequestOptions options = ro.signature(new GlideSignatureKey(
-                            signatureData)).build();
+                    GlideRequestOptions options = ro.signature(new ObjectKey(
+                            signatureData)).finish();
                     String path = mImageBeanCurrent.imageBean.path;
-                    ((h_2) ((h_2) ((h_2) ((h_2) b_2.d(BaseApplication.getInstance())
-                            .m(mImageBeanCurrent.imageBean.path)
-                            .h(2131232202))
-                            .e(CacheStrategy.DEFAULT))
-                            .y(false))
-                            .f())
-                            .a(options)
-                            .L(new GlideRequestListener() {
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.getInstance())
+                            .load(mImageBeanCurrent.imageBean.path)
+                            .error(2131232202))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                            .skipMemoryCache(false))
+                            .dontAnimate())
+                            .apply(options)
+                            .listener(new RequestListener() {
                                 @Override
-                                public final boolean onResourceReady(Object o, Object o1, GlideTarget target, DataSource dataSource, boolean b) {
+                                public final boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
                                     Drawable ds = (Drawable) o;
                                     markLoadSuccess(ArrangeFragment.this);
                                     dismissProgress(ArrangeFragment.this);
@@ -122,14 +122,14 @@ public class ArrangeFragment extends BaseFragment<EmptyPresenter, MainViewModel,
                                 }
 
                                 @Override
-                                public final boolean onLoadFailed(GlideException e, Object o, GlideTarget target) {
+                                public final boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                                     markLoadSuccess(ArrangeFragment.this);
                                     BaseGlideUtil.gifLoadFailures.put(path, true);
                                     dismissProgress(ArrangeFragment.this);
                                     return false;
                                 }
                             })
-                            .K(viewBinding.customImage);
+                            .into(viewBinding.customImage);
                 }
             }
             //nextImageView
@@ -137,27 +137,27 @@ public class ArrangeFragment extends BaseFragment<EmptyPresenter, MainViewModel,
                 GlideRequestOptions ro = new GlideRequestOptions();
                 MediumBean mi = mImageBeanNext.imageBean;
                 String signatureData = StringUtil.appendFileTimeIfZero(mi.lastModified, mi.path);
-                GlideRequestOptions options = ro.signature(new GlideSignatureKey(
-                        signatureData)).build();
-                ((h_2) ((h_2) ((h_2) b_2.d(BaseApplication.getInstance())
-                        .m(mImageBeanNext.imageBean.path)
-                        .e(CacheStrategy.DEFAULT))
-                        .f())
-                        .a(options)
-                        .L(new GlideRequestListener() {
+                GlideRequestOptions options = ro.signature(new ObjectKey(
+                        signatureData)).finish();
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.getInstance())
+                        .load(mImageBeanNext.imageBean.path)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .dontAnimate())
+                        .apply(options)
+                        .listener(new RequestListener() {
                             @Override
-                            public final boolean onResourceReady(Object o, Object o1, GlideTarget target, DataSource dataSource, boolean b) {
+                            public final boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
                                 Drawable ds = (Drawable) o;
                                 return false;
                             }
 
                             @Override
-                            public final boolean onLoadFailed(GlideException e, Object o, GlideTarget target) {
+                            public final boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                                 BaseGlideUtil.gifLoadFailures.put(mImageBeanNext.imageBean.path, true);
                                 return false;
                             }
-                        }).h(2131232202))
-                        .K(viewBinding.imageView);
+                        }).error(2131232202))
+                        .into(viewBinding.imageView);
             }
         } catch (Throwable e) {
         }
@@ -187,6 +187,13 @@ public class ArrangeFragment extends BaseFragment<EmptyPresenter, MainViewModel,
                     viewBinding.imageView.setAlpha(0);
                     viewBinding.imageView.setScaleX(1f);
                     viewBinding.imageView.setScaleY(1f);
+                }
+            }
+
+            @Override
+            public void onDeleteEnd() {
+                if (moveCallBack != null) {
+                    moveCallBack.deleteEnd();
                 }
             }
         });

@@ -1,12 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange;
 
-import ad.AdManager;
+import interstitial.InterstitialAdManager;
 
 import callback.ListCallback;
 
 import java.util.List;
 
-public final class ArrangeListCallback implements ListCallback, AdManager.OnAdCloseListener {
+public final class ArrangeListCallback implements ListCallback, InterstitialAdManager.OnAdCloseListener {
     public final ArrangeListActivity activity;
 
     public ArrangeListCallback(ArrangeListActivity activity) {
@@ -18,7 +18,7 @@ public final class ArrangeListCallback implements ListCallback, AdManager.OnAdCl
         ArrangeListActivity.handleListLoaded(this.activity, list);
     }
 
-    @Override // ad.AdManager.OnAdCloseListener
+    @Override // interstitial.InterstitialAdManager.OnAdCloseListener
     public void onAdClose() {
         ArrangeListActivity.handleAdClose(this.activity);
     }

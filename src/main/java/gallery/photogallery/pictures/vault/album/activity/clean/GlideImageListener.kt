@@ -30,8 +30,8 @@ class GlideImageListener(val target: Any, val kind: Int) : RequestListener<Drawa
                 val drawable = resource
                 val fragment = this.target as AdjustPartGuideImageFragment
                 if (!(fragment.binding == null || !fragment.isAdded())) {
-                    (this.target as AdjustPartGuideImageFragment).binding!!.guideImage.setImageDrawable(drawable)
-                    (this.target as AdjustPartGuideImageFragment).binding!!.guideImage.setVisibility(View.VISIBLE)
+                    (this.target as AdjustPartGuideImageFragment).binding!!.tvAdjustPart.setImageDrawable(drawable)
+                    (this.target as AdjustPartGuideImageFragment).binding!!.tvAdjustPart.setVisibility(View.VISIBLE)
                 }
                 (this.target as AdjustPartGuideImageFragment).fallbackDrawable = drawable
                 when {
@@ -45,7 +45,7 @@ class GlideImageListener(val target: Any, val kind: Int) : RequestListener<Drawa
                     }
                     drawable is Animatable -> drawable.start()
                 }
-                val host = ((this.target as AdjustPartGuideImageFragment).activity as? AdjustHost)?.host
+                val host = ((this.target as AdjustPartGuideImageFragment).activity as? AdjustHost)?.getHost()
                 if (host != null) {
                     val index = (this.target as AdjustPartGuideImageFragment).index
                     val pendingPositions = host.pendingPositions

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import text.TextViewUtil;
+import androidx.core.widget.TextViewCompat;
 
 public final class JunkCleanLayoutListener implements View.OnLayoutChangeListener {
     public final int $type;
@@ -30,7 +30,7 @@ public final class JunkCleanLayoutListener implements View.OnLayoutChangeListene
                 JunkCleanActivity junkCleanActivity = (JunkCleanActivity) target;
                 TextView textView = junkCleanActivity.getBinding().primaryText;
                 float textSize = textView.getTextSize();
-                TextViewUtil.resetAutoSize(junkCleanActivity.getBinding().secondaryText);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(junkCleanActivity.getBinding().secondaryText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                 junkCleanActivity.getBinding().secondaryText.setTextSize(0, textSize);
                 return;
             case 1:

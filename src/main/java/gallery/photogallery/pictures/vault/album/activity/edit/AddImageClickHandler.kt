@@ -77,15 +77,15 @@ class AddImageClickHandler(private val helper: AddImageRVHelper, private val opt
                                 val stickZoomFactor = eraseSticker.getStickZoomFactor()
                                 val visibleRect = RectF(eraseSticker.getVisiblePosition())
                                 val gestureLayout = compositeView.gestureLayout
-                                compositeView.previousState.e(gestureLayout.getController().H)
+                                compositeView.previousState.set(gestureLayout.getController().state)
                                 val zoomRatio = targetZoom / stickZoomFactor
                                 val newState = com.alexvasilkov.gestures.d_2()
-                                newState.e(gestureLayout.getController().H)
-                                val viewport = RectF(0.0f, 0.0f, gestureLayout.getController().G.a, gestureLayout.getController().G.b)
+                                newState.set(gestureLayout.getController().state)
+                                val viewport = RectF(0.0f, 0.0f, gestureLayout.getController().settings.viewportW, gestureLayout.getController().settings.viewportH)
                                 val baseZoom = gestureLayout.getController().I.c()
-                                if (gestureLayout.getController().H.e != baseZoom) {
+                                if (gestureLayout.getController().state.zoom != baseZoom) {
                                     val matrix = Matrix()
-                                    gestureLayout.getController().H.a(matrix)
+                                    gestureLayout.getController().state.get(matrix)
                                     matrix.mapRect(visibleRect)
                                 }
                                 val centerX = viewport.centerX()

@@ -66,7 +66,7 @@ class AddImageRVHelper(
     val addImagePanel: EditorAddImagePanelBinding,
     val photoEditor: PhotoEditorController,
     val opacityHelper: OpacityHelper,
-    val sessionTag: String,
+    var sessionTag: String,
     val panelTransition: PanelTransition
 ) {
 
@@ -132,10 +132,10 @@ class AddImageRVHelper(
         helper.isModified = false
         helper.isPreviewing = false
         helper.isComparing = false
-        imageManager.setComposeEditType(ComposeEditType.NONE)
+        imageManager.setCurrentEditType(ComposeEditType.NONE)
         photoEditor.restorePreview()
         imageManager.updateState()
-        imageManager.setStickerTouchEnabled(true)
+        imageManager.setEditingEnabled(true)
         currentType = ComposeEditType.NONE
         scopeJob?.cancel(null)
     }
@@ -145,11 +145,11 @@ class AddImageRVHelper(
         currentItem = null
         val binding = editorBinding
         binding.lookupSeekLayout.showIf(false)
-        imageManager.setComposeEditType(ComposeEditType.NONE)
+        imageManager.setCurrentEditType(ComposeEditType.NONE)
         binding.lookupCompareView.showIf(false)
         photoEditor.restorePreview()
         imageManager.updateState()
-        imageManager.setStickerTouchEnabled(true)
+        imageManager.setEditingEnabled(true)
         currentType = ComposeEditType.NONE
     }
 
@@ -186,7 +186,7 @@ class AddImageRVHelper(
     }
 
     fun hideImageView() {
-        imageManager.compositeView().getIMGView().alpha = 0f
+        imageManager.stickerView.getIMGView().alpha = 0f
     }
 
     fun apply() {
@@ -194,7 +194,7 @@ class AddImageRVHelper(
         val manager = imageManager
         when (type) {
             ComposeEditType.COMPOSE_ERASER -> {
-                trackAction(manager.currentImageData().getViewId().toString())
+                trackAction(manager.getCurrentImgData().getViewId().toString())
                 eraserHelper?.applyErase()
                 eraserParams.putAll(eraserHelper?.paramMap ?: emptyMap())
                 val binding = editorBinding
@@ -202,12 +202,12 @@ class AddImageRVHelper(
                 val editView = binding.compositeEditView
                 editView.setAutoToCenterMode(1)
                 editView.autoToCenter()
-                manager.compositeView().setImageStickerStable(false)
+                manager.stickerView.setImageStickerStable(false)
                 currentItem = null
                 EventTracker.logEvent(CommonHelper.decode("", ""))
             }
             ComposeEditType.COMPOSE_OPACITY -> {
-                trackAction(manager.currentImageData().getViewId().toString())
+                trackAction(manager.getCurrentImgData().getViewId().toString())
                 val helper = opacityHelper
                 helper.resetPanel(helper.panelBinding)
                 val opacityManager = helper.imageManager
@@ -277,7 +277,7 @@ class AddImageRVHelper(
                     imageManager.saveStep(ComposeEditType.COMPOSE_LOOKUP) { }
                     currentType = ComposeEditType.NONE
                     imageManager.updateState()
-                    imageManager.setComposeEditType(ComposeEditType.NONE)
+                    imageManager.setCurrentEditType(ComposeEditType.NONE)
                 }
             }
             ComposeEditType.COMPOSE_ADJUST -> {
@@ -305,37 +305,37 @@ class AddImageRVHelper(
                             val filterState = adjustManager.stickerFilterStates().get(sticker.getId())
                             val current = filterState?.filterHolder?.currentProperty as FilterProperty?
                             val original = filterState?.filterHolder?.originalProperty as FilterProperty?
-                            if (current != null && current.useBrightness() && current.getBrightness() != original?.getBrightness()) {
+                            if (current != null && current.useBrightness() && current.brightness != original?.brightness) {
                                 brightnessChanged = true
                             }
-                            if (current != null && current.useContrast() && current.getContrast() != original?.getContrast()) {
+                            if (current != null && current.useContrast() && current.contrast != original?.contrast) {
                                 contrastChanged = true
                             }
-                            if (current != null && current.useSaturation() && current.getSaturation() != original?.getSaturation()) {
+                            if (current != null && current.useSaturation() && current.saturation != original?.saturation) {
                                 saturationChanged = true
                             }
-                            if (current != null && current.useSharpen() && current.getSharpen() != original?.getSharpen()) {
+                            if (current != null && current.useSharpen() && current.sharpen != original?.sharpen) {
                                 sharpenChanged = true
                             }
-                            if (current != null && current.useHighlights() && current.getHighlights() != original?.getHighlights()) {
+                            if (current != null && current.useHighlights() && current.highlights != original?.highlights) {
                                 highlightsChanged = true
                             }
-                            if (current != null && current.useShadows() && current.getShadows() != original?.getShadows()) {
+                            if (current != null && current.useShadows() && current.shadows != original?.shadows) {
                                 shadowsChanged = true
                             }
-                            if (current != null && current.useWarmth() && current.getWarmth() != original?.getWarmth()) {
+                            if (current != null && current.useWarmth() && current.warmth != original?.warmth) {
                                 warmthChanged = true
                             }
-                            if (current != null && current.useHue() && current.getHue() != original?.getHue()) {
+                            if (current != null && current.useHue() && current.hue != original?.hue) {
                                 hueChanged = true
                             }
                             if (current != null && current.useHSL() && current.getHslPropertyList() != original?.getHslPropertyList()) {
                                 hslChanged = true
                             }
-                            if (current != null && current.useFade() && current.getFade() != original?.getFade()) {
+                            if (current != null && current.useFade() && current.fade != original?.fade) {
                                 fadeChanged = true
                             }
-                            if (current != null && current.useVignette() && current.getVignette() != original?.getVignette()) {
+                            if (current != null && current.useVignette() && current.vignette != original?.vignette) {
                                 vignetteChanged = true
                             }
                         }
@@ -382,14 +382,14 @@ class AddImageRVHelper(
                     helper.isPreviewing = false
                     helper.isComparing = false
                     scopeJob?.cancel(null)
-                    imageManager.setComposeEditType(ComposeEditType.NONE)
+                    imageManager.setCurrentEditType(ComposeEditType.NONE)
                 }
             }
             else -> {
                 resetState()
-                manager.applyCompose()
+                manager.applyEdits()
                 EventTracker.logEvent(CommonHelper.decode("", ""))
-                EventTracker.logEvent("add_quantity_" + manager.compositeView().getComposeImageStickerCount())
+                EventTracker.logEvent("add_quantity_" + manager.stickerView.getComposeImageStickerCount())
                 // Log which kinds of steps the applied history contains
                 val steps = manager.stepManager
                 val hasLookup = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
@@ -487,10 +487,10 @@ class AddImageRVHelper(
                 val editView = binding.compositeEditView
                 editView.setAutoToCenterMode(1)
                 editView.autoToCenter()
-                manager.compositeView().setImageStickerStable(false)
+                manager.stickerView.setImageStickerStable(false)
                 eraserHelper = null
                 currentItem = null
-                manager.setComposeEditType(ComposeEditType.NONE)
+                manager.setCurrentEditType(ComposeEditType.NONE)
                 EventTracker.logEvent(CommonHelper.decode("", ""))
             }
             ComposeEditType.COMPOSE_OPACITY -> {
@@ -517,7 +517,7 @@ class AddImageRVHelper(
                     recorder.undoRedoState.value = UndoRedoState(false, false)
                 }
                 currentItem = null
-                manager.setComposeEditType(ComposeEditType.NONE)
+                manager.setCurrentEditType(ComposeEditType.NONE)
                 EventTracker.logEvent(CommonHelper.decode("", ""))
             }
             ComposeEditType.COMPOSE_LOOKUP -> {
@@ -538,13 +538,13 @@ class AddImageRVHelper(
                         EventTracker.logEvent(CommonHelper.decode("", ""))
                         cancelAdjust()
                     }
-                    manager.setComposeEditType(ComposeEditType.NONE)
+                    manager.setCurrentEditType(ComposeEditType.NONE)
                 }
             }
             else -> {
                 resetState()
-                manager.cancelCompose()
-                manager.compositeView().post { }
+                manager.cancel()
+                manager.stickerView.post { }
             }
         }
     }
@@ -601,7 +601,7 @@ class AddImageRVHelper(
     }
 
     fun setSelectedTab(index: Int) {
-        val viewId = imageManager.currentImageData().getViewId()
+        val viewId = imageManager.getCurrentImgData().getViewId()
         opacityMap[viewId] = index
         selectedTab = index
         resetRefreshTimer()
@@ -759,7 +759,7 @@ class AddImageRVHelper(
         val addPanel = addImagePanel
         addPanel.topBar.visibility = View.INVISIBLE
         addPanel.recyclerView.visibility = View.GONE
-        imageManager.compositeView().getIMGView().setCanOnlyOperateImage(false)
+        imageManager.stickerView.getIMGView().setCanOnlyOperateImage(false)
         isAdjustShown = false
         isCropShown = false
         isLookupShown = false
@@ -779,7 +779,7 @@ class AddImageRVHelper(
     fun startRefreshTimer() {
         isDelayActive = true
         lastShowTime = System.currentTimeMillis()
-        if (imageManager.compositeView().getComposeImageStickerCount() == 0) {
+        if (imageManager.stickerView.getComposeImageStickerCount() == 0) {
             refreshItemSelection(true, false)
         }
         val handler = MainHandler.get()
@@ -800,8 +800,8 @@ class AddImageRVHelper(
     fun resetRefreshTimer() {
         isDelayActive = false
         val delay = (panelDelay - (System.currentTimeMillis() - lastShowTime)).coerceAtLeast(0L)
-        val shouldRefresh = imageManager.compositeView().getComposeImageStickerCount() > 0 &&
-                imageManager.compositeView().getComposeImageStickerCount() < imageManager.compositeView().getIMGView()
+        val shouldRefresh = imageManager.stickerView.getComposeImageStickerCount() > 0 &&
+                imageManager.stickerView.getComposeImageStickerCount() < imageManager.stickerView.getIMGView()
                     .getStickerLimitCount()
         if (shouldRefresh) {
             refreshItemSelection(true, true)

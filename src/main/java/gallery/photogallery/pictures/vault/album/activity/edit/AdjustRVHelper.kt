@@ -927,7 +927,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setBrightness(progressScale)
+                            property.brightness = progressScale
                             property.filterProgress.brightnessProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -942,7 +942,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setExposure(progressScale)
+                            property.exposure = progressScale
                             property.filterProgress.exposureProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -957,7 +957,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setContrast(progressScale)
+                            property.contrast = progressScale
                             property.filterProgress.contrastProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -973,7 +973,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setSaturation(progressScale)
+                            property.saturation = progressScale
                             property.filterProgress.saturationProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -988,7 +988,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setSharpen(progressScale)
+                            property.sharpen = progressScale
                             property.filterProgress.sharpenProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1003,7 +1003,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setHighlights(progressScale)
+                            property.highlights = progressScale
                             property.filterProgress.highlightsProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1018,7 +1018,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setShadows(progressScale)
+                            property.shadows = progressScale
                             property.filterProgress.shadowsProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1033,7 +1033,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setWarmth(progressScale)
+                            property.warmth = progressScale
                             property.filterProgress.warmthProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1048,7 +1048,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setHue(-progressScale)
+                            property.hue = -progressScale
                             property.filterProgress.hueAdjustProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1063,7 +1063,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setVignette(progressScale)
+                            property.vignette = progressScale
                             property.filterProgress.vignetteProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1078,7 +1078,7 @@ class AdjustRVHelper(
                         val renderer = photoEditor.realEditor().adjustRenderer
                         if (renderer != null) {
                             val property = renderer.property as FilterProperty
-                            property.setFade(progressScale)
+                            property.fade = progressScale
                             property.filterProgress.fadeProgress = progress
                             renderer.render(isTouchUp)
                         }
@@ -1091,6 +1091,12 @@ class AdjustRVHelper(
             }
         }
         notifyAdapter()
+    }
+
+    /** Switches the adjust to the photo's [option] part (subject, background or all), matting the photo when needed. */
+    fun changeDepthOption(option: DepthTypeOptions) {
+        val manager = depthManager ?: return
+        runInContinueScope { dealToDepthBitmap(manager, option) }
     }
 
     fun hideNewDot() {

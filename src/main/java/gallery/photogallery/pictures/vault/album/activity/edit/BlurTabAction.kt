@@ -11,7 +11,7 @@ class BlurTabAction(private val coordinator: EditOperateCoordinator) {
             CoordinatorCallback(coordinator, 3),
         )
         val blurImgHelper = coordinator.activity.blurImgHelper
-        val selectedIndex = blurImgHelper.photoEditor.selectedIndex
+        val selectedIndex = blurImgHelper.photoEditor.getSelectedIndex()
         blurImgHelper.seekBar.setProgress(selectedIndex)
         blurImgHelper.stateFlow.value = selectedIndex != 0
         blurImgHelper.applyBlur(selectedIndex, true)

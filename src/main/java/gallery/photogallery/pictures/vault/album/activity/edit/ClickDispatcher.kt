@@ -25,7 +25,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             1 -> {
                 val helper = target as AdjustRVHelper
-                helper.showHintIfNeeded()
+                helper.hideNewDot()
                 helper.changeDepthOption(
                     DepthTypeOptions.FRONT,
                 )

@@ -33,11 +33,11 @@ public final class ClickHandler implements View.OnClickListener {
             break;
          }
          default: {
-            CollageEditorController controller = (CollageEditorController) this.target;
+            GuideViewHelper controller = (GuideViewHelper) this.target;
             if (controller.getGuideBinding().hintText.getText().equals(CompatUtil.getString2(2131886687))) {
                String key = CommonHelper.decodeString("", "");
                PreferenceStore.putBoolean(Boolean.FALSE, key);
-               androidx.media3.exoplayer.y_2 player = controller.player;
+               androidx.media3.exoplayer.ExoPlayer player = controller.player;
                if (player != null) {
                   player.release();
                }

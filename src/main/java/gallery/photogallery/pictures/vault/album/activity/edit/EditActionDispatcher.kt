@@ -1,7 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.SeekParameters
 
 /**
  * One function object shared by several editor callbacks; [kind] selects the action and
@@ -17,12 +18,12 @@ class EditActionDispatcher(
             KIND_ADJUST_REDO -> {
                 val adjustHelper = target as AdjustRVHelper
                 adjustHelper.runInContinueScope {
-                    adjustHelper.redo()
+                    adjustHelper.redoLast()
                 }
             }
             KIND_CUTOUT_APPLY -> {
                 val coordinator = target as EditOperateCoordinator
-                val manualCutoutHelper = coordinator.activity.manualCutoutHelperLazy.value
+                val manualCutoutHelper = coordinator.activity.manualCutoutHelper
                 manualCutoutHelper.apply()
             }
             KIND_EDITOR_BACK -> {
@@ -32,11 +33,11 @@ class EditActionDispatcher(
             else -> {
                 val player = arg as ExoPlayer
                 val controller = target as CollageEditorController
-                player.s(controller.media)
-                player.a(X_2.c)
-                player.l(controller.getGuideBinding().videoView)
-                player.P(1)
-                player.n(true)
+                player.setMediaItem(controller.media)
+                player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
+                player.setVideoSurfaceView(controller.getGuideBinding().videoView)
+                player.repeatMode = Player.REPEAT_MODE_ONE
+                player.playWhenReady = true
             }
         }
     }

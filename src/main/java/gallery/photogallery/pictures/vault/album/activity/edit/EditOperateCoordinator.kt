@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +18,13 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitHelpe
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiSession
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.enhance.HandleSelectionPageActivity
+import gallery.photogallery.pictures.vault.album.databinding.LayoutEditFitBinding
 import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -122,6 +127,26 @@ class EditOperateCoordinator(val activity: EditorActivity) {
     fun enhanceManager(): EnhanceManager =
         realEditor.getInstallerByEditType(EditType.ENHANCE) as EnhanceManager
 
+    /** Opens the AI enhance page on the photo kept under [key]; its result comes back to the editor. */
+    fun openEnhancePage(activity: EditorActivity, key: String, fromStart: Boolean) {
+        val intent = Intent(activity, HandleSelectionPageActivity::class.java)
+        intent.putExtra(CommonHelper.decodeString("", ""), key)
+        intent.putExtra(CommonHelper.decodeString("", ""), fromStart)
+        activity.editResultLauncher.launch(intent)
+    }
+
+    /** Makes [key] the photo the enhance tool works on and, when [open], opens its page. */
+    fun applyEnhanceState(activity: EditorActivity, key: String, open: Boolean) {
+        enhanceManager().pendingKey = key
+        if (open) openEnhancePage(activity, key, true)
+    }
+
+    /** Waits until the fit tool has installed on the photo, then marks it ready. */
+    suspend fun awaitFitPrepared(prepared: CompletableDeferred<Unit>, startTime: Long) {
+        prepared.await()
+        fitReady = true
+    }
+
     // ---- coroutines ----
 
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
@@ -216,16 +241,24 @@ class EditOperateCoordinator(val activity: EditorActivity) {
         setOperationActive(true)
     }
 
+    /** Shows a tool panel whose bottom bar applies the tool ([tabClick1]) or leaves it ([tabClick2]). */
     fun tabClickWithPanel(
         binding: ViewBinding,
         tabClick1: suspend () -> Unit,
         tabClick2: suspend () -> Unit,
     ) {
         showPanel(binding.root)
-        activity.lifecycleScope.launch {
-            tabClick1()
-            tabClick2()
+        binding.root.findViewById<View>(2131362363)?.setOnClickListener {
+            activity.lifecycleScope.launch { tabClick1() }
         }
+        binding.root.findViewById<View>(2131362362)?.setOnClickListener {
+            activity.lifecycleScope.launch { tabClick2() }
+        }
+    }
+
+    /** The cancel of a panel opened by tabClickWithPanel: leaves the tool. */
+    suspend fun onTab2Selected() {
+        cancelOperation()
     }
 
     fun runWithBinding(binding: ViewBinding, action: (Any?) -> Any?, callback: (Any?) -> Any?) {
@@ -296,12 +329,32 @@ class EditOperateCoordinator(val activity: EditorActivity) {
         applyOperation(editType)
     }
 
+    /** Applies the fit tool's ratio and background, then closes its panel. */
+    suspend fun confirmFitEdit(binding: LayoutEditFitBinding) {
+        fitHelper?.apply()
+        applyOperation(EditType.FIT)
+        fitHelper?.release()
+        fitHelper = null
+    }
+
+    /** Leaves the fit tool without applying it. */
+    suspend fun closeFitEdit(binding: LayoutEditFitBinding) {
+        cancelOperation()
+        fitHelper?.release()
+        fitHelper = null
+    }
+
     /** Leaves the open tool without applying its edit. */
     suspend fun cancelOperation() {
         realEditor.cancelEdit()
         isDirty = false
         currentTarget?.let { dismissPanel(it) }
         showEditType(EditType.NONE)
+    }
+
+    /** Applies the cutout tool's edit to the photo. */
+    fun applyCutOut() {
+        activity.lifecycleScope.launch { realEditor.applyEdit(EditType.CUTOUT) }
     }
 
     fun cancelEdit() {

@@ -11,6 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.ga.editor.basecommon.mvpvm.BaseFragment
@@ -23,7 +27,7 @@ import app.click.PreviewClickListener
 import app.util5.AppUtils
 import config.AppConfig
 import interstitial.InterstitialAdManager
-import ktx.ContextKtx
+import contextutil.ContextUtils
 import app.ui.callbacks.MultiCallback
 import app.config.AdConfig
 import app.editor.support.PrivateDataUtil
@@ -45,8 +49,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentEditSaveBinding>() {
-    val imagePathLazy = lazy(CacheEntry(this, 4))
+    /** The saved photo's path, handed in by EditorActivity.showSavePanel. */
+    val imagePathLazy = lazy { arguments?.getString(CommonHelper.decodeString("", "")) ?: "" }
     var blurBitmap: Bitmap? = null
+
+    /** The editor's entry mode (its EXTRA_BRUSH_SIZE): 15 from the picker, 23 and 24 from enhance. */
+    val requestCode: Int
+        get() = (activity as? EditorActivity)?.brushSize ?: 0
+
+    /** Whether the editor was opened from outside its own picker; saving then goes back there. */
+    val fromPicker: Boolean
+        get() = (activity as? EditorActivity)?.fromExternal ?: false
     var resultBitmap: Bitmap? = null
     var argValue = 15
     var argFlag = false
@@ -76,7 +89,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
                             binding.adContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                             binding.animationView.visibility = View.VISIBLE
 
-                            if (LanguageUtils.isRtl(fragment.activity)) {
+                            if (LanguageUtils.isRtl(fragment.requireActivity())) {
                                 binding.animationView.setAnimation(R.raw.animationold)
                             } else {
                                 binding.animationView.setAnimation(R.raw.animation)
@@ -288,7 +301,9 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
 
     private fun setupWindowInsetsAndAdContainer() {
         val rootView = viewBinding!!.rootView
-        WindowInsetsUtils.setInsetsListener(rootView, ShareRunnable(this, 2))
+        with(WindowInsetsUtils) {
+            rootView.setInsetsListener { top -> rootView.setPadding(rootView.paddingLeft, top, rootView.paddingRight, rootView.paddingBottom) }
+        }
     }
 
     private fun setupImageResult() {
@@ -315,7 +330,7 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
         resultBitmap?.let { bitmap ->
             val binding = viewBinding!!
             val holder = activity.animatorHolderLazy.value
-            val scope = ContextKtx.findLifecycleScope(holder.context)
+            val scope = ContextUtils.findLifecycleScope(holder.context)
             scope?.launch {
                 holder.startInternal(binding, bitmap)
             }
@@ -336,16 +351,11 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
     private suspend fun loadBlur(context: Context): Bitmap? {
         return withContext(Dispatchers.IO) {
             val metrics = context.resources.displayMetrics
-            Glide.with(context).i().j()
-                .M(imagePathLazy.value as String)
-                .x(S3.d_2(System.currentTimeMillis()))
-                .a(
-                    P3.g_2().C(
-                        gf.b_2(25, 1),
-                        true
-                    )
-                )
-                .N(metrics.widthPixels, metrics.heightPixels)
+            Glide.with(context).asBitmap()
+                .load(imagePathLazy.value as String)
+                .signature(ObjectKey(System.currentTimeMillis()))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 1)))
+                .submit(metrics.widthPixels, metrics.heightPixels)
                 .get()
         }
     }
@@ -353,15 +363,11 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
 
     private suspend fun loadResult(context: Context): Bitmap {
         return withContext(Dispatchers.IO) {
-            Glide.with(context).i()
-                .M(imagePathLazy.value as String)
-                .j()
-                .x(S3.d_2(System.currentTimeMillis()))
-                .C(
-                    H3.s_2(16),
-                    true
-                )
-                .N(
+            Glide.with(context).asBitmap()
+                .load(imagePathLazy.value as String)
+                .signature(ObjectKey(System.currentTimeMillis()))
+                .transform(RoundedCorners(16))
+                .submit(
                     context.resources.getDimensionPixelSize(
                         R.dimen.size_130dp
                     ),

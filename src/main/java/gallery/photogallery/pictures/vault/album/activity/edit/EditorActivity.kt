@@ -28,7 +28,6 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.c0_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -44,6 +43,7 @@ import app.dispatch.AppUtils
 import app.dispatch5.PathUtil
 import app.model2.ProgressCallback
 import app.ui2.MultiActionCallback
+import app.ui.callbacks.MultiCallback
 import app.util4.RemoteConfig
 import appopen.ads.AppOpenAdChecker
 import cache.BitmapCache
@@ -83,7 +83,6 @@ import com.lanbetec.photoeditor.step.FitStep
 import com.lanbetec.photoeditor.step.EditType
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import com.selvovan.util.ViewFinder
-import crop.CropState
 import com.lanbetec.photoeditor.step.CutoutStep
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
@@ -109,7 +108,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHe
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
-import gallery.photogallery.pictures.vault.album.ads.v2.base.BaseAd
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.EmptyAdListener
 import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
@@ -132,7 +131,6 @@ import gallery.photogallery.pictures.vault.album.dialog.SatisFiedBottomPopupWind
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import gallery.photogallery.pictures.vault.album.notification.StoryNotificationManager
-import gallery.photogallery.pictures.vault.album.utils.AppVersionUtils
 import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
@@ -142,7 +140,6 @@ import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCorou
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusViewModel
 import guide.GuideViewStateListener
-import intents.AppIntents
 import interstitial.InterstitialAdManager
 import java.io.File
 import java.io.Serializable
@@ -152,7 +149,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import launch.LaunchState
 import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
 import me.selnotec.imaging.q_2
@@ -240,7 +236,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     val previewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    val panelAnimatorHelper: EditorPanelAnimator by lazy(LazyThreadSafetyMode.NONE) { EditorPanelAnimator(this) }
+    val panelAnimatorHelper: EditorPanelAnimator by lazy(LazyThreadSafetyMode.NONE) { EditorPanelAnimator() }
     val depthFunctionManager: DepthFunctionManager by lazy(LazyThreadSafetyMode.NONE) { DepthFunctionManager(this) }
     val cutoutBinding: EditorCutoutBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorCutoutBinding.inflate(layoutInflater)
@@ -274,9 +270,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
     val lookupInitHelper: LookupInitHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = filterPanelBinding
-        val gradient = binding.filterGradient
-        val container = binding.filterContainer
-        val compareView = binding.filterCompare
+        val gradient = binding.gradientView
+        val container = binding.frameContainer
+        val compareView = binding.imageView
         val editor = photoEditor
         LookupInitHelper(binding, gradient, container, compareView, editor)
     }
@@ -343,36 +339,37 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     val cropUseCase by lazy {
         CropUseCase(this, photoEditor, binding, EditorLayoutBridge(this), brushSize) { true }
     }
-    private val animatorHolder by lazy { SaveResultAnimatorHelper(binding) }
-    val satisfiedPopupLazy = lazy { SatisFiedBottomPopupWindow(this) }
-    val feedbackPopupLazy = lazy { FeedBackSuccessBottomPopupWindow(this) }
+    val animatorHolderLazy = lazy { SaveResultAnimatorHelper(binding) }
+    private val animatorHolder: SaveResultAnimatorHelper by animatorHolderLazy
+    val satisfiedPopupLazy = lazy { SatisFiedBottomPopupWindow(this, true) }
+    val feedbackPopupLazy = lazy { FeedBackSuccessBottomPopupWindow(binding.rootLayout) }
     private val deleteDialog by lazy { DeleteDialog(this) }
     private val confirmDialog by lazy { DeleteDialog(this) }
 
     private val bannerEventSuffix = CommonHelper.decodeString("", "")
 
     private val retouchAdListener = object : EmptyAdListener() {
-        override fun onAdLoadFailed(message: String) {
+        override fun onAdFailed(message: String?) {
             this@EditorActivity.retouchHelper.resumeRetouch()
         }
 
-        override fun onAdClosed(message: String) {
+        override fun onAdCompleted(successfully: Boolean) {
             this@EditorActivity.retouchHelper.resumeRetouch()
         }
     }
 
     private val adListener = object : EmptyAdListener() {
-        override fun onAdShowed() {
+        override fun onAdPrepared(context: Context?, manager: AdManager, fromCache: Boolean) {
             isActive = false
         }
 
-        override fun onAdClosed() {
+        override fun onAdCompleted(successfully: Boolean) {
             isActive = true
         }
     }
 
     private val bannerAdListener = object : EmptyAdListener() {
-        override fun onAdShow(visible: Boolean) {
+        override fun onAdCompleted(visible: Boolean) {
             val activity = this@EditorActivity
             if (activity.bannerShown) {
                 return
@@ -387,19 +384,19 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             AnalyticsLogger.logEvent("banner_adaptive_show_" + activity.bannerEventSuffix)
         }
 
-        override fun onAdLoadFailed(message: String) {
+        override fun onAdFailed(message: String?) {
             val activity = this@EditorActivity
             activity.hideAdContainer(false)
         }
 
-        override fun onAdLoaded(context: Context, ad: BaseAd, isRefresh: Boolean) {
+        override fun onAdPrepared(context: Context?, ad: AdManager, isRefresh: Boolean) {
             val activity = this@EditorActivity
             if (activity.viewBinding != null) {
                 BannerAdManager.instance.attach(activity.binding.bannerContainer)
             }
         }
 
-        override fun onAdClosed(message: String) {
+        override fun onAdError(message: String?) {
             val activity = this@EditorActivity
             activity.repositionOverlays()
             activity.hideAdContainer(false)
@@ -477,8 +474,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun scrollToLast(activity: EditorActivity) {
             val lastIndex = activity.editItems2.size - 1
             PreferenceStore.put(2, CommonHelper.decodeString("", ""))
-            activity.binding.recyclerList.n(activity.callback)
-            activity.binding.recyclerList.u0(lastIndex)
+            activity.binding.recyclerList.addOnItemTouchListener(activity.callback)
+            activity.binding.recyclerList.smoothScrollToPosition(lastIndex)
             activity.binding.recyclerList.postDelayed(StickerEraseRefresher(activity, 1), 500L)
         }
 
@@ -547,7 +544,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         @JvmStatic
         fun resumeHoverScroll(activity: EditorActivity) {
             val viewBinding = activity.viewBinding ?: return
-            val mScroller = (binding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller
+            val mScroller = (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller
             if (mScroller != null) {
                 mScroller.decelerate = true
             }
@@ -558,9 +555,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
 
         @JvmStatic
-        fun applyWindowInsets(activity: EditorActivity, view: View, insets: c0_2) {
+        fun applyWindowInsets(activity: EditorActivity, view: View, insets: WindowInsetsCompat) {
             if (activity.insetsPending) {
-                val topInset = insets.a.f(1).b
+                val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 val hintFrame = activity.binding.hintFrame
                 hintFrame.setPadding(
                         hintFrame.paddingLeft,
@@ -647,9 +644,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     activity.binding.compareImage,
                     activity.photoEditor,
                     activity.hslHelper,
-                    null,
-                    null,
-                    activity.depthFunctionManager
+                    depthManager = activity.depthFunctionManager
             )
         }
 
@@ -824,7 +819,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                                     val endMargin =
                                         CompatUtil.dimenToPx(R.dimen.width_10px)
                                     val paint = Paint()
-                                    paint.textSize = dimenToPx
+                                    paint.textSize = dimenToPx.toFloat()
                                     paint.typeface = pf
                                     val descWidth = paint.measureText(str) + startSpace + endMargin
                                     val minWidth =
@@ -911,7 +906,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val coordinator = operateCoordinator
         val activity = coordinator.activity
         activity.binding.imageEditLayout.setEditMode(0)
-        activity.fitViewManager?.detach(activity.binding.imageEditLayout)
+        activity.fitViewManager?.unbindEditor(activity.binding.compositeEditView)
         activity.fitViewManager = null
         coordinator.view?.let { coordinator.dismissPanel(it) }
     }
@@ -924,8 +919,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val result = Intent()
         when (composeEditType) {
             ComposeEditType.COMPOSE_CROP,
-            -> editorSharedViewModelLazy.value.cropState = (getPhotoEditor() as RealPhotoEditor).stepManager.lastCropStep()?.cropResult()?.cropState
-                ?: CropState()
+            -> editorSharedViewModelLazy.value.processor =
+                (getPhotoEditor() as RealPhotoEditor).stepManager.findCropStep()?.getCropOperation()?.cropper
 
             ComposeEditType.COMPOSE_CUTOUT -> {
                 val bitmap =
@@ -1102,8 +1097,6 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
         val enhanceTagKey = CommonHelper.decodeString("", "")
         val retouchTagKey = if (newFeature && firstEdit) CommonHelper.decodeString("", "") else ""
-        @Suppress("UNUSED_VARIABLE")
-        val debugFlag = AppConfig.isDebug
         val tagKeys = listOf(
             "",
             "editor_adjust_new_tag_need_show",
@@ -1174,7 +1167,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val visibleCount = editItems2.size.toFloat().coerceAtMost(5.5f)
         val activityBinding = binding
         val recyclerView = binding.recyclerList
-        recyclerView.setHoverLinearLayout()
+        recyclerView.setHoverLinearLayout(0)
         val adapter = recyclerView.initBindingAdapter(
             EditItemAdapterSetup(activityBinding, visibleCount, operateCoordinator)
         )
@@ -1190,8 +1183,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             TextEditStateAction(operateCoordinator, 1), TextEditChangeAction(operateCoordinator, 1),
             TextDismissAction(1), TextEditFinishAction(operateCoordinator, 1)
         )
-        binding.recyclerList.postDelayed(EditorDelayedTask(0, this), 30L)
-        ActivityUtil.applyWindowStyle(this)
+        binding.recyclerList.postDelayed(EditorDelayedAction(this, 0), 30L)
+        ActivityUtil.applyTransparentSystemBars(this)
         operateCoordinator.setInteractive(false)
         loadingJob = operateCoordinator.launchTask {
             startLoading()
@@ -1200,11 +1193,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             val bitmap: Bitmap? = if (brushSize == 19) {
                 BitmapCache.sharedBitmap
             } else if (editType == EditType.ENHANCE) {
-                EnhanceBitmapCache.getBitmap("")
+                EnhanceBitmapCache.getOriginal("")
             } else {
                 null
             }
-            (editor as RealPhotoEditor).loadPhoto(callback, bitmap)
+            (editor as RealPhotoEditor).loadImage(callback, bitmap)
         }
         operateCoordinator.setupEditPanelListeners()
         binding.ivBack.setDebouncedClickListener { onBackPressed() }
@@ -1214,17 +1207,17 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             if (current != null && !TextUtils.isEmpty(current.path)) {
                 val path = current.path
                 // Files on removable storage need the document permission before saving
-                if (PathUtil.isSdcardPath(path) && !FileUtil.hasDocumentPermission() && VersionUtils.isAndroidR()) {
-                    permissionHelper.request(this@EditorActivity, SdcardAccessCallback(this@EditorActivity))
+                if (PathUtil.isSdcardPath(path) && !FileUtil.hasDocumentPermission() && VersionUtils.isAndroid11OrLater()) {
+                    permissionHelper.showSdcardSheet(this@EditorActivity, SdcardAccessCallback(this@EditorActivity))
                     return@setOnClickListenerInCoroutine
                 }
             }
             saveImg()
         }
-        val filterCount = LookupFilterItem.filters.size
+        val filterCount = LookupFilterItem.defaultFilters.size
         editItems.clear()
         for (index in 0 until filterCount) {
-            if (LookupFilterItem.filters[index].value == -2.0f) {
+            if (LookupFilterItem.defaultFilters[index].width == -2.0f) {
                 editItems.add(LookupFilterItem(index, true))
                 continue
             }
@@ -1287,7 +1280,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         arguments.putBoolean(CommonHelper.decodeString("", ""), directFinish)
         saveFragment2.setArguments(arguments)
         EditSaveFragment.hasResumed = false
-        saveFragment2.prepare(this@EditorActivity)
+        saveFragment2.preload(this@EditorActivity)
         this@EditorActivity.saveFragment = saveFragment2
         val fragmentTransaction = this@EditorActivity.supportFragmentManager.beginTransaction()
         fragmentTransaction.setReorderingAllowed(true)
@@ -1463,7 +1456,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val enabled = binding.compositeEditView.getComposeImageStickerCount() < composeStickerCount
         val coordinator = operateCoordinator
         val type = EditType.COMPOSE
-        val item = coordinator.activity.editItems.firstOrNull { it.editType == type } ?: return
+        val item = coordinator.activity.editItems2.firstOrNull { it.editType == type } ?: return
         if (item.enabled != enabled) {
             item.enabled = enabled
             val position = item.position
@@ -1473,13 +1466,15 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
+    fun superFinish() = super.finish()
+
     override fun finish() {
         if (directFinish) {
             super.finish()
         } else {
             val placement = CommonHelper.decodeString("", "")
             setRecreateNeedFinish(true)
-            InterstitialAdManager.requestAd(placement, force = false) {
+            InterstitialAdManager.requestAd(placement, false) {
                 finishWithTransition(this)
             }
         }
@@ -1620,10 +1615,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         return compositeEditor
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (getBinding().stampFrame.visibility == View.VISIBLE)
             return true
-        (getPhotoEditor() as RealPhotoEditor).findInstaller(EditType.TEXT)?.onTouchEvent(ev)
+        (getPhotoEditor() as RealPhotoEditor).getInstallerByEditType(EditType.TEXT)?.onTouchEvent(ev)
 
         // A touch inside the fit panel closes its color picker
         if (::operateCoordinator.isInitialized
@@ -1762,7 +1757,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         val guide = guideView
         if (guide != null && guide.isShowing()) {
             val versionKey = CommonHelper.decodeString("", "")
-            PreferenceStore.put(AppVersionUtils.getVersionCode(this), versionKey)
+            PreferenceStore.put(FeedbackUtils.getVersionName(this), versionKey)
             PreferenceStore.put(false, "crop_new_tag_need_show")
             guideView?.dismiss()
             return
@@ -1894,7 +1889,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 .post(CommonHelper.decodeString("", ""))
         }
         AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
-        if (LaunchState.premiumUnlocked) {
+        if (AppUtils.premiumUnlocked) {
             AnalyticsLogger.logEvent("dlink", "edit_back")
         }
         super.onBackPressed()
@@ -1929,7 +1924,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
     override fun onDestroy() {
         super.onDestroy()
-        LaunchState.premiumUnlocked = false
+        AppUtils.premiumUnlocked = false
         if (brushSize != 19) {
             runCatching {
                 if (::compositeEditor.isInitialized) {
@@ -2004,7 +1999,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         brushSize = intent.getIntExtra(EXTRA_BRUSH_SIZE, 15)
         fromExternal = intent.getBooleanExtra(EXTRA_FROM_EXTERNAL, false)
         editType = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            AppIntents.getEditTypeExtra(intent, EXTRA_QUALITY) ?: EditType.NONE
+            intent.getSerializableExtra(EXTRA_QUALITY, EditType::class.java) ?: EditType.NONE
         } else {
             @Suppress("DEPRECATION")
             val extra = intent.getSerializableExtra(EXTRA_QUALITY)
@@ -2122,10 +2117,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
             StoryNotificationManager.showNotification(CommonHelper.decodeString("", ""))
         }
-        subscriptionStatusViewModel.preloadImages(this)
-        lifecycleScope.launch {
-            subscriptionStatusViewModel.subscriptionStatus.collect { showNativeBanner() }
-        }
+        SubscriptionStatusViewModel.preloadImages(this)
+        subscriptionStatusViewModel.status.observe(this) { showNativeBanner() }
         if (savedInstanceState == null && !directFinish) {
             InterstitialAdManager.showAdThen(
                 this,
@@ -2158,7 +2151,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         super.onResume()
         hasPendingRetouchCheck = false
 
-        if (satisfiedPopupWindow.dialog?.isShowing != true && dialog?.dialog?.isShowing != true) bannerShown =
+        if (satisfiedPopupLazy.value.dialog?.isShowing != true && dialog?.dialog?.isShowing != true) bannerShown =
             false
 
         if (::operateCoordinator.isInitialized && operateCoordinator.currentTarget == cutoutBinding.root) {

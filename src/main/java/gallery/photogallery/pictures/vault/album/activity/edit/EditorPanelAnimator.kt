@@ -9,11 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
-import androidx.core.view.V_2
-import app.dispatch5.ToolProvider
-import app.dispatch5.ValueSupplier
 import app.dispatch9.ActionInvoker3
-import app.dispatch9.SupplierFactory
 import app.sticker.overlay.AnimationUpdateDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.ApplyRangeStyleAction
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DisableRangePanelsAction
@@ -37,8 +33,8 @@ class EditorPanelAnimator {
 
     fun crossfadePanel(
         contentLayout: ViewGroup,
-        block1: () -> Unit = AppLogger(2),
-        block2: () -> Unit = ValueSupplier(27),
+        block1: () -> Unit = {},
+        block2: () -> Unit = {},
         isShort: Boolean = true,
     ) {
         if (currentAnimator != null && currentAnimator!!.isRunning) {
@@ -62,14 +58,13 @@ class EditorPanelAnimator {
             start()
             block1.invoke()
             this.addListener(ViewRemovingAnimatorListener(block2, contentLayout))
-            addListener(SlideInEndListener(block2))
         }
     }
 
     fun slideGroupInWithDefaults(
         groupView: ViewGroup,
-        block1: () -> Unit = SupplierFactory(19),
-        block2: () -> Unit = ToolProvider(25),
+        block1: () -> Unit = {},
+        block2: () -> Unit = {},
     ) {
         slideGroupIn(groupView, block1, block2, 200L)
     }
@@ -126,7 +121,7 @@ class EditorPanelAnimator {
 
         val slideAnim = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
             duration = 300L
-            addUpdateListener(V_2(flPanelContainer, viewRef))
+            addUpdateListener { flPanelContainer.translationY = (it.animatedValue as Float) * viewRef.element.measuredHeight }
         }
 
         val parentFadeAnim = ValueAnimator.ofFloat(0.0f, 1.0f).apply {
@@ -230,12 +225,16 @@ class EditorPanelAnimator {
 
         val animator1 = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
             duration = 200L
-            addUpdateListener(PanelSwapUpdater(originalView, currentPanel, 1))
+            addUpdateListener { originalView.translationY = (1f - it.animatedValue as Float) * currentPanel.measuredHeight }
         }
 
         val animator2 = ValueAnimator.ofFloat(0.0f, 1.0f).apply {
             duration = 200L
-            addUpdateListener(EditorViewUpdater(binding, 1))
+            addUpdateListener {
+                val hidden = 1f - it.animatedValue as Float
+                binding.optionsLayout.translationY = -hidden * binding.optionsLayout.measuredHeight
+                binding.cropLayout.translationY = hidden * binding.cropLayout.measuredHeight
+            }
         }
 
         val animatorSet = AnimatorSet().apply {
@@ -330,7 +329,6 @@ class EditorPanelAnimator {
 
             block2.invoke()
 
-            addListener(PreferenceHelper())
         }
 
         slideOutAnim.addListener(RunOnAnimationEndListener(block3))
@@ -364,7 +362,7 @@ class EditorPanelAnimator {
         val hideOutAnim: ValueAnimator =
             ValueAnimator.ofFloat(0.0f, 1.0f).apply {
                 duration = 200L
-                addUpdateListener(PanelRevealUpdater(2, originalView, currentPanel))
+                addUpdateListener { originalView.translationY = (1f - it.animatedValue as Float) * currentPanel.measuredHeight }
             }
 
         AnimatorSet().apply {
@@ -439,7 +437,7 @@ class EditorPanelAnimator {
 
             val fadeOutRefAnim = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
                 duration = 300L
-                addUpdateListener(RootViewUpdater(parentBindingRoot, 3))
+                addUpdateListener { parentBindingRoot.alpha = it.animatedValue as Float }
             }
 
             val residentAnimSet = AnimatorSet().apply {
@@ -465,4 +463,40 @@ class EditorPanelAnimator {
             })
         }
     }
+
+    /**
+     * Fades [parentBindRoot] out, then slides [flPanelContainer] (holding [view]) up into place: the
+     * reverse of hidePanelContainer.
+     */
+    fun showPanel(
+        flPanelContainer: View,
+        view: View,
+        parentBindRoot: View,
+        onStart: () -> Unit,
+        onEnd: () -> Unit,
+    ) {
+        flPanelContainer.translationY = view.measuredHeight.toFloat()
+        flPanelContainer.visibility = View.VISIBLE
+        val parentFadeAnim = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
+            duration = 300L
+            addUpdateListener { parentBindRoot.alpha = it.animatedValue as Float }
+        }
+        val slideAnim = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
+            duration = 300L
+            addUpdateListener { flPanelContainer.translationY = (it.animatedValue as Float) * view.measuredHeight }
+        }
+        val animatorSet = AnimatorSet()
+        panelAnimating = true
+        animatorSet.play(slideAnim).after(parentFadeAnim)
+        animatorSet.interpolator = DecelerateInterpolator()
+        animatorSet.addListener(AnimatorEndCallback({ panelAnimating = false; onEnd() }, this))
+        animatorSet.start()
+        onStart.invoke()
+        currentAnimator = animatorSet
+    }
+
+    fun hidePanel(flPanelContainer: View, view: View, parentBindRoot: View, onStart: () -> Unit, onEnd: () -> Unit) =
+        hidePanelContainer(flPanelContainer, view, parentBindRoot, onStart, onEnd)
+
+    fun isIdle(): Boolean = isHideAnimatorIdle()
 }

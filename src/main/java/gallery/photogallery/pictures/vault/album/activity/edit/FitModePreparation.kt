@@ -71,13 +71,13 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     ct.w = 4
     ct.D = 3
     ct.j.i = true
-    val ch = h3.d_2(ct.G)
+    val ch = h3.d_2(ct.settings)
     val cts = ct.I
     cts.e = ch
     cts.f = 1.0f
     cts.g = 1.0f
     cts.h = true
-    val gs = rp.getController().G
+    val gs = rp.getController().settings
     gs.m = true
     gs.k = false
     gs.n = false
@@ -154,10 +154,10 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     }
     val ctr = rp.getController()
     val state = com.alexvasilkov.gestures.d_2()
-    val rp2 = ctr.H
+    val rp2 = ctr.state
     state.e(rp2)
 
-    val g5 = ctr.G
+    val g5 = ctr.settings
 
     val bgw = g5.a
 

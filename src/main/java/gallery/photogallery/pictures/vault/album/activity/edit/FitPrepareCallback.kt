@@ -10,7 +10,7 @@ class FitPrepareCallback(
 ) : FitOptionsProvider() {
     private var fitCompleteEvent: CompletableDeferred<Unit>? = null
 
-    override fun onFitStart() {
+    override fun onInstallStart() {
         val prepared = CompletableDeferred<Unit>()
         coordinator.async {
             coordinator.awaitFitPrepared(prepared, childStartTime)
@@ -18,7 +18,7 @@ class FitPrepareCallback(
         fitCompleteEvent = prepared
     }
 
-    override fun onFitDone() {
+    override fun onInstallEnd() {
         ViewUtils.gone(coordinator.activity.binding.photoframe)
         fitCompleteEvent?.complete(Unit)
     }

@@ -7,7 +7,7 @@ import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.LayoutEditFitBinding
-import gallery.photogallery.pictures.vault.album.utils.ActivityUtils
+import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
 import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCoroutine
 import preference.PreferenceStore
 
@@ -18,7 +18,7 @@ class FitTabAction(private val coordinator: EditOperateCoordinator) {
         coordinator.fitReady = false
         coordinator.switchEditType(EditType.FIT)
         try {
-            PreferenceStore.put(ActivityUtils.from(coordinator.activity), CommonHelper.decode("", ""))
+            PreferenceStore.put(FeedbackUtils.getVersionName(coordinator.activity), CommonHelper.decode("", ""))
         } catch (ignored: Exception) {
         }
         val fitViewBinding = LayoutEditFitBinding.inflate(coordinator.activity.layoutInflater)
@@ -27,7 +27,7 @@ class FitTabAction(private val coordinator: EditOperateCoordinator) {
         fitViewBinding.panelBottom.ivConfirm.setOnClickListenerInCoroutine(activity.lifecycleScope) {
             coordinator.confirmFitEdit(fitViewBinding)
         }
-        fitViewBinding.panelBottom.ivClose.setOnClickListenerInCoroutine(activity.lifecycleScope) {
+        fitViewBinding.panelBottom.ivCancel.setOnClickListenerInCoroutine(activity.lifecycleScope) {
             coordinator.closeFitEdit(fitViewBinding)
         }
         activity.binding.compositeEditView.compositeImageGroup.reset()

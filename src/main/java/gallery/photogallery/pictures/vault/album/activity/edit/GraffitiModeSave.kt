@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import com.lanbetec.photoeditor.step.EditType
 import com.google.android.tools.e_2
 import app.dispatch.AppUtils
-import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper as GraffitiHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
 
 internal suspend fun EditOperateCoordinator.saveGraffitiDrawing(bind: EditorGraffitiPanelBinding) {

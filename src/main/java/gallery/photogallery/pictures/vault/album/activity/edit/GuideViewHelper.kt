@@ -2,28 +2,28 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.net.Uri
 
-import androidx.media3.common.u_2
-import androidx.media3.datasource.d_2
-import androidx.media3.exoplayer.drm.b_2
-import androidx.media3.exoplayer.source.p_2
-import androidx.media3.exoplayer.upstream.a_2
-import androidx.media3.exoplayer.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil
+import com.ga.editor.basecommon.baseUtil.NetworkAvailable
+import com.ga.editor.basecommon.baseUtil.NetworkUtils
 
 import app.download.ResourceCache
-
-import extractors.ExtractorProvider
 
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageStateProvider
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageSupplier
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageBinding
 import gallery.photogallery.pictures.vault.album.databinding.CollageGuideBinding
-
-import media.UserAgentUtil
 
 import pending.PendingCallback
 
@@ -39,13 +39,28 @@ class GuideViewHelper(
         CommonHelper.decodeString("", "")
     }
 
-    val networkHelper = CollageNetworkHelper(this)
+    /** On a playback error the guide video waits for the network and plays again once it is back. */
+    val networkHelper = object : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
+            if (!NetworkAvailable.listeners.contains(networkStatusChangedListener)) {
+                NetworkAvailable.listeners.add(networkStatusChangedListener)
+            }
+        }
+    }
 
-    var player: y_2? = null
+    var player: ExoPlayer? = null
 
     var pendingCallback: PendingCallback? = null
 
-    val networkStatusChangedListener = NetworkStatusChangedListener(this)
+    val networkStatusChangedListener: NetworkUtils.OnNetworkStatusChangedListener =
+        object : NetworkUtils.OnNetworkStatusChangedListener {
+            override fun onDisconnected() = Unit
+            override fun onConnected(networkType: NetworkUtils.NetworkType) {
+                player?.prepare()
+                player?.playWhenReady = true
+                NetworkAvailable.removeListener(this)
+            }
+        }
 
     var ready = false
 
@@ -55,24 +70,22 @@ class GuideViewHelper(
 
     var hintShown = false
 
+    var guideAdapter: adapter.GuidePagerAdapter? = null
+
     fun prepareVideo(remoteUrl: String) {
         try {
-            val mediaItem = u_2.b(Uri.parse(ResourceCache.getProxyUrl(remoteUrl)))
+            val mediaItem = MediaItem.fromUri(Uri.parse(ResourceCache.toProxyUrl(remoteUrl)))
             CommonHelper.decodeString("", "")
-            val userAgent = UserAgentUtil.getUserAgent(activity, CompatUtil.getString(2131886185))
-            val dataSourceFactory = d_2(activity, userAgent)
-            val defaultExtractorsFactory = ExtractorProvider()
-            val source = InstructionsCallback(defaultExtractorsFactory, 18)
-            val loadErrorHandlingPolicy = a_2()
-            mediaItem.b.javaClass
-            mediaItem.b.javaClass
-            mediaItem.b.javaClass
-            val defaultDrmSessionManagerProvider = b_2.a
-            val mediaSource = p_2(mediaItem, dataSourceFactory, source, defaultDrmSessionManagerProvider, loadErrorHandlingPolicy, MP4_SUPER_THRESHOLD)
+            val userAgent = Util.getUserAgent(activity, CompatUtil.getString(2131886185))
+            val dataSourceFactory = DefaultDataSourceFactory(activity, userAgent)
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                .setContinueLoadingCheckIntervalBytes(MP4_SUPER_THRESHOLD)
+                .createMediaSource(mediaItem)
             CommonHelper.decodeString("", "")
-            player?.b(mediaSource)
+            player?.setMediaSource(mediaSource)
             player?.prepare()
-            player?.n(true)
+            player?.playWhenReady = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -83,4 +96,16 @@ class GuideViewHelper(
 
     }
 
+}
+
+/** Page tap of the collage guide: turns its pager to the other page. */
+class GuideAdapterCallback(
+    private val helper: GuideViewHelper,
+    private val kind: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val pager = helper.guideBinding.viewPager
+        pager.currentItem = if (pager.currentItem == 0) 1 else 0
+        return Unit
+    }
 }

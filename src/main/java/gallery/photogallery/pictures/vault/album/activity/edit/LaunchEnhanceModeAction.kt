@@ -30,7 +30,7 @@ class LaunchEnhanceModeAction(
                 manager.pendingKey,
                 1
             )
-            coordinator.activity.editLauncher.launch(intent)
+            coordinator.activity.editResultLauncher.launch(intent)
         } else {
             coordinator.openEnhancePage(coordinator.activity, manager.pendingKey, false)
         }

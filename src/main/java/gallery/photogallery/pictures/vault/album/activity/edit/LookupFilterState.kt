@@ -21,6 +21,13 @@ class LookupFilterState(
     var retryCount: Int = 0
     var previewCache: SoftReference<Bitmap> = SoftReference(null)
 
+    /** The list's selection and the download of a remote lookup table, with its progress in percent. */
+    var isChecked: Boolean = false
+    var isDownloading: Boolean = false
+    var progress: Int = 0
+
+    fun isDownloaded(): Boolean = isReady
+
     // Icon for the built-in filter names, 0 for any other filter
     val iconResId: Int
         get() = when (filter.name) {

@@ -97,6 +97,9 @@ open class LookupInitHelper(
             }"
     }
 
+    /** The position of the filter selected in the list. */
+    var selectedPosition = 0
+
     /** Lazily-initialized ItemAdapter with custom binder implementation */
     private val adapterLazy = lazy {
         LookupBinderAdapter(binding.root.context, LookupFilterManager.THUMB_WIDTH, LookupFilterManager.THUMB_HEIGHT)
@@ -136,7 +139,7 @@ open class LookupInitHelper(
 
         val lookupFilter = (context as? EditorActivity)?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                IntentHelper.getLookupFilterExtra(activity.intent, CommonHelper.decodeString("", "")) as LookupFilter?
+                activity.intent.getSerializableExtra(CommonHelper.decodeString("", ""), LookupFilter::class.java)
             } else {
                 activity.intent.getSerializableExtra(CommonHelper.decodeString("", "")) as? LookupFilter
             }
@@ -150,7 +153,7 @@ open class LookupInitHelper(
 
         _hasFilterApplied.value = false
 
-        val historyFilters = cropImage.history
+        val historyFilters = cropImage.getHistory()
 
         // Build filter list from the editor's filters
         val mappedItems = historyFilters.map { filter ->
@@ -171,7 +174,7 @@ open class LookupInitHelper(
             val filter = filterState.filter
 
             val cacheKey = getCachedBitmap(currentPhotoPath, filter.name)
-            filterState.cachedBitmap = SoftReference(cacheKey)
+            filterState.previewCache = SoftReference(cacheKey)
 
             if (filter.name == selectedFilterName) {
                 try {
@@ -378,6 +381,10 @@ open class LookupInitHelper(
         private val thumbWidth: Int,
         private val thumbHeight: Int
     ) : ItemAdapter() {
+        /** The lookup panel this list belongs to. */
+        val helper: LookupInitHelper
+            get() = this@LookupInitHelper
+
         
         override fun onBindViewHolder(holder: BindingHolder, position: Int) {
             super.onBindViewHolder(holder, position)

@@ -15,7 +15,7 @@ class LookupItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val position = holder.d()
+        val position = holder.bindingAdapterPosition
         val helper = adapter.helper
         val oldSelected = helper.selectedPosition
         if (position != oldSelected) {
@@ -26,7 +26,7 @@ class LookupItemClickListener(
             if (filterState.isDownloading) return
             if (!filterState.isDownloaded()) {
                 filterState.isDownloading = true
-                adapter.updateProgress(position, 0)
+                adapter.updateSelection(position, 0)
 
                 val lifecycleScope = StorageUtils.getLifecycleScope(adapter.context)
                 if (lifecycleScope != null) {
@@ -51,7 +51,7 @@ class LookupItemClickListener(
                         AnalyticsLogger.logEditAdd("add_filter_click" + suffix)
                     }
                 }
-                adapter.selectLookup(filterState, position, oldSelected)
+                adapter.selectItem(filterState, position, oldSelected)
             }
         }
     }

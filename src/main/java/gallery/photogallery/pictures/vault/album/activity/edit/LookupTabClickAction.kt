@@ -28,7 +28,7 @@ class LookupTabClickAction(
             tabClick1 = { coordinator.onEditApply(editType = EditType.LOOKUP) },
             tabClick2 = coordinator::onTab2Selected
         )
-        coordinator.activity.lookupInitHelper.selectLookup(null, "")
+        coordinator.activity.lookupInitHelper.selectFilter(null, "")
         (coordinator.activity.photoEditor as CompositePhotoEditor).setEditType(EditType.LOOKUP, null)
         coordinator.activity.addImageHelper.hideImageView()
     }

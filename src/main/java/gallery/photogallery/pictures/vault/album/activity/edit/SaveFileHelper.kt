@@ -163,7 +163,7 @@ class SaveFileHelper(private val activity: EditorActivity) {
         imageBean.imageBean = data
         var weekUtc = data.lastModifiedDay
         if (TextUtils.isEmpty(weekUtc)) {
-            weekUtc = AppUtils.formatDate(data.lastModified, "")
+            weekUtc = AppUtils.formatDateLocal(data.lastModified, "")
         }
         imageBean.imageBean.lastModifiedDay = weekUtc
         return imageBean

@@ -34,7 +34,7 @@ class TabRvClickAction(
             }
             return
         }
-        if (coordinator.activity.panelAnimatorHelper.isRecycling) {
+        if (coordinator.activity.panelAnimatorHelper.panelAnimating) {
             return
         }
         if (activityBinding.zoomFrame.visibility == View.VISIBLE) return
@@ -72,7 +72,7 @@ class TabRvClickAction(
             }
 
             10 -> {
-                AnalyticsLogger.logEventUpRv("edit_home", "edit_draw_click")
+                AnalyticsLogger.logEvent("edit_home", "edit_draw_click")
                 coordinator.launchGraffitiMode()
             }
 

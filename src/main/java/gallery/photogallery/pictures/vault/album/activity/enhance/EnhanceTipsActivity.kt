@@ -113,7 +113,7 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
         )
     }
 
-    private fun selectPhotoTab() {
+    fun selectPhotoTab() {
         if (!photoTipShown) {
             photoTipShown = true
             EventTracker.logEditEnhance(StringLookup.decodeString("", ""))

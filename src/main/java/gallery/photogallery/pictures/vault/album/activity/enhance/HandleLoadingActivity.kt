@@ -22,6 +22,7 @@ import com.ga.editor.basecommon.mvpvm.BaseActivity
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TipBannerView
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectActivity
@@ -345,7 +346,7 @@ class HandleLoadingActivity :
             backDialog.show()
         }
 
-        viewBinding.adBanner.setupPages { _, _, _ ->
+        TipBannerView.setupPages(viewBinding.adBanner) { _, _, _ ->
             if (!hasLoadingSlide) {
                 hasLoadingSlide = true
                 EventTracker.logEditEnhance(CommonHelper.decodeString("", ""))

@@ -35,7 +35,7 @@ import app.listener.CancelCallback
 import app.ui.click.ClickHandler
 import core.AppHolder
 import handlers.CombinedClickListener
-import listeners.DebouncedClickListener
+import handlers.CombinedClickListener as DebouncedClickListener
 import logging.LogUtil
 import prefs.PreferenceStore
 import ads.reward.AdCallbackAdapter
@@ -45,7 +45,7 @@ import rewardcache.AdUnit
 import app.base.ToastHelper
 
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.GuideClickListener
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.NoopClickListener as GuideClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.NoopClickListener
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.decodeString
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.Companion.getStringRes

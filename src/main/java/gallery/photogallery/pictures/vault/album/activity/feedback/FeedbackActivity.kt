@@ -28,7 +28,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import feedbackcallback.FeedbackCallback
-import feedbackmodel.DialogBuilder
+import feedback.DialogBuilder
 import items.ImageItem
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
@@ -55,7 +55,7 @@ import java.util.Arrays
 
 @ViewModelBinding(DebugViewModel::class)
 @AdMarker2
-class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, ActivityFeedbackMainBinding>() {
+class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel, ActivityFeedbackMainBinding>() {
     private val reasonList = ArrayList<ImageItem>()
 
     private var formType = 1
@@ -92,7 +92,7 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, Activi
 
     private fun initFeedbackView() {
         formType = intent.getIntExtra(CommonHelper.decodeString("", ""), 0)
-        feedbackView = findViewById(R.id.feedback_view)
+        feedbackView = findViewById(R.id.fragmentContainer)
         initData()
         val typefaceLight = FontLoader.load(
             2131296259,
@@ -179,7 +179,7 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, Activi
         return matchesFirstModel || matchesSecondModel
     }
 
-    private fun isSpecialFormType(): Boolean {
+    fun isSpecialFormType(): Boolean {
         return formType == 4 || formType == 5
     }
 
@@ -331,9 +331,9 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, Activi
         }
     }
 
-    private fun showSuccess() {
+    fun showSuccess() {
         val popupWindow = FeedBackSuccessBottomPopupWindow(viewBinding.root)
-        popupWindow.popupListener = InstructionsCallback(this, 21)
+        popupWindow.listener = InstructionsCallback(this, 21)
         popupWindow.show()
     }
 
@@ -484,7 +484,7 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, Activi
                                         LayoutInflater::class.java,
                                         ViewGroup::class.java,
                                         Boolean::class.javaPrimitiveType
-                                    ).invoke(null, LayoutInflater.from(this), null, false) as ViewBinding
+                                    ).invoke(null, LayoutInflater.from(this), null, false) as DialogApplyCameraBinding
                                 } catch (e: NoSuchMethodException) {
                                     e.printStackTrace()
                                 } catch (e: IllegalAccessException) {
@@ -549,6 +549,9 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel?, Activi
             CompatUtil.getString2(2131887685)
         )
     }
+
+    /** This screen as the camera-permission dialog holds it. */
+    class Callback(activity: Activity) : refs.ActivityRef(activity)
 
     companion object {
         const val FROM_TYPE_ENHANCE = 13

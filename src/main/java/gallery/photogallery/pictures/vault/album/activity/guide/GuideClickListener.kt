@@ -58,29 +58,29 @@ import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectionMerger
 
 class GuideClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> { val self = target as PermissionGuideActivity
                 self.finish() }
             1 -> {  val activity = target as StoryGuideActivity
-                if (activity.getViewPager().currentItem == 0) {
-                    activity.getViewPager().currentItem = 1
-                    (activity.hintText.value as TextView).text =
+                if (activity.viewPager.currentItem == 0) {
+                    activity.viewPager.currentItem = 1
+                    activity.hintText.text =
                         CompatUtil.getString2(R.string.item_story_guide_hint_2)
-                    setGone(activity.getSurfaceView())
-                    setVisible(activity.playerView.value as StoryPlayerView)
-                    activity.getPlayerController().play()
+                    activity.surfaceView.setGone()
+                    activity.playerView.setVisible()
+                    activity.playerController.play()
                 } else {
                     val bean = ImageStoryBean()
-                    bean.setShowType(2)
-                    bean.setImageStory(activity.imageStory)
+                    bean.showType = 2
+                    bean.imageStory = activity.imageStory
                     val list = ArrayList<ImageStoryBean>()
                     list.add(bean)
                     val storyBean = StoryBean()
                     storyBean.memoryType = MemoryType.MEMORY_LAST_TODAY
-                    storyBean.title = activity.imageStory?.getTitle()
+                    storyBean.title = activity.imageStory?.title ?: ""
                     storyBean.itemType = 11
-                    storyBean.storyCover = activity.imageStory?.getCover()
+                    storyBean.storyCover = activity.imageStory?.cover ?: ""
                     storyBean.storyList = list
                     StoryPlayerActivity.start(
                         activity,
@@ -91,7 +91,7 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                     activity.finish()
                 } }
             2 -> {  val self = target as ArrangeDeleteListActivity
-                ArrangeDeleteListActivity.onBackClick(self, view) }
+                self.onBackClick(view) }
             3 -> {  val self = target as MediumListActivity
                 MediumListActivity.onViewClickFirst(self, view) }
             4 -> {  val self = target as LockerEnterActivity
@@ -99,13 +99,13 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
             5 -> {  val self = target as PrivateListActivity
                 PrivateListActivity.onViewClick(self, view) }
             6 -> {  val self = target as SearchActivity
-                SearchActivity.clearSearchText(self, view) }
+                self.clearSearchText(view) }
             7 -> {  val self = target as FunctionSelectionActivity
                 FunctionSelectionActivity.onViewClick(self, view) }
             8 -> {  val self = target as SelectPicActivity
                 SelectPicActivity.onClearDeleteClick(self, view) }
             9 -> {  val self = target as SetAsActivity
-                SetAsActivity.closeOnClick(self, view) }
+                self.closeOnClick(view) }
             10 -> { val self = target as SetEmailFragment
                 SetEmailFragment.onViewClick(self, view) }
             11 -> {  val activity = target as StoryCoverSetAndSharePathActivity
@@ -119,8 +119,8 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                 StoryManagePreviewActivity.showDeleteDialog(self) }
             14 -> {  val activity = target as SubscriptionActivity
                 WebUrlLauncher.openWebPage(activity, activity.getString(R.string.terms_of_servise)) }
-            15 -> { val self = target as BaseBackActivity
-                BaseBackActivity.onBackButtonClick(self, view) }
+            15 -> { val self = target as BaseBackActivity<*, *, *>
+                BaseBackActivity.navigationIconClicked(self, view) }
             16 -> {
                 val scrollingViewBehavior = target as ChangeLockBottomPopupWindow
                 scrollingViewBehavior.applyLockType(2)
@@ -129,7 +129,7 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                         PreferenceStore.getString(CommonHelper.lookup("", ""))
                     ) && (scrollingViewBehavior.lockTypeListener != null)
                 ) {
-                    scrollingViewBehavior.lockTypeListener!!.onLockTypeChanged()
+                    scrollingViewBehavior.lockTypeListener!!.onAction()
                 }
             }
             17 -> {  val fragmen = target as CreateFoldLayoutBinding
@@ -147,12 +147,12 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                     val isFromMain = dialog.flag
                     LogUtils.writeLog(CommonHelper.lookup("", ""))
                     val editModel = model!!.editModel
-                    if (editModel.isSelectMode) {
+                    if (!editModel.isSingle) {
                         AnalyticsLogger.logDelete(
                             CommonHelper.lookup("", "")
                         )
                     } else {
-                        if (model.useAlternateLabel) {
+                        if (model.hasLockOption) {
                             AnalyticsLogger.logDelete(
                                 CommonHelper.lookup("", "") + CommonHelper.lookup("", "")
                             )
@@ -163,13 +163,13 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                         }
                     }
                     model.deleteDialog.dismiss()
-                    val imageBean = editModel.currentImage?.imageBean
+                    val imageBean = editModel.currentBean
                     if (imageBean != null) {
-                        editModel.deleteByPath(imageBean.path, SelectionMerger(model, isFromMain))
+                        editModel.performDelete { SelectionMerger(model, isFromMain).execute() }
                     } else if (isFromMain) {
-                        BaseEditModeModel.deleteSelected(editModel)
+                        editModel.performDelete(null)
                     } else {
-                        editModel.deleteCurrent()
+                        editModel.performDelete(null)
                     }
                 }
             }
@@ -182,8 +182,8 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                 popup.listener?.onDone()
                 popup.dismiss() }
             22 -> {  val componentActivity = target as PermissionRequireDialogPlanC
-                if (componentActivity.callback != null) {
-                    componentActivity.callback!!.onCancel()
+                if (componentActivity.listener != null) {
+                    componentActivity.listener!!.onCancel()
                 } }
             23 -> {  val fragmen = target as PropertyUIDialog
                 fragmen.dismiss() }
@@ -196,13 +196,13 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                 classAge.submitName() }
             26 -> {
                 val self = target as SatisFiedSuccessBottomPopupWindow
-                self.helper?.notifyDone()
+                self.helper?.onDismiss()
                 self.dismiss()
             }
             27 -> {  val fragmen = target as SlideshowSettingDialog
                 AnalyticsLogger.logSlideshow(CommonHelper.lookup("","") )
-                val dur = fragmen.binding.durationText.text.toString().toInt()
-                fragmen.binding.durationText.text = (dur + 1).toString()
+                val dur = fragmen.binding.imageView10.text.toString().toInt()
+                fragmen.binding.imageView10.setText((dur + 1).toString())
             }
             28 -> {
                 val dialog = target as ToSettingDialog

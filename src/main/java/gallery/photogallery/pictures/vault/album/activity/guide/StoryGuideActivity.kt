@@ -82,12 +82,12 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
         val EXTRA_BEAN = CommonHelper.decodeString("", "")
     }
 
-    private val rootBinding: ViewBinding by lazy {
+    val rootBinding: ActivityStoryGuideBinding by lazy {
         ActivityStoryGuideBinding.inflate(layoutInflater)
     }
     var imageBean: ImageBean? = null
     val pageMargin = CompatUtil.getDimensionPixelSize(2131165640)
-    private var imageStory: ImageStory? = null
+    var imageStory: ImageStory? = null
     val storyBinding by lazy {
         StoryItemBinding.inflate(layoutInflater)
     }
@@ -97,24 +97,24 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     val surfaceView by lazy {
         findViewById<SurfaceView>(R.id.surfaceView)
     }
-    private val playerView by lazy {
+    val playerView by lazy {
         findViewById<StoryPlayerView>(2131362588)
     }
-    private val hintText by lazy {
+    val hintText by lazy {
         findViewById<TextView>(2131363070)
     }
 
-    private val fallbackImage by lazy {
+    val fallbackImage by lazy {
         findViewById<ImageView>(R.id.iv_fallback)
     }
-    private val playerContainer by lazy {
+    val playerContainer by lazy {
         findViewById<FrameLayout>(R.id.fl_static_content)
     }
     val playerController by lazy {
         StoryPlayer(this, StoryGuideTextSupplier(this, 0))
     }
     val playerListener: Player.Listener = PlayerListener()
-    private var isStaticCover = false
+    var isStaticCover = false
     var pagerWidth = 0
     var pagerHeight = 0
     var player: ExoPlayer? = null
@@ -148,33 +148,33 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
             val layoutParams: ConstraintLayout.LayoutParams =
                 storyBinding.rootView.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = oi2
-            storyBinding.directoryItemGrid.tvLabel.setTextSize(14f)
+            storyBinding.directoryItemGrid.durationText.setTextSize(14f)
             if (item == 2) {
                 layoutParams.horizontalBias = 1f
                 layoutParams.setMarginEnd(margin)
-                storyBinding.directoryItemGrid.tvLabel.setTextSize(14f)
+                storyBinding.directoryItemGrid.durationText.setTextSize(14f)
             } else if (item == 4) {
                 layoutParams.horizontalBias = 0f
                 layoutParams.setMarginStart(margin + oi2 + gridP)
-                storyBinding.directoryItemGrid.tvLabel.setTextSize(10f)
+                storyBinding.directoryItemGrid.durationText.setTextSize(10f)
             }
             storyBinding.rootView.setLayoutParams(layoutParams)
-            storyBinding.directoryItemGrid.tvName.setText(CompatUtil.getString(2131886658))
-            storyBinding.directoryItemGrid.tvCount.text =
+            storyBinding.directoryItemGrid.titleText.setText(CompatUtil.getString(2131886658))
+            storyBinding.directoryItemGrid.countText.text =
                 String.format(CommonHelper.decodeString("", ""), imageBean!!.storyCount)
             val imagePath: String = imageStory!!.cover
-            ImageLoadHelper.loadPlainImage(storyBinding.directoryItemGrid.ivCover, imagePath)
-            storyBinding.directoryItemGrid.viewSelected.setVisible()
-            storyBinding.directoryItemGrid.viewSelected.setBackgroundResource(2131231159)
-            storyBinding.directoryItemGrid.tvLabel.setVisible()
+            ImageLoadHelper.loadPlainImage(storyBinding.directoryItemGrid.thumbnailImage, imagePath)
+            storyBinding.directoryItemGrid.selectionImage.setVisible()
+            storyBinding.directoryItemGrid.selectionImage.setBackgroundResource(2131231159)
+            storyBinding.directoryItemGrid.durationText.setVisible()
             StoryTitleManager.loadTitle(
                 this@StoryGuideActivity,
                 imageStory!!,
                 ActionDispatcher(this, 22)
             )
-            storyBinding.directoryItemGrid.ivBadge.visibility = View.VISIBLE
-            storyBinding.directoryItemGrid.ivBadge.setImageResource(2131232016)
-            storyBinding.directoryItemGrid.ivStatus.setGone()
+            storyBinding.directoryItemGrid.typeIcon.visibility = View.VISIBLE
+            storyBinding.directoryItemGrid.typeIcon.setImageResource(2131232016)
+            storyBinding.directoryItemGrid.lockIcon.setGone()
         } else {
             storyBinding.directoryItemGrid.root.setGone()
             storyBinding.recentItemList.root.setVisible()
@@ -185,28 +185,28 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
             layoutParams.setMarginStart(CompatUtil.getDimensionPixelSize(2131165454))
             storyBinding.rootView.setLayoutParams(layoutParams)
             ImageLoadHelper.loadPlainImage(
-                storyBinding.recentItemList.ivCover,
+                storyBinding.recentItemList.photoImage,
                 imageStory!!.cover
             )
-            storyBinding.recentItemList.tvName.setText(
+            storyBinding.recentItemList.titleText.setText(
                 CompatUtil.getString(2131886658)
             )
-            storyBinding.recentItemList.tvCount.setText(
+            storyBinding.recentItemList.subtitleText.setText(
                 String.format(
                     CommonHelper.decodeString("", ""), imageBean!!.storyCount
                 )
             )
-            storyBinding.recentItemList.viewSelected.setVisible()
-            storyBinding.recentItemList.viewSelected.setBackgroundResource(2131231159)
-            storyBinding.recentItemList.tvLabel.setVisible()
+            storyBinding.recentItemList.selectIcon.setVisible()
+            storyBinding.recentItemList.selectIcon.setBackgroundResource(2131231159)
+            storyBinding.recentItemList.dateText.setVisible()
             StoryTitleManager.loadTitle(
                 this,
                 imageStory!!,
                 StoryGuideCallback(this, 1)
             )
-            storyBinding.recentItemList.ivBadge.setVisible()
-            storyBinding.recentItemList.ivBadge.setImageResource(2131232016)
-            storyBinding.recentItemList.ivStatus.setGone()
+            storyBinding.recentItemList.iconImage.setVisible()
+            storyBinding.recentItemList.iconImage.setImageResource(2131232016)
+            storyBinding.recentItemList.coverImage.setGone()
         }
 
         pagerWidth = resources.displayMetrics.widthPixels - pageMargin

@@ -25,7 +25,7 @@ return when(kind){
     }
         UnitValue }
     else ->{  val text = value as String
-        activity.storyBinding.content.titleText.setText(text)
+        activity.storyBinding.recentItemList.titleText.setText(text)
         UnitValue }
 
 }

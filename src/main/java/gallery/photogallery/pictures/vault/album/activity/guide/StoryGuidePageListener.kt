@@ -10,7 +10,7 @@ import gallery.photogallery.pictures.vault.album.utils.setVisible
 class StoryGuidePageListener(private val activity: StoryGuideActivity) :
     ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
-        activity.hintText.value.text = if (position == 0) CompatUtil.getString2(R.string.guide_text1) else CompatUtil.getString2(R.string.guide_text2)
+        activity.hintText.text = if (position == 0) CompatUtil.getString2(R.string.guide_text1) else CompatUtil.getString2(R.string.guide_text2)
         if (activity.isStaticCover) {
             val drawable = if (activity.viewPager.currentItem == 0) {
                 activity.resources.getDrawable(R.drawable.bg_story_foreground1)
@@ -18,21 +18,21 @@ class StoryGuidePageListener(private val activity: StoryGuideActivity) :
                 activity.resources.getDrawable(R.drawable.bg_story_foreground2)
             }
             val sourceRatio = drawable.intrinsicHeight.toFloat() / drawable.intrinsicWidth
-            val targetHeight = activity.playerContainer.value.height
+            val targetHeight = activity.playerContainer.height
             val targetWidth = (targetHeight / sourceRatio).toInt()
             val bitmap = drawable.toBitmap(targetWidth, targetHeight)
-            activity.fallbackImage.value.setImageBitmap(bitmap)
+            activity.fallbackImage.setImageBitmap(bitmap)
         } else {
             val item = activity.viewPager.currentItem
             if (item == 0) {
                 activity.surfaceView.alpha = 1.0f
-                activity.playerView.value.setGone()
-                activity.playerController.stop()
-                activity.storyBinding.secondFrame.content.setGone()
-                activity.storyBinding.firstFrame.content.setGone()
+                activity.playerView.setGone()
+                activity.playerController.pauseAll()
+                activity.rootBinding.secondFrame.setGone()
+                activity.rootBinding.firstFrame.setGone()
             } else {
                 activity.surfaceView.alpha = 0.0f
-                activity.playerView.value.setVisible()
+                activity.playerView.setVisible()
                 activity.playerController.play()
             }
         }

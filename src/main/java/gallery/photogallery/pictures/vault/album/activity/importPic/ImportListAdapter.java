@@ -9,14 +9,14 @@ import app.viewholder.SimilarViewHolder;
 
 import gallery.photogallery.pictures.vault.album.databinding.ImportPhotoItemBinding;
 
-public class ImportListAdapter extends BaseQuickSingleAdapter<ImageBean, SimilarViewHolder> {
+public class ImportListAdapter extends BaseQuickSingleAdapter<ImportPhotoItemBinding, ImageBean> {
     public ImportListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public final void convert(SimilarViewHolder similarViewHolder, ImageBean imageBean) {
+    public final void convert(SimilarViewHolder<ImportPhotoItemBinding> similarViewHolder, ImageBean imageBean) {
         MediumBean mediumBean = imageBean.imageBean;
-        BaseGlideUtil.loadVideoThumbnail(mediumBean.path, mediumBean.lastModified, mediumBean.type, ((ImportPhotoItemBinding) similarViewHolder.binding).b);
+        BaseGlideUtil.loadVideoThumbnail(mediumBean.path, mediumBean.lastModified, mediumBean.type, ((ImportPhotoItemBinding) similarViewHolder.binding).sourceImage);
     }
 }

@@ -5,11 +5,11 @@ import androidx.viewpager2.widget.ViewPager2
 class ImportPageChangeCallback(private val activity: EditorImportPictureActivity) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
-        val images = activity.imageAdapter.imageList
+        val images = activity.imageAdapter.data
         if (position in images.indices) {
             val parentPath = images[position].directoryBean?.parentPath ?: ""
-            if (activity.viewModel.currentParentPath != parentPath) {
-                activity.viewModel.loadList(parentPath)
+            if (activity.viewModel.currentPath != parentPath) {
+                activity.viewModel.updatePath(parentPath)
             }
         }
         activity.selectPosition(position)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class ImportPictureViewModel(application: Application) : MVIViewModel(application) {
 
     val pathLiveData = MutableLiveData("")
-    private var currentPath = ""//  记录当前文件路径.
+    var currentPath = ""//  记录当前文件路径.
     var selectedIndex = 0
     var showType = 7
     val maxAspectRatio = 13.438f
@@ -205,7 +205,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
                 val selection = ViewFinder.buildSelectionQuery(
                     MediaPaths.buildOpenWhatsappFilter(),
                     selectionType,
-                    PrivateDataUtil.currentFolderPath,
+                    PrivateDataUtil.currentPath,
                     false
                 )
                 imageBeans = AppDatabase.getInstances().tagDao().queryWhere(selection)
@@ -213,7 +213,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
         }
 
         //赋值选中项
-        val list = SelectPresenter().buildSelectItems(imageBeans, emptyImages)
+        val list = SelectPresenter().buildSelectItems(imageBeans.map { it.imageBean }, emptyList())
         return if (ListUtil.isEmpty(list)) emptyImages else list as List<ImageBean>
     }
 
@@ -221,7 +221,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
      * 在 IO 线程执行.
      */
     private fun loadDirectory(): MutableList<ImageBean> {
-        val selectList = AppDatabase.getInstances().tagDao().queryDirectories(
+        val selectList = AppDatabase.getInstances().tagDao().listDirectoriesByKeyword(
             ViewFinder.buildDirectoryQuery(1))
         val audioSize = AppDatabase.getInstances()
             .musicDao()
@@ -231,7 +231,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
                 )
             )
         val viewModel = SelectViewModel(BaseApplication.getInstance())
-        return SelectViewModel.buildDirectoryList(audioSize, 15, selectList)
+        return SelectViewModel.buildDirectoryList(audioSize, 15, selectList) as MutableList<ImageBean>
     }
 
     /**

@@ -131,17 +131,17 @@ class ArrangeDeleteListActivity :
         StoryUtils.state = 1
         if (ListUtil.isNotEmpty(items)) {
             baseLoadingState.postValue(false)
-            multiListAdapter!!.setData(items)
+            multiListAdapter!!.setList(items)
             showEmpty(false)
         } else {
-            multiListAdapter!!.setData(items)
+            multiListAdapter!!.setList(items)
             showEmpty(true)
             LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(false)
         }
     }
 
     private fun onListRefreshed(refresh: Boolean) {
-        AppUtils.selectedCount = ArrangeDeleteListViewModel.selectedList.size
+        AppUtils.selectedCount = ArrangeDeleteListViewModel.arrangeSelection.size
         multiListAdapter!!.notifyDataSetChanged()
     }
 
@@ -251,7 +251,7 @@ class ArrangeDeleteListActivity :
         }
         val editModeModel: BaseEditModeModel = this.editModeModel!!
         editModeModel.hostActivity = this
-        editModeModel.listItemSelectList = ArrangeDeleteListViewModel.selectedList
+        editModeModel.listItemSelectList = ArrangeDeleteListViewModel.arrangeSelection
         editModeModel.menuState = true
         editModeModel.editModeCallback = this
         editModeModel.deleteSelected { onDeleteComplete(it) }
@@ -274,7 +274,7 @@ class ArrangeDeleteListActivity :
     }
 
     private fun onDeleteClick(v: View) {
-        if (ArrangeDeleteListViewModel.selectedList.isEmpty()) {
+        if (ArrangeDeleteListViewModel.arrangeSelection.isEmpty()) {
             return
         }
         val key = CommonHelper.decodeString("", "")
@@ -287,7 +287,7 @@ class ArrangeDeleteListActivity :
         dialog.showPopup()
     }
 
-    private fun onBackClick(v: View) {
+    fun onBackClick(v: View) {
         val key = CommonHelper.decodeString("", "")
         AnalyticsLogger.logEvent(key)
         if (StoryUtils.state == 1) {
@@ -299,7 +299,7 @@ class ArrangeDeleteListActivity :
         LiveEventBus.get().with(out1).post(out2)
     }
 
-    private fun onOperateClick(v: View) {
+    fun onOperateClick(v: View) {
         if (isAll) {
             val key = CommonHelper.decodeString("", "")
             AnalyticsLogger.logEvent(key)
@@ -310,7 +310,7 @@ class ArrangeDeleteListActivity :
         isAll = !isAll
         viewBinding.ivSelectAll.setImageResource(if (isAll) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
         val viewModel = this.viewModel
-        val data = multiListAdapter!!.dataList
+        val data = multiListAdapter!!.data
         val action = isAll
         val task = SelectAllTask(viewModel, data, action, 2)
         ObservableCreate(task).subscribeOn(IoScheduler.background)
@@ -324,7 +324,7 @@ class ArrangeDeleteListActivity :
     }
 
     private fun onConfirmDelete(v: View) {
-        if (ArrangeDeleteListViewModel.selectedList.isEmpty()) {
+        if (ArrangeDeleteListViewModel.arrangeSelection.isEmpty()) {
             return
         }
         val key = CommonHelper.decodeString("", "")
@@ -356,8 +356,8 @@ class ArrangeDeleteListActivity :
         if (!dragSelectTouchListener!!.isDragging && StoryUtils.state == 1) {
             dragSelectTouchListener!!.onDragSelect(position)
         }
-        if (position >= 0 && position < multiListAdapter!!.dataList.size) {
-            val data = multiListAdapter!!.dataList[position]
+        if (position >= 0 && position < multiListAdapter!!.data.size) {
+            val data = multiListAdapter!!.data[position]
             if (data.imageBean != null) {
                 CommonHelper.decodeString("", "")
                 CommonHelper.decodeString("", "")
@@ -368,27 +368,27 @@ class ArrangeDeleteListActivity :
 
     private fun onItemSelectChangeEvent(event: ReportItem) {
         try {
-            val size = multiListAdapter!!.dataList.size
+            val size = multiListAdapter!!.data.size
             val position = event.position
             if (size <= position) {
                 return
             }
-            val data = multiListAdapter!!.dataList[position]
+            val data = multiListAdapter!!.data[position]
             data.isSelect = event.isSelect
             editModeModel!!.onItemSelectChanged(data, null)
             FirebaseUtil.log(CommonHelper.decodeString("", ""))
-            if (multiListAdapter!!.dataList.size > event.position) {
+            if (multiListAdapter!!.data.size > event.position) {
                 multiListAdapter!!.notifyDataSetChanged()
             }
             if (data.isSelect) {
-                ArrangeDeleteListViewModel.selectedList.add(data)
+                ArrangeDeleteListViewModel.arrangeSelection.add(data)
                 multiListAdapter!!.selectedPaths.add(data.imageBean.path)
             } else {
-                ArrangeDeleteListViewModel.removeSelected(data)
+                ArrangeDeleteListViewModel.removeBean(data)
                 multiListAdapter!!.selectedPaths.remove(data.imageBean.path)
             }
             val viewModel = this.viewModel
-            val list = multiListAdapter!!.dataList
+            val list = multiListAdapter!!.data
             if (!ListUtil.isEmpty(list)) {
                 val task = ListCallbackDispatcher(18, viewModel, list)
                 ObservableCreate(task).subscribeOn(IoScheduler.background)
@@ -500,8 +500,8 @@ class ArrangeDeleteListActivity :
             DragSelectionProcessor(object : DragSelectionProcessor.SelectionListener {
                 override fun canSelect(position: Int): Boolean {
                     val adapter = multiListAdapter!!
-                    val contains = if (position < adapter.dataList.size) {
-                        val path = adapter.dataList[position].imageBean.path
+                    val contains = if (position < adapter.data.size) {
+                        val path = adapter.data[position].imageBean.path
                         adapter.selectedPaths.contains(path)
                     } else {
                         false
@@ -512,7 +512,7 @@ class ArrangeDeleteListActivity :
                 override fun onRangeSelected(start: Int, end: Int, isSelected: Boolean) {
                     multiListAdapter!!.selectRange(start, end, isSelected)
                     val viewModel = this@ArrangeDeleteListActivity.viewModel
-                    val data = multiListAdapter!!.dataList
+                    val data = multiListAdapter!!.data
                     val callback = Runnable { multiListAdapter?.notifyDataSetChanged() }
                     val task =
                         CallbackDispatcher(11, viewModel, data)
@@ -603,7 +603,7 @@ class ArrangeDeleteListActivity :
 
     fun updateSelectCount(data: ImageBean, selectedPosition: PositionCallback?) {
         try {
-            val list = multiListAdapter!!.dataList
+            val list = multiListAdapter!!.data
             if (ListUtil.isNotEmpty(list)) {
                 var size = 0
                 for (i in list.indices) {
@@ -620,9 +620,9 @@ class ArrangeDeleteListActivity :
                     if (entry.isSelect) {
                         ++size
                         selectedPosition?.onPosition(i)
-                        ArrangeDeleteListViewModel.selectedList.add(entry)
+                        ArrangeDeleteListViewModel.arrangeSelection.add(entry)
                     } else {
-                        ArrangeDeleteListViewModel.selectedList.remove(entry)
+                        ArrangeDeleteListViewModel.arrangeSelection.remove(entry)
                     }
                 }
                 if (size == list.size) {

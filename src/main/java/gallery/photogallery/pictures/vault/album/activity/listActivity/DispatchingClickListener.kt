@@ -112,7 +112,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val viewModel = dialog.viewModel
                 if (viewModel != null) {
                     AnalyticsLogger.trackDailyToolUse()
-                    viewModel.onConfirm()
+                    viewModel.confirmDelete()
                 }
             }
             17 -> {

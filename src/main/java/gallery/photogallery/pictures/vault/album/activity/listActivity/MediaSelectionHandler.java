@@ -40,7 +40,7 @@ public final class MediaSelectionHandler implements Cleanable, ConsumerCallback,
     @Override
     public void accept(Object result) {
         Set updated = (Set) result;
-        int mode = EditModeModel.defaultMode;
+        int mode = EditModeModel.defaultFlag;
         EditModeModel model = (EditModeModel) this.owner;
         if (this.index == model.operationCounter) {
             model.selectedItems.addAll(updated);
@@ -53,7 +53,7 @@ public final class MediaSelectionHandler implements Cleanable, ConsumerCallback,
                         .with(CommonHelper.decodeString("", ""))
                         .b(CommonHelper.decodeString("", ""));
             }
-            model.updateSelectionCount(updated.size());
+            model.onSelectCountChanged(updated.size());
         }
     }
 
@@ -101,7 +101,7 @@ public final class MediaSelectionHandler implements Cleanable, ConsumerCallback,
             BuilderUtil.appendValue(sb, StoryUtils.retryCount, "", "");
             sb.append(this.selected);
             FirebaseUtil.logMessage(sb.toString());
-            MediumListActivity.getMultiListAdapter(context).dataList.get(this.index).isAllDaySelect = this.selected;
+            MediumListActivity.getMultiListAdapter(context).getData().get(this.index).isAllDaySelect = this.selected;
             MediumListActivity.getMultiListAdapter(context).notifyDataSetChanged();
         }
     }

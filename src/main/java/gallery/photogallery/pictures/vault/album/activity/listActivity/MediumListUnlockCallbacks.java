@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.listActivity;
 
 import interstitial.InterstitialAdManager;
-import callbacks.ArrangeListCallback;
+import callback.ArrangeListCallback;
 import callbacks.Cleanable;
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent;
 
@@ -19,7 +19,7 @@ public final class MediumListUnlockCallbacks implements ArrangeListCallback, Pri
     }
 
     @Override
-    public void onListLoaded(final List list) {
+    public void onBatch(final List list) {
         MediumListActivity.onNotifyAdapterList(activity, list);
     }
 

@@ -19,8 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import reactive.SourceFlow;
-import scheduling.Workers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns media lists into adapter rows (ImageBean) and records in paths the paths of the last
@@ -45,15 +45,15 @@ public class MeduimListPresenter extends BasePresenter {
 
     /**
      * The HashSet drops duplicates and does not keep the input order. Above 500 distinct items,
-     * emission moves to Workers.background; smaller sets emit on the subscribing thread.
+     * emission moves to Schedulers.io(); smaller sets emit on the subscribing thread.
      */
     public static io.reactivex.internal.operators.observable.ObservableMap createObservable(List medias) {
         Set mediaSet = new HashSet<>(medias);
-        SourceFlow flow;
+        Observable flow;
         if (mediaSet.size() > 500) {
-            flow = SourceFlow.fromIterable(mediaSet).subscribeOn(Workers.background);
+            flow = Observable.fromIterable(mediaSet).subscribeOn(Schedulers.io());
         } else {
-            flow = SourceFlow.fromIterable(mediaSet);
+            flow = Observable.fromIterable(mediaSet);
         }
         com.applovin.impl.A_2 flowableTransformer = new com.applovin.impl.A_2(17);
         return new io.reactivex.internal.operators.observable.ObservableMap<>(flow, flowableTransformer);
@@ -107,7 +107,7 @@ public class MeduimListPresenter extends BasePresenter {
             pathList.add(medium.path);
             if (TextUtils.isEmpty(date)) {
                 long totalProcessTime = medium.lastModified;
-                int style = DateTimeUtil.dateStyle;
+                int style = DateTimeUtil.ZERO;
                 date = AppUtils.formatDateEnglish(totalProcessTime, "MMMM d,yyyy");
                 imageBean.imageBean.lastModifiedDay = date;
             }
@@ -156,7 +156,7 @@ public class MeduimListPresenter extends BasePresenter {
             date = mediaList.get(i).lastModifiedDay;
             if (TextUtils.isEmpty(date)) {
                 long totalProcessTime = mediaList.get(i).lastModified;
-                int style = DateTimeUtil.dateStyle;
+                int style = DateTimeUtil.ZERO;
                 date = AppUtils.formatDateEnglish(totalProcessTime, "MMMM d,yyyy");
             }
             pathList.add(mediaList.get(i).path);
@@ -210,7 +210,7 @@ public class MeduimListPresenter extends BasePresenter {
             date = mediaList.get(i).lastModifiedDay;
             if (TextUtils.isEmpty(date)) {
                 long totalProcessTime = mediaList.get(i).lastModified;
-                int style = DateTimeUtil.dateStyle;
+                int style = DateTimeUtil.ZERO;
                 date = AppUtils.formatDateEnglish(totalProcessTime, "MMMM d,yyyy");
             }
 
@@ -265,7 +265,7 @@ public class MeduimListPresenter extends BasePresenter {
         imageBeanList = new ArrayList<>();
         for (int i = 0; i < mediaList.size(); i++) {
             long totalProcessTime = mediaList.get(i).deleteTS;
-            int style = DateTimeUtil.dateStyle;
+            int style = DateTimeUtil.ZERO;
             String date = AppUtils.formatDateEnglish(totalProcessTime, "MMMM d,yyyy");
             pathList.add(mediaList.get(i).path);
             // An empty formatted date becomes "", so the item is skipped while its path is still

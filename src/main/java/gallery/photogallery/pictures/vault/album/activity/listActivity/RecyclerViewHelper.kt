@@ -16,7 +16,7 @@ import com.elnerex.spananimation.SpanAnimationController
 import detach.DetachedFactory
 
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
-import gallery.photogallery.pictures.vault.album.fragment.InteractionState
+import gallery.photogallery.pictures.vault.album.fragment.AllImageSupplier
 
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import registration.RegistrationFactory
 
-import settings.FeatureFlags
+import app.config.AdConfig
 
 import spancallback.DetachedItemCallback
 import span.SpanCountCallback
@@ -54,7 +54,7 @@ object RecyclerViewHelper {
 
     @JvmStatic
     fun shouldAnimate(): Boolean {
-        return FeatureFlags.isAnimationEnabled() && !LanguageUtils.isRtl(BaseApplication.getInstance())
+        return AdConfig.isSpanAnimationEnabled() && !LanguageUtils.isRtl(BaseApplication.getInstance())
     }
 
     @JvmStatic
@@ -63,7 +63,7 @@ object RecyclerViewHelper {
         mrv: MyRecyclerView,
         frag: AllImageFragment,
         holder: ObjectFactory,
-        interactionState: InteractionState
+        interactionState: AllImageSupplier
     ) {
         shouldAnimate()
         if (!shouldAnimate()) return
@@ -89,7 +89,7 @@ object RecyclerViewHelper {
         controller.setSpanCounts(2, 3, 4, 5, 6)
         controller.setAnimationEnabled(false)
 
-        mrv.addOnLayoutChangeListener(HomeLayoutChangeListener(controller, interactionState))
+        mrv.addOnLayoutChangeListener(LayoutChangeSpanListener(controller, interactionState))
 
         controller.itemMatcher = SpanItemMatcher()
 

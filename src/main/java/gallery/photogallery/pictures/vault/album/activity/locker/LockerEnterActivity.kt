@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -734,6 +735,12 @@ class LockerEnterActivity : BaseAppActivity<EmptyPresenter, LockViewModel, Activ
         /** Whether the re-lock overlay covers this lock screen (see [shouldCoverVerifyPage]). */
         @JvmStatic
         fun accessShouldCoverVerifyPage(activity: LockerEnterActivity): Boolean = activity.shouldCoverVerifyPage()
+
+        /** The title bar's close action, as its close icon runs it. */
+        @JvmStatic
+        fun onHeadViewClick(activity: LockerEnterActivity, view: View) {
+            activity.checkFinishAllLockerPagers()
+        }
 
         @JvmStatic
         fun restData() {

@@ -47,7 +47,7 @@ class LockerLazyProvider(
         }
         2 -> MyLinearLayoutManager(target as StoryHomeActivity)
         3 -> (target as StoryPlayEndFragment).run {
-            arguments?.getSerializable(StoryPlayEndFragment.memoryTypeKey) as MemoryType?
+            arguments?.getSerializable(StoryPlayEndFragment.ARG_MEMORY_TYPE) as MemoryType?
         } ?: MemoryType.MEMORY_YEAR
         4 -> (target as StoryPlayerActivity).intent.getBooleanExtra(
             StoryPlayerActivity.imageStoryBeanKey,
@@ -64,13 +64,13 @@ class LockerLazyProvider(
                 R.id.iv_manage,
                 R.id.iv_story_select
             )
-            adapter.dispatchListener = DispatchListener(
+            adapter.setOnItemChildClickListener(DispatchListener(
                 this,
                 4
-            )
+            ))
             adapter
         }
-        7 -> VideoPlayActivity.getGuideViewHelperDelegate(target as VideoPlayActivity)
+        7 -> (target as VideoPlayActivity).guideViewHelper
         8 -> (target as BaseAdManager).LoadCallback()
         9 -> (target as EditorController).imageEditLayout.viewBinding
         10 -> (target as ColorFragment).run {

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.T_2
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModelProvider
-import base.Util
+import core.AppContextHolder as Util
 import app.dispatch5.PathUtil
 import app.editor.support.FolderScanner
 import app.editor.support.PrivateDataUtil
@@ -80,11 +80,11 @@ class LockerTaskRunner(
         }
         5 -> (target as StoryCoverSetAndSharePathActivity).intent.getStringExtra(StoryCoverSetAndSharePathActivity.EXTRA_SHARE_PATH)
             ?: CommonHelper.decode("", "")
-        6 -> StoryManagePreviewActivity.createLazyValue(target as StoryManagePreviewActivity)
+        6 -> gallery.photogallery.pictures.vault.album.dialog.DeleteStoryManageDialog(target as StoryManagePreviewActivity)
         7 -> (target as SubscriptionIndicatorController).let { controller ->
             SubscriptionPagerAdapter(controller.activity)
         }
-        8 -> VideoPlayActivity.showPlayListCallback(target as VideoPlayActivity)
+        8 -> (target as VideoPlayActivity).showPlayList()
         9 -> (target as ModifyStoryTitleHelper).run {
             AlertDialog.Builder(activity, R.style.common_style_dialog)
                 .setView(binding.root)
@@ -199,7 +199,7 @@ class LockerTaskRunner(
         14 -> (target as EditorController).setImageMatrix(1f)
         15 -> (target as Gallery2TextManager).run {
             try {
-                T_2.a(photoEditorView)
+                photoEditorView.drawToBitmap()
             } catch (e: Exception) {
                 e.printStackTrace()
                 photoEditorView.currentBitmap

@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
-import com.applovin.shadow.okhttp3.Call
-import com.applovin.shadow.okhttp3.EventListener
-import com.applovin.shadow.okhttp3.internal.Util
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.MediumBean
@@ -24,9 +23,6 @@ import com.ga.editor.basecommon.mvpvm.SingleLiveEvent
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.my.target.d9_2
-import com.my.target.dc_2
-import com.my.target.g5
 import app.async.AppUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageTask
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -58,10 +54,8 @@ import gallery.photogallery.pictures.vault.album.widget.InputCodeView
 import java.util.ArrayList
 import java.util.HashMap
 import app.lock.fragment.BaseLockFragment
-import app.installation.M_2
 import prefs.PreferenceStore
 import app.editor.support.PrivateDataUtil
-import ads3.v_2
 
 // Shared callback object: `tag` selects which callback this instance stands for, `target` is its owner.
 class SwitchingDelegate(
@@ -70,30 +64,17 @@ class SwitchingDelegate(
 ) : PrivateUnlockComponent.UnlockCondition,
     LockManager.SuccessCallback,
     OnApplyWindowInsetsListener,
-    b5.e_2,
-    s4.a_2,
+    cleanup.Cleanable,
     InputCodeView.CallBack,
     io.reactivex.functions.Consumer<Any?>,
     ImageProvider.ThirdPartyPickListener,
-    B4.c_2,
-    f.b_2<Any?>,
+    ActivityResultCallback<ActivityResult>,
     io.reactivex.ObservableOnSubscribe<Any>,
-    B4.b_2,
     io.reactivex.functions.Action,
-    EventListener.Factory,
-    n9.a_2,
-    okhttp3.EventListener.Factory,
-    Continuation<Any?, Any?>,
-    com.my.target.b_2.b_3, dc_2.a_2, com.my.target.q_2.a_2 {
-
-    override fun a(context: Context) {
-        target as g5
-        target.j?.c()
-        target.h()
-        val contextHandler = target.d
-        val viewContext = contextHandler.context
-        target.c.i(target.a, viewContext)
-    }
+    Continuation<Any?, Any?> {
+    // The members this class also had for myTarget ad views and viewability, AppLovin's and OkHttp's
+    // event listeners, Firebase Crashlytics report uploads and a background agent are reached only
+    // inside those libraries and are left out.
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
@@ -154,47 +135,26 @@ class SwitchingDelegate(
         }
     }
 
-    override fun b(list: MutableList<ImageBean>) {
-        val previewImageViewModel = target as PreviewImageFragment.ImageEventListener
+    fun b(list: MutableList<ImageBean>) {
+        val previewImageViewModel = target as PreviewImageFragment.RotateCallback
 
         val runnable = previewImageViewModel.let { CollageTask(it, 15) }
         MainHandler.getInstance().postDelayed(runnable, 500)
     }
 
-    override fun c() {
+    override fun onConfirm() {
         val myTrashBinViewModel = target as DeleteConfirmHelper
         AnalyticsLogger.logDelete(CommonHelper.decodeString("", ""))
         myTrashBinViewModel.finishDelete()
     }
 
-    override fun create(call: Call): EventListener {
-        return Util.a((target as EventListener), call)
-    }
-
-    fun d(view: View, position: Int) {
-        val adView = target as d9_2
-
-        if (view.isEnabled) {
-            val toggleController = adView.s
-
-            if (toggleController != null) {
-                (toggleController as com.my.target.w_2.b_2).b(position)
-            }
-        }
-    }
-
-    override fun e(bundle: Bundle) {
-        val backgroundAgentController = target as l9.a_2
-        backgroundAgentController.a.e(bundle)
-    }
-
-    override fun f(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
         when (tag) {
             10 -> {
                 val videoList = target as SelectVideoListFragment
-                val result = value as f.a_2
-                if (result.a == -1) {
-                    val data = result.b
+                val result = value
+                if (result.resultCode == -1) {
+                    val data = result.data
                     var position = -1
                     if (data != null) {
                         position = data.getIntExtra(CommonHelper.decodeString("", ""), -1)
@@ -203,16 +163,16 @@ class SwitchingDelegate(
                     if (position > -1) {
                         val binding = videoList.binding
 
-                        binding!!.videoList.u0(position)
+                        binding!!.videoList.scrollToPosition(position)
                     }
                 }
             }
 
             else -> {
                 val callback = target as BaseLockFragment
-                val result = value as f.a_2
-                if (result.a == -1) {
-                    val data = result.b
+                val result = value
+                if (result.resultCode == -1) {
+                    val data = result.data
                     var baseLockFragment: LockerFirstEnterFragment? = null
                     if (data != null) {
                         val activity = callback.activity
@@ -231,11 +191,11 @@ class SwitchingDelegate(
                             CommonHelper.putUserParams(extra, false)
                             LiveEventBus.get().with(CommonHelper.decodeString("", ""))
                                 .post(true)
-                            val verifyViewModel = callback.viewModel
+                            val verifyViewModel = callback.lockVerifyViewModel
 
-                            val connectionModel = verifyViewModel.connectionModel
+                            val connectionModel = verifyViewModel.httpConnectionModel
 
-                            connectionModel?.request(extra)
+                            connectionModel?.submitRequest(extra)
                         }
                     }
 
@@ -258,9 +218,8 @@ class SwitchingDelegate(
         }
     }
 
-    override fun g(z: Boolean) {
-        val hiddenPhotoDownloadActivity = target as B4.c_2
-        MediumPreviewActivity.showSdDialogResult(hiddenPhotoDownloadActivity, z)
+    fun g(z: Boolean) {
+        MediumPreviewActivity.showSdDialogResult(target, z)
     }
 
     override fun isUnlockEnabled(): Boolean {
@@ -268,7 +227,7 @@ class SwitchingDelegate(
         return LockerEnterActivity.accessShouldCoverVerifyPage(enterActivity)
     }
 
-    override fun onPicItemClick(adapter: n4.c_2, view: View, i: Int) {
+    fun onPicItemClick(adapter: Any?, view: View, i: Int) {
         val selectPicActivity = target as SelectPicActivity
         SelectPicActivity.onPrivateItemClick(selectPicActivity, adapter, view, i)
     }
@@ -277,7 +236,7 @@ class SwitchingDelegate(
         when (tag) {
             2 -> {
                 val searchActivity = target as SearchActivity
-                return SearchActivity.onApplyInsets(searchActivity, view, insets)
+                return searchActivity.onApplyWindowInsets(view, insets)
             }
 
             else -> {
@@ -293,19 +252,19 @@ class SwitchingDelegate(
         when (tag) {
             11 -> {
                 val arrangeDeleteListViewModel = target as ArrangeDeleteListViewModel
-                arrangeDeleteListViewModel.selectedPaths.clear()
+                arrangeDeleteListViewModel.pathSet.clear()
                 val database = AppDatabase.Holder.instance
                 val records = database.tagDao().listMediumBeansByQuery(ViewFinder.buildSql(""))
                 if (ListUtil.isEmpty(records)) {
-                    if (arrangeDeleteListViewModel.listData == null) {
-                        arrangeDeleteListViewModel.listData = MutableLiveData()
+                    if (arrangeDeleteListViewModel.beansLiveData == null) {
+                        arrangeDeleteListViewModel.beansLiveData = MutableLiveData()
                     }
-                    arrangeDeleteListViewModel.listData.postValue(ArrayList())
+                    arrangeDeleteListViewModel.beansLiveData.postValue(ArrayList())
                     return
                 }
 
                 val presenter = arrangeDeleteListViewModel.presenter
-                val selectOnLoad = arrangeDeleteListViewModel.selectOnLoad
+                val selectOnLoad = arrangeDeleteListViewModel.enabled
 
                 val images = ArrayList<ImageBean>()
                 synchronized(presenter) {
@@ -324,19 +283,19 @@ class SwitchingDelegate(
                 }
                 for (i in images.indices) {
                     if (images[i].isSelect) {
-                        arrangeDeleteListViewModel.selectedPaths.add(images[i].imageBean.path)
+                        arrangeDeleteListViewModel.pathSet.add(images[i].imageBean.path)
                     }
                 }
 
-                if (arrangeDeleteListViewModel.listData == null) {
-                    arrangeDeleteListViewModel.listData = MutableLiveData()
+                if (arrangeDeleteListViewModel.beansLiveData == null) {
+                    arrangeDeleteListViewModel.beansLiveData = MutableLiveData()
                 }
-                arrangeDeleteListViewModel.listData.postValue(images)
-                if (arrangeDeleteListViewModel.selectOnLoad) {
-                    val selectedBeans = ArrangeDeleteListViewModel.selectedBeans
+                arrangeDeleteListViewModel.beansLiveData.postValue(images)
+                if (arrangeDeleteListViewModel.enabled) {
+                    val selectedBeans = ArrangeDeleteListViewModel.arrangeSelection
                     selectedBeans.clear()
                     selectedBeans.addAll(images)
-                    arrangeDeleteListViewModel.selectOnLoad = false
+                    arrangeDeleteListViewModel.enabled = false
                     AppUtils.counter = images.size
                 }
 
@@ -348,38 +307,36 @@ class SwitchingDelegate(
                     val enabled = savedValue == 1
                     val dbHelper = AppDatabase.Holder.instance
                     val musicRecords = dbHelper.musicDao().queryAll()
-                    previewImageViewModel.musicList = musicRecords
+                    previewImageViewModel.recentPaths = musicRecords
                     var skipQuery = false
                     // Reuse the already prepared preview list when it is available
-                    if (AppUtils.hasFlagBit4(previewImageViewModel.previewFlags) && !PreviewImageList.instance.getItems().isEmpty()) {
-                        val copyItems = PreviewImageList.instance.getItemsCopy()
+                    if (AppUtils.hasFlagBit4(previewImageViewModel.pageIndex) && !PreviewImageList.INSTANCE.getItems().isEmpty()) {
+                        val copyItems = PreviewImageList.INSTANCE.getItemsCopy()
                         previewImageViewModel.postList(copyItems)
-                        previewImageViewModel.loadList(copyItems)
+                        previewImageViewModel.loadFromList(copyItems)
                         skipQuery = true
                     }
                     if (!skipQuery) {
                         val images = dbHelper.tagDao().queryPreviewBeans(
                             ViewFinder.buildPathSql(ViewFinder.currentPath, "")
                         )
-                        val processedData = previewImageViewModel.presenter.buildPreviewList(
+                        val processedData = previewImageViewModel.presenter.buildMediumList(
                             images,
-                            ViewFinder.currentPath,
-                            previewImageViewModel.sortType,
-                            enabled
+                            previewImageViewModel.recentPaths
                         )
                         if ((previewImageViewModel.presenter as MediumPreviewPresenter).changed) {
                             previewImageViewModel.updateCurrentIndex(processedData)
-                            previewImageViewModel.loadList(processedData)
+                            previewImageViewModel.loadFromList(processedData)
                         }
                         previewImageViewModel.postList(processedData)
                     }
                 } catch (outOfMemoryError: OutOfMemoryError) {
                     // After repeated out-of-memory errors the cache is switched off and cleared
-                    if (++MemoryChecker.oomCount > 2) {
-                        MemoryChecker.cacheTaskOpen = false
+                    if (++MemoryChecker.cachedRamMb > 2) {
+                        MemoryChecker.memoryCheckEnabled = false
                         DataCacheHolder.getInstance().cache.clear()
                     }
-                    LogHelper.log("", MemoryChecker.oomCount, " _cacheTaskOpen=", MemoryChecker.cacheTaskOpen)
+                    LogHelper.log("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled)
                 } catch (throwable: Throwable) {
                 }
             }
@@ -387,16 +344,16 @@ class SwitchingDelegate(
             18 -> {
                 val moreClickModel = target as MoreClickModel
                 var result: String? = null
-                if (moreClickModel.folderPath != null) {
+                if (moreClickModel.currentPath != null) {
                     result = AppDatabase.Holder.instance
                         .storyDao().findStickyByPath(
-                            moreClickModel.folderPath ?: moreClickModel.targetPath
+                            moreClickModel.currentPath ?: moreClickModel.presetName
                         )
                 } else {
                     val json = PreferenceStore.getString(CommonHelper.decodeString("", ""))
                     val names = PrivateDataUtil.parseNamesFromJson(json)
-                    if (ListUtil.isNotEmpty(names) && names.contains(moreClickModel.targetPath)) {
-                        result = moreClickModel.targetPath
+                    if (ListUtil.isNotEmpty(names) && names.contains(moreClickModel.presetName)) {
+                        result = moreClickModel.presetName
                     }
                 }
                 if (TextUtils.isEmpty(result)) {
@@ -444,10 +401,10 @@ class SwitchingDelegate(
                 }
 
 
-                if (searchViewModel.searchResult == null) {
-                    searchViewModel.searchResult = SingleLiveEvent()
+                if (searchViewModel.momentList == null) {
+                    searchViewModel.momentList = SingleLiveEvent()
                 }
-                searchViewModel.searchResult.postValue(result)
+                searchViewModel.momentList.postValue(result)
             }
         }
     }
@@ -475,27 +432,6 @@ class SwitchingDelegate(
 
     override fun then(task: Task<Any?>): Any? {
         when (tag) {
-            23 -> {
-                target as M_2
-                val enqueued: Boolean
-                if (task.isSuccessful) {
-                    val report = task.result as app.installation.A_2
-                    Log.isLoggable("FirebaseCrashlytics", 3)
-                    val file = report.b()
-                    if (file.delete()) {
-                        file.path
-                        Log.isLoggable("FirebaseCrashlytics", 3)
-                    } else {
-                        file.path
-                    }
-                    enqueued = true
-                } else {
-                    task.exception
-                    enqueued = false
-                }
-                return enqueued
-            }
-
             else -> {
                 // Forwards the task outcome to the completion source
                 @Suppress("UNCHECKED_CAST")
@@ -508,57 +444,6 @@ class SwitchingDelegate(
                 }
                 val continuation = null
                 return continuation
-            }
-        }
-    }
-
-    override fun create(call: okhttp3.Call): okhttp3.EventListener {
-        return okhttp3.internal.Util.a((target as okhttp3.EventListener), call)
-
-    }
-
-    override fun a(z: Boolean) {
-        when (tag) {
-            26 -> {
-                val adBanner = target as com.my.target.b_2
-                if (adBanner.b != null) {
-                    v_2.d(CollageTask(adBanner, 23))
-                }
-            }
-            else -> {
-                val tracker = target as com.my.target.l_2
-                val helpRef = tracker.i
-                val helpView: dc_2? = if (helpRef == null) null else helpRef.get() as dc_2?
-                if (helpView == null) {
-                    J0.c_2.f("ViewabilityTracker", "help view is null")
-                    tracker.i = null
-                } else {
-                    val parent = helpView.parent
-                    val rootRef = tracker.h
-                    val rootView: View? = if (rootRef == null) null else rootRef.get() as View?
-                    if (parent != null && parent === rootView) {
-                        J0.c_2.f("ViewabilityTracker", "onViewVisibilityChanged = $z")
-                        val visibilityTask = tracker.e
-                        val scheduler = tracker.b
-                        if (z) {
-                            tracker.c()
-                            if (tracker.f) {
-                                scheduler.a(visibilityTask)
-                            }
-                        } else {
-                            scheduler.b(visibilityTask)
-                            tracker.b(false, 0.0f, rootView)
-                        }
-                    } else {
-                        J0.c_2.f(
-                            "ViewabilityTracker",
-                            "onStateChanged viewParent is null or not equals to rootView"
-                        )
-                        helpView.setStateChangedListener(null)
-                        tracker.i.clear()
-                        tracker.i = null
-                    }
-                }
             }
         }
     }

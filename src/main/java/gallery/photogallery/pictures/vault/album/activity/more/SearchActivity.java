@@ -5,18 +5,18 @@ import app.async.AppUtils;
 import decoration.SpacingItemDecoration;
 import app.dispatch.MultiHandler;
 import app.dispatch.TaskDispatcher;
-import functions.RxActions;
+import functions.ErrorHandlers;
 import init.ActivityInitializer;
 import prefs.PreferenceStore;
-import quickadapter.BaseItemAdapter;
-import schedulers.AppSchedulers;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import schedulers.IoScheduler;
 import settings.SettingsHolder;
 import setup.ActivityConfigurator;
 import app.editor.support.PrivateDataUtil;
 import app.base.ToastHelper;
-import transition.AutoLayerState;
-import transition.LayerState;
-import transition.LayerStateManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -138,24 +138,24 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         this.searchOtherListAdapter = new SearchOtherListAdapter(2131558812);
         ((ActivitySearchBinding) this.viewBinding).rvOther.setLayoutManager(linearLayoutManager);
         ((ActivitySearchBinding) this.viewBinding).rvOther.setAdapter(this.searchOtherListAdapter);
-        this.searchOtherListAdapter.onItemClickListener = this::onOtherItemClick;
+        this.searchOtherListAdapter.setOnItemClickListener(this::onOtherItemClick);
         this.searchMultiAdapter = new SearchMomentListAdapter(2131558812);
         this.searchLocationListAdapter = new SearchLocationListAdapter(2131558811);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         linearLayoutManager2.setOrientation(0);
         ((ActivitySearchBinding) this.viewBinding).rvMoment.setLayoutManager(linearLayoutManager2);
         ((ActivitySearchBinding) this.viewBinding).rvMoment.setAdapter(this.searchMultiAdapter);
-        this.searchMultiAdapter.onItemClickListener = this::onImageItemClick;
+        this.searchMultiAdapter.setOnItemClickListener(this::onImageItemClick);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
         linearLayoutManager3.setOrientation(0);
         ((ActivitySearchBinding) this.viewBinding).rvLocation.setLayoutManager(linearLayoutManager3);
         ((ActivitySearchBinding) this.viewBinding).rvLocation.setAdapter(this.searchLocationListAdapter);
-        this.searchLocationListAdapter.onItemClickListener = this::onLocationItemClick;
+        this.searchLocationListAdapter.setOnItemClickListener(this::onLocationItemClick);
         this.searchMultiListAdapter = new SearchMultiAdapter();
         MyGridLayoutManager myGridLayoutManager = getMyGridLayoutManager(intSetting);
         ((ActivitySearchBinding) this.viewBinding).rvResult.setLayoutManager(myGridLayoutManager);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(DimensionUtil.dp2px(2.0f), DimensionUtil.dp2px(2.0f), DimensionUtil.dp2px(2.0f), DimensionUtil.dp2px(4.0f));
-        this.searchMultiListAdapter.onItemClickListener = this::onMultiListItemClick;
+        this.searchMultiListAdapter.setOnItemClickListener(this::onMultiListItemClick);
         ((ActivitySearchBinding) this.viewBinding).rvResult.addItemDecoration(itemDecoration);
         ((ActivitySearchBinding) this.viewBinding).rvResult.setAdapter(this.searchMultiListAdapter);
         try {
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         ((SearchViewModel) this.viewModel).loadLocations();
         ((SearchViewModel) this.viewModel).loadOthers();
         SearchViewModel searchViewModel = (SearchViewModel) this.viewModel;
-        searchViewModel.getCompositeDisposable().add(new ObservableCreate<>(new DispatchListener(searchViewModel, 23)).subscribeOn(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
+        searchViewModel.getCompositeDisposable().add(new ObservableCreate<>(new DispatchListener(searchViewModel, 23)).subscribeOn(IoScheduler.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -224,18 +224,18 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
     }
 
     private boolean hideKeyboardOnTouch(View view, MotionEvent motionEvent) {
-        me.selnotec.imaging.utils.k_2.c(this);
+        me.selnotec.imaging.utils.DialogUtil.hideKeyboard(this);
         return false;
     }
 
-    private void onOtherItemClick(BaseItemAdapter adapter, View view, int i2) {
+    private void onOtherItemClick(BaseQuickAdapter adapter, View view, int i2) {
         if (this.searchOtherListAdapter.data.size() > i2) {
             recordSeeAlbum();
             IntentUtils.openSearchResultList(this.searchOtherListAdapter.data.get(i2), this);
         }
     }
 
-    private void onImageItemClick(BaseItemAdapter adapter, View view, int i2) {
+    private void onImageItemClick(BaseQuickAdapter adapter, View view, int i2) {
         if (this.searchMultiAdapter.data.size() > i2) {
             ImageBean imageBean = this.searchMultiAdapter.data.get(i2);
             recordSeeAlbum();
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         }
     }
 
-    private void onLocationItemClick(BaseItemAdapter adapter, View view, int i2) {
+    private void onLocationItemClick(BaseQuickAdapter adapter, View view, int i2) {
         if (this.searchLocationListAdapter.data.size() > i2) {
             AnalyticsLogger.logSearchHome(CommonHelper.decodeString("", ""));
             recordSeeAlbum();
@@ -251,8 +251,8 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         }
     }
 
-    private void onMultiListItemClick(BaseItemAdapter adapter, View view, int i2) {
-        me.selnotec.imaging.utils.k_2.c(this);
+    private void onMultiListItemClick(BaseQuickAdapter adapter, View view, int i2) {
+        me.selnotec.imaging.utils.DialogUtil.hideKeyboard(this);
         if (this.searchMultiListAdapter.data.size() > i2) {
             ImageBean imageBean = this.searchMultiListAdapter.data.get(i2);
             Bundle bundle = new Bundle();
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         onBackPressed();
     }
 
-    private void clearSearchText(View view) {
+    public void clearSearchText(View view) {
         ((ActivitySearchBinding) this.viewBinding).searchEdit.setText("");
         beforeSearchText = "";
         SystemUtil.hideSoftKeyboard(((ActivitySearchBinding) this.viewBinding).searchEdit);
@@ -396,15 +396,15 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         ((SearchViewModel) this.viewModel).loadOthers();
     }
 
-    private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         if (!CompatUtil.isActivityAlive(this)) {
             return insets;
         }
         if (this.statusHeight == 0) {
-            this.statusHeight = insets.d();
+            this.statusHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
             updateViewTopSearchHeight();
-        } else if (this.statusHeight != insets.d()) {
-            this.statusHeight = insets.d();
+        } else if (this.statusHeight != insets.getInsets(WindowInsetsCompat.Type.statusBars()).top) {
+            this.statusHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
             updateViewTopSearchHeight();
         }
         return insets;
@@ -469,14 +469,14 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         if (!MyApp.isProcessStarted && !SettingsHolder.isActive()) {
             AnalyticsLogger.logSearchHome(CommonHelper.decodeString("", ""));
             BaseViewModel baseViewModel = (SearchViewModel) this.viewModel;
-            baseViewModel.getCompositeDisposable().add(new ObservableCreate<>(new InstructionsCallback(baseViewModel, 14)).subscribeOn(AppSchedulers.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), RxActions.completeAction));
+            baseViewModel.getCompositeDisposable().add(new ObservableCreate<>(new InstructionsCallback(baseViewModel, 14)).subscribeOn(IoScheduler.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
         }
     }
 
     private void setViewShow(boolean z) {
 
-        LayerState transition = getTransition(z);
-        LayerStateManager.beginDelayed(((ActivitySearchBinding) this.viewBinding).rootLayout, transition);
+        Transition transition = getTransition(z);
+        TransitionManager.beginDelayedTransition(((ActivitySearchBinding) this.viewBinding).rootLayout, transition);
         if (z) {
             ((ActivitySearchBinding) this.viewBinding).backButton.setVisibility(View.GONE);
             ((ActivitySearchBinding) this.viewBinding).searchBackButton.setVisibility(View.VISIBLE);
@@ -493,27 +493,27 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         ((SearchViewModel) this.viewModel).getClass();
     }
 
-    private LayerState getTransition(final boolean z) {
-        AutoLayerState autoLayerState = new AutoLayerState();
-        autoLayerState.addListener(new LayerState.Listener() {
+    private Transition getTransition(final boolean z) {
+        AutoTransition autoLayerState = new AutoTransition();
+        autoLayerState.addListener(new Transition.TransitionListener() {
             @Override
-            public final void onTransitionStart() {
+            public final void onTransitionStart(Transition transition) {
             }
 
             @Override
-            public final void onTransitionCancel() {
+            public final void onTransitionCancel(Transition transition) {
             }
 
             @Override
-            public final void onTransitionPause() {
+            public final void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public final void onTransitionResume() {
+            public final void onTransitionResume(Transition transition) {
             }
 
             @Override
-            public final void onTransitionEnd(LayerState transition) {
+            public final void onTransitionEnd(Transition transition) {
                 if (!z && CompatUtil.isActivityAlive(SearchActivity.this)) {
                     ((ActivitySearchBinding) SearchActivity.this.viewBinding).searchEdit.clearFocus();
                 }

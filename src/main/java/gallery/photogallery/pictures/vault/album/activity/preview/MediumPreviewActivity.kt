@@ -53,6 +53,9 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
     @JvmField
     var mEditModeModel: PreviewEditModeModel? = null
 
+    /** Cleared once the opening animation has run; until then the adapter is not refreshed. */
+    var skipUpdateAdapterInFirstTime = true
+
     @JvmField
     var isHadToPlay = false
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.adapter.BaseAdapter2
 import app.math.MathUtils
-import glidekey.GlideSignatureKey
+import com.bumptech.glide.signature.ObjectKey
 
 class MediumPreviewAnimationHelper(
     val binding: ActivityMediumPreviewBinding,
@@ -121,7 +121,7 @@ class MediumPreviewAnimationHelper(
                                     .i()
                                     .l(0L)
                                     .x(
-                                        GlideSignatureKey(
+                                        ObjectKey(
                                             StringUtil.appendFileTimeIfZero(
                                                 lastModified,
                                                 filePath

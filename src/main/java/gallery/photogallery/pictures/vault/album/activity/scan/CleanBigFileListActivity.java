@@ -82,7 +82,7 @@ import Zd.ReportItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import decoration.SpacingItemDecoration;
 import prefs.PreferenceStore;
-import stats.FileStats;
+import app.scanmodel.CountInfo;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
@@ -99,7 +99,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     private boolean isVd = false;
     private boolean isAll = true;
     private boolean canClick = true;
-    private final SdcardPermissionHelper sdPermissionDialogShow = new SdcardPermissionHelper();
+    public final SdcardPermissionHelper sdPermissionDialogShow = new SdcardPermissionHelper();
     private boolean isSendLargeNorth = false;
     private boolean isSendScreenshotNorth = false;
     
@@ -201,7 +201,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
 
     
-    private void superFinish() {
+    public void superFinish() {
         super.finish();
     }
 
@@ -218,12 +218,12 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         }
     }
 
-    private void refreshAdapter(Integer position) {
+    public void refreshAdapter(Integer position) {
         largeFileListAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("DefaultLocale")
-    private void updateCountInfo(FileStats counts) {
+    public void updateCountInfo(CountInfo counts) {
         AppUtils.selectedCount = counts.selectedCount;
         if (LanguageUtils.isRtl(BaseApplication.getInstance())) {
             viewBinding.editModeClean.countText.setText(getCountSpannableString(String.format(CommonHelper.decode("", ""), counts.totalCount, counts.selectedCount)));
@@ -243,7 +243,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         }
     }
 
-    private void reportDeleteOkEvent(String deletedType) {
+    public void reportDeleteOkEvent(String deletedType) {
         if (isVd){
             AnalyticsLogger.logBigVideoClean(CommonHelper.decode("", "") + getDeleteOkGaString());
         }else {
@@ -252,7 +252,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
 
     
-    private void updateProgress(IndexedLabel progress) {
+    public void updateProgress(IndexedLabel progress) {
         if (progressDialog != null && progress != null) {
             if (TextUtils.isEmpty(progressDialog.getMessage())) {
                 progressDialog.message = progress.message;
@@ -266,14 +266,14 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
 
 
-    private void handleDragSelect(Integer setSelect) {
+    public void handleDragSelect(Integer setSelect) {
         if (!dragSelectTouchListener.a) {
             dragSelectTouchListener.h(setSelect);
         }
     }
     
 
-    private void handleClearEvent(String stats) {
+    public void handleClearEvent(String stats) {
         doFileClearEventReport();
         if (isVd) {
             InterstitialAdManager.requestAd(CommonHelper.decode("", ""), false, null);
@@ -288,7 +288,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
      *
      * @param result The {@link ReportItem} object containing information about the selected item.
      */
-    private void handleSelectionEvent(ReportItem result) {
+    public void handleSelectionEvent(ReportItem result) {
         if (result == null || largeFileListAdapter.data.size() <= result.position) return;
         CommonHelper.decode("", "");
         CommonHelper.decode("", "");
@@ -316,6 +316,10 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         } else {
             AnalyticsLogger.logBackTop(CommonHelper.decode("", "") + viewBinding.fastStickView.getHomeName());
         }
+    }
+
+    public static void handleItemClick(CleanBigFileListActivity activity, BaseQuickAdapter baseAdapter, View view, int pos) {
+        activity.handleItemClick(baseAdapter, view, pos);
     }
 
     private void handleItemClick(BaseQuickAdapter baseAdapter, View view, int pos) {
@@ -376,6 +380,23 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         finish();
     }
 
+    /** The delete confirmation's step that asks for SD card access; CallbackBridge(7) deletes again once granted. */
+    public static final class ActionListener {
+        public final CleanBigFileListActivity activity;
+
+        public ActionListener(CleanBigFileListActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public static LargeFileListAdapter getLargeFileListAdapter(CleanBigFileListActivity activity) {
+        return activity.largeFileListAdapter;
+    }
+
+    public static void dispatchDeleteClick(CleanBigFileListActivity activity, View view) {
+        activity.handleDeleteClick(view);
+    }
+
     private void handleDeleteClick(View view) {
         if (!canClick) return;
         if (isVd) {
@@ -391,7 +412,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
                 dialog.dismiss();
                 CleanBigFileViewModel model = (CleanBigFileViewModel) viewModel;
                 List<ImageBean> dataList = largeFileListAdapter.data;
-                DeleteCallbackAdapter callback = new DeleteCallbackAdapter(this);
+                DeleteCallbackAdapter callback = new DeleteCallbackAdapter(new ActionListener(CleanBigFileListActivity.this));
                 MediaTaskDispatcher dispatcher = new MediaTaskDispatcher(23);
                 DeleteTask deleteTask = new DeleteTask(model, dataList, callback, dispatcher);
                 new ObservableCreate<>(deleteTask).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())

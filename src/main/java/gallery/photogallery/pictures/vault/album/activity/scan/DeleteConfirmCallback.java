@@ -12,11 +12,11 @@ public final class DeleteConfirmCallback implements gallery.photogallery.picture
 
     public final DeleteDialog dialog;
 
-    public final SimilarListActivity.OuterActivityRef outerRef;
+    public final OuterActivityRef outerRef;
 
     public final int position;
 
-    public DeleteConfirmCallback(SimilarListActivity.OuterActivityRef ref, DeleteDialog dlg, int pos) {
+    public DeleteConfirmCallback(OuterActivityRef ref, DeleteDialog dlg, int pos) {
         outerRef = ref;
         dialog = dlg;
         position = pos;
@@ -27,7 +27,7 @@ public final class DeleteConfirmCallback implements gallery.photogallery.picture
 
         dialog.dismiss();
 
-        SimilarListActivity.OuterActivityRef ref = outerRef;
+        OuterActivityRef ref = outerRef;
         List items = SimilarListActivity.getSimilarListAdapter(ref.getActivity()).items;
         ArrayList pictureList = new ArrayList<>(items);
 

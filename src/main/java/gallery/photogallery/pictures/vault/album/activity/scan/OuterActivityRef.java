@@ -6,4 +6,12 @@ public final class OuterActivityRef {
     public OuterActivityRef(final SimilarListActivity activity) {
         this.activity = activity;
     }
+
+    public SimilarListActivity getActivity() {
+        return activity;
+    }
+
+    public SimilarListActivity getOuter() {
+        return activity;
+    }
 }

@@ -31,7 +31,7 @@ import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil;
 import com.ga.editor.basecommon.language.LanguageUtils;
 import com.ga.editor.basecommon.liveeventbus.AppEventBus;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
-import com.ga.editor.basecommon.mvpvm.StateLiveData;
+import com.ga.editor.basecommon.mvpvm.SingleLiveEvent;
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding;
 
 import gallery.photogallery.pictures.vault.album.MyApp;
@@ -157,21 +157,21 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     public void initModelObserve() {
         viewModel.getGroupLiveData().observe(this, new SimilarListObserver(this, 0));
         viewModel.progressLiveData.observe(this, new SimilarStateObserver(this, 1));
-        if (viewModel.summaryData == null) {
-            viewModel.summaryData = new StateLiveData<>();
+        if (viewModel.summaryLiveData == null) {
+            viewModel.summaryLiveData = new SingleLiveEvent<>();
         }
-        viewModel.summaryData.observe(this, new SimilarListObserver(this, 2));
+        viewModel.summaryLiveData.observe(this, new SimilarListObserver(this, 2));
         if (viewModel.scanLiveData == null) {
-            viewModel.scanLiveData = new StateLiveData<>();
+            viewModel.scanLiveData = new SingleLiveEvent<>();
         }
         viewModel.scanLiveData.observe(this, new SimilarTitleObserver(this, 1));
-        viewModel.allSelectLiveData.observe(this, new SimilarMessageObserver(this, 1));
+        viewModel.allSelectedLiveData.observe(this, new SimilarMessageObserver(this, 1));
         if (viewModel.emptyLiveData == null) {
-            viewModel.emptyLiveData = new StateLiveData<>();
+            viewModel.emptyLiveData = new SingleLiveEvent<>();
         }
         viewModel.emptyLiveData.observe(this, new SimilarTextObserver(this, 1));
         if (viewModel.errorLiveData == null) {
-            viewModel.errorLiveData = new StateLiveData<>();
+            viewModel.errorLiveData = new SingleLiveEvent<>();
         }
         viewModel.errorLiveData.observe(this, new SimilarStateObserver(this, 2));
     }

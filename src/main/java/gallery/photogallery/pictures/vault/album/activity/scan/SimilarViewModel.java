@@ -90,6 +90,8 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
 
     public SingleLiveEvent scanLiveData;
 
+    public SingleLiveEvent summaryData;
+
 
     public final void refreshSelection(List<SimilarGroup> groupList) {
 

@@ -72,7 +72,7 @@ class ActionInvoker(
             }
             8 -> {
                 val player = target as StoryPlayer
-                player.mediaPlayer.getCurrentPosition()
+                player.videoPlayer.getCurrentPosition()
                 Unit
             }
             9 -> {
@@ -87,8 +87,8 @@ class ActionInvoker(
             }
             11 -> {
                 val manager = target as StoragePermissionHandlerImpl
-                if (!manager.callbackInvoked) {
-                    manager.callbackInvoked = true
+                if (!manager.grantHandled) {
+                    manager.grantHandled = true
                     manager.grantCallback?.invoke()
                 }
                 Unit

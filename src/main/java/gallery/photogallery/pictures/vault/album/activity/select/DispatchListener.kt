@@ -19,14 +19,14 @@ import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.FileSizeUtil
-import com.selvovan.util.QueryBuilder
+import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.ga.editor.basecommon.baseUtil.PointUtil
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.ga.editor.basecommon.liveeventbus.EventHub
-import com.ga.editor.basecommon.mvpvm.StateLiveData
+import com.ga.editor.basecommon.mvpvm.SingleLiveEvent
 import com.ga.editor.basecommon.widget.fastRecycleview.views.FastScrollRecyclerView
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import com.google.android.gms.tasks.Continuation
@@ -124,15 +124,15 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                 return
             }
             6 -> {
-                val list = obj as List<DirectoryBean>?
+                val list = obj as List<ImageBean>?
                 val popup = target as DirectoryListPopup
-                if (CompatUtil.isAlive(popup.activity) && ListUtil.isNotEmpty(list)) {
-                    if (list!!.size >= popup.maxVisibleCount) {
-                        (popup.binding as FolderListBinding).listContainer.setBackgroundResource(2131232369)
+                if (CompatUtil.isAlive(popup.hostActivity) && ListUtil.isNotEmpty(list)) {
+                    if (list!!.size >= popup.itemCount) {
+                        (popup.binding as FolderListBinding).contentFrame.setBackgroundResource(2131232369)
                     } else {
-                        (popup.binding as FolderListBinding).listContainer.setBackgroundResource(2131232368)
+                        (popup.binding as FolderListBinding).contentFrame.setBackgroundResource(2131232368)
                     }
-                    popup.folderAdapter.setItems(list)
+                    popup.adapter.setList(list)
                 }
                 return
             }
@@ -334,7 +334,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
         when (id) {
             16 -> {
                 val model = target as ArrangeDeleteListViewModel
-                val list = ArrayList<ImageBean>(ArrangeDeleteListViewModel.selectedSet)
+                val list = ArrayList<ImageBean>(ArrangeDeleteListViewModel.arrangeSelection)
                 val paths = ArrayList<String>()
                 run {
                     val records: List<ArrangeDeleteBean>?
@@ -380,10 +380,10 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                 try {
                     val list = PictureStoryManager.getRecommendStoriesForSync(AppContextHolder.getContext())
                     LogUtil.d("mainData", "getStoryData :getDailyRecommendStories, recommendList : $list")
-                    if (model.storyData == null) {
-                        model.storyData = StateLiveData()
+                    if (model.storyListState == null) {
+                        model.storyListState = SingleLiveEvent()
                     }
-                    model.storyData.postValue(list)
+                    model.storyListState!!.postValue(list)
                 } catch (e: Throwable) {
                     LogUtil.e("mainData", "getStoryData error", e)
                 }

@@ -194,7 +194,7 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
         )
     }
 
-    private fun closeOnClick(view: View) {
+    fun closeOnClick(view: View) {
         finish()
     }
 

@@ -429,7 +429,7 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
         setButtonClick(!TextUtils.isEmpty(code) && code.length >= LockConstant.CODE_LENGTH)
     }
 
-    private fun handleCloseClick(view: View?) {
+    fun handleCloseClick(view: View?) {
         AnalyticsLogger.logForgetPassword(CommonHelper.decodeString("", ""))
         PrivateDataUtil.isBackingUp = true
         finish()

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.setEmail;
 
 import common.SwitchTask;
 
-import grouping.SimilarGroup;
+import app.scanmodel.SimilarGroup;
 
 import app.media.stats.ImageSize;
 

@@ -36,7 +36,7 @@ class StoryPlayEndFragment :
 
     companion object {
         private val ARG_POSITION = CommonHelper.decodeString("", "")
-        private val ARG_MEMORY_TYPE = CommonHelper.decodeString("", "")
+        val ARG_MEMORY_TYPE = CommonHelper.decodeString("", "")
         private val ARG_MEMORY = CommonHelper.decodeString("", "")
         private val ARG_COME_FROM = CommonHelper.decodeString("", "")
 
@@ -151,8 +151,8 @@ class StoryPlayEndFragment :
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         story = arguments?.getSerializable(ARG_MEMORY) as? ImageStory
-        storyBean = StoryUtils.getStoryBean().also {
-            StoryUtils.setStoryBean(null)
+        storyBean = StoryUtils.storyBean.also {
+            StoryUtils.storyBean = null
         }
         if (story == null || storyBean == null) {
             activity?.finish()
@@ -193,7 +193,7 @@ class StoryPlayEndFragment :
         }
         viewBinding.storyPlayDoneTitle.setOnClickListener {
             // 重播按钮
-            viewModel?.sendAction(ReplayAction)
+            viewModel?.sendAction(ReStartPlayAction(story!!))
         }
         viewBinding.closeButton.setOnClickListener {
             activity?.finish()
@@ -201,7 +201,7 @@ class StoryPlayEndFragment :
         viewBinding.bottomScrollView.layoutDirection = View.LAYOUT_DIRECTION_LTR
 
         viewModel?.let {
-            it.sendAction(StoryResultListAction(memoryTypeLazy.value, story!!))
+            it.sendAction(StoryResultListAction(memoryTypeLazy.value ?: MemoryType.MEMORY_YEAR, story!!))
         }
 
 
@@ -260,7 +260,7 @@ class StoryPlayEndFragment :
                 arguments = Bundle().apply {
                     putSerializable(ARG_MEMORY, memory)
 
-                    StoryUtils.setStoryBean(storyBean)
+                    StoryUtils.storyBean = storyBean
                     putInt(ARG_POSITION, position)
                     putSerializable(ARG_MEMORY_TYPE, memoryType)
                     putString(ARG_COME_FROM, comeFrom)

@@ -13,6 +13,20 @@ import preference.PreferenceStore
 
 object StoryUtils {
 
+    /** Plays [story] from the end page of the story before it, in the same memory. */
+    fun startStoryFragment(fragment: StoryPlayEndFragment, story: ImageStory) {
+        val memory = fragment.storyBean ?: return
+        val bean = com.selvovan.room.bean.story.ImageStoryBean()
+        bean.showType = 2
+        bean.imageStory = story
+        StoryPlayerActivity.start(fragment.requireActivity(), memory, bean, fragment.comeFrom)
+    }
+
+    /** Opens the story home from the end page. */
+    fun startStoryExplore(fragment: StoryPlayEndFragment) {
+        fragment.startActivity(android.content.Intent(fragment.requireContext(), StoryHomeActivity::class.java))
+    }
+
     @JvmField
     var storyBean: StoryBean? = null
 

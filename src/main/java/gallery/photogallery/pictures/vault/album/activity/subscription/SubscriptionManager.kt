@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.subscription
 
 import android.content.Context
+import app.download.CacheKey
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -30,6 +31,19 @@ object SubscriptionManager {
 
     /** Ads are removed while a subscription is active. */
     val shouldRemoveAds: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+
+    /** A subscriber's screens keep their content out of screenshots; the editor's pages follow this flow. */
+    val secureWindowEvent: StateFlow<Boolean> get() = CacheConfig.subscribedFlow
+
+    /** The subscription page's pictures, which screens fetch ahead (resource CDN, as in ResourceCache). */
+    val firstPreloadImage = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/1.webp")
+    val secondPreloadImage = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/2.webp")
+    val thirdPreloadImage = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/3.webp")
+
+    /** The subscription page's looping videos, one a page (resource CDN). */
+    val firstVideo = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/1.mp4")
+    val secondVideo = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/2.mp4")
+    val thirdVideo = CacheKey("https://cdn.example/appself/gallery.photogallery.pictures.vault.album/subscription/3.mp4")
 
     @JvmStatic
     fun isSubscribed(): Boolean = CacheConfig.subscribedFlow.value

@@ -85,7 +85,7 @@ public class ProtectionActivity extends BaseAppActivity<EmptyPresenter, Protecti
         DeactivateBottomPopupWindow deactivateBottomPopupWindow = new DeactivateBottomPopupWindow(((UninstallProtectionBinding) this.viewBinding).thirdText);
         deactivateBottomPopupWindow.listener = new TaskDispatcher2(10, this, deactivateBottomPopupWindow);
         String strString2 = CompatUtil.getString2(2131886378);
-        ((DialogDeactivateBinding) deactivateBottomPopupWindow.binding).confirmButton.setText(strString2);
+        ((DialogDeactivateBinding) deactivateBottomPopupWindow.binding).sweetAlertDialogLayout.setText(strString2);
         deactivateBottomPopupWindow.show();
     }
 

@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.popup.PopupLayoutListener;
-import app.text.TextAppender;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
@@ -54,7 +53,7 @@ public abstract class BasePopup<T extends BasePopup, M extends ViewBinding> impl
         if (rootView == null) {
             if (hostActivity == null) {
                 StringBuilder message = new StringBuilder();
-                TextAppender.appendTo("", "", message, 0);
+                message.append(CommonHelper.decodeString("", ""));
                 throw new IllegalArgumentException(message.append(CommonHelper.lookup("", "")).append(hostActivity).toString());
             }
             // 反射获取第二个泛型参数的绑定类并创建实例

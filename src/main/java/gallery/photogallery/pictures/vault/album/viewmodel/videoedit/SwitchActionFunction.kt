@@ -9,6 +9,7 @@ import db.DatabaseQueries
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethodActivity
 import me.selnotec.imaging.Gallery2TextManager
+import org.jetbrains.anko.db.MapRowParser
 import org.jetbrains.anko.db.parseList
 import phone.cleaner.cache.junk.clean.JunkGroupViewHolder
 import prefs.PreferenceStore
@@ -22,18 +23,19 @@ class SwitchActionFunction(
 ) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            (arg as ExoPlayer).s(PlayerEventListener(target as VideoPlaybackController))
+            (arg as ExoPlayer).addListener(PlayerEventListener(target as VideoPlaybackController))
             Unit
         }
 
         1 -> {
-            kotlin.collections.a_2.a(target as kotlin.collections.a_2<*>, arg)
+            // An element of a collection's text: the collection itself is not written out again
+            if (arg === target) "(this Collection)" else arg.toString()
         }
 
         2 -> {
             val value = arg as Int
             val stateFlow = (target as Gallery2TextManager).j
-            stateFlow.i(null, value)
+            stateFlow.value = value
             Unit
         }
 
@@ -42,10 +44,11 @@ class SwitchActionFunction(
             val query = DatabaseQueries.select(database, "")
             @Suppress("UNCHECKED_CAST")
             val map = target as HashMap<String, String?>
-            query.where(CallbackAdapter.concat("", map.keys.joinToString(","), ")"))
+            query.where(CallbackAdapter.concat3("", map.keys.joinToString(","), ")"))
             val parser = AppUtils(18)
             val rows: List<Pair<String, String?>> = query.execute().use { cursor ->
-                cursor.parseList(parser)
+                @Suppress("UNCHECKED_CAST")
+                cursor.parseList(parser as MapRowParser<Pair<String, String?>>)
             }
             map.putAll(rows.toMap())
         }
@@ -58,13 +61,12 @@ class SwitchActionFunction(
                 val adapter = holder.listener
                 if (adapter != null) {
                     val position = holder.layoutPosition
-                    val item = (adapter.groups.itemAt(holder.groupIndex) as ItemGroup?)!!
-                    if (item.checkable) {
-                        if (id2 == 1) item.setChecked(false)
-                        else item.setChecked(true)
+                    val item = (adapter.groups.itemAt(holder.groupPosition) as ItemGroup?)!!
+                    if (item.done) {
+                        item.selectAll(id2 != 1)
                         if (item.isExpanded()) adapter.notifyItemRangeChanged(position, item.children.size + 1)
                         else adapter.notifyItemChanged(position)
-                        adapter.onDataChanged()
+                        adapter.dataChanged()
                     }
                 }
             }

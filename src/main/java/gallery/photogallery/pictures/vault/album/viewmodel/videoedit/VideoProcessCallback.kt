@@ -29,14 +29,14 @@ class VideoProcessCallback(
         if (sourcePath != targetPath) {
             try {
                 File(sourcePath).delete()
-                viewModel.tempOutputPath = ""
+                viewModel.tempFilePath = ""
             } catch (e: Exception) {
                 Logger2.errorTag(
                     CommonHelper.decodeString("", ""), "Failed to delete temp file: ${e.message}"
                 )
             }
         }
-        VideoProcessViewModel.videoProcessFallback(viewModel, callback, !commpressToTemp, targetPath)
+        viewModel.videoProcessFallback(callback, !commpressToTemp, targetPath)
     }
 
     override fun onFinish() {
@@ -44,12 +44,12 @@ class VideoProcessCallback(
         if (isExist.exists()) {
             if (sourcePath != targetPath) {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    VideoProcessViewModel.copyTempFileToSDCard(sourcePath, viewModel, targetPath, callback)
+                    viewModel.copyTempFileToSDCard(sourcePath, targetPath, callback)
                 }
             } else {
-                VideoProcessViewModel.onVideoProcessSuccess(viewModel, callback, targetPath, isExist)
+                viewModel.onVideoProcessSuccess(callback, targetPath, isExist)
             }
 
-        } else VideoProcessViewModel.videoProcessFallback(viewModel, callback, !commpressToTemp, targetPath)
+        } else viewModel.videoProcessFallback(callback, !commpressToTemp, targetPath)
     }
 }

@@ -34,6 +34,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.video.EditorVideo
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.ImageUtils
 import gallery.photogallery.pictures.vault.album.viewmodel.MultiCallbackHub
+import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import java.io.File
 import java.util.ArrayList
@@ -249,7 +250,7 @@ class VideoProcessViewModel(applicationContext: Application) :
         playbackController.seekTo(startMs, false)
 
         // Only load a preview frame while the player is not playing
-        if (!playbackController.isPlaying()) loadFrame(1, framePosition)
+        if (!playbackController.isPlaying) loadFrame(1, framePosition)
     }
 
     fun onVideoProcessSuccess(command: VideoClipCommand, outputPath: String, outputFile: File) {
@@ -330,7 +331,7 @@ class VideoProcessViewModel(applicationContext: Application) :
             "vedit_newfile_time" + (
                 if (newFileDuration <= 0.5) CommonHelper.decodeString("", "")
                 else if (newFileDuration <= 1.0) CommonHelper.decodeString("", "")
-                else MultiCallbackHub.concatWithInt(
+                else QueryBuilder.concatWithInt(
                     ceil(this.newFileDuration / 1000.0f).toInt(),
                     "_"
                 )
@@ -349,6 +350,18 @@ class VideoProcessViewModel(applicationContext: Application) :
         val current = selectionFlags.value ?: -1
         val next = a or b
         if (current != next) selectionFlags.setValue(next)
+    }
+
+    /** Undo/redo of a trim: restores the range saved on [from] and saves the current one on [to]. */
+    fun undoFlags(from: LinkedList<Long>, to: LinkedList<Long>) {
+        val triple = popTriple(from) ?: return
+        val controller = playbackController
+        pushTriple(controller.startPosition, controller.endPosition, triple.third, to)
+        controller.startPosition = triple.first
+        controller.endPosition = triple.second
+        controller.seekTo(triple.first, false)
+        loadFrame(1, if (triple.third) triple.first else triple.second)
+        updateFlags()
     }
 
     override fun onCleared() {
@@ -372,13 +385,13 @@ class VideoProcessViewModel(applicationContext: Application) :
                     val file = File(tempFilePath)
                     if (file.exists()) {
                         file.delete()
-                        Logger2.info(
+                        Logger2.infoTag(
                             CommonHelper.decodeString("", ""),
                             "Cleaned up temp file: $tempFilePath"
                         )
                     }
                 } catch (e: Exception) {
-                    Logger2.error(
+                    Logger2.errorTag(
                         CommonHelper.decodeString("", ""),
                         "Failed to cleanup temp file: ${e.message}"
                     )
@@ -436,12 +449,12 @@ class VideoProcessViewModel(applicationContext: Application) :
 
         playbackController.player = PlayerFactory.createPlayer(player) { }
         playbackController.listener = listener
-        playbackController.frameIntervalNs = threshold
+        playbackController.switchThreshold = threshold
         if (TextUtils.isEmpty(filePath)) return
 
         this.filePath = filePath
 
-        medium = AppDatabase.Holder.instance.mediumDao().getByPath(this.filePath)!!
+        medium = AppDatabase.Holder.instance.tagDao().getMediumByPath(this.filePath)!!
         val parseHandler = CoroutineExceptionHandler { _, _ -> }
         loadJob = viewModelScope.launch(Dispatchers.Main + parseHandler)
         {

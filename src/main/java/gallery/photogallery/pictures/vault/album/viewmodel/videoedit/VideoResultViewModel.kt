@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
-import gf.b_2
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class VideoResultViewModel : BaseViewModel() {
 
     fun loadImages(dstWidth: Int, dstHeight: Int, context: Context, imagePath: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            val bitmap = VideoProcessViewModel.loadThumbnailBitmap(dstWidth, dstHeight, context, imagePath)
+            val bitmap = withContext(Dispatchers.IO) { loadThumbnailBitmap(dstWidth, dstHeight, context, imagePath) }
             bitmap?.let { thumbnail.value = it }
         }
         viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
@@ -28,8 +29,8 @@ class VideoResultViewModel : BaseViewModel() {
             val bitmap = withContext(Dispatchers.IO) {
                 val metrics = context.resources.displayMetrics
 
-                Glide.with(context).asBitmap().j().load(imagePath).apply(
-                        P3.g_2().C(b_2(25, 1), true)
+                Glide.with(context).asBitmap().load(imagePath).apply(
+                        RequestOptions().transform(BlurTransformation(25, 1))
                     ).submit(metrics.widthPixels, metrics.heightPixels).get()
             }
             bitmap?.let {

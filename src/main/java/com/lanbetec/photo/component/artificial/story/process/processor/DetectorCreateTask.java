@@ -1,6 +1,6 @@
 package com.lanbetec.photo.component.artificial.story.process.processor;
 
-import detector.ObjectDetector;
+import app.detect2.ObjectDetector2;
 
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager;
 
@@ -19,7 +19,7 @@ public final class DetectorCreateTask implements Callable {
     public final Object call() throws InterruptedException {
         boolean useGpu = this.useGpu;
         PictureDetectProcessor owner = this.owner;
-        ObjectDetector objectDetector;
+        ObjectDetector2 objectDetector;
         try {
             objectDetector = owner.createObjectProcessor(useGpu && !owner.objectModuleDisabled);
         } catch (IllegalStateException exception) {

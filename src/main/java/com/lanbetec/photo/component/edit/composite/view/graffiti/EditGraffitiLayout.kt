@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photo.component.edit.composite.view.Transformable
 import com.lanbetec.photoeditor.view.ViewManager
-import graffiti.BrushScaler
+import brush.BrushScaler
 import manager.GraffitiViewManager
 import app.math.MathUtils
 import kotlin.math.abs

@@ -10,9 +10,7 @@ import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.IntIterator;
 
-import ranges.IndexedIterator;
 import app.math.MathUtils;
 
 public final class AdjustPagerRunnable implements Runnable {
@@ -37,7 +35,7 @@ public final class AdjustPagerRunnable implements Runnable {
                     ViewKtKt.setGone(frameLayout);
                     TabLayout.Tab tabAt = adjustPartGuideHelper.getBinding().tabLayout.getTabAt(0);
                     if (tabAt != null) {
-                        tabAt.b();
+                        tabAt.select();
                     }
                     List<String> list = adjustPartGuideHelper.tabTitles;
                     // Jump to the middle of the looping pager, aligned to the first tab
@@ -52,8 +50,8 @@ public final class AdjustPagerRunnable implements Runnable {
                 if (adjustPartGuideHelper2.isShowing) {
                     final int selectedIndex = adjustPartGuideHelper2.wrapIndex(adjustPartGuideHelper2.currentPage);
                     Iterator<Integer> it = MathUtils.range(0, adjustPartGuideHelper2.tabTitles.size()).iterator();
-                    while (((IndexedIterator) it).hasNext) {
-                        final int position = ((IntIterator) it).nextInt();
+                    while (it.hasNext()) {
+                        final int position = it.next();
                         AdjustPartGuideImageFragment fragment = adjustPartGuideHelper2.findFragmentAt(position);
                         if (fragment != null && fragment.isAdded()) {
                             fragment.setGuideVisible(position == selectedIndex);

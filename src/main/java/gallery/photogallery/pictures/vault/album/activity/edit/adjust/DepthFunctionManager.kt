@@ -67,6 +67,8 @@ class DepthFunctionManager(private val context: Context) {
      */
     private val _optionsFlow = MutableStateFlow(DepthTypeOptions.ALL)
     val optionsReadOnlyFlow = _optionsFlow.asStateFlow()
+    val selectedOption: StateFlow<DepthTypeOptions>
+        get() = optionsReadOnlyFlow
 
     /**
      * 当前已选择的深度选项。
@@ -295,8 +297,8 @@ class DepthFunctionManager(private val context: Context) {
         if (models != null) {
             return Matting.matte(
                 activityContext,
-                models.seg.path,
-                models.matting.path,
+                models.segModel.path,
+                models.mattingModel.path,
                 currentBitmap,
                 6
             )
@@ -313,9 +315,9 @@ class DepthFunctionManager(private val context: Context) {
                 return MattingResult.Failure(currentBitmap)
             }
             GLog.logMessage("CutoutManager", "perform decrypt model.")
-            val mattingModelFile = manager.mattingModelFile
+            val mattingModelFile = manager.portraitMattingModel
             AppUtils.decryptFileAes(activityContext, mattingModelFileStrip, mattingModelFile)
-            val segModelFile = manager.segModelFile
+            val segModelFile = manager.portraitSegModel
             AppUtils.decryptFileAes(activityContext, segModelFileStrip, segModelFile)
             if (mattingModelFile.length() <= 0 || segModelFile.length() <= 0) {
                 return MattingResult.Failure(currentBitmap)

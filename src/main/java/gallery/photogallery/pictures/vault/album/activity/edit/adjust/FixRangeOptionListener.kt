@@ -14,7 +14,7 @@ class FixRangeOptionListener(val helper: FixRangeRVHelper) : AdjustConfirmListen
     override fun onConfirm() {
         AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""))
         FixRangeRVHelper.recordHistory(helper)
-        if (helper.editorSession.editor.getAdjustedRangeCount() == 0) {
+        if (helper.editorSession.editor.getRangeCount() == 0) {
             FixRangeRVHelper.resetAdjustOptions(helper)
             helper.updateResetIcon()
         }

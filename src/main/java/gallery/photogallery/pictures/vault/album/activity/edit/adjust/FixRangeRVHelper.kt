@@ -68,9 +68,11 @@ class FixRangeRVHelper(
     var seekValue = 0f
     private var skipNextSwitch: Boolean = false
     var adjustOptions = ArrayList<AdjustOptionPart>()
-    var savedOptionMap: LinkedHashMap<*, *> = LinkedHashMap<Any, Any>()
+    var savedOptionMap: LinkedHashMap<Long, ArrayList<AdjustOptionPart>> = LinkedHashMap()
     private val stateFlow = MutableStateFlow<Int?>(-1)
     val clickEvents = HashSet<String>()
+    val adapter: ItemAdapter
+        get() = adapterLazy.value
     private val adapterLazy: Lazy<ItemAdapter> =
         lazy { ItemAdapter() }
 
@@ -212,12 +214,12 @@ class FixRangeRVHelper(
 
             // 恢复 editor 的 currentProperty
             val originalProperty = originalProperty ?: return@runInContinueScope
-            originalProperty.listFixRange = workingProperty?.listFixRange
+            originalProperty.listFixRange = workingProperty?.listFixRange ?: mutableListOf()
             editorSession.applyFilterAtDepth(originalProperty, DepthTypeOptions.ALL)
             val restoredList = this.originalProperty?.listFixRange
             activity.editorHost.setFixRangeApplied(AdjustListUtils.hasNonDefaultProperty(restoredList!!))
         }
-        originalProperty?.let { savedOptionMap = StepConverter.toPartMap(it.getLastPartStep().optionMap) }
+        originalProperty?.let { savedOptionMap = StepConverter.toPartMap(it.lastPartStep.optionMap) }
         (editorSession as RealPhotoEditor).apply {
             hasDrawn = true
             pendingSelectionReset = false
@@ -246,13 +248,13 @@ class FixRangeRVHelper(
             else it.value = 0
         }
         currentOption?.isModified = false
-        fixRangePanelBinding.recyclerView.u0(0)
+        fixRangePanelBinding.recyclerView.smoothScrollToPosition(0)
         stateFlow.value = -1
         suppressUpdate = false
         editorSession.editor.pendingSelectionReset = true
         (editorSession as RealPhotoEditor).apply {
-            propertyMap.editorView.adjustPreview?.getScaleImageView()?.setNeedHideAllPoint(false)
-            editorView.adjustPreview?.getScaleImageView()?.setAddRectWithTouch(false)
+            propertyMap.editorView.adjustPreview?.scaleImageView?.setNeedHideAllPoint(false)
+            editorView.adjustPreview?.scaleImageView?.setAddRectWithTouch(false)
         }
         fixRangePanelBinding.iconView1.visibility = View.GONE
         runInContinueScope {
@@ -274,7 +276,7 @@ class FixRangeRVHelper(
         // 设置 ScaleGPUImageView 的字体
         val editor = editorSession.editor
         val typeface8 = FontLoader.load(R.font.font9, BaseApplication.instance)
-        editor.editorView.adjustPreview?.getScaleImageView()?.setTypeFace(typeface8)
+        editor.editorView.adjustPreview?.scaleImageView?.setTypeFace(typeface8)
         // 设置 recyclerView
         val editor1 = editorSession as RealPhotoEditor
         val gallerReached = editor1.getRangeCount()
@@ -344,7 +346,7 @@ class FixRangeRVHelper(
                 editor.applyScope(50, true, !fixRangePanelBinding.iconView1.isSelectedTag())
                 val manager = editor.propertyMap
                 if (activity.isActive) {
-                    val scaleView = manager.editorView.adjustPreview?.getScaleImageView()
+                    val scaleView = manager.editorView.adjustPreview?.scaleImageView
                     if (scaleView != null && scaleView.getShapes().size == 1) {
                         val selectedShapes = scaleView.selectedShapes
                         if (selectedShapes.size > 0) {
@@ -352,7 +354,7 @@ class FixRangeRVHelper(
                             scaleView.maskAnimDuration = 1000L
                             scaleView.maskAnimator?.cancel()
                             shape.showHighlight = true
-                            val center = AdjustShape.getCenter(shape, scaleView.getFixedBitmapVisibleFrame())
+                            val center = AdjustShape.getCenter(shape, scaleView.getBitmapVisibleFrame())
                             val gradient = RadialGradient(
                                 center[0], center[1], scaleView.maskRadius,
                                 scaleView.maskColor, 0, Shader.TileMode.CLAMP
@@ -512,21 +514,21 @@ class FixRangeRVHelper(
             if (selected != null) {
                 selected.optionType = optionType
                 when (optionType) {
-                    AdjustOptionType.SCOPE -> manager.selectedShape?.let { it.currentValue = it.scopeValue }
-                    AdjustOptionType.BRIGHTNESS -> manager.selectedShape?.let { it.currentValue = it.brightnessValue }
-                    AdjustOptionType.CONTRAST -> manager.selectedShape?.let { it.currentValue = it.contrastValue }
-                    AdjustOptionType.SATURATION -> manager.selectedShape?.let { it.currentValue = it.saturationValue }
-                    AdjustOptionType.SHARPEN -> manager.selectedShape?.let { it.currentValue = it.sharpenValue }
-                    AdjustOptionType.HIGHLIGHT -> manager.selectedShape?.let { it.currentValue = it.highlightValue }
-                    AdjustOptionType.SHADOW -> manager.selectedShape?.let { it.currentValue = it.shadowValue }
-                    AdjustOptionType.WARMTH -> manager.selectedShape?.let { it.currentValue = it.warmthValue }
-                    AdjustOptionType.TINT -> manager.selectedShape?.let { it.currentValue = it.tintValue }
+                    AdjustOptionType.SCOPE -> manager.selectedShape?.let { it.currentValue = it.partRangeProgress }
+                    AdjustOptionType.BRIGHTNESS -> manager.selectedShape?.let { it.currentValue = it.brightnessProgress }
+                    AdjustOptionType.CONTRAST -> manager.selectedShape?.let { it.currentValue = it.contrastProgress }
+                    AdjustOptionType.SATURATION -> manager.selectedShape?.let { it.currentValue = it.saturationProgress }
+                    AdjustOptionType.SHARPEN -> manager.selectedShape?.let { it.currentValue = it.sharpenProgress }
+                    AdjustOptionType.HIGHLIGHT -> manager.selectedShape?.let { it.currentValue = it.highlightsProgress }
+                    AdjustOptionType.SHADOW -> manager.selectedShape?.let { it.currentValue = it.shadowProgress }
+                    AdjustOptionType.WARMTH -> manager.selectedShape?.let { it.currentValue = it.warmthProgress }
+                    AdjustOptionType.TINT -> manager.selectedShape?.let { it.currentValue = it.hueProgress }
                     else -> {}
                 }
                 val editorView = manager.editorView
-                val dragging = editorView.adjustPreview?.getScaleImageView()?.isDragging
+                val dragging = editorView.adjustPreview?.scaleImageView?.isDragging
                 if (dragging == false) {
-                    editorView.adjustPreview?.getScaleImageView()?.invalidate()
+                    editorView.adjustPreview?.scaleImageView?.invalidate()
                 }
             }
             (editorSession as RealPhotoEditor).pendingSelectionReset = false
@@ -587,17 +589,17 @@ class FixRangeRVHelper(
         originalProperty = original
         workingProperty = original.clone()
         originalProperty?.let { original ->
-            val restoreSnapshot = original.getLastPartStep().copy()
+            val restoreSnapshot = original.lastPartStep.copy()
             savedOptionMap = StepConverter.toPartMap(restoreSnapshot.optionMap)
             val editor = editorSession as RealPhotoEditor
             editor.setShowAllShapes(fixRangePanelBinding.iconView1.isSelectedTag())
             val shapeCount = restoreSnapshot.shapes.size
             savedRanges = AdjustPropertyUtil.cloneFixRangeList(restoreSnapshot.fixRanges)
             RomUtils.SHAPE_CHECK_ROMS[0] == RomUtils.getRomInfo().name
-            editor.propertyMap.editorView.adjustPreview?.getScaleImageView()
+            editor.propertyMap.editorView.adjustPreview?.scaleImageView
             skipNextSwitch = shapeCount > 0
             editor.applyFullMaskShapes(restoreSnapshot.shapes, true)
-            editor.propertyMap.editorView.adjustPreview?.getScaleImageView()?.invalidate()
+            editor.propertyMap.editorView.adjustPreview?.scaleImageView?.invalidate()
             val baselineProperty = workingProperty?.listFixRange
             if (AdjustListUtils.hasNonDefaultProperty(baselineProperty!!)) {
                 val snapshot = editor.partHistory.steps
@@ -662,7 +664,7 @@ class FixRangeRVHelper(
                 try {
                     val lastStep = history.getSteps()[history.index] as AdjustSnapshot
                     val step = AdjustSnapshot()
-                    val shapes = manager.editorView.adjustPreview?.getScaleImageView()
+                    val shapes = manager.editorView.adjustPreview?.scaleImageView
                         ?.getShapes() as MutableList<AdjustShape>
                     val copies = ArrayList<AdjustShape>()
                     if (shapes.size != 0) {
@@ -713,7 +715,7 @@ class FixRangeRVHelper(
                 lazy.value.setItems(helper.adjustOptions)
                 lazy.value
                     .notifyDataSetChanged()
-                helper.fixRangePanelBinding.recyclerView.u0(0)
+                helper.fixRangePanelBinding.recyclerView.smoothScrollToPosition(0)
             }
         }
 
@@ -838,7 +840,7 @@ class FixRangeRVHelper(
                 (editorSession as RealPhotoEditor).apply {
                     pendingSelectionReset = false
                     refreshPreview()
-                    editorView.adjustPreview?.getScaleImageView()
+                    editorView.adjustPreview?.scaleImageView
                         ?.setAddRectWithTouch(true)
                 }
             }
@@ -852,7 +854,7 @@ class FixRangeRVHelper(
                 (editorSession as RealPhotoEditor).apply {
                     pendingSelectionReset = true
                     setAddShapeMode(false)
-                    editorView.adjustPreview?.getScaleImageView()
+                    editorView.adjustPreview?.scaleImageView
                         ?.setAddRectWithTouch(false)
                 }
             }

@@ -10,7 +10,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class HslClickListener implements View.OnClickListener {
     public final HslHelper helper;
@@ -24,18 +24,18 @@ public final class HslClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HslHelper helper = this.helper;
-        DepthFunctionManager depthFunctionManager = helper.depthManager;
-        StateFlowImpl stateFlowImpl;
+        DepthFunctionManager depthFunctionManager = helper.getDepthManager();
+        StateFlow<Status> stateFlowImpl;
         Status status;
-        if (depthFunctionManager != null && (stateFlowImpl = depthFunctionManager.statusState) != null) {
-            status = (Status) stateFlowImpl.getValue();
+        if (depthFunctionManager != null && (stateFlowImpl = depthFunctionManager.getStatusState()) != null) {
+            status = stateFlowImpl.getValue();
         } else {
             status = null;
         }
         // Ignore clicks while the depth processing is still running
         if (status != Status.IN_PROGRESS) {
             helper.showMessage(CommonHelper.decodeString("", ""));
-            EditorHslPanelBinding editorHslPanelBinding = helper.hslPanelBinding;
+            EditorHslPanelBinding editorHslPanelBinding = helper.getHslPanelBinding();
             FrameLayout frameLayout = editorHslPanelBinding.contentFrame;
             CommonHelper.decodeString("", "");
             ViewKtKt.setVisible(frameLayout);

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch3.SwitchingCallback
 import com.renvalio.beautylib.interop.GPUPixel
@@ -24,7 +23,7 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import app.util4.RemoteConfig
 import app.dispatch9.TaskRunnable2
 import app.download.CacheDownloadTask
-import flags.MultiCallback
+import app.ui.callbacks.MultiCallback
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.MoreActivity
@@ -57,8 +56,6 @@ import app.lock.fragment.BaseLockFragment
 import logging.Logger
 import app.ads.policy.AppPolicyHelper
 import storage.PreferenceStore
-import ads3.MainThreadExecutor
-import ads3.SdkConfig
 
 /** Runnable wrapper with small ids. */
 class CollageTask(val target: Any, val taskId: Int) : Runnable {
@@ -67,7 +64,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
             0 -> { val a = target as EditorCollageActivity; (a.viewBinding as ActivityEditCollageBinding).rootLayout.removeView((a.viewBinding as ActivityEditCollageBinding).glPreview); return }
             1 -> { EditorCollageExplainActivity.showExplain(target as EditorCollageExplainActivity); return }
             2 -> { val h = target as CutOutHelper; if (CompatUtil.isActivityAlive(h.activity)) { h.logEvent(CommonHelper.decodeString("", "")); h.startAiCutOut(false) }; return }
-            3 -> { EditorVideoActivity.excludeSystemGesture(target as EditorVideoActivity); return }
+            3 -> { (target as EditorVideoActivity).excludeSystemGesture(); return }
             4 -> { MediumListActivity.onBannerHeightRequest(target as MediumListActivity); return }
             5 -> { val l = target as MediumListActivity.EditModeListener; MediumListActivity.getEditModeModel(l.outer).setCallback(SwitchingCallback(l, 28)); return }
             6 -> {
@@ -92,7 +89,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
             }
             11 -> { (target as NotificationPermissionDialog).vibratorHelper.release(); return }
             12 -> { SystemUtil.focusEditText((target as DialogNumberPickerBinding).inputEdit); return }
-            13 -> { (target as ViewPager2).e(0, false); return }
+            13 -> { (target as ViewPager2).setCurrentItem(0, false); return }
             14 -> { PreviewImageFragment.notifySaveCancelled(target as PreviewImageFragment); return }
             15 -> {
                 val f = (target as PreviewImageFragment.RotateCallback).outer
@@ -182,32 +179,14 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             19 -> { val a = target as ValueAnimator; if (!a.isStarted) { a.start() }; return }
-            20 -> { val t = target as Toolbar; t.mExpandedMenuPresenter?.mCurrentExpandedItem?.collapseActionView(); return }
+            20 -> { val t = target as Toolbar; t.collapseActionView(); return }
             21 -> { (target as BaseLockFragment).errorTextView.visibility = View.INVISIBLE; return }
             22 -> { GPUPixel.nativeResetMVPMatrix(); (target as GPUPixelView).requestRender(); return }
             23 -> { val h = target as com.my.target.b_2; val callback = h.b; if (callback != null) { callback.onBitmapLoaded(true); h.b = null }; return }
-            24 -> { (target as SdkConfig).also { MainThreadExecutor.executor.execute(ArrangeTaskRunnable(it, 20)) }; return }
-            25 -> {
-                val c = target as Camera2CameraImpl
-                c.v_3 = false
-                c.u_3 = false
-                c.u("OpenCameraConfigAndClose is done, state: " + c.e)
-                when (c.e.ordinal) {
-                    1, 4 -> {
-                        AppPolicyHelper.checkState(c.n.isEmpty(), null)
-                        c.v()
-                    }
-                    6 -> {
-                        if (c.l != 0) {
-                            c.u("OpenCameraConfigAndClose in error: " + Camera2CameraImpl.w(c.l))
-                            c.i.b()
-                        } else { c.K(false) }
-                    }
-                    else -> c.u("OpenCameraConfigAndClose finished while in state: " + c.e)
-                }
-                return
-            }
-            26 -> { (target as androidx.camera.core.n).e(); return }
+            // 24: ad SDK internals, reached only inside that SDK.
+            24 -> throw UnsupportedOperationException("CollageTask task $taskId")
+            // 25, 26: CameraX internals, reached only inside that library.
+            25, 26 -> throw UnsupportedOperationException("CollageTask task $taskId")
             27 -> {
                 val t = target as CacheDownloadTask
                 t.listener?.onError(RuntimeException("download file failed"))

@@ -53,6 +53,10 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
     val imagePaths = arrayListOf<String>()
     val selectedIndex = MutableLiveData(-1)
     val pageIndex = MutableLiveData(0)
+    /** The stitch direction the stitch tab picked: 1 horizontal, 0 vertical. */
+    val stitchOrientation = MutableLiveData(1)
+    /** The ratio the collage ratio tab picked (named in the save event). */
+    var ratioName = ""
     val editResult = MutableLiveData<EditResult>()
     var currentKey = ""
     var customMaxSize = -1

@@ -44,7 +44,7 @@ import app.analytics.AnalyticsLogger
 import app.base.ToastHelper
 import app.dispatch.CallbackAdapter2
 import app.logging.Logger2
-import callback.GuideAdapterCallback
+import gallery.photogallery.pictures.vault.album.activity.edit.GuideAdapterCallback
 import com.alexvasilkov.gestures.GestureFrameLayout
 import com.alexvasilkov.gestures.State
 import com.bumptech.glide.Glide
@@ -78,7 +78,6 @@ import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.view.LutBitmapCallback
 import com.selvovan.util.ViewUtils
 import com.selvovan.util.isVisible
-import dagger.hilt.android.AndroidEntryPoint
 import filter.PieceFilters
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.ClickRouter
@@ -121,13 +120,13 @@ import gallery.photogallery.pictures.vault.album.utils.setVisible
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.utils.visible
 import gallery.photogallery.pictures.vault.album.viewmodel.SubscriptionStatusViewModel
-import guide.GuidePagerAdapter
+import adapter.GuidePagerAdapter
 import interstitial.InterstitialAdManager
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import jp.co.cyberagent.android.gpuimage.GLTextureViewV2
+import jp.co.cyberagent.android.gpuimage.GLTextureView
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
@@ -139,13 +138,16 @@ import puzzle.ZoomPuzzleLayout
 import util.ListUtils
 
 //方格编辑页
-@AndroidEntryPoint
 @ViewModelBinding(CollageViewModel::class)
 class EditorCollageActivity :
     Hilt_EditorCollageActivity<EmptyPresenter, CollageViewModel, ActivityEditCollageBinding>() {
 
     companion object Launcher {
         private val comeFromKey = CommonHelper.decodeString("", "")
+
+        /** Closes the screen once the exit ad is done with (see [finish]). */
+        @JvmStatic
+        fun finishEditing(activity: EditorCollageActivity) = activity.finishSuper()
 
         fun launch(context: Context, imagePath: List<String>, comeFrom: Int) {
             imagePath.forEach {
@@ -310,12 +312,12 @@ class EditorCollageActivity :
         if (viewBinding.pagerEditor.currentItem == 0) {
             val viewModel = this.viewModel
             val sb = StringBuilder()
-            sb.append(viewModel!!.i)
+            sb.append(viewModel!!.ratioName)
             sb.append("_")
             sb.append(viewModel!!.imagePaths.size)
             str = sb.toString()
         } else {
-            val value: Int? = viewModel!!.f.value
+            val value: Int? = viewModel!!.stitchOrientation.value
             str = if (value == null || 1 != value) {
                 CommonHelper.decodeString("", "")
             } else {
@@ -1073,7 +1075,7 @@ class EditorCollageActivity :
     }
 
     private fun initTextureInfo() {
-        viewBinding.glPreview.setRenderer(object : GLTextureViewV2.m_2 {
+        viewBinding.glPreview.setRenderer(object : GLTextureView.Renderer {
             override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
                 val maxSize = IntArray(1)
                 GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0)

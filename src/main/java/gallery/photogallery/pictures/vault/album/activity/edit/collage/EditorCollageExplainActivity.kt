@@ -22,9 +22,13 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
-import androidx.media3.common.w_2
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.X_2
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.common.util.Util
+import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -41,13 +45,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import config.AppConfig
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.edit.ViewTransitions
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorAnimations
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CollageImageExplainFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CollageLayoutExplainFragment
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageExplainBinding
 import gallery.photogallery.pictures.vault.album.utils.hide
-import gallery.photogallery.pictures.vault.album.utils.hideFinished
 import gallery.photogallery.pictures.vault.album.utils.show
 import logging.DebugLog
 import gallery.photogallery.pictures.vault.album.utils.ToastUtil
@@ -108,11 +111,11 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         }
 
         private fun hideFirstPanel(activity: EditorCollageExplainActivity) {
-            activity.viewBinding.layoutContent.hideFinished()
+            activity.viewBinding.layoutContent.hide()
         }
 
         private fun hideSecondPanel(activity: EditorCollageExplainActivity) {
-            activity.viewBinding.layoutHeader.hideFinished()
+            activity.viewBinding.layoutHeader.hide()
         }
 
         // Fits the first preview to the screen width at 343:338, limited by the panel height.
@@ -136,8 +139,8 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             }
             activity.initHeight = params.height
             parentParams.width = params.width
-            parentParams.t = 0
-            parentParams.v = 0
+            parentParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            parentParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             activity.viewBinding.textureDemo.layoutParams = params
             activity.viewBinding.layoutContent.layoutParams = parentParams
         }
@@ -154,8 +157,8 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             val ms = layoutParams2.height.toFloat() / layoutParams2.width
             layoutParams2.width = layoutParams2.width - activity.resources.getDimension(R.dimen.dp_22).toInt()
             layoutParams2.height = (layoutParams2.width * ms).toInt()
-            layoutParams2.t = 0
-            layoutParams2.v = 0
+            layoutParams2.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             activity.viewBinding.textureVideo.layoutParams = layoutParams2
         }
 
@@ -172,7 +175,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             tab.setCustomView(customView)
         }
 
-        private fun onCloseClicked(activity: EditorCollageExplainActivity, view: View) {
+        fun onCloseClicked(activity: EditorCollageExplainActivity, view: View) {
 
             if(activity.viewBinding.vpGuideImage.currentItem == 0){
                 DebugLog.log(AppConfig.decode("",""))
@@ -235,7 +238,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
         override fun onPlayerError(error: PlaybackException) {
             error.message
-            NetworkAvailable.registerListener(this@EditorCollageExplainActivity, networkStatusChangedListener)
+            NetworkAvailable.addListener(this@EditorCollageExplainActivity, networkStatusChangedListener)
         }
     }
 
@@ -261,19 +264,19 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
             viewBinding.vpGuideImage.offscreenPageLimit = 2
 
-            viewBinding.vpGuideImage.c(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            viewBinding.vpGuideImage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     if(position == 0){
                         viewBinding.viewDivider.background = CompatUtil.getDrawable(R.drawable.shape_40p_black)
                         changePage(0)
                         if (viewBinding.textureDemo.surfaceTexture != null) {
-                            mExoPlayer?.g(Surface(viewBinding.textureDemo.surfaceTexture))
+                            mExoPlayer?.setVideoSurface(Surface(viewBinding.textureDemo.surfaceTexture))
                         }
                     }else{
                         viewBinding.viewDivider.background = CompatUtil.getDrawable(R.drawable.shape_100p_white)
                         changePage(1)
                         if (viewBinding.textureVideo.surfaceTexture != null) {
-                            mExoPlayer?.g(Surface(viewBinding.textureVideo.surfaceTexture))
+                            mExoPlayer?.setVideoSurface(Surface(viewBinding.textureVideo.surfaceTexture))
                         }
                     }
                     val path = if (position == 0) pathCut else pathCut2
@@ -291,26 +294,28 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
             viewBinding.tabLayout.setSelectedTabIndicator(R.drawable.shape_tab)
 
-            viewBinding.tabLayout.a(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab?) {
+            viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
                         showSelectStyle(it.findViewById(R.id.tvTitle))
                     }
                 }
 
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
                         showUnselectStyle(it.findViewById(R.id.tvTitle))
                     }
                 }
+
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
 
 
             TabLayoutMediator(
                 viewBinding.tabLayout, viewBinding.vpGuideImage, true
-            ) { tab, position -> configureTab(this@EditorCollageExplainActivity, this, tab, position) }.a()
+            ) { tab, position -> configureTab(this@EditorCollageExplainActivity, this, tab, position) }.attach()
             viewBinding.tabLayout.tabRippleColor = null
-            viewBinding.tabLayout.setDisableClickPosition(-1)
+            viewBinding.tabLayout.disableClickPosition = -1
             viewBinding.tabLayout.tabMode = 0
 
         }
@@ -323,17 +328,15 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
     }
 
     private fun initExoPlayer() {
-        val bandwidthMeter = androidx.media3.exoplayer.j(this)
-        bandwidthMeter.c = true
-        bandwidthMeter.d = A6.j(26)
-        ExoPlayer.Builder(this, bandwidthMeter)
-            .a()
+        val renderersFactory = DefaultRenderersFactory(this)
+        renderersFactory.setEnableDecoderFallback(true)
+        ExoPlayer.Builder(this, renderersFactory)
+            .build()
             .apply {
-                r(exoPlayerListener)
-                a(X_2.c)
+                addListener(exoPlayerListener)
                 viewBinding.textureDemo.surfaceTextureListener = PrimarySurfaceListener(this@EditorCollageExplainActivity, this)
                 viewBinding.textureVideo.surfaceTextureListener = SecondarySurfaceListener(this@EditorCollageExplainActivity, this)
-                m(true)
+                playWhenReady = true
                 mExoPlayer = this
             }
     }
@@ -346,25 +349,25 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
         if (position == 0) {
             viewBinding.layoutContent.show().also {
                 viewBinding.layoutContent.alpha = 0F
-                ViewTransitions.fadeIn(viewBinding.layoutContent)
-                ViewTransitions.fadeOut(viewBinding.layoutHeader) { hideSecondPanel(this) }
+                EditorAnimations.fadeIn(viewBinding.layoutContent)
+                EditorAnimations.fadeOutThen(viewBinding.layoutHeader) { hideSecondPanel(this) }
             }
         } else {
             viewBinding.layoutHeader.alpha = 0F
             viewBinding.layoutHeader.show()
-            ViewTransitions.fadeIn(viewBinding.layoutHeader)
-            ViewTransitions.fadeOut(viewBinding.layoutContent) { hideFirstPanel(this) }
+            EditorAnimations.fadeIn(viewBinding.layoutHeader)
+            EditorAnimations.fadeOutThen(viewBinding.layoutContent) { hideFirstPanel(this) }
         }
     }
 
     private fun showSelectStyle(view: TextView) {
-        view.setTypeface(K.g_2.b(R.font.be_vietnam_pro_medium, view.context))
+        view.setTypeface(ResourcesCompat.getFont(view.context, R.font.be_vietnam_pro_medium))
         view.setTextColor(ContextCompat.getColor(view.context, R.color.basic_white))
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
     }
 
     private fun showUnselectStyle(view: TextView) {
-        view.setTypeface(K.g_2.b(R.font.be_vietnam_pro_regular, view.context))
+        view.setTypeface(ResourcesCompat.getFont(view.context, R.font.be_vietnam_pro_regular))
         view.setTextColor(ContextCompat.getColor(view.context, R.color.basic_gray))
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
     }
@@ -373,9 +376,9 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
         override fun onConnected(type: NetworkUtils.NetworkType) {
             mExoPlayer?.prepare()
-            mExoPlayer?.m(true)
-            mExoPlayer?.K()
-            NetworkAvailable.unregisterListener(this)
+            mExoPlayer?.playWhenReady = true
+            mExoPlayer?.play()
+            NetworkAvailable.removeListener(this)
         }
 
         override fun onDisconnected() {
@@ -388,20 +391,17 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             viewBinding.imageExample.hide()
             viewBinding.imageTutorial.hide()
             val mediaItem = MediaItem.fromUri(Uri.parse(RemoteS3ResourceManager.getResourceUrl(path)))
-            val userAgent = t0.y.G(this, CompatUtil.getString(R.string.app_name))
-            val dataSourceFactory = v0.j(this, userAgent)
-            val extractorsFactory = N0.j()
-            val extractorFactory = G0.w_2(extractorsFactory, 0)
-            val loadErrorHandlingPolicy = androidx.media3.exoplayer.upstream.a_2()
-            val drmSessionManager = androidx.media3.exoplayer.drm.b_2.a
-            val mediaSource = androidx.media3.exoplayer.source.p_2(
-                mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576
-            )
+            val userAgent = Util.getUserAgent(this, CompatUtil.getString(R.string.app_name))
+            val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
+            val extractorsFactory = DefaultExtractorsFactory()
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem)
 
-            mExoPlayer?.b(mediaSource)
+            mExoPlayer?.setMediaSource(mediaSource)
             mExoPlayer?.prepare()
-            mExoPlayer?.m(true)
-            mExoPlayer?.K()
+            mExoPlayer?.playWhenReady = true
+            mExoPlayer?.play()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -414,7 +414,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
     ) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             val surface = Surface(activity.viewBinding.textureDemo.surfaceTexture)
-            player.g(surface)
+            player.setVideoSurface(surface)
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
@@ -432,7 +432,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
     ) : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             val surface = Surface(activity.viewBinding.textureVideo.surfaceTexture)
-            player.g(surface)
+            player.setVideoSurface(surface)
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
@@ -448,7 +448,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
 
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(SystemBarStyle.a(0, 0))
+        enableEdgeToEdge(SystemBarStyle.auto(0, 0))
 
     }
 
@@ -475,7 +475,7 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (mExoPlayer != null && mExoPlayer?.isPlaying == false) {
-            mExoPlayer?.m(true)
+            mExoPlayer?.playWhenReady = true
             viewBinding.imageExample.hide()
             viewBinding.imageTutorial.hide()
         }

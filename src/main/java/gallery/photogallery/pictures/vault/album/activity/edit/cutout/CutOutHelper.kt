@@ -45,7 +45,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextDecod
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
 import gallery.photogallery.pictures.vault.album.databinding.CutoutGuideBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorCutoutBinding
-import gallery.photogallery.pictures.vault.album.helper.PlayerHelper
+import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.gone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import guide.GuideVideoAdapter
@@ -349,7 +349,7 @@ class CutOutHelper(
             }
         }
         if (SpUtils.getBoolean("", "", true)) {
-            guidePlayer = PlayerHelper.create(activity) { player -> player.addListener(playerListener) }
+            guidePlayer = PlayerFactory.createPlayer(activity) { player -> player.addListener(playerListener) }
             guideBinding.playerView.post { guideBinding.playerView.player = guidePlayer }
             binding.layoutGuide.apply {
                 setOnClickListener { }

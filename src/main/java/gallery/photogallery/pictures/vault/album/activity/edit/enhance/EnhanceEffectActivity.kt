@@ -17,7 +17,6 @@ import gallery.photogallery.pictures.vault.album.activity.subscription.Subscript
 import gallery.photogallery.pictures.vault.album.base.BaseFullAdActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditEnhanceEffectBinding
 import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
-import gallery.photogallery.pictures.vault.album.dialog.DialogListener
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -50,7 +49,7 @@ class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBindin
 
     }
 
-    private val viewModel by viewModels<EnhanceEffectViewModel>()
+    private val effectViewModel by viewModels<EnhanceEffectViewModel>()
 
     override fun onInitViews(b: Bundle?) {
     }
@@ -75,13 +74,13 @@ class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBindin
                 CompatUtil.getString(R.string.cs_613_edit_exit_alert_des)
             )
             it.show()
-            it.listener = object : DialogListener {
-                override fun delete() {
+            it.listener = object : DeleteDialog.ActionCallback {
+                override fun onConfirm() {
                     it.dismiss()
                     super@EnhanceEffectActivity.onBackPressed()
                 }
 
-                override fun cancel() {
+                override fun onCancel() {
                     it.dismiss()
                 }
             }
@@ -95,13 +94,13 @@ class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBindin
         hideActivitySystemBars()
         val p = savedInstanceState?.getInt(CommonHelper.decodeString("", ""))
             ?: intent.getIntExtra(CommonHelper.decodeString("", ""), defaultMode)
-        viewModel.progress = p
+        effectViewModel.progress = p
         val label =
             savedInstanceState?.getString(CommonHelper.decodeString("", "")) ?: intent.getStringExtra(
                 CommonHelper.decodeString("", "")
             ) ?: ""
 
-        viewModel.label = label
+        effectViewModel.label = label
         if (CompatUtil.isActivityAlive(this) && window != null) {
             window.statusBarColor = ColorResolver.getColor(this, R.color.bgColor1)
 
@@ -124,8 +123,8 @@ class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBindin
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(CommonHelper.decodeString("", ""), viewModel.label)
-        outState.putInt(CommonHelper.decodeString("", ""), viewModel.progress)
+        outState.putString(CommonHelper.decodeString("", ""), effectViewModel.label)
+        outState.putInt(CommonHelper.decodeString("", ""), effectViewModel.progress)
     }
 
     override fun onDestroy() {

@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.eraser
 
 import com.lanbetec.addimage.step.EraserStep
-import erase.ErasePath
+import drawing.ErasePath
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import me.selnotec.imaging.view.image.erase.ErasableImageView
 

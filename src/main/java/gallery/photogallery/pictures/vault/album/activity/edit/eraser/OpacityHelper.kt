@@ -19,11 +19,11 @@ import com.lanbetec.addimage.step.OpacityHistory
 import com.lanbetec.addimage.step.OpacityOperationType
 import com.lanbetec.addimage.step.OpacityStep
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
-import com.lanbetec.photoeditor.FilterState
+import com.lanbetec.photoeditor.PhotoEditor as FilterState
 import com.lanbetec.photoeditor.util.awaitViewPost
 
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.PanelAnimator
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorPanelAnimator as PanelAnimator
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringDecoder
 import gallery.photogallery.pictures.vault.album.databinding.EditorAddImagePanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorOpacityPanelBinding
@@ -54,7 +54,7 @@ class OpacityHelper(
     private val filterState: FilterState,
     private val panelAnimator: PanelAnimator
 ) : GradientSeekBar.OnSeekBarChangeListener {
-    private val addImageManager: AddImageManager = activity.getAddImageManager()
+    private val addImageManager: AddImageManager = activity.addImageManager
     private val historyDelegate = lazy { OpacityHistory() }
     private val opacityMap: MutableMap<Long, Int?> = HashMap()
 

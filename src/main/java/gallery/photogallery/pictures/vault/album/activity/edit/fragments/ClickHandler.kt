@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.fragments
 
+import adapter.ItemAdapter
+import app.analytics.AnalyticsLogger
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
@@ -27,16 +29,16 @@ class ClickHandler(
                     owner.strokeItems.forEach { it.selected = false }
                     style.selected = true
                     val index = style.index
-                    owner.getBinding().colorView.d(if (index == 0) 2131100839 else style.color)
+                    owner.getBinding.colorView.selectColor(if (index == 0) 2131100839 else style.color)
                     owner.selectHelperItem(if (index == 0) 2131100839 else style.color)
-                    (listener as nb.b_2).notifyDataSetChanged()
+                    (listener as ItemAdapter).notifyDataSetChanged()
                     owner.strokeType = StrokeStyle.strokeTypes[index]
                     owner.animatePreviewVisibility()
                     owner.cutOutHelper?.hasSticker = true
                     if (owner.selectedIndex != index) {
                         val str =
                             if (index == 0) CommonHelper.decodeString("", "") else "ct_stroke_click_$index"
-                        owner.logEvent(str)
+                        AnalyticsLogger.logEvent(str)
                         owner.isColorLocked = false
                         owner.isTracking = false
                         owner.hasPendingChanges = false

@@ -14,8 +14,8 @@ class StrokeStyleBinder(
 ) : Function1<BindingAdapter.BindingHolder, Unit> {
 
     override fun invoke(bindingHolder: BindingAdapter.BindingHolder) {
-        val notnullItem = bindingHolder.getItemNotnull<StrokeStyle>()
-        val layoutParams = bindingHolder.getBinding<EditorItemStrokeStyleBinding>()
+        val notnullItem = bindingHolder.getItem() as StrokeStyle
+        val layoutParams = bindingHolder.getBinding() as EditorItemStrokeStyleBinding
 
         val rootLayout = layoutParams.rootLayout
         val layoutParams1 = rootLayout.layoutParams as ViewGroup.MarginLayoutParams

@@ -9,7 +9,7 @@ internal class BrushOpacitySliderListener(
     private val presenter: GraffitiEditorHelper
 ) : CustomGradientKt.OnProgressChangedListener {
     override fun onDragStart(progress: Int) {
-        presenter.updatePreviewPosition(alpha = false)
+        presenter.updatePreviewPosition(false)
         presenter.currentStroke?.let { stroke ->
             stroke.currentAlpha = progress
         }
@@ -23,14 +23,15 @@ internal class BrushOpacitySliderListener(
     override fun onDragEnd(progress: Int) {
         presenter.pendingIndex = -1
         presenter.mainHandler.removeCallbacks(presenter.dismissTask)
-        presenter.updatePreviewPosition(alpha = true)
+        presenter.updatePreviewPosition(true)
     }
 
     override fun onProgressChanged(opacity: Int) {
-        presenter.updatePreview(
+        GraffitiEditorHelper.updatePreview(
+            presenter,
             BrushPreviewView.Mode.FILL,
             opacity,
-            presenter.graffitiPanelBinding.opacityBinding.progress
+            presenter.graffitiPanelBinding.thicknessSlider.getProgress()
         )
     }
 }

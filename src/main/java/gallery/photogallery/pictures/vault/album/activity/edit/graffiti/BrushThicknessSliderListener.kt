@@ -9,9 +9,9 @@ internal class BrushThicknessSliderListener(
     private val presenter: GraffitiEditorHelper
 ) : CustomGradientKt.OnProgressChangedListener {
     override fun onDragStart(progress: Int) {
-        presenter.updatePreviewPosition(alpha = false)
+        presenter.updatePreviewPosition(false)
         presenter.currentStroke?.let { stroke ->
-            stroke.currentProgress = progress
+            stroke.currentProgress = progress.toFloat()
         }
         if (!AppUtils.isFirstLaunch) {
             AppUtils.isFirstLaunch = true
@@ -23,13 +23,14 @@ internal class BrushThicknessSliderListener(
     override fun onDragEnd(progress: Int) {
         presenter.pendingIndex = -1
         presenter.mainHandler.removeCallbacks(presenter.dismissTask)
-        presenter.updatePreviewPosition(alpha = true)
+        presenter.updatePreviewPosition(true)
     }
 
     override fun onProgressChanged(progress: Int) {
-        presenter.updatePreview(
+        GraffitiEditorHelper.updatePreview(
+            presenter,
             BrushPreviewView.Mode.STROKE,
-            presenter.graffitiPanelBinding.binding.progress,
+            presenter.graffitiPanelBinding.opacitySlider.getProgress(),
             progress
         )
     }

@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 
 import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
-import brushmodel.BrushModel
 import click.ViewClickHandler
 import cloudstyle.CustomBrushStyle
 import coloractions.ColorClickAction
@@ -34,7 +33,7 @@ import app.dispatch.AppUtils as BrushPresets
 import app.dispatch5.ToolProvider
 import draleza.initBindingAdapter
 import draleza.setHoverGridLayout
-import strokes.BrushScaler
+import brush.BrushScaler
 import strokes.StrokeListenerAdapter
 import app.dispatch11.DispatchRunnable
 import app.base.ToastHelper
@@ -94,7 +93,7 @@ class GraffitiEditorHelper(
     var pendingIndex = -1
     var colorShowView: ColorShowView? = null
 
-    val pendingRequests = EditHistory<EditHistoryRecord<BrushModel.Brush>>(1).apply {
+    val pendingRequests = EditHistory<EditHistoryRecord<ColorSupportProvider>>(1).apply {
         items = mutableListOf(SupplierFactory(25).invoke())
     }
     var isPreviewVisible: Boolean = false
@@ -106,7 +105,7 @@ class GraffitiEditorHelper(
     val brushRadiusPercent by lazy(EditorValueFactory(5))
     val strokeChangeCallback = ActionDispatcher2(this, 15)
     val pendingJobs = LinkedHashMap<Int, Job>()
-    var gestureListener: GestureScaleListener? =
+    internal var gestureListener: GestureScaleListener? =
         null
     var minZoom: Float = 1.0f
     var currentZoom: Float = 1.0f
@@ -210,6 +209,22 @@ class GraffitiEditorHelper(
     }
 
 
+    /** The panel takes input only while no touch on the image holds it. */
+    val isReady: Boolean get() = !isEditLocked && !isPanelBusy
+
+    fun applyPendingSelection(position: Int) = applyPendingSelection(this, position)
+
+    fun onItemLoadFailed(item: BrushItem, position: Int, text: String) = onItemLoadFailed(this, item, position, text)
+
+    /** The style's name in the brush download events. */
+    fun brushEventName(style: ColorSupportProvider): String = getBrushStyleName(style)
+
+    /** The straw: picks a colour from the image, which becomes the brush colour. */
+    fun addColorPicker() = addColorPickerTask { color ->
+        graffitiPanelBinding.colorView.applyColor(color)
+        ColorSelectAction(this, 0).invoke(color)
+    }
+
     fun getBrushPreview(): BrushPreviewView {
         return brushPreviewLazy.value as BrushPreviewView
     }
@@ -219,10 +234,10 @@ class GraffitiEditorHelper(
         val panel = graffitiPanelBinding
         val sheetView = panel.bottomSheetView
         val layoutParams = sheetView.layoutParams
-        require(layoutParams is CoordinatorLayout.f_2) {
+        require(layoutParams is CoordinatorLayout.LayoutParams) {
             "The view is not a child of CoordinatorLayout"
         }
-        val behavior = layoutParams.a
+        val behavior = layoutParams.behavior
         require(behavior is ScrollAwareBottomSheetBehavior<*>) {
             "The view is not associated with ScrollAwareBottomSheetBehavior"
         }
@@ -231,12 +246,12 @@ class GraffitiEditorHelper(
         bottomSheetBehavior =
             behavior as ScrollAwareBottomSheetBehavior<View>
         bottomSheetBehavior?.apply {
-            B(false)
-            I = true
-            D(4)
-            C(CompatUtil.getDimensionPixelSize(2131165530))
-            k = CompatUtil.getDimensionPixelSize(2131165544)
-            s(GraffitiSheetCallback())
+            isFitToContents = false
+            isDraggable = true
+            state = BottomSheetBehavior.STATE_COLLAPSED
+            peekHeight = CompatUtil.getDimensionPixelSize(2131165530)
+            expandedOffset = CompatUtil.getDimensionPixelSize(2131165544)
+            addBottomSheetCallback(GraffitiSheetCallback())
             recyclerView = panel.recyclerView
         }
 
@@ -322,9 +337,9 @@ class GraffitiEditorHelper(
         panel.colorView.setColorList(colorList)
 
         with(panel.rootLayout) {
-            setPassThroughTarget(activityBinding.compositeEditView)
-            setPassThroughAreaId(2131363711)
-            setInterceptViewIds(
+            passThroughTarget = activityBinding.compositeEditView
+            passThroughAreaId = 2131363711
+            interceptViewIds = (
                 listOf(
                     2131363713,
                     2131363712,
@@ -333,15 +348,15 @@ class GraffitiEditorHelper(
                     2131362853
                 )
             )
-            setOnPassThrough(DispatchingFunction(this@GraffitiEditorHelper, 16))
+            onPassThrough = DispatchingFunction(this@GraffitiEditorHelper, 16)
         }
         panel.bottomPanel.rootLayout.setOnTouchListener(TouchHandler(2))
 
 
         with(panel.colorView) {
-            setColorClick(ColorClickAction(this@GraffitiEditorHelper, 26))
+            colorClick = ColorClickAction(this@GraffitiEditorHelper, 26)
 
-            setColorBlock(ColorSelectAction(this@GraffitiEditorHelper, 0))
+            colorBlock = ColorSelectAction(this@GraffitiEditorHelper, 0).let { action -> { color: Int -> action.invoke(color); Unit } }
         }
 
         with(panel.colorPickerButton) {
@@ -534,10 +549,10 @@ class GraffitiEditorHelper(
         selectItem(0)
 
         val controller = activityBinding.compositeEditView.compositeImageGroup
-        minZoom = controller.getController().I.c()
+        minZoom = controller.getController().let { it.stateController.getMinZoom(it.state) }
 
         gestureListener = GestureScaleListener(this)
-        controller.getController().a(gestureListener!!)
+        controller.getController().addOnStateChangeListener(gestureListener!!)
     }
 
     fun setColor(color: Int) {
@@ -555,7 +570,7 @@ class GraffitiEditorHelper(
             it.isEnabled = enabled
         }
         panel.colorView.alpha = alpha
-        panel.touchLayout.isInterceptTouch = !enabled
+        panel.touchLayout.interceptTouch = !enabled
     }
 
     fun notifyStrokeChanged() {
@@ -632,7 +647,7 @@ class GraffitiEditorHelper(
         val item = adapter.getItem(index) as BrushItem? ?: return
 
         item.currentAlpha = graffitiPanelBinding.opacitySlider.getProgress()
-        item.currentProgress = graffitiPanelBinding.thicknessSlider.getProgress()
+        item.currentProgress = graffitiPanelBinding.thicknessSlider.getProgress().toFloat()
 
         currentStroke = item
 
@@ -643,14 +658,14 @@ class GraffitiEditorHelper(
         if (style.supportColor) {
             val color = item.currentColor
             setColor(color)
-            graffitiPanelBinding.colorView.c(color)
+            graffitiPanelBinding.colorView.applyColor(color)
         }
         pendingIndex = -1
         notifyStrokeChanged()
     }
 
     fun collapseSheet() {
-        bottomSheetBehavior?.D(4)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     fun getBrushRadius(brushSize: Int): Float {
@@ -662,27 +677,27 @@ class GraffitiEditorHelper(
 
     fun enableEditing() {
         val panel = graffitiPanelBinding
-        panel.bottomSheetView.isInterceptTouch = false
+        panel.bottomSheetView.interceptTouch = false
 
         panel.bottomPanel.apply {
             rightButton.isEnabled = true
             leftButton.isEnabled = true
         }
         panel.controlsLayout.setVisibleOrInvisible(true)
-        bottomSheetBehavior?.I = true
+        bottomSheetBehavior?.isDraggable = true
         updatePreviewPosition(false)
     }
 
     fun disableEditing() {
         val panel = graffitiPanelBinding
 
-        panel.bottomSheetView.isInterceptTouch = true
+        panel.bottomSheetView.interceptTouch = true
 
         panel.bottomPanel.apply {
             rightButton.isEnabled = false
             leftButton.isEnabled = false
         }
-        bottomSheetBehavior?.I = false
+        bottomSheetBehavior?.isDraggable = false
         updatePreviewPosition(false)
         panel.controlsLayout.setVisibleOrInvisible(false)
         collapseSheet()
@@ -692,7 +707,7 @@ class GraffitiEditorHelper(
         val compositeView = activityBinding.compositeEditView
         if (compositeView.childCount <= 0) return
 
-        val bitmapRect = compositeView.bitmapVisibleRectF ?: return
+        val bitmapRect = compositeView.getBitmapVisibleRectF() ?: return
 
         val previewSize = getBrushPreview().getRealSize()
         val left = (bitmapRect.centerX() - previewSize / 2f).toInt()
@@ -730,7 +745,7 @@ class GraffitiEditorHelper(
         updatePreviewPosition(visible = false)
         mainHandler.removeCallbacks(dismissTask)
         pendingJobs.values.forEach {
-            it.a(null)
+            it.cancel()
         }
         pendingJobs.clear()
         pendingIndex = -1
@@ -743,17 +758,17 @@ class GraffitiEditorHelper(
             }
         }
         gestureListener?.let {
-            activityBinding.compositeEditView.compositeImageGroup.getController().e.remove(it)
+            activityBinding.compositeEditView.compositeImageGroup.getController().removeOnStateChangeListener(it)
         }
         gestureListener = null
     }
 
-    class GraffitiSheetCallback : BottomSheetBehavior.c_2() {
-        override fun b(view: View, slideOffset: Float) {
+    class GraffitiSheetCallback : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(view: View, slideOffset: Float) {
             // Sliding needs no handling.
         }
 
-        override fun c(newState: Int, view: View) {
+        override fun onStateChanged(view: View, newState: Int) {
             // State changes need no handling.
         }
     }

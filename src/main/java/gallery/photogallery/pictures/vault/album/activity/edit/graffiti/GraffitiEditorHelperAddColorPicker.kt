@@ -23,7 +23,7 @@ fun GraffitiEditorHelper.addColorPickerTask(callBack: (color: Int) -> Unit) {
         if (!tempBitmap.isRecycled) colorShowView?.setBitmap(tempBitmap)
         rectF.top += graffitiViewTop
         rectF.bottom += graffitiViewTop
-        colorShowView?.setPickRectF(rectF)
+        colorShowView?.pickRectF = rectF
         val params = FrameLayout.LayoutParams(
             activityBinding.compositeEditView.measuredWidth,
             activityBinding.compositeEditView.measuredHeight
@@ -33,7 +33,7 @@ fun GraffitiEditorHelper.addColorPickerTask(callBack: (color: Int) -> Unit) {
         if (!tempBitmap.isRecycled) colorShowView?.setBitmap(tempBitmap)
         rectF.top += graffitiViewTop
         rectF.bottom += graffitiViewTop
-        colorShowView?.setPickRectF(rectF)
+        colorShowView?.pickRectF = rectF
         colorShowView?.visibility = View.VISIBLE
     }
     colorShowView?.let {

@@ -1,6 +1,5 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.graffiti
 
-import appopen.ads.AppOpenAdChecker
 import com.ga.editor.basecommon.widget.graffiti.GraffitiView
 
 internal suspend fun GraffitiEditorHelper.redoOrUndo(isRedo: Boolean) {
@@ -10,13 +9,13 @@ internal suspend fun GraffitiEditorHelper.redoOrUndo(isRedo: Boolean) {
         pendingRequests.undo()
     }
     val paintList = pendingRequests.currentSteps()
-    val brushFactory = AppOpenAdChecker()
+    val brushFactory = graffitiController.strategyFactory
     val records = paintList.map {
         GraffitiView.StrokeRecordWithBounds(
             it.tool, it.size, brushFactory.create(activity, it.brushStyle), it.bounds
         )
     }
-    val graffitiView = graffitiBinding.graffitiView
+    val graffitiView = graffitiController.graffitiView
     graffitiView.currentStroke = null
     graffitiView.currentPath = null
     graffitiView.isTouching = false

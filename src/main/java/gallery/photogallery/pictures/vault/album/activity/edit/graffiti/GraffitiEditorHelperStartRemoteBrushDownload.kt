@@ -41,7 +41,7 @@ internal suspend fun GraffitiEditorHelper.startRemoteBrushDownload(
     item.sizeRange = 0 to count
     adapter?.notifyItemChanged(position)
     try {
-        val bitmaps = RemoteBrushLoader.loadBitmaps(remoteStyle) { loaded ->
+        val bitmaps = RemoteBrushLoader.loadBitmaps(remoteStyle) { loaded, _ ->
             item.sizeRange = item.sizeRange?.copy(first = loaded)
             adapter?.notifyItemChanged(position)
         }

@@ -61,7 +61,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
     var selectedCount = 0
 
     private var hasChanged = false
-    val viewModel: EditPreviewViewModel by viewModels()
+    val previewViewModel: EditPreviewViewModel by viewModels()
 
     private var mediaKey: String = ""
     var maxSelectable = 20
@@ -74,7 +74,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            viewModel.updateItemLastModified(viewModel.currentIndex)
+            previewViewModel.updateItemLastModified(previewViewModel.currentIndex)
             hasChanged = true
         }
     }
@@ -290,7 +290,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             activity: EditPreviewActivity,
             data: Pair<Number, Number>
         ) {
-            if (data.first.toInt() == activity.viewModel.currentIndex) {
+            if (data.first.toInt() == activity.previewViewModel.currentIndex) {
                 val duration = data.second.toLong()
                 activity.viewBinding.textView2.text = DateTimeUtil.formatRelativeDateTime(duration)
             }
@@ -298,7 +298,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
     }
 
     fun canSelect(position: Int): Boolean {
-        if (viewModel.pendingItems.contains(position)) {
+        if (previewViewModel.pendingItems.contains(position)) {
             ToastHelper.showOnce(
                 2131232041,
                 2131232474,
@@ -311,7 +311,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
 
     override fun finish() {
         if (selectMode == MODE_SELECTION && selectedPositions.isNotEmpty()) {
-            val index = viewModel.currentIndex
+            val index = previewViewModel.currentIndex
             val resultIntent = Intent().apply {
                 putExtra(EXTRA_POSITION, index)
                 putExtra(EXTRA_START_PATH, startPath)
@@ -417,10 +417,10 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
         selectMode = intent.getIntExtra(EXTRA_MODE, MODE_NORMAL)
 
         val medium = (HelperCache.entries[mediaKey] as List<ImageBean>?) ?: emptyList()
-        viewModel.imageItems.clear()
-        viewModel.imageItems.addAll(medium)
-        viewModel.currentIndex = startIndex
-        viewModel.updateItemLastModified(startIndex)
+        previewViewModel.imageItems.clear()
+        previewViewModel.imageItems.addAll(medium)
+        previewViewModel.currentIndex = startIndex
+        previewViewModel.updateItemLastModified(startIndex)
     }
 
     @SuppressLint("SetTextI18n")
@@ -478,15 +478,15 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
         }
 
         val startIndex = bundle?.getInt(
-            StringLookup.decode("", ""), viewModel.currentIndex
-        ) ?: viewModel.currentIndex
+            StringLookup.decode("", ""), previewViewModel.currentIndex
+        ) ?: previewViewModel.currentIndex
 
         viewBinding.viewPager.apply {
-            adapter = PreviewPagerAdapter(this@EditPreviewActivity, viewModel.imageItems, selectMode)
+            adapter = PreviewPagerAdapter(this@EditPreviewActivity, previewViewModel.imageItems, selectMode)
             setCurrentItem(startIndex, false)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    viewModel.apply {
+                    previewViewModel.apply {
                         if (position >= 0 && position < imageItems.size && position != currentIndex) {
                             currentIndex = position
                             updateItemLastModified(position)
@@ -494,7 +494,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
                     }
 
                     if (selectMode == MODE_SELECTION) {
-                        val medium = viewModel.getImageBean(position)
+                        val medium = previewViewModel.getImageBean(position)
                         val path = medium?.imageBean?.path
 
                         if (path != null) {
@@ -543,7 +543,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             (fragment as? PreviewListener)?.onCallback()
         }
 
-        viewModel.progressUpdates.value = Pair(viewModel.currentIndex, alpha)
+        previewViewModel.progressUpdates.value = Pair(previewViewModel.currentIndex, alpha)
     }
 
     fun updateCount(count: Int) {
@@ -572,14 +572,14 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
     }
 
     override fun bindEventListener() {
-        viewModel.isLoading.observe(
+        previewViewModel.isLoading.observe(
             this,
             FunctionObserver<Boolean?> { state ->
                 setFullScreen(this, state!!)
             }
         )
 
-        viewModel.lastModifiedUpdates.observe(
+        previewViewModel.lastModifiedUpdates.observe(
             this,
             FunctionObserver<Pair<Number, Number>> { duration ->
                 updateDuration(this, duration)

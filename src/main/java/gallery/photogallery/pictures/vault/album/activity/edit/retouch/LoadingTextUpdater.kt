@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 
 import android.animation.ValueAnimator
-import base.BaseFunction
+import anim.AnimatorValues
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
 import app.math.MathUtils
 import java.util.Locale
@@ -11,7 +11,7 @@ class LoadingTextUpdater(private val binding: ActivityEditorBinding, private val
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
             MODE_PROGRESS -> {
-                val floatValue = BaseFunction.animatorValue("", "", animator) as Float
+                val floatValue = AnimatorValues.getAnimatorValue("", "", animator) as Float
                 if (floatValue < 100.0f) {
                     binding.phasedLoadingView.loadingProgressView.text =
                         String.format(

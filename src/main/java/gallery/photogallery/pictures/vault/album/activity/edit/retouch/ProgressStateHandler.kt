@@ -74,7 +74,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                                 firstDotLoader.start()
 
                                 // 开始运行加载动画
-                                loadingAnimation.j()
+                                loadingAnimation.playAnimation()
 
                                 // 隐藏其他无关UI元素
                                 messageText.setGone()
@@ -96,7 +96,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
 
                 // 已在后台超时则重置视图并忽略此回调
                 helper.timerHelper?.let {
-                    if (it.isTimedOutInBackground()) {
+                    if (it.timedOutInBackground) {
                         helper.resetViews()
                         return
                     }
@@ -114,7 +114,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                     sideFrame.background =
                         CompatUtil.getDrawableRes(R.drawable.bg_shape_loading01)
 
-                    helper.animateBannerIn(this)
+                    RetouchLoadingHelper.animateBannerIn(helper, this)
 
                     helper.beautyPanelBinding.root.alpha = 0f
 
@@ -144,7 +144,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                 // 只有当当前阶段小于新阶段时才执行（防止阶段回退）
                 if (helper.stage >= newStage) return
                 helper.stage = newStage
-                if (helper.timerHelper?.isTimedOutInBackground() == true) { helper.resetViews(); return }
+                if (helper.timerHelper?.timedOutInBackground == true) { helper.resetViews(); return }
                 // 获取提示信息并设置
                 with(helper.binding) {
                     val tipMessage = CompatUtil.getString2(R.string.ai_model_loading)
@@ -152,11 +152,11 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                     sideFrame.background =
                         CompatUtil.getDrawableRes(R.drawable.bg_shape_loading01)
 
-                    helper.animateBannerIn(this)
+                    RetouchLoadingHelper.animateBannerIn(helper, this)
                     helper.beautyPanelBinding.root.alpha = 0f
                     phasedLoading.binding.apply {
 
-                        loadingAnimation.e()
+                        loadingAnimation.cancelAnimation()
 
                         loadingAnimation.setInvisible()
 
@@ -212,7 +212,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                 if (helper.stage >= newStage) return
                 // 已在后台超时则重置视图并忽略此回调
                 helper.stage = newStage
-                if (helper.timerHelper?.isTimedOutInBackground() == true) { helper.resetViews(); return }
+                if (helper.timerHelper?.timedOutInBackground == true) { helper.resetViews(); return }
 
                 with(helper.binding) {
 
@@ -238,8 +238,8 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                             addUpdateListener(LoadingTextUpdater(this@with, 0))
                         }
 
-                        helper.progressAnimator?.addListener(DialogUtil(this@with))
-                        helper.progressAnimator?.addListener(Process85To100Listener(helper))
+                        helper.progressAnimator?.addListener(FinalRiseEndListener(this@with))
+                        helper.progressAnimator?.addListener(LoadingEndAnimatorListener(helper))
                         helper.progressAnimator?.start()
                     }
                 }
@@ -252,7 +252,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                 if (helper.finished) return
 
                 // 已在后台超时则重置视图并忽略此回调
-                if (helper.timerHelper?.isTimedOutInBackground() == true) { helper.resetViews(); return }
+                if (helper.timerHelper?.timedOutInBackground == true) { helper.resetViews(); return }
 
                 with(helper.binding) {
                     // 设置最终界面状态
@@ -272,7 +272,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                     val cacheRes = helper.retouchResult
                     val addAlpha = cacheRes?.cached == true
                     with(phasedLoading.binding) {
-                        loadingAnimation.e()
+                        loadingAnimation.cancelAnimation()
                         loadingAnimation.setInvisible()
                         titleText.setInvisible()
                         firstDotLoader.setInvisible()
@@ -317,7 +317,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                         repeatCount = ValueAnimator.INFINITE
                         addUpdateListener(LoadingTextUpdater(this@with, 1))
                     }
-                    helper.alphaAnimator?.addListener(ObserveLoadingListener(helper, this@with))
+                    helper.alphaAnimator?.addListener(LoadingEndAnimatorListener(helper))
                     helper.alphaAnimator?.start()
 
                     // 仅在识别到单张人脸时派发结果
@@ -352,7 +352,7 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                     sideFrame.setGone()
 
                     // 已在后台超时则重置视图并忽略此回调
-                    if (helper.timerHelper?.isTimedOutInBackground() == true) { helper.resetViews(); return }
+                    if (helper.timerHelper?.timedOutInBackground == true) { helper.resetViews(); return }
 
                     helper.stage = newStage
                     helper.stopMillis = System.currentTimeMillis()
@@ -393,8 +393,8 @@ class ProgressStateHandler(private val helper: RetouchLoadingHelper) {
                             }
                             helper.retouchManager.onResult(res)
                         }
-                        helper.retouchHelper.finishRetouch()
-                        helper.retouchHelper.clearRetouch()
+                        helper.retouchHelper.setDefaultBeautyParam()
+                        helper.retouchHelper.selectFirstItem()
                     }
                 }
             }

@@ -26,7 +26,7 @@ import com.lanbetec.photo.component.retouch.api.IRetouchGenerator
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.step.EditType
 import app.util4.RemoteConfig
-import dispatch.ActionDispatcher
+import app.dispatch9.ActionDispatcher3
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeTaskRunnable
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBinding
@@ -101,7 +101,7 @@ class RetouchHelper(
 
     var intensity = 0f
 
-    val adapterLazy = lazy(ActionDispatcher(this, 27))
+    val adapterLazy = lazy(ActionDispatcher3(this, 27))
 
     val loadingHelper = RetouchLoadingHelper(
         this,
@@ -223,8 +223,8 @@ class RetouchHelper(
 
                     if (it) {
 
-                        beautyPanelBinding.bottomPanel.progressBar.setVisible()
-                        beautyPanelBinding.bottomPanel.iconView.setInvisible()
+                        beautyPanelBinding.bottomPanel.processLoading.setVisible()
+                        beautyPanelBinding.bottomPanel.ivCheck.setInvisible()
                         val parent = overlayView.parent
                         if (parent != null) {
                             (parent as ViewGroup).removeView(overlayView)
@@ -233,8 +233,8 @@ class RetouchHelper(
                         editorBinding.rootLayout.postDelayed(hideOverlayTask, 5 * 1_000L)
                     } else {
 
-                        beautyPanelBinding.bottomPanel.progressBar.setGone()
-                        beautyPanelBinding.bottomPanel.iconView.setVisible()
+                        beautyPanelBinding.bottomPanel.processLoading.setGone()
+                        beautyPanelBinding.bottomPanel.ivCheck.setVisible()
                         val parent = overlayView.parent
                         if (parent != null) {
                             (parent as ViewGroup).removeView(overlayView)
@@ -264,7 +264,7 @@ class RetouchHelper(
 
 
     fun resumeRetouch() {
-        if (editState.currentEditType == EditType.RETOUCH) {
+        if (editState.getCurrentEditType() == EditType.RETOUCH) {
             loadingHelper.animEnabled = true
             if (!loadingHelper.binding.sideFrame.isVisible || loadingHelper.retouchResult?.status == RetouchStatus.SUCCESS) {
                 loadingHelper.renderResult()
@@ -283,12 +283,12 @@ class RetouchHelper(
         uiShownOnce = false
         seekBar.apply {
             if (fadeAnimator != null) {
-                hideHandler.removeCallbacks(hideRunnable)
+                handler.removeCallbacks(animationRunnable)
                 fadeAnimator.cancel()
-                showBubble = false
-                dragging = false
-                trackDrawable.alpha = 255
-                thumbDrawable.alpha = 255
+                bubbleShown = false
+                touching = false
+                trackPaint.alpha = 255
+                thumbPaint.alpha = 255
                 invalidate()
             }
         }
@@ -318,9 +318,9 @@ class RetouchHelper(
 
         seekBar.apply {
             progress = 50
-            showBubble = true
+            bubbleShown = true
             invalidate()
-            hideHandler.postDelayed(hideRunnable, 2_000L)
+            handler.postDelayed(animationRunnable, 2_000L)
         }
 
         items[0].apply {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.base.ToastHelper
+import app.listener.CancelCallback
 
 class RetouchLoadingHelper(
     val retouchHelper: RetouchHelper,
@@ -42,7 +43,7 @@ class RetouchLoadingHelper(
         fun animateBannerIn(helper: RetouchLoadingHelper, binding: ActivityEditorBinding) {
             val tipBanner = binding.tipBanner
             if (tipBanner.translationY == 0.0f) return
-            TipBannerView.setupPages(tipBanner, TipBannerCallback(helper), 1)
+            TipBannerView.setupPages(tipBanner, TipBannerCallback(helper))
             tipBanner.translationY = CompatUtil.dimenToPx(R.dimen.edt_tip_banner_exit_offset) / 3f
             tipBanner.setVisible()
             tipBanner.alpha = 0.0f
@@ -83,6 +84,7 @@ class RetouchLoadingHelper(
     var alphaAnimator: ValueAnimator? = null
 
     var stage = 0
+    var stopMillis: Long = 0L
 
     var timerHelper: RetouchTimerHelper? = null
 
@@ -201,9 +203,8 @@ class RetouchLoadingHelper(
         val hasInternet = NetworkUtils.isConnected(activity)
         val dialog = RetouchFailDialog(activity, !hasInternet, RetouchFailDialog.DEFAULT_INT)
         failDialog = dialog
-        dialog.onActionClick = { isRetry ->
-            if (isRetry) retry() else cancel(failDialog)
-        }
+        dialog.callback = RetouchFailDialog.RetryCallback { retry() }
+        dialog.cancelCallback = CancelCallback { cancel(failDialog) }
         dialog.show()
     }
 
@@ -215,7 +216,7 @@ class RetouchLoadingHelper(
         } else {
             val current = retouchResult
             if (current?.status == RetouchStatus.SUCCESS && current.downloadResult != null &&
-                !retouchHelper.isInRetouchMode()
+                !retouchHelper.active
             ) {
                 retouchHelper.setDefaultBeautyParam()
                 retouchHelper.selectFirstItem()
@@ -288,7 +289,7 @@ class RetouchLoadingHelper(
         }
     }
 
-    private fun runInContinueScope(block: suspend () -> Unit): Job? {
+    fun runInContinueScope(block: suspend () -> Unit): Job? {
         return activity?.lifecycleScope?.launchWhenCreated { block() }
     }
 

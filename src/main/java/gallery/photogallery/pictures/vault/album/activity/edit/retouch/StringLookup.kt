@@ -17,3 +17,6 @@ typealias CommUtils = StringLookup
 typealias EncryptUtils = StringLookup
 
 fun decodeString(s: String, key: String): String = CommonHelper.decodeString(s, key)
+
+/** The same lookup in receiver form: the hidden text is the receiver. */
+fun String.decodeMessageWithIv(key: String): String = CommonHelper.decodeString(this, key)

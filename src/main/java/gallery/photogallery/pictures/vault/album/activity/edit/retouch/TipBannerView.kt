@@ -85,17 +85,17 @@ class TipBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             val allPages = arrayOf(
                 PageModel(
                     firstTitle,
-                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
-                        com.applovin.impl.mediation.ads.c_2.j(2131886432, "", "", firstTitle),
+                    arrayOf(
+                        CompatUtil.d(2131886432, firstTitle),
                         CompatUtil.e(2131887414),
                         CompatUtil.d(2131887411, CompatUtil.e(2131886658))
-                    )))[0],
+                    ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     secondTitle,
-                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
-                        CompatUtil.d(2131886434, com.applovin.impl.mediation.ads.c_2.j(2131886146, "", "", secondTitle)),
+                    arrayOf(
+                        CompatUtil.d(2131886434, CompatUtil.d(2131886146, secondTitle)),
                         CompatUtil.d(2131886435, CompatUtil.e(2131886847)),
                         CompatUtil.d(2131886436, CompatUtil.e(2131887259)),
                         CompatUtil.e(2131886437),
@@ -103,47 +103,47 @@ class TipBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                         CompatUtil.d(2131887416, CompatUtil.e(2131886455)),
                         CompatUtil.d(2131887408, CompatUtil.e(2131886372)),
                         CompatUtil.d(2131887409, CompatUtil.e(2131886633))
-                    )))[0],
+                    ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     thirdTitle,
-                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
-                        CompatUtil.d(2131886882, com.applovin.impl.mediation.ads.c_2.j(2131887447, "", "", thirdTitle)),
+                    arrayOf(
+                        CompatUtil.d(2131886882, CompatUtil.d(2131887447, thirdTitle)),
                         CompatUtil.d(2131886883, CompatUtil.e(2131887146))
-                    )))[0],
+                    ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     fourthTitle,
-                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
-                        CompatUtil.d(2131887106, com.applovin.impl.mediation.ads.c_2.j(2131886299, "", "", fourthTitle)),
+                    arrayOf(
+                        CompatUtil.d(2131887106, CompatUtil.d(2131886299, fourthTitle)),
                         CompatUtil.e(2131887107),
                         CompatUtil.e(2131887108),
                         CompatUtil.e(2131887109)
-                    )))[0],
+                    ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     fifthTitle,
-                    com.google.android.tools.e_2.D(kotlin.collections.k_2.N(arrayOf(
-                        CompatUtil.d(2131887235, com.applovin.impl.mediation.ads.c_2.j(2131886809, "", "", fifthTitle)),
+                    arrayOf(
+                        CompatUtil.d(2131887235, CompatUtil.d(2131886809, fifthTitle)),
                         CompatUtil.e(2131887236),
                         CompatUtil.d(2131887415, CompatUtil.e(2131886665), CompatUtil.e(2131886809))
-                    )))[0],
+                    ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     sixthTitle,
-                    com.google.android.tools.e_2.D(com.google.android.tools.e_2.A(CompatUtil.d(
+                    listOf(CompatUtil.d(
                         2131887412,
-                        com.applovin.impl.mediation.ads.c_2.j(2131886661, "", "", sixthTitle),
+                        CompatUtil.d(2131886661, sixthTitle),
                         CompatUtil.e(2131886660)
-                    )))[0],
+                    )).shuffled()[0],
                     R.drawable.bg_white_10r
                 )
             )
-            val pages = kotlin.collections.q_2.x0(com.google.android.tools.e_2.D(kotlin.collections.k_2.N(allPages)), 3)
+            val pages = allPages.toList().shuffled().take(3)
 
             val context = view.context
             "".decodeMessageWithIv("")

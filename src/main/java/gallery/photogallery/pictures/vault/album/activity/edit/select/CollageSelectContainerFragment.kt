@@ -24,7 +24,7 @@ import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtil
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceBean
-import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceItemBean
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceLastBean
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.adapter.MultiListAdapter
 import gallery.photogallery.pictures.vault.album.databinding.FragmentCollageSelectedListBinding
@@ -167,8 +167,8 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             .observe(this) { t: Int ->
                 onIncreaseSelectEvent(t)
             }
-        LiveEventBus.get().with<ReplaceBean>(CommonHelper.decode("", ""))
-            .observe(this) { t: ReplaceBean ->
+        LiveEventBus.get().with<ReplaceLastBean>(CommonHelper.decode("", ""))
+            .observe(this) { t: ReplaceLastBean ->
                 onSelectItemEvent(t)
             }
         LiveEventBus.get().with<String>(CommonHelper.decode("", ""))
@@ -181,11 +181,11 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             }
     }
 
-    private fun onSelectItemEvent(event: ReplaceBean) {
+    private fun onSelectItemEvent(event: ReplaceLastBean) {
         try {
-            replaceSelectItem(event.selectList)
+            replaceSelectItem(event.lastHashMap)
             mSelectViewBinding.customSelectionView.post {
-                (activity as EditorSelectFileActivity).notifyDirectoryList(event.directoryList)
+                (activity as EditorSelectFileActivity).notifyDirectoryList(event.lastDirectoryP)
             }
         } catch (_: Exception) {
         }
@@ -253,7 +253,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         }
     }
 
-    private fun replaceSelectItem(replaceHashMap: HashMap<Int, ReplaceItemBean>) {
+    private fun replaceSelectItem(replaceHashMap: HashMap<Int, ReplaceBean>) {
         val selectedList = mSelectedList
         if (selectedList.size > 0) {
             val observer = Observable.fromIterable(replaceHashMap.entries)
@@ -288,7 +288,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         updateSelectCount(list)
         showRlData(mSelectedList, true)
         viewModel.cacheSelected(mSelectedList)
-        val adapterItems = getMAdapter()?.items
+        val adapterItems = getMAdapter()?.data
         if (!adapterItems.isNullOrEmpty()) {
             for (imageBean in mSelectedList) {
                 val count = selectedFilesCountMap[imageBean.imageBean.path] ?: 0
@@ -319,7 +319,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
     private fun increaseSelectItem(pos: Int) {
         val adapter = getMAdapter() ?: return
-        val imageBeans = adapter.items
+        val imageBeans = adapter.data
         if (imageBeans == null || pos < 0 || pos >= imageBeans.size) {
             return
         }
@@ -373,7 +373,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
     private fun decreaseSelectItem(pos: Int) {
         val adapter = getMAdapter() ?: return
-        val imageBeans = adapter.items
+        val imageBeans = adapter.data
         if (imageBeans == null || pos < 0 || pos >= imageBeans.size) {
             return
         }
@@ -423,7 +423,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
     private fun getMAdapter(): MultiListAdapter? {
         val fragment = getCurrentFragment()
-        return fragment?.adapter
+        return fragment?.getAdapter()
     }
 
     private fun onUpdateSelectedItem(imageBean: ImageBean) {
@@ -521,18 +521,18 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         }
         if (isNeedScrollToLastItem) {
             mSelectViewBinding.customSelectionView.let { recyclerView ->
-                recyclerView.u0(mSelectListAdapter.items.size - 1)
+                recyclerView.scrollToPosition(mSelectListAdapter.items.size - 1)
             }
         }
     }
 
     private fun startSelectedImagePreview(imageBean: ImageBean, imageView: ImageView, bottomBarPosition: Int) {
         val path = imageBean.imageBean?.path ?: return
-        val findIndex = findIndex(imageBean, getMAdapter()?.items)
+        val findIndex = findIndex(imageBean, getMAdapter()?.data)
         if (findIndex > -1) {
             val transitionHelper = PreviewTransitionHelper(imageView, bottomBarPosition, path)
             getCurrentFragment()?.startEditPreview(
-                getMAdapter()?.items ?: emptyList(),
+                getMAdapter()?.data ?: emptyList(),
                 findIndex,
                 transitionHelper
             )
@@ -558,14 +558,14 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
                 if (!cachedList.isNullOrEmpty()) {
                     Observable.just(cachedList)
                 } else {
-                    viewModel.queryAllMedia(viewModel.dataSource, false)
+                    viewModel.loadMainList(viewModel.albumType, false)
                 }
             } else {
-                viewModel.queryFolderMedia(viewModel.dataSource, type, folder, false)
+                viewModel.queryMedia(viewModel.albumType, type, folder, false)
             }
             val observer = source.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
-                    viewModel.allLive.value = list
+                    viewModel.allLive.value = list as List<ImageBean>
                 }, {
                     viewModel.allLive.value = ArrayList()
                 })
@@ -587,20 +587,16 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
     }
 
     inner class PreviewTransitionHelper(
-        private val imageView: ImageView,
+        override val imageView: ImageView,
         private val bottomBarPosition: Int,
         private val path: String,
     ) : MagicTransitionHost {
-        override fun getImageView(): ImageView {
-            return imageView
-        }
-
-        override fun getViewIdByName(imagePath: String?): Int? {
-            if (imagePath == path) {
+        override fun getViewIdByName(viewName: String): Int? {
+            if (viewName == path) {
                 return bottomBarPosition
             }
             var index = mSelectedList.indexOfFirst {
-                it.imageBean?.path == imagePath
+                it.imageBean?.path == viewName
             }
             index = if (index >= 0) {
                 index
@@ -611,11 +607,8 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
         }
 
-        override fun getRecyclerView(): RecyclerView {
-            mSelectViewBinding.customSelectionView.let { recyclerView ->
-                return recyclerView
-            }
-        }
+        override val recyclerView: RecyclerView
+            get() = mSelectViewBinding.customSelectionView
     }
 
     inner class SelectedListAdapter(val items: ArrayList<ImageBean>) :
@@ -718,7 +711,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
             // Shows or hides the remove icon on every visible item
             fun setItemsVisibility(recyclerView: RecyclerView, visibility: Int) {
                 for (i in 0 until recyclerView.childCount) {
-                    val viewHolder = recyclerView.U(recyclerView.getChildAt(i)) as SelectItemViewHolder
+                    val viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as SelectItemViewHolder
                     viewHolder.binding.checkIcon.visibility = visibility
                 }
             }
@@ -737,17 +730,17 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         val oldSize = mSelectedList.size
 
         val sourceList = if (isCurrentFolder) {
-            getMAdapter()?.items
+            getMAdapter()?.data
         } else {
             val isCurrent = folder == viewModel.title
             val folderList = (if (folder.isEmpty()) {
-                DataCacheHolder.getInstance()[CommonHelper.decode("", "")]
+                DataCacheHolder.getInstance()[CommonHelper.decode("", "")] as List<ImageBean>?
             } else if (isCurrent) {
                 viewModel.allLive.value
             } else {
                 null
             }) ?: Collections.emptyList()
-            folderList.ifEmpty { getMAdapter()?.items }
+            folderList.ifEmpty { getMAdapter()?.data }
         }
 
         indexList.forEach { index ->

@@ -102,8 +102,8 @@ class CollageSelectFragment : EditSelectFragment() {
         LiveEventBus.get()
             .with(CommonHelper.decodeString("", ""))
             .observe(this, Observer<String> {
-                ((viewModel as SelectViewModel).presenter as SelectPresenter).selectedList.clear()
-                mInnerViewModel.updateState(15, false)
+                ((viewModel as SelectViewModel).presenter as SelectPresenter).seenDays.clear()
+                mInnerViewModel.loadMediaList(15, false)
                 (viewModel as SelectViewModel).selectedMap.values.clear()
             })
     }
@@ -147,7 +147,7 @@ class CollageSelectFragment : EditSelectFragment() {
         val activity = activity ?: return
         val fragment = parentFragment as? CollageSelectContainerFragment
         val magicStarter: MagicTransitionHost = if (fragment != null) {
-            fragment.PreviewMagicStarter(anchorView, tapIndex, tapPath)
+            fragment.PreviewTransitionHelper(anchorView, tapIndex, tapPath)
         } else {
             PreviewImageStarter(anchorView)
         }

@@ -53,9 +53,9 @@ open class EditSelectFragment :
     }
 
     private fun setDataByCacheKey(multiAdapter: MultiListAdapter, cacheKey: String) {
-        if (ListUtil.isNotEmpty(DataCacheHolder.getInstance().get<Any>(cacheKey))) {
+        if (ListUtil.isNotEmpty(DataCacheHolder.getInstance().get(cacheKey))) {
             val mMediumLists: List<ImageBean> =
-                DataCacheHolder.getInstance().get<ImageBean>(cacheKey)
+                DataCacheHolder.getInstance().get(cacheKey) as List<ImageBean>
             multiAdapter.setList(mMediumLists)
         }
     }
@@ -78,7 +78,7 @@ open class EditSelectFragment :
             val latestPosition = intent?.getIntExtra(StringLookup.decode("", ""), -1)
                 ?: -1
             if (latestPosition > -1) {
-                viewBinding.mRecyclerView.u0(latestPosition)
+                viewBinding.mRecyclerView.scrollToPosition(latestPosition)
             }
         }
     }
@@ -88,7 +88,7 @@ open class EditSelectFragment :
             showEmpty(false)
             mAdapter?.setList(data)
             viewBinding.mRecyclerView.post {
-                viewBinding.mRecyclerView.u0(0)
+                viewBinding.mRecyclerView.scrollToPosition(0)
             }
         } else {
             showEmpty(true)
@@ -109,7 +109,7 @@ open class EditSelectFragment :
         viewBinding.mRecyclerView.setLayoutManager(layoutManager)
         viewBinding.mRecyclerView.setAdapter(listAdapter)
         viewBinding.mRecyclerView.setHasFixedSize(true)
-        viewBinding.mRecyclerView.m(
+        viewBinding.mRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 DimensionUtil.dp2px(2f), DimensionUtil.dp2px(2f),
                 DimensionUtil.dp2px(2f), DimensionUtil.dp2px(4f)
@@ -120,9 +120,9 @@ open class EditSelectFragment :
         listAdapter.setOnItemChildClickListener { baseAdapter, view, position ->
             val clickedAdapter = baseAdapter as? MultiListAdapter
                 ?: return@setOnItemChildClickListener
-            val datas = clickedAdapter.datas
+            val datas = clickedAdapter.data
             if (view.id == 2131362711) {
-                val holder = viewBinding.mRecyclerView.P(position, false)
+                val holder = viewBinding.mRecyclerView.findViewHolderForAdapterPosition(position)
                     ?: return@setOnItemChildClickListener
                 val previewImage = holder.itemView.findViewById<ImageView>(2131363186)
                 // the header row shifts adapter positions by one

@@ -55,9 +55,9 @@ import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTask
 import helper.BinHelper
-import indicator.NavigatorAdapter
-import indicator.PagerIndicatorView
-import indicator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import initializer.ActivityInitializer
 import gallery.integrity.IntegrityCheck
 import io.reactivex.internal.operators.observable.ObservableCreate
@@ -67,7 +67,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import prefs.PreferenceStore
 import app.adapter.BaseAdapter2
-import quickadapter.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import draleza.setHoverLinearLayout
 import schedulers.IoScheduler
 import app.base.ToastHelper
@@ -143,8 +143,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     private var mParentPath: String = ""
 
     private var listFragments: MutableList<Fragment> = mutableListOf()
-    override val immersionBarColor: Int
-        get() = 2131100838
+    override fun getImmersionBarColor(): Int = 2131100838
 
     private fun initTab() {
         val fragmentStateAdapter = object : FragmentStateAdapter(this) {
@@ -152,7 +151,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 return tabLayoutTitle.size
             }
 
-            override fun i(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 val fragment: Fragment
                 when (position) {
                     PAGE_SELECT_IMAGE -> {
@@ -196,30 +195,24 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         //关闭跟手滑动
         commonNavigator.setFollowTouch(false)
         commonNavigator.setScrollPivotX(0.25f)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
-            override fun a(): Int {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return 3
             }
 
-            override fun b(context: Context): PagerIndicatorView {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.b = LinearInterpolator()
-                indicator.c = LinearInterpolator()
-                indicator.l = RectF()
-                indicator.i = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                    this.style = Paint.Style.FILL
-                }
-                indicator.e = AnalyticsLogger.dipToPx(context, 3f)
-                indicator.g = AnalyticsLogger.dipToPx(context, 10f)
+                indicator.setYOffset(DimensionUtil.dpToPx(3f).toFloat())
+                indicator.setXOffset(DimensionUtil.dpToPx(10f).toFloat())
                 indicator.setMode(2)
                 indicator.setColors(CompatUtil.getColor2(2131100761))
-                indicator.setLineHeight(DimensionUtil.dpToPx(3f))
-                indicator.setLineWidth(DimensionUtil.dpToPx(24f))
-                indicator.setRoundRadius(DimensionUtil.dpToPx(12f))
+                indicator.setLineHeight(DimensionUtil.dpToPx(3f).toFloat())
+                indicator.setLineWidth(DimensionUtil.dpToPx(24f).toFloat())
+                indicator.setRoundRadius(DimensionUtil.dpToPx(12f).toFloat())
                 return indicator
             }
 
-            override fun c(index: Int, context: Context): PagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 val badgePagerTitleView = LayoutInflater.from(context)
                     .inflate(2131558662, null)
@@ -241,20 +234,20 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
                 }
                 commonPagerTitleView.setContentView(badgePagerTitleView)
                 commonPagerTitleView.setOnPagerTitleChangeListener(object :
-                    CommonPagerTitleView.b_2 {
-                    override fun b() {
+                    CommonPagerTitleView.OnPagerTitleChangeListener {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(ResourcesCompat.getColor(resources, 2131100734, theme))
                         badgePagerTitleView.findViewById<ImageView>(2131363763).setColorFilter(ResourcesCompat.getColor(resources, 2131100734, theme))
                     }
 
-                    override fun a(index: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         tvTitle.setTextColor(ResourcesCompat.getColor(resources, 2131100869, theme))
                         badgePagerTitleView.findViewById<ImageView>(2131363763).setColorFilter(ResourcesCompat.getColor(resources, 2131100869, theme))
 
                         if (index == PAGE_SELECT_COLLAGE) {
                             if (PreferenceStore.get(newTagNeedShow, false) == true) {
                                 PreferenceStore.put(false, newTagNeedShow)
-                                viewBinding.tabIndicator.navigator.d()
+                                viewBinding.tabIndicator.navigator.notifyDataSetChanged()
                             }
                         }
 
@@ -268,13 +261,13 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             }
         })
         magicIndicator.setNavigator(commonNavigator)
-        viewBinding.folderFilterPager.c(MagicIndicatorPageListener(magicIndicator))
+        viewBinding.folderFilterPager.registerOnPageChangeCallback(MagicIndicatorPageListener(magicIndicator))
     }
 
 
     private fun setScrollState(modelPosition: Int) {
         try {
-            viewBinding.folderRecyclerView.z0(modelPosition)
+            viewBinding.folderRecyclerView.smoothScrollToPosition(modelPosition)
         } catch (e: Exception) {
 
         }
@@ -287,7 +280,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         editorDirectoryAdapter.onItemChildClickListener = OnItemChildClickListener { adapter, view, position ->
             onDirectoryItemClick(adapter, view, position)
         }
-        viewBinding.folderRecyclerView.o(object : RecyclerView.OnScrollListener() {
+        viewBinding.folderRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var isScrolling: Boolean = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -340,14 +333,14 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         super.onCreate(savedInstanceState)
         setupWindowInsets(viewBinding.root)
         StoryNotificationHelper.attach(this)
-        if (!PermissionHelper.hasPermission()) {
+        if (!PermissionHelper.isPermissionGranted()) {
             startActivity(MainActivity::class.java, true)
         }
         localBroadcastManager = LocalBroadcastManager.getInstance(this)
         val filter = IntentFilter(CommonHelper.decodeString("", ""))
         localBroadcastManager?.registerReceiver(broadcastReceiver, filter)
         isHasRegisterReceiver = true
-        viewBinding.folderFilterPager.c(mPageCallback)
+        viewBinding.folderFilterPager.registerOnPageChangeCallback(mPageCallback)
     }
 
     @SuppressLint("SetTextI18n")
@@ -372,7 +365,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         setNewVersion()
         initDirectoryListAdapter()
 
-        val dispatchListener = DispatchListener(viewModel, 24)
+        val dispatchListener = DispatchListener(viewModel!!, 24)
         ObservableCreate(dispatchListener).subscribeOn(IoScheduler.instance).subscribe(SwitchableTask(9), SwitchableTask(10), ErrorHandlers.emptyAction)
         observeProStatus()
         loadAndShowAdBanner()
@@ -449,7 +442,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             onDirectoryPageSelected(directoryPosition)
             viewBinding.folderRecyclerView.post {
                 (viewBinding.folderRecyclerView.layoutManager as HoverLinearLayoutManager).b = isQuickScroll
-                viewBinding.folderRecyclerView.z0(directoryPosition)
+                viewBinding.folderRecyclerView.smoothScrollToPosition(directoryPosition)
             }
         } catch (e: Exception) {
         }
@@ -466,7 +459,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     override fun onResume() {
         super.onResume()
-        if (!PermissionHelper.hasPermission()) finish()
+        if (!PermissionHelper.isPermissionGranted()) finish()
     }
 
     override fun showToast(type: Int) {
@@ -503,7 +496,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     // Logs each page's first impression only once
     private val mPageCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             if (position < 0 || position >= mPageImpressionList.size) return
 
             val pair = mPageImpressionList[position]
@@ -538,7 +531,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             onDirectoryPageSelected(0)
             showType = 7
             mParentPath = ""
-            viewModel!!.presenter.selectedItems.clear()
+            viewModel!!.presenter.seenDays.clear()
             viewModel!!.viewType = 7
             viewModel!!.lastQuery = ""
             notifyDirectoryListToRecent()

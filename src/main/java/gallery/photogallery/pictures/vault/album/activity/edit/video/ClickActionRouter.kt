@@ -10,7 +10,7 @@ import app.dispatch9.ActionRunner
 import app.dispatch5.PathUtil
 import prefs.PreferenceStore
 import app.query.RecoveryCallback
-import recovery.PasswordRecovery
+import app.retouch.RetouchPrefs
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
@@ -138,7 +138,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                 val storedValue = PreferenceStore.getString(key)
                 if (TextUtils.isEmpty(storedValue)) {
                     val listener = target.lockTypeListener
-                    listener?.onLockTypeSelected()
+                    listener?.onAction()
                 }
             }
             14 -> {
@@ -216,16 +216,16 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                 val callback = target.callback
                 if (callback != null) {
                     val activity = callback.activity
-                    if (!PasswordRecovery.hasRecoveryEmail() && !PasswordRecovery.hasSecurityQuestion()) {
+                    if (!RetouchPrefs.hasStoredKey() && !RetouchPrefs.hasStoredIndex()) {
                         activity.finish()
-                    } else if (PasswordRecovery.hasRecoveryEmail() && !PasswordRecovery.hasSecurityQuestion()) {
+                    } else if (RetouchPrefs.hasStoredKey() && !RetouchPrefs.hasStoredIndex()) {
                         val type = LockerForgetPasswordActivity.RESULT_TYPE
                         val intent = Intent()
                         intent.putExtra(LockerForgetPasswordActivity.EXTRA_TYPE, type)
                         activity.setResult(-1, intent)
                         activity.hasResult = true
                         activity.finish()
-                    } else if (!PasswordRecovery.hasRecoveryEmail() && PasswordRecovery.hasSecurityQuestion()) {
+                    } else if (!RetouchPrefs.hasStoredKey() && RetouchPrefs.hasStoredIndex()) {
                         Intent(activity, SecurityQuestionActivity::class.java).apply {
                             putExtra(CommonHelper.decodeString("", ""), 2)
                         }.also { activity.startActivity(it) }
@@ -245,12 +245,12 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
             }
             21 -> {
                 target as ModifyStoryTitleHelper
-                val title = target.getBinding().titleInput.text.toString()
-                val titleInput = target.getBinding().titleInput
+                val title = target.binding.etTitle.text.toString()
+                val titleInput = target.binding.etTitle
                 CommonHelper.decodeString("", "")
 
                 if (!ModifyStoryTitleHelper.isValidText(titleInput)) {
-                    target.getBinding().titleInput.setSelection(title.length)
+                    target.binding.etTitle.setSelection(title.length)
 
                     val illegalChar = 2131886350
                     val message = CompatUtil.getString2(illegalChar)
@@ -258,11 +258,11 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                     val toastIconId = 2131232041
                     ToastHelper.showTop(toastIconId, target.computeTopOffset(), message)
                 } else {
-                    val subtitleInput = target.getBinding().subtitleInput
+                    val subtitleInput = target.binding.etSubTitle
                     CommonHelper.decodeString("", "")
 
                     if (!ModifyStoryTitleHelper.isValidText(subtitleInput)) {
-                        target.getBinding().subtitleInput.setSelection(target.getBinding().subtitleInput.text.length)
+                        target.binding.etSubTitle.setSelection(target.binding.etSubTitle.text.length)
 
                         val illegalChar = 2131886350
                         val message = CompatUtil.getString2(illegalChar)
@@ -270,7 +270,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                         val toastIconId = 2131232041
                         ToastHelper.showTop(toastIconId, target.computeTopOffset(), message)
                     } else {
-                        val subtitle = target.getBinding().subtitleInput.text.toString()
+                        val subtitle = target.binding.etSubTitle.text.toString()
 
                         val emptyName = 2131886491
                         if (title.length == 0) {
@@ -282,15 +282,15 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                         } else {
                             val story = target.story
                             if (story.title == title && story.subTitle == subtitle) {
-                                target.getBinding().titleInput.removeCallbacks(target.scheduledAction)
-                                target.getDialog().dismiss()
+                                target.binding.etTitle.removeCallbacks(target.dispatchRunnable)
+                                target.dialog.dismiss()
 
                                 target.callback.invoke(java.lang.Boolean.valueOf(true))
                             } else {
-                                target.getBinding().titleInput.removeCallbacks(target.scheduledAction)
-                                target.getDialog().dismiss()
+                                target.binding.etTitle.removeCallbacks(target.dispatchRunnable)
+                                target.dialog.dismiss()
 
-                                val titleCallback = target.titleCallback
+                                val titleCallback = target.confirmListener
                                 titleCallback?.invoke(title, subtitle)
                                 story.title = title
                                 story.subTitle = subtitle

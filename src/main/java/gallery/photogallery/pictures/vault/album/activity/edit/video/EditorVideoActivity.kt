@@ -61,8 +61,8 @@ import app.util4.RemoteConfig
 import app.base.BaseApplication
 import app.base.ToggleListener
 import app.base.ToastHelper
-import dates.DateFormatter
-import frames.VideoSignature
+import app.dispatch.AppUtils
+import gallery.frame.FrameImageModel
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -148,7 +148,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 } else {
                     null
                 }
-                dialog?.cancelEnabled = false
+                dialog?.cancelable = false
                 dialog?.finishOnAction = false
                 dialog?.show()
                 return true
@@ -560,7 +560,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         }
     }
 
-    private fun excludeSystemGesture() {
+    fun excludeSystemGesture() {
         val excludeRects = ArrayList<Rect>()
         val rect = Rect()
         viewBinding.rangeSeekLayout.getGlobalVisibleRect(rect)
@@ -862,11 +862,11 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         val originalSize = Size(width, height)
         model.loadVideoThumbnails(originalSize.width, originalSize.height)
         val processResult = model.processResult
-        processResult.observe(this) { onSaveState(it) }
+        processResult.observe(this) { it?.let { event -> onSaveState(event) } }
         val currentFrame = model.currentFrame
         currentFrame.observe(this) { showPreviewBitmap(it) }
         val thumbnails = model.thumbnails
-        thumbnails.observe(this) { updateThumbnails(it) }
+        thumbnails.observe(this) { updateThumbnails(it?.filterNotNull()) }
         val playbackState = model.playbackController.playbackState
         playbackState.observe(this) { handlePlayerState(it) }
         val rollbackState = model.selectionFlags
@@ -1025,7 +1025,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
         }
         PrivateUnlockComponent.attach(PrivateUnlockComponent(), this,
-            { isPrivateMode() }, { })
+            { isPrivateMode() }, { true })
     }
 
     private fun initRangeSeekViews(trimState: VideoProcessViewModel.TrimState) {
@@ -1277,7 +1277,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         val mediaSync = model.medium
         val directoryPath = mediaSync.parentPath ?: Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
         val currentTime = System.currentTimeMillis()
-        val dateString = DateFormatter.formatDateLocal(currentTime, CommonHelper.decodeString("", ""))
+        val dateString = AppUtils.formatDateLocal(currentTime, CommonHelper.decodeString("", ""))
         val timestamp = currentTime / 1000
         val snapshot = StringBuilder()
         val output = StringFormatter.appendTimestamp(snapshot.append(directoryPath).append("/Galleryit_").append(dateString).append("_"), timestamp, "")
@@ -1333,7 +1333,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
             return
         }
         stopLoading()
-        val saved = result.isStarted
+        val saved = result.isSuccess
         val path = result.path
         if (saved) {
             onSaveSuccess(path)
@@ -1396,7 +1396,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 gotoNewVideoPage(path)
             }
         }
-        AnalyticsLogger.logChoice(2)
+        ScreenEventTracker.logChoice(2)
     }
 
     private fun startLoading() {
@@ -1428,12 +1428,12 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         val filePath = mFilePath
         val fstWidth = superImageWidth ?: Int.MIN_VALUE
         val fstHeight = superImageHeight ?: Int.MIN_VALUE
-        val videoSig = VideoSignature(filePath, true)
+        val videoSig = FrameImageModel(filePath, true)
         val target = Glide.with(this)
             .asBitmap()
             .load(videoSig)
             .frame(position)
-            .j()
+            .disallowHardwareConfig()
             .submit(fstWidth, fstHeight)
 
         lifecycleScope.launch(Dispatchers.IO) {

@@ -23,18 +23,18 @@ class VideoResultFragment : BaseToolbarFragment() {
     override fun initViewModel() {
         // The result state comes from the activity-scoped view model
         ViewModelProvider(requireActivity()).get(VideoResultViewModel::class.java).resultState.observe(this) {
-            binding.cardView.visibility = View.VISIBLE
+            binding.imgLayout.visibility = View.VISIBLE
         }
         viewModel.thumbnail.observe(this) { thumbnail ->
-            binding.thumbnailImage.setImageBitmap(thumbnail)
+            binding.img.setImageBitmap(thumbnail)
         }
         viewModel.blurredImage.observe(this) { blurred ->
-            binding.blurredImage.setImageBitmap(blurred)
+            binding.content.background = android.graphics.drawable.BitmapDrawable(resources, blurred)
         }
     }
 
     override fun onActivityReady() {
-        binding.titleText.setOnClickListener {
+        binding.btReplay.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
@@ -45,7 +45,7 @@ class VideoResultFragment : BaseToolbarFragment() {
             if (w > h) {
                 val w1 = ctx.resources.getDimensionPixelSize(R.dimen.size_padding_464)
                 val h1 = ctx.resources.getDimensionPixelSize(R.dimen.size_padding_256)
-                binding.cardView.updateLayoutParams {
+                binding.imgLayout.updateLayoutParams {
                     width = w1
                     height = h1
                 }

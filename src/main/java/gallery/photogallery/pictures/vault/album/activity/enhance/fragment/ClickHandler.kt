@@ -75,7 +75,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                         return }
                     6 -> { SelectVideoActivity.onBackClick(host as SelectVideoActivity, view)
                         return }
-                    7 -> { SendEmailActivity.handleCloseClick(host as SendEmailActivity, view)
+                    7 -> { (host as SendEmailActivity).handleCloseClick(view)
                         return }
                     8 -> { SetEmailFragment.handleClick(host as SetEmailFragment, view)
                         return }
@@ -120,7 +120,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                     19 -> { val dialog = host as DeleteForSureDialog
                         if (dialog.viewModel != null) {
                             EventTracker.trackDailyToolUse()
-                            dialog.viewModel?.onConfirm()
+                            dialog.viewModel?.confirmDelete()
                         }
                         return }
                     20 -> { val dialog = host as DeleteStoryManageDialog

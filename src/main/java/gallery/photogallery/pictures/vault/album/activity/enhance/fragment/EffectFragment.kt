@@ -35,7 +35,7 @@ class EffectFragment : BaseFragment<EmptyPresenter, EmptyViewModel, FragmentEffe
 
         loadImage()
 
-        viewBinding.tip4Icon.text = Regex(StringLookup.decodeString("", ""), RegexOption.IGNORE_CASE).replace(AppLifecycleTracker.appContext.getString(R.string.enhance_page_image_label), MediaQueryCallback(26))
+        viewBinding.tip4Icon.text = Regex(StringLookup.decodeString("", ""), RegexOption.IGNORE_CASE).replace(AppLifecycleTracker.appContext.getString(R.string.enhance_page_image_label)) { MediaQueryCallback(26).invoke(it) as CharSequence }
             .let { Html.fromHtml(it) }
 
         viewBinding.tip5Icon.underlineText()

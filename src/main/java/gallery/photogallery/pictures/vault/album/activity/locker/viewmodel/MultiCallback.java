@@ -11,10 +11,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.media3.common.F_2;
 
 import app.base.ToggleListener;
 import callback.Cleanable;
@@ -25,9 +23,6 @@ import app.logging.Logger2;
 import app.editor.support.PrivateDataUtil;
 import verify.HttpVerifyResponse;
 
-import com.applovin.impl.Q0_2;
-import com.applovin.impl.X_2;
-import com.applovin.impl.sdk.nativeAd.j;
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.DirectoryBean;
 import com.selvovan.room.bean.ImageBean;
@@ -35,9 +30,6 @@ import com.selvovan.room.bean.MediumBean;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.baseUtil.StringUtil;
-import com.google.common.collect.ImmutableList;
-import com.google.common.util.concurrent.ListenableFuture;
-import com.my.target.n0_2;
 
 import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
@@ -60,22 +52,18 @@ import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelCallback;
 
-import io.flutter.plugins.pathprovider.Messages;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jallavan.cleaner.framework.widget.ExpandableLayout;
 
-import s4.b_2;
 
-import app.camera.V_2;
-import app.camera.i_2;
-import app.camera.q_2;
 
-public final class MultiCallback implements HttpConnectionModel.ResultListener, b_2, ToggleListener, Cleanable, s4.a_2, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, Consumer, Function, UnlockModeSelectDialog.ModeSelectListener, io.reactivex.ObservableOnSubscribe, He.b_2.c_2, m1.e_2.h_2.a_2, ExpandableLayout.OnExpandListener, com.my.target.b_2.b_3, CallbackToFutureAdapter.Resolver, F.a_2, com.chad.library.adapter.base.listener.OnItemClickListener {
+public final class MultiCallback implements HttpConnectionModel.ResultListener, ToggleListener, Cleanable, OnApplyWindowInsetsListener, InterstitialAdManager.OnAdCloseListener, Consumer, Function, UnlockModeSelectDialog.ModeSelectListener, io.reactivex.ObservableOnSubscribe, com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
+    // The members this class also had for myTarget's expandable ads, CameraX capture futures, media3
+    // track groups and Flutter's path provider are reached only inside those libraries and are left out.
 
     public final int type;
 
@@ -90,16 +78,6 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     @Override
     public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CoverListActivity.onGridItemClick((CoverListActivity) this.target, adapter, view, position);
-    }
-
-    @Override
-    public final void a(boolean expanded) {
-        n0_2 adView = (n0_2) this.target;
-        if (expanded) {
-            adView.g.a.getClass();
-        } else {
-            adView.getClass();
-        }
     }
 
     @Override
@@ -120,14 +98,14 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
                 break;
             case 14:
                 Integer count = (Integer) value;
-                int selectMode = EditModeModel.selectMode;
+                int selectMode = EditModeModel.defaultValue;
                 ((Cleanable) receiver).onSelectionReady();
                 break;
             default:
                 Throwable error = (Throwable) value;
                 boolean loaded = MainViewModel.loaded;
                 MainViewModel model = (MainViewModel) receiver;
-                Logger2.error("mainData", "get Directory data error:", error);
+                Logger2.errorTag("mainData", "get Directory data error:", error);
                 Integer state = 0;
                 model.loadState.postValue(state);
                 break;
@@ -135,37 +113,11 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
         ((TimestampStore) this.target).setTimestamp((Long) pair.second);
         BaseGlideUtil.videoDurationCache.put((String) pair.first, (Long) pair.second);
         return StringUtil.appendSuffix((Long) pair.second, (String) pair.first);
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        switch (this.type) {
-            case 24:
-                i_2 sessionControl = (i_2) this.target;
-                X_2 updateTask = new X_2(26, sessionControl, completer);
-                sessionControl.c.execute(updateTask);
-                return "updateSessionConfigAsync";
-            case 26:
-                q_2.c_2 captureTask = (q_2.c_2) this.target;
-                captureTask.b.i.c();
-                completer.b(null);
-                return "invokePostCaptureFuture";
-            case 28:
-                V_2 precaptureControl = (V_2) this.target;
-                j precaptureTask = new j(19, precaptureControl, completer);
-                precaptureControl.b.execute(precaptureTask);
-                return "triggerAePrecapture";
-            default:
-                z.a_2 optionsControl = (z.a_2) this.target;
-                Q0_2 clearTask = new Q0_2(28, optionsControl, completer);
-                optionsControl.d.execute(clearTask);
-                return "clearCaptureRequestOptions";
-        }
     }
 
     @Override
@@ -186,21 +138,11 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     }
 
     @Override
-    public final ImmutableList f(int rendererIndex, F_2 group, int[] supports) {
-        ImmutableList.Builder builder = ImmutableList.builder();
-        for (int i2 = 0; i2 < group.a; i2++) {
-            builder.add(new m1.e_2.b_2(rendererIndex, group, i2, (m1.e_2.d_2) this.target, supports[i2]));
-        }
-        return builder.build();
-    }
-
-    @Override
     public final void onToggled(boolean checked) {
         MediumPreviewActivity.forwardOnClick((MediumPreviewActivity) this.target, checked);
     }
 
-    @Override
-    public final void j(n4.c_2 adapter, View view, int i) {
+    public final void j(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
         Object receiver = this.target;
         switch (this.type) {
             case 1:
@@ -213,7 +155,7 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     }
 
     @Override
-    public final void l(n4.c_2 adapter, View view, int i) {
+    public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
         Object receiver = this.target;
         switch (this.type) {
             case 4:
@@ -257,35 +199,8 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
     }
 
     @Override
-    public final void o(Object message, He.a_2 reply) {
-        ArrayList<Object> result;
-        io.flutter.plugins.pathprovider.c_2 pathProvider = (io.flutter.plugins.pathprovider.c_2) this.target;
-        result = new ArrayList<>();
-        try {
-            result.add(0, pathProvider.a_5.getCacheDir().getPath());
-        } catch (Throwable th) {
-            result = Messages.wrapError(th);
-        }
-        reply.h(result);
-    }
-
-    @Override
     public final void onAdClose() {
         StoryBaseProvider.startStoryHome((WeakReference) this.target);
-    }
-
-    @Override
-    public final ListenableFuture apply(Object obj) {
-        ListenableFuture future;
-        q_2.h_2 pipeline = (q_2.h_2) this.target;
-        if (pipeline.f) {
-            V_2 precaptureControl = pipeline.a.h;
-            precaptureControl.getClass();
-            future = CallbackToFutureAdapter.getFuture(new MultiCallback(precaptureControl, 28));
-        } else {
-            future = F.m_2.c_2.b;
-        }
-        return future;
     }
 
     @Override

@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.story.music
 
 import appopen.ads.AppOpenAdChecker
 import analytics.EventTracker
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -269,5 +270,12 @@ class StorySelectMusicActivity :
     companion object {
         @JvmField
         val STORY_EXTRA_KEY: String = CommonHelper.decodeString("", "")
+
+        /** Keeps [view] below the status bar, as the screen's own insets listener does. */
+        @JvmStatic
+        fun applyTopInset(activity: StorySelectMusicActivity, view: View, insets: WindowInsetsCompat) {
+            val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+        }
     }
 }

@@ -64,6 +64,12 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
     var configListener: PlayListConfigListener? = null
     var backCallback: PlayListBackCallback? = null
     var onDismiss: (() -> Unit)? = null
+
+    /** Told the play mode the user switched to. */
+    var onPlayModeChanged: ((PlayMode) -> Unit)? = null
+
+    /** Told the item the user tapped (and whether by a tap). */
+    var onItemClick: ((PlayData, Boolean) -> Unit)? = null
     var scrollState = 0
 
     init {
@@ -309,6 +315,7 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
             val next = view.playModes[nextIndex]
             view.setPlayMode(playMode = next)
             view.actionDispatcher?.invoke(next)
+            view.onPlayModeChanged?.invoke(next)
             AnalyticsLogger.logVplay("vplay_mode_click_" + next.key)
         }
 

@@ -79,7 +79,7 @@ import toast.ToastUtils
 import guide.GuideViewRunnable
 import videocallback.VideoPlayCallback
 import videoitem.VideoPlayItemUtils
-import videoplayer.GuideClickListener
+import app.dispatch2.ClickDispatcher as GuideClickListener
 import videoplayer.LayerState
 import app.dispatch2.VideoGestureListener
 import app.dispatch2.VideoLayoutAdjuster
@@ -139,18 +139,18 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             insets
         }
 
-        mTouchHelper.isPortrait = !isLandScape
+        mTouchHelper.useHorizontalDpi = !isLandScape
         //侧边栏禁用滑动
         viewBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         viewBinding.contentLayout.postDelayed({
             ViewCompat.getWindowInsetsController(viewBinding.topBar.root)?.let {
-                it.b()
-                it.a(1)
+                it.hide(WindowInsetsCompat.Type.systemBars())
+                it.systemBarsBehavior = 1
             }
             if (CompatUtil.isActivityValid(this) && window != null) {
                 val color = CompatUtil.getColor(2131100838)
-                enableEdgeToEdge(SystemBarStyle.a(color, color))
+                enableEdgeToEdge(SystemBarStyle.auto(color, color))
             }
             viewModel!!.updateControlsVisible(true, true)
         }, 100)
@@ -160,10 +160,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     }
 
     val mPlayerHelper: VideoPlaybackController by lazy(LazyThreadSafetyMode.NONE) { VideoPlaybackController(this, LayerState.instance.playItems, viewBinding.videoTexture, currentPos, this) }
-    private val guideViewHelper: VideoLayoutAdjuster by lazy { VideoLayoutAdjuster(this, viewBinding, mPlayerHelper) { playing -> viewModel!!.setPlaying(playing) } }
+    val guideViewHelper: VideoLayoutAdjuster by lazy { VideoLayoutAdjuster(this, viewBinding, mPlayerHelper) { playing -> viewModel!!.setPlaying(playing) } }
     private val mTouchHelper: VideoGestureListener by lazy(LazyThreadSafetyMode.NONE) { VideoGestureListener(this, viewBinding.videoTexture, viewBinding.gestureLayout, this) }
     var videoControlFragment: VideoControlFragment? = null
-    private val speedDialog: SpeedDialog by lazy(LazyThreadSafetyMode.NONE) { SpeedDialog(this, viewBinding, viewModel) }
+    private val speedDialog: VideoPlayDrawerController by lazy(LazyThreadSafetyMode.NONE) { VideoPlayDrawerController(this, viewBinding, viewModel!!) }
     private var currentScale = 1f
     private var startVideoPath = ""
     var playVideoWhenResume = false //后台播放的是否有视频在播放
@@ -193,7 +193,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val settings = savedInstanceState?.getString(StringLookup.decodeString("", ""))
         if (!TextUtils.isEmpty(settings)) {
             val playSate = SettingsJsonParser.parseSettings(settings!!)
-            this.currentPos = playSate.position
+            this.currentPos = playSate.currentPosition
         } else {
             this.currentPos = intent.getIntExtra(StringLookup.decodeString("", ""), 0)
         }
@@ -215,7 +215,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     @SuppressLint("ClickableViewAccessibility")
     fun initListener() {
 
-        viewBinding.tvProgressKeep.setOnClickListener(this)
+        viewBinding.timeText.setOnClickListener(this)
         viewBinding.root.isClickable = true
         initScaleView()
         viewBinding.surfaceContainer.setOnTouchListener(mTouchHelper)
@@ -226,11 +226,11 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     private fun initScaleView() {
         val touchFrameLayout = viewBinding.gestureLayout
         touchFrameLayout.setEnableDoubleClick(false)
-        val options = touchFrameLayout.controller.G
-        options.g = 8.0f
-        options.h = 0.25f
+        val options = touchFrameLayout.controller.settings
+        options.setMaxZoom(8.0f)
+        options.setMinZoom(0.25f)
         touchFrameLayout.setAutoOverMovBounds(true)
-        touchFrameLayout.setChargeMultiFinger(true)
+        touchFrameLayout.chargeMultiFinger = true
         touchFrameLayout.setSpringBackFlag(5)
         val controller = touchFrameLayout.controller
         controller.addOnStateChangeListener(object : GestureController.OnStateChangeListener {
@@ -245,6 +245,8 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                 currentScale = state.zoom
                 showCenterMessage("${(state.zoom * 100).toInt()}%")
             }
+
+            override fun onStateReset(oldState: State, newState: State) {}
         })
         touchFrameLayout.setAllowTouchOutsideHandle { event -> this.setScaleTouchHandle(touchFrameLayout, event) }
     }
@@ -305,7 +307,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
         touchHelper.screenWidth = DimensionUtil.getScreenWidth(activity)
 
-        touchHelper.topEdge = SystemUtil.getStatusBarHeight() + CompatUtil.getDimension(2131165454)
+        touchHelper.statusBarHeight = SystemUtil.getStatusBarHeight() + CompatUtil.getDimension(2131165454)
 
         touchHelper.bottomEdge =
             DensityUtils.getScreenHeight(activity) - if (isLandscape) CompatUtil.getDimension(2131165382) else CompatUtil.getDimension(2131165623)
@@ -531,7 +533,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         tempVolume = -1
         videoControlFragment?.endGesture()
 
-        viewBinding.loadingAnimation.hide()
+        viewBinding.loadingAnimation.setGone()
         viewBinding.settingsLayout.setGone()
         mPlayerHelper.player?.setPlaybackSpeed(mPlayerHelper.playbackSpeed)
     }
@@ -577,11 +579,11 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (!shown) {
             EventTracker.logVplay(StringLookup.decodeString("", ""))
             PreferenceStore.put(true, StringLookup.decodeString("", ""))
-            guideViewHelper.playerHelper.loadCurrent()
+            guideViewHelper.controls.prepareCurrent()
             val view = binding.guideStub.inflate()
-            guideViewHelper.guideView = view
+            guideViewHelper.rootView = view
             view?.findViewById<View>(2131364038)?.setOnClickListener(GuideClickListener(guideViewHelper, 0))
-            guideViewHelper.onOrientationChanged(guideViewHelper.activity.resources.configuration.orientation)
+            guideViewHelper.applyLayout(guideViewHelper.activity.resources.configuration.orientation)
         } else {
             binding.root.post(GuideViewRunnable(guideViewHelper, 1))
         }
@@ -599,7 +601,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         viewBinding.gestureLayout.visibility = View.VISIBLE
         viewBinding.coverImage.visibility = View.GONE
 
-        viewBinding.gestureLayout.controller.G.j = true
+        viewBinding.gestureLayout.controller.settings.setZoomEnabled(true)
         videoControlFragment?.onVideoReady(imageBean)
     }
 
@@ -615,7 +617,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (isFinishing || isDestroyed) return
         videoControlFragment?.loadVideoError()
         viewBinding.coverImage.visibility = View.VISIBLE
-        viewBinding.gestureLayout.controller.G.j = false
+        viewBinding.gestureLayout.controller.settings.setZoomEnabled(false)
         if (viewModel!!.playData.isFullScreen) viewModel!!.updateControlsVisible(false, true)
         MainHandler.get().postDelayed({ loadVideoErrorCallback() }, 2000)
     }
@@ -629,12 +631,12 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     private fun changeViewByOrientationCallback() {
         val speedDialog = speedDialog
-        if (speedDialog.isShowing()) {
-            speedDialog.dismissByRotate = true
-            speedDialog.binding.drawerLayout.c(false)
-            speedDialog.dialog.dismiss()
-            speedDialog.reopenAfterRotate = true
-            speedDialog.show()
+        if (speedDialog.isOverlayVisible) {
+            speedDialog.skipNextDrawerClose = true
+            speedDialog.binding.drawerLayout.closeDrawers()
+            speedDialog.speedDialog.dismiss()
+            speedDialog.skipNextAnalytics = true
+            speedDialog.toggleSpeedPanel()
         }
     }
 
@@ -671,9 +673,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                 MSG_HIDE_LAST_PROGRESS_TIP, 2000
             )
         }
-        LiveEventBus.get().with(StringLookup.decodeString("", "")).post(imageBean.imageBean.path)
+        LiveEventBus.get().with(StringLookup.decodeString("", "")).post(imageBean?.imageBean?.path)
 
-        videoControlFragment?.onPlayVideoChanged(imageBean, hasPrevious, hasNext)
+        imageBean?.let { videoControlFragment?.onPlayVideoChanged(it, hasPrevious, hasNext) }
         recordPlayNum()
     }
 
@@ -682,7 +684,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     }
 
     override fun showPlayList() {
-        if (speedDialog.isShowing()) return
+        if (speedDialog.isOverlayVisible) return
         val s = LayerState.instance.playItems
         val image = s.getOrNull(mPlayerHelper.getOriginalIndex()) ?: return
         val imageBean = image.imageBean
@@ -692,17 +694,17 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             val d1 = viewBinding.frameLayout
             val path = s[mPlayerHelper.getOriginalIndex()].imageBean.path
             val bean2 = PlayListUtils.toPlayMode(PreferenceStore.getInt(0, StringLookup.decodeString("", "")).toInt())
-            val d = PlayListUtils.toPlayItems(s)
+            val d = PlayListUtils.toPlayDataList(s)
             playListView = PlayListView(this)
-            playListView.show(
+            playListView.showPlayList(
                 this, d1, d, path, bean2, true
             )
         } else {
             val d1 = viewBinding.frameLayout
-            val d = PlayListUtils.toPlayItems(s)
+            val d = PlayListUtils.toPlayDataList(s)
             val path = s[mPlayerHelper.getOriginalIndex()].imageBean.path
             val bean2 = PlayListUtils.toPlayMode(PreferenceStore.getInt(0, StringLookup.decodeString("", "")).toInt())
-            playListView.show(this, d1, d, path, bean2, false)
+            playListView.showPlayList(this, d1, d, path, bean2, false)
         }
         this.playListView = playListView
         playListView.onDismiss = { viewModel!!.updateControlsVisible(true, true) }
@@ -721,7 +723,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             val path = item.path
             val bean = LayerState.instance.playItems.firstOrNull { it.imageBean.path == path }
             if (bean != null) {
-                if (BaseGlideUtil.failedVideoLoads.get(path) != null) {
+                if (BaseGlideUtil.failedGifLoads.get(path) != null) {
                     videoControlFragment?.showToastWarn(CompatUtil.getString(2131887636))
                 } else {
                     viewModel!!.setPlaying(false)
@@ -733,10 +735,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
                     val playerHelper = mPlayerHelper
                     playerHelper.saveProgress()
                     //随机播放时使用打乱后的列表下标
-                    if (playerHelper.playMode == 2) index = playerHelper.shuffleList.indexOf(bean)
+                    if (playerHelper.playMode == 2) index = playerHelper.shuffledItems.indexOf(bean)
                     if (index != playerHelper.currentIndex) {
                         playerHelper.currentIndex = index
-                        playerHelper.loadCurrent()
+                        playerHelper.prepareCurrent()
                     }
                     viewModel!!.setPlaying(true)
                 }
@@ -746,16 +748,16 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     }
 
     private fun setPlayMode(playMode: Int) {
-        viewModel!!.updatePlayData(viewModel!!.playData.copy(playMode = playMode))
+        viewModel!!.emitVideoPlayData(viewModel!!.playData.copy(playMode = playMode))
         val playerHelper = mPlayerHelper
         val bean = playerHelper.getCurrentBean()
         playerHelper.playMode = playMode
         playerHelper.player?.repeatMode = if (playMode == 1) 2 else 0
         PreferenceStore.put(playMode, StringLookup.decodeString("", ""))
         if (bean != null) {
-            val items = playerHelper.playList
+            val items = playerHelper.items
             if (playMode == 2) {
-                val shuffleList = playerHelper.shuffleList
+                val shuffleList = playerHelper.shuffledItems
                 if (shuffleList.isEmpty()) {
                     shuffleList.addAll(items)
                     Collections.shuffle(shuffleList)
@@ -832,27 +834,27 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
             mHandler.removeMessages(MSG_HIDE_LAST_PROGRESS_TIP)
             viewBinding.timeText.visibility = View.GONE
             viewModel?.updateControlsVisible(true, true)
-        } else viewModel?.toggleFullScreen()
+        } else viewModel?.toggleControls()
     }
 
     private var tempBrightness = -1f
     override fun onVideoSizeChanged(width: Int, height: Int) {
         val topView = viewBinding.topOperateView
-        val layoutParams = topView.screenshotView?.layoutParams
+        val layoutParams = topView.screenShotView?.layoutParams
         if (layoutParams != null) {
             layoutParams.width = topView.contentBinding.videoTexture.width
         }
         if (layoutParams != null) {
             layoutParams.height = topView.contentBinding.videoTexture.height
         }
-        topView.screenshotView?.layoutParams = layoutParams
-        topView.screenshotHandler.removeCallbacksAndMessages(null)
-        val screenshotView = topView.screenshotView
+        topView.screenShotView?.layoutParams = layoutParams
+        topView.handler.removeCallbacksAndMessages(null)
+        val screenshotView = topView.screenShotView
         screenshotView?.let { it.pivotX = it.width / 2.0f }
         screenshotView?.let { it.pivotY = it.height / 2.0f }
-        topView.screenshotCover?.visibility = View.GONE
+        topView.screenShotContainer?.visibility = View.GONE
         topView.setImageBitmap(null)
-        viewBinding.gestureLayout.controller.I.b = true
+        viewBinding.gestureLayout.controller.resetState()
     }
 
     private var currentVolume: Int = 0
@@ -892,10 +894,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
     var isBackPressed = false
 
     override fun onBackPressed() {
-        if (speedDialog.isShowing()) {
+        if (speedDialog.isOverlayVisible) {
             val speedDialog = speedDialog
-            speedDialog.binding.drawerLayout.c(false)
-            speedDialog.dialog.dismiss()
+            speedDialog.binding.drawerLayout.closeDrawers()
+            speedDialog.speedDialog.dismiss()
             return
         }
         EventTracker.logVplay(StringLookup.decodeString("", ""))
@@ -906,9 +908,9 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         }
 
         //隐藏教程提示
-        val guideView = guideViewHelper.guideView
+        val guideView = guideViewHelper.rootView
         if (guideView != null && guideView.isVisible) {
-            guideViewHelper.guideView?.visibility = View.GONE
+            guideViewHelper.rootView?.visibility = View.GONE
             if (!viewBinding.coverImage.isVisible) viewModel!!.setPlaying(true)
         } else {
             isBackPressed = true
@@ -993,7 +995,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (listView != null && listView.visibility == View.VISIBLE) {
             return
         }
-        speedDialog.show()
+        speedDialog.toggleSpeedPanel()
     }
 
     fun showControl(show: Boolean) {
@@ -1015,10 +1017,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         changeViewByOrientation(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         viewBinding.gestureLayout.post {
             val playerHelper = mPlayerHelper
-            playerHelper.resizeVideo(false, playerHelper.videoWidth, playerHelper.videoHeight, false, 0.0f)
+            playerHelper.updateVideoSize(false, playerHelper.videoWidth, playerHelper.videoHeight, false, 0.0f)
         }
-        mTouchHelper.isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-        guideViewHelper.onOrientationChanged(newConfig.orientation)
+        mTouchHelper.useHorizontalDpi = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+        guideViewHelper.applyLayout(newConfig.orientation)
         setStatusBarHide()
     }
 
@@ -1130,10 +1132,10 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (mPlayerHelper.player?.isPlaying == true) {
             viewModel!!.playData.run {
                 if (this.isScreenLocked) return
-                if (!this.isFullScreen) viewModel!!.toggleFullScreen()
+                if (!this.isFullScreen) viewModel!!.toggleControls()
                 viewModel!!.hideBrightnessSound()
                 viewBinding.timeText.setGone()
-                viewBinding.loadingAnimation.show()
+                viewBinding.loadingAnimation.setVisible()
                 viewBinding.settingsLayout.setVisible()
                 VibratorUtils.vibrate(this@VideoPlayActivity, 50L, 100)
                 mPlayerHelper.run {
@@ -1206,12 +1208,12 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         mPlayerHelper.saveProgress()
         val playerHelper = mPlayerHelper
         try {
-            if (playerHelper.isReceiverRegistered) {
-                playerHelper.context.unregisterReceiver(playerHelper.noisyReceiver)
+            if (playerHelper.receiverRegistered) {
+                playerHelper.activity.unregisterReceiver(playerHelper.noisyReceiver)
             }
             playerHelper.player?.release()
             playerHelper.player = null
-            playerHelper.handler.removeCallbacksAndMessages(null)
+            playerHelper.progressHandler.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
         }
         mHandler.removeCallbacksAndMessages(null)

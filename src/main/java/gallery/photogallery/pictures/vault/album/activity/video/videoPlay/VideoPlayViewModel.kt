@@ -39,6 +39,12 @@ class VideoPlayViewModel(application: Application) :
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + "/Screenshots"
 
     var isPrepared = false
+
+    /** Whether the user stopped playback (kept across a rebuild of the screen). */
+    var isStop = false
+
+    /** Set once the screen's saved play state has been applied after a rebuild. */
+    var isRestored = false
     var isBrightnessShown = false
     var displayMode = 1
     var playData = VideoPlayUiState.VideoPlayStateSnapshot()
@@ -66,6 +72,10 @@ class VideoPlayViewModel(application: Application) :
         if (fromUserAction) {
             postMsgOfFullScreen()
         }
+    }
+
+    fun setScreenLocked(locked: Boolean) {
+        emitVideoPlayData(playData.copy(isScreenLocked = locked))
     }
 
     fun setMuted(muted: Boolean) {

@@ -46,7 +46,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     lateinit var viewModel: VideoPlayViewModel
     lateinit var screenState: VideoGestureListener
 
-    private val handler: TopOperateHandler = TopOperateHandler(this, Looper.getMainLooper())
+    internal val handler: TopOperateHandler = TopOperateHandler(this, Looper.getMainLooper())
 
     // 保存截屏布局
     var screenShotContainer: FrameLayout? = null
@@ -61,7 +61,7 @@ class TopOperateView : ConstraintLayout, View.OnClickListener {
     }
 
     // 保存显示的截屏布局
-    private var screenShotView: ShapeableImageView? = null
+    var screenShotView: ShapeableImageView? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         LayoutInflater.from(context).inflate(R.layout.layout_video_play_top, this, true)

@@ -375,7 +375,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                 Uri.parse(thumbPath)
             }
             val requestBuilder = requestManager.asDrawable().load(uri)
-                .b()
+                .dontAnimate()
                 .error(errorFinalDrawable)
             requestBuilder
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -711,7 +711,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                 showToastWarn(CompatUtil.getString(R.string.error_play_video))
             }
         } else if (id == R.id.elapsedText) {
-            viewModel.updateControlsVisible(show = true, delay = true)
+            viewModel.updateControlsVisible(visible = true, forTip = true)
             AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
             videoPlayListener.showVideoSpeedDialog()
         } else if (id == R.id.shareButton) {
@@ -1018,7 +1018,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             String.format(
                 CommonHelper.decodeString("", ""),
                 TimeUtils.formatDurationOrOne(progress.toLong()),
-                TimeUtils.formatDurationOrOne(duration)
+                TimeUtils.formatDurationOrOne(duration.toLong())
             )
         )
         val imagePath = mPlayerHelper?.getCurrentBean()?.imageBean?.path?: ""

@@ -39,7 +39,7 @@ class BgPatternClickAction(
                 if (!item.isSelected) {
                     bgBlurFragment.selectItem(item)
                     bgBlurFragment.adapter?.notifyItemChanged(holder.position, holder.position)
-                    bgBlurFragment.binding.recyclerView.scrollToCenter(holder.position)
+                    bgBlurFragment.binding.recyclerView.smoothScrollToPosition(holder.position)
                     bgBlurFragment.applyBlurImage(item.path)
                     AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""))
                 }

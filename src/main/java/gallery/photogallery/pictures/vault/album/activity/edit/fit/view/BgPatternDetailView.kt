@@ -2,15 +2,18 @@ package gallery.photogallery.pictures.vault.album.activity.edit.fit.view
 
 import android.graphics.PointF
 import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import adapter.ItemAdapter
 import binders.PatternItemBinder
 import com.selvovan.util.setGone
 import com.selvovan.util.setVisible
 import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.databinding.LayoutBgPatternDetailBinding
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import draleza.onItemClick
@@ -20,6 +23,29 @@ import draleza.setupAdapter
 class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
     companion object {
         const val DEFAULT_POSITION = 0
+
+        fun onItemClick(view: BgPatternDetailView, holder: ItemAdapter.BindingHolder) {
+            val item = holder.getModel() as BgPatternDetailItem
+            val position = holder.getModelPosition()
+            val wasChecked = item.checked
+            // Single selection: uncheck every previously checked item first.
+            view.items.forEachIndexed { index, other ->
+                if (other.checked) {
+                    other.checked = false
+                    view.adapter?.notifyItemChanged(index)
+                }
+            }
+            item.checked = true
+            view.adapter?.notifyItemChanged(position)
+            view.checkedItem?.path?.let { checked ->
+                view.onItemApply(checked, wasChecked)
+            }
+        }
+
+        fun onConfirmClick(view: BgPatternDetailView, v: View) {
+            view.hideWithAnimation()
+            view.handleResult(true, view.checkedItem?.path.orEmpty())
+        }
     }
 
     private val binding by lazy {
@@ -40,23 +66,7 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
         PointF()
         val recycler = binding.rvPattern
         recycler.setItemSpacing(30)
-        recycler.onItemClick { holder ->
-            val item = holder.getModel() as BgPatternDetailItem
-            val position = holder.getModelPosition()
-            val wasChecked = item.checked
-            // Single selection: uncheck every previously checked item first.
-            items.forEachIndexed { index, other ->
-                if (other.checked) {
-                    other.checked = false
-                    adapter?.notifyItemChanged(index)
-                }
-            }
-            item.checked = true
-            adapter?.notifyItemChanged(position)
-            checkedItem?.path?.let { checked ->
-                onItemApply(checked, wasChecked)
-            }
-        }
+        recycler.onItemClick { holder -> onItemClick(this, holder) }
         val patternAdapter = recycler.setupAdapter(PatternItemBinder(this, 5))
         adapter = patternAdapter
         patternAdapter.submit(items)
@@ -64,10 +74,7 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
             hideWithAnimation()
             handleResult(false, checkedItem?.path.orEmpty())
         }
-        binding.layoutTop.ivConfirm.setDebouncedClickListener {
-            hideWithAnimation()
-            handleResult(true, checkedItem?.path.orEmpty())
-        }
+        binding.layoutTop.ivConfirm.setDebouncedClickListener { onConfirmClick(this, it) }
     }
 
     fun show(
@@ -80,7 +87,7 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
         binding.layoutTop.llTitle.setVisible()
         binding.layoutTop.tvTitle.text = title
 
-        binding.rvPattern.u0(DEFAULT_POSITION)
+        binding.rvPattern.scrollToPosition(DEFAULT_POSITION)
         items = ArrayList(data)
         adapter?.submit(items)
         if (parent.indexOfChild(this) == -1) parent.addView(this)
@@ -116,3 +123,7 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
         }
     }
 }
+
+/** The pattern panel that BgPatternFragment shows over the editor (in mosaicFrame); a detached one while none is shown. */
+fun EditorActivity.getEditPanel(): BgPatternDetailView =
+    binding.mosaicFrame.children.filterIsInstance<BgPatternDetailView>().firstOrNull() ?: BgPatternDetailView(this)

@@ -11,6 +11,6 @@ public final class FitBackgroundTitlesSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return kotlin.collections.k_2.N(new String[] {this.fragment.getString(2131886230), this.fragment.getString(2131886303), this.fragment.getString(2131886800), this.fragment.getString(2131887051)});
+        return kotlin.collections.CollectionsKt.listOf(new String[] {this.fragment.getString(2131886230), this.fragment.getString(2131886303), this.fragment.getString(2131886800), this.fragment.getString(2131887051)});
     }
 }

@@ -322,10 +322,10 @@ class FitHelper(
                 val customController =
                     activity.binding.compositeEditView.compositeImageGroup.controller
                 val baseScale = fitView.baseScale()
-                newScale = if (abs(customController.H.e - baseScale) < 0.0001f) {
+                newScale = if (abs(customController.state.zoom - baseScale) < 0.0001f) {
                     1f
                 } else {
-                    val r = customController.H.e / baseScale
+                    val r = customController.state.zoom / baseScale
                     val round = Math.rint(r.toDouble()).toFloat()
                     if (abs(r - round) < 0.0001f) round else r
                 }
@@ -589,7 +589,7 @@ class FitHelper(
                         val compositeImageGroup = compositeEditView.compositeImageGroup
                         val controller = compositeImageGroup.controller
                         val isIdle = controller.y.d
-                        val currentState = controller.H
+                        val currentState = controller.state
                         val startState: d_2
                         if (isIdle && controller.x.isFinished) {
                             startState = currentState
@@ -617,7 +617,7 @@ class FitHelper(
                         val unchanged = appliedState == startState
                         val contentSize = SizeF(visibleRect.width(), visibleRect.height())
                         val targetState = d_2()
-                        val settings = controller.G
+                        val settings = controller.settings
                         if (isOriginal) {
                             val viewport = RectF(
                                 0f,
@@ -742,10 +742,10 @@ class FitHelper(
                         val scale = model.size / 100f
                         val compositeImageGroup = compositeEditView.compositeImageGroup
                         val targetZoom = fitView.baseScale() * scale
-                        val state = compositeImageGroup.controller.H
+                        val state = compositeImageGroup.controller.state
                         if (scale in fitView.scaleRange && targetZoom != state.e) {
                             val pivot = PointF()
-                            val settings = compositeImageGroup.controller.G
+                            val settings = compositeImageGroup.controller.settings
                             val area = GestureMath.tmpRectF
                             GestureMath.getMovementArea(state, settings, area)
                             pivot.set(area.centerX(), area.centerY())

@@ -22,9 +22,9 @@ class FitOverlayUpdater(
 
         val position = RectF()
         val controller = imageGroup.controller
-        val settings = controller.G
+        val settings = controller.settings
         PositionUtils.getImagePosition(
-            controller.H,
+            controller.state,
             settings,
             position
         )
@@ -99,7 +99,7 @@ class FitOverlayUpdater(
             imageGroup.invalidate()
         }
 
-        if (imageGroup.controller.G.clipType == 2) {
+        if (imageGroup.controller.settings.clipType == 2) {
             VibratorUtils.vibrateDefault(imageGroup.context, 4)
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsLogger
 import app.base.BaseFragment2
 import gallery.crop.Size2
-import crop.AspectRatios
+import gallery.crop.AspectRatio
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.FragmentFitRatioBinding
@@ -23,7 +23,7 @@ class FitRatioFragment : BaseFragment2() {
         FragmentFitRatioBinding.inflate(layoutInflater)
     }
 
-    private var selectedRatio: Size2 = AspectRatios.DEFAULT
+    private var selectedRatio: Size2 = AspectRatio.SIZE_0_0
 
     val ratioLimit: Int = 15
 
@@ -65,7 +65,7 @@ class FitRatioFragment : BaseFragment2() {
     }
 
     private fun resetSelection(): (FitAction) -> Unit = {
-        selectedRatio = AspectRatios.DEFAULT
+        selectedRatio = AspectRatio.SIZE_0_0
     }
 
 }

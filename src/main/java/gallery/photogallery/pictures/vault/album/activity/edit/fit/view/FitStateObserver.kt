@@ -13,7 +13,7 @@ class FitStateObserver(private val helper: FitHelper) : Observer<FitAction> {
                 helper.apply {
                     pageType = value.pageType
                     activity.lifecycleScope.launch {
-                        showAbsorbView()
+                        showPickerView()
                     }
                 }
             }

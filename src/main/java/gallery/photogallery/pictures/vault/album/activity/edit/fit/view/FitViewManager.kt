@@ -96,7 +96,7 @@ class FitViewManager(
         bindGroup.setOverBoundsCallback(null)
         bindGroup.setOnGestureInterceptor(null)
 
-        bindGroup.controller.G.apply {
+        bindGroup.controller.settings.apply {
             fillViewport = false
             limitInside = true
             restrictBounds = true
@@ -178,7 +178,7 @@ class FitViewManager(
     }
 
     fun updateZoomLimits(group: CompositeImageGroup, scale: Float) {
-        val settings = group.controller.G
+        val settings = group.controller.settings
         settings.minZoom = scaleRange.start * scale
         settings.maxZoom = scaleRange.endInclusive * scale
         group.controller.E = scale

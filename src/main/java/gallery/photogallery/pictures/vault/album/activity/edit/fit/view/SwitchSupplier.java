@@ -24,7 +24,7 @@ public final class SwitchSupplier implements Function0 {
                 return FragmentBgBlurBinding.inflate(((BgBlurFragment) this.owner).getLayoutInflater());
             default:
                 BgPatternFragment fragment = (BgPatternFragment) this.owner;
-                return kotlin.collections.k_2.N(new Pair[] {
+                return kotlin.collections.CollectionsKt.listOf(new Pair[] {
                         new Pair<>(fragment.getString(2131887373), Integer.valueOf(2131232305)),
                         new Pair<>(fragment.getString(2131887392), Integer.valueOf(2131232307)),
                         new Pair<>(fragment.getString(2131887654), Integer.valueOf(2131232308)),

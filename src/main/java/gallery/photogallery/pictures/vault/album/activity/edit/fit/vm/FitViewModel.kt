@@ -29,7 +29,7 @@ import editor.state.PhotoStyle
 import app.editor.support.PrivateDataUtil
 
 class FitViewModel : BaseViewModel() {
-    val loadingState = MutableStateFlow<String?>(null)
+    val loadingState = MutableStateFlow<Bitmap?>(null)
     val loadingStateFlow = loadingState.asStateFlow()
 
     private val loadingEndFlow = MutableSharedFlow<Boolean>(replay = 7)

@@ -1,0 +1,6 @@
+package cleanup;
+
+/** Told when the user confirms the "are you sure" popup of a delete. */
+public interface Cleanable {
+    void onConfirm();
+}

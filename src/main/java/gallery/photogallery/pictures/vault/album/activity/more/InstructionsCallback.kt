@@ -1,0 +1,77 @@
+package gallery.photogallery.pictures.vault.album.activity.more
+
+import android.app.Activity
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.exoplayer.analytics.PlayerId
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
+import androidx.media3.extractor.ExtractorsFactory
+import com.ga.editor.basecommon.baseUtil.DataCacheHolder
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
+import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
+import gallery.photogallery.pictures.vault.album.dialog.CreateFolderDialog
+import interstitial.InterstitialAdManager
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import source.DataSource2
+
+/**
+ * One small job of a screen, picked by [id] for [receiver]:
+ * 2 a link in an instructions entry was tapped: the feedback form opens, as for the other entries;
+ * 4 the create-folder dialog's rename has finished: its close button works again;
+ * 5 the picker's folder popup takes the folder list its screen cached;
+ * 11 the home media list passed by on its way to the consumer (already published by MediumDataMapper);
+ * 18 a progressive media source's extractor, built from the receiver's extractors factory;
+ * 21 the feedback-sent popup is done with: the feedback screen closes;
+ * 29 the big-file list's interstitial has closed: the screen finishes.
+ */
+@UnstableApi
+class InstructionsCallback(
+    private val receiver: Any?,
+    private val id: Int,
+) : ObservableOnSubscribe<Any?>, Action, Consumer<Any?>, ProgressiveMediaExtractor.Factory, DataSource2,
+    InterstitialAdManager.OnAdCloseListener {
+
+    override fun run() {
+        when (id) {
+            4 -> (receiver as CreateFolderDialog).binding.closeView.isEnabled = true
+            else -> throw IllegalStateException("no action for case $id")
+        }
+    }
+
+    override fun accept(value: Any?) {
+        when (id) {
+            11 -> Unit
+            else -> throw IllegalStateException("no consumer for case $id")
+        }
+    }
+
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+        when (id) {
+            5 -> {
+                val folders: List<*>? = DataCacheHolder.getInstance().get(CommonHelper.decode("", ""))
+                emitter.onNext(folders ?: ArrayList<Any>())
+                emitter.onComplete()
+            }
+            else -> throw IllegalStateException("no source for case $id")
+        }
+    }
+
+    override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor =
+        BundledExtractorsAdapter(receiver as ExtractorsFactory)
+
+    fun onInstructionSelected(text: String) {
+        FeedbackActivity.start(receiver as Activity, 9)
+    }
+
+    override fun onDone() {
+        (receiver as FeedbackActivity).finish()
+    }
+
+    override fun onAdClose() {
+        (receiver as CleanBigFileListActivity).superFinish()
+    }
+}

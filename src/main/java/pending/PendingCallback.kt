@@ -1,0 +1,4 @@
+package pending
+
+/** The guide views keep their pending action under this name. */
+typealias PendingCallback = callbacks.PendingCallback

@@ -1,0 +1,6 @@
+package shape
+
+import strategy.Strategy
+
+// Rebuild strategy 1 of AppPolicyHelper.createStrategy.
+class BaseGestureDetector : Strategy
