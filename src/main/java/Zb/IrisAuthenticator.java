@@ -1,10 +1,10 @@
 package Zb;
 
-import A.CallbackAdapter;
+import app.dispatch.CallbackAdapter;
 
 import Xb.IdentifyController;
 
-import Yb.CountdownTimer;
+import countdown.CountdownTimer;
 
 import app.sdk.IrisSession;
 

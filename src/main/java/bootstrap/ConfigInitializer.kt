@@ -1,7 +1,7 @@
 package bootstrap
 
 import app.util4.RemoteConfig
-import appbase.AppContextHolder
+import app.base.BaseApplication
 
 /**
  * Makes sure remote config is set up before a screen reads a switch from it.
@@ -9,6 +9,6 @@ import appbase.AppContextHolder
 object ConfigInitializer {
     @JvmStatic
     fun ensureInitialized() {
-        if (RemoteConfig.instance == null) RemoteConfig.initialize(AppContextHolder.getContext())
+        if (RemoteConfig.instance == null) RemoteConfig.initialize(BaseApplication.getInstance())
     }
 }

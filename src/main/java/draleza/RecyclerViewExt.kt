@@ -24,7 +24,7 @@ fun RecyclerView.getBindingAdapter(): ItemAdapter =
     (adapter as? ItemAdapter) ?: throw NullPointerException("RecyclerView has no BindingAdapter")
 
 fun RecyclerView.getItemBitmap(index: Int): Bitmap? {
-    val holder = O(index)
+    val holder = findViewHolderForAdapterPosition(index)
     val itemView = holder?.itemView ?: return null
     val imageView = itemView.findViewById<AppCompatImageView>(R.id.iv_grid_item)
     // Only bitmap drawables count; any other drawable gives null.
@@ -76,4 +76,17 @@ inline fun RecyclerView.initBindingAdapter(
     adapter.apply { block(this@initBindingAdapter) }
     this.adapter = adapter
     return adapter
+}
+
+/**
+ * A list of one model type: each [T] is shown in a [VB] (made by the binding's static inflate) and
+ * bound by [bindItem] (model, binding, payload; the payload is null on a full bind).
+ */
+inline fun <reified T : Any, reified VB : androidx.viewbinding.ViewBinding> RecyclerView.initBindingAdapter(
+    noinline bindItem: (data: T, binding: VB, payload: Any?) -> Unit
+): ItemAdapter = initBindingAdapter {
+    val viewType = VB::class.java.name.hashCode()
+    bindingClasses[viewType] = VB::class.java
+    typePool[T::class.java] = { _: Any?, _: Any? -> viewType }
+    onBind = { holder: ItemAdapter.BindingHolder -> bindItem(holder.getModel() as T, holder.viewBinding as VB, null) }
 }

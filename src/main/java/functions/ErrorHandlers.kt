@@ -47,6 +47,9 @@ object ErrorHandlers : Action {
     val ON_ERROR: Consumer<Throwable> = Functions.ON_ERROR_MISSING
 
     @JvmField
+    val errorHandler: Consumer<Throwable> = Functions.ON_ERROR_MISSING
+
+    @JvmField
     val ERROR_CONSUMER: Consumer<Throwable> = Functions.ON_ERROR_MISSING
 
     @JvmField

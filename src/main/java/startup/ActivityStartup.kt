@@ -10,4 +10,7 @@ object ActivityStartup {
             ContextInitializer.install(activity.application)
         }
     }
+
+    @JvmStatic
+    fun onActivityCreated(activity: Activity) = prepare(activity)
 }

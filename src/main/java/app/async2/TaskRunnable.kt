@@ -115,6 +115,16 @@ class TaskRunnable(
             }
             // 3: AppLovin internals, reached only inside that SDK.
             3 -> throw UnsupportedOperationException("TaskRunnable type $type")
+            8 -> {
+                // A media list that lost rows: diff here, then show the new rows and tell the list.
+                val adapter = target as gallery.photogallery.pictures.vault.album.adapter.MultiListAdapter
+                val newList = arg1 as List<com.selvovan.room.bean.ImageBean>
+                val diffResult = DiffUtil.calculateDiff(gallery.diff.ImageDiffCallback(arg0 as ArrayList<*>, newList))
+                MainHandler.get().post {
+                    adapter.setDiffNewData(diffResult, newList.toMutableList())
+                    (arg2 as callback.ArrangeListCallback).onBatch(newList)
+                }
+            }
             // 4 (an add-image cutout step) and the rest (an edit-mode model task): no caller of
             // this program builds these types.
             else -> throw UnsupportedOperationException("TaskRunnable type $type")

@@ -12,6 +12,8 @@ public final class AppConfig {
   public static boolean vipEnabled;
   public static boolean adEnabled;
   public static boolean guideShown;
+  /** Debug builds log more; this build is a release one. */
+  public static boolean debug;
   public static volatile boolean needRefresh;
   /** Columns of the staggered home grid (1 or 2), as the home menu last set them. */
   public static int staggerCount;

@@ -125,6 +125,6 @@ public final void subscribe(Emitter emitter) {
         int i = EditModeModel.defaultFlag;
         String tertiaryText = (String) this.tertiary;
         String quaternaryText = (String) this.quaternary;
-        ((EditModeModel) this.primary).renameOrSaveFolder((String) this.secondary, tertiaryText, quaternaryText);
+        ((EditModeModel) this.primary).renameFile((String) this.secondary, tertiaryText, quaternaryText);
     }
 }

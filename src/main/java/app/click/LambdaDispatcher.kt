@@ -10,17 +10,17 @@ import adapter.ItemAdapter
 import app.clean.EditClickListener
 import app.media.query.MainThreadRunner
 import app.media.query.MediaDao
-import app.media.query.PrivateFolderDao_Impl
+import app.media.query.PrivateFolderDao2 as PrivateFolderDao_Impl
 import app.media.query.SimilarDaoImpl
 import app.media.query.StickyPostDao_Impl
 import app.sticker.overlay.ContourStrokeDrawable
-import app.story.ImageStoryDao_Impl
+import app.dispatch8.ImageStoryDao2 as ImageStoryDao_Impl
 import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photo.puzzle.PuzzleLayout
 import db.sqlite.Connection
-import db.util.getChangesCount
+import app.util5.AppUtils.Companion.getChangesCount
 import editor.state.PhotoStyle
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitSizeFragment
@@ -66,13 +66,10 @@ import com.applovin.impl.X_2
 import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import android.net.Uri
-import androidx.media3.common.z_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.download.ResourceCache
-import extractor.ExtractorSet
 import gallery.photogallery.pictures.vault.album.activity.more.InstructionsCallback
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
-import player.PlayerUtils
 
 // Shared function object: caseIndex picks which body runs on the captured payload and extra.
 class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): (Any?) -> Any? {
@@ -88,26 +85,25 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             val url = payload as String
             val activity = extra as SubscriptionActivity
             val player = arg as ExoPlayer
-            player.P(0)
-            player.c(z_2(1.2f))
+            player.setRepeatMode(0)
+            player.setPlaybackParameters(androidx.media3.common.PlaybackParameters(1.2f))
             try {
-                val mediaItem = androidx.media3.common.u_2.b(Uri.parse(ResourceCache.toProxyUrl(url)))
-                val userAgent = PlayerUtils.buildUserAgent(activity, CompatUtil.getString(2131886185))
-                val dataSourceFactory = androidx.media3.datasource.d_2(activity, userAgent)
-                val extractors = ExtractorSet()
+                val mediaItem = androidx.media3.common.MediaItem.fromUri(Uri.parse(ResourceCache.toProxyUrl(url)))
+                val userAgent = androidx.media3.common.util.Util.getUserAgent(activity, CompatUtil.getString(2131886185))
+                val dataSourceFactory = androidx.media3.datasource.DefaultDataSourceFactory(activity, userAgent)
+                val extractors = androidx.media3.extractor.DefaultExtractorsFactory()
                 val extractorFactory = InstructionsCallback(extractors, 18)
-                val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
-                val drm = androidx.media3.exoplayer.drm.b_2.a
-                val mediaSource = androidx.media3.exoplayer.source.p_2(
-                    mediaItem,
+                val loadErrorPolicy = androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy()
+                val drm = androidx.media3.exoplayer.drm.DrmSessionManager.DRM_UNSUPPORTED
+                val mediaSource = androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(
                     dataSourceFactory,
-                    extractorFactory,
-                    drm,
-                    loadErrorPolicy,
-                    1048576
-                )
-                player.b(mediaSource)
-                player.n(false)
+                    extractorFactory
+                ).setDrmSessionManagerProvider { drm }
+                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(mediaItem)
+                player.setMediaSource(mediaSource)
+                player.setPlayWhenReady(false)
                 player.prepare()
             } catch (e: Exception) {
             }
@@ -225,7 +221,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
         }
         5 -> {
             val connection = arg as Connection
-            (payload as SimilarDaoImpl).updateAdapter.update(connection, extra as List<Nothing>)
+            (payload as SimilarDaoImpl).updateAdapter.handleMultiple(connection, extra as List<Nothing>)
             Unit
         }
         6 -> {

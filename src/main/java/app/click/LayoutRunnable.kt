@@ -17,7 +17,7 @@ class LayoutRunnable(
 
     override fun run() {
         when (type) {
-            0 -> (target as PlayListView).binding.recyclerView.x0(0, value)
+            0 -> (target as PlayListView).binding.recyclerView.smoothScrollBy(0, value)
             // 1, 2: AppLovin internals, reached only inside that SDK.
             1, 2 -> throw UnsupportedOperationException("LayoutRunnable type $type")
             3 -> {
@@ -58,7 +58,7 @@ class LayoutRunnable(
                 CommonHelper.decodeString("", "")
                 CommonHelper.decodeString("", "")
                 val helper = target as CutOutHelper
-                val screenWidth = DimensionUtil.getDisplayWidth(helper.context) - DimensionUtil.dpToPx(48f)
+                val screenWidth = DimensionUtil.getDisplayWidth(helper.activity) - DimensionUtil.dpToPx(48f)
                 val binding: CutoutGuideBinding = helper.guideBinding
                 val params = binding.cameraSurface.layoutParams
                 val dotIndicator = binding.dotIndicator
@@ -86,7 +86,7 @@ class LayoutRunnable(
                 hintLayout.layoutParams = hintParams
             }
             5 -> MediumPreviewActivity.updatePosition(target as MediumPreviewActivity, value)
-            else -> (target as FontLoader.Callback).onLoadFailed(value)
+            else -> (target as font.FontLoader.Callback).onLoadFailed(value)
         }
     }
 }

@@ -59,11 +59,10 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 cameraManager?.let {
                     val currentSelected = it.isTorchOn()
                     val newSelected = !currentSelected
-                    val lifecycleCam = it.lifecycleCamera
+                    val lifecycleCam = it.camera
                     if (lifecycleCam != null) {
-                        val innerCam = lifecycleCam.c
-                        if (innerCam.q.e()) {
-                            innerCam.p.d(newSelected)
+                        if (lifecycleCam.cameraInfo.hasFlashUnit()) {
+                            lifecycleCam.cameraControl.enableTorch(newSelected)
                         }
                     }
                     toggleHolder.toggleView?.let { widget ->
@@ -134,7 +133,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                         "", ""
                     )
                 )
-                helper.clearAll()
+                helper.clearCutOut()
             }
             22 -> {
                 val helper = target as ManualCutoutHelper
@@ -250,7 +249,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                             }
                             2 -> {
                                 if (act.canSelect(pos)) {
-                                    EditorVideoActivity.start(act, path, videoDuration, 27, false)
+                                    EditorVideoActivity.start(act, path, videoDuration.toLong(), 27, false)
                                     val r2 = Intent()
                                     r2.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
                                     act.setResult(-1, r2)

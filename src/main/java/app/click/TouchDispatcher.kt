@@ -4,9 +4,8 @@ import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 import app.observer.CameraController
-import camerabase.FocusAction
-import camerabase.FocusPoint
-import com.selvovan.util.NumberUtil
+import androidx.camera.core.FocusMeteringAction
+import androidx.core.util.Preconditions
 import com.king.logx.LogX
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
@@ -14,7 +13,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 import me.selnotec.imaging.dialog.Gallery2PaletteDialog
 import me.selnotec.imaging.dialog.PaletteDialog
-import preview.PreviewPointFactory
 import zoom.PinchZoomDetector
 
 /**
@@ -79,25 +77,11 @@ class TouchDispatcher(
                                 val camera = activity.camera
                                 if (camera != null) {
                                     val factory = activity.previewView.meteringPointFactory
-                                    val pointFactory = factory as PreviewPointFactory
-                                    val coordinates = floatArrayOf(touchX, touchY)
                                     // Map view coordinates into the preview's normalized space
-                                    val adjusted: PointF = synchronized(pointFactory) {
-                                        val matrix = pointFactory.matrix
-                                        if (matrix == null) {
-                                            PreviewPointFactory.INVALID_POINT
-                                        } else {
-                                            matrix.mapPoints(coordinates)
-                                            PointF(coordinates[0], coordinates[1])
-                                        }
-                                    }
-                                    val point = FocusPoint()
-                                    point.x = adjusted.x
-                                    point.y = adjusted.y
-                                    point.aspectRatio = factory.surfaceAspectRatio
-                                    val action = FocusAction(FocusAction.Builder(point))
-                                    if (camera.cameraAdapter.cameraInfo.isFocusMeteringSupported(action)) {
-                                        camera.cameraAdapter.cameraControl.startFocusAndMetering(action)
+                                    val point = factory.createPoint(touchX, touchY)
+                                    val action = FocusMeteringAction.Builder(point).build()
+                                    if (camera.cameraInfo.isFocusMeteringSupported(action)) {
+                                        camera.cameraControl.startFocusAndMetering(action)
                                         LogX.d("startFocusAndMetering: %f, %f", touchX, touchY)
                                     }
                                 }
@@ -189,8 +173,8 @@ class TouchDispatcher(
                     if (detector.isInAnchoredScaleMode()) spanY else Math.hypot(spanX.toDouble(), spanY.toDouble()).toFloat()
 
                 val wasInProgress: Boolean = detector.inProgress
-                NumberUtil.checkValue(focusX)
-                NumberUtil.checkValue(focusY)
+                Preconditions.checkArgumentFinite(focusX, "focusX")
+                Preconditions.checkArgumentFinite(focusY, "focusY")
 
                 // Leaving a regular scale gesture ends it; a new one begins once the slop is reached.
                 if (!detector.isInAnchoredScaleMode() && detector.inProgress && (span < 0 || configChanged)) {
@@ -228,7 +212,7 @@ class TouchDispatcher(
             }
             4 -> {
                 val view = target as Gallery2PaletteDialog
-                view.A.invoke(view.C, PaletteDialog.Status.CONFIRM)
+                view.callback.invoke(view.selectedColor, PaletteDialog.Status.CONFIRM)
                 view.dismiss()
                 return false
             }
@@ -252,15 +236,15 @@ class TouchDispatcher(
             6 -> {
                 val view = target as CutOutHelper
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    view.cutOutManager.setShowOriginal(true)
-                    view.cutOutBinding.originalView.visibility = View.VISIBLE
-                    if (view.pendingStrokeVisible) {
-                        view.pendingStrokeVisible = false
+                    view.cutoutManager.setShowOriginal(true)
+                    view.cutoutBinding.originalView.visibility = View.VISIBLE
+                    if (view.compareGuideLogged) {
+                        view.compareGuideLogged = false
                         view.logEvent(CommonHelper.decode("", ""))
                     }
                 } else if (event.action == MotionEvent.ACTION_UP) {
-                    view.cutOutManager.setShowOriginal(false)
-                    view.cutOutBinding.originalView.visibility = View.GONE
+                    view.cutoutManager.setShowOriginal(false)
+                    view.cutoutBinding.originalView.visibility = View.GONE
                 }
                 return true
             }

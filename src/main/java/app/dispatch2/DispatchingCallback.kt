@@ -154,13 +154,13 @@ class DispatchingCallback(val target: Any?, val kind: Int) : l_2<Any?, Any?> {
         }
         19 -> run {
             val target = target as RotateEditFragment
-            if (!target.binding.cropView.isAnimating()) {
-                if (!target.isSilent()) {
+            if (!target.binding.rulerView.isScrolling()) {
+                if (!target.isLocked()) {
                     AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
                 }
-                target.editor?.commit()
-                val flipValue = (target.binding.cropView.scaleState.value as ScaleState).scale ?: 0f
-                target.binding.cropView.applyScale(-flipValue)
+                target.photoEditor?.commit()
+                val flipValue = target.binding.rulerView.scaleState.value.scale ?: 0f
+                target.binding.rulerView.value = -flipValue
 
                 target.callback?.restoreScaleState(false, true)
             }

@@ -10,10 +10,11 @@ import androidx.media3.common.Player
 import callbacks.DismissAction
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
-import com.zaldadex.upgradelib.UpgradeChecker
+import com.zaldadex.upgradelib.InstallStatusListener
+import com.zaldadex.upgradelib.UpgradeManager
 import com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel
 import com.brinelin.cleanmodel.clean.model.MoreViewModel
-import com.ga.editor.basecommon.mvpvm.SafeLiveData
+import com.ga.editor.basecommon.mvpvm.SingleLiveEvent
 import com.lanbetec.photo.component.transfer.ui.activity.ReceiverDeviceActivity
 import com.lanbetec.photo.component.transfer.ui.dialog.NearbyPermissionDialog
 import com.lanbetec.photo.component.transfer.ui.dialog.PermissionType
@@ -26,7 +27,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListPresenter
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
@@ -40,12 +41,12 @@ import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewar
 import gallery.photogallery.pictures.vault.album.utils.hide
 import gallery.photogallery.pictures.vault.album.utils.show
 import handlers.ResultHandler
-import mediautil.ListenerRegistry
+import androidx.media3.common.util.ListenerSet as ListenerRegistry
 import messaging.ServiceBinding
 import messaging.TopicSync
 import reactive.ItemEmitter
-import reactive.SubscribeAction
-import result.LaunchResult
+import io.reactivex.ObservableOnSubscribe as SubscribeAction
+import androidx.activity.result.ActivityResult as LaunchResult
 import result.ResultCallback
 import androidx.media3.exoplayer.source.MediaLoadData as LoadData
 import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
@@ -176,7 +177,7 @@ class SwitchingCallback(val target: Any?, val type: Int) :
 
     override fun isReady(): Boolean = EditorVideoActivity.isReadyToEdit(target as EditorVideoActivity)
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val captured = target
         when (type) {
             13 -> (listener as Player.Listener).onMediaMetadataChanged(captured as MediaMetadata)
@@ -206,7 +207,7 @@ class SwitchingCallback(val target: Any?, val type: Int) :
             val count = database.privateDao().count()
             viewModel.getDirectoryLiveData().postValue(viewModel.directoryList)
             if (viewModel.countLiveData == null) {
-                viewModel.countLiveData = SafeLiveData()
+                viewModel.countLiveData = SingleLiveEvent()
             }
             viewModel.countLiveData?.postValue(count)
         } catch (e: Exception) {
@@ -221,9 +222,9 @@ class SwitchingCallback(val target: Any?, val type: Int) :
     }
 
     override fun onFailure(exception: Exception) {
-        val checkTask = target as UpgradeChecker.CheckTask
-        UpgradeChecker.log("check update fail: $exception")
-        checkTask.onChecked(null)
+        val checkTask = target as InstallStatusListener
+        UpgradeManager.log("check update fail: $exception")
+        checkTask.onInstallStatus(null)
     }
 
     override fun onSuccess(result: Any?) {

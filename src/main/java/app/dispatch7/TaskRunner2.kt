@@ -11,8 +11,8 @@ import app.detect.MediaQueries
 import app.editor.listeners.SelectionClickListener
 import app.grouping.DateGroup
 import app.media.query.FavoriteDaoImpl
-import app.media.query.FavoriteImageRecord
-import app.media.query.ImageHashInfoEntity
+import com.selvovan.room.bean.Favorite as FavoriteImageRecord
+import com.selvovan.room.bean.SimilarDto as ImageHashInfoEntity
 import app.media.query.MediaDao
 import app.media.query.SimilarDaoImpl
 import app.dispatch8.ImageStoryDao2
@@ -50,7 +50,7 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 val dispatcher = target as CallbackWrapper
                 dispatcher.handler.removeCallbacks(argument as CallbackDispatcher2)
             }
-            1 -> (target as FavoriteDaoImpl).updateAdapter.updateAll(input as Connection, argument as List<FavoriteImageRecord>)
+            1 -> (target as FavoriteDaoImpl).__updateAdapterOfFavorite.handleMultiple(input as Connection, argument as List<FavoriteImageRecord>)
             2 -> {
                 val connection = input as Connection
                 val statement = connection.prepare(target as String)
@@ -71,8 +71,8 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 return rows
             }
             3 -> return MediaDao.handleBatch(target as MediaDao, argument as ArrayList<ImageHashInfoEntity>, input as Connection)
-            4 -> (target as SimilarDaoImpl).insertAdapter.insertAll(input as Connection, argument as ArrayList<ImageHashInfoEntity>)
-            5 -> (target as ImageStoryDao2).updateAdapter.update(input as Connection, argument as ImageStory)
+            4 -> (target as SimilarDaoImpl).insertAdapter.insert(input as Connection, argument as ArrayList<ImageHashInfoEntity>)
+            5 -> (target as ImageStoryDao2).__updateAdapterOfImageStory.handle(input as Connection, argument as ImageStory)
             6 -> (argument as Paint).let { (target as Canvas).drawPath(input as Path, it) }
             7 -> (argument as ContourStrokeDrawable).fillPaint.let { (target as Canvas).drawPath(input as Path, it) }
             8 -> {

@@ -162,18 +162,18 @@ class CallbackWrapper(
         }
         20 -> {
             val fragment = payload as RotateEditFragment
-            if (fragment.getBinding().editView.isAnimating()) {
+            if (fragment.binding.rulerView.isScrolling()) {
                 UnitValue
             } else {
-                if (!fragment.isRestoring()) {
+                if (!fragment.isLocked()) {
                     AnalyticsLogger.logClick(CommonHelper.decode("", ""))
                 }
                 val editor = fragment.photoEditor
-                editor?.saveStep()
-                val scale = (fragment.getBinding().editView.scaleState.value as ScaleState).scale
+                editor?.commit()
+                val scale = fragment.binding.rulerView.scaleState.value.scale
                 val value = scale ?: 0.0f
-                fragment.getBinding().editView.applyScale(value * -1)
-                fragment.stateSync?.onChanged(true, false)
+                fragment.binding.rulerView.value = value * -1
+                fragment.callback?.restoreScaleState(true, false)
                 UnitValue
             }
         }

@@ -114,6 +114,9 @@ class ImageStoryDao2(
      * for numbers and null for subTitle. A missing title, materialList, playList, musicKey, cover
      * or extra throws IllegalStateException, so any projection must include all six.
      */
+    /** The insert adapter under the name the dispatchers use. */
+    val insertAdapter: EntityInsertAdapter<ImageStory> get() = __insertionAdapterOfImageStory
+
     public fun _mapperOfImageStory(_stmtAndReturn: Statement): ImageStory {
         val _columnIndexOfId: Int = getColumnIndex(_stmtAndReturn, "id")
         val _columnIndexOfStoryId: Int = getColumnIndex(_stmtAndReturn, "storyId")

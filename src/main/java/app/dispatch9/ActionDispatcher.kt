@@ -1,7 +1,7 @@
 package app.dispatch9
 
 import app.analytics.AnalyticsLogger
-import app.analytics.NetworkUtil
+import com.ga.editor.basecommon.baseUtil.NetworkUtils as NetworkUtil
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import adapter.ItemAdapter
 import base.UnitValue
-import callback.CancelCallback
+import app.listener.CancelCallback
 import click.OptionClickListener
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.zaldadex.upgradelib.UpgradeManager
@@ -18,7 +18,7 @@ import com.lanbetec.photoeditor.PhotoEditor
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import kotlin.Function0 as NullaryFunction
-import gallery.photogallery.pictures.vault.album.activity.edit.CropStateSync
+import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController.CropStateSync
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.StitchFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutFragment
@@ -121,14 +121,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
 
             9 -> {
                 val fragment = target as RotateEditFragment
-                if (!fragment.requireBinding().cropView.isBusy()) {
-                    if (!fragment.isEdited()) {
+                if (!fragment.binding.rulerView.isScrolling()) {
+                    if (!fragment.isLocked()) {
                         AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
                     }
                     val photoEditor: PhotoEditor? = fragment.photoEditor
                     photoEditor?.reset()
-                    val cropStateSync: CropStateSync? = fragment.cropStateSync
-                    cropStateSync?.syncRatioViewToCropView()
+                    val cropStateSync: CropStateSync? = fragment.callback
+                    cropStateSync?.syncAspectRatio()
                 }
                 UnitValue
             }
@@ -186,10 +186,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val holder = p1 as ItemAdapter.BindingHolder
                 val url = holder.item as String
                 val binding = holder.binding as LayoutStoryIndicatorBinding
-                val indicatorImage = binding.indicatorImage
-                (com.bumptech.glide.b_2.e(indicatorImage).m(url).b() as com.bumptech.glide.h_2<*>)
-                    .K(indicatorImage)
-                binding.rootLayout.setOnClickListener(ClickDispatcher(1, target as CardGalleryView, holder))
+                val indicatorImage = binding.imageView
+                com.bumptech.glide.Glide.with(indicatorImage).load(url).centerCrop()
+                    .into(indicatorImage)
+                binding.rootView.setOnClickListener(ClickDispatcher(1, target as CardGalleryView, holder))
                 UnitValue
             }
 
@@ -199,14 +199,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val binding = holder.binding as StoryResultSmallItemBinding
                 val imageStory = bean.imageStory!!
                 val fragment = target as StoryPlayEndFragment
-                StoryPlayEndFragment.bindStoryInfo(
+                fragment.bindStoryViews(
                     imageStory,
-                    binding.coverImage,
-                    binding.titleText,
-                    binding.dateText,
-                    binding.countText
+                    binding.imageView,
+                    binding.firstText,
+                    binding.secondText,
+                    binding.thirdText
                 )
-                binding.itemLayout.setOnClickListener(ClickDispatcher(2, fragment, bean))
+                binding.containerLayout.setOnClickListener(ClickDispatcher(2, fragment, bean))
                 UnitValue
             }
 

@@ -188,10 +188,10 @@ class ActionDispatcher2(
                     }
                     14 -> {
                         val fragment = target as RotateEditFragment
-                        if (fragment.binding.cropView.isProcessing()) {
+                        if (fragment.binding.rulerView.isScrolling()) {
                             return Unit
                         }
-                        if (!fragment.shouldSkipLogging()) {
+                        if (!fragment.isLocked()) {
                             AnalyticsLogger.logEditCrop(CommonHelper.decodeString("", ""))
                         }
                         val photoEditor = fragment.photoEditor

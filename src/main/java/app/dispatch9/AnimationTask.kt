@@ -18,7 +18,7 @@ import kotlin.Function0 as NullaryFunction
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ObjectFactory
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper
-import gallery.photogallery.pictures.vault.album.activity.preview.ShowViewRunnable
+import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewAnimationHelper.ShowViewRunnable
 import kotlin.jvm.internal.Ref
 
 internal class AnimationTask(private val target: Any, private val kind: Int, private val storage: Any?, private val shareClient: Any?) :
@@ -32,7 +32,7 @@ internal class AnimationTask(private val target: Any, private val kind: Int, pri
                 compositeEditView.imgView.visibility = View.VISIBLE
                 compositeEditView.imageView.alpha = 1f
                 compositeEditView.removeView(storage as PhotoEditorAnimationView?)
-                if (compositeEditView.imageGroup.stickerGroup.count() > 0) {
+                if (compositeEditView.imageGroup.stickerGroup.hasStickers()) {
                     compositeEditView.imgView.hasStickers = true
                 }
                 compositeEditView.resetGroupLayout()
@@ -73,8 +73,8 @@ internal class AnimationTask(private val target: Any, private val kind: Int, pri
                 val mediumPreviewAnimationHelper = target as MediumPreviewAnimationHelper
                 mediumPreviewAnimationHelper.animationRunning = false
                 val binding = mediumPreviewAnimationHelper.binding
-                binding.topBar.view.alpha = 1f
-                binding.bottomBar.view.alpha = 1f
+                binding.topBar.rootView.alpha = 1f
+                binding.bottomBar.rootView.alpha = 1f
                 binding.viewPager.alpha = 1f
                 binding.topOverlay.alpha = 1f
                 val mediumPreviewActivity = mediumPreviewAnimationHelper.activity

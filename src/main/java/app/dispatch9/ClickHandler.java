@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import ads.AdData;
+import ads3.AdData;
 import app.analytics.AnalyticsLogger;
 import app.async.AppUtils;
 import app.data.model.InstructionItem;

@@ -58,7 +58,7 @@ public final class IndexedTask implements Runnable {
                 String message = "";
                 if (httpVerifyResponse.isHttpOk()) {
                     if (httpVerifyResponse.isHttpOk()) {
-                        message = httpVerifyResponse.message;
+                        message = httpVerifyResponse.getMessage();
                     }
                     int length = message.length();
                     int i = 0;
@@ -84,8 +84,8 @@ public final class IndexedTask implements Runnable {
                 }
                 return;
             default:
-                androidx.camera.core.impl.o_2 config = (androidx.camera.core.impl.o_2) this.arg;
-                ((androidx.camera.core.impl.l_2) this.target).b(this.index, config);
+                androidx.camera.core.impl.CameraCaptureResult config = (androidx.camera.core.impl.CameraCaptureResult) this.arg;
+                ((androidx.camera.core.impl.CameraCaptureCallback) this.target).onCaptureCompleted(this.index, config);
                 return;
         }
     }

@@ -71,7 +71,7 @@ public final class SupplierFactory implements Function0 {
             case 22:
                 return UnitValue.INSTANCE;
             case 23:
-                return kotlin.collections.k_2.N(new Integer[]{});
+                return kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{});
             case 24:
                 int requestCode = CutOutBackgroundFragment.REQUEST_CODE;
                 FragmentTrackHelper fragmentTrackHelper = new FragmentTrackHelper();

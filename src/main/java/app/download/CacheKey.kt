@@ -11,6 +11,20 @@ data class CacheKey(val pathSegment: String, val md5: String = "") {
      */
     constructor(defaults: Int, pathSegment: String, md5: String, marker: Any?) : this(pathSegment, md5)
 
+    /** The file name the resource is stored under, when the caller names one ("" otherwise). */
+    var path: String = ""
+        private set
+
+    constructor(pathSegment: String, md5: String, path: String) : this(pathSegment, md5) {
+        this.path = path
+    }
+
+    val url: String
+        get() = pathSegment
+
+    val name: String
+        get() = md5
+
     val downloadUrl: String
         get() = pathSegment
 }

@@ -3,7 +3,7 @@ package app.download
 import java.io.File
 
 internal class FontRenameTask(
-    private val fontFiles: ArrayList<String>,
+    private val fontFiles: List<String>,
     private val fontDir: String,
 ) : DownloadTask2("font_compat_task", "", "") {
 

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.internal.util.client.zzo
 import app.filter.RetouchFilter
 import jp.co.cyberagent.android.gpuimage.GPUImageV2
 import jp.co.cyberagent.android.gpuimage.b_2
-import me.selnotec.imaging.fragment.i_2
+import me.selnotec.imaging.fragment.TextInputFragment
 import model.ImageModel
 import java.util.ArrayDeque
 
@@ -69,18 +69,17 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             else -> {
-                val fragment = target as i_2
+                val fragment = target as TextInputFragment
                 val binding = fragment.viewBinding
-                // Focus, touch focus and a visible cursor are set before fragment.b is marked
-                // true.
+                // Focus, touch focus and a visible cursor are set before the input is marked ready.
                 run {
-                    val textView = binding.f.binding.b
+                    val textView = binding.stickerEditView.binding.inputView
                     textView.setFocusable(true)
                     textView.setFocusableInTouchMode(true)
                     textView.requestFocus()
                     textView.setCursorVisible(true)
                 }
-                fragment.b = true
+                fragment.markInputReady()
             }
         }
     }

@@ -13,7 +13,7 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation
 /**
  * ping-pong style multi pass filter group
  */
-open class MultiPassFilterGroup(val filters: ArrayList<GlFilter>) : GlFilter() {
+open class MultiPassFilterGroup(@JvmField val filters: ArrayList<GlFilter>) : GlFilter() {
 
     init {
         CommonHelper.decodeString("", "")

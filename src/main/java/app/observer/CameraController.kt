@@ -10,6 +10,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
+import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -18,6 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executors
+import zoom.PinchZoomDetector
 
 /**
  * The scanner's camera: binds a preview and a frame analysis to the owner's lifecycle, reads
@@ -42,7 +44,25 @@ class CameraController(private val owner: LifecycleOwner, val previewView: Previ
     var cameraFuture: ListenableFuture<ProcessCameraProvider>? = null
     var camera: Camera? = null
     val scanResults = MutableLiveData<ScanResult<*>?>()
+
+    /** Tap-to-focus state of the preview's touch handling (TouchDispatcher mode 3). */
+    var isTapCandidate = false
+    var downX = 0f
+    var downY = 0f
+    var downTime = 0L
+
+    /** Pinch zoom on the preview: each step multiplies the camera's zoom ratio. */
+    val zoomDetector = PinchZoomDetector(previewView.context) { event ->
+        val cam = camera
+        if (event is PinchZoomDetector.ZoomEvent.Move && cam != null) {
+            val ratio = cam.cameraInfo.zoomState.value?.zoomRatio ?: 1f
+            cam.cameraControl.setZoomRatio(ratio * event.scaleFactor)
+        }
+        true
+    }
     private val analysisExecutor = Executors.newSingleThreadExecutor()
+
+    fun isTorchOn(): Boolean = camera?.cameraInfo?.torchState?.value == TorchState.ON
 
     fun startScan() {
         val context = previewView.context

@@ -157,6 +157,9 @@ class TransferHelper(
     /** The filter last committed (kind 10): the source property. */
     val persist: FilterProperty get() = first as FilterProperty
 
+    val current: FilterProperty get() = transient
+    val origin: FilterProperty get() = persist
+
     fun isPropertyChanged(): Boolean = !(first as FilterProperty).equals(second as FilterProperty)
 
     override fun onCreate() {
@@ -306,6 +309,10 @@ class TransferHelper(
             cursor.close()
             query.release()
         }
+    }
+
+    /** Frees the pair when its page is reset; a property pair (kind 10) holds nothing to free. */
+    fun release() {
     }
 
     fun updateProperty(property: FilterProperty?): Boolean {

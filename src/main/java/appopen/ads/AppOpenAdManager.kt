@@ -13,6 +13,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
+import gallery.photogallery.pictures.vault.album.ads.v2.open.ADLifecycleHandler
 import kotlin.math.max
 
 object AppOpenAdManager : AdController() {
@@ -157,6 +158,7 @@ object AppOpenAdManager : AdController() {
 
         override fun onAdCompleted(result: Boolean) {
             lastShownTime = System.currentTimeMillis()
+            ADLifecycleHandler.listeners.toList().forEach { it.get()?.onAdCompleted(result) }
         }
 
         override fun onAdClose() {
@@ -168,6 +170,7 @@ object AppOpenAdManager : AdController() {
         }
 
         override fun onAdPrepared(context: Context?, controller: AdManager, present: Boolean) {
+            ADLifecycleHandler.listeners.toList().forEach { it.get()?.onAdPrepared(context, controller, present) }
             LiveEventBus.get().with(AdEvent.AdLoadedEvent::class.java.name).post(
                 AdEvent.AdLoadedEvent()
             )

@@ -44,10 +44,10 @@ class DialogClickListener(val opCode: Int, val target: Any, val extra: Any) : Vi
                 val binding: DialogConfigFilenameBinding = extra as DialogConfigFilenameBinding
                 sheetDialog.applyToAll = !sheetDialog.applyToAll
                 if (sheetDialog.applyToAll) {
-                    binding.closeIcon.setImageResource(R.drawable.ic_rect_check)
+                    binding.lytContent.setImageResource(R.drawable.ic_rect_check)
                     return
                 }
-                binding.closeIcon.setImageResource(R.drawable.ic_rect_uncheck)
+                binding.lytContent.setImageResource(R.drawable.ic_rect_uncheck)
             }
 
             2 -> {
@@ -61,8 +61,8 @@ class DialogClickListener(val opCode: Int, val target: Any, val extra: Any) : Vi
             3 -> {
                 val binding: ModifyStoryTitleBinding = target as ModifyStoryTitleBinding
                 val helper: ModifyStoryTitleHelper = extra as ModifyStoryTitleHelper
-                binding.contentEdit.removeCallbacks(helper.scheduledAction)
-                SystemUtil.hideSoftKeyboard(binding.contentEdit)
+                binding.etTitle.removeCallbacks(helper.dispatchRunnable)
+                SystemUtil.hideSoftKeyboard(binding.etTitle)
                 helper.dialog.dismiss()
             }
 
@@ -78,17 +78,17 @@ class DialogClickListener(val opCode: Int, val target: Any, val extra: Any) : Vi
 
             6 -> {
                 val fragment: TextInputFragment = this.target as TextInputFragment
-                fragment.isEditing = false
+                fragment.isShown = false
                 val stickerView: StickerEditView = this.extra as StickerEditView
-                val text: Editable? = stickerView.binding.editText.text
+                val text: Editable? = stickerView.binding.inputView.text
                 if (TextUtils.isEmpty(text!!.trim())) {
                     ImageEditorConfig.ImageEventTracker.logEvent("edit_text__addtext_save_N")
                 } else {
                     ImageEditorConfig.ImageEventTracker.logEvent("edit_text__addtext_save_Y")
                 }
-                DialogUtil.hideSoftInput(stickerView.binding.editText)
+                DialogUtil.hideSoftInput(stickerView.binding.inputView)
                 fragment.activity?.window?.decorView?.setSystemUiVisibility(5122)
-                fragment.finishEditing()
+                fragment.finishInput()
             }
 
             7 -> {

@@ -28,7 +28,7 @@ class EditTouchListener(val target: Any, val type: Int) : View.OnTouchListener {
                     event.metaState, event.xPrecision, event.yPrecision,
                     event.deviceId, event.edgeFlags
                 )
-                val activity: Activity? = (target as Gallery2PaletteDialog).hostActivity
+                val activity: Activity? = (target as Gallery2PaletteDialog).hostContext as? Activity
                 return activity?.dispatchTouchEvent(parentEvent) ?: false
             }
 

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import gallery.photogallery.pictures.vault.album.activity.edit.EditOperateCoordinator
 import app.anim.AnimationCallback
 import app.overlay.ProgressOverlay
-import com.talvelor.gesture.view.patternlock.PatternResetAction
+import reset.PatternResetAction
 import com.lanbetec.photo.puzzle.PuzzleMatrixHelper
 import com.lanbetec.photo.puzzle.PuzzlePiece
 
@@ -22,7 +22,7 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
         val b = target
         when (mode) {
             3 -> {
-                (b as com.google.android.material.textfield.a_2).a.setEndIconVisible(true)
+                (b as com.google.android.material.textfield.TextInputLayout).setEndIconVisible(true)
             }
 
             4 -> {

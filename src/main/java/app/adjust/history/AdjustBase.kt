@@ -70,6 +70,9 @@ abstract class AdjustBase<T> (option : Int) {
         return history[position]
     }
 
+    /** The entry at the cursor. */
+    fun currentState(): T = history[position]
+
     open fun clearHistory() {
         history.clear()
         position = 0

@@ -1773,6 +1773,10 @@ object PrivateDataUtil {
         LiveEventPoster.postEvent(IndexedLabel(1, 1, CompatUtil.getString(2131886393)))
     }
 
+    /** After a delete from a list: the same refresh as notifyDeleteRefresh on the delete key. */
+    @JvmStatic
+    fun notifyRefreshWithPaths(paths: List<String>?) = notifyDeleteRefresh("delete_refresh", paths)
+
     @JvmStatic
     fun notifyDeleteRefresh(key: String?, deleteFilePaths: List<String>?) {
         ApiProvider.progressCount = 0

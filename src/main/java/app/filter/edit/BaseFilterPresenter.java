@@ -311,7 +311,7 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         GPUImageViewV2 view = findViewFor(item);
         if (view != null) {
             try {
-                return view.a();
+                return view.capture();
             } catch (Throwable ex) {
                 return null;
             }

@@ -20,6 +20,10 @@ class FilterSession(
     /** Per-layer filter property chain */
     val filterChain = TransferHelper()
 
+    val id: Int get() = layerIndex
+    val bitmap: Bitmap get() = mSrcBitmap
+    val filterState: TransferHelper get() = filterChain
+
     /** Dirty flag: whether this session has pending changes */
     private var applied: Boolean = false
 
@@ -57,6 +61,8 @@ class FilterSession(
     override fun setPerspective(enabled: Boolean) {
         rendererLookup?.rendererFor(layerIndex)?.setPerspective(enabled)
     }
+
+    fun copyWithBitmap(layerIndex: Int, srcBitmap: Bitmap, copyProperties: Boolean) = copy(layerIndex, srcBitmap, copyProperties)
 
     /** Copy this session for a different layer. */
     fun copy(

@@ -73,6 +73,16 @@ class PageAdapter(viewGroup: IMGView) : BaseFilterPresenter<FilterSession>(viewG
         pages.put(i, session)
     }
 
+    operator fun get(id: Int): FilterSession? = pages[id]
+
+    operator fun set(id: Int, session: FilterSession) = pages.put(id, session)
+
+    fun put(id: Int, session: FilterSession) = pages.put(id, session)
+
+    fun findById(id: Int): FilterSession? = pages[id]
+
+    fun update(session: FilterSession) = setSession(session)
+
     fun getOriginBitmap(session: FilterSession): Bitmap {
         return session.mSrcBitmap
     }

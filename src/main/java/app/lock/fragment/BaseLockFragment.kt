@@ -72,16 +72,21 @@ abstract class BaseLockFragment : Fragment() {
     lateinit var contentView: View
     lateinit var titleView: TextView
     var gestureManager: GestureViewManager? = null
+    @JvmField
     var actionType: LockConstant.LockActionType = LockConstant.LockActionType.LOCK
+    @JvmField
     var useFingerprint: Boolean = false
     var sourceType: Int = DEFAULT_VALUE
     var isFromSettings: Boolean = false
+    @JvmField
     var retryCount: Int = DEFAULT_VALUE
     var lockTimeout: Int = DEFAULT_VALUE
     var lastAttemptTime: Long = DEFAULT_VALUE.toLong()
+    @JvmField
     var verifyType: Int = DEFAULT_VALUE
 
 
+    @JvmField
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {

@@ -232,7 +232,7 @@ class MultiTaskCallback(
             }
             else -> {
                 val model: BaseEditModeModel = obj5 as PreviewEditModeModel
-                FirebaseUtil.log(CommonHelper.decode("", "") + model.keepOriginal)
+                FirebaseUtil.logMessage(CommonHelper.decode("", "") + model.keepOriginal)
                 val keepOriginal = model.keepOriginal
                 val oldPath = obj4 as String
                 val newPath = obj2 as String

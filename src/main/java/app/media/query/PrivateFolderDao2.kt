@@ -23,6 +23,9 @@ class PrivateFolderDao2(__db: RoomDatabase) : PrivateFolderDao {
     private val __deleteAdapterOfPrivateFolder: EntityDeleteOrUpdateAdapter<PrivateFolder>
     private val __updateAdapterOfPrivateFolder: EntityDeleteOrUpdateAdapter<PrivateFolder>
 
+    /** The insert adapter under the name the dispatchers use. */
+    val insertAdapter: EntityInsertAdapter<PrivateFolder> get() = __insertAdapterOfPrivateFolder
+
     init {
         this.__db = __db
         this.__insertAdapterOfPrivateFolder = object : EntityInsertAdapter<PrivateFolder>() {

@@ -27,7 +27,7 @@ import gallery.photogallery.pictures.vault.album.utils.RateHelper
  * Bottom-sheet rating dialog: Submit reports the picked state with true, and dismissal reports the
  * state with whether any pick was made.
  */
-class RateUsDialog(private val activity: Activity, private val listener: RateHelper.RatingListener?) :
+class RateUsDialog(private val activity: Activity, val listener: RateHelper.RatingListener) :
     BaseBottomSheetDialog<RateDialogRateUsBinding>(activity, R.style.BottomSheetDialogTheme) {
 
     private var emojiImage //Emoji logo
@@ -65,7 +65,7 @@ class RateUsDialog(private val activity: Activity, private val listener: RateHel
     /**
      * Holds 0 to 5, where 0 means nothing has been picked yet.
      */
-    private var state = DEFAULT_STATE
+    var state = DEFAULT_STATE
 
     /** Whether the user has picked a rating */
     private var rated = false
@@ -234,7 +234,7 @@ class RateUsDialog(private val activity: Activity, private val listener: RateHel
      *
      * @param newState the newState updated
      */
-    private fun updateState(newState: Int) {
+    fun updateState(newState: Int) {
         // State is stored before the branches because the visibility rules below read it. A value
         // outside 0 to 5 changes no star, emoji or text, yet still marks the dialog as rated and
         // hides the title group.

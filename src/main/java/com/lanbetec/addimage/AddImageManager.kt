@@ -1,5 +1,11 @@
 package com.lanbetec.addimage
 
+import com.lanbetec.photo.component.edit.composite.view.getCurrentFocusSticker
+import com.lanbetec.photo.component.edit.composite.view.setAutoToCenterMode
+import com.lanbetec.photo.component.edit.composite.view.setDoubleTapBehavior
+import com.lanbetec.photo.component.edit.composite.view.setOutsideTouchHandle
+import com.lanbetec.photo.component.edit.composite.view.autoToCenter
+import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Parcelable
@@ -61,6 +67,7 @@ import com.lanbetec.addimage.step.ImageStepData
 import com.lanbetec.addimage.step.ListStepData
 import com.lanbetec.addimage.step.ReferenceStepData
 import com.lanbetec.addimage.step.StepRequest
+import com.lanbetec.addimage.step.ValueHolder
 import com.lanbetec.photoeditor.EditEvent
 import com.lanbetec.photoeditor.EditStepCallback
 import com.lanbetec.photoeditor.util.Utils
@@ -93,6 +100,7 @@ import java.io.File
 import com.lanbetec.photoeditor.FilterListener
 import com.lanbetec.photoeditor.util.StickUtil
 import holder.StickerList
+import app.dispatch9.ActionRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import me.selnotec.imaging.utils.isValidBitmap
@@ -131,7 +139,7 @@ class AddImageManager(
     private var cachedBitmap: Bitmap? = null
     var editState: Int = 0
 
-    private val stepHistory = StepFactory()
+    internal val stepHistory = StepFactory()
     private var currentImagePath: String = ""
 
     private var bitmapCropper: Canceller? = null
@@ -215,7 +223,7 @@ class AddImageManager(
 
     @Suppress("UNCHECKED_CAST")
     val stickerList: StickerList<StickerState> by lazy {
-        stickerView.imgView.sticker as StickerList<StickerState>
+        ActionRunner(this, 12).invoke() as StickerList<StickerState>
     }
     val imgCache: BitmapCache get() = bitmapCacheManager
 
@@ -448,10 +456,10 @@ class AddImageManager(
                 }
                 // The path is set on both the operation data and the live sticker's data, so both
                 // point at the file just written.
-                data.setCurrentImagePath(path)
-                data.setCurrentImagePathForStep(path)
-                item.imgData.setCurrentImagePathForStep(path)
-                item.imgData.setCurrentImagePath(path)
+                data.currentImagePath = path
+                data.currentImagePathForStep = path
+                item.imgData.currentImagePathForStep = path
+                item.imgData.currentImagePath = path
             }
         }
         // History is cleared after every call, even when no file was written.
@@ -484,7 +492,7 @@ class AddImageManager(
             // filterMap, which in turn takes precedence over a default FilterProperty.
             stepHistory.findFilterProperty(item.imgData.viewId)?.let { property = it }
             // Converts alpha from the 0..255 range to 0..1; for example, 128 becomes about 0.502.
-            property.setAlpha(item.imgData.imgAlpha.toFloat() / 255)
+            property.alpha = item.imgData.imgAlpha.toFloat() / 255
             val filter = state.filter
             filter.setProperty(property)
             filter.update()
@@ -636,8 +644,8 @@ class AddImageManager(
             else -> Pair(RectF(), RectF())
         }
         val data = IMGImageData()
-        data.setCurrentImagePath(imgPath)
-        data.setCurrentImagePathForStep(imgPath)
+        data.currentImagePath = imgPath
+        data.currentImagePathForStep = imgPath
         data.setOriginalImgPath(imgPath)
         data.setVisibleRect(pair.first)
         data.setCurrentBitmap(bitmap)
@@ -737,8 +745,8 @@ class AddImageManager(
                 onResult?.invoke(false)
             } else {
                 // The new path is set before posting so the posted action reads it.
-                currentImageView.imgData.setCurrentImagePath(replacePath)
-                currentImageView.imgData.setCurrentImagePathForStep(replacePath)
+                currentImageView.imgData.currentImagePath = replacePath
+                currentImageView.imgData.currentImagePathForStep = replacePath
                 // True means the change was posted, not applied; postComposeChange can still drop
                 // it under its guards.
                 postComposeChange(editType, currentImageView, fromPader, z = z)
@@ -882,12 +890,16 @@ class AddImageManager(
         // The bitmap is cached only under a key for a step that was actually recorded.
         if (!type.ignoreCacheBitmap() && editStep != null){
             sticker.imgData.currentBitmap?.let {
-                getImageCache().put(getStickerKey(editStep, sticker), it)
+                imageCache.put(getStickerKey(editStep, sticker), it)
             }
         }
         // Runs last, after the step is recorded and the bitmap cached.
         doStep?.invoke()
     }
+
+    private fun launchEdit(block: suspend () -> Unit) = runInContinueScope(block)
+
+    fun getStickerKey(step: EditStep, sticker: Sticker) = stepKey(step, sticker)
 
     private fun runInContinueScope(
         block: suspend () -> Unit
@@ -914,11 +926,11 @@ class AddImageManager(
         }
 
         val stepData = ComposeOperation(
-            savedState = savedSp,
-            layers = images,
-            filterProperty = HashMap(),
-            bitmap = SoftReference(bitmap.first),
-            bitmapPath = bitmap.second
+            composeState = savedSp,
+            stickerInfo = images,
+            filterProperties = HashMap(),
+            bitmapRef = SoftReference(bitmap.first),
+            snapshotFilePath = bitmap.second ?: ""
         )
         stepManager.dispatch(EditEvent.AddStep(
             type = EditType.COMPOSE,
@@ -1289,9 +1301,9 @@ class AddImageManager(
     fun cacheStickerBitmaps(cache: BitmapCache) {
         stickerView.getIMGView().allStickers.forEach { sticker ->
             if (sticker is EraseStickerItem) {
-                val bmp = sticker.imgData.getCurrentBitmap()
+                val bmp = sticker.imgData.currentBitmap
                 if (b(bmp)) {
-                    val path = sticker.imgData.getCurrentImagePath()
+                    val path = sticker.imgData.currentImagePath
                     cache.put(path, bmp!!)
                 }
             }
@@ -1355,7 +1367,7 @@ class AddImageManager(
         val state = stickerList[fitSticker?.id ?: 0]
         if (state != null) {
             applyFocusAlpha(state)
-            applyFilterProperty(-1, state.filterState.transient, preventNotify, force, 1)
+            onFilterChange(-1, state.filterState.transient, preventNotify, force, 1)
         }
     }
 
@@ -1385,7 +1397,7 @@ class AddImageManager(
         // Converts 0..255 to 0..1 in float, so 128 gives about 0.502 rather than 0 from integer
         // division.
         val normAlpha = rawAlpha.toFloat() / 255
-        state.filterState.transient.setAlpha(normAlpha)
+        state.filterState.transient.alpha = normAlpha
     }
 
     fun setupStickerView(sticker: Sticker, size: Size) {
@@ -1440,7 +1452,7 @@ class AddImageManager(
 
         tempStickerList.forEach { view -> stickerView.getIMGView().l(view) }
         IMGView.v()
-        val editor = getPhotoEditor()
+        val editor = photoEditor
         editor.restoreHierarchyState(savedHierarchyState)
 
         FilterPropertyFactory.refreshEditorView(editorView)
@@ -1484,7 +1496,7 @@ class AddImageManager(
             resultBitmap = resultBitmap ?: stickerBitmap
         }
         if (!b(resultBitmap) || resultBitmap == null) return
-        val imgData = stickerView.getCurrentFocusSticker()?.getImgData()
+        val imgData = stickerView.getCurrentFocusSticker()?.imgData
         imgData?.setCurrentBitmap(resultBitmap)
         val bitmap = resultBitmap
         // applyStickerBitmap runs on the main dispatcher; immediate skips re-dispatch when already
@@ -1500,7 +1512,7 @@ class AddImageManager(
     fun resetEditor() {
         stickerView.getIMGView().setTextStickerStable(false)
         stickerView.getIMGView().setImageStickerStable(false)
-        val memoryCache: ImageMemoryCache = getImageCache().memoryCache
+        val memoryCache: ImageMemoryCache = imageCache.memoryCache
         // A failure while clearing the memory cache is only printed, so the sticker view reset
         // below still runs.
         try {
@@ -1526,14 +1538,47 @@ class AddImageManager(
             .setDoubleTapBehavior(0)
     }
 
+    private var createdEditView: CompositeEditView? = null
+
+    /** The view the tool edits on, made once. */
+    fun createEditView(): View = createdEditView ?: CompositeEditView(context).also { createdEditView = it }
+
+    fun compositeEditView(): CompositeEditView = composeEditView
+    val compositeEditView: CompositeEditView get() = composeEditView
+    fun getCompositeView(): CompositeEditView = composeEditView
+    fun compositeView(): CompositeEditView = composeEditView
+    fun editView(): CompositeEditView = composeEditView
+    fun editor(): CompositeEditView = composeEditView
+    fun photoEditor() = photoEditor
+    private fun getLifecycleScope() = (editor().context as LifecycleOwner).lifecycleScope
+    fun glAttachHandler() = mGLHandler
+    fun getGlAttachHandler() = mGLHandler
+    fun getFocusedSticker() = compositeEditView.currentFocusSticker
+    val editorView get() = photoEditorView
+    fun editorView() = photoEditorView
+
+    fun findSticker(viewId: Long): Sticker? = findStickerByViewId(viewId)
+
+    fun getStickerState(id: Int): StickerState? = stickerList.get(id)
+
+    /** The view ids of the images a panel edit applies to: the focused one. */
+    fun selectedViewIds(): List<Long> = listOfNotNull(stickerView.getCurrentFocusSticker()?.imgData?.viewId)
+
+    /** Records a step of [type] for the selected images. */
+    fun saveStep(type: ComposeEditType, onComplete: (() -> Unit)?) =
+        postComposeChange(type, stickerIds = selectedViewIds(), onComplete = onComplete)
+
+    private fun collectChangedProperties(ids: List<Long>) =
+        ValueHolder(ids.associateWith { viewId -> findSticker(viewId)?.let { getFilterProperty(it.id, true) } })
+
     fun findStickerByViewId(viewId: Long): IMGDataView? {
         val viewStickerView = stickerView.getCurrentFocusSticker()
         // The focused sticker is checked first, before scanning all stickers.
-        if (viewStickerView?.getImgData()?.getViewId() == viewId) {
+        if (viewStickerView?.imgData?.viewId == viewId) {
             return viewStickerView
         }
         return stickerView.getIMGView().getAllStickers()
-            .firstOrNull { (it as? IMGDataView)?.getImgData()?.getViewId() == viewId }
+            .firstOrNull { (it as? IMGDataView)?.imgData?.viewId == viewId }
                 as? IMGDataView
     }
 
@@ -1587,7 +1632,7 @@ class AddImageManager(
                 // A sticker is reported if its filter state changed or the hierarchy comparison
                 // marked it touched.
                 if ((eraseStep?.hasChanged() == true) || eraserTouched) {
-                    stickerIds.add(it.getImgData().getViewId())
+                    stickerIds.add(it.imgData.viewId)
                 }
             }
         }
@@ -1611,8 +1656,8 @@ class AddImageManager(
             // Picks what to hide while comparing: 1 for adjust, 2 for lookup, 3 for opacity. Edit
             // type takes priority over composeEditType, and 0 shows the original bitmap.
             val step = when {
-                getPhotoEditor().getCurrentEditType() == EditType.COMPOSE_ADJUST -> 1
-                getPhotoEditor().getCurrentEditType() == EditType.COMPOSE_LOOKUP -> 2
+                photoEditor.getCurrentEditType() == EditType.COMPOSE_ADJUST -> 1
+                photoEditor.getCurrentEditType() == EditType.COMPOSE_LOOKUP -> 2
                 composeEditType == ComposeEditType.COMPOSE_OPACITY -> 3
                 else -> 0
             }
@@ -1636,7 +1681,7 @@ class AddImageManager(
                         // full alpha.
                         val tempProperty = when (step) {
                             1 -> FilterProperty().apply {
-                                setAlpha(property.getAlpha())
+                                alpha = property.alpha
                                 setLUTProperty(property)
                             }
 
@@ -1645,7 +1690,7 @@ class AddImageManager(
                             }
 
                             3 -> property.clone().apply {
-                                setAlpha(1f)
+                                alpha = 1f
                             }
 
                             else -> property.clone()
@@ -1693,10 +1738,10 @@ class AddImageManager(
         val focusedSticker = stickerView.getCurrentFocusSticker()
         var sticker: c_2? = focusedSticker
         if ("".isNotEmpty()) {
-            if (focusedSticker?.getImgData()?.getCurrentImagePath() != "") {
+            if (focusedSticker?.imgData?.currentImagePath != "") {
                 val nonFocusStickers = stickerView.getIMGView().i.getNonFocusStickers()
                 sticker = nonFocusStickers.firstOrNull {
-                    it is IMGDataView && it.getImgData().getCurrentImagePath() == ""
+                    it is IMGDataView && it.imgData.currentImagePath == ""
                 }
             }
         }
@@ -2020,7 +2065,7 @@ class AddImageManager(
             step?.areaInfo?.area != null -> step.areaInfo?.area
             step?.boundsInfo?.bounds != null -> step.boundsInfo?.bounds
             else -> null
-        } ?: stickerView.getImgData().getVisibleRect() ?: RectF(0f, 0f, stickerSize.toFloat(), stickerSize.toFloat())
+        } ?: stickerView.imgData.visibleRect ?: RectF(0f, 0f, stickerSize.toFloat(), stickerSize.toFloat())
 
         stickerView.applyBitmap(updateBitmap!!, areaRect)
         stickerView.imgData.currentBitmap = updateBitmap
@@ -2030,8 +2075,8 @@ class AddImageManager(
             stickerView.imgData.imgAlpha = alpha
             // The path list is cleared before refilling, so restoring a state does not stack old
             // paths onto new ones.
-            stickerView.getImgData().getEraseDrawPathList().clear()
-            stickerView.getImgData().getEraseDrawPathList().addAll(paths)
+            stickerView.imgData.eraseDrawPathList.clear()
+            stickerView.imgData.eraseDrawPathList.addAll(paths)
         }
     }
 

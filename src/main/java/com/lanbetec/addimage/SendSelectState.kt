@@ -1,6 +1,6 @@
 package com.lanbetec.addimage
 
-import state.DismissState
+import ia.DismissState
 
 /**
  * Emits a DismissState with both flags false to bitmapFlow collectors.

@@ -101,6 +101,26 @@ interface PhotoEditor {
     /** The horizontal perspective now applied, as the perspective ruler shows it. */
     fun getHorizontalPerspective(): Float = getRealEditor().editorView.getPerspectiveHorizontal()
 
+    /** The vertical perspective now applied, as the perspective ruler shows it. */
+    fun getVerticalPerspective(): Float = getRealEditor().editorView.getPerspectiveVertical()
+
+    /** Sets the crop view's horizontal perspective (the ruler's value while the horizontal tab is on). */
+    fun setHorizontalPerspective(value: Float) = getRealEditor().editorView.setTransformH(value)
+
+    /** Sets the crop view's vertical perspective (the ruler's value while the vertical tab is on). */
+    fun setVerticalPerspective(value: Float) = getRealEditor().editorView.setTransformV(value)
+
+    /** The straightening angle set with the rotate ruler. */
+    fun getAngle(): Float = getRealEditor().editorView.getScrollDegree()
+
+    /** The quarter turns applied with the rotate buttons, in degrees. */
+    fun getRotation(): Float = getRealEditor().editorView.getRotateDegree()
+
+    /** Turns the photo upside down in the crop view (the rotate page's vertical flip). */
+    fun flipVertical() {
+        getRealEditor().editorView.cropView?.flip()
+    }
+
     fun buildPropertyMap(
         targetType: DepthTypeOptions?,
         targetProperty: FilterProperty?

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 
-import launcher.IntentCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.location.LocationManagerCompat;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class DeviceSettings {
         return LocationManagerCompat.isLocationEnabled((LocationManager)context.getApplicationContext().getSystemService("location"));
     }
 
-    public static void openTetherSettings(final IntentCallback<Intent> intentCallback) {
+    public static void openTetherSettings(final ActivityResultLauncher<Intent> intentCallback) {
         // Only this brand and model walks the candidate list; every other device goes straight to
         // the explicit TetherSettings component below.
         if ("HONOR".equals(Build.BRAND) && "ALI-AN00".equals(Build.MODEL)) {

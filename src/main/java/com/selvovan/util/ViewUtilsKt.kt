@@ -25,3 +25,6 @@ fun View.setVisibleOrGone(show: Boolean) {
 fun View.isVisible(): Boolean {
     return this.visibility == View.VISIBLE
 }
+
+/** Whether the view is VISIBLE, as [ViewUtils.isViewVisible] tells it. */
+fun View.isViewVisible(): Boolean = ViewUtils.isViewVisible(this)

@@ -94,6 +94,8 @@ public class CustomGradientSeekBar extends View {
     public int thumbColor;
     public int trackLength;
     public boolean isZeroLabel;
+    /** False while the code sets the progress, true once the user drags the thumb. */
+    public boolean fromUser;
     public boolean needNoTouchArea;
     public boolean needShowDot;
     public boolean showEdges;
@@ -476,6 +478,7 @@ public class CustomGradientSeekBar extends View {
     }
 
     public final void startTouch(int touchX) {
+        this.fromUser = true;
         if (this.listener != null) {
             this.listener.onStartTouch(this.progress);
         }

@@ -5,8 +5,15 @@ package com.google.android.material.bottomsheet
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import java.lang.ref.WeakReference
 
 open class ViewPagerBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     constructor() : super()
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    /** After a page change: the sheet scrolls the new page's scrolling child. */
+    fun invalidateScrollingChild() {
+        val sheet = viewRef?.get() ?: return
+        nestedScrollingChildRef = WeakReference(findScrollingChild(sheet))
+    }
 }

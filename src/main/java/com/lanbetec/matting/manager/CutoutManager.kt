@@ -13,19 +13,20 @@ import androidx.lifecycle.MutableLiveData
 import app.AppContextHolder
 import autocut.AutoCutController
 import autocut.AutoCutStepManager
-import autocut.StrokeWidthEvent
+import app.model2.StrokeData
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.matting.MattingResult
 import com.lanbetec.matting.cutout.Status
 import com.lanbetec.photoeditor.step.EditStep
-import com.lanbetec.photoeditor.EditorAction
+import com.lanbetec.photoeditor.DetachAction
 import com.lanbetec.photoeditor.cache.BitmapCacheManager
 import com.lanbetec.photoeditor.cutout.AutoCutOutView
 import com.lanbetec.photoeditor.cutout.CutOutViewGroup
 import com.lanbetec.photoeditor.cutout.CutoutParams
 import com.lanbetec.photoeditor.cutout.StrokeParams
 import com.lanbetec.photoeditor.install.EditInstaller
-import com.lanbetec.photoeditor.install.InstallParams
+import com.lanbetec.photoeditor.install.OptionsInstallListener
+import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.step.CutoutStepData
 import com.lanbetec.photoeditor.step.EditStepManager
 import com.lanbetec.photoeditor.step.EditType
@@ -68,16 +69,16 @@ class CutoutManager(
     val editStepManager: EditStepManager = editStepManager
     val bitmapCacheManager: BitmapCacheManager = bitmapCacheManager
     val autoCutStepManager: AutoCutStepManager = autoCutStepManager
-    val assetInstaller: CutoutModelManager = CutoutModelManager(hostContext)
+    val assetInstaller: CutoutModelManager = CutoutModelManager(hostContext!!)
     val mattingService: MattingService = EntryPointUtils.get(
-        AppContextHolder.getContext(),
+        AppContextHolder.getContext()!!,
         MattingEntryPoint::class.java
     ).mattingService()
     val scope = MainScope()
     // ── 协程流 ────────────────────────────────────────────────────────────
     val statusFlow = MutableSharedFlow<Status>()
     val historyFlow = MutableSharedFlow<Any?>()
-    val strokeWidthFlow = MutableSharedFlow<StrokeWidthEvent>()
+    val strokeWidthFlow = MutableSharedFlow<StrokeData>()
     val resultFlow = MutableSharedFlow<Boolean>()
     val manualEditFlow = MutableSharedFlow<Boolean>()
     // ── 数据 ──────────────────────────────────────────────────────────────
@@ -110,7 +111,7 @@ class CutoutManager(
             resultFlow.emit(true)
             val group: CutOutViewGroup = editorView().cutOutViewGroup ?: return false
             val alphaBitmap: Bitmap = group.getIMGImageData().alphaBitmap ?: return false
-            val matrix: Matrix? = group.stickerViewMatrix
+            val matrix: Matrix? = group.getStickerViewMatrix()
             // createCutoutResult returns Serializable?, and both of its non-null results are
             // kotlin.Pair, so this cast holds. A null result ends here with false.
             val pair: Pair<Bitmap, String?> =
@@ -126,10 +127,10 @@ class CutoutManager(
                 val params: CutoutParams = buildCutoutParams(group, alphaBitmap, matrix, pair.second)
                 // The cache entry is keyed by whatever addStep returns, so the step and its bitmap
                 // are stored under the same value.
-                bitmapCacheManager.put(editStepManager.addStep(createEditStep(pair, bitmap2, params)), bitmap2)
+                bitmapCacheManager.putBitmap(editStepManager.addAction(createEditStep(pair, bitmap2, params)), bitmap2)
             }
             withContext(Dispatchers.Main) {
-                editorView().showResult(snapshot)
+                editorView().showBitmap(snapshot)
             }
             return true
         } catch (e: Exception) {
@@ -141,30 +142,30 @@ class CutoutManager(
     }
 
     private suspend fun snapshotCurrent(bitmap: Bitmap): Bitmap? = withContext(Dispatchers.IO) {
-        editorView().cutOutViewGroup?.snapshot(bitmap)
+        editorView().cutOutViewGroup?.saveBitmapWithStickerImageNew(sourceBitmap, bitmap)?.first
     }
 
     /**
      * The bitmap is held through a SoftReference, so the step can lose it under memory pressure.
      * handleResult also puts it into bitmapCacheManager.
      */
-    private fun createEditStep(pair: Pair<Bitmap, String?>, bitmap: Bitmap, params: CutoutParams): EditStep.Typed {
-        return EditStep.Typed(
+    private fun createEditStep(pair: Pair<Bitmap, String?>, bitmap: Bitmap, params: CutoutParams): StepOperation.CutOut {
+        return StepOperation.CutOut(
             EditType.CUTOUT,
             CutoutStepData(
                 SoftReference<Bitmap>(bitmap),
-                pair.second,
+                pair.second ?: "",
                 params,
             )
         )
     }
 
     private fun setStrokeStyleCore(type: StrokeType) {
-        val selectedStickerOrTheOnlyOne: IMGStickerImageView? = editorView().cutOutViewGroup?.selectedStickerOrTheOnlyOne
+        val selectedStickerOrTheOnlyOne: IMGStickerImageView? = editorView().cutOutViewGroup?.getSelectedStickerOrTheOnlyOne()
         val imgData: IMGImageData? = selectedStickerOrTheOnlyOne?.imgData
         selectedStickerOrTheOnlyOne?.setStrokeType(type)
         // Both the sticker view and its image data get the type.
-        imgData?.setStrokeType(type)
+        imgData?.strokeType = type
     }
 
     suspend fun applyManual(): Boolean = withContext(Dispatchers.Main) {
@@ -172,7 +173,7 @@ class CutoutManager(
         // Auto-cut steps are cleared on every manual apply, before any early return.
         autoCutStepManager.reset()
         val cutOutViewGroup: CutOutViewGroup = editorView().cutOutViewGroup ?: return@withContext false
-        val data1: IMGImageData = cutOutViewGroup.exportImageData() ?: return@withContext false
+        val data1: IMGImageData = cutOutViewGroup.applyManualCutOut() ?: return@withContext false
         val objectBitmap: Bitmap = data1.objectBitmap ?: return@withContext false
         val alphaBitmap: Bitmap = data1.alphaBitmap ?: return@withContext false
         val cutOutViewGroup1: CutOutViewGroup? = editorView().cutOutViewGroup
@@ -180,17 +181,19 @@ class CutoutManager(
         // only when an existing sticker was updated.
         if (cutOutViewGroup1 == null || cutOutViewGroup1.imgView.childCount > 0) {
             val cutOutViewGroup2: CutOutViewGroup? = editorView().cutOutViewGroup
-            val imgStickerView: IMGStickerImageView? = cutOutViewGroup2?.selectedStickerOrTheOnlyOne
+            val imgStickerView: IMGStickerImageView? = cutOutViewGroup2?.getSelectedStickerOrTheOnlyOne()
             if (imgStickerView == null) {
                 manualEditFlow.emit(false)
                 return@withContext false
             }
             val data: IMGImageData = imgStickerView.imgData
             initImageData(data, data1, alphaBitmap, objectBitmap)
-            val rect = me.selnotec.imaging.utils.d_2.a(objectBitmap, data.isUseHardNess)
+            val rect = BitmapUtils.findNonTransparentRectF(objectBitmap, data.isUseHardNess)
             manualEditFlow.emit(false)
             withContext(Dispatchers.Main) {
-                editorView().cutOutViewGroup?.updateSticker(imgStickerView, objectBitmap, rect, data)
+                imgStickerView.imgData = data
+                imgStickerView.setBitmapWithRect(objectBitmap, rect)
+                editorView().cutOutViewGroup?.invalidate()
             }
             return@withContext true
         }
@@ -201,13 +204,13 @@ class CutoutManager(
 
     private suspend fun initImageData(data: IMGImageData, newData: IMGImageData, alphaBitmap: Bitmap, objectBitmap: Bitmap) {
         withContext(Dispatchers.IO) {
-            editorView().cutOutViewGroup?.updateImageData(data, newData, alphaBitmap, objectBitmap)
+            InitImageDataLambda(data, newData, alphaBitmap, objectBitmap, this@CutoutManager).invoke()
         }
     }
 
     private suspend fun processFirstCutOutSuccess(data: IMGImageData?, objectBitmap: Bitmap, alphaBitmap: Bitmap, isAi: Boolean) {
         withContext(Dispatchers.IO) {
-            editorView().cutOutViewGroup?.addFirstCutOut(data, objectBitmap, alphaBitmap, isAi)
+            ProcessFirstCutOutSuccessLambda(data, objectBitmap, alphaBitmap, this@CutoutManager, isAi).invoke()
         }
     }
 
@@ -225,19 +228,19 @@ class CutoutManager(
             return Pair<Bitmap, String?>(alpha, null)
         }
         // A null render ends with null, which handleResult treats as failure.
-        val bitmap2: Bitmap = renderer().render(editStepManager.currentState(), true)
+        val bitmap2: Bitmap = photoEditor.getCurrentStepBitmap()
             ?: return null
-        return group.createCutout(bitmap2, original)
+        return group.saveBitmapWithStickerImageNew(original, bitmap2)?.let { Pair<Bitmap, String?>(it.first, null) }
     }
 
     fun buildCutoutParams(group: CutOutViewGroup, bitmap: Bitmap, bitmap2: Matrix?, s: String?): CutoutParams {
         val strokeParams: StrokeParams = run {
             val imgImageData: IMGImageData? = group.getIMGImageData()
-            // Missing image data or StrokeType.NONE gives StrokeParams(0). Otherwise every stroke
+            // Missing image data or StrokeType.NONE gives an empty StrokeParams. Otherwise every stroke
             // and contour setting is copied.
             if (imgImageData == null
                 || imgImageData.strokeType == StrokeType.NONE) {
-                StrokeParams(0)
+                StrokeParams()
             } else {
                 StrokeParams(
                     imgImageData.strokeColor,
@@ -256,8 +259,8 @@ class CutoutManager(
         } else {
             Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8)
         }
-        val params: CutoutParams = CutoutParams(createBitmap, strokeParams, group.cutoutBackColor, bitmap2, s)
-        group.getCutOutView().getCutOutViewId()
+        val params: CutoutParams = CutoutParams(createBitmap, strokeParams, group.cutoutBackColor, bitmap2 ?: Matrix(), s ?: "")
+        group.cutOutView.cutOutViewId
         return params
     }
 
@@ -273,7 +276,7 @@ class CutoutManager(
             Bitmap.Config.ARGB_8888
         )
         // Without a group the bitmap stays blank and the bounds are an empty RectF.
-        val f1: RectF = editorView().cutOutViewGroup?.drawCutOut(bitmap)
+        val f1: RectF = editorView().cutOutViewGroup?.getPickColorData(bitmap)
             ?: RectF()
         return Pair<Bitmap, RectF>(bitmap, f1)
     }
@@ -297,7 +300,7 @@ class CutoutManager(
             if (cutOutViewGroup1 == null) {
                 return false
             }
-            return cutOutViewGroup1.backColorHolder.color != -1000000
+            return cutOutViewGroup1.cutoutBackColor != -1000000
         }
         return true
     }
@@ -309,8 +312,8 @@ class CutoutManager(
             // Failures while replacing or redrawing paths are logged and swallowed.
             try {
                 paths.clear()
-                paths.addAll(drawPathList)
-                cutOutView.onPathListChanged()
+                paths.addAll(drawPathList.filterIsInstance<DrawPath>())
+                cutOutView.showBitmapCallBack?.onHasPathsChanged(paths.isNotEmpty())
                 cutOutView.executor.execute { cutOutView.redrawPaths() }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -322,7 +325,7 @@ class CutoutManager(
         scope.launch {
             // With no replay, MutableSharedFlow drops the event when nothing is collecting. emit
             // suspends, hence the launch on scope.
-            strokeWidthFlow.emit(StrokeWidthEvent(strokeSize, 5))
+            strokeWidthFlow.emit(StrokeData(strokeWidth = strokeSize))
         }
     }
 
@@ -334,21 +337,21 @@ class CutoutManager(
         if (selected) {
             // The sticker is remembered so setStrokeColor can still reach it after it is no longer
             // selected.
-            selectedSticker = editorView().cutOutViewGroup?.selectedStickerOrTheOnlyOne
+            selectedSticker = editorView().cutOutViewGroup?.getSelectedStickerOrTheOnlyOne()
             editorView().cutOutViewGroup?.imgView?.o()
         } else {
-            editorView().cutOutViewGroup?.imgView?.g?.e(selectedSticker)
+            editorView().cutOutViewGroup?.imgView?.focusSticker = selectedSticker
             selectedSticker = null
         }
     }
 
     fun setStrokeColor(color: Int) {
-        val selectedStickerOrTheOnlyOne: IMGStickerImageView? = editorView().cutOutViewGroup?.selectedStickerOrTheOnlyOne
+        val selectedStickerOrTheOnlyOne: IMGStickerImageView? = editorView().cutOutViewGroup?.getSelectedStickerOrTheOnlyOne()
         // Falls back to the remembered sticker. setStrokeStyleCore has no such fallback.
         val resolvedSticker: IMGStickerImageView? = selectedStickerOrTheOnlyOne ?: selectedSticker
         resolvedSticker?.setStrokeColor(color)
         val imgData: IMGImageData? = resolvedSticker?.imgData
-        imgData?.setStrokeColor(color)
+        imgData?.strokeColor = color
     }
 
     suspend fun setStrokeStyle(type: StrokeType) {
@@ -365,7 +368,7 @@ class CutoutManager(
             // Sticker views are removed before the source image is set again. Without a source
             // bitmap nothing changes.
             imgView.removeAllViews()
-            imgView.g.a()
+            imgView.resetSticker()
             cutOutViewGroup.setImage(bitmap)
         }
     }
@@ -394,14 +397,14 @@ class CutoutManager(
     fun setPreviewShown(shown: Boolean) {
         val cutOutView: AutoCutOutView? = editorView().cutOutView
         if (cutOutView != null) {
-            cutOutView.previewShown = shown
+            cutOutView.isPreviewShown = shown
         }
         val cutOutView1: AutoCutOutView? = editorView().cutOutView
         if (cutOutView1 != null) {
-            if (cutOutView1.previewShown) {
+            if (cutOutView1.isPreviewShown) {
                 // Preview drawing runs on the view's executor. Hiding only needs postInvalidate,
                 // which may be called from any thread.
-                cutOutView1.executor.execute { cutOutView1.drawPreview() }
+                cutOutView1.executor.execute { AutoCutOutView.refreshPreview(cutOutView1) }
             } else {
                 cutOutView1.postInvalidate()
             }
@@ -421,9 +424,9 @@ class CutoutManager(
                     resetImage()
                 }
                 GLog.d("cutout", "do copyAssetsFileToInternalStorage")
-                val files = assetInstaller.copyAssetsFileToInternalStorage(true)
-                val modelFile: File? = files?.modelFile
-                val paramFile: File? = files?.paramFile
+                val files = assetInstaller.getOrDownloadModels(true)
+                val modelFile: File? = files?.segModel
+                val paramFile: File? = files?.mattingModel
                 // A missing or zero-length model or param file reports FAILURE_DOWNLOAD before
                 // matting starts.
                 if (modelFile == null || paramFile == null || modelFile.length() == 0L || paramFile.length() == 0L) {
@@ -444,7 +447,7 @@ class CutoutManager(
                     return@withContext
                 }
                 mattingResult as MattingResult.Success
-                processFirstCutOutSuccess(null, mattingResult.objectBitmap, mattingResult.alphaBitmap, true)
+                processFirstCutOutSuccess(null, mattingResult.objectBitmap, mattingResult.alphaMaskBitmap, true)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 statusFlow.emit(Status.FAILURE)
@@ -460,11 +463,12 @@ class CutoutManager(
         withContext(Dispatchers.IO) {
             val bitmap: Bitmap = sourceBitmap ?: return@withContext
             val group: CutOutViewGroup = editorView().cutOutViewGroup ?: return@withContext
-            val selected: IMGStickerImageView? = group.selectedStickerOrTheOnlyOne
+            val selected: IMGStickerImageView? = group.getSelectedStickerOrTheOnlyOne()
             selected?.viewId
             val data: IMGImageData? = selected?.imgData
             withContext(Dispatchers.Main) {
-                editorView().enterManualCutOut(bitmap)
+                group.manualCutOut = true
+                group.cutOutView.setImage(bitmap)
             }
             val cutOutView: AutoCutOutView? = editorView().cutOutView
             if (cutOutView != null) {
@@ -474,15 +478,15 @@ class CutoutManager(
                 val alphaBitmap: Bitmap? = data?.alphaBitmap ?: bitmap.copy(Bitmap.Config.ALPHA_8, true)
                 // The view gets mutable copies, so edits made through them leave the sticker's
                 // bitmaps untouched.
-                cutOutView.sourceCopy = bitmap.copy(bitmap.config, true)
-                cutOutView.sourceBitmap = bitmap
+                cutOutView.fallbackBitmap = bitmap.copy(bitmap.config, true)
+                cutOutView.resultBitmap = bitmap
                 if (BitmapUtils.isBitmapUsable(objectBitmap)) {
-                    cutOutView.alphaBitmap = if (alphaBitmap == null) {
+                    cutOutView.originBitmap = if (alphaBitmap == null) {
                         cutOutView.originAlphaBitmap
                     } else {
                         alphaBitmap.copy(alphaBitmap.config, true)
                     }
-                    cutOutView.objectBitmap = objectBitmap.copy(objectBitmap.config, true)
+                    cutOutView.cutOutBitmap = objectBitmap.copy(objectBitmap.config, true)
                     val config: Bitmap.Config = Bitmap.Config.ARGB_8888
                     val bitmap1: Bitmap = objectBitmap.copy(config, true)
                     // 生成半透明红色蒙版
@@ -492,13 +496,13 @@ class CutoutManager(
                     paint.colorFilter = PorterDuffColorFilter(Color.parseColor("#40FF2645"), PorterDuff.Mode.SRC_ATOP)
                     val bitmap2: Bitmap = Bitmap.createBitmap(bitmap1.width, bitmap1.height, config)
                     Canvas(bitmap2).drawBitmap(bitmap1, 0.0f, 0.0f, paint)
-                    cutOutView.maskBitmap = bitmap2
+                    cutOutView.maskBaseBitmap = bitmap2
                     // The drawing layer matches the source size and starts out holding the tinted
                     // mask at the origin.
                     val drawBitmap: Bitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, config)
-                    cutOutView.drawBitmap = drawBitmap
+                    cutOutView.overlayBitmap = drawBitmap
                     val canvas2: Canvas = Canvas(drawBitmap)
-                    cutOutView.drawCanvas = canvas2
+                    cutOutView.bufferCanvas = canvas2
                     canvas2.drawBitmap(bitmap2, 0.0f, 0.0f, null)
                 }
             }
@@ -511,7 +515,7 @@ class CutoutManager(
                 val paths = cutOutView2.pathList
                 paths.clear()
                 paths.addAll(list)
-                cutOutView2.onPathListChanged()
+                cutOutView2.showBitmapCallBack?.onHasPathsChanged(paths.isNotEmpty())
                 cutOutView2.executor.execute { cutOutView2.redrawPaths() }
             }
             withContext(Dispatchers.Main) {
@@ -529,7 +533,7 @@ class CutoutManager(
     }
 
     override fun hasEdited(): Boolean {
-        return editorView().cutOutViewGroup?.edited ?: false
+        return hasCutoutContent()
     }
 
     override suspend fun applyEdit(): Boolean = withContext(Dispatchers.Main) {
@@ -544,7 +548,7 @@ class CutoutManager(
     override suspend fun cancelEdit() {
         withContext(Dispatchers.Main) {
             val view: BaseEditorView = editorView()
-            view.performAction(EditorAction.CutOutAction(sourceBitmap))
+            view.detach(DetachAction.CutOutAction(sourceBitmap))
         }
     }
 
@@ -552,12 +556,15 @@ class CutoutManager(
         return "cutout"
     }
 
-    override suspend fun onInstall(params: InstallParams?, bitmap: Bitmap?) {
+    override suspend fun initialize(params: OptionsInstallListener?, bitmap: Bitmap?) {
         sourceBitmap = bitmap
         // A missing params, options bundle or key means non-parametric. Both flags start out
         // equal.
-        val parametric: Boolean = params?.options?.getBoolean("cutout_parametrically") ?: false
+        val parametric: Boolean = params?.getOptions()?.getBoolean("cutout_parametrically") ?: false
         isParametric = parametric
         isParametricCopy = parametric
     }
+
+    /** The editor view the cutout group lives in. */
+    fun editorView(): BaseEditorView = photoEditorView
 }

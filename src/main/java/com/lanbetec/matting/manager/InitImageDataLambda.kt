@@ -33,7 +33,7 @@ class InitImageDataLambda(
             val dbm = Bitmap.createBitmap(pw, ph, Bitmap.Config.ALPHA_8)
             val bc = Canvas(dbm)
             bc.drawBitmap(d, (pw - d.width) / 2f, (ph - d.height) / 2f, null)
-            val contours = Matting.getContours(cutoutManager.hostContext, dbm)
+            val contours = Matting.getContours(cutoutManager.hostContext!!, dbm)
             // A missing contour group becomes an empty list before offsetting.
             imgData.contoursEdge = AppUtils.offsetContourPoints(contours[0] ?: emptyList())
             imgData.contoursExpand = AppUtils.offsetContourPoints(contours[1] ?: emptyList())

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.selnotec.imaging.core.IMGImageData
-import me.selnotec.imaging.utils.d_2
+import me.selnotec.imaging.utils.BitmapUtils
 
 class ProcessFirstCutOutSuccessLambda(
     private val manualResultImgData: IMGImageData?,
@@ -16,7 +16,7 @@ class ProcessFirstCutOutSuccessLambda(
     suspend operator fun invoke() {
         // Without a manual result, hardness is false.
         val isHardness = manualResultImgData?.isUseHardNess ?: false
-        val nonTransparentRectF = d_2.a(objectBitmap, isHardness)
+        val nonTransparentRectF = BitmapUtils.findNonTransparentRectF(objectBitmap, isHardness)
         // If allocating the blank mask throws, this returns silently and no status is emitted.
         val transparentBitmap = runCatching {
             Bitmap.createBitmap(

@@ -14,29 +14,29 @@ import app.model2.StrokeData
  * Several handlers only report an event key through pendingCutOut, which does nothing while that
  * callback is null.
  */
-class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
-    override fun a() {
+class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback<IMGStickerImageView> {
+    override fun onReset() {
 
     }
 
-    override fun b() {
+    override fun onDeselect() {
         cutoutManager.scope.launch {
             cutoutManager.historyFlow.emit(true)
         }
     }
 
-    override fun c(item: ImageItem, flag: Boolean) {
+    override fun onStickerChanged(item: IMGStickerImageView, flag: Boolean) {
         var sticker = item as IMGStickerImageView
         // The j handling runs here too, so selecting an item republishes its history and stroke
         // state.
-        j(sticker)
+        onStickerFocusChanged(sticker)
     }
 
-    override fun d(view: IMGTextSticker): Boolean {
+    override fun isStickerEditable(view: IMGTextSticker): Boolean {
         return true
     }
 
-    override fun e() {
+    override fun onTouchDown() {
         val stringInfo: String =
             CompatUtil.getString2(R.string.anal_edit_limittip)
         cutoutManager.mattingService.showMessage(
@@ -45,11 +45,11 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
         )
     }
 
-    override fun f(text: IMGText, item: ImageItem) {
-        var sticker = item as IMGStickerImageView
+    override fun onTextEdited(text: IMGText, item: IMGStickerImageView?) {
+        var sticker = item as IMGStickerImageView?
     }
 
-    override fun g() {
+    override fun onTouchUp() {
         val stringInfo: String =
             CompatUtil.getString2(R.string.anal_edit_duplicatetip)
         cutoutManager.mattingService.showMessage(
@@ -58,21 +58,21 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
         )
     }
 
-    override fun h(item: ImageItem) {
-        var sticker = item as IMGStickerImageView
+    override fun onStickerMoved(item: IMGStickerImageView?) {
+        var sticker = item as IMGStickerImageView?
     }
 
-    override fun i() {
+    override fun onStickerTap() {
         cutoutManager.pendingCutOut?.invoke(
             "edit_cutout",
             "ctview_zoom_click"
         )
     }
 
-    override fun j(item: ImageItem) {
+    override fun onStickerFocusChanged(item: IMGStickerImageView) {
         // The cast throws ClassCastException for any item that is not an IMGStickerImageView.
         var sticker = item as IMGStickerImageView
-        cutoutManager.historyFlow.a(false)
+        cutoutManager.historyFlow.tryEmit(false)
         // Separate launches, so a suspended history emit never holds back the stroke emit.
         cutoutManager.scope.launch {
             cutoutManager.historyFlow.emit(false)
@@ -89,26 +89,26 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
         }
     }
 
-    override fun k(x: Float, y: Float) {
+    override fun onMove(x: Float, y: Float) {
 
     }
 
-    override fun l() {
+    override fun onSingleTap() {
         cutoutManager.pendingCutOut?.invoke(
             "edit_cutout",
             "ctview_mirror_click"
         )
     }
 
-    override fun m() {
+    override fun onDoubleTap() {
         // A missing view group counts as 0 children, so nothing is reported then.
-        val elementCount = cutoutManager.selectedSticker().cutOutViewGroup?.imgView?.childCount ?: 0
+        val elementCount = cutoutManager.editorView().cutOutViewGroup?.imgView?.childCount ?: 0
         val result =
-            cutoutManager.selectedSticker().cutOutViewGroup?.imgView?.editorState?.currentItem
+            cutoutManager.editorView().cutOutViewGroup?.imgView?.focusSticker
         // The delete event is reported only with more than one child and a current item.
         if (elementCount > 1) {
-            val cutOutViewGroup = cutoutManager.selectedSticker().cutOutViewGroup
-            if (cutOutViewGroup == null || cutOutViewGroup.imgView?.editorState?.currentItem != null) {
+            val cutOutViewGroup = cutoutManager.editorView().cutOutViewGroup
+            if (cutOutViewGroup == null || cutOutViewGroup.imgView?.focusSticker != null) {
                 cutoutManager.pendingCutOut?.invoke(
                     "edit_cutout",
                     "ctview_delete_show"
@@ -117,16 +117,16 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
         }
     }
 
-    override fun n(sticker: IMGTextSticker): Boolean {
-        var sticker = sticker as IMGStickerImageView
+    override fun onStickerSelectionChanged(sticker: IMGTextSticker?): Boolean {
+        var sticker = sticker as IMGStickerImageView?
         cutoutManager.pendingCutOut?.invoke(
             "edit_cutout",
             "ctview_delete_click"
         )
         // The selection moves before the child count is read.
-        cutoutManager.selectedSticker().cutOutViewGroup?.imgView?.editorState?.selectLastValid()
+        cutoutManager.editorView().cutOutViewGroup?.imgView?.let { it.focusSticker = it.allStickers.lastOrNull() }
         // A null view group also makes this unequal to 1, so the event fires then too.
-        if (cutoutManager.selectedSticker().cutOutViewGroup?.imgView?.childCount != 1) {
+        if (cutoutManager.editorView().cutOutViewGroup?.imgView?.childCount != 1) {
             cutoutManager.pendingCutOut?.invoke(
                 "edit_cutout",
                 "ctview_delete_show"
@@ -135,7 +135,7 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback {
         return true
     }
 
-    override fun o(timestamp: Long, sticker: IMGTextSticker) {
+    override fun onRotate(timestamp: Long, sticker: IMGTextSticker?) {
         cutoutManager.pendingCutOut?.invoke(
             "edit_cutout",
             "ctview_copy_click"

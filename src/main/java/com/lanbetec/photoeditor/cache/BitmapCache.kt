@@ -52,6 +52,10 @@ class BitmapCache(
         }
     }
 
+    fun put(key: Any?, value: Bitmap) = putBitmap(key, value)
+
+    fun get(key: Any?): Bitmap? = getBitmap(key)
+
     fun putBitmap(key: Any?, value: Bitmap) {
         if (disabled) return
         // Keys are stored as strings, so a null key becomes "null" and keys with the same toString

@@ -1,7 +1,7 @@
 package com.lanbetec.photoeditor.cutout
 
 import androidx.core.view.children
-import app.action.ActionCallback
+import callback.ActionCallback
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.view.IMGStickerImageView
 import me.selnotec.imaging.view.IMGTextSticker

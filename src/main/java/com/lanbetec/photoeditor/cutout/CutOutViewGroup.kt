@@ -467,4 +467,13 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
 
         return matrix
     }
+
+    /** The view that shows the photo without the cutout, for the before/after preview. */
+    val previewView: View
+        get() = maskView
+
+    /** Shows [bitmap] in the preview view. */
+    fun showPreview(bitmap: Bitmap) {
+        maskView.setImage(bitmap)
+    }
 }

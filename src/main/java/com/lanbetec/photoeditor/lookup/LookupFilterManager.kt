@@ -424,4 +424,10 @@ class LookupFilterManager(
             }
         }
     }
+
+    companion object {
+        /** The size, in pixels, of a filter's preview thumbnail in the lookup list. */
+        const val THUMB_WIDTH = 200
+        const val THUMB_HEIGHT = 200
+    }
 }

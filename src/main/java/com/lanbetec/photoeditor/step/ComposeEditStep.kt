@@ -18,4 +18,6 @@ class ComposeEditStep(
     val filterProperties: HashMap<Long, FilterProperty?>,
     bitmapRef: SoftReference<Bitmap?>,
     snapshotFilePath: String
-) : SimpleBitmapOperation(snapshotFilePath, bitmapRef.get())
+) : SimpleBitmapOperation(snapshotFilePath, bitmapRef.get()) {
+    val imageDataList: List<IMGImageData> get() = stickerInfo
+}

@@ -46,3 +46,8 @@ suspend fun View.awaitViewPost(): Any =
             cont.resume(Unit)
         }
     }
+
+/** Waits for the layout pass that follows (the view's next post), after which measured sizes are set. */
+suspend fun View.awaitLayout() {
+    awaitViewPost()
+}

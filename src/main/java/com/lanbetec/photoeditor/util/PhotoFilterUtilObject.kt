@@ -22,6 +22,12 @@ object PhotoFilterUtil {
         suspendCancellableCoroutine<Unit> { cont -> view.doOnLayout { cont.resume(Unit) } }
     }
 
+    /** Lays the editor view out again and redraws it. */
+    fun refreshEditorView(view: View) {
+        view.requestLayout()
+        view.invalidate()
+    }
+
     fun initScaleView(view: SubsamplingScaleImageView) = view.configureScaleView()
 
     fun configureScaleView(view: SubsamplingScaleImageView) = view.configureScaleView()

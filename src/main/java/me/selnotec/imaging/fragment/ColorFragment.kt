@@ -59,7 +59,7 @@ class ColorFragment : BaseFragment2() {
 
     private var blockDirty = true
     private var colorDirty = true
-    private var clickDirty = true
+    var clickDirty = true
     var firstDirty = true
     var secondDirty = true
 

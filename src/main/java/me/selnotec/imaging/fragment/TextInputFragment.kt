@@ -29,7 +29,7 @@ import app.ui.text.SimpleTextWatcher
 class TextInputFragment : Fragment(), TextInputHost {
     lateinit var viewBinding: FragmentImgInputTextBinding
     private var imageView: IMGView? = null
-    private var isShown = false
+    var isShown = false
     private var onFinished: (() -> Any?)? = AdjustDispatchAction(6)
     private var isResumed = false
     private var wasResumed = false
@@ -58,6 +58,11 @@ class TextInputFragment : Fragment(), TextInputHost {
 
     override fun apply(onFinished: AlphaBlendFilter) {
         onFinished.invoke(this)
+    }
+
+    /** Marks the input focused and ready once the keyboard has been shown (200 ms after resume). */
+    fun markInputReady() {
+        isResumed = true
     }
 
     fun finishInput() {

@@ -58,6 +58,12 @@ fun isBitmapValid(bitmap: Bitmap?): Boolean {
     return bitmap != null && !bitmap.isRecycled
 }
 
+fun b(bitmap: Bitmap?): Boolean = isBitmapValid(bitmap)
+
+fun isValidBitmap(bitmap: Bitmap?): Boolean = isBitmapValid(bitmap)
+
+fun Bitmap?.isUsable(): Boolean = isBitmapValid(this)
+
 // Runs the action up to `time` times and returns the first non-null result, or null.
 suspend fun <T : Any> retryWithSuspend(time: Int, action: suspend () -> T?): T? {
     // If time is zero or less, action never runs and null is returned.

@@ -24,14 +24,14 @@ class ViewUpdateObserver(private val target: Any?, private val type: Int) :
     Observer<Any> {
     override fun onChanged(data: Any) {
         when (type) {
-            0 -> (target as BaseActivity?)!!.showLoading(data as Boolean)
+            0 -> (target as BaseActivity<*, *, *>?)!!.showLoading(data as Boolean)
             1 -> {
                 val pair = data as Pair<Int?, Float>
-                val defaultPosition: Int = EditPreviewImageFragment.DEFAULTPOSITION
+                val defaultPosition: Int = EditPreviewImageFragment.DEFAULT_POSITION
                 val position: Int = pair.first as Int
                 val editPreviewImageFragment = target as EditPreviewImageFragment?
                 if (position == editPreviewImageFragment!!.position2) {
-                    editPreviewImageFragment.overlayView.setAlpha(pair.second)
+                    editPreviewImageFragment.overlayView?.setAlpha(pair.second)
                 }
 
 
@@ -75,7 +75,7 @@ class ViewUpdateObserver(private val target: Any?, private val type: Int) :
             }
 
             9 -> CoverListActivity.onBackResult(
-                target as CoverListActivity?,
+                target as CoverListActivity,
                 data as String
             )
             else -> {

@@ -133,7 +133,12 @@ import java.io.StringWriter
 import java.util.HashMap
 import java.util.Objects
 
-class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkConfiguration.Provider, ActivityEventCallback {
+class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkConfiguration.Provider, ActivityEventCallback,
+    app.imaging.host.HostProvider, injection.FunctionViewEntryPoint, entry.MattingEntryPoint {
+    private val mattingService by lazy { service.MattingService(this) }
+
+    /** The cutout tool's matting service, one for the application. */
+    override fun mattingService(): service.MattingService = mattingService
     var activityCount = 0
     var isChangingConfigs = false
     val appInfo = HashMap<String, String>()
@@ -800,6 +805,13 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         } catch (e: Exception) {
         }
     }
+
+    /** The editor's toasts, shown the way this app shows them. */
+    private val editorToastHost by lazy { app.toast.ToastHelper() }
+
+    override fun getProvider(): app.toast.ToastHelper = editorToastHost
+
+    override fun dependency(): Any = editorToastHost
 
     companion object {
         /** Whether this user is shown ads: everyone but a subscriber. */

@@ -72,41 +72,7 @@ public class ColorPickerView extends FrameLayout {
 		final ColorPickerKotlin picker = (ColorPickerKotlin) this;
 		leftButton.setOnClickListener(new ClickHandler(picker, 7));
 		rightButton.setOnClickListener(new ViewClickHandler(picker, 5));
-		hueBar.setOnTouchListener((v, e) -> {
-			final int action = e.getAction();
-			// Other actions, such as CANCEL, are not consumed.
-			if (action != MotionEvent.ACTION_DOWN
-					&& action != MotionEvent.ACTION_MOVE
-					&& action != MotionEvent.ACTION_UP) {
-				return false;
-			}
-			float x = e.getX();
-			if (x < 0) {
-				x = 0;
-			}
-			// Clamping just below the width keeps hue under 360. With width 300, x = 299.999 gives
-			// hue 359.9988.
-			if (x > hueBar.getMeasuredWidth()) {
-				x = hueBar.getMeasuredWidth() - 0.001f; // to avoid 360 degree
-			}
-			float hue = (360f / hueBar.getMeasuredWidth()) * x;
-			// x exactly equal to the width still gives 360, which is the same hue as 0.
-			if (hue == 360f) {
-				hue = 0;
-			}
-			setColorHue(hue);
-			colorPlate.setHue(getColorHue());
-			updateHueThumb();
-			if (listener != null) {
-				listener.onColorChanged(getColor());
-			}
-			// The listener sees every move; the color is committed through selectColor only on
-			// finger up.
-			if (action == MotionEvent.ACTION_UP) {
-				picker.selectColor(getColor());
-			}
-			return true;
-		});
+		hueBar.setOnTouchListener((v, e) -> handleHueTouch(e));
 		colorPlate.setOnTouchListener((v, e) -> {
 			final int action = e.getAction();
 			if (action != MotionEvent.ACTION_DOWN
@@ -142,6 +108,47 @@ public class ColorPickerView extends FrameLayout {
 			return true;
 		});
 		getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(picker, this));
+	}
+
+	/** The hue bar's touch handling, also reached through EditTouchListener. */
+	public static boolean onHueTouch(ColorPickerView view, MotionEvent e) {
+		return view.handleHueTouch(e);
+	}
+
+	private boolean handleHueTouch(MotionEvent e) {
+		final int action = e.getAction();
+		// Other actions, such as CANCEL, are not consumed.
+		if (action != MotionEvent.ACTION_DOWN
+				&& action != MotionEvent.ACTION_MOVE
+				&& action != MotionEvent.ACTION_UP) {
+			return false;
+		}
+		float x = e.getX();
+		if (x < 0) {
+			x = 0;
+		}
+		// Clamping just below the width keeps hue under 360. With width 300, x = 299.999 gives
+		// hue 359.9988.
+		if (x > hueBar.getMeasuredWidth()) {
+			x = hueBar.getMeasuredWidth() - 0.001f; // to avoid 360 degree
+		}
+		float hue = (360f / hueBar.getMeasuredWidth()) * x;
+		// x exactly equal to the width still gives 360, which is the same hue as 0.
+		if (hue == 360f) {
+			hue = 0;
+		}
+		setColorHue(hue);
+		colorPlate.setHue(getColorHue());
+		updateHueThumb();
+		if (listener != null) {
+			listener.onColorChanged(getColor());
+		}
+		// The listener sees every move; the color is committed through selectColor only on
+		// finger up.
+		if (action == MotionEvent.ACTION_UP) {
+			((ColorPickerKotlin) this).selectColor(getColor());
+		}
+		return true;
 	}
 
 	public final void setColor2(int color) {

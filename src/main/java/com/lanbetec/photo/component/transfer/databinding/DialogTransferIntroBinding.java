@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
+import com.lanbetec.photo.component.transfer.R;
+
 import v2.a_2;
 
 /**
@@ -32,6 +34,13 @@ public final class DialogTransferIntroBinding implements a_2 {
 
   @NonNull
   public final ImageView iconImage;
+
+  /** The dialog's cancel and confirm buttons (required: bind fails without them). */
+  @NonNull
+  public TypeFaceTextView btnCancel;
+
+  @NonNull
+  public TypeFaceTextView btnOk;
 
   /**
    * The parameter order differs from the field order: the image comes first, then the root.
@@ -149,9 +158,24 @@ public final class DialogTransferIntroBinding implements a_2 {
         break missingId;
       }
 
+      id = R.id.btn_cancel;
+      TypeFaceTextView btnCancel = (TypeFaceTextView) ViewFinder.findViewById(id, rootView);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_ok;
+      TypeFaceTextView btnOk = (TypeFaceTextView) ViewFinder.findViewById(id, rootView);
+      if (btnOk == null) {
+        break missingId;
+      }
+
       // Arguments follow constructor order, with the image ahead of the root.
-      return new DialogTransferIntroBinding(iconContainer, (LinearLayout) rootView, container,
-          description);
+      DialogTransferIntroBinding binding = new DialogTransferIntroBinding(iconContainer,
+          (LinearLayout) rootView, container, description);
+      binding.btnCancel = btnCancel;
+      binding.btnOk = btnOk;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

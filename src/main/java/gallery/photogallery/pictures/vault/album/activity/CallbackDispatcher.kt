@@ -56,6 +56,9 @@ class CallbackDispatcher(val mode: Int) : ArrangeListCallback,
         fun getIntSetting(defaultValue: Int, s: String, s1: String): Int = getIntPreference(defaultValue, s, s1)
 
         @JvmStatic
+        fun getInt(defaultValue: Int, s: String, s1: String): Int = getIntPreference(defaultValue, s, s1)
+
+        @JvmStatic
         fun putEntries(value: Int, map: HashMap<String, Int>, key: String, otherValue: Int, otherKey: String) {
             map[key] = value
             map[otherKey] = otherValue

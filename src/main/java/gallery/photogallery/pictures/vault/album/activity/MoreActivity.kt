@@ -406,10 +406,10 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         val enable = AppUtils.shouldShowFullAdOnCreate()
         val model = ScanFileModel()
         model.handler = Handler(Looper.getMainLooper())
-        model.fileList = ArrayList()
+        model.fileList = ArrayList<Any?>()
         model.bigFileThreshold = 52428800L
         model.autoScan = true
-        model.allPaths = ArrayList()
+        model.allPaths = ArrayList<Any?>()
         model.miniTally = HashMap()
         model.activity = this
         model.enabled = enable

@@ -16,10 +16,9 @@ import com.ga.editor.basecommon.AppType
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.ga.editor.basecommon.dialog.SdcardPermissionSheetDialog
 import com.ga.editor.basecommon.language.LanguageUtils
-import com.google.android.tools.e_2
 import com.my.target.d9_2
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.PreferenceHelper
+import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher as PreferenceHelper
 import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
@@ -90,9 +89,9 @@ class DispatchingClickListener(
                                 ErrorHandlers.EMPTY_ACTION
                             )
                     )
-                    (activity.viewModel as SelectViewModel).selectUriMap.clear()
+                    (activity.viewModel as SelectViewModel).selectedMap.clear()
                 }
-                popup.dismissPopup()
+                popup.dismiss()
             }
             2 -> {
                 val dialog = target as ConflictSheetDialog
@@ -102,7 +101,7 @@ class DispatchingClickListener(
                 val popup = target as DeactivateBottomPopupWindow
                 val listener = popup.listener
                 listener?.onDeactivateRequested()
-                popup.dismissPopup()
+                popup.dismiss()
             }
             4 -> {
                 val dialog = target as DeleteForStoryManageDialog
@@ -157,16 +156,16 @@ class DispatchingClickListener(
                 dialog.dismiss()
             }
             11 -> {
-                PropertyUIDialog.DEFAULT_VALUE
+                PropertyUIDialog.DEFAULT_MODE
                 (target as PropertyUIDialog).dismiss()
             }
             12 -> {
                 val dialog = target as ShowCutoutExplainDialog
                 val player = dialog.player
-                player?.n(true)
+                player?.playWhenReady = true
                 val binding = dialog.binding as DialogShowCutoutExplainBinding
                 CommonHelper.decodeString("", "")
-                setGone(binding.imageView)
+                binding.imageView.setGone()
                 if (binding.viewPager.currentItem == 0) {
                     dialog.logEvent(CommonHelper.decodeString("", ""))
                 } else {
@@ -177,14 +176,14 @@ class DispatchingClickListener(
                 val popup = target as SureAlertBottomPopupWindow
                 val listener = popup.confirmListener
                 listener?.onConfirm()
-                popup.dismissPopup()
+                popup.dismiss()
             }
             14 -> {
-                PreviewEditModeModel.DEFAULT_VALUE
+                PreviewEditModeModel.INITIAL_INDEX
                 val model: BaseEditModeModel = target as PreviewEditModeModel
                 FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
-                val activity = model.binding.root.context as ActivityHost
-                model.hostActivity = activity
+                val activity = model.editBinding.root.context as ActivityHost
+                model.activity = activity
                 activity.onBackPressed()
             }
             15 -> {
@@ -255,7 +254,7 @@ class DispatchingClickListener(
                     ImageEditorConfig.sharedUtil
                     ImageEditorConfig.ImageEventTracker.track(
                         "edit_general__edit_palette",
-                        e_2.A(fragment.typeName)
+                        listOf(fragment.getTypeName())
                     )
                 }
                 if (fragment.context != null) {
@@ -266,18 +265,18 @@ class DispatchingClickListener(
                         3 -> fragment.imgText?.backgroundColor ?: 0
                         else -> fragment.lastColor
                     }
-                    fragment.binding.colorList.getFirstColorNow()
-                    val isGrouped = fragment.binding.colorList.hasLeadingItem()
+                    fragment.binding.colorView.getFirstColorNow()
+                    val isGrouped = fragment.binding.colorView.hasCustomColor()
                     val initialColor = if (currentColor != -1 && currentColor != 0) currentColor else -1
                     val finalColor = initialColor
                     fragment.viewModel.selectedColor.value = finalColor
                     fragment.applyColor(finalColor)
-                    fragment.binding.colorList.selectColor(finalColor)
-                    val models = fragment.binding.colorList.adapterModels
+                    fragment.binding.colorView.focusColor(finalColor)
+                    val models = fragment.binding.colorView.getAdapterModels()
                     if (models != null) {
                         val activity = fragment.activity
                         if (activity != null) {
-                            val idx = fragment.binding.colorList.colorIndex
+                            val idx = fragment.binding.colorView.getColorIndex()
                             var dialogColorIdx = idx.toInt()
                             if (isGrouped) {
                                 dialogColorIdx = if (idx.toInt() == 0) -1 else idx - 1
@@ -288,7 +287,7 @@ class DispatchingClickListener(
                             val dialog = if (AppConfig.appType == AppType.GALLERY1) {
                                 Gallery1PaletteDialog(activity, dialogSelectedColor, callback)
                             } else {
-                                Gallery2PaletteDialog(activity, dialogColorIdx, dialogSelectedColor, models, true, false, callback, lockerTask)
+                                Gallery2PaletteDialog(activity, dialogColorIdx, dialogSelectedColor, models, true, false, callback) { lockerTask.invoke() as Int? }
                             }
                             dialog.show()
                         }
@@ -297,10 +296,10 @@ class DispatchingClickListener(
             }
             19 -> {
                 val fragment = target as StickerEditFragment
-                fragment.binding.editText.setText("")
+                fragment.viewBinding.editText.setText("")
             }
             20 -> {
-                GestureLockFragment.DEFAULT_VALUE
+                GestureLockFragment.FLAG_NONE
                 val fragment = target as GestureLockFragment
                 val viewModel = fragment.lockViewModel
                 if (viewModel != null && !fragment.useFingerprint) {
@@ -327,7 +326,7 @@ class DispatchingClickListener(
                 SecurityQuestionActivity.Launcher.launch(activity, activity.launchSource, 1)
                 AnalyticsLogger.logLockerRecoveryManage(CommonHelper.decodeString("", ""))
             }
-            23 -> SecurityQuestionBaseFragment.showDropdown(target as SecurityQuestionBaseFragment)
+            23 -> with(SecurityQuestionBaseFragment) { (target as SecurityQuestionBaseFragment).showDropdown() }
             24 -> FeedbackActivity.start((target as SecurityQuestionVerifyFragment).requireActivity(), 6)
             25 -> CleanBigFileListActivity.handleCloseClick(target as CleanBigFileListActivity, v)
             else -> SplashActivity.openStoreOrExit(target as SplashActivity, v)

@@ -156,6 +156,23 @@ public final class ActivityFunctionSelectionBinding implements a_2 {
         return this.rootView;
     }
 
+    @Override
+    public final ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    // The views under the names the screen uses.
+    public final View getBtnBack() { return indicator; }
+    public final View getBtnSelectOne() { return left; }
+    public final View getBtnSelectTwo() { return right; }
+    public final ConstraintLayout getBtnEdit() { return top; }
+    public final ConstraintLayout getBtnVideo() { return bottom; }
+    public final TypeFaceTextView getBtnViewAll() { return selectedTv; }
+    public final TypeFaceTextView getTvFeedback() { return videoSelectedTv; }
+    public final LottieAnimationView getAdLoadingAnim() { return animationView; }
+    public final ListEmptyMainBinding getEmptyView() { return emptyViewLayout; }
+    public final SwipeableImageGridView getImageGrid() { return imageGridView; }
+
     public static ActivityFunctionSelectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558452, parent, false);
         if (attachToParent) {

@@ -80,8 +80,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 me.selnotec.imaging.fragment.a_2 arrayFragment = (me.selnotec.imaging.fragment.a_2) obj;
                 if (arrayFragment.g) {
                     arrayFragment.g = false;
-                    ViewFinder arrayFinder = me.selnotec.imaging.q_2.a;
-                    me.selnotec.imaging.q_2.a_2.b("edit_array__edit_array_align_mid");
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker arrayFinder = me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.INSTANCE;
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_array__edit_array_align_mid");
                 }
                 arrayFragment.m().m.setValue(true);
                 arrayFragment.o(1);
@@ -92,8 +92,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (colorFragment.f && colorFragment.r) {
                     colorFragment.w();
                     colorFragment.r = false;
-                    ViewFinder colorFinder = me.selnotec.imaging.q_2.a;
-                    me.selnotec.imaging.q_2.a_2.a("edit_general__edit_straw", com.google.android.tools.e_2.A(colorFragment.n()));
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker colorFinder = me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.INSTANCE;
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_general__edit_straw", java.util.Collections.singletonList(colorFragment.n()));
                 }
                 if (colorFragment.p()) {
                     colorFragment.m().g.setImageResource(R.drawable.me_ic_test_color_white);

@@ -6,7 +6,6 @@ import android.view.View
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import capture.IndexedCallback
 import common.AppContextHolder
 import app.base.ToastHelper
 import events.EventCallback
@@ -19,7 +18,7 @@ import picker.PickCallback
 import selection.SelectionUpdater
 import app.scanmodel.SimilarGroup
 import analytics.EventTracker
-import util.FileHelper
+import com.ga.editor.basecommon.baseUtil.ScanFileUtil
 import util.ProgressInfo
 
 import com.selvovan.room.AppDatabase
@@ -75,7 +74,7 @@ class DispatchingListener(
     PickCallback,
     ValueConsumer<Any?>,
     PrivateUnlockComponent.LockCallback,
-    me.selnotec.imaging.utils.e_2,
+    me.selnotec.imaging.utils.ValueCallback<Int?>,
     Continuation<Any?, Any?>,
     OnItemSelectListener,
     dialog.base.OnConfigurationListener {
@@ -83,11 +82,11 @@ class DispatchingListener(
     // Firebase Crashlytics breadcrumbs and Flutter's path provider are reached only inside those
     // libraries and are left out.
 
-    override fun b(color: Int?) {
+    override fun onValue(color: Int?) {
         val panel = target as me.selnotec.imaging.k_2
         val model: IMGViewModel = panel.j()
         val intValue: Int = color!!
-        model.j(
+        model.setAbsorbColor(
             intValue,
             when (panel.i().c.getCurrentItem()) {
                 3 -> {
@@ -106,20 +105,20 @@ class DispatchingListener(
                 2 -> {
                     if (color != -1000000) {
                         text.setColor(color)
-                        me.selnotec.imaging.k_2.H = true
+                        me.selnotec.imaging.EditorController.colorChanged = true
                     }
                 }
                 3 -> {
                     if (color != -1000000) {
                         text.strokeColor = color
-                        me.selnotec.imaging.k_2.I = true
+                        me.selnotec.imaging.EditorController.strokeChanged = true
                     }
                     text.isStrokeEnable = true
                 }
                 4 -> {
                     if (color != -1000000) {
                         text.backgroundColor = color
-                        me.selnotec.imaging.k_2.J = true
+                        me.selnotec.imaging.EditorController.bgChanged = true
                     }
                     text.isBackgroundEnable = true
                 }
@@ -128,12 +127,12 @@ class DispatchingListener(
         } else {
             val editView: CompositeEditView = panel.d
             val textView: IMGTextSticker? = editView.getIMGView().getTextView()
-            val imgText: IMGText? = textView?.getImgText()
+            val imgText: IMGText? = textView?.imgText
             when (panel.i().c.getCurrentItem()) {
                 2 -> {
                     if (color != -1000000) {
-                        if (imgText?.getColor() != color) {
-                            me.selnotec.imaging.k_2.H = true
+                        if (imgText?.color != color) {
+                            me.selnotec.imaging.EditorController.colorChanged = true
                         }
                         imgText?.setColor(color)
                     }
@@ -141,7 +140,7 @@ class DispatchingListener(
                 3 -> {
                     if (color != -1000000) {
                         if (imgText?.strokeColor != color) {
-                            me.selnotec.imaging.k_2.I = true
+                            me.selnotec.imaging.EditorController.strokeChanged = true
                         }
                         imgText?.strokeColor = color
                     }
@@ -151,7 +150,7 @@ class DispatchingListener(
                 4 -> {
                     if (color != -1000000) {
                         if (imgText?.backgroundColor != color) {
-                            me.selnotec.imaging.k_2.J = true
+                            me.selnotec.imaging.EditorController.bgChanged = true
                         }
                         imgText?.backgroundColor = color
                     }
@@ -160,7 +159,7 @@ class DispatchingListener(
                 }
             }
             if (imgText != null) {
-                editView.getIMGView().getTextView()?.setImgText(imgText)
+                editView.getIMGView().getTextView()?.imgText = imgText
             }
         }
     }
@@ -171,23 +170,23 @@ class DispatchingListener(
                 val checked = value as Boolean
                 val model = target as MoreClickModel
                 val item: BottomSheetMenuItem? = model.toggleItem
-                if (item != null && model.menuAdapter != null) {
-                    item.iconRes = if (checked) 2131232024 else 2131232023
+                if (item != null && model.itemAdapter != null) {
+                    item.iconResId = if (checked) 2131232024 else 2131232023
                     val width = CompatUtil.getDimen(2131165541)
                     val height = CompatUtil.getDimen(2131165454)
-                    val item2 = model.toggleItem
+                    val item2 = model.toggleItem!!
                     item2.iconWidth = width
                     item2.iconHeight = height
                     item2.title =
                         CompatUtil.getString(2131887075)
-                    model.menuAdapter.notifyDataSetChanged()
+                    model.itemAdapter!!.notifyDataSetChanged()
                 }
             }
             9 -> {
                 val model = target as PreviewEditModeModel
                 if (LanguageUtils.isRtl(AppContextHolder.getContext())) {
-                    model.binding.countText.setText(
-                        model.formatCount(
+                    model.editBinding.titleText.setText(
+                        model.formatCountText(
                             String.format(
                                 StringCodec.decode("", ""),
                                 Integer.valueOf(model.totalCount), Integer.valueOf(model.currentCount)
@@ -195,8 +194,8 @@ class DispatchingListener(
                         )
                     )
                 } else {
-                    model.binding.countText.setText(
-                        model.formatCount(
+                    model.editBinding.titleText.setText(
+                        model.formatCountText(
                             String.format(
                                 StringCodec.decode("", ""),
                                 Integer.valueOf(model.currentCount), Integer.valueOf(model.totalCount)
@@ -231,16 +230,16 @@ class DispatchingListener(
                     val file = File(path)
                     if (file.exists()) {
                         val database = AppDatabase.Holder.instance
-                        val list: List<Medium> = database.mediumDao().findByPath(
-                            com.google.android.tools.e_2.A(path)
+                        val list: List<Medium> = database.tagDao().findMediaByPathList(
+                            listOf(path)
                         )
                         val firstOrNull = list.firstOrNull()
                         if (firstOrNull != null) {
-                            val params = UpdateMediaMetaInfoUseCase.Params(
+                            val params = UpdateMediaMetaInfoUseCase.MediumUpdate(
                                 firstOrNull,
                                 file
                             )
-                            UpdateMediaMetaInfoUseCase.execute(
+                            UpdateMediaMetaInfoUseCase.fillMediaInfo(
                                 params
                             )
                             database.mediumDao().updateMedium(firstOrNull)
@@ -250,7 +249,7 @@ class DispatchingListener(
                 } catch (e: Exception) {
                     // a failed refresh still emits the null result below
                 }
-                emitter.onNext(medium)
+                emitter.onNext(medium!!)
                 emitter.onComplete()
             }
             10 -> {
@@ -302,27 +301,26 @@ class DispatchingListener(
                             list
                         )
                     ) {
-                        model.resultData().postValue(null)
+                        model.getGroupLiveData().postValue(null)
                         return
                     }
-                    val map = model.presenter.groupItems(list) as LinkedHashMap<*, *>
-                    model.groupMap = map
+                    val map = (model.presenter as SimilarPresenter).groupByKey(list) as LinkedHashMap<String, MutableList<com.selvovan.room.bean.SimilarDto>>
+                    model.groupedDtos = map
                     val groups: List<SimilarGroup> = (model.presenter as SimilarPresenter).buildGroups(
                         map,
                         true
                     )
                     if (ListUtil.isNotEmpty(groups)) {
-                        model.resultData().postValue(groups)
+                        model.getGroupLiveData().postValue(groups)
                     } else {
-                        model.resultData().postValue(null)
+                        model.getGroupLiveData().postValue(null)
                     }
-                    model.onGroupsLoaded(
+                    model.refreshSelection(
                         groups
                     )
-                    if (!(model.presenter as SimilarPresenter).pendingItems.isEmpty()) {
-                        FileHelper.scanFiles(
-                            (model.presenter as SimilarPresenter).pendingItems,
-                            IndexedCallback(5)
+                    if (!(model.presenter as SimilarPresenter).uniquePaths.isEmpty()) {
+                        ScanFileUtil.scanFiles(
+                            AppContextHolder.getContext(), (model.presenter as SimilarPresenter).uniquePaths as List<String>
                         )
                     }
                 } catch (e: Exception) {

@@ -18,23 +18,23 @@ import app.dispatch9.ActionDispatcher
 import app.analytics.AnalyticsLogger
 import app.download.ResourceCache
 import app.dispatch.CallbackDispatcher3
-import content.ColorResources
-import extractor.ExtractorSet
-import playback.UserAgentUtil
-import res.FontResources
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.media3.extractor.DefaultExtractorsFactory as ExtractorSet
+import androidx.media3.common.util.Util as UserAgentUtil
+import font.FontLoader as FontResources
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.NetworkAvailable
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.edit.TitledPagerAdapter
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.PagerPostRunnable
-import gallery.photogallery.pictures.vault.album.activity.edit.collage.ViewPostRunnable
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutoutFirstPageFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutoutSecondPageFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.EditPagerAdapter as TitledPagerAdapter
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.PagerRunnable as PagerPostRunnable
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.PagerRunnable as ViewPostRunnable
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.AiCutoutExplainFragment as CutoutFirstPageFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.ManualCutOutExplainFragment as CutoutSecondPageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringDecoder
-import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoActionListener
+import gallery.photogallery.pictures.vault.album.activity.edit.video.ClickActionRouter as VideoActionListener
 import gallery.photogallery.pictures.vault.album.activity.more.ExtractorProvider
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory

@@ -18,6 +18,10 @@ public class SortSheetDialog extends BaseBottomSheetHideNavigationDialog<DialogS
     public boolean confirmed = false;
     public int sortIndex;
     public ArrangeMoveCopyCallback sortListener;
+    /** Where the sheet was opened: the vault list, the all-files list, the home screen (they pick the saved sort keys). */
+    public boolean lockerMode;
+    public boolean allFileMode;
+    public boolean mainMode;
 
     public SortSheetDialog(Context context) {
         super(context);

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.ImageBean
-import com.selvovan.util.directoryKeyQuery
-import com.selvovan.util.mediaKeyQuery
-import com.selvovan.util.mediaQuery
+import com.selvovan.util.ViewFinder.buildDirectoryQuery as directoryKeyQuery
+import com.selvovan.util.ViewFinder.buildTypeQuery as mediaKeyQuery
+import com.selvovan.util.ViewFinder.buildWhatsAppCoverQuery as mediaQuery
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
 import app.base.BaseApplication
-import folders.isHiddenFolder
-import folders.isInPrivateFolder
+import app.dispatch5.PathUtil.needsOverlay as isHiddenFolder
+import app.dispatch5.PathUtil.isWhatsAppPath as isInPrivateFolder
 import app.dispatch9.MultiCaseFunction
 import app.logging.Logger2
 import results.ResultHandler
@@ -44,7 +44,7 @@ class UnlockResultFolderDialog(
     }
 
     var folderAdapter: ItemAdapter? = null
-    var pendingList: ArrayList<ImageBean>? = null
+    var pendingList: ArrayList<UnlockResultItemData>? = null
     var resultCallback: ResultHandler? = null
     val selectedPaths: Set<String> = selectedPaths ?: LinkedHashSet()
     val hasLockedFolder = folderItems.any { it.folderType == 1 }
@@ -56,15 +56,15 @@ class UnlockResultFolderDialog(
             return
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.icon1.setOnClickListener {
             dismiss()
         }
-        binding.overlayView.bringToFront()
-        binding.overlayView.isClickable = false
-        binding.overlayView.isFocusable = false
+        binding.icon2.bringToFront()
+        binding.icon2.isClickable = false
+        binding.icon2.isFocusable = false
         val line = CompatUtil.dimenToPx(R.dimen.dp_1)
         binding.recyclerView.run {
-            setHoverLinearLayout()
+            setHoverLinearLayout(1)
             addItemDecoration(
                 DividerConfig(context).apply {
                     setDividerSize(line)
@@ -116,11 +116,11 @@ class UnlockResultFolderDialog(
         val dirPathSet = tagDao.listDirectoriesByKeyword(directoryKeyQuery(MediaFilterType.ALL.value))
         val folders = PrivateDataUtil.buildDirectoryBeans(dirPathSet, !hasLockedFolder)
             .toMutableList()
-            .apply { PrivateDataUtil.findEmptyDirectories(this) }
+            .apply { PrivateDataUtil.findEmptyDirectories(this as ArrayList<ImageBean?>) }
         val items = tagDao.listMediumBeansByQuery(mediaKeyQuery(MediaFilterType.ALL.value))
         val firstPathMap = items.associateBy({ it.parentPath }, { it.path })
         val jsonPathMap = PreferenceStore.getString(CommonHelper.decodeString("", ""))
-            ?.let { PrivateDataUtil.parseFolderJson(it).associate { f -> f.path to f.cover } }
+            ?.let { PrivateDataUtil.parseCoverFolders(it).associate { f -> f.folderPath to f.coverPath } }
             ?: emptyMap()
 
         folders.forEach { folder ->

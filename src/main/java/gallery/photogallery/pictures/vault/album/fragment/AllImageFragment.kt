@@ -26,6 +26,7 @@ import gallery.photogallery.pictures.vault.album.base.EnumDisplayType
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.databinding.ImageFragmentBinding
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * One home tab: the albums, or all files, of one [MediaFilterType] (all, photos, videos), as
@@ -39,6 +40,14 @@ class AllImageFragment : BaseFragment2() {
     var mediaFilterType = MediaFilterType.ALL
     var isLoading = false
     private var fastScrolling = false
+
+    /** The rows the grid shows now (the span animation reads its header rows from them). */
+    val currentList = MutableStateFlow<List<Any>>(emptyList())
+
+    /** Lets the grid load its thumbnails again after they were paused. */
+    fun enableThumbnailLoader() {
+        Glide.with(this).resumeRequests()
+    }
 
     /** A reference the all-day selection callbacks hold. */
     class AllImageFragmentRef(@JvmField val fragment: AllImageFragment)
@@ -102,6 +111,7 @@ class AllImageFragment : BaseFragment2() {
         setLoadingState(this, false)
         b.refreshLayout.finishRefresh()
         multiAdapter?.setList(list)
+        currentList.value = list
         b.emptyContainer.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         onCountChanged(this, list.size)
     }

@@ -5,7 +5,7 @@ import com.lanbetec.photoeditor.lookup.LookupPresetConfig
 import app.download.CacheDownloadTask
 import app.download.DownloadTask
 import app.download.FontRenameTask
-import app.download.HttpManager
+import app.download.DownloadEvents
 import download.RKey
 import app.download.ResourceCache
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper
@@ -32,13 +32,13 @@ object RemoteS3Helper {
             RKey(CommonHelper.decode("", ""), CommonHelper.decode("", ""), CommonHelper.decode("", "")),
             RKey(CommonHelper.decode("", ""), ""),
             RKey(CommonHelper.decode("", ""), ""),
-            SubscriptionManager.firstResource,
-            SubscriptionManager.secondResource,
-            SubscriptionManager.thirdResource,
-            SubscriptionManager.fourthResource,
-            AdjustPartGuideHelper.firstGuideResource,
-            AdjustPartGuideHelper.secondGuideResource,
-            AdjustPartGuideHelper.thirdGuideResource,
+            SubscriptionManager.firstVideo,
+            SubscriptionManager.secondVideo,
+            SubscriptionManager.thirdVideo,
+            SubscriptionManager.firstPreloadImage,
+            AdjustPartGuideHelper.firstGuideImage,
+            AdjustPartGuideHelper.secondGuideImage,
+            AdjustPartGuideHelper.thirdGuideImage,
             RKey(CommonHelper.decode("", ""), CommonHelper.decode("", "")),
             RKey(CommonHelper.decode("", ""), CommonHelper.decode("", "")),
             RKey(CommonHelper.decode("", ""), CommonHelper.decode("", "")),
@@ -84,7 +84,7 @@ object RemoteS3Helper {
                         rKey.url, rKey.name,
                         ResourceCache.getCacheStore(),
                         object : DefaultCallback() {
-                            override fun onCompleted(file: File) {
+                            override fun onComplete(file: File) {
                                 scope.launch {
                                     events.emit(rKey.url)
                                 }
@@ -97,9 +97,9 @@ object RemoteS3Helper {
         }
 
         // 字体包跟在一起
-        val urls = me.selnotec.imaging.utils.c_2.a(application)
-            .flatMap { it.b }
-            .map { it.b() }
+        val urls = me.selnotec.imaging.utils.FontRepository.loadCategories(application)
+            .flatMap { it.fonts }
+            .map { it.downloadUrl }
             .filter { url ->
                 url.indexOf(CommonHelper.decode("", "")) < url.indexOf(CommonHelper.decode("", ""))
             }
@@ -107,11 +107,11 @@ object RemoteS3Helper {
             .submitTask(FontRenameTask(urls, ResourceCache.getFontCacheDir()))
     }
 
-    abstract class DefaultCallback : HttpManager.Callback {
+    abstract class DefaultCallback : DownloadEvents.DownloadListener {
         final override fun onProgress(progress: Int) {
         }
 
-        final override fun isCancelled(): Boolean {
+        final override fun isProgressEnabled(): Boolean {
             return false
         }
 

@@ -434,7 +434,7 @@ object UpdateMediaMetaInfoUseCase {
         }
     }
 
-    private fun fillMediaInfo(item: MediumUpdate) {
+    fun fillMediaInfo(item: MediumUpdate) {
         val medium = item.medium
         val file = item.file
         try {

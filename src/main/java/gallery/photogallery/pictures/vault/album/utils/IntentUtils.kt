@@ -13,7 +13,7 @@ import app.analytics.AnalyticsLogger
 import app.data.model.ImageListEvent
 import app.context.MainThreadRunner
 import app.dispatch5.PathUtil
-import app.dispatch9.ActionInvoker
+import app.dispatch9.Callback2
 import app.dispatch9.ShareTask
 import app.editor.support.PrivateDataUtil
 import com.applovin.impl.Q0_2
@@ -278,7 +278,7 @@ object IntentUtils {
                     context?.apply {
                         FirebaseUtil.logMessage(CommonHelper.decodeString("", "") + pairList.size)
                         AnalyticsLogger.trackDailyToolUse()
-                        MainThreadRunner.runOnMainThread(ActionInvoker(5, pairList, context as Activity))
+                        MainThreadRunner.runOnMainThread(Callback2(5, pairList, context as Activity))
                         ADLifecycleHandler.setAdInterceptOnce(4)
                     }
                 }

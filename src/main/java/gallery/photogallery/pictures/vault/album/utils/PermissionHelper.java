@@ -17,14 +17,13 @@ import app.base.BaseApplication;
 import app.base.ToggleListener;
 import app.callback2.ActivityResultHandler;
 import app.config.AdConfig;
-import app.handlers.Callbacks;
-import app.notification.NotificationAccess;
+import functions.Callbacks;
+import androidx.core.app.NotificationManagerCompat;
 import ads2.CallbackDispatcher;
-import app.permissions.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import prefs.PreferenceStore;
-import app.reactive.Stream;
+import io.reactivex.Observable;
 import settings.SettingsHolder;
-import app.transform.PermissionMapper;
 import app.util8.AppUtils;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
@@ -51,6 +50,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PermissionHelper {
     public static PermissionWhyNeedDialog permissionDialog;
     public static int requestCode = 0;
+
+    /** What the permission dialog's buttons act with: the screen, the dialog that asked, and where the result goes. */
+    public interface PermissionCallback {
+        BaseActivity getContext();
+        BasePermissionRequireDialog getRequireDialog();
+        ActivityResultHandler getResultLauncher();
+        /** Where the close button hands its result: the same handler. */
+        default ActivityResultHandler getCallback() { return getResultLauncher(); }
+    }
     public static boolean manageOpened = false;
     public static boolean storageRequested = false;
     public static boolean storagePending = false;
@@ -89,7 +97,7 @@ public final class PermissionHelper {
         ArrayList<String> permissions = PermissionUtils.permissionList;
         return VersionUtils.isAndroid13OrLater()
                 ? SystemUtil.hasPermissions(activity, PermissionUtils.notificationPermissions)
-                : NotificationAccess.Compat.areEnabled(new NotificationAccess(activity).manager);
+                : NotificationManagerCompat.from(activity).areNotificationsEnabled();
     }
 
     public static boolean isPermissionGranted() {
@@ -163,7 +171,11 @@ public final class PermissionHelper {
             permissionWhyNeedDialog.setCanceledOnTouchOutside(false);
         }
         permissionDialog = permissionWhyNeedDialog;
-        permissionWhyNeedDialog.listener = new Object() {};
+        permissionWhyNeedDialog.listener = new PermissionCallback() {
+            @Override public BaseActivity getContext() { return activity; }
+            @Override public BasePermissionRequireDialog getRequireDialog() { return requireDialog; }
+            @Override public ActivityResultHandler getResultLauncher() { return handler; }
+        };
         permissionWhyNeedDialog.show();
     }
 
@@ -209,12 +221,12 @@ public final class PermissionHelper {
             storageRequested = true;
             storagePending = true;
         }
-        PermissionRequest request = new PermissionRequest(activity);
+        RxPermissions request = new RxPermissions(activity);
         Log.e(CommonHelper.decodeString("",""), CommonHelper.decodeString("",""));
         AtomicBoolean avoidMultipleDialog = new AtomicBoolean(false);
         String[] permissions = SystemUtil.storagePermissions;
-        Stream.just(PermissionRequest.trigger)
-                .compose(new PermissionMapper(request, permissions))
+        Observable.just(RxPermissions.TRIGGER)
+                .compose(request.ensure(permissions))
                 .subscribe(new CallbackDispatcher(avoidMultipleDialog, 5, listener, activity),
                         Callbacks.errorHandler, Callbacks.emptyAction);
     }

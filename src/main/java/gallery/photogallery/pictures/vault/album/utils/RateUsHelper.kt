@@ -76,7 +76,7 @@ object RateUsHelper {
 
         RateUsDialog(
             context as Activity,
-            object {}
+            RateHelper.RatingListener(rateType, context)
         ).also { MainHandler.getInstance().postDelayed(ArrangeTaskRunnable(it, 12), 100) }
 
         val rateText = getRateText(rateType)

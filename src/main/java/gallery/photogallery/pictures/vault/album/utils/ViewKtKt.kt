@@ -25,6 +25,9 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+/** Shown, or else gone. */
+fun View.setVisible(isVisible: Boolean) = setVisibleOrGone(isVisible)
+
 
 fun View.setVisibleOrInvisible(isVisible: Boolean) {
     if (isVisible) setVisible()
@@ -68,6 +71,9 @@ fun View.setOnClickListenerInCoroutine(
 ) {
     setDebouncedClickListener { lifecycleScope.launch { block() } }
 }
+
+/** The form the panels call it in: the action (which starts its own coroutine), then its view. */
+fun setOnClickListenerInCoroutine(onClick: () -> Unit, view: View) = view.setDebouncedClickListener { onClick() }
 
 fun TypeFaceTextView.underlineText() {
     val span = SpannableString(text).apply {

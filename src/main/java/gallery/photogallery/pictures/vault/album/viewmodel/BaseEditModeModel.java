@@ -147,6 +147,12 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
     /** Every row of the list. */
     public List<ImageBean> allItems = new ArrayList<>();
 
+    /** The items the collect tasks (ListCollectTask, one a thread) gather for a share or an edit. */
+    public final List<model.MediaItem> collectedItems = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    /** Runs those collect tasks. */
+    public java.util.concurrent.ExecutorService executor;
+
     // endregion
 
     private CompositeDisposable disposables;

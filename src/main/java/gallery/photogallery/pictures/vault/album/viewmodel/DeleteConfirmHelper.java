@@ -38,7 +38,7 @@ public final class DeleteConfirmHelper {
             String prefix = CommonHelper.decodeString("", "");
             int count = BaseEditModeModel.selectedCount;
             EventTracker.logDelete(prefix.concat(model.getEventSuffix()));
-        } else if (model.isPrivateMode) {
+        } else if (model.isPrivate) {
             EventTracker.logDelete(CommonHelper.decodeString("", ""));
         } else {
             String prefix = CommonHelper.decodeString("", "");
@@ -83,7 +83,7 @@ public final class DeleteConfirmHelper {
         BaseEditModeModel model = editModel;
         if (TextUtils.isEmpty(root) || FileUtil.hasPersistedSdTreeUri()) {
             String text = CompatUtil.getString2(2131886393);
-            model.showTip(text);
+            model.showMessage(text);
         }
         model.performDelete(null);
     }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class EditModeCallable implements Callable {
+public final class EditModeCallable implements Callable<Object> {
     public final EditModeModel model;
     public final List items;
     public final String path;

@@ -28,6 +28,7 @@ import app.context.MainThreadRunner
 import app.editor.support.PrivateDataUtil
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
+import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 
 class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<Any?>,
     EmitterTask,
@@ -38,9 +39,9 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
             0 -> {
                 val binding: BottomOperateBinding = model.bottomBinding
                 try {
-                    if (binding.operateRoot.context is ActivityHost) {
-                        model.requestHelper.request(
-                            binding.operateRoot.context as ActivityHost,
+                    if (binding.rootView.context is ActivityHost) {
+                        SdcardPermissionHelper().showSdcardSheet(
+                            binding.rootView.context as ActivityHost,
                             BaseEditModeHandler(model, 1)
                         )
                     }
@@ -49,7 +50,7 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
                 return
             }
 
-            else -> model.updateSelectAll(model.itemCount == model.selectedItems.size)
+            else -> model.isAllSelected = model.totalCount == model.selectedItems.size
         }
     }
 
@@ -67,12 +68,12 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
                     }
                     PrivateDataUtil.batchDeletePaths(arrayList2, SwitchableCallback(0))
                     if (ListUtil.isNotEmpty(arrayList)) {
-                        ArrangeDeleteListViewModel.deletedItems.add(arrayList.get(0) as ImageBean)
+                        ArrangeDeleteListViewModel.removeBean(arrayList.get(0) as ImageBean)
                         str = (arrayList.get(0) as ImageBean).imageBean.path
-                        PreviewImageList.shared.removeByPath(str)
+                        PreviewImageList.INSTANCE.removeByPath(str)
                     }
                     PrivateDataUtil.notifyRefreshWithPaths(ArrayList())
-                    if (model.fromOrganize) {
+                    if (model.pageType == 5) {
                         AnalyticsLogger.logEvent(
                             "organize_bin_file",
                             CommonHelper.decodeString("", "")
@@ -107,7 +108,7 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
 
                     while (i3 < arrayList3.size) {
                         arrayList4.add((arrayList3.get(i3) as ImageBean).imageBean.path)
-                        if (model.isVaultMode) {
+                        if (model.isPrivate) {
                             arrayList5.add((arrayList3.get(i3) as ImageBean).imageBean.originalPath)
                         }
                         i3 += 1
@@ -145,19 +146,19 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
                         LiveEventBus.get()
                             .with<Any>(ImageListEvent::class.java.name)
                             .post(ImageListEvent(model.collectedItems, listOf))
-                    } else if (AppUtils.hasFlagBit11(model.sourceFlags)) {
+                    } else if (AppUtils.hasFlagBit11(model.mode)) {
                         try {
                             AnalyticsLogger.trackDailyToolUse()
-                            val activity: Activity = model.holder.root.context as Activity
+                            val activity: Activity = model.bottomBinding.rootView.context as Activity
                             val get: String = arrayList4.get(0)
-                            val i6: Int = model.mediaType
+                            val i6: Int = model.selectionMode
                             if (CompatUtil.isActivityAlive(activity)) {
                                 MainThreadRunner.runOnMainThread(ShareFileAction(get, i6, activity))
                             }
                         } catch (th2: Throwable) {
                         }
                     } else {
-                        val items = if (model.isVaultMode) MediaPathResolver.toItemsWithNames(
+                        val items = if (model.isPrivate) MediaPathResolver.toItemsWithNames(
                             arrayList4,
                             arrayList5
                         ) else MediaPathResolver.toItems(arrayList4)
@@ -238,7 +239,7 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
                                     AppDatabase.DatabaseHolder.instance.tagDao().queryByPaths(arrayList7)
                             }
                             val favoritesFromJson =
-                                JsonUtil.favoritesFromJson(JsonUtil.toFileItemJson(arrayList10))
+                                JsonUtil.favoritesFromJson(JsonUtil.toFileItemJson(arrayList10 as List<app.media.stats.FileItem>))
                             AppDatabase.DatabaseHolder.instance.musicDao().insertAll(favoritesFromJson)
                             j.onNext(true)
 
@@ -258,12 +259,12 @@ class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<
     override fun accept(o: Any?) {
         val `object`: Boolean = o as Boolean
         if ((ArrayList<Any>(model.selectedItems).get(0) as ImageBean).imageBean == null) {
-            model.handleMissingImage()
-        } else if (model.isVaultMode) {
+            model.dismissProgress()
+        } else if (model.isPrivate) {
             EventLogger.logMessage(CommonHelper.decodeString("", ""))
         }
-        model.afterDelete(true)
-        if (model.notifyAlbumChange) {
+        model.afterAction(null)
+        if (!model.isFileMode) {
             LiveEventBus.get()
                 .with<Any>(CommonHelper.decodeString("", ""))
                 .post(CommonHelper.decodeString("", ""))

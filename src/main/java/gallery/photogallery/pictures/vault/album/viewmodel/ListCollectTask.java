@@ -27,7 +27,7 @@ public final class ListCollectTask implements Runnable {
         boolean isSingleMode;
         ArrayList arrayList;
 
-        isSingleMode = this.model.isSingleMode;
+        isSingleMode = this.model.isPrivate;
         List ptahList = (List) sourceLists.get(index);
         if (isSingleMode) {
             List paths = (List) selectedLists.get(index);

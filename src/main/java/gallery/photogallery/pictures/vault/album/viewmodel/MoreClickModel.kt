@@ -190,10 +190,10 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
                     ui,
                     changeDirectoryUIDialog.selectedDirectory
                 )
-                ui.topLayout.setOnClickListener(
+                ui.b1.setOnClickListener(
                     DirectoryOneClickListener(changeDirectoryUIDialog, ui)
                 )
-                ui.bottomLayout.setOnClickListener(
+                ui.b2.setOnClickListener(
                     DirectoryTwoClickListener(changeDirectoryUIDialog, ui)
                 )
             }
@@ -277,7 +277,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
             val isLocker = true
             intent.putExtra(key, isLocker)
             val sub = recyclerView
-            MediumPreviewAnimationHelper.weakRecyclerRef = WeakReference<MyRecyclerView?>(sub)
+            MediumPreviewAnimationHelper.recyclerViewRef = WeakReference<androidx.recyclerview.widget.RecyclerView>(sub)
             starter.context.startActivity(intent)
             return
         } else if (menuItem.itemId == R.id.lock_notifications) {
@@ -367,7 +367,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
             (if (DisplayTypeStore.isAlbumDisplay()) EnumDisplayType.ALL_FILE else EnumDisplayType.ALBUM).getCode(),
             DisplayTypeStore.prefKey
         )
-        DisplayTypeStore.displayTypeFlow.setValue(DisplayTypeStore.loadDisplayType())
+        DisplayTypeStore.displayTypeFlow.value = DisplayTypeStore.loadDisplayType()
         Logger2.debug(decodeString("", "") + if (DisplayTypeStore.isAllFileDisplay()) decodeString("", "") else decodeString("", ""))
         LiveEventBus.get()
             .with(decodeString("", ""))
@@ -559,7 +559,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
             item2.frameVisible = true
             item2.iconResId = 2131231971
             if (AppUtils.hasFlagBit7(AppUtils.version) || AppUtils.hasFlagBit3OrBit1(AppUtils.version)) {
-                val itemList: ArrayList<Any> = ArrayList(adapter.items)
+                val itemList: ArrayList<BottomSheetItem> = ArrayList(adapter.items)
                 if (ListUtil.isNotEmpty(itemList)) {
                     val iterator = itemList.iterator()
                     while (iterator.hasNext()) {
@@ -587,7 +587,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
             }
         }
         if (ViewFinder.viewMode == 2) {
-            val itemList2: ArrayList<Any> = ArrayList(adapter.items)
+            val itemList2: ArrayList<BottomSheetItem> = ArrayList(adapter.items)
             if (ListUtil.isNotEmpty(itemList2)) {
                 val iterator2 = itemList2.iterator()
                 while (iterator2.hasNext()) {
@@ -619,7 +619,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
         if (displayType == 4 || displayType == 2 || displayType == 6 || displayType == 7 || displayType == 8) {
             dialog = ChangeColoumsUIDialog(activity)
             dialog.activity = activity
-            dialog.enabled = true
+            dialog.isEnabled = true
             dialog.maxColumns = displayType
             val columnsKey = if (displayType == 4) {
                 decodeString("", "")
@@ -781,7 +781,7 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
     class ListSaver: KeyEventHandler {
         override fun <T> save(list: List<T?>?) {
             val pathToNameMap: HashMap<String, String> = PrivateDataUtil.pathToNameMap
-            AppDatabase.DatabaseHolder.instance.musicDao().insertAll(list)
+            AppDatabase.DatabaseHolder.instance.musicDao().insertAll(list as List<com.selvovan.room.bean.Favorite>)
         }
 
     }

@@ -36,7 +36,7 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
         } else {
             PreviewImageList previewList;
             if (AppUtils.hasFlagBit4(previewEditModeModel.flags)
-                    && !(previewList = PreviewImageList.instance).getItems().isEmpty()) {
+                    && !(previewList = PreviewImageList.INSTANCE).getItems().isEmpty()) {
                 previewEditModeModel.displayCount = previewList.getCount();
             } else if (ListUtil.isNotEmpty(previewEditModeModel.items)) {
                 previewEditModeModel.displayCount = previewEditModeModel.items.size();
@@ -62,7 +62,7 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
         try {
             int count = 0;
             if ((previewEditModeModel.flags & 0x40) != 0) {
-                count = PreviewImageList.instance.getCount();
+                count = PreviewImageList.INSTANCE.getCount();
             } else if (AppUtils.isAllMediaSource(previewEditModeModel.sourceType)) {
                 HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                 count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countAll();
@@ -107,10 +107,10 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
                             PreviewImageList previewList;
                             PreviewImageList previewList2;
                             if (AppUtils.hasFlagBit4(flags)
-                                    && (previewList = PreviewImageList.instance).getCount() > 0) {
+                                    && (previewList = PreviewImageList.INSTANCE).getCount() > 0) {
                                 count = previewList.getCount();
                             } else if (AppUtils.isPreviewListMode(previewEditModeModel.flags)
-                                    && (previewList2 = PreviewImageList.instance).getCount() > 0) {
+                                    && (previewList2 = PreviewImageList.INSTANCE).getCount() > 0) {
                                 count = previewList2.getCount();
                             } else if (AppUtils.hasFlagBit10(previewEditModeModel.flags)) {
                                 if (previewEditModeModel.includeHidden) {

@@ -42,6 +42,8 @@ public class SearchViewModel extends BaseViewModel<SearchPresenter> {
     public SingleLiveEvent<List<ImageBean>> momentList;
     /** The other categories shown before a search (large files, favourites). */
     public SingleLiveEvent<List<ImageBean>> otherList;
+    /** The cities the media were taken in, shown as locations before a search. */
+    public SingleLiveEvent<List<ImageBean>> cityData;
     public final HashMap<String, String> pathMap = new HashMap<>();
 
     public SearchViewModel(@NonNull Application application) {
@@ -64,6 +66,13 @@ public class SearchViewModel extends BaseViewModel<SearchPresenter> {
             this.createEvent = new SingleLiveEvent<>();
         }
         return this.createEvent;
+    }
+
+    public final SingleLiveEvent<List<ImageBean>> getCityData() {
+        if (this.cityData == null) {
+            this.cityData = new SingleLiveEvent<>();
+        }
+        return this.cityData;
     }
 
     public final void loadMediaData() {

@@ -10,7 +10,12 @@ import com.selvovan.room.AppDatabase
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
-import config.StoragePaths
+import app.dispatch5.MediaPaths
+import com.selvovan.room.bean.CreateDirectory
+import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.SimilarKey
+import com.ga.editor.basecommon.baseUtil.GLog
 import dbtask.ListTask
 import dbtask.NameQuery
 import gallery.photogallery.pictures.vault.album.dialog.CreateFolderDialog
@@ -21,12 +26,11 @@ import java.io.IOException
 import java.util.Collections
 import java.util.Objects
 import text.TextFormatter
-import tracing.TraceLog
 import text.StringConcat
 
 class SwitchableCallback(val kind: Int) :
     ListTask, io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, NameQuery, CreateFolderDialog.NameValidator,
-    io.reactivex.functions.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?>, callback.ArrangeListCallback {
+    io.reactivex.functions.Predicate<Any?>, j9.e_2<Any>, s9.a_2.a_3<Any>, Function<Any?, Any?>, callback.ArrangeListCallback {
 
     companion object {
         @JvmStatic
@@ -55,18 +59,18 @@ class SwitchableCallback(val kind: Int) :
         fun addSurfaceConfigs(
             type: SurfaceConfig.ConfigType,
             size: SurfaceConfig.ConfigSize,
-            combination: androidx.camera.core.impl.p0,
+            combination: androidx.camera.core.impl.SurfaceCombination,
             secondType: SurfaceConfig.ConfigType,
             secondSize: SurfaceConfig.ConfigSize
         ) {
-            combination.a(SurfaceConfig.a(type, size))
-            combination.a(SurfaceConfig.a(secondType, secondSize))
+            combination.addSurfaceConfig(SurfaceConfig.create(type, size))
+            combination.addSurfaceConfig(SurfaceConfig.create(secondType, secondSize))
         }
 
         @JvmStatic
-        fun appendAndLog(builder: StringBuilder, text: String, tag: String) {
+        fun appendAndLog(builder: StringBuilder, text: String?, tag: String?) {
             builder.append(text)
-            TraceLog.log(tag, builder.toString())
+            GLog.logMessage(tag ?: "", builder.toString())
         }
     }
 
@@ -78,22 +82,22 @@ class SwitchableCallback(val kind: Int) :
         // Errors are ignored for every kind
     }
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return Objects.nonNull(t)
     }
 
     override fun apply(o: Any?): Any? {
         return when (kind) {
             9 -> (o as List<*>).isEmpty()
-            10 -> SelectViewModel.ImageListHolder(o as List<*>, SelectViewModel.title)
+            10 -> SelectViewModel.ImageListHolder(o as List<ImageBean>, SelectViewModel.KEY_ALL)
             else -> null
         }
     }
 
     override fun run(list: MutableList<*>?) {
         when (kind) {
-            0 -> AppDatabase.InstanceHolder.INSTANCE.getImageDao().updateImages(list)
-            5 -> AppDatabase.InstanceHolder.INSTANCE.getTagDao().insertAll(list)
+            0 -> AppDatabase.InstanceHolder.INSTANCE.getImageDao().updateImages(list as MutableList<Medium>)
+            5 -> AppDatabase.InstanceHolder.INSTANCE.getTagDao().insertAll(list as MutableList<Medium>)
             24 -> {
                 val existsSignatureBeans = AppDatabase.InstanceHolder.INSTANCE
                     .getPictureSignatureDao().queryByPaths(list as MutableList<String?>?)
@@ -107,9 +111,9 @@ class SwitchableCallback(val kind: Int) :
 
                 AppDatabase.InstanceHolder.INSTANCE.getPictureSignatureDao().updateAll(existsSignatureBeans)
             }
-            25 -> AppDatabase.InstanceHolder.INSTANCE.getImageStoryDao().insertAll(list)
+            25 -> AppDatabase.InstanceHolder.INSTANCE.getImageStoryDao().insertAll(list as MutableList<SimilarKey>)
             27 -> AppDatabase.InstanceHolder.INSTANCE.getTagDao().deleteAll(list as MutableList<String?>?)
-            else -> AppDatabase.InstanceHolder.INSTANCE.getAlbumDao().saveAll(list)
+            else -> AppDatabase.InstanceHolder.INSTANCE.getAlbumDao().saveAll(list as MutableList<CreateDirectory>)
         }
     }
 
@@ -177,14 +181,14 @@ class SwitchableCallback(val kind: Int) :
     override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         when (kind) {
             2 -> {
-                UpdateMediaMetaInfoUseCase.execute(false, true)
+                UpdateMediaMetaInfoUseCase.updateMediaMetaInfo(false, true)
                 emitter.onNext(true)
                 emitter.onComplete()
             }
             4 -> CompareDataRepository.refresh(emptyList())
             7 -> {
                 try {
-                    UpdateMediaMetaInfoUseCase.execute(true, false)
+                    UpdateMediaMetaInfoUseCase.updateMediaMetaInfo(true, false)
                 } catch (e: Throwable) {
                     // ignored
                 }
@@ -192,7 +196,7 @@ class SwitchableCallback(val kind: Int) :
             else -> {
                 try {
                     val folders = ArrayList<String>()
-                    for (path in StoragePaths.FOLDERS) {
+                    for (path in MediaPaths.privateMediaPaths) {
                         folders.add(Environment.getExternalStorageDirectory().toString() + path)
                     }
                     AppDatabase.InstanceHolder.INSTANCE.getTagDao().deleteByFolders(folders)

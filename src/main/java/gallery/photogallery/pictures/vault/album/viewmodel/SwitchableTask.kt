@@ -181,7 +181,7 @@ class SwitchableTask(val kind: Int) :
 
     override fun subscribe(j1: io.reactivex.ObservableEmitter<Any>) {
         try {
-            val selected = PreviewImageList.instance.getImageList()
+            val selected = PreviewImageList.INSTANCE.getItems()
             var num = 0
             for (i in selected!!.indices) {
                 if ((selected.get(i) as ImageBean).isSelect) {

@@ -25,6 +25,16 @@ open class MyRecyclerView @JvmOverloads constructor(
         touchListener = listener
     }
 
+    /** The fast-scroll bar's state, which the list screen resets with its slider. */
+    class Scrollbar {
+        @JvmField var fastScrollEnabled = true
+        @JvmField var scrollbarPressed = false
+    }
+
+    private val mScrollbar = Scrollbar()
+
+    fun getmScrollbar(): Scrollbar = mScrollbar
+
     private var sectionNameCallback: SectionNameCallback? = null
     private var sendEventCallBack: FastScrollRecyclerView.FastScrollListener? = null
     private var fastScrolling = false

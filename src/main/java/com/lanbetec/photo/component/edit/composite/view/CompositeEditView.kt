@@ -22,6 +22,8 @@ import gallery.crop.AspectRatio
 import gallery.crop.Size2
 import com.lanbetec.photoeditor.view.BaseEditorView
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import me.selnotec.imaging.view.image.IStickImageView
+import me.selnotec.imaging.view.image.erase.StickEraseView
 
 /**
  * Listens to the zoom of the editor's image group; the editor keeps one at a time.
@@ -287,4 +289,16 @@ class CompositeEditView @JvmOverloads constructor(
         editing = visible
         textStickerView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
+
+    /** The focused added image, if the focused sticker is one. */
+    val currentFocusSticker: IStickImageView?
+        get() = getIMGView().focusSticker as? IStickImageView
+
+    /** The sticker drawn last that does not have the focus. */
+    val latestNonFocusSticker: View?
+        get() = getIMGView().allStickers.lastOrNull { it !== getIMGView().focusSticker }
+
+    /** How many added (erasable) images the sticker layer holds. */
+    val composeImageStickerCount: Int
+        get() = getIMGView().allStickers.count { it is StickEraseView }
 }

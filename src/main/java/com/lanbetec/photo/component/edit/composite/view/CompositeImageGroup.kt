@@ -22,7 +22,7 @@ import com.alexvasilkov.gestures.StateController
 import com.lib.subscaleview.SubsamplingScaleImageView
 import com.lanbetec.photoeditor.gl.GPUImageSandwichView
 import com.lanbetec.photoeditor.view.PartScaleAndMosaicView
-import gesture2.GestureMatrixUtils
+import com.alexvasilkov.gestures.utils.GravityUtils as GestureMatrixUtils
 import me.selnotec.imaging.PolarityStickLayout
 import me.selnotec.imaging.core.IMGMode
 import touch.TouchSlopDetector
@@ -91,7 +91,9 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
 
     // Children are added through GestureFrameLayout's own add routine
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
-        a(child, index, params)
+        // the served layout takes one child only, so the children are attached without its check
+        addViewInLayout(child, index, params)
+        requestLayout()
     }
 
     fun setForegroundViewVisible(isTrue: Boolean) {
@@ -160,30 +162,27 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
     fun alignGroupToController() {
         contentImageView.resetScale()
 
-        val stateController = controller.I
+        val stateController = controller.stateController
         val sandwichState = State()
-        sandwichState.d(0f, 0f, stateController.c(), 0f)
+        sandwichState.set(0f, 0f, stateController.getFitZoom(controller.state), 0f)
 
-        // groupImageRect and tempMatrix are shared objects, so their contents hold only until the
-        // next user overwrites them.
-        val groupImageRect = StateController.t
-        val tempMatrix = GestureMatrixUtils.tmpMatrix
+        val groupImageRect = Rect()
+        val tempMatrix = Matrix()
 
-        sandwichState.a(tempMatrix)
+        sandwichState.get(tempMatrix)
 
         GestureMatrixUtils.getImagePosition(
             tempMatrix,
-            stateController.a,
-            groupImageRect,
-            stateController.i
+            controller.settings,
+            groupImageRect
         )
 
         sandwichState
-            .g(groupImageRect.left, groupImageRect.top)
+            .translateTo(groupImageRect.left.toFloat(), groupImageRect.top.toFloat())
 
         // The controller is triggered only when the rebuilt state differs from its current one.
-        if (sandwichState != controller.H) {
-            a.k()
+        if (sandwichState != controller.state) {
+            controller.resetState()
         }
     }
 
@@ -228,7 +227,7 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
 
         val foreground = foregroundView
         val fgTransformable = foreground?.view
-        val useFit = foreground != null && fgTransformable != null && foreground.isFitMode
+        val useFit = foreground != null && fgTransformable != null && foreground.isFitMode()
         if (useFit) {
             // This save is made before concat, so the restore below drops viewMatrix but keeps the
             // clip.
@@ -236,7 +235,7 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
         }
 
         // viewMatrix
-        canvas.concat(viewMatrix)
+        canvas.concat(groupMatrix)
 
         for (index in 0 until childCount) {
             val child = getChildAt(index)
@@ -350,14 +349,14 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
             // A new Matrix is made on each read, so callers may change it freely.
             val matrix = Matrix()
 
-            controller.H.a(matrix)
+            controller.state.get(matrix)
 
             return matrix
         }
 
     val groupScaleFactor: Float
         get() {
-            return controller.H.b()
+            return controller.state.zoom
         }
 
     fun setImage(bitmap: Bitmap) {

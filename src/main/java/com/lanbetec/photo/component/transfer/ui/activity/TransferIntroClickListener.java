@@ -15,7 +15,7 @@ import com.lanbetec.photo.component.transfer.ui.sender.SenderPrepareActivity;
 
 import app.click.ActionClickListener;
 import app.ui.click.ClickHandler;
-import launcher.IntentCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class TransferIntroClickListener implements View.OnClickListener {
     public final int mode;
@@ -34,7 +34,7 @@ public final class TransferIntroClickListener implements View.OnClickListener {
                 int i = SenderDeviceActivity.colorBlue;
                 SenderDeviceActivity activity = (SenderDeviceActivity) host;
                 boolean isLocationEnabled = DeviceSettings.isLocationEnabled(activity);
-                IntentCallback<Intent> intentCallback = activity.settingsLauncher;
+                ActivityResultLauncher<Intent> intentCallback = activity.settingsLauncher;
                 if (!isLocationEnabled) {
                     intentCallback.launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 } else if (!activity.hasNearbyPermission()) {
@@ -62,7 +62,7 @@ public final class TransferIntroClickListener implements View.OnClickListener {
                 v2.a_2 binding = dialog.binding;
                 ((DialogTransferIntroBinding) binding).btnCancel.setOnClickListener(new ClickHandler(dialog, 7));
                 ((DialogTransferIntroBinding) binding).btnOk.setOnClickListener(new ActionClickListener(dialog, 15));
-                TypeFaceTextView tvTitle = ((DialogTransferIntroBinding) binding).tvTitle;
+                TypeFaceTextView tvTitle = ((DialogTransferIntroBinding) binding).titleText;
                 tvTitle.setText(tvTitle.getContext().getString(2131886487, "1.4.0.0"));
                 dialog.show();
                 return;

@@ -245,6 +245,13 @@ class ReceiverScannerFragment : BaseCameraFragment() {
     }
 
 
+    /** Hides the connecting spinner once the connection broadcast has come (on the main thread). */
+    fun hideConnectLoading() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            loadingView?.visibility = View.GONE
+        }
+    }
+
     fun handleConnectFailed(code: Int) {
         Logger2.errorTag("ReceiverScannerFragment", "onConnectFailed $code")
         // Re-enables the UI and registers a back callback that finishes the activity. A callback

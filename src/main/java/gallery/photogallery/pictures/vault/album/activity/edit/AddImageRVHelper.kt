@@ -1,5 +1,11 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import com.lanbetec.photo.component.edit.composite.view.getCurrentFocusSticker
+import com.lanbetec.photo.component.edit.composite.view.setAutoToCenterMode
+import com.lanbetec.photo.component.edit.composite.view.setDoubleTapBehavior
+import com.lanbetec.photo.component.edit.composite.view.setOutsideTouchHandle
+import com.lanbetec.photo.component.edit.composite.view.autoToCenter
+import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import adapter.ItemAdapter
 import analytics.EventTracker
 import android.animation.ValueAnimator
@@ -194,7 +200,7 @@ class AddImageRVHelper(
         val manager = imageManager
         when (type) {
             ComposeEditType.COMPOSE_ERASER -> {
-                trackAction(manager.getCurrentImgData().getViewId().toString())
+                trackAction(manager.getCurrentImgData().viewId.toString())
                 eraserHelper?.applyErase()
                 eraserParams.putAll(eraserHelper?.paramMap ?: emptyMap())
                 val binding = editorBinding
@@ -207,17 +213,17 @@ class AddImageRVHelper(
                 EventTracker.logEvent(CommonHelper.decode("", ""))
             }
             ComposeEditType.COMPOSE_OPACITY -> {
-                trackAction(manager.getCurrentImgData().getViewId().toString())
+                trackAction(manager.getCurrentImgData().viewId.toString())
                 val helper = opacityHelper
                 helper.resetPanel(helper.panelBinding)
                 val opacityManager = helper.imageManager
                 val progressMap = helper.progressMap
                 val firstChange = HashMap<Long, Int>()
                 for (sticker in opacityManager.imageStickers()) {
-                    val imgData = sticker.getImgData()
-                    val progress = OpacityHelper.alphaToProgress(imgData.getImgAlpha())
-                    if (progressMap[imgData.getViewId()] != progress) {
-                        firstChange[imgData.getViewId()] = imgData.getImgAlpha()
+                    val imgData = sticker.imgData
+                    val progress = OpacityHelper.alphaToProgress(imgData.imgAlpha)
+                    if (progressMap[imgData.viewId] != progress) {
+                        firstChange[imgData.viewId] = imgData.imgAlpha
                         break
                     }
                 }
@@ -229,8 +235,8 @@ class AddImageRVHelper(
                 val changedAlpha = HashMap<Long, Int>()
                 var stateChanged = false
                 for (sticker in opacityManager.imageStickers()) {
-                    val imgData = sticker.getImgData()
-                    val progress = ceil(imgData.getImgAlpha() / (255 * 1.0f) * 100).toInt()
+                    val imgData = sticker.imgData
+                    val progress = ceil(imgData.imgAlpha / (255 * 1.0f) * 100).toInt()
                     val states = SparseArray<Parcelable>()
                     opacityManager.contentView().getIMGView().saveHierarchyState(states)
                     for (index in 0 until states.size()) {
@@ -245,14 +251,14 @@ class AddImageRVHelper(
                             stateChanged = false
                         }
                     }
-                    if (progressMap[imgData.getViewId()] != progress || stateChanged) {
-                        changedAlpha[imgData.getViewId()] = imgData.getImgAlpha()
+                    if (progressMap[imgData.viewId] != progress || stateChanged) {
+                        changedAlpha[imgData.viewId] = imgData.imgAlpha
                     }
                 }
                 for ((viewId, alpha) in changedAlpha) {
                     val view = opacityManager.findSticker(viewId)
                     if (view != null) {
-                        view.getImgData().setImgAlpha(alpha)
+                        view.imgData.setImgAlpha(alpha)
                     }
                     val filterState = opacityManager.stickerFilterStates().get(view?.getId() ?: 0)
                     filterState?.filterHolder?.refresh()
@@ -391,7 +397,7 @@ class AddImageRVHelper(
                 EventTracker.logEvent(CommonHelper.decode("", ""))
                 EventTracker.logEvent("add_quantity_" + manager.stickerView.getComposeImageStickerCount())
                 // Log which kinds of steps the applied history contains
-                val steps = manager.stepManager
+                val steps = manager.stepFactory
                 val hasLookup = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
                     .any { it.lookupData != null && it.type == ComposeEditType.COMPOSE_LOOKUP }
                 val hasAdjust = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
@@ -475,7 +481,7 @@ class AddImageRVHelper(
                     val entries = eraser.originalPaths
                     val currentEraseView = eraserManager.currentEraseView()
                     if (currentEraseView != null) {
-                        val eraseDrawPathList = currentEraseView.getImgData().getEraseDrawPathList()
+                        val eraseDrawPathList = currentEraseView.imgData.eraseDrawPathList
                         eraseDrawPathList.clear()
                         eraseDrawPathList.addAll(entries)
                         currentEraseView.X(eraseDrawPathList)
@@ -501,7 +507,7 @@ class AddImageRVHelper(
                     panel.undoButton.visibility = View.INVISIBLE
                     panel.redoButton.visibility = View.INVISIBLE
                     val opacityManager = helper.imageManager
-                    val viewId = opacityManager.currentImageData().getViewId()
+                    val viewId = opacityManager.currentImageData().viewId
                     opacityManager.setStickerTouchEnabled(false)
                     opacityManager.setOperateMode(1)
                     val view = opacityManager.findSticker(viewId)
@@ -601,7 +607,7 @@ class AddImageRVHelper(
     }
 
     fun setSelectedTab(index: Int) {
-        val viewId = imageManager.getCurrentImgData().getViewId()
+        val viewId = imageManager.getCurrentImgData().viewId
         opacityMap[viewId] = index
         selectedTab = index
         resetRefreshTimer()

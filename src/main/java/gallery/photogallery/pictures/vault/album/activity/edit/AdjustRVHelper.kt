@@ -46,10 +46,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import layers.LayerInfo
 import lib.editor.widget.CustomGradientKt
-import logs.Logger
+import app.logging.Logger2
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import prefs.Prefs
-import textutil.TextMeasure
+import app.util8.AppUtils
 import analytics.EventTracker
 
 class AdjustRVHelper(
@@ -251,7 +251,7 @@ class AdjustRVHelper(
     }
 
     fun applyProgress(type: AdjustOptionType, progress: Int, property: FilterProperty? = null) {
-        val target = property ?: photoEditor.currentProperty()
+        val target = property ?: photoEditor.getRealEditor().getCurrentFilter()
         when (type) {
             AdjustOptionType.BRIGHTNESS -> target.filterProgress.brightnessProgress = progress
             AdjustOptionType.CONTRAST -> target.filterProgress.contrastProgress = progress
@@ -267,7 +267,7 @@ class AdjustRVHelper(
         }
         val option = depthManager?.selectedOption?.value ?: DepthTypeOptions.ALL
         val map = photoEditor.buildPropertyMap(option, target)
-        photoEditor.realEditor().addAdjustStep(type, map, progress, option)
+        photoEditor.realEditor().adjustState.newStep(type, map, progress, option)
         val itemType = selectedItem?.type
         if (itemType != null) {
             updateCompareVisibility(itemType)
@@ -301,7 +301,7 @@ class AdjustRVHelper(
         val stepType = step.type
         val type = if (followStep) stepType else selectedItem?.type ?: stepType
         updateSelection(type, showSeekBar, property.isUsedAdjustIgnoreAlpha(), followStep)
-        val option = photoEditor.realEditor().currentDepthOption()
+        val option = photoEditor.realEditor().getCurrentDepthType()
         syncItemState(option, stepType!!, progress, step, followStep)
         if (isEditableMode()) {
             resetUnusedItemsForEditable(property)
@@ -641,7 +641,7 @@ class AdjustRVHelper(
                 }
             }
         }
-        val hasAdjustStep = photoEditor.realEditor().hasAdjustStep()
+        val hasAdjustStep = photoEditor.realEditor().canUndoAdjust
         if (resetWhenEmpty && (!hasAdjustStep || type == AdjustOptionType.RESTORE)) {
             for ((_, item) in optionItems) {
                 item.isSelected = false
@@ -683,13 +683,13 @@ class AdjustRVHelper(
             val view = imageManager?.selectedView()
             val layer = if (view != null) imageManager.layerStore().find(view.id) as LayerInfo? else null
             val isAdjusted = if (layer != null) layer.adjustState.isAdjusted() else false
-            val usedIgnoreAlpha = photoEditor.currentProperty().isUsedAdjustIgnoreAlpha()
+            val usedIgnoreAlpha = photoEditor.getRealEditor().getCurrentFilter().isUsedAdjustIgnoreAlpha()
             compareView.showOrInvisible(isAdjusted && usedIgnoreAlpha)
         }
     }
 
     fun updateIgnoreAlphaForLayer() {
-        if (photoEditor.currentEditType() == EditType.COMPOSE_ADJUST) {
+        if (photoEditor.getCurrentEditType() == EditType.COMPOSE_ADJUST) {
             val activity = this.activity
             if (activity is EditorActivity) {
                 val manager = activity.addImageManager
@@ -707,7 +707,7 @@ class AdjustRVHelper(
     }
 
     fun syncCurveHslUsed() {
-        val property = photoEditor.currentProperty()
+        val property = photoEditor.getRealEditor().getCurrentFilter()
         if (_selectedOption.value == AdjustOptionType.CURVE) {
             optionItems[AdjustOptionType.CURVE]?.isUsed = property.useToneCurve()
         } else if (_selectedOption.value == AdjustOptionType.HSL) {
@@ -809,7 +809,7 @@ class AdjustRVHelper(
         if (type == AdjustOptionType.HSL || type == AdjustOptionType.CURVE) {
             seekBar.gone()
         }
-        val showPanel = photoEditor.realEditor().hasAdjustStep() ||
+        val showPanel = photoEditor.realEditor().canUndoAdjust ||
             (photoEditor as RealPhotoEditor).hasPendingAdjust()
         if (showPanel) {
             panelLayout.show()
@@ -1100,7 +1100,7 @@ class AdjustRVHelper(
     }
 
     fun hideNewDot() {
-        Logger.d(TextDecoder.decode("", ""), TextDecoder.decode("", ""))
+        Logger2.d(TextDecoder.decode("", ""), TextDecoder.decode("", ""))
         val dot = binding.layoutDof.viewNewDot
         if (ViewUtil.isVisible(dot)) {
             binding.layoutDof.viewNewDot.gone()
@@ -1149,15 +1149,15 @@ class AdjustRVHelper(
                 dof.viewNewDot.show()
             }
             dof.tvAll.updateLayoutParams {
-                width = TextMeasure.measureWidth(typeface, dof.tvAll, activity)
+                width = AppUtils.measureTextViewWidth(typeface, dof.tvAll, activity)
             }
             dof.tvAll.setOnClickListener { dealToDepthBitmap(DepthTypeOptions.ALL) }
             dof.tvFront.updateLayoutParams {
-                width = TextMeasure.measureWidth(typeface, dof.tvFront, activity)
+                width = AppUtils.measureTextViewWidth(typeface, dof.tvFront, activity)
             }
             dof.tvFront.setOnClickListener { dealToDepthBitmap(DepthTypeOptions.FRONT) }
             dof.tvBack.updateLayoutParams {
-                width = TextMeasure.measureWidth(typeface, dof.tvBack, activity)
+                width = AppUtils.measureTextViewWidth(typeface, dof.tvBack, activity)
             }
             dof.tvBack.setOnClickListener { dealToDepthBitmap(DepthTypeOptions.BACK) }
         }
@@ -1187,10 +1187,10 @@ class AdjustRVHelper(
         adapter.notifyDataSetChanged()
     }
 
-    fun refresh(property: FilterProperty?, showSeekBar: Boolean = false, stepId: Int = 0) {
+    fun refresh(property: FilterProperty? = null, showSeekBar: Boolean = false, stepId: Int = 0) {
         val step = photoEditor.realEditor().currentAdjustStep()
         val isSameStep = stepId == step.id
-        val target = property ?: photoEditor.currentProperty()
+        val target = property ?: photoEditor.getRealEditor().getCurrentFilter()
         syncItems(target, step, showSeekBar)
         selectedItem?.let { applySeekBarForItem(it) }
         val copy = target.clone()

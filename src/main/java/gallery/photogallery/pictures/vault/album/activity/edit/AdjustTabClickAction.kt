@@ -18,7 +18,7 @@ internal suspend fun EditOperateCoordinator.runAdjustTabClick() {
         }
         AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
         AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
-        val adjustPanelBinding = activity.getAdjustPanelBinding()
+        val adjustPanelBinding = activity.adjustPanelBinding
         showAdjustPanel(adjustPanelBinding, PanelEnableAction(this, 2), EditorSupplier(this, 2))
         (activity.getPhotoEditor() as CompositePhotoEditor).setEditType(EditType.ADJUST, null)
         clearPanels()

@@ -49,7 +49,7 @@ class CropEditController(
 
     fun resetState() {
         checkPendingChanges()
-        cropFragment.binding.cropSlider.reset()
+        cropFragment.binding.cropSlider.refreshData()
         adjustFragment.binding.rotateSlider.value = 0f
         scaleFragment.updateTabState(true)
         scaleFragment.binding.scrollRuler.scrollRulerView.stopNestedScroll()
@@ -64,9 +64,9 @@ class CropEditController(
         fun restoreScaleState(hasIntensityChange: Boolean, hasProgressChange: Boolean) {
             if (hasIntensityChange) {
                 val fragment = controller.scaleFragment
-                if (fragment.editorViewModel != null && fragment.editorViewModel?.intensity != 0f) {
+                if (fragment.photoEditor != null && fragment.photoEditor?.getHorizontalPerspective() != 0f) {
                     CommonHelper.decodeString("", "")
-                    fragment.editorViewModel?.intensity
+                    fragment.photoEditor?.getHorizontalPerspective()
                     if (fragment.binding.horizontalTab.isSelected) {
                         CommonHelper.decodeString("", "")
                         CommonHelper.decodeString("", "")
@@ -79,7 +79,7 @@ class CropEditController(
             }
             if (hasProgressChange) {
                 val fragment = controller.scaleFragment
-                if (fragment.editorViewModel != null && fragment.editorViewModel?.progress != 0f) {
+                if (fragment.photoEditor != null && fragment.photoEditor?.getVerticalPerspective() != 0f) {
                     if (fragment.binding.verticalTab.isSelected) {
                         val angle = fragment.binding.scrollRuler.scaleState.value.scale ?: 0f
                         CommonHelper.decodeString("", "")
@@ -91,20 +91,20 @@ class CropEditController(
 
         fun syncAspectRatio() {
             val perspectiveFragment = controller.scaleFragment
-            if (perspectiveFragment.editorViewModel != null) {
+            if (perspectiveFragment.photoEditor != null) {
                 if (perspectiveFragment.binding.horizontalTab.isSelected) {
                     perspectiveFragment.binding.scrollRuler.value =
-                        perspectiveFragment.editorViewModel?.intensity!!
+                        perspectiveFragment.photoEditor?.getHorizontalPerspective()!!
                 } else {
                     perspectiveFragment.binding.scrollRuler.value =
-                        perspectiveFragment.editorViewModel?.progress!!
+                        perspectiveFragment.photoEditor?.getVerticalPerspective()!!
                 }
             }
             val cropFragment = controller.cropFragment
-            val ratio = cropFragment.imageProcessor?.aspectRatio
+            val ratio = cropFragment.photoEditor?.getAspectRatio()
             if (ratio != null) {
                 val idx = LookupFilterItem.defaultFilters.indexOf(ratio)
-                cropFragment.binding.cropSlider.setAspectIndex(idx)
+                cropFragment.binding.cropSlider.selectPosition(idx)
             }
         }
     }

@@ -81,6 +81,7 @@ class EditOperateCoordinator(val activity: EditorActivity) {
     var graffitiEditorHelper: GraffitiEditorHelper? = null
     var graffitiSession: GraffitiSession? = null
     var graffitiHelper: GraffitiEditorHelper? = null
+    var graffitiPanelBinding: gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding? = null
     var fixRangeHelper: FixRangeRVHelper? = null
     var retouchFailDialog: RetouchFailDialog? = null
 

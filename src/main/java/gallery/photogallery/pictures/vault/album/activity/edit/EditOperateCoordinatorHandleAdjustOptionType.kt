@@ -32,7 +32,7 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
             }
             val helper = FixRangeRVHelper(
                 activity,
-                activity.getAdjustPanelBinding(),
+                activity.adjustPanelBinding,
                 vb = vb,
                 binding = binding,
                 photoEditor = activity.getPhotoEditor(),

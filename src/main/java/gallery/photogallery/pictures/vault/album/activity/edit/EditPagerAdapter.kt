@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class EditPagerAdapter(
-    val items: List<Fragment>,
-    val fragments: ArrayList<Fragment>,
+    val items: List<*>,
+    val fragments: List<Fragment>,
     fa: FragmentActivity,
     val kind: Int,
 ) : FragmentStateAdapter(fa) {

@@ -153,7 +153,8 @@ import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
 import me.selnotec.imaging.q_2
 import me.selnotec.imaging.widget.ImageEditLayout
-import openad.OpenAdManager
+import appopen.ads.AppOpenAdManager
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdInitializer
 import prefs.PreferenceStore
 import purchase.PurchasePrefs
 import com.lanbetec.photoeditor.step.TextSnapshotOperation as TextStep
@@ -295,8 +296,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
     val blurImgHelper: BlurImgHelper by lazy(LazyThreadSafetyMode.NONE) {
         val binding = blurViewBinding
-        val container = binding.blurContainer
-        val preview = binding.blurPreview
+        val container = this.binding.blurContainer
+        val preview = this.binding.blurPreview
         val editor = photoEditor
         BlurImgHelper(this, binding, container, preview, editor)
     }
@@ -1174,7 +1175,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         binding.recyclerList.adapter = adapter
         adapter.setItems(editItems2)
 
-        val manager = obtainTextManager()
+        val manager = textManager
         manager.h = TextManagerCallback(operateCoordinator)
         val editLayout = binding.imageEditLayout
         val isVip = SubscriptionManager.isVip(this) && !ProductSubScribeManager.isInTrial()
@@ -2079,7 +2080,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         )
         activity.binding.compositeEditView.setOnZoomViewCallBack(EditorZoomViewCallBack(coordinator))
         activity.imageStickerLimit = coordinator.getImageStickerLimit(true)
-        activity.binding.compositeEditView.setImageStickerLimitCount(activity.imageStickerLimit)
+        activity.binding.compositeEditView.getIMGView().stickerLimitCount = activity.imageStickerLimit
         val editView: CompositeEditView = activity.binding.compositeEditView
         editView.setZoomStateListener(
             com.lanbetec.photo.component.edit.composite.view.ZoomStateListener { coordinator.onZoomStateChanged() }
@@ -2142,7 +2143,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
 
         val h = retouchHelper
-        if (h.editState.currentEditType == EditType.RETOUCH) {
+        if (h.editState.getCurrentEditType() == EditType.RETOUCH) {
             h.loadingHelper.animEnabled = false
         }
     }
@@ -2172,18 +2173,18 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
 
         val h = retouchHelper
-        if (h.editState.currentEditType == EditType.RETOUCH) {
+        if (h.editState.getCurrentEditType() == EditType.RETOUCH) {
             val h = h.loadingHelper
             // An open ad is pending once the stored last show time is at least the configured interval ago
             var hasPendingAd = false
-            if (MyApp.adsInitialized && h.host.canShowOpenAd()) {
-                val openAdManager = OpenAdManager.getInstance()
-                openAdManager.lastShowTime = PreferenceStore.getLong(0L, CommonHelper.decodeString("", ""))
-                if (openAdManager.lastShowTime > System.currentTimeMillis()) {
-                    openAdManager.lastShowTime = 0L
-                    PreferenceStore.putLong(openAdManager.lastShowTime, CommonHelper.decodeString("", ""))
+            if (AdInitializer.initialized && h.activity.canShowOpenAd()) {
+                val openAdManager = AppOpenAdManager
+                openAdManager.lastShownTime = PreferenceStore.getLong(0L, CommonHelper.decodeString("", ""))
+                if (openAdManager.lastShownTime > System.currentTimeMillis()) {
+                    openAdManager.lastShownTime = 0L
+                    PreferenceStore.putLong(openAdManager.lastShownTime, CommonHelper.decodeString("", ""))
                 }
-                hasPendingAd = System.currentTimeMillis() - openAdManager.lastShowTime >= AdConfig.getOpenAdInterval()
+                hasPendingAd = System.currentTimeMillis() - openAdManager.lastShownTime >= openAdManager.getAdTimeout()
             }
             if (!hasPendingAd) {
                 CommonHelper.decodeString("", "")
@@ -2199,7 +2200,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 }
             }
 
-            if (MyApp.adsInitialized && !OpenAdManager.isShowingAd()) {
+            if (AdInitializer.initialized && !AppOpenAdManager.isAdPlaying()) {
                 h.failDialog?.trackShow(true)
                 CommonHelper.decodeString("", "")
             }
@@ -2210,16 +2211,16 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             return
         }
         if (::operateCoordinator.isInitialized) {
-            if (MyApp.adsInitialized && !OpenAdManager.isShowingAd()) {
+            if (AdInitializer.initialized && !AppOpenAdManager.isAdPlaying()) {
                 operateCoordinator.retouchFailDialog?.trackShow(true)
             }
-            if (MyApp.adsInitialized && operateCoordinator.currentTarget == adjustPanelBinding.root) {
+            if (AdInitializer.initialized && operateCoordinator.currentTarget == adjustPanelBinding.root) {
                 adjustHelper.refresh()
             }
         }
         showNativeBanner()
         repositionOverlays()
-        depthFunctionManager.refresh()
+        depthFunctionManager.onEditorOnResume()
     }
 
     override fun onStart() {
@@ -2243,6 +2244,12 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             this,
             ActivityObserver(this, 2),
         )
+    }
+
+    /** Shows or hides the banner ad area (hidden for subscribers and where banners are off). */
+    private fun setBannerVisible(visible: Boolean) {
+        binding.adContainer.visibility = if (visible) View.VISIBLE else View.GONE
+        if (!visible) binding.loadingBanner.root.visibility = View.GONE
     }
 
     fun showNativeBanner() {
@@ -2314,6 +2321,6 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         binding.loadingMask.setOnTouchListener(null)
         binding.loadingMask.setGone()
         binding.loadingLayout.setGone()
-        binding.loadingAnimation.i()
+        binding.loadingAnimation.cancelAnimation()
     }
 }

@@ -33,8 +33,8 @@ class EditorPanelAnimator {
 
     fun crossfadePanel(
         contentLayout: ViewGroup,
-        block1: () -> Unit = {},
-        block2: () -> Unit = {},
+        onShown: () -> Unit = {},
+        onHidden: () -> Unit = {},
         isShort: Boolean = true,
     ) {
         if (currentAnimator != null && currentAnimator!!.isRunning) {
@@ -56,17 +56,17 @@ class EditorPanelAnimator {
         currentAnimator = AnimatorSet().apply {
             playTogether(animator1, animator2)
             start()
-            block1.invoke()
-            this.addListener(ViewRemovingAnimatorListener(block2, contentLayout))
+            onShown.invoke()
+            this.addListener(ViewRemovingAnimatorListener(onHidden, contentLayout))
         }
     }
 
     fun slideGroupInWithDefaults(
         groupView: ViewGroup,
-        block1: () -> Unit = {},
-        block2: () -> Unit = {},
+        onStart: () -> Unit = {},
+        onEnd: () -> Unit = {},
     ) {
-        slideGroupIn(groupView, block1, block2, 200L)
+        slideGroupIn(groupView, onStart, onEnd, 200L)
     }
 
     fun slideGroupIn(

@@ -7,7 +7,7 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivityEditorBindi
 
 class HideViewOnEndListener(
     private val binding: ActivityEditorBinding,
-    private val callback: ActionDispatcher3
+    private val callback: () -> Any?
 ) : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator) {
 

@@ -7,7 +7,6 @@ import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import gallery.photogallery.pictures.vault.album.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.jetbrains.anko.runOnUiThread
 
 internal suspend fun runLookupClick(
     adapter: LookupInitHelper.LookupBinderAdapter,
@@ -17,15 +16,15 @@ internal suspend fun runLookupClick(
     lastSelectedPosition: Int
 ) {
     try {
-        adapter.updateState(modelPosition, 0)
+        adapter.updateSelection(modelPosition, 0)
         withContext(Dispatchers.IO) {
-            val filter = GalleryFilterRepository.getFilter(model.filter, adapter.context)
-            model.filter.path = filter.path
+            val file = adapter.lookupDownloadTask(model, modelPosition)
+            checkNotNull(file)
         }
         if (modelPosition == helper.selectedPosition) {
-            adapter.context.runOnUiThread {
+            withContext(Dispatchers.Main) {
                 model.loaded = true
-                model.selected = true
+                model.isChecked = true
                 adapter.notifyItemChanged(lastSelectedPosition)
                 adapter.notifyItemChanged(modelPosition)
             }
@@ -33,7 +32,7 @@ internal suspend fun runLookupClick(
     } catch (e: Exception) {
         helper.selectedPosition = -1
         val message = try {
-            if (NetworkUtils.isConnected(helper.view.context) &&
+            if (NetworkUtils.isConnected(helper.binding.root.context) &&
                 MemoryUtils.getAvailableStorage() < 100L * 1024 * 1024
             ) R.string.no_network_connection
             else R.string.error_occurred

@@ -83,7 +83,7 @@ class LookupFilterItem(
 
     companion object {
         val lookupFilters = arrayListOf<Size2>(
-            AspectRatio.g, AspectRatio.j, AspectRatio.i, AspectRatio.h, AspectRatio.c, AspectRatio.d, AspectRatio.e, AspectRatio.f
+            AspectRatio.SIZE_178_316_B, AspectRatio.SIZE_1_1, AspectRatio.SIZE_4_5, AspectRatio.SIZE_178_316_C, AspectRatio.SIZE_375_197, AspectRatio.SIZE_178_316, AspectRatio.SIZE_375_187, AspectRatio.SIZE_375_125
         )
         private val lookupIconIds = arrayListOf<Int>()
         private val lookupDarkIconIds = arrayListOf<Int>()
@@ -94,7 +94,7 @@ class LookupFilterItem(
             CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
         )
         val defaultFilters = arrayListOf<Size2>(
-            AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
+            AspectRatio.SIZE_0_0, AspectRatio.SIZE_NEG1_NEG1, AspectRatio.SIZE_NEG2_NEG2, AspectRatio.SIZE_1_1_B, AspectRatio.SIZE_3_4, AspectRatio.SIZE_4_3, AspectRatio.SIZE_2_3, AspectRatio.SIZE_3_2, AspectRatio.SIZE_9_16, AspectRatio.SIZE_16_9
         )
         private val defaultNames = arrayListOf<String>(
             CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
@@ -103,7 +103,7 @@ class LookupFilterItem(
         private val defaultLabelIds = arrayListOf<Int>()
         private val defaultColorIds = arrayListOf<Int>()
         val composeFilters = arrayListOf<Size2>(
-            AspectRatio.k, AspectRatio.l, AspectRatio.n, AspectRatio.o, AspectRatio.p, AspectRatio.q, AspectRatio.r, AspectRatio.s, AspectRatio.t
+            AspectRatio.SIZE_0_0, AspectRatio.SIZE_NEG2_NEG2, AspectRatio.SIZE_1_1_B, AspectRatio.SIZE_3_4, AspectRatio.SIZE_4_3, AspectRatio.SIZE_2_3, AspectRatio.SIZE_3_2, AspectRatio.SIZE_9_16, AspectRatio.SIZE_16_9
         )
         private val composeNames = arrayListOf<String>(
             CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")
@@ -113,7 +113,7 @@ class LookupFilterItem(
         private val composeColorIds = arrayListOf<Int>()
         private val darkIconIds = arrayListOf<Int>()
         val darkFilters = arrayListOf<Size2>(
-            AspectRatio.k, AspectRatio.m, AspectRatio.l, AspectRatio.o, AspectRatio.n, AspectRatio.q, AspectRatio.s, AspectRatio.p, AspectRatio.r, AspectRatio.t
+            AspectRatio.SIZE_0_0, AspectRatio.SIZE_NEG1_NEG1, AspectRatio.SIZE_NEG2_NEG2, AspectRatio.SIZE_3_4, AspectRatio.SIZE_1_1_B, AspectRatio.SIZE_2_3, AspectRatio.SIZE_9_16, AspectRatio.SIZE_4_3, AspectRatio.SIZE_3_2, AspectRatio.SIZE_16_9
         )
         private val darkNames = arrayListOf<String>(
             CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")

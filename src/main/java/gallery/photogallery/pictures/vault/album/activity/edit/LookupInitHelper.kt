@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
 import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
 import android.annotation.SuppressLint
@@ -18,6 +19,7 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import com.lanbetec.photoeditor.EditorEvent
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.lookup.LookupFilter
+import com.lanbetec.photoeditor.lookup.LookupFilterManager
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.FilterUtils
 import com.lanbetec.photoeditor.util.PhotoFilterUtil
@@ -99,6 +101,10 @@ open class LookupInitHelper(
 
     /** The position of the filter selected in the list. */
     var selectedPosition = 0
+
+    /** True in the collage screen, where a filter click is logged as a collage selection. */
+    val isCollageSelect: Boolean
+        get() = binding.root.context is EditorCollageActivity
 
     /** Lazily-initialized ItemAdapter with custom binder implementation */
     private val adapterLazy = lazy {
@@ -196,7 +202,7 @@ open class LookupInitHelper(
 
                 try {
                     binding.recyclerView.run {
-                        u0(index)
+                        scrollToPosition(index)
                         post {
                             findViewHolderForAdapterPosition(index)?.itemView
                                 ?.findViewById<ImageView>(R.id.icon_image)
@@ -270,7 +276,7 @@ open class LookupInitHelper(
     private suspend fun getSmallPreviewBitmap(width: Int, height: Int): Bitmap? {
         try {
             val noLookupBitmap = withContext(Dispatchers.IO) {
-                cropImage.getNoLookupBitmap()
+                cropImage.realEditor().getPreviewSource()
             } ?: return null
 
             val bitmapWidth = noLookupBitmap.width
@@ -328,7 +334,7 @@ open class LookupInitHelper(
         
         StorageUtils.getLifecycleScope(binding.root.context)?.launchWhenCreated {
             cropImage.validateSource(
-                EditorEvent.FilterEvent(
+                EditorEvent.Filter(
                     model.filter,
                     duration,
                     isStepToGetBitmap
@@ -363,7 +369,7 @@ open class LookupInitHelper(
      */
     fun setButtonsEnabled(enable: Boolean) {
         binding.bottomPanel.run {
-            btnReset.isEnabled = enable
+            btnCancel.isEnabled = enable
             btnConfirm.isEnabled = enable
         }
     }
@@ -392,7 +398,7 @@ open class LookupInitHelper(
             val item = getItem(position) as LookupFilterState
             val photoPath = currentPhotoPath
             
-            val currentFilterIcon = itemBinding.iconImage
+            val currentFilterIcon = itemBinding.lookupPreview
 
             val filter = item.filter
             currentFilterIcon.setTag(R.id.icon_image, filter.name)
@@ -407,27 +413,27 @@ open class LookupInitHelper(
             }
 
             // Show/hide thumbnail and preview container based on load state
-            itemBinding.thumbnailImage.visibility =
-                if (item.isReady() || item.loaded)
+            itemBinding.down.visibility =
+                if (item.isReady || item.loaded)
                     View.GONE
                 else
                     View.VISIBLE
 
-            itemBinding.previewContainer.visibility =
+            itemBinding.flContent.visibility =
                 if (item.loaded) View.VISIBLE else View.GONE
 
             if (item.loaded) {
-                itemBinding.loadingIndicator.setProgress(item.progress)
+                itemBinding.progress.setProgress(item.progress)
             }
 
             // Update filter name display
             val lookupName = item.filter.name
-            itemBinding.labelText.run { text = lookupName }
+            itemBinding.title.run { text = lookupName }
 
             // Update selection highlight
-            itemBinding.contentContainer.setVisibleOrGone(item.isChecked)
+            itemBinding.flLookupContainer.setVisibleOrGone(item.isChecked)
 
-            itemBinding.labelText.run {
+            itemBinding.title.run {
                 background = if (item.isChecked) {
                     ContextCompat.getDrawable(context, R.drawable.editor_background_item_filter_label_selected)
                 } else {
@@ -437,16 +443,16 @@ open class LookupInitHelper(
             
             // Update premium/ads badge
             val imgRes = if (LanguageUtils.isRtl(context)) R.drawable.ic_ads_premium_left else R.drawable.ic_ads_premium
-            itemBinding.badgeImage.run { setImageResource(imgRes) }
+            itemBinding.ivPreview.run { setImageResource(imgRes) }
             val showCrown = item.vip && !SubscriptionManager.isSubscribed() && ProductSubScribeManager.isSubscriptionEnabled(context)
-            itemBinding.badgeImage.setVisibleOrGone(showCrown)
+            itemBinding.ivPreview.setVisibleOrGone(showCrown)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
             val binding = holder.binding as EditorItemLookupBinding
 
-            binding.iconImage.setOnClickListener(LookupItemClickListener(this@LookupBinderAdapter, holder))
+            binding.lookupPreview.setOnClickListener(LookupItemClickListener(this@LookupBinderAdapter, holder))
             
             return holder
         }
@@ -490,7 +496,7 @@ open class LookupInitHelper(
             }
             
             // Scroll to selected item
-            binding.recyclerView.z0(position)
+            this@LookupInitHelper.binding.recyclerView.smoothScrollToPosition(position)
         }
         
         /**
@@ -562,7 +568,7 @@ open class LookupInitHelper(
                 getCachedBitmap(photoPath, item.filter.name)
                     ?: loadFilteredBitmap(
                         this,
-                        binding.root.context,
+                        this@LookupInitHelper.binding.root.context,
                         bitmap,
                         photoPath,
                         item,

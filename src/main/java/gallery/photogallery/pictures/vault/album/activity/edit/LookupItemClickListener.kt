@@ -30,7 +30,7 @@ class LookupItemClickListener(
 
                 val lifecycleScope = StorageUtils.getLifecycleScope(adapter.context)
                 if (lifecycleScope != null) {
-                    lifecycleScope.launch(Dispatchers.Main, block = onLookupClickCoroutine(adapter, position, helper, filterState, oldSelected))
+                    lifecycleScope.launch(Dispatchers.Main) { runLookupClick(adapter, position, helper, filterState, oldSelected) }
                 }
                 adapter.notifyItemChanged(position)
             } else {

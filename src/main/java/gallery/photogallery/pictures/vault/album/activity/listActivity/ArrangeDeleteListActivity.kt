@@ -28,7 +28,7 @@ import app.async.AppUtils
 import app.dispatch10.DispatchAdapter
 import decoration.SpacingItemDecoration
 import divider.DividerConfig
-import Zd.ReportItem
+import event.MediaSelectEvent
 import gallery.photogallery.pictures.vault.album.MyApp
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.viewmodel.ResultConsumer
@@ -96,17 +96,17 @@ class ArrangeDeleteListActivity :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initModelObserve() {
-        val model = this.viewModel
-        if (model.dataLiveData == null) {
-            model.dataLiveData = MutableLiveData()
+        val model = this.viewModel!!
+        if (model.beansLiveData == null) {
+            model.beansLiveData = MutableLiveData()
         }
 
-        model.dataLiveData
+        model.beansLiveData
             .observe(this) { onDataLoaded(it) }
-        model.refreshLiveData.observe(
+        model.enabledLiveData.observe(
             this
         ) { onListRefreshed(it) }
-        model.getSelectStateLiveData().observe(this) { onSelectStateChanged(it) }
+        model.getCountLiveData().observe(this) { onSelectStateChanged(it) }
     }
 
     private fun initView() {
@@ -127,7 +127,7 @@ class ArrangeDeleteListActivity :
     }
 
     private fun onDataLoaded(items: List<ImageBean>) {
-        PreviewImageList.instance.setImages(items)
+        PreviewImageList.INSTANCE.setItems(items)
         StoryUtils.state = 1
         if (ListUtil.isNotEmpty(items)) {
             baseLoadingState.postValue(false)
@@ -280,11 +280,11 @@ class ArrangeDeleteListActivity :
         val key = CommonHelper.decodeString("", "")
         AnalyticsLogger.logEvent(key)
         val dialog = SureAlertBottomPopupWindow(viewBinding.btnDelete)
-        dialog.onSureClickListener = Runnable { onEditModeStart() }
+        dialog.confirmListener = cleanup.Cleanable { onEditModeStart() }
         val text = CompatUtil.getString(R.string.bt_delete)
-        (dialog.binding as DeleteForSureDialogBinding).tvSure.text = text
-        (dialog.binding as DeleteForSureDialogBinding).tvSure.isAllCaps = false
-        dialog.showPopup()
+        (dialog.binding as DeleteForSureDialogBinding).okButton.text = text
+        (dialog.binding as DeleteForSureDialogBinding).okButton.isAllCaps = false
+        dialog.show()
     }
 
     fun onBackClick(v: View) {
@@ -331,7 +331,7 @@ class ArrangeDeleteListActivity :
         AnalyticsLogger.logEvent(key)
         val viewModel = this.viewModel
         val action = isAll
-        val o = DispatchListener(viewModel, 16)
+        val o = DispatchListener(viewModel!!, 16)
         ObservableCreate(o)
             .subscribeOn(IoScheduler.background)
             .observeOn(MainScheduler.get())
@@ -366,7 +366,7 @@ class ArrangeDeleteListActivity :
         }
     }
 
-    private fun onItemSelectChangeEvent(event: ReportItem) {
+    private fun onItemSelectChangeEvent(event: MediaSelectEvent) {
         try {
             val size = multiListAdapter!!.data.size
             val position = event.position
@@ -376,7 +376,7 @@ class ArrangeDeleteListActivity :
             val data = multiListAdapter!!.data[position]
             data.isSelect = event.isSelect
             editModeModel!!.onItemSelectChanged(data, null)
-            FirebaseUtil.log(CommonHelper.decodeString("", ""))
+            FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
             if (multiListAdapter!!.data.size > event.position) {
                 multiListAdapter!!.notifyDataSetChanged()
             }
@@ -477,10 +477,10 @@ class ArrangeDeleteListActivity :
         b.observe(
             this
         ) { onItemSelectedEvent(it as Int) }
-        mExit = LiveEventBus.get().with(ReportItem::class.java.name)
+        mExit = LiveEventBus.get().with(MediaSelectEvent::class.java.name)
         mExit.observe(
             this
-        ) { onItemSelectChangeEvent(it as ReportItem) }
+        ) { onItemSelectChangeEvent(it as MediaSelectEvent) }
         b = LiveEventBus.get().with(CommonHelper.decodeString("", ""))
         b.observe(
             this
@@ -547,15 +547,15 @@ class ArrangeDeleteListActivity :
         }
         val recyclerView = viewBinding.recyclerView
         val divider = DividerConfig()
-        divider.mode = -1
-        divider.startDrawable = null
-        divider.endDrawable = null
-        divider.columnCount = 3
+        divider.headerPosition = -1
+        divider.listener = null
+        divider.clickIds = null
+        divider.headerType = 3
         recyclerView.addItemDecoration(divider)
-        val viewModel = this.viewModel
+        val viewModel = this.viewModel!!
         val selectedList = multiListAdapter!!.selectedPaths
-        viewModel.selectedPaths = selectedList
-        multiListAdapter!!.addFooterView(footView)
+        viewModel.pathSet = selectedList
+        multiListAdapter!!.addFooterView(footView!!)
     }
 
     override fun showToast(resource: Int) {
@@ -567,9 +567,9 @@ class ArrangeDeleteListActivity :
     }
 
     fun tryLoadData() {
-        this.viewModel.dataCache.clear()
+        this.viewModel!!.beanList.clear()
         val viewModel = this.viewModel
-        val task = SwitchingDelegate(viewModel, 11)
+        val task = SwitchingDelegate(viewModel!!, 11)
         ObservableCreate(task)
             .subscribeOn(IoScheduler.background)
             .subscribe(
@@ -626,11 +626,11 @@ class ArrangeDeleteListActivity :
                     }
                 }
                 if (size == list.size) {
-                    viewModel.getSelectStateLiveData().postValue(1)
+                    viewModel!!.getCountLiveData().postValue(1)
                 } else if (size == 0) {
-                    viewModel.getSelectStateLiveData().postValue(0)
+                    viewModel!!.getCountLiveData().postValue(0)
                 } else {
-                    viewModel.getSelectStateLiveData().postValue(2)
+                    viewModel!!.getCountLiveData().postValue(2)
                 }
                 AppUtils.selectedCount = size
             }

@@ -68,7 +68,7 @@ import app.async.AppUtils
 import storage.PreferenceStore
 
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> MediumListActivity.onViewClickSecond(target as MediumListActivity, view)
             1 -> (target as LockerFirstEnterFragment).onActionClick()
@@ -92,8 +92,8 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
-            12 -> ProtectionActivity.handleProtectClick(target as ProtectionActivity, view)
-            13 -> (target as TopOperateView).toHideTb()
+            12 -> ProtectionActivity.dispatchProtectClick(target as ProtectionActivity, view)
+            13 -> (target as TopOperateView).hideControls()
             14 -> {
                 val dialog = target as ConflictSheetDialog
                 val listener = dialog.listener
@@ -166,7 +166,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         CompatUtil.getString(R.string.up_to_100)
                     )
                 } else {
-                    FirebaseUtil.log(CommonHelper.decode("", "") + viewModel.isSelected)
+                    FirebaseUtil.logMessage(CommonHelper.decode("", "") + viewModel.isSelected)
                     CommonHelper.decode("", "")
                     CommonHelper.decode("", "")
                     viewModel.isSelected = !viewModel.isSelected

@@ -11,6 +11,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
 import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity
 import gallery.photogallery.pictures.vault.album.dialog.CreateFolderDialog
+import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
+import app.base.ToastHelper
+import com.ga.editor.basecommon.baseUtil.CompatUtil
 import interstitial.InterstitialAdManager
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -24,6 +27,7 @@ import source.DataSource2
  * 4 the create-folder dialog's rename has finished: its close button works again;
  * 5 the picker's folder popup takes the folder list its screen cached;
  * 11 the home media list passed by on its way to the consumer (already published by MediumDataMapper);
+ * 12 the More menu's folder rename is done: on success the menu closes and the list follows the new path;
  * 18 a progressive media source's extractor, built from the receiver's extractors factory;
  * 21 the feedback-sent popup is done with: the feedback screen closes;
  * 29 the big-file list's interstitial has closed: the screen finishes.
@@ -45,6 +49,16 @@ class InstructionsCallback(
     override fun accept(value: Any?) {
         when (id) {
             11 -> Unit
+            12 -> {
+                val model = receiver as MoreClickModel
+                val newPath = value as String
+                if (newPath.isNotEmpty()) {
+                    ToastHelper.show(2131232035, 2131232473, CompatUtil.getString(2131887215))
+                    model.currentPath = newPath
+                    model.listener?.onPathChanged(newPath)
+                    model.menuDialog?.dismiss()
+                }
+            }
             else -> throw IllegalStateException("no consumer for case $id")
         }
     }

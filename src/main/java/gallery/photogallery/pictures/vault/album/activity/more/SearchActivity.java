@@ -170,7 +170,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         myGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int i) {
-                int showType = searchMultiListAdapter.data.get(i).showType;
+                int showType = searchMultiListAdapter.getData().get(i).showType;
                 if (showType == 1) {
                     return 1;
                 }
@@ -188,9 +188,9 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
     }
 
     private void initData() {
-        ((SearchViewModel) this.viewModel).loadMoments();
-        ((SearchViewModel) this.viewModel).loadLocations();
-        ((SearchViewModel) this.viewModel).loadOthers();
+        ((SearchViewModel) this.viewModel).loadCategoryData();
+        ((SearchViewModel) this.viewModel).loadMediaData();
+        ((SearchViewModel) this.viewModel).loadFolderData();
         SearchViewModel searchViewModel = (SearchViewModel) this.viewModel;
         searchViewModel.getCompositeDisposable().add(new ObservableCreate<>(new DispatchListener(searchViewModel, 23)).subscribeOn(IoScheduler.background).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
     }
@@ -223,38 +223,46 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         ((ActivitySearchBinding) this.viewBinding).rvResult.setOnTouchListener(this::hideKeyboardOnTouch);
     }
 
+    public static boolean hideKeyboardOnTouch(SearchActivity activity, View view, MotionEvent motionEvent) {
+        return activity.hideKeyboardOnTouch(view, motionEvent);
+    }
+
     private boolean hideKeyboardOnTouch(View view, MotionEvent motionEvent) {
         me.selnotec.imaging.utils.DialogUtil.hideKeyboard(this);
         return false;
     }
 
     private void onOtherItemClick(BaseQuickAdapter adapter, View view, int i2) {
-        if (this.searchOtherListAdapter.data.size() > i2) {
+        if (this.searchOtherListAdapter.getData().size() > i2) {
             recordSeeAlbum();
-            IntentUtils.openSearchResultList(this.searchOtherListAdapter.data.get(i2), this);
+            IntentUtils.openSearchResultList(this.searchOtherListAdapter.getData().get(i2), this);
         }
     }
 
+    public static void onImageItemClick(SearchActivity activity, BaseQuickAdapter adapter, View view, int i2) {
+        activity.onImageItemClick(adapter, view, i2);
+    }
+
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int i2) {
-        if (this.searchMultiAdapter.data.size() > i2) {
-            ImageBean imageBean = this.searchMultiAdapter.data.get(i2);
+        if (this.searchMultiAdapter.getData().size() > i2) {
+            ImageBean imageBean = this.searchMultiAdapter.getData().get(i2);
             recordSeeAlbum();
             IntentUtils.openSearchResultList(imageBean, this);
         }
     }
 
     private void onLocationItemClick(BaseQuickAdapter adapter, View view, int i2) {
-        if (this.searchLocationListAdapter.data.size() > i2) {
+        if (this.searchLocationListAdapter.getData().size() > i2) {
             AnalyticsLogger.logSearchHome(CommonHelper.decodeString("", ""));
             recordSeeAlbum();
-            IntentUtils.openSearchResultList(this.searchLocationListAdapter.data.get(i2), this);
+            IntentUtils.openSearchResultList(this.searchLocationListAdapter.getData().get(i2), this);
         }
     }
 
     private void onMultiListItemClick(BaseQuickAdapter adapter, View view, int i2) {
         me.selnotec.imaging.utils.DialogUtil.hideKeyboard(this);
-        if (this.searchMultiListAdapter.data.size() > i2) {
-            ImageBean imageBean = this.searchMultiListAdapter.data.get(i2);
+        if (this.searchMultiListAdapter.getData().size() > i2) {
+            ImageBean imageBean = this.searchMultiListAdapter.getData().get(i2);
             Bundle bundle = new Bundle();
             if (imageBean.directoryBean != null) {
                 bundle.putString(CommonHelper.decodeString("", ""), imageBean.directoryBean.parentPath);
@@ -282,6 +290,10 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         }
     }
 
+    public static void updateImageList(SearchActivity activity, List list) {
+        activity.updateImageList(list);
+    }
+
     private void updateImageList(List list) {
         if (ListUtil.isEmpty(list)) {
             ((ActivitySearchBinding) this.viewBinding).tvMomentTitle.setVisibility(View.GONE);
@@ -292,6 +304,10 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         checkData();
     }
 
+    public static void updateLocationList(SearchActivity activity, List list) {
+        activity.updateLocationList(list);
+    }
+
     private void updateLocationList(List list) {
         if (ListUtil.isEmpty(list)) {
             ((ActivitySearchBinding) this.viewBinding).tvLocationTitle.setVisibility(View.GONE);
@@ -300,6 +316,10 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
             this.searchLocationListAdapter.setList(list);
         }
         checkData();
+    }
+
+    public static void updateOtherList(SearchActivity activity, List list) {
+        activity.updateOtherList(list);
     }
 
     private void updateOtherList(List list) {
@@ -316,7 +336,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         if (((SearchViewModel) this.viewModel).momentList == null) {
             ((SearchViewModel) this.viewModel).momentList = new SingleLiveEvent<>();
         }
-        if (ListUtil.isEmpty(((SearchViewModel) this.viewModel).momentList.getValue()) && ListUtil.isEmpty((List) ((SearchViewModel) this.viewModel).getLocationList().getValue())) {
+        if (ListUtil.isEmpty(((SearchViewModel) this.viewModel).momentList.getValue()) && ListUtil.isEmpty((List) ((SearchViewModel) this.viewModel).getCityData().getValue())) {
             SearchViewModel multiResults = ((SearchViewModel) this.viewModel);
             if (multiResults.otherList == null) {
                 multiResults.otherList = new SingleLiveEvent<>();
@@ -328,6 +348,10 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
             }
         }
         ((ActivitySearchBinding) this.viewBinding).emptyLayout.container.setVisibility(View.GONE);
+    }
+
+    public static void updateMultiResults(SearchActivity activity, List list) {
+        activity.updateMultiResults(list);
     }
 
     private void updateMultiResults(List list) {
@@ -364,6 +388,10 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         SystemUtil.hideSoftKeyboard(((ActivitySearchBinding) this.viewBinding).searchEdit);
     }
 
+    public static void onBackClick(SearchActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
     private void onBackClick(View view) {
         onBackPressed();
     }
@@ -379,7 +407,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
             viewModel.momentList = new SingleLiveEvent<>();
         }
         viewModel.momentList.observe(this, list -> updateImageList(list));
-        ((SearchViewModel) this.viewModel).getLocationList().observe(this, list -> updateLocationList((List) list));
+        ((SearchViewModel) this.viewModel).getCityData().observe(this, list -> updateLocationList((List) list));
         if (viewModel.otherList == null) {
             viewModel.otherList = new SingleLiveEvent<>();
         }
@@ -391,9 +419,9 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
     }
 
     private void reloadOnLiveEvent(String str) {
-        ((SearchViewModel) this.viewModel).loadMoments();
-        ((SearchViewModel) this.viewModel).loadLocations();
-        ((SearchViewModel) this.viewModel).loadOthers();
+        ((SearchViewModel) this.viewModel).loadCategoryData();
+        ((SearchViewModel) this.viewModel).loadMediaData();
+        ((SearchViewModel) this.viewModel).loadFolderData();
     }
 
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {

@@ -156,6 +156,11 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
 
     fun currentItem(): ImageBean? = items.getOrNull(vb.viewPager.currentItem)
 
+    /** Redraws the pages once the opening animation has run (AnimationTask). */
+    fun updateAdapter() {
+        pagerAdapter?.notifyDataSetChanged()
+    }
+
     fun currentIsNotPortrait(): Boolean =
         resources.configuration.orientation != android.content.res.Configuration.ORIENTATION_PORTRAIT
 

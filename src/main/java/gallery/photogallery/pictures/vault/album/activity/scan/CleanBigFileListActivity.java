@@ -194,7 +194,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             @Override
             public int getSpanSize(int position) {
                 if (position < 0) return 3;
-                return largeFileListAdapter.data.get(position).showType == 1 ? 1 : 3;
+                return largeFileListAdapter.getData().get(position).showType == 1 ? 1 : 3;
             }
         });
         return gridLayoutManager;
@@ -267,8 +267,8 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
 
 
     public void handleDragSelect(Integer setSelect) {
-        if (!dragSelectTouchListener.a) {
-            dragSelectTouchListener.h(setSelect);
+        if (!dragSelectTouchListener.isDragging()) {
+            dragSelectTouchListener.onDragSelect(setSelect);
         }
     }
     
@@ -289,10 +289,10 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
      * @param result The {@link ReportItem} object containing information about the selected item.
      */
     public void handleSelectionEvent(ReportItem result) {
-        if (result == null || largeFileListAdapter.data.size() <= result.position) return;
+        if (result == null || largeFileListAdapter.getData().size() <= result.position) return;
         CommonHelper.decode("", "");
         CommonHelper.decode("", "");
-        List<ImageBean> userItems = largeFileListAdapter.data;
+        List<ImageBean> userItems = largeFileListAdapter.getData();
         String path = result.path;
         for (int temp = 0; temp < userItems.size(); temp++) {
             if ( userItems.get(temp).showType != 8 && TextUtils.equals(userItems.get(temp).imageBean.path, path)) {
@@ -305,7 +305,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
                 break;
             }
         }
-        SelectionTask selectionTask = new SelectionTask(viewModel, 4, largeFileListAdapter.data, path);
+        SelectionTask selectionTask = new SelectionTask(viewModel, 4, largeFileListAdapter.getData(), path);
         new ObservableCreate<>(selectionTask).subscribeOn(IoScheduler.scheduler)
                 .subscribe(new CallbackDispatcher3(14), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
     }
@@ -324,7 +324,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
 
     private void handleItemClick(BaseQuickAdapter baseAdapter, View view, int pos) {
         if (view.getId() == R.id.select) {
-            viewModel.toggleSelect(pos,largeFileListAdapter.data);
+            viewModel.toggleSelect(pos,largeFileListAdapter.getData());
         }
     }
 
@@ -345,7 +345,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         }
         viewBinding.editModeClean.selectAllImage.setImageResource(isAll ? R.drawable.ic_check_all : R.drawable.ic_check_none);
         CleanBigFileViewModel model = viewModel;
-        List<ImageBean> dataList = largeFileListAdapter.data;
+        List<ImageBean> dataList = largeFileListAdapter.getData();
         boolean selectAll = isAll;
         if (((CleanBigFilePresenter) model.presenter).groupMap.size() > 0) {
             for (String key : ((CleanBigFilePresenter) model.presenter).groupMap.keySet()) {
@@ -393,6 +393,10 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         return activity.largeFileListAdapter;
     }
 
+    public static void handleCloseClick(CleanBigFileListActivity activity, View view) {
+        activity.handleCloseClick(view);
+    }
+
     public static void dispatchDeleteClick(CleanBigFileListActivity activity, View view) {
         activity.handleDeleteClick(view);
     }
@@ -411,7 +415,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             public void onConfirm() {
                 dialog.dismiss();
                 CleanBigFileViewModel model = (CleanBigFileViewModel) viewModel;
-                List<ImageBean> dataList = largeFileListAdapter.data;
+                List<ImageBean> dataList = largeFileListAdapter.getData();
                 DeleteCallbackAdapter callback = new DeleteCallbackAdapter(new ActionListener(CleanBigFileListActivity.this));
                 MediaTaskDispatcher dispatcher = new MediaTaskDispatcher(23);
                 DeleteTask deleteTask = new DeleteTask(model, dataList, callback, dispatcher);
@@ -432,13 +436,13 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             @Override
             public boolean a(int position) {
                 LargeFileListAdapter adapter = largeFileListAdapter;
-                return !(position < adapter.data.size() && adapter.selectedPaths.contains(adapter.data.get(position).imageBean.path));
+                return !(position < adapter.getData().size() && adapter.selectedPaths.contains(adapter.getData().get(position).imageBean.path));
             }
             
             @Override
             public void b(int start, int end, boolean isSelected) {
                 LargeFileListAdapter adapter = largeFileListAdapter;
-                int size = adapter.data.size();
+                int size = adapter.getData().size();
                 if (end >= size) {
                     end = size - 1;
                 }
@@ -447,7 +451,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
                 }
                 String path = "";
                 for (int i = start; i <= end; i++) {
-                    ImageBean item = adapter.data.get(i);
+                    ImageBean item = adapter.getData().get(i);
                     if (PrivateDataUtil.isValidItem(item)) {
                         item.isSelect = isSelected;
                         boolean hasPath = item != null && item.imageBean != null && item.imageBean.path != null;
@@ -474,7 +478,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
             }
         };
         DragSelectionProcessor dragSelectionProcessor = new DragSelectionProcessor(autoScrollMode);
-        dragSelectionProcessor.a_5 = DragSelectionProcessor.Mode.Simple;
+        dragSelectionProcessor.setMode(DragSelectionProcessor.Mode.Simple);
         viewBinding.fastStickView.setHomeName(isVd ? CommonHelper.decode("", "") : CommonHelper.decode("", ""));
         viewBinding.fastStickView.setToSendEvent(eventType -> {
             reportHomeNameChange((Boolean) eventType);
@@ -499,14 +503,14 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         viewFOot.setMinimumHeight((int) dp80);
         largeFileListAdapter.addFooterView(viewFOot);
         dragSelectTouchListener = new DragSelectTouchListener();
-        dragSelectTouchListener.k = dragSelectionProcessor;
+        dragSelectTouchListener.setSelectListener(dragSelectionProcessor);
         viewBinding.recyclerView.addOnItemTouchListener(dragSelectTouchListener);
         viewBinding.recyclerView.setAdapter(largeFileListAdapter);
         ItemSelectionListener selectionListener = new ItemSelectionListener() {
             @Override
             public void onItemSelected(int viewId, int pos) {
-                if (largeFileListAdapter == null || largeFileListAdapter.data.isEmpty() || viewId != R.id.select) return;
-                viewModel.toggleSelect(pos, largeFileListAdapter.data);
+                if (largeFileListAdapter == null || largeFileListAdapter.getData().isEmpty() || viewId != R.id.select) return;
+                viewModel.toggleSelect(pos, largeFileListAdapter.getData());
             }
         };
         DividerConfig builder = new DividerConfig();
@@ -545,7 +549,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
 
     private void toUpdateModelData() {
-        List<ImageBean> dataList = largeFileListAdapter.data;
+        List<ImageBean> dataList = largeFileListAdapter.getData();
         CallbackAdapter refreshSource = new CallbackAdapter(8, viewModel, dataList);
         new ObservableCreate<>(refreshSource).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
                 .subscribe(new ModelConsumer(viewModel, 9), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
@@ -571,7 +575,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             if (dragSelectTouchListener != null) {
-                dragSelectTouchListener.i();
+                dragSelectTouchListener.reset();
             }
         }
         return result;

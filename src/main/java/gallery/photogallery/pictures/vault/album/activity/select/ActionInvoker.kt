@@ -64,7 +64,7 @@ class ActionInvoker(
             }
             6 -> {
                 val activity = target as StoryManageContentActivity
-                activity.intent.getStringExtra(StoryManageContentActivity.EXTRA_KEY)
+                activity.intent.getStringExtra(StoryManageContentActivity.sourceExtra)
             }
             7 -> {
                 val activity = target as StoryManagePreviewActivity
@@ -82,7 +82,7 @@ class ActionInvoker(
             }
             10 -> {
                 val dialog = target as RecoverPasswordHintDialog
-                dialog.completeTitle()
+                dialog.showConfirmDialog()
                 Unit
             }
             11 -> {
@@ -94,19 +94,19 @@ class ActionInvoker(
                 Unit
             }
             12 -> {
-                val activity = (target as me.selnotec.imaging.fragment.a_2).requireActivity()
+                val activity = (target as androidx.fragment.app.Fragment).requireActivity()
                 val factory = ViewModelProvider.NewInstanceFactory()
                 ViewModelProvider(activity, factory).get(IMGViewModel::class.java)
             }
             13 -> {
                 val fragment = target as ColorFragment
-                fragment.o().m.setValue(true)
-                if (fragment.f && fragment.n) {
-                    fragment.n = false
-                    fragment.w()
-                    me.selnotec.imaging.q_2.a_2.a(
+                fragment.viewModel.paletteShowing.setValue(true)
+                if (fragment.menuVisible && fragment.clickDirty) {
+                    fragment.clickDirty = false
+                    fragment.refreshType()
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track(
                         "edit_text__color_click",
-                        com.google.android.tools.e_2.A(fragment.n())
+                        listOf(fragment.getTypeName())
                     )
                 }
                 true
@@ -115,21 +115,21 @@ class ActionInvoker(
                 val model = target as JunkScanModel
                 val list = if (Build.VERSION.SDK_INT >= 30) {
                     arrayListOf(
-                        model.thirdGroup,
-                        model.fourthGroup,
-                        model.fifthGroup,
-                        model.firstGroup,
-                        model.secondGroup,
-                        model.sixthGroup
+                        model.appCacheItem,
+                        model.residualItem,
+                        model.apkItem,
+                        model.cacheItem,
+                        model.obbItem,
+                        model.adItem
                     )
                 } else {
                     arrayListOf(
-                        model.thirdGroup,
-                        model.fourthGroup,
-                        model.fifthGroup,
-                        model.firstGroup,
-                        model.secondGroup,
-                        model.sixthGroup
+                        model.appCacheItem,
+                        model.residualItem,
+                        model.apkItem,
+                        model.cacheItem,
+                        model.obbItem,
+                        model.adItem
                     )
                 }
                 list

@@ -194,7 +194,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                 return
             }
             19 -> {
-                (target as MediumListViewModel).mediumListData().postValue(Collections.emptyList())
+                (target as MediumListViewModel).getImages().postValue(Collections.emptyList())
                 return
             }
             21 -> {
@@ -234,7 +234,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
     override fun onLoadMore() {
         val fragment = (target as AllImageFragment.StateGroup).`this$0`
         if (AllImageFragment.StopLoopingResult(fragment) != null && CompatUtil.isAlive(fragment.activity)) {
-            FirebaseUtil.log(CommonHelper.decode("", ""))
+            FirebaseUtil.logMessage(CommonHelper.decode("", ""))
             AllImageFragment.FragmentBinding(fragment)
         }
     }
@@ -342,7 +342,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                         for (i in 0 until list.size) {
                             if (list[i].isSelect) {
                                 paths.add(list[i].imageBean.path)
-                                model.pendingPaths.remove(list[i].imageBean.path)
+                                model.pathSet.remove(list[i].imageBean.path)
                             }
                         }
                         MediaStoreUtil.deleteFiles(paths, DeleteCallback(10))
@@ -350,7 +350,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                     } catch (e: Throwable) {
                         return@run
                     }
-                    val addTimeMap = model.addTimeMap
+                    val addTimeMap = model.trashTimeMap
                     try {
                         addTimeMap.clear()
                         if (ListUtil.isNotEmpty(records)) {
@@ -358,9 +358,9 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                                 addTimeMap[records[i].path] = records[i].lastAddTime
                             }
                         }
-                        model.selectCountData().postValue(0)
+                        model.getCountLiveData().postValue(0)
                         if (ListUtil.isNotEmpty(list)) {
-                            val summary = model.buildSummary(list)
+                            val summary = model.sortAndGetFirstPath(list)
                             EventHub.getInstance()
                                 .channel(CommonHelper.decode("", "")).post(summary)
                         }

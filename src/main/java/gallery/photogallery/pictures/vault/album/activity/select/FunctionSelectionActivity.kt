@@ -29,7 +29,7 @@ import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityFunctionSelectionBinding
 import gallery.photogallery.pictures.vault.album.dialog.FeedBackSuccessBottomPopupWindow
-import gallery.photogallery.pictures.vault.album.dialog.FeedbackOptionsDialog
+import gallery.photogallery.pictures.vault.album.dialog.EditorFeedbackDialog as FeedbackOptionsDialog
 import gallery.photogallery.pictures.vault.album.presenter.SelectPresenter
 import gallery.photogallery.pictures.vault.album.utils.InsetsUtil
 import gallery.photogallery.pictures.vault.album.utils.ToastUtil
@@ -41,12 +41,31 @@ import prefs.PrefsUtil
 import res.ResUtil
 import strings.AppConfig
 import app.base.ToastHelper
+import source.DataSource2
 
 @BindViewModel(
     value = SelectViewModel::class
 )
 class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewModel,ActivityFunctionSelectionBinding>() {
     companion object {
+        /** An event on the media list runs the current query again. */
+        @JvmStatic
+        fun onFunctionSelected(activity: FunctionSelectionActivity?, event: String) {
+            val viewModel = activity?.viewModel ?: return
+            viewModel.loadMediaList(viewModel.albumType, false)
+        }
+
+        /** The feedback-success popup, built on first use. */
+        @JvmStatic
+        fun provideLazyValue(activity: FunctionSelectionActivity) = activity.createFeedbackSuccessDialog()
+
+        /** A click on the editor guide overlay: the overlay goes away. */
+        @JvmStatic
+        fun onViewClick(activity: FunctionSelectionActivity, view: View) {
+            activity.mEnhanceGuideView?.let { activity.viewBinding.root.removeView(it) }
+            activity.mEnhanceGuideView = null
+        }
+
         private val FEED_BACK_TAG =
             AppConfig.lookup("", "")
 
@@ -129,7 +148,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
         if (adVisible) {
             viewBinding.adContainer.setVisible(false)
         }
-        viewBinding.adLoadingAnim.e()
+        viewBinding.adLoadingAnim.cancelAnimation()
         viewBinding.adLoadingAnim.setVisible(false)
     }
 
@@ -156,7 +175,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
             type: Boolean
         ) {
             viewBinding?.let {
-                AdManagerHolder.nativeBanner.showIn(viewBinding.adContainer)
+                AdManagerHolder.nativeBanner.showAd(viewBinding.adContainer)
             }
         }
     }
@@ -166,14 +185,14 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
      * Shows the native banner ad when ads are enabled, otherwise hides the ad area.
      */
     fun loadAdShowNativeBanner() {
-        val canShowAd = AdManagerHolder.nativeBanner.isEnabled()
+        val canShowAd = AdManagerHolder.nativeBanner.isEnabled
 
         if (canShowAd) {
             viewBinding.btnEdit.setBackgroundResource(R.drawable.selector_underline_layout_bg)
             viewBinding.adContainer.setVisible(true)
             viewBinding.adLoadingAnim.setVisible(true)
-            viewBinding.adLoadingAnim.i()
-            AdManagerHolder.nativeBanner.load(this, adListener)
+            viewBinding.adLoadingAnim.playAnimation()
+            AdManagerHolder.nativeBanner.loadAd(this, adListener)
         } else {
             ToastUtil.debugToast(AppConfig.lookup("", ""))
             viewBinding.btnEdit.setBackgroundResource(R.drawable.subscription_plan_bg)
@@ -195,7 +214,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 327681) {
-            feedbackSuccessDialog.showPopup()
+            feedbackSuccessDialog.show()
         }
     }
 
@@ -212,7 +231,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
             DebugLog.event(AppConfig.lookup("", ""))
         }
 
-        viewModel.loadImages(15,false)
+        viewModel!!.loadMediaList(15,false)
 
         viewBinding.imageGrid.setOnViewMoreClickListener{
             startEditorSelect()
@@ -273,7 +292,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
 
             val radius = mContext.resources.getDimension(R.dimen.editor_page_padding)
             mEnhanceGuideView!!.let { hollowOut->
-                val hollowHelper = hollowOut.hollowHelper
+                val hollowHelper = hollowOut.getHollowHelper()
                 hollowHelper.hollowRadius = radius
                 hollowHelper.hollowShape = HollowOutViewHelper.HollowShape.RECTANGLE
                 hollowHelper.hasHollowShape = true
@@ -281,7 +300,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
                 hollowOut.setHollowTarget(btn)
                 val borderColor = mContext.resources.getColor(R.color.color_FF4477, mContext.theme)
                 val borderWidth = mContext.resources.getDimension(R.dimen.guide_view_function_icon_border_width)
-                val borderHelper = hollowOut.hollowHelper
+                val borderHelper = hollowOut.getHollowHelper()
                 val borderPaint = borderHelper.borderPaint
                 borderPaint.color = borderColor
                 borderPaint.strokeWidth = borderWidth
@@ -313,7 +332,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
     }
 
     override fun bindEventListener() {
-        viewModel.getImageLiveData().observe(this) { list ->
+        viewModel!!.getAllLive().observe(this) { list ->
             if (list.isEmpty()){
                 isEmptyIn(true)
                 viewBinding.tvFeedback.visibility=View.VISIBLE
@@ -338,14 +357,14 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
 
     override fun registerLiveEventBus() {
         LiveEventBus.get().with<String>(AppConfig.lookup("", "")).observe(this) {
-            viewModel.query(viewModel.queryFilter, viewModel.queryOption,false)
+            viewModel?.apply { loadMediaList(albumType, false) }
         }
         LiveEventBus.get().with<String>(AppConfig.lookup("", "")).observe(this) {
-            viewModel.query(viewModel.queryFilter, viewModel.queryOption,false)
+            viewModel?.apply { loadMediaList(albumType, false) }
         }
 
         LiveEventBus.get().with<String>(AppConfig.lookup("", "")).observe(this) {
-            viewModel.query(viewModel.queryFilter, viewModel.queryOption,false)
+            viewModel?.apply { loadMediaList(albumType, false) }
 
         }
     }
@@ -360,7 +379,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
 
     private fun createFeedbackSuccessDialog() =
         FeedBackSuccessBottomPopupWindow(viewBinding.root).apply {
-            operateCallback = {}
+            listener = object : DataSource2 { override fun onDone() {} }
         }
 
     private fun startEditorSelect() {

@@ -35,7 +35,9 @@ import java.io.File
 @ViewModelBinding(SelectViewModel::class)
 class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, ImageListSelelctBinding>() {
 
-    inner class ActivityRef
+    inner class ActivityRef {
+        val owner: SelectPicActivity get() = this@SelectPicActivity
+    }
 
     private var multiAdapter: MultiAdapter? = null
     private var pickTitle: String? = null

@@ -62,6 +62,13 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
 
         @JvmField
         var isSelectEmail = false
+
+        /** The click dispatchers' entries: a tap on the page background, and the send button. */
+        @JvmStatic
+        fun onViewClick(fragment: SetEmailFragment, v: View) = fragment.handleKeyboardClick(v)
+
+        @JvmStatic
+        fun handleClick(fragment: SetEmailFragment, v: View) = fragment.handleSendClick(v)
     }
 
     override fun isCommonViewModel() = true

@@ -64,7 +64,7 @@ public final class SimilarLoader implements PrivateUnlockComponent.UnlockConditi
                 viewModel.getGroupLiveData().postValue(null);
                 return;
             }
-            viewModel.groupedDtos = (LinkedHashMap) viewModel.presenter.groupItems(data);
+            viewModel.groupedDtos = (LinkedHashMap) ((SimilarPresenter) viewModel.presenter).groupByKey(data);
             List<SimilarGroup> groups = ((SimilarPresenter) viewModel.presenter).buildGroups(viewModel.groupedDtos, flag);
             String str = StringLookup.decodeString("", "");
             String json = PreferenceStore.getString(str);
@@ -108,7 +108,7 @@ public final class SimilarLoader implements PrivateUnlockComponent.UnlockConditi
         viewModel.updateLockState(flag);
         ArrayList list = new ArrayList(data);
 
-        viewModel.getDisposables().add(new h_2(new tasks.ConfigCallable(1,  viewModel, list)).subscribeOn(schedulers.IoScheduler.INSTANCE).subscribe(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functions.ErrorHandlers.NO_OP));
+        viewModel.getDisposables().add(new ObservableFromCallable(new tasks.ConfigCallable(1,  viewModel, list)).subscribeOn(schedulers.IoScheduler.INSTANCE).subscribe(new MediaTaskDispatcher(6), new MediaTaskDispatcher(7), functions.ErrorHandlers.NO_OP));
 
     }
 }

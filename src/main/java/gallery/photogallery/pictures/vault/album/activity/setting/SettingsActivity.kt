@@ -685,5 +685,10 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
     companion object {
         private val UPGRADE_SOURCE = CommonHelper.decodeString("", "")
 
+        @JvmStatic
+        fun onProStatusChangedBridge(activity: SettingsActivity?, pro: Boolean) {
+            activity?.updateProStatus()
+        }
+
     }
 }

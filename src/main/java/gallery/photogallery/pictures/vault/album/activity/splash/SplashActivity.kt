@@ -863,6 +863,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
     companion object {
+        @JvmStatic fun openStoreOrExit(a: SplashActivity, v: View?) = a.openStoreOrExit()
         // The ad slots' debug log, under the names they call it by (see ads.SharedInstances)
         @JvmStatic fun nullResult(context: Context?, message: String) = SharedInstances.log(context, message)
         @JvmStatic fun logDebug(context: Context?, message: String) = SharedInstances.log(context, message)

@@ -40,6 +40,9 @@ import kotlinx.coroutines.flow.collectLatest
 class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryEventHost {
 
     companion object {
+        @JvmStatic
+        fun createGridLayoutManager(activity: StoryListActivity) = activity.gridLayoutManager
+
         @JvmField
         val COME_FROM_KEY = CommonHelper.decode("", "")
 

@@ -35,6 +35,9 @@ class StoryPlayEndFragment :
     BaseFragment<EmptyPresenter, EmptyViewModel, FragmentStoryPlayEndBinding>() {
 
     companion object {
+        @JvmStatic
+        fun setupRecyclerView(fragment: StoryPlayEndFragment) = fragment.adapter
+
         private val ARG_POSITION = CommonHelper.decodeString("", "")
         val ARG_MEMORY_TYPE = CommonHelper.decodeString("", "")
         private val ARG_MEMORY = CommonHelper.decodeString("", "")
@@ -63,7 +66,7 @@ class StoryPlayEndFragment :
             DividerItemDecorationS(recyclerView.context).also {
                 it.orientation = DividerOrientation.GRID
                 it.includeEdge = false
-                it.dividerSize = dividerSize
+                it.setDividerSize(dividerSize)
             }
         )
         recyclerView.initBindingAdapter<ImageStory, StoryImageItemBinding>(
@@ -136,7 +139,7 @@ class StoryPlayEndFragment :
                             viewBinding.thumbnailList.setVisible()
                             viewBinding.secondItem.root.setGone()
                             viewBinding.firstItem.root.post {
-                                adapter.setList(it.storyList.mapNotNull { item -> item.imageStory })
+                                adapter.setModels(it.storyList.mapNotNull { item -> item.imageStory })
                             }
                         }
                     }

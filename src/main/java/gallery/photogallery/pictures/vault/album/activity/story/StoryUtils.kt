@@ -1,15 +1,21 @@
 package gallery.photogallery.pictures.vault.album.activity.story
 
 import activitystack.ActivityStack
+import android.content.Intent
+import android.graphics.Bitmap
 import android.text.TextUtils
+import android.view.View
+import androidx.core.view.drawToBitmap
 import com.selvovan.room.bean.StoryBean
 import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.ga.editor.basecommon.baseUtil.TimeUtils
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
 import com.google.android.gms.ads.AdActivity
+import com.selvovan.kotlin.ShareProvider
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import preference.PreferenceStore
+import java.io.File
 
 object StoryUtils {
 
@@ -51,6 +57,32 @@ object StoryUtils {
     }
 
 
+
+    /**
+     * Shares the story end page as a picture: [view] is drawn into a PNG in the app's cache and handed
+     * to the system share sheet; [onResult] gets the file (null when it could not be written) and
+     * whether the share sheet was opened.
+     */
+    @JvmStatic
+    fun shareStoryRam(view: View, story: ImageStory?, onResult: (File?, Boolean) -> Unit) {
+        val file = try {
+            val bitmap = view.drawToBitmap()
+            File(view.context.cacheDir, "story_share_${story?.storyId ?: 0}.png").also { out ->
+                out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        } catch (e: Exception) {
+            null
+        }
+        if (file == null) {
+            onResult(null, false)
+            return
+        }
+        val send = Intent(Intent.ACTION_SEND).setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, ShareProvider.createShareUri(file, file.name))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        view.context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        onResult(file, true)
+    }
 
     @JvmStatic
     fun formatNumberWithDashes(input: Int): String {

@@ -112,6 +112,10 @@ public class ProtectionActivity extends BaseAppActivity<EmptyPresenter, Protecti
         ToastHelper.showSafe(2131232041, 2131232474, getString(2131886706));
     }
 
+    public static void handleModelEvent(ProtectionActivity activity, String str) {
+        activity.onModelEvent(str);
+    }
+
     private void onModelEvent(String str) {
         finish();
     }

@@ -108,6 +108,14 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         @JvmField
         var state: Int = 0
 
+        // Cleared when a media list leaves its edit mode
+        @JvmField
+        var preEditItem: Boolean = false
+
+        // Set when a "more" menu item has been handled
+        @JvmField
+        var FS_debug: Boolean = false
+
         // Reset when the app's last activity closes and when the splash is left with the back key
         @JvmField
         var navbarColor: Int = 0

@@ -39,9 +39,9 @@ class AdjustItemBinder(
                 val item = holder.getItem() as AdjustOptionPart
                 val binding = holder.getBinding() as EditorItemAdjustBinding
 
-                val titleRes = AdjustOptionPart.lockedIndexes[item.index] as Int
+                val titleRes = AdjustOptionPart.defaultValues[item.index] as Int
                 binding.titleText.text = CompatUtil.getString2(titleRes)
-                val iconRes = AdjustOptionPart.extraIndexes[item.index] as Int
+                val iconRes = AdjustOptionPart.valueRange[item.index] as Int
                 binding.iconImage.setImageResource(iconRes)
                 binding.modifiedMark.setVisibleOrGone(item.isModified)
                 if (item.enabled) {
@@ -65,13 +65,13 @@ class AdjustItemBinder(
                 val adapter = helper as ItemAdapter
                 val h = context as FixRangeRVHelper
                 binding.itemLayout.setOnClickListener(
-                    com.bytedance.sdk.openadsdk.activity.a_2(h, item, adapter, holder, 1)
+                    FixRangeOptionClickListener(h, item, adapter)
                 )
                 val type = item.type
                 if (type != AdjustOptionType.ADD) {
-                    val enabled = if (h.editorSession.getCurrentStep().getStepCount() > 0) 1.0f else 0.5f
+                    val enabled = if (h.editorSession.getStepCount() > 0) 1.0f else 0.5f
                     binding.iconImage.alpha = enabled
-                    binding.titleText.alpha = if (h.editorSession.getCurrentStep().getStepCount() > 0) 1.0f else 0.5f
+                    binding.titleText.alpha = if (h.editorSession.getStepCount() > 0) 1.0f else 0.5f
                 } else {
                     binding.iconImage.alpha = 1.0f
                     binding.titleText.alpha = 1.0f

@@ -19,8 +19,7 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.awaitLayout
 import com.lanbetec.photoeditor.view.ToneCurveView
-import adjusthistory.AdjustStep
-import adjusthistory.DepthFilterSnapshot
+import app.adjust.history.AdjustStep
 import curvestep.CurveStepState
 import filter.DepthFilterBlender
 import font.FontLoader
@@ -87,7 +86,7 @@ class CurveHelper(
         show: Boolean,
     ) {
         if (!show) {
-            val adjustPanelBinding = activity!!.getAdjustPanelBinding()
+            val adjustPanelBinding = activity!!.adjustPanelBinding
             adjustPanelBinding.root.alpha = 1F
             val panelView: View = binding.root
             val d = ValueAnimator.ofFloat(1F, 0F)
@@ -125,7 +124,7 @@ class CurveHelper(
         // 等待面板完成布局后再取其测量高度
         frameLayout.awaitLayout()
 
-        val adjustPanelBinding = activity!!.getAdjustPanelBinding()
+        val adjustPanelBinding = activity!!.adjustPanelBinding
         val panelView: View = binding.root
         frameLayout.translationY = panelView.measuredHeight.toFloat()
 
@@ -184,8 +183,8 @@ class CurveHelper(
         }
 
         with(editor as RealPhotoEditor) {
-            getAdjustState().depthFilterState?.getFilters()?.let { filters ->
-                val cachedFilters = getDepthFilters()
+            getState().state?.filters?.let { filters ->
+                val cachedFilters = getDepthProperties()
                 val allEqual = DepthTypeOptions.entries.all { option ->
                     val oldProperty = filters[option] ?: FilterProperty.ORIGINAL
                     val newProperty = cachedFilters[option] ?: FilterProperty.ORIGINAL
@@ -196,7 +195,7 @@ class CurveHelper(
                     return@let
                 }
 
-                val option = getCurrentDepthOption()
+                val option = getCurrentDepthType()
 
                 val newValue = cachedFilters[option]?.toneCurveValue
                 val oldValue = filters[option]?.toneCurveValue
@@ -215,19 +214,18 @@ class CurveHelper(
                     }
                 }
 
-                if (editType == EditType.ADJUST) {
-                    val depthFilters = getDepthFilters()
-                    val curOption = getCurrentDepthOption()
+                if (currentEditType == EditType.ADJUST) {
+                    val depthFilters = getDepthProperties()
+                    val curOption = getCurrentDepthType()
                     val copyCachedFilters = LinkedHashMap<DepthTypeOptions, FilterProperty>()
                     for (entry in DepthTypeOptions.entries) {
                         val property = depthFilters[entry] ?: continue
                         copyCachedFilters[entry] = property.clone()
                     }
-                    val curveHistory = redoHistoryManager
-                    undoHistoryManager.addStep(
-                        AdjustStep(AdjustOptionType.CURVE, DepthFilterSnapshot(curOption, copyCachedFilters))
+                    val curveHistory = adjustState
+                    curveHistory.newStep(
+                        AdjustOptionType.CURVE, copyCachedFilters, 0, curOption
                     )
-                    curveHistory.clear()
                 }
 
                 activityBinding.depthLoadingView.visibility = View.GONE
@@ -240,7 +238,7 @@ class CurveHelper(
 
     fun cancel() {
         runInContinueScope {
-            editor.restoreFilters(depthCurveMap)
+            editor.applyProperties(depthCurveMap)
             showOrHideSecondPanel(curvePanelBinding, false)
             activityBinding.bottomBar.visibility = View.VISIBLE
             activityBinding.depthLoadingView.visibility = View.GONE
@@ -265,7 +263,7 @@ class CurveHelper(
 
     fun selectDepthOption(g: DepthTypeOptions) {
         val f = depthManager ?: return
-        if (g == f.depthOptionFlow.value) {
+        if (g == f.selectedOption.value) {
             CommonHelper.decodeString("", "")
             CommonHelper.decodeString("", "")
             return
@@ -276,20 +274,20 @@ class CurveHelper(
         if (c0 < 2) {
             AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
         }
-        f.depthOption = g
-        if (f.statusFlow.value == Status.SUCCESS) {
+        f.selectedOptions = g
+        if (f.statusState.value == Status.SUCCESS) {
             if (g == DepthTypeOptions.BACK) {
                 val dof = curvePanelBinding.layoutDof
-                dof.root.smoothScrollTo(dof.tvBack.right, 0)
+                dof.rootView.smoothScrollTo(dof.tvBack.right, 0)
             }
-            f.applyDepthOption()
+            f.syncOptions()
             return
         }
         if (f.isProcessing()) {
             return
         }
         runInContinueScope {
-            f.processBitmap()
+            f.processBitmap(editor.getRealEditor().getPreviewSource())
             highlightDepthOption(g)
         }
     }
@@ -328,7 +326,7 @@ class CurveHelper(
         curveModel.copyFrom(updatedModel)
 
         // step 属于当前选中的 option 时使用其保存的 curveType，否则使用更新后的 model 的曲线类型
-        val typeToUse = if (step.option == editor.getRealEditor().getCurrentDepthOption()) {
+        val typeToUse = if (step.option == editor.getRealEditor().getCurrentDepthType()) {
             step.curveType
         } else {
             updatedModel.curveType
@@ -341,7 +339,7 @@ class CurveHelper(
         curveType = type
         refreshCurveView(type)
         val view = toneCurveView
-        if (isVisible(view)) {
+        if (view.isVisible()) {
             view.mParseCurveByDepth = true
             view.isApply = true
             view.switchCurve(type)
@@ -359,10 +357,10 @@ class CurveHelper(
             layoutDof.root.scrollTo(0, 0)
             AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
             depthOption = depthTypeOptions
-            val filters = editor.getRealEditor().getAdjustState().depthFilterState?.getFilters()
+            val filters = editor.getRealEditor().getState().state?.filters
             depthCurveMap.run {
                 clear()
-                putAll(DepthFilterBlender.applyFilters(filters))
+                putAll(DepthFilterBlender.cloneProperties(filters))
             }
             depthCurveMap[depthTypeOptions]?.let {
                 curveModel.copyFrom(it.curveModel)
@@ -479,7 +477,7 @@ class CurveHelper(
                     if (changed) {
                         saveCurveStep(curveView)
                     }
-                    val property = editor.getCurrentFilterProperty()
+                    val property = editor.getRealEditor().getCurrentFilter()
                     property.useToneCurve()
 
                     if (property.useToneCurve()) {
@@ -505,13 +503,13 @@ class CurveHelper(
                             updateToneCurveValue()
                         }
                         if (!changedStart) {
-                            changedFlag = editor.getCurrentFilterProperty().useToneCurve()
+                            changedFlag = editor.getRealEditor().getCurrentFilter().useToneCurve()
                         }
                     }
                 }
 
                 override fun onChangedStart() {
-                    val useToneCurve = editor.getCurrentFilterProperty().useToneCurve()
+                    val useToneCurve = editor.getRealEditor().getCurrentFilter().useToneCurve()
                     changedFlag = useToneCurve
                 }
             })
@@ -535,15 +533,15 @@ class CurveHelper(
             }
 
             runningJob = runInContinueScope {
-                depthManager?.depthOptionFlow?.collectLatest { option ->
+                depthManager?.selectedOption?.collectLatest { option ->
                     highlightDepthOption(option)
                 }
             }
 
             runInContinueScope {
-                depthManager?.statusFlow?.collectLatest { status ->
+                depthManager?.statusState?.collectLatest { status ->
                     if (status == Status.SUCCESS) {
-                        depthManager.applyDepthOption()
+                        depthManager.syncOptions()
                     }
                 }
             }
@@ -564,9 +562,9 @@ class CurveHelper(
         val bluePoints = view.pointsBlue.clone() as MutableList<PointF>
         val curCurveType = view.curCurveType
         val b = editor.getRealEditor()
-        val currentOption = (editor as RealPhotoEditor).getCurrentDepthOption()
-        if (b.editType == EditType.ADJUST) {
-            val filters = b.getDepthFilters()
+        val currentOption = (editor as RealPhotoEditor).getCurrentDepthType()
+        if (b.currentEditType == EditType.ADJUST) {
+            val filters = b.getDepthProperties()
 
             val otherFilters = filters.filter { it.key != currentOption }
             val curveM = otherFilters.mapValues {
@@ -659,9 +657,9 @@ class CurveHelper(
         val filterValue = createToneCurveValue(toneCurveView)
 
         val currentEditor = editor
-        val before = currentEditor.getCurrentFilterProperty().useToneCurve()
-        currentEditor.updateToneCurve(filterValue)
-        val property = editor.getCurrentFilterProperty()
+        val before = currentEditor.getRealEditor().getCurrentFilter().useToneCurve()
+        currentEditor.applyToneCurve(filterValue)
+        val property = editor.getRealEditor().getCurrentFilter()
         if (property.useToneCurve() && !before) {
             toneCurveUsed = true
             AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))

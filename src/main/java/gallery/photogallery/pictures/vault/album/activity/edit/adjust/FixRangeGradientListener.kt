@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper.Companion.isSelectedTag
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -28,18 +29,18 @@ class FixRangeGradientListener(val helper: FixRangeRVHelper) : CustomGradientKt.
             AdjustOptionType.SCOPE -> {
                 val editor = helper.editorSession.editor
                 CommonHelper.decodeString("", "")
-                FixRangeRVHelper.isIconSelected(helper.fixRangePanelBinding.iconView2)
+                helper.fixRangePanelBinding.iconView2.isSelectedTag()
                 editor.setScopeIndicatorVisible(false)
                 CommonHelper.decodeString("", "")
                 (helper.editorSession as RealPhotoEditor).setMaskVisible(
-                    FixRangeRVHelper.isIconSelected(helper.fixRangePanelBinding.iconView2)
+                    helper.fixRangePanelBinding.iconView2.isSelectedTag()
                 )
             }
             else -> {
             }
         }
         CommonHelper.decodeString("", "")
-        helper.editorSession.editor.setMaskVisible(FixRangeRVHelper.isIconSelected(helper.fixRangePanelBinding.iconView2))
+        helper.editorSession.editor.setMaskVisible(helper.fixRangePanelBinding.iconView2.isSelectedTag())
     }
 
     override fun onDragEnd(value: Int) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanbetec.photoeditor.PhotoEditor;
 
-public final class CollageEditorAction implements wf.l_2 {
+public final class CollageEditorAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage;
 
 import android.view.View;
 
-public final class CollageIndexAction implements wf.l_2 {
+public final class CollageIndexAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

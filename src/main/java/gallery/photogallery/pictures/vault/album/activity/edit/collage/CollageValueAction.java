@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class CollageValueAction implements wf.l_2 {
+public final class CollageValueAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanbetec.photo.puzzle.PuzzleLayout;
 
-public final class CollageViewAction implements wf.l_2 {
+public final class CollageViewAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int actionId;
     public final EditorCollageActivity decodeString;
 

@@ -61,6 +61,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.ActivityObserver
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.ViewPagerBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -143,6 +144,10 @@ class EditorCollageActivity :
     Hilt_EditorCollageActivity<EmptyPresenter, CollageViewModel, ActivityEditCollageBinding>() {
 
     companion object Launcher {
+        /** A tap on the edit panel's backdrop (PreviewClickListener 20) closes the panel. */
+        @JvmStatic
+        fun onEditPanelTap(activity: EditorCollageActivity, view: View) = activity.hideEditPanel(true)
+
         private val comeFromKey = CommonHelper.decodeString("", "")
 
         /** Closes the screen once the exit ad is done with (see [finish]). */
@@ -179,6 +184,12 @@ class EditorCollageActivity :
         @JvmStatic
         fun startLoadingFromGuide(activity: EditorCollageActivity): Unit {
             activity.startLoading()
+        }
+
+        /** The loaded piece bitmaps (the view model's result) go into the puzzle. */
+        @JvmStatic
+        fun onModelObserved(activity: EditorCollageActivity, bitmaps: List<*>) {
+            activity.onImagesLoaded(bitmaps.filterIsInstance<Bitmap>())
         }
     }
 
@@ -366,7 +377,7 @@ class EditorCollageActivity :
             CompatUtil.getString2(2131886959),
             CompatUtil.getString2(2131886959)
         )
-        dialog.listener = DeleteConfirmListener(dialog, activity)
+        dialog.listener = ExitDialogListener(dialog, activity)
         return dialog
     }
 
@@ -570,7 +581,7 @@ class EditorCollageActivity :
                     for (path in changedList) {
                         clearLookupImageCache(path)
                     }
-                    photoEditor.saveEdit()
+                    photoEditor.applyEdit()
                     hideAdjustPanel()
                     for ((pieceId, property) in pieceProperties) {
                         val piece = viewBinding.collageView.puzzleView.findPieceByHashCode(pieceId)
@@ -586,7 +597,7 @@ class EditorCollageActivity :
             }
             adjustPanelBinding.bottomPanel.imageCancel.setDebouncedClickListener {
                 runInCoroutine {
-                    photoEditor.discardEdit()
+                    photoEditor.cancelEdit()
                     hideAdjustPanel()
                 }
             }
@@ -608,17 +619,17 @@ class EditorCollageActivity :
             this@EditorCollageActivity.behavior = sheetBehavior as ViewPagerBottomSheetBehavior<View>
             this@EditorCollageActivity.behavior?.isHideable = false
             this@EditorCollageActivity.behavior?.state = 4
-            this@EditorCollageActivity.behavior?.peekHeight = bottomSheetHeight.toInt()
+            this@EditorCollageActivity.behavior?.peekHeight = getBottomSheetHeight().toInt()
             val lpPieceMain = collageView.layoutParams as ViewGroup.MarginLayoutParams
             lpPieceMain.setMargins(
                 lpPieceMain.leftMargin,
                 lpPieceMain.topMargin,
                 lpPieceMain.rightMargin,
                 this@EditorCollageActivity.behavior?.let {
-                    if (it.e) {
+                    if (it.peekHeight == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {
                         -1
                     } else {
-                        it.d
+                        it.peekHeight
                     }
                 } ?: resources.getDimension(2131165493).toInt()
             )
@@ -629,20 +640,20 @@ class EditorCollageActivity :
                 lpPiece.topMargin,
                 lpPiece.rightMargin,
                 this@EditorCollageActivity.behavior?.let {
-                    if (it.e) {
+                    if (it.peekHeight == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {
                         -1
                     } else {
-                        it.d
+                        it.peekHeight
                     }
                 }!! + resources.getDimension(2131165395).toInt()
             )
             imageHelp.layoutParams = lpPiece
             layoutPanel.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 height = this@EditorCollageActivity.behavior?.let {
-                    if (it.e) {
+                    if (it.peekHeight == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {
                         -1
                     } else {
-                        it.d
+                        it.peekHeight
                     }
                 } ?: resources.getDimension(2131165493).toInt()
             }
@@ -758,7 +769,7 @@ class EditorCollageActivity :
                 area.setPadding(puzzleView.piecePadding)
                 piece = PuzzlePiece(drawable, area, puzzleView, Matrix())
                 piece.setMatrix(PuzzleMatrixUtil.generateMatrix(area, drawable))
-                piece.label = path
+                piece.label = path ?: ""
                 puzzlePieces.add(piece)
                 puzzleView.areaPieceMap[area] = piece
                 puzzleView.setPiecePadding(puzzleView.piecePadding)
@@ -827,8 +838,8 @@ class EditorCollageActivity :
 
     private fun initEditor() {
         photoEditorBuilder.editorView = viewBinding.collageView
-        photoEditorBuilder.setFilePath(viewModel!!.imagePaths)
-        photoEditorBuilder.setKeepOriginBitmap(true)
+        photoEditorBuilder.mFilePaths = viewModel!!.imagePaths
+        photoEditorBuilder.keepOriginal = true
         photoEditor = photoEditorBuilder.build()
     }
 
@@ -864,7 +875,7 @@ class EditorCollageActivity :
                     AdjustResult.Completed -> {
                     }
                     AdjustResult.Default -> {
-                        photoEditor.resetAll()
+                        photoEditor.reset()
                         (viewBinding.collageView.getCurrentPiece()?.timestamp ?: -1).let { timestamp ->
                             lookupInitHelper.clearLookupBitmap(timestamp)
                         }
@@ -893,7 +904,7 @@ class EditorCollageActivity :
         }
 
         viewBinding.collageView.postDelayed({
-            viewModel!!.reloadTemplate()
+            viewModel!!.loadImages()
         }, 5 * 1000L)
 
         viewBinding.collageView.setOnPieceSelectedListener(object : PuzzleView.OnPieceSelectedListener {
@@ -999,15 +1010,14 @@ class EditorCollageActivity :
         viewBinding.pagerEditor.setOffscreenPageLimit(3)
         viewBinding.pagerEditor.setSaveEnabled(false)
         viewBinding.pagerEditor.setUserInputEnabled(false)
-        viewBinding.pagerEditor.c(object : ViewPager2.g_2() {
-            override fun c(position: Int) {
+        viewBinding.pagerEditor.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 behavior?.let {
-                    val coordAt = it.w(it.R?.get())
-                    it.S = WeakReference(coordAt)
+                    it.invalidateScrollingChild()
                 }
                 behavior.collapse()
                 viewBinding.imageHelp.setVisibleOrGone(position == 1)
-                behavior?.I = (position == 0)
+                behavior?.isDraggable = (position == 0)
                 viewBinding.collageView.setAreaLineWidth(lineWidth)
 
                 if (position == 1) {
@@ -1050,7 +1060,7 @@ class EditorCollageActivity :
         })
 
         viewBinding.tabLayout.setSelectedTabIndicator(2131232137)
-        viewBinding.tabLayout.a(TabColorListener())
+        viewBinding.tabLayout.addOnTabSelectedListener(TabColorListener())
 
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.pagerEditor, true) { g, i -> // position of the tab
             g.setCustomView(getTabView().apply {
@@ -1064,13 +1074,13 @@ class EditorCollageActivity :
                     }
                 }
             })
-        }.a()
+        }.attach()
 
         viewBinding.tabLayout.setTabRippleColor(null)
-        viewBinding.tabLayout.setDisableClickPosition(-1)
+        viewBinding.tabLayout.disableClickPosition = -1
         viewBinding.tabLayout.setTabMode(0)
         viewBinding.pagerEditor.let { current ->
-            current.post { current.e(0, false) }
+            current.post { current.setCurrentItem(0, false) }
         }
     }
 
@@ -1080,7 +1090,7 @@ class EditorCollageActivity :
                 val maxSize = IntArray(1)
                 GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0)
                 viewModel!!.customMaxSize = maxSize[0]
-                viewModel!!.reloadTemplate()
+                viewModel!!.loadImages()
                 viewBinding.rootView.post { viewBinding.glPreview.setGone() }
             }
 
@@ -1152,11 +1162,11 @@ class EditorCollageActivity :
             startActivity(Intent(this, EditorCollageExplainActivity::class.java))
             overridePendingTransition(R.anim.collage_open_enter, R.anim.collage_open_exit)
         }
-        viewBinding.textTitle.setDebouncedClickListener(CollageClickAction(this, 2))
-        viewBinding.imageHelp.setDebouncedClickListener(CollageIndexAction(this, 1))
+        viewBinding.textTitle.setDebouncedClickListener { CollageClickAction(this, 2)(it) }
+        viewBinding.imageHelp.setDebouncedClickListener { CollageIndexAction(this, 1)(it) }
 
-        hslPanelBinding.topBar.imageConfirm.setDebouncedClickListener(CollageViewAction(this, 4))
-        hslPanelBinding.topBar.imageCancel.setDebouncedClickListener(CollageValueAction(this, 3))
+        hslPanelBinding.topBar.imageConfirm.setDebouncedClickListener { CollageViewAction(this, 4)(it) }
+        hslPanelBinding.topBar.imageCancel.setDebouncedClickListener { CollageValueAction(this, 3)(it) }
     }
 
     private fun hideAllPanel(
@@ -1171,6 +1181,12 @@ class EditorCollageActivity :
             panelContainer = viewBinding.layoutPanel,
             onAnimationFinish = onAnimationEnd
         )
+    }
+
+    /** Fades the view from [from] to [to] alpha. */
+    private fun View.setAlpha(from: Float, to: Float, duration: Long) {
+        alpha = from
+        animate().alpha(to).setDuration(duration).start()
     }
 
     private fun startLoading() {
@@ -1247,11 +1263,11 @@ class EditorCollageActivity :
                 }
             }
         }
-        hasChangedFlip = flipMap.filterValues { it }.isNotEmpty()
-        hasChangedMirror = mirrorMap.filterValues { it }.isNotEmpty()
+        hasChangedFlip = flipMap.filterValues { it == true }.isNotEmpty()
+        hasChangedMirror = mirrorMap.filterValues { it == true }.isNotEmpty()
 
         hasChangedRotate = degreeMap.filterValues {
-            it != 0.0f && it % 360.0f != 0.0f
+            it != null && it != 0.0f && it % 360.0f != 0.0f
         }.isNotEmpty()
 
         if (hasChangedFlip) {
@@ -1679,7 +1695,7 @@ class EditorCollageActivity :
         hslHelper.reset()
         adjustRVHelper.refresh()
         viewBinding.adjustPanel.alpha = 0f
-        panelAnimatorHelper.animatePanel(viewBinding.adjustPanel, onEnd = {
+        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.adjustPanel, onEnd = {
             viewBinding.bottomMenu.setVisible()
         })
     }
@@ -1691,16 +1707,16 @@ class EditorCollageActivity :
         adjustRVHelper.refresh()
         runInCoroutine { }
         viewBinding.adjustPanel.alpha = 0f
-        panelAnimatorHelper.animatePanel(viewBinding.adjustPanel, onEnd = {
+        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.adjustPanel, onEnd = {
             viewBinding.bottomMenu.setVisible()
         })
     }
 
     fun showAdjustPanel() {
         viewBinding.adjustPanel.alpha = 0f
-        panelAnimatorHelper.animatePanel(viewBinding.adjustPanel, {
+        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.adjustPanel, {
             viewBinding.adjustPanel.setVisible()
-            hideEditPanel(forceHide = true)
+            hideEditPanel(true)
             viewBinding.bottomSheetLayout.animate().alphaBy(-1f).setDuration(100).start()
         }, {
             viewBinding.bottomSheetLayout.setInvisible()
@@ -1710,7 +1726,7 @@ class EditorCollageActivity :
     private fun showEditPanel(secondaryPanel: Boolean = false) {
         viewBinding.editPanel.mainPanel.alpha = 0f
         EventTracker.logEvent(CommonHelper.decodeString("", ""))
-        panelAnimatorHelper.animatePanel(viewBinding.editPanel.mainPanel, {
+        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.editPanel.mainPanel, {
             if (ViewUtils.isViewVisible(viewBinding.toolbarLayout) && !secondaryPanel) {
                 toolbarContainerAnimator?.cancel()
                 val animator = ObjectAnimator.ofFloat(
@@ -1731,8 +1747,8 @@ class EditorCollageActivity :
 
     fun showFilterPanel() {
         viewBinding.filterPanel.alpha = 0f
-        panelAnimatorHelper.animatePanel(viewBinding.filterPanel, {
-            hideEditPanel(forceHide = true)
+        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.filterPanel, {
+            hideEditPanel(true)
             viewBinding.bottomSheetLayout.animate().alphaBy(-1f).setDuration(100).start()
         }, {
             viewBinding.bottomSheetLayout.setGone()
@@ -1756,9 +1772,7 @@ class EditorCollageActivity :
                 }
                 panelAnimatorHelper.slideGroupInWithDefaults(
                     (viewBinding.toolbarLayout),
-                    null,
-                    { viewBinding.containerMain.setVisible() },
-                    10
+                    onEnd = { viewBinding.containerMain.setVisible() }
                 )
             }
             adjustRVHelper.resetSelection(3)
@@ -1818,7 +1832,7 @@ class EditorCollageActivity :
     }
 
     override fun initModelObserve() {
-        viewModel!!.collageData.observe(this, ObserverFunctionWrapper(CollageValueAction(this, 2)))
+        viewModel!!.resultBitmaps.observe(this, ObserverFunctionWrapper { CollageValueAction(this, 2)(it) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1865,7 +1879,7 @@ class EditorCollageActivity :
                         )
                         return@runInCoroutine
                     }
-                    loadJob.f()
+                    loadJob.join()
                     val currentPiece = viewBinding.collageView.getCurrentPiece()
                     currentPiece ?: return@runInCoroutine
 
@@ -1881,7 +1895,7 @@ class EditorCollageActivity :
                         val drawable = BitmapDrawable(puzzleView.resources, bitmap)
                         drawable.setAntiAlias(true)
                         drawable.setFilterBitmap(true)
-                        val selectedPiece = puzzleView.selectedPiece
+                        val selectedPiece = puzzleView.handlingPiece
                         if (selectedPiece != null) {
                             selectedPiece.label = path
                             selectedPiece.replaceDrawable(drawable)
@@ -1889,15 +1903,15 @@ class EditorCollageActivity :
                             if (pieceDrawable != null) {
                                 selectedPiece.tile = PuzzlePieceTile(pieceDrawable.bitmap, puzzleView, selectedPiece)
                             }
-                            val matrixPiece = puzzleView.selectedPiece
+                            val matrixPiece = puzzleView.handlingPiece
                             matrixPiece.setMatrix(MatrixHelper.createMatrix(matrixPiece.area, matrixPiece.drawable))
                             // The new image starts without the filters and edits of the old one
-                            val resetPiece = puzzleView.selectedPiece
+                            val resetPiece = puzzleView.handlingPiece
                             resetPiece.filters = PieceFilters()
                             resetPiece.filterCache = null
                             (resetPiece.editRecord.items as ArrayList<*>).clear()
                             if (puzzleView.needRelayout) {
-                                val indexOf = puzzleView.pieces.indexOf(puzzleView.selectedPiece)
+                                val indexOf = puzzleView.pieces.indexOf(puzzleView.handlingPiece)
                                 puzzleView.layoutAdapter.updatePiece(indexOf, indexOf, drawable)
                                 puzzleView.requestLayout()
                             } else {
@@ -2009,7 +2023,7 @@ class EditorCollageActivity :
         } else {
             AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
             val host = guideHelper.activity
-            guideHelper.player = PlayerFactory.create(host, EditActionDispatcher(guideHelper, 3))
+            guideHelper.player = PlayerFactory.createPlayer(host, EditActionDispatcher(guideHelper, 3))
             (guideHelper.guideBinding.btnNext.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                 CompatUtil.getDimen(2131165382)
             guideHelper.guideBinding.contentLayout.post(EditorLayoutRunnable(guideHelper, 1))
@@ -2086,11 +2100,11 @@ class EditorCollageActivity :
     class ExitDialogListener(
         private val dialog: DeleteDialog,
         private val activity: EditorCollageActivity
-    ) : DeleteDialog.Listener {
+    ) : DeleteDialog.ActionCallback {
 
-        override fun onShow() {}
+        fun onShow() {}
 
-        override fun onDismiss() {
+        override fun onDismissed() {
             if (activity.hasSendBackDialogOkEvent) {
                 return
             }
@@ -2137,19 +2151,19 @@ class EditorCollageActivity :
 
     class EmptyLutBitmapCallback : LutBitmapCallback
 
-    class TabColorListener : TabLayout.d_2 {
+    class TabColorListener : TabLayout.OnTabSelectedListener {
 
-        override fun a(tab: TabLayout.g_2) {
-            val customView = tab.d
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val customView = tab.customView
             if (customView != null) {
                 val view: View = customView.findViewById(2131363768)
                 (view as TextView).setTextColor(CompatUtil.getColor(2131100761))
             }
         }
 
-        override fun b(tab: TabLayout.g_2?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             if (tab != null) {
-                val customView = tab.d
+                val customView = tab.customView
                 if (customView != null) {
                     val view: View = customView.findViewById(2131363768)
                     (view as TextView).setTextColor(CompatUtil.getColor(2131100734))
@@ -2157,6 +2171,6 @@ class EditorCollageActivity :
             }
         }
 
-        override fun c() {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
     }
 }

@@ -70,6 +70,11 @@ class EditorCollageResultActivity :
         /** Swallows a click (the view only blocks touches under it). */
         @JvmStatic fun ignoreClick(v: android.view.View?) {}
 
+        /** A share button's click (ActionClickListener 24): shares the result as the share buttons do. */
+        @JvmStatic fun onShareButtonClick(a: EditorCollageResultActivity, v: android.view.View?) {
+            a.share(CommonHelper.decodeString("", ""))
+        }
+
         private val intentImagePathKey = CommonHelper.decodeString("", "")
         private val comeFromKey = CommonHelper.decodeString("", "")
 

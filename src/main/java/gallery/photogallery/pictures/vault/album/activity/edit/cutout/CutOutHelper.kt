@@ -89,7 +89,7 @@ class CutOutHelper(
     var aiLoadingShowing = false
     var aiCutoutCancelled = false
     val hideLoadingRunnable: Runnable = Runnable { showAiLoadingLayout(false) }
-    val hidePanelRunnable: Runnable = Runnable { binding.autoAiPanel.layoutPanel.setVisible(false) }
+    val hidePanelRunnable: Runnable = Runnable { binding.autoAiPanel.rootView.setVisible(false) }
     val enableControlsRunnable: Runnable = Runnable { setControlsEnabled(true) }
     private val viewModelLazy = lazy { CutOutViewModel() }
     private val cutOutFragmentLazy = lazy { CutOutFragment() }
@@ -137,7 +137,7 @@ class CutOutHelper(
                 else -> Fragment()
             }
         }
-        val adapter = CutOutPagerAdapter(titles, fragmentList, activity)
+        val adapter = CutOutPagerAdapter(titles, ArrayList(fragmentList), activity)
         cutoutBinding.viewPager.apply {
             this.adapter = adapter
             offscreenPageLimit = 3
@@ -154,25 +154,25 @@ class CutOutHelper(
         }.attach()
         imgTabLayout.apply {
             setTabRippleColor(null)
-            setDisableClickPosition(-1)
+            disableClickPosition = -1
             tabMode = TabLayout.MODE_FIXED
         }
         cutoutBinding.viewPager.post { cutoutBinding.viewPager.requestLayout() }
         skipFirstTabLog = true
-        cutoutBinding.layoutAction.setOnClickListener {
+        cutoutBinding.linearContainer.setOnClickListener {
             if (hasCutOutSticker()) initManualCutOut()
         }
-        cutoutManager.getCutOutContainer().cutOutView?.setMinScaleFactor(1f)
+        cutoutManager.editorView().cutOutView?.setMinScaleFactor(1f)
         binding.autoAiPanel.apply {
-            layoutPanel.setOnClickListener { }
-            btnCancel.setOnClickListener { cancelAiCutout("click") }
+            rootView.setOnClickListener { }
+            iconView.setOnClickListener { cancelAiCutout("click") }
         }
-        cutoutBinding.layoutBottom.setOnTouchListener { _, _ -> true }
+        cutoutBinding.frameContainer.setOnTouchListener { _, _ -> true }
         runInContinueScope {
-            cutoutManager.undoEnabled.collect { cutoutBinding.ivUndo.isEnabled = it }
+            cutoutManager.undoEnabled.collect { cutoutBinding.imageView1.isEnabled = it }
         }
         runInContinueScope {
-            cutoutManager.redoEnabled.collect { cutoutBinding.ivRedo.isEnabled = it }
+            cutoutManager.redoEnabled.collect { cutoutBinding.imageView2.isEnabled = it }
         }
         touchBlockView.isClickable = true
         runInContinueScope {
@@ -216,27 +216,27 @@ class CutOutHelper(
             if (!aiLoadingShowing) {
                 aiLoadingShowing = true
                 cutOutFragment().isBusy = true
-                binding.autoAiPanel.layoutPanel.visibility = View.VISIBLE
+                binding.autoAiPanel.rootView.visibility = View.VISIBLE
                 showAiLoadingLayout(true)
                 binding.autoAiPanel.apply {
-                    lottieLoading.setAnimation(2131820545)
-                    lottieLoading.repeatCount = Int.MAX_VALUE
-                    lottieLoading.playAnimation()
-                    btnCancel.visibility = View.VISIBLE
-                    tvStatus.text = CompatUtil.getString(2131886153)
+                    animationView.setAnimation(2131820545)
+                    animationView.repeatCount = Int.MAX_VALUE
+                    animationView.playAnimation()
+                    iconView.visibility = View.VISIBLE
+                    titleText.text = CompatUtil.getString(2131886153)
                 }
             }
         } else {
-            binding.autoAiPanel.tvStatus.text = CompatUtil.getString(2131886371)
+            binding.autoAiPanel.titleText.text = CompatUtil.getString(2131886371)
             binding.autoAiPanel.apply {
-                lottieLoading.cancelAnimation()
-                lottieLoading.setAnimation(2131820547)
-                lottieLoading.repeatCount = 0
-                lottieLoading.playAnimation()
-                btnCancel.visibility = View.GONE
+                animationView.cancelAnimation()
+                animationView.setAnimation(2131820547)
+                animationView.repeatCount = 0
+                animationView.playAnimation()
+                iconView.visibility = View.GONE
             }
             MainHandler.get().postDelayed({
-                binding.autoAiPanel.layoutPanel.setVisible(false)
+                binding.autoAiPanel.rootView.setVisible(false)
                 showAiLoadingLayout(false)
             }, 2000L)
         }
@@ -301,8 +301,8 @@ class CutOutHelper(
         aiCutoutCancelled = true
         cutOutFragment().isBusy = false
         binding.autoAiPanel.apply {
-            layoutPanel.setVisible(false)
-            btnCancel.visibility = View.GONE
+            rootView.setVisible(false)
+            iconView.visibility = View.GONE
         }
         showAiLoadingLayout(false)
         setControlsEnabled(true)
@@ -316,7 +316,7 @@ class CutOutHelper(
     }
 
     fun hasCutOutSticker(): Boolean {
-        val cutOutViewGroup = cutoutManager.getCutOutContainer().cutOutViewGroup
+        val cutOutViewGroup = cutoutManager.editorView().cutOutViewGroup
         if (cutOutViewGroup == null || cutOutViewGroup.imgView.childCount <= 0) {
             val text = CompatUtil.getString(2131886996)
             val duration = ToastUtil.defaultDuration
@@ -334,7 +334,7 @@ class CutOutHelper(
     fun onShow() {
         cutoutManager.hasAiCutout = false
         cutOutFragment().isBusy = false
-        cutoutBinding.layoutAction.gone()
+        cutoutBinding.linearContainer.gone()
         binding.ivCompare.gone()
         colorPickerClosed = false
         binding.viewColorMask.apply {
@@ -399,7 +399,7 @@ class CutOutHelper(
             cutOutFragment().isBusy = false
             return
         }
-        val cutOutViewGroup = cutoutManager.getCutOutContainer().cutOutViewGroup
+        val cutOutViewGroup = cutoutManager.editorView().cutOutViewGroup
         if (cutOutViewGroup != null && cutOutViewGroup.imgView.childCount > 0 && !checkStickerSelected()) {
             cutOutFragment().isBusy = false
             return
@@ -409,7 +409,7 @@ class CutOutHelper(
         setControlsEnabled(false)
         runInContinueScope {
             manualPrepared = false
-            val container = cutoutManager.getCutOutContainer()
+            val container = cutoutManager.editorView()
             val imgResult = Bitmap.createBitmap(
                 container.imagePreviewMaxSize.x,
                 container.imagePreviewMaxSize.y,
@@ -424,7 +424,7 @@ class CutOutHelper(
             runInScope { loadData() }
             val onBitmapShown: (Bitmap?) -> Unit = { bitmap -> showBitmap(bitmap) }
             val manager = cutoutManager
-            manager.getCutOutContainer().cutOutView?.setShowBitmapCallBack { bitmap -> onBitmapShown(bitmap) }
+            manager.editorView().cutOutView?.setShowBitmapCallBack { bitmap -> onBitmapShown(bitmap) }
             if (panelBinding.viewPager.childCount > 0) {
                 panelBinding.viewPager.setCurrentItem(0, false)
             }
@@ -432,8 +432,8 @@ class CutOutHelper(
     }
 
     fun checkStickerSelected(): Boolean {
-        if ((cutoutManager.getCutOutContainer().cutOutViewGroup?.imgView?.childCount
-                ?: 0) > 1 && (cutoutManager.getCutOutContainer().cutOutViewGroup?.selectedSticker == null)
+        if ((cutoutManager.editorView().cutOutViewGroup?.imgView?.childCount
+                ?: 0) > 1 && (cutoutManager.editorView().cutOutViewGroup?.getSelectedSticker() == null)
         ) {
             val text = CompatUtil.getString(2131886953)
             val duration = ToastUtil.defaultDuration
@@ -468,9 +468,9 @@ class CutOutHelper(
 
     fun setControlsEnabled(enable: Boolean) {
         cutoutBinding.apply {
-            ivUndo.isEnabled = enable
-            ivRedo.isEnabled = enable
-            layoutAction.isEnabled = enable
+            imageView1.isEnabled = enable
+            imageView2.isEnabled = enable
+            linearContainer.isEnabled = enable
             tabLayout.isEnabled = enable
         }
         cutOutFragment().isBusy = !enable
@@ -482,12 +482,12 @@ class CutOutHelper(
     }
 
     fun clearCutOut() {
-        cutoutBinding.layoutAction.setVisible(false)
+        cutoutBinding.linearContainer.setVisible(false)
         showCompareButton(false)
         viewModel().bitmaps.clear()
         cutoutManager.apply {
             hasManualEdit = false
-            getCutOutContainer().cutOutView?.let {
+            editorView().cutOutView?.let {
                 it.touchPaths.clear()
                 it.strokeColor = -1000000
                 it.drawType = DrawType.NONE
@@ -500,12 +500,12 @@ class CutOutHelper(
                 it.hasAutoEraser = false
                 it.postInvalidate()
             }
-            getCutOutContainer().cutOutViewGroup?.apply {
+            editorView().cutOutViewGroup?.apply {
                 setBackColor(-1000000)
                 imgView.removeAllViews()
                 imgView.stickerStack.reset()
             }
-            getCutOutContainer().cutOutViewGroup?.apply {
+            editorView().cutOutViewGroup?.apply {
                 imgView.removeAllViews()
                 imgView.stickerStack.reset()
                 sourceBitmap?.let { setImage(it) }
@@ -558,7 +558,7 @@ class CutOutHelper(
 
     fun setBackColor(color: Int) {
         if (cutoutBinding.viewPager.currentItem == 2) {
-            runInContinueScope { cutoutManager.getCutOutContainer().cutOutViewGroup?.setBackColor(color) }
+            runInContinueScope { cutoutManager.editorView().cutOutViewGroup?.setBackColor(color) }
             refreshBackgroundSetting()
         }
     }
@@ -597,7 +597,7 @@ class CutOutHelper(
 
     fun showActionLayout() {
         showCompareButton(true)
-        cutoutBinding.layoutAction.apply {
+        cutoutBinding.linearContainer.apply {
             if (!isViewVisible()) logEvent(TextDecoder.decode("", ""))
             true.setVisible()
         }
@@ -650,7 +650,7 @@ class CutOutHelper(
 
     fun refreshBackgroundSetting() {
         val canBackgroundSetting = cutoutManager.canSetBackground()
-        with(cutoutBinding.layoutAction) {
+        with(cutoutBinding.linearContainer) {
             if (!isViewVisible() && canBackgroundSetting) {
                 logEvent(TextDecoder.decode("", ""))
             }

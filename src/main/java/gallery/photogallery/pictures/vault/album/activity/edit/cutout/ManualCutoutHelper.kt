@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.click.PreviewClickListener
-import color.ColorResolver
+import compat.ColorResolver
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.matting.manager.CutoutManager
 import com.lanbetec.photoeditor.util.awaitViewPost
@@ -53,9 +53,7 @@ class ManualCutoutHelper(
 ) {
 
     private val cutOutViewModel by lazy {
-        CutOutViewModel(
-            activity.application
-        )
+        CutOutViewModel()
     }
 
     var cutOutHelper: CutOutHelper? = null
@@ -78,25 +76,25 @@ class ManualCutoutHelper(
         val fragments = ArrayList<Fragment>(tabNames.size).apply {
             tabNames.forEach { add(Fragment()) }
         }
-        panelBinding.pagerView.apply {
+        panelBinding.mlSelectVp.apply {
             adapter = FragmentStateAdapter2(
                 tabNames, fragments, activity
             )
             offscreenPageLimit = 5
             isUserInputEnabled = false
             isSaveEnabled = false
-            c(object : ViewPager2.g_2() {
-                override fun b(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     if (position == 0) {
                         cutoutManager.setDrawType(DrawType.SMEAR_COLOR)
                     } else {
                         cutoutManager.setDrawType(DrawType.ERASE)
                     }
-                    for (index in 0 until panelBinding.tabLayout.tabCount) {
-                        val tabView = panelBinding.tabLayout.h(index)!!.d as? TextView ?: continue
+                    for (index in 0 until panelBinding.mlSelectTab.tabCount) {
+                        val tabView = panelBinding.mlSelectTab.getTabAt(index)!!.customView as? TextView ?: continue
                         if (index == position) {
                             tabView.typeface =
                                 FontLoader.load(R.font.roboto_medium, tabView.context)
@@ -120,44 +118,44 @@ class ManualCutoutHelper(
                 }
             })
         }
-        panelBinding.tabLayout.apply {
+        panelBinding.mlSelectTab.apply {
             setSelectedTabIndicator(R.drawable.filter_magic_item_bg)
-            com.google.android.material.tabs.c_2(
-                panelBinding.tabLayout,
-                panelBinding.pagerView,
+            com.google.android.material.tabs.TabLayoutMediator(
+                panelBinding.mlSelectTab,
+                panelBinding.mlSelectVp,
                 true,
                 TaskDispatcher2(8, this@ManualCutoutHelper, tabNames)
-            ).a()
+            ).attach()
             setTabRippleColor(null)
-            setDisableClickPosition(-1)
+            disableClickPosition = -1
             tabMode = 1
-            panelBinding.pagerView.post(AlphaBlendFilter(panelBinding.pagerView, 2))
-            h(0)?.b()
+            panelBinding.mlSelectVp.post(AlphaBlendFilter(panelBinding.mlSelectVp, 2))
+            getTabAt(0)?.select()
         }
         activityBinding.titleText.setOnTouchListener(MultiTouchListener(this, 4))
         runInContinueScope {
             cutoutManager.manualEditFlow.asSharedFlow().collect { isProcessing ->
                 if (isProcessing) {
-                    panelBinding.bottomPanel.apply {
-                        progressBar.setVisible()
-                        iconView.setInvisible()
-                        retryButton.isEnabled = false
-                        retryButton.postDelayed(ArrangeTaskRunnable(this@ManualCutoutHelper, 2), 4000)
+                    panelBinding.mlSelectBottom.apply {
+                        processLoading.setVisible()
+                        ivCheck.setInvisible()
+                        ivConfirm.isEnabled = false
+                        ivConfirm.postDelayed(ArrangeTaskRunnable(this@ManualCutoutHelper, 2), 4000)
                     }
                 } else {
-                    panelBinding.bottomPanel.apply {
-                        progressBar.setGone()
-                        iconView.setVisible()
-                        retryButton.isEnabled = true
+                    panelBinding.mlSelectBottom.apply {
+                        processLoading.setGone()
+                        ivCheck.setVisible()
+                        ivConfirm.isEnabled = true
                     }
                 }
             }
         }
         runInContinueScope {
-            cutoutManager.autoCutStepManager.stepState.asStateFlow().collect { state ->
+            cutoutManager.autoCutStepManager.state.asStateFlow().collect { state ->
                 if (state.redo || state.undo) {
-                    if (!firstTabChecked) firstTabChecked = panelBinding.tabLayout.h(0)?.a() == true
-                    if (!secondTabChecked) secondTabChecked = panelBinding.tabLayout.h(1)?.a() == true
+                    if (!firstTabChecked) firstTabChecked = panelBinding.mlSelectTab.getTabAt(0)?.isSelected == true
+                    if (!secondTabChecked) secondTabChecked = panelBinding.mlSelectTab.getTabAt(1)?.isSelected == true
                 }
                 if (state.undo && !activityBinding.saveIcon.isEnabled) {
                     bottomEnabled = true
@@ -185,12 +183,12 @@ class ManualCutoutHelper(
 
         activityBinding.saveIcon.setOnClickListener(ClickHandler(this, 25))
 
-        panelBinding.manualPanel.apply {
+        panelBinding.mlManual.apply {
             secondSeekBar.apply {
                 setVerbose(false)
                 min = 1
                 max = 100
-                isShowDot = false
+                showDot = false
                 range = 99
                 setProgress(50)
                 setLeftAndRight(true)
@@ -206,7 +204,7 @@ class ManualCutoutHelper(
                 setVerbose(false)
                 min = 1
                 max = 100
-                isShowDot = false
+                showDot = false
                 range = 99
                 setProgress(100)
                 setLeftAndRight(true)
@@ -222,7 +220,7 @@ class ManualCutoutHelper(
 
     fun apply() {
         runInContinueScope {
-            cutoutManager.applyManualEdit()
+            cutoutManager.applyManual()
             if (firstTabChecked) {
                 showToast(CommonHelper.decodeString("", ""))
                 showToast(CommonHelper.decodeString("", ""))
@@ -232,7 +230,7 @@ class ManualCutoutHelper(
                 showToast(CommonHelper.decodeString("", ""))
             }
             showToast(CommonHelper.decodeString("", ""))
-            cutOutHelper?.logCurrentPage()
+            cutOutHelper?.logCurrentTab()
 
             try {
                 val paths = cutoutManager.photoEditorView.cutOutView?.pathList ?: ArrayList()
@@ -248,8 +246,8 @@ class ManualCutoutHelper(
 
             hideSecondPanel(this, panelBinding)
 
-            cutoutManager.photoEditorView.cutOutViewGroup?.setManualCutOut(false)
-            cutoutManager.autoCutStepManager.clear()
+            cutoutManager.photoEditorView.cutOutViewGroup?.manualCutOut = false
+            cutoutManager.autoCutStepManager.reset()
 
             activityBinding.alphaSlider.visibility = 8
             activityBinding.saveIcon.setInvisible()
@@ -274,7 +272,7 @@ class ManualCutoutHelper(
             showToast(CommonHelper.decodeString("", ""))
         }
         showToast(CommonHelper.decodeString("", ""))
-        cutOutHelper?.logCurrentPage()
+        cutOutHelper?.logCurrentTab()
         runInContinueScope {
             val list = cutOutViewModel.history
             cutoutManager.photoEditorView.cutOutView?.setPathList(list)
@@ -288,8 +286,8 @@ class ManualCutoutHelper(
             activityBinding.presetIcon.setInvisible()
             activityBinding.titleText.setInvisible()
             activityBinding.dividerView.setGone()
-            cutoutManager.photoEditorView.cutOutViewGroup?.setManualCutOut(false)
-            cutoutManager.autoCutStepManager.clear()
+            cutoutManager.photoEditorView.cutOutViewGroup?.manualCutOut = false
+            cutoutManager.autoCutStepManager.reset()
         }
 
     }
@@ -307,8 +305,8 @@ class ManualCutoutHelper(
             showSecondPanel(this, panelBinding)
             secondPanelShown = true
             val processor = cutOutViewModel.cutOutProcessor
-            panelBinding.manualPanel.secondSeekBar.setProgress(processor.initialWidth)
-            panelBinding.manualPanel.firstSeekBar.setProgress(processor.maxWidth)
+            panelBinding.mlManual.secondSeekBar.setProgress(processor.initialWidth)
+            panelBinding.mlManual.firstSeekBar.setProgress(processor.maxWidth)
             cutoutManager.photoEditorView.cutOutView?.paintProperty = processor
         }
     }
@@ -344,7 +342,7 @@ class ManualCutoutHelper(
             val container = cutoutHelper.activityBinding.textOverlayFrame
             container.setInvisible()
             container.removeAllViews()
-            container.addView(binding.rootLayout)
+            container.addView(binding.rootView)
             container.awaitViewPost()
             cutoutHelper.activityBinding.titleText.setInvisible()
 
@@ -356,8 +354,8 @@ class ManualCutoutHelper(
 
             val editorBinding = cutoutHelper.activityBinding
             val panelView = Ref.ObjectRef<View>()
-            panelView.element = binding.rootLayout
-            val startHeight = binding.rootLayout.measuredHeight.toFloat()
+            panelView.element = binding.rootView
+            val startHeight = binding.rootView.measuredHeight.toFloat()
             val container2 = editorBinding.textOverlayFrame
             container2.translationY = startHeight
 
@@ -391,8 +389,8 @@ class ManualCutoutHelper(
             if (editorBinding.textOverlayFrame.visibility != View.VISIBLE) return
 
             cutoutHelper.cutOutHelper?.let {
-                it.editorBinding.stickerLayout.setVisibleOrGone(true)
-                if (it.cutOutBinding.visibleView.visibility == View.VISIBLE) {
+                it.binding.stickerLayout.setVisibleOrGone(true)
+                if (it.cutoutBinding.visibleView.visibility == View.VISIBLE) {
                     it.updateUndoButton(true)
                 } else {
                     it.updateUndoButton(false)
@@ -402,8 +400,8 @@ class ManualCutoutHelper(
 
             val panelProvider = CutoutPanelProvider(cutoutHelper, 1)
             val panelView = Ref.ObjectRef<View>()
-            panelView.element = binding.rootLayout
-            val panelHeight = binding.rootLayout.measuredHeight.toFloat()
+            panelView.element = binding.rootView
+            val panelHeight = binding.rootView.measuredHeight.toFloat()
             editorBinding.textOverlayFrame.translationY = panelHeight
 
             val hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).apply {

@@ -20,7 +20,7 @@ class AiCutoutExplainFragment : BaseFragment2() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = binding.rootLayout
+    ): View? = binding.rootView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         var explainText = context?.getString(R.string.retouch_explain_cutout_tips)
@@ -28,7 +28,7 @@ class AiCutoutExplainFragment : BaseFragment2() {
         val replaced = explainText?.replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
         explainText = replaced
 
-        binding.explainText.text = Html.fromHtml(explainText)
-        binding.iconImage.setImageResource(R.drawable.icon_course_ai)
+        binding.ivEraseLine.text = Html.fromHtml(explainText)
+        binding.ivRemove.setImageResource(R.drawable.icon_course_ai)
     }
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ga.editor.basecommon.baseUtil.CompatUtil
-import base.BaseFragment
+import app.base.BaseFragment2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.FragmentAiCutoutExplainBinding
 
-class ManualCutOutExplainFragment : BaseFragment() {
+class ManualCutOutExplainFragment : BaseFragment2() {
 
     private val binding: FragmentAiCutoutExplainBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentAiCutoutExplainBinding.inflate(layoutInflater)
@@ -25,8 +25,8 @@ class ManualCutOutExplainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            tvExplainaiCutoutDes.text = CompatUtil.getString(R.string.explain_manucutout_des)
-            ivExplain.setImageResource(R.drawable.ic_edit_manualselect)
+            ivEraseLine.text = CompatUtil.getString(R.string.explain_manucutout_des)
+            ivRemove.setImageResource(R.drawable.ic_edit_manualselect)
         }
     }
 

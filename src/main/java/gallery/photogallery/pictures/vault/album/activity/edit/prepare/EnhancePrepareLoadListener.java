@@ -1,14 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.prepare;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import base.UnitValue;
 
 import com.lanbetec.photoeditor.PhotoEditor;
 
 import kotlin.jvm.functions.Function1;
-
-import kotlinx.coroutines.E_2;
 
 /**
  * Handles the bitmap load result. The String constructor argument is not stored.
@@ -37,9 +33,8 @@ public final class EnhancePrepareLoadListener implements Function1 {
         } else {
             int requestCode = EnhancePrepareActivity.requestCode;
             enhancePrepareActivity.getClass();
-            // On success the work continues in the activity's lifecycle scope with the same
-            // editor.
-            E_2.f(LifecycleOwnerKt.getLifecycleScope(enhancePrepareActivity), null, null, new EnhancePrepareActivity$onBitmapLoaded$1(enhancePrepareActivity, this.editor, null), 3);
+            // On success the activity hands the photo on to the enhance page.
+            enhancePrepareActivity.onBitmapLoaded(this.editor);
             unitValue = UnitValue.INSTANCE;
         }
         return unitValue;

@@ -265,6 +265,12 @@ open class EditSelectFragment :
     companion object {
         private const val TAG = "EditSelectFragment"
 
+        /** A cache-key event reloads the page. */
+        @JvmStatic
+        fun onCacheKeyEvent(fragment: EditSelectFragment?, key: String) {
+            fragment?.showData()
+        }
+
         @JvmStatic
         fun newInstance(): EditSelectFragment {
             val instance = EditSelectFragment()

@@ -59,21 +59,21 @@ class ClickHandler(val host: Any, val kind: Int) :
                         return
                     }
                     1 -> { val activity = host as StoryGuideActivity
-                        StoryGuideActivity.createChecker = false
+                        StoryGuideActivity.isActive = false
                         LiveEventBus.get()
                             .with(CommonHelper.decodeString("", "")).post(true)
                         activity.finish()
                         return
                     }
-                    2 -> { ArrangeDeleteListActivity.handleSelectAllClick(host as ArrangeDeleteListActivity, view)
+                    2 -> { (host as ArrangeDeleteListActivity).onOperateClick(view)
                         return }
                     3 -> { MediumListActivity.onFabClick(host as MediumListActivity, view)
                         return }
                     4 -> { PrivateListActivity.handlePrivateClick(host as PrivateListActivity, view)
                         return }
-                    5 -> { SearchActivity.goBack(host as SearchActivity, view)
+                    5 -> { (host as SearchActivity).onBackPressed()
                         return }
-                    6 -> { SelectVideoActivity.onBackClick(host as SelectVideoActivity, view)
+                    6 -> { (host as SelectVideoActivity).onBackPressed()
                         return }
                     7 -> { (host as SendEmailActivity).handleCloseClick(view)
                         return }
@@ -96,7 +96,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                     12 -> { val activity = host as StoryPlayerActivity
                         activity.onBackPressed()
                         return }
-                    13 -> { StoryCoverSetAndSharePathActivity.onSaveClick(host as StoryCoverSetAndSharePathActivity)
+                    13 -> { (host as StoryCoverSetAndSharePathActivity).viewBinding.typeFaceTextView.callOnClick()
                         return }
                     14 -> { val previewActivity = (host as StoryImageFragment).previewActivity
                         previewActivity?.toggleBars()
@@ -105,7 +105,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                         activity.onBackPressed()
                         return }
                     16 -> { val activity = host as SubscriptionActivity
-                        LocaleUrlLauncher.openInNewWindow(
+                        LocaleUrlLauncher.openWebPage(
                             activity,
                             CompatUtil.getString2(R.string.term_use)
                         )
@@ -129,7 +129,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                         return }
                     21 -> { (host as ModifyStoryTitleBinding).etTitle.setText("")
                         return }
-                    22 -> { PermissionHelper.requestSource = 1
+                    22 -> { PermissionHelper.requestCode = 1
                     val key = CommonHelper.decodeString("", "")
                     val dialog = host as PermissionRequireDialogPlanC
                     BasePermissionRequireDialog.logAllFilesGrant(key)
@@ -149,16 +149,16 @@ class ClickHandler(val host: Any, val kind: Int) :
                             if (listener != null) {
                                 // preference key for the sort field depends on where the sheet was opened
                                 val sortKey = when {
-                                    dialog.isAlbumScope && !dialog.isHomeScope -> CommonHelper.decodeString("", "")
+                                    dialog.allFileMode && !dialog.lockerMode -> CommonHelper.decodeString("", "")
                                     AppConfig.vipEnabled -> CommonHelper.decodeString("", "")
-                                    dialog.isListScope -> CommonHelper.decodeString("", "")
+                                    dialog.mainMode -> CommonHelper.decodeString("", "")
                                     else -> CommonHelper.decodeString("", "")
                                 }
                                 PreferenceStore.put(dialog.sortIndex, sortKey)
                                 val orderKey = when {
-                                    dialog.isAlbumScope && !dialog.isHomeScope -> CommonHelper.decodeString("", "")
+                                    dialog.allFileMode && !dialog.lockerMode -> CommonHelper.decodeString("", "")
                                     AppConfig.vipEnabled -> CommonHelper.decodeString("", "")
-                                    dialog.isListScope -> CommonHelper.decodeString("", "")
+                                    dialog.mainMode -> CommonHelper.decodeString("", "")
                                     else -> CommonHelper.decodeString("", "")
                                 }
                                 PreferenceStore.put(dialog.ascending, orderKey)
@@ -214,7 +214,7 @@ class ClickHandler(val host: Any, val kind: Int) :
                             )
                         )
                         EventTracker.logLock(CommonHelper.decodeString("", ""))
-                        dialog.modeListener.onSelected()
+                        dialog.listener?.onModeSelected()
                         dialog.dismiss()
                         return }
                     else -> { val dialog = host as WhatsAppFilesWarningDialog

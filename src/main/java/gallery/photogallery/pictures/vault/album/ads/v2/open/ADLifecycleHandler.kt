@@ -18,6 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.locker.LockerPreferenc
 import gallery.photogallery.pictures.vault.album.activity.splash.ThirdEmptyActivity
 import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewardManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdController
+import gallery.photogallery.pictures.vault.album.ads.v2.base.AdListener2
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdMarker2
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper
@@ -41,6 +42,9 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
     private var adInterceptFlag = 0
     private var resumedActivityRef: WeakReference<Activity>? = null
     private val startedActivities = arrayListOf<Activity>()
+
+    /** Screens told when the app-open ad is prepared and when it completes (the editor pauses meanwhile). */
+    val listeners = arrayListOf<WeakReference<AdListener2>>()
 
     private fun describeActivity(activity: Activity) =
             "activity = ${activity.javaClass.simpleName}" + ",hashCode = ${activity.hashCode()}"

@@ -31,14 +31,14 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.CrashLogger
+import com.ga.editor.basecommon.baseUtil.GLog
 import org.json.JSONArray
 import java.io.File
 import draleza.configure
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import app.util.SortComparator
-import util.ZipUtils
+import me.selnotec.imaging.utils.DialogUtil
 
 class BgPatternFragment : BaseFragment2() {
     companion object {
@@ -94,16 +94,16 @@ class BgPatternFragment : BaseFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = binding.rootHost
-        binding.scrollHost.delegate.targetView = binding.patternList
-        binding.patternList.overScrollMode = View.OVER_SCROLL_NEVER
+        val root = binding.rootView
+        binding.scrollable.delegate.targetView = binding.recyclerView
+        binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.eventLiveData.observe(viewLifecycleOwner) {
-            binding.patternList.visibility = if (it is FitViewModel.EventFx.UpdateViewState) View.GONE else View.VISIBLE
+            binding.recyclerView.visibility = if (it is FitViewModel.EventFx.UpdateViewState) View.GONE else View.VISIBLE
         }
         lifecycleScope.launch {
             SubscriptionManager.vipFlow.collect {
@@ -115,8 +115,8 @@ class BgPatternFragment : BaseFragment2() {
                 }
             }
         }
-        binding.patternList.setHoverLinearLayout(30)
-        binding.patternList.configure(
+        binding.recyclerView.setHoverLinearLayout(30)
+        binding.recyclerView.configure(
             divider = AlphaFilter(CommonHelper.decodeString(
                 "AiUTgz2SVPpygMru0A9sl2aLFmA0onLht+bBHKDW1e5LUX4GnxB9KaGJAk/AeLG8",
                 "CfYLEddJZ9mQha").toInt(),
@@ -124,7 +124,7 @@ class BgPatternFragment : BaseFragment2() {
                 CommonHelper.decodeString("AegsOMtdBAPky1V7+Uia", "azCVXzt")
             )
         )
-        adapter = binding.patternList.initBindingAdapter {
+        adapter = binding.recyclerView.initBindingAdapter {
             addItemView(BgPatternItemViewBinder(lifecycleScope) { position, item, clickView ->
                 onItemClick(
                     position,
@@ -135,7 +135,7 @@ class BgPatternFragment : BaseFragment2() {
         }
         // Pattern list from the bundled JSON config
         val items = try {
-            val array = JSONArray(PatternConfig.patternsJson)
+            val array = JSONArray(PatternConfig.patternConfigJson)
             val list = ArrayList<BgPatternItem>()
             for (i in 0 until array.length()) {
                 val jsonObject = array.getJSONObject(i)
@@ -158,7 +158,7 @@ class BgPatternFragment : BaseFragment2() {
             val list = ArrayList(detailList)
             list.forEach {
                 it.loading = it.isLocal || FitUtils.hasPatternFiles(
-                    folderName = it.name
+                    name = it.name
                 )
             }
             withContext(Dispatchers.Main) {
@@ -246,37 +246,37 @@ class BgPatternFragment : BaseFragment2() {
 
                     }
                 )
-                val layManager = binding.patternList.layoutManager
+                val layManager = binding.recyclerView.layoutManager
                 (layManager as HoverLinearLayoutManager).i(true)
-                (binding.patternList.layoutManager as LinearLayoutManager).smoothScrollToPosition(
-                    binding.patternList, RecyclerView.State(), position
+                (binding.recyclerView.layoutManager as LinearLayoutManager).smoothScrollToPosition(
+                    binding.recyclerView, RecyclerView.State(), position
                 )
             }
         }
     }
 
     private suspend fun downloadPattern(model: BgPatternItem, modelPosition: Int) {
-        val temo = ResourceCache.download(
-            model.remoteUrl, model.localPath, { async, done ->
+        val temo = ResourceCache.downloadFile(
+            model.remoteUrl, model.localPath, { done ->
                 val index = detailList.indexOfFirst { it.name == model.name }
-                if ((adapter?.getModelOrNull(index) as BgPatternItem).index == done) return@download
+                if ((adapter?.getModelOrNull(index) as BgPatternItem).index == done) return@downloadFile
                 (adapter?.getModelOrNull(index) as BgPatternItem).index = done
                 activity?.runOnUiThread(DimensionPostTask(index, done, 1, this@BgPatternFragment))
             },
         )
         try {
             // Copy the downloaded zip into the pattern folder and unzip it there
-            val deliveryRoot = File(ResourceCache.getRemoteDirPath(),FitUtils.resolvedKey)
+            val deliveryRoot = File(ResourceCache.getRemoteDirPath(),FitUtils.key)
             if (!deliveryRoot.exists()) deliveryRoot.mkdirs()
             val deliveryZip = File(deliveryRoot, temo.name)
             if (deliveryZip.exists()) deliveryZip.delete()
             deliveryZip.createNewFile()
             temo.copyTo(deliveryZip, overwrite = true)
 
-            ZipUtils.unzip(deliveryZip, deliveryRoot.path)
+            DialogUtil.unzip(deliveryZip, deliveryRoot.path)
             deliveryZip.delete()
         } catch (e: Exception) {
-            CrashLogger.log(e)
+            GLog.e(e)
             e.printStackTrace()
             try {
                 temo.delete()
@@ -290,7 +290,7 @@ class BgPatternFragment : BaseFragment2() {
         lifecycleScope.launch {
             val isLocal = withContext(Dispatchers.IO) {
                 model.isLocal || FitUtils.hasPatternFiles(
-                    folderName = model.name
+                    name = model.name
                 )
             }
             if (isLocal) {
@@ -316,7 +316,7 @@ class BgPatternFragment : BaseFragment2() {
                     }
                 } catch (e: Exception) {
                     CommonHelper.decodeString("", "")
-                    CrashLogger.log(e)
+                    GLog.e(e)
                     if (isResumed) {
                         val reasonRes = if (activity != null&& NetworkUtils.isConnected(
                                 activity!!
@@ -328,9 +328,9 @@ class BgPatternFragment : BaseFragment2() {
                         }
                         // Toast thông báo lỗi
                         ToastHelper.showWithDefaults(
-                            icon = R.drawable.img_network_error,
-                            iconBg = R.drawable.ic_toast,
-                            text = CompatUtil.getString2(reasonRes)
+                            drawableId = R.drawable.img_network_error,
+                            bgId = R.drawable.ic_toast,
+                            message = CompatUtil.getString2(reasonRes)
                         )
                     }
                 }finally {

@@ -30,7 +30,7 @@ class EditCallbackObserver(private val t: Any, private val f: Int) : Observer<An
                 val offset = it as Int
                 val helper = t as FitHelper
                 if (offset != 0) {
-                    val runningAnimator = helper.scaleAnimator
+                    val runningAnimator = helper.animator
                     if (runningAnimator != null && runningAnimator.isRunning) {
                         runningAnimator.cancel()
                     }
@@ -66,7 +66,7 @@ class EditCallbackObserver(private val t: Any, private val f: Int) : Observer<An
                     animator.addUpdateListener(GroupScaleUpdateListener(animatedGroup))
                     animator.addListener(endListener)
                     animator.start()
-                    helper.scaleAnimator = animator
+                    helper.animator = animator
                 }
             }
             1 -> CollageSelectFragment.onEventReceived(t as CollageSelectFragment, it as String)

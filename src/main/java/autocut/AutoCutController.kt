@@ -1,0 +1,4 @@
+package autocut
+
+/** A tool whose automatic cutout steps an AutoCutStepManager keeps. */
+interface AutoCutController

@@ -1,0 +1,69 @@
+package com.lanbetec.addimage.step
+
+import android.os.Parcelable
+import android.util.SparseArray
+import com.lanbetec.photoeditor.step.StepState
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The add-image tool's undo/redo list. steps[0] is an empty NONE step, and index points at the
+ * step currently applied.
+ */
+class StepFactory {
+    val steps = ArrayList<EditStep>()
+    var index = 0
+    val stepState = MutableStateFlow(StepState(false, false))
+
+    init {
+        steps.add(EditStep(0, ComposeEditType.NONE, SparseArray(), null))
+    }
+
+    val stepList: List<EditStep> get() = steps
+    var currentIndex: Int
+        get() = index
+        set(value) { index = value }
+    val current: EditStep get() = steps[index]
+
+    fun currentStep(): EditStep = steps[index]
+
+    fun getLastStep(): EditStep = steps[steps.lastIndex]
+
+    fun hasSteps(): Boolean = steps.size > 1
+
+    /** Records [request] with the views' [states] after the current step, dropping any redo steps. */
+    fun record(states: SparseArray<Parcelable>, request: StepRequest): EditStep {
+        while (steps.size > index + 1) steps.removeAt(steps.lastIndex)
+        val step = EditStep(index + 1, request.type, states, request)
+        steps.add(step)
+        index++
+        onStepChanged()
+        return step
+    }
+
+    fun onStepChanged() {
+        stepState.value = StepState(index > 0, index < steps.lastIndex)
+    }
+
+    fun notifyStepChanged() = onStepChanged()
+
+    /** Drops every step but the base one. */
+    fun reset() {
+        while (steps.size > 1) steps.removeAt(steps.lastIndex)
+        index = 0
+        onStepChanged()
+    }
+
+    fun discard() = reset()
+
+    fun clear() = reset()
+
+    /** The filter of the newest filter step up to the current one that changed [viewId]. */
+    fun findFilterProperty(viewId: Long): FilterProperty? {
+        for (i in index downTo 1) {
+            val values = steps[i].valueHolder?.value ?: continue
+            if (values.containsKey(viewId)) return values[viewId]
+        }
+        return null
+    }
+}

@@ -1,0 +1,4 @@
+package results
+
+/** Told whether an action on a result screen went through (true) or not. */
+typealias ResultHandler = (Boolean) -> Unit

@@ -1,0 +1,6 @@
+package storage
+
+/** Stores a list of rows. */
+interface KeyEventHandler {
+    fun <T> save(list: List<T?>?)
+}

@@ -1,0 +1,4 @@
+package task
+
+/** Reports a cutout screen event: (page, event key). */
+typealias CutoutTask = (String, String) -> Unit

@@ -1,0 +1,8 @@
+// Stand-in for an AppLovin SDK internal (ads are not rebuilt): only the members the app's
+// dispatchers call; no ad is ever loaded, so these do nothing visible.
+package com.applovin.mediation;
+
+import android.app.Activity;
+
+public class MaxDebuggerAdUnitDetailActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+// Stand-in for AppLovin MAX's MaxReward (ad SDK, not served here); no ad ever fills, so nothing makes one.
+package com.applovin.mediation
+
+interface MaxReward

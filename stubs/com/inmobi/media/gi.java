@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK internal (the SDK is not served and ads are not rebuilt): only the
+// members the app's dispatchers call; no ad is ever loaded, so these do nothing visible.
+package com.inmobi.media;
+
+public class gi {
+}
