@@ -17,5 +17,7 @@ public final class AppConfig {
   public static volatile boolean needRefresh;
   /** Columns of the staggered home grid (1 or 2), as the home menu last set them. */
   public static int staggerCount;
+  /** Set while a long list task (such as the organise screen's delete) runs. */
+  public static boolean isTaskRunning;
 
 }

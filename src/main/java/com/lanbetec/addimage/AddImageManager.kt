@@ -144,7 +144,7 @@ class AddImageManager(
 
     private var bitmapCropper: Canceller? = null
 
-    private val composeBitmapCache by lazy(LazyThreadSafetyMode.NONE) { BitmapCache(context, false, 20) }
+    private val composeBitmapCache by lazy(LazyThreadSafetyMode.NONE) { BitmapCache(context, 20, false) }
     private var composeEditType = ComposeEditType.NONE
 
     // 记录滤镜信息
@@ -183,7 +183,9 @@ class AddImageManager(
 
     private var viewStates = SparseArray<Parcelable>()
 
-    lateinit var imageEditor: ImageEditor
+    val imageEditor: CompositeEditView get() = composeEditView
+
+    fun imageEditor(): CompositeEditView = composeEditView
 
     val stepManager: EditStepManager get() = editStepManager
 
@@ -213,7 +215,7 @@ class AddImageManager(
     var preComposeEditType: ComposeEditType? = null
 
     val gpuAttachHandler by lazy {
-        GLAttachHandler<StickerState>()
+        mGLHandler
     }
     val stepFactory: StepFactory get() = stepHistory
 
@@ -1073,7 +1075,7 @@ class AddImageManager(
             listener?.setEraseType(optionType, false)
 
             // 获取原始 eraseDrawPathList
-            val eraseDrawPathList = getStickerEditState(sticker).second
+            val eraseDrawPathList = getEraseInfo(sticker).second
 
             // 更新 StickEraseView 的 imgData.eraseDrawPathList
             sticker.imgData.eraseDrawPathList.clear()
@@ -1863,7 +1865,7 @@ class AddImageManager(
         val originPaths = getOriginEraseInfo(sticker).second
         val viewId = sticker.imgData.viewId
         val factory = stepFactory
-        val property = factory.getFilterProperty(viewId)
+        val property = factory.findFilterProperty(viewId)
         val stepAlpha = if (property != null) (property.alpha * 255).toInt() else null
         if (stepAlpha != null) {
             alpha = stepAlpha
@@ -2030,7 +2032,7 @@ class AddImageManager(
         stickerView.imgView.setTextStickerStable(true)
         // A timestamp z is larger than any set on a sibling earlier, so this view draws above
         // those siblings.
-        stickerView.imgView.z = System.currentTimeMillis()
+        stickerView.imgView.z = System.currentTimeMillis().toFloat()
         stickerView.imgView.setRemoveCallback(removeCallback.value)
     }
 
@@ -2071,7 +2073,7 @@ class AddImageManager(
         stickerView.imgData.currentBitmap = updateBitmap
 
         if (stickerView is EraserStickerView) {
-            val (alpha, paths) = getStickerEditState(stickerView)
+            val (alpha, paths) = getEraseInfo(stickerView)
             stickerView.imgData.imgAlpha = alpha
             // The path list is cleared before refilling, so restoring a state does not stack old
             // paths onto new ones.

@@ -58,6 +58,15 @@ class StepFactory {
 
     fun clear() = reset()
 
+    /** The newest step up to [index] that gave [viewId] a new bitmap (its base step), or null. */
+    fun findStep(index: Int, viewId: Long): EditStep? {
+        for (i in minOf(index, steps.lastIndex) downTo 1) {
+            val step = steps[i]
+            if (step.type.isNewBitmapType() && step.viewIds().contains(viewId)) return step
+        }
+        return null
+    }
+
     /** The filter of the newest filter step up to the current one that changed [viewId]. */
     fun findFilterProperty(viewId: Long): FilterProperty? {
         for (i in index downTo 1) {

@@ -370,6 +370,12 @@ class PuzzlePiece(
         transform.postTranslate(x, y)
     }
 
+    /** Keeps savedMatrix and the cached scale in step after the transform was changed in place. */
+    fun onMatrixChanged() {
+        savedMatrix.set(transform)
+        scale = BaseGestureDetector.matrixScale(transform)
+    }
+
     fun backup() {
         backupMatrix.set(transform)
     }

@@ -175,6 +175,13 @@ public class SystemUtil {
         return !ViewConfiguration.get(mContext).hasPermanentMenuKey();
     }
 
+    /** The height of the window's part that the keyboard leaves visible. */
+    public static int getVisibleHeight(Activity activity) {
+        Rect rect = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.height();
+    }
+
     public static void hideSoftKeyboard(View view) {
         if (view != null) {
             try {

@@ -25,10 +25,15 @@ import v2.ViewBinding;
 public final class ImageArrangeDeleteActivityBinding implements ViewBinding {
     public final @NonNull TypeFaceTextView actionText;
     public final @NonNull ImageView actionIcon;
+    public final @NonNull TypeFaceTextView btnAction;
+    public final @NonNull TypeFaceTextView btnDelete;
     public final @NonNull FrameLayout emptyContainer;
     public final @NonNull ImageView iconView;
+    public final @NonNull ImageView ivBack;
+    public final @NonNull ImageView ivSelectAll;
     public final @NonNull FrameLayout headerLayout;
     public final @NonNull FastScrollRecyclerView recyclerView;
+    public final @NonNull ConstraintLayout rootLayout;
     public final @NonNull ConstraintLayout rootView;
     public final @NonNull TypeFaceTextView titleText;
 
@@ -40,8 +45,17 @@ public final class ImageArrangeDeleteActivityBinding implements ViewBinding {
             @NonNull ImageView iconView,
             @NonNull FastScrollRecyclerView recyclerView,
             @NonNull TypeFaceTextView actionText,
-            @NonNull ImageView actionIcon) {
+            @NonNull ImageView actionIcon,
+            @NonNull TypeFaceTextView btnDelete,
+            @NonNull ImageView ivBack,
+            @NonNull ImageView ivSelectAll,
+            @NonNull TypeFaceTextView btnAction) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
+        this.btnDelete = btnDelete;
+        this.ivBack = ivBack;
+        this.ivSelectAll = ivSelectAll;
+        this.btnAction = btnAction;
         this.titleText = titleText;
         this.headerLayout = headerLayout;
         this.emptyContainer = emptyContainer;
@@ -92,8 +106,25 @@ public final class ImageArrangeDeleteActivityBinding implements ViewBinding {
                                                     if (((FastStickView) ViewFinder.findChildViewById(R.id.stickView, view)) != null) {
                                                         id = R.id.toolbar_title;
                                                         if (((TypeFaceTextView) ViewFinder.findChildViewById(R.id.toolbar_title, view)) != null) {
-                                                            return new ImageArrangeDeleteActivityBinding((ConstraintLayout) view,
-                                                                    titleText, headerLayout, frameLayout, iconView, recyclerView, actionText, actionIcon);
+                                                            id = R.id.btn_delete;
+                                                            TypeFaceTextView btnDelete = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.btn_delete, view);
+                                                            if (btnDelete != null) {
+                                                                id = R.id.iv_back;
+                                                                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(R.id.iv_back, view);
+                                                                if (ivBack != null) {
+                                                                    id = R.id.iv_select_all;
+                                                                    ImageView ivSelectAll = (ImageView) ViewFinder.findChildViewById(R.id.iv_select_all, view);
+                                                                    if (ivSelectAll != null) {
+                                                                        id = R.id.btn_action;
+                                                                        TypeFaceTextView btnAction = (TypeFaceTextView) ViewFinder.findChildViewById(R.id.btn_action, view);
+                                                                        if (btnAction != null) {
+                                                                            return new ImageArrangeDeleteActivityBinding((ConstraintLayout) view,
+                                                                                    titleText, headerLayout, frameLayout, iconView, recyclerView, actionText, actionIcon,
+                                                                                    btnDelete, ivBack, ivSelectAll, btnAction);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
                                                         }
                                                     }
                                                 }

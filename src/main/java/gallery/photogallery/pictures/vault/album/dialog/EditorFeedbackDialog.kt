@@ -1,7 +1,5 @@
 package gallery.photogallery.pictures.vault.album.dialog
 
-import a.CollectionUtils
-import ad.FeedbackCallback
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -35,18 +33,19 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.video.helper.dialog.DismissListener
 import app.analytics2.EventLogger
 import gallery.photogallery.pictures.vault.album.utils.AdLog
-import gallery.photogallery.pictures.vault.album.utils.FeedbackSender
-import gallery.photogallery.pictures.vault.album.utils.setOnSafeClick
-import i0.FontLoader
-import i5.ReasonAdapter
-import j5.FeedbackConfig
-import j5.ReasonItem
+import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
+import com.ga.editor.basecommon.baseUtil.hideSystemBars
+import font.FontLoader
+import click.ReasonAdapter
+import feedback.DialogBuilder as FeedbackConfig
+import items.ImageItem as ReasonItem
+import share.ShareCallback
 import kotlinx.coroutines.launch
 import me.selnotec.imaging.utils.KeyboardUtils
-import me.selnotec.imaging.utils.ObserverHolder
+import me.selnotec.imaging.utils.KeyboardHideObserverHolder
 import me.selnotec.imaging.utils.ViewUtils
 import zk.ServiceLocator
 import kotlin.math.max
@@ -63,7 +62,7 @@ class EditorFeedbackDialog(
         const val EDITOR_FEEDBACK = 2
     }
 
-    private var adapter: ReasonAdapter? = null
+    internal var adapter: ReasonAdapter? = null
     private var submitting = false
     private var isCanceled = false
 
@@ -78,17 +77,17 @@ class EditorFeedbackDialog(
     }
 
     private val config: FeedbackConfig by lazy {
-        FeedbackConfig.Builder()
+        FeedbackConfig.DialogParams()
             .apply {
-                primaryColor = R.color.colorPrimary
-                font = FontLoader.load(R.font.red_hat_bold, ContextProvider.get())
-                unselectedBackground = R.drawable.fb_bg_reason_balck_unselected
+                themeColor = R.color.colorPrimary
+                reasonTypeface = FontLoader.load(R.font.red_hat_bold, ContextProvider.get())
+                normalBackground = R.drawable.fb_bg_reason_balck_unselected
                 selectedBackground = R.drawable.fb_bg_reason_white_selected
-                blackColor = R.color.black
-                whiteColor = R.color.white
+                selectedTextColor = R.color.black
+                reasonTextColor = R.color.white
                 reasonList.let {
-                    items.clear()
-                    items.addAll(it)
+                    reasons.clear()
+                    reasons.addAll(it)
                 }
             }
             .let { FeedbackConfig(it) }
@@ -108,7 +107,7 @@ class EditorFeedbackDialog(
             transaction.add(this, tag)
             transaction.commit()
         } catch (e: Exception) {
-            CollectionUtils.logException(e)
+            e.printStackTrace()
         }
     }
 
@@ -168,7 +167,7 @@ class EditorFeedbackDialog(
             val bottom_space = view.findViewById<View>(R.id.bottom_space)
             if (isAdded) {
                 val hostActivity = requireActivity()
-                hostActivity.lifecycle.addObserver(ObserverHolder.observer)
+                hostActivity.lifecycle.addObserver(KeyboardHideObserverHolder.observer)
                 KeyboardUtils.observeKeyboard(hostActivity.window, null, null, null, 0, false) {
                     if (!isAdded) return@observeKeyboard
                     // Size the bottom spacer to the keyboard so the input stays visible
@@ -213,12 +212,12 @@ class EditorFeedbackDialog(
             }
             rvReason.layoutManager = flexBoxLayoutManager
             rvReason.adapter = adapter
-            ivClose.setOnSafeClick {
+            ivClose.setDebouncedClickListener {
                 editTextReason.clearFocus()
                 dialog?.cancel()
             }
-            btnSubmit.setOnSafeClick {
-                val selected = adapter?.selectedItems()
+            btnSubmit.setDebouncedClickListener {
+                val selected = adapter?.getSelectedItems()
                 var hasOtherReason = false
                 selected?.forEach {
                     if (it.text == CompatUtil.getString(R.string.fb_reason_other)) {
@@ -229,16 +228,16 @@ class EditorFeedbackDialog(
                 editTextReason.clearFocus()
                 if (hasOtherReason) {
                     isCanceled = true
-                    val logPath = "${FileUtil.getDirPath(requireContext())}/record.log"
-                    FeedbackSender.send(
+                    val logPath = "${FileUtil.getCrashDir(requireContext())}/record.log"
+                    FeedbackUtils.sendFeedback(
                         this.requireActivity(),
                         ServiceLocator.decode("", ""),
                         CompatUtil.getString(R.string.fb_discover_new_problem),
-                        editTextReason.text?.toString(),
+                        editTextReason.text?.toString().orEmpty(),
                         selected,
                         null,
                         logPath,
-                        FeedbackCallback()
+                        ShareCallback { }
                     )
                 }
                 when (feedbackType) {
@@ -319,10 +318,10 @@ class EditorFeedbackDialog(
             }
 
             dialog?.setOnKeyListener(BackKeyListener())
-            dialog?.setOnShowListener(DialogShowListener(this))
+            dialog?.setOnShowListener { dialog?.window?.hideSystemBars() }
         }
         dialog?.setCanceledOnTouchOutside(true)
-        dialog?.setOnDismissListener(DismissListener(this, 2))
+        dialog?.setOnDismissListener { resultCallback?.invoke(isCanceled) }
         dialog?.window?.setWindowAnimations(R.style.bottom_dialog_anim_style)
         ViewCompat.getWindowInsetsController(view)?.let {
             it.hide(WindowInsetsCompat.Type.ime())

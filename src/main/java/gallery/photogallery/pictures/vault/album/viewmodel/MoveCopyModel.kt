@@ -14,10 +14,10 @@ import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.Favorite
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.SimilarDto
-import com.selvovan.util.DefaultCallback
 import com.selvovan.util.MediaFileUtils
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
+import com.ga.editor.basecommon.baseUtil.SdStorage
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.ga.editor.basecommon.baseUtil.VersionUtils
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
@@ -41,15 +41,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
-import jobs.JobRunnable
 import logging.LogUtil
 import app.editor.support.IndexedLabel
-import mediastore.MediaBuilder
+import app.editor.support.FolderScanner as MediaBuilder
 import app.editor.support.PrivateDataUtil
 import app.editor.support.ScanFilesTask
-import storage.HiddenFolders
+import app.dispatch5.MediaPaths
 import storage.PathHelper
-import tasks.DbTask
 import types.SourceTypes
 import java.io.File
 import java.lang.ref.WeakReference
@@ -88,7 +86,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     var mediaList: ArrayList<Medium> = ArrayList<Medium>()
     var conflictIndex: Int = 0
     val directoryCache = HashMap<String, String>()
-    val durations = HashMap<String, Int?>()
+    val durations = HashMap<String, Int>()
 
     companion object {
         @JvmField
@@ -259,7 +257,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val task = TransferCallback(this, showResult)
         val observer = ObservableCreate(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ArrangeMoveCopyCallback(this, showResult), ErrorConsumer(0), Functions.EMPTY_ACTION)
-        disposables().add(observer)
+        disposables.add(observer)
     }
 
     fun moveFiles(name: String, type: Int, sourcePath: String, isPrivate: Boolean) {
@@ -301,7 +299,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                     candidate.takenTime = if (lastModified <= 0L) modified else lastModified
                     candidate.parentPath = file.parent
                     val parentPath = candidate.parentPath
-                    if (!HiddenFolders.paths.contains(parentPath)) {
+                    if (!MediaPaths.sentPaths.contains(parentPath)) {
                         candidate.originalPath = candidate.path
                         candidate.parentName = MediaFileUtils.getFolderName(candidate.parentPath)
                         val path = candidate.path
@@ -340,7 +338,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     }
 
     fun copyAndReplaceFile(name: String, sourcePath: String, isPrivate: Boolean) {
-        val uniqueName = PrivateDataUtil.getUniqueFileName(destinationDir, name)
+        val uniqueName = PrivateDataUtil.generateUniqueFileName(destinationDir, name)
         val oldPath = destinationDir + CommonHelper.decode("", "") + uniqueName
         val targetFile = File(oldPath)
         var result: MoveResult = MoveHelper.moveInternal(File(sourcePath), targetFile, false)
@@ -370,7 +368,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         if (!isPrivate && !sourcePath.contains(destinationDir)) {
             MediaFileUtils.deleteFile(sourcePath)
         }
-        durations[oldPath] = durations[sourcePath]
+        durations[sourcePath]?.let { durations[oldPath] = it }
         pathsToDelete.add(sourcePath)
         renamedPaths.add(oldPath)
         resultPaths.add(oldPath)
@@ -394,7 +392,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val sizeMsg: String
         val stats: MoveResult
         if (isTargetSimilar) {
-            val size: Long = EventTracker.getFileLength(BaseApplication.getContext(), sourcePath)
+            val size: Long = MediaFileUtils.getFileSize(BaseApplication.getContext(), sourcePath)
             stats = MoveResult(true, sourcePath, targetPath, size, size, true, null)
             sizeMsg = CommonHelper.decode("", "")
         } else if (fileExists) {
@@ -428,7 +426,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         resultPaths.add(targetPath)
         replacedPaths.add(targetPath)
         directoryCache[sourcePath] = targetPath
-        durations[targetPath] = durations[sourcePath]
+        durations[sourcePath]?.let { durations[targetPath] = it }
         if (isPrivate) {
             movedSourcePaths.add(sourcePath)
         }
@@ -447,7 +445,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val task = ModelTask(this, showResult, 2)
         val observer = ObservableCreate(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(TransferCallback(this, showResult), ErrorConsumer(0), Functions.EMPTY_ACTION)
-        disposables().add(observer)
+        disposables.add(observer)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -585,10 +583,10 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             if (CompatUtil.isActivityAlive(activity) && message != null && message.length != 0 && dir.length != 0) {
                 val folderName = MediaFileUtils.getFolderName(dir)
                 val name = folderName ?: ""
-                BottomTipsPopupHelper.show(
+                BottomTipsPopupHelper.showTouchable(
                     activity!!, message,
                     if (popup) DirectoryClickHandler(activity, dir, name, isCopy) else noHandler,
-                    showAction = popup
+                    showButton = popup
                 )
                 if (popup) {
                     val first: String
@@ -600,7 +598,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                         first = ""
                         second = ""
                     }
-                    EventTracker.logClick(CommonHelper.decode(first, second))
+                    EventTracker.logEvent(CommonHelper.decode(first, second))
                 }
             } else {
                 val warning = CommonHelper.decode("", "")
@@ -641,7 +639,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                 moveFiles(encodedName, conflictActions[encodedName]!!, sourcePath, true)
                 resultPath = ""
             } else {
-                val uniqueName = PrivateDataUtil.getUniqueFileName(destinationDir, encodedName)
+                val uniqueName = PrivateDataUtil.generateUniqueFileName(destinationDir, encodedName)
                 resultPath = destinationDir + CommonHelper.decode("", "") + uniqueName
                 val result = MoveHelper.moveInternal(File(mediumEntry.path), File(resultPath), false)
                 MoveHelper.run { result.reportMoveResult(CommonHelper.decode("", "")) }
@@ -732,7 +730,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             if (shouldCopy) {
                 realmPaths = moveMediaFiles(false)
             } else {
-                TextUtils.isEmpty(FileUtil.treeUri)
+                TextUtils.isEmpty(SdStorage.treeUri)
                 realmPaths = copyMediaFiles(false)
             }
             val handler = SwitchableCallback(7)
@@ -745,7 +743,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     }
 
     fun startCopy() {
-        val disposables = disposables()
+        val disposables = this.disposables
         val task = MediaLoadCallback(this)
         disposables.add(
             ObservableCreate(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -823,8 +821,8 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             }
         }
         val database: RoomDatabase = AppDatabase.Holder.instance
-        val task = DbTask(this, 16, media, updatedMedia)
-        database.runInTransaction(JobRunnable(task, 12))
+        val dao = AppDatabase.Holder.instance.tagDao()
+        database.runInTransaction { dao.insertAll(media); dao.updateAll(updatedMedia) }
         if (ListUtil.isNotEmpty(this.pathsToDelete)) {
             for (i in this.pathsToDelete.indices) {
                 MediaFileUtils.deleteFile(this.pathsToDelete[i])
@@ -848,7 +846,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
                 movedFavorites.add(favorite)
             }
         }
-        PrivateDataUtil.updateFavorites(movedFavorites, DefaultCallback())
+        AppDatabase.Holder.instance.musicDao().saveAll(movedFavorites)
         val similarRows = ArrayList<SimilarDto>()
         val similarUpdates = ArrayList<SimilarDto>()
         val similarByPath = HashMap<String, SimilarDto>()

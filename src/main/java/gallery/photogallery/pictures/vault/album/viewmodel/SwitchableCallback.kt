@@ -51,6 +51,9 @@ class SwitchableCallback(val kind: Int) :
         }
 
         @JvmStatic
+        fun newStringList(): MutableList<String> = Collections.synchronizedList(ArrayList<String>())
+
+        @JvmStatic
         fun layoutWithMeasuredHeight(view: View, bottomBase: Int, left: Int, top: Int, right: Int) {
             view.layout(left, top, right, view.measuredHeight + bottomBase)
         }

@@ -152,7 +152,7 @@ class ArrangeDeleteListActivity :
     }
 
     private fun onDeleteComplete(items: List<*>?) {
-        if (!MultiCallback.getBoolean(
+        if (!MultiCallback.getBooleanFlag(
                 "",
                 "",
                 false
@@ -229,7 +229,7 @@ class ArrangeDeleteListActivity :
             SignatureVerifier.fail()
         }
         StoryUtils.state = 1
-        AppUtils.flags = 576
+        AppUtils.version = 576
         initView()
         decorationInit()
         setGridManage()
@@ -244,13 +244,13 @@ class ArrangeDeleteListActivity :
 
     private fun onEditModeStart() {
         AnalyticsLogger.markAction()
-        if (TextUtils.isEmpty(FileUtil.rootPath)) {
-            progressDialog = ProgressDialog(this).also { it.prepare() }
-            progressDialog!!.pendingMessage = CompatUtil.getString(R.string.restore_loading_dialog_msg)
+        if (TextUtils.isEmpty(FileUtil.cachedRootPath)) {
+            progressDialog = ProgressDialog<v2.a_2>(this).also { it.reset() }
+            progressDialog!!.message = CompatUtil.getString(R.string.restore_loading_dialog_msg)
             progressDialog!!.show()
         }
         val editModeModel: BaseEditModeModel = this.editModeModel!!
-        editModeModel.hostActivity = this
+        editModeModel.activity = this
         editModeModel.listItemSelectList = ArrangeDeleteListViewModel.arrangeSelection
         editModeModel.menuState = true
         editModeModel.editModeCallback = this
@@ -259,7 +259,7 @@ class ArrangeDeleteListActivity :
 
     override fun onResume() {
         super.onResume()
-        if (!MyApp.k) {
+        if (!MyApp.skipSettingsLog) {
             var key = CommonHelper.decodeString("", "")
             AnalyticsLogger.logEvent(key)
             if (viewBinding.btnDelete.visibility == View.VISIBLE) {
@@ -375,7 +375,7 @@ class ArrangeDeleteListActivity :
             }
             val data = multiListAdapter!!.data[position]
             data.isSelect = event.isSelect
-            editModeModel!!.onItemSelectChanged(data, null)
+            editModeModel!!.syncSelection(data, null)
             FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
             if (multiListAdapter!!.data.size > event.position) {
                 multiListAdapter!!.notifyDataSetChanged()
@@ -405,7 +405,7 @@ class ArrangeDeleteListActivity :
     @SuppressLint("NotifyDataSetChanged")
     private fun updateSelectState(selectType: Int) {
         if (selectType == 0) {
-            AppUtils.flags = AppUtils.flags xor 0x40
+            AppUtils.version = AppUtils.version xor 0x40
             showBottomClickView(false)
             val viewModel = this.viewModel
             val task = ClearSelectionTask(viewModel, 10)
@@ -419,7 +419,7 @@ class ArrangeDeleteListActivity :
                 )
         } else {
             StoryUtils.state = 1
-            AppUtils.flags = 64 or AppUtils.flags
+            AppUtils.version = 64 or AppUtils.version
             showBottomClickView(true)
             multiListAdapter?.notifyDataSetChanged()
         }
@@ -451,7 +451,7 @@ class ArrangeDeleteListActivity :
     }
 
     private fun onProgressDismiss(dialog: DialogInterface) {
-        PrivateDataUtil.isProgressShowing = false
+        ProgressDialog.isShowing = false
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -538,7 +538,7 @@ class ArrangeDeleteListActivity :
         multiListAdapter = MultiListAdapter(7, 0).also { it.setSpanCount(3) }
         (viewBinding.recyclerView.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
         viewBinding.recyclerView.itemAnimator = null
-        viewBinding.recyclerView.setmFastScrollEnabled(false)
+        viewBinding.recyclerView.getmScrollbar().fastScrollEnabled = false
         myGridLayoutManager = MyGridLayoutManager(this, 3)
         viewBinding.recyclerView.layoutManager = myGridLayoutManager
         viewBinding.recyclerView.adapter = multiListAdapter
@@ -586,15 +586,15 @@ class ArrangeDeleteListActivity :
     }
 
     fun setProgress(progress: IndexedLabel?) {
-        PrivateDataUtil.isProgressShowing = true
+        ProgressDialog.isShowing = true
         if (progressDialog != null && progress != null) {
             if (TextUtils.isEmpty(progressDialog!!.getMessage())) {
-                progressDialog!!.pendingMessage = progress.text
+                progressDialog!!.message = progress.message
             }
             progressDialog!!.updateProgress(progress.total, progress.current)
             if (progress.current >= progress.total && progress.total > 0) {
                 progressDialog!!.dismiss()
-                PrivateDataUtil.isProgressShowing = false
+                ProgressDialog.isShowing = false
                 AppConfig.isTaskRunning = false
             }
             progressDialog!!.setOnDismissListener { onProgressDismiss(it) }

@@ -31,21 +31,21 @@ import com.lanbetec.photo.puzzle.Rotate
 import com.lanbetec.photoeditor.EditAction
 import com.lanbetec.photoeditor.cache.ImageMemoryCache
 import com.lanbetec.photoeditor.gl.GLAttachHandler
-import com.lanbetec.photoeditor.gl.GLAttachListener
+import com.lanbetec.photoeditor.gl.BitmapTarget
 import com.lanbetec.photoeditor.view.BaseEditorView
 import com.lanbetec.photoeditor.view.LutBitmapCallback
 
 import app.gallery.puzzle.PuzzleImageEditor
 
-import extensions.getLifecycleScope
+import app.dispatch5.StorageUtils
 
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.databinding.CollageLayoutEditBinding
 
 import app.filter.edit.FilterTarget
-import glattach.GLAttachController
+import app.filter.edit.FilterPresenter
 
-import graphics.drawableToBitmap
+import app.graphics.bitmap.drawableToBitmap
 
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 
@@ -57,12 +57,12 @@ import kotlinx.coroutines.launch
 import puzzle.StripPuzzleLayout
 
 class CollageLayout(context: Context, attrs: AttributeSet?) :
-    BaseEditorView(context, attrs, 0), GLAttachListener {
+    BaseEditorView(context, attrs, 0), BitmapTarget {
 
     val binding: CollageLayoutEditBinding
     val editBinding: CollageLayoutEditBinding get() = binding
     private val bitmapRenderer: PuzzleImageEditor
-    val glAttachHandler: GLAttachHandler<PuzzlePiece>
+    val glAttachHandler: GLAttachHandler<FilterTarget>
 
     val gestureHelper = State()
     val editMatrix = Matrix()
@@ -149,12 +149,11 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     // --- Editor callbacks ---
 
-    override val currentBitmapKey: String
-        get() = binding.puzzleView.handlingPiece?.label ?: ""
+    override fun getCurrentBitmapKey(): String =
+        binding.puzzleView.handlingPiece?.label ?: ""
 
-    override val bitmap: Bitmap? get() = null
-    override val currentPhotoBitmap: Bitmap?
-        get() {
+    override fun getBitmap(): Bitmap? = null
+    override fun getCurrentPhotoBitmap(): Bitmap? {
             val piece = binding.puzzleView.handlingPiece ?: return null
             val drawable = piece.drawable ?: return null
             val width = drawable.intrinsicWidth
@@ -162,46 +161,46 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
             if (drawable.bitmap == null) return null
             return drawableToBitmap(width, height, drawable)
         }
-    override val changedList: List<String>
-        get() = binding.puzzleView.pieces
+    override fun getChangedList(): List<String> =
+        binding.puzzleView.pieces
             .filter { it.filters.isPropertyChanged() }
             .map { it.label }
 
-    override val currentFilterProperty: FilterProperty?
-        get() = binding.puzzleView.handlingPiece?.filters?.transient
+    override fun getCurrentFilterProperty(): FilterProperty? =
+        binding.puzzleView.handlingPiece?.filters?.transient
 
-    override val currentStepHashCodeKey: Int
-        get() = binding.puzzleView.handlingPiece?.timestamp ?: 0
+    override fun getCurrentStepHashCodeKey(): Int =
+        binding.puzzleView.handlingPiece?.timestamp ?: 0
 
-    override fun shouldDeferPreview() = false
+    fun shouldDeferPreview() = false
 
-    override fun onFilterCommitted() = resetFilters()
+    fun onFilterCommitted() = resetFilters()
 
-    override fun applyFilter(property: FilterProperty) {
+    fun applyFilter(property: FilterProperty) {
         val piece = binding.puzzleView.handlingPiece ?: return
-        glAttachHandler.applyFilter(piece, property)
+        glAttachHandler.applyLookupFilter(piece, property)
     }
 
-    override fun resetFilters() {
+    fun resetFilters() {
         binding.puzzleView.pieces.forEach { piece ->
             piece.filters.syncProperty()
-            if (piece.filteredBitmap == null) return@forEach
+            if (piece.bitmap == null) return@forEach
             val filterInfo = piece.filters.persist
-            if (filterInfo != FilterProperty.ORIGINAL && !filterInfo.isDefault) return@forEach
-            piece.filteredBitmap = null
-            if (piece.filteredDrawable != null) {
-                piece.filteredDrawable = null
+            if (filterInfo != FilterProperty.ORIGINAL && !filterInfo.isDefault()) return@forEach
+            piece.bitmap = null
+            if (piece.tile2 != null) {
+                piece.tile2 = null
             }
         }
     }
 
-    override fun cancelFilter() {
+    fun cancelFilter() {
         val puzzle = binding.puzzleView
         val changed = puzzle.pieces.filter { piece ->
-            piece.revertFilter(piece.filters.persist)
+            piece.hasProperty(piece.filters.persist)
         }
         if (changed.isNotEmpty()) {
-            val scope = context.getLifecycleScope() ?: return
+            val scope = StorageUtils.getLifecycleScope(context) ?: return
             scope.launch {
                 changed.map { piece ->
                     scope.async(Dispatchers.Main) {
@@ -212,35 +211,35 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun setPiecesHidden(hidden: Boolean) {
+    fun setPiecesHidden(hidden: Boolean) {
         val puzzle = binding.puzzleView
         val selected = puzzle.handlingPiece
         if (selected != null) {
-            selected.isHidden = hidden
-            if (hidden) selected.isFilterApplied = false
+            selected.hidden = hidden
+            if (hidden) selected.filterApplied = false
         } else {
             puzzle.pieces.forEach { piece ->
                 piece?.apply {
-                    isHidden = hidden
-                    if (hidden) isFilterApplied = false
+                    this.hidden = hidden
+                    if (hidden) filterApplied = false
                 }
             }
         }
         puzzle.invalidate()
     }
 
-    override fun setHidden(hidden: Boolean) {
+    fun setHidden(hidden: Boolean) {
         binding.puzzleView.isHidden = hidden
         binding.puzzleView.invalidate()
     }
 
-    override fun resetEditPanel() {
+    fun resetEditPanel() {
         editPanel = 0
     }
 
     // --- Filters ---
 
-    override fun applyFilterToPiece(
+    fun applyFilterToPiece(
         filterProperty: FilterProperty,
         pieceHandlingHashCode: Int,
         needEditBitmap: Boolean,
@@ -248,10 +247,10 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     ) {
         val puzzle = binding.puzzleView
         val piece = puzzle.findPieceByHashCode(pieceHandlingHashCode) ?: puzzle.handlingPiece ?: return
-        glAttachHandler.updatePieceFilter(piece, filterProperty, filterType, needEditBitmap)
+        glAttachHandler.updateRenderFilter(piece, filterProperty, filterType, needEditBitmap)
     }
 
-    override fun getFilterAt(index: Int): FilterProperty? {
+    fun getFilterAt(index: Int): FilterProperty? {
         val puzzle = binding.puzzleView
         val mainPiece = puzzle.handlingPiece
         return if (mainPiece != null && index == mainPiece.hashCode()) {
@@ -261,23 +260,23 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun getFilteredBitmap(): Bitmap? {
+    fun getFilteredBitmap(): Bitmap? {
         val puzzle = binding.puzzleView
         val piece = puzzle.pieces.firstOrNull { it.label == "" }
             ?: puzzle.handlingPiece ?: return null
-        return bitmapRenderer.getPieceBitmap(piece)
+        return bitmapRenderer.renderBitmap(piece)
     }
 
     override fun <T : FilterTarget> deliver(
-        glAttachController: GLAttachController<T>,
+        glAttachController: FilterPresenter<T>,
         filterBitmap: Bitmap?,
         isEditing: Boolean,
         immediate: Boolean,
     ) {
         val puzzle = binding.puzzleView
         val piece = puzzle.handlingPiece ?: return
-        if (bitmapRenderer.getAttachedBitmap(piece) == null || isEditing) {
-            bitmapRenderer.attachBitmap(piece, piece.bitmap2, filterBitmap, isEditing, 0)
+        if (bitmapRenderer.getView(piece) == null || isEditing) {
+            bitmapRenderer.attachView2(piece, piece.getBitmap2(), filterBitmap, isEditing, 0)
             puzzle.refreshHandlingPiece()
             puzzle.invalidate()
         }
@@ -290,24 +289,24 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         if (filterProperty != piece.filters.transient) return
 
         if (piece == binding.puzzleView.handlingPiece) {
-            bitmapRenderer.setPieceBitmap(piece, bitmap, false)
+            bitmapRenderer.applyFilterPreview(piece, bitmap, false)
             glAttachHandler.asyncUpdatePieceBitmap(piece, filterProperty, bitmap, true)
         } else {
             glAttachHandler.asyncUpdatePieceBitmap(piece, filterProperty, bitmap, false)
         }
     }
 
-    override fun updateLutFilter(property: FilterProperty, isMultiSource: Boolean): Boolean =
+    fun updateLutFilter(property: FilterProperty, isMultiSource: Boolean): Boolean =
         glAttachHandler.updateLUTFilter(
             binding.puzzleView.handlingPiece!!,
             property,
             isMultiSource,
         ) == 1
 
-    override fun onEditPanelStart(editPanel: Int) {
+    fun onEditPanelStart(editPanel: Int) {
         this.editPanel = editPanel
         val puzzle = binding.puzzleView
-        context.getLifecycleScope()?.launch {
+        StorageUtils.getLifecycleScope(context)?.launch {
             puzzle.handlingPiece?.let { piece ->
                 glAttachHandler.attachView(piece, editPanel == 3, true)
             }
@@ -316,8 +315,8 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     // Re-renders the previously selected piece and reattaches the GL view while a panel is open.
     fun onPieceSelected(piece: PuzzlePiece, lastPiece: PuzzlePiece?) {
-        context.getLifecycleScope()?.launch {
-            if (lastPiece != null && lastPiece.isFilterApplied) {
+        StorageUtils.getLifecycleScope(context)?.launch {
+            if (lastPiece != null && lastPiece.filterApplied) {
                 val property = (lastPiece.filters.transient).clone()
                 glAttachHandler.asyncUpdatePieceBitmap(lastPiece, property, null, true)
             }
@@ -327,56 +326,56 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun clearHighlight() {
+    fun clearHighlight() {
         val puzzle = binding.puzzleView
-        puzzle.handlingPiece?.takeIf { !it.isFilterApplied }?.let { piece ->
-            piece.isFilterApplied = true
+        puzzle.handlingPiece?.takeIf { !it.filterApplied }?.let { piece ->
+            piece.filterApplied = true
             puzzle.invalidate()
         }
     }
 
     // --- Transformations ---
 
-    override fun applyEditAction(action: EditAction) {
+    fun applyEditAction(action: EditAction) {
         when (action) {
-            EditAction.FlipHorizontal -> {
+            EditAction.MirrorAction -> {
                 val puzzle = binding.puzzleView
                 puzzle.handlingPiece?.apply {
                     transform.postScale(
                         -1f, 1f,
-                        viewport.centerX(),
-                        viewport.centerY(),
+                        viewport.viewCenterX(),
+                        viewport.viewCenterY(),
                     )
-                    pieceData.operations.add(FlipHorizontalOperation())
+                    history.operations.add(FlipHorizontalOperation())
                     puzzle.handlingPiece?.onMatrixChanged()
                     puzzle.invalidate()
                 }
             }
 
-            EditAction.FlipVertical -> {
+            EditAction.FlipAction -> {
                 val puzzle = binding.puzzleView
                 puzzle.handlingPiece?.apply {
                     transform.postScale(
                         1f, -1f,
-                        viewport.centerX(),
-                        viewport.centerY(),
+                        viewport.viewCenterX(),
+                        viewport.viewCenterY(),
                     )
-                    pieceData.operations.add(FlipVerticalOperation())
+                    history.operations.add(FlipVerticalOperation())
                     puzzle.handlingPiece?.onMatrixChanged()
                     puzzle.invalidate()
                 }
             }
 
-            is EditAction.Rotate -> {
+            is EditAction.RotateAction -> {
                 val puzzle = binding.puzzleView
                 puzzle.handlingPiece?.apply {
                     transform.postRotate(
-                        action.degrees,
-                        viewport.centerX(),
-                        viewport.centerY(),
+                        action.degree,
+                        viewport.viewCenterX(),
+                        viewport.viewCenterY(),
                     )
-                    pieceData.operations.add(Rotate(action.degrees))
-                    if (!isFilledArea) fillArea()
+                    history.operations.add(Rotate(action.degree))
+                    if (!isInside()) fitInside()
                     puzzle.handlingPiece?.onMatrixChanged()
                     puzzle.invalidate()
                 }
@@ -495,7 +494,7 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     fun clearPieceFilters() {
         binding.gestureLayout.controller.resetState()
         binding.puzzleView.pieces.forEach { piece ->
-            piece.pieceData.operations.clear()
+            piece.history.operations.clear()
         }
     }
 

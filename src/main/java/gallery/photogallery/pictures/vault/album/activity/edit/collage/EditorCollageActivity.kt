@@ -285,7 +285,7 @@ class EditorCollageActivity :
     }
 
     private fun clearLookupImageCache() {
-        clearLookupImageCache(viewBinding.collageView.currentBitmapKey)
+        clearLookupImageCache(viewBinding.collageView.getCurrentBitmapKey())
     }
 
     private fun ViewPagerBottomSheetBehavior<*>?.collapse() {
@@ -577,7 +577,7 @@ class EditorCollageActivity :
                         }
                         break
                     }
-                    val changedList = viewBinding.collageView.changedList
+                    val changedList = viewBinding.collageView.getChangedList()
                     for (path in changedList) {
                         clearLookupImageCache(path)
                     }
@@ -896,7 +896,7 @@ class EditorCollageActivity :
 
     private fun initPuzzleView() {
         viewBinding.collageView.editBinding.puzzleView.setPuzzleLayout(viewModel!!.currentLayout())
-        viewBinding.collageView.setOnLUTBitmapCallback(LutBitmapCallback())
+        viewBinding.collageView.setOnLUTBitmapCallback(EmptyLutBitmapCallback())
         if (!PreferenceStore.getBoolean(StringLookup.decode("", ""), true)) {
             startLoading()
         } else {

@@ -39,7 +39,7 @@ import com.ga.editor.basecommon.baseUtil.ThreadUtils
 import com.lanbetec.photoeditor.view.ImageSandwichView
 import com.google.android.material.bottomsheet.ViewPagerBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.c_2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.detect.MediaQueries
 import app.dispatch8.CallbackWrapper
 import editor.state.EditEffect
@@ -292,7 +292,7 @@ class FitHelper(
 
                 override fun c() {}
             })
-            c_2(this, binding.viewPager, false, FitTabHandler(this@FitHelper)).a()
+            TabLayoutMediator(this, binding.viewPager, false, FitTabHandler(this@FitHelper)).attach()
             setTabRippleColor(null)
         }
 
@@ -592,7 +592,7 @@ class FitHelper(
                         val currentState = controller.state
                         val startState: d_2
                         if (isIdle && controller.x.isFinished) {
-                            startState = currentState
+                            startState = d_2().apply { e(currentState) }
                         } else {
                             startState = d_2()
                             startState.e(controller.B)

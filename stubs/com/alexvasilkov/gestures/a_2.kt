@@ -1,0 +1,94 @@
+// Stand-in for a_2, the GestureController of the app's private fork of gesture-views (not published; its
+// member names are minified). It is the served controller plus the fork's settings object and listener
+// lists, with the fork's short names for the calls the app makes.
+package com.alexvasilkov.gestures
+
+import android.view.MotionEvent
+import android.view.View
+import gesture2.GestureSettings
+
+open class a_2(view: View) : GestureControllerForPager(view) {
+
+    /** Told of the zoom relative to the base zoom [E] on each state change, and of resets. */
+    interface c_2 {
+        fun onScaleChanged(scale: Float)
+        fun onReset()
+    }
+
+    /** Told of each state change, with a copy of the new state. */
+    interface e_2 {
+        fun f(state: d_2)
+    }
+
+    /** Told when a gesture starts (e), ends (g) and flings (b). */
+    interface f_2 {
+        fun e()
+        fun g()
+        fun b(e: MotionEvent, e1: MotionEvent)
+    }
+
+    @JvmField val settings = GestureSettings(getSettings())
+    @JvmField val e = mutableListOf<e_2>()
+    @JvmField val f = mutableListOf<c_2?>()
+    @JvmField var d: f_2? = null
+
+    private val current = d_2()
+
+    /** The base zoom the scale listeners measure against. */
+    @JvmField var E = 1f
+
+    init {
+        addOnStateChangeListener(object : OnStateChangeListener {
+            override fun onStateChanged(state: State) {
+                current.e(state)
+                e.toList().forEach { it.f(current) }
+                f.toList().forEach { it?.onScaleChanged(if (E == 0f) 1f else state.zoom / E) }
+            }
+
+            override fun onStateReset(oldState: State, newState: State) {
+                onStateChanged(newState)
+                f.toList().forEach { it?.onReset() }
+            }
+        })
+        setOnGesturesListener(object : SimpleOnGestureListener() {
+            override fun onDown(event: MotionEvent) {
+                d?.e()
+            }
+
+            override fun onUpOrCancel(event: MotionEvent) {
+                d?.g()
+            }
+        })
+    }
+
+    override fun onFling(e1: MotionEvent, e2: MotionEvent, vx: Float, vy: Float): Boolean {
+        d?.b(e1, e2)
+        return super.onFling(e1, e2, vx, vy)
+    }
+
+    fun a(listener: e_2) {
+        e.add(listener)
+    }
+
+    /** Drops the state listeners of the given type. */
+    fun j(type: Class<*>) {
+        e.removeAll { type.isInstance(it) }
+        f.removeAll { type.isInstance(it) }
+    }
+
+    /** Applies the current state's changes. */
+    fun g() = updateState()
+
+    /** Stops running animations. */
+    fun l() = stopAllAnimations()
+
+    /** Moves to [state], animated or at once. */
+    fun c(state: State, animate: Boolean) {
+        if (animate) {
+            animateStateTo(state)
+        } else {
+            this.state.set(state)
+            updateState()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for d_2, the State class of the app's private fork of gesture-views (not published; its member
+// names are minified). It is the served State with the fork's short names for the calls the app makes.
+package com.alexvasilkov.gestures
+
+import android.graphics.Matrix
+
+open class d_2 : State() {
+    /** The zoom. */
+    val e: Float get() = zoom
+
+    fun e(other: State) = set(other)
+    fun a(matrix: Matrix) = get(matrix)
+    fun d(x: Float, y: Float, zoom: Float, rotation: Float) = set(x, y, zoom, rotation)
+    fun g(x: Float, y: Float) = translateTo(x, y)
+    fun j(zoom: Float, pivotX: Float, pivotY: Float) = zoomTo(zoom, pivotX, pivotY)
+}

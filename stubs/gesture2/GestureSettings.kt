@@ -1,0 +1,52 @@
+// Stand-in for gesture2.GestureSettings, the settings object of the app's private fork of gesture-views
+// (the fork is not published). It holds the fork's own switches and keeps the ones the served library
+// knows (zoom limits, fill-viewport, bounds, viewport and image sizes) in the served controller's Settings.
+package gesture2
+
+import android.graphics.RectF
+import com.alexvasilkov.gestures.Settings
+
+class GestureSettings(val base: Settings) {
+
+    /** How the content is clipped: 0 none; other values name the fork's clip modes (2 clips to [destRect]). */
+    @JvmField var clipType = 0
+
+    /** The rectangle the content is laid out into (the image's drawable rectangle). */
+    @JvmField val destRect = RectF()
+
+    /** How far past the bounds the content may be moved, as a factor of the bounds. */
+    @JvmField var boundsScale = 1f
+
+    var fillViewport: Boolean
+        get() = base.isFillViewport
+        set(value) { base.isFillViewport = value }
+
+    /** Keeps the content inside the viewport (true) or lets it cover it (false). */
+    var limitInside = false
+        set(value) { field = value; applyBounds() }
+
+    /** Whether the content is held to bounds at all. */
+    var restrictBounds = true
+        set(value) { field = value; applyBounds() }
+
+    var minZoom: Float
+        get() = base.minZoom
+        set(value) { base.minZoom = value }
+
+    var maxZoom: Float
+        get() = base.maxZoom
+        set(value) { base.maxZoom = value }
+
+    val viewportWidth: Int get() = base.viewportW
+    val viewportHeight: Int get() = base.viewportH
+    val imageWidth: Int get() = base.imageW
+    val imageHeight: Int get() = base.imageH
+
+    private fun applyBounds() {
+        base.boundsType = when {
+            !restrictBounds -> Settings.Bounds.NONE
+            limitInside -> Settings.Bounds.INSIDE
+            else -> Settings.Bounds.NORMAL
+        }
+    }
+}
