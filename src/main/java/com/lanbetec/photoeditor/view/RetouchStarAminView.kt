@@ -61,28 +61,28 @@ class RetouchStarAminView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * Keeps this view over the part of [source] where the image now lies ([rect], in [source]'s
-     * coordinates), so the effect follows the image's pans and zooms.
-     */
-    fun visibleRectInvalidation(source: android.view.View, rect: RectF) {
-        x = source.left + rect.left
-        y = source.top + rect.top
-        val lp = layoutParams ?: return
-        val w = rect.width().toInt()
-        val h = rect.height().toInt()
-        if (lp.width != w || lp.height != h) {
-            lp.width = w
-            lp.height = h
-            layoutParams = lp
-        }
-    }
-
     /** Tells onAnimEndListener when the star animation has played once. */
     class PreviewCallback(private val view: RetouchStarAminView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             view.binding.lottieView.removeAnimatorListener(this)
             view.onAnimEndListener?.invoke()
         }
+    }
+}
+
+/**
+ * Keeps this view over the part of [source] where the image now lies ([rect], in [source]'s
+ * coordinates), so the effect follows the image's pans and zooms.
+ */
+fun android.view.View.visibleRectInvalidation(source: android.view.View, rect: RectF) {
+    x = source.left + rect.left
+    y = source.top + rect.top
+    val lp = layoutParams ?: return
+    val w = rect.width().toInt()
+    val h = rect.height().toInt()
+    if (lp.width != w || lp.height != h) {
+        lp.width = w
+        lp.height = h
+        layoutParams = lp
     }
 }

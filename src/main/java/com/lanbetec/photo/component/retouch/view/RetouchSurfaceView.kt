@@ -183,23 +183,6 @@ class RetouchSurfaceView : GPUPixelView {
         beautyHelper.renderTarget?.glView?.queueEvent(RetouchIntensityRunnable(intensity, beautyHelper))
     }
 
-    /**
-     * Keeps this view over the part of [source] where the image now lies ([rect], in [source]'s
-     * coordinates), so the effect follows the image's pans and zooms.
-     */
-    fun visibleRectInvalidation(source: android.view.View, rect: RectF) {
-        x = source.left + rect.left
-        y = source.top + rect.top
-        val lp = layoutParams ?: return
-        val w = rect.width().toInt()
-        val h = rect.height().toInt()
-        if (lp.width != w || lp.height != h) {
-            lp.width = w
-            lp.height = h
-            layoutParams = lp
-        }
-    }
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Release is posted to the main dispatcher and finishes after detach returns.

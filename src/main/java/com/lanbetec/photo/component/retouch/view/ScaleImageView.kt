@@ -1,5 +1,6 @@
 package com.lanbetec.photo.component.retouch.view
 
+import com.lanbetec.photoeditor.view.visibleRectInvalidation
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
