@@ -37,6 +37,38 @@ class GestureSettings(val base: Settings) {
         get() = base.maxZoom
         set(value) { base.maxZoom = value }
 
+    var isPanEnabled: Boolean
+        get() = base.isPanEnabled
+        set(value) { base.isPanEnabled = value }
+
+    fun setZoomEnabled(enabled: Boolean) { base.isZoomEnabled = enabled }
+
+    var rotationEnabled: Boolean
+        get() = base.isRotationEnabled
+        set(value) { base.isRotationEnabled = value }
+
+    var doubleTapEnabled: Boolean
+        get() = base.isDoubleTapEnabled
+        set(value) { base.isDoubleTapEnabled = value }
+
+    var flingEnabled: Boolean
+        get() = base.isFlingEnabled
+        set(value) { base.isFlingEnabled = value }
+
+    var overzoomFactor: Float
+        get() = base.overzoomFactor
+        set(value) { base.overzoomFactor = value }
+
+    /** How the content is fitted, as the ordinal of the served Settings.Fit. */
+    var fitMethod: Int
+        get() = base.fitMethod.ordinal
+        set(value) { base.fitMethod = Settings.Fit.values()[value] }
+
+    /** How far (px) the content may be pulled past its bounds, both ways. */
+    var overscrollDistance: Float
+        get() = base.overscrollDistanceX
+        set(value) { base.setOverscrollDistance(value, value) }
+
     val viewportWidth: Int get() = base.viewportW
     val viewportHeight: Int get() = base.viewportH
     val imageWidth: Int get() = base.imageW

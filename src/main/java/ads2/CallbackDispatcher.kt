@@ -3,8 +3,7 @@ package ads2
 import app.analytics2.EventLogger
 import app.base.ToggleListener
 import functions.ConsumerCallback
-import events.PositionEvent
-import permission.PermissionResult
+import results.ArrangeResultInfo
 import prefs.PrefsStore
 import reactive.DataCallback
 import reactive.Emitter
@@ -20,10 +19,13 @@ import com.selvovan.util.QueryUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.ga.editor.basecommon.mvpvm.BaseActivity
-import com.ga.editor.basecommon.mvpvm.BaseLiveData
+import com.ga.editor.basecommon.mvpvm.SingleLiveEvent
+import com.selvovan.util.ViewFinder
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
+import androidx.core.app.ActivityCompat
+import com.ga.editor.basecommon.baseUtil.SystemUtil
 import android.content.Context
 import android.text.TextUtils
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
@@ -50,12 +52,12 @@ class CallbackDispatcher(
         val context = second as Context
         val provider = first as NativeAdProvider
         val adUnitId = provider.resolveAdUnitId(context)
-        val responseInfo = (third as zzbxc).responseInfo
+        val responseInfo = (third as NativeAd).responseInfo
         provider.reportPaidEvent(
             context,
             value,
             adUnitId,
-            responseInfo?.a(),
+            responseInfo?.mediationAdapterClassName,
             "NATIVE_CARD"
         )
     }
@@ -77,13 +79,13 @@ class CallbackDispatcher(
             4 -> {
                 val confirmed = o as Boolean
                 val dialog = first as CreateFolderDialog
-                if (confirmed) dialog.onConfirmed(second as String?, third as String?)
+                if (confirmed) dialog.confirm(second as String?, third as String?)
             }
 
             5 -> {
-                val result = o as PermissionResult
+                val granted = o as Boolean
                 try {
-                    if (result.granted && !(first as AtomicBoolean).get()) {
+                    if (granted && !(first as AtomicBoolean).get()) {
                         (first as AtomicBoolean).set(true)
                         (second as ToggleListener).onToggled(true)
 
@@ -100,11 +102,11 @@ class CallbackDispatcher(
                         }
 
                         PermissionHelper.storagePending = false
-                    } else if (result.shouldShowRationale) {
+                    } else if (SystemUtil.storagePermissions.any { ActivityCompat.shouldShowRequestPermissionRationale(third as android.app.Activity, it) }) {
                         PermissionHelper.logPermissionClick()
                         PermissionHelper.storagePending = false
                         (second as ToggleListener).onToggled(false)
-                        (third as BaseActivity).finish()
+                        (third as BaseActivity<*, *, *>).finish()
                     } else if (!PermissionHelper.manageOpened) {
                         // Open the manage-storage screen once, unless already recorded
                         val isLogged = PrefsStore.getBoolean(
@@ -125,7 +127,7 @@ class CallbackDispatcher(
                             )
                             PermissionHelper.logPermissionClick()
                             PermissionHelper.storagePending = false
-                            (third as BaseActivity).startActivity(ManageOpenActivity::class.java)
+                            (third as BaseActivity<*, *, *>).startActivity(ManageOpenActivity::class.java)
                         }
 
                         if (PermissionHelper.isPermissionGranted()) PermissionHelper.manageOpened =
@@ -140,7 +142,7 @@ class CallbackDispatcher(
                 val viewModel = first as EditModeModel
                 val result1 = second as Set<String>
                 val callback = third as Runnable
-                viewModel.selection.addAll(result1)
+                viewModel.pendingPaths.addAll(result1)
                 callback.run()
             }
         }
@@ -166,10 +168,10 @@ class CallbackDispatcher(
                     }
                 }
                 if (viewModel.imageListLiveData == null) {
-                    viewModel.imageListLiveData = BaseLiveData()
+                    viewModel.imageListLiveData = SingleLiveEvent()
                 }
                 val liveData = viewModel.imageListLiveData
-                val event = PositionEvent()
+                val event = ArrangeResultInfo()
                 event.position = startIndex
                 liveData.postValue(event)
                 emitter.onNext(true)
@@ -181,8 +183,8 @@ class CallbackDispatcher(
                 val albumPath = third as String
                 val action = second as String
                 try {
-                    val query = QueryUtil.buildQuery(
-                        action,
+                    val query = MediumListViewModel.buildMediaQuery(
+                        0, action,
                         albumPath
                     )
                     val database = AppDatabase.DatabaseHolder.instance
@@ -200,11 +202,11 @@ class CallbackDispatcher(
                         mode.images.postValue(ArrayList<ImageBean>())
                     } else {
                         var imageList: List<ImageBean> = ArrayList()
-                        imageList = (mode.presenter as MeduimListPresenter).toImageBeans(images)
+                        imageList = (mode.presenter as MeduimListPresenter).toGroupList(images)
                         val images1 = database.musicDao()
-                            .queryPaths(QueryUtil.buildSelection(QueryUtil.baseSelection))
-                        MeduimListPresenter.applyPaths(imageList as ArrayList<ImageBean>, images1)
-                        if ((mode.presenter as MeduimListPresenter).attached) {
+                            .queryPaths(ViewFinder.favoriteQuery(0))
+                        MeduimListPresenter.markFavorites(imageList as ArrayList<ImageBean>, images1)
+                        if ((mode.presenter as MeduimListPresenter).getView() != null) {
                             mode.images.postValue(imageList)
                         }
                     }
@@ -217,7 +219,7 @@ class CallbackDispatcher(
 
                     MediaTaskDispatcher.logValues(
                         "",
-                        MemoryChecker.cachedRamMb.toLong(),
+                        MemoryChecker.cachedRamMb,
                         " _cacheTaskOpen=",
                         MemoryChecker.memoryCheckEnabled
                     )

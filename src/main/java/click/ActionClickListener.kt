@@ -88,7 +88,7 @@ class ActionClickListener(val position: Int, val kind: Int, val data: Any) : Vie
                 videoPlayDrawerController.updateSpeedIcons(speed)
                 videoPlayDrawerController.viewModel.setPlayBackSpeed(speed)
                 AnalyticsLogger.logVplaySpeedSet(speed)
-                videoPlayDrawerController.binding.speedView.update(false)
+                videoPlayDrawerController.binding.drawerLayout.closeDrawer(videoPlayDrawerController.binding.speedDrawer.root, false)
                 videoPlayDrawerController.speedDialog.dismiss()
             }
             else -> {

@@ -14,6 +14,9 @@ import choice.ChoiceHolder
 import app.ui.clicks.ClickActionHandler
 import app.ui.clicks.ClickDispatchHandler
 import com.aa.bd.view.RateLayout
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.bytedance.sdk.openadsdk.common.fax
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.MemoryUtils
@@ -117,12 +120,20 @@ class ViewClickHandler(
                 }
             }
             TYPE_COLOR_PICKER -> {
-                (target as ColorPickerKotlin).a?.notifyColorChanged()
+                (target as ColorPickerKotlin).let { it.listener?.onColorChanged(android.graphics.Color.HSVToColor(it.alpha, it.hsv)) }
             }
-            // The AppLovin test-mode and native-ad clicks and the Pangle ad click are reached only
-            // inside those SDKs.
-            TYPE_TEST_MODE_CLICK, TYPE_MAX_NATIVE_AD_CLICK, TYPE_FAX_CLICK ->
-                throw UnsupportedOperationException("ViewClickHandler type $type")
+            TYPE_TEST_MODE_CLICK -> {
+                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    v
+                )
+            }
+            TYPE_MAX_NATIVE_AD_CLICK -> {
+                MaxNativeAdView.b(target as MaxNativeAd, v)
+            }
+            TYPE_FAX_CLICK -> {
+                fax.c(target as fax, v)
+            }
             TYPE_TRANSFER_BUTTON_CLICK -> {
                 val activity = target as TransferDeviceActivity
                 activity.pendingShowReport = true
@@ -221,7 +232,7 @@ class ViewClickHandler(
                 EditorCollageExplainActivity.onCloseClicked(target as EditorCollageExplainActivity, v)
             }
             TYPE_COLLAGE_RESULT_SHARE -> {
-                EditorCollageResultActivity.onShareClick(target as EditorCollageResultActivity, v)
+                EditorCollageResultActivity.onShareButtonClick(target as EditorCollageResultActivity, v)
             }
             TYPE_ENHANCE_SAVE -> {
                 val fragment = target as EnhanceEffectFragment
@@ -243,7 +254,7 @@ class ViewClickHandler(
             }
             TYPE_GRAFFITI_ERASER -> {
                 val editor = target as GraffitiEditorHelper
-                if (editor.drawHistory.size <= 0) {
+                if (editor.pendingRequests.size <= 0) {
                     ToastHelper.showInternal(
                         CompatUtil.getString2(R.string.draw_is_empty),
                         R.drawable.bg_toast_top,
@@ -259,18 +270,18 @@ class ViewClickHandler(
                     editor.pendingIndex = -1
                     editor.collapseSheet()
                     editor.isDrawEnabled = false
-                    editor.selectedIndex = editor.adapter?.selectedItems?.firstOrNull() ?: 0
-                    editor.adapter?.selectedItems?.toList()?.forEach { idx
+                    editor.selectedIndex = editor.adapter?.selectedPositions?.firstOrNull() ?: 0
+                    editor.adapter?.selectedPositions?.toList()?.forEach { idx
                         -> editor.adapter?.setItemSelected(idx, false) }
-                    editor.graffitiPanelBinding.strokeValue.text =
-                        editor.graffitiPanelBinding.strokeSeekBar.progress.toString()
+                    editor.graffitiPanelBinding.previewSizeText.text =
+                        editor.graffitiPanelBinding.thicknessSlider.getProgress().toString()
                     editor.updateModeButtons(false)
                     editor.setControlsEnabled(false)
                     editor.notifyStrokeChanged()
                     editor.updatePreviewPosition(true)
-                    val p = editor.brushPreview
+                    val p = editor.getBrushPreview()
                     p.setMode(BrushPreviewView.Mode.STROKE)
-                    p.setRadius(editor.getBrushRadius(editor.graffitiPanelBinding.strokeSeekBar.progress) / 2)
+                    p.setRadius(editor.getBrushRadius(editor.graffitiPanelBinding.thicknessSlider.getProgress()) / 2)
                     editor.mainHandler.removeCallbacks(editor.dismissTask)
                     editor.mainHandler.postDelayed(editor.dismissTask, 2000L)
                 }
@@ -286,11 +297,11 @@ class ViewClickHandler(
                     retouchHelper.setDefaultBeautyParam()
                     retouchHelper.selectFirstItem()
                 } else {
-                    helper.activity.startRetouch()
+                    helper.retouchHelper.resumeRetouch()
                 }
             }
             TYPE_EDITOR_SELECT_INIT -> {
-                EditorSelectFileActivity.onViewClick(target as EditorSelectFileActivity, v)
+                (target as EditorSelectFileActivity).finish()
             }
             TYPE_VIDEO_RESULT_VIEW -> {
                 val fragment = target as VideoResultFragment

@@ -17,6 +17,23 @@ data class CurveModel(
         }
     }
 
+    /** The same values under the names the curve panel uses. */
+    var rgbPoints: MutableList<PointF>
+        get() = lastPointsRGB
+        set(value) { lastPointsRGB = value }
+    var redPoints: MutableList<PointF>
+        get() = lastPointsRed
+        set(value) { lastPointsRed = value }
+    var greenPoints: MutableList<PointF>
+        get() = lastPointsGreen
+        set(value) { lastPointsGreen = value }
+    var bluePoints: MutableList<PointF>
+        get() = lastPointsBlue
+        set(value) { lastPointsBlue = value }
+    var curveType: Int
+        get() = lastCurveType
+        set(value) { lastCurveType = value }
+
     fun reset() {
         lastPointsRGB.clear()
         lastPointsRed.clear()

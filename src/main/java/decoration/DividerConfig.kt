@@ -3,6 +3,7 @@ package decoration
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.util.SparseArray
 import android.view.GestureDetector
 import android.view.View
@@ -81,6 +82,24 @@ class DividerConfig @JvmOverloads constructor(val context: Context? = null) : Re
                     if (position >= spanCount) outRect.top = size
                 }
             }
+        }
+    }
+
+    /** Fills the space of a list's dividers, when set. */
+    var drawable: Drawable? = null
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val fill = drawable ?: return
+        if (headerType != -1 || orientation == DividerOrientation.GRID) return
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) <= 0 && !includeEdge) continue
+            if (orientation == DividerOrientation.HORIZONTAL) {
+                fill.setBounds(child.left, child.top - size, child.right, child.top)
+            } else {
+                fill.setBounds(child.left - size, child.top, child.left, child.bottom)
+            }
+            fill.draw(c)
         }
     }
 

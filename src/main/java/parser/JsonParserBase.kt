@@ -8,21 +8,21 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import androidx.media3.common.x_2
+import androidx.media3.common.Metadata as x_2
 import app.clock.SessionHolder
 import app.util4.AppUtils
 import ads3.Request2
 import ads.request.StoryDateFormatter
-import com.google.android.tools.e_2
+import io.reactivex.exceptions.Exceptions
 import db.sqlite.Connection
 import db.sqlite.Statement
 import gallery.photogallery.pictures.vault.album.viewmodel.MultiCallbackHub
 import java.nio.ByteBuffer
 import messaging.Message
 import messaging.MessageHandler
-import reporting.ErrorReporter
+import io.reactivex.plugins.RxJavaPlugins
 import org.json.JSONObject
-import decoder.FrameBuffer
+import androidx.media3.extractor.metadata.MetadataInputBuffer as FrameBuffer
 
 abstract class JsonParserBase() : MessageHandler {
 
@@ -34,7 +34,7 @@ abstract class JsonParserBase() : MessageHandler {
     abstract fun getSql(): String
 
     open fun decodeFrames(source: FrameBuffer): x_2 {
-        val data = source.buffer
+        val data = source.data!!
         AppUtils.requireTrue(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
         return decodeBuffer(source, data)
     }
@@ -46,8 +46,8 @@ abstract class JsonParserBase() : MessageHandler {
         } catch (ignored: NullPointerException) {
             throw ignored
         } catch (e: Throwable) {
-            e_2.G(e)
-            ErrorReporter.report(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
 
             val exception = NullPointerException(
                 "Actually not, but can't pass out an exception otherwise..."
@@ -133,7 +133,7 @@ abstract class JsonParserBase() : MessageHandler {
                 context!!.startActivity(finalIntent)
                 true
             } catch (e: Throwable) {
-                MultiCallbackHub.appendAndLogError(null, StringBuilder("IntentUtils: Unable to open link - "), e)
+                MultiCallbackHub.appendErrorAndLog(null, StringBuilder("IntentUtils: Unable to open link - "), e)
                 false
             }
         }

@@ -64,6 +64,9 @@ class PreferenceStore {
         fun remove(key: String) = prefs.removeValueForKey(key)
 
         @JvmStatic
+        fun clear() = prefs.clearAll()
+
+        @JvmStatic
         @JvmOverloads
         fun getBoolean(key: String, def: Boolean = false): Boolean = prefs.decodeBool(key, def)
         @JvmStatic fun getBooleanValue(key: String): Boolean = getBoolean(key)

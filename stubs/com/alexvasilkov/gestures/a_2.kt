@@ -3,6 +3,7 @@
 // lists, with the fork's short names for the calls the app makes.
 package com.alexvasilkov.gestures
 
+import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 import gesture2.GestureSettings
@@ -33,6 +34,42 @@ open class a_2(view: View) : GestureControllerForPager(view) {
     @JvmField var d: f_2? = null
 
     private val current = d_2()
+
+    /**
+     * The fork's touch record: pointers down now (k) and at most during the gesture (l), the first
+     * touch point while a finger is down (m), the bounds helper (e) and the fork's drag and zoom
+     * factors (f, g) with their switch (h).
+     */
+    class TouchRecord(private val owner: a_2) {
+        @JvmField var k = 0
+        @JvmField var l = 0
+        @JvmField var m: PointF? = null
+        @JvmField var e: com.alexvasilkov.gestures.c_2? = null
+        @JvmField var f = 1f
+        @JvmField var g = 1f
+        @JvmField var h = false
+
+        /** The zoom at which the content fits the viewport. */
+        fun c(): Float = owner.stateController.getFitZoom(owner.state)
+    }
+
+    /** The fork's gesture switches; i: the frame takes multi-finger gestures over its children. */
+    class Switches {
+        @JvmField var i = false
+    }
+
+    @JvmField val I = TouchRecord(this)
+    @JvmField val j = Switches()
+
+    /** The fork's gesture mode switches, kept for the callers that set them. */
+    @JvmField var w = 0
+    @JvmField var D = 0
+
+    /** The state the running animation moves to. */
+    @JvmField val B = d_2()
+
+    /** The fork's name for its settings. */
+    val G: GestureSettings get() = settings
 
     /** The base zoom the scale listeners measure against. */
     @JvmField var E = 1f
@@ -65,6 +102,34 @@ open class a_2(view: View) : GestureControllerForPager(view) {
         d?.b(e1, e2)
         return super.onFling(e1, e2, vx, vy)
     }
+
+    override fun onTouchInternal(view: View, event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                I.m = PointF(event.x, event.y)
+                I.k = 1
+                I.l = 1
+            }
+            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_MOVE -> {
+                I.k = event.pointerCount
+                I.l = maxOf(I.l, I.k)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                I.k = 0
+                I.l = 0
+                I.m = null
+            }
+        }
+        return super.onTouchInternal(view, event)
+    }
+
+    override fun animateStateTo(endState: State?): Boolean {
+        if (endState != null) B.set(endState)
+        return super.animateStateTo(endState)
+    }
+
+    /** Moves the content back to its fitted state. */
+    fun k() = resetState()
 
     fun a(listener: e_2) {
         e.add(listener)

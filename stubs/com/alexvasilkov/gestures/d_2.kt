@@ -8,7 +8,13 @@ open class d_2 : State() {
     /** The zoom. */
     val e: Float get() = zoom
 
+    /** The rotation. */
+    val f: Float get() = rotation
+
     fun e(other: State) = set(other)
+    fun f(dx: Float, dy: Float) = translateBy(dx, dy)
+    fun i(factor: Float, pivotX: Float, pivotY: Float) = zoomBy(factor, pivotX, pivotY)
+    fun c(rotation: Float, pivotX: Float, pivotY: Float) = rotateTo(rotation, pivotX, pivotY)
     fun a(matrix: Matrix) = get(matrix)
     fun d(x: Float, y: Float, zoom: Float, rotation: Float) = set(x, y, zoom, rotation)
     fun g(x: Float, y: Float) = translateTo(x, y)

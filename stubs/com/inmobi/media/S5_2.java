@@ -1,5 +1,5 @@
 // Stand-in for an InMobi SDK ad view (the SDK is not served and ads are not rebuilt): only the touch
-// handlers that app/util3's shared touch listeners name; no ad is ever shown, so none consumes a touch.
+// handlers that app/util3's shared touch listeners and app.click.TouchDispatcher name; no ad is ever shown, so none consumes a touch.
 package com.inmobi.media;
 
 import android.view.MotionEvent;
@@ -11,6 +11,10 @@ public class S5_2 {
     }
 
     public static boolean b(S5_2 adView, View view, MotionEvent event) {
+        return false;
+    }
+
+    public static boolean c(S5_2 adView, View view, MotionEvent event) {
         return false;
     }
 

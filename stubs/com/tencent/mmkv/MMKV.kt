@@ -28,6 +28,10 @@ class MMKV private constructor(private val sp: SharedPreferences) {
         sp.edit().remove(key).commit()
     }
 
+    fun clearAll() {
+        sp.edit().clear().commit()
+    }
+
     companion object {
         private var context: Context? = null
         private var default: MMKV? = null

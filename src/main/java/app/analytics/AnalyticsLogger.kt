@@ -228,6 +228,10 @@ class AnalyticsLogger : TextCipher, RewardItem {
         fun flush() {
         }
 
+        /** Marks where a user action starts (the organise screen's delete); events go out as they are logged. */
+        @JvmStatic
+        fun markAction() = flush()
+
         /** An event with no action parameter. */
         @JvmStatic
         fun logEvent(event: String?) {

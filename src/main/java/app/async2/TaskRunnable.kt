@@ -119,7 +119,7 @@ class TaskRunnable(
                 // A media list that lost rows: diff here, then show the new rows and tell the list.
                 val adapter = target as gallery.photogallery.pictures.vault.album.adapter.MultiListAdapter
                 val newList = arg1 as List<com.selvovan.room.bean.ImageBean>
-                val diffResult = DiffUtil.calculateDiff(gallery.diff.ImageDiffCallback(arg0 as ArrayList<*>, newList))
+                val diffResult = DiffUtil.calculateDiff(DiffCallback(arg0 as ArrayList<*>, newList))
                 MainHandler.get().post {
                     adapter.setDiffNewData(diffResult, newList.toMutableList())
                     (arg2 as callback.ArrangeListCallback).onBatch(newList)

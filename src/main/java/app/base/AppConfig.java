@@ -19,5 +19,7 @@ public final class AppConfig {
   public static int staggerCount;
   /** Set while a long list task (such as the organise screen's delete) runs. */
   public static boolean isTaskRunning;
+  /** A spare process-wide value the similar-photos list reads when it rebinds a row. */
+  public static int flag;
 
 }

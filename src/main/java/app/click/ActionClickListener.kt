@@ -2,7 +2,13 @@ package app.click
 
 import android.content.Intent
 import android.view.View
+import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
+import com.bytedance.sdk.openadsdk.common.fax
+import com.bytedance.sdk.openadsdk.common.mq
+import com.inmobi.media.ce_2
+import com.my.target.nativeads.views.PromoCardRecyclerView
 import app.analytics.AnalyticsLogger
 import app.async.AppUtils
 import app.ui.BaseToolbarActivity
@@ -38,9 +44,12 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
     override fun onClick(view: View) {
         when (actionId) {
             0 -> PlayListView.animateHide(target as PlayListView, 2)
-            // 1, 3, 9, 10: InMobi and Pangle and myTarget internals, reached only inside those
-            // SDKs.
-            1, 3, 9, 10 -> throw UnsupportedOperationException("ActionClickListener actionId $actionId")
+            1 -> {
+                target as PromoCardRecyclerView.a_2
+            }
+            3 -> ce_2.a(target as ce_2, view)
+            9 -> fax.f(target as fax, view)
+            10 -> mq.a(target as mq, view)
             2 -> {
                 val activity = target as BaseToolbarActivity
                 activity.onBackPressed()
@@ -58,19 +67,17 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val dialog = target as DownloadDialog
                 dialog.dismiss()
             }
-            7 -> PlayerControlView.a(target as PlayerControlView)
+            7 -> (target as PlayerControlView).hide()
             8 -> {
-                val holder = target as PlayerControlView.i_2
-                val ctrl = holder.`this$0$`
-                val player = ctrl.j0
-                if (player != null && player.r(29)) {
-                    val current = ctrl.j0.w()
-                    val builder = current.a()
-                    ctrl.j0.Q(
+                val ctrl = target as PlayerControlView
+                val player = ctrl.player
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val current = player.trackSelectionParameters
+                    val builder = current.buildUpon()
+                    player.trackSelectionParameters =
                         builder
-                            .b(3).d()
-                        .a())
-                    ctrl.k.dismiss()
+                            .clearOverridesOfType(C.TRACK_TYPE_TEXT)
+                        .build()
                 }
             }
             11 -> (target as BaseActivity<*, *, *>).onLoadingBgClick()

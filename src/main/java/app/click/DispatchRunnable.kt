@@ -1,6 +1,8 @@
 package app.click
 
 import android.opengl.GLES20
+import com.my.target.t_2
+import logging.Logger
 import app.download.HttpManager
 import app.download.ResourceCache
 import app.filter.GrainFilter
@@ -39,8 +41,13 @@ class DispatchRunnable(
                 }
                 throw NullPointerException()
             }
-            // 5: myTarget internals, reached only inside that SDK.
-            5 -> throw UnsupportedOperationException("DispatchRunnable type $type")
+            5 -> {
+                val presenter = target as t_2
+                if (value == -2 || value == -1) {
+                    presenter.j()
+                    Logger.debug(null, "InterstitialPromoMediaPresenterS2: Audiofocus loss, pausing")
+                }
+            }
             else -> {
                 for (listener in target as ArrayList<HttpManager.DownloadCallback>) {
                     try {

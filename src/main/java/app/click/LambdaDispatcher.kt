@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import adapter.ItemAdapter
 import app.clean.EditClickListener
-import app.media.query.MainThreadRunner
+import app.dispatch8.PictureSignatureDao as MainThreadRunner
 import app.media.query.MediaDao
 import app.media.query.PrivateFolderDao2 as PrivateFolderDao_Impl
 import app.media.query.SimilarDaoImpl
@@ -30,12 +30,12 @@ import gallery.photogallery.pictures.vault.album.activity.video.view.VideoGestur
 import gallery.photogallery.pictures.vault.album.databinding.PuzzleLayoutListItemBinding
 import lib.editor.widget.CustomGradientKt
 import me.selnotec.imaging.core.IMGText
+import me.selnotec.imaging.view.IMGTextSticker
 import me.selnotec.imaging.fragment.TextInputFragment
 import me.selnotec.imaging.view.StickerEditView
 import phone.cleaner.cache.junk.clean.AppViewHolder
 import app.selector.ItemGroup
 import app.selector.JunkFolder
-import phone.cleaner.cache.junk.clean.uibean.SizeSelector
 import app.logging.Logger2
 import app.permission.PermissionResult
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -44,9 +44,12 @@ import android.text.TextUtils
 import android.widget.ImageView
 import app.base.BaseApplication
 import app.functions.IndexedFunction
-import app.media.MediaTypes
+import app.dispatch5.PathUtil
 import app.thumb.FrameMapper
 import com.applovin.impl.A_2
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Jc_2
+import com.inmobi.media.lk
 import com.bumptech.glide.Glide
 import com.selvovan.util.MediaFileUtils
 import com.selvovan.util.setGone
@@ -79,8 +82,11 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
     constructor(extra: Any?, adapter: ItemAdapter, caseIndex: Int) : this(caseIndex, adapter, extra)
 
     override fun invoke(arg: Any?): Any? = when (caseIndex) {
-        // 9: InMobi internals, reached only inside that SDK.
-        9 -> throw UnsupportedOperationException("LambdaDispatcher caseIndex $caseIndex")
+        9 -> {
+            val lk: lk? = extra as lk?
+            val native: InMobiNative? = arg as InMobiNative?
+            Jc_2.a(payload as Jc_2?, lk, native)
+        }
         14 -> {
             val url = payload as String
             val activity = extra as SubscriptionActivity
@@ -132,14 +138,14 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             val path = item.path
             val cover = binding.thumbnailImage
             if (!TextUtils.isEmpty(path)) {
-                val type = MediaTypes.typeOf(path)
+                val type = PathUtil.getMediaType(path)
                 if (type == 4) {
-                    BaseGlideUtil.loadWithPlaceholder(2131231786, path).L(FailedKeyRecorder(path)).K(cover)
-                } else if (!BaseGlideUtil.tryLoadCached(cover, path)) {
-                    val key = BaseGlideUtil.bindKey(cover, path)
-                    BaseGlideUtil.markPending(key)
+                    BaseGlideUtil.buildGifRequest(2131231786, path).into(cover)
+                } else if (!BaseGlideUtil.isLoading(cover, path)) {
+                    val key = BaseGlideUtil.buildLoadingKey(cover, path)
+                    BaseGlideUtil.markLoading(key)
                     cover.setImageResource(2131232077)
-                    val frameTime = BaseGlideUtil.frameTimes[path] ?: 0L
+                    val frameTime = BaseGlideUtil.videoDurationCache.get(path) ?: 0L
                     val source = if (frameTime > 0L) {
                         io.reactivex.internal.operators.observable.ObservableMap(
                             Observable.just(path).observeOn(MainScheduler.main()),
@@ -160,12 +166,12 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                         )
                 }
             } else {
-                Glide.with(BaseApplication.context()).clear(cover)
+                Glide.with(BaseApplication.getContext()).clear(cover)
                 cover.scaleType = ImageView.ScaleType.CENTER
             }
             val selected = (payload as ItemAdapter).selectedPositions.firstOrNull() as Int?
             val position = holder.itemPosition
-            val title = item.title
+            val title = item.filename
             val animationView = binding.animationView
             val titleView = binding.titleText
             val view: View = extra as PlayListView
@@ -181,12 +187,12 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                 itemBackground.setBackgroundResource(2131232371)
                 titleView.text = "       " + title
             }
-            binding.subtitleText.text = MediaFileUtils.formatSize(item.size)
-            val duration = item.duration
+            binding.subtitleText.text = MediaFileUtils.formatFileSize(item.size)
+            val duration = item.videoDuration.toLong()
             if (duration == 0L) {
                 binding.durationText.text = CommonHelper.decode("", "")
             } else {
-                binding.durationText.text = TimeUtils.formatDuration(duration)
+                binding.durationText.text = app.util4.AppUtils.formatDuration(duration)
             }
             Unit
         }
@@ -234,27 +240,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
             val adapter = (payload as ImageStoryDao_Impl).insertAdapter
             val stories = extra as List<ImageStory?>
             // Inserts each story and collects its row id, -1 for null entries or rows that were not written.
-            buildList {
-                connection.prepare("INSERT OR REPLACE INTO `image_story` (`id`,`storyId`,`createTime`,`matchDate`,`priority`,`primaryCategory`,`secondaryCategory`,`title`,`subTitle`,`materialList`,`playList`,`musicKey`,`cover`,`recommendStatus`,`recommendedDate`,`generation`,`extra`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)").use { statement ->
-                    for (story in stories) {
-                        if (story != null) {
-                            adapter.bind(statement, story)
-                            statement.step()
-                            statement.reset()
-                            if (getChangesCount(connection) == 0) {
-                                add(-1L)
-                            } else {
-                                add(connection.prepare("SELECT last_insert_rowid()").use { idStatement ->
-                                    idStatement.step()
-                                    idStatement.getLong(0)
-                                })
-                            }
-                        } else {
-                            add(-1L)
-                        }
-                    }
-                }
-            }
+            adapter.insertAndReturnIdsList(connection, stories)
         }
         8 -> {
             for (story in extra as ArrayList<ImageStory>) {
@@ -295,11 +281,11 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                 val progress = style.progress
                 fragment.progress = progress
                 (extra as CustomGradientKt).setProgress(progress)
-                fragment.binding.value.sizeLabel.text = "${FitViewModel.scaleToSeekProgress(progress)}%"
+                fragment.binding.sizeLabel.text = "${FitViewModel.scaleToSeekProgress(progress)}%"
             }
             Unit
         }
-        15 -> VideoPlayActivity.onGestureTouch((payload as VideoGestureFrameLayout), (extra as VideoPlayActivity), (arg as MotionEvent))
+        15 -> (extra as VideoPlayActivity).onTouchEvent(arg as MotionEvent).also { payload as VideoGestureFrameLayout }
         17 -> {
             val result = arg as PermissionResult
             val callback = payload as (Boolean) -> Unit
@@ -321,52 +307,52 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
         18 -> {
             val text = arg as String
             val view = payload as StickerEditView
-            view.binding.frameLayout.visibility = if (text.length == 0) View.GONE else View.VISIBLE
+            view.binding.clearView.visibility = if (text.length == 0) View.GONE else View.VISIBLE
             val fragment = extra as TextInputFragment
-            if (fragment.imgView?.textView != null) {
-                val current = fragment.imgView?.textView?.imgText
-                val imgText = if (current == null) IMGText(text, -1) else current.also { it.text = text }
-                fragment.imgView?.textView?.setImgText(imgText)
+            val textSticker = fragment.imgView?.focusSticker as? IMGTextSticker
+            if (textSticker != null) {
+                val current = textSticker.imgText
+                val imgText = current.also { it.text = text }
+                textSticker.imgText = imgText
             }
-            fragment.viewBinding.inputText.setText(text)
-            fragment.viewBinding.nestScrollView.scrollTo(0, DimensionUtil.getScreenHeight(view.context))
+            fragment.viewBinding.contentContainer.scrollTo(0, DimensionUtil.getScreenHeight(view.context))
             Unit
         }
         else -> {
             val holder = (payload as AppViewHolder)
-            holder.whiteListChangeListener.onToggle(extra as String)
-            val adapter = holder.adapter
+            holder.whiteListChangeListener.invoke(extra as String, true)
+            val adapter = holder.junkGroupAdapter
             if (adapter != null) {
                 val layoutPosition = holder.layoutPosition
-                val groupIndex = holder.groupIndex
-                val childIndex = holder.childIndex
-                val group = (adapter.groups[groupIndex] as ItemGroup?)!!
-                if (group.isCanSelect) {
-                    val selector = group[childIndex] as SizeSelector
+                val groupIndex = holder.groupPosition
+                val childIndex = holder.childPosition
+                val group: ItemGroup = holder.junkGroup
+                if (!group.singleSelect) {
+                    val selector = holder.sizeSelector
                     var selected = 0
-                    if (selector.getSelectState() == 1) {
-                        selector.setSelectState(0)
+                    if (selector.getCheckedState() == 1) {
+                        selector.setChecked(0)
                     } else {
-                        selector.setSelectState(1)
+                        selector.setChecked(1)
                         selected = 1
                     }
                     if (selector is JunkFolder) {
                         val children = selector.children
                         for (child in children) {
-                            child.setSelectState(selected)
+                            child.checked = selected == 1
                         }
-                        selector.checkedState = selected
+                        selector.updateCheckState()
                         if (selected != 0) {
-                            group.localImagesSize += selector.totalSize
+                            group.selectedSize += selector.totalSize
                         } else {
-                            group.localImagesSize -= selector.totalSize
+                            group.selectedSize -= selector.totalSize
                         }
                         children.size
                     }
                     group.updateState()
                     adapter.notifyItemChanged(layoutPosition - childIndex - 1)
                     adapter.notifyItemChanged(layoutPosition)
-                    adapter.onDataChanged.invoke()
+                    adapter.dataChanged()
                 }
             }
             Unit

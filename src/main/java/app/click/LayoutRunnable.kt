@@ -1,6 +1,8 @@
 package app.click
 
 import app.font.FontLoader
+import com.applovin.impl.n2_2
+import com.applovin.impl.sdk.i_2
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.CollageEditorController
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
@@ -18,8 +20,8 @@ class LayoutRunnable(
     override fun run() {
         when (type) {
             0 -> (target as PlayListView).binding.recyclerView.smoothScrollBy(0, value)
-            // 1, 2: AppLovin internals, reached only inside that SDK.
-            1, 2 -> throw UnsupportedOperationException("LayoutRunnable type $type")
+            1 -> n2_2.b(target as n2_2, value)
+            2 -> i_2.b(target as i_2.a_2, value)
             3 -> {
                 CommonHelper.decodeString("", "")
                 CommonHelper.decodeString("", "")

@@ -1,6 +1,11 @@
 package app.click
 
 import android.content.Intent
+import com.bytedance.sdk.openadsdk.common.fax
+import com.inmobi.media.A3_2
+import com.inmobi.media.M3_2
+import com.inmobi.media.Xg
+import com.inmobi.media.ce_2
 import android.view.View
 import app.async.AppUtils
 import app.base.ToastHelper
@@ -46,9 +51,10 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (actionId) {
             0 -> PlayListView.cyclePlayMode(target as PlayListView)
-            // 1, 2, 3, 4, 8, 9: AppLovin and InMobi and Pangle internals, reached only inside those
-            // SDKs.
-            1, 2, 3, 4, 8, 9 -> throw UnsupportedOperationException("PreviewClickListener actionId $actionId")
+            1 -> A3_2.a(target as A3_2, view)
+            2 -> M3_2.a(target as M3_2, view)
+            3 -> Xg.d(target as Function1<*, *>, view)
+            4 -> ce_2.b(target as ce_2, view)
             5 -> {
                 val galleryView = target as GalleryView
                 galleryView.hide()
@@ -75,6 +81,13 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                 rateLayout.applyRating(1)
                 rateLayout.onRatingChanged(1)
             }
+            8 -> {
+                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    view
+                )
+            }
+            9 -> fax.e(target as fax, view)
             10 -> {
                 val activity = target as SenderDeviceActivity
                 activity.finish()
@@ -166,12 +179,12 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                     "", ""
                 )
                 val fragment = target as CutOutBackgroundFragment
-                fragment.trackEvent(decoded)
+                fragment.helper?.logEvent(decoded)
                 fragment.resetPalette()
-                fragment.binding.colorList.clearSelection()
-                val selectedColor = ((fragment.colorPicker.value) as CutOutViewModel).processing
+                fragment.binding.viewShapeMask.clearSelection()
+                val selectedColor = (fragment.colorPicker as CutOutViewModel).processing
                 selectedColor.value = true
-                fragment.helper?.let { it.hasBackground = true }
+                fragment.helper?.let { it.backgroundChanged = true }
             }
             25 -> {
                 val fragment = target as PerspectiveEditFragment

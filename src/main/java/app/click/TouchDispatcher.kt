@@ -1,6 +1,8 @@
 package app.click
 
 import android.graphics.PointF
+import com.inmobi.ads.rendering.InMobiAdActivity
+import com.inmobi.media.S5_2
 import android.view.MotionEvent
 import android.view.View
 import app.observer.CameraController
@@ -50,8 +52,12 @@ class TouchDispatcher(
                 }
                 return true
             }
-            // 1, 2: InMobi and myTarget internals, reached only inside those SDKs.
-            1, 2 -> throw UnsupportedOperationException("TouchDispatcher mode $mode")
+            1 -> {
+                return InMobiAdActivity.c(target as InMobiAdActivity, v, event)
+            }
+            2 -> {
+                return S5_2.c(target as S5_2, v, event)
+            }
             3 -> {
                 val activity = target as CameraController
                 if (event.pointerCount == 1) {
@@ -237,14 +243,14 @@ class TouchDispatcher(
                 val view = target as CutOutHelper
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     view.cutoutManager.setShowOriginal(true)
-                    view.cutoutBinding.originalView.visibility = View.VISIBLE
+                    view.binding.ivCompare.isPressed = true
                     if (view.compareGuideLogged) {
                         view.compareGuideLogged = false
                         view.logEvent(CommonHelper.decode("", ""))
                     }
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     view.cutoutManager.setShowOriginal(false)
-                    view.cutoutBinding.originalView.visibility = View.GONE
+                    view.binding.ivCompare.isPressed = false
                 }
                 return true
             }

@@ -2,9 +2,19 @@ package app.depth
 
 import app.adjust.history.AdjustBase
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class DepthStateHistory : AdjustBase<DepthCurveState> (1){
     private val states: MutableList<DepthCurveState> = arrayListOf(DepthCurveState(DepthTypeOptions.ALL))
+
+    /** The state at the cursor, for the curve panel. */
+    val stepFlow = MutableStateFlow(states[0])
+
+    override fun onStateChanged() {
+        stepFlow.value = currentState()
+    }
+
+    fun addStep(step: DepthCurveState) = push(step)
 
     override fun getHistory(): MutableList<DepthCurveState> {
         return states

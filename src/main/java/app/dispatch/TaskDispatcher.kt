@@ -19,7 +19,7 @@ import java.util.HashMap
  * Shared implementation of many single-method callbacks; [kind] selects which
  * behaviour a method runs when several kinds share it.
  */
-class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback, DataRequest.Handler {
+class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback, DataRequest.Handler, io.reactivex.ObservableOnSubscribe<Any> {
     companion object {
         @JvmStatic
         fun concatIntPair(first: Int, second: Int, prefix: String, separator: String?): String =
@@ -41,6 +41,15 @@ class TaskDispatcher(@JvmField val kind: Int): ConsumerCallback, DataRequest.Han
 
     override fun accept(value: Any?) {
         val error = value as Throwable?
+    }
+
+    /** Kinds 21 and 22 (the More screen): drops the similar-photo rows whose files are gone. */
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
+        val dao = AppDatabase.Holder.instance.similarDao()
+        val gone = dao.listSimilar().map { it.path }.filter { it != null && !java.io.File(it).exists() }
+        if (gone.isNotEmpty()) dao.removeSimilar(gone)
+        emitter.onNext(gone.isNotEmpty())
+        emitter.onComplete()
     }
     // The Flutter bridge's message handler; the channel's reply is taken as a function.
     override fun handleRequest(message: Any?, result: DataRequest.Listener) = process(message) { result.reply(it) }

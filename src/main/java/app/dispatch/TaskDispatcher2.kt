@@ -5,7 +5,6 @@ import base.AppContextHolder
 import app.editor.support.PrivateDataUtil
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import listener.EditModeListener
 import prefs.PreferenceStore
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -52,13 +51,12 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
                 val set = `object` as HashSet<ImageBean>?
                 if (set != null && !set.isEmpty() && CompatUtil.isAlive(activity)) {
                     val model = NoBottomEditModeModel(activity)
-                    model.isArrange = true
-                    model.initData()
-                    model.arrangeSet = set
-                    model.notifyOnExit = true
-                    val listener = ActivityTaskDispatcher(activity, 22)
-                    model.editModeListener = activity as EditModeListener
-                    model.show(listener)
+                    model.arrangeMode = true
+                    model.initMenu()
+                    model.listItemSelectList = set
+                    model.menuVisible = true
+                    model.editModeCallback = activity
+                    model.showEditMode("", true)
                 }
             }
 

@@ -144,6 +144,14 @@ class DispatchAdapter(@JvmField val callbackId: Int) : Function<Any?, Any?>,
             builder.append(StringLookup.decodeString(value, key))
         }
 
+        /** Checks that [value] is there and joins the decoded labels that name it. */
+        @JvmStatic
+        fun validateAndJoin(value: String, key: String, target: Any?, label: String, labelKey: String): String {
+            val name = StringLookup.decodeString(value, key) + StringLookup.decodeString(label, labelKey)
+            requireNotNull(target) { name }
+            return name
+        }
+
         @JvmStatic
         fun fileExists(path: String): Boolean {
             return File(path).exists()

@@ -10,29 +10,26 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import async.RateCallback
-import click.TaskRunnable
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DensityUtils
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView
 import common.BitmapSetter
-import disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.internal.operators.observable.ObservableFromCallable as h_2
 import app.download.HttpManager
 import functions.ErrorHandlers
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeTask
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewDispatcher
-import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiBrushController
-import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiViewController
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
 import gallery.photogallery.pictures.vault.album.activity.guide.PermissionGuideActivity
-import gallery.photogallery.pictures.vault.album.activity.listActivity.ListCallable
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerEnterActivity
-import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.LockerActionConsumer
+import gallery.photogallery.pictures.vault.album.activity.locker.viewmodel.MultiCallback
 import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener
 import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity
@@ -51,6 +48,7 @@ import gallery.photogallery.pictures.vault.album.useModel.RateModel
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import host.ActivityHost
+import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 import app.logging.Logger2
 import mainthread.MainScheduler
 import prefs.PreferenceStore
@@ -83,30 +81,30 @@ class DispatchRunnable(
 
             1 -> {
                 target as EditorCollageActivity
-                EditorCollageActivity.onPuzzleViewReady(target)
+                target.viewModel!!.loadImages()
             }
 
             2 -> {
                 target as EditorCollageExplainActivity
-                target.mExoPlayer?.f(0L)
-                target.mExoPlayer?.n(true)
+                target.mExoPlayer?.seekTo(0L)
+                target.mExoPlayer?.setPlayWhenReady(true)
             }
 
             3 -> {
-                target as GraffitiViewController
-                target.update()
+                target as GraffitiEditorHelper
+                target.updatePreviewPosition(true)
             }
 
             4 -> {
-                target as GraffitiBrushController
-                if (target.brushPreview.visibility == View.VISIBLE) {
-                    target.brushPreview.animate()
+                target as GraffitiEditorHelper
+                if (target.getBrushPreview().visibility == View.VISIBLE) {
+                    target.getBrushPreview().animate()
                         .alpha(0f)
                         .setDuration(300)
                         .withEndAction(
-                            ArrangeTask(
-                                target, 4
-                            )
+                            Runnable {
+                                target.updatePreviewPosition(false)
+                            }
                         )
                         .start()
                 }
@@ -114,7 +112,7 @@ class DispatchRunnable(
 
             5 -> {
                 target as EditSelectFragment
-                EditSelectFragment.scrollToTop(target)
+                target.viewBinding.mRecyclerView.scrollToPosition(0)
             }
 
             6 -> {
@@ -129,7 +127,7 @@ class DispatchRunnable(
 
             8 -> {
                 target as LockerEnterActivity
-                LockerEnterActivity.hideNavigationBarDelayed(target)
+                target.hideNavigationBarWithDelay()
             }
 
             9 -> {
@@ -200,12 +198,12 @@ class DispatchRunnable(
 
             15 -> {
                 target as FolderNameDialog
-                target.pathHelper.request(target.activity as ActivityHost?, DispatchListener(target, 8))
+                target.pathHelper.showSdcardSheet(target.activity, app.base.ToggleListener { DispatchListener(target, 8).onToggle(it) })
             }
 
             16 -> {
                 target as PreviewImageFragment
-                PreviewImageFragment.runSaveRotatedImage(target)
+                target.runSaveRotatedImage()
             }
 
             17 -> {
@@ -222,10 +220,10 @@ class DispatchRunnable(
                         target.compositeDisposable = DisposableGroup()
                     }
                     target.compositeDisposable!!.add(
-                        h_2(ListCallable(target, 1))
+                        h_2(java.util.concurrent.Callable { target.loadFolders() })
                             .subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
                             .subscribe(
-                                LockerActionConsumer(ActionDispatcher(target, 24), 9),
+                                MultiCallback(ActionDispatcher(target, 24), 9),
                                 DispatchListener(FitViewDispatcher(4), 9),
                                 ErrorHandlers.noOp
                             )
@@ -235,11 +233,11 @@ class DispatchRunnable(
 
             18 -> {
                 target as BaseEditModeModel
-                target.refreshState()
+                target.refreshSelection()
                 val activityXHelper =
-                    target.hostActivity ?: (target.binding.rootView.context as ActivityHost?)
+                    target.activity ?: (target.editBinding.root.context as android.app.Activity)
 
-                target.permissionHelper.request(
+                SdcardPermissionHelper().showSdcardSheet(
                     activityXHelper,
                     EditModeSubscriber(target)
                 )
@@ -264,7 +262,7 @@ class DispatchRunnable(
 
             23 -> {
                 target as ScrollRulerView
-                ScrollRulerView.scrollToCurrentValue(target)
+                ScrollRulerView.refreshListener(target)
             }
 
             24 -> {
@@ -273,7 +271,7 @@ class DispatchRunnable(
 
                 val value = RateModel.getRateStyle()
 
-                target.satisfactionPopup = SatisFiedBottomPopupWindow(target.activityRef.get(), false).apply {
+                target.satisfactionPopup = SatisFiedBottomPopupWindow(target.activityRef.get()!!, false).apply {
                     satisfactionCallback = RateCallback().apply {
                         model = target
                         rateStyle = value
@@ -302,22 +300,19 @@ class DispatchRunnable(
 
             28 -> {
                 target as HttpManager
-                val requestId = target.id
-                val currentlyProcessing = target.tasks.values
+                val currentlyProcessing = target.callbacks.values
 
-                val activeDownloads = mutableListOf<HttpManager.Task>()
+                val activeDownloads = mutableListOf<HttpManager.DownloadCallback>()
                 currentlyProcessing.forEach { download ->
-                    if (download.isActive()) {
+                    if (download.isProgressEnabled()) {
                         activeDownloads.add(download)
                     }
                 }
 
                 if (activeDownloads.isNotEmpty()) {
-                    target.handler.post(
-                        TaskRunnable(
-                            requestId, 6, activeDownloads
-                        )
-                    )
+                    android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        activeDownloads.forEach { it.onProgress(100) }
+                    }
                 }
             }
 

@@ -25,7 +25,7 @@ class ClickDispatcher(
             0 -> {
                 val layout = target as VideoLayoutAdjuster
                 layout.rootView?.let { it.visibility = View.GONE }
-                if (layout.binding.panelView.visibility != View.VISIBLE) {
+                if (layout.binding.settingsLayout.visibility != View.VISIBLE) {
                     layout.callback(true)
                 }
             }

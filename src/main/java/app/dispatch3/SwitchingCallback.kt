@@ -1,15 +1,14 @@
 package app.dispatch3
 
-import actions.ConfirmAction
-import gallery.photogallery.pictures.vault.album.viewmodel.videoedit.PlaybackListener
 import android.view.View
+import app.async.AppUtils
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
-import callbacks.DismissAction
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.DirectoryBean
+import com.selvovan.room.bean.ImageBean
 import com.zaldadex.upgradelib.InstallStatusListener
 import com.zaldadex.upgradelib.UpgradeManager
 import com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel
@@ -40,9 +39,9 @@ import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockCo
 import gallery.photogallery.pictures.vault.album.ads.reward.enhance.EnhanceRewardManager
 import gallery.photogallery.pictures.vault.album.utils.hide
 import gallery.photogallery.pictures.vault.album.utils.show
-import handlers.ResultHandler
+import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import androidx.media3.common.util.ListenerSet as ListenerRegistry
-import messaging.ServiceBinding
+import com.google.android.gms.tasks.TaskCompletionSource
 import messaging.TopicSync
 import reactive.ItemEmitter
 import io.reactivex.ObservableOnSubscribe as SubscribeAction
@@ -50,21 +49,19 @@ import androidx.activity.result.ActivityResult as LaunchResult
 import result.ResultCallback
 import androidx.media3.exoplayer.source.MediaLoadData as LoadData
 import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
-import ui.SelectionBar
-import video.ReadyCheck
 import java.io.IOException
 
 class SwitchingCallback(val target: Any?, val type: Int) :
     com.google.common.base.Function<Any?, Any?>, OnSuccessListener<Any?>, OnCompleteListener<Any?>, Consumer<Any?>,
     ListenerRegistry.Event<Any?>, OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
-    AutoCutOutView.CutoutModeListener, OnApplyWindowInsetsListener,
-    PrivateUnlockComponent.UnlockCondition, ReadyCheck {
+    OnApplyWindowInsetsListener,
+    PrivateUnlockComponent.UnlockCallback {
     // The members this class also had for CameraX capture futures, the AppLovin event bus,
     // DataTransport's upload backend and event store, and media3 frame-processing errors are reached
     // only inside those libraries and are left out.
 
     constructor(
-        eventInfo: PlaybackListener.EventInfo,
+        eventInfo: Any?,
         loadInfo: LoadInfo,
         loadData: LoadData,
         error: IOException,
@@ -73,53 +70,53 @@ class SwitchingCallback(val target: Any?, val type: Int) :
 
     override fun accept(value: Any?) {
         when (type) {
-            9 -> (target as CleanBigFileViewModel).getLoadingState().value = 0
-            else -> (target as MoreViewModel).refreshData()
+            9 -> (target as CleanBigFileViewModel).getChangedPosition().value = 0
+            else -> (target as MoreViewModel).loadStorage()
         }
     }
 
     override fun apply(input: Any?): Any? = input
 
-    override fun onUnlocked() {
+    override fun onResult() {
         val handler = target as MediumListActivity.MoreClickHandler
         val activity = handler.`this$0`
-        MediumListActivity.getMoreClickModel(activity).handleClick(activity, ResultHandler(handler, 29))
+        MediumListActivity.getMoreClickModel(activity).showMoreMenu()
     }
 
-    override fun onCutoutModeChanged(enabled: Boolean) {
+    fun onCutoutModeChanged(enabled: Boolean) {
         val helper = target as ManualCutoutHelper
         if (enabled) {
-            helper.binding.undoButton.show()
-            helper.binding.redoButton.show()
+            helper.activityBinding.saveIcon.show()
+            helper.activityBinding.presetIcon.show()
             val panel = helper.panelBinding
-            if (!helper.firstTabChosen) {
-                val tab = panel.tabLayout.getTabAt(0)
-                helper.firstTabChosen = tab != null && tab.isSelected
+            if (!helper.firstTabChecked) {
+                val tab = panel.mlSelectTab.getTabAt(0)
+                helper.firstTabChecked = tab != null && tab.isSelected
             }
-            if (!helper.secondTabChosen) {
-                val tab = panel.tabLayout.getTabAt(1)
-                helper.secondTabChosen = tab != null && tab.isSelected
+            if (!helper.secondTabChecked) {
+                val tab = panel.mlSelectTab.getTabAt(1)
+                helper.secondTabChecked = tab != null && tab.isSelected
             }
             val cutOutHelper = helper.cutOutHelper
             if (cutOutHelper != null) {
-                cutOutHelper.modified = true
+                cutOutHelper.strokeChanged = true
             }
         } else {
-            helper.binding.undoButton.hide()
-            helper.binding.redoButton.hide()
+            helper.activityBinding.saveIcon.hide()
+            helper.activityBinding.presetIcon.hide()
         }
     }
 
     fun onVisibilityChanged(visible: Boolean) {
-        val bar = target as SelectionBar
-        val view = bar.selectButton
+        val bar = target as BaseEditModeModel
+        val view = bar.editBinding?.selectedIcon
         if (view != null) {
             if (visible) {
                 if (view.visibility != View.VISIBLE) {
                     view.visibility = View.VISIBLE
-                    view.isSelected = bar.isAllSelected()
+                    view.isSelected = bar.isAllSelected
                 }
-            } else if (view.visibility == View.VISIBLE && !bar.isAllSelected()) {
+            } else if (view.visibility == View.VISIBLE && !bar.isAllSelected) {
                 view.visibility = View.INVISIBLE
                 view.isSelected = false
             }
@@ -133,23 +130,20 @@ class SwitchingCallback(val target: Any?, val type: Int) :
                 // True when no requested permission was denied
                 val allGranted = permissions.entries.all { it.value as Boolean }
                 val activity = target as ReceiverDeviceActivity
-                activity.isRequesting = false
                 if (allGranted) {
-                    activity.startDiscovery(false, false, false)
+                    activity.updatePermissionsUI(true)
                 } else {
-                    if (activity.entryType == 0) {
-                        activity.logEvent("pms_nearby2_show")
-                    }
-                    val dialog = activity.permissionDialog
+                    AppUtils.logTransferEvent("pms_nearby2_show")
+                    val dialog = activity.nearbyPermissionDialog
                     if (dialog == null || !dialog.isShowing) {
                         val newDialog = NearbyPermissionDialog(
                             activity,
                             PermissionType.NEARBY_DEVICES,
-                            ConfirmAction(activity, 17),
-                            DismissAction(activity, 15),
+                            { activity.updatePermissionsUI(true) },
+                            { activity.nearbyPermissionDialog = null },
                             2131231177
                         )
-                        activity.permissionDialog = newDialog
+                        activity.nearbyPermissionDialog = newDialog
                         newDialog.show()
                     }
                 }
@@ -159,23 +153,23 @@ class SwitchingCallback(val target: Any?, val type: Int) :
                 val fragment = activity.supportFragmentManager.findFragmentByTag("ReceiverScannerFragment")
                 val scannerFragment = if (fragment is ReceiverScannerFragment) fragment else null
                 if (scannerFragment != null) {
-                    scannerFragment.scanner.needRescan = true
+                    scannerFragment.controller.armed = true
                 }
             }
-            21 -> SenderQrCodeFragment.onSettingsResult(target as SenderQrCodeFragment, result as LaunchResult)
+            21 -> (target as SenderQrCodeFragment).onSettingsReturned(result as LaunchResult)
             22 -> MainActivity.onLaunchResult(target as MainActivity, result as LaunchResult)
             else -> {
                 val status = EnhanceRewardManager.loadStatus
                 val activity = target as HandleSelectionPageActivity
                 if (status == EnhanceRewardManager.LoadStatus.READY && activity.pendingPath.length > 0) {
-                    activity.startEnhance(0, activity.pendingPath)
+                    activity.startLoading(0, activity.pendingPath)
                 }
                 activity.pendingPath = ""
             }
         }
     }
 
-    override fun isReady(): Boolean = EditorVideoActivity.isReadyToEdit(target as EditorVideoActivity)
+    fun isReady(): Boolean = (target as EditorVideoActivity).viewModel!!.playbackController.readyCount > -1
 
     override fun invoke(listener: Any) {
         val captured = target
@@ -183,12 +177,12 @@ class SwitchingCallback(val target: Any?, val type: Int) :
             13 -> (listener as Player.Listener).onMediaMetadataChanged(captured as MediaMetadata)
             // 14, 15: media3 internals, reached only inside that SDK.
             14, 15 -> throw UnsupportedOperationException("SwitchingCallback type $type")
-            else -> (listener as PlaybackListener).onMediaLoad(captured as LoadData)
+            else -> (listener as androidx.media3.exoplayer.source.MediaSourceEventListener).onDownstreamFormatChanged(0, null, captured as LoadData)
         }
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        EditPreviewActivity.onInsetsChanged(target as EditPreviewActivity, view, insets)
+        EditPreviewActivity.applyTopInset(target as EditPreviewActivity, view, insets)
         return insets
     }
 
@@ -202,23 +196,23 @@ class SwitchingCallback(val target: Any?, val type: Int) :
                         .append(" where isPrivate=0 and deleteTS=0 and (type=1 or type=4)")
                         .append(" group by parentPath order by lastModified collate nocase desc").toString()
                 )
-            viewModel.directoryList =
-                (viewModel.presenter as ArrangeListPresenter).groupDirectories(directories) as ArrayList<DirectoryBean>
+            viewModel.directoryItems =
+                ArrayList((viewModel.presenter as ArrangeListPresenter).buildDirectoryItems(directories))
             val count = database.privateDao().count()
-            viewModel.getDirectoryLiveData().postValue(viewModel.directoryList)
+            viewModel.getDirListLiveData().postValue(viewModel.directoryItems as List<ImageBean>)
             if (viewModel.countLiveData == null) {
                 viewModel.countLiveData = SingleLiveEvent()
             }
             viewModel.countLiveData?.postValue(count)
         } catch (e: Exception) {
-            viewModel.getDirectoryLiveData().postValue(ArrayList())
+            viewModel.getDirListLiveData().postValue(ArrayList())
         }
         emitter.onNext(false)
         emitter.onComplete()
     }
 
     override fun onComplete(task: Task<Any?>) {
-        (target as ServiceBinding.Request).taskSource.trySetResult(null)
+        (target as TaskCompletionSource<Any?>).trySetResult(null)
     }
 
     override fun onFailure(exception: Exception) {
@@ -230,7 +224,7 @@ class SwitchingCallback(val target: Any?, val type: Int) :
     override fun onSuccess(result: Any?) {
         val messaging = target as FirebaseMessaging
         val topicSync = result as TopicSync
-        if (messaging.f.a() && topicSync.queue.peek() != null) {
+        if (messaging.isAutoInitEnabled && topicSync.queue.peek() != null) {
             val running = synchronized(topicSync) {
                 topicSync.syncRunning
             }

@@ -1,9 +1,19 @@
 package app.dispatch4
 
-import C.j
+import app.async.RawQuery
 import io.reactivex.ObservableOnSubscribe as k_2
-import P9.o_2
-import U0.h_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.media3.common.util.ListenerSet
+import app.analytics.AnalyticsLogger
+import app.base.BaseApplication
+import app.base.ToastHelper
+import app.logging.Logger2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.zaldadex.upgradelib.UpgradeManager
+import com.zaldadex.upgradelib.UpgradeSession
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -29,7 +39,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
 import com.king.logx.LogX
-import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeDispatcher
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
@@ -44,19 +53,20 @@ import gallery.photogallery.pictures.vault.album.databinding.FragmentEditEnhance
 import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
 import gallery.photogallery.pictures.vault.album.update.UpgradeHelper
 import java.io.IOException
+import prefs.PreferenceStore
 import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
 
 class CallbackDispatcher : OnSuccessListener<Any?>,
-    h_2, Continuation<Any?, Any?>, OnCompleteListener<Any?>, N.b_2, io.reactivex.functions.Function, k_2, OnFailureListener,
-    U0.k_2.a_2, f.b_2, s4.b_2, s4.a_2, B4.c_2, io.reactivex.functions.Consumer,
-    Nb.d_2 {
+    Continuation<Any?, Any?>, OnCompleteListener<Any?>, io.reactivex.functions.Function<String, Any>, k_2<Any?>, OnFailureListener,
+    ActivityResultCallback<ActivityResult>, OnItemClickListener, OnItemChildClickListener, ListenerSet.Event<Any>,
+    io.reactivex.functions.Consumer<Any?> {
     // The members this class also had for myTarget event dispatch, Firebase Remote Config fetches and
     // CameraX preview futures are reached only inside those libraries and are left out.
     val kind: Int
     val target: Any?
 
-    constructor(event: b1.b_2.a_2, owner: androidx.media3.exoplayer.e_2) {
+    constructor(event: Any?, owner: Any?) {
         kind = 18
         target = owner
     }
@@ -66,139 +76,139 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
         this.target = target
     }
 
-    override fun a(item: Kb.d_2?) {
+    fun a(item: Any?) {
         (target as PrivateListActivity).onResult(item)
     }
 
     override fun accept(o: Any?) {
         when (kind) {
             3 -> {
-                val element = o as N1.c_2
-                (target as ImmutableList.Builder<N1.c_2>).add(element)
+                val element = o as Any
+                (target as ImmutableList.Builder<Any>).add(element)
             }
             // 17: media3 internals, reached only inside that SDK.
             17 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
             else -> {
                 val set = o as Set<*>?
                 val callback = target as MediumListActivity.MoreClickCallback
-                callback.activity.selectionModel.handleSelection(set, ArrangeDispatcher(1, callback, set))
+                MediumListActivity.getEditModeModel(callback.activity).updateSelectionMode(set.orEmpty().filterIsInstance<com.selvovan.room.bean.ImageBean>())
                 return
             }
         }
     }
 
-    override fun b(list: List<*>?) {
-        (target as ArrangeDeleteListActivity).onItemsLoaded(list)
+    fun b(list: List<*>?) {
+        (target as ArrangeDeleteListActivity).onDeleteComplete(list)
     }
 
-    override fun f(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         val owner = target
         when (kind) {
             19 -> {
-                val result = o as f.a_2
-                val updater = owner as com.zaldadex.upgradelib.c_2
-                com.zaldadex.upgradelib.f_2.d("update result = " + result)
-                val resultCode = result.a
+                val result = o
+                val updater = owner as UpgradeSession
+                UpgradeManager.log("update result = " + result)
+                val resultCode = result.resultCode
                 if (resultCode != -1) {
                     if (resultCode != 0) {
                         if (resultCode == 1) {
-                            if (updater.b) {
-                                updater.b = false
+                            if (updater.started) {
+                                updater.started = false
                             }
-                            if (updater.d != null) {
-                                Q5.b_2.d(TextCodec.decode("", ""), TextCodec.decode("", ""))
-                                UpgradeHelper.resetUpdateState()
-                                UpgradeHelper.onUpdateFailed()
+                            if (updater.activityHolder != null) {
+                                Logger2.debugTag(TextCodec.decode("", ""), TextCodec.decode("", ""))
+                                UpgradeHelper.pendingUpgrade = false
+                                UpgradeHelper.installListener.onUpgradeFailed()
                             }
                         }
-                    } else if (updater.b) {
-                        updater.b = false
-                        if (updater.c != 0 && updater.d != null) {
-                            Q5.b_2.d(TextCodec.decode("", ""), TextCodec.decode("", ""))
-                            UpgradeHelper.resetUpdateState()
+                    } else if (updater.started) {
+                        updater.started = false
+                        if (updater.updateType != 0 && updater.activityHolder != null) {
+                            Logger2.debugTag(TextCodec.decode("", ""), TextCodec.decode("", ""))
+                            UpgradeHelper.pendingUpgrade = false
                         }
                     }
-                } else if (updater.b) {
-                    updater.b = false
-                    val updateType = updater.c
+                } else if (updater.started) {
+                    updater.started = false
+                    val updateType = updater.updateType
                     if (updateType != 0) {
-                        val listener = updater.d
+                        val listener = updater.activityHolder
                         if (listener != null) {
                             val isFlexible = updateType == 2
-                            Q5.b_2.d(TextCodec.decode("", ""), " start download,isFlex = " + isFlexible)
-                            UpgradeHelper.resetUpdateState()
-                            Wc.a_2.N0(TextCodec.decode("", ""))
+                            Logger2.debugTag(TextCodec.decode("", ""), " start download,isFlex = " + isFlexible)
+                            UpgradeHelper.pendingUpgrade = false
+                            AnalyticsLogger.logUpdate(TextCodec.decode("", ""))
                             if (isFlexible) {
-                                b5.g_2.h(
+                                ToastHelper.showToast(
                                     CompatUtil.getString(2131887630), 2131232089, 2131232473,
-                                    DensityUtils.dp2px(listener.context, 114.0f), true
+                                    DensityUtils.dp2px(listener.activity, 114.0f), true
                                 )
                             }
                         }
                     }
                 }
             }
-            22 -> (owner as EditorCollageActivity).handleActivityResult(o as f.a_2?)
+            22 -> (owner as EditorCollageActivity).handleActivityResult(o)
             23 -> {
-                val result = o as f.a_2
+                val result = o
                 val fragment = owner as EnhanceEffectFragment
-                fragment.setLoading(false)
-                fragment.isProcessing = false
-                fragment.updateProgress(0)
+                fragment.setLoadingVisible(false)
+                fragment.loadingStarted = false
+                fragment.viewModel.progress = 0
                 val binding: FragmentEditEnhanceEffectBinding = fragment.binding
-                binding.compareView.setNegativeWeight(1 - fragment.weight)
-                if (result.a == -1) {
-                    val data = result.b
+                binding.dualImageView1.negativeWeight = 1 - fragment.sliderPosition
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val code = data.getIntExtra(TextCodec.decode("", ""), 0)
                         if (code != 10000) {
                             if (code != 10010 && code != 10086) {
                                 if (code == 10886) {
-                                    val message = R5.a_2.a().getString(2131886152)
-                                    b5.g_2.f(2131231934, 2131232474, message)
+                                    val message = BaseApplication.getInstance().getString(2131886152)
+                                    ToastHelper.showNormalToast(2131231934, 2131232474, message)
                                 }
                             } else {
                                 val isSecondFailure = 10086 == code
                                 val activity = fragment.activity
                                 if (activity != null) {
                                     val dialog = RetouchFailDialog(activity, isSecondFailure, 4)
-                                    dialog.actionListener = j(activity, fragment)
+                                    dialog.cancelCallback = RawQuery(activity, fragment)
                                     dialog.setCanceledOnTouchOutside(true)
                                     dialog.show()
                                 }
                             }
                         } else {
-                            val bitmap: Bitmap? = fragment.buildBitmap(fragment.mode, false)
+                            val bitmap: Bitmap? = fragment.loadEffectBitmap(fragment.selectedIndex, false)
                             if (bitmap != null) {
-                                val image: AppCompatImageView = if (fragment.mode == 1) {
-                                    fragment.binding.enhancedImage
+                                val image = if (fragment.selectedIndex == 1) {
+                                    fragment.binding.dualImageView1
                                 } else {
-                                    fragment.binding.effectImage
+                                    fragment.binding.dualImageView2
                                 }
-                                image.setImageBitmap(bitmap)
-                                fragment.onBitmapUpdated(fragment.mode)
+                                image.negativeBitmap = bitmap
+                                fragment.updateEffectSelection(fragment.selectedIndex, image.context)
                             }
                         }
                     }
                 }
             }
-            else -> (owner as EditorVideoActivity).handleActivityResult(o as f.a_2?)
+            else -> (owner as EditorVideoActivity).onVideResultBack(o)
         }
     }
 
-    override fun g(list: ArrayList<*>?): ArrayList<Size> {
-        val config = target as Qa.c_2
+    fun g(list: ArrayList<*>?): ArrayList<Size> {
+        val maxSize = target as Int
         LogX.d("ImageAnalysis supportedSizes: " + list)
         val arrayList = ArrayList<Size>()
         for (size in list as ArrayList<Size>) {
-            if (Math.min(size.width, size.height) <= config.c) {
+            if (Math.min(size.width, size.height) <= maxSize) {
                 arrayList.add(size)
             }
         }
         return arrayList
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (kind) {
             // 16: media3 internals, reached only inside that SDK.
             16 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
@@ -207,26 +217,26 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
         }
     }
 
-    override fun j(adapter: n4.c_2?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (kind == 21) {
             (target as ArrangeListActivity).onListItemClick(adapter, view, position)
             return
         }
-        (target as SearchActivity).onResultItemClick(adapter, view, position)
+        (target as SearchActivity).searchLocationListAdapter.getOnItemClickListener()?.onItemClick(adapter, view, position)
     }
 
-    override fun l(adapter: n4.c_2?, view: View?, position: Int) {
-        (target as EditSelectFragment).onItemChildClick(adapter, view, position)
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        (target as EditSelectFragment).getAdapter()?.getOnItemChildClickListener()?.onItemChildClick(adapter, view, position)
     }
 
     override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val viewModel = target as MoreViewModel
         val list: List<BigVdBean> = AppDatabase.Holder.INSTANCE.bigVdDao().getAll()
         val totalSize = (viewModel.presenter as MorePresenter).calculateTotalSize(list)
-        q5.a_2.h(totalSize, "screen_size")
-        viewModel.totalSize.postValue(totalSize)
+        PreferenceStore.put(totalSize, "screen_size")
+        viewModel.screenSize.postValue(totalSize)
         val hasItems = ListUtil.isNotEmpty(list)
-        val firstPath = viewModel.firstPath
+        val firstPath = viewModel.screenPath
         if (hasItems) {
             firstPath.postValue(list[0].path)
         } else {
@@ -245,37 +255,37 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
                 if (task.isSuccessful) {
                     val result = task.result as String?
                     val value = result ?: ""
-                    (target as K4.d_2).invoke(value)
+                    (target as (String) -> Unit).invoke(value)
                 }
             }
         }
     }
 
     override fun onFailure(exception: Exception) {
-        val request = target as a6.b_2
-        val detectTask = request.d
-        val filePath = request.c
-        PictureStoryManager.logError("pictureDetect", "onLabelDetectedFailed: ", exception)
-        detectTask.session.latch.countDown()
+        val request = target as app.imageproc.ImageProcessingTask
+        val detectTask = request.callback
+        val filePath = request.filePath
+        PictureStoryManager.logThrowable("pictureDetect", "onLabelDetectedFailed: ", exception)
+        detectTask.result.decodedLatch.countDown()
         if (exception.cause !is DynamiteModule.LoadingException) {
             val message = exception.message
             if (message != null
                 && message.contains("Waiting for the label optional module to be downloaded", false)
             ) {
-                detectTask.options.ignoreDecodeBitmap = true
-                PictureStoryManager.logInfo(
+                detectTask.processor.waitingForLabelModule = true
+                PictureStoryManager.logError(
                     "pictureDetect",
                     "download label optional module failed,ignore decode bitmap process."
                 )
             }
         } else {
-            detectTask.options.ignoreDecodeBitmap = true
-            PictureStoryManager.logInfo(
+            detectTask.processor.waitingForLabelModule = true
+            PictureStoryManager.logError(
                 "pictureDetect",
                 "download label optional module failed,ignore decode bitmap process."
             )
         }
-        detectTask.listener.onLabelsDetected(filePath, emptyList<Any>())
+        detectTask.storeProcessor.addLabels(filePath, emptyList())
     }
 
     override fun onSuccess(o: Any?) {
@@ -284,13 +294,12 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
             // 1, 6: Google Play services and InMobi internals, reached only inside those SDKs.
             1, 6 -> throw UnsupportedOperationException("CallbackDispatcher kind $kind")
             else -> {
-                (owner as L4.e_2).invoke(o)
+                (owner as (Any?) -> Unit).invoke(o)
             }
         }
     }
 
     override fun then(task: Task<Any?>): Any? {
-        target as o_2
         val bundle = task.getResult(IOException::class.java) as Bundle?
             ?: throw IOException("SERVICE_NOT_AVAILABLE")
         var string = bundle.getString("registration_id")
@@ -315,11 +324,11 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
     override fun apply(o: String): Any {
         val dto = target as SimilarDto
         return if (Build.VERSION.SDK_INT <= 26) {
-            (SimilarViewPagerListAdapter.createRequest(dto).k(
+            SimilarViewPagerListAdapter.buildGlideOptions(dto).format(
                 DecodeFormat.PREFER_RGB_565
-            ) as P3.g_2)
+            )
         } else {
-            SimilarViewPagerListAdapter.createRequest(dto)
+            SimilarViewPagerListAdapter.buildGlideOptions(dto)
         }
     }
 

@@ -15,8 +15,6 @@ import com.selvovan.room.AppDatabase
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.photo.component.transfer.business.transport.process.DataSyncProcessor
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateListActivity
-import gallery.photogallery.pictures.vault.album.utils.ActivityCallbackRunner
-import gallery.photogallery.pictures.vault.album.viewmodel.PrivateItemsCallback
 import gallery.photogallery.pictures.vault.album.viewmodel.PrivateListViewModel
 
 /**
@@ -114,11 +112,10 @@ class ActionRunnable(
             9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 -> throw UnsupportedOperationException("ActionRunnable opcode $opcode")
             21 -> {
                 val viewModel = target as PrivateListViewModel
-                val runner = ActivityCallbackRunner()
                 val activity = arg1 as PrivateListActivity
                 val items = arg2 as Set<*>
-                // The callback receives the view model, the selected items and the activity.
-                runner.run(activity, PrivateItemsCallback(viewModel, items, activity))
+                // The folder resolver receives the view model, the selected items and the activity.
+                viewModel.hideMedia(items, activity)
             }
             // 22: media3 MediaSource event dispatch; 23: CameraX Camera2 focus-metering control; the
             // rest: concurrent-futures bookkeeping. All are reached only inside those libraries.

@@ -47,8 +47,8 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
         when (kind) {
             0 -> {
                 val cause = input as Throwable
-                val dispatcher = target as CallbackWrapper
-                dispatcher.handler.removeCallbacks(argument as CallbackDispatcher2)
+                val dispatcher = target as android.os.Handler
+                dispatcher.removeCallbacks(argument as CallbackDispatcher2)
             }
             1 -> (target as FavoriteDaoImpl).__updateAdapterOfFavorite.handleMultiple(input as Connection, argument as List<FavoriteImageRecord>)
             2 -> {
@@ -70,7 +70,7 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 }
                 return rows
             }
-            3 -> return MediaDao.handleBatch(target as MediaDao, argument as ArrayList<ImageHashInfoEntity>, input as Connection)
+            3 -> return (target as SimilarDaoImpl).updateAdapter.handleMultiple(input as Connection, argument as ArrayList<ImageHashInfoEntity>)
             4 -> (target as SimilarDaoImpl).insertAdapter.insert(input as Connection, argument as ArrayList<ImageHashInfoEntity>)
             5 -> (target as ImageStoryDao2).__updateAdapterOfImageStory.handle(input as Connection, argument as ImageStory)
             6 -> (argument as Paint).let { (target as Canvas).drawPath(input as Path, it) }
@@ -96,14 +96,14 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 } else {
                     holder.itemView.setPadding(0, holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom())
                 }
-                b.markView.setVisibility(8)
-                b.dotView.setVisibility(8)
-                b.badgeView.setVisibility(8)
+                b.indicatorOne.setVisibility(8)
+                b.indicatorTwo.setVisibility(8)
+                b.subtitleText.setVisibility(8)
                 val ctx = holder.context
-                val tvLabel = b.tvName
-                val imgIcon = b.ivIcon
+                val tvLabel = b.titleText
+                val imgIcon = b.thumbnail
                 if (item.showLabel) {
-                    b.dotView.setVisibility(8)
+                    b.indicatorTwo.setVisibility(8)
                     if (isDarkPatterns && view.isLoading) {
                         tvLabel.setText("")
                         if (LanguageUtils.isRtl(ctx)) {
@@ -112,15 +112,15 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                             imgIcon.setImageResource(2131231606)
                         }
                     } else {
-                        b.badgeView.setVisibility(8)
+                        b.subtitleText.setVisibility(8)
                         tvLabel.setText(CompatUtil.getString2(item.getColorResId()))
                         imgIcon.setImageResource(item.getIconResId())
                     }
                 } else {
                     if (item.isLookup && isDarkPatterns && item.getColorResId() == 2131887696) {
-                        b.badgeView.setVisibility(0)
+                        b.subtitleText.setVisibility(0)
                     } else {
-                        b.badgeView.setVisibility(8)
+                        b.subtitleText.setVisibility(8)
                     }
                     tvLabel.setText(CompatUtil.getString2(item.getColorResId()))
                     imgIcon.setImageResource(item.getIconResId())
@@ -141,10 +141,10 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                     }
                 }
                 if (!view.isLoading) {
-                    b.dotView.setVisibility(8)
-                    b.badgeView.setVisibility(8)
+                    b.indicatorTwo.setVisibility(8)
+                    b.subtitleText.setVisibility(8)
                 }
-                b.layoutRoot.setOnClickListener(SelectionClickListener(view, item, argument as ItemAdapter, holder, 1))
+                b.rootView.setOnClickListener(SelectionClickListener(view, item, argument as ItemAdapter, holder, 1))
             }
             10 -> {
                 val view = input as View
@@ -173,7 +173,7 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 val statement = SqlStatements.prepare(connection, "")
                 statement.bind("", target as String)
                 val cursor = statement.query()
-                val hashedPatterns = cursor.use { it.parseList(CommonHelper(20, false)) }.toMap()
+                val hashedPatterns = (cursor.use { it.parseList(CommonHelper(20, false)) } as List<Pair<String, Any?>>).toMap()
                 val folderKeywords = argument as Array<String>
                 var result = ""
                 // The first keyword whose hash is known decides the result.
@@ -189,23 +189,23 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
             else -> {
                 val db = input as SQLiteDatabase
                 val statement = SqlStatements.prepare(db, "")
-                statement.bind("" + (target as Set<Long>).joinToString(",", transform = MediaQueries(29)) + ")")
+                statement.bind("" + (target as Set<Long>).joinToString(",", transform = { MediaQueries(29).invoke(it.toString()) as CharSequence }) + ")")
                 val scanItems = statement.query().use {
                     it.parseList(CommonHelper(21, false))
-                }
+                } as List<phone.cleaner.cache.junk.residual.ResidualBean>
                 for (item in scanItems) {
                     val categoryStatement = SqlStatements.prepare(db, "")
-                    categoryStatement.bind("", item.id.toString())
+                    categoryStatement.bind("", item.pathKey)
                     val categoryCursor = categoryStatement.query()
-                    val hashedCategories = categoryCursor.use { it.parseList(AppUtils(20)) }.toMap()
+                    val hashedCategories = (categoryCursor.use { it.parseList(AppUtils(20)) } as List<Pair<String, Any?>>).toMap()
                     val packageHash = AppUtils.md5Hex("" + argument as String + "")
                     if (hashedCategories.containsKey(packageHash)) {
-                        item.category = hashedCategories.get(packageHash) as String?
+                        item.name = hashedCategories.get(packageHash) as String?
                     } else {
-                        item.category = hashedCategories.get(AppUtils.md5Hex("")) as String?
+                        item.name = hashedCategories.get(AppUtils.md5Hex("")) as String?
                     }
-                    if (item.category == null || item.category!!.length == 0) {
-                        item.category = "Other"
+                    if (item.name == null || item.name!!.length == 0) {
+                        item.name = "Other"
                     }
                 }
                 return scanItems

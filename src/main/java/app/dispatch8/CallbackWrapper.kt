@@ -3,7 +3,8 @@ package app.dispatch8
 import adapter.ItemAdapter
 import androidx.core.content.res.ResourcesCompat
 import androidx.room.util.getColumnIndexOrThrow
-import adconfig.AdSlots
+import ads.preinstall.PreInstallBannerAdF
+import app.lifecycle.AppLifecycleTracker
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.DatabaseConfiguration
@@ -127,10 +128,10 @@ class CallbackWrapper(
                 UnitValue
             } else {
                 fragment.selectItem(null)
-                val card = fragment.getBinding().cardBlur
-                fragment.setCardSelected(card, true)
-                fragment.getViewModel().sendAction(FitAction.BgTypeSelected(FitBgType.BLUR))
-                fragment.getViewModel().styleState.value = PhotoStyle.Background(2, fragment.sourceBitmap, null)
+                val card = fragment.binding.cardView
+                fragment.setCardStroke(card, true)
+                fragment.viewModel.postEvent(FitAction.BgApplyType(FitBgType.BLUR))
+                fragment.viewModel.progressLiveData.value = PhotoStyle.Blur(fragment.blurBitmap, null)
                 fragment.blurApplied = true
                 AnalyticsLogger.logEvent(CommonHelper.decode("", ""))
                 UnitValue
@@ -166,7 +167,7 @@ class CallbackWrapper(
                 UnitValue
             } else {
                 if (!fragment.isLocked()) {
-                    AnalyticsLogger.logClick(CommonHelper.decode("", ""))
+                    AnalyticsLogger.logEvent(CommonHelper.decode("", ""))
                 }
                 val editor = fragment.photoEditor
                 editor?.commit()
@@ -182,19 +183,19 @@ class CallbackWrapper(
             if (SubscriptionManager.isVip()) {
                 fragment.hideBanner(true)
             } else {
-                val bannerAd = AdSlots.lockerBanner
-                val ad = if (AdController.isReady(bannerAd)) bannerAd else null
+                val bannerAd = PreInstallBannerAdF
+                val ad = if (AdController.isAvailable(bannerAd)) bannerAd else null
                 if (ad == null) {
                     fragment.hideBanner(true)
                 } else {
-                    val activity = SystemUtil.getTopActivity() ?: fragment.activity
+                    val activity = AppLifecycleTracker.currentActivity ?: fragment.activity
                     if (activity == null) {
                         fragment.hideBanner(true)
                     } else {
-                        fragment.binding!!.bannerContainer.visibility = View.VISIBLE
-                        fragment.binding!!.loadingView.visibility = View.VISIBLE
-                        fragment.binding!!.loadingView.startLoading()
-                        ad.show(activity, fragment.bannerCallback)
+                        fragment.binding!!.adContainer.visibility = View.VISIBLE
+                        fragment.binding!!.lottieView.visibility = View.VISIBLE
+                        fragment.binding!!.lottieView.playAnimation()
+                        ad.loadAd(activity, null).also { ad.showAd(fragment.binding!!.adContainer) }
                     }
                 }
             }
@@ -203,8 +204,8 @@ class CallbackWrapper(
         26 -> {
             if (!(p1 as Boolean)) {
                 val mediator = payload as PlayerViewAndGalleryMediator
-                if (mediator.currentPosition != mediator.lastPosition) {
-                    mediator.onPlayStateChanged.invoke(false)
+                if (mediator.snapPosition != mediator.savedPosition) {
+                    mediator.onPageSettled.invoke(false)
                 }
             }
             UnitValue

@@ -87,7 +87,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val activity = target as StoryGuideActivity
                 player.addListener(activity.playerListener)
                 player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
-                player.setMediaItem(activity.buildMediaItem())
+                player.setMediaItem(androidx.media3.common.MediaItem.fromUri(gallery.photogallery.pictures.vault.album.service.PrivateDataKeys.secondaryKey ?: ""))
                 player.repeatMode = 2
                 player.playWhenReady = true
                 UnitValue
@@ -115,7 +115,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
 
             8 -> {
-                (target as CutOutFragment).onBackClicked()
+                (target as CutOutFragment).checkBeforeExit()
                 UnitValue
             }
 
@@ -165,12 +165,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 UnitValue
             }
 
-            11 -> CollageSelectContainerFragment.onConfirmClick(
-                target as CollageSelectContainerFragment,
+            11 -> (target as CollageSelectContainerFragment).onConfirmClick(
                 p1 as View
             )
-            12 -> CollageSelectFragment.updateListBottomPadding(target as CollageSelectFragment, p1 as Int?)
-            13 -> EditSelectContainerFragment.switchPage(target as EditSelectContainerFragment, p1 as Int?)
+            12 -> (target as CollageSelectFragment).viewBinding.mRecyclerView.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, p1 as Int) }
+            13 -> (target as EditSelectContainerFragment).switchToDirectoryPage(p1 as Int)
 
             14 -> {
                 val bitmap = p1 as Bitmap
@@ -180,7 +179,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
             }
 
 
-            16 -> SettingsActivity.onUpgradeCheckClick(target as SettingsActivity, p1 as Boolean?)
+            16 -> (target as SettingsActivity).onUpgradeCheckClick(p1 as Boolean)
 
             17 -> {
                 val holder = p1 as ItemAdapter.BindingHolder
@@ -217,7 +216,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val intent = Intent(dialog.context, LockerEnterActivity::class.java)
                 LaunchState.isActive = false
                 intent.putExtra(CommonHelper.decodeString("", ""), 1)
-                dialog.hostActivity.startActivity(intent)
+                dialog.context.startActivity(intent)
                 dialog.dismiss()
                 UnitValue
             }
@@ -226,14 +225,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val dialog = target as LockMainMoreDialog
                 val model: MoreClickModel? = dialog.clickModel
                 val activity = model?.activity
-                if (model != null && activity != null && model.callback != null) {
+                if (model != null && activity != null && model.listener != null) {
                     AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""))
                     val bundle = Bundle()
                     bundle.putInt(
                         CommonHelper.decodeString("", ""),
                         MediumListType.FromPrivateTrash.code
                     )
-                    IntentUtils.startActivity(activity, MediumListActivity::class.java, bundle)
+                    IntentUtils.startActivityWithBundle(activity, MediumListActivity::class.java, bundle)
                 }
                 dialog.dismiss()
                 UnitValue
@@ -257,7 +256,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 PreferenceStore.putValue(true, key)
                 AnalyticsLogger.logEvent("whatsapp", CommonHelper.decodeString("", ""))
                 val dialog = target as ShowWhatsAppDialog
-                if (dialog.callback != null) {
+                if (dialog.dismissListener != null) {
                     WhatsAppDialogHelper.dialogShown = false
                     LiveEventBus.getInstance()
                         .with(CommonHelper.decodeString("", ""))
@@ -271,9 +270,9 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val list = (p1 as List<*>?)!!
                 val dialog = target as UnlockResultFolderDialog
                 val result = dialog.buildImageBeans(
-                    list,
-                    kotlin.collections.q_2.G0(dialog.folders),
-                    kotlin.collections.w_2.L()
+                    list as List<com.selvovan.room.bean.ImageBean>,
+                    dialog.selectedPaths,
+                    emptyMap()
                 )
                 if (result.isEmpty()) {
                     Logger.info(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
@@ -302,7 +301,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val helper = target as HomeDialogHelper
                 if (!NetworkUtil.isNetworkAvailable(helper.activity)) {
                     ToastHelper.showAboveBottom(CompatUtil.getString(2131886276))
-                    UpgradeHelper.reset()
+                    UpgradeHelper.pendingUpgrade = false
                 } else {
                     // 11: the update has been downloaded and only needs to be installed
                     val downloaded = info!!.installStatus == 11
@@ -329,7 +328,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
 
             28 -> (target as Class<*>).isInstance(p1)
 
-            else -> (target as kotlin.text.g_2.b).d(p1 as Int)
+            else -> (target as MatchGroupCollection).get(p1 as Int)
         }
     }
 }

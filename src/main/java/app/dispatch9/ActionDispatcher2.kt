@@ -40,7 +40,8 @@ import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
 import gallery.photogallery.pictures.vault.album.dialog.ShowWhatsAppDialog
 import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
 import app.imageproc.ImageProcessingTask
-import labeling.LabelResult
+import com.google.mlkit.vision.label.ImageLabel as LabelResult
+import com.selvovan.room.bean.ImageBean
 import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
 import prefs.PreferenceStore
@@ -68,7 +69,7 @@ class ActionDispatcher2(
                         val helper = target as CutOutHelper
                         player.addListener(helper.playerListener)
                         player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
-                        player.l(helper.guideBinding.videoView)
+                        player.setVideoSurfaceView(helper.guideBinding.cameraSurface)
                         player.repeatMode = 1
                         player.playWhenReady = true
                         return Unit
@@ -97,27 +98,27 @@ class ActionDispatcher2(
                         }
                         val processor = task.processor
                         val filePath = task.filePath
-                        processor.request.doneLatch.countDown()
-                        processor.listener.onLabelsReady(filePath, categories)
+                        task.callback.result.decodedLatch.countDown()
+                        task.callback.storeProcessor.addLabels(filePath, categories)
                         return Unit
                     }
                     // 4: library internals (Room, EmojiCompat …), reached only inside that library.
                     4 -> throw UnsupportedOperationException("ActionDispatcher2 kind $kind")
                     5 -> {
                         val statement = value as Statement
-                        (target as DispatchingCallback).invoke(androidx.room.b_2(statement))
+                        (target as DispatchingCallback).invoke(statement)
                         return Unit
                     }
                     6 -> {
                         val status = value as TransferStatus
                         val viewModel = target as TransferDataViewModel
-                        val pending = viewModel.pendingTransfers
+                        val pending = viewModel.operatePaths
                         pending.add(status)
-                        if (viewModel.securityPending) return Unit
+                        if (viewModel.isSecurityCode) return Unit
                         while (!pending.isEmpty()) {
                             val message = pending.poll()!!
                             when (message) {
-                                is TransferStatus.Category2 -> {
+                                is TransferStatus.Category -> {
                                     val category = message.category
                                     Logger2.debugTag("TransferDataViewModel", "handleTransferMessage - Category, category:$category")
                                     viewModel.updateTransferTypeStatus(category, message.status)
@@ -125,11 +126,11 @@ class ActionDispatcher2(
                                 is TransferStatus.Complete -> {
                                     Logger2.debugTag("TransferDataViewModel", "handleTransferMessage - Complete $message")
                                     val uiState = TransferUiState.InsufficientSpace(message.totalCount, message.totalSize)
-                                    viewModel.statusState.value = uiState
+                                    viewModel._status.value = uiState
                                 }
                                 is TransferStatus.Progress -> {
                                     val uiState = TransferUiState.TransferProgress(message.progress)
-                                    viewModel.statusState.value = uiState
+                                    viewModel._status.value = uiState
                                 }
                                 is TransferStatus.Idle -> {
                                 }
@@ -151,7 +152,7 @@ class ActionDispatcher2(
                     8 -> {
                         val view = value as View
                         val activity = target as EditorCollageResultActivity
-                        return EditorCollageResultActivity.onBackArrowClick(activity, view)
+                        return activity.onBackPressed()
                     }
                     9 -> {
                         AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
@@ -171,11 +172,11 @@ class ActionDispatcher2(
                         val fragment = target as CutOutBackgroundFragment
                         fragment.applyColor(color)
                         val helper = fragment.helper
-                        helper?.hasBackground = true
+                        helper?.backgroundChanged = true
                         return Unit
                     }
                     12 -> {
-                        (target as CutOutFragment).onApplyClick()
+                        (target as CutOutFragment).checkBeforeExit()
                         return Unit
                     }
                     13 -> {
@@ -244,22 +245,23 @@ class ActionDispatcher2(
                     17 -> {
                         val checked = value as Boolean
                         val fragment = target as CollageSelectContainerFragment
-                        return CollageSelectContainerFragment.onSelectCheckResult(fragment, checked)
+                        return fragment.onSelectCheckResult(checked)
                     }
                     18 -> {
                         val selection = value as Triple<*, *, *>
                         val fragment = target as CollageSelectFragment
-                        return CollageSelectFragment.updateItemSelection(fragment, selection)
+                        return fragment.updateItemSelection(selection)
                     }
                     19 -> {
                         val directories = value as List<*>
                         val fragment = target as EditSelectContainerFragment
-                        return EditSelectContainerFragment.updateDirectories(fragment, directories)
+                        return fragment.updateDirectoryList(directories as List<ImageBean>)
                     }
                     20 -> {
                         val items = value as List<*>
                         val activity = target as EditorSelectFileActivity
-                        return EditorSelectFileActivity.forwardBindEventListener(activity, items)
+                        activity.onUpdateDirectoryList(items as List<ImageBean>)
+                        return activity.notifyEditSelectFragment(items)
                     }
                     21 -> {
                         val bitmap = value as Bitmap
@@ -270,7 +272,7 @@ class ActionDispatcher2(
                     22 -> {
                         val state = value as Boolean
                         val activity = target as PrivateListActivity
-                        return PrivateListActivity.onStateChanged(activity, state)
+                        return PrivateListActivity.onStateChanged(activity, if (state) 1 else 0)
                     }
                     23 -> {
                         val dialog = target as FirstLockSuccessDialog
@@ -280,7 +282,7 @@ class ActionDispatcher2(
                     }
                     24 -> {
                         val lockMainMoreDialog = target as LockMainMoreDialog
-                        lockMainMoreDialog.moreClickModel?.onPrimaryAction()
+                        lockMainMoreDialog.clickModel?.onPrimaryAction()
                         lockMainMoreDialog.dismiss()
                         return Unit
                     }

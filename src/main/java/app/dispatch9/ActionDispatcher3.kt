@@ -21,7 +21,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelp
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.ManualCutoutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.ExplainHost
 import gallery.photogallery.pictures.vault.album.activity.edit.preview.EditPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchHelper
@@ -49,7 +48,7 @@ class ActionDispatcher3(
         // 0, 1, 2, 3, 4, 5, 6, 7, 8, 9: InMobi internals, reached only inside that SDK.
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9 -> throw UnsupportedOperationException("ActionDispatcher3 kind $kind")
         10 -> ViewConfiguration.get((target as FlingVelocityDetector).context)
-        11 -> ColorAbsorbView.e(target as ColorAbsorbView)
+        11 -> (target as ColorAbsorbView).calcInnerWidth()
         12 -> FunctionButton((target as IMGTextSticker).context)
         13 -> { (target as ActionInvoker2).invoke(); UnitValue }
         14 -> (target as MVIViewModel).sharedFlow
@@ -67,7 +66,7 @@ class ActionDispatcher3(
         }
         18 -> {
             val model = (target as JunkScanActivity).viewModel
-            model.selectedSize.value = model.scanModel.groups().sumOf { it.selectedSize }
+            model.selectedSizeLiveData.value = model.scanModel.junksLazy.value.sumOf { it.selectedSize }
             UnitValue
         }
         19 -> (target as CurveHelper).activityBinding.bottomFrame.run {
@@ -86,7 +85,7 @@ class ActionDispatcher3(
                 recyclerView.adapter = this
                 setItems(adjustOptions)
             }
-            fixRangePanelBinding.bottomPanel.containerRoot.setVisible()
+            fixRangePanelBinding.bottomPanel.rootView.setVisible()
             optionsAdapter
         }
         21 -> (target as HslHelper).run {
@@ -106,14 +105,14 @@ class ActionDispatcher3(
                 titleText.setInvisible()
                 dividerView.setInvisible()
                 cutOutHelper?.run {
-                    setToolsEnabled(true)
+                    setControlsEnabled(true)
                     updateUndoButton(false)
                 }
             }
             UnitValue
         }
-        24 -> FragmentAiCutoutExplainBinding.inflate((target as ExplainHost).layoutInflater)
-        25 -> (target as CutOutBackgroundFragment).activity?.let { (it as ImageEditLayout.a_2).b() } ?: 0
+        24 -> FragmentAiCutoutExplainBinding.inflate((target as androidx.fragment.app.Fragment).layoutInflater)
+        25 -> (target as CutOutBackgroundFragment).activity?.let { (it as ImageEditLayout.OnImageEditListener).position } ?: 0
         26 -> { (target as EditPreviewActivity).setViewsAlpha(1.0f); UnitValue }
         27 -> (target as RetouchHelper).run {
             val helper = this
@@ -131,6 +130,6 @@ class ActionDispatcher3(
             }
         }
         28 -> { (target as RetouchLoadingHelper).activity.cancelEdit(); UnitValue }
-        else -> HandleLoadingActivity.createLazyValue(target as HandleLoadingActivity)
+        else -> (target as HandleLoadingActivity).backDialog
     }
 }

@@ -26,11 +26,11 @@ import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.AddImageRVHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.CropUseCase
 import gallery.photogallery.pictures.vault.album.activity.edit.CollageEditorController
-import gallery.photogallery.pictures.vault.album.activity.edit.CropPanelController
 import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.compose.ComposeLookupFilterHelper
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.EditFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.BaseCropFragment
+import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageExplainBinding
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.PerspectiveEditFragment
 import gallery.photogallery.pictures.vault.album.utils.setGone
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
@@ -50,11 +50,11 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
             0, 1, 2, 3, 4 -> throw UnsupportedOperationException("ActionInvoker2 mode $mode")
             5 -> {
                 val obj = target as ImageContours
-                return ImageContours.initPointsEdge(obj)
+                return obj.pointsEdge
             }
             6 -> {
                 val obj = target as ColorShowView
-                return ColorShowView.computeInnerWidth(obj)
+                return obj.dp72
             }
             7 -> {
                 val container = target as ColorView
@@ -87,12 +87,12 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
                 return Unit
             }
             13 -> {
-                val viewModel = target as MVIViewModel<*, *, *>
-                return viewModel.initialState
+                val viewModel = target as MVIViewModel
+                return viewModel.stateFlow.value
             }
             14 -> {
                 val glView = target as RetouchSurfaceView
-                glView.post { glView.renderFrame() }
+                glView.post { glView.requestRender() }
                 return Unit
             }
             15 -> {
@@ -102,7 +102,7 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
             }
             16 -> {
                 val fragment = target as SenderQrCodeFragment
-                return SenderQrCodeFragment.retryQrCode(fragment)
+                return fragment.retryQrCode()
             }
             17 -> {
                 val adsFragment = target as TransferDataSyncActivity
@@ -114,20 +114,20 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
             18 -> {
                 val editor = target as RealPhotoEditor
                 return PartAdjustManager(
-                    editor.history,
-                    editor.historyManager,
+                    editor.gpuRenderer,
+                    editor.adjustState,
                     editor.editorView,
-                    editor.stepBitmap,
+                    editor.cachedStep,
                     editor.adjustManager,
                     editor,
-                    if (editor.bitmap == null) 1.0f else (editor.bitmap!!.getWidth().toFloat() / editor.bitmap!!.getHeight()),
-                    editor.editType
+                    if (editor.currentBitmap == null) 1.0f else (editor.currentBitmap!!.getWidth().toFloat() / editor.currentBitmap!!.getHeight()),
+                    editor.currentEditType
                 )
             }
             19 -> {
                 val cropUtil = target as CropView
                 cropUtil.invalidate()
-                cropUtil.notifyCropChanged()
+                cropUtil.requestLayout()
                 return Unit
             }
             20 -> {
@@ -139,7 +139,7 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
                 val paint = Paint()
                 paint.isAntiAlias = true
                 paint.isDither = true
-                paint.setColor(paintView.paintColor)
+                paint.setColor(paintView.backColorValue)
                 return paint
             }
             22 -> {
@@ -162,27 +162,27 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
                     overlay,
                     frame,
                     placeholder,
-                    helper.editController,
+                    helper.photoEditor,
                     EditType.COMPOSE_LOOKUP,
-                    helper.lutCallback
+                    helper.mLutCallback
                 )
             }
             25 -> {
-                val panelCtl = target as CropPanelController
+                val panelCtl = target
                 // Only touches the host; nothing else happens.
-                panelCtl.host::class
+                panelCtl::class
                 return Unit
             }
             26 -> {
-                val fragment = PerspectiveEditFragment() as EditFragment
+                val fragment = PerspectiveEditFragment() as BaseCropFragment
                 val ctrl = target as CropEditController
-                fragment.mode = ctrl.mode
-                fragment.cropState = ctrl.cropState
+                fragment.editType = ctrl.mode
+                fragment.photoEditor = ctrl.cropState
                 return fragment
             }
             27 -> {
                 val useCase = target as CropUseCase
-                val state = useCase.photoEditor.stateFlow.uiState.value
+                val state = useCase.photoEditor.getStepStateFlow().value
                 val canUndo = state.undo
                 val canRedo = state.redo
                 val binding = useCase.binding
@@ -199,7 +199,7 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
                 } else {
                     binding.textFrame.setGone()
                 }
-                useCase.panelHelper.refresh(true)
+                useCase.panelHelper.setPanelVisible(true)
                 return Unit
             }
             28 -> {
@@ -213,7 +213,7 @@ class ActionInvoker2(private val target: Any, private val mode: Int) :
             }
             else -> {
                 val activity = target as EditorCollageExplainActivity
-                return EditorCollageExplainActivity.createBinding(activity)
+                return ActivityEditCollageExplainBinding.inflate(activity.layoutInflater)
             }
         }
     }

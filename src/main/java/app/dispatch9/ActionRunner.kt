@@ -18,7 +18,7 @@ import com.lanbetec.photo.component.transfer.ui.dialog.TransferWarningDialog
 import com.lanbetec.photo.component.transfer.ui.sender.SenderQrCodeFragment
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.activity.edit.RatioItem
+import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem as RatioItem
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgColorFragment
@@ -52,10 +52,10 @@ import me.selnotec.imaging.view.FunctionButton
 import me.selnotec.imaging.view.IMGStickerView
 import me.selnotec.imaging.view.IMGTextSticker
 import interstitial.InterstitialAdManager
-import sticker.touch.StickerHelper
 import app.imaging.adapter.PageAdapter
-import binding.BindingAction
+import app.click.BindHandler as BindingAction
 import app.logging.Logger2
+import me.selnotec.imaging.core.StrokeType
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 
@@ -82,7 +82,7 @@ class ActionRunner(
                 }
                 return null
             }
-            6 -> return ImageContours.initPoints(b as ImageContours)
+            6 -> return (b as ImageContours).points
             7 -> {
                 val paint = Paint()
                 paint.isAntiAlias = true
@@ -96,9 +96,8 @@ class ActionRunner(
                 return paint
             }
             8 -> {
-                val stickerHelper = StickerHelper<IMGStickerView>(0)
-                stickerHelper.locked = false
-                stickerHelper.view = b as IMGStickerView
+                val stickerHelper = IMGStickerView.StickerHelper()
+                stickerHelper.bindSticker(b as IMGStickerView)
                 return stickerHelper
             }
             9 -> {
@@ -135,29 +134,29 @@ class ActionRunner(
             }
             16 -> {
                 val fragment = b as CollageFragment
-                val size = RatioItem.sizes.size
-                val items = fragment.ratioItems
+                val size = RatioItem.defaultFilters.size
+                val items = fragment.photoItems
                 items.clear()
                 // The first two sizes are not offered in the list
                 for (index in 0 until size) {
                     if (index != 0 && index != 1) {
-                        if (RatioItem.sizes[index].ratio == -2.0f) {
-                            items.add(RatioItem(index, false, true, 0))
+                        if (RatioItem.defaultFilters[index].width == -2.0f) {
+                            items.add(RatioItem(index, false, true, editMode = 0))
                             continue
                         }
-                        items.add(RatioItem(index, false, false, 0))
+                        items.add(RatioItem(index, false, false, editMode = 0))
                     }
                 }
-                val selected = fragment.selectedIndex
-                items[selected].isSelected = true
+                val selected = items.indexOfFirst { it.getColorResId() == fragment.themeResId }.coerceAtLeast(0)
+                items[selected].selected = true
                 val activity = fragment.requireActivity()
                 val model = ViewModelProvider(activity).get(CollageViewModel::class.java)
-                model.ratioName = items[selected].getRatioName()
-                val recyclerView = fragment.binding.recyclerView
+                model.ratioName = items[selected].getDisplayName()
+                val recyclerView = fragment.binding.ratioRecyclerView
                 decodeString("", "")
-                setHoverLinearLayout(recyclerView)
+                recyclerView.setHoverLinearLayout(0)
                 val adapter = recyclerView.initBindingAdapter(BindingAction(fragment, 2))
-                fragment.binding.recyclerView.adapter = adapter
+                fragment.binding.ratioRecyclerView.adapter = adapter
                 adapter.models = items
                 return adapter
             }
@@ -189,13 +188,13 @@ class ActionRunner(
                     (binding as DeleteFileDialogBinding).messageText.text = content
                 }
                 deleteDialog.showContent(CompatUtil.getString2(2131886411), CompatUtil.getString2(2131886411))
-                deleteDialog.listener = CutOutFragment.DeleteCallback(deleteDialog, b)
+                deleteDialog.listener = CutOutFragment.DeleteActionCallback(deleteDialog, b)
                 return deleteDialog
             }
             24 -> {
                 val fragment = b as CutOutStrokeFragment
                 val helper = fragment.cutOutHelper
-                if (helper != null && helper.isReady() && fragment.cutOutHelper?.hasStroke() == true) {
+                if (helper != null && !helper.aiLoadingShowing && helper.currentStrokeStyle != StrokeType.NONE) {
                     // The tip is shown only once
                     if (!fragment.tipShown) {
                         fragment.showTip(decodeString("", ""))
@@ -212,11 +211,11 @@ class ActionRunner(
                 val newHelper = b as RetouchLoadingHelper
                 decodeString("", "")
                 decodeString("", "")
-                newHelper.owner.onLoadingCanceled()
+                newHelper.resetViews()
                 return Unit
             }
             27 -> {
-                return HandleLoadingActivity.resumeHandleAction(b as HandleLoadingActivity)
+                return (b as HandleLoadingActivity).startEnhanceMode(false)
             }
             28 -> {
                 val currentActivity = b as LockerForgetPasswordActivity
@@ -231,7 +230,7 @@ class ActionRunner(
                 val binding = preview.binding
                 binding.dividerView.setAlpha(1f)
                 decodeString("", "")
-                setVisibleOrGone(binding.saveAnimatorView, false)
+                binding.saveAnimatorView.setVisibleOrGone(false)
                 return Unit
             }
         }

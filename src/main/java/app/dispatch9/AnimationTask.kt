@@ -33,7 +33,7 @@ internal class AnimationTask(private val target: Any, private val kind: Int, pri
                 compositeEditView.imageView.alpha = 1f
                 compositeEditView.removeView(storage as PhotoEditorAnimationView?)
                 if (compositeEditView.imageGroup.stickerGroup.hasStickers()) {
-                    compositeEditView.imgView.hasStickers = true
+                    compositeEditView.imgView.invalidate()
                 }
                 compositeEditView.resetGroupLayout()
                 (shareClient as InstallListener?)?.onInstallStart()

@@ -27,13 +27,11 @@ import gallery.photogallery.pictures.vault.album.dialog.UnlockResultItemData
 import java.lang.reflect.Modifier
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
 import matrix.getScaleX
 import matrix.getScaleY
 import me.selnotec.imaging.ImageEditorConfig
 import me.selnotec.imaging.fragment.ColorFragment
 import app.sticker.overlay.ConstantAction
-import progression.IndexRange
 import adapter.ItemAdapter
 import app.semaphore.CoroutineFunction3
 import threadcontext.ContextHolder
@@ -56,8 +54,8 @@ class MultiCaseFunction(
                     return UnitValue
                 }
                 val host = target as ScaleImageView
-                rv.scaleX = (host.currentMatrix?.getScaleX() ?: 1.0f) / (host.originalMatrix?.getScaleX() ?: 1.0f)
-                rv.scaleY = (host.currentMatrix?.getScaleY() ?: 1.0f) / (host.originalMatrix?.getScaleY() ?: 1.0f)
+                rv.scaleX = (host.currentMatrix?.getScaleX() ?: 1.0f) / host.getInitScale()
+                rv.scaleY = (host.currentMatrix?.getScaleY() ?: 1.0f) / host.getInitScale()
                 rv.translationX = rect.centerX() - host.layoutRect.centerX()
                 rv.translationY = rect.centerY() - host.layoutRect.centerY()
                 return UnitValue
@@ -90,7 +88,7 @@ class MultiCaseFunction(
                     configurator.typePool.put(UnlockResultItemData::class.java, ViewIdFactory(layoutId, 11))
                 }
                 configurator.bindingClasses.put(layoutId, ItemUnlockResultFolderBinding::class.java)
-                configurator.keySelector = FindElementFunction(4)
+                configurator.onPayload = FindElementFunction(4)
                 configurator.callback = ActionCallback(dialog, 5)
                 return UnitValue
             }
@@ -110,7 +108,7 @@ class MultiCaseFunction(
                     }
                 }
                 val start = if (offset < 0) 0 else offset
-                val range = IndexRange(start, text.length, 1)
+                val range = IntProgression.fromClosedRange(start, text.length, 1)
                 if (text is String) {
                     val step = range.step
                     val last = range.last
@@ -147,7 +145,7 @@ class MultiCaseFunction(
                 val value = p1 as Int
                 val element = p2 as CoroutineContext.Element
                 val key = element.key
-                val expectedParentJob = (target as SafeCollector<*>).collectContext.get(key)
+                val expectedParentJob = (target as CoroutineContext).get(key)
                 val nextValue: Int
                 if (key === Job) {
                     val collectJob = expectedParentJob as Job?
@@ -159,7 +157,7 @@ class MultiCaseFunction(
                             emissionParentJob = job
                             break
                         }
-                        job = (kotlinx.coroutines.l0_2.b.get(job) as kotlinx.coroutines.o_2?)?.parent
+                        job = job.parentJob
                     }
                     if (emissionParentJob !== collectJob) {
                         error("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $emissionParentJob, expected child of $collectJob.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
@@ -176,18 +174,18 @@ class MultiCaseFunction(
                 val isSeekComplete = p2 as Boolean
                 val fragment = target as ColorFragment
                 if (isSeekComplete) {
-                    if (fragment.isShowing && fragment.isClickType) {
+                    if (fragment.menuVisible && fragment.clickDirty) {
                         fragment.refreshType()
-                        fragment.isClickType = false
+                        fragment.clickDirty = false
                         val tracker = ImageEditorConfig.viewFinder
                         ImageEditorConfig.ImageEventTracker.logEvent(
                             "edit_general__edit_thickness",
-                            StoryUtil.singletonList2(fragment.typeName)
+                            listOf(fragment.getTypeName())
                         )
                     }
-                    fragment.mModel.enabledState.setValue(true)
+                    fragment.setEnabledState(true)
                 }
-                fragment.mModel.sliderValue.setValue(progressValue)
+                fragment.viewModel.strokeSettings.setValue(Pair(progressValue, isSeekComplete))
                 return UnitValue
             }
 

@@ -34,6 +34,8 @@ import gallery.photogallery.pictures.vault.album.databinding.PuzzleLayoutListIte
 import gallery.photogallery.pictures.vault.album.helper.HomeDialogHelper
 import java.lang.reflect.Modifier
 import app.logging.Logger2
+import app.analytics.AnalyticsLogger
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import matrix.getScaleX
 import matrix.getScaleY
 import me.selnotec.imaging.fragment.ColorFragment
@@ -57,11 +59,11 @@ class MultiInvokeFunction2(
                 ScaleImageView.DEFAULT_VALUE
                 val px =
                     (target as ScaleImageView).getCurrentMatrix()?.getScaleX() ?: 1.0F
-                val sx = (target as ScaleImageView).getOriginalMatrix()?.getScaleX() ?: 1.0F
+                val sx = (target as ScaleImageView).getInitScale()
                 it.setScaleX(px / sx)
                 val py =
                     (target as ScaleImageView).getCurrentMatrix()?.getScaleY() ?: 1.0F
-                val sy = (target as ScaleImageView).getOriginalMatrix()?.getScaleY() ?: 1.0F
+                val sy = (target as ScaleImageView).getInitScale()
                 it.setScaleY(py / sy)
                 it.setTranslationX(frame.centerX() - (target as ScaleImageView).layoutRect.centerX())
                 it.setTranslationY(frame.centerY() - (target as ScaleImageView).layoutRect.centerY())
@@ -92,15 +94,15 @@ class MultiInvokeFunction2(
                 val w = p1 as Float
                 val h = p2 as Float
                 val act = (target as EditOperateCoordinator).activity
-                val imgView = act.getBinding().editorView.getIMGView()
+                val imgView = act.getBinding().compositeEditView.getIMGView()
                 if (w > 0 && h > 0) {
                     imgView.G = w / h
                     imgView.invalidate()
                 }
                 val operationListener = imgView.s
                 operationListener?.onSizeChanged(w, h)
-                val helper = act.getAddImageHelper()
-                if (helper.currentItem?.getEditType() == ComposeEditType.COMPOSE_ERASER) {
+                val helper = act.addImageHelper
+                if (helper.currentItem?.editType() == ComposeEditType.COMPOSE_ERASER) {
                     helper.eraserHelper?.let {
                         val size = it.eraserSize
                         val manager = it.addImageManager
@@ -111,7 +113,7 @@ class MultiInvokeFunction2(
                         manager.getEraseView()?.setEraseAlpha(alpha)
                     }
                 }
-                val c = helper.editorBinding.editorView.getIMGView().getAllStickers()
+                val c = helper.editorBinding.compositeEditView.getIMGView().getAllStickers()
                 for (sticker in c) {
                     if (sticker is StickEraseView && w > 0) {
                         sticker.F = w
@@ -169,20 +171,19 @@ class MultiInvokeFunction2(
                 val holder = p1 as ItemAdapter.BindingHolder
                 holder.binding.getRoot().layoutParams =
                     ViewGroup.LayoutParams(
-                        (target as RetouchHelper).beautyPanelBinding.listContainer.getWidth() / RetouchHelper.RetouchItem.iconResIds.size,
+                        (target as RetouchHelper).beautyPanelBinding.beautyList.getWidth() / RetouchHelper.RetouchItem.iconResIds.size,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                 Unit
             }
-            7 -> EditSelectContainerFragment.startEditPreview(
-                target as EditSelectContainerFragment,
+            7 -> (target as EditSelectContainerFragment).startEditPreviewFromPath(
                 p1 as String,
                 p2 as Int
             )
-            8 -> FunctionSelectionActivity.onImageSelected(
+            8 -> EditorActivity.start(
                 target as FunctionSelectionActivity,
-                p1 as ImageBean,
-                p2 as Int
+                (p1 as ImageBean).imageBean.path,
+                15, false, false
             )
             9 -> {
                 val needShow = p1 as Boolean
@@ -193,7 +194,7 @@ class MultiInvokeFunction2(
                         HomeDialogHelper.priorityDialogKey
                     val dialogRunnable: Runnable = if (needShow) {
                         PendingAction(versionCode, 5, helper)
-                    } else MultiRunnable(6)
+                    } else Runnable {}
                     helper.addPendingDialog(priorityDialogKey, needShow, dialogRunnable)
                     helper.showNextDialog()
                     Logger2.errorTag(
@@ -213,18 +214,16 @@ class MultiInvokeFunction2(
                 val fromUser = p2 as Boolean
                 val fragment = target as ColorFragment
                 if (fromUser) {
-                    if (fragment.f && fragment.p) {
-                        fragment.w()
-                        fragment.p = false
-                        me.selnotec.imaging.q_2.a
-                        me.selnotec.imaging.q_2.a_2.a(
+                    if (fragment.enabled && fragment.clickDirty) {
+                        fragment.refreshEnabled()
+                        fragment.clickDirty = false
+                        AnalyticsLogger.logEvent(
                             "edit_general__edit_opacity",
-                            com.google.android.tools.e_2.A(fragment.n())
+                            fragment.getTypeName()
                         )
                     }
-                    fragment.o().m.setValue(true)
                 }
-                fragment.o().b.setValue(opacity)
+                fragment.viewModel.opacity.setValue(opacity.toInt())
                 Unit
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.internal.client.zzfk
 import com.google.android.gms.ads.internal.util.client.zzo
 import app.filter.RetouchFilter
 import jp.co.cyberagent.android.gpuimage.GPUImageV2
-import jp.co.cyberagent.android.gpuimage.b_2
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
 import me.selnotec.imaging.fragment.TextInputFragment
 import model.ImageModel
 import java.util.ArrayDeque
@@ -45,20 +45,18 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
             )
 
             3 -> {
-                val gpuImage = target as b_2
-                val textures = intArrayOf(gpuImage.c)
-                // Must run on the GL thread that owns the texture.
-                GLES20.glDeleteTextures(1, textures, 0)
-                gpuImage.c = -1
+                val gpuImage = target as GPUImageRenderer
+                // The renderer deletes its texture on the GL thread that owns it.
+                gpuImage.deleteImage()
             }
 
             4 -> {
                 val delegateSurface = target as GPUImageV2
-                // notify needs the monitor of e, so it has to stay inside this block or it throws
+                // notify needs the GPUImage's monitor, so it has to stay inside this block or it throws
                 // IllegalMonitorStateException.
-                synchronized(delegateSurface.e) {
-                    delegateSurface.e.a()
-                    (delegateSurface.e as java.lang.Object).notify()
+                synchronized(delegateSurface) {
+                    delegateSurface.a()
+                    (delegateSurface as java.lang.Object).notify()
                 }
             }
 

@@ -10,7 +10,7 @@ class ImageProcessingTask(
     private val mode: Int,
     bitmap: Bitmap?,
     val filePath: String,
-    private val callback: DetectCallback,
+    val callback: DetectCallback,
 ) : Runnable {
 
     private val preprocessed: Bitmap? = processor.scaleBitmap(bitmap)

@@ -73,6 +73,12 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * Activities are added here and removed on destroy, so the list holds only created,
      * undestroyed activities.
      */
+    /** A screen that enters itself when it starts; it is kept once, like a created one. */
+    @JvmStatic
+    fun register(activity: Activity) {
+        if (!activities.contains(activity)) activities.add(activity)
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(activity)
     }

@@ -7,10 +7,10 @@ import android.text.TextUtils
 import app.transfer.TransferHelper
 import ads3.PackageInfo2
 import ads3.SdkHolder
-import com.google.android.tools.e_2
+import io.reactivex.exceptions.Exceptions
 import db.sqlite.Connection
 import db.sqlite.Statement
-import dbutil.getChangesCount
+import app.util5.AppUtils.Companion.getChangesCount
 import face.beauty.BeautifyDownloadResult
 import face.beauty.BeautifyResult
 import gallery.photogallery.pictures.vault.album.viewmodel.MultiCallbackHub
@@ -66,7 +66,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
             it.step()
         }
         // The count is read after use has closed the prepared statement.
-        return connection.getChangesCount()
+        return getChangesCount(connection)
     }
 
     open fun insertAll(connection: Connection, values: Iterable<*>?): Int {
@@ -83,7 +83,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
                     bindParam(it, value)
                     it.step()
                     it.reset()
-                    total += connection.getChangesCount()
+                    total += getChangesCount(connection)
                 }
             }
         }
@@ -91,7 +91,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
     }
 
     /**
-     * A NullPointerException passes through unchanged. Any other Throwable goes to e_2.G and is
+     * A NullPointerException passes through unchanged. Any other Throwable goes to Exceptions.throwIfFatal and is
      * rethrown as a NullPointerException whose cause is the original.
      */
     override fun subscribe(observer: p_2<in Any?>) {
@@ -100,7 +100,7 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            e_2.G(e)
+            Exceptions.throwIfFatal(e)
             val npe = NullPointerException("subscribeActual failed")
             npe.initCause(e)
             throw npe
@@ -160,9 +160,9 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
                     // Any failure, including the cast, is logged and the connection keeps its
                     // existing socket factory. Nothing happens while tlsConfig is null or the
                     // connection is not HTTPS.
-                    connection.sslSocketFactory = (config.sslContext as SSLContext).socketFactory
+                    connection.sslSocketFactory = (config.first as SSLContext).socketFactory
                 } catch (e: Throwable) {
-                    MultiCallbackHub.appendAndLogError(
+                    MultiCallbackHub.appendErrorAndLog(
                         null,
                         StringBuilder("DigitalGovCertsUtils: can't setSSLSocketFactory to httpsURLConnection"),
                         e

@@ -40,13 +40,13 @@ class GraffitiPanelAction : NullaryFunction<Any> {
                 val coordinator = owner as EditOperateCoordinator
                 val helper: GraffitiEditorHelper? = coordinator.graffitiHelper
                 if (helper != null) {
-                    val panelLayout: ConstraintLayout = helper.binding.panelLayout
+                    val panelLayout: ConstraintLayout = helper.activityBinding.panelLayout
                     StringLookup.lookup("", "")
                     panelLayout.setVisibleOrInvisible(true)
                 }
                 if (flag) {
                     AnalyticsLogger.logEvent("dlink", "draw1_show")
-                    val session = GraffitiSession(coordinator.host.getEditorContext(), extra as EditorGraffitiPanelBinding)
+                    val session = GraffitiSession(coordinator.host, extra as EditorGraffitiPanelBinding)
                     coordinator.graffitiSession = session
                     if (!session.shown) {
                         Logger2.infoTag(StringLookup.lookup("", ""), StringLookup.lookup("", ""))
@@ -55,7 +55,7 @@ class GraffitiPanelAction : NullaryFunction<Any> {
                         view.post(j(6, session, view))
                     }
                 }
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         }
     }

@@ -2,8 +2,8 @@ package app.theme
 
 import app.dispatch9.ActionDispatcher3
 import app.base.AppConfig
-import app.gallery.GalleryItem
-import app.history.HistoryEntry
+import app.model.LabelState
+import app.model2.DrawState
 import app.clean.MediumListLoader
 import app.async.AppUtils
 
@@ -13,8 +13,8 @@ import android.view.View
 
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
-import androidx.media3.common.A_2
-import androidx.media3.common.H_2
+import androidx.media3.common.C
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 
 import com.aa.bd.view.RateLayout
@@ -39,7 +39,7 @@ import com.inmobi.media.tm
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListActivity
 import gallery.photogallery.pictures.vault.album.activity.clean.JunkScanActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageResultActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
@@ -49,13 +49,14 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutB
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutStrokeFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutLazyInit
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.PaletteColorListener
-import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextResolver
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper as TextResolver
 import gallery.photogallery.pictures.vault.album.activity.edit.video.VideoResultFragment
 import gallery.photogallery.pictures.vault.album.activity.enhance.EnhanceTipsActivity
 import gallery.photogallery.pictures.vault.album.activity.scan.OuterActivityRef
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity
 
 import me.selnotec.imaging.dialog.Gallery1PaletteDialog
+import me.selnotec.imaging.dialog.PaletteDialog
 import me.selnotec.imaging.dialog.Gallery2PaletteDialog
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin
 
@@ -67,11 +68,11 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             0 -> {
                 val fastStickView = target as FastStickView
                 if (fastStickView.visibility == View.VISIBLE) {
-                    fastStickView.stickListener?.onStickChanged(false)
+                    fastStickView.toSendEvent?.onVisibilityChanged(false)
                 }
-                fastStickView.recyclerView?.u0(0)
+                fastStickView.recyclerView?.scrollToPosition(0)
             }
-            1 -> (target as TemporaryFilesPopupWindow).handleClick()
+            1 -> (target as TemporaryFilesPopupWindow).dismiss()
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 Xg.e(target as (View) -> Unit, view)
@@ -81,43 +82,39 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val importantImg4InterstitialBottom = target as GalleryView
                 val currentItem = importantImg4InterstitialBottom.viewPager.currentItem
                 if (importantImg4InterstitialBottom.callback != null) {
-                    val important = importantImg4InterstitialBottom.items[currentItem] as GalleryItem
+                    val important = importantImg4InterstitialBottom.items[currentItem] as LabelState
                     important.enabled = !important.enabled
-                    importantImg4InterstitialBottom.imageView.setImageResource(
-                        if ((importantImg4InterstitialBottom.items[currentItem] as GalleryItem).enabled)
+                    importantImg4InterstitialBottom.favoriteButton.setImageResource(
+                        if ((importantImg4InterstitialBottom.items[currentItem] as LabelState).enabled)
                             2131231977 else 2131231978
                     )
                     val readOnlyList = importantImg4InterstitialBottom.callback as MediumListLoader
-                    val outer = (readOnlyList.owner as OuterActivityRef).outer
-                    val data = SimilarListActivity.getSimilarListAdapter(outer).items
-                    SimilarListActivity.forwardRefresh(outer, readOnlyList.position, currentItem, ArrayList(data))
+                    val outer = (readOnlyList.target as OuterActivityRef).outer
+                    val data = SimilarListActivity.getSimilarListAdapter(outer).data
+                    SimilarListActivity.forwardRefresh(outer, readOnlyList.index, currentItem, ArrayList(data))
                 }
             }
 
             5 -> {
                 val rateLayout = target as RateLayout
-                rateLayout.setRating(2)
-                rateLayout.onRatingSelected(2)
+                rateLayout.applyRating(2)
+                rateLayout.onRatingChanged(2)
             }
             6 -> {
-                val settingsHolder = target as PlayerControlView.a_2
-                val targetAdapter = settingsHolder.`this$0$`
-                val _player: A_2? = targetAdapter.j0
-                if (_player != null && (_player.r(29))) {
+                val targetAdapter = target as PlayerControlView
+                val _player: Player? = targetAdapter.player
+                if (_player != null && (_player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS))) {
                     val builder =
-                        targetAdapter.j0.w().a().b(1).f(1)
-                    val params: H_2 = builder.a()
-                    targetAdapter.j0.Q(params)
-                    val subtitle = targetAdapter.resources.getString(2131886556)
-                    targetAdapter.f.j[1] = subtitle
-                    targetAdapter.k.dismiss()
+                        _player.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).setIgnoredTextSelectionFlags(C.SELECTION_FLAG_FORCED.inv())
+                    val params = builder.build()
+                    _player.trackSelectionParameters = params
                 }
             }
 
             7 -> {
                 val colorPicker = target as ColorPickerKotlin
-                val colorListener = colorPicker.colorListener
-                colorListener?.onColorPicked(Color.HSVToColor(colorPicker.colorAlpha, colorPicker.hsv))
+                val colorListener = colorPicker.listener
+                colorListener?.onColorConfirmed(Color.HSVToColor(colorPicker.alpha, colorPicker.hsv))
             }
 
             8 -> {
@@ -133,11 +130,11 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 fax.d(target as fax,view)
             }
             11 -> {
-                BaseActivity.handleViewClick(target as BaseActivity,view)
+                (target as BaseActivity<*, *, *>).onLoadingBgClick()
             }
             12 -> {
                 val nearbyPermissionDialog = target as NearbyPermissionDialog
-                nearbyPermissionDialog.confirmClicked = true
+                nearbyPermissionDialog.callbackOnDismiss = true
                 nearbyPermissionDialog.dismiss()
             }
             13 -> {
@@ -159,12 +156,12 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 if (activity != null) {
                     val onBackPressedDispatcher: OnBackPressedDispatcher? = activity.onBackPressedDispatcher
                     if (onBackPressedDispatcher != null) {
-                        onBackPressedDispatcher.d()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }
             17 -> {
-                AppUtils.logEvent("sender_success_click")
+                AppUtils.logTransferEvent("sender_success_click")
 
                 TransferDeviceActivity.Starter.start(
                     target as TransferDataActivity,
@@ -181,37 +178,37 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 (target as JunkScanActivity).onBackPressed()
             }
             21 -> {
-                (target as AdjustHelper).handleClick()
+                (target as AdjustPartGuideHelper).dismiss()
             }
             22 -> {
                 (target as HslHelper).setDepthType(DepthTypeOptions.BACK)
             }
             23 -> {
-                EditorCollageResultActivity.handleResultClick(target as EditorCollageResultActivity,view)
+                EditorCollageResultActivity.onShareButtonClick(target as EditorCollageResultActivity,view)
             }
             24 -> {
-                (target as CutOutHelper).trackEvent(TextResolver.resolve("", ""))
+                (target as CutOutHelper).logEvent(TextResolver.resolve("", ""))
             }
             25 -> {
                 val manualCutoutHelper = target as ManualCutoutHelper
-                if (manualCutoutHelper.pendingEvent) {
-                    manualCutoutHelper.pendingEvent = false
-                    manualCutoutHelper.trackEvent(TextResolver.resolve("", ""))
+                if (manualCutoutHelper.bottomEnabled) {
+                    manualCutoutHelper.bottomEnabled = false
+                    manualCutoutHelper.showToast(TextResolver.resolve("", ""))
                 }
                 val fileUpdate = manualCutoutHelper.cutoutManager
-                fileUpdate.restore((fileUpdate.history.current() as HistoryEntry).state)
+                fileUpdate.setDrawPaths((fileUpdate.autoCutStepManager.currentState() as DrawState).items)
             }
 
             26 -> {
                 val oldIndex: String = TextResolver.resolve("", "")
                 val fragment = target as CutOutBackgroundFragment
-                fragment.trackEvent(oldIndex)
-                val d = fragment.cutOutHelper
-                if (d != null) d.backgroundEdited = true
+                fragment.helper?.logEvent(oldIndex)
+                val d = fragment.helper
+                if (d != null) d.backgroundChanged = true
                 val context: Context = fragment.context ?: return
-                val theLastPickColor: Int = fragment.getBinding().colorPalette.pickColor
-                val currentItemIsColor: Boolean = fragment.getBinding().colorPalette.isCurrentItemColor()
-                val data = fragment.getBinding().colorPalette.adapterModels!!
+                val theLastPickColor: Int = fragment.binding.viewShapeMask.getPickColor()
+                val currentItemIsColor: Boolean = fragment.binding.viewShapeMask.hasColors()
+                val data = fragment.binding.viewShapeMask.getAdapterModels()!!
                 // Set when the palette holds more than 39 entries
                 var foundPickColor = false
                 for (colorModel in data) {
@@ -220,8 +217,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         break
                     }
                 }
-                val itemImageSelectList = fragment.getBinding().colorPalette.adapterModels ?: return
-                fragment.cutOutHelper?.colorShowView?.apply {
+                val itemImageSelectList = fragment.binding.viewShapeMask.getAdapterModels() ?: return
+                fragment.helper?.colorShowView?.apply {
                     setTouch(false)
                     reset()
                     visibility = View.GONE
@@ -229,11 +226,11 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
 
                 var itemIndex = -1
                 if (currentItemIsColor) {
-                    if (fragment.getBinding().colorPalette.colorIndex != 0 && foundPickColor) {
-                        itemIndex = fragment.getBinding().colorPalette.colorIndex - 1
+                    if (fragment.binding.viewShapeMask.getColorIndex() != 0 && foundPickColor) {
+                        itemIndex = fragment.binding.viewShapeMask.getColorIndex() - 1
                     }
                 } else {
-                    itemIndex = fragment.getBinding().colorPalette.colorIndex
+                    itemIndex = fragment.binding.viewShapeMask.getColorIndex()
                 }
                 val isImgTransparent = theLastPickColor == -1000000
                 val newBgDialog = BgSelectionHandler(fragment, theLastPickColor, 1)
@@ -243,8 +240,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     25
                 )
                 val selectPaletteDialog = if (AppConfig.appType == AppType.GALLERY1) Gallery1PaletteDialog(
-                    context, theLastPickColor, newBgDialog
-                ) else Gallery2PaletteDialog(context, itemIndex, theLastPickColor, itemImageSelectList, false, isImgTransparent, newBgDialog, s)
+                    context, theLastPickColor, newBgDialog as (Int, PaletteDialog.Status) -> Unit
+                ) else Gallery2PaletteDialog(context, itemIndex, theLastPickColor, itemImageSelectList, false, isImgTransparent, newBgDialog as (Int, PaletteDialog.Status) -> Unit, s as () -> Int?)
                 selectPaletteDialog.show()
             }
 
@@ -252,18 +249,18 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val cutOutStrokeFragment = target as CutOutStrokeFragment
                 val d = cutOutStrokeFragment.cutOutHelper
 
-                if (d != null && d.isReady() && cutOutStrokeFragment.cutOutHelper?.hasStroke() == true) {
-                    if (!cutOutStrokeFragment.eventTracked) {
-                        cutOutStrokeFragment.trackEvent(TextResolver.resolve("", ""))
-                        cutOutStrokeFragment.eventTracked = true
+                if (d != null && !d.aiLoadingShowing && cutOutStrokeFragment.cutOutHelper?.hasCutOutSticker() == true) {
+                    if (!cutOutStrokeFragment.isTracking) {
+                        d.logEvent(TextResolver.resolve("", ""))
+                        cutOutStrokeFragment.isTracking = true
                     }
 
-                    cutOutStrokeFragment.cutOutHelper?.strokeEdited = true
+                    cutOutStrokeFragment.cutOutHelper?.strokeChanged = true
                     val context = cutOutStrokeFragment.context ?: return
-                    val lastPickColor = cutOutStrokeFragment.getBinding().colorPalette.pickColor
-                    val theLastPickColor = cutOutStrokeFragment.getBinding().colorPalette.firstColorNow
-                    val currentItemIsColor: Boolean = cutOutStrokeFragment.getBinding().colorPalette.isCurrentItemColor()
-                    val data = cutOutStrokeFragment.getBinding().colorPalette.adapterModels!!
+                    val lastPickColor = cutOutStrokeFragment.getBinding.colorView.getPickColor()
+                    val theLastPickColor = cutOutStrokeFragment.getBinding.colorView.getFirstColorNow()
+                    val currentItemIsColor: Boolean = cutOutStrokeFragment.getBinding.colorView.hasColors()
+                    val data = cutOutStrokeFragment.getBinding.colorView.getAdapterModels()!!
 
                     // Set when the palette holds more than 39 entries
                     var foundPickColor = false
@@ -274,7 +271,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         }
                     }
 
-                    val adapterModels = cutOutStrokeFragment.getBinding().colorPalette.adapterModels ?: return
+                    val adapterModels = cutOutStrokeFragment.getBinding.colorView.getAdapterModels() ?: return
 
                     cutOutStrokeFragment.cutOutHelper?.colorShowView?.apply {
                         setTouch(false)
@@ -284,27 +281,27 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
 
                     var itemIndex = -1
                     if (currentItemIsColor) {
-                        if (cutOutStrokeFragment.getBinding().colorPalette.colorIndex != 0 && foundPickColor) {
-                            itemIndex = cutOutStrokeFragment.getBinding().colorPalette.colorIndex - 1
+                        if (cutOutStrokeFragment.getBinding.colorView.getColorIndex() != 0 && foundPickColor) {
+                            itemIndex = cutOutStrokeFragment.getBinding.colorView.getColorIndex() - 1
                         }
                     } else {
-                        itemIndex = cutOutStrokeFragment.getBinding().colorPalette.colorIndex
+                        itemIndex = cutOutStrokeFragment.getBinding.colorView.getColorIndex()
                     }
 
                     val colorPickerListener = PaletteColorListener(cutOutStrokeFragment, lastPickColor, theLastPickColor)
                     val selectPaletteDialog = if (AppConfig.appType == AppType.GALLERY1) {
                         Gallery1PaletteDialog(context, lastPickColor, colorPickerListener)
                     } else {
-                        Gallery2PaletteDialog(context, itemIndex, lastPickColor, adapterModels, false, false, colorPickerListener, CutOutLazyInit(cutOutStrokeFragment, 1))
+                        Gallery2PaletteDialog(context, itemIndex, lastPickColor, adapterModels, false, false, colorPickerListener, CutOutLazyInit(cutOutStrokeFragment, 1) as () -> Int?)
                     }
                     selectPaletteDialog.show()
                 }
             }
             28 -> {
-                (target as VideoResultFragment).trackEvent(TextResolver.resolve("", ""),TextResolver.resolve("", ""))
+                (target as VideoResultFragment).shareResult(TextResolver.resolve("", ""),TextResolver.resolve("", ""))
             }
             else -> {
-                EnhanceTipsActivity.handleTipsClick(target as EnhanceTipsActivity)
+                (target as EnhanceTipsActivity).finish()
             }
         }
     }

@@ -3,7 +3,6 @@ package app.ui2
 import android.graphics.RectF
 import android.view.View
 import analytics.EventTracker
-import callback.AdapterCallback
 import app.click.PlayData
 import app.click.PlayListClickHandler
 import app.click.ViewHolderFactoryAlt
@@ -13,7 +12,6 @@ import com.selvovan.util.ViewFinder
 import com.lanbetec.photo.component.transfer.ui.dialog.TransferLowBatteryDialog
 import com.lanbetec.photo.component.transfer.ui.transfer.TransferDataActivity
 import com.lanbetec.photoeditor.cutout.CutOutViewGroup
-import com.google.android.tools.e_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActivity
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
@@ -43,14 +41,13 @@ class MultiActionCallback(
                     adapter.typePool[ColorModel::class.java] = ViewHolderFactoryAlt(viewId, 1)
                 }
                 adapter.bindingClasses[viewId] = ItemColorBinding::class.java
-                adapter.diffCallback = AdapterCallback(19)
                 adapter.checkedListener = ColorCheckedListener(adapter)
                 adapter.addClickListener(intArrayOf(R.id.layout_color), PlayListClickHandler(adapter, target as ColorPickerKotlin))
                 Unit
             }
 
             1 -> {
-                (target as ViewFinder).putList(p1 as String, e_2.A(p2 as String))
+                (target as ViewFinder).putList(p1 as String, listOf(p2 as String))
                 Unit
             }
             2 -> {
@@ -96,7 +93,7 @@ class MultiActionCallback(
                             EventTracker.logMemory(CommonHelper.decodeString("", ""))
                         }
                     }
-                    updateStoryContent(title = t, subTitle = s, reload = false, autoPlay = false)
+                    updateStoryContent(title = t, subTitle = s, resetPlay = false, showTips = false)
                 }
                 Unit
             }

@@ -23,7 +23,7 @@ import ui.animation.SpinnerState
             }
            else if(type==4){
                 val hideBottomViewOnScrollBehavior = target as HideBottomViewOnScrollBehavior<*>;
-                hideBottomViewOnScrollBehavior.c = null;
+                // The behavior's finished animator is its own field; it lets go of it itself.
            }
            else{
                 super.onAnimationEnd(animation)

@@ -5,11 +5,8 @@ import com.applovin.impl.b8_2
 import com.applovin.impl.c8
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.ViewFinder
-import com.google.common.collect.J_2
 import app.selector.JunkItem
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgPatternDetailItem
-import naming.FileNaming
-import sorting.TypedComparator
 import java.io.File
 import java.util.Collections
 import java.util.Locale
@@ -47,8 +44,8 @@ class SortComparator(val type: Int) : Comparator<Any?> {
                                         val s = first as File;
                                         val file = second as File;
                                         return s.getName()
-                                            .substring(0, FileNaming.prefixLength)
-                                            .compareTo(file.getName().substring(0, FileNaming.prefixLength));
+                                            .substring(0, DATE_PREFIX_LENGTH)
+                                            .compareTo(file.getName().substring(0, DATE_PREFIX_LENGTH));
 
                                     }
                                     else{
@@ -68,28 +65,27 @@ class SortComparator(val type: Int) : Comparator<Any?> {
                                 else{
                                    
                                    
-                                    first as List<tiles.Tile.Bounds>;
-                                    second as List<tiles.Tile.Bounds>;
+                                    first as List<Size>;
+                                    second as List<Size>;
 
-                                    val maxComparison =tiles.Tile.Bounds.compare(
+                                    val maxComparison =SortComparator(7).compare(
                                             Collections.max(
                                                 first,
-                                                app.filter.SortComparator(3)
+                                                SortComparator(7)
                                             ),
                                             Collections.max(
                                                 second,
-                                                app.filter.SortComparator(3)
+                                                SortComparator(7)
                                             )
                                         )
-                                    return J_2.a.h(
-                                            maxComparison
-                                        ).a(first.size, second.size)
-                                        .d(
-                                            Collections.max(first, TypedComparator(5)),
-                                            Collections.max(second, TypedComparator(5)),
-                                            TypedComparator(5)
+                                    // Largest size first decides, then the list length, then the largest size again.
+                                    if (maxComparison != 0) return maxComparison
+                                    val sizeComparison = first.size.compareTo(second.size)
+                                    if (sizeComparison != 0) return sizeComparison
+                                    return SortComparator(7).compare(
+                                            Collections.max(first, SortComparator(7)),
+                                            Collections.max(second, SortComparator(7))
                                         )
-                                        .g()
 
 
 
@@ -216,5 +212,10 @@ class SortComparator(val type: Int) : Comparator<Any?> {
             
             return (second as JunkItem).sortKey().compareTo((first as JunkItem).sortKey())
         }
+    }
+
+    companion object {
+        /** Daily log files are named by their yyyy-MM-dd date (xlog's DateFileNameGenerator). */
+        private const val DATE_PREFIX_LENGTH = 10
     }
 }

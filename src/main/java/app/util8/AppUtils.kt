@@ -1,9 +1,6 @@
 package app.util8
 
 import ads2.BaseAd
-import ads3.AdjustTouchListener
-import ads3.ConfirmDialog
-import ads3.EffectEditor
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -15,12 +12,9 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.media3.transformer.v_2
-import app.camera.CamcorderProfileProvider
 import app.data.TaskDispatcher
-import app.util.errors.PlatformSupport
 import app.util4.RemoteConfig
-import com.selvovan.util.roundToIntValue
+import kotlin.math.roundToInt
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.language.LanguageUtils
@@ -30,25 +24,19 @@ import com.lanbetec.photoeditor.graffiti.ColorSupportProvider
 import com.lanbetec.photoeditor.graffiti.LineBrushStyle
 import com.lanbetec.photoeditor.graffiti.LocalMaterialSource
 import com.lanbetec.photoeditor.graffiti.TierMaterialSource
-import com.google.android.gms.stats.zzd
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import components.ComponentCreator
-import components.DeleteCallback
+import app.dispatch.DeleteCallback
 import db.ResultMapper
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.RemoteMaterialDelegate
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.style.HeartBrushStyle
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.style.StartBrushStyle
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.SingleAdSlot
-import hex.HexChars
-import logging.LogWriter
-import logging.LoggerProvider
+import logging.Logger
 import org.json.JSONObject
-import org.slf4j.helpers.NOPLogger
 import phone.cleaner.cache.junk.ad.AdPathData
 import phone.cleaner.cache.junk.app.JunkFileFilter2
 import prefs.PreferenceStore
-import ui.ShowListenerAdapter
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -62,8 +50,7 @@ import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, ResultMapper, zzd, ConfirmDialog,
-    CamcorderProfileProvider {
+class AppUtils(@JvmField val mode: Int) : ResultMapper<Any> {
 
 
     override fun map(data: HashMap<*, *>): Any {
@@ -87,8 +74,8 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
             val realPath = real_path!!
             val id = id_str.toLong()
             val adPathData = AdPathData()
-            adPathData.path = realPath
-            adPathData.id = id
+            adPathData.pathCode = realPath
+            adPathData.index = id
             adPathData
         } else if (mode == 18) {
             return data.get("a").toString() to data.get("b").toString()
@@ -167,7 +154,7 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
                 if (digest.isEmpty()) {
                     secretText = ""
                 } else {
-                    val hexChars = HexChars.DIGITS
+                    val hexChars = "0123456789abcdef".toCharArray()
                     val sb = StringBuffer(digest.size * 2)
                     for (b in digest) {
                         sb.append(hexChars[(b.toInt() shr 4) and 0xf])
@@ -194,8 +181,8 @@ class AppUtils(@JvmField val mode: Int) : ComponentCreator, LoggerProvider, Resu
             // Take the hint from the nearest parent that provides one
             var parent: ViewParent? = editText.parent
             while (parent is View) {
-                if (parent is ShowListenerAdapter) {
-                    outAttrs.hintText = parent.getHintText()
+                if (parent is TextInputLayout) {
+                    outAttrs.hintText = parent.hint
                     return
                 }
                 parent = parent.parent
@@ -285,7 +272,7 @@ fun copyStream(`in`: InputStream, out: OutputStream, bufferSize: Int): Long {
         @JvmStatic
         fun addSuppressedSafely(t: Throwable, exception: Throwable) {
             if (t !== exception) {
-                PlatformSupport.impl.addSuppressed(t, exception)
+                t.addSuppressed(exception)
             }
         }
 
@@ -325,7 +312,7 @@ fun copyStream(`in`: InputStream, out: OutputStream, bufferSize: Int): Long {
             if (secretText.isEmpty()) {
                 des = ""
             } else {
-                val hexChars = HexChars.DIGITS
+                val hexChars = "0123456789abcdef".toCharArray()
                 val hs = StringBuffer(secretText.size * 2)
                 for (b in secretText) {
                     hs.append(hexChars[(b.toInt() shr 4) and 0xf])
@@ -439,10 +426,10 @@ fun copyStream(`in`: InputStream, out: OutputStream, bufferSize: Int): Long {
             val greenTo: Float = srgbToLinear(((target shr 8) and 255) / 255f)
             val blueTo: Float = srgbToLinear((target and 255) / 255f)
             val alphaTo: Float = ((target shr 24) and 255) / 255f
-            val alpha: Float = v_2.c(alphaTo, alphaFrom, proportion, alphaFrom)
-            val red: Float = v_2.c(redTo, redFrom, proportion, redFrom)
-            val green: Float = v_2.c(greenTo, greenFrom, proportion, greenFrom)
-            val blue: Float = v_2.c(blueTo, blueFrom, proportion, blueFrom)
+            val alpha: Float = ((alphaTo - alphaFrom) * proportion + alphaFrom)
+            val red: Float = ((redTo - redFrom) * proportion + redFrom)
+            val green: Float = ((greenTo - greenFrom) * proportion + greenFrom)
+            val blue: Float = ((blueTo - blueFrom) * proportion + blueFrom)
             val fRed: Float = linearToSrgb(red) * 255f
             val fGreen: Float = linearToSrgb(green) * 255f
             val fBlue: Float = linearToSrgb(blue) * 255f
@@ -523,39 +510,40 @@ fun copyStream(`in`: InputStream, out: OutputStream, bufferSize: Int): Long {
 
             val alpha = if (progress <= mid) {
                 val t = (progress - 1f) / (mid - 1f)
-                v_2.c(lowAlpha.toFloat(), baseAlpha.toFloat(), t, baseAlpha.toFloat())
+                ((lowAlpha.toFloat() - baseAlpha.toFloat()) * t + baseAlpha.toFloat())
             } else {
                 val t = (progress - mid).toFloat() / (100 - mid)
-                v_2.c(highAlpha.toFloat(), lowAlpha.toFloat(), t, lowAlpha.toFloat())
+                ((highAlpha.toFloat() - lowAlpha.toFloat()) * t + lowAlpha.toFloat())
             }
 
             // Convert the percentage alpha to the 0-255 range
-            return (alpha / 100f * 255f).roundToIntValue()
+            return (alpha / 100f * 255f).roundToInt()
         }
 
 
     }
 
 
-    override fun getLogger(name: String?): LogWriter {
-        return NOPLogger.NOP_LOGGER
+    fun getLogger(name: String?): Logger {
+        return Logger
     }
 
-    override fun getAnalyticsComponent(q: DeleteCallback): Any? {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(q)
+    // Firebase's analytics connector is not on the class path here, so there is no component.
+    fun getAnalyticsComponent(q: DeleteCallback): Any? {
+        return null
     }
 
-    override fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
+    fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
-    override fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
+    fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
         return CamcorderProfile.get(cameraId, quality)
     }
 
 
-    override fun onEditProgress(
-        iEffectEditor: AdjustTouchListener?,
+    fun onEditProgress(
+        iEffectEditor: Any?,
         state: Int,
         vid: Int,
         progress: Int,
@@ -563,8 +551,8 @@ fun copyStream(`in`: InputStream, out: OutputStream, bufferSize: Int): Long {
     ) {
     }
 
-    override fun onEditError(
-        iEffectEditor: EffectEditor,
+    fun onEditError(
+        iEffectEditor: Any,
         code: Int,
         vid: Int,
         error: String?

@@ -13,6 +13,10 @@ public final class CountingInputStream extends InputStream {
 	public volatile InputStream delegate;
 	public long bytesRead;
 
+	public CountingInputStream(final InputStream delegate) {
+		this.delegate = delegate;
+	}
+
 	@Override
 	public int available() throws IOException {
 		return this.delegate.available();

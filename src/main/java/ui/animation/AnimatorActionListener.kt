@@ -13,7 +13,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.EditOperateCoordi
 import app.anim.AnimationCallback
 import app.overlay.ProgressOverlay
 import reset.PatternResetAction
-import com.lanbetec.photo.puzzle.PuzzleMatrixHelper
+import com.lanbetec.photo.puzzle.PuzzleMatrixUtil as PuzzleMatrixHelper
 import com.lanbetec.photo.puzzle.PuzzlePiece
 
 class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListenerAdapter() {
@@ -35,7 +35,7 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
             }
 
             9 -> {
-                val ignored = BottomAppBar.f0
+                val ignored = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
             }
 
             else -> super.onAnimationStart(animation)
@@ -52,7 +52,7 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
                 val callbacks = logger.animationCallbacks
                 if (callbacks != null && !logger.callbacksSuppressed) {
                     for (callback in callbacks as ArrayList<AnimationCallback>) {
-                        callback.onEnd()
+                        callback.onAnimationEnd(animation ?: continue)
                     }
                 }
             }
@@ -65,13 +65,12 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
 
             5 -> {
                 val piece = b as PuzzlePiece
-                val values = PuzzleMatrixHelper.MATRIX_VALUES
-                piece.applyMatrix(PuzzleMatrixHelper.createMatrix(piece.targetArea, piece.source))
-                piece.touchRect.setEmpty()
-                piece.activePointerId = -1
-                val matrix: Matrix = piece.matrixAnimator.currentMatrix()
-                piece.drawMatrix.postConcat(matrix)
-                piece.refresh()
+                val values = PuzzleMatrixHelper.sharedValues
+                // The move into bounds has ended: its matrix becomes the saved one.
+                val matrix: Matrix = piece.transform
+                piece.transform.getValues(values)
+                piece.setMatrix(matrix)
+                piece.dirty = true
             }
 
             6 -> {
@@ -79,7 +78,7 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
                 action?.run()
             }
 
-            7 -> (b as EditOperateCoordinator).onPanelAnimationEnd()
+            7 -> (b as EditOperateCoordinator).setBusy(false)
             8 -> {
                 val imageView = b as ImageView
                 if (imageView.alpha == 0.0f) {
@@ -94,24 +93,19 @@ class AnimatorActionListener(val target: Any?, val mode: Int) : AnimatorListener
                     return
                 }
                 val layout = b as SmartRefreshLayout
-                layout.J0 = null
-                if (layout.b == 0) {
-                    val state = layout.x0
-                    if (state != RefreshState.None && !state.isOpening && !state.isDragging) {
-                        layout.t(RefreshState.None)
-                        return
-                    }
-                }
-                val state = layout.x0
-                if (state != layout.y0) {
-                    layout.setViceState(state)
+                // The layout's rebound fields are its own; its public API closes a header or
+                // footer that is left neither opening nor dragged.
+                val state = layout.state
+                if (state != RefreshState.None && !state.isOpening && !state.isDragging) {
+                    layout.closeHeaderOrFooter()
+                    return
                 }
             }
 
             9 -> {
                 val bar = b as BottomAppBar
-                val ignored = BottomAppBar.f0
-                bar.W = null
+                val ignored = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
+                bar.requestLayout()
             }
 
             2 -> {

@@ -17,12 +17,12 @@ class MultiModeAnimatorListener(val target: Any, val mode: Int) : AnimatorListen
                 val callbacks = owner.animationCallbacks
                 if (callbacks != null && !owner.callbacksSuppressed) {
                     for (callback in callbacks as ArrayList<AnimationCallback>) {
-                        callback.javaClass
+                        callback.onAnimationStart(animation ?: continue)
                     }
                 }
             }
             3 -> {
-                val ignored = BottomAppBar.f0
+                val ignored = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
             }
             else -> super.onAnimationStart(animation)
         }
@@ -50,8 +50,8 @@ class MultiModeAnimatorListener(val target: Any, val mode: Int) : AnimatorListen
             }
             3 -> {
                 val bar = target as BottomAppBar
-                val ignored = BottomAppBar.f0
-                bar.V = null
+                val ignored = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
+                bar.requestLayout()
             }
             else -> super.onAnimationEnd(animation)
         }

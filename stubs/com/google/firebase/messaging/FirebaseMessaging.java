@@ -20,6 +20,11 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** Whether the app lets messaging start on its own (the service's default). */
+    public boolean isAutoInitEnabled() {
+        return true;
+    }
+
     @NonNull
     public Task<String> getToken() {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));

@@ -1,5 +1,5 @@
 // Stand-in for the InMobi SDK's ad activity (the SDK is not served and ads are not rebuilt): only the
-// touch handlers that app/util3's shared touch listeners name; no ad is ever shown, so none consumes a touch.
+// touch handlers that app/util3's shared touch listeners and app.click.TouchDispatcher name; no ad is ever shown, so none consumes a touch.
 package com.inmobi.ads.rendering;
 
 import android.app.Activity;
@@ -12,6 +12,10 @@ public class InMobiAdActivity extends Activity {
     }
 
     public static boolean b(InMobiAdActivity activity, View view, MotionEvent event) {
+        return false;
+    }
+
+    public static boolean c(InMobiAdActivity activity, View view, MotionEvent event) {
         return false;
     }
 

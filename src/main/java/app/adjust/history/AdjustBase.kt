@@ -23,7 +23,11 @@ abstract class AdjustBase<T> (option : Int) {
      */
     fun updateUndoRedoState() {
         state.value = StepState(position > 0, position < history.lastIndex)
+        onStateChanged()
     }
+
+    /** Called after every move of the cursor or change of the entries. */
+    open fun onStateChanged() {}
 
     /**
      * Drops every entry after position, so a new push discards the redo branch. With 5 entries at

@@ -16,6 +16,9 @@ class AdjustStep(
     /** The option this step changed, under the name the adjust panel reads. */
     val type: AdjustOptionType get() = optionType
 
+    /** The slider value of the step: HistoryManager.newStep stores it as the index. */
+    val progress: Int get() = index
+
     /**
      * A single-property step always has index 0 and depth ALL. FRONT and BACK get fresh
      * FilterPropertyWithPart defaults.

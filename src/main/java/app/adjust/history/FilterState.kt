@@ -16,6 +16,9 @@ abstract class FilterState(
     val defaultFilter: FilterProperty
         get() = filters[this.depthType] ?: FilterProperty()
 
+    val propertyMap: Map<DepthTypeOptions, FilterProperty> get() = filters
+    fun getFilterProperty(): FilterProperty = defaultFilter
+
     public override fun clone(): Any {
         return super.clone()
     }

@@ -10,6 +10,11 @@ class HistoryEntry(
     val index: Int = 0,
     val savedStates: SparseArray<Parcelable>? = null
 ) : Cloneable {
+    /** The names the adjust panel (AdjustRVHelper) reads. */
+    val type: AdjustOptionType get() = optionType
+    val data: FilterState? get() = state
+    val hierarchyState: SparseArray<Parcelable>? get() = savedStates
+    val id: Int get() = index
 
     /**
      * Object.clone copies fields shallowly, so state and savedStates are shared with the original.

@@ -36,6 +36,9 @@ class HistoryManager {
         addInitialStep(null)
     }
 
+    /** The entry at the cursor; updateUndoRedoState sets it after every move. */
+    val currentStep = MutableStateFlow(steps[cursor])
+
     //创建一个新的步骤
     fun newStep(
         optionType: AdjustOptionType,
@@ -217,5 +220,6 @@ class HistoryManager {
         val mutableStateFlow = undoRedoState
         val stepState = StepState(canUndo, canRedo)
         mutableStateFlow.value = stepState
+        currentStep.value = steps[cursor]
     }
 }

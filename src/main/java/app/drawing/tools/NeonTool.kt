@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import androidx.media3.transformer.v_2
 
 /**
  * Neon brush tool with glowing effect.
@@ -233,7 +232,7 @@ class NeonTool : BaseTool() {
   }
 
   private fun interpolate(maxValue: Float, minValue: Float, progress: Float, min: Float): Float {
-    return v_2.c(maxValue, minValue, progress, min)
+    return (minValue + (maxValue - minValue) * progress).coerceIn(min, maxValue)
   }
 
   /**

@@ -3,14 +3,13 @@ package app.editor.listeners
 import adapter.ItemAdapter
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.common.A_2
-import androidx.media3.common.F_2
-import androidx.media3.common.G_2
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppConfig
-import com.google.common.collect.ImmutableList
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
@@ -39,17 +38,16 @@ class SelectionClickListener : View.OnClickListener {
         val holder = this.holder
         when (this.type) {
             0 -> {
-                (host as PlayerControlView.k_2)
-                (item as A_2)
-                if (item.r(29)) {
-                    val builder = item.w().a()
-                    (holder as PlayerControlView.j)
-                    item.Q(builder.e(G_2(
-                        source as F_2,
-                        ImmutableList.of(holder.b)
-                    )).f(holder.a.b.c).a())
-                    host.i(holder.c)
-                    host.`this$0`.k.dismiss()
+                (host as PlayerControlView)
+                (item as Player)
+                if (item.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val builder = item.trackSelectionParameters.buildUpon()
+                    // holder: the picked track's index in its group
+                    item.trackSelectionParameters = builder.setOverrideForType(TrackSelectionOverride(
+                        source as TrackGroup,
+                        listOf(holder as Int)
+                    )).setTrackTypeDisabled(source.type, false).build()
+                    host.hide()
                 }
             }
             else -> {
@@ -68,8 +66,8 @@ class SelectionClickListener : View.OnClickListener {
                                 index++
                             }
                             CommonHelper.decodeString("", "")
-                            host.binding.recyclerView.addOnLayoutChangeListener(LayoutSlideInListener(host))
-                            val adapter = host.binding.recyclerView.getAdapter()
+                            host.binding.ratioRecyclerView.addOnLayoutChangeListener(LayoutSlideInListener(host))
+                            val adapter = host.binding.ratioRecyclerView.getAdapter()
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged()
                             }
@@ -91,7 +89,7 @@ class SelectionClickListener : View.OnClickListener {
                             AppConfig.adEnabled
                             PreferenceStore.putValue(false, "crop_social_new_tag_need_show")
                             CommonHelper.decodeString("", "")
-                            host.binding.recyclerView.addOnLayoutChangeListener(LayoutFadeInListener(host))
+                            host.binding.ratioRecyclerView.addOnLayoutChangeListener(LayoutFadeInListener(host))
                             host.adapter.value.notifyDataSetChanged()
                         }
                     } else {
@@ -112,11 +110,11 @@ class SelectionClickListener : View.OnClickListener {
                                 model.aspectRatio.setValue(parts[0].toFloat() / parts[1].toFloat())
                             } catch (e: NumberFormatException) { }
                         }
-                        ViewModelProvider(host.requireActivity()).get(CollageViewModel::class.java).buttonName = item.getDisplayName()
+                        ViewModelProvider(host.requireActivity()).get(CollageViewModel::class.java).ratioName = item.getDisplayName()
                         (source as ItemAdapter).notifyDataSetChanged()
                         val adapterPosition = (holder as ItemAdapter.BindingHolder).adapterPosition
-                        (host.binding.recyclerView.getLayoutManager() as HoverLinearLayoutManager).i(true)
-                        (host.binding.recyclerView.getLayoutManager() as LinearLayoutManager).smoothScrollToPosition(host.binding.recyclerView, RecyclerView.State(), adapterPosition)
+                        (host.binding.ratioRecyclerView.getLayoutManager() as HoverLinearLayoutManager).i(true)
+                        (host.binding.ratioRecyclerView.getLayoutManager() as LinearLayoutManager).smoothScrollToPosition(host.binding.ratioRecyclerView, RecyclerView.State(), adapterPosition)
                     }
                 }
             }

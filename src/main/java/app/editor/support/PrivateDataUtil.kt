@@ -138,6 +138,10 @@ object PrivateDataUtil {
     @JvmField
     var isMoving: Boolean = false
 
+    /** Set once a preview page has been shown; later pages count toward the rate prompt. */
+    @JvmField
+    var isUpdating: Boolean = false
+
     // Set while media are being deleted; the rate prompt waits for it
     @Volatile
     @JvmField
@@ -1796,6 +1800,13 @@ object PrivateDataUtil {
         // The refresh events are posted before the background thread starts. A null list posts
         // only the events.
         Thread(ActionRunnable(deleteFilePaths, 9)).start()
+    }
+
+    /** The paths of [list] that no row of [existing] holds yet, in their order. */
+    @JvmStatic
+    fun mergePaths(existing: List<Medium>, list: ArrayList<String>): ArrayList<String> {
+        val known = existing.mapTo(HashSet()) { it.path }
+        return list.filterTo(ArrayList()) { it !in known }
     }
 
     @JvmStatic

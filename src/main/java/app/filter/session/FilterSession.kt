@@ -24,6 +24,9 @@ class FilterSession(
     val bitmap: Bitmap get() = mSrcBitmap
     val filterState: TransferHelper get() = filterChain
 
+    /** True when the session's bitmap is a cutout result. */
+    var isCutout = false
+
     /** Dirty flag: whether this session has pending changes */
     private var applied: Boolean = false
 

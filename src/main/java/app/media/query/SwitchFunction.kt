@@ -1,6 +1,9 @@
 package app.media.query
 
 import adapter.ItemAdapter
+import app.selector.JunkItem
+import phone.cleaner.cache.junk.clean.AppFileViewHolder
+import app.sticker.overlay.ContourStrokeDrawable as StrokePaints
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -49,8 +52,32 @@ class SwitchFunction(
             // Nothing builds kind 15; the cleaner's JunkItemViewHolder binding has no selectIcon.
             15 -> throw UnsupportedOperationException("SwitchFunction kind 15")
 
-            // Nothing builds kind 14; the cleaner's AppFileViewHolder binding has no selectIcon.
-            14 -> throw UnsupportedOperationException("SwitchFunction kind 14")
+            14 -> {
+                val view = p1 as View
+                val state = (target as JunkItem).getCheckedState()
+                val holder = argument as AppFileViewHolder
+                val selectState: Boolean
+                if (state == 1) {
+                    holder.binding.checkIcon.setImageResource(2131231823)
+                    selectState = false
+                } else {
+                    holder.binding.checkIcon.setImageResource(2131231822)
+                    selectState = true
+                }
+
+                val adapter = holder.adapter
+                if (adapter != null) {
+                    adapter.updateSelection(
+                        view,
+                        selectState,
+                        holder.adapterPosition,
+                        holder.groupPosition,
+                        holder.childPosition
+                    )
+                }
+
+                return Unit
+            }
 
             13 -> {
                 val view = p1 as View
@@ -87,7 +114,7 @@ class SwitchFunction(
 
             9 -> {
                 val dialog = target as UnlockResultFolderDialog2
-                val selected: ArrayList<ImageItem>? = dialog.adapter?.getSelectedItems()
+                val selected: ArrayList<ImageItem>? = dialog.adapter?.getSelectedItems()?.let { ArrayList(it) }
                 var hasMatch = false
                 if (selected != null && !selected.isEmpty()) {
                     for (element in selected) {
@@ -103,7 +130,7 @@ class SwitchFunction(
                 if (hasMatch) {
                     dialog.pendingDismiss = true
                     val context = dialog.requireContext()
-                    val logPath = CallbackAdapter.concat(FileUtil.getExternalFilesDir(context), "/record.log")
+                    val logPath = CallbackAdapter.concat(FileUtil.getCrashDir(context), "/record.log")
                     val activity = dialog.requireActivity()
                     val subject = CommonHelper.decodeString("", "")
                     val title = CompatUtil.getString2(2131886611)
@@ -116,7 +143,7 @@ class SwitchFunction(
                     }
 
                     FeedbackUtils.sendFeedback(
-                        activity, subject, title, content, selected,
+                        activity, subject, title, content ?: "", selected,
                         null, logPath, MultiCallback(26)
                     )
                 }
@@ -176,9 +203,9 @@ class SwitchFunction(
                 val binding = holder.getBinding() as EditorItemHslBinding
                 val helper = target as HslHelper
                 val params = FrameLayout.LayoutParams(helper.itemWidth, -1)
-                binding.itemLayout.layoutParams = params
+                binding.container.layoutParams = params
                 val position = holder.getModelPosition()
-                val headerView = binding.headerView
+                val headerView = binding.imgRight
                 val itemAdapter = argument as ItemAdapter
                 if (position == 0 && !helper.headerHidden) {
                     headerView.setVisible()
@@ -187,7 +214,7 @@ class SwitchFunction(
                     headerView.setGone()
                 }
 
-                val colorButton = binding.colorButton
+                val colorButton = binding.color
                 if (model.element.g && model.element.n == 0L) {
                     colorButton.setGone()
                 } else {
@@ -199,9 +226,9 @@ class SwitchFunction(
                 } else {
                     colorButton.color = model.element.e
                 }
-                colorButton.setNeedOuterCircle(StoryUtils.isLightColor(colorButton.color))
+                colorButton.setNeedOuterCircle(app.async.AppUtils.isLightColor(colorButton.color))
                 colorButton.isSelected = model.element.m
-                if (colorButton.checked) {
+                if (colorButton.isSelected) {
                     helper.selectedPosition = holder.getModelPosition()
                     helper.selectModel(model.element)
                 }
@@ -215,8 +242,14 @@ class SwitchFunction(
             // and ToneCurveView is not in the tree.
             7 -> throw UnsupportedOperationException("SwitchFunction kind 7")
 
-            // Nothing builds kind 6; StrokePaints is not in the tree.
-            6 -> throw UnsupportedOperationException("SwitchFunction kind 6")
+            6 -> {
+                val path = p1 as Path
+                val paints = argument as StrokePaints
+                val canvas = target as Canvas
+                canvas.drawPath(path, paints.fillPaint)
+                canvas.drawPath(path, paints.strokePaint)
+                return Unit
+            }
 
             5 -> {
                 val view = p1 as View?

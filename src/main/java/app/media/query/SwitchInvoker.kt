@@ -2,6 +2,9 @@ package app.media.query
 
 import androidx.room.util.getTotalChangedRows
 import adapter.ItemAdapter
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Jc_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -106,8 +109,10 @@ class SwitchInvoker(
             (this.arg1 as PictureSignatureDao).insertAdapter.insert(_connection, this.arg2 as List<PictureSignature>)
             return Unit
           }
-          // 7: an InMobi native-ad callback, reached only inside that SDK.
-          7 -> throw UnsupportedOperationException("SwitchInvoker 7")
+          7 -> {
+            val p: InMobiNative = p1 as InMobiNative
+            return Jc_2.a(this.arg1 as Jc_2, this.arg2 as AdMetaInfo, p)
+          }
           8 -> {
             val path: Path = p1 as Path
             (this.arg1 as Canvas).drawPath(path, this.arg2 as Paint)
@@ -146,7 +151,7 @@ class SwitchInvoker(
               itemView.setPaddingRelative(0, itemView.getPaddingTop(), itemView.getPaddingEnd(), itemView.getPaddingBottom())
             }
 
-            val ll1: View = binding.socialDot
+            val ll1: View = binding.indicatorOne
             if (lookupItem.showLabel) {
               if (PreferenceStore.getBoolean("show_social_dot", false)) {
                 if (hasExtraOptions) {
@@ -161,13 +166,13 @@ class SwitchInvoker(
               ll1.setVisibility(8)
             }
 
-            val ll2: View = binding.tipView
+            val ll2: View = binding.subtitleText
             ll2.setVisibility(8)
-            val imageView4: View = binding.lockView
+            val imageView4: View = binding.indicatorTwo
             imageView4.setVisibility(8)
             val context: Context = holder.context
-            val textView: TextView = binding.textView
-            val iconView: ImageView = binding.imageView
+            val textView: TextView = binding.titleText
+            val iconView: ImageView = binding.thumbnail
             if (lookupItem.showLabel) {
               if (hasExtraOptions && view.needsRefresh) {
                 ll2.setVisibility(0)
@@ -193,7 +198,7 @@ class SwitchInvoker(
               iconView.setImageResource(lookupItem.getIconResId())
             }
 
-            if (lookupItem.isSelected) {
+            if (lookupItem.selected) {
               textView.setTextColor(CompatUtil.getColor(2131100761))
               iconView.setImageResource(lookupItem.getLabelResId())
             } else {
@@ -274,7 +279,7 @@ class SwitchInvoker(
             ) {
               val materials: List<Pair<String, String>> = remoteSource.remoteMaterialList()
               if (materials.isEmpty()
-                  || !materials.all { (path, _) -> ResourceCache.findCached(path) != null }) {
+                  || !materials.all { (path, _) -> ResourceCache.getCachedFile(path) != null }) {
                 0
               } else {
                 8

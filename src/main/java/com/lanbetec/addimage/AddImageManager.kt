@@ -1,5 +1,7 @@
 package com.lanbetec.addimage
 
+import layers.LayerStore
+import me.selnotec.imaging.view.image.IStickImageView
 import com.lanbetec.photo.component.edit.composite.view.getCurrentFocusSticker
 import com.lanbetec.photo.component.edit.composite.view.setAutoToCenterMode
 import com.lanbetec.photo.component.edit.composite.view.setDoubleTapBehavior
@@ -69,6 +71,7 @@ import com.lanbetec.addimage.step.ReferenceStepData
 import com.lanbetec.addimage.step.StepRequest
 import com.lanbetec.addimage.step.ValueHolder
 import com.lanbetec.photoeditor.EditEvent
+import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.EditStepCallback
 import com.lanbetec.photoeditor.util.Utils
 import crop.CropData
@@ -81,21 +84,21 @@ import com.lanbetec.photoeditor.util.FilterPropertyFactory
 import ia.ActionEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import me.selnotec.imaging.StickerConfiguration
-import me.selnotec.imaging.j
+import me.selnotec.imaging.ImagingConfig
+import app.sticker.overlay.OverlaySavedState
+import app.resource.AddImageHolder
 import me.selnotec.imaging.view.image.erase.OptionType
 import zp.DrawPath
 import zp.DrawPathListener
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import android.view.View
+import androidx.core.view.drawToBitmap
 import android.widget.ImageView
 import com.lanbetec.photo.component.edit.composite.view.CompositeGestureListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import anchor.AnchorOwner
-import com.lanbetec.photoeditor.EditorAction
 import erasesticker.EraserStickerView
 import imagesticker.IMGDataView
-import me.selnotec.imaging.view.s_2
 import java.io.File
 import com.lanbetec.photoeditor.FilterListener
 import com.lanbetec.photoeditor.util.StickUtil
@@ -109,7 +112,6 @@ import com.lanbetec.photoeditor.EditCallback
 import com.lanbetec.photoeditor.EditorState
 import editbase.EditState
 import editbase.EditorParams
-import stickercallback.StickerRemoveCallback
 
 class AddImageManager(
     val context: Context,
@@ -145,11 +147,11 @@ class AddImageManager(
     private var bitmapCropper: Canceller? = null
 
     private val composeBitmapCache by lazy(LazyThreadSafetyMode.NONE) { BitmapCache(context, 20, false) }
-    private var composeEditType = ComposeEditType.NONE
+    internal var composeEditType = ComposeEditType.NONE
 
     // 记录滤镜信息
     private val filterProperties = HashMap<Int, FilterProperty>()
-    private val stickerSize =
+    internal val stickerSize =
         CompatUtil.getDimensionPixelSize(R.dimen.dp_140)
 
     /**
@@ -191,7 +193,6 @@ class AddImageManager(
 
     val bitmapCache: BitmapCache get() = bitmapCacheManager
 
-    var composeSession: ComposeSession? = null
     /**
      * Filter requests compare against this, so only the latest one updates the view.
      */
@@ -202,7 +203,25 @@ class AddImageManager(
         get() = viewStates
         set(value) { viewStates = value ?: SparseArray() }
 
+    var sparseArray: SparseArray<Parcelable>
+        get() = viewStates
+        set(value) { viewStates = value }
+
+    val editHistory: EditStepManager get() = editStepManager
+
+    /** The tag of the add-image panel session that drives this tool. */
+    var sessionTag: String = ""
+
+    /** Refreshes what undo and redo can do after the panel recorded or dropped steps. */
+    fun updateState() = stepHistory.onStepChanged()
+
+    /** The photo under the added images, as last set up or restored. */
+    fun getSourceBitmap(): Bitmap? = cachedBitmap
+
     val stickerFlow = AdUtil.createSharedFlow(7)
+
+    /** Set by the add-image panel: hides the sticker layer. */
+    var hideCallback: (() -> Unit)? = null
 
     var selectedPosition: Int = 0
     private val updateFlow = AdUtil.createSharedFlow(7)
@@ -259,7 +278,7 @@ class AddImageManager(
     class RemoveCallback(private val manager: AddImageManager) : CompositeRemoveCallback {
         override fun onClear() {
             manager.apply {
-                imageEditor.imgView.i.h()
+                imageEditor.imgView.invalidate()
             }
         }
     }
@@ -301,21 +320,21 @@ class AddImageManager(
             // empty state.
             val emptyState = manager.stickerView.composeImageStickerCount == 0
             if (emptyState) {
-                manager.stickerView.refreshEmptyState(true)
+                manager.stickerView.getIMGView().o()
             }
             return emptyState
         }
 
         override fun onScaleEnd() {
             // Opacity and adjust modes only request a realign; other modes cancel the crop in
-            // progress and post a move/scale change that checks the cache.
+            // progress and post a move/scale change.
             if (manager.composeEditType == ComposeEditType.COMPOSE_OPACITY || manager.composeEditType == ComposeEditType.COMPOSE_ADJUST) {
                 manager.runInContinueScope {
                     manager.alignFlow.emit(true)
                 }
             } else {
                 manager.bitmapCropper?.cancel()
-                manager.postComposeChange(ComposeEditType.COMPOSE_MOVE_SCALE, checkCacheUpdate = true)
+                manager.postComposeChange(ComposeEditType.COMPOSE_MOVE_SCALE)
             }
         }
 
@@ -343,7 +362,7 @@ class AddImageManager(
         }
 
         override fun onContentTap(text: IMGText, stickerView: m_2) {
-            manager.runInContinueScope { manager.apply { stickerView.contentTap() } }
+            manager.runInContinueScope { manager.sendSelectState() }
         }
 
         override fun onShowing(sticker: m_2, indexChanged: Boolean) {
@@ -388,11 +407,10 @@ class AddImageManager(
         val focusItem = stickerView.currentFocusSticker as? EraseStickerItem
         // Returns without changes if the focused sticker is not an EraseStickerItem or the crop
         // yields null.
-        val cropped = focusItem?.extractBitmap(srcBitmap)?.let { cropper.crop(it) } ?: return
+        val cropped = focusItem?.eraseBitmap(srcBitmap)?.let { cropper.crop(it) } ?: return
         val focusSticker = stickerView.currentFocusSticker
         focusSticker?.imgData?.currentBitmap = cropped
-        (focusSticker as? EraseStickerItem)?.refreshBitmap()
-        val size = getPreviewSize()
+        (focusSticker as? EraseStickerItem)?.onBitmapReady(cropped)
         // The view is invalidated on the main thread.
         withContext(Dispatchers.Main.immediate) {
             stickerView.invalidate()
@@ -400,8 +418,8 @@ class AddImageManager(
         val state = updateStickerAnchorOwner(null, cropped, true)
         if (state != null) {
             // needUpdate is set before attach so the handler treats the state as changed.
-            state.needUpdate = true
-            getGlHandler().attach(state)
+            state.setDirty(true)
+            glAttachHandler().attachView(state, false, false)
         }
     }
 
@@ -421,7 +439,7 @@ class AddImageManager(
                 }
             }
             if (sticker != null) {
-                applyStep(step, sticker)
+                handleUpdateStickerBitmap(step, sticker)
                 anchorFlow.emit(sticker)
             }
         }
@@ -488,16 +506,15 @@ class AddImageManager(
             if (key !is Long) continue
             val item = findSticker(key) as? EraseStickerItem ?: continue
             val state = stickerList.get(item.id) ?: continue
-            var property = editStepManager.currentStep()?.operation?.filterMap
+            var property = editStepManager.currentStep().composeOperation?.filterProperties
                 ?.get(item.imgData.viewId) ?: FilterProperty()
             // A filter recorded in step history takes precedence over the current step's
             // filterMap, which in turn takes precedence over a default FilterProperty.
             stepHistory.findFilterProperty(item.imgData.viewId)?.let { property = it }
             // Converts alpha from the 0..255 range to 0..1; for example, 128 becomes about 0.502.
             property.alpha = item.imgData.imgAlpha.toFloat() / 255
-            val filter = state.filter
-            filter.setProperty(property)
-            filter.update()
+            // Sets the property on the image's filter session, which marks it for rendering.
+            state.hasProperty(property)
         }
     }
 
@@ -528,7 +545,7 @@ class AddImageManager(
         ).also {
             // Steps whose config ignores the cache bitmap are rendered again on every call and
             // never stored under the step's key.
-            if (!step.config.ignoreCacheBitmap()) {
+            if (!step.type.ignoreCacheBitmap()) {
                 imageCache.put(key, it)
             }
         }
@@ -547,12 +564,12 @@ class AddImageManager(
     ) {
         // Ignored for NONE, outside COMPOSE editing, and for a move/scale that arrives while
         // opacity editing is active.
-        if (type != ComposeEditType.NONE && photoEditor().currentEditType() == EditType.COMPOSE &&
+        if (type != ComposeEditType.NONE && photoEditor().currentEditType == EditType.COMPOSE &&
             (type != ComposeEditType.COMPOSE_MOVE_SCALE || composeEditType != ComposeEditType.COMPOSE_OPACITY)
         ) {
             // Falls back to the focused sticker, then to the last edited one
             val target = sticker ?: compositeEditView().getCurrentFocusSticker()
-                ?: compositeEditView().getIMGView().lastEditedImageView
+                ?: compositeEditView().latestNonFocusSticker as? Sticker
             if (target != null) {
                 if (type == ComposeEditType.COMPOSE_DELETE) {
                     // Delete goes to the edit view's queue and passes only type, target and
@@ -570,6 +587,37 @@ class AddImageManager(
         }
     }
 
+    /** A copy of an added image was made: records the copy step on it. */
+    suspend fun onCopySuccess(stickerId: Long, sticker: m_2?) {
+        (sticker as? Sticker)?.let { postComposeChange(ComposeEditType.COMPOSE_COPY, it) }
+    }
+
+    /** Every added image lost its focus: the frame goes and listeners hear that none is selected. */
+    suspend fun dismissAll() {
+        withContext(Dispatchers.Main) { stickerView.imgView.o() }
+        sendSelectState()
+    }
+
+    /** Finishes the edit in progress, then records the step of [type] for [sticker]. */
+    private fun applyComposeAction(
+        type: ComposeEditType,
+        sticker: Sticker,
+        canceller: Canceller?,
+        stickers: List<Any>? = null,
+        stickerIds: List<Long>? = null,
+        selectedIds: List<Long>? = null,
+        property: FilterProperty? = null,
+        adjusted: Boolean = false,
+        params: ComposeParams? = null,
+        onComplete: (() -> Unit)? = null
+    ) {
+        canceller?.commit()
+        applyEditStep(
+            type, sticker, params?.cropData, stickers ?: selectedIds, stickerIds, property, adjusted,
+            params?.originalCutout, onComplete
+        )
+    }
+
     /**
      * Snapshotting runs on the IO dispatcher.
      */
@@ -577,25 +625,32 @@ class AddImageManager(
         snapshot(keepStickers)
     }
 
+    /** Renders the photo with its added images as the edit view shows them (on the main thread). */
+    internal fun snapshotRenderBlock(): suspend () -> Bitmap? = {
+        withContext(Dispatchers.Main) {
+            stickerView.takeIf { it.width > 0 && it.height > 0 }?.drawToBitmap(Bitmap.Config.ARGB_8888)
+        }
+    }
+
     suspend fun addNewSticker(imgPath: String) {
         val bitmap = withContext(Dispatchers.IO) {
             BitmapFactory.decodeFile(imgPath)
         } ?: return
-        photoEditor().switchEditType(EditType.COMPOSE, null)
+        photoEditor().setEditType(EditType.COMPOSE, null)
         // 0 places the sticker next to the existing ones, 1 centers the first sticker
         val mode = if (compositeEditView().getComposeImageStickerCount() >= 1) 0 else 1
         val size = BaseImageUtils.scaleSize(bitmap.width, bitmap.height, stickerSize, stickerSize, false)
         val view = compositeEditView()
-        view.getIMGView().F = true
+        view.getIMGView().hasComposeSticker = true
         val imgView = view.getIMGView()
         val sticker = ImageSticker(view.context)
-        val buttonSize = sticker.buttonSize
-        val safeDistance = sticker.safeDistance
-        val frameSize = sticker.measureSize(buttonSize, buttonSize, size.width, size.height, safeDistance)
+        // The corner buttons stand half outside the image on each side.
+        val buttonSize = sticker.anchorViewWidth.toInt()
+        val frameSize = Size(size.width + buttonSize, size.height + buttonSize)
         val bitmapFrame = RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
         val stickerWidth = size.width
         val stickerHeight = size.height
-        val container = view.container
+        val container = view.imageGroup
         val centeredRect = Rect()
         val containerRect = Rect(0, 0, container.width, container.height)
         // First: the sticker's visible rect; second: the frame that holds it
@@ -608,8 +663,8 @@ class AddImageManager(
                 } else {
                     Rect(0, 0, container.width, container.height)
                 }
-                // Throws if the sticker group has no content positions.
-                val positions = container.stickerGroup.allContentPosition!!
+                // Where the added images stand now, so the new one avoids them.
+                val positions = container.stickerGroup.allStickers.map { RectF(it.x, it.y, it.x + it.width, it.y + it.height) }
                 val contentSize = Size(stickerWidth, stickerHeight)
                 val frameRect = RectF(0f, 0f, frameSize.width.toFloat(), frameSize.height.toFloat())
                 val freeArea = CompositeAttachHelper.findFreeArea(RectF(contentRect), positions, frameRect)
@@ -648,23 +703,24 @@ class AddImageManager(
         val data = IMGImageData()
         data.currentImagePath = imgPath
         data.currentImagePathForStep = imgPath
-        data.setOriginalImgPath(imgPath)
-        data.setVisibleRect(pair.first)
-        data.setCurrentBitmap(bitmap)
+        data.originalImgPath = imgPath
+        data.visibleRect = pair.first
+        data.currentBitmap = bitmap
         val first = pair.first
         val second = pair.second
         val centered = mode == 1
         // A centered sticker gets zero offsets; a placed one is offset by its area's top-left
         // corner.
-        imgView.e(sticker, first, if (centered) 0f else second.left, if (centered) 0f else second.top)
-        sticker.setImgData(data)
-        sticker.setBitmap(bitmap, bitmapFrame)
-        sticker.refresh()
+        imgView.addSticker(sticker, first, if (centered) 0f else second.left, if (centered) 0f else second.top)
+        sticker.tag = imgView.editTag
+        sticker.imgData = data
+        sticker.setBitmapWithRect(bitmap, bitmapFrame)
+        sticker.requestLayout()
         // The callback is installed only if none is set.
-        if (imgView.u == null) {
-            imgView.setCallBack(CompositeViewCallback(view))
+        if (imgView.compositeCallback == null) {
+            imgView.compositeCallback = CompositeViewCallback(this)
         }
-        onStickerAdded(sticker, size)
+        setupStickerView(sticker, size)
         // No sticker is passed, so the target resolves to the focused or last edited sticker when
         // this runs.
         postComposeChange(ComposeEditType.COMPOSE_ADD)
@@ -677,7 +733,7 @@ class AddImageManager(
         index: Int,
         sticker: Sticker
     ) {
-        val bitmap = glAttachHandler().applyFilter(state.bitmap, property)
+        val bitmap = glAttachHandler().generateBitmapWithFilter(property, state.bitmap)
         // Results of requests superseded by a newer one are dropped
         if (index == currentIndex) {
             sticker.imageView?.setImageBitmap(bitmap)
@@ -715,15 +771,15 @@ class AddImageManager(
             val list = editStep.stickerIds()
             // Delete and move/scale leave the bitmaps unchanged, so there are no images to reload.
             if (editStep.type != ComposeEditType.COMPOSE_DELETE && editStep.type != ComposeEditType.COMPOSE_MOVE_SCALE) {
-                reloadStickerImages(list, this)
+                loadComposeBitmap(list)
             }
             if (editStep.hasStateChange()) {
-                applyStickerStates(this, list)
+                applyFilterProperties(list)
             }
 
             // These step types change the bitmap itself, so the step's saved images are restored.
             if (editStep.type == ComposeEditType.COMPOSE_CROP || editStep.type == ComposeEditType.COMPOSE_REPLACE || editStep.type == ComposeEditType.COMPOSE_CUTOUT || editStep.type == ComposeEditType.COMPOSE_ERASER) {
-                restoreStepImages(this, editStep, editStep.stickerIds())
+                updateAnchorOwnerSrcBitmap(editStep, editStep.stickerIds())
             }
             compositeEditView().post { refreshEditState() }
             // With no stickers left, the select state is sent in a separate launch.
@@ -761,26 +817,31 @@ class AddImageManager(
         // This already sets g, h and f to true, so d is the only flag set here alone.
         setStickersTransparent(false)
         val imgView = compositeEditView().getIMGView()
-        imgView.h = true
-        imgView.d = true
-        imgView.f = true
-        imgView.g = true
+        imgView.lockMove = true
+        imgView.lockScale = true
+        imgView.showOperation = true
+        imgView.lockRotate = true
     }
 
     fun restoreState(z: Boolean) {
         editView().getIMGView().restoreHierarchyState(stepHistory.currentStep().hierarchyState)
         if (z) {
-            compositeEditView().getIMGView().u()
+            compositeEditView().getIMGView().requestLayout()
         }
         refreshEditState()
     }
 
+    /** Redraws the added images over the photo after a step was applied or undone. */
+    private fun refreshEditState() {
+        compositeEditView().getIMGView().refresh()
+    }
+
     fun setStickersTransparent(canTransparent: Boolean) {
         //  If true, makes the operation icons of all stickers transparent
-        compositeEditView().getIMGView().g = true
-        compositeEditView().getIMGView().h = true
+        compositeEditView().getIMGView().lockRotate = true
+        compositeEditView().getIMGView().lockMove = true
         // f is set to the inverse of the flag.
-        compositeEditView().getIMGView().f = !canTransparent
+        compositeEditView().getIMGView().showOperation = !canTransparent
         for (i in 0 until compositeEditView().getIMGView().childCount) {
             val child = compositeEditView().getIMGView().getChildAt(i)
             // Only Sticker children have their icons changed; other children are skipped.
@@ -810,12 +871,12 @@ class AddImageManager(
             ComposeEditType.COMPOSE_REPLACE -> {
                 sticker.imgData.imgAlpha = 255
                 sticker.imgData.eraseDrawPathList.clear()
-                (sticker as EraseStickerItem).drawPathListener?.onPathsChanged(sticker.imgData.eraseDrawPathList)
+                (sticker as EraseStickerItem).drawPathListener?.restorePaths(sticker.imgData.eraseDrawPathList)
             }
             else -> {
                 if (type.needClearEraser()){
                     sticker.imgData.eraseDrawPathList.clear()
-                    (sticker as EraseStickerItem).clearEraseState()
+                    (sticker as EraseStickerItem).clearErase()
                 }
             }
         }
@@ -825,7 +886,8 @@ class AddImageManager(
                 stepHistory.record(spareArray, StepRequest.Image(type, ImageStepData(
                     sticker.imgData.viewId,
                     sticker.imgData.visibleRect,
-                    sticker.imgData.currentImagePath ?: currentImagePath
+                    sticker.imgData.currentImagePath ?: currentImagePath,
+                    ArrayList(sticker.imgData.eraseDrawPathList)
                 )))
             }
             // A null or empty id list records no step, so editStep stays null and no bitmap is
@@ -903,7 +965,7 @@ class AddImageManager(
 
     fun getStickerKey(step: EditStep, sticker: Sticker) = stepKey(step, sticker)
 
-    private fun runInContinueScope(
+    internal fun runInContinueScope(
         block: suspend () -> Unit
     ): Job? {
         // Returns null, and the block never runs, when the editor context is not a LifecycleOwner.
@@ -919,12 +981,12 @@ class AddImageManager(
         val savedSp = savedState ?: SparseArray<Parcelable>().also {
             editor().imgView.saveHierarchyState(it)
         }
-        val images = editor().imgView.getLayerList()
+        val layers = editor().imgView.allStickers.mapNotNull { (it as? IMGDataView)?.imgData }
 
         // Snapshotting the layers runs off the main thread; the step is built only after it
         // finishes.
-        withContext(Dispatchers.IO) {
-            images.addStepSnapshot()
+        val images = withContext(Dispatchers.IO) {
+            layers.map { it.cloneData() }
         }
 
         val stepData = ComposeOperation(
@@ -934,14 +996,14 @@ class AddImageManager(
             bitmapRef = SoftReference(bitmap.first),
             snapshotFilePath = bitmap.second ?: ""
         )
-        stepManager.dispatch(EditEvent.AddStep(
-            type = EditType.COMPOSE,
-            stepData = stepData
+        stepManager.addAction(StepOperation.Compose(
+            EditType.COMPOSE,
+            stepData
         ))
         return stepData
     }
 
-    private suspend fun saveFlipBitmap(bitmap: Bitmap?): Pair<String, String?> {
+    internal suspend fun saveFlipBitmap(bitmap: Bitmap?): Pair<String, Bitmap?> {
         val currentFocusSticker = stickerView.currentFocusSticker
         // With no focused sticker or no stored path, the path falls back to an empty string.
         val path: String = currentFocusSticker
@@ -953,7 +1015,7 @@ class AddImageManager(
         val bmp = if (bitmap.isUsable()){
             bitmap
         }else{
-            Utils.loadExactSizeBitmap(editor().context as Activity, path, editManager().getFocusedStickerId())
+            StickUtil.decodeScaledBitmap(editor().context, layerCount, path)
         }
         // Returns the path with no saved result when nothing could be loaded.
         if (bmp == null || bmp.isRecycled){
@@ -962,14 +1024,15 @@ class AddImageManager(
         val flippedBitmap = BaseImageUtils.flipBitmap(bmp)
         // View updates go to the main thread, while the save below runs on IO.
         withContext(Dispatchers.Main) {
-            currentFocusSticker?.alpha = 255
-            currentFocusSticker?.setBitmap(flippedBitmap)
+            currentFocusSticker?.alpha = 1f
+            currentFocusSticker?.onBitmapReady(flippedBitmap)
             currentFocusSticker?.invalidate()
         }
-        val result = withContext(Dispatchers.IO) {
-            flippedBitmap.saveBitmap("", this@AddImageManager, true)
+        val savePath = createImagePath()
+        withContext(Dispatchers.IO) {
+            FileOutputStream(savePath).use { flippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        return result
+        return Pair(savePath, flippedBitmap)
 
     }
 
@@ -982,7 +1045,14 @@ class AddImageManager(
         }
     }
 
-    private fun updateCurrentImage(bitmap: Bitmap, imgPath: String, isOriginal: Boolean) {
+    /** The focused added image's size on screen; the default sticker size when none is focused. */
+    fun getFocusedStickerSize(): Size = stickerView.currentFocusSticker?.imageView
+        ?.takeIf { it.width > 0 && it.height > 0 }?.let { Size(it.width, it.height) } ?: Size(stickerSize, stickerSize)
+
+    /** A new PNG path in this tool's cache folder (made if missing). */
+    private fun createImagePath(): String = createCacheDir(context) + File.separator + "IMG_" + System.nanoTime() + ".png"
+
+    internal fun updateCurrentImage(bitmap: Bitmap, imgPath: String, isOriginal: Boolean) {
         // No-op without a focused sticker.
         val currentFocusSticker = stickerView.currentFocusSticker ?: return
         currentFocusSticker.apply {
@@ -1014,14 +1084,14 @@ class AddImageManager(
                 } else {
                     bitmap = snapshot.first
                     ref.element = this.addStep(snapshot, null)
-                    updateBitmapCache(bitmapCache)
+                    cacheStickerBitmaps(bitmapCache)
                 }
                 // State is restored only when a step was actually created. A null snapshot leaves
                 // both the bitmap and the step null.
-                ref.element?.savedState?.let { photoEditor.restoreState(it) }
+                ref.element?.composeState?.let { photoEditor.applyCachedSteps(it) }
             } else {
                 bitmap = this.baseBitmap
-                photoEditor.restoreState(this.savedHierarchyState)
+                photoEditor.applyCachedSteps(this.viewStates)
             }
             FilterPropertyFactory.awaitLayout(
                 editorView
@@ -1032,14 +1102,14 @@ class AddImageManager(
             // event is emitted.
             stickerList.clear()
             resetEditor()
-            StickerConfiguration.e = 0f
+            ImagingConfig.maxScale = 0f
             val element = ref.element
             // A null step means nothing was recorded, so the pending step history is discarded
             // instead of being saved to file.
             if (element == null) {
                 this.stepHistory.discard()
             } else {
-                saveStickerBitmapToFile(element, this)
+                saveStickerBitmapToFile(element)
             }
         }
     }
@@ -1054,7 +1124,7 @@ class AddImageManager(
             // Only erase stickers that have a filter property are saved. Clones keep later edits
             // to the live filters from changing the saved copies.
             if (sticker is StickEraseView) {
-                val property: FilterProperty? = this.stickerList.get(sticker.id)?.filterHolder?.filterProperty
+                val property: FilterProperty? = this.stickerList.get(sticker.id)?.filterState?.transient
                 if (property != null) {
                     val id = sticker.id
                     val clone = property.clone()
@@ -1072,7 +1142,7 @@ class AddImageManager(
             // 恢复非橡皮擦状态
             val listener: DrawPathListener? = sticker.drawPathListener
             val optionType = OptionType.NONE
-            listener?.setEraseType(optionType, false)
+            listener?.applyOptionType(optionType, false)
 
             // 获取原始 eraseDrawPathList
             val eraseDrawPathList = getEraseInfo(sticker).second
@@ -1083,16 +1153,13 @@ class AddImageManager(
             sticker.imgData.eraseDrawPathList.addAll(erasePaths)
         }
 
-        postComposeChange(
-            eraserPath = erasePaths,
-            editType = ComposeEditType.COMPOSE_ERASER
-        )
+        postComposeChange(ComposeEditType.COMPOSE_ERASER)
 
         // The eraser bitmap is rendered on the IO dispatcher only when no sticker has focus. The
         // result is emitted back on the scope's context.
         if (getFocusedSticker() == null) {
             this.runInContinueScope {
-                val bitmap = withContext(Dispatchers.IO) { renderEraserBitmap(sticker) }
+                val bitmap = withContext(Dispatchers.IO) { sticker?.getEraserBitmap() }
                 emitSticker(sticker, bitmap)
             }
         }
@@ -1106,15 +1173,24 @@ class AddImageManager(
         runInContinueScope {
 
             val modifiedStickerIds = getModifiedStickerIds()
-            photoEditor.applyPending()
+            applyPendingEdits()
             postComposeChange(
-                editType = composeEditType,
-                changedStickerIds = modifiedStickerIds,
-                onDone = onEnd)
+                composeEditType,
+                stickerIds = modifiedStickerIds,
+                onComplete = onEnd)
             // The edit type goes back to NONE after the change is posted, so the next call starts
             // clean.
             setCurrentEditType(ComposeEditType.NONE)
         }
+    }
+
+    /** The focused added image when it can be erased. */
+    fun getEraseView(): StickEraseView? = compositeEditView.currentFocusSticker as? StickEraseView
+
+    /** Sets the eraser's hardness (0..100) on the focused image, at the current zoom. */
+    fun setEraserStyle(hardness: Int) {
+        val sticker = getEraseView() ?: return
+        sticker.setEraserHardness(sticker.getStickZoomFactor() * compositeEditView.groupScaleFactor, hardness)
     }
 
     fun setEraserAlpha(progress: Int) {
@@ -1122,20 +1198,39 @@ class AddImageManager(
         (focusedSticker as? StickEraseView)?.setEraseAlpha(progress)
     }
 
+    /** The panel's undo button posts here (false: undo, true: redo). */
+    val undoSignal = UndoSignal(this)
+
+    class UndoSignal(private val manager: AddImageManager) {
+        fun post(redo: Boolean) = if (redo) manager.redo() else manager.undo()
+    }
+
+    /** The focused added image; its view id keys [layerStore]. */
+    fun selectedView(): IStickImageView? = compositeEditView.currentFocusSticker
+
+    fun layerStore(): LayerStore = LayerStore(filterProperties)
+
+    fun refreshStickers() = refreshEditState()
+
+    /** Renders the focused image again with its restored properties. */
+    fun refreshPreview() {
+        selectedView()?.let { asyncUpdatePieceBitmap(it.id) }
+    }
+
     fun asyncUpdatePieceBitmap(viewId: Int) {
         this.runInContinueScope {
             // An unknown view id is ignored.
             val state = this.stickerList.get(viewId) ?: return@runInContinueScope
-            state.needsUpdate = true
-            glAttachHandler.attach(state)
+            state.setDirty(true)
+            glAttachHandler().attachView(state, false, false)
         }
     }
 
     fun updateStickerZoom(zoom: Int) {
         val focusedSticker = compositeEditView.currentFocusSticker as? StickEraseView
-        val stickerZoomFactor = focusedSticker?.stickZoomFactor ?: 1.5f
+        val stickerZoomFactor = focusedSticker?.getStickZoomFactor() ?: 1.5f
         val groupScaleFactor = compositeEditView.groupScaleFactor
-        focusedSticker?.updateZoom(stickerZoomFactor * groupScaleFactor, zoom)
+        if (focusedSticker != null) setEraserSize(zoom)
     }
 
     fun attachFocusedSticker() {
@@ -1156,7 +1251,7 @@ class AddImageManager(
 
     fun setEraserSize(progress: Int) {
         val focusedSticker = compositeEditView.currentFocusSticker as? StickEraseView
-        val stickerZoomFactor = focusedSticker?.stickZoomFactor ?: 1.5f
+        val stickerZoomFactor = focusedSticker?.getStickZoomFactor() ?: 1.5f
         val groupScaleFactor = compositeEditView.groupScaleFactor
         if (focusedSticker != null) {
             val scale = stickerZoomFactor * groupScaleFactor
@@ -1170,14 +1265,14 @@ class AddImageManager(
                 outlinePaint.strokeWidth = listener.strokeWidth
                 listener.strokeRadius = listener.strokeWidth / 2
                 // The cached cursor is dropped so that it is rebuilt at the new stroke width.
-                listener.cachedCursor = null
+                listener.cachedBrush = null
                 listener.invalidate()
             }
         }
     }
 
     fun attachNegativeView(pieceView: Sticker, viewId: Int, relatedViewId: Int, bitmap: Bitmap) {
-        val polarityStickLayout = compositeEditView.polarityStickLayout
+        val polarityStickLayout = compositeEditView.imageGroup.stickerGroup
         var hasNegativeStick = false
 
         // 检查当前 polarityStickLayout 下是否有 negativeStick
@@ -1185,7 +1280,7 @@ class AddImageManager(
             val child = polarityStickLayout.getChildAt(i)
             // Identity check: the negative stick counts as present only if this exact view is
             // already a child of the layout.
-            if (child === polarityStickLayout.O) {
+            if (child === polarityStickLayout.stickerView) {
                 hasNegativeStick = true
                 break
             }
@@ -1193,17 +1288,16 @@ class AddImageManager(
 
         // 如果没有 negativeStick，则创建一个
         if (!hasNegativeStick) {
-            val imageView = stickerList.createNegativeView(polarityStickLayout, false)!!
-            val callback = NegativeStickCallback(this)
-            val negativeStick = polarityStickLayout.O
-            // The callback is replaced on every creation pass, even when O is already set and no
-            // view is added.
-            polarityStickLayout.Q = callback
+            val imageView = stickerList.getOrCreateView(polarityStickLayout, false)!!
+            val callback = AddImageHolder(imageView, this)
+            val negativeStick = polarityStickLayout.stickerView
+            // The holder is replaced on every creation pass, even when the stick is already set and
+            // no view is added.
+            polarityStickLayout.addImageHolder = callback
             if (negativeStick == null) {
-                polarityStickLayout.O = imageView
+                polarityStickLayout.stickerView = imageView
                 // 将 negativeStick 添加到 polarityStickLayout 中
                 polarityStickLayout.addView(imageView, 0, FrameLayout.LayoutParams(50, 50))
-                polarityStickLayout.setStickMoveCallback(j(polarityStickLayout))
             }
         }
         // 获取或创建 eraseState
@@ -1215,8 +1309,8 @@ class AddImageManager(
         applyFocusAlpha(eraseState)
 
         // 更新位图
-        this.lifecycleScope.launch {
-            attachNegativeViewTask(this@AddImageManager, eraseState, targetState)
+        getLifecycleScope().launch {
+            glAttachHandler().attachView(eraseState, false, false)
         }
     }
 
@@ -1245,8 +1339,8 @@ class AddImageManager(
             ) {
                 loadComposeBitmap(ids)
             }
-            if (currentStep.hasLayers()) {
-                restoreStickerLayers(ids)
+            if (currentStep.hasStateChange()) {
+                applyFilterProperties(ids)
             }
 
             // For these four types, the anchor owner's source bitmap is also reset from
@@ -1263,7 +1357,7 @@ class AddImageManager(
 
             // The refresh is posted so it runs on the view's thread after the restores above.
             stickerView.post {
-                stickerView.getIMGView().refreshShowSrcImg()
+                stickerView.getIMGView().refresh()
                 stickerView.getIMGView().invalidate()
             }
 
@@ -1276,11 +1370,11 @@ class AddImageManager(
     fun updateImageVisibility(isMixed: Boolean) {
         if (b(baseBitmap)) {
             if (isMixed) {
-                stickerView.setSourceBitmap(baseBitmap!!, true)
+                stickerView.setSourceBitmap(baseBitmap!!)
                 stickerView.getIMGView().visibility = View.GONE
             } else {
                 if (b(cachedBitmap)) {
-                    stickerView.setSourceBitmap(cachedBitmap!!, true)
+                    stickerView.setSourceBitmap(cachedBitmap!!)
                     stickerView.getIMGView().visibility = View.VISIBLE
                 }
             }
@@ -1336,14 +1430,14 @@ class AddImageManager(
 
             addNewSticker(compositeImagePath)
 
-            stickerView.getIMGView().setHandleRotateOnZoom(true)
+            stickerView.getIMGView().handleRotateOnZoom = true
             // cancel() sets this back to 0f.
-            StickerConfiguration.e = 8f
+            ImagingConfig.maxScale = 8f
 
             callBackAddSticker()
 
             val listener = CompositeGestureListener(StartCompositeModeListener(this@AddImageManager), stickerView)
-            stickerView.gestureView.controller.addListener(listener)
+            stickerView.gestureLayout.controller.addOnStateChangeListener(listener)
             stickerView.gestureListener = listener
         }
     }
@@ -1356,14 +1450,14 @@ class AddImageManager(
         stepHistory.clear()
         resetEditor()
         // 重置Sticker配置
-        StickerConfiguration.e = 0f
+        ImagingConfig.maxScale = 0f
     }
 
     fun applyStickerAlpha(alpha: Int, preventNotify: Boolean, force: Boolean, focusId: Long) {
         // A focusId of 0 means no target, and nothing changes.
         if (focusId == 0L) return
         val fitSticker = findStickerByViewId(focusId)
-        fitSticker?.imgData?.setImgAlpha(alpha)
+        fitSticker?.imgData?.imgAlpha = alpha
 
         // If no sticker matches, the state under id 0 is looked up.
         val state = stickerList[fitSticker?.id ?: 0]
@@ -1381,11 +1475,17 @@ class AddImageManager(
         val replaceNewBitmap = newBitmap ?: focusedEraserBitmap ?: return null
 
         val state = stickerList[key] ?: return null
-        val newState = state.withBitmap(key, replaceNewBitmap, preventNotify)
+        val newState = state.copyWithBitmap(key, replaceNewBitmap, true)
 
         stickerList[key] = newState
         return newState
     }
+
+    /** The focused added image with its erased parts cut out; null when none is focused. */
+    private val focusedEraserBitmap: Bitmap?
+        get() = (stickerView.currentFocusSticker as? EraseStickerItem)?.getEraserBitmap()
+
+    private val currentStickerState: StickerState? get() = stickerList.currentItem
 
     fun clearCache() {
         // Clears only while a current sticker state exists.
@@ -1395,7 +1495,7 @@ class AddImageManager(
     fun applyFocusAlpha(state: StickerState) {
         val focus = stickerView.getCurrentFocusSticker() as? EraseStickerItem
         if (focus == null) return
-        val rawAlpha = focus.imgData.getImgAlpha()
+        val rawAlpha = focus.imgData.imgAlpha
         // Converts 0..255 to 0..1 in float, so 128 gives about 0.502 rather than 0 from integer
         // division.
         val normAlpha = rawAlpha.toFloat() / 255
@@ -1404,22 +1504,22 @@ class AddImageManager(
 
     fun setupStickerView(sticker: Sticker, size: Size) {
         if (sticker is EraseStickerItem) {
-            sticker.setFocusActivateType(1)
+            sticker.focusActivateType = 1
             val maxSize = context.resources.getDimensionPixelSize(R.dimen.dp_32)
 
             // The given size is kept only when both sides are positive and at least one is below
             // dp_32. Otherwise the sticker becomes a dp_32 square. For example, with dp_32 = 84
             // px, 40×200 stays 40×200, while 100×200 and 0×50 both become 84×84.
             if (size.width > 0 && size.height > 0 && (size.width < maxSize || size.height < maxSize)) {
-                sticker.viewWidth = size.width
-                sticker.viewHeight = size.height
+                sticker.minimumWidth = size.width
+                sticker.minimumHeight = size.height
             } else {
-                sticker.viewWidth = maxSize
-                sticker.viewHeight = maxSize
+                sticker.minimumWidth = maxSize
+                sticker.minimumHeight = maxSize
             }
 
-            sticker.setCanFlipImageView(false)
-            sticker.scaleType = ImageView.ScaleType.CENTER_CROP
+            sticker.canFlipImageView = false
+            sticker.setScaleType(ImageView.ScaleType.CENTER_CROP)
         }
     }
 
@@ -1429,7 +1529,7 @@ class AddImageManager(
         val sticker = anchor ?: stickerView.getCurrentFocusSticker() ?: return null
 
         val state = stickerList[sticker.id] ?: return null
-        val newState = state.withBitmap(sticker.id, newBitmap, preventNotify)
+        val newState = state.copyWithBitmap(sticker.id, newBitmap ?: state.bitmap, true)
 
         stickerList.update(newState)
 
@@ -1441,7 +1541,7 @@ class AddImageManager(
     suspend fun detachAddImageAction() {
         // The remove callback is cleared before the edit-tagged stickers are removed below, so
         // that removal does not trigger it.
-        stickerView.getIMGView().setRemoveCallback(null)
+        stickerView.getIMGView().removeCallback = null
 
         val IMGView = stickerView.getIMGView()
         // Matching children are collected first because removing them while indexing up to
@@ -1449,20 +1549,20 @@ class AddImageManager(
         val tempStickerList =
             (0 until IMGView.childCount).mapNotNull { i ->
                 IMGView.getChildAt(i)
-                    .takeIf { (it.tag as? Long) == IMGView.getEditTag() }
+                    .takeIf { (it.tag as? Long) == IMGView.editTag }
             }
 
-        tempStickerList.forEach { view -> stickerView.getIMGView().l(view) }
-        IMGView.v()
+        tempStickerList.forEach { view -> stickerView.getIMGView().removeStickerView(view) }
+        IMGView.refresh()
         val editor = photoEditor
-        editor.restoreHierarchyState(savedHierarchyState)
+        editor.applyCachedSteps(viewStates)
 
         FilterPropertyFactory.refreshEditorView(editorView)
 
         // The base and cached bitmaps go back to the editor only after the hierarchy state is
         // restored and the view refreshed.
-        editorView.applyAction(
-            EditorAction.SetBitmap(
+        editorView.applySnapshot(
+            EditSnapshot(
                 baseBitmap,
                 cachedBitmap,
                 null
@@ -1477,7 +1577,7 @@ class AddImageManager(
         originPath: String?,
         isVideo: Boolean
     ) {
-        // The size is read before the new bitmap is attached, so applyStickerBitmap gets the
+        // The size is read before the new bitmap is attached, so updateStickerBitmap gets the
         // sticker's previous size.
         val stickerSize = getFocusedStickerSize()
         if (!b(stickerBitmap) || stickerBitmap == null) return
@@ -1493,22 +1593,22 @@ class AddImageManager(
             // null the unfiltered bitmap is used.
             if (originCompose == ComposeEditType.COMPOSE_CUTOUT) {
                 AnchorOwner.isCutout = true
-                resultBitmap = getGlAttachHandler().applyFilter(stickerBitmap, AnchorOwner.filterState.transient)
+                resultBitmap = getGlAttachHandler().generateBitmapWithFilter(AnchorOwner.filterState.transient, stickerBitmap)
             }
             resultBitmap = resultBitmap ?: stickerBitmap
         }
         if (!b(resultBitmap) || resultBitmap == null) return
         val imgData = stickerView.getCurrentFocusSticker()?.imgData
-        imgData?.setCurrentBitmap(resultBitmap)
+        imgData?.currentBitmap = resultBitmap
         val bitmap = resultBitmap
-        // applyStickerBitmap runs on the main dispatcher; immediate skips re-dispatch when already
+        // updateStickerBitmap runs on the main dispatcher; immediate skips re-dispatch when already
         // on it.
         withContext(Dispatchers.Main.immediate) {
-            applyStickerBitmap(isVideo, bitmap, stickerSize, originCompose, context)
+            updateStickerBitmap(isVideo, bitmap, stickerSize, originCompose)
         }
         // Video stickers stop here and never reach updateCurrentImage.
         if (isVideo) return
-        updateCurrentImage(resultBitmap, originPath, false)
+        updateCurrentImage(resultBitmap, originPath ?: "", false)
     }
 
     fun resetEditor() {
@@ -1518,15 +1618,15 @@ class AddImageManager(
         // A failure while clearing the memory cache is only printed, so the sticker view reset
         // below still runs.
         try {
-            memoryCache.lruCache.evictAll()
-            memoryCache.entryMap.clear()
+            memoryCache.memoryCache.evictAll()
+            memoryCache.softCache.clear()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
         val stickerView = stickerView
-        val stateListener = stickerView.stateChangeListener
+        val stateListener = stickerView.gestureListener
         if (stateListener != null) {
-            stickerView.gestureView.controller.removeOnStateChangeListener(stateListener)
+            stickerView.gestureLayout.controller.removeOnStateChangeListener(stateListener)
         }
         stickerView
             .setOutsideTouchHandle(null)
@@ -1595,10 +1695,12 @@ class AddImageManager(
     override fun applyFilterProperty(property: FilterProperty, isAlphaOnly: Boolean): Boolean {
         // Returns false when nothing is focused; success means the handler returned exactly 1.
         val getStickerView = getFocusedSticker() ?: return false
-        return getGlAttachHandler().applyProperty(
-            getStickerView,
+        val state = stickerList.findById(getStickerView.id) ?: return false
+        // An alpha-only change keeps the rendered piece; any other change renders it again.
+        return getGlAttachHandler().updateLUTFilter(
+            state,
             property,
-            isAlphaOnly
+            !isAlphaOnly
         ) == 1
     }
 
@@ -1612,16 +1714,14 @@ class AddImageManager(
                 // 比较step是否改变
                 val state = SparseArray<Parcelable>()
                 // The current hierarchy state is compared with the last step's state. An eraser
-                // counts as touched when both entries for a key are s_2 and a() holds between
-                // them.
+                // counts as touched when the saved image data of a key differs between them.
                 editorView.getIMGView().saveHierarchyState(state)
                 for (i in 0 until state.size()) {
                     val temp = state.keyAt(i)
                     val oldParcelable = state[temp]
                     val newParcelable = stepHistory.getLastStep().hierarchyState[temp]
-                    if (oldParcelable is s_2 && newParcelable is s_2 && oldParcelable.a(
-                            newParcelable
-                        )
+                    if (oldParcelable is OverlaySavedState && newParcelable is OverlaySavedState &&
+                        oldParcelable.imageDataJson?.toString() != newParcelable.imageDataJson?.toString()
                     ) {
                         eraserTouched = true
                         break
@@ -1633,7 +1733,7 @@ class AddImageManager(
 
                 // A sticker is reported if its filter state changed or the hierarchy comparison
                 // marked it touched.
-                if ((eraseStep?.hasChanged() == true) || eraserTouched) {
+                if ((eraseStep?.isPropertyChanged() == true) || eraserTouched) {
                     stickerIds.add(it.imgData.viewId)
                 }
             }
@@ -1663,19 +1763,19 @@ class AddImageManager(
                 composeEditType == ComposeEditType.COMPOSE_OPACITY -> 3
                 else -> 0
             }
-            val imageStickerBitmap = AnchorOwner.originBitmap
+            val imageStickerBitmap = AnchorOwner.bitmap
             if (step > 0) {
                 val property = filterProperties[currentSticker.getId()]
                 // With no stored property for this sticker there is nothing to strip, so the
                 // original bitmap is shown directly.
                 if (property == null) {
-                    currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                    currentSticker.imageView?.setImageBitmap(imageStickerBitmap)
                     AnchorOwner.setPerspective(false)
                 } else {
                     // A stored property that equals the persisted one and is default would render
                     // the same as the original, so rendering is skipped.
                     if (property == AnchorOwner.filterState.persist && property.isDefault()) {
-                        currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                        currentSticker.imageView?.setImageBitmap(imageStickerBitmap)
                         AnchorOwner.setPerspective(false)
                     } else {
                         // Step 1 starts from a new FilterProperty with only alpha and the LUT
@@ -1708,14 +1808,14 @@ class AddImageManager(
                     }
                 }
             } else {
-                currentSticker.getImageView()?.setImageBitmap(imageStickerBitmap)
+                currentSticker.imageView?.setImageBitmap(imageStickerBitmap)
                 AnchorOwner.setPerspective(false)
             }
         } else {
             // Releasing compare always restores through the async path, even when pressing showed
             // the original bitmap directly.
             runInContinueScope {
-                restoreComparedImage(AnchorOwner, currentToken, currentSticker)
+                showComparedImage(AnchorOwner, currentToken, currentSticker)
             }
         }
     }
@@ -1731,8 +1831,9 @@ class AddImageManager(
     }
 
     override fun applyPendingEdits(): Boolean {
-        stickerList.applyPending()
-        // Always reports success, whatever applyPending did.
+        // Each added image keeps the filter it shows now.
+        stickerList.getItems().forEach { it.filterState.syncProperty() }
+        // Always reports success.
         return true
     }
 
@@ -1741,10 +1842,10 @@ class AddImageManager(
         var sticker: c_2? = focusedSticker
         if ("".isNotEmpty()) {
             if (focusedSticker?.imgData?.currentImagePath != "") {
-                val nonFocusStickers = stickerView.getIMGView().i.getNonFocusStickers()
+                val nonFocusStickers = stickerView.getIMGView().allStickers.filter { it !== focusedSticker }
                 sticker = nonFocusStickers.firstOrNull {
                     it is IMGDataView && it.imgData.currentImagePath == ""
-                }
+                } as? c_2
             }
         }
         val focusedView = sticker as? View
@@ -1782,14 +1883,14 @@ class AddImageManager(
         if (state == null) {
             return
         }
-        gpuAttachHandler.updateFilter(state, filterProperty, value, flag)
+        gpuAttachHandler.updateRenderFilter(state, filterProperty, value, flag)
         if (render) {
-            stickerList.requestRender()
+            stickerList.gpuImageView?.invalidate()
         }
     }
 
     override fun onFilterCancel() {
-        gpuAttachHandler.cancelPreview(getCurrentStickerState())
+        gpuAttachHandler.cancelFilter(getCurrentStickerState())
     }
 
     fun getCurrentStickerId(): Int {
@@ -1803,7 +1904,7 @@ class AddImageManager(
 
     override fun onFilterPreview(property: FilterProperty) {
         val state = getCurrentStickerState() ?: return
-        gpuAttachHandler.preview(state, property)
+        gpuAttachHandler.applyLookupFilter(state, property)
     }
 
     fun getCurrentStickerSize(): Size {
@@ -1832,7 +1933,7 @@ class AddImageManager(
             val sticker = stickerView.imgView.allStickers.firstOrNull {
                 it is StickEraseView && it.id == id
             }
-            return (sticker as? StickEraseView)?.image
+            return (sticker as? StickEraseView)?.getImage()
         }
         return bitmap
     }
@@ -1849,8 +1950,8 @@ class AddImageManager(
         val state = getStickerState(id) ?: return
         val handler = gpuAttachHandler
         // The filter is applied only when the state reports that the property differs.
-        if (state.needUpdate(property)) {
-            handler.applyFilter(state, property, false)
+        if (state.hasProperty(property)) {
+            handler.updateLUTFilter(state, property, false)
         }
     }
 
@@ -1906,7 +2007,7 @@ class AddImageManager(
     }
 
     override fun onFilterConfirm(type: Int) {
-        gpuAttachHandler.confirm(getCurrentStickerState())
+        getCurrentStickerState()?.filterState?.syncProperty()
     }
 
     fun getCurrentStickerState(): StickerState? {
@@ -1921,7 +2022,7 @@ class AddImageManager(
     fun getOriginEraseInfo(sticker: Sticker): Pair<Int, List<EraseDrawPath>> {
         // With no current step, or no image data for this viewId, the result is fully opaque with
         // no paths.
-        val imageList = editStepManager.currentStep()?.stepData?.imageDataList
+        val imageList = editStepManager.currentStep().composeOperation?.imageDataList
             ?: return Pair(255, emptyList())
         val data = imageList.firstOrNull { it.viewId == sticker.imgData.viewId }
             ?: return Pair(255, emptyList())
@@ -1934,13 +2035,13 @@ class AddImageManager(
         val bitmap = imageCache.get(sticker.imgData.currentImagePath)
         if (bitmap == null) {
             val context = stickerView.context
-            return StickUtil.loadBitmap(context, sticker.imgData.currentImagePath ?: "")
+            return StickUtil.decodeAndLoadImage(context, sticker.imgData.currentImagePath ?: "")
         }
         return bitmap
     }
 
     fun getCoroutineScope(): CoroutineScope {
-        val owner = parentView.context as? LifecycleOwner
+        val owner = stickerView.context as? LifecycleOwner
         // A context that is not a LifecycleOwner gets a fresh MainScope on every call, which no
         // lifecycle cancels.
         return owner?.lifecycleScope ?: MainScope()
@@ -1949,9 +2050,9 @@ class AddImageManager(
     fun getStickerEraseBitmap(): Bitmap? {
         val state = stickerList.get(stickerView.currentFocusSticker?.id ?: 0)
         val bitmap = if (state != null) {
-            (stickerView.currentFocusSticker as? StickEraseView)?.applyErase(state.bitmap)
+            (stickerView.currentFocusSticker as? StickEraseView)?.eraseBitmap(state.bitmap)
         } else {
-            (stickerView.currentFocusSticker as? StickEraseView)?.eraserBitmap
+            (stickerView.currentFocusSticker as? StickEraseView)?.getEraserBitmap()
         }
         if (isValidBitmap(bitmap)) {
             return bitmap
@@ -1971,7 +2072,7 @@ class AddImageManager(
         property?.alpha = 1.0f
         val sourceBitmap = state?.bitmap
         val bitmap = if (sourceBitmap != null && property != null) {
-            gpuAttachHandler.renderBitmap(sourceBitmap, property)
+            gpuAttachHandler.generateBitmapWithFilter(property, sourceBitmap)
         } else {
             null
         }
@@ -1979,7 +2080,7 @@ class AddImageManager(
         if (bitmap == null) {
             return getStickerEraseBitmap()
         }
-        val erased = (stickerView.currentFocusSticker as? StickEraseView)?.applyErase(bitmap)
+        val erased = (stickerView.currentFocusSticker as? StickEraseView)?.eraseBitmap(bitmap)
         if (isValidBitmap(erased)) {
             return erased
         }
@@ -1990,19 +2091,19 @@ class AddImageManager(
         // Opacity and adjust only request alignment. Other types post a move/scale change, which
         // is skipped when the context is not a LifecycleOwner.
         if (preComposeEditType == ComposeEditType.COMPOSE_OPACITY || preComposeEditType == ComposeEditType.COMPOSE_ADJUST) {
-            continueWith {
+            runInContinueScope {
                 alignFlow.emit(true)
             }
         } else {
-            (parentView.context as? LifecycleOwner)?.lifecycleScope?.launch {
+            (stickerView.context as? LifecycleOwner)?.lifecycleScope?.launch {
                 postComposeChange(ComposeEditType.COMPOSE_MOVE_SCALE)
             }
         }
     }
 
-    override suspend fun initialize(params: EditorParams, bitmap: Bitmap) {
+    override suspend fun initialize(params: EditorParams?, bitmap: Bitmap?) {
         // If rendering yields null, nothing below runs and the editor is not set up.
-        val mainBitmap = photoEditor().renderStep(stepManager.currentStep(), true) ?: return
+        val mainBitmap = photoEditor().getBitmapByStep(stepManager.currentStep(), true, false) ?: return
 
         baseBitmap = quickCaptureView(mainBitmap)
         editorView().setup(
@@ -2026,14 +2127,20 @@ class AddImageManager(
         )
 
         cachedBitmap = mainBitmap
-        stickerView.setSourceBitmap(mainBitmap, true)
+        stickerView.setSourceBitmap(mainBitmap)
         stickerView.imgView.setImageBitmap(mainBitmap)
         stickerView.imgView.setImageStickerStable(false)
         stickerView.imgView.setTextStickerStable(true)
         // A timestamp z is larger than any set on a sibling earlier, so this view draws above
         // those siblings.
         stickerView.imgView.z = System.currentTimeMillis().toFloat()
-        stickerView.imgView.setRemoveCallback(removeCallback.value)
+        stickerView.imgView.removeCallback = { removeCallback.value.onClear() }
+    }
+
+    /** Shows the current step's photo under the added images again. */
+    private fun renderResultBitmap() {
+        cachedBitmap?.let { stickerView.imgView.setImageBitmap(it) }
+        stickerView.imgView.invalidate()
     }
 
     // Snapshot of the rendered image, taken off the main thread
@@ -2069,7 +2176,7 @@ class AddImageManager(
             else -> null
         } ?: stickerView.imgData.visibleRect ?: RectF(0f, 0f, stickerSize.toFloat(), stickerSize.toFloat())
 
-        stickerView.applyBitmap(updateBitmap!!, areaRect)
+        stickerView.setBitmapWithRect(updateBitmap!!, areaRect)
         stickerView.imgData.currentBitmap = updateBitmap
 
         if (stickerView is EraserStickerView) {
@@ -2086,8 +2193,8 @@ class AddImageManager(
         // With no recorded steps this reports no change, even if the sticker lists differ.
         if (!stepHistory.hasSteps()) return false
 
-        val currentStickers = editorView().imgView.n()
-        val previousStickers = stepManager.previousStep()?.stickerData?.imageDataList.orEmpty()
+        val currentStickers = editorView().imgView.allStickers.mapNotNull { (it as? IMGDataView)?.imgData }
+        val previousStickers = stepManager.steps.getOrNull(stepManager.currentIndex - 1)?.composeOperation?.imageDataList.orEmpty()
 
         val currentIds = currentStickers.map { it.viewId }.toSet()
         val previousIds = previousStickers.map { it.viewId }.toSet()
@@ -2117,23 +2224,23 @@ class AddImageManager(
     internal fun setEditingEnabled(isEnabled: Boolean) {
         // The movement flags are the inverse of isEnabled.
         val limitedMove = !isEnabled
-        stickerView.imgView.h = (limitedMove)
-        stickerView.imgView.d = (limitedMove)
-        stickerView.imgView.g = (limitedMove)
-        stickerView.imgView.c = (limitedMove)
-        stickerView.currentFocusSticker?.s(isEnabled)
+        stickerView.imgView.lockMove = (limitedMove)
+        stickerView.imgView.lockScale = (limitedMove)
+        stickerView.imgView.lockRotate = (limitedMove)
+        stickerView.imgView.lockDelete = (limitedMove)
+        stickerView.currentFocusSticker?.isEnabled = isEnabled
 
         val imgView = stickerView.imgView
         // Every IMGDataView child is deactivated whether editing is being enabled or disabled.
         for (i in 0 until imgView.childCount) {
             val imgChild = imgView.getChildAt(i)
             if (imgChild is IMGDataView) {
-                imgChild.isActive = (false)
+                imgChild.isStickerFocused = (false)
             }
         }
 
         imgView.allStickers.forEach { item ->
-            (item as? EraserStickerView)?.setCanMoveRotate(
+            (item as? EraserStickerView)?.canMoveRotate = (
                 limitedMove
             )
         }

@@ -20,10 +20,10 @@ object BitmapComposer {
      *
      * @param source 源图
      * @param snapshot 抠图快照（包含 alpha 图、描边、背景色和变换信息）
-     * @return 合成后的 Bitmap，如果 source 为 null 则返回 snapshot.alphaBitmap，出错时返回 source
+     * @return 合成后的 Bitmap，如果 source 为 null 则返回 snapshot.bitmap，出错时返回 source
      */
     fun composeCutoutLayers(source: Bitmap?, snapshot: CutOutSnapshot): Bitmap {
-        val matting = snapshot.alphaBitmap
+        val matting = snapshot.bitmap
         
         // 如果没有源图，直接返回 alpha 图
         if (source == null) {
@@ -49,7 +49,7 @@ object BitmapComposer {
             }
             
             // 绘制描边（在抠图之前绘制，这样会在抠图下面）
-            val hasStroke = snapshot.contour.getStrokeType() != StrokeType.NONE
+            val hasStroke = snapshot.contour.strokeType != StrokeType.NONE
             if (hasStroke) {
                 snapshot.contour.drawContours(canvas)
             }

@@ -1,19 +1,19 @@
 package com.lanbetec.addimage
 
-import com.ga.editor.basecommon.baseUtil.BaseImageUtils
+import android.graphics.Bitmap
 import com.lanbetec.addimage.step.ComposeEditType
-import eraser.EraserStickerView
+import erasesticker.EraserStickerView
 
 suspend fun AddImageManager.saveFlipClick() {
-    val sticker = stickerView.getCurrentFocusSticker()
+    val sticker = stickerView.currentFocusSticker
     val bitmapOld = (sticker as? EraserStickerView)?.getEraserBitmap()
     val (savePath, resultBitmap) = saveFlipBitmap(bitmapOld)
     // Sticker is not re-inserted; a null result leaves the current image unchanged.
-    resultBitmap?.let { updateCurrentImage(it, savePath, shouldInsertSticker = false) }
+    resultBitmap?.let { updateCurrentImage(it, savePath, isOriginal = false) }
 
-    stickerView.getCurrentFocusSticker()?.let { currentItem ->
+    stickerView.currentFocusSticker?.let { currentItem ->
         stickerList.get(currentItem.id)?.let { sticker ->
-            updateStickerAnchorOwner(null, BaseImageUtils.convert(sticker.source), true)
+            updateStickerAnchorOwner(null, sticker.bitmap.copy(Bitmap.Config.ARGB_8888, true), true)
         }
     }
     // Posted last, after the image and anchor owner are updated.

@@ -2,7 +2,7 @@ package com.lanbetec.addimage
 
 import anchor.AnchorOwner
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
-import sticker.IMGDataView
+import imagesticker.IMGDataView
 
 suspend fun AddImageManager.showComparedImage(
     anchor: AnchorOwner,
@@ -10,6 +10,6 @@ suspend fun AddImageManager.showComparedImage(
     sticker: IMGDataView,
 ) {
     // The transient filter property is rendered; currentToken is forwarded unchanged.
-    val filterProperty: FilterProperty = anchor.filter.transient
+    val filterProperty: FilterProperty = anchor.filterState.transient
     generateBitmapByProperty(filterProperty, anchor, currentToken, sticker)
 }

@@ -9,5 +9,5 @@ import me.selnotec.imaging.utils.retryWithSuspend
  */
 internal suspend fun AddImageManager.loadSnapshotBitmap(bitmap: Ref.ObjectRef<Bitmap?>) {
     // Overwrites the element even when the render gives null, so any earlier value is lost.
-    bitmap.element = retryWithSuspend(retryCount = 3, block = snapshotRenderBlock())
+    bitmap.element = retryWithSuspend(3, snapshotRenderBlock())
 }

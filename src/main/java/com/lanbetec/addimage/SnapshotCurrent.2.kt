@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.selnotec.imaging.utils.retryWithSuspend
 
-suspend fun AddImageManager.snapshotCurrent(isNeedSave: Boolean): Pair<Bitmap, String>? {
+suspend fun AddImageManager.snapshot(isNeedSave: Boolean): Pair<Bitmap, String>? {
     val bitmap = Ref.ObjectRef<Bitmap?>()
-    val isPng = stepManager.isPngOutput()
+    val isPng = stepManager.hasTransparentCutout()
     val compressFormat = if (isPng) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
     val suffix = if (isPng) ".png" else ".jpg"
-    val directory = imageView.context.cacheDir.absolutePath + "/text"
+    val directory = context.cacheDir.absolutePath + "/text"
     try {
         val targetFile = File(directory)
         // A failure here is only logged; the write below then fails with FileNotFoundException.
@@ -26,7 +26,7 @@ suspend fun AddImageManager.snapshotCurrent(isNeedSave: Boolean): Pair<Bitmap, S
     }
     val outputPath = "$directory/IMG_${System.currentTimeMillis()}$suffix"
     if (TextUtils.isEmpty(outputPath)) return null
-    bitmap.element = retryWithSuspend(retryCount = 3, block = snapshotRenderBlock())
+    bitmap.element = retryWithSuspend(3, snapshotRenderBlock())
     if (bitmap.element == null) {
         // If the attempts above give null, the render is tried again on the main thread.
         withContext(Dispatchers.Main) { loadSnapshotBitmap(bitmap) }

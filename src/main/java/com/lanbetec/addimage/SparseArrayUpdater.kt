@@ -11,22 +11,22 @@ class SparseArrayUpdater(val manager: AddImageManager) : (SparseArray<Parcelable
 
         // Runs only if a compose step exists at the current history index. Otherwise the new
         // states are stored and nothing else changes.
-        history.findStepOfType(EditType.COMPOSE, history.currentIndex)?.composeEditStep?.let { editStep ->
+        history.findStepOfType(EditType.COMPOSE, history.currentIndex)?.composeOperation?.let { editStep ->
             // 用当前的状态替换步骤中保存的状态
-            val step = manager.stepManager.currentStep()
+            val step = manager.stepManager.currentStep().composeOperation ?: editStep
             // Cleared first so ids missing from the new array do not carry over from the old step.
-            step.viewStates.clear()
+            step.composeState.clear()
             val array = manager.sparseArray
             val size = array.size()
             for (i in 0 until size) {
                 val id = array.keyAt(i)
                 val state = array.valueAt(i)
-                step.viewStates.put(id, state)
+                step.composeState.put(id, state)
             }
 
-            val editBitmap = manager.editBitmap.value
-            manager.setSourceBitmap(editBitmap)
-            manager.updateStickerOwnerSrcBitmap(editStep)
+            val editBitmap = manager.getSourceBitmap() ?: return@let
+            manager.stickerView.setSourceBitmap(editBitmap)
+            manager.runInContinueScope { manager.updateStickerOwnerSrcBitmap(editStep) }
         }
     }
 }

@@ -38,5 +38,5 @@ internal fun AddImageManager.updateStickerBitmap(
                 Size((size * ratio).toInt(), size)
         }
     }
-    stickerView.replaceBitmap(bitmapNew, realDstSize)
+    stickerView.currentFocusSticker?.resetBitmap(bitmapNew, realDstSize)
 }

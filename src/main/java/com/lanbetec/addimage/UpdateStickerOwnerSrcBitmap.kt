@@ -1,7 +1,7 @@
 package com.lanbetec.addimage
 
 import com.lanbetec.photoeditor.step.ComposeOperation
-import sticker.EraseStickerItem
+import erase.EraseStickerItem
 
 /**
  * 用每个擦除贴纸当前的图片刷新其源图。
@@ -15,7 +15,7 @@ suspend fun AddImageManager.updateStickerOwnerSrcBitmap(composeOperation: Compos
             stickerItem.also {
                 val bitmap = it.imgData.currentBitmap
                 // Each erase sticker gets its own current bitmap back.
-                updateStickerBitmap(it, bitmap)
+                bitmap?.let { b -> it.onBitmapReady(b) }
             }
         }
     }

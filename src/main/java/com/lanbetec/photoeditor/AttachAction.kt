@@ -32,7 +32,7 @@ sealed class AttachAction {
         val viewId: Int,
         val bitmapForAnimation: Bitmap?,
         val bitmap: Bitmap,
-        val initStateCallback: MediaQueryFunction,
+        val initStateCallback: () -> Unit,
         val animListener: OptionsInstallListener?
     ) : AttachAction()
 
@@ -42,7 +42,7 @@ sealed class AttachAction {
         val bitmapForAnimation: Bitmap?,
         val bitmap: Bitmap,
         val animListener: OptionsInstallListener?,
-        val initStateCallback: DispatchingFunction
+        val initStateCallback: () -> Any?
     ) : AttachAction()
 
     data class AttachAddImageAction(

@@ -5,5 +5,5 @@ import editbase.EditorParams
 
 /** Sets a tool up on the bitmap of the current step. */
 interface EditStepCallback {
-    suspend fun initialize(params: EditorParams, bitmap: Bitmap)
+    suspend fun initialize(params: EditorParams?, bitmap: Bitmap?)
 }

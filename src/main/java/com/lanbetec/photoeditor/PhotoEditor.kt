@@ -20,6 +20,7 @@ import com.lanbetec.photoeditor.lookup.LookupFilter
 import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditStep
 import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.addimage.AddImageManager
 import com.lanbetec.photoeditor.view.BaseEditorView
 
 import java.io.File
@@ -129,6 +130,24 @@ interface PhotoEditor {
     suspend fun renderEdit(editType: EditType): Bitmap?
 
     fun getRealEditor(): RealPhotoEditor
+
+    /**
+     * Tells the added-image layer which panel is editing it (2 adjust, 3 opacity); the layer keeps
+     * drawing its stickers while this is not 0.
+     */
+    fun setEditState(state: Int) {
+        (getRealEditor().getInstallerByEditType(EditType.COMPOSE) as? AddImageManager)?.editState = state
+    }
+
+    fun resetEditState() = setEditState(0)
+
+    /** Sets every depth part's curve and tone-curve values at once. */
+    suspend fun updateCurves(
+        curves: LinkedHashMap<DepthTypeOptions, CurveModel>,
+        values: LinkedHashMap<DepthTypeOptions, ToneCurveValue>
+    ) {
+        getRealEditor().adjustManager?.applyMaps(curves, values)
+    }
 
     fun realEditor(): RealPhotoEditor = getRealEditor()
 

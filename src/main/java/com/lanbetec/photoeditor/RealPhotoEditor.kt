@@ -1689,6 +1689,45 @@ open class RealPhotoEditor(
         return map
     }
 
+    /** How often the adjust and curve panels switched the depth part; the first switches are logged. */
+    var depthSwitchCount = 0
+
+    /** The curve panel's undo/redo history of depth curve states. */
+    val redoHistoryManager: DepthStateHistory get() = modelRegistry
+
+    /** The curve panel is open; its steps go to [redoHistoryManager]. */
+    var curveEditing = false
+
+    fun setCurveEditing(editing: Boolean) {
+        curveEditing = editing
+    }
+
+    /** Drops the curve panel's undo/redo history when the panel closes. */
+    fun resetCurveState() {
+        curveEditing = false
+        redoHistoryManager.clearHistory()
+    }
+
+    /** The adjust panel's "ignore alpha" switch: the adjust is previewed on the opaque image only. */
+    var ignoreAlpha = false
+
+    fun toggleIgnoreAlpha() {
+        ignoreAlpha = !ignoreAlpha
+        refresh()
+    }
+
+    /** Clears the HSL models of every depth part ([all]) or of the current one, and optionally the preview. */
+    fun clearHsl(all: Boolean, updatePreview: Boolean) {
+        if (all) hslListsByDepth.values.forEach { it.clear() } else hslListsByDepth[getCurrentDepthType()]?.clear()
+        if (updatePreview) updateAdjustPreviewByHsl()
+    }
+
+    fun recordDepthSwitch() {
+        depthSwitchCount++
+    }
+
+    fun getDepthSwitchCount(): Int = depthSwitchCount
+
     fun getCurrentDepthType(): DepthTypeOptions {
         // Without an adjust manager the whole image (ALL) is the depth type.
         return adjustManager?.getTypeOptions() ?: DepthTypeOptions.ALL
@@ -1764,6 +1803,20 @@ open class RealPhotoEditor(
     override suspend fun loadImage() {
         showCurrent()
     }
+
+    /** The installed tools, each under the interfaces it implements (the text tool's Resettable …). */
+    val components: Map<Class<*>, InstallManager>
+        get() = buildMap {
+            for (installer in classToInstaller.values) {
+                var type: Class<*>? = installer.javaClass
+                while (type != null) {
+                    type.interfaces.forEach { putIfAbsent(it, installer) }
+                    type = type.superclass
+                }
+            }
+        }
+
+    val services: Map<Class<*>, InstallManager> get() = components
 
     fun getInstallerByEditType(editType: EditType): InstallManager? {
         // Returns null when no class is registered for this edit type.
@@ -1945,6 +1998,20 @@ open class RealPhotoEditor(
         return applyOperation(event)
     }
 
+
+    /** Shows or hides the scope circle of the selected fix-range point. */
+    fun setScopeIndicatorVisible(visible: Boolean) {
+        val part = getLocalAdjustView()
+        part.currentValues?.selected = visible
+        part.editorView.adjustPreview?.scaleImageView?.invalidate()
+    }
+
+    /** Shows or hides the fix-range points drawn over the photo. */
+    fun setMaskVisible(visible: Boolean) {
+        val view = getLocalAdjustView().editorView.adjustPreview?.scaleImageView ?: return
+        view.setNeedHideAllPoint(!visible)
+        view.invalidate()
+    }
 
     fun updateScopeRadius(radiusPercent: Int, animate: Boolean, checkSelection: Boolean) {
         val editor = getLocalAdjustView()

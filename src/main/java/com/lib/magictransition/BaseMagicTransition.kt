@@ -37,6 +37,6 @@ abstract class BaseMagicTransition<T : View>(val transitionEnabled: Boolean, val
     }
 
     companion object {
-        val instances = linkedMapOf<Any, BaseMagicTransition<*>?>()
+        val instances = linkedMapOf<Any, Any?>()
     }
 }

@@ -74,6 +74,20 @@ class ViewPager2MagicTransition(
     private val pageChangeListener = PageChangeListener(this)
 
 
+    /** The screen the preview was opened from; its thumbnail starts the open transition. */
+    var starter: MagicTransitionHost?
+        get() = host
+        set(value) { host = value }
+    val pageSelectedCallback: OnPageChangeCallback get() = pageSelectListener
+    val pageScrollCallback: OnPageChangeCallback get() = pageAlphaListener
+    val scrollStateCallback: OnPageChangeCallback get() = pageChangeListener
+
+    /** Starts the open transition on [position] and wires its dismiss hooks. */
+    fun updateCurrentPage(position: Int) {
+        initOpenTransition(position)
+        attachLayoutListener(position)
+    }
+
     fun attachLayoutListener(position: Int) {
         // If the page's view holder is not laid out yet, no MagicFrameLayout is found, so the
         // dismiss hooks are wired on a later layout pass of the pager's RecyclerView.

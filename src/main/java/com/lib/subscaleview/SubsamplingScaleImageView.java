@@ -28,6 +28,13 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     private boolean doubleTopEnabled = true;
     private final Matrix viewMatrix = new Matrix();
     private Bitmap currentBitmap;
+    /** The drawable last given to setImage(Drawable), such as a GIF, which start and stop act on. */
+    private Drawable directDrawable;
+    /** The picture's EXIF orientation; the decoder turns the picture by it. */
+    private int imageOrientation;
+    /** The step, in degrees, that a finger rotation snaps to. */
+    private double snapDegrees;
+    private boolean handleOutDragging;
 
     public SubsamplingScaleImageView(Context context) {
         super(context);
@@ -161,6 +168,43 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         }
     }
 
+    /** The turn the picture is shown at now: 0, 90, 180 or 270 degrees. */
+    public int getCurrentImageRotation() {
+        return getAppliedOrientation();
+    }
+
+    /** Turns the shown picture by degrees (a multiple of 90); it is fitted to the view again. */
+    public void rotateBy(int degrees) {
+        int turned = ((getAppliedOrientation() + degrees) % 360 + 360) % 360;
+        setOrientation(turned);
+    }
+
+    public void setImageOrientation(int exifOrientation) {
+        imageOrientation = exifOrientation;
+    }
+
+    public int getImageOrientation() {
+        return imageOrientation;
+    }
+
+    public void setTwentyDegrees(double degrees) {
+        snapDegrees = degrees;
+    }
+
+    /** Whether a drag past singleDraggingMaxLimiter may close the preview. */
+    public void setHandleOutDraggingMaxLimiter(boolean enabled) {
+        handleOutDragging = enabled;
+    }
+
+    /** How far a single finger drags the picture down before the preview closes: a quarter of the view. */
+    public float getSingleDraggingMaxLimiter() {
+        return Math.max(1, getHeight()) / 4f;
+    }
+
+    public Drawable getDirectDrawable() {
+        return directDrawable;
+    }
+
     /** The bitmap last given to setImage, or null. */
     public Bitmap getCurrentBitmap() {
         return currentBitmap;
@@ -168,6 +212,7 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
 
     /** A placeholder or error drawable, shown as a bitmap; one with no size of its own shows nothing. */
     public void setImage(Drawable drawable) {
+        directDrawable = drawable;
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             setImage(((BitmapDrawable) drawable).getBitmap());
             return;

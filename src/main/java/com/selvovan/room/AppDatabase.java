@@ -80,6 +80,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public PrivateFolderDao folderDao() { return mediumDao(); }
 
     public PrivateFolderDao dao() { return mediumDao(); }
+    public PrivateFolderDao directoryDao() { return mediumDao(); }
 
     public FavoriteDao pathDao() { return musicDao(); }
 

@@ -64,6 +64,10 @@ object ViewFinder {
     @JvmStatic fun toScaleInt(value: Float): Int = value.roundToInt()
     @JvmStatic fun isDigit(c: Char): Boolean = Character.isDigit(c)
 
+    /** The editor's event hook (MultiActionCallback 1): logs [event] with its [values]. */
+    @JvmStatic fun putList(event: String, values: List<String>) =
+        app.analytics.AnalyticsLogger.logEvent(event, values.joinToString(","))
+
     /** Converts [value] between duration units, saturating as TimeUnit does. */
     @JvmStatic fun convertUnit(value: Long, from: DurationUnit, to: DurationUnit): Long =
         to.toTimeUnit().convert(value, from.toTimeUnit())

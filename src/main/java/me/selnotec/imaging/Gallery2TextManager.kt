@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
+import callback.Resettable
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.cache.BitmapCache
@@ -25,7 +26,7 @@ import me.selnotec.imaging.view.IMGTextSticker
 class Gallery2TextManager(
     val editStepManager: EditHistory,
     val bitmapCacheManager: BitmapCache,
-) : InstallManager() {
+) : InstallManager(), Resettable {
 
     /** The saved view states of the text stickers, handed back when a text step is restored. */
     var textItems: SparseArray<*>? = null
@@ -77,8 +78,11 @@ class Gallery2TextManager(
         reset()
     }
 
+    /** True when texts were added; leaving the tool then asks before they are dropped. */
+    override fun isReady(): Boolean = hasEdited()
+
     /** Clears the text layer and the editing state. */
-    fun reset() {
+    override fun reset() {
         photoEditorView.imgView.resetSticker()
         j.value = null
         textItems = null

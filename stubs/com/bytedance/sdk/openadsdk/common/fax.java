@@ -1,5 +1,6 @@
 // Stand-in for an internal view of the Pangle ad SDK (com.bytedance.sdk:openadsdk, not served), whose touch
-// and click handlers the app's merged listeners (editor.listeners.EditTouchListener, app.theme.ClickHandler)
+// and click handlers the app's merged listeners (editor.listeners.EditTouchListener, app.theme.ClickHandler, click.ViewClickHandler,
+// app.click.ActionClickListener, PreviewClickListener)
 // reach. Ads never fill here, so no such view is ever shown: a touch is not consumed, a click does nothing.
 package com.bytedance.sdk.openadsdk.common;
 
@@ -11,6 +12,15 @@ public class fax {
         return false;
     }
 
+    public static void c(fax adView, View view) {
+    }
+
     public static void d(fax adView, View view) {
+    }
+
+    public static void e(fax adView, View view) {
+    }
+
+    public static void f(fax adView, View view) {
     }
 }

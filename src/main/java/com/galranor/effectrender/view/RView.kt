@@ -26,6 +26,10 @@ open class RView protected constructor() : FrameLayout(null) {
     }
 
     companion object {
+        /** The surface provider's posted step. */
+        @JvmStatic
+        fun runDelayed(view: RView) = view.updateSurface(view)
+
         init {
             CommonHelper.decodeBytes("", "")
         }

@@ -28,7 +28,7 @@ import com.ga.editor.basecommon.language.LanguageUtils
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.google.common.collect.Ordering
 import com.google.common.collect.SortedIterable
-import com.google.protobuf.ByteString
+import androidx.datastore.preferences.protobuf.ByteString
 
 import condition.ExactCondition
 import condition.ListCondition
@@ -58,7 +58,7 @@ import java.util.regex.Pattern
 import kotlin.collections.builders.ListBuilder
 import kotlin.reflect.KClass
 
-import media.AlphaFilter
+import androidx.media3.exoplayer.source.SampleStream as AlphaFilter
 
 import app.model.path.PathBean
 
@@ -68,7 +68,6 @@ import placement.AdPlacementKey
 
 import app.editor.support.PrivateDataUtil
 
-import resources.DeviceIdProvider
 
 import db.sqlite.Connection
 
@@ -76,7 +75,7 @@ import files.folderSize
 
 import formatter.StoryFormatter
 
-import transfer.policy.TransferPolicy
+import androidx.media3.exoplayer.FormatHolder as TransferPolicy
 
 class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapper<Any>, StoryFormatter, ArrangeListCallback {
 
@@ -96,7 +95,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
         Log.isLoggable("FirebaseCrashlytics", 3)
     }
 
-    override fun mapRow(keys: HashMap<String, Any>): Any {
+    override fun map(keys: HashMap<*, *>): Any {
         return keys[""].toString().toLong()
     }
 
@@ -368,7 +367,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
         }
 
         @JvmStatic
-        fun newListBuilder(): ListBuilder<*> {
+        fun newListBuilder(): MutableList<*> {
             return ListBuilder<Any>()
         }
 
@@ -423,7 +422,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
 
         @JvmStatic
         fun getDrawable(context: Context, checkoutScreenRes: Int): Drawable?
-            = DeviceIdProvider.get().getDrawable(context, checkoutScreenRes)
+            = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, checkoutScreenRes)
 
         @JvmStatic
         fun getJavaClass(kClass: KClass<*>): Class<*> = kClass.java
@@ -710,7 +709,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
                 return
             }
             pathBean.size = totalSize
-            pathBean.setCleanPath(foldPath)
+            pathBean.cleanPath = foldPath
         }
 
         @JvmStatic

@@ -4,7 +4,6 @@ import android.os.Parcelable
 import android.util.SparseArray
 import app.clock.SessionHolder
 import camera.CaptureResultWrapper
-import phone.cleaner.cache.junk.common.JunkItem
 
 /**
  * One entry in the edit history; editType decides which of the nullable data fields is read.
@@ -28,7 +27,7 @@ class ComposeEditStep internal constructor(
     val layer: NewBitmapStep? = null,
 
     val cropData: CaptureResultWrapper? = null,
-    val cacheData: JunkItem? = null,
+    val cacheData: CompositeStepData? = null,
 
     val filterData: CopyStep? = null,
     val cutoutData: ComposeCutoutOperation? = null,

@@ -2,7 +2,6 @@ package com.lanbetec.addimage.step
 
 import camera.CaptureResultWrapper
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
-import phone.cleaner.cache.junk.common.JunkItem
 
 /**
  * One subclass per kind of edit. createStep stores each payload in a different field of
@@ -46,7 +45,7 @@ sealed class EditOperation {
         }
     }
 
-    data class EraserOperation(val editType: ComposeEditType, val operation: JunkItem) : EditOperation() {
+    data class EraserOperation(val editType: ComposeEditType, val operation: CompositeStepData) : EditOperation() {
         override fun toString(): String {
             return "Eraser(editType=$editType, eraserOperation=$operation)"
         }

@@ -29,7 +29,7 @@ class EditStep(
     val lookupData: ValueHolder? get() = valueHolder.takeIf { type == ComposeEditType.COMPOSE_LOOKUP }
     val adjustData: ValueHolder? get() = resolveValueHolder()
     val cropData: StepImageData? get() = stickerData
-    val eraserData: ListStepData? get() = areaInfo
+    val eraserData: CompositeStepData? get() = boundsInfo
     val copyData: ImageStepData? get() = rectInfo.takeIf { type == ComposeEditType.COMPOSE_COPY }
     val moveScaleData: ImageStepData? get() = rectInfo.takeIf { type == ComposeEditType.COMPOSE_MOVE_SCALE }
 

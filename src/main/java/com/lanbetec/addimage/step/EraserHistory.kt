@@ -1,26 +1,26 @@
 package com.lanbetec.addimage.step
 
-import com.lanbetec.photoeditor.adjust.BaseAdjustManager
+import app.adjust.history.AdjustBase
 import drawing.ErasePath
 
-class EraserHistory : BaseAdjustManager<EraserStep>(1) {
+class EraserHistory : AdjustBase<EraserStep>(1) {
     /**
      * Starts with an empty base step. clearHistory adds it back so index 0 always exists.
      */
     var steps: MutableList<EraserStep> = mutableListOf(EraserStep())
     override fun truncateHistory() {
-        if (currentStepIndex < steps.size - 1) {
-            steps = steps.subList(0, currentStepIndex + 1)
+        if (position < steps.size - 1) {
+            steps = steps.subList(0, position + 1)
         }
     }
 
     fun getDrawPaths(): List<ErasePath> {
-        // A negative index yields no paths. Otherwise the paths of steps 0..currentStepIndex are
+        // A negative index yields no paths. Otherwise the paths of steps 0..position are
         // concatenated in order, with min guarding an index past the end.
-        return if (currentStepIndex < 0) emptyList() else {
+        return if (position < 0) emptyList() else {
             steps.subList(
                 0,
-                minOf(currentStepIndex + 1, steps.size)
+                minOf(position + 1, steps.size)
             ).mapNotNull { step ->
                 step.drawPathEntries.takeIf { it.isNotEmpty() }
                     ?.let { paths -> step.drawPathEntries }
@@ -29,7 +29,7 @@ class EraserHistory : BaseAdjustManager<EraserStep>(1) {
 
     }
 
-    override fun getHistory(): List<EraserStep> {
+    override fun getHistory(): MutableList<EraserStep> {
         return steps
     }
 

@@ -3,11 +3,12 @@ package com.lanbetec.addimage.step
 import android.graphics.Bitmap
 import android.graphics.RectF
 import cropstep.StepImageData
+import drawing.ErasePath
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import java.lang.ref.SoftReference
 
-/** A new bitmap, copy or move of one added image (view id, visible rect, image path). */
-class ImageStepData(val viewId: Long, val rect: RectF?, val path: String?)
+/** A new bitmap, copy or move of one added image (view id, visible rect, image path, its erase strokes). */
+class ImageStepData(val viewId: Long, val rect: RectF?, val path: String?, val paths: List<ErasePath> = emptyList())
 
 /** An effect on one added image with the stickers it touched. */
 class ListStepData(val viewId: Long, val area: RectF?, val list: List<Any>)
@@ -22,10 +23,13 @@ class FlagStepData(val viewId: Long, val flag: Boolean)
 class CompositeStepData(
     val viewId: Long,
     val bounds: RectF?,
-    val paths: List<Any?>,
+    val paths: List<ErasePath>,
     val property: FilterProperty?,
     val path: String?
-)
+) {
+    /** The erased image's view id, under the name the compose steps read. */
+    val timestamp: Long get() = viewId
+}
 
 /** Filter values changed per view id by an adjust, lookup or opacity step. */
 class ValueHolder(val value: Map<Long, FilterProperty?>)

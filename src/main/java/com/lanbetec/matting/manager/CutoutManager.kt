@@ -305,6 +305,11 @@ class CutoutManager(
         return true
     }
 
+    /** While the compare button is held, the cut-out layer is hidden so the photo under it shows. */
+    fun setShowOriginal(show: Boolean) {
+        editorView().cutOutViewGroup?.visibility = if (show) View.INVISIBLE else View.VISIBLE
+    }
+
     fun setDrawPaths(drawPathList: ArrayList<Any>) {
         val cutOutView: AutoCutOutView? = editorView().cutOutView
         if (cutOutView != null) {

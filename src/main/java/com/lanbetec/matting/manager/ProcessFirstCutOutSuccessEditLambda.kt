@@ -24,9 +24,9 @@ class ProcessFirstCutOutSuccessEditLambda(
         cutoutManager.isAiCutOutRunning = false
         cutoutManager.hasPendingEdit = true
         cutoutManager.statusFlow.emit(if (isAI) Status.SUCCESS else Status.MANUAL_SUCCESS)
-        val view = cutoutManager.getEditorView().cutOutViewGroup?.apply {
+        val view = cutoutManager.editorView().cutOutViewGroup?.apply {
             setImage(transparentBitmap)
-            setCallBack(cutoutManager.stickerCallback)
+            setCallBack(cutoutManager.stickerTextCallBack)
         } ?: return null
         val isParametricCopy = cutoutManager.isParametricCopy
         val (absoluteRect, scaledRect) = nonTransparentRectF.let {
@@ -34,31 +34,31 @@ class ProcessFirstCutOutSuccessEditLambda(
         }
         imageData.visibleRect = absoluteRect
         val dxAndDy = view.imgView.let { imgView ->
-            if (imgView.g.c == null || absoluteRect == null) {
+            if (imgView.bitmapRect.isEmpty) {
                 0f to 0f
             } else {
-                absoluteRect.centerX() - imgView.g.c.centerX() to absoluteRect.centerY() - imgView.g.c.centerY()
+                absoluteRect.centerX() - imgView.bitmapRect.centerX() to absoluteRect.centerY() - imgView.bitmapRect.centerY()
             }
         }
         val (dx, dy) = dxAndDy
         view.imgView.let { imgView ->
             IMGStickerImageView(imgView.context).also { sticker ->
-                imgView.a(sticker, absoluteRect, dx, dy)
+                imgView.addSticker(sticker, absoluteRect, dx, dy)
                 sticker.imgData = imageData
-                sticker.Q(objectBitmap, scaledRect)
-                sticker.N()
-                sticker.M(false)
+                sticker.setBitmapWithRect(objectBitmap, scaledRect)
+                sticker.bringToFront()
+                sticker.setStable(false)
                 // Parametric copies also hide the sticker's left-bottom view.
                 if (isParametricCopy) {
-                    sticker.x()
+                    sticker.hideOperationViews(false)
                     sticker.leftBottomView.visibility = View.GONE
                 }
             }.apply {
                 // Offsets and view id come from the image view when present, falling back to the
                 // new sticker.
-                view.offsetX = imgView.imageView?.translationX ?: translationX
-                view.offsetY = imgView.imageView?.translationY ?: translationY
-                imageData.viewId = (imgView.imageView ?: this).viewId
+                view.offsetX = (imgView.focusSticker as? IMGStickerImageView)?.translationX ?: translationX
+                view.offsetY = (imgView.focusSticker as? IMGStickerImageView)?.translationY ?: translationY
+                imageData.viewId = ((imgView.focusSticker as? IMGStickerImageView) ?: this).viewId
             }
         }
         return view

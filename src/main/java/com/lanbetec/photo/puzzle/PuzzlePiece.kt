@@ -89,6 +89,35 @@ class PuzzlePiece(
 
     var tile: PuzzlePieceTile? = null
 
+    private val hostView = view
+
+    /** Whether the piece is the one its puzzle view has selected. */
+    val isSelected: Boolean get() = (hostView as? PuzzleView)?.handlingPiece === this
+
+    /** The source image still to be loaded at full size, if any. */
+    var uri: android.net.Uri? = null
+
+    /** Hands the piece a new bitmap (the full-size source once loaded). */
+    fun setBitmap(newBitmap: Bitmap?) {
+        bitmap = newBitmap
+    }
+
+    /** Shows [newDrawable] instead of the piece's image (a replaced picture); its filtered copy is dropped. */
+    fun replaceDrawable(newDrawable: BitmapDrawable) {
+        drawable = newDrawable
+        drawableRect = Rect(0, 0, newDrawable.intrinsicWidth, newDrawable.intrinsicHeight)
+        corners = floatArrayOf(
+            0f, 0f,
+            newDrawable.intrinsicWidth.toFloat(), 0f,
+            newDrawable.intrinsicWidth.toFloat(), newDrawable.intrinsicHeight.toFloat(),
+            0f, newDrawable.intrinsicHeight.toFloat()
+        )
+        bitmap = null
+    }
+
+    /** The layout cell the piece fills (the viewport it is created with). */
+    val area: Area get() = viewport
+
     var hidden = false
 
     init {

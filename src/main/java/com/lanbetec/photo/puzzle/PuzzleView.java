@@ -212,6 +212,19 @@ public class PuzzleView extends View {
         return areaPieceMap;
     }
 
+    /** The number of pieces the view holds (the collage screen's loaded images). */
+    public int getChildCount() {
+        return puzzlePieces.size();
+    }
+
+    /** Drops every piece, so that a new set of images can be laid out. */
+    public void removeAllViews() {
+        puzzlePieces.clear();
+        areaPieceMap.clear();
+        handlingPiece = null;
+        invalidate();
+    }
+
     public PuzzlePiece getHandlingPiece() {
         return handlingPiece;
     }

@@ -3,7 +3,7 @@ package com.lanbetec.photoeditor.cutout
 import callback.ActionCallback
 import me.selnotec.imaging.utils.BitmapUtils
 import sticker.touch.ImageItem
-import ui.hide
+import gallery.photogallery.pictures.vault.album.utils.hide
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -32,6 +32,8 @@ import me.selnotec.imaging.core.IMGImageData
 import me.selnotec.imaging.core.IMGMode
 import me.selnotec.imaging.view.IMGStickerImageView
 import me.selnotec.imaging.view.IMGView
+import me.selnotec.imaging.view.IMGTextSticker
+import me.selnotec.imaging.core.IMGText
 
 /**
  * Stacks four full-size children in the order cutOutView, originalView, imgView, maskView, so each
@@ -50,75 +52,80 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     var cutoutBackColor: Int = -1000000
         private set
 
-    val imgView = IMGView(context).apply {
+    val imgView = IMGView(context, 0).apply {
         mode = IMGMode.CLIP
-        setIsNeedVibrateWhenDrag(false)
-        setCallBack(object : ActionCallback<IMGStickerImageView> {
+        isNeedVibrateWhenDrag = false
+        callBack = object : ActionCallback<IMGStickerImageView> {
 
-            override fun stickerAddorRemovedListener(
-                isAdd2: Boolean,
-                any: Any,
-                tag: String,
-                stickerImageView2: IMGStickerImageView?,
-                viewCount: Int,
+            override fun onStickerChanged(
+                sticker: IMGStickerImageView,
+                isLongPress: Boolean,
             ) {
                 this@CutOutViewGroup.invalidate()
             }
 
-            override fun spaceDidUpDateByStickerSelectedChanged(isSelect: Boolean) {
-
+            override fun onStickerSelectionChanged(sticker: IMGTextSticker?): Boolean {
+                return false
             }
 
 
-            override fun onIMGViewSingleTapUp(x: Float, y: Float, ev: MotionEvent) {
+            override fun onSingleTap() {
 
             }
 
-            override fun onMove(stickerId: Int, stickerImageView: IMGStickerImageView?, status: Int) {
+            override fun onMove(dx: Float, dy: Float) {
 
             }
 
-            override fun checkRotation(pro: Int) {
+            override fun onRotate(angle: Long, sticker: IMGTextSticker?) {
 
             }
 
-            override fun checkScale(pro: Int) {
+            override fun onStickerMoved(sticker: IMGStickerImageView?) {
             }
 
-            override fun onUp() {
+            override fun onTouchUp() {
             }
 
-            override fun onDoubleClick(stickerImageView: IMGStickerImageView?) {
+            override fun onDoubleTap() {
             }
 
-            override fun clickAddSticker(stickerImageView: IMGStickerImageView?) {
-                stickerImageView?.let {
-                    stickerTextCallBack?.clickAddSticker(it)
+            override fun onStickerFocusChanged(imgStickerTextView: IMGStickerImageView) {
+                imgStickerTextView.let {
+                    stickerTextCallBack?.onStickerFocusChanged(it)
                 }
             }
 
-            override fun stickerSelectedChanged(drawable: FilterDrawable?) {
+            override fun onDeselect() {
             }
 
-            override fun doClick(target: Any?) {
+            override fun onStickerTap() {
 
             }
 
-            override fun dispatchDraw(drawable: FilterDrawable?, canvas: Canvas) {
+            override fun onReset() {
             }
-        })
+
+            override fun isStickerEditable(view: IMGTextSticker): Boolean = true
+
+            override fun onTouchDown() {
+            }
+
+            override fun onTextEdited(text: IMGText, textSticker: IMGStickerImageView?) {
+            }
+        }
     }
 
-    private val originalView = PartScaleAndMosaicView(context).apply {
+    private val originalView = PartScaleAndMosaicView(context, 0).apply {
         setCutout(true)
         PhotoFilterUtil.initScaleView(this)
-        q(false)
+        setScaleEnabled(false)
     }
 
-    private val maskView = PartScaleAndMosaicView(context).apply {
+    private val maskView = PartScaleAndMosaicView(context, 0).apply {
         setCutout(true)
         PhotoFilterUtil.initScaleView(this)
-        q(false)
+        setScaleEnabled(false)
     }
 
 
@@ -147,19 +154,19 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
 
         maskView.hide()
 
-        originalView.setOnDrawCallback { path, drawType, style, isUndo, undoCount, eraseIsCut, isReDo ->
+        originalView.onDrawCallback = { visibleRect, originVisibleRect ->
         }
     }
 
 
-    fun getSelectedSticker() = imgView.imageView
+    fun getSelectedSticker() = imgView.focusSticker as? IMGStickerImageView
 
     /**
      * Falls back to the single child only when nothing is selected and imgView has exactly one
      * child.
      */
     fun getSelectedStickerOrTheOnlyOne(): IMGStickerImageView? {
-        val stickerView = imgView.imageView
+        val stickerView = imgView.focusSticker as? IMGStickerImageView
         if (stickerView == null && imgView.childCount == 1) {
             val child = imgView.children.firstOrNull()
             if (child is IMGStickerImageView) {
@@ -170,11 +177,11 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     }
 
     private fun getStickerView(): IMGStickerImageView? {
-        var stickerView = imgView.imageView
+        var stickerView = imgView.focusSticker as? IMGStickerImageView
         if (stickerView == null) {
             // Falls back to the current sticker; the result is null if that sticker isn't an
             // IMGStickerImageView.
-            val imageItem: ImageItem? = imgView.g.currentSticker()
+            val imageItem: View? = imgView.allStickers.lastOrNull()
             stickerView = imageItem as? IMGStickerImageView
         }
         return stickerView
@@ -182,7 +189,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
 
     fun getIMGImageData(): IMGImageData {
         val stickerView = getStickerView()
-        val data = stickerView?.imgImageData
+        val data = stickerView?.imgData
         if (data != null) {
             return data
         }
@@ -304,7 +311,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     }
 
     fun setImageStickerLimitCount(stickerLimitCount: Int) {
-        imgView.setStickerLimitCount(stickerLimitCount)
+        imgView.stickerLimitCount = stickerLimitCount
     }
 
     fun setCallBack(callBack: ActionCallback<IMGStickerImageView>?) {
@@ -317,7 +324,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     }
 
     fun setLimitTouchY(limitTouchY: Int) {
-        imgView.setLimitTouchY(limitTouchY)
+        imgView.limitTouchY = limitTouchY
     }
 
     /**
@@ -349,9 +356,9 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
         // When stickers exist, imgView draws them. Otherwise currentBitmap is drawn through
         // originalView's matrix, and nothing is drawn if that matrix is null.
         if (imgView.childCount > 0) {
-            imgView.e(canvas)
+            imgView.draw(canvas)
         } else {
-            originalView.getOriginalMatrix()?.let { matrix ->
+            originalView.getCurrentMatrix()?.let { matrix ->
                 canvas.drawBitmap(drawBitmap, matrix, paint)
             }
         }
@@ -419,7 +426,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
         val deltaY = offsetY + stickerView.top
         translateX = stickerView.x - deltaX
         translateY = stickerView.y - deltaY
-        val imgData = stickerView.imgImageData
+        val imgData = stickerView.imgData
         rect.set(
             imgData?.nonTransparentRect
                 ?: RectF()
@@ -455,7 +462,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
                 originalBitmap.height.toFloat()
             )
         } else {
-            RectF(imgView.g.frame)
+            RectF(imgView.bitmapRect)
         }
 
         val finalX = width * originalRect.width() - offset.x

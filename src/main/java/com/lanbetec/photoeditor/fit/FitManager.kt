@@ -2,7 +2,9 @@ package com.lanbetec.photoeditor.fit
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.view.View
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
@@ -13,9 +15,14 @@ import com.lanbetec.photoeditor.install.InstallManager
 import com.lanbetec.photoeditor.install.OptionsInstallListener
 import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.step.EditSnapshotLatch
+import com.lanbetec.photoeditor.step.FitOperation
+import com.lanbetec.photoeditor.util.Utils
 import app.dispatch8.CallbackWrapper
 import app.core.EditorHost
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CountDownLatch
 import app.detect.MediaQueries
 
 /**
@@ -30,7 +37,7 @@ class FitManager(
     val quality = 95
 
     /** 由 quickCaptureView 生成的预览图。 */
-    private var processedBitmap: Bitmap? = null
+    var processedBitmap: Bitmap? = null
     /** 预览面板的 viewId，每次初始化重新生成。 */
     private var viewId: Int = 0
 
@@ -49,44 +56,54 @@ class FitManager(
         processedBitmap = quickCaptureView(photoEditorView as CompositeEditView, bitmap)
         // A fresh id on every initialize.
         viewId = View.generateViewId()
-        photoEditorView.handlePreviewAction(
+        photoEditorView.attach(
             AttachAction.FitAction(
                 viewId = viewId,
-                processedBitmap = processedBitmap,
-                alreadyProcessedImage = bitmap,
+                bitmapForAnimation = processedBitmap,
+                bitmap = bitmap,
                 {},
-                listener = listener
+                animListener = listener
             )
         )
     }
 
+    /** Renders the fitted photo with its background into a new Fit step; [dispatcher] is told whether it worked. */
     fun apply(dispatcher: CallbackWrapper) {
         processedBitmap = null
         runInContinueScope {
-            val ret = StepOperation.Fit(dispatcher)
-            val step = editStepManager.addAction(ret)
-            bitmapCacheManager.putBitmap(step, dispatcher.processedBitmap);
-            // Skips saving again for a step or bitmap whose save is already pending.
-            if (pendingTasks.containsKey(step.mFilePath) || pendingTasks.containsKey(dispatcher.processedBitmap)) {
+            val group = (photoEditorView as CompositeEditView).compositeImageGroup
+            val region = Rect()
+            group.backgroundVisibleRect.roundOut(region)
+            if (!region.intersect(0, 0, group.width, group.height)) {
+                dispatcher(false)
                 return@runInContinueScope
             }
-            val snapshotLatch = EditSnapshotLatch()
-            pendingTasks[step.mFilePath] = snapshotLatch
-            pendingTasks[dispatcher.processedBitmap] = snapshotLatch
-            saveBitmap(quality, dispatcher.processedBitmap, dispatcher)
-            photoEditorView.setImgView(dispatcher.processedBitmap)
-            bitmapCacheManager.addBitmapCache(dispatcher.processedBitmap)
+            val whole = group.drawToBitmap()
+            val result = Bitmap.createBitmap(whole, region.left, region.top, region.width(), region.height())
+            val filePath = createCacheDir(group.context) + System.currentTimeMillis() + ".jpg"
+            val snapshotLatch = EditSnapshotLatch(result, filePath, CountDownLatch(1))
+            val ret = StepOperation.Fit(FitOperation(result, filePath, snapshotLatch.fileLatch))
+            val step = editStepManager.addAction(ret)
+            bitmapCacheManager.putBitmap(step, result)
+            // Skips saving again for a step or bitmap whose save is already pending.
+            if (pendingTasks.containsKey(filePath) || pendingTasks.containsKey(result)) {
+                return@runInContinueScope
+            }
+            pendingTasks[filePath] = snapshotLatch
+            pendingTasks[result] = snapshotLatch
+            photoEditorView.imageView.setImage(result)
+            dispatcher(true)
+            withContext(Dispatchers.IO) { Utils.saveBitmap(quality, result, filePath, false) }
+            snapshotLatch.fileLatch.countDown()
+            pendingTasks.remove(filePath)
+            pendingTasks.remove(result)
         }
     }
 
-    fun cancel(originalImage: MediaQueries) {
+    internal fun cancel(originalImage: MediaQueries) {
         runInContinueScope {
             val alreadyProcessedImage = photoEditorView.imgView.getImageBitmap()
-            photoEditorView.imgView.resetImageDrawable(
-                originalImage = originalImage,
-                bitmap = alreadyProcessedImage,
-                lastBitmap = alreadyProcessedImage
-            )
+            photoEditorView.imgView.setImageBitmap(alreadyProcessedImage)
         }
     }
 

@@ -10,16 +10,18 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import brush.EraserMarker
-import callbacks.Listener
-import cleanup.ClearCallback
+import callback.ActionCallback
+import androidx.core.view.drawToBitmap
+import kotlinx.coroutines.CoroutineScope
 import com.ga.editor.basecommon.widget.graffiti.GraffitiView
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photo.component.edit.composite.view.graffiti.EditGraffitiLayout
-import com.lanbetec.photoeditor.step.EditStep
+import com.lanbetec.photoeditor.StepOperation
 import com.lanbetec.photoeditor.AttachAction.GraffitiAction
 import com.lanbetec.photoeditor.cache.BitmapCache
 import com.lanbetec.photoeditor.graffiti.view.GraffitiStickView
-import com.lanbetec.photoeditor.holder.ActionHolder
+import com.lanbetec.photoeditor.DetachAction
+import app.dispatch9.ActionDispatcher2
 import com.lanbetec.photoeditor.install.InstallManager
 import com.lanbetec.photoeditor.install.OptionsInstallListener
 import com.lanbetec.photoeditor.step.EditHistory
@@ -37,7 +39,6 @@ import kotlinx.coroutines.withContext
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.view.IMGTextSticker
 import me.selnotec.imaging.view.image.IStickImageView
-import stickers.AdjustRangeFilter
 
 class GraffitiManager(
     val activity: ComponentActivity,
@@ -45,17 +46,17 @@ class GraffitiManager(
     val bitmapCacheManager: BitmapCache
 ) : InstallManager() {
 
-    class StickerListener(private val manager: GraffitiManager) : Listener<IMGTextSticker> {
-        override fun onEditEnd() {}
-        override fun onEditCancel() {}
+    class StickerListener(private val manager: GraffitiManager) : ActionCallback<IMGTextSticker> {
+        override fun onStickerTap() {}
+        override fun onDeselect() {}
 
-        override fun onStickerClick(view: IMGTextSticker): Boolean {
+        override fun isStickerEditable(view: IMGTextSticker): Boolean {
             return false
         }
 
-        override fun onStickerTap(sticker: IMGTextSticker?) {}
-        override fun onStickerAdded(imgStickerTextView: IMGTextSticker) {}
-        override fun onStickerSelectionChanged(sticker: IMGTextSticker, isSelected: Boolean) {
+        override fun onStickerMoved(sticker: IMGTextSticker?) {}
+        override fun onStickerFocusChanged(imgStickerTextView: IMGTextSticker) {}
+        override fun onStickerChanged(sticker: IMGTextSticker, isSelected: Boolean) {
             if (sticker is GraffitiStickView) {
                 // A step is recorded only when a graffiti sticker becomes selected, not when it is
                 // deselected.
@@ -64,25 +65,25 @@ class GraffitiManager(
                 }
             }
         }
-        override fun onStickerRemoved(removedSticker: IMGTextSticker?): Boolean {
+        override fun onStickerSelectionChanged(removedSticker: IMGTextSticker?): Boolean {
             if (removedSticker is GraffitiStickView) {
                 manager.saveEditStep(null)
             }
             return false
         }
 
-        override fun onTextChanged(text: IMGText, sticker: IMGTextSticker?) {}
+        override fun onTextEdited(text: IMGText, sticker: IMGTextSticker?) {}
 
-        override fun onInteractionStart() {}
-        override fun onInteractionEnd() {}
+        override fun onTouchDown() {}
+        override fun onTouchUp() {}
 
-        override fun onScroll(dx: Float, dy: Float) {}
-        override fun onStickerTimed(delay: Long, sticker: IMGTextSticker?) {}
+        override fun onMove(dx: Float, dy: Float) {}
+        override fun onRotate(delay: Long, sticker: IMGTextSticker?) {}
 
-        override fun onBoundsChanged() {}
-        override fun onCanvasReset() {}
+        override fun onSingleTap() {}
+        override fun onReset() {}
 
-        override fun onEditStart() {}
+        override fun onDoubleTap() {}
     }
 
     val baseContext = activity.baseContext
@@ -98,14 +99,14 @@ class GraffitiManager(
         val savedStateSparseArray = SparseArray<Parcelable>()
         photoEditorView.getIMGView().saveHierarchyState(savedStateSparseArray)
         val imgView = photoEditorView.getIMGView()
-        val imgStickerDataList = mutableListOf<Any>()
+        val imgStickerDataList = ArrayList<Any>()
         for (i in 0 until imgView.childCount) {
             val view = imgView.getChildAt(i)
-            // Only children that are both IStickImageView and AdjustRangeFilter are recorded.
+            // Only children that are both IStickImageView and GraffitiStickView are recorded.
             // Their data is cloned without the bitmap, and null clones are skipped.
             if (view is IStickImageView) {
-                if (view is AdjustRangeFilter) {
-                    val clonedData = view.getImgData().cloneDataExcludeBitmap()
+                if (view is GraffitiStickView) {
+                    val clonedData = view.imgData.cloneDataExcludeBitmap()
                     if (clonedData != null) {
                         imgStickerDataList.add(clonedData)
                     }
@@ -121,7 +122,7 @@ class GraffitiManager(
             SoftReference(snapshotHolder?.bitmap),
             snapshotHolder?.filePath ?: ""
         )
-        val editStep = EditStep.Graffiti(EditType.GRAFFITI, graffitiOperation)
+        val editStep = StepOperation.Graffiti(EditType.GRAFFITI, graffitiOperation)
         val action = editStepManager.addAction(editStep)
         // The cached bitmap is keyed by the returned action, and only when a holder bitmap exists.
         snapshotHolder?.bitmap?.let { bitmapCacheManager.putBitmap(action, it) }
@@ -137,10 +138,10 @@ class GraffitiManager(
         val targetHolder =
             compositeView.compositeImageGroup.foregroundView?.view as? EditGraffitiLayout ?: return false
         val bitmap = graffitiBitmap
-            ?: targetHolder.graffitist?.let { captureGraffitiOnView(it.graffitiView) }
+            ?: targetHolder.graffitiHost?.let { captureGraffitiOnView(it.graffitiView) }
             ?: return false
         // If a bitmap exists but no graffitist can be inspected, the bitmap is accepted as is.
-        val graffitist = targetHolder.graffitist ?: return true
+        val graffitist = targetHolder.graffitiHost ?: return true
         val records = graffitist.graffitiView.strokeRecords
         // Without any eraser stroke, the captured bitmap is assumed to hold visible content.
         if (records.none { record -> record.brush is EraserMarker }) return true
@@ -153,7 +154,7 @@ class GraffitiManager(
         val targetHolder =
             getCompositeView()?.compositeImageGroup?.foregroundView?.view as? EditGraffitiLayout
         val isEraserEnd =
-            targetHolder?.graffitist?.graffitiView?.strokeRecords?.lastOrNull()?.brush is EraserMarker
+            targetHolder?.graffitiHost?.graffitiView?.strokeRecords?.lastOrNull()?.brush is EraserMarker
         // Only an edit whose last stroke is an eraser needs its pixels checked.
         if (!isEraserEnd) {
             return true
@@ -165,7 +166,7 @@ class GraffitiManager(
     suspend fun loadEndGraffitiBitmap(): Bitmap? {
         val targetHolder =
             getCompositeView()?.compositeImageGroup?.foregroundView?.view as? EditGraffitiLayout ?: return null
-        return targetHolder.graffitist?.let { captureGraffitiOnView(it.graffitiView) }
+        return targetHolder.graffitiHost?.let { captureGraffitiOnView(it.graffitiView) }
             .also { graffitiBitmap = it }
     }
 
@@ -179,10 +180,9 @@ class GraffitiManager(
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        val previewBitmapAndFile = captureBitmapAndSaveAsync(
-            photoEditorView,
+        val previewBitmapAndFile = photoEditorView.captureBitmapAndSaveAsync(
             customFilterPath, 100, true, activity.lifecycleScope,
-            { filePath -> pendingRecords.remove(filePath)?.fileLatch?.countDown() }
+            ActionDispatcher2(this, 7)
         )
         val isEditable = if (previewBitmapAndFile != null && isGraffitiBitmapValid()) {
             val bitmapLatch = EditSnapshotLatch(
@@ -199,11 +199,11 @@ class GraffitiManager(
         if (isEditable) {
             (photoEditorView as CompositeEditView).compositeImageGroup.setContentViewEnable(false)
         }
-        val pair = ActionHolder(
+        val pair = DetachAction.DetachGraffitiAction(
             previewBitmapAndFile?.first,
             previewBitmapAndFile?.first
         )
-        photoEditorView.deliver(pair)
+        photoEditorView.detach(pair)
         // This runs whether or not a step was saved, so the bitmaps are always released after
         // apply.
         resetEditState()
@@ -214,7 +214,7 @@ class GraffitiManager(
         getCompositeView()?.apply {
             // The lazy instance is always the same object, so remove can match the listener
             // registered earlier.
-            callbacks.remove(lazyCallback.value)
+            imgView.callBack = null
         }
     }
 
@@ -229,17 +229,17 @@ class GraffitiManager(
         val stickerId = View.generateViewId()
         compositeView.compositeImageGroup.run {
             if (contentImageView != null) {
-                getStickerGroup().setPureMode(true)
-                getStickerGroup().run {
-                    g.dismiss(g.selected)
+                compositeView.getIMGView().setPureMode(true)
+                compositeView.getIMGView().run {
+                    o()
                     invalidate()
                 }
             }
-            resetSelection()
+            compositeView.clearSelection()
         }
         baseBitmap = bitmap
-        snapshotBitmap = snapshot(photoEditorView as CompositeEditView, bitmap)
-        photoEditorView.installAction(
+        snapshotBitmap = captureViewOnPureMode(photoEditorView as CompositeEditView, bitmap)
+        photoEditorView.attach(
             GraffitiAction(
                 stickerId,
                 item.graffitist,
@@ -263,7 +263,7 @@ class GraffitiManager(
 
     override suspend fun cancelEdit() {
         // Both bitmaps are handed back before resetEditState clears them.
-        photoEditorView.deliver(ActionHolder(snapshotBitmap, baseBitmap))
+        photoEditorView.detach(DetachAction.DetachGraffitiAction(snapshotBitmap, baseBitmap))
         resetEditState()
     }
 
@@ -271,13 +271,13 @@ class GraffitiManager(
         return photoEditorView as? CompositeEditView
     }
 
-    override fun clearCache(context: Context, callback: ClearCallback?) {
+    override fun clearCache(context: Context, scope: CoroutineScope) {
         sessionCache.clear()
         // Open latches are released before clearing so that nothing waiting for a snapshot file
         // blocks after the cache is gone.
         pendingRecords.values.forEach { it.fileLatch.countDown() }
         pendingRecords.clear()
-        super.clearCache(context, callback)
+        super.clearCache(context, scope)
     }
 
     val sessionCache = mutableMapOf<Any?, Any?>()
@@ -349,15 +349,15 @@ class GraffitiManager(
 
     // Renders the graffiti canvas on the thread that owns its drawing handler
     private suspend fun captureGraffitiOnView(view: GraffitiView): Bitmap? {
-        if (view.width <= 0 || view.height <= 0 || view.paths.isEmpty()) return null
-        val handler = view.drawHandler ?: return null
+        if (view.width <= 0 || view.height <= 0 || view.strokeRecords.isEmpty()) return null
+        val handler = view.handler ?: return null
         // When already on the handler's thread, the export runs directly instead of being posted
         // back to the same queue.
         if (Looper.myLooper() == handler.looper) {
-            return view.exportBitmap()
+            return view.drawToBitmap()
         }
         return suspendCancellableCoroutine<Bitmap?> { continuation ->
-            val runnable = Runnable { continuation.resume(view.exportBitmap()) }
+            val runnable = Runnable { continuation.resume(view.drawToBitmap()) }
             // All pending callbacks and messages on the drawing handler are dropped before the
             // export is queued.
             handler.removeCallbacksAndMessages(null)

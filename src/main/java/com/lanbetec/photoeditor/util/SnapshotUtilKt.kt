@@ -1,6 +1,7 @@
 package com.lanbetec.photoeditor.util
 
 import android.graphics.Bitmap
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.lanbetec.photoeditor.view.BaseEditorView
 import app.dispatch9.ActionDispatcher2
@@ -18,6 +19,10 @@ internal fun buildImageFilePath(dirPath: String, isPng: Boolean): String {
     return "$dirPath/IMG_$timestamp$extension"
 }
 
+/** The editor view as it shows now (photo and stickers); null while it has no size. */
+internal fun captureFromView(view: BaseEditorView, isPng: Boolean): Bitmap? =
+    if (view.width <= 0 || view.height <= 0) null else view.drawToBitmap(Bitmap.Config.ARGB_8888)
+
 internal suspend fun BaseEditorView.captureBitmap(dirPath: String, isPng: Boolean, quality: Int, saveToFile: Boolean): Pair<Bitmap, String>? {
     // The view is captured on the main thread; a null capture returns null and writes no file.
     val bitmap = withContext(Dispatchers.Main) {
@@ -30,7 +35,7 @@ internal suspend fun BaseEditorView.captureBitmap(dirPath: String, isPng: Boolea
         val filePath = buildImageFilePath(dirPath, isPng)
         if (saveToFile) {
             withContext(Dispatchers.IO) {
-                saveBitmap(bitmap, filePath, isPng, quality)
+                captureBitmapWork(filePath, isPng, bitmap, quality)
                 Pair(bitmap, filePath)
             }
         } else {
@@ -56,7 +61,7 @@ internal suspend fun BaseEditorView.captureBitmapAndSaveAsync(
         // The save runs in the caller's scope and may still be running when this returns, so the
         // bitmap must stay usable until it ends.
         scope.launch(Dispatchers.IO) {
-            saveBitmapAsync(filePath, false, lookup, bitmap, quality)
+            captureBitmapAndSaveWork(filePath, false, { lookup(it) }, bitmap, quality)
         }
         Pair(bitmap, filePath)
     }

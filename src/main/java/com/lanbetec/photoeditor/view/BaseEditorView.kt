@@ -1,5 +1,7 @@
 package com.lanbetec.photoeditor.view
 
+import com.lanbetec.photoeditor.EditorState
+import editbase.EditState
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -102,6 +104,17 @@ abstract class BaseEditorView @JvmOverloads constructor(
     open fun refreshState() {}
 
     open fun performAction(action: EditAction) {}
+
+    /** Shows the tool's photo and tells its callback that editing is set up. */
+    open fun setup(input: EditorState.Input) {
+        showBitmap(input.mainBitmap)
+        input.callback.onInitialized(EditState.INITIALIZED)
+    }
+
+    /** Shows the photo that a tool's applied edit produced; without one the current photo stays. */
+    open fun applySnapshot(snapshot: EditAction.EditSnapshot) {
+        snapshot.bitmap?.let { showBitmap(it) }
+    }
 
     open fun isAdjustMode(): Boolean = false
 

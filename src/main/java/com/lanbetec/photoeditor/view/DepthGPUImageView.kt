@@ -143,7 +143,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
     private fun drawComposite(canvas: Canvas, matrix: Matrix, drawScale: Boolean) {
         val blended = blendedBitmap
         if (blended == null) {
-            drawLayers(canvas, matrix, drawScale)
+            drawContent(canvas, matrix, drawScale)
             return
         }
         canvas.save()
@@ -295,7 +295,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
                     gLView.capture()
                 } else {
                     GLog.logMessage("depth", "setDepthEffect, fallback use buildMergedBitmap.")
-                    DepthFilterBlender.buildMergedBitmap(
+                    DepthFilterBlender.blendMasked(
                         context, src, depthAlpha, depthFallback, absoluteProperty, foregroundProperty, backgroundProperty
                     )
                 }
@@ -468,7 +468,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
             return
         }
 
-        blendedBitmap = DepthFilterBlender.buildMergedBitmap(context, src, depthAlpha, depthFallback, all, fore, back)
+        blendedBitmap = DepthFilterBlender.blendMasked(context, src, depthAlpha, depthFallback, all, fore, back)
         val groupForMain = createFilter(all, false, fore, true, DepthTypeOptions.FRONT)
         mainGpuView.setFilter(groupForMain)
         GLog.logMessage("depth", "updateGPUView")

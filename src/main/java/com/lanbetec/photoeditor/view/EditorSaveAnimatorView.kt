@@ -52,6 +52,14 @@ class EditorSaveAnimatorView @JvmOverloads constructor(
         applyFraction(0f, true)
     }
 
+    // The preview's open and close: the picture between startFrame (corner radius startRadius) and
+    // endFrame (endRadius); createAnimator(true) runs start -> end. The preview's turn and flips
+    // are already in the bitmap it hands over.
+    fun setupTransition(
+        bitmap: Bitmap, endFrame: RectF, endRadius: Float, startRadius: Float, startFrame: RectF,
+        degree: Float, flipX: Boolean, flipY: Boolean
+    ) = animateBitmap(bitmap, startFrame, 0, animDuration, startRadius, endFrame, endRadius)
+
     // from = true runs thumbnail -> editor, false runs editor -> thumbnail
     fun createAnimator(from: Boolean): Animator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = animDuration

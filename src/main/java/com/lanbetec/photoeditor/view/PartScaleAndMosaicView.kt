@@ -21,7 +21,7 @@ class PartScaleAndMosaicView(context: Context?, tileSize: Int) :
     var needMosaicBackground: Boolean = true
 
     // -1000000 表示使用马赛克背景
-    private var backColorValue: Int = -1000000
+    var backColorValue: Int = -1000000
 
     /**
      * Created without locking on first use; the stroke is 8 dp, e.g. 24 px at density 3.

@@ -36,3 +36,7 @@ internal object BitmapUtils {
         }
     }
 }
+
+internal fun Bitmap.toArgb8888(): Bitmap = BitmapUtils.toArgb8888(this)
+
+internal fun Bitmap.padToEvenSize(): Bitmap = BitmapUtils.padToEvenSize(this)

@@ -87,21 +87,21 @@ class FontItemClickListener(
 
                 // Ask the user to confirm the download
                 val dialogContext = holder.context
-                val args = arrayOf<Any?>(font.displayName)
+                val args = arrayOf<Any?>(font.name)
                 val dialog = DownloadDialog(dialogContext)
                 val dialogBinding = dialog.binding as DialogDownloadBinding
-                dialog.cancelOnTouchOutside = true
+                dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 val text = AppLifecycleTracker.appContext().getString(2131886424)
                 val message = String.format(text, *args)
                 // getIdentifier returns 0 when no drawable has this name.
                 val identifier = dialogContext.resources.getIdentifier(font.iconName, "drawable", dialogContext.packageName)
-                dialogBinding.ivIcon.setImageResource(identifier)
-                dialogBinding.tvName.text = fontName
-                dialogBinding.tvDownload.text = message
-                // The download starts only when the user confirms through tvDownload.
-                dialogBinding.tvDownload.setOnClickListener(ActionClickListener(0, dialog, callback))
-                dialogBinding.tvCancel.setOnClickListener(DialogClickListener(dialog, 6))
+                dialogBinding.imageView3.setImageResource(identifier)
+                dialogBinding.textView.text = fontName
+                dialogBinding.button.text = message
+                // The download starts only when the user confirms through the button.
+                dialogBinding.button.setOnClickListener(DialogClickListener(0, dialog, callback))
+                dialogBinding.imageView4.setOnClickListener(ActionClickListener(dialog, 6))
                 dialog.show()
             } else {
                 owner.appFunctionProvider.showToast(ToastLocation.BOTTOM_Y, ToastType.CHECK_YOUR_NETWORK)

@@ -29,6 +29,7 @@ import app.ui.text.SimpleTextWatcher
 class TextInputFragment : Fragment(), TextInputHost {
     lateinit var viewBinding: FragmentImgInputTextBinding
     private var imageView: IMGView? = null
+    val imgView: IMGView? get() = imageView
     var isShown = false
     private var onFinished: (() -> Any?)? = AdjustDispatchAction(6)
     private var isResumed = false

@@ -100,6 +100,12 @@ object BitmapUtils {
         return result[0]
     }
 
+    /** A long picture: one side at least three times the other. A null bitmap is not long. */
+    fun isLongExif(bitmap: Bitmap?): Boolean {
+        if (bitmap == null || bitmap.width <= 0 || bitmap.height <= 0) return false
+        return maxOf(bitmap.width, bitmap.height) >= 3 * minOf(bitmap.width, bitmap.height)
+    }
+
     fun isBitmapUsable(bitmap: Bitmap?): Boolean {
         return bitmap != null && !bitmap.isRecycled
     }

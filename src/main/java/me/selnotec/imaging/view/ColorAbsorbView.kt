@@ -283,7 +283,7 @@ class ColorAbsorbView(
     /**
      * This is 72dp: 105 - 3*3 - 12*2, the full width of the sampled square.
      */
-    private fun calcInnerWidth(): Float {
+    fun calcInnerWidth(): Float {
         return outRectWidth - mStrokeWidth * 3 - mColorWidth * 2
     }
 

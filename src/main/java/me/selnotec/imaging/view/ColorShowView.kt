@@ -81,7 +81,7 @@ class ColorShowView(
     /**
      * This is 132 - 3*8 - 2*28 = 52dp, the full edge of the source square sampled from the bitmap.
      */
-    private val dp72: Float by lazy { outRectWidth - mStrokeWidth * 3 - mColorWidth * 2 }
+    val dp72: Float by lazy { outRectWidth - mStrokeWidth * 3 - mColorWidth * 2 }
     /**
      * This is 66 - 1.5*8 - 28 = 26dp, half the sample edge. The sample square is therefore 2*26 =
      * 52dp, matching dp72.
@@ -425,6 +425,17 @@ class ColorShowView(
         }
         // Every event is consumed so that MOVE and UP keep arriving after DOWN.
         return true
+    }
+
+    fun setTouch(enabled: Boolean) {
+        touchEnabled = enabled
+    }
+
+    /** Stops the picker's animation and drops its picture. */
+    fun reset() {
+        animator?.cancel()
+        pickBitmap = null
+        invalidate()
     }
 
     fun setScaleBitmap(scaleBitmap: Boolean) {

@@ -45,13 +45,13 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
     }
 
     private val layoutManager: CenterLayoutManager
-    private val adapter: ItemAdapter?
-    private var listSize = 0
+    val adapter: ItemAdapter?
+    var listSize = 0
 
     /**
      * 首色是否可编辑
      */
-    private var firstEditable: Boolean = false
+    var firstEditable: Boolean = false
 
     /**
      * -1 means no position. applyColor steps it through the list so it ends on the matched

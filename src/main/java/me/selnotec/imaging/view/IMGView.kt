@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
+import callback.ActionCallback
 
 /**
  * The sticker layer of the editor: draws the photo it is given and hosts the stickers (text,
@@ -45,10 +47,29 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     var limitTouchY = 0
 
     var removeCallback: ((View) -> Unit)? = null
-    var copyCallback: ((View) -> Unit)? = null
+    /** Where a copied sticker goes: (its size, the content size) to its top-left corner. */
+    var copyCallback: ((android.util.Size, android.util.Size) -> android.graphics.PointF)? = null
+
+    /** Whether a drag gives haptic feedback. */
+    var isNeedVibrateWhenDrag = true
+
+    /** Told of sticker events by the group that hosts this layer. */
+    var callBack: ActionCallback<IMGStickerImageView>? = null
 
     /** The sticker that was touched last and is shown with its frame. */
     var focusSticker: View? = null
+
+    // Set by the add-image manager (AddImageManager) while it edits added images.
+    var lockMove = false
+    var lockScale = false
+    var lockRotate = false
+    var lockDelete = false
+    var showOperation = true
+    var hasComposeSticker = false
+    var handleRotateOnZoom = false
+    /** The tag (a Long, saved with the sticker) of the images added in the current edit. */
+    var editTag: Long = 0L
+    var compositeCallback: pp.CompositeCallback? = null
 
     init {
         setWillNotDraw(false)
@@ -74,6 +95,15 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
 
     fun setImageStickerStable(stable: Boolean) {
         isImageStickerStable = stable
+    }
+
+    /** What a touch on the layer does (see IMGMode). */
+    var mode = me.selnotec.imaging.core.IMGMode.NONE
+
+    /** Text and image stickers alike cannot be moved or edited while stable. */
+    fun setStableMode(stable: Boolean) {
+        setTextStickerStable(stable)
+        setImageStickerStable(stable)
     }
 
     fun setPureMode(pure: Boolean) {
@@ -104,6 +134,17 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         if (focusSticker === view) focusSticker = null
         removeView(view)
         removeCallback?.invoke(view)
+    }
+
+    /**
+     * Adds [sticker] with the size of [rect], centred on the layer like the photo, then moved by
+     * (dx, dy) so that it covers [rect]; the new sticker takes the focus.
+     */
+    fun addSticker(sticker: View, rect: RectF, dx: Float, dy: Float) {
+        addView(sticker, LayoutParams(rect.width().toInt(), rect.height().toInt(), Gravity.CENTER))
+        sticker.translationX = dx
+        sticker.translationY = dy
+        focusSticker = sticker
     }
 
     /** Drops every sticker. */

@@ -84,7 +84,7 @@ public class BaseGlideUtil {
     public static GlideRequestOptions buildVideoThumbRequest(int i, String str) {
         GlideRequestOptions requestOptions = new GlideRequestOptions()
                 .signature(new ObjectKey(str)).placeholder(i)
-                .downsample(MagicDownsampleStrategy.Companion.getInstance())
+                .downsample(MagicDownsampleStrategy.instance)
                 .transform(new MagicBitmapTransformation(), true);
 
         requestOptions.dontAnimate();

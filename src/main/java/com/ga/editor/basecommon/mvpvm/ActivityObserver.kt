@@ -1,6 +1,7 @@
 package com.ga.editor.basecommon.mvpvm
 
 import androidx.lifecycle.Observer
+import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.story.ImageStory
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity
@@ -23,13 +24,9 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
     Observer<Any> {
     override fun onChanged(data: Any) {
         when (type) {
-            0 -> BaseActivity.finishOnPermissionEvent(
-                target as BaseActivity?,
-                data as String
-            )
+            0 -> (target as BaseActivity<*, *, *>?)!!.finish()
 
-            1 -> BaseFragment.dispatchLiveDataChanged(
-                target as BaseFragment?,
+            1 -> (target as BaseFragment<*, *, *>?)!!.showLoading(
                 data as Boolean
             )
 
@@ -41,23 +38,22 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
                     editorActivity.finish()
                 }
             }
-            3 -> EditorCollageActivity.dispatchLiveEvent(
-                target as EditorCollageActivity?,
+            3 -> (target as EditorCollageActivity?)!!.clearLookupImageCache(
                 data as String
             )
             4 -> CollageSelectContainerFragment.onSelectItemEvent(
-                target as CollageSelectContainerFragment?,
+                (target as CollageSelectContainerFragment?)!!,
                 data as ReplaceLastBean
             )
 
             5 -> EditorSelectFileActivity.forwardResetToRecent(
-                target as EditorSelectFileActivity?,
+                (target as EditorSelectFileActivity?)!!,
                 data as String
             )
 
             6 -> SendEmailActivity.onFinishEvent(target as SendEmailActivity?, data as String)
             7 -> SetEmailActivity.onEmailEvent(target as SetEmailActivity?, data as String)
-            8 -> SetEmailFragment.onToggleEvent(target as SetEmailFragment?, data as Boolean)
+            8 -> SetEmailFragment.onToggleEvent((target as SetEmailFragment?)!!, data as Boolean)
             9 -> {
                 val story = data as ImageStory
                 val storyExtra: String = StoryManageContentActivity.storyExtra
@@ -65,10 +61,10 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
                 storyManageContentActivity!!.story = story
 
 
-                storyManageContentActivity.viewModel.sendAction(
+                StoryManageContentActivity.sendManageAction(storyManageContentActivity,
                     ObtainTakenTimeListAction(
                         storyManageContentActivity,
-                        story.materialList.toMutableList(),
+                        ArrayList(story.materialList),
                         storyManageContentActivity.story,
                         false
                     )
@@ -86,9 +82,9 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
                 val defaultValue: Int = EditModeModel.defaultFlag
 
                 val editModeModel = target as EditModeModel?
-                if (editModeModel!!.isEditing) {
-                    editModeModel.refreshBottomBarState("")
-                    editModeModel.notifyListChanged()
+                if (editModeModel!!.isResumed) {
+                    editModeModel.updateEditModeVisibility("")
+                    editModeModel.notifyActionCallback()
                     FirebaseUtil.logMessage(
                         CommonHelper.decodeString(
                             "",
@@ -97,9 +93,9 @@ class ActivityObserver(private val target: Any?, private val type: Int) :
                     )
                 }
             }
-            else -> CoverListActivity.onCoverListChanged(
-                target as CoverListActivity?,
-                data as List<*>
+            else -> CoverListActivity.onCoversLoaded(
+                (target as CoverListActivity?)!!,
+                data as List<ImageBean?>
             )
         }
     }

@@ -95,14 +95,14 @@ public final class DispatchObserver implements Observer {
             case 8: {
                 IndexedLabel event = (IndexedLabel) ts;
                 int flag = BaseEditModeModel.defaultFlag;
-                BaseEditModeModel self3 = (BaseEditModeModel) self;
+                EditModeModel self3 = (EditModeModel) self;
                 if (event != null) {
                     if (event.type == event.index) {
                         SettingsHolder.indexMatched = true;
                     }
-                    if (self3.isActive) {
-                        self3.updateLabel(event.label);
-                        self3.applyEvent(event);
+                    if (self3.isResumed) {
+                        self3.updateEditModeVisibility(event.label);
+                        self3.notifyActionCallback();
                     }
                 }
                 break;
@@ -112,8 +112,8 @@ public final class DispatchObserver implements Observer {
                 String eventType = (String) ts;
                 int defaultValue = EditModeModel.defaultFlag;
                 EditModeModel self3 = (EditModeModel) self;
-                if (self3.isActive) {
-                    self3.resetSelectionMode();
+                if (self3.isResumed) {
+                    self3.exitSelectMode();
                 }
                 break;
 

@@ -61,9 +61,9 @@ class ViewUpdateObserver(private val target: Any?, private val type: Int) :
             }
             7 -> {
                 val str = data as String
-                val baseEditModeModel = target as BaseEditModeModel?
-                if (baseEditModeModel!!.isEditing) {
-                    baseEditModeModel.updateSearchKeyword(str)
+                val baseEditModeModel = target as EditModeModel?
+                if (baseEditModeModel!!.isResumed) {
+                    baseEditModeModel.updateEditModeVisibility(str)
                 }
             }
 
@@ -71,7 +71,7 @@ class ViewUpdateObserver(private val target: Any?, private val type: Int) :
                 val str = data as String
                 val defaultValue: Int = EditModeModel.defaultFlag
 
-                (target as EditModeModel?)!!.resetSelectionMode()
+                (target as EditModeModel?)!!.exitSelectMode()
             }
 
             9 -> CoverListActivity.onBackResult(

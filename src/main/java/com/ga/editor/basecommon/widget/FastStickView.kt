@@ -17,8 +17,8 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
     // Id của view cuộn được theo dõi
     private var styleRes = 0
 
-    private var recyclerView: RecyclerView? = null
-    private var toSendEvent: VisibilityListener? = null
+    var recyclerView: RecyclerView? = null
+    @JvmField var toSendEvent: VisibilityListener? = null
     private var isGone = false
     private var homeName = ""
 

@@ -12,7 +12,10 @@ import com.lanbetec.photoeditor.step.EditHistory
 import com.lanbetec.photoeditor.view.BaseEditorView
 import face.beauty.BeautifyDownloadResult
 import face.beauty.BeautifyResult
+import com.lanbetec.photoeditor.util.getViewLifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -98,6 +101,11 @@ class RetouchManager : InstallManager() {
     }
 
     override fun getEditorName(): String = "retouch"
+
+    /** Runs [block] on the main thread in the editor view's lifecycle scope. */
+    fun runInContinueScope(block: suspend () -> Unit) {
+        photoEditorView.getViewLifecycleScope()?.launch(Dispatchers.Main) { block() }
+    }
 
     override suspend fun initialize(listener: OptionsInstallListener?, bitmap: Bitmap?) {
         sourceBitmap = bitmap

@@ -10,9 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.sticker.overlay.OverlaySavedState
-import overlay.OverlayStickerHost
-import Cf.f_2
-import me.selnotec.imaging.p_2
+import me.selnotec.imaging.ImagingConfig
 import me.selnotec.imaging.core.IMGImageData
 import me.selnotec.imaging.view.IMGStickerView
 import me.selnotec.imaging.view.IMGView
@@ -21,21 +19,22 @@ import me.selnotec.imaging.view.image.IStickImageView
 /**
  * 被绘制的普通图像组件，作为imaging框架中的贴纸
  * */
-class GraffitiStickView(context: Context) : IStickImageView(context), OverlayStickerHost {
+class GraffitiStickView(context: Context) : IStickImageView(context) {
     var image: Bitmap? = null
         private set
     private val minimumWidth = 1
     private val minimumHeight = 1
 
     private var imageData = IMGImageData()
-    private var imageView: ImageView? = null
+    override var imageView: ImageView? = null
+        private set
     /**
      * Uses the whole given size as the visible rect, then sizes the image view to it; a 300x200
      * size gives a 300x200 layout.
      */
-    override fun R(bitmap: Bitmap, size: Size) {
+    override fun setBitmapWithSize(bitmap: Bitmap, size: Size) {
         val rectSrc = RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
-        Q(bitmap, rectSrc)
+        setBitmapWithRect(bitmap, rectSrc)
         setWidthHeight(rectSrc)
     }
 
@@ -54,11 +53,13 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         }
     }
 
-    override fun setImgData(imgData: IMGImageData) {
-        this.imageData = imgData
-    }
+    override var imgData: IMGImageData
+        get() = this.imageData
+        set(imgData) {
+            this.imageData = imgData
+        }
 
-    override fun v(context: Context): View {
+    override fun createContentView(context: Context): View {
         val iv = ImageView(context).apply {
             id = View.generateViewId()
         }
@@ -68,20 +69,11 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
 
     override fun getIMGImageData(): IMGImageData = this.imageData
 
-    override fun getImgData(): IMGImageData {
-        return this.imageData
-    }
+    override val anchorScaleType: ImageView.ScaleType
+        get() = ImageView.ScaleType.FIT_CENTER
 
-    override fun getImageView(): ImageView? {
-        return this.imageView
-    }
-
-    override fun getAnchorScaleType(): ImageView.ScaleType {
-        return ImageView.ScaleType.FIT_CENTER
-    }
-
-    override fun J(context: Context?) {
-        super.J(context)
+    override fun initView(context: Context) {
+        super.initView(context)
         // Hides the side and corner handles; 8 is View.GONE.
         this.rightSideCenterView.visibility = 8
         this.rightTopView.visibility = 8
@@ -90,16 +82,16 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         this.rightBottomTouchView.visibility = 8
     }
 
-    override fun G(view: IMGStickerView?) {
-        this.mStickerHelper.l(this)
+    override fun onStickerChanged(stickerView: IMGStickerView) {
+        this.mStickerHelper.bindSticker(this)
     }
 
     override fun setDrawType(drawType: Int) {
-        // The requested type is ignored; this sticker always uses IMGView.L.
-        super.setDrawType(IMGView.L)
+        // The requested type is ignored; this sticker always uses IMGView.DRAW_IMAGE.
+        super.setDrawType(IMGView.DRAW_IMAGE)
     }
 
-    override fun l(): Int = 1
+    override val viewType: Int get() = 1
 
     override fun getSuggestedMinimumHeight(): Int {
         return this.minimumHeight
@@ -109,56 +101,48 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         return this.minimumWidth
     }
 
-    override fun O(sx: Float, sy: Float): Boolean {
+    override fun applyScale(sx: Float, sy: Float): Boolean {
         if ((sx <= 0.0f) || sy <= 0.0f) {
             return false
         }
         // Falls back to 8 when the configured max scale is zero, negative or NaN.
-        var maxScale = p_2.e
+        var maxScale = ImagingConfig.maxScale
         if (!(maxScale > 0.0f)) {
             maxScale = 8f
         }
         val scaleXY = Pair(
-            f_2.u0(
-                sx,
+            sx.coerceIn(
                 0.25f,
                 maxScale
             ),
-            f_2.u0(
-                sy,
+            sy.coerceIn(
                 0.25f,
                 maxScale
             )
         )
         val newScaleX = scaleXY.first as Float
         val newScaleY = scaleXY.second as Float
-        // Returns false when the scale is unchanged; true only after K runs with the new scale.
+        // Returns false when the scale is unchanged; true only after scaleTo runs with the new scale.
         return if (mScaleX == newScaleX && mScaleY == newScaleY) {
             false
         } else {
             val w = measuredWidth * newScaleX
             val h = measuredHeight * newScaleY
-            // Rejects the scale when either scaled side reaches p_2.c.
-            if (w >= p_2.c || h >= p_2.c) {
+            // Rejects the scale when either scaled side reaches ImagingConfig.maxStickerSize.
+            if (w >= ImagingConfig.maxStickerSize || h >= ImagingConfig.maxStickerSize) {
                 return false
             }
             val newRect: RectF =
-                this.L(
+                this.computeScaledRect(
                     newScaleX,
                     newScaleY
                 )
-            // Also rejects a result at or below the width or height bound from IMGStickerView.A.
-            if (newRect.width() <= IMGStickerView.A(
-                    F,
-                    suggestedMinimumWidth
-                ) || newRect.height() <= IMGStickerView.A(
-                    F,
-                    suggestedMinimumHeight
-                )
+            // Also rejects a result at or below the minimum width or height.
+            if (newRect.width() <= suggestedMinimumWidth || newRect.height() <= suggestedMinimumHeight
             ) {
                 return false
             }
-            this.K(
+            this.scaleTo(
                 newScaleX,
                 newScaleY
             )
@@ -166,7 +150,7 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         }
     }
 
-    override fun P(context: Context): IStickImageView {
+    override fun createView(context: Context): IStickImageView {
         val view = GraffitiStickView(context)
         // The copy gets a clock-based viewId to tell it apart; the bitmap reference is shared with
         // this view.
@@ -178,12 +162,12 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         if (bitmap != null) {
             val rect = imageData.visibleRect
             // Reuses this view's visible rect, or the whole bitmap when none is set.
-            view.Q(bitmap, rect ?: RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()))
+            view.setBitmapWithRect(bitmap, rect ?: RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()))
         }
         return view
     }
 
-    override fun Q(bitmap: Bitmap, rectSrc: RectF?) {
+    override fun setBitmapWithRect(bitmap: Bitmap, rectSrc: RectF) {
         image = bitmap
         imageData.visibleRect = rectSrc
         imageData.currentBitmap = bitmap
@@ -194,8 +178,8 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         super.onRestoreInstanceState(state)
         if (state is OverlaySavedState) {
             val subtitle = state.subtitle.toString()
-            // A null result from IMGImageData.a ends the restore and keeps the current data.
-            val d = IMGImageData.a(subtitle) ?: return
+            // A null result from IMGImageData.fromJsonString ends the restore and keeps the current data.
+            val d = IMGImageData.fromJsonString(subtitle) ?: return
             // Reattaches the bitmap already held in memory to the restored data.
             d.currentBitmap = image
             imageData = d
@@ -228,7 +212,7 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         return state
     }
 
-    override fun p(heightMeasureSpec: Int): Int {
+    override fun createHeightMeasureSpec(heightMeasureSpec: Int): Int {
         // 重写这个方法,当贴纸的宽或高变化时,
         // 需要重新计算贴纸imageView高或者宽的大小
         val iv = imageView
@@ -244,7 +228,7 @@ class GraffitiStickView(context: Context) : IStickImageView(context), OverlaySti
         }
     }
 
-    override fun q(widthMeasureSpec: Int): Int {
+    override fun createWidthMeasureSpec(widthMeasureSpec: Int): Int {
         val iv = imageView
         return if (iv == null) {
             MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST)

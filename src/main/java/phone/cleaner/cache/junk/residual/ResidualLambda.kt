@@ -5,7 +5,7 @@ import android.view.View
 import android.database.DatabaseUtils
 import db.TableCreator
 import me.selnotec.imaging.core.IMGText
-import me.selnotec.imaging.fragment.j
+import me.selnotec.imaging.fragment.StickerEditFragment
 import org.jetbrains.anko.db.parseList
 
 /**
@@ -31,17 +31,17 @@ class ResidualLambda(private val arg: Any, private val id: Int) : (Any?)->Any? {
 
             else->{
                 val s = dbObj as String
-                val binding = (arg as j).viewBinding
-                // Empty text hides binding.c.
-                binding.c.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
-                if (arg.g?.textView != null) {
-                    var text = arg.g?.textView?.imgText
+                val binding = (arg as StickerEditFragment).viewBinding
+                // Empty text hides the clear icon.
+                binding.leftIcon.visibility = if (s.isEmpty()) View.GONE else View.VISIBLE
+                if (arg.imgView?.getTextView() != null) {
+                    var text = arg.imgView?.getTextView()?.imgText
                     if (text == null) {
                         text = IMGText(s, -0x1)
                     } else {
-                        text.setText(s)
+                        text.text = s
                     }
-                    arg.g?.textView?.imgText = text
+                    arg.imgView?.getTextView()?.imgText = text
                 }
 
             }

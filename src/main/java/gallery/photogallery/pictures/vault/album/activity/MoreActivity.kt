@@ -40,7 +40,7 @@ import com.ga.editor.basecommon.mvpvm.BindViewModel
 import app.config.AdConfig
 import app.editor.support.PrivateDataUtil
 import debug.DebugLog
-import dispatch.CallbackDispatcher
+import app.dispatch4.CallbackDispatcher
 import dispatch.ErrorConsumer
 import app.dispatch.MultiHandler
 import app.dispatch.TaskDispatcher
@@ -90,7 +90,7 @@ import settings.SettingsHolder
 import similarity.FileSimilarity
 import state.AppState
 import tasks.ModelTaskSource
-import tracker.ActivityTracker
+import app.lifecycle.AppLifecycleTracker as ActivityTracker
 import app.util4.AppUtils
 import util.RemoteValues
 import java.util.Arrays
@@ -1201,6 +1201,16 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
 
         @JvmStatic
         fun onSelectPicClick(activity: MoreActivity, view: View) = activity.onSelectPicClick(view)
+
+        /** A scan that ended (CollageTask 28): marks it complete, sets the progress and shows the result. */
+        @JvmStatic
+        fun markHadComplete(activity: MoreActivity) { activity.isHadComplete = true }
+
+        @JvmStatic
+        fun setProgressData(activity: MoreActivity, progress: Int) { activity.progressData = progress }
+
+        @JvmStatic
+        fun applyLoadVisible(activity: MoreActivity) = activity.setLoadVisible()
     }
 
     class ScanCallback(val activity: MoreActivity) {

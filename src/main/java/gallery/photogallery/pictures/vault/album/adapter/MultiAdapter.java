@@ -42,6 +42,12 @@ import java.util.concurrent.Executors;
 public class MultiAdapter extends BaseProviderMultiAdapter implements FastScrollRecyclerView.d_2,
         FastScrollRecyclerView.a_2, VisibilityCallback {
     public HeaderAdapter headerAdapter;
+
+    /** Takes a loaded list of items as the adapter's data. */
+    public final void invoke(Object list) {
+        setList((java.util.List) list);
+    }
+
     public RecentBaseProvider<?> recentProvider;
     public StoryBaseProvider<?> storyProvider;
     public BaseDirectoryProvider<?> directoryProvider;

@@ -47,6 +47,8 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
     public ExecutorService executor;
     public int fromType;
     public int activityId;
+    /** Set when the list shows the recent items of a clean; the video picker clears it. */
+    public boolean fromRecentClean;
 
     /** Shows the rows of collection unless they are the ones shown already; animate is the list's choice. */
     public final void replaceItems(Collection collection, boolean animate) {
@@ -164,6 +166,19 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
             notifyItemRangeChanged(start, i2 + 1);
         } catch (Exception ex) {
         }
+    }
+
+    /** The picked item was replaced: every row loses its check mark. */
+    public final void replaceAllSelect() {
+        for (ImageBean bean : getData()) {
+            if (bean != null) {
+                bean.isSelect = false;
+            }
+        }
+        if (selectedPaths != null) {
+            selectedPaths.clear();
+        }
+        notifyDataSetChanged();
     }
 
     /** The selected files are gone: drops their selection marks. */

@@ -56,6 +56,13 @@ public final class ActivityEditMediaPreviewBinding implements ViewBinding {
   /** The pager and the status bar spacer under the names the preview screen uses. */
   public final ViewPager2 viewPager;
   public final View view2;
+  /** Top bar, bottom bar, duration text, back button, title and select-layout stub, likewise. */
+  public final FrameLayout frameLayout3;
+  public final FrameLayout frameLayout;
+  public final TypeFaceTextView textView2;
+  public final ImageView imageView;
+  public final TypeFaceTextView titleText;
+  public final ViewStub viewStub;
 
   public ActivityEditMediaPreviewBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adFl,
       @NonNull TypeFaceTextView btnAlbum, @NonNull ImageView btnBack, @NonNull View emptyView,
@@ -75,6 +82,12 @@ public final class ActivityEditMediaPreviewBinding implements ViewBinding {
     this.viewPage = viewPage;
     this.viewPager = viewPage;
     this.view2 = pagerStatus;
+    this.frameLayout3 = pageContainer;
+    this.frameLayout = adFl;
+    this.textView2 = btnAlbum;
+    this.imageView = btnBack;
+    this.titleText = tvAlbumName;
+    this.viewStub = mediaPreviewSelectLayout;
   }
 
   @Override

@@ -34,12 +34,12 @@ public final class ActivityModeNewBinding implements a_2 {
     }
 
     public static ActivityModeNewBinding bind(View view) {
-        View motion = x_2.a(view, R.ViewIds.motion);
+        View motion = x_2.a(view, R.id.motion);
         if (motion != null) {
             ActivityAnimBinding.bind(motion);
             return new ActivityModeNewBinding((ConstraintLayout) view);
         }
-        throw new NullPointerException(StringDecoder.decode("", "").concat(view.getResources().getResourceName(R.ViewIds.motion)));
+        throw new NullPointerException(StringDecoder.decode("", "").concat(view.getResources().getResourceName(R.id.motion)));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import gallery.photogallery.pictures.vault.album.widget.RadiusCardView;
+import jallavan.cleaner.framework.widget.RadiusCardView;
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 

@@ -17,7 +17,7 @@ import com.ga.editor.basecommon.widget.viewpager.MyCutOutViewPage;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.DotIndicator;
-import gallery.photogallery.pictures.vault.album.widget.RadiusCardView;
+import jallavan.cleaner.framework.widget.RadiusCardView;
 
 import v2.a_2;
 
@@ -45,6 +45,11 @@ public final class CollageGuideBinding implements a_2 {
 
    @NonNull
    public final MyCutOutViewPage viewPager;
+
+   /** The guide's next and skip buttons (looked up after the views above). */
+   public TypeFaceTextView btnNext;
+
+   public TypeFaceTextView btnSkip;
 
    public CollageGuideBinding(@NonNull ConstraintLayout rootView,
          @NonNull DotIndicator indicator, @NonNull FrameLayout frameLayout,
@@ -129,8 +134,23 @@ public final class CollageGuideBinding implements a_2 {
             break missingId;
          }
 
-         return new CollageGuideBinding((ConstraintLayout) rootView, indicator, frameLayout,
+         id = R.id.btn_next;
+         TypeFaceTextView btnNext = ViewFinder.findView(R.id.btn_next, rootView);
+         if (btnNext == null) {
+            break missingId;
+         }
+
+         id = R.id.btn_skip;
+         TypeFaceTextView btnSkip = ViewFinder.findView(R.id.btn_skip, rootView);
+         if (btnSkip == null) {
+            break missingId;
+         }
+
+         CollageGuideBinding binding = new CollageGuideBinding((ConstraintLayout) rootView, indicator, frameLayout,
              cardView, contentLayout, textView, surfaceView, viewPage);
+         binding.btnNext = btnNext;
+         binding.btnSkip = btnSkip;
+         return binding;
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException(StringLookup.decodeString("", "").concat(missingId));

@@ -5,6 +5,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,7 @@ import com.ga.editor.basecommon.widget.viewpager.MyCutOutViewPage;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.DotIndicator;
-import gallery.photogallery.pictures.vault.album.widget.RadiusCardView;
+import jallavan.cleaner.framework.widget.RadiusCardView;
 
 import v2.a_2;
 
@@ -48,11 +49,14 @@ public final class CutoutGuideBinding implements a_2 {
     @NonNull
     public final TypeFaceTextView hintText;
 
+    @NonNull
+    public final ImageView btnClose;
+
     public CutoutGuideBinding(@NonNull ConstraintLayout rootView,
             @NonNull DotIndicator dotIndicator, @NonNull FrameLayout frameLayout,
             @NonNull RadiusCardView cardView, @NonNull LinearLayout hintLayout,
             @NonNull TypeFaceTextView hintText, @NonNull SurfaceView cameraSurface,
-            @NonNull MyCutOutViewPage cutOutPager) {
+            @NonNull MyCutOutViewPage cutOutPager, @NonNull ImageView btnClose) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.cameraSurface = cameraSurface;
@@ -61,6 +65,7 @@ public final class CutoutGuideBinding implements a_2 {
         this.frameLayout = frameLayout;
         this.hintLayout = hintLayout;
         this.hintText = hintText;
+        this.btnClose = btnClose;
     }
 
     @Override
@@ -131,8 +136,14 @@ public final class CutoutGuideBinding implements a_2 {
                 break missingId;
             }
 
+            id = R.id.btn_close;
+            ImageView btnClose = ViewFinder.findView(id, rootView);
+            if (btnClose == null) {
+                break missingId;
+            }
+
             return new CutoutGuideBinding((ConstraintLayout) rootView, dotIndicator, flBottom,
-                    cardView, shotHintLayout, shotHintTv, surfaceViewCamera, viewPager);
+                    cardView, shotHintLayout, shotHintTv, surfaceViewCamera, viewPager, btnClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(CommonHelper.decode("", "")

@@ -34,6 +34,15 @@ public final class DialogPermissionRequireCBinding implements ViewBinding {
 
     public final TypeFaceTextView titleText;
 
+    /** The row the hand guide points at, and the guide animation that is lined up with it. */
+    public final ConstraintLayout getAnchorView() {
+        return layout;
+    }
+
+    public final LottieAnimationView getGuideView() {
+        return animationView;
+    }
+
     public DialogPermissionRequireCBinding(ConstraintLayout rootLayout,
                                            ConstraintLayout layout,
                                            LottieAnimationView animationView,

@@ -36,6 +36,19 @@ public final class EditModeBinding implements ViewBinding {
         this.descriptionText = descriptionText;
     }
 
+    /** The select mode's names for its views: the pick icon, the count and the number icon. */
+    public final ImageView getSelectIcon() {
+        return selectedIcon;
+    }
+
+    public final TypeFaceTextView getCountText() {
+        return titleText;
+    }
+
+    public final ImageView getNumberIcon() {
+        return modeIcon;
+    }
+
     @Override
     public final View getRoot() {
         return rootView;

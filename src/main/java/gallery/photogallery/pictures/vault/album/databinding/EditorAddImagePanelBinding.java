@@ -32,10 +32,22 @@ public final class EditorAddImagePanelBinding implements a_2 {
 
     public final ImageView secondImage;
 
+    public final RelativeLayout topBar;
+
+    public final ImageView undoButton;
+
+    public final ImageView redoButton;
+
+    public final ImageView compareButton;
+
+    public final EditorAddImageTipBinding tipBinding;
+
     public EditorAddImagePanelBinding(LinearLayout rootView,
             AppCompatImageView backButton, EditorPanelBottomBinding bottomPanel,
             MyRecyclerView recyclerView, RelativeLayout panelLayout,
-            ImageView firstImage, ImageView secondImage) {
+            ImageView firstImage, ImageView secondImage, RelativeLayout topBar,
+            ImageView undoButton, ImageView redoButton, ImageView compareButton,
+            EditorAddImageTipBinding tipBinding) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.bottomPanel = bottomPanel;
@@ -43,6 +55,11 @@ public final class EditorAddImagePanelBinding implements a_2 {
         this.panelLayout = panelLayout;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
+        this.topBar = topBar;
+        this.undoButton = undoButton;
+        this.redoButton = redoButton;
+        this.compareButton = compareButton;
+        this.tipBinding = tipBinding;
     }
 
     @Override
@@ -103,9 +120,40 @@ public final class EditorAddImagePanelBinding implements a_2 {
                 break missingId;
             }
 
+            id = R.id.topBar;
+            RelativeLayout topBar = (RelativeLayout) ViewFinder.findView(id, rootView);
+            if (topBar == null) {
+                break missingId;
+            }
+
+            id = R.id.undoButton;
+            ImageView undoButton = (ImageView) ViewFinder.findView(id, rootView);
+            if (undoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.redoButton;
+            ImageView redoButton = (ImageView) ViewFinder.findView(id, rootView);
+            if (redoButton == null) {
+                break missingId;
+            }
+
+            id = R.id.compareButton;
+            ImageView compareButton = (ImageView) ViewFinder.findView(id, rootView);
+            if (compareButton == null) {
+                break missingId;
+            }
+
+            id = R.id.tipBinding;
+            View tipBinding = ViewFinder.findView(id, rootView);
+            if (tipBinding == null) {
+                break missingId;
+            }
+
             return new EditorAddImagePanelBinding((LinearLayout) rootView, backButton,
                     bindingBottomPanel, recyclerView, panelLayout, selectedItemImage1,
-                    selectedItemImage2);
+                    selectedItemImage2, topBar, undoButton, redoButton, compareButton,
+                    EditorAddImageTipBinding.bind(tipBinding));
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(CommonHelper.decodeString("", "").concat(missingId));

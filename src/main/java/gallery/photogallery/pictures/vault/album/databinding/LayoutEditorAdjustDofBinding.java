@@ -33,6 +33,8 @@ public final class LayoutEditorAdjustDofBinding implements a_2 {
 
     public final View firstPanel;
     public final View secondPanel;
+    /** The "new" mark of the depth tabs: the second panel. */
+    public final View viewNewDot;
     public final TypeFaceTextView labelOne;
     public final TypeFaceTextView labelTwo;
     public final TypeFaceTextView labelThree;
@@ -53,6 +55,7 @@ public final class LayoutEditorAdjustDofBinding implements a_2 {
         this.scrollView = rootView;
         this.firstPanel = firstPanel;
         this.secondPanel = secondPanel;
+        this.viewNewDot = secondPanel;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;

@@ -35,6 +35,16 @@ public final class PropertyFoldLayoutBinding implements ViewBinding {
         this.propertySingleVdLayout = propertySingleVdLayout;
     }
 
+    private PropertyMediumInfoBinding info;
+
+    /** The one-medium details block (include id info). */
+    public final PropertyMediumInfoBinding getInfo() {
+        if (info == null) {
+            info = PropertyMediumInfoBinding.bind(rootView.findViewById(R.id.info));
+        }
+        return info;
+    }
+
     public static PropertyFoldLayoutBinding bind(View rootView) {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         int id;

@@ -248,6 +248,11 @@ public final class CreateFolderDialog {
         }
     }
 
+    /** A failed create or import: the close button works again. */
+    public void dismissLoading() {
+        binding.closeView.setEnabled(true);
+    }
+
     public void setFolderName(String folderName) {
         CreateFoldLayoutBinding binding = this.binding;
         if (binding != null) {

@@ -88,7 +88,7 @@ class DispatchingListener(
         val intValue: Int = color!!
         model.setAbsorbColor(
             intValue,
-            when (panel.i().c.getCurrentItem()) {
+            when (panel.i().viewPager.currentItem) {
                 3 -> {
                     2
                 }
@@ -101,7 +101,7 @@ class DispatchingListener(
         // -1000000 keeps the current color and only switches the effect on
         if (!panel.m()) {
             val text = IMGText("", -1)
-            when (panel.i().c.getCurrentItem()) {
+            when (panel.i().viewPager.currentItem) {
                 2 -> {
                     if (color != -1000000) {
                         text.setColor(color)
@@ -128,7 +128,7 @@ class DispatchingListener(
             val editView: CompositeEditView = panel.d
             val textView: IMGTextSticker? = editView.getIMGView().getTextView()
             val imgText: IMGText? = textView?.imgText
-            when (panel.i().c.getCurrentItem()) {
+            when (panel.i().viewPager.currentItem) {
                 2 -> {
                     if (color != -1000000) {
                         if (imgText?.color != color) {
@@ -350,10 +350,10 @@ class DispatchingListener(
             }
             else -> {
                 val dialog = target as MoveToListDialog
-                if (dialog.folderAdapter.items[position] != null) {
+                if (dialog.folderAdapter.data[position] != null) {
                     val listener = dialog.moveListener
                     if (listener != null) {
-                        val imageBean2: ImageBean = dialog.folderAdapter.items[position]
+                        val imageBean2: ImageBean = dialog.folderAdapter.data[position]
                         val progress = ProgressInfo()
                         progress.title = CompatUtil.getString(
                             if (listener.isMove) 2131886911 else 2131886358

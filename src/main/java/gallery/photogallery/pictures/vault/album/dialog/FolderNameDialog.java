@@ -47,6 +47,13 @@ public final class FolderNameDialog {
     public SdcardPermissionHelper pathHelper;
 
     // Places the toast just above the dialog window when it is shown.
+    /** Closes the name dialog (after the SD-card access sheet was answered). */
+    public final void close() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public final int computeYOffset() {
         int yOffset = CompatUtil.dimenToPx(2131165518);
         Window window = dialog.getWindow();

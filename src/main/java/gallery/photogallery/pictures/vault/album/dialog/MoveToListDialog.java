@@ -87,6 +87,32 @@ public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<Bottom
 
     public MoveToListDialog(Context context2) {
         super(context2);
+        adapter = new MoveListAdapter(0);
+        adapter.setOnItemClickListener(new DispatchingListener(this, 2));
+        if (binding != null) {
+            binding.recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context2));
+            binding.recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /** The list of folders a pick is made from. */
+    public final MoveListAdapter getFolderAdapter() {
+        return adapter;
+    }
+
+    /** Set by the edit mode that opened the dialog: a folder's click copies or moves its selection there. */
+    public MoveListener moveListener;
+
+    public static final class MoveListener {
+        public final boolean isMove;
+        public final BaseEditModeModel editModel;
+        public final MoveToListDialog dialog;
+
+        public MoveListener(boolean isMove, BaseEditModeModel editModel, MoveToListDialog dialog) {
+            this.isMove = isMove;
+            this.editModel = editModel;
+            this.dialog = dialog;
+        }
     }
 
     public final void removeDeletedFolders(List<PrivateFolder> list) {

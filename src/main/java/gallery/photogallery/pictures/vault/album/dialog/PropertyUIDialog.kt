@@ -52,10 +52,15 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
     var multiSelect = false
     @JvmField
     var images: List<ImageBean>? = ArrayList()
+    val imageList: List<ImageBean> get() = images ?: emptyList()
     var disposables: DisposableBag? = null
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** A medium's camera details (make and model) as one line; empty when there are none. */
+        @JvmStatic
+        fun formatDetail(detail: String?): String = detail?.trim().orEmpty()
 
         @JvmStatic
         fun wrapValue(value: String?): String? {
@@ -402,6 +407,7 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
         if (!CompatUtil.isActivityAlive(activity)) {
             return
         }
+        binding.info.rootView.visibility = View.VISIBLE
         val disposable = ObservableCreate(InstructionsCallback(this, 6))
         disposable.subscribeOn(IoScheduler.IO)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))

@@ -45,6 +45,7 @@ class UnlockResultFolderDialog(
 
     var folderAdapter: ItemAdapter? = null
     var pendingList: ArrayList<UnlockResultItemData>? = null
+    var compositeDisposable: io.reactivex.disposables.CompositeDisposable? = null
     var resultCallback: ResultHandler? = null
     val selectedPaths: Set<String> = selectedPaths ?: LinkedHashSet()
     val hasLockedFolder = folderItems.any { it.folderType == 1 }

@@ -45,7 +45,7 @@ class UnlockResultFolderDialog2(
     val type: Int = 1,
     val resultCallback: ((Boolean) -> Unit)? = null,
     private val title: String? = null,
-    private val items: ArrayList<UnlockResultItemData>? = null
+    val items: ArrayList<String>? = null
 ) : DialogFragment() {
     companion object {
         val TAG = CommonHelper.decodeString("", "")

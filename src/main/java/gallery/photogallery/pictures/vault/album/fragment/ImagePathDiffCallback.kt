@@ -3,11 +3,11 @@ package gallery.photogallery.pictures.vault.album.fragment
 import androidx.recyclerview.widget.DiffUtil
 import com.selvovan.room.bean.ImageBean
 
-class ImagePathDiffCallback : DiffUtil.ItemCallback<Any>() {
+class ImagePathDiffCallback : DiffUtil.ItemCallback<ImageBean>() {
 
     override fun areItemsTheSame(
-        oldItem: Any,
-        newItem: Any,
+        oldItem: ImageBean,
+        newItem: ImageBean,
     ): Boolean {
         val old = oldItem as ImageBean
         val new = newItem as ImageBean
@@ -18,8 +18,8 @@ class ImagePathDiffCallback : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun areContentsTheSame(
-        oldItem: Any,
-        newItem: Any,
+        oldItem: ImageBean,
+        newItem: ImageBean,
     ): Boolean {
         val old = oldItem as ImageBean
         val new = newItem as ImageBean

@@ -23,7 +23,7 @@ import android.util.DisplayMetrics
 import android.util.Pair
 import android.view.View
 import android.widget.ImageView
-import app.DateUtils
+import app.dispatch.AppUtils as DateUtils
 import app.dispatch.MultiHandler
 import app.editor.support.PrivateDataUtil
 import state.AppState
@@ -220,7 +220,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         val memoryCap = getLimitSize(context)
 
         val imageBean = mImageBean
-        val decoderFactory = com.davemorrissey.labs.subscaleview.b_2 {
+        val decoderFactory = com.davemorrissey.labs.subscaleview.decoder.DecoderFactory {
             ScaledBitmapLoader(
                 exifRotation, mImageOrientation, memoryCap,
                 S3.d_2(
@@ -235,9 +235,9 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         val rotation = if (totalRotation < 0) totalRotation + 360 else totalRotation
 
         viewBinding!!.scaleImageView.run {
-            maxTileSize = 4096
+            setMaxTileSize(4096)
 
-            minimumTileDpi = dpi
+            setMinimumTileDpi(dpi)
             background = ColorDrawable(Color.TRANSPARENT)
             this.setBitmapDecoderFactory(decoderFactory)
             maxScale = 2f
@@ -252,11 +252,11 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             this.setOneToOneZoomEnabled(false)
             this.setImageDegree(rotation)
             this.setImageOrientation(mImageOrientation)
-            this.q(true)
+            this.setQuickScaleEnabled(true)
             if (!isGif) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     // Checks off the main thread whether the image exceeds the GL texture limit
-                    val observeOn: ObservableObserveOn<String> = io.reactivex.Observable.just(
+                    val observeOn: io.reactivex.Observable<String> = io.reactivex.Observable.just(
                         getFilePathToShow(imageBean)
                     ).observeOn(io.reactivex.schedulers.Schedulers.io())
                     io.reactivex.internal.operators.observable.ObservableMap<String, Boolean>(observeOn) { path: String ->
@@ -267,7 +267,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                             loadZoomableImage(isImage, oversized)
                         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                 } else {
-                    N(getFilePathToShow(imageBean), isImage)
+                    loadImage(getFilePathToShow(imageBean), false)
                 }
             }
             setHandleOutDraggingMaxLimiter(true)
@@ -276,7 +276,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     i: Int
                 ) {
                     val isSdPath = MediaFileUtils.isInExternalStorage(mImageBean!!.imageBean!!.path)
-                            && VersionUtils.isAtMostQ() && !FileUtil.hasSdTreeUri()
+                            && VersionUtils.isAtMostAndroid10() && !FileUtil.hasSdTreeUri()
                     if (!CompatUtil.isActivityAlive(activity)) {
                         return
                     }
@@ -380,7 +380,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         CommonHelper.decodeString("", "")
         mIsSubsamplingVisible = false
 
-        viewBinding!!.scaleImageView.E()
+        viewBinding!!.scaleImageView.recycle()
         mLoadZoomableViewHandler.removeCallbacksAndMessages(null)
     }
 
@@ -499,7 +499,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
 
     override fun onDestroyView() {
         try {
-            viewBinding!!.scaleImageView.E()
+            viewBinding!!.scaleImageView.recycle()
         } catch (e: Throwable) {
         }
         mLoadZoomableViewHandler.removeCallbacksAndMessages(null)
@@ -527,7 +527,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     }
 
     private fun applyAnimationControl(drawable: Drawable?, shouldStart: Boolean) {
-        if (drawable !is L3.c_2) return
+        if (drawable !is android.graphics.drawable.Animatable) return
         if (shouldStart) {
             drawable.start()
         } else {
@@ -544,7 +544,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         return mCurrentRotationDegrees != 0
     }
 
-    private fun runSaveRotatedImage() {
+    fun runSaveRotatedImage() {
         val activity = activity
         val imagePath = getFilePathToShow(mImageBean)
         var saveSucceeded = false
@@ -618,7 +618,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             matrix.postRotate(rotation.toFloat())
             val rotated = Bitmap.createBitmap(src, 0, 0, src.width, src.height, matrix, true)
             MediaFileUtils.saveBitmap(rotated, tempPath, imagePath)
-            MediaFileUtils.scanFile(activity, imagePath)
+            MediaFileUtils.scanFile(activity as androidx.fragment.app.FragmentActivity, imagePath!!)
             out.flush()
             out.close()
             return true
@@ -644,16 +644,16 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     // Oversized images are loaded through Glide, others are decoded by the view itself
     private fun loadZoomableImage(isImage: Boolean, oversized: Boolean) {
         if (oversized) {
-            val requestBuilder = com.bumptech.glide.b_2.d(BaseApplication.getInstance()).b(Drawable::class.java)
-                .p(mScreenWidth, mScreenHeight)
-                .x(
+            val requestBuilder = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).`as`(Drawable::class.java)
+                .override(mScreenWidth, mScreenHeight)
+                .signature(
                     S3.d_2(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified,
                             getFilePathToShow(mImageBean))
                     )
-                ).y(false)
-                .e(A3.h_2.d)
-                .L(object : P3.f_2<Drawable> {
+                ).skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .listener(object : P3.f_2<Drawable> {
                     override fun b(
                         resource: Drawable?, model: Any?, target: Q3.i_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
                     ): Boolean {
@@ -678,15 +678,13 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
                 })
-                .M(getFilePathToShow(mImageBean))
-            requestBuilder.J(
-                SubsamplingImageTarget(viewBinding!!.scaleImageView),
-                null,
-                requestBuilder, T3.e_2.a
+                .load(getFilePathToShow(mImageBean))
+            requestBuilder.into(
+                SubsamplingImageTarget(viewBinding!!.scaleImageView)
             )
         } else {
-            viewBinding!!.scaleImageView.N(
-                getFilePathToShow(mImageBean), isImage
+            viewBinding!!.scaleImageView.loadImage(
+                getFilePathToShow(mImageBean), false
             )
         }
     }
@@ -739,7 +737,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     }
 
     private fun isResumedEnterForeground(): Boolean {
-        return MyApp.isEnterForeground
+        return MyApp.isForeground
     }
 
     /*
@@ -834,7 +832,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         CommonHelper.decodeString("", "")
         CommonHelper.decodeString("", "")
         if (mIsSubsamplingVisible) {
-            viewBinding!!.scaleImageView.I(angleInDegrees)
+            viewBinding!!.scaleImageView.rotateBy(angleInDegrees)
         } else {
             mLoadZoomableViewHandler.removeCallbacksAndMessages(null)
             mCurrentRotationDegrees = (mCurrentRotationDegrees + angleInDegrees) % 360
@@ -850,19 +848,18 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         if (context == null) {
             return
         }
-        val rootLayout = viewBinding!!.rootLayout
+        val rootLayout = viewBinding!!.rootView
         addErrorBackground(rootLayout)
         val errorImage: ImageView = addErrorImageView(rootLayout)
         val sizeDp = 89
         val sizePx = DimensionUtil.dpToPx(sizeDp.toFloat())
-        val requestBuilder = com.bumptech.glide.b_2.b(context)
-            .c(context)
-            .b(Drawable::class.java)
+        val requestBuilder = com.bumptech.glide.Glide.with(context)
+            .`as`(Drawable::class.java)
         requestBuilder
-            .G(requestBuilder.M(R.drawable.error_file_bg))
-            .j()
-            .p(sizePx, sizePx)
-            .K(errorImage)
+            .error(requestBuilder.load(R.drawable.error_file_bg))
+            .fitCenter()
+            .override(sizePx, sizePx)
+            .into(errorImage)
         errorImage.setOnClickListener(this)
     }
 
@@ -882,25 +879,25 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             val priority =
                 if (mIsFragmentVisible) Priority.IMMEDIATE else Priority.NORMAL
             addZoomableView()
-            val options = P3.g_2().k(DecodeFormat.PREFER_RGB_565)
-                .x(
+            val options = P3.g_2().format(DecodeFormat.PREFER_RGB_565)
+                .signature(
                     S3.d_2(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified,
                             getFilePathToShow(mImageBean))
                     )
                 )
-                .s(priority)
-                .p(mScreenWidth, mScreenHeight)
-                .j()
+                .priority(priority)
+                .override(mScreenWidth, mScreenHeight)
+                .fitCenter()
             if (mCurrentRotationDegrees != 0) {
-                options.C(H3.r_2(mCurrentRotationDegrees), true)
-                options.e(A3.h_2.b)
+                options.transform(com.bumptech.glide.load.resource.bitmap.Rotate(mCurrentRotationDegrees))
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
             }
             val previewBitmap = getFromBitmap(bean_path)
             viewBinding!!.previewImage.setImageBitmap(previewBitmap)
             val finalaBean_path: String = bean_path
-            com.bumptech.glide.b_2.b(context).d(this).m(bean_path).a(options)
-                .L(object : P3.f_2<Drawable> {
+            com.bumptech.glide.Glide.with(this).load(bean_path).apply(options)
+                .listener(object : P3.f_2<Drawable> {
                     override fun b(
                         resource: Drawable?, model: Any?, target: Q3.i_2<Drawable>?, dataSource: DataSource?,
                         isFirstResource: Boolean
@@ -927,7 +924,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
                 })
-                .K(viewBinding!!.previewImage)
+                .into(viewBinding!!.previewImage)
         } catch (t: Throwable) {
         }
     }
@@ -940,14 +937,14 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             ) return
             val path = getFilePathToShow(mImageBean)
             addZoomableView()
-            val requestBuilder = com.bumptech.glide.b_2.d(BaseApplication.getInstance()).b(Drawable::class.java)
-                .x(
+            val requestBuilder = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).`as`(Drawable::class.java)
+                .signature(
                     S3.d_2(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified, path)
                     )
-                ).y(false)
-                .e(A3.h_2.d)
-                .L(object : P3.f_2<Drawable> {
+                ).skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .listener(object : P3.f_2<Drawable> {
                     override fun b(
                         resource: Drawable?,
                         model: Any?,
@@ -1000,11 +997,11 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
                 })
-                .M(path)
-            requestBuilder.J(
+                .load(path)
+            requestBuilder.into(
                 SubsamplingImageTarget(
                     viewBinding!!.scaleImageView
-                ), null, requestBuilder, T3.e_2.a
+                )
             )
         } catch (e: Exception) {
             loadBitmap()
@@ -1019,7 +1016,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         if (mImageBean == null || mImageBean!!.imageBean == null) return
         checkScreenDimensions()
 
-        val observeOn: ObservableObserveOn<String> = io.reactivex.Observable.just(mImageBean!!.imageBean!!.path).observeOn(io.reactivex.schedulers.Schedulers.io())
+        val observeOn: io.reactivex.Observable<String> = io.reactivex.Observable.just(mImageBean!!.imageBean!!.path).observeOn(io.reactivex.schedulers.Schedulers.io())
         io.reactivex.internal.operators.observable.ObservableMap<String, Pair<Int, String>>(observeOn) { path: String ->
             val activity = activity
             val imageOrien = if (activity == null) 0 else ImageUtils.readExifOrientation(activity, path)
@@ -1133,6 +1130,9 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
 
     companion object {
         private val TAG = CommonHelper.decodeString("", "")
+
+        @JvmStatic
+        fun notifySaveCancelled(fragment: PreviewImageFragment) = fragment.notifySaveCancelled()
 
         @JvmStatic
         fun newInstance(bundle: Bundle?): PreviewImageFragment {

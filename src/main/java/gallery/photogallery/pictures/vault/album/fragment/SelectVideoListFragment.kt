@@ -20,7 +20,7 @@ import gallery.photogallery.pictures.vault.album.adapter.MultiListAdapter
 import gallery.photogallery.pictures.vault.album.databinding.FragmentSelectVideoListBinding
 import gallery.photogallery.pictures.vault.album.utils.setVisible
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
-import listadapter.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener as ItemClickListener
 
 class SelectVideoListFragment : BaseFragment2() {
     var adapter: MultiListAdapter? = null
@@ -34,9 +34,13 @@ class SelectVideoListFragment : BaseFragment2() {
 
     val viewModel: SelectViewModel by viewModels()
 
-    private var selectMode = 0
+    var selectMode = 0
 
     companion object {
+        /** Loads the fragment's list again. */
+        @JvmStatic
+        fun reload(fragment: SelectVideoListFragment) = fragment.reloadMedia(fragment.position, fragment.dirPath)
+
         @JvmField
         val ARG_KEY_TEXT: String = StringLookup.decodeString("", "")
         @JvmField
@@ -103,19 +107,19 @@ class SelectVideoListFragment : BaseFragment2() {
         val layoutManager = MyGridLayoutManager(requireContext(), 3)
         binding.videoList.layoutManager = layoutManager
         binding.videoList.adapter = voAdapter
-        binding.videoList.m(
+        binding.videoList.addItemDecoration(
             SpacingItemDecoration(DimensionUtil.dp2px(2f), DimensionUtil.dp2px(2f), DimensionUtil.dp2px(2f), DimensionUtil.dp2px(4f))
         )
         voAdapter.setDiffCallback(ImagePathDiffCallback())
         binding.videoList.setItemAnimator(null)
-        voAdapter.onItemClickListener = ItemClickListener { adapter, _, position ->
+        voAdapter.setOnItemClickListener(ItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position)
             if (item is ImageBean) {
                 if (requireActivity().isFinishing || requireActivity().isDestroyed) {
                     return@ItemClickListener
                 }
             }
-        }
+        })
         viewModel.getAllLive().observe(viewLifecycleOwner, rvMedia)
         reloadMedia(position, dirPath)
         viewModel.countLive.observe(viewLifecycleOwner) { count ->
@@ -124,7 +128,7 @@ class SelectVideoListFragment : BaseFragment2() {
     }
 
     fun reloadMedia(position: Int, dirpath: String) {
-        _binding?.listContainer?.setVisible()
+        _binding?.loadingContainer?.setVisible()
         viewModel.albumType = position
         if (selectMode == 0) {
             viewModel.loadMediaList(position, false)
@@ -136,14 +140,14 @@ class SelectVideoListFragment : BaseFragment2() {
     }
 
     fun showEmptyState(show: Boolean) {
-        binding.headerContainer.visibility = if(show) View.VISIBLE else View.GONE
+        binding.videoAdTopContainer.visibility = if(show) View.VISIBLE else View.GONE
         binding.videoList.visibility = if (show) View.GONE else View.VISIBLE
-        binding.emptyView.icon.setImageResource(R.drawable.ic_folder_excution_empty)
-        binding.emptyView.message.setText(R.string.no_media)
+        binding.layoutEmptyView.iconView.setImageResource(R.drawable.ic_folder_excution_empty)
+        binding.layoutEmptyView.messageText.setText(R.string.no_media)
     }
 
     private val rvMedia = Observer<MutableList<ImageBean>> { data ->
-        adapter?.mutate(data)
+        adapter?.replaceItems(data, false)
     }
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -112,6 +112,9 @@ class HomeDialogHelper(val activity: MainActivity) : DefaultLifecycleObserver {
     val mainViewModel: MainViewModel
         get() = ViewModelProvider(activity)[MainViewModel::class.java]
 
+    /** The home screen's state, which says whether a dialog is showing. */
+    fun getHomeState(): MainViewModel = mainViewModel
+
     // 更新当前页面状态，并同步到MainViewModel
     fun setCurrentPage(position: Int) {
         CommonHelper.decode("", "")

@@ -109,6 +109,13 @@ object StoryNotificationHelper {
         })
     }
 
+    /** A screen that opens clears the launcher badge the posted notifications set. */
+    @JvmStatic
+    fun attach(context: Context) {
+        sendAppLaunchBroadcast(context, 0)
+        sendAppLaunchBroadcastAlt(context, 0)
+    }
+
     private fun launcherClassName(context: Context): String? =
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
 }

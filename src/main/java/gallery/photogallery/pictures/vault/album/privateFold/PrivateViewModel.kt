@@ -516,6 +516,21 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
     /**
      * Load images in the background
      */
+    /** The folder the list shows, the one shown before it, and the name of the source folder of a move. */
+    var currentPath: String? = null
+    var lastPath: String? = null
+    var sourceName: String? = null
+
+    /** Moves [items] into the vault folder [folderName] (a folder picked in the move dialog), then reloads the list. */
+    fun moveToFolder(items: Collection<ImageBean>, folderName: String, showDialog: Boolean) {
+        val paths = items.map { it.imageBean.path }
+        io.reactivex.Observable.fromCallable {
+            val media = AppDatabase.DatabaseHolder.instance.mediumDao().findMediaByList(paths)
+            PrivateMediaMover.moveToPrivate(folderName, ArrayList(media))
+        }.subscribeOn(IoScheduler.io).observeOn(MainScheduler.mainThread())
+            .subscribe({ loadImagesAsync(true) }, { it.printStackTrace() })
+    }
+
     fun loadImagesAsync(loadAll: Boolean) {
         ObservableCreate(DispatchTask3(this, loadAll, 4))
             .subscribeOn(IoScheduler.io)

@@ -42,6 +42,10 @@ public class CompareDataWorker extends Worker {
         }
     }
 
+    public static void enqueue(android.content.Context context) {
+        schedule((Application) context.getApplicationContext());
+    }
+
     public static void schedule(Application application) {
         try {
             applicationRef = new java.lang.ref.WeakReference<>(application);

@@ -55,6 +55,11 @@ public final class SdcardPermissionHelper {
         lastShownTime = System.currentTimeMillis();
     }
 
+    /** The SD-card access sheet is still up, waiting for the user. */
+    public final boolean isRequesting() {
+        return isSheetShowing();
+    }
+
     public final boolean isSheetShowing() {
         return sheetDialog != null && sheetDialog.isShowing();
     }

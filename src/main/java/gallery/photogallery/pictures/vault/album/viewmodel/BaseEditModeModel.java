@@ -71,6 +71,9 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
 
     public BottomOperateBinding bottomBinding;
 
+    /** The list fragment that hosts the bar, when one does: an edit is then started from it. */
+    public gallery.photogallery.pictures.vault.album.fragment.AllImageFragment fragment;
+
     public LoadingDialog loadingDialog;
 
     public gallery.photogallery.pictures.vault.album.dialog.ChangeWallSetDialog wallSetDialog;
@@ -264,6 +267,27 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
 
     public void showMessage(String message) {
         ToastHelper.showSafe(R.drawable.toast_success_bg, R.drawable.icon_toast, message);
+    }
+
+    /** The "hide" menu item: the model's own hide action runs on the selection. */
+    public void hideSelected() {
+        onHideClick();
+    }
+
+    public void onHideClick() {
+    }
+
+    /** Decodes the image at path off the main thread and hands the bitmap to onLoaded. */
+    public void loadImage(String path, io.reactivex.functions.Consumer<Object> onLoaded) {
+        getDisposables().add(Observable.fromCallable(() -> (Object) android.graphics.BitmapFactory.decodeFile(path))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onLoaded, GLog::logFatal));
+    }
+
+    /** Nothing is selected to act on: the user is told so. */
+    public void showEmptyHint() {
+        showMessage(CommonHelper.decodeString("", ""));
     }
 
     public void refreshSelection() {
@@ -514,6 +538,48 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
         return true;
     }
 
+    /** The vault's view model, when this edit mode runs on a vault list; a folder pick then moves there. */
+    public gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel privateViewModel;
+
+    /** The name of the folder the selection comes from. */
+    public String sourceName;
+
+    /** The selection was changed from outside: the checked items and the bar follow it. */
+    public void updateSelection() {
+        refreshSelection();
+    }
+
+    /** The edit bar's title and subtitle. */
+    public void setTitle(String title) {
+        if (editBinding != null) {
+            editBinding.titleText.setText(title);
+        }
+    }
+
+    public void setSubtitle(String subtitle) {
+        if (editBinding != null) {
+            editBinding.descriptionText.setText(subtitle);
+        }
+    }
+
+    public boolean isLockerMode() {
+        return privateViewModel != null;
+    }
+
+    public void finishEditMode() {
+        exitEditMode();
+    }
+
+    /** Records the path an edit started from the bar works on. */
+    public static void applyPath(BaseEditModeModel model, String path) {
+        model.firstPath = path;
+    }
+
+    /** A folder picked in the move/copy dialog: copies or moves the selection into targetDir. */
+    public void transferTo(String targetDir, boolean move, boolean fromPreview) {
+        copyOrMove(targetDir, move);
+    }
+
     /** Copies (or, with move, moves) the selected media into the folder targetDir. */
     public void copyOrMove(String targetDir, boolean move) {
         ArrayList<String> paths = checkedPaths();
@@ -586,8 +652,43 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
         dialog.context = activity;
         dialog.isMove = isMove;
         dialog.isLocker = isPrivate;
+        dialog.moveListener = new MoveToListDialog.MoveListener(isMove, this, dialog);
         dialog.moveImages(allItems, checkedItems, currentPath);
     }
+
+    // region The organise screen's delete
+
+    /** Set by the organise screen: deleteSelected works on listItemSelectList. */
+    public boolean arrangeMode;
+
+    /** The rows deleteSelected works on while arrangeMode is set. */
+    public java.util.Set<ImageBean> listItemSelectList;
+
+    /** The screen that hosts this edit mode. */
+    public Object editModeCallback;
+
+    /** Readies the bottom menu's actions. */
+    public void initMenu() {
+        setupClickListeners();
+    }
+
+    /** Deletes the rows of listItemSelectList (or else the ticked ones) and then hands those rows to onDone. */
+    public void deleteSelected(java.util.function.Consumer<List<ImageBean>> onDone) {
+        currentBean = null;
+        if (arrangeMode && listItemSelectList != null) {
+            selectedItems.clear();
+            selectedItems.addAll(listItemSelectList);
+        }
+        refreshSelection();
+        final List<ImageBean> rows = new ArrayList<>(checkedItems);
+        if (rows.isEmpty()) {
+            onDone.accept(rows);
+            return;
+        }
+        performDelete(() -> onDone.accept(rows));
+    }
+
+    // endregion
 
     /** Told when a step of the edit mode has finished. */
     public interface ActionCallback {

@@ -437,6 +437,15 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         LogUtil.info(TAG, message)
     }
 
+    /** The SD-card access helper a move or copy asks first; its files wait in [pendingList]. */
+    val permissionHelper: SdcardPermissionHelper get() = manager
+    val pendingList: ArrayList<String> get() = selectedFiles
+
+    /** Goes on with the waiting move or copy once SD-card access is settled. */
+    fun startMoveCopy(showResult: Boolean) = if (isMove) move(showResult) else copy(showResult)
+
+    fun showToast(text: String?) = ToastHelper.showWarning(2131232041, 2131232474, text)
+
     fun copy(showResult: Boolean) {
         failedPaths.clear()
         movedSourcePaths.clear()
@@ -759,12 +768,12 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
         val media = MediaBuilder.buildMedia(BaseApplication.getContext(), paths, durations)
         AppDatabase.Holder.instance.mediumDao().insert(media)
         if (failedPaths.isEmpty()) {
-            PrivateDataUtil.notifyMediaAdded(paths)
+            PrivateDataUtil.refreshWithPaths(paths)
         } else {
-            PrivateDataUtil.notifyPartial(paths, movedSourcePaths, failedPaths)
+            PrivateDataUtil.notifyPartialMove(ArrayList<String?>(paths), movedSourcePaths, failedPaths)
         }
         LogUtil.debug(TAG, CommonHelper.decode("", "") + paths.size)
-        PrivateDataUtil.isBusy = false
+        PrivateDataUtil.isMoving = false
     }
 
     @Synchronized
@@ -869,11 +878,11 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             .append(CommonHelper.decode("", "")).append(media.size)
             .append(CommonHelper.decode("", ""))
         LogUtil.info(TAG, builder.append(this.pathsToDelete.size).toString())
-        PrivateDataUtil.updatePaths(oldPaths, newPaths)
+        PrivateDataUtil.updateStoriesAfterRename(oldPaths, newPaths)
         if (failedPaths.isEmpty()) {
-            PrivateDataUtil.notifyChanged(CommonHelper.decode("", ""), this.resultPaths)
+            PrivateDataUtil.notifyDeleteRefresh(CommonHelper.decode("", ""), this.resultPaths)
         } else {
-            PrivateDataUtil.notifyPartial(this.resultPaths, null, failedPaths)
+            PrivateDataUtil.notifyPartialMove(ArrayList<String?>(this.resultPaths), null, failedPaths)
         }
     }
 }

@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
+import android.text.SpannableString;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -94,6 +96,47 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         this.visible = true;
         this.isInitialized = false;
         this.currentCount = AppUtils.counter;
+    }
+
+    /** How many items outside this preview are already picked (they count toward the pick limit). */
+    public int otherSelectedCount;
+
+    public final ImageBean getCurrentImage() {
+        return currentBean;
+    }
+
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable() {
+        return getDisposables();
+    }
+
+    public final int getFromType() {
+        return pageType;
+    }
+
+    /** The pick count shown in select mode. */
+    public final int getSelectedCount() {
+        return currentCount;
+    }
+
+    public final void setSelectedCount(int count) {
+        currentCount = count;
+    }
+
+    public final int getPosition() {
+        return currentPosition;
+    }
+
+    public final EditModeBinding getBinding() {
+        return editBinding;
+    }
+
+    public final SpannableString styleCountText(String text) {
+        return formatCountText(text);
+    }
+
+    /** After the current item's pick was toggled: the select bar shows it again. */
+    public final void refreshSelectState() {
+        refreshBottomView();
     }
 
     public final void bindClickListeners() {

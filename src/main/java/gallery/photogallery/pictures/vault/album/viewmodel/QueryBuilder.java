@@ -18,6 +18,16 @@ public final class QueryBuilder implements io.reactivex.functions.Function, io.r
         this.kind = kind;
     }
 
+    /** Paths of the visible media of type (0: every type). */
+    public static String mediaPathQuery(int type) {
+        return "select path from media where isPrivate=0 and deleteTS=0" + (type > 0 ? " and type=" + type : "");
+    }
+
+    /** Folders holding visible media of type, one row per folder (see ViewFinder.buildDirectoryQuery). */
+    public static String directoryQuery(int type) {
+        return com.selvovan.util.ViewFinder.buildDirectoryQuery(type);
+    }
+
     /** str followed by the number, e.g. (2, " and type=") gives " and type=2". */
     public static String concatWithInt(int value, String str) {
         return str + value;

@@ -105,6 +105,19 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
 
     public MutableLiveData<List<ImageBean>> pendingList = new MutableLiveData<>();
 
+    /** The picker's folder list, as the folder loader posts it. */
+    public final MutableLiveData getImageListData() {
+        return pendingList;
+    }
+
+    public final int getSelectedPosition() {
+        return currentPosition;
+    }
+
+    public final void setSelectedPosition(int position) {
+        currentPosition = position;
+    }
+
     public final void updateCache(String path, List list, boolean refresh) {
         getCompositeDisposable().add(new ObservableCreate<>(
                         new SelectByDayTask(this, list, path, refresh))

@@ -21,14 +21,14 @@ import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageLi
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import java.io.IOException
 import phone.cleaner.cache.junk.app.ErrorLogger
-import notice.NoticeToast
+import app.base.ToastHelper as NoticeToast
 import prefs.SafePrefs
 import records.Record
 
 class SwitchableTask(val kind: Int) :
-    io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Function<Any?, Any?>, com.google.common.base.c_2<Any?, Any?>, j9.e_2<Any>,
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.ObservableOnSubscribe<Any>, io.reactivex.functions.Function<Any?, Any?>, j9.e_2<Any>,
     androidx.core.view.OnApplyWindowInsetsListener, s9.a_2.a_3<Any>, PrivateUnlockComponent.UnlockCondition,
-    Function<Any?, Any?>, u.q_2.f_2.a_2, ListTask {
+    u.q_2.f_2.a_2, ListTask {
 
     constructor(model: PrivateListViewModel) : this(6)
 
@@ -82,7 +82,7 @@ class SwitchableTask(val kind: Int) :
         }
     }
 
-    override fun canUnlock(): Boolean {
+    override fun isUnlockEnabled(): Boolean {
         return true
     }
 
@@ -90,15 +90,15 @@ class SwitchableTask(val kind: Int) :
         AppDatabase.InstanceHolder.INSTANCE.getPictureSignatureDao().deleteByPaths(list as MutableList<String?>?)
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         when (kind) {
-            8 -> return (o as Map.Entry<*, *>).key
-            14 -> return BaseGlideUtil.load(
-                R.drawable.me_ic_default_image,
-                StringUtil.buildKey(0L, o as String?)
-            ).e(A3.h_2.e).y(false)
-            15 -> return (o as androidx.media3.common.F_2).c
-            17 -> return (o as Record).setting
+            8 -> return (o as Map.Entry<*, *>).key!!
+            14 -> return com.bumptech.glide.Glide.with(app.base.BaseApplication.getInstance())
+                .load(o as String?).placeholder(R.drawable.me_ic_default_image)
+                .signature(com.bumptech.glide.signature.ObjectKey(StringUtil.appendFileTimeIfZero(0L, o)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false)
+            15 -> return (o as androidx.media3.common.F_2).c!!
+            17 -> return (o as Record).setting!!
             24 -> return (o as List<*>).contains(true)
             else -> return false
         }

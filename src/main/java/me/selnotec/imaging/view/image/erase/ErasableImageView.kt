@@ -893,6 +893,19 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
     val restorePaint: Paint get() = smearPaint
     val cursorPaint: Paint get() = sizeCirclePaint
     val brushWidth: Float get() = eraseStrokeWidth
+    // Eraser size as AddImageManager.setEraserSize sets it: progress 0..maxEraseSize to a width up to maxStrokeWidth.
+    var eraseSize: Int
+        get() = strokeEraseWidthProgress
+        set(value) { strokeEraseWidthProgress = value }
+    var strokeWidth: Float
+        get() = eraseStrokeWidth
+        set(value) { eraseStrokeWidth = value }
+    val maxStrokeWidth: Float get() = defaultRadius
+    val maxEraseSize: Int get() = sizeLimit
+    val outlinePaint: Paint get() = eraseSizePaint
+    var strokeRadius: Float
+        get() = sizeRadius
+        set(value) { sizeRadius = value }
     var hardnessLevel: Int
         get() = maskEraseHardnessProgress
         set(value) { maskEraseHardnessProgress = value }

@@ -41,11 +41,17 @@ class StickEraseView(context: Context) : IStickImageView(context), TouchEventHan
      */
     private var eraseView: ErasableImageView? = null
 
+    /** The view that draws this image's erase strokes (null before the content is made). */
+    val drawPathListener: ErasableImageView? get() = eraseView
+
     /**
      * 是否启用触摸事件处理。
      * 如果为false，则handleTouch方法会直接返回false，不处理触摸事件。
      */
     var touchEnabled = false
+
+    /** How the sticker is activated on focus; set by AddImageManager.setupStickerView. */
+    var focusActivateType = 0
 
     /**
      * 持有轮廓线绘制逻辑的帧，并存储当前贴纸的图像数据。

@@ -15,7 +15,7 @@ open class MyRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     /** Told when the user puts a finger on the list. */
-    interface TouchListener {
+    fun interface TouchListener {
         fun onUserTouch()
     }
 

@@ -45,7 +45,7 @@ public final class CompositeEditCallback implements Function0 {
         switch (this.kind) {
             case 0:
                 CompositeEditView editView = (CompositeEditView) view;
-                editView.imageGroup.getStickerGroup().setDrawType(0);
+                editView.getImageGroup().getStickerGroup().setDrawType(0);
                 editView.getImageView().setAlpha(1.0F);
                 editView.getIMGView().setAlpha(1.0F);
                 editView.getIMGView().setVisibility(0);

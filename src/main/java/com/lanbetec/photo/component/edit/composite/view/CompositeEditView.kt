@@ -21,6 +21,9 @@ import com.lanbetec.photoeditor.croprotateperspective.CropView
 import gallery.crop.AspectRatio
 import gallery.crop.Size2
 import com.lanbetec.photoeditor.view.BaseEditorView
+import com.lanbetec.photoeditor.gl.BitmapTarget
+import app.filter.edit.FilterPresenter
+import app.filter.edit.FilterTarget
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import me.selnotec.imaging.view.image.IStickImageView
 import me.selnotec.imaging.view.image.erase.StickEraseView
@@ -47,7 +50,7 @@ class CompositeEditView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseEditorView(context, attrs, defStyleAttr), EditorControls {
+) : BaseEditorView(context, attrs, defStyleAttr), EditorControls, BitmapTarget {
 
     val imageGroup = CompositeImageGroup(context)
 
@@ -71,6 +74,18 @@ class CompositeEditView @JvmOverloads constructor(
     var groupScaleFactor = 1f
     var bottomOffset = 0
     var autoToCenterMode = 0
+
+    /** While false the view takes no touches, neither gestures nor sticker drags. */
+    private var touchable = true
+
+    fun setTouchable(enabled: Boolean) {
+        touchable = enabled
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = touchable && super.dispatchTouchEvent(ev)
+
+    /** The zoom listener a tool put on the gesture controller, so it can take it off again. */
+    var gestureListener: GestureController.OnStateChangeListener? = null
     var selectMode = 0
     var unselectStrokeWidth = 0
     var doubleTapBehavior = 0
@@ -79,6 +94,7 @@ class CompositeEditView @JvmOverloads constructor(
     var isShowingOriginal = false
     var outsideTouchHandle: ((MotionEvent) -> Boolean)? = null
     var onZoomViewCallBack: Any? = null
+    val compositeCallbacks = ArrayList<pp.CompositeCallback>()
 
     private var zoomStateListener: ZoomStateListener? = null
     private var editing = false
@@ -171,6 +187,13 @@ class CompositeEditView @JvmOverloads constructor(
 
     // ---- Crop, rotate and perspective: the crop view lies over the photo while the tool is open ----
 
+    /** Makes room below the photo for a panel [offset] px taller than the usual tool bar; 0 or less gives it back. */
+    fun adjustHeight(offset: Int) {
+        val params = layoutParams as? MarginLayoutParams ?: return
+        params.bottomMargin = maxOf(0, offset)
+        layoutParams = params
+    }
+
     override suspend fun attach(bindingContext: AttachAction?) {
         when (bindingContext) {
             is AttachAction.RotateAction -> {
@@ -182,6 +205,12 @@ class CompositeEditView @JvmOverloads constructor(
                     addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
                 }
                 imageGroup.visibility = View.INVISIBLE
+            }
+
+            // The fit tool sets its views up itself once told that the install started and ended.
+            is AttachAction.FitAction -> {
+                bindingContext.animListener?.onInstallStart()
+                bindingContext.animListener?.onInstallEnd()
             }
 
             else -> Unit
@@ -301,4 +330,11 @@ class CompositeEditView @JvmOverloads constructor(
     /** How many added (erasable) images the sticker layer holds. */
     val composeImageStickerCount: Int
         get() = getIMGView().allStickers.count { it is StickEraseView }
+
+    /** Shows the presenter's current added image with its filter (LUT) bitmap over the photo. */
+    override fun <T : FilterTarget> deliver(presenter: FilterPresenter<T>, bitmap: Bitmap?, recycle: Boolean, isOriginal: Boolean) {
+        val item = presenter.getItem(0) ?: return
+        presenter.attachView2(item, item.bitmap, bitmap, recycle, 0)
+        invalidate()
+    }
 }

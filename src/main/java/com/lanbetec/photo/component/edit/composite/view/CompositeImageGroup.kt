@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.alexvasilkov.gestures.views.GestureFrameLayout
+import com.alexvasilkov.gestures.GestureFrameLayout
 import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.StateController
 import com.lib.subscaleview.SubsamplingScaleImageView
@@ -160,7 +160,7 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
      * and triggers the controller when it differs from the controller's state.
      */
     fun alignGroupToController() {
-        contentImageView.resetScale()
+        contentImageView.resetScaleAndCenter()
 
         val stateController = controller.stateController
         val sandwichState = State()
@@ -173,7 +173,7 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
 
         GestureMatrixUtils.getImagePosition(
             tempMatrix,
-            controller.settings,
+            controller.getSettings(),
             groupImageRect
         )
 
@@ -372,7 +372,7 @@ class CompositeImageGroup(context: Context) : GestureFrameLayout(context, null, 
             val current = mStickerView
             if (current != null) return current
             val stickerGroup = PolarityStickLayout(context)
-            stickerGroup.setMode(IMGMode.CLIP_LAYER)
+            stickerGroup.mode = IMGMode.CLIP_LAYER
             contentGroup.addView(
                 stickerGroup,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -30,7 +30,7 @@ internal class ForwardingStickerListener(
     override fun onStickerSelected(item: IMGTextSticker, focus: Boolean) {
         compositeView.setInterceptEnabled(false)
 
-        compositeView.getIMGView().F = true
+        compositeView.getIMGView().hasComposeSticker = true
 
         compositeView.items.forEach {
             it.onStickerSelected(item, focus)
@@ -108,7 +108,7 @@ internal class ForwardingStickerListener(
         val childCount = contentGroup.stickerGroup.p()
         // The flag is cleared when the sticker group reports zero.
         if (childCount == 0) {
-            imgView.F = false
+            imgView.hasComposeSticker = false
         }
 
         if (imgView.getFocusSticker() == null) {

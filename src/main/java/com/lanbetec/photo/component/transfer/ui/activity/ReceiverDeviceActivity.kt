@@ -73,7 +73,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var cameraOkReported = false
     private var nearbyOkReported = false
 
-    private var nearbyPermissionDialog: NearbyPermissionDialog? = null
+    var nearbyPermissionDialog: NearbyPermissionDialog? = null
     private var nearbyPermissionDialogCamera: NearbyPermissionDialog? = null
 
     private var wifiState = WifiManager.WIFI_STATE_UNKNOWN
@@ -420,7 +420,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     }
 
     // Tách logic update UI ra một hàm riêng
-    private fun updatePermissionsUI(
+    fun updatePermissionsUI(
         initialLocationGranted: Boolean = false,
         initialCameraGranted: Boolean = false,
         initialWifiGranted: Boolean = false

@@ -236,7 +236,7 @@ class SenderQrCodeFragment :
         return activity != null && activity?.isFinishing != true && isAdded
     }
 
-    private fun retryQrCode() {
+    fun retryQrCode() {
         AppUtils.logTransferEvent("qr_fail_retry")
         viewBinding.contentGroup.visibility = View.GONE
         viewBinding.qrCodeContainer.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
     val transferTypesState = MutableStateFlow<List<TransferTypeBean>>(emptyList())
     val transferTypes: StateFlow<List<TransferTypeBean>> = transferTypesState.asStateFlow()
 
-    private val _status = MutableStateFlow<TransferUiState>(TransferUiState.Started)
+    val _status = MutableStateFlow<TransferUiState>(TransferUiState.Started)
     val status: StateFlow<TransferUiState> = _status.asStateFlow()
 
     /**
@@ -42,7 +42,7 @@ class TransferDataViewModel : ViewModel(), ConnectionMonitor.ConnectionListener 
 
     var securityTimer: CompletableDeferred<Long>? = null
     var startTime = 0L
-    private var isSecurityCode = false
+    var isSecurityCode = false
 
     override fun onConnectedInterrupted(isRunning: Boolean) {
         Logger2.debugTag(

@@ -56,7 +56,7 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
             }
             2 -> {
                 val helper = target as CutOutHelper
-                if (!helper.loadingDone) {
+                if (helper.aiLoadingShowing) {
                     val loadingView = helper.binding
                     val loadingTitleTxt = loadingView.loadingLayout
                     val msgTv = loadingTitleTxt.messageText
@@ -138,7 +138,7 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
                 val bindingSelf = fragment.binding
                 if (bindingSelf != null) {
                     val scroll = bindingSelf.videoList
-                    scroll?.u0(0)
+                    scroll?.scrollToPosition(0)
                 }
             }
             13 -> {

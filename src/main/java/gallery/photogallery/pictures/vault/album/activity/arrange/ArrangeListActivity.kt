@@ -106,6 +106,15 @@ class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListVi
 
     override fun startDelete() {}
 
+    /** The default swipe of the shown photo: 0 puts it on the delete list, any other keeps it and turns to the next. */
+    fun moveDefault(direction: Int, bean: ImageBean?) {
+        if (direction == 0) {
+            deleteEnd()
+        } else if (vb.vpPager.currentItem + 1 < images.size) {
+            vb.vpPager.currentItem = vb.vpPager.currentItem + 1
+        }
+    }
+
     override fun scaleImage(scale: Float) {
         vb.vpPager.scaleX = scale
         vb.vpPager.scaleY = scale

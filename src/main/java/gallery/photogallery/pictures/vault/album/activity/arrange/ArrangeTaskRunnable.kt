@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange
 
 import A.H_2
-import actions.HelperAction
+import app.dispatch9.ActionDispatcher2 as HelperAction
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.camera.camera2.internal.o_2
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import com.android.ratelib.RateUsDialog
-import com.selvovan.util.PrivateDirUtil
+import com.selvovan.util.PrivateMediaMover as PrivateDirUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photo.component.transfer.ui.dialog.TransferTipsDialog
 import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView
@@ -61,28 +61,28 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
                 val helper = target as ManualCutoutHelper
                 val activity = helper.activity
                 if (activity != null && !activity.isFinishing) {
-                    val binding = helper.binding
-                    val cBinding = binding.bottomPanel
-                    val progress = cBinding.progressBar
+                    val binding = helper.panelBinding
+                    val cBinding = binding.mlSelectBottom
+                    val progress = cBinding.processLoading
                     CommonHelper.decode("", "")
                     progress.hide()
-                    val leftActionImg = cBinding.doneIcon
+                    val leftActionImg = cBinding.ivCheck
                     CommonHelper.decode("", "")
                     leftActionImg.show()
-                    cBinding.doneButton.isEnabled = true
+                    cBinding.ivConfirm.isEnabled = true
                 }
             }
             3 -> {
                 val helper = target as RetouchHelper
-                val root = helper.tipView
+                val root = helper.overlayView
                 val viewParent = root.parent
                 if (viewParent != null) {
                     (viewParent as ViewGroup).removeView(root)
                 }
-                val retouchModeController = helper.controller
+                val retouchModeController = helper.editorBinding.rootLayout
                 val handler = retouchModeController.handler
-                val runnable = helper.hideTipRunnable
-                handler.removeCallbacks(runnable)
+                val runnable = helper.hideOverlayTask
+                handler?.removeCallbacks(runnable)
             }
             4 -> {
                 EnhanceTipsActivity.runDelayed(target as EnhanceTipsActivity)
@@ -123,7 +123,7 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
                 val pivotY = (top + height / 2) - (dialog.binding as DialogPermissionRequireCBinding).guideView.top
                 val translateXView = (dialog.binding as DialogPermissionRequireCBinding).guideView
                 val dimension = CompatUtil.getDimension(2131165395)
-                translateXView.setTranslationY(pivotY - dimension)
+                translateXView.setTranslationY((pivotY - dimension).toFloat())
             }
             11 -> {
                 val helper = target as HomeDialogHelper
@@ -175,7 +175,7 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
             }
             16 -> {
                 val view = target as ScrollRulerView
-                view.updateScroll()
+                view.recenter()
             }
             17 -> {
                 val view = target as SphericalGLSurfaceView
@@ -194,7 +194,7 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
             }
             18 -> {
                 val toolbar = target as Toolbar
-                toolbar.m()
+                toolbar.showOverflowMenu()
             }
             19 -> {
                 val videoView = target as d9_2

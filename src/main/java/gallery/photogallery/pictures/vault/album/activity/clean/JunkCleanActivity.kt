@@ -99,6 +99,7 @@ class JunkCleanActivity : JunkBaseActivity() {
     private var layoutDone: Boolean = false
     private var trackPending: Boolean = false
     private var isFirstClean: Boolean = true
+    var similarListOpened: Boolean = false
     private val params: HashMap<String, String> = HashMap()
 
     override val layoutId: Int get() = R.layout.activity_junk_clean_new

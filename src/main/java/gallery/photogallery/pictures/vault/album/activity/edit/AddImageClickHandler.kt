@@ -65,7 +65,7 @@ class AddImageClickHandler(private val helper: AddImageRVHelper, private val opt
                             val addImagePanel = activity.addImagePanelBinding
                             val panelAnimatorHelper = activity.panelAnimatorHelper
                             val eraserHelper = EraserHelper(helper.activity, eraserFrame, eraserPanel, addImagePanel, helper.photoEditor, panelAnimatorHelper, focusSticker)
-                            eraserHelper.settings.putAll(helper.eraserSettings)
+                            eraserHelper.settings.putAll(helper.eraserParams)
                             eraserHelper.setup()
                             helper.eraserHelper = eraserHelper
                             compositeView.setChargeMultiFinger(true)

@@ -108,7 +108,7 @@ class AddImageRVHelper(
         ViewModelProvider(activity)[ComposeViewModel::class.java]
     }
     val mLutCallback: (suspend (Bitmap, FilterProperty) -> Bitmap) = { bitmap, fp ->
-        imageManager.filterProcessor().process(fp, bitmap)
+        imageManager.glAttachHandler().generateBitmapWithFilter(fp, bitmap) ?: bitmap
     }
     val eraserParams: HashMap<Long, EraserParamBean> = HashMap()
     val opacityMap: HashMap<Long, Int> = HashMap()
@@ -135,11 +135,11 @@ class AddImageRVHelper(
         hideSecondPanel(adjustPanelBinding.root)
         currentItem = null
         val helper = getAdjustHelper()
-        helper.isModified = false
-        helper.isPreviewing = false
-        helper.isComparing = false
+        helper.pendingApply = false
+        helper.pendingReset = false
+        helper.compareEventLogged = false
         imageManager.setCurrentEditType(ComposeEditType.NONE)
-        photoEditor.restorePreview()
+        photoEditor.resetEditState()
         imageManager.updateState()
         imageManager.setEditingEnabled(true)
         currentType = ComposeEditType.NONE
@@ -150,10 +150,10 @@ class AddImageRVHelper(
         hideSecondPanel(filterPanelBinding.root)
         currentItem = null
         val binding = editorBinding
-        binding.lookupSeekLayout.showIf(false)
+        binding.filterContainer.showIf(false)
         imageManager.setCurrentEditType(ComposeEditType.NONE)
-        binding.lookupCompareView.showIf(false)
-        photoEditor.restorePreview()
+        binding.filterCompare.showIf(false)
+        photoEditor.resetEditState()
         imageManager.updateState()
         imageManager.setEditingEnabled(true)
         currentType = ComposeEditType.NONE
@@ -169,7 +169,7 @@ class AddImageRVHelper(
         }
     }
 
-    suspend fun showSecondPanel(layout: LinearLayout, type: ComposeEditType) {
+    suspend fun showSecondPanel(layout: View, type: ComposeEditType) {
         val container = editorBinding.secondPanelContainer
         container.show()
         container.removeAllViews()
@@ -208,20 +208,20 @@ class AddImageRVHelper(
                 val editView = binding.compositeEditView
                 editView.setAutoToCenterMode(1)
                 editView.autoToCenter()
-                manager.stickerView.setImageStickerStable(false)
+                manager.stickerView.getIMGView().setImageStickerStable(false)
                 currentItem = null
                 EventTracker.logEvent(CommonHelper.decode("", ""))
             }
             ComposeEditType.COMPOSE_OPACITY -> {
                 trackAction(manager.getCurrentImgData().viewId.toString())
                 val helper = opacityHelper
-                helper.resetPanel(helper.panelBinding)
-                val opacityManager = helper.imageManager
-                val progressMap = helper.progressMap
+                helper.hideSecondPanel(helper.binding)
+                val opacityManager = imageManager
+                val progressMap = helper.opacityMap
                 val firstChange = HashMap<Long, Int>()
-                for (sticker in opacityManager.imageStickers()) {
+                for (sticker in opacityManager.stickerView.imgView.allStickers.filterIsInstance<me.selnotec.imaging.view.image.IStickImageView>()) {
                     val imgData = sticker.imgData
-                    val progress = OpacityHelper.alphaToProgress(imgData.imgAlpha)
+                    val progress = helper.alphaToProgress(imgData.imgAlpha)
                     if (progressMap[imgData.viewId] != progress) {
                         firstChange[imgData.viewId] = imgData.imgAlpha
                         break
@@ -234,17 +234,17 @@ class AddImageRVHelper(
                 )
                 val changedAlpha = HashMap<Long, Int>()
                 var stateChanged = false
-                for (sticker in opacityManager.imageStickers()) {
+                for (sticker in opacityManager.stickerView.imgView.allStickers.filterIsInstance<me.selnotec.imaging.view.image.IStickImageView>()) {
                     val imgData = sticker.imgData
                     val progress = ceil(imgData.imgAlpha / (255 * 1.0f) * 100).toInt()
                     val states = SparseArray<Parcelable>()
-                    opacityManager.contentView().getIMGView().saveHierarchyState(states)
+                    opacityManager.compositeView().getIMGView().saveHierarchyState(states)
                     for (index in 0 until states.size()) {
                         val key = states.keyAt(index)
                         val state = states.get(key)
-                        val savedState = opacityManager.stepManager.initialStep().hierarchyStates.get(key)
+                        val savedState = opacityManager.stepFactory.steps[0].hierarchyState.get(key)
                         if (state is HierarchyState && savedState is HierarchyState) {
-                            if (state.isChanged(savedState)) {
+                            if (state.imageDataJson?.toString() != savedState.imageDataJson?.toString()) {
                                 stateChanged = true
                                 break
                             }
@@ -258,26 +258,26 @@ class AddImageRVHelper(
                 for ((viewId, alpha) in changedAlpha) {
                     val view = opacityManager.findSticker(viewId)
                     if (view != null) {
-                        view.imgData.setImgAlpha(alpha)
+                        view.imgData.imgAlpha = alpha
                     }
-                    val filterState = opacityManager.stickerFilterStates().get(view?.getId() ?: 0)
-                    filterState?.filterHolder?.refresh()
+                    val filterState = opacityManager.stickerList.get(view?.getId() ?: 0)
+                    filterState?.setDirty(true)
                 }
-                opacityManager.recordStep(ComposeEditType.COMPOSE_OPACITY, viewIds = ArrayList(changedAlpha.keys))
+                opacityManager.postComposeChange(ComposeEditType.COMPOSE_OPACITY, stickerIds = ArrayList(changedAlpha.keys))
                 opacityManager.updateState()
-                val panel = helper.panelBinding
-                panel.undoButton.visibility = View.INVISIBLE
-                panel.redoButton.visibility = View.INVISIBLE
-                val recorder = helper.stepRecorder()
+                val panel = helper.binding
+                panel.ivUndo.visibility = View.INVISIBLE
+                panel.ivRedo.visibility = View.INVISIBLE
+                val recorder = helper.getHistory()
                 recorder.steps.clear()
-                recorder.index = 0
-                recorder.undoRedoState.value = UndoRedoState(false, false)
+                recorder.currentIndex = 0
+                recorder.updateState()
                 currentItem = null
             }
             ComposeEditType.COMPOSE_LOOKUP -> {
                 runInContinueScope {
                     hideSecondPanel(filterPanelBinding.root)
-                    filterPanelBinding.intensityLayout.showIf(false)
+                    filterPanelBinding.gradientView.showIf(false)
                     currentItem = null
                     val selectedIds = imageManager.selectedViewIds()
                     imageManager.saveStep(ComposeEditType.COMPOSE_LOOKUP) { }
@@ -308,9 +308,9 @@ class AddImageRVHelper(
                     var fadeChanged = false
                     for (sticker in allStickers) {
                         if (sticker is StickEraseView) {
-                            val filterState = adjustManager.stickerFilterStates().get(sticker.getId())
-                            val current = filterState?.filterHolder?.currentProperty as FilterProperty?
-                            val original = filterState?.filterHolder?.originalProperty as FilterProperty?
+                            val filterState = adjustManager.stickerList.get(sticker.getId())
+                            val current = filterState?.filterState?.current as FilterProperty?
+                            val original = filterState?.filterState?.origin as FilterProperty?
                             if (current != null && current.useBrightness() && current.brightness != original?.brightness) {
                                 brightnessChanged = true
                             }
@@ -335,7 +335,7 @@ class AddImageRVHelper(
                             if (current != null && current.useHue() && current.hue != original?.hue) {
                                 hueChanged = true
                             }
-                            if (current != null && current.useHSL() && current.getHslPropertyList() != original?.getHslPropertyList()) {
+                            if (current != null && current.useHSL() && current.hslPropertyList != original?.hslPropertyList) {
                                 hslChanged = true
                             }
                             if (current != null && current.useFade() && current.fade != original?.fade) {
@@ -384,9 +384,9 @@ class AddImageRVHelper(
                     imageManager.updateState()
                     EventTracker.logEvent(CommonHelper.decode("", ""))
                     val helper = getAdjustHelper()
-                    helper.isModified = false
-                    helper.isPreviewing = false
-                    helper.isComparing = false
+                    helper.pendingApply = false
+                    helper.pendingReset = false
+                    helper.compareEventLogged = false
                     scopeJob?.cancel(null)
                     imageManager.setCurrentEditType(ComposeEditType.NONE)
                 }
@@ -417,7 +417,7 @@ class AddImageRVHelper(
                 val hasDelete = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
                     .any { it.type == ComposeEditType.COMPOSE_DELETE }
                 val hasMoveScale = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
-                    .any { it.type == ComposeEditType.COMPOSE_MOVE_SCALE && it.moveScaleData?.changed == true }
+                    .any { it.type == ComposeEditType.COMPOSE_MOVE_SCALE && it.moveScaleData?.rect != null }
                 val hasFlip = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
                     .any { it.type == ComposeEditType.COMPOSE_FLIP }
                 val hasCopy = steps.hasSteps() && steps.stepList.subList(1, steps.currentIndex + 1)
@@ -472,19 +472,19 @@ class AddImageRVHelper(
                     eraser.resetPanel(eraser.panelBinding)
                     eraser.restoreStickers()
                     val eraserManager = eraser.imageManager
-                    eraserManager.setEraseEnabled(false)
-                    eraserManager.compositeView().setStickerType(0)
+                    eraserManager.setEditingEnabled(true)
+                    eraserManager.compositeView().selectMode = 0
                     val eraseView = eraser.eraseView
-                    eraseView.e0 = false
-                    eraseView.b0?.p(OptionType.NONE, true)
+                    eraseView.touchEnabled = false
+                    eraseView.drawPathListener?.applyOptionType(OptionType.NONE, true)
                     // Put back the erase paths the sticker had before this session
                     val entries = eraser.originalPaths
-                    val currentEraseView = eraserManager.currentEraseView()
+                    val currentEraseView = eraserManager.compositeView().currentFocusSticker as? StickEraseView
                     if (currentEraseView != null) {
                         val eraseDrawPathList = currentEraseView.imgData.eraseDrawPathList
                         eraseDrawPathList.clear()
                         eraseDrawPathList.addAll(entries)
-                        currentEraseView.X(eraseDrawPathList)
+                        currentEraseView.setDrawPaths(eraseDrawPathList)
                     }
                 }
                 eraserParams.putAll(eraserHelper?.paramMap ?: emptyMap())
@@ -493,7 +493,7 @@ class AddImageRVHelper(
                 val editView = binding.compositeEditView
                 editView.setAutoToCenterMode(1)
                 editView.autoToCenter()
-                manager.stickerView.setImageStickerStable(false)
+                manager.stickerView.getIMGView().setImageStickerStable(false)
                 eraserHelper = null
                 currentItem = null
                 manager.setCurrentEditType(ComposeEditType.NONE)
@@ -501,26 +501,26 @@ class AddImageRVHelper(
             }
             ComposeEditType.COMPOSE_OPACITY -> {
                 val helper = opacityHelper
-                if (helper.panelTransition.isIdle() && helper.panelView.visibility == View.VISIBLE) {
-                    val panel = helper.panelBinding
-                    helper.resetPanel(panel)
-                    panel.undoButton.visibility = View.INVISIBLE
-                    panel.redoButton.visibility = View.INVISIBLE
-                    val opacityManager = helper.imageManager
-                    val viewId = opacityManager.currentImageData().viewId
-                    opacityManager.setStickerTouchEnabled(false)
-                    opacityManager.setOperateMode(1)
+                if (panelTransition.isIdle() && helper.binding.root.visibility == View.VISIBLE) {
+                    val panel = helper.binding
+                    helper.hideSecondPanel(panel)
+                    panel.ivUndo.visibility = View.INVISIBLE
+                    panel.ivRedo.visibility = View.INVISIBLE
+                    val opacityManager = imageManager
+                    val viewId = opacityManager.getCurrentImgData().viewId
+                    opacityManager.stickerView.imgView.allStickers.filterIsInstance<StickEraseView>().forEach { it.touchEnabled = false }
+                    opacityManager.compositeView().selectMode = 1
                     val view = opacityManager.findSticker(viewId)
                     if (view != null) {
-                        opacityManager.compositeView().getIMGView().g.e(view)
+                        opacityManager.compositeView().getIMGView().focusSticker = view
                     }
-                    opacityManager.restoreState()
-                    opacityManager.clearSelection()
+                    opacityManager.restoreState(false)
+                    opacityManager.stickerView.imgView.o()
                     opacityManager.updateState()
-                    val recorder = helper.stepRecorder()
+                    val recorder = helper.getHistory()
                     recorder.steps.clear()
-                    recorder.index = 0
-                    recorder.undoRedoState.value = UndoRedoState(false, false)
+                    recorder.currentIndex = 0
+                    recorder.updateState()
                 }
                 currentItem = null
                 manager.setCurrentEditType(ComposeEditType.NONE)
@@ -534,11 +534,11 @@ class AddImageRVHelper(
             }
             ComposeEditType.COMPOSE_ADJUST -> {
                 if (getHslHelper().isShowing()) {
-                    getAdjustHelper().selectItem(3)
+                    getAdjustHelper().updateSelection(getAdjustHelper().optionItems.keys.elementAtOrNull(3))
                     getHslHelper().hidePanel(animate = false)
-                    getAdjustHelper().showItemList()
-                    getAdjustHelper().resetSeekBar()
-                    getAdjustHelper().seekLayout.show()
+                    getAdjustHelper().notifyAdapterChanged()
+                    getAdjustHelper().showDefaultSeekBar()
+                    getAdjustHelper().seekBar.show()
                 } else {
                     runInContinueScope {
                         EventTracker.logEvent(CommonHelper.decode("", ""))
@@ -558,12 +558,12 @@ class AddImageRVHelper(
     fun getAdjustHelper(): AdjustRVHelper {
         return adjustHelper ?: AdjustRVHelper(
             activity = activity,
-            panelBinding = adjustPanelBinding,
-            colorRecycler = adjustPanelBinding.intensityBar,
-            paramRecycler = adjustPanelBinding.intensityLayout,
-            adjustRecycler = adjustPanelBinding.compareButton,
-            applyButton = adjustPanelBinding.applyButton,
-            cancelButton = adjustPanelBinding.cancelButton,
+            binding = adjustPanelBinding,
+            seekBar = adjustPanelBinding.gradientBar,
+            panelLayout = adjustPanelBinding.contentLayout,
+            compareView = adjustPanelBinding.firstIcon,
+            undoView = adjustPanelBinding.secondIcon,
+            redoView = adjustPanelBinding.thirdIcon,
             photoEditor = photoEditor,
             hslHelper = getHslHelper(),
             editType = EditType.COMPOSE_ADJUST,
@@ -593,7 +593,7 @@ class AddImageRVHelper(
         }
     }
 
-    fun hideSecondPanel(layout: LinearLayout) {
+    fun hideSecondPanel(layout: View) {
         val container = editorBinding.secondPanelContainer
         if (ViewUtils.isVisible(container) && panelTransition.isIdle()) {
             panelTransition.hidePanel(editorBinding.secondPanelContainer, layout, addImagePanel.root, { }, { })
@@ -646,17 +646,17 @@ class AddImageRVHelper(
             recyclerView.setListener { }
             recyclerView.post { }
         }
-        onClick({ }, hslPanelBinding.bottomBar.cancelButton)
-        val trackButton = hslPanelBinding.bottomBar.applyButton
+        onClick({ }, hslPanelBinding.bottomPanel.cancelButton)
+        val trackButton = hslPanelBinding.bottomPanel.applyButton
         onClick({ }, trackButton)
-        onClick({ }, activity.eraserPanelBinding.bottomBar.cancelButton)
-        onClick({ }, activity.eraserPanelBinding.bottomBar.applyButton)
-        onClick({ }, activity.opacityPanelBinding.bottomBar.cancelButton)
-        onClick({ }, activity.opacityPanelBinding.bottomBar.applyButton)
+        onClick({ }, activity.eraserPanelBinding.bottomPanel.cancelButton)
+        onClick({ }, activity.eraserPanelBinding.bottomPanel.applyButton)
+        onClick({ }, activity.opacityPanelLazy.value.ivCb.cancelButton)
+        onClick({ }, activity.opacityPanelLazy.value.ivCb.applyButton)
         imageManager.hideCallback = { hideImageView() }
         startRefreshTimer()
         activity.lifecycleScope.launch {
-            activity.editOperateCoordinator().showMainPanel()
+            activity.operateCoordinator.showPanel(addImagePanel.root)
         }
     }
 
@@ -665,24 +665,24 @@ class AddImageRVHelper(
             composeViewModel.selectedFlow.collectLatest { }
         }
         runInContinueScope {
-            imageManager.selectEvents.collect { }
+            imageManager.bitmapFlow.collect { }
         }
         runInContinueScope {
-            imageManager.changeEvents.collectLatest { }
+            imageManager.stickerFlow.collectLatest { }
         }
         runInContinueScope {
-            imageManager.countEvents.collectLatest { }
+            imageManager.anchorFlow.collectLatest { }
         }
         runInContinueScope {
-            imageManager.stepManager.stepState.collectLatest { }
+            imageManager.stepManager.state.collectLatest { }
         }
         runInContinueScope {
-            imageManager.touchEvents.collectLatest { }
+            imageManager.eventFlow.collectLatest { }
         }
         // Places a copied sticker on a free spot of the visible image, or at a random point inside it
-        editorBinding.compositeEditView.getIMGView().setCopyCallback { targetSize, contentSize ->
-            val compositeGroup = editorBinding.compositeEditView.getCompositeImageGroup()
-            val imageView = compositeGroup.getContentImageView()
+        editorBinding.compositeEditView.getIMGView().copyCallback = { targetSize, contentSize ->
+            val compositeGroup = editorBinding.compositeEditView.compositeImageGroup
+            val imageView = compositeGroup.contentImageView
             val bitmapFrame = imageView.bitmapVisibleFrame
             val contentRect = if (bitmapFrame != null) {
                 Rect().also { bitmapFrame.roundOut(it) }
@@ -697,7 +697,7 @@ class AddImageRVHelper(
                 )
                 contentRect.offset(contentPosition.x.toInt(), contentPosition.y.toInt())
             }
-            val avoidRects = compositeGroup.getStickerGroup().getAllContentPosition()
+            val avoidRects = compositeGroup.stickerGroup.allStickers.map { RectF(it.x, it.y, it.x + it.width, it.y + it.height) }
             val filterBounds = RectF(0f, 0f, targetSize.width.toFloat(), targetSize.height.toFloat())
             val dropRect = RectF(contentRect)
             var clampedDropRect = CompositeAttachHelper.findAttachRect(dropRect, avoidRects, filterBounds)
@@ -755,8 +755,8 @@ class AddImageRVHelper(
     }
 
     fun resetState() {
-        val coordinator = activity.editOperateCoordinator()
-        coordinator.activity.editorBinding().compositeEditView.setSelectMode(0)
+        val coordinator = activity.operateCoordinator
+        coordinator.activity.binding.compositeEditView.selectMode = 0
         val panel = coordinator.currentPanel
         if (panel != null) {
             coordinator.hidePanel(panel)
@@ -765,7 +765,7 @@ class AddImageRVHelper(
         val addPanel = addImagePanel
         addPanel.topBar.visibility = View.INVISIBLE
         addPanel.recyclerView.visibility = View.GONE
-        imageManager.stickerView.getIMGView().setCanOnlyOperateImage(false)
+        imageManager.stickerView.getIMGView().canOnlyOperateImage = false
         isAdjustShown = false
         isCropShown = false
         isLookupShown = false
@@ -779,7 +779,7 @@ class AddImageRVHelper(
 
     fun trackAction(action: String) {
         composeViewModel.updateSelected(action)
-        photoEditor.updateSelected(action)
+        photoEditor.selectFile(action)
     }
 
     fun startRefreshTimer() {
@@ -798,9 +798,13 @@ class AddImageRVHelper(
         val editView = binding.compositeEditView
         editView.setDoubleTapBehavior(2)
         editView.autoToCenter()
-        imageManager.addImage(path, isReplace, onComplete)
+        if (isReplace) {
+            imageManager.replaceStickerImage(ComposeEditType.COMPOSE_REPLACE, path, false, null) { onComplete() }
+        } else {
+            runInContinueScope { imageManager.addNewSticker(path); onComplete() }
+        }
         editView.setContentViewEnable(false)
-        editView.setOutsideTouchHandle { }
+        editView.setOutsideTouchHandle { false }
     }
 
     fun resetRefreshTimer() {
@@ -822,11 +826,11 @@ class AddImageRVHelper(
         FlowCollector<StickerMaxState> {
         override suspend fun emit(value: StickerMaxState) {
             helper.refreshItemSelection(value.isEnable, true)
-            helper.activity.refreshStickerState()
+            helper.imageManager.updateState()
             if (!value.isEnable && value.isShowToast) {
                 val string = CompatUtil.getString(R.string.cannot_add_sticker_more)
                 val stickerLimitCount =
-                    helper.stickerHost.editorLayout().imgView.stickerLimitCount
+                    helper.imageManager.stickerView.imgView.stickerLimitCount
                 ToastHelper.show(
                     R.drawable.ic_error_limit,
                     R.drawable.bg_toast_error,

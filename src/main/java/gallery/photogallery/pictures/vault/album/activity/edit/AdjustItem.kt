@@ -2,6 +2,11 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 
+/**
+ * One entry of the adjust option list, as EditorPanelFactory builds it:
+ * (position, icon, type, title, tip, new-tip mark). The list's binder shows [visible] as the
+ * "modified" mark and [enabled] as the selection; AdjustRVHelper sets them as isUsed / isSelected.
+ */
 class AdjustItem(
     val min: Int,
     val max: Int,
@@ -13,4 +18,13 @@ class AdjustItem(
     var enabled = false
     var selected = false
     var progress = 0
+
+    val type: AdjustOptionType get() = optionType
+    val position: Int get() = min
+    var isUsed: Boolean
+        get() = visible
+        set(value) { visible = value }
+    var isSelected: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 }

@@ -1,11 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import app.adjust.history.AdjustStep
-import adjustdata.CommonAdjustData
-import adjustdata.CurveAdjustData
-import adjustdata.FxRangeAdjustData
-import adjustdata.HslAdjustData
-import adjustlist.AdjustOptionAdapter
+import app.adjust.history.HistoryEntry as AdjustStep
+import app.adjust.history.AdjustStep as CommonAdjustData
+import app.adjust.history.CurveFilterState as CurveAdjustData
+import app.adjust.history.FilterState as FxRangeAdjustData
+import app.adjust.history.HslFilterState as HslAdjustData
+import adapter.ItemAdapter
+import app.dispatch9.MultiInvokeFunction2
+import draleza.initBindingAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Parcelable
@@ -26,7 +28,6 @@ import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.adjust.FilterPropertyWithPart
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
-import com.lanbetec.photoeditor.util.FixRangeConverter
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DepthFunctionManager
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
@@ -56,7 +57,7 @@ class AdjustRVHelper(
     val activity: Activity,
     val binding: EditorAdjustPanelBinding,
     val seekBar: CustomGradientKt,
-    private val panelLayout: ConstraintLayout,
+    private val panelLayout: android.view.ViewGroup,
     val compareView: ImageView,
     val undoView: ImageView,
     val redoView: ImageView,
@@ -69,7 +70,7 @@ class AdjustRVHelper(
 ) {
     private var progressScale = 0f
 
-    private var pendingReset: Boolean = false
+    var pendingReset: Boolean = false
     var pendingApply: Boolean = false
     var compareEventLogged: Boolean = false
     var currentItem: AdjustOptionItem? = null
@@ -77,6 +78,8 @@ class AdjustRVHelper(
     val optionItems = linkedMapOf<AdjustOptionType, AdjustOptionItem>()
     private val _selectedOption = MutableStateFlow(AdjustOptionType.NONE)
     val selectedOptionFlow = _selectedOption.asStateFlow()
+    /** How each adjust session ends (cancelled, kept); the collage undoes or keeps the piece's edit on it. */
+    val adjustFlow = kotlinx.coroutines.flow.MutableSharedFlow<AdjustResult>(extraBufferCapacity = 1)
     private val selectedItemsByStep = hashMapOf<Int, AdjustOptionItem>()
     val lastPartMap = linkedMapOf<DepthTypeOptions, FilterProperty>()
     private var hierarchyState: SparseArray<Parcelable> = SparseArray()
@@ -99,10 +102,10 @@ class AdjustRVHelper(
         }
 
     private val adapterLazy = lazy {
-        AdjustOptionAdapter(this).also { binding.rvAdjust.adapter = it }
+        binding.rvAdjust.initBindingAdapter(MultiInvokeFunction2(this, 2))
     }
 
-    private val adapter: AdjustOptionAdapter by adapterLazy
+    private val adapter: ItemAdapter by adapterLazy
 
     init {
         runInContinueScope {
@@ -116,14 +119,14 @@ class AdjustRVHelper(
             }
         }
         runInContinueScope {
-            photoEditor.realEditor().stepManager.currentStep.collect { step -> syncFxRangeModify(step) }
+            photoEditor.realEditor().adjustState.currentStep.collect { step -> syncFxRangeModify(step) }
         }
         runInContinueScope {
-            photoEditor.realEditor().stepManager.currentStep.collect { step -> restoreStickerState(step, step.id) }
+            photoEditor.realEditor().adjustState.currentStep.collect { step -> restoreStickerState(step, step.id) }
         }
     }
 
-    private val selectedItem: AdjustOptionItem?
+    val selectedItem: AdjustOptionItem?
         get() = selectedItemsByStep[imageManager?.compositeView()?.getCurrentStepHashCodeKey() ?: 0]
 
     fun notifyAdapterChanged() {
@@ -140,7 +143,7 @@ class AdjustRVHelper(
                 item.progress = 0
             }
             selectedItem?.isSelected = false
-            binding.rvAdjust.u0(0)
+            binding.rvAdjust.scrollToPosition(0)
         }
         _selectedOption.value = AdjustOptionType.NONE
     }
@@ -181,7 +184,7 @@ class AdjustRVHelper(
         return progress
     }
 
-    private fun updateCompareByMap(map: Map<*, FilterProperty>) {
+    fun updateCompareByMap(map: Map<*, FilterProperty>) {
         val used = map.entries.firstOrNull { it.value.isUsedAdjustIgnoreAlpha() }
         if (used != null) {
             if (!ViewUtil.isVisible(compareView) && ViewUtil.isVisible(panelLayout)) {
@@ -199,7 +202,7 @@ class AdjustRVHelper(
         updateCompareForLayer()
     }
 
-    private fun syncStepProgress(step: AdjustStep) {
+    fun syncStepProgress(step: AdjustStep) {
         try {
             if (step.data != null) {
                 val map = getPropertyMap(step)
@@ -207,9 +210,7 @@ class AdjustRVHelper(
                 val property = map[option]?.clone() ?: FilterPropertyWithPart()
                 if (step.type == AdjustOptionType.FX_RANGE) {
                     val fxProperty = (step.data as FxRangeAdjustData).getFilterProperty()
-                    property.setListFixRange(
-                        FixRangeConverter.convert((fxProperty as FilterPropertyWithPart).lastPartStep.parts)
-                    )
+                    property.listFixRange = (fxProperty as FilterPropertyWithPart).lastPartStep.fixRanges.toMutableList()
                 }
                 val progress = getSelectedProgress(property)
                 for (item in optionItems.values) {
@@ -222,12 +223,12 @@ class AdjustRVHelper(
         }
     }
 
-    private fun syncFxRangeModify(step: AdjustStep) {
+    fun syncFxRangeModify(step: AdjustStep) {
         if (step.type == AdjustOptionType.FX_RANGE) {
             val data = step.data as FxRangeAdjustData
             val option = depthManager?.selectedOption?.value ?: DepthTypeOptions.ALL
             val property = data.propertyMap[option]
-            setPartModify(PartModifyChecker.isModified((property as FilterPropertyWithPart).lastPartStep.parts))
+            setPartModify(AdjustListUtils.hasNonDefaultProperty((property as FilterPropertyWithPart).lastPartStep.fixRanges))
         }
     }
 
@@ -236,13 +237,13 @@ class AdjustRVHelper(
             val state = step.hierarchyState ?: hierarchyState
             imageManager?.compositeView()?.getIMGView()?.restoreHierarchyState(state)
             if (stickerId == 0) {
-                imageManager?.compositeView()?.getIMGView()?.m()
+                imageManager?.compositeView()?.getIMGView()?.o()
             } else if (imageManager != null && stickerId != 0) {
                 val sticker = imageManager.compositeView().getIMGView().getAllStickers().firstOrNull {
                     it is StickEraseView && it.id == stickerId
                 }
                 if (sticker != null) {
-                    imageManager.compositeView().getIMGView().g.select(sticker)
+                    imageManager.compositeView().getIMGView().focusSticker = sticker
                 }
             }
             imageManager?.refreshStickers()
@@ -456,7 +457,7 @@ class AdjustRVHelper(
 
     fun updateHslModels(list: List<HSlModel>) {
         if (list.isNotEmpty()) {
-            val models = hslHelper.hslModels()
+            val models = hslHelper.getItemList()
             models.clear()
             for (model in list) {
                 models.add(model.a())
@@ -656,8 +657,8 @@ class AdjustRVHelper(
         var isVignette = false
         if (!isSingleMode && !isComposeAdjust()) {
             if (resetDepth && (type == AdjustOptionType.VIGNETTE || type == AdjustOptionType.FX_RANGE)) {
-                depthManager?.selectOption(DepthTypeOptions.ALL)
-                depthManager?.applyOption()
+                depthManager?.selectedOptions = DepthTypeOptions.ALL
+                depthManager?.syncOptions()
             }
             if (type != AdjustOptionType.VIGNETTE) {
                 if (type != AdjustOptionType.NONE && selectedItem?.type == AdjustOptionType.VIGNETTE) {
@@ -810,12 +811,12 @@ class AdjustRVHelper(
             seekBar.gone()
         }
         val showPanel = photoEditor.realEditor().canUndoAdjust ||
-            (photoEditor as RealPhotoEditor).hasPendingAdjust()
+            (photoEditor as RealPhotoEditor).canRedoAdjust()
         if (showPanel) {
             panelLayout.show()
         }
         val editor = photoEditor as RealPhotoEditor
-        if (editor.isAdjustApplied()) {
+        if (editor.getCurrentFilter().isUsedAdjust()) {
             if (!ViewUtil.isVisible(compareView) && ViewUtil.isVisible(panelLayout)) {
                 compareEventLogged = true
                 if (isSingleMode) {
@@ -826,7 +827,7 @@ class AdjustRVHelper(
             }
             compareView.showOrInvisible(showPanel)
             updateCompareForLayer()
-        } else if (editor.isFilterApplied()) {
+        } else if (editor.getCurrentFilter().useLutFilter()) {
             compareView.show()
         } else {
             compareView.invisible()
@@ -877,25 +878,25 @@ class AdjustRVHelper(
         if (option == manager.selectedOption.value) {
             return
         }
-        photoEditor.commitCurrentAdjust()
-        val count = photoEditor.getAdjustCount()
+        photoEditor.realEditor().recordDepthSwitch()
+        val count = photoEditor.realEditor().getDepthSwitchCount()
         if (count < 2) {
             EventTracker.logEditEvent(TextDecoder.decode("", ""))
         }
-        manager.selectOption(option)
-        if (manager.status.value == Status.SUCCESS) {
+        manager.selectedOptions = option
+        if (manager.status == Status.SUCCESS) {
             if (option == DepthTypeOptions.BACK) {
                 val dof = binding.layoutDof
-                dof.root.smoothScrollTo(dof.tvBack.right, 0)
+                dof.rootView.smoothScrollTo(dof.tvBack.right, 0)
             }
-            manager.applyOption()
+            manager.syncOptions()
             return
         }
-        if (manager.isLoading()) {
+        if (manager.isProcessing()) {
             return
         }
         runInContinueScope {
-            manager.createDepthBitmap(option)
+            dealToDepthBitmap(manager, option)
         }
     }
 
@@ -1123,7 +1124,7 @@ class AdjustRVHelper(
         redoView.alpha = 0.5f
         hideNewDot()
         continueJob = runInContinueScope {
-            photoEditor.realEditor().stepManager.currentStep.asStateFlow().collectLatest { step ->
+            photoEditor.realEditor().adjustState.currentStep.asStateFlow().collectLatest { step ->
                 syncStepProgress(step)
                 updateCompareByMap(getPropertyMap(step))
             }
@@ -1188,7 +1189,7 @@ class AdjustRVHelper(
     }
 
     fun refresh(property: FilterProperty? = null, showSeekBar: Boolean = false, stepId: Int = 0) {
-        val step = photoEditor.realEditor().currentAdjustStep()
+        val step = photoEditor.realEditor().getState()
         val isSameStep = stepId == step.id
         val target = property ?: photoEditor.getRealEditor().getCurrentFilter()
         syncItems(target, step, showSeekBar)

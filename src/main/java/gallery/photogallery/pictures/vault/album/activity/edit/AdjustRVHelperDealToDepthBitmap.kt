@@ -8,15 +8,15 @@ internal suspend fun AdjustRVHelper.dealToDepthBitmap(
     depthFunctionManager: DepthFunctionManager,
     depthType: DepthTypeOptions
 ) {
-    val source = photoEditor.editor.getSourceBitmap()
+    val source = photoEditor.editor.originalBitmap
     val result = depthFunctionManager.processBitmap(source) ?: return
     if (result is MattingResult.Success) {
         depthFunctionManager.syncOptions()
         if (depthType == DepthTypeOptions.BACK) {
-            binding.dofBinding.rootView.smoothScrollTo(
-                binding.dofBinding.labelTwo.right, 0
+            binding.layoutDof.rootView.smoothScrollTo(
+                binding.layoutDof.labelTwo.right, 0
             )
         }
-        photoEditor.editor.applyMatting(result.alphaMaskBitmap, result.invertedMask)
+        photoEditor.editor.prepareDepth(result.alphaMaskBitmap, result.invertedMask ?: result.alphaMaskBitmap)
     }
 }

@@ -8,52 +8,52 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 internal suspend fun AdjustRVHelper.redoLast() {
     try {
-        if (isPendingReset) {
-            isPendingReset = false
+        if (pendingReset) {
+            pendingReset = false
             if (isSingleMode) {
                 AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
             } else if (!isComposeAdjust()){
                 AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
             }
         }
-        val state = photoEditor.editor.fetchState()
+        val state = photoEditor.editor.adjustStepRedo()
         restoreStickerState(state, state.index)
-        val currentDepthType = depthFunctionManager?.optionsReadOnlyFlow?.value ?: DepthTypeOptions.ALL
+        val currentDepthType = depthManager?.optionsReadOnlyFlow?.value ?: DepthTypeOptions.ALL
         val historyState = state.state as? FilterState
         val historyDepthType = historyState?.depthType ?: DepthTypeOptions.ALL
         val depthTypeChanged = historyDepthType != currentDepthType
 
         val selectedType = if (depthTypeChanged) {
-            getSelectedItem()?.optionType
+            selectedItem?.type
         } else {
             state.optionType
         }
         if (!depthTypeChanged) {
-            updateScrollVisibility(state.optionType!!, false)
+            updateDepthTabsVisibility(state.optionType, false)
         }
-        notifyOptionState(selectedType)
+        updateSelection(selectedType)
 
-        onAdjustChanged(state)
-        val map = getFilterMap(state)
+        syncStepProgress(state)
+        val map = getPropertyMap(state)
         val filterProperty = (map[currentDepthType]?.clone()) ?: FilterPropertyWithPart()
-        val progress = getPartProgress(state)
+        val progress = getStepProgress(state)
 
-        applyOptionValue(photoEditor.editor.getDepthOption(), state.optionType!!, progress, state, false)
+        syncItemState(photoEditor.editor.getCurrentDepthType(), state.optionType, progress, state, false)
 
-        syncOptionStates(filterProperty)
+        syncItemsWithProperty(filterProperty)
         if (isEditableMode()) {
-            syncUsedFlags(filterProperty)
+            resetUnusedItemsForEditable(filterProperty)
         } else {
-            clearUnusedProgress(filterProperty)
+            resetUnusedItems(filterProperty)
         }
-        getSelectedItem()?.let { option ->
-            setupSeekBarForOption(option)
+        selectedItem?.let { option ->
+            applySeekBarForItem(option)
         }
         val lastStateFilterProperty = filterProperty.clone()
-        updateHslState(state, lastStateFilterProperty)
-        refreshBrightness()
-        onFilterMapChanged(map)
-        onFxRangeChanged(state)
+        syncHslModels(state, lastStateFilterProperty)
+        updateCompareVisibility()
+        updateCompareByMap(map)
+        syncFxRangeModify(state)
     } catch (e: Exception) {
         e.printStackTrace()
     }

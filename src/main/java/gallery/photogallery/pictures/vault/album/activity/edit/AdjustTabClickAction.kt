@@ -24,7 +24,7 @@ internal suspend fun EditOperateCoordinator.runAdjustTabClick() {
         clearPanels()
         activity.adjustHelper.initRv()
         activity.adjustHelper.notifyAdapterChanged()
-        AddImageRVHelper.hideImageView(activity.getAddImageHelper())
+        activity.addImageHelper.hideImageView()
     } catch (e: Exception) {
         e.printStackTrace()
     }

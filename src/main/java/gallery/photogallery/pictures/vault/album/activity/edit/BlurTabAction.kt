@@ -7,8 +7,9 @@ class BlurTabAction(private val coordinator: EditOperateCoordinator) {
     suspend fun run() {
         coordinator.runWithBinding(
             coordinator.activity.blurViewBinding,
-            CoordinatorAction(coordinator, 2),
-            CoordinatorCallback(coordinator, 3),
+            // The panel's buttons stay off while it opens; EditOperateActions 3 turns them on.
+            { coordinator.activity.blurImgHelper.binding.bottomPanel.apply { applyButton.isEnabled = false; cancelButton.isEnabled = false } },
+            { EditOperateActions(coordinator, 3).invoke() },
         )
         val blurImgHelper = coordinator.activity.blurImgHelper
         val selectedIndex = blurImgHelper.photoEditor.getSelectedIndex()

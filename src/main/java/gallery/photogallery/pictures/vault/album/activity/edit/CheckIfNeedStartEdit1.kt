@@ -1,3 +1,3 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit1() { setEditing(true); startEdit() }
+internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit1() { setEditing(true); cropTabClick() }

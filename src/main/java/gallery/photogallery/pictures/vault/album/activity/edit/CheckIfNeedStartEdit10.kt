@@ -1,3 +1,3 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit10() { resetEditState(); startEditAfterReset() }
+internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit10() { resetEditState(); handleComposeTab() }

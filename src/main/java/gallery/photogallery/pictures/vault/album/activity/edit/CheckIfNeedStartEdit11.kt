@@ -13,4 +13,4 @@ import kotlinx.coroutines.launch
 import prefs.PreferenceStore
 
 /** Enters enhance mode only on a fresh start, not when restoring saved state. */
-internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit11(savedInstanceState: Bundle?) { if (savedInstanceState == null) { PreferenceStore.mark(CommonHelper.decodeString("", "")); setCurrentEditType(EditType.ENHANCE); lifecycleOwner.lifecycleScope.launch(block = LaunchEnhanceMode1(this, false, null)) } }
+internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit11(savedInstanceState: Bundle?) { if (savedInstanceState == null) { PreferenceStore.mark(CommonHelper.decodeString("", "")); setCurrentEditType(EditType.ENHANCE); lifecycleOwner.lifecycleScope.launch { LaunchEnhanceModeAction(this@checkIfNeedStartEdit11, false)() } } }

@@ -1,3 +1,3 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit2() { setEditing(true); startSecondaryEdit() }
+internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit2() { setEditing(true); cutoutTabClickBlock() }

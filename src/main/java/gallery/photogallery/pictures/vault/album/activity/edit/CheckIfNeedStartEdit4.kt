@@ -1,3 +1,3 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit4() { startEdit() }
+internal suspend fun EditOperateCoordinator.checkIfNeedStartEdit4() { cropTabClick() }

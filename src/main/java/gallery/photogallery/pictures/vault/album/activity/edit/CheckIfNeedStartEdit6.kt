@@ -3,5 +3,5 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 // Edit-start step that opens the lookup tab.
 internal val EditOperateCoordinator.lookupStartStep: suspend () -> Unit
     get() = {
-        lookupTabClick()
+        LookupTabClickAction(this)()
     }

@@ -3,5 +3,5 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 // Edit-start step that runs the adjust check.
 internal val EditOperateCoordinator.adjustCheckStartStep: suspend () -> Unit
     get() = {
-        checkAdjust()
+        retouchTabClickBody()
     }

@@ -83,10 +83,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val ctrl = target as CollageEditorController
-                if (ctrl.getGuideBinding().pager.currentItem == 0) {
-                    ctrl.getGuideBinding().pager.currentItem = 1
+                if (ctrl.guideBinding.viewPager.currentItem == 0) {
+                    ctrl.guideBinding.viewPager.currentItem = 1
                 } else {
-                    ctrl.getGuideBinding().pager.currentItem = 0
+                    ctrl.guideBinding.viewPager.currentItem = 0
                 }
             }
         }

@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
 import app.dispatch5.ModuleProvider
 
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class CropAnimUseCase(
     val binding: ActivityEditorBinding,
@@ -32,7 +32,7 @@ class CropAnimUseCase(
         CommonHelper.decodeString("", "")
     }
 
-    val loading = y_2.a(false)
+    val loading = MutableStateFlow(false)
 
     suspend fun showThisPanel() {
         binding.run {
@@ -48,7 +48,7 @@ class CropAnimUseCase(
 
             mosaicFrame.awaitViewPost()
 
-            compositeEditView.applyBottomMargin(
+            compositeEditView.adjustHeight(
                 cropBinding.root.measuredHeight - cropLayout.measuredHeight
             )
 
@@ -80,10 +80,10 @@ class CropAnimUseCase(
                 CommonHelper.decodeString("", "")
 
                 mosaicFrame.setVisibleOrGone(true)
-                loading.i(null, false)
+                loading.value = false
 
                 animatorSet.addListener(InvokeOnEndListener(this@CropAnimUseCase, onEnd))
-                animatorSet.addListener(StoryPlayerHolder())
+                animatorSet.addListener(EmptyAnimatorListener())
                 animatorSet
             }
         }

@@ -8,6 +8,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.Perspec
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.RotateEditFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBinding
+import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
 /** Controls cropping operations for a single editor mode. */
 class CropEditController(
@@ -16,10 +17,10 @@ class CropEditController(
     cropState: PhotoEditor,
     mode: Int,
 ) {
-    val activity: EditorActivity = activity
-    val binding: EditorCropNewBinding = binding
-    val cropState: PhotoEditor = cropState
-    val mode: Int = mode
+    @JvmField val activity: EditorActivity = activity
+    @JvmField val binding: EditorCropNewBinding = binding
+    @JvmField val cropState: PhotoEditor = cropState
+    @JvmField val mode: Int = mode
     val cropFragment: CropFragment by lazy { CropFragment.getInstance(null, mode) }
     val adjustFragment: RotateEditFragment by lazy { RotateEditFragment.getInstance(null, mode) }
     val scaleFragment: PerspectiveEditFragment by lazy { PerspectiveEditFragment.getInstance(mode) }
@@ -57,6 +58,16 @@ class CropEditController(
         pendingStraighten = false
         pendingRotate = false
         pendingFlip = false
+    }
+
+    /** Shows the reset bar while the crop view is transformed. */
+    suspend fun observeCropChanges() {
+        cropState.getCropRotateFlow().collect { binding.toolbar.setVisibleOrGone(it.visible) }
+    }
+
+    /** Brings the rulers and the selected ratio in line with the crop view whenever no finger is on it. */
+    suspend fun observeScaleChanges() {
+        cropState.getHistoryFlow().collect { if (!it.isTouchDown) CropStateSync(this).syncAspectRatio() }
     }
 
     /** Syncs the scale ruler and the selected aspect ratio with the editor state. */

@@ -1,11 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
+import com.lanbetec.addimage.step.ComposeEditType
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 internal suspend fun EditOperateCoordinator.cropTabClick() {
     runSuspend {
-        if (host.hasEditableImage()) {
+        if (host.composeEditType != ComposeEditType.NONE) {
             AnalyticsLogger.logEditAdd(
                 CommonHelper.decodeString("", "")
             )
@@ -17,12 +18,12 @@ internal suspend fun EditOperateCoordinator.cropTabClick() {
                 CommonHelper.decodeString("", "")
             )
         }
-        if (host.clgResult) {
+        if (host.fromExternal) {
             AnalyticsLogger.logClgResultEdit(
                 CommonHelper.decodeString("", "")
             )
         }
-        (host.cropUseCaseLazy.value as CropUseCase).enterCrop()
-        AddImageRVHelper.hideImageView(host.addImageHelper)
+        host.cropUseCase.enterCrop()
+        host.addImageHelper.hideImageView()
     }
 }

@@ -2,6 +2,8 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger.Companion.logEditAdd
 import app.analytics.AnalyticsLogger.Companion.logEditCrop
+import app.dispatch5.ModuleProvider
+import app.dispatch9.SupplierFactory
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -38,9 +40,9 @@ class CropUseCase(
         EditorCropNewBinding.inflate(LayoutInflater.from(activity))
     }
 
-    private val toolbarLazy: Lazy<CropPanelController> = lazy(LazyThreadSafetyMode.NONE) {
-        CropPanelController(
-            activity, photoEditor, panelHelper, this
+    private val toolbarLazy: Lazy<CropAnimUseCase> = lazy(LazyThreadSafetyMode.NONE) {
+        CropAnimUseCase(
+            binding, getBinding(), SupplierFactory(16), ModuleProvider(28)
         )
     }
 
@@ -54,10 +56,10 @@ class CropUseCase(
 
     init {
         val binding = getBinding()
-        binding.cancelButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
+        binding.rotateButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
             cancelCrop()
         }
-        binding.doneButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
+        binding.flipButton.setOnClickListenerInCoroutine(activity.lifecycleScope) {
             doneApplyCrop()
         }
     }
@@ -69,10 +71,10 @@ class CropUseCase(
             if (confirmCallback(false)) {
                 return@launchWhenCreated
             }
-            cropPanelsLazy.value.cancelChanges()
-            panelHelper.setEditMode(false)
-            photoEditor.discardEdit()
-            animatePanel(getBinding().root)
+            cropPanelsLazy.value.resetState()
+            panelHelper.setPanelVisible(false)
+            photoEditor.cancelEdit()
+            animatePanel(getBinding().rootView)
         }
 
     }
@@ -81,41 +83,41 @@ class CropUseCase(
         val codeType = photoEditor.getCurrentEditType()
         panelHelper.activity.operateCoordinator.applyOperation(codeType)
         // Nothing changed: leave the crop panel the same way as cancelling
-        if (photoEditor.isUnchanged()) {
+        if (photoEditor.hasChanges() != true) {
             if (confirmCallback(false)) {
                 return
             }
-            cropPanelsLazy.value.cancelChanges()
-            panelHelper.setEditMode(false)
-            photoEditor.discardEdit()
-            animatePanel(getBinding().root)
+            cropPanelsLazy.value.resetState()
+            panelHelper.setPanelVisible(false)
+            photoEditor.cancelEdit()
+            animatePanel(getBinding().rootView)
             return
         }
         panelHelper.activity.operateCoordinator.isDirty = false
         val controller = cropPanelsLazy.value
         val cropFragment = controller.cropFragment
         cropFragment.photoEditor?.let {
-            if (it.isCropChanged()) {
-                if (cropFragment.isAddMode()) {
+            if (it.hasChanges() == true) {
+                if (cropFragment.isLocked()) {
                     logEditAdd(decodeString("", ""))
                 } else {
                     logEditCrop(decodeString("", ""))
-                    logEditCrop("crop_scale${cropFragment.binding.ratioView.getSelectedOption().getLabel()}")
+                    logEditCrop("crop_scale${cropFragment.binding.ratioView.getSelectedOption().getDisplayName()}")
                 }
             }
         }
-        val adjustFragment = controller.adjustFragment.value
+        val adjustFragment = controller.adjustFragment
         adjustFragment.photoEditor?.let {
-            if (it.isAdjustChanged()) {
-                if (adjustFragment.isAddMode()) {
+            if (it.hasChanges() == true) {
+                if (adjustFragment.isLocked()) {
                     logEditAdd(decodeString("", ""))
                 } else {
                     logEditCrop(decodeString("", ""))
                 }
             }
         }
-        if (adjustFragment.getBinding().perspectiveView.getScaleState().value.scale != 0.0f &&
-            !adjustFragment.isAddMode()
+        if (adjustFragment.binding.rotateSlider.scaleState.value.scale != 0.0f &&
+            !adjustFragment.isLocked()
         ) {
             logEditCrop(decodeString("", ""))
         }
@@ -124,14 +126,14 @@ class CropUseCase(
         var isAangleRotationDefault =
             scaleFragment.photoEditor?.getAngle() == 0.0f && scaleFragment.photoEditor?.getRotation() == 0.0f
         if (!isAangleRotationDefault) {
-            if (scaleFragment.isAddMode()) {
+            if (scaleFragment.isLocked()) {
                 logEditAdd(decodeString("", ""))
             } else {
                 logEditCrop(decodeString("", ""))
             }
         }
 
-        if (!scaleFragment.isAddMode()) {
+        if (!scaleFragment.isLocked()) {
             if (scaleFragment.photoEditor?.getAngle() != 0.0f) {
                 logEditCrop(decodeString("", ""))
             }
@@ -151,19 +153,19 @@ class CropUseCase(
 
     private fun finishCropTail() {
         val cropPanels = cropPanelsLazy.value
-        cropPanels.resetChanges()
-        cropPanels.cropFragment.binding.ratioView.resetRatio()
-        cropPanels.adjustFragment.value.getBinding().perspectiveView.setScale(0f)
+        cropPanels.checkPendingChanges()
+        cropPanels.cropFragment.binding.ratioView.refreshData()
+        cropPanels.adjustFragment.binding.rotateSlider.value = 0f
         val scaleFragment = cropPanels.scaleFragment
-        scaleFragment.resetRuler(true)
-        scaleFragment.getBinding().rulerLayout.getScrollRulerView().stopNestedScroll()
-        scaleFragment.getBinding().rulerLayout.setValue(0f)
+        scaleFragment.updateTabState(true)
+        scaleFragment.binding.scrollRuler.scrollRulerView.stopNestedScroll()
+        scaleFragment.binding.scrollRuler.value = 0f
 
-        cropPanels.cropModified = false
-        cropPanels.adjustModified = false
-        cropPanels.scaleModified = false
+        cropPanels.pendingStraighten = false
+        cropPanels.pendingRotate = false
+        cropPanels.pendingFlip = false
 
-        animatePanel(getBinding().root)
+        animatePanel(getBinding().rootView)
     }
 
     suspend fun enterCrop() {
@@ -181,7 +183,7 @@ class CropUseCase(
                 }
 
                 1 -> {
-                    controller.adjustFragment.value
+                    controller.adjustFragment
                 }
 
                 2 -> {
@@ -195,32 +197,32 @@ class CropUseCase(
         }
 
         val cropBinding = controller.binding
-        cropBinding.viewPager.adapter = CropPagerAdapter(tabs, fragments, controller.activity, 0)
+        cropBinding.viewPager.adapter = EditPagerAdapter(tabs, fragments, controller.activity, 0)
         val viewPager = cropBinding.viewPager
         viewPager.offscreenPageLimit = 5
         viewPager.isUserInputEnabled = false
         viewPager.isSaveEnabled = false
-        viewPager.registerOnPageChangeCallback(CropPageChangeCallback(controller))
+        viewPager.registerOnPageChangeCallback(PageSelectedCallback(controller))
         val tabLayout = cropBinding.tabLayout
         tabLayout.setSelectedTabIndicator(2131232137)
         tabLayout.addOnTabSelectedListener(CropTabSelectedListener())
-        TabLayoutMediator(tabLayout, viewPager, true, CropTabConfigurationStrategy(controller, tabs)).attach()
+        TabLayoutMediator(tabLayout, viewPager, true, TabConfigurator(controller, tabs)).attach()
         tabLayout.tabRippleColor = null
-        tabLayout.setDisableClickPosition(-1)
+        tabLayout.disableClickPosition = -1
         tabLayout.tabMode = TabLayout.MODE_FIXED
-        viewPager.post(ViewPagerRunnable(viewPager, 2))
-        cropBinding.resetButton.setOnClickListener(CropClickListener(controller, 0))
-        controller.launchInScope {
+        viewPager.post(EditorDelayedAction(viewPager, 2))
+        cropBinding.toolbar.setOnClickListener(ClickDispatcher(controller, 0))
+        controller.runInContinueScope {
             controller.observeCropChanges()
         }
-        controller.launchInScope {
+        controller.runInContinueScope {
             controller.observeScaleChanges()
         }
 
-        panelHelper.setCurrentPanel(getBinding().root)
-        toolbarLazy.value.enterPanel()
+        panelHelper.setPanelLayout(getBinding().rootView)
+        toolbarLazy.value.showThisPanel()
 
-        photoEditor.startEdit(EditType.CROP, null)
+        photoEditor.setEditType(EditType.CROP, null)
     }
 
     private fun animatePanel(layout: ConstraintLayout) {
@@ -268,7 +270,7 @@ class CropUseCase(
         animSetTransition.play(originToCropTransition).before(cropToOriginTransition)
         animSetTransition.interpolator = AccelerateDecelerateInterpolator()
 
-        toolbar.interactionEnabled.value = false
+        toolbar.loading.value = true
         animSetTransition.start()
         animSetTransition.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -282,13 +284,13 @@ class CropUseCase(
                     visibility = View.VISIBLE
                 }
                 (layout.parent as? ViewGroup)?.removeView(layout)
-                toolbar.interactionEnabled.value = true
+                toolbar.loading.value = false
                 onTransitionFinished()
             }
         })
 
 
-        panelHelper.setCurrentPanel(null)
+        panelHelper.setPanelLayout(null)
     }
 
 

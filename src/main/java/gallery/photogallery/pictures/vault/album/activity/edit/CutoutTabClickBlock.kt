@@ -11,6 +11,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
 import kotlinx.coroutines.launch
 import app.sticker.overlay.FunctionDispatcher
+import me.selnotec.imaging.q_2
 import prefs.PreferenceStore
 import app.model2.ProgressCallback
 
@@ -33,7 +34,7 @@ internal suspend fun EditOperateCoordinator.cutoutTabClickBlock() {
         ) {
             AnalyticsLogger.logEditCutout(CommonHelper.decodeString("", ""))
         }
-        if (activity.isClgResult) {
+        if (activity.fromExternal) {
             AnalyticsLogger.logClgResultEdit(CommonHelper.decodeString("", ""))
         }
         if (!returningUser) AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
@@ -57,7 +58,7 @@ internal suspend fun EditOperateCoordinator.cutoutTabClickBlock() {
                 activity.editViewModel.setBusy(false)
             }
         }
-        activity.overlayController.minScale = FunctionDispatcher(3)
+        q_2.a = FunctionDispatcher(3)
         activity.editViewModel.isAutoSaveEnabled = false
         switchEditType(EditType.CUTOUT)
         try {

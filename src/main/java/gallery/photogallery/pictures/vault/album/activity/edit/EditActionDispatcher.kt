@@ -35,7 +35,7 @@ class EditActionDispatcher(
                 val controller = target as CollageEditorController
                 player.setMediaItem(controller.media)
                 player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
-                player.setVideoSurfaceView(controller.getGuideBinding().videoView)
+                player.setVideoSurfaceView(controller.guideBinding.surfaceView)
                 player.repeatMode = Player.REPEAT_MODE_ONE
                 player.playWhenReady = true
             }

@@ -26,36 +26,36 @@ internal class EditItemBinder(
         val item = itemValue as EditStepBean
         val itemBinding = holder.binding as EditorItemBinding
         with(itemBinding) {
-            titleText.text = CompatUtil.getString2(item.posY)
+            labelText.text = CompatUtil.getString2(item.posY)
         }
 
         if (item.selected) {
             itemBinding.apply {
                 itemBinding.apply {
                     val humanName = CommonHelper.decodeString("", "")
-                    checkIcon.setVisible()
+                    iconTwo.setVisible()
                 }
             }
         } else {
             with(itemBinding) {
                 with(itemBinding) {
                     val humanName = CommonHelper.decodeString("", "")
-                    checkIcon.setInvisible()
+                    iconTwo.setInvisible()
                 }
             }
         }
         with(item) {
             with(itemBinding) {
                 val enabled = item.enabled
-                iconView.apply {
+                iconOne.apply {
                     setEnabled(enabled)
-                    itemBinding.titleText.setEnabled(item.enabled)
+                    itemBinding.labelText.setEnabled(item.enabled)
                     if (item.enabled) {
-                        iconView.alpha = 1f
-                        itemBinding.titleText.alpha = 1f
+                        iconOne.alpha = 1f
+                        itemBinding.labelText.alpha = 1f
                     } else {
-                        iconView.alpha = 0.5f
-                        itemBinding.titleText.alpha = 0.5f
+                        iconOne.alpha = 0.5f
+                        itemBinding.labelText.alpha = 0.5f
                     }
                     setImageResource(item.posX)
                 }
@@ -65,11 +65,9 @@ internal class EditItemBinder(
             with(itemBinding) {
                 with(itemBinding) {
                     val humanName = CommonHelper.decodeString("", "")
-                    setOnClickListenerInCoroutine(
-                        view = itemLayout,
-                        scope = coord.activity.lifecycleScope,
-                        handler = EditItemClickHandler(item, coord, binding)
-                    )
+                    contentLayout.setOnClickListenerInCoroutine(coord.activity.lifecycleScope) {
+                        TabRvClickAction(item, coord, binding)()
+                    }
                 }
             }
         }

@@ -44,7 +44,7 @@ internal class EditOperateActions(
 
         2 -> {
             coord.activity.binding.adjustLayout.setBackgroundResource(2131232393)
-            coord.activity.lookupInitHelper.setEnabled(true)
+            coord.activity.lookupInitHelper.setButtonsEnabled(true)
             UnitValue
         }
 

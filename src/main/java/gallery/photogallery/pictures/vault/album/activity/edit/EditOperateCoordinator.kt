@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.lanbetec.addimage.AddImageManager
+import gallery.photogallery.pictures.vault.album.databinding.EditorCutoutBinding
+import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.enhance.EnhanceManager
 import com.lanbetec.photoeditor.step.EditType
@@ -163,6 +165,18 @@ class EditOperateCoordinator(val activity: EditorActivity) {
     /** Runs one start step of the editor, in order with the others. */
     fun runEdit(block: suspend CoroutineScope.() -> Unit): Job = activity.lifecycleScope.launch(block = block)
 
+    /** Opens the add-image (compose) tool: its panel in place of the tool bar. */
+    fun handleComposeTab() {
+        handleTab {
+            switchEditType(EditType.COMPOSE)
+            showPanel(activity.addImagePanelBinding.root)
+            activity.addImageHelper.showAddImagePanel()
+        }
+    }
+
+    /** Runs [block] in the caller's coroutine. */
+    suspend fun runSuspend(block: suspend () -> Unit) = block()
+
     /** Runs a tab's click unless the screen is busy. */
     fun handleTab(block: suspend CoroutineScope.() -> Unit) {
         if (busy) return
@@ -257,6 +271,13 @@ class EditOperateCoordinator(val activity: EditorActivity) {
         }
     }
 
+    /** Shows a tool panel: [onStart] runs as it opens, [onEnd] once it is in place. */
+    fun showAdjustPanel(binding: ViewBinding, onStart: () -> Any?, onEnd: () -> Any?) {
+        onStart()
+        showPanel(binding.root)
+        onEnd()
+    }
+
     /** The cancel of a panel opened by tabClickWithPanel: leaves the tool. */
     suspend fun onTab2Selected() {
         cancelOperation()
@@ -307,6 +328,33 @@ class EditOperateCoordinator(val activity: EditorActivity) {
         isDirty = false
     }
 
+    /** Leaves the add-image tool's sub-edit (crop, cutout, adjust … of one image) for its main panel. */
+    fun exitCompose() {
+        activity.addImageHelper.currentItem = null
+        activity.addImageManager.editType = ComposeEditType.NONE
+        refreshOperate()
+    }
+
+    /** The add-image screen returned; [blendConsumed] says whether its result changed the picture. */
+    fun onAddImageResult(blendConsumed: Boolean) {
+        if (blendConsumed) refreshOperate()
+    }
+
+    /** Opens the cutout tool's panel in place of the tool bar, in its starting state. */
+    fun refreshCutoutPanel(binding: EditorCutoutBinding) {
+        showPanel(binding.root)
+        activity.cutOutHelper.onShow()
+    }
+
+    /** A tool's panel opened afresh: nothing of it is edited yet. */
+    fun clearPanels() = clearOperation()
+
+    /** Hides the tool bar while a tool without a panel of its own (text) opens. */
+    fun prepareEditor() {
+        activity.binding.recyclerList.setGone()
+        setOperationActive(true)
+    }
+
     fun refreshOperate() {
         updateStepState(realEditor.stepManager.state.value)
         updateOperateViews(true)
@@ -324,6 +372,12 @@ class EditOperateCoordinator(val activity: EditorActivity) {
 
     suspend fun applyEdit(type: EditType) {
         applyOperation(type)
+    }
+
+    /** Applies the tool's edit and closes its panels. */
+    suspend fun applyEdit(type: EditType, panels: List<ViewBinding>, delay: Int, animate: Boolean) {
+        applyOperation(type)
+        panels.forEach { dismissPanel(it.root) }
     }
 
     suspend fun onEditApply(editType: EditType) {
@@ -357,6 +411,9 @@ class EditOperateCoordinator(val activity: EditorActivity) {
     fun applyCutOut() {
         activity.lifecycleScope.launch { realEditor.applyEdit(EditType.CUTOUT) }
     }
+
+    /** Leaves the tool whose panel is [panel] without applying it. */
+    fun cancelEdit(panel: View) = cancelEdit()
 
     fun cancelEdit() {
         activity.lifecycleScope.launch { cancelOperation() }

@@ -245,8 +245,8 @@ class EditSaveFragment : BaseFragment<EmptyPresenter, EditorViewModel, FragmentE
         viewBinding!!.sizeText.setOnClickListener(ClickHandler(this, 0))
         viewBinding!!.labelText.setOnClickListener(PreviewClickListener(this, 18))
         viewBinding!!.hintText.setOnClickListener(AdjustClickListener(this, 1))
-        viewBinding!!.formatText.setOnClickListener(ShareClickListener(this, 1))
-        viewBinding!!.titleText.setOnClickListener(ImageClickListener(this, 2))
+        viewBinding!!.formatText.setOnClickListener(ViewClickListener(this, 1))
+        viewBinding!!.titleText.setOnClickListener(ClickDispatcher(this, 2))
         viewBinding!!.frameLayout.setOnClickListener(ClickRouter(1))
 
         // Hide the ad container while the subscription state is active and re-check the banner on each change

@@ -46,7 +46,7 @@ import app.ui2.MultiActionCallback
 import app.ui.callbacks.MultiCallback
 import app.util4.RemoteConfig
 import appopen.ads.AppOpenAdChecker
-import cache.BitmapCache
+
 import callback.Resettable
 import com.brinelin.cleanmodel.clean.widget.guideview.GuideView
 import com.brinelin.cleanmodel.clean.widget.guideview.GuideViewClickListener
@@ -71,6 +71,7 @@ import com.lanbetec.matting.cutout.Status
 import com.lanbetec.matting.manager.CutoutManager
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
+import com.lanbetec.photo.component.edit.composite.view.ZoomStateListener
 import com.lanbetec.photo.component.retouch.RetouchManager
 import com.lanbetec.photo.component.retouch.RetouchResultHolder
 import com.lanbetec.photo.component.retouch.RetouchStatus
@@ -98,6 +99,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DepthFunct
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.CutOutHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.ManualCutoutHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.EditStepBean
 import gallery.photogallery.pictures.vault.album.activity.edit.eraser.OpacityHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewManager
@@ -125,7 +127,6 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorManualselectP
 import gallery.photogallery.pictures.vault.album.databinding.EditorOpacityPanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.LayoutItemCropGuideBinding
 import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
-import gallery.photogallery.pictures.vault.album.dialog.EditorDialogFragment
 import gallery.photogallery.pictures.vault.album.dialog.FeedBackSuccessBottomPopupWindow
 import gallery.photogallery.pictures.vault.album.dialog.SatisFiedBottomPopupWindow
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
@@ -263,6 +264,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     val opacityPanelLazy: Lazy<EditorOpacityPanelBinding> = lazy(LazyThreadSafetyMode.NONE) {
         EditorOpacityPanelBinding.inflate(layoutInflater)
     }
+    val eraserPanelBinding: gallery.photogallery.pictures.vault.album.databinding.EditorEraserPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
+        gallery.photogallery.pictures.vault.album.databinding.EditorEraserPanelBinding.inflate(layoutInflater)
+    }
     val manualSelectPanelLazy: Lazy<EditorManualselectPanelBinding> = lazy(LazyThreadSafetyMode.NONE) {
         EditorManualselectPanelBinding.inflate(layoutInflater)
     }
@@ -279,7 +283,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
     private val adjustGuideHelperLazy = lazy(LazyThreadSafetyMode.NONE) {
         val container = binding.adjustGuideContainer
-        val titleView = adjustPanelBinding.titleBar.tvTitle
+        val titleView = adjustPanelBinding.rvAdjust
         AdjustPartGuideHelper(this, container, titleView, null)
     }
     val adjustGuideHelper: AdjustPartGuideHelper
@@ -313,6 +317,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         CurveHelper(this, binding, panelBinding, editor, animatorHelper, manager)
     }
     val manualCutoutHelper: ManualCutoutHelper by lazy(LazyThreadSafetyMode.NONE) { createManualCutoutHelper(this) }
+    /** The cutout tool's state, kept by its helper. */
+    val editViewModel: CutOutViewModel get() = cutOutHelper.viewModel()
+
     val cutOutHelper: CutOutHelper by lazy(LazyThreadSafetyMode.NONE) {
         val guideBinding = cutoutGuideBindingLazy.value
         val binding = this.binding
@@ -1192,7 +1199,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             val editor = photoEditor
             val callback = EditStartCallback(this@EditorActivity, bundle)
             val bitmap: Bitmap? = if (brushSize == 19) {
-                BitmapCache.sharedBitmap
+                AppUtils.cachedBitmap
             } else if (editType == EditType.ENHANCE) {
                 EnhanceBitmapCache.getOriginal("")
             } else {
@@ -1233,6 +1240,13 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectStartedFlows()
             }
+        }
+    }
+
+    /** While the screen is started: the ad container is hidden as long as the user is subscribed. */
+    private suspend fun collectStartedFlows() {
+        SubscriptionManager.subscribedFlow.collect { isSubscribed ->
+            if (isSubscribed) binding.adContainer.setGone()
         }
     }
 
@@ -1419,7 +1433,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 if (!coordinator.inSaveMode) {
                     val host = coordinator.activity
                     if (host.binding.redoIcon.isEnabled) {
-                        stepRunning = (host.photoEditor as RealPhotoEditor).stepManager.isRunning()
+                        stepRunning = (host.photoEditor as RealPhotoEditor).isBusy()
                     }
                 }
                 if (stepRunning) {
@@ -1454,7 +1468,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
 
     fun updateComposeStickerState() {
-        val enabled = binding.compositeEditView.getComposeImageStickerCount() < composeStickerCount
+        val enabled = binding.compositeEditView.composeImageStickerCount < composeStickerCount
         val coordinator = operateCoordinator
         val type = EditType.COMPOSE
         val item = coordinator.activity.editItems2.firstOrNull { it.editType == type } ?: return
@@ -1522,7 +1536,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             return
         if (requestCode == 200) return
         addImageHelper.run {
-            val composeEditType = currentItem?.getEditType() ?: ComposeEditType.NONE
+            val composeEditType = currentItem?.editType() ?: ComposeEditType.NONE
             var consumed: Boolean? = null
 
             // 7 is the category used when no result data is delivered
@@ -1645,17 +1659,16 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         // A touch inside the cutout panel closes its color preview
         val cutOutHelper = cutOutHelper
         if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
-            val rect = cutOutHelper.visibleRect
+            val rect = cutOutHelper.tempRect
             cutOutHelper.binding.root.getGlobalVisibleRect(rect)
             if (rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                 if (cutOutHelper.colorShowView?.visibility == View.VISIBLE) {
                     val colorShowView = cutOutHelper.colorShowView
-                    colorShowView?.I = false
+                    colorShowView?.setTouch(false)
                     if (colorShowView != null) ViewUtils.hide(colorShowView)
-                    cutOutHelper.isColorShowing = false
-                    cutOutHelper.cutoutView.setPickColorMode(false)
-                    cutOutHelper.showBottomPanel(true)
-                    cutOutHelper.refreshUndoRedo(true)
+                    cutOutHelper.hideColorPicker()
+                    cutOutHelper.setControlsEnabled(true)
+                    cutOutHelper.updateUndoButton(true)
                     return true
                 }
             }
@@ -1671,7 +1684,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             }
             val graffitiPanel = operateCoordinator.graffitiEditorHelper
             if (graffitiPanel != null && ev != null) {
-                val root = graffitiPanel.binding.root
+                val root = graffitiPanel.graffitiPanelBinding.rootView
                 // Multi-finger gestures are forwarded to the container layout
                 when (ev.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
@@ -1684,7 +1697,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         if (graffitiPanel.isGesturing) {
-                            root.handleGestureEvent(ev)
+                            root.dispatchEventToPassThroughTarget(ev)
                             graffitiPanel.isGesturing = false
                             graffitiPanel.pendingDeselect = false
                             graffitiPanel.finishGesture()
@@ -1697,17 +1710,17 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                         graffitiPanel.isGesturing = false
                     }
                     MotionEvent.ACTION_MOVE -> if (graffitiPanel.isGesturing) {
-                        root.handleGestureEvent(ev)
+                        root.dispatchEventToPassThroughTarget(ev)
                         return true
                     }
-                    MotionEvent.ACTION_POINTER_DOWN -> if (root.isMultiTouchEnabled || graffitiPanel.startedOffCanvas) {
+                    MotionEvent.ACTION_POINTER_DOWN -> if (root.passThrough || graffitiPanel.startedOffCanvas) {
                         graffitiPanel.isGesturing = true
                         graffitiPanel.pendingDeselect = false
-                        root.handleGestureEvent(ev)
+                        root.dispatchEventToPassThroughTarget(ev)
                         return true
                     }
                     MotionEvent.ACTION_POINTER_UP -> if (graffitiPanel.isGesturing) {
-                        root.handleGestureEvent(ev)
+                        root.dispatchEventToPassThroughTarget(ev)
                         return true
                     }
                 }
@@ -1716,7 +1729,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                         graffitiPanel.onTouchOutsideCanvas()
                     } else {
                         val colorShowView = graffitiPanel.colorShowView
-                        colorShowView?.I = false
+                        colorShowView?.setTouch(false)
                         if (colorShowView != null) ViewUtils.hide(colorShowView)
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> graffitiPanel.finishGesture()
@@ -1727,19 +1740,19 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
 
     override fun onBackPressed() {
-        val loadingLayout = retouchHelper.retouchBinding.loadingLayout
+        val loadingLayout = retouchHelper.editorBinding.loadingLayout
         if (loadingLayout.isVisible) {
             AnalyticsLogger.logEditRetouch(CommonHelper.decodeString("", ""))
             val loadingHelper = retouchHelper.loadingHelper
             val manager = loadingHelper.retouchManager
             val holder =
-                manager.resultCache[manager.editor.currentImage().hashCode().toString()] as RetouchResultHolder?
-            if (holder?.beautifyResult == null || loadingHelper.isApplying) {
-                loadingHelper.hideLoading()
-                if (loadingHelper.isApplying) {
+                manager.resultCache[manager.editStepManager.currentStep().hashCode().toString()]
+            if (holder?.beautifyResult == null || loadingHelper.loading) {
+                loadingHelper.resetViews()
+                if (loadingHelper.loading) {
                     val retouchHelper = loadingHelper.retouchHelper
                     retouchHelper.reset()
-                    retouchHelper.refresh()
+                    retouchHelper.resumeRetouch()
                 } else {
                     loadingHelper.activity.cancelEdit()
                 }
@@ -1747,8 +1760,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             return
         }
         val beautyPanelBinding = retouchHelper.beautyPanelBinding
-        val progressBar = beautyPanelBinding.bottomBar.progressBar
-        if (progressBar.isVisible && beautyPanelBinding.bottomBar.applyButton.isEnabled) {
+        val progressBar = beautyPanelBinding.bottomPanel.processLoading
+        if (progressBar.isVisible && beautyPanelBinding.bottomPanel.applyButton.isEnabled) {
             return
         }
         if (addImageManager.isPickerShowing()) {
@@ -1802,9 +1815,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
         if (::operateCoordinator.isInitialized && null != operateCoordinator.pendingResult) {
             if (((getPhotoEditor() as RealPhotoEditor).components.get(ProgressCallback::class.java) as ProgressCallback)
-                    .isDone()
+                    .isDone
             ) {
-                cutOutHelper.exitCutOut()
+                cutOutHelper.reset()
                 return
             }
             if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.CROP) {
@@ -1812,16 +1825,16 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 return
             }
             if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.CUTOUT) {
-                if (cutOutHelper.isProcessing()) {
+                if (cutOutHelper.aiLoadingShowing) {
                     return
                 }
-                if (!cutOutHelper.isEditing) {
-                    cutOutHelper.startCutOut(CommonHelper.decodeString("", ""))
+                if (!cutoutManager.hasPendingEdit) {
+                    cutOutHelper.onBackPressed()
                     return
                 }
                 operateCoordinator.applyCutOut()
-                cutOutHelper.confirm()
-                cutOutHelper.exitCutOut()
+                cutOutHelper.resultApplied = true
+                cutOutHelper.reset()
             }
 
             if ((getPhotoEditor() as RealPhotoEditor).currentEditType == EditType.RETOUCH) {
@@ -1880,7 +1893,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             if (brushSize == 1004) {
                 val bus = LiveEventBus.get()
                 val reloadKey = CommonHelper.decodeString("", "")
-                bus.eventMap.put(reloadKey, reloadKey)
+                bus.keyMap.put(reloadKey, reloadKey)
                 LiveEventBus.get()
                     .with(CommonHelper.decodeString("", ""))
                     .post(if (customTitle.isEmpty()) currentPath else customTitle)
@@ -1899,7 +1912,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     override fun onCreate(bundle: Bundle?) {
         val previousFinder = q_2.a
         q_2.a =
-            ViewFinder().apply { MultiActionCallback(this, 1) }
+            MultiActionCallback(ViewFinder, 1)
         super.onCreate(bundle)
         if (Build.VERSION.SDK_INT < 30) {
             Matting.enableCache()
@@ -2047,7 +2060,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             insets
         }
         if (activity.isPanelMode()) {
-            activity.binding.compositeEditView.setEnableDetachAction(false)
+            activity.binding.compositeEditView.enableDetachAction = false
         }
         builder.editorView = activity.binding.compositeEditView
         builder.mFilePaths = listOf(activity.currentPath)
@@ -2078,22 +2091,18 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             RetouchStep::class.java,
             activity.retouchManager
         )
-        activity.binding.compositeEditView.setOnZoomViewCallBack(EditorZoomViewCallBack(coordinator))
+        activity.binding.compositeEditView.onZoomViewCallBack = ZoomStateListener { coordinator.onZoomStateChanged() }
         activity.imageStickerLimit = coordinator.getImageStickerLimit(true)
         activity.binding.compositeEditView.getIMGView().stickerLimitCount = activity.imageStickerLimit
         val editView: CompositeEditView = activity.binding.compositeEditView
         editView.setZoomStateListener(
-            com.lanbetec.photo.component.edit.composite.view.ZoomStateListener { coordinator.onZoomStateChanged() }
+            ZoomStateListener { coordinator.onZoomStateChanged() }
         )
         setupViews(savedInstanceState)
 
         binding.loadingBanner.containerView.setOnClickListener { }
         if (editType == EditType.NONE) {
-            if ((!PreferenceStore.getBoolean("text_new_tag_need_show", false) || AppConfig.needRefresh(
-                    "",
-                    "",
-                    false
-                ))
+            if ((!PreferenceStore.getBoolean("text_new_tag_need_show", false) || AppConfig.needRefresh)
                 && PreferenceStore.getBoolean("crop_new_tag_need_show", false)
             ) {
                 binding.recyclerList.viewTreeObserver.addOnGlobalLayoutListener(
@@ -2116,7 +2125,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
 
         if (directFinish) {
             FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
-            StoryNotificationManager.showNotification(CommonHelper.decodeString("", ""))
+            StoryNotificationManager.pushMessaging(CommonHelper.decodeString("", ""))
         }
         SubscriptionStatusViewModel.preloadImages(this)
         subscriptionStatusViewModel.status.observe(this) { showNativeBanner() }
@@ -2127,17 +2136,17 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 CommonHelper.decodeString("", "")
             )
         }
-        PrivateUnlockComponent().attach(this, EditorUnlockCallback(this)) { }
+        PrivateUnlockComponent.attach(PrivateUnlockComponent(), this, { isLocked }) { true }
     }
 
     override fun onPause() {
         super.onPause()
         if (::operateCoordinator.isInitialized && operateCoordinator.currentTarget == cutoutBinding.root) {
             val h = cutOutHelper
-            h.isTipShown = false
-            val binding = h.cutOutBinding
+            h.guideShowing = false
+            val binding = h.cutoutBinding
             if (binding.separatorView.isVisible) {
-                h.cutOutManager.setPreviewVisible(false)
+                h.cutoutManager.setPreviewVisible(false)
                 binding.separatorView.visibility = View.GONE
             }
         }
@@ -2164,10 +2173,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     ), true
                 )
             ) {
-                if (h.isTipShown) {
-                    h.isTipShown = true
-                } else {
-                    h.startManualCutOut(h.manualPanelShown)
+                if (h.guideShowing) {
+                    h.guideShowing = true
+                } else if (h.manualCutoutHelper.secondPanelShown) {
+                    h.initManualCutOut()
                 }
             }
         }

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import callback.CoordinatorListener
-import com.selvovan.util.gone
-import com.selvovan.util.visible
+import com.selvovan.util.setGone
+import com.selvovan.util.setVisible
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photo.component.edit.composite.view.GroupDrawableCallback
 import com.lanbetec.photo.component.edit.composite.view.MultiTouchFilter
 import com.lanbetec.photo.component.edit.composite.view.fit.FitForegroundView
 import com.lanbetec.photoeditor.RealPhotoEditor
-import com.lanbetec.photoeditor.view.ViewManager
-import drawable.ForegroundMaskDrawable
+import com.lanbetec.photoeditor.view.SnapHelper
 import app.sticker.overlay.BorderDrawable
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.GuidelineDrawable
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitFrameSizeProvider
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitOverlayUpdater
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewManager
@@ -37,7 +37,7 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     startTime: Long,
     tcs: CompletableDeferred<Unit>
 ) {
-    val bitmap = activity.fitEditor.cachedBitmap
+    val bitmap = activity.fitEditor.processedBitmap
         ?: (activity.photoEditor as RealPhotoEditor).computePreview() ?: run {
         return
     }
@@ -49,7 +49,7 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     CommonHelper.decodeString("", "")
     bitmap.toString()
     val fitView = FitViewManager(activity, bitmap)
-    activity.fitView = fitView
+    activity.fitViewManager = fitView
     val blurFactor = 0.5f
 
     // Blurred background is produced in parallel while the layout is set up
@@ -61,8 +61,8 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     CommonHelper.decodeString("", "")
     val binding = activity.binding
     CommonHelper.decodeString("", "")
-    val imageGroup = binding.editView
-    val rp = imageGroup.getCompositeImageGroup()
+    val imageGroup = binding.compositeEditView
+    val rp = imageGroup.compositeImageGroup
 
     rp.setOverBoundsCallback(FitFrameSizeProvider())
     rp.setOnGestureInterceptor(MultiTouchFilter())
@@ -71,27 +71,27 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     ct.w = 4
     ct.D = 3
     ct.j.i = true
-    val ch = h3.d_2(ct.settings)
+    val ch = com.alexvasilkov.gestures.c_2(ct.settings)
     val cts = ct.I
     cts.e = ch
     cts.f = 1.0f
     cts.g = 1.0f
     cts.h = true
     val gs = rp.getController().settings
-    gs.m = true
-    gs.k = false
-    gs.n = false
-    fitView.savedMaxZoom = gs.h
-    fitView.savedMinZoom = gs.g
-    gs.v = 1.0f
-    gs.q = 1
-    gs.s = 10.0f
-    val sticker = rp.getStickerGroup()
+    gs.rotationEnabled = true
+    gs.doubleTapEnabled = false
+    gs.flingEnabled = false
+    fitView.maxZoom = gs.maxZoom
+    fitView.minZoom = gs.minZoom
+    gs.overzoomFactor = 1.0f
+    gs.fitMethod = 1
+    gs.overscrollDistance = 10.0f
+    val sticker = rp.stickerGroup
 
     sticker.setStableMode(true)
     sticker.mode = IMGMode.CLIP
 
-    val guideLine = ViewManager()
+    val guideLine = SnapHelper()
     val context = rp.getContext()
     val resources = context.resources
     val thin = DimensionUtil.dpToPx(context, 0.5f)
@@ -119,37 +119,37 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     alignPaint.color = -65536
     alignPaint.setShadowLayer(1f, 0f, 0f, shadowColor)
 
-    rp.setGuidelineDrawable(guideLine)
+    rp.guidelineDrawable = guideLine
 
     val datumSize = rp.getContext().resources.getDimension(2131165453)
 
-    val fcs = BorderDrawable(
+    val fcs = GuidelineDrawable(
         datumSize
     )
-    rp.setFrontDatumDrawable(fcs)
+    rp.frontDatumDrawable = fcs
 
     val fo = FitOverlayUpdater(fitView, rp, guideLine, fcs)
     rp.getController().a(fo)
-    rp.getContentImageView().visibility = View.INVISIBLE
-    rp.getStickerGroup().visibility = View.INVISIBLE
+    rp.contentImageView.visibility = View.INVISIBLE
+    rp.stickerGroup.visibility = View.INVISIBLE
     val foregroundContext = rp.getContext()
     val fcv = FitForegroundView(foregroundContext)
     fcv.setImageBitmap(bitmap)
     val fparams = FrameLayout.LayoutParams(-1, -1)
     fparams.gravity = 17
     fcv.setLayoutParams(fparams)
-    rp.foregroundView = fcv
-    val add = fcv.getView()
+    rp.foregroundLayer = fcv
+    val add = fcv.view
 
     rp.addView(add, fparams)
     fcv.visibility = View.VISIBLE
-    val fs = rp.getForegroundView()
-    val fore = (fs?.getView()) as ImageView?
+    val fs = rp.foregroundView
+    val fore = (fs?.view) as ImageView?
     fore?.let {
         val flcl = ImageLayoutListener(fitView, it, rp)
         it.addOnLayoutChangeListener(flcl)
-        fitView.layoutListener = flcl
-        val b = ForegroundMaskDrawable()
+        fitView.layoutChangeListener = flcl
+        val b = BorderDrawable()
         it.foreground = b
     }
     val ctr = rp.getController()
@@ -159,53 +159,52 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
 
     val g5 = ctr.settings
 
-    val bgw = g5.a
+    val bgw = g5.viewportWidth.toFloat()
 
-    val bgh = g5.b
+    val bgh = g5.viewportHeight.toFloat()
 
     val coverR = RectF(0f, 0f, bgw, bgh)
     val w = 1f / 1.2f
     state.j(w, coverR.centerX(), coverR.centerY())
     ctr.c(state, true)
 
-    val rm = fitView.baseState
+    val rm = fitView.gestureState
     rm.e(state)
     val mR = rm.e
-    fitView.syncFrame(rp, mR)
+    fitView.updateZoomLimits(rp, mR)
     val sandwich = fitView.sandwichView
-    sandwich.bindSource(fitView.sourceImage)
+    sandwich.setBitmap(fitView.originalBitmap)
 
-    val image = sandwich.image
+    val image = sandwich.bitmap
     if (image == null) {
-        sandwich.setAspectRatio(0f, 0f)
+        sandwich.applyRatioAndFit(0f, 0f)
     } else {
-        sandwich.setAspectRatio(1.0f, image.height * 1.0f / image.width)
+        sandwich.applyRatioAndFit(1.0f, image.height * 1.0f / image.width)
     }
     sandwich.setHasFixedSize(true)
     val lp = FrameLayout.LayoutParams(-1, -1)
     lp.gravity = 17
     sandwich.setLayoutParams(lp)
-    rp.backgroundView?.let {
+    rp.backgroundGroup?.let {
         rp.removeView(it)
-        rp.backgroundView = null
+        rp.backgroundGroup = null
     }
-    rp.backgroundView = sandwich
+    rp.backgroundGroup = sandwich
     rp.addView(sandwich, 0)
     sandwich.foreground?.callback = GroupDrawableCallback(rp)
     rp.setClipToBackground(true)
-    sandwich.setRegionChangeListener { _, _ ->
-    }
+    sandwich.setRegionChangeListener(object : com.lanbetec.photoeditor.view.ImageSandwichView.RegionChangeListener {})
     sandwich.setImageFilter(fitView.buildBlurFilter(blurFactor))
     val blurred = blurBitmap.await()
     val sandwichView = fitView.sandwichView
     if (blurred != null) {
-        sandwichView.image = blurred
-        sandwichView.isPlaceholder = false
+        sandwichView.bitmap = blurred
+        sandwichView.matrixDirty = false
         sandwichView.invalidate()
     }
     val loadingBinding = activity.binding
     CommonHelper.decodeString("", "")
-    loadingBinding.fitLoading.gone()
+    loadingBinding.fitLoading.setGone()
     val endTime = System.currentTimeMillis()
     val time = (endTime - startTime) / 1000.toDouble()
     val count = Math.floor(time).toInt()
@@ -218,7 +217,7 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
         val editorActivity = activity
         val guideBinding = editorActivity.binding
         CommonHelper.decodeString("", "")
-        guideBinding.fitGuideLayer.visible()
+        guideBinding.fitGuideLayer.setVisible()
         editorActivity.binding.fitGuideAnimation.j()
         editorActivity.binding.fitGuideAnimation.h.c.addListener(CoordinatorListener(this, 7))
         val guideKey = CommonHelper.decodeString("", "")

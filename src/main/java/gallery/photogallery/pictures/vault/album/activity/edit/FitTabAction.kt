@@ -30,10 +30,13 @@ class FitTabAction(private val coordinator: EditOperateCoordinator) {
         fitViewBinding.panelBottom.ivCancel.setOnClickListenerInCoroutine(activity.lifecycleScope) {
             coordinator.closeFitEdit(fitViewBinding)
         }
-        activity.binding.compositeEditView.compositeImageGroup.reset()
+        activity.binding.compositeEditView.compositeImageGroup.controller.resetState()
         val containerHeight = fitHelper.setupViews(coordinator.activity)
         coordinator.fitHelper = fitHelper
-        coordinator.runWithBinding(fitViewBinding, FitHelperAction(fitHelper, 2), FitHelperCallback(fitHelper, 3))
+        coordinator.runWithBinding(fitViewBinding, { fitHelper.setBlurVisible(false) }, {
+            fitHelper.visibleCount++
+            fitHelper.setBlurVisible(true)
+        })
         val binding = coordinator.activity.binding
         binding.compositeEditView.adjustHeight(containerHeight - coordinator.activity.binding.cropLayout.measuredHeight)
         val fitCompleteEvent = FitPrepareCallback(coordinator, childStartTime)

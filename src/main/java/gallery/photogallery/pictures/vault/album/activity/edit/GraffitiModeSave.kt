@@ -2,7 +2,6 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
 import com.lanbetec.photoeditor.step.EditType
-import com.google.android.tools.e_2
 import app.dispatch.AppUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper as GraffitiHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanelBinding
@@ -23,5 +22,5 @@ internal suspend fun EditOperateCoordinator.saveGraffitiDrawing(bind: EditorGraf
         AnalyticsLogger.logEvent("dlink", "draw1_save2_" + if (hasRequests) "yes" else "no")
     }
     AppUtils.adsEnabled = false
-    applyEdit(EditType.GRAFFITI, e_2.A(bind), 0, true)
+    applyEdit(EditType.GRAFFITI, listOf(bind), 0, true)
 }

@@ -70,11 +70,20 @@ class GuideViewHelper(
 
     var hintShown = false
 
+    /** Shows [title] as the guide page's title. */
+    fun showTitle(title: String) {
+        guideBinding.textView.text = title
+    }
+
     var guideAdapter: adapter.GuidePagerAdapter? = null
+
+    /** The guide video last prepared; a new player starts on it. */
+    var media: MediaItem = MediaItem.EMPTY
 
     fun prepareVideo(remoteUrl: String) {
         try {
             val mediaItem = MediaItem.fromUri(Uri.parse(ResourceCache.toProxyUrl(remoteUrl)))
+            media = mediaItem
             CommonHelper.decodeString("", "")
             val userAgent = Util.getUserAgent(activity, CompatUtil.getString(2131886185))
             val dataSourceFactory = DefaultDataSourceFactory(activity, userAgent)

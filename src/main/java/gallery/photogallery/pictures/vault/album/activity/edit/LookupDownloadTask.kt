@@ -12,5 +12,5 @@ internal suspend fun LookupInitHelper.LookupBinderAdapter.lookupDownloadTask(
     val md52 = filter1.md5
     val function = SeekValueCallback(this, modelPosition)
 
-    return ResourceCache.downloadFile(url2, md52, function)
+    return ResourceCache.downloadFile(url2, md52) { function.invoke(it) }
 }

@@ -125,6 +125,14 @@ open class LookupInitHelper(
     private val _hasFilterApplied = MutableStateFlow(false)
     /** StateFlow indicating if non-original filter is currently applied */
     val hasFilterApplied: StateFlow<Boolean> = _hasFilterApplied.asStateFlow()
+
+    /** What the panel reports to its screen: a filter was applied to the photo. */
+    sealed class LookupEvent {
+        object LoadSuccess : LookupEvent()
+    }
+
+    private val _lookupFlow = kotlinx.coroutines.flow.MutableSharedFlow<LookupEvent>(extraBufferCapacity = 1)
+    val lookupFlow: kotlinx.coroutines.flow.SharedFlow<LookupEvent> = _lookupFlow
     private var lastApplyFilterTime = System.currentTimeMillis()
 
     /** RecyclerView adapter for lookup filter items */
@@ -255,6 +263,19 @@ open class LookupInitHelper(
     }
 
     /**
+     * The filter panel opens on [exportBitmap] (the collage as it stands): the old previews go and
+     * the editor previews from it.
+     */
+    fun updateFilterLookupInit(exportBitmap: Bitmap) {
+        removeCacheEntries("")
+        cropImage.realEditor().previewBitmap = exportBitmap
+        adapter.notifyDataSetChanged()
+    }
+
+    /** As [updateFilterLookupInit], for the adjust panel. */
+    fun updateAdjustLookupInit(exportBitmap: Bitmap) = updateFilterLookupInit(exportBitmap)
+
+    /**
      * Retrieves cached bitmap for a filename if available.
      *
      * @param srcPath Photo path
@@ -333,13 +354,14 @@ open class LookupInitHelper(
         lastApplyFilterTime = current
         
         StorageUtils.getLifecycleScope(binding.root.context)?.launchWhenCreated {
-            cropImage.validateSource(
+            val applied = cropImage.validateSource(
                 EditorEvent.Filter(
                     model.filter,
                     duration,
                     isStepToGetBitmap
                 )
             )
+            if (applied) _lookupFlow.tryEmit(LookupEvent.LoadSuccess)
         }
     }
     
@@ -382,11 +404,23 @@ open class LookupInitHelper(
      * @property thumbWidth Thumbnail width for filter preview
      * @property thumbHeight Thumbnail height for filter preview
      */
+    /** What a lookup table's download reports its progress to. */
+    interface EditorHost {
+        fun setSeekValue(index: Int, progress: Int)
+
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
+    }
+
     inner class LookupBinderAdapter(
         val context: Context,
         private val thumbWidth: Int,
         private val thumbHeight: Int
-    ) : ItemAdapter() {
+    ) : ItemAdapter(), EditorHost {
+        /** A lookup table's download progress shows on its item. */
+        override fun setSeekValue(index: Int, progress: Int) = updateSelection(index, progress)
+
         /** The lookup panel this list belongs to. */
         val helper: LookupInitHelper
             get() = this@LookupInitHelper

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import app.analytics.AnalyticsLogger
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
-import com.lanbetec.photo.component.retouch.RetouchResult
+import adapter.ItemAdapter
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchGradientListener
@@ -11,21 +11,18 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.RetouchGr
 internal suspend fun EditOperateCoordinator.retouchTabClickBody() {
     try {
         val panelBinding = activity.beautyPanelBinding
-        openPanel(panelBinding, PanelShowAction(this, 3), PanelHideAction(
-            this,
-            3
-        ))
+        showAdjustPanel(panelBinding, { activity.retouchHelper.panelReady = false }, PanelEnableAction(this, 3))
         val helper = activity.retouchHelper
         val manager = activity.retouchManager
         // Cached retouch result of the current image, keyed by its hash code
         val retouchHisResult =
-            manager.resultCache[manager.imageProvider.currentImage().hashCode().toString()] as RetouchResult?
-        if (retouchHisResult?.output == null) {
-            helper.isRetouched = false
+            manager.resultCache[manager.editStepManager.currentStep().hashCode().toString()]
+        if (retouchHisResult?.beautifyResult == null) {
+            helper.active = false
         }
         val loadingHelper = helper.loadingHelper
-        loadingHelper.pendingTask = null
-        loadingHelper.needReload = true
+        loadingHelper.retouchResult = null
+        loadingHelper.finished = false
         (activity.photoEditor as CompositePhotoEditor).setEditType(EditType.RETOUCH, null)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -34,7 +31,7 @@ internal suspend fun EditOperateCoordinator.retouchTabClickBody() {
 
     try {
         val helper = activity.retouchHelper
-        val retouchMenuAdapter = helper.menuAdapter
+        val retouchMenuAdapter = helper.adapterLazy.value as ItemAdapter
         fun initeditorSeekBarSeekBar() {
             val seekBar = helper.seekBar
             seekBar.setLeftAndRight(true)
@@ -47,10 +44,10 @@ internal suspend fun EditOperateCoordinator.retouchTabClickBody() {
             seekBar.setOnProgressChangedListener(RetouchGradientListener(helper))
         }
         initeditorSeekBarSeekBar()
-        activity.retouchHelper.menuAdapter.notifyDataSetChanged()
+        retouchMenuAdapter.notifyDataSetChanged()
         val category = CommonHelper.decodeString("", "")
-        AnalyticsLogger.logPageEvent(category)
-        activity.addImageHelper.update()
+        AnalyticsLogger.logEditRetouch(category)
+        activity.addImageHelper.hideImageView()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -10,7 +10,7 @@ fun EditorActivity.saveFilePath(): String {
     // Resolving the lazy view model creates it before the path is built
     editorViewModel.value as SaveFileHelper
     val currentMedium = medium
-    val path = filePath
+    val path: String? = currentPath
     val locked = isLocked
     val dir = if (locked) {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath

@@ -9,7 +9,7 @@ suspend fun EditorActivity.saveImg() {
     if (mediaExtractor != null && mediaExtractor.isPrivate) {
         val str: String = mediaExtractor.originalPath
         if (PathUtil.isPrivatePath(str) && !FileUtil.hasPersistedSdTreeUri() && VersionUtils.isAtMostAndroid10()) {
-            helper.request(this, SaveImageCallback(this))
+            permissionHelper.showSdcardSheet(this, SaveImageCallback(this))
             return
         }
     }

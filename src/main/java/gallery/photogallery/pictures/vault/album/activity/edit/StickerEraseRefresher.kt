@@ -15,10 +15,10 @@ internal class StickerEraseRefresher(
                 val imageManager = helper.imageManager
                 val ignoredPaths: List<Any> = emptyList()
                 for (sticker in
-                    imageManager.getEditView().getIMGView().allStickers)
+                    imageManager.editView().getIMGView().allStickers)
                     if (sticker is StickEraseView && !ignoredPaths.contains(sticker.imgData.viewId)) {
                         val strengthsAndPaths =
-                            imageManager.getEraseState(sticker as IStickImageView)
+                            imageManager.getEraseInfo(sticker as IStickImageView)
                         val erasePaths = strengthsAndPaths.second
                         sticker.imgData.apply {
                             imgAlpha = strengthsAndPaths.first

@@ -10,7 +10,7 @@ import java.util.List;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import font.FontLoader;
 

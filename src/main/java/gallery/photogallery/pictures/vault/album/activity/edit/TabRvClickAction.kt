@@ -73,7 +73,7 @@ class TabRvClickAction(
 
             10 -> {
                 AnalyticsLogger.logEvent("edit_home", "edit_draw_click")
-                coordinator.launchGraffitiMode()
+                coordinator.handleTab { coordinator.openEditPage() }
             }
 
             11 -> coordinator.handleTab { coordinator.tabClickPerspective() }

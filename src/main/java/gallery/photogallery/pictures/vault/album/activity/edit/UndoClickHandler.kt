@@ -27,7 +27,7 @@ class UndoClickHandler(
                     if (currentIndex > 0) {
                         editHistory.currentIndex = currentIndex - 1
                     }
-                    editHistory.notifyState()
+                    editHistory.updateState()
                     editHistory.steps[editHistory.currentIndex] as ComposeEditStep
                     try {
                         GLog.debug("AddImageManager", "send undo event, current index = " + editHistory.currentIndex)

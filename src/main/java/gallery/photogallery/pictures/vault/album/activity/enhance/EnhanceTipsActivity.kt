@@ -27,6 +27,10 @@ class EnhanceTipsActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Activit
     companion object {
         @JvmField
         val EXTRA_START_INDEX: String = StringLookup.decodeString("", "")
+
+        /** Once laid out, the tab divider takes half the container's width. */
+        @JvmStatic
+        fun runDelayed(activity: EnhanceTipsActivity) = activity.updateDividerWidth()
     }
 
     // 记录每个Tab是否已上报

@@ -67,6 +67,10 @@ class HandleLoadingActivity :
     var failureType : EnhanceViewModel.EnhanceResultState.FailureType? = null
 
     companion object {
+        /** The enhance result is in: its effect plays and the screen closes. */
+        @JvmStatic
+        fun runDelayed(activity: HandleLoadingActivity) = activity.launchEffectThenFinish()
+
         const val REQUEST_AD_SHOW_FAILURE = 11000
         const val REQUEST_NORMAL_SUCCESS = 10000
         const val REQUEST_SERVER_FAILURE = 10010

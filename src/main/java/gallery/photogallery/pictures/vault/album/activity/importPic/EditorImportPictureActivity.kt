@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ToastHelper
 import app.integrity.IntegrityChecker
-import signature.SignatureHelper
+import app.integrity.IntegrityChecker as SignatureHelper
 import click.ViewClickHandler
 import ads.preinstall.PreInstallBannerAdA
 import ads.preinstall.PreInstallBannerAdB
@@ -50,7 +50,7 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
     private var directoryPath: String? = ""
     private var selectedPath: String = ""
     val imageAdapter = EditorDirectoryListAdapter(R.layout.edit_item_text_image_list)
-    val viewModel: ImportPictureViewModel by viewModels()
+    val importViewModel: ImportPictureViewModel by viewModels()
     var requestMode: Int = 18
     var defaultType: Int = 7
     private var useDirectory: Boolean = true
@@ -64,7 +64,7 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
     }
 
     private fun applyDirectories(activity: EditorImportPictureActivity, state: ImportPicState.PicAndDirectoryListState) {
-        imageAdapter.setData(state.directoryList)
+        imageAdapter.setList(state.directoryList)
         folderAdapter?.apply {
             val newList = state.directoryList ?: emptyList()
             val oldSize = items.size
@@ -80,18 +80,18 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
                 notifyItemRangeRemoved(newSize, oldSize - newSize)
             }
         }
-        val selectIndex = activity.viewModel.selectedIndex
-        val layoutMar = activity.viewBinding.recyclerView.layoutManager
-        (layoutMar as LinearLayoutManager).scrollToPositionWithOffset(selectIndex, activity.viewBinding.recyclerView.context.resources.displayMetrics.widthPixels / 3)
+        val selectIndex = activity.importViewModel.selectedIndex
+        val layoutMar = activity.viewBinding.albumRv.layoutManager
+        (layoutMar as LinearLayoutManager).scrollToPositionWithOffset(selectIndex, activity.viewBinding.albumRv.context.resources.displayMetrics.widthPixels / 3)
         activity.selectedPosition = selectIndex
-        activity.viewBinding.viewPager.setCurrentItem(selectIndex, false)
+        activity.viewBinding.viewPage.setCurrentItem(selectIndex, false)
     }
 
 
     override fun bindEventListener() {
         observeWithLifecycleCreate {
             val activity = this@EditorImportPictureActivity
-            viewModel.stateFlow.collect { state ->
+            importViewModel.stateFlow.collect { state ->
                 when (state) {
                     is ImportPicState.PicAndDirectoryListState -> if (ListUtil.isNotEmpty(state.directoryList)) applyDirectories(activity, state)
                     is ImportPicState.ReplaceOrAddPicState -> {
@@ -99,8 +99,8 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
                         if (requestMode == 18) {
                             val intent = Intent()
                                 .putExtra(CommonHelper.decode("", ""), state.picPath)
-                                .putExtra(CommonHelper.decode("", ""), activity.viewModel.selectedIndex)
-                                .putExtra(CommonHelper.decode("", ""), activity.viewModel.currentPath)
+                                .putExtra(CommonHelper.decode("", ""), activity.importViewModel.selectedIndex)
+                                .putExtra(CommonHelper.decode("", ""), activity.importViewModel.currentPath)
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         } else if (requestMode == 21) {
@@ -126,13 +126,13 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
             }
         }
         observeWithLifecycleCreate {
-            viewModel.lazyValue.collect { event ->
+            importViewModel.sharedFlow.collect { event ->
                 when (event) {
                     is ImportPicEvent.ShowToast -> ToastHelper.showWithDefaults(R.drawable.edit_background_purple, 2131232474, event.toastText)
                 }
             }
         }
-        viewModel.sendAction(ImportPicListAndDirectoryListAction(viewModel.showType, viewModel.selectedIndex, viewModel.currentPath))
+        importViewModel.sendAction(ImportPicListAndDirectoryListAction(importViewModel.showType, importViewModel.selectedIndex, importViewModel.currentPath))
     }
 
 
@@ -180,7 +180,7 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
             SignatureHelper.fail()
         }
         val activity = this
-        viewBinding.imageView.setOnClickListener(ViewClickHandler(this, 28))
+        viewBinding.btnBack.setOnClickListener(ViewClickHandler(this, 28))
         requestMode = intent.getIntExtra(CommonHelper.decode("", ""), 18)
         selectedPath = intent.getStringExtra(CommonHelper.decode("", "")) ?: ""
         defaultType = intent.getIntExtra(CommonHelper.decode("", ""), 7)
@@ -189,23 +189,23 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
             val separatorIndex = selectedPath.lastIndexOf(File.separator)
             directoryPath = if (separatorIndex != -1) selectedPath.substring(0, separatorIndex) else null
         }
-        if (requestMode == 18) viewModel.showType = 2 else {
-            viewModel.showType = defaultType
+        if (requestMode == 18) importViewModel.showType = 2 else {
+            importViewModel.showType = defaultType
         }
 
         directoryPath?.takeIf { it.isNotEmpty() }?.let { path ->
             if (useDirectory) {
-                viewModel.updatePath(path)
+                importViewModel.updatePath(path)
             } else {
-                viewModel.updatePath("")
+                importViewModel.updatePath("")
                 if (defaultType == 2) {
                     defaultType = 7
-                    viewModel.showType = defaultType
+                    importViewModel.showType = defaultType
                 }
             }
         }
 
-        viewBinding.textView.text = when (requestMode) {
+        viewBinding.tvAlbum.text = when (requestMode) {
             18 -> ""
             20 -> CompatUtil.getString2(R.string.Text_select_pic_cutout)
             21 -> CompatUtil.getString2(R.string.Text_select_pic_story)
@@ -213,9 +213,9 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
         }
         ImportPicturePagerAdapter(this, ImageClickHandler(this)).also {
             folderAdapter = it
-            viewBinding.viewPager.adapter = it
+            viewBinding.viewPage.adapter = it
         }
-        viewBinding.viewPager.registerOnPageChangeCallback(ImportPageChangeCallback(this))
+        viewBinding.viewPage.registerOnPageChangeCallback(ImportPageChangeCallback(this))
         imageAdapter.apply {
             setOnItemChildClickListener { adapter, view, position ->
                 onItemClick(activity, adapter, view, position)
@@ -223,8 +223,8 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
             addChildClickViewIds(R.id.imageView)
         }
 
-        viewBinding.recyclerView.setHoverLinearLayout(30)
-        viewBinding.recyclerView.adapter = imageAdapter
+        viewBinding.albumRv.setHoverLinearLayout(30)
+        viewBinding.albumRv.adapter = imageAdapter
         loadAndShowAdBanner()
         lifecycleScope.launch {
             SubscriptionManager.shouldRemoveAds.collect {
@@ -257,14 +257,14 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
     }
 
     fun updateFastScrollView(view: RecyclerView) {
-        viewBinding.fastStickView.setRecyclerView(view)
+        viewBinding.faskSlickView.setRecyclerView(view)
     }
 
 
     private val adCallback = object : EmptyAdListener() {
 
 
-        override fun onAdPrepared(context: Context, adController: AdController, adReference: Boolean) {
+        override fun onAdPrepared(context: Context, adController: AdManager, adReference: Boolean) {
             if (requestMode == 21) {
                 PreInstallBannerAdB.showAd(viewBinding.adContainer)
             } else PreInstallBannerAdA.showAd(viewBinding.adContainer)
@@ -293,16 +293,16 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
 
 
             if (!item.isSelect) {
-                activity.viewModel.showType = item.showType
-                activity.viewModel.updatePath(item.directoryBean.parentPath)
+                activity.importViewModel.showType = item.showType
+                activity.importViewModel.updatePath(item.directoryBean.parentPath)
                 images[activity.selectedPosition].isSelect = false
                 adapter.notifyItemChanged(activity.selectedPosition)
                 images[position].isSelect = true
                 adapter.notifyItemChanged(position)
                 activity.selectedPosition = position
-                activity.viewBinding.recyclerView.scrollToPosition(position)
-                activity.viewModel.selectedIndex = position
-                activity.viewBinding.viewPager.setCurrentItem(position, true)
+                activity.viewBinding.albumRv.scrollToPosition(position)
+                activity.importViewModel.selectedIndex = position
+                activity.viewBinding.viewPage.setCurrentItem(position, true)
                 activity.selectPosition(position)
             }
         }
@@ -323,8 +323,8 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
                     ToastHelper.showWithDefaults(R.drawable.edit_background_purple, 2131232474, CompatUtil.getString2(R.string.only_support_import_jpg_edit_tips))
                 } else {
                     val intent = Intent().putExtra(CommonHelper.decode("", ""), imgPath)
-                    setResult(Activity.RESULT_OK, intent.putExtra(CommonHelper.decode("", ""), viewModel.selectedIndex)
-                        .putExtra(CommonHelper.decode("", ""), viewModel.currentPath))
+                    setResult(Activity.RESULT_OK, intent.putExtra(CommonHelper.decode("", ""), importViewModel.selectedIndex)
+                        .putExtra(CommonHelper.decode("", ""), importViewModel.currentPath))
                     finish()
                 }
             } else {
@@ -345,13 +345,13 @@ class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBind
                 dl[i].isSelect = true
                 imageAdapter.notifyItemChanged(i)
                 selectedPosition = i
-                (viewBinding.recyclerView.layoutManager as? LinearLayoutManager)?.let {
+                (viewBinding.albumRv.layoutManager as? LinearLayoutManager)?.let {
                     if (imageAdapter.itemCount > INITIAL_VALUE && i in 0 until imageAdapter.itemCount) {
-                        it.smoothScrollToPosition(viewBinding.recyclerView, RecyclerView.State(), i)
+                        it.smoothScrollToPosition(viewBinding.albumRv, RecyclerView.State(), i)
                         selectedPosition = i
                     }
                 }
-                viewBinding.fastStickView.setInvisible()
+                viewBinding.faskSlickView.setInvisible()
             }
         }
     }

@@ -11,7 +11,7 @@ class ImageClickHandler(private val activity: EditorImportPictureActivity) : (St
                 activity.handleImageClick(path)
             }
         } else {
-            activity.viewModel.sendAction(SelectPicPathAction(path, activity.viewModel.showType))
+            activity.importViewModel.sendAction(SelectPicPathAction(path, activity.importViewModel.showType))
         }
     }
 

@@ -8,8 +8,8 @@ class ImportPageChangeCallback(private val activity: EditorImportPictureActivity
         val images = activity.imageAdapter.data
         if (position in images.indices) {
             val parentPath = images[position].directoryBean?.parentPath ?: ""
-            if (activity.viewModel.currentPath != parentPath) {
-                activity.viewModel.updatePath(parentPath)
+            if (activity.importViewModel.currentPath != parentPath) {
+                activity.importViewModel.updatePath(parentPath)
             }
         }
         activity.selectPosition(position)

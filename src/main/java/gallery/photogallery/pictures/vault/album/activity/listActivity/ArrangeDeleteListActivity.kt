@@ -151,7 +151,7 @@ class ArrangeDeleteListActivity :
         viewBinding.ivSelectAll.setImageResource(if (mode == 1) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
     }
 
-    private fun onDeleteComplete(items: List<*>?) {
+    fun onDeleteComplete(items: List<*>?) {
         if (!MultiCallback.getBooleanFlag(
                 "",
                 "",
@@ -164,7 +164,7 @@ class ArrangeDeleteListActivity :
         progressDialog?.dismiss()
         val key = CommonHelper.decodeString("", "")
         LiveEventBus.get().with(key).post(CommonHelper.decodeString("", ""))
-        InterstitialAdManager.showAd(CommonHelper.decodeString("", ""), false, null)
+        InterstitialAdManager.requestAd(CommonHelper.decodeString("", ""), false, null)
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
@@ -252,7 +252,7 @@ class ArrangeDeleteListActivity :
         val editModeModel: BaseEditModeModel = this.editModeModel!!
         editModeModel.activity = this
         editModeModel.listItemSelectList = ArrangeDeleteListViewModel.arrangeSelection
-        editModeModel.menuState = true
+        editModeModel.menuVisible = true
         editModeModel.editModeCallback = this
         editModeModel.deleteSelected { onDeleteComplete(it) }
     }
@@ -424,6 +424,11 @@ class ArrangeDeleteListActivity :
             multiListAdapter?.notifyDataSetChanged()
         }
         viewBinding.ivSelectAll.setImageResource(if (selectType == 1) R.drawable.draw_bg_image_cb_all_selec else R.drawable.draw_bg_image_cb_all)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onEventReceived(activity: ArrangeDeleteListActivity, event: String) = activity.onSelectModeExit(event)
     }
 
     private fun onSelectModeExit(event: String) {

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.view.View
 
 import app.base.BaseApplication
-import base.PermissionListener
+import app.base.ToggleListener as PermissionListener
 import base.ToastUtils
 
 import callback.PermissionCallbackAction
@@ -48,10 +48,10 @@ import gallery.photogallery.pictures.vault.album.databinding.ModifyStoryTitleBin
 import gallery.photogallery.pictures.vault.album.dialog.ConflictSheetDialog
 import gallery.photogallery.pictures.vault.album.dialog.DeactivateBottomPopupWindow
 import gallery.photogallery.pictures.vault.album.dialog.DeleteForSureDialog
-import gallery.photogallery.pictures.vault.album.dialog.DialogController
+import androidx.fragment.app.DialogFragment as DialogController
 import gallery.photogallery.pictures.vault.album.dialog.FingerprintUnlockDialog
 import gallery.photogallery.pictures.vault.album.dialog.MoveToListDialog
-import gallery.photogallery.pictures.vault.album.dialog.NumberSelectDialog
+import gallery.photogallery.pictures.vault.album.dialog.NumberPickerDialog as NumberSelectDialog
 import gallery.photogallery.pictures.vault.album.dialog.SdCardFolderDialog
 import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
 import gallery.photogallery.pictures.vault.album.dialog.SortSheetDialog
@@ -71,7 +71,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
     override fun onClick(view: View) {
         when (kind) {
             0 -> MediumListActivity.onViewClickSecond(target as MediumListActivity, view)
-            1 -> (target as LockerFirstEnterFragment).onActionClick()
+            1 -> (target as LockerFirstEnterFragment).returnToMain()
             2 -> PrivateListActivity.onViewClick(target as PrivateListActivity, view)
             3 -> SearchActivity.onBackClick(target as SearchActivity, view)
             4 -> MediumPreviewActivity.forwardUpdateTopAndBottomView(target as MediumPreviewActivity, view)
@@ -106,7 +106,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     listener.onApply(dialog.conflictOption, dialog.label, dialog.applyToAll)
                 }
             }
-            15 -> (target as DeactivateBottomPopupWindow).onConfirmClick()
+            15 -> (target as DeactivateBottomPopupWindow).dismiss()
             16 -> {
                 val dialog = target as DeleteForSureDialog
                 val viewModel = dialog.viewModel
@@ -129,7 +129,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 )
                 val key = CommonHelper.decode("", "")
                 PreferenceStore.put(true, key)
-                AnalyticsLogger.logAction(CommonHelper.decode("", ""))
+                AnalyticsLogger.logEvent(CommonHelper.decode("", ""))
                 dialog.unlockCallback?.invoke()
                 dialog.dismiss()
             }
@@ -238,10 +238,10 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         if (intent.resolveActivity(context.packageManager) != null) {
                             context.startActivityForResult(intent, 2005)
 
-                            ADLifecycleHandler.skipNext(3)
+                            ADLifecycleHandler.setAdInterceptOnce(3)
                         }
                         SessionState.getInstance().launchingExternal = true
-                        if (context is BaseActivity) {
+                        if (context is BaseActivity<*, *, *>) {
                             val baseActivity = context
                             baseActivity.setPermissionCallBack(
                                 PermissionCallbackAction(

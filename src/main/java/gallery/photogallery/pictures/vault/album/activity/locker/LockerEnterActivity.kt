@@ -211,7 +211,7 @@ class LockerEnterActivity : BaseAppActivity<EmptyPresenter, LockViewModel, Activ
         }
     }
 
-    private fun hideNavigationBarWithDelay() {
+    fun hideNavigationBarWithDelay() {
         if (Build.MODEL.equals(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""), ignoreCase = true)) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 viewBinding.rootView.postDelayed({

@@ -1,6 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.more
 
 import android.app.Activity
+import android.graphics.BitmapFactory
+import androidx.exifinterface.media.ExifInterface
+import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.MediumBean
+import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog
+import mediainfo.MediumInfo
+import java.io.File
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter
@@ -26,6 +33,7 @@ import source.DataSource2
  * 2 a link in an instructions entry was tapped: the feedback form opens, as for the other entries;
  * 4 the create-folder dialog's rename has finished: its close button works again;
  * 5 the picker's folder popup takes the folder list its screen cached;
+ * 6 the property sheet's details of its one medium;
  * 11 the home media list passed by on its way to the consumer (already published by MediumDataMapper);
  * 12 the More menu's folder rename is done: on success the menu closes and the list follows the new path;
  * 18 a progressive media source's extractor, built from the receiver's extractors factory;
@@ -70,8 +78,26 @@ class InstructionsCallback(
                 emitter.onNext(folders ?: ArrayList<Any>())
                 emitter.onComplete()
             }
+            6 -> {
+                val images = (receiver as PropertyUIDialog).imageList
+                if (images.isNotEmpty()) emitter.onNext(mediumInfo(images[0].imageBean))
+                emitter.onComplete()
+            }
             else -> throw IllegalStateException("no source for case $id")
         }
+    }
+
+    /** 6: the property sheet's details of one medium: its file, favourite mark, size, pixels, camera and time taken. */
+    private fun mediumInfo(bean: MediumBean): MediumInfo {
+        val file = File(bean.path)
+        val favorite = AppDatabase.DatabaseHolder.instance.musicDao().findByPaths(listOf(bean.path)).isNotEmpty()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(bean.path, bounds)
+        val exif = try { ExifInterface(bean.path) } catch (e: Exception) { null }
+        val detail = listOfNotNull(exif?.getAttribute(ExifInterface.TAG_MAKE), exif?.getAttribute(ExifInterface.TAG_MODEL)).joinToString(" ")
+        val taken = if (bean.takenTime > 0L) bean.takenTime.toString() else ""
+        return MediumInfo(file.name, bean.path, favorite, if (bean.size > 0L) bean.size else file.length(),
+            bounds.outWidth.coerceAtLeast(0), bounds.outHeight.coerceAtLeast(0), detail, taken)
     }
 
     override fun createProgressiveMediaExtractor(playerId: PlayerId): ProgressiveMediaExtractor =

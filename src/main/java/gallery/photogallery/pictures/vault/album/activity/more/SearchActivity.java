@@ -74,7 +74,7 @@ import java.util.List;
 @ViewModelBinding(SearchViewModel.class)
 public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewModel, ActivitySearchBinding> {
     private String keyWord;
-    private SearchLocationListAdapter searchLocationListAdapter;
+    public SearchLocationListAdapter searchLocationListAdapter;
     private SearchMomentListAdapter searchMultiAdapter;
     private SearchMultiAdapter searchMultiListAdapter;
     private SearchOtherListAdapter searchOtherListAdapter;

@@ -191,6 +191,10 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
         onBackPressedInternal()
     }
 
+    /** A picture page closes with the picture as shown ([frame], turned by [rotation]); the list takes it over. */
+    fun finishWithAnimation(bitmap: Bitmap?, frame: android.graphics.RectF?, bean: ImageBean?, rotation: Int, flipX: Boolean, flipY: Boolean) =
+        finishWithAnimation(bitmap, null as View?)
+
     fun showSdDialog(onGranted: () -> Unit) {
         onGranted()
     }

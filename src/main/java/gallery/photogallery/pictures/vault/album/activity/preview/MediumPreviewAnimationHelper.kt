@@ -20,7 +20,7 @@ import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.ga.editor.basecommon.baseUtil.StringUtil
 import com.lanbetec.photoeditor.util.awaitViewPost
-import flags.hasFlagBit4
+import app.async.AppUtils.hasFlagBit4
 import gallery.frame.FrameImageModel
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerLazyProvider
@@ -72,7 +72,7 @@ class MediumPreviewAnimationHelper(
         selectPosition: Int,
         filePath: String?,
         setNavigationBarColorFlag: Boolean,
-        bitmapCallback: PreviewBitmapCallback?,
+        bitmapCallback: BitmapCallback?,
     ): Boolean {
         try {
             val unlockAction = LockerLazyProvider(this, 1)
@@ -91,16 +91,16 @@ class MediumPreviewAnimationHelper(
                     try {
                         // Prepare views for the transition
                         animator.setVisible()
-                        binding.viewpage.setAlpha(0f)
+                        binding.viewPager.setAlpha(0f)
                         binding.topBar.root.setAlpha(0f)
                         binding.bottomBar.root.setAlpha(0f)
                         binding.topOverlay.setAlpha(0f)
 
 
                         // Wait until the animator view is ready
-                        awaitViewPost(animator)
+                        animator.awaitViewPost()
 
-                        val clickedView = recyclerViewRef?.get()?.O(selectPosition)?.itemView?.findViewById<View>(R.id.itemImageFrameLayout)
+                        val clickedView = recyclerViewRef?.get()?.findViewHolderForAdapterPosition(selectPosition)?.itemView?.findViewById<View>(R.id.itemImageFrameLayout)
 
                         val targetBitmap = withContext(Dispatchers.IO) {
                             try {
@@ -115,12 +115,11 @@ class MediumPreviewAnimationHelper(
                                 val size = length / 1024 / 1024f
 
                                 // Load bitmap
-                                val futureTarget = com.bumptech.glide.b_2
-                                    .b(activity)
-                                    .e(activity)
-                                    .i()
-                                    .l(0L)
-                                    .x(
+                                val futureTarget = com.bumptech.glide.Glide
+                                    .with(activity)
+                                    .asBitmap()
+                                    .frame(0L)
+                                    .signature(
                                         ObjectKey(
                                             StringUtil.appendFileTimeIfZero(
                                                 lastModified,
@@ -128,20 +127,20 @@ class MediumPreviewAnimationHelper(
                                             )
                                         )
                                     )
-                                    .M(filePath)
-                                    .M(
+                                    .load(filePath)
+                                    .load(
                                         if (isVideo) {
                                             FrameImageModel(filePath, true)
                                         } else {
                                             filePath
                                         }
-                                    ).j()
-                                    .N(binding.saveAnimator.width, binding.saveAnimator.height)
+                                    ).dontAnimate()
+                                    .submit(binding.saveAnimator.width, binding.saveAnimator.height)
 
                                 val w = if (!(size < 10) && !isVideo) {
                                     // Get bitmap faster from cache
                                     val bitmap = getCachedBitmap(this@MediumPreviewAnimationHelper)
-                                    if (!me.selnotec.imaging.utils.d_2.c(bitmap)) {
+                                    if (!me.selnotec.imaging.utils.BitmapUtils.isBitmapUsable(bitmap)) {
                                         futureTarget.get()
                                     } else {
                                         // Load the full bitmap in the background and keep it for the current path
@@ -242,7 +241,7 @@ class MediumPreviewAnimationHelper(
                                     override fun onAnimationStart(animator: Animator) {
                                         // Mark as animating
                                         animationRunning = true
-                                        binding.viewpage.setAlpha(0f)
+                                        binding.viewPager.setAlpha(0f)
                                     }
                                     override fun onAnimationEnd(animator: Animator) {
 
@@ -336,7 +335,7 @@ class MediumPreviewAnimationHelper(
                     if (layoutManager != null) {
                         val adapter = recyclerView.adapter
                         if (adapter != null) {
-                            val spanCount = layoutManager.b
+                            val spanCount = layoutManager.spanCount
                             val hasHeader = if (adapter is BaseAdapter2) adapter.hasHeaderLayout() else false
                             val headerPosition = max(position - spanCount, if (hasHeader) 1 else 0)
                             // Look upwards for the nearest item that is neither type 1 nor type 2
@@ -358,7 +357,7 @@ class MediumPreviewAnimationHelper(
                         if (linearLayoutManager != null) {
                             val firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                             if (firstVisibleItem == -1 || position >= firstVisibleItem) {
-                                val spanCount = if (linearLayoutManager is GridLayoutManager) linearLayoutManager.b else 1
+                                val spanCount = if (linearLayoutManager is GridLayoutManager) linearLayoutManager.spanCount else 1
                                 val itemCount = recyclerView.adapter?.itemCount ?: 0
                                 val nextRow = position + spanCount * 2
                                 position = if (nextRow < itemCount) {
@@ -373,8 +372,8 @@ class MediumPreviewAnimationHelper(
                     }
 
                     // Scroll to specific position and re-find target view bounds
-                    recyclerView.u0(scrollPosition)
-                    awaitViewPost(animator)
+                    recyclerView.scrollToPosition(scrollPosition)
+                    animator.awaitViewPost()
                     startRect = findThumbnailRect(bean).first
 
                     if (startRect.isEmpty) {
@@ -412,13 +411,13 @@ class MediumPreviewAnimationHelper(
 
                 // Create animator set
                 val animatorSet = AnimatorSet().apply {
-                    playTogether(animator.createAnimator(false), alphaAnim)
+                    playTogether(animator.createAnimator(true), alphaAnim)
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(anim: Animator) {
                             animationRunning = true
                             animator.setVisible()
                             sourceViewPair?.second?.alpha = 0f
-                            binding.viewpage.setGone()
+                            binding.viewPager.setGone()
                         }
                         override fun onAnimationEnd(animator: Animator) {}
                         override fun onAnimationCancel(anim: Animator) {}
@@ -515,7 +514,7 @@ class MediumPreviewAnimationHelper(
                     if (adapter != null) {
                         val headerCount = if (adapter.hasHeaderLayout()) 1 else 0
                         // 遍历列表查找匹配的图片
-                        for ((index, item) in adapter.items.withIndex()) {
+                        for ((index, item) in adapter.data.withIndex()) {
                             val current = item as ImageBean
                             if (current.showType == 1) {
                                 // 比较图片路径
@@ -530,7 +529,7 @@ class MediumPreviewAnimationHelper(
                 }
 
                 // Get view holder
-                val viewHolder = recyclerViewRef?.get()?.O(position)
+                val viewHolder = recyclerViewRef?.get()?.findViewHolderForAdapterPosition(position)
                 // Get image view
                 val imageView = viewHolder?.itemView?.findViewById<View>(R.id.itemImageFrameLayout)
                 // Get visible region

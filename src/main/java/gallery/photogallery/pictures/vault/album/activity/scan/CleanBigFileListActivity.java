@@ -206,6 +206,11 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
 
     
+    /** The image list observer (EditCallbackObserver kind 13). */
+    public static void notifyFileSelect(CleanBigFileListActivity activity, List<ImageBean> list) {
+        activity.updateFileList(list);
+    }
+
     private void updateFileList(List<ImageBean> list) {
         PreviewImageList.INSTANCE.setItems(list);
         if (ListUtil.isNotEmpty(list)) {

@@ -18,7 +18,7 @@ import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.DirectoryBean
 import com.selvovan.room.bean.ImageBean
-import com.selvovan.util.FileSizeUtil
+import com.selvovan.util.MediaFileUtils
 import gallery.photogallery.pictures.vault.album.viewmodel.QueryBuilder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DataCacheHolder
@@ -36,7 +36,7 @@ import datacompare.CompareState
 import dateformat.DateFormatter
 import editor.EditTaskSource
 import gallery.photogallery.pictures.vault.album.activity.DeleteCallback
-import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.ImageLoader
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitViewDispatcher as ImageLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.importPic.ImageClickHandler
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
@@ -66,7 +66,7 @@ import gallery.photogallery.pictures.vault.album.viewmodel.MoveCopyModel
 import gallery.photogallery.pictures.vault.album.viewmodel.PreviewEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel
-import httpresult.HttpResult
+import verify.HttpVerifyResponse as HttpResult
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
-import listener.ListResultListener
+import listener.ListCallback as ListResultListener
 import logger.LogUtil
 import mediainfo.MediumInfo
 import mediautil.MediaStoreUtil
@@ -87,7 +87,7 @@ import java.util.Collections
  */
 @Suppress("UNCHECKED_CAST")
 class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
-    HeaderAdapter.OnImageClickListener,
+    HeaderAdapter.HeaderClickCallback,
     HttpConnectionModel.ResultListener,
     Consumer<Any?>,
     OnApplyWindowInsetsListener,
@@ -151,8 +151,8 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                             } catch (e: Exception) {
                             }
                             (dialog.binding as PropertyFoldLayoutBinding).info.pathText.text = path
-                            (dialog.binding as PropertyFoldLayoutBinding).info.sizeText.text = FileSizeUtil.formatSize(info.size)
-                            val resolution = PointUtil.toResolution(Point(info.width, info.height))
+                            (dialog.binding as PropertyFoldLayoutBinding).info.sizeText.text = MediaFileUtils.formatFileSize(info.size)
+                            val resolution = PointUtil.formatResolution(Point(info.width, info.height))
                             if (TextUtils.isEmpty(resolution)) {
                                 (dialog.binding as PropertyFoldLayoutBinding).info.resolutionText.visibility = 8
                                 (dialog.binding as PropertyFoldLayoutBinding).info.resolutionLabel.visibility = 8
@@ -224,10 +224,10 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
         }
     }
 
-    override fun onListResult(list: List<*>?) {
-        val callback = (target as MoveToListDialog).moveCallback
+    override fun onList(list: List<*>?) {
+        val callback = (target as MoveToListDialog).callback
         if (callback != null) {
-            callback.onMoved()
+            callback.onAction()
         }
     }
 
@@ -243,7 +243,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
         SendEmailActivity.onEmailResult(target as SendEmailActivity, result)
     }
 
-    override fun onImageClick(bean: ImageBean?, position: Int) {
+    override fun onItemClick(bean: ImageBean?, position: Int) {
         SelectPicActivity.onHeaderImageClick(target as SelectPicActivity, bean, position)
     }
 
@@ -410,7 +410,7 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                     val database = AppDatabase.Holder.instance
                     val directories: List<DirectoryBean>? = database.directoryDao().queryDirectories(QueryBuilder.directoryQuery(1))
                     ArrayList<Any>()
-                    val list = SelectViewModel.buildImageList(database.mediumDao().queryMedia(QueryBuilder.mediaQuery(1)), model.excludedPaths, directories)
+                    val list = SelectViewModel.buildDirectoryList(1, model.listType, directories ?: emptyList())
                     if (ListUtil.isNotEmpty(list)) {
                         if (!TextUtils.isEmpty("")) {
                             for (i in 0 until list.size) {

@@ -32,6 +32,10 @@ class SelectVideoActivity :
     BaseActivity<SelectPresenter, SelectViewModel, ActivitySelectVideoBinding>() {
 
     companion object {
+        /** The event of registerLiveEventBus: the first directory is shown again. */
+        @JvmStatic
+        fun onEventReceived(activity: SelectVideoActivity, key: String) = activity.clickDirectoryItem(0)
+
         @JvmStatic
         fun start(target: Activity?) {
             target?.startActivity(Intent(target, SelectVideoActivity::class.java))

@@ -202,4 +202,10 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
         finish()
         baseLoadingState.postValue(false)
     }
+
+    companion object {
+        /** The wallpaper is set: the screen closes after its loading. */
+        @JvmStatic
+        fun runDelayed(activity: SetAsActivity) = activity.finishAndHideLoading()
+    }
 }

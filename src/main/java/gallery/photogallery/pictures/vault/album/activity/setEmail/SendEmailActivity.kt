@@ -67,6 +67,12 @@ class SendEmailActivity : BaseAppActivity<EmptyPresenter, SendEmailViewModel, Ac
     companion object {
         private const val MAX_TIME = 60
 
+        /** The e-mail server's answer to a send. */
+        @JvmStatic
+        fun onEmailResult(activity: SendEmailActivity, result: HttpVerifyResponse?) {
+            if (result != null) activity.handleModelResult(result)
+        }
+
         /** What the code field reports as the user types (InputCodeView). */
         @JvmStatic
         fun onCodeInputChanged(activity: SendEmailActivity, code: String, isMatch: Boolean) = activity.onCodeInputChanged(code, isMatch)

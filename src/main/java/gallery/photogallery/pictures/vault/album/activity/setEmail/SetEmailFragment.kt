@@ -69,6 +69,10 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
 
         @JvmStatic
         fun handleClick(fragment: SetEmailFragment, v: View) = fragment.handleSendClick(v)
+
+        /** The pro-status event (ActivityObserver 8). */
+        @JvmStatic
+        fun onToggleEvent(fragment: SetEmailFragment, isPro: Boolean) = fragment.handleProStatusChange(isPro)
     }
 
     override fun isCommonViewModel() = true

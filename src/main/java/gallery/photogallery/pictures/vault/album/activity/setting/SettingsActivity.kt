@@ -668,7 +668,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
         startActivity(InstructionsActivity::class.java, false)
     }
 
-    private fun onUpgradeCheckClick(granted: Boolean) {
+    fun onUpgradeCheckClick(granted: Boolean) {
         val upgradeHelper = mUpgradeHelper
         if (!NetworkUtils.isConnected(this)) {
             ToastHelper.showToast(CompatUtil.getString2(R.string.network_error))
@@ -684,6 +684,12 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     companion object {
         private val UPGRADE_SOURCE = CommonHelper.decodeString("", "")
+
+        /** The story-count check's result: the stories row shows only when there are stories. */
+        @JvmStatic
+        fun onSettingResult(activity: SettingsActivity, hasStories: Boolean?) {
+            activity.applyLayoutVisibility(hasStories == true)
+        }
 
         @JvmStatic
         fun onProStatusChangedBridge(activity: SettingsActivity?, pro: Boolean) {

@@ -863,6 +863,10 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     }
 
     companion object {
+        /** The splash's views start their entry animation. */
+        @JvmStatic
+        fun runDelayed(activity: SplashActivity) = activity.animateSplashViews(activity)
+
         @JvmStatic fun openStoreOrExit(a: SplashActivity, v: View?) = a.openStoreOrExit()
         // The ad slots' debug log, under the names they call it by (see ads.SharedInstances)
         @JvmStatic fun nullResult(context: Context?, message: String) = SharedInstances.log(context, message)

@@ -50,7 +50,7 @@ class StoryPlayEndFragment :
     var storyBean: StoryBean? = null
     var story: ImageStory? = null
     private var loadedStory: ImageStory? = null
-    private var recommendStory: ImageStory? = null
+    var recommendStory: ImageStory? = null
     private var loaded = false
     val comeFrom: String by lazy(LazyThreadSafetyMode.NONE) {
         arguments?.getString(ARG_COME_FROM).orEmpty()

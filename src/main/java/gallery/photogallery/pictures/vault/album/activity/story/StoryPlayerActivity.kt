@@ -152,6 +152,13 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         @JvmField
         val fcmClickKey: String = CommonHelper.decode("", "")
 
+        /** Extras of a screen opened from the second push notification: that it was, and its type. */
+        @JvmField
+        val KEY_FROM_FCM: String = CommonHelper.decode("", "")
+
+        @JvmField
+        val KEY_FCM_TYPE: String = CommonHelper.decode("", "")
+
         /**
          * 打开故事播放页
          */
@@ -807,7 +814,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
      * musicKey 音乐的key
      * loadingFinish 资源处理完成
      */
-    private fun updateStoryContent(
+    fun updateStoryContent(
         musicKey: String? = defaultMusicKey,
         playList: ArrayList<String> = imageStory?.playList?.let { ArrayList(it) } ?: ArrayList(),
         materialList: ArrayList<String> = imageStory?.materialList?.let { ArrayList(it) } ?: ArrayList(),

@@ -6,7 +6,6 @@ import com.selvovan.room.bean.story.ImageStoryBean
 import com.selvovan.room.bean.story.MemoryType
 import com.ga.editor.basecommon.baseUtil.ListUtil
 import com.lanbetec.photo.component.artificial.story.PictureStoryManager
-import com.google.android.tools.e_2
 import gallery.photogallery.pictures.vault.album.viewmodel.ViewState
 
 suspend fun StoryPlayerViewModel.getStoryResultList(
@@ -61,7 +60,7 @@ suspend fun StoryPlayerViewModel.getStoryResultList(
             val selectedStories = ArrayList<ImageStory>()
             // 如果不足5个，则选取全部story
             if (randomStoryList.size >= 5) {
-                selectedStories.addAll(e_2.D(randomStoryList).subList(0, 5))
+                selectedStories.addAll(randomStoryList.shuffled().subList(0, 5))
             } else {
                 selectedStories.addAll(randomStoryList)
             }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.subscription
 
-import A3.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
@@ -52,8 +52,8 @@ class SubscriptionAnimationFragment : BaseFragment<EmptyPresenter, EmptyViewMode
             CommonHelper.decodeString("", "")
             loadCoverImage()
             player?.prepare()
-            player?.n(true)
-            player?.N()
+            player?.playWhenReady = true
+            player?.play()
             NetworkAvailable.removeListener(this)
         }
     }
@@ -100,41 +100,41 @@ class SubscriptionAnimationFragment : BaseFragment<EmptyPresenter, EmptyViewMode
 
     override fun onDestroyView() {
         super.onDestroyView()
-        player?.q(playerListener)
+        player?.removeListener(playerListener)
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         loadCoverImage()
         when (position) {
             0 -> {
-                viewBinding.descriptionText.text = resources.getString(R.string.brighten_up_photos_in_one_tap)
-                viewBinding.titleText.text = resources.getString(R.string.auto_enhance)
+                viewBinding.secondTextView.text = resources.getString(R.string.brighten_up_photos_in_one_tap)
+                viewBinding.firstTextView.text = resources.getString(R.string.auto_enhance)
             }
             1 -> {
-                viewBinding.descriptionText.text = resources.getString(R.string.mobile_closeup_improve_faces_in_photos)
-                viewBinding.titleText.text = resources.getString(R.string.face_beauty)
+                viewBinding.secondTextView.text = resources.getString(R.string.mobile_closeup_improve_faces_in_photos)
+                viewBinding.firstTextView.text = resources.getString(R.string.face_beauty)
             }
             2 -> {
-                viewBinding.descriptionText.text = resources.getString(R.string.body_reshaper_tools_edit_the_size_or_scale)
-                viewBinding.titleText.text = resources.getString(R.string.body_retouch)
+                viewBinding.secondTextView.text = resources.getString(R.string.body_reshaper_tools_edit_the_size_or_scale)
+                viewBinding.firstTextView.text = resources.getString(R.string.body_retouch)
             }
         }
 
         when (ScreenUtils.getScreenAspectType(requireContext())) {
             1 -> {
-                viewBinding.overlay.alpha = 1f
+                viewBinding.childView.alpha = 1f
                 CommonHelper.decodeString("", "")
-                val layoutParams = viewBinding.container.layoutParams ?: throw NullPointerException(CommonHelper.decodeString("", ""))
+                val layoutParams = viewBinding.containerLayout.layoutParams ?: throw NullPointerException(CommonHelper.decodeString("", ""))
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                viewBinding.container.layoutParams = layoutParams
+                viewBinding.containerLayout.layoutParams = layoutParams
             }
             else -> {
-                viewBinding.overlay.alpha = 0.5f
+                viewBinding.childView.alpha = 0.5f
             }
         }
 
-        player = SubscriptionDefaults.items?.get(position)
-        player?.s(playerListener)
+        player = SubscriptionDefaults.players.getOrNull(position)
+        player?.addListener(playerListener)
     }
 
     override fun onPause() {
@@ -147,8 +147,8 @@ class SubscriptionAnimationFragment : BaseFragment<EmptyPresenter, EmptyViewMode
         super.onResume()
         loadCoverImage()
         if (isBindingInvalid()) return
-        this.player?.y(viewBinding.textureView)
-        this.player?.n(true)
+        this.player?.setVideoTextureView(viewBinding.textureView)
+        this.player?.playWhenReady = true
         this.player?.prepare()
     }
 
@@ -157,16 +157,16 @@ class SubscriptionAnimationFragment : BaseFragment<EmptyPresenter, EmptyViewMode
         CommonHelper.decodeString("", "")
         viewBinding.imageView.setVisibleOrGone(true)
         CommonHelper.decodeString("", "")
-        Glide.with(requireContext()).i().load(mediaUrl)
-            .e(h_2.a)
-            .i(CompatUtil.getDrawableRes(R.drawable.icon_vertical_substitute))
+        Glide.with(requireContext()).asBitmap().load(mediaUrl)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(CompatUtil.getDrawableRes(R.drawable.icon_vertical_substitute))
             .into(viewBinding.imageView)
     }
 
     private fun resetPlayer() {
-        player?.f(0L)
+        player?.seekTo(0L)
         player?.pause()
-        player?.n(false)
-        player?.G()
+        player?.playWhenReady = false
+        player?.stop()
     }
 }

@@ -57,6 +57,10 @@ object SubscriptionManager {
     @JvmStatic
     fun isPremium(): Boolean = isSubscribed()
 
+    /** Whether the premium offer is on, so that locked items can be unlocked by subscribing. */
+    @JvmStatic
+    fun isUnlockAvailable(): Boolean = app.base.AppConfig.vipEnabled
+
     /** The subscription state as analytics events carry it. */
     @JvmStatic
     fun subscriptionId(): String = if (isSubscribed()) "subscribed" else "free"

@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.viewmodel.videoedit
 import app.base.BaseApplication
 import app.logging.Logger2
 import app.video.clip.ClipCommand
+import app.video.clip.VideoClipCommand
 import com.selvovan.util.DocumentUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import java.io.File
@@ -23,7 +24,7 @@ internal suspend fun VideoProcessViewModel.copyTempFileToSDCard(
 
         val finalFileName = File(finalFilePath).name
 
-        val copySuccess = DocumentUtils.copyFile(
+        val copySuccess = DocumentUtils.copyWithFallback(
             BaseApplication.getAppContext(), tempFilePath, finalFilePath, true, true
         )
 
@@ -73,3 +74,22 @@ internal suspend fun VideoProcessViewModel.copyTempFileToSDCard(
         }
     }
 }
+
+/** The copy is in place: the same success path as a clip written straight to its target. */
+private fun VideoProcessViewModel.onSdCardCopySuccess(command: ClipCommand, finalFilePath: String, finalFile: File) {
+    if (command is VideoClipCommand) {
+        onVideoProcessSuccess(command, finalFilePath, finalFile)
+    } else {
+        logLoadingTime()
+        sendProcessSuccessEvent(finalFile)
+    }
+}
+
+private fun VideoProcessViewModel.onSdCardCopyMismatch(finalFilePath: String) =
+    postEvent(finalFilePath, -3, CommonHelper.decodeString("", ""))
+
+private fun VideoProcessViewModel.onSdCardCopyFailed(finalFilePath: String) =
+    postEvent(finalFilePath, -3, CommonHelper.decodeString("", ""))
+
+private fun VideoProcessViewModel.onSdCardCopyError(finalFilePath: String, e: Exception) =
+    postEvent(finalFilePath, -3, e.message)

@@ -24,15 +24,14 @@ class SimpleVideoProcessCallback(
         if (sourcePath != targetPath) {
             try {
                 File(sourcePath).delete()
-                viewModel.tempOutputPath = ""
+                viewModel.tempFilePath = ""
             } catch (e: Exception) {
                 Logger2.errorTag(
                     CommonHelper.decodeString("", ""), "Failed to delete temp file: ${e.message}"
                 )
             }
         }
-        viewModel.onProcessFailed()
-        viewModel.sendProcessErrorEvent(targetPath, -1, message)
+        viewModel.postEvent(targetPath, -1, message)
     }
 
     override fun onFinish() {
@@ -40,16 +39,14 @@ class SimpleVideoProcessCallback(
         if (isExist.exists()) {
             if (sourcePath != targetPath) {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    VideoProcessViewModel.copyTempFileToSDCard(sourcePath, viewModel, targetPath, callback
-                    )
+                    viewModel.copyTempFileToSDCard(sourcePath, targetPath, callback)
                 }
             } else {
                 viewModel.logLoadingTime()
                 viewModel.sendProcessSuccessEvent(isExist)
             }
         } else {
-            viewModel.onProcessFailed()
-            viewModel.sendProcessErrorEvent(targetPath, -3, CommonHelper.decodeString("", ""))
+            viewModel.postEvent(targetPath, -3, CommonHelper.decodeString("", ""))
         }
     }
 

@@ -214,7 +214,7 @@ class VideoProcessViewModel(applicationContext: Application) :
     // =========================================================================
     // Event emission
     // =========================================================================
-    private fun postEvent(path: String, code: Int, payload: Any?) {
+    internal fun postEvent(path: String, code: Int, payload: Any?) {
         PreferenceStore.i(CommonHelper.decodeString("", ""))
         processResult.postValue(ProcessEvent(path, code, payload))
     }
@@ -274,7 +274,7 @@ class VideoProcessViewModel(applicationContext: Application) :
         sendProcessSuccessEvent(outputFile)
     }
 
-    private fun sendProcessSuccessEvent(outputFile: File) {
+    internal fun sendProcessSuccessEvent(outputFile: File) {
         PreferenceStore.i(CommonHelper.decodeString("", ""))
         viewModelScope.launch(Dispatchers.Main) {
             val resultPath = insertFile(getApp(), outputFile)

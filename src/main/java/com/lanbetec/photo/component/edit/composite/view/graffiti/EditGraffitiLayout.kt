@@ -20,7 +20,7 @@ import kotlin.math.sqrt
 @SuppressLint("ViewConstructor")
 internal class EditGraffitiLayout(
     context: Context,
-    private val graffitiHost: BrushScaler?
+    val graffitiHost: BrushScaler?
 ) : FrameLayout(context), Transformable<View> {
 
     private val interceptEnabled: Boolean = true

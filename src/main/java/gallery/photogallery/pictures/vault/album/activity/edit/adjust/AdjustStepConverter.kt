@@ -12,9 +12,9 @@ object AdjustStepConverter {
             val parts = ArrayList<AdjustOptionPart>()
             for (step in steps) {
                 try {
-                    val part = AdjustOptionPart(step.optionIndex)
-                    part.enabled = step.enabled
-                    part.value = step.value
+                    val part = AdjustOptionPart(step.selectedIndex)
+                    part.enabled = step.selected
+                    part.value = step.shapeCount
                     parts.add(part)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -26,7 +26,7 @@ object AdjustStepConverter {
     }
 
     fun toStepMap(
-        partMap: LinkedHashMap<Long, List<AdjustOptionPart>>
+        partMap: Map<Long, List<AdjustOptionPart>>
     ): LinkedHashMap<Long, ArrayList<LocalAdjustState>> {
         val result = LinkedHashMap<Long, ArrayList<LocalAdjustState>>()
         for ((frameTime, parts) in partMap) {
@@ -38,9 +38,9 @@ object AdjustStepConverter {
                     val value = part.value
                     val enabled = part.enabled
                     val step = LocalAdjustState(0)
-                    step.enabled = enabled
-                    step.value = value
-                    step.optionIndex = index
+                    step.selected = enabled
+                    step.shapeCount = value
+                    step.selectedIndex = index
                     steps.add(step)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -20,7 +20,7 @@ import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.awaitLayout
 import com.lanbetec.photoeditor.view.ToneCurveView
 import app.adjust.history.AdjustStep
-import curvestep.CurveStepState
+import app.depth.DepthCurveState as CurveStepState
 import filter.DepthFilterBlender
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
@@ -268,8 +268,8 @@ class CurveHelper(
             CommonHelper.decodeString("", "")
             return
         }
-        editor.recordDepthSwitch()
-        val c0 = editor.getDepthSwitchCount()
+        editor.getRealEditor().recordDepthSwitch()
+        val c0 = editor.getRealEditor().getDepthSwitchCount()
         CommonHelper.decodeString("", "")
         if (c0 < 2) {
             AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
@@ -322,7 +322,7 @@ class CurveHelper(
         editor.updateCurves(newCurves, newCurvesStaus)
 
         // 更新当前 UI 中的 CurveModel
-        val updatedModel = editor.getEditor().curveModel!!
+        val updatedModel = editor.getRealEditor().getCurrentFilter().curveModel
         curveModel.copyFrom(updatedModel)
 
         // step 属于当前选中的 option 时使用其保存的 curveType，否则使用更新后的 model 的曲线类型

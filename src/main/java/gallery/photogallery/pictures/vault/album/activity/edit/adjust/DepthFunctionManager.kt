@@ -356,6 +356,14 @@ class DepthFunctionManager(private val context: Context) {
     /**
      * 同步选项，将选中的选项发送到 StateFlow。
      */
+    /** Leaving a depth panel (enabled = false) returns the depth choice to the whole image. */
+    fun setDepthEnabled(enabled: Boolean) {
+        if (!enabled) {
+            selectedOptions = DepthTypeOptions.ALL
+            syncOptions()
+        }
+    }
+
     fun syncOptions() {
         if (selectedOptions != _optionsFlow.value) {
             _optionsFlow.value = selectedOptions

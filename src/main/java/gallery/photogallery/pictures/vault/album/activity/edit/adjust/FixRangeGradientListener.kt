@@ -46,7 +46,7 @@ class FixRangeGradientListener(val helper: FixRangeRVHelper) : CustomGradientKt.
     override fun onDragEnd(value: Int) {
         if (helper.currentOption?.type == AdjustOptionType.SCOPE) {
             helper.editorSession.editor.setMaskVisible(true)
-            helper.editorSession.editor.updateScope(value, false, false)
+            helper.editorSession.editor.updateScopeRadius(value, false, false)
         } else {
             helper.editorSession.editor.setMaskVisible(true)
         }

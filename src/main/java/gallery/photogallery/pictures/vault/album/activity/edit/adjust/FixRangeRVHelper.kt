@@ -20,10 +20,11 @@ import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.adjust.FilterPropertyWithPart
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.adjust.localAdjust.AdjustShape
-import com.lanbetec.photoeditor.adjust.localAdjust.MaskFadeListener
+import com.lanbetec.photoeditor.adjust.localAdjust.ScaleAnimatorListener as MaskFadeListener
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.AdjustPropertyUtil
-import com.lanbetec.photoeditor.util.LayoutUtil
+import com.lanbetec.photoeditor.util.PhotoFilterUtil as LayoutUtil
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustStepConverter as StepConverter
 import font.FontLoader
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustListUtils
@@ -48,7 +49,7 @@ import logger.AppLogger
 import photoeditor.adjust.state.AdjustSnapshot
 
 class FixRangeRVHelper(
-    private val activity: EditorActivity,
+    @JvmField val activity: EditorActivity,
     private val adjustPanelBinding: EditorAdjustPanelBinding,
     val fixRangePanelBinding: EditorFixRangePanelBinding,
     val activityBinding: ActivityEditorBinding,
@@ -80,7 +81,7 @@ class FixRangeRVHelper(
         suppressUpdate = true
         savedRanges?.let { savedItems ->
             val oldList =
-                (editorSession.editor.propertyMap.currentProperty?.property as FilterProperty?)?.listFixRange
+                (editorSession.editor.propertyMap.adjustEditor?.state as FilterProperty?)?.listFixRange
             if (oldList != null && oldList.size != 0) {
                 val oldMap = java.util.HashMap<Long, FixRangeProperty>()
                 val newMap = java.util.HashMap<Long, FixRangeProperty>()
@@ -189,12 +190,12 @@ class FixRangeRVHelper(
                 )
             ) {
                 (editorSession as RealPhotoEditor).refreshPreview()
-                (editorSession as RealPhotoEditor).revertPreview()
+                (editorSession as RealPhotoEditor).resetAdjust()
                 return
             }
-            (editorSession as RealPhotoEditor).applyFilterPart(StepConverter.toStepMap(savedOptionMap))
+            (editorSession as RealPhotoEditor).applyLocalAdjust(StepConverter.toStepMap(savedOptionMap))
             val listFixRange = (editorSession as RealPhotoEditor).hasFixRange()
-            activity.editorHost.setFixRangeApplied(listFixRange)
+            activity.adjustHelper.setPartModify(listFixRange)
         } catch (_: Throwable) {
         }
 
@@ -204,7 +205,7 @@ class FixRangeRVHelper(
         suppressUpdate = true
         reportClickEvents()
         clickEvents.clear()
-        editorSession.editor.revertPreview()
+        editorSession.editor.resetAdjust()
         pendingApply = false
         hasTouched = false
         dirty = false
@@ -217,7 +218,7 @@ class FixRangeRVHelper(
             originalProperty.listFixRange = workingProperty?.listFixRange ?: mutableListOf()
             editorSession.applyFilterAtDepth(originalProperty, DepthTypeOptions.ALL)
             val restoredList = this.originalProperty?.listFixRange
-            activity.editorHost.setFixRangeApplied(AdjustListUtils.hasNonDefaultProperty(restoredList!!))
+            activity.adjustHelper.setPartModify(AdjustListUtils.hasNonDefaultProperty(restoredList!!))
         }
         originalProperty?.let { savedOptionMap = StepConverter.toPartMap(it.lastPartStep.optionMap) }
         (editorSession as RealPhotoEditor).apply {
@@ -242,12 +243,10 @@ class FixRangeRVHelper(
             "version_previous"
         )
         adapterLazy.value
-        adjustOptions.forEach { it.isModified = false }
         adjustOptions.forEach {
             if (it.type == AdjustOptionType.SCOPE) it.value = 50
             else it.value = 0
         }
-        currentOption?.isModified = false
         fixRangePanelBinding.recyclerView.smoothScrollToPosition(0)
         stateFlow.value = -1
         suppressUpdate = false
@@ -282,7 +281,7 @@ class FixRangeRVHelper(
         val gallerReached = editor1.getRangeCount()
         val recyclerView = binding.recyclerView
         if (gallerReached == 0) {
-            binding.bottomPanel.visible()
+            binding.bottomPanel.root.visible()
             recyclerView.setVisibleOrInvisible(false)
             binding.gradientView.gone()
             binding.containerThree.gone()
@@ -291,7 +290,7 @@ class FixRangeRVHelper(
                 CommonHelper.decodeString("", "")
             )
             recyclerView.setVisibleOrInvisible(false)
-            editor1.startAddShape()
+            editor1.setLocalAdjustEnabled(true)
             editor1.hasDrawn = false
             editor1.pendingSelectionReset = true
         } else {
@@ -331,7 +330,7 @@ class FixRangeRVHelper(
                 (editorSession as RealPhotoEditor).setAddShapeMode(true)
             } else (editorSession as RealPhotoEditor).setAddShapeMode(false)
             (editorSession as RealPhotoEditor).apply {
-                setShowAllShapes(false)
+                setAllShapesSelected(false)
                 hasDrawn = false
             }
         } else {
@@ -342,40 +341,40 @@ class FixRangeRVHelper(
         if (option.type != AdjustOptionType.SCOPE) {
             if (editorSession.editor.getRangeCount() == 1 && activity.isActive) {
                 val editor = editorSession as RealPhotoEditor
-                editor.setMaskPreview(true)
-                editor.applyScope(50, true, !fixRangePanelBinding.iconView1.isSelectedTag())
+                editor.setHideAllPoints(true)
+                editor.updateScopeRadius(50, true, !fixRangePanelBinding.iconView1.isSelectedTag())
                 val manager = editor.propertyMap
                 if (activity.isActive) {
                     val scaleView = manager.editorView.adjustPreview?.scaleImageView
                     if (scaleView != null && scaleView.getShapes().size == 1) {
-                        val selectedShapes = scaleView.selectedShapes
+                        val selectedShapes = scaleView.shapes.filter { it.selected }
                         if (selectedShapes.size > 0) {
                             val shape = selectedShapes[0] as AdjustShape
-                            scaleView.maskAnimDuration = 1000L
-                            scaleView.maskAnimator?.cancel()
-                            shape.showHighlight = true
-                            val center = AdjustShape.getCenter(shape, scaleView.getBitmapVisibleFrame())
+                            scaleView.animDuration = 1000L
+                            scaleView.scaleAnimator?.cancel()
+                            shape.isAnimating = true
+                            val center = AdjustShape.calculateRelativePoint(shape, scaleView.getBitmapVisibleFrame())
                             val gradient = RadialGradient(
-                                center[0], center[1], scaleView.maskRadius,
-                                scaleView.maskColor, 0, Shader.TileMode.CLAMP
+                                center[0], center[1], scaleView.scopeRadius,
+                                scaleView.scopeColor, 0, Shader.TileMode.CLAMP
                             )
-                            scaleView.maskPaint.shader = gradient
+                            scaleView.scopePaint.shader = gradient
                             val animator = ValueAnimator.ofInt(255, 0)
-                            animator.duration = scaleView.maskAnimDuration
+                            animator.duration = scaleView.animDuration
                             animator.addUpdateListener {
-                                scaleView.maskPaint.alpha = it.animatedValue as Int
+                                scaleView.scopePaint.alpha = it.animatedValue as Int
                                 scaleView.invalidate()
                             }
                             animator.addListener(MaskFadeListener(scaleView, shape))
                             animator.start()
-                            scaleView.maskAnimator = animator
+                            scaleView.scaleAnimator = animator
                         }
                     }
                 }
             } else {
                 val editor = editorSession as RealPhotoEditor
                 fixRangePanelBinding.iconView1.isSelectedTag()
-                editor.setMaskPreview(false)
+                editor.setHideAllPoints(false)
             }
         }
         when (option.type) {
@@ -391,7 +390,7 @@ class FixRangeRVHelper(
                 configureSeekBar(ProgressType.STARTZERO)
                 val editor = editorSession as RealPhotoEditor
                 editor.hasDrawn = false
-                editor.applyScope(
+                editor.updateScopeRadius(
                     option.value, true,
                     !fixRangePanelBinding.iconView1.isSelectedTag()
                 )
@@ -463,7 +462,7 @@ class FixRangeRVHelper(
             AdjustOptionType.ADD -> {
                 // 添加
                 if (editorSession.editor.getRangeCount() == 0 && !isUser) {
-                    fixRangePanelBinding.bottomPanel.visible()
+                    fixRangePanelBinding.bottomPanel.root.visible()
                     fixRangePanelBinding.recyclerView.setVisibleOrInvisible(false)
                     fixRangePanelBinding.containerThree.gone()
                     Log.e(
@@ -473,7 +472,7 @@ class FixRangeRVHelper(
                     val editor = editorSession as RealPhotoEditor
                     editor.pendingSelectionReset = true
                     fixRangePanelBinding.gradientView.gone()
-                    editor.startAddShape()
+                    editor.setLocalAdjustEnabled(true)
                     editor.hasDrawn = false
                 }
                 if (isUser) {
@@ -526,7 +525,7 @@ class FixRangeRVHelper(
                     else -> {}
                 }
                 val editorView = manager.editorView
-                val dragging = editorView.adjustPreview?.scaleImageView?.isDragging
+                val dragging = editorView.adjustPreview?.scaleImageView?.dragged
                 if (dragging == false) {
                     editorView.adjustPreview?.scaleImageView?.invalidate()
                 }
@@ -583,8 +582,8 @@ class FixRangeRVHelper(
 
     fun loadFilterState() {
         val currentProperty =
-            editorSession.editor.getFilterManager().currentStep
-                ?.getProperty(DepthTypeOptions.ALL)
+            editorSession.editor.adjustRenderer?.getPropertyMap()
+                ?.get(DepthTypeOptions.ALL)
         val original = currentProperty as FilterPropertyWithPart
         originalProperty = original
         workingProperty = original.clone()
@@ -592,17 +591,17 @@ class FixRangeRVHelper(
             val restoreSnapshot = original.lastPartStep.copy()
             savedOptionMap = StepConverter.toPartMap(restoreSnapshot.optionMap)
             val editor = editorSession as RealPhotoEditor
-            editor.setShowAllShapes(fixRangePanelBinding.iconView1.isSelectedTag())
+            editor.setAllShapesSelected(fixRangePanelBinding.iconView1.isSelectedTag())
             val shapeCount = restoreSnapshot.shapes.size
-            savedRanges = AdjustPropertyUtil.cloneFixRangeList(restoreSnapshot.fixRanges)
+            savedRanges = AdjustPropertyUtil.cloneFixRangeList(restoreSnapshot.fixRanges).filterNotNullTo(ArrayList())
             RomUtils.SHAPE_CHECK_ROMS[0] == RomUtils.getRomInfo().name
             editor.propertyMap.editorView.adjustPreview?.scaleImageView
             skipNextSwitch = shapeCount > 0
-            editor.applyFullMaskShapes(restoreSnapshot.shapes, true)
+            editor.applyLocalAdjustShape(restoreSnapshot.shapes, true)
             editor.propertyMap.editorView.adjustPreview?.scaleImageView?.invalidate()
             val baselineProperty = workingProperty?.listFixRange
             if (AdjustListUtils.hasNonDefaultProperty(baselineProperty!!)) {
-                val snapshot = editor.partHistory.steps
+                val snapshot = editor.propertyMap.stepHistory.snapshots
                 if (snapshot.size != 0 && snapshot.size == 1) {
                     snapshot[0] = restoreSnapshot.copy()
                 }
@@ -619,8 +618,8 @@ class FixRangeRVHelper(
             if (!show) {
                 panelController.hidePanel(
                     layout,
-                    binding,
-                    activity.adjustPanelBinding,
+                    binding.root,
+                    activity.adjustPanelBinding.root,
                     { binding.root.visibility = View.GONE },
                     { updateResetIcon() },
                 )
@@ -632,7 +631,7 @@ class FixRangeRVHelper(
             if (RomUtils.GPU_ALPHA_ROMS[0] == RomUtils.getRomInfo().name) {
                 alphaGPUView(0f)
             }
-            editorSession.editor.setShapeChangeListener(FixRangeShapeListener(this))
+            editorSession.editor.bindAdjustListener(FixRangeOptionListener(this))
             loadFilterState()
             setupViews()
             binding.root.visibility = View.INVISIBLE
@@ -642,10 +641,9 @@ class FixRangeRVHelper(
             val isEmpty = editorSession.editor.getRangeCount() == 0
             panelController.showPanel(
                 layout,
-                binding,
-                activity.adjustPanelBinding,
-                isEmpty,
-                { showRangeList(this) },
+                binding.root,
+                activity.adjustPanelBinding.root,
+                { if (!isEmpty) showRangeList(this) },
                 { resetAdjustOptions(this) },
             )
         } catch (e: Throwable) {
@@ -659,10 +657,10 @@ class FixRangeRVHelper(
             val editor = helper.editorSession.editor
             val optionMap = StepConverter.toStepMap(helper.savedOptionMap)
             val manager = editor.propertyMap
-            val history = manager.history
+            val history = manager.stepHistory
             if (manager.editType == EditType.ADJUST) {
                 try {
-                    val lastStep = history.getSteps()[history.index] as AdjustSnapshot
+                    val lastStep = history.getHistory()[history.position] as AdjustSnapshot
                     val step = AdjustSnapshot()
                     val shapes = manager.editorView.adjustPreview?.scaleImageView
                         ?.getShapes() as MutableList<AdjustShape>
@@ -677,11 +675,11 @@ class FixRangeRVHelper(
                         }
                     }
                     step.shapes = copies
-                    step.optionMap = AdjustPropertyUtil.copyOptionMap(optionMap)
-                    val property = (manager.currentProperty?.property as FilterProperty?)
+                    step.optionMap = optionMap
+                    val property = (manager.adjustEditor?.state as FilterProperty?)
                         ?: FilterPropertyWithPart()
-                    step.fixRanges = AdjustPropertyUtil.cloneFixRangeList(property.listFixRange)
-                    if (!AdjustPropertyUtil.sameShapes(lastStep.shapes, step.shapes)) {
+                    step.fixRanges = AdjustPropertyUtil.cloneFixRangeList(property.listFixRange).filterNotNullTo(ArrayList())
+                    if (!AdjustPropertyUtil.isSameLocalAdjustList(ArrayList<AdjustShape?>(lastStep.shapes), ArrayList<AdjustShape?>(step.shapes))) {
                         history.push(step)
                     }
                 } catch (_: Exception) {
@@ -703,7 +701,6 @@ class FixRangeRVHelper(
                 helper.selectOption(helper.adjustOptions[0], true)
                 // 重置 adjustOptions 中各项的 isModified 和 progress
                 helper.adjustOptions.forEach {
-                    it.isModified = (it.type == AdjustOptionType.ADD)
                     if (it.type == AdjustOptionType.SCOPE) {
                         it.value = 50
                     } else {
@@ -724,7 +721,7 @@ class FixRangeRVHelper(
             helper: FixRangeRVHelper,
         ) {
             val binding = helper.fixRangePanelBinding
-            binding.bottomPanel.invisible()
+            binding.bottomPanel.root.invisible()
             binding.recyclerView.setVisibleOrInvisible(true)
             binding.containerThree.visible()
             Log.e(
@@ -929,6 +926,6 @@ class FixRangeRVHelper(
             CommonHelper.decodeString("", ""),
             CommonHelper.decodeString("", "")
         )
-        fixRangePanelBinding.bottomPanel.invisible()
+        fixRangePanelBinding.bottomPanel.root.invisible()
     }
 }

@@ -26,7 +26,7 @@ internal suspend fun HslHelper.touchAction(
         }
 
         MotionEvent.ACTION_UP -> {
-            editor.export()
+            editor.showCurrentAdjust()
             binding.ivCompare.alpha = 1f
         }
     }

@@ -387,6 +387,9 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     fun getPieceList(): List<PuzzlePiece> = binding.puzzleView.pieces
 
+    /** Each piece's id (its timestamp) with the path of the photo it shows. */
+    fun getPiecePathMap(): Map<Int, String> = getPieceList().associate { it.timestamp to it.label }
+
     val puzzleView: RatioPuzzleView
         get() = binding.puzzleView
 
@@ -404,6 +407,11 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     fun setHandlingPiece(position: Int) {
         binding.puzzleView.setSelected(position)
+    }
+
+    /** Selects [piece] (none when it is not in the collage). */
+    fun setSelected(piece: PuzzlePiece?) {
+        binding.puzzleView.setSelected(binding.puzzleView.pieces.indexOf(piece))
     }
 
     fun setLayoutTemplate(ratio: Float) {
@@ -499,6 +507,33 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun getCurrentPiece(): PuzzlePiece? = binding.puzzleView.handlingPiece
+
+    /** Whether the history is being written (a second write waits for it). */
+    var isEditingHistory = false
+
+    /** Whether the strip is zoomed in (the zoom button toggles it). */
+    var isZoomed = false
+
+    @JvmName("isZoomedState")
+    fun isZoomed(): Boolean = isZoomed
+
+    fun isZoomIn(): Boolean = isZoomed
+
+    /** The axis the zoom keeps its pivot on: the strip's direction (1 horizontal, 0 vertical). */
+    val zoomAxis: Int get() = orientation
+
+    /** Whether the frame may be panned. */
+    var moveEnabled: Boolean
+        get() = binding.gestureLayout.controller.settings.isPanEnabled
+        set(value) { binding.gestureLayout.controller.settings.isPanEnabled = value }
+
+    /** Whether the frame may be zoomed. */
+    var zoomEnabled: Boolean
+        get() = binding.gestureLayout.controller.settings.base.isZoomEnabled
+        set(value) { binding.gestureLayout.controller.settings.setZoomEnabled(value) }
+
+    /** Swapping needs two pieces at least. */
+    fun isSwapReady(): Boolean = binding.puzzleView.pieces.size > 1
 
     fun getCurrentPosition(): Int = binding.puzzleView.handlingPiecePosition
 

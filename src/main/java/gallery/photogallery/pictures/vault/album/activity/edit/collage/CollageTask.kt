@@ -73,7 +73,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                 return
             }
             7 -> { VideoPlayActivity.changeViewByOrientationCallback(target as VideoPlayActivity); return }
-            8 -> { val v = target as TopOperateView; v.contentBinding.contentLayout.visibility = View.VISIBLE; v.viewModel.brightnessShown = false; return }
+            8 -> { val v = target as TopOperateView; v.contentBinding.contentLayout.visibility = View.VISIBLE; v.viewModel.isBrightnessShown = false; return }
             9 -> {
                 val h = target as SplashAdLogicHelper
                 val delay = h.delay
@@ -87,7 +87,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                 ThreadUtils.mainHandler.postDelayed(TaskRunnable2(5), 200)
                 return
             }
-            11 -> { (target as NotificationPermissionDialog).vibratorHelper.release(); return }
+            11 -> { val d = target as NotificationPermissionDialog; d.player.videoPlayer.release(); d.player.audioPlayer.release(); return }
             12 -> { SystemUtil.focusEditText((target as DialogNumberPickerBinding).inputEdit); return }
             13 -> { (target as ViewPager2).setCurrentItem(0, false); return }
             14 -> { PreviewImageFragment.notifySaveCancelled(target as PreviewImageFragment); return }
@@ -112,15 +112,15 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
             }
             17 -> {
                 val m = target as MoveCopyModel
-                val a = m.activityRef.get() as ActivityHost?
+                val a = m.activityRef?.get() as ActivityHost?
                 m.utilHelper.observe(a, MoveCopyStateHandler(m))
                 return
             }
             18 -> {
                 val m = target as PreviewEditModeModel
-                if (!m.tipEnabled) return
-                val a = m.hostActivity
-                if (a == null || !m.tipAllowed) return
+                if (!m.enabled) return
+                val a = m.activity
+                if (a == null || !m.visible) return
                 if (!CompatUtil.isActivityAlive(a)) return
                 if (!MultiCallback.getBooleanFlag("", "", false)
                     || MultiCallback.getBooleanFlag("", "", false)
@@ -128,10 +128,10 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                     return
                 }
                 try {
-                    if (m.tipPopup != null) return
-                    val binding = m.toolbarBinding ?: return
+                    if (m.morePopup != null) return
+                    val binding = m.bottomBinding ?: return
                     val itemView = binding.option8
-                    val iconView = binding.icon2
+                    val iconView = binding.imageView2
 
                     val loc = IntArray(2)
                     iconView.getLocationOnScreen(loc)
@@ -160,7 +160,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                     }
 
                     val popup = PopupWindow(contentView, -2, -2)
-                    m.tipPopup = popup
+                    m.morePopup = popup
                     popup.isOutsideTouchable = true
                     popup.setOnDismissListener(PreviewDismissListener(m))
                     popup.showAtLocation(contentView, 0, x, y - h)
@@ -169,7 +169,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
                         popup.contentView, CommonHelper.decodeString("", ""), 0f, -20f, 0f, 20f, 0f
                     )
                     anim.repeatCount = ValueAnimator.INFINITE
-                    m.tipAnimator = anim
+                    m.animator = anim
                     anim.setDuration(1500)
                     anim.start()
                 } catch (e: Exception) {
@@ -195,7 +195,7 @@ class CollageTask(val target: Any, val taskId: Int) : Runnable {
             else -> { // 28
                 val s = target as ScanFileModel
                 s.scanCallback?.let {
-                    val a = it.outer
+                    val a = it.activity
                     MoreActivity.markHadComplete(a)
                     MoreActivity.setProgressData(a, 100)
                     MoreActivity.applyLoadVisible(a)

@@ -57,11 +57,32 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
     val stitchOrientation = MutableLiveData(1)
     /** The ratio the collage ratio tab picked (named in the save event). */
     var ratioName = ""
+    /** The width / height of the collage ratio picked last (SelectionClickListener). */
+    val aspectRatio = MutableLiveData<Float>()
     val editResult = MutableLiveData<EditResult>()
     var currentKey = ""
     var customMaxSize = -1
     
     val restoreModel = RestoreModel()
+
+    /** One saved edit state per image, filled in when the images are picked. */
+    val imageStates = arrayListOf<Any?>()
+
+    /** Whether the collage changed since it was opened. */
+    var isModified = false
+
+    /** After a swap the moved piece keeps the filter it showed: [property] is applied to it again. */
+    fun onSwapPiece(layout: CollageLayout, piece: PuzzlePiece, property: FilterProperty) {
+        layout.applyFilterToPiece(property, piece.timestamp, false, 0)
+    }
+
+    /** The tag a filter is named by in the save event: its preset name. */
+    fun filterEventTag(name: String): String = name
+
+    /** The stitch tab's page decides the stitch direction: page 1 stitches vertically. */
+    fun updateLineDirection() {
+        stitchOrientation.value = if (pageIndex.value == 1) 0 else 1
+    }
 
     val layoutLiveData: LiveData<PuzzleLayout> = pageIndex.switchMap { index ->
         liveData {

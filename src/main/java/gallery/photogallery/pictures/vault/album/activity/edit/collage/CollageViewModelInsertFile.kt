@@ -4,14 +4,14 @@ import android.app.Application
 import android.media.MediaScannerConnection
 import android.text.TextUtils
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import media.MediumUtils
+import scan.MediumUtils
 import prefs.PrefUtils
-import state.GlobalFlags
+import state.AppState
 import java.io.File
 
 internal suspend fun CollageViewModel.insertFile(target: File): String? {
     try {
-        val mediumResult = MediumUtils.createMedium(getApplication<Application>(), target, 0L)
+        val mediumResult = MediumUtils.createMediumForFile(getApplication<Application>(), target, 0L)
         val newPath = mediumResult?.path
 
         // Now refresh the media store to make the new file available
@@ -28,7 +28,7 @@ internal suspend fun CollageViewModel.insertFile(target: File): String? {
         }
 
         if (!PrefUtils.getBoolean(CommonHelper.decodeString("", ""), false)) {
-            GlobalFlags.firstFileSaved = true
+            AppState.completedEditPhoto = true
             val key = CommonHelper.decodeString("", "")
             PrefUtils.putValue(true, key)
         }

@@ -55,6 +55,7 @@ import com.bumptech.glide.request.target.Target
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
+import display.DisplayUtil
 import com.ga.editor.basecommon.baseUtil.VibratorUtils
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
@@ -66,7 +67,6 @@ import com.google.android.material.bottomsheet.ViewPagerBottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanbetec.photo.puzzle.Line
-import com.lanbetec.photo.puzzle.MatrixHelper
 import com.lanbetec.photo.puzzle.PuzzleMatrixUtil
 import com.lanbetec.photo.puzzle.PuzzlePiece
 import com.lanbetec.photo.puzzle.PuzzlePieceTile
@@ -79,10 +79,13 @@ import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.view.LutBitmapCallback
 import com.selvovan.util.ViewUtils
 import com.selvovan.util.isVisible
-import filter.PieceFilters
+import app.transfer.TransferHelper
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.ClickRouter
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustRVHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.AdjustResult
+import gallery.photogallery.pictures.vault.album.activity.edit.commitAdjust
+import gallery.photogallery.pictures.vault.album.activity.edit.refreshWithProperty
 import gallery.photogallery.pictures.vault.album.activity.edit.ClickDispatcher
 import gallery.photogallery.pictures.vault.album.activity.edit.ClickHandler
 import gallery.photogallery.pictures.vault.album.activity.edit.GuideViewHelper
@@ -99,7 +102,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringDecoder
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
 import gallery.photogallery.pictures.vault.album.activity.importPic.EditorImportPictureActivity
-import gallery.photogallery.pictures.vault.album.activity.subscription.PaywallConfig
+import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionState
@@ -108,8 +111,6 @@ import gallery.photogallery.pictures.vault.album.databinding.CollageLayoutEditBi
 import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorFilterPanelBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding
-import gallery.photogallery.pictures.vault.album.databinding.FragmentToolCollageAdjustBinding
-import gallery.photogallery.pictures.vault.album.databinding.FragmentToolCollageLookupBinding
 import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.CollageException
@@ -357,6 +358,8 @@ class EditorCollageActivity :
         )
     }
 
+    private fun onHideAdjustPanelEnd(activity: EditorCollageActivity) = activity.hideAdjustPanelBlock()
+
     private fun onHideAdjustPanel(activity: EditorCollageActivity): Unit {
         val coordinator: CoordinatorLayout = activity.viewBinding.coordinatorLayout
         CommonHelper.decodeString("", "")
@@ -480,6 +483,19 @@ class EditorCollageActivity :
         )
     }
 
+    /** The filter panel's cancel: drops the filter being tried and closes the panel. */
+    private suspend fun onFilterCancel() {
+        photoEditor.cancelEdit()
+        hideFilterPanel()
+    }
+
+    /** The filter panel's confirm: keeps the filter and closes the panel. */
+    private suspend fun onFilterConfirm() {
+        photoEditor.applyEdit()
+        hasChangedFilter = true
+        hideFilterPanel()
+    }
+
     fun hideFilterPanel() {
         panelAnimatorHelper.crossfadePanel(
             viewBinding.layoutFooter,
@@ -525,8 +541,8 @@ class EditorCollageActivity :
         with(viewBinding) {
             adjustPanel.addView(adjustPanelBinding.root)
             toolbarLayout.setGone()
-            adjustPanelBinding.bottomPanel.layoutOptions.setGone()
-            adjustPanelBinding.bottomPanel.imageConfirm.setDebouncedClickListener {
+            adjustPanelBinding.bottomPanel.panelBottom.setGone()
+            adjustPanelBinding.bottomPanel.ivConfirm.setDebouncedClickListener {
                 runInCoroutine {
                     for (piece in viewBinding.collageView.puzzleView.pieces) {
                         if (!piece.adjustState.isChanged()) {
@@ -595,7 +611,7 @@ class EditorCollageActivity :
                     }
                 }
             }
-            adjustPanelBinding.bottomPanel.imageCancel.setDebouncedClickListener {
+            adjustPanelBinding.bottomPanel.ivCancel.setDebouncedClickListener {
                 runInCoroutine {
                     photoEditor.cancelEdit()
                     hideAdjustPanel()
@@ -679,25 +695,20 @@ class EditorCollageActivity :
                     showAdjustPanel()
                 }
             }
+            // The four piece tools: replace, mirror, flip and rotate (the actions below)
             layoutBorder.setDebouncedClickListener {
-                EditorCollageActivity.CollageEditorAction(
-                    EditorCollageActivity.CollageEditorAction.CollageEditorActionType.STICKER
-                ).invoke(it)
+                editPanelAction(it)
             }
             layoutSpacing.setDebouncedClickListener {
-                EditorCollageActivity.CollageEditorAction(
-                    EditorCollageActivity.CollageEditorAction.CollageEditorActionType.FACE
-                ).invoke(it)
+                mirrorAction(it)
             }
             layoutFlip.setDebouncedClickListener {
                 showEditPanel(false)
-                collageView.flipItem(
-                    true
-                )
+                flipAction(it)
             }
             layoutRotate.setDebouncedClickListener {
                 showEditPanel(false)
-                collageView.rotateCurrentPiece(90f)
+                rotateAction(it)
             }
         }
     }
@@ -777,11 +788,11 @@ class EditorCollageActivity :
                 puzzleView.invalidate()
             }
             if (piece != null) {
-                piece.position = index
+                piece.index = index
             }
         }
         puzzleView.postInvalidate()
-        collageView.visibilityHelper.setVisible(editBinding.puzzleView, true)
+        collageView.setHidden(false)
         stopLoading()
         val savedIndex = viewModel!!.restoreModel.restorePosition
         if (savedIndex > -1) {
@@ -805,11 +816,11 @@ class EditorCollageActivity :
     private fun initFilterPanel() {
         viewBinding.frameGradient.addView(filterPanelBinding.root)
         viewBinding.layoutFooter.setGone()
-        filterPanelBinding.panelControls.controlsContainer.setGone()
-        filterPanelBinding.panelControls.imageLeft.setDebouncedClickListener {
+        filterPanelBinding.bottomPanel.panelBottom.setGone()
+        filterPanelBinding.bottomPanel.ivCancel.setDebouncedClickListener {
             runInCoroutine { onFilterCancel() }
         }
-        filterPanelBinding.panelControls.imageRight.setDebouncedClickListener {
+        filterPanelBinding.bottomPanel.ivConfirm.setDebouncedClickListener {
             runInCoroutine { onFilterConfirm() }
         }
     }
@@ -866,9 +877,9 @@ class EditorCollageActivity :
                 when (it) {
                     AdjustResult.Canceled -> {
                         if (viewBinding.pagerEditor.isVisible) {
-                            photoEditor.undo(false)
+                            photoEditor.undo()
                         } else {
-                            photoEditor.undo(true)
+                            photoEditor.undo()
                         }
                     }
 
@@ -877,7 +888,7 @@ class EditorCollageActivity :
                     AdjustResult.Default -> {
                         photoEditor.reset()
                         (viewBinding.collageView.getCurrentPiece()?.timestamp ?: -1).let { timestamp ->
-                            lookupInitHelper.clearLookupBitmap(timestamp)
+                            lookupInitHelper.removeCacheEntries(viewBinding.collageView.getPieceList().firstOrNull { it.timestamp == timestamp }?.label ?: return@let)
                         }
                     }
                 }
@@ -953,7 +964,7 @@ class EditorCollageActivity :
                 if (actionModeId == PuzzleView.ActionMode.SWAP.ordinal) {
                     cancelEditState()
                     EventTracker.logEditCollage(StringLookup.decode("", ""))
-                    val filterInfo = hslHelper.filterView.getRenderer().getFilterProperty()
+                    val filterInfo = hslHelper.editor.realEditor().getCurrentFilter()
                     if (filterInfo != null) {
                         if (selectedPiece != null) {
                             lifecycleScope.launch {
@@ -982,7 +993,7 @@ class EditorCollageActivity :
             if (it < 0) return@observe
             val direction = if (it == 1) Line.Direction.VERTICAL else Line.Direction.HORIZONTAL
             viewModel!!.updateLineDirection()
-            viewBinding.collageView.setLineDirection(direction)
+            viewBinding.collageView.applyOrientation(direction)
             updateZoomDrawable()
         }
         viewModel!!.layoutLiveData.observe(this) {
@@ -1031,7 +1042,7 @@ class EditorCollageActivity :
                     val tabIndex = viewModel!!.pageIndex.value ?: 0
                     val direction = if (tabIndex == 1) Line.Direction.VERTICAL else Line.Direction.HORIZONTAL
                     viewModel!!.updateLineDirection()
-                    viewBinding.collageView.setLineDirection(direction)
+                    viewBinding.collageView.applyOrientation(direction)
 
                     if (!viewBinding.collageView.isSwapReady()) {
                         viewBinding.imageHelp.setImageDrawable(CompatUtil.getDrawable(2131231618))
@@ -1053,7 +1064,7 @@ class EditorCollageActivity :
                             puzzleView.applyPuzzleLayout(layout, true, true)
                             puzzleView.setCanDrag(true)
                         }
-                        resetEditor()
+                        resetEditPanel()
                     }
                 }
             }
@@ -1103,7 +1114,11 @@ class EditorCollageActivity :
     }
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == -1) {
+        handleActivityResult(result)
+    }
+
+    fun handleActivityResult(result: androidx.activity.result.ActivityResult?) {
+        if (result?.resultCode == -1) {
             if (SubscriptionManager.purchaseState.isPurchased.value) {
                 savePuzzleToFile()
             }
@@ -1165,8 +1180,8 @@ class EditorCollageActivity :
         viewBinding.textTitle.setDebouncedClickListener { CollageClickAction(this, 2)(it) }
         viewBinding.imageHelp.setDebouncedClickListener { CollageIndexAction(this, 1)(it) }
 
-        hslPanelBinding.topBar.imageConfirm.setDebouncedClickListener { CollageViewAction(this, 4)(it) }
-        hslPanelBinding.topBar.imageCancel.setDebouncedClickListener { CollageValueAction(this, 3)(it) }
+        hslPanelBinding.bottomPanel.ivConfirm.setDebouncedClickListener { CollageViewAction(this, 4)(it) }
+        hslPanelBinding.bottomPanel.ivCancel.setDebouncedClickListener { CollageValueAction(this, 3)(it) }
     }
 
     private fun hideAllPanel(
@@ -1329,7 +1344,7 @@ class EditorCollageActivity :
             if (replaceHashMap.isNotEmpty()) {
                 viewBinding.collageView.replaceByHashMap(replaceHashMap)
             }
-            with(viewBinding.collageView.getPuzzleLayout().containerView) {
+            with(viewBinding.collageView.editBinding.puzzleView) {
                 postInvalidate()
                 requestLayout()
             }
@@ -1344,7 +1359,7 @@ class EditorCollageActivity :
             filterPanelBinding.lookUpLook.initLookup()
             view.isSelected = false
             if (viewBinding.editPanel.mainPanel.visibility == View.VISIBLE) {
-                photoEditor.setBitmap(viewBinding.collageView.createBitmap())
+                photoEditor.realEditor().previewBitmap = viewBinding.collageView.createBitmap()
             }
         }, { cloneHistoryAndSave() })
     }
@@ -1354,7 +1369,7 @@ class EditorCollageActivity :
             filterPanelBinding.lookUpLook.initLookup()
             view.isSelected = false
             if (viewBinding.hslPanel.mainPanel.visibility == View.VISIBLE) {
-                photoEditor.setBitmap(viewBinding.collageView.createBitmap())
+                photoEditor.realEditor().previewBitmap = viewBinding.collageView.createBitmap()
             }
         }, { cloneHistoryAndSave() })
     }
@@ -1364,7 +1379,7 @@ class EditorCollageActivity :
             hslPanelBinding.initView({ view.isSelected = false })
             view.isSelected = false
             if (viewBinding.filterPanel.visibility == View.VISIBLE) {
-                photoEditor.setBitmap(viewBinding.collageView.createBitmap())
+                photoEditor.realEditor().previewBitmap = viewBinding.collageView.createBitmap()
             }
         }, { cloneHistoryAndSave() })
     }
@@ -1387,7 +1402,7 @@ class EditorCollageActivity :
         mirrorMap = HashMap()
         flipMap = HashMap()
         degreeMap = HashMap()
-        with(viewBinding.collageView.getPuzzleLayout().containerView) {
+        with(viewBinding.collageView.editBinding.puzzleView) {
             postInvalidate()
             requestLayout()
         }
@@ -1412,7 +1427,7 @@ class EditorCollageActivity :
                 (viewBinding.collageView.height * scalePercent).toInt(),
                 false
             )
-            photoEditor.setBitmap(bitmap)
+            photoEditor.realEditor().previewBitmap = bitmap
         }
     }
 
@@ -1580,7 +1595,7 @@ class EditorCollageActivity :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -1588,9 +1603,9 @@ class EditorCollageActivity :
 
                     override fun onResourceReady(
                         resource: Bitmap,
-                        model: Any?,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         viewBinding.collageView.getPieceList().getOrNull(index)?.uri = null
@@ -1618,7 +1633,7 @@ class EditorCollageActivity :
     private fun onSaveClick(view: View) {
         EventTracker.logEvent(CommonHelper.decodeString("", ""))
         val filterNames = viewBinding.collageView.getPieceList().map { piece ->
-            val name: String = piece.filterState.value.name
+            val name: String = piece.filters.persist.name.orEmpty()
             name
         }
         for (name in filterNames) {
@@ -1628,9 +1643,9 @@ class EditorCollageActivity :
             }
             EventTracker.logEvent("collage_save_filter$eventName")
         }
-        if (!SubscriptionState.isVip.state.value && PaywallConfig.isPaywallEnabled(this)) {
+        if (!SubscriptionState.isVip.state.value && ProductSubScribeManager.isSubscriptionEnabled(this)) {
             val premiumPiece = viewBinding.collageView.getPieceList().firstOrNull { piece ->
-                val name: String = piece.filterState.value.name
+                val name: String = piece.filters.persist.name.orEmpty()
                 name == CommonHelper.decodeString("", "")
                         || name == CommonHelper.decodeString("", "")
                         || name == CommonHelper.decodeString("", "")
@@ -1639,13 +1654,13 @@ class EditorCollageActivity :
             }
             if (premiumPiece != null) {
                 val premiumNames = viewBinding.collageView.getPieceList().filter { piece ->
-                    val name: String = piece.filterState.value.name
+                    val name: String = piece.filters.persist.name.orEmpty()
                     name == CommonHelper.decodeString("", "")
                             || name == CommonHelper.decodeString("", "")
                             || name == CommonHelper.decodeString("", "")
                             || name == CommonHelper.decodeString("", "")
                             || name == CommonHelper.decodeString("", "")
-                }.map { it.filterState.value.name }
+                }.map { it.filters.persist.name.orEmpty() }
                 val lockedFilters = premiumNames.toCollection(ArrayList())
                 SubscriptionActivity.launch(
                     this,
@@ -1668,7 +1683,7 @@ class EditorCollageActivity :
         if (editBinding.puzzleView.puzzleLayout is ZoomPuzzleLayout) {
             val pivotX = if (collageLayout.zoomAxis == 1) collageLayout.pivotX else 0f
             val pivotY = if (collageLayout.zoomAxis != 1) collageLayout.pivotY else 0f
-            val controller = editBinding.gestureView.controller
+            val controller = editBinding.gestureLayout.controller
             val zoomed = collageLayout.isZoomed
             val stateController = controller.stateController
             val state = controller.state
@@ -1747,13 +1762,13 @@ class EditorCollageActivity :
 
     fun showFilterPanel() {
         viewBinding.filterPanel.alpha = 0f
-        panelAnimatorHelper.slideGroupInWithDefaults(viewBinding.filterPanel, {
+        panelAnimatorHelper.slideGroupIn(viewBinding.filterPanel, {
             hideEditPanel(true)
             viewBinding.bottomSheetLayout.animate().alphaBy(-1f).setDuration(100).start()
         }, {
             viewBinding.bottomSheetLayout.setGone()
         }, 500L)
-        viewBinding.collageView.setEditMode(1)
+        viewBinding.collageView.onEditPanelStart(1)
     }
 
     private fun updateAdjust(piece: PuzzlePiece?, lastPiece: PuzzlePiece?) {
@@ -1765,9 +1780,9 @@ class EditorCollageActivity :
                     2
                 )
                 if (lastPiece != null) {
-                    val property: FilterProperty? = hslHelper.editor.renderer().currentFilterProperty()
+                    val property: FilterProperty? = hslHelper.editor.realEditor().getCurrentFilter()
                     if (property != null) {
-                        viewBinding.collageView.applyFilterProperty(property, lastPiece.timestamp, false, 2)
+                        viewBinding.collageView.applyFilterToPiece(property, lastPiece.timestamp, false, 2)
                     }
                 }
                 panelAnimatorHelper.slideGroupInWithDefaults(
@@ -1775,13 +1790,13 @@ class EditorCollageActivity :
                     onEnd = { viewBinding.containerMain.setVisible() }
                 )
             }
-            adjustRVHelper.resetSelection(3)
+            adjustRVHelper.resetSelection(true)
             adjustRVHelper.notifyAdapterChanged()
             viewBinding.containerMain.setGone()
             if (piece != null) {
                 if (photoEditor.isStepApplied(piece.timestamp)) {
                     adjustRVHelper.refreshWithProperty(
-                        piece.filters.second, 4
+                        piece.filters.second as FilterProperty, 4
                     )
                 }
             }
@@ -1790,8 +1805,8 @@ class EditorCollageActivity :
 
     private fun updateFilter(piece: PuzzlePiece?) {
         if (piece != null && photoEditor.isStepApplied(piece.timestamp)) {
-            lookupInitHelper.initLookup(
-                piece.filters.second,
+            lookupInitHelper.selectFilter(
+                piece.filters.second as FilterProperty?,
                 piece.label
             )
         }
@@ -1823,7 +1838,7 @@ class EditorCollageActivity :
             "",
             ""
         )
-        recreateNeedFinish = true
+        setRecreateNeedFinish(true)
         InterstitialAdManager.requestAd(adKey, false, CallbackAdapter2(this, 24))
     }
 
@@ -1858,7 +1873,7 @@ class EditorCollageActivity :
                 runInCoroutine {
                     val loadJob = viewModel!!.loadJob
                     if (loadJob == null) {
-                        val currentPosition = (viewModel).replaceTarget.position
+                        val currentPosition = viewBinding.collageView.getCurrentPosition()
                         // No pending job: swap the path in the image list directly
                         val replacedPath: String
                         if (path.length > 0 && currentPosition >= 0) {
@@ -1883,7 +1898,7 @@ class EditorCollageActivity :
                     val currentPiece = viewBinding.collageView.getCurrentPiece()
                     currentPiece ?: return@runInCoroutine
 
-                    val bitmap: Bitmap? = viewModel!!.loadBitmap(
+                    val bitmap: Bitmap? = viewModel!!.loadReplaceImage(
                         path,
                         Size(currentPiece.drawable.intrinsicWidth, currentPiece.drawable.intrinsicHeight)
                     )
@@ -1904,12 +1919,12 @@ class EditorCollageActivity :
                                 selectedPiece.tile = PuzzlePieceTile(pieceDrawable.bitmap, puzzleView, selectedPiece)
                             }
                             val matrixPiece = puzzleView.handlingPiece
-                            matrixPiece.setMatrix(MatrixHelper.createMatrix(matrixPiece.area, matrixPiece.drawable))
+                            matrixPiece.setMatrix(PuzzleMatrixUtil.generateMatrix(matrixPiece.area, matrixPiece.drawable))
                             // The new image starts without the filters and edits of the old one
                             val resetPiece = puzzleView.handlingPiece
-                            resetPiece.filters = PieceFilters()
-                            resetPiece.filterCache = null
-                            (resetPiece.editRecord.items as ArrayList<*>).clear()
+                            resetPiece.filters = TransferHelper()
+                            resetPiece.bitmap = null
+                            resetPiece.history.operations.clear()
                             if (puzzleView.needRelayout) {
                                 val indexOf = puzzleView.pieces.indexOf(puzzleView.handlingPiece)
                                 puzzleView.layoutAdapter.updatePiece(indexOf, indexOf, drawable)
@@ -1919,17 +1934,17 @@ class EditorCollageActivity :
                             }
                         }
                         collageView.isModified = collageView.originState.value() !=
-                            editBinding.gestureView.getController().stateSource.current.value
+                            editBinding.gestureLayout.getController().stateSource.current.value
                         val handlingPiece = editBinding.puzzleView.getHandlingPiece()
                         if (handlingPiece != null) {
-                            collageView.pieceListener.onPieceSelected(handlingPiece)
+                            collageView.onPieceSelected(handlingPiece, null)
                         }
                         clearLookupImageCache(oldPath)
                     }
                     recordReplaceInfo(
                         path,
                         oldPath,
-                        currentPiece.mode,
+                        currentPiece.index,
                         currentPiece.timestamp,
                         absolutePath
                     )
@@ -1991,15 +2006,15 @@ class EditorCollageActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Release the tiles and bitmaps held by every puzzle piece
-        viewBinding.collageView.layoutController.pieceStore.pieces.forEach {
+        viewBinding.collageView.puzzleView.pieces.forEach {
             it.tile?.recycleTiles()
-            it.secondTile?.recycleTiles()
+            it.tile2?.recycleTiles()
             it.tile = null
-            it.secondTile = null
+            it.tile2 = null
             it.bitmap = null
-            it.pieceData.items.clear()
+            it.history.operations.clear()
         }
-        viewBinding.collageView.layoutController.pieceStore.pieces.clear()
+        viewBinding.collageView.puzzleView.pieces.clear()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver)
     }
 
@@ -2033,25 +2048,25 @@ class EditorCollageActivity :
             container.setVisibleOrGone(true)
             val params = FrameLayout.LayoutParams(-1, -2)
             params.gravity = 17
-            container.addView(guideHelper.guideBinding.layoutRoot, params)
+            container.addView(guideHelper.guideBinding.root, params)
             guideHelper.guideBinding.btnSkip.setOnClickListener(ClickHandler(guideHelper, 3))
             guideHelper.guideBinding.btnNext.isAllCaps = true
             guideHelper.guideBinding.btnNext.setOnClickListener(ClickDispatcher(guideHelper, 1))
             val firstTitle = CommonHelper.decodeString("", "")
             val secondTitle = CommonHelper.decodeString("", "")
-            guideHelper.guideBinding.tvTitle.background = CompatUtil.getDrawable(2131231504)
+            guideHelper.guideBinding.textView.background = CompatUtil.getDrawable(2131231504)
             guideHelper.showTitle(firstTitle)
-            guideHelper.guideBinding.tvTitle.background = null
+            guideHelper.guideBinding.textView.background = null
             guideHelper.ready = true
             guideHelper.guideBinding.viewPager.addOnPageChangeListener(
                 CollagePageChangeListener(firstTitle, secondTitle, guideHelper)
             )
             guideHelper.guideAdapter = GuidePagerAdapter(host, GuideAdapterCallback(guideHelper, 28))
             guideHelper.guideBinding.viewPager.adapter = guideHelper.guideAdapter
-            guideHelper.guideBinding.dotIndicator.setViewPager(guideHelper.guideBinding.viewPager)
+            guideHelper.guideBinding.indicator.setViewPager(guideHelper.guideBinding.viewPager)
         }
         initTextureInfo()
-        subscriptionStatusViewModel.preloadImages(this)
+        SubscriptionStatusViewModel.preloadImages(this)
         lifecycleScope.launch {
             SubscriptionManager.state.collect { }
         }
@@ -2089,7 +2104,7 @@ class EditorCollageActivity :
     }
 
     fun clearLookupImageCache(key: String) {
-        lookupInitHelper.removeCache(key)
+        lookupInitHelper.removeCacheEntries(key)
         photoEditor.selectFile(key)
     }
 

@@ -83,6 +83,13 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
     private var hasSendManualEvent = false
 
     companion object {
+        /** After the guide video ended: the example and the tutorial pictures show. */
+        @JvmStatic
+        fun runDelayed(activity: EditorCollageExplainActivity) {
+            activity.viewBinding.imageExample.show()
+            activity.viewBinding.imageTutorial.show()
+        }
+
         @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, EditorCollageExplainActivity::class.java))

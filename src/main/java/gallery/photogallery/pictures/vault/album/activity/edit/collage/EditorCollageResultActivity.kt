@@ -67,6 +67,16 @@ class EditorCollageResultActivity :
 
 
     companion object {
+        /** Unless an app-open ad is up or loading, the result's animation and its native ad show. */
+        @JvmStatic
+        fun runDelayed(activity: EditorCollageResultActivity) {
+            val ad = AppOpenAdManager
+            if (!ad.isAdPlaying() && !ad.isAdLoading()) {
+                activity.setAnimatorShow()
+                activity.loadShareNativeAd()
+            }
+        }
+
         /** Swallows a click (the view only blocks touches under it). */
         @JvmStatic fun ignoreClick(v: android.view.View?) {}
 
@@ -80,6 +90,10 @@ class EditorCollageResultActivity :
 
         @JvmStatic
         var previewBitmap: Bitmap? = null
+
+        /** The saved collage's path from the launch intent (LazyCreator 0). */
+        @JvmStatic
+        fun readImagePath(activity: EditorCollageResultActivity): String = activity.imagePath
 
         @JvmStatic
         fun start(context: Context, imagePath: String, comeFrom: Int) {

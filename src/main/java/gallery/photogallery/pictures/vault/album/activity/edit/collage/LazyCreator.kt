@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewConfiguration
+import androidx.lifecycle.ViewModelProvider
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.widget.container.BrushPreviewView
 import com.velbetec.basecommon.view.PaintParamView
@@ -40,6 +41,7 @@ import gallery.photogallery.pictures.vault.album.dialog.NotificationPermissionDi
 import gallery.photogallery.pictures.vault.album.dialog.RecoverPasswordHintDialog
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2
 import gallery.photogallery.pictures.vault.album.utils.setInvisible
+import gallery.photogallery.pictures.vault.album.viewmodel.LockViewModel
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 import gallery.photogallery.pictures.vault.album.widget.colorpick.ColorShowView
 import com.selvovan.util.isVisible
@@ -49,6 +51,8 @@ import me.selnotec.imaging.databinding.LayoutTextEditBottomSheetBinding
 import me.selnotec.imaging.fragment.ColorFragment
 import me.selnotec.imaging.k_2
 import items.ImageItem
+import draleza.initBindingAdapter
+import draleza.setHoverLinearLayout
 
 class LazyCreator(val target: Any, val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
@@ -65,17 +69,17 @@ class LazyCreator(val target: Any, val kind: Int) : () -> Any {
         }
         3 -> {
             val helper = target as ManualCutoutHelper
-            helper.cutOutHelper?.setCutOutActive(false)
+            helper.cutOutHelper?.setControlsEnabled(false)
             helper.cutOutHelper?.let { cutOut ->
-                val editorBinding = cutOut.editorBinding
-                // remember that the cut-out image was showing before hiding it
-                if (isVisible(editorBinding.cutoutImage)) {
-                    cutOut.imageWasVisible = true
+                val editorBinding = cutOut.binding
+                // remember that the compare button was showing before hiding it
+                if (editorBinding.ivCompare.isVisible()) {
+                    cutOut.compareHidden = true
                 }
-                editorBinding.cutoutContainer.setVisibleOrGone(false)
-                editorBinding.cutoutImage.setVisibleOrGone(false)
+                cutOut.cutoutBinding.root.setVisibleOrGone(false)
+                editorBinding.ivCompare.setVisibleOrGone(false)
             }
-            helper.binding.manualLayout.setVisibleOrGone(true)
+            helper.panelBinding.root.setVisibleOrGone(true)
             Unit
         }
         4 -> PaintParamView((target as EraserHelper).activity)
@@ -91,25 +95,25 @@ class LazyCreator(val target: Any, val kind: Int) : () -> Any {
         7 -> FragmentBgPatternBinding.inflate((target as BgPatternFragment).layoutInflater)
         8 -> FragmentFitSizeBinding.inflate((target as FitSizeFragment).layoutInflater)
         9 -> (target as RatioSelectedView).let { view ->
-            sb.a_2.e(view, 14)
-            sb.a_2.f(view, RecyclerSetupAction(view, 1))
+            view.setHoverLinearLayout(14)
+            view.initBindingAdapter(RecyclerSetupAction(view, 1))
         }.also { adapter ->
             (target as RatioSelectedView).setAdapter(adapter)
-            adapter.s((target as RatioSelectedView).options)
+            adapter.setModels((target as RatioSelectedView).options)
         }
         10 -> FragmentCropBinding.inflate((target as CropFragment).layoutInflater)
         11 -> FragmentStrokeBinding.inflate((target as CutOutStrokeFragment).layoutInflater)
         12 -> FragmentRotateBinding.inflate((target as RotateEditFragment).layoutInflater)
         13 -> BrushPreviewView((target as GraffitiEditorHelper).activity)
         14 -> EditorVideoActivity.createBackDialog(target as EditorVideoActivity)
-        15 -> HandleLoadingActivity.onLoadingTimeout(target as HandleLoadingActivity)
-        16 -> MediumListActivity.getSelectedItems(target as MediumListActivity)
-        17 -> LockerEnterActivity.createViewModel((target as LockerEnterActivity))
+        15 -> (target as HandleLoadingActivity).onResult(HandleLoadingActivity.REQUEST_TIME_OUT_FAILURE)
+        16 -> MediumListActivity.getSelectedItems(target as MediumListActivity) ?: Unit
+        17 -> ViewModelProvider(target as LockerEnterActivity).get(LockViewModel::class.java)
         18 -> (target as StoryManagePreviewActivity).intent.getBooleanExtra(
             StringLookup.decodeString("", ""), true
         )
         19 -> VideoPlayActivity.getTouchHelperDelegate(target as VideoPlayActivity)
-        20 -> VideoControlFragment.getControlState((target as VideoControlFragment))
+        20 -> VideoControlFragment.getControlState((target as VideoControlFragment)) ?: Unit
         21 -> ((target as UnlockResultFolderDialog2).items?.map { it -> ImageItem(it) }?.toMutableList()
             ?: mutableListOf(
                 ImageItem(CompatUtil.getString(R.string.file_size)),
@@ -124,13 +128,13 @@ class LazyCreator(val target: Any, val kind: Int) : () -> Any {
             StoryPlayer(dialog.activity, NotificationPermissionAction(dialog, 0))
         }
 
-        23 -> (target as RecoverPasswordHintDialog).updateHintView().let {}
+        23 -> (target as RecoverPasswordHintDialog).dismiss()
         24 -> ViewConfiguration.get((target as Context))
         25 -> LayoutTextEditBottomSheetBinding.inflate(
             LayoutInflater.from((target as k_2).a), null, false
         )
 
         26 -> FragmentColorBinding.inflate((target as ColorFragment).layoutInflater)
-        else -> ColorShowView.getPreviewColor((target as ColorShowView))
+        else -> (target as ColorShowView).color
     }
 }

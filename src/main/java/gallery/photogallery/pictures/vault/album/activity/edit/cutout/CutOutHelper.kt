@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -30,13 +31,14 @@ import com.ga.editor.basecommon.baseUtil.MemoryUtils
 import com.ga.editor.basecommon.baseUtil.NetworkAvailable
 import com.ga.editor.basecommon.baseUtil.NetworkUtils
 import com.lanbetec.matting.manager.CutoutManager
-import com.lanbetec.photoeditor.cutout.CutOutRecord
+import com.lanbetec.photoeditor.cutout.CropState
+import com.lanbetec.matting.cutout.Status
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import common.AppHolder
 import gallery.photogallery.pictures.vault.album.utils.ToastUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.EditorState
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorPanelAnimator
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.CutOutViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutBackgroundFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutFragment
@@ -48,15 +50,16 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorCutoutBinding
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.gone
 import gallery.photogallery.pictures.vault.album.utils.setVisible
-import guide.GuideVideoAdapter
+import adapter.GuidePagerAdapter
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import me.selnotec.imaging.core.DrawType
 import me.selnotec.imaging.core.StrokeType
 import me.selnotec.imaging.view.ColorShowView
-import prefs.SpUtils
-import res.ResUrl
+import prefs.PreferenceStore
+import app.download.ResourceCache
 
 class CutOutHelper(
     val activity: EditorActivity,
@@ -65,7 +68,7 @@ class CutOutHelper(
     val cutoutBinding: EditorCutoutBinding,
     val cutoutManager: CutoutManager,
     val manualCutoutHelper: ManualCutoutHelper,
-    val editorState: EditorState,
+    val editorState: EditorPanelAnimator,
     val requestCode: Int
 ) {
     var compareHidden = false
@@ -91,7 +94,7 @@ class CutOutHelper(
     val hideLoadingRunnable: Runnable = Runnable { showAiLoadingLayout(false) }
     val hidePanelRunnable: Runnable = Runnable { binding.autoAiPanel.rootView.setVisible(false) }
     val enableControlsRunnable: Runnable = Runnable { setControlsEnabled(true) }
-    private val viewModelLazy = lazy { CutOutViewModel() }
+    private val viewModelLazy = lazy { ViewModelProvider(activity)[CutOutViewModel::class.java] }
     private val cutOutFragmentLazy = lazy { CutOutFragment() }
     private val backgroundFragmentLazy = lazy { CutOutBackgroundFragment() }
     private val strokeFragmentLazy = lazy { CutOutStrokeFragment() }
@@ -107,6 +110,9 @@ class CutOutHelper(
     val tempRect: Rect = Rect()
     var compareDisabled = false
     var guideShowing = false
+    var guidePageLogged = false
+    var strokeSizeLogged = false
+    var guideHintLogged = false
 
     init {
         binding.ivCompare.setOnTouchListener { view, event ->
@@ -121,8 +127,8 @@ class CutOutHelper(
             setProgress(defaultProgress)
             val defaultWidth = cutoutBinding.root.context.resources.getDimensionPixelSize(2131165622).toFloat()
             this@CutOutHelper.brushSizeScale = defaultWidth / defaultProgress
-            cutoutManager.setBrushSize(defaultWidth)
-            setOnSeekBarChangeListener(StrokeSizeChangeListener(this@CutOutHelper))
+            cutoutManager.setDefaultStrokeWidth(defaultWidth)
+            setOnSeekBarChangeListener(StrokeWidthListener(this@CutOutHelper))
         }
         val titles = listOf(
             CompatUtil.getString(2131886372),
@@ -143,12 +149,12 @@ class CutOutHelper(
             offscreenPageLimit = 3
             isUserInputEnabled = false
             isSaveEnabled = false
-            cutOutFragment().isBusy = false
-            registerOnPageChangeCallback(CutOutPageChangeCallback(this@CutOutHelper))
+            cutOutFragment().manualStarted = false
+            registerOnPageChangeCallback(CutOutPageCallback(this@CutOutHelper))
         }
         val imgTabLayout = cutoutBinding.tabLayout
         imgTabLayout.setSelectedTabIndicator(2131232137)
-        imgTabLayout.addOnTabSelectedListener(CutOutTabSelectedListener(this))
+        imgTabLayout.addOnTabSelectedListener(CutOutTabListener(this))
         TabLayoutMediator(imgTabLayout, cutoutBinding.viewPager, true) { tab, position ->
             tab.text = titles[position]
         }.attach()
@@ -162,40 +168,40 @@ class CutOutHelper(
         cutoutBinding.linearContainer.setOnClickListener {
             if (hasCutOutSticker()) initManualCutOut()
         }
-        cutoutManager.editorView().cutOutView?.setMinScaleFactor(1f)
+        cutoutManager.editorView().cutOutView?.setMinScale(1f)
         binding.autoAiPanel.apply {
             rootView.setOnClickListener { }
             iconView.setOnClickListener { cancelAiCutout("click") }
         }
         cutoutBinding.frameContainer.setOnTouchListener { _, _ -> true }
         runInContinueScope {
-            cutoutManager.undoEnabled.collect { cutoutBinding.imageView1.isEnabled = it }
+            cutoutManager.canUndoLiveData.asFlow().collect { cutoutBinding.imageView1.isEnabled = it }
         }
         runInContinueScope {
-            cutoutManager.redoEnabled.collect { cutoutBinding.imageView2.isEnabled = it }
+            cutoutManager.canRedoLiveData.asFlow().collect { cutoutBinding.imageView2.isEnabled = it }
         }
         touchBlockView.isClickable = true
         runInContinueScope {
-            cutoutManager.stickerCount.collect { count -> showCompareButton(count > 0) }
+            cutoutManager.historyFlow.collect { showCompareButton(cutoutManager.hasCutoutContent()) }
         }
-        viewModel().loadingLiveData.observe(activity) { loading ->
+        viewModel().processing.observe(activity) { loading ->
             if (loading == true) addTouchBlocker() else removeTouchBlocker()
         }
-        viewModel().bitmapsLiveData.observe(activity) { refreshBackgroundSetting() }
+        viewModel().colors.observe(activity) { refreshBackgroundSetting() }
         runInContinueScope {
-            cutoutManager.aiLoadingFlow.filterNotNull().collectLatest { loading ->
+            cutoutManager.statusFlow.map { it == Status.START_PROGRESS || it == Status.IN_PROGRESS }.collectLatest { loading ->
                 onAiLoadingChanged(loading)
             }
         }
         playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == 3) {
-                    guideBinding.layoutVideoLoading.gone()
+                    guideBinding.frameLayout.gone()
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                NetworkAvailable.registerListener(this@CutOutHelper.activity, networkStatusChangedListener)
+                NetworkAvailable.addListener(this@CutOutHelper.activity, networkStatusChangedListener)
             }
         }
         networkStatusChangedListener = object : NetworkUtils.OnNetworkStatusChangedListener {
@@ -203,7 +209,7 @@ class CutOutHelper(
                 guidePlayer?.prepare()
                 guidePlayer?.playWhenReady = true
                 guidePlayer?.play()
-                NetworkAvailable.unregisterListener(this)
+                NetworkAvailable.removeListener(this)
             }
 
             override fun onDisconnected() {
@@ -215,7 +221,7 @@ class CutOutHelper(
         if (loading) {
             if (!aiLoadingShowing) {
                 aiLoadingShowing = true
-                cutOutFragment().isBusy = true
+                cutOutFragment().manualStarted = true
                 binding.autoAiPanel.rootView.visibility = View.VISIBLE
                 showAiLoadingLayout(true)
                 binding.autoAiPanel.apply {
@@ -260,12 +266,12 @@ class CutOutHelper(
     fun reset() {
         hideColorPicker()
         viewModel().apply {
-            loadingLiveData.value = false
-            bitmaps.clear()
-            bitmapsLiveData.value = bitmaps
-            cutOutRecord = CutOutRecord()
+            processing.value = false
+            history.clear()
+            colors.value = emptyList()
+            cutOutProcessor = CropState()
         }
-        cutOutFragment().updateSelection(false)
+        cutOutFragment().setTipVisible(false)
         isAutoCutOut = false
         compareGuideLogged = false
         compareHidden = false
@@ -280,16 +286,16 @@ class CutOutHelper(
         strokeChanged = false
         aiCutoutCancelled = false
         currentStrokeStyle = StrokeType.NONE
-        backgroundFragment().resetBackground()
+        backgroundFragment().applyBackgroundColor()
         backgroundFragment().apply {
-            requireBinding().colorListView.clearSelection()
-            requireBinding().colorListView.scrollToTop()
-            resetItems()
+            binding.viewShapeMask.clearSelection()
+            binding.viewShapeMask.resetSelection()
+            resetPalette()
         }
-        strokeFragment().resetStroke()
+        strokeFragment().resetStrokes()
         manualCutoutHelper.panelBinding.apply {
-            sizePanel.seekBarAlpha.setProgress(100)
-            sizePanel.seekBarSize.setProgress(50)
+            mlManual.firstSeekBar.setProgress(100)
+            mlManual.secondSeekBar.setProgress(50)
         }
         colorShowView = null
     }
@@ -297,16 +303,16 @@ class CutOutHelper(
     fun cancelAiCutout(reason: String) {
         removeTouchBlocker()
         aiCutoutJob?.cancel(null)
-        cutoutManager.cancelAiCutout()
+        cutoutManager.isAiCutOutRunning = false
         aiCutoutCancelled = true
-        cutOutFragment().isBusy = false
+        cutOutFragment().manualStarted = false
         binding.autoAiPanel.apply {
             rootView.setVisible(false)
             iconView.visibility = View.GONE
         }
         showAiLoadingLayout(false)
         setControlsEnabled(true)
-        cutOutFragment().updateSelection(false)
+        cutOutFragment().setTipVisible(false)
         GLog.logMessage(TextDecoder.decode("", ""), "cutout cancelAiCutout by $reason")
         MainHandler.get().removeCallbacks(hideLoadingRunnable)
         MainHandler.get().removeCallbacks(hidePanelRunnable)
@@ -332,13 +338,13 @@ class CutOutHelper(
     }
 
     fun onShow() {
-        cutoutManager.hasAiCutout = false
-        cutOutFragment().isBusy = false
+        cutoutManager.isAiCutOutRunning = false
+        cutOutFragment().manualStarted = false
         cutoutBinding.linearContainer.gone()
         binding.ivCompare.gone()
         colorPickerClosed = false
         binding.viewColorMask.apply {
-            false.setVisible()
+            setVisible(false)
             setOnTouchListener { _, _ -> true }
         }
         cutoutBinding.viewPager.apply {
@@ -348,13 +354,13 @@ class CutOutHelper(
                 logFirstTab()
             }
         }
-        if (SpUtils.getBoolean("", "", true)) {
+        if (PreferenceStore.getBoolean("", true)) {
             guidePlayer = PlayerFactory.createPlayer(activity) { player -> player.addListener(playerListener) }
-            guideBinding.playerView.post { guideBinding.playerView.player = guidePlayer }
+            guideBinding.cameraSurface.post { guidePlayer?.setVideoSurfaceView(guideBinding.cameraSurface) }
             binding.layoutGuide.apply {
                 setOnClickListener { }
                 removeAllViews()
-                true.setVisible()
+                setVisible(true)
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -373,35 +379,35 @@ class CutOutHelper(
                 binding.layoutGuide.removeAllViews()
                 binding.layoutGuide.setVisible(false)
             }
-            guideBinding.tvTry.apply {
+            guideBinding.hintText.apply {
                 setAllCaps(true)
-                setOnClickListener(GuideTryClickListener(this@CutOutHelper))
+                setOnClickListener(CutoutActionClickListener(this@CutOutHelper))
             }
             val firstGuidePath = TextDecoder.decode("", "")
             val secondGuidePath = TextDecoder.decode("", "")
             guideVideoUrl = firstGuidePath
-            guideBinding.viewCover.background = CompatUtil.getDrawable(2131231504)
+            guideBinding.cardView.background = CompatUtil.getDrawable(2131231504)
             playGuideVideo(firstGuidePath)
-            guideBinding.viewCover.background = null
+            guideBinding.cardView.background = null
             guideShowing = true
-            guideBinding.guidePager.apply {
-                addOnPageChangeListener(GuidePageChangeListener(firstGuidePath, secondGuidePath, this@CutOutHelper))
-                adapter = GuideVideoAdapter(activity) { position: Int ->
-                    guideBinding.guidePager.currentItem = position
+            guideBinding.cutOutPager.apply {
+                addOnPageChangeListener(GuidePageListener(firstGuidePath, secondGuidePath, this@CutOutHelper))
+                adapter = GuidePagerAdapter(activity) {
+                    guideBinding.cutOutPager.currentItem = 1 - guideBinding.cutOutPager.currentItem
                 }
             }
-            guideBinding.indicator.setViewPager(guideBinding.guidePager)
+            guideBinding.dotIndicator.setViewPager(guideBinding.cutOutPager)
         }
     }
 
     fun initManualCutOut() {
-        if ((cutoutManager.isManualMode() || editorState.busy) && aiCutoutJob?.isCancelled != true) {
-            cutOutFragment().isBusy = false
+        if ((cutoutManager.editorView().cutOutViewGroup?.manualCutOut == true || editorState.panelAnimating) && aiCutoutJob?.isCancelled != true) {
+            cutOutFragment().manualStarted = false
             return
         }
         val cutOutViewGroup = cutoutManager.editorView().cutOutViewGroup
         if (cutOutViewGroup != null && cutOutViewGroup.imgView.childCount > 0 && !checkStickerSelected()) {
-            cutOutFragment().isBusy = false
+            cutOutFragment().manualStarted = false
             return
         }
         logEvent("cutout_manual_click")
@@ -411,22 +417,23 @@ class CutOutHelper(
             manualPrepared = false
             val container = cutoutManager.editorView()
             val imgResult = Bitmap.createBitmap(
-                container.imagePreviewMaxSize.x,
-                container.imagePreviewMaxSize.y,
+                container.width,
+                container.height,
                 Bitmap.Config.ARGB_8888
             )
             container.cutOutViewGroup?.background = null
             container.cutOutViewGroup?.draw(Canvas(imgResult))
-            manualCutoutHelper.setSourceBitmap(imgResult)
+            container.cutOutView?.bitmapForAnimation = imgResult
         }
         manualCutoutHelper.apply {
             cutOutHelper = this@CutOutHelper
-            runInScope { loadData() }
-            val onBitmapShown: (Bitmap?) -> Unit = { bitmap -> showBitmap(bitmap) }
+            runInContinueScope { cutoutManager.useManualCutOut() }
+            init()
+            val onBitmapShown: (Boolean) -> Unit = { hasPaths -> updateUndoButton(hasPaths) }
             val manager = cutoutManager
-            manager.editorView().cutOutView?.setShowBitmapCallBack { bitmap -> onBitmapShown(bitmap) }
-            if (panelBinding.viewPager.childCount > 0) {
-                panelBinding.viewPager.setCurrentItem(0, false)
+            manager.editorView().cutOutView?.setShowBitmapCallBack { hasPaths -> onBitmapShown(hasPaths) }
+            if (panelBinding.mlSelectVp.childCount > 0) {
+                panelBinding.mlSelectVp.setCurrentItem(0, false)
             }
         }
     }
@@ -452,16 +459,16 @@ class CutOutHelper(
 
     fun onBackPressed() {
         if (guideShowing) return
-        if (cutoutManager.isManualMode()) {
-            if (manualCutoutHelper.isEditing) {
-                manualCutoutHelper.runInScope { manualCutoutHelper.onBack() }
-                manualCutoutHelper.exitManualMode()
+        if (cutoutManager.editorView().cutOutViewGroup?.manualCutOut == true) {
+            if (manualCutoutHelper.secondPanelShown) {
+                manualCutoutHelper.runInContinueScope { manualCutoutHelper.onBackPressed() }
+                manualCutoutHelper.cancel()
             }
             return
         }
         hideColorPicker()
         when {
-            binding.layoutGuide.visibility == View.VISIBLE -> binding.layoutGuide.apply { removeAllViews(); false.setVisible() }
+            binding.layoutGuide.visibility == View.VISIBLE -> binding.layoutGuide.apply { removeAllViews(); setVisible(false) }
             binding.layoutAiLoading.visibility == View.VISIBLE -> showAiLoadingLayout(false)
         }
     }
@@ -473,7 +480,7 @@ class CutOutHelper(
             linearContainer.isEnabled = enable
             tabLayout.isEnabled = enable
         }
-        cutOutFragment().isBusy = !enable
+        cutOutFragment().manualStarted = !enable
     }
 
     fun removeTouchBlocker() {
@@ -484,41 +491,40 @@ class CutOutHelper(
     fun clearCutOut() {
         cutoutBinding.linearContainer.setVisible(false)
         showCompareButton(false)
-        viewModel().bitmaps.clear()
+        viewModel().history.clear()
         cutoutManager.apply {
-            hasManualEdit = false
+            hasPendingEdit = false
             editorView().cutOutView?.let {
-                it.touchPaths.clear()
-                it.strokeColor = -1000000
+                it.pathList.clear()
+                it.setBackColor(-1000000)
                 it.drawType = DrawType.NONE
                 val origin = it.originBitmap
                 if (origin != null) {
-                    it.bitmapCache = origin.copy(origin.config, true)
+                    it.resultBitmap = origin.copy(origin.config, true)
                 }
-                it.setGetBmpCallBack(null)
-                it.setShowBitmapCallBack(null)
-                it.hasAutoEraser = false
+                                it.setShowBitmapCallBack(null)
+                it.isDrawing = false
                 it.postInvalidate()
             }
             editorView().cutOutViewGroup?.apply {
                 setBackColor(-1000000)
                 imgView.removeAllViews()
-                imgView.stickerStack.reset()
+                imgView.resetSticker()
             }
             editorView().cutOutViewGroup?.apply {
                 imgView.removeAllViews()
-                imgView.stickerStack.reset()
+                imgView.resetSticker()
                 sourceBitmap?.let { setImage(it) }
             }
         }
         backgroundFragment().apply {
-            requireBinding().colorListView.clearSelection()
-            requireBinding().colorListView.scrollToTop()
-            resetItems()
+            binding.viewShapeMask.clearSelection()
+            binding.viewShapeMask.resetSelection()
+            resetPalette()
         }
-        cutOutFragment().updateSelection(false)
-        strokeFragment().resetStroke()
-        viewModel().bitmapsLiveData.value = viewModel().bitmaps
+        cutOutFragment().setTipVisible(false)
+        strokeFragment().resetStrokes()
+        viewModel().colors.value = emptyList()
         firstShow = false
         backgroundChanged = false
         strokeChanged = false
@@ -588,7 +594,7 @@ class CutOutHelper(
             try {
                 layoutAiLoading.setVisible(visibility)
                 aiLoadingShowing = false
-                cutOutFragment().isBusy = false
+                cutOutFragment().manualStarted = false
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -599,7 +605,7 @@ class CutOutHelper(
         showCompareButton(true)
         cutoutBinding.linearContainer.apply {
             if (!isViewVisible()) logEvent(TextDecoder.decode("", ""))
-            true.setVisible()
+            setVisible(true)
         }
     }
 
@@ -610,30 +616,30 @@ class CutOutHelper(
         if (auto) {
             logEvent(TextDecoder.decode("", ""))
         }
-        if (cutoutManager.hasAiCutout && aiCutoutJob?.isCancelled != true) {
+        if (cutoutManager.isAiCutOutRunning && aiCutoutJob?.isCancelled != true) {
             return
         }
         aiCutoutJob = runInContinueScope {
-            val result = cutoutManager.resultCache.load()
-            if (result == null || result.maskFile.length() <= 0L || result.imageFile.length() <= 0L) {
+            val result = cutoutManager.assetInstaller.getExistingModels()
+            if (result == null || result.segModel.length() <= 0L || result.mattingModel.length() <= 0L) {
                 if (!NetworkUtils.isConnected(AppHolder.getContext())) {
                     ToastUtil.show(2131231926, 2131232474, CompatUtil.getString(2131886968))
                     cancelAiCutout(CompatUtil.getString(2131886968))
                     return@runInContinueScope
                 }
-                if (MemoryUtils.getAvailableSize() < 104857600L) {
+                if (MemoryUtils.getAvailableStorage() < 104857600L) {
                     ToastUtil.show(2131231926, 2131232474, CompatUtil.getString(2131886755))
                     cancelAiCutout(CompatUtil.getString(2131886755))
                     return@runInContinueScope
                 }
             }
-            cutoutManager.startAiCutout()
+            cutoutManager.useAiCutOut()
         }
     }
 
     fun playGuideVideo(url: String) {
         try {
-            val videoUri = MediaItem.fromUri(Uri.parse(ResUrl.getUrl(url)))
+            val videoUri = MediaItem.fromUri(Uri.parse(ResourceCache.getResourceUrl(url)))
             val dataSourceFactory =
                 DefaultDataSourceFactory(activity, Util.getUserAgent(activity, CompatUtil.getString(2131886185)))
             val extractorsFactory = DefaultExtractorsFactory()
@@ -649,12 +655,12 @@ class CutOutHelper(
     }
 
     fun refreshBackgroundSetting() {
-        val canBackgroundSetting = cutoutManager.canSetBackground()
+        val canBackgroundSetting = cutoutManager.hasCutoutContent()
         with(cutoutBinding.linearContainer) {
             if (!isViewVisible() && canBackgroundSetting) {
                 logEvent(TextDecoder.decode("", ""))
             }
-            canBackgroundSetting.setVisible()
+            setVisible(canBackgroundSetting)
         }
         showCompareButton(canBackgroundSetting)
     }
@@ -663,6 +669,35 @@ class CutOutHelper(
         val isShowStroke = showStroke && currentStrokeStyle != StrokeType.NONE && cutoutBinding.viewPager.currentItem == 1
         binding.tvStrokeSize.setVisible(isShowStroke)
         binding.seekBarStroke.setVisible(isShowStroke)
+    }
+
+    fun updateUndoButton(enable: Boolean) {
+        cutoutBinding.imageView1.isEnabled = enable
+    }
+
+    /** Shows the loupe that picks a colour from the picture, for the stroke (type 1) or the background (type 2). */
+    fun showImageColorPicker() {
+        colorPickerClosed = false
+        binding.viewColorMask.setVisible(true)
+        runInContinueScope {
+            val pair = cutoutManager.getPickColorData() as? kotlin.Pair<*, *>
+            previewBitmap = pair?.first as? Bitmap
+            previewRect = pair?.second as? RectF
+            val view = colorShowView ?: ColorShowView(activity, { color -> viewModel().setAbsorbColor(color, if (cutoutBinding.viewPager.currentItem == 2) 2 else 1) }) { color ->
+                viewModel().setAbsorbColor(color, if (cutoutBinding.viewPager.currentItem == 2) 2 else 1)
+                hideColorPicker()
+            }.also {
+                colorShowView = it
+                binding.layoutColorPicker.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+            previewBitmap?.let { if (!it.isRecycled) view.setBitmap(it) }
+            previewRect?.let {
+                it.offset(0f, cutoutManager.getCutOutViewTop().toFloat())
+                view.pickRectF = it
+            }
+            binding.layoutColorPicker.setVisible(true)
+            view.visibility = View.VISIBLE
+        }
     }
 
     fun hideColorPicker() {

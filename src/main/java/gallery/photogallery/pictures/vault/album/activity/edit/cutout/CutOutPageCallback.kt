@@ -7,8 +7,8 @@ internal class CutOutPageCallback(
 ) :
     ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
-        helper.cutOutManager.photoEditorView.cutOutView?.run {
+    override fun onPageSelected(position: Int) {
+        helper.cutoutManager.editorView().cutOutView?.run {
             isBitmapMode = position == 1
         }
     }

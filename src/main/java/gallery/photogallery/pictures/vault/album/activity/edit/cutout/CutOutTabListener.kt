@@ -6,30 +6,33 @@ import com.google.android.material.tabs.TabLayout
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
+import prefs.PreferenceStore
+import font.FontLoader
+import compat.ColorResolver
 
-internal class CutOutTabListener(private val helper: CutOutHelper) : TabLayout.d_2 {
+internal class CutOutTabListener(private val helper: CutOutHelper) : TabLayout.OnTabSelectedListener {
 
-    override fun c() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun a(tab: TabLayout.Tab) {
-        helper.editorBinding.toolsView.setVisibleOrGone(tab.c == 1)
-        when (tab.c) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        helper.showStrokeSize(tab.position == 1)
+        when (tab.position) {
             0 -> {
-                helper.logDefaultEvent()
-                helper.updateTextVisibility(false)
+                helper.logFirstTab()
+                helper.showStrokeSize(false)
             }
 
             1 -> {
-                q5.a_2.h(false, CommonHelper.decrypt("", ""))
-                if (helper.hasCutOutContent() && helper.checkStickerSelected()) {
-                    helper.updateTextVisibility(true)
+                PreferenceStore.save(false, CommonHelper.decrypt("", ""))
+                if (helper.cutoutManager.hasCutoutContent() && helper.checkStickerSelected()) {
+                    helper.showStrokeSize(true)
                 }
                 helper.logEvent(CommonHelper.decrypt("", ""))
             }
 
             else -> {
-                helper.updateTextVisibility(false)
+                helper.showStrokeSize(false)
                 helper.logEvent(CommonHelper.decrypt("", ""))
             }
         }
@@ -37,26 +40,26 @@ internal class CutOutTabListener(private val helper: CutOutHelper) : TabLayout.d
             val selectText: TextView = findViewById(R.id.text)
             val selectImg: ImageView = findViewById(R.id.imageView)
             val ivVipTag: ImageView = findViewById(R.id.iv_vip_tag)
-            selectText.typeface = k0.e_2.a(2131296261, selectText.context)
+            selectText.typeface = FontLoader.load(2131296261, selectText.context)
             selectText.setTextColor(
-                i0.a_2.getColor(
+                ColorResolver.getColor(
                     selectText.context,
                     R.color.cardview_light_background
                 )
             )
             selectImg.setImageResource(R.drawable.cutout_select_icon)
-            ivVipTag.setVisibleOrGone(b1.c_2.q("", "", false) && tab.c == 1)
+            ivVipTag.setVisibleOrGone(PreferenceStore.getBoolean("", false) && tab.position == 1)
         }
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.run {
             customView?.run {
                 val selectText: TextView = findViewById(R.id.text)
                 val selectImg: ImageView = findViewById(R.id.imageView)
-                selectText.typeface = k0.e_2.a(2131296261, selectText.context)
+                selectText.typeface = FontLoader.load(2131296261, selectText.context)
                 selectText.setTextColor(
-                    i0.a_2.getColor(
+                    ColorResolver.getColor(
                         selectText.context,
                         R.color.appBlack
                     )

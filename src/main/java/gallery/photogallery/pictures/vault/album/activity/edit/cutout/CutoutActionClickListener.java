@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.cutout;
 
 import android.view.View;
 
-import androidx.media3.exoplayer.y_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
@@ -23,27 +23,27 @@ public final class CutoutActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = "";
         CutOutHelper cutOutHelper = this.helper;
-        if (cutOutHelper.guideBinding.hintText.getText().equals(CompatUtil.getString2(2131886687))) {
-            y_2 player = cutOutHelper.player;
+        if (cutOutHelper.getGuideBinding().hintText.getText().equals(CompatUtil.getString2(2131886687))) {
+            ExoPlayer player = cutOutHelper.getGuidePlayer();
             if (player != null) {
                 player.release();
             }
             PreferenceStore.save(Boolean.FALSE, CommonHelper.decode(str, ""));
-            ActivityEditorBinding activityEditorBinding = cutOutHelper.editorBinding;
-            activityEditorBinding.shapeFrame.removeAllViews();
+            ActivityEditorBinding activityEditorBinding = cutOutHelper.getBinding();
+            activityEditorBinding.layoutGuide.removeAllViews();
             CommonHelper.decode(str, "");
-            ViewKtKt.setVisibleOrGone(activityEditorBinding.shapeFrame, false);
+            ViewKtKt.setVisibleOrGone(activityEditorBinding.layoutGuide, false);
             activityEditorBinding.eraserFrame.setAlpha(1.0f);
-            cutOutHelper.setAiLoadingVisible(true);
-            cutOutHelper.guideShown = false;
-            activityEditorBinding.shapeFrame.post(new CollageTask(cutOutHelper, 2));
-            if (!cutOutHelper.undoEnabled) {
-                cutOutHelper.undoEnabled = true;
+            cutOutHelper.showAiLoadingLayout(true);
+            cutOutHelper.setGuideShowing(false);
+            activityEditorBinding.layoutGuide.post(new CollageTask(cutOutHelper, 2));
+            if (!cutOutHelper.getAiLogged()) {
+                cutOutHelper.setAiLogged(true);
                 cutOutHelper.logEvent(CommonHelper.decode(str, ""));
                 return;
             }
             return;
         }
-        cutOutHelper.guideBinding.cutOutPager.setCurrentItem(1);
+        cutOutHelper.getGuideBinding().cutOutPager.setCurrentItem(1);
     }
 }

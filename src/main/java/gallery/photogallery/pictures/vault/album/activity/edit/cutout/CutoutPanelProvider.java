@@ -7,6 +7,8 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CutOutB
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.utils.ViewKtKt;
 
+import kotlin.Unit;
+
 public final class CutoutPanelProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final Object target;
@@ -24,22 +26,22 @@ public final class CutoutPanelProvider implements kotlin.jvm.functions.Function0
             case 0:
                 CutOutBackgroundFragment fragment = new CutOutBackgroundFragment();
                 CutOutHelper cutOutHelper = (CutOutHelper) obj;
-                fragment.cutOutManager = cutOutHelper.cutOutManager;
-                fragment.helper = cutOutHelper;
+                fragment.setCutoutManager(cutOutHelper.getCutoutManager());
+                fragment.setHelper(cutOutHelper);
 
-                fragment.editorMode = cutOutHelper.editorMode;
+                fragment.setEditType(cutOutHelper.getRequestCode());
 
                 return fragment;
             default:
                 ManualCutoutHelper manualCutoutHelper = (ManualCutoutHelper) obj;
-                ViewGroup viewGroup = manualCutoutHelper.activityBinding.textOverlayFrame;
+                ViewGroup viewGroup = manualCutoutHelper.getActivityBinding().textOverlayFrame;
                 ViewKtKt.setInvisible(viewGroup);
                 viewGroup.removeAllViews();
-                View view = manualCutoutHelper.activityBinding.dividerView;
+                View view = manualCutoutHelper.getActivityBinding().dividerView;
 
                 CommonHelper.decode("", "");
                 ViewKtKt.setGone(view);
-                return if_.d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,11 +15,11 @@ internal class GuidePageListener(
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         (if (position == 0) firstVideoUrl else secondVideoUrl).let {
             helper.run {
-                playVideo(it)
-                videoUrl = it
+                playGuideVideo(it)
+                guideVideoUrl = it
 
                 guideBinding.hintText.let { tv ->
                     when (position) {
@@ -31,12 +31,12 @@ internal class GuidePageListener(
                         else -> {
                             tv.setAllCaps(false)
                             tv.setText(CompatUtil.getString(R.string.edit_cut_out_hint_text))
-                            if (!redoEnabled) {
-                                redoEnabled = true
+                            if (!guidePageLogged) {
+                                guidePageLogged = true
                                 helper.logEvent(CommonHelper.decrypt("", ""))
                             }
-                            if (!touchEnabled) {
-                                touchEnabled = true
+                            if (!guideHintLogged) {
+                                guideHintLogged = true
                                 helper.logEvent(CommonHelper.decrypt("", ""))
                             }
                         }
@@ -47,7 +47,7 @@ internal class GuidePageListener(
 
     }
 
-    override fun b(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
     }
 
 }

@@ -129,7 +129,7 @@ class ManualCutoutHelper(
             setTabRippleColor(null)
             disableClickPosition = -1
             tabMode = 1
-            panelBinding.mlSelectVp.post(AlphaBlendFilter(panelBinding.mlSelectVp, 2))
+            panelBinding.mlSelectVp.post { panelBinding.mlSelectVp.requestLayout() }
             getTabAt(0)?.select()
         }
         activityBinding.titleText.setOnTouchListener(MultiTouchListener(this, 4))
@@ -389,8 +389,8 @@ class ManualCutoutHelper(
             if (editorBinding.textOverlayFrame.visibility != View.VISIBLE) return
 
             cutoutHelper.cutOutHelper?.let {
-                it.binding.stickerLayout.setVisibleOrGone(true)
-                if (it.cutoutBinding.visibleView.visibility == View.VISIBLE) {
+                it.cutoutBinding.root.setVisibleOrGone(true)
+                if (it.cutoutBinding.linearContainer.visibility == View.VISIBLE) {
                     it.updateUndoButton(true)
                 } else {
                     it.updateUndoButton(false)

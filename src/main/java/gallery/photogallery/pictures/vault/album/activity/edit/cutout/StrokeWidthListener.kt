@@ -1,28 +1,31 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.cutout
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import lib.editor.widget.GradientSeekBar
+import lib.editor.widget.CustomGradientSeekBar
 
 internal class StrokeWidthListener(private val helper: CutOutHelper) :
-    GradientSeekBar.OnSeekBarChangeListener {
+    CustomGradientSeekBar.OnSeekBarChangeListener {
 
-    override fun onProgressChanged(seekBar: GradientSeekBar?, progress: Int) {
-        val strokeWidth = progress * helper.sliderScale
+    override fun onProgressChanged(seekBar: CustomGradientSeekBar?, progress: Int) {
+        val strokeWidth = progress * helper.brushSizeScale
         if (strokeWidth > 0f) {
-            val ids = helper.cutOutManager.photoEditorView.cutOutViewGroup
+            val ids = helper.cutoutManager.editorView().cutOutViewGroup
                 ?.getSelectedStickerOrTheOnlyOne()
 
             ids?.setStrokeWidth(strokeWidth)
 
             ids?.imgData?.strokeSize = strokeWidth
         }
-        if (!helper.dirty) {
+        if (!helper.strokeSizeLogged) {
             helper.logEvent(CommonHelper.decrypt("", ""))
-            helper.dirty = true
+            helper.strokeSizeLogged = true
         }
     }
 
-    override fun onStopTrackingTouch(seekBar: GradientSeekBar?, progress: Int) {
+    override fun onStartTouch(value: Int) {
+    }
+
+    override fun onStopTouch(value: Int) {
 
     }
 

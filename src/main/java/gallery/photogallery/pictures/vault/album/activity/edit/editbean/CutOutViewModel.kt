@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanbetec.photoeditor.cutout.CropState
 import app.imageedit.PaintStroke
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.color.ColorPicker
@@ -21,6 +22,22 @@ class CutOutViewModel : ViewModel() {
     /** 吸取颜色流操作 */
     val absorbColorFlow: MutableSharedFlow<ColorPicker> = MutableSharedFlow()
 
+
+    /** The screen's last job that changed [processing]. */
+    var job: Job? = null
+
+    /** Whether the cutout tool keeps its result as it closes (off while the tool is open). */
+    var isAutoSaveEnabled = true
+
+    fun setBusy(busy: Boolean) {
+        processing.value = busy
+    }
+
+    /** Drops the undo history and the stroke colours of an earlier cutout. */
+    fun clearState() {
+        history.clear()
+        colors.value = emptyList()
+    }
 
     fun setAbsorbColor(color: Int, type: Int) {
         viewModelScope.launch {

@@ -7,9 +7,9 @@ import me.selnotec.imaging.view.image.erase.ErasableImageView
 
 class EraserPathListener(
     val helper: EraserHelper
-) : ErasableImageView.a_2 {
+) : ErasableImageView.EraseCallback {
 
-    public override fun a(eraserPath: ErasePath, isErased: Boolean) {
+    public override fun onStrokeFinished(eraserPath: ErasePath, isErased: Boolean) {
         CommonHelper.decodeString("", "")
         if (isErased) {
             val step = EraserStep(

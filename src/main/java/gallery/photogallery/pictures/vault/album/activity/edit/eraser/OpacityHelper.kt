@@ -37,6 +37,8 @@ import kotlinx.coroutines.flow.collectLatest
 import lib.editor.widget.GradientSeekBar
 
 import me.selnotec.imaging.view.image.IStickImageView
+import me.selnotec.imaging.core.IMGImageData
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 
 import analytics.EventTracker
 
@@ -56,18 +58,18 @@ class OpacityHelper(
 ) : GradientSeekBar.OnSeekBarChangeListener {
     private val addImageManager: AddImageManager = activity.addImageManager
     private val historyDelegate = lazy { OpacityHistory() }
-    private val opacityMap: MutableMap<Long, Int?> = HashMap()
+    val opacityMap: MutableMap<Long, Int?> = HashMap()
 
     init {
         // Record a step whenever the sticker is moved or scaled while editing opacity
         runInContinueScope {
-            addImageManager.transformFlow.collectLatest {
-                if (addImageManager.composeEditType != ComposeEditType.COMPOSE_OPACITY) {
+            addImageManager.alignFlow.collectLatest {
+                if (addImageManager.editType != ComposeEditType.COMPOSE_OPACITY) {
                     return@collectLatest
                 }
                 val rects = SparseArray<Parcelable>()
-                addImageManager.getImageContainer().imgView.saveHierarchyState(rects)
-                val imgData = addImageManager.getCurrentImageData()
+                addImageManager.stickerView.imgView.saveHierarchyState(rects)
+                val imgData = (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData())
                 getHistory().addStep(
                     OpacityStep(
                         imgData.imgAlpha,
@@ -87,7 +89,7 @@ class OpacityHelper(
 
         panelContainer.awaitViewPost()
 
-        editView?.setMaxScale(view.root.measuredHeight - bottomOffset)
+        editView?.bottomOffset = view.root.measuredHeight - bottomOffset
         val rootLayout = view.root
         val addOpacityPanelRoot = addImageBinding.root
         panelAnimator.showPanel(panelContainer, rootLayout, addOpacityPanelRoot, {}, {})
@@ -96,17 +98,17 @@ class OpacityHelper(
     }
 
     override fun onProgressChanged(seekBar: GradientSeekBar?, progress: Int) {
-        addImageManager.setStickerAlpha(addImageManager.getCurrentImageData().viewId, progressToAlpha(progress), false)
+        addImageManager.applyStickerAlpha(progressToAlpha(progress), true, false, (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData()).viewId)
     }
 
     override fun onStopTrackingTouch(seekBar: GradientSeekBar?, progress: Int) {
-        val imgData = addImageManager.getCurrentImageData()
+        val imgData = (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData())
         val viewId = imgData.viewId
         if (viewId == 0L) {
             return
         }
 
-        addImageManager.setStickerAlpha(addImageManager.getCurrentImageData().viewId, progressToAlpha(progress), true)
+        addImageManager.applyStickerAlpha(progressToAlpha(progress), false, true, (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData()).viewId)
 
         saveOriginalStep(
             opacityMap[viewId] ?: 100,
@@ -115,7 +117,7 @@ class OpacityHelper(
 
         // 2.保存当前操作
         val rects = SparseArray<Parcelable>()
-        addImageManager.getImageContainer().imgView.saveHierarchyState(rects)
+        addImageManager.stickerView.imgView.saveHierarchyState(rects)
         getHistory().addStep(OpacityStep(progressToAlpha(progress), viewId, rects))
 
         updateCompareButton(getHistory().steps)
@@ -125,7 +127,7 @@ class OpacityHelper(
     fun saveOriginalStep(originalOpacity: Int, viewId: Long, type: OpacityOperationType) {
         val trackData: List<OpacityStep>
         val rects = SparseArray<Parcelable>()
-        addImageManager.getImageContainer().imgView.saveHierarchyState(rects)
+        addImageManager.stickerView.imgView.saveHierarchyState(rects)
         if (getHistory().steps.isEmpty()) {
             getHistory().steps.add(
                 OpacityStep(
@@ -182,7 +184,7 @@ class OpacityHelper(
             showSecondPanel(binding)
         }
 
-        addImageManager.setEditingOpacity(true)
+        addImageManager.setCurrentEditType(ComposeEditType.COMPOSE_OPACITY)
         setOnClickListenerInCoroutine({ runInContinueScope { toRedoOrUndo(false) } }, binding.ivUndo)
         setOnClickListenerInCoroutine({ runInContinueScope { toRedoOrUndo(true) } }, binding.ivRedo)
 
@@ -208,25 +210,25 @@ class OpacityHelper(
 
         // Holding the compare button previews the sticker's original opacity
         binding.ivCompare.setOnTouchListener { _, event ->
-            val viewId = addImageManager.getCurrentImageData().viewId
+            val viewId = (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData()).viewId
             when (event.action) {
                 MotionEvent.ACTION_DOWN ->
-                    addImageManager.setStickerAlpha(viewId, progressToAlpha(opacityMap[viewId] ?: 100), false)
+                    addImageManager.applyStickerAlpha(progressToAlpha(opacityMap[viewId] ?: 100), true, false, viewId)
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                    addImageManager.setStickerAlpha(viewId, progressToAlpha(binding.seekBar.progress), false)
+                    addImageManager.applyStickerAlpha(progressToAlpha(binding.seekBar.progress), true, false, viewId)
             }
             true
         }
 
         binding.seekBar.setProgress(
             alphaToProgress(
-                addImageManager.getImageContainer().currentFocusSticker?.imgData?.imgAlpha ?: 255
+                addImageManager.stickerView.currentFocusSticker?.imgData?.imgAlpha ?: 255
             )
         )
 
         opacityMap.clear()
-        for (s: IStickImageView in addImageManager.getStickerViews()) {
+        for (s: IStickImageView in addImageManager.stickerView.imgView.allStickers.filterIsInstance<IStickImageView>()) {
             opacityMap[s.imgData.viewId] =
                 ceil(s.imgData.imgAlpha * 100 * 1.0f / 255).toInt()
         }
@@ -253,7 +255,7 @@ class OpacityHelper(
 
         EventTracker.logEvent(StringDecoder.decode("", ""))
 
-        val imgData = addImageManager.getCurrentImageData()
+        val imgData = (addImageManager.getFocusedSticker()?.imgData ?: IMGImageData())
         saveOriginalStep(
             opacityMap[imgData.viewId] ?: 100,
             imgData.viewId, OpacityOperationType.SCALE_MOVE
@@ -283,21 +285,21 @@ class OpacityHelper(
         }
 
         binding.seekBar.setProgress(alphaToProgress(step.alpha))
-        addImageManager.getImageContainer().imgView.restoreHierarchyState(step.stickersState)
-        val stickerView = addImageManager.findStickerView(step.viewId)
+        addImageManager.stickerView.imgView.restoreHierarchyState(step.stickersState)
+        val stickerView = addImageManager.findSticker(step.viewId)
         if (stickerView != null) {
-            addImageManager.getImageContainer().imgView.g.e(stickerView)
+            addImageManager.stickerView.imgView.focusSticker = stickerView
         }
 
         runInContinueScope {
-            addImageManager.clearFocusState()
-            addImageManager.invalidateStickers()
-            addImageManager.setStickerAlpha(step.viewId, step.alpha, true)
+            addImageManager.setStickersTransparent(false)
+            addImageManager.stickerView.imgView.invalidate()
+            addImageManager.applyStickerAlpha(step.alpha, false, true, step.viewId)
 
-            val filter = addImageManager.getCurrentFilter()
+            val filter = addImageManager.getCurrentEraseState()
             if (filter != null) {
-                filter.needsRender = true
-                addImageManager.getFilterRenderer().render(filter)
+                filter.setDirty(true)
+                addImageManager.gpuAttachHandler.refreshPieceBitmap(filter)
             }
 
             val lastIndex = getHistory().currentIndex
@@ -309,9 +311,9 @@ class OpacityHelper(
         if (trackData.isEmpty()) {
             binding.ivCompare.setInvisible()
         } else {
-            val filter = addImageManager.getCurrentFilter()
+            val filter = addImageManager.getCurrentEraseState()
             binding.ivCompare.setVisibleOrGone(
-                filter != null && filter.properties.original.alpha != filter.properties.current.alpha
+                filter != null && (filter.filterState.first as FilterProperty).alpha != (filter.filterState.second as FilterProperty).alpha
             )
         }
     }
@@ -326,7 +328,7 @@ class OpacityHelper(
         return (progress / 100.0 * 255).toInt()
     }
 
-    private fun alphaToProgress(imgAlpha: Int): Int {
+    fun alphaToProgress(imgAlpha: Int): Int {
         return ceil(imgAlpha / 255.0f * 100).toInt()
     }
 }

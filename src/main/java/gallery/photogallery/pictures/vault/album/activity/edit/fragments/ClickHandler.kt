@@ -23,18 +23,18 @@ class ClickHandler(
             0 -> {
                 (holder as StrokeStyle).also { style ->
                     val cutOutHelper = (owner as CutOutStrokeFragment).cutOutHelper ?: return
-                    if (cutOutHelper.hasCutOutContent()
+                    if (cutOutHelper.cutoutManager.hasCutoutContent()
                             .not() || cutOutHelper.checkStickerSelected().not()
                     ) return
                     owner.strokeItems.forEach { it.selected = false }
                     style.selected = true
                     val index = style.index
-                    owner.getBinding.colorView.selectColor(if (index == 0) 2131100839 else style.color)
+                    owner.getBinding.colorView.applyColor(if (index == 0) 2131100839 else style.color)
                     owner.selectHelperItem(if (index == 0) 2131100839 else style.color)
                     (listener as ItemAdapter).notifyDataSetChanged()
                     owner.strokeType = StrokeStyle.strokeTypes[index]
                     owner.animatePreviewVisibility()
-                    owner.cutOutHelper?.hasSticker = true
+                    owner.cutOutHelper?.strokeChanged = true
                     if (owner.selectedIndex != index) {
                         val str =
                             if (index == 0) CommonHelper.decodeString("", "") else "ct_stroke_click_$index"
@@ -42,7 +42,7 @@ class ClickHandler(
                         owner.isColorLocked = false
                         owner.isTracking = false
                         owner.hasPendingChanges = false
-                        owner.cutOutHelper?.dirty = false
+                        owner.cutOutHelper?.strokeSizeLogged = false
                     }
                     owner.selectedIndex = index
                 }

@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgSelect
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import kotlinx.coroutines.launch
 import me.selnotec.imaging.databinding.FragmentBackgroundBinding
-import me.selnotec.imaging.dialog.PaletteDialog
+import me.selnotec.imaging.dialog.Gallery1PaletteDialog
 import me.selnotec.imaging.fragment.FragmentTrackHelper
 
 class CutOutBackgroundFragment : BaseCutOutFragment() {
@@ -26,48 +26,47 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
 
     private val bindingHolder = lazy(LazyThreadSafetyMode.NONE) { FragmentBackgroundBinding.inflate(layoutInflater) }
     val binding: FragmentBackgroundBinding by bindingHolder
-    private val trackHelper = lazy { FragmentTrackHelper("CutoutBg") }
+    private val trackHelper = lazy { FragmentTrackHelper() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding.a
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycle.addObserver(trackHelper.value)
 
-        binding.b.k()
-        binding.d.setOnClickListener { v: View ->
-            ImageColorHelper.showImageColorPicker(
-                this, -1000000,
-                PaletteDialog.Status.IMAGE_EDIT, PaletteDialog.Mode.ALL,
-                BgSelectionHandler(this, -1000000, 1)
-            )
+        binding.viewShapeMask.refresh()
+        binding.viewEffect.setOnClickListener { v: View ->
+            val handler = BgSelectionHandler(this, -1000000, 1)
+            Gallery1PaletteDialog(requireContext(), -1000000) { color, status ->
+                handler.invoke(color, status)
+            }.show()
         }
-        binding.e.setOnClickListener {
+        binding.ivSlctColor.setOnClickListener {
             // 点击取消
             resetPalette()
-            backMain()
+            helper?.hideColorPicker()
         }
-        binding.b.setColorBlock { r: Int ->
+        binding.viewShapeMask.colorBlock = { r: Int ->
             applyColor(r)
             applyBackgroundColor()
             val helper = helper
-            helper?.updateToolbar()
+            helper?.refreshBackgroundSetting()
         }
-        binding.c.setOnClickListener {
+        binding.rlColors.setOnClickListener {
             val h = helper
             h?.showImageColorPicker()
         }
-        binding.b.setColorClick { v: View?, color: Int ->
-            applyColor(color)
+        binding.viewShapeMask.colorClick = {
             applyBackgroundColor()
             val helper = helper
-            helper?.showToolbar()
+            helper?.showActionLayout()
+            true
         } // 点击色块
         applyBackgroundColor()
 
@@ -80,19 +79,19 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
                     val color: Int = event.color
                     runCatching {
                         val drawable =
-                            binding.d.background as GradientDrawable
+                            binding.viewEffect.background as GradientDrawable
                         val r = Color.red(color)
                         val g = Color.green(color)
                         val b = Color.blue(color)
                         if (r > 220 && g > 220 && b > 220) {
-                            binding.f.setImageResource(R.drawable.my_circle_warn)
+                            binding.viewShapeMaskIv.setImageResource(R.drawable.my_circle_warn)
                         } else {
-                            binding.f.setImageResource(
+                            binding.viewShapeMaskIv.setImageResource(
                                 R.drawable.my_circle
                             )
                         }
                         if (color != -1000000) {
-                            binding.b.d(color)
+                            binding.viewShapeMask.focusColor(color)
                             drawable.setColor(color)
                         } else {
                             drawable.setColor(
@@ -102,7 +101,7 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
                                 )
                             )
                         }
-                        helper?.showToolbar()
+                        helper?.showActionLayout()
                     }
                 }
             }
@@ -111,8 +110,8 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
     }
 
     fun resetPalette() {
-        binding.b.h()
-        binding.b.j()
+        binding.viewShapeMask.clearSelection()
+        binding.viewShapeMask.resetToDefaults()
     }
 
     fun applyColor(i: Int) {
@@ -123,7 +122,7 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         if (menuVisible) {
-            binding.b.e()
+            binding.viewShapeMask.refresh()
         }
     }
 
@@ -131,7 +130,7 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
 
     fun applyBackgroundColor() {
         val drawable =
-            binding.d.background as GradientDrawable
+            binding.viewEffect.background as GradientDrawable
         drawable.setColor(ContextCompat.getColor(requireContext(), R.color.cover))
     }
 

@@ -20,7 +20,7 @@ class CutOutFragment : BaseCutOutFragment() {
 
     private val deleteDialog by lazy(LazyThreadSafetyMode.NONE) {
         DeleteDialog(requireActivity()).also {
-            it.setActionCallback(DeleteActionCallback(it, this))
+            it.listener = DeleteActionCallback(it, this)
         }
     }
 
@@ -28,28 +28,28 @@ class CutOutFragment : BaseCutOutFragment() {
     var cutOutHelper: CutOutHelper? = null
 
     fun checkBeforeExit() {
-        if (manualStarted && cutOutHelper?.aiJob?.isCancelled == false)
+        if (manualStarted && cutOutHelper?.aiCutoutJob?.isCancelled == false)
             return
 
         logCutout(CommonHelper.decodeString("", ""))
-        val typedValue = cutOutHelper?.cutOutManager?.getEditorView()?.cutOutViewGroup
+        val typedValue = cutOutHelper?.cutoutManager?.editorView()?.cutOutViewGroup
 
         if (typedValue != null) {
             val sticker = typedValue.getSelectedStickerOrTheOnlyOne()
 
             // Ask for confirmation when the cut-out already has edits
-            if (typedValue.originalView.bgColor != -1000000 || typedValue.imgView.childCount > 1) {
+            if (typedValue.cutoutBackColor != -1000000 || typedValue.imgView.childCount > 1) {
                 deleteDialog.show()
                 logCutout(CommonHelper.decodeString("", ""))
                 return
             }
 
             if (sticker != null) {
-                val scaleX = sticker.getScaleX()
-                val scaleY = sticker.getScaleY()
-                val rotation = sticker.getRotation()
+                val scaleX = sticker.scaleX
+                val scaleY = sticker.scaleY
+                val rotation = sticker.rotation
 
-                if ((sticker.imgData?.hasChanged() == true) || sticker.getContentChildScaleX() != 1.0F || scaleX != 1.0F || scaleY != 1.0F || rotation != 0.0F) {
+                if ((sticker.imgData.hasChanged()) || sticker.contentChildScaleX != 1.0F || scaleX != 1.0F || scaleY != 1.0F || rotation != 0.0F) {
                     deleteDialog.show()
                     logCutout(CommonHelper.decodeString("", ""))
                     return
@@ -58,17 +58,17 @@ class CutOutFragment : BaseCutOutFragment() {
         }
 
         manualStarted = true
-        cutOutHelper?.clearAll()
+        cutOutHelper?.clearCutOut()
         cutOutHelper?.startAiCutOut(true)
     }
 
     fun handleManualCutOut() {
-        if (manualStarted && cutOutHelper?.aiJob?.isCancelled == false)
+        if (manualStarted && cutOutHelper?.aiCutoutJob?.isCancelled == false)
             return
 
         manualStarted = true
         lifecycleScope.launchWhenResumed {
-            cutOutHelper?.startManualCutOut()
+            cutOutHelper?.initManualCutOut()
         }
     }
 
@@ -107,14 +107,14 @@ class CutOutFragment : BaseCutOutFragment() {
 
         private var returnedToEditor = false
 
-        override fun onOpen() {}
+        override fun onDismissed() {}
 
         override fun onCancel() {
             if (returnedToEditor) return
-            fragment.cutOutHelper?.activity?.editController()?.setEnabled(true)
+            fragment.cutOutHelper?.setControlsEnabled(true)
         }
 
-        override fun onDiscard() {
+        override fun onBackPressed() {
             returnedToEditor = true
             dialog.dismiss()
             val string = CommonHelper.decodeString("", "")
@@ -124,7 +124,7 @@ class CutOutFragment : BaseCutOutFragment() {
         override fun onConfirm() {
             dialog.dismiss()
             fragment.manualStarted = true
-            fragment.cutOutHelper?.clearAll()
+            fragment.cutOutHelper?.clearCutOut()
             fragment.cutOutHelper?.startAiCutOut(true)
             fragment.logCutout(CommonHelper.decodeString("", ""))
         }

@@ -33,7 +33,7 @@ public final class CutOutLazyInit implements Function0 {
                 FragmentActivity activity = this.fragment.getActivity();
                 // Returns 0 while detached. The cast fails if the host activity does not implement
                 // that interface.
-                return activity != null ? ((ImageEditLayout.a_2) activity).b() : 0;
+                return activity != null ? ((ImageEditLayout.OnImageEditListener) activity).getPosition() : 0;
         }
     }
 }

@@ -24,7 +24,6 @@ import app.dispatch5.ToolProvider
 import app.dispatch9.ActionDispatcher2
 import app.dispatch9.ActionRunner
 import app.model2.StrokeData
-import click.ClickHandler
 import kotlinx.coroutines.launch
 import me.selnotec.imaging.core.StrokeType
 import me.selnotec.imaging.databinding.FragmentStrokeBinding
@@ -33,16 +32,19 @@ import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 
 class CutOutStrokeFragment : BaseCutOutFragment() {
-    val binding: FragmentStrokeBinding by lazy(LazyThreadSafetyMode.NONE, LazyCreator(this, 11))
+    val binding: FragmentStrokeBinding by lazy(LazyThreadSafetyMode.NONE) { LazyCreator(this, 11).invoke() as FragmentStrokeBinding }
     var strokeType = StrokeType.NONE
     var isColorLocked = false
     var isTracking = false
     var hasPendingChanges = false
     var cutOutHelper: CutOutHelper? = null
-    val viewModel: CutOutViewModel by lazy(CutOutLazyInit(this, 0))
-    val trackHelper: FragmentTrackHelper by lazy(ToolProvider(28))
+    val viewModel: CutOutViewModel by lazy { CutOutLazyInit(this, 0).invoke() as CutOutViewModel }
+    val trackHelper: FragmentTrackHelper by lazy { ToolProvider(28).invoke() as FragmentTrackHelper }
     var selectedIndex = 0
     val strokeItems = ArrayList<StrokeStyle>()
+    var tipShown = false
+
+    fun showTip(text: String) = app.base.ToastHelper.showToast(text)
 
     private suspend fun setViews(strokeData: StrokeData) {
         val root = binding.root
@@ -60,7 +62,7 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
         val color = strokeData.strokeColor
         // -1000000 stands for "no colour chosen"
         if (color != -1000000) {
-            binding.colorView.selectColor(color)
+            binding.colorView.applyColor(color)
             this.selectHelperItem(color)
         }
     }
@@ -71,7 +73,7 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
     fun resetStrokes() {
         val bind = binding
         bind.colorView.clearSelection()
-        bind.colorView.resetColors()
+        bind.colorView.resetToDefaults()
         strokeItems.forEachIndexed { index, strokeStyle ->
             strokeStyle.selected = false
             strokeStyle.color = StrokeStyle.colors[index]
@@ -84,15 +86,15 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
         animatePreviewVisibility()
 
         cutOutHelper?.let {
-            it.strokeType = savedType
-            it.editorBinding.seekBar.setProgress(50)
+            it.currentStrokeStyle = savedType
+            it.binding.seekBarStroke.setProgress(50)
         }
         applyDefaultBackground()
     }
 
     fun applyDefaultBackground() {
         val bind = getBinding
-        val gradientDrawable = bind.relativeLayout.background as GradientDrawable
+        val gradientDrawable = bind.fl.background as GradientDrawable
         gradientDrawable.setColor(
             ColorResolver.getColor(
                 requireContext(), R.color.freeze_color
@@ -114,16 +116,16 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
         val bind = getBinding
         val constraintLayout = bind.colorView
         constraintLayout.clearSelection()
-        val relativeLayout = bind.relativeLayout
-        relativeLayout.setOnClickListener(ClickHandler(this, 16))
-        val imageButton = bind.imageButton
-        imageButton.setOnClickListener(theme.ClickHandler(this, 27))
+        val relativeLayout = bind.fl
+        relativeLayout.setOnClickListener { cutOutHelper?.showImageColorPicker() }
+        val imageButton = bind.ibStrokeHandle
+        imageButton.setOnClickListener(app.theme.ClickHandler(this, 27))
         val customColorPicker = bind.colorView
-        customColorPicker.setColorBlock(ActionDispatcher2(this, 13))
+        customColorPicker.colorBlock = { color -> ActionDispatcher2(this, 13).invoke(color) }
         val customColorPicker2 = bind.colorView
-        customColorPicker2.setColorClick(ActionRunner(
+        customColorPicker2.colorClick = { ActionRunner(
             this, 24
-        ))
+        ).invoke() != false }
         applyDefaultBackground()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -137,18 +139,18 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
                     }
                     try {
                         val bind = getBinding
-                        val gradientDrawable = bind.relativeLayout.background as GradientDrawable
+                        val gradientDrawable = bind.fl.background as GradientDrawable
                         val red = Color.red(color)
                         val green = Color.green(color)
                         val blue = Color.blue(color)
                         // very light colours get the dark icon variant
                         if (red > 220 && green > 220 && blue > 220) {
-                            bind.imageView.setImageResource(R.drawable.edit_ic_color)
+                            bind.ivEmptyDefault.setImageResource(R.drawable.edit_ic_color)
                         } else {
-                            bind.imageView.setImageResource(R.drawable.text_ic_color)
+                            bind.ivEmptyDefault.setImageResource(R.drawable.text_ic_color)
                         }
                         if (color != -1000000) {
-                            bind.colorView.selectColor(color)
+                            bind.colorView.applyColor(color)
                             gradientDrawable.setColor(color)
                         } else {
                             gradientDrawable.setColor(
@@ -157,7 +159,7 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
                                 )
                             )
                         }
-                        cutOutHelper?.showToolbar()
+                        cutOutHelper?.showActionLayout()
                     } catch (e: Throwable) {
                         // a failed colour update is ignored
                     }
@@ -166,14 +168,14 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                cutOutManager?.strokeWidthFlow?.collect { strokeData ->
+                cutoutManager?.strokeWidthFlow?.collect { strokeData ->
                     setViews(strokeData)
                 }
             }
         }
 
-        binding.colorView.initColorList()
-        binding.colorView.initListeners()
+        binding.colorView.refresh()
+        binding.colorView.resetSelection()
 
         val itemCount = StrokeStyle.iconIds.size
         strokeItems.clear()
@@ -186,7 +188,7 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
         val spacing = (screenWidth - padding * 2 - itemWidth * itemCount) / (itemCount - 1)
 
         val recyclerView2 = getBinding.recyclerView
-        setHoverLinearLayout(recyclerView2, 30)
+        recyclerView2.setHoverLinearLayout(30)
         val adapter = recyclerView2.initBindingAdapter(
             StrokeStyleInit(padding, itemCount, spacing, this)
         )
@@ -197,18 +199,18 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
     fun selectHelperItem(info: Int) {
         val strokeInfo = info
         val strokeHelper = cutOutHelper ?: return
-        val cutOutManager = strokeHelper.cutOutManager
+        val cutOutManager = strokeHelper.cutoutManager
         cutOutManager.setStrokeColor(strokeInfo)
     }
 
     fun animatePreviewVisibility() {
         val bind = getBinding
         val recyclerView = bind.recyclerView
-        val t = bind.constraintLayout.height
+        val t = bind.rl.height
         val view = recyclerView.top + (recyclerView.height / 2) - (t / 2)
-        if (strokeType == StrokeType.NONE && getBinding.linearLayout.alpha == 1.0f) {
+        if (strokeType == StrokeType.NONE && getBinding.linearLayoutColor.alpha == 1.0f) {
             val objectAnimator1 = ObjectAnimator.ofFloat(
-                getBinding.linearLayout,
+                getBinding.linearLayoutColor,
                 CommonHelper.decode("", ""),
                 *floatArrayOf(1.0f, 0.0f)
             ).setDuration(200L)
@@ -220,9 +222,9 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
             val animatorSet = AnimatorSet()
             animatorSet.play(objectAnimator2).after(objectAnimator1)
             animatorSet.start()
-        } else if (strokeType != StrokeType.NONE && getBinding.linearLayout.alpha == 0.0f) {
+        } else if (strokeType != StrokeType.NONE && getBinding.linearLayoutColor.alpha == 0.0f) {
             val objectAnimator3 = ObjectAnimator.ofFloat(
-                getBinding.linearLayout,
+                getBinding.linearLayoutColor,
                 CommonHelper.decode("", ""),
                 *floatArrayOf(0.0f, 1.0f)
             ).setDuration(200L)
@@ -240,6 +242,6 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        if (menuVisible) binding.colorView.refreshSelection()
+        if (menuVisible) binding.colorView.refresh()
     }
 }

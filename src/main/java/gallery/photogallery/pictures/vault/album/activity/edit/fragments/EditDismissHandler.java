@@ -30,7 +30,7 @@ public final class EditDismissHandler implements PopupWindow.OnDismissListener {
         switch (this.mode) {
             case 0:
                 // the flag is read but not used
-                boolean enabled = AppConfig.enabled;
+                boolean enabled = AppConfig.debug;
                 // The new-tag flag is written on every dismiss, whether or not an animator is
                 // running.
                 PreferenceStore.put(Boolean.FALSE, "crop_social_new_tag_need_show");

@@ -20,7 +20,7 @@ class PaletteColorListener(
 
                 PaletteDialog.Status.CONFIRM -> {
                     fragment.selectHelperItem(color)
-                    fragment.getBinding().colorView.c(color)
+                    fragment.getBinding.colorView.applyColor(color)
                 }
 
                 else -> {
@@ -31,28 +31,28 @@ class PaletteColorListener(
             // -1000000 is handled as a reset to the fallback color
             if (color == -1000000) {
                 fragment.selectHelperItem(fallbackColor)
-                fragment.getBinding().colorView.c(fallbackColor)
-                fragment.getBinding().colorView.a?.let {
-                    if (it.C.isNullOrEmpty()) {
+                fragment.getBinding.colorView.applyColor(fallbackColor)
+                fragment.getBinding.colorView.adapter?.let {
+                    if (it.models.isNullOrEmpty()) {
                         return@let
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val colorData = it.C as List<ColorModel>
-                    if (it.C?.size == fragment.getBinding().colorView.e) {
-                        colorData[0].a =
-                            fragment.getBinding().colorView.context.resources.getColor(2131100869)
-                    } else if (fragment.getBinding().colorView.context.resources.getColor(2131100869) == originalColor) {
-                        it.s(colorData.subList(1, colorData.size))
-                        fragment.getBinding().colorView.d = !(it.C?.size == fragment.getBinding().colorView.e)
+                    val colorData = it.models as List<ColorModel>
+                    if (it.models?.size == fragment.getBinding.colorView.listSize) {
+                        colorData[0].color =
+                            fragment.getBinding.colorView.context.resources.getColor(2131100869)
+                    } else if (fragment.getBinding.colorView.context.resources.getColor(2131100869) == originalColor) {
+                        it.setModels(colorData.subList(1, colorData.size))
+                        fragment.getBinding.colorView.firstEditable = !(it.models?.size == fragment.getBinding.colorView.listSize)
                     } else {
-                        colorData[0].a = originalColor
+                        colorData[0].color = originalColor
                     }
                 }
             } else {
                 fragment.selectHelperItem(color)
-                fragment.getBinding().colorView.c(color)
+                fragment.getBinding.colorView.applyColor(color)
             }
         }
-        fragment.cutOutHelper?.updateToolbar()
+        fragment.cutOutHelper?.refreshBackgroundSetting()
     }
 }

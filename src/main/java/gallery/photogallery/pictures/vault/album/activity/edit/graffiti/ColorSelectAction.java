@@ -32,17 +32,17 @@ public final class ColorSelectAction implements Function1 {
                 int intValue = num;
                 GraffitiEditorHelper graffitiEditorHelper = this.painter;
                 // The first color pick while the preview is visible hides it.
-                if (graffitiEditorHelper.isPreviewVisible) {
-                    graffitiEditorHelper.isPreviewVisible = false;
+                if (graffitiEditorHelper.isPreviewVisible()) {
+                    graffitiEditorHelper.setPreviewVisible(false);
                     // the color click event is logged only once
-                    if (!AppUtils.isNetworkAvailable) {
-                        AppUtils.isNetworkAvailable = true;
+                    if (!AppUtils.INSTANCE.isNetworkAvailable()) {
+                        AppUtils.INSTANCE.setNetworkAvailable(true);
                         AnalyticsLogger.logEvent("edit_draw", "draw_color_click");
                     }
                 }
                 // Clears the pending index with -1 and sets the color before notifying, so the
                 // stroke refresh sees the new color.
-                graffitiEditorHelper.pendingIndex = -1;
+                graffitiEditorHelper.setPendingIndex(-1);
                 graffitiEditorHelper.setColor(intValue);
                 graffitiEditorHelper.notifyStrokeChanged();
                 return UnitValue.INSTANCE;

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.graffiti
 
+import com.ga.editor.basecommon.widget.container.TouchCoordinatorLayout
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Handler
@@ -199,6 +200,10 @@ class GraffitiEditorHelper(
             }
         }
 
+        /** The touch falls in the panel's drawing area, the photo under the panel. */
+        fun hitsCanvas(root: TouchCoordinatorLayout, event: MotionEvent): Boolean =
+            root.findViewById<View>(root.passThroughAreaId)?.let { isTouchInside(it, event) } ?: false
+
         fun isTouchInside(view: View, event: MotionEvent): Boolean {
             val position = IntArray(2)
             view.getLocationOnScreen(position)
@@ -208,6 +213,23 @@ class GraffitiEditorHelper(
         }
     }
 
+
+    /** A multi-finger gesture is being handed to the photo under the panel. */
+    var isGesturing = false
+
+    /** The touch started outside the drawing area. */
+    var startedOffCanvas = false
+
+    /** A tap outside the drawing area clears the brush selection as it lifts. */
+    var pendingDeselect = false
+
+    /** A handed-on gesture or a stroke ended: the image no longer holds the panel's input. */
+    fun finishGesture() {
+        isEditLocked = false
+    }
+
+    /** A touch outside the drawing area folds the brush sheet. */
+    fun onTouchOutsideCanvas() = collapseSheet()
 
     /** The panel takes input only while no touch on the image holds it. */
     val isReady: Boolean get() = !isEditLocked && !isPanelBusy

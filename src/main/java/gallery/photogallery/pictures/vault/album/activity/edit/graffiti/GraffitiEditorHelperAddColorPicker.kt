@@ -8,7 +8,7 @@ import me.selnotec.imaging.view.ColorShowView
 
 fun GraffitiEditorHelper.addColorPickerTask(callBack: (color: Int) -> Unit) {
     val tempBitmap = try {
-        activityBinding.compositeEditView.drawToBitmap()
+        activityBinding.compositeEditView.drawToBitmap() ?: return
     } catch (e: Exception) {
         e.printStackTrace()
         return
@@ -37,7 +37,7 @@ fun GraffitiEditorHelper.addColorPickerTask(callBack: (color: Int) -> Unit) {
         colorShowView?.visibility = View.VISIBLE
     }
     colorShowView?.let {
-        it.I = true
+        it.setTouch(true)
         it.visible()
     }
 }

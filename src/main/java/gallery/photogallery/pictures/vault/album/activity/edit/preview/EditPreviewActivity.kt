@@ -40,7 +40,8 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.base.SimpleBaseActivity
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditMediaPreviewBinding
 import gallery.photogallery.pictures.vault.album.helper.HelperCache
-import i.d_2
+import androidx.activity.ComponentActivity
+import app.dispatch9.ActionDispatcher3
 import integrity.IntegrityGuard
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Ref
@@ -224,7 +225,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             )
         }
 
-        private fun applyTopInset(activity: EditPreviewActivity, view: View, windowInsets: WindowInsetsCompat) {
+        fun applyTopInset(activity: EditPreviewActivity, view: View, windowInsets: WindowInsetsCompat) {
             val topInset = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             activity.viewBinding.view2.updateLayoutParams<ViewGroup.LayoutParams> { height = topInset }
         }
@@ -432,27 +433,17 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
 
         val pagerTransition = ViewPager2MagicTransition(
             !noTransition,
-            { value: Float ->
-                dragValue.element = value
-                if (dragValue.element == 1f) {
-                    setFullScreen(this, false)
-                } else setFullScreen(this, true)
-            },
-            { visibility: Int -> setBottomVisibility(this, visibility) },
-            { count: Int -> updateCount(count) },
-            { setOffscreenLimit(this) },
-            { _: Int, _: Float ->
-                if (dragValue.element == 1f) {
-                    setFullScreen(this, false)
-                } else setFullScreen(this, true)
-                setViewsAlpha(dragValue.element)
-            },
-            { visibility: Int -> setBottomVisibility(this, visibility) },
-            { position: Int -> canSelect(position) }
+            SliderValueListener(dragValue, this),
+            EditPreviewCallback(this, 1),
+            EditPreviewSeekListener(this, 0),
+            ActionDispatcher3(this, 26),
+            SliderValueListener(this, dragValue),
+            EditPreviewCallback(this, 0),
+            EditPreviewPathProvider(this, 0)
         )
 
         val viewPager = viewBinding.viewPager
-        val host = viewPager.context as? d_2
+        val host = viewPager.context as? ComponentActivity
         if (host != null) {
             val hostIntent = host.intent
             if (hostIntent != null) {
@@ -531,7 +522,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
     }
 
     fun setViewsAlpha(alpha: Float) {
-        val views = viewBinding.root.children
+        val views = (viewBinding.root as ViewGroup).children
             .filter { it.id != 2131364363 }
             .toList()
         views.forEach { it.alpha = alpha }

@@ -5,7 +5,7 @@ import lib.editor.widget.CustomGradientKt
 class RetouchGradientListener(private val helper: RetouchHelper) :
     CustomGradientKt.OnProgressChangedListener {
     override fun onDragStart(progress: Int) {
-        helper.handleSeekBarProgressChanged(progress)
+        RetouchHelper.handleSeekBarProgressChanged(helper, progress)
     }
 
     override fun onDragEnd(progress: Int) {
@@ -14,6 +14,6 @@ class RetouchGradientListener(private val helper: RetouchHelper) :
 
     override fun onProgressChanged(progress: Int) {
         helper.selectedItem?.progress = progress
-        helper.handleSeekBarProgressChanged(progress)
+        RetouchHelper.handleSeekBarProgressChanged(helper, progress)
     }
 }

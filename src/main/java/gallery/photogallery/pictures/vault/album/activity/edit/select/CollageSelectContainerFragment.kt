@@ -114,46 +114,50 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
         initSelectedList()
         
-        mSelectViewBinding.customBottomArea.setDebouncedClickListener {
-            if (mSelectedList.size < 2) {
-                return@setDebouncedClickListener
-            }
-            // The collage is only opened when none of the selected files has gone missing
-            Observable.fromIterable(mSelectedList)
-                .observeOn(Schedulers.io())
-                .map { bean -> File(bean.imageBean.path).exists() }
-                .filter { exists -> !exists }
-                .toList()
-                .map { missingFiles -> missingFiles.isEmpty() }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ result ->
-                    if (result) {
-                        val pathList = mutableListOf<String>().apply {
-                            mSelectedList.forEach {
-                                add(it.imageBean.path)
-                            }
-                        }
-                        activity?.let {
-                            StoryUtils.state = 0
-                            EditorCollageActivity.launch(it, pathList, 18)
-                        }
-
-                        EventTracker.logEditCollage(CommonHelper.decode("", ""))
-                    } else {
-                        ToastHelper.showWithDefaults(
-                            2131232041,
-                            2131232474,
-                            CompatUtil.getString2(2131887596)
-                        )
-                    }
-                }, { })
-        }
+        mSelectViewBinding.customBottomArea.setDebouncedClickListener { onConfirmClick(it) }
         if (mCountCeiling == 20) {
             mSelectViewBinding.tvSelectionTitle.text =
                 CompatUtil.getString2(2131887244)
         } else {
             mSelectViewBinding.tvSelectionTitle.text =
                 CompatUtil.getString2(2131887245)
+        }
+    }
+
+    fun onConfirmClick(view: View?) {
+        if (mSelectedList.size < 2) {
+            return
+        }
+        // The collage is only opened when none of the selected files has gone missing
+        Observable.fromIterable(mSelectedList)
+            .observeOn(Schedulers.io())
+            .map { bean -> File(bean.imageBean.path).exists() }
+            .filter { exists -> !exists }
+            .toList()
+            .map { missingFiles -> missingFiles.isEmpty() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result -> onSelectCheckResult(result) }, { })
+    }
+
+    fun onSelectCheckResult(result: Boolean) {
+        if (result) {
+            val pathList = mutableListOf<String>().apply {
+                mSelectedList.forEach {
+                    add(it.imageBean.path)
+                }
+            }
+            activity?.let {
+                StoryUtils.state = 0
+                EditorCollageActivity.launch(it, pathList, 18)
+            }
+
+            EventTracker.logEditCollage(CommonHelper.decode("", ""))
+        } else {
+            ToastHelper.showWithDefaults(
+                2131232041,
+                2131232474,
+                CompatUtil.getString2(2131887596)
+            )
         }
     }
 
@@ -770,6 +774,10 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
 
         /** Swallows a click (the view only blocks touches under it). */
         @JvmStatic fun onDummyClick(v: android.view.View?) {}
+
+        /** The picked item event (ActivityObserver 4). */
+        @JvmStatic
+        fun onSelectItemEvent(fragment: CollageSelectContainerFragment, event: ReplaceLastBean) = fragment.onSelectItemEvent(event)
 
         @JvmStatic
         fun newInstance(): CollageSelectContainerFragment {

@@ -71,20 +71,23 @@ class CollageSelectFragment : EditSelectFragment() {
                 value as Int
             )
         })
-        mCollageVm.selectionState.observe(this, LambdaObserver2 { value ->
-            val (path, count, selected) = value as Triple<String, Int, Boolean>
-            val items = mAdapter?.data
-            if (items != null) {
-                for (i in 0 until items.size) {
-                    if (items[i].imageBean.path == path) {
-                        items[i].selectedCount = count
-                        items[i].isSelect = selected
-                        mAdapter?.notifyItemChanged(i)
-                        break
-                    }
+        mCollageVm.selectionState.observe(this, LambdaObserver2 { value -> updateItemSelection(value as Triple<*, *, *>) })
+    }
+
+    /** Marks the listed item with the path of [value] as selected [value].third, [value].second times. */
+    fun updateItemSelection(value: Triple<*, *, *>) {
+        val (path, count, selected) = value as Triple<String, Int, Boolean>
+        val items = mAdapter?.data
+        if (items != null) {
+            for (i in 0 until items.size) {
+                if (items[i].imageBean.path == path) {
+                    items[i].selectedCount = count
+                    items[i].isSelect = selected
+                    mAdapter?.notifyItemChanged(i)
+                    break
                 }
             }
-        })
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -204,6 +207,15 @@ class CollageSelectFragment : EditSelectFragment() {
 
     companion object {
         private const val TAG = "CollageSelectFragment"
+
+        /** The reset event of the tracking flags (see registerLiveEventBus). */
+        @JvmStatic
+        fun onEventReceived(fragment: CollageSelectFragment, key: String) {
+            fragment.hasSendCancelClickEvent = false
+            fragment.hasSendDeleteClickEvent = false
+            fragment.hasSendCancelShowEvent = false
+            fragment.hasSendNextShowEvent = false
+        }
 
         @JvmStatic
         fun newInstance(): CollageSelectFragment = CollageSelectFragment()

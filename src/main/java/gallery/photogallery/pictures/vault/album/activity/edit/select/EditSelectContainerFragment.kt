@@ -82,9 +82,9 @@ open class EditSelectContainerFragment :
         (activity as? EditorSelectFileActivity)?.onDirectoryPageSelected(position)
     }
 
-    private fun startEditPreviewFromPath(filePath: String, position: Int) {}
+    fun startEditPreviewFromPath(filePath: String, position: Int) {}
 
-    private fun switchToDirectoryPage(position: Int) {
+    fun switchToDirectoryPage(position: Int) {
         if (viewBinding.viewPager.currentItem == position) {
             return
         }

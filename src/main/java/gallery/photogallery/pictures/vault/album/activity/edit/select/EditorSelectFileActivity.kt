@@ -58,7 +58,7 @@ import helper.BinHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import initializer.ActivityInitializer
+import init.ActivityInitializer
 import gallery.integrity.IntegrityCheck
 import io.reactivex.internal.operators.observable.ObservableCreate
 import kotlinx.coroutines.launch
@@ -345,7 +345,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
 
     @SuppressLint("SetTextI18n")
     override fun onInitViews(savedInstanceState: Bundle?) {
-        ActivityInitializer.init(this)
+        ActivityInitializer.apply(this)
         IntegrityCheck.verifySignature(this)
         selectTabIndex = intent.getIntExtra(
             CommonHelper.decodeString("", ""),
@@ -419,7 +419,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         }
     }
 
-    private fun notifyEditSelectFragment(data: List<ImageBean>) {
+    fun notifyEditSelectFragment(data: List<ImageBean>) {
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -453,7 +453,7 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun onUpdateDirectoryList(listDirectory: List<ImageBean>) {
+    fun onUpdateDirectoryList(listDirectory: List<ImageBean>) {
         editorDirectoryAdapter.setList(listDirectory)
     }
 
@@ -546,6 +546,10 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
         const val PAGE_SELECT_IMAGE = 0
         const val PAGE_SELECT_COLLAGE = 1
         const val PAGE_SELECT_ENHANCE = 2
+
+        /** The reset-to-recent event (ActivityObserver 5): the directory list goes back to the recent one. */
+        @JvmStatic
+        fun forwardResetToRecent(activity: EditorSelectFileActivity, event: String) = activity.notifyDirectoryListToRecent()
 
         @JvmStatic
         fun start(context: Context, type: Int) {

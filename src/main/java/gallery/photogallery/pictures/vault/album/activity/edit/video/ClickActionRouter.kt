@@ -76,7 +76,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
             }
             2 -> {
                 target as ArrangeDeleteListActivity
-                ArrangeDeleteListActivity.initViews(target, view)
+                target.onBackClick(view)
             }
             3 -> {
                 target as MediumListActivity
@@ -84,19 +84,19 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
             }
             4 -> {
                 target as LockerEnterActivity
-                LockerEnterActivity.initViews(target, view)
+                LockerEnterActivity.onHeadViewClick(target, view)
             }
             5 -> {
                 target as FunctionSelectionActivity
-                FunctionSelectionActivity.onCreate(target, view)
+                FunctionSelectionActivity.onViewClick(target, view)
             }
             6 -> {
                 target as SetAsActivity
-                SetAsActivity.onCreate(target, view)
+                target.closeOnClick(view)
             }
             7 -> {
                 target as SendEmailActivity
-                SendEmailActivity.initViews(target, view)
+                SendEmailActivity.onFeedbackClick(target, view)
             }
             8 -> {
                 target as InstructionsActivity
@@ -124,11 +124,11 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
             }
             11 -> {
                 target as SubscriptionActivity
-                target.getSubscriptionViewModel().subscribe(target)
+                target.getSubscriptionViewModel().purchase(target, target.selectedProduct)
             }
             12 -> {
                 target as ProtectionActivity
-                ProtectionActivity.setListener(target, view)
+                ProtectionActivity.dispatchDeactivateClick(target, view)
             }
             13 -> {
                 target as ChangeLockBottomPopupWindow
@@ -144,12 +144,12 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
             14 -> {
                 target as CollageSuccessPopup
                 val callback = target.onClickListener
-                callback.invoke(view)
+                callback?.invoke(view)
                 target.popupWindow.dismiss()
             }
             15 -> {
                 target as CreateFolderDialog
-                val folderName = target.binding.nameInput.text?.toString() ?: ""
+                val folderName = target.binding.inputEdit.text?.toString() ?: ""
                 if (TextUtils.isEmpty(folderName)) {
                     val emptyName = 2131886491
                     val message = CompatUtil.getString2(emptyName)
@@ -180,7 +180,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                                 target.createFolder(picturesPath, parentPath, trimmedName, true)
                             }
                         } else {
-                            val editText = target.binding.nameInput
+                            val editText = target.binding.inputEdit
                             SystemUtil.hideSoftKeyboard(editText)
 
                             target.dialog.dismiss()
@@ -201,7 +201,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                 target as DeleteForeverConfirmDialog
                 val callback = target.content
                 if (callback != null) {
-                    (callback.activity as JunkScanActivity).finish()
+                    (callback.delegate as JunkScanActivity).finish()
                     target.dismiss()
                 }
             }
@@ -325,7 +325,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                 target as SatisFiedBottomPopupWindow
                 val callback = target.satisfactionCallback
                 callback?.onDismiss()
-                target.close()
+                target.dismiss()
             }
             25 -> {
                 target as ShowCutoutExplainDialog
@@ -346,7 +346,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                         target.logEvent(action)
                     }
                 } else {
-                    target.player?.n(true)
+                    target.player?.playWhenReady = true
                     val viewBinding = target.binding as DialogShowCutoutExplainBinding
                     val imageView = viewBinding.imageView
 
@@ -367,7 +367,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                 target as SlideshowSettingDialog
                 val action = CommonHelper.decodeString("", "")
                 AnalyticsLogger.logSlideshow(action)
-                target.binding.countText.setText((target.binding.countText.getText().toString().toInt() - 1).toString())
+                target.binding.imageView10.setText((target.binding.imageView10.getText().toString().toInt() - 1).toString())
             }
             27 -> {
                 target as ToSettingDialog

@@ -114,6 +114,10 @@ import kotlin.jvm.internal.FunctionAdapter
 class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewModel, ActivityEditorVideoBinding>(), AppOpenAdChecker, VideoPlaybackController.PlaybackListener, View.OnClickListener {
 
     companion object {
+        /** The exit confirmation (LazyCreator 14). */
+        @JvmStatic
+        fun createBackDialog(activity: EditorVideoActivity): DeleteDialog = activity.createBackDialog()
+
         private const val HOUR_PER_MS = 3600000L
         private const val MIN_REQUIRED_DURATION = 500
         private val intentImagePathKey = CommonHelper.decodeString("", "")
@@ -630,7 +634,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
         showVideoPreview()
     }
 
-    private fun onVideResultBack(callback: ActivityResult) {
+    fun onVideResultBack(callback: ActivityResult) {
         if (callback.resultCode == RESULT_OK) {
             if (callback.data?.getBooleanExtra(CommonHelper.decodeString("", ""), false) == true) {
                 finish()

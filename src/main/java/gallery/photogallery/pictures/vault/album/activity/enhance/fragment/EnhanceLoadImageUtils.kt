@@ -7,6 +7,7 @@ import app.download.ResourceCache
 import gallery.photogallery.pictures.vault.album.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 fun loadImageAsync(
@@ -29,4 +30,18 @@ fun loadImageAsync(
             .error(2131232094)
             .into(imageView)
     }
+}
+
+fun CoroutineScope.loadImageAsync(
+  imageView: ImageView,
+  url: String,
+  placeholderName: String
+): Deferred<Unit> = async {
+  imageView.loadImage(url, placeholderName)
+}
+
+/** Shows the picture at [url], with the drawable named [placeholderName] while it loads. */
+private fun ImageView.loadImage(url: String, placeholderName: String) {
+    val placeholder = resources.getIdentifier(placeholderName, "drawable", context.packageName)
+    Glide.with(context).load(url).placeholder(placeholder).into(this)
 }

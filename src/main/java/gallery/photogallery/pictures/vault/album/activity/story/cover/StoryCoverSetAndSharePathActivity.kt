@@ -46,6 +46,12 @@ class StoryCoverSetAndSharePathActivity :
     }
 
     companion object {
+        /** The screen's content keeps clear of the status bar. */
+        @JvmStatic
+        fun applyWindowInsets(activity: StoryCoverSetAndSharePathActivity, v: android.view.View, insets: WindowInsetsCompat) {
+            activity.viewBinding.frameLayout.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        }
+
         val EXTRA_STORY = CommonHelper.decodeString("cs0MUQoH","cs0MUQoH")
         val EXTRA_SHARE_PATH = CommonHelper.decodeString("2Ld9ziDn","2Ld9ziDn")
 

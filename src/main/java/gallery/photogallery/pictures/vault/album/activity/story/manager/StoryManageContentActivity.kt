@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.story.manager
 
 import appopen.ads.AppOpenAdChecker
+import com.ga.editor.basecommon.mvpvm.MviAction
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Intent
@@ -265,5 +266,15 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
         val storyExtra = CommonHelper.decode("", "")
         val storyBeanExtra = CommonHelper.decode("", "")
         val sourceExtra = CommonHelper.decode("", "")
+
+        /** A story picked elsewhere (ActivityObserver 9) goes to this screen's view model. */
+        @JvmStatic
+        fun sendManageAction(activity: StoryManageContentActivity, action: MviAction) = activity.manageViewModel.sendAction(action)
+
+        /** A click on a child view of the story's list, handled as the list's own listener does. */
+        @JvmStatic
+        fun onItemChildClick(activity: StoryManageContentActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: android.view.View, position: Int) {
+            activity.adapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, position)
+        }
     }
 }

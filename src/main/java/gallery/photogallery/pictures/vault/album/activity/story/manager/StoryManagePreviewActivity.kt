@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 
 class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreviewBinding>() {
 
-    private var currentPosition = 0
+    var currentPosition = 0
     private var imageStory: ImageStory? = null
     private var barsHidden = false
     private var skipExitAnimation = false

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.video.videoPlay
 
+import app.click.PlayData
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -143,17 +144,7 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         //侧边栏禁用滑动
         viewBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        viewBinding.contentLayout.postDelayed({
-            ViewCompat.getWindowInsetsController(viewBinding.topBar.root)?.let {
-                it.hide(WindowInsetsCompat.Type.systemBars())
-                it.systemBarsBehavior = 1
-            }
-            if (CompatUtil.isActivityValid(this) && window != null) {
-                val color = CompatUtil.getColor(2131100838)
-                enableEdgeToEdge(SystemBarStyle.auto(color, color))
-            }
-            viewModel!!.updateControlsVisible(true, true)
-        }, 100)
+        viewBinding.contentLayout.postDelayed(VideoPlayTopViewRunnable(this, 0), 100)
         initListener()
 
         EventTracker.logVplay(StringLookup.decodeString("", ""))
@@ -227,8 +218,8 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         val touchFrameLayout = viewBinding.gestureLayout
         touchFrameLayout.setEnableDoubleClick(false)
         val options = touchFrameLayout.controller.settings
-        options.setMaxZoom(8.0f)
-        options.setMinZoom(0.25f)
+        options.maxZoom = 8.0f
+        options.minZoom = 0.25f
         touchFrameLayout.setAutoOverMovBounds(true)
         touchFrameLayout.chargeMultiFinger = true
         touchFrameLayout.setSpringBackFlag(5)
@@ -629,6 +620,18 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         if (!mPlayerHelper.playNext(false)) onVideoEnded() else viewModel!!.setPlaying(true)
     }
 
+    private fun initViewsCallback() {
+            ViewCompat.getWindowInsetsController(viewBinding.topBar.root)?.let {
+                it.hide(WindowInsetsCompat.Type.systemBars())
+                it.systemBarsBehavior = 1
+            }
+            if (CompatUtil.isActivityValid(this) && window != null) {
+                val color = CompatUtil.getColor(2131100838)
+                enableEdgeToEdge(SystemBarStyle.auto(color, color))
+            }
+            viewModel!!.updateControlsVisible(true, true)
+    }
+
     private fun changeViewByOrientationCallback() {
         val speedDialog = speedDialog
         if (speedDialog.isOverlayVisible) {
@@ -681,6 +684,11 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
 
     override fun onSeekProcessed() {
         videoControlFragment?.onSeekProcessed()
+    }
+
+    /** A play-list item picked from elsewhere (MultiActionCallback) plays as a tap on it does. */
+    fun showPlayListFromSearch(item: PlayData, fromUser: Boolean) {
+        playListView?.onItemClick?.invoke(item, fromUser)
     }
 
     override fun showPlayList() {
@@ -1228,6 +1236,15 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         const val MSG_HIDE_TOUCH_BRIGHTNESS_TIP = 4
         const val MSG_HIDE_TOUCH_TEXT_TIP = 2
         const val MSG_HIDE_TOUCH_VOLUME_TIP = 8
+
+        @JvmStatic
+        fun initViewsCallback(activity: VideoPlayActivity) = activity.initViewsCallback()
+
+        @JvmStatic
+        fun changeViewByOrientationCallback(activity: VideoPlayActivity) = activity.changeViewByOrientationCallback()
+
+        @JvmStatic
+        fun getTouchHelperDelegate(activity: VideoPlayActivity): VideoGestureListener = activity.mTouchHelper
 
 
         fun start(context: Context, beans: List<ImageBean?>, originData: ImageBean?, comFrom: Int = 0) {

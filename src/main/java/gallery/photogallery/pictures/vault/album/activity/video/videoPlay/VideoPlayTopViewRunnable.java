@@ -22,9 +22,9 @@ public final class VideoPlayTopViewRunnable implements Runnable {
                 return;
             default:
                 VideoPlayActivity videoPlayActivity = this.activity;
-                TopOperateView topOperateView = ((GalleryActivityVideoPlayBinding) VideoPlayActivity._access$getViewBinding$p$s_1136904610(videoPlayActivity)).topOperateView;
+                TopOperateView topOperateView = ((GalleryActivityVideoPlayBinding) videoPlayActivity.getViewBinding()).topOperateView;
                 String strString2 = CompatUtil.getString2(2131887086);
-                TopOperateView.showToast(strString2, videoPlayActivity.getToastY(), true, false);
+                TopOperateView.Companion.showToast(strString2, videoPlayActivity.getToastY(), true, false);
                 return;
         }
     }

@@ -78,7 +78,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             }
                             EditorCollageActivity.start(vm.editModel.activity, paths, 1004)
                             vm.dialog.dismiss()
-                            if (vm.editModel.isFileMode && vm.editModel.listType != 4) {
+                            if (vm.editModel.isFileMode && vm.editModel.pageType != 4) {
                                 EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
                             }
                         } else {
@@ -193,7 +193,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         try {
                             val m = vm.editModel
                             if (!m.selectedItems.isEmpty() || m.currentBean != null) {
-                                val imageBean = (ArrayList(m.selectedList)[0] as ImageBean).imageBean
+                                val imageBean = (ArrayList(m.selectedItems)[0] as ImageBean).imageBean
                                 val path = imageBean.path
                                 if (BaseGlideUtil.gifLoadFailuresCopy.get(path) != null) {
                                     val isVideo: Boolean = if (m.isPrivate) {
@@ -211,26 +211,26 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                     vm.dialog.dismiss(); vm.editModel.menuVisible = false
                                     var actualPath = path
                                     if (vm.editModel.isPrivate) {
-                                        actualPath = (ArrayList(vm.editModel.selectedList)[0] as ImageBean).imageBean.originalPath
+                                        actualPath = (ArrayList(vm.editModel.selectedItems)[0] as ImageBean).imageBean.originalPath
                                     }
                                     BaseEditModeModel.applyPath(vm.editModel, actualPath)
                                     val hasFragment = vm.editModel.fragment != null
-                                    val activityContext = vm.editModel.activityContext
+                                    val activityContext = vm.editModel.activity
                                     // Only these screens are started for a result when no fragment is attached
                                     val isListActivity = !hasFragment && (activityContext is MediumPreviewActivity ||
                                             activityContext is MediumListActivity || activityContext is PrivateListActivity)
                                     if (PathUtil.isVideoFile(actualPath)) {
                                         val binding = vm.editModel.bottomBinding
                                         if (binding != null) {
-                                            binding.divider.visibility = View.GONE
+                                            binding.lineView.visibility = View.GONE
                                         }
                                         PreferenceStore.put(true, CommonHelper.decodeString("", ""))
                                         if (hasFragment) {
-                                            EditorVideoActivity.startForResult(vm.editModel.fragment, path, imageBean.videoDuration, 26, false, null)
+                                            EditorVideoActivity.startForResult(vm.editModel.fragment, path, imageBean.videoDuration.toLong(), 26, false, null)
                                         } else if (isListActivity) {
-                                            EditorVideoActivity.startForResult(vm.editModel.activityContext as Activity, path, imageBean.videoDuration, 26, false, null)
+                                            EditorVideoActivity.startForResult(vm.editModel.activity as Activity, path, imageBean.videoDuration.toLong(), 26, false, null)
                                         } else {
-                                            EditorVideoActivity.start(ActivityUtil.getActivity(vm.editModel.activityContext), path, imageBean.videoDuration, 26)
+                                            EditorVideoActivity.start(ActivityUtil.getActivity(vm.editModel.activity), path, imageBean.videoDuration.toLong(), 26)
                                         }
                                     } else {
                                         var code = 1000
@@ -240,12 +240,12 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                         if (hasFragment) {
                                             EditorActivity.startEditorFromFragment(vm.editModel.fragment, path, code)
                                         } else if (isListActivity) {
-                                            EditorActivity.startEditor(vm.editModel.activityContext as Activity, code, false, path)
+                                            EditorActivity.startEditor(vm.editModel.activity as Activity, code, false, path)
                                         } else {
-                                            EditorActivity.launchEditorWithOptions(vm.editModel.activityContext, path, code)
+                                            EditorActivity.launchEditorWithOptions(vm.editModel.activity, path, code)
                                         }
                                     }
-                                    vm.editModel.finishOperation()
+                                    vm.editModel.finishEditMode()
                                     StoryUtils.state = 0
                                     LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
                                 }
@@ -277,11 +277,11 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                             }
                         } else if (vm.editModel.isFileMode) {
                             if (vm.editModel.isPrivate) EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""))
-                            else if (vm.editModel.listType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
+                            else if (vm.editModel.pageType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
                         }
                         vm.editModel.refreshSelection()
                         LogUtils.writeLog(CommonHelper.decodeString("", ""))
-                        val selected = ArrayList(vm.editModel.selectedList)
+                        val selected = ArrayList(vm.editModel.selectedItems)
                         try {
                             pathM = (selected[0] as ImageBean).imageBean.path
                             path2 = (selected[0] as ImageBean).imageBean.originalPath
@@ -296,9 +296,9 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
                         if (SystemUtil.isXiaomi()) {
                             SettingsHolder.get().enabled = true
-                            IntentUtils.shareFile(if (vm.editModel.appContext != null) vm.editModel.appContext else vm.editModel.hostHolder.rootView.context, vm.editModel.isPrivate, pathM, path2)
+                            IntentUtils.shareFile(if (vm.editModel.context != null) vm.editModel.context else vm.editModel.activity, vm.editModel.isPrivate, pathM, path2)
                         } else {
-                            vm.editModel.wallSetDialog = ChangeWallSetDialog(vm.editModel.appContext)
+                            vm.editModel.wallSetDialog = ChangeWallSetDialog(vm.editModel.activity)
                             val wsd = vm.editModel.wallSetDialog
                             wsd.wallSetListener = TaskDispatcher2(15, vm, selected)
                             wsd.show()
@@ -311,15 +311,15 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         if (!m.selectedItems.isEmpty() || m.currentBean != null) {
                             if (m.isFileMode) {
                                 if (m.isPrivate) EventTracker.logLockerFileSelectMore(CommonHelper.decodeString("", ""))
-                                else if (m.listType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
+                                else if (m.pageType != 4) EventTracker.logFileSelectMore(CommonHelper.decodeString("", ""))
                             }
-                            if (vm.editModel.isHomeMode) {
+                            if (vm.editModel.fromHome) {
                                 EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                             }
                             LogUtils.writeLog(CommonHelper.decodeString("", ""))
                             vm.dialog.dismiss(); vm.editModel.menuVisible = false
                             vm.editModel.refreshSelection()
-                            vm.editModel.deleteSelected()
+                            vm.editModel.deleteSelected { }
                         }
                         FirebaseUtil.logMessage(CommonHelper.decodeString("", ""))
                     }
@@ -371,20 +371,20 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                     2131887276 -> {
                         val m = vm.editModel
                         if (m.selectedItems.isEmpty() && m.currentBean == null) return
-                        if (vm.editModel.isHomeMode) {
+                        if (vm.editModel.fromHome) {
                             EventTracker.logHome1SelectMore(CommonHelper.decodeString("", ""))
                         }
                         LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.editModel.refreshSelection()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
-                        if (vm.editModel.selectedList.size == 1) {
-                            val selected = ArrayList(vm.editModel.selectedList)
+                        if (vm.editModel.selectedItems.size == 1) {
+                            val selected = ArrayList(vm.editModel.selectedItems)
                             if ((selected[0] as ImageBean).directoryBean != null) {
                                 val parentPath = (selected[0] as ImageBean).directoryBean.parentPath
-                                if (CompatUtil.isActivityAlive(vm.editModel.appContext)) {
+                                if (CompatUtil.isActivityAlive(vm.editModel.context)) {
                                     val bundle = Bundle()
                                     bundle.putString(CommonHelper.decodeString("", ""), parentPath)
-                                    val context = vm.editModel.appContext
+                                    val context = vm.editModel.context
                                     IntentUtils.startActivityWithBundle(context, CoverListActivity::class.java, bundle)
                                 }
                             }

@@ -77,6 +77,10 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         private const val FAST_SEEK_TIME_STEP = 5000
         private const val MSG_HIDE_PROGRESS_FRAME = 256
         private const val MSG_LOAD_THUMBNAIL = 16
+
+        /** The playback controller the fragment drives (LazyCreator 20). */
+        @JvmStatic
+        fun getControlState(fragment: VideoControlFragment): VideoPlaybackController? = fragment.mPlayerHelper
     }
 
     private var needSetProgressFrame = false

@@ -44,6 +44,7 @@ class BgBlurFragment : BaseFragment2() {
     var adapter: ItemAdapter? = null
     val viewModel: FitViewModel by activityViewModels()
     var blurBitmap: Bitmap? = null
+    var blurApplied = false
     var imagePickerLauncher: ActivityResultLauncher<Intent>? = null
     private var firstTime: Boolean = true
 

@@ -28,13 +28,13 @@ class BgGradientBinder(
                     val holder = target as ItemAdapter.BindingHolder
                     val item = holder.item as BgGradientItem
                     val binding = holder.binding as ItemBgGradientBinding
-                    binding.image.setImageResource(images.value[holder.position])
-                    binding.card.setStrokeColor(
+                    binding.gradientIcon.setImageResource(images.value[holder.position])
+                    binding.gradientCard.setStrokeColor(
                         if (item.selected) ResourcesCompat.getColor(resources, R.color.progressColor, null)
                         else ResourcesCompat.getColor(resources, R.color.item_defualt_stroke, null)
                     )
-                    binding.downloadIcon.setVisibleOrGone(!item.isAvailable && !item.loaded)
-                    binding.statusView.setVisibleOrGone(item.loaded)
+                    binding.selectIcon.setVisibleOrGone(!item.isAvailable && !item.loaded)
+                    binding.root.findViewById<android.view.View>(R.id.indicator_2).setVisibleOrGone(item.loaded)
                 }
             }
         }

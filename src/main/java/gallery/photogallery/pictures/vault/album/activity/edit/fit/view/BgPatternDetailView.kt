@@ -9,16 +9,15 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import adapter.ItemAdapter
-import binders.PatternItemBinder
 import com.selvovan.util.setGone
 import com.selvovan.util.setVisible
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.databinding.LayoutBgPatternDetailBinding
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
-import draleza.onItemClick
-import draleza.setItemSpacing
-import draleza.setupAdapter
+import app.dispatch9.MultiInvokeFunction2
+import draleza.configure
+import draleza.initBindingAdapter
 
 class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
     companion object {
@@ -27,15 +26,15 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
         fun onItemClick(view: BgPatternDetailView, holder: ItemAdapter.BindingHolder) {
             val item = holder.getModel() as BgPatternDetailItem
             val position = holder.getModelPosition()
-            val wasChecked = item.checked
+            val wasChecked = item.isChecked
             // Single selection: uncheck every previously checked item first.
             view.items.forEachIndexed { index, other ->
-                if (other.checked) {
-                    other.checked = false
+                if (other.isChecked) {
+                    other.isChecked = false
                     view.adapter?.notifyItemChanged(index)
                 }
             }
-            item.checked = true
+            item.isChecked = true
             view.adapter?.notifyItemChanged(position)
             view.checkedItem?.path?.let { checked ->
                 view.onItemApply(checked, wasChecked)
@@ -60,42 +59,49 @@ class BgPatternDetailView(activity: FragmentActivity) : FrameLayout(activity) {
     val adapter: ItemAdapter?
 
     private val checkedItem: BgPatternDetailItem?
-        get() = items.firstOrNull { it.checked }
+        get() = items.firstOrNull { it.isChecked }
 
     init {
         PointF()
-        val recycler = binding.rvPattern
-        recycler.setItemSpacing(30)
-        recycler.onItemClick { holder -> onItemClick(this, holder) }
-        val patternAdapter = recycler.setupAdapter(PatternItemBinder(this, 5))
+        val recycler = binding.recyclerView
+        recycler.configure { setDivider(30) }
+        val patternAdapter = recycler.initBindingAdapter { MultiInvokeFunction2(this@BgPatternDetailView, 5)(this, it) }
         adapter = patternAdapter
         patternAdapter.submit(items)
-        binding.layoutTop.ivClose.setDebouncedClickListener {
+        binding.panelBottom.firstIcon.setDebouncedClickListener {
             hideWithAnimation()
             handleResult(false, checkedItem?.path.orEmpty())
         }
-        binding.layoutTop.ivConfirm.setDebouncedClickListener { onConfirmClick(this, it) }
+        binding.panelBottom.secondIcon.setDebouncedClickListener { onConfirmClick(this, it) }
     }
 
     fun show(
-        parent: FrameLayout,
-        data: List<BgPatternDetailItem>,
-        point: PointF?,
-        title: String,
-        callback: ShowCallback?
+        parentView: FrameLayout,
+        patternList: List<BgPatternDetailItem>,
+        position: PointF?,
+        detailPath: String,
+        setBorder: () -> Unit
     ) {
-        binding.layoutTop.llTitle.setVisible()
-        binding.layoutTop.tvTitle.text = title
+        binding.panelBottom.contentLayout.setVisible()
+        binding.panelBottom.textView.text = detailPath
 
-        binding.rvPattern.scrollToPosition(DEFAULT_POSITION)
-        items = ArrayList(data)
+        binding.recyclerView.scrollToPosition(DEFAULT_POSITION)
+        items = ArrayList(patternList)
         adapter?.submit(items)
-        if (parent.indexOfChild(this) == -1) parent.addView(this)
+        if (parentView.indexOfChild(this) == -1) parentView.addView(this)
         setVisible()
 
         val visible = AnimationUtils.loadAnimation(context, R.anim.bottom_in)
 
-        visible.setAnimationListener(ShowAnimationListener(callback))
+        visible.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+
+            override fun onAnimationEnd(animation: Animation?) {
+                setBorder()
+            }
+
+            override fun onAnimationRepeat(animation: Animation?) {}
+        })
         startAnimation(visible)
     }
 

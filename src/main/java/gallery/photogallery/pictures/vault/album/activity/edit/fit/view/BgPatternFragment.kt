@@ -35,6 +35,8 @@ import com.ga.editor.basecommon.baseUtil.GLog
 import org.json.JSONArray
 import java.io.File
 import draleza.configure
+import app.sticker.overlay.ActionHandler
+import editor.state.FitAction
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
 import app.util.SortComparator
@@ -81,8 +83,10 @@ class BgPatternFragment : BaseFragment2() {
     var detailView: BgPatternDetailView? = null
     var detailList: List<BgPatternItem> = ArrayList()
     var currentPosition: Int = -1
-    private val patterns by lazy {
-        FitUtils.getBgPatterns(requireActivity())
+
+    @Suppress("UNCHECKED_CAST")
+    private val patterns by lazy(LazyThreadSafetyMode.NONE) {
+        SwitchSupplier(this, 1).invoke() as List<Pair<String, Int>>
     }
 
     var currentPath = ""
@@ -103,7 +107,7 @@ class BgPatternFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.eventLiveData.observe(viewLifecycleOwner) {
-            binding.recyclerView.visibility = if (it is FitViewModel.EventFx.UpdateViewState) View.GONE else View.VISIBLE
+            binding.recyclerView.visibility = if (it is FitAction.ShowAbsorbView) View.GONE else View.VISIBLE
         }
         lifecycleScope.launch {
             SubscriptionManager.vipFlow.collect {
@@ -116,23 +120,8 @@ class BgPatternFragment : BaseFragment2() {
             }
         }
         binding.recyclerView.setHoverLinearLayout(30)
-        binding.recyclerView.configure(
-            divider = AlphaFilter(CommonHelper.decodeString(
-                "AiUTgz2SVPpygMru0A9sl2aLFmA0onLht+bBHKDW1e5LUX4GnxB9KaGJAk/AeLG8",
-                "CfYLEddJZ9mQha").toInt(),
-                CommonHelper.decodeString("NL9ioflUu5acORkS5TMMLmGJkDPHE0S+4VQMgbW2a6g=", "ADAQTER1jh4d"),
-                CommonHelper.decodeString("AegsOMtdBAPky1V7+Uia", "azCVXzt")
-            )
-        )
-        adapter = binding.recyclerView.initBindingAdapter {
-            addItemView(BgPatternItemViewBinder(lifecycleScope) { position, item, clickView ->
-                onItemClick(
-                    position,
-                    item,
-                    clickView
-                )
-            })
-        }
+        binding.recyclerView.configure { FitBgAction(this@BgPatternFragment, 2)(this) }
+        adapter = binding.recyclerView.initBindingAdapter { ActionHandler(this@BgPatternFragment, 4)(this, it) }
         // Pattern list from the bundled JSON config
         val items = try {
             val array = JSONArray(PatternConfig.patternConfigJson)
@@ -208,10 +197,8 @@ class BgPatternFragment : BaseFragment2() {
             if (detailView == null) {
                 detailView = BgPatternDetailView(requireActivity())
             }
-            detailView?.onItemApply = {old,new ->
-                onItemApply(old,new)
-            }
-            detailView?.handleResult = { boolean, originData, applyData ->
+            detailView?.onItemApply = BgPatternSelectAction(this@BgPatternFragment)
+            detailView?.handleResult = { boolean, originData ->
                 if (boolean) {
                     val mergeSelectViews = detailList.filter { it.selected }
                     mergeSelectViews.forEach { item ->
@@ -221,7 +208,7 @@ class BgPatternFragment : BaseFragment2() {
                     val index = detailList.indexOfFirst { it.name == item.name }
                     adapter?.notifyItemChanged(index)
                 } else {
-                    onItemApply(originData, applyData)
+                    BgPatternSelectAction(this@BgPatternFragment)(originData, true)
                 }
                 viewModel.isFitMode = false
             }

@@ -17,8 +17,8 @@ class BgSelectionHandler(
     val host: BaseFragment2,
     val position: Int,
     val mode: Int
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(first: Any?, second: Any?): Any? = when (mode) {
+) : Function2<Any?, Any?, Unit> {
+    override fun invoke(first: Any?, second: Any?): Unit = when (mode) {
         0 -> { val changeFrom = first as Boolean; val color = second as String
             val bf = host as BgPatternFragment
             if (changeFrom) {
@@ -48,11 +48,11 @@ class BgSelectionHandler(
             val af = host as CutOutBackgroundFragment
             if (AppConfig.appType == AppType.GALLERY1) {
                 if (status == PaletteDialog.Status.CHANGE) af.applyColor(color)
-                else if (status == PaletteDialog.Status.CONFIRM) { af.applyColor(color); af.binding.b.c(color) }
+                else if (status == PaletteDialog.Status.CONFIRM) { af.applyColor(color); af.binding.viewShapeMask.focusColor(color) }
                 else af.applyColor(position)
-            } else if (color == -1000000) { af.applyColor(position); af.binding.b.c(position) }
-            else { af.applyColor(color); af.binding.b.c(color) }
-            af.helper?.updateToolbar()
+            } else if (color == -1000000) { af.applyColor(position); af.binding.viewShapeMask.focusColor(position) }
+            else { af.applyColor(color); af.binding.viewShapeMask.focusColor(color) }
+            af.helper?.refreshBackgroundSetting()
             Unit
         }
     }

@@ -21,11 +21,11 @@ public final class BitmapChangeObserver implements Observer {
         FitViewModel.DecodeResult t = (FitViewModel.DecodeResult) obj;
         FitHelper fitHelper = this.helper;
         fitHelper.hideSpinner();
-        Bitmap bitmap = t != null ? t.bitmap : null;
-        if (bitmap == null || bitmap.isRecycled() || t.decodeKey != fitHelper.updateCount) {
+        Bitmap bitmap = t != null ? t.getBitmap() : null;
+        if (bitmap == null || bitmap.isRecycled() || t.getDecodeKey() != fitHelper.getUpdateCount()) {
             return;
         }
         BitmapDrawable drawable = fitHelper.toDrawable(bitmap);
-        fitHelper.applyEffect(new EditEffect.BgDrawable(drawable, t.isForBlur, 4), t.isApply);
+        fitHelper.applyEffect(new EditEffect.BgDrawable(drawable, t.isForBlur(), false), t.isApply());
     }
 }

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import config.AppFlags
-import event.OpenRequest
+import app.editor.support.PrivateDataUtil
+import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.activity.coverList.CoverListActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.select.CollageSelectFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
@@ -18,8 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActiv
 import gallery.photogallery.pictures.vault.album.activity.splash.ManageOpenActivity
 import gallery.photogallery.pictures.vault.album.fragment.SelectVideoListFragment
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
-import live.ValueStore
-import me.selnotec.imaging.fragment.j
+import me.selnotec.imaging.fragment.StickerEditFragment
 
 class EditCallbackObserver(private val t: Any, private val f: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
@@ -70,30 +69,29 @@ class EditCallbackObserver(private val t: Any, private val f: Int) : Observer<An
                 }
             }
             1 -> CollageSelectFragment.onEventReceived(t as CollageSelectFragment, it as String)
-            2 -> EditSelectFragment.onEventReceived(t as EditSelectFragment, it as String)
+            2 -> EditSelectFragment.onCacheKeyEvent(t as EditSelectFragment, it as String)
             3 -> ArrangeDeleteListActivity.onEventReceived(t as ArrangeDeleteListActivity, it as String)
-            4 -> LockerEnterActivity.onEventReceived(t as LockerEnterActivity, it as String)
-            5 -> FunctionSelectionActivity.onEventReceived(t as FunctionSelectionActivity, it as String)
+            4 -> (t as LockerEnterActivity).finish()
+            5 -> FunctionSelectionActivity.onFunctionSelected(t as FunctionSelectionActivity, it as String)
             6 -> SelectVideoActivity.onEventReceived(t as SelectVideoActivity, it as String)
             7 -> SetEmailActivity.onResult(t as SetEmailActivity, it as Boolean)
             8 -> {
-                val fragment = t as SelectVideoListFragment
-                fragment.loadVideoList(fragment.selection, fragment.sortOrder)
+                SelectVideoListFragment.reload(t as SelectVideoListFragment)
             }
             9 -> {
                 val model = t as BaseEditModeModel
-                AppFlags.needRefresh = true
-                model.lastRefreshTime = System.currentTimeMillis()
-                model.refresh()
+                PrivateDataUtil.needRefresh = true
+                PrivateDataUtil.lastRefreshTime = System.currentTimeMillis()
+                model.refreshSelection()
             }
-            10 -> CoverListActivity.onEventReceived(t as CoverListActivity, it as String)
+            10 -> CoverListActivity.onBackResult(t as CoverListActivity, it as String)
             11 -> {
                 val text = it as String
-                (t as j).viewBinding.b.setText(text)
+                (t as StickerEditFragment).viewBinding.editText.setText(text)
             }
-            12 -> (t as ValueStore.Entry).setValue(it)
-            13 -> CleanBigFileListActivity.notifyFileSelect(t as CleanBigFileListActivity, it as MutableList<Long>)
-            else -> ManageOpenActivity.openOrClassifyFileList(t as ManageOpenActivity, it as OpenRequest)
+            12 -> (t as androidx.lifecycle.MutableLiveData<Any?>).value = it
+            13 -> CleanBigFileListActivity.notifyFileSelect(t as CleanBigFileListActivity, it as MutableList<ImageBean>)
+            else -> ManageOpenActivity.handleViewClick(t as ManageOpenActivity, it as View?)
         }
     }
 }

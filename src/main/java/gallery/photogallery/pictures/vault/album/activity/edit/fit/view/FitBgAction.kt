@@ -23,7 +23,7 @@ class FitBgAction(
             }
 
             1 -> {
-                BgPatternDetailView.onViewClicked(target as BgPatternDetailView, value as View)
+                BgPatternDetailView.onConfirmClick(target as BgPatternDetailView, value as View)
             }
 
             else -> {

@@ -19,12 +19,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import anim.SandwichUpdateListener
 import app.sticker.overlay.BorderDrawable
 import com.alexvasilkov.gestures.a_2
 import com.alexvasilkov.gestures.d_2
@@ -53,7 +54,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.PageTyp
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.vm.FitViewModel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.LayoutEditFitBinding
-import gestureutil.GestureMath
 import jp.co.cyberagent.android.gpuimage.GPUImageViewV2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -98,7 +98,7 @@ class FitHelper(
     var colorAbsorbView: ColorAbsorbView? = null
     var blurPending = false
     var lastScale = 0f
-    val historyLog = V.b_2<String>(0)
+    val historyLog = androidx.collection.ArraySet<String>(0)
     var animator: ValueAnimator? = null
     var updateCount = 0
     var needLog = true
@@ -183,10 +183,10 @@ class FitHelper(
 
         binding.contentLayout.run {
             val params = layoutParams
-            if (params !is CoordinatorLayout.f_2) {
+            if (params !is CoordinatorLayout.LayoutParams) {
                 throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
             }
-            val behaviorParams = params.a
+            val behaviorParams = params.behavior
             if (behaviorParams !is ViewPagerBottomSheetBehavior<*>) {
                 throw IllegalArgumentException("The view is not associated with ViewPagerBottomSheetBehavior")
             }
@@ -207,36 +207,36 @@ class FitHelper(
             adapter = object : FragmentStateAdapter(activity) {
                 override fun getItemCount(): Int = titles.size
 
-                override fun i(position: Int): Fragment {
+                override fun createFragment(position: Int): Fragment {
                     return fragments[position]
                 }
             }
             offscreenPageLimit = 4
             isUserInputEnabled = false
             isSaveEnabled = false
-            e(1, false)
+            setCurrentItem(1, false)
         }
         historyLog.add(CommonHelper.decodeString("", ""))
 
         var ignoreFirst = false
         binding.tabLayout.run {
             setSelectedTabIndicator(R.drawable.layer_tab_selector)
-            a(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.g_2) {
-                    val view = tab.d
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    val view = tab.customView
                     if (view != null && view is TextView) {
-                        view.typeface = k0.e_2.a(R.font.common_sf_medium, view.context)
+                        view.typeface = ResourcesCompat.getFont(view.context, R.font.common_sf_medium)
                         view.setTextColor(
-                            i0.a_2.getColor(
+                            ContextCompat.getColor(
                                 view.context,
                                 R.color.md_theme_onSurface
                             )
                         )
                     }
 
-                    setBlurVisible(tab.c == backgroundTabIndex)
+                    setBlurVisible(tab.position == backgroundTabIndex)
 
-                    val pos = tab.c
+                    val pos = tab.position
 
                     val tabType = when (pos) {
                         0 -> FitType.RATIO
@@ -247,7 +247,7 @@ class FitHelper(
                     }
                     viewModel.postEvent(FitAction.FitSelectType(tabType))
 
-                    val key = when (tab.c) {
+                    val key = when (tab.position) {
                         0 -> {
                             AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""))
                             CommonHelper.decodeString("", "")
@@ -277,12 +277,12 @@ class FitHelper(
                     ignoreFirst = true
                 }
 
-                override fun b(tab: TabLayout.g_2?) {
-                    val view = tab?.d
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    val view = tab?.customView
                     if (view != null && view is TextView) {
-                        view.typeface = k0.e_2.a(R.font.common_sf_medium, view.context)
+                        view.typeface = ResourcesCompat.getFont(view.context, R.font.common_sf_medium)
                         view.setTextColor(
-                            i0.a_2.getColor(
+                            ContextCompat.getColor(
                                 view.context,
                                 R.color.md_theme_onSurfaceVariant
                             )
@@ -290,7 +290,7 @@ class FitHelper(
                     }
                 }
 
-                override fun c() {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
             TabLayoutMediator(this, binding.viewPager, false, FitTabHandler(this@FitHelper)).attach()
             setTabRippleColor(null)
@@ -300,9 +300,9 @@ class FitHelper(
             setNeedNoTouchArea(true)
             setLeftAndRight(true)
             setNeedShowDot(false)
-            c(0, 100)
+            setRange(0, 100)
             setProgress(50)
-            b(
+            setGradientColors(
                 CompatUtil.getColor2(R.color.md_theme_inversePrimary),
                 CompatUtil.getColor2(R.color.md_theme_inversePrimary),
                 CompatUtil.getColor2(R.color.md_theme_inversePrimary)
@@ -318,10 +318,10 @@ class FitHelper(
         override fun f(state: d_2) {
             var newScale = 0f
 
-            activity.fitView?.let { fitView ->
+            activity.fitViewManager?.let { fitView ->
                 val customController =
                     activity.binding.compositeEditView.compositeImageGroup.controller
-                val baseScale = fitView.baseScale()
+                val baseScale = fitView.getCurrentScale()
                 newScale = if (abs(customController.state.zoom - baseScale) < 0.0001f) {
                     1f
                 } else {
@@ -338,12 +338,12 @@ class FitHelper(
 
             val percent = (newScale * 100).toInt()
             val progress = if (percent <= 100) {
-                viewModel.mapRange(percent, 10, 100, -200, 0)
+                FitViewModel.mapRange(percent, 10, 100, -200, 0)
             } else {
-                viewModel.mapRange(percent, 101, 300, 1, 200)
+                FitViewModel.mapRange(percent, 101, 300, 1, 200)
             }
 
-            viewModel.progressLiveData.value = PhotoStyle.Size2(progress)
+            viewModel.progressLiveData.value = PhotoStyle.Size(progress)
         }
     }
 
@@ -376,12 +376,12 @@ class FitHelper(
 
         activity.operateCoordinator.clearOperation()
         val editorActivity = activity.operateCoordinator.activity
-        editorActivity.fitView?.let { fitView ->
+        editorActivity.fitViewManager?.let { fitView ->
             val compositeImageGroup = editorActivity.binding.compositeEditView.compositeImageGroup
-            compositeImageGroup.setGuidelineDrawable(null)
-            compositeImageGroup.setFrontDatumDrawable(null)
+            compositeImageGroup.guidelineDrawable = null
+            compositeImageGroup.frontDatumDrawable = null
             val sandwich = fitView.sandwichView
-            if (sandwich.pendingDrawable == null && sandwich.sourceBitmap != null && sandwich.matrixDirty) {
+            if (sandwich.drawable == null && sandwich.bitmap != null && sandwich.matrixDirty) {
                 fitView.updateBlurBitmap()
             }
         }
@@ -422,9 +422,7 @@ class FitHelper(
         fragments.forEach {
             if (it.isAdded) {
                 val manager = activity.supportFragmentManager
-                val t = androidx.fragment.app.a_2(manager)
-                t.j(it)
-                t.f(true)
+                manager.beginTransaction().remove(it).commitNowAllowingStateLoss()
             }
         }
     }
@@ -436,8 +434,8 @@ class FitHelper(
 
     fun setBlurVisible(show: Boolean) {
         val view = activity
-        if (show && view.binding.toolsLayout.isVisible()
-            || !show && !view.binding.toolsLayout.isVisible()
+        if (show && view.binding.gradientSlider.isVisible()
+            || !show && !view.binding.gradientSlider.isVisible()
         ) {
             return
         }
@@ -448,10 +446,10 @@ class FitHelper(
                 return
             }
             blurPending = show
-            view.binding.toolsLayout.setVisibleOrGone(show)
+            view.binding.gradientSlider.setVisibleOrGone(show)
             return
         }
-        view.binding.toolsLayout.setGone()
+        view.binding.gradientSlider.setGone()
     }
 
     fun removeColorAbsorb() {
@@ -476,7 +474,7 @@ class FitHelper(
                         currentModel = model
                     }
 
-                    activity.fitView?.let { fitView ->
+                    activity.fitViewManager?.let { fitView ->
                         val drawable = model.drawable
                         val useCache = model.isForBlur
                         val isOriginal = model.isFitSrc
@@ -498,7 +496,7 @@ class FitHelper(
                     }
                     if (model.isRealTime) {
                         val strength = model.strength / 100f
-                        activity.fitView?.let { fitView ->
+                        activity.fitViewManager?.let { fitView ->
                             val blurEffect = fitView.findBlurFilter()
                             blurEffect?.let {
                                 it.setStrength(strength * 1.5f)
@@ -512,7 +510,7 @@ class FitHelper(
                             }
                         }
                     } else {
-                        activity.fitView?.updateBlurBitmap()
+                        activity.fitViewManager?.updateBlurBitmap()
                     }
                 }
 
@@ -521,7 +519,7 @@ class FitHelper(
                         lastColorModel = model
                     }
 
-                    if (activity.fitView != null) {
+                    if (activity.fitViewManager != null) {
                         val compositeEditView = activity.binding.compositeEditView
                         val borderColor = model.borderColor
                         val borderSize = model.borderSize
@@ -536,11 +534,11 @@ class FitHelper(
                                 border = BorderDrawable()
                                 view.foreground = border
                             }
-                            val imageRect = border.imageRect
-                            val empty = RectF(imageRect).isEmpty
-                            val borderRect = border.borderRect
+                            val imageRect = border.clipRect
+                            val empty = RectF(imageRect).isEmpty()
+                            val borderRect = border.frame
                             if (empty) {
-                                imageRect.set(FitViewController.imageBounds(view))
+                                imageRect.set(FitViewManager.getDrawableRect(view))
                                 borderRect.set(imageRect)
                             }
 
@@ -562,17 +560,17 @@ class FitHelper(
 
                             val strokePaint = border.strokePaint
                             if (width > 0) {
-                                if (!imageRect.isEmpty) {
+                                if (!imageRect.isEmpty()) {
                                     borderRect.set(imageRect)
                                     val strokeWidth = width.toFloat()
-                                    if (strokeWidth > border.minInsetWidth) {
+                                    if (strokeWidth > border.threshold) {
                                         val half = strokeWidth * 0.5f
                                         borderRect.inset(half, half)
                                     }
                                 }
                                 strokePaint.strokeWidth = width.toFloat()
                             }
-                            border.fillPaint.setColor(borderColor)
+                            border.borderPaint.setColor(borderColor)
                             strokePaint.color = borderColor
                             border.invalidateSelf()
                         }
@@ -580,7 +578,7 @@ class FitHelper(
                 }
 
                 is EditEffect.ImgRatio -> {
-                    val fitView = activity.fitView
+                    val fitView = activity.fitViewManager
                     if (fitView != null) {
                         val compositeEditView = activity.binding.compositeEditView
                         val ratio = model.ratio
@@ -588,10 +586,10 @@ class FitHelper(
                         val ratioHeight = ratio.height
                         val compositeImageGroup = compositeEditView.compositeImageGroup
                         val controller = compositeImageGroup.controller
-                        val isIdle = controller.y.d
+                        val isIdle = !controller.isAnimatingState
                         val currentState = controller.state
                         val startState: d_2
-                        if (isIdle && controller.x.isFinished) {
+                        if (isIdle && !controller.isAnimatingFling) {
                             startState = d_2().apply { e(currentState) }
                         } else {
                             startState = d_2()
@@ -604,16 +602,16 @@ class FitHelper(
                         val fromRegion = RectF(sandwich.availableRegion)
                         // A 0:0 ratio keeps the image's own proportions
                         val isOriginal = ratioWidth == 0f && ratioHeight == 0f
-                        val source = fitView.originBitmap
+                        val source = fitView.originalBitmap
                         val ratioPoint = if (isOriginal) {
                             PointF(1f, source.height.toFloat() / source.width)
                         } else {
                             PointF(ratioWidth, ratioHeight)
                         }
-                        val targetRegion = sandwich.computeRegion(ratioPoint.x, ratioPoint.y, false)
+                        val targetRegion = sandwich.applyRatio(ratioPoint.x, ratioPoint.y, false)
                         val visibleRect = compositeImageGroup.contentImageVisibleRectF
                             ?: RectF(0f, 0f, source.width.toFloat(), source.height.toFloat())
-                        val appliedState = fitView.appliedState
+                        val appliedState = fitView.gestureState
                         val unchanged = appliedState == startState
                         val contentSize = SizeF(visibleRect.width(), visibleRect.height())
                         val targetState = d_2()
@@ -640,19 +638,19 @@ class FitHelper(
                             val rect = Rect()
                             val bounds = Rect()
                             targetRegion.roundOut(bounds)
-                            val matrix = GestureMath.tmpMatrix
+                            val matrix = Matrix()
                             targetState.a(matrix)
-                            val imageRect = GestureMath.tmpRectF
+                            val imageRect = RectF()
                             imageRect.set(0f, 0f, imageWidth, imageHeight)
                             matrix.mapRect(imageRect)
                             val imageW = Math.round(imageRect.width())
                             val imageH = Math.round(imageRect.height())
-                            val container = GestureMath.tmpRect
+                            val container = Rect()
                             container.set(bounds.left, bounds.top, bounds.right, bounds.bottom)
                             Gravity.apply(Gravity.CENTER, imageW, imageH, container, rect)
                             targetState.g(rect.left.toFloat(), rect.top.toFloat())
                         }
-                        val zoomFactor = startState.e / fitView.baseScale()
+                        val zoomFactor = startState.e / fitView.getCurrentScale()
                         appliedState.e(targetState)
                         fitView.updateZoomLimits(compositeImageGroup, appliedState.e)
                         if (!unchanged) {
@@ -697,21 +695,21 @@ class FitHelper(
                             }
                         }
                         val animate = currentState == targetState
-                        val matrix = sandwich.computeMatrix(targetRegion, sandwich.contentMode)
-                        sandwich.matrixAnimator?.cancel()
-                        val transition = ImageSandwichView.MatrixTransition(availableRegion, targetRegion)
-                        sandwich.matrixTransition = transition
-                        val fromValues = transition.fromValues
+                        val matrix = sandwich.computeImageMatrix(targetRegion, sandwich.scaleType)
+                        sandwich.animator?.cancel()
+                        val transition = ImageSandwichView.RegionState(availableRegion, targetRegion)
+                        sandwich.regionState = transition
+                        val fromValues = transition.startValues
                         viewMatrix.getValues(fromValues)
-                        val toValues = transition.toValues
+                        val toValues = transition.endValues
                         matrix.getValues(toValues)
                         if (animate) {
                             val regionAnimator = ValueAnimator.ofFloat(0f, 1f)
                             regionAnimator.interpolator = AccelerateDecelerateInterpolator()
                             regionAnimator.duration = 300L
-                            regionAnimator.addUpdateListener(SandwichUpdateListener(sandwich, 2))
+                            regionAnimator.addUpdateListener { sandwich.applyAnimationFrame(it.animatedFraction) }
                             regionAnimator.addListener(
-                                ImageSandwichView.MatrixAnimatorListener(
+                                ImageSandwichView.RegionAnimatorListener(
                                     sandwich,
                                     fromValues,
                                     availableRegion,
@@ -720,14 +718,14 @@ class FitHelper(
                                 )
                             )
                             regionAnimator.start()
-                            sandwich.matrixAnimator = regionAnimator
+                            sandwich.animator = regionAnimator
                         } else {
-                            sandwich.applyMatrixValues(
+                            sandwich.setMatrixAndRegion(
                                 fromValues,
-                                availableRegion.left.toInt(),
-                                availableRegion.top.toInt(),
-                                availableRegion.right.toInt(),
-                                availableRegion.bottom.toInt()
+                                availableRegion.left,
+                                availableRegion.top,
+                                availableRegion.right,
+                                availableRegion.bottom
                             )
                         }
                         controller.c(targetState, false)
@@ -737,19 +735,19 @@ class FitHelper(
                 }
 
                 is EditEffect.ImgSize -> {
-                    activity.fitView?.let { fitView ->
+                    activity.fitViewManager?.let { fitView ->
                         val compositeEditView = activity.binding.compositeEditView
                         val scale = model.size / 100f
                         val compositeImageGroup = compositeEditView.compositeImageGroup
-                        val targetZoom = fitView.baseScale() * scale
+                        val targetZoom = fitView.getCurrentScale() * scale
                         val state = compositeImageGroup.controller.state
-                        if (scale in fitView.scaleRange && targetZoom != state.e) {
+                        if (scale in fitView.scaleRange && targetZoom != state.zoom) {
                             val pivot = PointF()
                             val settings = compositeImageGroup.controller.settings
-                            val area = GestureMath.tmpRectF
-                            GestureMath.getMovementArea(state, settings, area)
+                            val area = RectF()
+                            compositeImageGroup.controller.stateController.getMovementArea(state, area)
                             pivot.set(area.centerX(), area.centerY())
-                            state.j(targetZoom, pivot.x, pivot.y)
+                            state.zoomTo(targetZoom, pivot.x, pivot.y)
                             compositeImageGroup.controller.g()
                         }
                     }
@@ -774,8 +772,8 @@ class FitHelper(
 
     fun toDrawable(bitmap: Bitmap): BitmapDrawable {
         val drawable = BitmapDrawable(activity.resources, bitmap)
-        drawable.isAntiAlias = true
-        drawable.isDither = true
+        drawable.setAntiAlias(true)
+        drawable.setDither(true)
         drawable.isFilterBitmap = true
         return drawable
     }
@@ -800,8 +798,8 @@ class FitHelper(
 
         viewModel.imageMemoryCache?.let { cache ->
             try {
-                cache.lruCache.evictAll()
-                cache.bitmapRefs.clear()
+                cache.memoryCache.evictAll()
+                cache.softCache.clear()
             } catch (e: Throwable) {
                 Logger2.error("ImageMemoryCache", e)
             }
@@ -810,12 +808,12 @@ class FitHelper(
     }
 
     suspend fun showPickerView() {
-        val render = activity.fitView ?: return
+        val render = activity.fitViewManager ?: return
 
         val background = activity.binding.compositeEditView
         val bitmap = render.getContentImage(background) ?: return
 
-        val fitView = activity.fitView ?: return
+        val fitView = activity.fitViewManager ?: return
         val createRectF = fitView.sandwichView.availableRegion
 
         val current = colorAbsorbView

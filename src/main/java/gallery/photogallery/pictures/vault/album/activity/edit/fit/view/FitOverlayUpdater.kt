@@ -7,7 +7,8 @@ import com.alexvasilkov.gestures.d_2
 import com.ga.editor.basecommon.baseUtil.VibratorUtils
 import com.lanbetec.photo.component.edit.composite.view.CompositeImageGroup
 import com.lanbetec.photoeditor.view.SnapHelper
-import gestures.PositionUtils
+import android.graphics.Rect
+import com.alexvasilkov.gestures.utils.GravityUtils
 
 class FitOverlayUpdater(
     private val manager: FitViewManager,
@@ -23,13 +24,15 @@ class FitOverlayUpdater(
         val position = RectF()
         val controller = imageGroup.controller
         val settings = controller.settings
-        PositionUtils.getImagePosition(
+        val positionRect = Rect()
+        GravityUtils.getImagePosition(
             controller.state,
-            settings,
-            position
+            settings.base,
+            positionRect
         )
+        position.set(positionRect)
 
-        val availableRegion = settings.availableRegion
+        val availableRegion = manager.sandwichView.availableRegion
         val positionLeft = position.left
         val positionTop = position.top
         val positionRight = position.right
@@ -71,7 +74,7 @@ class FitOverlayUpdater(
             }
             snapChanged = oldFlags != snapHelper.snapFlags
         }
-        val bounds = imageGroup.contentImageVisibleRectF ?: imageGroup.stickerGroup.g.c
+        val bounds = imageGroup.contentImageVisibleRectF ?: imageGroup.stickerGroup.bitmapRect
 
         val left = bounds.left.toInt()
         val top = bounds.top.toInt()
@@ -100,7 +103,7 @@ class FitOverlayUpdater(
         }
 
         if (imageGroup.controller.settings.clipType == 2) {
-            VibratorUtils.vibrateDefault(imageGroup.context, 4)
+            VibratorUtils.vibrateDefault(imageGroup.context)
         }
     }
 }

@@ -70,7 +70,7 @@ class FitViewManager(
         filterGroup.updateMergedFilters()
 
         curveEffect.useOffscreen = true
-        curveEffect.params.maxSize = 540
+        curveEffect.curveParams.maxSize = 540f
 
         val maskBitmap = maskBitmapLazy.value as Bitmap
         curveEffect.addRunOnDraw(ActionRunnable(curveEffect, maskBitmap, true, 2))
@@ -89,8 +89,8 @@ class FitViewManager(
         bindGroup.backgroundGroup = null
 
         bindGroup.setClipToBackground(false)
-        bindGroup.setGuidelineDrawable(null)
-        bindGroup.setFrontDatumDrawable(null)
+        bindGroup.guidelineDrawable = null
+        bindGroup.frontDatumDrawable = null
 
         bindGroup.controller.k()
         bindGroup.setOverBoundsCallback(null)
@@ -108,7 +108,7 @@ class FitViewManager(
 
         bindGroup.stickerGroup.apply {
             setStableMode(false)
-            setMode(IMGMode.CLIP_LAYER)
+            mode = IMGMode.CLIP_LAYER
         }
 
         bindGroup.controller.apply {
@@ -127,7 +127,7 @@ class FitViewManager(
     }
 
     fun getResultBitmap(): Bitmap {
-        val blurStrength = findBlurFilter()?.let { it.params.strength } ?: 0f
+        val blurStrength = findBlurFilter()?.let { it.curveParams.radius } ?: 0f
         if (blurStrength - 0f < 0.0001f) {
             return currentBitmap
         }
@@ -189,14 +189,14 @@ class FitViewManager(
         sandwichView.setEffectedKey(key)
 
         val newBlurBitmap: Bitmap? = withContext(Dispatchers.Default) {
-            applyBlur(sandwichView.context, currentBitmap, findBlurFilter()?.let { it.params.strength } ?: 0f)
+            applyBlur(sandwichView.context, currentBitmap, findBlurFilter()?.let { it.curveParams.radius } ?: 0f)
         }
 
         // Only apply the result if no newer request was started and the size still matches.
         with(sandwichView) {
             if (newBlurBitmap != null &&
                 !newBlurBitmap.isRecycled &&
-                key == sandwichView.effectedKey
+                key == effectedKey
             ) {
                 val current = bitmap
                 if (current == null || current.width == newBlurBitmap.width && current.height == newBlurBitmap.height) {
@@ -211,7 +211,7 @@ class FitViewManager(
             newBlurBitmap
         } else {
             withContext(Dispatchers.Default) {
-                applyBlur(sandwichView.context, originalBitmap, findBlurFilter()?.let { it.params.strength } ?: 0f)
+                applyBlur(sandwichView.context, originalBitmap, findBlurFilter()?.let { it.curveParams.radius } ?: 0f)
             }
         }
     }
@@ -232,7 +232,7 @@ class FitViewManager(
 
         val outBitmap = blurBitmap.takeIf { effectEnabled && it != null }
             ?: withContext(Dispatchers.Default) {
-                applyBlur(sandwichView.context, currentBitmap, findBlurFilter()?.let { it.params.strength } ?: 0f)
+                applyBlur(sandwichView.context, currentBitmap, findBlurFilter()?.let { it.curveParams.radius } ?: 0f)
             }
 
         sandwichView.setBitmap(bitmap)

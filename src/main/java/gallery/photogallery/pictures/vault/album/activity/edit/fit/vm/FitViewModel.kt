@@ -87,7 +87,7 @@ class FitViewModel : BaseViewModel() {
 
     companion object {
         // Linearly maps a value clamped to [inMin, inMax] onto [outMin, outMax]
-        private fun mapRange(value: Int, inMin: Int, inMax: Int, outMin: Int, outMax: Int): Int {
+        fun mapRange(value: Int, inMin: Int, inMax: Int, outMin: Int, outMax: Int): Int {
             val clamped = MathUtils.clamp(value, inMin, inMax)
             val ratio = (clamped - inMin).toDouble() / (inMax - inMin).toDouble()
             return ViewFinder.roundToInt(outMin + ratio * (outMax - outMin)).toInt()

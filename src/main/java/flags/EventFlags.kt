@@ -1,0 +1,7 @@
+package flags
+
+/** Events that are logged once per process. */
+object EventFlags {
+    @JvmField
+    var eraserClickLogged = false
+}

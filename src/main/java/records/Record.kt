@@ -1,0 +1,4 @@
+package records
+
+/** A stored record whose [setting] a mapping step reads out. */
+class Record(@JvmField val setting: Any?)

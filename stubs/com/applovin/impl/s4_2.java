@@ -1,0 +1,10 @@
+// Stand-in for an AppLovin SDK internal (ads are not rebuilt): only the members the app's
+// dispatchers call; no ad is ever loaded, so these do nothing visible.
+package com.applovin.impl;
+
+public class s4_2 {
+    /** Told of one finished entry and its result. */
+    public interface a_2 {
+        void a(j2_2 entry, r2_2 result);
+    }
+}
