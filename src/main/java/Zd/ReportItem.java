@@ -13,10 +13,18 @@ public final class ReportItem {
 
     public final String label;
 
+    /** As a list selection event: the item's position, its path and whether it is selected. */
+    public final int position;
+    public final String path;
+    public final boolean selected;
+
     public ReportItem(int itemPriority, String content, boolean crashed) {
         priority = itemPriority;
         enabled = crashed;
         label = content;
+        position = itemPriority;
+        path = content;
+        selected = crashed;
     }
 
     @Override

@@ -148,7 +148,7 @@ public final class CallbackBridge
     public void onToggled(boolean checked) {
         CleanBigFileListActivity activity = ((CleanBigFileListActivity.ActionListener) target).activity;
         CleanBigFileViewModel cleanBigFileViewModel = (CleanBigFileViewModel) activity.viewModel;
-        List<ImageBean> images = CleanBigFileListActivity.getLargeFileListAdapter(activity).items;
+        List<ImageBean> images = CleanBigFileListActivity.getLargeFileListAdapter(activity).getData();
         MediaComparator mediaComparator = new MediaComparator(3);
         cleanBigFileViewModel.getClass();
         DeleteTask deleteTask = new DeleteTask(cleanBigFileViewModel, images, null, mediaComparator);

@@ -27,4 +27,8 @@ object AppConfig {
 
     @JvmStatic
     fun decode(s: String, key: String): String = CommonHelper.decodeString(s, key)
+
+    /** Whether list deletions animate (app.config.AdConfig holds the flag). */
+    @JvmStatic
+    fun isDeleteAnimatorEnabled(): Boolean = app.config.AdConfig.isDeleteAnimatorEnabled()
 }

@@ -3,6 +3,7 @@ package files
 import java.io.File
 
 /** Bytes of a file, or of everything under a folder. */
+@JvmName("folderSizeOf")
 fun folderSize(file: File): Long = file.folderSize()
 
 fun File.folderSize(): Long {

@@ -11,6 +11,7 @@ abstract class GroupModel(view: View) : RecyclerView.ViewHolder(view), View.OnCl
     var isCollapsed = false
     var isAnimated = false
     var junkAdapter: JunkAdapter? = null
+    @JvmField
     var adapter: RecyclerView.Adapter<*>? = null
 
     abstract fun bindItem(group: ItemGroup)

@@ -97,6 +97,7 @@ object InterstitialAdManager {
 
 
     /** Shows the interstitial of [position] on entering a screen; [scene] names that screen. */
+    @JvmStatic
     fun showAdThen(activity: Activity?, position: String, scene: String) = showInterstitial(activity, position)
 
     fun showInterstitial(activity: Activity?, position: String) {
@@ -157,6 +158,7 @@ object InterstitialAdManager {
 
 
 
+    @JvmStatic
     fun requestAd(position: String, isStartApp: Boolean, listener: OnAdCloseListener?): Boolean {
         val safeListener: () -> Unit = { listener?.onAdClose() }
         val canShow = when (position) {

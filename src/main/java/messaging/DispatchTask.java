@@ -52,7 +52,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class DispatchTask implements OnSuccessListener, callbacks.ConsumerCallback, callbacks.ActionCallback, emitters.DataCallback, CallbackToFutureAdapter.Resolver {
+public final class DispatchTask implements OnSuccessListener, callbacks.ConsumerCallback, io.reactivex.functions.Function, emitters.DataCallback, CallbackToFutureAdapter.Resolver {
     public final int kind;
     public final Object target;
     public final boolean proxyRetention;
@@ -91,7 +91,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
         }
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object input) {
         Pair pair = (Pair) input;
         int defaultValue = EditModeModel.defaultFlag;

@@ -20,4 +20,6 @@ interface CompositeCallback {
     fun onDismissAll()
     fun onContentTap(text: IMGText, stickerView: m_2)
     fun onShowing(sticker: m_2, indexChanged: Boolean)
+    /** The composite canvas changed size (its largest side in pixels, the range it spans). */
+    fun onSizeChanged(maxPixelSize: Float, rangeSize: Float) {}
 }

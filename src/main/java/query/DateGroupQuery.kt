@@ -17,6 +17,7 @@ import strategy.FeatureStoryStrategy
 abstract class DateGroupQuery(
     val label: String,
     val mode: Int,
+    @get:JvmName("sizeValue")
     val size: Int
 ) : FeatureStoryStrategy {
 

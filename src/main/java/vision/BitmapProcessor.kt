@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
 /**
  * Subclasses supply the task; its outcome is routed to onSuccess or onFailure on executor.
  */
-abstract class BitmapProcessor<T>(val mContext: Context,val executor: Executor){
+abstract class BitmapProcessor<T>(val mContext: Context,@get:JvmName("getTaskExecutor") val executor: Executor){
 
     fun processBitmap(
         image: Int, bitmap: Bitmap

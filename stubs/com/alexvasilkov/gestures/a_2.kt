@@ -141,6 +141,19 @@ open class a_2(view: View) : GestureControllerForPager(view) {
         f.removeAll { type.isInstance(it) }
     }
 
+    private var forkStateController: b_2? = null
+
+    // Created on first use: the served constructor may ask for it before this class's fields are set.
+    override fun getStateController(): b_2 =
+        forkStateController ?: b_2(getSettings()).also { forkStateController = it }
+
+    /** The fork's state source: [current] is the state the controller shows now. */
+    val stateSource = StateSource(this)
+
+    class StateSource(private val owner: a_2) {
+        val current: d_2 get() = owner.current
+    }
+
     /** Applies the current state's changes. */
     fun g() = updateState()
 

@@ -11,6 +11,10 @@ open class d_2 : State() {
     /** The rotation. */
     val f: Float get() = rotation
 
+    /** A copy of this state, as the callers compare it. */
+    val value: State get() = copy()
+    fun value(): State = copy()
+
     fun e(other: State) = set(other)
     fun f(dx: Float, dy: Float) = translateBy(dx, dy)
     fun i(factor: Float, pivotX: Float, pivotY: Float) = zoomBy(factor, pivotX, pivotY)

@@ -244,6 +244,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             }
         }
 
+        @JvmStatic
         fun logTrashSelect(action: String) {
             logEvent("trash_select", action)
         }
@@ -260,10 +261,12 @@ class AnalyticsLogger : TextCipher, RewardItem {
             logEvent("pms_fcm", action)
         }
 
+        @JvmStatic
         fun logVideo(action: String) {
             logEvent("video", action)
         }
 
+        @JvmStatic
         fun logVideoMore(action: String) {
             logEvent("video_more", action)
         }
@@ -293,6 +296,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             logEvent("file_more2", action)
         }
 
+        @JvmStatic
         fun logFileSelect(action: String) {
             logEvent("file_select", action)
         }
@@ -307,10 +311,12 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return File(path)
         }
 
+        @JvmStatic
         fun logFileSelectMore(action: String) {
             logEvent("file_select_more", action)
         }
 
+        @JvmStatic
         fun logForgetPassword(action: String) {
             logEvent("forgetpswd", action)
         }
@@ -320,10 +326,12 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return name?.let { name.substring(0, minOf(40, it.length)) }
         }
 
+        @JvmStatic
         fun logHome1More(action: String) {
             logEvent("home1_more", action)
         }
 
+        @JvmStatic
         fun logHome1Select(action: String) {
             logEvent("home1_select", action)
         }
@@ -336,10 +344,12 @@ class AnalyticsLogger : TextCipher, RewardItem {
             logEvent("home2_more", action)
         }
 
+        @JvmStatic
         fun logHome(action: String) {
             logEvent("home", action)
         }
 
+        @JvmStatic
         fun logLock(action: String) {
             logEvent("lock", action)
         }
@@ -363,6 +373,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             }
         }
 
+        @JvmStatic
         fun logLockerFileSelect(action: String) {
             logEvent("locker_file_select", action)
         }
@@ -380,6 +391,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return ""
         }
 
+        @JvmStatic
         fun logLockerFileSelectMore(action: String) {
             logEvent("locker_file_select_more", action)
         }
@@ -389,6 +401,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
         }
 
+        @JvmStatic
         fun logLockerHome(action: String) {
             logEvent("locker_home", action)
         }
@@ -406,6 +419,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             }
         }
 
+        @JvmStatic
         fun logLockerImport1(action: String) {
             logEvent("locker_import1", action)
         }
@@ -414,6 +428,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return if (MobileUtils.getDeviceType(context) == 0) 9 else 20
         }
 
+        @JvmStatic
         fun logLockerImport2(action: String) {
             logEvent("locker_import2", action)
         }
@@ -440,6 +455,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return result
         }
 
+        @JvmStatic
         fun logLockerMore(action: String) {
             logEvent("locker_more", action)
         }
@@ -465,10 +481,12 @@ class AnalyticsLogger : TextCipher, RewardItem {
             return length
         }
 
+        @JvmStatic
         fun logLockerPass(action: String) {
             logEvent("locker_pass", action)
         }
 
+        @JvmStatic
         fun logLockerPassNew(action: String) {
             logEvent("locker_pass_new", action)
         }
@@ -490,6 +508,13 @@ class AnalyticsLogger : TextCipher, RewardItem {
             }
         }
 
+        /** The locker's photo and video events under the names the private preview uses. */
+        @JvmStatic
+        fun logPrivatePhoto(action: String) = logLockerPhoto(action)
+
+        @JvmStatic
+        fun logPrivateVideo(action: String) = logLockerVideo(action)
+
         fun logLockerPhoto(action: String) {
             logEvent("locker_photo", action)
         }
@@ -502,20 +527,25 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         fun logAddFeedback(action: String) = logEvent("add_feedback", action)
 
+        @JvmStatic
         fun logLockerPswdChange(action: String) {
             logEvent("locker_pswd_change", action)
         }
 
+        @JvmStatic
         fun logBackTop(action: String) = logEvent("back_top", action)
 
+        @JvmStatic
         fun logLockerPswdMethodChange(action: String) {
             logEvent("locker_pswdmethod_change", action)
         }
 
+        @JvmStatic
         fun logLockerVideo(action: String) {
             logEvent("locker_video", action)
         }
 
+        @JvmStatic
         fun logBigVideoClean(action: String) = logEvent("bigvideo_clean", action)
 
         fun logLockerVideoMore(action: String) {
@@ -538,11 +568,13 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         fun logOrganize(action: String) = logEvent("organize", action)
 
+        @JvmStatic
         fun trackEvent(action: String) {
             Logger2.debug("event : $action,isTest:false")
             ActiveUserTracker.trackOnce(BaseApplication.getInstance(), action)
         }
 
+        @JvmStatic
         fun trackDailyToolUse() {
             // The stored value is the formatted day, so tools_use_day is sent at most once per
             // calendar day, while tools_use_total is sent on every call. Changing the format
@@ -566,26 +598,32 @@ class AnalyticsLogger : TextCipher, RewardItem {
             trackEvent("tools_use_total")
         }
 
+        @JvmStatic
         fun logPhoto(action: String) = logEvent("photo", action)
 
         fun logDeepClean(action: String) = logEvent("deep_clean", action)
 
+        @JvmStatic
         fun logPhotoMore(action: String) = logEvent("photo_more", action)
 
         fun logDelete(action: String) = logEvent("delete", action)
 
         fun logPmsStorage(action: String) = logEvent("pms_storage", action)
 
+        @JvmStatic
         fun logScreenshotClean(action: String) = logEvent("screenshot_clean", action)
 
+        @JvmStatic
         fun logSearchHome(action: String) = logEvent("search_home", action)
 
         fun logSettings(action: String) = logEvent("settings", action)
 
         fun logSettingFaq(action: String) = logEvent("setting_faq", action)
 
+        @JvmStatic
         fun logSimilarClean(action: String) = logEvent("similar_clean", action)
 
+        @JvmStatic
         fun logSlideshow(action: String) = logEvent("slideshow", action)
 
         fun logSort(action: String) = logEvent("sort", action)
@@ -617,6 +655,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         fun logFcmTrackingTags(action: String) = logEvent("fcm_tracking_tags", action)
 
+        @JvmStatic
         fun logEditFit(action: String) = logEvent("edit_fit", action)
 
         fun logEditAdjust(action: String) = logEvent("edit_adjust", action)
@@ -633,6 +672,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         fun logEditHome(action: String) = logEvent("edit_home", action)
 
+        @JvmStatic
         fun logEditResult(action: String) = logEvent("edit_result", action)
     }
 

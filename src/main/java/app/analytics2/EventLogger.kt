@@ -19,6 +19,7 @@ object EventLogger {
 
     @SuppressLint("StaticFieldLeak")
     public lateinit var appContext: Context
+    @JvmStatic
     fun dispatch(data: Bundle) {
         listeners[CommonHelper.decodeString("", "")]?.onEvent(data)
         try {
@@ -29,6 +30,7 @@ object EventLogger {
         }
     }
 
+    @JvmStatic
     fun logMessage(message: String) {
         val bundle = Bundle().apply {
             putString(paramKey, message)

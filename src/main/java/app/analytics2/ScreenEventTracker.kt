@@ -8,12 +8,14 @@ import java.util.HashMap
 object ScreenEventTracker {
     private val countKey = CommonHelper.decodeString("", "")
     val activityStates = HashMap<Int, Int>()
+    @JvmStatic
     fun logStart() {
         val bundle = Bundle().apply {
             putString(countKey, CommonHelper.decodeString("", ""))
         }
         EventLogger.dispatch(bundle)
     }
+    @JvmStatic
     fun logResume() {
         val bundle = Bundle().apply {
             putString(countKey, CommonHelper.decodeString("", ""))

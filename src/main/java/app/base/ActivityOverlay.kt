@@ -64,6 +64,7 @@ object ActivityOverlay {
         }
     }
 
+    @JvmStatic
     fun reset() {
         // The queued callback is cancelled before its reference is dropped; otherwise it would
         // still run on the main looper.

@@ -33,6 +33,7 @@ class SessionHolder : TimestampStore {
         value = filterPropertyMap
     }
 
+    @JvmField
     var value: Any? = null
 
     companion object {
@@ -44,6 +45,7 @@ class SessionHolder : TimestampStore {
             return instance!!
         }
 
+        @JvmField
         var instance: SessionHolder? = null
     }
 }

@@ -467,6 +467,7 @@ object AppUtils: AdListener2 {
         }
     }
 
+    @JvmStatic
     fun formatDateEnglish(millis: Long, pattern: String): String {
 
         val date = Date(millis)

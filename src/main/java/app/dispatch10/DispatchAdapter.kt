@@ -144,6 +144,11 @@ class DispatchAdapter(@JvmField val callbackId: Int) : Function<Any?, Any?>,
             builder.append(StringLookup.decodeString(value, key))
         }
 
+        /** The same step under the name the filter properties' toString uses. */
+        @JvmStatic
+        fun appendWithPrefix(builder: StringBuilder, number: Int, value: String, key: String) =
+            appendNumberAndDecoded(builder, number, value, key)
+
         /** Checks that [value] is there and joins the decoded labels that name it. */
         @JvmStatic
         fun validateAndJoin(value: String, key: String, target: Any?, label: String, labelKey: String): String {

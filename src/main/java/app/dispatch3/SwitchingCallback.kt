@@ -55,7 +55,7 @@ class SwitchingCallback(val target: Any?, val type: Int) :
     com.google.common.base.Function<Any?, Any?>, OnSuccessListener<Any?>, OnCompleteListener<Any?>, Consumer<Any?>,
     ListenerRegistry.Event<Any?>, OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
     OnApplyWindowInsetsListener,
-    PrivateUnlockComponent.UnlockCallback {
+    PrivateUnlockComponent.UnlockCallback, BaseEditModeModel.ActionCallback {
     // The members this class also had for CameraX capture futures, the AppLovin event bus,
     // DataTransport's upload backend and event store, and media3 frame-processing errors are reached
     // only inside those libraries and are left out.
@@ -76,6 +76,12 @@ class SwitchingCallback(val target: Any?, val type: Int) :
     }
 
     override fun apply(input: Any?): Any? = input
+
+    override fun onAction() {
+        when (type) {
+            28 -> MediumListActivity.initAttachModelData((target as MediumListActivity.EditModeListener).outer)
+        }
+    }
 
     override fun onResult() {
         val handler = target as MediumListActivity.MoreClickHandler

@@ -65,6 +65,7 @@ object MediaPaths {
         "/WhatsApp/Media/WhatsApp Animated Gifs"
     )
 
+    @JvmField
     val privateMediaPaths: ArrayList<String> = arrayListOf(
         "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/Private",
         "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/Private",
@@ -103,6 +104,7 @@ object MediaPaths {
         "WhatsApp Animated Gifs"
     )
 
+    @JvmStatic
     fun getTargetDensity(context: Context): Int {
         val dm = context.resources.displayMetrics
         val density = dm.densityDpi
@@ -120,6 +122,7 @@ object MediaPaths {
     }
 
     // Builds "( 'path1','path2',...)" from the folder paths under external storage
+    @JvmStatic
     fun buildOpenWhatsappFilter(): String {
         val openToVault = PreferenceStore.getBoolean("open_whatsapp", false)
         val paths = if (openToVault) allRelativeMediaPaths else publicMediaPaths

@@ -28,7 +28,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.CropUseCase
 import gallery.photogallery.pictures.vault.album.activity.edit.CollageEditorController
 import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCollageExplainActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.compose.ComposeLookupFilterHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.compose.ComposeLookupInitHelper as ComposeLookupFilterHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.BaseCropFragment
 import gallery.photogallery.pictures.vault.album.databinding.ActivityEditCollageExplainBinding
 import gallery.photogallery.pictures.vault.album.activity.edit.fragments.PerspectiveEditFragment

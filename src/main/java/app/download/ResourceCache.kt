@@ -213,6 +213,7 @@ object ResourceCache {
      * 1024 * 1024 * 1024 = 1,073,741,824 bytes, 1 GiB.
      */
     var cacheSizeLimit = 1024 * 1024 * 1024L
+    @get:JvmName("remoteDirPathValue")
     private val remoteDirPath by lazy {
         remoteDir.absolutePath
     }
@@ -316,6 +317,10 @@ object ResourceCache {
         return proxyUrl
     }
 
+
+    /** The cached file of [remoteUrl] once it is downloaded and checks against [md5] (empty: any). */
+    fun resolveFile(remoteUrl: String, md5: String): File? =
+        getCachedFile(remoteUrl)?.takeIf { isFileValid(it, md5) }
 
     // 获取已缓存的远程资源文件
     // Get cached remote resource file

@@ -10,6 +10,7 @@ import java.util.LinkedList;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
 public class GlFilter {
 
@@ -106,12 +107,12 @@ public class GlFilter {
             int linkResult;
             int[] linkStatus;
 
-            int vertexShader = TextureUtils.loadShader(GLES20.GL_VERTEX_SHADER, this.vertexShader);
+            int vertexShader = OpenGlUtils.loadShader(this.vertexShader, GLES20.GL_VERTEX_SHADER);
             if (vertexShader == 0) {
                 CommonHelper.decodeString("", "");
                 program = 0;
             } else {
-                int pixelShader = TextureUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader);
+                int pixelShader = OpenGlUtils.loadShader(this.fragmentShader, GLES20.GL_FRAGMENT_SHADER);
                 if (pixelShader == 0) {
                     CommonHelper.decodeString("", "");
                     program = 0;

@@ -17,6 +17,10 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     @JvmField
     var currentActivity: Activity? = null
+
+    /** The field as Java callers read it through a getter. */
+    @JvmStatic
+    fun getCurrentActivity(): Activity? = currentActivity
     // Its getter is named apart so that getApplication() below can be static for Java callers.
     @get:JvmName("getMyApp")
     lateinit var application: MyApp

@@ -7,7 +7,7 @@ import app.editor.support.RemoveResult;
 
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent;
 import gallery.photogallery.pictures.vault.album.base.BaseAppActivity;
-import gallery.photogallery.pictures.vault.album.dialog.DialogCallback;
+import gallery.photogallery.pictures.vault.album.dialog.DispatchingListener;
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class PrivateDelayedTask implements Runnable {
             PrivateUnlockListener unlockListener = new PrivateUnlockListener(viewModel, removeResult, reload, clearDatabase, isStorageCheck);
 
             PrivateUnlockComponent.requestUnlock(fragmentActivity, unlockListener);
-            DialogCallback dialog = new DialogCallback(viewModel, 12);
+            DispatchingListener dialog = new DispatchingListener(viewModel, 12);
             BaseAppActivity baseActivity = fragmentActivity instanceof BaseAppActivity ? (BaseAppActivity) fragmentActivity : null;
             PrivateUnlockComponent privateUnlockComponent = baseActivity != null ? baseActivity.privateUnlockComponent : null;
 

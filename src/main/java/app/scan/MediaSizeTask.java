@@ -45,7 +45,7 @@ public final class MediaSizeTask implements Runnable {
                 if (ListUtil.isNotEmpty(pendingMedia)) {
                     PrivateDataUtil.updateMediaList(pendingMedia);
                 }
-                List<Medium> list = appDatabase.mediaDao().getMediaSince(scanFileModel.lastScanTime);
+                List<Medium> list = appDatabase.mediaDao().getMediaSince(scanFileModel.lastUpdateTime);
                 long fileSize = 0;
                 for (int i = 0; i < list.size(); i++) {
                     fileSize += list.get(i).size;

@@ -11,6 +11,7 @@ import java.util.concurrent.CountDownLatch
 class SignatureStoreProcessor(
     val batchSize: Int,
     val mContext: Context,
+    @JvmField
     val database: ShowListenerAdapter,
 ) {
   val pendingQueue = ArrayList<PictureSignature>()

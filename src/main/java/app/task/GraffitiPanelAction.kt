@@ -5,7 +5,7 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorGraffitiPanel
 import kotlin.Function0 as NullaryFunction
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.impl.sdk.nativeAd.j
+import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GuideTipStartTask as j
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiEditorHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.GraffitiSession
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup

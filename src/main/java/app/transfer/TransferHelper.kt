@@ -161,6 +161,8 @@ class TransferHelper(
     val origin: FilterProperty get() = persist
 
     fun isPropertyChanged(): Boolean = !(first as FilterProperty).equals(second as FilterProperty)
+    fun isChanged(): Boolean = isPropertyChanged()
+    val property: Any? get() = second
 
     override fun onCreate() {
         GLog.logMessage("transferPolicy", "on send create.")

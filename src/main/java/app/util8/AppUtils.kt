@@ -189,10 +189,10 @@ class AppUtils(@JvmField val mode: Int) : ResultMapper<Any> {
             }
         }
 
-        /** The permission dialogs' confirm button text: the way to the system settings. */
+        /** The permission dialogs' confirm button text, for Kotlin callers: [permissionHint]. */
         @JvmStatic
-        fun getPermissionHint(): String =
-            com.ga.editor.basecommon.baseUtil.CompatUtil.getString(gallery.photogallery.pictures.vault.album.R.string.permission_go_settings)
+        @JvmName("permissionHintText")
+        fun getPermissionHint(): String = permissionHint
 
         @JvmStatic
         fun roundToInt(x: Float): Int {

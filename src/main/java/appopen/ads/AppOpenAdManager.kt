@@ -25,6 +25,7 @@ object AppOpenAdManager : AdController() {
     var secondary by BooleanPreference(CommonHelper.decode("", ""), true)
     private var timeout by LongPreference(CommonHelper.decode("", ""), 120000L)
     private var minDelay by LongPreference(CommonHelper.decode("", ""), 500L)
+    @get:JvmName("retryDelayPreference")
     private var retryDelay by LongPreference(CommonHelper.decode("", ""), 7000L)
     fun getAdTimeout(): Long {
         return if (main&&secondary){
@@ -78,6 +79,7 @@ object AppOpenAdManager : AdController() {
     val adController: AppOpenAdManager get() = this
     val controller: AppOpenAdManager get() = this
     fun getShowDelayMillis(): Long = getShowDelay()
+    @JvmName("configuredRetryDelayMillis")
     fun getRetryDelayMillis(): Long = getRetryDelay()
 
     /** On return to the foreground: an ad that failed or was used is dropped so a new one loads. */

@@ -7,6 +7,11 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 sealed class FitAction {
 
+    companion object {
+        /** Leaves an open pattern detail, dropping its choice (as its done button does). */
+        val Cancel: FitAction get() = Done
+    }
+
     data class BgApplyType(val type: FitBgType) : FitAction()
 
     data class BgSelectType(val type: FitBgType) : FitAction()

@@ -49,6 +49,7 @@ object IntegrityCheck {
 
     fun halt(): Nothing = exitProcess(0)
 
+    @JvmName("verifySignatureOf")
     fun verifySignature(activity: BaseAppActivity<*, *, *>) = activity.verifySignature()
 
     fun BaseAppActivity<*, *, *>.verifySignature() {

@@ -14,4 +14,9 @@ interface ImageItem {
     fun setStable(stable: Boolean)
     fun getStickZoomFactor(): Float
     fun getScale(): Float
+
+    /** Whether the sticker is the focused one (EditorState keeps it apart from the others). */
+    fun isActive(): Boolean
+    fun setActive(active: Boolean)
+    fun isDisabled(): Boolean
 }

@@ -23,6 +23,7 @@ class HoverLinearLayoutManager(context: Context, orientation: Int, reverseLayout
     @JvmField
     var k = 2
 
+    @set:JvmName("assignSmoothScrolling")
     var smoothScrolling = true
     var scroller: HoverScroller? = null
 

@@ -15,6 +15,7 @@ abstract class AdjustBase<T> (option : Int) {
     /** The entries, oldest first. */
     abstract fun getHistory(): MutableList<T>
 
+    @get:JvmName("historyList")
     private val history: MutableList<T>
         get() = getHistory()
 

@@ -31,6 +31,19 @@ class HistoryManager {
     val cursorByKey = linkedMapOf<Int, Int>()
     val keys = arrayListOf<Int>()
     var targetIndex: Int = 0
+    // The per-piece history under the names the collage screen reads.
+    val pieceKeys: ArrayList<Int> get() = keys
+    val currentIndices: Map<Int, Int> get() = cursorByKey
+    val pieceSteps: Map<Int, MutableList<HistoryEntry>> get() = stepsByKey
+    val currentIndex: Int get() = cursor
+    val pieceHistory: HistoryManager get() = this
+    val stackMap: MutableMap<Int, MutableList<HistoryEntry>> get() = stepsByKey
+    val indexMap: MutableMap<Int, Int> get() = cursorByKey
+    var currentId: Int
+        get() = selectedKey
+        set(value) { selectedKey = value }
+    val pieceIds: ArrayList<Int> get() = keys
+    fun newStack(): MutableList<HistoryEntry> = copySteps()
 
     init {
         addInitialStep(null)

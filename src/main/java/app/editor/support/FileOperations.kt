@@ -34,6 +34,7 @@ object FileOperations {
      * Two lowercase hex digits per byte, zero-padded, so the output is twice the input length. For
      * example, {0x0A, 0xFF} gives "0aff", and empty input gives "".
      */
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray): String {
         val sb = StringBuilder()
         for (b in bytes) {
@@ -46,6 +47,7 @@ object FileOperations {
         return sb.toString()
     }
 
+    @JvmStatic
     fun toSafeFileName(input: String?): String {
         if (TextUtils.isEmpty(input)) return ""
         var safe = input!!.replace(":", "_")
@@ -223,6 +225,7 @@ object FileOperations {
     /**
      * 插入数据库文件夹
      */
+    @JvmStatic
     fun createFolder(folderPath: String?) {
         // The database row and the "had_insert_folder" flag are written even if mkdirs fails.
         try {

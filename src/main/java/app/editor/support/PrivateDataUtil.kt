@@ -93,6 +93,10 @@ object PrivateDataUtil {
     @JvmField
     var itemCount: Int = 0
 
+    /** How often the album lists were seen; the lists count it up and save it. */
+    @JvmField
+    var lockedItemCount: Int = 0
+
     @JvmField
     var isFirstLoad: Boolean = false
 
@@ -563,6 +567,47 @@ object PrivateDataUtil {
     /** Hands [paths] to [callback] in batches of at most 900, so each batch fits one SQL query (batchProcessPaths). */
     @JvmStatic
     fun queryByPaths(paths: List<String>, callback: ArrangeListCallback) = batchProcessPaths(paths, callback)
+
+    /** The same steps under the names the private loader, the edit modes, the search lists and the copy task use. */
+    @JvmStatic
+    fun query(paths: List<String>, callback: ArrangeListCallback) = batchProcessPaths(paths, callback)
+
+    @JvmStatic
+    fun processInBatches(paths: List<String>, callback: ArrangeListCallback) = batchProcessPaths(paths, callback)
+
+    @JvmStatic
+    fun isNormalShowType(bean: ImageBean?): Boolean = isNormalItem(bean)
+
+    @JvmStatic
+    fun highlightSearchText(text: String?, keyword: String): SpannableStringBuilder? = highlightKeyword(text, keyword)
+
+    @JvmStatic
+    fun getUniqueName(targetPath: String?, fileName: String?): String = generateUniqueFileName(targetPath, fileName)
+
+    @JvmStatic
+    fun getSortColumn(byFileName: Boolean): String = getSortField(byFileName)
+
+    @JvmStatic
+    fun scanDirectories(paths: List<String>, callback: ArrangeListCallback) = batchProcessPaths(paths, callback)
+
+    @JvmStatic
+    fun isValidItem(bean: ImageBean?): Boolean = isNormalItem(bean)
+
+    @JvmStatic
+    fun parseFolderJson(json: String?): ArrayList<CoverFolder> = parseCoverFolders(json)
+
+    @JvmStatic
+    fun updateStoryMaterialPaths(oldPaths: ArrayList<String>?, newPaths: ArrayList<String>?) =
+        updateStoriesAfterRename(oldPaths, newPaths)
+
+    @JvmStatic
+    fun notifyPathsChanged(paths: List<String>?) = notifyRefreshWithPaths(paths)
+
+    @JvmStatic
+    fun updateMediaList(list: List<Medium>) = updateMediumSizes(list)
+
+    @JvmStatic
+    fun createMediumPreservingTime(source: Medium, file: File): Medium? = buildMediumKeepTakenTime(source, file)
 
     @JvmStatic
     fun batchProcessPaths(paths: List<String>, callback: ArrangeListCallback) {
@@ -2633,6 +2678,16 @@ object PrivateDataUtil {
 
     @JvmField
     val dataMap = HashMap<String, String>()
+
+    /** The data and path maps under the names other readers use, and the WhatsApp folders already mapped. */
+    @JvmField
+    val valueMap: HashMap<String, String> = dataMap
+
+    @JvmField
+    val keyMap: HashMap<String, String> = pathCache
+
+    @JvmField
+    val nameToPathMap = HashMap<String, String>()
 
     @JvmField
     var currentAlbumName: String = ""

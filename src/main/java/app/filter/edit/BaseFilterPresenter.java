@@ -36,6 +36,15 @@ public abstract class BaseFilterPresenter<T extends FilterTarget> implements Fil
         this.context = container.getContext();
     }
 
+    /** The item the presenter shows now (none after a swap of pieces). */
+    public T getData() {
+        return currentItem;
+    }
+
+    public void setData(T item) {
+        currentItem = item;
+    }
+
     public final GPUImageViewV2 findViewFor(T item) {
         return currentItem == item ? gpuImageView : null;
     }

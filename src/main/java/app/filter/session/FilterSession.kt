@@ -21,7 +21,6 @@ class FilterSession(
     val filterChain = TransferHelper()
 
     val id: Int get() = layerIndex
-    val bitmap: Bitmap get() = mSrcBitmap
     val filterState: TransferHelper get() = filterChain
 
     /** True when the session's bitmap is a cutout result. */

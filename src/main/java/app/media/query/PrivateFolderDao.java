@@ -177,6 +177,9 @@ public interface PrivateFolderDao extends ListActionListener<PrivateFolder> {
 
     public default void deleteBeans(List<String> paths) { media().deleteByPaths(paths); }
 
+    /** Removes the media rows whose files are gone (PrivateDataUtil's scan hands them over). */
+    public default void processPaths(List<Medium> media) { media().onItemsRemoved(media); }
+
     public default void deleteByName(String path) { media().deleteByPath(path); }
 
     public default void renameParent(String newName, String oldName) { media().renameMedium(newName, oldName); }

@@ -8,20 +8,28 @@ import android.view.View
 
 class OverlaySavedState : View.BaseSavedState {
 
+    @JvmField
     var childStates: SparseArray<Parcelable>? = null
 
+    @JvmField
     var index = 0
+    @JvmField
     var scale = 0f
+    @JvmField
     var angle = 0f
+    @JvmField
     var translateX = 0f
+    @JvmField
     var translateY = 0f
     var columnCount = 0
     var rowCount = 0
+    @JvmField
     var shear = 0f
     var title: CharSequence? = null
     var subtitle: CharSequence? = null
     var flags = 0
     var selection = 0
+    @JvmField
     var timestamp = 0L
 
     /** The sticker's image data as JSON, its kind and its place among its parent's children. */

@@ -227,6 +227,7 @@ class MultiCallback(
             val res = bundle.putLong(key, l)
         }
 
+        @JvmStatic
         fun getBooleanFlag(
             featureKey: kotlin.String,
             fallback: kotlin.String,

@@ -43,6 +43,7 @@ class CountdownBanner(
     // The ticks (TaskRunnable, the countdown check), the smooth animation and the loading screen
     // reach the same state under these names.
     var running = false
+    @set:JvmName("setIsRunning")
     var isRunning: Boolean
         get() = running
         set(value) { running = value }

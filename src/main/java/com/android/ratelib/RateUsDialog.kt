@@ -65,6 +65,7 @@ class RateUsDialog(private val activity: Activity, val listener: RateHelper.Rati
     /**
      * Holds 0 to 5, where 0 means nothing has been picked yet.
      */
+    @JvmField
     var state = DEFAULT_STATE
 
     /** Whether the user has picked a rating */

@@ -29,6 +29,9 @@ import com.lanbetec.photoeditor.gl.GLAttachHandler
 import com.lanbetec.photoeditor.step.ComposeOperation
 import com.lanbetec.photoeditor.step.EditStepManager
 import crop.BitmapCropper
+import android.content.Intent
+import app.crop.CropFilter
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import erase.EraseStickerItem
 import gallery.photogallery.pictures.vault.album.R
 import glcontrol.GLController
@@ -1208,6 +1211,37 @@ class AddImageManager(
     /** The focused added image; its view id keys [layerStore]. */
     fun selectedView(): IStickImageView? = compositeEditView.currentFocusSticker
 
+    /** The data of the focused added image (one is focused while it is replaced or edited). */
+    fun selectedImageItem() = stickerView.getCurrentFocusSticker()!!.imgData
+
+    /** Puts the image at [path] in place of the focused added image; [onResult] says whether it was. */
+    fun replaceImage(path: String, onResult: (Boolean) -> Any?) =
+        replaceStickerImage(ComposeEditType.COMPOSE_REPLACE, path, false, null) { onResult(it) }
+
+    /** Crops the focused added image as the crop editor left [filter]; [onDone] is told true. */
+    fun applyCrop(filter: CropFilter, onDone: (Any?) -> Any?) = launchEdit {
+        handleCropBack(BitmapCropper { filter.applyCrop(it) })
+        onDone(true)
+    }
+
+    /** Puts the cut-out image that the cutout editor handed back in [data] in place of the focused added image. */
+    fun applyCutout(data: Intent?, onDone: (Any?) -> Any?) {
+        val previewPath = data?.getStringExtra(CommonHelper.decodeString("", ""))
+        if (previewPath.isNullOrEmpty()) {
+            onDone(false)
+            return
+        }
+        replaceStickerImage(ComposeEditType.COMPOSE_CUTOUT, previewPath, false, null) { onDone(it) }
+    }
+
+    fun setComposeEditType(type: ComposeEditType) = setCurrentEditType(type)
+
+    /** True while a tool of an added image (filter, adjust, crop, cutout, eraser, opacity) is open. */
+    fun isPickerShowing(): Boolean = isSpecialComposeType()
+
+    /** True while an edit of the added images is under way. */
+    fun isComposeActive(): Boolean = editType != ComposeEditType.NONE
+
     fun layerStore(): LayerStore = LayerStore(filterProperties)
 
     fun refreshStickers() = refreshEditState()
@@ -1485,6 +1519,7 @@ class AddImageManager(
     private val focusedEraserBitmap: Bitmap?
         get() = (stickerView.currentFocusSticker as? EraseStickerItem)?.getEraserBitmap()
 
+    @get:JvmName("currentStickerStateValue")
     private val currentStickerState: StickerState? get() = stickerList.currentItem
 
     fun clearCache() {

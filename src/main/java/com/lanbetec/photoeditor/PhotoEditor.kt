@@ -151,6 +151,15 @@ interface PhotoEditor {
 
     fun realEditor(): RealPhotoEditor = getRealEditor()
 
+    /** The per-piece adjust history of the editor. */
+    fun historyManager(): HistoryManager = getRealEditor().adjustState
+
+    /** True while the editor's bitmap cache holds nothing. */
+    fun isCacheEmpty(): Boolean = getRealEditor().bitmapCache.isEmpty()
+
+    /** The adjust history, under the name the collage screen reads. */
+    val history: HistoryManager get() = getRealEditor().adjustState
+
     fun realPhotoEditor(): RealPhotoEditor = getRealEditor()
 
     val editor: RealPhotoEditor

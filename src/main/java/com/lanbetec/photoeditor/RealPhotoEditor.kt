@@ -128,14 +128,19 @@ open class RealPhotoEditor(
 ) : PhotoEditor, PhotoEditor.EditorCallback, PhotoEditor.EditorCallback.FilterSource,
     DefaultLifecycleObserver {
 
+    /** The view the photo and its stickers are shown in. */
+    fun getEditorView(): BaseEditorView = editorView
+
     /** The largest side a decoded photo may have: the GPU's texture limit. */
     internal val maxSize: Int
         get() = MaxSizeDownsampleStrategy.maxSize
 
     /** Host context used for resource loading and file operations. */
+    @get:JvmName("editorContext")
     val context: Context = this.editorView.context
 
     /** Path to the source image file on disk: the first of the paths handed in. */
+    @get:JvmName("imagePathValue")
     val imagePath: String = initialStateLabels.firstOrNull() ?: ""
 
     /** Null when the view has no lifecycle owner. */
@@ -152,7 +157,7 @@ open class RealPhotoEditor(
     )
 
     /** Current active editing operation type. */
-    var currentEditType: EditType = EditType.NONE
+    internal var currentEditType: EditType = EditType.NONE
 
     var cropManager: CropManager? = null
     var rotateManager: RotateManager? = null
@@ -1690,12 +1695,14 @@ open class RealPhotoEditor(
     }
 
     /** How often the adjust and curve panels switched the depth part; the first switches are logged. */
+    @get:JvmName("depthSwitchCountValue")
     var depthSwitchCount = 0
 
     /** The curve panel's undo/redo history of depth curve states. */
     val redoHistoryManager: DepthStateHistory get() = modelRegistry
 
     /** The curve panel is open; its steps go to [redoHistoryManager]. */
+    @set:JvmName("assignCurveEditing")
     var curveEditing = false
 
     fun setCurveEditing(editing: Boolean) {

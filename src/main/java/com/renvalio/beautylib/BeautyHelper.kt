@@ -54,7 +54,9 @@ class BeautyHelper {
     var job: Job? = null
     var processId: String? = null
     var pipelineBitmap: Bitmap? = null
+    @set:JvmName("assignBeautifyBitmap")
     var beautifyBitmap: Bitmap? = null
+    @set:JvmName("assignSkinMaskBitmap")
     var skinMaskBitmap: Bitmap? = null
     var cloudResultFile: File? = null
     var compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG

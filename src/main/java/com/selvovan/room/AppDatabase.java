@@ -108,6 +108,8 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public SimilarDtoDao getPictureSignatureDao() { return pictureSignatureDao(); }
 
+    public SimilarDtoDao signatureDao() { return pictureSignatureDao(); }
+
     public SimilarKeyDao getImageStoryDao() { return imageStoryDao(); }
 
     public CreateDirectoryDao getAlbumDao() { return albumDao(); }

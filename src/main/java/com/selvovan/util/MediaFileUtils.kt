@@ -46,6 +46,7 @@ import kotlin.math.pow
  * called again before each read.
  */
 object MediaFileUtils {
+    @JvmField
     var retriever: MediaMetadataRetriever? = null
 
     /**
@@ -164,6 +165,7 @@ object MediaFileUtils {
     }
 
 
+    @JvmStatic
     fun formatFileSize(size: Long): String {
         // Sizes of 0 or less are shown with the first unit.
         if (size <= 0) return "0 " + CompatUtil.getString2(2131887309)
@@ -179,6 +181,7 @@ object MediaFileUtils {
         ) + " " + units[digitGroups]
     }
 
+    @JvmStatic
     fun getFileName(path: String?): String {
         if (path == null) return ""
         var value = path
@@ -201,6 +204,7 @@ object MediaFileUtils {
      * @param oldName 原始名
      * @param newName 新名
      */
+    @JvmStatic
     fun renameFile(oldName: String, newName: String): Boolean {
         // On Android 10 and earlier, paths under cachedRootPath are renamed through DocumentUtils.
         // Only the last segment of newName is passed. The loading event is raised before the call
@@ -276,6 +280,7 @@ object MediaFileUtils {
      *
      * @param path 文件绝对路径
      */
+    @JvmStatic
     fun deleteFile(path: String?) {
         try {
             // Paths under cachedRootPath are deleted through DocumentUtils. A null path is not
@@ -300,6 +305,7 @@ object MediaFileUtils {
     /**
      * 获取指定媒体文件的时长
      */
+    @JvmStatic
     fun getDurationMillis(path: String?): Int {
         // Sources are tried in order: MediaStore, then the shared retriever, then MediaPlayer.
         // Empty paths give 0.
@@ -339,11 +345,13 @@ object MediaFileUtils {
     }
 
     /** A folder's name as the lists show it (getDisplayName). */
+    @JvmStatic
     fun getFolderName(path: String?): String = getDisplayName(path)
 
     /**
      * 获取路径的显示名称
      */
+    @JvmStatic
     fun getDisplayName(path: String?): String {
         try {
             if (TextUtils.isEmpty(path)) return ""
@@ -527,6 +535,7 @@ object MediaFileUtils {
      * @param path 路径
      * @return true if external
      */
+    @JvmStatic
     fun isInExternalStorage(path: String?): Boolean {
         if (TextUtils.isEmpty(path)) return false
         return !TextUtils.isEmpty(FileUtil.cachedRootPath) && path!!.startsWith(
@@ -575,6 +584,7 @@ object MediaFileUtils {
     /**
      * 获取外置sd卡路径
      */
+    @JvmStatic
     fun getSdCardPath(appContext: Application): String {
         try {
             val mStorageManager = appContext
@@ -601,6 +611,7 @@ object MediaFileUtils {
         return ""
     }
 
+    @JvmField
     val externalStorageRoot: String = Environment.getExternalStorageDirectory().path
 
     /**
@@ -608,6 +619,7 @@ object MediaFileUtils {
      * @param path content://或/开始的路径
      * @return 路径是否可读
      */
+    @JvmStatic
     fun isPathReadable(path: String?): Boolean {
         if (TextUtils.isEmpty(path)) return false
 

@@ -44,6 +44,10 @@ class CustomGradientKt constructor(
 
     var intervalTime: Long = 50L
 
+    /** The vignette's weights (100: unchanged). */
+    var mSeekWeight = 100
+    var mCircleWeight = 100
+
     init {
         CoroutineScope(Dispatchers.Main)
         setOnSeekBarChangeListener(GradientSeekListener(this))

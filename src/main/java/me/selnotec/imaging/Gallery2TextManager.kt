@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.utils.FontRepository
 import me.selnotec.imaging.view.IMGTextSticker
+import me.selnotec.imaging.widget.ImageEditLayout
+import textedit.TextManagerCallback
 
 /**
  * The text tool: shows the text sticker layer over the photo and records the texts on it as a
@@ -40,6 +42,30 @@ class Gallery2TextManager(
 
     private var baseBitmap: Bitmap? = null
 
+    /** The editor's hook, told when a text step is added. */
+    var h: TextManagerCallback? = null
+
+    var editLayout: ImageEditLayout? = null
+    var onTextClick: ((IMGText) -> Unit)? = null
+    var onEditState: ((Boolean) -> Unit)? = null
+    var onTextChange: (() -> Unit)? = null
+    var onPanelDismiss: ((k_2) -> Unit)? = null
+    var onEditFinish: (() -> Unit)? = null
+
+    /** Binds the text tool to the editor: its layout, the VIP state and the editor's text callbacks. */
+    fun D(
+        layout: ImageEditLayout, isVip: Boolean, click: (IMGText) -> Unit, state: (Boolean) -> Unit,
+        change: () -> Unit, dismiss: (k_2) -> Unit, finish: () -> Unit
+    ) {
+        editLayout = layout
+        H(!isVip)
+        onTextClick = click
+        onEditState = state
+        onTextChange = change
+        onPanelDismiss = dismiss
+        onEditFinish = finish
+    }
+
     override fun getEditorName(): String = "text"
 
     override suspend fun initialize(listener: OptionsInstallListener?, bitmap: Bitmap?) {
@@ -52,6 +78,7 @@ class Gallery2TextManager(
             imgView.visibility = View.VISIBLE
             imgView.setDrawType(1)
         }
+        onEditState?.invoke(true)
     }
 
     /** The texts on the sticker layer, in child order. */
@@ -71,6 +98,7 @@ class Gallery2TextManager(
         val step = editStepManager.addAction(StepOperation.Text(EditType.TEXT, operation))
         bitmapCacheManager.putBitmap(step, snapshot)
         reset()
+        h?.onTextStepChanged()
         return true
     }
 
@@ -87,6 +115,7 @@ class Gallery2TextManager(
         j.value = null
         textItems = null
         baseBitmap = null
+        onEditState?.invoke(false)
     }
 
     /** Locks or unlocks the VIP fonts. */

@@ -10,7 +10,9 @@ class Area(
     val lineRight: StraightLine,
     val lineBottom: StraightLine
 ) {
+    @set:JvmName("assignPadding")
     var padding = 0f
+    @set:JvmName("assignRadian")
     var radian = 0f
 
     fun setPadding(padding: Float) {

@@ -22,4 +22,7 @@ interface PuzzleLayout {
     fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int): RectF = RectF()
 
     fun swapPieces(fromSlot: Int, toSlot: Int, wrappingDrawable: BitmapDrawable?) = Unit
+
+    /** Lays the piece in [fromSlot] out again for its new [drawable] (the strip sizes slots by their image). */
+    fun updatePiece(fromSlot: Int, toSlot: Int, drawable: BitmapDrawable?) = swapPieces(fromSlot, toSlot, drawable)
 }

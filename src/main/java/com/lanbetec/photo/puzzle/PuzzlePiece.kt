@@ -134,6 +134,8 @@ class PuzzlePiece(
 
     //filters
     var filters = TransferHelper()
+    /** The piece's adjust state: its filter properties before and after the edit. */
+    val adjustState: TransferHelper get() = filters
 
     var history = PieceHistory(this)
 

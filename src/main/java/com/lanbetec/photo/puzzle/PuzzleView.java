@@ -547,6 +547,21 @@ public class PuzzleView extends View {
         invalidate();
     }
 
+    /** Drops the touch gesture in progress: the pieces stay where it left them. */
+    public void cancelTouch() {
+        removeCallbacks(swapRunnable);
+        swapTarget = null;
+        swapCandidate = null;
+        handlingLine = null;
+        actionMode = ActionMode.NONE;
+        invalidate();
+    }
+
+    /** The layout that places the pieces, as the screens that update one piece name it. */
+    public PuzzleLayout getLayoutAdapter() {
+        return puzzleLayout;
+    }
+
     private void changeMode(ActionMode mode) {
         if (mode == ActionMode.SWAP && swapCandidate != null) {
             handlingPiece = swapCandidate;

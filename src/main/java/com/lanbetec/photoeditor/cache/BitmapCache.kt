@@ -69,6 +69,10 @@ class BitmapCache(
         return w
     }
 
+    fun isEmpty(): Boolean =
+        synchronized(memoryCache.memoryCache) { memoryCache.memoryCache.size() == 0 } &&
+            synchronized(memoryCache.softCache) { memoryCache.softCache.isEmpty() }
+
     /** Empties both tiers of the memory cache. */
     fun clear() {
         synchronized(memoryCache.memoryCache) { memoryCache.memoryCache.evictAll() }

@@ -11,6 +11,9 @@ class CutoutStep(
     bitmapRef: SoftReference<Bitmap>,
     snapshotFilePath: String, val cutout: CutOutSnapshot
 ) : SimpleBitmapOperation(snapshotFilePath, bitmapRef.get()), Cloneable {
+    /** The cutout as a compose cutout hands it back: its image and mask saved as PNG files. */
+    val cutoutResult: CutoutComposeResult? by lazy(LazyThreadSafetyMode.NONE) { CutoutComposeResult.of(this) }
+
     /**
      * Shallow copy: the clone shares the same cutout snapshot object as the original.
      */

@@ -223,6 +223,9 @@ class EditHistory {
     /**
      * 获取当前命令
      */
+    /** The step the photo shows now. */
+    fun currentState(): EditStep = currentStep()
+
     fun currentStep(): EditStep {
         // Index 0 returns the placeholder step, never null.
         return steps[currentIndex]

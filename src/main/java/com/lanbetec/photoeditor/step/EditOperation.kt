@@ -1,3 +1,5 @@
+@file:JvmName("EditOperationStepsKt")
+
 package com.lanbetec.photoeditor.step
 
 import android.content.Context

@@ -25,6 +25,9 @@ open class EditStep(
     val composeOperation: ComposeEditStep? = null
 ) : Cloneable {
 
+    /** The cutout of a CUTOUT step. */
+    val cutoutStep: CutoutStep? get() = cutoutOperation
+
     /**
      * Each typed getter returns null unless type matches, so a field set for another type is
      * ignored.

@@ -23,6 +23,9 @@ open class SimpleBitmapOperation(private val bitmapFilePath: String, bitmap: Bit
         return loadBitmap(context, -1, -1)
     }
 
+    /** The bitmap while it is still held in memory. */
+    fun cachedBitmap(): Bitmap? = bitmapRef.get()
+
     override fun getFilePath(): String? {
         return bitmapFilePath
     }

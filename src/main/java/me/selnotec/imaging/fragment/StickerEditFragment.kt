@@ -38,6 +38,7 @@ class StickerEditFragment : Fragment(), TextInputHost {
     var hasBeenShown = false
     var isActive = false
     var isShowing = false
+    @set:JvmName("assignInputEnabled")
     var inputEnabled = false
 
     val stickerTextObserver =

@@ -106,6 +106,7 @@ object SoftInputAdjuster {
 
 
     /** The same binding for callers that pass the fragment, root and target by name. */
+    @JvmName("adjustFragmentForKeyboardOf")
     fun adjustFragmentForKeyboard(
         fragment: Fragment,
         root: View?,

@@ -64,6 +64,11 @@ class ColorAbsorbView(
 
     private var canTouch = true
 
+    /** Whether touches move the picker. */
+    var I: Boolean
+        get() = canTouch
+        set(value) { canTouch = value }
+
     private val dp3 by lazy { 3 * Resources.getSystem().displayMetrics.density }
     private  val dp6 by lazy { 6 * Resources.getSystem().displayMetrics.density }
     private val dp12 by lazy { 12 * Resources.getSystem().displayMetrics.density }

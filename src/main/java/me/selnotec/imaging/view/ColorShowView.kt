@@ -427,6 +427,7 @@ class ColorShowView(
         return true
     }
 
+    @JvmName("setTouchEnabled")
     fun setTouch(enabled: Boolean) {
         touchEnabled = enabled
     }

@@ -19,6 +19,14 @@ abstract class IMGTextSticker constructor(context: Context?) : ViewGroup(context
 
     var isStickerFocused: Boolean =  false
 
+    override fun isActive(): Boolean = isStickerFocused
+
+    override fun setActive(active: Boolean) {
+        isStickerFocused = active
+    }
+
+    override fun isDisabled(): Boolean = !isEnabled
+
     /**
      * 水平padding
      */

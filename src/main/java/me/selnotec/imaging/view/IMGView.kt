@@ -28,6 +28,7 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         private set
 
     /** Added-image stickers allowed at once; 0 for no limit. */
+    @get:JvmName("stickerLimitCountValue")
     var stickerLimitCount: Int = 0
 
     /** Text stickers cannot be moved or edited while stable. */
@@ -57,7 +58,11 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     var callBack: ActionCallback<IMGStickerImageView>? = null
 
     /** The sticker that was touched last and is shown with its frame. */
+    @get:JvmName("focusStickerValue")
     var focusSticker: View? = null
+
+    /** The state of the layer's stickers: the current one and the others. */
+    val g = app.imageedit.EditorState()
 
     // Set by the add-image manager (AddImageManager) while it edits added images.
     var lockMove = false
@@ -70,6 +75,13 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     /** The tag (a Long, saved with the sticker) of the images added in the current edit. */
     var editTag: Long = 0L
     var compositeCallback: pp.CompositeCallback? = null
+    /** The composite canvas's width over its height, set when the composite size changes. */
+    var aspectRatio = 0f
+    // The names the dispatchers use for the two above.
+    var G: Float
+        @JvmName("getAspectRatioG") get() = aspectRatio
+        @JvmName("setAspectRatioG") set(value) { aspectRatio = value }
+    val s: pp.CompositeCallback? get() = compositeCallback
 
     init {
         setWillNotDraw(false)
@@ -116,6 +128,7 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     /** Every sticker on the layer, in drawing order. */
     fun getAllStickers(): List<View> = children.toList()
 
+    @get:JvmName("allStickersValue")
     val allStickers: List<View>
         get() = getAllStickers()
 

@@ -37,9 +37,12 @@ class SimilarListAdapter(layoutResId: Int) :
     BaseQuickSingleAdapter<SimilarPhotoItemBinding, SimilarGroup?>(
         layoutResId
     ) {
+    @JvmField
     var listener: OuterActivityRef? = null
+    @JvmField
     var editMode = false
 
+    @JvmField
     var executor: ExecutorService? = null
 
     var positionMap: HashMap<String, Int>? = null
@@ -47,8 +50,10 @@ class SimilarListAdapter(layoutResId: Int) :
     /**
      * 记录上次位置
      */
+    @JvmField
     var lastPosition = 0
 
+    @JvmField
     var itemWidth = 0
     var extra = 0
     var isScrolling = false

@@ -25,10 +25,13 @@ import java.util.LinkedHashMap
 object FileUtil {
     var crashDirPath = ""
 
+    @JvmField
     var externalCachePath = ""
 
+    @JvmField
     var fallbackCachePath = ""
 
+    @JvmField
     var cachedRootPath = ""
 
 

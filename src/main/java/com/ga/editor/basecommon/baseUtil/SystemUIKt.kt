@@ -69,6 +69,7 @@ fun hideSystemBars(window: android.view.Window) = window.hideSystemBars()
 @JvmName("setWindowNavigationBarsVisible")
 fun setNavigationBarsVisible(window: android.view.Window, visible: Boolean) = window.setNavigationBarsVisible(visible)
 
+@JvmName("hideActivitySystemBarsOf")
 fun hideActivitySystemBars(activity: ComponentActivity) = activity.hideActivitySystemBars()
 
 /**

@@ -118,6 +118,7 @@ object LanguageUtils {
      */
     fun isCN(): Boolean = TextUtils.equals(Locale.getDefault().language.lowercase(Locale.getDefault()), "zh")
 
+    @JvmStatic
     fun isJieke(context: Context): Boolean =
         TextUtils.equals(Locale.getDefault().language.lowercase(Locale.getDefault()), "cs")
 
@@ -125,6 +126,7 @@ object LanguageUtils {
      * The Geocoder keeps the locale it was built with until changeLanguage(Context?) clears geo.
      */
     @Synchronized
+    @JvmStatic
     fun getGeo(mContext: Context): Geocoder? {
         if (geo == null) {
             geo = Geocoder(mContext, LanguageUtils.getLocaleLang())
@@ -150,6 +152,7 @@ object LanguageUtils {
         }
     }
 
+    @JvmStatic
     fun isRtl(context: Context): Boolean {
         // When the two app types are equal, the stored selection decides. Otherwise the default
         // locale's language or the context's layout direction decides. "iw" is Locale's code for

@@ -53,6 +53,7 @@ import widget.LoadingDialog
 abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : ViewBinding> :
     ActivityHost(), RecreateAware {
 
+    @JvmField
     var isActivityShow = false
     var isAgreeSDPermission = false
     /**
@@ -69,17 +70,20 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
     open fun setShouldHideInput(shouldHideInput: Boolean) {
         this.isShouldHideInput = shouldHideInput
     }
-    private var inflatedBinding: T? = null
-
     /** The binding onCreate inflates; subclasses read it directly. It is null until then. */
-    var viewBinding: T
-        get() = uncheckedCast(inflatedBinding)
-        set(value) {
-            inflatedBinding = value
-        }
+    @JvmField
+    var viewBinding: T = uncheckedCast(null)
     @Deprecated("new activity should not use this because it is not a good way to use viewModel")
+    @JvmField
     var viewModel: VM? = null
+    @JvmField
     val baseLoadingState = MutableLiveData<Boolean>()
+
+    /** The binding and the view model through getters, as some Java callers read them. */
+    fun getViewBinding(): T = viewBinding
+
+    @Suppress("DEPRECATION")
+    fun getViewModel(): VM? = viewModel
     /**
      * Used as a stack: startForActivityResult pushes and each result pops. With two launches
      * outstanding, the newest callback receives the first result that arrives.

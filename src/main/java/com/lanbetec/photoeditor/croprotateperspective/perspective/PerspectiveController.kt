@@ -36,6 +36,7 @@ import app.matrix.copyMatrix
 internal class PerspectiveController(context: Context, val cropView: CropView) {
 
     /** 矩阵动画是否正在执行 */
+    @JvmField
     var animating: Boolean = false
 
     var animator: ValueAnimator? = null
@@ -44,6 +45,7 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
     var job: Job? = null
 
     /** 当前显示位图与原始位图 */
+    @set:JvmName("setBitmapValue")
     var bitmap: Bitmap? = null
     var originalBitmap: Bitmap? = null
 
@@ -57,10 +59,12 @@ internal class PerspectiveController(context: Context, val cropView: CropView) {
     var ready: Boolean = false
 
     /** 当前透视矩阵 */
+    @JvmField
     var perspectiveMatrix: Matrix = Matrix()
 
     /** 基础矩阵快照 */
-    private var savedMatrix: Matrix = Matrix()
+    @JvmField
+    var savedMatrix: Matrix = Matrix()
 
     private val rotateMatrix = Matrix()
 

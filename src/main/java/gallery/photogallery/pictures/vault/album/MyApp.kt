@@ -821,6 +821,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         var skipSettingsLog = false
         var isTaskStarted = false
         var isNewInstall = false
+        @JvmField
         var isProcessStarted = false
         fun collectDeviceInfo(app: MyApp, application: Application) {
             val info: MutableMap<String, String> = app.appInfo

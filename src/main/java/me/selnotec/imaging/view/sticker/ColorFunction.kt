@@ -13,6 +13,7 @@ abstract class ColorFunction(context: Context?) : View(context) {
      * While true, a finished fade-out leaves the view visible at alpha 0 and skips onFadeOutEnd.
      */
     var touch: Boolean = false
+    var touching: Boolean by this::touch
     var mOriginBitmap: Bitmap? = null
     var mListener: OnColorChangedListener? = null
     var color: Int = 0

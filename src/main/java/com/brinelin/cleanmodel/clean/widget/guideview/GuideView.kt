@@ -63,6 +63,7 @@ class GuideView(context: Context) : FrameLayout(context), ViewTreeObserver.OnGlo
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
+    @JvmName("setTargetViewOf")
     fun setTargetView(view: View?) {
         target = view
     }

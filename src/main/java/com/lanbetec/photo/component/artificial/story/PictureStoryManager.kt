@@ -36,6 +36,7 @@ import java.util.ServiceLoader
 
 object PictureStoryManager {
 
+    @JvmField
     var logEnabled = true
     var onInfoLog: (String) -> Unit = {}
     var onErrorLog: (Exception) -> Unit = {}
@@ -393,6 +394,7 @@ object PictureStoryManager {
         return detectedCount >= iteratorThreshold
     }
 
+    @JvmStatic
     fun logThrowable(tag: String?, message: String, throwable: Throwable) {
         if (logEnabled) {
             Log.e(tag, message, throwable)
@@ -405,6 +407,7 @@ object PictureStoryManager {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String?, message: String) {
         if (logEnabled) {
             Log.e(tag, message)

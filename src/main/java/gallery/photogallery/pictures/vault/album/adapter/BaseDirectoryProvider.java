@@ -273,7 +273,7 @@ public abstract class BaseDirectoryProvider<B extends ViewBinding> extends VBBas
     public void onViewHolderCreated(BaseViewHolder baseViewHolder, int i2) {
         super.onViewHolderCreated(baseViewHolder, i2);
         if (baseViewHolder instanceof BindingViewHolder) {
-            ViewBinding viewBinding = ((BindingViewHolder) baseViewHolder).binding;
+            ViewBinding viewBinding = (ViewBinding) ((BindingViewHolder) baseViewHolder).binding;
             BaseProviderMultiAdapter<ImageBean> adapter = getAdapter();
             BindingViewHolder bindingViewHolder = (BindingViewHolder) baseViewHolder;
             SwipeTouchHandler touchHandler = new SwipeTouchHandler<>(bindingViewHolder, adapter);

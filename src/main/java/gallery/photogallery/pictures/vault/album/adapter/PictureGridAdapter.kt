@@ -25,6 +25,7 @@ class PictureGridAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
     var items: List<ImageBean> = emptyList()
 
+    @JvmField
     var listener: BindHandler? = null
     var selectionListener: ActionInvoker? = null
 

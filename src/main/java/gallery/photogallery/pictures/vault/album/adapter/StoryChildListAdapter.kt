@@ -97,6 +97,7 @@ class StoryChildListAdapter :
         }
     }
 
+    @JvmField
     var itemClickListener: ItemClickListener? = null
 
     fun interface ItemClickListener {

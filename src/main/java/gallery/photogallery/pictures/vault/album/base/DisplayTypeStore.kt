@@ -23,6 +23,7 @@ object DisplayTypeStore {
         }
     }
 
+    @JvmStatic
     fun isAlbumDisplay(): Boolean {
         val value = PreferenceStore.getInt(EnumDisplayType.ALBUM.code, prefKey)
         return value.toInt() == EnumDisplayType.ALBUM.code

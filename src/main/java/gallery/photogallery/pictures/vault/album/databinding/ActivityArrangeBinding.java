@@ -110,6 +110,8 @@ public final class ActivityArrangeBinding implements a_2 {
 
     @NonNull
     public final MyViewPager vpPager;
+    /** The pager under the name the arrange callbacks use. */
+    public final MyViewPager viewPager;
 
     public ActivityArrangeBinding(@NonNull RelativeLayout rootView, @NonNull View clFastStatusbar,
                                   @NonNull ImageView imgCover, @NonNull FrameLayout layerLayout,
@@ -153,6 +155,7 @@ public final class ActivityArrangeBinding implements a_2 {
         this.viewSetting = viewSetting;
         this.viewSetting1 = viewSetting1;
         this.vpPager = vpPager;
+        this.viewPager = vpPager;
     }
 
     @Override

@@ -20,6 +20,9 @@ public final class BasetoolbarBinding implements a_2 {
     public final ImageView ivDelete;
     public final FrameLayout container;
     public final TypeFaceTextView tvTitle;
+    /** The navigation icon and the title, under the names BaseBackActivity uses. */
+    public final ImageView icon;
+    public final TypeFaceTextView titleView;
 
     public BasetoolbarBinding(FrameLayout rootView, FrameLayout container, ImageView ivDelete,
                               TypeFaceTextView tvTitle) {
@@ -27,6 +30,8 @@ public final class BasetoolbarBinding implements a_2 {
         this.ivDelete = ivDelete;
         this.container = container;
         this.tvTitle = tvTitle;
+        this.icon = ivDelete;
+        this.titleView = tvTitle;
     }
 
     public static BasetoolbarBinding bind(View rootView) {

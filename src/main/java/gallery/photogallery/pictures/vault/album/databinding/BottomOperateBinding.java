@@ -48,6 +48,12 @@ public final class BottomOperateBinding implements a_2 {
     public final TypeFaceTextView label8;
     public final TypeFaceTextView label9;
     public final TypeFaceTextView label10;
+    /** The first and third icons and the separator line under the names the edit-mode models use. */
+    public final ImageView icon1;
+    public final ImageView icon3;
+    public final View divider;
+    /** The seventeenth option, which the preview's edit mode shows or hides. */
+    public final LinearLayout option17;
 
     public BottomOperateBinding(LinearLayout rootView, TypeFaceTextView tvTitle, ImageView imageView1,
             ImageView imageView2, ImageView imageView3, LinearLayout container, LinearLayout option1,
@@ -82,6 +88,10 @@ public final class BottomOperateBinding implements a_2 {
         this.option16 = option16;
         this.label1 = label1;
         this.lineView = lineView;
+        this.icon1 = imageView1;
+        this.icon3 = imageView3;
+        this.divider = lineView;
+        this.option17 = rootView.findViewById(gallery.photogallery.pictures.vault.album.R.id.option17);
         this.label2 = label2;
         this.label3 = label3;
         this.label4 = label4;

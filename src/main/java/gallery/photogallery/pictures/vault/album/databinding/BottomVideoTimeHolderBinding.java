@@ -22,6 +22,12 @@ public final class BottomVideoTimeHolderBinding implements a_2 {
     public final TypeFaceTextView tvTotal;
     public final ImageView ivPlay;
     public final SeekBar seekbar;
+    /** The controls under the names the video preview uses. */
+    public final SeekBar seekBar;
+    public final TypeFaceTextView timeText;
+    public final ImageView controlButton;
+    public final TypeFaceTextView actionButton;
+    public final ConstraintLayout controlsLayout;
 
     public BottomVideoTimeHolderBinding(ConstraintLayout rootView, TypeFaceTextView tvTime,
                                         TypeFaceTextView tvTotal, ImageView ivPlay, SeekBar seekbar) {
@@ -30,6 +36,11 @@ public final class BottomVideoTimeHolderBinding implements a_2 {
         this.tvTotal = tvTotal;
         this.ivPlay = ivPlay;
         this.seekbar = seekbar;
+        this.seekBar = seekbar;
+        this.timeText = tvTime;
+        this.controlButton = ivPlay;
+        this.actionButton = tvTotal;
+        this.controlsLayout = rootView;
     }
 
     public static BottomVideoTimeHolderBinding bind(View rootView) {

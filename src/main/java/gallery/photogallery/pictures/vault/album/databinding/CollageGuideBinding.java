@@ -45,6 +45,13 @@ public final class CollageGuideBinding implements a_2 {
 
    @NonNull
    public final MyCutOutViewPage viewPager;
+   /** The guide's parts under the names the layout check and the hint click use: the media frame on top,
+    * the hint text in the middle, the page dots below, inside the content layout. */
+   public final FrameLayout topBar;
+   public final TypeFaceTextView contentPanel;
+   public final TypeFaceTextView hintText;
+   public final DotIndicator bottomBar;
+   public final ConstraintLayout scrollContainer;
 
    /** The guide's next and skip buttons (looked up after the views above). */
    public TypeFaceTextView btnNext;
@@ -64,6 +71,11 @@ public final class CollageGuideBinding implements a_2 {
       this.textView = textView;
       this.surfaceView = surfaceView;
       this.viewPager = viewPager;
+      this.topBar = frameLayout;
+      this.contentPanel = textView;
+      this.hintText = textView;
+      this.bottomBar = indicator;
+      this.scrollContainer = contentLayout;
    }
 
    @Override

@@ -48,6 +48,12 @@ public final class CreateFoldLayoutBinding implements a_2 {
 
     @NonNull
     public final TypeFaceTextView titleView;
+    /** The input, its clear icon, the hint and the title under the names the rename dialog's callers use. */
+    public final EditText nameEdit;
+    public final ImageView clearButton;
+    public final ImageView clearView;
+    public final TypeFaceTextView hintText;
+    public final TypeFaceTextView titleText;
 
     public CreateFoldLayoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull FrameLayout frameLayout, @NonNull TypeFaceTextView messageView,
@@ -63,6 +69,11 @@ public final class CreateFoldLayoutBinding implements a_2 {
         this.labelView = labelView;
         this.messageView = messageView;
         this.titleView = titleView;
+        this.nameEdit = inputEdit;
+        this.clearButton = iconView;
+        this.clearView = iconView;
+        this.hintText = labelView;
+        this.titleText = titleView;
     }
 
     @Override

@@ -20,6 +20,8 @@ import v2.ViewBinding;
 
 public final class DirectoryItemGridBinding implements ViewBinding {
     public final ConstraintLayout rootView;
+    /** The same view under the name the list providers use. */
+    public final ConstraintLayout rootLayout;
 
     public final TypeFaceTextView titleText;
 
@@ -43,6 +45,7 @@ public final class DirectoryItemGridBinding implements ViewBinding {
             AppCompatImageView typeIcon, AppCompatTextView countText,
             ImageView lockIcon, View divider) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.titleText = titleText;
         this.thumbnailImage = thumbnailImage;
         this.selectionImage = selectionImage;

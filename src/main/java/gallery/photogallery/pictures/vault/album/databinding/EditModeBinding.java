@@ -25,6 +25,8 @@ public final class EditModeBinding implements ViewBinding {
     public final TypeFaceTextView titleText;
 
     public final TypeFaceTextView descriptionText;
+    /** The root under the name the preview's edit mode uses. */
+    public final ConstraintLayout rootLayout;
 
     public EditModeBinding(ConstraintLayout rootView, ImageView modeIcon,
             ImageView selectedIcon, TypeFaceTextView titleText,
@@ -34,6 +36,7 @@ public final class EditModeBinding implements ViewBinding {
         this.selectedIcon = selectedIcon;
         this.titleText = titleText;
         this.descriptionText = descriptionText;
+        this.rootLayout = rootView;
     }
 
     /** The select mode's names for its views: the pick icon, the count and the number icon. */

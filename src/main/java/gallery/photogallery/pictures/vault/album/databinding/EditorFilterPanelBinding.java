@@ -29,6 +29,9 @@ public final class EditorFilterPanelBinding implements ViewBinding {
    public final LinearLayout linearLayout2;
    public final RecyclerView recyclerView;
    public final View separatorView;
+   /** The look chosen in this panel. */
+   public final gallery.photogallery.pictures.vault.album.activity.edit.collage.LookupSelection lookUpLook =
+         new gallery.photogallery.pictures.vault.album.activity.edit.collage.LookupSelection();
 
    public EditorFilterPanelBinding(LinearLayout rootView, View separatorView, EditorPanelBottomBinding bottomPanel, ImageView imageView, LinearLayout linearLayout1, LinearLayout linearLayout2, FrameLayout frameContainer, CustomGradientKt gradientView, ConstraintLayout constraintContainer, RecyclerView recyclerView) {
       this.rootView = rootView;

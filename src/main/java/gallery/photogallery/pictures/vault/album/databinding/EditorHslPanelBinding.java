@@ -147,6 +147,25 @@ public final class EditorHslPanelBinding implements ViewBinding {
     this.previewIconTwo = previewIconTwo;
   }
 
+  /** The per-colour sliders of the panel (50: unchanged). */
+  public final gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel sbAdjustRed =
+      new gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel();
+  public final gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel sbAdjustYellow =
+      new gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel();
+  public final gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel sbAdjustGreen =
+      new gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel();
+  public final gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel sbAdjustBlue =
+      new gallery.photogallery.pictures.vault.album.activity.edit.collage.HslChannel();
+
+  /** Puts the sliders back to the middle, then calls onDone. */
+  public void initView(kotlin.jvm.functions.Function0<kotlin.Unit> onDone) {
+    sbAdjustRed.setProgress(50);
+    sbAdjustYellow.setProgress(50);
+    sbAdjustGreen.setProgress(50);
+    sbAdjustBlue.setProgress(50);
+    onDone.invoke();
+  }
+
   @Override
   @NonNull
   public final View getRoot() {

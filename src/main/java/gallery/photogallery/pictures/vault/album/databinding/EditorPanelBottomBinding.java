@@ -46,6 +46,9 @@ public final class EditorPanelBottomBinding implements ViewBinding {
     public final ImageView btnConfirm;
     public final ImageView btnCancel;
     public final LinearLayout llIgnoreAlpha;
+    /** The cancel and confirm buttons in their order on the panel, as the editor's enable actions name them. */
+    public final ImageView firstButton;
+    public final ImageView secondButton;
 
     public EditorPanelBottomBinding(
             @NonNull ConstraintLayout rootView,
@@ -67,6 +70,8 @@ public final class EditorPanelBottomBinding implements ViewBinding {
         btnConfirm = ivCheck;
         btnCancel = ivCancel;
         llIgnoreAlpha = panelBottom;
+        firstButton = ivCancel;
+        secondButton = ivCheck;
     }
 
     @Override

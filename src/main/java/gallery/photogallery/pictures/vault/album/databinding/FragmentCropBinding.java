@@ -46,6 +46,9 @@ public final class FragmentCropBinding implements a_2 {
         return rootView;
     }
 
+    /** The ratio list, under the name the crop tip task uses. */
+    public RatioSelectedView getOptionList() { return ratioView; }
+
     public static FragmentCropBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.fragment_crop, viewGroup, false);
         if (z) {

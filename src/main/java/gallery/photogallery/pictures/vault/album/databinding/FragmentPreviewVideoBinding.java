@@ -33,6 +33,14 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
   @NonNull
   public final SubsamplingScaleImageView previewImage;
 
+  /** The views under the names PreviewVideoFragment uses: the zoomable image, the centre play icon,
+   * the clickable cover (the whole page), the root and the bottom time/seek controls. */
+  public final SubsamplingScaleImageView imageView;
+  public final ImageView playIcon;
+  public final MyRelativeLayout coverView;
+  public final MyRelativeLayout rootLayout;
+  public final BottomVideoTimeHolderBinding videoControls;
+
   public FragmentPreviewVideoBinding(@NonNull MyRelativeLayout rootView,
       @NonNull BottomVideoTimeHolderBinding timeHolder,
       @NonNull MyRelativeLayout contentLayout, @NonNull ImageView thumbnail,
@@ -42,6 +50,11 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.thumbnail = thumbnail;
     this.previewImage = previewImage;
+    this.imageView = previewImage;
+    this.playIcon = thumbnail;
+    this.coverView = contentLayout;
+    this.rootLayout = contentLayout;
+    this.videoControls = timeHolder;
   }
 
   @Override

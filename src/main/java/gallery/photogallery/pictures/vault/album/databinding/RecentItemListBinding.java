@@ -46,9 +46,12 @@ public final class RecentItemListBinding implements a_2 {
 
     @NonNull
     public final ConstraintLayout rootView;
+    /** The same view under the name the list providers use. */
+    public final ConstraintLayout root;
 
     public RecentItemListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TypeFaceTextView typeFaceTextView, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TypeFaceTextView typeFaceTextView2, @NonNull SquareImageView squareImageView, @NonNull AppCompatTextView appCompatTextView, @NonNull ImageView imageView3, @NonNull View view) {
         this.rootView = constraintLayout;
+        this.root = constraintLayout;
         this.titleText = typeFaceTextView;
         this.coverImage = imageView;
         this.iconImage = imageView2;

@@ -29,9 +29,12 @@ public final class RecycleItemGridBinding implements a_2 {
 
     @NonNull
     public final RelativeLayout rootView;
+    /** The same view under the name the list providers use. */
+    public final RelativeLayout root;
 
     public RecycleItemGridBinding(@NonNull RelativeLayout relativeLayout, @NonNull TypeFaceTextView typeFaceTextView, @NonNull TypeFaceTextView typeFaceTextView2, @NonNull AppCompatImageView appCompatImageView) {
         this.rootView = relativeLayout;
+        this.root = relativeLayout;
         this.titleText = typeFaceTextView;
         this.subtitleText = typeFaceTextView2;
         this.iconImage = appCompatImageView;

@@ -20,6 +20,8 @@ import v2.a_2;
 public final class RecycleItemListBinding implements a_2 {
     @NonNull
     public final ConstraintLayout rootView;
+    /** The same view under the name the list providers use. */
+    public final ConstraintLayout root;
 
     @NonNull
     public final TypeFaceTextView subtitleText;
@@ -29,6 +31,7 @@ public final class RecycleItemListBinding implements a_2 {
 
     public RecycleItemListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TypeFaceTextView typeFaceTextView, @NonNull TypeFaceTextView typeFaceTextView2) {
         this.rootView = constraintLayout;
+        this.root = constraintLayout;
         this.titleText = typeFaceTextView;
         this.subtitleText = typeFaceTextView2;
     }

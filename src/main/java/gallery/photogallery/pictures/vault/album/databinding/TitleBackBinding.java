@@ -19,6 +19,8 @@ public final class TitleBackBinding implements ViewBinding {
     public final TypeFaceTextView actionText;
 
     public final ImageView backIcon;
+    /** The back icon under the name the protection screen uses. */
+    public final ImageView backButton;
 
     public final View dividerView;
 
@@ -34,6 +36,7 @@ public final class TitleBackBinding implements ViewBinding {
     public TitleBackBinding(ConstraintLayout rootView, ImageView backIcon, TypeFaceTextView titleText, TypeFaceTextView actionText, TypeFaceTextView skipText, View dividerView) {
         this.rootView = rootView;
         this.backIcon = backIcon;
+        this.backButton = backIcon;
         this.titleText = titleText;
         this.actionText = actionText;
         this.skipText = skipText;

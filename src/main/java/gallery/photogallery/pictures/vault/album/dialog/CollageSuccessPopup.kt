@@ -29,9 +29,11 @@ class CollageSuccessPopup(
 ) {
 
     val activityRef = WeakReference(activity)
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     val coroutineScope = MainScope()
     val autoDismissDelayMs = 2500L
+    @JvmField
     var locker: LockerTaskRunner? = null
 
     val popupWindow: PopupWindow

@@ -130,5 +130,10 @@ public class DeleteDialog extends BaseBottomSheetHideNavigationDialog<DeleteFile
 
         default void onDismissed() {
         }
+
+        /** The dialog's dismissal, as DeleteDialogDismissListener reports it. */
+        default void onDismiss() {
+            onDismissed();
+        }
     }
 }

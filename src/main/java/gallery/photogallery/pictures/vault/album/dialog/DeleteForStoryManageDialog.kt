@@ -9,6 +9,7 @@ class DeleteForStoryManageDialog(contextIn: Context?) :
 
     var storyModel: (() -> Unit)? = null
 
+    @JvmField
     var storyCallback: (() -> Unit)? = null
 
     companion object{

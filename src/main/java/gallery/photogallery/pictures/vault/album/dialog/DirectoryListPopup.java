@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.MyGridLayoutManager;
+import com.velbetec.basecommon.MyGridLayoutManager;
 
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;

@@ -31,6 +31,7 @@ class LockMainMoreDialog(
     var fingerEnabled: Boolean =
         FingerNewManageUtil.canUseFingerprint(fingerState)
 
+    @JvmField
     var clickModel: PrivateMoreClickModel? = null
 
 

@@ -25,6 +25,7 @@ import kotlin.LazyThreadSafetyMode
 
 class ModifyStoryTitleHelper(
     val story: ImageStory,
+    @JvmField
     val activity: Activity,
     val callback: QueryDispatcher,
 ) {

@@ -27,11 +27,13 @@ class NumberPickerDialog(
 ) {
     
     var dialog: AlertDialog? = null
+    @JvmField
     var binding: DialogNumberPickerBinding? = null
     var currentValue: Int = config.initialValue
     var isUpdatingText = false
     var hidden = false
 
+    @JvmField
     val valueUpdater = DispatchRunnable(this, 14)
 
     data class Config(

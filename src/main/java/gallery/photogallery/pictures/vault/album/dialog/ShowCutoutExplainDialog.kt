@@ -48,6 +48,7 @@ class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
         binding.imageView.setOnClickListener { dismiss() }
     }
 
+    @JvmField
     var player: ExoPlayer? = null
     override fun initData(bundle: Bundle?) {
         player = PlayerFactory.createPlayer(context, ActionDispatcher(this, 22))

@@ -13,9 +13,11 @@ import app.privatefolder.PrivateInvoker
 class UnlockFailedRetryDialog(
     activity: ComponentActivity,
     val onRetryListener: PrivateInvoker?,
+    @JvmField
     val onCancelListener: SwitchFunction?,
 ) : BaseBottomSheetHideNavigationDialog<DialogUnlockFailureRetryBinding>(activity) {
 
+    @JvmField
     var dismissSuppressed = false
 
     init {

@@ -23,6 +23,7 @@ class UnlockModeSelectDialog(
     }
 
     var selectedMode = DEFAULT_MODE
+    @JvmField
     var hasPendingChange = false
 
     init {

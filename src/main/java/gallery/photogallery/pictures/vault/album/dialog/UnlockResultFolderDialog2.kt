@@ -48,6 +48,7 @@ class UnlockResultFolderDialog2(
     val items: ArrayList<String>? = null
 ) : DialogFragment() {
     companion object {
+        @JvmField
         val TAG = CommonHelper.decodeString("", "")
     }
 

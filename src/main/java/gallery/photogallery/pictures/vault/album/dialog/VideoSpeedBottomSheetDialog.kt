@@ -16,8 +16,11 @@ class VideoSpeedBottomSheetDialog(
     val speedListener: DispatchingCallback
 ) : BaseBottomSheetHideNavigationDialog<DialogVideoSpeedBinding>(activity) {
 
+    @JvmField
     var currentSpeed = 0f
+    @JvmField
     var hasChanged = false
+    @JvmField
     var speedApplied = false
     var hasSelection = false
 

@@ -57,9 +57,10 @@ class ImportImageListFragment : BaseFragment2() {
 
     private val viewModel by activityViewModels<ImportPictureViewModel>()
 
-    internal var folderPath: String? = null
+    @JvmField internal var folderPath: String? = null
 
-    private var position = 0
+    @JvmField
+    var position = 0
 
     private var count = 0
 

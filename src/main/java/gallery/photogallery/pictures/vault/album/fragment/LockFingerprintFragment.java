@@ -85,6 +85,11 @@ public class LockFingerprintFragment extends BaseFragment<EmptyPresenter, LockVi
         }
     }
 
+    /** The decline button's click, as ClickActionListener(0) forwards it. */
+    public static void onPinDeclineClick(LockFingerprintFragment fragment, View view) {
+        fragment.onPinDeclineClick(view);
+    }
+
     private void onPinDeclineClick(View view) {
         String decodeString = CommonHelper.decodeString("", "");
         PreferenceStore.putValue(Boolean.FALSE, decodeString);

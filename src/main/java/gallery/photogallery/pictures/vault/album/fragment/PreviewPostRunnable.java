@@ -30,7 +30,7 @@ public final class PreviewPostRunnable implements Runnable {
             }
             default: {
                 SelectVideoListFragment videoFragment = (SelectVideoListFragment) fragment;
-                FragmentSelectVideoListBinding binding = videoFragment.binding;
+                FragmentSelectVideoListBinding binding = videoFragment.getBinding();
                 if (binding != null) {
                     binding.videoList.post(new ArrangeCommandRunnable(videoFragment, 12));
                 }

@@ -27,6 +27,7 @@ object DialogTaskQueue {
         }
     }
 
+    @JvmStatic
     fun hasTask(taskName: String): Boolean = currentTasks.containsKey(taskName)
 
     fun pendingTaskNames(): ArrayList<String> {

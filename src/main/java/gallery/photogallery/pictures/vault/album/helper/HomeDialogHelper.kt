@@ -25,9 +25,11 @@ class HomeDialogHelper(val activity: MainActivity) : DefaultLifecycleObserver {
     private var dialogShown = false
     private val pendingDialogs = HashSet<String>()
     private var currentPage = 0
+    @JvmField
     var upgradeDialog: UpgradeDialog? = null
     val upgradeHelper = UpgradeHelper()
-    private var guideShown = false
+    @JvmField
+    var guideShown = false
 
     // 弹窗key -> 优先级
     private val dialogPriorities: Map<String, Int> = mapOf(

@@ -83,16 +83,21 @@ import java.util.concurrent.TimeUnit
 import java.util.stream.Collectors
 
 class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
+    @JvmField
     var executor: ThreadPoolExecutor? = null
 
+    @JvmField
     var task: Future<*>? = null
 
+    @JvmField
     var selectedItems: ArrayList<ImageBean> = ArrayList()
 
+    @JvmField
     var loading: Boolean = false
 
     var hasSelection: Boolean = false
 
+    @JvmField
     var presenter: PrivatePresenter? = null
 
     var activityRef: SoftReference<ComponentActivity>? = null
@@ -101,8 +106,10 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
 
     var unlocking: Boolean = false
 
+    @JvmField
     var paused: Boolean = false
 
+    @JvmField
     var needsRefresh: Boolean = false
 
     /**
@@ -110,14 +117,17 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     var mode: Int = 0
 
+    @JvmField
     var activity: ComponentActivity? = null
 
+    @JvmField
     var dataSource: SwitchingCallback? = null
 
     var sortState: Int = -1
 
     var pending: Boolean = false
 
+    @JvmField
     val fileHelper: SdcardPermissionHelper = SdcardPermissionHelper()
 
     /**
@@ -130,11 +140,13 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
      */
     val pendingFolders = ArrayList<String>()
 
+    @JvmField
     var unlockStep: Int = -1
 
     /**
      * Selected images
      */
+    @JvmField
     var imageSet: MutableSet<ImageBean> = LinkedHashSet()
 
     var warningDialog: WhatsAppFilesWarningDialog? = null
@@ -145,6 +157,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
 
     @Volatile var saveSize = 0
 
+    @JvmField
     var handler: PrivateCheckListener? = null
 
     init {
@@ -690,6 +703,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
 
         val rootMarker: String = CommonHelper.decode("", "")
 
+        @JvmStatic
         fun buildUnlockRequest(b: Boolean): RemoveResult? {
             return if (b && VersionUtils.isAndroid11OrLater()
                 && !FileUtil.hasStorageAccess() && VersionUtils.isAndroid11OrLater()

@@ -138,6 +138,7 @@ class UpgradeHelper {
     companion object {
         val TAG: String = CommonHelper.decodeString("", "")
         var hasNewVersion: Boolean = false
+        @JvmField
         val pendingToasts = ArrayDeque<Runnable>(1)
         var pendingUpgrade: Boolean = false
         var isUpgradeRunning: Boolean = false

@@ -641,6 +641,10 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
                 .subscribe(done -> callback.run(), GLog::logFatal));
     }
 
+    public final void setCallback(ActionCallback callback) {
+        actionCallback = callback;
+    }
+
     public final void notifyActionCallback() {
         ActionCallback callback = actionCallback;
         if (callback != null) {

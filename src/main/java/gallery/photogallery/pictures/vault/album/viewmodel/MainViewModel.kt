@@ -61,6 +61,7 @@ class MainViewModel(application: Application) :
     BaseViewModel<EmptyPresenter>(application) {
 
     companion object {
+        @JvmStatic
         fun preloadThumbnails(
             data: MainDataBean?,
             type: Int,
@@ -83,10 +84,13 @@ class MainViewModel(application: Application) :
             }
         }
 
+        @JvmField
         val dataCache = ConcurrentHashMap<Any, Any>()
 
+        @JvmField
         var permissionRequested = false
 
+        @JvmStatic
         fun logListState(list: ArrayList<*>, type: Int) {
             if (type > 0) return
 
@@ -151,7 +155,9 @@ class MainViewModel(application: Application) :
     var currentImage: SingleLiveEvent<ImageBean>? = null
     var storyListState: SingleLiveEvent<List<ImageStory>>? = null
     var hostActivity: ActivityHolder? = null
+    @JvmField
     var startIndex = 0
+    @JvmField
     var endIndex = 0
     var columnCount = -2
     var lastPosition = -1

@@ -71,6 +71,7 @@ object MediaDataProvider {
     /**
      * Any Throwable, including OOM, becomes MainDataBean() instead of propagating.
      */
+    @JvmStatic
     fun getMainDataForAllFile(type: MediaFilterType): MainDataBean {
         var data: MainDataBean
         try {
@@ -158,6 +159,7 @@ object MediaDataProvider {
      * the add-folder entry.
      */
     @WorkerThread
+    @JvmStatic
     fun getMainData(type: MediaFilterType, useNewUi: Boolean): MainDataBean {
         var returnData: MainDataBean
         try {

@@ -82,7 +82,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
-open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposableViewModel(),
+open class MoreClickModel(@JvmField var activity: BaseAppActivity<*, *, *>?) : BaseDisposableViewModel(),
     BottomSheetItemClickListener, ActionCallback {
 
     var itemAdapter: BottomSheetItemAdapter? = null
@@ -91,8 +91,10 @@ open class MoreClickModel(var activity: BaseAppActivity<*, *, *>?) : BaseDisposa
     var currentPath: String? = null
     var recyclerView: MyRecyclerView? = null
     var createFolderDialog: CreateFolderDialog? = null
+    @JvmField
     var displayType = 0
     var columnMode = 0
+    @JvmField
     var listener: MoreClickListener? = null
     var toggleItem: BottomSheetMenuItem? = null
     var presetName: String? = ""

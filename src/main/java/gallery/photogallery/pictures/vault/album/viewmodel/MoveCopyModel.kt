@@ -59,9 +59,14 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     @Volatile
     var totalCount: Int = 0
     @Volatile
+    @JvmField
     var isMove: Boolean = false
     var executor: ExecutorService? = null
     var isProcessing: Boolean = false
+        set(value) {
+            field = value
+            utilHelper.postValue(value)
+        }
     var analyticsFlag: Boolean = false
     var mode: Int = 0
     val skippedPaths = ArrayList<String>()
@@ -70,17 +75,22 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     val replacedPaths = ArrayList<String>()
     val renamedPaths = ArrayList<String>()
     val pathsToDelete = ArrayList<String>()
+    @JvmField
     val failedPaths: MutableList<String> = SwitchableCallback.newStringList()
     val movedSourcePaths: MutableList<String> = SwitchableCallback.newStringList()
+    @JvmField
     var isPrivateMode: Boolean = false
     var showPopup: Boolean = true
     var sourceType: Int = -1
     var transferType: Int = 1
     val manager = SdcardPermissionHelper()
+    @JvmField val utilHelper = MoveCopyUtilHelper(manager)
     val resultPaths = ArrayList<String>()
     var activityRef: WeakReference<Activity>? = WeakReference<Activity>(activity)
     var conflictActions: LinkedHashMap<String, Int> = LinkedHashMap<String, Int>()
+    @JvmField
     var selectedFiles: ArrayList<String> = ArrayList<String>()
+    @JvmField
     var destinationDir: String = ""
     @Volatile
     var mediaList: ArrayList<Medium> = ArrayList<Medium>()

@@ -133,7 +133,7 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
             case 7:
                 Pair pair = (Pair) obj;
                 HashMap<String, Boolean> gifLoadFailures = BaseGlideUtil.gifLoadFailures;
-                return (com.bumptech.glide.request.RequestOptions) BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).e(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).y(false);
+                return BaseGlideUtil.buildVideoThumbRequest(2131231783, StringUtil.appendFileTimeIfZero((Long) pair.second, (String) pair.first)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false);
             default:
                 List list = (List) obj;
                 return null;
@@ -157,7 +157,7 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
                 return;
             }
             case 27: {
-                MediumDao mediumDao = AppDatabase.Holder.instance.mediumDao();
+                MediumDao mediumDao = AppDatabase.Holder.instance.tagDao();
                 StringBuilder builder = new StringBuilder("(");
                 for (int index = 0; index < list.size(); index++) {
                     // Double any quote so a path cannot end the quoted value.

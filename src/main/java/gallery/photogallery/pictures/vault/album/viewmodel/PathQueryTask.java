@@ -56,7 +56,7 @@ public final class PathQueryTask implements ActionCallback {
                     newData = AppDatabase.Holder.INSTANCE.mediumDao().rawQuery(str);
                 } else {
                     if (mode == 25) {
-                        MediumDao mediumBeanDao = AppDatabase.Holder.INSTANCE.mediumDao();
+                        MediumDao mediumBeanDao = AppDatabase.Holder.INSTANCE.tagDao();
                         PreferenceStore.getBoolean("order_desc", true);
                         PrivateDataUtil.getOrderField(true);
                         // double quotes are escaped so the path stays inside its SQL string literal

@@ -219,7 +219,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
             moreMenu.populate(menuItems);
             MorePopupMenu popupMenu = moreMenu;
             if (popupMenu != null) {
-                popupMenu.itemClickListener = new EditModeDialogHolder(this, popupMenu);
+                popupMenu.viewModel = new EditModeDialogHolder(this, popupMenu);
             }
             popupMenu.show();
             menuVisible = true;

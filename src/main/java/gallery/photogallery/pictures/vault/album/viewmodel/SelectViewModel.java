@@ -15,7 +15,7 @@ import dispatch.ListTask;
 
 import listener.ImpressionRevenueListener;
 
-import loader.MediaListLoader;
+import app.async2.MediaListLoader;
 
 import app.dispatch5.PathUtil;
 
@@ -45,8 +45,8 @@ import gallery.photogallery.pictures.vault.album.presenter.SelectPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.disposable.CompositeDisposable;
-import app.disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
@@ -274,7 +274,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
         List selectedList = (List) selectedMap.values().stream().map(new com.google.common.collect.y_2(2)).collect(Collectors.toList());
         if (listType == 25 && selectedKeys.isEmpty()) {
             Set<String> excludeSet = new HashSet<>();
-            for (StoryManageBean storyManageBean : (ArrayList<StoryManageBean>) StoryListHolder.instance.items) {
+            for (StoryManageBean storyManageBean : (ArrayList<StoryManageBean>) (ArrayList) StoryListHolder.instance.items) {
                 excludeSet.add(storyManageBean.getImagePath());
             }
             selectedKeys.addAll(excludeSet);
@@ -317,7 +317,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
     }
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final ExecutorScheduler scheduler = new ExecutorScheduler(executor);
+    public final ExecutorScheduler scheduler = new ExecutorScheduler(executor, false);
 
     public final ConcurrentHashMap<String, String> cacheMap = new ConcurrentHashMap<>();
     public volatile WeakReference<List<ImageBean>> cachedImages = null;

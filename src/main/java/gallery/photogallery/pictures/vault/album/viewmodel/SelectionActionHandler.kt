@@ -230,3 +230,6 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
         }
     }
 }
+
+/** The edit mode's action (the SD-card answer ends the edit mode for mode 5), under the name the deferred tasks use. */
+typealias EditModelAction = SelectionActionHandler

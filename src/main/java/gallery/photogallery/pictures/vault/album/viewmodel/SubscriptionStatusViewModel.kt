@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 
 class SubscriptionStatusViewModel : ViewModel() {
     val mutableStatus = MutableLiveData<Boolean>()
+    @JvmField
     val status: MutableLiveData<Boolean> = this.mutableStatus
     val proStatus: MutableLiveData<Boolean> = this.mutableStatus
 

@@ -16,7 +16,8 @@ class FastStickView @JvmOverloads constructor(context: Context, attrs: Attribute
     AppCompatImageButton(context, attrs, 0) {
 
     private var resourceId = 0
-    private var recyclerView: RecyclerView? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
     /** The list this button scrolls back to the top. */
     val attachedRecyclerView: RecyclerView? get() = recyclerView
     private var scrollObserver: RecyclerView.AdapterDataObserver? = null
@@ -82,6 +83,7 @@ class FastStickView @JvmOverloads constructor(context: Context, attrs: Attribute
         registerListeners()
     }
 
+    @JvmField
     val oneThirdScreenHeight = DimensionUtil.getScreenHeight(BaseApplication.getInstance()) / 3
 
     private val scrollListener = StickScrollListener(this)

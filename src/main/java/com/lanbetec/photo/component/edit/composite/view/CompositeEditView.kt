@@ -61,8 +61,11 @@ class CompositeEditView @JvmOverloads constructor(
         get() = imageGroup
 
     /** The view that shows the photo. */
+    override fun getContentView(): View? = imageGroup.contentImageView
+
+    @get:JvmName("contentViewValue")
     val contentView: View?
-        get() = imageGroup.contentImageView
+        get() = getContentView()
 
     /** Distance from the view's top to the photo, kept below the title bar. */
     var contentTopMargin = 0

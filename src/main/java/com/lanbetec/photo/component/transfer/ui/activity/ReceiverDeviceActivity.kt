@@ -35,6 +35,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var wifiRequested = false
     private var settingsRequested = false
 
+    @JvmField
     var wifiSettingsOpened = false
 
     private var wifiSettingsFallback = false
@@ -54,6 +55,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var resumedFromStop = false
 
     private var userRequestedLocationAuth = false
+    @JvmField
     var userRequestedCameraAuth = false
     private var userRequestedWifiAuth = false
     private var wentToBackground: Boolean = false
@@ -65,6 +67,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
 
     var cameraRetentionDialogShown = false
     private var locationStatus = 0
+    @JvmField
     var cameraStatus = 0
     private var locationDialogShown = false
     private var cameraDialogShown = false
@@ -748,7 +751,8 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
          * PRIMARY_COLOR marks active or granted steps; SECONDARY_COLOR marks steps still locked
          * behind earlier ones.
          */
-        private val PRIMARY_COLOR = "#15AD71".toColorInt()
+        @JvmField
+        val PRIMARY_COLOR = "#15AD71".toColorInt()
         private val SECONDARY_COLOR = "#838790".toColorInt()
     }
 }

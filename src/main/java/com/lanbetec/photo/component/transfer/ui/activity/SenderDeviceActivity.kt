@@ -46,9 +46,12 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
     var requestingPermission = false
     var settingsOpened = false
     var passNavigated = false
+    @JvmField
     var hotspotPending = false
     var wasStopped = false
+    @JvmField
     var userRequestedLocationAuth = false
+    @JvmField
     var userRequestedHotspotAuth = false
     var hasGoneToBackground = false
 
@@ -196,6 +199,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
             updatePermissionsUI(false, hotspot = false)
         }
     }
+    @JvmField
     val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Marks the grant as coming from settings so pms_nearby_ok can be reported. onResume
         // clears it after its own refresh.

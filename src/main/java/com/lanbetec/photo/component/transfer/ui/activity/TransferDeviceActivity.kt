@@ -12,6 +12,7 @@ import com.lanbetec.photo.component.transfer.databinding.ActivityTransferDeviceB
 
 class TransferDeviceActivity : BaseTransferGrantActivity<ActivityTransferDeviceBinding>() {
 
+    @JvmField
     var pendingShowReport: Boolean = false
 
     /**

@@ -16,6 +16,7 @@ import com.lanbetec.photo.component.transfer.databinding.DialogTransferTipsBindi
 class TransferTipsDialog(val activity: Activity, val callback: ActionDispatcher2)
     : BaseBottomSheetHideNavigationDialog<DialogTransferTipsBinding>(activity) {
 
+    @JvmField
     var shown = false
 
     init {

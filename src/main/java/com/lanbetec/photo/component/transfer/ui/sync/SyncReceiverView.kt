@@ -23,6 +23,7 @@ class SyncReceiverView(
     /**
      * Used only as the placeholder slice colour when there is no data.
      */
+    @get:JvmName("themeColorValue")
     val themeColor = Color.parseColor("#18503A")
 
     override fun onBack() {

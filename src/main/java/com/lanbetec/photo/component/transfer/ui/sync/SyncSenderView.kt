@@ -27,6 +27,7 @@ class SyncSenderView(
     val binding: ActivityTransferDataSyncBinding,
 ) : TransferSyncView {
 
+    @get:JvmName("themeColorValue")
     val themeColor = Color.parseColor("#1F325C")
 
     // ------------------------------------------------------------------ //

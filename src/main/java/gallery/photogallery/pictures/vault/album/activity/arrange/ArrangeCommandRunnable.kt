@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.PopupWindow
-import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.camera2.internal.Camera2ReopenNode
 import androidx.media3.exoplayer.source.o_2
 import app.AppHolder
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -229,7 +229,7 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
                 }
             }
             23 -> {
-                val action = target as Camera2CameraImpl.e_2.a_2
+                val action = Camera2ReopenNode(target)
                 if (!action.b.getAndSet(true)) {
                     action.`this$1`.`this$0`.c.execute(androidx.camera.camera2.internal.f_2(action))
                 }
@@ -248,3 +248,31 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
         }
     }
 }
+
+// Members the cases name that their targets hold under other names.
+
+/** Case 2: the message line of the editor's loading overlay. */
+private val android.widget.FrameLayout.messageText: android.widget.TextView
+    get() = findViewById(gallery.photogallery.pictures.vault.album.R.id.message_text)
+
+/** Case 4: the graffiti panel's hint. */
+private fun GraffitiController.getHintView(): android.view.View = graffitiPanelBinding.hintView
+
+/** Case 14: the selection is dropped (the list and the preview fill in onClearSelection). */
+private fun BaseEditModeModel.clearSelection() {
+    selectedItems.clear()
+    checkedItems.clear()
+    isAllSelected = false
+    onClearSelection()
+}
+
+/** Case 14: the screen that hosts the edit mode. */
+private val BaseEditModeModel.editState: android.app.Activity
+    get() = activity
+
+/** Case 14: asks for SD-card access, then hands the answer to the action. */
+private val BaseEditModeModel.taskRunner: gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
+    get() = gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper()
+
+private fun gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper.execute(activity: android.app.Activity, listener: app.base.ToggleListener) =
+    showSdcardSheet(activity, listener)

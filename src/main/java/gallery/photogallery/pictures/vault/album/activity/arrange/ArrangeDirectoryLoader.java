@@ -12,8 +12,8 @@ import debug.DebugLog;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import reactive.SourceSubscriber;
-import reactive.ValueEmitter;
+import reactive.DataCallback;
+import reactive.Emitter;
 
 import app.editor.support.PrivateDataUtil;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ArrangeDirectoryLoader implements SourceSubscriber {
+public final class ArrangeDirectoryLoader implements DataCallback {
     public final ArrayList selectedPaths;
     public final long startTime;
     public final boolean forceReload;
@@ -34,8 +34,8 @@ public final class ArrangeDirectoryLoader implements SourceSubscriber {
         this.selectedPaths = selectedPaths;
     }
 
-    @Override // reactive.SourceSubscriber
-    public final void subscribe(ValueEmitter emitter) {
+    @Override // reactive.DataCallback
+    public final void subscribe(Emitter emitter) {
         ArrangeListViewModel model = viewModel;
         ArrayList paths = selectedPaths;
         model.loading = true;

@@ -21,6 +21,16 @@ import java.util.List;
 
 public class ArrangeListPresenter extends BasePresenter {
     public final ArrayList dayHeaders = new ArrayList();
+    /** The names the directory loader uses for the day headers and the two list builders. */
+    public final ArrayList cachedList = dayHeaders;
+
+    public final ArrayList buildDirList(List list, List list2) {
+        return buildImageItems(list, list2);
+    }
+
+    public final ArrayList buildSelectedList(ArrayList list, List list2) {
+        return buildDayGroupedItems(list, list2);
+    }
 
     @Override
     public final void onDetach() {

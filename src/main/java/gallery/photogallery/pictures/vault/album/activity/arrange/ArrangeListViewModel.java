@@ -59,6 +59,17 @@ public class ArrangeListViewModel extends BaseViewModel<ArrangeListPresenter> {
     public final SingleLiveEvent<Boolean> deleteResultLiveData = new SingleLiveEvent<>();
     public final ArrayList pendingDeletePaths = new ArrayList<>();
     public final Object lock = new Object();
+    /** The directory loader's state: its list, whether it runs, and which load (full or selected) is current. */
+    public volatile boolean loading = false;
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public volatile boolean fullLoad = false;
+    public boolean largeLibrary = false;
+    public List dirList = new ArrayList();
+    public SingleLiveEvent selectedListEvent;
+
+    public final void updateLoadingState() {
+        loadingLiveData.postValue(loading);
+    }
 
     public static void saveImageRecord(final long lastModified, final String name, final String path, String info, String extra) {
         final HashMap hashMap = PrivateDataUtil.pathToNameMap;
@@ -110,6 +121,7 @@ public class ArrangeListViewModel extends BaseViewModel<ArrangeListPresenter> {
     public final void deleteImages(ArrayList arrayList, boolean flag) {
         long currentTimeMillis = System.currentTimeMillis();
         DebugLog.log(CommonHelper.decodeString("", "") + currentTimeMillis);
+        fullLoad = flag;
         ArrangeDirectoryLoader directoryLoader = new ArrangeDirectoryLoader(this, flag, currentTimeMillis, arrayList);
         new ObservableCreate<>(directoryLoader).subscribeOn(IoScheduler.INSTANCE).subscribeOn(MainScheduler.mainThread())
                 .subscribe(new com.applovin.impl.mediation.ads.c_2(15), new CallbackDispatcher(4), ErrorHandlers.INSTANCE);

@@ -270,3 +270,26 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
         }
     }
 }
+
+// Case 17 is SphericalGLSurfaceView's detach task, written against the view's private fields
+// (a = videoSurfaceListeners, g = surfaceTexture, h = surface): these reach them by reflection.
+private fun sphericalField(name: String): java.lang.reflect.Field =
+    SphericalGLSurfaceView::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+private var SphericalGLSurfaceView.h: android.view.Surface?
+    get() = sphericalField("surface").get(this) as android.view.Surface?
+    set(value) = sphericalField("surface").set(this, value)
+
+private var SphericalGLSurfaceView.g: android.graphics.SurfaceTexture?
+    get() = sphericalField("surfaceTexture").get(this) as android.graphics.SurfaceTexture?
+    set(value) = sphericalField("surfaceTexture").set(this, value)
+
+@Suppress("UNCHECKED_CAST")
+private val SphericalGLSurfaceView.a: List<SurfaceDestroyedCall>
+    get() = (sphericalField("videoSurfaceListeners").get(this) as List<SphericalGLSurfaceView.VideoSurfaceListener>)
+        .map { SurfaceDestroyedCall(it, h) }
+
+/** Tells one listener that the view's video surface is going away. */
+private class SurfaceDestroyedCall(val listener: SphericalGLSurfaceView.VideoSurfaceListener, val surface: android.view.Surface?) {
+    fun c() = surface?.let { listener.onVideoSurfaceDestroyed(it) }
+}

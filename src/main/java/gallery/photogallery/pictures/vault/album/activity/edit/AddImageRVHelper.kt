@@ -68,7 +68,9 @@ import app.base.ToastHelper
 
 class AddImageRVHelper(
     val activity: EditorActivity,
+    @JvmField
     val editorBinding: ActivityEditorBinding,
+    @JvmField
     val addImagePanel: EditorAddImagePanelBinding,
     val photoEditor: PhotoEditorController,
     val opacityHelper: OpacityHelper,
@@ -79,6 +81,7 @@ class AddImageRVHelper(
     val menuItems = ArrayList<ComposeMenuItem>()
     val editTypeFlow = MutableStateFlow(ComposeEditType.NONE)
     var pendingPath = ""
+    @JvmField
     val imageManager: AddImageManager = activity.addImageManager
     var itemAdapter: ItemAdapter? = null
     val zoomRatio = 1.5f
@@ -107,8 +110,9 @@ class AddImageRVHelper(
     val composeViewModel: ComposeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(activity)[ComposeViewModel::class.java]
     }
-    val mLutCallback: (suspend (Bitmap, FilterProperty) -> Bitmap) = { bitmap, fp ->
-        imageManager.glAttachHandler().generateBitmapWithFilter(fp, bitmap) ?: bitmap
+    val mLutCallback: (suspend (Bitmap?, FilterProperty?) -> Bitmap?) = { bitmap, fp ->
+        if (bitmap == null || fp == null) bitmap
+        else imageManager.glAttachHandler().generateBitmapWithFilter(fp, bitmap) ?: bitmap
     }
     val eraserParams: HashMap<Long, EraserParamBean> = HashMap()
     val opacityMap: HashMap<Long, Int> = HashMap()

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import app.adjust.history.nameOf
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 
 /**
@@ -20,10 +21,13 @@ class AdjustItem(
     var progress = 0
 
     val type: AdjustOptionType get() = optionType
+    /** The option's lowercase name, as the save events end. */
+    val eventSuffix: String get() = optionType.nameOf()
     val position: Int get() = min
     var isUsed: Boolean
         get() = visible
         set(value) { visible = value }
+    @set:JvmName("assignIsSelected")
     var isSelected: Boolean
         get() = enabled
         set(value) { enabled = value }

@@ -68,6 +68,9 @@ class AdjustRVHelper(
     val imageManager: AddImageManager? = null,
     val depthManager: DepthFunctionManager? = null
 ) {
+    /** The editor the panel drives, under the name the collage screen reads. */
+    val editor: PhotoEditor get() = photoEditor
+
     private var progressScale = 0f
 
     var pendingReset: Boolean = false

@@ -28,10 +28,13 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorCropNewBindin
 import gallery.photogallery.pictures.vault.album.utils.setOnClickListenerInCoroutine
 
 class CropUseCase(
+        @JvmField
         val activity: EditorActivity,
+        @JvmField
         val photoEditor: PhotoEditor,
         val binding: ActivityEditorBinding,
         val panelHelper: EditorLayoutBridge,
+        @JvmField
         val mode: Int,
         private val confirmCallback: suspend (Boolean) -> Boolean
 ) {

@@ -179,8 +179,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     lateinit var compositeEditor: CompositePhotoEditor
     lateinit var operateCoordinator: EditOperateCoordinator
 
+    @JvmField
     var animator: ObjectAnimator? = null
+    @JvmField
     var popupWindow: PopupWindow? = null
+    @JvmField
     var guideView: GuideView? = null
     var guideY = 0
     var fitViewManager: FitViewManager? = null
@@ -1629,6 +1632,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     fun getPhotoEditor(): PhotoEditor {
         return compositeEditor
     }
+
+    /** The photo editor, whose view the tools draw on. */
+    val editorPage: RealPhotoEditor get() = getPhotoEditor() as RealPhotoEditor
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (getBinding().stampFrame.visibility == View.VISIBLE)

@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 public final class EditorLayoutRunnable implements Runnable {
     public final int type;
-    // An EditorActivity for type 0, otherwise a CollageLayoutHelper.
+    // An EditorActivity for type 0, otherwise a GuideViewHelper.
     public final Object target;
 
     public EditorLayoutRunnable(Object target, int type) {
@@ -24,17 +24,17 @@ public final class EditorLayoutRunnable implements Runnable {
                 return;
             default:
                 {
-                    CollageLayoutHelper helper = (CollageLayoutHelper) this.target;
-                    int topHeight = helper.getBinding().topBar.getHeight();
-                    int contentHeight = helper.getBinding().contentPanel.getHeight() + topHeight;
-                    int bottomHeight = helper.getBinding().bottomBar.getHeight() + contentHeight;
+                    GuideViewHelper helper = (GuideViewHelper) this.target;
+                    int topHeight = helper.getGuideBinding().topBar.getHeight();
+                    int contentHeight = helper.getGuideBinding().contentPanel.getHeight() + topHeight;
+                    int bottomHeight = helper.getGuideBinding().bottomBar.getHeight() + contentHeight;
                     int requiredHeight = DimensionUtil.dpToPx(122.0F) + bottomHeight;
                     EditorCollageActivity activity = helper.activity;
                     int availableHeight = DimensionUtil.getScreenHeight(activity) - DimensionUtil.getStatusBarHeight(activity);
                     CommonHelper.decodeString("", "");
                     // The panels do not fit on screen, so adjust the layout afterwards.
                     if (requiredHeight > availableHeight) {
-                        helper.getBinding().scrollContainer.post(new LayoutRunnable(availableHeight, 3, helper));
+                        helper.getGuideBinding().scrollContainer.post(new LayoutRunnable(availableHeight, 3, helper));
                     }
                     return;
                 }

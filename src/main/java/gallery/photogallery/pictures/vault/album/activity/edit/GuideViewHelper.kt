@@ -28,9 +28,13 @@ import gallery.photogallery.pictures.vault.album.databinding.CollageGuideBinding
 import pending.PendingCallback
 
 class GuideViewHelper(
+    @JvmField
     val activity: EditorCollageActivity,
+    @JvmField
     val binding: ActivityEditCollageBinding,
+    @JvmField
     val collageConfig: CollageStateProvider,
+    @JvmField
     val layoutConfig: CollageSupplier
 ) {
 
@@ -48,6 +52,7 @@ class GuideViewHelper(
         }
     }
 
+    @JvmField
     var player: ExoPlayer? = null
 
     var pendingCallback: PendingCallback? = null
@@ -62,12 +67,14 @@ class GuideViewHelper(
             }
         }
 
+    @JvmField
     var ready = false
 
     val guideBinding by lazy(LazyThreadSafetyMode.NONE) {
         CollageGuideBinding.inflate(activity.layoutInflater)
     }
 
+    @JvmField
     var hintShown = false
 
     /** Shows [title] as the guide page's title. */

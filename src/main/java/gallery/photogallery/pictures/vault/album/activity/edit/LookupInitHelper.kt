@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import lib.editor.widget.CustomGradientKt
 import lib.editor.widget.CustomGradientSeekBar
 import app.dispatch5.StorageUtils
 import org.jetbrains.anko.runOnUiThread
@@ -68,6 +69,46 @@ open class LookupInitHelper(
     private val showIntensityBar: Boolean = false,
     val editType: EditType = EditType.LOOKUP
 ) {
+
+    /**
+     * A panel built from its binding's own views: the intensity slider, the image frame and the
+     * image default to [binding]'s when not given; [useTfliteLut] is the primary's showIntensityBar.
+     */
+    constructor(
+        binding: EditorFilterPanelBinding,
+        sliderView: CustomGradientKt?,
+        filterPanel: FrameLayout?,
+        imgView: ImageView?,
+        photoEditor: PhotoEditor,
+        useTfliteLut: Boolean,
+        editType: EditType
+    ) : this(
+        binding = binding,
+        seekBar = sliderView ?: binding.gradientView,
+        frameLayout = filterPanel ?: binding.frameContainer,
+        editImage = imgView ?: binding.imageView,
+        cropImage = photoEditor,
+        showIntensityBar = useTfliteLut,
+        editType = editType
+    )
+
+    /** The name the original (unfiltered) item goes by; a subclass may name its own. */
+    open fun lookupName(): String = getOriginalFilterName()
+
+    /** [sourceBitmap] with [initState]'s filter applied; a subclass may render it its own way. */
+    open suspend fun buildLutFilteredBitmap(
+        context: Context?,
+        filterProperty: FilterProperty?,
+        sourceBitmap: Bitmap?,
+        initState: LookupFilterState
+    ): Bitmap? {
+        if (context == null || sourceBitmap == null) return null
+        return FilterUtils.createBitmapWithFilterApplied(
+            context,
+            sourceBitmap,
+            PhotoFilterUtil.buildGpuFilterGroup(initState.filter.createNewFilterProperty(), context)
+        )
+    }
     companion object {
         /**
          * Creates a short hash from filter name for cache key generation.

@@ -72,6 +72,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
     var retryCount = 0
     var observerHash = 0
     var lastRequestTime = 0L
+    @JvmField
     val selectionResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             isBeforeVisible = true
@@ -119,7 +120,9 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                 }
             }
         }
+    @JvmField
     var isDefaultSource = true
+    @JvmField
     var isResumed = true
     var pendingPath = ""
     var imagePath = ""
@@ -176,6 +179,7 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
                 hideContent()
             }
         }
+    @JvmField
     val pageResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val code = result.resultCode

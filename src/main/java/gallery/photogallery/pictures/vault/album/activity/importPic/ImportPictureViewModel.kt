@@ -33,6 +33,7 @@ class ImportPictureViewModel(application: Application) : MVIViewModel(applicatio
     val pathLiveData = MutableLiveData("")
     var currentPath = ""//  记录当前文件路径.
     var selectedIndex = 0
+    @JvmField
     var showType = 7
     val maxAspectRatio = 13.438f
 

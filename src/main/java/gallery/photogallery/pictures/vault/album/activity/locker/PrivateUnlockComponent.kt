@@ -155,6 +155,7 @@ class PrivateUnlockComponent {
     var unlockListener: UnlockListener? = null
 
     /** What "close" on the overlay does instead of going home, when a screen sets it. */
+    @JvmField
     var lockCallback: LockCallback? = null
 
     fun interface LockCallback {
@@ -231,6 +232,7 @@ class PrivateUnlockComponent {
 
         // 是否需要在下一次 onStart 时显示锁屏
         var pendingRefresh = false
+        @JvmStatic
         fun attach(
             component: PrivateUnlockComponent,
             activity: FragmentActivity,
@@ -345,6 +347,7 @@ class PrivateUnlockComponent {
 
 
 
+        @JvmStatic
         fun requestUnlock(activity: FragmentActivity, callback: UnlockCallback) {
             val component = (activity as? BaseAppActivity<*, *, *>)?.privateUnlockComponent
             if (component?.unlockCondition?.isUnlockEnabled() == true &&

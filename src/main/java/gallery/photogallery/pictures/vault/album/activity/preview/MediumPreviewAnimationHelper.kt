@@ -45,6 +45,7 @@ class MediumPreviewAnimationHelper(
     val mode: Int,
 ) {
     companion object {
+        @JvmField
         var recyclerViewRef: WeakReference<RecyclerView>? = null
         var bitmapRef: WeakReference<Bitmap>? = null
 

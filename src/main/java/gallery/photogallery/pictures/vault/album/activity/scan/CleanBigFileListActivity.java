@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.MyGridLayoutManager;
+import com.velbetec.basecommon.MyGridLayoutManager;
 
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.MediaFileUtils;
@@ -260,10 +260,10 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     public void updateProgress(IndexedLabel progress) {
         if (progressDialog != null && progress != null) {
             if (TextUtils.isEmpty(progressDialog.getMessage())) {
-                progressDialog.message = progress.message;
+                progressDialog.message = progress.getMessage();
             }
-            progressDialog.updateProgress(progress.total, progress.current);
-            if (progress.current >= progress.total) {
+            progressDialog.updateProgress(progress.getTotal(), progress.getCurrent());
+            if (progress.getCurrent() >= progress.getTotal()) {
                 progressDialog.dismiss();
                 getData(false);
             }
@@ -313,6 +313,11 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         SelectionTask selectionTask = new SelectionTask(viewModel, 4, largeFileListAdapter.getData(), path);
         new ObservableCreate<>(selectionTask).subscribeOn(IoScheduler.scheduler)
                 .subscribe(new CallbackDispatcher3(14), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
+    }
+
+    /** The fast-scroll bar's visibility change, as CallbackBridge forwards it. */
+    public static void reportHomeNameChange(CleanBigFileListActivity activity, boolean visible) {
+        activity.reportHomeNameChange(visible);
     }
 
     private void reportHomeNameChange(boolean isIncative) {
@@ -529,7 +534,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     private void setClickView() {
         largeFileListAdapter.addChildClickViewIds(R.id.select);
         viewModel.selectedPaths = largeFileListAdapter.selectedPaths;
-        largeFileListAdapter.onItemChildClickListener = new DispatchingListener(this, 26);
+        largeFileListAdapter.setOnItemChildClickListener(new DispatchingListener(this, 26));
         viewBinding.editModeClean.selectAllImage.setOnClickListener(v -> handleSelectAllClick(v));
         viewBinding.editModeClean.backImage.setOnClickListener(new DispatchingClickListener(this, 25));
         viewBinding.titleText.setOnClickListener(new ClickDispatcher(this, 13));

@@ -409,8 +409,8 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
 
     private void onProgressUpdate(final IndexedLabel valueHolder) {
         if (progressDialog != null && valueHolder != null) {
-            progressDialog.updateProgress(valueHolder.total, valueHolder.current);
-            if (valueHolder.current >= valueHolder.total) {
+            progressDialog.updateProgress(valueHolder.getTotal(), valueHolder.getCurrent());
+            if (valueHolder.getCurrent() >= valueHolder.getTotal()) {
                 progressDialog.dismiss();
             }
         }
@@ -435,7 +435,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         }
         AnalyticsLogger.logSimilarClean(CommonHelper.decodeString("", ""));
         final DeleteDialog dialog = new DeleteDialog(this);
-        dialog.listener = new DeleteDialog.ActionCallback() {
+        dialog.listener = new DeleteDialogListener() {
             @Override
             public final void onCancel() {
 
@@ -451,6 +451,11 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         };
         dialog.setSubtitleText(CompatUtil.getString2(R.string.cl_string_clean_messages_permanently_select));
         dialog.show();
+    }
+
+    /** The delete confirmation's callback; CallbackBridge(8) reports the finished clean to its activity. */
+    public abstract class DeleteDialogListener implements DeleteDialog.ActionCallback {
+        public final SimilarListActivity activity = SimilarListActivity.this;
     }
 
     private void onBackClick(final View view) {
@@ -469,9 +474,9 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
                 viewBinding.titleBar.tvSubCount.setText(String.format(CommonHelper.decodeString("", ""), value.totalCount));
             }
         }
-        allSize = value.size;
-        viewBinding.tvClean.setText(String.format(CompatUtil.getString2(R.string.cl_string_clean_similar), MediaFileUtils.formatFileSize(value.size)));
-        if (value.size == 0) {
+        allSize = value.selectedSize;
+        viewBinding.tvClean.setText(String.format(CompatUtil.getString2(R.string.cl_string_clean_similar), MediaFileUtils.formatFileSize(value.selectedSize)));
+        if (value.selectedSize == 0) {
             viewBinding.tvClean.setBackgroundResource(R.drawable.bg_clean);
             viewBinding.tvClean.setClickable(true);
             isSmartSelect = false;

@@ -58,6 +58,10 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
     private var fromDifferentOperate = 0
 
     companion object {
+        /** The e-mail field takes the focus again. */
+        @JvmStatic
+        fun runDelayed(fragment: SetEmailFragment) = fragment.handleRefocus()
+
         private const val REQUEST_CODE = 100
 
         @JvmField

@@ -29,10 +29,12 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
 
     companion object {
 
-        private val EXTRA_URL: String = CommonHelper.decodeString("", "")
+        @JvmField
+        val EXTRA_URL: String = CommonHelper.decodeString("", "")
 
         val EXTRA_TITLE: String = CommonHelper.decodeString("", "")
 
+        @JvmStatic
         fun start(activity: BaseAppActivity<*, *, *>, url: String, title: String) {
             activity.startActivity(
                 Intent(activity, SettingsWebviewActivity::class.java)

@@ -38,10 +38,12 @@ class StoryPlayEndFragment :
         @JvmStatic
         fun setupRecyclerView(fragment: StoryPlayEndFragment) = fragment.adapter
 
-        private val ARG_POSITION = CommonHelper.decodeString("", "")
+        @JvmField
+        val ARG_POSITION = CommonHelper.decodeString("", "")
         val ARG_MEMORY_TYPE = CommonHelper.decodeString("", "")
         private val ARG_MEMORY = CommonHelper.decodeString("", "")
-        private val ARG_COME_FROM = CommonHelper.decodeString("", "")
+        @JvmField
+        val ARG_COME_FROM = CommonHelper.decodeString("", "")
 
     }
 

@@ -68,9 +68,11 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     var playerHolder: StoryPlayer? = null
 
     /*播放的图片列表*/
+    @JvmField
     var imageStory: ImageStory? = null
 
     /*个人开的Story*/
+    @JvmField
     var imageStoryBean: ImageStoryBean? = null
 
     /*完整的Story*/

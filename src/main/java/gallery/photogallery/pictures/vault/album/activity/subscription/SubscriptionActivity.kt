@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 class SubscriptionActivity :
     BaseAppActivity<EmptyPresenter, EmptyViewModel, ActivitySubscriptionBinding>() {
 
+    @get:JvmName("subscriptionViewModelLazy")
     private val subscriptionViewModel by lazy {
         ViewModelProvider(this)[SubscriptionViewModel::class.java]
     }

@@ -99,6 +99,7 @@ class PictureDetectProcessor(
 	 * Flag to determine if the object detection module should be skipped.
 	 * Read from the worker's input data.
 	 */
+	@JvmField
 	val objectModuleDisabled = worker.inputData.getBoolean(PictureDetectProcessor.KEY_OBJECT_MODULE_DISABLED, false)
 
 	init {

@@ -4,9 +4,12 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 data class AdjustOptionPart(
+    @JvmField
     val index: Int
 ) {
+    @JvmField
     var enabled: Boolean = false
+    @JvmField
     var value: Int = 0
 
     val type: AdjustOptionType

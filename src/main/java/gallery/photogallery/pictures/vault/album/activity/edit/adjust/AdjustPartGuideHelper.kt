@@ -47,6 +47,7 @@ import app.prefs.PreferenceStore as TemplateAppLike
  * Responsible for: ViewPager, ContentLayout size, TabLayout, one-time only display
  */
 class AdjustPartGuideHelper(
+    @JvmField
     val activity: EditorActivity,
     val container: FrameLayout,
     val anchorView: View?,
@@ -111,6 +112,7 @@ class AdjustPartGuideHelper(
     val items = listOf(firstGuideImage, secondGuideImage, thirdGuideImage)
     /** 已就绪的图片（index -> model），未就绪的 index 不在 map 中 */
     val loadedImages = mutableMapOf<Int, Any?>()
+    @JvmField
     val tabTitles = listOf(
         CompatUtil.getString2(2131886507),
         CompatUtil.getString2(2131886644),
@@ -118,15 +120,21 @@ class AdjustPartGuideHelper(
     )
     
     
+    @JvmField
     var isShowing = false
     var wasShown = false
+    @JvmField
     var gestureDetector: GestureDetector? = null
+    @JvmField
     var currentPage = 0
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     var autoScrollEnabled = false
     var currentAnimator: android.animation.AnimatorSet? = null
     var downloadJob: Job? = null
     
+    @JvmField
     val autoScrollTask = AutoScrollTask(this)
     
     val pendingPositions = mutableSetOf<Int>()
@@ -274,6 +282,9 @@ class AdjustPartGuideHelper(
     /**
      * 对已就绪的图片逐个处理（Activity 正在结束或已销毁时跳过）
      */
+    /** Every guide image is at hand: the tabs show them. */
+    fun loadedComplete() = refreshTabs()
+
     fun refreshTabs() {
         val imgLoadCount = AtomicInteger(0)
         val generation = loadedImages.size

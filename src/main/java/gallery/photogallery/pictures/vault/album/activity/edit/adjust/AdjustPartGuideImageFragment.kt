@@ -21,8 +21,10 @@ class AdjustPartGuideImageFragment : Fragment() {
         val ARG_INDEX: String = CommonHelper.decodeString("", "")
     }
 
+    @JvmField
     var binding: FragmentAdjustPartGuideImageBinding? = null
     var index: Int = 0
+    @JvmField
     var guideVisible: Boolean = false
     val handler = Handler(Looper.getMainLooper())
     private var restartTask: DeferredRunnable? = null

@@ -49,10 +49,15 @@ import logger.AppLogger
 import photoeditor.adjust.state.AdjustSnapshot
 
 class FixRangeRVHelper(
-    @JvmField val activity: EditorActivity,
-    private val adjustPanelBinding: EditorAdjustPanelBinding,
+    @JvmField
+    val activity: EditorActivity,
+    @JvmField
+    val adjustPanelBinding: EditorAdjustPanelBinding,
+    @JvmField
     val fixRangePanelBinding: EditorFixRangePanelBinding,
+    @JvmField
     val activityBinding: ActivityEditorBinding,
+    @JvmField
     val editorSession: PhotoEditor,
     private val panelController: EditorPanelAnimator,
 ) {

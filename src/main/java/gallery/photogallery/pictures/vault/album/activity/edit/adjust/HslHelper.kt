@@ -57,6 +57,7 @@ class HslHelper(
     }
     val defaultSelection = 0
 
+    @set:JvmName("assignSelectedIndex")
     var selectedIndex = 0
     var selectedPosition = 0
     var selectColorIndex = 0
@@ -77,6 +78,7 @@ class HslHelper(
     var colorChanged = false
     var colorShowView: ColorShowView? = null
     var seekBar: CustomGradientKt? = null
+    @set:JvmName("assignDepthType")
     var depthType: DepthTypeOptions = DepthTypeOptions.ALL
     private var pickCallback: Any? = null
 

@@ -17,6 +17,8 @@ import host.ActivityHost
 
 import com.alexvasilkov.gestures.GestureFrameLayout
 import com.alexvasilkov.gestures.State
+import com.alexvasilkov.gestures.d_2
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.ReplaceBean
 import com.ga.editor.basecommon.baseUtil.ActivityUtil
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
@@ -510,6 +512,26 @@ class CollageLayout(context: Context, attrs: AttributeSet?) :
 
     /** Whether the history is being written (a second write waits for it). */
     var isEditingHistory = false
+
+    /** The filter presenter that renders the pieces. */
+    val filterPresenter: PuzzleImageEditor get() = bitmapRenderer
+
+    /** The gesture state the collage started from, and whether it has moved from it. */
+    val originState = d_2()
+    var isModified = false
+
+    /** Puts the picked photos in their pieces: [replaced] maps a piece position to the photo that replaces it. */
+    fun replaceByHashMap(replaced: HashMap<Int, ReplaceBean>) {
+        val puzzle = binding.puzzleView
+        for ((position, bean) in replaced) {
+            val piece = puzzle.pieces.getOrNull(position) ?: continue
+            if (piece.label == bean.newPath) continue
+            val bitmap = android.graphics.BitmapFactory.decodeFile(bean.newPath) ?: continue
+            piece.label = bean.newPath
+            piece.replaceDrawable(android.graphics.drawable.BitmapDrawable(resources, bitmap))
+        }
+        puzzle.invalidate()
+    }
 
     /** Whether the strip is zoomed in (the zoom button toggles it). */
     var isZoomed = false

@@ -47,6 +47,7 @@ import app.logging.Logger2
 import gallery.photogallery.pictures.vault.album.activity.edit.GuideAdapterCallback
 import com.alexvasilkov.gestures.GestureFrameLayout
 import com.alexvasilkov.gestures.State
+import com.alexvasilkov.gestures.j
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -223,6 +224,9 @@ class EditorCollageActivity :
     private val requestCodeForReplaceFile: Int = 100
     private val lineWidth: Int = DimensionUtil.dpToPx(2f)
     private var comeFrom: Int = 15
+
+    /** The confirm bar's slide-away animation while it runs. */
+    private var confirmSwipeHelper: android.view.ViewPropertyAnimator? = null
     private var replaceHashMap: HashMap<Int, ReplaceBean> =
         HashMap<Int, ReplaceBean>()
     private val tabLayoutTitle: List<String> = listOf(
@@ -452,7 +456,7 @@ class EditorCollageActivity :
                         if (cancelHandlingPieceWhenRealExitPanel) {
                             val editBinding = collageView.editBinding
                             editBinding.puzzleView.cancelHandlingPiece()
-                            editBinding.pieceLayout.pieceView.touchHandler.cancelled = true
+                            editBinding.puzzleView.cancelTouch()
                         }
                         if (!secondaryPanel) {
                             sendEditSaveEvent()
@@ -1501,6 +1505,19 @@ class EditorCollageActivity :
                 )
             }
             initListener(confirmLogic, false)
+        }
+    }
+
+    /** Wires the confirm bar: its button runs the logic's action; a tap on the bar slides it away. */
+    private fun initListener(logic: ConfirmMessageBehaviourLogic, reedit: Boolean) {
+        viewBinding.textGo.setOnClickListener { if (reedit) logic.reeditAction() else logic.cutAction() }
+        viewBinding.frameConfirm.setOnClickListener {
+            val bar = viewBinding.frameConfirm
+            confirmSwipeHelper = bar.animate().translationX(bar.width.toFloat()).setDuration(200).withEndAction {
+                bar.setGone()
+                bar.translationX = 0f
+                confirmSwipeHelper = null
+            }
         }
     }
 

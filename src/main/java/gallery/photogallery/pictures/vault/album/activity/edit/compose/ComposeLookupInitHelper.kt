@@ -31,6 +31,17 @@ class ComposeLookupInitHelper(
     editType = editType,
 ) {
 
+    /** The original item goes by this panel's own name. */
+    override fun getOriginalFilterName(): String = lookupName()
+
+    /** Previews render through the compose sticker's lookup callback. */
+    override suspend fun applyFilterWithGPUImage(
+        ctx: Context,
+        filterProperty: FilterProperty?,
+        source: Bitmap,
+        item: LookupFilterState
+    ): Bitmap? = buildLutFilteredBitmap(ctx, filterProperty, source, item)
+
     override fun lookupName(): String {
         return StringLookup.decodeString(
             "",

@@ -46,6 +46,7 @@ import app.util3.MultiTouchListener
 class ManualCutoutHelper(
     val activity: EditorActivity,
     val activityBinding: ActivityEditorBinding,
+    @JvmField
     val panelBinding: EditorManualselectPanelBinding,
     val cutoutManager: CutoutManager,
     val editState: EditorPanelAnimator,

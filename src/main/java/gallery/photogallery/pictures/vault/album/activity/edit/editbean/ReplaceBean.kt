@@ -4,7 +4,7 @@ import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.MediumBean
 import java.io.File
 
-data class ReplaceBean(val replacePosition: Int, val newPath: String, val lastDirectoryP: Int, val replacePath: String, val parentPath: String) {
+data class ReplaceBean(@JvmField val replacePosition: Int, @JvmField val newPath: String, val lastDirectoryP: Int, val replacePath: String, @JvmField val parentPath: String) {
     /** The folder the new picture was picked from. */
     val folder: String get() = parentPath
 

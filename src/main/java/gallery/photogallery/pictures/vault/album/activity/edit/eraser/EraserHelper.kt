@@ -41,6 +41,7 @@ class EraserHelper(
     val eraseView: StickEraseView get() = stickEraseView
     val continueScope: CoroutineScope get() = activity.lifecycleScope
 
+    @get:JvmName("historyValue")
     val history = EraserHistory()
 
     /** Eraser settings per added image (by view id), handed in and read back by the add-image panel. */

@@ -24,6 +24,12 @@ open class CropFragment : BaseCropFragment() {
     var animator: ObjectAnimator? = null
     var cropEditController: CropEditController? = null
 
+    /** The tip popup and its swing animation, under the names the crop tip task uses. */
+    var tipPopup by this::popupWindow
+    var tipAnimator by this::animator
+
+    fun requireBinding(): FragmentCropBinding = binding
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -60,3 +66,6 @@ open class CropFragment : BaseCropFragment() {
         }
     }
 }
+
+/** The crop tip popup's dismiss listener (mode 0 of the editor's shared popup dismiss handler). */
+typealias TipDismissListener = EditDismissHandler

@@ -45,7 +45,9 @@ import java.util.ServiceLoader
 import kotlin.math.max
 
 class RetouchHelper(
+    @JvmField
     val activity: EditorActivity,
+    @JvmField
     val beautyPanelBinding: EditorBeautyPanelBinding,
     val editorBinding: ActivityEditorBinding,
     val retouchPanel: ConstraintLayout,
@@ -103,6 +105,7 @@ class RetouchHelper(
 
     val adapterLazy = lazy(ActionDispatcher3(this, 27))
 
+    @JvmField
     val loadingHelper = RetouchLoadingHelper(
         this,
         activity,
@@ -303,6 +306,7 @@ class RetouchHelper(
 
     }
 
+    @JvmField
     var panelReady = false
 
     fun setDefaultBeautyParam() {

@@ -32,6 +32,7 @@ fun loadImageAsync(
     }
 }
 
+@JvmName("loadImageUrlAsync")
 fun CoroutineScope.loadImageAsync(
   imageView: ImageView,
   url: String,

@@ -51,6 +51,7 @@ abstract class SecurityQuestionBaseFragment :
     open fun onPostInit() {}
 
     var dropdownPopup: PopupWindow? = null
+    @JvmField
     var selectedIndex = 0
     var listAdapter: ItemAdapter? = null
 
@@ -189,6 +190,7 @@ abstract class SecurityQuestionBaseFragment :
     }
 
     companion object{
+        @JvmStatic
         fun SecurityQuestionBaseFragment.updateHintVisibility() {
            if (isAdded && activity != null) {
                val v = viewBinding.footerTextTwo
@@ -223,6 +225,7 @@ abstract class SecurityQuestionBaseFragment :
             }
         }
 
+        @JvmStatic
         fun SecurityQuestionBaseFragment.resetArrow() = viewBinding.thirdIcon.animate().rotation(0f).start()
 
         fun SecurityQuestionBaseFragment.scrollToView(view: AppCompatEditText) {

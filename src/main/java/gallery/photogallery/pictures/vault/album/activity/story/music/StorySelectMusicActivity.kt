@@ -47,6 +47,7 @@ class StorySelectMusicActivity :
     var adapter: ItemAdapter? = null
 
     private val musicViewModel by viewModels<StoryMusicViewModel>()
+    @set:JvmName("assignSelectedPosition")
     var selectedPosition: Int = -1
     var initialPos = -1
     val errorMessageMarker: String = CommonHelper.decodeString("", "")

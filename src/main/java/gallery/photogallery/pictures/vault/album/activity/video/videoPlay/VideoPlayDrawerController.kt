@@ -19,6 +19,7 @@ class VideoPlayDrawerController(
 ) {
 
     val speedIcons = mutableListOf<View>()
+    @JvmField
     var skipNextDrawerClose = false
     var skipNextAnalytics = false
     var hasCustomSpeed = false

@@ -66,6 +66,7 @@ object ADLifecycleHandler : ActivityLifecycleAdapter(), DefaultLifecycleObserver
         }
     }
 
+    @JvmStatic
     fun forceAdIntercept() {
         setAdInterceptOnce(5)
         CommonHelper.log("", "")

@@ -80,6 +80,8 @@ class FitHelper(
     val fitHandler = activity.fitEditor
     var cachedBitmap: Bitmap? = null
     val temp = Rect()
+    /** The rect a touch is checked against (the panel's visible area). */
+    val visibleRect: Rect get() = temp
     var currentBgType = FitBgType.BLUR
     var previousBgType = FitBgType.BLUR
     var visibleCount = 0

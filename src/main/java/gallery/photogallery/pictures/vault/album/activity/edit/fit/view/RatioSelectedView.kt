@@ -33,6 +33,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
     /** 展开按钮所在的index */
     var specialIndex = 2
 
+    @get:JvmName("selectedOptionValue")
     lateinit var selectedOption: LookupFilterItem
 
     /** 头部 若有更多 index从相应位置开始 */

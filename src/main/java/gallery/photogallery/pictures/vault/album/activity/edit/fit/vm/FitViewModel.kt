@@ -43,6 +43,14 @@ class FitViewModel : BaseViewModel() {
 
     var isDecoding = false
     var isFitMode = false
+
+    /** True while a pattern's detail panel is open. */
+    val isEditing: Boolean get() = isFitMode
+
+    /** True while the colour absorb view picks a colour (it was the last thing asked for). */
+    val isColorPicking: Boolean get() = eventLiveData.value is FitAction.ShowAbsorbView
+
+    fun onAction(action: FitAction) = postEvent(action)
     var imageMemoryCache: ImageMemoryCache? = null
 
     var decodeKey = 7
