@@ -2,13 +2,13 @@ package ads3;
 
 import android.view.View;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
+import camera.Camera2CameraImpl;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.analytics.AnalyticsLogger;
-import arrange.ArrangeListCallback;
+import listener.ArrangeListCallback;
 import app.base.ToggleListener;
 import camera.CaptureFlow;
 import app.camera.MediaComparator;

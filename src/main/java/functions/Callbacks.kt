@@ -1,4 +1,16 @@
 package functions
 
-/** The empty completion action and error consumers (ErrorHandlers) under the name Callbacks. */
-typealias Callbacks = ErrorHandlers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+
+/** The empty completion action and error consumer (ErrorHandlers) under the name Callbacks, for Kotlin and Java callers. */
+object Callbacks {
+    @JvmField
+    val completeAction: Action = ErrorHandlers.completeAction
+
+    @JvmField
+    val emptyAction: Action = ErrorHandlers.emptyAction
+
+    @JvmField
+    val errorHandler: Consumer<Throwable> = ErrorHandlers.errorHandler
+}

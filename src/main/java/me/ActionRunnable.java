@@ -15,8 +15,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.webkit.WebView;
 
-import androidx.camera.camera2.internal.CaptureSession;
-import androidx.camera.camera2.internal.ProcessingCaptureSession;
+import camera.CaptureSession;
+import camera.ProcessingCaptureSession;
 import androidx.camera.camera2.internal.l_2;
 import androidx.camera.camera2.internal.q_2;
 import androidx.camera.core.impl.DeferrableSurface;

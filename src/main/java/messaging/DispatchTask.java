@@ -52,7 +52,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class DispatchTask implements OnSuccessListener, callbacks.ConsumerCallback, io.reactivex.functions.Function, emitters.DataCallback, CallbackToFutureAdapter.Resolver {
+public final class DispatchTask implements OnSuccessListener, functions.ConsumerCallback, io.reactivex.functions.Function, reactive.DataCallback, CallbackToFutureAdapter.Resolver {
     public final int kind;
     public final Object target;
     public final boolean proxyRetention;
@@ -63,7 +63,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
         this.proxyRetention = flag;
     }
 
-    @Override // callbacks.ConsumerCallback
+    @Override // functions.ConsumerCallback
     public final void accept(Object value) {
         boolean enabled = this.proxyRetention;
         Object owner = this.target;
@@ -123,7 +123,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
             }
             int size = arraySet.size();
             GLog.logMessage(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "") + size);
-            editModeModel.updateDaySelection(list, selectionSnapshot.mediaMap, selectionSnapshot.pathSet, selectionSnapshot.selectedMap);
+            editModeModel.updateAllDaySelect(list, selectionSnapshot.mediaMap, selectionSnapshot.pathSet, selectionSnapshot.selectedMap);
             GLog.logMessage(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""));
             return arraySet;
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class DispatchTask implements OnSuccessListener, callbacks.Consumer
     }
 
     @Override // emitters.DataCallback
-    public final void subscribe(emitters.Emitter emitter) {
+    public final void subscribe(reactive.Emitter emitter) {
         PrivateViewModel viewModel = (PrivateViewModel) this.target;
         boolean enabled = this.proxyRetention;
         ScanResult scanResult = (viewModel.loading && viewModel.imageSet.size() > 1) || viewModel.imageSet.size() == 0 ? new ScanResult(CommonHelper.decodeString("", "")) : null;

@@ -157,6 +157,10 @@ abstract class JsonParserBase() : MessageHandler {
             logIfDebug(null, message)
         }
 
+        /** [logIfDebug] under the name the merged tasks call it by. */
+        @JvmStatic
+        fun logDebug(tag: String?, message: String?) = logIfDebug(tag, message)
+
         @JvmStatic
         fun formatLog(adTag: String?, msg: String?): String {
             return "${adTag?.plus(": ") ?: ""}${msg ?: "<empty log>"}"
@@ -168,6 +172,10 @@ abstract class JsonParserBase() : MessageHandler {
                 formatLog(tag, message)
             }
         }
+
+        /** The name the touch dispatchers log through. */
+        @JvmStatic
+        fun log(tag: String?, message: String?) = logIfDebug(tag, message)
 
         @JvmStatic
         fun logError(adTag: String?, msg: String?) {

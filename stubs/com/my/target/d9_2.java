@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 public class d9_2 {
     public Listener u;
+    public N_2.a_2 s;
     public View j;
     public Panel f;
 

@@ -223,6 +223,9 @@ class AnalyticsLogger : TextCipher, RewardItem {
         @JvmStatic
         fun logResultEvent(event: String?) = logEvent(event)
 
+        @JvmStatic
+        fun log(event: String?) = logEvent(event)
+
         /** Events are sent as they are logged, so nothing is left to send. */
         @JvmStatic
         fun flush() {
@@ -606,6 +609,7 @@ class AnalyticsLogger : TextCipher, RewardItem {
         @JvmStatic
         fun logPhotoMore(action: String) = logEvent("photo_more", action)
 
+        @JvmStatic
         fun logDelete(action: String) = logEvent("delete", action)
 
         fun logPmsStorage(action: String) = logEvent("pms_storage", action)

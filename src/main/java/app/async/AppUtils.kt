@@ -525,6 +525,33 @@ object AppUtils: Encoder<ByteBuffer>, AdLoadListener {
         return false
     }
 
+    // The preview's list modes, as its starters set the mode bits: 0x1 a folder, 0x8 a grouped list,
+    // 0x20 the vault, 0x80 the favourites, 0x200 the screenshots, 0x400 all media.
+
+    /** The preview shows the whole media library. */
+    @JvmStatic
+    fun isAllMediaSource(i: Int): Boolean = (i and 0x400) != 0
+
+    /** The preview was opened from a grouped list. */
+    @JvmStatic
+    fun isGroupedMode(i: Int): Boolean = (i and 0x8) != 0
+
+    /** The preview walks the favourite paths. */
+    @JvmStatic
+    fun isPathMode(i: Int): Boolean = (i and 0x80) != 0
+
+    /** The preview walks one folder (its parent path). */
+    @JvmStatic
+    fun isParentMode(i: Int): Boolean = (i and 0x1) != 0
+
+    /** The preview walks the screenshots. */
+    @JvmStatic
+    fun isSpecialMode(i: Int): Boolean = (i and 0x200) != 0
+
+    /** The preview walks the list its starter handed over (PreviewImageList): the vault's. */
+    @JvmStatic
+    fun isPreviewListMode(i: Int): Boolean = (i and 0x20) != 0
+
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int {
         val metrics = context.resources.displayMetrics

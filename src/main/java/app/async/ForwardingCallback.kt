@@ -10,18 +10,30 @@ import gallery.photogallery.pictures.vault.album.adapter.ImageProvider
 /**
  * One small job of a screen, picked by [id] for [receiver]:
  * 5 the editor's guide has faded out: it leaves its parent;
- * 23 a photo was picked in a list opened by another app: the list returns it to that app and closes.
+ * 23 a photo was picked in a list opened by another app: the list returns it to that app and closes;
+ * 17 the arrange list's selection is handed on (as a set) to open its edit menu.
  */
 class ForwardingCallback(
     private val receiver: Any?,
     private val id: Int,
-) : Runnable, ImageProvider.ThirdPartyPickListener {
+) : Runnable, ImageProvider.ThirdPartyPickListener, io.reactivex.ObservableOnSubscribe<Any> {
 
     override fun run() {
         when (id) {
             5 -> {
                 val view = receiver as View
                 (view.parent as? ViewGroup)?.removeView(view)
+            }
+            else -> throw IllegalStateException("no action for case $id")
+        }
+    }
+
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
+        when (id) {
+            17 -> {
+                val model = receiver as gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
+                emitter.onNext(HashSet<Any?>(model.selectedItems))
+                emitter.onComplete()
             }
             else -> throw IllegalStateException("no action for case $id")
         }

@@ -2,11 +2,8 @@ package app.async2;
 
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.async.CompleterCallback;
 
-import app.dispatch.CallbackDispatcher2;
 
 import app.media.query.MediumDao;
 
@@ -25,7 +22,7 @@ import reactive.DataCallback;
 import reactive.Emitter;
 
 // Serves both as the snapshot resolver and as the media list source, depending on the owner it was built with.
-public final class MediaListLoader implements CallbackToFutureAdapter.Resolver, DataCallback {
+public final class MediaListLoader implements DataCallback {
     public final Object owner;
     public final int queryKind;
     public final int mediaType;
@@ -34,16 +31,6 @@ public final class MediaListLoader implements CallbackToFutureAdapter.Resolver, 
         this.owner = owner;
         this.queryKind = queryKind;
         this.mediaType = mediaType;
-    }
-
-    @Override
-    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        K.h_2 processor = (K.h_2) this.owner;
-        processor.getClass();
-        K.a_2 pendingSnapshot = new K.a_2(this.queryKind, this.mediaType, completer);
-        processor.e(new CallbackDispatcher2(4, processor, pendingSnapshot), new CompleterCallback(completer, 5));
-        // CallbackToFutureAdapter uses this string only to label the future in debug output.
-        return "DefaultSurfaceProcessor#snapshot";
     }
 
     @Override
@@ -86,7 +73,7 @@ public final class MediaListLoader implements CallbackToFutureAdapter.Resolver, 
         if (ListUtil.isNotEmpty(mediumBeans)) {
             mediaList.addAll(mediumBeans);
         }
-        ArrayList result = viewModel.presenter.markSelected(mediaList, selectedPaths, false);
+        ArrayList result = ((gallery.photogallery.pictures.vault.album.presenter.SelectPresenter) viewModel.presenter).buildWithHeaders(mediaList, selectedPaths, false);
         viewModel.getAllLive().postValue(result);
     }
 }

@@ -170,7 +170,7 @@ public final class MultiActionCallback implements
                         if (srcBean.directoryBean != null) {
                             String newPath = srcBean.directoryBean.parentPath + CommonHelper.decodeString("", "") + destBean.imageBean.filename;
                             String oldPath = destBean.imageBean.path;
-                            HashMap<String, String> pathMap = PrivateDataUtil.pathMap;
+                            HashMap<String, String> pathMap = PrivateDataUtil.pathToNameMap;
                             AppDatabase database = AppDatabase.Holder.INSTANCE;
                             MediumBean existingItem = database.mediumDao().getByPath(newPath);
                             if (existingItem != null) {

@@ -61,7 +61,7 @@ public final class ClickListener implements View.OnClickListener {
                         int absoluteAdapterPosition = similarViewHolder.getAbsoluteAdapterPosition();
                         SimilarListActivity similarListActivity = outerActivityRef.activity;
                         SimilarPresenter similarPresenter = ((SimilarViewModel) similarListActivity.viewModel).presenter;
-                        List<SimilarGroup> groups = SimilarListActivity.getSimilarListAdapter(similarListActivity).dataList;
+                        List<SimilarGroup> groups = SimilarListActivity.getSimilarListAdapter(similarListActivity).getData();
                         similarPresenter.getClass();
                         ArrayList paths = new ArrayList<>();
                         int i = 0;

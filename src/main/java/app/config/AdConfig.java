@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ga.editor.basecommon.baseUtil.RomUtils;
-import com.lanbetec.photo.component.artificial.story.process.processor.AppLogger;
+import logger.AppLogger;
 
 import appconfig.AppConfig;
 

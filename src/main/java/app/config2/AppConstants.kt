@@ -16,6 +16,10 @@ object AppConstants {
     @JvmField
     val resolver = Resolver()
 
+    /** The application context. */
+    @JvmStatic
+    fun getContext(): android.content.Context = app.base.BaseApplication.getContext()
+
     class Resolver {
         fun resolve(app: Application?, key: String): String = RemoteConfig.getString(key, "")
     }

@@ -44,8 +44,23 @@ class CallbackAdapter(val mode: Int) :
         return insets
     }
 
+    /** Mode 8: the big-file screen's view model and list, whose selection is recounted after a drag. */
+    private var target: Any? = null
+    private var items: List<*>? = null
+
+    constructor(mode: Int, target: Any?, items: List<*>?) : this(mode) {
+        this.target = target
+        this.items = items
+    }
+
     override fun subscribe(emitter: Emitter) {
         when (mode) {
+            8 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as com.brinelin.cleanmodel.clean.model.CleanBigFileViewModel).updateSummary(items as List<com.selvovan.room.bean.ImageBean>)
+                emitter.onNext(true)
+                emitter.onComplete()
+            }
             12 -> {
                 emitter.onNext(true)
             }

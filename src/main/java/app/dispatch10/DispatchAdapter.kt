@@ -138,6 +138,11 @@ class DispatchAdapter(@JvmField val callbackId: Int) : Function<Any?, Any?>,
             builder.append(number)
         }
 
+        /** The same step under the name the directory rows' log line uses. */
+        @JvmStatic
+        fun appendFormatted(value: String, key: String, builder: StringBuilder, number: Int) =
+            appendDecodedAndNumber(value, key, builder, number)
+
         @JvmStatic
         fun appendNumberAndDecoded(builder: StringBuilder, number: Int, value: String, key: String) {
             builder.append(number)

@@ -56,6 +56,10 @@ class SwitchingCallback(val target: Any?, val type: Int) :
     ListenerRegistry.Event<Any?>, OnFailureListener, ResultCallback<Any?>, SubscribeAction<Boolean>,
     OnApplyWindowInsetsListener,
     PrivateUnlockComponent.UnlockCallback, BaseEditModeModel.ActionCallback {
+    /** The target under the name the vault's screen tasks read. */
+    @JvmField
+    val host: Any? = target
+
     // The members this class also had for CameraX capture futures, the AppLovin event bus,
     // DataTransport's upload backend and event store, and media3 frame-processing errors are reached
     // only inside those libraries and are left out.

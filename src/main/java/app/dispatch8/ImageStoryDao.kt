@@ -101,7 +101,8 @@ interface ImageStoryDao {
 
     fun getAllMedia(): List<Medium> = media().listAllMedia()
 
-    fun getPendingMedia(): List<*> = media().listRaw()
+    @Suppress("UNCHECKED_CAST")
+    fun getPendingMedia(): List<Medium> = media().listRaw() as List<Medium>
 
     @Suppress("UNCHECKED_CAST")
     fun getMediaSince(lastModified: Long): List<Medium> = media().queryMedia(

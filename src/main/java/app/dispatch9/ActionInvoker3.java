@@ -46,7 +46,6 @@ public final class ActionInvoker3 implements Function0 {
                 ((Function0) this.arg).invoke();
                 return UnitValue.INSTANCE;
             case 3:
-                int i = HorizontalRvInVpLinearLayout.DEFAULT_DIRECTION;
                 Context context = (Context) this.target;
                 HorizontalRvInVpLinearLayout horizontalRvInVpLinearLayout = (HorizontalRvInVpLinearLayout) this.arg;
                 return new RvInVpTouchHandler(context, horizontalRvInVpLinearLayout);
@@ -55,9 +54,9 @@ public final class ActionInvoker3 implements Function0 {
                 frameLayout.postDelayed(new com.applovin.impl.D_2(15, (EditorFixRangePanelBinding) this.arg, ((FixRangeRVHelper) this.target)), 100L);
                 ViewKtKt.setInvisible(frameLayout);
                 frameLayout.removeAllViews();
-                int measuredHeight = ((FixRangeRVHelper) this.target).activity.getBinding().contentLayout.getMeasuredHeight() - CompatUtil.dimenToPx(2131165609);
-                ((FixRangeRVHelper) this.target).activityBinding.contentView.c0(measuredHeight);
-                ((FixRangeRVHelper) this.target).editorSession.getController().W0(null);
+                int measuredHeight = ((FixRangeRVHelper) this.target).activity.getBinding().contentPanel.getMeasuredHeight() - CompatUtil.dimenToPx(2131165609);
+                ((FixRangeRVHelper) this.target).activityBinding.compositeEditView.setBottomOffset(measuredHeight);
+                ((FixRangeRVHelper) this.target).editorSession.getEditor().bindAdjustListener(null);
                 return UnitValue.INSTANCE;
         }
     }

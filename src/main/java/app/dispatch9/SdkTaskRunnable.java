@@ -74,14 +74,14 @@ public final class SdkTaskRunnable implements Runnable {
 						}
 						// Cached selections with a non-zero size override the stored entries.
 						for (String key : SimilarListAdapter.selectionCache.keySet()) {
-							if (SimilarListAdapter.selectionCache.get(key).size == 0) {
+							if (SimilarListAdapter.selectionCache.get(key).width == 0) {
 								continue;
 							}
 							byPath.put(key, SimilarListAdapter.selectionCache.get(key));
 						}
 						for (String key : byPath.keySet()) {
 							ImageSize entry = byPath.get(key);
-							if (entry.size > 0) {
+							if (entry.width > 0) {
 								selected.add(entry);
 							}
 						}

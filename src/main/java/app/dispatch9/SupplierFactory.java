@@ -51,7 +51,6 @@ public final class SupplierFactory implements Function0 {
                 String decrypt5 = CommonHelper.decodeString("", "");
                 return decrypt5;
             case 15:
-                int DefaultRoundWidth = ColorShowView.L;
                 return DimensionUtil.dpToPx(6.0f);
             case 16:
                 UnitValue objectValue = UnitValue.INSTANCE;
@@ -73,7 +72,6 @@ public final class SupplierFactory implements Function0 {
             case 23:
                 return kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{});
             case 24:
-                int requestCode = CutOutBackgroundFragment.REQUEST_CODE;
                 FragmentTrackHelper fragmentTrackHelper = new FragmentTrackHelper();
                 return fragmentTrackHelper;
             case 25:

@@ -49,7 +49,7 @@ public final class TaskRunner2 implements Runnable {
                 return; }
             case 4:
                 // Unless an ad activity is open, hand over to the open-ad controller or start the welcome screen.
-                ADLifecycleHandler handler = ADLifecycleHandler.instance;
+                ADLifecycleHandler handler = ADLifecycleHandler.INSTANCE;
                 Iterator it = AppLifecycleTracker.activities.iterator();
         Object obj = null;
         while (true) {
@@ -79,8 +79,8 @@ public final class TaskRunner2 implements Runnable {
                     }
                     if (attachableActivity != null) {
                         AdController adController = AppOpenAdManager.INSTANCE;
-                        if (adController.isAvailable()) {
-                            adController.show(null);
+                        if (AdController.isAvailable(adController)) {
+                            adController.showAd(null);
                         } else if (AppLifecycleTracker.isAlive(attachableActivity)) {
                             Intent intent2 = new Intent(attachableActivity, WelcomeActivity.class);
                             try {

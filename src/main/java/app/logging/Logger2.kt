@@ -66,6 +66,10 @@ object Logger2 {
         XLog.tag(tag).d(msg)
     }
 
+    /** [infoTag] under the name some Java callers use. */
+    @JvmStatic
+    fun info(tag: String, msg: String) = infoTag(tag, msg)
+
     @JvmStatic
     fun infoTag(tag: String, msg: String) {
         if (queueIfNotInitialized(tag, msg)) return

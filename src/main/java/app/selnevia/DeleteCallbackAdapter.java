@@ -4,7 +4,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
 import interstitial.InterstitialAdManager;
 import ads3.CallbackBridge;
-import callback.ArrangeListCallback;
+import listener.ArrangeListCallback;
 import app.listeners.Cleanable;
 import gallery.photogallery.pictures.vault.album.activity.scan.CleanBigFileListActivity;
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity;

@@ -26,16 +26,15 @@ public final class CoroutineFunction3 implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.type) {
-            // Case 0 ignores its three arguments. It only casts context, then resets the mutex
-            // through h before calling a(null), in that order.
+            // Case 0 ignores its three arguments. It only casts context, then unlocks the mutex
+            // with no owner.
             case 0:
                 Throwable th = (Throwable) obj;
                 UnitValue unit = (UnitValue) obj2;
-                kotlin.coroutines.d_2 coroutineContext = (kotlin.coroutines.d_2) obj3;
-                ((kotlinx.coroutines.sync.a_2.a_3) this.context).getClass();
-                kotlinx.coroutines.sync.a_2 mutex = (kotlinx.coroutines.sync.a_2) this.target;
-                kotlinx.coroutines.sync.a_2.h.set(mutex, null);
-                mutex.a(null);
+                kotlin.coroutines.CoroutineContext coroutineContext = (kotlin.coroutines.CoroutineContext) obj3;
+                ((kotlinx.coroutines.CancellableContinuation) this.context).getClass();
+                kotlinx.coroutines.sync.Mutex mutex = (kotlinx.coroutines.sync.Mutex) this.target;
+                mutex.unlock(null);
                 return UnitValue.INSTANCE;
             // obj is the clicked position. The two Boolean arguments are only cast, so any other
             // type throws ClassCastException.

@@ -32,9 +32,9 @@ public final class ControlTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 ColorFunctionView colorView = (ColorFunctionView) obj;
                 if (action == 1) {
-                    boolean selected = colorView.d;
+                    boolean selected = colorView.getDarkMode();
                 }
-                return !colorView.d;
+                return !colorView.getDarkMode();
             }
             case 3:
                 return VideoControlFragment.onControlTouch((VideoControlFragment) obj, view, motionEvent);

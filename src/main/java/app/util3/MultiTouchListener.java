@@ -9,7 +9,7 @@ import com.inmobi.media.S5_2;
 import app.imaging.host.ToastHost;
 import base.Lazy;
 import compat.ColorResolver;
-import toast.ToastHostHolder;
+import app.imaging.provider.ToastProvider;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.cutout.ManualCutoutHelper;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
@@ -45,19 +45,19 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 ColorFunctionView colorView = (ColorFunctionView) obj;
                 // Without a selected color a press shows a hint and the touch is consumed
-                if (action == 0 && !colorView.d) {
-                    ((ToastHost) ((Lazy) ToastHostHolder.host).getValue())
+                if (action == 0 && !colorView.getDarkMode()) {
+                    ToastProvider.toastHostLazy.getValue()
                             .showToast(ToastLocation.BOTTOM_Y, ToastType.SELECT_COLOR_FIRST);
                 }
-                return !colorView.d;
+                return !colorView.getDarkMode();
             }
             case 3:
-                return ColorPickerView.a((ColorPickerKotlin) obj, motionEvent);
+                return ColorPickerView.onHueTouch((ColorPickerKotlin) obj, motionEvent);
             case 4: {
                 int action = motionEvent.getAction();
                 ManualCutoutHelper helper = (ManualCutoutHelper) obj;
                 if (action == 0) {
-                    View overlayView = helper.panelBinding.overlayView;
+                    View overlayView = helper.getActivityBinding().overlayView;
                     StringLookup.lookup("", "");
                     ViewKtKt.show(overlayView);
                     // Only the first press is reported
@@ -65,20 +65,20 @@ public final class MultiTouchListener implements View.OnTouchListener {
                         helper.touched = true;
                         helper.onFirstTouch(StringLookup.lookup("", ""));
                     }
-                    ActivityEditorBinding binding = helper.binding;
+                    ActivityEditorBinding binding = helper.getActivityBinding();
                     binding.touchButton.setBackgroundResource(2131231134);
-                    int color = ColorResolver.getColor(helper.context, 2131099738);
-                    binding.touchButton.setTextColor(color);
-                    helper.cutoutView.setTouching(true);
+                    int color = ColorResolver.getColor(helper.getActivity(), 2131099738);
+                    binding.touchButton.setColorFilter(color);
+                    helper.getCutoutView().setTouching(true);
                 } else if (motionEvent.getAction() == 1) {
-                    View overlayView = helper.panelBinding.overlayView;
+                    View overlayView = helper.getActivityBinding().overlayView;
                     StringLookup.lookup("", "");
                     ViewKtKt.hide(overlayView);
-                    helper.cutoutView.setTouching(false);
-                    ActivityEditorBinding binding = helper.binding;
+                    helper.getCutoutView().setTouching(false);
+                    ActivityEditorBinding binding = helper.getActivityBinding();
                     binding.touchButton.setBackgroundResource(2131231133);
-                    int color = ColorResolver.getColor(helper.context, 2131100869);
-                    binding.touchButton.setTextColor(color);
+                    int color = ColorResolver.getColor(helper.getActivity(), 2131100869);
+                    binding.touchButton.setColorFilter(color);
                 }
                 return true;
             }

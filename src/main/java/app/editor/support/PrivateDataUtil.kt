@@ -2687,7 +2687,18 @@ object PrivateDataUtil {
     val keyMap: HashMap<String, String> = pathCache
 
     @JvmField
+    val cache: HashMap<String, String> = pathToNameMap
+
+    @JvmField
     val nameToPathMap = HashMap<String, String>()
+
+    /** The path-to-name map under the name the arrange loader reads. */
+    @JvmField
+    val pathMap: HashMap<String, String> = pathToNameMap
+
+    /** Cleared when the rate prompt is dismissed. */
+    @JvmField
+    var isRateShowing: Boolean = false
 
     @JvmField
     var currentAlbumName: String = ""

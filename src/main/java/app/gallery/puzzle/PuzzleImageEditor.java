@@ -59,15 +59,15 @@ public final class PuzzleImageEditor extends BaseFilterPresenter {
     public final Bitmap processBitmap(FilterTarget target, Bitmap bitmap) {
 
         PuzzlePiece piece = (PuzzlePiece) target;
-        TransferPolicy policy = piece.pieceData;
-        if (!((ArrayList) policy.delegate).isEmpty()) {
+        history.PieceHistory policy = piece.getHistory();
+        if (!policy.getOperations().isEmpty()) {
 
             RectF rect = new RectF(0f, 0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             Matrix matrix = new Matrix();
             float bx = rect.centerX();
             float by = rect.centerY();
 
-            for (PuzzleOperation operation : (ArrayList<PuzzleOperation>) policy.delegate) {
+            for (PuzzleOperation operation : policy.getOperations()) {
 
                 if (operation instanceof FlipVerticalOperation) {
 
@@ -90,7 +90,7 @@ public final class PuzzleImageEditor extends BaseFilterPresenter {
     }
 
     @Override
-    public final void bindSession(FilterSession session) {
+    public final void setSession(FilterSession session) {
         // Only checks that the session is a puzzle piece.
         PuzzlePiece piece = (PuzzlePiece) (Object) session;
     }

@@ -98,6 +98,8 @@ class MediaListQuery(
                     item.type = _tmpType
                     item.folderName = _tmpFolderName
                     item.typeName = _tmpTypeName
+                    item.filename = _tmpPath?.substringAfterLast('/')
+                    item.parentPath = _tmpPath?.substringBeforeLast('/', "")
                     _result.add(item)
                 }
                 _result

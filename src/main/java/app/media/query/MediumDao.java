@@ -57,6 +57,15 @@ public interface MediumDao extends ListActionListener<Medium> {
     }
 
     public default List<DirectoryBean> listDirectoriesByKeyword(String keyword) {return queryDirectories(new RawQuery(keyword));}
+    public default List<DirectoryBean> queryDirectories(String sql) {return queryDirectories(new RawQuery(sql));}
+    /** Records the file now at path (after an arrange move or save): its row is built from the file, with the caller's time. */
+    public default void insertRecord(String name, String path, String parent, long time, String day) {
+        com.selvovan.room.bean.Medium medium = app.editor.support.PrivateDataUtil.buildMedium(new java.io.File(path));
+        if (medium != null) {
+            medium.lastModified = time;
+            insert(medium);
+        }
+    }
     public default List<String> listNamesByKeyword(String keyword) {return queryVisible(new RawQuery(keyword));}
 
     /**

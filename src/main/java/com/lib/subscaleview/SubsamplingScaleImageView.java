@@ -57,6 +57,11 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         setMaxScale(maxLimitScale);
     }
 
+    /** The smallest scale the image may take. */
+    public void setMinScaleFactor(float minScale) {
+        setMinScale(minScale);
+    }
+
     public void setOneToOneZoomEnabled(boolean enabled) {
         oneToOneZoomEnabled = enabled;
     }
@@ -294,5 +299,21 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         RectF frame = new RectF(0f, 0f, getSWidth(), getSHeight());
         getViewMatrix().mapRect(frame);
         return frame;
+    }
+
+    private float notifiedScale = -1f;
+
+    /** Called with the new scale when it has changed since the last frame; views that size strokes by it override this. */
+    public void z(float scale) {
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float scale = getScale();
+        if (isReady() && scale != notifiedScale) {
+            notifiedScale = scale;
+            z(scale);
+        }
+        super.onDraw(canvas);
     }
 }

@@ -30,7 +30,7 @@ public final class JsonUtil {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("coverPath", folder.coverPath);
-                obj.put("parentPath", folder.parentPath);
+                obj.put("parentPath", folder.folderPath);
                 arr.put(obj);
             } catch (JSONException ex) {
                 ex.printStackTrace();

@@ -535,6 +535,17 @@ object MediaFileUtils {
      * @param path 路径
      * @return true if external
      */
+    /** Whether the path is on the SD card; the card's root is looked up when it is not cached yet. */
+    @JvmStatic
+    fun isExternal(path: String?): Boolean {
+        if (TextUtils.isEmpty(FileUtil.cachedRootPath)) FileUtil.cachedRootPath = getSdCardPath(BaseApplication.getInstance())
+        return isInExternalStorage(path)
+    }
+
+    /** The SD card's root path ("" without a card). */
+    @JvmStatic
+    fun getExternalRoot(appContext: Application): String = getSdCardPath(appContext)
+
     @JvmStatic
     fun isInExternalStorage(path: String?): Boolean {
         if (TextUtils.isEmpty(path)) return false

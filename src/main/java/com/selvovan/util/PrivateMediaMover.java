@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventPoster;
 
 import app.dispatch10.DispatchAdapter;
 
-import format.StringFormatter;
+import strings.StringFormatter;
 
 import gallery.photogallery.pictures.vault.album.viewmodel.SwitchableTask;
 

@@ -22,6 +22,15 @@ class CustomGradientKt constructor(
         const val DEFAULT_PROGRESS = 0
     }
 
+    /** A three-colour track (start, middle, end), drawn with the primary gradient style. */
+    fun setColors(start: Int, middle: Int, end: Int) {
+        primaryGradient = android.graphics.LinearGradient(
+            startX.toFloat(), centerY.toFloat(), endX.toFloat(), centerY.toFloat(),
+            intArrayOf(start, middle, end), null, android.graphics.Shader.TileMode.CLAMP
+        )
+        gradientStyle = 3
+    }
+
     /**
      * This is a copy of ACTION_DOWN, replayed to the seek bar once the gesture turns out to be a
      * horizontal drag or a tap.

@@ -1,6 +1,5 @@
 package lib.editor.widget;
 
-import animation.DownloadEvents;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -26,7 +25,7 @@ import app.lifecycle.AppLifecycleTracker;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 import com.ga.editor.basecommon.language.LanguageUtils;
 
-import k0.FontLoader;
+import font.FontLoader;
 
 /**
  * Horizontal slider that draws a gradient or bitmap track, a thumb and the current value. The
@@ -100,7 +99,7 @@ public class GradientSeekBar extends View {
         this.showBubble = false;
         this.centerDotColor = -1;
         this.highlightRect = new RectF();
-        TypedArray attributes = context.obtainStyledAttributes(attrs, DownloadEvents.attrs, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomGradientSeekBar, 0, 0);
         this.min = attributes.getInt(15, 0);
         this.max = attributes.getInt(13, 100);
         this.startColor = attributes.getColor(20, -1);

@@ -43,6 +43,10 @@ public final class ActivityLargeBinding implements ViewBinding {
   @NonNull
   public final TypeFaceTextView titleText;
 
+  /** The root view under the name the big-file screen uses. */
+  @NonNull
+  public final ConstraintLayout root;
+
   @NonNull
   public static ActivityLargeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -132,6 +136,7 @@ public final class ActivityLargeBinding implements ViewBinding {
     this.bottomView = bottomView;
     this.fastStickView = fastStickView;
     this.titleText = titleText;
+    this.root = rootView;
   }
 
   @Override

@@ -47,6 +47,28 @@ public final class ActivitySimilarBinding implements ViewBinding {
   @NonNull
   public final TypeFaceTextView titleText;
 
+  /** The views under the names the similar-photo screen uses. */
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final SimilarHeadBinding titleBar;
+
+  @NonNull
+  public final FastStickView backTopView;
+
+  @NonNull
+  public final CustomRecyclerView rvSimilar;
+
+  @NonNull
+  public final TypeFaceTextView tvClean;
+
+  @NonNull
+  public final View bottomLayout;
+
+  @NonNull
+  public final FrameLayout emptyLayout;
+
   @NonNull
   public static ActivitySimilarBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -144,6 +166,13 @@ public final class ActivitySimilarBinding implements ViewBinding {
     this.bottomView = bottomView;
     this.fastStickView = fastStickView;
     this.titleText = titleText;
+    this.root = rootView;
+    this.titleBar = similarHead;
+    this.backTopView = fastStickView;
+    this.rvSimilar = recyclerView;
+    this.tvClean = titleText;
+    this.bottomLayout = bottomView;
+    this.emptyLayout = frameLayout;
   }
 
   @Override

@@ -35,6 +35,19 @@ public final class EditModeCleanBinding implements ViewBinding {
   @NonNull
   public final TypeFaceTextView secondText;
 
+  /** The views under the names the big-file screen's edit bar uses. */
+  @NonNull
+  public final ImageView selectAllImage;
+
+  @NonNull
+  public final ImageView backImage;
+
+  @NonNull
+  public final TypeFaceTextView countText;
+
+  @NonNull
+  public final TypeFaceTextView subtitleView;
+
   @NonNull
   public static EditModeCleanBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -97,6 +110,10 @@ public final class EditModeCleanBinding implements ViewBinding {
     this.secondIcon = secondIcon;
     this.firstText = firstText;
     this.secondText = secondText;
+    this.selectAllImage = firstIcon;
+    this.backImage = secondIcon;
+    this.countText = secondText;
+    this.subtitleView = firstText;
   }
 
   @Override

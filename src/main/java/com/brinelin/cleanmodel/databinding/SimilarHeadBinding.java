@@ -37,6 +37,22 @@ public final class SimilarHeadBinding implements ViewBinding {
   @NonNull
   public final TypeFaceTextView thirdText;
 
+  /** The views under the names the similar-photo screen's title bar uses. */
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TypeFaceTextView tvTitle;
+
+  @NonNull
+  public final TypeFaceTextView tvCount;
+
+  @NonNull
+  public final TypeFaceTextView tvSubCount;
+
+  @NonNull
+  public final TypeFaceTextView tvSmartSelect;
+
   /**
    * titleText comes before iconImage here, unlike in the fields. The four TypeFaceTextView
    * parameters can be swapped without a compile error.
@@ -50,6 +66,11 @@ public final class SimilarHeadBinding implements ViewBinding {
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.ivBack = iconImage;
+    this.tvTitle = titleText;
+    this.tvCount = firstText;
+    this.tvSubCount = secondText;
+    this.tvSmartSelect = thirdText;
   }
 
   @Override

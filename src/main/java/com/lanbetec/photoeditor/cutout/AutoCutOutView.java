@@ -1054,6 +1054,12 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         drawMagnifierContent(canvas, (int) (((float) moveX) - this.handleMarginPx), (int) (((float) moveY) - this.handleMarginPx), (int) (((float) moveX) + this.handleMarginPx), (int) (((float) moveY) + this.handleMarginPx));
     }
 
+    /** While touching, the cut-out result replaces the editing layers (the title's press-to-compare). */
+    public void setTouching(boolean touching) {
+        this.isPreviewShown = touching;
+        invalidate();
+    }
+
     public void setShowSizeCircle(boolean z) {
     }
 

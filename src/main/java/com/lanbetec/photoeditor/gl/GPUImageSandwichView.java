@@ -55,7 +55,7 @@ public class GPUImageSandwichView extends ImageSandwichView {
     }
 
     @Override
-    public final void applyBitmap(View view, Bitmap bitmap) {
+    public final void bindSandwichView(View view, Bitmap bitmap) {
         GPUImageViewV2 v2 = (GPUImageViewV2) view;
         v2.getGPUImage().deleteImage();
         v2.setImage(bitmap);

@@ -49,6 +49,8 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
     public boolean attachedToWindow;
 
     public interface RegionChangeListener {
+        /** The region the image is laid into has changed; region is a copy of it. */
+        void onRegionChanged(RectF region);
     }
 
     // Placeholder foreground that only carries the bounds of the available region.
@@ -445,14 +447,11 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
         this.setMatrixAndRegion(currentValues, interpolatedLeft, interpolatedTop, interpolatedRight, (endRect.bottom - bottom) * fraction + bottom);
         if(fraction == 1.0F) {
             RegionChangeListener listener = this.regionChangeListener;
-            // The listener must be a TaskDispatcher2 or the cast throws ClassCastException. It
-            // receives a copy of the region.
+            // The listener receives a copy of the region.
             if(listener != null) {
                 RectF region = new RectF(this.availableRegion);
                 // Forward the new region to the gesture controller and refresh the composite group.
-                TaskDispatcher2 dispatcher = (TaskDispatcher2) listener;
-                ((com.alexvasilkov.gestures.a_2) dispatcher.gestureController).G.e.set(region);
-                ((CompositeImageGroup) dispatcher.compositeGroup).onRegionChanged();
+                listener.onRegionChanged(region);
             }
         }
     }
@@ -553,9 +552,7 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
         if(listener != null) {
             RectF regionCopy = new RectF(region);
             // Forward the new region to the gesture controller and refresh the composite group.
-            TaskDispatcher2 dispatcher = (TaskDispatcher2) listener;
-            ((com.alexvasilkov.gestures.a_2) dispatcher.gestureController).G.e.set(regionCopy);
-            ((CompositeImageGroup) dispatcher.compositeGroup).onRegionChanged();
+            listener.onRegionChanged(regionCopy);
         }
     }
 

@@ -13,4 +13,16 @@ class ColorChangeListener(
         dialog.selectedColor = color
         callback(color, PaletteDialog.Status.CHANGE)
     }
+
+    /** The picker's cancel button: the sheet is cancelled, which reports CANCEL through its cancel listener. */
+    fun onCancel() {
+        dialog.cancel()
+    }
+
+    /** The picker's confirm button: the picked colour is reported with CONFIRM and the sheet closes. */
+    fun onConfirm(color: Int) {
+        dialog.selectedColor = color
+        callback(color, PaletteDialog.Status.CONFIRM)
+        dialog.dismiss()
+    }
 }

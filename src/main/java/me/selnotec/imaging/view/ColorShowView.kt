@@ -464,4 +464,10 @@ class ColorShowView(
             pickColorAt(desiredX.toFloat(), pickHighlightY.toFloat())
         }
     }
+
+    companion object {
+        /** The blurred paint the mosaic preview is drawn with, for the value supplier. */
+        @JvmStatic
+        fun createLazyValue(view: ColorShowView): Paint = view.paintMosaic
+    }
 }

@@ -15,7 +15,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import app.base.BaseApplication;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds header rows of view type 8, which show a date label and a selection icon.

@@ -54,6 +54,17 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
       void OnClick(int adapterPosition, SimilarDto similarDto, android.view.View view);
    }
 
+   /** The strip listener of one row of the similar list: the list adapter and that row's holder. */
+   public abstract static class Listener implements ChildListListener {
+      public final SimilarListAdapter parentAdapter;
+      public final SimilarViewHolder holder;
+
+      public Listener(SimilarListAdapter parentAdapter, SimilarViewHolder holder) {
+         this.parentAdapter = parentAdapter;
+         this.holder = holder;
+      }
+   }
+
    public ChildListListener listener;
    /**
     * Adapter position whose thumbnailImage is visible; it starts at 0.

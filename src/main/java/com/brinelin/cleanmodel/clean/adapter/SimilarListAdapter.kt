@@ -45,7 +45,24 @@ class SimilarListAdapter(layoutResId: Int) :
     @JvmField
     var executor: ExecutorService? = null
 
-    var positionMap: HashMap<String, Int>? = null
+    val positionMap: HashMap<String, Int>? get() = selectMap
+
+    /** The page each group's pager shows, by the group's first path; the screen sets it up. */
+    @JvmField
+    var selectMap: HashMap<String, Int>? = null
+    @JvmField
+    var selectCount = 0
+    @JvmField
+    var isUpdating = false
+    /** The thumbnail last tapped in a group's strip. */
+    @JvmField
+    var pendingIndex = -1
+
+    /** Shows the groups, in edit (selection) mode or not. */
+    fun submitList(list: List<SimilarGroup?>?, editMode: Boolean) {
+        this.editMode = editMode
+        setList(list)
+    }
 
     /**
      * 记录上次位置
@@ -156,7 +173,7 @@ class SimilarListAdapter(layoutResId: Int) :
         val linearLayoutManager: MyLinearLayoutManager = MyLinearLayoutManager(context)
         linearLayoutManager.orientation = 0
         holder.binding.recyclerView!!.layoutManager = linearLayoutManager
-        childListAdapter.listener = object : SimilarChildListAdapter.ChildListListener {
+        childListAdapter.listener = object : SimilarChildListAdapter.Listener(this, holder) {
             override fun OnClick(adapterPosition: Int, similarDto: SimilarDto, view: View?) {
                 if (adapterPosition == 0) {
                     holder.binding.viewPager!!.setCurrentItem(holder.absoluteAdapterPosition, true)
@@ -173,7 +190,7 @@ class SimilarListAdapter(layoutResId: Int) :
         viewPagerListAdapter.setData(item.items, editMode)
         viewPagerListAdapter.selectedPosition = holder.absoluteAdapterPosition
         viewPagerListAdapter.listener = object :
-            SimilarViewPagerListAdapter.ViewPagerItemListener {
+            SimilarViewPagerListAdapter.Listener(childListAdapter) {
             override fun onImageClick(position: Int, index: Int, imageView: RoundImageViewKotlin?) {
                 if (listener != null && !ListUtil.isEmpty(item.items)) {
                     AnalyticsLogger.logSimilarClean(EncryptUtils.decodeString("", ""))
@@ -362,6 +379,15 @@ class SimilarListAdapter(layoutResId: Int) :
     }
 
     companion object {
+        @JvmField
+        val LOCK = Any()
+        @JvmField
+        val stateMap: HashMap<String, Any> = HashMap()
+
+        @JvmStatic
+        fun recordPosition(adapter: SimilarListAdapter, adapterPosition: Int, position: Int) =
+            adapter.recordPosition(adapterPosition, position)
+
         @JvmField
         val selectionCache: HashMap<String, ImageSize> = HashMap()
     }

@@ -70,6 +70,15 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
       void onImageSizeLoaded(int width, int height, String path);
    }
 
+   /** The pager listener of one row of the similar list; targetAdapter is the row's thumbnail strip. */
+   public abstract static class Listener implements ViewPagerItemListener {
+      public final SimilarChildListAdapter targetAdapter;
+
+      public Listener(SimilarChildListAdapter targetAdapter) {
+         this.targetAdapter = targetAdapter;
+      }
+   }
+
    public ViewPagerItemListener listener;
    public int selectedPosition = 0;
    /** Whether the similar list is in edit (selection) mode. */
@@ -136,7 +145,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
          }
          ObservableObserveOn source = (ObservableObserveOn) Observable.just(dto.path).observeOn(IoScheduler.io);
          CallbackDispatcher dispatcher = new CallbackDispatcher(dto, 11);
-         new ObservableMap<>(source, dispatcher).observeOn(MainScheduler.mainThread()).subscribe(new ImpressionRevenueListener(this, 3, dto, holder), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
+         new ObservableMap<>(source, dispatcher).observeOn(MainScheduler.mainThread()).subscribe(new PagerImageConsumer(this, 3, dto, holder), ErrorHandlers.defaultErrorConsumer, ErrorHandlers.emptyAction);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -81,6 +81,11 @@ public class CleanBigFileViewModel extends BaseViewModel<CleanBigFilePresenter> 
         updateSummary(list);
     }
 
+    /** The screen's name for updateSummary. */
+    public final void updateSelectInfo(List<ImageBean> list) {
+        updateSummary(list);
+    }
+
     /**
      * Does nothing for a null or empty list, so no summary is posted. Selected size and count
      * cover selected file rows only; total count covers every file row.

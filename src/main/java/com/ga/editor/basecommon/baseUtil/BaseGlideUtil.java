@@ -77,7 +77,7 @@ public class BaseGlideUtil {
                 .asGif()
                 .load(obj).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop();
-        return drawabreqmangerDrawable.placeholder(i);
+        return (RequestBuilder) drawabreqmangerDrawable.placeholder(i);
 
     }
     @SuppressLint("CheckResult")
@@ -173,7 +173,7 @@ public class BaseGlideUtil {
                 }
             });
 
-            final RequestBuilder mGraControls = listener.transform(new RoundedCorners(20));
+            final RequestBuilder mGraControls = (RequestBuilder) listener.transform(new RoundedCorners(20));
 
             mGraControls.into(imageView);
         } else {
@@ -257,7 +257,7 @@ public class BaseGlideUtil {
                 }
             });
 
-            final RequestBuilder mGraControls = listener.transform(new RoundedCorners(20));
+            final RequestBuilder mGraControls = (RequestBuilder) listener.transform(new RoundedCorners(20));
 
             mGraControls.into(imageView);
         } else {

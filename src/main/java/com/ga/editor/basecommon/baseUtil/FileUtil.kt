@@ -34,6 +34,17 @@ object FileUtil {
     @JvmField
     var cachedRootPath = ""
 
+    /** The SD card root as the vault's mover and loader cache it (filled from MediaFileUtils on first use). */
+    @JvmField
+    var sdCardPath = ""
+
+    @JvmField
+    var externalRoot = ""
+
+    /** The object itself, for Java callers that fetch it as a field. */
+    @JvmField
+    val instance: FileUtil = this
+
 
     /**
      * Checks whether the stored tree URI is still among the persisted URI permissions;

@@ -113,7 +113,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
             try {
                 // The scope comes from the activity behind the helper's context. If that activity
                 // is not a LifecycleOwner, no job is started.
-                Activity activity = ActivityUtil.findActivity(navigationHelper.context);
+                Activity activity = ActivityUtil.getActivity(navigationHelper.context);
                 LifecycleOwner activityOwner = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
                 LifecycleCoroutineScope lifecycleScope = activityOwner != null
                         ? LifecycleOwnerKt.getLifecycleScope(activityOwner) : null;

@@ -25,6 +25,10 @@ object LiveEventPoster {
         }
     }
 
+    /** [postToKey] with the key first, as some Java callers pass it. */
+    @JvmStatic
+    fun post(key: String, type: Class<*>, value: Any?) = postToKey(value, type, key)
+
     @JvmStatic
     fun postToKey(value: Any?, type: Class<*>, key: String) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()

@@ -37,8 +37,7 @@ public final class DispatchObserver implements Observer {
         Object self = this.target;
         switch (this.kind) {
             case 0: {
-                BaseActivity.showLoadingFromEvent(
-                        (BaseActivity) self, (Boolean) ts);
+                ((BaseActivity) self).showLoading((Boolean) ts);
                 break;
             }
 

@@ -56,6 +56,13 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
         this.toSendEvent = isc
     }
 
+    /** The listener as a function of the new visibility, as Java lambdas pass it. */
+    fun setToSendEvent(block: (Boolean) -> Unit) {
+        setToSendEvent(object : VisibilityListener {
+            override fun onVisibilityChanged(visible: Boolean) = block(visible)
+        })
+    }
+
     fun setGone(e: Boolean) {
         isGone = e
     }

@@ -818,6 +818,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         val hasAd: Boolean
             get() = !gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager.isSubscribed()
         var isForeground = false
+        @JvmField
         var skipSettingsLog = false
         var isTaskStarted = false
         var isNewInstall = false

@@ -2,10 +2,12 @@ package me.selnotec.imaging.view.gallery1;
 
 import app.sticker.overlay.OverlaySavedState;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 
 import me.selnotec.imaging.core.IMGText;
 
@@ -17,12 +19,16 @@ public class IMGStickerTextView extends IMGStickerView {
 
     public IMGText text;
 
+    /** The text is drawn by drawContent, so there is no separate content view. */
     @Override
+    public View createContentView(Context context) {
+        return null;
+    }
+
     public final void drawContent(Canvas canvas, float cropScale) {
 
     }
 
-    @Override
     public final void setScale(float scale) {
     }
 
@@ -44,7 +50,6 @@ public class IMGStickerTextView extends IMGStickerView {
         return 0;
     }
 
-    @Override
     public final boolean isEditable() {
         return false;
     }

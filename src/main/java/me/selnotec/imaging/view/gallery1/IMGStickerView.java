@@ -1,6 +1,5 @@
 package me.selnotec.imaging.view.gallery1;
 
-import touch.FilterState;
 
 import app.sticker.overlay.OverlaySavedState;
 
@@ -262,7 +261,6 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
         throw null;
     }
 
-    @Override
     public final boolean canScaleTo(float scale) {
         // The scale that would result; a result of zero or below is rejected.
         float x = this.getScaleX() * scale;
@@ -372,8 +370,7 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
         throw null;
     }
 
-    @Override
-    public final void setStickerListener(FilterState.MusicListLoaded listener) {
+    public final void setStickerListener(Object listener) {
         throw null;
     }
 
@@ -397,22 +394,15 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
         throw null;
     }
 
-    @Override
     public final void attachTo(IMGView parent) {
         throw null;
     }
 
-    @Override
-    public final boolean isLocked() {
-        return false;
-    }
 
-    @Override
     public final boolean isRemovable() {
         throw null;
     }
 
-    @Override
     public final void setEditMode(boolean editMode) {
         throw null;
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CleanBigFilePresenter extends BasePresenter {
+public class CleanBigFilePresenter extends BasePresenter<recreate.RecreateAware> {
     /**
      * The value is the time the day's header was made; only the presence of a key is read, to tell
      * whether a header exists yet.
@@ -23,6 +23,8 @@ public class CleanBigFilePresenter extends BasePresenter {
      * Each list holds the day's header first, then its file rows in input order.
      */
     public final HashMap<String, List<ImageBean>> groupsByDay = new HashMap<>();
+    /** The same day groups, under the name the screen's select-all reads. */
+    public final HashMap<String, List<ImageBean>> groupMap = groupsByDay;
 
     /**
      * Flips the row at pos, then counts the rows, header included, in the first unbroken run

@@ -33,7 +33,7 @@ import app.editor.support.PrivateDataUtil;
 import selectors.ValueKeyExtractor;
 import sorting.EntryComparator;
 
-public class SimilarPresenter extends BasePresenter {
+public class SimilarPresenter extends BasePresenter<recreate.RecreateAware> {
     /**
      * Paths of keys that had exactly one item in the last buildGroups call.
      */

@@ -1228,6 +1228,9 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
                 ).toLong())
         }
 
+        /** The junk size found, as the scan model reports it. */
+        fun onSizeUpdated(size: Long) = onSizeCalculated(size)
+
         fun onSizeCalculated(freeSpace: Long) {
             if (!CompatUtil.isActivityAlive(activity) || activity.viewBinding == null) {
                 return

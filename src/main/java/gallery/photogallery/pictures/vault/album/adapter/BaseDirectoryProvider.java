@@ -19,7 +19,7 @@ import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
 import swipe.actions.SwipeGestureListener;
 import swipe.actions.SwipeTouchHandler;
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.viewholder.BindingViewHolder;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;

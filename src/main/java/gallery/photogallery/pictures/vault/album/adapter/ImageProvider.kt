@@ -682,6 +682,13 @@ open class ImageProvider : VBBaseItemProvider<PhotoItemBinding, ImageBean> {
         fun setNewListType()
     }
 
+    /** A ClickAlertListener whose picker total stands for the collage count (the list screen's selection). */
+    interface ImageSelectionListener : ClickAlertListener {
+        fun getTotalSelectCount(): Int
+
+        override fun getCollageCount(): Int = getTotalSelectCount()
+    }
+
     interface ThirdPartyPickListener {
         fun onPathPicked(path: String?)
     }

@@ -32,7 +32,7 @@ public class InstructionsGroupAdapter extends VBBaseItemProvider {
         textView.setTextColor(ContextCompat.getColor(getContext(), gallery.photogallery.pictures.vault.album.R.color.color_9));
         textView.setTextSize(2, 13);
 
-        HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, keywords, new DispatchingFunction(this, 24));
+        HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, keywords, (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 24));
         return textView;
     }
 

@@ -54,7 +54,7 @@ public class InstructionsOtherAdapter extends VBBaseItemProvider {
                         .replace("\n", CommonHelper.decodeString("", ""))
                         .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
                         .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""));
-                Spanned spanned = Html.fromHtml(content, null, new ClickableTagHandler(getContext(), new CacheConfig(this, 0)));
+                Spanned spanned = Html.fromHtml(content, null, new ClickableTagHandler(getContext(), new ResultCallback(this, 0)));
                 itemBinding.descriptionText.setText(spanned);
             }
 

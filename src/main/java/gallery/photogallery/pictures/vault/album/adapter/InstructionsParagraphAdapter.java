@@ -88,7 +88,7 @@ public class InstructionsParagraphAdapter extends VBBaseItemProvider {
                     textView.setTypeFace(1);
                     textView.setTextColor(ContextCompat.getColor(getContext(), gallery.photogallery.pictures.vault.album.R.color.color_9));
                     textView.setTextSize(2, 13);
-                    HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, currentLineGroup, new DispatchingFunction(this, 25));
+                    HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, currentLineGroup, (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 25));
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -10,7 +10,7 @@ public class LargeFileListAdapter extends BaseProviderMultiAdapter<ImageBean> {
     public LinkedHashSet<String> selectedPaths;
 
     @Override
-    public final int G(int position, List data) {
+    public final int getItemType(List<? extends ImageBean> data, int position) {
         return ((ImageBean) data.get(position)).showType;
     }
 }

@@ -203,6 +203,11 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
         }
     }
 
+    /** The selection task's name for restoreSelections. */
+    public final void updateData(HashMap map) {
+        restoreSelections(map);
+    }
+
     public final void restoreSelections(HashMap map) {
         if (map != null) {
             HashMap<String, Boolean> hashMap = this.selectionStates;

@@ -21,7 +21,7 @@ public class SearchMultiAdapter extends BaseProviderMultiAdapter<ImageBean> {
     }
 
     @Override
-    public int getItemType(int position, List<ImageBean> data) {
+    public int getItemType(List<? extends ImageBean> data, int position) {
         return data.get(position).showType;
     }
 }

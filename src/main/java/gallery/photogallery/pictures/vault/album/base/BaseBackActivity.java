@@ -25,7 +25,7 @@ import gallery.photogallery.pictures.vault.album.activity.guide.GuideClickListen
 import gallery.photogallery.pictures.vault.album.databinding.BasetoolbarBinding;
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper;
 
-public abstract class BaseBackActivity<M extends BasePresenter, VM extends BaseViewModel<M>, T extends v2.a_2> extends BaseAppActivity<M, VM, T> {
+public abstract class BaseBackActivity<M extends BasePresenter<?>, VM extends BaseViewModel<M>, T extends v2.a_2> extends BaseAppActivity<M, VM, T> {
     private int title;
 
     public boolean mPermissionConfigChange = false;

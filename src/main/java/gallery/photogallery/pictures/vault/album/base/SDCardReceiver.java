@@ -42,7 +42,6 @@ public class SDCardReceiver extends BroadcastReceiver {
         try {
             if (action.equals(CommonHelper.decodeString("", ""))) {
                 PreferenceStore.putString("", "tree_uri_all_reader");
-                FileUtil.treeUri = "";
             } else if (action.equals(CommonHelper.decodeString("", ""))) {
                 ThreadUtils.getPool(-4).execute(new AppStartupRunnable(3));
             }

@@ -112,6 +112,8 @@ public final class ActivityArrangeBinding implements a_2 {
     public final MyViewPager vpPager;
     /** The pager under the name the arrange callbacks use. */
     public final MyViewPager viewPager;
+    /** The arrange animation (found in the root when the binding is made). */
+    public final com.airbnb.lottie.LottieAnimationView animationView;
 
     public ActivityArrangeBinding(@NonNull RelativeLayout rootView, @NonNull View clFastStatusbar,
                                   @NonNull ImageView imgCover, @NonNull FrameLayout layerLayout,
@@ -156,6 +158,7 @@ public final class ActivityArrangeBinding implements a_2 {
         this.viewSetting1 = viewSetting1;
         this.vpPager = vpPager;
         this.viewPager = vpPager;
+        this.animationView = rootView.findViewById(gallery.photogallery.pictures.vault.album.R.id.animationView);
     }
 
     @Override

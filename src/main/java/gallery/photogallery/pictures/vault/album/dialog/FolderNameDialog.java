@@ -43,6 +43,8 @@ public final class FolderNameDialog {
     public String extension;
     public String originalName;
     public String originalPath;
+    /** The current file name, as the rename dialog shows it. */
+    public String fileName;
     public FocusRunnable focusRunnable;
     public SdcardPermissionHelper pathHelper;
 

@@ -3,12 +3,12 @@ package gallery.photogallery.pictures.vault.album.dialog;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 
-import callback.ArrangeListCallback;
+import callback.ListCallback;
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel;
 
 import java.util.List;
 
-public final class MoveListCallback implements io.reactivex.functions.Consumer, ArrangeListCallback {
+public final class MoveListCallback implements io.reactivex.functions.Consumer, ListCallback {
     public final MoveToListDialog dialog;
 
     public MoveListCallback(MoveToListDialog moveToListDialog) {

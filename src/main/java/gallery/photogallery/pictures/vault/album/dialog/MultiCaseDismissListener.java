@@ -71,9 +71,9 @@ public final class MultiCaseDismissListener implements DialogInterface.OnDismiss
           } else {
             cutoutDialog.reportEvent(CommonHelper.decodeString("", ""));
           }
-          cutoutDialog.playing = false;
-          cutoutDialog.prepared = false;
-          cutoutDialog.ended = false;
+          cutoutDialog.firstPageShow = false;
+          cutoutDialog.secondPageShow = false;
+          cutoutDialog.secondPageLogged = false;
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -35,7 +35,9 @@ class NotificationPermissionDialog(
     private val imageStory: ImageStory? = beanData.imageStory
     val activity = baseActivity
     val player: StoryPlayer by lazy { LazyCreator(this, 22).invoke() as StoryPlayer }
-    var isFirstShow = true
+    /** Cleared when the story is first ready; the first ready plays it. */
+    @JvmField
+    var initialized = true
 
     init {
         setCanceledOnTouchOutside(false)

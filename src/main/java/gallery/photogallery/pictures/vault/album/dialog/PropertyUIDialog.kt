@@ -58,6 +58,8 @@ class PropertyUIDialog(@JvmField val activity: ActivityHost, @JvmField var mode:
     companion object {
         const val DEFAULT_MODE = 0
 
+        const val DEFAULT_INDEX = DEFAULT_MODE
+
         /** A medium's camera details (make and model) as one line; empty when there are none. */
         @JvmStatic
         fun formatDetail(detail: String?): String = detail?.trim().orEmpty()

@@ -116,9 +116,12 @@ class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
         }
     }
 
+    @JvmField
     var firstPageShow: Boolean = false
+    @JvmField
     var secondPageShow: Boolean = false
     /** The second page was opened once (logged once). */
+    @JvmField
     var secondPageLogged: Boolean = false
     val playbackListener: Player.Listener = object : Player.Listener {
         override fun onPlaybackStateChanged(i: Int) {
@@ -181,6 +184,9 @@ class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
         super.onDestroy(owner)
         NetworkAvailable.removeListener(networkStatusChangedListener)
     }
+
+    /** The dismiss listener's name for [logEvent]. */
+    fun reportEvent(str: String) = logEvent(str)
 
     fun logEvent(str: String ) {
         if (type == 19) return

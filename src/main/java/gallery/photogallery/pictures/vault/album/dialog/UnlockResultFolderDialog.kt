@@ -47,6 +47,10 @@ class UnlockResultFolderDialog(
     var pendingList: ArrayList<UnlockResultItemData>? = null
     var compositeDisposable: io.reactivex.disposables.CompositeDisposable? = null
     var resultCallback: ResultHandler? = null
+
+    /** Run with the picked item's bean when a result row is tapped; set by the opener. */
+    @JvmField
+    var pendingState: app.query.DispatchingFunction? = null
     val selectedPaths: Set<String> = selectedPaths ?: LinkedHashSet()
     val hasLockedFolder = folderItems.any { it.folderType == 1 }
 

@@ -57,6 +57,9 @@ class UnlockResultFolderDialog2(
 
     private val imageItems by lazy(LazyCreator(this, 21))
 
+    /** The folder's photos, for the value supplier that builds the list dialog's config. */
+    fun imageItemsValue(): Any? = imageItems
+
     private val folderInfo by lazy(ValueSupplier(this, 10))
 
 

@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.activity.splash.ManageOpenActiv
 import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity;
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel;
 
-import action.ClickAction;
+import action.ActionHolder;
 import app.analytics.AnalyticsLogger;
 
 import phone.cleaner.cache.junk.clean.JunkGroupViewHolder;
@@ -54,13 +54,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ((ClickAction) target).onClick.invoke();
+                ((ActionHolder) target).action.invoke();
                 break;
             }
             case 4: {
                 JunkGroupViewHolder holder = (JunkGroupViewHolder) target;
                 try {
-                    new TemporaryFilesPopupWindow(holder.adapter.context).show();
+                    new TemporaryFilesPopupWindow(view).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ public final class ImportFragmentObserver implements Observer<Object> {
         switch (index) {
             case 0: {
                 ImportImageListFragment frag = (ImportImageListFragment) fragment;
-                if_.b_2 lazy = frag.viewModel;
+                kotlin.Lazy lazy = frag.viewModelLazy;
                 ImportPictureViewModel vm = (ImportPictureViewModel) lazy.getValue();
                 int showType = vm.showType;
                 String path = frag.folderPath == null ? "" : frag.folderPath;

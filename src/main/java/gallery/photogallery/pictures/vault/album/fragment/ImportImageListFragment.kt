@@ -57,6 +57,10 @@ class ImportImageListFragment : BaseFragment2() {
 
     private val viewModel by activityViewModels<ImportPictureViewModel>()
 
+    /** The view model's lazy, as the Java observers read it. */
+    @JvmField
+    val viewModelLazy: Lazy<ImportPictureViewModel> = lazy { viewModel }
+
     @JvmField internal var folderPath: String? = null
 
     @JvmField

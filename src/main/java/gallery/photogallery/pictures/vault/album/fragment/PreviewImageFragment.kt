@@ -1131,6 +1131,20 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
     companion object {
         private val TAG = CommonHelper.decodeString("", "")
 
+        /** A touch on the page closes an open edit menu first (MultiTouchListener's last kind). */
+        @JvmStatic
+        fun handleTouch(fragment: PreviewImageFragment, view: android.view.View, event: android.view.MotionEvent): Boolean =
+            fragment.dismissEditMenuOnTouch()
+
+        /** Loads the zoomable image of [fragment] (DispatchTask's task 1, after the size check). */
+        @JvmStatic
+        fun loadZoomableImage(fragment: PreviewImageFragment, isImage: Boolean, oversized: Boolean) =
+            fragment.loadZoomableImage(isImage, oversized)
+
+        /** Tells the save listener the save ended (PreviewPostRunnable's task 1). */
+        @JvmStatic
+        fun notifySaveDone(fragment: PreviewImageFragment) = fragment.notifySaveDone()
+
         @JvmStatic
         fun notifySaveCancelled(fragment: PreviewImageFragment) = fragment.notifySaveCancelled()
 

@@ -2,9 +2,8 @@ package gallery.photogallery.pictures.vault.album.fragment;
 
 import app.analytics.AnalyticsLogger;
 import ui.animation.AnimatorActionListener;
-import bitmap.BitmapUtils;
+import app.util.BitmapUtils;
 import app.async.AppUtils;
-import executor.GlideRequestHolder;
 import gallery.frame.FrameImageModel;
 import app.logging.Logger2;
 import prefs.PreferenceStore;
@@ -166,10 +165,10 @@ public class PreviewVideoFragment extends
                 }
             };
 
-            com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.Glide.with(requireContext())
-                    .i().M(new FrameImageModel(this.mImageBean.imageBean.path, true)).l(0L))
-                    .p(displayMetrics.widthPixels, displayMetrics.heightPixels)).listener(cb).j();
-            builder.J(new SubsamplingImageTarget(((FragmentPreviewVideoBinding)this.viewBinding).imageView), null, builder, GlideRequestHolder.executor);
+            com.bumptech.glide.RequestBuilder builder = com.bumptech.glide.Glide.with(requireContext())
+                    .asBitmap().load(new FrameImageModel(this.mImageBean.imageBean.path, true)).frame(0L)
+                    .override(displayMetrics.widthPixels, displayMetrics.heightPixels).dontAnimate().listener(cb);
+            builder.into(new SubsamplingImageTarget(((FragmentPreviewVideoBinding)this.viewBinding).imageView));
         } else {
             try {
                 if (CompatUtil.isActivityAlive(getActivity())) {

@@ -31,6 +31,9 @@ class FileCheckManager(private val activity: PrivateListActivity) {
         }
     }
 
+    /** The helper that deletes the records of missing private files, for the screen's value supplier. */
+    fun privateFileCheck(): FileCheckHelper = helper
+
     init {
         // Check the private files each time the activity reaches STARTED
         activity.lifecycleScope.launch {

@@ -24,6 +24,10 @@ object UpgradeNotificationHelper : DefaultLifecycleObserver {
         fun onCancel() = onCancelClicked()
     }
 
+    /** The helper itself, as Java callers read it. */
+    @JvmField
+    val instance: UpgradeNotificationHelper = this
+
     @Volatile
     @JvmField
     var awaitingSettingsResult = false

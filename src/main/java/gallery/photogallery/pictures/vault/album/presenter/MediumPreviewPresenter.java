@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.PreferenceStore;
+import logging.Logger;
 
 public class MediumPreviewPresenter extends BasePresenter {
 
@@ -169,7 +169,7 @@ public class MediumPreviewPresenter extends BasePresenter {
      * @return grouping list
      */
     public final synchronized ArrayList<ImageBean> groupByDate(List<MediumBean> list, int folderId, HashMap<String, String> lastModifiedDayCacheMap, boolean lastModIsMs) {
-        PreferenceStore.log(3, CommonHelper.decodeString("", ""));
+        Logger.log(3, CommonHelper.decodeString("", ""));
         ArrayList<ImageBean> imageBeanArrayList = new ArrayList<>();
 
         int favoriteNum = 0;

@@ -12,7 +12,7 @@ import gallery.photogallery.pictures.vault.album.R;
 
 import java.util.List;
 
-public class SearchPresenter extends BasePresenter {
+public class SearchPresenter extends BasePresenter<recreate.RecreateAware> {
 
     /**
      * Update with Latest img to header

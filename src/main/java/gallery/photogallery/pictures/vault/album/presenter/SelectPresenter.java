@@ -85,7 +85,7 @@ public class SelectPresenter extends BasePresenter {
         boolean hasStories = holder.items.size() > 0;
         HashSet<String> disabledPaths = new HashSet<>();
         if (hasStories) {
-            disabledPaths.addAll(holder.items);
+            disabledPaths.addAll((java.util.List) holder.items);
         }
         ArrayList<ImageBean> result = new ArrayList<>();
         seenDays.clear();

@@ -160,6 +160,22 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
     @JvmField
     var handler: PrivateCheckListener? = null
 
+    /** Private files counted before and after a folder import (FolderImportTask compares them). */
+    @JvmField
+    var totalCount: Int = 0
+
+    @JvmField
+    var doneCount: Int = 0
+
+    /** Drops the selection once the selected media are handled. */
+    fun resetSelection() {
+        imageSet.clear()
+        hasSelection = false
+    }
+
+    /** Reloads the private list. */
+    fun refreshData() = loadImagesAsync(true)
+
     init {
         activityRef = SoftReference(activity)
         if (CompatUtil.isActivityAlive(activityRef?.get())) {
@@ -702,6 +718,9 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
         const val TAG: String = "PrivateViewModel"
 
         val rootMarker: String = CommonHelper.decode("", "")
+
+        @JvmStatic
+        fun checkPreconditions(b: Boolean): RemoveResult? = buildUnlockRequest(b)
 
         @JvmStatic
         fun buildUnlockRequest(b: Boolean): RemoveResult? {

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.slideshow;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements com.ga.editor.basecommon.widget.viewpager.PageChangeCallback {
     public final SlideShowModel model;
 
     public PageChangeListener(SlideShowModel slideshowModel) {

@@ -191,6 +191,9 @@ class UpgradeDialog(
         }
     }
 
+    /** A touch on the sheet (ControlTouchListener 4): the listener passes it on, and nothing else is done with it. */
+    fun onTouched() {}
+
     override fun show() {
         super.show()
         AnalyticsLogger.logUpdate(CommonHelper.getSpKey("", ""))

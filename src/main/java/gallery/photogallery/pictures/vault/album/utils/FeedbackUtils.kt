@@ -32,6 +32,10 @@ object FeedbackUtils {
     @JvmField
     val fallbackLabel = CommonHelper.decodeString("", "")
 
+    /** The version the editor stores when its guide has been seen. */
+    @JvmStatic
+    fun getFeedbackState(context: ContextWrapper): String? = getAppVersion(context)
+
     @JvmStatic
     fun getAppVersion(context: ContextWrapper): String? {
         if (cachedVersion == null) {

@@ -3,13 +3,13 @@ package gallery.photogallery.pictures.vault.album.utils;
 import androidx.fragment.app.FragmentActivity;
 
 import functions.ConsumerCallback;
-import app.checks.Checks;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.loaders.FileCallable;
-import app.mainthread.LooperScheduler;
+import io.reactivex.Scheduler;
 import mainthread.MainScheduler;
-import app.reactive.TaskScheduler;
+import io.reactivex.Single;
 import schedulers.IoScheduler;
-import app.single.SingleTask;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener;
 
@@ -21,12 +21,12 @@ public final class FileLoader {
 
     public static void loadInBackground(FragmentActivity activity, String path, ConsumerCallback callback) {
         FileCallable callable = new FileCallable(2, activity, path);
-        io.reactivex.internal.operators.single.a_2 source = new io.reactivex.internal.operators.single.a_2<>(callable);
-        TaskScheduler scheduler = IoScheduler.instance;
-        Checks.notNull(scheduler, "scheduler is null");
+        SingleFromCallable source = new SingleFromCallable<>(callable);
+        Scheduler scheduler = IoScheduler.instance;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(source, scheduler);
-        LooperScheduler mainScheduler = MainScheduler.get();
-        SingleTask observeOn = new SingleObserveOn<>(subscribeOn, mainScheduler);
+        Scheduler mainScheduler = MainScheduler.get();
+        Single observeOn = new SingleObserveOn<>(subscribeOn, mainScheduler);
         ResultForwardingConsumer consumer = new ResultForwardingConsumer(activity, callback);
         DispatchListener errorListener = new DispatchListener(activity, 15);
         observeOn.subscribe(new ConsumerSingleObserver<>(consumer, errorListener));

@@ -82,7 +82,7 @@ public final class FileOpener {
         if (Utils.isPackageEnabled(activity, packageName) && !TextUtils.isEmpty(path)) {
             intent.setPackage(packageName);
             try {
-                Uri uri = FileProvider.d(activity, file, activity.getPackageName() + CommonHelper.decodeString("",""));
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + CommonHelper.decodeString("",""), file);
                 if (uri == null) {
                     uri = StorageUtils.getUriForFile(activity, file, CommonHelper.decodeString("",""));
                 }

@@ -9,14 +9,14 @@ import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 import gallery.photogallery.pictures.vault.album.R;
 
 public final class ImageBeanLoadConsumer implements io.reactivex.functions.Consumer {
-    public final fe.c_2 callback;
+    public final imagetag.ImageTagHolder callback;
     public final String label;
     public final ImageView imageView;
     public final ImageBean imageBean;
     public final String path;
     public final int type;
 
-    public ImageBeanLoadConsumer(int type, String path, ImageView imageView, ImageBean imageBean, fe.c_2 callback, String label) {
+    public ImageBeanLoadConsumer(int type, String path, ImageView imageView, ImageBean imageBean, imagetag.ImageTagHolder callback, String label) {
         this.type = type;
         this.path = path;
         this.imageView = imageView;

@@ -34,6 +34,6 @@ public final class ImageLoadConsumer implements io.reactivex.functions.Consumer 
         // Type 2 items (videos) are loaded through a FrameImageModel instead of the plain path.
         Object model = this.type == 2 ? new gallery.frame.FrameImageModel(str, true) : str;
         ImageView imageView = this.imageView;
-        ((RequestBuilder) BaseGlideUtil.loadDrawable(imageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, this.placeholderId).frame(0L)).apply(options).listener(new ImageLoadHelper.CardLoadListener(this.imageBean, str, imageView, this.cacheKey, this.cardView)).into(imageView);
+        ((RequestBuilder) BaseGlideUtil.loadDrawable(imageView.getContext(), model, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, this.placeholderId).frame(0L)).apply(options).listener(new CardLoadListener(this.imageBean, str, imageView, this.cacheKey, this.cardView)).into(imageView);
     }
 }

@@ -24,8 +24,8 @@ public final class ModeDispatchConsumer implements io.reactivex.functions.Consum
                 if (((Boolean) obj).booleanValue()) {
                     String str = this.path;
                     String key = CommonHelper.decodeString("", "");
-                    if (str.equals(q5.a_2.a.f(key, ""))) {
-                        q5.a_2.i(CommonHelper.decodeString("", ""));
+                    if (str.equals(prefs.PreferenceStore.getString(key))) {
+                        prefs.PreferenceStore.remove(CommonHelper.decodeString("", ""));
                     }
                 }
                 break;

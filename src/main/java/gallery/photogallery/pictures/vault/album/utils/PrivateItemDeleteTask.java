@@ -22,7 +22,7 @@ public final class PrivateItemDeleteTask implements io.reactivex.functions.Consu
     }
 
     @Override // io.reactivex.functions.Function
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         List list = (List) obj;
         String tag = SelectViewModel.TAG;
         return new SelectViewModel.ImageListHolder(list, this.path);
@@ -32,7 +32,7 @@ public final class PrivateItemDeleteTask implements io.reactivex.functions.Consu
     public void subscribe(io.reactivex.ObservableEmitter emitter) {
         String tag = PrivateListViewModel.logTag;
         PrivateListViewModel.createFolder(this.path);
-        z4.c_2.n0(new ArrayList<>());
+        app.editor.support.PrivateDataUtil.refreshWithPaths(new ArrayList<>());
         emitter.onNext(Boolean.TRUE);
         emitter.onComplete();
     }

@@ -49,15 +49,15 @@ public final class ShareIntentTask implements Runnable {
       File file = new File(this.filePath);
       FragmentActivity activity = this.activity;
       if (file.exists()) {
-         uris.add(FileProvider.getUriForFile(activity, file,
+         uris.add(FileProvider.getUriForFile(activity,
                  StringBuilders.of(activity.getApplicationContext().getPackageName())
-                 .append(CommonHelper.decode("", "")).toString()));
+                 .append(CommonHelper.decode("", "")).toString(), file));
       } else {
          String fallbackPath = this.fallbackPath;
          if (new File(fallbackPath).exists()) {
-            uris.add(FileProvider.getUriForFile(activity, new File(fallbackPath),
+            uris.add(FileProvider.getUriForFile(activity,
                     StringBuilders.of(activity.getApplicationContext().getPackageName())
-                    .append(CommonHelper.decode("", "")).toString()));
+                    .append(CommonHelper.decode("", "")).toString(), new File(fallbackPath)));
          }
       }
 

@@ -91,7 +91,7 @@ public final class BaseEditModeHandler implements Cleanable, ToggleListener, Con
 
                     PrivateDataUtil.processInBatches(paths, new ResultAppender(media, 0));
 
-                    if (m.folderMediaCount == media.size()) {
+                    if (m.totalCount == media.size()) {
                         AppDatabase db = AppDatabase.DatabaseHolder.instance;
                         String paramPath = db.tagDao().getStringByPath(((ImageBean) copy.get(0)).imageBean.path);
                         db.mediumDao().removeFolder(paramPath);
@@ -101,7 +101,7 @@ public final class BaseEditModeHandler implements Cleanable, ToggleListener, Con
                         folders.add(((ImageBean) copy.get(i3)).directoryBean.folderName);
                     }
 
-                    PrivateDataUtil.processInBatches(folders, new gallery.photogallery.pictures.vault.album.activity.arrange.MediaListFiller(media, 3));
+                    PrivateDataUtil.processInBatches(folders, new gallery.photogallery.pictures.vault.album.activity.arrange.MediaListFiller((ArrayList) media, 3));
 
                     if (ListUtil.isNotEmpty(folders)) {
                         AppDatabase.DatabaseHolder.instance.mediumDao().removeFolders(folders);
@@ -123,7 +123,7 @@ public final class BaseEditModeHandler implements Cleanable, ToggleListener, Con
                 LiveEventBus.get().with(IndexedLabel.class.getName()).post(ev);
             }
 
-            PrivateDataUtil.batchProcessMedium(media, new com.applovin.impl.mediation.ads.c_2(29));
+            PrivateDataUtil.batchProcessMedium(media, new MediumSaveCallback());
 
             String evt = CommonHelper.decodeString("", "");
 

@@ -730,6 +730,55 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
         }
     }
 
+    // region The names the edit-mode helpers (handlers, consumers, subscribers) use
+
+    /** The selection under its other name. */
+    public final ArraySet<ImageBean> selectedBeans = selectedItems;
+
+    /** Whether a finished action is logged, and whether the menu works on many items at once. */
+    public boolean shouldTrack;
+    public boolean skipTrack;
+    public boolean trackable;
+    public boolean isBatchMode;
+    public boolean isVideoMode;
+
+    /** The properties sheet's mode and whether it shows the picked count. */
+    public int propertyType;
+    public boolean useSelectedCount;
+
+    public void finishEdit() {
+        finishEditMode();
+    }
+
+    public void resetState() {
+        exitEditMode();
+    }
+
+    public void onActionFinished() {
+        afterAction(null);
+    }
+
+    public void cleanUp() {
+        dismissProgress();
+    }
+
+    /** Once SD-card access is granted: the delete that waited for it runs. */
+    public void startTask(Runnable onDone) {
+        performDelete(onDone);
+    }
+
+    /** Once SD-card access is granted: the lists reload. */
+    public void reload(Runnable onDone) {
+        afterAction(onDone);
+    }
+
+    /** The suffix of the delete event: which list the delete came from. */
+    public String getEventSuffix() {
+        return CommonHelper.decodeString("", "");
+    }
+
+    // endregion
+
     /** The title's count, its second number smaller. */
     public final SpannableString formatCountText(String text) {
         return buildTitle(text);

@@ -1,12 +1,11 @@
 package gallery.photogallery.pictures.vault.album.viewmodel;
 
-import android.hardware.camera2.TotalCaptureResult;
 import android.util.ArraySet;
 
 import java.util.Collections;
 import java.util.Set;
 
-public final class DataCallback implements functions.ConsumerCallback, futures.FutureFunction {
+public final class DataCallback implements functions.ConsumerCallback {
     public final int kind;
     public final Object target;
     public final int token;
@@ -43,18 +42,5 @@ public final class DataCallback implements functions.ConsumerCallback, futures.F
                 model.postResult(token, Collections.emptyList());
             }
         }
-    }
-
-    @Override
-    public com.google.common.util.concurrent.m_2 apply(Object o) {
-
-        TotalCaptureResult totalCaptureResult = (TotalCaptureResult) o;
-        capture.CaptureFlow.Session camera = (capture.CaptureFlow.Session) target;
-
-        camera.getClass();
-        if (capture.CaptureFlow.needsFlash(DataCallback.this.token, totalCaptureResult)) {
-            camera.waitTimeout = capture.CaptureFlow.Session.FLASH_WAIT_TIMEOUT;
-        }
-        return camera.stage.begin(totalCaptureResult);
     }
 }

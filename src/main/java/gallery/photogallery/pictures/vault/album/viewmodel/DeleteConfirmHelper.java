@@ -36,7 +36,7 @@ public final class DeleteConfirmHelper {
         BaseEditModeModel model = editModel;
         if (isFromTrash) {
             String prefix = CommonHelper.decodeString("", "");
-            int count = BaseEditModeModel.selectedCount;
+            int count = model.selectedItems.size();
             EventTracker.logDelete(prefix.concat(model.getEventSuffix()));
         } else if (model.isPrivate) {
             EventTracker.logDelete(CommonHelper.decodeString("", ""));

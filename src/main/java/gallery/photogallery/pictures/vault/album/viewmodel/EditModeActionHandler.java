@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBindin
 import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog;
 import gallery.photogallery.pictures.vault.album.dialog.UnlockModeSelectDialog;
 import app.data.model.AlbumInfo;
-import ui.BaseActivity;
+import host.ActivityHost;
 
 public final class EditModeActionHandler implements io.reactivex.functions.Consumer, UnlockModeSelectDialog.ModeSelectListener {
     public final int mode;
@@ -39,9 +39,9 @@ public final class EditModeActionHandler implements io.reactivex.functions.Consu
         imageBean.isSelect = true;
         imageBean.directoryBean = directoryBean;
         editModeModel.selectedFolderBeans.add(imageBean);
-        editModeModel.privateViewModel.prepareOperation(editModeModel.pendingOperation);
+        editModeModel.privateViewModel.setMode(editModeModel.pendingOperation);
         editModeModel.privateViewModel.selectedItems = editModeModel.selectedFolderBeans;
-        editModeModel.privateViewModel.setAllSelected(editModeModel.selectedCount == editModeModel.allItems.size());
+        editModeModel.privateViewModel.setHasSelection(editModeModel.selectedItems.size() == editModeModel.allItems.size());
     }
 
     @Override
@@ -51,15 +51,15 @@ public final class EditModeActionHandler implements io.reactivex.functions.Consu
                 BaseEditModeModel baseEditModeModel = this.model;
                 AlbumInfo albumInfo = (AlbumInfo) obj;
                 int defaultFlag = BaseEditModeModel.defaultFlag;
-                PropertyUIDialog propertyUIDialog = new PropertyUIDialog((BaseActivity) baseEditModeModel.binding.root.getContext(), baseEditModeModel.propertyType);
-                propertyUIDialog.setItems(albumInfo.items);
-                propertyUIDialog.showSelectedCount = baseEditModeModel.useSelectedCount;
+                PropertyUIDialog propertyUIDialog = new PropertyUIDialog((ActivityHost) baseEditModeModel.bottomBinding.rootView.getContext(), baseEditModeModel.propertyType);
+                propertyUIDialog.images = albumInfo.items;
+                propertyUIDialog.multiSelect = baseEditModeModel.useSelectedCount;
                 propertyUIDialog.info = albumInfo;
                 if (!TextUtils.isEmpty(albumInfo.name)) {
-                    propertyUIDialog.propertyType = 6;
+                    propertyUIDialog.mode = 6;
                 }
                 propertyUIDialog.show();
-                baseEditModeModel.editCallback.onDone();
+                this.model.notifyActionCallback();
                 return;
             default:
                 Boolean result = (Boolean) obj;

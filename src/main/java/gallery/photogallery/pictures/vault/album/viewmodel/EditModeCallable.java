@@ -37,7 +37,7 @@ public final class EditModeCallable implements Callable<Object> {
         EditModeModel.SelectionResult result;
         model.getClass();
         try {
-            ArrayList<StoryManageBean> cards = StoryListHolder.instance.items;
+            ArrayList<StoryManageBean> cards = (ArrayList) StoryListHolder.instance.items;
             if (!cards.isEmpty() && model.pendingPaths.isEmpty()) {
                 Iterator<StoryManageBean> it = cards.iterator();
                 while (it.hasNext()) {

@@ -19,7 +19,7 @@ public final class EditModeConsumer2 implements io.reactivex.functions.Consumer 
         switch (mode) {
             case 0:
                 Integer currentTranslateX = (Integer) obj;
-                BottomOperateBinding operateBinding = model.binding;
+                BottomOperateBinding operateBinding = model.bottomBinding;
                 if (operateBinding != null) {
                     operateBinding.option16.setClickable(true);
                 }

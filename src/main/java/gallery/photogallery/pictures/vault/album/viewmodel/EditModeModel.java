@@ -96,11 +96,26 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
     public boolean skipRefresh;
     public boolean notifySelect;
     public boolean selectAllMode;
+    /** Select-all takes every media row, not only the normal ones (DispatchTask's selection map). */
+    public boolean skipTypeFilter;
     public int sourceFrom;
     public CreateFolderDialog createFolderDialog;
     public EditModelPresenter presenter;
     public ExecutorService executorService;
     public ActionCallback actionCallback;
+    /** The folder being renamed and its new path (FolderMoveTask), and the SD-card access request when one is open. */
+    public String sourcePath;
+    /** The vault folder an unlock works on, the operation it starts, and whether its menu labels are logged. */
+    public final ArrayList<ImageBean> selectedFolderBeans = new ArrayList<>();
+    public int pendingOperation;
+    public boolean shouldLog;
+    public String targetPath;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> sdAccessLauncher;
+
+    /** After the SD-card access sheet: the rename to folderName runs again. */
+    public final void moveItemsToFolder(String folderName, boolean isPrivate) {
+        renameFolder(folderName, isPrivate);
+    }
 
     public EditModeModel(ComponentActivity context, EditModeBinding editBinding, BottomOperateBinding bottomBinding, boolean z, int listMode) {
         super(context, editBinding, bottomBinding);
@@ -952,6 +967,7 @@ public class EditModeModel extends BaseEditModeModel implements BottomSheetItemC
             return;
         }
         DirectoryBean directory = selected.get(0).directoryBean;
+        sourcePath = directory.parentPath;
         getDisposables().add(Observable.fromCallable(() -> {
                     if (z) {
                         // Both statements write their first value where the second matches.

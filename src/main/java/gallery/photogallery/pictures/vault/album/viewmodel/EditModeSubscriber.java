@@ -7,7 +7,7 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import app.base.ToastHelper;
 import app.base.ToggleListener;
 import gallery.photogallery.pictures.vault.album.R;
-import gallery.photogallery.pictures.vault.album.activity.ActivityListCallback;
+
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import app.editor.support.PrivateDataUtil;
 
@@ -46,7 +46,7 @@ public final class EditModeSubscriber implements io.reactivex.functions.Consumer
                 for (int index = 0; index < selected.size(); index++) {
                     paths.add(((ImageBean) selected.get(index)).imageBean.path);
                 }
-                PrivateDataUtil.batchDeletePaths(paths, new ActivityListCallback(12));
+                PrivateDataUtil.batchDeletePaths(paths, new PrivateMediaCleaner(0));
                 emitter.onNext(Boolean.TRUE);
             } catch (Exception exception) {
                 emitter.onNext(Boolean.FALSE);

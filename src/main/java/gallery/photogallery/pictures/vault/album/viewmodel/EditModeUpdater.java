@@ -56,7 +56,7 @@ public final class EditModeUpdater implements io.reactivex.functions.Function<Ob
                 }
                 if (list != null) {
                     if (editModeModel2.isFileMode) {
-                        AnalyticsLogger.logDeleteSuccess(CommonHelper.decodeString("", ""));
+                        AnalyticsLogger.logDelete(CommonHelper.decodeString("", ""));
                     }
                     ToastHelper.showOnce(2131232035, 2131232473, CompatUtil.getString2(2131887215));
                     list.clear();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class FolderMoveTask implements sources.DataCallback, ToggleListener {
+public final class FolderMoveTask implements reactive.DataCallback, ToggleListener {
     public final EditModeModel model;
     public final String folderName;
     public final boolean checked;
@@ -41,8 +41,8 @@ public final class FolderMoveTask implements sources.DataCallback, ToggleListene
         this.model.moveItemsToFolder(this.folderName, this.checked);
     }
 
-    @Override // sources.DataCallback
-    public final void emitResult(sources.Emitter emitter) {
+    @Override // reactive.DataCallback
+    public final void runBackgroundTask(reactive.Emitter emitter) {
         EditModeModel editModeModel = this.model;
         int i = EditModeModel.defaultFlag;
         String name = MediaFileUtils.getDisplayName(editModeModel.sourcePath);
@@ -86,8 +86,8 @@ public final class FolderMoveTask implements sources.DataCallback, ToggleListene
             MediumDao mediumDao = AppDatabase.DatabaseHolder.instance.tagDao();
             // double quotes are doubled so the path stays inside the SQL string literal
             String quotedSource = editModeModel.sourcePath.replace("\"", "\"\"");
-            List<Medium> nestedMedia = mediumDao.queryRaw(MediaTaskDispatcher.concatAll("SELECT * FROM media where isPrivate=0 and deleteTS=0 and parentPath like \"",
-                    quotedSource, "%\" and parentPath!=\"", quotedSource, "\""));
+            List<Medium> nestedMedia = mediumDao.queryRaw(new app.async.RawQuery(MediaTaskDispatcher.concatAll("SELECT * FROM media where isPrivate=0 and deleteTS=0 and parentPath like \"",
+                    quotedSource, "%\" and parentPath!=\"", quotedSource, "\"")));
             if (ListUtil.isNotEmpty(nestedMedia)) {
                 for (int i2 = 0; i2 < nestedMedia.size(); i2++) {
                     Medium medium3 = nestedMedia.get(i2);

@@ -90,6 +90,10 @@ class MainViewModel(application: Application) :
         @JvmField
         var permissionRequested = false
 
+        /** The static flag the load-error callback (MultiCallback) reads before it resets the load state. */
+        @JvmField
+        var loaded = false
+
         @JvmStatic
         fun logListState(list: ArrayList<*>, type: Int) {
             if (type > 0) return
@@ -178,6 +182,9 @@ class MainViewModel(application: Application) :
     var loadMoreData: SingleLiveEvent<List<ImageBean>>? = null
     var imageHolder: SingleLiveEvent<ImageBean>? = null
     val loadingStatus = SingleLiveEvent<Int>(0)
+    /** The load state under the name MultiCallback's load-error callback resets (0: a new load may start). */
+    @JvmField
+    val loadState: SingleLiveEvent<Int> = loadingStatus
     @Volatile
     var pathNames: ArrayMap<String, String>? = ArrayMap()
     @Volatile

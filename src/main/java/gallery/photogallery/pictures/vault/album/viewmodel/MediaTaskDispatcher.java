@@ -155,7 +155,7 @@ public final class MediaTaskDispatcher implements functions.ConsumerCallback, re
                 }
                 if (ListUtil.isNotEmpty(arrayList)) {
                     bool = Boolean.TRUE;
-                    PrivateDataUtil.batchDeletePaths(arrayList, new SwitchableTask(29));
+                    PrivateDataUtil.batchDeletePaths(arrayList, new SwitchableTask(29)::run);
                 }
                 emitter.onNext(bool);
                 emitter.onComplete();

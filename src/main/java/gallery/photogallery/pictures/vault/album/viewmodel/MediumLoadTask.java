@@ -50,9 +50,9 @@ public final class MediumLoadTask implements io.reactivex.ObservableOnSubscribe 
                     List<MediumBean> originalDataList;
                     if (PathUtil.isWhatsappFolder(path)) {
                         String filter = MediaPaths.buildOpenWhatsappFilter();
-                        originalDataList = AppDatabase.DatabaseHolder.instance.tagDao().queryMediums(ViewFinder.buildFilterQuery(ViewFinder.instance, filter));
+                        originalDataList = AppDatabase.DatabaseHolder.instance.tagDao().queryBeans(ViewFinder.buildFilterQuery(ViewFinder.instance, filter));
                     } else {
-                        originalDataList = AppDatabase.DatabaseHolder.instance.tagDao().queryMediums(ViewFinder.buildPathQuery(ViewFinder.instance, path));
+                        originalDataList = AppDatabase.DatabaseHolder.instance.tagDao().queryBeans(ViewFinder.buildPathQuery(ViewFinder.instance, path));
                     }
 
                     new ArrayList<>();
@@ -103,7 +103,7 @@ public final class MediumLoadTask implements io.reactivex.ObservableOnSubscribe 
                         beans.add(item);
                         List finishedList = Collections.unmodifiableList(beans);
                         imageBeans = viewModel.presenter.buildMediumList(finishedList, null);
-                    } else if (AppUtils.isZero(viewModel.pageIndex) && MediaFileUtils.isMediaFile(path)) {
+                    } else if (AppUtils.isZero(viewModel.pageIndex) && (PathUtil.isImage(path) || PathUtil.isGif(path) || PathUtil.isVideo(path))) {
                         if (!viewModel.isSelectionMode) {
                             imageBeans = viewModel.presenter.loadFileItem(path);
                         }

@@ -10,7 +10,7 @@ import mainthread.MainScheduler;
 import app.async.AppUtils;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.DispatchCallback;
-import dispatch.TaskDispatcher;
+import app.dispatch.TaskDispatcher;
 import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorHandlers;
 import schedulers.IoScheduler;

@@ -49,6 +49,7 @@ import app.editor.support.ScanFilesTask
 import app.dispatch5.MediaPaths
 import storage.PathHelper
 import types.SourceTypes
+import gallery.photogallery.pictures.vault.album.utils.StopSignal
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
@@ -77,6 +78,8 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     val pathsToDelete = ArrayList<String>()
     @JvmField
     val failedPaths: MutableList<String> = SwitchableCallback.newStringList()
+    @JvmField val resultList: MutableList<String> = failedPaths
+    @JvmField var stopSignal: StopSignal? = null
     val movedSourcePaths: MutableList<String> = SwitchableCallback.newStringList()
     @JvmField
     var isPrivateMode: Boolean = false
@@ -101,6 +104,9 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     companion object {
         @JvmField
         val TAG: String = CommonHelper.decode("", "")
+
+        @JvmField
+        val LOG_TAG: String = TAG
 
         @JvmStatic
         fun showNextConflict(model: MoveCopyModel, list: ArrayList<String>, isCopy: Boolean) {
@@ -455,6 +461,9 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     fun startMoveCopy(showResult: Boolean) = if (isMove) move(showResult) else copy(showResult)
 
     fun showToast(text: String?) = ToastHelper.showWarning(2131232041, 2131232474, text)
+    fun notifyResult(showCount: Boolean) = showFailureToast(showCount)
+    fun postMessage(message: String?) = showResultTips(message)
+    fun finishMove(moved: Boolean, flag: Boolean) = logTransferEvent(moved, flag)
 
     fun copy(showResult: Boolean) {
         failedPaths.clear()

@@ -24,19 +24,19 @@ public final class MoveCopyStateHandler implements ToggleListener, ConsumerCallb
             boolean isEmpty = m.failedPaths.isEmpty();
             if (show) {
                 if (!isEmpty) {
-                    m.showResultToast(true);
+                    m.showFailureToast(true);
                 } else {
-                    m.showTipsPopup(CompatUtil.getString2(R.string.v_arrange_processing));
+                    m.showResultTips(CompatUtil.getString2(R.string.v_arrange_processing));
                 }
                 ScreenEventTracker.logStart();
             } else if (!isEmpty) {
-                m.showResultToast(false);
+                m.showFailureToast(false);
             }
         }
     }
 
     @Override
     public void onToggled(boolean bool) {
-        this.model.startMoveTask(false);
+        this.model.startMoveCopy(false);
     }
 }

@@ -46,11 +46,6 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
         this.kind = kind;
     }
 
-    public static androidx.camera.core.impl.p0 addAndRenew(ArrayList list, androidx.camera.core.impl.p0 config) {
-        list.add(config);
-        return new androidx.camera.core.impl.p0();
-    }
-
     public static String appendNumber(int number, String text) {
         return new StringBuilder(text).append(number).toString();
     }
@@ -70,10 +65,6 @@ public final class MultiCallbackHub implements io.reactivex.functions.Consumer, 
     public static void appendErrorAndLog(String tag, StringBuilder builder, Throwable error) {
         builder.append(error.getMessage());
         JsonParserBase.logIfDebug(tag, builder.toString());
-    }
-
-    public MultiCallbackHub(app.camera.I_2 source, int kind) {
-        this.kind = 23;
     }
 
     @Override

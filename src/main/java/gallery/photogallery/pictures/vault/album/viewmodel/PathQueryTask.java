@@ -7,8 +7,8 @@ import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.ViewFinder;
 import app.media.query.MediumDao;
 import app.data.TaskDispatcher;
-import filters.FilterBuilder;
-import filters.PathMatcher;
+import app.dispatch5.MediaPaths;
+import paths.PathChecker;
 import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
 import text.StringConcat;
@@ -39,19 +39,19 @@ public final class PathQueryTask implements ActionCallback {
         String folderPath = (String) obj;
         List newData = null;
         String where ;
-        boolean matchesFilter = PathMatcher.matches(folderPath);
+        boolean matchesFilter = PathChecker.isSpecialPath(folderPath);
         if(matchesFilter){
-            where = ViewFinder.buildFilterQuery(FilterBuilder.buildOpenWhatsappFilter(), typeCode, "", true);
+            where = ViewFinder.buildFilterQuery(MediaPaths.buildOpenWhatsappFilter(), typeCode, "", true);
             String where1 = where;
             if (mode == 1 || mode == 4) {
-                where1 = ViewFinder.buildFilterQuery(FilterBuilder.buildOpenWhatsappFilter(), typeCode, "", true) ;
+                where1 = ViewFinder.buildFilterQuery(MediaPaths.buildOpenWhatsappFilter(), typeCode, "", true) ;
             }
             newData = AppDatabase.Holder.INSTANCE.mediumDao().rawQuery(where1);
 
         }else {
             if (mode != 1 && mode != 4) {
                 if (mode == 15) {
-                    where = ViewFinder.buildFolderQuery(typeCode, folderPath);
+                    where = ViewFinder.buildPathQuery(typeCode, folderPath);
                     String str = where;
                     newData = AppDatabase.Holder.INSTANCE.mediumDao().rawQuery(str);
                 } else {
@@ -95,9 +95,9 @@ public final class PathQueryTask implements ActionCallback {
         }
 
         if (this.isAdd) {
-            return this.viewModel.listBuilder.buildForAdd(newData, countPathList, this.isAdd);
+            return ((gallery.photogallery.pictures.vault.album.presenter.SelectPresenter) this.viewModel.presenter).buildWithHeaders(newData, countPathList, this.isAdd);
         } else {
-            return this.viewModel.listBuilder.buildList(newData, countPathList);
+            return ((gallery.photogallery.pictures.vault.album.presenter.SelectPresenter) this.viewModel.presenter).buildSelectItems(newData, countPathList);
         }
     }
 }

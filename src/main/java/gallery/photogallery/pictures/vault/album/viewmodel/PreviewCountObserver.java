@@ -6,14 +6,14 @@ import app.base.BaseApplication;
 import com.selvovan.room.AppDatabase;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
-import com.selvovan.util.MediaSqlUtil;
+import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.language.LanguageUtils;
 import app.async.AppUtils;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList;
 import paths.PathChecker;
-import paths.PathGroups;
+import app.dispatch5.MediaPaths;
 import app.editor.support.PrivateDataUtil;
 
 import java.util.HashMap;
@@ -31,27 +31,27 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
         PreviewEditModeModel previewEditModeModel = this.model;
         Integer num = (Integer) obj;
         int i = PreviewEditModeModel.MARKER;
-        if (AppUtils.hasFlagBit10(previewEditModeModel.flags)) {
+        if (AppUtils.hasFlagBit10(previewEditModeModel.mode)) {
             previewEditModeModel.displayCount = num;
         } else {
             PreviewImageList previewList;
-            if (AppUtils.hasFlagBit4(previewEditModeModel.flags)
+            if (AppUtils.hasFlagBit4(previewEditModeModel.mode)
                     && !(previewList = PreviewImageList.INSTANCE).getItems().isEmpty()) {
                 previewEditModeModel.displayCount = previewList.getCount();
-            } else if (ListUtil.isNotEmpty(previewEditModeModel.items)) {
-                previewEditModeModel.displayCount = previewEditModeModel.items.size();
+            } else if (ListUtil.isNotEmpty(previewEditModeModel.allItems)) {
+                previewEditModeModel.displayCount = previewEditModeModel.allItems.size();
             } else {
                 previewEditModeModel.displayCount = num;
             }
         }
         if (LanguageUtils.isRtl(BaseApplication.getInstance())) {
-            TextView textView = previewEditModeModel.header.title;
-            Object[] objArr = {Integer.valueOf(previewEditModeModel.displayCount), Integer.valueOf(previewEditModeModel.totalCount)};
+            TextView textView = previewEditModeModel.editBinding.titleText;
+            Object[] objArr = {Integer.valueOf(previewEditModeModel.displayCount), Integer.valueOf(previewEditModeModel.currentPosition + 1)};
             textView.setText(previewEditModeModel.formatLabel(String.format(CommonHelper.decodeString("", ""), objArr)));
             return;
         }
-        TextView textView2 = previewEditModeModel.header.title;
-        Object[] objArr2 = {Integer.valueOf(previewEditModeModel.totalCount), Integer.valueOf(previewEditModeModel.displayCount)};
+        TextView textView2 = previewEditModeModel.editBinding.titleText;
+        Object[] objArr2 = {Integer.valueOf(previewEditModeModel.currentPosition + 1), Integer.valueOf(previewEditModeModel.displayCount)};
         textView2.setText(previewEditModeModel.formatLabel(String.format(CommonHelper.decodeString("", ""), objArr2)));
     }
 
@@ -61,13 +61,13 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
         PreviewEditModeModel previewEditModeModel = this.model;
         try {
             int count = 0;
-            if ((previewEditModeModel.flags & 0x40) != 0) {
+            if ((previewEditModeModel.mode & 0x40) != 0) {
                 count = PreviewImageList.INSTANCE.getCount();
             } else if (AppUtils.isAllMediaSource(previewEditModeModel.sourceType)) {
                 HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                 count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countAll();
-            } else if (AppUtils.isGroupedMode(previewEditModeModel.flags)) {
-                if (AppUtils.isPathMode(previewEditModeModel.flags)) {
+            } else if (AppUtils.isGroupedMode(previewEditModeModel.mode)) {
+                if (AppUtils.isPathMode(previewEditModeModel.mode)) {
                     HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                     List<String> paths = AppDatabase.DatabaseHolder.INSTANCE.pathDao().listAllPaths();
                     if (ListUtil.isNotEmpty(paths)) {
@@ -76,30 +76,30 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
                 } else {
                     HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                     List<MediumBean> media = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
-                            .listByCondition(MediaSqlUtil.mediaCondition(MediaSqlUtil.defaultFilter));
+                            .listByCondition(ViewFinder.buildTypeQuery(ViewFinder.instance));
                     if (ListUtil.isNotEmpty(media)) {
                         count = media.size();
                     }
                 }
-            } else if (!AppUtils.isSpecialMode(previewEditModeModel.flags)) {
+            } else if (!AppUtils.isSpecialMode(previewEditModeModel.mode)) {
                 ImageBean bean = previewEditModeModel.currentBean;
                 if (bean == null || !bean.imageBean.path.contains(CommonHelper.decodeString("", ""))) {
-                    if (AppUtils.isPathMode(previewEditModeModel.flags)) {
+                    if (AppUtils.isPathMode(previewEditModeModel.mode)) {
                         HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                         List<String> paths = AppDatabase.DatabaseHolder.INSTANCE.pathDao()
-                                .listPaths(MediaSqlUtil.pathCondition(MediaSqlUtil.defaultFilter));
+                                .listPaths(ViewFinder.buildFavoriteNamesQuery(ViewFinder.instance));
                         if (ListUtil.isNotEmpty(paths)) {
                             count = paths.size();
                         }
-                    } else if (AppUtils.isParentMode(previewEditModeModel.flags)) {
+                    } else if (AppUtils.isParentMode(previewEditModeModel.mode)) {
                         HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                         count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByParent(previewEditModeModel.parentPath);
                     } else {
-                        int flags = previewEditModeModel.flags;
+                        int flags = previewEditModeModel.mode;
                         if ((flags & 0x100) != 0) {
                             HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                             List<MediumBean> media = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
-                                    .listByCondition(MediaSqlUtil.mediaCondition(MediaSqlUtil.defaultFilter));
+                                    .listByCondition(ViewFinder.buildTypeQuery(ViewFinder.instance));
                             if (!ListUtil.isEmpty(media)) {
                                 count = media.size();
                             }
@@ -109,10 +109,10 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
                             if (AppUtils.hasFlagBit4(flags)
                                     && (previewList = PreviewImageList.INSTANCE).getCount() > 0) {
                                 count = previewList.getCount();
-                            } else if (AppUtils.isPreviewListMode(previewEditModeModel.flags)
+                            } else if (AppUtils.isPreviewListMode(previewEditModeModel.mode)
                                     && (previewList2 = PreviewImageList.INSTANCE).getCount() > 0) {
                                 count = previewList2.getCount();
-                            } else if (AppUtils.hasFlagBit10(previewEditModeModel.flags)) {
+                            } else if (AppUtils.hasFlagBit10(previewEditModeModel.mode)) {
                                 if (previewEditModeModel.includeHidden) {
                                     HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                                     count = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countIncludingHidden();
@@ -122,15 +122,15 @@ public final class PreviewCountObserver implements io.reactivex.ObservableOnSubs
                                 }
                             } else {
                                 int folderCount;
-                                if (PathChecker.isSpecialPath(previewEditModeModel.folderPath)) {
+                                if (PathChecker.isSpecialPath(previewEditModeModel.parentPath)) {
                                     HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
                                     folderCount = AppDatabase.DatabaseHolder.INSTANCE.mediumDao()
                                             .countBySql("SELECT count(*) as num FROM media "
-                                            + MediaSqlUtil.whereClause(MediaSqlUtil.defaultFilter)
-                                            + " and parentPath in " + PathGroups.toInClause());
+                                            + ViewFinder.buildDayWhereClause(ViewFinder.instance)
+                                            + " and parentPath in " + MediaPaths.buildOpenWhatsappFilter());
                                 } else {
                                     HashMap<String, String> nameMap = PrivateDataUtil.pathToNameMap;
-                                    folderCount = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByFolder(previewEditModeModel.folderPath);
+                                    folderCount = AppDatabase.DatabaseHolder.INSTANCE.mediumDao().countByFolder(previewEditModeModel.parentPath);
                                 }
                                 // An empty folder count falls back to the parent count
                                 count = folderCount == 0

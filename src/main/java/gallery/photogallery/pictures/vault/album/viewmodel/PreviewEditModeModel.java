@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.AnalyticsLogger;
 import app.base.BaseApplication;
-import callback.MultiCallbackKt;
+import app.ui.callbacks.MultiCallback;
 import app.async.AppUtils;
 import Zd.ReportItem;
 import app.dispatch5.PathUtil;
@@ -43,21 +43,20 @@ import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
-import gallery.photogallery.pictures.vault.album.activity.guide.GuideDispatchListener;
+import gallery.photogallery.pictures.vault.album.activity.guide.GuideClickListener;
 import gallery.photogallery.pictures.vault.album.activity.listActivity.DispatchingClickListener;
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity;
 import gallery.photogallery.pictures.vault.album.activity.select.DispatchListener;
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryListHolder;
-import gallery.photogallery.pictures.vault.album.adapter.AdapterDispatchListener;
 import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding;
 import gallery.photogallery.pictures.vault.album.databinding.CreateFoldLayoutBinding;
 import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding;
 import gallery.photogallery.pictures.vault.album.dialog.DispatchingListener;
-import gallery.photogallery.pictures.vault.album.dialog.FolderDialogClickListener;
-import gallery.photogallery.pictures.vault.album.dialog.FolderDialogDismissListener;
-import gallery.photogallery.pictures.vault.album.dialog.FolderDialogShowListener;
+import gallery.photogallery.pictures.vault.album.dialog.MultiActionClickListener;
+import gallery.photogallery.pictures.vault.album.dialog.FocusRunnable;
+import gallery.photogallery.pictures.vault.album.dialog.FoldDialogShowListener;
 import gallery.photogallery.pictures.vault.album.dialog.FolderNameDialog;
-import gallery.photogallery.pictures.vault.album.dialog.FolderNameWatcher;
+import gallery.photogallery.pictures.vault.album.dialog.InputTextWatcher;
 import gallery.photogallery.pictures.vault.album.dialog.MorePopupMenu;
 import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog;
 import gallery.photogallery.pictures.vault.album.slideshow.SlideShowModel;
@@ -88,6 +87,19 @@ public class PreviewEditModeModel extends BaseEditModeModel {
     public boolean isLongImage;
     public boolean pendingRefresh = false;
     public ObjectAnimator animator;
+    /** The path the editor last saved; the video page skips one auto-play for it. */
+    public String lastEditPath = "";
+    public static final int MARKER = defaultFlag;
+    /** How many files the preview walks through (its count title's total). */
+    public int displayCount;
+    /** Where the previewed list comes from (see AppUtils.isAllMediaSource). */
+    public int sourceType;
+    /** Whether the all-media count takes hidden files in. */
+    public boolean includeHidden;
+
+    public final SpannableString formatLabel(String text) {
+        return formatCountText(text);
+    }
 
     public PreviewEditModeModel(MediumPreviewActivity hostActivity, Context context, EditModeBinding editBinding, BottomOperateBinding bottomBinding) {
         super(hostActivity, editBinding, bottomBinding);
@@ -143,7 +155,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         if (!CompatUtil.isActivityAlive(activity)) {
             return;
         }
-        editBinding.modeIcon.setOnClickListener(new AdapterDispatchListener(this, 14));
+        editBinding.modeIcon.setOnClickListener(new gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener(this, 14));
         enabled = true;
         visible = true;
     }
@@ -236,7 +248,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
 
     public final void prepareEditBundle() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(CommonHelper.decodeString("", ""), new ArrayList<>(imageList));
+        bundle.putSerializable(CommonHelper.decodeString("", ""), new ArrayList<>(allItems));
         if (currentBean.imageBean.type == 2) {
             bundle.putBoolean(CommonHelper.decodeString("", ""), true);
         }
@@ -285,26 +297,26 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         Activity activity = (Activity)editBinding.rootLayout.getContext();
         ImageBean bean = currentBean;
         FolderNameDialog dialog = new FolderNameDialog();
-        dialog.useOriginalPath = false;
-        dialog.sdcardHelper = new SdcardPermissionHelper();
-        dialog.dialogCallback = new FolderNameDialog.DialogCallback(dialog);
+        dialog.isRename = false;
+        dialog.pathHelper = new SdcardPermissionHelper();
+        dialog.focusRunnable = new FocusRunnable(dialog);
         dialog.activity = activity;
         MediumBean media = bean.imageBean;
         String path = media.path;
-        dialog.path = path;
+        dialog.originalName = path;
         String originalPath = dialog.originalPath = media.originalPath;
         if (PathUtil.usesOriginalName(path)) {
-            dialog.useOriginalPath = true;
+            dialog.isRename = true;
             dialog.fileName = MediaFileUtils.getFileName(originalPath);
         } else {
             dialog.fileName = MediaFileUtils.getFileName(path);
         }
         int lastIndexOf = dialog.fileName.lastIndexOf(CommonHelper.decodeString("", ""));
-        dialog.suffix = dialog.fileName.substring(lastIndexOf + 1);
+        dialog.extension = dialog.fileName.substring(lastIndexOf + 1);
         if (CompatUtil.isActivityAlive(activity)) {
             dialog.binding = CreateFoldLayoutBinding.inflate(LayoutInflater.from(activity));
             dialog.dialog = new AlertDialog.Builder(activity, 2131951980).setView(dialog.binding.rootView).create();
-            dialog.binding.iconView.setBackgroundResource(dialog.useOriginalPath ? 2131231073 : 2131231078);
+            dialog.binding.iconView.setBackgroundResource(dialog.isRename ? 2131231073 : 2131231078);
             Window window = dialog.dialog.getWindow();
             if (window != null) {
                 SystemUIKt.hideSystemBars(window);
@@ -317,15 +329,15 @@ public class PreviewEditModeModel extends BaseEditModeModel {
             CreateFoldLayoutBinding binding = dialog.binding;
             binding.hintText.setVisibility(View.INVISIBLE);
             binding.clearButton.setOnClickListener(new DispatchingClickListener(binding, 22));
-            dialog.dialog.setOnShowListener(new FolderDialogShowListener(dialog, binding));
-            binding.confirmButton.setOnClickListener(new FolderDialogClickListener(2, dialog, binding));
-            binding.iconView.setOnClickListener(new GuideDispatchListener(dialog, 25));
-            dialog.dialog.setOnDismissListener(new FolderDialogDismissListener());
-            binding.nameEdit.addTextChangedListener(new FolderNameWatcher(binding, 0));
+            dialog.dialog.setOnShowListener(new FoldDialogShowListener(dialog, binding));
+            binding.confirmButton.setOnClickListener(new MultiActionClickListener(2, dialog, binding));
+            binding.iconView.setOnClickListener(new GuideClickListener(dialog, 25));
+            dialog.dialog.setOnDismissListener(d -> ViewFinder.shouldRefresh = false);
+            binding.nameEdit.addTextChangedListener(new InputTextWatcher(binding, 0));
         }
         String title = CompatUtil.getString(2131887150);
         dialog.binding.titleText.setText(title);
-        dialog.applyAction = new DispatchListener(this,22);
+        dialog.callback = new DispatchListener(this,22);
         Dialog shownDialog = dialog.dialog;
         if (shownDialog != null) {
             shownDialog.show();
@@ -386,7 +398,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
     public final void onStopCleanup() {
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         if (isSingle) {
-            int size1 = selectedList.size();
+            int size1 = selectedItems.size();
             if (size1 <= 1) {
                 if (activity != null) {
                     activity.finish();
@@ -398,7 +410,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
     public final void onPauseCleanup() {
         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         if (isSingle) {
-            int size1 = selectedList.size();
+            int size1 = selectedItems.size();
             if (size1 <= 1) {
                 if (activity != null) {
                     activity.finish();
@@ -435,11 +447,11 @@ public class PreviewEditModeModel extends BaseEditModeModel {
     }
 
     public final void updateBottomVisibility() {
-        if (!MultiCallbackKt.getBooleanFlag("", "", false)) {
+        if (!MultiCallback.getBooleanFlag("", "", false)) {
             return;
         }
         if (bottomBinding == null) return;
-        if (MultiCallbackKt.getBooleanFlag("", "", false)){
+        if (MultiCallback.getBooleanFlag("", "", false)){
             bottomBinding.divider.setVisibility(View.GONE);
         }else {
             bottomBinding.divider.setVisibility(View.VISIBLE);
@@ -595,24 +607,24 @@ public class PreviewEditModeModel extends BaseEditModeModel {
         albumInfo.showOriginal = false;
         int mediaType = (currentBean.imageBean.type == 2) ? 4 : 5;
         PropertyUIDialog dialog = new PropertyUIDialog((ActivityHost)(editBinding.rootLayout.getContext()), mediaType);
-        dialog.setItems(Collections.singletonList(currentBean));
+        dialog.images = Collections.singletonList(currentBean);
         dialog.info = albumInfo;
 
         if (!TextUtils.isEmpty(albumInfo.folderPath)) {
-            dialog.openMode = 6;
+            dialog.mode = 6;
         }
         dialog.show();
     }
 
     public final void postDelayedShow() {
-        if (!MultiCallbackKt.getBooleanFlag("", "", false)) {
+        if (!MultiCallback.getBooleanFlag("", "", false)) {
             return;
         }
-        if (MultiCallbackKt.getBooleanFlag("", "", false)) {
+        if (MultiCallback.getBooleanFlag("", "", false)) {
             return;
         }
 
-        MainHandler.get().postDelayed(new PreviewDelayedTask(this, 1), 200L);
+        MainHandler.get().postDelayed(new PopupPositionUpdater(this, 1), 200L);
     }
 
     // 根据是否是GIF，更新底部按钮的显示和样式

@@ -66,11 +66,11 @@ public final class PrivateFolderResolver implements ToggleListener, io.reactivex
                 differentFolders = true;
                 break;
             }
-            if (!needsFileAccess && MediaFileUtils.requiresFileAccess(path)) {
+            if (!needsFileAccess && app.dispatch5.PathUtil.needsOverlay(path)) {
                 needsFileAccess = true;
             }
         }
-        if (needsFileAccess && VersionUtils.isAtLeastR() && !FileUtil.hasManageStoragePermission() && VersionUtils.isAtLeastR()) {
+        if (needsFileAccess && VersionUtils.isAtLeastR() && !android.os.Environment.isExternalStorageManager() && VersionUtils.isAtLeastR()) {
             MainHandler.get().post(new ActionRunnable(viewModel, 21, this.activity, selected));
         } else {
             if (ListUtil.isNotEmpty(list)) {

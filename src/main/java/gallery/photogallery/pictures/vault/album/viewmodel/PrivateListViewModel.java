@@ -72,7 +72,25 @@ public class PrivateListViewModel extends BaseViewModel<EmptyPresenter> {
                 .subscribe(taskDispatcher, switchableTask, ErrorHandlers.EMPTY_ACTION));
     }
 
+    /** The names the folder resolver uses: a new vault folder, the folder handed to the screen, a retry after access is granted. */
+    public static PrivateFolder newFolder(String folderName) {
+        return createFolder(folderName);
+    }
+
+    public final SingleLiveEvent<PrivateFolder> getFolderLiveData() {
+        return getFolders();
+    }
+
+    public final void showLockedIndicator(Set imageBeans, PrivateListActivity privateListActivity) {
+        hideMedia(imageBeans, privateListActivity);
+    }
+
     public PrivateListViewModel(Application application) {
         super(application);
+    }
+
+    /** The model's disposables, under the name the list loaders use. */
+    public final CompositeDisposable getDisposables() {
+        return getCompositeDisposable();
     }
 }

@@ -24,7 +24,7 @@ public final class PrivateMediaCleaner implements ObservableOnSubscribe, Arrange
     }
 
     @Override
-    public void deleteByPaths(List list) {
+    public void onBatch(List list) {
         MediumDao dao = AppDatabase.DatabaseHolder.instance.tagDao();
         StringBuilder builder = new StringBuilder("(");
         for (int i = 0; i < list.size(); i++) {

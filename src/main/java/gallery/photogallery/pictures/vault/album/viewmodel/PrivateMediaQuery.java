@@ -21,12 +21,12 @@ public final class PrivateMediaQuery implements ArrangeListCallback {
     }
 
     @Override
-    public final void onResult(List list) {
+    public final void onBatch(List list) {
         switch (method) {
             case 0:
                 int i = BaseEditModeModel.defaultFlag;
                 HashMap hashMap = PrivateDataUtil.pathToNameMap;
-                MediumDao properties = AppDatabase.DatabaseHolder.INSTANCE.mediumDao();
+                MediumDao properties = AppDatabase.DatabaseHolder.INSTANCE.tagDao();
                 StringBuilder sb = new StringBuilder("(");
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     sb.append("\"");

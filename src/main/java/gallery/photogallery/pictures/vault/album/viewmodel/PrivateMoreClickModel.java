@@ -43,7 +43,7 @@ public class PrivateMoreClickModel extends MoreClickModel implements DefaultLife
     public final void onPrimaryAction() {
         AnalyticsLogger.logLockerMore(CommonHelper.decodeString("", ""));
         if (listener != null) {
-            listener.onItemClick(R.id.private_edit_tv);
+            listener.onMenuAction(R.id.private_edit_tv);
         }
     }
 

@@ -24,7 +24,7 @@ public final class ResultAppender implements ArrangeListCallback {
         switch (type) {
             case 0:
                 int defaultMode = BaseEditModeModel.defaultFlag;
-                target.addAll(AppDatabase.Holder.INSTANCE.mediumDao().queryByPaths(ViewFinder.joinPaths(list)));
+                target.addAll(AppDatabase.Holder.INSTANCE.tagDao().findMediaByPathList(list));
                 break;
             case 1:
                 int defaultValue = EditModeModel.defaultFlag;

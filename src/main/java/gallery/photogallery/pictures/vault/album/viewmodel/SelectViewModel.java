@@ -7,13 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ListResultCallback;
 
-import dao.MusicDao;
+import app.media.query.FavoriteDao;
 
-import dispatch.ListTask;
 
-import listener.ImpressionRevenueListener;
 
 import app.async2.MediaListLoader;
 
@@ -203,7 +200,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
                 if (listType == 15) {
                     favoritePathList = AppDatabase.DatabaseHolder.instance.musicDao().findPathsByKeyword(ViewFinder.createFilter(-1, true));
                 } else if (listType == 25) {
-                    MusicDao musicDao = AppDatabase.DatabaseHolder.instance.musicDao();
+                    FavoriteDao musicDao = AppDatabase.DatabaseHolder.instance.musicDao();
                     PreferenceStore.getBoolean("order_desc", true);
                     PrivateDataUtil.getSortColumn(true);
                     favoritePathList = musicDao.findPathsByKeyword(SwitchableTask.appendThree(new StringBuilder("select media.path FROM media INNER JOIN favorites ON (favorites.path = media.path or favorites.path = media.originalPath) ")
@@ -248,16 +245,6 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
         }
     }
 
-    public final void processList(List<ImageBean> list, ListResultCallback callback) {
-        ListTask listTask = new ListTask(23, this, list);
-        new ObservableCreate<>(listTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DispatchListener(callback, 25), new SwitchableTask(10), Functions.EMPTY_ACTION);
-    }
-
-    public final void bindAndLoad(ImageListSelelctBinding imageListSelelctBinding, boolean refresh, HashMap<String, Boolean> stateMap, String key, String path) {
-        this.getCompositeDisposable().add(new ObservableCreate<>(new SelectItemsTask(this, refresh, path)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImpressionRevenueListener(imageListSelelctBinding, 12, stateMap, key), new SwitchableTask(10), Functions.EMPTY_ACTION));
-    }
-
     /**
      * 查询媒体列表
      */
@@ -271,7 +258,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
     }
 
     public final io.reactivex.internal.operators.observable.ObservableMap loadMainList(int listType, boolean isRecent) {
-        List selectedList = (List) selectedMap.values().stream().map(new com.google.common.collect.y_2(2)).collect(Collectors.toList());
+        List selectedList = (List) selectedMap.values().stream().map(bean -> bean.imageBean.path).collect(Collectors.toList());
         if (listType == 25 && selectedKeys.isEmpty()) {
             Set<String> excludeSet = new HashSet<>();
             for (StoryManageBean storyManageBean : (ArrayList<StoryManageBean>) (ArrayList) StoryListHolder.instance.items) {
@@ -344,7 +331,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
                 MediumBean editData = bean.imageBean;
 
                 if (editData != null && !TextUtils.isEmpty(editData.path)) {
-                    this.editModel.selectedList.remove(bean);
+                    this.editModel.selectedItems.remove(bean);
                 }
             }
         } catch (Exception e) {
@@ -369,7 +356,7 @@ public class SelectViewModel extends BaseViewModel<SelectPresenter> {
                 MediumBean editData = editBean.imageBean;
 
                 if (editData != null && !TextUtils.isEmpty(editData.path)) {
-                    this.editModel.selectedList.remove(editBean);
+                    this.editModel.selectedItems.remove(editBean);
                 }
             }
         }

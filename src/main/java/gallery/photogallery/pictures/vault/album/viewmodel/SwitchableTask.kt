@@ -43,6 +43,11 @@ class SwitchableTask(val kind: Int) :
             return StringBuilder(first).append(second).append(third).append(fourth).toString()
         }
 
+        /** The five parts joined in a builder that the caller goes on appending to. */
+        @JvmStatic
+        fun concatFive(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder =
+            StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
+
         @JvmStatic
         fun appendThree(builder: StringBuilder, first: String, second: String, third: String): String {
             builder.append(first)
@@ -50,6 +55,10 @@ class SwitchableTask(val kind: Int) :
             builder.append(third)
             return builder.toString()
         }
+
+        @JvmStatic
+        fun buildString(builder: StringBuilder, first: String, second: String, third: String): String =
+            appendThree(builder, first, second, third)
 
         @JvmStatic
         fun builderOf(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ViewModelTask implements reactive.DataCallback, consumers.ConsumerCallback {
+public final class ViewModelTask implements reactive.DataCallback, functions.ConsumerCallback {
     public final int mode;
     public final Object target;
     public final int position;
@@ -113,7 +113,7 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
                             type = 1;
                             break;
                     }
-                    boolean desc = PreferenceStore.getInt(1, CommonHelper.decodeString("", "")).intValue() == 1;
+                    boolean desc = PreferenceStore.getInt(1, CommonHelper.decodeString("", "")) == 1;
 
                     Long timeRange[];
                     if (type == 1) {
@@ -168,7 +168,7 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
                             HashMap<String, String> map = PrivateDataUtil.pathToNameMap;
                             DataCacheHolder.getInstance().cache.clear();
                         }
-                        DebugLog.logValues("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled);
+                        MediaTaskDispatcher.logValues("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled);
                     } catch (Throwable t) {
                     }
                 } catch (OutOfMemoryError se) {
@@ -178,7 +178,7 @@ public final class ViewModelTask implements reactive.DataCallback, consumers.Con
                         HashMap<String, String> map = PrivateDataUtil.pathToNameMap;
                         DataCacheHolder.getInstance().cache.clear();
                     }
-                    DebugLog.logValues("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled);
+                    MediaTaskDispatcher.logValues("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled);
                 } catch (Throwable t) {
                 }
 

@@ -18,6 +18,9 @@ class FastStickView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var resourceId = 0
     @JvmField
     var recyclerView: RecyclerView? = null
+    /** The list's scroll offset at its last layout change (JunkCleanLayoutListener records it). */
+    @JvmField
+    var savedIndex = 0
     /** The list this button scrolls back to the top. */
     val attachedRecyclerView: RecyclerView? get() = recyclerView
     private var scrollObserver: RecyclerView.AdapterDataObserver? = null

@@ -43,8 +43,8 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.ga.editor.basecommon.R;
 
@@ -335,9 +335,9 @@ public class GalleryView extends RelativeLayout {
         // first.
         screenBounds = new RectF(0, 0, metrics.widthPixels, metrics.heightPixels);
         Objects.toString(screenBounds);
-        i_2 requestManager = b_2.d(getContext());
+        RequestManager requestManager = Glide.with(getContext());
         String imagePath = this.info.title;
-        requestManager.b(Drawable.class).M(imagePath).K(imageView);
+        requestManager.as(Drawable.class).load(imagePath).into(imageView);
         ViewTreeObserver viewTreeObserver = imageView.getViewTreeObserver();
         CacheEntry key = new CacheEntry(this);
         viewTreeObserver.addOnGlobalLayoutListener(key);

@@ -17,7 +17,6 @@ import com.lanbetec.photoeditor.retouch.BaseRetouchImageView;
 import com.lanbetec.photoeditor.view.BlurEffectGPUImageView;
 import com.lanbetec.photoeditor.view.PhotoEditorAnimationView;
 import com.lanbetec.photoeditor.view.BaseEditorView;
-import com.lanbetec.photoeditor.view.StringLookup;
 
 import kotlin.jvm.functions.Function0;
 
@@ -77,7 +76,7 @@ public final class CompositeEditCallback implements Function0 {
                 editorView.getImageView().setAlpha(0.0F);
                 BaseRetouchImageView frontAnimatorMask3 = (BaseRetouchImageView) compositeViewHelper;
                 frontAnimatorMask3.setAlpha(0.0F);
-                StringLookup callback2 = (StringLookup) compositeCallback;
+                Function0 callback2 = (Function0) compositeCallback;
                 callback2.invoke();
                 return UnitValue.INSTANCE;
             default:

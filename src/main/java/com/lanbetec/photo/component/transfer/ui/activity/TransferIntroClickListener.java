@@ -42,7 +42,7 @@ public final class TransferIntroClickListener implements View.OnClickListener {
                     activity.requestNearbyPermission();
                 } else if (HotspotManager.isHotspotEnabled(activity) && !activity.isHotspotOff()) {
                     activity.userRequestedHotspotAuth = true;
-                    activity.wifiSettingsOpened = true;
+                    activity.setSettingsOpened(true);
                     if (!activity.hotspotPending) {
                         AppUtils.logTransferEvent("pms_hotspot_grant");
                         activity.hotspotPending = true;
@@ -55,11 +55,10 @@ public final class TransferIntroClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = TransferDeviceActivity.DEFAULT_FLAG;
                 AppUtils.logTransferEvent("role_intro_click");
                 final TransferDeviceActivity activity2 = (TransferDeviceActivity) host;
                 BaseBottomSheetHideNavigationDialog dialog = new TransferIntroDialog(activity2);
-                v2.a_2 binding = dialog.binding;
+                androidx.viewbinding.ViewBinding binding = dialog.binding;
                 ((DialogTransferIntroBinding) binding).btnCancel.setOnClickListener(new ClickHandler(dialog, 7));
                 ((DialogTransferIntroBinding) binding).btnOk.setOnClickListener(new ActionClickListener(dialog, 15));
                 TypeFaceTextView tvTitle = ((DialogTransferIntroBinding) binding).titleText;

@@ -28,7 +28,7 @@ public final class TransferDialogDismissListener implements DialogInterface.OnDi
         switch (this.mode) {
             case 0:
                 TransferTipsDialog transferTipsDialog = (TransferTipsDialog) target;
-                ActionDispatcher2 actionDispatcher2 = transferTipsDialog.callback;
+                ActionDispatcher2 actionDispatcher2 = transferTipsDialog.getCallback();
                 if (actionDispatcher2 != null) {
                     actionDispatcher2.invoke(transferTipsDialog.shown);
                     return;

@@ -14,7 +14,6 @@ public final class ReceiverFragmentHideCallback implements Function0 {
 
     @Override // functional.NullaryFunction
     public final Object invoke() {
-        int i = ReceiverPrepareActivity.DEFAULT_VALUE;
         Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("ReceiverScannerFragment");
         ReceiverScannerFragment receiverScannerFragment;
         if (fragment instanceof ReceiverScannerFragment) {

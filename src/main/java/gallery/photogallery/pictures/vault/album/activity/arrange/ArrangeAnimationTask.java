@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange;
 
-import base.AppConstants;
+import app.config2.AppConstants;
 
 import com.ga.editor.basecommon.baseUtil.MainHandler;
 import com.ga.editor.basecommon.baseUtil.ScanFileUtil;

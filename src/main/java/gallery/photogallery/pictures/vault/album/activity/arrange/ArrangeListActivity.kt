@@ -106,6 +106,9 @@ class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListVi
 
     override fun startDelete() {}
 
+    /** Takes the page at [position] (the shown one) off the pager and onto the delete list. */
+    fun removeFragment(position: Int, flag: Boolean) = deleteEnd()
+
     /** The default swipe of the shown photo: 0 puts it on the delete list, any other keeps it and turns to the next. */
     fun moveDefault(direction: Int, bean: ImageBean?) {
         if (direction == 0) {

@@ -16,11 +16,12 @@ import functions.ValueConsumer;
 
 import gallery.photogallery.pictures.vault.album.databinding.ActivityArrangeBinding;
 import gallery.photogallery.pictures.vault.album.utils.StopSignal;
+import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.MoveCopyModel;
 
 import java.util.List;
 
-import refresh.RefreshHelper;
+import app.editor.support.PrivateDataUtil;
 
 public final class ArrangeMoveCopyCallback implements ListCallback, ValueConsumer, CallbackToFutureAdapter.Resolver {
     public final boolean flag;
@@ -53,7 +54,7 @@ public final class ArrangeMoveCopyCallback implements ListCallback, ValueConsume
                     model.postMessage(CompatUtil.getString(2131886354));
                 }
                 model.finishMove(false, this.flag);
-                RefreshHelper.notifyRefresh();
+                PrivateDataUtil.refreshUi();
             } else if (empty) {
                 ToastHelper.show(2131232041, 2131232474, CompatUtil.getString(2131886264));
             }
@@ -62,7 +63,7 @@ public final class ArrangeMoveCopyCallback implements ListCallback, ValueConsume
 
     @Override // callback.ListCallback
     public final void onListLoaded(List list) {
-        ArrangeListActivity activity = ((ArrangeListActivity.ModeCallBack) this.target).outer;
+        ArrangeListActivity activity = (ArrangeListActivity) ((MoreClickModel) this.target).activity;
         if (CompatUtil.isAlive(activity)) {
             activity.removeFragment(((ActivityArrangeBinding) activity.viewBinding).viewPager.getCurrentItem(), this.flag);
         }

@@ -26,12 +26,11 @@ public final class JunkCleanLayoutListener implements View.OnLayoutChangeListene
         int i9 = 0;
         switch ($type) {
             case 0:
-                JunkCleanActivity.Launcher launcher = JunkCleanActivity.launcher;
                 JunkCleanActivity junkCleanActivity = (JunkCleanActivity) target;
-                TextView textView = junkCleanActivity.getBinding().primaryText;
+                TextView textView = junkCleanActivity.getBinding().valueText;
                 float textSize = textView.getTextSize();
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(junkCleanActivity.getBinding().secondaryText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
-                junkCleanActivity.getBinding().secondaryText.setTextSize(0, textSize);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(junkCleanActivity.getBinding().unitText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
+                junkCleanActivity.getBinding().unitText.setTextSize(0, textSize);
                 return;
             case 1:
                 MediumPreviewActivity.adaptTextSize((MediumPreviewActivity) target, view, i, i2, i3, i4, i5, i6, i7, i8);

@@ -18,7 +18,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 EditorActivity.Companion companion = EditorActivity.Companion;
                 return;
             default:
-                int requestCode = PermissionGuideActivity.requestCode;
                 return;
         }
     }

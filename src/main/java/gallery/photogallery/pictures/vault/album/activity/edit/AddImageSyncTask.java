@@ -16,7 +16,7 @@ public final class AddImageSyncTask implements Function0 {
     public final Object invoke() {
         AddImageRVHelper helper = this.helper;
         helper.setSelectedTab(this.currentIndex);
-        helper.editorBinding.operateCoordinator.getAddImageManager();
+        helper.getActivity().getAddImageManager();
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions;
 
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.AdjustPartGuideHelper;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.utils.FileOpener;
 
@@ -23,9 +24,9 @@ public final class AdjustClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 {
-                    AdjustRVHelper helper = (AdjustRVHelper) this.target;
-                    helper.showHintIfNeeded();
-                    helper.changeDepthOption(DepthTypeOptions.BACK);
+                    // A tap outside the adjust guide's content closes the guide
+                    AdjustPartGuideHelper helper = (AdjustPartGuideHelper) this.target;
+                    helper.dismiss();
                     return;
                 }
             default:
@@ -33,7 +34,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                     AnalyticsLogger.logEvent(CommonHelper.decodeString("", ""));
                     String s = CommonHelper.decodeString("", "");
                     EditSaveFragment fragment = (EditSaveFragment) this.target;
-                    FileOpener.open(fragment.requireActivity(), s, (String) fragment.savedPath.getValue());
+                    FileOpener.shareFile(fragment.requireActivity(), s, (String) fragment.getImagePathLazy().getValue());
                     return;
                 }
         }

@@ -803,6 +803,9 @@ class AdjustRVHelper(
         }
     }
 
+    /** The adjust panel's actions, under the name the panel callbacks (PanelEnableAction, EditorSupplier) use. */
+    fun setAdjustEnabled(enabled: Boolean) = setActionsEnabled(enabled)
+
     fun setActionsEnabled(enabled: Boolean) {
         binding.layoutBottom.btnCancel.isEnabled = enabled
         binding.layoutBottom.btnConfirm.isEnabled = enabled

@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
             EventTracker.logEditResult(CommonHelper.decodeString("", ""));
             String shareSource = CommonHelper.decodeString("", "");
             EditSaveFragment fragment = (EditSaveFragment) this.target;
-            FileOpener.shareFile(fragment.requireActivity(), shareSource, (String) fragment.filePath.getValue());
+            FileOpener.shareFile(fragment.requireActivity(), shareSource, (String) fragment.getImagePathLazy().getValue());
             break;
          }
          default: {
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                ActivityEditCollageBinding binding = controller.binding;
                binding.frameOverlay.removeAllViews();
-               FrameLayout frameOverlay = binding.frameOverlay;
+               View frameOverlay = binding.frameOverlay;
                binding.rootLayout.removeView(frameOverlay);
                controller.ready = false;
                if (!(Boolean) controller.collageConfig.invoke()) {
@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                EventTracker.logEditCollage(CommonHelper.decodeString("", ""));
             } else {
-               controller.getGuideBinding().pager.setCurrentItem(1);
+               controller.getGuideBinding().viewPager.setCurrentItem(1);
                if (!controller.hintShown) {
                   controller.hintShown = true;
                   EventTracker.logEditCollage(CommonHelper.decodeString("", ""));

@@ -32,6 +32,7 @@ class CropUseCase(
         val activity: EditorActivity,
         @JvmField
         val photoEditor: PhotoEditor,
+        @JvmField
         val binding: ActivityEditorBinding,
         val panelHelper: EditorLayoutBridge,
         @JvmField

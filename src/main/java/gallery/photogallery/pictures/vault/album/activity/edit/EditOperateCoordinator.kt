@@ -40,7 +40,7 @@ import java.util.Locale
  * keeps the busy and dirty state of the screen. Its tool-specific parts live in the
  * EditOperateCoordinator* extension files.
  */
-class EditOperateCoordinator(val activity: EditorActivity) {
+class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
 
     val host: EditorActivity
         get() = activity

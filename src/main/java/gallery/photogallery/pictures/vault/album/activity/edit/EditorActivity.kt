@@ -552,6 +552,21 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             )
         }
 
+        /** The tool list scrolls at its normal pace again (EditorPairRunnable 1). */
+        @JvmStatic
+        fun stopHoverScroll(activity: EditorActivity) {
+            val viewBinding = activity.viewBinding ?: return
+            (viewBinding.recyclerList.layoutManager as HoverLinearLayoutManager).scroller?.decelerate = false
+        }
+
+        /** The slowed scroll that resumeHoverScroll started ends after its delay (EditorDelayedAction 1). */
+        @JvmStatic
+        fun refreshLayout(activity: EditorActivity) = stopHoverScroll(activity)
+
+        /** The crop guide, posted after the tool list is laid out (EditorDelayedAction 0). */
+        @JvmStatic
+        fun showCropGuide(activity: EditorActivity) = activity.showCropGuide()
+
         @JvmStatic
         fun resumeHoverScroll(activity: EditorActivity) {
             val viewBinding = activity.viewBinding ?: return
@@ -800,6 +815,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     fun isPanelMode(): Boolean = isLargeBrush()
 
     // Shows a bouncing tip popup above the fourth item of the tool list.
+    /** After the tool list's first layout the text tool's new tip shows (EditorDeferredRunnable 1). */
+    fun refreshEditorState() = showTextNewTip()
+
     private fun showTextNewTip() {
         if (editType == EditType.NONE && !PurchasePrefs.isPremiumUnlocked("", "", false)) {
             val adEnabled = AppConfig.adEnabled

@@ -25,9 +25,9 @@ public final class EditorSupplier implements Function0 {
             case 0:
                 CropFragment fragment = new CropFragment();
                 CropEditController cropEditController = (CropEditController) target;
-                fragment.cropState = cropEditController.cropState;
-                fragment.controller = cropEditController;
-                fragment.mode = cropEditController.mode;
+                fragment.setPhotoEditor(cropEditController.cropState);
+                fragment.setCropEditController(cropEditController);
+                fragment.setEditType(cropEditController.mode);
                 return fragment;
             case 1:
                 CropUseCase cropUseCase = (CropUseCase) target;
@@ -37,7 +37,7 @@ public final class EditorSupplier implements Function0 {
             default:
                 EditOperateCoordinator editOperateCoordinator = (EditOperateCoordinator) target;
                 editOperateCoordinator.activity.getAdjustHelper().setAdjustEnabled(true);
-                ((AdjustPartGuideHelper) editOperateCoordinator.activity.adjustControllerLazy.getValue()).show();
+                editOperateCoordinator.activity.getAdjustGuideHelper().show();
                 return UnitValue.INSTANCE;
         }
     }

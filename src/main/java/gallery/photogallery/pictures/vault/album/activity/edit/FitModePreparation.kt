@@ -193,7 +193,12 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     rp.addView(sandwich, 0)
     sandwich.foreground?.callback = GroupDrawableCallback(rp)
     rp.setClipToBackground(true)
-    sandwich.setRegionChangeListener(object : com.lanbetec.photoeditor.view.ImageSandwichView.RegionChangeListener {})
+    sandwich.setRegionChangeListener(object : com.lanbetec.photoeditor.view.ImageSandwichView.RegionChangeListener {
+        override fun onRegionChanged(region: RectF) {
+            ct.G.destRect.set(region)
+            rp.alignGroupToController()
+        }
+    })
     sandwich.setImageFilter(fitView.buildBlurFilter(blurFactor))
     val blurred = blurBitmap.await()
     val sandwichView = fitView.sandwichView

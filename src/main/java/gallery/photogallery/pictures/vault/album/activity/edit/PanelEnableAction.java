@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +26,7 @@ public final class PanelEnableAction implements Function0 {
       switch (this.action) {
          case 0: {
             AddImageRVHelper helper = this.coordinator.activity.getAddImageHelper();
-            ConstraintLayout layout = helper.editorBinding.adjustLayout;
+            View layout = helper.editorBinding.adjustLayout;
             CommonHelper.decodeString("", "");
             ViewKtKt.setVisibleOrInvisible(layout, false);
             helper.imageManager.getEditorView().getIMGView().setCanOnlyOperateImage(true);
@@ -49,7 +49,7 @@ public final class PanelEnableAction implements Function0 {
             EditorBeautyPanelBinding beautyPanel = retouchHelper.beautyPanelBinding;
             beautyPanel.bottomPanel.firstButton.setEnabled(true);
             beautyPanel.bottomPanel.secondButton.setEnabled(true);
-            if (retouchHelper.loadingHelper.showing) {
+            if (retouchHelper.loadingHelper.getLoading()) {
                retouchHelper.selectFirstItem();
             }
 

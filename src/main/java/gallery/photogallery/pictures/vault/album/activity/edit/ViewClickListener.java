@@ -44,7 +44,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AnalyticsLogger.logEditResult(decodeString);
                 EditSaveFragment editSaveFragment = (EditSaveFragment) this.target;
                 FragmentActivity requireActivity = editSaveFragment.requireActivity();
-                FileOpener.openFile(requireActivity, (String) editSaveFragment.savedPath.getValue());
+                FileOpener.openFile(requireActivity, (String) editSaveFragment.getImagePathLazy().getValue());
                 return;
             default:
                 EditorActivity.Companion companion = EditorActivity.Companion;

@@ -26,15 +26,15 @@ public final class EnhanceTipsClickListener implements View.OnClickListener {
                 EnhanceTipsActivity.Companion.getClass();
                 Intent intent = new Intent(handleSelectionPageActivity, EnhanceTipsActivity.class);
                 intent.putExtra(CommonHelper.decodeString("", ""), 0);
-                handleSelectionPageActivity.pageResultLauncher.a(intent);
+                handleSelectionPageActivity.pageResultLauncher.launch(intent);
                 EventTracker.logEditEnhance(CommonHelper.decodeString("", ""));
                 return;
             default:
                 HandleSelectionPageActivity.Companion companion = HandleSelectionPageActivity.Companion;
                 SubscriptionActivity.Navigator navigator = SubscriptionActivity.navigator;
                 HandleSelectionPageActivity handleSelectionPageActivity2 = this.activity;
-                // 24 is the bit mask of the arguments left at their defaults
-                SubscriptionActivity.Navigator.startForResult(navigator, handleSelectionPageActivity2, handleSelectionPageActivity2.selectionResultLauncher, CommonHelper.decodeString("", ""), null, 24);
+                // No locked items are named
+                navigator.startForResult(handleSelectionPageActivity2, handleSelectionPageActivity2.selectionResultLauncher, CommonHelper.decodeString("", ""), null);
                 return;
         }
     }

@@ -544,6 +544,15 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
         }
     }
 
+    /** The names the retry and start buttons (EnhanceRetryClickListener, EnhanceClickListener) call. */
+    fun showNetworkError(isOutOfQuota: Boolean, isAd: Boolean) = showFailDialog(isOutOfQuota, isAd)
+
+    fun startSelection(type: Int, path: String) = startLoading(type, path)
+
+    fun canEnhance(retry: Boolean): Boolean = requestRewardAd(retry)
+
+    fun prepareEnhance() = updateState(1)
+
     override fun initModelObserve() {}
 
     override fun onBackPressed() {

@@ -555,6 +555,14 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel, Activit
 
     companion object {
         const val FROM_TYPE_ENHANCE = 13
+
+        /** Hides the navigation bar of [activity] (ActionRunnable's task 1). */
+        @JvmStatic
+        fun hideNavigationBarAction(activity: FeedbackActivity) = activity.hideNavigationBarAction()
+
+        /** The view model's finishing event (DispatchObserver 11). */
+        @JvmStatic
+        fun finishOnModelEvent(activity: FeedbackActivity, event: String?) = activity.finishOnModelEvent(event)
         /**
          * Start
          */

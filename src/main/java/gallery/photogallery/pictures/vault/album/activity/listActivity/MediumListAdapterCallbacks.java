@@ -23,7 +23,7 @@ public final class MediumListAdapterCallbacks implements MediumListRefreshCallba
     }
 
     @Override
-    public void annotateRecord(final ImageBean rowItem, final int adapterPosition) {
+    public void onItemClick(final ImageBean rowItem, final int adapterPosition) {
         MediumListActivity.onGridItemBound(activity, rowItem, adapterPosition);
     }
 

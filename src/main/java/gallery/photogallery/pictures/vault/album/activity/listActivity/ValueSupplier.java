@@ -18,15 +18,15 @@ import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActiv
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity;
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionActivity;
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionAnimationFragment;
-import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionAnimationFragment$playerListener$2$1;
+import gallery.photogallery.pictures.vault.album.helper.FileCheckHelper;
 import gallery.photogallery.pictures.vault.album.activity.video.view.VideoControlFragment;
 import gallery.photogallery.pictures.vault.album.databinding.ModifyStoryTitleBinding;
 import gallery.photogallery.pictures.vault.album.dialog.ModifyStoryTitleHelper;
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog2;
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment;
 import gallery.photogallery.pictures.vault.album.helper.FileCheckManager;
-import gallery.photogallery.pictures.vault.album.helper.FileCheckManager$privateFileCheck$2$1;
-import gallery.photogallery.pictures.vault.album.widget.colorpick.ColorShowView;
+import me.selnotec.imaging.view.ColorShowView;
+import gallery.photogallery.pictures.vault.album.helper.FileCheckManager;
 import listdialog.ListDialogConfig;
 import me.selnotec.imaging.Gallery2TextManager;
 
@@ -96,8 +96,8 @@ public final class ValueSupplier implements Function0 {
          case 7:
             return SubscriptionActivity.createPagerHelper((SubscriptionActivity) obj2);
          case 8:
-            SubscriptionAnimationFragment.Companion companion2 = SubscriptionAnimationFragment.companion;
-            return new SubscriptionAnimationFragment$playerListener$2$1((SubscriptionAnimationFragment) obj2);
+            SubscriptionAnimationFragment.Companion companion2 = SubscriptionAnimationFragment.Companion;
+            return SubscriptionAnimationFragment.createPlayerListener((SubscriptionAnimationFragment) obj2);
          case 9:
             return VideoControlFragment.createLazyValue((VideoControlFragment) obj2);
          case 10:
@@ -110,7 +110,7 @@ public final class ValueSupplier implements Function0 {
             dialogParams.buttonBackgroundRes = 2131231393;
             dialogParams.secondaryColorRes = 2131099738;
             dialogParams.accentColorRes = 2131100869;
-            List list = (List) unlockResultFolderDialog2.imageItems.getValue();
+            List list = (List) unlockResultFolderDialog2.imageItemsValue();
             ArrayList list2 = dialogParams.items;
             list2.clear();
             list2.addAll(list);
@@ -126,11 +126,10 @@ public final class ValueSupplier implements Function0 {
             return UnitValue.INSTANCE;
          case 14:
             FileCheckManager fileCheckManager = (FileCheckManager) obj2;
-            PrivateListActivity privateListActivity = fileCheckManager.activity;
-            FileCheckManager$privateFileCheck$2$1 fileCheckManager$privateFileCheck$2$1 = new FileCheckManager$privateFileCheck$2$1(fileCheckManager, privateListActivity);
+            FileCheckHelper fileCheckManager$privateFileCheck$2$1 = fileCheckManager.privateFileCheck();
             return fileCheckManager$privateFileCheck$2$1;
          case 15:
-            return ((Gallery2TextManager) obj2).editFilter.getByType(EditType.TEXT);
+            return ((Gallery2TextManager) obj2).getEditStepManager().findStepOfType(EditType.TEXT, Integer.MAX_VALUE);
          default:
             return ColorShowView.createLazyValue((ColorShowView) obj2);
       }

@@ -727,6 +727,12 @@ class LockerEnterActivity : BaseAppActivity<EmptyPresenter, LockViewModel, Activ
         private val HAS_SHOWN_FINGERPRINT_DIALOG = gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "")
         private val IS_FROM_FAQ_FLOW = gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "")
 
+        /** The fingerprint dialog closed, so it may show again (TransferDialogDismissListener 2). */
+        @JvmStatic
+        fun onFingerprintDialogDismiss(activity: LockerEnterActivity, dialog: android.content.DialogInterface) {
+            activity.hasShownFingerprintDialog = false
+        }
+
         @JvmStatic
         fun isPinMode(): Boolean {
             return !TextUtils.isEmpty(PreferenceStore.getString(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", "")))

@@ -14,6 +14,10 @@ object LockerSettings {
         return value
     }
 
+    /** The saved mode under the name the vault's unlock passes to PrivateMediaMover.removeFromPrivate. */
+    @JvmStatic
+    fun isEnabled(): Int = getSavedLockType()
+
     @JvmField
     val lockKey: String = decodeString(
         "",

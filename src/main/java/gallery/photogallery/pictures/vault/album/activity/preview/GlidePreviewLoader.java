@@ -27,13 +27,13 @@ public final class GlidePreviewLoader implements io.reactivex.functions.Function
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         return MediumPreviewActivity.buildTopBottomTriple(this.path, (Pair) obj);
     }
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter emitter) {
-        z4.g_2.e(this.path);
+        BaseGlideUtil.markLoading(this.path);
         emitter.onNext(Boolean.TRUE);
         emitter.onComplete();
     }

@@ -12,7 +12,7 @@ public final class GlideTextErrorHandler implements io.reactivex.functions.Funct
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         return MediumPreviewActivity.resolvePath(this.path, (String) obj);
     }
 

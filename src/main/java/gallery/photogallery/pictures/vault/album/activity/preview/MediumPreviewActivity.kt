@@ -118,6 +118,8 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
         })
 
         mEditModeModel = PreviewEditModeModel(this, this, vb.editMode, vb.bottomBar).also { lifecycle.addObserver(it) }
+        mEditModeModel?.setMode(mode)
+        mEditModeModel?.parentPath = path?.let { File(it).parent }
         slideShowModel = SlideShowModel().also {
             it.activity = this
             it.listener = this
@@ -192,6 +194,9 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
     }
 
     /** A picture page closes with the picture as shown ([frame], turned by [rotation]); the list takes it over. */
+    fun finishWithAnimation(bitmap: Bitmap?, frame: android.graphics.RectF?, bean: ImageBean?, rotation: Int) =
+        finishWithAnimation(bitmap, frame, bean, rotation, false, false)
+
     fun finishWithAnimation(bitmap: Bitmap?, frame: android.graphics.RectF?, bean: ImageBean?, rotation: Int, flipX: Boolean, flipY: Boolean) =
         finishWithAnimation(bitmap, null as View?)
 
@@ -365,7 +370,7 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
 
         /** The preview's title row: file name, and the folder and size as its two sub lines. */
         @JvmStatic
-        fun buildTopBottomTriple(path: String, sizes: Pair<*, *>?): Triple<String, String, String> {
+        fun buildTopBottomTriple(path: String, sizes: kotlin.Pair<*, *>?): Triple<String, String, String> {
             val file = File(path)
             return Triple(file.name, file.parentFile?.name ?: "", sizes?.first?.toString() ?: "")
         }

@@ -6,7 +6,6 @@ import app.dispatch.MultiHandler;
 
 import app.async.AppUtils;
 
-import messaging.AppLogger;
 
 import interstitial.InterstitialAdManager;
 
@@ -70,8 +69,8 @@ import app.selnevia.DeleteCallbackAdapter;
 import app.ui.gesture.ItemSelectionListener;
 import app.editor.support.IndexedLabel;
 import app.editor.support.PrivateDataUtil;
-import consumers.ModelConsumer;
-import selection.SelectionTask;
+import app.dispatch3.SwitchingCallback;
+import app.async2.MultiActionCallback;
 
 import decoration.DividerConfig;
 import settings.SettingsHolder;
@@ -152,12 +151,12 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         if (isScanning)
             baseLoadingState.postValue(true);
         if (isVd) {
-            viewModel.isVideo = true;
-            AppLogger videoSource = new AppLogger(viewModel, isScanning, largeFileListAdapter.selectedPaths, 1);
+            viewModel.largeMode = true;
+            ScanTask videoSource = new ScanTask(viewModel, isScanning, largeFileListAdapter.selectedPaths);
             new ObservableCreate<>(videoSource).subscribeOn(IoScheduler.scheduler)
                     .subscribe(new MultiHandler(20), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
         } else {
-            viewModel.isVideo = false;
+            viewModel.largeMode = false;
             ScanTask imageSource = new ScanTask(viewModel, isScanning, largeFileListAdapter.selectedPaths);
             new ObservableCreate<>(imageSource).subscribeOn(IoScheduler.scheduler)
                     .subscribe(new MultiHandler(20), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
@@ -310,7 +309,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
                 break;
             }
         }
-        SelectionTask selectionTask = new SelectionTask(viewModel, 4, largeFileListAdapter.getData(), path);
+        MultiActionCallback selectionTask = new MultiActionCallback(viewModel, 4, largeFileListAdapter.getData(), path);
         new ObservableCreate<>(selectionTask).subscribeOn(IoScheduler.scheduler)
                 .subscribe(new CallbackDispatcher3(14), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
     }
@@ -499,8 +498,8 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         adapter.selectedPaths = new LinkedHashSet<>();
         adapter.addItemProvider(new BigFileHeaderProvider());
         ImageBigProvider imageProvider = new ImageBigProvider();
-        imageProvider.cacheMap = new HashMap<>();
-        imageProvider.isVideo = isVd;
+        imageProvider.lockedPaths = new HashMap<>();
+        imageProvider.showSize = isVd;
         adapter.addItemProvider(imageProvider);
         largeFileListAdapter = adapter;
         GridLayoutManager gridLayoutManager = getMyGridLayoutManager();
@@ -562,7 +561,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
         List<ImageBean> dataList = largeFileListAdapter.getData();
         CallbackAdapter refreshSource = new CallbackAdapter(8, viewModel, dataList);
         new ObservableCreate<>(refreshSource).subscribeOn(IoScheduler.scheduler).observeOn(MainScheduler.get())
-                .subscribe(new ModelConsumer(viewModel, 9), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
+                .subscribe(new SwitchingCallback(viewModel, 9), ErrorHandlers.ON_ERROR, ErrorHandlers.EMPTY_ACTION);
     }
 
     @Override
@@ -608,7 +607,7 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApp.skipResumeEvent || SettingsHolder.isActive()) {
+        if (MyApp.skipSettingsLog || SettingsHolder.isActive()) {
             return;
         }
         if (isVd) {

@@ -28,7 +28,7 @@ public final class DeleteConfirmCallback implements gallery.photogallery.picture
         dialog.dismiss();
 
         OuterActivityRef ref = outerRef;
-        List items = SimilarListActivity.getSimilarListAdapter(ref.getActivity()).items;
+        List items = SimilarListActivity.getSimilarListAdapter(ref.getActivity()).getData();
         ArrayList pictureList = new ArrayList<>(items);
 
         SimilarListActivity activity = ref.getActivity();

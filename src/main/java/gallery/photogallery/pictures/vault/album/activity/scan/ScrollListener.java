@@ -2,5 +2,5 @@ package gallery.photogallery.pictures.vault.album.activity.scan;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollListener extends RecyclerView.r_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
 }

@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.D_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.velbetec.basecommon.widget.MyLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +78,7 @@ import app.analytics2.EventLogger;
 import app.async2.TaskRunnable;
 import app.base.BaseApplication;
 import app.base.ToastHelper;
-import disposables.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 import app.listeners2.ClickDispatcher;
 import schedulers.IoScheduler;
 import functions.ErrorHandlers;
@@ -128,7 +128,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         try {
             RecyclerView.ItemAnimator itemAnimator = viewBinding.rvSimilar.getItemAnimator();
             Objects.requireNonNull(itemAnimator);
-            ((D_2) itemAnimator).g = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             viewBinding.rvSimilar.setItemAnimator(null);
         } catch (Exception ignored) {
         }
@@ -136,7 +136,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         view.setMinimumHeight((int) DimensionUtil.dp2px(80));
         similarListAdapter.addFooterView(view);
         viewBinding.rvSimilar.setAdapter(similarListAdapter);
-        viewBinding.rvSimilar.o(new ScrollListener());
+        viewBinding.rvSimilar.addOnScrollListener(new ScrollListener());
     }
 
     @Override
@@ -226,9 +226,9 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
                     AnalyticsLogger.logSimilarClean(CommonHelper.decodeString("", ""));
                 }
                 SimilarViewModel vm = (SimilarViewModel) activity.viewModel;
-                List<SimilarGroup> list = getSimilarListAdapter(activity).data;
+                List<SimilarGroup> list = getSimilarListAdapter(activity).getData();
                 boolean smartSelect = getSmartSelect(activity);
-                com.applovin.impl.sdk.ad.g_2 smartSelectVar = new com.applovin.impl.sdk.ad.g_2(smartSelect, vm, list);
+                app.selnevia.SimilarSmartSelectTask smartSelectVar = new app.selnevia.SimilarSmartSelectTask(smartSelect, vm, list);
                 (new ObservableCreate<>(smartSelectVar)).subscribeOn(IoScheduler.SCHEDULER).observeOn(MainScheduler.get()).subscribe(new ModelTask(vm, 6), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
             }
         });
@@ -360,14 +360,14 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
         BaseViewModel baseViewModel = viewModel;
         if (baseViewModel != null) {
             SimilarViewModel vm = (SimilarViewModel) baseViewModel;
-            DisposableSet disposables = vm.getDisposables();
+            CompositeDisposable disposables = vm.getCompositeDisposable();
             SimilarToggleTask task = new SimilarToggleTask(vm, list, start, end);
             disposables.add((new ObservableCreate<>(task)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
         }
     }
 
     private void onDeleteEvent(final String string) {
-        ArrayList list = new ArrayList<>(similarListAdapter.data);
+        ArrayList list = new ArrayList<>(similarListAdapter.getData());
         SimilarViewModel vm = viewModel;
         PairedCallback callback = new PairedCallback(19, vm, list);
         (new ObservableCreate<>(callback)).subscribeOn(IoScheduler.SCHEDULER).subscribe(new MultiHandler(14), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION);
@@ -445,7 +445,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
             public final void onConfirm() {
                 dialog.dismiss();
                 SimilarListActivity activity = SimilarListActivity.this;
-                ArrayList list = new ArrayList<>(getSimilarListAdapter(activity).data);
+                ArrayList list = new ArrayList<>(getSimilarListAdapter(activity).getData());
                 ((SimilarViewModel) activity.viewModel).processSelected(activity, list, new CallbackBridge(this, 8));
             }
         };
@@ -535,13 +535,13 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     }
 
     private void notifyWithAnim(final List<SimilarGroup> list) {
-        if (similarListAdapter.data.isEmpty()) {
+        if (similarListAdapter.getData().isEmpty()) {
             similarListAdapter.submitList(list, AppConfig.isDeleteAnimatorEnabled());
         } else if (AppConfig.isDeleteAnimatorEnabled()) {
             SimilarListAdapter similarListAdapter = this.similarListAdapter;
             MediaTaskDispatcher runnable1 = new MediaTaskDispatcher(24);
-            ArrayList list1 = new ArrayList<>(similarListAdapter.data);
-            if (!(similarListAdapter.data.size() != list.size()
+            ArrayList list1 = new ArrayList<>(similarListAdapter.getData());
+            if (!(similarListAdapter.getData().size() != list.size()
                     && list1.size() != 0)) {
                 similarListAdapter.submitList(list, similarListAdapter.editMode);
             } else {
@@ -558,7 +558,7 @@ public class SimilarListActivity extends BaseAppActivity<SimilarPresenter, Simil
     }
 
     private void onItemChanged(final Integer position) {
-        if (position != null && similarListAdapter.data.size() > position) {
+        if (position != null && similarListAdapter.getData().size() > position) {
             FirebaseUtil.logMessage(CommonHelper.decodeString("", ""));
             similarListAdapter.notifyItemChanged(position);
         }

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.scan;
 
 import dispatch.AdjustProgressListener;
 
-import listener.ArrangeListCallback;
+import callback.ArrangeListCallback;
 
 import app.scanmodel.SimilarGroup;
 import app.scanmodel.CountInfo;

@@ -272,6 +272,12 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
         }
     }
 
+    /** The directory dialog's two choices call it under this name. */
+    fun onDirectoryChosen(mode: Int) = onModeSelected(mode)
+
+    /** The rename dialog hands the new name on under this name. */
+    fun loadPreviewData(name: String?, extra: String?) = onRename(name, extra)
+
     fun onModeSelected(mode: Int) {
         EventHub.getInstance()
             .channel(CommonHelper.decode("", ""))

@@ -48,6 +48,10 @@ import source.DataSource2
 )
 class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewModel,ActivityFunctionSelectionBinding>() {
     companion object {
+        /** The feedback-sent popup, for the value supplier that creates it lazily. */
+        @JvmStatic
+        fun createLazyValue(activity: FunctionSelectionActivity): FeedBackSuccessBottomPopupWindow = activity.createFeedbackSuccessDialog()
+
         /** An event on the media list runs the current query again. */
         @JvmStatic
         fun onFunctionSelected(activity: FunctionSelectionActivity?, event: String) {

@@ -33,7 +33,7 @@ import java.io.File
  * button, the more screen, the cover list and the story manager.
  */
 @ViewModelBinding(SelectViewModel::class)
-class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, ImageListSelelctBinding>() {
+class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, ImageListSelelctBinding>(), MultiAdapter.SelectionCallback {
 
     inner class ActivityRef {
         val owner: SelectPicActivity get() = this@SelectPicActivity
@@ -50,6 +50,14 @@ class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, Ima
         get() = viewBinding!!
 
     override fun isUseToolBar(): Boolean = false
+
+    /** The adapter's picker counts: a path is picked once or not at all here. */
+    override fun getPathCount(str: String?): Int = if (multiAdapter?.selectedPaths?.contains(str) == true) 1 else 0
+
+    override fun getSelectCount(): Int = multiAdapter?.selectedPaths?.size ?: 0
+
+    override fun setNewListType() {
+    }
 
     override fun initModelObserve() {
         viewModel!!.getAllLive().observe(this, SelectPicStateObserver(this, 4))

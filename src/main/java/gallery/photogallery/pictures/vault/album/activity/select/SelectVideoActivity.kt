@@ -36,6 +36,12 @@ class SelectVideoActivity :
         @JvmStatic
         fun onEventReceived(activity: SelectVideoActivity, key: String) = activity.clickDirectoryItem(0)
 
+        /** A child click in the directory list (MultiCallback 4), through the list's own listener. */
+        @JvmStatic
+        fun onDirectoryItemClick(activity: SelectVideoActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: android.view.View, position: Int) {
+            activity.editorDirectoryAdapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, position)
+        }
+
         @JvmStatic
         fun start(target: Activity?) {
             target?.startActivity(Intent(target, SelectVideoActivity::class.java))

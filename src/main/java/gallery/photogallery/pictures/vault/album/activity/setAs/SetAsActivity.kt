@@ -207,5 +207,9 @@ class SetAsActivity : BaseAppActivity<SetAsPresenter, SetAsViewModel, ActivityCl
         /** The wallpaper is set: the screen closes after its loading. */
         @JvmStatic
         fun runDelayed(activity: SetAsActivity) = activity.finishAndHideLoading()
+
+        /** The save result the view model posts (DispatchObserver 3). */
+        @JvmStatic
+        fun onSaveResult(activity: SetAsActivity, saved: Boolean) = activity.onSaveResult(saved)
     }
 }

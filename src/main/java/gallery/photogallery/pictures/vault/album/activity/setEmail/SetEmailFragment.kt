@@ -62,6 +62,10 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         @JvmStatic
         fun runDelayed(fragment: SetEmailFragment) = fragment.handleRefocus()
 
+        /** An e-mail address handed in by the view model fills the field (DispatchObserver 4). */
+        @JvmStatic
+        fun onEmailEvent(fragment: SetEmailFragment, content: String) = fragment.updateEmailText(content)
+
         private const val REQUEST_CODE = 100
 
         @JvmField
@@ -77,6 +81,14 @@ class SetEmailFragment : BaseFragment<EmptyPresenter, EmailViewModel, CalFragmen
         /** The pro-status event (ActivityObserver 8). */
         @JvmStatic
         fun onToggleEvent(fragment: SetEmailFragment, isPro: Boolean) = fragment.handleProStatusChange(isPro)
+
+        /** The verify-code answer (MultiCallback's HttpConnectionModel.ResultListener). */
+        @JvmStatic
+        fun onVerifyResult(fragment: SetEmailFragment, result: HttpVerifyResponse) = fragment.handleVerifyResult(result)
+
+        /** The page's scroll (SetEmailScrollListener 0): the title shows in the bar once scrolled away. */
+        @JvmStatic
+        fun handleScrollChange(fragment: SetEmailFragment, v: View, l: Int, t: Int, r: Int, b: Int) = fragment.onSoftInputLayout(v, l, t, r, b)
     }
 
     override fun isCommonViewModel() = true

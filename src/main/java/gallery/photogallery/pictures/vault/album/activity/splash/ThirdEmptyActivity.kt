@@ -160,4 +160,10 @@ class ThirdEmptyActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, Activ
         LiveEventBus.a().b<String>(CommonHelper.decodeString("", ""))
             .g(this) { msg: String -> handleEventBus(msg) }
     }
+
+    companion object {
+        /** The bus message that closes the screen (DispatchObserver's last kind). */
+        @JvmStatic
+        fun handleEventBus(activity: ThirdEmptyActivity, msg: String) = activity.handleEventBus(msg)
+    }
 }

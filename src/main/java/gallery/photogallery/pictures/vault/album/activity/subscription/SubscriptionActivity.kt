@@ -171,6 +171,11 @@ class SubscriptionActivity :
     }
 
     companion object {
+        /** The screen's view model, for the value supplier that creates it lazily. */
+        @JvmStatic
+        fun createPagerHelper(activity: SubscriptionActivity): SubscriptionViewModel =
+            ViewModelProvider(activity)[SubscriptionViewModel::class.java]
+
         const val RESULT_CODE_KEY = "result_code"
         const val EXTRA_RESTORED = "restored"
         private const val EXTRA_FROM = "from"

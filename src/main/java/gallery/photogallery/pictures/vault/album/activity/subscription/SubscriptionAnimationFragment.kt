@@ -25,6 +25,10 @@ import kotlinx.coroutines.launch
 class SubscriptionAnimationFragment : BaseFragment<EmptyPresenter, EmptyViewModel, ItemSubscriptionDescBannerBinding>() {
 
     companion object {
+        /** The fragment's player listener (ends or resets the video), for the screen's value supplier. */
+        @JvmStatic
+        fun createPlayerListener(fragment: SubscriptionAnimationFragment): Player.Listener = fragment.playerListener
+
         private val ARG_URL = CommonHelper.decodeString("", "")
 
         private val ARG_POSITION = CommonHelper.decodeString("", "")

@@ -64,4 +64,8 @@ object SubscriptionManager {
     /** The subscription state as analytics events carry it. */
     @JvmStatic
     fun subscriptionId(): String = if (isSubscribed()) "subscribed" else "free"
+
+    /** The user type analytics events carry: the subscription state. */
+    @JvmStatic
+    fun getUserType(): String = subscriptionId()
 }

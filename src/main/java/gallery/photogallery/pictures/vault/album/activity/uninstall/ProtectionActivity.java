@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import analytics.EventTracker;
 import app.ui.click.ClickHandler;
 import app.dispatch.TaskDispatcher2;
 import app.editor.support.PrivateDataUtil;

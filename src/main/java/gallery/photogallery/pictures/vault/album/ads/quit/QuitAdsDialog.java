@@ -48,7 +48,7 @@ public class QuitAdsDialog extends BaseBottomSheetDialog<DialogQuitAdsBinding> i
             if (controller != null) {
                 controller.setListener(listener);
             }
-            binding.adContainer.setOnDrawError(new DispatchingFunction(this, 1));
+            binding.adContainer.setOnDrawError((kotlin.jvm.functions.Function1) new DispatchingFunction(this, 1));
             adManager.showAd(binding.adContainer);
         }
         setOnKeyListener(this);

@@ -126,6 +126,10 @@ class StoryUtils(@JvmField val storyType: Int) : ListStorage, StackTraceTrimmer,
         @JvmField
         var retryCount: Int = 0
 
+        /** Set once the search screen has been opened. */
+        @JvmField
+        var searchOpened: Boolean = false
+
         @JvmStatic
         fun getInstance() : StoryUtils {
             if (instance == null) {

@@ -10,7 +10,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.collage.EditorCol
 import gallery.photogallery.pictures.vault.album.activity.locker.LockerFirstEnterFragment;
 import gallery.photogallery.pictures.vault.album.activity.splash.SelectLanguageActivity;
 import gallery.photogallery.pictures.vault.album.activity.splash.SplashActivity;
-import gallery.photogallery.pictures.vault.album.widget.colorpick.ColorShowView;
 
 public final class AdjustDispatchAction implements Function0 {
     public final int index;
@@ -31,8 +30,8 @@ public final class AdjustDispatchAction implements Function0 {
             case 3:
                 return UnitValue.INSTANCE;
             case 4:
-                LockerFirstEnterFragment.Companion companion = LockerFirstEnterFragment.companion;
-                BaseApplication baseApplication = BaseApplication.getInstance();
+                LockerFirstEnterFragment.Companion companion = LockerFirstEnterFragment.Companion;
+                android.app.Application baseApplication = BaseApplication.getInstance();
                 return FingerNewManageUtil.createFingerManager(baseApplication);
             case 5:
                 return UnitValue.INSTANCE;
@@ -41,10 +40,8 @@ public final class AdjustDispatchAction implements Function0 {
             case 7:
                 return UnitValue.INSTANCE;
             case 8:
-                int i = ColorShowView.DEFAULT_SIZE;
                 return DimensionUtil.dpToPx(12.0f);
             case 9:
-                int i2 = ColorShowView.DEFAULT_SIZE;
                 return DimensionUtil.dpToPx(2.0f);
             case 10:
                 int i3 = SelectLanguageActivity.currentLanguage;
@@ -53,7 +50,7 @@ public final class AdjustDispatchAction implements Function0 {
                 int i4 = SelectLanguageActivity.currentLanguage;
                 return UnitValue.INSTANCE;
             default:
-                return SplashActivity.emptyUnitResult();
+                return UnitValue.INSTANCE;
         }
     }
 }

@@ -26,7 +26,7 @@ public final class AdjustViewFactory implements Function0 {
                 return AdjustPartGuideBinding.inflate(((AdjustPartGuideHelper) this.target).activity.getLayoutInflater());
             default:
                 HslHelper hslHelper = (HslHelper) this.target;
-                EditorHslPanelBinding editorHslPanelBinding = hslHelper.hslPanelBinding;
+                EditorHslPanelBinding editorHslPanelBinding = hslHelper.getHslPanelBinding();
                 RecyclerView recyclerView = editorHslPanelBinding.recyclerView;
                 CommonHelper.decodeString("", "");
                 RecyclerViewExtKt.setHoverLinearLayout(recyclerView, 30);

@@ -25,7 +25,7 @@ public final class ApplyRangeStyleAction implements Function0 {
         if (RomUtils.ROM_NAMES[0].equals(RomUtils.getRomInfo().name)) {
             helper.runInContinueScope(new FixRangeRVHelper$alphaGPUView$1(helper, 1.0f, null));
         }
-        helper.activityBinding.toolbarFrame.postDelayed(new Q0_2(7, this.panelBinding, helper), 100L);
+        helper.activityBinding.toolbarLayout.postDelayed(new Q0_2(7, this.panelBinding, helper), 100L);
         return UnitValue.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust;
 
-import android.widget.FrameLayout;
+import android.view.View;
 
 import base.UnitValue;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class HideRangePanelAction implements Function0 {
     @Override
     public final Object invoke() {
         FixRangeRVHelper helper = this.helper;
-        FrameLayout frameLayout = helper.activityBinding.toolbarFrame;
+        View frameLayout = helper.activityBinding.toolbarLayout;
         CommonHelper.decodeString("", "");
         ViewKtKt.setVisibleOrGone(frameLayout, false);
         this.panelBinding.bottomPanel.cancelButton.setEnabled(false);

@@ -51,6 +51,7 @@ class HslHelper(
     val photoEditorView: BaseEditorView get() = photoEditor.realEditor().editorView
 
     /** The colour ranges shown in the list; the editor's own models, so edits reach its filter. */
+    @JvmField
     val models = ArrayList<HSlModel>()
     val defaultItems: List<HSlModel> by lazy {
         ArrayList<HSlModel>().also { HslDataUtil.buildHslModels(it, HslProperty(), false) }

@@ -16,7 +16,7 @@ public final class NoopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                AdjustPartGuideHelper.Companion companion = AdjustPartGuideHelper.COMPANION;
+                AdjustPartGuideHelper.Companion companion = AdjustPartGuideHelper.Companion;
                 break;
             case 1:
                 HandleSelectionPageActivity.Companion companion2 = HandleSelectionPageActivity.Companion;

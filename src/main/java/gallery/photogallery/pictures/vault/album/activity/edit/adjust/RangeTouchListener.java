@@ -19,7 +19,7 @@ public final class RangeTouchListener implements View.OnTouchListener {
         FixRangeRVHelper helper = this.helper;
         LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(helper.activity);
         if (lifecycleScope != null) {
-            lifecycleScope.launchWhenResumed(new FixRangeRVHelper$initSeekbarView$1$1(event, helper, null));
+            lifecycleScope.launchWhenResumed(RangeTouchCompareKt.initSeekbarTouch(helper, event));
         }
         return true;
     }

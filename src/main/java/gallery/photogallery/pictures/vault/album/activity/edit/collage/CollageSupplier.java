@@ -15,13 +15,13 @@ public final class CollageSupplier implements kotlin.jvm.functions.Function0<Obj
         EditorCollageActivity editorCollageActivity = this.decodeString;
         switch (i) {
             case 0:
-                return EditorCollageActivity.onHideAdjustPanel(editorCollageActivity);
+                return EditorCollageActivity.hideAdjustPanelStart(editorCollageActivity);
             case 1:
                 return EditorCollageActivity.showFilterPanelAction(editorCollageActivity);
             case 2:
                 return EditorCollageActivity.startLoadingFromGuide(editorCollageActivity);
             case 3:
-                return EditorCollageActivity.createBackDialog(editorCollageActivity);
+                return EditorCollageActivity.backDialogOf(editorCollageActivity);
             default:
                 return EditorCollageActivity.provideHslHelper(editorCollageActivity);
         }

@@ -69,6 +69,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lanbetec.photo.puzzle.Line
 import com.lanbetec.photo.puzzle.PuzzleMatrixUtil
+import com.lanbetec.photo.puzzle.PuzzleLayout
 import com.lanbetec.photo.puzzle.PuzzlePiece
 import com.lanbetec.photo.puzzle.PuzzlePieceTile
 import com.lanbetec.photo.puzzle.PuzzleView
@@ -184,15 +185,52 @@ class EditorCollageActivity :
         }
 
         @JvmStatic
-        fun startLoadingFromGuide(activity: EditorCollageActivity): Unit {
-            activity.startLoading()
+        fun startLoadingFromGuide(activity: EditorCollageActivity): Any {
+            return activity.startLoading()
         }
 
         /** The loaded piece bitmaps (the view model's result) go into the puzzle. */
         @JvmStatic
-        fun onModelObserved(activity: EditorCollageActivity, bitmaps: List<*>) {
-            activity.onImagesLoaded(bitmaps.filterIsInstance<Bitmap>())
+        fun onModelObserved(activity: EditorCollageActivity, bitmaps: List<*>): Any {
+            return activity.onImagesLoaded(bitmaps.filterIsInstance<Bitmap>())
         }
+
+        /* The click, value and panel callbacks the collage dispatchers (CollageClickAction, CollageIndexAction,
+         * CollageViewAction, CollageValueAction, CollageEditorAction, CollageStateProvider, CollageSupplier) run. */
+        @JvmStatic fun onEditPanelClickDelegate(a: EditorCollageActivity, v: View): Any = a.hideEditPanelLambda48(v)
+        @JvmStatic fun onFilterPanelAction(a: EditorCollageActivity, v: View): Any = a.showFilterPanelLambda(v)
+        @JvmStatic fun onSetClickFilter(a: EditorCollageActivity, v: View): Any = a.onSaveClick(v)
+        @JvmStatic fun onEditPanelOpen(a: EditorCollageActivity, v: View): Any = a.showEditPanelInitEditBitmap(v)
+        @JvmStatic fun initEditPanelClick(a: EditorCollageActivity, v: View): Any = a.onHistoryHasPrev(v)
+        @JvmStatic fun onSetClickSave(a: EditorCollageActivity, v: View): Any = a.onZoomClick(v)
+        @JvmStatic fun onIndexSelected(a: EditorCollageActivity, index: Int): Any = a.viewBinding.pagerEditor.setCurrentItem(index)
+        @JvmStatic fun onEditPanelTap2(a: EditorCollageActivity, v: View): Any = a.hideEditPanelLambda43(v)
+        @JvmStatic fun onEditPanelAction(a: EditorCollageActivity, v: View): Any = a.hideFilterPanelLambda73(v)
+        @JvmStatic fun onAdjustPanelAction(a: EditorCollageActivity, v: View): Any = a.showAdjustPanelLambda(v)
+        @JvmStatic fun onSetClickRotate(a: EditorCollageActivity, v: View): Any = a.hideAdjustPanelLambda78(v)
+        @JvmStatic fun onSetClickConfirm(a: EditorCollageActivity, v: View): Any = a.onAdjustConfirmClick(v)
+        @JvmStatic fun applyPuzzleLayoutAction(a: EditorCollageActivity, layout: PuzzleLayout): Any =
+            a.viewBinding.collageView.editBinding.puzzleView.setPuzzleLayout(layout, true, true)
+        @JvmStatic fun onEditPanelReset(a: EditorCollageActivity, v: View): Any = a.resetBitmapAndHistory()
+        @JvmStatic fun onAdjustPanelClick(a: EditorCollageActivity, v: View): Any = a.hideAdjustPanelLambda(v)
+        @JvmStatic fun onSetClickFromGuide(a: EditorCollageActivity, v: View): Any = a.onAdjustCancelClick(v)
+        @JvmStatic fun onPuzzleDegreeChanged(a: EditorCollageActivity, degree: Float): Any =
+            a.viewBinding.collageView.editBinding.puzzleView.setPieceRadian(degree)
+        @JvmStatic fun onEditPanelSwipe(a: EditorCollageActivity, v: View): Any = a.hideEditPanel(true)
+        @JvmStatic fun onFilterPanelClick(a: EditorCollageActivity, v: View): Any = a.hideFilterPanelLambda(v)
+        @JvmStatic fun onSetClickCancel(a: EditorCollageActivity, v: View): Any = a.finishOrShowBackDialog()
+        @JvmStatic fun onSaveResultAction(a: EditorCollageActivity, result: PhotoEditor.EditResult): Any = a.onSaveResult(result)
+        @JvmStatic fun onSetClickBackAction(a: EditorCollageActivity): Any = a.finishOrShowBackDialog()
+        @JvmStatic fun handleBackPressed(a: EditorCollageActivity): Any = a.onHideAdjustPanel(a)
+        @JvmStatic fun showEditPanelAction(a: EditorCollageActivity): Any = a.showEditPanel()
+        @JvmStatic fun provideFilterPanelBinding(a: EditorCollageActivity): Any = a.inflateFilterPanelBinding(a)
+        @JvmStatic fun provideHslPanelBinding(a: EditorCollageActivity): Any = a.setupHslPanelBinding()
+        @JvmStatic fun hideAdjustPanelStart(a: EditorCollageActivity): Any = a.onHideAdjustPanel(a)
+        @JvmStatic fun showFilterPanelAction(a: EditorCollageActivity): Any = a.showFilterPanel()
+        @JvmStatic fun backDialogOf(a: EditorCollageActivity): Any = a.createBackDialog(a)
+        @JvmStatic fun provideHslHelper(a: EditorCollageActivity): Any = a.provideHslHelper()
+        /** The editor pager starts on its first tab (PagerRunnable 0). */
+        @JvmStatic fun initTabPager(pager: androidx.viewpager2.widget.ViewPager2) = pager.setCurrentItem(0, false)
     }
 
     private var behavior: ViewPagerBottomSheetBehavior<View>? = null

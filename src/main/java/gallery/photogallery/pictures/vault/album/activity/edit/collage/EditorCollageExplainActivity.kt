@@ -105,9 +105,17 @@ class EditorCollageExplainActivity : BaseAppActivity<EmptyPresenter, EmptyViewMo
             pager.setCurrentItem(0, false)
         }
 
+        /** The pager's start position, as PagerRunnable 1 sets it. */
+        @JvmStatic
+        fun initExplainPager(pager: ViewPager2) = resetPagerPosition(pager)
+
         private fun createPathCut(): String {
             return AppConfig.decode("", "")
         }
+
+        /** The path cut AdjustDispatchAction 1 hands on. */
+        @JvmStatic
+        fun getExplainResult(): String = createPathCut()
 
         private fun createPathCut2(): String {
             return AppConfig.decode("", "")

@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.cutout
 
 import app.dispatch9.ActionDispatcher3
 import app.analytics.AnalyticsLogger
+import com.lanbetec.photoeditor.cutout.AutoCutOutView
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.view.View
@@ -66,6 +67,16 @@ class ManualCutoutHelper(
     var pendingReset = false
 
     private val tabIndex: Int = 1
+
+    /** Set by the first press on the title, which shows the cut-out result while held; only that press is reported. */
+    @JvmField
+    var touched = false
+
+    /** The editor's cut-out view, which the title press switches to its result preview. */
+    val cutoutView: AutoCutOutView?
+        get() = cutoutManager.photoEditorView.cutOutView
+
+    fun onFirstTouch(event: String) = AnalyticsLogger.logEvent(event)
 
     fun initView() {
 

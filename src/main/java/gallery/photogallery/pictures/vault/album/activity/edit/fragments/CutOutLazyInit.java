@@ -28,7 +28,7 @@ public final class CutOutLazyInit implements Function0 {
             case 0:
                 // Uses the activity's store, so every fragment of that activity shares one
                 // CutOutViewModel instance.
-                return (CutOutViewModel) new ViewModelProvider(this.fragment.requireActivity().getViewModelStore(), new ViewModelProvider.NewInstanceFactory(), null, 4, null).get(CutOutViewModel.class);
+                return (CutOutViewModel) new ViewModelProvider(this.fragment.requireActivity().getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CutOutViewModel.class);
             default:
                 FragmentActivity activity = this.fragment.getActivity();
                 // Returns 0 while detached. The cast fails if the host activity does not implement

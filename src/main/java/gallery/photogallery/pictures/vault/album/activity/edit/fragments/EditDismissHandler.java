@@ -34,7 +34,7 @@ public final class EditDismissHandler implements PopupWindow.OnDismissListener {
                 // The new-tag flag is written on every dismiss, whether or not an animator is
                 // running.
                 PreferenceStore.put(Boolean.FALSE, "crop_social_new_tag_need_show");
-                ValueAnimator valueAnimator = ((LayerState) obj).animator;
+                ValueAnimator valueAnimator = ((CropFragment) obj).getAnimator();
                 // A null animator means nothing is running, so there is nothing to cancel.
                 if (valueAnimator != null) {
                     valueAnimator.cancel();

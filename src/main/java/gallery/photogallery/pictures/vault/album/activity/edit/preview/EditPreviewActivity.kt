@@ -114,7 +114,10 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
         }
     }
 
-    companion object {
+    companion object Launcher {
+        /** The companion, under the name the preview's callbacks read it by. */
+        @JvmField
+        val launcherInstance: Launcher = this
 
         @JvmField
         val EXTRA_MEDIA_KEY: String = StringLookup.decode("", "")
@@ -230,7 +233,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             activity.viewBinding.view2.updateLayoutParams<ViewGroup.LayoutParams> { height = topInset }
         }
 
-        private fun setFullScreen(activity: EditPreviewActivity, isFullscreen: Boolean) {
+        @JvmStatic fun setFullScreen(activity: EditPreviewActivity, isFullscreen: Boolean) {
             if (activity.fullScreen != isFullscreen) {
                 activity.fullScreen = isFullscreen
 
@@ -283,11 +286,11 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             activity.viewBinding.frameLayout.visibility = visibility
         }
 
-        private fun setOffscreenLimit(activity: EditPreviewActivity) {
+        @JvmStatic fun setOffscreenLimit(activity: EditPreviewActivity) {
             activity.viewBinding.viewPager.offscreenPageLimit = 1
         }
 
-        private fun updateDuration(
+        @JvmStatic fun updateDuration(
             activity: EditPreviewActivity,
             data: Pair<Number, Number>
         ) {

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.preview;
 
+import base.UnitValue;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
 
@@ -26,14 +27,15 @@ public final class EditPreviewPathProvider implements Function1 {
             case 0:
                 int intValue = (Integer) value;
                 EditPreviewActivity.Launcher launcher = EditPreviewActivity.launcherInstance;
-                ImageBean bean = editPreviewActivity.getViewModel().getImage(intValue);
+                ImageBean bean = editPreviewActivity.getPreviewViewModel().getImageBean(intValue);
                 MediumBean imageBean = bean != null ? bean.imageBean : null;
                 String path = imageBean != null ? imageBean.path : null;
                 // Returns an empty string, never null, when there is no image, no medium or no
                 // path, so callers need no null check.
                 return path == null ? "" : path;
             default:
-                return EditPreviewActivity.setFullScreen(editPreviewActivity, (Boolean) value);
+                EditPreviewActivity.setFullScreen(editPreviewActivity, (Boolean) value);
+                return UnitValue.INSTANCE;
         }
     }
 }

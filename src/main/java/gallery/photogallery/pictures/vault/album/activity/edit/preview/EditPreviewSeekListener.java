@@ -31,7 +31,8 @@ public final class EditPreviewSeekListener implements Function1 {
                 editPreviewActivity.setViewsAlpha(floatValue);
                 return UnitValue.INSTANCE;
             default:
-                return EditPreviewActivity.updateDuration(editPreviewActivity, (Pair) value);
+                EditPreviewActivity.updateDuration(editPreviewActivity, (Pair) value);
+                return UnitValue.INSTANCE;
         }
     }
 }

@@ -119,6 +119,9 @@ class RetouchHelper(
     var uiShownOnce = false
     var hasTouched = false
 
+    /** The touch handling as a coroutine block, which the image's touch listener runs once the screen is resumed. */
+    fun touchTask(event: MotionEvent): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { handleTouch(event) }
+
     // Pressing the image shows it with all retouch intensities at zero
     suspend fun handleTouch(event: MotionEvent) {
 

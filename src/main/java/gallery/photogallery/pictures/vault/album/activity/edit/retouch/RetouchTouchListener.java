@@ -24,7 +24,7 @@ public final class RetouchTouchListener implements View.OnTouchListener {
         RetouchHelper retouchHelper = this.helper;
         LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(retouchHelper.activity);
         if (lifecycleScope != null) {
-            lifecycleScope.launchWhenResumed(new RetouchHelper$initView$1$1(motionEvent, retouchHelper, null));
+            lifecycleScope.launchWhenResumed(retouchHelper.touchTask(motionEvent));
         }
         // Returning true claims the whole gesture, so later move and up events also arrive here.
         return true;

@@ -543,6 +543,13 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
     }
 
     companion object {
+        /** The "first page" event (DispatchObserver 1): the folder pager goes back to its first page. */
+        @JvmStatic
+        fun forwardSelectFirstPage(activity: EditorSelectFileActivity, event: String?) {
+            activity.viewBinding.folderFilterPager.setCurrentItem(0)
+            activity.hasSendPageShowEvent = false
+        }
+
         const val PAGE_SELECT_IMAGE = 0
         const val PAGE_SELECT_COLLAGE = 1
         const val PAGE_SELECT_ENHANCE = 2

@@ -50,7 +50,6 @@ import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel;
 import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel;
-import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelCallback;
 
 
 import java.lang.ref.WeakReference;
@@ -205,12 +204,12 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
 
     @Override
     public final void onModeSelected() {
-        BaseEditModeModel model = ((BaseEditModeModel.ModeCallback) this.target).this$0;
-        int editMode = BaseEditModeModel.editMode;
+        BaseEditModeModel model = (BaseEditModeModel) this.target;
+        int editMode = BaseEditModeModel.defaultFlag;
         Logger2.log(CommonHelper.decodeString("", ""));
         if (model.isPrivate) {
-            if (model.fromType == 5) {
-                AnalyticsLogger.logModeEvent(CommonHelper.decodeString("", ""));
+            if (model.pageType == 5) {
+                AnalyticsLogger.logLock(CommonHelper.decodeString("", ""));
             }
         } else if (model.isSingle) {
             ImageBean bean = model.currentBean;
@@ -218,9 +217,9 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
                 MediumBean mediumBean = bean.imageBean;
                 if (mediumBean != null) {
                     if (mediumBean.type == 2) {
-                        AnalyticsLogger.logVideoEvent(CommonHelper.decodeString("", ""));
+                        AnalyticsLogger.logVideo(CommonHelper.decodeString("", ""));
                     } else {
-                        AnalyticsLogger.logImageEvent(CommonHelper.decodeString("", ""));
+                        AnalyticsLogger.logPhoto(CommonHelper.decodeString("", ""));
                     }
                 }
             }
@@ -230,10 +229,10 @@ public final class MultiCallback implements HttpConnectionModel.ResultListener, 
         if (bean != null) {
             MediumBean mediumBean = bean.imageBean;
             if (mediumBean != null) {
-                model.handleFile(mediumBean.path, new ViewModelCallback(model, 5));
+                model.hideSelected();
                 return;
             }
         }
-        model.onFinish(model.totalCount == model.selectedList.size());
+        model.hideSelected();
     }
 }

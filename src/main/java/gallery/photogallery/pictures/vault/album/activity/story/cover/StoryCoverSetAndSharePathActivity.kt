@@ -52,6 +52,12 @@ class StoryCoverSetAndSharePathActivity :
             activity.viewBinding.frameLayout.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         }
 
+        /** A child click in the story list (MultiCallback's OnItemChildClickListener), through the list's own listener. */
+        @JvmStatic
+        fun onItemChildClick(activity: StoryCoverSetAndSharePathActivity, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: android.view.View, position: Int) {
+            activity.adapter.getOnItemChildClickListener()?.onItemChildClick(adapter, view, position)
+        }
+
         val EXTRA_STORY = CommonHelper.decodeString("cs0MUQoH","cs0MUQoH")
         val EXTRA_SHARE_PATH = CommonHelper.decodeString("2Ld9ziDn","2Ld9ziDn")
 

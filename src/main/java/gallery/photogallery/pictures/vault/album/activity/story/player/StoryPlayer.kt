@@ -117,6 +117,10 @@ class StoryPlayer(val context: Context, val onReady: () -> Any?) {
     /** Where the story starts when it is played again (ms). */
     var startPosition = 0L
 
+    fun setProgress(ms: Long) {
+        startPosition = ms
+    }
+
     fun play() {
         videoPlayer.play()
         audioPlayer.play()

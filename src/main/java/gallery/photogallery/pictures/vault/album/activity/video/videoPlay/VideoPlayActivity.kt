@@ -1240,6 +1240,11 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         @JvmStatic
         fun initViewsCallback(activity: VideoPlayActivity) = activity.initViewsCallback()
 
+        /** MultiCallback's insets entry: the top bar's own insets listener (set in initViews) handles them. */
+        @JvmStatic
+        fun initViewsInsetsCallback(activity: VideoPlayActivity, v: View, insets: WindowInsetsCompat): WindowInsetsCompat =
+            ViewCompat.dispatchApplyWindowInsets(activity.viewBinding.topBar.rootView, insets)
+
         @JvmStatic
         fun changeViewByOrientationCallback(activity: VideoPlayActivity) = activity.changeViewByOrientationCallback()
 

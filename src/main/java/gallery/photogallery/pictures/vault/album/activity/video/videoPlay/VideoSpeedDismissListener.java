@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.video.videoPlay;
 
 import android.content.DialogInterface;
+import analytics.EventTracker;
 
 import gallery.photogallery.pictures.vault.album.dialog.VideoSpeedBottomSheetDialog;
 

@@ -50,6 +50,7 @@ import android.text.style.RelativeSizeSpan
 import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
+import app.util3.ControlTouchListener
 import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -74,6 +75,14 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
     View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     companion object {
+        /** The player controller, for the value supplier that reads it lazily. */
+        @JvmStatic
+        fun createLazyValue(fragment: VideoControlFragment): VideoPlaybackController? = fragment.mPlayerHelper
+
+        @JvmStatic
+        fun onControlTouch(fragment: VideoControlFragment, view: View, event: MotionEvent): Boolean =
+            fragment.onProgressBarTouch(event)
+
         private const val FAST_SEEK_TIME_STEP = 5000
         private const val MSG_HIDE_PROGRESS_FRAME = 256
         private const val MSG_LOAD_THUMBNAIL = 16
@@ -475,7 +484,11 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setSeekbarTouchListener() {
-        viewBinding.progressBar.setOnTouchListener { v: View?, event: MotionEvent ->
+        viewBinding.progressBar.setOnTouchListener(ControlTouchListener(this, 3))
+    }
+
+    /** The progress bar's touches (ControlTouchListener 3): a press jumps there, a release hides the frame. */
+    private fun onProgressBarTouch(event: MotionEvent): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val jump = calculateTouchPosition(event, viewBinding.progressBar)
                 mIsPressingProgressBar = true
@@ -487,7 +500,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                     )
                 }
                 viewModel.cancelFullScreenMsg()
-                return@setOnTouchListener false
+                return false
             } else if (event.action == MotionEvent.ACTION_UP) {
                 viewBinding.contentLayout.visibility = View.GONE
                 val jump = calculateTouchPosition(event, viewBinding.progressBar)
@@ -495,8 +508,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                 viewBinding.progressBar.progress = jump.toInt()
             }
 
-            return@setOnTouchListener false
-        }
+            return false
     }
 
     private fun startSeekConsumer() {

@@ -94,5 +94,8 @@ abstract class AdController {
 
         @JvmStatic
         fun isAvailable(controller: AdController?): Boolean = isAdAllowed(controller)
+
+        @JvmStatic
+        fun allowed(controller: AdController?): Boolean = isAdAllowed(controller)
     }
 }

@@ -169,6 +169,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
         const val CUTOUT_MODE = 1
         const val COMPOSE_MODE = 2
 
+        @JvmStatic
         fun handleOptionClick(
             rvs: RatioSelectedView,
             item: LookupFilterItem,
