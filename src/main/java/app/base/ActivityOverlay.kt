@@ -20,6 +20,7 @@ object ActivityOverlay {
 
     var overlayView: WeakReference<View>? = null
     var windowManager: WindowManager? = null
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingCallback: TaskRunner2? = null
     var layoutWidth: Int = WindowManager.LayoutParams.WRAP_CONTENT

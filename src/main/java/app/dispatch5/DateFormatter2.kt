@@ -10,6 +10,7 @@ import java.util.Calendar
 import java.util.Locale
 
 object DateFormatter2 {
+    @JvmStatic
     fun formatTimestamp(context: Context, timestampInMs: String): String {
         val locale = Locale.getDefault()
         val isChinese = locale.language == "zh"

@@ -1,6 +1,6 @@
 package app.resource;
 
-import app.util.Checks;
+import util.Checks;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;

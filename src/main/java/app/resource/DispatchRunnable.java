@@ -3,7 +3,7 @@ package app.resource;
 import app.editor.support.IndexedLabel;
 import app.filter.DeviceIdProvider;
 import app.header.StickyHeaderHelper;
-import app.model.ImageModel;
+import model.ImageModel;
 import app.task.PatternResetAction;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapterGrace;
 
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
@@ -235,12 +236,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 FragmentStateAdapter fragmentStateAdapter = (FragmentStateAdapter) this.target;
-                // p is cleared before j() runs.
-                fragmentStateAdapter.p = false;
-                fragmentStateAdapter.j();
+                // The grace period ends before the stale fragments are collected.
+                FragmentStateAdapterGrace.setInGracePeriod(fragmentStateAdapter, false);
+                FragmentStateAdapterGrace.gcFragments(fragmentStateAdapter);
                 return;
             case 8:
-                ((PatternViewComponent) this.target).reset();
+                ((PatternViewComponent) this.target).resetPattern();
                 return;
             case 9:
                 // Posts on a channel keyed by the IndexedLabel class name, so observers must
@@ -255,8 +256,8 @@ public final class DispatchRunnable implements Runnable {
                 // Turns nested dispatches into a queue. If the deque already held an entry, an
                 // outer loop is draining it and will run this task after the current one. Tasks
                 // therefore run in order and never nest.
-                Deque deque = (Deque) ImageModel.taskQueue.get();
-                Preconditions.h(deque);
+                Deque deque = (Deque) ImageModel.pendingQueue.get();
+                Preconditions.checkNotNull(deque);
                 Runnable runnable = (Runnable) this.target;
                 deque.add(runnable);
                 if (deque.size() > 1) {

@@ -239,6 +239,13 @@ object ViewFinder {
 
     @JvmStatic fun buildMusicQuery(type: Int): String = buildFavoriteCountQuery(type)
 
+    /** Whole rows of the visible favourite media of [type], optionally by name, ordered by date. */
+    @JvmStatic fun buildFavoriteQuery(type: Int, keyword: String?, newestFirst: Boolean): String =
+        "select media.* from media inner join favorites on favorites.path=media.path" +
+            " where media.isPrivate=0 and media.deleteTS=0" + typeIs(type, "media.type") +
+            (if (keyword.isNullOrEmpty()) "" else " and media.filename like " + likePattern(keyword)) +
+            " order by media.lastModified " + if (newestFirst) "desc" else "asc"
+
     /** Visible favourite media of every type, newest first. */
     @JvmStatic fun buildDefaultQuery(): String =
         "select media.path,media.takenTime,media.type,media.videoDuration,media.size,media.lastModifiedDay," +

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseAdView extends FrameLayout {
+    /** The SDK's ad holder (minified a), which app.resource.DispatchRunnable (1) resumes. */
+    public final com.google.android.gms.ads.internal.client.zzea a = new com.google.android.gms.ads.internal.client.zzea();
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;

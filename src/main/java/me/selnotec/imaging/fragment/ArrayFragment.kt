@@ -21,8 +21,8 @@ class ArrayFragment : BaseFragment2() {
         ViewModelProvider(requireActivity())[IMGViewModel::class.java]
     }
     private var visible = false
-    private var thirdDirty = true
-    private var firstDirty = true
+    var thirdDirty = true
+    var firstDirty = true
     private var secondDirty = true
     var fourthDirty = true
     var fifthDirty = true

@@ -58,7 +58,7 @@ class ColorFragment : BaseFragment2() {
     var padding = 0
 
     private var blockDirty = true
-    private var colorDirty = true
+    var colorDirty = true
     var clickDirty = true
     var firstDirty = true
     var secondDirty = true

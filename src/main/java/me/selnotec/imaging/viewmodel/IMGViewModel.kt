@@ -50,6 +50,10 @@ class IMGViewModel : ViewModel() {
     val downloading = MutableLiveData<Boolean>()
     /** True while the colour palette is open. */
     val paletteShowing = MutableLiveData<Boolean>()
+    /** Raised when a text-style control (an alignment, the straw) is used. */
+    val styleChanged = MutableLiveData<Boolean>()
+    /** The text alignment the array tab picked (1 middle, 2 right). */
+    val alignment = MutableLiveData<Int>()
 
     fun startPicker() {
         paletteShowing.value = true

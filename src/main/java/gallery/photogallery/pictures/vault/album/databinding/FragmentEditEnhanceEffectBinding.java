@@ -79,7 +79,7 @@ public final class FragmentEditEnhanceEffectBinding implements a_2 {
 
     public FragmentEditEnhanceEffectBinding(FrameLayout frameLayout, MaterialCardView materialCardView, ClipFrameLayout clipFrameLayout, TypeFaceTextView typeFaceTextView, MaterialCardView materialCardView2, AppCompatImageView appCompatImageView, ClipFrameLayout clipFrameLayout2, TypeFaceTextView typeFaceTextView2, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, DualSubScaleImageView dualSubScaleImageView, DualSubScaleImageView dualSubScaleImageView2, FrameLayout frameLayout2, AppCompatImageView appCompatImageView4, DragViewGroup dragViewGroup, MaterialCardView materialCardView3, AppCompatImageView appCompatImageView5, ConstraintLayout constraintLayout2) {
         rootView = frameLayout;
-        constraintLayout2 = this.rootView.findViewById(R.id.constraint_layout2);
+        this.constraintLayout2 = this.rootView.findViewById(R.id.constraint_layout2);
         constraintLayout1 = this.rootView.findViewById(R.id.constraint_layout1);
         textView2 = this.rootView.findViewById(R.id.text_view2);
         textView1 = this.rootView.findViewById(R.id.text_view1);
@@ -111,7 +111,7 @@ public final class FragmentEditEnhanceEffectBinding implements a_2 {
         effectLl = frameLayout2;
         iconImageLayout = appCompatImageView4;
         imageViewLayout = dragViewGroup;
-        dragViewGroup = imageViewLayout;
+        this.dragViewGroup = imageViewLayout;
         lyConfirm = materialCardView3;
         lyIvConfirm = appCompatImageView5;
         lyMain = constraintLayout2;

@@ -77,32 +77,32 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 editorController.d();
                 return;
             case 7:
-                me.selnotec.imaging.fragment.a_2 arrayFragment = (me.selnotec.imaging.fragment.a_2) obj;
-                if (arrayFragment.g) {
-                    arrayFragment.g = false;
+                me.selnotec.imaging.fragment.ArrayFragment arrayFragment = (me.selnotec.imaging.fragment.ArrayFragment) obj;
+                if (arrayFragment.getFirstDirty()) {
+                    arrayFragment.setFirstDirty(false);
                     me.selnotec.imaging.ImageEditorConfig.ImageEventTracker arrayFinder = me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.INSTANCE;
                     me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_array__edit_array_align_mid");
                 }
-                arrayFragment.m().m.setValue(true);
-                arrayFragment.o(1);
-                arrayFragment.m().g.setValue(1);
+                arrayFragment.getViewModel().getStyleChanged().setValue(true);
+                arrayFragment.selectTab(1);
+                arrayFragment.getViewModel().getAlignment().setValue(1);
                 return;
             case 8:
                 ColorFragment colorFragment = (ColorFragment) obj;
-                if (colorFragment.f && colorFragment.r) {
-                    colorFragment.w();
-                    colorFragment.r = false;
+                if (colorFragment.getMenuVisible() && colorFragment.getColorDirty()) {
+                    colorFragment.refreshType();
+                    colorFragment.setColorDirty(false);
                     me.selnotec.imaging.ImageEditorConfig.ImageEventTracker colorFinder = me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.INSTANCE;
-                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_general__edit_straw", java.util.Collections.singletonList(colorFragment.n()));
+                    me.selnotec.imaging.ImageEditorConfig.ImageEventTracker.track("edit_general__edit_straw", java.util.Collections.singletonList(colorFragment.getTypeName()));
                 }
-                if (colorFragment.p()) {
-                    colorFragment.m().g.setImageResource(R.drawable.me_ic_test_color_white);
+                if (colorFragment.isDarkIcon()) {
+                    colorFragment.getBinding().imageView.setImageResource(R.drawable.me_ic_test_color_white);
                 }
-                colorFragment.o().m.setValue(true);
-                colorFragment.r();
-                colorFragment.m().c.g();
-                colorFragment.o().h.setValue(true);
-                colorFragment.m = true;
+                colorFragment.getViewModel().getStyleChanged().setValue(true);
+                colorFragment.resetPicker();
+                colorFragment.getBinding().colorView.clearSelection();
+                colorFragment.getViewModel().getFontLoaded().setValue(true);
+                colorFragment.setTextEnabled(true);
                 return;
             case 9:
                 ((ActionHolder) obj).action.invoke();

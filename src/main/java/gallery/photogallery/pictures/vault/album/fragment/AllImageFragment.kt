@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
 import gallery.photogallery.pictures.vault.album.adapter.MultiAdapter
 import gallery.photogallery.pictures.vault.album.base.DisplayTypeStore
 import gallery.photogallery.pictures.vault.album.base.EnumDisplayType
@@ -188,6 +189,16 @@ class AllImageFragment : BaseFragment2() {
         @JvmStatic
         fun relayLayoutClick(fragment: AllImageFragment, view: View) {
             fragment.loadImages()
+        }
+
+        /** AllImageClickListener's first kind: a click on a view of the tab's layout loads the tab again. */
+        @JvmStatic
+        fun relayInitViewClick(fragment: AllImageFragment, view: View) = relayLayoutClick(fragment, view)
+
+        /** AllImageClickListener's other kind: the feedback entry opens the feedback form. */
+        @JvmStatic
+        fun relayFeedbackClick(fragment: AllImageFragment, view: View) {
+            fragment.activity?.let { FeedbackActivity.start(it) }
         }
 
         /** A picked path (a third-party pick) goes back to the caller. */

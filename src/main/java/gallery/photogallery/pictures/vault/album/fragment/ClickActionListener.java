@@ -39,18 +39,18 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 1: {
                 EditModeModel model = (EditModeModel) target;
-                model.submitInput(model.inputBinding.inputEdit.getText().toString(), model.editTarget, null);
+                model.applyFolderAction(model.createFolderDialog.binding.inputEdit.getText().toString(), model.selectedItems, null);
                 break;
             }
             case 2: {
-                me.selnotec.imaging.fragment.a_2 frag = (me.selnotec.imaging.fragment.a_2) target;
-                if (frag.h) {
-                    frag.h = false;
+                me.selnotec.imaging.fragment.ArrayFragment frag = (me.selnotec.imaging.fragment.ArrayFragment) target;
+                if (frag.getThirdDirty()) {
+                    frag.setThirdDirty(false);
                     me.selnotec.imaging.q_2.a_2.b("edit_array__edit_array_align_right");
                 }
-                frag.m().m.setValue(Boolean.TRUE);
-                frag.o(2);
-                frag.m().g.setValue(2);
+                frag.getViewModel().getStyleChanged().setValue(Boolean.TRUE);
+                frag.selectTab(2);
+                frag.getViewModel().getAlignment().setValue(2);
                 break;
             }
             case 3: {

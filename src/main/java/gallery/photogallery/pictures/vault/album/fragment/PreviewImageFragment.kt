@@ -1148,6 +1148,14 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         @JvmStatic
         fun notifySaveCancelled(fragment: PreviewImageFragment) = fragment.notifySaveCancelled()
 
+        /** The orientation and mime type were read (PreviewResultConsumer's other kind): the image loads. */
+        @JvmStatic
+        fun applyLoadResult(fragment: PreviewImageFragment, result: Pair<*, *>) = fragment.showImage(result)
+
+        /** Reading them failed (PreviewResultConsumer's kind 0): the image loads without them. */
+        @JvmStatic
+        fun onLoadError(fragment: PreviewImageFragment, error: Throwable) = fragment.showImage(error)
+
         @JvmStatic
         fun newInstance(bundle: Bundle?): PreviewImageFragment {
             val preImg = PreviewImageFragment()

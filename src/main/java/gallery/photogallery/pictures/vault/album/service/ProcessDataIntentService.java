@@ -15,6 +15,6 @@ public class ProcessDataIntentService extends IntentService {
     @Override
     public final void onHandleIntent(Intent intent) {
         // Runs on IntentService's worker thread, one intent at a time.
-        ProcessDataHelper.processData(getApplicationContext());
+        MediumDataProcessor.INSTANCE.processData(getApplicationContext());
     }
 }

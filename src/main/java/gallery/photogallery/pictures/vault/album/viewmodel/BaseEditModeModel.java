@@ -383,6 +383,12 @@ public abstract class BaseEditModeModel implements DefaultLifecycleObserver {
         }
     }
 
+    /** The properties sheet's mode for a selection of files: the selection mode worked out above. */
+    public void resolvePropertyType(List<ImageBean> selected) {
+        updateSelectionMode(selected);
+        propertyType = selectionMode;
+    }
+
     // region Actions on the selection
 
     /**

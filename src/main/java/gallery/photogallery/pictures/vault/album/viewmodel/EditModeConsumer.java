@@ -11,7 +11,7 @@ import app.editor.support.PrivateDataUtil;
 
 import java.util.ArrayList;
 
-public final class EditModeConsumer implements consumers.ConsumerCallback {
+public final class EditModeConsumer implements functions.ConsumerCallback {
     public final int mode;
     public final EditModeModel model;
 
@@ -26,7 +26,7 @@ public final class EditModeConsumer implements consumers.ConsumerCallback {
             case 0:
                 ArrayList list = (ArrayList) obj;
                 int i = EditModeModel.defaultFlag;
-                model.showActionMenu(list);
+                model.showMoreMenu(list);
                 return;
             default:
                 Boolean bool = (Boolean) obj;
@@ -37,7 +37,7 @@ public final class EditModeConsumer implements consumers.ConsumerCallback {
                     baseEditModeModel.resetState();
                     PrivateDataUtil.notifyRefreshWithPaths(new ArrayList());
                     ViewFinder.searchActive = false;
-                    ComponentActivity activity = baseEditModeModel.hostActivity;
+                    ComponentActivity activity = baseEditModeModel.activity;
                     if (activity != null && (activity instanceof BaseActivity)) {
                         ((BaseActivity) activity).showLoading(Boolean.FALSE);
                     }

@@ -96,7 +96,7 @@ public final class MediumPreviewLoadTask implements io.reactivex.ObservableOnSub
                     AppDatabase database = AppDatabase.DatabaseHolder.instance;
                     viewModel.recentPaths = database.musicDao().getPathList();
 
-                    if (AppUtils.useCachedList(viewModel.pageIndex) && !PreviewImageList.INSTANCE.getItems().isEmpty()) {
+                    if (AppUtils.hasFlagBit4(viewModel.pageIndex) && !PreviewImageList.INSTANCE.getItems().isEmpty()) {
                         ArrayList cachedList = PreviewImageList.INSTANCE.getItemsCopy();
                         for (int i = 0; i < cachedList.size(); i++) {
                             ((ImageBean) cachedList.get(i)).isFavorite = true;
@@ -108,13 +108,13 @@ public final class MediumPreviewLoadTask implements io.reactivex.ObservableOnSub
                     }
 
                     boolean isShowAll = PreferenceStore.getBoolean(CommonHelper.decodeString("", ""), true);
-                    String displayMode = PrivateDataUtil.getDisplayMode(true);
+                    String displayMode = PrivateDataUtil.getSortField(true);
                     if (isShowAll && displayMode.equals(CommonHelper.decodeString("", ""))) {
                         viewModel.isRefreshing = true;
                     }
 
                     List<MediumBean> favorites = database
-                            .tagDao().queryMediumList(ViewFinder.buildFavoriteQuery(ViewFinder.instance, "", false));
+                            .tagDao().queryBeans(ViewFinder.buildFavoriteQuery(ViewFinder.instance, "", false));
                     List<String> names = database
                             .musicDao().queryPathList(ViewFinder.buildFavoriteNamesQuery(ViewFinder.instance));
                     ArrayList imageBeans = viewModel.presenter.buildMediumList(favorites, names);

@@ -13,8 +13,8 @@ import com.ga.editor.basecommon.baseUtil.ListUtil;
 
 import app.base.BaseApplication;
 import app.dispatch.DispatchCallback;
-import dispatch.ListTaskDispatcher;
-import formatting.DateFormatter;
+import gallery.photogallery.pictures.vault.album.activity.arrange.MediaListFiller;
+import app.dispatch5.DateFormatter2;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import prefs.PreferenceStore;
 import app.data.model.AlbumInfo;
@@ -55,12 +55,12 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
                             if (((ImageBean) selected.get(0)).directoryBean.count == 0) {
                                 HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
                                 long folderTime = AppDatabase.Holder.instance.folderDao().getFolderTime(((ImageBean) selected.get(0)).directoryBean.folderName);
-                                albumInfo.dateText = DateFormatter.formatTimestamp(BaseApplication.getInstance(), folderTime + "");
+                                albumInfo.dateText = DateFormatter2.formatTimestamp(BaseApplication.getInstance(), folderTime + "");
                             } else {
                                 HashMap<String, String> valueMap = PrivateDataUtil.valueMap;
                                 MediumBean beanByName = AppDatabase.Holder.instance.mediumDao().getBeanByName(((ImageBean) selected.get(0)).directoryBean.folderName);
                                 if (beanByName != null) {
-                                    albumInfo.dateText = DateFormatter.formatTimestamp(BaseApplication.getInstance(), beanByName.lastModified + "");
+                                    albumInfo.dateText = DateFormatter2.formatTimestamp(BaseApplication.getInstance(), beanByName.lastModified + "");
                                 }
                             }
                         }
@@ -74,9 +74,9 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
                     boolean isPrivate = baseEditModeModel.isPrivate;
                     albumInfo.isPrivate = isPrivate;
                     if (isPrivate) {
-                        PrivateDataUtil.batchDeletePaths(folderNames, new DeleteCallback(results, 0));
+                        PrivateDataUtil.batchDeletePaths(folderNames, new PrivateMediaQuery(results, 0));
                     } else {
-                        PrivateDataUtil.batchDeletePaths(parentPaths, new ListTaskDispatcher(13, baseEditModeModel, results));
+                        PrivateDataUtil.batchDeletePaths(parentPaths, new MediaListFiller(results, 0));
                     }
                     ArrayList imageBeans = PrivateDataUtil.convertToImageBeans(results);
                     selected.clear();
@@ -120,7 +120,7 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
                     totalSize += ((ImageBean) selected.get(index)).imageBean.size;
                 }
                 if (baseEditModeModel.useSelectedCount) {
-                    albumInfo.itemCount = baseEditModeModel.selectedCount;
+                    albumInfo.itemCount = baseEditModeModel.selectedItems.size();
                 } else {
                     albumInfo.itemCount = albumInfo.items.size();
                 }
@@ -131,7 +131,7 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
             default:
                 int defaultValue = EditModeModel.defaultFlag;
                 BaseEditModeModel editModel = this.model;
-                ArraySet folderSet = editModel.selectedFolderBeans;
+                ArraySet folderSet = editModel.selectedItems;
                 if (!folderSet.isEmpty()) {
                     ArrayList folders = new ArrayList(folderSet);
                     if (!ListUtil.isEmpty(folders) && ((ImageBean) folders.get(0)).directoryBean != null) {
@@ -166,7 +166,7 @@ public final class SelectionInfoEmitter implements io.reactivex.ObservableOnSubs
                                 }
                             }
                             ArrayList matched = new ArrayList();
-                            PrivateDataUtil.batchDeletePaths(parentPathList, new DeleteCallback(matched, 1));
+                            PrivateDataUtil.batchDeletePaths(parentPathList, new PrivateMediaQuery(matched, 1));
                             if (!ListUtil.isEmpty(matched) && (!ListUtil.isNotEmpty(matched) || matched.size() == parentPathList.size())) {
                                 emitter.onNext(Boolean.FALSE);
                             } else {

@@ -45,7 +45,8 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
      * If the activity was stopped while settings were open, resumedFromStop is still true when
      * this runs. This pass then only refreshes the cards, and onResume does the navigation.
      */
-    private val settingsLauncher = registerForActivityResult(StartActivityForResult()) {
+    @JvmField
+    val settingsLauncher = registerForActivityResult(StartActivityForResult()) {
         // User returned from settings. Re-evaluate permissions and UI.
         lifecycleScope.launch {
             updatePermissionsUI()
@@ -54,10 +55,12 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var wifiStepPending = false
     private var resumedFromStop = false
 
-    private var userRequestedLocationAuth = false
+    @JvmField
+    var userRequestedLocationAuth = false
     @JvmField
     var userRequestedCameraAuth = false
-    private var userRequestedWifiAuth = false
+    @JvmField
+    var userRequestedWifiAuth = false
     private var wentToBackground: Boolean = false
 
     private var initialLocationGranted = false
@@ -65,6 +68,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
     private var initialWifiGranted = false
 
 
+    @JvmField
     var cameraRetentionDialogShown = false
     private var locationStatus = 0
     @JvmField
@@ -89,7 +93,8 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
             updatePermissionsUI(true)
         }
 
-    private val wifiEnableLauncher =
+    @JvmField
+    val wifiEnableLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (!granted) {
                 showMessage("pms_deny_wifi")
@@ -98,7 +103,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
             }
         }
 
-    private fun requestWifiEnable() {
+    fun requestWifiEnable() {
         // Log the Wi-Fi grant request once per shown Wi-Fi step
         val step3Showing = !wifiStepPending
         if (step3Showing) {
@@ -136,7 +141,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         showMessage("pms_back")
     }
 
-    private fun hasCameraPermission(): Boolean =
+    fun hasCameraPermission(): Boolean =
         ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
@@ -146,7 +151,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
      * Uses NEARBY_WIFI_DEVICES from API 33 and ACCESS_FINE_LOCATION below. A granted permission
      * still counts as missing while device location is off.
      */
-    private fun hasNearbyPermission(): Boolean {
+    fun hasNearbyPermission(): Boolean {
         val perm =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.NEARBY_WIFI_DEVICES else Manifest.permission.ACCESS_FINE_LOCATION
         val hasPermission =
@@ -159,7 +164,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         return hasPermission && DeviceSettings.isLocationEnabled(this)
     }
 
-    private fun isWifiEnabled(): Boolean {
+    fun isWifiEnabled(): Boolean {
         val wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         return wifiManager.isWifiEnabled
     }
@@ -673,7 +678,8 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         }
     }
 
-    private fun locationGrantedCallback() {
+    @JvmName("requestNearbyPermission")
+    fun locationGrantedCallback() {
         // settingsRequested is set true here and never cleared in this class, so after the first
         // nearby request onStop no longer resets the request flags.
         settingsRequested = true

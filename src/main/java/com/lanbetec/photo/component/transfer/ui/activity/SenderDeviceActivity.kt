@@ -42,6 +42,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
 
     override fun getLogTag(): String = "_sender"
 
+    @JvmField
     var requestLocationSettings = false
     var requestingPermission = false
     var settingsOpened = false
@@ -57,6 +58,7 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
 
     var initialLocationGranted = false
     var initialHotspotGranted = false
+    @JvmField
     var retryCount = 0
     var nearbyPermissionDialog: NearbyPermissionDialog? = null
 

@@ -11,6 +11,7 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 class AdjustItem(
     val min: Int,
     val max: Int,
+    @JvmField
     val optionType: AdjustOptionType,
     val defaultValue: Int,
     val label: String,

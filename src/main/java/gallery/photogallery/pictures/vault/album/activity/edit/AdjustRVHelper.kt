@@ -32,6 +32,7 @@ import font.FontLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.DepthFunctionManager
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.HslHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TextDecoder
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBinding
 import gallery.photogallery.pictures.vault.album.utils.gone
 import gallery.photogallery.pictures.vault.album.utils.invisible
@@ -54,13 +55,18 @@ import app.util8.AppUtils
 import analytics.EventTracker
 
 class AdjustRVHelper(
+    @JvmField
     val activity: Activity,
+    @JvmField
     val binding: EditorAdjustPanelBinding,
+    @JvmField
     val seekBar: CustomGradientKt,
     private val panelLayout: android.view.ViewGroup,
+    @JvmField
     val compareView: ImageView,
     val undoView: ImageView,
     val redoView: ImageView,
+    @JvmField
     val photoEditor: PhotoEditor,
     val hslHelper: HslHelper,
     val isSingleMode: Boolean = false,
@@ -78,6 +84,7 @@ class AdjustRVHelper(
     var compareEventLogged: Boolean = false
     var currentItem: AdjustOptionItem? = null
     var continueJob: Job? = null
+    @JvmField
     val optionItems = linkedMapOf<AdjustOptionType, AdjustOptionItem>()
     private val _selectedOption = MutableStateFlow(AdjustOptionType.NONE)
     val selectedOptionFlow = _selectedOption.asStateFlow()
@@ -86,7 +93,8 @@ class AdjustRVHelper(
     private val selectedItemsByStep = hashMapOf<Int, AdjustOptionItem>()
     val lastPartMap = linkedMapOf<DepthTypeOptions, FilterProperty>()
     private var hierarchyState: SparseArray<Parcelable> = SparseArray()
-    private val visibleOptions: ArrayList<AdjustOptionType> =
+    @JvmField
+    val visibleOptions: ArrayList<AdjustOptionType> =
         if (isSingleMode) {
             arrayListOf(
                 AdjustOptionType.FX_RANGE,
@@ -318,6 +326,25 @@ class AdjustRVHelper(
         val lifecycleOwner = activity as? LifecycleOwner ?: return null
         return lifecycleOwner.lifecycleScope.launchWhenCreated {
             block()
+        }
+    }
+
+    /** The compare button's press / release (the coroutine its touch listener starts): the picture without the adjustment while it is held. */
+    fun seekbarTouchTask(event: android.view.MotionEvent): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+        if (event.action == android.view.MotionEvent.ACTION_DOWN) {
+            if (compareEventLogged) {
+                compareEventLogged = false
+                if (isSingleMode) {
+                    app.analytics.AnalyticsLogger.logEditCollage(CommonHelper.decodeString("", ""))
+                } else if (!isComposeAdjust()) {
+                    app.analytics.AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
+                }
+            }
+            compareView.alpha = 0.5f
+            photoEditor.loadImage()
+        } else if (event.action == android.view.MotionEvent.ACTION_UP) {
+            photoEditor.showCurrentAdjust()
+            compareView.alpha = 1f
         }
     }
 

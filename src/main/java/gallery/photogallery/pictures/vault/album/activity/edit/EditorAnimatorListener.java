@@ -22,7 +22,7 @@ public final class EditorAnimatorListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 int i = this.value;
                 EditorActivity editorActivity = (EditorActivity) activity;
-                EditorActivity.scrollListBy(i, valueAnimator, editorActivity);
+                EditorActivity.onScrollAnimationUpdate(i, valueAnimator, editorActivity);
                 return;
             default:
               SelectLanguageActivity.onItemAnimationUpdate((SelectLanguageActivity) this.activity, this.value, valueAnimator);

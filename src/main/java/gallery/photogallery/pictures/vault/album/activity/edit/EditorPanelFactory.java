@@ -31,14 +31,14 @@ import lib.editor.widget.CustomGradientKt;
 
 import adapter.ItemAdapter;
 
-import callbacks.BindingSetupCallback;
+import app.dispatch9.MultiInvokeFunction2;
 
 import app.base.AppConfig;
 
 import prefs.PreferenceStore;
 
-import ranges.IndexRange;
-import ranges.IndexRangeIterator;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 
 import draleza.RecyclerViewExtKt;
 
@@ -55,8 +55,8 @@ public final class EditorPanelFactory implements Function0 {
    public Object invoke() {
       switch (this.action) {
          case 0: {
-            EditorFilterPanelBinding filterPanel = EditorFilterPanelBinding.inflate(((AddImageRVHelper) this.source).activity.getLayoutInflater());
-            filterPanel.root.setBackgroundColor(CompatUtil.getColor2(2131099722));
+            EditorFilterPanelBinding filterPanel = EditorFilterPanelBinding.inflate(((AddImageRVHelper) this.source).getActivity().getLayoutInflater());
+            filterPanel.rootView.setBackgroundColor(CompatUtil.getColor2(2131099722));
             return filterPanel;
          }
          case 1: {
@@ -64,11 +64,11 @@ public final class EditorPanelFactory implements Function0 {
             LinkedHashMap<AdjustOptionType, AdjustItem> optionItems = helper.optionItems;
             optionItems.clear();
             List visibleOptions = helper.visibleOptions;
-            List types = kotlin.collections.k_2.N(new AdjustOptionType[]{AdjustOptionType.FX_RANGE, AdjustOptionType.CURVE, AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE, AdjustOptionType.CONTRAST, AdjustOptionType.SATURATION, AdjustOptionType.SHARPEN, AdjustOptionType.HIGHLIGHT, AdjustOptionType.SHADOW, AdjustOptionType.WARMTH, AdjustOptionType.TINT, AdjustOptionType.HSL, AdjustOptionType.VIGNETTE, AdjustOptionType.FADE});
-            List icons = kotlin.collections.k_2.N(new Integer[]{});
-            List titles = kotlin.collections.k_2.N(new Integer[]{});
-            List tips = kotlin.collections.k_2.N(new String[]{CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")});
-            boolean debug = AppConfig.isDebug;
+            List types = kotlin.collections.CollectionsKt.listOf(new AdjustOptionType[]{AdjustOptionType.FX_RANGE, AdjustOptionType.CURVE, AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE, AdjustOptionType.CONTRAST, AdjustOptionType.SATURATION, AdjustOptionType.SHARPEN, AdjustOptionType.HIGHLIGHT, AdjustOptionType.SHADOW, AdjustOptionType.WARMTH, AdjustOptionType.TINT, AdjustOptionType.HSL, AdjustOptionType.VIGNETTE, AdjustOptionType.FADE});
+            List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{});
+            List titles = kotlin.collections.CollectionsKt.listOf(new Integer[]{});
+            List tips = kotlin.collections.CollectionsKt.listOf(new String[]{CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")});
+            boolean debug = AppConfig.debug;
             Integer newTagFlags = PreferenceStore.getInt(0, "editor_sub_adjust_new_tag_need_show");
             // bit 1 marks FX range as new, bit 2 marks exposure as new
             ArrayList newTagTypes = new ArrayList<>();
@@ -80,12 +80,12 @@ public final class EditorPanelFactory implements Function0 {
                newTagTypes.add(AdjustOptionType.EXPOSURE);
             }
 
-            IndexRange indices = kotlin.collections.k_2.L((Collection) types);
+            IntRange indices = kotlin.collections.CollectionsKt.getIndices((Collection) types);
             ArrayList adjustItems = new ArrayList<>();
             Iterator iterator = indices.iterator();
             int position = 0;
-            while (((IndexRangeIterator) iterator).hasNext) {
-               int index = ((kotlin.collections.t_2) iterator).b();
+            while (iterator.hasNext()) {
+               int index = ((IntIterator) iterator).nextInt();
                AdjustOptionType type = (AdjustOptionType) types.get(index);
                AdjustItem item;
                if (!visibleOptions.contains(type)) {
@@ -104,14 +104,14 @@ public final class EditorPanelFactory implements Function0 {
                }
             }
 
-            ArrayList pairs = new ArrayList<>(kotlin.collections.l_2.S(adjustItems, 10));
+            ArrayList pairs = new ArrayList<>(adjustItems.size());
             for (AdjustItem item : (ArrayList<AdjustItem>) adjustItems) {
                AdjustOptionType optionType = item.optionType;
                pairs.add(new Pair(optionType, item));
             }
 
-            kotlin.collections.w_2.S(optionItems, pairs);
-            AdjustTouchListener touchListener = new AdjustTouchListener(helper);
+            kotlin.collections.MapsKt.putAll(optionItems, pairs);
+            SeekbarTouchListener touchListener = new SeekbarTouchListener(helper);
             helper.compareView.setOnTouchListener(touchListener);
             CustomGradientKt seekBar = helper.seekBar;
             seekBar.setLeftAndRight(true);
@@ -121,7 +121,7 @@ public final class EditorPanelFactory implements Function0 {
             RecyclerView adjustList = binding.adjustList;
             CommonHelper.decodeString("", "");
             RecyclerViewExtKt.setHoverLinearLayout(adjustList, 30);
-            ItemAdapter itemAdapter = RecyclerViewExtKt.initBindingAdapter(adjustList, new BindingSetupCallback(helper, 2));
+            ItemAdapter itemAdapter = RecyclerViewExtKt.initBindingAdapter(adjustList, new MultiInvokeFunction2(helper, 2));
             binding.adjustList.setAdapter(itemAdapter);
             LinkedHashMap<AdjustOptionType, AdjustItem> currentItems = helper.optionItems;
             ArrayList adapterItems = new ArrayList<>(currentItems.size());
@@ -131,9 +131,9 @@ public final class EditorPanelFactory implements Function0 {
 
             itemAdapter.submitList(adapterItems);
             if (helper.isEditableMode()) {
-               helper.updateIgnoreAlphaPanel(helper.photoEditor.getFilterProperty());
+               helper.updateIgnoreAlphaVisibility(helper.photoEditor.getFilterProperty());
             } else {
-               LinearLayout hintLayout = binding.bottomPanel.hintLayout;
+               LinearLayout hintLayout = binding.bottomPanel.llIgnoreAlpha;
                CommonHelper.decodeString("", "");
                ViewKtKt.setGone(hintLayout);
             }
@@ -143,9 +143,9 @@ public final class EditorPanelFactory implements Function0 {
          case 2: {
             RotateEditFragment fragment = new RotateEditFragment();
             CropEditController controller = (CropEditController) this.source;
-            fragment.cropEditState = controller.cropState;
-            fragment.currentMode = controller.mode;
-            fragment.callback = new CropStateSync(controller);
+            fragment.setPhotoEditor(controller.cropState);
+            fragment.setEditType(controller.mode);
+            fragment.setCallback(new CropEditController.CropStateSync(controller));
             return fragment;
          }
          case 3:

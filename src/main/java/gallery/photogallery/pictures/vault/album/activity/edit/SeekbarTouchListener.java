@@ -19,7 +19,7 @@ public final class SeekbarTouchListener implements View.OnTouchListener {
         AdjustRVHelper adjustRVHelper = helper;
         LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(adjustRVHelper.activity);
         if (lifecycleScope != null) {
-            lifecycleScope.launchWhenResumed(new AdjustRVHelper$initSeekbarView$1$1(motionEvent, adjustRVHelper, null));
+            lifecycleScope.launchWhenResumed(adjustRVHelper.seekbarTouchTask(motionEvent));
         }
         return true;
     }

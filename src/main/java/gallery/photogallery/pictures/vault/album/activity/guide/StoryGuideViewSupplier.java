@@ -20,11 +20,11 @@ public final class StoryGuideViewSupplier implements kotlin.jvm.functions.Functi
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return (MyCutOutViewPage) storyGuideActivity.findViewById(R.id.viewPager);
             }
             default: {
-                boolean isShowing = StoryGuideActivity.isShowing;
+                boolean isShowing = StoryGuideActivity.isActive;
                 return (FrameLayout) storyGuideActivity.findViewById(R.id.ad_layout);
             }
         }

@@ -2,12 +2,12 @@ package gallery.photogallery.pictures.vault.album.activity.preview;
 
 import android.view.View;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.t_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.Triple;
 
-public final class MediumPreviewCallback implements t_2, io.reactivex.functions.Consumer {
+public final class MediumPreviewCallback implements OnApplyWindowInsetsListener, io.reactivex.functions.Consumer {
     public final int type;
     public final MediumPreviewActivity activity;
 
@@ -29,7 +29,7 @@ public final class MediumPreviewCallback implements t_2, io.reactivex.functions.
     }
 
     @Override
-    public c0_2 m(View view, c0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return MediumPreviewActivity.applyTopInsets(this.activity, view, insets);
     }
 }

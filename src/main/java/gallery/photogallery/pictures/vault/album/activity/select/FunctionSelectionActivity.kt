@@ -70,6 +70,32 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
             activity.mEnhanceGuideView = null
         }
 
+        /** Clicks on the screen's buttons, in the order onInitViews sets them: back, one and two files, video, edit, view all. */
+        @JvmStatic
+        fun handleFirstPrimary(activity: FunctionSelectionActivity, view: View) = activity.onBackPressed()
+        @JvmStatic
+        fun handleFirstSecondary(activity: FunctionSelectionActivity, view: View) {
+            EditorSelectFileActivity.start(activity, 1)
+            DebugLog.event(AppConfig.lookup("", ""))
+        }
+        @JvmStatic
+        fun handleSecondPrimary(activity: FunctionSelectionActivity, view: View) {
+            DebugLog.event(AppConfig.lookup("", ""))
+            EditorSelectFileActivity.start(activity, 2)
+        }
+        @JvmStatic
+        fun handleSecondSecondary(activity: FunctionSelectionActivity, view: View) {
+            DebugLog.event(AppConfig.lookup("", ""))
+            activity.startActivity(Intent(activity, SelectVideoActivity::class.java))
+        }
+        @JvmStatic
+        fun handleThirdPrimary(activity: FunctionSelectionActivity, view: View) {
+            DebugLog.event(AppConfig.lookup("", ""))
+            activity.startEditorSelect()
+        }
+        @JvmStatic
+        fun handleThirdSecondary(activity: FunctionSelectionActivity, view: View) = handleThirdPrimary(activity, view)
+
         private val FEED_BACK_TAG =
             AppConfig.lookup("", "")
 

@@ -42,6 +42,18 @@ class SettingsWebviewActivity : BaseAppActivity<EmptyPresenter, SettingsViewMode
                     .putExtra(EXTRA_TITLE, title)
             )
         }
+
+        /** The page's scroll listener as a call: hides the under-title result once the end is reached. */
+        @JvmStatic
+        fun toggleScrollButton(activity: SettingsWebviewActivity, view: View, scrollY: Int) {
+            val webView: WebView = view as WebView
+            val contentHeight = (webView.contentHeight.toFloat() * webView.scale).toInt()
+            if (scrollY + webView.height >= contentHeight - 10) {
+                activity.viewBinding.titleUnderResult.setGone()
+            } else {
+                activity.viewBinding.titleUnderResult.setVisible()
+            }
+        }
     }
 
     private val url by lazy { intent.getStringExtra(EXTRA_URL) }

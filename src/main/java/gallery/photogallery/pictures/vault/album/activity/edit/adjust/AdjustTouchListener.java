@@ -28,7 +28,7 @@ public final class AdjustTouchListener implements View.OnTouchListener {
             case 0:
                 CurveHelper curveHelper = (CurveHelper) obj;
                 EditorCurvePanelBinding editorCurvePanelBinding = (EditorCurvePanelBinding) this.binding;
-                curveHelper.runInContinueScope(new CurveHelper$init$3$11$1(event, curveHelper, editorCurvePanelBinding, null));
+                curveHelper.runInContinueScope(curveHelper.compareTouchTask(event, editorCurvePanelBinding));
                 return true;
             default:
                 HslHelper hslHelper = (HslHelper) obj;

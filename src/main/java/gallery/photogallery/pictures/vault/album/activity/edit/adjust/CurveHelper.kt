@@ -554,6 +554,24 @@ class CurveHelper(
         }
     }
 
+    /** The compare button's press / release (the coroutine its touch listener starts), as the HSL panel does. */
+    fun compareTouchTask(event: android.view.MotionEvent, binding: EditorCurvePanelBinding): suspend () -> Unit = {
+        when (event.action) {
+            android.view.MotionEvent.ACTION_DOWN -> {
+                if (toneCurveUsed) {
+                    AnalyticsLogger.logEditAdjust(CommonHelper.decodeString("", ""))
+                    toneCurveUsed = false
+                }
+                binding.ivCompare.alpha = 0.5f
+                editor.loadImage()
+            }
+            android.view.MotionEvent.ACTION_UP -> {
+                editor.showCurrentAdjust()
+                binding.ivCompare.alpha = 1f
+            }
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun saveCurveStep(view: ToneCurveView) {
         val points = view.pointsRGB.clone() as MutableList<PointF>

@@ -33,7 +33,7 @@ public final class CollageLayoutAction implements kotlin.jvm.functions.Function0
                 return EditorCollageActivity.getAdjustPanelBinding2(editorCollageActivity);
             default:
                 // The view binding is reached through the activity's static accessor.
-                ConstraintLayout constraintLayout = ((ActivityEditCollageBinding) EditorCollageActivity.accessViewBinding(editorCollageActivity)).containerMain;
+                android.widget.LinearLayout constraintLayout = ((ActivityEditCollageBinding) EditorCollageActivity.accessViewBinding(editorCollageActivity)).containerMain;
                 CommonHelper.decodeString("", "");
                 ViewKtKt.setGone(constraintLayout);
                 return UnitValue.INSTANCE;

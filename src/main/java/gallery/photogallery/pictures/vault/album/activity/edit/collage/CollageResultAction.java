@@ -18,7 +18,7 @@ public final class CollageResultAction implements kotlin.jvm.functions.Function1
         switch (i) {
             case 0:
                 int intValue = (Integer) obj;
-                return EditorCollageResultActivity.decodeString(editorCollageResultActivity, intValue);
+                return EditorCollageResultActivity.applyTopPadding(editorCollageResultActivity, intValue);
             default:
                 return EditorCollageResultActivity.onEditClick(editorCollageResultActivity, (View) obj);
         }

@@ -231,6 +231,29 @@ class EditorCollageActivity :
         @JvmStatic fun provideHslHelper(a: EditorCollageActivity): Any = a.provideHslHelper()
         /** The editor pager starts on its first tab (PagerRunnable 0). */
         @JvmStatic fun initTabPager(pager: androidx.viewpager2.widget.ViewPager2) = pager.setCurrentItem(0, false)
+
+        // The steps of the panel animations (start / end) and the lazy parts, for the activity's Java dispatchers.
+        @JvmStatic fun showAdjustPanelAction(a: EditorCollageActivity): Any = with(a.viewBinding) {
+            adjustPanel.setVisible(); a.hideEditPanel(true); bottomSheetLayout.animate().alphaBy(-1f).setDuration(100).start()
+        }
+        @JvmStatic fun showAdjustPanelDone(a: EditorCollageActivity): Any = a.viewBinding.bottomSheetLayout.setInvisible()
+        @JvmStatic fun hideAdjustPanelDone(a: EditorCollageActivity): Any = a.hideAdjustPanelBlock()
+        @JvmStatic fun onShowFilterPanel(a: EditorCollageActivity): Any {
+            a.hideEditPanel(true); a.viewBinding.bottomSheetLayout.animate().alphaBy(-1f).setDuration(100).start(); return Unit
+        }
+        @JvmStatic fun onHideFilterPanel(a: EditorCollageActivity): Any = with(a.viewBinding) {
+            coordinatorLayout.setVisible(); coordinatorLayout.animate().alphaBy(1f).setDuration(200).start()
+            a.showEditPanel(true); collageView.setSelectDismiss(true)
+        }
+        @JvmStatic fun hideFilterPanelDone(a: EditorCollageActivity): Any = a.viewBinding.layoutFooter.setGone()
+        @JvmStatic fun updateAdjustAction(a: EditorCollageActivity): Any = a.viewBinding.containerMain.setVisible()
+        @JvmStatic fun invokeSetClick(a: EditorCollageActivity): Any = a.setClick()
+        @JvmStatic fun provideLookupInitHelper(a: EditorCollageActivity): Any = a.lookupInitHelper
+        @JvmStatic fun provideAdjustRVHelper(a: EditorCollageActivity): Any = a.adjustRVHelper
+        @JvmStatic fun provideFragments(a: EditorCollageActivity): Any = a.fragments
+        @JvmStatic fun getAdjustPanelBinding2(a: EditorCollageActivity): Any = a.adjustPanelBinding
+        @JvmStatic fun provideGuideViewHelper(a: EditorCollageActivity): Any = a.guideViewHelper
+        @JvmStatic fun accessViewBinding(a: EditorCollageActivity): Any = a.viewBinding
     }
 
     private var behavior: ViewPagerBottomSheetBehavior<View>? = null

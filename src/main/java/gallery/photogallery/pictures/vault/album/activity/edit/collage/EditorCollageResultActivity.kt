@@ -95,6 +95,19 @@ class EditorCollageResultActivity :
         @JvmStatic
         fun readImagePath(activity: EditorCollageResultActivity): String = activity.imagePath
 
+        /** The status bar's height, as the top container's inset listener hands it on. */
+        @JvmStatic fun applyTopPadding(a: EditorCollageResultActivity, statusBarHeight: Int): Any = a.applyTopPadding(statusBarHeight)
+
+        /** The edit button of the shown share layout (collage flow or other), as its click runs. */
+        @JvmStatic fun onEditClick(a: EditorCollageResultActivity, v: android.view.View?): Any =
+            (if (a.comeFrom == 18) a.viewBinding.collageShareInsTv else a.viewBinding.collageShareMoreTv).performClick()
+
+        /** The close button beside the result (it drops the result screen), as its click runs. */
+        @JvmStatic fun onDeleteClick(a: EditorCollageResultActivity, v: android.view.View?): Any = a.viewBinding.collageShareMoreView.performClick()
+
+        /** The back button, as its click runs. */
+        @JvmStatic fun onBackClick(a: EditorCollageResultActivity, v: android.view.View?): Any = a.viewBinding.btnBack.performClick()
+
         @JvmStatic
         fun start(context: Context, imagePath: String, comeFrom: Int) {
             context.startActivity(

@@ -23,17 +23,17 @@ public final class CutoutClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 cutOutHelper2.getClass();
-                new ShowCutoutExplainDialog(cutOutHelper2.activity, cutOutHelper2.editorMode).show();
+                new ShowCutoutExplainDialog(cutOutHelper2.getActivity(), cutOutHelper2.getRequestCode()).show();
                 break;
             default:
-                final int tipsLayoutHeight = cutOutHelper2.guideBinding.cutOutPager.getCurrentItem();
-                CutoutGuideBinding guideBinding2 = cutOutHelper2.guideBinding;
+                final int tipsLayoutHeight = cutOutHelper2.getGuideBinding().cutOutPager.getCurrentItem();
+                CutoutGuideBinding guideBinding2 = cutOutHelper2.getGuideBinding();
                 if (tipsLayoutHeight == 0) {
                     guideBinding2.cutOutPager.setCurrentItem(1);
                     return;
                 } else {
                     cutOutHelper = cutOutHelper2;
-                    guideBinding = cutOutHelper.guideBinding;
+                    guideBinding = cutOutHelper.getGuideBinding();
                     guideBinding.cutOutPager.setCurrentItem(0);
                 }
                 break;

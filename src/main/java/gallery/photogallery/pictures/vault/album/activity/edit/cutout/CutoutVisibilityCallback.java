@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.cutout;
 
 import app.async.ForwardingCallback;
 
-public final class CutoutVisibilityCallback implements wf.l_2 {
+public final class CutoutVisibilityCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final CutOutHelper helper;
     public final int type;
 
@@ -32,14 +32,14 @@ public final class CutoutVisibilityCallback implements wf.l_2 {
                     }
                     cutOutHelper.updateToolbar();
                 }
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj).intValue();
                 cutOutHelper.setToolsEnabled(true);
                 cutOutHelper.hasAiLimit = false;
                 cutOutHelper.cutOutManager.setPickerMode(false);
                 cutOutHelper.updateUndoButton(true);
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -27,7 +27,7 @@ class EraserHelper(
     @JvmField val activity: EditorActivity,
     @JvmField val panelContainer: FrameLayout,
     @JvmField val panelBinding: EditorEraserPanelBinding,
-    private val addImagePanel: EditorAddImagePanelBinding,
+    val addImagePanel: EditorAddImagePanelBinding,
     val photoEditor: PhotoEditorController,
     val panelTransition: EditorPanelAnimator,
     val stickEraseView: StickEraseView,

@@ -18,10 +18,10 @@ public final class EraserLayoutSupplier implements kotlin.jvm.functions.Function
         switch (type) {
             case 0:
                 ViewGroup eraserLayout = eraserHelper.panelContainer;
-                return if_.d_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Height left for the eraser panel below the image panel
-                return eraserHelper.imageManager.getAddImagePanelBinding().getHeight() - eraserHelper.panelBinding.panelRoot.getHeight();
+                return eraserHelper.getAddImagePanel().getRoot().getHeight() - eraserHelper.panelBinding.getRoot().getHeight();
         }
     }
 }

@@ -12,6 +12,6 @@ public final class EraserShowAction implements kotlin.jvm.functions.Function0<Ob
     @Override
     public final Object invoke() {
         ViewKtKt.setVisibleOrGone(this.helper.panelContainer, true);
-        return if_.d_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ class OpacityHelper(
     private val filterState: FilterState,
     private val panelAnimator: PanelAnimator
 ) : GradientSeekBar.OnSeekBarChangeListener {
-    private val addImageManager: AddImageManager = activity.addImageManager
+    val addImageManager: AddImageManager = activity.addImageManager
     private val historyDelegate = lazy { OpacityHistory() }
     val opacityMap: MutableMap<Long, Int?> = HashMap()
 

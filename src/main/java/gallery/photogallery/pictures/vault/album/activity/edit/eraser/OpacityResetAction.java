@@ -14,10 +14,10 @@ public final class OpacityResetAction implements kotlin.jvm.functions.Function0<
     @Override
     public final Object invoke() {
         OpacityHelper opacityHelper = this.helper;
-        ViewKtKt.setVisibleOrGone(opacityHelper.panelContainer, true);
-        AddImageManager addImageManager = opacityHelper.imageManager;
-        addImageManager.resetState();
-        addImageManager.refresh();
-        return if_.d_2.a;
+        ViewKtKt.setVisibleOrGone(opacityHelper.getPanelContainer(), true);
+        AddImageManager addImageManager = opacityHelper.getAddImageManager();
+        addImageManager.resetImageView();
+        addImageManager.refreshStickers();
+        return kotlin.Unit.INSTANCE;
     }
 }

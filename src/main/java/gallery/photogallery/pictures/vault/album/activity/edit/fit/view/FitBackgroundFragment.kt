@@ -45,7 +45,7 @@ class FitBackgroundFragment : BaseFragment2() {
     val gradientTabIndex = 2
     val patternTabIndex = 3
 
-    private val pageTitles by lazy {
+    val pageTitles by lazy {
         listOf(
             "",
             "",
@@ -149,7 +149,7 @@ class FitBackgroundFragment : BaseFragment2() {
         binding.tabLayout.setTabRippleColor(null)
     }
 
-    private fun styleTabText(text: TextView, content: String) {
+    fun styleTabText(text: TextView, content: String) {
         val activity = activity ?: return
         text.setTypeface(
             FontLoader.getFont(

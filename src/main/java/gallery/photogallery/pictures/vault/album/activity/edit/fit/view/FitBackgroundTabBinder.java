@@ -22,7 +22,7 @@ public final class FitBackgroundTabBinder implements TabLayoutMediator.TabConfig
         CommonHelper.decodeString("", "");
         TextView textView = new TextView(this.fragment.getActivity());
         FitBackgroundFragment fragment = this.fragment;
-        fragment.styleTabText(textView, (String) ((List) fragment.pageTitles.getValue()).get(i));
+        fragment.styleTabText(textView, fragment.getPageTitles().get(i));
         tab.setCustomView(textView);
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for a Google Analytics for Firebase (measurement) internal (minified name; the
+// measurement SDK is not on the build's class path): only the members the app's merged task
+// app.resource.DispatchRunnable (13) reads. Accepts calls, sends nothing.
+package com.google.android.gms.measurement.internal;
+
+/** The measurement worker's scheduler. */
+public class zzhc {
+    /** Checks that the caller runs on the worker: there is no separate worker here. */
+    public void j() {
+    }
+}
