@@ -85,6 +85,17 @@ if os.path.isdir(assets):
 if subprocess.run(cmd).returncode:
     sys.exit("aapt failed")
 
+# aapt (API 29) can't link android:lStar, so build/libs drops it from the libraries' styleables; androidx.core
+# still reads ColorStateListItem_android_lStar: point it at the library's own lStar entry.
+for dirpath, _, files in os.walk(gen):
+    if "R.java" in files:
+        path = os.path.join(dirpath, "R.java")
+        text = open(path).read()
+        m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);", text)
+        if m and "ColorStateListItem_android_lStar" not in text:
+            text = text.replace(m.group(0), m.group(0) + f"\n        public static {m.group(1) or ''}int ColorStateListItem_android_lStar={m.group(2)};")
+            open(path, "w").write(text)
+
 # 3. Robolectric
 cfg_dir = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(cfg_dir, exist_ok=True)

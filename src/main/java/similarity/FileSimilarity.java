@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /** Gray fingerprints of pictures and their comparison. */
 public final class FileSimilarity {
     /** Stored after a scan, so a later scan can tell whether the stored result used these settings. */
@@ -23,7 +26,7 @@ public final class FileSimilarity {
     public static String grayString(String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -34,7 +37,7 @@ public final class FileSimilarity {
         while (side / (options.inSampleSize * 2) >= size * 4) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -55,6 +58,15 @@ public final class FileSimilarity {
             sb.append(g > average ? '1' : '0');
         }
         return sb.toString();
+    }
+
+    /** Decodes the file through a stream this class opens and closes itself. */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean isSimilar(FileInfo a, FileInfo b, boolean cancelled) {

@@ -24,7 +24,7 @@ class m_2(val target: Any, val value: Int) : Function<Any, Any?> {
         } catch (e: Throwable) {
             Logger2.errorTag("mainData", "load album data failed, type=$filterType, error=$e")
         }
-        if (bean != null) MainViewModel.preloadThumbnails(bean, value, false)
+        if (bean != null) MainViewModel.preloadThumbnails(bean, value, true)
         return bean
     }
 }

@@ -121,7 +121,8 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
 
     override fun countByFileName(selection: String?): Int = count(MediumQuery(selection, 2))
 
-    override fun countInRange(start: Long, end: Long): Int = count(MediaTakenRangeQuery(start, end, 1))
+    // MediaTakenRangeQuery takes the upper bound first.
+    override fun countInRange(start: Long, end: Long): Int = count(MediaTakenRangeQuery(end, start, 1))
 
     override fun countInRangeLatest(start: Long, end: Long): Int = count(MediaModifiedCount(start, end))
 
@@ -245,7 +246,7 @@ class MediaDao(__db: RoomDatabase) : MediumDao {
     override fun listSimilarByDetails(duration: Long, selection: String?, text2: String?, path: String?): List<MediaLocation> =
         list(MediaByCityTimeQuery(duration, selection, text2, path))
 
-    override fun listSimilarInRange(start: Long, end: Long): List<MediaLocation> = list(MediaTakenRangeQuery(start, end, 0))
+    override fun listSimilarInRange(start: Long, end: Long): List<MediaLocation> = list(MediaTakenRangeQuery(end, start, 0))
 
     /** Photos taken in the window of end seconds that holds start, newest first. */
     override fun listSimilarBetween(start: Long, end: Long): List<MediaLocation> =

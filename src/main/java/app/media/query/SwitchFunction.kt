@@ -271,10 +271,10 @@ class SwitchFunction(
                 return Unit
             }
 
-            2 -> return (target as MediaDao).updateAdapter.handleMultiple(
+            2 -> return (target as MediaDao).insertAdapter.insertAndReturnIdsArray(
                 p1 as SQLiteConnection,
                 argument as List<Medium>
-            )
+            ).size
 
             1 -> {
                 val connection = p1 as SQLiteConnection

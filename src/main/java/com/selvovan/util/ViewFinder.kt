@@ -206,7 +206,7 @@ object ViewFinder {
 
     /** Folders holding media of [type] whose isPrivate flag is [isPrivate]. */
     @JvmStatic fun buildQuery(type: Int, isPrivate: Int): String =
-        "select folderName,takenTime,parentPath,path,count(*) as num,max(lastModified) as time from media" +
+        "select folderName,takenTime,parentPath,parentName,path,count(*) as num,max(lastModified) as time from media" +
             " where isPrivate=$isPrivate and deleteTS=0${typeIs(type)} group by parentPath order by time desc"
 
     /** The newest visible medium of [type] of each folder (its cover). */

@@ -3,12 +3,12 @@ package com.lanbetec.photoeditor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.core.EditorComponent
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.step.ResultOperation
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,21 +16,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowHiddenColor::class])
 class RealPhotoEditorTest {
 
     private class Session(val view: CompositeEditView, val editor: CompositePhotoEditor, val original: Bitmap, val dir: File)
 
     /** The editor as the editor screen builds it: the screen's histories and cache, on a photo file. */
-    private fun open(): Session {
+    private suspend fun open(): Session {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val photo = File(activity.cacheDir, "photo.png")
         val original = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         photo.outputStream().use { original.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val view = CompositeEditView(activity)
         activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle() // laid out, as the screen is before a save
         val module = EditorComponent.EditorModule(activity)
         val builder = PhotoEditor.CompositeBuilder(
             module.editStepManagerProvider.value,
@@ -44,7 +48,7 @@ class RealPhotoEditorTest {
         builder.mFilePaths = listOf(photo.path)
         builder.updateProperty = view
         val editor = builder.build() as CompositePhotoEditor
-        runBlocking { editor.loadImage({}, original) }
+        editor.loadImage({}, original)
         return Session(view, editor, original, activity.cacheDir)
     }
 
@@ -59,7 +63,7 @@ class RealPhotoEditorTest {
 
     /** Undo shows the photo from before the edit and redo the edited one again. */
     @Test
-    fun undoAndRedoGiveBackTheSameBitmaps() = runBlocking {
+    fun undoAndRedoGiveBackTheSameBitmaps() = onMain {
         val session = open()
         val edited = applyEdit(session)
 
@@ -76,7 +80,7 @@ class RealPhotoEditorTest {
 
     /** Saving writes an image file of the edited photo's size. */
     @Test
-    fun savingWritesTheEditedPhoto() = runBlocking {
+    fun savingWritesTheEditedPhoto() = onMain {
         val session = open()
         applyEdit(session)
         val target = File(session.dir, "saved.png")

@@ -9,25 +9,28 @@ import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.EditAction
 import com.lanbetec.photoeditor.PhotoEditor
+import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.onMain
 import com.lanbetec.photoeditor.saveAsFile2
 import com.lanbetec.photoeditor.step.EditType
 import gallery.crop.AspectRatio
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowHiddenColor::class])
 class CropToolTest {
 
     private class Session(val view: CompositeEditView, val editor: CompositePhotoEditor, val dir: File)
 
     /** The editor as the editor screen builds it, on a 40x30 photo. */
-    private fun open(): Session {
+    private suspend fun open(): Session {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val photo = File(activity.cacheDir, "photo.png")
         val original = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -47,7 +50,7 @@ class CropToolTest {
         builder.mFilePaths = listOf(photo.path)
         builder.updateProperty = view
         val editor = builder.build() as CompositePhotoEditor
-        runBlocking { editor.loadImage({}, original) }
+        editor.loadImage({}, original)
         return Session(view, editor, activity.cacheDir)
     }
 
@@ -55,7 +58,7 @@ class CropToolTest {
 
     /** A square crop of a 40x30 photo is 30x30, the saved file too, and undo gives 40x30 back. */
     @Test
-    fun cropToARatioGivesThatShapeUntilUndone() = runBlocking {
+    fun cropToARatioGivesThatShapeUntilUndone() = onMain {
         val session = open()
         session.editor.setEditType(EditType.CROP, null)
         session.view.setCropAspectRatio(AspectRatio.SIZE_1_1)
@@ -75,7 +78,7 @@ class CropToolTest {
 
     /** A quarter turn swaps width and height, and undo turns the photo back. */
     @Test
-    fun rotatingNinetyDegreesSwapsWidthAndHeight() = runBlocking {
+    fun rotatingNinetyDegreesSwapsWidthAndHeight() = onMain {
         val session = open()
         session.editor.setEditType(EditType.ROTATE, null)
         session.view.performAction(EditAction.RotateAction(90f))

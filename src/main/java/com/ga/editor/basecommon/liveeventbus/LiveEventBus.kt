@@ -93,8 +93,13 @@ class LiveEventObservable<T> internal constructor() {
 
     fun g(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
+    /** From another thread the observer is added on the main thread, as post hands values over. */
     fun observeForever(observer: Observer<in T>) {
-        liveData.observeForever(LiveEventObserverWrapper(observer, liveData))
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            liveData.observeForever(LiveEventObserverWrapper(observer, liveData))
+        } else {
+            MAIN.post { liveData.observeForever(LiveEventObserverWrapper(observer, liveData)) }
+        }
     }
 
     fun hasObservers(): Boolean = liveData.hasObservers()

@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel<M extends BasePresenter> extends AndroidViewModel implements DefaultLifecycleObserver {
 
-    public CompositeDisposable compositeDisposable = null;
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public String key ="";
 
     public BaseViewModel(@NonNull Application application) {

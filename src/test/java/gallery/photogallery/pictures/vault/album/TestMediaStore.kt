@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
@@ -76,9 +77,10 @@ class TestMediaStore : ContentProvider() {
     companion object {
         private val rows = ArrayList<Row>()
 
-        /** Registers this provider as the device's MediaStore, empty. */
+        /** Registers this provider as the device's MediaStore, empty, on its primary external volume. */
         fun install() {
             rows.clear()
+            ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().path)
             Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         }
 

@@ -2,6 +2,7 @@ package phone.cleaner.cache.junk.clean
 
 import android.app.Application
 import android.content.Context
+import android.content.initializer.KotprefInitProvider
 import android.os.Looper
 import android.os.UserHandle
 import android.os.storage.StorageManager
@@ -34,6 +35,8 @@ class JunkScanCleanTest {
     @Test
     fun scanFindsJunkAndCleanRemovesIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // The manifest's provider sets the preference stores' context at process start; Robolectric starts no provider.
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
         val root = File(app.filesDir, "volume").apply { mkdirs() }
         val storage = app.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         shadowOf(storage).addStorageVolume(

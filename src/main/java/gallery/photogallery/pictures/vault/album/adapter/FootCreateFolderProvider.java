@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
 
 import app.base.BaseApplication;
+import app.viewholder.BindingViewHolder;
 
 import gallery.photogallery.pictures.vault.album.databinding.CreateFolderFootBinding;
 
@@ -74,6 +76,13 @@ public class FootCreateFolderProvider extends VBBaseItemProvider {
         if (!isUpdateSelectStatus) {
             updateFootLayout(binding);
         }
+    }
+
+    // The raw superclass names no binding type for the base class to inflate, so the card inflates its own.
+    @Override
+    public final BindingViewHolder<CreateFolderFootBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        CreateFolderFootBinding binding = CreateFolderFootBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingViewHolder<CreateFolderFootBinding>(binding, binding.rootView);
     }
 
     @Override

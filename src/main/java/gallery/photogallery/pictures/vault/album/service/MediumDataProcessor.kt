@@ -247,7 +247,7 @@ object MediumDataProcessor {
             val path = file.absolutePath
             val size = file.length()
             if (otherMediaPaths.contains(path)
-                || path.endsWith(CommonHelper.decodeString("", ""), false)
+                || CommonHelper.decodeString("", "").let { it.isNotEmpty() && path.endsWith(it, false) }
                 || file.isDirectory
                 || size <= 0
             ) {

@@ -48,7 +48,7 @@ public final class ShareIntentTask implements Runnable {
       ArrayList uris = new ArrayList<>();
       File file = new File(this.filePath);
       FragmentActivity activity = this.activity;
-      if (file.exists()) {
+      if (file.isFile()) {
          uris.add(FileProvider.getUriForFile(activity,
                  StringBuilders.of(activity.getApplicationContext().getPackageName())
                  .append(CommonHelper.decode("", "")).toString(), file));

@@ -345,7 +345,7 @@ class MainViewModel(application: Application) :
             val transformFolders = MediaResultMapper(this, isRefresh, type)
             val observable3 = ObservableMap(observeOn, transformFolders)
             val doOnFolders = SwitchingDelegate(this, 14)
-            val observable4 = observable3.doOnNext(doOnFolders)
+            val observable4 = observable3.doFinally(doOnFolders)
             val observeOn2 = observable4.observeOn(background)
             val disposable = observeOn2.subscribe(MainDataLoader(this, type), MultiCallback(this, 15), completeAction)
             compositeDisposable.add(disposable)

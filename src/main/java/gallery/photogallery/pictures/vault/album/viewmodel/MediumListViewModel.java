@@ -62,7 +62,7 @@ public class MediumListViewModel extends BaseViewModel<MeduimListPresenter> {
         boolean empty = TextUtils.isEmpty(str);
         int type = 0;
         String str2;
-        if (!empty && PathUtil.isPathReadable(str)) {
+        if (!empty && PathUtil.isWhatsappFolder(str)) {
             str2 = ViewFinder.buildFilterQuery(MediaPaths.buildOpenWhatsappFilter(), i > 0 ? 0 : ViewFinder.defaultType, keyWord, false);
             CommonHelper.decodeString("", "");
             CommonHelper.decodeString("", "");

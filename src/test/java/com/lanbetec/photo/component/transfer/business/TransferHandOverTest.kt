@@ -1,6 +1,5 @@
 package com.lanbetec.photo.component.transfer.business
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import kotlin.random.Random
@@ -53,7 +51,6 @@ import kotlin.random.Random
  * loopback address, driven by the intents their screens send.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TransferHandOverTest {
     private val app: Context get() = org.robolectric.RuntimeEnvironment.getApplication()
     private val services = ArrayList<ServiceController<TransferCoreService>>()
@@ -67,6 +64,8 @@ class TransferHandOverTest {
     @Before
     fun setUp() {
         MMKV.initialize(app)
+        // the database outlives each test's application: the sender's gallery is only this test's
+        AppDatabase.Holder.instance.clearAllTables()
         // the hotspot's network is this machine
         SocketTransfer.bindHost = "127.0.0.1"
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)

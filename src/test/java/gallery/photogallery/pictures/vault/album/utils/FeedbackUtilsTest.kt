@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.utils
 
+import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ class FeedbackUtilsTest {
     /** Sending feedback prepares a mail to the feedback address with the typed text, and hands it to a mail app. */
     @Test
     fun feedbackMailCarriesTheTypedText() {
+        TestMediaStore.install()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val queued = ArrayList<Runnable>()
         ImageLoader.executor = object : AbstractExecutorService() {

@@ -40,6 +40,8 @@ class BrowseJobsTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         app = ApplicationProvider.getApplicationContext()
         TestMediaStore.install()
+        // The database is one per process, so it outlives each test: start from an empty table
+        AppDatabase.DatabaseHolder.instance.clearAllTables()
         files = TestMediaStore.putSample(app)
         MediumDataProcessor.processData(app)
     }

@@ -5,7 +5,12 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.Futures
 import com.selvovan.room.AppDatabase
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
@@ -53,7 +58,12 @@ class PictureStoryWorkerTest {
         val direct = Executor { it.run() }
         val worker = PictureStoryWorker(
             app,
-            WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct, null, null, null, null)
+            WorkerParameters(
+                UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+                WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+                ProgressUpdater { _, _, _ -> Futures.immediateVoidFuture() },
+                ForegroundUpdater { _, _, _ -> Futures.immediateVoidFuture() }
+            )
         )
         worker.doWork()
 

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,7 @@ class EditorActivityTest {
 
     /** Opened on a photo, the editor stays open and its tool bar lists the ten tools. */
     @Test
+    @Config(shadows = [ShadowHiddenColor::class])
     fun opensOnAPhotoAndListsTheTools() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(
@@ -81,7 +84,7 @@ class EditorActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             val list = picker.supportFragmentManager.fragments
                 .flatMap { it.childFragmentManager.fragments + it }
-                .filterIsInstance<EditSelectFragment>().firstOrNull()?.viewBinding?.fileRecyclerView
+                .filterIsInstance<EditSelectFragment>().firstOrNull()?.viewBinding?.mRecyclerView
             val item = list?.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView
             if (item != null) return item
             check(System.currentTimeMillis() < deadline) { "the picker shows no photo" }

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import gallery.photogallery.pictures.vault.album.TestMediaStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ class SplashActivityTest {
     /** With the stand-in Decoder the integrity check fails: the splash offers the official app and goes nowhere. */
     @Test
     fun unverifiedBuildShowsTheOfficialAppDialog() {
+        TestMediaStore.install()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -34,6 +36,7 @@ class SplashActivityTest {
     /** Media handed over by another app goes to the splash with its uri. */
     @Test
     fun viewIntentFromAnotherAppGoesToTheSplash() {
+        TestMediaStore.install()
         val uri = Uri.parse("content://media/external/images/media/7")
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
         val third = Robolectric.buildActivity(ThirdEmptyActivity::class.java, intent).setup().get()

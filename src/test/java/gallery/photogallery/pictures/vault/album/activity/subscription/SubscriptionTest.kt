@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.subscription
 
+import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
@@ -75,6 +76,7 @@ class SubscriptionTest {
 
     @Test
     fun paywallListsTheStorePlansAndAPurchaseAttemptLeavesTheUserUnpaid() {
+        TestMediaStore.install()
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
         val plans = activity.viewBinding!!.recyclerView
         idleUntil { (plans.adapter?.itemCount ?: 0) > 0 }
