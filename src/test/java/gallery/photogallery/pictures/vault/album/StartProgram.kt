@@ -39,13 +39,13 @@ class StartProgram {
         val what = System.getProperty("start")
         assumeTrue("run with -Dstart=launcher or -Dstart=<Activity>", !what.isNullOrEmpty())
         val app: Application = RuntimeEnvironment.getApplication()
+        TestMediaStore.install() // the device's external volume (the splash asks for storage access on it)
 
         var activity: Activity = if (what == "launcher") {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             open(launch)
         } else {
-            TestMediaStore.install()
             TestMediaStore.putSample(app)
             val name = if (what!!.contains('.')) what else findActivity(app, what)
             open(Intent().setClassName(app, name))
