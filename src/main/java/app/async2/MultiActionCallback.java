@@ -258,7 +258,7 @@ public final class MultiActionCallback implements
                         int updateCount = 0;
                         // Iterate backwards so we can remove safely
                         for (int idx = storedList.size() - 1; idx >= 0; idx--) {
-                            String path = PathUtil.resolvePath(storedList.get(idx).coverPath);
+                            String path = PathUtil.resolvePath(storedList.get(idx).folderPath);
                             if (new File(path).exists()) {
                                 if (TextUtils.equals(path, currentSelectedFolder.folderPath)) {
                                     storedList.get(idx).coverPath = currentSelectedFolder.coverPath;

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class ReflectUtils {
 

@@ -55,7 +55,8 @@ class StartProgram {
             settle()
             val next = shadowOf(activity).nextStartedActivity ?: return@repeat
             if (next.component == null) return@repeat
-            activity = open(next)
+            val opened = open(next)
+            if (!opened.isFinishing) activity = opened // one that finishes at once hands back
         }
         settle()
 
@@ -68,7 +69,10 @@ class StartProgram {
     private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        // As on a device, an activity that finishes in onCreate is not started or resumed.
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get()
     }
 
     private fun findActivity(app: Application, simpleName: String): String {

@@ -125,8 +125,12 @@ class GuideView(context: Context) : FrameLayout(context), ViewTreeObserver.OnGlo
         }
         val c = center ?: return
         val params = guide.layoutParams as LayoutParams
-        params.topMargin = if (overTarget) (c[1] - radius - guide.height).coerceAtLeast(0) else c[1] + radius
-        params.leftMargin = (c[0] - guide.width / 2).coerceAtLeast(0)
+        val top = if (overTarget) (c[1] - radius - guide.height).coerceAtLeast(0) else c[1] + radius
+        val left = (c[0] - guide.width / 2).coerceAtLeast(0)
+        // Only a changed place asks for a new layout: each layout calls onGlobalLayout back here.
+        if (params.topMargin == top && params.leftMargin == left) return
+        params.topMargin = top
+        params.leftMargin = left
         guide.layoutParams = params
     }
 

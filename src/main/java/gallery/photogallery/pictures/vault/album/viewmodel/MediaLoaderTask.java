@@ -117,9 +117,9 @@ public final class MediaLoaderTask implements reactive.DataCallback, functions.C
             }
             if (ListUtil.isNotEmpty(coverFolders)) {
                 for (int i = 0; i < coverFolders.size(); i++) {
-                    File file = new File(coverFolders.get(i).folderPath);
+                    File file = new File(coverFolders.get(i).coverPath);
                     if (file.exists()) {
-                        selectedPaths.add(coverFolders.get(i).folderPath);
+                        selectedPaths.add(coverFolders.get(i).coverPath);
                     }
                 }
             }

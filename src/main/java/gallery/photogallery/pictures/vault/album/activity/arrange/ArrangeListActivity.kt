@@ -6,6 +6,8 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.editor.support.IndexedLabel
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.ArrangeDeleteBean
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ArrangeDeleteListActivity
 import gallery.photogallery.pictures.vault.album.base.BaseBackActivity
@@ -74,7 +76,9 @@ class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListVi
             }
         })
         baseLoadingState.postValue(true)
-        viewModel!!.loadDirectories(this)
+        // The folders under Pictures to sort into, and the photos outside them not yet on the delete list
+        viewModel!!.loadFolders()
+        viewModel!!.deleteImages(ArrayList<String>(), true)
     }
 
     private fun showImages(list: List<ImageBean>?) {
@@ -93,11 +97,15 @@ class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListVi
         vb.name.text = if (images.isEmpty()) "" else "${index + 1}/${images.size}"
     }
 
-    /** Puts the shown photo in the arrange_delete table and turns to the next one. */
+    /** Puts the shown photo in the arrange_delete table (the list ArrangeDeleteListActivity reviews) and turns to the next one. */
     override fun deleteEnd() {
         val bean = images.getOrNull(vb.vpPager.currentItem) ?: return
         val medium = bean.imageBean
-        ArrangeListViewModel.saveImageRecord(medium.lastModified, File(medium.path).name, medium.path, "", "")
+        val record = ArrangeDeleteBean()
+        record.filename = File(medium.path).name
+        record.path = medium.path
+        record.lastAddTime = System.currentTimeMillis()
+        AppDatabase.Holder.instance.pictureDao().insert(record)
         deletedCount++
         images.removeAt(vb.vpPager.currentItem)
         pagerAdapter?.notifyDataSetChanged()
@@ -159,11 +167,16 @@ class ArrangeListActivity : BaseBackActivity<ArrangeListPresenter, ArrangeListVi
         @JvmStatic fun onToggleChanged(a: ArrangeListActivity, checked: Boolean) {
             a.vb.togglePreview.isSelected = checked
         }
+        /** Both loads post here: folder rows (showType 2) are the targets, picture rows the photos to sort. */
         @JvmStatic fun onDirListChanged(a: ArrangeListActivity, list: List<*>?) {
             a.baseLoadingState.postValue(false)
-            a.viewModel!!.directoryItems.clear()
-            a.viewModel!!.directoryItems.addAll(list ?: emptyList<Any>())
-            if (a.images.isEmpty() && !list.isNullOrEmpty()) a.onListItemClick(null, null, 0)
+            val rows = list?.filterIsInstance<ImageBean>() ?: emptyList()
+            val folders = rows.filter { it.showType == 2 }
+            if (folders.isNotEmpty()) {
+                a.viewModel!!.directoryItems.clear()
+                a.viewModel!!.directoryItems.addAll(folders)
+            }
+            if (rows.any { it.showType == 1 }) a.showImages(rows)
         }
         @JvmStatic fun onSelectedListChanged(a: ArrangeListActivity, list: List<*>?) = handleListLoaded(a, list)
         @JvmStatic fun onResultListChanged(a: ArrangeListActivity, list: List<*>?) = handleListLoaded(a, list)

@@ -170,6 +170,12 @@ import views.ViewUtils
 class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdChecker,
     ImageEditLayout.OnImageEditListener, AdjustHost {
 
+    override fun setViewBinding() {
+        val binding = ActivityEditorBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     lateinit var editorBuilder: PhotoEditor.CompositeBuilder
     lateinit var textManager: Gallery2TextManager
     lateinit var cutoutManager: CutoutManager

@@ -21,6 +21,12 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivityPermissionG
 class PermissionGuideActivity : SimpleBaseActivity<ActivityPermissionGuideBinding>(),
     AppOpenAdChecker {
 
+    override fun setViewBinding() {
+        val binding = ActivityPermissionGuideBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     override fun canShowOpenAd(): Boolean {
         return false
     }

@@ -43,6 +43,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EditorImportPictureActivity : SimpleBaseActivity<ActivityEditImportPicBinding>() {
+
+    override fun setViewBinding() {
+        val binding = ActivityEditImportPicBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     private var selectedPosition: Int = INITIAL_VALUE
     private var folderAdapter: ImportPicturePagerAdapter? = null
     private var adDisplayed: Boolean = false

@@ -18,6 +18,12 @@ import gallery.photogallery.pictures.vault.album.dialog.ForgetPasswordDialog
  */
 class LockerForgetPasswordActivity : SimpleBaseActivity<ActivityLockerForgetPwdBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivityLockerForgetPwdBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     var forgetPasswordDialog: ForgetPasswordDialog? = null
 
     /** Set once a result was handed back, so the screen is not left empty-handed. */

@@ -124,6 +124,8 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
             it.activity = this
             it.listener = this
             it.viewPager = vb.viewPager
+            it.handler = android.os.Handler(android.os.Looper.getMainLooper())
+            it.pageChangeListener = gallery.photogallery.pictures.vault.album.slideshow.PageChangeListener(it)
             lifecycle.addObserver(it)
             mEditModeModel?.slideShowModel = it
         }
@@ -151,6 +153,7 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
         pagerAdapter = adapter
         vb.viewPager.adapter = adapter
         slideShowModel?.images = ArrayList(items)
+        slideShowModel?.fallbackImages = ArrayList(items)
         val index = items.indexOfFirst { it.imageBean.path == path }.coerceAtLeast(0)
         vb.viewPager.setCurrentItem(index, false)
         updatePosition(this, index)

@@ -20,6 +20,12 @@ import results.IntentCallback
  */
 class RecoveryPasswordActivity : SimpleBaseActivity<ActivityRecoveryPasswordBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivityRecoveryPasswordBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     /** Hands back from the e-mail screen. */
     @JvmField
     val launcher: IntentCallback =

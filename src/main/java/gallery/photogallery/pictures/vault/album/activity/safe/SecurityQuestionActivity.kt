@@ -19,6 +19,12 @@ import gallery.photogallery.pictures.vault.album.databinding.ActivitySecurityQue
 import results.IntentCallback
 
 class SecurityQuestionActivity : SimpleBaseActivity<ActivitySecurityQuestionBinding>() {
+
+    override fun setViewBinding() {
+        val binding = ActivitySecurityQuestionBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hideNavBarWhenKeyBoardHide()

@@ -23,6 +23,12 @@ import results.IntentCallback
  */
 class SetRecoveryMethodActivity : SimpleBaseActivity<ActivitySetRecoveryMethodBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivitySetRecoveryMethodBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     val setEmailLauncher: IntentCallback =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateRecoveryState() }
 

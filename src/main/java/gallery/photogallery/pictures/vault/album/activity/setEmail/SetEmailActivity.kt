@@ -23,6 +23,12 @@ import results.IntentCallback
  */
 class SetEmailActivity : SimpleBaseActivity<ActivityLockerEmmailBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivityLockerEmmailBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     private var changeEmail = false
 
     override fun onInitViews(savedInstanceState: Bundle?) {

@@ -28,6 +28,12 @@ import kotlinx.coroutines.flow.collectLatest
  */
 class StoryHomeActivity : SimpleBaseActivity<ActivityStoryHomeBinding>(), AppOpenAdChecker {
 
+    override fun setViewBinding() {
+        val binding = ActivityStoryHomeBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     companion object {
         /** 1 while the home is open. */
         @JvmField

@@ -39,6 +39,12 @@ import kotlinx.coroutines.flow.collectLatest
 
 class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryEventHost {
 
+    override fun setViewBinding() {
+        val binding = ActivityStoryListBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     companion object {
         @JvmStatic
         fun createGridLayoutManager(activity: StoryListActivity) = activity.gridLayoutManager

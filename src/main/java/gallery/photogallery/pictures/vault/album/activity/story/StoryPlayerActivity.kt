@@ -65,6 +65,12 @@ import app.dispatch5.StorageUtils
 class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     View.OnClickListener, AppOpenAdChecker {
 
+    override fun setViewBinding() {
+        val binding = ActivityStoryPlayerBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     var playerHolder: StoryPlayer? = null
 
     /*播放的图片列表*/

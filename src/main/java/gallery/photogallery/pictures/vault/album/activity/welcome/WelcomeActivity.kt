@@ -18,6 +18,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class WelcomeActivity : SimpleBaseActivity<ActivityWelcomeBinding>() {
+
+    override fun setViewBinding() {
+        val binding = ActivityWelcomeBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     companion object {
         /**
          * 初始状态

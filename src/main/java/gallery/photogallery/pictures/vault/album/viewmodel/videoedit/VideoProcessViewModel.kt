@@ -448,6 +448,8 @@ class VideoProcessViewModel(applicationContext: Application) :
         val threshold = (1_000_000_000 / (if (refreshRate == 0.0f) 60.0f else refreshRate)).toLong()
 
         playbackController.player = PlayerFactory.createPlayer(player) { }
+        // The controller hears the player's state (ready -> duration and end position) and errors
+        SwitchActionFunction(playbackController, 0).invoke(playbackController.player)
         playbackController.listener = listener
         playbackController.switchThreshold = threshold
         if (TextUtils.isEmpty(filePath)) return

@@ -36,40 +36,54 @@ class PictureStoryWorkerTest {
     @Test
     fun photosOfThisDayLastYearBecomeItsStory() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        TestMediaStore.install()
-        val lastYear = Calendar.getInstance().apply {
-            add(Calendar.YEAR, -1)
-            set(Calendar.HOUR_OF_DAY, 10)
-        }.timeInMillis
-        val photos = (0 until 5).map { i ->
-            TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10))
-                .also { it.setLastModified(lastYear + i * 60_000L) }
-        }
-        MediumDataProcessor.processAllData(app)
-        val memory = ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 }
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
-
-        // The input the scheduler gives it when remote config turns the object module off.
-        val input = Data.Builder()
-            .putInt("key_picture_story_iterator_threshold", 0)
-            .putString("key_picture_story_country_code", "US")
-            .putBoolean("key_object_module_disabled", true)
-            .build()
-        val direct = Executor { it.run() }
-        val worker = PictureStoryWorker(
-            app,
-            WorkerParameters(
-                UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-                WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
-                ProgressUpdater { _, _, _ -> Futures.immediateVoidFuture() },
-                ForegroundUpdater { _, _, _ -> Futures.immediateVoidFuture() }
-            )
-        )
-        worker.doWork()
+        val photos = storiesOfPhotosTakenThisDayLastYear(app)
 
         val stories = AppDatabase.getInstance().mediaDao().getAll()
         val sameDay = stories.single { it.storyId == 111 }
         assertEquals(photos.map { it.absolutePath }.toSet(), sameDay.materialList.toSet())
         assertTrue("recommended: $sameDay", sameDay.recommendStatus > 0)
     }
+}
+
+/**
+ * Puts five photos taken on this day last year in the media store and runs the story worker the
+ * way the scheduler does; returns the photos.
+ */
+fun storiesOfPhotosTakenThisDayLastYear(app: Application): List<java.io.File> {
+    // The native graphics runtime looks up its NIO buffer classes on first use; done from a worker
+    // thread that lookup can abort the JVM ("Class not found: java/nio/FloatBuffer"), so do it here.
+    android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+        .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
+    TestMediaStore.install()
+    val lastYear = Calendar.getInstance().apply {
+        add(Calendar.YEAR, -1)
+        set(Calendar.HOUR_OF_DAY, 10)
+    }.timeInMillis
+    val photos = (0 until 5).map { i ->
+        TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10))
+            .also { it.setLastModified(lastYear + i * 60_000L) }
+    }
+    MediumDataProcessor.processAllData(app)
+    val memory = ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 }
+    shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
+
+    // The input the scheduler gives it when remote config turns the object module off.
+    val input = Data.Builder()
+        .putInt("key_picture_story_iterator_threshold", 0)
+        .putString("key_picture_story_country_code", "US")
+        .putBoolean("key_object_module_disabled", true)
+        .build()
+    val direct = Executor { it.run() }
+    val worker = PictureStoryWorker(
+        app,
+        WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> Futures.immediateVoidFuture() },
+            ForegroundUpdater { _, _, _ -> Futures.immediateVoidFuture() }
+        )
+    )
+    worker.doWork()
+
+    return photos
 }

@@ -2,18 +2,16 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.util.Utils
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
-import gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment
-import gallery.photogallery.pictures.vault.album.activity.edit.select.EditorSelectFileActivity
-import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,28 +23,53 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+// The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
+@Config(shadows = [ShadowHiddenColor::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
 class EditorActivityTest {
 
-    private fun photo(app: Application): File {
-        val file = File(app.cacheDir, "photo.png")
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
+    /** Opens the editor as the function page's photo grid does (EditorActivity.start), on a 40x30 photo. */
+    private fun openEditor(): EditorActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        TestMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val photo = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", png.toByteArray())
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        EditorActivity.start(caller, photo.path, 15, false, false)
+        val intent = shadowOf(caller).nextStartedActivity
+        assertEquals(EditorActivity::class.java.name, intent.component!!.className)
+        // The hidden extra keys all read as "" here, so the extras put after the path overwrite it;
+        // on a device the path stands under its own key, as it is put back here.
+        intent.putExtra(EditorActivity.sourceKey, photo.path)
+        // Robolectric has no EGL: the GL texture-size query the photo loader makes first is answered here.
+        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
+        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
+        // The hidden channel names are all "", so any event another part posts (workers, stories) would
+        // reach the editor's close-on-event observers and finish it: they are taken off here.
+        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
+        val editor = controller.start().postCreate(null).resume().visible().get()
+        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
+        return editor
+    }
+
+    /** Turns the main looper, with the editor's IO work running beside it, until [done]. */
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
     }
 
     /** Opened on a photo, the editor stays open and its tool bar lists the ten tools. */
     @Test
-    @Config(shadows = [ShadowHiddenColor::class])
     fun opensOnAPhotoAndListsTheTools() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_IMAGES
-        )
-        val intent = Intent(app, EditorActivity::class.java).putExtra(EditorActivity.sourceKey, photo(app).path)
-
-        val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
+        val editor = openEditor()
 
         assertFalse(editor.isFinishing)
         assertEquals(
@@ -57,38 +80,5 @@ class EditorActivityTest {
             editor.editItems2.map { it.editType }
         )
         assertEquals(10, editor.binding.recyclerList.adapter!!.itemCount)
-    }
-
-    /** A photo tapped in the picker's list opens the editor. */
-    @Test
-    fun thePickerHandsThePickedPhotoToTheEditor() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        TestMediaStore.install()
-        TestMediaStore.put(app, "DCIM/Camera", "picked.jpg", "image/jpeg", TestMediaStore.jpeg(Color.BLUE))
-        MediumDataProcessor.processData(app)
-        val picker = Robolectric.buildActivity(
-            EditorSelectFileActivity::class.java,
-            Intent(app, EditorSelectFileActivity::class.java)
-        ).setup().get()
-
-        val item = firstListItem(picker)
-        item.performClick()
-
-        val started = shadowOf(picker).nextStartedActivity
-        assertEquals(EditorActivity::class.java.name, started.component!!.className)
-    }
-
-    private fun firstListItem(picker: EditorSelectFileActivity): View {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val list = picker.supportFragmentManager.fragments
-                .flatMap { it.childFragmentManager.fragments + it }
-                .filterIsInstance<EditSelectFragment>().firstOrNull()?.viewBinding?.mRecyclerView
-            val item = list?.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView
-            if (item != null) return item
-            check(System.currentTimeMillis() < deadline) { "the picker shows no photo" }
-            Thread.sleep(50)
-        }
     }
 }

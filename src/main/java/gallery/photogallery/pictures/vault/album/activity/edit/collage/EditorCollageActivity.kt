@@ -907,6 +907,8 @@ class EditorCollageActivity :
         val imagePaths = viewModel!!.imagePaths
         imagePaths.clear()
         imagePaths.addAll(paths)
+        // The layouts the collage tab lists for this many photos (CollageFragment); pageIndex picks one
+        viewModel!!.layouts.addAll(app.dispatch.AppUtils.createPuzzleLayouts(imagePaths.size))
         viewModel!!.imageStates.addAll(ListUtils.newList(imagePaths.size))
         viewModel!!.selectedIndex.value = 0
         AnalyticsLogger.logEditCollage("collage_show" + if (comeFrom == 18) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", ""))

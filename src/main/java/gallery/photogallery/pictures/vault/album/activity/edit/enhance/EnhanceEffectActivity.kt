@@ -21,6 +21,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class EnhanceEffectActivity : BaseFullAdActivity<ActivityEditEnhanceEffectBinding>() {
+
+    override fun setViewBinding() {
+        val binding = ActivityEditEnhanceEffectBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     companion object {
         private const val defaultMode: Int = 0
     }

@@ -55,6 +55,12 @@ import java.util.Locale
 @SuppressLint("SetTextI18n", "SourceLockedOrientationActivity")
 class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivityEditMediaPreviewBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     private var transition: ViewPager2MagicTransition? = null
     var selectMode = MODE_NORMAL // 0 = normal, 1 = select with result
     private var fullScreen = false

@@ -34,6 +34,12 @@ import java.util.ArrayList
 
 class StoryCoverSetAndSharePathActivity :
     SimpleBaseActivity<ActivityStoryMangeContentBinding>(), AppOpenAdChecker {
+
+    override fun setViewBinding() {
+        val binding = ActivityStoryMangeContentBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     object StoryStarter {
         fun start(activity: Activity, story: ImageStory, sharePath: String?) {
             val intent = Intent(activity, StoryCoverSetAndSharePathActivity::class.java)

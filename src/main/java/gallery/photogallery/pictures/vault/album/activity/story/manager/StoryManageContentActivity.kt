@@ -33,6 +33,12 @@ import app.base.ToastHelper
 
 class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentBinding>(),
     AppOpenAdChecker {
+
+    override fun setViewBinding() {
+        val binding = ActivityStoryMangeContentBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
     var story: ImageStory? = null
     var storyBean: ImageStoryBean? = null
 

@@ -30,6 +30,12 @@ import java.lang.ref.WeakReference
 
 class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreviewBinding>() {
 
+    override fun setViewBinding() {
+        val binding = ActivityStoryManagePreviewBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     var currentPosition = 0
     private var imageStory: ImageStory? = null
     private var barsHidden = false

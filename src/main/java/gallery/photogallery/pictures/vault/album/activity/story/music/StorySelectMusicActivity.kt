@@ -43,6 +43,12 @@ class StorySelectMusicActivity :
     SimpleBaseActivity<ActivityStoryMusicBinding>(),
     AppOpenAdChecker {
 
+    override fun setViewBinding() {
+        val binding = ActivityStoryMusicBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+    }
+
     var storyBean: ImageStory? = null
     var adapter: ItemAdapter? = null
 

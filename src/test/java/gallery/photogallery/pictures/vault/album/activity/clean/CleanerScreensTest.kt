@@ -1,0 +1,83 @@
+package gallery.photogallery.pictures.vault.album.activity.clean
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.initializer.KotprefInitProvider
+import android.os.Looper
+import android.os.UserHandle
+import android.os.storage.StorageManager
+import android.os.storage.StorageVolume
+import androidx.test.core.app.ApplicationProvider
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The cleaner's screens as the tools hub (MoreActivity) opens them. */
+@RunWith(RobolectricTestRunner::class)
+class CleanerScreensTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    private fun idleUntil(what: String, clock: Long = 100, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // the screens' progress animations and delays run on the main looper's clock
+            if (clock >= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clock))
+            Thread.sleep(10)
+        }
+    }
+
+    /** A storage volume of the device, in the app's files. */
+    private fun volume(): File {
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        // the app may manage all files (the clean screen closes otherwise)
+        TestMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val root = File(app.filesDir, "volume").apply { mkdirs() }
+        shadowOf(app.getSystemService(Context.STORAGE_SERVICE) as StorageManager).addStorageVolume(
+            StorageVolume("test", root, root, "test", true, false, true, false, false, 0L,
+                UserHandle.getUserHandleForUid(0), null, null, "mounted")
+        )
+        return root
+    }
+
+    @Test
+    fun junkScanScreenListsTheJunkAndItsCleanButtonLeadsToTheCleanScreenThatDeletesIt() {
+        val root = volume()
+        val empty = File(root, "Empty/Inner").apply { mkdirs() }
+        val log = File(root, "Docs/run.log").apply { parentFile!!.mkdirs(); writeText("log") }
+        val apk = File(root, "Download/old.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
+        val keep = File(root, "Docs/notes.txt").apply { writeText("keep") }
+
+        val hub = Robolectric.buildActivity(Activity::class.java).setup().get()
+        JunkScanActivity.start(hub, "", System.currentTimeMillis())
+        val scan = Robolectric.buildActivity(JunkScanActivity::class.java, shadowOf(hub).nextStartedActivityForResult.intent)
+            .setup().get()
+        idleUntil("the scan's list") { scan.listReady }
+        assertTrue(scan.binding.cleanButton.isEnabled)
+
+        scan.binding.cleanButton.performClick()
+        idleUntil("the clean screen") {
+            val forResult = shadowOf(scan).peekNextStartedActivityForResult()
+            if (forResult != null && forResult.requestCode == 3710) {
+                // the system's cache cleaner is asked first; it answers done
+                shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            }
+            shadowOf(scan).peekNextStartedActivity()?.component?.className == JunkCleanActivity::class.java.name
+        }
+        assertTrue(scan.isFinishing)
+        Robolectric.buildActivity(JunkCleanActivity::class.java, shadowOf(scan).nextStartedActivity).setup()
+        // the clean runs in the background; the main looper is left alone, as the result's post falls
+        // on the one channel all hidden event names share and the screens' observers answer it in a loop
+        idleUntil("the clean", clock = -1) { !log.exists() && !apk.exists() && !empty.exists() }
+        assertTrue(keep.exists())
+    }
+}

@@ -1,0 +1,71 @@
+package gallery.photogallery.pictures.vault.album.activity.story
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lanbetec.photo.component.artificial.story.work.storiesOfPhotosTakenThisDayLastYear
+import com.selvovan.room.bean.story.ImageStoryBean
+import com.selvovan.room.bean.story.MemoryType
+import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
+import gallery.photogallery.pictures.vault.album.databinding.StoryHomeItemBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StoryHomeActivityTest {
+
+    /**
+     * Opened as the home screen's story card opens it, the memories home leads with the story the
+     * worker made of this day last year; tapping its card starts the player on that story.
+     */
+    @Test
+    fun homeListsTheStoryOfThisDayLastYearAndPlaysIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        storiesOfPhotosTakenThisDayLastYear(app)
+
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, Intent(app, StoryHomeActivity::class.java))
+            .setup().get()
+        val list = home.viewBinding.recyclerView
+        val lastToday = waitFor { (list.adapter as StoryMultiListAdapter).data.firstOrNull { it.itemType == 11 } }
+        assertEquals(MemoryType.MEMORY_LAST_TODAY, lastToday.memoryType)
+        assertEquals(111, lastToday.storyList.single().imageStory?.storyId)
+
+        // The group's row holds its own list of story cards: a tap on the first opens the player.
+        val row = (list.adapter as StoryMultiListAdapter).data.indexOf(lastToday)
+        val cards = waitFor { layOut(list).findViewHolderForAdapterPosition(row)?.itemView?.let { StoryHomeItemBinding.bind(it).recyclerView } }
+        val card = waitFor { layOut(cards).getChildAt(0) } as ViewGroup
+        // The card holds a small and a large layout and shows one of them.
+        (0 until card.childCount).map(card::getChildAt).first { it.isShown }.performClick()
+        val started = waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(StoryPlayerActivity::class.java.name, started.component?.className)
+        val played = started.getSerializableExtra(StoryPlayerActivity.imageStoryBeanKey) as ImageStoryBean?
+        assertNotNull(played)
+        assertEquals(111, played!!.imageStory?.storyId)
+    }
+
+    private fun layOut(view: RecyclerView): RecyclerView = view.apply {
+        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
