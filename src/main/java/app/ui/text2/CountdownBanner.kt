@@ -132,7 +132,7 @@ class CountdownBanner(
                 descriptionBinding.paint.measureText(CommonHelper.decodeString("", "")).toInt()
             ),
             msg.length,
-            msg.length + 3,
+            builder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         descriptionBinding.text = spannable

@@ -1675,10 +1675,8 @@ class AddImageManager(
             .setDoubleTapBehavior(0)
     }
 
-    private var createdEditView: CompositeEditView? = null
-
-    /** The view the tool edits on, made once. */
-    fun createEditView(): View = createdEditView ?: CompositeEditView(context).also { createdEditView = it }
+    /** The view the tool edits on: the editor's own view, handed over when the tool is registered. */
+    fun createEditView(): View = photoEditorView
 
     fun compositeEditView(): CompositeEditView = composeEditView
     val compositeEditView: CompositeEditView get() = composeEditView

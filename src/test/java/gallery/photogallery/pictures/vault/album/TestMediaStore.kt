@@ -10,6 +10,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import com.selvovan.room.AppDatabase
+import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -112,5 +114,13 @@ class TestMediaStore : ContentProvider() {
             put(context, "Movies", "VID_0001.mp4", "video/mp4", ByteArray(2048) { it.toByte() }),
             put(context, "Movies", "VID_0002.mp4", "video/mp4", ByteArray(4096) { it.toByte() })
         )
+
+        /** The sample media as the app has indexed them: installed, the database emptied, put and the media table filled. */
+        fun indexSample(context: Context): List<File> {
+            install()
+            // The database is one per process, so it outlives each test: start from an empty table
+            AppDatabase.DatabaseHolder.instance.clearAllTables()
+            return putSample(context).also { MediumDataProcessor.processData(context) }
+        }
     }
 }

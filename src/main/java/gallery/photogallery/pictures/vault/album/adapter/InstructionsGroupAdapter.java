@@ -1,5 +1,8 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.view.LayoutInflater;
+import app.viewholder.BindingViewHolder;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -24,6 +27,13 @@ import java.util.Collections;
 import java.util.List;
 
 public class InstructionsGroupAdapter extends VBBaseItemProvider {
+
+    /** The item's binding: the base would read its type from a type argument this class doesn't give. */
+    @Override
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemInstructionsGroupBinding binding = ItemInstructionsGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingViewHolder<>(binding, binding.getRoot());
+    }
     public InstructionsCallback listener;
 
     public final TypeFaceTextView createTextView(String htmlSubtitle, List<String> keywords) {

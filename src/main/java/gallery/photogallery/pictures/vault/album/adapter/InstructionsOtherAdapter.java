@@ -1,5 +1,9 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import app.viewholder.BindingViewHolder;
+
 import android.text.Html;
 import android.text.Layout;
 import android.text.Spannable;
@@ -23,6 +27,13 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.databinding.ItemInstructionsBinding;
 
 public class InstructionsOtherAdapter extends VBBaseItemProvider {
+
+    /** The item's binding: the base would read its type from a type argument this class doesn't give. */
+    @Override
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemInstructionsBinding binding = ItemInstructionsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingViewHolder<>(binding, binding.getRoot());
+    }
 
     @Override
     public final int getItemViewMultiType() {

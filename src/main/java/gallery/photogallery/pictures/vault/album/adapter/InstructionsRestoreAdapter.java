@@ -1,5 +1,9 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import app.viewholder.BindingViewHolder;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -12,6 +16,13 @@ import app.data.model.InstructionItem;
 import gallery.photogallery.pictures.vault.album.databinding.ItemInstructionsRestoreBinding;
 
 public class InstructionsRestoreAdapter extends VBBaseItemProvider {
+
+    /** The item's binding: the base would read its type from a type argument this class doesn't give. */
+    @Override
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemInstructionsRestoreBinding binding = ItemInstructionsRestoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingViewHolder<>(binding, binding.getRoot());
+    }
 
     @Override
     public final int getItemViewMultiType() {

@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 class CoroutineErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ignoreError(exception)
+        exception.ignoreError()
         StoryUtils.logDebug("onMessageReceived fail: " + exception.message)
         FirebaseUtil.logMessage("pushMessaging fail: " + exception.message)
     }

@@ -105,6 +105,9 @@ object StoryNotificationManager {
         EventTracker.logFcmTrackingTags(event)
     }
 
+    /** A story opened from a notification has been brought up to date: the next story notification is planned. */
+    fun onStoryStatusUpdated(source: String) = pushMessaging(source)
+
     fun pushMessaging(source: String) {
         EventTracker.logFcmTrackingTags("total_count_$source")
         val handler = CoroutineExceptionHandler { _, e ->

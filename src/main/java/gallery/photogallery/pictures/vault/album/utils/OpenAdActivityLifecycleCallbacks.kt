@@ -34,7 +34,7 @@ class OpenAdActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks 
     override fun onActivityResumed(activity: Activity) {
         if (AppForegroundTracker.openAdRequest == null) return
         val allowed = try {
-            AdController.isAdAllowed(AppOpenAdManager.INSTANCE)
+            AdController.isAdAllowed(AppOpenAdManager)
         } catch (t: Throwable) {
             PermissionFlowLogger.w(AppForegroundTracker.TAG, "mayShowOpenAd check failed: ${t.message}")
             true

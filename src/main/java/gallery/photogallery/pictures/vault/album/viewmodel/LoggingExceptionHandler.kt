@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 // Hands exceptions from the coroutines it is installed on to the service error handler.
 class LoggingExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ignoreError(exception)
+        exception.ignoreError()
         CommonHelper.decode("", "")
         exception.message
     }

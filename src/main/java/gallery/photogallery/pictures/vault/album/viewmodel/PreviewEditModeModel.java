@@ -246,6 +246,20 @@ public class PreviewEditModeModel extends BaseEditModeModel {
 
     }
 
+    /** The preview's own buttons: option1 shares the shown file, option8 opens the more menu. */
+    @Override
+    public void initViews() {
+        bottomBinding.option1.setOnClickListener(view -> onShareFileClick());
+        bottomBinding.option8.setOnClickListener(view -> showMoreMenu());
+    }
+
+    /** Hands the shown file to the system's share sheet. */
+    public final void onShareFileClick() {
+        if (currentBean != null && currentBean.imageBean != null && activity != null) {
+            gallery.photogallery.pictures.vault.album.kotlin.ActivityKt.sharePathIntentFromPreview(activity, currentBean.imageBean.path, currentBean.imageBean.type);
+        }
+    }
+
     public final void prepareEditBundle() {
         Bundle bundle = new Bundle();
         bundle.putSerializable(CommonHelper.decodeString("", ""), new ArrayList<>(allItems));

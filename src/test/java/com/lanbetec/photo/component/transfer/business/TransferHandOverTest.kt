@@ -118,7 +118,7 @@ class TransferHandOverTest {
     }
 
     /** The device stand-in for the receiver's camera: a frame whose luminance is the picture's. */
-    private class CameraFrame(private val picture: Bitmap) : ImageProxy {
+    class CameraFrame(private val picture: Bitmap) : ImageProxy {
         private val luminance = ByteBuffer.wrap(ByteArray(picture.width * picture.height) { i ->
             val pixel = picture.getPixel(i % picture.width, i / picture.width)
             ((Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3).toByte()

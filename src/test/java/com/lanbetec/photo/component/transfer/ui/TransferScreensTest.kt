@@ -81,7 +81,7 @@ class TransferScreensTest {
             "setPassphrase", ClassParameter.from(String::class.java, "k3y-0f-the-day"), ClassParameter.from(Int::class.java, 1))
         val built = ReflectionHelpers.callInstanceMethod<Any>(config, "build")
         val reservation = ReflectionHelpers.callConstructor(WifiManager.LocalOnlyHotspotReservation::class.java,
-            ClassParameter(Class.forName("android.net.wifi.SoftApConfiguration"), built))
+            ClassParameter.from(WifiManager::class.java, wifi), ClassParameter(Class.forName("android.net.wifi.SoftApConfiguration"), built))
         hotspot.hotspot.state.callback.onStarted(reservation)
         val qr = sender.supportFragmentManager.fragments.filterIsInstance<SenderQrCodeFragment>().single()
         idleUntil("the QR code") { qr.viewBinding.qrCodeImage.drawable != null }

@@ -11,7 +11,6 @@ import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding
-import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -39,11 +38,7 @@ class BrowseJobsTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         app = ApplicationProvider.getApplicationContext()
-        TestMediaStore.install()
-        // The database is one per process, so it outlives each test: start from an empty table
-        AppDatabase.DatabaseHolder.instance.clearAllTables()
-        files = TestMediaStore.putSample(app)
-        MediumDataProcessor.processData(app)
+        files = TestMediaStore.indexSample(app)
     }
 
     @After

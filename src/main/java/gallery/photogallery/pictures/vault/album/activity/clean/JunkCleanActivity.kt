@@ -139,6 +139,8 @@ class JunkCleanActivity : JunkBaseActivity() {
         val junkGroups = JunkDataHolder.junkGroups
         arrayList.addAll(junkGroups)
         viewModel.clean(this, arrayList)
+        // the selection is cleared once the clean, which reads it on another thread, is done
+        viewModel.cleanDone.observe(this) {
         for (junkGroup in junkGroups) {
             if (junkGroup.children.size > 0) {
                 for (junkItem in junkGroup.children) {
@@ -147,6 +149,7 @@ class JunkCleanActivity : JunkBaseActivity() {
                     }
                 }
             }
+        }
         }
         scanJob = lifecycleScope.launch {
             animateInt(0, 150, 1000L) { value: Int ->

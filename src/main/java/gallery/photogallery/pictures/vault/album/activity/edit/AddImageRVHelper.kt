@@ -633,7 +633,11 @@ class AddImageRVHelper(
         }
         val recyclerView = addImagePanel.recyclerView
         RecyclerSetup.configure(recyclerView, 30)
-        val adapter = RecyclerSetup.bindAdapter(recyclerView) { }
+        val adapter = RecyclerSetup.bindAdapter(recyclerView) {
+            val itemType = View.generateViewId()
+            typePool[ComposeMenuItem::class.java] = { _: Any?, _: Any? -> itemType }
+            bindingClasses[itemType] = gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding::class.java
+        }
         addImagePanel.recyclerView.adapter = adapter
         adapter.submit(items)
         addImagePanel.tipBinding.tipLayout.hide()

@@ -2121,6 +2121,11 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             RetouchStep::class.java,
             activity.retouchManager
         )
+        (activity.photoEditor as RealPhotoEditor).registerStep(
+            EditType.GRAFFITI,
+            com.lanbetec.photoeditor.step.GraffitiStep::class.java,
+            com.lanbetec.photoeditor.graffiti.GraffitiManager(activity, builder.steps, builder.cache)
+        )
         activity.binding.compositeEditView.onZoomViewCallBack = ZoomStateListener { coordinator.onZoomStateChanged() }
         activity.imageStickerLimit = coordinator.getImageStickerLimit(true)
         activity.binding.compositeEditView.getIMGView().stickerLimitCount = activity.imageStickerLimit

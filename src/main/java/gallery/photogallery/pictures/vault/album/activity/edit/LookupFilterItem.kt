@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import gallery.crop.AspectRatio
 import gallery.crop.Size2
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class LookupFilterItem(
@@ -120,5 +121,39 @@ class LookupFilterItem(
         )
         private val darkLabelIds = arrayListOf<Int>()
         private val darkColorIds = arrayListOf<Int>()
+
+        // Each ratio shows the ratio icon (selected or not) and its name.
+        init {
+            fill(lookupFilters, lookupIconIds, lookupLabelIds, lookupColorIds)
+            fill(lookupFilters, lookupDarkIconIds, lookupDarkLabelIds, arrayListOf())
+            fill(defaultFilters, defaultIconIds, defaultLabelIds, defaultColorIds)
+            fill(composeFilters, composeIconIds, composeLabelIds, composeColorIds)
+            fill(darkFilters, darkIconIds, darkLabelIds, darkColorIds)
+        }
+
+        private fun fill(sizes: List<Size2>, icons: MutableList<Int>, labels: MutableList<Int>, titles: MutableList<Int>) {
+            for (size in sizes) {
+                icons.add(R.drawable.ic_crop_ratio_24)
+                labels.add(R.drawable.ic_crop_ratio_24)
+                titles.add(ratioTitle(size.width, size.height))
+            }
+        }
+
+        private fun ratioTitle(width: Float, height: Float): Int = when {
+            width == 0f -> R.string.crop_ratio_free
+            width == -1f -> R.string.crop_ratio_original
+            width == -2f -> R.string.crop_ratio_more
+            width == height -> R.string.crop_ratio_1_1
+            width == 3f && height == 4f -> R.string.crop_ratio_3_4
+            width == 4f && height == 3f -> R.string.crop_ratio_4_3
+            width == 2f && height == 3f -> R.string.crop_ratio_2_3
+            width == 3f && height == 2f -> R.string.crop_ratio_3_2
+            width == 16f && height == 9f -> R.string.crop_ratio_16_9
+            width == 4f && height == 5f -> R.string.crop_ratio_4_5
+            width == 375f && height == 197f -> R.string.crop_ratio_191_1
+            width == 375f && height == 187f -> R.string.crop_ratio_2_1
+            width == 375f && height == 125f -> R.string.crop_ratio_3_1
+            else -> R.string.crop_ratio_9_16
+        }
     }
 }

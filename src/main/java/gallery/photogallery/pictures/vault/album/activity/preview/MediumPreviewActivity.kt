@@ -258,7 +258,7 @@ class MediumPreviewActivity : BaseBackActivity<MediumPreviewPresenter, MediumPre
         override fun getItem(position: Int): Fragment {
             val bean = items[position]
             val fragment: BasePreviewFragment<*, *, *> = if (bean.imageBean.type == 2) {
-                PreviewVideoFragment()
+                PreviewVideoFragment().apply { arguments = Bundle() }
             } else {
                 PreviewImageFragment.newInstance(Bundle())
             }

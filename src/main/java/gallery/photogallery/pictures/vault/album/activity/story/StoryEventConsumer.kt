@@ -77,14 +77,14 @@ class StoryEventConsumer(
                     viewBinding.storyPlayerView.onStoryEnd = ShowListenerAdapter(owner, 0)
                     val scroll = viewBinding.controls.galleryView
                     playerHolder = uiState.storyPlayer
-                    scroll.setPlayTimeLine(uiState.playTimeLine)
+                    scroll.playTimeLine = uiState.playTimeLine
                     playerAdapter = PlayerViewAndGalleryMediator(
                         viewBinding.storyPlayerView,
                         viewBinding.controls.galleryView,
                         uiState.playTimeLine,
                         uiState.storyPlayer,
                         lifecycleScope,
-                        viewModel,
+                        storyViewModel,
                         QueryDispatcher(24),
                         FitViewDispatcher(2)
                     ).apply {

@@ -255,6 +255,7 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
         observeWithLifecycleCreate {
             storyViewModel.stateFlow.collectLatest { state ->
                 if (state is StoryPlayState) handleStoryPlayState(state)
+                else eventConsumer.handle(state)
             }
         }
 
@@ -268,6 +269,25 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
             }
         }
     }
+
+    /** Handles the view model's other states: the story to play, its new timeline, its refreshes. */
+    private val eventConsumer by lazy(LazyThreadSafetyMode.NONE) { StoryEventConsumer(this) }
+
+    fun applyPlayState(state: StoryPlayState) = handleStoryPlayState(state)
+
+    /** Takes the story as the database holds it now. */
+    fun updateStoryData(story: ImageStory?) {
+        story ?: return
+        imageStory = story
+        imageStoryBean?.imageStory = story
+        syncStoryList()
+    }
+
+    /** The view model's changed music, or changed photos and cover, shown in the player. */
+    fun updateStoryContent(musicPath: String, needRebindScroll: Boolean = false) = updateStoryContent(musicKey = musicPath, resetPlay = needRebindScroll)
+
+    fun updateStoryContent(bitmapList: MutableList<String>, coverBitmap: String, needRebindScroll: Boolean) =
+        updateStoryContent(playList = ArrayList(bitmapList), cover = coverBitmap, resetPlay = needRebindScroll)
 
     /**
      * 初始化播放逻辑

@@ -12,6 +12,8 @@ import android.os.storage.StorageVolume
 import androidx.test.core.app.ApplicationProvider
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import org.junit.Assert.assertTrue
+import phone.cleaner.cache.junk.clean.JunkDataHolder
+import app.selector.ItemGroup
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +27,12 @@ import java.time.Duration
 class CleanerScreensTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    private fun idleUntil(what: String, clock: Long = 100, done: () -> Boolean) {
+    private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             // the screens' progress animations and delays run on the main looper's clock
-            if (clock >= 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clock))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
     }
@@ -50,7 +52,7 @@ class CleanerScreensTest {
     }
 
     @Test
-    fun junkScanScreenListsTheJunkAndItsCleanButtonLeadsToTheCleanScreenThatDeletesIt() {
+    fun junkScanScreenListsTheJunkAndItsCleanScreenDeletesIt() {
         val root = volume()
         val empty = File(root, "Empty/Inner").apply { mkdirs() }
         val log = File(root, "Docs/run.log").apply { parentFile!!.mkdirs(); writeText("log") }
@@ -63,6 +65,8 @@ class CleanerScreensTest {
             .setup().get()
         idleUntil("the scan's list") { scan.listReady }
         assertTrue(scan.binding.cleanButton.isEnabled)
+        // the user ticks each group that found something (its badge's selectAll)
+        scan.adapter.groups.items.map { it as ItemGroup }.filter { it.children.isNotEmpty() }.forEach { it.selectAll(true) }
 
         scan.binding.cleanButton.performClick()
         idleUntil("the clean screen") {
@@ -74,10 +78,18 @@ class CleanerScreensTest {
             shadowOf(scan).peekNextStartedActivity()?.component?.className == JunkCleanActivity::class.java.name
         }
         assertTrue(scan.isFinishing)
+        // the clean screen takes the scan's selection: the junk, not the kept file
+        val selected = JunkDataHolder.junkGroups.flatMap { it.children }.filter { it.getCheckedState() == 1 }.map { File(it.getPath()).name }
+        assertTrue(selected.toString(), selected.containsAll(listOf(log.name, apk.name)) && keep.name !in selected)
+
         Robolectric.buildActivity(JunkCleanActivity::class.java, shadowOf(scan).nextStartedActivity).setup()
         // the clean runs in the background; the main looper is left alone, as the result's post falls
         // on the one channel all hidden event names share and the screens' observers answer it in a loop
-        idleUntil("the clean", clock = -1) { !log.exists() && !apk.exists() && !empty.exists() }
+        val end = System.currentTimeMillis() + 30_000
+        while (log.exists() || apk.exists() || empty.exists()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the clean" }
+            Thread.sleep(20)
+        }
         assertTrue(keep.exists())
     }
 }

@@ -3,8 +3,14 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import adapter.ItemAdapter
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photoeditor.ShadowHiddenColor
@@ -64,6 +70,51 @@ class EditorActivityTest {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    private fun size(editor: EditorActivity) =
+        editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.let { it.width to it.height }
+
+    private fun click(view: View) {
+        view.performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    /**
+     * The crop tool of the tool bar crops the photo to the 1:1 ratio picked in its panel; compare shows
+     * the original while held; undo gives the 40x30 photo back and redo the square; save writes a new
+     * 30x30 file beside the photo.
+     */
+    @Test
+    fun cropUndoRedoAndSave() {
+        val editor = openEditor()
+        val folder = File(editor.currentPath).parentFile!!
+        val crop = editor.binding.recyclerList.findViewHolderForAdapterPosition(2) as ItemAdapter.BindingHolder
+        click((crop.viewBinding as EditorItemBinding).contentLayout)
+
+        val ratios = editor.supportFragmentManager.fragments.filterIsInstance<CropFragment>().single().binding.ratioView
+        settle { ratios.findViewHolderForAdapterPosition(3) != null }
+        ratios.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 1:1
+        click(editor.cropUseCase.getBinding().flipButton) // the panel's tick
+        settle { size(editor) == 30 to 30 }
+
+        // Holding the compare button shows the original photo, letting go the cropped one again.
+        editor.binding.ivCompare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        settle { size(editor) == 40 to 30 }
+        editor.binding.ivCompare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        settle { size(editor) == 30 to 30 }
+
+        click(editor.binding.redoIcon) // the undo arrow
+        settle { size(editor) == 40 to 30 }
+        click(editor.binding.undoIcon) // the redo arrow
+        settle { size(editor) == 30 to 30 }
+
+        editor.binding.tvSave.performClick()
+        settle { folder.listFiles()!!.any { it.name != "photo.png" } }
+        val saved = folder.listFiles()!!.single { it.name != "photo.png" }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.path, bounds)
+        assertEquals(30 to 30, bounds.outWidth to bounds.outHeight)
     }
 
     /** Opened on a photo, the editor stays open and its tool bar lists the ten tools. */

@@ -16,7 +16,6 @@ import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewA
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
-import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediaLoaderTask
@@ -51,10 +50,7 @@ class BrowseScreensTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         app = ApplicationProvider.getApplicationContext()
-        TestMediaStore.install()
-        AppDatabase.DatabaseHolder.instance.clearAllTables()
-        files = TestMediaStore.putSample(app)
-        MediumDataProcessor.processData(app)
+        files = TestMediaStore.indexSample(app)
         PreviewImageList.INSTANCE.clear()
     }
 

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import purchase.PurchasePrefs
+import android.app.Activity
+import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -89,5 +92,22 @@ class SubscriptionTest {
         assertFalse(SubscriptionManager.isSubscribed())
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPremiumEffectOpensThePaywallForAnUnpaidUser() {
+        TestMediaStore.install()
+        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val enhance = Robolectric.buildActivity(EnhanceEffectActivity::class.java,
+            EnhanceEffectActivity.IntentFactory.createIntent(editor, 0, "photo", 0)).setup().get()
+        val effects = enhance.supportFragmentManager.fragments.filterIsInstance<EnhanceEffectFragment>().single()
+
+        effects.binding.constraintLayout2.performClick()
+
+        val paywall = shadowOf(enhance).nextStartedActivityForResult.intent
+        assertEquals(SubscriptionActivity::class.java.name, paywall.component!!.className)
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, paywall).setup().get()
+        idleUntil { (screen.viewBinding!!.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        assertFalse(SubscriptionManager.isPremium())
     }
 }

@@ -1142,7 +1142,7 @@ class EditorCollageActivity :
 
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.pagerEditor, true) { g, i -> // position of the tab
             g.setCustomView(getTabView().apply {
-                findViewById<TextView>(R.id.title).apply {
+                findViewById<TextView>(R.id.cutout_tab_text_view).apply {
                     text = tabLayoutTitle[i]
                     textSize = 14f
                     if (i == 1) {

@@ -73,10 +73,10 @@ class StoryCoverSetAndSharePathActivity :
     val adapter: StoryManageListAdapter by lazy {
         StoryManageListAdapter().apply {
             enableSelect = true
-            addChildClickViewIds(R.id.iv_preview, R.id.view_selected, R.id.constraintLayout)
+            addChildClickViewIds(2131362711, 2131363722, 2131362720)
             setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
-                    R.id.constraintLayout , R.id.view_selected ->
+                    2131362720, 2131363722 ->
                     {
                         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
                             selectItem(position)
@@ -86,7 +86,7 @@ class StoryCoverSetAndSharePathActivity :
                         }
                     }
 
-                    R.id.iv_preview -> {
+                    2131362711 -> {
                         val previewPair = viewBinding.recyclerView.getItemBitmap(position)
                         StoryManagePreviewActivity.Launcher.start(this@StoryCoverSetAndSharePathActivity, adapter.data, adapter.data[position],story!!,false, mode!!, previewPair, viewBinding.recyclerView)
                         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {

@@ -53,6 +53,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
 
     private val adapter: StoryManageListAdapter by lazy {
         val listAdapter = StoryManageListAdapter(StoryAddClickListener(this))
+        listAdapter.addChildClickViewIds(2131362711, 2131363722, 2131362720)
         listAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 2131362711 -> {

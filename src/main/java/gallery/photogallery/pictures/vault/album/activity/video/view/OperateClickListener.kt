@@ -35,6 +35,7 @@ import gallery.photogallery.pictures.vault.album.utils.IntentUtils
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeHandler
 import gallery.photogallery.pictures.vault.album.viewmodel.BaseEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.PreviewEditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeConsumer2
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeSubscriber
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeTask
@@ -100,6 +101,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                         (vm.editModel as? EditModeModel)?.onRenameClick()
+                        (vm.editModel as? PreviewEditModeModel)?.showProperties()
                     }
                     2131886592 -> {
                         if (vm.editModel.selectedItems.isEmpty() && vm.editModel.currentBean == null) return
@@ -187,6 +189,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         }
                         LogUtils.writeLog(CommonHelper.decodeString("", ""))
                         (vm.editModel as? EditModeModel)?.onRenameClick()
+                        (vm.editModel as? PreviewEditModeModel)?.onDetailsClick()
                         vm.dialog.dismiss(); vm.editModel.menuVisible = false
                     }
                     2131886439 -> {

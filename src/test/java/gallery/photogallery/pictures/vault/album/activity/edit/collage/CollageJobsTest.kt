@@ -1,27 +1,12 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.Context
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Environment
 import android.os.Looper
-import androidx.media3.common.Format
-import androidx.media3.common.MimeTypes
-import androidx.media3.muxer.BufferInfo
-import androidx.media3.muxer.Mp4Muxer
 import androidx.test.core.app.ApplicationProvider
-import com.selvovan.room.AppDatabase
-import com.selvovan.room.bean.Medium
-import gallery.photogallery.pictures.vault.album.activity.edit.video.EditorVideoActivity
-import org.robolectric.shadows.ShadowStatFs
-import java.nio.ByteBuffer
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.StandInStore
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import enhanceserver.EnhanceServer
@@ -32,12 +17,6 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleLoadingActivity
 import gallery.photogallery.pictures.vault.album.activity.enhance.model.EnhanceViewModel
-import gallery.photogallery.pictures.vault.album.activity.subscription.CacheConfig
-import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -54,7 +33,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The collage result screen, started with the extra its caller puts.
+ * The collage and AI enhance screens, each started with the extra its caller puts.
  * The hidden extra keys all read "" in this build, so a launcher's second extra would overwrite its
  * first: the tests put only the extra each job rests on (the picked paths, the saved file, the key).
  */
@@ -69,6 +48,16 @@ class CollageJobsTest {
     fun device() {
         TestMediaStore.install()
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
+
+    /** Turns the main looper, moving the clock on by [stepMs] each round, until [done]. */
+    private fun runUntil(what: String, stepMs: Long = 50, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(10)
+        }
     }
 
     private fun photo(name: String, width: Int, height: Int, color: Int): File {
@@ -93,5 +82,36 @@ class CollageJobsTest {
         // (EditorActivity.start puts the path and its flags under the same hidden key, so only the screen is checked)
         assertTrue(generateSequence { shadowOf(result).nextStartedActivity }
             .any { it.component?.className == EditorActivity::class.java.name })
+    }
+
+    /** The enhance page's "enhance" effect runs the loading page, which returns the server's processed image. */
+    @Test
+    fun enhanceReturnsTheProcessedImageFromTheServer() {
+        val server = EnhanceServer(0)
+        System.setProperty(EnhanceViewModel.SERVER_PROPERTY, server.url())
+        try {
+            val original = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); setPixel(20, 15, Color.WHITE) }
+            EnhanceBitmapCache.originals.clear()
+            EnhanceBitmapCache.putOriginal("", original)
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val effect = Robolectric.buildActivity(
+                EnhanceEffectActivity::class.java, EnhanceEffectActivity.IntentFactory.createIntent(host, 0, "", 1)
+            ).setup().get()
+            val page = effect.supportFragmentManager.fragments.filterIsInstance<EnhanceEffectFragment>().single()
+
+            page.binding.imageView3.performClick()
+
+            val started = shadowOf(effect).nextStartedActivity
+            assertEquals(HandleLoadingActivity::class.java.name, started.component!!.className)
+            val loading = Robolectric.buildActivity(HandleLoadingActivity::class.java, started).setup().get()
+            runUntil("the enhanced image", stepMs = 200) { loading.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(loading).resultCode)
+            val enhanced = EnhanceBitmapCache.getByType(0, "")
+            assertNotNull(enhanced)
+            assertNotEquals(Color.GRAY, enhanced!!.getPixel(19, 15))
+        } finally {
+            server.stop()
+            System.clearProperty(EnhanceViewModel.SERVER_PROPERTY)
+        }
     }
 }

@@ -82,7 +82,7 @@ class FitSizeFragment : BaseFragment2() {
     private fun updateSizeProgress(
         sizeGradient:CustomGradientKt,
         viewModel:FitViewModel
-    ) : (PhotoStyle) -> Unit = {
+    ) : (PhotoStyle?) -> Unit = {
         if (it is PhotoStyle.Size) {
             sizeGradient.setProgress(it.progress)
             binding.sizeLabel.text =

@@ -12,6 +12,7 @@ import app.base.AppConfig
 import gallery.crop.Size2
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
+import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import prefs.PreferenceStore
 
@@ -24,7 +25,7 @@ class RatioSelectedView(context: Context, attributeSet: AttributeSet?) :
     var isAnimating = false
 
     private val bindingAdapter: ItemAdapter by lazy {
-        ItemAdapter()
+        LazyCreator(this, 9)() as ItemAdapter
     }
 
     /** 默认选中的index */

@@ -1,0 +1,157 @@
+package gallery.photogallery.pictures.vault.album.activity.listActivity
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.clean.MediumListLoader
+import com.selvovan.room.AppDatabase
+import com.selvovan.room.bean.ImageBean
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
+import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
+import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog
+import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
+import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The browse jobs reached from the preview's bar and menu, and the search screen. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseMoreJobsTest {
+
+    private lateinit var app: Application
+    private lateinit var files: List<File>
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        app = ApplicationProvider.getApplicationContext()
+        TestMediaStore.install()
+        AppDatabase.DatabaseHolder.instance.clearAllTables()
+        files = TestMediaStore.putSample(app)
+        MediumDataProcessor.processData(app)
+        PreviewImageList.INSTANCE.clear()
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun folderRows(folder: String): List<ImageBean> =
+        MediumListLoader(MediumListViewModel(app), 0).apply(Triple(folder, 0, "")) as List<ImageBean>
+
+    /** Opens the preview on [path] over [rows] as ImageProvider does on a tap, with the list's [mode]. */
+    private fun openPreview(path: String, rows: List<ImageBean>, mode: Int = 1): MediumPreviewActivity {
+        PreviewImageList.INSTANCE.setItems(rows)
+        val starter = MediumPreviewActivity.createStarter(app, path)
+            .putIntExtra(mode).putSecondIntExtra(1).putStringExtra("").putBooleanExtra(false)
+            .putThirdIntExtra(rows.indexOfFirst { it.imageBean?.path == path })
+        val preview = Robolectric.buildActivity(MediumPreviewActivity::class.java, starter.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return preview
+    }
+
+    /** The bar's "more" button, then the menu item titled [title]. */
+    private fun moreMenuItem(preview: MediumPreviewActivity, title: Int) {
+        preview.viewBinding!!.bottomBar.option8.performClick()
+        ShadowLooper.idleMainLooper()
+        val items = preview.mEditModeModel!!.moreMenu!!.binding.contentLayout
+        val item = (0 until items.childCount).map { items.getChildAt(it) }.first { it.tag == title }
+        item.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+    }
+
+    private fun mediaRow(path: String) = AppDatabase.DatabaseHolder.instance.tagDao()
+        .queryBeans("select * from media").firstOrNull { it.path == path }
+
+    @Test
+    fun searchByNameListsTheFileAndOpensItsPreview() {
+        // As MainActivity's search button starts it
+        val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val vb = search.viewBinding!!
+        vb.searchEdit.setText("IMG_0002")
+        ShadowLooper.idleMainLooper()
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = vb.rvResult.adapter as com.chad.library.adapter.base.BaseQuickAdapter<ImageBean, *>
+        val index = adapter.data.indexOfFirst { it.imageBean?.path == files[1].path }
+        assertTrue(adapter.data.map { it.imageBean?.path }.toString(), index >= 0)
+        assertFalse(adapter.data.any { it.imageBean?.path == files[0].path })
+        layOut(vb.rvResult)
+        vb.rvResult.findViewHolderForAdapterPosition(index + adapter.headerLayoutCount)!!.itemView.performClick()
+        val started = shadowOf(search).nextStartedActivity
+        assertEquals(MediumPreviewActivity::class.java.name, started.component?.className)
+        assertEquals(files[1].path, started.getStringExtra(MediumPreviewActivity.EXTRA_PATH))
+    }
+
+    @Test
+    fun infoMenuShowsTheFilesDetails() {
+        val preview = openPreview(files[1].path, folderRows(files[1].parent!!))
+        moreMenuItem(preview, 2131887315)
+        val dialog = ShadowDialog.getLatestDialog() as PropertyUIDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(files[1].name, dialog.binding.propertySinglePhLayout.filename.text.toString())
+    }
+
+    @Test
+    fun restoreFromTheBinPutsThePreviewDeletedFileBack() {
+        val deleted = files[0]
+        openPreview(deleted.path, folderRows(deleted.parent!!)).viewBinding!!.bottomBar.option4.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(deleted.exists())
+
+        // The bin's list hands its rows to the preview (mode 4, as MediumListActivity sets for the bin)
+        val viewModel = MediumListViewModel(app)
+        val recorder = ArrayList<Any>()
+        gallery.photogallery.pictures.vault.album.viewmodel.MediumListSource(viewModel, "", 0)
+            .subscribe(reactive.Emitter.of(object : io.reactivex.ObservableEmitter<Any> {
+                override fun onNext(value: Any) { recorder.add(value) }
+                override fun onError(error: Throwable) { throw error }
+                override fun onComplete() {}
+                override fun setDisposable(d: io.reactivex.disposables.Disposable?) {}
+                override fun setCancellable(c: io.reactivex.functions.Cancellable?) {}
+                override fun isDisposed(): Boolean = false
+                override fun serialize(): io.reactivex.ObservableEmitter<Any> = this
+                override fun tryOnError(t: Throwable): Boolean = false
+            }))
+        ShadowLooper.idleMainLooper()
+        val binRows = viewModel.getImages().value!!
+        val binPath = binRows.single { it.showType == 1 }.imageBean.path
+        val preview = openPreview(binPath, binRows, 4)
+        assertEquals(View.VISIBLE, preview.viewBinding!!.bottomBar.option5.visibility)
+        preview.viewBinding!!.bottomBar.option5.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(deleted.exists())
+        assertFalse(File(binPath).exists())
+        val row = mediaRow(deleted.path)!!
+        assertEquals(0L, row.deleteTS)
+    }
+}
