@@ -1,23 +1,18 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import adapter.ItemAdapter
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.graffiti.GraffitiManager
 import com.lanbetec.photoeditor.step.EditType
-import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.After
@@ -38,32 +33,14 @@ class EditorToolsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun png(width: Int, height: Int, color: Int) = java.io.ByteArrayOutputStream().also {
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            .compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
+    private fun png(width: Int, height: Int, color: Int) = EditorScreen.png(width, height, color)
 
     /** Opens the editor as the function page's photo grid does (EditorActivity.start), on a 40x30 photo. */
     private fun openEditor(): EditorActivity {
         // On a device an activity's context is a visual one (it has a display, which the photo view's
         // gesture library asks for); Robolectric makes such contexts only when told so.
         System.setProperty("robolectric.createActivityContexts", "true")
-        TestMediaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val photo = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", png(40, 30, Color.RED))
-        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        EditorActivity.start(caller, photo.path, 15, false, false)
-        val intent = shadowOf(caller).nextStartedActivity
-        // The hidden extra keys all read as "" here, so the extras put after the path overwrite it.
-        intent.putExtra(EditorActivity.sourceKey, photo.path)
-        // Robolectric has no EGL: the GL texture-size query the photo loader makes first is answered here.
-        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
-        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
-        // The hidden channel names are all "", so events other parts post would close the editor.
-        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
-        val editor = controller.start().postCreate(null).resume().visible().get()
-        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
-        return editor
+        return EditorScreen.open()
     }
 
     @After
@@ -71,16 +48,7 @@ class EditorToolsTest {
         System.clearProperty("robolectric.createActivityContexts")
     }
 
-    /** Turns the main looper, with the editor's IO work running beside it, until [done]. */
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun settle(done: () -> Boolean) = EditorScreen.settle(done)
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 

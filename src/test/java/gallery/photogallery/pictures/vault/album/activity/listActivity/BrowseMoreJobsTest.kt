@@ -13,7 +13,6 @@ import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog
-import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -44,10 +43,7 @@ class BrowseMoreJobsTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         app = ApplicationProvider.getApplicationContext()
-        TestMediaStore.install()
-        AppDatabase.DatabaseHolder.instance.clearAllTables()
-        files = TestMediaStore.putSample(app)
-        MediumDataProcessor.processData(app)
+        files = TestMediaStore.indexSample(app)
         PreviewImageList.INSTANCE.clear()
     }
 
