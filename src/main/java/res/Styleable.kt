@@ -12,4 +12,10 @@ object Styleable {
 
     @JvmField
     val DonutPieChartViewGroup: IntArray = R.styleable.DonutPieChartViewGroup
+
+    @JvmField
+    val TextAppearance: IntArray = com.google.android.material.R.styleable.TextAppearance
+
+    @JvmField
+    val TextAppearanceExtra: IntArray = com.google.android.material.R.styleable.MaterialTextAppearance
 }

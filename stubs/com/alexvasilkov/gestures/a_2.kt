@@ -160,6 +160,16 @@ open class a_2(view: View) : GestureControllerForPager(view) {
     /** Stops running animations. */
     fun l() = stopAllAnimations()
 
+    companion object {
+        /** Zooms [controller]'s content to [zoom] about the viewport's centre, at once. */
+        @JvmStatic
+        fun e(controller: a_2, zoom: Float) {
+            val settings = controller.getSettings()
+            controller.state.zoomTo(zoom, settings.viewportW / 2f, settings.viewportH / 2f)
+            controller.updateState()
+        }
+    }
+
     /** Moves to [state], animated or at once. */
     fun c(state: State, animate: Boolean) {
         if (animate) {

@@ -1,6 +1,6 @@
 package app.async2
 
-import app.function.Consumer2
+import androidx.core.util.Consumer as Consumer2
 
 /**
  * A [Consumer2] that forwards every value to [listener].

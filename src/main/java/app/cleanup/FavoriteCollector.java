@@ -36,7 +36,7 @@ public final class FavoriteCollector implements ArrangeListCallback
             case 1:
 
                 HashMap<String, String> pathMap= PrivateDataUtil.pathToNameMap;
-                targetList.addAll((Collection) AppDatabase.DatabaseHolder.instance.tagDao().queryByPaths(source));
+                targetList.addAll((Collection) AppDatabase.DatabaseHolder.instance.tagDao().getMediaByPaths(source));
                 return;
             case 2:
 

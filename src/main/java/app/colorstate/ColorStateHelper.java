@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import app.graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public final class ColorStateHelper {
 
@@ -20,11 +20,11 @@ public final class ColorStateHelper {
     
     public static ColorStateList createTintStateList(ColorStateList colorStateList) {
         int tintColorSelected =
-                ColorMath.withAlpha(
+                ColorUtils.setAlphaComponent(
                         colorStateList != null ? colorStateList.getColorForState(SELECTED_PRESSED_STATE, colorStateList.getDefaultColor()) : 0,
                         Math.min(Color.alpha(colorStateList != null ? colorStateList.getColorForState(SELECTED_PRESSED_STATE, colorStateList.getDefaultColor()) : 0) * 2, 255));
         int tintColorPressed =
-                ColorMath.withAlpha(
+                ColorUtils.setAlphaComponent(
                         colorStateList != null ? colorStateList.getColorForState(PRESSED_STATE, colorStateList.getDefaultColor()) : 0,
                         Math.min(Color.alpha(colorStateList != null ? colorStateList.getColorForState(PRESSED_STATE, colorStateList.getDefaultColor()) : 0) * 2, 255));
         return new ColorStateList(

@@ -7,5 +7,5 @@ object ViewModelStoreHolder : ViewModelStoreOwner {
     @JvmField
     val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore = store
+    override val viewModelStore: ViewModelStore get() = store
 }

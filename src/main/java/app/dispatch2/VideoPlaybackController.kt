@@ -118,7 +118,7 @@ class VideoPlaybackController(
         if (items.isNotEmpty() && player == null) {
             try {
                 player = PlayerFactory.createPlayer(activity) { exoPlayer ->
-                    PlayerEventListener(this, exoPlayer)
+                    exoPlayer.addListener(PlayerEventListener(this, exoPlayer))
                 }
 
                 CommonHelper.decode("", "").let { action ->

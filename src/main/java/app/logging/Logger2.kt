@@ -104,6 +104,7 @@ object Logger2 {
 
     // The same calls under the names other callers use.
     @JvmStatic fun d(tag: String, msg: String) = debugTag(tag, msg)
+    @JvmStatic fun debug(tag: String, msg: String) = debugTag(tag, msg)
     @JvmStatic fun verbose(msg: String) = debug(msg)
     @JvmStatic fun log(msg: String) = debug(msg)
     @JvmStatic fun logDebug(tag: String, msg: String) = debugTag(tag, msg)

@@ -52,6 +52,8 @@ abstract class BaseNetworkHandler() : ProcessCallback, q_2<Any?> {
 
     override fun onStart() {}
 
+    override fun applyOptions(response: BeautifyDownloadResult?, isFaceResult: Boolean) {}
+
     open fun getSql(): String = ""
 
     open fun bindParam(statement: Statement, value: Any?) {}

@@ -2,7 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import app.objectpool.ObjectPool;
+import ads3.ObjectPool;
 
 public final class FactoryPools {
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
@@ -24,7 +24,7 @@ public final class FactoryPools {
     }
 
     public static <T> FactoryPool<T> create(int i, Factory<T> factory) {
-        ObjectPool objectPool = new ObjectPool<>(i);
+        ObjectPool objectPool = new ObjectPool(i);
         Resetter resetter = NO_OP_RESETTER;
         return new FactoryPool<>(objectPool, factory, resetter);
     }

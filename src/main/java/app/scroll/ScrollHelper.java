@@ -9,16 +9,15 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import androidx.core.view.n;
-import androidx.core.view.r_2;
-import androidx.core.view.y_2;
-import androidx.media3.transformer.v_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import smartrefresh.component.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 public final class ScrollHelper implements Interpolator {
   public static final float displayDensity = Resources.getSystem().getDisplayMetrics().density;
@@ -106,7 +105,7 @@ public final class ScrollHelper implements Interpolator {
   }
 
   /**
-   * Returns true if the view is a scroll container, a ViewPager, a ViewPager2 or an r_2.
+   * Returns true if the view is a scroll container, a ViewPager, a ViewPager2 or a NestedScrollingParent.
    * Always false for RefreshComponent views.
    * @param view the view to check.
    */
@@ -119,7 +118,7 @@ public final class ScrollHelper implements Interpolator {
       isScrollContainer(view)
         || view instanceof ViewPager
         || view instanceof ViewPager2
-        || view instanceof r_2
+        || view instanceof NestedScrollingParent
     );
   }
 
@@ -131,9 +130,9 @@ public final class ScrollHelper implements Interpolator {
     return (
          view instanceof AbsListView
       || view instanceof ScrollView
-      || view instanceof y_2
+      || view instanceof ScrollingView
       || view instanceof WebView
-      || view instanceof n
+      || view instanceof NestedScrollingChild
     );
   }
 
@@ -185,7 +184,7 @@ public final class ScrollHelper implements Interpolator {
   public static float applyViscousFluid(float alpha) {
     // Scaling by 8 sends inputs below 0.125 to the first branch and the rest to the second.
     float sc = alpha * 8.0F;
-    return sc < 1.0F ? sc - (1.0F - (float) Math.exp(-sc)) : v_2.c(1.0F, (float) Math.exp(1.0F - sc), 0.63212055F, 0.36787945F);
+    return sc < 1.0F ? sc - (1.0F - (float) Math.exp(-sc)) : (1.0F - (float) Math.exp(1.0F - sc)) * 0.63212055F + 0.36787945F;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package billing.callback;
 
-import app.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Receives either a BillingResult or a purchase failure message.

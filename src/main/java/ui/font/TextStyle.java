@@ -192,7 +192,7 @@ public final class TextStyle {
      * @param typeface the typeface to apply to the TextPaint
      */
     public final void applyTypeface(Context context, TextPaint paint, Typeface typeface) {
-        final Typeface overrideTypeface = CacheConfig.adjustForConfiguration(
+        final Typeface overrideTypeface = com.google.android.material.resources.TypefaceUtils.maybeCopyWithFontWeightAdjustment(
                 context.getResources().getConfiguration(), typeface);
         if (overrideTypeface != null) {
             typeface = overrideTypeface;

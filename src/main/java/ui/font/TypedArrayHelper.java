@@ -8,7 +8,8 @@ import android.util.TypedValue;
 
 import compat.ColorResolver;
 
-import widget.HashUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 public final class TypedArrayHelper {
     public static boolean isFontScaleLarge(Context context) {
@@ -28,8 +29,8 @@ public final class TypedArrayHelper {
         return typedArray.getColorStateList(index);
     }
 
-    public static ColorStateList getTintedColorStateList(Context context, HashUtils attributes, int index) {
-        TypedArray typedArray = attributes.typedArray;
+    public static ColorStateList getTintedColorStateList(Context context, TintTypedArray attributes, int index) {
+        TypedArray typedArray = attributes.getWrappedTypeArray();
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
@@ -58,7 +59,7 @@ public final class TypedArrayHelper {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = com.google.android.tools.e_2.q(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-import curve.CubicCurve;
+import com.airbnb.lottie.model.CubicCurveData;
 
 /**
  * Mutable path data made of a start point, a closed flag and an ordered list of cubic curves.
@@ -13,7 +13,7 @@ import curve.CubicCurve;
 public final class ShapeData {
     public PointF initialPoint;
     public boolean closed;
-    public final ArrayList<CubicCurve> curves = new ArrayList<>();
+    public final ArrayList<CubicCurveData> curves = new ArrayList<>();
 
     public ShapeData() {
 
@@ -23,7 +23,7 @@ public final class ShapeData {
      * The curves are added to this object's own list, so later changes to the passed list do not
      * show here.
      */
-    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurve> curves) {
+    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
         this.initialPoint = initialPoint;
         this.closed = closed;
         this.curves.addAll(curves);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.velbetec.basecommon.widget.TypeFaceTextView;
+import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import binding.ViewBindingRoot;
 

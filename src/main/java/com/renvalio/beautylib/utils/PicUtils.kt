@@ -17,8 +17,8 @@ object PicUtils {
         }
         var fileOutputStream: FileOutputStream? = null
         try {
-            val exifAttributes = M0.a_2(picPath)
-            val orientation = exifAttributes.e(0, "Orientation")
+            val exifAttributes = androidx.exifinterface.media.ExifInterface(picPath)
+            val orientation = exifAttributes.getAttributeInt("Orientation", 0)
             if (orientation < 2 || orientation > 8) {
                 return
             }

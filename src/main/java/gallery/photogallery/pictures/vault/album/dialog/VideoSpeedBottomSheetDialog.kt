@@ -49,6 +49,8 @@ class VideoSpeedBottomSheetDialog(
         speedViews.forEachIndexed { index, view ->
             view.setOnClickListener {
                 selectSpeed(speedValues[index])
+                // The chosen speed is applied to the player and the sheet closes
+                click.ActionClickListener(index, 4, this).onClick(view)
             }
         }
 

@@ -55,7 +55,7 @@ object DirectoryPositionUtils {
         if (recyclerView.layoutManager is LinearLayoutManager) {
             (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         } else {
-            recyclerView.u0(position)
+            recyclerView.scrollToPosition(position)
         }
         Logger2.debug(logTag, "scrollTo ok pos=$position")
     }

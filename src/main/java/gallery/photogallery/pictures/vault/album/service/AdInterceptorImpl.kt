@@ -2,10 +2,10 @@ package gallery.photogallery.pictures.vault.album.service
 
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdInterceptorService
 import gallery.photogallery.pictures.vault.album.activity.subscription.SubscriptionManager
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.StateFlow
 
 class AdInterceptorImpl : AdInterceptorService{
-    override fun getProStatus(): x_2<Boolean> {
+    override fun getProStatus(): StateFlow<Boolean> {
         return SubscriptionManager.proStatus
     }
 }

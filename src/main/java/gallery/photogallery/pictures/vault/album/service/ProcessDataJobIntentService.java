@@ -1,11 +1,11 @@
 package gallery.photogallery.pictures.vault.album.service;
 
-import H.j;
+import androidx.core.app.JobIntentService;
 
-public class ProcessDataJobIntentService extends j {
+public class ProcessDataJobIntentService extends JobIntentService {
     @Override
-    public final void c() {
+    protected final void onHandleWork(android.content.Intent intent) {
         // Does the same processing as ProcessDataIntentService, passed the application context.
-        ProcessDataHelper.processData(getApplicationContext());
+        MediumDataProcessor.INSTANCE.processData(getApplicationContext());
     }
 }

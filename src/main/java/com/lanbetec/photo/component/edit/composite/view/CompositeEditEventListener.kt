@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.lanbetec.photo.R
+import gallery.photogallery.pictures.vault.album.R
 import com.lanbetec.photo.component.edit.composite.view.graffiti.EditGraffitiLayout
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.install.InstallListener
@@ -141,4 +141,9 @@ internal class CompositeEditEventListener(
     override fun onInstallEnd() {
         (action as AttachAction.GraffitiAction).animListener?.onInstallEnd()
     }
+}
+
+/** The sticker layer's mode, in the setter form the graffiti setup calls. */
+private fun me.selnotec.imaging.view.IMGView.setMode(mode: IMGMode) {
+    this.mode = mode
 }

@@ -13,6 +13,7 @@ import com.alexvasilkov.gestures.State
 import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.davemorrissey.labs.subscaleview.ImageSource
 import app.crop.CropResult
+import com.lanbetec.photo.component.edit.composite.view.graffiti.EditGraffitiLayout
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.DetachAction
 import com.lanbetec.photoeditor.EditAction
@@ -216,6 +217,12 @@ class CompositeEditView @JvmOverloads constructor(
                 bindingContext.animListener?.onInstallEnd()
             }
 
+            // The graffiti canvas is laid over the photo, inside the zoomable group.
+            is AttachAction.GraffitiAction -> CompositeEditEventListener(this, bindingContext).run {
+                onInstallStart()
+                onInstallEnd()
+            }
+
             else -> Unit
         }
     }
@@ -227,6 +234,19 @@ class CompositeEditView @JvmOverloads constructor(
                 cropView = null
                 imageGroup.visibility = View.VISIBLE
                 removeContext.bitmap?.let { showBitmap(it) }
+            }
+
+            // The graffiti canvas leaves the group, which takes its gestures back; the photo shows the result.
+            is DetachAction.DetachGraffitiAction -> {
+                (imageGroup.foregroundView?.view as? EditGraffitiLayout)?.let {
+                    it.viewManagerRef?.unbindEditor(this)
+                    imageGroup.foregroundLayer = null
+                    imageGroup.removeView(it)
+                }
+                imageGroup.setChargeMultiFinger(false)
+                imageGroup.setOnGestureInterceptor(null)
+                getIMGView().visibility = View.VISIBLE
+                removeContext.currentBitmap?.let { showBitmap(it) }
             }
 
             else -> Unit

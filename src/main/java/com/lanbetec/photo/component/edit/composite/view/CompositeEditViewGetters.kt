@@ -19,3 +19,6 @@ fun CompositeEditView.setOutsideTouchHandle(handle: ((android.view.MotionEvent) 
 
 /** Puts the photo group back to its centred, unzoomed state. */
 fun CompositeEditView.autoToCenter() = imageGroup.controller.resetState()
+
+/** The zoomable group of the photo and its layers, as the graffiti and touch code call it. */
+fun CompositeEditView.getCompositeImageGroup() = compositeImageGroup

@@ -427,6 +427,9 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         }
     }
 
+    /** The refresh after settings, as ReceiverResultCallback runs it. */
+    fun receiverSettingsAction() = updatePermissionsUI()
+
     // Tách logic update UI ra một hàm riêng
     fun updatePermissionsUI(
         initialLocationGranted: Boolean = false,

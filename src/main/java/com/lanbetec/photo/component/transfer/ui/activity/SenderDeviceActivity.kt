@@ -38,6 +38,12 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
 
         @JvmField
         val colorGray = Color.parseColor("#838790")
+
+        /** A hotspot state change (11 = off, 13 = on), as SenderPermissionCallback hands it on: the cards refresh. */
+        @JvmStatic
+        fun handleSettingsResult(activity: SenderDeviceActivity, status: Int) {
+            if (status == 11 || status == 13) activity.updatePermissionsUI(false, false)
+        }
     }
 
     override fun getLogTag(): String = "_sender"
@@ -210,6 +216,12 @@ class SenderDeviceActivity : BaseTransferGrantActivity<ActivitySenderDeviceBindi
             updatePermissionsUI(false, hotspot = false)
         }
     }
+
+    /** The refresh after settings, as SenderSettingsCallback runs it. */
+    fun senderSettingsAction() = updatePermissionsUI(false, hotspot = false)
+
+    /** The refresh after a permission result, as SenderPermissionCallback runs it. */
+    fun refreshPermissionState(location: Boolean, hotspot: Boolean) = updatePermissionsUI(location, hotspot)
 
     fun requestNearbyPermission() {
         // While true, onStop keeps the user-request flags, so the cards stay visible after the

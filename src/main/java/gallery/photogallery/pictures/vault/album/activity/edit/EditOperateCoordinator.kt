@@ -144,11 +144,14 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         if (open) openEnhancePage(activity, key, true)
     }
 
-    /** Waits until the fit tool has installed on the photo, then marks it ready. */
+    /** Prepares the fit view (it waits for the fit tool's install on the photo), then marks it ready. */
     suspend fun awaitFitPrepared(prepared: CompletableDeferred<Unit>, startTime: Long) {
-        prepared.await()
+        prepareFitMode(startTime, prepared)
         fitReady = true
     }
+
+    /** Whether the fit tool's first-use guide is over (or was not shown). */
+    var isGuideFinished = false
 
     // ---- coroutines ----
 
@@ -376,6 +379,8 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
 
     /** Applies the tool's edit and closes its panels. */
     suspend fun applyEdit(type: EditType, panels: List<ViewBinding>, delay: Int, animate: Boolean) {
+        // The photo editor's apply leaves graffiti to its installer, which records the step here.
+        if (type == EditType.GRAFFITI) realEditor.getInstallerByEditType(type)?.applyEdit()
         applyOperation(type)
         panels.forEach { dismissPanel(it.root) }
     }

@@ -4,6 +4,20 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.model.PageType
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgColorFragment
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.os.Looper
 import android.view.MotionEvent
 import adapter.ItemAdapter
@@ -11,13 +25,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
-import com.lanbetec.photoeditor.graffiti.GraffitiManager
 import com.lanbetec.photoeditor.step.EditType
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +44,7 @@ import org.robolectric.annotation.Config
 /** The editor's tools beyond crop: each opened from the tool bar as a user does. */
 @RunWith(RobolectricTestRunner::class)
 // The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
-@Config(shadows = [ShadowHiddenColor::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
+@Config(shadows = [ShadowHiddenColor::class, ShadowGpuImage::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
 class EditorToolsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -72,26 +88,65 @@ class EditorToolsTest {
     }
 
     /**
-     * Graffiti: its tab hands the photo to the graffiti tool, and a stroke over the photo is taken
-     * by the photo view's gestures without failing.
+     * Graffiti: a stroke drawn over the photo from the tool bar's graffiti tab is, on the panel's tick,
+     * kept as a graffiti step and shows on the photo.
      */
     @Test
-    fun graffitiTabHandsThePhotoToTheGraffitiTool() {
+    fun graffitiStrokeIsDrawnOnThePhotoAndRecordedAsAStep() {
         val editor = openEditor()
+        val view = editor.binding.compositeEditView
+        val before = view.getCurrentPhotoBitmap()!!
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(4) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         idle()
 
-        val photoEditor = editor.photoEditor as RealPhotoEditor
-        assertEquals(EditType.GRAFFITI, photoEditor.currentEditType)
-        val graffiti = photoEditor.getInstallerByEditType(EditType.GRAFFITI) as GraffitiManager
-        assertEquals(40 to 30, graffiti.baseBitmap!!.let { it.width to it.height })
-        assertSame(editor.operateCoordinator.graffitiPanelBinding!!.root, editor.operateCoordinator.currentTarget)
-
-        val view = editor.binding.compositeEditView
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        for (k in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, 10f + k, 10f + k, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, 20f, 20f, 0))
+        val photo = view.getBitmapVisibleRectF()!!
+        val (x, y) = photo.left + 2f to photo.centerY()
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (k in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, x + k * photo.width() / 12, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x + photo.width() * 10 / 12, y, 0))
         idle()
+        editor.operateCoordinator.graffitiPanelBinding!!.root.findViewById<android.view.View>(R.id.second_icon).performClick()
+
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
+        settle { steps.any { it.type == EditType.GRAFFITI } }
+        assertFalse(view.getCurrentPhotoBitmap()!!.sameAs(before))
     }
+
+    /**
+     * Fit: its tab lays the photo over a background canvas (the group's background, beside the fit
+     * foreground), and a colour picked on the background page fills that canvas.
+     */
+    @Test
+    fun fitBackgroundColourFillsTheCanvasBehindThePhoto() {
+        val editor = openEditor()
+        editor.binding.recyclerList.scrollBy(2000, 0) // the fit tab is the tool bar's last
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(9) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        settle { editor.operateCoordinator.fitReady }
+
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val page = fragments(editor.supportFragmentManager).filterIsInstance<BgColorFragment>().first { it.pageType == PageType.BG_COLOR }
+        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
+        val palette = lists(page.binding.colorView).single()
+        palette.scrollBy(350, 0)
+        palette.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fl_color).performClick()
+        idle()
+
+        val group = editor.binding.compositeEditView.compositeImageGroup
+        val canvas = editor.fitViewManager!!.sandwichView
+        assertSame(canvas, group.backgroundGroup)
+        assertTrue(group.foregroundView!!.isFitMode())
+        assertEquals(page.binding.colorView.getSelectColor(), (canvas.drawable as ColorDrawable).color)
+    }
+}
+
+/** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass hands the image back as it is. */
+@Implements(GPUImage::class)
+class ShadowGpuImage {
+    @Implementation
+    fun supportsOpenGLES2(context: Context) = true
+
+    @Implementation
+    fun getBitmapWithFilterApplied(bitmap: Bitmap): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 }

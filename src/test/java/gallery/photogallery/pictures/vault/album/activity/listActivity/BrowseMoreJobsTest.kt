@@ -1,7 +1,9 @@
 package gallery.photogallery.pictures.vault.album.activity.listActivity
 
 import android.app.Application
+import android.app.WallpaperManager
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,19 +15,34 @@ import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.dialog.PropertyUIDialog
+import gallery.photogallery.pictures.vault.album.activity.setAs.SetAsActivity
+import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding
+import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
+import gallery.photogallery.pictures.vault.album.viewmodel.SetAsHandler
+import gallery.photogallery.pictures.vault.album.viewmodel.SetAsViewModel
+import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelTask
+import gallery.photogallery.pictures.vault.album.widget.clipe.view.ClipViewLayout
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -33,10 +50,27 @@ import java.io.File
 
 /** The browse jobs reached from the preview's bar and menu, and the search screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [BrowseMoreJobsTest.WallpaperStream::class])
 class BrowseMoreJobsTest {
+
+    /** Robolectric 4.18's WallpaperManager shadow names an API 36 class and fails to load on SDK 35; this keeps what setStream is handed. */
+    @Implements(WallpaperManager::class)
+    class WallpaperStream {
+        @Implementation
+        protected fun setStream(data: java.io.InputStream, visibleCropHint: android.graphics.Rect?, allowBackup: Boolean, which: Int): Int {
+            set[which] = android.graphics.BitmapFactory.decodeStream(data)
+            return 1
+        }
+
+        companion object {
+            val set = HashMap<Int, android.graphics.Bitmap?>()
+        }
+    }
+
 
     private lateinit var app: Application
     private lateinit var files: List<File>
+    private val hosts = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -49,6 +83,8 @@ class BrowseMoreJobsTest {
 
     @After
     fun tearDown() {
+        // The edit modes' bus observers would outlive the test: all hidden channels are one
+        hosts.forEach { it.destroy() }
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
     }
@@ -150,4 +186,60 @@ class BrowseMoreJobsTest {
         val row = mediaRow(deleted.path)!!
         assertEquals(0L, row.deleteTS)
     }
+
+    /** The media list's edit mode over [rows], made as MediumListActivity makes it for a folder (FromDir). */
+    private fun editMode(rows: List<ImageBean>): EditModeModel {
+        val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().also { hosts.add(it) }.get()
+        val inflater = LayoutInflater.from(host)
+        val model = EditModeModel(host, EditModeBinding.inflate(inflater), BottomOperateBinding.inflate(inflater), true, 1080)
+        model.setListTypeCode(MediumListType.FromDir.code)
+        host.lifecycle.addObserver(model)
+        model.setDisplayList(rows)
+        return model
+    }
+
+    @Test
+    fun setAsFromTheEditModeCropsThePictureIntoTheWallpaper() {
+        val rows = folderRows(files[0].parent!!)
+        val model = editMode(rows)
+        // The wall-set sheet's "home" choice, as SelectionActionHandler.onWallSetSelected hands it on
+        model.applyWallpaper(rows.first { it.imageBean?.path == files[0].path }, WallpaperManager.FLAG_SYSTEM)
+        assertEquals(SetAsActivity::class.java.name, shadowOf(model.activity).nextStartedActivity.component?.className)
+
+        // SetAsActivity stops at its signature check; its apply button runs this on its clip view
+        WallpaperStream.set.clear()
+        val viewModel = SetAsViewModel(app)
+        val clipView = ClipViewLayout(app, null).apply { setImageSrc(files[0].path) }
+        ObservableCreate(ViewModelTask(viewModel, WallpaperManager.FLAG_SYSTEM, clipView, 2)).subscribeOn(Schedulers.io())
+            .subscribe(SetAsHandler(WallpaperManager.FLAG_SYSTEM), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, viewModel.getResult().value)
+        assertNotNull(WallpaperStream.set[WallpaperManager.FLAG_SYSTEM])
+    }
+
+    @Test
+    fun editModeSelectsAllOrOneDaysMedia() {
+        // The camera's first photo is three days older than its second
+        TestMediaStore.install()
+        AppDatabase.DatabaseHolder.instance.clearAllTables()
+        val sample = TestMediaStore.putSample(app)
+        sample[0].setLastModified(sample[1].lastModified() - 3 * 24 * 3600_000L)
+        MediumDataProcessor.processData(app)
+        val rows = folderRows(sample[0].parent!!)
+        val model = editMode(rows)
+
+        model.editBinding.selectedIcon.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(setOf(sample[0].path, sample[1].path), model.checkedPaths().toSet())
+        model.editBinding.selectedIcon.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<String>(), model.checkedPaths())
+
+        // A tap on a day's header ticks that day's media, as MediumListActivity's header listener does
+        val newer = rows.first { it.imageBean?.path == sample[1].path }
+        model.selectItems(rows, newer.imageBean.lastModifiedDay, !newer.isAllDaySelect, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(sample[1].path), model.checkedPaths())
+    }
+
 }

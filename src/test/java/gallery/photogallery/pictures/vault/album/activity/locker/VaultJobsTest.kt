@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.lock.fragment.GestureLockFragment
 import app.lock.fragment.PinLockFragment
 import app.retouch.RetouchPrefs
+import codeserver.CodeServer
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
@@ -27,6 +28,8 @@ import com.talvelor.gesture.view.patternlock.PatternLockView
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
+import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 import gallery.photogallery.pictures.vault.album.activity.safe.SecurityQuestionActivity
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent.Companion.findUnlockOverlay
@@ -198,6 +201,24 @@ class VaultJobsTest {
     }
 
     @Test
+    fun unhidePutsThePhotoBack() {
+        TestMediaStore.install()
+        val photo = TestMediaStore.putSample(app)[0]
+        MediumDataProcessor.processData(app)
+        val list = Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get()
+        list.hidePaths(listOf(photo.path))
+        waitFor("hidden") { privateRows().isNotEmpty() }
+        val hidden = File(privateRows().single().path)
+        waitFor("listed", true) { list.adapter.data.isNotEmpty() }
+
+        // Select the photo, then the bottom bar's first action
+        list.onResult(list.adapter.data.first())
+        list.viewBinding.slidingLayout.option1.performClick()
+        waitFor("unhidden", true) { photo.exists() && !hidden.exists() }
+        waitFor("row public again") { privateRows().isEmpty() }
+    }
+
+    @Test
     fun overlayShowsWhenTheAppGoesToTheBackgroundAndClearsOnUnlock() {
         TestMediaStore.install()
         PreferenceStore.put("2580", savedLockKey)
@@ -254,5 +275,32 @@ class VaultJobsTest {
         answer(verifyFragment, "Rex")
         assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
         assertTrue(verify.isFinishing)
+    }
+
+    @Test
+    fun forgotPasswordMailsACodeAndOpensTheCodeScreen() {
+        // The code server can't be had: a local one answers as it does
+        val server = CodeServer(0)
+        System.setProperty(HttpConnectionModel.CODE_SERVER_SETTING, server.url())
+        try {
+            // The request is encrypted with the app's signing certificate, which a device always has
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("3082010a0282010100c4"))
+            PreferenceStore.put("1234", savedLockKey)
+            val unlock = PinLockFragment()
+            val unlockHost = host(unlock, LockConstant.LockActionType.UNLOCK)
+            // What the lock screen sends once recovery by e-mail is picked (SwitchingDelegate)
+            val form = HashMap<String, String>()
+            CommonHelper.putUserParams(form, false)
+            unlock.lockVerifyViewModel.httpConnectionModel!!.submitRequest(form)
+            waitFor("code screen", true) { shadowOf(unlockHost).peekNextStartedActivity() != null }
+            val next = shadowOf(unlockHost).nextStartedActivity
+            assertEquals(SendEmailActivity::class.java.name, next.component?.className)
+            assertEquals(1, server.requestCount())
+            // The code screen compares the typed code with the one the server mailed
+            assertEquals(server.lastCode(), next.getStringExtra(CommonHelper.decodeString("", "")))
+        } finally {
+            server.stop()
+            System.clearProperty(HttpConnectionModel.CODE_SERVER_SETTING)
+        }
     }
 }

@@ -3,6 +3,24 @@ package gallery.photogallery.pictures.vault.album.activity.setting
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.activity.ComponentActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import com.selvovan.room.AppDatabase
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding
+import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
+import app.clean.MediumListLoader
+import com.selvovan.room.bean.ImageBean
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertFalse
+import prefs.PreferenceStore
+import java.io.File
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.feedback.FeedbackActivity
 import gallery.photogallery.pictures.vault.album.adapter.InstructionsMultiAdapter
@@ -17,6 +35,40 @@ import org.robolectric.Shadows.shadowOf
 /** The help pages as the settings open them (the settings screen itself stops on its signature check here). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        PreferenceStore.put(true, CommonHelper.decodeString("", ""))
+    }
+
+    @Test
+    fun recycleBinSwitchedOffMakesADeleteFinal() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val files = TestMediaStore.indexSample(activity)
+
+        // the gallery's edit mode deletes the photo the user ticked
+        val inflater = LayoutInflater.from(activity)
+        val model = EditModeModel(activity, EditModeBinding.inflate(inflater),
+            BottomOperateBinding.bind(inflater.inflate(R.layout.bottom_operate, null)), true, 0)
+        model.onCreate(activity)
+        @Suppress("UNCHECKED_CAST")
+        val rows = MediumListLoader(MediumListViewModel(activity.application), 0)
+            .apply(Triple(files[0].parent!!, 0, "")) as List<ImageBean>
+        model.selectedItems.add(rows.first { it.imageBean.path == files[0].path })
+        // SettingsActivity.onMoveToRecycleCheckedChanged(switch2 unchecked) stores the switch so (set last:
+        // every hidden key is the same one here, so the screens' other settings would overwrite it)
+        PreferenceStore.put(false, CommonHelper.decodeString("", ""))
+        model.performDelete(null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(files[0].exists())
+        assertTrue(AppDatabase.DatabaseHolder.instance.tagDao().queryBeans("select * from media where deleteTS>0").isEmpty())
+        assertFalse(File(app.dispatch5.StorageUtils.getRecycleBinPath(null), files[0].path).exists())
+    }
 
     @Test
     fun usageGuideListsItsHowTosAndItsContactLinkOpensTheFeedbackForm() {

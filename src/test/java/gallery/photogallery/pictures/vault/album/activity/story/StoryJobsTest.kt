@@ -23,7 +23,13 @@ import com.selvovan.room.bean.StoryBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.activity.story.cover.CoverState
 import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageContentActivity
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import java.io.Serializable
+import java.time.Duration
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
 import gallery.photogallery.pictures.vault.album.fragment.PreviewVideoFragment
@@ -70,13 +76,64 @@ class StoryJobsTest {
     }
 
     @Test
-    fun aStoryOpenedFromTheHomeIsLoadedIntoThePlayer() {
+    fun aStoryOpenedFromTheHomePlaysThroughItsPages() {
         val player = openPlayer()
         val model = player.storyViewModel
         val timeline = waitFor { player.viewBinding.storyPlayerView.playTimeLine }
         assertEquals(111, model.story?.storyId)
         assertEquals(model.story!!.playList.size, timeline.periods.size)
         assertEquals(model.story!!.playList.size, model.player.mediaItems.size)
+        // With no music to be had the story still plays, and moves on to its next page.
+        waitFor({ "play state ${model.playState}, video ${model.player.videoPlayer.playbackState}, audio ${model.player.audioPlayer.playbackState}" }, Duration.ofMillis(20)) {
+            model.playState.isPlaying.takeIf { it }
+        }
+        val pager = player.viewBinding.storyPlayerView.viewPager2
+        waitFor({ "page ${pager.currentItem} at ${model.player.videoPlayer.currentPosition}" }, Duration.ofMillis(100)) {
+            pager.currentItem.takeIf { it > 0 }
+        }
+    }
+
+    @Test
+    fun manageContentDropsAPhotoFromTheStory() {
+        val player = openPlayer()
+        player.viewBinding.controls.manageButton.performClick()
+        val sent = hiddenKeys(nextStarted(player), player.imageStory!!, player.imageStoryBean!!)
+        val manage = Robolectric.buildActivity(StoryManageContentActivity::class.java, sent).setup().get()
+        val recycler = manage.viewBinding.recyclerView
+        val adapter = recycler.adapter as BaseQuickAdapter<*, *>
+        waitFor { adapter.data.takeIf { it.size > 1 } }
+        // The story's photos are ticked: untick the last of them and save.
+        val photos = adapter.data.filterIsInstance<StoryManageBean>()
+        val index = photos.indexOfLast { it.isSelect }
+        val kept = photos.filter { it.isSelect }.map { it.imagePath } - photos[index].imagePath
+        waitFor { recycler.findViewHolderForAdapterPosition(index + adapter.headerLayoutCount) }
+            .itemView.findViewById<View>(2131363722).performClick()
+        idle()
+        manage.viewBinding.typeFaceTextView.performClick()
+        waitFor { manage.isFinishing.takeIf { it } }
+        val saved = AppDatabase.getInstance().mediaDao().getAll().single { it.storyId == 111 }
+        assertEquals(kept.toSet(), saved.playList.toSet())
+    }
+
+    @Test
+    fun shareFromThePlayerSharesTheSelectedPhotos() {
+        val player = openPlayer()
+        player.viewBinding.controls.shareButton.performClick()
+        val share = Robolectric.buildActivity(StoryCoverSetAndSharePathActivity::class.java, nextStarted(player)).setup().get()
+        val recycler = share.viewBinding.recyclerView
+        val photos = waitFor { share.adapter.data.takeIf { it.size > 1 } }
+        assertEquals(player.imageStory!!.playList.toSet(), photos.map { it.imagePath }.toSet())
+        // Tick one more photo (the cover comes ticked) and share: the ticked photos go to the share.
+        val index = photos.indexOfFirst { !it.isSelect }
+        waitFor { recycler.findViewHolderForAdapterPosition(index + share.adapter.headerLayoutCount) }
+            .itemView.findViewById<View>(2131363722).performClick()
+        idle()
+        val ticked = photos.filter { it.isSelect }.map { it.imagePath }
+        assertTrue(photos[index].imagePath in ticked)
+        share.viewBinding.typeFaceTextView.performClick()
+        // (The chooser itself stays unseen here: the share intent's action and provider authority are hidden strings.)
+        val shared = waitFor { (share.coverViewModel.stateFlow.value as? CoverState.StoryShareState)?.shareBeanList }
+        assertEquals(ticked, shared.items.map { it.path })
     }
 
     @Test
@@ -92,6 +149,13 @@ class StoryJobsTest {
         assertEquals(StoryPlayerActivity::class.java.name, nextStarted(list).component?.className)
     }
 
+    /** The screen's extra keys are hidden and all read as "" here: each read gets what its caller put under its key. */
+    private fun hiddenKeys(sent: Intent, vararg values: Serializable) = object : Intent(sent) {
+        val next = ArrayDeque(values.toList())
+        @Deprecated("as the screen calls it")
+        override fun getSerializableExtra(name: String?): Serializable? = next.removeFirstOrNull() ?: super.getSerializableExtra(name)
+    }
+
     private fun nextStarted(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -101,12 +165,13 @@ class StoryJobsTest {
         layout(0, 0, 1080, 1920)
     }
 
-    private fun <T> waitFor(what: () -> T?): T = waitFor({ "timed out" }, what)
+    private fun <T> waitFor(what: () -> T?): T = waitFor({ "timed out" }, null, what)
 
-    private fun <T> waitFor(why: () -> String, what: () -> T?): T {
+    /** Waits for [what], idling the main looper; with a [step] its clock also moves on by that much each time. */
+    private fun <T> waitFor(why: () -> String, step: Duration? = null, what: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
-            idle()
+            if (step == null) idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
             what()?.let { return it }
             check(System.currentTimeMillis() < deadline, why)
             Thread.sleep(20)

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.story.player
 
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
 class ReadyListener(val owner: StoryPlayer) : Player.Listener {
@@ -12,5 +13,9 @@ class ReadyListener(val owner: StoryPlayer) : Player.Listener {
             }
             owner.audioPlayer.duration
         }
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        if (owner.isReady()) owner.onReady.invoke()
     }
 }

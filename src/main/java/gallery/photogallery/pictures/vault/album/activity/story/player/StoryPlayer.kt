@@ -99,8 +99,9 @@ class StoryPlayer(val context: Context, val onReady: () -> Any?) {
         videoPlayer.addListener(PlayerStateListener(this, update))
     }
 
+    /** Both players are ready; music that can't be read (no such file) leaves the pictures to play alone. */
     fun isReady(): Boolean =
-        audioPlayer.playbackState == Player.STATE_READY && videoPlayer.playbackState == Player.STATE_READY
+        (audioPlayer.playbackState == Player.STATE_READY || audioPlayer.playerError != null) && videoPlayer.playbackState == Player.STATE_READY
 
     fun seekAudio(l: Long) {
         audioPlayer.seekTo(l)
