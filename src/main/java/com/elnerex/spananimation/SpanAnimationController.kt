@@ -23,6 +23,19 @@ class SpanAnimationController(val recyclerView: RecyclerView) : RecyclerView.OnI
     class Drawable {
         var busy = false
         fun isBusy(): Boolean = busy
+
+        /** Stops a span change in progress; the change is laid out at once, so nothing is left to run. */
+        fun cancelAnimation(immediately: Boolean) {
+            busy = false
+        }
+
+        /** The change is laid out in place and hides no item views, so there are none to show again. */
+        fun setViewsVisible(visible: Boolean) {}
+
+        /** Clears the state of the last span change. */
+        fun reset() {
+            busy = false
+        }
     }
 
     val animator = Animator()

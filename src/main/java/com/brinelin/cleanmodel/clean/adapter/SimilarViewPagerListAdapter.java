@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 相似 viewPager adapter
  */
-public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
+public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter<PhotoViewpagerItemBinding, Object> {
    /**
     * This map is static, so it is shared by every adapter instance. ImageLoadListener adds the
     * paths whose load failed.
@@ -182,7 +182,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter {
    }
 
    @Override
-   public final void convert(BaseViewHolder baseHolder, Object item, List payloads) {
+   public final void convert(SimilarViewHolder baseHolder, Object item, List payloads) {
       SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
       SimilarDto dto = (SimilarDto) item;
       super.convert(holder, dto, payloads);

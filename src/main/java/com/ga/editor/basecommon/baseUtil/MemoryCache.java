@@ -7,10 +7,10 @@ public class MemoryCache {
 
     public MemoryCache() {
         // 使用可用内存的1/8
-        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        final long maxMemory = Runtime.getRuntime().maxMemory();
         // Both values are in bytes. For example, a 256 MB heap gives a 32 MB cache, matching
         // sizeOf, which counts bitmap bytes.
-        final int cacheSize = maxMemory / 8;
+        final int cacheSize = (int) (maxMemory / 8);
 
         new LruCache<String, Bitmap>(cacheSize) {
             // 重写sizeOf方法，计算每个Bitmap的大小

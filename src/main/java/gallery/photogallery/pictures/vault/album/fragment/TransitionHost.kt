@@ -5,16 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lib.magictransition.MagicTransitionHost
 
 class TransitionHost(private val fragment: SelectVideoListFragment, private val image: ImageView) : MagicTransitionHost {
-    override fun getImageView(): ImageView {
-        return image
-    }
+    override val imageView: ImageView
+        get() = image
 
-    override fun getViewIdByName(name: String?): Int? {
+    override fun getViewIdByName(name: String): Int? {
         return fragment.adapter?.data?.indexOfFirst { it?.imageBean?.path == name } ?: -1
     }
 
-    override fun getRecyclerView(): RecyclerView {
-        return fragment.binding.videoList
-    }
+    override val recyclerView: RecyclerView
+        get() = fragment.binding.videoList
 
 }

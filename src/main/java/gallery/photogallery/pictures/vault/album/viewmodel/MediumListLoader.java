@@ -68,7 +68,7 @@ public final class MediumListLoader implements DataCallback {
             default:
                 try {
                     boolean z;
-                    if (PreferenceStore.getInt(1, CommonHelper.decodeString("", "")).intValue() == 1) {
+                    if (PreferenceStore.getInt(1, CommonHelper.decodeString("", "")) == 1) {
                         z = true;
                     } else {
                         z = false;

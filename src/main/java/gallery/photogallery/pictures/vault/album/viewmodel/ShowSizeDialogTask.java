@@ -24,6 +24,6 @@ public final class ShowSizeDialogTask implements Runnable {
     public void run() {
         int defaultMode = BaseEditModeModel.defaultFlag;
         BaseEditModeModel model = this.model;
-        new LowBaseDialog(model.context, start + CommonHelper.decodeString("",""), end + offset + CommonHelper.decodeString("",""), true).show();
+        new LowBaseDialog(model.activity, start + CommonHelper.decodeString("",""), end + offset + CommonHelper.decodeString("",""), true).show();
     }
 }

@@ -219,7 +219,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         var checkResult = true
         mIsClick5s = true
         val resultTimes = if (isDouble) 2 else 1
-        val isLeft = if (pressedView != null && pressedView!!.id == R.id.fullscreenButton) -1 else 1
+        val isLeft = if (pressedView != null && pressedView!!.id == R.id.fullscreen_button) -1 else 1
         if (isLeft == -1) {
             checkResult = false
         }
@@ -614,7 +614,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         }
         var success = false
         clickNextTime = currentClickTime
-        if (id == R.id.lockButton) {
+        if (id == R.id.lock_button) {
             if (videoPlayListener.isErrorViewShow()) {
                 return
             }
@@ -626,7 +626,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
                 AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
             }
             viewModel.togglePlaying()
-        } else if (id == R.id.rewindButton) {
+        } else if (id == R.id.rewind_button) {
             val player = mPlayerHelper
             // Checks whether the next video can be played; unknown modes and an index past the end count as playable
             val newPosition = if (player != null) {
@@ -667,7 +667,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             } else {
                 showToastWarn(CompatUtil.getString(R.string.error_play_video))
             }
-        } else if (id == R.id.rotateButton) {
+        } else if (id == R.id.rotate_button) {
             val player = mPlayerHelper
             // Checks whether the previous video can be played; unknown modes and an index before the start count as playable
             val nextVideo = if (player != null) {
@@ -726,11 +726,11 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
             } else {
                 showToastWarn(CompatUtil.getString(R.string.error_play_video))
             }
-        } else if (id == R.id.elapsedText) {
+        } else if (id == R.id.elapsed_text) {
             viewModel.updateControlsVisible(visible = true, forTip = true)
             AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
             videoPlayListener.showVideoSpeedDialog()
-        } else if (id == R.id.shareButton) {
+        } else if (id == R.id.share_button) {
             AnalyticsLogger.logVplay(CommonHelper.decodeString("", ""))
             videoPlayListener.showPlayList()
         }

@@ -1,0 +1,6 @@
+package listener
+
+/** Told when the scroll position of a scroll view [T] changes. */
+interface ScrollViewListener<T> {
+    fun onScrollChanged(scrollView: T, x: Int, y: Int, oldX: Int, oldY: Int)
+}
