@@ -182,7 +182,7 @@ class VaultJobsTest {
     private fun privateRows() = AppDatabase.DatabaseHolder.instance.tagDao().queryBeans("select * from media where isPrivate=1")
 
     @Test
-    fun hideMovesIntoTheVaultAndListsIt() {
+    fun hideMovesIntoTheVaultAndUnhidePutsItBack() {
         TestMediaStore.install()
         val photo = TestMediaStore.putSample(app)[0]
         MediumDataProcessor.processData(app)
@@ -198,23 +198,11 @@ class VaultJobsTest {
         assertEquals(PrivateMediaMover.getPrivateDir().path, File(row.path).parent)
 
         waitFor("listed", true) { list.adapter.data.isNotEmpty() }
-    }
 
-    @Test
-    fun unhidePutsThePhotoBack() {
-        TestMediaStore.install()
-        val photo = TestMediaStore.putSample(app)[0]
-        MediumDataProcessor.processData(app)
-        val list = Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get()
-        list.hidePaths(listOf(photo.path))
-        waitFor("hidden") { privateRows().isNotEmpty() }
-        val hidden = File(privateRows().single().path)
-        waitFor("listed", true) { list.adapter.data.isNotEmpty() }
-
-        // Select the photo, then the bottom bar's first action
+        // Unhide: select the photo, then the bottom bar's first action
         list.onResult(list.adapter.data.first())
         list.viewBinding.slidingLayout.option1.performClick()
-        waitFor("unhidden", true) { photo.exists() && !hidden.exists() }
+        waitFor("unhidden", true) { photo.exists() && !File(row.path).exists() }
         waitFor("row public again") { privateRows().isEmpty() }
     }
 
