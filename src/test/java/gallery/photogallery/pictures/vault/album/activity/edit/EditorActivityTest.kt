@@ -16,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+// Real image decoding: the legacy shadow's decoder answers an unread image with a 100x100 bitmap.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
 @Config(shadows = [ShadowHiddenColor::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
 class EditorActivityTest {

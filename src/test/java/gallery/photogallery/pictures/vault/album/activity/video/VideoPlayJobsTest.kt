@@ -22,6 +22,7 @@ import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoP
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewVideoBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentVideoControlBinding
 import gallery.photogallery.pictures.vault.album.dialog.VideoSpeedBottomSheetDialog
+import gallery.photogallery.pictures.vault.album.fragment.BasePreviewFragment
 import gallery.photogallery.pictures.vault.album.fragment.PreviewVideoFragment
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -53,6 +54,7 @@ import java.time.Duration
 class VideoPlayJobsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val bean = BasePreviewFragment::class.java.getDeclaredField("mImageBean").apply { isAccessible = true }
 
     @Before
     fun setUp() {
@@ -89,7 +91,11 @@ class VideoPlayJobsTest {
             .putIntExtra(1).putSecondIntExtra(1).putStringExtra("").putBooleanExtra(false)
             .putThirdIntExtra(rows.indexOfFirst { it.imageBean?.path == video.path })
         val preview = Robolectric.buildActivity(MediumPreviewActivity::class.java, starter.intent).setup().get()
-        val page = waitFor { preview.supportFragmentManager.fragments.filterIsInstance<PreviewVideoFragment>().firstOrNull { it.isResumed } }
+        // The pager may show another page first: wait for the resumed page holding the chosen video.
+        val page = waitFor {
+            preview.supportFragmentManager.fragments.filterIsInstance<PreviewVideoFragment>()
+                .firstOrNull { it.isResumed && (bean.get(it) as ImageBean?)?.imageBean?.path == video.path }
+        }
         (PreviewVideoFragment.getViewBinding(page) as FragmentPreviewVideoBinding).playIcon.performClick()
 
         val controller = Robolectric.buildActivity(VideoPlayActivity::class.java, nextStarted(preview))
