@@ -1,10 +1,10 @@
 package Zb;
 
-import A.CallbackAdapter;
+import app.dispatch.CallbackAdapter;
 
 import com.fingerprints.service.FingerprintManager;
 
-import Yb.CountdownTimer;
+import countdown.CountdownTimer;
 
 /**
  * Basic fingerprint authentication.

@@ -1,11 +1,11 @@
 package Zb;
 
-import A.CallbackAdapter;
+import app.dispatch.CallbackAdapter;
 
 import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.samsung.android.sdk.pass.SpassInvalidStateException;
 
-import Yb.CountdownTimer;
+import countdown.CountdownTimer;
 
 /**
  * Fingerprint based on Samsung Pass.

@@ -25,7 +25,7 @@ public abstract class BitmapDecoder {
         options.inDensity = density;
         // BitmapFactory scales from inDensity to the screen density, so 160 to 320 doubles width
         // and height.
-        options.inTargetDensity = AdjustPanelState.ScreenConfig.densityDpi;
+        options.inTargetDensity = android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi;
         Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
 
         return bitmap;

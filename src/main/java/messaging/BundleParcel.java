@@ -8,26 +8,26 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-@SafeParcelable.Class
-@SafeParcelable.Reserved
+@SafeParcelable.Class(creator = "BundleParcelCreator")
+@SafeParcelable.Reserved({1})
 public final class BundleParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<BundleParcel> CREATOR = new BundleParcelCreator();
 
-    @SafeParcelable.Field
+    @SafeParcelable.Field(id = 2)
     public final Bundle bundle;
 
-    public tasks.TaskCompleter callback;
+    public com.google.android.gms.tasks.TaskCompletionSource callback;
 
     @SafeParcelable.Constructor
-    public BundleParcel(@SafeParcelable.Param Bundle bundle) {
+    public BundleParcel(@SafeParcelable.Param(id = 2) Bundle bundle) {
         this.bundle = bundle;
     }
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = SafeParcelWriter.l(parcel, 20293);
-        SafeParcelWriter.a(parcel, 2, this.bundle);
-        SafeParcelWriter.m(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, this.bundle, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

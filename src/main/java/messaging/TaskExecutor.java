@@ -6,7 +6,7 @@ public final class TaskExecutor {
 
     public final ExecutorService executor;
 
-    public final tasks.TaskCompleter results = new tasks.TaskCompleter();
+    public final com.google.android.gms.tasks.TaskCompletionSource results = new com.google.android.gms.tasks.TaskCompletionSource();
 
     public TaskExecutor(ExecutorService executorService) {
         this.executor = executorService;

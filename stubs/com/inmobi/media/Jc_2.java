@@ -15,4 +15,24 @@ public class Jc_2 {
     public static Unit a(Jc_2 loader, AdMetaInfo info, InMobiNative ad) {
         return Unit.INSTANCE;
     }
+
+    public static Object a(Jc_2 loader, InMobiNative ad) {
+        return null;
+    }
+
+    public static Object c(Jc_2 loader, InMobiNative ad) {
+        return null;
+    }
+
+    public static Object d(Jc_2 loader, InMobiNative ad) {
+        return null;
+    }
+
+    public static Object g(Jc_2 loader, InMobiNative ad) {
+        return null;
+    }
+
+    public static Object h(Jc_2 loader, InMobiNative ad) {
+        return null;
+    }
 }

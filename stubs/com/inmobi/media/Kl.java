@@ -9,4 +9,32 @@ public class Kl {
     public static Object h(XmlPullParser parser, Kl owner) {
         return null;
     }
+
+    public static Object a(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object b(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object c(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object d(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object e(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object f(XmlPullParser parser, Kl owner) {
+        return null;
+    }
+
+    public static Object g(XmlPullParser parser, Kl owner) {
+        return null;
+    }
 }

@@ -1,6 +1,6 @@
 package app.async
 
 interface AsyncTaskSource {
-    fun loadPrimary() : com.google.common.util.concurrent.m_2<Void?>
-    fun loadSecondary() : com.google.common.util.concurrent.m_2<Void?>
+    fun loadPrimary() : com.google.common.util.concurrent.ListenableFuture<Void?>
+    fun loadSecondary() : com.google.common.util.concurrent.ListenableFuture<Void?>
 }

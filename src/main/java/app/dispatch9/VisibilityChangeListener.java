@@ -4,12 +4,12 @@ import android.view.ViewTreeObserver;
 
 import com.inmobi.media.Jo;
 
-import kotlinx.coroutines.channels.l_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class VisibilityChangeListener implements ViewTreeObserver.OnWindowVisibilityChangeListener {
-    public final l_2 channel;
+    public final SendChannel channel;
 
-    public VisibilityChangeListener(l_2 channel) {
+    public VisibilityChangeListener(SendChannel channel) {
         this.channel = channel;
     }
 

@@ -64,7 +64,7 @@ public final class DispatchTask implements Function0 {
             // AddImageRVHelper action.
             default:
                 AddImageRVHelper addImageRVHelper = (AddImageRVHelper) target;
-                addImageRVHelper.imageManager.getEditPanel().getIMGView().setLockScale(false);
+                addImageRVHelper.imageManager.compositeEditView().getIMGView().setLockScale(false);
                 // Lookup mode is only switched on for COMPOSE_LOOKUP; other types leave the view
                 // model as it is.
                 if (((ComposeEditType) argument) == ComposeEditType.COMPOSE_LOOKUP) {

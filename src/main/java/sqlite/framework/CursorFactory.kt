@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 
-import db.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 
 class CursorFactory(private val callback: SupportSQLiteQuery) :
     Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, SQLiteCursor> {

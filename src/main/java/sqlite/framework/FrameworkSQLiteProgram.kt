@@ -2,21 +2,18 @@ package sqlite.framework
 
 import android.database.sqlite.SQLiteProgram
 
-import db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 open class FrameworkSQLiteProgram(val program: SQLiteProgram) : SupportSQLiteProgram {
 
     /**
      * Indices start at 1. SQLiteProgram rejects a null value here and in bindString; use bindNull.
      */
-    final override fun bindBlob(index: Int, value: ByteArray?) {
+    final override fun bindBlob(index: Int, value: ByteArray) {
         program.bindBlob(index, value)
     }
 
-    /**
-     * The value comes first here; SQLiteProgram expects the index first.
-     */
-    final override fun bindDouble(value: Double, index: Int) {
+    final override fun bindDouble(index: Int, value: Double) {
         program.bindDouble(index, value)
     }
 
@@ -34,5 +31,9 @@ open class FrameworkSQLiteProgram(val program: SQLiteProgram) : SupportSQLitePro
 
     final override fun bindString(index: Int, value: String) {
         program.bindString(index, value)
+    }
+
+    final override fun clearBindings() {
+        program.clearBindings()
     }
 }

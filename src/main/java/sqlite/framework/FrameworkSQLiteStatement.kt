@@ -2,14 +2,14 @@ package sqlite.framework
 
 import android.database.sqlite.SQLiteStatement
 
-import db.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * The same statement backs the base class, so bindings and execution act on one object.
  */
 class FrameworkSQLiteStatement(val statement: SQLiteStatement) : FrameworkSQLiteProgram(
     statement
-), SqlStatement {
+), SupportSQLiteStatement {
 
     override fun execute() {
         statement.execute()
@@ -22,5 +22,13 @@ class FrameworkSQLiteStatement(val statement: SQLiteStatement) : FrameworkSQLite
 
     override fun executeUpdateDelete(): Int {
         return statement.executeUpdateDelete()
+    }
+
+    override fun simpleQueryForLong(): Long {
+        return statement.simpleQueryForLong()
+    }
+
+    override fun simpleQueryForString(): String? {
+        return statement.simpleQueryForString()
     }
 }

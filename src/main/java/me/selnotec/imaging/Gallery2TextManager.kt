@@ -1,9 +1,12 @@
 package me.selnotec.imaging
 
 import android.graphics.Bitmap
+import android.graphics.RectF
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import callback.Resettable
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.StepOperation
@@ -15,9 +18,12 @@ import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.step.TextSnapshotOperation
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import me.selnotec.imaging.fragment.TextInputHost
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.utils.FontRepository
 import me.selnotec.imaging.view.IMGTextSticker
+import me.selnotec.imaging.view.IMGTextStickerView
 import me.selnotec.imaging.widget.ImageEditLayout
 import textedit.TextManagerCallback
 
@@ -79,6 +85,28 @@ class Gallery2TextManager(
             imgView.setDrawType(1)
         }
         onEditState?.invoke(true)
+        if (listener?.getOptions()?.getBoolean("need_add_text") == true) addText()
+    }
+
+    /**
+     * Adds an empty text over the photo and opens the text input on it. The input's confirm closes
+     * it, applies the texts as a TEXT step and tells the editor the text tool is done.
+     */
+    private fun addText() {
+        val imgView = photoEditorView.imgView
+        imgView.addSticker(IMGTextStickerView(imgView.context), RectF(imgView.bitmapRect), 0f, 0f)
+        val activity = imgView.context as FragmentActivity
+        val host = TextInputHost.createForText("")
+        host.setImageView(imgView)
+        host.setCallback {
+            activity.supportFragmentManager.beginTransaction().remove(host.asFragment()).commitAllowingStateLoss()
+            activity.lifecycleScope.launch {
+                applyEdit()
+                onEditFinish?.invoke()
+            }
+        }
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, host.asFragment()).commitAllowingStateLoss()
     }
 
     /** The texts on the sticker layer, in child order. */
@@ -92,8 +120,8 @@ class Gallery2TextManager(
         if (!hasEdited()) return false
         val states = SparseArray<Parcelable>()
         photoEditorView.imgView.saveHierarchyState(states)
-        val snapshot: Bitmap = (photoEditorView as? CompositeEditView)
-            ?.let { quickCaptureView(it, base) } ?: base
+        // The photo with the text layer drawn over it (the photo view alone holds no texts).
+        val snapshot: Bitmap = (photoEditorView as? CompositeEditView)?.exportBitmap() ?: base
         val operation = TextSnapshotOperation(states, texts().map { it.clone() }, SoftReference(snapshot), "")
         val step = editStepManager.addAction(StepOperation.Text(EditType.TEXT, operation))
         bitmapCacheManager.putBitmap(step, snapshot)

@@ -4,12 +4,15 @@
 package com.google.android.gms.ads.internal;
 
 import com.google.android.gms.ads.internal.util.zzax;
+import com.google.android.gms.ads.internal.util.zzs;
 
 public class zzt {
     public static final zzt D = new zzt();
 
     /** The in-app preview link. */
     public final zzax o = new zzax();
+    /** The SDK's Android helpers. */
+    public final zzs c = new zzs();
     /** The SDK's state. */
     public final State h = new State();
 

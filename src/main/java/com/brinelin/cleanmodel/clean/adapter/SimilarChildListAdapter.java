@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Thumbnail strip for one group of similar photos.
  */
-public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
+public class SimilarChildListAdapter extends BaseQuickSingleAdapter<PhotoChildItemBinding, Object> {
    /**
     * Told which thumbnail was tapped.
     */
@@ -152,7 +152,7 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter {
    }
 
    @Override
-   public final void convert(BaseViewHolder baseHolder, Object item, List payloads) {
+   public final void convert(SimilarViewHolder baseHolder, Object item, List payloads) {
       SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
       SimilarDto dto = (SimilarDto) item;
       super.convert(holder, dto, payloads);

@@ -10,4 +10,10 @@ public class zzat {
     public Context a;
     public String d;
     public String e;
+    /** The debug gesture's state (4: a menu item was picked). */
+    public int g;
+
+    /** Would show the debug menu again: no ad is shown, so nothing opens. */
+    public void b() {
+    }
 }

@@ -39,6 +39,10 @@ public class zzax {
         Log.println(isError ? Log.WARN : Log.INFO, "Ads", message);
     }
 
+    /** Would open the in-app preview for the linked device: nothing remote is reached. */
+    public void a(Context context) {
+    }
+
     /** Would offer to link the app for preview: no ad is shown, so nothing opens. */
     public void c(Context context, String deviceId, String adUnit) {
     }

@@ -19,15 +19,10 @@ class FCMFirebaseMessagingService : FirebaseMessagingService() {
         if (data[CommonHelper.decodeString("", "")] == CommonHelper.decodeString("", "")
             || data[CommonHelper.decodeString("", "")] == CommonHelper.decodeString("", "")
         ) {
-            val manager = StoryNotificationHelper.instance
             StoryUtils.logDebug("onMessageReceived data: $data")
+            // The story push goes to this app's own handler (the queues of another app's helpers were named here)
             MainScope().launch(CoroutineErrorHandler(CoroutineExceptionHandler.Key)) {
-                if (manager.prepareMainData()) {
-                    manager.pushCallDataListToQueue()
-                    manager.pushMessageDataListToQueue()
-                    manager.pushBookAndAppDataListToQueue()
-                    BookStoreUtils.canShowNotification = true
-                }
+                handleMessageReceived(data)
             }
         }
     }

@@ -100,6 +100,7 @@ class JunkCleanActivity : JunkBaseActivity() {
     private var trackPending: Boolean = false
     private var isFirstClean: Boolean = true
     var similarListOpened: Boolean = false
+    var bigFileClicked: Boolean = false
     private val params: HashMap<String, String> = HashMap()
 
     override val layoutId: Int get() = R.layout.activity_junk_clean_new

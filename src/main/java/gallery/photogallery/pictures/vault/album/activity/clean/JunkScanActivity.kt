@@ -73,7 +73,14 @@ class JunkScanActivity : JunkBaseActivity() {
             intent.putExtra(CommonHelper.decode("", ""), clearStartTime)
             activity.startActivityForResult(intent, 0)
         }
+
+        /** The companion as the screen's Java listeners read it. */
+        @JvmField
+        val starter: Starter = this
     }
+
+    /** The toolbar the app bar's offset listener measures. */
+    fun getToolbarView(): View? = toolbar
 
     private var exitDialog: DeleteForeverConfirmDialog? = null
     lateinit var adapter: JunkAdapter

@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import lib.editor.widget.CustomGradientKt
 import lib.editor.widget.CustomGradientSeekBar
+import draleza.setHoverLinearLayout
 import app.dispatch5.StorageUtils
 import org.jetbrains.anko.runOnUiThread
 import java.lang.ref.SoftReference
@@ -459,6 +460,14 @@ open class LookupInitHelper(
         private val thumbWidth: Int,
         private val thumbHeight: Int
     ) : ItemAdapter(), EditorHost {
+        init {
+            // Each filter shows in an editor_item_lookup item of the panel's list, which shows this adapter.
+            typePool[LookupFilterState::class.java] = { _: Any?, _: Any? -> R.layout.editor_item_lookup }
+            bindingClasses[R.layout.editor_item_lookup] = EditorItemLookupBinding::class.java
+            this@LookupInitHelper.binding.recyclerView.setHoverLinearLayout(0)
+            this@LookupInitHelper.binding.recyclerView.adapter = this
+        }
+
         /** A lookup table's download progress shows on its item. */
         override fun setSeekValue(index: Int, progress: Int) = updateSelection(index, progress)
 

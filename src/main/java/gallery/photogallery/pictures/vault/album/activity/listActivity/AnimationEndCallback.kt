@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.listActivity
 import android.animation.Animator
 import app.dispatch9.ListAnimationTask
 
-class AnimationEndCallback(val endAction: ListAnimationTask): Animator.AnimatorListener {
+internal class AnimationEndCallback(val endAction: ListAnimationTask): Animator.AnimatorListener {
 
     override fun onAnimationStart(animator: Animator) {}
 

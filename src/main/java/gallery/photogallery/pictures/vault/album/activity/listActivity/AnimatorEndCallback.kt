@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.listActivity
 import android.animation.Animator
 import app.dispatch9.AnimationTask
 
-class AnimatorEndCallback(val endAction: AnimationTask): Animator.AnimatorListener {
+internal class AnimatorEndCallback(val endAction: AnimationTask): Animator.AnimatorListener {
 
     override fun onAnimationStart(animator: Animator) {}
 

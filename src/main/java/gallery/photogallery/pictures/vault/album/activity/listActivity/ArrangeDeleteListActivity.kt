@@ -429,6 +429,12 @@ class ArrangeDeleteListActivity :
     companion object {
         @JvmStatic
         fun onEventReceived(activity: ArrangeDeleteListActivity, event: String) = activity.onSelectModeExit(event)
+        @JvmStatic fun onReloadEvent(a: ArrangeDeleteListActivity, event: String) = a.onReloadEvent(event)
+        @JvmStatic fun onImageSelected(a: ArrangeDeleteListActivity, data: ImageBean) = a.onItemSelected(data)
+        @JvmStatic fun onSelectStateChanged(a: ArrangeDeleteListActivity, mode: Int) = a.onSelectStateChanged(mode)
+        @JvmStatic fun onItemSelected(a: ArrangeDeleteListActivity, position: Int) = a.onItemSelectedEvent(position)
+        @JvmStatic fun onDataLoaded(a: ArrangeDeleteListActivity, items: List<ImageBean>) = a.onDataLoaded(items)
+        @JvmStatic fun onAdapterRefreshEvent(a: ArrangeDeleteListActivity, event: String) = a.onAdapterRefreshEvent(event)
     }
 
     private fun onSelectModeExit(event: String) {

@@ -2,12 +2,12 @@ package gallery.photogallery.pictures.vault.album.activity.preview;
 
 import android.view.View;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.t_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent;
 
-public final class MediumPreviewWindowListener implements t_2, PrivateUnlockComponent.UnlockCondition {
+public final class MediumPreviewWindowListener implements OnApplyWindowInsetsListener, PrivateUnlockComponent.UnlockCondition {
     public final MediumPreviewActivity activity;
 
     public MediumPreviewWindowListener(MediumPreviewActivity activity) {
@@ -20,7 +20,7 @@ public final class MediumPreviewWindowListener implements t_2, PrivateUnlockComp
     }
 
     @Override
-    public c0_2 m(View view, c0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return MediumPreviewActivity.applyWindowInsets(this.activity, view, insets);
     }
 }

@@ -216,6 +216,7 @@ class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, Ima
         @JvmStatic fun onTryLoadEvent(a: SelectPicActivity, s: String?) = a.loadMedia()
         @JvmStatic fun onExitWithResult(a: SelectPicActivity, s: String?) = a.exitWithPaths(a.selectedPaths())
         @JvmStatic fun onActionFinished(a: SelectPicActivity, s: String?) = a.finish()
+        @JvmStatic fun onFinishIfSource4(a: SelectPicActivity, s: String?) { if (a.selectMode == 4) a.finish() }
         @JvmStatic fun onLoadingChanged(a: SelectPicActivity, loading: Boolean) = a.baseLoadingState.postValue(loading)
         @JvmStatic fun onPathChanged(a: SelectPicActivity, path: String?) {
             a.subFolder = path

@@ -89,6 +89,10 @@ class StoryListActivity : SimpleBaseActivity<ActivityStoryListBinding>(), StoryE
         StoryChildListAdapter().apply { itemClickListener = StoryListCallback(this@StoryListActivity) }
     }
 
+    /** The list's adapter, for its span lookup. */
+    @JvmName("storyListAdapter")
+    fun getAdapter(): StoryChildListAdapter = adapter
+
     private val gridLayoutManager by lazy {
         MyGridLayoutManager(viewBinding.root.context, 2)
     }

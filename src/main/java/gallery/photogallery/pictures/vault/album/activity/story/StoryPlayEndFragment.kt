@@ -51,7 +51,7 @@ class StoryPlayEndFragment :
 
     var storyBean: StoryBean? = null
     var story: ImageStory? = null
-    private var loadedStory: ImageStory? = null
+    var loadedStory: ImageStory? = null
     var recommendStory: ImageStory? = null
     private var loaded = false
     val comeFrom: String by lazy(LazyThreadSafetyMode.NONE) {

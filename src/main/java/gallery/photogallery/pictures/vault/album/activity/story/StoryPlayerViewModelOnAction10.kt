@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.story
 
 import com.ga.editor.basecommon.mvpvm.MviAction
 
-private inline fun StoryPlayerViewModel.applyContinueAction(action: MviAction) {
-    val continueAction = action as StoryAction.ContinueAction
+private suspend inline fun StoryPlayerViewModel.applyContinueAction(action: MviAction) {
+    val continueAction = action as ContinueAction
     if (continueAction.isContinue) applyPlayState(wasPlaying, force = true)
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend inline fun StoryPlayerViewModel.deleteStoryHandler(action: MviAction) {
-    val id = (action as StoryAction.DeleteStoryAction).imageStory?.id ?: 0L
+    val id = (action as DeleteStoryAction).imageStory?.id ?: 0L
     withContext(Dispatchers.IO) {
-        deleteStoryAction(id)
+        deleteStoryAction(id, this@deleteStoryHandler)
     }
 }

@@ -10,7 +10,7 @@ class PairComparator(val kind: Int) : Comparator<Any?> {
             0 -> {
                 val first1 = l1 as Pair<*, *>
                 val first2 = l2 as Pair<*, *>
-                AppUtils.nullSafeCompare(first1.first as Long?, first2.first as Long?)
+                AppUtils.nullSafeCompare(first1.first as Long, first2.first as Long)
             }
 
             else -> {

@@ -134,16 +134,16 @@ class VideoProcessViewModel(applicationContext: Application) :
     val endHandles = LinkedList<Long>()
     val trimState = MutableLiveData<Triple<Float, Float, Boolean>>()
     val playbackController = VideoPlaybackController()
-    private val frameRequests =
+    internal val frameRequests =
         Channel<Pair<Long, Int>>(1, BufferOverflow.DROP_OLDEST)
     private val frameResults =
         Channel<Pair<Long, Bitmap>>(Channel.UNLIMITED, BufferOverflow.SUSPEND)
 
     var processMode = 15
-    private var previousMedium: Medium? = null
+    internal var previousMedium: Medium? = null
     var imageBean: ImageBean? = null
     @Volatile
-    private var lastFrameTime: Long = 0L
+    internal var lastFrameTime: Long = 0L
     private var fallbackDuration: Long = 0L
     var newFileDuration: Long = 0L
     private var loadJob: Job? = null

@@ -4,6 +4,19 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.scan.SimilarScanArgs
+import app.scanmodel.SimilarGroup
+import com.adjust.sdk.o_2
+import com.dornera.SimilarModel
+import com.selvovan.room.AppDatabase
+import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity
+import gallery.photogallery.pictures.vault.album.activity.scan.scanData.ScanFileModel
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.GraphicsMode
+import similarity.FileInfo
 import android.content.initializer.KotprefInitProvider
 import android.os.Looper
 import android.os.UserHandle
@@ -49,6 +62,36 @@ class CleanerScreensTest {
                 UserHandle.getUserHandleForUid(0), null, null, "mounted")
         )
         return root
+    }
+
+    private fun picture(dir: File, name: String, color: (Int, Int) -> Int): String {
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 64) for (x in 0 until 64) bitmap.setPixel(x, y, color(x, y))
+        val file = File(dir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun similarPhotosScreenListsTheNearIdenticalPair() {
+        TestMediaStore.install()
+        AppDatabase.Holder.instance.clearAllTables()
+        val dir = File(app.filesDir, "DCIM").apply { mkdirs() }
+        val gradient = { x: Int, y: Int -> Color.rgb(x * 4, y * 4, 128) }
+        val original = picture(dir, "a.png", gradient)
+        val touched = picture(dir, "b.png") { x, y -> if (x < 4 && y < 4) Color.WHITE else gradient(x, y) }
+        val other = picture(dir, "c.png") { x, y -> if ((x / 16 + y / 16) % 2 == 0) Color.BLACK else Color.WHITE }
+        // the tools hub's scan: the engine compares the pictures, its "complete" observer stores the groups
+        val engine = SimilarModel()
+        engine.startScan(ArrayList(listOf(original, touched, other).map { FileInfo().apply { picPath = it } }), 2)
+        o_2(SimilarScanArgs(ScanFileModel(), listOf(original, touched, other)), engine.similarGroups, 0, 2).run()
+
+        // MoreActivity: startActivity(SimilarListActivity::class.java)
+        val screen = Robolectric.buildActivity(SimilarListActivity::class.java, Intent(app, SimilarListActivity::class.java)).setup().get()
+        val adapter = SimilarListActivity.getSimilarListAdapter(screen)
+        idleUntil("the similar list") { adapter.data.isNotEmpty() }
+        assertEquals(listOf(setOf(original, touched)), adapter.data.map { (it as SimilarGroup).items.map { dto -> dto.path }.toSet() })
     }
 
     @Test

@@ -8,6 +8,11 @@ import android.graphics.drawable.ColorDrawable
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import android.graphics.BitmapFactory
+import java.io.File
+import me.selnotec.imaging.fragment.TextInputFragment
+import android.widget.ImageView
+import app.sticker.overlay.BorderDrawable
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -26,6 +31,10 @@ import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCo
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.step.FitStep
+import kotlinx.coroutines.runBlocking
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitRatioFragment
+import gallery.crop.AspectRatio
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
@@ -40,9 +49,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The editor's tools beyond crop: each opened from the tool bar as a user does. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text and fit tests read the drawn photo back
 // The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
 @Config(shadows = [ShadowHiddenColor::class, ShadowGpuImage::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
 class EditorToolsTest {
@@ -88,6 +99,30 @@ class EditorToolsTest {
     }
 
     /**
+     * Text: the tool bar's text tab adds a text over the photo and opens the text input on it; the
+     * text typed there is kept, on the input's confirm, as a TEXT step and is drawn into the saved photo.
+     */
+    @Test
+    fun textTypedInTheTextToolLandsInTheSavedPhoto() {
+        val editor = openEditor()
+        val folder = File(editor.currentPath).parentFile!!
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(3) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        settle { editor.supportFragmentManager.fragments.any { it is TextInputFragment } }
+        val input = editor.supportFragmentManager.fragments.filterIsInstance<TextInputFragment>().single()
+        input.viewBinding.stickerEditView.binding.inputView.setText("HHHH")
+        input.viewBinding.stickerEditView.binding.confirmView.performClick()
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
+        settle { steps.any { it.type == EditType.TEXT } && editor.supportFragmentManager.fragments.none { it is TextInputFragment } }
+
+        editor.binding.tvSave.performClick()
+        settle { editor.operateCoordinator.inSaveMode } // the save page shows once the file is written
+        val saved = BitmapFactory.decodeFile(folder.listFiles()!!.single { it.name != "photo.png" }.path)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        assertTrue(pixels.any { Color.green(it) > 128 }) // the white text over the red photo
+    }
+
+    /**
      * Graffiti: a stroke drawn over the photo from the tool bar's graffiti tab is, on the panel's tick,
      * kept as a graffiti step and shows on the photo.
      */
@@ -113,31 +148,79 @@ class EditorToolsTest {
         assertFalse(view.getCurrentPhotoBitmap()!!.sameAs(before))
     }
 
+    /** Opens the fit tool from the tool bar's last tab and waits until its canvas is ready. */
+    private fun openFit(): EditorActivity {
+        val editor = openEditor()
+        editor.binding.recyclerList.scrollBy(2000, 0) // the fit tab is the tool bar's last
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(9) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        settle { editor.operateCoordinator.fitReady }
+        return editor
+    }
+
+    /** Picks the second colour of the palette on the fit page of [pageType]; returns it. */
+    private fun pickFitColour(editor: EditorActivity, pageType: PageType): Int {
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val page = fragments(editor.supportFragmentManager).filterIsInstance<BgColorFragment>().first { it.pageType == pageType }
+        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
+        val palette = lists(page.binding.colorView).single()
+        palette.scrollBy(350, 0)
+        palette.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fl_color).performClick()
+        idle()
+        return page.binding.colorView.getSelectColor()
+    }
+
+    /** Confirms the fit panel and returns the photo its FIT step holds, once written to its file. */
+    private fun confirmFit(editor: EditorActivity): Bitmap {
+        editor.operateCoordinator.fitHelper!!.binding.panelBottom.ivConfirm.performClick()
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
+        settle { (steps.lastOrNull() as? FitStep)?.operation?.latch?.count == 0L }
+        return runBlocking { (steps.last() as FitStep).operation.getBitmap(editor) }!!
+    }
+
+    /** Fit: the 1:1 ratio picked on the ratio page makes the photo the FIT step leaves square. */
+    @Test
+    fun fitRatioMakesThePhotoSquare() {
+        val editor = openFit()
+        val ratios = (editor.operateCoordinator.fitHelper!!.fragments[0] as FitRatioFragment).binding.ratioView
+        val square = ratios.options.indexOfFirst { !it.showLabel && it.getFilterType() == AspectRatio.SIZE_1_1_B }
+        settle { ratios.findViewHolderForAdapterPosition(square) != null }
+        ratios.findViewHolderForAdapterPosition(square)!!.itemView.performClick()
+        val canvas = editor.binding.compositeEditView.compositeImageGroup
+        settle { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); canvas.backgroundVisibleRect.let { it.width() == it.height() } }
+
+        val photo = confirmFit(editor)
+        assertEquals(photo.width, photo.height)
+    }
+
+    /** Fit: a colour picked on the border page (a FitAction.Color) frames the photo in that colour. */
+    @Test
+    fun fitBorderColourFramesThePhoto() {
+        val editor = openFit()
+        editor.operateCoordinator.fitHelper!!.binding.tabLayout.getTabAt(2)!!.select() // the border page
+        idle()
+        val colour = pickFitColour(editor, PageType.BORDER_COLOR)
+
+        val photo = editor.binding.compositeEditView.compositeImageGroup.foregroundView!!.view as ImageView
+        val border = photo.foreground as BorderDrawable
+        assertEquals(colour, border.strokePaint.color)
+        assertTrue(border.strokePaint.strokeWidth > 0f)
+    }
+
     /**
      * Fit: its tab lays the photo over a background canvas (the group's background, beside the fit
      * foreground), and a colour picked on the background page fills that canvas.
      */
     @Test
     fun fitBackgroundColourFillsTheCanvasBehindThePhoto() {
-        val editor = openEditor()
-        editor.binding.recyclerList.scrollBy(2000, 0) // the fit tab is the tool bar's last
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(9) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        settle { editor.operateCoordinator.fitReady }
-
-        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val page = fragments(editor.supportFragmentManager).filterIsInstance<BgColorFragment>().first { it.pageType == PageType.BG_COLOR }
-        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
-        val palette = lists(page.binding.colorView).single()
-        palette.scrollBy(350, 0)
-        palette.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fl_color).performClick()
-        idle()
+        val editor = openFit()
+        val colour = pickFitColour(editor, PageType.BG_COLOR)
 
         val group = editor.binding.compositeEditView.compositeImageGroup
         val canvas = editor.fitViewManager!!.sandwichView
         assertSame(canvas, group.backgroundGroup)
         assertTrue(group.foregroundView!!.isFitMode())
-        assertEquals(page.binding.colorView.getSelectColor(), (canvas.drawable as ColorDrawable).color)
+        assertEquals(colour, (canvas.drawable as ColorDrawable).color)
     }
 }
 

@@ -28,6 +28,7 @@ import com.talvelor.gesture.view.patternlock.PatternLockView
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity
+import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 import gallery.photogallery.pictures.vault.album.activity.safe.SecurityQuestionActivity
@@ -189,7 +190,12 @@ class VaultJobsTest {
         // Reached after an unlock, as BaseLockFragment.openPrivateList opens it
         val list = Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get()
 
-        list.hidePaths(listOf(photo.path))
+        // "Add" picks the photo in SelectPicActivity, which hands its path back
+        list.viewBinding.openAdd.performClick()
+        val pick = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals(SelectPicActivity::class.java.name, pick.component?.className)
+        val picked = Intent().putStringArrayListExtra(CommonHelper.decodeString("", ""), arrayListOf(photo.path))
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, picked)
         waitFor("hidden") { privateRows().isNotEmpty() }
         val row = privateRows().single()
         assertFalse(photo.exists())
@@ -197,7 +203,8 @@ class VaultJobsTest {
         assertTrue(File(row.path).exists())
         assertEquals(PrivateMediaMover.getPrivateDir().path, File(row.path).parent)
 
-        waitFor("listed", true) { list.adapter.data.isNotEmpty() }
+        // The vault list shows the hidden photo
+        waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == row.path } }
 
         // Unhide: select the photo, then the bottom bar's first action
         list.onResult(list.adapter.data.first())

@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.story.player
 import androidx.viewpager2.widget.ViewPager2
 
 class PageScrollStateListener(val storyPlayerView: StoryPlayerView) : ViewPager2.OnPageChangeCallback() {
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (state) {
             ViewPager2.SCROLL_STATE_DRAGGING -> {
                 if (!storyPlayerView.viewPager2.isFakeDragging) {

@@ -25,8 +25,8 @@ class StoryPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     // Player whose position drives the story
     var player: StoryPlayer ?= null
     var playTimeLine: PlayTimeline ?= null
-    private var currentPeriod: PlayPeriod ?= null
-    private var seeking: Boolean = false
+    internal var currentPeriod: PlayPeriod ?= null
+    internal var seeking: Boolean = false
 
     // Invoked once when the story has reached its end and playback has stopped
     var onStoryEnd: (() -> Any?) ?= null

@@ -79,6 +79,7 @@ class BgPatternFragment : BaseFragment2() {
     }
     val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentBgPatternBinding.inflate(layoutInflater) }
     val viewModel: FitViewModel by activityViewModels()
+    @JvmField
     var adapter: ItemAdapter? = null
     var detailView: BgPatternDetailView? = null
     var detailList: List<BgPatternItem> = ArrayList()

@@ -10,6 +10,7 @@ data class BgPatternItem(
     var selected = false
     var loading = false
     var failed = false
+    @JvmField
     var index = 0
     var options: MutableList<BgPatternDetailItem> = mutableListOf()
 

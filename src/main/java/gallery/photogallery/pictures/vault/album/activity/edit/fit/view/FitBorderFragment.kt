@@ -46,6 +46,11 @@ class FitBorderFragment : BaseFragment2() {
 				is FitAction.BorderColorSelect -> {
 					selectedColorIndex = event.index
 				}
+				// A colour from the border page's palette: the border takes it at once.
+				is FitAction.Color -> {
+					event.color?.let { selectedColorIndex = it }
+					viewModel.progressLiveData.value = PhotoStyle.Border(event.color, currentProgress, event.apply)
+				}
 				is FitAction.NightModeChange -> {
 					applyTheme(event.isNightMode)
 				}

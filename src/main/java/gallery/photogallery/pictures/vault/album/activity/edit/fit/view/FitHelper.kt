@@ -722,12 +722,13 @@ class FitHelper(
                             regionAnimator.start()
                             sandwich.animator = regionAnimator
                         } else {
+                            // Without the animation the canvas goes straight to the new ratio.
                             sandwich.setMatrixAndRegion(
-                                fromValues,
-                                availableRegion.left,
-                                availableRegion.top,
-                                availableRegion.right,
-                                availableRegion.bottom
+                                toValues,
+                                targetRegion.left,
+                                targetRegion.top,
+                                targetRegion.right,
+                                targetRegion.bottom
                             )
                         }
                         controller.c(targetState, false)

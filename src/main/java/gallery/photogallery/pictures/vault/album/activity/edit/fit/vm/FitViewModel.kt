@@ -41,7 +41,9 @@ class FitViewModel : BaseViewModel() {
 
     val stateLiveData = MutableLiveData<Int>()
 
+    @JvmField
     var isDecoding = false
+    @JvmField
     var isFitMode = false
 
     /** True while a pattern's detail panel is open. */
