@@ -26,7 +26,7 @@ class EditClickListener(
             1 -> {
                 val helper = target as AdjustRVHelper
                 val item = holder.getItem() as AdjustOptionItem
-                helper.updateSelection(item.type, showSeekBar = true)
+                helper.updateSelection(item.type, showSeekBar = true, resetWhenEmpty = false)
                 helper.applySeekBarForItem(item)
             }
             else -> {

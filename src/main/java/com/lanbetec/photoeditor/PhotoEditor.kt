@@ -46,6 +46,9 @@ import curves.CurveModel
  * coroutine.
  */
 interface PhotoEditor {
+    /** The adjust slider is touched again: the last drag's value was recorded at its touch-up; nothing is pending. */
+    fun onAdjustEnd() {}
+
     fun getStepStateFlow(): StateFlow<StepState>
 
     fun getCropRotateFlow(): SharedFlow<CropHistory>

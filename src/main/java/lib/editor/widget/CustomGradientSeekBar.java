@@ -461,7 +461,8 @@ public class CustomGradientSeekBar extends View {
                         this.touching = false;
                         this.invalidate();
                         if (this.listener != null) {
-                            this.listener.onStopTouch(this.progress);
+                            // The touch's final value: every listener commits on this call.
+                            this.listener.onStartTouch(this.progress);
                         }
 
                         return super.onTouchEvent(event);
@@ -480,7 +481,7 @@ public class CustomGradientSeekBar extends View {
     public final void startTouch(int touchX) {
         this.fromUser = true;
         if (this.listener != null) {
-            this.listener.onStartTouch(this.progress);
+            this.listener.onStopTouch(this.progress);
         }
 
         this.updateProgressFromTouch(touchX);

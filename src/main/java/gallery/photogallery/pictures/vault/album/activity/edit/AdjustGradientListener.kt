@@ -12,7 +12,7 @@ class AdjustGradientListener(private val helper: AdjustRVHelper) : CustomGradien
     }
 
     override fun onProgressChanged(p: Int) {
-        helper.getSelectedItem()?.progress = p
+        helper.selectedItem?.progress = p
         helper.handleSeekBarProgressChanged(p, false, false)
     }
 }

@@ -113,7 +113,8 @@ class AdjustRVHelper(
         }
 
     private val adapterLazy = lazy {
-        binding.rvAdjust.initBindingAdapter(MultiInvokeFunction2(this, 2))
+        // The factory fills optionItems, wires the slider and compare view, and binds the list.
+        EditorPanelFactory(this, 1).invoke() as ItemAdapter
     }
 
     private val adapter: ItemAdapter by adapterLazy

@@ -3,6 +3,8 @@ package gallery.photogallery.pictures.vault.album.activity.edit;
 import android.os.BaseBundle;
 import android.widget.LinearLayout;
 
+import gallery.photogallery.pictures.vault.album.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
@@ -65,8 +67,8 @@ public final class EditorPanelFactory implements Function0 {
             optionItems.clear();
             List visibleOptions = helper.visibleOptions;
             List types = kotlin.collections.CollectionsKt.listOf(new AdjustOptionType[]{AdjustOptionType.FX_RANGE, AdjustOptionType.CURVE, AdjustOptionType.BRIGHTNESS, AdjustOptionType.EXPOSURE, AdjustOptionType.CONTRAST, AdjustOptionType.SATURATION, AdjustOptionType.SHARPEN, AdjustOptionType.HIGHLIGHT, AdjustOptionType.SHADOW, AdjustOptionType.WARMTH, AdjustOptionType.TINT, AdjustOptionType.HSL, AdjustOptionType.VIGNETTE, AdjustOptionType.FADE});
-            List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{});
-            List titles = kotlin.collections.CollectionsKt.listOf(new Integer[]{});
+            List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_partial_item_bright, R.drawable.ic_partial_item_exposure, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_partial_item_shadow, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust});
+            List titles = kotlin.collections.CollectionsKt.listOf(new Integer[]{R.string.adjust_fx_range, R.string.adjust_curve, R.string.str_brightness, R.string.adjust_exposure, R.string.adjust_contrast, R.string.adjust_saturation, R.string.adjust_sharpen, R.string.adjust_highlight, R.string.adjust_shadow, R.string.adjust_warmth, R.string.adjust_tint, R.string.adjust_hsl, R.string.adjust_vignette, R.string.adjust_fade});
             List tips = kotlin.collections.CollectionsKt.listOf(new String[]{CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""), CommonHelper.decodeString("", "")});
             boolean debug = AppConfig.debug;
             Integer newTagFlags = PreferenceStore.getInt(0, "editor_sub_adjust_new_tag_need_show");

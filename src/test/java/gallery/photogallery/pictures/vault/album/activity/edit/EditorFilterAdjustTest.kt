@@ -2,13 +2,18 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import adapter.ItemAdapter
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.buildGpuFilterGroup
 import gallery.photogallery.pictures.vault.album.R
+import app.adjust.history.AdjustStep
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemLookupBinding
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -55,6 +60,40 @@ class EditorFilterAdjustTest {
         assertEquals("Natural" to 1f, preset.name to preset.lookupIntensity)
         val lut = preset.buildGpuFilterGroup(editor).curveFilter.lookupBitmap
         assertEquals(64 to 64, lut.width to lut.height)
+    }
+
+    /**
+     * Adjust: the panel lists the options; picking Brightness and dragging its slider from the
+     * middle to the right end records a Brightness step in the adjust history carrying the value
+     * the slider shows when the finger is lifted (100), not the one it had when touched.
+     */
+    @Test
+    fun brightnessSliderDragIsRecordedAsAnAdjustStep() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val helper = editor.adjustHelper
+        val index = helper.optionItems.getValue(AdjustOptionType.BRIGHTNESS).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        val option = list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder
+        (option.binding as EditorItemAdjustBinding).clickView.performClick()
+        idle()
+
+        val bar = helper.seekBar
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+
+        val history = (editor.photoEditor as RealPhotoEditor).adjustState
+        fun recorded() = history.steps.last().let { it.type to (it.state as? AdjustStep)?.filters?.get(DepthTypeOptions.ALL)?.filterProgress?.brightnessProgress }
+        runCatching { EditorScreen.settle { recorded() == AdjustOptionType.BRIGHTNESS to 100 } }
+        assertEquals(AdjustOptionType.BRIGHTNESS to 100, recorded())
+        assertEquals(100, bar.progress)
     }
 }
 
