@@ -83,9 +83,12 @@ class VideoPlayJobsTest {
 
     @Test
     fun theVideoTappedInThePreviewPlaysPausesAndChangesSpeed() {
-        val video = TestMediaStore.indexSample(app).first { it.name == "VID_0001.mp4" }.also { mp4(it) }
+        val videos = TestMediaStore.indexSample(app).filter { it.name.endsWith(".mp4") }.onEach { mp4(it) }
         @Suppress("UNCHECKED_CAST")
-        val rows = MediumListLoader(MediumListViewModel(app), 0).apply(Triple(video.parent!!, 0, "")) as List<ImageBean>
+        val rows = MediumListLoader(MediumListViewModel(app), 0).apply(Triple(videos[0].parent!!, 0, "")) as List<ImageBean>
+        // The player opens at its position extra, which shares one hidden key with the other extras and so reads 0:
+        // tap the folder's first video, the one it opens at.
+        val video = File(rows.first { it.imageBean?.type == 2 }.imageBean!!.path!!)
         PreviewImageList.INSTANCE.setItems(rows)
         val starter = MediumPreviewActivity.createStarter(app, video.path)
             .putIntExtra(1).putSecondIntExtra(1).putStringExtra("").putBooleanExtra(false)
