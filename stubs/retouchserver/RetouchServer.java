@@ -6,10 +6,11 @@
 //   POST /magic/beautify/result  data = AES {"uuid"}                   -> the result and mask URLs and the faces
 //   POST /magic/beautify/cancel  data = AES {"uuid"}                   -> {"code":200}
 //   GET  /files/<uuid>/<name>                                          -> the stored PNG
-// The "data" field is decrypted with the AES key and IV the app uses (AES/CBC/PKCS5Padding), given to
-// the constructor. It does the retouch it is asked for: the result is the photo smoothed (a 5x5 box
-// blur blended over it), the mask marks skin-coloured pixels (YCbCr rule), and the face box is the
-// bounding box of the skin pixels. The app reaches it through the system property retouch.server
+// The "data" field is decrypted, and the JSON answers are encrypted (base64), with the AES key and IV
+// the app uses (AES/CBC/PKCS5Padding), given to the constructor. It does the retouch it is asked for:
+// the result is the photo smoothed (a 5x5 box blur blended over it), the mask marks skin-coloured
+// pixels (YCbCr rule), and the face box is the bounding box of the skin pixels; a photo without skin
+// answers code 1001 (no face). The app reaches it through the system property retouch.server
 // (e.g. http://127.0.0.1:PORT), read by DefaultRetouchGenerator.
 package retouchserver;
 
@@ -27,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -137,8 +139,8 @@ public final class RetouchServer {
                 }
             }
         }
-        String faces = right < 0 ? "[]"
-                : "[{\"mouth\":true,\"face_box\":[" + left + "," + top + "," + (right + 1) + "," + (bottom + 1) + "]}]";
+        if (right < 0) return "{\"code\":1001}"; // no face found: the app's no-face code
+        String faces = "[{\"mouth\":true,\"face_box\":[" + left + "," + top + "," + (right + 1) + "," + (bottom + 1) + "]}]";
         files.put(uuid + "/origin.png", png(rgb));
         files.put(uuid + "/result.png", png(smooth));
         files.put(uuid + "/mask.png", png(mask));
@@ -176,10 +178,22 @@ public final class RetouchServer {
         return null;
     }
 
+    private String encrypt(String text) throws IOException {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     /** A string field of a flat JSON object. */
     private static String field(String json, String name) {
         Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        return m.find() ? m.group(1) : null;
+        return m.find() ? m.group(1).replace("\\/", "/") : null; // JSON may escape "/" as "\/"
     }
 
     /** The named parts of a multipart/form-data body. */
@@ -216,8 +230,9 @@ public final class RetouchServer {
         return -1;
     }
 
-    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+    /** A JSON answer, AES-encrypted and base64-encoded as the app reads every answer. */
+    private void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.isEmpty() ? new byte[0] : encrypt(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream body = exchange.getResponseBody()) {

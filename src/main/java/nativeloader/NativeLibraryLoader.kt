@@ -3,11 +3,11 @@ package nativeloader
 import android.content.Context
 import android.util.Log
 
-/** Loads the matting library of the app (matting-jni); throws when it is not installed. */
+/** Loads the matting library of the app (matting-jni): its stand-in, com.lanbetec.matting.MattingNative (stubs/). */
 class NativeLibraryLoader {
     fun loadLibrary(context: Context) {
         log("Loading %s from %s", LIBRARY, context.applicationInfo.nativeLibraryDir ?: "")
-        System.loadLibrary(LIBRARY)
+        com.lanbetec.matting.MattingNative.load(LIBRARY)
     }
 
     companion object {

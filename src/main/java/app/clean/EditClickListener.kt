@@ -4,14 +4,17 @@ import android.annotation.SuppressLint
 import android.view.View
 import adapter.ItemAdapter
 import androidx.lifecycle.ViewModelProvider
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustOptionItem
 import gallery.photogallery.pictures.vault.album.activity.edit.AdjustRVHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageFragment
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.CollageViewModel
 
 /**
- * A tap on an editor list item, chosen by [kind]: 1 an adjust option (selects it and shows its
- * seek bar), 2 a collage layout (selects it and shows it on the collage page).
+ * A tap on an editor list item, chosen by [kind]: 1 an adjust option (selects it and shows its seek bar;
+ * Curve opens the curve panel), 2 a collage layout (selects it and shows it on the collage page).
  */
 class EditClickListener(
     private val target: Any,
@@ -28,6 +31,10 @@ class EditClickListener(
                 val item = holder.getItem() as AdjustOptionItem
                 helper.updateSelection(item.type, showSeekBar = true, resetWhenEmpty = false)
                 helper.applySeekBarForItem(item)
+                // The curve option opens the editor's curve panel on the depth part being edited.
+                if (item.type == AdjustOptionType.CURVE) {
+                    (helper.activity as? EditorActivity)?.curveHelper?.init(helper.depthManager?.selectedOption?.value ?: DepthTypeOptions.ALL)
+                }
             }
             else -> {
                 val fragment = target as CollageFragment

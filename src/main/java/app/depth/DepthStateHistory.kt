@@ -24,8 +24,10 @@ class DepthStateHistory : AdjustBase<DepthCurveState> (1){
      * 清空历史记录
      */
     override fun clearHistory() {
-        super.clearHistory()
+        states.clear()
         // Adds a fresh ALL state back, matching the single state the list starts with.
         states.add(DepthCurveState(DepthTypeOptions.ALL))
+        position = 0
+        updateUndoRedoState()
     }
 }

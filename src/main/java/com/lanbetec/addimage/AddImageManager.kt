@@ -184,7 +184,7 @@ class AddImageManager(
     private val compositeViewCallback by callbackLazy
     private val imageDispatcher = ThreadUtils.newThreadPool(5).asCoroutineDispatcher()
 
-    private val layerCount = MobileUtils.getScreenWidth(context)
+    internal val layerCount = MobileUtils.getScreenWidth(context)
 
     private var viewStates = SparseArray<Parcelable>()
 

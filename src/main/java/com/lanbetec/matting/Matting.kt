@@ -165,13 +165,13 @@ object Matting {
         return arrayOf(filterPointsEdge, filterPoints, pointsBroken)
     }
 
-    private external fun mattingBitmap(segModelPath:String?,mattingModelPath:String?,image: Bitmap, outputImageData: ImageData): Int
+    private fun mattingBitmap(segModelPath:String?,mattingModelPath:String?,image: Bitmap, outputImageData: ImageData): Int = MattingNative.mattingBitmap(segModelPath, mattingModelPath, image, outputImageData)
 
-    private external fun mattingAllContours(image: Bitmap, outputImageContours: ImageContours,radius: Int)
+    private fun mattingAllContours(image: Bitmap, outputImageContours: ImageContours,radius: Int) = MattingNative.mattingAllContours(image, outputImageContours, radius)
 
     @JvmStatic
-    private external fun setCacheHandle(enabled: Boolean)
+    private fun setCacheHandle(enabled: Boolean) = MattingNative.setCacheHandle(enabled)
     @JvmStatic
-    private external fun releaseHandle()
+    private fun releaseHandle() = MattingNative.releaseHandle()
 
 }

@@ -1132,7 +1132,7 @@ open class RealPhotoEditor(
         currentEditType = editType
 
         when (editType) {
-            EditType.ADJUSTMENTS -> {
+            EditType.ADJUST, EditType.ADJUSTMENTS -> {
                 adjustManager = AdjustFilterManager(
                     stepManager,
                     adjustState,

@@ -246,9 +246,6 @@ object ViewFinder {
             (if (keyword.isNullOrEmpty()) "" else " and media.filename like " + likePattern(keyword)) +
             " order by media.lastModified " + if (newestFirst) "desc" else "asc"
 
-    /** Visible favourite media of every type, newest first. */
-    @JvmStatic fun buildDefaultQuery(): String =
-        "select media.path,media.takenTime,media.type,media.videoDuration,media.size,media.lastModifiedDay," +
-            "media.lastModified,media.filename,media.originalPath from media inner join favorites on favorites.path=media.path" +
-            " where media.isPrivate=0 and media.deleteTS=0 order by media.lastModified desc"
+    /** The editor and collage pickers' first page: every visible photo, newest first. */
+    @JvmStatic fun buildDefaultQuery(): String = buildTypeQuery(1)
 }

@@ -14,6 +14,7 @@ import app.AppContextHolder
 import autocut.AutoCutController
 import autocut.AutoCutStepManager
 import app.model2.StrokeData
+import app.model2.ProgressCallback
 import com.ga.editor.basecommon.baseUtil.GLog
 import com.lanbetec.matting.MattingResult
 import com.lanbetec.matting.cutout.Status
@@ -63,7 +64,7 @@ class CutoutManager(
     editStepManager: EditStepManager,
     bitmapCacheManager: BitmapCacheManager,
     autoCutStepManager: AutoCutStepManager,
-) : EditInstaller(), AutoCutController {
+) : EditInstaller(), AutoCutController, ProgressCallback {
     // ── 依赖 ─────────────────────────────────────────────────────────────
     val hostContext: EditorHost? = hostContext
     val editStepManager: EditStepManager = editStepManager
@@ -99,6 +100,16 @@ class CutoutManager(
      */
     var stickerLimit = 20
     val stickerTextCallBack = StickerTextCallBack(this)
+
+    /** The cutout's progress as the editor sets it when the tool opens: 100 when the photo already shows a cutout. */
+    var cutoutProgress = 0
+
+    override fun setProgress(i: Int) {
+        cutoutProgress = i
+    }
+
+    override val isDone: Boolean
+        get() = cutoutProgress >= 100
 
     /**
      * 生成抠图结果并写入步骤栈，返回是否成功。

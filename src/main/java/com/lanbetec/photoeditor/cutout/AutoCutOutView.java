@@ -110,6 +110,41 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
 
     public AutoCutOutView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        // The strokes, paths and paints the view draws with; no tool and no background colour yet
+        pathList = new CopyOnWriteArrayList<>();
+        currentPath = new Path();
+        currentSmearPath = new Path();
+        outlinePath = new Path();
+        tempRect = new RectF();
+        drawType = DrawType.NONE;
+        backColor = -1000000;
+        executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        paintSizeLevel = eraseSizeLevel = cursorSizeLevel = 20;
+        eraseHardnessLevel = smearHardnessLevel = 100;
+        Paint[] strokes = new Paint[7];
+        for (int i = 0; i < strokes.length; i++) {
+            strokes[i] = new Paint(Paint.ANTI_ALIAS_FLAG);
+            strokes[i].setStyle(Paint.Style.STROKE);
+            strokes[i].setStrokeCap(Paint.Cap.ROUND);
+            strokes[i].setStrokeJoin(Paint.Join.ROUND);
+        }
+        brushPaint = strokes[0];
+        eraserPaint = strokes[1];
+        drawPaint = strokes[2];
+        blurPaint = strokes[3];
+        smearPaint = strokes[4];
+        outlinePaint = strokes[5];
+        eraserHintPaint = strokes[6];
+        smearPaint.setColor(Color.parseColor("#40FF2645"));
+        cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        cursorPaint.setStyle(Paint.Style.STROKE);
+        cursorPaint.setColor(Color.WHITE);
+        cursorStrokePaint = new Paint(cursorPaint);
+        eraserCursorPaint = new Paint(cursorPaint);
+        borderPaint = new Paint(cursorPaint);
+        visibleFramePaint = new Paint(cursorPaint);
+        sizeCirclePaint = new Paint(cursorPaint);
+        backColorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**

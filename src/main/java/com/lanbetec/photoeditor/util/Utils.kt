@@ -406,6 +406,10 @@ object Utils {
         }
     }
 
+    /** [saveBitmap] with the bitmap and path first, as the add-image parts call it. */
+    fun saveBitmapToFile(bitmap: Bitmap, filePath: String, quality: Int, pngFormat: Boolean): File? =
+        saveBitmap(quality, bitmap, filePath, pngFormat)
+
     /**
      * r is the compress quality, which PNG ignores. An existing file is truncated and overwritten.
      * Any Throwable, including OutOfMemoryError, yields null.

@@ -211,7 +211,7 @@ object AppStartupTaskManager {
         }
     }
 
-    private suspend fun executeTask(context: Context, task: StartupTask<*>) {
+    internal suspend fun executeTask(context: Context, task: StartupTask<*>) {
         val taskName = task.name
         val taskStartNs = SystemClock.elapsedRealtimeNanos()
         GLog.logMessage(
@@ -312,7 +312,7 @@ object AppStartupTaskManager {
      * @throws TimeoutException 等待所有依赖的任务完成的时间超过 WAIT_TIMEOUT_MS
      */
     @Throws(TimeoutException::class)
-    private suspend fun waitForDependencies(task: StartupTask<*>, dependenciesMap: Map<String, List<String>>) {
+    internal suspend fun waitForDependencies(task: StartupTask<*>, dependenciesMap: Map<String, List<String>>) {
         val depNames = dependenciesMap[task.name] ?: return
         if (depNames.isEmpty()) return
         val start = SystemClock.elapsedRealtimeNanos()
@@ -366,6 +366,11 @@ object AppStartupTaskManager {
         }
     }
 
+    // The names runTaskWithDependency calls: a failed task counts as finished so its dependents go ahead.
+    internal fun logError(message: String, error: Throwable) = logTaskError(message, error)
+    internal fun markFailed(taskName: String) = markFinished(taskName)
+    internal fun reportDependencyFailure(task: StartupTask<*>, phase: String, error: Throwable) = postError(task, phase, error)
+
     private fun logTaskError(message: String, error: Throwable) {
         GLog.logMessageWithError(
             TAG, "$message, run on ${Thread.currentThread().name}", error
@@ -374,7 +379,7 @@ object AppStartupTaskManager {
 }
 
 // StartupTask declares these as functions; the manager reads them under these short names.
-private val StartupTask<*>.name: String get() = getName()
+internal val StartupTask<*>.name: String get() = getName()
 private val StartupTask<*>.priority: Int get() = getPriority()
 private val StartupTask<*>.isAsync: Boolean get() = isAsync()
 // No task declares network or CPU needs, so these sort keys never differ.

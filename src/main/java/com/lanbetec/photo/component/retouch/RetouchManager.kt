@@ -16,6 +16,11 @@ import com.lanbetec.photoeditor.util.getViewLifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.lanbetec.photoeditor.DetachAction
+import com.lanbetec.photoeditor.StepOperation
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.step.PlainOperation
 import java.io.File
 
 /**
@@ -147,6 +152,10 @@ class RetouchManager : InstallManager() {
         try {
             val bitmap = getRetouchBitmap() ?: return false
             resultBitmap = bitmap
+            // The retouched photo is kept as a RETOUCH step, written to the tool's cache folder.
+            val (snapshot, path) = withContext(Dispatchers.IO) { snapshotCurrent(bitmap) } ?: return false
+            val step = editStepManager.addAction(StepOperation.Retouch(EditType.RETOUCH, PlainOperation(path, snapshot)))
+            bitmapCacheManager.putBitmap(step, snapshot)
             val compressed = kotlin.jvm.internal.Ref.ObjectRef<Bitmap>().apply { element = bitmap }
             applyCompressedEdit(compressed)
             return true
@@ -157,6 +166,7 @@ class RetouchManager : InstallManager() {
 
     override suspend fun release() {
         super.release()
+        photoEditorView.detach(DetachAction.RetouchAction(null)) // the photo shows again in place of the retouch view
         retouchView?.gpuScaleImageView?.helper?.beautyHelper?.release()
         retouchView = null
     }

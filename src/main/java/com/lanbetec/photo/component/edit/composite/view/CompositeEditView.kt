@@ -14,6 +14,7 @@ import com.alexvasilkov.gestures.views.GestureFrameLayout
 import com.davemorrissey.labs.subscaleview.ImageSource
 import app.crop.CropResult
 import com.lanbetec.photo.component.edit.composite.view.graffiti.EditGraffitiLayout
+import com.lanbetec.photo.component.retouch.view.ScaleGPURetouchImageView
 import com.lanbetec.photoeditor.AttachAction
 import com.lanbetec.photoeditor.DetachAction
 import com.lanbetec.photoeditor.EditAction
@@ -198,6 +199,11 @@ class CompositeEditView @JvmOverloads constructor(
         layoutParams = params
     }
 
+    /** Set while the adjust tool's GPU preview is attached. */
+    private var gpuAttached = false
+
+    override fun isAdjustMode(): Boolean = gpuAttached
+
     override suspend fun attach(bindingContext: AttachAction?) {
         when (bindingContext) {
             is AttachAction.RotateAction -> {
@@ -221,6 +227,28 @@ class CompositeEditView @JvmOverloads constructor(
             is AttachAction.GraffitiAction -> CompositeEditEventListener(this, bindingContext).run {
                 onInstallStart()
                 onInstallEnd()
+            }
+
+            // The adjust tool's GL preview can't be had here: the view only enters adjust mode, where the adjust managers edit the live properties.
+            is AttachAction.GPUAction -> gpuAttached = true
+
+            // The cutout tool's layers (manual cut, photo, cut-out stickers) lie over the photo, showing the photo it cuts.
+            is AttachAction.CutOutAction -> {
+                val group = cutOutViewGroup ?: com.lanbetec.photoeditor.cutout.CutOutViewGroup(context).also {
+                    addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                    cutOutViewGroup = it
+                }
+                group.setImage(bindingContext.bitmap)
+                imageGroup.visibility = View.INVISIBLE
+            }
+
+            // The retouch view lies over the photo while the tool is open; handed the photo, it starts the retouch run.
+            is AttachAction.RetouchAction -> {
+                val view = bindingContext.retouchImageView ?: return
+                if (view.parent == null) addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                retouchViewGroup = view
+                imageGroup.visibility = View.INVISIBLE
+                (view as? ScaleGPURetouchImageView)?.let { it.post { it.setRetouchBitmap(bindingContext.bitmap) } }
             }
 
             else -> Unit
@@ -247,6 +275,28 @@ class CompositeEditView @JvmOverloads constructor(
                 imageGroup.setOnGestureInterceptor(null)
                 getIMGView().visibility = View.VISIBLE
                 removeContext.currentBitmap?.let { showBitmap(it) }
+            }
+
+            // The adjust tool ends (applied or cancelled): the photo shows the bitmap it leaves.
+            is DetachAction.GPUAction -> {
+                gpuAttached = false
+                removeContext.bitmap?.let { showBitmap(it) }
+            }
+
+            // The cutout layers leave; the photo shows the bitmap handed back, if any.
+            is DetachAction.CutOutAction -> {
+                cutOutViewGroup?.let { removeView(it) }
+                cutOutViewGroup = null
+                imageGroup.visibility = View.VISIBLE
+                removeContext.bitmapForAnimation?.let { showBitmap(it) }
+            }
+
+            // The retouch view leaves; the photo shows the retouched result, if any.
+            is DetachAction.RetouchAction -> {
+                retouchViewGroup?.let { removeView(it) }
+                retouchViewGroup = null
+                imageGroup.visibility = View.VISIBLE
+                removeContext.bitmap?.let { showBitmap(it) }
             }
 
             else -> Unit

@@ -70,6 +70,8 @@ open class LookupInitHelper(
     private val showIntensityBar: Boolean = false,
     val editType: EditType = EditType.LOOKUP
 ) {
+    /** The editor, under the name the lookup jobs (NoLookupBitmapJob) use. */
+    val editor: PhotoEditor get() = cropImage
 
     /**
      * A panel built from its binding's own views: the intensity slider, the image frame and the

@@ -5,3 +5,6 @@ import java.io.File
 internal suspend fun AddImageRVHelper.checkParentPathExists(parentPath: String): Boolean {
     return File(parentPath).exists()
 }
+
+/** The same check under the name the session and option parts call. */
+internal suspend fun AddImageRVHelper.isParentPathExists(parentPath: String): Boolean = checkParentPathExists(parentPath)

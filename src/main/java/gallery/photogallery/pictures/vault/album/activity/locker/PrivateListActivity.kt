@@ -15,6 +15,7 @@ import com.ga.editor.basecommon.mvpvm.ViewModelBinding
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
+import com.selvovan.room.bean.MediumBean
 import com.selvovan.room.bean.PrivateFolder
 import com.selvovan.util.PrivateMediaMover
 import com.selvovan.util.ViewFinder
@@ -55,8 +56,11 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
     private val pickLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val paths = result.data?.getStringArrayListExtra(CommonHelper.decodeString("", ""))
-            if (result.resultCode == Activity.RESULT_OK && !paths.isNullOrEmpty()) hidePaths(paths)
+            if (result.resultCode == Activity.RESULT_OK && !paths.isNullOrEmpty()) hideIntoFolder(paths)
         }
+
+    /** Picked gallery paths waiting for the vault folder [PrivateListViewModel.hideMedia] resolves for them. */
+    private val pendingHide = ArrayList<String>()
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         folderPath = intent.getStringExtra(EXTRA_FOLDER)
@@ -113,9 +117,20 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
         )
     }
 
-    /** Hides the gallery media at [paths] into this folder, then reloads. */
-    fun hidePaths(paths: List<String>) {
-        val folderName = folderPath?.let { java.io.File(it).name } ?: ""
+    /**
+     * Hides the picked media: into this folder when one is open, else into the vault folder the
+     * view model finds or creates for them (named after where they come from; see [onFolderChanged]).
+     */
+    fun hideIntoFolder(paths: List<String>) {
+        if (folderPath != null) return hidePaths(paths)
+        pendingHide.clear()
+        pendingHide.addAll(paths)
+        val beans = paths.map { p -> ImageBean().apply { imageBean = MediumBean().apply { path = p; originalPath = p } } }
+        viewModel!!.hideMedia(LinkedHashSet(beans), this)
+    }
+
+    /** Hides the gallery media at [paths] into the vault folder [folderName] (default: this one), then reloads. */
+    fun hidePaths(paths: List<String>, folderName: String = folderPath?.let { java.io.File(it).name } ?: "") {
         onFlagChanged(this, true)
         viewModel!!.compositeDisposable.add(
             Observable.fromCallable {
@@ -218,12 +233,13 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
             activity.viewBinding.statusLoading.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
 
-        /** The folder the selection is hidden into was resolved: move the selected media there. */
+        /** The vault folder the picked media go into was resolved: move them there. */
         @JvmStatic
         fun onFolderChanged(activity: PrivateListActivity, folder: PrivateFolder?) {
             folder ?: return
-            val paths = activity.selected.mapNotNull { it.imageBean?.path }
-            if (paths.isNotEmpty()) activity.hidePaths(paths)
+            val paths = ArrayList(activity.pendingHide)
+            activity.pendingHide.clear()
+            if (paths.isNotEmpty()) activity.hidePaths(paths, folder.name ?: "")
         }
 
         @JvmStatic

@@ -38,6 +38,8 @@ class CardGalleryView @JvmOverloads constructor(
 
     private val activeFlow = MutableStateFlow(false)
     val active = activeFlow.asStateFlow()
+    /** The same state as [active] (held, the story paused), as collectPlayState names it. */
+    val fullScreenState get() = active
 
     private val snapHelper = LinearSnapHelper()
     private val adapter: ItemAdapter

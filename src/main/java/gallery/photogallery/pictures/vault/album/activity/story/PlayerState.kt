@@ -45,3 +45,8 @@ sealed class PlayerState : MvpMarker {
 
     data class StoryStatusUpdateOver(val story: ImageStory? = null) : PlayerState()
 }
+
+/** The music change's name for [PlayerState.StoryPlayState.isHadPause]. */
+var PlayerState.StoryPlayState.isPaused: Boolean
+    get() = isHadPause
+    set(value) { isHadPause = value }

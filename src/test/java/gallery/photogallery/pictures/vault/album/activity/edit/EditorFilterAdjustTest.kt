@@ -95,6 +95,67 @@ class EditorFilterAdjustTest {
         assertEquals(AdjustOptionType.BRIGHTNESS to 100, recorded())
         assertEquals(100, bar.progress)
     }
+
+    /**
+     * Curve: picking Curve opens the curve panel; dragging the middle of the RGB curve up and
+     * ticking the panel records a Curve step in the adjust history whose tone curve holds that point.
+     */
+    @Test
+    fun curvePointDragIsRecordedAsACurveStep() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0)
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.CURVE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val panel = editor.curveHelper.curvePanelBinding
+        val curve = panel.curveView
+        EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 }
+
+        val x = curve.width / 2f
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, curve.height / 2f, 0))
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, curve.height / 4f, 0))
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, curve.height / 4f, 0))
+        val editorCurve = (editor.photoEditor as RealPhotoEditor).getDepthProperties().getValue(DepthTypeOptions.ALL)
+        EditorScreen.settle { editorCurve.toneCurveValue.allPoints.size == 3 }
+        panel.layoutBottom.ivConfirm.performClick()
+
+        val history = (editor.photoEditor as RealPhotoEditor).adjustState
+        EditorScreen.settle { history.steps.last().type == AdjustOptionType.CURVE }
+        val points = history.steps.last().state!!.filters.getValue(DepthTypeOptions.ALL).toneCurveValue.allPoints
+        assertEquals(listOf(0f to 0f, 0.5f to 0.75f, 1f to 1f), points.map { it.x to it.y })
+    }
+
+    /** Curve, cancelled: the dragged curve is dropped from the editor and no step is recorded. */
+    @Test
+    fun cancelledCurveLeavesNoStep() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0)
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.CURVE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val panel = editor.curveHelper.curvePanelBinding
+        val curve = panel.curveView
+        EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 }
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, curve.width / 2f, curve.height / 4f, 0))
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, curve.width / 2f, curve.height / 4f, 0))
+        val real = editor.photoEditor as RealPhotoEditor
+        EditorScreen.settle { real.getDepthProperties().getValue(DepthTypeOptions.ALL).toneCurveValue.allPoints.size == 3 }
+        panel.layoutBottom.ivCancel.performClick()
+
+        EditorScreen.settle { panel.root.parent == null } // the panel closes once the curve is put back
+        assertEquals(listOf(0f to 0f, 1f to 1f), real.getDepthProperties().getValue(DepthTypeOptions.ALL).toneCurveValue.allPoints.map { it.x to it.y })
+        assertEquals(listOf(AdjustOptionType.NONE), real.adjustState.steps.map { it.type })
+    }
 }
 
 /** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass hands the image back as it is. */

@@ -30,6 +30,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.safe.RecoveryPasswordActivity
 import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SendEmailActivity
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActivity
+import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailFragment
+import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethodActivity
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
 import gallery.photogallery.pictures.vault.album.activity.safe.SecurityQuestionActivity
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment
@@ -182,35 +185,72 @@ class VaultJobsTest {
 
     private fun privateRows() = AppDatabase.DatabaseHolder.instance.tagDao().queryBeans("select * from media where isPrivate=1")
 
-    @Test
-    fun hideMovesIntoTheVaultAndUnhidePutsItBack() {
+    /** A gallery photo, and the vault list as BaseLockFragment.openPrivateList opens it after an unlock. */
+    private fun vaultWithAPhoto(): Pair<PrivateListActivity, File> {
         TestMediaStore.install()
         val photo = TestMediaStore.putSample(app)[0]
         MediumDataProcessor.processData(app)
-        // Reached after an unlock, as BaseLockFragment.openPrivateList opens it
-        val list = Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get()
+        return Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get() to photo
+    }
 
+    @Test
+    fun pickedPhotoIsHiddenIntoANewVaultFolder() {
+        val (list, photo) = vaultWithAPhoto()
         // "Add" picks the photo in SelectPicActivity, which hands its path back
         list.viewBinding.openAdd.performClick()
         val pick = shadowOf(list).nextStartedActivityForResult.intent
         assertEquals(SelectPicActivity::class.java.name, pick.component?.className)
         val picked = Intent().putStringArrayListExtra(CommonHelper.decodeString("", ""), arrayListOf(photo.path))
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, picked)
-        waitFor("hidden") { privateRows().isNotEmpty() }
+        waitFor("hidden", true) { privateRows().isNotEmpty() }
         val row = privateRows().single()
         assertFalse(photo.exists())
         assertEquals(photo.path, row.originalPath)
         assertTrue(File(row.path).exists())
         assertEquals(PrivateMediaMover.getPrivateDir().path, File(row.path).parent)
+        // The vault folder made for it holds it
+        val folder = AppDatabase.DatabaseHolder.instance.privateFolderDao().getAll().single()
+        assertEquals(folder.name, row.folderName)
 
         // The vault list shows the hidden photo
         waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == row.path } }
+    }
 
-        // Unhide: select the photo, then the bottom bar's first action
+    @Test
+    fun unhideFromTheSelectionPutsThePhotoBack() {
+        val (list, photo) = vaultWithAPhoto()
+        list.hidePaths(listOf(photo.path))
+        waitFor("hidden", true) { privateRows().isNotEmpty() }
+        val hidden = File(privateRows().single().path)
+        waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == hidden.path } }
+
+        // Select the photo, then the bottom bar's first action
         list.onResult(list.adapter.data.first())
         list.viewBinding.slidingLayout.option1.performClick()
-        waitFor("unhidden", true) { photo.exists() && !File(row.path).exists() }
+        waitFor("unhidden", true) { photo.exists() && !hidden.exists() }
         waitFor("row public again") { privateRows().isEmpty() }
+    }
+
+    @Test
+    fun recoverySettingsShowTheSavedEmailAndOpenTheEmailScreen() {
+        PreferenceStore.put("me@example.com", CommonHelper.decodeString("", ""))
+        // As the vault's "more" menu opens the recovery settings (LockMainMoreChangeHandler)
+        SetRecoveryMethodActivity.start(app, false)
+        val settings = Robolectric.buildActivity(SetRecoveryMethodActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("me@example.com", settings.viewBinding.firstText.text.toString())
+
+        settings.viewBinding.firstLayout.performClick()
+        val open = shadowOf(settings).nextStartedActivityForResult.intent
+        assertEquals(SetEmailActivity::class.java.name, open.component?.className)
+        val screen = Robolectric.buildActivity(SetEmailActivity::class.java, open).setup().get()
+        idle()
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<SetEmailFragment>().single()
+        assertFalse(form.viewBinding.nextButton.isEnabled)
+        form.viewBinding.emailEdit.setText("new@example.com")
+        assertTrue(form.viewBinding.nextButton.isEnabled)
+        // Back leaves without a new e-mail
+        screen.viewBinding.titleBarSkip.backIcon.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
+import android.widget.EditText
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.dialog.DeleteForStoryManageDialog
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
 import app.clean.MediumListLoader
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewVideoBinding
@@ -26,6 +31,7 @@ import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageLi
 import gallery.photogallery.pictures.vault.album.activity.story.cover.CoverState
 import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageContentActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.Serializable
@@ -134,6 +140,61 @@ class StoryJobsTest {
         // (The chooser itself stays unseen here: the share intent's action and provider authority are hidden strings.)
         val shared = waitFor { (share.coverViewModel.stateFlow.value as? CoverState.StoryShareState)?.shareBeanList }
         assertEquals(ticked, shared.items.map { it.path })
+    }
+
+    @Test
+    fun aPhotosPreviewTappedInTheShareScreenOpensThePreview() {
+        val player = openPlayer()
+        player.viewBinding.controls.shareButton.performClick()
+        val share = Robolectric.buildActivity(StoryCoverSetAndSharePathActivity::class.java, nextStarted(player)).setup().get()
+        waitFor { share.adapter.data.takeIf { it.size > 1 } }
+        waitFor { share.viewBinding.recyclerView.findViewHolderForAdapterPosition(1 + share.adapter.headerLayoutCount) }
+            .itemView.findViewById<View>(R.id.story_photo_item_image_view).performClick()
+        assertEquals(StoryManagePreviewActivity::class.java.name, nextStarted(share).component?.className)
+    }
+
+    @Test
+    fun renameFromThePlayersMoreMenuStoresTheNewTitles() {
+        val player = openPlayer()
+        val story = player.imageStory!!
+        moreMenuItem(player, 0).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_title).setText("Our trip")
+        dialog.findViewById<EditText>(R.id.et_content).setText("By the sea")
+        dialog.findViewById<View>(R.id.btn_fragment_audios_play_next).performClick()
+        val saved = waitFor { AppDatabase.getInstance().mediaDao().getById(story.id.toInt())?.takeIf { it.title == "Our trip" } }
+        assertEquals("By the sea", saved.subTitle)
+        waitFor { player.viewBinding.titleText.text.takeIf { it.toString() == "Our trip" } }
+    }
+
+    @Test
+    fun renameRefusesAnEmptyTitleAndKeepsTheDialogOpen() {
+        val player = openPlayer()
+        val story = player.imageStory!!
+        val before = AppDatabase.getInstance().mediaDao().getById(story.id.toInt())!!.title
+        moreMenuItem(player, 0).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_title).setText("")
+        dialog.findViewById<View>(R.id.btn_fragment_audios_play_next).performClick()
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(before, AppDatabase.getInstance().mediaDao().getById(story.id.toInt())!!.title)
+    }
+
+    @Test
+    fun deleteFromThePlayersMoreMenuRemovesTheStoryAndClosesThePlayer() {
+        val player = openPlayer()
+        val story = player.imageStory!!
+        moreMenuItem(player, 1).performClick()
+        (ShadowDialog.getLatestDialog() as DeleteForStoryManageDialog).binding!!.positiveButton.performClick()
+        waitFor { player.isFinishing.takeIf { it } }
+        assertNull(AppDatabase.getInstance().mediaDao().getById(story.id.toInt()))
+    }
+
+    /** The player's more menu, opened by its button, and the item at [index] (rename, delete, manage, share). */
+    private fun moreMenuItem(player: StoryPlayerActivity, index: Int): View {
+        player.viewBinding.controls.moreButton.performClick()
+        return player.popupHelper!!.binding.contentLayout.getChildAt(index)
     }
 
     @Test

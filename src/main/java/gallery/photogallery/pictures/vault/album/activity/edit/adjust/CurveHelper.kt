@@ -382,6 +382,8 @@ class CurveHelper(
             cbRed.setVisibleOrGone(true)
             layoutBottom.ivConfirm.setVisibleOrGone(true)
             layoutBottom.ivCancel.setVisibleOrGone(true)
+            layoutBottom.ivConfirm.setDebouncedClickListener { apply() }
+            layoutBottom.ivCancel.setDebouncedClickListener { cancel() }
             setCurveSelected(true)
             ivUndo.setVisibleOrGone(false)
             ivRedo.setVisibleOrGone(false)

@@ -32,7 +32,7 @@ import me.selnotec.imaging.view.ColorShowView
  */
 class HslHelper(
     val activity: Activity,
-    val panelContainer: ViewGroup,
+    @JvmField val panelContainer: ViewGroup,
     val bezierRecycler: View?,
     val hueBar: View?,
     val colorWheel: View?,

@@ -27,7 +27,7 @@ fun CollageViewModel.savePuzzleToFile(
     puzzleLayout: PuzzleLayout,
     isFlatMode: Boolean
 ) {
-    viewModelScope.launch {
+    viewModelScope.launch(CollageViewModelExceptionHandler(CollageViewModel.TAG, this)) {
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Collage")
         dir.mkdirs()
         savePuzzleToFile(pieceList, puzzleLayout, isFlatMode, File(dir, "IMG_${System.currentTimeMillis()}.jpg").absolutePath)

@@ -143,6 +143,10 @@ class CutOutHelper(
                 else -> Fragment()
             }
         }
+        // The pages reach the tool through its helper and manager (as CutoutPanelProvider hands them over)
+        cutOutFragment().also { it.cutOutHelper = this; it.cutoutManager = cutoutManager }
+        strokeFragment().also { it.cutOutHelper = this; it.cutoutManager = cutoutManager }
+        backgroundFragment().also { it.helper = this; it.cutoutManager = cutoutManager }
         val adapter = CutOutPagerAdapter(titles, ArrayList(fragmentList), activity)
         cutoutBinding.viewPager.apply {
             this.adapter = adapter

@@ -145,6 +145,9 @@ class ManualCutoutHelper(
             getTabAt(0)?.select()
         }
         activityBinding.titleText.setOnTouchListener(MultiTouchListener(this, 4))
+        // The panel's tick keeps the manual cut, its cross drops it
+        panelBinding.mlSelectBottom.ivConfirm.setOnClickListener { apply() }
+        panelBinding.mlSelectBottom.ivCancel.setOnClickListener { cancel() }
         runInContinueScope {
             cutoutManager.manualEditFlow.asSharedFlow().collect { isProcessing ->
                 if (isProcessing) {

@@ -282,7 +282,8 @@ class RetouchLoadingHelper(
                     RetouchStatus.UPLOAD -> handler(3)
                     RetouchStatus.PROCESS -> handler(4)
                     RetouchStatus.DOWNLOAD -> handler(5)
-                    RetouchStatus.SUCCESS -> handler(6)
+                    // The loading screen ends; the result shows with the default strength, as on resuming.
+                    RetouchStatus.SUCCESS -> { handler(6); renderResult() }
                     RetouchStatus.FAILURE -> handler(7)
                 }
             }

@@ -779,6 +779,12 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         @JvmStatic
         fun onSelectItemEvent(fragment: CollageSelectContainerFragment, event: ReplaceLastBean) = fragment.onSelectItemEvent(event)
 
+        /** The select events CollageIntObserver and CollageSelectObserver forward. */
+        @JvmStatic fun onDecreaseSelectEvent(fragment: CollageSelectContainerFragment, event: Int) = fragment.onDecreaseSelectEvent(event)
+        @JvmStatic fun onIncreaseSelectEvent(fragment: CollageSelectContainerFragment, event: Int) = fragment.onIncreaseSelectEvent(event)
+        @JvmStatic fun onClearSelectionEvent(fragment: CollageSelectContainerFragment, event: String) = fragment.onClearSelectionEvent(event)
+        @JvmStatic fun onResetSelectEvent(fragment: CollageSelectContainerFragment, event: String) = fragment.onResetSelectEvent(event)
+
         @JvmStatic
         fun newInstance(): CollageSelectContainerFragment {
             return CollageSelectContainerFragment()

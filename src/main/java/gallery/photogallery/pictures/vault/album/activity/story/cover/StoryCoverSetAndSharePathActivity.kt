@@ -106,7 +106,8 @@ class StoryCoverSetAndSharePathActivity :
 
     val mode by lazy {
         intent.getStringExtra(
-            CommonHelper.decodeString("lBstWGE6","lBstWGE6")
+            // The mode is what the starter put under its share-path key
+            EXTRA_SHARE_PATH
         )
     }
 

@@ -26,6 +26,8 @@ class StoryPlayer(val context: Context, val onReady: () -> Any?) {
 
     val videoPlayer: ExoPlayer = PlayerFactory.createPlayer(context, null)
     val audioPlayer: ExoPlayer = PlayerFactory.createPlayer(context, null)
+    /** The music player, as the music change names it. */
+    val exoPlayer: ExoPlayer get() = audioPlayer
     val mediaItems = mutableListOf<MediaClip>()
     var timeline: PlayTimeline? = null
 

@@ -1251,6 +1251,12 @@ open class VideoPlayActivity : BaseAppActivity<EmptyPresenter, VideoPlayViewMode
         @JvmStatic
         fun getTouchHelperDelegate(activity: VideoPlayActivity): VideoGestureListener = activity.mTouchHelper
 
+        @JvmStatic
+        fun getPlayerHelperDelegate(activity: VideoPlayActivity): VideoPlaybackController = activity.mPlayerHelper
+
+        @JvmStatic
+        fun getSpeedDialogDelegate(activity: VideoPlayActivity): VideoPlayDrawerController = activity.speedDialog
+
 
         fun start(context: Context, beans: List<ImageBean?>, originData: ImageBean?, comFrom: Int = 0) {
             if (originData?.imageBean == null || TextUtils.isEmpty(originData.imageBean.path)) return

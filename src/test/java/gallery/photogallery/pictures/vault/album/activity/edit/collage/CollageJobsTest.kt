@@ -1,12 +1,20 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.collage
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.BitmapFactory
 import android.os.Looper
+import android.os.Process
+import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInStore
+import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import enhanceserver.EnhanceServer
@@ -17,6 +25,13 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleLoadingActivity
 import gallery.photogallery.pictures.vault.album.activity.enhance.model.EnhanceViewModel
+import gallery.photogallery.pictures.vault.album.activity.subscription.CacheConfig
+import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -29,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
 import java.time.Duration
 
@@ -39,7 +56,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowHiddenColor::class])
+// The host has no GL: the editor's util package is instrumented so that its EGL query answers what a device's GL
+// reports (CollageGlLimitShadow), and GPUImage runs its filter pass as a copy (CollageGpuImageShadow).
+@Config(
+    shadows = [ShadowHiddenColor::class, CollageGpuImageShadow::class, CollageGlLimitShadow::class],
+    instrumentedPackages = ["com.lanbetec.photoeditor.util"]
+)
 class CollageJobsTest {
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -48,6 +70,15 @@ class CollageJobsTest {
     fun device() {
         TestMediaStore.install()
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // "All files access" is an app op (Environment.isExternalStorageManager reads it), not a granted permission.
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+    }
+
+    @After
+    fun unpaid() {
+        StandInStore.setOwnedPurchasesForTest(emptyList())
+        CacheConfig.subscribedFlow.value = false
     }
 
     /** Turns the main looper, moving the clock on by [stepMs] each round, until [done]. */
@@ -64,6 +95,71 @@ class CollageJobsTest {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         val bytes = java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         return TestMediaStore.put(app, "DCIM/Camera", name, "image/jpeg", bytes)
+    }
+
+    /** The collage screen as the video page's "collage" action starts it, on [paths]. */
+    private fun openCollage(paths: ArrayList<String>): EditorCollageActivity {
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        EditorCollageActivity.start(caller, paths, 1004)
+        // The hidden extra keys all read "" here, so the "come from" extra put after the paths overwrites them.
+        val intent = shadowOf(caller).nextStartedActivity.putStringArrayListExtra(CollageViewModel.EXTRA_IMAGE_PATHS, paths)
+        return Robolectric.buildActivity(EditorCollageActivity::class.java, intent).setup().get()
+    }
+
+    /** The user is a subscriber: the store stand-in holds a subscription and the app asks it. */
+    private fun subscribe() {
+        StandInStore.setOwnedPurchasesForTest(listOf(Purchase(
+            """{"orderId":"GPA.1","packageName":"p","productId":"yearly","purchaseState":0,"purchaseToken":"t"}""", ""
+        )))
+        val asked = CoroutineScope(Dispatchers.Unconfined).async { ProductSubScribeManager.queryProStatus(app, false) }
+        runUntil("the store") { asked.isCompleted }
+    }
+
+    /** Two picked photos become a collage; "save" writes a picture holding both and opens the result screen. */
+    @Test
+    fun collageOfThePickedPhotosIsSavedAndShownOnTheResultScreen() {
+        // (the hidden filter names read "" like an unfiltered piece's, so only a subscriber's save skips the offer)
+        subscribe()
+        val paths = arrayListOf(photo("a.jpg", 40, 30, Color.RED).path, photo("b.jpg", 30, 40, Color.BLUE).path)
+        val collage = openCollage(paths)
+        val model = collage.viewModel!!
+        runUntil("the photos to load", stepMs = 500) { model.resultBitmaps.value?.size == paths.size }
+        runUntil("the pieces") { collage.viewBinding.collageView.getPieceList().size == paths.size }
+
+        collage.viewBinding.textTitle.performClick()
+
+        runUntil("the result screen", stepMs = 200) {
+            check(model.editResult.value !is PhotoEditor.EditResult.Failed) { "save failed: " + model.editResult.value }
+            generateSequence { shadowOf(collage).nextStartedActivity }
+                .any { it.component?.className == EditorCollageResultActivity::class.java.name }
+        }
+        val file = (model.editResult.value as PhotoEditor.EditResult.Success).file
+        assertEquals("Collage", file.parentFile!!.name)
+        val saved = file.inputStream().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = 16 }) }!!
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        assertTrue("red photo in the collage", pixels.any { Color.red(it) > 200 && Color.blue(it) < 60 })
+        assertTrue("blue photo in the collage", pixels.any { Color.blue(it) > 200 && Color.red(it) < 60 })
+    }
+
+    /** The collage screen's help opens the explanation; its "manual collage" tab shows that page, "got it" closes it. */
+    @Test
+    fun helpExplainsTheManualCollageAndCloses() {
+        val collage = openCollage(arrayListOf(photo("c.jpg", 20, 20, Color.RED).path, photo("d.jpg", 20, 20, Color.BLUE).path))
+
+        collage.viewBinding.imageShare.performClick()
+
+        val help = shadowOf(collage).nextStartedActivity
+        assertEquals(EditorCollageExplainActivity::class.java.name, help.component!!.className)
+        val explain = Robolectric.buildActivity(EditorCollageExplainActivity::class.java, help).setup().get()
+        val page = explain.viewBinding
+        runUntil("the explanation's tabs") { page.tabLayout.tabCount == 2 && page.vpGuideImage.currentItem == 0 }
+        page.tabLayout.getTabAt(1)!!.select()
+        runUntil("the manual collage page") { page.layoutHeader.visibility == View.VISIBLE && page.layoutContent.visibility != View.VISIBLE }
+        assertEquals(1, page.vpGuideImage.currentItem)
+
+        page.buttonConfirm.performClick()
+
+        assertTrue(explain.isFinishing)
     }
 
     /** On the result screen of a collage, "edit" opens the editor. */
@@ -114,4 +210,22 @@ class CollageJobsTest {
             System.clearProperty(EnhanceViewModel.SERVER_PROPERTY)
         }
     }
+}
+
+/** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass hands the image back as it is. */
+@Implements(GPUImage::class)
+class CollageGpuImageShadow {
+    @Implementation
+    fun supportsOpenGLES2(context: android.content.Context) = true
+
+    @Implementation
+    fun getBitmapWithFilterApplied(bitmap: Bitmap): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+}
+
+/** The host JVM has no EGL: only the GL_MAX_TEXTURE_SIZE query is answered, with the limit a device's GL reports. */
+@Implements(className = "com.lanbetec.photoeditor.util.Utils", isInAndroidSdk = false)
+class CollageGlLimitShadow {
+    @Implementation
+    @JvmName("queryMaxTextureSize\$gallery_app")
+    fun queryMaxTextureSize(): Int = 4096
 }

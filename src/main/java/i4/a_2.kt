@@ -1,0 +1,10 @@
+package i4
+
+import android.view.View
+
+/** androidx ViewBinding in another minified form: b() is getRoot(). */
+interface a_2 : v2.ViewBinding {
+    fun b(): View
+
+    override fun getRoot(): View = b()
+}
