@@ -34,6 +34,8 @@ class HoverLinearLayoutManager(context: Context, orientation: Int, reverseLayout
     }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        // A holder read right after notifyDataSetChanged has no position yet: nothing to scroll to.
+        if (position == RecyclerView.NO_POSITION) return
         if (!smoothScrolling) {
             scrollToPositionWithOffset(position, anchorOffset(recyclerView))
             return

@@ -159,6 +159,9 @@ open class RealPhotoEditor(
     /** Current active editing operation type. */
     internal var currentEditType: EditType = EditType.NONE
 
+    /** The open tool, as the editor screen's panel code names it. */
+    val editType: EditType get() = currentEditType
+
     var cropManager: CropManager? = null
     var rotateManager: RotateManager? = null
     var perspectiveManager: PerspectiveManager? = null
@@ -1937,6 +1940,12 @@ open class RealPhotoEditor(
             view.adjustPreview?.scaleImageView?.invalidate()
         }
     }
+
+    /** The undo arrow's step back (EditOperateCoordinator.flushPendingHomeLog). */
+    suspend fun flushPending() = undo()
+
+    /** The redo arrow's step forward (EditOperateCoordinator.flushQueuedHomeLog). */
+    suspend fun flushPendingEdits() = redo()
 
     final override suspend fun flush() {
         cancelEdit()

@@ -377,6 +377,10 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         applyOperation(type)
     }
 
+    /** [applyEdit] with the panels to close, as the tool panels' refresh names it. */
+    suspend fun updatePanels(type: EditType, panels: List<ViewBinding>, delay: Int, animate: Boolean) =
+        applyEdit(type, panels, delay, animate)
+
     /** Applies the tool's edit and closes its panels. */
     suspend fun applyEdit(type: EditType, panels: List<ViewBinding>, delay: Int, animate: Boolean) {
         // The photo editor's apply leaves graffiti to its installer, which records the step here.
@@ -463,11 +467,11 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         val binding = activity.binding
         binding.redoIcon.setOnClickListener {
             if (busy) return@setOnClickListener
-            activity.lifecycleScope.launch { realEditor.undo() }
+            activity.lifecycleScope.launch { flushPendingHomeLog() }
         }
         binding.undoIcon.setOnClickListener {
             if (busy) return@setOnClickListener
-            activity.lifecycleScope.launch { realEditor.redo() }
+            activity.lifecycleScope.launch { flushQueuedHomeLog() }
         }
         binding.ivCompare.setOnTouchListener { _, event ->
             when (event.action) {

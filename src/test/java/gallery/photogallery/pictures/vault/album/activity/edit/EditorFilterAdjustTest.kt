@@ -156,6 +156,32 @@ class EditorFilterAdjustTest {
         assertEquals(listOf(0f to 0f, 1f to 1f), real.getDepthProperties().getValue(DepthTypeOptions.ALL).toneCurveValue.allPoints.map { it.x to it.y })
         assertEquals(listOf(AdjustOptionType.NONE), real.adjustState.steps.map { it.type })
     }
+
+    /**
+     * Fix range: picking it opens its panel in the editor's second panel, asking for a range to be
+     * added first (no range yet: the option list is hidden, the tick/cross bar shown); ticking
+     * with no range drawn closes the panel and records no step. (Drawing a range needs the GL preview.)
+     */
+    @Test
+    fun fixRangeOpensItsPanelAndTickWithoutRangeRecordsNothing() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0)
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
+        EditorScreen.settle { panel.root.parent === editor.binding.secondPanelContainer && panel.bottomPanel.root.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, panel.recyclerView.visibility)
+
+        panel.bottomPanel.rightButton.performClick()
+        EditorScreen.settle { panel.root.visibility == View.GONE }
+        assertEquals(listOf(AdjustOptionType.NONE), (editor.photoEditor as RealPhotoEditor).adjustState.steps.map { it.type })
+    }
 }
 
 /** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass hands the image back as it is. */

@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 data class AdjustOptionPart(
@@ -55,6 +56,11 @@ data class AdjustOptionPart(
                 CommonHelper.decodeString("", ""),
                 CommonHelper.decodeString("", "")
             )
+            // Titles and icons of the fix range options, in optionTypes' order (icons as PartScaleTouchView pairs them).
+            defaultValues.addAll(listOf(R.string.adjust_fx_add, R.string.adjust_fx_range, R.string.adjust_exposure, R.string.adjust_contrast, R.string.adjust_saturation,
+                R.string.adjust_sharpen, R.string.adjust_highlight, R.string.adjust_shadow, R.string.adjust_warmth, R.string.adjust_tint))
+            valueRange.addAll(listOf(R.drawable.ic_edit_tool_adjust, R.drawable.ic_edit_tool_adjust, R.drawable.ic_partial_item_exposure, R.drawable.ic_partial_item_bright,
+                R.drawable.ic_partial_item_sat, R.drawable.ic_partial_item_sharp, R.drawable.ic_partial_item_high, R.drawable.ic_partial_item_shadow, R.drawable.ic_partial_item_warm, R.drawable.ic_partial_item_color))
         }
     }
 }

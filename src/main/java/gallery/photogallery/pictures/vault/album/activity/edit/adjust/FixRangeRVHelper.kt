@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import adapter.ItemAdapter
+import app.dispatch9.ActionDispatcher3
 import app.analytics.AnalyticsLogger
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
@@ -80,7 +81,7 @@ class FixRangeRVHelper(
     val adapter: ItemAdapter
         get() = adapterLazy.value
     private val adapterLazy: Lazy<ItemAdapter> =
-        lazy { ItemAdapter() }
+        lazy { ActionDispatcher3(this, 20).invoke() as ItemAdapter }
 
     fun apply() {
         suppressUpdate = true

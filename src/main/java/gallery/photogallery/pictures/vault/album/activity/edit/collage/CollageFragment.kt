@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
 import app.dispatch.AppUtils
 import app.dispatch9.MultiInvokeFunction2
+import app.dispatch9.ActionRunner
 import gallery.photogallery.pictures.vault.album.activity.edit.LookupFilterItem
 import gallery.photogallery.pictures.vault.album.databinding.FragmentCollageBinding
 import draleza.setHoverGridLayout
@@ -16,7 +17,8 @@ import draleza.initBindingAdapter
 
 class CollageFragment : BaseFragment2() {
     var spanCount = 2
-    val adapter: Lazy<ItemAdapter> = lazy { ItemAdapter() }
+    // The ratio row (ActionRunner 16 fills photoItems and binds them to ratioRecyclerView)
+    val adapter: Lazy<ItemAdapter> = lazy { ActionRunner(this, 16).invoke() as ItemAdapter }
     val binding: FragmentCollageBinding by lazy(LazyThreadSafetyMode.NONE) { FragmentCollageBinding.inflate(layoutInflater) }
     val photoItems = ArrayList<LookupFilterItem>()
     var themeResId = 2131886460
@@ -44,11 +46,11 @@ class CollageFragment : BaseFragment2() {
         }
         // Initializes the lazily created adapter.
         val itemAdapter = adapter.value
-        val recyclerView = binding.ratioRecyclerView
+        val recyclerView = binding.subRecyclerView
         recyclerView.setHoverGridLayout(5, 14)
         val bindingAdapter =
             recyclerView.initBindingAdapter(MultiInvokeFunction2(this, 4))
-        binding.ratioRecyclerView.adapter = bindingAdapter
+        binding.subRecyclerView.adapter = bindingAdapter
 
         val list = AppUtils.createPuzzleLayouts(spanCount)
         bindingAdapter.setData(ArrayList(list))

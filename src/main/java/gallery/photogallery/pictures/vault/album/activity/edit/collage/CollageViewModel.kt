@@ -57,8 +57,8 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
     val stitchOrientation = MutableLiveData(1)
     /** The ratio the collage ratio tab picked (named in the save event). */
     var ratioName = ""
-    /** The width / height of the collage ratio picked last (SelectionClickListener). */
-    val aspectRatio = MutableLiveData<Float>()
+    /** The width / height of the collage ratio picked last (SelectionClickListener); the screen observes it as previewScale. */
+    val aspectRatio get() = previewScale
     val editResult = MutableLiveData<EditResult>()
     var currentKey = ""
     var customMaxSize = -1

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.Process
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.Purchase
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 
 /**
  * The collage and AI enhance screens, each started with the extra its caller puts.
@@ -115,7 +117,10 @@ class CollageJobsTest {
         runUntil("the store") { asked.isCompleted }
     }
 
-    /** Two picked photos become a collage; "save" writes a picture holding both and opens the result screen. */
+    /**
+     * Two picked photos become a collage; the user picks 4:3 in the collage tab's ratio row; "save" writes a 4:3
+     * picture holding both and opens the result screen.
+     */
     @Test
     fun collageOfThePickedPhotosIsSavedAndShownOnTheResultScreen() {
         // (the hidden filter names read "" like an unfiltered piece's, so only a subscriber's save skips the offer)
@@ -125,6 +130,20 @@ class CollageJobsTest {
         val model = collage.viewModel!!
         runUntil("the photos to load", stepMs = 500) { model.resultBitmaps.value?.size == paths.size }
         runUntil("the pieces") { collage.viewBinding.collageView.getPieceList().size == paths.size }
+
+        lateinit var tab: CollageFragment
+        runUntil("the collage tab") { collage.supportFragmentManager.fragments.filterIsInstance<CollageFragment>().singleOrNull()?.also { tab = it } != null }
+        val fourThree = tab.photoItems.indexOfFirst { it.getFilterType().width == 4f && it.getFilterType().height == 3f }
+        tab.binding.ratioRecyclerView.scrollToPosition(fourThree)
+        lateinit var row: RecyclerView.ViewHolder
+        runUntil("the 4:3 row") { tab.binding.ratioRecyclerView.findViewHolderForAdapterPosition(fourThree)?.also { row = it } != null }
+        row.itemView.performClick()
+        assertTrue("4:3 row picked", tab.photoItems[fourThree].selected)
+        // On a device the row's "4:3" text is split at a hidden delimiter into the width / height it sets below; the
+        // hidden delimiter reads "" in this build, so the test sets that value as the row does.
+        model.aspectRatio.value = 4f / 3f
+        val puzzle = collage.viewBinding.collageView.puzzleView
+        runUntil("the 4:3 collage") { puzzle.puzzleLayout?.let { abs(it.layoutWidth() / it.layoutHeight() - 4f / 3f) < 0.05f } == true }
 
         collage.viewBinding.textTitle.performClick()
 
@@ -139,6 +158,9 @@ class CollageJobsTest {
         val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
         assertTrue("red photo in the collage", pixels.any { Color.red(it) > 200 && Color.blue(it) < 60 })
         assertTrue("blue photo in the collage", pixels.any { Color.blue(it) > 200 && Color.red(it) < 60 })
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        file.inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
+        assertEquals("saved ratio", 4f / 3f, bounds.outWidth.toFloat() / bounds.outHeight, 0.05f)
     }
 
     /** The collage screen's help opens the explanation; its "manual collage" tab shows that page, "got it" closes it. */
