@@ -676,6 +676,9 @@ class AnalyticsLogger : TextCipher, RewardItem {
 
         fun logEditHome(action: String) = logEvent("edit_home", action)
 
+        /** The editor's back dialog logs under this name what the back press logs as [logEditHome]. */
+        fun logEditEvent(action: String) = logEditHome(action)
+
         @JvmStatic
         fun logEditResult(action: String) = logEvent("edit_result", action)
     }

@@ -1205,7 +1205,7 @@ class AddImageManager(
     val undoSignal = UndoSignal(this)
 
     class UndoSignal(private val manager: AddImageManager) {
-        fun post(redo: Boolean) = if (redo) manager.redo() else manager.undo()
+        fun post(redo: Boolean) = manager.stepHistory.takeBackMove().let { if (redo) manager.redo() else manager.undo() }
     }
 
     /** The focused added image; its view id keys [layerStore]. */

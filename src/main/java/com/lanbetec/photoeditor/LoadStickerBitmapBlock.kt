@@ -6,6 +6,9 @@ import com.ga.editor.basecommon.baseUtil.BaseImageUtils
 import com.ga.editor.basecommon.baseUtil.MobileUtils
 import me.selnotec.imaging.core.IMGImageData
 
+private fun IMGImageData.getCurrentImagePath(): String? = currentImagePath
+private fun IMGImageData.getOriginalImgPath(): String = originalImgPath
+
 /**
  * [RealPhotoEditor.loadStickerBitmap] 中按屏幕尺寸解码贴纸图片的部分。
  */

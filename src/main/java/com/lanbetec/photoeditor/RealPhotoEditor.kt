@@ -161,6 +161,7 @@ open class RealPhotoEditor(
 
     /** The open tool, as the editor screen's panel code names it. */
     val editType: EditType get() = currentEditType
+    val orientation: EditType get() = currentEditType
 
     var cropManager: CropManager? = null
     var rotateManager: RotateManager? = null
@@ -1737,6 +1738,9 @@ open class RealPhotoEditor(
     }
 
     fun getDepthSwitchCount(): Int = depthSwitchCount
+
+    /** The part of the photo (all, subject, background) whose curve the curve panel edits. */
+    fun getCurveData(): DepthTypeOptions = getCurrentDepthType()
 
     fun getCurrentDepthType(): DepthTypeOptions {
         // Without an adjust manager the whole image (ALL) is the depth type.

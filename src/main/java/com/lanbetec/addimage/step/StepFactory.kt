@@ -22,7 +22,22 @@ class StepFactory {
     val stepList: List<EditStep> get() = steps
     var currentIndex: Int
         get() = index
-        set(value) { index = value }
+        set(value) { pendingMove += value - index; index = value }
+
+    /**
+     * How far the panel's undo/redo buttons moved [currentIndex] before they post the signal that
+     * applies the step; the manager's undo()/redo() make that move themselves, so it is taken back first.
+     */
+    var pendingMove = 0
+
+    fun takeBackMove() {
+        index -= pendingMove
+        pendingMove = 0
+    }
+
+    fun updateState() = onStepChanged()
+
+    fun notifyState() = onStepChanged()
     val current: EditStep get() = steps[index]
 
     fun currentStep(): EditStep = steps[index]

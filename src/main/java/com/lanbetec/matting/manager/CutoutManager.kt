@@ -583,4 +583,7 @@ class CutoutManager(
 
     /** The editor view the cutout group lives in. */
     fun editorView(): BaseEditorView = photoEditorView
+
+    /** The editor view, under the name the stroke-style and snapshot pieces use. */
+    fun selectedSticker(): BaseEditorView = editorView()
 }

@@ -1,6 +1,8 @@
 package me.selnotec.imaging.widget
 
 import android.view.ViewGroup
+import android.content.Context
+import android.util.AttributeSet
 
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.google.android.material.tabs.TabLayout
@@ -8,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import me.selnotec.imaging.R
 import app.math.MathUtils
 
-class CustomTabLayout protected constructor() : TabLayout(null, null) {
+class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TabLayout(context, attrs) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

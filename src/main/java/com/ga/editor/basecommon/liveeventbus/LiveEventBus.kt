@@ -24,6 +24,8 @@ class LiveEventBus private constructor() {
     @JvmField
     val b: MutableMap<String, String> = keyMap
 
+    val isStickyEnabled: MutableMap<String, String> get() = keyMap
+
     fun with(key: String): LiveEventObservable<Any?> = synchronized(bus) {
         bus.getOrPut(key) { LiveEventObservable() }
     }

@@ -1,6 +1,8 @@
 package me.selnotec.imaging.view.gallery1
 
 import android.graphics.Canvas
+import android.content.Context
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import me.selnotec.imaging.view.IMGView
 
@@ -10,7 +12,7 @@ import me.selnotec.imaging.view.IMGView
  * 1.drawAround为true且drawType为IMGView.DRAW_NONE时才绘制内容。
  * 2.drawType不为IMGView.DRAW_NONE时禁用此View。
  */
-class CustomImageView protected constructor() : AppCompatImageView(null, null) {
+class CustomImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     var drawAround: Boolean = false
         set(value) {
             field = value

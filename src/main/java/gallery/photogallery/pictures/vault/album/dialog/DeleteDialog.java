@@ -122,6 +122,14 @@ public class DeleteDialog extends BaseBottomSheetHideNavigationDialog<DeleteFile
 
     public interface ActionCallback {
         default void onBackPressed() {
+            onBack();
+        }
+
+        /** The back key, under the name the editor's dialog listeners give it. */
+        default void onBack() {
+        }
+
+        default void onShow() {
         }
 
         void onConfirm();

@@ -1145,6 +1145,13 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         @JvmStatic
         fun notifySaveDone(fragment: PreviewImageFragment) = fragment.notifySaveDone()
 
+        /** PreviewRunnable's tasks: 0 adds the zoomable view once shown, 1 is [notifySaveDone]. */
+        @JvmStatic
+        fun addZoomableViewIfVisible(fragment: PreviewImageFragment) = fragment.addZoomableViewIfVisible()
+
+        @JvmStatic
+        fun notifySaveFinished(fragment: PreviewImageFragment) = fragment.notifySaveDone()
+
         @JvmStatic
         fun notifySaveCancelled(fragment: PreviewImageFragment) = fragment.notifySaveCancelled()
 

@@ -20,6 +20,11 @@ public final class SdcardPermissionHelper {
     public SdcardPermissionSheetDialog sheetDialog;
     public long lastShownTime = 0L;
 
+    /** Asks for SD-card access (the sheet of showSdcardSheet) and tells listener the answer. */
+    public final void request(Activity activity, ToggleListener listener) {
+        showSdcardSheet(activity, listener);
+    }
+
     public final void showSdcardSheet(Activity activity, ToggleListener listener) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showLoading(false);

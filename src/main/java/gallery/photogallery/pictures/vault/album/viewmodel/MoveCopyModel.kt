@@ -56,6 +56,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
+    @JvmField
     var conflictDialog: ConflictSheetDialog? = null
     @Volatile
     var totalCount: Int = 0
@@ -88,8 +89,11 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     var transferType: Int = 1
     val manager = SdcardPermissionHelper()
     @JvmField val utilHelper = MoveCopyUtilHelper(manager)
+    @JvmField val storageHelper: SdcardPermissionHelper = manager
     val resultPaths = ArrayList<String>()
+    @JvmField
     var activityRef: WeakReference<Activity>? = WeakReference<Activity>(activity)
+    @JvmField
     var conflictActions: LinkedHashMap<String, Int> = LinkedHashMap<String, Int>()
     @JvmField
     var selectedFiles: ArrayList<String> = ArrayList<String>()
@@ -97,6 +101,7 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
     var destinationDir: String = ""
     @Volatile
     var mediaList: ArrayList<Medium> = ArrayList<Medium>()
+    @JvmField
     var conflictIndex: Int = 0
     val directoryCache = HashMap<String, String>()
     val durations = HashMap<String, Int>()
@@ -139,6 +144,15 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
             }
             EventTracker.logEvent("file_duplication", CommonHelper.decode("", "") + choice)
         }
+
+        @JvmStatic
+        fun logDuplicate(model: MoveCopyModel, action: Int, applyToAll: Boolean) = logConflictChoice(model, action, applyToAll)
+
+        @JvmStatic
+        fun applyConflictAction(
+            model: MoveCopyModel, list: ArrayList<String>, fileName: String, action: Int, applyToAll: Boolean,
+            dialog: ConflictSheetDialog, isCopy: Boolean
+        ) = onConflictResolved(model, list, fileName, action, applyToAll, dialog, isCopy)
 
         @JvmStatic
         fun onConflictResolved(
@@ -459,6 +473,8 @@ class MoveCopyModel(activity: Activity) : BaseDisposableViewModel() {
 
     /** Goes on with the waiting move or copy once SD-card access is settled. */
     fun startMoveCopy(showResult: Boolean) = if (isMove) move(showResult) else copy(showResult)
+    fun startMoveTask(showResult: Boolean) = move(showResult)
+    fun startCopyTask(showResult: Boolean) = copy(showResult)
 
     fun showToast(text: String?) = ToastHelper.showWarning(2131232041, 2131232474, text)
     fun notifyResult(showCount: Boolean) = showFailureToast(showCount)

@@ -62,6 +62,12 @@ public class HSlModel implements Cloneable, Serializable {
         this.i = i;
         this.r = c;
         this.s = d;
+        // A model starts at its default hue, saturation and lightness.
+        if (f != null && f.length == 3) {
+            this.j = f[0];
+            this.k = f[1];
+            this.l = f[2];
+        }
     }
 
     /** A copy that shares no array with this model. */

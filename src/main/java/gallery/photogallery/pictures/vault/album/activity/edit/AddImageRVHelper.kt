@@ -107,6 +107,11 @@ class AddImageRVHelper(
     val filterPanelBinding: EditorFilterPanelBinding by lazy(LazyThreadSafetyMode.NONE) {
         EditorFilterPanelBinding.inflate(activity.layoutInflater)
     }
+    /** The filter list of this panel's own filter panel. */
+    private val lookupHelper by lazy(LazyThreadSafetyMode.NONE) {
+        filterPanelBinding.let { LookupInitHelper(it, it.gradientView, it.frameContainer, it.imageView, photoEditor, editType = EditType.COMPOSE_LOOKUP) }
+    }
+    fun helper(): LookupInitHelper = lookupHelper
     val composeViewModel: ComposeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(activity)[ComposeViewModel::class.java]
     }
@@ -647,8 +652,8 @@ class AddImageRVHelper(
         confirmBtn.alpha = 0.5f
         addImagePanel.redoButton.alpha = 0.5f
         initStateListeners()
-        onClick({ }, confirmBtn)
-        onClick({ }, addImagePanel.redoButton)
+        onClick(UndoClickHandler(this, 0), confirmBtn)
+        onClick({ imageManager.redo() }, addImagePanel.redoButton)
         addImagePanel.compareButton.setOnTouchListener { _, _ -> false }
         if (!PrefUtils.getBoolean(CommonHelper.decode("", ""), false)) {
             recyclerView.setListener { }
@@ -669,6 +674,14 @@ class AddImageRVHelper(
     }
 
     fun initStateListeners() {
+        runInContinueScope {
+            imageManager.stepFactory.stepState.collect { state ->
+                addImagePanel.undoButton.alpha = if (state.undo) 1f else 0.5f
+                addImagePanel.redoButton.alpha = if (state.redo) 1f else 0.5f
+                addImagePanel.undoButton.visibility = if (state.undo || state.redo) View.VISIBLE else View.INVISIBLE
+                addImagePanel.redoButton.visibility = addImagePanel.undoButton.visibility
+            }
+        }
         runInContinueScope {
             composeViewModel.selectedFlow.collectLatest { }
         }

@@ -90,6 +90,8 @@ class AdjustRVHelper(
     val selectedOptionFlow = _selectedOption.asStateFlow()
     /** How each adjust session ends (cancelled, kept); the collage undoes or keeps the piece's edit on it. */
     val adjustFlow = kotlinx.coroutines.flow.MutableSharedFlow<AdjustResult>(extraBufferCapacity = 1)
+    /** Each option tapped in the list; the editor's coordinator opens the option's own panel (fix range, curve, HSL). */
+    val dirty = kotlinx.coroutines.flow.MutableSharedFlow<AdjustOptionType>(extraBufferCapacity = 1)
     private val selectedItemsByStep = hashMapOf<Int, AdjustOptionItem>()
     val lastPartMap = linkedMapOf<DepthTypeOptions, FilterProperty>()
     private var hierarchyState: SparseArray<Parcelable> = SparseArray()
@@ -833,6 +835,17 @@ class AdjustRVHelper(
 
     /** The adjust panel's actions, under the name the panel callbacks (PanelEnableAction, EditorSupplier) use. */
     fun setAdjustEnabled(enabled: Boolean) = setActionsEnabled(enabled)
+
+    /** The panel's cancel/confirm, disabled while a sub-panel (fix range) is open. */
+    fun setPanelEnabled(enabled: Boolean) = setActionsEnabled(enabled)
+
+    fun setPanelActive(active: Boolean) = setActionsEnabled(active)
+
+    /** Shows every option's used mark and value as the photo's current adjustment has them. */
+    fun resetAll() = syncItemsWithProperty(photoEditor.getRealEditor().getCurrentFilter())
+
+    /** Shows the compare button and the panel as the current adjustment needs them. */
+    fun refreshBrightness() = updateCompareVisibility()
 
     fun setActionsEnabled(enabled: Boolean) {
         binding.layoutBottom.btnCancel.isEnabled = enabled

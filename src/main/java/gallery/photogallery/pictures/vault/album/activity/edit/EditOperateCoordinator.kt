@@ -112,6 +112,13 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
 
     fun isPrivateMode(): Boolean = activity.isLocked
 
+    fun getCurveHelper() = activity.curveHelper
+
+    /** The fix range panel's tick: its ranges are applied; its cross: they are dropped. */
+    fun fixRangeClickOne() = resetFixRange()
+
+    fun fixRangeClickTwo() = refreshFixRange()
+
     /** The suffix the analytics events of the current entry carry, e.g. "_crop". */
     fun currentTypeName(): String {
         val type = activity.editType
@@ -482,5 +489,6 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
             true
         }
         activity.lifecycleScope.launch { collectStepStates() }
+        activity.lifecycleScope.launch { collectAdjustOptionTypes() }
     }
 }

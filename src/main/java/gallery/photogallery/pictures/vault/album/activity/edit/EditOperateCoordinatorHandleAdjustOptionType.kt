@@ -33,10 +33,10 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
             val helper = FixRangeRVHelper(
                 activity,
                 activity.adjustPanelBinding,
-                vb = vb,
-                binding = binding,
-                photoEditor = activity.getPhotoEditor(),
-                panelAnimatorHelper = activity.getPanelAnimatorHelper(),
+                fixRangePanelBinding = vb,
+                activityBinding = binding,
+                editorSession = activity.getPhotoEditor(),
+                panelController = activity.panelAnimatorHelper,
             )
             helper.initRv()
             fixRangeHelper = helper
@@ -47,6 +47,7 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
         }
         AdjustOptionType.HSL -> {
             activity.getBinding().mainLayout.setGone()
+            activity.hslHelper.show()
             activity.hslHelper.reset()
             activity.hslHelper.setSelectedIndex(0)
         }
@@ -57,5 +58,5 @@ internal suspend fun EditOperateCoordinator.handleAdjustOptionType(optionType: A
     } else {
         CompatUtil.dimenToPx(R.dimen.dp_1)
     }
-    activity.getBinding().compositeEditView.setUnselectStrokeWidth(unSelectStrokeWidth)
+    activity.getBinding().compositeEditView.unselectStrokeWidth = unSelectStrokeWidth
 }

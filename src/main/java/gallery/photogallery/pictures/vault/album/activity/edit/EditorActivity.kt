@@ -149,6 +149,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
@@ -214,6 +215,9 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     var openAdBlocked = false
     var adDisabled = false
     var editState = 0
+
+    /** Set once the back dialog's confirm has closed the editor. */
+    var backHandled = false
     var initialValue = 0
     var insetsPending = true
     var pendingCount = 0
@@ -1270,11 +1274,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         }
     }
 
-    /** While the screen is started: the ad container is hidden as long as the user is subscribed. */
-    private suspend fun collectStartedFlows() {
-        SubscriptionManager.subscribedFlow.collect { isSubscribed ->
-            if (isSubscribed) binding.adContainer.setGone()
-        }
+    /** While the screen is started: the banner follows the subscription state, and so do the open tool's premium items. */
+    private suspend fun collectStartedFlows() = coroutineScope {
+        launch { collectNativeBanner() }
+        launch { initSubscriptionStatus() }
     }
 
     fun createDeleteDialog(): DeleteDialog {
@@ -1891,6 +1894,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     .isReady()
             ) {
                 deleteDialog.setSelected(hasPendingResult)
+                deleteDialog.listener = EditorDeleteConfirmListener(deleteDialog, this)
                 deleteDialog.show()
                 return
             }
@@ -1914,6 +1918,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
                 AnalyticsLogger.logEditHome(CommonHelper.decodeString("", ""))
                 confirmDialog.setSelected(hasPendingResult)
+                confirmDialog.listener = EditorBackDialogListener(confirmDialog, this)
                 confirmDialog.show()
                 return
             }

@@ -4,7 +4,7 @@ internal fun EditOperateCoordinator.resetFixRange() {
     activity.adjustHelper.setPanelEnabled(true)
     fixRangeHelper?.apply()
     activity.adjustHelper.resetAll()
-    AdjustRVHelper.refreshBrightness(activity.adjustHelper)
+    activity.adjustHelper.refreshBrightness()
     activity.adjustHelper.resetSelection()
     activity.adjustHelper.notifyAdapterChanged()
 }

@@ -16,8 +16,8 @@ public final class LoadingRunnable implements Runnable {
       switch (this.action) {
          case 0: {
             AddImageRVHelper helper = this.helper;
-            if (!helper.isDelayActive) {
-               EditorActivity activity = helper.activity;
+            if (!helper.isDelayActive()) {
+               EditorActivity activity = helper.getActivity();
                if (CompatUtil.isActivityAlive(activity)) {
                   activity.stopLoading();
                }
@@ -26,8 +26,8 @@ public final class LoadingRunnable implements Runnable {
          }
          default: {
             AddImageRVHelper helper = this.helper;
-            if (helper.isDelayActive) {
-               EditorActivity activity = helper.activity;
+            if (helper.isDelayActive()) {
+               EditorActivity activity = helper.getActivity();
                if (CompatUtil.isActivityAlive(activity)) {
                   activity.startLoading();
                }

@@ -287,6 +287,9 @@ open class LookupInitHelper(
         }
     }
 
+    /** Rebinds the premium items, e.g. once the subscription state changes. */
+    fun refresh() = refreshVipItems()
+
     /**
      * Removes cache entries for a photo path from cache and preloading jobs.
      *

@@ -9,7 +9,7 @@ class NativeBannerCollector(private val activity: EditorActivity) : FlowCollecto
         if (value) {
             activity.hideAdContainer(true)
         } else {
-            val adContainer: SafeAdContainerFrameLayout = activity.binding.adContainer
+            val adContainer = activity.binding.adContainer
             adContainer.setVisibleOrGone(true)
             activity.showNativeBanner()
         }

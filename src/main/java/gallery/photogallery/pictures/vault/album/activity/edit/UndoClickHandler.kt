@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
 import com.ga.editor.basecommon.baseUtil.GLog
-import com.lanbetec.addimage.step.ComposeEditStep
+import com.lanbetec.addimage.step.EditStep as ComposeEditStep
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class UndoClickHandler(
@@ -22,7 +22,7 @@ class UndoClickHandler(
                     }
                 }
                 addImageHelper.run {
-                    val editHistory = imageManager.editHistory
+                    val editHistory = imageManager.stepHistory
                     val currentIndex = editHistory.currentIndex
                     if (currentIndex > 0) {
                         editHistory.currentIndex = currentIndex - 1

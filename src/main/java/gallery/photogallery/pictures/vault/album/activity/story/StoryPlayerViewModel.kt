@@ -88,6 +88,7 @@ class StoryPlayerViewModel(application: Application) : MVIViewModel(application)
                 )
                 is PlayNewStoryAction -> story?.let { restartPlayAction(it) }
                 is PlayPauseActionAction -> togglePlayAction()
+                is ChangeMusicAction -> onAction14(this@StoryPlayerViewModel, action)
             }
         }
     }

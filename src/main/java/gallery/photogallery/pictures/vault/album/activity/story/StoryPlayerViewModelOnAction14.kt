@@ -32,3 +32,6 @@ private suspend fun StoryPlayerViewModel.applyChangeMusic(action: MviAction) {
     wasPlaying = true
     refreshPlayback(true)
 }
+
+/** The view model's handler of [ChangeMusicAction]: plays the story's new music from its start. */
+suspend fun onAction14(model: StoryPlayerViewModel, action: MviAction) = model.applyChangeMusic(action)

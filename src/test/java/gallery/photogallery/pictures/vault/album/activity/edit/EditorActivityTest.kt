@@ -1,6 +1,10 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -11,10 +15,13 @@ import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -38,6 +45,18 @@ class EditorActivityTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
+    /** Crops the 40x30 photo to 1:1 with the tool bar's crop tool and its panel's tick. */
+    private fun cropToSquare(editor: EditorActivity) {
+        val crop = editor.binding.recyclerList.findViewHolderForAdapterPosition(2) as ItemAdapter.BindingHolder
+        click((crop.viewBinding as EditorItemBinding).contentLayout)
+
+        val ratios = editor.supportFragmentManager.fragments.filterIsInstance<CropFragment>().single().binding.ratioView
+        settle { ratios.findViewHolderForAdapterPosition(3) != null }
+        ratios.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 1:1
+        click(editor.cropUseCase.getBinding().flipButton) // the panel's tick
+        settle { size(editor) == 30 to 30 }
+    }
+
     /**
      * The crop tool of the tool bar crops the photo to the 1:1 ratio picked in its panel; compare shows
      * the original while held; undo gives the 40x30 photo back and redo the square; save writes a new
@@ -47,14 +66,7 @@ class EditorActivityTest {
     fun cropUndoRedoAndSave() {
         val editor = openEditor()
         val folder = File(editor.currentPath).parentFile!!
-        val crop = editor.binding.recyclerList.findViewHolderForAdapterPosition(2) as ItemAdapter.BindingHolder
-        click((crop.viewBinding as EditorItemBinding).contentLayout)
-
-        val ratios = editor.supportFragmentManager.fragments.filterIsInstance<CropFragment>().single().binding.ratioView
-        settle { ratios.findViewHolderForAdapterPosition(3) != null }
-        ratios.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 1:1
-        click(editor.cropUseCase.getBinding().flipButton) // the panel's tick
-        settle { size(editor) == 30 to 30 }
+        cropToSquare(editor)
 
         // Holding the compare button shows the original photo, letting go the cropped one again.
         editor.binding.ivCompare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -89,5 +101,58 @@ class EditorActivityTest {
             editor.editItems2.map { it.editType }
         )
         assertEquals(10, editor.binding.recyclerList.adapter!!.itemCount)
+    }
+
+    /**
+     * Add image: once an image is placed, the add-image panel's arrows show; its undo arrow steps the
+     * panel's history back (redo lit, undo dimmed) and its redo arrow steps it forward again.
+     */
+    @Test
+    fun addImageUndoRedo() {
+        // The photo view's gesture library asks the activity's context for a display.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            val editor = openEditor()
+            val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(8, 8, Color.BLUE))
+            editor.operateCoordinator.enterEditType(EditType.COMPOSE) // the tool bar's add-image tab
+            settle { true }
+            val picker = Intent(Intent.ACTION_PICK)
+            editor.startActivityForResult(picker, 108)
+            shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
+            val panel = editor.addImagePanelBinding
+            val history = editor.addImageManager.stepFactory
+            settle { panel.undoButton.visibility == View.VISIBLE && panel.undoButton.alpha == 1f }
+            val placed = history.currentIndex
+
+            click(panel.undoButton)
+            settle { history.currentIndex == placed - 1 && panel.redoButton.alpha == 1f }
+            click(panel.redoButton)
+            settle { history.currentIndex == placed && panel.redoButton.alpha == 0.5f && panel.undoButton.alpha == 1f }
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+    }
+
+    /**
+     * Back after an edit asks first (the presses before close what is still open over the photo): the
+     * editor stays open until the dialog's confirm closes it.
+     */
+    @Test
+    fun backAfterAnEditClosesOnConfirm() {
+        val editor = openEditor()
+        cropToSquare(editor)
+
+        var dialog: DeleteDialog? = null
+        repeat(4) {
+            if (dialog == null && !editor.isFinishing) {
+                editor.onBackPressed()
+                settle { true }
+                dialog = ShadowDialog.getShownDialogs().filterIsInstance<DeleteDialog>().lastOrNull { it.isShowing }
+            }
+        }
+        assertFalse("finishing=${editor.isFinishing} panel=${editor.operateCoordinator.pendingResult}", dialog == null)
+        assertFalse(editor.isFinishing)
+        dialog!!.binding.positiveButton.performClick()
+        assertTrue(editor.isFinishing)
     }
 }

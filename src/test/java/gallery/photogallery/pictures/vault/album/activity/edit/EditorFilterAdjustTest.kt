@@ -174,12 +174,38 @@ class EditorFilterAdjustTest {
         list.scrollToPosition(index)
         EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
         ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        EditorScreen.settle { editor.operateCoordinator.fixRangeHelper != null }
         val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
         EditorScreen.settle { panel.root.parent === editor.binding.secondPanelContainer && panel.bottomPanel.root.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, panel.recyclerView.visibility)
+        val confirm = editor.adjustPanelBinding.layoutBottom.btnConfirm
+        assertEquals(false, confirm.isEnabled) // the adjust panel's own tick waits while the range panel is open
 
         panel.bottomPanel.rightButton.performClick()
-        EditorScreen.settle { panel.root.visibility == View.GONE }
+        EditorScreen.settle { panel.root.visibility == View.GONE && confirm.isEnabled }
+        assertEquals(listOf(AdjustOptionType.NONE), (editor.photoEditor as RealPhotoEditor).adjustState.steps.map { it.type })
+    }
+
+    /** Fix range, cancelled: the cross closes its panel and gives the adjust panel its tick and cross back. */
+    @Test
+    fun fixRangeCrossClosesItsPanelAndFreesTheAdjustPanel() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0)
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val cancel = editor.adjustPanelBinding.layoutBottom.btnCancel
+        EditorScreen.settle { editor.operateCoordinator.fixRangeHelper != null && !cancel.isEnabled }
+        val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
+        EditorScreen.settle { panel.root.parent === editor.binding.secondPanelContainer }
+
+        panel.bottomPanel.leftButton.performClick()
+        EditorScreen.settle { panel.root.visibility == View.GONE && cancel.isEnabled }
         assertEquals(listOf(AdjustOptionType.NONE), (editor.photoEditor as RealPhotoEditor).adjustState.steps.map { it.type })
     }
 }

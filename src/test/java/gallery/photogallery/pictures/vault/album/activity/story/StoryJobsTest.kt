@@ -35,6 +35,13 @@ import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryMan
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.Serializable
+import java.io.File
+import androidx.lifecycle.ViewModelProvider
+import app.download.ResourceCache
+import gallery.photogallery.pictures.vault.album.activity.story.music.SaveMusicAction
+import gallery.photogallery.pictures.vault.album.activity.story.music.StoryMusicViewModel
+import gallery.photogallery.pictures.vault.album.activity.story.music.StorySelectMusicActivity
+import gallery.photogallery.pictures.vault.album.bean.StoryMusicBean
 import java.time.Duration
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
@@ -195,6 +202,29 @@ class StoryJobsTest {
     private fun moreMenuItem(player: StoryPlayerActivity, index: Int): View {
         player.viewBinding.controls.moreButton.performClick()
         return player.popupHelper!!.binding.contentLayout.getChildAt(index)
+    }
+
+    /** A track saved in the music screen comes back to the player, which plays it as the story's music. */
+    @Test
+    fun aTrackSavedInTheMusicScreenBecomesTheStorysMusic() {
+        val player = openPlayer()
+        player.viewBinding.controls.musicButton.performClick()
+        val sent = nextStarted(player)
+        // On a device the story reaches the music screen as a copy (the intent is parcelled).
+        val parcel = android.os.Parcel.obtain().apply { sent.writeToParcel(this, 0); setDataPosition(0) }
+        val music = Robolectric.buildActivity(StorySelectMusicActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+        // A catalogue track already downloaded (the catalogue itself is hidden data here).
+        val track = StoryMusicBean("track", false, "https://cdn.invalid/track.mp3")
+        val cached = File(ResourceCache.getRemoteDirPath(), ResourceCache.cacheKeyFor(track.remoteUrl))
+            .apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+        ViewModelProvider(music)[StoryMusicViewModel::class.java].sendAction(SaveMusicAction(music, track, music.storyBean, 0))
+        waitFor { music.isFinishing.takeIf { it } }
+        shadowOf(player).receiveResult(sent, 104, shadowOf(music).resultIntent)
+        val audio = player.storyViewModel.player.audioPlayer
+        waitFor({ "music ${audio.currentMediaItem?.localConfiguration?.uri}, story's ${player.imageStory?.musicKey}" }) {
+            audio.currentMediaItem?.localConfiguration?.uri?.takeIf { it.path == cached.path }
+        }
+        assertEquals(cached.path, AppDatabase.getInstance().mediaDao().getAll().single { it.storyId == 111 }.musicKey)
     }
 
     @Test

@@ -24,6 +24,8 @@ class DailyRecommendBuilder(
     private val singleRound: Boolean
 ) : Channel {
 
+    val mDailyThreshold: Int get() = dailyThreshold
+
     private var detectPending = false
     private var buildCount    = 0
 

@@ -105,3 +105,8 @@ class AdjustClickHandler(
         }
     }
 }
+
+/** The editor's colour ranges of the depth being edited, and a picked colour added as a new range: its own getCurrentHslModels / addHslColor. */
+private fun RealPhotoEditor.hslModels() = getCurrentHslModels()
+
+private fun RealPhotoEditor.selectHsl(color: Int) = addHslColor(color)

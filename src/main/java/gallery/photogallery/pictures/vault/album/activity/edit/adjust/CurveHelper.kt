@@ -351,6 +351,9 @@ class CurveHelper(
         }
     }
 
+    /** Opens the curve panel on [depthTypeOptions]' curve (the part of the photo the adjust edits). */
+    fun setCurve(depthTypeOptions: DepthTypeOptions) = init(depthTypeOptions)
+
     @SuppressLint("ClickableViewAccessibility")
     fun init(depthTypeOptions: DepthTypeOptions) {
         with(curvePanelBinding) {
@@ -663,6 +666,8 @@ class CurveHelper(
             }
         }
     }
+
+    fun buildToneCurveValue(view: ToneCurveView): ToneCurveValue = createToneCurveValue(view)
 
     private fun createToneCurveValue(view: ToneCurveView): ToneCurveValue {
         return ToneCurveValue().apply {

@@ -1,6 +1,9 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
+import android.graphics.Bitmap
 import com.lanbetec.matting.MattingResult
+import com.lanbetec.photoeditor.PhotoEditor
+import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 
 private suspend inline fun CurveHelper.dealToDepthBitmap1(manager: DepthFunctionManager, options: DepthTypeOptions) {
@@ -22,3 +25,8 @@ private suspend inline fun CurveHelper.dealToDepthBitmap1(manager: DepthFunction
         }
     }
 }
+
+/** The editor behind the curve panel, and where the depth masks go: its editor and prepareDepth (as the adjust panel's split hands them on). */
+private fun PhotoEditor.getEditor(): RealPhotoEditor = editor
+
+private suspend fun RealPhotoEditor.applyMask(alphaMask: Bitmap, invertedMask: Bitmap?) = prepareDepth(alphaMask, invertedMask ?: alphaMask)

@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import app.analytics.AnalyticsLogger
 import android.view.MotionEvent
+import com.lanbetec.photoeditor.PhotoEditor
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
 
@@ -21,3 +22,6 @@ private suspend inline fun CurveHelper.init3111(
         binding.iconView2.alpha = 1.0f
     }
 }
+
+/** Releasing the compare button shows the adjusted photo again (the editor's showCurrentAdjust, as CurveHelper.compareTouchTask does). */
+private suspend fun PhotoEditor.export() = showCurrentAdjust()

@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import app.analytics.AnalyticsLogger
+import com.lanbetec.photoeditor.PhotoEditor
 import curves.CurveModel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding
@@ -46,3 +47,6 @@ private suspend inline fun CurveHelper.init3121OnCurveChanged1(
         binding.iconView2.setVisibleOrGone(filter.useToneCurve())
     }
 }
+
+/** The adjust filter being edited: the editor's own getDefaultFilter. */
+private fun PhotoEditor.getDefaultFilter() = editor.getDefaultFilter()

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
+import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 
 suspend fun CurveHelper.syncCurveModel(
@@ -11,3 +12,6 @@ suspend fun CurveHelper.syncCurveModel(
     curveModel.curveType = curveType
     updateByModel(curveType)
 }
+
+/** The adjust state being edited, whose curve the panel takes: the editor's own getDefaultFilter. */
+private fun PhotoEditor.adjustState() = editor.getDefaultFilter()

@@ -1,6 +1,8 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
+import android.graphics.Bitmap
 import com.lanbetec.matting.MattingResult
+import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 
 /**
@@ -28,5 +30,11 @@ internal suspend fun HslHelper.dealToDepthBitmap(
                 result.invertedMask
             )
         }
+        else -> {}
     }
 }
+
+/** The photo the depth split is made from, and where its masks go: the editor's currentBitmap and prepareDepth (as the adjust panel's split hands them on). */
+private fun RealPhotoEditor.getCurrentBitmap(): Bitmap? = currentBitmap
+
+private suspend fun RealPhotoEditor.setDepthMask(alphaMask: Bitmap, invertedMask: Bitmap?) = prepareDepth(alphaMask, invertedMask ?: alphaMask)

@@ -10,8 +10,10 @@ import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.HslDataUtil
+import com.lanbetec.photoeditor.util.applyHueAdjustment
 import com.lanbetec.photoeditor.util.writeHslToProperty
 import com.lanbetec.photoeditor.view.BaseEditorView
 import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBinding
@@ -142,6 +144,8 @@ class HslHelper(
 
     fun refreshModels() {
         val current = photoEditor.realEditor().getCurrentHslModels()
+        // The editor holds no ranges yet: its own list gets the palette's, so the shifts reach its filter.
+        if (current.isEmpty()) (current as? MutableList<HSlModel>)?.let { HslDataUtil.buildHslModels(it, HslProperty(), false) }
         if (current !== models) {
             models.clear()
             models.addAll(current)
@@ -149,6 +153,12 @@ class HslHelper(
         if (models.isEmpty()) {
             HslDataUtil.buildHslModels(models, HslProperty(), false)
         }
+    }
+
+    /** Takes the editor's ranges again (a picked colour added one) and selects the one marked selected. */
+    fun refreshModelSelection() {
+        refreshModels()
+        models.indexOfFirst { it.m }.takeIf { it >= 0 }?.let { selectModel(it) }
     }
 
     fun selectItem(index: Int) = selectModel(index)
@@ -173,18 +183,22 @@ class HslHelper(
         if (index >= 0) selectModel(index)
     }
 
-    /** A slider moved: channel 0 is hue, 1 saturation, 2 lightness; progress runs -100..100. */
+    /** A slider moved: channel 0 is hue, 1 saturation, 2 lightness; progress runs -100..100 (a shift of -1..1). */
     fun onShiftChanged(channel: Int, progress: Int, save: Boolean) {
         val model = models.getOrNull(selectedIndex) ?: return
         val shift = progress / 100f
         when (channel) {
-            0 -> { model.o = progress; model.j = shift }
-            1 -> { model.p = progress; model.k = shift }
-            else -> { model.q = progress; model.l = shift }
+            // The hue moves by each range's own share of the slider (applyHueAdjustment).
+            0 -> { model.o = progress; applyHueAdjustment(model, progress) }
+            // Saturation and lightness scale the colour: 1 leaves it as it is (HslProperty's identity 0, 1, 1).
+            1 -> { model.p = progress; model.k = 1f + shift }
+            else -> { model.q = progress; model.l = 1f + shift }
         }
         model.n = System.currentTimeMillis()
         isDirty = true
         applyColorGrading(model, if (save) 1 else 0)
+        // A finished drag is an HSL step of the adjust history, carrying every depth's properties as they now are.
+        if (save) photoEditor.realEditor().run { getAdjustedState(AdjustOptionType.HSL, getDepthProperties(), selectedIndex, getCurrentDepthType()) }
     }
 
     /** Writes every range into HSL properties and hands them to the editor; source 0 previews without saving. */
@@ -217,7 +231,7 @@ class HslHelper(
     fun resetHsl() {
         models.forEach { m ->
             m.o = 0; m.p = 0; m.q = 0
-            m.j = 0f; m.k = 0f; m.l = 0f
+            m.j = 0f; m.k = 1f; m.l = 1f
             m.n = 0L
         }
         selectModel(selectedIndex)

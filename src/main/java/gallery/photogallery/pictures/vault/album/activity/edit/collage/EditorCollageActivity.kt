@@ -2197,7 +2197,7 @@ class EditorCollageActivity :
         private val activity: EditorCollageActivity
     ) : DeleteDialog.ActionCallback {
 
-        fun onShow() {}
+        override fun onShow() {}
 
         override fun onDismissed() {
             if (activity.hasSendBackDialogOkEvent) {

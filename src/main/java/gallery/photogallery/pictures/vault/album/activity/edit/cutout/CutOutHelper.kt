@@ -260,6 +260,9 @@ class CutOutHelper(
 
     fun strokeFragment(): CutOutStrokeFragment = strokeFragmentLazy.value
 
+    /** The cutout manager, under the name ManualCutOutInit uses. */
+    val cutOutManager: CutoutManager get() = cutoutManager
+
     fun addTouchBlocker() {
         (touchBlockView.parent as? ViewGroup)?.removeView(touchBlockView)
         binding.root.addView(touchBlockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

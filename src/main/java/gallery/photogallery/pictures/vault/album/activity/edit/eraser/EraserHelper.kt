@@ -81,7 +81,7 @@ class EraserHelper(
         applySettings()
         panelBinding.imageView1.setOnClickListener { EraserRedoClickListener(this).invoke(it) }
         panelBinding.imageView2.setOnClickListener { EraserUndoClickListener(this).invoke(it) }
-        panelBinding.imageView.setOnTouchListener { _, event -> initProgress(event, panelBinding); true }
+        panelBinding.imageView.setOnTouchListener(EraserTouchListener(this, panelBinding))
         observeStepState()
         panelContainer.removeAllViews()
         panelContainer.addView(panelBinding.root)

@@ -178,6 +178,9 @@ class OpacityHelper(
         }
     }
 
+    /** The add-image panel's opacity item opens the panel here (AddImageClickHandler). */
+    fun show() = init()
+
     @SuppressLint("ClickableViewAccessibility")
     fun init() {
         runInContinueScope {
@@ -262,7 +265,7 @@ class OpacityHelper(
         )
     }
 
-    private suspend fun toRedoOrUndo(redo: Boolean) {
+    internal suspend fun toRedoOrUndo(redo: Boolean) {
         val step: OpacityStep
         if (redo) {
             val history = getHistory()
