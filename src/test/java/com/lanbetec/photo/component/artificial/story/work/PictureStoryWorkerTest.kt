@@ -16,6 +16,7 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,12 @@ import java.util.concurrent.Executor
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureStoryWorkerTest {
+
+    @Before
+    fun setUp() {
+        AppDatabase.getInstance().clearAllTables()
+        runCatching { com.tencent.mmkv.MMKV.defaultMMKV().clearAll() }
+    }
 
     /**
      * Photos taken on this day last year are detected and become the "same day last year" story
@@ -43,13 +50,42 @@ class PictureStoryWorkerTest {
         assertEquals(photos.map { it.absolutePath }.toSet(), sameDay.materialList.toSet())
         assertTrue("recommended: $sameDay", sameDay.recommendStatus > 0)
     }
+
+    /**
+     * Green photos are labelled "Forest" by the image labeller; the nature scene story (449, the
+     * worker's PlaceSceneStory of variant 1) gathers them. The labeller skips pictures under 32 px
+     * a side, so these are 64x64.
+     */
+    @Test
+    fun photosLabelledForestBecomeTheNatureSceneStory() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val photos = storiesOfPhotosTakenThisDayLastYear(app) { i -> jpeg(0xFF33AA33.toInt() + i * 0x10, 64) }
+
+        val stories = AppDatabase.getInstance().mediaDao().getAll()
+        val nature = stories.singleOrNull { it.storyId == 449 }
+            ?: error("stories ${stories.map { it.storyId }}, signatures " +
+                android.database.DatabaseUtils.dumpCursorToString(AppDatabase.getInstance().query("SELECT * FROM picture_signature", null)))
+        assertEquals(photos.map { it.absolutePath }.toSet(), nature.materialList.toSet())
+    }
+
+    /** A valid JPEG of one colour, [side] px square (as TestMediaStore.jpeg, which makes 8 px ones). */
+    private fun jpeg(color: Int, side: Int): ByteArray {
+        val bitmap = android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        val out = java.io.ByteArrayOutputStream()
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+        return out.toByteArray()
+    }
 }
 
 /**
  * Puts five photos taken on this day last year in the media store and runs the story worker the
- * way the scheduler does; returns the photos.
+ * way the scheduler does; returns the photos. [photo] gives the i-th photo's JPEG bytes.
  */
-fun storiesOfPhotosTakenThisDayLastYear(app: Application): List<java.io.File> {
+fun storiesOfPhotosTakenThisDayLastYear(
+    app: Application,
+    photo: (Int) -> ByteArray = { i -> TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10) }
+): List<java.io.File> {
     // The native graphics runtime looks up its NIO buffer classes on first use; done from a worker
     // thread that lookup can abort the JVM ("Class not found: java/nio/FloatBuffer"), so do it here.
     android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
@@ -60,7 +96,7 @@ fun storiesOfPhotosTakenThisDayLastYear(app: Application): List<java.io.File> {
         set(Calendar.HOUR_OF_DAY, 10)
     }.timeInMillis
     val photos = (0 until 5).map { i ->
-        TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10))
+        TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", photo(i))
             .also { it.setLastModified(lastYear + i * 60_000L) }
     }
     MediumDataProcessor.processAllData(app)
