@@ -71,6 +71,10 @@ class GestureSettings(val base: Settings) {
 
     val viewportWidth: Int get() = base.viewportW
     val viewportHeight: Int get() = base.viewportH
+
+    /** The viewport's size, in the fork's float form. */
+    val viewportW: Float get() = base.viewportW.toFloat()
+    val viewportH: Float get() = base.viewportH.toFloat()
     val imageWidth: Int get() = base.imageW
     val imageHeight: Int get() = base.imageH
 

@@ -43,6 +43,7 @@ import me.selnotec.imaging.view.image.erase.StickEraseView
 import app.sticker.overlay.ConstantAction
 import app.query.QueryDispatcher
 import app.ui2.PendingAction
+import gallery.photogallery.pictures.vault.album.activity.edit.editType
 
 // Two-argument function that runs one of several bodies, selected by caseId.
 class MultiInvokeFunction2(

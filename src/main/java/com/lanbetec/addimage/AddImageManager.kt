@@ -135,7 +135,7 @@ class AddImageManager(
 
     @JvmField
     val anchorFlow = AdUtil.createSharedFlow(7)
-    private var job: Job? = null
+    var job: Job? = null
 
     @JvmField
     val alignFlow = AdUtil.createSharedFlow(7)
@@ -1204,8 +1204,12 @@ class AddImageManager(
     /** The panel's undo button posts here (false: undo, true: redo). */
     val undoSignal = UndoSignal(this)
 
+    /** The panel's redo button sets this (true: redo). */
+    val redoSignal get() = undoSignal
+
     class UndoSignal(private val manager: AddImageManager) {
         fun post(redo: Boolean) = manager.stepHistory.takeBackMove().let { if (redo) manager.redo() else manager.undo() }
+        fun setValue(redo: Boolean) = post(redo)
     }
 
     /** The focused added image; its view id keys [layerStore]. */

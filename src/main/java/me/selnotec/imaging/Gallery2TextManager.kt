@@ -126,6 +126,8 @@ class Gallery2TextManager(
         val step = editStepManager.addAction(StepOperation.Text(EditType.TEXT, operation))
         bitmapCacheManager.putBitmap(step, snapshot)
         reset()
+        // The texts now stand in the step's photo, which the layer shows (as when the step is restored).
+        photoEditorView.textStickerView.bitmap = snapshot
         h?.onTextStepChanged()
         return true
     }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -154,6 +156,9 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
      * (dx, dy) so that it covers [rect]; the new sticker takes the focus.
      */
     fun addSticker(sticker: View, rect: RectF, dx: Float, dy: Float) {
+        // The sticker's state is saved under its id, so that a step's state tells which stickers it had.
+        if (sticker.id == NO_ID) sticker.id = generateViewId()
+        addedStickers.put(sticker.id, sticker)
         addView(sticker, LayoutParams(rect.width().toInt(), rect.height().toInt(), Gravity.CENTER))
         sticker.translationX = dx
         sticker.translationY = dy
@@ -164,6 +169,28 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     fun resetSticker() {
         focusSticker = null
         removeAllViews()
+        addedStickers.clear()
+    }
+
+    /** Every sticker added since the last reset, by its id, whether on the layer or taken off by a restore. */
+    private val addedStickers = SparseArray<View>()
+
+    /**
+     * Restoring a step's saved state leaves exactly the stickers that state holds on the layer: an
+     * undone added image or text goes, a redone one comes back; each then takes up its saved state.
+     */
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
+        for (i in 0 until addedStickers.size()) {
+            val sticker = addedStickers.valueAt(i)
+            val saved = container.indexOfKey(sticker.id) >= 0
+            if (!saved && sticker.parent === this) {
+                if (focusSticker === sticker) focusSticker = null
+                removeView(sticker)
+            } else if (saved && sticker.parent == null) {
+                addView(sticker)
+            }
+        }
+        super.dispatchRestoreInstanceState(container)
     }
 
     /** Drops the focus frame before the layer is drawn into a snapshot (save, colour pick). */

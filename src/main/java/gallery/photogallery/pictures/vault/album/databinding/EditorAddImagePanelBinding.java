@@ -42,6 +42,9 @@ public final class EditorAddImagePanelBinding implements a_2 {
 
     public final EditorAddImageTipBinding tipBinding;
 
+    /** The panel itself: the add-image tool items take their width from it. */
+    public final LinearLayout panelView;
+
     public EditorAddImagePanelBinding(LinearLayout rootView,
             AppCompatImageView backButton, EditorPanelBottomBinding bottomPanel,
             MyRecyclerView recyclerView, RelativeLayout panelLayout,
@@ -60,6 +63,7 @@ public final class EditorAddImagePanelBinding implements a_2 {
         this.redoButton = redoButton;
         this.compareButton = compareButton;
         this.tipBinding = tipBinding;
+        panelView = rootView;
     }
 
     @Override

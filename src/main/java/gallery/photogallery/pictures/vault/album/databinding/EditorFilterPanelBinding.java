@@ -29,6 +29,10 @@ public final class EditorFilterPanelBinding implements ViewBinding {
    public final LinearLayout linearLayout2;
    public final RecyclerView recyclerView;
    public final View separatorView;
+   /** The cover the add-image filter shows over the panel, and its two colour bands. */
+   public final View filterPanel;
+   public final View leftBg;
+   public final View rightBg;
    /** The look chosen in this panel. */
    public final gallery.photogallery.pictures.vault.album.activity.edit.collage.LookupSelection lookUpLook =
          new gallery.photogallery.pictures.vault.album.activity.edit.collage.LookupSelection();
@@ -44,6 +48,9 @@ public final class EditorFilterPanelBinding implements ViewBinding {
       this.gradientView = gradientView;
       this.constraintContainer = constraintContainer;
       this.recyclerView = recyclerView;
+      this.filterPanel = rootView.findViewById(gallery.photogallery.pictures.vault.album.R.id.filterPanel);
+      this.leftBg = rootView.findViewById(gallery.photogallery.pictures.vault.album.R.id.leftBg);
+      this.rightBg = rootView.findViewById(gallery.photogallery.pictures.vault.album.R.id.rightBg);
    }
 
    @Override

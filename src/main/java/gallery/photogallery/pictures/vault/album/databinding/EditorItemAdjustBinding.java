@@ -25,6 +25,11 @@ public final class EditorItemAdjustBinding implements ViewBinding {
     /** The item's clickable area: the content layout. */
     public final ConstraintLayout clickView;
     public final TypeFaceTextView titleText;
+    public final AppCompatImageView icon;
+    public final AppCompatImageView newTag;
+    public final AppCompatImageView overlay;
+    public final ConstraintLayout container;
+    public final TypeFaceTextView label;
 
   @NonNull
   public final AppCompatImageView iconOne;
@@ -56,6 +61,11 @@ public final class EditorItemAdjustBinding implements ViewBinding {
     clickView = contentLayout;
     this.labelText = labelText;
     titleText = labelText;
+    icon = iconOne;
+    newTag = iconTwo;
+    overlay = iconThree;
+    container = contentLayout;
+    label = labelText;
   }
 
   @Override

@@ -65,6 +65,9 @@ fun View.setDebouncedClickListener(onClick: (View) -> Unit) {
 /** [setDebouncedClickListener] in the form the dialogs call it: the action, then its view. */
 fun setDebouncedClickListener(onClick: (View) -> Any?, view: View) = view.setDebouncedClickListener { onClick(it) }
 
+@JvmName("setGoneView")
+fun setGone(view: View) = view.setGone()
+
 fun View.setOnClickListenerInCoroutine(
     lifecycleScope: LifecycleCoroutineScope,
     block: suspend () -> Unit

@@ -27,6 +27,7 @@ import com.lanbetec.photoeditor.gl.BitmapTarget
 import app.filter.edit.FilterPresenter
 import app.filter.edit.FilterTarget
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import me.selnotec.imaging.view.IMGView
 import me.selnotec.imaging.view.image.IStickImageView
 import me.selnotec.imaging.view.image.erase.StickEraseView
 
@@ -59,7 +60,7 @@ class CompositeEditView @JvmOverloads constructor(
     val compositeImageGroup: CompositeImageGroup
         get() = imageGroup
 
-    val gestureLayout: GestureFrameLayout
+    val gestureLayout: com.alexvasilkov.gestures.GestureFrameLayout
         get() = imageGroup
 
     /** The view that shows the photo. */
@@ -126,6 +127,9 @@ class CompositeEditView @JvmOverloads constructor(
         super.showBitmap(bitmap)
         if (bitmap != null && !bitmap.isRecycled) {
             imageGroup.contentImageView.setImage(ImageSource.cachedBitmap(bitmap))
+            // The photo view shows the photo now: the sticker layer stops drawing the one it held
+            // (a text step's photo), as the photo view's restore does.
+            imgView.setDrawType(IMGView.DRAW_NONE)
         }
     }
 

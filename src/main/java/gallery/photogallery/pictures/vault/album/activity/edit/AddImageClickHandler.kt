@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ToastHelper
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.lanbetec.addimage.step.ComposeEditType
+import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
+import com.lanbetec.photo.component.edit.composite.view.getCurrentFocusSticker
+import com.lanbetec.photo.component.edit.composite.view.setAutoToCenterMode
 import com.muzi.easyrv.layoutmanager.HoverLinearLayoutManager
 import gallery.photogallery.pictures.vault.album.activity.edit.eraser.EraserHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -53,7 +56,7 @@ class AddImageClickHandler(private val helper: AddImageRVHelper, private val opt
                     7 -> {
                         val frame = editorBinding.blurFrame
                         CommonHelper.decodeString("", "")
-                        setInvisible(frame)
+                        frame.setInvisible()
                         val compositeView = editorBinding.compositeEditView
                         val focusSticker = compositeView.getIMGView().getFocusSticker()
                         if (focusSticker is StickEraseView) {

@@ -638,11 +638,8 @@ class AddImageRVHelper(
         }
         val recyclerView = addImagePanel.recyclerView
         RecyclerSetup.configure(recyclerView, 30)
-        val adapter = RecyclerSetup.bindAdapter(recyclerView) {
-            val itemType = View.generateViewId()
-            typePool[ComposeMenuItem::class.java] = { _: Any?, _: Any? -> itemType }
-            bindingClasses[itemType] = gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding::class.java
-        }
+        // The tools' items (EditorItemAdjustBinding), bound by EditorRedoAction(…, 2): a tap opens the tool (AddImageClickHandler).
+        val adapter = RecyclerSetup.bindAdapter(recyclerView) { ItemWidthBinder(this@AddImageRVHelper, 0).invoke(this, null) }
         addImagePanel.recyclerView.adapter = adapter
         adapter.submit(items)
         addImagePanel.tipBinding.tipLayout.hide()
@@ -653,7 +650,7 @@ class AddImageRVHelper(
         addImagePanel.redoButton.alpha = 0.5f
         initStateListeners()
         onClick(UndoClickHandler(this, 0), confirmBtn)
-        onClick({ imageManager.redo() }, addImagePanel.redoButton)
+        onClick(EditorRedoAction(this, 0), addImagePanel.redoButton)
         addImagePanel.compareButton.setOnTouchListener { _, _ -> false }
         if (!PrefUtils.getBoolean(CommonHelper.decode("", ""), false)) {
             recyclerView.setListener { }

@@ -19,8 +19,9 @@ internal suspend fun AddImageRVHelper.onOptionSelected4() {
     val options = AdjustManagerOptions(exists)
     editController.installAndApply(EditType.COMPOSE_ADJUST, options)
     if (s != null) editController.isStepApplied(s.layerIndex)
+    val adjustHelper = getAdjustHelper()
     adjustHelper.initRv()
-    adjustHelper.refreshWithProperty(exists, 6)
+    adjustHelper.refresh(exists)
     adjustHelper.seekBar.setInvisible()
     scopeJob = runInContinueScope { initAdjustSelectIndexStateJob() }
 }

@@ -114,6 +114,9 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
 
     fun getCurveHelper() = activity.curveHelper
 
+    /** The curve panel, whose dragged point the screen's label follows. */
+    fun controller() = activity.curveHelper
+
     /** The fix range panel's tick: its ranges are applied; its cross: they are dropped. */
     fun fixRangeClickOne() = resetFixRange()
 
@@ -490,5 +493,6 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         }
         activity.lifecycleScope.launch { collectStepStates() }
         activity.lifecycleScope.launch { collectAdjustOptionTypes() }
+        activity.lifecycleScope.launch { watchTouchState() }
     }
 }

@@ -3,11 +3,13 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import app.base.BaseApplication
 import com.ga.editor.basecommon.language.LanguageUtils
 import com.lanbetec.addimage.step.ComposeEditType
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
 class EditToolItem(val index: Int) {
 
     var checked: Boolean = true
+    val selected: Boolean get() = checked
 
     val composeEditType: ComposeEditType
         get() = composeEditTypes[index]
@@ -38,7 +40,12 @@ class EditToolItem(val index: Int) {
             2131231827
         )
 
-        val emptyIconResIds: List<Int> = listOf()
+        // The tools' titles, in composeEditTypes' order.
+        val emptyIconResIds: List<Int> = listOf(
+            R.string.edit_tool_add_image, R.string.edit_tool_crop, R.string.edit_tool_cutout, R.string.erase,
+            R.string.edit_tool_opacity, R.string.edit_tool_adjust, R.string.edit_tool_filter, R.string.edit_tool_replace,
+            R.string.edit_tool_copy
+        )
 
         val labels: List<String> = listOf(
             CommonHelper.decodeString("", ""),
@@ -53,3 +60,6 @@ class EditToolItem(val index: Int) {
         )
     }
 }
+
+/** The name the adjust-item binder (EditorRedoAction) gives it. */
+typealias EditorToolItem = EditToolItem

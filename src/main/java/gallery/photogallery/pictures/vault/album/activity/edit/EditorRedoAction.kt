@@ -5,7 +5,7 @@ import analytics.EventTracker
 import app.base.AppConfig
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.GLog
-import com.lanbetec.addimage.step.ComposeEditStep
+import com.lanbetec.addimage.step.EditStep as ComposeEditStep
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
@@ -24,7 +24,7 @@ class EditorRedoAction(val helper: AddImageRVHelper, val caseIndex: Int) : Funct
                     helper.isLookupShown = false
                 }
                 val imageManager = helper.imageManager
-                val targetStep = imageManager.editHistory
+                val targetStep = imageManager.stepHistory
                 if (targetStep.currentIndex < targetStep.steps.size - 1) {
                     targetStep.currentIndex++
                 }

@@ -126,8 +126,10 @@ class EditorActivityTest {
 
             click(panel.undoButton)
             settle { history.currentIndex == placed - 1 && panel.redoButton.alpha == 1f }
-            click(panel.redoButton)
-            settle { history.currentIndex == placed && panel.redoButton.alpha == 0.5f && panel.undoButton.alpha == 1f }
+            assertEquals(0, editor.binding.compositeEditView.composeImageStickerCount) // the placed image is taken off
+            click(panel.redoButton) // EditorRedoAction(…, 0): its move is taken back once the manager's redo runs
+            settle { history.currentIndex == placed && history.pendingMove == 0 && panel.redoButton.alpha == 0.5f && panel.undoButton.alpha == 1f }
+            assertEquals(1, editor.binding.compositeEditView.composeImageStickerCount) // and put back
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }

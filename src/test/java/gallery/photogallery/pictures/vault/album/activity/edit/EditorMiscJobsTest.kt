@@ -1,10 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import adapter.ItemAdapter
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import gallery.photogallery.pictures.vault.album.activity.subscription.CacheConfig
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemLookupBinding
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -47,6 +50,31 @@ class EditorMiscJobsTest {
 
         CacheConfig.subscribedFlow.value = true
         EditorScreen.settle { crown()?.visibility == View.GONE && editor.binding.adContainer.visibility == View.GONE }
+    }
+
+    /** Curve: while a point of the curve is dragged the screen's level label shows, and it goes when the finger lifts. */
+    @Test
+    fun draggingACurvePointShowsTheLevelLabelUntilReleased() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        EditorScreen.settle { editor.adjustHelper.optionItems.containsKey(AdjustOptionType.CURVE) }
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.CURVE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val curve = editor.curveHelper.curvePanelBinding.curveView
+        val label = editor.binding.countLabel
+        EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 && label.visibility == View.GONE }
+
+        val x = curve.width / 2f
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, curve.height / 2f, 0))
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, curve.height / 4f, 0))
+        EditorScreen.settle { label.visibility == View.VISIBLE }
+        curve.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, curve.height / 4f, 0))
+        EditorScreen.settle { label.visibility == View.GONE }
     }
 }
 

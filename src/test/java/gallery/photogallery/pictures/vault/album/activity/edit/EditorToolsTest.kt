@@ -107,7 +107,12 @@ class EditorToolsTest {
     @Test
     fun textTypedInTheTextToolLandsInTheSavedPhoto() {
         val editor = openEditor()
-        val folder = File(editor.currentPath).parentFile!!
+        typeText(editor)
+        assertTrue(textPixels(savePhoto(editor)) > 0) // the white text over the red photo
+    }
+
+    /** Types a text in the text tool opened from the tool bar and confirms it; waits for its TEXT step. */
+    private fun typeText(editor: EditorActivity) {
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(3) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         settle { editor.supportFragmentManager.fragments.any { it is TextInputFragment } }
@@ -116,12 +121,39 @@ class EditorToolsTest {
         input.viewBinding.stickerEditView.binding.confirmView.performClick()
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
         settle { steps.any { it.type == EditType.TEXT } && editor.supportFragmentManager.fragments.none { it is TextInputFragment } }
+    }
 
+    /** Saves with the top bar's save and returns the photo written beside the original. */
+    private fun savePhoto(editor: EditorActivity): Bitmap {
+        val folder = File(editor.currentPath).parentFile!!
         editor.binding.tvSave.performClick()
         settle { editor.operateCoordinator.inSaveMode } // the save page shows once the file is written
-        val saved = BitmapFactory.decodeFile(folder.listFiles()!!.single { it.name != "photo.png" }.path)
-        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
-        assertTrue(pixels.any { Color.green(it) > 128 }) // the white text over the red photo
+        return BitmapFactory.decodeFile(folder.listFiles()!!.single { it.name != "photo.png" }.path)
+    }
+
+    /** Pixels of the white text over the red photo. */
+    private fun textPixels(photo: Bitmap) =
+        IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.count { Color.green(it) > 128 }
+
+    /**
+     * Text undo: the editor's undo after the text tool's TEXT step takes the text off the photo as
+     * shown (the photo with the sticker layer over it) and as saved; redo brings it back.
+     */
+    @Test
+    fun textIsTakenOffByUndoAndBroughtBackByRedo() {
+        val editor = openEditor()
+        typeText(editor)
+        val shown = { textPixels(editor.binding.compositeEditView.exportBitmap()!!) }
+        assertTrue(shown() > 0)
+
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { shown() == 0 }
+        editor.binding.undoIcon.performClick() // the redo arrow
+        settle { shown() > 0 }
+        editor.binding.redoIcon.performClick()
+        settle { shown() == 0 }
+        assertEquals(0, editor.binding.compositeEditView.getIMGView().childCount)
+        assertEquals(0, textPixels(savePhoto(editor)))
     }
 
     /**

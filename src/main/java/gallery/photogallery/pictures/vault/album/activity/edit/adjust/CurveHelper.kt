@@ -70,6 +70,10 @@ class CurveHelper(
     private val selectedPointFlow = MutableStateFlow(PointF(0F, 0F))
     val selectedPointState = selectedPointFlow.asStateFlow()
 
+    /** The dragged point's levels and whether a point is being dragged, as the editor's label shows them. */
+    val touchPoint get() = selectedPointState
+    val touchVisible get() = toneCurveEnabledState
+
     private val depthCurveMap = LinkedHashMap<DepthTypeOptions, FilterProperty>()
     private var depthOption = DepthTypeOptions.ALL
 

@@ -1,0 +1,113 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import adapter.ItemAdapter
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Matrix
+import android.view.MotionEvent
+import com.lanbetec.addimage.step.ComposeEditType
+import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.step.EditType
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
+import me.selnotec.imaging.view.image.erase.StickEraseView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The add-image panel's tool list: each tool opened by a tap on its item, on an image placed from the picker. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowHiddenColor::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
+class AddImagePanelTest {
+
+    @Before
+    fun setUp() {
+        // The photo view's gesture library asks the activity's context for a display.
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun settle(done: () -> Boolean) = EditorScreen.settle(done)
+
+    /** Opens the editor, adds an 8x8 blue image through the picker (request 108) and waits until it is focused. */
+    private fun editorWithAddedImage(): Pair<EditorActivity, StickEraseView> {
+        val editor = EditorScreen.open()
+        val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(8, 8, Color.BLUE))
+        editor.operateCoordinator.enterEditType(EditType.COMPOSE) // the tool bar's add-image tab
+        settle { true }
+        val picker = Intent(Intent.ACTION_PICK)
+        editor.startActivityForResult(picker, 108)
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
+        val images = editor.binding.compositeEditView.getIMGView()
+        settle { images.getFocusSticker() is StickEraseView }
+        return editor to images.getFocusSticker() as StickEraseView
+    }
+
+    /** Taps the panel's item of [type] once the list shows it enabled. */
+    private fun tapTool(editor: EditorActivity, type: ComposeEditType) {
+        val list = editor.addImagePanelBinding.recyclerView
+        val items = (list.adapter as ItemAdapter).items
+        val position = items.indexOfFirst { (it as EditToolItem).composeEditType == type }
+        list.scrollToPosition(position)
+        settle { (items[position] as EditToolItem).checked && list.findViewHolderForAdapterPosition(position) != null }
+        val holder = list.findViewHolderForAdapterPosition(position) as ItemAdapter.BindingHolder
+        (holder.viewBinding as EditorItemAdjustBinding).container.performClick()
+    }
+
+    /** Eraser: its item opens the eraser on the focused image, and a stroke over the image erases its pixels. */
+    @Test
+    fun eraserItemOpensTheEraserAndAStrokeErasesTheImage() {
+        val (editor, image) = editorWithAddedImage()
+        tapTool(editor, ComposeEditType.COMPOSE_ERASER)
+        val helper = editor.addImageHelper
+        settle { helper.eraserHelper != null }
+        assertEquals(ComposeEditType.COMPOSE_ERASER, helper.currentItem?.editType())
+
+        // The eraser zoomed the image in (the gesture layout's state): a point of the image is mapped
+        // through that state to where it shows in the editor view.
+        val view = editor.binding.compositeEditView
+        val group = view.gestureLayout
+        val zoom = Matrix().also { group.getController().state.get(it) }
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        val frame = IntArray(2).also { group.getLocationInWindow(it) }
+        val origin = IntArray(2).also { view.getLocationInWindow(it) }
+        fun touch(action: Int, time: Long, fraction: Float) {
+            val p = floatArrayOf(at[0] - frame[0] + image.width * fraction, at[1] - frame[1] + image.height / 2f)
+            zoom.mapPoints(p)
+            view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, p[0] + frame[0] - origin[0], p[1] + frame[1] - origin[1], 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, 0.2f)
+        for (k in 1..6) touch(MotionEvent.ACTION_MOVE, k * 10L, 0.2f + k * 0.1f)
+        touch(MotionEvent.ACTION_UP, 80, 0.8f)
+        settle { helper.eraserHelper!!.history.getDrawPaths().size == 1 }
+
+        val blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val erased = image.eraseBitmap(blue)!!
+        assertTrue((0 until 8).any { Color.alpha(erased.getPixel(it, 4)) < 255 })
+    }
+
+    /** Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha. */
+    @Test
+    fun opacityItemOpensTheSliderThatSetsTheImagesAlpha() {
+        val (editor, image) = editorWithAddedImage()
+        tapTool(editor, ComposeEditType.COMPOSE_OPACITY)
+        val opacity = editor.opacityHelper
+        settle { opacity.binding.root.parent != null } // the slider's panel is put in its container
+        opacity.onStopTrackingTouch(opacity.binding.seekBar, 40)
+        assertEquals(102, image.imgData.imgAlpha)
+    }
+}
