@@ -95,7 +95,6 @@ import zp.DrawPath
 import zp.DrawPathListener
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import android.view.View
-import androidx.core.view.drawToBitmap
 import android.widget.ImageView
 import com.lanbetec.photo.component.edit.composite.view.CompositeGestureListener
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -628,10 +627,10 @@ class AddImageManager(
         snapshot(keepStickers)
     }
 
-    /** Renders the photo with its added images as the edit view shows them (on the main thread). */
+    /** Renders the photo with its added images over it, at the photo's size (on the main thread). */
     internal fun snapshotRenderBlock(): suspend () -> Bitmap? = {
         withContext(Dispatchers.Main) {
-            stickerView.takeIf { it.width > 0 && it.height > 0 }?.drawToBitmap(Bitmap.Config.ARGB_8888)
+            stickerView.takeIf { it.width > 0 && it.height > 0 }?.exportBitmap()
         }
     }
 
@@ -805,13 +804,9 @@ class AddImageManager(
             if (currentImageView == null) {
                 onResult?.invoke(false)
             } else {
-                // The new path is set before posting so the posted action reads it.
-                currentImageView.imgData.currentImagePath = replacePath
+                // The new path is set before the step so the recorded step reads it.
                 currentImageView.imgData.currentImagePathForStep = replacePath
-                // True means the change was posted, not applied; postComposeChange can still drop
-                // it under its guards.
-                postComposeChange(editType, currentImageView, fromPader, z = z)
-                onResult?.invoke(true)
+                ReplaceStickerImage(editType, null, this, replacePath, { onResult?.invoke(it) }, editType == ComposeEditType.COMPOSE_CUTOUT).run()
             }
         }
     }
@@ -1614,7 +1609,7 @@ class AddImageManager(
         stickerBitmap: Bitmap?,
         originCompose: ComposeEditType,
         originPath: String?,
-        isVideo: Boolean
+        isNeedSaveOriginBitmap: Boolean
     ) {
         // The size is read before the new bitmap is attached, so updateStickerBitmap gets the
         // sticker's previous size.
@@ -1643,10 +1638,10 @@ class AddImageManager(
         // updateStickerBitmap runs on the main dispatcher; immediate skips re-dispatch when already
         // on it.
         withContext(Dispatchers.Main.immediate) {
-            updateStickerBitmap(isVideo, bitmap, stickerSize, originCompose)
+            updateStickerBitmap(isNeedSaveOriginBitmap, bitmap, stickerSize, originCompose)
         }
-        // Video stickers stop here and never reach updateCurrentImage.
-        if (isVideo) return
+        // When the origin bitmap is to be saved, the caller (ReplaceStickerImage) updates the current image itself.
+        if (isNeedSaveOriginBitmap) return
         updateCurrentImage(resultBitmap, originPath ?: "", false)
     }
 

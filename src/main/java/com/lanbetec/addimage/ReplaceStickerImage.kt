@@ -1,8 +1,10 @@
 package com.lanbetec.addimage
 
+import android.view.View
 import com.lanbetec.addimage.step.ComposeEditType
 
 import cropper.CropParams
+import glsticker.StickerState
 
 import kotlin.jvm.internal.Ref
 
@@ -76,4 +78,20 @@ internal class ReplaceStickerImage(
             manager.postComposeChange(editType, crop = crop, cutout = cutout.element)
         }
     }
+
+    /** The views of the focused added image, whose state this is: its sticker view and the image in it. */
+    private val StickerState.binding: StickerViews
+        get() = manager.stickerView.currentFocusSticker!!.let { StickerViews(it, it.contentView) }
+
+    private class StickerViews(val rootView: View, val contentView: View)
 }
+
+/** The focused added image's data. */
+internal val AddImageManager.focusedImageData get() = getCurrentImgData()
+
+/** The focused added image's id (0 when none is focused). */
+internal val AddImageManager.focusedStickerId: Int get() = stickerView.currentFocusSticker?.id ?: 0
+
+/** Records the step of [type] for the focused added image with the cutout it made (a crop is no recorded CropData). */
+internal fun AddImageManager.postComposeChange(type: ComposeEditType, crop: CropParams?, cutout: CutoutResult?) =
+    postComposeChange(type, params = ComposeParams(originalCutout = cutout))

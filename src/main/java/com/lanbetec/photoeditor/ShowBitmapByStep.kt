@@ -63,6 +63,8 @@ internal suspend fun RealPhotoEditor.showBitmapByStep(
         else -> {
             // The bitmap must be set before the image view and editor state are refreshed.
             editorView.showBitmap(bitmap)
+            // No added image or text of a later (undone) step stays on the layer over this one.
+            editorView.imgView.restoreHierarchyState(SparseArray())
             editorView.imgView.refresh()
             editorView.refreshState()
         }

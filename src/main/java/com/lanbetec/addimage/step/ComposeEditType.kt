@@ -2,22 +2,23 @@ package com.lanbetec.addimage.step
 
 /**
  * The edits made to one added image. The order matters: AddImageManager and AddImageClickHandler
- * branch on the ordinal.
+ * branch on the ordinal (2 add: the picker's add request, 9 replace: its replace request, 12 copy:
+ * the step that carries the copied image's erase strokes and filter).
  */
 enum class ComposeEditType {
     NONE,
     COMPOSE_FLIP,
-    COMPOSE_REPLACE,
+    COMPOSE_ADD,
     COMPOSE_ADJUST,
     COMPOSE_CROP,
     COMPOSE_CUTOUT,
     COMPOSE_LOOKUP,
     COMPOSE_ERASER,
     COMPOSE_OPACITY,
-    COMPOSE_COPY,
-    COMPOSE_ADD,
+    COMPOSE_REPLACE,
     COMPOSE_MOVE_SCALE,
-    COMPOSE_DELETE;
+    COMPOSE_DELETE,
+    COMPOSE_COPY;
 
     /** Edits that give the added image a new bitmap. */
     fun isNewBitmapType(): Boolean =

@@ -30,7 +30,7 @@ class EditStep(
     val adjustData: ValueHolder? get() = resolveValueHolder()
     val cropData: StepImageData? get() = stickerData
     val eraserData: CompositeStepData? get() = boundsInfo
-    val copyData: ImageStepData? get() = rectInfo.takeIf { type == ComposeEditType.COMPOSE_COPY }
+    val copyData: CompositeStepData? get() = boundsInfo.takeIf { type == ComposeEditType.COMPOSE_COPY }
     val moveScaleData: ImageStepData? get() = rectInfo.takeIf { type == ComposeEditType.COMPOSE_MOVE_SCALE }
 
     fun resolveStickerData(): StepImageData? = stickerData

@@ -55,9 +55,12 @@ abstract class BaseAdjustManager(mode: Int) {
     val property: FilterProperty
         get() = state as FilterProperty
 
-    /** Shows the edited property; a finished touch also records it in the history. */
+    /**
+     * Shows the edited property; a finished touch forces the save. The photo's step is recorded
+     * only by the tool's apply (the tick), so the cross can still put the photo back.
+     */
     suspend fun render(touchUp: Boolean) {
-        doApply(touchUp, false)
+        doApply(false, touchUp)
     }
 
     open fun isAdjustUnused(): Boolean {

@@ -9,7 +9,10 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorAdjustPanelBi
 import gallery.photogallery.pictures.vault.album.databinding.EditorFilterPanelBinding
 import gallery.photogallery.pictures.vault.album.utils.show
 import me.selnotec.imaging.core.IMGImageData
+import android.graphics.RectF
+import imagesticker.ImageSticker
 import me.selnotec.imaging.view.IMGStickerView
+import me.selnotec.imaging.view.IMGView
 import me.selnotec.imaging.view.image.IStickImageView
 
 // The tasks AddImageClickHandler starts for the add-image panel's items, each the item's opener in
@@ -72,8 +75,28 @@ internal fun CompositeEditView.setImageStickerStable(stable: Boolean) = getIMGVi
 
 internal fun IMGStickerView.getMStickerHelper() = mStickerHelper
 
-/** Deletes [sticker] from the image layer. */
-internal fun IMGStickerView.StickerHelper.h(sticker: IMGStickerView) = (sticker.parent as? me.selnotec.imaging.view.IMGView)?.removeStickerView(sticker)
+/**
+ * Copies [sticker]: a new added image with its picture, strokes and filter data, shifted a tenth of its
+ * width down and right; the image layer's callback hears of the copy, or that the layer is full.
+ */
+internal fun IMGStickerView.StickerHelper.h(sticker: IMGStickerView) {
+    val layer = sticker.parent as? IMGView ?: return
+    val source = sticker as? IStickImageView ?: return
+    if (layer.getAllStickers().count { it is IStickImageView } >= layer.getStickerLimitCount()) {
+        layer.compositeCallback?.onCopyToLimit()
+        return
+    }
+    val data = source.imgData.cloneData().apply { viewId = System.currentTimeMillis() }
+    val bitmap = data.currentBitmap ?: return
+    val rect = RectF(0f, 0f, source.width.toFloat(), source.height.toFloat())
+    val copy = ImageSticker(sticker.context)
+    val shift = source.width / 10f
+    layer.addSticker(copy, rect, source.translationX + shift, source.translationY + shift)
+    copy.tag = layer.editTag
+    copy.imgData = data
+    copy.setBitmapWithRect(bitmap, rect)
+    layer.compositeCallback?.onCopySuccess(copy.id.toLong(), copy)
+}
 
 // What the adjust and filter items' openers (AddImageRVHelperOnOptionSelected4/5) and the crop and
 // cutout ones (OptionSelectedCrop/Cutout) call.

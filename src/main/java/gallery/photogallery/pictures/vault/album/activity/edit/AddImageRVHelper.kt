@@ -651,6 +651,7 @@ class AddImageRVHelper(
         initStateListeners()
         onClick(UndoClickHandler(this, 0), confirmBtn)
         onClick(EditorRedoAction(this, 0), addImagePanel.redoButton)
+        onClick({ activity.lifecycleScope.launch { activity.operateCoordinator.applyCompose() } }, addImagePanel.bottomPanel.ivConfirm)
         addImagePanel.compareButton.setOnTouchListener { _, _ -> false }
         if (!PrefUtils.getBoolean(CommonHelper.decode("", ""), false)) {
             recyclerView.setListener { }

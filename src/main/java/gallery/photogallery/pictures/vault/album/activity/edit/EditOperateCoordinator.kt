@@ -403,6 +403,16 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         applyOperation(editType)
     }
 
+    /**
+     * The add-image panel's tick: an open image tool keeps its edit (AddImageRVHelper.apply); with
+     * none open, the added images become the photo's COMPOSE step and the tool bar comes back.
+     */
+    suspend fun applyCompose() {
+        val closing = activity.addImageHelper.currentItem == null
+        activity.addImageHelper.apply()
+        if (closing) applyOperation(EditType.COMPOSE)
+    }
+
     /** Applies the fit tool's ratio and background, then closes its panel. */
     suspend fun confirmFitEdit(binding: LayoutEditFitBinding) {
         fitHelper?.apply()

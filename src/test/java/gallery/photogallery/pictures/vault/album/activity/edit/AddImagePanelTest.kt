@@ -110,4 +110,36 @@ class AddImagePanelTest {
         opacity.onStopTrackingTouch(opacity.binding.seekBar, 40)
         assertEquals(102, image.imgData.imgAlpha)
     }
+
+    /** Replace: its item opens the picker with the replace request, and the picked image takes the added one's place. */
+    @Test
+    fun replaceItemOpensThePickerAndThePickedImageReplacesTheAddedOne() {
+        val (editor, image) = editorWithAddedImage()
+        val other = TestMediaStore.put(editor, "Pictures", "other.png", "image/png", EditorScreen.png(16, 4, Color.RED))
+        val screen = shadowOf(editor)
+        while (screen.nextStartedActivityForResult != null) Unit // the first pick
+        tapTool(editor, ComposeEditType.COMPOSE_REPLACE)
+        settle { screen.peekNextStartedActivityForResult() != null }
+        val picker = screen.nextStartedActivityForResult
+        assertEquals(107, picker.requestCode)
+        screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", other.path))
+        settle { image.imgData.currentImagePath == other.path }
+        val shown = image.imgData.currentBitmap!!
+        assertEquals(Color.RED, shown.getPixel(0, 0))
+        assertEquals(4f, shown.width.toFloat() / shown.height, 0.01f)
+    }
+
+    /** Copy: its item puts a second added image of the same picture on the layer, recorded as a copy step of it. */
+    @Test
+    fun copyItemAddsASecondImageOfTheSamePictureAsACopyStep() {
+        val (editor, image) = editorWithAddedImage()
+        tapTool(editor, ComposeEditType.COMPOSE_COPY)
+        val steps = editor.addImageManager.stepFactory.steps
+        settle { steps.any { it.type == ComposeEditType.COMPOSE_COPY } }
+        val added = editor.binding.compositeEditView.getIMGView().getAllStickers().filterIsInstance<StickEraseView>()
+        assertEquals(2, added.size)
+        val copy = added.single { it !== image }
+        assertTrue(copy.imgData.currentBitmap!!.sameAs(image.imgData.currentBitmap))
+        assertEquals(copy.imgData.viewId, steps.last { it.type == ComposeEditType.COMPOSE_COPY }.copyData?.viewId)
+    }
 }

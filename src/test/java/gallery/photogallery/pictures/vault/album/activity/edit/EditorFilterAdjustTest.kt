@@ -62,13 +62,8 @@ class EditorFilterAdjustTest {
         assertEquals(64 to 64, lut.width to lut.height)
     }
 
-    /**
-     * Adjust: the panel lists the options; picking Brightness and dragging its slider from the
-     * middle to the right end records a Brightness step in the adjust history carrying the value
-     * the slider shows when the finger is lifted (100), not the one it had when touched.
-     */
-    @Test
-    fun brightnessSliderDragIsRecordedAsAnAdjustStep() {
+    /** Opens the adjust tool from the tool bar, picks Brightness and drags its slider from the middle to the right end. */
+    private fun dragBrightness(): EditorActivity {
         val editor = EditorScreen.open()
         editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
@@ -88,12 +83,49 @@ class EditorFilterAdjustTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
         for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+        return editor
+    }
 
+    /**
+     * Adjust: the panel lists the options; picking Brightness and dragging its slider from the
+     * middle to the right end records a Brightness step in the adjust history carrying the value
+     * the slider shows when the finger is lifted (100), not the one it had when touched.
+     */
+    @Test
+    fun brightnessSliderDragIsRecordedAsAnAdjustStep() {
+        val editor = dragBrightness()
         val history = (editor.photoEditor as RealPhotoEditor).adjustState
         fun recorded() = history.steps.last().let { it.type to (it.state as? AdjustStep)?.filters?.get(DepthTypeOptions.ALL)?.filterProgress?.brightnessProgress }
         runCatching { EditorScreen.settle { recorded() == AdjustOptionType.BRIGHTNESS to 100 } }
         assertEquals(AdjustOptionType.BRIGHTNESS to 100, recorded())
-        assertEquals(100, bar.progress)
+        assertEquals(100, editor.adjustHelper.seekBar.progress)
+    }
+
+    /** Adjust, ticked: the dragged brightness stays as an adjust step of the photo and the panel gives way to the tool bar. */
+    @Test
+    fun brightnessTickKeepsTheStepAndClosesThePanel() {
+        val editor = dragBrightness()
+        val real = editor.photoEditor as RealPhotoEditor
+        EditorScreen.settle { real.adjustState.steps.last().type == AdjustOptionType.BRIGHTNESS }
+        editor.adjustPanelBinding.layoutBottom.ivConfirm.performClick()
+
+        EditorScreen.settle { editor.adjustPanelBinding.root.parent == null }
+        val kept = real.stepManager.steps.single { it.type == EditType.ADJUST }.secondaryLookup!!.defaultProperty
+        assertEquals(100, kept.filterProgress.brightnessProgress)
+        assertEquals(View.VISIBLE, editor.binding.recyclerList.visibility)
+    }
+
+    /** Adjust, cancelled: the cross drops the dragged brightness, keeps no adjust step and closes the panel. */
+    @Test
+    fun brightnessCrossDropsTheDrag() {
+        val editor = dragBrightness()
+        val real = editor.photoEditor as RealPhotoEditor
+        EditorScreen.settle { real.adjustState.steps.last().type == AdjustOptionType.BRIGHTNESS }
+        editor.adjustPanelBinding.layoutBottom.ivCancel.performClick()
+
+        EditorScreen.settle { editor.adjustPanelBinding.root.parent == null }
+        assertEquals(listOf(AdjustOptionType.NONE), real.adjustState.steps.map { it.type })
+        assertEquals(listOf(EditType.NONE), real.stepManager.steps.map { it.type }.distinct())
     }
 
     /**

@@ -83,10 +83,12 @@ class EditorToolsTest {
 
     /**
      * Add image: the image the picker returns (request 108, its path under the hidden key) is placed
-     * as a sticker on the editor's own photo view.
+     * as a sticker on the editor's own photo view. The panel's tick keeps it as the photo's COMPOSE
+     * step and brings the tool bar back; the editor's undo takes it off, redo puts it back, and the
+     * saved photo holds it (blue over the red photo, at the photo's size).
      */
     @Test
-    fun addImagePlacesThePickedImageOnThePhoto() {
+    fun addedImageIsKeptOnTickUndoneAndSaved() {
         val editor = openEditor()
         val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(8, 8, Color.BLUE))
         editor.operateCoordinator.enterEditType(EditType.COMPOSE) // the tool bar's add-image tab
@@ -96,9 +98,27 @@ class EditorToolsTest {
         editor.startActivityForResult(picker, 108)
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
         settle { editor.binding.compositeEditView.getComposeImageStickerCount() == 1 }
-
         assertEquals(1, editor.binding.compositeEditView.getIMGView().childCount)
+
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        val shown = { bluePixels(editor.binding.compositeEditView.exportBitmap()!!) }
+        val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { steps.currentIndex == 0 && shown() == 0 }
+        editor.binding.undoIcon.performClick() // the redo arrow
+        settle { steps.currentStep().type == EditType.COMPOSE && shown() > 0 }
+
+        val photo = savePhoto(editor)
+        assertEquals(40 to 30, photo.width to photo.height)
+        assertTrue(bluePixels(photo) > 0)
+        assertTrue(IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.any { Color.red(it) > 128 && Color.blue(it) < 100 })
     }
+
+    /** Pixels of the blue added image. */
+    private fun bluePixels(photo: Bitmap) =
+        IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.count { Color.blue(it) > 128 && Color.red(it) < 100 }
 
     /**
      * Text: the tool bar's text tab adds a text over the photo and opens the text input on it; the
