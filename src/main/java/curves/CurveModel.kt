@@ -11,6 +11,9 @@ data class CurveModel(
 ) {
     constructor() : this(mutableListOf(), mutableListOf(), mutableListOf(), mutableListOf())
 
+    /** An empty model of the given curve type (0 RGB, 1 red, 2 green, 3 blue). */
+    constructor(curveType: Int) : this(mutableListOf(), mutableListOf(), mutableListOf(), mutableListOf(), curveType)
+
     companion object {
         fun copyPoints(list: List<PointF>): MutableList<PointF> {
             return list.map { PointF(it.x, it.y) }.toMutableList()
@@ -49,6 +52,8 @@ data class CurveModel(
         copyPoints(lastPointsBlue),
         lastCurveType
     )
+
+    fun clone(): CurveModel = deepCopy()
 
     fun copyFrom(other: CurveModel) {
         this.lastPointsRGB = other.lastPointsRGB

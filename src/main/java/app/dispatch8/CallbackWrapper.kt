@@ -170,7 +170,7 @@ class CallbackWrapper(
                     AnalyticsLogger.logEvent(CommonHelper.decode("", ""))
                 }
                 val editor = fragment.photoEditor
-                editor?.commit()
+                editor?.refresh()
                 val scale = fragment.binding.rulerView.scaleState.value.scale
                 val value = scale ?: 0.0f
                 fragment.binding.rulerView.value = value * -1

@@ -120,11 +120,6 @@ interface PhotoEditor {
     /** The quarter turns applied with the rotate buttons, in degrees. */
     fun getRotation(): Float = getRealEditor().editorView.getRotateDegree()
 
-    /** Turns the photo upside down in the crop view (the rotate page's vertical flip). */
-    fun flipVertical() {
-        getRealEditor().editorView.cropView?.flip()
-    }
-
     fun buildPropertyMap(
         targetType: DepthTypeOptions?,
         targetProperty: FilterProperty?
@@ -164,6 +159,9 @@ interface PhotoEditor {
     val history: HistoryManager get() = getRealEditor().adjustState
 
     fun realPhotoEditor(): RealPhotoEditor = getRealEditor()
+
+    /** The editor itself, under the name the fix range panel's sliders use. */
+    fun getPhotoEditor(): RealPhotoEditor = getRealEditor()
 
     val editor: RealPhotoEditor
 

@@ -185,6 +185,8 @@ open class RealPhotoEditor(
 
     /** The bitmap shown before showOriginal, put back by showCurrent for sticker steps. */
     var cachedBitmap: Bitmap? = null
+    /** How the sticker layer drew when the compare button was pressed; its release draws so again. */
+    private var comparedDrawType = IMGView.DRAW_NONE
 
     var currentBitmap: Bitmap? = null
 
@@ -492,6 +494,7 @@ open class RealPhotoEditor(
 
                 else -> {
                     editorView.showBitmap(currentBitmap!!)
+                    editorView.imgView.setDrawType(comparedDrawType)
                 }
             }
             return
@@ -556,6 +559,7 @@ open class RealPhotoEditor(
     open suspend fun showOriginal() {
         // This keeps the shown bitmap so that showCurrent can put it back for text, compose and
         // graffiti steps.
+        comparedDrawType = editorView.imgView.drawType
         cachedBitmap = editorView.getBitmap()
         val original = getFirstBitmap(false)
         if (original != null) editorView.showBitmap(original)
@@ -1915,6 +1919,11 @@ open class RealPhotoEditor(
 
     fun getLocalAdjustView(): PartAdjustManager = localAdjustView.value
 
+    /** The local adjust manager, under the names the fix range panel's sliders use. */
+    fun getPartAdjustManager(): PartAdjustManager = getLocalAdjustView()
+
+    fun getAdjustHelper(): PartAdjustManager = getLocalAdjustView()
+
     final override suspend fun mergeProperties(
         previewMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?,
         finalMap: LinkedHashMap<DepthTypeOptions, FilterProperty>?
@@ -1963,6 +1972,8 @@ open class RealPhotoEditor(
         // Fix-arrange mode gets a callback built from the listener, which may be null.
         editor.editorView.adjustPreview?.scaleImageView?.apply {
             setFixArrange(true)
+            editor.optionListener = callbackListener
+            setCallback(editor)
         }
     }
 

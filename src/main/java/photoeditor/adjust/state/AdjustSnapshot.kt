@@ -21,6 +21,8 @@ class AdjustSnapshot {
         set(value) { localAdjustments = value }
 
 
+    fun clone(): AdjustSnapshot = copy()
+
     fun copy(): AdjustSnapshot {
         val copyItem = AdjustSnapshot()
         val copyAdjustments = arrayListOf<AdjustShape>()

@@ -12,6 +12,7 @@ import android.view.View
 import app.crop.CropFilter
 import app.crop.CropPoint
 import app.crop.CropResult
+import com.lanbetec.photoeditor.croprotateperspective.perspective.BitmapMatrixHelper
 import gallery.crop.Size2
 import kotlin.math.abs
 import kotlin.math.cos
@@ -175,7 +176,9 @@ class CropView(context: Context, val bitmap: Bitmap) : View(context) {
         bitmapMatrixOriginal.postTranslate(-bitmap.width / 2f, -bitmap.height / 2f)
         bitmapMatrixOriginal.postScale(scale, scale)
         bitmapMatrixOriginal.postTranslate(width / 2f, height / 2f)
-        bitmapMatrix.reset()
+        // The tilt first, as CropFilter.applyCrop replays it: about the photo's centre, fitted back into its size.
+        bitmapMatrix.set(BitmapMatrixHelper.createPerspectiveMatrix(bitmap, perspectiveHorizontal, perspectiveVertical, RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()), 0f))
+        bitmapMatrix.preTranslate(-bitmap.width / 2f, -bitmap.height / 2f)
         bitmapMatrix.postTranslate(-bitmap.width / 2f, -bitmap.height / 2f)
         bitmapMatrix.postConcat(transform())
         bitmapMatrix.postScale(scale, scale)

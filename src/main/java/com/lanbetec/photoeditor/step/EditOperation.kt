@@ -126,10 +126,13 @@ suspend fun Bitmap.stepTo(
         it ?: this@stepTo
     }
     restSteps.forEach {
+        // A subject/background (depth) adjust step is blended through its mask here, with the filters queued before it.
+        val depthAdjust = handleDepthAdjustStep(context, currentBitmap, it, filters)
+        if (depthAdjust != null) currentBitmap = depthAdjust
         val adjustFilter = when (it.type) {
             // For an ADJUST step, its own payload is used only when the step has no lookup.
             EditType.ADJUST ->
-                it.secondaryLookup?.defaultProperty
+                it.secondaryLookup?.defaultProperty?.takeIf { depthAdjust == null }
             else -> null
         }
         (it.getLookupOperation()?.defaultProperty ?: adjustFilter)?.let { filterProperty ->

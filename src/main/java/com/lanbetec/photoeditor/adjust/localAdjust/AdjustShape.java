@@ -46,6 +46,12 @@ public final class AdjustShape {
     public boolean isNew = false;
     /** The progress of the option the point adjusts now, as shown on the slider. */
     public int currentValue;
+    /** Set once the scope slider has changed the point's range. */
+    public boolean modified;
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
 
     /**
      * Defaults: range 50, radius 25, exposure option.

@@ -12,6 +12,9 @@ import com.lanbetec.photoeditor.view.BaseEditorView
 import app.adjust.history.HistoryManager
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import jp.co.cyberagent.android.gpuimage.entity.FixRangeProperty
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeOptionListener
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
+import kotlinx.coroutines.launch
 import photoeditor.adjust.state.AdjustHistory
 import photoeditor.adjust.state.AdjustSnapshot
 
@@ -28,7 +31,7 @@ class PartAdjustManager(
     val adjustOptions: PhotoEditor.EditorCallback,
     private val aspectRatio: Float,
     var editType: EditType
-) {
+) : PartScaleTouchView.Callback2 {
 
     private var timestamp: Long = 0L
 
@@ -214,4 +217,47 @@ class PartAdjustManager(
         editorView.adjustPreview?.scaleImageView?.clearNewFlags()
         editorView.adjustPreview?.scaleImageView?.invalidate()
     }
+
+    /** The fix range panel's listener, handed on by RealPhotoEditor.bindAdjustListener. */
+    var optionListener: FixRangeOptionListener? = null
+
+    // The touch view's points: the point drawn, selected or moved is the one the panel's sliders adjust.
+    override fun onShapeCreated(shape: AdjustShape) {
+        currentValues = shape
+        optionListener?.let { FixRangeRVHelper.showRangeList(it.helper) }
+    }
+
+    override fun onShapeAdded(shape: AdjustShape) {
+        currentValues = shape
+    }
+
+    override fun onShapeSelectChanged(shape: AdjustShape, fromDelete: Boolean) {
+        currentValues = shape
+    }
+
+    override fun onShapeSelected(shapeSelection: ShapeSelection) {
+        optionListener?.onOptionSelected(shapeSelection)
+    }
+
+    override fun onShapeMoved() {
+        scope?.launch { applyValues(currentValues) }
+    }
+
+    override fun onTouchOnEmpty(size: Int, isCanAdd: Boolean) {}
+
+    override fun onMaxShapesReached() {}
+
+    override fun onSelectionChanged(shapes: ArrayList<AdjustShape>) {}
+
+    override fun onShapeChanged(shape: AdjustShape) {}
+
+    override fun onReset() {}
+
+    override fun onRefresh() {}
+
+    override fun onPopupShown() {}
+
+    override fun onShapeIdReplaced(fromId: Long, toId: Long) {}
+
+    override fun onShapeCopied(newShape: AdjustShape, fromId: Long) {}
 }

@@ -109,9 +109,9 @@ public final class EditorCurvePanelBinding implements ViewBinding {
       this.imageView1 = imageView1;
       ivPointMode = imageView3;
       this.imageView2 = imageView2;
-      ivUndo = imageView4;
+      ivRedo = imageView4; // the redo arrow, as the curve panel's step state lights it
       this.imageView3 = imageView3;
-      ivRedo = imageView5;
+      ivUndo = imageView5;
       this.imageView4 = imageView4;
       ivDeletePoint = imageView1;
       this.imageView5 = imageView5;

@@ -233,8 +233,16 @@ class CompositeEditView @JvmOverloads constructor(
                 onInstallEnd()
             }
 
-            // The adjust tool's GL preview can't be had here: the view only enters adjust mode, where the adjust managers edit the live properties.
-            is AttachAction.GPUAction -> gpuAttached = true
+            // The adjust tool's GL preview lies over the photo; its touch view holds the fix-range points.
+            is AttachAction.GPUAction -> {
+                gpuAttached = true
+                val preview = adjustPreview ?: com.lanbetec.photoeditor.view.DepthGPUImageView(context).also {
+                    addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                    adjustPreview = it
+                }
+                preview.setImage(bindingContext.bitmap)
+                imageGroup.visibility = View.INVISIBLE
+            }
 
             // The cutout tool's layers (manual cut, photo, cut-out stickers) lie over the photo, showing the photo it cuts.
             is AttachAction.CutOutAction -> {
@@ -284,6 +292,9 @@ class CompositeEditView @JvmOverloads constructor(
             // The adjust tool ends (applied or cancelled): the photo shows the bitmap it leaves.
             is DetachAction.GPUAction -> {
                 gpuAttached = false
+                adjustPreview?.let { removeView(it) }
+                adjustPreview = null
+                imageGroup.visibility = View.VISIBLE
                 removeContext.bitmap?.let { showBitmap(it) }
             }
 

@@ -132,6 +132,9 @@ class AdjustRVHelper(
                 }
             }
         }
+        // The depth part chosen (subject, background, all) becomes the part the sliders edit; the preview blinks it once matted.
+        runInContinueScope { observeDepthOptions() }
+        runInContinueScope { observeBlinkFlag() }
         runInContinueScope {
             photoEditor.realEditor().adjustState.currentStep.collect { step -> syncFxRangeModify(step) }
         }

@@ -20,7 +20,7 @@ class IntensitySliderListener(val helper: LookupInitHelper) :
     override fun onProgressChanged(progress: Int) {
         helper.apply {
             current.apply {
-                filter.setIntensity(progress / 100f)
+                filter.intensity = progress / 100f
                 if (editing) {
                     editor.applyLookup(filter, false)
                 } else {

@@ -143,6 +143,16 @@ open class LookupInitHelper(
             }"
     }
 
+    /** The filter the intensity slider acts on. */
+    val current: LookupFilterState get() = currentItem!!
+
+    /** True when an added image's filter is edited: its layer takes the new strength in place. */
+    val editing: Boolean get() = editType == EditType.COMPOSE_LOOKUP
+
+    /** The intensity slider's form of [applyFilter]. */
+    fun applyItem(model: LookupFilterState, duration: Long, updateFilterName: Boolean, isUserInit: Boolean) =
+        applyFilter(model, duration, updateFilterName, isUserInit)
+
     /** The position of the filter selected in the list. */
     var selectedPosition = 0
 
@@ -471,6 +481,8 @@ open class LookupInitHelper(
             bindingClasses[R.layout.editor_item_lookup] = EditorItemLookupBinding::class.java
             this@LookupInitHelper.binding.recyclerView.setHoverLinearLayout(0)
             this@LookupInitHelper.binding.recyclerView.adapter = this
+            // The panel's intensity slider drives the chosen filter's strength.
+            (seekBar as? CustomGradientKt)?.setOnProgressChangedListener(IntensitySliderListener(this@LookupInitHelper))
         }
 
         /** A lookup table's download progress shows on its item. */

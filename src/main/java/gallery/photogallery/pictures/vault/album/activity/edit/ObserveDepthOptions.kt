@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun AdjustRVHelper.observeDepthOptions() {
     this.depthManager?.optionsReadOnlyFlow?.collectLatest { options ->
-        setDepthTabSelected(options)
+        updateDepthTabs(options)
 
-        photoEditor.realPhotoEditor().applyDepthType(options)
+        photoEditor.realPhotoEditor().refreshDepthPreview(options)
 
-        val adjustParams = photoEditor.realPhotoEditor().adjustParams()
-        val filterProperty = photoEditor.currentFilterProperty()
-        bindProperty(
+        val adjustParams = photoEditor.realPhotoEditor().getState()
+        val filterProperty = photoEditor.realPhotoEditor().getCurrentFilter()
+        syncItems(
             filterProperty,
             adjustParams
         )
@@ -25,6 +25,6 @@ internal suspend fun AdjustRVHelper.observeDepthOptions() {
                 AdjustListUtils.hasNonDefaultProperty(it)
             } ?: false
 
-        adapter.notifyDataSetChanged()
+        notifyAdapter()
     }
 }

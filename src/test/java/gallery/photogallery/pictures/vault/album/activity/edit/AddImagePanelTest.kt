@@ -68,7 +68,10 @@ class AddImagePanelTest {
         (holder.viewBinding as EditorItemAdjustBinding).container.performClick()
     }
 
-    /** Eraser: its item opens the eraser on the focused image, and a stroke over the image erases its pixels. */
+    /**
+     * Eraser: its item opens the eraser on the focused image; a stroke over the image erases its pixels,
+     * the compare button shows the image without it while held, and the panel's tick keeps it in the image's data.
+     */
     @Test
     fun eraserItemOpensTheEraserAndAStrokeErasesTheImage() {
         val (editor, image) = editorWithAddedImage()
@@ -98,6 +101,15 @@ class AddImagePanelTest {
         val blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val erased = image.eraseBitmap(blue)!!
         assertTrue((0 until 8).any { Color.alpha(erased.getPixel(it, 4)) < 255 })
+
+        val compare = editor.eraserPanelBinding.imageView
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        settle { image.getAllEraserPaths().isEmpty() }
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        settle { image.getAllEraserPaths().size == 1 }
+
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        settle { image.imgData.eraseDrawPathList.size == 1 }
     }
 
     /** Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha. */

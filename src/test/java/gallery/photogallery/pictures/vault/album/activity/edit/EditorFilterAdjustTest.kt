@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -239,6 +240,51 @@ class EditorFilterAdjustTest {
         panel.bottomPanel.leftButton.performClick()
         EditorScreen.settle { panel.root.visibility == View.GONE && cancel.isEnabled }
         assertEquals(listOf(AdjustOptionType.NONE), (editor.photoEditor as RealPhotoEditor).adjustState.steps.map { it.type })
+    }
+
+    /**
+     * Fix range: with its panel open, a tap on the photo adds a range point; dragging the panel's
+     * Exposure slider to the right end gives the range that exposure, and the tick records a
+     * fix-range step in the adjust history carrying the range, which the editor keeps.
+     */
+    @Test
+    fun fixRangeTapAndExposureDragIsRecordedAsAFixRangeStep() {
+        val editor = EditorScreen.open()
+        editor.binding.recyclerList.scrollBy(-2000, 0)
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        EditorScreen.settle { editor.operateCoordinator.fixRangeHelper?.currentOption?.type == AdjustOptionType.ADD }
+        val helper = editor.operateCoordinator.fixRangeHelper!!
+        val real = editor.photoEditor as RealPhotoEditor
+        // The point view takes touches once it has drawn its picture (a frame on a device; drawn here).
+        val touch = real.editorView.adjustPreview!!.scaleImageView
+        val screen = Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
+        EditorScreen.settle { touch.width > 0 && touch.also { it.draw(screen) }.isReady }
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, touch.width / 2f, touch.height / 2f, 0))
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, touch.width / 2f, touch.height / 2f, 0))
+        val panel = helper.fixRangePanelBinding
+        EditorScreen.settle { real.getRangeCount() == 1 && panel.recyclerView.visibility == View.VISIBLE }
+
+        // The new point adjusts Exposure (the range's brightness) first: its slider is shown.
+        val bar = panel.gradientView
+        EditorScreen.settle { helper.currentOption?.type == AdjustOptionType.EXPOSURE && bar.width > 0 }
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+        EditorScreen.settle { real.getCurrentFilter().listFixRange.singleOrNull()?.exposureProgress == 100 }
+        panel.bottomPanel.rightButton.performClick()
+
+        EditorScreen.settle { real.adjustState.steps.last().type == AdjustOptionType.FX_RANGE && panel.root.visibility == View.GONE }
+        val recorded = real.adjustState.steps.last().state!!.filters.getValue(DepthTypeOptions.ALL).listFixRange.single()
+        assertEquals(100 to 1f, recorded.exposureProgress to recorded.exposure)
+        assertEquals(listOf(100), real.getCurrentFilter().listFixRange.map { it.exposureProgress })
     }
 }
 

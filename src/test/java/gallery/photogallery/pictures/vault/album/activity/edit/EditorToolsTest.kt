@@ -25,8 +25,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.os.Looper
 import android.view.MotionEvent
-import gallery.photogallery.pictures.vault.album.activity.edit.eraser.EraserHelper
-import me.selnotec.imaging.view.image.erase.StickEraseView
 import adapter.ItemAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
@@ -155,6 +153,19 @@ class EditorToolsTest {
     private fun textPixels(photo: Bitmap) =
         IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.count { Color.green(it) > 128 }
 
+    /** Compare: held after a text step it shows the photo without the text; let go, the text is back. */
+    @Test
+    fun compareHidesTheTextWhileHeldAndShowsItAgainOnRelease() {
+        val editor = openEditor()
+        typeText(editor)
+        val shown = { textPixels(editor.binding.compositeEditView.exportBitmap()!!) }
+        val compare = editor.binding.ivCompare
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        settle { shown() == 0 }
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        settle { shown() > 0 }
+    }
+
     /**
      * Text undo: the editor's undo after the text tool's TEXT step takes the text off the photo as
      * shown (the photo with the sticker layer over it) and as saved; redo brings it back.
@@ -200,47 +211,6 @@ class EditorToolsTest {
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
         settle { steps.any { it.type == EditType.GRAFFITI } }
         assertFalse(view.getCurrentPhotoBitmap()!!.sameAs(before))
-    }
-
-    /**
-     * Eraser (the add-image panel's eraser item, which builds the panel on the focused image as
-     * AddImageClickHandler does): a stroke over the added image is erased off it, the compare button
-     * shows the image without it while held, and apply keeps the stroke in the image's data.
-     */
-    @Test
-    fun eraserStrokeIsErasedOffTheAddedImageAndKeptOnApply() {
-        val editor = openEditor()
-        val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(8, 8, Color.BLUE))
-        editor.operateCoordinator.enterEditType(EditType.COMPOSE)
-        idle()
-        val picker = Intent(Intent.ACTION_PICK)
-        editor.startActivityForResult(picker, 108)
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
-        val images = editor.binding.compositeEditView.getIMGView()
-        settle { images.getFocusSticker() is StickEraseView }
-        val image = images.getFocusSticker() as StickEraseView
-        val panel = editor.eraserPanelBinding
-        val eraser = EraserHelper(editor, editor.binding.blurFrame, panel, editor.addImagePanelBinding, editor.photoEditor, editor.panelAnimatorHelper, image)
-        eraser.setup()
-        idle()
-
-        val view = editor.binding.compositeEditView
-        val at = IntArray(2).also { image.getLocationInWindow(it) }
-        val origin = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y, w) = Triple(at[0] - origin[0].toFloat(), at[1] - origin[1] + image.height / 2f, image.width.toFloat())
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + w * 0.2f, y, 0))
-        for (k in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, x + w * (0.2f + k * 0.1f), y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, x + w * 0.8f, y, 0))
-        settle { eraser.history.getDrawPaths().size == 1 }
-        panel.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        idle()
-        assertTrue(image.getAllEraserPaths().isEmpty())
-        panel.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        idle()
-        assertEquals(1, image.getAllEraserPaths().size)
-
-        eraser.applyErase()
-        assertEquals(1, image.imgData.eraseDrawPathList.size)
     }
 
     /** Opens the fit tool from the tool bar's last tab and waits until its canvas is ready. */

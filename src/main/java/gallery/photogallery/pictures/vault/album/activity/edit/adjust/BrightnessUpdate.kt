@@ -15,7 +15,7 @@ suspend fun FixRangeRVHelper.brightnessUpdate(progress: Int, forceApply: Boolean
         range.setBrightness(initial)
         range.setBrightnessProgress(progress)
         range.setUpdateTime(System.currentTimeMillis())
-        partManager.getAdjustEditor()?.refresh()
+        partManager.adjustEditor?.refresh()
     }
     if (forceApply) recordHistory()
 }

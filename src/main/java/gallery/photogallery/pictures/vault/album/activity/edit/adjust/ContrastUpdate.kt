@@ -15,7 +15,7 @@ suspend fun FixRangeRVHelper.contrastUpdate(progress: Int, forceApply: Boolean) 
         range.setContrast(initial)
         range.setContrastProgress(progress)
         range.setUpdateTime(System.currentTimeMillis())
-        partManager.getAdjustEditor()?.refresh()
+        partManager.adjustEditor?.refresh()
     }
     if (forceApply) recordHistory()
 }

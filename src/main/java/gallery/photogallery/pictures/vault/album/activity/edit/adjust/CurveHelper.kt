@@ -395,10 +395,10 @@ class CurveHelper(
             ivUndo.setVisibleOrGone(false)
             ivRedo.setVisibleOrGone(false)
             ivRedo.setDebouncedClickListener {
-                editor.getRealEditor().redoHistoryManager.redo()
+                ClickDispatcher(this@CurveHelper, 0).invoke(it)
             }
             ivUndo.setDebouncedClickListener {
-                editor.getRealEditor().redoHistoryManager.undo()
+                CurveTabClickHandler(this@CurveHelper).invoke(it)
             }
             depthCurveMap[depthOption]?.let {
                 ivCompare.setVisibleOrGone(it.useToneCurve())
@@ -553,6 +553,10 @@ class CurveHelper(
                         depthManager.syncOptions()
                     }
                 }
+            }
+            // The arrows follow the curve history: shown once there is a step, each lit by what it can do.
+            runInContinueScope {
+                editor.getRealEditor().redoHistoryManager.state.collectLatest { init21(it) }
             }
         }
     }

@@ -5,7 +5,7 @@ import com.lanbetec.photoeditor.step.StepState
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.utils.setVisibleOrGone
 
-private inline fun CurveHelper.init21(state: StepState) {
+internal fun CurveHelper.init21(state: StepState) {
     if (state.canUndo) {
         if (!curvePanelBinding.iconView5.isEnabled) {
             isCancelling = true

@@ -15,7 +15,7 @@ suspend fun FixRangeRVHelper.exposureUpdate(progress: Int, forceApply: Boolean) 
         range.setExposure(initial)
         range.setExposureProgress(progress)
         range.setUpdateTime(System.currentTimeMillis())
-        partManager.getAdjustEditor()?.refresh()
+        partManager.adjustEditor?.refresh()
     }
     if (forceApply) recordHistory()
 }

@@ -317,6 +317,9 @@ class FixRangeRVHelper(
         activity.lifecycleScope.launchWhenCreated { block() }
     }
 
+    /** Records the drawn ranges as a step of the fix range history (the sliders' extension functions). */
+    fun recordHistory() = recordHistory(this)
+
     private fun alphaGPUView(alpha: Float) {
         runInContinueScope {
             (editorSession as RealPhotoEditor).editorView.adjustPreview?.alpha = alpha
@@ -332,7 +335,7 @@ class FixRangeRVHelper(
         currentOption = option
         if (option.type == AdjustOptionType.ADD) {
             editorSession.editor.pendingSelectionReset = true
-            if (fixRangePanelBinding.iconView1.tag == R.drawable.adjust_gallery_group_open) {
+            if (fixRangePanelBinding.iconView1.tag != R.drawable.adjust_gallery_group_open) {
                 (editorSession as RealPhotoEditor).setAddShapeMode(true)
             } else (editorSession as RealPhotoEditor).setAddShapeMode(false)
             (editorSession as RealPhotoEditor).apply {
@@ -747,61 +750,61 @@ class FixRangeRVHelper(
                 when (current.type) {
                     AdjustOptionType.SCOPE -> {
                         helper.seekValue = progressValue.toFloat()
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.seekBarScopeUpdate(fromUser) }
                     }
 
                     AdjustOptionType.BRIGHTNESS -> {
                         val value = progressValue / 1000.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.brightnessUpdate(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.EXPOSURE -> {
                         val value = progressValue / 100.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.exposureUpdate(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.CONTRAST -> {
                         val value = progressValue / 100.0f * 0.3f + 1.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.contrastUpdate(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.SATURATION -> {
                         val value = progressValue / 100.0f
                         helper.seekValue = (if (value > 0.0f) value * 1.05f else value) + 1.0f
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.applySaturation(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.SHARPEN -> {
                         val value = progressValue / 100.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.applySharpen(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.HIGHLIGHT -> {
                         val value = (progressValue * 0.75f + 100.0f) / 100.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.applyHighlight(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.SHADOW -> {
                         val value = (progressValue * 0.55f + 100.0f) / 100.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.applyShadow(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.WARMTH -> {
                         val value = progressValue / 100.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.applyWarmth(progressValue, fromUser) }
                     }
 
                     AdjustOptionType.TINT -> {
                         val value = progressValue / 10.0f
                         helper.seekValue = value
-                        helper.runInContinueScope { }
+                        helper.runInContinueScope { helper.hueUpdate(progressValue, fromUser) }
                     }
                     else -> {}
                 }

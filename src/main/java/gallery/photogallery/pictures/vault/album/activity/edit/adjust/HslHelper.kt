@@ -23,6 +23,7 @@ import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import lib.editor.widget.CustomGradientKt
 import lib.editor.widget.GradientSeekBar
 import me.selnotec.imaging.view.ColorShowView
@@ -106,6 +107,8 @@ class HslHelper(
             })
         }
         hslPanelBinding.closeIcon.setOnClickListener { cancel() }
+        hslPanelBinding.ivUndo.setDebouncedClickListener(ClickDispatcher(this, 2))
+        hslPanelBinding.ivRedo.setDebouncedClickListener(ViewClickHandler(this, 1))
     }
 
     fun getModels(): List<HSlModel> = models
@@ -127,7 +130,12 @@ class HslHelper(
         refreshModels()
         adapter.setModels(models)
         selectModel(selectedIndex)
+        undoRedoJob?.cancel()
+        undoRedoJob = launchInScope { initUndoRedo() }
     }
+
+    /** Follows the adjust history's undo / redo state while the panel is shown (the arrows). */
+    private var undoRedoJob: Job? = null
 
     fun hidePanel(animate: Boolean = true) {
         val root = hslPanelBinding.root
@@ -253,10 +261,21 @@ class HslHelper(
         if (delay > 0) hslPanelBinding.root.postDelayed(run, delay) else run.run()
     }
 
+    /**
+     * The panel's undo / redo: steps the adjust history (where each finished drag is recorded); the step's
+     * ranges become the editor's again and its HSL properties are put back on the preview.
+     */
     fun redoOrUndo(redo: Boolean) {
         launchInScope {
-            if (redo) photoEditor.redo() else photoEditor.undo()
+            val real = photoEditor.realEditor()
+            val step = if (redo) real.adjustStepRedo() else real.adjustStepUndo()
+            val filter = step.state?.getFilter(real.getCurrentDepthType())
+            (real.getCurrentHslModels() as? MutableList<HSlModel>)?.run {
+                clear()
+                filter?.hslModelList?.getHSlModelList()?.forEach { add(it.a()) }
+            }
             refreshModels()
+            restOption(filter?.hslPropertyList?.map { it.clone() } ?: emptyList(), selectedPosition)
             updateViews()
         }
     }

@@ -15,7 +15,7 @@ suspend fun FixRangeRVHelper.hueUpdate(progress: Int, forceApply: Boolean) {
         range.setHue(-initial)
         range.setHueProgress(progress)
         range.setUpdateTime(System.currentTimeMillis())
-        partManager.getAdjustEditor()?.refresh()
+        partManager.adjustEditor?.refresh()
     }
     if (forceApply) recordHistory()
 }

@@ -6,9 +6,9 @@ suspend fun FixRangeRVHelper.seekBarScopeUpdate(forceApply: Boolean) {
     val cacheInfo = editorSession.getPhotoEditor()
     val currentProgress = seekValue.toInt()
     val partManager = cacheInfo.getPartAdjustManager()
-    val editorView = partManager.getEditorView()
-    val adjustPreview = editorView.getAdjustPreview()
-    val cropShape = adjustPreview?.getScaleImageView()
+    val editorView = partManager.editorView
+    val adjustPreview = editorView.adjustPreview
+    val cropShape = adjustPreview?.scaleImageView
     val shapes = cropShape?.getShapes()
     // Nothing to update while no shape is drawn.
     if (adjustPreview == null || cropShape == null || shapes == null || shapes.size != 0) {
@@ -19,14 +19,14 @@ suspend fun FixRangeRVHelper.seekBarScopeUpdate(forceApply: Boolean) {
         fixRange?.setFixRangeProgress(currentProgress)
         val previewMaxSize = partManager.getPreviewMaxSize()
         fixRange?.setFixRange((previewMaxSize * 0.5 * currentProgress / 100).toFloat())
-        partManager.getCurrentValues()?.setModified(true)
+        partManager.currentValues?.setModified(true)
         val range = fixRange!!
         range.setFixRadius(1f.coerceAtMost(1f / range.getAspectRatio()) * range.getFixRangeProgress() / 100f * 0.5f)
 
-        editorView.getAdjustPreview()?.getScaleImageView()?.setScopeRadius(range.getFixRange())
+        editorView.adjustPreview?.scaleImageView?.setScopeRadius(range.getFixRange())
         partManager.setAdjustValue(currentProgress, AdjustOptionType.SCOPE)
-        editorView.getAdjustPreview()?.getScaleImageView()?.invalidate()
-        partManager.getAdjustEditor()?.refresh()
+        editorView.adjustPreview?.scaleImageView?.invalidate()
+        partManager.adjustEditor?.refresh()
     }
     if (forceApply) recordHistory()
 }

@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
 import app.analytics.AnalyticsLogger
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper.Companion.isSelectedTag
 import com.ga.editor.basecommon.baseUtil.ListUtil
 
 internal suspend fun FixRangeRVHelper.undoAction() {

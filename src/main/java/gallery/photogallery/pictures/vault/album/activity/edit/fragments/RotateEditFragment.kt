@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.dispatch2.DispatchingCallback
 import app.dispatch8.CallbackWrapper
+import app.dispatch9.ActionDispatcher
 import app.dispatch9.ActionDispatcher2
-import app.dispatch9.ActionInvoker
 import app.font.FontLoader
 import gallery.photogallery.pictures.vault.album.activity.edit.CropEditController
 import gallery.photogallery.pictures.vault.album.databinding.FragmentRotateBinding
@@ -39,12 +39,12 @@ class RotateEditFragment : BaseCropFragment() {
         launch(RotateFragmentInit2(this, null))
         launch(RotateFragmentInit3(this, null))
         setDebouncedClickListener(
-            ActionDispatcher2(this, 9),
+            ActionDispatcher(this, 9),
             binding.flipHorizontal
         )
 
         setDebouncedClickListener(
-            ActionInvoker(this, 14),
+            ActionDispatcher2(this, 14),
             binding.flipVertical
         )
 

@@ -1,0 +1,123 @@
+package gallery.photogallery.pictures.vault.album.activity.edit
+
+import adapter.ItemAdapter
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.color.ColorModel
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.util.Utils
+import gallery.photogallery.pictures.vault.album.R
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Opens the editor screen on [photo] as EditorScreen.open does on its red 40x30 one (the graffiti and crop
+ * checks need a larger photo, or one with a pattern).
+ */
+fun openEditor(photo: Bitmap): EditorActivity {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    TestMediaStore.install()
+    shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    val png = java.io.ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    val file = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", png)
+    val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    EditorActivity.start(caller, file.path, 15, false, false)
+    val intent = shadowOf(caller).nextStartedActivity
+    intent.putExtra(EditorActivity.sourceKey, file.path) // the hidden keys collapse: the path under its own key
+    Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
+    val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
+    LiveEventBus.get().with("").liveData.removeObservers(controller.get()) // the hidden channels collapse
+    val editor = controller.start().postCreate(null).resume().visible().get()
+    EditorScreen.settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
+    return editor
+}
+
+/** The graffiti tool's colour list, from the tool bar's graffiti tab. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the test reads the drawn photo back
+// The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
+@Config(shadows = [ShadowHiddenColor::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
+class GraffitiToolTest {
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    /** Opens the editor on a red 300x200 photo and the tool bar's graffiti tab. */
+    private fun openGraffiti(): EditorActivity {
+        // The photo view's gesture library asks the activity's context for a display.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val editor = openEditor(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(4) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        idle()
+        return editor
+    }
+
+    /** Drags a finger across the photo at [part] of its height, from its left edge to 5/6 of its width. */
+    private fun stroke(editor: EditorActivity, part: Float) {
+        val view = editor.binding.compositeEditView
+        val photo = view.getBitmapVisibleRectF()!!
+        val (x, y) = photo.left + 2f to photo.top + photo.height() * part
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (k in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, x + k * photo.width() / 12, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x + photo.width() * 10 / 12, y, 0))
+        idle()
+    }
+
+    /** The panel's tick; returns the photo its GRAFFITI step leaves on screen. */
+    private fun confirm(editor: EditorActivity): Bitmap {
+        editor.operateCoordinator.graffitiPanelBinding!!.root.findViewById<View>(R.id.second_icon).performClick()
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        EditorScreen.settle { steps.currentStep().type == EditType.GRAFFITI }
+        return editor.binding.compositeEditView.getCurrentPhotoBitmap()!!
+    }
+
+    /** A colour picked on the panel's colour list is the colour the next stroke is drawn in. */
+    @Test
+    fun strokeIsDrawnInTheColourPickedOnTheList() {
+        val editor = openGraffiti()
+        val colours = editor.operateCoordinator.graffitiPanelBinding!!.colorView
+        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
+        val list = lists(colours).single()
+        @Suppress("UNCHECKED_CAST")
+        val models = colours.adapter!!.models as List<ColorModel>
+        val position = models.indexOfFirst { Color.blue(it.color) > 150 && Color.red(it.color) < 100 && Color.green(it.color) < 100 }
+        list.scrollToPosition(position)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.fl_color).performClick()
+        idle()
+        val picked = models[position].color
+
+        stroke(editor, 0.5f)
+        val photo = confirm(editor)
+        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        assertTrue(pixels.any { Math.abs(Color.red(it) - Color.red(picked)) + Math.abs(Color.green(it) - Color.green(picked)) + Math.abs(Color.blue(it) - Color.blue(picked)) < 24 })
+    }
+}
+

@@ -1,0 +1,139 @@
+package gallery.photogallery.pictures.vault.album.activity.edit.adjust
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import adapter.ItemAdapter
+import app.adjust.history.AdjustStep
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.lanbetec.photoeditor.RealPhotoEditor
+import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
+import com.lanbetec.photoeditor.step.EditType
+import com.lanbetec.photoeditor.onMain
+import com.lanbetec.photoeditor.saveAsFile2
+import com.lanbetec.photoeditor.util.Utils
+import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorScreen
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
+import java.io.File
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The adjust panel's depth tabs (all, subject, background), reached as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the matting reads the photo's pixels
+// The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
+@Config(shadows = [ShadowHiddenColor::class, DepthGpuImageShadow::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
+class DepthAdjustTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Opens the editor as EditorScreen.open does (EditorActivity.start), on a 40x30 white photo with a blue 10x10 square at (15, 10). */
+    private fun openEditor(): EditorActivity {
+        val photo = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                for (x in 15 until 25) for (y in 10 until 20) setPixel(x, y, Color.BLUE)
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        TestMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val file = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", photo)
+        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        EditorActivity.start(caller, file.path, 15, false, false)
+        val intent = shadowOf(caller).nextStartedActivity
+        intent.putExtra(EditorActivity.sourceKey, file.path) // the hidden keys collapse into ""
+        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
+        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
+        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
+        val editor = controller.start().postCreate(null).resume().visible().get()
+        EditorScreen.settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
+        return editor
+    }
+
+    /**
+     * Subject only: with the adjust tool open, the Subject tab mattes the photo (the models as the app
+     * caches them once downloaded) and makes the subject the part the sliders edit; the brightness
+     * dragged then is recorded under the subject (FRONT), the whole photo (ALL) keeps none; the tick
+     * keeps it so as the photo's adjust step, and the saved photo changes the subject's pixels only.
+     */
+    @Test
+    fun brightnessAfterTheSubjectTabIsRecordedForTheSubjectOnly() {
+        File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")
+        File(app.externalCacheDir, "portrait_matting_v5.1.model").writeText("matting")
+        val editor = openEditor()
+        editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        val helper = editor.adjustHelper
+        EditorScreen.settle { helper.optionItems.containsKey(AdjustOptionType.BRIGHTNESS) }
+        val real = editor.photoEditor as RealPhotoEditor
+
+        editor.adjustPanelBinding.layoutDof.tvFront.performClick()
+        EditorScreen.settle { real.getCurrentDepthType() == DepthTypeOptions.FRONT }
+        assertEquals(true, editor.adjustPanelBinding.layoutDof.tvFront.isSelected)
+
+        val index = helper.optionItems.getValue(AdjustOptionType.BRIGHTNESS).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        EditorScreen.settle { helper.seekBar.width > 0 }
+        val bar = helper.seekBar
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+
+        fun brightness(map: Map<DepthTypeOptions, FilterProperty>?) =
+            map?.let { it[DepthTypeOptions.FRONT]?.filterProgress?.brightnessProgress to it[DepthTypeOptions.ALL]?.filterProgress?.brightnessProgress }
+        val history = real.adjustState
+        runCatching { EditorScreen.settle { brightness((history.steps.last().state as? AdjustStep)?.filters) == (100 to 0) } }
+        val step = history.steps.last().state as AdjustStep
+        assertEquals(AdjustOptionType.BRIGHTNESS to DepthTypeOptions.FRONT, step.type to step.depthType)
+        assertEquals(100 to 0, brightness(step.filters))
+
+        editor.adjustPanelBinding.layoutBottom.ivConfirm.performClick()
+        EditorScreen.settle { real.stepManager.steps.any { it.type == EditType.ADJUST } }
+        val kept = real.stepManager.steps.single { it.type == EditType.ADJUST }.secondaryLookup!!
+        assertEquals(100 to 0, brightness(kept.properties))
+
+        // The saved photo is made again from the steps: the subject's filter pass (inverting here) reaches the square only
+        val target = File(app.cacheDir, "saved.png")
+        onMain { real.saveAsFile2(target.path, null, false) }
+        val saved = target.inputStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(Color.YELLOW to Color.WHITE, saved.getPixel(20, 15) to saved.getPixel(2, 2))
+    }
+}
+
+/** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass inverts the image's colours, so the pixels it reached show. */
+@Implements(GPUImage::class)
+class DepthGpuImageShadow {
+    @Implementation
+    fun supportsOpenGLES2(context: android.content.Context) = true
+
+    @Implementation
+    fun getBitmapWithFilterApplied(bitmap: Bitmap): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true).apply {
+        val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+        setPixels(IntArray(pixels.size) { pixels[it] xor 0x00FFFFFF }, 0, width, 0, 0, width, height)
+    }
+}
