@@ -4,8 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Parcelable
 import android.util.SparseArray
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import callback.Resettable
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
@@ -24,6 +28,7 @@ import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.utils.FontRepository
 import me.selnotec.imaging.view.IMGTextSticker
 import me.selnotec.imaging.view.IMGTextStickerView
+import me.selnotec.imaging.viewmodel.IMGViewModel
 import me.selnotec.imaging.widget.ImageEditLayout
 import textedit.TextManagerCallback
 
@@ -57,6 +62,9 @@ class Gallery2TextManager(
     var onTextChange: (() -> Unit)? = null
     var onPanelDismiss: ((k_2) -> Unit)? = null
     var onEditFinish: (() -> Unit)? = null
+
+    /** The style sheet (fonts, colour, stroke, background) shown under the text input. */
+    var panel: k_2? = null
 
     /** Binds the text tool to the editor: its layout, the VIP state and the editor's text callbacks. */
     fun D(
@@ -98,7 +106,19 @@ class Gallery2TextManager(
         val activity = imgView.context as FragmentActivity
         val host = TextInputHost.createForText("")
         host.setImageView(imgView)
+        val viewModel = ViewModelProvider(activity)[IMGViewModel::class.java]
+        val sheet = k_2(activity, photoEditorView as CompositeEditView, viewModel).also { panel = it }
+        sheet.attach(activity)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(
+            sheet.i().root,
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        )
+        // The colour picked on the sheet goes to the text being edited.
+        viewModel.selectedColor.observe(host.asFragment()) { color ->
+            (imgView.focusSticker as? IMGTextSticker)?.let { it.imgText = it.imgText.apply { setColor(color) } }
+        }
         host.setCallback {
+            onPanelDismiss?.invoke(sheet)
             activity.supportFragmentManager.beginTransaction().remove(host.asFragment()).commitAllowingStateLoss()
             activity.lifecycleScope.launch {
                 applyEdit()

@@ -2,11 +2,17 @@ package me.selnotec.imaging
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import gallery.photogallery.pictures.vault.album.activity.edit.collage.LazyCreator
 import gallery.photogallery.pictures.vault.album.activity.listActivity.ValueSupplier
 import me.selnotec.imaging.core.IMGText
 import me.selnotec.imaging.databinding.LayoutTextEditBottomSheetBinding
+import me.selnotec.imaging.fragment.ColorFragment
+import me.selnotec.imaging.fragment.FontFragment
 import me.selnotec.imaging.viewmodel.IMGViewModel
 
 /**
@@ -29,6 +35,24 @@ class k_2(
 
     fun i(): LayoutTextEditBottomSheetBinding = binding
 
+    /**
+     * Fills the sheet's pages as its tabs and colour callbacks number them: 0 the keyboard (its tab
+     * is the tab bar's unselectable one), 1 the fonts, 2 the text colour, 3 the stroke, 4 the background.
+     */
+    fun attach(activity: FragmentActivity) {
+        binding.viewPager.offscreenPageLimit = 4
+        binding.viewPager.adapter = object : FragmentStateAdapter(activity) {
+            override fun getItemCount() = 5
+
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> Fragment(R.layout.text_keyboard_page)
+                1 -> FontFragment()
+                else -> ColorFragment.newInstance(position - 1)
+            }
+        }
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+    }
+
     fun j(): IMGViewModel = viewModel
 
     /** True when a text sticker on the photo is edited in place. */
@@ -40,6 +64,7 @@ class k_2(
     /** Closes the sheet. */
     fun d() {
         (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+        binding.viewPager.adapter = null // its pages leave the activity with it
     }
 
     /** Redraws the edited text after its stroke or background changed. */

@@ -328,6 +328,7 @@ class ColorFragment : BaseFragment2() {
         }
         binding.colorView.colorBlock = { color ->
             applyColor(color)
+            if (type == 1) viewModel.selectedColor.value = color
             lastColor = color
             val eligible = binding.colorView.hasColors() || textEnabled
             setPanelEnabled(eligible && enabled)

@@ -140,6 +140,8 @@ class GraffitiView(context: Context) : View(context) {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 val canvas = ensureLayer() ?: return false
+                // The zoomable group above would take a one-finger drag as a pan; it takes two fingers back itself.
+                parent?.requestDisallowInterceptTouchEvent(true)
                 activePointerId = event.getPointerId(0)
                 isTouching = true
                 isMoving = false

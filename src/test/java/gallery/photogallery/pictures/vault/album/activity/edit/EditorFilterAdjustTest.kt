@@ -193,7 +193,7 @@ class EditorFilterAdjustTest {
     /**
      * Fix range: picking it opens its panel in the editor's second panel, asking for a range to be
      * added first (no range yet: the option list is hidden, the tick/cross bar shown); ticking
-     * with no range drawn closes the panel and records no step. (Drawing a range needs the GL preview.)
+     * with no range drawn closes the panel and records no step.
      */
     @Test
     fun fixRangeOpensItsPanelAndTickWithoutRangeRecordsNothing() {
@@ -242,13 +242,19 @@ class EditorFilterAdjustTest {
         assertEquals(listOf(AdjustOptionType.NONE), (editor.photoEditor as RealPhotoEditor).adjustState.steps.map { it.type })
     }
 
+    /** Drags [bar] from [fromX] to [toX] and lifts the finger there. */
+    private fun drag(bar: View, fromX: Float, toX: Float) {
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, fromX + k * (toX - fromX) / 4f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, toX, y, 0))
+    }
+
     /**
-     * Fix range: with its panel open, a tap on the photo adds a range point; dragging the panel's
-     * Exposure slider to the right end gives the range that exposure, and the tick records a
-     * fix-range step in the adjust history carrying the range, which the editor keeps.
+     * Opens the fix range panel from the adjust panel, taps the middle of the photo (a new range point)
+     * and drags the panel's Exposure slider from the middle to the right end (100).
      */
-    @Test
-    fun fixRangeTapAndExposureDragIsRecordedAsAFixRangeStep() {
+    private fun rangeWithExposureDragged(): EditorActivity {
         val editor = EditorScreen.open()
         editor.binding.recyclerList.scrollBy(-2000, 0)
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
@@ -274,17 +280,52 @@ class EditorFilterAdjustTest {
         // The new point adjusts Exposure (the range's brightness) first: its slider is shown.
         val bar = panel.gradientView
         EditorScreen.settle { helper.currentOption?.type == AdjustOptionType.EXPOSURE && bar.width > 0 }
-        val y = bar.height / 2f
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
-        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+        drag(bar, bar.width / 2f, bar.width.toFloat())
         EditorScreen.settle { real.getCurrentFilter().listFixRange.singleOrNull()?.exposureProgress == 100 }
+        return editor
+    }
+
+    /**
+     * Fix range: with its panel open, a tap on the photo adds a range point; dragging the panel's
+     * Exposure slider to the right end gives the range that exposure, and the tick (shown beside the
+     * range list) records a fix-range step in the adjust history carrying the range, which the editor keeps.
+     */
+    @Test
+    fun fixRangeTapAndExposureDragIsRecordedAsAFixRangeStep() {
+        val editor = rangeWithExposureDragged()
+        val real = editor.photoEditor as RealPhotoEditor
+        val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
+        assertEquals(View.VISIBLE, panel.bottomPanel.root.visibility)
         panel.bottomPanel.rightButton.performClick()
 
         EditorScreen.settle { real.adjustState.steps.last().type == AdjustOptionType.FX_RANGE && panel.root.visibility == View.GONE }
         val recorded = real.adjustState.steps.last().state!!.filters.getValue(DepthTypeOptions.ALL).listFixRange.single()
         assertEquals(100 to 1f, recorded.exposureProgress to recorded.exposure)
         assertEquals(listOf(100), real.getCurrentFilter().listFixRange.map { it.exposureProgress })
+    }
+
+    /**
+     * Fix range, its own undo / redo: after two Exposure drags on a range (to 100, then to -100) the
+     * panel's undo arrow gives the range back the first drag's exposure and its redo arrow the second's.
+     */
+    @Test
+    fun fixRangeUndoGivesBackTheFirstExposureAndRedoTheSecond() {
+        val editor = rangeWithExposureDragged()
+        val real = editor.photoEditor as RealPhotoEditor
+        val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
+        fun exposure() = real.getCurrentFilter().listFixRange.single().exposureProgress
+        drag(panel.gradientView, panel.gradientView.width.toFloat(), 0f)
+        EditorScreen.settle { exposure() == -100 && real.propertyMap.stepHistory.snapshots.size == 3 }
+
+        val undo = panel.imageView3
+        EditorScreen.settle { undo.visibility == View.VISIBLE && undo.isEnabled }
+        undo.performClick()
+        EditorScreen.settle { exposure() == 100 }
+        val redo = panel.imageView2
+        EditorScreen.settle { redo.visibility == View.VISIBLE && redo.isEnabled }
+        redo.performClick()
+        EditorScreen.settle { exposure() == -100 }
+        assertEquals(-100, exposure())
     }
 }
 

@@ -11,6 +11,8 @@ import android.view.View
 import android.graphics.BitmapFactory
 import java.io.File
 import me.selnotec.imaging.fragment.TextInputFragment
+import me.selnotec.imaging.fragment.ColorFragment
+import app.color.ColorModel
 import android.widget.ImageView
 import app.sticker.overlay.BorderDrawable
 import android.view.ViewGroup
@@ -130,12 +132,13 @@ class EditorToolsTest {
     }
 
     /** Types a text in the text tool opened from the tool bar and confirms it; waits for its TEXT step. */
-    private fun typeText(editor: EditorActivity) {
+    private fun typeText(editor: EditorActivity, beforeConfirm: () -> Unit = {}) {
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(3) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         settle { editor.supportFragmentManager.fragments.any { it is TextInputFragment } }
         val input = editor.supportFragmentManager.fragments.filterIsInstance<TextInputFragment>().single()
         input.viewBinding.stickerEditView.binding.inputView.setText("HHHH")
+        beforeConfirm()
         input.viewBinding.stickerEditView.binding.confirmView.performClick()
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
         settle { steps.any { it.type == EditType.TEXT } && editor.supportFragmentManager.fragments.none { it is TextInputFragment } }
@@ -152,6 +155,52 @@ class EditorToolsTest {
     /** Pixels of the white text over the red photo. */
     private fun textPixels(photo: Bitmap) =
         IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.count { Color.green(it) > 128 }
+
+    /**
+     * Text colour: a colour picked on the colour page of the sheet under the text input colours the
+     * typed text, which the saved photo then holds in that colour and not in the default white.
+     */
+    @Test
+    fun colourPickedOnTheColourPageColoursTheTextInTheSavedPhoto() {
+        val editor = openEditor()
+        var colour = 0
+        typeText(editor) {
+            editor.textManager.panel!!.i().tabLayout.getTabAt(2)!!.select() // the colour tab
+            val page = { editor.supportFragmentManager.fragments.filterIsInstance<ColorFragment>().firstOrNull { it.arguments?.getInt("type") == 1 && it.view != null } }
+            settle { page() != null }
+            val colourView = page()!!.binding.colorView
+            fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
+            val palette = lists(colourView).single()
+            // A swatch that isn't the selected one (a tap on that changes nothing), far from white and red.
+            val models = colourView.adapter!!.models.map { it as ColorModel }
+            val position = models.indices.first { i ->
+                (i !in colourView.adapter!!.checkedPositions && !models[i].isChecked) && distance(models[i].color, Color.WHITE) > 200 && distance(models[i].color, Color.RED) > 200
+            }
+            colour = models[position].color
+            palette.scrollToPosition(position)
+            settle { palette.findViewHolderForAdapterPosition(position) != null }
+            palette.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.fl_color).performClick()
+            settle { colourView.getSelectColor() == colour }
+        }
+        val photo = savePhoto(editor)
+        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        // The text's pixels blend the red photo with the text's colour: they lie between red and the
+        // picked colour, not between red and the default white.
+        val text = pixels.filter { distance(it, Color.RED) > 30 }
+        assertTrue(text.isNotEmpty())
+        assertTrue(text.all { offBlend(it, colour) < offBlend(it, Color.WHITE) })
+    }
+
+    private fun distance(a: Int, b: Int) =
+        Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b))
+
+    /** How far [pixel] lies from the blends of red with [colour]. */
+    private fun offBlend(pixel: Int, colour: Int): Double {
+        val d = listOf(Color.red(colour) - 255.0, Color.green(colour).toDouble(), Color.blue(colour).toDouble())
+        val v = listOf(Color.red(pixel) - 255.0, Color.green(pixel).toDouble(), Color.blue(pixel).toDouble())
+        val t = (v.zip(d).sumOf { it.first * it.second } / d.sumOf { it * it }).coerceIn(0.0, 1.0)
+        return Math.sqrt(v.zip(d).sumOf { (it.first - t * it.second).let { e -> e * e } })
+    }
 
     /** Compare: held after a text step it shows the photo without the text; let go, the text is back. */
     @Test

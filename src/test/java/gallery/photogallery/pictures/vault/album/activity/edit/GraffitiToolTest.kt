@@ -119,5 +119,54 @@ class GraffitiToolTest {
         val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
         assertTrue(pixels.any { Math.abs(Color.red(it) - Color.red(picked)) + Math.abs(Color.green(it) - Color.green(picked)) + Math.abs(Color.blue(it) - Color.blue(picked)) < 24 })
     }
+
+    /** A pixel the pen (dark grey at first) drew over the red photo. */
+    private fun drawn(pixel: Int) = Math.abs(Color.red(pixel) - 255) + Color.green(pixel) + Color.blue(pixel) > 90
+
+    /** How many pixels of the upper (or lower) half of [photo] are drawn. */
+    private fun count(photo: Bitmap, upper: Boolean): Int {
+        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        return pixels.indices.count { (it / photo.width < photo.height / 2) == upper && drawn(pixels[it]) }
+    }
+
+    /** How much ink the upper (or lower) half of [photo] holds, in whole drawn pixels (anti-aliased edges count in part). */
+    private fun ink(photo: Bitmap, upper: Boolean): Int {
+        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        return pixels.indices.filter { (it / photo.width < photo.height / 2) == upper }
+            .sumOf { Math.abs(Color.red(pixels[it]) - 255) + Color.green(pixels[it]) + Color.blue(pixels[it]) } / 288
+    }
+
+    /** The eraser mode takes a stroke off the drawing: the step's photo keeps only the stroke not erased. */
+    @Test
+    fun eraserModeErasesAStroke() {
+        val editor = openGraffiti()
+        stroke(editor, 0.3f)
+        stroke(editor, 0.7f)
+        editor.operateCoordinator.graffitiPanelBinding!!.eraserModeButton.performClick()
+        idle()
+        stroke(editor, 0.3f)
+
+        val photo = confirm(editor)
+        assertTrue(count(photo, false) > 500)
+        assertTrue(count(photo, true) < 20)
+    }
+
+    /** The size slider dragged to its end draws the next stroke wider than the one before. */
+    @Test
+    fun sizeSliderWidensTheStroke() {
+        val editor = openGraffiti()
+        stroke(editor, 0.3f)
+        val slider = editor.operateCoordinator.graffitiPanelBinding!!.thicknessSlider
+        val y = slider.height / 2f
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.width / 2f, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.width * 0.75f, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, slider.width.toFloat(), y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, slider.width.toFloat(), y, 0))
+        idle()
+        stroke(editor, 0.7f)
+
+        val photo = confirm(editor)
+        assertTrue(ink(photo, false) > ink(photo, true) * 2)
+    }
 }
 

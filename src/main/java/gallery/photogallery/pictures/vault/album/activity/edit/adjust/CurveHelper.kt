@@ -291,7 +291,7 @@ class CurveHelper(
             return
         }
         runInContinueScope {
-            f.processBitmap(editor.getRealEditor().getPreviewSource())
+            dealToDepthBitmap1(f, g)
             highlightDepthOption(g)
         }
     }

@@ -6,8 +6,8 @@ import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 
-private suspend inline fun CurveHelper.dealToDepthBitmap1(manager: DepthFunctionManager, options: DepthTypeOptions) {
-    val bp = editor.getEditor().currentBitmap
+internal suspend fun CurveHelper.dealToDepthBitmap1(manager: DepthFunctionManager, options: DepthTypeOptions) {
+    val bp = editor.getEditor().getPreviewSource()
     val pair = manager.processBitmap(bp)
 
     if (pair != null) {

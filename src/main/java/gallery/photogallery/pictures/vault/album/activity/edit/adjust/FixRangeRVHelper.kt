@@ -263,7 +263,7 @@ class FixRangeRVHelper(
         }
         fixRangePanelBinding.iconView1.visibility = View.GONE
         runInContinueScope {
-            showOrHidePanel(fixRangePanelBinding, true)
+            initRvLoad()
         }
 
         AnalyticsLogger.logEditAdjust("fx_show")
@@ -306,9 +306,11 @@ class FixRangeRVHelper(
             onIconClick(binding)
         }, binding.iconView1)
         setDebouncedClickListener({
+            ClickDispatcher(this, 1).invoke(it) // the undo arrow
             onImageViewClick()
         }, binding.imageView3)
         setDebouncedClickListener({
+            ViewClickHandler(this, 0).invoke(it) // the redo arrow
             onImageViewClick()
         }, binding.imageView2)
     }
@@ -618,6 +620,9 @@ class FixRangeRVHelper(
         }
     }
 
+    /** Shows or hides the panel in the editor's second panel container (initRvLoad's name). */
+    internal suspend fun showOrHideSecondPanel(binding: EditorFixRangePanelBinding, show: Boolean) = showOrHidePanel(binding, show)
+
     private suspend fun showOrHidePanel(
         binding: EditorFixRangePanelBinding,
         show: Boolean,
@@ -730,7 +735,7 @@ class FixRangeRVHelper(
             helper: FixRangeRVHelper,
         ) {
             val binding = helper.fixRangePanelBinding
-            binding.bottomPanel.root.invisible()
+            binding.bottomPanel.root.visible() // the tick / cross keep or drop the ranges
             binding.recyclerView.setVisibleOrInvisible(true)
             binding.containerThree.visible()
             Log.e(

@@ -78,25 +78,15 @@ class DepthAdjustTest {
      */
     @Test
     fun brightnessAfterTheSubjectTabIsRecordedForTheSubjectOnly() {
-        File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")
-        File(app.externalCacheDir, "portrait_matting_v5.1.model").writeText("matting")
-        val editor = openEditor()
-        editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        val editor = openAdjustTab()
         val helper = editor.adjustHelper
-        EditorScreen.settle { helper.optionItems.containsKey(AdjustOptionType.BRIGHTNESS) }
         val real = editor.photoEditor as RealPhotoEditor
 
         editor.adjustPanelBinding.layoutDof.tvFront.performClick()
         EditorScreen.settle { real.getCurrentDepthType() == DepthTypeOptions.FRONT }
         assertEquals(true, editor.adjustPanelBinding.layoutDof.tvFront.isSelected)
 
-        val index = helper.optionItems.getValue(AdjustOptionType.BRIGHTNESS).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        tapOption(editor, AdjustOptionType.BRIGHTNESS)
         EditorScreen.settle { helper.seekBar.width > 0 }
         val bar = helper.seekBar
         val y = bar.height / 2f
@@ -112,16 +102,77 @@ class DepthAdjustTest {
         assertEquals(AdjustOptionType.BRIGHTNESS to DepthTypeOptions.FRONT, step.type to step.depthType)
         assertEquals(100 to 0, brightness(step.filters))
 
+        assertEquals(100 to 0, brightness(tickAndSaveChangesTheSubjectOnly(editor)))
+    }
+
+    /**
+     * Subject only in the curve panel: its own Subject tab mattes the photo and makes the subject the part
+     * the curve edits; a point dragged up is the subject's curve (ALL keeps the straight one), the panel's
+     * tick records it as a CURVE step holding that subject curve, and the saved photo changes the subject's
+     * pixels only.
+     */
+    @Test
+    fun curveAfterTheCurvePanelsSubjectTabIsRecordedForTheSubjectOnly() {
+        val editor = openAdjustTab()
+        tapOption(editor, AdjustOptionType.CURVE)
+        val panel = editor.curveHelper.curvePanelBinding
+        val curve = panel.curveView
+        EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 }
+        val real = editor.photoEditor as RealPhotoEditor
+
+        panel.layoutDof.tvFront.performClick()
+        EditorScreen.settle { real.getCurrentDepthType() == DepthTypeOptions.FRONT }
+        assertEquals(true, panel.layoutDof.tvFront.isSelected)
+
+        for ((action, time, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0L, curve.height / 2f), Triple(MotionEvent.ACTION_MOVE, 10L, curve.height / 4f), Triple(MotionEvent.ACTION_UP, 20L, curve.height / 4f)))
+            curve.dispatchTouchEvent(MotionEvent.obtain(0, time, action, curve.width / 2f, y, 0))
+        EditorScreen.settle { real.redoHistoryManager.position == 1 }
+        panel.layoutBottom.ivConfirm.performClick()
+        EditorScreen.settle { real.adjustState.steps.last().optionType == AdjustOptionType.CURVE }
+        val step = real.adjustState.steps.last().state!!
+        fun curved(map: Map<DepthTypeOptions, FilterProperty>?) = map!!.getValue(DepthTypeOptions.FRONT).useToneCurve() to map.getValue(DepthTypeOptions.ALL).useToneCurve()
+        assertEquals(true to false, curved(step.filters))
+        assertEquals(true to false, curved(tickAndSaveChangesTheSubjectOnly(editor)))
+    }
+
+    /** Caches the matting models (as the app keeps them once downloaded), opens the editor and taps the adjust tab. */
+    private fun openAdjustTab(): EditorActivity {
+        File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")
+        File(app.externalCacheDir, "portrait_matting_v5.1.model").writeText("matting")
+        val editor = openEditor()
+        editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
+        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+        EditorScreen.settle { editor.adjustHelper.optionItems.containsKey(AdjustOptionType.BRIGHTNESS) }
+        return editor
+    }
+
+    /** Taps [type] in the adjust panel's option list. */
+    private fun tapOption(editor: EditorActivity, type: AdjustOptionType) {
+        val index = editor.adjustHelper.optionItems.getValue(type).position
+        val list = editor.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+    }
+
+    /**
+     * Ticks the adjust panel and, once the step's mask is on disk, saves: the saved photo is made again
+     * from the steps, and the subject's filter pass (inverting here) reaches the square only. Returns the
+     * kept adjust step's properties.
+     */
+    private fun tickAndSaveChangesTheSubjectOnly(editor: EditorActivity): Map<DepthTypeOptions, FilterProperty> {
+        val real = editor.photoEditor as RealPhotoEditor
         editor.adjustPanelBinding.layoutBottom.ivConfirm.performClick()
         EditorScreen.settle { real.stepManager.steps.any { it.type == EditType.ADJUST } }
         val kept = real.stepManager.steps.single { it.type == EditType.ADJUST }.secondaryLookup!!
-        assertEquals(100 to 0, brightness(kept.properties))
-
-        // The saved photo is made again from the steps: the subject's filter pass (inverting here) reaches the square only
+        val mask = File(app.cacheDir, "edit/" + kept.alphaShortcutPath) // the subject's mask, written in the background
+        EditorScreen.settle { mask.isFile && mask.inputStream().use { BitmapFactory.decodeStream(it) } != null }
         val target = File(app.cacheDir, "saved.png")
         onMain { real.saveAsFile2(target.path, null, false) }
         val saved = target.inputStream().use { BitmapFactory.decodeStream(it) }
         assertEquals(Color.YELLOW to Color.WHITE, saved.getPixel(20, 15) to saved.getPixel(2, 2))
+        return kept.properties
     }
 }
 
