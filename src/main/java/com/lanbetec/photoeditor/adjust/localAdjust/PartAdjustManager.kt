@@ -249,11 +249,17 @@ class PartAdjustManager(
 
     override fun onSelectionChanged(shapes: ArrayList<AdjustShape>) {}
 
-    override fun onShapeChanged(shape: AdjustShape) {}
+    // The point taken off by its pop-up: its range leaves the photo, and the ranges left are recorded as a step.
+    override fun onShapeChanged(shape: AdjustShape?) {
+        scope?.launch { shape?.let { deleteFixRange(it.id) }; optionListener?.onConfirm() }
+    }
 
     override fun onReset() {}
 
-    override fun onRefresh() {}
+    // The one range's scope flash is over: the points its start hid (setMaskPreview) show again.
+    override fun onRefresh() {
+        editorView.adjustPreview?.scaleImageView?.run { setNeedHideAllPoint(false); invalidate() }
+    }
 
     override fun onPopupShown() {}
 

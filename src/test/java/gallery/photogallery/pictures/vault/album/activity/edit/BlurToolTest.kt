@@ -76,10 +76,10 @@ class BlurToolTest {
     /**
      * The fit tab opens on the blurred background; dragging its blur slider to about 90 blurs the canvas
      * behind the photo with radius progress / 100 * 1.5 (what the GL pass is given; GL itself can't run
-     * here), the panel's tick keeps a FIT step, and undo steps back to the photo as it was.
+     * here), and the panel's tick keeps a FIT step (its undo: EditorToolsTest.fitRatioMakesThePhotoSquare).
      */
     @Test
-    fun blurSliderOfTheFitBackgroundBlursTheCanvasAndUndoRemovesTheStep() {
+    fun blurSliderOfTheFitBackgroundBlursTheCanvasAndTheTickKeepsAFitStep() {
         val editor = openFit()
         val fit = editor.operateCoordinator.fitHelper!!
         assertEquals(FitBgType.BLUR, fit.currentBgType)
@@ -98,8 +98,6 @@ class BlurToolTest {
         fit.binding.panelBottom.ivConfirm.performClick()
         val history = (editor.photoEditor as RealPhotoEditor).stepManager
         settle { history.currentStep().type == EditType.FIT }
-        editor.binding.redoIcon.performClick() // the undo arrow
-        settle { history.currentIndex == 0 && editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.let { it.width == 40 && it.height == 30 } }
     }
 
     /**

@@ -327,6 +327,35 @@ class EditorFilterAdjustTest {
         EditorScreen.settle { exposure() == -100 }
         assertEquals(-100, exposure())
     }
+
+    /**
+     * Fix range, removed: picking Contrast flashes the one range's scope (its point hidden), after which
+     * the point shows again; a tap on the (selected) point opens its pop-up, whose remove button takes
+     * the range and its exposure off the photo and records the step without it.
+     */
+    @Test
+    fun fixRangeDeletedFromItsPopUpLeavesThePhoto() {
+        val editor = rangeWithExposureDragged()
+        val real = editor.photoEditor as RealPhotoEditor
+        val helper = editor.operateCoordinator.fixRangeHelper!!
+        val list = helper.fixRangePanelBinding.recyclerView
+        val contrast = helper.adjustOptions.indexOfFirst { it.type == AdjustOptionType.CONTRAST }
+        list.scrollToPosition(contrast)
+        EditorScreen.settle { list.findViewHolderForAdapterPosition(contrast) != null }
+        ((list.findViewHolderForAdapterPosition(contrast) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).itemLayout.performClick()
+        val touch = real.editorView.adjustPreview!!.scaleImageView
+        assertEquals(true, touch.hideAllPoints) // hidden while the flash plays
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the flash lasts a second
+        EditorScreen.settle { !touch.hideAllPoints }
+        touch.draw(Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))) // a frame places the point where it is drawn
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_DOWN, touch.width / 2f, touch.height / 2f, 0))
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, touch.width / 2f, touch.height / 2f, 0))
+        EditorScreen.settle { touch.popupWindow != null }
+        touch.popupWindow.contentView.findViewById<View>(com.lanbetec.photoeditor.R.id.button_keep).performClick()
+
+        EditorScreen.settle { real.getCurrentFilter().listFixRange.isEmpty() }
+        assertEquals(0, (real.propertyMap.stepHistory.snapshots.last()).fixRanges.size)
+    }
 }
 
 /** Robolectric has no GL: the device's GLES 2 is granted, and a filter pass hands the image back as it is. */

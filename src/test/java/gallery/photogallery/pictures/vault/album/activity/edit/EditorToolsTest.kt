@@ -5,6 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
+import com.google.android.material.tabs.TabLayout
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.FitBackgroundFragment
+import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.BgGradientFragment
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -42,7 +48,6 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -133,7 +138,10 @@ class EditorToolsTest {
 
     /** Types a text in the text tool opened from the tool bar and confirms it; waits for its TEXT step. */
     private fun typeText(editor: EditorActivity, beforeConfirm: () -> Unit = {}) {
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(3) as ItemAdapter.BindingHolder
+        val tools = editor.binding.recyclerList
+        tools.scrollToPosition(3) // a first open of the editor scrolls the tool bar to its end
+        settle { tools.findViewHolderForAdapterPosition(3) != null }
+        val tab = tools.findViewHolderForAdapterPosition(3) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         settle { editor.supportFragmentManager.fragments.any { it is TextInputFragment } }
         val input = editor.supportFragmentManager.fragments.filterIsInstance<TextInputFragment>().single()
@@ -236,32 +244,6 @@ class EditorToolsTest {
         assertEquals(0, textPixels(savePhoto(editor)))
     }
 
-    /**
-     * Graffiti: a stroke drawn over the photo from the tool bar's graffiti tab is, on the panel's tick,
-     * kept as a graffiti step and shows on the photo.
-     */
-    @Test
-    fun graffitiStrokeIsDrawnOnThePhotoAndRecordedAsAStep() {
-        val editor = openEditor()
-        val view = editor.binding.compositeEditView
-        val before = view.getCurrentPhotoBitmap()!!
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(4) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-
-        val photo = view.getBitmapVisibleRectF()!!
-        val (x, y) = photo.left + 2f to photo.centerY()
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (k in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, x + k * photo.width() / 12, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x + photo.width() * 10 / 12, y, 0))
-        idle()
-        editor.operateCoordinator.graffitiPanelBinding!!.root.findViewById<android.view.View>(R.id.second_icon).performClick()
-
-        val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
-        settle { steps.any { it.type == EditType.GRAFFITI } }
-        assertFalse(view.getCurrentPhotoBitmap()!!.sameAs(before))
-    }
-
     /** Opens the fit tool from the tool bar's last tab and waits until its canvas is ready. */
     private fun openFit(): EditorActivity {
         val editor = openEditor()
@@ -292,7 +274,7 @@ class EditorToolsTest {
         return runBlocking { (steps.last() as FitStep).operation.getBitmap(editor) }!!
     }
 
-    /** Fit: the 1:1 ratio picked on the ratio page makes the photo the FIT step leaves square. */
+    /** Fit: the 1:1 ratio picked on the ratio page makes the photo the FIT step leaves square; undo gives back the 40x30 photo. */
     @Test
     fun fitRatioMakesThePhotoSquare() {
         val editor = openFit()
@@ -305,6 +287,11 @@ class EditorToolsTest {
 
         val photo = confirmFit(editor)
         assertEquals(photo.width, photo.height)
+
+        val shown = { editor.binding.compositeEditView.compositeImageGroup.contentImageView.let { it.sWidth to it.sHeight } }
+        settle { shown().let { it.first == it.second } }
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { (editor.photoEditor as RealPhotoEditor).stepManager.currentIndex == 0 && shown() == (40 to 30) }
     }
 
     /** Fit: a colour picked on the border page (a FitAction.Color) frames the photo in that colour. */
@@ -335,6 +322,23 @@ class EditorToolsTest {
         assertSame(canvas, group.backgroundGroup)
         assertTrue(group.foregroundView!!.isFitMode())
         assertEquals(colour, (canvas.drawable as ColorDrawable).color)
+    }
+
+    /** Fit: a gradient tapped on the background's gradient page is drawn on the canvas behind the photo. */
+    @Test
+    fun fitGradientFillsTheCanvasBehindThePhoto() {
+        val editor = openFit()
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val background = fragments(editor.supportFragmentManager).filterIsInstance<FitBackgroundFragment>().single()
+        background.requireView().findViewById<TabLayout>(R.id.tab_layout_3).getTabAt(background.gradientTabIndex)!!.select()
+        idle()
+        val page = fragments(editor.supportFragmentManager).filterIsInstance<BgGradientFragment>().single()
+        settle { page.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        page.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val canvas = editor.fitViewManager!!.sandwichView
+        settle { canvas.drawable is BitmapDrawable }
+        val gradient = ResourcesCompat.getDrawable(editor.resources, R.drawable.bg_gradient_g1, null)!!.toBitmap()
+        assertEquals(gradient.getPixel(0, 0), (canvas.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
     }
 }
 

@@ -27,7 +27,8 @@ class FilterToolTest {
 
     /**
      * Picking Natural puts the slider at full strength; dragging it to 40 % and ticking records a
-     * lookup step whose preset, and the GPU filter built from it, carry 0.4.
+     * lookup step whose preset, and the GPU filter built from it, carry 0.4; the editor's undo
+     * steps back to the photo as it was opened.
      */
     @Test
     fun intensitySliderDragIsRecordedInTheLookupStep() {
@@ -58,5 +59,9 @@ class FilterToolTest {
         val preset = steps.single { it.type == EditType.LOOKUP }.getLookupOperation()!!.defaultProperty
         assertEquals("Natural" to 0.4f, preset.name to preset.lookupIntensity)
         assertEquals(0.4f, preset.buildGpuFilterGroup(editor).curveFilter.intensity, 0f)
+
+        editor.binding.redoIcon.performClick() // the undo arrow
+        val history = (editor.photoEditor as RealPhotoEditor).stepManager
+        EditorScreen.settle { history.currentIndex == 0 && history.currentStep().getLookupOperation() == null }
     }
 }

@@ -98,7 +98,10 @@ class GraffitiToolTest {
         return editor.binding.compositeEditView.getCurrentPhotoBitmap()!!
     }
 
-    /** A colour picked on the panel's colour list is the colour the next stroke is drawn in. */
+    /**
+     * A colour picked on the panel's colour list is the colour the next stroke is drawn in; the tick
+     * keeps the drawing as a GRAFFITI step, and the editor's undo takes it off the photo.
+     */
     @Test
     fun strokeIsDrawnInTheColourPickedOnTheList() {
         val editor = openGraffiti()
@@ -115,9 +118,13 @@ class GraffitiToolTest {
         val picked = models[position].color
 
         stroke(editor, 0.5f)
-        val photo = confirm(editor)
-        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
-        assertTrue(pixels.any { Math.abs(Color.red(it) - Color.red(picked)) + Math.abs(Color.green(it) - Color.green(picked)) + Math.abs(Color.blue(it) - Color.blue(picked)) < 24 })
+        fun inPicked(photo: Bitmap) = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+            .any { Math.abs(Color.red(it) - Color.red(picked)) + Math.abs(Color.green(it) - Color.green(picked)) + Math.abs(Color.blue(it) - Color.blue(picked)) < 24 }
+        assertTrue(inPicked(confirm(editor)))
+
+        editor.binding.redoIcon.performClick() // the undo arrow
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        EditorScreen.settle { steps.currentIndex == 0 && !inPicked(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
     }
 
     /** A pixel the pen (dark grey at first) drew over the red photo. */

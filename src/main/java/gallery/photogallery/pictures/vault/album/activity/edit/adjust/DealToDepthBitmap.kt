@@ -34,7 +34,7 @@ internal suspend fun HslHelper.dealToDepthBitmap(
     }
 }
 
-/** The photo the depth split is made from, and where its masks go: the editor's currentBitmap and prepareDepth (as the adjust panel's split hands them on). */
-private fun RealPhotoEditor.getCurrentBitmap(): Bitmap? = currentBitmap
+/** The photo the depth split is made from, and where its masks go: the adjust preview's photo (as the curve panel's split takes it) and prepareDepth (as the adjust panel's split hands them on). */
+private fun RealPhotoEditor.getCurrentBitmap(): Bitmap? = getPreviewSource()
 
 private suspend fun RealPhotoEditor.setDepthMask(alphaMask: Bitmap, invertedMask: Bitmap?) = prepareDepth(alphaMask, invertedMask ?: alphaMask)

@@ -8,6 +8,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import adapter.ItemAdapter
 import app.analytics.AnalyticsLogger
+import app.click.PreviewClickListener
+import app.theme.ClickHandler
+import com.lanbetec.matting.cutout.Status
 import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
 import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
@@ -22,6 +25,7 @@ import jp.co.cyberagent.android.gpuimage.entity.HSlModel
 import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import gallery.photogallery.pictures.vault.album.utils.setDebouncedClickListener
 import lib.editor.widget.CustomGradientKt
@@ -109,6 +113,12 @@ class HslHelper(
         hslPanelBinding.closeIcon.setOnClickListener { cancel() }
         hslPanelBinding.ivUndo.setDebouncedClickListener(ClickDispatcher(this, 2))
         hslPanelBinding.ivRedo.setDebouncedClickListener(ViewClickHandler(this, 1))
+        // The depth tabs (all, subject, background), each through its own listener: onDepthOptionSelected / setDepthType.
+        with(hslPanelBinding.layoutDof) {
+            tvAll.setOnClickListener(DepthClickListener(this@HslHelper, 1))
+            tvFront.setOnClickListener(PreviewClickListener(this@HslHelper, 19))
+            tvBack.setOnClickListener(ClickHandler(this@HslHelper, 22))
+        }
     }
 
     fun getModels(): List<HSlModel> = models
@@ -132,7 +142,15 @@ class HslHelper(
         selectModel(selectedIndex)
         undoRedoJob?.cancel()
         undoRedoJob = launchInScope { initUndoRedo() }
+        // The part chosen (collectDepthOptions) and the matting's progress (collectStatus) follow the depth manager.
+        depthJob?.cancel()
+        depthJob = launchInScope {
+            launch { depthManager?.statusState?.collectLatest { collectStatus(it) } }
+            depthManager?.selectedOption?.collectLatest { collectDepthOptions(it); updateViews() }
+        }
     }
+
+    private var depthJob: Job? = null
 
     /** Follows the adjust history's undo / redo state while the panel is shown (the arrows). */
     private var undoRedoJob: Job? = null
@@ -282,16 +300,28 @@ class HslHelper(
 
     fun setDepthType(options: DepthTypeOptions) = onDepthOptionSelected(options)
 
+    /** A depth tab tapped: the part the sliders edit, matting the photo first when it has no split yet (as the curve panel's tabs). */
     fun onDepthOptionSelected(options: DepthTypeOptions) {
-        depthType = options
-        depthManager?.selectedOptions = options
-        updateDepthTabs(options)
-        refreshModels()
-        updateViews()
+        val manager = depthManager ?: return
+        if (options == manager.selectedOption.value) return
+        manager.selectedOptions = options
+        if (manager.statusState.value == Status.SUCCESS) {
+            manager.syncOptions()
+            return
+        }
+        if (manager.isProcessing()) return
+        launchInScope { dealToDepthBitmap(manager, options) }
     }
 
+    /** Marks the tab of [options] and takes that part's colour ranges. */
     fun updateDepthTabs(options: DepthTypeOptions) {
         depthType = options
+        with(hslPanelBinding.layoutDof) {
+            tvAll.isSelected = options == DepthTypeOptions.ALL
+            tvFront.isSelected = options == DepthTypeOptions.FRONT
+            tvBack.isSelected = options == DepthTypeOptions.BACK
+        }
+        refreshModels()
     }
 
     /** Starts picking a colour from the photo; onColorPicked adds it as a new range and tells the callback. */

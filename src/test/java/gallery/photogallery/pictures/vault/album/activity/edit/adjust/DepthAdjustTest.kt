@@ -135,6 +135,40 @@ class DepthAdjustTest {
         assertEquals(true to false, curved(tickAndSaveChangesTheSubjectOnly(editor)))
     }
 
+    /**
+     * Subject only in the HSL panel: its own Subject tab mattes the photo and makes the subject the part the
+     * sliders edit; the hue dragged to its end is recorded as an HSL step under the subject (FRONT shifts its
+     * ranges, ALL keeps none), and once back on the adjust panel its tick keeps it so and the saved photo
+     * changes the subject's pixels only.
+     */
+    @Test
+    fun hslAfterTheHslPanelsSubjectTabIsRecordedForTheSubjectOnly() {
+        val editor = openAdjustTab()
+        tapOption(editor, AdjustOptionType.HSL)
+        val panel = editor.hslHelper.hslPanelBinding
+        val bar = panel.seekBarOne
+        EditorScreen.settle { editor.hslHelper.isShowing() && bar.width > 0 }
+        val real = editor.photoEditor as RealPhotoEditor
+
+        panel.layoutDof.tvFront.performClick()
+        EditorScreen.settle { real.getCurrentDepthType() == DepthTypeOptions.FRONT }
+        assertEquals(true, panel.layoutDof.tvFront.isSelected)
+
+        val y = bar.height * 3 / 4f // the track runs at three quarters of the bar's height
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+        EditorScreen.settle { real.adjustState.steps.last().type == AdjustOptionType.HSL }
+        val step = real.adjustState.steps.last().state!!
+        fun shifted(map: Map<DepthTypeOptions, FilterProperty>?) = map!!.getValue(DepthTypeOptions.FRONT).useHSL() to map.getValue(DepthTypeOptions.ALL).useHSL()
+        assertEquals(DepthTypeOptions.FRONT, step.depthType)
+        assertEquals(true to false, shifted(step.filters))
+        assertEquals(0, real.getHslModels(DepthTypeOptions.ALL).sumOf { it.o }) // the whole photo's ranges keep no hue shift
+
+        panel.closeIcon.performClick()
+        assertEquals(true to false, shifted(tickAndSaveChangesTheSubjectOnly(editor)))
+    }
+
     /** Caches the matting models (as the app keeps them once downloaded), opens the editor and taps the adjust tab. */
     private fun openAdjustTab(): EditorActivity {
         File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")

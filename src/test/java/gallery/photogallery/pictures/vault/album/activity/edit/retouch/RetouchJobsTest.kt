@@ -126,7 +126,7 @@ class RetouchJobsTest {
     /**
      * Retouch: the tool bar's retouch tab lays the retouch view over the photo and sends the photo
      * to the retouch server; the retouched photo it returns is shown, and the panel's tick keeps it
-     * as a RETOUCH step.
+     * as a RETOUCH step, which the editor's undo takes off again.
      */
     @Test
     fun retouchTabKeepsThePhotoRetouchedByTheServer() {
@@ -146,6 +146,10 @@ class RetouchJobsTest {
         val kept = view.getCurrentPhotoBitmap()!!
         assertNotEquals(photo.getPixel(10, 15), kept.getPixel(10, 15))
         assertEquals(photo.getPixel(20, 15), kept.getPixel(20, 15)) // the face's middle stays as it was
+
+        editor.binding.redoIcon.performClick() // the undo arrow
+        val history = (editor.photoEditor as RealPhotoEditor).stepManager
+        settle { history.currentIndex == 0 && view.getCurrentPhotoBitmap()!!.getPixel(10, 15) == photo.getPixel(10, 15) }
     }
 
     /** Retouch: a photo in which the server finds no face is answered "no face"; the tool closes on the photo as it was. */

@@ -52,7 +52,7 @@ class BgGradientFragment : BaseFragment2() {
         viewModel.eventLiveData.observe(viewLifecycleOwner, FitBgAction(this, 0)::invoke)
         binding.recyclerView.setHoverLinearLayout(30)
         binding.recyclerView.configure { BgGradientBinder(this@BgGradientFragment, 0)(this) }
-        adapter = binding.recyclerView.initBindingAdapter(BgGradientListAction(this, 1)).apply { models = items }
+        adapter = binding.recyclerView.initBindingAdapter(BgGradientListAction(this, 1)).apply { models = this@BgGradientFragment.items }
     }
 
     fun clearSelection() {

@@ -46,12 +46,8 @@ class FitBackgroundFragment : BaseFragment2() {
     val patternTabIndex = 3
 
     val pageTitles by lazy {
-        listOf(
-            "",
-            "",
-            "",
-            ""
-        )
+        @Suppress("UNCHECKED_CAST")
+        (FitBackgroundTitlesSupplier(this).invoke() as List<String>)
     }
 
     override fun onCreateView(
