@@ -141,7 +141,8 @@ class CutoutManager(
                 bitmapCacheManager.putBitmap(editStepManager.addAction(createEditStep(pair, bitmap2, params)), bitmap2)
             }
             withContext(Dispatchers.Main) {
-                editorView().showBitmap(snapshot)
+                // The cutout layer leaves; the photo shows the result (an older copy: HandleResultLambda)
+                editorView().detach(DetachAction.CutOutAction(snapshot))
             }
             return true
         } catch (e: Exception) {
@@ -239,7 +240,7 @@ class CutoutManager(
             return Pair<Bitmap, String?>(alpha, null)
         }
         // A null render ends with null, which handleResult treats as failure.
-        val bitmap2: Bitmap = photoEditor.getCurrentStepBitmap()
+        val bitmap2: Bitmap = photoEditor.applyStepDefaults(editStepManager.currentState(), true)
             ?: return null
         return group.saveBitmapWithStickerImageNew(original, bitmap2)?.let { Pair<Bitmap, String?>(it.first, null) }
     }

@@ -436,16 +436,23 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
         showEditType(EditType.NONE)
     }
 
-    /** Applies the cutout tool's edit to the photo. */
+    /** The cutout's apply while it runs: back closes the tool only once the cutout is kept. */
+    private var cutOutApply: Job? = null
+
+    /** Applies the cutout tool's edit to the photo (the installer records the CUTOUT step). */
     fun applyCutOut() {
-        activity.lifecycleScope.launch { realEditor.applyEdit(EditType.CUTOUT) }
+        cutOutApply = activity.lifecycleScope.launch { realEditor.applyEdit() }
     }
 
     /** Leaves the tool whose panel is [panel] without applying it. */
     fun cancelEdit(panel: View) = cancelEdit()
 
     fun cancelEdit() {
-        activity.lifecycleScope.launch { cancelOperation() }
+        activity.lifecycleScope.launch {
+            cutOutApply?.join()
+            cutOutApply = null
+            cancelOperation()
+        }
     }
 
     fun applyResult(result: Any?) {

@@ -573,7 +573,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         @JvmStatic
         fun refreshLayout(activity: EditorActivity) = stopHoverScroll(activity)
 
-        /** The crop guide, posted after the tool list is laid out (EditorDelayedAction 0). */
+        /** The crop guide placed again where it shows, after a layout change (EditorDelayedAction 0). */
         @JvmStatic
         fun showCropGuide(activity: EditorActivity) = activity.showCropGuide()
 
@@ -824,10 +824,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     /** True when the editor was opened to edit one image of the add-image tool. */
     fun isPanelMode(): Boolean = isLargeBrush()
 
-    // Shows a bouncing tip popup above the fourth item of the tool list.
-    /** After the tool list's first layout the text tool's new tip shows (EditorDeferredRunnable 1). */
-    fun refreshEditorState() = showTextNewTip()
+    /** After the tool list's first layout the crop guide shows while crop_new_tag_need_show is set (EditorDeferredRunnable 1). */
+    fun refreshEditorState() = showCropGuide()
 
+    // Shows a bouncing tip popup above the fourth item of the tool list.
     private fun showTextNewTip() {
         if (editType == EditType.NONE && !PurchasePrefs.isPremiumUnlocked("", "", false)) {
             val adEnabled = AppConfig.adEnabled
@@ -1222,7 +1222,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             TextEditStateAction(operateCoordinator, 1), TextEditChangeAction(operateCoordinator, 1),
             TextDismissAction(1), TextEditFinishAction(operateCoordinator, 1)
         )
-        binding.recyclerList.postDelayed(EditorDelayedAction(this, 0), 30L)
+        binding.recyclerList.postDelayed(EditorPairRunnable(0, this), 30L)
         ActivityUtil.applyTransparentSystemBars(this)
         operateCoordinator.setInteractive(false)
         loadingJob = operateCoordinator.launchTask {

@@ -15,6 +15,7 @@ import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import gallery.photogallery.pictures.vault.album.R
+import prefs.PreferenceStore
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 // Real image decoding: the legacy shadow's decoder answers an unread image with a 100x100 bitmap.
@@ -156,5 +160,26 @@ class EditorActivityTest {
         assertFalse(editor.isFinishing)
         dialog!!.binding.positiveButton.performClick()
         assertTrue(editor.isFinishing)
+    }
+
+    /**
+     * While crop_new_tag_need_show is set, the crop guide shows over the tool bar once the editor is laid
+     * out; closing it by its text clears the setting, and the next open shows no guide.
+     */
+    @Test
+    fun cropGuideShowsUntilItIsClosed() {
+        PreferenceStore.put(true, "crop_new_tag_need_show")
+        try {
+            val first = openEditor()
+            settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); first.guideView?.parent != null }
+            click(first.guideView!!.findViewById(R.id.tvCrop))
+            assertFalse(PreferenceStore.getBoolean("crop_new_tag_need_show", true))
+
+            val second = openEditor()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertNull(second.guideView)
+        } finally {
+            PreferenceStore.put(false, "crop_new_tag_need_show")
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.MotionEvent
+import android.view.View
 import me.selnotec.imaging.core.DrawType
 import android.os.Looper
 import java.time.Duration
@@ -13,8 +14,11 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import adapter.ItemAdapter
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.Utils
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorScreen
@@ -23,6 +27,7 @@ import me.selnotec.imaging.view.IMGStickerImageView
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -120,6 +125,18 @@ class CutoutJobsTest {
         assertEquals(Color.BLUE, cut.getPixel(15, 10))
         assertEquals(0, Color.alpha(cut.getPixel(14, 15)))
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+
+        // Kept as a user does: back (the crop guide, if it shows, closed first by its text)
+        editor.guideView?.takeIf { it.isShowing() }?.findViewById<View>(R.id.tvCrop)?.performClick()
+        editor.onBackPressed()
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        val corner = { Color.alpha(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.getPixel(2, 2)) }
+        settle { steps.currentStep().type == EditType.CUTOUT && editor.binding.recyclerList.isShown }
+        assertEquals(0, corner())
+        assertNull(editor.binding.compositeEditView.cutOutViewGroup) // the cutout layer left the photo
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { steps.currentIndex == 0 && corner() == 255 }
+        assertEquals(Color.WHITE, editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.getPixel(2, 2))
     }
 
     /**
