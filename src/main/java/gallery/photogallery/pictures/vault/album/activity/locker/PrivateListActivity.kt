@@ -12,6 +12,7 @@ import app.editor.support.IndexedLabel
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter
 import com.ga.editor.basecommon.mvpvm.ViewModelBinding
+import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -19,6 +20,7 @@ import com.selvovan.room.bean.MediumBean
 import com.selvovan.room.bean.PrivateFolder
 import com.selvovan.util.PrivateMediaMover
 import com.selvovan.util.ViewFinder
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType
 import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
@@ -29,6 +31,8 @@ import gallery.photogallery.pictures.vault.album.helper.FileCheckManager
 import gallery.photogallery.pictures.vault.album.presenter.MediumPreviewPresenter
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
+import gallery.photogallery.pictures.vault.album.viewmodel.MoreClickModel
+import gallery.photogallery.pictures.vault.album.viewmodel.PrivateMoreClickModel
 import gallery.photogallery.pictures.vault.album.viewmodel.PrivateListViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,6 +55,8 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
     lateinit var adapter: MultiAdapter
     lateinit var privateViewModel: PrivateViewModel
     lateinit var fileCheckManager: FileCheckManager
+    /** The vault's "more" menu (LockMainMoreDialog), opened from the top bar; its edit row starts selection mode. */
+    lateinit var moreClickModel: PrivateMoreClickModel
     private val presenter = MediumPreviewPresenter()
 
     private val pickLauncher =
@@ -73,6 +79,21 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
         viewBinding.back.setOnClickListener(PrivateListClickListener(this, 1))
         viewBinding.openAdd.setOnClickListener(PrivateListClickListener(this, 0))
         viewBinding.slidingLayout.option1.setOnClickListener(PrivateListClickListener(this, 0))
+        moreClickModel = PrivateMoreClickModel(this)
+        moreClickModel.displayType = 5
+        moreClickModel.listener = object : MoreClickModel.MoreClickListener {
+            override fun onMenuAction(menuItem: Int) {
+                if (menuItem == R.id.private_edit_tv) viewModel!!.selectionState.value = 1
+            }
+
+            override fun onDismiss() {}
+            override fun onPathChanged(path: String?) {}
+            override fun onToggle(path: String?, isToggle: Boolean) {}
+            override fun onPathConfirmed(path: String?) {}
+            override fun lock() {}
+        }
+        lifecycle.addObserver(moreClickModel)
+        viewBinding.veTopBar.setOnClickListener { moreClickModel.showMoreMenu() }
         PrivateUnlockComponent.attach(
             PrivateUnlockComponent(), this,
             PrivateUnlockComponent.UnlockCondition { isUnlocked() },
@@ -101,6 +122,8 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
             val progress = it as? IndexedLabel
             if (progress == null || progress.index >= progress.type) loadList()
         }
+        // A tap (while selecting) or a long-press on a list item: ImageProvider posts the item it picked or let go
+        LiveEventBus.get().with<Any>(CommonHelper.decodeString("", "")).observe(this) { if (it is ImageBean) onResult(it) }
     }
 
     /** Reads the hidden media off the main thread and hands them to [onListChanged]. */
@@ -264,8 +287,10 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
             if (!selecting && activity.selected.isNotEmpty()) {
                 activity.selected.forEach { it.isSelect = false }
                 activity.selected.clear()
-                activity.adapter.notifyDataSetChanged()
             }
+            // While selecting, ImageProvider shows the check marks and takes a tap as a pick
+            StoryUtils.state = if (selecting) 1 else 0
+            activity.adapter.notifyDataSetChanged()
             activity.viewBinding.includeEditMode.root.visibility = if (selecting) View.VISIBLE else View.GONE
             activity.viewBinding.slidingLayout.root.visibility = if (selecting) View.VISIBLE else View.GONE
             activity.viewBinding.openAdd.visibility = if (selecting) View.GONE else View.VISIBLE

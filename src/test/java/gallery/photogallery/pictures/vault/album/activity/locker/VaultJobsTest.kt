@@ -34,6 +34,7 @@ import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailActiv
 import gallery.photogallery.pictures.vault.album.activity.setEmail.SetEmailFragment
 import gallery.photogallery.pictures.vault.album.activity.safe.SetRecoveryMethodActivity
 import gallery.photogallery.pictures.vault.album.connection.HttpConnectionModel
+import gallery.photogallery.pictures.vault.album.dialog.LockMainMoreDialog
 import gallery.photogallery.pictures.vault.album.activity.safe.SecurityQuestionActivity
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent.Companion.findUnlockOverlay
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import prefs.PreferenceStore
 import java.io.File
@@ -185,17 +187,18 @@ class VaultJobsTest {
 
     private fun privateRows() = AppDatabase.DatabaseHolder.instance.tagDao().queryBeans("select * from media where isPrivate=1")
 
-    /** A gallery photo, and the vault list as BaseLockFragment.openPrivateList opens it after an unlock. */
-    private fun vaultWithAPhoto(): Pair<PrivateListActivity, File> {
+    /** Gallery photos, and the vault list as BaseLockFragment.openPrivateList opens it after an unlock. */
+    private fun vaultWithPhotos(): Pair<PrivateListActivity, List<File>> {
         TestMediaStore.install()
-        val photo = TestMediaStore.putSample(app)[0]
+        val photos = TestMediaStore.putSample(app)
         MediumDataProcessor.processData(app)
-        return Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get() to photo
+        return Robolectric.buildActivity(PrivateListActivity::class.java, Intent(app, PrivateListActivity::class.java)).setup().get() to photos
     }
 
     @Test
     fun pickedPhotoIsHiddenIntoANewVaultFolder() {
-        val (list, photo) = vaultWithAPhoto()
+        val (list, photos) = vaultWithPhotos()
+        val photo = photos[0]
         // "Add" picks the photo in SelectPicActivity, which hands its path back
         list.viewBinding.openAdd.performClick()
         val pick = shadowOf(list).nextStartedActivityForResult.intent
@@ -216,19 +219,39 @@ class VaultJobsTest {
         waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == row.path } }
     }
 
-    @Test
-    fun unhideFromTheSelectionPutsThePhotoBack() {
-        val (list, photo) = vaultWithAPhoto()
-        list.hidePaths(listOf(photo.path))
-        waitFor("hidden", true) { privateRows().isNotEmpty() }
-        val hidden = File(privateRows().single().path)
-        waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == hidden.path } }
+    /** A tap in the middle of [view], as a finger gives it. */
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
 
-        // Select the photo, then the bottom bar's first action
-        list.onResult(list.adapter.data.first())
+    @Test
+    fun aPhotoPickedByTapIsUnhiddenFromTheSelectionBar() {
+        val (list, photos) = vaultWithPhotos()
+        list.hidePaths(photos.take(2).map { it.path })
+        waitFor("hidden", true) { privateRows().size == 2 }
+        waitFor("listed", true) { list.adapter.data.size == 2 && list.viewBinding.vRecycleView.childCount == 2 }
+
+        // The top bar opens the vault's more menu, whose edit row starts selection mode
+        list.viewBinding.veTopBar.performClick()
+        (ShadowDialog.getLatestDialog() as LockMainMoreDialog).binding.item2Text.performClick()
+        idle()
+        assertEquals(View.VISIBLE, list.viewBinding.slidingLayout.root.visibility)
+        val item = list.viewBinding.vRecycleView.getChildAt(0)
+        val picked = (list.adapter.getItem(list.viewBinding.vRecycleView.getChildAdapterPosition(item)) as ImageBean).imageBean
+        tap(item)
+        assertEquals(1, list.getSelectCount())
+
+        // The selection bar's first action puts the picked photo back in its folder
         list.viewBinding.slidingLayout.option1.performClick()
-        waitFor("unhidden", true) { photo.exists() && !hidden.exists() }
-        waitFor("row public again") { privateRows().isEmpty() }
+        waitFor("unhidden", true) { File(picked.originalPath).exists() && !File(picked.path).exists() }
+        waitFor("row public again") { privateRows().size == 1 }
+        assertTrue(privateRows().none { it.originalPath == picked.originalPath })
+        waitFor("one left in the vault", true) { list.adapter.data.size == 1 }
     }
 
     @Test
