@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.ratelib.databinding.RateDialogRateUsBinding
 import com.ga.editor.basecommon.bottom.BaseBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import gallery.photogallery.pictures.vault.album.adapter.DispatchingClickListener
 import gallery.photogallery.pictures.vault.album.utils.RateHelper
 
 /**
@@ -136,6 +137,7 @@ class RateUsDialog(private val activity: Activity, val listener: RateHelper.Rati
             // The button is only enabled while state is not 0, and star clicks pass 1 to 5, so
             // state here is 1 to 5.
             listener?.ratingCompleted(state, true) // Triggers the rating completed event.
+            DispatchingClickListener(this@RateUsDialog, 15).onClick(it)
         })
 
         //Emoji fade out and fade in animations

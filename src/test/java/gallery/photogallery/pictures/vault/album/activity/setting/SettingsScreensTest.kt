@@ -31,6 +31,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.android.ratelib.RateUsDialog
+import com.android.ratelib.R as RateR
+import android.view.View
+import gallery.photogallery.pictures.vault.album.utils.RateUsHelper
+import java.time.Duration
 
 /** The help pages as the settings open them (the settings screen itself stops on its signature check here). */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +90,25 @@ class SettingsScreensTest {
 
         guide.viewBinding.contentText.performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun rateSheetSubmitOpensTheFeedbackFormOrTheStorePageAndCloses() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for (stars in listOf(3, 5)) {
+            // SettingsActivity.onDebugClick (the rate row): RateUsHelper.showRateDialog(100, this)
+            RateUsHelper.showRateDialog(100, activity)
+            // shown after 100 ms; from 500 ms its star card fades from its colour to white
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val sheet = ShadowDialog.getLatestDialog() as RateUsDialog
+            sheet.findViewById<View>(if (stars == 3) RateR.id.rateFaceStar3 else RateR.id.rateFaceStar5)!!.performClick()
+            sheet.findViewById<View>(RateR.id.rateSubmitButton)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val opened = shadowOf(activity).nextStartedActivity
+            if (stars == 3) assertEquals(FeedbackActivity::class.java.name, opened.component!!.className)
+            else assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", opened.dataString)
+            assertFalse(sheet.isShowing)
+        }
     }
 }
