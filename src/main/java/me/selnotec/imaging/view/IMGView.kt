@@ -160,6 +160,9 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         if (sticker.id == NO_ID) sticker.id = generateViewId()
         addedStickers.put(sticker.id, sticker)
         addView(sticker, LayoutParams(rect.width().toInt(), rect.height().toInt(), Gravity.CENTER))
+        // Its picture takes the rect's size too, as a restored sticker's takes its visible rect: a cut-out
+        // sticker's picture has no size of its own.
+        (sticker as? IMGTextSticker)?.realContentView?.let { it.layoutParams = it.layoutParams.apply { width = rect.width().toInt(); height = rect.height().toInt() } }
         sticker.translationX = dx
         sticker.translationY = dy
         focusSticker = sticker

@@ -172,6 +172,9 @@ class CompositeEditView @JvmOverloads constructor(
 
     fun drawToBitmap(): Bitmap? = exportBitmap()
 
+    /** The photo as a kept graffiti step leaves it (its strokes drawn in), with the sticker layer over it when [withStickers]. */
+    override fun getGraffitiBitmap(withStickers: Boolean): Bitmap? = if (withStickers) exportBitmap() else currentBitmap
+
     fun getImageView(): View = imageGroup.contentImageView
 
     fun setChargeMultiFinger(charge: Boolean) {

@@ -4,6 +4,7 @@ import adapter.ItemAdapter
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
@@ -22,6 +23,7 @@ import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,8 +101,9 @@ class GraffitiToolTest {
     }
 
     /**
-     * A colour picked on the panel's colour list is the colour the next stroke is drawn in; the tick
-     * keeps the drawing as a GRAFFITI step, and the editor's undo takes it off the photo.
+     * A colour picked on the panel's colour list is the colour the next strokes are drawn in; the tick
+     * keeps the drawing as a GRAFFITI step, the editor's undo takes it off the photo and its redo puts it
+     * back; save, with that step the last, writes a photo holding the strokes.
      */
     @Test
     fun strokeIsDrawnInTheColourPickedOnTheList() {
@@ -117,7 +120,8 @@ class GraffitiToolTest {
         idle()
         val picked = models[position].color
 
-        stroke(editor, 0.5f)
+        stroke(editor, 0.3f)
+        stroke(editor, 0.7f)
         fun inPicked(photo: Bitmap) = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
             .any { Math.abs(Color.red(it) - Color.red(picked)) + Math.abs(Color.green(it) - Color.green(picked)) + Math.abs(Color.blue(it) - Color.blue(picked)) < 24 }
         assertTrue(inPicked(confirm(editor)))
@@ -125,6 +129,12 @@ class GraffitiToolTest {
         editor.binding.redoIcon.performClick() // the undo arrow
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
         EditorScreen.settle { steps.currentIndex == 0 && !inPicked(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
+        editor.binding.undoIcon.performClick() // the redo arrow
+        EditorScreen.settle { steps.currentStep().type == EditType.GRAFFITI }
+        val folder = File(editor.currentPath).parentFile!!
+        editor.binding.tvSave.performClick()
+        EditorScreen.settle { editor.operateCoordinator.inSaveMode } // the save page shows once the file is written
+        assertTrue(inPicked(BitmapFactory.decodeFile(folder.listFiles()!!.single { it.name != "photo.png" }.path)))
     }
 
     /** A pixel the pen (dark grey at first) drew over the red photo. */

@@ -133,6 +133,7 @@ class CutoutJobsTest {
         val corner = { Color.alpha(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.getPixel(2, 2)) }
         settle { steps.currentStep().type == EditType.CUTOUT && editor.binding.recyclerList.isShown }
         assertEquals(0, corner())
+        assertEquals(Color.BLUE, editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.getPixel(20, 15)) // the square kept
         assertNull(editor.binding.compositeEditView.cutOutViewGroup) // the cutout layer left the photo
         editor.binding.redoIcon.performClick() // the undo arrow
         settle { steps.currentIndex == 0 && corner() == 255 }
