@@ -222,7 +222,7 @@ class AddImageManager(
 
     val stickerFlow = AdUtil.createSharedFlow(7)
 
-    /** Set by the add-image panel: hides the sticker layer. */
+    /** Set by the add-image panel: hides the photo the sticker layer draws (its stickers stay). */
     var hideCallback: (() -> Unit)? = null
 
     var selectedPosition: Int = 0

@@ -225,6 +225,15 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         updateBitmapRect()
     }
 
+    /**
+     * As an image view does, the layer takes its alpha to the photo it draws: at 0 the photo is hidden
+     * (the add-image panel's hideImageView) while the stickers over it stay.
+     */
+    override fun onSetAlpha(alpha: Int): Boolean {
+        bitmapPaint.alpha = alpha
+        return true
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val bitmap = imageBitmap

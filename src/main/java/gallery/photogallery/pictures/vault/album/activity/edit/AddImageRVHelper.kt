@@ -201,7 +201,7 @@ class AddImageRVHelper(
     }
 
     fun hideImageView() {
-        imageManager.stickerView.getIMGView().alpha = 0f
+        imageManager.compositeView().getIMGView().alpha = 0f
     }
 
     fun apply() {

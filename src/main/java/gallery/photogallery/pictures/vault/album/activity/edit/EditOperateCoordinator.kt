@@ -22,6 +22,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.graffiti.Graffiti
 import gallery.photogallery.pictures.vault.album.activity.edit.adjust.FixRangeRVHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleSelectionPageActivity
+import gallery.photogallery.pictures.vault.album.activity.importPic.EditorImportPictureActivity
 import gallery.photogallery.pictures.vault.album.databinding.LayoutEditFitBinding
 import gallery.photogallery.pictures.vault.album.dialog.RetouchFailDialog
 import gallery.photogallery.pictures.vault.album.utils.setGone
@@ -184,6 +185,9 @@ class EditOperateCoordinator(@JvmField val activity: EditorActivity) {
             switchEditType(EditType.COMPOSE)
             showPanel(activity.addImagePanelBinding.root)
             activity.addImageHelper.showAddImagePanel()
+            // The tab starts the import picker, as the panel's add item does (launchImportPicker, 105);
+            // its result, request 108, places the picked image (onActivityResult).
+            activity.addImageHelper.run { EditorImportPictureActivity.Launcher.start(activity, sessionTag, checkSessionPathExists(), selectedTab, 19, 108) }
         }
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Matrix
 import android.view.MotionEvent
 import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.photoeditor.ShadowHiddenColor
-import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import me.selnotec.imaging.view.image.erase.StickEraseView
@@ -43,15 +42,11 @@ class AddImagePanelTest {
 
     private fun settle(done: () -> Boolean) = EditorScreen.settle(done)
 
-    /** Opens the editor, adds an 8x8 blue image through the picker (request 108) and waits until it is focused. */
+    /** Opens the editor, adds an 8x8 blue image from the tool bar's tab and its picker, and waits until it is focused. */
     private fun editorWithAddedImage(): Pair<EditorActivity, StickEraseView> {
         val editor = EditorScreen.open()
         val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(8, 8, Color.BLUE))
-        editor.operateCoordinator.enterEditType(EditType.COMPOSE) // the tool bar's add-image tab
-        settle { true }
-        val picker = Intent(Intent.ACTION_PICK)
-        editor.startActivityForResult(picker, 108)
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
+        EditorScreen.addImage(editor, picked.path)
         val images = editor.binding.compositeEditView.getIMGView()
         settle { images.getFocusSticker() is StickEraseView }
         return editor to images.getFocusSticker() as StickEraseView
@@ -129,7 +124,6 @@ class AddImagePanelTest {
         val (editor, image) = editorWithAddedImage()
         val other = TestMediaStore.put(editor, "Pictures", "other.png", "image/png", EditorScreen.png(16, 4, Color.RED))
         val screen = shadowOf(editor)
-        while (screen.nextStartedActivityForResult != null) Unit // the first pick
         tapTool(editor, ComposeEditType.COMPOSE_REPLACE)
         settle { screen.peekNextStartedActivityForResult() != null }
         val picker = screen.nextStartedActivityForResult

@@ -1,14 +1,21 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import adapter.ItemAdapter
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.TestMediaStore
+import gallery.photogallery.pictures.vault.album.activity.edit.editbean.EditStepBean
+import gallery.photogallery.pictures.vault.album.activity.importPic.EditorImportPictureActivity
+import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +50,24 @@ object EditorScreen {
         val editor = controller.start().postCreate(null).resume().visible().get()
         settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
         return editor
+    }
+
+    /**
+     * Adds the picture at [path] as a user does: the tool bar's add-image tab starts the import picker
+     * (request 108), which hands the picked path back under its hidden key (read as "" here).
+     */
+    fun addImage(editor: EditorActivity, path: String) {
+        val tools = editor.binding.recyclerList
+        val tab = (tools.adapter as ItemAdapter).items.indexOfFirst { (it as EditStepBean).editType == EditType.COMPOSE }
+        tools.scrollToPosition(tab)
+        settle { tools.findViewHolderForAdapterPosition(tab) != null }
+        val screen = shadowOf(editor)
+        while (screen.nextStartedActivityForResult != null) Unit // what the editor started before
+        ((tools.findViewHolderForAdapterPosition(tab) as ItemAdapter.BindingHolder).viewBinding as EditorItemBinding).contentLayout.performClick()
+        settle { screen.peekNextStartedActivityForResult() != null }
+        val picker = screen.nextStartedActivityForResult
+        assertEquals(EditorImportPictureActivity::class.java.name to 108, picker.intent.component!!.className to picker.requestCode)
+        screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", path))
     }
 
     /** Turns the main looper, with the editor's IO work running beside it, until [done]. */

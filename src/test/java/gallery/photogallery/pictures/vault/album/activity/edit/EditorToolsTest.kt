@@ -1,8 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.BitmapDrawable
@@ -32,6 +30,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.os.Looper
+import java.time.Duration
 import android.view.MotionEvent
 import adapter.ItemAdapter
 import androidx.test.core.app.ApplicationProvider
@@ -87,23 +86,20 @@ class EditorToolsTest {
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /**
-     * Add image: the image the picker returns (request 108, its path under the hidden key) is placed
-     * as a sticker on the editor's own photo view. The panel's tick keeps it as the photo's COMPOSE
-     * step and brings the tool bar back; the editor's undo takes it off, redo puts it back, and the
-     * saved photo holds it (blue over the red photo, at the photo's size).
+     * Add image: the tool bar's add-image tab starts the import picker, and the image it returns
+     * (request 108, its path under the hidden key) is placed as a sticker on the editor's own photo
+     * view. Ticked a second after it was placed (past the panel's 800 ms hide of the layer's photo),
+     * it is kept as the photo's COMPOSE step and the tool bar comes back; the editor's undo takes it
+     * off, redo puts it back, and the saved photo holds it (blue over the red photo, at its size).
      */
     @Test
     fun addedImageIsKeptOnTickUndoneAndSaved() {
         val editor = openEditor()
         val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(8, 8, Color.BLUE))
-        editor.operateCoordinator.enterEditType(EditType.COMPOSE) // the tool bar's add-image tab
-        idle()
-
-        val picker = Intent(Intent.ACTION_PICK)
-        editor.startActivityForResult(picker, 108)
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("", picked.path))
+        EditorScreen.addImage(editor, picked.path)
         settle { editor.binding.compositeEditView.getComposeImageStickerCount() == 1 }
         assertEquals(1, editor.binding.compositeEditView.getIMGView().childCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
 
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
