@@ -113,8 +113,9 @@ class MainActivity : BaseObserveActivity<MainViewModel, ActivityGalleryMainBindi
             override fun onPageSelected(position: Int) {
                 homeDialogHelper.setCurrentPage(position)
                 showTabTitles(position)
+                val story = storyItem(tabs[position]) ?: return
                 if (GuideShowChecker.shouldShowGuide(this@MainActivity, tabs[position])) {
-                    startActivity(StoryGuideActivity::class.java)
+                    startActivity(StoryGuideActivity::class.java, Bundle().apply { putSerializable(StoryGuideActivity.EXTRA_BEAN, story) })
                 }
             }
         })
@@ -137,6 +138,11 @@ class MainActivity : BaseObserveActivity<MainViewModel, ActivityGalleryMainBindi
         forwardStartProcessData(this)
         return false
     }
+
+    /** The story card the tab of [type] shows (the memories item), which the story guide plays. */
+    private fun storyItem(type: MediaFilterType): ImageBean? =
+        supportFragmentManager.fragments.filterIsInstance<AllImageFragment>().firstOrNull { it.mediaFilterType == type }
+            ?.multiAdapter?.data?.firstOrNull { (it as ImageBean).imageStory != null } as ImageBean?
 
     private fun showTabTitles(current: Int) {
         val binding = viewBinding ?: return

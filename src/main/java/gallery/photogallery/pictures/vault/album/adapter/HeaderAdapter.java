@@ -1,7 +1,9 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -12,6 +14,8 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.adapter.baseHolder.VBBaseItemProvider;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
+
+import app.viewholder.BindingViewHolder;
 
 import gallery.photogallery.pictures.vault.album.databinding.ItemDayBinding;
 
@@ -27,6 +31,13 @@ public class HeaderAdapter extends VBBaseItemProvider {
 
     public interface HeaderClickCallback {
         void onItemClick(ImageBean bean, int position);
+    }
+
+    // The raw superclass names no binding type for the base class to inflate, so the header inflates its own.
+    @Override
+    public final BindingViewHolder<ItemDayBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemDayBinding binding = ItemDayBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingViewHolder<ItemDayBinding>(binding, binding.getRoot());
     }
 
     @Override

@@ -31,6 +31,9 @@ public class ChangeColoumsUIDialog extends BaseBottomSheetHideNavigationDialog<D
         
         for (int i = 0; i < columnCount - 1; i++) {
             ColounsDirectoryItemBinding itemBinding = ColounsDirectoryItemBinding.inflate(inflater);
+            // ColumnSelectListener looks the row's check mark and count up under these ids.
+            itemBinding.imageView.setId(R.id.check_icon);
+            itemBinding.nameText.setId(R.id.text);
             View itemView = itemBinding.rootView;
             View container = itemBinding.containerLayout;
             

@@ -88,8 +88,9 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
     var imageBean: ImageBean? = null
     val pageMargin = CompatUtil.getDimensionPixelSize(2131165640)
     var imageStory: ImageStory? = null
+    // The story card is the one the guide's layout includes (ActivityStoryGuideBinding binds it there), in its ConstraintLayout.
     val storyBinding by lazy {
-        StoryItemBinding.inflate(layoutInflater)
+        StoryItemBinding.bind(rootBinding.root.findViewById(R.id.content_layout_guide))
     }
     val viewPager by lazy {
         findViewById<MyCutOutViewPage>(R.id.viewPager)

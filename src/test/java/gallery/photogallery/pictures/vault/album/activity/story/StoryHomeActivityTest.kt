@@ -8,11 +8,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photo.component.artificial.story.work.storiesOfPhotosTakenThisDayLastYear
+import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.selvovan.room.bean.story.MemoryType
+import gallery.photogallery.pictures.vault.album.activity.MainActivity
+import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
 import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
+import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.databinding.StoryHomeItemBinding
+import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import prefs.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +59,37 @@ class StoryHomeActivityTest {
         val played = started.getSerializableExtra(StoryPlayerActivity.imageStoryBeanKey) as ImageStoryBean?
         assertNotNull(played)
         assertEquals(111, played!!.imageStory?.storyId)
+    }
+
+    /**
+     * Back on the home's "all" tab, which shows that story's card, the story guide opens on the card's
+     * story: its hint turns to the story's playing page, then opens the player on the story.
+     */
+    @Test
+    fun homeTabChangeOpensTheGuideOnTheHomesStory() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        storiesOfPhotosTakenThisDayLastYear(app)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val card = waitFor {
+            main.supportFragmentManager.fragments.filterIsInstance<AllImageFragment>().firstOrNull { it.mediaFilterType == MediaFilterType.ALL }
+                ?.multiAdapter?.data?.firstOrNull { (it as ImageBean).imageStory != null } as ImageBean?
+        }
+        // The guide's "shown" mark, its "enabled" switch and the media index's "done" mark are hidden keys
+        // that all read "" here: the first run, when none is set, is the one the guide shows on
+        PreferenceStore.remove("")
+        main.viewBinding!!.viewPagerVp2.currentItem = 1
+        main.viewBinding!!.viewPagerVp2.currentItem = 0
+        val started = waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == StoryGuideActivity::class.java.name } }
+
+        val guide = Robolectric.buildActivity(StoryGuideActivity::class.java, started).setup().get()
+        assertFalse(guide.isFinishing)
+        assertEquals(card.imageStory!!.storyId, guide.imageStory?.storyId)
+        guide.hintText.performClick()
+        assertEquals(1, guide.viewPager.currentItem)
+        guide.hintText.performClick()
+        val player = waitFor { shadowOf(guide).nextStartedActivity }
+        assertEquals(card.imageStory!!.storyId, (player.getSerializableExtra(StoryPlayerActivity.imageStoryBeanKey) as ImageStoryBean).imageStory?.storyId)
     }
 
     private fun layOut(view: RecyclerView): RecyclerView = view.apply {
