@@ -27,13 +27,29 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
+private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+/** Opens the editor and its filter tool from the tool bar (its first tab), and picks Natural, the preset list's second. */
+fun pickNaturalFilter(): EditorActivity {
+    val editor = EditorScreen.open()
+    editor.binding.recyclerList.scrollBy(-2000, 0) // the filter tab is the tool bar's first
+    val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(0) as ItemAdapter.BindingHolder
+    (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
+    idle()
+    val list = editor.filterPanelBinding.recyclerView
+    list.scrollToPosition(1)
+    EditorScreen.settle { list.findViewHolderForAdapterPosition(1) != null }
+    val natural = list.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
+    (natural.binding as EditorItemLookupBinding).lookupPreview.performClick()
+    idle()
+    return editor
+}
+
 /** The editor's filter tool, opened from the tool bar as a user does. */
 @RunWith(RobolectricTestRunner::class)
 // The beauty library's native part (gpupixel) can't be had: instrumented, its loadLibrary and native calls do nothing.
 @Config(shadows = [ShadowHiddenColor::class, LutGpuImageShadow::class], instrumentedPackages = ["com.renvalio.beautylib.interop"])
 class EditorFilterAdjustTest {
-
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /**
      * Filter: the panel lists the presets; picking one (Natural, shipped with the app) and ticking
@@ -42,17 +58,7 @@ class EditorFilterAdjustTest {
      */
     @Test
     fun pickedFilterPresetIsRecordedAsALookupStep() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0) // the filter tab is the tool bar's first
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(0) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val list = editor.filterPanelBinding.recyclerView
-        list.scrollToPosition(1)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(1) != null }
-        val natural = list.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (natural.binding as EditorItemLookupBinding).lookupPreview.performClick()
-        idle()
+        val editor = pickNaturalFilter()
         editor.filterPanelBinding.root.findViewById<View>(R.id.second_icon).performClick()
 
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager.steps
@@ -63,21 +69,26 @@ class EditorFilterAdjustTest {
         assertEquals(64 to 64, lut.width to lut.height)
     }
 
-    /** Opens the adjust tool from the tool bar, picks Brightness and drags its slider from the middle to the right end. */
-    private fun dragBrightness(): EditorActivity {
+    /** Opens the editor and its adjust tool from the tool bar, and taps [type] in the adjust panel's option list. */
+    private fun openAdjustOption(type: AdjustOptionType): EditorActivity {
         val editor = EditorScreen.open()
         editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         idle()
-        val helper = editor.adjustHelper
-        val index = helper.optionItems.getValue(AdjustOptionType.BRIGHTNESS).position
+        val index = editor.adjustHelper.optionItems.getValue(type).position
         val list = editor.adjustPanelBinding.rvAdjust
         list.scrollToPosition(index)
         EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        val option = list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder
-        (option.binding as EditorItemAdjustBinding).clickView.performClick()
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        return editor
+    }
+
+    /** Opens the adjust tool from the tool bar, picks Brightness and drags its slider from the middle to the right end. */
+    private fun dragBrightness(): EditorActivity {
+        val editor = openAdjustOption(AdjustOptionType.BRIGHTNESS)
         idle()
+        val helper = editor.adjustHelper
 
         val bar = helper.seekBar
         val y = bar.height / 2f
@@ -135,16 +146,7 @@ class EditorFilterAdjustTest {
      */
     @Test
     fun curvePointDragIsRecordedAsACurveStep() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0)
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.CURVE).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val editor = openAdjustOption(AdjustOptionType.CURVE)
         val panel = editor.curveHelper.curvePanelBinding
         val curve = panel.curveView
         EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 }
@@ -166,16 +168,7 @@ class EditorFilterAdjustTest {
     /** Curve, cancelled: the dragged curve is dropped from the editor and no step is recorded. */
     @Test
     fun cancelledCurveLeavesNoStep() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0)
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.CURVE).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val editor = openAdjustOption(AdjustOptionType.CURVE)
         val panel = editor.curveHelper.curvePanelBinding
         val curve = panel.curveView
         EditorScreen.settle { curve.isAttachedToWindow && curve.width > 0 }
@@ -197,16 +190,7 @@ class EditorFilterAdjustTest {
      */
     @Test
     fun fixRangeOpensItsPanelAndTickWithoutRangeRecordsNothing() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0)
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val editor = openAdjustOption(AdjustOptionType.FX_RANGE)
         EditorScreen.settle { editor.operateCoordinator.fixRangeHelper != null }
         val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
         EditorScreen.settle { panel.root.parent === editor.binding.secondPanelContainer && panel.bottomPanel.root.visibility == View.VISIBLE }
@@ -222,16 +206,7 @@ class EditorFilterAdjustTest {
     /** Fix range, cancelled: the cross closes its panel and gives the adjust panel its tick and cross back. */
     @Test
     fun fixRangeCrossClosesItsPanelAndFreesTheAdjustPanel() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0)
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val editor = openAdjustOption(AdjustOptionType.FX_RANGE)
         val cancel = editor.adjustPanelBinding.layoutBottom.btnCancel
         EditorScreen.settle { editor.operateCoordinator.fixRangeHelper != null && !cancel.isEnabled }
         val panel = editor.operateCoordinator.fixRangeHelper!!.fixRangePanelBinding
@@ -255,16 +230,7 @@ class EditorFilterAdjustTest {
      * and drags the panel's Exposure slider from the middle to the right end (100).
      */
     private fun rangeWithExposureDragged(): EditorActivity {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0)
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val index = editor.adjustHelper.optionItems.getValue(AdjustOptionType.FX_RANGE).position
-        val list = editor.adjustPanelBinding.rvAdjust
-        list.scrollToPosition(index)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(index) != null }
-        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val editor = openAdjustOption(AdjustOptionType.FX_RANGE)
         EditorScreen.settle { editor.operateCoordinator.fixRangeHelper?.currentOption?.type == AdjustOptionType.ADD }
         val helper = editor.operateCoordinator.fixRangeHelper!!
         val real = editor.photoEditor as RealPhotoEditor
@@ -281,7 +247,8 @@ class EditorFilterAdjustTest {
         val bar = panel.gradientView
         EditorScreen.settle { helper.currentOption?.type == AdjustOptionType.EXPOSURE && bar.width > 0 }
         drag(bar, bar.width / 2f, bar.width.toFloat())
-        EditorScreen.settle { real.getCurrentFilter().listFixRange.singleOrNull()?.exposureProgress == 100 }
+        // The exposure is set as the finger moves; the drag's history snapshot is written once its render is back (main, IO, main).
+        EditorScreen.settle { real.getCurrentFilter().listFixRange.singleOrNull()?.exposureProgress == 100 && real.propertyMap.stepHistory.snapshots.size == 2 }
         return editor
     }
 

@@ -3,14 +3,11 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import adapter.ItemAdapter
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.buildGpuFilterGroup
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
-import gallery.photogallery.pictures.vault.album.databinding.EditorItemLookupBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +29,7 @@ class FilterToolTest {
      */
     @Test
     fun intensitySliderDragIsRecordedInTheLookupStep() {
-        val editor = EditorScreen.open()
-        editor.binding.recyclerList.scrollBy(-2000, 0) // the filter tab is the tool bar's first
-        val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(0) as ItemAdapter.BindingHolder
-        (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
-        val list = editor.filterPanelBinding.recyclerView
-        list.scrollToPosition(1)
-        EditorScreen.settle { list.findViewHolderForAdapterPosition(1) != null }
-        val natural = list.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
-        (natural.binding as EditorItemLookupBinding).lookupPreview.performClick()
-        idle()
+        val editor = pickNaturalFilter()
 
         val bar = editor.filterPanelBinding.gradientView
         assertEquals(100, bar.progress)

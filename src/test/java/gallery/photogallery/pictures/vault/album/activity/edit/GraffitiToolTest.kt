@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Opens the editor screen on [photo] as EditorScreen.open does on its red 40x30 one (the graffiti and crop
+ * Opens the editor screen on [photo] as EditorScreen.open does on its red 40x30 one (the graffiti, crop, cutout and depth
  * checks need a larger photo, or one with a pattern).
  */
 fun openEditor(photo: Bitmap): EditorActivity {

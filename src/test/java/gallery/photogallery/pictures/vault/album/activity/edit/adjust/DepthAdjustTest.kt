@@ -1,16 +1,13 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.adjust
 
-import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.MotionEvent
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import adapter.ItemAdapter
 import app.adjust.history.AdjustStep
-import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.adjust.DepthTypeOptions
@@ -18,10 +15,9 @@ import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.onMain
 import com.lanbetec.photoeditor.saveAsFile2
-import com.lanbetec.photoeditor.util.Utils
-import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorScreen
+import gallery.photogallery.pictures.vault.album.activity.edit.openEditor
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import java.io.File
@@ -30,9 +26,7 @@ import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -46,29 +40,6 @@ import org.robolectric.annotation.Implements
 class DepthAdjustTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    /** Opens the editor as EditorScreen.open does (EditorActivity.start), on a 40x30 white photo with a blue 10x10 square at (15, 10). */
-    private fun openEditor(): EditorActivity {
-        val photo = java.io.ByteArrayOutputStream().also {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
-                eraseColor(Color.WHITE)
-                for (x in 15 until 25) for (y in 10 until 20) setPixel(x, y, Color.BLUE)
-            }.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        TestMediaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val file = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", photo)
-        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        EditorActivity.start(caller, file.path, 15, false, false)
-        val intent = shadowOf(caller).nextStartedActivity
-        intent.putExtra(EditorActivity.sourceKey, file.path) // the hidden keys collapse into ""
-        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
-        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
-        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
-        val editor = controller.start().postCreate(null).resume().visible().get()
-        EditorScreen.settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
-        return editor
-    }
 
     /**
      * Subject only: with the adjust tool open, the Subject tab mattes the photo (the models as the app
@@ -173,7 +144,10 @@ class DepthAdjustTest {
     private fun openAdjustTab(): EditorActivity {
         File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")
         File(app.externalCacheDir, "portrait_matting_v5.1.model").writeText("matting")
-        val editor = openEditor()
+        val editor = openEditor(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { // white, with a blue 10x10 square at (15, 10)
+            eraseColor(Color.WHITE)
+            for (x in 15 until 25) for (y in 10 until 20) setPixel(x, y, Color.BLUE)
+        })
         editor.binding.recyclerList.scrollBy(-2000, 0) // the adjust tab is the tool bar's second
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(1) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()

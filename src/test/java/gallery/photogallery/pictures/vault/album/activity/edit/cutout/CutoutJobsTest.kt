@@ -1,6 +1,5 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.cutout
 
-import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,18 +9,14 @@ import android.view.View
 import me.selnotec.imaging.core.DrawType
 import android.os.Looper
 import java.time.Duration
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import adapter.ItemAdapter
-import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
-import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.R
-import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
-import gallery.photogallery.pictures.vault.album.activity.edit.EditorScreen
+import gallery.photogallery.pictures.vault.album.activity.edit.openEditor
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import me.selnotec.imaging.view.IMGStickerImageView
 import java.io.File
@@ -30,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,30 +46,9 @@ class CutoutJobsTest {
     }
 
     /** A 40x30 white photo with a blue 10x10 square at (15, 10). */
-    private fun squarePhoto(): ByteArray = java.io.ByteArrayOutputStream().also {
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            for (x in 15 until 25) for (y in 10 until 20) setPixel(x, y, Color.BLUE)
-        }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
-
-    /** Opens the editor as EditorScreen.open does (EditorActivity.start), on [photo]. */
-    private fun openEditor(photo: ByteArray): EditorActivity {
-        // The photo view's gesture library asks the activity for its display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true")
-        TestMediaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val file = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", photo)
-        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        EditorActivity.start(caller, file.path, 15, false, false)
-        val intent = shadowOf(caller).nextStartedActivity
-        intent.putExtra(EditorActivity.sourceKey, file.path) // the hidden keys collapse into ""
-        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
-        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
-        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
-        val editor = controller.start().postCreate(null).resume().visible().get()
-        EditorScreen.settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
-        return editor
+    private fun squarePhoto(): Bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        for (x in 15 until 25) for (y in 10 until 20) setPixel(x, y, Color.BLUE)
     }
 
     /** Turns the main looper frame by frame (the panel's pages are laid out on frames), with the IO work beside it, until [done]. */
@@ -88,8 +61,11 @@ class CutoutJobsTest {
         }
     }
 
-    /** Opens the cutout tool from the tool bar (its sixth tab). */
-    private fun openCutout(editor: EditorActivity) {
+    /** Opens the editor on the square photo, and the cutout tool from the tool bar (its sixth tab). */
+    private fun openCutout(): EditorActivity {
+        // The photo view's gesture library asks the activity for its display, as on a device
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val editor = openEditor(squarePhoto())
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(5) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
         settle { editor.binding.compositeEditView.cutOutViewGroup != null }
@@ -102,6 +78,7 @@ class CutoutJobsTest {
             editor.binding.compositeEditView.cutOutViewGroup != null && editor.cutoutManager.sourceBitmap != null &&
                 editor.cutOutHelper.backgroundFragment().isAdded
         }
+        return editor
     }
 
     /**
@@ -113,8 +90,7 @@ class CutoutJobsTest {
         // The models as the tool caches them once downloaded and decrypted
         File(app.externalCacheDir, "portrait_seg_v5.1.model").writeText("seg")
         File(app.externalCacheDir, "portrait_matting_v5.1.model").writeText("matting")
-        val editor = openEditor(squarePhoto())
-        openCutout(editor)
+        val editor = openCutout()
 
         editor.cutOutHelper.cutOutFragment().binding.imageView1.performClick()
         val stickers = editor.binding.compositeEditView.cutOutViewGroup!!.imgView
@@ -146,8 +122,7 @@ class CutoutJobsTest {
      */
     @Test
     fun manualEraserStrokeIsClearedFromTheCutout() {
-        val editor = openEditor(squarePhoto())
-        openCutout(editor)
+        val editor = openCutout()
         editor.cutOutHelper.cutOutFragment().binding.imageView2.performClick()
         val group = editor.binding.compositeEditView.cutOutViewGroup!!
         val view = group.cutOutView
