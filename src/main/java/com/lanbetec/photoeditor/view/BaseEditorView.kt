@@ -198,8 +198,8 @@ abstract class BaseEditorView @JvmOverloads constructor(
         removeView(view)
     }
 
-    /** Drops every sticker of the sticker layer. */
-    fun clearIMGView() = imgView.resetSticker()
+    /** Takes every sticker off the sticker layer; showing a step whose saved state holds them again puts them back (undo, redo). */
+    fun clearIMGView() = imgView.restoreHierarchyState(android.util.SparseArray())
 
     open fun clearSelection() {
 

@@ -215,6 +215,7 @@ class CompositeEditView @JvmOverloads constructor(
         when (bindingContext) {
             is AttachAction.RotateAction -> {
                 val bitmap = bindingContext.bitmap ?: currentBitmap ?: return
+                clearIMGView() // as the crop install does (Callback2 kind 4): a kept step's added images are in its photo
                 cropView?.let { removeView(it) }
                 cropView = CropView(context, bitmap).also {
                     it.cropState = cropState
@@ -239,6 +240,7 @@ class CompositeEditView @JvmOverloads constructor(
             // The adjust tool's GL preview lies over the photo; its touch view holds the fix-range points.
             is AttachAction.GPUAction -> {
                 gpuAttached = true
+                clearIMGView() // as the adjust install does (ShareTask n 2)
                 val preview = adjustPreview ?: com.lanbetec.photoeditor.view.DepthGPUImageView(context).also {
                     addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
                     adjustPreview = it

@@ -8,9 +8,6 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import adapter.ItemAdapter
-import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment
-import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import org.junit.Assert.assertEquals
@@ -49,18 +46,6 @@ class EditorActivityTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
-    /** Crops the 40x30 photo to 1:1 with the tool bar's crop tool and its panel's tick. */
-    private fun cropToSquare(editor: EditorActivity) {
-        val crop = editor.binding.recyclerList.findViewHolderForAdapterPosition(2) as ItemAdapter.BindingHolder
-        click((crop.viewBinding as EditorItemBinding).contentLayout)
-
-        val ratios = editor.supportFragmentManager.fragments.filterIsInstance<CropFragment>().single().binding.ratioView
-        settle { ratios.findViewHolderForAdapterPosition(3) != null }
-        ratios.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 1:1
-        click(editor.cropUseCase.getBinding().flipButton) // the panel's tick
-        settle { size(editor) == 30 to 30 }
-    }
-
     /**
      * The crop tool of the tool bar crops the photo to the 1:1 ratio picked in its panel; compare shows
      * the original while held; undo gives the 40x30 photo back and redo the square; save writes a new
@@ -70,7 +55,7 @@ class EditorActivityTest {
     fun cropUndoRedoAndSave() {
         val editor = openEditor()
         val folder = File(editor.currentPath).parentFile!!
-        cropToSquare(editor)
+        EditorScreen.cropToSquare(editor)
 
         // Holding the compare button shows the original photo, letting go the cropped one again.
         editor.binding.ivCompare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -146,7 +131,7 @@ class EditorActivityTest {
     @Test
     fun backAfterAnEditClosesOnConfirm() {
         val editor = openEditor()
-        cropToSquare(editor)
+        EditorScreen.cropToSquare(editor)
 
         var dialog: DeleteDialog? = null
         repeat(4) {

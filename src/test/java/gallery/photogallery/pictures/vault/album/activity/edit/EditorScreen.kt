@@ -14,6 +14,7 @@ import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.editbean.EditStepBean
+import gallery.photogallery.pictures.vault.album.activity.edit.fragments.CropFragment
 import gallery.photogallery.pictures.vault.album.activity.importPic.EditorImportPictureActivity
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.Assert.assertEquals
@@ -68,6 +69,21 @@ object EditorScreen {
         val picker = screen.nextStartedActivityForResult
         assertEquals(EditorImportPictureActivity::class.java.name to 108, picker.intent.component!!.className to picker.requestCode)
         screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", path))
+    }
+
+    /** Crops the 40x30 photo to 1:1 with the tool bar's crop tool and its panel's tick. */
+    fun cropToSquare(editor: EditorActivity) {
+        val tools = editor.binding.recyclerList
+        val tab = (tools.adapter as ItemAdapter).items.indexOfFirst { (it as EditStepBean).editType == EditType.CROP }
+        tools.scrollToPosition(tab)
+        settle { tools.findViewHolderForAdapterPosition(tab) != null }
+        ((tools.findViewHolderForAdapterPosition(tab) as ItemAdapter.BindingHolder).viewBinding as EditorItemBinding).contentLayout.performClick()
+        val ratios = { editor.supportFragmentManager.fragments.filterIsInstance<CropFragment>().singleOrNull()?.binding?.ratioView }
+        settle { ratios()?.findViewHolderForAdapterPosition(3) != null }
+        ratios()!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 1:1
+        settle { true }
+        editor.cropUseCase.getBinding().flipButton.performClick() // the panel's tick
+        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.let { it.width to it.height } == 30 to 30 }
     }
 
     /** Turns the main looper, with the editor's IO work running beside it, until [done]. */
