@@ -29,9 +29,8 @@ import org.robolectric.annotation.Implements
 
 private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-/** Opens the editor and its filter tool from the tool bar (its first tab), and picks Natural, the preset list's second. */
-fun pickNaturalFilter(): EditorActivity {
-    val editor = EditorScreen.open()
+/** Opens the filter tool of [editor] (opened here if not given) from the tool bar (its first tab), and picks Natural, the preset list's second. */
+fun pickNaturalFilter(editor: EditorActivity = EditorScreen.open()): EditorActivity {
     editor.binding.recyclerList.scrollBy(-2000, 0) // the filter tab is the tool bar's first
     val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(0) as ItemAdapter.BindingHolder
     (tab.viewBinding as EditorItemBinding).contentLayout.performClick()

@@ -89,10 +89,11 @@ class EditorToolsTest {
      * Add image: the tool bar's add-image tab starts the import picker, and the image it returns
      * (request 108, its path under the hidden key) is placed as a sticker on the editor's own photo
      * view. Ticked a second after it was placed (past the panel's 800 ms hide of the layer's photo),
-     * it is kept as the photo's COMPOSE step and the tool bar comes back. The crop tool opened next
-     * takes the kept image off the sticker layer (it is in the photo now): the cropped photo shows
-     * no live copy over it. The editor's undo goes back over the crop to the COMPOSE step and off it,
-     * redo puts it back, and the saved photo holds it (blue over the red photo, at its size).
+     * it is kept as the photo's COMPOSE step and the tool bar comes back. The filter tool opened next,
+     * and the crop tool after it, take the kept image off the sticker layer (it is in the photo now):
+     * the filtered and the cropped photo show no live copy over them. The editor's undo goes back over
+     * the crop and the filter to the COMPOSE step and off it, redo puts it back, and the saved photo
+     * holds it (blue over the red photo, at its size).
      */
     @Test
     fun addedImageIsKeptOnTickUndoneAndSaved() {
@@ -108,9 +109,14 @@ class EditorToolsTest {
         val shown = { bluePixels(editor.binding.compositeEditView.exportBitmap()!!) }
         val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
         settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
+        pickNaturalFilter(editor).filterPanelBinding.root.findViewById<View>(R.id.second_icon).performClick() // kept
+        settle { steps.currentStep().type == EditType.LOOKUP && editor.binding.recyclerList.isShown }
+        assertEquals(0, editor.binding.compositeEditView.getIMGView().childCount)
         EditorScreen.cropToSquare(editor)
         assertEquals(0, editor.binding.compositeEditView.getIMGView().childCount)
         editor.binding.redoIcon.performClick() // the undo arrow
+        settle { steps.currentStep().type == EditType.LOOKUP }
+        editor.binding.redoIcon.performClick()
         settle { steps.currentStep().type == EditType.COMPOSE }
         editor.binding.redoIcon.performClick()
         settle { steps.currentIndex == 0 && shown() == 0 }
