@@ -262,6 +262,7 @@ class CompositeEditView @JvmOverloads constructor(
             // The retouch view lies over the photo while the tool is open; handed the photo, it starts the retouch run.
             is AttachAction.RetouchAction -> {
                 val view = bindingContext.retouchImageView ?: return
+                clearIMGView() // as for the filter: the retouch tab hid the whole layer (hideImageView)
                 if (view.parent == null) addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
                 retouchViewGroup = view
                 imageGroup.visibility = View.INVISIBLE

@@ -1,7 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.retouch
 
 import adapter.ItemAdapter
-import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,10 +9,9 @@ import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.async.AppUtils
-import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import com.lanbetec.photo.component.retouch.DefaultRetouchGenerator
 import com.lanbetec.photo.component.retouch.RetouchStatus
 import com.lanbetec.photoeditor.RealPhotoEditor
@@ -21,9 +19,10 @@ import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import com.renvalio.beautylib.interop.GPUPixel
 import com.renvalio.beautylib.interop.RawOutputCallback
-import com.lanbetec.photoeditor.util.Utils
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
+import gallery.photogallery.pictures.vault.album.activity.edit.EditorScreen
+import gallery.photogallery.pictures.vault.album.activity.edit.openEditor
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,7 +41,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowGLSurfaceView
 import retouchserver.RetouchServer
-import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.time.Duration
 import kotlin.math.roundToInt
@@ -82,26 +79,6 @@ class RetouchJobsTest {
         for (x in 10 until 30) for (y in 8 until 22) setPixel(x, y, Color.rgb(224, 172, 144))
     }
 
-    /** Opens the editor on [photo] as the function page's photo grid does (EditorActivity.start). */
-    private fun openEditor(photo: Bitmap): EditorActivity {
-        TestMediaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val file = TestMediaStore.put(app, "DCIM/Camera", "face.png", "image/png", png)
-        val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        EditorActivity.start(caller, file.path, 15, false, false)
-        // The hidden extra keys all read as "": the path is put back under its own key.
-        val intent = shadowOf(caller).nextStartedActivity.putExtra(EditorActivity.sourceKey, file.path)
-        // Robolectric has no EGL: the GL texture-size query the photo loader makes first is answered here.
-        Utils::class.java.getDeclaredMethod("setMaxTextureSize\$gallery_app", Int::class.java).invoke(Utils, 4096)
-        val controller = Robolectric.buildActivity(EditorActivity::class.java, intent).create()
-        // The hidden channel names are all "": other parts' events would reach the editor's close-on-event observers.
-        LiveEventBus.get().with("").liveData.removeObservers(controller.get())
-        val editor = controller.start().postCreate(null).resume().visible().get()
-        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap() != null }
-        return editor
-    }
-
     /** Turns the main looper (its clock too: the result is polled for after a wait) until [done]. */
     private fun settle(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -112,9 +89,8 @@ class RetouchJobsTest {
         }
     }
 
-    /** Opens the editor on [photo] and taps the tool bar's retouch tab. */
-    private fun openRetouch(photo: Bitmap): EditorActivity {
-        val editor = openEditor(photo)
+    /** Taps the tool bar's retouch tab of [editor]. */
+    private fun openRetouch(editor: EditorActivity): EditorActivity {
         val tools = editor.binding.recyclerList
         tools.scrollBy(2000, 0)
         settle { tools.findViewHolderForAdapterPosition(7) != null }
@@ -131,7 +107,7 @@ class RetouchJobsTest {
     @Test
     fun retouchTabKeepsThePhotoRetouchedByTheServer() {
         val photo = facePhoto()
-        val editor = openRetouch(photo)
+        val editor = openRetouch(openEditor(photo))
         val loading = editor.retouchHelper.loadingHelper
         settle { loading.retouchResult?.status == RetouchStatus.SUCCESS }
         val view = editor.binding.compositeEditView
@@ -152,10 +128,27 @@ class RetouchJobsTest {
         settle { history.currentIndex == 0 && view.getCurrentPhotoBitmap()!!.getPixel(10, 15) == photo.getPixel(10, 15) }
     }
 
+    /** Retouch: an image added and kept (COMPOSE) before is in the photo a retouch keeps; no live copy of it stays on the sticker layer over that. */
+    @Test
+    fun keptRetouchLeavesNoAddedImageOnTheLayer() {
+        val editor = openEditor(facePhoto())
+        EditorScreen.addImage(editor, TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", EditorScreen.png(8, 8, Color.GREEN)).path)
+        val view = editor.binding.compositeEditView
+        settle { view.getComposeImageStickerCount() == 1 }
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the add-image panel's tick
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown }
+        openRetouch(editor)
+        settle { ShadowGpuPixel.beautyIntensity > 0f }
+        editor.beautyPanelBinding.bottomPanel.ivCheck.performClick()
+        settle { steps.currentStep().type == EditType.RETOUCH && view.retouchViewGroup == null }
+        assertEquals(0, view.getIMGView().childCount)
+    }
+
     /** Retouch: a photo in which the server finds no face is answered "no face"; the tool closes on the photo as it was. */
     @Test
     fun photoWithoutFaceClosesTheRetouchTool() {
-        val editor = openRetouch(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 30, 120)) })
+        val editor = openRetouch(openEditor(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 30, 120)) }))
         val photoEditor = editor.photoEditor as RealPhotoEditor
         val view = editor.binding.compositeEditView
         settle { editor.retouchHelper.loadingHelper.retouchResult?.errorCode == 1001 }
