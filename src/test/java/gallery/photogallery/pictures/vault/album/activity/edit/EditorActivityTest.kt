@@ -69,7 +69,7 @@ class EditorActivityTest {
         settle { size(editor) == 30 to 30 }
 
         editor.binding.tvSave.performClick()
-        settle { folder.listFiles()!!.any { it.name != "photo.png" } }
+        settle { editor.operateCoordinator.inSaveMode } // the save page shows once the file is written (it shows up before)
         val saved = folder.listFiles()!!.single { it.name != "photo.png" }
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.path, bounds)
