@@ -16,6 +16,7 @@ import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewA
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
+import gallery.photogallery.pictures.vault.album.tap
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediaLoaderTask
@@ -63,15 +64,6 @@ class BrowseScreensTest {
     private fun folderRows(folder: String): List<ImageBean> {
         @Suppress("UNCHECKED_CAST")
         return MediumListLoader(MediumListViewModel(app), 0).apply(Triple(folder, 0, "")) as List<ImageBean>
-    }
-
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -39,6 +39,7 @@ import gallery.photogallery.pictures.vault.album.activity.safe.SecurityQuestionA
 import gallery.photogallery.pictures.vault.album.activity.safe.fragment.SecurityQuestionBaseFragment
 import gallery.photogallery.pictures.vault.album.activity.locker.PrivateUnlockComponent.Companion.findUnlockOverlay
 import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
+import gallery.photogallery.pictures.vault.album.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -219,16 +220,6 @@ class VaultJobsTest {
         waitFor("listed", true) { list.adapter.data.any { (it as? ImageBean)?.imageBean?.path == row.path } }
     }
 
-    /** A tap in the middle of [view], as a finger gives it. */
-    private fun tap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
-    }
-
     @Test
     fun aPhotoPickedByTapIsUnhiddenFromTheSelectionBar() {
         val (list, photos) = vaultWithPhotos()
@@ -243,7 +234,7 @@ class VaultJobsTest {
         assertEquals(View.VISIBLE, list.viewBinding.slidingLayout.root.visibility)
         val item = list.viewBinding.vRecycleView.getChildAt(0)
         val picked = (list.adapter.getItem(list.viewBinding.vRecycleView.getChildAdapterPosition(item)) as ImageBean).imageBean
-        tap(item)
+        tap(item) { idle() }
         assertEquals(1, list.getSelectCount())
 
         // The selection bar's first action puts the picked photo back in its folder

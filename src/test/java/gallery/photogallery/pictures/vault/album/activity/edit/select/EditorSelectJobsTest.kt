@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import functions.ErrorHandlers
+import gallery.photogallery.pictures.vault.album.tap
 import host.ActivityHost
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
@@ -49,14 +50,6 @@ class EditorSelectJobsTest {
         }
     }
 
-    private fun tap(view: View) {
-        val time = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** The picker as the function page opens it: its folder list loaded and its first tab shown. */
     private fun openPicker(): Pair<FragmentActivity, List<File>> {
