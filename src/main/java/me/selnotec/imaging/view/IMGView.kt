@@ -208,21 +208,30 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
         invalidate()
     }
 
+    /**
+     * The photo is drawn where the photo view shows it: fitted in the layer that holds this view
+     * (the editor's IMGViewLayout, as large as the photo view, centres this square over it), in
+     * this view's coordinates.
+     */
     private fun updateBitmapRect() {
         val bitmap = imageBitmap
-        if (bitmap == null || width == 0 || height == 0) {
+        val area = parent as? View ?: this
+        if (bitmap == null || area.width == 0 || area.height == 0) {
             bitmapRect.setEmpty()
             return
         }
-        val scale = minOf(width / bitmap.width.toFloat(), height / bitmap.height.toFloat())
+        val scale = minOf(area.width / bitmap.width.toFloat(), area.height / bitmap.height.toFloat())
         val w = bitmap.width * scale
         val h = bitmap.height * scale
-        bitmapRect.set((width - w) / 2f, (height - h) / 2f, (width + w) / 2f, (height + h) / 2f)
+        val dx = if (area === this) 0f else left.toFloat()
+        val dy = if (area === this) 0f else top.toFloat()
+        bitmapRect.set((area.width - w) / 2f - dx, (area.height - h) / 2f - dy, (area.width + w) / 2f - dx, (area.height + h) / 2f - dy)
     }
 
-    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(w, h, oldw, oldh)
-        updateBitmapRect()
+    /** The photo's place is worked out again when the layer changes size (a photo of another size is shown). */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (changed) updateBitmapRect()
     }
 
     /**

@@ -60,6 +60,15 @@ class IMGViewLayout(context: Context) : FrameLayout(context, null, 0) {
         }
 
 
+    /**
+     * The layer takes the size of the photo view it lies over (a parent that wraps its content is
+     * not widened by the square image view, which may stand past the layer on every side).
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val width = r - l
         val height = b - t

@@ -93,12 +93,13 @@ class EditorToolsTest {
      * and the crop tool after it, take the kept image off the sticker layer (it is in the photo now):
      * the filtered and the cropped photo show no live copy over them. The editor's undo goes back over
      * the crop and the filter to the COMPOSE step and off it, redo puts it back, and the saved photo
-     * holds it (blue over the red photo, at its size).
+     * holds it (blue over the red photo, at its size). The kept step and the saved photo hold the whole
+     * 20x10 picture (the photo is shown at its own scale): none of it is cut off by the sticker layer.
      */
     @Test
     fun addedImageIsKeptOnTickUndoneAndSaved() {
         val editor = openEditor()
-        val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(8, 8, Color.BLUE))
+        val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(20, 10, Color.BLUE))
         EditorScreen.addImage(editor, picked.path)
         settle { editor.binding.compositeEditView.getComposeImageStickerCount() == 1 }
         assertEquals(1, editor.binding.compositeEditView.getIMGView().childCount)
@@ -109,6 +110,7 @@ class EditorToolsTest {
         val shown = { bluePixels(editor.binding.compositeEditView.exportBitmap()!!) }
         val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
         settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
+        assertEquals(20 * 10, photoShown())
         pickNaturalFilter(editor).filterPanelBinding.root.findViewById<View>(R.id.second_icon).performClick() // kept
         settle { steps.currentStep().type == EditType.LOOKUP && editor.binding.recyclerList.isShown }
         assertEquals(0, editor.binding.compositeEditView.getIMGView().childCount)
@@ -125,7 +127,7 @@ class EditorToolsTest {
 
         val photo = savePhoto(editor)
         assertEquals(40 to 30, photo.width to photo.height)
-        assertTrue(bluePixels(photo) > 0)
+        assertEquals(20, (0 until photo.width).count { Color.blue(photo.getPixel(it, 15)) > 128 }) // the picture's middle row, whole
         assertTrue(IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.any { Color.red(it) > 128 && Color.blue(it) < 100 })
     }
 
