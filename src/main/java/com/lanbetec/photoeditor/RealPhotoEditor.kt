@@ -936,6 +936,8 @@ open class RealPhotoEditor(
         if (step.type != EditType.TEXT) return
 
         with(editorView) {
+            // The photo view and the editor's current photo take the step's own photo, as for other steps.
+            showBitmap(bitmap)
             textStickerView.bitmap = bitmap
 
             imgView.setImageBitmap(bitmap)
@@ -964,6 +966,7 @@ open class RealPhotoEditor(
         if (step.type != EditType.COMPOSE) return
 
         with(editorView) {
+            showBitmap(bitmap)
             imgView.setImageBitmap(bitmap)
             imgView.restoreHierarchyState(states)
             loadStickerImages(step)

@@ -99,18 +99,10 @@ class EditorToolsTest {
     @Test
     fun addedImageIsKeptOnTickUndoneAndSaved() {
         val editor = openEditor()
-        val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(20, 10, Color.BLUE))
-        EditorScreen.addImage(editor, picked.path)
-        settle { editor.binding.compositeEditView.getComposeImageStickerCount() == 1 }
-        assertEquals(1, editor.binding.compositeEditView.getIMGView().childCount)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
-
-        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        keepAddedImage(editor)
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
         val shown = { bluePixels(editor.binding.compositeEditView.exportBitmap()!!) }
-        val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
-        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
-        assertEquals(20 * 10, photoShown())
+        assertEquals(20 * 10, bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!))
         pickNaturalFilter(editor).filterPanelBinding.root.findViewById<View>(R.id.second_icon).performClick() // kept
         settle { steps.currentStep().type == EditType.LOOKUP && editor.binding.recyclerList.isShown }
         assertEquals(0, editor.binding.compositeEditView.getIMGView().childCount)
@@ -129,6 +121,48 @@ class EditorToolsTest {
         assertEquals(40 to 30, photo.width to photo.height)
         assertEquals(20, (0 until photo.width).count { Color.blue(photo.getPixel(it, 15)) > 128 }) // the picture's middle row, whole
         assertTrue(IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.any { Color.red(it) > 128 && Color.blue(it) < 100 })
+    }
+
+    /** Adds a blue image ([side] px square) from the tool bar's tab and keeps it with the panel's tick, as a COMPOSE step. */
+    private fun keepAddedImage(editor: EditorActivity) {
+        val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(20, 10, Color.BLUE))
+        EditorScreen.addImage(editor, picked.path)
+        settle { editor.binding.compositeEditView.getComposeImageStickerCount() == 1 }
+        assertEquals(1, editor.binding.compositeEditView.getIMGView().childCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
+
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
+    }
+
+    /**
+     * Add-image undo after a crop: the undo arrow back to the COMPOSE step shows that step's own photo
+     * (the 40x30 photo with the image) and not the crop's 30x30; redo shows the crop again.
+     */
+    @Test
+    fun undoOfACropShowsTheAddedImageStepsOwnPhoto() {
+        val editor = openEditor()
+        keepAddedImage(editor)
+        EditorScreen.cropToSquare(editor)
+        undoTheCrop(editor, EditType.COMPOSE, ::bluePixels)
+        editor.binding.undoIcon.performClick() // the redo arrow
+        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.let { it.width to it.height } == 30 to 30 }
+    }
+
+    /**
+     * The undo arrow after [EditorScreen.cropToSquare]: the step of [type] before the crop is current and
+     * its own 40x30 photo, with the [marks] (pixels) it made, is the editor's photo and is shown.
+     */
+    private fun undoTheCrop(editor: EditorActivity, type: EditType, marks: (Bitmap) -> Int) {
+        val view = editor.binding.compositeEditView
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { (editor.photoEditor as RealPhotoEditor).stepManager.currentStep().type == type }
+        val photo = view.getCurrentPhotoBitmap()!!
+        assertEquals(40 to 30, photo.width to photo.height)
+        assertTrue(marks(photo) > 0)
+        assertTrue(marks(view.exportBitmap()!!) > 0)
     }
 
     /** Pixels of the blue added image. */
@@ -234,13 +268,16 @@ class EditorToolsTest {
     }
 
     /**
-     * Text undo: the editor's undo after the text tool's TEXT step takes the text off the photo as
+     * Text undo: the undo of a crop made after the text tool's TEXT step shows that step's own photo
+     * with the text again; the editor's undo after the TEXT step takes the text off the photo as
      * shown (the photo with the sticker layer over it) and as saved; redo brings it back.
      */
     @Test
     fun textIsTakenOffByUndoAndBroughtBackByRedo() {
         val editor = openEditor()
         typeText(editor)
+        EditorScreen.cropToSquare(editor)
+        undoTheCrop(editor, EditType.TEXT, ::textPixels) // back to the TEXT step: its own photo, not the crop's
         val shown = { textPixels(editor.binding.compositeEditView.exportBitmap()!!) }
         assertTrue(shown() > 0)
 
