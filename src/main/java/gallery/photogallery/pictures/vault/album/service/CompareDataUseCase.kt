@@ -18,6 +18,7 @@ private fun refreshAppDataBlock2(
     parentPath: List<String?>
 ) {
     try {
+        CompareDataRepository.refresh(parentPath.filterNotNull())
         block?.invoke()
     } catch (e: Throwable) {
         e.ignoreError()

@@ -5,16 +5,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.async2.MultiActionCallback
 import app.clean.MediumListLoader
 import com.selvovan.room.AppDatabase
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
+import gallery.photogallery.pictures.vault.album.databinding.ImageListActivityBinding
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import gallery.photogallery.pictures.vault.album.tap
 import gallery.photogallery.pictures.vault.album.viewmodel.MainViewModel
@@ -87,6 +90,49 @@ class BrowseScreensTest {
 
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertTrue(started.toString(), started.any { it.component?.className == MediumListActivity::class.java.name })
+
+        // The folder list halts at its own integrity check (onCreate), so its layout is shown in a plain host
+        // with the refresh listener its initRefreshLayout sets; a photo taken meanwhile is in the list's rows
+        // after a pull down on the list.
+        val camera = files[0].parent!!
+        val folder = Robolectric.buildActivity(MediumListActivity::class.java, started.first { it.component?.className == MediumListActivity::class.java.name }).get()
+        folder.parentPath = camera
+        folder.viewBinding = ImageListActivityBinding.inflate(folder.layoutInflater)
+        val vb = folder.viewBinding
+        vb.imageRefreshLayout.setOnRefreshListener(MediumListScrollCallbacks(folder))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContentView(vb.root)
+        ShadowLooper.idleMainLooper()
+        val added = TestMediaStore.put(app, "DCIM/Camera", "IMG_0003.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF22AA99.toInt()))
+        assertFalse(folderRows(camera).any { it.imageBean?.path == added.path })
+        // The folder compare runs with "all files access" (an app op, as the splash asks for it) once the media
+        // were indexed: the flag processData sets, under a hidden key that the list's loader, writing its own
+        // hidden key, overwrote just now
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        prefs.PreferenceStore.putBoolean(true, gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
+
+        pullDown(vb.recyclerView)
+        val until = System.currentTimeMillis() + 10_000
+        while (AppDatabase.DatabaseHolder.instance.tagDao().findPaths(listOf(added.path)).isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(folderRows(camera).any { it.imageBean?.path == added.path })
+        assertEquals(RefreshState.None, vb.imageRefreshLayout.state)
+    }
+
+    /** A finger's drag from the top of [list] down most of its height, and its release. */
+    private fun pullDown(list: View) {
+        val time = SystemClock.uptimeMillis()
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        fun event(action: Int, step: Int) = MotionEvent.obtain(
+            time, time + step * 16L, action, at[0] + list.width / 2f, at[1] + 10f + step * list.height * 0.8f / 20, 0
+        )
+        val window = list.rootView
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (step in 1..20) window.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, step))
+        window.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 20))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     @Test
