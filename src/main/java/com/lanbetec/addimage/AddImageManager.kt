@@ -1491,6 +1491,7 @@ class AddImageManager(
         if (focusId == 0L) return
         val fitSticker = findStickerByViewId(focusId)
         fitSticker?.imgData?.imgAlpha = alpha
+        (fitSticker as? StickEraseView)?.drawPathListener?.setOnDrawBitmapAlpha(alpha)
 
         // If no sticker matches, the state under id 0 is looked up.
         val state = stickerList[fitSticker?.id ?: 0]

@@ -267,6 +267,7 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
     }
 
     fun setOnDrawBitmapAlpha(alpha: Int) {
+        bitmapPaint.alpha = alpha
         invalidate()
     }
 

@@ -4,11 +4,15 @@ import adapter.ItemAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
+import android.os.Looper
 import android.view.MotionEvent
 import com.lanbetec.addimage.step.ComposeEditType
+import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
 import me.selnotec.imaging.view.image.erase.StickEraseView
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
 
 /** The add-image panel's tool list: each tool opened by a tap on its item, on an image placed from the picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +48,10 @@ class AddImagePanelTest {
 
     private fun settle(done: () -> Boolean) = EditorScreen.settle(done)
 
-    /** Opens the editor, adds an 8x8 blue image from the tool bar's tab and its picker, and waits until it is focused. */
-    private fun editorWithAddedImage(): Pair<EditorActivity, StickEraseView> {
+    /** Opens the editor, adds a [size]x[size] blue image from the tool bar's tab and its picker, and waits until it is focused. */
+    private fun editorWithAddedImage(size: Int = 8): Pair<EditorActivity, StickEraseView> {
         val editor = EditorScreen.open()
-        val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(8, 8, Color.BLUE))
+        val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(size, size, Color.BLUE))
         EditorScreen.addImage(editor, picked.path)
         val images = editor.binding.compositeEditView.getIMGView()
         settle { images.getFocusSticker() is StickEraseView }
@@ -107,15 +113,42 @@ class AddImagePanelTest {
         settle { image.imgData.eraseDrawPathList.size == 1 }
     }
 
-    /** Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha. */
+    /**
+     * Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha; kept by the
+     * panel's ticks, the photo (the editor shows it, save writes it) holds the blue image half over the red one.
+     */
     @Test
-    fun opacityItemOpensTheSliderThatSetsTheImagesAlpha() {
-        val (editor, image) = editorWithAddedImage()
+    fun opacityItemOpensTheSliderWhoseAlphaTheKeptAndSavedPhotoHold() {
+        val (editor, image) = editorWithAddedImage(200)
         tapTool(editor, ComposeEditType.COMPOSE_OPACITY)
         val opacity = editor.opacityHelper
         settle { opacity.binding.root.parent != null } // the slider's panel is put in its container
-        opacity.onStopTrackingTouch(opacity.binding.seekBar, 40)
-        assertEquals(102, image.imgData.imgAlpha)
+        opacity.onStopTrackingTouch(opacity.binding.seekBar, 50)
+        assertEquals(127, image.imgData.imgAlpha)
+
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the opacity panel's tick
+        settle { editor.addImageHelper.currentItem == null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the panel's 800 ms hide
+        Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick: the image is kept
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        val kept = { blueOverRed(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept().let { it.first + it.second } > 0 }
+        assertEquals(0, kept().second)
+        assertTrue(kept().first > 0)
+
+        val folder = File(editor.currentPath).parentFile!!
+        editor.binding.tvSave.performClick()
+        settle { editor.operateCoordinator.inSaveMode } // the save page shows once the file is written
+        val saved = blueOverRed(BitmapFactory.decodeFile(folder.listFiles()!!.single { it.name != "photo.png" }.path))
+        assertEquals(0, saved.second)
+        assertTrue(saved.first > 0)
+    }
+
+    /** Pixels of [photo] with the blue image half over the red photo, and pixels at full blue. */
+    private fun blueOverRed(photo: Bitmap): Pair<Int, Int> {
+        val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        return pixels.count { Color.blue(it) in 107..147 && Color.red(it) in 108..148 } to pixels.count { Color.blue(it) > 200 }
     }
 
     /** Replace: its item opens the picker with the replace request, and the picked image takes the added one's place. */
