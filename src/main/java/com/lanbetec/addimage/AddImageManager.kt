@@ -1108,6 +1108,8 @@ class AddImageManager(
                 this.stepHistory.discard()
             } else {
                 saveStickerBitmapToFile(element)
+                // The kept photo holds the images: their live copies leave the layer, not drawn over it a second time.
+                editorView.clearIMGView()
             }
         }
     }

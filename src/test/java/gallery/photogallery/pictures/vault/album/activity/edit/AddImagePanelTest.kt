@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.os.Looper
@@ -115,7 +116,7 @@ class AddImagePanelTest {
 
     /**
      * Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha; kept by the
-     * panel's ticks, the photo (the editor shows it, save writes it) holds the blue image half over the red one.
+     * panel's ticks, the kept photo, the editor view and the saved file hold the blue image half over the red one.
      */
     @Test
     fun opacityItemOpensTheSliderWhoseAlphaTheKeptAndSavedPhotoHold() {
@@ -136,6 +137,10 @@ class AddImagePanelTest {
         settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept().let { it.first + it.second } > 0 }
         assertEquals(0, kept().second)
         assertTrue(kept().first > 0)
+        val view = editor.binding.compositeEditView
+        val shown = blueOverRed(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) })
+        assertEquals(0, shown.second) // the editor view: the kept photo, with no live copy of the image over it
+        assertTrue(shown.first > 0)
 
         val folder = File(editor.currentPath).parentFile!!
         editor.binding.tvSave.performClick()
@@ -145,10 +150,10 @@ class AddImagePanelTest {
         assertTrue(saved.first > 0)
     }
 
-    /** Pixels of [photo] with the blue image half over the red photo, and pixels at full blue. */
+    /** Pixels of [photo] with the blue image half over the red photo, and pixels bluer than that. */
     private fun blueOverRed(photo: Bitmap): Pair<Int, Int> {
         val pixels = IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
-        return pixels.count { Color.blue(it) in 107..147 && Color.red(it) in 108..148 } to pixels.count { Color.blue(it) > 200 }
+        return pixels.count { Color.blue(it) in 107..147 && Color.red(it) in 108..148 } to pixels.count { Color.blue(it) > 160 }
     }
 
     /** Replace: its item opens the picker with the replace request, and the picked image takes the added one's place. */
