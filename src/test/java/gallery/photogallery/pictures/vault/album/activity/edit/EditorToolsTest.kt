@@ -123,7 +123,7 @@ class EditorToolsTest {
         assertTrue(IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }.any { Color.red(it) > 128 && Color.blue(it) < 100 })
     }
 
-    /** Adds a blue image ([side] px square) from the tool bar's tab and keeps it with the panel's tick, as a COMPOSE step. */
+    /** Adds a 20x10 blue image from the tool bar's tab and keeps it with the panel's tick, as a COMPOSE step. */
     private fun keepAddedImage(editor: EditorActivity) {
         val picked = TestMediaStore.put(app, "Pictures", "sticker.png", "image/png", png(20, 10, Color.BLUE))
         EditorScreen.addImage(editor, picked.path)
