@@ -138,9 +138,10 @@ class AddImagePanelTest {
         assertEquals(0, kept().second)
         assertTrue(kept().first > 0)
         val view = editor.binding.compositeEditView
-        val shown = blueOverRed(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) })
-        assertEquals(0, shown.second) // the editor view: the kept photo, with no live copy of the image over it
-        assertTrue(shown.first > 0)
+        val shown = { blueOverRed(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }) }
+        // the editor view, once the step's image files are written (IO threads): the kept photo, with no live copy of the image over it
+        settle { shown().second == 0 }
+        assertTrue(shown().first > 0)
 
         val folder = File(editor.currentPath).parentFile!!
         editor.binding.tvSave.performClick()
