@@ -319,7 +319,8 @@ class EditorFilterAdjustTest {
         EditorScreen.settle { touch.popupWindow != null }
         touch.popupWindow.contentView.findViewById<View>(com.lanbetec.photoeditor.R.id.button_keep).performClick()
 
-        EditorScreen.settle { real.getCurrentFilter().listFixRange.isEmpty() }
+        // the removal's history snapshot is written once its render is back (main, IO, main)
+        EditorScreen.settle { real.getCurrentFilter().listFixRange.isEmpty() && real.propertyMap.stepHistory.snapshots.last().fixRanges.isEmpty() }
         assertEquals(0, (real.propertyMap.stepHistory.snapshots.last()).fixRanges.size)
     }
 }

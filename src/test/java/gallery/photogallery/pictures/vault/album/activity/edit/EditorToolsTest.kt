@@ -134,7 +134,8 @@ class EditorToolsTest {
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
         val photoShown = { bluePixels(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }
-        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 }
+        // the tick's work ends with the layer cleared, once the step's image files are written (IO threads)
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && photoShown() > 0 && editor.binding.compositeEditView.getIMGView().childCount == 0 }
     }
 
     /**

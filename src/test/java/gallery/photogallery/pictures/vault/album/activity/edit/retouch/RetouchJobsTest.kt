@@ -137,7 +137,8 @@ class RetouchJobsTest {
         settle { view.getComposeImageStickerCount() == 1 }
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the add-image panel's tick
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
-        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown }
+        // the tick's work ends with the layer cleared, once the step's image files are written (IO threads)
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && view.getIMGView().childCount == 0 }
         openRetouch(editor)
         settle { ShadowGpuPixel.beautyIntensity > 0f }
         editor.beautyPanelBinding.bottomPanel.ivCheck.performClick()
