@@ -77,7 +77,8 @@ class GraffitiToolTest {
         val editor = openEditor(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
         val tab = editor.binding.recyclerList.findViewHolderForAdapterPosition(4) as ItemAdapter.BindingHolder
         (tab.viewBinding as EditorItemBinding).contentLayout.performClick()
-        idle()
+        // The panel shows once the canvas is laid over the photo, after the photo's capture on an IO thread.
+        EditorScreen.settle { editor.operateCoordinator.pendingResult === editor.operateCoordinator.graffitiPanelBinding?.root }
         return editor
     }
 
