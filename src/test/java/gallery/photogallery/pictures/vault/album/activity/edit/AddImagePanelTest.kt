@@ -70,17 +70,11 @@ class AddImagePanelTest {
         (holder.viewBinding as EditorItemAdjustBinding).container.performClick()
     }
 
-    /**
-     * Eraser: its item opens the eraser on the focused image; a stroke over the image erases its pixels,
-     * the compare button shows the image without it while held, and the panel's tick keeps it in the image's data.
-     */
-    @Test
-    fun eraserItemOpensTheEraserAndAStrokeErasesTheImage() {
-        val (editor, image) = editorWithAddedImage()
+    /** Opens the eraser on [image] and draws one stroke over it at half its height, from [from] to [to] of its width. */
+    private fun eraseAcross(editor: EditorActivity, image: StickEraseView, from: Float, to: Float) {
         tapTool(editor, ComposeEditType.COMPOSE_ERASER)
-        val helper = editor.addImageHelper
-        settle { helper.eraserHelper != null }
-        assertEquals(ComposeEditType.COMPOSE_ERASER, helper.currentItem?.editType())
+        settle { editor.addImageHelper.eraserHelper != null }
+        assertEquals(ComposeEditType.COMPOSE_ERASER, editor.addImageHelper.currentItem?.editType())
 
         // The eraser zoomed the image in (the gesture layout's state): a point of the image is mapped
         // through that state to where it shows in the editor view.
@@ -95,10 +89,20 @@ class AddImagePanelTest {
             zoom.mapPoints(p)
             view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, p[0] + frame[0] - origin[0], p[1] + frame[1] - origin[1], 0))
         }
-        touch(MotionEvent.ACTION_DOWN, 0, 0.2f)
-        for (k in 1..6) touch(MotionEvent.ACTION_MOVE, k * 10L, 0.2f + k * 0.1f)
-        touch(MotionEvent.ACTION_UP, 80, 0.8f)
-        settle { helper.eraserHelper!!.history.getDrawPaths().size == 1 }
+        touch(MotionEvent.ACTION_DOWN, 0, from)
+        for (k in 1..6) touch(MotionEvent.ACTION_MOVE, k * 10L, from + k * (to - from) / 6)
+        touch(MotionEvent.ACTION_UP, 80, to)
+        settle { editor.addImageHelper.eraserHelper!!.history.getDrawPaths().size == 1 }
+    }
+
+    /**
+     * Eraser: its item opens the eraser on the focused image; a stroke over the image erases its pixels,
+     * the compare button shows the image without it while held, and the panel's tick keeps it in the image's data.
+     */
+    @Test
+    fun eraserItemOpensTheEraserAndAStrokeErasesTheImage() {
+        val (editor, image) = editorWithAddedImage()
+        eraseAcross(editor, image, 0.2f, 0.8f)
 
         val blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val erased = image.eraseBitmap(blue)!!
@@ -115,12 +119,12 @@ class AddImagePanelTest {
     }
 
     /**
-     * Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha; kept by the
-     * panel's ticks, the kept photo, the editor view and the saved file hold the blue image half over the red one.
+     * Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha; after an eraser
+     * stroke and the panels' ticks, the kept photo, the editor view and the saved file hold the blue image half over the red one.
      */
     @Test
     fun opacityItemOpensTheSliderWhoseAlphaTheKeptAndSavedPhotoHold() {
-        val (editor, image) = editorWithAddedImage(200)
+        val (editor, image) = editorWithAddedImage(24)
         tapTool(editor, ComposeEditType.COMPOSE_OPACITY)
         val opacity = editor.opacityHelper
         settle { opacity.binding.root.parent != null } // the slider's panel is put in its container
@@ -131,6 +135,11 @@ class AddImagePanelTest {
         settle { editor.addImageHelper.currentItem == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the panel's 800 ms hide
         Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
+        eraseAcross(editor, image, 0.95f, 1.3f) // a stroke off the image's right edge: the rest keeps the opacity
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the eraser panel's tick
+        settle { image.imgData.eraseDrawPathList.size == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(500)
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick: the image is kept
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
         val kept = { blueOverRed(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!) }

@@ -11,6 +11,8 @@ class EraserPathListener(
 
     public override fun onStrokeFinished(eraserPath: ErasePath, isErased: Boolean) {
         CommonHelper.decodeString("", "")
+        // The stroke's end put the image's paint back to full alpha: the image's own opacity is drawn again.
+        helper.stickEraseView.drawPathListener?.setOnDrawBitmapAlpha(helper.stickEraseView.imgData.imgAlpha)
         if (isErased) {
             val step = EraserStep(
                 helper.stepSource,
