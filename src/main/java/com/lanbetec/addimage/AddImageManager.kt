@@ -711,9 +711,9 @@ class AddImageManager(
         val first = pair.first
         val second = pair.second
         val centered = mode == 1
-        // A centered sticker gets zero offsets; a placed one is offset by its area's top-left
-        // corner.
-        imgView.addSticker(sticker, first, if (centered) 0f else second.left, if (centered) 0f else second.top)
+        // A centered sticker gets zero offsets; a placed one is moved from the layer's centre, where
+        // addSticker puts it, to its place in the area (the container's centre is the layer's).
+        imgView.addSticker(sticker, first, if (centered) 0f else first.centerX() - containerRect.exactCenterX(), if (centered) 0f else first.centerY() - containerRect.exactCenterY())
         sticker.tag = imgView.editTag
         sticker.imgData = data
         sticker.setBitmapWithRect(bitmap, bitmapFrame)

@@ -11,6 +11,7 @@ import android.graphics.Matrix
 import android.os.Looper
 import android.view.MotionEvent
 import com.lanbetec.addimage.step.ComposeEditType
+import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
@@ -49,9 +50,12 @@ class AddImagePanelTest {
 
     private fun settle(done: () -> Boolean) = EditorScreen.settle(done)
 
-    /** Opens the editor, adds a [size]x[size] blue image from the tool bar's tab and its picker, and waits until it is focused. */
-    private fun editorWithAddedImage(size: Int = 8): Pair<EditorActivity, StickEraseView> {
-        val editor = EditorScreen.open()
+    /**
+     * Opens the editor (on a [photoWidth]x[photoHeight] photo), adds a [size]x[size] blue image from the tool bar's tab
+     * and its picker, and waits until it is focused.
+     */
+    private fun editorWithAddedImage(size: Int = 8, photoWidth: Int = 40, photoHeight: Int = 30): Pair<EditorActivity, StickEraseView> {
+        val editor = EditorScreen.open(photoWidth, photoHeight)
         val picked = TestMediaStore.put(editor, "Pictures", "sticker.png", "image/png", EditorScreen.png(size, size, Color.BLUE))
         EditorScreen.addImage(editor, picked.path)
         val images = editor.binding.compositeEditView.getIMGView()
@@ -181,6 +185,35 @@ class AddImagePanelTest {
         val shown = image.imgData.currentBitmap!!
         assertEquals(Color.RED, shown.getPixel(0, 0))
         assertEquals(4f, shown.width.toFloat() / shown.height, 0.01f)
+    }
+
+    /**
+     * Add: its item opens the picker with the add request, and the picked image is placed on the photo apart from the
+     * first one (a 300x200 photo view leaves room for its frame); the panel's tick keeps both in the photo.
+     */
+    @Test
+    fun addItemPlacesASecondImageBesideTheFirstAndTheTickKeepsBoth() {
+        val (editor, _) = editorWithAddedImage(photoWidth = 300, photoHeight = 200)
+        val other = TestMediaStore.put(editor, "Pictures", "other.png", "image/png", EditorScreen.png(8, 8, Color.GREEN))
+        val screen = shadowOf(editor)
+        tapTool(editor, ComposeEditType.COMPOSE_ADD)
+        settle { screen.peekNextStartedActivityForResult() != null }
+        val picker = screen.nextStartedActivityForResult
+        assertEquals(105, picker.requestCode)
+        screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", other.path))
+        val view = editor.binding.compositeEditView
+        settle { view.getComposeImageStickerCount() == 2 }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
+        Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        fun kept(color: (Int) -> Int) = view.getCurrentPhotoBitmap()!!.let { photo ->
+            IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+                .count { color(it) > 128 && Color.red(it) < 100 }
+        }
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept(Color::green) > 0 }
+        assertEquals(64 to 64, kept(Color::blue) to kept(Color::green)) // both 8x8 images, whole
     }
 
     /** Copy: its item puts a second added image of the same picture on the layer, recorded as a copy step of it. */

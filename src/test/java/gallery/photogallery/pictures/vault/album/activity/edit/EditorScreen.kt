@@ -29,12 +29,12 @@ object EditorScreen {
             .compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
-    /** Opens the editor as the function page's photo grid does (EditorActivity.start), on a 40x30 photo. */
-    fun open(): EditorActivity {
+    /** Opens the editor as the function page's photo grid does (EditorActivity.start), on a red [width]x[height] photo. */
+    fun open(width: Int = 40, height: Int = 30): EditorActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         TestMediaStore.install()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val photo = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", png(40, 30, android.graphics.Color.RED))
+        val photo = TestMediaStore.put(app, "DCIM/Camera", "photo.png", "image/png", png(width, height, android.graphics.Color.RED))
         val caller = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         EditorActivity.start(caller, photo.path, 15, false, false)
         val intent = shadowOf(caller).nextStartedActivity
