@@ -970,6 +970,8 @@ open class RealPhotoEditor(
             imgView.setImageBitmap(bitmap)
             imgView.restoreHierarchyState(states)
             loadStickerImages(step)
+            // The step's photo holds its added images, as the tick kept it: their live copies leave the layer, not drawn twice.
+            clearIMGView()
 
             imgView.visibility = View.VISIBLE
             imgView.setDrawType(1)

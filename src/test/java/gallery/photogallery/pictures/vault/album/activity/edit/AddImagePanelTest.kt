@@ -124,7 +124,8 @@ class AddImagePanelTest {
 
     /**
      * Opacity: its item opens the opacity slider, and moving the slider changes the image's alpha; after an eraser
-     * stroke and the panels' ticks, the kept photo, the editor view and the saved file hold the blue image half over the red one.
+     * stroke and the panels' ticks, the kept photo, the editor view (also after a crop and the undo arrow back to the
+     * kept step) and the saved file hold the blue image half over the red one.
      */
     @Test
     fun opacityItemOpensTheSliderWhoseAlphaTheKeptAndSavedPhotoHold() {
@@ -153,6 +154,12 @@ class AddImagePanelTest {
         val view = editor.binding.compositeEditView
         val shown = { blueOverRed(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }) }
         // the editor view, once the step's image files are written (IO threads): the kept photo, with no live copy of the image over it
+        settle { shown().second == 0 }
+        assertTrue(shown().first > 0)
+        // a crop, then the undo arrow back to the COMPOSE step: its photo shows as the tick showed it, the image once
+        EditorScreen.cropToSquare(editor)
+        editor.binding.redoIcon.performClick() // the undo arrow
+        settle { steps.currentStep().type == EditType.COMPOSE && view.getCurrentPhotoBitmap()!!.width == 40 }
         settle { shown().second == 0 }
         assertTrue(shown().first > 0)
 
