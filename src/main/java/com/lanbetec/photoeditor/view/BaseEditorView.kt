@@ -198,7 +198,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
         removeView(view)
     }
 
-    /** Takes every sticker off the sticker layer; showing a TEXT step whose saved state holds them again puts them back (undo, redo). */
+    /** Takes every sticker off the sticker layer (an empty restore of its saved state). */
     fun clearIMGView() = imgView.restoreHierarchyState(android.util.SparseArray())
 
     open fun clearSelection() {
