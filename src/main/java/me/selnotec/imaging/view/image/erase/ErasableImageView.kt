@@ -890,7 +890,7 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
     // The members below are the names the sticker (StickEraseView) uses for the state above.
     var showBorder = false
     val brushPaint: Paint get() = strokePaint
-    val erasePaint: Paint get() = clearPaint
+    val erasePaint: Paint get() = strokePaint
     val restorePaint: Paint get() = smearPaint
     val cursorPaint: Paint get() = sizeCirclePaint
     val brushWidth: Float get() = eraseStrokeWidth

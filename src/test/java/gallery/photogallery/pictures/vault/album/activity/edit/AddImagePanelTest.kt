@@ -74,11 +74,16 @@ class AddImagePanelTest {
         (holder.viewBinding as EditorItemAdjustBinding).container.performClick()
     }
 
-    /** Opens the eraser on [image] and draws one stroke over it at half its height, from [from] to [to] of its width. */
-    private fun eraseAcross(editor: EditorActivity, image: StickEraseView, from: Float, to: Float) {
+    /**
+     * Opens the eraser on [image], moves its size slider to [size] and draws one stroke over it at half its height, from
+     * [from] to [to] of its width.
+     */
+    private fun eraseAcross(editor: EditorActivity, image: StickEraseView, from: Float, to: Float, size: Int = 50) {
         tapTool(editor, ComposeEditType.COMPOSE_ERASER)
         settle { editor.addImageHelper.eraserHelper != null }
         assertEquals(ComposeEditType.COMPOSE_ERASER, editor.addImageHelper.currentItem?.editType())
+        val slider = editor.eraserPanelBinding.firstSeekBar
+        slider.listener.onProgressChanged(slider, size) // as the slider's drag reports it
 
         // The eraser zoomed the image in (the gesture layout's state): a point of the image is mapped
         // through that state to where it shows in the editor view.
@@ -100,17 +105,20 @@ class AddImagePanelTest {
     }
 
     /**
-     * Eraser: its item opens the eraser on the focused image; a stroke over the image erases its pixels,
-     * the compare button shows the image without it while held, and the panel's tick keeps it in the image's data.
+     * Eraser: its item opens the eraser on the focused image; a stroke over the image erases its pixels as wide as the
+     * size slider says, the compare button shows the image without it while held, and the panel's tick keeps it in the
+     * image's data.
      */
     @Test
     fun eraserItemOpensTheEraserAndAStrokeErasesTheImage() {
         val (editor, image) = editorWithAddedImage()
-        eraseAcross(editor, image, 0.2f, 0.8f)
+        eraseAcross(editor, image, 0.2f, 0.8f, 10)
 
         val blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val erased = image.eraseBitmap(blue)!!
         assertTrue((0 until 8).any { Color.alpha(erased.getPixel(it, 4)) < 255 })
+        // the slider's size 10 is 5 px here: the stroke across the middle leaves the top and bottom rows
+        assertTrue((0 until 8).all { Color.alpha(erased.getPixel(it, 0)) == 255 && Color.alpha(erased.getPixel(it, 7)) == 255 })
 
         val compare = editor.eraserPanelBinding.imageView
         compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
