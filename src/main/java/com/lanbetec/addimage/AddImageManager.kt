@@ -665,8 +665,9 @@ class AddImageManager(
                 } else {
                     Rect(0, 0, container.width, container.height)
                 }
-                // Where the added images stand now, so the new one avoids them.
-                val positions = container.stickerGroup.allStickers.map { RectF(it.x, it.y, it.x + it.width, it.y + it.height) }
+                // Where the added images stand now, so the new one avoids them: they are on imgView (addSticker
+                // below), a square centred on the container, and are taken to the container's coordinates.
+                val positions = imgView.allStickers.map { RectF(it.x, it.y, it.x + it.width, it.y + it.height).apply { offset(imgView.left.toFloat(), imgView.top.toFloat()) } }
                 val contentSize = Size(stickerWidth, stickerHeight)
                 val frameRect = RectF(0f, 0f, frameSize.width.toFloat(), frameSize.height.toFloat())
                 val freeArea = CompositeAttachHelper.findFreeArea(RectF(contentRect), positions, frameRect)

@@ -203,21 +203,24 @@ class AddImagePanelTest {
     }
 
     /**
-     * Add: its item opens the picker with the add request, and the picked image is placed on the photo apart from the
-     * first one (a 300x200 photo view leaves room for its frame); the panel's tick keeps both in the photo.
+     * Add: its item opens the picker with the add request, and each picked image is placed on the photo apart from the
+     * ones before it (a 300x470 photo leaves room for the frames of two more beside the first, centred one); the panel's
+     * tick keeps all three in the photo.
      */
     @Test
-    fun addItemPlacesASecondImageBesideTheFirstAndTheTickKeepsBoth() {
-        val (editor, _) = editorWithAddedImage(photoWidth = 300, photoHeight = 200)
-        val other = TestMediaStore.put(editor, "Pictures", "other.png", "image/png", EditorScreen.png(8, 8, Color.GREEN))
+    fun addItemPlacesASecondAndAThirdImageApartAndTheTickKeepsAll() {
+        val (editor, _) = editorWithAddedImage(photoWidth = 300, photoHeight = 470)
         val screen = shadowOf(editor)
-        tapTool(editor, ComposeEditType.COMPOSE_ADD)
-        settle { screen.peekNextStartedActivityForResult() != null }
-        val picker = screen.nextStartedActivityForResult
-        assertEquals(105, picker.requestCode)
-        screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", other.path))
         val view = editor.binding.compositeEditView
-        settle { view.getComposeImageStickerCount() == 2 }
+        for ((count, color) in listOf(2 to Color.GREEN, 3 to Color.BLACK)) {
+            val other = TestMediaStore.put(editor, "Pictures", "other$count.png", "image/png", EditorScreen.png(8, 8, color))
+            tapTool(editor, ComposeEditType.COMPOSE_ADD)
+            settle { screen.peekNextStartedActivityForResult() != null }
+            val picker = screen.nextStartedActivityForResult
+            assertEquals(105, picker.requestCode)
+            screen.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("", other.path))
+            settle { view.getComposeImageStickerCount() == count }
+        }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
         Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
@@ -227,8 +230,9 @@ class AddImagePanelTest {
             IntArray(photo.width * photo.height).also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
                 .count { color(it) > 128 && Color.red(it) < 100 }
         }
-        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept(Color::green) > 0 }
-        assertEquals(64 to 64, kept(Color::blue) to kept(Color::green)) // both 8x8 images, whole
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept(Color::blue) > 0 }
+        // all three 8x8 images, whole
+        assertEquals(Triple(64, 64, 64), Triple(kept(Color::blue), kept(Color::green), kept { if (it == Color.BLACK) 255 else 0 }))
     }
 
     /** Copy: its item puts a second added image of the same picture on the layer, recorded as a copy step of it. */
