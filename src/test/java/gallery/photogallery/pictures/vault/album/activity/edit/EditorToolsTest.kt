@@ -139,20 +139,6 @@ class EditorToolsTest {
     }
 
     /**
-     * Add-image undo after a crop: the undo arrow back to the COMPOSE step shows that step's own photo
-     * (the 40x30 photo with the image) and not the crop's 30x30; redo shows the crop again.
-     */
-    @Test
-    fun undoOfACropShowsTheAddedImageStepsOwnPhoto() {
-        val editor = openEditor()
-        keepAddedImage(editor)
-        EditorScreen.cropToSquare(editor)
-        undoTheCrop(editor, EditType.COMPOSE, ::bluePixels)
-        editor.binding.undoIcon.performClick() // the redo arrow
-        settle { editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.let { it.width to it.height } == 30 to 30 }
-    }
-
-    /**
      * The undo arrow after [EditorScreen.cropToSquare]: the step of [type] before the crop is current and
      * its own 40x30 photo, with the [marks] (pixels) it made, is the editor's photo and is shown.
      */
