@@ -325,7 +325,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.BindingHolder>
     public List<Object> getCheckedModels() {
         ArrayList<Object> list = new ArrayList<>();
         for (Integer position : selectedPositions) {
-            list.add(getModel(position));
+            list.add(getModel(headers.size() + position));
         }
         return list;
     }
