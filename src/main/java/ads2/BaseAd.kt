@@ -198,8 +198,8 @@ abstract class BaseAd : KeyedAd() {
                 val bundle =
                     Bundle()
                 bundle.putDouble("value", adValue.valueMicros.toDouble() / 1000000.0)
-                // The Bundle always says "USD", while the JSON record carries adValue.currencyCode
-                bundle.putString("currency", "USD")
+                // The Bundle, like the JSON record, carries adValue.currencyCode
+                bundle.putString("currency", adValue.currencyCode)
                 bundle.putString("adUnitId", adUnitId)
                 bundle.putString("format", format)
                 // Precision types 0 to 3 map to names. Any other value is sent as "Invalid"
