@@ -54,6 +54,7 @@ public final class BannerViewabilityTracker {
 
     public final void stopTracking() {
         state.removeTask(checkTask);
+        tracking = false;
 
         WeakReference ref = viewRef;
         if (ref != null) {
