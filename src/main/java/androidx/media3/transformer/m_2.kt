@@ -20,10 +20,11 @@ class m_2(val target: Any, val value: Int) : Function<Any, Any?> {
         var bean: MainDataBean? = null
         try {
             val future = MainViewModel.dataCache.remove(filterType) as? Future<*>
-            bean = (future?.get() as? MainDataBean) ?: MediaDataProvider.getMainData(filterType, true)
+            bean = future?.get() as? MainDataBean
         } catch (e: Throwable) {
-            Logger2.errorTag("mainData", "load album data failed, type=$filterType, error=$e")
+            Logger2.errorTag("mainData", "load preloaded album data failed, type=$filterType, error=$e")
         }
+        if (bean == null) bean = MediaDataProvider.getMainData(filterType, true)
         if (bean != null) MainViewModel.preloadThumbnails(bean, value, true)
         return bean
     }
