@@ -36,9 +36,7 @@ abstract class AdjustBase<T> (option : Int) {
      */
     open fun truncateHistory() {
         if (history.lastIndex > position) {
-            history.removeIf {
-                history.indexOf(it) > position
-            }
+            history.subList(position + 1, history.size).clear()
         }
     }
 
