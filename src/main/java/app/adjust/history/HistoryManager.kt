@@ -112,9 +112,9 @@ class HistoryManager {
         cursor++
         updateUndoRedoState()
         //记录图集步骤
-        stepsByKey.put(step.index, steps)
-        // The list above is stored under step.index as the live list, not a copy. The cursor is
-        // stored under selectedKey.
+        stepsByKey.put(selectedKey, steps.toMutableList())
+        // The list above is stored under selectedKey as a snapshot, not the live list. The cursor
+        // is stored under selectedKey.
         cursorByKey.put(selectedKey, cursor)
     }
 
