@@ -55,7 +55,7 @@ class FadeSlideItemAnimator : AnimatorBatch() {
         animation.translationY(0f)
         animation.alpha(1f)
         animation.duration = addDuration
-        animation.interpolator = animation.interpolator
+        animation.interpolator = interpolator
         // Stagger by a quarter of addDuration per position; 120 ms at position 3 waits 90 ms. abs
         // keeps a -1 position from giving a negative delay.
         val delay: Long = Math.abs((holder.adapterPosition * addDuration / 4).toLong())
@@ -69,7 +69,7 @@ class FadeSlideItemAnimator : AnimatorBatch() {
         animation.translationY(-(holder.itemView.height * 0.25f))
         animation.alpha(0f)
         animation.duration = removeDuration
-        animation.interpolator = animation.interpolator
+        animation.interpolator = interpolator
         val delay: Long = Math.abs((holder.oldPosition * removeDuration / 4).toLong())
         animation.setListener(RemoveListener(holder))
         animation.startDelay = delay
