@@ -124,8 +124,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
                             }
                         }
                     }
-                    // Reached only when no exception was thrown. The finally block closes just the
-                    // stream.
+                    // Reached only when no exception was thrown. The finally block closes the
+                    // stream and disconnects.
                     urlConnection!!.disconnect()
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -136,6 +136,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    urlConnection?.disconnect()
                 }
             }
             17 -> {
