@@ -109,6 +109,7 @@ import kotlin.random.Random
 
     override fun setAlpha(alpha: Int) {
         this.alpha = alpha
+        paint.alpha = alpha
     }
 
     override fun getAlpha(): Int = alpha
@@ -208,6 +209,7 @@ import kotlin.random.Random
         val s = stroke as BrushStroke
         val m = paintPool.get()!!
         val p = matrixPool.get()!!
+        m.alpha = alpha
         for (stamp in s.stamps) {
             drawStamp(canvas, s, stamp, m, p)
         }
