@@ -2,6 +2,7 @@ package app.callback
 
 import com.google.android.gms.ads.nativead.NativeAd
 import android.content.Context
+import android.util.Log
 import app.base.BaseApplication
 import app.editor.support.PrivateDataUtil
 import functions.ConsumerCallback
@@ -95,6 +96,7 @@ class MultiCallback(
             // OOM diagnostics text, built but not reported
             "oomTime=${MemoryChecker.cachedRamMb} _cacheTaskOpen=${MemoryChecker.memoryCheckEnabled}"
         } catch (e: Throwable) {
+            Log.e("MultiCallback", "loadMedia failed", e)
 
         }
     }
