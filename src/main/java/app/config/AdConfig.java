@@ -94,7 +94,7 @@ public final class AdConfig {
                 if (TextUtils.isEmpty(string)) {
                     return 60000L;
                 }
-                value = Long.parseLong(string);
+                value = Long.parseLong(string) * 1000L;
             }
         } else {
             value = 60000;
