@@ -85,7 +85,7 @@ object ResourceCache {
                 // A URL dropped from nonCoreTasks after queuing, for example replaced in
                 // getRemoteResourceSync, is skipped when a thread picks it up.
                 val shouldRun = synchronized(taskMapLock) {
-                    nonCoreTasks.containsKey(task.url)
+                    nonCoreTasks[task.url] === this
                 }
 
                 if (!shouldRun) {
@@ -105,7 +105,9 @@ object ResourceCache {
                 val count = activeCount.decrementAndGet()
                 try {
                     synchronized(taskMapLock) {
-                        nonCoreTasks.remove(task.url)
+                        if (nonCoreTasks[task.url] === this) {
+                            nonCoreTasks.remove(task.url)
+                        }
                     }
                 } catch (e: Exception) { }
                 // Only the task that brings the count to zero asks for cleanup.
@@ -363,15 +365,15 @@ object ResourceCache {
     ) {
         // 获取或创建线程池
         // Get or create thread pool
-        val taskExecutor = synchronized(taskLock) {
+        synchronized(taskLock) {
             // Called inside taskMapLock, which fixes the lock order.
-            obtainExecutor()
+            val taskExecutor = obtainExecutor()
+            // 增加活跃任务计数
+            // Increase active tasks count
+            val count = activeCount.incrementAndGet()
+            log("Task submitted to pool, active count: $count, url = ${queuedTask.task.url}")
+            taskExecutor.execute(queuedTask)
         }
-        // 增加活跃任务计数
-        // Increase active tasks count
-        val count = activeCount.incrementAndGet()
-        log("Task submitted to pool, active count: $count, url = ${queuedTask.task.url}")
-        taskExecutor.execute(queuedTask)
     }
 
 
@@ -425,7 +427,6 @@ object ResourceCache {
                     log("task exists in non core but not running, remove and resubmit, url = $remoteUrl")
                     nonCoreTasks.remove(remoteUrl)
                 }
-            }
 
             // 创建下载任务
             val task = CacheDownloadTask(
@@ -435,6 +436,7 @@ object ResourceCache {
 
             // 使用独立函数提交任务
             submitAndRunImmediately(task, remoteUrl)
+            }
         }
     }
 
