@@ -22,9 +22,7 @@ class RectDrawable : Drawable() {
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-       colorFilter?.let {
-           paint.colorFilter = it
-       }
+       paint.colorFilter = colorFilter
     }
 
     /**
