@@ -265,7 +265,7 @@ object FileOperations {
                 isSuccess = copyFile(
                     File(src), File(dst), true
                 )
-                deleteOldFile(src)
+                if (isSuccess) deleteOldFile(src)
             }
             return isSuccess
         }
@@ -275,7 +275,7 @@ object FileOperations {
         //移动失败可能是文件已经存在了
         if (!success && !DispatchAdapter.fileExists(dst)) {
             success = copyFile(File(src), File(dst), true)
-            deleteOldFile(src)
+            if (success) deleteOldFile(src)
         }
         return success
     }
@@ -294,6 +294,7 @@ object FileOperations {
         val recycleBinDirPath = StorageUtils.getRecycleBinPath(context)
         FileUtil.cachedRootPath = MediaFileUtils.getSdCardPath(context)
         var recoverMediaList = ArrayList<Medium>()
+        val failedPaths = ArrayList<String>()
         for (i in targetPathList.indices) {
             var currentPath = ""
             var targetPath = ""
@@ -366,9 +367,12 @@ object FileOperations {
 
                 val dateTaken = System.currentTimeMillis()
                 if (!targetFile.exists()) {
-                    copyFile(
-                        file, targetFile, true
-                    )
+                    if (!copyFile(
+                            file, targetFile, true
+                        )
+                    ) {
+                        throw IOException("restoreFiles copy failed path=" + targetPath)
+                    }
                     // The modified time is first set to the restore time. It is replaced with the
                     // original time below only when "keep_last_modified" is on.
                     targetFile.setLastModified(dateTaken)
@@ -403,6 +407,8 @@ object FileOperations {
                     }
                 }
             } catch (e: Exception) {
+                Logger2.errorTagWithThrowable(TAG, "restoreFiles: ", e)
+                failedPaths.add(targetPathList[i])
             } finally {
                 callBack.recordProgress(i, targetPathList.size, currentPath, targetPath)
             }
@@ -416,7 +422,7 @@ object FileOperations {
             )
             // 批量删除还原的文件
             PrivateDataUtil.batchDeletePaths(
-                targetPathList,
+                ArrayList(targetPathList.filter { it !in failedPaths }),
                 MultiCallbackHub(29)
             )
         }
