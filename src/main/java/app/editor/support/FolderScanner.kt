@@ -368,6 +368,7 @@ object FolderScanner {
 
             // Inside do-while, continue still checks the moveToNext condition, so skipped rows
             // still advance the cursor.
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // A missing DATA column throws, and the outer catch then ends the GIF pass
@@ -380,7 +381,9 @@ object FolderScanner {
                     folderSet.add(parentPath)
                 } while (cursor.moveToNext())
             }
-            cursor?.close()
+            } finally {
+                cursor?.close()
+            }
         } catch (_: Exception) {
         }
     }
@@ -450,8 +453,9 @@ object FolderScanner {
             // before it.
             var cursor: Cursor? = BaseApplication.getInstance().contentResolver.query(queryUri, projection, null, null, null)
             if (cursor == null) {
-                cursor = BaseApplication.getInstance().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null)
+                cursor = BaseApplication.getInstance().contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null)
             }
+            try {
             while (cursor != null && cursor.moveToNext()) {
                 val videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
                 val displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
@@ -459,7 +463,9 @@ object FolderScanner {
                 if (isExcluded(parentPath) || parentPath.contains("Pictures/SecurityShare") || parentPath.contains("/.")) continue
                 folderSet.add(parentPath)
             }
-            cursor?.close()
+            } finally {
+                cursor?.close()
+            }
         } catch (_: Exception) {
         }
     }
