@@ -30,9 +30,9 @@ public final class GeoAddressHelper {
         try {
             HashMap<String, String> nameCache = cityNameCache;
             String language = Locale.getDefault().getLanguage();
-            // The key keeps only the truncated latitude, so 31.2 and 31.9 share "en_31" whatever
-            // the longitude.
-            int latitudeKey = (int) latitude;
+            // The key keeps the exact latitude and longitude, so different locations do not share
+            // a cached name.
+            String latitudeKey = latitude + "," + longitude;
             String cached = nameCache.get(language + "_" + latitudeKey);
             // An empty cached name counts as a miss and triggers a new lookup.
             if (cached != null && !cached.isEmpty()) {
