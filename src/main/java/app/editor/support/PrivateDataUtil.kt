@@ -470,6 +470,7 @@ object PrivateDataUtil {
                 }
             } catch (ignored: Exception) {
                 fileName = null
+                type = -1
             }
             // isEmpty("") is always true, so the new name is always the current time in
             // milliseconds plus the sniffed extension. Example: originalPath becomes
@@ -524,6 +525,8 @@ object PrivateDataUtil {
                     return cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor.close()
             }
         }
         return 0L
@@ -1070,10 +1073,10 @@ object PrivateDataUtil {
                         // files are skipped. An exception drops only that one file.
                         if (!absolutePath.contains("/.")) {
                             newMedium.lastModified = dir.lastModified()
-                            if (checkExif && newMedium.type == 1) {
+                            if (checkExif && mediumType == 1) {
                                 newMedium.takenTime = parseExifTimestamp(
                                     ExifInterface(absolutePath).getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
-                                )
+                                ).takeIf { it > 0L } ?: newMedium.lastModified
                                 newMedium.isGetTakenTime = 1
                             } else {
                                 newMedium.takenTime = newMedium.lastModified
@@ -1277,11 +1280,15 @@ object PrivateDataUtil {
         try {
             val `is` = InputStreamReader(FileInputStream(file), "UTF-8")
             val br = BufferedReader(`is`)
-            while (true) {
-                // readLine drops line terminators, so a multi-line file comes back joined with no
-                // separators. A missing or unreadable file yields "".
-                val line = br.readLine() ?: break
-                result.append(line)
+            try {
+                while (true) {
+                    // readLine drops line terminators, so a multi-line file comes back joined with no
+                    // separators. A missing or unreadable file yields "".
+                    val line = br.readLine() ?: break
+                    result.append(line)
+                }
+            } finally {
+                br.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1314,8 +1321,11 @@ object PrivateDataUtil {
             // readers also fall back to the hidden album dir. Errors are swallowed, so the caller
             // gets no signal that a write failed.
             val writer: Writer = BufferedWriter(FileWriter(file, false))
-            writer.write(content)
-            writer.close()
+            try {
+                writer.write(content)
+            } finally {
+                writer.close()
+            }
         } catch (ignored: Exception) {
         }
     }
@@ -2448,6 +2458,7 @@ object PrivateDataUtil {
             if (mediumType != -1) {
                 val newMedium = Medium()
                 newMedium.path = path
+                newMedium.parentPath = file.parent
                 if (MediaPaths.sentPaths.contains(newMedium.parentPath)) {
                     return null
                 }
