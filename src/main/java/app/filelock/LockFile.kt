@@ -60,7 +60,12 @@ class LockFile(
                 //lock file
                 val channel: FileChannel =
                     FileOutputStream(lockFile).channel
-                channel.lock()
+                try {
+                    channel.lock()
+                } catch (e: IOException) {
+                    channel.close()
+                    throw e
+                }
                 this.channel = channel
             } catch (ignored: IOException) {
                 // Any IOException skips the file lock silently and leaves channel null, so
