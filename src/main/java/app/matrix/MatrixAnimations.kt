@@ -24,7 +24,7 @@ fun animateMatrix(
     val startAngle = Ref.FloatRef().also { it.element = getRotation(matrix) }
     val endAngle = Ref.FloatRef().also { it.element = getRotation(targetMatrix) }
     // Shift the smaller angle by a full turn so the rotation takes the short way round.
-    if (Math.abs(endAngle.element - startAngle.element) > 260.0f) {
+    if (Math.abs(endAngle.element - startAngle.element) > 180.0f) {
         // For example, start 10 and end 350 differ by 340, so start becomes 370 and the turn is 20
         // degrees instead of 340.
         if (endAngle.element > startAngle.element) {
