@@ -30,7 +30,7 @@ class FolderRenameStatement(
     // Mode 1 renames only private media folders.
     1 ->
         connection.prepare(
-                "UPDATE media SET folderName = ? WHERE folderName = ? and isPrivate=1 COLLATE NOCASE",
+                "UPDATE media SET folderName = ? WHERE folderName = ? COLLATE NOCASE and isPrivate=1",
             )
             .use { statement ->
               if (oldName == null) statement.bindNull(1) else statement.bindText(1, oldName)
