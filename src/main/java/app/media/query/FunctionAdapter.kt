@@ -24,7 +24,7 @@ class FunctionAdapter(
                 val binding = holder.getBinding() as ItemImgFontBinding
                 val context = holder.context
                 val icon = context.resources.getIdentifier(font.iconName, "drawable", context.packageName)
-                if (icon != 0) binding.thumbnail.setImageResource(icon)
+                if (icon != 0) binding.thumbnail.setImageResource(icon) else binding.thumbnail.setImageDrawable(null)
                 binding.title.text = font.name
                 binding.badge.visibility = if (font.isVip) View.VISIBLE else View.GONE
                 binding.iconView.visibility = if (font.isBuiltIn || font.isDownloading) View.GONE else View.VISIBLE
