@@ -156,11 +156,10 @@ internal class SimilarKeyDaoImpl(
     }
 
     override fun insertAll(similar: List<SimilarKey>) {
-        // The cast requires an ArrayList. Other List implementations throw ClassCastException
-        // before any write starts.
+        // The entities are copied into an ArrayList, so any List implementation is accepted.
         performBlocking(
             this.db, false, true,
-            SwitchFunction(4, this, similar as ArrayList<SimilarKey>)
+            SwitchFunction(4, this, ArrayList(similar))
         )
     }
 
