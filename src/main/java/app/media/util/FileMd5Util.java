@@ -18,7 +18,7 @@ public final class FileMd5Util {
       return "";
     }
     MessageDigest digest;
-    FileInputStream in;
+    FileInputStream in = null;
     byte[] buffer = new byte[1024];
     int len;
     try {
@@ -35,6 +35,12 @@ public final class FileMd5Util {
       }
       bin.close();
     } catch (Exception e) {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (Exception ignored) {
+        }
+      }
       return "";
     }
     byte[] bytes = digest.digest();
