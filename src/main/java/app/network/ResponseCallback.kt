@@ -32,8 +32,7 @@ class ResponseCallback (val context: Context, val listener: ResponseListener
         // A missing body becomes empty text and is still passed to decrypt.
         val data = body?.string() ?: ""
 
-        // A failure in decrypt or in onSuccess is only logged; the listener then gets neither
-        // callback.
+        // A failure in decrypt or in onSuccess is logged and passed to the listener as an error.
         try {
             if (!BeautyHelper.mode.equals(
                     BeautyHelper.Companion.ModeType.RELEASE.typeStr)) {
@@ -46,6 +45,7 @@ class ResponseCallback (val context: Context, val listener: ResponseListener
                     BeautyHelper.Companion.ModeType.RELEASE.typeStr)) {
                 Log.e("BeautyHelper", "onResponse data = " + data + ", error = " + e)
             }
+            listener.onError(IOException(e))
         }
 
 
