@@ -46,6 +46,16 @@ public class DelegatingPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return delegate.instantiateItem(container, position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        delegate.destroyItem(container, position, object);
+    }
+
+    @Override
     public final void startUpdate(ViewGroup container) {
         try {
             delegate.startUpdate(container);
@@ -71,6 +81,11 @@ public class DelegatingPagerAdapter extends PagerAdapter {
     @Override
     public final void registerDataSetObserver(DataSetObserver observer) {
         delegate.registerDataSetObserver(observer);
+    }
+
+    @Override
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
+        delegate.unregisterDataSetObserver(observer);
     }
 
     @Override
