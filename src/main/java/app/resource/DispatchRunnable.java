@@ -84,8 +84,7 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             // Runs for the life of the monitor thread. It blocks until a weak reference is
-            // enqueued, then removes its entry. An interrupt re-sets the flag and the loop keeps
-            // going.
+            // enqueued, then removes its entry. An interrupt re-sets the flag and ends the loop.
             case 0:
                 ActiveResources activeResources = (ActiveResources) this.target;
                 activeResources.getClass();
@@ -95,6 +94,7 @@ public final class DispatchRunnable implements Runnable {
                         activeResources.cleanupActiveReference(next);
                     } catch (InterruptedException e10) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             // A remote failure is only logged. An IllegalStateException is reported under
