@@ -149,14 +149,15 @@ class SignatureStoreProcessor(
 
       // The path update runs in its own transaction only when the first task returns entries; both
       // counts are added in the result.
+      var pathUpdated = 0
       if (result.second.isNotEmpty()) {
-        database
+        pathUpdated = database
             .runInTransaction(
                 context = context,
                 task = MediaPathUpdateTask(this, context, result.second),
             ) as Int
       }
-      return result.first + result.second.size
+      return result.first + pathUpdated
     }
 
   val doneLatch = CountDownLatch(1)
