@@ -25,6 +25,7 @@ class LastWeekStory : StoryRule {
 
     override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.MONDAY
         // Start of last week: Monday 00:00:00.000 of the current week, then moved back one week.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         calendar.set(Calendar.HOUR_OF_DAY, 0)
