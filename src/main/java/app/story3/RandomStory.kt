@@ -4,11 +4,13 @@ import android.content.Context
 import app.dispatch.ShowListenerAdapter
 import com.selvovan.room.bean.story.ImageStory
 import rules.StoryRule
+import kotlin.random.Random
 
 class RandomStory(seed: Long) : StoryRule {
 
     override fun getId(): Int = 121
     private val dayStory = RecentDaysStory(0)
+    private val random = Random(seed)
 
     override fun getPriority(): Int {
         return 0
@@ -24,7 +26,7 @@ class RandomStory(seed: Long) : StoryRule {
 
     override fun buildStory(context: Context, appUtils: ShowListenerAdapter): ImageStory {
         // 以随机顺序尝试 3..30 天的区间
-        val days = (3..30).shuffled()
+        val days = (3..30).shuffled(random)
         // Spans are tried one by one in shuffled order and the first valid story wins, so at most
         // 28 spans are built.
         val stories = days.map { RecentDaysStory(it) }
