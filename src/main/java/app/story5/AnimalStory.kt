@@ -12,7 +12,7 @@ import story.filter.BaseStoryFilter
 class AnimalStory : BaseStoryFilter(3) {
 
     val animals =
-        listOf("sheep", "cow", "elephant", "bear", "zebra", "giraffe", "cattle", "insect", "punguin", "duck", "turtle", "crocodile")
+        listOf("sheep", "cow", "elephant", "bear", "zebra", "giraffe", "cattle", "insect", "penguin", "duck", "turtle", "crocodile")
 
     override fun build(
         context: Context,
