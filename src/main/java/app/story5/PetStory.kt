@@ -9,7 +9,7 @@ import story.filter.BaseStoryFilter
 class PetStory : BaseStoryFilter(3) {
 
     val pets = listOf("cat", "dog")
-    val petLabels = listOf("Pet,", "Dog", "Cat")
+    val petLabels = listOf("Pet", "Dog", "Cat")
     override fun build(
         context: Context,
         stories: MutableList<PictureSignature>,
