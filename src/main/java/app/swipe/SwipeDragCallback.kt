@@ -132,7 +132,7 @@ class SwipeDragCallback : ItemTouchHelper.Callback() {
        val adapter = viewHolder.getBindingAdapter() as? ItemAdapter
         val position = viewHolder.layoutPosition
         adapter?.notifyItemRemoved(position)
-        adapter!!.items.removeAt(position)
+        adapter!!.items.removeAt(position - adapter.headers.size)
     }
 
     // called when a drag or swipe starts or ends
