@@ -52,9 +52,9 @@ class ClickableTagHandler(
                     if (spanStart != -1 && spanEnd != -1) {
                         // the clickable span starts 5 characters earlier when there is room for it
                         val commonMarginStart = if (spanStart > startIndex) spanStart - startIndex else spanStart
-                        val contractLength = startIndex + commonMarginStart
-                        // If that start passes spanEnd, subSequence throws and the catch below
-                        // leaves the text without any span.
+                        val contractLength = if (spanStart > startIndex) startIndex + commonMarginStart else commonMarginStart
+                        // The text always starts at spanStart, so subSequence stays within
+                        // spanEnd and the listener gets only the enclosed text.
                         val text = output.subSequence(contractLength, spanEnd).toString()
                         val info = text
                         val contractMarginStart = commonMarginStart
