@@ -65,19 +65,19 @@ class TileDecoder : e_2 {
                     parsedUri.toString().substringAfter("file:///android_asset/")
                 // Random-access mode lets the asset stream seek backward as well as forward.
                 val inputStream: InputStream = context.assets.open(assetName, AssetManager.ACCESS_RANDOM)
-                createRegionDecoder(inputStream)
+                inputStream.use { createRegionDecoder(it) }
             }
 
             parsedUri.scheme == ContentResolver.SCHEME_CONTENT -> {
                 // A null stream becomes an IOException, so callers handle one failure type.
                 val inputStream = context.contentResolver.openInputStream(parsedUri)
                     ?: throw IOException("Failed to open content URI: $parsedUri")
-                createRegionDecoder(inputStream)
+                inputStream.use { createRegionDecoder(it) }
             }
 
             parsedUri.scheme == "file" -> {
                 val file = File(parsedUri.path!!)
-                createRegionDecoder(FileInputStream(file))
+                FileInputStream(file).use { createRegionDecoder(it) }
             }
 
             else -> {
@@ -85,7 +85,7 @@ class TileDecoder : e_2 {
                 // filesystem path and fails early if absent.
                 val file = File(parsedUri.toString())
                 if (!file.exists()) throw IOException("File not found: ${file.absolutePath}")
-                createRegionDecoder(FileInputStream(file))
+                FileInputStream(file).use { createRegionDecoder(it) }
             }
         }
 
