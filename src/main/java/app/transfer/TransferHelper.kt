@@ -245,6 +245,7 @@ class TransferHelper(
             (first as ResponseListener).onSuccess(result)
         } catch (e: Throwable) {
             e.printStackTrace()
+            (first as ResponseListener).onError(IOException(e))
         }
     }
 
