@@ -21,7 +21,7 @@ class MediaTransferSource(
         val isVideo = data and 2 == 2
         val isPrivate = data and 1 == 1
 
-        // A failed query gives an empty batch, which still counts as a read below.
+        // A failed query is logged and passed on to the caller.
         var result: List<TransportMediaFile> = try {
             val query = DataSource2.MediaQueries.buildQuery(
                 privateFlag = if (isPrivate) 1 else 0,
@@ -45,7 +45,8 @@ class MediaTransferSource(
             }
             media.map { TransportMediaFile.fromMedium(it) }
         } catch (e: Exception) {
-            emptyList()
+            GLog.logMessage("transferData", "getTransferData failed, type = $data, error = $e")
+            throw e
         }
 
         // Cap the batch by total size; the first file is always kept
