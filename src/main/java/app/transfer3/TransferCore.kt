@@ -163,11 +163,11 @@ class TransferCore(
         // same count from the same duplicate indices.
         for (i in 0 until expectCount) {
             val tempDir = ReceivedFileSaver.getTempDir(context, mSubDir)
-            // Each file gets its own temp file, named from the current millisecond and the thread
-            // id.
+            // Each file gets its own temp file, named from the current millisecond, the thread
+            // id and its index in the batch.
             val tempFile = File(
                 tempDir,
-                "transfer_${System.currentTimeMillis()}_${Thread.currentThread().id}"
+                "transfer_${System.currentTimeMillis()}_${Thread.currentThread().id}_$i"
             )
             GLog.logMessage(TAG, "onReceive: start receiveSingleFile,transferType = $transferType,tempFile = $tempFile")
             // 确保临时文件的父目录存在
