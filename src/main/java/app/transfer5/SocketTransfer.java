@@ -107,6 +107,8 @@ public abstract class SocketTransfer extends BaseTransfer {
                         closeSocket(s);
                     }
                 }
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
             } finally {
                 try {
