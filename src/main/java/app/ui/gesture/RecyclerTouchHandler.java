@@ -127,6 +127,7 @@ public final class RecyclerTouchHandler implements RecyclerView.OnItemTouchListe
     public static void updateHitState(RecyclerTouchHandler recyclerTouchHandler, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
+        recyclerTouchHandler.hitItem = null;
         for (int i = 0; i < recyclerTouchHandler.itemRects.size(); i++) {
             ItemRect candidate = recyclerTouchHandler.itemRects.valueAt(i);
             int left = candidate.left;
