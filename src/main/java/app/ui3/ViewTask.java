@@ -36,8 +36,8 @@ public final class ViewTask implements Runnable {
                 View view = this.editText;
                 WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
                 // With no insets, imeVisible stays false and the hide goes ahead. With insets, the
-                // hide runs only when insets.isVisible(8) is false.
-                if (insets != null ? !insets.isVisible(8) : !imeVisible) {
+                // hide runs only when insets.isVisible(8) is true.
+                if (insets != null ? insets.isVisible(8) : !imeVisible) {
                     WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
                     // A null controller leaves the keyboard as it is.
                     if (controller != null) {
