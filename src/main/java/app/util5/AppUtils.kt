@@ -419,7 +419,7 @@ class AppUtils(val mode: Int) {
             return try {
                 val properties = Properties()
                 // A missing config.properties asset throws, which makes the whole result "".
-                properties.load(context.assets.open("config.properties"))
+                context.assets.open("config.properties").use { properties.load(it) }
                 var version =
                     context.packageManager.getPackageInfo(context.packageName, 0).versionName + if (properties.containsKey(
                             "version"
