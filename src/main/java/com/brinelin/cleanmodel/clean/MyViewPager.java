@@ -1,5 +1,7 @@
 package com.brinelin.cleanmodel.clean;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +14,14 @@ public class MyViewPager extends ViewPager {
 
    protected MyViewPager() {
       super(null, null);
+   }
+
+   public MyViewPager(Context context) {
+      super(context);
+   }
+
+   public MyViewPager(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 
    @Override
