@@ -172,6 +172,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter<PhotoVie
       } else if (height > maxImageHeight) {
          holder.binding.roundImageView.getLayoutParams().width = (int)((double)maxImageHeight * ((double)width * 1.0D / (double)height));
          holder.binding.roundImageView.getLayoutParams().height = maxImageHeight;
+         holder.binding.roundImageView.setLayoutParams(holder.binding.roundImageView.getLayoutParams());
          if (notify && this.listener != null) {
             this.listener.onImageSizeLoaded(holder.binding.roundImageView.getLayoutParams().width, holder.binding.roundImageView.getLayoutParams().height, path);
          }
