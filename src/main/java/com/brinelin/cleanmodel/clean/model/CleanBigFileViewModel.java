@@ -28,7 +28,7 @@ public class CleanBigFileViewModel extends BaseViewModel<CleanBigFilePresenter> 
     public SingleLiveEvent<List<ImageBean>> imageList;
     public SingleLiveEvent<CountInfo> summary;
     public SingleLiveEvent<Integer> changedPosition;
-    public LinkedHashSet<String> selectedPaths;
+    public LinkedHashSet<String> selectedPaths = new LinkedHashSet<>();
     public final Object lock = new Object();
 
     public CleanBigFileViewModel(Application application) {
@@ -77,6 +77,13 @@ public class CleanBigFileViewModel extends BaseViewModel<CleanBigFilePresenter> 
 
         } else {
             CleanBigFilePresenter.toggleGroup(old, list, pos);
+            if (old.showType == 1) {
+                if (old.isSelect) {
+                    selectedPaths.add(old.imageBean.path);
+                } else {
+                    selectedPaths.remove(old.imageBean.path);
+                }
+            }
         }
         updateSummary(list);
     }
