@@ -150,7 +150,11 @@ class GuideView(context: Context) : FrameLayout(context), ViewTreeObserver.OnGlo
                 MyShape.RECTANGULAR -> canvas.drawRect(cx - r, cy - r, cx + r, cy + r, paint)
             }
             paint.xfermode = null
-            if (drawOutline) canvas.drawCircle(cx, cy, r, outlinePaint)
+            if (drawOutline) when (shape) {
+                MyShape.CIRCULAR -> canvas.drawCircle(cx, cy, r, outlinePaint)
+                MyShape.ELLIPSE -> canvas.drawOval(RectF(cx - r * 1.5f, cy - r, cx + r * 1.5f, cy + r), outlinePaint)
+                MyShape.RECTANGULAR -> canvas.drawRect(cx - r, cy - r, cx + r, cy + r, outlinePaint)
+            }
         }
         super.dispatchDraw(canvas)
     }
