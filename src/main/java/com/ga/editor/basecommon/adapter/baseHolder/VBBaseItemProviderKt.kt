@@ -1,5 +1,6 @@
 package com.ga.editor.basecommon.adapter.baseHolder
 
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,24 +24,25 @@ abstract class VBBaseItemProviderKt <VB : ViewBinding, T> : ProviderUtils<T>() {
     override fun convert(baseViewHolder: BaseViewHolder, item: T) {
         if (baseViewHolder is BindingViewHolder<*>) {
             var vb: VB = baseViewHolder.binding as VB
-            // Any exception from convertMulti is discarded, and the row keeps whatever was bound
+            // Any exception from convertMulti is logged, and the row keeps whatever was bound
             // before the failure.
             try {
                 convertMulti(vb, item, baseViewHolder.absoluteAdapterPosition)
             } catch (e: Throwable) {
+                Log.e("VBBaseItemProviderKt", "convertMulti failed at position ${baseViewHolder.absoluteAdapterPosition}", e)
             }
         }
     }
 
     abstract fun convertMulti(vb: VB, item: T, position: Int)
 
-    fun convertMulti(vb: VB, item: T?, position: Int, payloads: List<*>) {
+    open fun convertMulti(vb: VB, item: T?, position: Int, payloads: List<*>) {
     }
 
-    fun onClickVB(binding: VB, view: View, data: T?, position: Int, absolutePosition: Int) {
+    open fun onClickVB(binding: VB, view: View, data: T?, position: Int, absolutePosition: Int) {
     }
 
-    fun onLongClickVB(binding: VB, view: View, data: T?, position: Int, absolutePosition: Int) {
+    open fun onLongClickVB(binding: VB, view: View, data: T?, position: Int, absolutePosition: Int) {
     }
 
     abstract fun getItemViewMultiType(): Int
