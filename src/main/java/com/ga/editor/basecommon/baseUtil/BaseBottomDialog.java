@@ -20,6 +20,7 @@ public class BaseBottomDialog<T extends ViewBinding> extends androidx.appcompat.
 
     public BaseBottomDialog(Context context, int i) {
         super(context, i);
+        this.context = context;
     }
 
     @Override
