@@ -36,7 +36,7 @@ public abstract class BaseBottomHideNavigationPopupWindow<T extends ViewBinding>
             // its content.
             binding = (T) method.invoke(null, LayoutInflater.from(context), null, false);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Unable to inflate view binding for " + getClass().getName(), e);
         }
         Context sheetContext = binding.getRoot().getContext();
         // The builder is used only to apply the style's attributes. The dialog and the builder
