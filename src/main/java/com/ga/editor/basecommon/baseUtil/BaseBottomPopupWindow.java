@@ -48,8 +48,9 @@ public abstract class BaseBottomPopupWindow<T extends ViewBinding> {
             Method method = cls.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
             binding = (T) method.invoke(null, LayoutInflater.from(context), null, false);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         dialog = new BottomSheetBuilder(binding.getRoot().getContext(), 2131951904).createDialog(binding.getRoot());
         // These hooks run from the superclass constructor, before subclass field initializers run,
