@@ -131,11 +131,11 @@ object BaseImageUtils {
             }
             Size(startX.makeEven(), startY.makeEven())
         } else {
-            // Only the longer source side is compared with its matching limit. For 4000x3000 into
-            // 1000x1000, the scale is 4000/1000 = 4, giving 1000x750.
+            // Each source side is compared with its matching limit and the larger ratio is used. For
+            // 4000x3000 into 1000x1000, the scale is 4000/1000 = 4, giving 1000x750.
             val scaleFactor = if (bitmapWidth <= 0 || bitmapHeight <= 0 || reqWidth <= 0 || reqHeight <= 0) {
                 1f
-            } else if (bitmapWidth > bitmapHeight) {
+            } else if (bitmapWidth.toFloat() / reqWidth.toFloat() > bitmapHeight.toFloat() / reqHeight.toFloat()) {
                 bitmapWidth.toFloat() / reqWidth.toFloat()
             } else {
                 bitmapHeight.toFloat() / reqHeight.toFloat()
