@@ -3,8 +3,12 @@
 package com.ga.editor.basecommon.baseUtil
 
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalQueries
 import java.util.Locale
 
 /**
@@ -37,7 +41,10 @@ fun parseExifTimestamp(dateTime: String?): Long {
 
     isoFormats.forEach { formatter ->
         try {
-            val zdt = ZonedDateTime.parse(dateTime, formatter)
+            val t = formatter.parse(dateTime)
+            val zdt = if (t.query(TemporalQueries.zone()) != null) ZonedDateTime.from(t)
+            else LocalDate.from(t).atTime(t.query(TemporalQueries.localTime()) ?: LocalTime.MIDNIGHT)
+                .atZone(ZoneId.systemDefault())
             return zdt.toInstant().toEpochMilli()
         } catch (e: Exception) {
         }
