@@ -83,14 +83,21 @@ object FileUtil {
     fun hasStorageAccess(): Boolean = hasTreeUriPermission()
 
     /**
-     * After the first call this returns the cached path, whatever the permission or storage state
-     * is later.
+     * After the first call that finds the external cache, this returns the cached path, whatever
+     * the permission or storage state is later.
      */
     fun getCrashDir(activity: Context): String {
         if (TextUtils.isEmpty(externalCachePath)) {
             val external =
                 AppLifecycleTracker.appContext().getExternalCacheDir()?.absolutePath
             if (external != null) externalCachePath = external
+        }
+        if (TextUtils.isEmpty(externalCachePath)) {
+            if (TextUtils.isEmpty(fallbackCachePath)) {
+                fallbackCachePath = activity.cacheDir.absolutePath + "/crash/"
+            }
+            File(fallbackCachePath).mkdirs()
+            return File(fallbackCachePath).absolutePath
         }
 
         // If the folder does not exist yet, it is always created under the external cache at
