@@ -12,6 +12,9 @@ public class ScrollBarUtil {
     public static View findViewInSiblings(int id, View view) {
         try {
             ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent == null) {
+                return null;
+            }
 
             for (int i = 0; i < parent.getChildCount(); ++i) {
                 // The starting view's own subtree is skipped; every other sibling's whole subtree
