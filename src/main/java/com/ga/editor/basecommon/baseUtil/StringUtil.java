@@ -53,6 +53,7 @@ public class StringUtil {
             }
                 // not a decodable image: fall back to video metadata (18 = width, 19 = height)
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
                 AppLifecycleTracker instance = AppLifecycleTracker.INSTANCE;
                 retriever.setDataSource(AppLifecycleTracker.getAppContext(), Uri.fromFile(new File(imagePath)));
                 String sizeStr = retriever.extractMetadata(19);
@@ -62,6 +63,12 @@ public class StringUtil {
                 width = Integer.parseInt(sizeStr);
                 if (width > 0 && height > 0) {
                     return new Point(width, height);
+                }
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Throwable ignored) {
+                    }
                 }
         } catch (Throwable e) {
             e.printStackTrace();
