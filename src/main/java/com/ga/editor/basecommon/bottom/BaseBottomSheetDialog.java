@@ -42,7 +42,7 @@ public class BaseBottomSheetDialog<VB extends ViewBinding> extends BottomSheetDi
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Context context = this.getContext();
+        Context context = this.hostContext;
         // Only a context that is itself a LifecycleOwner replaces the field; otherwise an owner
         // assigned from outside is kept.
         if (context instanceof LifecycleOwner) {
@@ -106,7 +106,7 @@ public class BaseBottomSheetDialog<VB extends ViewBinding> extends BottomSheetDi
             return;
         }
         try {
-            Context context = this.getContext();
+            Context context = this.hostContext;
             // Skips showing on a finishing activity, where adding the window would fail.
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
