@@ -54,6 +54,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
     public CompositeDisposable pendingTask = null;
     public boolean backBlocked;
     public boolean restoreFlagsOnDismiss = false;
+    private View.OnLayoutChangeListener layoutListener;
     /** Set by dialogs that open fully expanded; show() expands every sheet already. */
     public boolean needExpand;
 
@@ -100,7 +101,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Context context = this.getContext();
+        Context context = this.hostContext;
         if (context instanceof LifecycleOwner) {
             this.lifecycleOwner = (LifecycleOwner) context;
         }
@@ -216,7 +217,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
             return;
         }
         try {
-            Context context = this.getContext();
+            Context context = this.hostContext;
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
@@ -224,7 +225,11 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
             BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
             // The peek height is re-synced on every layout of the container instead of being
             // measured once before show.
-            parent.addOnLayoutChangeListener(new BottomSheetLayoutListener(behavior, parent));
+            if (layoutListener != null) {
+                parent.removeOnLayoutChangeListener(layoutListener);
+            }
+            layoutListener = new BottomSheetLayoutListener(behavior, parent);
+            parent.addOnLayoutChangeListener(layoutListener);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setDraggable(false);
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
