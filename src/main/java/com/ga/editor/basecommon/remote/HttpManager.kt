@@ -58,8 +58,10 @@ class HttpManager {
                 }
                 download += length
                 // For example, 1024 of 4096 bytes gives 25.
-                val progress = (download.toFloat() / contentLength * 100).toInt()
-                notifyProgress(progress)
+                if (contentLength > 0) {
+                    val progress = (download.toFloat() / contentLength * 100).toInt()
+                    notifyProgress(progress)
+                }
                 fos.write(buffer, 0, length)
             }
             // Completion is reported only if the saved file exists.
