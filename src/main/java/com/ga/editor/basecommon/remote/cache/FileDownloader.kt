@@ -40,8 +40,10 @@ class FileDownloader(val url: String, val downloadCallBack: HttpManager.Download
                     }
                     downloadedLength += readLength
                     // Float division avoids early truncation to 0; 1024 of 4096 bytes gives 25.
-                    val progress = (downloadedLength.toFloat() / length * 100).toInt()
-                    onProgress(progress)
+                    if (length > 0) {
+                        val progress = (downloadedLength.toFloat() / length * 100).toInt()
+                        onProgress(progress)
+                    }
                     output.write(buffer, 0, readLength)
                 }
                 success = true
