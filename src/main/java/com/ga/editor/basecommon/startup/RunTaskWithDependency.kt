@@ -10,12 +10,14 @@ internal suspend fun runTaskWithDependency(
 ) {
     // Exceptions from waiting or running are caught and recorded here, so they don't cancel
     // sibling tasks' coroutines.
+    var phase = "dependency"
     try {
         AppStartupTaskManager.waitForDependencies(task, dependencyGraph)
+        phase = "execute"
         AppStartupTaskManager.executeTask(context, task)
     } catch (e: Exception) {
         AppStartupTaskManager.logError("${task.name} execution failed", e)
         AppStartupTaskManager.markFailed(task.name)
-        AppStartupTaskManager.reportDependencyFailure(task, "dependency", e)
+        AppStartupTaskManager.reportDependencyFailure(task, phase, e)
     }
 }
