@@ -63,6 +63,10 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
     private var touchDownX = 0f
     private var touchDownY = 0f
 
+    // Phần lẻ dưới một pixel chưa áp dụng từ các lần move trước
+    private var dragRemainderX = 0f
+    private var dragRemainderY = 0f
+
     private var overscrollMargin = 0f
 
     // Các hằng số hướng drag, đơn vị và ngưỡng
@@ -243,8 +247,8 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
 
             // distanceX/Y are previous minus current position, so they are negated to get the
             // movement.
-            var dx = -distanceX
-            var dy = -distanceY
+            var dx = -distanceX + dragRemainderX
+            var dy = -distanceY + dragRemainderY
 
             val activeView = currentDraggedView ?: return true
 
@@ -282,6 +286,8 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                 dy = clampedTop - lp.currentTop
             }
 
+            dragRemainderX = dx - dx.toInt()
+            dragRemainderY = dy - dy.toInt()
             if (dx != 0f || dy != 0f) {
                 if (dx != 0f) {
                     activeView.offsetLeftAndRight(dx.toInt())
@@ -424,10 +430,9 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
             if (child.visibility == View.GONE) continue
 
             val lp = child.layoutParams as DragLayoutParams
-            // && binds tighter than ||. Gravity placement runs for unplaced children, and for
-            // every child whenever a layout was requested. That resets currentLeft/currentTop to
-            // the base and drops any dragged offset.
-            if (lp.baseLeft == -1 && lp.baseTop == -1 || isLayoutRequested) {
+            // Gravity placement runs only for unplaced children, so dragged offsets survive
+            // later layout passes.
+            if (lp.baseLeft == -1 && lp.baseTop == -1) {
                 var gravityForChild = lp.gravity
                 // -1 is FrameLayout's unspecified gravity. Default to START|TOP.
                 if (gravityForChild == -1) {
@@ -484,6 +489,8 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
                 isDragging = false
                 touchDownX = 0f
                 touchDownY = 0f
+                dragRemainderX = 0f
+                dragRemainderY = 0f
                 // Children are hit-tested from last to first, so the one drawn on top wins.
                 // Invisible and non-draggable children are skipped, and edges count as hits.
                 for (i in childCount - 1 downTo 0) {
@@ -562,7 +569,11 @@ class DragViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(context,
         when (event.actionMasked) {
             // The reset must follow the detector call above, because onFling needs isDragging and
             // a captured pointer, both of which resetDragState clears.
-            MotionEvent.ACTION_UP -> resetDragState()
+            MotionEvent.ACTION_UP -> {
+                // A started fling reports onDragEnd itself when it finishes.
+                if (!scroller.isFinished) isDragging = false
+                resetDragState()
+            }
             MotionEvent.ACTION_CANCEL -> {
                 if (isDragging) {
                     currentDraggedView?.run { dragListener?.onDragEnd(this) }
