@@ -33,6 +33,7 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
     }
 
     private var adapterObserver: RecyclerView.AdapterDataObserver? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * While true, both listeners below leave the visibility untouched.
      */
@@ -82,7 +83,7 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
                 setOnClickListener(ClickHandler(this, 0))
 
                 // Set up scroll listener
-                recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         try {
                             val verticalOffset = recyclerView.computeVerticalScrollOffset()
@@ -106,7 +107,8 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
                             e.printStackTrace()
                         }
                     }
-                })
+                }
+                recyclerView?.addOnScrollListener(scrollListener!!)
 
                 // Only notifyDataSetChanged reaches onChanged, and this path never notifies
                 // toSendEvent.
@@ -125,6 +127,12 @@ class FastStickView(context: Context, attrs: AttributeSet?) :
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        adapterObserver?.let { runCatching { recyclerView?.adapter?.unregisterAdapterDataObserver(it) } }
+        super.onDetachedFromWindow()
     }
 
     interface VisibilityListener {
