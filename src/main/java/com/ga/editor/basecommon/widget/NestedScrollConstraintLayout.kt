@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
  */
 open class NestedScrollConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
-): ConstraintLayout(context, attrs, 0), NestedScrollingParent2 {
+): ConstraintLayout(context, attrs, defStyleAttr), NestedScrollingParent2 {
     private val parentHelper = NestedScrollingParentHelper(this)
 
     /**
