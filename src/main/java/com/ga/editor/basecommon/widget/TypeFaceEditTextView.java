@@ -64,7 +64,9 @@ public class TypeFaceEditTextView extends AppCompatEditText {
                         default:
                             setTypeface(Typeface.DEFAULT);
                     }
-                    setTypeface(typeface);
+                    if (typeface != null) {
+                        setTypeface(typeface);
+                    }
                 }
             } finally {
                 a.recycle();
