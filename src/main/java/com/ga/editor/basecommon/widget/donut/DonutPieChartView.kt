@@ -71,6 +71,7 @@ class DonutPieChartView(
 
     // Multiplier applied to the total sweep of the slices.
     var sweepScale: Float = 1f
+        set(value) { field = value; rebuildGradients(); markDirty() }
 
     init {
         attrs?.let {
@@ -106,7 +107,7 @@ class DonutPieChartView(
         // Each visible slice is followed by one gap, including the one closing the circle: 4
         // slices at 2° leave 352° to share.
         val gapTotal = if (visibleCount > 1) visibleCount * gapDegrees else 0f
-        val sweepDegrees = 360f - gapTotal
+        val sweepDegrees = (360f - gapTotal) * sweepScale
 
         for (item in slices) {
             // A null keeps this list index-aligned with slices, which drawPie relies on through
@@ -180,6 +181,16 @@ class DonutPieChartView(
         canvas.drawBitmap(buffer, null, destRect, bitmapPaint)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mBuffer == null && width > 0 && height > 0) {
+            mBuffer = Bitmap.createBitmap(width * 2, height * 2, Bitmap.Config.ARGB_8888)
+            mBufferCanvas = Canvas(mBuffer!!)
+            rebuildGradients()
+            dirty = true
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mBuffer?.recycle()
@@ -219,6 +230,7 @@ private fun drawPie(canvas: Canvas) {
     val cx = paddingLeft + contentW / 2f
     val cy = paddingTop + contentH / 2f
     val outerRadius = minOf(contentW, contentH) / 2f
+    if (outerRadius < 2f) return
     val innerRadius = outerRadius - if (ringWidthPx > 0) {
         ringWidthPx.toFloat().coerceIn(1f, outerRadius - 1f)
     } else {
@@ -245,8 +257,11 @@ private fun drawPie(canvas: Canvas) {
         mPath.addOval(mOuterRect, Path.Direction.CW)
         mPath.addOval(mInnerRect, Path.Direction.CCW)
         if (grad != null) {
+            mMatrix.setRotate(startAngle, cx, cy)
+            grad.setLocalMatrix(mMatrix)
             paint.shader = grad
         } else {
+            paint.shader = null
             paint.color = emptyPieColor
         }
         canvas.drawPath(mPath, paint)
