@@ -19,7 +19,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : ViewGroup(context, attrs, 0) {
+) : ViewGroup(context, attrs, defStyleAttr) {
 
     val chart: DonutPieChartView = DonutPieChartView(context, attrs)
     var centerLabelView: V? = null
@@ -187,7 +187,7 @@ abstract class DonutPieChartViewGroup<T : View, V : View> @JvmOverloads construc
         val chartWidth = chart.measuredWidth
         val chartHeight = chart.measuredHeight
         val chartLeft = pl + (pw - chartWidth) / 2
-        val chartTop = pt + (ph - chartWidth) / 2
+        val chartTop = pt + (ph - chartHeight) / 2
 
         chart.layout(chartLeft, chartTop, chartLeft + chartWidth, chartTop + chartHeight)
         placeCenterLabel(centerX, centerY)
