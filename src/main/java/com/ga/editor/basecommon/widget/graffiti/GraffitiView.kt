@@ -92,6 +92,7 @@ class GraffitiView(context: Context) : View(context) {
     fun undo() {
         if (strokes.isEmpty()) return
         undone.add(strokes.removeAt(strokes.size - 1))
+        recomputeStrokeBounds()
         clearBitmap(layerBitmap)
         rebuildLayer()
         invalidate()
@@ -100,9 +101,19 @@ class GraffitiView(context: Context) : View(context) {
     fun redo() {
         if (undone.isEmpty()) return
         strokes.add(undone.removeAt(undone.size - 1))
+        recomputeStrokeBounds()
         clearBitmap(layerBitmap)
         rebuildLayer()
         invalidate()
+    }
+
+    private fun recomputeStrokeBounds() {
+        strokeBounds.setEmpty()
+        for (record in strokes) {
+            val b = (record as? StrokeRecordWithBounds)?.bounds ?: continue
+            if (!record.brush.tracksBounds() || b.isEmpty) continue
+            if (strokeBounds.isEmpty) strokeBounds.set(b) else strokeBounds.union(b)
+        }
     }
 
     /** Draws every kept stroke again onto the (cleared) layer. */
@@ -110,8 +121,10 @@ class GraffitiView(context: Context) : View(context) {
         val canvas = ensureLayer() ?: return
         for (record in strokes) {
             val tool = record.tool as? Brush.Stroke ?: continue
+            val savedAlpha = record.brush.alpha
             record.brush.alpha = record.size
             record.brush.drawStroke(tool, canvas)
+            record.brush.alpha = savedAlpha
         }
     }
 
@@ -185,10 +198,10 @@ class GraffitiView(context: Context) : View(context) {
         // Tools that defer part of the drawing (a dash, an arrow head) draw the whole stroke now.
         if (canvas != null && strategy is LineTool) strategy.drawStroke(stroke, canvas)
         val alpha = strategy.alpha
-        strokes.add(StrokeRecord(stroke, alpha, strategy))
-        undone.clear()
         val bounds = Rect(currentBounds)
         bounds.intersect(getAvailableRect())
+        strokes.add(StrokeRecordWithBounds(stroke, alpha, strategy, Rect(bounds)))
+        undone.clear()
         if (strategy.tracksBounds() && !bounds.isEmpty) {
             if (strokeBounds.isEmpty) strokeBounds.set(bounds) else strokeBounds.union(bounds)
         }
