@@ -48,8 +48,8 @@ class HollowLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     override fun dispatchDraw(canvas: Canvas) {
         val hollowRect = helper.hollowRect
-        // The mask is drawn only when there is a hole and cornerRadius is above zero.
-        if (hollowRect.isEmpty || helper.cornerRadius <= 0f) {
+        // The mask is drawn only when there is a hole.
+        if (hollowRect.isEmpty) {
             super.dispatchDraw(canvas)
             return
         }
