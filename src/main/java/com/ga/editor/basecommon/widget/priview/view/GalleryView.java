@@ -30,6 +30,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -101,6 +102,7 @@ public class GalleryView extends RelativeLayout {
             saveText = typedArray.getString(1);
             saveTextSize = typedArray.getDimensionPixelSize(3, DEFAULT_FLAG);
             saveTextColor = typedArray.getColor(2, DEFAULT_FLAG);
+            typedArray.recycle();
         } else {
             animDuration = 800;
         }
@@ -124,7 +126,7 @@ public class GalleryView extends RelativeLayout {
         // Zero is read as "attribute absent", so the layout's size is kept. The color check below
         // works the same way, so a color value of 0 can never be applied from attributes.
         if(saveTextSize != 0){
-            saveTextView.setTextSize(saveTextSize);
+            saveTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, saveTextSize);
         }
 
         if(saveTextColor != 0){
