@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import blur.BlurProcess;
 import blur.DownloadEvents;
@@ -53,9 +55,17 @@ class NativeBlurProcess implements BlurProcess {
         try {
             // invokeAll blocks until every horizontal pass has ended. The vertical pass therefore
             // always reads finished rows.
-            DownloadEvents.executor.invokeAll(horizontalTasks);
-            DownloadEvents.executor.invokeAll(verticalTasks);
-        } catch (InterruptedException ignore) {
+            for (Future<Void> future : DownloadEvents.executor.invokeAll(horizontalTasks)) {
+                future.get();
+            }
+            for (Future<Void> future : DownloadEvents.executor.invokeAll(verticalTasks)) {
+                future.get();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        } catch (ExecutionException e) {
+            throw new RuntimeException(e.getCause());
         }
         return bitmap;
     }
