@@ -56,7 +56,7 @@ public final class StackBlur {
         Bitmap overlay = null;
         try {
             overlay = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-        } catch (Throwable e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (overlay == null) {
@@ -108,6 +108,9 @@ public final class StackBlur {
                 e.printStackTrace();
             }
 
+            if (blurred == null) {
+                return null;
+            }
             // The blurred overlay is scaled back up to the size of the source.
             return Bitmap.createScaledBitmap(blurred, bitmap.getWidth(), bitmap.getHeight(), true);
         }
