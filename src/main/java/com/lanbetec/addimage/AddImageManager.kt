@@ -738,7 +738,7 @@ class AddImageManager(
     ) {
         val bitmap = glAttachHandler().generateBitmapWithFilter(property, state.bitmap)
         // Results of requests superseded by a newer one are dropped
-        if (index == currentIndex) {
+        if (index == compareToken) {
             sticker.imageView?.setImageBitmap(bitmap)
             state.setPerspective(false)
         }
@@ -1156,9 +1156,9 @@ class AddImageManager(
 
         postComposeChange(ComposeEditType.COMPOSE_ERASER)
 
-        // The eraser bitmap is rendered on the IO dispatcher only when no sticker has focus. The
-        // result is emitted back on the scope's context.
-        if (getFocusedSticker() == null) {
+        // The eraser bitmap is rendered on the IO dispatcher only when an erasable sticker has
+        // focus. The result is emitted back on the scope's context.
+        if (sticker != null) {
             this.runInContinueScope {
                 val bitmap = withContext(Dispatchers.IO) { sticker?.getEraserBitmap() }
                 emitSticker(sticker, bitmap)
