@@ -32,6 +32,10 @@ internal class ReplaceStickerImage(
             else -> {
                 val inputLoader = LoadInputBitmap(manager, replacePath, editType, cutout)
                 val decodeBitmap = withContext(Dispatchers.IO) { inputLoader.load() }
+                if (decodeBitmap == null) {
+                    replaceSuccess(false)
+                    return
+                }
                 manager.updateStickerBitmap(
                     decodeBitmap,
                     editType,
@@ -41,7 +45,7 @@ internal class ReplaceStickerImage(
             }
         }
 
-        // Success is reported before the follow-up work, even if the decode returned null.
+        // Success is reported before the follow-up work.
         replaceSuccess(true)
         if (!isNeedSaveOriginBitmap) {
             manager.postComposeChange(editType, crop = crop, cutout = cutout.element)
