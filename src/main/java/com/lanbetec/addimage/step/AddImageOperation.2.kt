@@ -7,6 +7,7 @@ import app.filter.GlFilter
 import com.lanbetec.photoeditor.util.FilterUtils
 import drawing.ErasePath
 import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.selnotec.imaging.view.image.erase.OptionType
@@ -164,6 +165,8 @@ suspend fun Bitmap.stepTo(
         }
         // A null result from processing falls back to the receiver.
         srcBitmap ?: this@stepTo
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         this@stepTo
