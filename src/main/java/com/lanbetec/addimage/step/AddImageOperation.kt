@@ -146,7 +146,7 @@ suspend fun processStepsByType(
         }
         val cutout = step.cutoutData
         if (cutout != null) {
-            working = cutout.operator(working)
+            working = cutout.operator(working) ?: working
         }
     }
 
