@@ -17,6 +17,7 @@ class AiCutOutMattingTask(
      */
     fun run(): MattingResult? {
         val hostContext = manager.hostContext
-        return Matting.matte(hostContext,seg.path,matting.path,currentBitmap,1)
+        val bitmap = currentBitmap ?: return null
+        return Matting.matte(hostContext,seg.path,matting.path,bitmap,1)
     }
 }
