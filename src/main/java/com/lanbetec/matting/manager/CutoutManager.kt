@@ -184,10 +184,14 @@ class CutoutManager(
         manualEditFlow.emit(true)
         // Auto-cut steps are cleared on every manual apply, before any early return.
         autoCutStepManager.reset()
-        val cutOutViewGroup: CutOutViewGroup = editorView().cutOutViewGroup ?: return@withContext false
-        val data1: IMGImageData = cutOutViewGroup.applyManualCutOut() ?: return@withContext false
-        val objectBitmap: Bitmap = data1.objectBitmap ?: return@withContext false
-        val alphaBitmap: Bitmap = data1.alphaBitmap ?: return@withContext false
+        val cutOutViewGroup: CutOutViewGroup = editorView().cutOutViewGroup
+            ?: run { manualEditFlow.emit(false); return@withContext false }
+        val data1: IMGImageData = cutOutViewGroup.applyManualCutOut()
+            ?: run { manualEditFlow.emit(false); return@withContext false }
+        val objectBitmap: Bitmap = data1.objectBitmap
+            ?: run { manualEditFlow.emit(false); return@withContext false }
+        val alphaBitmap: Bitmap = data1.alphaBitmap
+            ?: run { manualEditFlow.emit(false); return@withContext false }
         val cutOutViewGroup1: CutOutViewGroup? = editorView().cutOutViewGroup
         // With no stickers yet, this builds the first cutout and returns false. It returns true
         // only when an existing sticker was updated.
@@ -458,6 +462,7 @@ class CutoutManager(
                     mattingService.matting(modelFile, paramFile, bitmap)
                 }
                 if (mattingResult is MattingResult.Failure) {
+                    isAiCutOutRunning = false
                     withContext(Dispatchers.Main) {
                         statusFlow.emit(Status.FAILURE)
                     }
