@@ -6,6 +6,7 @@ import app.download.ResourceCache
 import app.model2.CutoutModel
 import app.util4.AppUtils
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 class CutoutModelManager(val context: Context) {
     val portraitMattingModel = File(context.externalCacheDir, "portrait_matting_v5.1.model")
@@ -56,8 +57,10 @@ class CutoutModelManager(val context: Context) {
             AppUtils.decryptFileAes(context, encPortraitSegModel, portraitSegModel)
             GLog.logMessage("CutoutManager", "decrypt model finish.")
             return CutoutModel(portraitSegModel, portraitMattingModel, true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
-            // Any failure, such as a download that is not a File or a failed decryption, is logged
+            // Any other failure, such as a download that is not a File or a failed decryption, is logged
             // and yields null.
             GLog.logErrorWithMessage("getOrDownloadModels", th)
         }
