@@ -191,12 +191,14 @@ class DailyRecommendBuilder(
     ): List<ImageStory> {
         val storyList = ArrayList<ImageStory>()
         var generation = startGeneration
-        // Each generation is asked for the full requiredCount, not what is still missing, so the
-        // result can exceed it; needing 3 with 2 found in generation 4 and 3 in generation 3
-        // returns 5. If generation 1 is passed short, the partial list is returned.
+        // Each generation is asked only for what is still missing, so the result never exceeds
+        // requiredCount; needing 3 with 2 found in generation 4 takes 1 from generation 3.
+        // If generation 1 is passed short, the partial list is returned.
         while (generation > 0) {
             storyList.addAll(
-                searchStoryByGeneration(context, dbBridge, generation, requiredCount, types)
+                searchStoryByGeneration(
+                    context, dbBridge, generation, requiredCount - storyList.size, types
+                )
             )
             if (storyList.size >= requiredCount) {
                 break
