@@ -431,7 +431,7 @@ class PictureDetectProcessor(
 				}
 
 				// Saves progress after each batch.
-				PreferenceStore.put(end, KEY_PICTURE_DETECTED_ONE_ROUND_COUNT)
+				PreferenceStore.put(roundDetectCount + end, KEY_PICTURE_DETECTED_ONE_ROUND_COUNT)
 				PictureStoryManager.logError("pictureDetect", "<<<<<<<< end once detect action.")
 			}
 			// objectExecutor has one thread, so ActionTask runs only after every detection already
