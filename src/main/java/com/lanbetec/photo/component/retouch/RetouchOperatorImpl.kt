@@ -52,7 +52,7 @@ class RetouchOperatorImpl(
 
     fun updateTargetSize(bitmap: Bitmap) {
         var size = (bitmap.width * bitmap.height).toLong()
-        size = min(max(size, targetSize), targetSize)
+        size = min(size, targetSize)
         BeautyConfig.maxPixels = size
         beautyHelper.maxPixels = size
     }
@@ -86,7 +86,7 @@ class RetouchOperatorImpl(
         }
 
         override fun onResult(downloadResult: BeautifyDownloadResult) {
-            (processorRef.get() ?: return).apply {
+            processorRef.get()?.apply {
                 downloadResult.infoPackage?.faces?.let {
                     // The face list is replaced only when the result carries faces. Otherwise the
                     // previous faces are kept.
