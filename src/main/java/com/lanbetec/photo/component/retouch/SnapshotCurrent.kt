@@ -21,6 +21,7 @@ internal fun RetouchManager.snapshotCurrent(bitmap: Bitmap?): Pair<Bitmap, Strin
             while (i < 3) {
                 try {
                     val copy = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                    runCatching { out?.close() }
                     val stream = FileOutputStream(file)
                     out = stream
                     ret = copy.compress(Bitmap.CompressFormat.PNG, 100 - i * 2, stream)
