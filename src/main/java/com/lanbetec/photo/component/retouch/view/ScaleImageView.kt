@@ -64,7 +64,7 @@ class ScaleImageView(
         rect.centerX()
         rect.centerY()
         val center = PointF(rect.centerX(), rect.centerY())
-        val invalidationScale = finalScale.toDouble() <= finalScale * 0.9 || isDoubleTapZoomable
+        val invalidationScale = scale.toDouble() <= finalScale * 0.9 || isDoubleTapZoomable
 
         // While minScale is non-zero, a target below initScale is raised to initScale and
         // uses a fixed 300 instead of duration.
