@@ -170,7 +170,7 @@ class TransferCoreService : Service() {
             "data_transfer.service.action_start_transfer".equals(action) -> {
                 val tag = javaClass.simpleName
                 val pm = applicationContext.getSystemService(POWER_SERVICE) as PowerManager?
-                wakeLock = pm?.let {
+                wakeLock = wakeLock ?: pm?.let {
                     it.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Transfer:$tag").apply {
                         // Not reference counted, so repeated start intents cannot leave extra
                         // holds behind one release.
