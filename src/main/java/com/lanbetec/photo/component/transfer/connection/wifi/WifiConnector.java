@@ -60,6 +60,9 @@ final public class WifiConnector {
                     .removeCapability(12)
                     .setNetworkSpecifier(specifier)
                     .build();
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
             WifiNetworkCallback wifiNetworkCallback = new WifiNetworkCallback(activityHost.getApplicationContext());
             // Kept so disconnect() can unregister it.
             networkCallback = wifiNetworkCallback;
@@ -125,12 +128,13 @@ final public class WifiConnector {
             // Any earlier receiver is unregistered first, so only one listens at a time.
             WifiConnectReceiver wifiConnectReceiver = connectReceiver;
             if (wifiConnectReceiver != null && receiverRegistered) {
-                activityHost.unregisterReceiver(wifiConnectReceiver);
+                activityHost.getApplicationContext().unregisterReceiver(wifiConnectReceiver);
                 receiverRegistered = false;
                 connectReceiver = null;
             }
             WifiConnectReceiver newReceiver = new WifiConnectReceiver(activityHost, ssid, receiverScannerFragment);
-            activityHost.registerReceiver(newReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            // Registered on the application context, so disconnect() can unregister it from a service.
+            activityHost.getApplicationContext().registerReceiver(newReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             receiverRegistered = true;
             connectReceiver = newReceiver;
             // The observer unregisters this receiver and clears the handler when the activity is
@@ -166,7 +170,12 @@ final public class WifiConnector {
                 networkId = -1;
             }
             wifiManager.disconnect();
-
+            WifiConnectReceiver wifiConnectReceiver = connectReceiver;
+            if (wifiConnectReceiver != null && receiverRegistered) {
+                contextWrapper.getApplicationContext().unregisterReceiver(wifiConnectReceiver);
+                receiverRegistered = false;
+                connectReceiver = null;
+            }
         }
     }
 
@@ -242,9 +251,8 @@ final public class WifiConnector {
             // Binding makes the app's sockets use the requested network instead of the default
             // one.
             this.connectivityManager.bindProcessToNetwork(network);
-            try {
-
-                network.bindSocket(new Socket(Proxy.NO_PROXY));
+            try (Socket socket = new Socket(Proxy.NO_PROXY)) {
+                network.bindSocket(socket);
             } catch (IOException unused) {
             }
             DhcpInfo dhcpInfo = this.wifiManager.getDhcpInfo();

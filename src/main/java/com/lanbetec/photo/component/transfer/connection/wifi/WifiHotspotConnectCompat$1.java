@@ -29,7 +29,7 @@ class WifiHotspotConnectCompat$1 implements DefaultLifecycleObserver {
         if (WifiConnector.receiverRegistered) {
             WifiConnector.WifiConnectReceiver wifiConnectReceiver = WifiConnector.connectReceiver;
             if (wifiConnectReceiver != null) {
-                host.unregisterReceiver(wifiConnectReceiver);
+                host.getApplicationContext().unregisterReceiver(wifiConnectReceiver);
                 WifiConnector.receiverRegistered = false;
                 WifiConnector.connectReceiver = null;
             }
