@@ -133,6 +133,8 @@ public class WifiHotspotService extends Service {
                                     callback.onFailed(-1);
                                 }
                             }
+                        } else if (hotspotState.callback == null) {
+                            hotspotListener.onFailed2(-1);
                         }
                         // The proxy is attached after the start call. With a null handler, results
                         // are posted to the main looper, so they arrive after this method returns.
