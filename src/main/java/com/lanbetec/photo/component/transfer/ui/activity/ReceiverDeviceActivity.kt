@@ -90,7 +90,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
      */
     private val nearbyPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            updatePermissionsUI(true)
+            updatePermissionsUI()
         }
 
     @JvmField
@@ -686,6 +686,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         // settingsRequested is set true here and never cleared in this class, so after the first
         // nearby request onStop no longer resets the request flags.
         settingsRequested = true
+        userRequestedLocationAuth = true
 
         val permission =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.NEARBY_WIFI_DEVICES else Manifest.permission.ACCESS_FINE_LOCATION
@@ -694,7 +695,13 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         } else {
             arrayOf(permission)
         }
-        nearbyPermissionLauncher.launch(permissions)
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED &&
+            !DeviceSettings.isLocationEnabled(this)
+        ) {
+            settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+        } else {
+            nearbyPermissionLauncher.launch(permissions)
+        }
         // The grant event is logged once until nearby is held again, which re-arms it.
         if (!nearbyGrantReported) {
             showMessage("pms_nearby_grant")
