@@ -136,7 +136,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        val activityObserver = object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 Logger2.infoTag(
@@ -198,6 +198,13 @@ class ReceiverScannerFragment : BaseCameraFragment() {
                     // The ad intercept is set only when the shared policy config is loaded.
                     ADLifecycleHandler.setAdInterceptOnce(7)
                 }
+            }
+        }
+        val hostLifecycle = activity?.lifecycle
+        hostLifecycle?.addObserver(activityObserver)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                hostLifecycle?.removeObserver(activityObserver)
             }
         })
         activity?.let { activity ->
