@@ -222,9 +222,9 @@ class SenderQrCodeFragment :
                 timeoutDialog!!.show()
             }
         }
-        // The hotspot restarts even after a failure, so a later "opened" broadcast can still show
+        // The hotspot restarts after a timeout, so a later "opened" broadcast can still show
         // the code and dismiss the dialog.
-        restartHotspot()
+        if (isTimeout) restartHotspot()
     }
 
     private fun cancelTransfer() {
