@@ -30,6 +30,8 @@ class SyncSenderView(
     @get:JvmName("themeColorValue")
     val themeColor = Color.parseColor("#1F325C")
 
+    private var backCallback: SenderBackCallback? = null
+
     // ------------------------------------------------------------------ //
     // 生命周期                                                             //
     // ------------------------------------------------------------------ //
@@ -57,9 +59,12 @@ class SyncSenderView(
      */
     override fun showWaiting(info: TransportInfo) {
         AppUtils.logTransferEvent("sync_wait_show")
-        // Each call adds a new enabled callback tied to the activity's lifecycle, and it consumes
-        // back presses while it stays enabled.
-        activity.onBackPressedDispatcher.addCallback(activity, SenderBackCallback(true))
+        // One enabled callback tied to the activity's lifecycle consumes back presses until the
+        // panel is hidden or dismissed.
+        backCallback?.remove()
+        backCallback = SenderBackCallback(true).also {
+            activity.onBackPressedDispatcher.addCallback(activity, it)
+        }
         val rootView = binding.waitClearLayout.root
         rootView.visibility = View.VISIBLE
         // The main button stays disabled while the panel is shown. hideWaiting re-enables it, but
@@ -71,6 +76,8 @@ class SyncSenderView(
      * 关闭发送端的等待面板，并把底部主按钮恢复成可点击状态。
      */
     override fun hideWaiting() {
+        backCallback?.remove()
+        backCallback = null
         val rootView = binding.waitClearLayout.root
         rootView.visibility = View.GONE
         binding.actionButton.isEnabled = true
@@ -186,6 +193,8 @@ class SyncSenderView(
      */
     override fun dismiss() {
         // Unlike hideWaiting, the main button stays disabled after the panel is hidden.
+        backCallback?.remove()
+        backCallback = null
         binding.waitClearLayout.root.visibility = View.GONE
         binding.actionButton.isEnabled = false
     }
