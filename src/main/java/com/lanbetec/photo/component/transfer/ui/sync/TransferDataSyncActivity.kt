@@ -169,8 +169,13 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
         disconnectDialog = null
         warningDialog?.dismiss()
         warningDialog = null
-        serviceConnection?.let { unbindService(it) }
+        serviceConnection?.let {
+            it.binder?.service?.strategy?.let { s -> if (s.activity === this) s.activity = null }
+            unbindService(it)
+        }
         serviceConnection = null
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+            .unregisterReceiver(transferViewModel.listener)
         super.onDestroy()
     }
 
@@ -314,7 +319,10 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
         transferRole.dismiss()
 
         // 断开服务的连接
-        serviceConnection?.also { unbindService(it) }
+        serviceConnection?.also {
+            it.binder?.service?.strategy?.let { s -> if (s.activity === this) s.activity = null }
+            unbindService(it)
+        }
         // Clearing the field stops onDestroy from unbinding a second time. unbindService throws
         // for a connection that is no longer registered.
         serviceConnection = null
@@ -421,7 +429,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
 
         override fun onServiceDisconnected(name: ComponentName?) {
             GLog.logMessage("transferData", "onServiceDisconnected")
-            // The listener is cleared only when the service connection is lost.
+            // The listener is also cleared when the service connection is lost.
             binder?.service?.strategy?.activity = null
             binder = null //设置为null
         }
