@@ -43,6 +43,7 @@ import com.lanbetec.photo.component.transfer.ui.viewmodel.TransferUiState
 import com.lanbetec.photo.component.transfer.ui.viewmodel.TransportStatus
 import transfer.engine.TransferStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.Logger2
@@ -63,6 +64,7 @@ class TransferDataActivity :
     private var adapter: RecyclerAdapter? = null
     private var serviceConnection: TransferServiceConnection? = null
     private var batteryReceiver: BatteryLevelReceiver? = null
+    private var statusDisposable: Disposable? = null
     var lowBatteryDialog: TransferLowBatteryDialog? = null
     var hasShowLowBattery = false
 
@@ -130,12 +132,6 @@ class TransferDataActivity :
                 }
                 if (currentType > -1) activity.transferModel.finishPublisher.onNext(
                     TransferStatus.Category(currentType, 1)
-                )
-                activity.transferModel.finishPublisher.onNext(
-                    TransferStatus.Category(
-                        TransferStrategy.normalizeType(service.service.strategy.currentType),
-                        1
-                    )
                 )
 
                 val coreService = service.service
@@ -213,7 +209,7 @@ class TransferDataActivity :
 
         // handleTransferStatus always runs on the main thread, whichever thread calls onNext
         // (service callbacks included).
-        finishPublisher
+        statusDisposable = finishPublisher
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event -> handleTransferStatus(event) }
     }
@@ -222,6 +218,12 @@ class TransferDataActivity :
         super.onDestroy()
         warningDialog?.dismiss()
         warningDialog = null
+        statusDisposable?.let {
+            it.dispose()
+            LocalBroadcastManager.getInstance(BaseApplication.getInstance())
+                .unregisterReceiver(transferModel.connectionMonitor)
+        }
+        statusDisposable = null
         // The receiver may already have been unregistered on completion. The null check avoids
         // unregistering twice, which throws.
         batteryReceiver?.let {
@@ -230,6 +232,7 @@ class TransferDataActivity :
         }
         // showStopWarning and the InsufficientSpace branch may already have unbound and cleared
         // the connection. Unbinding twice throws.
+        serviceConnection?.binder?.let { it.service.strategy.activity = null }
         serviceConnection?.let { unbindService(it) }
         serviceConnection = null
     }
@@ -307,6 +310,7 @@ class TransferDataActivity :
                             is TransferUiState.InsufficientSpace -> {
                                 // The service is unbound and the low-battery dialog dropped before
                                 // the result view replaces the progress UI.
+                                serviceConnection?.binder?.let { it.service.strategy.activity = null }
                                 serviceConnection?.let { unbindService(it) }
                                 serviceConnection = null
                                 lowBatteryDialog?.dismiss()
@@ -407,6 +411,7 @@ class TransferDataActivity :
         // The service is unbound on every call, even if the dialog is already up. The early return
         // only stops a second dialog from being stacked.
         if (serviceConnection != null) {
+            serviceConnection?.binder?.let { it.service.strategy.activity = null }
             unbindService(
                 serviceConnection!!
             )
