@@ -91,7 +91,8 @@ public class PuzzleView extends View {
     private final Runnable swapRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!canSwap || handlingPiece == null || actionMode != ActionMode.DRAG) return;
+            if (!canSwap || swapCandidate == null
+                    || (actionMode != ActionMode.DRAG && actionMode != ActionMode.NONE)) return;
             changeMode(ActionMode.SWAP);
         }
     };
@@ -514,7 +515,7 @@ public class PuzzleView extends View {
         PuzzlePiece piece = handlingPiece;
         boolean tap = Math.abs(event.getX() - downX) <= touchSlop && Math.abs(event.getY() - downY) <= touchSlop
                 && event.getEventTime() - downTime < ViewConfiguration.getLongPressTimeout();
-        if (tap && finished != ActionMode.MOVE) {
+        if (tap && finished != ActionMode.MOVE && finished != ActionMode.ZOOM) {
             PuzzlePiece touched = findPiece(downX, downY);
             PuzzlePiece previous = handlingPiece;
             if (touched == null || touched == handlingPiece && selectDismiss) {
