@@ -327,7 +327,7 @@ open class RealPhotoEditor(
                 this.getInstallerByEditType(EditType.RETOUCH)?.applyEdit() == true
             }
 
-            EditType.TILT_SHIFT -> {
+            EditType.TILT_SHIFT, EditType.BLUR_EFFECT -> {
                 val applied = blurEffectManager?.applyEdit();
                 blurEffectManager = null;
                 applied == true
@@ -763,7 +763,7 @@ open class RealPhotoEditor(
                 }
             }
 
-            EditType.BLUR2 -> {
+            EditType.BLUR2, EditType.BLUR_EFFECT -> {
                 blurEffectManager?.let {
                     // The blur effect is detached with the manager's original bitmap so that the
                     // view can restore the unblurred image.
@@ -877,8 +877,8 @@ open class RealPhotoEditor(
        originalBitmap = cachedBitmap ?: loadImageBitmap(false)
        onChange(originalBitmap != null)
        originalBitmap?.let {
-           // The loaded bitmap is cached against the last step in the history.
-           bitmapCache.putBitmap(stepManager.steps.last(), it)
+           // The loaded bitmap is cached against the first step in the history.
+           bitmapCache.putBitmap(stepManager.steps.first(), it)
        }
        editorView.showBitmap(originalBitmap)
 
@@ -1475,10 +1475,10 @@ open class RealPhotoEditor(
     // newest fix range, then to the first shape.
     fun syncLocalAdjustSelection() {
         val adjustView = getLocalAdjustView()
-         // The redone entry's default filter must be a FilterPropertyWithPart, and the preview's
+         // The current entry's default filter must be a FilterPropertyWithPart, and the preview's
          // shapes must be a non-null list. These casts sit outside the try below, so a mismatch
          // reaches the caller.
-         val um = adjustState.redo()
+         val um = adjustState.current()
          val filterPropertyWithPart =
              um.state?.defaultFilter as FilterPropertyWithPart
 
@@ -1733,7 +1733,7 @@ open class RealPhotoEditor(
 
     fun toggleIgnoreAlpha() {
         ignoreAlpha = !ignoreAlpha
-        refresh()
+        updateAdjustPreviewByHsl()
     }
 
     /** Clears the HSL models of every depth part ([all]) or of the current one, and optionally the preview. */
