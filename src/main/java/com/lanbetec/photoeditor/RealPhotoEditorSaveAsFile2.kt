@@ -74,6 +74,7 @@ internal suspend fun RealPhotoEditor.saveAsFile2(
                 )
                 return result ?: PhotoEditor.EditResult.Failed(path, it, isPng, "8")
             }
+            break
         } catch (ex: OutOfMemoryError) {
             quality -= 5
             retryCount--
