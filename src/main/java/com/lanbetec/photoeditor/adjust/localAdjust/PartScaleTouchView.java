@@ -301,7 +301,6 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                 if (exists){
                     x+=pointRadius;
                     y+=pointRadius;
-                    addShapeAt(x,y);
                 }else {
                     AdjustShape newShape = addShapeAt(x, y);
                     selectShape(newShape);
@@ -804,6 +803,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
         touchY = y;
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
+            dragged = false;
             // 添加模式下，仅标记 pendingAdd，实际添加在 UP 时判定
             if (addMode) {
                 // A down outside the image frame never arms pendingAdd.
@@ -944,7 +944,7 @@ public class PartScaleTouchView extends SubsamplingScaleImageView {
                                 // addShapeAt copies this snapshot into every later shape until it
                                 // is replaced.
                                 copiedShape = selectedShape.clone();
-                                popupWindow.showAtLocation(content, Gravity.NO_GRAVITY, (int) popupPos[0], (int) popupPos[1]);
+                                popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, (int) popupPos[0], (int) popupPos[1]);
                                 // 通知回调已弹窗展示
                                 if (callback != null) {
                                     callback.onPopupShown();
