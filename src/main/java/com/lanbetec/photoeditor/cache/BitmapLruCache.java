@@ -31,7 +31,9 @@ public final class BitmapLruCache extends LruCache {
         if (evicted && oldBitmap != null) {
             ImageMemoryCache cache = this.owner;
             if (cache.maxEntries > 0) {
-                cache.softCache.put((String) key, new SoftReference<>(oldBitmap));
+                synchronized (cache.softCache) {
+                    cache.softCache.put((String) key, new SoftReference<>(oldBitmap));
+                }
             }
         }
     }

@@ -66,6 +66,9 @@ public final class ImageMemoryCache {
             }
         }
 
+        // memoryCache is locked first, as put and eviction do (entryRemoved takes softCache under
+        // it); the promotion below locks memoryCache again inside LruCache.put.
+        synchronized (memoryCache) {
         synchronized (softCache) {
             SoftReference<Bitmap> softReference = softCache.get(key);
             if (softReference != null) {
@@ -82,6 +85,7 @@ public final class ImageMemoryCache {
                     softCache.remove(key);
                 }
             }
+        }
         }
         return null;
     }
