@@ -32,6 +32,8 @@ class EditSnapshotStore(
 
     private val bitmaps = HashMap<String, Bitmap>()
 
+    private var lastStamp = 0L
+
     /**
      * The path is relative to cacheDir/edit and is returned before the file is written, so the
      * file may not exist yet.
@@ -43,9 +45,11 @@ class EditSnapshotStore(
         val prefix = "adjust"
         val dir = "${mStoreKey}${File.separator}${prefix}${File.separator}"
 
-        // Two saves in the same millisecond get the same path, and the later write replaces the
-        // earlier file.
-        val fileName = "${prefix}_${System.currentTimeMillis()}$suffix"
+        // Each save gets a strictly increasing timestamp, so two saves never share a path.
+        val stamp = synchronized(this) {
+            maxOf(System.currentTimeMillis(), lastStamp + 1).also { lastStamp = it }
+        }
+        val fileName = "${prefix}_${stamp}$suffix"
         val storePath = "$dir$fileName"
         val all = cachePath + File.separator + storePath
         GLog.logMessage("SnapshotStore", "saveToSnapshot: $all, storePath: $storePath")
