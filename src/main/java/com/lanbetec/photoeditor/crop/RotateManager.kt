@@ -70,6 +70,7 @@ class RotateManager(
         } else {
             val newT = currentTransform.toString()
             val cropStep = CropStep(currentTransform)
+            if (bitmap == null) return@withContext false
             
             
             val newStep = stepManager.addAction(
