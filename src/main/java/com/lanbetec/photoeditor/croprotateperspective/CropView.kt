@@ -66,16 +66,19 @@ class CropView(context: Context, val bitmap: Bitmap) : View(context) {
 
     fun rotate(degree: Float) {
         rotateDegree = (rotateDegree + degree) % 360f
+        cropState?.value = CropState(isTransformed())
         invalidate()
     }
 
     fun flip() {
         doFlip = !doFlip
+        cropState?.value = CropState(isTransformed())
         invalidate()
     }
 
     fun mirror() {
         doMirror = !doMirror
+        cropState?.value = CropState(isTransformed())
         invalidate()
     }
 
