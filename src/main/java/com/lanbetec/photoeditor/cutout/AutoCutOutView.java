@@ -318,7 +318,11 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             this.smearPaint.setMaskFilter(new BlurMaskFilter(this.blurRadius / 2.5f, BlurMaskFilter.Blur.NORMAL));
             // The outline is used in view coordinates, so it takes the eraser hardness in screen
             // pixels whatever the active tool is.
-            this.outlinePaint.setMaskFilter(new BlurMaskFilter(this.eraseHardnessPx / 2.5f, BlurMaskFilter.Blur.NORMAL));
+            if (this.eraseHardnessPx > 0.0f) {
+                this.outlinePaint.setMaskFilter(new BlurMaskFilter(this.eraseHardnessPx / 2.5f, BlurMaskFilter.Blur.NORMAL));
+            } else {
+                this.outlinePaint.setMaskFilter(null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,8 +670,8 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                 } else {
                     drawMagnifierRight(canvas);
                 }
-                canvas.restore();
             }
+            canvas.restore();
         }
     }
 
@@ -856,7 +860,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                     paintStroke.erasePaint = paint2;
                     if (this.bitmapVisibleRect != null) {
                         RectF rectF = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-                        this.bitmapVisibleRect.set(rectF);
+                        rectF.set(this.bitmapVisibleRect);
                         paintStroke.bounds = rectF;
                     }
                     if (this.drawType == DrawType.SMEAR_COLOR) {
@@ -956,6 +960,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         imgCutData.setViewId(this.cutOutViewId);
         CopyOnWriteArrayList<PaintStroke> pathList = this.pathList;
         imgCutData.setPathList(pathList);
+        imgCutData.setUseHardNess(this.hasHardNess);
         // The original bitmap is copied and the strokes are replayed onto it to give the alpha
         // mask. Erase strokes clear it and smear strokes fill it opaque.
         if (BitmapUtils.isValid(this.originBitmap)) {
@@ -1009,7 +1014,6 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             canvas2.drawBitmap(this.cutOutBitmap, 0.0f, 0.0f, null);
         }
         imgCutData.setObjectBitmap(resultBitmap);
-        imgCutData.setUseHardNess(this.hasHardNess);
         imgCutData.setAlphaBitmap(bitmap);
         return imgCutData;
     }
