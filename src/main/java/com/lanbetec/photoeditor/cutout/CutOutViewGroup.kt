@@ -216,7 +216,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
 
         val canvas = Canvas(resultBitmap)
 
-        val isDrawOriginFrame = cutoutBackColor == -1000000
+        val isDrawOriginFrame = cutoutBackColor != -1000000
 
         if (isDrawOriginFrame) {
             originalView.setBackColor(Color.TRANSPARENT)
