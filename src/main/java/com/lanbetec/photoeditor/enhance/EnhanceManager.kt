@@ -17,6 +17,7 @@ import com.lanbetec.photoeditor.step.EnhanceStep
 import com.lanbetec.photoeditor.step.ResultOperation
 import com.lanbetec.photoeditor.util.Utils
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -116,7 +117,7 @@ class EnhanceManager(
         bitmapCacheManager.putBitmap(step, bitmap)
         photoEditorView.imageView.setImage(bitmap)
         // The step and the view already use the in-memory bitmap. The file is written later.
-        activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             Utils.saveBitmap(90, bitmap, filePath, isPng)
         }
         pendingKey = ""
