@@ -30,7 +30,7 @@ public abstract class BaseLookupFilterEditor : LookupFilterRepository {
     public val mutex: Mutex = Mutex()
 
     public override fun hasChanges(): Boolean {
-        return savedProperty != null && savedProperty!!.isSameLookup(property)
+        return savedProperty != null && !savedProperty!!.isSameLookup(property)
     }
 
     /**
@@ -47,14 +47,14 @@ public abstract class BaseLookupFilterEditor : LookupFilterRepository {
         savedProperty = this.property.clone()
         // TextUtils.isEmpty treats a null name and an empty name the same. From here on, property
         // is the method's parameter, not the field.
-        if (TextUtils.isEmpty(property.name))
+        lookupFilter = if (TextUtils.isEmpty(property.name))
             LookupFilter.createOriginal()
         else
             LookupFilter(name = property.name ?: "",
                     lookupImageName = property.lookupImagePath ?: "",
                     intensity = property.lookupIntensity,
                 )
-            .updateFilterProperty(property)
+        lookupFilter?.updateFilterProperty(property)
     }
 
     public companion object {
