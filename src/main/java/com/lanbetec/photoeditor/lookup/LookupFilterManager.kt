@@ -70,7 +70,7 @@ class LookupFilterManager(
     override fun hasChanges(): Boolean {
         val saved = savedProperty ?: return false
         val current = property
-        return saved.isSameLookup(current)
+        return !saved.isSameLookup(current)
     }
 
     /**
