@@ -114,7 +114,7 @@ public object LookupPresetConfig {
             "name": "Natural",
             "lookupImageName": "lut_natural",
             "local": true,
-            "md5": ${natural.md5},
+            "md5": "${natural.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_natural",
             "isVip": false
           },
@@ -122,7 +122,7 @@ public object LookupPresetConfig {
             "name": "Bright",
             "lookupImageName": "lut_brighten",
             "local": true,
-            "md5": ${bright.md5},
+            "md5": "${bright.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_brighten",
             "isVip": false
           },
@@ -130,7 +130,7 @@ public object LookupPresetConfig {
             "name": "Contrast",
             "lookupImageName": "lut_contrast",
             "local": true,
-            "md5": ${contrast.md5},
+            "md5": "${contrast.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_contrast",
             "isVip": true
           },
@@ -138,7 +138,7 @@ public object LookupPresetConfig {
             "name": "Vivid",
             "lookupImageName": "lut_vivid",
             "local": true,
-            "md5": ${vivid.md5},
+            "md5": "${vivid.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_vivid",
             "isVip": false
           },
@@ -146,7 +146,7 @@ public object LookupPresetConfig {
             "name": "Warm",
             "lookupImageName": "lut_warm",
             "local": false,
-            "md5": ${warm.md5},
+            "md5": "${warm.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_warm",
             "isVip": false
           },
@@ -154,7 +154,7 @@ public object LookupPresetConfig {
             "name": "Sun",
             "lookupImageName": "lut_sun",
             "local": false,
-            "md5": ${sun.md5},
+            "md5": "${sun.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_sun",
             "isVip": true
           },
@@ -162,7 +162,7 @@ public object LookupPresetConfig {
             "name": "Cool",
             "lookupImageName": "lut_Cool",
             "local": false,
-            "md5": ${cool.md5},
+            "md5": "${cool.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_Cool",
             "isVip": false
           },
@@ -170,7 +170,7 @@ public object LookupPresetConfig {
             "name": "Blue",
             "lookupImageName": "lut_Blue",
             "local": false,
-            "md5": ${blue.md5},
+            "md5": "${blue.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_Blue",
             "isVip": false
           },
@@ -178,7 +178,7 @@ public object LookupPresetConfig {
             "name": "Green",
             "lookupImageName": "lut_green",
             "local": false,
-            "md5": ${green.md5},
+            "md5": "${green.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_green",
             "isVip": false
           },
@@ -186,7 +186,7 @@ public object LookupPresetConfig {
             "name": "Film",
             "lookupImageName": "lut_film",
             "local": false,
-            "md5": ${film.md5},
+            "md5": "${film.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_film",
             "isVip": true
           },
@@ -194,7 +194,7 @@ public object LookupPresetConfig {
             "name": "Mist",
             "lookupImageName": "lut_mist",
             "local": false,
-            "md5": ${mist.md5},
+            "md5": "${mist.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_mist",
             "isVip": false
           },
@@ -202,7 +202,7 @@ public object LookupPresetConfig {
             "name": "Time",
             "lookupImageName": "lut_time",
             "local": false,
-            "md5": ${time.md5},
+            "md5": "${time.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_time",
             "isVip": true
           },
@@ -210,7 +210,7 @@ public object LookupPresetConfig {
             "name": "BW1",
             "lookupImageName": "lut_BW1",
             "local": false,
-            "md5": ${bw1.md5},
+            "md5": "${bw1.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_BW1",
             "isVip": false
           },
@@ -218,7 +218,7 @@ public object LookupPresetConfig {
             "name": "BW2",
             "lookupImageName": "lut_BW2",
             "local": false,
-            "md5": ${bw2.md5},
+            "md5": "${bw2.md5}",
             "remoteUrl": "https://resource.example/appself/gallery.photogallery.pictures.vault.album/lut/lut_BW2",
             "isVip": true
           }
