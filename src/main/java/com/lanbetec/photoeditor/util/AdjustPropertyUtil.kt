@@ -106,6 +106,7 @@ object AdjustPropertyUtil {
     ): Boolean {
         if ((list1 == null) && (list2 == null)) return true
         if ((list1 == null) && list2!!.size > 0) return false
+        if (list1 == null || list2 == null) return list1.orEmpty().size == list2.orEmpty().size
         if (list1!!.size != list2!!.size) return false
         val map = HashMap<Long, AdjustShape?>()
         for (b in list1) map[b!!.id] = b
