@@ -57,11 +57,11 @@ internal suspend fun BaseEditorView.captureBitmapAndSaveAsync(
     return if (bitmap == null) {
         null
     } else {
-        val filePath = buildImageFilePath(dirPath, false)
+        val filePath = buildImageFilePath(dirPath, isPng)
         // The save runs in the caller's scope and may still be running when this returns, so the
         // bitmap must stay usable until it ends.
         scope.launch(Dispatchers.IO) {
-            captureBitmapAndSaveWork(filePath, false, { lookup(it) }, bitmap, quality)
+            captureBitmapAndSaveWork(filePath, isPng, { lookup(it) }, bitmap, quality)
         }
         Pair(bitmap, filePath)
     }
