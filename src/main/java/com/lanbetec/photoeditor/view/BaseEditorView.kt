@@ -39,7 +39,7 @@ abstract class BaseEditorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, 0), PhotoEditorLifecycle {
+) : FrameLayout(context, attrs, defStyleAttr), PhotoEditorLifecycle {
 
     /**
      * A StateFlow always holds a value, so collectors first see a default CropState until one is
