@@ -135,7 +135,10 @@ class MagicFrameLayout @JvmOverloads constructor(
             addUpdateListener(MagicAnimationUpdater(isOpen, this@MagicFrameLayout))
             duration = magicDuration
             interpolator = LinearInterpolator()
+            var ended = false
             fun endAction() {
+                if (ended) return
+                ended = true
                 if (isOpen) {
                     doOnOpenEnd?.invoke()
                     doOnOpenStart = null
@@ -183,7 +186,10 @@ class MagicFrameLayout @JvmOverloads constructor(
             // This runs on normal end and on cancel. Starting a new animation cancels a running
             // one, so the old end callbacks still fire. After an open ends, the open start and
             // update callbacks are cleared, so they fire for that open only.
+            var ended = false
             fun endAction() {
+                if (ended) return
+                ended = true
                 if (isOpen) {
                     clipFrame = null
                     doOnOpenEnd?.invoke()
@@ -254,8 +260,9 @@ class MagicFrameLayout @JvmOverloads constructor(
     override fun dispatchDraw(canvas: Canvas) {
         if (alphaTransition) {
             val row = (alpha * 255).toInt()
-            canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), row)
+            val layerCount = canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), row)
             super.dispatchDraw(canvas)
+            canvas.restoreToCount(layerCount)
         } else {
             val clipFrame = clipFrame
             if (clipFrame == null) {
