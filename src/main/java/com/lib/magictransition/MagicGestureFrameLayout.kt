@@ -835,6 +835,10 @@ open class MagicGestureFrameLayout protected constructor() : FrameLayout(null),
             }
         }
 
+        if (!::gestureDetector.isInitialized || !::singleTapDetector.isInitialized) {
+            setGestureDetector(context)
+        }
+
         // Abort if not ready
         if (translate == null) {
             // Before the first fit, only taps are detected.
@@ -895,8 +899,14 @@ open class MagicGestureFrameLayout protected constructor() : FrameLayout(null),
                     if (touchCount >= 2) {
                         if (rotationEnabled && fingerRotationEnabled) {
                             // Rotate once the finger angle has moved beyond the threshold
-                            val angle =
+                            var angle =
                                 atan2((event.getY(0) - event.getY(1)).toDouble(), (event.getX(0) - event.getX(1)).toDouble()).toFloat()
+                            while (angle - startAngle > PI) {
+                                angle -= (PI * 2).toFloat()
+                            }
+                            while (angle - startAngle < -PI) {
+                                angle += (PI * 2).toFloat()
+                            }
                             // Rotation follows the finger angle but lags it by
                             // rotationThresholdRad. With 20 degrees and a startAngle of 0, a
                             // finger angle of 30 degrees gives newAngle 10 degrees, so rotation
