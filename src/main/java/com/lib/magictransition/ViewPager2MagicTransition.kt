@@ -209,13 +209,19 @@ class ViewPager2MagicTransition(
     fun initDismissTransition(position: Int): Boolean {
         val layout = findMagicFrameLayout(position) ?: return false
         var targetItemView: View? = null
+        var dragSession = 0
         layout.onSingleDragging = { progress: Float ->
+            if (progress == 1f) dragSession++
+            val session = dragSession
             (viewPager?.context as? ActivityHost)?.lifecycleScope?.launch {
                 // The target item is looked up once per drag and hidden while dragging. At
                 // progress 1 it is shown again and cleared, so the next drag looks it up anew.
                 if (targetItemView == null || progress == 1f) {
                     if (targetItemView == null) {
-                        targetItemView = onGetTargetFrame(position).itemView
+                        val itemView = onGetTargetFrame(position).itemView
+                        // A lookup that outlasts the end of its drag is dropped.
+                        if (session != dragSession) return@launch
+                        targetItemView = itemView
                     }
                     if (progress == 1f) {
                         targetItemView?.isVisible = true
@@ -240,7 +246,7 @@ class ViewPager2MagicTransition(
             isDismissing = true
             viewPager?.post {
                 viewPager?.adapter?.notifyItemChanged(
-                    1
+                    viewPager?.currentItem ?: DEFAULT_PROGRESS_SCALE
                 )
             }
         }
@@ -273,9 +279,11 @@ class ViewPager2MagicTransition(
             p7: Int,
             p8: Int
         ) {
-            // Runs on every layout of the pager's RecyclerView, rewiring the same callbacks each
-            // time.
-            magicTransition.initDismissTransition(position)
+            // Runs on layouts of the pager's RecyclerView until the page is wired, then removes
+            // itself.
+            if (magicTransition.initDismissTransition(position)) {
+                p0?.removeOnLayoutChangeListener(this)
+            }
         }
     }
 
