@@ -31,12 +31,15 @@ fun BeautyHelper.saveBitmapToCache(holder: BeautyHelper.BeautyViewHolder) {
             // and every other format gets .jpg.
             file = File(outDirPath, UUID.randomUUID().toString() + if(compressFormat == Bitmap.CompressFormat.PNG) ".png" else ".jpg")
             out = FileOutputStream(file)
-            bitmap.compress(compressFormat, quality, out)
+            if (!bitmap.compress(compressFormat, quality, out)) {
+                throw IOException("Bitmap compression failed")
+            }
             out.flush()
         } catch (e: IOException) {
-            // On IOException, file stays set and is still stored, even though the write did not
-            // finish.
+            // On IOException, the unfinished file is removed and cloudResultFile becomes null.
             e.printStackTrace()
+            file?.delete()
+            file = null
         } finally {
             out?.close()
         }
