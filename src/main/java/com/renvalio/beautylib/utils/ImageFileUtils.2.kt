@@ -26,11 +26,11 @@ object ImageFileUtils {
                 FileOutputStream(file2).use { fileOutputStream ->
                     val channel: FileChannel = fileInputStream.channel
                     val channel2: FileChannel = fileOutputStream.channel
-                    // An exception from transferTo is caught here and not rethrown.
+                    // An exception from transferTo is caught here and rethrown to the caller.
                     try {
                         channel.transferTo(0, channel.size(), channel2)
                     } catch (e: Exception) {
-                        null
+                        throw e
                     } finally {
                         channel.close()
 
