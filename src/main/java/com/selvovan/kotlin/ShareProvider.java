@@ -35,7 +35,9 @@ public class ShareProvider extends ContentProvider {
         if (uri != null) {
             String path = uri.getPath();
             if (path != null) {
-                fileEntry = (ShareProvider.FileEntry) ShareProvider.sharedFiles.get(path);
+                synchronized (ShareProvider.sharedFiles) {
+                    fileEntry = (ShareProvider.FileEntry) ShareProvider.sharedFiles.get(path);
+                }
             }
             return fileEntry;
         }
@@ -73,7 +75,9 @@ public class ShareProvider extends ContentProvider {
             result = uri;
         } else {
             // The map is keyed by getPath because findFile looks entries up with the same call.
-            ShareProvider.sharedFiles.put(uri.getPath(), new ShareProvider.FileEntry(file.getAbsolutePath(), displayName));
+            synchronized (ShareProvider.sharedFiles) {
+                ShareProvider.sharedFiles.put(uri.getPath(), new ShareProvider.FileEntry(file.getAbsolutePath(), displayName));
+            }
             result = uri;
         }
 
