@@ -133,7 +133,7 @@ object MoveHelper {
                 MoveResult(true, srcPath, dstPath, expectedSize, actualSize, true, null)
             } else {
                 // 写入失败 → 清理目标残留的残缺文件
-                cleanResidualDst(dst)
+                if (src.exists()) cleanResidualDst(dst)
                 val reason = if (!written) MoveResult.FailReason.WRITE_FAIL else MoveResult.FailReason.SIZE_MISMATCH
                 val totalCost = System.currentTimeMillis() - totalStart
                 Logger2.errorTag(
@@ -143,11 +143,11 @@ object MoveHelper {
                 MoveResult(false, srcPath, dstPath, expectedSize, actualSize, written, reason)
             }
         } catch (e: Exception) {
-            cleanResidualDst(dst)
+            if (src.exists()) cleanResidualDst(dst)
             Logger2.errorTag(TAG, "moveInternal: exception src=$srcPath dst=$dstPath err=${e.message}")
             MoveResult(false, srcPath, dstPath, expectedSize, 0L, false, MoveResult.FailReason.EXCEPTION)
         } catch (oom: OutOfMemoryError) {
-            cleanResidualDst(dst)
+            if (src.exists()) cleanResidualDst(dst)
             Logger2.errorTag(TAG, "moveInternal: OOM src=$srcPath dst=$dstPath")
             MoveResult(false, srcPath, dstPath, expectedSize, 0L, false, MoveResult.FailReason.EXCEPTION)
         }
