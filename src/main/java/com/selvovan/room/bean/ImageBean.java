@@ -75,7 +75,7 @@ public class ImageBean implements Serializable {
     @Override
     public int hashCode() {
         if (StoryUtils.state == 1) {
-            return super.hashCode();
+            return 31 * Objects.hashCode(imageBean) + showType;
         }
         // Hashes the same fields that equals compares, in a different order; the order only
         // changes the hash value.
