@@ -255,7 +255,7 @@ class ImageStory(
 
     val betweenTime: Pair<Long, Long>
         get() {
-            val regex = """(\d+):(\d+)""".toRegex()
+            val regex = """(?:^|,)(\d+):(\d+)(?=,|$)""".toRegex()
 
             val match = regex.find(extra)
             if (match != null) {
