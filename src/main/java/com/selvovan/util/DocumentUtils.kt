@@ -206,10 +206,12 @@ object DocumentUtils {
     @JvmStatic
     fun saveBitmap(context: Context, bitmap: Bitmap, filePath: String, transparent: Boolean): File? {
         var inputStream: OutputStream? = null
+        var tempFile: File? = null
         return try {
             // The bitmap is first written to a hidden ".tmp_" file in the recycle bin and then
             // copied to filePath. Any exception returns null.
             val tempFileName = String.format("%s/.tmp_%s", StorageUtils.getRecycleBinPath(context), MediaFileUtils.getDisplayName(filePath))
+            tempFile = File(tempFileName)
             inputStream = MediaFileUtils.openOutputStream3(context, tempFileName)
             // PNG keeps the alpha channel, while JPEG has none, so transparent images must use
             // PNG.
@@ -218,13 +220,21 @@ object DocumentUtils {
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, inputStream)
             }
-            StorageUtils.copyFile(context, tempFileName, filePath)
             inputStream?.flush()
             inputStream?.close()
+            inputStream = null
+            StorageUtils.copyFile(context, tempFileName, filePath)
             File(filePath)
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (_: Exception) { }
+            try {
+                tempFile?.delete()
+            } catch (_: Exception) { }
         }
     }
 
@@ -338,7 +348,11 @@ object DocumentUtils {
 
             try {
                 dos.close()
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                Logger.errorTag("DocumentUtils", "streamCopy: close failed destination=$destination err=${e.message}")
+                dos = null
+                return false
+            }
             // Clearing dos keeps the finally block from closing the stream a second time.
             dos = null
 
