@@ -267,7 +267,7 @@ public final class JsonUtil {
                 }
 
                 if (obj.has("otherValueLong")) {
-                    item.otherValueLong = obj.getInt("otherValueLong");
+                    item.otherValueLong = obj.getLong("otherValueLong");
                 }
 
                 items.add(item);
@@ -442,7 +442,7 @@ public final class JsonUtil {
                 }
 
                 if (obj.has("otherValueLong")) {
-                    item.otherValueLong = obj.getInt("otherValueLong");
+                    item.otherValueLong = obj.getLong("otherValueLong");
                 }
 
                 items.add(item);
