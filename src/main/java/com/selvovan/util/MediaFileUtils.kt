@@ -223,7 +223,8 @@ object MediaFileUtils {
             val newFile =
                 File(newName)
             try {
-                if (!oldFile.renameTo(newFile)) {
+                var renamed = oldFile.renameTo(newFile)
+                if (!renamed) {
                     // The document rename is tried only when the target does not exist, both paths
                     // share a parent, and the source is a directory.
                     if (!newFile.exists() && TextUtils.equals(oldFile.parent, newFile.parent)) {
@@ -232,15 +233,15 @@ object MediaFileUtils {
                             try {
                                 val uri = StorageUtils.getContentUriForFile(
                                     BaseApplication.getInstance(),
-                                    newFile,
+                                    oldFile,
                                     false
                                 )
                                 if (uri != null) {
-                                    DocumentsContract.renameDocument(
+                                    renamed = DocumentsContract.renameDocument(
                                         BaseApplication.getInstance().contentResolver,
                                         uri,
                                         newFile.name
-                                    )
+                                    ) != null
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -248,7 +249,7 @@ object MediaFileUtils {
                         }
                     }
                 }
-                true
+                renamed
             } catch (e: Exception) {
                 false
             }
@@ -401,20 +402,22 @@ object MediaFileUtils {
                 }
             }
             // setDataSource is called again so width and height are read from this path, even when
-            // duration came from MediaStore. Failures here are ignored.
+            // duration came from MediaStore. Failures here leave width and height unread.
+            var sourceSet = false
             try {
                 if (retriever == null) {
                     retriever = MediaMetadataRetriever()
                 }
                 retriever!!.setDataSource(path)
+                sourceSet = true
             } catch (_: Throwable) {
             }
             val widthText =
-                retriever!!.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                if (sourceSet) retriever!!.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) else null
             val file = File(path)
             val name = file.name
             val heightText =
-                retriever!!.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                if (sourceSet) retriever!!.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) else null
             // The extension is the text after the last dot. For example, "/a/b.mp4" gives "mp4".
             val parts = path!!.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
             val extension = parts[parts.size - 1]
@@ -433,7 +436,7 @@ object MediaFileUtils {
             // On any failure: a missing file returns null. An existing file returns name, size,
             // parent, an empty duration and an extension from PrivateDataUtil.
             return synchronized(this) {
-                if (!File(path).exists()) {
+                if (path == null || !File(path).exists()) {
                     null
                 } else {
                     val info = MediaInfo()
@@ -482,6 +485,7 @@ object MediaFileUtils {
             }
         }
         var os: OutputStream? = null
+        var written = false
         try {
             os = BufferedOutputStream(FileOutputStream(f))
             // ALPHA_8 is drawn onto an ARGB_8888 copy and saved as PNG, so transparency is kept.
@@ -500,6 +504,8 @@ object MediaFileUtils {
                     98, os
                 )
             }
+            os.flush()
+            written = true
             // An existing file at dstPath is deleted before moveFile.
             if (File(dstPath).exists()) {
                 DocumentUtils.deleteFileOrDocument(
@@ -509,12 +515,12 @@ object MediaFileUtils {
             }
             FileOperations.moveFile(file, dstPath)
         } catch (e: Exception) {
-            if (File(dstPath).exists() && isInExternalStorage(dstPath)) {
+            if (written && File(dstPath).exists() && isInExternalStorage(dstPath)) {
                 DocumentUtils.deleteFileOrDocument(
                     BaseApplication.getInstance(), File(dstPath)
                 )
             }
-            FileOperations.moveFile(file, dstPath)
+            if (written) FileOperations.moveFile(file, dstPath)
             e.printStackTrace()
         } finally {
             if (os != null) {
