@@ -415,7 +415,7 @@ public final class PrivateMediaMover {
                 String originalPath = medium.originalPath;
                 if (originalPath != null && originalPath.length() != 0) {
                     ArrayList<String> whatsAppPaths = MediaPaths.privateMediaPaths;
-                    if (whatsAppPaths == null || !whatsAppPaths.isEmpty()) {
+                    if (whatsAppPaths != null && !whatsAppPaths.isEmpty()) {
                         for (String str : whatsAppPaths) {
                             if (StringsKt.startsWith(originalPath, str, true)) {
                                 waitWhatsApp = !privateCheckListener.isPrivateReady();
@@ -703,9 +703,9 @@ public final class PrivateMediaMover {
         try {
             File file = new File(parentFile, "protectfile.txt");
             // Append is false, so each call overwrites the whole file. Write errors are ignored.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
-            writer.write(json);
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
+                writer.write(json);
+            }
         } catch (Exception ignored) {
         }
     }
