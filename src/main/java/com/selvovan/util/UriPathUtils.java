@@ -60,14 +60,18 @@ public final class UriPathUtils {
                // The external storage document id has the form "volume:relative path". Only the
                // "primary" volume maps to the external storage directory; other volumes fall
                // through to the generic lookup below.
-               String[] split = DocumentsContract.getDocumentId(uri).split(":");
+               String[] split = DocumentsContract.getDocumentId(uri).split(":", -1);
                if ("primary".equalsIgnoreCase(split[0])) {
                   return Environment.getExternalStorageDirectory() + "/" + split[1];
                }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-               // The downloads document id must be numeric here, since it is parsed with
-               // Long.valueOf and appended as a row id.
-               return queryDataColumn(application, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+               // Only a numeric downloads document id is looked up, since it is parsed with
+               // Long.valueOf and appended as a row id. Any other id returns null.
+               try {
+                  return queryDataColumn(application, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+               } catch (NumberFormatException e) {
+                  return null;
+               }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                // The media document id has the form "type:row id". The type picks the image, video
                // or audio collection, and the row id is matched against _id.
@@ -87,9 +91,10 @@ public final class UriPathUtils {
                // the content is copied into the external cache directory under its display name
                InputStream inputStream = null;
                FileOutputStream fileOutputStream = null;
+               Cursor query = null;
                try {
                   ContentResolver resolver = application.getContentResolver();
-                  Cursor query = resolver.query(uri, null, null, null, null);
+                  query = resolver.query(uri, null, null, null, null);
                   // A null cursor or an empty result leaves file null. An exception during the
                   // copy also leaves it null, because file is assigned only after the copy
                   // finishes.
@@ -121,6 +126,9 @@ public final class UriPathUtils {
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
+                  }
+                  if (query != null) {
+                     query.close();
                   }
                }
             }
