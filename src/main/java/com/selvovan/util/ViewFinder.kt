@@ -202,7 +202,7 @@ object ViewFinder {
 
     /** Folders holding visible media of [type], one row per folder, newest first. */
     @JvmStatic fun buildDirectoryQuery(type: Int): String = buildQuery(type, 0)
-    @JvmStatic fun buildDirectoryQuery(type: Int, limit: Int): String = buildDirectoryQuery(type)
+    @JvmStatic fun buildDirectoryQuery(type: Int, limit: Int): String = buildDirectoryQuery(type) + " limit $limit"
 
     /** Folders holding media of [type] whose isPrivate flag is [isPrivate]. */
     @JvmStatic fun buildQuery(type: Int, isPrivate: Int): String =
