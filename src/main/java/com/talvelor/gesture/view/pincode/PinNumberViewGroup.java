@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import androidx.core.content.ContextCompat;
 
 
@@ -93,7 +95,7 @@ public class PinNumberViewGroup extends ViewGroup {
             //layout view
             if(style != null && style.layoutMode == 3) {
             	int ml = paddingStart;
-            	if(index >= spacingStartIndex) {
+            	if(spacingStartIndex >= 0 && index >= spacingStartIndex) {
             		ml += view.getMeasuredWidth() + style.spacingX;
             	}
             	ml += adjustX + view.getMeasuredWidth() * rowIndex + style.spacingX * rowIndex;
@@ -102,7 +104,7 @@ public class PinNumberViewGroup extends ViewGroup {
             	view.layout(ml, mt, mr, mt + view.getMeasuredHeight());
             } else {
             	int ml = paddingStart;
-            	if(index >= spacingStartIndex) 
+            	if(spacingStartIndex >= 0 && index >= spacingStartIndex) 
             		ml += view.getMeasuredWidth() + horizontalSpacing;
             	ml += adjustX + innerPaddingX + view.getMeasuredWidth() * rowIndex + horizontalSpacing * rowIndex;
             	int mt = adjustY + view.getMeasuredHeight() * columnIndex + unitSize * columnIndex;
@@ -330,7 +332,7 @@ public class PinNumberViewGroup extends ViewGroup {
 		        String keys = a.getString(11);
 		        if(!TextUtils.isEmpty(keys)) {
 		            String[] values = keys.split(",");
-		            this.keyValues = new int[values.length-2];
+		            this.keyValues = new int[values.length];
 		            int dataIndex = 0;
 		            for(int index = 0; index < values.length; index++) {
 		                String key = values[index];
@@ -347,6 +349,7 @@ public class PinNumberViewGroup extends ViewGroup {
 		                    deleteKeyIndex = index;
 		                }
 		            }
+                    this.keyValues = Arrays.copyOf(keyValues, dataIndex);
                     keyLabels = values;
 		        }
 		    } finally {
