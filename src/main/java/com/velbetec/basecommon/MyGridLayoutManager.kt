@@ -15,15 +15,16 @@ class MyGridLayoutManager : GridLayoutManager {
         defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    // Errors thrown while laying out children are swallowed instead of crashing
+    // Errors thrown while laying out children are logged instead of crashing
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            // Only IndexOutOfBoundsException is logged. Any other Throwable, Errors included, is
-            // dropped without a trace, and that layout pass stops where it failed.
+            // Any other Throwable, Errors included, is logged too, and that layout pass stops
+            // where it failed.
             e.printStackTrace()
         }catch (e:Throwable){
+            e.printStackTrace()
         }
     }
 
