@@ -331,7 +331,7 @@ public class FastScroller {
                             }
 
                             // This is used if no item range contains offset or the lookup throws.
-                            int i = 10;
+                            int i = recyclerView.getAdapter().getItemCount() - 1;
                             try {
                                 if (recyclerView.getAdapter() instanceof FastScrollRecyclerView.VariableHeightAdapter) {
                                     FastScrollRecyclerView.VariableHeightAdapter listAdapter =
