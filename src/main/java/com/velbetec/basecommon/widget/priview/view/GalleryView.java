@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -106,6 +107,7 @@ public class GalleryView extends RelativeLayout {
             saveText = arr.getString(1);
             saveTextSize = arr.getDimensionPixelSize(3, 0);
             saveTextColor = arr.getColor(2, 0);
+            arr.recycle();
         } else {
             animDuration = 800;
         }
@@ -127,7 +129,7 @@ public class GalleryView extends RelativeLayout {
             saveButton.setText(saveText);
         }
         if (saveTextSize != 0) {
-            saveButton.setTextSize(saveTextSize);
+            saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, saveTextSize);
         }
         if (saveTextColor != 0) {
             saveButton.setTextColor(saveTextColor);
@@ -150,7 +152,7 @@ public class GalleryView extends RelativeLayout {
         photoSizeTextAll.setVisibility(GONE);
         viewPager.setVisibility(View.GONE);
         // screenRect and thumbInfo are only set by setPhotos. Before that call this block throws
-        // and the error is swallowed, so the controls are hidden but the view stays visible.
+        // and the whole view is then hidden directly, without the animation.
         try {
             // Translation that moves the center of the full-screen image onto the thumbnail's
             // center. For example, a thumb at (100, 400) sized 200x200 on a 1080x1920 screen gives
@@ -187,7 +189,9 @@ public class GalleryView extends RelativeLayout {
             });
 
         } catch (Throwable e) {
-            // ignored
+            scaleImageView.setImageDrawable(null);
+            scaleImageView.setVisibility(GONE);
+            setVisibility(GONE);
         }
     }
 
