@@ -67,6 +67,7 @@ class BitmapBrush(private val bitmaps: List<Bitmap>) : Brush {
 
     override fun setAlpha(newAlpha: Int) {
         alpha = newAlpha
+        paint.alpha = newAlpha
     }
 
     override fun setSize(newSize: Float) {
@@ -141,6 +142,7 @@ class BitmapBrush(private val bitmaps: List<Bitmap>) : Brush {
         // instead.
         val paint = paintPool.get()
         val matrix = matrixPool.get()
+        paint.alpha = alpha
 
         stroke.stamps.forEach { stamp ->
             drawStamp(canvas, stamp, paint, matrix)
