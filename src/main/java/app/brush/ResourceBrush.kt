@@ -86,6 +86,7 @@ class ResourceBrush(resources: Resources, idList: List<Int>) : Brush {
 
     override fun setAlpha(newAlpha: Int) {
         alpha = newAlpha
+        paint.alpha = newAlpha
     }
 
     override fun setSize(newSize: Float) {
@@ -160,6 +161,7 @@ class ResourceBrush(resources: Resources, idList: List<Int>) : Brush {
 
         // The pooled paint is per thread and may keep an old filter, so it is cleared first.
         paint!!.colorFilter = null
+        paint.alpha = alpha
 
         stroke.stamps.forEach { stamp ->
             drawStamp(canvas, stamp, paint, matrix)
