@@ -112,7 +112,7 @@ class IMGViewModel : ViewModel() {
                     bytesWritten += readBytes
                     // Percent of the reported length, e.g. 1024 of 4096 bytes gives 25.
                     cache = (bytesWritten.toFloat() / contentLength * 100).toInt()
-                    httpManager.notifyProgress(cache)
+                    if (contentLength > 0) httpManager.notifyProgress(cache)
                     outputStream.write(buffer, 0, readBytes)
                     readBytes = inputStream.read(buffer)
                 }
