@@ -2,6 +2,7 @@ package com.ga.editor.basecommon.bottom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -68,7 +69,7 @@ public class BottomSheetMenuDialog extends BottomSheetDialog implements BottomSh
     @Override
     public final void show() {
         try {
-            Context context = this.getContext();
+            Context context = ((ContextWrapper) this.getContext()).getBaseContext();
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
