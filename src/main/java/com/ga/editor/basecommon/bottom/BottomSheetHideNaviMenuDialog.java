@@ -2,6 +2,7 @@ package com.ga.editor.basecommon.bottom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -70,7 +71,7 @@ public class BottomSheetHideNaviMenuDialog extends BottomSheetDialog implements 
     @Override
     public final void show() {
         try {
-            Context context = this.getContext();
+            Context context = ((ContextWrapper) this.getContext()).getBaseContext();
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
