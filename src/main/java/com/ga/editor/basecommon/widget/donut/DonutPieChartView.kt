@@ -213,6 +213,7 @@ class DonutPieChartView(
             val contentH = (h - paddingTop - paddingBottom).toFloat()
             if (contentW <= 0f || contentH <= 0f) return 0f
             val outerRadius = minOf(contentW, contentH) / 2f
+            if (outerRadius < 2f) return 0f
             // Ring width is clamped to [1, outerRadius−1]. For example, 200px content gives an
             // outer radius of 100, a ring of 40 at 0.4, and an inner radius of 60.
             return outerRadius - if (ringWidthPx > 0) {
