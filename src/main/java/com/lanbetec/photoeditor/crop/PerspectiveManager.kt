@@ -80,6 +80,7 @@ class PerspectiveManager(
 
         val perspectiveData: CropFilter = cropData!!
         val perspectiveHistoryOperation = CropStep(perspectiveData)
+        if (result?.bitmap == null) return@withContext false
         val perspectiveStepId = stepManager.addAction(
             StepOperation.Crop(
                 editType = EditType.PERSPECTIVE,
