@@ -160,8 +160,8 @@ public class GalleryView extends RelativeLayout {
         pageCountText.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
 
-        // Relies on info and screenBounds from setImages. Any exception, such as one from calling
-        // this earlier, is swallowed and leaves the gallery visible with its controls hidden.
+        // Relies on info and screenBounds from setImages. On any exception, such as one from
+        // calling this earlier, the whole view is hidden directly, without the animation.
         try {
             // This offset moves the full-screen image's center onto the source's center, using
             // info.right as the source width and info.bottom as its height. With bounds[0] 100,
@@ -199,6 +199,9 @@ public class GalleryView extends RelativeLayout {
                 }
             });
         } catch (Throwable e) {
+            imageView.setImageDrawable(null);
+            imageView.setVisibility(View.GONE);
+            setVisibility(View.GONE);
         }
     }
 
