@@ -22,6 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -68,6 +72,22 @@ class PictureStoryWorkerTest {
         assertEquals(photos.map { it.absolutePath }.toSet(), nature.materialList.toSet())
     }
 
+    /**
+     * Photos taken last week, one a day from Monday to Sunday, become the last-week story (124).
+     * In the default en_US locale weeks start on Sunday: the story's week must still run Monday to Sunday.
+     */
+    @Test
+    fun photosOfLastWeekBecomeItsStory() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1)
+        val taken = (0L until 7L).map { monday.plusDays(it).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        val photos = storiesOfPhotosTaken(app, taken)
+
+        val stories = AppDatabase.getInstance().mediaDao().getAll()
+        val lastWeek = stories.singleOrNull { it.storyId == 124 } ?: error("stories ${stories.map { it.storyId }}")
+        assertEquals(photos.map { it.absolutePath }.toSet(), lastWeek.materialList.toSet())
+    }
+
     /** A valid JPEG of one colour, [side] px square (as TestMediaStore.jpeg, which makes 8 px ones). */
     private fun jpeg(color: Int, side: Int): ByteArray {
         val bitmap = android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888)
@@ -86,18 +106,27 @@ fun storiesOfPhotosTakenThisDayLastYear(
     app: Application,
     photo: (Int) -> ByteArray = { i -> TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10) }
 ): List<java.io.File> {
+    val lastYear = Calendar.getInstance().apply {
+        add(Calendar.YEAR, -1)
+        set(Calendar.HOUR_OF_DAY, 10)
+    }.timeInMillis
+    return storiesOfPhotosTaken(app, (0 until 5).map { i -> lastYear + i * 60_000L }, photo)
+}
+
+/** Puts photos taken at [taken] in the media store and runs the story worker the way the scheduler does. */
+fun storiesOfPhotosTaken(
+    app: Application,
+    taken: List<Long>,
+    photo: (Int) -> ByteArray = { i -> TestMediaStore.jpeg(0xFF3366CC.toInt() + i * 0x10) }
+): List<java.io.File> {
     // The native graphics runtime looks up its NIO buffer classes on first use; done from a worker
     // thread that lookup can abort the JVM ("Class not found: java/nio/FloatBuffer"), so do it here.
     android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
         .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
     TestMediaStore.install()
-    val lastYear = Calendar.getInstance().apply {
-        add(Calendar.YEAR, -1)
-        set(Calendar.HOUR_OF_DAY, 10)
-    }.timeInMillis
-    val photos = (0 until 5).map { i ->
+    val photos = taken.mapIndexed { i, time ->
         TestMediaStore.put(app, "DCIM/Camera", "IMG_$i.jpg", "image/jpeg", photo(i))
-            .also { it.setLastModified(lastYear + i * 60_000L) }
+            .also { it.setLastModified(time) }
     }
     MediumDataProcessor.processAllData(app)
     val memory = ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 }
