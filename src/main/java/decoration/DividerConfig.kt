@@ -46,6 +46,16 @@ class DividerConfig @JvmOverloads constructor(val context: Context? = null) : Re
 
     private var headerHolder: RecyclerView.ViewHolder? = null
     private var touchHandler: RecyclerTouchHandler? = null
+    private var headerStale = false
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            headerStale = true
+        }
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+            headerStale = true
+        }
+    }
 
     /** Sets the space, in dp when [dp] is true, else in pixels. */
     @JvmOverloads
@@ -121,9 +131,13 @@ class DividerConfig @JvmOverloads constructor(val context: Context? = null) : Re
             handler.itemRects.clear()
             return
         }
-        val holder = headerHolder ?: adapter.createViewHolder(parent, headerType).also { headerHolder = it }
+        val holder = headerHolder ?: adapter.createViewHolder(parent, headerType).also {
+            headerHolder = it
+            adapter.registerAdapterDataObserver(dataObserver)
+        }
         val header = holder.itemView
-        if (headerPosition != position || header.width != parent.width - parent.paddingLeft - parent.paddingRight) {
+        if (headerStale || headerPosition != position || header.width != parent.width - parent.paddingLeft - parent.paddingRight) {
+            headerStale = false
             adapter.bindViewHolder(holder, position)
             headerPosition = position
             val width = parent.width - parent.paddingLeft - parent.paddingRight
