@@ -131,7 +131,8 @@ object DepthFilterBlender {
 
             result
         } catch (e: Throwable) {
-            // Any failure, including running out of memory, returns the source bitmap.
+            // Any failure, including running out of memory, is logged and returns the source bitmap.
+            GLog.logFatal(e)
             srcBitmap
         }
     }
