@@ -160,6 +160,10 @@ class HslHelper(
         root.visibility = View.GONE
         (root.parent as? ViewGroup)?.removeView(root)
         isHidden = true
+        undoRedoJob?.cancel()
+        undoRedoJob = null
+        depthJob?.cancel()
+        depthJob = null
     }
 
     /** Shows the adjust panel again in place of the HSL panel. */
