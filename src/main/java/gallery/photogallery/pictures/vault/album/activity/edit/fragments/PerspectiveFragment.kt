@@ -125,19 +125,20 @@ class PerspectiveFragment : BaseCropFragment() {
     }
 
     fun updateButtonStates(isClick: Boolean) {
-        binding.horizontalButton.setTextColor(CompatUtil.getColor(R.color.primary_red))
-        binding.horizontalButton.isSelected = true
+        val horizontal = !isClick || !binding.horizontalButton.isSelected
+        binding.horizontalButton.setTextColor(CompatUtil.getColor(if (horizontal) R.color.primary_red else R.color.white))
+        binding.horizontalButton.isSelected = horizontal
         binding.horizontalButton.setCompoundDrawables(
             null,
-            createHorizontalIcon(true),
+            createHorizontalIcon(horizontal),
             null,
             null
         )
-        binding.verticalButton.setTextColor(CompatUtil.getColor(R.color.white))
-        binding.verticalButton.isSelected = false
+        binding.verticalButton.setTextColor(CompatUtil.getColor(if (horizontal) R.color.white else R.color.primary_red))
+        binding.verticalButton.isSelected = !horizontal
         binding.verticalButton.setCompoundDrawables(
             null,
-            createVerticalIcon(false),
+            createVerticalIcon(!horizontal),
             null,
             null
         )
