@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -76,6 +77,8 @@ class EnhanceViewModel(application: Application) : BaseViewModel<EmptyPresenter>
                     EnhanceResultState.Progress(EnhanceResultState.ProgressNode.NODE_3, result)
                 }
             } catch (e: ServerException) {
+                _resultState.value = EnhanceResultState.Failure(EnhanceResultState.FailureType.NORMAL)
+            } catch (e: JSONException) {
                 _resultState.value = EnhanceResultState.Failure(EnhanceResultState.FailureType.NORMAL)
             } catch (e: IOException) {
                 _resultState.value = EnhanceResultState.Failure(EnhanceResultState.FailureType.NETWORK)
