@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.editor.support.IndexedLabel
@@ -162,7 +163,11 @@ class PrivateListActivity : BaseAppActivity<EmptyPresenter, PrivateListViewModel
                 PrivateMediaMover.afterMove()
                 moved
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ loadList() }, { onFlagChanged(this, false) })
+                .subscribe({ loadList() }, {
+                    onFlagChanged(this, false)
+                    Toast.makeText(this, R.string.add_to_private_failed, Toast.LENGTH_SHORT).show()
+                    loadList()
+                })
         )
     }
 
