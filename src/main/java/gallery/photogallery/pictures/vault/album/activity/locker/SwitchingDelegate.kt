@@ -338,6 +338,8 @@ class SwitchingDelegate(
                     }
                     LogHelper.log("", MemoryChecker.cachedRamMb, " _cacheTaskOpen=", MemoryChecker.memoryCheckEnabled)
                 } catch (throwable: Throwable) {
+                    Log.e("SwitchingDelegate", "Failed to load medium preview list", throwable)
+                    previewImageViewModel.postList(ArrayList<ImageBean>())
                 }
             }
 
