@@ -60,7 +60,7 @@ public class CountDownTextView extends TypeFaceTextView implements LoopCallback 
         // passes maxCount.
         if (loopHandler != null) {
             LoopLifecycleHandler current = (LoopLifecycleHandler) SessionHolder.getInstance().value;
-            if (current != null) {
+            if (current != null && current.callback == this) {
                 current.callback = null;
             }
         }
