@@ -7,11 +7,11 @@ import java.io.InputStream;
 
 public final class CountingInputStream extends InputStream {
 	/**
-	 * bytesRead is the stream position passed to the transform. Only the ranged read and skip
-	 * advance it; single-byte read() does not.
+	 * bytesRead is the stream position passed to the transform. The reads and skip advance it.
 	 */
 	public volatile InputStream delegate;
 	public long bytesRead;
+	private long markPosition;
 
 	public CountingInputStream(final InputStream delegate) {
 		this.delegate = delegate;
@@ -30,6 +30,7 @@ public final class CountingInputStream extends InputStream {
 	@Override
 	public synchronized void mark(final int readLimit) {
 		this.delegate.mark(readLimit);
+		this.markPosition = this.bytesRead;
 	}
 
 	@Override
@@ -39,13 +40,15 @@ public final class CountingInputStream extends InputStream {
 
 	@Override
 	public int read() throws IOException {
-		return this.delegate.read();
+		final byte[] single = new byte[1];
+		final int result = read(single, 0, 1);
+		return result == -1 ? -1 : single[0] & 0xff;
 	}
 
 	@Override
 	public synchronized void reset() throws IOException {
 		this.delegate.reset();
-		this.bytesRead = 0;
+		this.bytesRead = this.markPosition;
 	}
 
 	@Override
