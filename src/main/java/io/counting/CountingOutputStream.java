@@ -11,12 +11,13 @@ public final class CountingOutputStream extends BufferedOutputStream {
 		super(out);
 	}
 
-	// The first write skips a 448-byte header.
+	// The first 448 bytes written are a header and are skipped.
 	@Override public synchronized void write(byte[] b, int off, int len) throws IOException {
-		// bytesWritten is zero only before the first write. It grows by the full len, including
+		// Header bytes are skipped while bytesWritten is below 448. It grows by the full len, including
 		// the skipped header bytes.
-		if (bytesWritten == 0) {
-			super.write(b, 16 * 28, len - 16 * 28);
+		if (bytesWritten < 16 * 28) {
+			int skip = (int) Math.min(len, 16 * 28 - bytesWritten);
+			super.write(b, off + skip, len - skip);
 		} else {
 			super.write(b, off, len);
 		}
