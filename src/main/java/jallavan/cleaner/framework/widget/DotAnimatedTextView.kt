@@ -24,7 +24,7 @@ open class DotAnimatedTextView @JvmOverloads constructor(
         // until the next attach.
         val text = text.toString()
         animator = ValueAnimator.ofInt(0, 3).apply {
-            duration = 0
+            duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener(DispatchingAnimatorListener(2, text, this@DotAnimatedTextView))
