@@ -39,6 +39,7 @@ class RadiusCardView(context: Context, attrs: AttributeSet?) : CardView(context,
         bottomRightRadius =
             typedArray.getDimension(R.styleable.RadiusCardView_bottomRightRadius, 0f)
         bottomLeftRadius = typedArray.getDimension(R.styleable.RadiusCardView_bottomLeftRadius, 0f)
+        typedArray.recycle()
         // Replaces the card's own background drawable; a non-null background also keeps the view
         // from skipping onDraw, where the clip is applied.
         background = ColorDrawable()
