@@ -101,6 +101,7 @@ class WaterRippleButton(
 
     fun startAnimation() {
         // Runs 0 to 1 every 2000 ms and repeats until stopAnimation or detach.
+        stopAnimation()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 2000
             repeatCount = ValueAnimator.INFINITE
@@ -182,6 +183,7 @@ class WaterRippleButton(
         backgroundTop = offsetY + 0f
         backgroundRight = offsetX + rippleWidth
         backgroundBottom = offsetY + rippleHeight
+        fitTextSize()
     }
 
     /**
