@@ -43,6 +43,8 @@ public class GradientSeekBar extends View {
     public Bitmap customProgressBg;
     public Bitmap bubbleBitmap;
     public LinearGradient gradientShader;
+    private int[] gradientColors;
+    private float[] gradientPositions;
     public int startColor;
     public int endColor;
     public boolean showDot = true;
@@ -178,6 +180,7 @@ public class GradientSeekBar extends View {
         this.dstRect = new Rect();
         new RectF();
         this.rectBubbleLeft = new RectF();
+        this.gradientColors = new int[]{this.startColor, this.endColor};
         this.gradientShader = new LinearGradient(this.trackLeft, (float) this.barCenterY, this.trackRight, (float) this.barCenterY, this.startColor, this.endColor, Shader.TileMode.CLAMP);
     }
 
@@ -186,9 +189,11 @@ public class GradientSeekBar extends View {
         this.endColor = end;
         this.customProgressBg = null;
         float[] positions = new float[]{0.0F, 0.5F, 1.0F};
-        // The shader endpoints are taken from the track bounds at this moment and are not rebuilt
+        this.gradientColors = new int[]{this.startColor, mid, this.endColor};
+        this.gradientPositions = positions;
+        // The shader endpoints are taken from the track bounds at this moment and are rebuilt
         // by onMeasure. Clearing customProgressBg makes onDraw use the gradient again.
-        this.gradientShader = new LinearGradient((float) this.trackLeft, (float) this.barCenterY, (float) this.trackRight, (float) this.barCenterY, new int[]{this.startColor, mid, this.endColor}, positions, Shader.TileMode.CLAMP);
+        this.gradientShader = new LinearGradient((float) this.trackLeft, (float) this.barCenterY, (float) this.trackRight, (float) this.barCenterY, this.gradientColors, positions, Shader.TileMode.CLAMP);
     }
 
     public final void updateProgressFromX(int x) {
@@ -267,7 +272,7 @@ public class GradientSeekBar extends View {
     public final void onDraw(Canvas canvas) {
 
         thumbX = Math.round((progress - min) * 1.0f / range * trackLength + trackLeft);
-        startX = Math.round((min) * 1.0f / range * trackLength + trackLeft);
+        startX = Math.round((0 - min) * 1.0f / range * trackLength + trackLeft);
 
         if (LanguageUtils.isRtl(getContext())) {
             thumbX = (float) trackRight - Math.round((progress - min) * 1.0f / range * trackLength);
@@ -438,6 +443,7 @@ public class GradientSeekBar extends View {
         this.labelBaseY = measuredHeight / 4;
         // Integer division runs first. Height 201 px gives labelBaseY 50 and barCenterY 150.
         this.barCenterY = measuredHeight / 4 * 3;
+        this.gradientShader = new LinearGradient((float) this.trackLeft, (float) this.barCenterY, (float) this.trackRight, (float) this.barCenterY, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
 
 
         if (this.showBubble) {
