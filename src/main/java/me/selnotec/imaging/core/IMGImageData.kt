@@ -131,6 +131,8 @@ class IMGImageData : Cloneable, Serializable {
 
         clone.originalImgPath = this.originalImgPath
         clone.currentImagePath = this.currentImagePath
+        clone.currentImagePathForStep = this.currentImagePathForStep
+        clone.cutOutBackColor = this.cutOutBackColor
 
         clone.lutJsonString = this.lutJsonString
         clone.isFlip = this.isFlip
@@ -200,6 +202,8 @@ class IMGImageData : Cloneable, Serializable {
             target.currentBitmap = source.currentBitmap
             target.originalImgPath = source.originalImgPath
             target.currentImagePath = source.currentImagePath
+            target.currentImagePathForStep = source.currentImagePathForStep
+            target.cutOutBackColor = source.cutOutBackColor
 
             target.lutJsonString = source.lutJsonString
             target.isFlip = source.isFlip
