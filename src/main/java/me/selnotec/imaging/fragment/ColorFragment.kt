@@ -365,10 +365,10 @@ class ColorFragment : BaseFragment2() {
             )
         }
         // 用以接收Picker的数据
-        lifecycleScope.launch {
-            // Collection restarts each time the fragment reaches STARTED; colors arriving while
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection restarts each time the fragment's view reaches STARTED; colors arriving while
             // started but not resumed are dropped by the isResumed check.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.absorbColorFlow.collect { result ->
                     val color = result.color
                     if (isResumed) {
