@@ -26,6 +26,8 @@ class FontDownloadCallback(
         // The click handler always sets downloader before creating this callback.
         owner.viewModel.downloadFont(font.downloader!!, font, holder.context)
         font.downloader?.done = true
+        // Set before the rebind, so the row binds as in progress and shows its indicator.
+        font.isDownloading = true
         holder.adapter.notifyItemChanged(holder.bindingPosition)
         ImageEditorConfig.ImageEventTracker.track("edit_text__font_download", listOf(fontName))
     }
