@@ -26,18 +26,28 @@ class FragmentTrackHelper : DefaultLifecycleObserver {
         var isTracking = true
     }
 
+    private val processObserver = object : DefaultLifecycleObserver {
+        override fun onPause(owner: LifecycleOwner) {
+            super.onPause(owner)
+            isTracking = false
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(processObserver)
+    }
+
 
 
     /**
-     * Every instance adds its own process observer; isTracking is shared by all of them.
+     * Every instance adds its own process observer while its owner lives; isTracking is shared by
+     * all of them. Added here, not at construction, so a helper attached to a new view lifecycle
+     * observes again after onDestroy removed it.
      */
-    init {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onPause(owner: LifecycleOwner) {
-                super.onPause(owner)
-                isTracking = false
-            }
-        })
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(processObserver)
     }
 
 }
