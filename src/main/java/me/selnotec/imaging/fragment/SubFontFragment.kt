@@ -208,9 +208,9 @@ class SubFontFragment : Fragment() {
                     }
                 }
             }
-            // Every error, including a silent SocketException, leaves isDownloading true and
+            // Every error, including a silent SocketException, clears isDownloading and
             // notifies the view model.
-            font?.isDownloading = true
+            font?.isDownloading = false
             font?.let {
                 viewModel.setFontNotify(it)
             }
