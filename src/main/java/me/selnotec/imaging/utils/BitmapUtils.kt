@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -112,12 +113,15 @@ object BitmapUtils {
 
     /**
      * Makes up to `times` attempts and returns the first non-null result. Null results, exceptions
-     * and OutOfMemoryError each count as a failed attempt. If times <= 0, it returns null at once.
+     * other than cancellation, and OutOfMemoryError each count as a failed attempt. Cancellation is
+     * rethrown. If times <= 0, it returns null at once.
      */
     suspend fun <T> retryWithSuspend(times: Int, block: suspend () -> T?): T? {
         repeat(times) {
             try {
                 block()?.let { return it }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             } catch (e: OutOfMemoryError) {
