@@ -27,6 +27,9 @@ object DialogUtil {
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(destDir, entry.name)
+                val root = File(destDir).canonicalPath
+                if (out.canonicalPath != root && !out.canonicalPath.startsWith(root + File.separator))
+                    throw SecurityException("Zip entry outside target directory: ${entry.name}")
                 if (entry.isDirectory) out.mkdirs()
                 else {
                     out.parentFile?.mkdirs()
