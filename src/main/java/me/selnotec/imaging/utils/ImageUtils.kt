@@ -3,6 +3,7 @@ package me.selnotec.imaging.utils
 import android.graphics.Bitmap
 import android.graphics.RectF
 import androidx.core.graphics.alpha
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ suspend fun Bitmap.findNonTransparentRectF(isUseHardLess: Boolean): RectF =
         else 200 // 较高的阈值
 
         // 从左到右检查每个像素是否为透明
-        val leftJob = async {
+        val leftJob = async(start = CoroutineStart.LAZY) {
             while (left < right) {
                 var isTransparent = true
                 for (y in top until bottom) {
@@ -48,7 +49,7 @@ suspend fun Bitmap.findNonTransparentRectF(isUseHardLess: Boolean): RectF =
         }
 
         // 从上到下检查每个像素是否为透明
-        val topJob = async {
+        val topJob = async(start = CoroutineStart.LAZY) {
             while (top < bottom) {
                 var isTransparent = true
                 for (x in left until right) {
@@ -67,7 +68,7 @@ suspend fun Bitmap.findNonTransparentRectF(isUseHardLess: Boolean): RectF =
         }
 
         // 从右到左检查每个像素是否为透明
-        val rightJob = async {
+        val rightJob = async(start = CoroutineStart.LAZY) {
             while (right > left) {
                 var isTransparent = true
                 for (y in top until bottom) {
@@ -86,7 +87,7 @@ suspend fun Bitmap.findNonTransparentRectF(isUseHardLess: Boolean): RectF =
         }
 
         // 从下到上检查每个像素是否为透明
-        val bottomJob = async {
+        val bottomJob = async(start = CoroutineStart.LAZY) {
             while (bottom > top) {
                 var isTransparent = true
                 for (x in left until right) {
