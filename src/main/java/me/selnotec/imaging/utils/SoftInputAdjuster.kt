@@ -98,7 +98,7 @@ object SoftInputAdjuster {
                 it.requireActivity().window,
                 anchorView,
                 targetView,
-                0,
+                offset,
                 onImeVisibilityChanged
             )
         }
