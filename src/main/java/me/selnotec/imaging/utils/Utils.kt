@@ -6,6 +6,7 @@ import android.opengl.EGL14
 import android.opengl.GLES10
 import android.view.MotionEvent
 import android.view.View
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
@@ -70,8 +71,10 @@ suspend fun <T : Any> retryWithSuspend(time: Int, action: suspend () -> T?): T? 
     repeat(time) {
         try {
             // A null result moves on to the next attempt. Exceptions and OutOfMemoryError are
-            // logged and retried as well.
+            // logged and retried as well; a cancellation is rethrown.
             return action() ?: return@repeat
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {
