@@ -72,7 +72,6 @@ public class ChangeTextViewSpace extends AppCompatTextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		getOutlineTextView().measure(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension((int) (((float) getMeasuredWidth()) + (0.0f)), (int) (((float) getMeasuredHeight()) + (0.0f)));
-		throw null;
 	}
 
 	@Override
