@@ -266,9 +266,9 @@ class ColorAbsorbView(
             ) {
 
                 // The frame moves to the other side if a box of ±(stroke + 10px) around the touch
-                // overlaps it. Only a left of exactly dp17 counts as the left slot. Any other
-                // left, including the initial dp12, animates from the right slot to dp17.
-                if (outRect.left == dp17) {
+                // overlaps it. A left of at most dp17, including the initial dp12, counts as the
+                // left slot. Any other left animates from the right slot to dp17.
+                if (outRect.left <= dp17) {
                     animateRect(
                         outRect.left,
                         DimensionUtil.getScreenWidth(context) - outRect.width() - dp17
