@@ -298,9 +298,9 @@ class ColorShowView(
                     touchPoint.y - margin
                 )) // 右上角
             ) {
-                // From the left position at 17dp, the magnifier slides to 17dp from the right
+                // From the left half of the screen, the magnifier slides to 17dp from the right
                 // screen edge. From anywhere else, it slides to 17dp on the left.
-                if (outRect.left == dp17) {
+                if (outRect.centerX() < DimensionUtil.getScreenWidth(context) / 2f) {
                     animateTo(
                         outRect.left,
                         DimensionUtil.getScreenWidth(context) - outRect.width() - dp17
