@@ -311,7 +311,7 @@ class ColorView(context: Context, attrs: AttributeSet?) : StickerTextBaseView(co
             }
         }
 
-        return R.color.scenario_color_first
+        return context.resources.getColor(R.color.scenario_color_first)
     }
 
     fun clearSelection() {
