@@ -25,10 +25,11 @@ public class HollowTextView extends AppCompatTextView {
 	public int strokeColor;
 	public PorterDuffXfermode strokeXfermode;
 	public boolean drawing;
-	public RectF bounds;
+	public RectF bounds = new RectF();
 
 	public HollowTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.textColor = getCurrentTextColor();
 	}
 
 	/**
@@ -71,6 +72,7 @@ public class HollowTextView extends AppCompatTextView {
 				paint.setStrokeWidth(0);
 				paint.setXfermode(this.strokeXfermode);
 				super.onDraw(canvas);
+				canvas.restore();
 				canvas.restore();
 			}
 			paint.setXfermode(null);
