@@ -129,7 +129,7 @@ abstract class IMGStickerView(context: Context) : IMGTextSticker(context) {
         get() = ANCHOR_SIZE.toFloat()
 
     override val visibleRect: RectF
-        get() = RectF(x, y, x + width * scaleX, y + height * scaleY)
+        get() = computeScaledRect(scaleX, scaleY)
 
     override val stickRotation: Float
         get() = rotation
