@@ -38,6 +38,8 @@ class StickerCustomImageView(context: Context) : AppCompatImageView(context, nul
         get() = imgData
         set(value) {
             imgData = value
+            updateDisplayMatrix()
+            invalidate()
         }
 
     private val contoursBroken: List<List<ContourPoint>>
