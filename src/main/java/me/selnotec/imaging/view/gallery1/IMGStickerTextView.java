@@ -41,8 +41,8 @@ public class IMGStickerTextView extends IMGStickerView {
 
     @Override
     public final boolean isTextSticker() {
-        // Requires text to be set; unlike getImgText this does not create a default.
-        return !TextUtils.isEmpty(text.getText());
+        // Uses getImgText, which creates a default when no text is set.
+        return !TextUtils.isEmpty(getImgText().getText());
     }
 
     @Override
@@ -69,8 +69,8 @@ public class IMGStickerTextView extends IMGStickerView {
     @Override
     public final Parcelable onSaveInstanceState() {
         OverlaySavedState overlaySavedState = (OverlaySavedState) super.onSaveInstanceState();
-        // Expects text to be non-null when state is saved.
-        overlaySavedState.setTitle(text.toJsonString());
+        // Uses getImgText, so an empty default is saved when no text is set.
+        overlaySavedState.setTitle(getImgText().toJsonString());
         return overlaySavedState;
     }
 
