@@ -51,6 +51,8 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
             maskSmearHardnessProgress = property.maskSmearHardnessProgress
             strokeEraseWidthProgress = property.strokeEraseWidthProgress
             strokeSmearWidthProgress = property.strokeSmearWidthProgress
+            eraseSizePaint.strokeWidth = eraseStrokeWidth
+            smearSizePaint.strokeWidth = smearStrokeWidth
             // All three stroke paints take the width of the size paint that matches the current
             // option.
             clearPaint.strokeWidth = (if (currentOption == OptionType.ERASE) eraseSizePaint else smearSizePaint).strokeWidth
@@ -704,7 +706,7 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
         canvas.clipPath(clipPath)
         canvas.concat(imageMatrix)
         sourceBitmap?.let {
-            canvas.drawBitmap(it, imageMatrix, null)
+            canvas.drawBitmap(it, 0f, 0f, null)
         }
         canvas.restore()
         // The cursor is drawn after restore, so it is not clipped to the rounded window but still
@@ -767,6 +769,8 @@ open class ErasableImageView(context: Context) : AppCompatImageView(context, nul
     fun setFrame(drawable: Drawable) {
         val oldFrame = frameDrawable
         frameDrawable = drawable
+        drawable.setBounds(0, 0, width, height)
+        invalidate()
         // The new frame invalidates through this view; the old frame is detached so it no longer
         // does.
         drawable.callback = this
