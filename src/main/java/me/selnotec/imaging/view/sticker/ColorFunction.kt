@@ -43,6 +43,8 @@ abstract class ColorFunction(context: Context?) : View(context) {
     fun fadeIn() {
         // Always starts from alpha 0, and never changes visibility, so a GONE view stays hidden
         // until the caller shows it.
+        alphaAnimator?.removeAllListeners()
+        alphaAnimator?.cancel()
         val fadeInAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f)
         fadeInAnimator.setDuration(300)
         fadeInAnimator.setInterpolator(DecelerateInterpolator())
