@@ -189,7 +189,7 @@ class SpanAnimationDrawable(context: Context) : Drawable() {
             for (i in initialItems.indices) {
                 val initialItem = initialItems[i]
                 val endItem = endItems[i]
-                var bitmapToDraw = if (initialItem.bitmap != null) initialItem.bitmap else endItem.bitmap
+                var bitmapToDraw = if (endItem.bitmap != null) endItem.bitmap else initialItem.bitmap
                 if (bitmapToDraw == null) continue
                 
                 var view = initialItem.view
