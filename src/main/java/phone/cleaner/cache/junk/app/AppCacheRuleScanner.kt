@@ -141,7 +141,7 @@ class AppCacheRuleScanner(var application: Application, var cacheSettings: Cache
                         // Every lookup list ends with "en", so text falls back to English.
                         val langs = if (langCode.equals("en", ignoreCase = true)) {
                             arrayOf("en")
-                        } else if (langCode.equals("zh_TW", ignoreCase = true)) {
+                        } else if (langCode.equals("tw", ignoreCase = true)) {
                             arrayOf("zh_TW", "zh_CN", "en")
                         } else {
                             arrayOf(langCode, "en")
