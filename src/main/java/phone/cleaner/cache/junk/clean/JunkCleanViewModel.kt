@@ -236,6 +236,7 @@ class JunkCleanViewModel : BaseViewModel() {
                                                     file1.deleteRecursively()
                                                 }
                                             }
+                                            query?.close()
                                         } else {
                                             clean.deleteRecursively()
                                         }
