@@ -24,7 +24,7 @@ object JunkDataHolder {
      */
     @JvmStatic
     val selectedFileCount: Int
-        get() {
+        get() = synchronized(this) {
             val ids = LinkedHashSet<String>()
             for (group in junkGroups) {
                 if (group.children.size > 0) {
@@ -43,6 +43,6 @@ object JunkDataHolder {
                     }
                 }
             }
-            return ids.size
+            ids.size
         }
 }
