@@ -167,6 +167,7 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
             checkImage.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.VISIBLE
+            checkImage.visibility = View.GONE
             iconImage.visibility = View.GONE
         }
 
@@ -189,16 +190,22 @@ class JunkGroupViewHolder(val binding: JunkGroupItemBinding) :
                 topDivider.visibility = View.GONE
                 bottomDivider.visibility = View.GONE
                 overlayView.visibility = View.VISIBLE
+                spacer.visibility = View.VISIBLE
 
                 // This animates from 0 to group_spacer_height over 200 ms. The spacer's params are
-                // not set in this branch.
+                // updated by the animator in this branch.
                 if (this.animateHeight) {
                     val animator: ValueAnimator =
                         ValueAnimator.ofInt(
                             0,
                             context.resources.getDimensionPixelSize(R.dimen.group_spacer_height)
                         )
-                    animator.addUpdateListener(EmptyAnimatorUpdateListener())
+                    animator.addUpdateListener { anim ->
+                        val params =
+                            spacer.layoutParams as ConstraintLayout.LayoutParams
+                        params.height = anim.animatedValue as Int
+                        spacer.layoutParams = params
+                    }
                     animator.setDuration(200)
                     animator.start()
                 } else {
