@@ -54,6 +54,8 @@ class JunkScanViewModel : BaseViewModel() {
                 withTimeoutOrNull(PrivateDataUtil.intervalSeconds * 1000) {
                     // Each category is cleared before a new scan so that earlier results do not
                     // accumulate.
+                    totalSize.value = 0L
+                    selectedSize.value = 0L
                     for (junk in scanModel.junkList) {
                         junk.selectedSize = 0L
                         junk.children.clear()
