@@ -5,6 +5,7 @@ import crypto.HashUtils
 import files.folderSize
 import java.io.File
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -112,6 +113,8 @@ object ResidualFlowFactory {
                 // size stays at its default when the path is missing.
                 if (file.exists()) item.size = folderSize(file)
                 emit(item)
+            } catch (e: CancellationException) {
+                throw e
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
             }
