@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 /**
  * 条形进度
  */
-class LinearProgressView(context: Context?, attrs: AttributeSet?) : LinearLayout(context) {
+class LinearProgressView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     var progress: Int = 0
         set(value) {
