@@ -203,6 +203,7 @@ public final class ProtocolCodec {
             ProtocolCodec.writeFully(outCh, originLengthBuf);
 
             if (fc == null || contentLength <= 0) {
+                if (contentLength <= 0) progress.onComplete(0, transportLength);
                 return;
             }
             GLog.logMessage("ProtocolCodec", "transferFileByChannel: start zero-copy transfer, contentLength = " + contentLength);
