@@ -13,7 +13,7 @@ object FileScanner {
         ZipOutputStream(File(zipPath).outputStream()).use { zip ->
             for (root in files) {
                 root.walkTopDown().filter { it.isFile }.forEach { file ->
-                    zip.putNextEntry(ZipEntry(root.name + "/" + file.relativeTo(root).path))
+                    zip.putNextEntry(ZipEntry(if (file == root) root.name else root.name + "/" + file.relativeTo(root).path))
                     file.inputStream().use { it.copyTo(zip) }
                     zip.closeEntry()
                 }
