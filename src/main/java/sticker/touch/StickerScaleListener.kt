@@ -49,6 +49,7 @@ class StickerScaleListener(val state: StickerScaleState) : View.OnTouchListener 
                 // otherwise the content's own width.
                 state.initialWidth = contentView?.let { if (it.childCount > 0) it.getChildAt(0) else targetSticker.getMContentView() }?.width ?: (targetSticker.getMContentView().width)
                 state.firstMove = true
+                state.lastDistance = 0f
                 scaleOccurred = true
             }
 
