@@ -127,7 +127,7 @@ class AppCacheScanner(private val application: Application) {
         // Every language except "en" falls back to "en", e.g. "cn" queries ["cn", "en"].
         val languages = when {
             language.equals("en", ignoreCase = true) -> arrayOf("en")
-            language.equals("zh_TW", ignoreCase = true) -> arrayOf("zh_TW", "zh_CN", "en")
+            language.equals("tw", ignoreCase = true) -> arrayOf("zh_TW", "zh_CN", "en")
             else -> arrayOf(language, "en")
         }
 
