@@ -57,6 +57,7 @@ public class ChangeTextViewSpace extends AppCompatTextView {
 		this.paint.setXfermode(null);
 		getOutlineTextView().draw(canvas);
 		canvas.restore();
+		canvas.restore();
 		super.onDraw(canvas);
 	}
 
