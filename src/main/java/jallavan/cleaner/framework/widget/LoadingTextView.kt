@@ -24,7 +24,7 @@ class LoadingTextView @JvmOverloads constructor(
         // same length.
         val texts = arrayListOf<Any>(".\r\r", "..\r", "...")
         animator = ValueAnimator.ofInt(0, 3).apply {
-            duration = 0
+            duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener(MultiAnimatorListener(this@LoadingTextView, texts))
