@@ -127,8 +127,8 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
             this, 24
         ).invoke() != false }
         applyDefaultBackground()
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.absorbColorFlow.collect { picker ->
                     if (picker.type == 2) {
                         return@collect
@@ -166,8 +166,8 @@ class CutOutStrokeFragment : BaseCutOutFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 cutoutManager?.strokeWidthFlow?.collect { strokeData ->
                     setViews(strokeData)
                 }
