@@ -70,8 +70,8 @@ class CutOutBackgroundFragment : BaseCutOutFragment() {
         } // 点击色块
         applyBackgroundColor()
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 colorPicker.absorbColorFlow.collect { event ->
                     // Only background color events (type 2) are handled here.
                     if (event.type != 2) return@collect
