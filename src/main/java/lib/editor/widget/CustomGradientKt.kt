@@ -24,9 +24,10 @@ class CustomGradientKt constructor(
 
     /** A three-colour track (start, middle, end), drawn with the primary gradient style. */
     fun setColors(start: Int, middle: Int, end: Int) {
+        primaryColors = intArrayOf(start, middle, end)
         primaryGradient = android.graphics.LinearGradient(
             startX.toFloat(), centerY.toFloat(), endX.toFloat(), centerY.toFloat(),
-            intArrayOf(start, middle, end), null, android.graphics.Shader.TileMode.CLAMP
+            primaryColors, null, android.graphics.Shader.TileMode.CLAMP
         )
         gradientStyle = 3
     }

@@ -73,6 +73,7 @@ public class CustomGradientSeekBar extends View {
     public Paint edgePaint;
     public OnSeekBarChangeListener listener;
     public LinearGradient primaryGradient;
+    public int[] primaryColors;
     public final LinearGradient whiteGradient;
     public final LinearGradient purpleGradient;
     public final LinearGradient pinkGreenGradient;
@@ -234,6 +235,7 @@ public class CustomGradientSeekBar extends View {
         AppLifecycleTracker.getApplication();
         this.smallThumbRadius = (int) DimensionUtil.dpToPx(3.0f);
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
+        this.primaryColors = new int[]{this.startColor, this.endColor};
         this.primaryGradient = new LinearGradient((float) this.startX, (float) this.centerY, (float) this.endX, (float) this.centerY, this.startColor, this.endColor, tileMode);
         int[] colors = new int[]{Color.parseColor("#66ffffff"), Color.parseColor("#66ffffff")};
         this.whiteGradient = new LinearGradient((float) this.startX, (float) this.centerY, (float) this.endX, (float) this.centerY, colors, null, tileMode);
@@ -324,6 +326,7 @@ public class CustomGradientSeekBar extends View {
         this.bubbleY = this.measuredHeight / 4;
         this.centerY = this.measuredHeight / 4 * 3;
         this.trackLength = this.endX - this.startX;
+        this.primaryGradient = new LinearGradient((float) this.startX, (float) this.centerY, (float) this.endX, (float) this.centerY, this.primaryColors, null, Shader.TileMode.CLAMP);
         this.touchArea.set(0.0f, 0.0f, (float) this.measuredWidth, ((float) this.centerY) - this.trackHalfHeight - (float) this.thumbRadius);
     }
 
@@ -540,7 +543,8 @@ public class CustomGradientSeekBar extends View {
         this.startColor = color1;
         this.endColor = color3;
         this.customBackground = null;
-        this.primaryGradient = new LinearGradient((float) this.startX, (float) this.centerY, (float) this.endX, (float) this.centerY, new int[]{this.startColor, color2, this.endColor}, null, Shader.TileMode.CLAMP);
+        this.primaryColors = new int[]{this.startColor, color2, this.endColor};
+        this.primaryGradient = new LinearGradient((float) this.startX, (float) this.centerY, (float) this.endX, (float) this.centerY, this.primaryColors, null, Shader.TileMode.CLAMP);
     }
 
     public interface OnSeekBarChangeListener {
