@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
 /**
- * Picks the next span count of a pinch: one step per gesture (more when fast), between 1 and max.
+ * Picks the next span count of a pinch: one step per gesture (more when fast), between 1 and
+ * max + 1 (callers pass 5 for the six-column grid).
  * Remembers the current count in current.
  */
 class SpanCountCallback(
