@@ -78,4 +78,29 @@ class JunkScanCleanTest {
         listOf(empty, log, temp, apk, cache, leftover).forEach { assertFalse("$it is still there", it.exists()) }
         assertTrue(keep.exists())
     }
+
+    /** A second scan on the same view model (as the scan page reruns it) shows the same total as the first, not both added up. */
+    @Test
+    fun secondScanShowsTheSameTotalAsTheFirst() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
+        val root = File(app.filesDir, "volume").apply { mkdirs() }
+        val storage = app.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        shadowOf(storage).addStorageVolume(
+            StorageVolume("test", root, root, "test", true, false, true, false, false, 0L,
+                UserHandle.getUserHandleForUid(0), null, null, "mounted")
+        )
+        File(root, "Download/old.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
+        File(root, "Docs/run.log").apply { parentFile!!.mkdirs(); writeText("log") }
+
+        val scan = JunkScanViewModel()
+        var ends = 0
+        scan.startScan { ends++ }
+        waitFor("the first scan") { ends == 1 }
+        val first = scan.totalSize.value!!
+        assertTrue(first > 0)
+        scan.startScan { ends++ }
+        waitFor("the second scan") { ends == 2 }
+        assertEquals(first, scan.totalSize.value)
+    }
 }
