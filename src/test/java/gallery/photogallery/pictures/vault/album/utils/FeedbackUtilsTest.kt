@@ -11,10 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import share.FileScanner
 import share.ImageLoader
 import share.ShareCallback
+import java.io.File
 import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.TimeUnit
+import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackUtilsTest {
@@ -45,5 +48,32 @@ class FeedbackUtilsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, handedOn)
         assertNotNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    /** The log file sent with the feedback (a plain file, not a folder) is zipped as a file of its name with its bytes. */
+    @Test
+    fun feedbackZipHoldsTheLogFileWithItsBytes() {
+        TestMediaStore.install()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val queued = ArrayList<Runnable>()
+        ImageLoader.executor = object : AbstractExecutorService() {
+            override fun execute(command: Runnable) { queued.add(command) }
+            override fun shutdown() {}
+            override fun shutdownNow(): MutableList<Runnable> = mutableListOf()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+        }
+        val log = File(activity.cacheDir, "app.log").apply { writeText("log lines") }
+
+        FeedbackUtils.sendFeedback(activity, "help@example.com", "message/rfc822", "text", null, null, log.path, ShareCallback { })
+
+        val mail = queued.single() as ShareIntentTask
+        val zip = File(activity.cacheDir, "feedback.zip")
+        FileScanner.scan(zip.path, mail.attachments) // the task's packing of its attachments
+        val entries = ZipInputStream(zip.inputStream()).use { input ->
+            generateSequence { input.nextEntry }.associate { it.name to input.readBytes().decodeToString() }
+        }
+        assertEquals(mapOf("app.log" to "log lines"), entries.filterKeys { it.startsWith("app.log") }) // beside the traces folder
     }
 }
