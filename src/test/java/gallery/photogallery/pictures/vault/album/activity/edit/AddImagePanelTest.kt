@@ -17,6 +17,7 @@ import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
+import me.selnotec.imaging.core.IMGImageData
 import me.selnotec.imaging.view.image.erase.StickEraseView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -200,6 +201,29 @@ class AddImagePanelTest {
         val shown = image.imgData.currentBitmap!!
         assertEquals(Color.RED, shown.getPixel(0, 0))
         assertEquals(4f, shown.width.toFloat() / shown.height, 0.01f)
+    }
+
+    /**
+     * Replace, then the panel's tick: the COMPOSE step keeps, in its snapshot of the image, the replaced picture's path
+     * that the image's later edits are replayed from (not the first picture's).
+     */
+    @Test
+    fun tickAfterReplaceKeepsTheReplacedPathInTheStep() {
+        val (editor, image) = editorWithAddedImage()
+        val other = TestMediaStore.put(editor, "Pictures", "other.png", "image/png", EditorScreen.png(16, 4, Color.RED))
+        val screen = shadowOf(editor)
+        tapTool(editor, ComposeEditType.COMPOSE_REPLACE)
+        settle { screen.peekNextStartedActivityForResult() != null }
+        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("", other.path))
+        settle { image.imgData.currentImagePath == other.path }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user waits before the tick
+        Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
+        editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the panel's tick
+        val steps = (editor.photoEditor as RealPhotoEditor).stepManager
+        settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown }
+        val kept = steps.currentStep().composeOperation!!.stickerInfo!!.single() as IMGImageData // the step's snapshot (cloneData)
+        assertEquals(other.path, kept.currentImagePathForStep)
     }
 
     /**
