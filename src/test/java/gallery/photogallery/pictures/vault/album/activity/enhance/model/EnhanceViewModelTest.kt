@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import enhanceserver.EnhanceServer
 import org.junit.After
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,5 +84,30 @@ class EnhanceViewModelTest {
             EnhanceViewModel.EnhanceResultState.Failure(EnhanceViewModel.EnhanceResultState.FailureType.NETWORK),
             run(model)
         )
+    }
+
+    /** An upload answered 200 with a body that is not JSON fails as a normal failure. */
+    @Test
+    fun uploadAnsweredWithPlainTextFailsAsNormal() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        EnhanceBitmapCache.putOriginal("plain", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        val plain = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        plain.createContext("/enhance/upload") { exchange ->
+            val body = "Service busy, try later".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        plain.start()
+        System.setProperty(EnhanceViewModel.SERVER_PROPERTY, "http://127.0.0.1:${plain.address.port}")
+        val model = EnhanceViewModel(app).apply { loadType = 0; enhanceKey = "plain" }
+
+        try {
+            assertEquals(
+                EnhanceViewModel.EnhanceResultState.Failure(EnhanceViewModel.EnhanceResultState.FailureType.NORMAL),
+                run(model)
+            )
+        } finally {
+            plain.stop(0)
+        }
     }
 }
