@@ -56,6 +56,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import me.selnotec.imaging.dialog.Gallery1PaletteDialog
 
 /** The editor's tools beyond crop: each opened from the tool bar as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -356,6 +358,21 @@ class EditorToolsTest {
         assertSame(canvas, group.backgroundGroup)
         assertTrue(group.foregroundView!!.isFitMode())
         assertEquals(colour, (canvas.drawable as ColorDrawable).color)
+    }
+
+    /** Fit: the "more" button beside the background's colours opens the palette, shown and laid out. */
+    @Test
+    fun fitBackgroundMoreOpensThePalette() {
+        val editor = openFit()
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val page = fragments(editor.supportFragmentManager).filterIsInstance<BgColorFragment>().first { it.pageType == PageType.BG_COLOR }
+        page.binding.colorViewMore.performClick()
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as Gallery1PaletteDialog
+        assertTrue(dialog.isShowing)
+        val picker = dialog.binding.colorPicker
+        assertTrue(picker.isLaidOut && picker.width > 0)
     }
 
     /** Fit: a gradient tapped on the background's gradient page is drawn on the canvas behind the photo. */
