@@ -31,9 +31,8 @@ class JunkScanCleanTest {
         }
     }
 
-    /** A scan of a storage volume finds what was put there as junk, and cleaning the selection deletes it. */
-    @Test
-    fun scanFindsJunkAndCleanRemovesIt() {
+    /** Mounts an empty storage volume in the app's files folder and returns its root. */
+    private fun mountVolume(): File {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The manifest's provider sets the preference stores' context at process start; Robolectric starts no provider.
         Robolectric.setupContentProvider(KotprefInitProvider::class.java)
@@ -43,6 +42,14 @@ class JunkScanCleanTest {
             StorageVolume("test", root, root, "test", true, false, true, false, false, 0L,
                 UserHandle.getUserHandleForUid(0), null, null, "mounted")
         )
+        return root
+    }
+
+    /** A scan of a storage volume finds what was put there as junk, and cleaning the selection deletes it. */
+    @Test
+    fun scanFindsJunkAndCleanRemovesIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val root = mountVolume()
         val empty = File(root, "Empty/Inner").apply { mkdirs() }
         val docs = File(root, "Docs").apply { mkdirs() }
         val log = File(docs, "run.log").apply { writeText("log") }
@@ -82,14 +89,7 @@ class JunkScanCleanTest {
     /** A second scan on the same view model (as the scan page reruns it) shows the same total as the first, not both added up. */
     @Test
     fun secondScanShowsTheSameTotalAsTheFirst() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Robolectric.setupContentProvider(KotprefInitProvider::class.java)
-        val root = File(app.filesDir, "volume").apply { mkdirs() }
-        val storage = app.getSystemService(Context.STORAGE_SERVICE) as StorageManager
-        shadowOf(storage).addStorageVolume(
-            StorageVolume("test", root, root, "test", true, false, true, false, false, 0L,
-                UserHandle.getUserHandleForUid(0), null, null, "mounted")
-        )
+        val root = mountVolume()
         File(root, "Download/old.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
         File(root, "Docs/run.log").apply { parentFile!!.mkdirs(); writeText("log") }
 

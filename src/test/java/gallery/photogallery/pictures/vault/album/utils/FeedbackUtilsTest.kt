@@ -22,11 +22,8 @@ import java.util.zip.ZipInputStream
 @RunWith(RobolectricTestRunner::class)
 class FeedbackUtilsTest {
 
-    /** Sending feedback prepares a mail to the feedback address with the typed text, and hands it to a mail app. */
-    @Test
-    fun feedbackMailCarriesTheTypedText() {
-        TestMediaStore.install()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    /** Keeps the tasks handed to ImageLoader's executor instead of running them. */
+    private fun queueLoaderTasks(): ArrayList<Runnable> {
         val queued = ArrayList<Runnable>()
         ImageLoader.executor = object : AbstractExecutorService() {
             override fun execute(command: Runnable) { queued.add(command) }
@@ -36,6 +33,15 @@ class FeedbackUtilsTest {
             override fun isTerminated() = false
             override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
         }
+        return queued
+    }
+
+    /** Sending feedback prepares a mail to the feedback address with the typed text, and hands it to a mail app. */
+    @Test
+    fun feedbackMailCarriesTheTypedText() {
+        TestMediaStore.install()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val queued = queueLoaderTasks()
         var handedOn: Boolean? = null
 
         FeedbackUtils.sendFeedback(activity, "help@example.com", "message/rfc822", "The cleaner missed my cache",
@@ -55,15 +61,7 @@ class FeedbackUtilsTest {
     fun feedbackZipHoldsTheLogFileWithItsBytes() {
         TestMediaStore.install()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val queued = ArrayList<Runnable>()
-        ImageLoader.executor = object : AbstractExecutorService() {
-            override fun execute(command: Runnable) { queued.add(command) }
-            override fun shutdown() {}
-            override fun shutdownNow(): MutableList<Runnable> = mutableListOf()
-            override fun isShutdown() = false
-            override fun isTerminated() = false
-            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-        }
+        val queued = queueLoaderTasks()
         val log = File(activity.cacheDir, "app.log").apply { writeText("log lines") }
 
         FeedbackUtils.sendFeedback(activity, "help@example.com", "message/rfc822", "text", null, null, log.path, ShareCallback { })
