@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import v2.a_2
+import androidx.viewbinding.ViewBinding
 
-class LifecycleAwareViewBinding<F : Fragment, V : a_2>() : LifecycleEventObserver {
+class LifecycleAwareViewBinding<F : Fragment, V : ViewBinding>() : LifecycleEventObserver {
 
 
     /**

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.MediaFileUtils;
@@ -28,7 +30,7 @@ import prefs.PreferenceStore;
 import java.util.List;
 
 @ViewModelBinding(MainViewModel.class)
-public abstract class RecentBaseProvider<VB extends v2.a_2> extends VBBaseItemProvider<VB, ImageBean> {
+public abstract class RecentBaseProvider<VB extends ViewBinding> extends VBBaseItemProvider<VB, ImageBean> {
     @Override
     public int getItemViewMultiType() {
         return 7;
@@ -65,7 +67,7 @@ public abstract class RecentBaseProvider<VB extends v2.a_2> extends VBBaseItemPr
         bundle.putString(CommonHelper.decodeString("", ""), item.directoryBean.parentPath);
         bundle.putString(CommonHelper.decodeString("", ""), MediaFileUtils.getDisplayName(item.directoryBean.parentPath));
 
-        View view1 = holder.c();
+        View view1 = holder.getRoot();
         if (isFromThird && view1.getContext() instanceof Activity) {
             bundle.putBoolean(CommonHelper.decodeString("", ""), true);
             IntentUtils.startMediumListActivity((Activity) view1.getContext(), bundle);

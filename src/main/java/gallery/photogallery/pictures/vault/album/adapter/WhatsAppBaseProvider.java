@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.util.MediaFileUtils;
@@ -28,7 +30,7 @@ import prefs.PreferenceStore;
 import app.editor.support.PrivateDataUtil;
 
 @ViewModelBinding(MainViewModel.class)
-public abstract class WhatsAppBaseProvider<VB extends v2.a_2> extends VBBaseItemProvider<VB, ImageBean> {
+public abstract class WhatsAppBaseProvider<VB extends ViewBinding> extends VBBaseItemProvider<VB, ImageBean> {
     protected int isPrivate;
     protected boolean isFromThird = false;
 
@@ -82,7 +84,7 @@ public abstract class WhatsAppBaseProvider<VB extends v2.a_2> extends VBBaseItem
         bundle.putString(CommonHelper.decodeString("", ""), bean.directoryBean.parentPath);
         bundle.putString(CommonHelper.decodeString("", ""), MediaFileUtils.getDisplayName(bean.directoryBean.parentPath));
         bundle.putBoolean(CommonHelper.decodeString("", ""), true);
-        View root = binding.c();
+        View root = binding.getRoot();
         if (isFromThird && root.getContext() instanceof Activity) {
             bundle.putBoolean(CommonHelper.decodeString("", ""), true);
             IntentUtils.startMediumListActivity((Activity) root.getContext(), bundle);

@@ -17,6 +17,7 @@ import com.ga.editor.basecommon.mvpvm.BasePresenter;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 
 import androidx.activity.EdgeToEdge;
+import androidx.viewbinding.ViewBinding;
 
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.MainActivity;
@@ -25,7 +26,7 @@ import gallery.photogallery.pictures.vault.album.activity.guide.GuideClickListen
 import gallery.photogallery.pictures.vault.album.databinding.BasetoolbarBinding;
 import gallery.photogallery.pictures.vault.album.utils.PermissionHelper;
 
-public abstract class BaseBackActivity<M extends BasePresenter<?>, VM extends BaseViewModel<M>, T extends v2.a_2> extends BaseAppActivity<M, VM, T> {
+public abstract class BaseBackActivity<M extends BasePresenter<?>, VM extends BaseViewModel<M>, T extends ViewBinding> extends BaseAppActivity<M, VM, T> {
     private int title;
 
     public boolean mPermissionConfigChange = false;
@@ -66,7 +67,7 @@ public abstract class BaseBackActivity<M extends BasePresenter<?>, VM extends Ba
             if (viewBinding != null) {
                 View headView = basetoolbarBinding.getRoot();
                 headView.setMinimumHeight((int) DimensionUtil.dpToPx(56));
-                View rChildView = viewBinding.c();
+                View rChildView = viewBinding.getRoot();
                 content.addView(headView);
                 content.addView(rChildView);
             }

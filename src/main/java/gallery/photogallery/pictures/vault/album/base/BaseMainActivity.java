@@ -2,12 +2,14 @@ package gallery.photogallery.pictures.vault.album.base;
 
 import android.os.Bundle;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter;
 
 import app.init.AppInit;
 
-public abstract class BaseMainActivity<VM extends BaseViewModel<EmptyPresenter>, V extends v2.a_2> extends BaseAppActivity<EmptyPresenter, VM, V> {
+public abstract class BaseMainActivity<VM extends BaseViewModel<EmptyPresenter>, V extends ViewBinding> extends BaseAppActivity<EmptyPresenter, VM, V> {
 
 
     @Override

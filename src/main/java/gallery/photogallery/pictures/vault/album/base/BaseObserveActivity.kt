@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import app.base.AppConfig
 import app.base.BaseApplication
 import app.base.ToastHelper
-import binding.LayoutBinding
 import com.selvovan.room.AppDatabase
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.FileUtil
@@ -42,7 +42,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Collections
 
-abstract class BaseObserveActivity<VM : BaseViewModel<EmptyPresenter>, T : LayoutBinding> : BaseMainActivity<VM, T>() {
+abstract class BaseObserveActivity<VM : BaseViewModel<EmptyPresenter>, T : ViewBinding> : BaseMainActivity<VM, T>() {
 
     companion object {
         @JvmField

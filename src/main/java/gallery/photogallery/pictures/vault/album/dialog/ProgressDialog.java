@@ -2,6 +2,8 @@ package gallery.photogallery.pictures.vault.album.dialog;
 
 import android.content.Context;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.ga.editor.basecommon.baseUtil.BaseBottomDialog;
 import com.ga.editor.basecommon.baseUtil.SystemUtil;
 
@@ -9,7 +11,7 @@ import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeDismiss
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.databinding.DialogDeleteProgressBinding;
 
-public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDeleteProgressBinding> {
+public class ProgressDialog<T extends ViewBinding> extends BaseBottomDialog<DialogDeleteProgressBinding> {
     public static boolean isShowing;
     public String message;
 
@@ -29,7 +31,7 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
     }
 
     public final String getMessage() {
-        v2.a_2 vb = this.mBinding;
+        ViewBinding vb = this.mBinding;
         if (vb == null) {
             return "";
         }
@@ -37,7 +39,7 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
     }
 
     public final void reset() {
-        v2.a_2 vb = this.mBinding;
+        ViewBinding vb = this.mBinding;
         if (vb != null) {
             ((DialogDeleteProgressBinding) vb).txtFinished.setText("");
             ((DialogDeleteProgressBinding) this.mBinding).sweetAlertDialogView.setProgress(0);
@@ -45,7 +47,7 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
     }
 
     public final void updateProgress(int total, int current) {
-        v2.a_2 vb = this.mBinding;
+        ViewBinding vb = this.mBinding;
         if (vb != null && total != 0) {
             ((DialogDeleteProgressBinding) vb).txtFinished.setText(current + CommonHelper.decodeString("", "") + total);
             ((DialogDeleteProgressBinding) this.mBinding).sweetAlertDialogView.setProgress((int) ((float) current / total * 100.0f));
@@ -58,7 +60,7 @@ public class ProgressDialog<T extends v2.a_2> extends BaseBottomDialog<DialogDel
         SystemUtil.hideSystemUi(getWindow());
         SystemUtil.clearWindowFlag(getWindow());
         String str = this.message;
-        v2.a_2 vb = this.mBinding;
+        ViewBinding vb = this.mBinding;
         if (vb != null) {
             ((DialogDeleteProgressBinding) vb).title.setText(str);
         }

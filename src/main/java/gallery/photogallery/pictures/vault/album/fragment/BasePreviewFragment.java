@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.dispatch5.MediaPaths;
 
 import com.selvovan.room.bean.ImageBean;
@@ -24,7 +26,7 @@ import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewA
 
 import java.util.List;
 
-public abstract class BasePreviewFragment<M extends BasePresenter, VM extends BaseViewModel<M>, T extends v2.a_2> extends BaseFragment<M, VM, T> {
+public abstract class BasePreviewFragment<M extends BasePresenter, VM extends BaseViewModel<M>, T extends ViewBinding> extends BaseFragment<M, VM, T> {
     private long mTouchDownTime;
     private float mTouchDownX;
     private float mTouchDownY;

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.MyGridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBinding
 import app.base.AppConfig
 import base.AppContextHolder
 import app.base.ToastHelper
@@ -245,7 +246,7 @@ class ArrangeDeleteListActivity :
     private fun onEditModeStart() {
         AnalyticsLogger.markAction()
         if (TextUtils.isEmpty(FileUtil.cachedRootPath)) {
-            progressDialog = ProgressDialog<v2.a_2>(this).also { it.reset() }
+            progressDialog = ProgressDialog<ViewBinding>(this).also { it.reset() }
             progressDialog!!.message = CompatUtil.getString(R.string.restore_loading_dialog_msg)
             progressDialog!!.show()
         }

@@ -61,14 +61,14 @@ public abstract class BasePopup<T extends BasePopup, M extends ViewBinding> impl
             try {
                 Object invoke = bindingClass.getDeclaredMethod(CommonHelper.lookup("", ""), LayoutInflater.class).invoke(null, hostActivity.getLayoutInflater());
                 binding = (M) invoke;
-                rootView = binding.c();
+                rootView = binding.getRoot();
             } catch (NoSuchMethodException |
                      IllegalAccessException |
                      InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
-        rootView = binding.c();
+        rootView = binding.getRoot();
         popupWindow.setContentView(rootView);
 
         // 设置宽高

@@ -4,17 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.viewbinding.ViewBinding;
 
 import app.dispatch5.StorageUtils;
 import gallery.photogallery.pictures.vault.album.databinding.EditorCurvePanelBinding;
 import gallery.photogallery.pictures.vault.album.databinding.EditorHslPanelBinding;
 
 public final class AdjustTouchListener implements View.OnTouchListener {
-    public final v2.a_2 binding;
+    public final ViewBinding binding;
     public final int index;
     public final Object target;
 
-    public AdjustTouchListener(v2.a_2 viewBinding, Object obj, int i) {
+    public AdjustTouchListener(ViewBinding viewBinding, Object obj, int i) {
         this.index = i;
         this.target = obj;
         this.binding = viewBinding;

@@ -1,3 +1,0 @@
-package binding
-
-typealias LayoutBinding = v2.a_2
