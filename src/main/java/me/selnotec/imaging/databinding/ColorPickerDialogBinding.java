@@ -18,13 +18,13 @@ import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.CommonColorView;
 import me.selnotec.imaging.view.colorpicker.ColorPlateView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for color_picker_dialog. bind needs ten child views to be present, and the binding holds
  * the root and fragmentContainer.
  */
-public final class ColorPickerDialogBinding implements a_2 {
+public final class ColorPickerDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ColorPickerDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

@@ -16,13 +16,13 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_download. bind needs nine child views to be present. It keeps the root, the
  * button, two image views and one text view.
  */
-public final class DialogDownloadBinding implements a_2 {
+public final class DialogDownloadBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class DialogDownloadBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

@@ -13,12 +13,12 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.colorpicker.ColorPickerKotlin;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_palette. The layout must hold both the colour picker and the status bar view.
  */
-public final class DialogPaletteBinding implements a_2 {
+public final class DialogPaletteBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class DialogPaletteBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

@@ -13,13 +13,13 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.colorpicker.gallery1.Gallery1ColorPickerView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_palette_gallery1. One required child, the colour picker. It shares its ID
  * with the picker in dialog_palette but has a different view class.
  */
-public final class DialogPaletteGallery1Binding implements a_2 {
+public final class DialogPaletteGallery1Binding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class DialogPaletteGallery1Binding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import me.selnotec.imaging.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_sticker_edit. The root view is also the container, so no child lookup is
  * needed.
  */
-public final class DialogStickerEditBinding implements a_2 {
+public final class DialogStickerEditBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -31,7 +31,7 @@ public final class DialogStickerEditBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

@@ -14,13 +14,13 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.ColorFunctionView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_array. The three images and the ColorFunctionView must all be present, and
  * all four are kept.
  */
-public final class FragmentArrayBinding implements a_2 {
+public final class FragmentArrayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class FragmentArrayBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

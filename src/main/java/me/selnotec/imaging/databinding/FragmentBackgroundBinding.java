@@ -16,13 +16,13 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.ColorView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_background. It requires and keeps five child views under a FrameLayout
  * root.
  */
-public final class FragmentBackgroundBinding implements a_2 {
+public final class FragmentBackgroundBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FragmentBackgroundBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

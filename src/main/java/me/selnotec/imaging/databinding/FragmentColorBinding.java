@@ -17,13 +17,13 @@ import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.ColorFunctionView;
 import me.selnotec.imaging.view.ColorView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_color. It has the same five children as fragment_background, plus a leading
  * ColorFunctionView, under a LinearLayout root.
  */
-public final class FragmentColorBinding implements a_2 {
+public final class FragmentColorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class FragmentColorBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

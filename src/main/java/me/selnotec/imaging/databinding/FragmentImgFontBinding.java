@@ -14,12 +14,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import me.selnotec.imaging.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_img_font. It needs the TabLayout and the ViewPager2 to be present.
  */
-public final class FragmentImgFontBinding implements a_2 {
+public final class FragmentImgFontBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class FragmentImgFontBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     // Returns the inflated layout root.
     return rootView;
   }

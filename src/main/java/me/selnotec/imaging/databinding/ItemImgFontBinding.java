@@ -14,12 +14,12 @@ import com.selvovan.util.ViewFinder;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated item layout. Every field is non-null once bind returns.
  */
-public final class ItemImgFontBinding implements a_2 {
+public final class ItemImgFontBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final CardView cardView;
     public final ImageView thumbnail;
@@ -96,7 +96,7 @@ public final class ItemImgFontBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

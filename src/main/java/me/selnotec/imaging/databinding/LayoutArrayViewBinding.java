@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root. The children are checked for presence, but no reference to them is kept.
  */
-public final class LayoutArrayViewBinding implements a_2 {
+public final class LayoutArrayViewBinding implements ViewBinding {
     public final LinearLayout root;
 
     public LayoutArrayViewBinding(LinearLayout root) {
@@ -63,7 +63,7 @@ public final class LayoutArrayViewBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a RecyclerView and a plain View child under a RelativeLayout root.
  */
-public final class LayoutColorViewBinding implements a_2 {
+public final class LayoutColorViewBinding implements ViewBinding {
     public final RelativeLayout root;
     public final RecyclerView recyclerView;
     public final View placeholder;
@@ -49,7 +49,7 @@ public final class LayoutColorViewBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutFontViewBinding implements a_2 {
+public final class LayoutFontViewBinding implements ViewBinding {
     public final LinearLayout root;
 
     public LayoutFontViewBinding(LinearLayout root) {
@@ -36,7 +36,7 @@ public final class LayoutFontViewBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds two seek bars and four TypeFaceTextView labels under a ConstraintLayout root.
  */
-public final class LayoutFunctionViewBinding implements a_2 {
+public final class LayoutFunctionViewBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatSeekBar firstSeekBar;
     public final AppCompatSeekBar secondSeekBar;
@@ -85,7 +85,7 @@ public final class LayoutFunctionViewBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

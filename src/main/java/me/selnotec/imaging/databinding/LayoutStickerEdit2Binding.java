@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has the same stored children as LayoutStickerEditBinding, but with a LinearLayout root and no
  * inner LinearLayout check.
  */
-public final class LayoutStickerEdit2Binding implements a_2 {
+public final class LayoutStickerEdit2Binding implements ViewBinding {
     public final LinearLayout root;
     public final EditText editText;
     public final ImageView leftIcon;
@@ -56,7 +56,7 @@ public final class LayoutStickerEdit2Binding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a ConstraintLayout here, and the cast in bind fails on any other root type.
  */
-public final class LayoutStickerEditBinding implements a_2 {
+public final class LayoutStickerEditBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final EditText editText;
     public final ImageView leftIcon;
@@ -66,7 +66,7 @@ public final class LayoutStickerEditBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root and one FrameLayout. The radio group, its buttons and two text views are only
  * required to exist.
  */
-public final class LayoutStickerTextBinding implements a_2 {
+public final class LayoutStickerTextBinding implements ViewBinding {
     public final LinearLayout root;
     public final FrameLayout container;
 
@@ -79,7 +79,7 @@ public final class LayoutStickerTextBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the root is kept. The list, two seek bars and two text views must exist but are not
  * exposed.
  */
-public final class LayoutStrokeViewBinding implements a_2 {
+public final class LayoutStrokeViewBinding implements ViewBinding {
     public final LinearLayout root;
 
     public LayoutStrokeViewBinding(LinearLayout root) {
@@ -54,7 +54,7 @@ public final class LayoutStrokeViewBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -11,12 +11,12 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the tab layout and the ViewPager2 under a LinearLayout root.
  */
-public final class LayoutTextEditBottomSheetBinding implements a_2 {
+public final class LayoutTextEditBottomSheetBinding implements ViewBinding {
     public final LinearLayout root;
     public final IMGTabLayout tabLayout;
     public final ViewPager2 viewPager;
@@ -50,7 +50,7 @@ public final class LayoutTextEditBottomSheetBinding implements a_2 {
     }
 
     @Override
-    public View c() {
+    public View getRoot() {
         return this.root;
     }
 

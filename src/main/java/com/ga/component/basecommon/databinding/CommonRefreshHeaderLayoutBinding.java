@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the FrameLayout root. The image child is checked for presence in bind but never
  * stored.
  */
-public final class CommonRefreshHeaderLayoutBinding implements a_2 {
+public final class CommonRefreshHeaderLayoutBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -43,7 +43,7 @@ public final class CommonRefreshHeaderLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -10,12 +10,12 @@ import com.ga.editor.basecommon.widget.MyTextView;
 
 import java.util.Objects;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is a single MyTextView, so bind looks up no children.
  */
-public final class DialogTitleBinding implements a_2 {
+public final class DialogTitleBinding implements ViewBinding {
 
     @NonNull
     public final MyTextView rootView;
@@ -39,7 +39,7 @@ public final class DialogTitleBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

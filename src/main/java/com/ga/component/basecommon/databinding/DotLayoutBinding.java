@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the FrameLayout root. The ImageView child must exist but is not exposed.
  */
-public final class DotLayoutBinding implements a_2 {
+public final class DotLayoutBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -42,7 +42,7 @@ public final class DotLayoutBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

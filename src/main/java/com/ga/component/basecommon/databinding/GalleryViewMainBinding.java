@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.GalleryViewPager;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the RelativeLayout root and one untyped child as contentView. The icons, texts and pager
  * are required but not kept.
  */
-public final class GalleryViewMainBinding implements a_2 {
+public final class GalleryViewMainBinding implements ViewBinding {
 
     @NonNull
     public final View contentView;
@@ -82,7 +82,7 @@ public final class GalleryViewMainBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

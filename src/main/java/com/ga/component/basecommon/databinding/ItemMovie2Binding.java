@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView; nothing else is looked up.
  */
-public final class ItemMovie2Binding implements a_2 {
+public final class ItemMovie2Binding implements ViewBinding {
 
     @NonNull
     public final TextView rootView;
@@ -37,7 +37,7 @@ public final class ItemMovie2Binding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the FrameLayout root. Its RecyclerView child is required but not stored.
  */
-public final class ItemMovieBinding implements a_2 {
+public final class ItemMovieBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -42,7 +42,7 @@ public final class ItemMovieBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

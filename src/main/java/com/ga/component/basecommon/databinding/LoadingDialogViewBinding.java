@@ -15,13 +15,13 @@ import com.ga.editor.basecommon.loadingdialog.view.LoadCircleView;
 import com.ga.editor.basecommon.loadingdialog.view.RightDiaView;
 import com.ga.editor.basecommon.loadingdialog.view.WrongDiaView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the LinearLayout root and one FrameLayout child as contentFrame. The other five children
  * are required only.
  */
-public final class LoadingDialogViewBinding implements a_2 {
+public final class LoadingDialogViewBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout contentFrame;
@@ -31,7 +31,7 @@ public final class LoadingDialogViewBinding implements a_2 {
 
     /**
      * The frame comes first and the root second, the reverse of how the fields are listed.
-     * rootView is what c() returns.
+     * rootView is what getRoot() returns.
      */
     public LoadingDialogViewBinding(@NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout) {
         this.rootView = linearLayout;
@@ -80,7 +80,7 @@ public final class LoadingDialogViewBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,13 +12,13 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.MyNestScrollView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root plus the image and the title text. The scroll view and the second text view are
  * required but not exposed.
  */
-public final class SdcardManageBinding implements a_2 {
+public final class SdcardManageBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatImageView icon;
@@ -70,7 +70,7 @@ public final class SdcardManageBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

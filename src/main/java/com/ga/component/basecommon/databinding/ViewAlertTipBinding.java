@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the RelativeLayout root is kept. Two images and a text view are checked for presence in
  * bind.
  */
-public final class ViewAlertTipBinding implements a_2 {
+public final class ViewAlertTipBinding implements ViewBinding {
 
     @NonNull
     public final RelativeLayout rootView;
@@ -54,7 +54,7 @@ public final class ViewAlertTipBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

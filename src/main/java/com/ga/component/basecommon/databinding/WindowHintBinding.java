@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Its children use the platform IDs android.R.id.icon and android.R.id.message rather than
  * app-defined ones.
  */
-public final class WindowHintBinding implements a_2 {
+public final class WindowHintBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootView;
@@ -51,7 +51,7 @@ public final class WindowHintBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

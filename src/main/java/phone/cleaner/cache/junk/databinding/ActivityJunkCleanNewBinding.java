@@ -22,13 +22,13 @@ import com.ga.editor.basecommon.widget.MyProgress;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import phone.cleaner.cache.junk.R;
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the activity_junk_clean_new layout. Every field is final and non-null once bind
  * has succeeded.
  */
-public final class ActivityJunkCleanNewBinding implements a_2 {
+public final class ActivityJunkCleanNewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout cleanFrame;
 
@@ -202,7 +202,7 @@ public final class ActivityJunkCleanNewBinding implements a_2 {
    */
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -28,12 +28,12 @@ import phone.cleaner.cache.junk.widget.JunkProgressBar;
 
 import jallavan.cleaner.framework.widget.WaterRippleButton;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for ActivityJunkScan
  */
-public final class ActivityJunkScanBinding implements a_2 {
+public final class ActivityJunkScanBinding implements ViewBinding {
    /**
     * Root of activity_junk_scan. bind() casts the inflated root to LinearLayout, so a different
     * top-level element makes binding throw ClassCastException.
@@ -168,7 +168,7 @@ public final class ActivityJunkScanBinding implements a_2 {
     */
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

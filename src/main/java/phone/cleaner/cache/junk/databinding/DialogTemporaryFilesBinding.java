@@ -13,12 +13,12 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import phone.cleaner.cache.junk.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for DialogTemporaryFiles
  */
-public final class DialogTemporaryFilesBinding implements a_2 {
+public final class DialogTemporaryFilesBinding implements ViewBinding {
    /**
     * bind() casts rootView to this type, so the dialog layout's top-level element must be a
     * ConstraintLayout.
@@ -35,7 +35,7 @@ public final class DialogTemporaryFilesBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

@@ -15,12 +15,12 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import phone.cleaner.cache.junk.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for JunkApkItem
  */
-public final class JunkApkItemBinding implements a_2 {
+public final class JunkApkItemBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
 
    public final ImageView iconImage;
@@ -59,7 +59,7 @@ public final class JunkApkItemBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

@@ -14,12 +14,12 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import phone.cleaner.cache.junk.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for JunkAppFileItem
  */
-public final class JunkAppFileItemBinding implements a_2 {
+public final class JunkAppFileItemBinding implements ViewBinding {
    /**
     * bind() casts rootView to ConstraintLayout, so a different top-level element throws
     * ClassCastException.
@@ -46,7 +46,7 @@ public final class JunkAppFileItemBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

@@ -18,12 +18,12 @@ import phone.cleaner.cache.junk.R;
 
 import jallavan.cleaner.framework.widget.ExpandableLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for JunkAppItem
  */
-public final class JunkAppItemBinding implements a_2 {
+public final class JunkAppItemBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
 
    public final View headerDivider;
@@ -73,7 +73,7 @@ public final class JunkAppItemBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

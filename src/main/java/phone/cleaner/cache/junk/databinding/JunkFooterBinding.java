@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import phone.cleaner.cache.junk.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout binding for JunkFooter
  */
-public final class JunkFooterBinding implements a_2 {
+public final class JunkFooterBinding implements ViewBinding {
    public final ConstraintLayout rootLayout;
 
    public JunkFooterBinding(@NonNull ConstraintLayout rootLayout) {
@@ -24,7 +24,7 @@ public final class JunkFooterBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
      return rootLayout;
    }
 

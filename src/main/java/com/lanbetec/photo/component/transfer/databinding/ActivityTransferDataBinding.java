@@ -19,13 +19,13 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.lanbetec.photo.component.transfer.ui.widget.GradientProgressView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_transfer_data that callers use. The layout root must be a
  * ConstraintLayout, or bind fails with a ClassCastException.
  */
-public final class ActivityTransferDataBinding implements a_2 {
+public final class ActivityTransferDataBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LottieAnimationView loadingAnimation;
@@ -82,7 +82,7 @@ public final class ActivityTransferDataBinding implements a_2 {
    * Returns the same root view that was given to the constructor.
    */
   @Override
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -17,13 +17,13 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.lanbetec.photo.component.transfer.ui.widget.TransferPieChartView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_transfer_data_sync. waitClearLayout is kept as a nested binding
  * rather than a raw view, and the root must be a ConstraintLayout.
  */
-public final class ActivityTransferDataSyncBinding implements a_2 {
+public final class ActivityTransferDataSyncBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TypeFaceButton actionButton;
@@ -93,7 +93,7 @@ public final class ActivityTransferDataSyncBinding implements a_2 {
    * Returns the same root view that was given to the constructor.
    */
   @Override
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -12,13 +12,13 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_transfer_device that callers use. Most looked-up views are required
  * but not stored, and the root must be a ConstraintLayout.
  */
-public final class ActivityTransferDeviceBinding implements a_2 {
+public final class ActivityTransferDeviceBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout wifiLayout;
@@ -50,7 +50,7 @@ public final class ActivityTransferDeviceBinding implements a_2 {
    * Returns the same root view that was given to the constructor.
    */
   @Override
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -13,13 +13,13 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_nearby_permission. Unlike the other layouts, this root must be a
  * LinearLayout, or bind fails with a ClassCastException.
  */
-public final class DialogNearbyPermissionBinding implements a_2 {
+public final class DialogNearbyPermissionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TypeFaceTextView titleText;
@@ -51,7 +51,7 @@ public final class DialogNearbyPermissionBinding implements a_2 {
    * Returns the same root view that was given to the constructor.
    */
   @Override
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

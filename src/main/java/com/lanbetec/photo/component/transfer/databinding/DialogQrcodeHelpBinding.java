@@ -16,14 +16,14 @@ import com.ga.editor.basecommon.widget.RoundImageView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.ui.widget.NumberedTimelineView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of one inflated layout. Each field is set once in the
  * constructor. Instances built by bind never hold null, because bind refuses to build an instance
  * while any required child is missing.
  */
-public final class DialogQrcodeHelpBinding implements a_2 {
+public final class DialogQrcodeHelpBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -88,7 +88,7 @@ public final class DialogQrcodeHelpBinding implements a_2 {
    */
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

@@ -12,13 +12,13 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceButton;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for one inflated layout whose root must be a ConstraintLayout. All fields
  * are set once and never null after bind.
  */
-public final class DialogTransferDisconnectionBinding implements a_2 {
+public final class DialogTransferDisconnectionBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -47,7 +47,7 @@ public final class DialogTransferDisconnectionBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

@@ -15,13 +15,13 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for a layout whose root must be a LinearLayout. Only three children and
  * the root are exposed, though bind requires eleven children.
  */
-public final class DialogTransferIntroBinding implements a_2 {
+public final class DialogTransferIntroBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -57,7 +57,7 @@ public final class DialogTransferIntroBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for a layout whose root must be a ConstraintLayout. Seven children are
  * required and three of them are exposed.
  */
-public final class DialogTransferQrcodeTimeoutBinding implements a_2 {
+public final class DialogTransferQrcodeTimeoutBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -43,7 +43,7 @@ public final class DialogTransferQrcodeTimeoutBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

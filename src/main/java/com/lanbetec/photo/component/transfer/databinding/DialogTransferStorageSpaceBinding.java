@@ -12,13 +12,13 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceButton;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for a layout whose root must be a ConstraintLayout. Bind requires four
  * children and keeps two.
  */
-public final class DialogTransferStorageSpaceBinding implements a_2 {
+public final class DialogTransferStorageSpaceBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -38,7 +38,7 @@ public final class DialogTransferStorageSpaceBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for a layout whose root must be a ConstraintLayout. Six children are
  * required and four of them are kept.
  */
-public final class DialogTransferTipsBinding implements a_2 {
+public final class DialogTransferTipsBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -48,7 +48,7 @@ public final class DialogTransferTipsBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootLayout;
   }
 

@@ -24,9 +24,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityArrangeBinding implements a_2 {
+public final class ActivityArrangeBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -163,7 +163,7 @@ public final class ActivityArrangeBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.clipe.view.ClipViewLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityClipImageBinding implements a_2 {
+public final class ActivityClipImageBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -49,7 +49,7 @@ public final class ActivityClipImageBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -15,9 +15,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityDebugBinding implements a_2 {
+public final class ActivityDebugBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ActivityDebugBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

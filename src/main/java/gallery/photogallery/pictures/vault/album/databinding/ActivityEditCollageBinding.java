@@ -29,9 +29,9 @@ import lib.editor.widget.CustomGradientKt;
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityEditCollageBinding implements a_2 {
+public final class ActivityEditCollageBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -262,7 +262,7 @@ public final class ActivityEditCollageBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -17,9 +17,9 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerFrameLayout;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.SwipeableImageGridView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityFunctionSelectionBinding implements a_2 {
+public final class ActivityFunctionSelectionBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final SafeAdContainerFrameLayout adContainer;
@@ -149,11 +149,6 @@ public final class ActivityFunctionSelectionBinding implements a_2 {
 
     public static ActivityFunctionSelectionBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    public final View c() {
-        return this.rootView;
     }
 
     @Override

@@ -23,9 +23,9 @@ import gallery.photogallery.pictures.vault.album.main.widget.MainContentLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityGalleryMainBinding implements a_2 {
+public final class ActivityGalleryMainBinding implements ViewBinding {
     public final MainConstraintLayout rootView;
 
     public final SafeAdContainerLinearLayout adContainer;
@@ -203,7 +203,7 @@ public final class ActivityGalleryMainBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -14,9 +14,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TipBannerView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityHandleLoadingBinding implements a_2 {
+public final class ActivityHandleLoadingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TipBannerView adBanner;
@@ -78,7 +78,7 @@ public final class ActivityHandleLoadingBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityHandleSelectionPageBinding implements a_2 {
+public final class ActivityHandleSelectionPageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout content;
@@ -179,7 +179,7 @@ public final class ActivityHandleSelectionPageBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -16,9 +16,9 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerFrameLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityLockerFirstEnterBinding implements a_2 {
+public final class ActivityLockerFirstEnterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ActivityLockerFirstEnterBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityLockerForgetPwdBinding implements a_2 {
+public final class ActivityLockerForgetPwdBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -23,7 +23,7 @@ public final class ActivityLockerForgetPwdBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

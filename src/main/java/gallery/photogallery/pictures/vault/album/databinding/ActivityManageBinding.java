@@ -18,9 +18,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.DrawableTextView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityManageBinding implements a_2 {
+public final class ActivityManageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class ActivityManageBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

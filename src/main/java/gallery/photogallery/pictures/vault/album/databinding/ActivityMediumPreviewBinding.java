@@ -18,9 +18,9 @@ import com.lanbetec.photoeditor.view.EditorSaveAnimatorView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityMediumPreviewBinding implements a_2 {
+public final class ActivityMediumPreviewBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -85,7 +85,7 @@ public final class ActivityMediumPreviewBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

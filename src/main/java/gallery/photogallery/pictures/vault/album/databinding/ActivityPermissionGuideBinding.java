@@ -14,9 +14,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPermissionGuideBinding implements a_2 {
+public final class ActivityPermissionGuideBinding implements ViewBinding {
 
     public final FrameLayout frameContainer;
     public final FrameLayout rootFrame;
@@ -62,7 +62,7 @@ public final class ActivityPermissionGuideBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootFrame;
     }
 

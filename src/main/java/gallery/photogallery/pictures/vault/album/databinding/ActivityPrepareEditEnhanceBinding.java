@@ -14,9 +14,9 @@ import com.lanbetec.photo.component.edit.composite.view.CompositeEditView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityPrepareEditEnhanceBinding implements a_2 {
+public final class ActivityPrepareEditEnhanceBinding implements ViewBinding {
 
     public final CompositeEditView editView;
 
@@ -54,7 +54,7 @@ public final class ActivityPrepareEditEnhanceBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootLayout;
     }
 

@@ -14,9 +14,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.DotLoadingView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.TipBannerView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityRetouchDebugBinding implements a_2 {
+public final class ActivityRetouchDebugBinding implements ViewBinding {
 
     public final FrameLayout frameContainer;
     public final ConstraintLayout rootLayout;
@@ -46,7 +46,7 @@ public final class ActivityRetouchDebugBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootLayout;
     }
 

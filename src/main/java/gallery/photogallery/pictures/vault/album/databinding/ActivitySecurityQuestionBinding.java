@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivitySecurityQuestionBinding implements a_2 {
+public final class ActivitySecurityQuestionBinding implements ViewBinding {
 
     public final FrameLayout frameContainer;
     public final FrameLayout rootFrame;
@@ -32,7 +32,7 @@ public final class ActivitySecurityQuestionBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootFrame;
     }
 

@@ -19,9 +19,9 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerFrameLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivitySelectLanguageBinding implements a_2 {
+public final class ActivitySelectLanguageBinding implements ViewBinding {
 
     public final SafeAdContainerFrameLayout adContainer;
 
@@ -116,7 +116,7 @@ public final class ActivitySelectLanguageBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootLayout;
     }
 

@@ -18,9 +18,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerView;
 import gallery.photogallery.pictures.vault.album.widget.GestureInterceptLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityStoryPlayerBinding implements a_2 {
+public final class ActivityStoryPlayerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -128,7 +128,7 @@ public final class ActivityStoryPlayerBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerLinearLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BaseViewLoadingStateAdBinding implements a_2 {
+public final class BaseViewLoadingStateAdBinding implements ViewBinding {
 
     public final FrameLayout rootView;
     public final LottieAnimationView lottieView;
@@ -47,7 +47,7 @@ public final class BaseViewLoadingStateAdBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

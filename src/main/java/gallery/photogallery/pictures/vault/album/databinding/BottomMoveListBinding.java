@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BottomMoveListBinding implements a_2 {
+public final class BottomMoveListBinding implements ViewBinding {
 
     public final RelativeLayout rootView;
     public final ImageView imageView;
@@ -54,7 +54,7 @@ public final class BottomMoveListBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

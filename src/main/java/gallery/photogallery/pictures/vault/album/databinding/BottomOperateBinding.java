@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BottomOperateBinding implements a_2 {
+public final class BottomOperateBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final TypeFaceTextView tvTitle;
@@ -292,7 +292,7 @@ public final class BottomOperateBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ChangeWalllBinding implements a_2 {
+public final class ChangeWalllBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ChangeWalllBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 

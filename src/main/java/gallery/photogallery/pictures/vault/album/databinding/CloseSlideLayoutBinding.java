@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceButton;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CloseSlideLayoutBinding implements a_2 {
+public final class CloseSlideLayoutBinding implements ViewBinding {
    @NonNull
    public final RelativeLayout rootView;
 
@@ -27,7 +27,7 @@ public final class CloseSlideLayoutBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 

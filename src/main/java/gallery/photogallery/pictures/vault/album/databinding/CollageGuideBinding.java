@@ -19,9 +19,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.widget.DotIndicator;
 import jallavan.cleaner.framework.widget.RadiusCardView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CollageGuideBinding implements a_2 {
+public final class CollageGuideBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class CollageGuideBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 

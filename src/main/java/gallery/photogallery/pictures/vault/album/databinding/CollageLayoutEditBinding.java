@@ -14,9 +14,9 @@ import com.lanbetec.photo.puzzle.RatioPuzzleView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CollageLayoutEditBinding implements a_2 {
+public final class CollageLayoutEditBinding implements ViewBinding {
    @NonNull
    public final View rootView;
 
@@ -35,7 +35,7 @@ public final class CollageLayoutEditBinding implements a_2 {
 
    @Override
    @NonNull
-   public final View c() {
+   public final View getRoot() {
       return rootView;
    }
 

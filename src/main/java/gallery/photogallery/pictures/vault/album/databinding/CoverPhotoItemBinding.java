@@ -16,9 +16,9 @@ import com.ga.editor.basecommon.view.SquareImageView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CoverPhotoItemBinding implements a_2 {
+public final class CoverPhotoItemBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -42,7 +42,7 @@ public final class CoverPhotoItemBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -13,9 +13,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CreateFolderFootBinding implements a_2 {
+public final class CreateFolderFootBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;
@@ -40,7 +40,7 @@ public final class CreateFolderFootBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

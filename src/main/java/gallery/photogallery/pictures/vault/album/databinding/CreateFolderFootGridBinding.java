@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.container.SquareCardView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CreateFolderFootGridBinding implements a_2 {
+public final class CreateFolderFootGridBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -33,7 +33,7 @@ public final class CreateFolderFootGridBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

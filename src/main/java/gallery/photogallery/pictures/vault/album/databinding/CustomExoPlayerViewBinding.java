@@ -19,9 +19,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.story.player.UpdateBitmapImageView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CustomExoPlayerViewBinding implements a_2 {
+public final class CustomExoPlayerViewBinding implements ViewBinding {
 
     @NonNull
     public final View rootView;
@@ -50,7 +50,7 @@ public final class CustomExoPlayerViewBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -21,9 +21,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.widget.DotIndicator;
 import jallavan.cleaner.framework.widget.RadiusCardView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CutoutGuideBinding implements a_2 {
+public final class CutoutGuideBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -70,7 +70,7 @@ public final class CutoutGuideBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DesignLayoutTabTextBinding implements a_2 {
+public final class DesignLayoutTabTextBinding implements ViewBinding {
     public final TextView rootView;
 
     public DesignLayoutTabTextBinding(TextView textView) {
@@ -36,7 +36,7 @@ public final class DesignLayoutTabTextBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -17,9 +17,9 @@ import com.ga.editor.basecommon.widget.TypeFaceButton;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogAddFeedbackBinding implements a_2 {
+public final class DialogAddFeedbackBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final FrameLayout feedbackContainer;
     public final View feedbackDivider;
@@ -82,7 +82,7 @@ public final class DialogAddFeedbackBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -12,9 +12,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogApplyCameraBinding implements a_2 {
+public final class DialogApplyCameraBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ImageView cameraImage;
     public final TypeFaceTextView titleText;
@@ -61,7 +61,7 @@ public final class DialogApplyCameraBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogSecurityQuestionListBinding implements a_2 {
+public final class DialogSecurityQuestionListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rootView;
 
@@ -22,7 +22,7 @@ public final class DialogSecurityQuestionListBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

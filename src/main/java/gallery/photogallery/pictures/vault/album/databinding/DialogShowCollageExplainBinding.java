@@ -18,9 +18,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogShowCollageExplainBinding implements a_2 {
+public final class DialogShowCollageExplainBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class DialogShowCollageExplainBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -20,9 +20,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogShowCutoutExplainBinding implements a_2 {
+public final class DialogShowCutoutExplainBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class DialogShowCutoutExplainBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

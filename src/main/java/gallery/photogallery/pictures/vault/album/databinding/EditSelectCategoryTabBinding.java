@@ -13,9 +13,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditSelectCategoryTabBinding implements a_2 {
+public final class EditSelectCategoryTabBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final View indicatorView;
@@ -26,7 +26,7 @@ public final class EditSelectCategoryTabBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorAddImagePanelBinding implements a_2 {
+public final class EditorAddImagePanelBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final AppCompatImageView backButton;
@@ -67,7 +67,7 @@ public final class EditorAddImagePanelBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

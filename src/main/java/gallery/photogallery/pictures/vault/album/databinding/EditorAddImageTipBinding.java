@@ -3,10 +3,10 @@ package gallery.photogallery.pictures.vault.album.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding of layout/editor_add_image_tip: the tip shown over the add-image panel. */
-public final class EditorAddImageTipBinding implements a_2 {
+public final class EditorAddImageTipBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final FrameLayout tipLayout;
@@ -17,7 +17,7 @@ public final class EditorAddImageTipBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -16,9 +16,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import lib.editor.widget.CustomGradientKt;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorAdjustPanelBinding implements a_2 {
+public final class EditorAdjustPanelBinding implements ViewBinding {
 
    /** The same view as dofPanel, under the name the editor code uses. */
    public final LayoutEditorAdjustDofBinding layoutDof;
@@ -70,7 +70,7 @@ public final class EditorAdjustPanelBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

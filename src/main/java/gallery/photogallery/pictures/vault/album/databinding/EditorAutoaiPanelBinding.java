@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorAutoaiPanelBinding implements a_2 {
+public final class EditorAutoaiPanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -43,7 +43,7 @@ public final class EditorAutoaiPanelBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

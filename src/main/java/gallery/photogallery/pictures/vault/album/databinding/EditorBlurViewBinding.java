@@ -12,9 +12,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import lib.editor.widget.CustomGradientSeekBar;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorBlurViewBinding implements a_2 {
+public final class EditorBlurViewBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final EditorPanelBottomBinding bottomPanel;
@@ -30,7 +30,7 @@ public final class EditorBlurViewBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

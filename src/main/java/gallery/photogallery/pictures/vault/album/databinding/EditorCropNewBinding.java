@@ -17,9 +17,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorCropNewBinding implements a_2 {
+public final class EditorCropNewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayout toolbar;
@@ -48,7 +48,7 @@ public final class EditorCropNewBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

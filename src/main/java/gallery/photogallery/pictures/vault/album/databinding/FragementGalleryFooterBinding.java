@@ -14,9 +14,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragementGalleryFooterBinding implements a_2 {
+public final class FragementGalleryFooterBinding implements ViewBinding {
    public final ConstraintLayout cloneGroup;
    public final LinearLayout groupLayout;
    public final AppCompatImageView ivCommonScan;
@@ -170,7 +170,7 @@ public final class FragementGalleryFooterBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

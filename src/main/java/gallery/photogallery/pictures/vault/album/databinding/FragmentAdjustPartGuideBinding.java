@@ -10,9 +10,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdjustPartGuideBinding implements a_2 {
+public final class FragmentAdjustPartGuideBinding implements ViewBinding {
    public final LinearLayout rootView;
 
    public FragmentAdjustPartGuideBinding(LinearLayout rootView) {
@@ -44,7 +44,7 @@ public final class FragmentAdjustPartGuideBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

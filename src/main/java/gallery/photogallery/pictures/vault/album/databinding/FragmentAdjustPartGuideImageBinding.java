@@ -10,9 +10,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAdjustPartGuideImageBinding implements a_2 {
+public final class FragmentAdjustPartGuideImageBinding implements ViewBinding {
    public final FrameLayout rootView;
 
    public final ImageView tvAdjustPart;
@@ -47,7 +47,7 @@ public final class FragmentAdjustPartGuideImageBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -12,9 +12,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentAiCutoutExplainBinding implements a_2 {
+public final class FragmentAiCutoutExplainBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final TextView ivEraseLine;
    public final AppCompatImageView ivRemove;
@@ -54,7 +54,7 @@ public final class FragmentAiCutoutExplainBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -15,9 +15,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import me.selnotec.imaging.view.scrollablehost.HorizontalRvInVpConstraintLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBgBlurBinding implements a_2 {
+public final class FragmentBgBlurBinding implements ViewBinding {
    public final HorizontalRvInVpConstraintLayout rootView;
    public final MaterialCardView cardView;
    public final View line;
@@ -78,7 +78,7 @@ public final class FragmentBgBlurBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

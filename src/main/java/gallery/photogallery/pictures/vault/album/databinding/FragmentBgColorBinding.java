@@ -15,9 +15,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import me.selnotec.imaging.view.ColorView;
 import me.selnotec.imaging.view.scrollablehost.HorizontalRvInVpLinearLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBgColorBinding implements a_2 {
+public final class FragmentBgColorBinding implements ViewBinding {
    public final LinearLayout rootView;
    public final ColorView colorView;
    public final RelativeLayout colorViewLayout;
@@ -81,7 +81,7 @@ public final class FragmentBgColorBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

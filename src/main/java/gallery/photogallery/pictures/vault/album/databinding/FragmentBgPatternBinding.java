@@ -12,9 +12,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import me.selnotec.imaging.view.scrollablehost.HorizontalRvInVpConstraintLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentBgPatternBinding implements a_2 {
+public final class FragmentBgPatternBinding implements ViewBinding {
    public final HorizontalRvInVpConstraintLayout rootView;
    public final RecyclerView recyclerView;
    public final HorizontalRvInVpConstraintLayout scrollable;
@@ -51,7 +51,7 @@ public final class FragmentBgPatternBinding implements a_2 {
    }
 
    @Override
-   public final View c() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

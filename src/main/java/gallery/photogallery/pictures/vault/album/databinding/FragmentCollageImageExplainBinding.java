@@ -14,9 +14,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCollageImageExplainBinding implements a_2 {
+public final class FragmentCollageImageExplainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final LinearLayout textLayout;
     public final AppCompatImageView explainImage;
@@ -64,7 +64,7 @@ public final class FragmentCollageImageExplainBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

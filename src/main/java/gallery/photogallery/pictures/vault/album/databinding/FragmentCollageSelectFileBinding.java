@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCollageSelectFileBinding implements a_2 {
+public final class FragmentCollageSelectFileBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final ListEmptyMainBinding emptyHome;
@@ -60,7 +60,7 @@ public final class FragmentCollageSelectFileBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

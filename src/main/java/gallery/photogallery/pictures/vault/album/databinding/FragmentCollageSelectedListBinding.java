@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCollageSelectedListBinding implements a_2 {
+public final class FragmentCollageSelectedListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout customBottomArea;
@@ -73,7 +73,7 @@ public final class FragmentCollageSelectedListBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -11,9 +11,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioSelectedView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentCropBinding implements a_2 {
+public final class FragmentCropBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final RatioSelectedView cropSlider;
     public final RatioSelectedView ratioView;
@@ -42,7 +42,7 @@ public final class FragmentCropBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

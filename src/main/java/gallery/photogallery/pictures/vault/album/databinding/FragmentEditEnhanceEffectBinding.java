@@ -18,9 +18,9 @@ import com.google.android.material.card.MaterialCardView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEditEnhanceEffectBinding implements a_2 {
+public final class FragmentEditEnhanceEffectBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ConstraintLayout constraintLayout2;
     public final ConstraintLayout constraintLayout1;
@@ -216,7 +216,7 @@ public final class FragmentEditEnhanceEffectBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

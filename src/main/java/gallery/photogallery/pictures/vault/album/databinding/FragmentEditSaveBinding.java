@@ -20,9 +20,9 @@ import com.lanbetec.photoeditor.view.EditorSaveAnimatorView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEditSaveBinding implements a_2 {
+public final class FragmentEditSaveBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView secondImage;
     public final TypeFaceTextView pathText;
@@ -244,7 +244,7 @@ public final class FragmentEditSaveBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.root;
     }
 

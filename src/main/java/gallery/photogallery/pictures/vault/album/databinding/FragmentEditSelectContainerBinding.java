@@ -12,9 +12,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEditSelectContainerBinding implements a_2 {
+public final class FragmentEditSelectContainerBinding implements ViewBinding {
     public final FastStickView fastStick;
 
     public final FrameLayout root;
@@ -60,7 +60,7 @@ public final class FragmentEditSelectContainerBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return root;
     }
 

@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEditSelectFileBinding implements a_2 {
+public final class FragmentEditSelectFileBinding implements ViewBinding {
     public final FrameLayout container;
 
     public final ConstraintLayout content;
@@ -70,7 +70,7 @@ public final class FragmentEditSelectFileBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return content;
     }
 

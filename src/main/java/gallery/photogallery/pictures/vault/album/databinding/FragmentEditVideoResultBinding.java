@@ -16,9 +16,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEditVideoResultBinding implements a_2 {
+public final class FragmentEditVideoResultBinding implements ViewBinding {
     public final ImageView btReplay;
 
     public final ConstraintLayout content;
@@ -153,7 +153,7 @@ public final class FragmentEditVideoResultBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return root;
     }
 

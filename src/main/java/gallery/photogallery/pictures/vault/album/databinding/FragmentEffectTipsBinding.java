@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentEffectTipsBinding implements a_2 {
+public final class FragmentEffectTipsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final ImageView tip1Dot;
@@ -157,7 +157,7 @@ public final class FragmentEffectTipsBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return root;
     }
 

@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentFingerPrintBinding implements a_2 {
+public final class FragmentFingerPrintBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public FragmentFingerPrintBinding(ConstraintLayout root) {
@@ -52,7 +52,7 @@ public final class FragmentFingerPrintBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return root;
 
     }

@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentFitBackgroundBinding implements a_2 {
+public final class FragmentFitBackgroundBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final TabLayout tabLayout;
@@ -60,7 +60,7 @@ public final class FragmentFitBackgroundBinding implements a_2 {
 
     
     @Override
-    public final View c() {
+    public final View getRoot() {
         return rootView;
     }
 

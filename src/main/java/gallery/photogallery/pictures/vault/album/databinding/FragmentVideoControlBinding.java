@@ -20,9 +20,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentVideoControlBinding implements a_2 {
+public final class FragmentVideoControlBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -99,7 +99,7 @@ public final class FragmentVideoControlBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return root;
   }
 

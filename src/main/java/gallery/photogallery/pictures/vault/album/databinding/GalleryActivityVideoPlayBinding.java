@@ -26,9 +26,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.video.view.TopOperateView;
 import gallery.photogallery.pictures.vault.album.activity.video.view.VideoGestureFrameLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalleryActivityVideoPlayBinding implements a_2 {
+public final class GalleryActivityVideoPlayBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -132,7 +132,7 @@ public final class GalleryActivityVideoPlayBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -16,9 +16,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.VerticalSeekBar;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalleryLayoutPlayerTouchGesturesBinding implements a_2 {
+public final class GalleryLayoutPlayerTouchGesturesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class GalleryLayoutPlayerTouchGesturesBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

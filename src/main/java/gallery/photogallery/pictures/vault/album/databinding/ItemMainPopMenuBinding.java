@@ -16,9 +16,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemMainPopMenuBinding implements a_2 {
+public final class ItemMainPopMenuBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView leadingIcon;
     @NonNull
@@ -73,7 +73,7 @@ public final class ItemMainPopMenuBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

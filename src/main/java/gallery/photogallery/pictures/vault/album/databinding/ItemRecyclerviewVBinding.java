@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemRecyclerviewVBinding implements a_2 {
+public final class ItemRecyclerviewVBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ItemRecyclerviewVBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

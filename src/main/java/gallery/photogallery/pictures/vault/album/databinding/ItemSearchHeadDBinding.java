@@ -13,9 +13,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSearchHeadDBinding implements a_2 {
+public final class ItemSearchHeadDBinding implements ViewBinding {
     @NonNull
     public final TypeFaceTextView headerText;
     @NonNull
@@ -43,7 +43,7 @@ public final class ItemSearchHeadDBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,9 +12,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSecurityQuestionBinding implements a_2 {
+public final class ItemSecurityQuestionBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView iconView;
     public final TypeFaceTextView textView;
@@ -26,7 +26,7 @@ public final class ItemSecurityQuestionBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,9 +12,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSelectLanguageBinding implements a_2 {
+public final class ItemSelectLanguageBinding implements ViewBinding {
     public final CardView rootView;
     public final ImageView imageView;
     public final TextView textView;
@@ -26,7 +26,7 @@ public final class ItemSelectLanguageBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

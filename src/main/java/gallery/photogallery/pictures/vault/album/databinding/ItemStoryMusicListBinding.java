@@ -14,9 +14,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemStoryMusicListBinding implements a_2 {
+public final class ItemStoryMusicListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final LottieAnimationView animationView;
     public final ProgressBar progressBar;
@@ -34,7 +34,7 @@ public final class ItemStoryMusicListBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSubscribeSkuLayoutBinding implements a_2 {
+public final class ItemSubscribeSkuLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final View iconView;
@@ -31,7 +31,7 @@ public final class ItemSubscribeSkuLayoutBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -14,9 +14,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemSubscriptionDescBannerBinding implements a_2 {
+public final class ItemSubscriptionDescBannerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout containerLayout;
     public final FrameLayout frameLayout;
@@ -38,7 +38,7 @@ public final class ItemSubscriptionDescBannerBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,9 +12,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutBgPatternDetailBinding implements a_2 {
+public final class LayoutBgPatternDetailBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class LayoutBgPatternDetailBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

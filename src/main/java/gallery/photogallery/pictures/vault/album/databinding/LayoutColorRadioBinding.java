@@ -12,9 +12,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutColorRadioBinding implements a_2 {
+public final class LayoutColorRadioBinding implements ViewBinding {
 
     public final View rootView;
 
@@ -49,7 +49,7 @@ public final class LayoutColorRadioBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

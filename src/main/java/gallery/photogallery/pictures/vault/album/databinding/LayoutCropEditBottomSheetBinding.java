@@ -14,9 +14,9 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutCropEditBottomSheetBinding implements a_2 {
+public final class LayoutCropEditBottomSheetBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class LayoutCropEditBottomSheetBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

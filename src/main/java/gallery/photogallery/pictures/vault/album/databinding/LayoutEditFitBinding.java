@@ -14,9 +14,9 @@ import com.google.android.material.tabs.TabLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutEditFitBinding implements a_2 {
+public final class LayoutEditFitBinding implements ViewBinding {
 
     public final CoordinatorLayout rootView;
 
@@ -91,7 +91,7 @@ public final class LayoutEditFitBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -11,9 +11,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutEditorAdjustDofBinding implements a_2 {
+public final class LayoutEditorAdjustDofBinding implements ViewBinding {
 
    /** The same view as labelOne, under the name the editor code uses. */
    public final TypeFaceTextView tvAll;
@@ -133,7 +133,7 @@ public final class LayoutEditorAdjustDofBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,9 +12,9 @@ import com.ga.editor.basecommon.widget.hollowOut.HollowLinearLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutEditorSelectGuideBinding implements a_2 {
+public final class LayoutEditorSelectGuideBinding implements ViewBinding {
 
     public final HollowLinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class LayoutEditorSelectGuideBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

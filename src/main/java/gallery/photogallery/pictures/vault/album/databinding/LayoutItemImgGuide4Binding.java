@@ -16,9 +16,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutItemImgGuide4Binding implements a_2 {
+public final class LayoutItemImgGuide4Binding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -121,7 +121,7 @@ public final class LayoutItemImgGuide4Binding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -11,9 +11,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutLoadingViewBinding implements a_2 {
+public final class LayoutLoadingViewBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final FrameLayout loadingContainer;
@@ -36,7 +36,7 @@ public final class LayoutLoadingViewBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -12,9 +12,9 @@ import com.ga.editor.basecommon.widget.MyNestScrollView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutMainMoreBinding implements a_2 {
+public final class LayoutMainMoreBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final LinearLayout contentLayout;
@@ -42,7 +42,7 @@ public final class LayoutMainMoreBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -17,9 +17,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.ParallaxContainer;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutPlayListBinding implements a_2 {
+public final class LayoutPlayListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageButton imageButton;
@@ -87,7 +87,7 @@ public final class LayoutPlayListBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

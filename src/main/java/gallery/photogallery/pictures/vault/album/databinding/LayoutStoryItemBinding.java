@@ -8,9 +8,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPeriodImageView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutStoryItemBinding implements a_2 {
+public final class LayoutStoryItemBinding implements ViewBinding {
     public final StoryPeriodImageView rootView;
 
     public final StoryPeriodImageView periodImageView;
@@ -33,7 +33,7 @@ public final class LayoutStoryItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -20,9 +20,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.LockPinCodeView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LockFragmentPinBinding implements a_2 {
+public final class LockFragmentPinBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class LockFragmentPinBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View c() {
+  public final View getRoot() {
     return rootView;
   }
 

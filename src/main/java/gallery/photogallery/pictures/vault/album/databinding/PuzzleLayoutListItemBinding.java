@@ -13,9 +13,9 @@ import com.lanbetec.photo.puzzle.SquarePuzzleView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PuzzleLayoutListItemBinding implements a_2 {
+public final class PuzzleLayoutListItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -45,7 +45,7 @@ public final class PuzzleLayoutListItemBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

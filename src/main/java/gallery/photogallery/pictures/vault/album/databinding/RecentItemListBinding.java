@@ -17,9 +17,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecentItemListBinding implements a_2 {
+public final class RecentItemListBinding implements ViewBinding {
     @NonNull
     public final ImageView coverImage;
 
@@ -111,7 +111,7 @@ public final class RecentItemListBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.container.SquareCardView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecycleItemGridBinding implements a_2 {
+public final class RecycleItemGridBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView iconImage;
 
@@ -70,7 +70,7 @@ public final class RecycleItemGridBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

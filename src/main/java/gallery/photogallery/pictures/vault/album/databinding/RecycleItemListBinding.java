@@ -15,9 +15,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecycleItemListBinding implements a_2 {
+public final class RecycleItemListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     /** The same view under the name the list providers use. */
@@ -64,7 +64,7 @@ public final class RecycleItemListBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

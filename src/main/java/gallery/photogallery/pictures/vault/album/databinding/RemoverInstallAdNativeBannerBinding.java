@@ -18,9 +18,9 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.OverrideRuImageView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RemoverInstallAdNativeBannerBinding implements a_2 {
+public final class RemoverInstallAdNativeBannerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adContainer;
 
@@ -89,7 +89,7 @@ public final class RemoverInstallAdNativeBannerBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

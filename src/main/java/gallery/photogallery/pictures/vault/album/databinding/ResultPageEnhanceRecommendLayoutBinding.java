@@ -14,9 +14,9 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ResultPageEnhanceRecommendLayoutBinding implements a_2 {
+public final class ResultPageEnhanceRecommendLayoutBinding implements ViewBinding {
     @NonNull
     public final TypeFaceTextView messageText;
 
@@ -58,7 +58,7 @@ public final class ResultPageEnhanceRecommendLayoutBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

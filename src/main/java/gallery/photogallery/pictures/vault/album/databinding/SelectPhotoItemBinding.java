@@ -14,9 +14,9 @@ import com.ga.editor.basecommon.widget.RoundImageView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SelectPhotoItemBinding implements a_2 {
+public final class SelectPhotoItemBinding implements ViewBinding {
     @NonNull
     public final ImageView checkIcon;
 
@@ -54,7 +54,7 @@ public final class SelectPhotoItemBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

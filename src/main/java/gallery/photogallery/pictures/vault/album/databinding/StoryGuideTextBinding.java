@@ -11,9 +11,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryGuideTextBinding implements a_2 {
+public final class StoryGuideTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public StoryGuideTextBinding(ConstraintLayout constraintLayout) {
@@ -41,7 +41,7 @@ public final class StoryGuideTextBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

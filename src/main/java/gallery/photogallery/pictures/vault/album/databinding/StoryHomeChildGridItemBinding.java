@@ -13,9 +13,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryHomeChildGridItemBinding implements a_2 {
+public final class StoryHomeChildGridItemBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final AppCompatTextView footerText;
     public final AppCompatImageView image;
@@ -76,7 +76,7 @@ public final class StoryHomeChildGridItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -9,9 +9,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryHomeChildItemBinding implements a_2 {
+public final class StoryHomeChildItemBinding implements ViewBinding {
     public final FrameLayout container;
     public final StoryHomeChildGridItemBinding gridItem;
     public final StoryHomeChildListItemBinding listItem;
@@ -51,7 +51,7 @@ public final class StoryHomeChildItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

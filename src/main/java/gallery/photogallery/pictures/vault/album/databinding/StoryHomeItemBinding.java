@@ -11,9 +11,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryHomeItemBinding implements a_2 {
+public final class StoryHomeItemBinding implements ViewBinding {
     public final FrameLayout container;
     public final RecyclerView recyclerView;
     public final FrameLayout rootView;
@@ -39,7 +39,7 @@ public final class StoryHomeItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -9,9 +9,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryItemBinding implements a_2 {
+public final class StoryItemBinding implements ViewBinding {
     public final DirectoryItemGridBinding directoryItemGrid;
     public final RelativeLayout rootView;
     public final RecentItemListBinding recentItemList;
@@ -44,7 +44,7 @@ public final class StoryItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -11,9 +11,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryPhotoAddBinding implements a_2 {
+public final class StoryPhotoAddBinding implements ViewBinding {
     public final CardView rootView;
 
     public StoryPhotoAddBinding(CardView cardView) {
@@ -34,7 +34,7 @@ public final class StoryPhotoAddBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

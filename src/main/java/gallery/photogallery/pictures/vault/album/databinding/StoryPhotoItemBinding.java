@@ -13,9 +13,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryPhotoItemBinding implements a_2 {
+public final class StoryPhotoItemBinding implements ViewBinding {
     public final AppCompatImageView badge;
     public final CardView card;
     public final FrameLayout rootView;
@@ -63,7 +63,7 @@ public final class StoryPhotoItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -13,9 +13,9 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryResultBigItemBinding implements a_2 {
+public final class StoryResultBigItemBinding implements ViewBinding {
     public final AppCompatImageView image;
     public final ConstraintLayout rootView;
     public final AppCompatTextView subtitleText;
@@ -57,7 +57,7 @@ public final class StoryResultBigItemBinding implements a_2 {
     }
 
     @Override
-    public final View c() {
+    public final View getRoot() {
         return this.rootView;
     }
 

@@ -17,9 +17,9 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.DotLoadingView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ViewPhasedLoadingBinding implements a_2 {
+public final class ViewPhasedLoadingBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -67,7 +67,7 @@ public final class ViewPhasedLoadingBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View c() {
+    public final View getRoot() {
         return root;
     }
 
