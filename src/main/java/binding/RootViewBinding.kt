@@ -1,4 +1,4 @@
 package binding
 
-/** A binding that implements getRoot(), as v2.ViewBinding (the name the debug bindings import). */
-interface RootViewBinding : v2.ViewBinding
+/** androidx ViewBinding under the name the debug bindings import; the binding implements getRoot(). */
+interface RootViewBinding : androidx.viewbinding.ViewBinding

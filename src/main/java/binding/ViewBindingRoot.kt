@@ -1,4 +1,4 @@
 package binding
 
-/** A binding that implements getRoot(), as v2.ViewBinding. */
-interface ViewBindingRoot : v2.ViewBinding
+/** androidx ViewBinding under the name the bottom-sheet bindings import; the binding implements getRoot(). */
+interface ViewBindingRoot : androidx.viewbinding.ViewBinding

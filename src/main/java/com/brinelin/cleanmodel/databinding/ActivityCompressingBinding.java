@@ -16,7 +16,7 @@ import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.MyProgress;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_compressing that keeps only the root. The other fourteen views are looked

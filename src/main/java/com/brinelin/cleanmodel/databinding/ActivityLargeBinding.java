@@ -15,7 +15,7 @@ import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.FastStickView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_large. Some field names differ from their ids: space is stored as

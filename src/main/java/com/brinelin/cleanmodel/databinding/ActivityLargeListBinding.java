@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_large_list that keeps only the root. include1, recycler_view and title_text

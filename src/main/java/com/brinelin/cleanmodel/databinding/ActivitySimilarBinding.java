@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.widget.FastStickView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.ga.editor.basecommon.widget.priview.view.GalleryView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_similar. space is stored as bottomView, stickView as fastStickView and

@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding for clean_empty. The activity bindings also call it to check their include.

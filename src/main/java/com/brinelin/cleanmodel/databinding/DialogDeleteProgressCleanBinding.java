@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_delete_progress_clean. All four progress views are required, but only the

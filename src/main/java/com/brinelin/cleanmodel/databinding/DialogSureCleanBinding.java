@@ -12,7 +12,7 @@ import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_sure_clean that keeps only the root. The four text views are checked for

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_imagecard. photo_it is required but only the FrameLayout root is stored.

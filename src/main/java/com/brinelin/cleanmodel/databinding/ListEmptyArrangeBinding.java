@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_empty_arrange. It uses the same image and tips ids as clean_empty plus

@@ -14,7 +14,7 @@ import com.brinelin.cleanmodel.R;
 import com.ga.editor.basecommon.widget.RoundImageView;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.photo_item_big_clean. bind throws instead of leaving any field null.

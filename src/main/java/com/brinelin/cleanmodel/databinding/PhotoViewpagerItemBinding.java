@@ -13,7 +13,7 @@ import com.selvovan.kotlin.RoundImageViewKotlin;
 import com.selvovan.util.ViewFinder;
 import com.brinelin.cleanmodel.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two views of R.layout.photo_viewpager_item. bind throws rather than leave either one

@@ -17,7 +17,7 @@ import com.ga.editor.basecommon.widget.ViewPager2Container;
 
 import jallavan.cleaner.framework.widget.RadiusCardView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.similar_photo_item. bind throws instead of leaving any field null.

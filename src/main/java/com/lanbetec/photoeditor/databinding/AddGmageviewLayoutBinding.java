@@ -9,7 +9,7 @@ import com.selvovan.util.ViewFinder;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root must be a FrameLayout holding the GPUImageView.

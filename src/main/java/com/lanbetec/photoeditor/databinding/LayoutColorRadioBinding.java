@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class LayoutColorRadioBinding implements ViewBinding {
     public final View rootView;

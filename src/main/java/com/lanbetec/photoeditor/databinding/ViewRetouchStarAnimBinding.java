@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ViewRetouchStarAnimBinding implements ViewBinding {
     public final LottieAnimationView rootView;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.selvovan.util.ViewFinder;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the CardView root. The five child views are looked up just to verify the layout,

@@ -15,7 +15,7 @@ import me.selnotec.imaging.R;
 import com.ga.editor.basecommon.widget.MyNestScrollView;
 import me.selnotec.imaging.view.StickerEditView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the text-input layout. Every field is non-null once bind returns, because bind

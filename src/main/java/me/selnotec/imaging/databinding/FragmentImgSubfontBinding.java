@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the subfont layout: a FrameLayout root holding one RecyclerView, both non-null after

@@ -18,7 +18,7 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.ColorView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the stroke panel. rootView and rl are the same ConstraintLayout instance, so either

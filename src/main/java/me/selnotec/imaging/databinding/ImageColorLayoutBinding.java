@@ -13,7 +13,7 @@ import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.IMGColorGroup;
 import me.selnotec.imaging.view.IMGColorRadio;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the IMGColorGroup root is kept. bind still refuses a layout without the expected child.

@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the LinearLayout root. The three buttons and the title are verified by bind but not

@@ -19,7 +19,7 @@ import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.IMGColorGroup;
 import me.selnotec.imaging.view.IMGColorRadio;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding. bind verifies twelve children (three buttons, color group, default radio,

@@ -12,7 +12,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView is the parent given to inflate. entire, imageView and texture are looked up inside it.

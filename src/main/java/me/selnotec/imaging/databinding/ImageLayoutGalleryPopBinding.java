@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding. The RecyclerView must be present but is not exposed.

@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding for an image cell. The check box and preview must exist but are not stored.

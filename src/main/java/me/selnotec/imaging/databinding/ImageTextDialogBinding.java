@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 
 import me.selnotec.imaging.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding for the text dialog. The edit text and both text views are verified by bind

@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import me.selnotec.imaging.R;
 import me.selnotec.imaging.view.CommonColorView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one color item: a FrameLayout root and its CommonColorView, both non-null after

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the Toolbar root, yet bind still insists on one child view being present.

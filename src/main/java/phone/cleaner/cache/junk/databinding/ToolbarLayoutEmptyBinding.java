@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Works like ToolbarLayoutBinding, but keeps the child text view and exposes the root under two

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.bottom.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the grid item layout; icon and title must exist, but only the root is kept.

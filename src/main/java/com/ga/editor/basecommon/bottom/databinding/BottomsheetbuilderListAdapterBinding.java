@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.bottom.R;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one list row; five child views must exist, though only the icon frame is kept.

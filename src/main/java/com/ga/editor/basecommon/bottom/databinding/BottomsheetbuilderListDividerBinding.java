@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ga.editor.basecommon.bottom.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The divider layout is one view, so the root and the divider are the same object.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ga.editor.basecommon.bottom.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The header layout's root is the TextView itself, so there is no child to look up.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.bottom.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the grid sheet layout; the header view and the recycler must both exist, but only

@@ -16,7 +16,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.lanbetec.photo.component.transfer.ui.widget.ScanFrameView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_receiver_scanner that callers use. bind checks more ids than it

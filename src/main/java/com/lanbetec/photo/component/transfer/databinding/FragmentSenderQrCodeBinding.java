@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of fragment_sender_qr_code. qr_code_layout, the two corner icons, tv_qr_hint and

@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of item_transfer_type. Every id that bind looks up is kept in a field.

@@ -11,7 +11,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root. The progress indicator and tv_connecting are presence checks, so removing

@@ -11,7 +11,7 @@ import com.ga.editor.basecommon.widget.TypeFaceButton;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the clear button and space_view. tv_space_status and tv_space_title must exist in the

@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceButton;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps animation_view, the done button and the message. animation_view_2 must exist in

@@ -15,7 +15,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AbcAlertDialogButtonBarMaterialBinding implements ViewBinding {
     @NonNull
@@ -27,7 +27,7 @@ public final class AbcAlertDialogButtonBarMaterialBinding implements ViewBinding
 
     @Override
     @NonNull
-    public View c() {
+    public View getRoot() {
         return rootView;
     }
 

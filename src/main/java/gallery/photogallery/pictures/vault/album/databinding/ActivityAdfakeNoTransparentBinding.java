@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityAdfakeNoTransparentBinding implements ViewBinding {
   @NonNull
@@ -23,7 +23,7 @@ public final class ActivityAdfakeNoTransparentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View c() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -21,7 +21,7 @@ import com.lanbetec.photoeditor.view.EditorSaveAnimatorView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditCollageResultBinding implements ViewBinding {
   @NonNull

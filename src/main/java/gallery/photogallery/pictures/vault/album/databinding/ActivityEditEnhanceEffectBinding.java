@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditEnhanceEffectBinding implements ViewBinding {
   @NonNull

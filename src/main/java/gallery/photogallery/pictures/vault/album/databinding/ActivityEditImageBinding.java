@@ -22,7 +22,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import net.lucode.hackware.magicindicator.MyHorizontalScrollView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditImageBinding implements ViewBinding {
   @NonNull

@@ -22,7 +22,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditSelelctFileBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;

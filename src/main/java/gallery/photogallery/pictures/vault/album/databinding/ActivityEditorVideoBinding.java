@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.widget.seekbar.insight.InsightRangeSeekLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditorVideoBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -14,7 +14,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.ads.v2.HybridAdLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEditorVideoResultBinding implements ViewBinding {
     public final FrameLayout a;

@@ -13,7 +13,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.widget.InputCodeView;
 import gallery.photogallery.pictures.vault.album.widget.countdown.CountDownTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityEmailPasswordBinding implements ViewBinding {
     public final ConstraintLayout rootView;

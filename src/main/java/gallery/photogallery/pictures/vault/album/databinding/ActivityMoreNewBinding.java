@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerFrameLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityMoreNewBinding implements ViewBinding {
     public final SafeAdContainerFrameLayout adContainer;
@@ -437,7 +437,7 @@ public final class ActivityMoreNewBinding implements ViewBinding {
         this.typeFaceTextView9 = typeFaceTextView9;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -12,7 +12,7 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityNormalBinding implements ViewBinding {
     public final FrameLayout rootLayout;
@@ -51,7 +51,7 @@ public final class ActivityNormalBinding implements ViewBinding {
         this.rootLayout = rootView;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

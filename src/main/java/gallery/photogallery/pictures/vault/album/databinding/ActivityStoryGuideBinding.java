@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerView;
 import gallery.photogallery.pictures.vault.album.widget.DotIndicator;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityStoryGuideBinding implements ViewBinding {
   public final FrameLayout firstFrame;

@@ -16,7 +16,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import com.ga.editor.basecommon.widget.FastStickView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityStoryListBinding implements ViewBinding {
   public final ImageView imageView;

@@ -12,7 +12,7 @@ import com.lanbetec.photoeditor.view.EditorSaveAnimatorView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityStoryManagePreviewBinding implements ViewBinding {
   public final EditorSaveAnimatorView saveAnimatorView;

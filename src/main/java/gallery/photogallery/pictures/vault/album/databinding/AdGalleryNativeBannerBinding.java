@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.OverrideRuImageView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AdGalleryNativeBannerBinding implements ViewBinding {
   @NonNull

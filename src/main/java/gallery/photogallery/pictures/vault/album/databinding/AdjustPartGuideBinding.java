@@ -21,7 +21,7 @@ import jallavan.cleaner.framework.widget.RadiusCardView;
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AdjustPartGuideBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class BaseDialogUpgradeBinding implements ViewBinding {
   @NonNull

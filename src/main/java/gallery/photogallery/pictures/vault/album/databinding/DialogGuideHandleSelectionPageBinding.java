@@ -14,7 +14,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for the guide handle selection page dialog layout. */
 public final class DialogGuideHandleSelectionPageBinding implements ViewBinding {

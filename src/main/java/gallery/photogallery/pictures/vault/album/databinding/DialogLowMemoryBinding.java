@@ -13,7 +13,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for the low memory dialog layout. */
 public final class DialogLowMemoryBinding implements ViewBinding {

@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerView;
 import gallery.photogallery.pictures.vault.album.activity.story.player.StoryPlayerViewGroup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogNotificationPermissionBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -16,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.DrawableTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogPermissionRequireBBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -19,7 +19,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.DrawableTextView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogPermissionRequireCBinding implements ViewBinding {
     public final LottieAnimationView animationView;
@@ -135,7 +135,7 @@ public final class DialogPermissionRequireCBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return rootLayout;
     }

@@ -17,7 +17,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogPermissionRequireDBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -91,7 +91,7 @@ public final class DialogPermissionRequireDBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return rootLayout;
     }

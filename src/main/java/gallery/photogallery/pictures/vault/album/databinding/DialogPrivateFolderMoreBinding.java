@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogPrivateFolderMoreBinding implements ViewBinding {
     public final LinearLayout rootLayout;
@@ -36,7 +36,7 @@ public final class DialogPrivateFolderMoreBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return rootLayout;
     }

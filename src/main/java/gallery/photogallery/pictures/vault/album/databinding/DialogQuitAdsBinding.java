@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.container.ad.SafeAdContainerLinearLayout;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogQuitAdsBinding implements ViewBinding {
     public final SafeAdContainerLinearLayout adContainer;
@@ -52,7 +52,7 @@ public final class DialogQuitAdsBinding implements ViewBinding {
         return bind(root);
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return rootLayout;
     }

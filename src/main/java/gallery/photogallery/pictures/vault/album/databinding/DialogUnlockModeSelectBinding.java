@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogUnlockModeSelectBinding implements ViewBinding {
     public final AppCompatImageView checkIcon1;

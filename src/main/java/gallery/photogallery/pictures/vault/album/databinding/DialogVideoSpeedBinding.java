@@ -16,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.VideoSpeedSlider;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DialogVideoSpeedBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DirectoryPhotoItemBinding implements ViewBinding {
     public final TextView rootView;

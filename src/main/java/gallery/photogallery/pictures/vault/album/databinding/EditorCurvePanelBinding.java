@@ -14,7 +14,7 @@ import com.lanbetec.photoeditor.view.ToneCurveView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorCurvePanelBinding implements ViewBinding {
 

@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import me.selnotec.imaging.widget.IMGTabLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorCutoutBinding implements ViewBinding {
    public final ConstraintLayout rootView;

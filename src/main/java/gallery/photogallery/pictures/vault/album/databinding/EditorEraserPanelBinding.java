@@ -16,7 +16,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import lib.editor.widget.GradientSeekBar;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorEraserPanelBinding implements ViewBinding {
    public final ConstraintLayout rootView;

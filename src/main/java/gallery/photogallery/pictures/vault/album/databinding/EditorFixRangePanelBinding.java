@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 
 import lib.editor.widget.CustomGradientKt;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorFixRangePanelBinding implements ViewBinding {
    public final ConstraintLayout rootView;

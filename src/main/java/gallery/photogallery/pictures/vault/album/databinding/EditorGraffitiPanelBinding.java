@@ -24,7 +24,7 @@ import lib.editor.widget.CustomGradientKt;
 
 import me.selnotec.imaging.view.ColorView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorGraffitiPanelBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,7 @@ import com.lanbetec.photoeditor.view.ColorRadioButton;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class EditorItemHslBinding implements ViewBinding {
     @NonNull

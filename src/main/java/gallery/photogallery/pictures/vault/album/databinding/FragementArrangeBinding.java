@@ -14,7 +14,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.CustomImageView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragementArrangeBinding implements ViewBinding {
     @NonNull

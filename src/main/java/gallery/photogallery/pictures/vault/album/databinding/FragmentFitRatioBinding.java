@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.activity.edit.fit.view.RatioSelectedView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentFitRatioBinding implements ViewBinding {
 

@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import lib.editor.widget.CustomGradientKt;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentFitSizeBinding implements ViewBinding {
 

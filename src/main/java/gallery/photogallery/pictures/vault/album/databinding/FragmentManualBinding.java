@@ -14,7 +14,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 
 import lib.editor.widget.GradientSeekBar;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentManualBinding implements ViewBinding {
 

@@ -15,7 +15,7 @@ import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentPerspectiveBinding implements ViewBinding {
 

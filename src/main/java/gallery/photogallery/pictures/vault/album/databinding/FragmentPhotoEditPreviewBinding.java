@@ -13,7 +13,7 @@ import com.lib.magictransition.MagicImageView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentPhotoEditPreviewBinding implements ViewBinding {
 

@@ -14,7 +14,7 @@ import com.lib.subscaleview.SubsamplingScaleImageView;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.MyRelativeLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentPreviewStoryImageBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,7 @@ import com.lanbetec.photoeditor.croprotateperspective.widgets.ScrollRulerView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentRotateBinding implements ViewBinding {
   @NonNull

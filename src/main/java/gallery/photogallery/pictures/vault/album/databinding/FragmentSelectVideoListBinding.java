@@ -14,7 +14,7 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentSelectVideoListBinding implements ViewBinding {
   @NonNull

@@ -18,7 +18,7 @@ import com.lanbetec.photoeditor.croprotateperspective.widgets.CustomHorizontalSc
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentStoryPlayEndBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,7 @@ import com.selvovan.util.ViewFinder;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class GalleryLayoutStoryPlayerGuideBinding implements ViewBinding {
     public final @NonNull ConstraintLayout contentLayout;

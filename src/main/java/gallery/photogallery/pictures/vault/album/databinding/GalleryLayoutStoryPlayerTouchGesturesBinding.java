@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.activity.story.CardGalleryView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class GalleryLayoutStoryPlayerTouchGesturesBinding implements ViewBinding {
     public final @NonNull ConstraintLayout bottomLayout;

@@ -15,7 +15,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 import gallery.photogallery.pictures.vault.album.widget.ShapeFrameLayout;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class GalleryLayoutVideoScreenshotBinding implements ViewBinding {
     public final @NonNull FrameLayout contentLayout;

@@ -20,7 +20,7 @@ import com.ga.editor.basecommon.widget.fastRecycleview.views.FastScrollRecyclerV
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageArrangeDeleteActivityBinding implements ViewBinding {
     public final @NonNull TypeFaceTextView actionText;

@@ -20,7 +20,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLoo
 import gallery.photogallery.pictures.vault.album.main.widget.MainRefreshLayout;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageFragmentBinding implements ViewBinding {
     public final @NonNull FrameLayout emptyContainer;

@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.widget.refresh.CommonRefreshLayout;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageListActivityBinding implements ViewBinding {
     public final ConstraintLayout rootView;

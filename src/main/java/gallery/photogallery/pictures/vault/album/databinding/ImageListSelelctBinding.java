@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 import com.ga.editor.basecommon.widget.fastRecycleview.views.MyRecyclerView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageListSelelctBinding implements ViewBinding {
     public final ConstraintLayout rootView;

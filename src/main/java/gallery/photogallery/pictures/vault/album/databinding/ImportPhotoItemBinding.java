@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.view.SquareImageView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImportPhotoItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;

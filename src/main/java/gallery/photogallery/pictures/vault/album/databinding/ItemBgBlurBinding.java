@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemBgBlurBinding implements ViewBinding {
     public final MaterialCardView rootView;

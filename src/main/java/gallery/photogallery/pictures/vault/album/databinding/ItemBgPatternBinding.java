@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemBgPatternBinding implements ViewBinding {
     public final ConstraintLayout rootView;

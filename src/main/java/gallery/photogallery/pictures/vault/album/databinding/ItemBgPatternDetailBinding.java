@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemBgPatternDetailBinding implements ViewBinding {
     public final ConstraintLayout rootView;

@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 import gallery.photogallery.pictures.vault.album.widget.FastStickView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class PrivateListBinding implements ViewBinding {
 

@@ -15,7 +15,7 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding for story_image_item: one story's cover with its title and subtitle (the story end page's grid). */
 public final class StoryImageItemBinding implements ViewBinding {
@@ -41,7 +41,7 @@ public final class StoryImageItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View c() {
+    public View getRoot() {
         return rootView;
     }
 

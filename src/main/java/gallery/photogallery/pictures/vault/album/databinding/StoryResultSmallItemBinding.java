@@ -13,7 +13,7 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class StoryResultSmallItemBinding implements ViewBinding {
 
@@ -38,7 +38,7 @@ public final class StoryResultSmallItemBinding implements ViewBinding {
         this.thirdText = thirdText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

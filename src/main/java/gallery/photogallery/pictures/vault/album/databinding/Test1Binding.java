@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class Test1Binding implements ViewBinding {
 
@@ -18,7 +18,7 @@ public final class Test1Binding implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitleBackBinding implements ViewBinding {
 
@@ -43,7 +43,7 @@ public final class TitleBackBinding implements ViewBinding {
         this.dividerView = dividerView;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

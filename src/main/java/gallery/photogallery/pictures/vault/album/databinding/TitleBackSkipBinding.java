@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitleBackSkipBinding implements ViewBinding {
 
@@ -28,7 +28,7 @@ public final class TitleBackSkipBinding implements ViewBinding {
         this.skipText = skipText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

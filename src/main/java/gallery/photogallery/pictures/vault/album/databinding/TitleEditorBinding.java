@@ -11,7 +11,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TitleEditorBinding implements ViewBinding {
 
@@ -21,7 +21,7 @@ public final class TitleEditorBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

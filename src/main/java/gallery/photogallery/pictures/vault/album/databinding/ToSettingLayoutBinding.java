@@ -12,7 +12,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ToSettingLayoutBinding implements ViewBinding {
 
@@ -31,7 +31,7 @@ public final class ToSettingLayoutBinding implements ViewBinding {
         this.descriptionText = descriptionText;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

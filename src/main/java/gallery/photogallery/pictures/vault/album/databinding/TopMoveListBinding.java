@@ -11,7 +11,7 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TopMoveListBinding implements ViewBinding {
 
@@ -21,7 +21,7 @@ public final class TopMoveListBinding implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -13,7 +13,7 @@ import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class UninstallProtectionBinding implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class UninstallProtectionBinding implements ViewBinding {
         this.dividerView = dividerView;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -16,7 +16,7 @@ import com.talvelor.gesture.view.textview.GestureChangeTextView;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class UnlockFragmentGestureBinding implements ViewBinding {
 
@@ -32,7 +32,7 @@ public final class UnlockFragmentGestureBinding implements ViewBinding {
         this.overlayView = overlayView;
     }
 
-    @Override // v2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

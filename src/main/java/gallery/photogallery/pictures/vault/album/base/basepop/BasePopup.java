@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivi
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class BasePopup<T extends BasePopup, M extends ViewBinding> implements PopupWindow.OnDismissListener {
 
