@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.util.ViewFinder
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
@@ -22,7 +23,7 @@ class ScaledBitmapLoader(
     val rotation: Int,
     val flip: Int,
     val maxSize: Int,
-    val signature: S3.d_2
+    val signature: ObjectKey
 ) : ImageDecoder {
 
     init {

@@ -34,6 +34,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.MediaFileUtils
@@ -223,7 +224,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
         val decoderFactory = com.davemorrissey.labs.subscaleview.decoder.DecoderFactory {
             ScaledBitmapLoader(
                 exifRotation, mImageOrientation, memoryCap,
-                S3.d_2(
+                ObjectKey(
                     StringUtil.appendFileTime(
                         getFilePathToShow(mImageBean)
                     )
@@ -647,7 +648,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             val requestBuilder = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).`as`(Drawable::class.java)
                 .override(mScreenWidth, mScreenHeight)
                 .signature(
-                    S3.d_2(
+                    ObjectKey(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified,
                             getFilePathToShow(mImageBean))
                     )
@@ -881,7 +882,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             addZoomableView()
             val options = P3.g_2().format(DecodeFormat.PREFER_RGB_565)
                 .signature(
-                    S3.d_2(
+                    ObjectKey(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified,
                             getFilePathToShow(mImageBean))
                     )
@@ -939,7 +940,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             addZoomableView()
             val requestBuilder = com.bumptech.glide.Glide.with(BaseApplication.getInstance()).`as`(Drawable::class.java)
                 .signature(
-                    S3.d_2(
+                    ObjectKey(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified, path)
                     )
                 ).skipMemoryCache(false)
