@@ -12,7 +12,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder
 import com.ga.editor.basecommon.baseUtil.GLog
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import P3.g_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * A glide bitmap loader loads [Bitmap]
@@ -60,7 +60,7 @@ class ScaledBitmapLoader(
                 context.resources.displayMetrics.heightPixels
             }
             val format = if (config == Bitmap.Config.RGB_565) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
-            var requestOptions = g_2().format(format).signature(signature)
+            var requestOptions = RequestOptions().format(format).signature(signature)
                 .disallowHardwareConfig()
 
             // -r

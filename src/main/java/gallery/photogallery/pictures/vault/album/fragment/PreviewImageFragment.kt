@@ -34,6 +34,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
@@ -880,7 +881,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             val priority =
                 if (mIsFragmentVisible) Priority.IMMEDIATE else Priority.NORMAL
             addZoomableView()
-            val options = P3.g_2().format(DecodeFormat.PREFER_RGB_565)
+            val options = RequestOptions().format(DecodeFormat.PREFER_RGB_565)
                 .signature(
                     ObjectKey(
                         StringUtil.appendFileTimeIfZero(mImageBean!!.imageBean!!.lastModified,
