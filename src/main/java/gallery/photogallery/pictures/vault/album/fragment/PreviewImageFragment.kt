@@ -35,6 +35,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
@@ -657,7 +658,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 .listener(object : P3.f_2<Drawable> {
                     override fun b(
-                        resource: Drawable?, model: Any?, target: Q3.i_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
                     ): Boolean {
                         if (CompatUtil.isActivityAlive(activity) && viewBinding != null) {
                             viewBinding!!.previewImage.visibility = View.GONE
@@ -668,7 +669,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     }
 
                     override fun i(
-                        e: GlideException?, model: Any?, target: Q3.i_2<Drawable>?
+                        e: GlideException?, model: Any?, target: Target<Drawable>?
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         if (mImageBean == null || mImageBean!!.imageBean == null) return false
@@ -901,7 +902,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             com.bumptech.glide.Glide.with(this).load(bean_path).apply(options)
                 .listener(object : P3.f_2<Drawable> {
                     override fun b(
-                        resource: Drawable?, model: Any?, target: Q3.i_2<Drawable>?, dataSource: DataSource?,
+                        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (CompatUtil.isActivityAlive(activity)) {
@@ -914,7 +915,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     override fun i(
                         e: GlideException?,
                         model: Any?,
-                        target: Q3.i_2<Drawable>?
+                        target: Target<Drawable>?
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         PrivateDataUtil.recentDataList.add(getFilePathToShow(mImageBean))
@@ -950,7 +951,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     override fun b(
                         resource: Drawable?,
                         model: Any?,
-                        target: Q3.i_2<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -963,7 +964,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     override fun i(
                         e: GlideException?,
                         model: Any?,
-                        target: Q3.i_2<Drawable>?
+                        target: Target<Drawable>?
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         PrivateDataUtil.privateMediaTotal--

@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.StringLookup
@@ -488,7 +489,7 @@ class AdjustPartGuideHelper(
         override fun b(
             resource: Drawable,
             model: Any,
-            target: Q3.i_2<Drawable>?,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -500,7 +501,7 @@ class AdjustPartGuideHelper(
         override fun i(
             e: GlideException?,
             model: Any?,
-            target: Q3.i_2<Drawable>
+            target: Target<Drawable>
         ): Boolean {
             postIfCurrent(imgLoadCount, generation)
             return false
