@@ -34,6 +34,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
@@ -656,9 +657,9 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     )
                 ).skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                .listener(object : P3.f_2<Drawable> {
-                    override fun b(
-                        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         if (CompatUtil.isActivityAlive(activity) && viewBinding != null) {
                             viewBinding!!.previewImage.visibility = View.GONE
@@ -668,8 +669,8 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
 
-                    override fun i(
-                        e: GlideException?, model: Any?, target: Target<Drawable>?
+                    override fun onLoadFailed(
+                        e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         if (mImageBean == null || mImageBean!!.imageBean == null) return false
@@ -900,9 +901,9 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
             viewBinding!!.previewImage.setImageBitmap(previewBitmap)
             val finalaBean_path: String = bean_path
             com.bumptech.glide.Glide.with(this).load(bean_path).apply(options)
-                .listener(object : P3.f_2<Drawable> {
-                    override fun b(
-                        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (CompatUtil.isActivityAlive(activity)) {
@@ -912,10 +913,11 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
 
-                    override fun i(
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?
+                        target: Target<Drawable>,
+                        isFirstResource: Boolean
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         PrivateDataUtil.recentDataList.add(getFilePathToShow(mImageBean))
@@ -947,12 +949,12 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     )
                 ).skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-                .listener(object : P3.f_2<Drawable> {
-                    override fun b(
-                        resource: Drawable?,
-                        model: Any?,
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (CompatUtil.isActivityAlive(activity)) {
@@ -961,10 +963,11 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                         return false
                     }
 
-                    override fun i(
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?
+                        target: Target<Drawable>,
+                        isFirstResource: Boolean
                     ): Boolean {
                         if (!CompatUtil.isActivityAlive(activity)) return false
                         PrivateDataUtil.privateMediaTotal--

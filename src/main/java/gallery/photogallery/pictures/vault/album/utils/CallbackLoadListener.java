@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
@@ -12,7 +13,7 @@ import app.logging.Logger2;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-public final class CallbackLoadListener implements P3.f_2 {
+public final class CallbackLoadListener implements RequestListener {
   public final ImageBean bean;
   public final String path;
   public final ImageTagHolder callback;
@@ -24,7 +25,7 @@ public final class CallbackLoadListener implements P3.f_2 {
   }
 
   @Override
-  public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+  public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
     Drawable drawable = (Drawable) resource;
 
     bean.isLoadedFail = false;
@@ -38,7 +39,7 @@ public final class CallbackLoadListener implements P3.f_2 {
   }
 
   @Override
-  public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+  public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
     Logger2.errorTag(CommonHelper.decodeString("", ""),
             CommonHelper.decodeString("", "") + glideException
                     + CommonHelper.decodeString("", "") + bean);

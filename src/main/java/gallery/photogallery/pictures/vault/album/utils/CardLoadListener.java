@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
@@ -16,7 +17,7 @@ import app.logging.Logger2;
 import gallery.photogallery.pictures.vault.album.R;
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-public final class CardLoadListener implements P3.f_2 {
+public final class CardLoadListener implements RequestListener {
     public final ImageBean bean;
     public final String path;
     public final ImageView imageView;
@@ -36,7 +37,7 @@ public final class CardLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
 
         bean.isLoadedFail = false;
@@ -52,7 +53,7 @@ public final class CardLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         String message = glideException == null ? "" : glideException.getMessage();
 
         Logger2.errorTag(CommonHelper.decodeString("", ""),

@@ -2,11 +2,12 @@ package gallery.photogallery.pictures.vault.album.utils;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
 
-public final class FavoriteImageListener implements P3.f_2 {
+public final class FavoriteImageListener implements RequestListener {
     public final FavoriteBaseProvider.FavoriteCoverCallback callback;
     public final String key;
 
@@ -15,15 +16,15 @@ public final class FavoriteImageListener implements P3.f_2 {
         this.callback = favoriteCoverCallback;
     }
 
-    @Override // P3.f_2
-    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
         this.callback.onLoadFailed(model);
         return false;
     }
 
-    @Override // P3.f_2
-    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         com.bumptech.glide.load.resource.gif.GifDrawable drawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
         this.callback.onLoadSuccess(model);
         return false;

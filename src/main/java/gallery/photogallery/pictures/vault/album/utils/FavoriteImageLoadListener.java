@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
 import gallery.photogallery.pictures.vault.album.adapter.FavoriteBaseProvider;
 
-public final class FavoriteImageLoadListener implements P3.f_2 {
+public final class FavoriteImageLoadListener implements RequestListener {
     public final FavoriteBaseProvider.FavoriteCoverCallback callback;
     public final ImageView imageView;
     public final String key;
@@ -22,16 +23,16 @@ public final class FavoriteImageLoadListener implements P3.f_2 {
         this.imageView = imageView;
     }
 
-    @Override // P3.f_2
-    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
         this.callback.onLoadFailed(model);
         BaseGlideUtil.removeLoading(this.path);
         return false;
     }
 
-    @Override // P3.f_2
-    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         this.callback.onLoadSuccess(model);
         ImageLoadHelper.reportLargeBitmap(this.imageView, (Drawable) resource, isFirstResource, this.key);
         BaseGlideUtil.removeLoading(this.path);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
@@ -13,7 +14,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import imagetag.ImageTagHolder;
 import app.logging.Logger2;
 
-public final class GlideImageListener implements P3.f_2 {
+public final class GlideImageListener implements RequestListener {
     public final ImageBean bean;
     public final String cacheKey;
     public final ImageTagHolder callback;
@@ -30,8 +31,8 @@ public final class GlideImageListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean b(Object resource, Object model,
-                           com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model,
+                                         com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         bean.isLoadedFail = false;
         BaseGlideUtil.failedGifLoads.remove(cacheKey);
@@ -44,8 +45,8 @@ public final class GlideImageListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean i(GlideException e, Object model,
-                           com.bumptech.glide.request.target.Target target) {
+    public final boolean onLoadFailed(GlideException e, Object model,
+                                      com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         String tag = CommonHelper.decodeString("", "");
         String msg = CommonHelper.decodeString("", "") + e + CommonHelper.decodeString("", "") + bean;
         Logger2.errorTag(tag, msg);

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.selvovan.room.bean.DirectoryBean;
 import com.selvovan.room.bean.ImageBean;
 import com.selvovan.room.bean.MediumBean;
@@ -150,9 +151,9 @@ public final class ImageLoadHelper {
             int type = PathUtil.getMediaType(pathToUse);
             if (type == 4) {
                 BaseGlideUtil.buildGifRequest(R.drawable.bg_d, pathToUse).listener(
-                        new P3.f_2() {
+                        new RequestListener() {
                             @Override
-                            public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+                            public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                                 com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
                                 imageBean.isLoadedFail = false;
                                 BaseGlideUtil.gifLoadFailures.remove(pathToUse);
@@ -161,7 +162,7 @@ public final class ImageLoadHelper {
                             }
 
                             @Override
-                            public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+                            public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 Logger2.errorTag(CommonHelper.decodeString("", ""),
                                         CommonHelper.decodeString("", "") + glideException
                                                 + CommonHelper.decodeString("", "") + imageBean);
@@ -262,9 +263,9 @@ public final class ImageLoadHelper {
 
         if (type == 4) {
             BaseGlideUtil.loadDrawable(imageView.getContext(), path, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, placeholderRes).listener(
-                    new P3.f_2() {
+                    new RequestListener() {
                         @Override
-                        public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             imageBean.isLoadedFail = false;
                             BaseGlideUtil.failedGifLoads.remove(path);
@@ -272,7 +273,7 @@ public final class ImageLoadHelper {
                         }
 
                         @Override
-                        public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+                        public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                             String message = glideException == null ? "" : glideException.getMessage();
                             Logger2.errorTag(CommonHelper.decodeString("", ""),
                                     CommonHelper.decodeString("", "") + message
@@ -349,16 +350,16 @@ public final class ImageLoadHelper {
                     .frame(0L);
 
             BaseGlideUtil.loadDrawable(imageView.getContext(), path, com.bumptech.glide.load.engine.DiskCacheStrategy.ALL, R.drawable.bg_e).apply(options).listener(
-                    new P3.f_2() {
+                    new RequestListener() {
                         @Override
-                        public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             BaseGlideUtil.failedGifLoads.remove(path);
                             return false;
                         }
 
                         @Override
-                        public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+                        public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                             BaseGlideUtil.failedGifLoads.put(path, true);
                             return false;
                         }

@@ -4,10 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 import com.ga.editor.basecommon.widget.RoundImageView;
 
-public final class RoundImageLoadListener implements P3.f_2 {
+public final class RoundImageLoadListener implements RequestListener {
     public final String key;
     public final String path;
     public final RoundImageView imageView;
@@ -18,15 +19,15 @@ public final class RoundImageLoadListener implements P3.f_2 {
         this.imageView = roundImageView;
     }
 
-    @Override // P3.f_2
-    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+    @Override
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         BaseGlideUtil.gifLoadFailures.put(this.key, Boolean.TRUE);
         BaseGlideUtil.removeLoading(this.path);
         return false;
     }
 
-    @Override // P3.f_2
-    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         ImageLoadHelper.reportLargeBitmap(this.imageView, (Drawable) resource, isFirstResource, this.key);
         BaseGlideUtil.removeLoading(this.path);
         return false;

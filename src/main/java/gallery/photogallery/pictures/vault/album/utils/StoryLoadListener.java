@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.selvovan.room.bean.story.ImageStory;
 import com.ga.editor.basecommon.baseUtil.BaseGlideUtil;
 
@@ -11,7 +12,7 @@ import app.logging.Logger2;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
-public final class StoryLoadListener implements P3.f_2 {
+public final class StoryLoadListener implements RequestListener {
     public final ImageStory story;
     public final String path;
     public final String cacheKey;
@@ -23,7 +24,7 @@ public final class StoryLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean b(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         BaseGlideUtil.failedGifLoads.remove(path);
         BaseGlideUtil.removeLoading(cacheKey);
@@ -31,7 +32,7 @@ public final class StoryLoadListener implements P3.f_2 {
     }
 
     @Override
-    public final boolean i(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         Logger2.errorTag(CommonHelper.decodeString("", ""),
                 CommonHelper.decodeString("", "") + glideException
                         + CommonHelper.decodeString("", "") + String.valueOf(story));

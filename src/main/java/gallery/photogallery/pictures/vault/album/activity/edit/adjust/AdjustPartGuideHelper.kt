@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
@@ -485,8 +486,8 @@ class AdjustPartGuideHelper(
     inner class GlideImageListener(
         val imgLoadCount: AtomicInteger,
         val generation: Int
-    ) : P3.f_2<Drawable> {
-        override fun b(
+    ) : RequestListener<Drawable> {
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,
@@ -498,10 +499,11 @@ class AdjustPartGuideHelper(
             return false
         }
 
-        override fun i(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>
+            target: Target<Drawable>,
+            isFirstResource: Boolean
         ): Boolean {
             postIfCurrent(imgLoadCount, generation)
             return false
