@@ -11,13 +11,13 @@ import com.selvovan.util.ViewUtils;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the debug_fragment_dialog_list_new layout. Only the root LinearLayout is kept, and
  * bind checks that every required child exists before a binding is created.
  */
-public final class DebugFragmentDialogListNewBinding implements a_2 {
+public final class DebugFragmentDialogListNewBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -30,7 +30,7 @@ public final class DebugFragmentDialogListNewBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 

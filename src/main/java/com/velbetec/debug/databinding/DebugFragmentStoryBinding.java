@@ -13,13 +13,13 @@ import com.selvovan.util.ViewUtils;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the debug_fragment_story layout. It holds only the root LinearLayout, and child
  * presence is checked in bind.
  */
-public final class DebugFragmentStoryBinding implements a_2 {
+public final class DebugFragmentStoryBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class DebugFragmentStoryBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
