@@ -58,7 +58,7 @@ public final class ResourceCallbackAdapter implements Transcoder, ResultCallback
 
     @Override
     public void onConfirm() {
-        ((wf.l_2) this.primary).invoke(Boolean.valueOf(!NetworkUtils.isNetworkAvailable(((RetouchLoadingHelper) this.secondary).activity)));
+        ((kotlin.jvm.functions.Function1) this.primary).invoke(Boolean.valueOf(!NetworkUtils.isNetworkAvailable(((RetouchLoadingHelper) this.secondary).activity)));
     }
 
     @Override

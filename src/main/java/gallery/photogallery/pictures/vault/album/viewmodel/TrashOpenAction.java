@@ -9,7 +9,7 @@ import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumLis
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListType;
 import gallery.photogallery.pictures.vault.album.utils.IntentUtils;
 
-public final class TrashOpenAction implements wf.l_2 {
+public final class TrashOpenAction implements kotlin.jvm.functions.Function1 {
     public final BaseEditModeModel model;
     public final boolean openTrash;
 

@@ -14,7 +14,7 @@ public final class StoryGuidePlayerSupplier implements kotlin.jvm.functions.Func
         this.activity = storyGuideActivity;
     }
 
-    @Override // wf.a_2
+    @Override
     public final Object invoke() {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {

@@ -13,7 +13,7 @@ public final class StoryGuideTextSupplier implements kotlin.jvm.functions.Functi
         this.activity = storyGuideActivity;
     }
 
-    @Override // wf.a_2
+    @Override
     public final Object invoke() {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {

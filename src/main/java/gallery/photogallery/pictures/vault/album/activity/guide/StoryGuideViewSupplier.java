@@ -15,7 +15,7 @@ public final class StoryGuideViewSupplier implements kotlin.jvm.functions.Functi
         this.activity = storyGuideActivity;
     }
 
-    @Override // wf.a_2
+    @Override
     public final Object invoke() {
         StoryGuideActivity storyGuideActivity = this.activity;
         switch (this.kind) {

@@ -14,7 +14,7 @@ public final class VideoViewBitmapCallback implements Function1 {
         this.activity = editorVideoActivity;
     }
 
-    @Override // wf.l_2
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
