@@ -269,7 +269,7 @@ class CompositeEditView @JvmOverloads constructor(
                 (view as? ScaleGPURetouchImageView)?.let { it.post { it.setRetouchBitmap(bindingContext.bitmap) } }
             }
 
-            // The filter tool: a kept step's added images are in its photo (the first commit's filter tab hid the whole layer: hideImageView).
+            // The filter tool: a kept step's added images are in its photo (the filter tab hides the whole layer: hideImageView).
             is AttachAction.LookupAction -> clearIMGView()
 
             else -> Unit

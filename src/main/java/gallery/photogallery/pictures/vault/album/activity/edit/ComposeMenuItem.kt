@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit
 
 import com.lanbetec.addimage.step.ComposeEditType
 
-/** One tool of the add-image panel's menu: the first commit's EditToolItem, under the name AddImageRVHelper gives it. */
+/** One tool of the add-image panel's menu (EditToolItem), under the name AddImageRVHelper gives it. */
 typealias ComposeMenuItem = EditToolItem
 
 /** Whether the tool can be used now (AddImageRVHelper.refreshItemSelection): the item's checked flag. */
