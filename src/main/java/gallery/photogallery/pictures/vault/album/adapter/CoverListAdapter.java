@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.view.View;
+
 import app.viewholder.SimilarViewHolder;
 
 import com.selvovan.room.bean.ImageBean;
@@ -21,10 +23,10 @@ public class CoverListAdapter extends BaseQuickSingleAdapter<CoverPhotoItemBindi
         MediumBean mediumBean = imageBean2.imageBean;
         BaseGlideUtil.loadVideoThumbnail(mediumBean.path, mediumBean.lastModified, mediumBean.type, similarViewHolder.binding.squareImageView);
         if (imageBean2.isSelect) {
-            similarViewHolder.binding.overlayView.setVisibility(0);
+            similarViewHolder.binding.overlayView.setVisibility(View.VISIBLE);
             similarViewHolder.binding.imageView.setImageResource(R.drawable.theme_selected);
         } else {
-            similarViewHolder.binding.overlayView.setVisibility(8);
+            similarViewHolder.binding.overlayView.setVisibility(View.GONE);
             similarViewHolder.binding.imageView.setImageResource(R.drawable.de_select);
         }
     }

@@ -118,7 +118,7 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any?, and
         6 -> {
             target as TextInputFragment
             if (KeyboardUtils.isKeyboardShowing(target)) {
-                target.viewBinding.inputPanel.setVisibility(0)
+                target.viewBinding.inputPanel.setVisibility(View.VISIBLE)
                 val p1 = target.viewBinding.contentContainer
                 val v0 = p1.getLayoutParams() as ViewGroup.LayoutParams
                 val v1 = target.getResources().getDisplayMetrics().heightPixels
@@ -132,7 +132,7 @@ class DialogActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any?, and
                 if (target.isResumed) {
                     target.finishInput()
                 }
-                target.viewBinding.inputPanel.setVisibility(4)
+                target.viewBinding.inputPanel.setVisibility(View.INVISIBLE)
             }
             Unit
         }

@@ -41,14 +41,14 @@ public final class EditSlideOutEndListener extends AnimatorListenerAdapter {
             marginLayoutParams.bottomMargin = 0;
             view.setLayoutParams(marginLayoutParams);
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view.setTag(R.id.edit_mode_layout_animator, null);
         view.setTag(R.id.edit_mode_layout_anim_state, 0);
         BaseEditModeModel baseEditModeModel = this.modelHolder.owner;
         baseEditModeModel.getClass();
         BottomOperateBinding bottomOperateBinding = baseEditModeModel.bottomBinding;
-        if (bottomOperateBinding != null && bottomOperateBinding.lineView.getVisibility() == 0) {
-            bottomOperateBinding.lineView.setVisibility(8);
+        if (bottomOperateBinding != null && bottomOperateBinding.lineView.getVisibility() == View.VISIBLE) {
+            bottomOperateBinding.lineView.setVisibility(View.GONE);
         }
     }
 }

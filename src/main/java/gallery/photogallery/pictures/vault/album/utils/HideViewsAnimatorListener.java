@@ -17,10 +17,10 @@ public final class HideViewsAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.indicator.setVisibility(8);
+        this.indicator.setVisibility(View.GONE);
         for (View view : this.views) {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setTranslationY(0.0f);
             }
         }

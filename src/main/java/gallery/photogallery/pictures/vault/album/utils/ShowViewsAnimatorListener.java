@@ -28,10 +28,10 @@ public final class ShowViewsAnimatorListener implements Animator.AnimatorListene
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        this.indicator.setVisibility(0);
+        this.indicator.setVisibility(View.VISIBLE);
         for (View view : this.views) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ViewAnimationHelper {
         }
         CommonHelper.decodeString("", "");
         CommonHelper.decodeString("", "");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         float translation = offset;
         view.setTranslationY(translation);
         if (typeFaceTextView != null) {

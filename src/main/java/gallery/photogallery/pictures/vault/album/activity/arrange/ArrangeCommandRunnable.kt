@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.arrange
 import android.animation.ObjectAnimator
 import android.graphics.Rect
 import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
@@ -98,7 +99,7 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
             }
             4 -> {
                 val controller = target as GraffitiController
-                controller.getHintView().visibility = 8
+                controller.getHintView().visibility = View.GONE
                 controller.getHintView().alpha = 1.0f
             }
             5 -> {

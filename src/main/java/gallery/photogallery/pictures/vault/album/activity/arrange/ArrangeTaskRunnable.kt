@@ -200,7 +200,7 @@ class ArrangeTaskRunnable(@JvmField val target: Any, @JvmField val action: Int) 
                 val videoView = target as d9_2
                 val views = arrayOf<View>(videoView.j)
                 val panel = videoView.f
-                if (panel.visibility == 0) {
+                if (panel.visibility == View.VISIBLE) {
                     panel.a(0, views)
                 }
             }

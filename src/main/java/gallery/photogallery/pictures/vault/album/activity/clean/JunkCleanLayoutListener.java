@@ -44,7 +44,7 @@ public final class JunkCleanLayoutListener implements View.OnLayoutChangeListene
                         i9 = recyclerView2.computeVerticalScrollOffset();
                     }
                     fastStickView.savedIndex = i9;
-                    fastStickView.setVisibility(i9 <= fastStickView.oneThirdScreenHeight ? 8 : 0);
+                    fastStickView.setVisibility(i9 <= fastStickView.oneThirdScreenHeight ? View.GONE : View.VISIBLE);
                     return;
                 }
                 return;

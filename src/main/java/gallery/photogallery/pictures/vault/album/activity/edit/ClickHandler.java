@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                controller.ready = false;
                if (!(Boolean) controller.collageConfig.invoke()) {
                   CommonHelper.decodeString("", "");
-                  if (binding.frameGrid.getVisibility() == 8) {
+                  if (binding.frameGrid.getVisibility() == View.GONE) {
                      controller.layoutConfig.invoke();
                   }
                }

@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.locker;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
@@ -22,7 +23,7 @@ public final class PinLockController extends BaseLockController {
             if (TextUtils.equals(CompatUtil.getStringForContext(2131887612, pinLockFragment.getContext()), pinLockFragment.confirmTextView.getText().toString())) {
                 pinLockFragment.confirmTextView.setText(CompatUtil.getStringForContext(2131886501, pinLockFragment.getContext()));
             }
-            pinLockFragment.errorTextView.setVisibility(8);
+            pinLockFragment.errorTextView.setVisibility(View.GONE);
         }
         return super.onInputStart();
     }

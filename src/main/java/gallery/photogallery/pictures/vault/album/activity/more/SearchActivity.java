@@ -99,13 +99,13 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
                 sendCoreEvent(editable);
                 if (TextUtils.isEmpty(editable.toString())) {
                     toShowNormal(true);
-                    ((ActivitySearchBinding) viewBinding).clearButton.setVisibility(4);
+                    ((ActivitySearchBinding) viewBinding).clearButton.setVisibility(View.INVISIBLE);
                     checkData();
                     keyWord = "";
                     ((SearchViewModel) viewModel).getClass();
                     return;
                 }
-                ((ActivitySearchBinding) viewBinding).clearButton.setVisibility(0);
+                ((ActivitySearchBinding) viewBinding).clearButton.setVisibility(View.VISIBLE);
                 keyWord = editable.toString();
                 ((SearchViewModel) viewModel).search(editable.toString());
             }
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
             if (keyCode != 66) {
                 return false;
             }
-            if (((ActivitySearchBinding) this.viewBinding).clearButton.getVisibility() == 0) {
+            if (((ActivitySearchBinding) this.viewBinding).clearButton.getVisibility() == View.VISIBLE) {
                 this.keyWord = ((ActivitySearchBinding) this.viewBinding).searchEdit.getText().toString();
                 ((SearchViewModel) this.viewModel).search(this.keyWord);
             }
@@ -467,13 +467,13 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
     private void toGetAgain() {
         if (TextUtils.isEmpty(((ActivitySearchBinding) this.viewBinding).searchEdit.getText().toString())) {
             toShowNormal(true);
-            ((ActivitySearchBinding) this.viewBinding).clearButton.setVisibility(4);
+            ((ActivitySearchBinding) this.viewBinding).clearButton.setVisibility(View.INVISIBLE);
             checkData();
             this.keyWord = "";
             ((SearchViewModel) this.viewModel).getClass();
             return;
         }
-        ((ActivitySearchBinding) this.viewBinding).clearButton.setVisibility(0);
+        ((ActivitySearchBinding) this.viewBinding).clearButton.setVisibility(View.VISIBLE);
         this.keyWord = ((ActivitySearchBinding) this.viewBinding).searchEdit.getText().toString();
         ((SearchViewModel) this.viewModel).search(((ActivitySearchBinding) this.viewBinding).searchEdit.getText().toString());
     }

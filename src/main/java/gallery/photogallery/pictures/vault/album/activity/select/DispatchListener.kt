@@ -154,8 +154,8 @@ class DispatchListener(@JvmField val target: Any, @JvmField val id: Int) :
                             (dialog.binding as PropertyFoldLayoutBinding).info.sizeText.text = MediaFileUtils.formatFileSize(info.size)
                             val resolution = PointUtil.formatResolution(Point(info.width, info.height))
                             if (TextUtils.isEmpty(resolution)) {
-                                (dialog.binding as PropertyFoldLayoutBinding).info.resolutionText.visibility = 8
-                                (dialog.binding as PropertyFoldLayoutBinding).info.resolutionLabel.visibility = 8
+                                (dialog.binding as PropertyFoldLayoutBinding).info.resolutionText.visibility = View.GONE
+                                (dialog.binding as PropertyFoldLayoutBinding).info.resolutionLabel.visibility = View.GONE
                             } else {
                                 (dialog.binding as PropertyFoldLayoutBinding).info.resolutionText.text = resolution
                             }

@@ -166,13 +166,13 @@ public class ProtectionActivity extends BaseAppActivity<EmptyPresenter, Protecti
 
     private void showView(boolean z) {
         if (z) {
-            ((UninstallProtectionBinding) this.viewBinding).sixthText.setVisibility(8);
-            ((UninstallProtectionBinding) this.viewBinding).secondText.setVisibility(8);
-            ((UninstallProtectionBinding) this.viewBinding).thirdText.setVisibility(0);
+            ((UninstallProtectionBinding) this.viewBinding).sixthText.setVisibility(View.GONE);
+            ((UninstallProtectionBinding) this.viewBinding).secondText.setVisibility(View.GONE);
+            ((UninstallProtectionBinding) this.viewBinding).thirdText.setVisibility(View.VISIBLE);
         } else {
-            ((UninstallProtectionBinding) this.viewBinding).sixthText.setVisibility(0);
-            ((UninstallProtectionBinding) this.viewBinding).thirdText.setVisibility(8);
-            ((UninstallProtectionBinding) this.viewBinding).secondText.setVisibility(0);
+            ((UninstallProtectionBinding) this.viewBinding).sixthText.setVisibility(View.VISIBLE);
+            ((UninstallProtectionBinding) this.viewBinding).thirdText.setVisibility(View.GONE);
+            ((UninstallProtectionBinding) this.viewBinding).secondText.setVisibility(View.VISIBLE);
         }
         setLink();
     }

@@ -264,7 +264,7 @@ class ManualCutoutHelper(
             cutoutManager.photoEditorView.cutOutViewGroup?.manualCutOut = false
             cutoutManager.autoCutStepManager.reset()
 
-            activityBinding.alphaSlider.visibility = 8
+            activityBinding.alphaSlider.visibility = View.GONE
             activityBinding.saveIcon.setInvisible()
             activityBinding.presetIcon.setInvisible()
             firstTabChecked = false
@@ -411,7 +411,7 @@ class ManualCutoutHelper(
                     it.updateUndoButton(false)
                 }
             }
-            editorBinding.titleText.visibility = 4
+            editorBinding.titleText.visibility = View.INVISIBLE
 
             val panelProvider = CutoutPanelProvider(cutoutHelper, 1)
             val panelView = Ref.ObjectRef<View>()

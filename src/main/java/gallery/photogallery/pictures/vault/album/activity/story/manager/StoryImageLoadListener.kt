@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.story.manager
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -13,7 +14,7 @@ class StoryImageLoadListener(val fragment: StoryImageFragment) : RequestListener
 
    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
       if (fragment.resumed) {
-         fragment.binding.secondImage.visibility = 4
+         fragment.binding.secondImage.visibility = View.INVISIBLE
       }
 
       return false
