@@ -63,7 +63,7 @@ class PhotoAdapter(
         } else {
             holder.photo.setImageResource(this.config.addPhotoRes)
         }
-        holder.deleteButton.visibility = 8
+        holder.deleteButton.visibility = View.GONE
         holder.photo.setOnClickListener(ViewClickHandler(this, 0))
     }
 
@@ -88,7 +88,7 @@ class PhotoAdapter(
                 return true
             }
         })
-        holder.deleteButton.visibility = 0
+        holder.deleteButton.visibility = View.VISIBLE
         holder.deleteButton.setOnClickListener(ActionClickListener(position, 0, this))
     }
 

@@ -96,14 +96,14 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                 } else {
                     holder.itemView.setPadding(0, holder.itemView.getPaddingTop(), holder.itemView.getPaddingRight(), holder.itemView.getPaddingBottom())
                 }
-                b.indicatorOne.setVisibility(8)
-                b.indicatorTwo.setVisibility(8)
-                b.subtitleText.setVisibility(8)
+                b.indicatorOne.setVisibility(View.GONE)
+                b.indicatorTwo.setVisibility(View.GONE)
+                b.subtitleText.setVisibility(View.GONE)
                 val ctx = holder.context
                 val tvLabel = b.titleText
                 val imgIcon = b.thumbnail
                 if (item.showLabel) {
-                    b.indicatorTwo.setVisibility(8)
+                    b.indicatorTwo.setVisibility(View.GONE)
                     if (isDarkPatterns && view.isLoading) {
                         tvLabel.setText("")
                         if (LanguageUtils.isRtl(ctx)) {
@@ -112,15 +112,15 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                             imgIcon.setImageResource(2131231606)
                         }
                     } else {
-                        b.subtitleText.setVisibility(8)
+                        b.subtitleText.setVisibility(View.GONE)
                         tvLabel.setText(CompatUtil.getString2(item.getColorResId()))
                         imgIcon.setImageResource(item.getIconResId())
                     }
                 } else {
                     if (item.isLookup && isDarkPatterns && item.getColorResId() == 2131887696) {
-                        b.subtitleText.setVisibility(0)
+                        b.subtitleText.setVisibility(View.VISIBLE)
                     } else {
-                        b.subtitleText.setVisibility(8)
+                        b.subtitleText.setVisibility(View.GONE)
                     }
                     tvLabel.setText(CompatUtil.getString2(item.getColorResId()))
                     imgIcon.setImageResource(item.getIconResId())
@@ -141,8 +141,8 @@ class TaskRunner2(val kind: Int, val target: Any?, val argument: Any?) : Functio
                     }
                 }
                 if (!view.isLoading) {
-                    b.indicatorTwo.setVisibility(8)
-                    b.subtitleText.setVisibility(8)
+                    b.indicatorTwo.setVisibility(View.GONE)
+                    b.subtitleText.setVisibility(View.GONE)
                 }
                 b.rootView.setOnClickListener(SelectionClickListener(view, item, argument as ItemAdapter, holder, 1))
             }

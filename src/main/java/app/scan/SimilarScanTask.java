@@ -3,6 +3,7 @@ package app.scan;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.selvovan.room.AppDatabase;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
@@ -123,9 +124,9 @@ public final class SimilarScanTask implements Runnable {
                 MoreActivity.ScanCallback privateAlbumSafCallback = this.model.scanCallback;
                 if (privateAlbumSafCallback != null) {
                     MoreActivity privateAlbumSafActivity = privateAlbumSafCallback.getActivity();
-                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.setVisibility(0);
+                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.setVisibility(View.VISIBLE);
                     ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).lottieAnimationView1.playAnimation();
-                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).typeFaceTextView9.setVisibility(4);
+                    ((ActivityMoreNewBinding) privateAlbumSafActivity.viewBinding).typeFaceTextView9.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

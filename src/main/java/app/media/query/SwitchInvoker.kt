@@ -155,27 +155,27 @@ class SwitchInvoker(
             if (lookupItem.showLabel) {
               if (PreferenceStore.getBoolean("show_social_dot", false)) {
                 if (hasExtraOptions) {
-                  ll1.setVisibility(8)
+                  ll1.setVisibility(View.GONE)
                 } else {
-                  ll1.setVisibility(0)
+                  ll1.setVisibility(View.VISIBLE)
                 }
               } else {
-                ll1.setVisibility(8)
+                ll1.setVisibility(View.GONE)
               }
             } else {
-              ll1.setVisibility(8)
+              ll1.setVisibility(View.GONE)
             }
 
             val ll2: View = binding.subtitleText
-            ll2.setVisibility(8)
+            ll2.setVisibility(View.GONE)
             val imageView4: View = binding.indicatorTwo
-            imageView4.setVisibility(8)
+            imageView4.setVisibility(View.GONE)
             val context: Context = holder.context
             val textView: TextView = binding.titleText
             val iconView: ImageView = binding.thumbnail
             if (lookupItem.showLabel) {
               if (hasExtraOptions && view.needsRefresh) {
-                ll2.setVisibility(0)
+                ll2.setVisibility(View.VISIBLE)
                 textView.setText("")
                 if (LanguageUtils.isRtl(context)) {
                   iconView.setImageResource(2131231652)
@@ -183,16 +183,16 @@ class SwitchInvoker(
                   iconView.setImageResource(2131231651)
                 }
               } else {
-                ll2.setVisibility(8)
-                imageView4.setVisibility(8)
+                ll2.setVisibility(View.GONE)
+                imageView4.setVisibility(View.GONE)
                 textView.setText(CompatUtil.getString(lookupItem.getColorResId()))
                 iconView.setImageResource(lookupItem.getIconResId())
               }
             } else {
               if (lookupItem.isLookup && hasExtraOptions && lookupItem.getColorResId() == 2131887696) {
-                imageView4.setVisibility(0)
+                imageView4.setVisibility(View.VISIBLE)
               } else {
-                imageView4.setVisibility(8)
+                imageView4.setVisibility(View.GONE)
               }
               textView.setText(CompatUtil.getString(lookupItem.getColorResId()))
               iconView.setImageResource(lookupItem.getIconResId())
@@ -215,8 +215,8 @@ class SwitchInvoker(
             }
 
             if (!view.needsRefresh) {
-              ll2.setVisibility(8)
-              imageView4.setVisibility(8)
+              ll2.setVisibility(View.GONE)
+              imageView4.setVisibility(View.GONE)
             }
 
             binding.getRoot().setOnClickListener(
@@ -251,12 +251,12 @@ class SwitchInvoker(
 
             if (isLockBrush(brushStyle)) {
               if (!SubscriptionManager.isSubscribed() && SubscriptionManager.isUnlockAvailable()) {
-                binding.selectedImage.setVisibility(0)
+                binding.selectedImage.setVisibility(View.VISIBLE)
               } else {
-                binding.selectedImage.setVisibility(8)
+                binding.selectedImage.setVisibility(View.GONE)
               }
             } else {
-              binding.selectedImage.setVisibility(8)
+              binding.selectedImage.setVisibility(View.GONE)
             }
 
             val adapter: ItemAdapter = this.arg2 as ItemAdapter
