@@ -1,6 +1,7 @@
 package com.brinelin.cleanmodel.clean.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -93,8 +94,8 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter<PhotoChildIt
       // Only position 0 shows the label and overlay. Both branches set visibility because holders
       // are recycled. Value 4 is INVISIBLE, so hidden views still take space.
       if (holder.getAbsoluteAdapterPosition() == 0) {
-         binding.textView.setVisibility(0);
-         binding.overlayView.setVisibility(0);
+         binding.textView.setVisibility(View.VISIBLE);
+         binding.overlayView.setVisibility(View.VISIBLE);
          binding.overlayView.getBackground().setAutoMirrored(true);
          if (LanguageUtils.isRtl(BaseApplication.getInstance())) {
             binding.textView.setBackgroundResource(2131232365);
@@ -102,15 +103,15 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter<PhotoChildIt
             binding.textView.setBackgroundResource(2131232363);
          }
       } else {
-         binding.textView.setVisibility(4);
-         binding.overlayView.setVisibility(4);
+         binding.textView.setVisibility(View.INVISIBLE);
+         binding.overlayView.setVisibility(View.INVISIBLE);
       }
 
       // Value 8 is GONE, so unselected items show no thumbnail marker and reserve no space for it.
       if (this.selectedPosition == holder.getAbsoluteAdapterPosition()) {
-         binding.thumbnailImage.setVisibility(0);
+         binding.thumbnailImage.setVisibility(View.VISIBLE);
       } else {
-         binding.thumbnailImage.setVisibility(8);
+         binding.thumbnailImage.setVisibility(View.GONE);
       }
 
       String path = dto.path;
@@ -145,9 +146,9 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter<PhotoChildIt
       binding.avatarImage.setOnClickListener(new SimilarClickListener(this, dto, holder, 0));
       // The border view is shown only at the last position.
       if (holder.getAbsoluteAdapterPosition() == getData().size() - 1) {
-         binding.borderView.setVisibility(0);
+         binding.borderView.setVisibility(View.VISIBLE);
       } else {
-         binding.borderView.setVisibility(8);
+         binding.borderView.setVisibility(View.GONE);
       }
    }
 

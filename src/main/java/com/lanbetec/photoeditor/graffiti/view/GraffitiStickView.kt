@@ -75,11 +75,11 @@ class GraffitiStickView(context: Context) : IStickImageView(context) {
     override fun initView(context: Context) {
         super.initView(context)
         // Hides the side and corner handles; 8 is View.GONE.
-        this.rightSideCenterView.visibility = 8
-        this.rightTopView.visibility = 8
-        this.leftBottomView.visibility = 8
-        this.rightBottomView.visibility = 8
-        this.rightBottomTouchView.visibility = 8
+        this.rightSideCenterView.visibility = View.GONE
+        this.rightTopView.visibility = View.GONE
+        this.leftBottomView.visibility = View.GONE
+        this.rightBottomView.visibility = View.GONE
+        this.rightBottomTouchView.visibility = View.GONE
     }
 
     override fun onStickerChanged(stickerView: IMGStickerView) {

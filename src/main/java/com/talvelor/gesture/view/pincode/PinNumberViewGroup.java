@@ -83,7 +83,7 @@ public class PinNumberViewGroup extends ViewGroup {
 		int adjustY = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - contentHeight) / 2;
 		for (int index = 0; index < childCount; index++) {
             View view = getChildAt(index);
-            if (view == null || view.getVisibility() == 8) {
+            if (view == null || view.getVisibility() == View.GONE) {
                 continue;
             }
             int rowIndex = index % 3;

@@ -121,7 +121,7 @@ public class BottomSheetItemAdapter extends RecyclerView.Adapter {
             int i2 = 8;
             // 0 and 8 are View.VISIBLE and View.GONE; the icon frame shows only when frameVisible
             // is set.
-            itemHolder.container.setVisibility(menuItem.frameVisible ? 0 : 8);
+            itemHolder.container.setVisibility(menuItem.frameVisible ? View.VISIBLE : View.GONE);
             TextView textView = itemHolder.subtitleView;
             if (menuItem.badgeVisible) {
                 i2 = 0;

@@ -356,7 +356,7 @@ public class GalleryView extends RelativeLayout {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed only while the gallery is visible (0 is VISIBLE); otherwise it falls
         // through to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && getVisibility() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && getVisibility() == View.VISIBLE) {
             this.hide();
             return true;
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.TransactionTooLargeException;
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.dispatch5.StorageUtils;
 
@@ -47,7 +48,7 @@ public final class CompositeEditCallback implements Function0 {
                 editView.getImageGroup().getStickerGroup().setDrawType(0);
                 editView.getImageView().setAlpha(1.0F);
                 editView.getIMGView().setAlpha(1.0F);
-                editView.getIMGView().setVisibility(0);
+                editView.getIMGView().setVisibility(View.VISIBLE);
                 editView.removeView((PhotoEditorAnimationView) compositeViewHelper);
                 InstallListener installListener = (InstallListener) compositeCallback;
                 if (installListener != null) {
