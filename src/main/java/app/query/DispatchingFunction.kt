@@ -152,8 +152,8 @@ class DispatchingFunction(
       16 -> {
         val action: Int = (p1 as MotionEvent).getAction()
         val helper = `$receiver` as GraffitiEditorHelper
-        if (action != 0) {
-          if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+          if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             helper.enableEditing()
           }
         } else {

@@ -31,7 +31,7 @@ public final class ControlTouchListener implements View.OnTouchListener {
             case 2: {
                 int action = motionEvent.getAction();
                 ColorFunctionView colorView = (ColorFunctionView) obj;
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     boolean selected = colorView.getDarkMode();
                 }
                 return !colorView.getDarkMode();

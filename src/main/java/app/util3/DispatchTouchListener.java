@@ -32,13 +32,13 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 View targetView = (View) obj;
                 // The parent may not intercept while the finger is down or moving
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         targetView.getParent().requestDisallowInterceptTouchEvent(false);
                         return false;
                     }
-                    if (action != 2) {
-                        if (action != 3) {
+                    if (action != MotionEvent.ACTION_MOVE) {
+                        if (action != MotionEvent.ACTION_CANCEL) {
                             return false;
                         }
                         targetView.getParent().requestDisallowInterceptTouchEvent(false);

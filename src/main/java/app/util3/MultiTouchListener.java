@@ -45,7 +45,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 ColorFunctionView colorView = (ColorFunctionView) obj;
                 // Without a selected color a press shows a hint and the touch is consumed
-                if (action == 0 && !colorView.getDarkMode()) {
+                if (action == MotionEvent.ACTION_DOWN && !colorView.getDarkMode()) {
                     ToastProvider.toastHostLazy.getValue()
                             .showToast(ToastLocation.BOTTOM_Y, ToastType.SELECT_COLOR_FIRST);
                 }
@@ -56,7 +56,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
             case 4: {
                 int action = motionEvent.getAction();
                 ManualCutoutHelper helper = (ManualCutoutHelper) obj;
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     View overlayView = helper.getActivityBinding().overlayView;
                     StringLookup.lookup("", "");
                     ViewKtKt.show(overlayView);
@@ -70,7 +70,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                     int color = ColorResolver.getColor(helper.getActivity(), 2131099738);
                     binding.touchButton.setColorFilter(color);
                     helper.getCutoutView().setTouching(true);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     View overlayView = helper.getActivityBinding().overlayView;
                     StringLookup.lookup("", "");
                     ViewKtKt.hide(overlayView);

@@ -48,7 +48,7 @@ class EditTouchListener(val target: Any, val type: Int) : View.OnTouchListener {
                 val tag: String = UnlockResultFolderDialog2.TAG
                 // 输入框可滚动时拦截父布局的滑动，否则交给外层 ScrollView
                 when (event.action and 0xff) {
-                    0 -> {
+                    MotionEvent.ACTION_DOWN -> {
                         (target as Ref.FloatRef).element = event.y
                         val canScrollDown: Boolean = v.canScrollVertically(1)
                         val canScrollUp: Boolean = v.canScrollVertically(-1)
@@ -69,13 +69,13 @@ class EditTouchListener(val target: Any, val type: Int) : View.OnTouchListener {
                         }
                     }
 
-                    1, 3 -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         Logger2.debugTag(tag, CommonHelper.decode("", ""))
                         val parent: ViewParent? = v.parent
                         parent?.requestDisallowInterceptTouchEvent(false)
                     }
 
-                    2 -> {
+                    MotionEvent.ACTION_MOVE -> {
                         val deltaY: Float = event.y - (target as Ref.FloatRef).element
                         val draggingDown: Boolean = deltaY > 0f
                         val draggingUp: Boolean = deltaY < 0f

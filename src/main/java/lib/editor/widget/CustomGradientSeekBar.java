@@ -452,15 +452,15 @@ public class CustomGradientSeekBar extends View {
         } else {
             int x = (int) event.getX();
             int y = (int) event.getY();
-            if (this.needNoTouchArea && this.touchArea.contains((float) x, (float) y) && event.getAction() == 0) {
+            if (this.needNoTouchArea && this.touchArea.contains((float) x, (float) y) && event.getAction() == MotionEvent.ACTION_DOWN) {
                 return false;
             } else {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.startTouch(x);
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         this.touching = false;
                         this.invalidate();
                         if (this.listener != null) {
@@ -469,7 +469,7 @@ public class CustomGradientSeekBar extends View {
                         }
 
                         return super.onTouchEvent(event);
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.updateProgressFromTouch(x);
                         this.touching = true;
                         this.invalidate();

@@ -468,9 +468,8 @@ public class GradientSeekBar extends View {
 
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // The codes are DOWN 0, UP 1, MOVE 2 and CANCEL 3.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A down at or above the top of the thumb is rejected. touchHandled then stays
                 // false and the false return means no further events of this gesture arrive.
                 if (y <= barCenterY - thumbRadius || y >= measuredHeight + barCenterY + thumbRadius) {
@@ -481,7 +480,7 @@ public class GradientSeekBar extends View {
                 break;
             // The stop callback fires only for gestures whose down was accepted. CANCEL clears the
             // flag without it.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (touchHandled) {
                     touchHandled = false;
                     if (listener != null) {
@@ -490,14 +489,14 @@ public class GradientSeekBar extends View {
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchHandled) {
                     touchHandled = false;
                 }
                 break;
 
             // A move with no accepted down falls out of the switch and only redraws.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (touchHandled) {
                     updateProgressFromX(x);
                     Log.e("syy_slide", "mHandledTouch = true");

@@ -506,7 +506,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             // is baked once. The magnifier passes true so it never bakes it a second time.
             if (!z && this.currentPath != null) {
                 MotionEvent motionEvent = this.lastMotionEvent;
-                if (motionEvent != null && motionEvent.getAction() == 1 && this.touchMode == 1) {
+                if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP && this.touchMode == DRAG) {
                     this.bufferCanvas.drawPath(this.currentPath, this.drawPaint);
                 }
             }
@@ -581,7 +581,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         }
         // This must run after drawBaseAndOverlay in onDraw. Resetting currentPath earlier would
         // drop the finished stroke before it is baked.
-        if (this.currentPath != null && this.lastMotionEvent != null && this.lastMotionEvent.getAction() == 1 && this.touchMode == 1) {
+        if (this.currentPath != null && this.lastMotionEvent != null && this.lastMotionEvent.getAction() == MotionEvent.ACTION_UP && this.touchMode == DRAG) {
             this.currentPath.reset();
         }
     }

@@ -219,9 +219,8 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch(event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Adding 0.5 before truncating rounds non-negative coordinates to the nearest
                 // pixel, e.g. 10.6 becomes 11.
                 this.downX = (int)(event.getX() + 0.5F);
@@ -229,7 +228,7 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
                 // Counts every down; nothing in this class resets it.
                 ++this.tapCount;
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.setDrawAround(true);
                 // Only the duration of this one gesture, from down to up, is compared against the
                 // tap timeout.
@@ -238,7 +237,7 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
                     return true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int)(event.getX() + 0.5F);
                 int y = (int)(event.getY() + 0.5F);
                 int dx = x - this.downX;

@@ -12,8 +12,7 @@ public final class TouchStartListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // 0 = ACTION_DOWN, 5 = ACTION_POINTER_DOWN
-      if (event.getAction() != 0 && event.getAction() != 5) {
+      if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_POINTER_DOWN) {
          return true;
       } else {
          this.coordinator.onOperateTouched();
