@@ -66,7 +66,7 @@ public final class SlideshowSettingDialog {
           Activity host;
           if (SlideshowSettingDialog.this.wasShown && CompatUtil.isActivityAlive(host = SlideshowSettingDialog.this.activity)) {
             SlideshowSettingDialog.this.wasShown = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               host.getWindow().findViewById(android.R.id.content).requestFocus();
             }
           }

@@ -29,7 +29,7 @@ public class PrivateListViewModel extends BaseViewModel<EmptyPresenter> {
     public SingleLiveEvent<List<ImageBean>> privateImages;
     public SingleLiveEvent<PrivateFolder> folders;
     public final SingleLiveEvent<Integer> selectionState = new SingleLiveEvent<>(0);
-    public static final boolean isAboveAndroid13 = Build.VERSION.SDK_INT > 33;
+    public static final boolean isAboveAndroid13 = Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU;
 
     public static PrivateFolder createFolder(String folderName) {
         PrivateFolder folder = new PrivateFolder();

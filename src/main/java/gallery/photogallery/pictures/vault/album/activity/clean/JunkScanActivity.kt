@@ -204,7 +204,7 @@ class JunkScanActivity : JunkBaseActivity() {
         }
 
         binding.scanAnimation.playAnimation()
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val whiteGroup =
                 adapter.groups.items.firstOrNull { (it as ItemGroup).singleSelect }
 

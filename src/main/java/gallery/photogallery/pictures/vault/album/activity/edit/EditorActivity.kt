@@ -475,7 +475,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun startEditor(activity: Activity, editMode: Int, isFromCamera: Boolean, imagePath: String) {
             // Modes 1002 and 1003 open with a slide-in transition below API 33
             val flags = if (editMode == 1002 || editMode == 1003) {
-                if (Build.VERSION.SDK_INT >= 33) 0 else 1
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 0 else 1
             } else {
                 0
             }
@@ -504,7 +504,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         fun startEditorFromFragment(fragment: AllImageFragment, imagePath: String, editMode: Int) {
             val activity = fragment.activity ?: return
             val flags = if (editMode == 1002 || editMode == 1003) {
-                if (Build.VERSION.SDK_INT >= 33) 0 else 1
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 0 else 1
             } else {
                 0
             }
@@ -705,7 +705,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             startEditType: EditType,
             forBackground: Boolean,
         ) {
-            val finishPending = context is Activity && Build.VERSION.SDK_INT < 33
+            val finishPending = context is Activity && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             context.startActivity(
                 Intent(
                     context,
@@ -734,7 +734,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             editType: EditType = EditType.NONE,
         ) {
             val needFinish = (requestCode == 1002 || requestCode == 1003) &&
-                Build.VERSION.SDK_INT < 33
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             context.startActivity(
                 Intent(
                     context,
@@ -761,7 +761,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
             resultPath: String,
             startEditType: ComposeEditType,
         ) {
-            val needFinish = Build.VERSION.SDK_INT < 33
+            val needFinish = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             (context as Activity).startActivityForResult(
                 Intent(
                     context,
@@ -1949,7 +1949,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         q_2.a =
             MultiActionCallback(ViewFinder, 1)
         super.onCreate(bundle)
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Matting.enableCache()
         }
         if (bundle == null) {

@@ -171,11 +171,11 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel, Activit
         val matchesFirstModel = s.equals(
             CommonHelper.decodeString("", ""),
             ignoreCase = true
-        ) && Build.VERSION.SDK_INT <= 26
+        ) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
         val matchesSecondModel = s.equals(
             CommonHelper.decodeString("", ""),
             ignoreCase = true
-        ) && Build.VERSION.SDK_INT <= 29
+        ) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q
         return matchesFirstModel || matchesSecondModel
     }
 

@@ -226,7 +226,7 @@ class GuideClickListener(private val target: Any, private val kind: Int) : View.
                                 ignoreCase = true
                             )
                         ) {
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 act.startActivity(
                                     Intent(CommonHelper.lookup("","") )
                                 )

@@ -226,7 +226,7 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
         findViewById<DotIndicator>(R.id.dotIndicator).setViewPager(viewPager)
         viewPager.addOnPageChangeListener(StoryGuidePageListener(this))
         // The video preview needs API 28+ and at least 100 MB; otherwise a static image is shown.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             isStaticCover = true
             surfaceView.setGone()
             playerView.setGone()

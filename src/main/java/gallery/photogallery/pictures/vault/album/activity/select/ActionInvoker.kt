@@ -113,7 +113,7 @@ class ActionInvoker(
             }
             else -> {
                 val model = target as JunkScanModel
-                val list = if (Build.VERSION.SDK_INT >= 30) {
+                val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     arrayListOf(
                         model.appCacheItem,
                         model.residualItem,

@@ -622,7 +622,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
                 if (updateinfoCode != null && updateinfoCode != "") {
                     try {
                         val objJson = JSONObject(updateinfoCode)
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             val strPackageName = objJson.getString("package")
                             var info: PackageInfo? = null
                             try {

@@ -215,7 +215,7 @@ class CollageViewModel(application: Application) : BaseViewModel<EmptyPresenter>
             val width = originSize.width.toFloat()
             val height = originSize.height.toFloat()
             // Very long images get their byte budget adjusted on capable devices
-            if ((height > width * 3.0f || width > height * 3.0f) && MobileUtils.deviceLevel(app) != 0 && Build.VERSION.SDK_INT >= 28) {
+            if ((height > width * 3.0f || width > height * 3.0f) && MobileUtils.deviceLevel(app) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 targetMax = (targetMax / Utils.computeScaleFactor(
                     app, originSize.width, originSize.height, 0.5f, 3.0f, 2.5f, 0.95f
                 )).toInt()

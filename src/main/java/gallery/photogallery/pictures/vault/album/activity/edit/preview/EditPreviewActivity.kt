@@ -400,7 +400,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
             IntegrityGuard.fail()
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         startPath =

@@ -221,7 +221,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 return
             }
             val needAop =
-                (comeFrom == 26 || comeFrom == 27 || comeFrom == 15) && Build.VERSION.SDK_INT < 33
+                (comeFrom == 26 || comeFrom == 27 || comeFrom == 15) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             val intent = Intent(activity, EditorVideoActivity::class.java)
                 .putExtra(intentImagePathKey, imagePath)
                 .putExtra(comeFromKey, comeFrom)
@@ -268,7 +268,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 LowBaseDialog(activity, freeSize, fileSize, false).show()
                 return
             }
-            val needAop = Build.VERSION.SDK_INT < 33
+            val needAop = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             val intent = Intent(activity, EditorVideoActivity::class.java)
                 .putExtra(intentImagePathKey, imagePath)
                 .putExtra(comeFromKey, comeFrom)
@@ -319,7 +319,7 @@ class EditorVideoActivity : BaseAppActivity<EmptyPresenter, VideoProcessViewMode
                 return
             }
 
-            val needAop = Build.VERSION.SDK_INT < 33
+            val needAop = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             val intent = Intent(activity, EditorVideoActivity::class.java)
                 .putExtra(intentImagePathKey, imagePath)
                 .putExtra(comeFromKey, comeFrom)

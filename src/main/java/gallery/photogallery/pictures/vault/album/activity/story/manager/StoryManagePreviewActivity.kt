@@ -138,7 +138,7 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         if (manageList.size > currentPosition) {
             val currentBean = manageList[currentPosition]
