@@ -55,7 +55,7 @@ public final class UriPathUtils {
       if (application != null && uri != null) {
          // Document URIs are resolved through their provider only below API 29. From API 29 on,
          // every URI goes to the branch below.
-         if (Build.VERSION.SDK_INT < 29 && DocumentsContract.isDocumentUri(application, uri)) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && DocumentsContract.isDocumentUri(application, uri)) {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                // The external storage document id has the form "volume:relative path". Only the
                // "primary" volume maps to the external storage directory; other volumes fall
@@ -83,7 +83,7 @@ public final class UriPathUtils {
          }
          // File URIs map straight to their path. Content URIs are copied into a file so the caller
          // gets a readable path. Any other scheme returns null.
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = null;
             if (uri.getScheme().equals("file")) {
                file = new File(uri.getPath());

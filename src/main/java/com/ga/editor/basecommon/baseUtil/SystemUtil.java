@@ -131,7 +131,7 @@ public class SystemUtil {
             // On API 30 and later the value comes from ViewCompat's root insets; earlier versions use
             // getRootWindowInsets(), which is null before the view is attached, and that lands in
             // the catch below.
-            int topPadding = Build.VERSION.SDK_INT >= 30 ? ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView()).getSystemWindowInsetTop() : activity.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
+            int topPadding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? ViewCompat.getRootWindowInsets(activity.getWindow().getDecorView()).getSystemWindowInsetTop() : activity.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
             // A zero inset falls back to the status bar resource height.
             return topPadding > 0 ? topPadding : getStatusBarHeight();
         } catch (Exception e) {

@@ -130,7 +130,7 @@ class ScaleGPURetouchImageView : BaseRetouchImageView {
             // The delay depends on API level and the longest side of realBitmap. Below API 28, a
             // 3000x2000 image (3000 > 2024) waits 1500 ms and smaller ones wait 1200 ms. From API
             // 28 on, both wait 800 ms. A null realBitmap counts as size 0.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 if (max(realBitmap?.width ?: 0, realBitmap?.height ?: 0) > 2024) {
                     postDelayed({
                     }, 1500)

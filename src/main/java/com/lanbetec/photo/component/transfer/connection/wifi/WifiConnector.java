@@ -151,7 +151,7 @@ final public class WifiConnector {
     public static void disconnect(ContextWrapper contextWrapper) {
         WifiManager wifiManager;
         ConnectivityManager connectivityManager = (ConnectivityManager) contextWrapper.getApplicationContext().getSystemService("connectivity");
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             connectivityManager.bindProcessToNetwork(null);
             WifiNetworkCallback wifiNetworkCallback = networkCallback;
             if (wifiNetworkCallback != null) {

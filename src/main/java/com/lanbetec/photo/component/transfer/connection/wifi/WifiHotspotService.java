@@ -118,7 +118,7 @@ public class WifiHotspotService extends Service {
                         // level is held (NEARBY_WIFI_DEVICES from 33, coarse location below), and
                         // no start is already pending.
                         if (LocationManagerCompat.isLocationEnabled((LocationManager) context.getApplicationContext().getSystemService("location"))
-                                && (Build.VERSION.SDK_INT >= 33
+                                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                 ? ContextCompat.checkSelfPermission(context, "android.permission.NEARBY_WIFI_DEVICES") == 0
                                 : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                                 && hotspotState.callback == null) {

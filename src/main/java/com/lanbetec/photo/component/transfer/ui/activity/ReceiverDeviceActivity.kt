@@ -316,7 +316,7 @@ class ReceiverDeviceActivity : BaseTransferGrantActivity<ActivityReceiverDeviceB
         }
 
         // API 33 is TIRAMISU; the label matches the permission checked in hasNearbyPermission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             viewBinding.labelFour.text = getString(R.string.transfer_what_is_needed_for_transfer_need_nearby_enhancements)
         } else {
             viewBinding.labelFour.text = getString(R.string.transfer_what_is_needed_for_transfer_ask_location)

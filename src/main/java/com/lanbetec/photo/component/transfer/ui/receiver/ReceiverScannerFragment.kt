@@ -177,7 +177,7 @@ class ReceiverScannerFragment : BaseCameraFragment() {
                 }
                 // On this one model at SDK 29, the camera is restored on resume, whether or not a
                 // join is still in progress.
-                if (Build.MODEL == "V2057A" && Build.VERSION.SDK_INT == 29) {
+                if (Build.MODEL == "V2057A" && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     if (hasStopCamera) {
                         // 返回应用时，立刻关掉wifi连接
                         WifiConnector.disconnect(activity)

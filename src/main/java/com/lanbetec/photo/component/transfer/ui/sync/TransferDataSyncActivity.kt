@@ -64,7 +64,7 @@ class TransferDataSyncActivity : BaseActivity<EmptyPresenter, EmptyViewModel, Ac
     private val transportInfo: DeviceInfo
         get() {
             // API 33 added the typed overload. Older releases need the deprecated form.
-            val info = if (Build.VERSION.SDK_INT >= 33) {
+            val info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("info", DeviceInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

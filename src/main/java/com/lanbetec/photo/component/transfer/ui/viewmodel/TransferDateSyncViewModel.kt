@@ -112,7 +112,7 @@ class TransferDateSyncViewModel : ViewModel(), ConnectionMonitor.ConnectionListe
     fun onRestoreInstanceState(bundle: Bundle?) {
         // API 33 adds the typed getParcelable; older releases need the untyped form. The key must
         // match the one used when saving.
-        val info: TransportInfo? = if (Build.VERSION.SDK_INT >= 33) {
+        val info: TransportInfo? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle?.getParcelable("transport_info", TransportInfo::class.java)
         } else {
             bundle?.getParcelable("transport_info")

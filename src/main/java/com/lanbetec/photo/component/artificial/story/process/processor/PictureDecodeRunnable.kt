@@ -25,7 +25,7 @@ class PictureDecodeRunnable(
         if (!processor.waitingForLabelModule) {
             val rotation = imagePath
             bitmap = try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val src = ImageDecoder.createSource(File(rotation))
                     val listener = DecoderSizeListener(processor, rotationDegree)
                     ImageDecoder.decodeBitmap(src, listener)
