@@ -18,7 +18,7 @@ class AppOpenLoadCallback(
 
     override fun onAdLoaded(ad: AppOpenAd) {
         // Immersive mode is set only on API 35 and above.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ad.setImmersiveMode(true)
         }
         owner.appOpenAd = ad

@@ -36,7 +36,7 @@ class InterstitialLoadCallback(
         owner.loading = false
 
         // Immersive mode is only set on API 35 and above
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             interstitialAd.setImmersiveMode(true)
         }
 

@@ -20,7 +20,7 @@ class RewardedLoadCallback(
 
     override fun onAdLoaded(ad: RewardedAd) {
         super.onAdLoaded(ad)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ad.setImmersiveMode(true)
         }
         // The callback is attached before owner.rewardedAd is set, so any ad the owner holds

@@ -59,7 +59,7 @@ class ConnectionMonitor(private val listener: ConnectionListener) : BroadcastRec
         fun isRunning(statusOrdinal: Int) = statusOrdinal == TransportStatus.START.ordinal
 
         fun transportInfo(intent: Intent): TransportInfo? =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("extra_info", TransportInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -323,7 +323,7 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
 
     override fun apply(o: String): Any {
         val dto = target as SimilarDto
-        return if (Build.VERSION.SDK_INT <= 26) {
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             SimilarViewPagerListAdapter.buildGlideOptions(dto).format(
                 DecodeFormat.PREFER_RGB_565
             )

@@ -13,13 +13,13 @@ object SdkCompat {
         // Always 0; nothing below assigns it.
         extensionVersion = 0
         // Extension versions are queried but not kept.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ExtensionVersionReader.getExtensionVersion(30)
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 ExtensionVersionReader.getExtensionVersion(31)
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 ExtensionVersionReader.getExtensionVersion(33)
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 ExtensionVersionReader.getExtensionVersion(1000000)
         }
     }

@@ -189,7 +189,7 @@ object FolderScanner {
 
         var externalCursor: Cursor? = null
         try {
-            val uri = if (Build.VERSION.SDK_INT >= 29) {
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             } else {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -352,7 +352,7 @@ object FolderScanner {
         val selection = MediaStore.Files.FileColumns.MIME_TYPE + "=?"
         val args = arrayOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension("gif"))
         try {
-            val uri = if (Build.VERSION.SDK_INT >= 29) {
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             } else {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -360,7 +360,7 @@ object FolderScanner {
             val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val useDirectUri = !android.text.TextUtils.isEmpty(FileUtil.cachedRootPath)
             val queryUri = if (useDirectUri) contentUri else uri
-            val cursor: Cursor? = (if (Build.VERSION.SDK_INT >= 29) {
+            val cursor: Cursor? = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 BaseApplication.getInstance().contentResolver.query(queryUri, PROJECTION, selection, args, null)
             } else {
                 BaseApplication.getInstance().contentResolver.query(queryUri, PROJECTION, selection, args, null)
@@ -441,7 +441,7 @@ object FolderScanner {
     fun addVideoFolders(folderSet: LinkedHashSet<String>) {
         val projection = arrayOf(MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA)
         try {
-            val uri = if (Build.VERSION.SDK_INT >= 29) {
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             } else {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
