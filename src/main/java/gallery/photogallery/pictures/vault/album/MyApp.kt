@@ -110,6 +110,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import gallery.photogallery.pictures.vault.album.activity.CallbackDispatcher
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -264,7 +265,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
         }
         ToastHelper.application = this
         Toaster.init(this, ToastStrategy(0))
-        Toaster.setGravity(80)
+        Toaster.setGravity(Gravity.BOTTOM)
         registerActivityLifecycleCallbacks(ActivityOverlay.lifecycleCallbacks)
         ToastHelper.initialized = true
         val availability: GoogleApiAvailabilityLight = GoogleApiAvailability.getInstance()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -62,7 +63,7 @@ public final class MorePopupMenu {
             itemBinding.titleText.setText(CompatUtil.getStringForContext(((MenuItem2) this.items.get(i)).titleRes, context));
             int iconRes = ((MenuItem2) this.items.get(i)).iconRes;
             itemBinding.trailingIcon.setImageResource(iconRes);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Integer tag = ((MenuItem2) this.items.get(i)).titleRes;
             View view = itemBinding.rootView;
             view.setTag(tag);

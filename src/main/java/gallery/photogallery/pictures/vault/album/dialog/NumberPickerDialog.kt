@@ -2,6 +2,7 @@ package gallery.photogallery.pictures.vault.album.dialog
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
@@ -65,9 +66,9 @@ class NumberPickerDialog(
                 titleText.text = config.title
                 val hasUnit = !TextUtils.isEmpty(config.unit)
                 if (hasUnit) {
-                    inputEdit.gravity = 8388613 // End
+                    inputEdit.gravity = Gravity.END
                 } else {
-                    inputEdit.gravity = 17 // Center
+                    inputEdit.gravity = Gravity.CENTER
                 }
 
                 messageText.setVisibleOrGone(hasUnit)

@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -55,7 +56,7 @@ public final class StoryPopupMenu {
             itemBinding.titleText.setText(CompatUtil.getStringForContext(((MenuItem2) this.items.get(i)).titleRes, host));
             int iconRes = ((MenuItem2) this.items.get(i)).iconRes;
             itemBinding.trailingIcon.setImageResource(iconRes);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View itemView = itemBinding.rootView;
             itemView.setLayoutParams(layoutParams);
             itemView.setOnClickListener(new StoryMenuClickListener(this, i));

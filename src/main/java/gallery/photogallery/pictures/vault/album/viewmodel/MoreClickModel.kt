@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.viewmodel
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupMenu
 
@@ -534,7 +535,7 @@ open class MoreClickModel(@JvmField var activity: BaseAppActivity<*, *, *>?) : B
             val sheetWidth = context.resources.getDimensionPixelSize(2131165301)
             menuDialog.setContentView(
                 bottomSheetBuilder.anchorView,
-                FrameLayout.LayoutParams(sheetWidth, -2)
+                FrameLayout.LayoutParams(sheetWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
         } else {
             menuDialog.setContentView(bottomSheetBuilder.anchorView)

@@ -4,7 +4,9 @@ import app.analytics.AnalyticsLogger
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.RectF
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import callback.CoordinatorListener
@@ -135,8 +137,8 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     val foregroundContext = rp.getContext()
     val fcv = FitForegroundView(foregroundContext)
     fcv.setImageBitmap(bitmap)
-    val fparams = FrameLayout.LayoutParams(-1, -1)
-    fparams.gravity = 17
+    val fparams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    fparams.gravity = Gravity.CENTER
     fcv.setLayoutParams(fparams)
     rp.foregroundLayer = fcv
     val add = fcv.view
@@ -182,8 +184,8 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
         sandwich.applyRatioAndFit(1.0f, image.height * 1.0f / image.width)
     }
     sandwich.setHasFixedSize(true)
-    val lp = FrameLayout.LayoutParams(-1, -1)
-    lp.gravity = 17
+    val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    lp.gravity = Gravity.CENTER
     sandwich.setLayoutParams(lp)
     rp.backgroundGroup?.let {
         rp.removeView(it)

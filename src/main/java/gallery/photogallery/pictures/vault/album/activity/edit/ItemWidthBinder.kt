@@ -42,7 +42,7 @@ import app.sticker.overlay.ConstantAction
                 val width = panelView.width
                 val result = Integer.valueOf((width/5.5).toInt())
                 bindingHolder.binding.run {
-                    root.layoutParams = ViewGroup.LayoutParams(result, -1)
+                    root.layoutParams = ViewGroup.LayoutParams(result, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 return Unit
             }

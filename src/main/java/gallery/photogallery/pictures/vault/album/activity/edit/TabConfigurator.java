@@ -29,7 +29,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
         List list = this.titles;
         String decodeString = CommonHelper.decodeString("", "");
         TextView textView = new TextView(cropEditController.activity);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText((CharSequence) list.get(i));
         textView.setTextSize(14.0f);
         textView.setTypeface(FontLoader.load(2131296261, textView.getContext()));

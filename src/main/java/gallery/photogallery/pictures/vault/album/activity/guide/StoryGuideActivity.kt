@@ -181,7 +181,7 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
             storyBinding.recentItemList.root.setVisible()
             val layoutParams: ViewGroup.MarginLayoutParams =
                 storyBinding.rootView.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.width = -1
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.topMargin = CompatUtil.getDimensionPixelSize(2131165385)
             layoutParams.setMarginStart(CompatUtil.getDimensionPixelSize(2131165454))
             storyBinding.rootView.setLayoutParams(layoutParams)

@@ -3,8 +3,10 @@ package gallery.photogallery.pictures.vault.album.widget.dialog;
 import android.content.DialogInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -20,9 +22,9 @@ import gallery.photogallery.pictures.vault.album.R;
  */
 public class GController<T> implements Serializable, Parcelable {
     private int layoutRes;
-    private int width = -2;
-    private int height = -2;
-    private int gravity = 17;
+    private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int gravity = Gravity.CENTER;
     private int margin;
     private float dimAmount = 0.2f;
     private int dialogAnimationRes;
@@ -118,9 +120,9 @@ public class GController<T> implements Serializable, Parcelable {
 
     /** Centred, wrapping its content, over a light dim. */
     public static void setDefaultStyle(GController controller) {
-        controller.gravity = 17;
-        controller.width = -2;
-        controller.height = -2;
+        controller.gravity = Gravity.CENTER;
+        controller.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        controller.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         controller.dimAmount = 0.2f;
     }
 
@@ -151,7 +153,7 @@ public class GController<T> implements Serializable, Parcelable {
     }
 
     public static void wrapHeight(GController controller) {
-        controller.height = -2;
+        controller.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public static void setGravity(GController controller, int gravity) {

@@ -2126,8 +2126,8 @@ class EditorCollageActivity :
             val container = binding.guideContainer
             container.removeAllViews()
             container.setVisibleOrGone(true)
-            val params = FrameLayout.LayoutParams(-1, -2)
-            params.gravity = 17
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.gravity = Gravity.CENTER
             container.addView(guideHelper.guideBinding.root, params)
             guideHelper.guideBinding.btnSkip.setOnClickListener(ClickHandler(guideHelper, 3))
             guideHelper.guideBinding.btnNext.isAllCaps = true

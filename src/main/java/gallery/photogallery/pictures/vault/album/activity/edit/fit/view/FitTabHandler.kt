@@ -42,7 +42,7 @@ class FitTabHandler(private val owner: Any) : ActivityResultCallback<ActivityRes
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val helper = owner as FitHelper
         val textView = TextView(helper.activity)
-        textView.layoutParams = ViewGroup.LayoutParams(-2, -2)
+        textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.text = helper.titles[position]
         textView.textSize = 14.0f
         textView.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
