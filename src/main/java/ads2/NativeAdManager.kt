@@ -93,7 +93,7 @@ abstract class NativeAdManager(val mode: Int) : BaseAd() {
             val view = inflater.inflate(layout, null)
             val nativeAdView = NativeAdView(context.applicationContext)
 
-            nativeAdView.addView(view, ViewGroup.LayoutParams(-1, -2))
+            nativeAdView.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
             nativeAdView.headlineView = view.findViewById(R.id.ad_headline)
             nativeAdView.bodyView = view.findViewById(R.id.ad_body)

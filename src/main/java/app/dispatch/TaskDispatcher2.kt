@@ -111,7 +111,7 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
             8 -> {
                 CommonHelper.reportFolderAndParam("", "")
                 val textView = TextView((target as ManualCutoutHelper).activity)
-                textView.layoutParams = ViewGroup.LayoutParams(-2, -2)
+                textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 textView.text = (payload as List<String>)[position]
                 textView.textSize = 14f
                 if (position == 0) {
@@ -137,7 +137,7 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
             else -> {
                 val fragment = target as me.selnotec.imaging.fragment.FontFragment
                 val textView: TextView = TextView(fragment.requireContext())
-                textView.layoutParams = ViewGroup.LayoutParams(-2, -2)
+                textView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val category = (payload as List<*>)[position] as me.selnotec.imaging.utils.FontCategory
                 val string: String = when (category.name) {
                     "All" -> AppContextHolder.getContext().getString(2131886507)

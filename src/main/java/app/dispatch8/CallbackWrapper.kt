@@ -5,6 +5,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.room.util.getColumnIndexOrThrow
 import ads.preinstall.PreInstallBannerAdF
 import app.lifecycle.AppLifecycleTracker
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.DatabaseConfiguration
@@ -217,9 +218,9 @@ class CallbackWrapper(
             val nameView = binding.textView
             nameView.text = bean.storyMusicName
             if (LanguageUtils.isRtl(holder.context)) {
-                nameView.gravity = 8388613
+                nameView.gravity = Gravity.END
             } else {
-                nameView.gravity = 8388611
+                nameView.gravity = Gravity.START
             }
             val playingIcon = binding.imageView
             val wave = binding.animationView

@@ -82,12 +82,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (getWidth() > 0) {
                 layoutParams.width = getWidth();
             } else {
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             if (getHeight() > 0) {
                 layoutParams.height = getHeight();
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             if (getMargin() != 0) {
                 layoutParams.y = getMargin();

@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
@@ -202,7 +203,7 @@ class SwitchFunction(
                 model.element = holder.getModel() as HSlModel
                 val binding = holder.getBinding() as EditorItemHslBinding
                 val helper = target as HslHelper
-                val params = FrameLayout.LayoutParams(helper.itemWidth, -1)
+                val params = FrameLayout.LayoutParams(helper.itemWidth, ViewGroup.LayoutParams.MATCH_PARENT)
                 binding.container.layoutParams = params
                 val position = holder.getModelPosition()
                 val headerView = binding.imgRight

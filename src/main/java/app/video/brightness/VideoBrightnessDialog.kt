@@ -12,6 +12,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.ga.editor.basecommon.baseUtil.hideSystemBars
 import android.app.Dialog
+import android.view.ViewGroup
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.databinding.GalleryDialogVideoPlaySettingBinding
@@ -96,7 +97,7 @@ class VideoBrightnessDialog(val activity: VideoPlayActivity) : Dialog(activity, 
                     (min(DimensionUtil.getScreenWidth(this.activity).toDouble(), DimensionUtil.getScreenHeight(this.activity).toDouble()) - CompatUtil.dimenToPx(
                         R.dimen.dimens_100dp
                     )).toInt()
-                params.height = -2
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.dimAmount = 0.0f
                 params.gravity = Gravity.CENTER
                 window.attributes = params

@@ -15,6 +15,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.core.view.children
@@ -147,10 +148,10 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
 
 
     init {
-        this.addView(cutOutView, LayoutParams(-1, -1))
-        this.addView(originalView, LayoutParams(-1, -1))
-        this.addView(imgView, LayoutParams(-1, -1))
-        this.addView(maskView, LayoutParams(-1, -1))
+        this.addView(cutOutView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        this.addView(originalView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        this.addView(imgView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        this.addView(maskView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         maskView.hide()
 

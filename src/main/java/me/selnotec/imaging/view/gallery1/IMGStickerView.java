@@ -134,11 +134,11 @@ public abstract class IMGStickerView extends IMGTextSticker implements View.OnCl
 
     private ViewGroup.LayoutParams getContentLayoutParams() {
         // -2 is WRAP_CONTENT for both dimensions.
-        return new ViewGroup.MarginLayoutParams(-2, -2);
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private ViewGroup.LayoutParams getDragLayoutParams() {
-        return new ViewGroup.LayoutParams(-2, -2);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private ViewGroup.LayoutParams getAnchorLayoutParams() {

@@ -58,7 +58,7 @@ class InsightRangeSeekLayout(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    override fun generateDefaultLayoutParams(): LayoutParams = MarginLayoutParams(-2, -2)
+    override fun generateDefaultLayoutParams(): LayoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams =
         MarginLayoutParams(context, attrs)
