@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import app.viewholder.BindingViewHolder;
 
@@ -40,7 +41,7 @@ public class InstructionsGroupAdapter extends VBBaseItemProvider {
         TypeFaceTextView textView = new TypeFaceTextView(getContext());
         textView.setTypeFace(1);
         textView.setTextColor(ContextCompat.getColor(getContext(), gallery.photogallery.pictures.vault.album.R.color.color_9));
-        textView.setTextSize(2, 13);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
         HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, keywords, (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 24));
         return textView;

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import app.viewholder.BindingViewHolder;
 
@@ -97,7 +98,7 @@ public class InstructionsParagraphAdapter extends VBBaseItemProvider {
                     TypeFaceTextView textView = new TypeFaceTextView(getContext());
                     textView.setTypeFace(1);
                     textView.setTextColor(ContextCompat.getColor(getContext(), gallery.photogallery.pictures.vault.album.R.color.color_9));
-                    textView.setTextSize(2, 13);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     HtmlTextUtils.applyHtmlText(textView, htmlSubtitle, currentLineGroup, (kotlin.jvm.functions.Function1) new DispatchingFunction(this, 25));
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import gallery.photogallery.pictures.vault.album.databinding.DialogNumberPickerBinding;
 
@@ -26,8 +27,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 return;
             default:
                 androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) target;
-                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(0);
-                dialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(0);
+                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundColor(Color.TRANSPARENT);
+                dialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setBackgroundColor(Color.TRANSPARENT);
                 return;
         }
     }

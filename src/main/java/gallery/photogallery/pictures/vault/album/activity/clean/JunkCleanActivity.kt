@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.clean
 import interstitial.InterstitialAdManager
 import app.analytics.AnalyticsLogger
 import app.util.animateInt
+import android.graphics.Color
 import android.graphics.Typeface
 import com.airbnb.lottie.LottieCompositionFactory
 import android.app.Activity
@@ -13,6 +14,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.PersistableBundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -457,7 +459,7 @@ class JunkCleanActivity : JunkBaseActivity() {
             window.clearFlags(67108864)
             window.addFlags(Int.MIN_VALUE)
             window.decorView.systemUiVisibility = 1280
-            window.statusBarColor = 0
+            window.statusBarColor = Color.TRANSPARENT
             if (this.window != null) {
                 this.window.statusBarColor = ContextCompat.getColor(this, R.color.b8)
             }
@@ -506,7 +508,7 @@ class JunkCleanActivity : JunkBaseActivity() {
             binding.tipText.text = CompatUtil.getString2(R.string.s2)
             binding.tipText.setTypeface(binding.tipText.typeface, Typeface.BOLD)
             binding.labelText.text = CompatUtil.getString2(R.string.sd)
-            binding.tipText.setTextSize(2, 28.0f)
+            binding.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28.0f)
             binding.labelText.text = CompatUtil.getString2(R.string.sd)
             binding.unitText.visibility = View.GONE
         } else {

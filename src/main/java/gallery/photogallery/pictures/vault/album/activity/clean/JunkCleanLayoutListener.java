@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.clean;
 
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public final class JunkCleanLayoutListener implements View.OnLayoutChangeListene
                 TextView textView = junkCleanActivity.getBinding().valueText;
                 float textSize = textView.getTextSize();
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(junkCleanActivity.getBinding().unitText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
-                junkCleanActivity.getBinding().unitText.setTextSize(0, textSize);
+                junkCleanActivity.getBinding().unitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 return;
             case 1:
                 MediumPreviewActivity.adaptTextSize((MediumPreviewActivity) target, view, i, i2, i3, i4, i5, i6, i7, i8);

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.clean
 
+import android.util.TypedValue
 import android.view.ViewTreeObserver
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import kotlin.jvm.internal.Ref
@@ -9,7 +10,7 @@ class TextSizeGrowListener(val activity: JunkScanActivity, val offset: Ref.IntRe
     override fun onDraw() {
         if (activity.binding.statusText.right.toFloat() > offset.element.toFloat() + DimensionUtil.dpToPx(2.0f)) {
             val binding = activity.binding
-            binding.hintText.setTextSize(0, activity.binding.hintText.textSize / 1.2f)
+            binding.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.binding.hintText.textSize / 1.2f)
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.os.Build
@@ -1316,7 +1317,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     suspend fun showSavePanel(targetMode: String) {
         operateCoordinator.inSaveMode = true
         binding.fragmentContainer.visibility = View.VISIBLE
-        binding.optionsLayout.setBackgroundColor(0)
+        binding.optionsLayout.setBackgroundColor(Color.TRANSPARENT)
 
         val saveFragment2 = EditSaveFragment()
         val arguments = Bundle()

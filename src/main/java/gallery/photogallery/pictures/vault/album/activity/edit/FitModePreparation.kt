@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
 import app.analytics.AnalyticsLogger
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.RectF
@@ -118,7 +119,7 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     alignPaint.style = Paint.Style.STROKE
     val d4 = 1f
     alignPaint.strokeWidth = DimensionUtil.dpToPx(context, d4)
-    alignPaint.color = -65536
+    alignPaint.color = Color.RED
     alignPaint.setShadowLayer(1f, 0f, 0f, shadowColor)
 
     rp.guidelineDrawable = guideLine

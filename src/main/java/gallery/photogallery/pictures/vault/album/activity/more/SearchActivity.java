@@ -134,7 +134,7 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
     private void initManager() {
         int intSetting = CallbackDispatcher.getIntSetting(3, "", "");
         LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.searchOtherListAdapter = new SearchOtherListAdapter(2131558812);
         ((ActivitySearchBinding) this.viewBinding).rvOther.setLayoutManager(linearLayoutManager);
         ((ActivitySearchBinding) this.viewBinding).rvOther.setAdapter(this.searchOtherListAdapter);
@@ -142,12 +142,12 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
         this.searchMultiAdapter = new SearchMomentListAdapter(2131558812);
         this.searchLocationListAdapter = new SearchLocationListAdapter(2131558811);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(0);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((ActivitySearchBinding) this.viewBinding).rvMoment.setLayoutManager(linearLayoutManager2);
         ((ActivitySearchBinding) this.viewBinding).rvMoment.setAdapter(this.searchMultiAdapter);
         this.searchMultiAdapter.setOnItemClickListener(this::onImageItemClick);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(0);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((ActivitySearchBinding) this.viewBinding).rvLocation.setLayoutManager(linearLayoutManager3);
         ((ActivitySearchBinding) this.viewBinding).rvLocation.setAdapter(this.searchLocationListAdapter);
         this.searchLocationListAdapter.setOnItemClickListener(this::onLocationItemClick);
