@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -170,7 +171,7 @@ public final class ActionRunnable implements Runnable {
                     // Empty stars start right after the last full one. With a = 20, b = 4 and 3
                     // full stars, that is x = 72.
                     int emptyOffset = (int) ((emptySize + view.b) * fullCount);
-                    paint.setColor(-3355444);
+                    paint.setColor(Color.LTGRAY);
                     canvas.drawPath(view.a(emptySize / 2, emptyOffset, emptyStars), paint);
                     if (hasPartialStar) {
                         int partialSize = view.a;

@@ -264,7 +264,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                 this.setNeedDrawLine(true)
                 this.setNeedDrawOuterLine(true)
                 val fragment = extra as CollageFragment
-                this.setOuterLineRadian(TypedValue.applyDimension(1, 4.0f, fragment.resources.displayMetrics))
+                this.setOuterLineRadian(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, fragment.resources.displayMetrics))
                 this.setTouchEnable(false)
                 this.setPuzzleLayout(puzzle)
                 if (fragment.pendingCount == holder.itemPosition) this.setLineColor(CompatUtil.getColor(2131100869))

@@ -38,11 +38,11 @@ class BorderDrawable() : Drawable() {
     }
 
     init {
-        strokePaint = Paint(1).apply { setStyle(Paint.Style.STROKE) }
+        strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setStyle(Paint.Style.STROKE) }
         frame = RectF()
         clipRect = RectF()
         threshold = 2.0f
-        borderPaint = Paint(1).apply {
+        borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             setStyle(Paint.Style.STROKE)
             setStrokeWidth(threshold)
         }

@@ -78,7 +78,7 @@ public final class StackBlur {
                 }
             }
         } else {
-            Paint paint = new Paint(3);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
             Canvas canvas = new Canvas(overlay);
             RectF dest = new RectF(0.0F, 0.0F, (float) overlay.getWidth(), (float) overlay.getHeight());

@@ -205,19 +205,19 @@ public class CustomGradientSeekBar extends View {
         }
 
         this.thumbBitmap = scaled != null ? scaled : source;
-        this.setLayerType(2, null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.progress = 0;
         this.range = this.maxValue - this.minValue;
-        this.thumbPaint = new Paint(1);
+        this.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.thumbPaint.setStyle(Paint.Style.FILL);
         this.thumbPaint.setColor(this.thumbColor);
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotPaint.setColor(Color.parseColor("#D8D8D8"));
-        this.trackPaint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackPaint.setStrokeWidth(this.strokeWidth);
-        this.bitmapPaint = new Paint(1);
-        this.bubbleBitmapPaint = new Paint(1);
-        this.textPaint = new Paint(1);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.bubbleBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setColor(Color.parseColor("#484B50"));
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -394,7 +394,7 @@ public class CustomGradientSeekBar extends View {
         }
 
         if (this.showEdges) {
-            this.edgePaint = new Paint(1);
+            this.edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.edgePaint.setColor(this.progressColor);
             canvas.drawRoundRect(this.progressRect, (float) this.cornerRadius, (float) this.cornerRadius, this.edgePaint);
         }

@@ -157,13 +157,13 @@ public class GradientSeekBar extends View {
             bitmap = null;
         }
         this.bubbleBitmap = bitmap != null ? bitmap : this.bubbleBitmap;
-        this.setLayerType(2, null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.progress = 0;
         // range is fixed here from the XML min and max. Drawing and the touch mapping divide by
         // it.
         this.range = this.max - this.min;
         this.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.thumbPaint.setColor(-1);
+        this.thumbPaint.setColor(Color.WHITE);
         this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotPaint.setColor(Color.parseColor("#D8D8D8"));
         this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

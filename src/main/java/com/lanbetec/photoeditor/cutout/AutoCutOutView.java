@@ -203,7 +203,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
      */
     public final void redrawPaths() {
         try {
-            this.overlayBitmap.eraseColor(0);
+            this.overlayBitmap.eraseColor(Color.TRANSPARENT);
             this.bufferCanvas.drawBitmap(this.maskBaseBitmap, 0.0f, 0.0f, null);
             CopyOnWriteArrayList<PaintStroke> copyOnWriteArrayList = this.pathList;
             for (PaintStroke paintStroke : copyOnWriteArrayList) {
@@ -560,7 +560,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                 if (!this.isHardNessDisabled) {
                     canvas.drawCircle(centerX, centerY, this.cursorDiameter / 2.0f, this.sizeCirclePaint);
                 }
-                this.sizeCirclePaint.setColor(-1);
+                this.sizeCirclePaint.setColor(Color.WHITE);
                 if (this.hardnessBlur > 0.0f) {
                     this.sizeCirclePaint.setMaskFilter(new BlurMaskFilter(this.hardnessBlur / 2.5f, BlurMaskFilter.Blur.NORMAL));
                 } else {
@@ -930,13 +930,12 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                 Canvas canvas2 = new Canvas(createBitmap);
                 Bitmap bitmap = Bitmap.createBitmap(this.cutOutBitmap.getWidth(), this.cutOutBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas3 = new Canvas(bitmap);
-                // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-                Paint paint2 = new Paint(3);
+                Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas3.drawBitmap(bitmap2, 0.0f, 0.0f, null);
                 canvas3.drawBitmap(this.cutOutBitmap, 0.0f, 0.0f, paint2);
                 if (this.backColor == -1000000) {
-                    canvas2.drawColor(0);
+                    canvas2.drawColor(Color.TRANSPARENT);
                 } else {
                     canvas2.drawColor(this.backColor);
                 }
@@ -1130,9 +1129,9 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             this.borderPaint.setDither(true);
             this.borderPaint.setStrokeWidth(2.0f);
             this.borderPaint.setStyle(Paint.Style.STROKE);
-            this.borderPaint.setColor(-1);
+            this.borderPaint.setColor(Color.WHITE);
         }
-        this.borderPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
         canvas.drawRoundRect(rectF2, 30.0f, 30.0f, this.borderPaint);
     }
 

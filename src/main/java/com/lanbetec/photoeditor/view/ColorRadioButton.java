@@ -57,11 +57,11 @@ public class ColorRadioButton extends View {
         this.text = ta.getString(5);
         ta.recycle();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.fillPaint = new Paint(1);
-        this.textPaint = new Paint(1);
-        this.strokePaint = new Paint(1);
-        this.outerPaint = new Paint(1);
-        this.maskPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         AppLifecycleTracker tracker = AppLifecycleTracker.INSTANCE;
         this.textPaint.setTypeface(FontLoader.loadFont(2131296260, AppLifecycleTracker.getAppContext()));
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -137,8 +137,8 @@ public class ColorRadioButton extends View {
         this.fillPaint.setColor(color);
         this.strokePaint.setColor(this.color);
         this.maskPaint.setColor(this.color);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE, applied again on every colour change.
-        this.setLayerType(1, (Paint) null);
+        // Applied again on every colour change.
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
         // postInvalidate lets callers run off the UI thread.
         this.postInvalidate();
     }

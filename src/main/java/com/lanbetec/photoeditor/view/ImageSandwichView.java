@@ -636,8 +636,8 @@ public abstract class ImageSandwichView<T extends android.view.View> extends Vie
         rectF.set(0.0f, 0.0f, (float)resolveSizeAndStateWidth, (float)resolveSizeAndStateHeight);
 
         setMeasuredDimension(
-                View.MeasureSpec.makeMeasureSpec(resolveSizeAndStateWidth, 1073741824),
-                View.MeasureSpec.makeMeasureSpec(resolveSizeAndStateHeight, 1073741824)
+                View.MeasureSpec.makeMeasureSpec(resolveSizeAndStateWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(resolveSizeAndStateHeight, View.MeasureSpec.EXACTLY)
         );
     }
 

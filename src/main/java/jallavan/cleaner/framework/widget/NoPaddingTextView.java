@@ -46,8 +46,8 @@ public class NoPaddingTextView extends AppCompatTextView {
          String text = this.getText().toString();
          float textSize = this.getTextSize();
          TextView textView = new TextView(this.getContext());
-         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, the same unit getAdditionalPadding uses.
-         textView.setTextSize(0, textSize);
+         // The same unit getAdditionalPadding uses.
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
          textView.setText(text);
          textView.measure(widthMeasureSpec, 0);
          int measuredHeight = textView.getMeasuredHeight();

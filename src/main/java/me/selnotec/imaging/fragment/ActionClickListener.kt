@@ -4,6 +4,7 @@ import app.analytics.AnalyticsLogger.Companion.logLockerPassNew
 import app.analytics.AnalyticsLogger.Companion.logLockerRecoveryManage
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.Editable
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -44,19 +45,19 @@ internal class ActionClickListener(
                         if (type == 3) {
                             val imgText: IMGText? = fragment.imgText
                             if (imgText != null) {
-                                imgText.backgroundColor = 0
+                                imgText.backgroundColor = Color.TRANSPARENT
                             }
                         }
                     } else {
                         val imgText2: IMGText? = fragment.imgText
                         if (imgText2 != null) {
-                            imgText2.strokeColor = 0
+                            imgText2.strokeColor = Color.TRANSPARENT
                         }
                     }
                 } else {
                     val imgText3: IMGText? = fragment.imgText
                     if (imgText3 != null) {
-                        imgText3.setColor(-1)
+                        imgText3.setColor(Color.WHITE)
                     }
                 }
             }

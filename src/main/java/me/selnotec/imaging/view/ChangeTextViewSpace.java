@@ -1,6 +1,7 @@
 package me.selnotec.imaging.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -47,8 +48,8 @@ public class ChangeTextViewSpace extends AppCompatTextView {
 		canvas.saveLayer(null, null, 31);
 		this.paint.setStrokeJoin(Paint.Join.ROUND);
 		this.paint.setStrokeMiter(2.6f);
-		// Color 0 is fully transparent, so both passes draw the copy's glyphs with zero alpha.
-		getOutlineTextView().setTextColor(0);
+		// Fully transparent, so both passes draw the copy's glyphs with zero alpha.
+		getOutlineTextView().setTextColor(Color.TRANSPARENT);
 		// i is always 0, so both passes use a zero stroke width.
 		this.paint.setStrokeWidth(i);
 		getOutlineTextView().draw(canvas);

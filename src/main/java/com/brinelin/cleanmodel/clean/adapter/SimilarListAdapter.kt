@@ -5,6 +5,7 @@ import actions.FrameworkAdapter
 import app.clean.MediumListLoader
 import app.analytics.AnalyticsLogger
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.AppConfig
 import app.base.BaseApplication
@@ -171,7 +172,7 @@ class SimilarListAdapter(layoutResId: Int) :
         //设置RecyclerView横向布局方式
         val context = holder.binding.rootView.context
         val linearLayoutManager: MyLinearLayoutManager = MyLinearLayoutManager(context)
-        linearLayoutManager.orientation = 0
+        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         holder.binding.recyclerView!!.layoutManager = linearLayoutManager
         childListAdapter.listener = object : SimilarChildListAdapter.Listener(this, holder) {
             override fun OnClick(adapterPosition: Int, similarDto: SimilarDto, view: View?) {

@@ -150,8 +150,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is a fully transparent navigation bar color.
-        getWindow().setNavigationBarColor(0);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
         if (this.binding != null) {
             this.initData(savedInstanceState);
             this.initViews();
