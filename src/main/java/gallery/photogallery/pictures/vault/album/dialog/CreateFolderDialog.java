@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -218,7 +219,7 @@ public final class CreateFolderDialog {
             Window window = this.dialog.getWindow();
             if (window != null) {
                 SystemUIKt.hideSystemBars(window);
-                window.setFlags(8, 8);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
 
             CreateFoldLayoutBinding binding = this.binding;
@@ -297,7 +298,7 @@ public final class CreateFolderDialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 SystemUIKt.hideSystemBars(window);
-                window.clearFlags(8);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
     }

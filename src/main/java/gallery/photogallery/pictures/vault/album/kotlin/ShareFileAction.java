@@ -50,7 +50,7 @@ public final class ShareFileAction implements Function0 {
             picSintent.setDataAndType(Urisss,
                     CommonHelper.decodeString("", ""));
         }
-        picSintent.addFlags(1);
+        picSintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             if (picSintent.resolveActivity(act.getPackageManager()) != null) {
                 act.startActivityForResult(

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.fragment.app.Fragment;
@@ -258,7 +259,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         this.moveBackwards = PreferenceStore.getBoolean("slideshow_move_backwards", false);
         // Keep the screen on while the slideshow runs
         if (this.activity.getWindow() != null) {
-            this.activity.getWindow().addFlags(128);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         scheduleNextSlide();
     }
@@ -315,7 +316,7 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             }
             this.handler.removeCallbacksAndMessages(null);
             if (isActivityAlive() && this.activity.getWindow() != null) {
-                this.activity.getWindow().clearFlags(128);
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class FileOpener {
             Intent intent = new Intent(CommonHelper.decodeString("",""));
             try {
                 Uri uri = StorageUtils.getUriForFile(activity, new File(path), CommonHelper.decodeString("",""));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, mimeType);
                 intent.putExtra(CommonHelper.decodeString("",""), uri);
             } catch (IllegalArgumentException e) {
@@ -86,7 +86,7 @@ public final class FileOpener {
                 if (uri == null) {
                     uri = StorageUtils.getUriForFile(activity, file, CommonHelper.decodeString("",""));
                 }
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, mimeType);
                 intent.putExtra(CommonHelper.decodeString("",""), uri);
             } catch (IllegalArgumentException e) {

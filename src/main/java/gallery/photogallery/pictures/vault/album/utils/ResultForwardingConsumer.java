@@ -21,7 +21,7 @@ public final class ResultForwardingConsumer implements ConsumerCallback {
         Intent intent = (Intent) obj;
         Activity activity = this.activity;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             this.callback.accept(intent);
             activity.finish();
         }

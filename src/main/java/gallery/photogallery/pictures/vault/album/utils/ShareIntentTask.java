@@ -69,7 +69,7 @@ public final class ShareIntentTask implements Runnable {
          intent.putExtra(CommonHelper.decode("", ""), new String[]{recipient});
          intent.putExtra(CommonHelper.decode("", ""), subject);
          intent.putExtra(CommonHelper.decode("", ""), body);
-         intent.addFlags(1);
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          intent.putParcelableArrayListExtra(CommonHelper.decode("", ""), uris);
 
          // Prefer the default app, otherwise the fallback one, if installed

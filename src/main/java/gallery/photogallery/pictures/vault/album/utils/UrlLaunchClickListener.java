@@ -31,7 +31,7 @@ public final class UrlLaunchClickListener implements DialogInterface.OnClickList
             try {
                 Intent intent = new Intent(CommonHelper.decodeString("",""));
                 intent.setData(Uri.parse(url));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = splashActivity.getPackageManager().getPackageInfo(storePackage, 8192);

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
@@ -334,7 +335,7 @@ public class PreviewEditModeModel extends BaseEditModeModel {
             Window window = dialog.dialog.getWindow();
             if (window != null) {
                 SystemUIKt.hideSystemBars(window);
-                window.setFlags(8, 8);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
             if (lastIndexOf > 0) {
                 dialog.binding.nameEdit.setText(dialog.fileName.substring(0, lastIndexOf));

@@ -17,6 +17,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -456,8 +457,8 @@ class JunkCleanActivity : JunkBaseActivity() {
     override fun onInitialize() {
         try {
             val window = window
-            window.clearFlags(67108864)
-            window.addFlags(Int.MIN_VALUE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility = 1280
             window.statusBarColor = Color.TRANSPARENT
             if (this.window != null) {

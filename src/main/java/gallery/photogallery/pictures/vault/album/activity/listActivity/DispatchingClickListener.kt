@@ -234,7 +234,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         AnalyticsLogger.logEvent("", CommonHelper.decode("", ""))
 
                         val intent = Intent(CommonHelper.decode("", ""))
-                        intent.addFlags(2)
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                         if (intent.resolveActivity(context.packageManager) != null) {
                             context.startActivityForResult(intent, 2005)
 

@@ -1,5 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.locker
 
+import android.app.Activity
+
 import app.analytics.AnalyticsLogger
 import android.content.Context
 import android.os.Bundle
@@ -153,7 +155,7 @@ class SwitchingDelegate(
             10 -> {
                 val videoList = target as SelectVideoListFragment
                 val result = value
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     var position = -1
                     if (data != null) {
@@ -171,7 +173,7 @@ class SwitchingDelegate(
             else -> {
                 val callback = target as BaseLockFragment
                 val result = value
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     var baseLockFragment: LockerFirstEnterFragment? = null
                     if (data != null) {

@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.edit.collage
 import analytics.EventTracker
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,6 +22,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -1185,7 +1187,7 @@ class EditorCollageActivity :
     }
 
     fun handleActivityResult(result: androidx.activity.result.ActivityResult?) {
-        if (result?.resultCode == -1) {
+        if (result?.resultCode == Activity.RESULT_OK) {
             if (SubscriptionManager.purchaseState.isPurchased.value) {
                 savePuzzleToFile()
             }
@@ -1282,7 +1284,7 @@ class EditorCollageActivity :
     fun stopLoading() {
         viewBinding.frameLoading.findViewById<View>(R.id.framer_loading).findViewById<View>(R.id.frame_loading).setGone()
         viewBinding.frameLoading.findViewById<View>(R.id.framer_loading).setAlpha(1.0f, 0.0f, 300)
-        window.clearFlags(16)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     private fun runInCoroutine(block: suspend () -> Unit) {

@@ -268,7 +268,7 @@ class EditorCollageResultActivity :
                 CommonHelper.decodeString("", "")
             )
             finishActivity()
-            EditorSelectFileActivity.startWithFlags(this, 2, 67108864, 2)
+            EditorSelectFileActivity.startWithFlags(this, 2, Intent.FLAG_ACTIVITY_CLEAR_TOP, 2)
             AnalyticsLogger.logCollageResult(
                 CommonHelper.decodeString("", "")
             )

@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.edit.video
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.text.TextUtils
@@ -222,7 +223,7 @@ class ClickActionRouter(val target: Any, val action: Int) : View.OnClickListener
                         val type = LockerForgetPasswordActivity.RESULT_TYPE
                         val intent = Intent()
                         intent.putExtra(LockerForgetPasswordActivity.EXTRA_TYPE, type)
-                        activity.setResult(-1, intent)
+                        activity.setResult(Activity.RESULT_OK, intent)
                         activity.hasResult = true
                         activity.finish()
                     } else if (!RetouchPrefs.hasStoredKey() && RetouchPrefs.hasStoredIndex()) {
