@@ -1,5 +1,6 @@
 package app.click
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.media3.common.C
@@ -176,7 +177,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             28 -> (target as EditPreviewMediaFragment).setFullScreenToggle()
             else -> {
                 val activity = target as EditorVideoResultActivity
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }

@@ -1,5 +1,6 @@
 package app.click
 
+import android.app.Activity
 import android.content.Intent
 import com.bytedance.sdk.openadsdk.common.fax
 import com.inmobi.media.A3_2
@@ -223,7 +224,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                                     EditorActivity.Companion.launchEditor(act, path, 15, type, false)
                                     val r = Intent()
                                     r.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
-                                    act.setResult(-1, r)
+                                    act.setResult(Activity.RESULT_OK, r)
                                     act.finish()
                                 }
                             }
@@ -265,7 +266,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                                     EditorVideoActivity.start(act, path, videoDuration.toLong(), 27, false)
                                     val r2 = Intent()
                                     r2.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
-                                    act.setResult(-1, r2)
+                                    act.setResult(Activity.RESULT_OK, r2)
                                     act.finish()
                                 }
                             }
@@ -279,7 +280,7 @@ class PreviewClickListener(val target: Any, val actionId: Int) : View.OnClickLis
                                 }
                                 val r3 = Intent()
                                 r3.putExtra(EditPreviewActivity.EXTRA_POSITION, pos)
-                                act.setResult(-1, r3)
+                                act.setResult(Activity.RESULT_OK, r3)
                             }
                         }
                     }

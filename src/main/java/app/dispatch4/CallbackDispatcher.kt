@@ -1,5 +1,7 @@
 package app.dispatch4
 
+import android.app.Activity
+
 import app.async.RawQuery
 import io.reactivex.ObservableOnSubscribe as k_2
 import androidx.activity.result.ActivityResult
@@ -109,7 +111,7 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
                 val updater = owner as UpgradeSession
                 UpgradeManager.log("update result = " + result)
                 val resultCode = result.resultCode
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     if (resultCode != 0) {
                         if (resultCode == 1) {
                             if (updater.started) {
@@ -157,7 +159,7 @@ class CallbackDispatcher : OnSuccessListener<Any?>,
                 fragment.viewModel.progress = 0
                 val binding: FragmentEditEnhanceEffectBinding = fragment.binding
                 binding.dualImageView1.negativeWeight = 1 - fragment.sliderPosition
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
                         val code = data.getIntExtra(TextCodec.decode("", ""), 0)

@@ -102,7 +102,7 @@ class Callback2(val kind: Int, val first: Any?, val second: Any?) : NullaryFunct
                     try {
                         intent.action = CommonHelper.decodeString("", "")
                         intent.type = mimeType
-                        intent.addFlags(1)
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.putParcelableArrayListExtra(CommonHelper.decodeString("", ""), shareUris)
                         if (intent.resolveActivity(activity.packageManager) != null) {
                             activity.startActivityForResult(Intent.createChooser(intent, ""), 121)

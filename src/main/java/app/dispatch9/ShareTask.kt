@@ -54,7 +54,7 @@ internal class ShareTask(
                             intent.type = MimeTypeMerger.resolveMimeType(shareUri, mime)
                             CommonHelper.decodeString("", "")
                             intent.getType()
-                            intent.addFlags(1)
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             try {
                                 if (intent.resolveActivity(activity.packageManager) != null) {
                                     activity.startActivityForResult(

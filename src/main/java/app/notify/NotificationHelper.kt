@@ -37,9 +37,9 @@ class NotificationHelper(val service: TransferCoreService) {
         val builder = NotificationCompat.Builder(service, channelId)
         notifier.createNotificationChannel(channel)
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            134217728 or 67108864
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         } else {
-            134217728
+            PendingIntent.FLAG_UPDATE_CURRENT
         }
         val contentIntent = PendingIntent.getActivity(
             service, 0,

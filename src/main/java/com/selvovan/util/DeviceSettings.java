@@ -39,7 +39,7 @@ public final class DeviceSettings {
                 // A launch that throws moves on to the next candidate; if all five throw, control
                 // falls through to the default launch below.
                 try {
-                    action.addFlags(268435456);
+                    action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentCallback.launch(action);
                     return;
                 }
@@ -49,7 +49,7 @@ public final class DeviceSettings {
         final Intent action = new Intent("android.intent.action.MAIN");
         action.addCategory("android.intent.category.DEFAULT");
         action.setAction("android.intent.action.MAIN");
-        action.addFlags(268435456);
+        action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         action.setComponent(new ComponentName("com.android.settings", "com.android.settings.TetherSettings"));
         // Exceptions from this launch are not caught and reach the caller.
         intentCallback.launch(action);

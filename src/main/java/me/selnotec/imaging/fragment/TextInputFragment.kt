@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
@@ -83,8 +84,7 @@ class TextInputFragment : Fragment(), TextInputHost {
             viewBinding = FragmentImgInputTextBinding.inflate(inflater, container, false)
             ImageEditorConfig.logEvent("edit_text__addtext_show")
             val window = activity?.window
-            // SOFT_INPUT_ADJUST_NOTHING
-            window?.setSoftInputMode(48)
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             viewBinding.frameLayout1.visibility = View.INVISIBLE
             viewBinding.root.setOnClickListener(ClickRouter(1))
             val onSoftKeyListener = DialogActionHandler(this, 6)

@@ -40,13 +40,12 @@ public class SystemUtil {
 
     public static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    // flag 8 is WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
     public static void setWindowFlag(Window window) {
-        window.setFlags(8, 8);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     public static void clearWindowFlag(Window window) {
-        window.clearFlags(8);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**

@@ -96,7 +96,7 @@ public final class CompositeEditCallback implements Function0 {
                     shareIntent.putExtra(maskFrame, activity);
                     String targetType = MimeTypeMerger.getMimeType(activity, positiveButton);
                     shareIntent.setType(targetType);
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         ComponentName componentName = shareIntent.resolveActivity(activity2.getPackageManager());
                         if (componentName != null) {
