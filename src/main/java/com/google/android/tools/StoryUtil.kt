@@ -29,6 +29,7 @@ import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtil
 import com.google.common.collect.Ordering
 import com.google.common.collect.SortedIterable
 import androidx.datastore.preferences.protobuf.ByteString
+import androidx.media3.common.C
 
 import condition.ExactCondition
 import condition.ListCondition
@@ -100,8 +101,8 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
     }
 
     override fun readData(formatHolder: TransferPolicy, buffer: DecoderInputBuffer, readFlags: Int): Int {
-        buffer.setFlags(4)
-        return -4
+        buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM)
+        return C.RESULT_BUFFER_READ
     }
 
     override fun buildSubtitle(story: ImageStory) : String {
