@@ -1,6 +1,7 @@
 package gallery.photogallery.pictures.vault.album.activity.arrange
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -88,7 +89,7 @@ class ArrangeCommandRunnable(@JvmField val target: Any, @JvmField val action: In
                             val key = CommonHelper.decode("", "")
                             val animator = ObjectAnimator.ofFloat(contentView, key, 0.0f, -20.0f, 0.0f, 20.0f, 0.0f)
                             fragment.tipAnimator = animator
-                            animator.repeatCount = -1
+                            animator.repeatCount = ValueAnimator.INFINITE
                             fragment.tipAnimator?.setDuration(1500L)
                             fragment.tipAnimator?.start()
                         }

@@ -33,6 +33,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.airbnb.lottie.LottieDrawable
 import app.ads.banner.BannerAdManager
 import app.analytics.AnalyticsLogger
 import app.base.AppConfig
@@ -2312,7 +2313,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                     try {
                         if (AdConfig.isSwitchEnabled("banner_list_show")) {
                             binding.loadingBanner.root.setVisibility(View.VISIBLE)
-                            binding.loadingBanner.progressView.setRepeatCount(-1)
+                            binding.loadingBanner.progressView.setRepeatCount(LottieDrawable.INFINITE)
                             binding.loadingBanner.progressView.setAnimation(
                                 if (LanguageUtils.isRtl(
                                         this

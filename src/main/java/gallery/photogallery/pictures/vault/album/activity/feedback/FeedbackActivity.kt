@@ -3,6 +3,7 @@ package gallery.photogallery.pictures.vault.album.activity.feedback
 import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -462,7 +463,7 @@ class FeedbackActivity : BaseAppActivity<EmptyPresenter, DebugViewModel, Activit
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val feedbackView = this.feedbackView!!
         if (requestCode == 1001) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val activity = feedbackView.context as? Activity
                 if (activity != null) {
                     feedbackView.openCamera(activity)

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import com.selvovan.room.AppDatabase
 import com.ga.editor.basecommon.mvpvm.MVIViewModel
 import com.ga.editor.basecommon.mvpvm.MviAction
@@ -131,8 +132,7 @@ class StoryMusicViewModel(application: Application) : MVIViewModel(application) 
                         val mediaSource =
                             androidx.media3.exoplayer.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
                         musicPlayer.player.setMediaSource(mediaSource)
-                        // 1 == Player.REPEAT_MODE_ONE
-                        musicPlayer.player.repeatMode = 1
+                        musicPlayer.player.repeatMode = Player.REPEAT_MODE_ONE
                         musicPlayer.player.playWhenReady = true
                         musicPlayer.player.prepare()
                     }
