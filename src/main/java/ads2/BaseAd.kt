@@ -223,7 +223,7 @@ abstract class BaseAd : KeyedAd() {
                     // The preferences handle is opened on first use and kept in PrefsStore for
                     // later calls
                     if (PrefsStore.prefs == null) {
-                        PrefsStore.prefs = context.getSharedPreferences("sp_tai_chi", 0)
+                        PrefsStore.prefs = context.getSharedPreferences("sp_tai_chi", Context.MODE_PRIVATE)
                     }
                     val preferences = PrefsStore.prefs
                     proEnabled = preferences!!.getBoolean("taichi_pro_enable", false)

@@ -9,6 +9,6 @@ public final class MessagingPrefs {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        return applicationContext.getSharedPreferences("com.google.firebase.messaging", 0);
+        return applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 }

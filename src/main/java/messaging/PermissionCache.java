@@ -1,6 +1,7 @@
 package messaging;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
@@ -24,22 +25,22 @@ public final class PermissionCache {
 
     public final boolean hasNetworkStatePermission(Context context) {
         if (this.networkStatePermission == null) {
-            this.networkStatePermission = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0);
+            this.networkStatePermission = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED);
         }
         Boolean granted = this.networkStatePermission;
         if (!granted.booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return this.networkStatePermission.booleanValue();
     }
 
     public final boolean hasWakeLockPermission(Context context) {
         if (this.wakeLockPermission == null) {
-            this.wakeLockPermission = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0);
+            this.wakeLockPermission = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED);
         }
         Boolean granted = this.wakeLockPermission;
         if (!granted.booleanValue()) {
-            Log.isLoggable("FirebaseMessaging", 3);
+            Log.isLoggable("FirebaseMessaging", Log.DEBUG);
         }
         return this.wakeLockPermission.booleanValue();
     }

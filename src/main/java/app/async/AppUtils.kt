@@ -103,7 +103,7 @@ object AppUtils: Encoder<ByteBuffer>, AdLoadListener {
             ByteBufferUtil.toFile(data, file)
             true
         } catch (e: IOException) {
-            Log.isLoggable("ByteBufferEncoder", 3)
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG)
             false
         }
     }

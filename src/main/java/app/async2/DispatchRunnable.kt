@@ -86,7 +86,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val arg0: Any?, val arg1
                     val responseCode = urlConnection!!.getResponseCode()
                     val context = arg0 as Context?
 
-                    if (responseCode != 200) {
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
                         // Only 302 is followed. Each hop runs on a new thread with a fresh task.
                         // Other non-200 codes, an empty Location, or a Location equal to the
                         // current URL hide the icon.

@@ -145,7 +145,7 @@ class AdjustItem(
                         val statusCode = json.optInt(CommonHelper.decodeString("", ""), responseCode)
                         val message = json.optString(CommonHelper.decodeString("", ""))
 
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             if (statusCode == 200) {
                                 val result = json.optString(CommonHelper.decodeString("", ""), "")
                                 self.postResult(statusCode, result)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import adapter.ItemAdapter
 import base.UnitValue
 import app.listener.CancelCallback
@@ -88,7 +89,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 player.addListener(activity.playerListener)
                 player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
                 player.setMediaItem(androidx.media3.common.MediaItem.fromUri(gallery.photogallery.pictures.vault.album.service.PrivateDataKeys.secondaryKey ?: ""))
-                player.repeatMode = 2
+                player.repeatMode = Player.REPEAT_MODE_ALL
                 player.playWhenReady = true
                 UnitValue
             }

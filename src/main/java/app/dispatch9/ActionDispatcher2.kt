@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.SparseArray
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
 import com.lanbetec.photo.component.transfer.ui.activity.TransferDeviceActivity
@@ -70,7 +71,7 @@ class ActionDispatcher2(
                         player.addListener(helper.playerListener)
                         player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
                         player.setVideoSurfaceView(helper.guideBinding.cameraSurface)
-                        player.repeatMode = 1
+                        player.repeatMode = Player.REPEAT_MODE_ONE
                         player.playWhenReady = true
                         return Unit
                     }

@@ -47,7 +47,7 @@ public final class FactoryPools {
             T t = (T) this.pool.acquire();
             if (t == null) {
                 t = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     t.getClass().toString();
                 }
             }

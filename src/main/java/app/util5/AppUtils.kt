@@ -337,7 +337,7 @@ class AppUtils(val mode: Int) {
                 app.util4.AppUtils.logBreadcrumb(breadcrumbMessage)
 
                 // Any status other than 200 returns an empty string, just like a thrown error.
-                if (connection.responseCode == 200) {
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     streamReader = InputStreamReader(connection.inputStream)
                     reader = BufferedReader(streamReader, 8192)
                     var line: String? = null

@@ -37,7 +37,7 @@ class ClickActionHandler(val actionType: Int, val target: Any?, val payload: Any
                     e.printStackTrace()
                     false
                 }
-                if (!declaresCamera || androidx.core.content.ContextCompat.checkSelfPermission(feedbackView.context, "android.permission.CAMERA") == 0) {
+                if (!declaresCamera || androidx.core.content.ContextCompat.checkSelfPermission(feedbackView.context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     feedbackView.takePhoto(activity)
                     dialog.dismiss()
                 } else {

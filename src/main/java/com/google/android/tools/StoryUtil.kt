@@ -93,7 +93,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
     override fun skipData(positionUs: Long): Int = 0
 
     override fun logEvent(eventName: Bundle?) {
-        Log.isLoggable("FirebaseCrashlytics", 3)
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
     }
 
     override fun map(keys: HashMap<*, *>): Any {

@@ -4,6 +4,7 @@ import dispatch.ClickListener;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import compat.ColorResolver;
 
@@ -17,7 +18,7 @@ public class FingerNewManageUtil {
     public static boolean isFingerprintAvailable(Context context, FingerprintHelper manager) {
         KeyguardManager keyguardManager;
         keyguardManager = (KeyguardManager) context.getApplicationContext().getSystemService("keyguard");
-        if (ColorResolver.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != 0) {
+        if (ColorResolver.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (!canUseFingerprint(manager)) {

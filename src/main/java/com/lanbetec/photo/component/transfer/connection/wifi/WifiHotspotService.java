@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -119,8 +120,8 @@ public class WifiHotspotService extends Service {
                         // no start is already pending.
                         if (LocationManagerCompat.isLocationEnabled((LocationManager) context.getApplicationContext().getSystemService("location"))
                                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                                ? ContextCompat.checkSelfPermission(context, "android.permission.NEARBY_WIFI_DEVICES") == 0
-                                : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                                ? ContextCompat.checkSelfPermission(context, "android.permission.NEARBY_WIFI_DEVICES") == PackageManager.PERMISSION_GRANTED
+                                : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                                 && hotspotState.callback == null) {
                             hotspotState.callback = new HotspotManager.HotspotState.LocalHotspotCallback(hotspotState);
                             GLog.logMessage("Hotspot", "start local hotspot ");
