@@ -27,7 +27,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
 
     val insertAdapter = object : EntityInsertAdapter<PictureSignature>() {
         override fun bind(statement: SQLiteStatement, item: PictureSignature) {
-            val value = item as PictureSignature
+            val value = item
 
             // Positions 1 to 17 must follow the column list in getSql exactly. allObjects and
             // allLabels are each joined into one text with joinPairs.
@@ -71,7 +71,7 @@ class PictureSignatureDao(val database: RoomDatabase) : RecordQuery {
      */
     class DeleteSignatureAdapter: EntityDeleteOrUpdateAdapter<PictureSignature>() {
         override fun bind(statement: SQLiteStatement, item: PictureSignature) {
-            val value = item as PictureSignature
+            val value = item
             statement.bindLong(1, value.uid)
         }
 

@@ -101,7 +101,7 @@ class EventTagGroup(
             3 -> {
                 queryBetweenTime(
                     dao = dao, context = context,
-                    bean = group as DateGroup,
+                    bean = group,
                     lastUid = lastUid
                 )
             }

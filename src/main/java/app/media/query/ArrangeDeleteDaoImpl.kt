@@ -83,7 +83,7 @@ class ArrangeDeleteDaoImpl(
      * changing both.
      */
     override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
-      val item = entity as ArrangeDeleteBean
+      val item = entity
       val _tmpId = item.id
       if (_tmpId == null) {
         statement.bindNull(1)
@@ -136,7 +136,7 @@ class ArrangeDeleteDaoImpl(
     override fun createQuery(): String = "DELETE FROM `arrange_delete` WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
-      val item = entity as ArrangeDeleteBean
+      val item = entity
       val _tmpId = item.id
       if (_tmpId == null) {
         statement.bindNull(1)
@@ -153,7 +153,7 @@ class ArrangeDeleteDaoImpl(
     override fun createQuery(): String = "UPDATE OR ABORT `arrange_delete` SET `id` = ?,`filename` = ?,`path` = ?,`lastAddTime` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: ArrangeDeleteBean) {
-      val item = entity as ArrangeDeleteBean
+      val item = entity
       val _tmpId = item.id
       if (_tmpId == null) {
         statement.bindNull(1)

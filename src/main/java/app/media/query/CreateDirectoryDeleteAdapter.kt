@@ -12,7 +12,7 @@ class CreateDirectoryDeleteAdapter : EntityDeleteOrUpdateAdapter<CreateDirectory
   }
 
   override fun bind(statement: SQLiteStatement, value: CreateDirectory) {
-    val entity = value as CreateDirectory
+    val entity = value
     // A null id matches no row, so nothing is deleted.
     if (entity.id == null) {
       statement.bindNull(1)

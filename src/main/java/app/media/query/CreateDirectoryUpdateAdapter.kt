@@ -14,7 +14,7 @@ class CreateDirectoryUpdateAdapter : EntityDeleteOrUpdateAdapter<CreateDirectory
   }
 
   override fun bind(statement: SQLiteStatement, value: CreateDirectory) {
-    val entity = value as CreateDirectory
+    val entity = value
     if (entity.id == null) {
       statement.bindNull(1)
     } else {

@@ -12,7 +12,7 @@ class MediumDeleteAdapter : EntityDeleteOrUpdateAdapter<Medium>() {
   }
 
   override fun bind(statement: SQLiteStatement, value: Medium) {
-    val entity = value as Medium
+    val entity = value
     // With a null id, `id` = NULL matches no row and nothing is deleted.
     if (entity.id == null) {
       statement.bindNull(1)

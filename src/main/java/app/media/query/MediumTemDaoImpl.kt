@@ -51,7 +51,7 @@ class MediumTemDaoImpl(
      * smart-casts entity, which lets the later reads skip the cast.
      */
     override fun bind(statement: SQLiteStatement, entity: MediumTem) {
-      val _tmpId: Long? = (entity as MediumTem).id
+      val _tmpId: Long? = entity.id
       if (_tmpId == null) {
         statement.bindNull(1)
       } else {
@@ -117,7 +117,7 @@ class MediumTemDaoImpl(
     override fun createQuery(): String = "DELETE FROM `media_tem` WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: MediumTem) {
-      val _tmpId: Long? = (entity as MediumTem).id
+      val _tmpId: Long? = entity.id
       if (_tmpId == null) {
         statement.bindNull(1)
       } else {
@@ -134,7 +134,7 @@ class MediumTemDaoImpl(
     override fun createQuery(): String = "UPDATE OR ABORT `media_tem` SET `id` = ?,`path` = ?,`parentPath` = ?,`type` = ?,`parentName` = ?,`originalPath` = ?,`otherValueStr` = ?,`otherValueStr1` = ?,`otherValueStr2` = ?,`otherValueInt` = ?,`otherValueInt1` = ?,`otherValueInt2` = ?,`otherValueLong` = ? WHERE `id` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: MediumTem) {
-      val _tmpId: Long? = (entity as MediumTem).id
+      val _tmpId: Long? = entity.id
       if (_tmpId == null) {
         statement.bindNull(1)
       } else {

@@ -20,7 +20,7 @@ class MediumUpdateAdapter : EntityDeleteOrUpdateAdapter<Medium>() {
    * Throws ClassCastException if value is not a Medium.
    */
   override fun bind(statement: SQLiteStatement, value: Medium) {
-    val entity = value as Medium
+    val entity = value
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
