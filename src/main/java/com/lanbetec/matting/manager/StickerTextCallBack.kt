@@ -26,7 +26,7 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback<IMG
     }
 
     override fun onStickerChanged(item: IMGStickerImageView, flag: Boolean) {
-        var sticker = item as IMGStickerImageView
+        var sticker = item
         // The j handling runs here too, so selecting an item republishes its history and stroke
         // state.
         onStickerFocusChanged(sticker)
@@ -71,7 +71,7 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback<IMG
 
     override fun onStickerFocusChanged(item: IMGStickerImageView) {
         // The cast throws ClassCastException for any item that is not an IMGStickerImageView.
-        var sticker = item as IMGStickerImageView
+        var sticker = item
         cutoutManager.historyFlow.tryEmit(false)
         // Separate launches, so a suspended history emit never holds back the stroke emit.
         cutoutManager.scope.launch {

@@ -154,7 +154,7 @@ public class SimilarChildListAdapter extends BaseQuickSingleAdapter<PhotoChildIt
 
    @Override
    public final void convert(SimilarViewHolder baseHolder, Object item, List payloads) {
-      SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
+      SimilarViewHolder holder = baseHolder;
       SimilarDto dto = (SimilarDto) item;
       super.convert(holder, dto, payloads);
       if (payloads.isEmpty()) {

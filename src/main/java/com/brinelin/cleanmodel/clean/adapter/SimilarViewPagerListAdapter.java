@@ -184,7 +184,7 @@ public class SimilarViewPagerListAdapter extends BaseQuickSingleAdapter<PhotoVie
 
    @Override
    public final void convert(SimilarViewHolder baseHolder, Object item, List payloads) {
-      SimilarViewHolder holder = (SimilarViewHolder) baseHolder;
+      SimilarViewHolder holder = baseHolder;
       SimilarDto dto = (SimilarDto) item;
       super.convert(holder, dto, payloads);
       // "refresh_item_delete" also refreshes the selection icon and replaces both click listeners.

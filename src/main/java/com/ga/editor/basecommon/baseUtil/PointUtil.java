@@ -19,7 +19,7 @@ public class PointUtil {
             StringBuilder sb = (new StringBuilder()).append(width);
             sb.append(" * ").append(h).append("   ");
             // megapixels, rounded to one decimal place
-            float size = (float)Math.round(((float)(point.x * point.y) / (float)(new BigDecimal(1000000)).floatValue() * (float)10)) / (float)(new BigDecimal(10)).floatValue();
+            float size = (float)Math.round(((float)(point.x * point.y) / (new BigDecimal(1000000)).floatValue() * (float)10)) / (new BigDecimal(10)).floatValue();
             StringBuilder result = sb.append("(").append(size).append("MP)");
             Locale locale = Locale.ENGLISH;
             String text = result.toString();

@@ -9,8 +9,8 @@ class ImagePathDiffCallback : DiffUtil.ItemCallback<ImageBean>() {
         oldItem: ImageBean,
         newItem: ImageBean,
     ): Boolean {
-        val old = oldItem as ImageBean
-        val new = newItem as ImageBean
+        val old = oldItem
+        val new = newItem
 
         val oldPath = old.imageBean.path
         val newPath = new.imageBean.path
@@ -21,8 +21,8 @@ class ImagePathDiffCallback : DiffUtil.ItemCallback<ImageBean>() {
         oldItem: ImageBean,
         newItem: ImageBean,
     ): Boolean {
-        val old = oldItem as ImageBean
-        val new = newItem as ImageBean
+        val old = oldItem
+        val new = newItem
 
         val oldPath = old.imageBean.path
         val newPath = new.imageBean.path

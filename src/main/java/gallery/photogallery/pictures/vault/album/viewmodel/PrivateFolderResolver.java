@@ -74,11 +74,11 @@ public final class PrivateFolderResolver implements ToggleListener, io.reactivex
             MainHandler.get().post(new ActionRunnable(viewModel, 21, this.activity, selected));
         } else {
             if (ListUtil.isNotEmpty(list)) {
-                folderName = MediaFileUtils.getFolderName(((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.path
+                folderName = MediaFileUtils.getFolderName(((ImageBean) SwitchableTask.getFromEnd(list, 1)).imageBean.path
                         .substring(0,
-                        ((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.path
+                        ((ImageBean) SwitchableTask.getFromEnd(list, 1)).imageBean.path
                         .lastIndexOf(CommonHelper.decodeString("", ""))));
-                if (PathChecker.isSpecialPath(((ImageBean) SwitchableTask.getFromEnd((ArrayList) list, 1)).imageBean.originalPath)) {
+                if (PathChecker.isSpecialPath(((ImageBean) SwitchableTask.getFromEnd(list, 1)).imageBean.originalPath)) {
                     folderName = CommonHelper.decodeString("", "");
                 }
             }

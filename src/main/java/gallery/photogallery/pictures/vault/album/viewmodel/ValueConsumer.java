@@ -14,7 +14,7 @@ public final class ValueConsumer implements ConsumerCallback {
 
     @Override
     public void accept(Object downers) {
-        final SelectViewModel rcmd = (SelectViewModel)  viewModel;
+        final SelectViewModel rcmd = viewModel;
         int type = this.type;
         List<ImageBean> tgds = (List)  downers;
         switch (type) {

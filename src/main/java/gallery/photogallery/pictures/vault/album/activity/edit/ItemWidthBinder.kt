@@ -40,7 +40,7 @@ import app.sticker.overlay.ConstantAction
                 val addImagePanel = helper.addImagePanel
                 val panelView = addImagePanel.panelView
                 val width = panelView.width
-                val result = Integer.valueOf((width/5.5).toInt())
+                val result = (width/5.5).toInt()
                 bindingHolder.binding.run {
                     root.layoutParams = ViewGroup.LayoutParams(result, ViewGroup.LayoutParams.MATCH_PARENT)
                 }

@@ -9,7 +9,7 @@ internal class SuccessForOppoImageTarget(private val activity: SubscriptionSucce
     CustomTarget<Drawable>() {
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         with((activity.binding)) {
-            imageView1.setImageDrawable(resource as Drawable)
+            imageView1.setImageDrawable(resource)
             if (resource is Animatable) {
                 resource.stop()
                 resource.start()

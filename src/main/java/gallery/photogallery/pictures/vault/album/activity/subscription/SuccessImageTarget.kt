@@ -10,7 +10,7 @@ internal class SuccessImageTarget(private val activity: SubscriptionSuccessActiv
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         with((activity.binding)) {
-            imageView1.setImageDrawable(resource as Drawable)
+            imageView1.setImageDrawable(resource)
             if (resource is Animatable) {
                 resource.stop()
                 resource.start()

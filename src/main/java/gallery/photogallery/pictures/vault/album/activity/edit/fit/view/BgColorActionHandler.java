@@ -24,26 +24,26 @@ public final class BgColorActionHandler implements Function1 {
         switch (this.index) {
             case 0:
                 int i = ((Number) p0).intValue();
-                if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
-                    ((BgColorFragment) this.fragment).getViewModel().postEvent(new FitAction.BgApplyType(FitBgType.COLOR));
+                if (this.fragment.pageType == PageType.BG_COLOR) {
+                    this.fragment.getViewModel().postEvent(new FitAction.BgApplyType(FitBgType.COLOR));
                 }
-                ((BgColorFragment) this.fragment).selectColor(true, Integer.valueOf(i));
+                this.fragment.selectColor(true, Integer.valueOf(i));
                 if (i != -1000000) {
-                    if (!((BgColorFragment) this.fragment).getViewModel().getCanZoomIn()) {
+                    if (!this.fragment.getViewModel().getCanZoomIn()) {
                         return UnitValue.INSTANCE;
                     }
-                    ((BgColorFragment) this.fragment).getViewModel().setCanZoomIn(false);
-                    if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                    this.fragment.getViewModel().setCanZoomIn(false);
+                    if (this.fragment.pageType == PageType.BG_COLOR) {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     } else {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     }
                 } else {
-                    if (!((BgColorFragment) this.fragment).getViewModel().getCanRotateRight()) {
+                    if (!this.fragment.getViewModel().getCanRotateRight()) {
                         return UnitValue.INSTANCE;
                     }
-                    ((BgColorFragment) this.fragment).getViewModel().setCanRotateRight(false);
-                    if (((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
+                    this.fragment.getViewModel().setCanRotateRight(false);
+                    if (this.fragment.pageType == PageType.BG_COLOR) {
                         AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                     }
                 }
@@ -52,24 +52,24 @@ public final class BgColorActionHandler implements Function1 {
                 FitAction action = (FitAction) p0;
                 BgColorFragment.BgColorConstants companion = BgColorFragment.BgColorConstants;
                 if (action instanceof FitAction.BgApplyType) {
-                    if (((FitAction.BgApplyType) action).getType() != FitBgType.COLOR && ((BgColorFragment) this.fragment).pageType == PageType.BG_COLOR) {
-                        ((BgColorFragment) this.fragment).pendingColor = null;
-                        ((BgColorFragment) this.fragment).showAbsorbedColor(0);
-                        ((BgColorFragment) this.fragment).resetSelection();
-                        ((BgColorFragment) this.fragment).getBinding().colorView.clearSelection();
+                    if (((FitAction.BgApplyType) action).getType() != FitBgType.COLOR && this.fragment.pageType == PageType.BG_COLOR) {
+                        this.fragment.pendingColor = null;
+                        this.fragment.showAbsorbedColor(0);
+                        this.fragment.resetSelection();
+                        this.fragment.getBinding().colorView.clearSelection();
                     }
                 } else if (action instanceof FitAction.AbsorbColor) {
                     FitAction.AbsorbColor absorbColor = (FitAction.AbsorbColor) action;
-                    if (absorbColor.getPageType() != ((BgColorFragment) this.fragment).pageType) {
+                    if (absorbColor.getPageType() != this.fragment.pageType) {
                         return UnitValue.INSTANCE;
                     }
-                    ((BgColorFragment) this.fragment).pendingColor = null;
+                    this.fragment.pendingColor = null;
                     int color = absorbColor.getColor();
-                    ((BgColorFragment) this.fragment).absorbedColor = color;
-                    ((BgColorFragment) this.fragment).showAbsorbedColor(color);
+                    this.fragment.absorbedColor = color;
+                    this.fragment.showAbsorbedColor(color);
                 } else if (action instanceof FitAction.Undo) {
-                    if (((BgColorFragment) this.fragment).pageType == PageType.BORDER_COLOR) {
-                        ((BgColorFragment) this.fragment).pendingColor = null;
+                    if (this.fragment.pageType == PageType.BORDER_COLOR) {
+                        this.fragment.pendingColor = null;
                     }
                 }
                 return UnitValue.INSTANCE;

@@ -28,7 +28,7 @@ public final class BgPatternActionHandler implements Function1 {
         switch (this.index) {
             case 0:
                 boolean flag = ((Boolean) p0).booleanValue();
-                ((BgPatternFragment) this.fragment).getViewModel().isDecoding = flag;
+                this.fragment.getViewModel().isDecoding = flag;
                 if (!flag) {
                     AnalyticsLogger.logEditFit(CommonHelper.decodeString("", ""));
                 } else {
@@ -38,16 +38,16 @@ public final class BgPatternActionHandler implements Function1 {
             default:
                 int i = ((Number) p0).intValue();
                 if (i > 5) {
-                    ItemAdapter itemAdapter = ((BgPatternFragment) this.fragment).adapter;
+                    ItemAdapter itemAdapter = this.fragment.adapter;
                     if (itemAdapter != null) {
                         BgPatternItem bgPatternItem = (BgPatternItem) itemAdapter.getItemAt(position);
                         if (bgPatternItem != null) {
                             bgPatternItem.index = i;
                         }
                     }
-                    Activity activity = ((BgPatternFragment) this.fragment).getActivity();
+                    Activity activity = this.fragment.getActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(new DimensionPostTask(position, i, 1, ((BgPatternFragment) this.fragment)));
+                        activity.runOnUiThread(new DimensionPostTask(position, i, 1, this.fragment));
                     }
                 }
                 return UnitValue.INSTANCE;
