@@ -70,8 +70,7 @@ class TaskDispatcher : DataRequest.Listener, DataRequest.Handler {
             val questionType = PreferenceStore.getInt(-1, "SECURITY_QUESTION_INDEX")
             val questionAnswer = prefs.getString("SECURITY_QUESTION_ANSWER", str)
             val questionCustom = prefs.getString("SECURITY_CUSTOM_QUESTION", str)
-            val ress = TransportDeployFile(pinPwd ?: str, pattenPwd ?: str, email ?: str, questionType, questionAnswer ?: str, questionCustom ?: str)
-            return ress
+            return TransportDeployFile(pinPwd ?: str, pattenPwd ?: str, email ?: str, questionType, questionAnswer ?: str, questionCustom ?: str)
         }
 
         @JvmStatic

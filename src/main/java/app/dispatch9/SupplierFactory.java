@@ -53,8 +53,7 @@ public final class SupplierFactory implements Function0 {
             case 15:
                 return DimensionUtil.dpToPx(6.0f);
             case 16:
-                UnitValue objectValue = UnitValue.INSTANCE;
-                return objectValue;
+                return UnitValue.INSTANCE;
             case 17:
                 return UnitValue.INSTANCE;
             case 18:
@@ -65,29 +64,23 @@ public final class SupplierFactory implements Function0 {
             case 20:
                 return UnitValue.INSTANCE;
             case 21:
-                EraserHistory eraserHistory = new EraserHistory();
-                return eraserHistory;
+                return new EraserHistory();
             case 22:
                 return UnitValue.INSTANCE;
             case 23:
                 return kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{});
             case 24:
-                FragmentTrackHelper fragmentTrackHelper = new FragmentTrackHelper();
-                return fragmentTrackHelper;
+                return new FragmentTrackHelper();
             case 25:
-                BrushStroke brushStroke = new BrushStroke<>(new ZeroOffsetProvider(), LineBrushStyle.ROUND, 255, new Rect());
-                return brushStroke;
+                return new BrushStroke<>(new ZeroOffsetProvider(), LineBrushStyle.ROUND, 255, new Rect());
             case 26:
-                FragmentTrackHelper fragmentTrackHelper2 = new FragmentTrackHelper();
-                return fragmentTrackHelper2;
+                return new FragmentTrackHelper();
             case 27:
                 return UnitValue.INSTANCE;
             case 28:
-                SparseIntArray sparseIntArray = new SparseIntArray();
-                return sparseIntArray;
+                return new SparseIntArray();
             default:
-                SparseArray sparseArray = new SparseArray<>();
-                return sparseArray;
+                return new SparseArray<>();
         }
     }
 }

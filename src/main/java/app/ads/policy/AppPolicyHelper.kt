@@ -241,8 +241,7 @@ open class AppPolicyHelper(val adEnabled: Int) : Transformer<Any?, Any?>, Extrac
         }
 
         fun singletonSet(element: Any?): MutableSet<Any?> {
-            val set = Collections.singleton(element)
-            return set
+            return Collections.singleton(element)
         }
 
         // Sums the offsets of all parent views and pushes the total to the drawable state.

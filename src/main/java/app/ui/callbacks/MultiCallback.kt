@@ -199,8 +199,7 @@ class MultiCallback(
         ): Any? {
             // The animated value is returned boxed and the caller casts it. The key and
             // listenerTag do not change the result.
-            val result = animation.animatedValue
-            return result
+            return animation.animatedValue
         }
 
         // Only locale2 is applied. Lowercasing depends on the locale: under Turkish, "I" becomes
@@ -211,8 +210,7 @@ class MultiCallback(
             locale2: Locale,
             reg: kotlin.String,
         ): kotlin.String {
-            val lowerCase = receiver.lowercase(locale2)
-            return lowerCase
+            return receiver.lowercase(locale2)
         }
 
         fun putCurrentTime(
@@ -235,8 +233,7 @@ class MultiCallback(
         ): Boolean {
             // The preference is read under the decoded key, never under featureKey itself.
             val string = CommonHelper.decodeString(featureKey, fallback)
-            val b = PreferenceStore.getBoolean(string, defaultValue)
-            return b
+            return PreferenceStore.getBoolean(string, defaultValue)
         }
     }
 }

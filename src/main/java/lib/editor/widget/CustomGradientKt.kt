@@ -117,8 +117,7 @@ class CustomGradientKt constructor(
                 // up.
                 if (!hasMoved) {
                     pendingDownEvent?.let { super.dispatchTouchEvent(it) }
-                    val handled = super.dispatchTouchEvent(ev)
-                    return handled
+                    return super.dispatchTouchEvent(ev)
                 }
                 return true
             }

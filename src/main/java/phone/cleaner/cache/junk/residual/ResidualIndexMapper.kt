@@ -6,7 +6,6 @@ class ResidualIndexMapper : RowMapper<Long> {
 
     override fun mapRow(data: HashMap<String, Any>): Long {
         // A missing or non-numeric column a throws NumberFormatException.
-        val index = data["a"].toString().toLong()
-        return index
+        return data["a"].toString().toLong()
     }
 }
