@@ -178,8 +178,7 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
 
         @JvmStatic
         fun singletonList2(element: Any?): List<*> {
-            val singletonList = Collections.singletonList<Any?>(element)
-            return singletonList
+            return Collections.singletonList<Any?>(element)
         }
 
         @JvmStatic

@@ -65,8 +65,7 @@ class BitmapCache(
 
     fun getBitmap(key: Any?):Bitmap? {
         if (disabled) return null
-        val w = memoryCache.get("$key")
-        return w
+        return memoryCache.get("$key")
     }
 
     fun isEmpty(): Boolean =

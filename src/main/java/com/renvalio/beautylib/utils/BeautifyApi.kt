@@ -117,8 +117,7 @@ internal object BeautifyApi {
                     )
                 faces.add(beautyFace)
             }
-            val info = InfoPackage(faces)
-            return info
+            return InfoPackage(faces)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -21,9 +21,7 @@ public class PointUtil {
             // megapixels, rounded to one decimal place
             float size = (float)Math.round(((float)(point.x * point.y) / (new BigDecimal(1000000)).floatValue() * (float)10)) / (new BigDecimal(10)).floatValue();
             StringBuilder result = sb.append("(").append(size).append("MP)");
-            Locale locale = Locale.ENGLISH;
-            String text = result.toString();
-            return text;
+            return result.toString();
         } else {
             return "";
         }

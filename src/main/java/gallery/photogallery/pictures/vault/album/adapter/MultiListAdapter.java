@@ -240,8 +240,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
         if (data.get(position).imageBean == null) {
             return "" + position;
         }
-        String formatRelativeDate = DateTimeUtil.formatRelativeDate(data.get(position).imageBean.lastModified);
-        return formatRelativeDate;
+        return DateTimeUtil.formatRelativeDate(data.get(position).imageBean.lastModified);
     }
 
     @Override

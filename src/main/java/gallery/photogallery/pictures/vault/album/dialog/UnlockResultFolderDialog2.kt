@@ -116,8 +116,7 @@ class UnlockResultFolderDialog2(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_unlock_result_folder_2, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_unlock_result_folder_2, container, false)
     }
 
     override fun onStart() {

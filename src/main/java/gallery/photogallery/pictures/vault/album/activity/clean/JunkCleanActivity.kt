@@ -456,7 +456,6 @@ class JunkCleanActivity : JunkBaseActivity() {
 
     override fun onInitialize() {
         try {
-            val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility = 1280

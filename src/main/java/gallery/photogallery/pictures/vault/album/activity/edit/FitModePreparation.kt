@@ -117,8 +117,7 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
     val alignPaint = guideLine.alignPaint
 
     alignPaint.style = Paint.Style.STROKE
-    val d4 = 1f
-    alignPaint.strokeWidth = DimensionUtil.dpToPx(context, d4)
+    alignPaint.strokeWidth = DimensionUtil.dpToPx(context, 1f)
     alignPaint.color = Color.RED
     alignPaint.setShadowLayer(1f, 0f, 0f, shadowColor)
 

@@ -446,8 +446,7 @@ class SwitchingDelegate(
                 } else if (task.exception != null) {
                     listener.trySetException(task.exception!!)
                 }
-                val continuation = null
-                return continuation
+                return null
             }
         }
     }

@@ -18,8 +18,7 @@ class StitchFragment : BaseFragment2() {
     val binding: FragmentStitchBinding by lazy(LazyThreadSafetyMode.NONE) { LazyCreator(this, 1)() as FragmentStitchBinding }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -273,8 +273,7 @@ open class EditSelectFragment :
 
         @JvmStatic
         fun newInstance(): EditSelectFragment {
-            val instance = EditSelectFragment()
-            return instance
+            return EditSelectFragment()
         }
     }
 }

@@ -48,8 +48,7 @@ class EnhanceSelectFragment : EditSelectFragment() {
 
         @JvmStatic
         fun newInstance(): EnhanceSelectFragment {
-            val fragment = EnhanceSelectFragment()
-            return fragment
+            return EnhanceSelectFragment()
         }
     }
 

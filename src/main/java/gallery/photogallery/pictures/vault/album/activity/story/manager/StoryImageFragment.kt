@@ -41,8 +41,7 @@ class StoryImageFragment : BaseFragment2() {
    override fun onCreateView(
       inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
    ): View? {
-      val root = binding.root as View
-      return root
+      return binding.root
    }
 
    override fun onDestroyView() {

@@ -197,8 +197,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
 
     private fun Float.format(): String {
         val mFormatter = String.format(null, CommonHelper.decodeString("", ""), this)
-        val s = mFormatter.trimEnd('0').trimEnd('.')
-        return s
+        return mFormatter.trimEnd('0').trimEnd('.')
     }
 
     private fun handleFastTouchEvent(v: View, gestureDetector: GestureDetector, event: MotionEvent) : Boolean {

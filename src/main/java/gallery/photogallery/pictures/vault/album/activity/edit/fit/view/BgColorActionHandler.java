@@ -50,7 +50,6 @@ public final class BgColorActionHandler implements Function1 {
                 return UnitValue.INSTANCE;
             default:
                 FitAction action = (FitAction) p0;
-                BgColorFragment.BgColorConstants companion = BgColorFragment.BgColorConstants;
                 if (action instanceof FitAction.BgApplyType) {
                     if (((FitAction.BgApplyType) action).getType() != FitBgType.COLOR && this.fragment.pageType == PageType.BG_COLOR) {
                         this.fragment.pendingColor = null;
