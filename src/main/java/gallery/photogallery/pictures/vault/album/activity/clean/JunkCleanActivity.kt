@@ -458,7 +458,7 @@ class JunkCleanActivity : JunkBaseActivity() {
         try {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.decorView.systemUiVisibility = 1280
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             window.statusBarColor = Color.TRANSPARENT
             if (this.window != null) {
                 this.window.statusBarColor = ContextCompat.getColor(this, R.color.b8)
@@ -558,9 +558,9 @@ class JunkCleanActivity : JunkBaseActivity() {
         try {
             val decorView = activity.window.decorView
             if (activity.javaClass.simpleName == CommonHelper.decode("", "")) {
-                decorView.systemUiVisibility = 4098
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             } else {
-                decorView.systemUiVisibility = 5122
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             }
         } catch (th: Throwable) {
             th.printStackTrace()

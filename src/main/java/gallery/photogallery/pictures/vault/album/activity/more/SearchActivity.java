@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -118,9 +119,9 @@ public class SearchActivity extends BaseAppActivity<SearchPresenter, SearchViewM
             public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
-        // The Enter key (66) starts the search while there is text.
+        // The Enter key starts the search while there is text.
         ((ActivitySearchBinding) this.viewBinding).searchEdit.setOnKeyListener((view, keyCode, keyEvent) -> {
-            if (keyCode != 66) {
+            if (keyCode != KeyEvent.KEYCODE_ENTER) {
                 return false;
             }
             if (((ActivitySearchBinding) this.viewBinding).clearButton.getVisibility() == View.VISIBLE) {

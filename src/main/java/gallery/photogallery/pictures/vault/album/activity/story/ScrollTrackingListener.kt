@@ -15,8 +15,7 @@ class ScrollTrackingListener(private val galleryView: CardGalleryView) : Recycle
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
         super.onScrollStateChanged(view, newState)
-        // 0 is the idle scroll state
-        if (newState == 0 && this.hasScrolled) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.hasScrolled) {
             this.galleryView.updateItemScale()
             this.galleryView.resetActive()
         }

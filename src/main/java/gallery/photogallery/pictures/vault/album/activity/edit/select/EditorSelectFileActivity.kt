@@ -284,13 +284,13 @@ class EditorSelectFileActivity : BaseAppActivity<SelectPresenter, SelectViewMode
             private var isScrolling: Boolean = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (newState == 0 && isScrolling) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolling) {
                     isScrolling = false
                     if (clickDirectoryItem) {
                         viewModel!!.setSource(viewModel!!.viewType, viewModel!!.lastQuery, false)
                     }
                     clickDirectoryItem = false
-                } else if (newState == 2 || newState == 1) {
+                } else if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true
                 }
             }
