@@ -61,16 +61,16 @@ public final class ScreenUtils {
         }
         
         if (enable) {
-            view.setSystemUiVisibility(0);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            if (sdkVersion >= 19) {
+            if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                       | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                       | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                       | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                       | View.SYSTEM_UI_FLAG_FULLSCREEN
                       | View.SYSTEM_UI_FLAG_IMMERSIVE);
-            } else if (sdkVersion >= 16){
+            } else if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN){
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
                       | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else {

@@ -87,7 +87,7 @@ class DialogClickListener(val opCode: Int, val target: Any, val extra: Any) : Vi
                     ImageEditorConfig.ImageEventTracker.logEvent("edit_text__addtext_save_Y")
                 }
                 DialogUtil.hideSoftInput(stickerView.binding.inputView)
-                fragment.activity?.window?.decorView?.setSystemUiVisibility(5122)
+                fragment.activity?.window?.decorView?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
                 fragment.finishInput()
             }
 

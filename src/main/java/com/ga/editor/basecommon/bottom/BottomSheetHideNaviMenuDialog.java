@@ -30,7 +30,7 @@ public class BottomSheetHideNaviMenuDialog extends BottomSheetDialog implements 
         super.onAttachedToWindow();
         Window window = this.getWindow();
         // Visibility flags are reapplied every time the window attaches.
-        window.getDecorView().setSystemUiVisibility(5122);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override
