@@ -1,6 +1,7 @@
 package app.dispatch9;
 
 import android.app.Notification;
+import android.content.pm.ServiceInfo;
 import android.graphics.HardwareRenderer;
 import android.graphics.Insets;
 import android.graphics.PixelFormat;
@@ -47,7 +48,7 @@ public final class ApiHelper {
     }
 
     public static void startForegroundNotification(TransferCoreService transferCoreService, Notification notification) {
-        transferCoreService.startForeground(4097, notification, 1073741824);
+        transferCoreService.startForeground(4097, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
     }
 
 }

@@ -2,6 +2,7 @@ package app.notify
 
 import android.app.Notification
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
@@ -25,7 +26,7 @@ class NotificationHelper(val service: TransferCoreService) {
     ): Notification {
         val channelId = "DATA_TRANSFER"
         val channelName = "DATA_TRANSFER_CHANNEL"
-        val importance = 4
+        val importance = NotificationManager.IMPORTANCE_HIGH
 
         val channel = NotificationChannel(channelId, channelName, importance).apply {
             setShowBadge(false)

@@ -45,7 +45,7 @@ public class ChangeTextViewSpace extends AppCompatTextView {
 		this.paint = getOutlineTextView().getPaint();
 		this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		this.paint.setXfermode(null);
-		canvas.saveLayer(null, null, 31);
+		canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
 		this.paint.setStrokeJoin(Paint.Join.ROUND);
 		this.paint.setStrokeMiter(2.6f);
 		// Fully transparent, so both passes draw the copy's glyphs with zero alpha.

@@ -61,7 +61,7 @@ public class HollowTextView extends AppCompatTextView {
 				canvas.save();
 				paint.setStyle(Paint.Style.FILL_AND_STROKE);
 				paint.setXfermode(null);
-				canvas.saveLayer(this.bounds, null, 31);
+				canvas.saveLayer(this.bounds, null, Canvas.ALL_SAVE_FLAG);
 				paint.setStrokeJoin(Paint.Join.ROUND);
 				paint.setStrokeMiter(2.6f);
 				setTempTextColor(this.strokeColor);
