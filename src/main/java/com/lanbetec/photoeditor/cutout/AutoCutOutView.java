@@ -715,7 +715,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
                         drawBaseAndOverlay(canvas, false);
                         // The live smear stroke is clipped to the visible rect mapped into bitmap
                         // coordinates. tempRect must already be allocated.
-                        if (this.lastMotionEvent != null && this.touchMode == 1) {
+                        if (this.lastMotionEvent != null && this.touchMode == DRAG) {
                             this.inverseViewMatrix = new Matrix();
                             this.viewMatrix.invert(this.inverseViewMatrix);
                             this.inverseViewMatrix.mapRect(this.tempRect, this.bitmapVisibleRect);

@@ -111,7 +111,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
                 EditPreviewMediaFragment.newInstance(videoFragment, item, position)
                 return videoFragment
             }
-            if (mode == 1) {
+            if (mode == MODE_SELECTION) {
                 EditPreviewMediaFragment.newInstance(EditPreviewMediaFragment(), item, position)
             }
             val fragment = EditPreviewMediaFragment()
