@@ -45,9 +45,9 @@ import java.io.FileOutputStream
 import ia.ActionState
 import ia.DismissState
 import me.selnotec.imaging.core.IMGText
-import me.selnotec.imaging.core.sticker.c_2
+import sticker.touch.ImageItem
 import me.selnotec.imaging.utils.b
-import me.selnotec.imaging.view.m_2
+import me.selnotec.imaging.view.IMGStickerView
 import pp.CompositeCallback
 import pp.CompositeRemoveCallback
 import yp.Sticker
@@ -294,10 +294,10 @@ class AddImageManager(
 
         }
 
-        override fun onStickerSelected(sticker: c_2) {
+        override fun onStickerSelected(sticker: ImageItem) {
         }
 
-        override fun onStickerDeselected(sticker: c_2) {
+        override fun onStickerDeselected(sticker: ImageItem) {
         }
 
         override fun onMove(dx: Float, dy: Float) {
@@ -349,7 +349,7 @@ class AddImageManager(
             }
         }
 
-        override fun onCopySuccess(stickerId: Long, sticker: m_2?) {
+        override fun onCopySuccess(stickerId: Long, sticker: IMGStickerView?) {
             manager.runInContinueScope { manager.onCopySuccess(stickerId, sticker) }
         }
 
@@ -363,11 +363,11 @@ class AddImageManager(
             manager.runInContinueScope { manager.dismissAll() }
         }
 
-        override fun onContentTap(text: IMGText, stickerView: m_2) {
+        override fun onContentTap(text: IMGText, stickerView: IMGStickerView) {
             manager.runInContinueScope { manager.sendSelectState() }
         }
 
-        override fun onShowing(sticker: m_2, indexChanged: Boolean) {
+        override fun onShowing(sticker: IMGStickerView, indexChanged: Boolean) {
             manager.runInContinueScope {
                 // Falls back to 0 when there is no unfocused sticker.
                 val stickerId = manager.stickerView.latestNonFocusSticker?.id ?: 0
@@ -590,7 +590,7 @@ class AddImageManager(
     }
 
     /** A copy of an added image was made: records the copy step on it. */
-    suspend fun onCopySuccess(stickerId: Long, sticker: m_2?) {
+    suspend fun onCopySuccess(stickerId: Long, sticker: IMGStickerView?) {
         (sticker as? Sticker)?.let { postComposeChange(ComposeEditType.COMPOSE_COPY, it) }
     }
 
@@ -1875,13 +1875,13 @@ class AddImageManager(
 
     override fun renderCurrentBitmap(): Bitmap? {
         val focusedSticker = stickerView.getCurrentFocusSticker()
-        var sticker: c_2? = focusedSticker
+        var sticker: ImageItem? = focusedSticker
         if ("".isNotEmpty()) {
             if (focusedSticker?.imgData?.currentImagePath != "") {
                 val nonFocusStickers = stickerView.getIMGView().allStickers.filter { it !== focusedSticker }
                 sticker = nonFocusStickers.firstOrNull {
                     it is IMGDataView && it.imgData.currentImagePath == ""
-                } as? c_2
+                } as? ImageItem
             }
         }
         val focusedView = sticker as? View
