@@ -46,7 +46,6 @@ import ia.ActionState
 import ia.DismissState
 import me.selnotec.imaging.core.IMGText
 import sticker.touch.ImageItem
-import me.selnotec.imaging.utils.b
 import me.selnotec.imaging.view.IMGStickerView
 import pp.CompositeCallback
 import pp.CompositeRemoveCallback
@@ -530,11 +529,11 @@ class AddImageManager(
         val bitmap = imageCache.get(getStickerKey(step, sticker))
 
         // A valid cached bitmap is returned as is
-        if (b(bitmap)) {
+        if (isBitmapValid(bitmap)) {
             return bitmap
         }
         val loadBitmap = loadStickerBitmap(sticker)
-        if (!b(loadBitmap)) {
+        if (!isBitmapValid(loadBitmap)) {
             return bitmap
         }
         return StepRenderer.renderStep(
@@ -1404,12 +1403,12 @@ class AddImageManager(
     }
 
     fun updateImageVisibility(isMixed: Boolean) {
-        if (b(baseBitmap)) {
+        if (isBitmapValid(baseBitmap)) {
             if (isMixed) {
                 stickerView.setSourceBitmap(baseBitmap!!)
                 stickerView.getIMGView().visibility = View.GONE
             } else {
-                if (b(cachedBitmap)) {
+                if (isBitmapValid(cachedBitmap)) {
                     stickerView.setSourceBitmap(cachedBitmap!!)
                     stickerView.getIMGView().visibility = View.VISIBLE
                 }
@@ -1434,7 +1433,7 @@ class AddImageManager(
         stickerView.getIMGView().allStickers.forEach { sticker ->
             if (sticker is EraseStickerItem) {
                 val bmp = sticker.imgData.currentBitmap
-                if (b(bmp)) {
+                if (isBitmapValid(bmp)) {
                     val path = sticker.imgData.currentImagePath
                     cache.put(path, bmp!!)
                 }
@@ -1618,7 +1617,7 @@ class AddImageManager(
         // The size is read before the new bitmap is attached, so updateStickerBitmap gets the
         // sticker's previous size.
         val stickerSize = getFocusedStickerSize()
-        if (!b(stickerBitmap) || stickerBitmap == null) return
+        if (!isBitmapValid(stickerBitmap) || stickerBitmap == null) return
 
         val AnchorOwner =
             updateStickerAnchorOwner(
@@ -1635,7 +1634,7 @@ class AddImageManager(
             }
             resultBitmap = resultBitmap ?: stickerBitmap
         }
-        if (!b(resultBitmap) || resultBitmap == null) return
+        if (!isBitmapValid(resultBitmap) || resultBitmap == null) return
         val imgData = stickerView.getCurrentFocusSticker()?.imgData
         imgData?.currentBitmap = resultBitmap
         val bitmap = resultBitmap
@@ -2196,8 +2195,8 @@ class AddImageManager(
         } else {
             getBitmapByStep(stickerView, step, stepHistory)
         }
-        // When b rejects the bitmap, the sticker keeps its previous bitmap and area.
-        if (!b(updateBitmap)) {
+        // When isBitmapValid rejects the bitmap, the sticker keeps its previous bitmap and area.
+        if (!isBitmapValid(updateBitmap)) {
             return
         }
 

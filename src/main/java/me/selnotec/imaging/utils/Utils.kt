@@ -59,8 +59,6 @@ fun isBitmapValid(bitmap: Bitmap?): Boolean {
     return bitmap != null && !bitmap.isRecycled
 }
 
-fun b(bitmap: Bitmap?): Boolean = isBitmapValid(bitmap)
-
 fun isValidBitmap(bitmap: Bitmap?): Boolean = isBitmapValid(bitmap)
 
 fun Bitmap?.isUsable(): Boolean = isBitmapValid(this)
