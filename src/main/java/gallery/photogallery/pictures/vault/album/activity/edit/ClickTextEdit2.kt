@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
-import me.selnotec.imaging.r_2
+import me.selnotec.imaging.TextInstallOptions
 
 internal suspend fun EditOperateCoordinator.clickTextEdit(needAddText: Boolean) {
     runSuspend {
@@ -23,7 +23,7 @@ internal suspend fun EditOperateCoordinator.clickTextEdit(needAddText: Boolean) 
         }
         (host.photoEditor as CompositePhotoEditor).setEditType(
             EditType.TEXT,
-            r_2(needAddText)
+            TextInstallOptions(needAddText)
         )
     }
 }

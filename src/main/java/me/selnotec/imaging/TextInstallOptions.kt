@@ -4,8 +4,7 @@ import android.os.Bundle
 import com.lanbetec.photoeditor.install.OptionsInstallListener
 
 /** The text tool's install options: whether a new text is added as the tool opens. */
-@Suppress("ClassName")
-class r_2(@JvmField val needAddText: Boolean) : OptionsInstallListener {
+class TextInstallOptions(@JvmField val needAddText: Boolean) : OptionsInstallListener {
     override fun onInstallStart() {}
 
     override fun getOptions(): Bundle? = Bundle().apply { putBoolean("need_add_text", needAddText) }
