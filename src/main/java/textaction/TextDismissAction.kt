@@ -1,10 +1,10 @@
 package textaction
 
-import me.selnotec.imaging.k_2
+import me.selnotec.imaging.TextEditBottomSheet
 
 /** Closes the text tool's bottom sheet when it shows. */
-class TextDismissAction(private val kind: Int) : (k_2) -> Unit {
-    override fun invoke(panel: k_2) {
-        if (panel.l()) panel.d()
+class TextDismissAction(private val kind: Int) : (TextEditBottomSheet) -> Unit {
+    override fun invoke(panel: TextEditBottomSheet) {
+        if (panel.isShowing()) panel.dismiss()
     }
 }

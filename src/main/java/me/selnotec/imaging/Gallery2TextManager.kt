@@ -60,16 +60,16 @@ class Gallery2TextManager(
     var onTextClick: ((IMGText) -> Unit)? = null
     var onEditState: ((Boolean) -> Unit)? = null
     var onTextChange: (() -> Unit)? = null
-    var onPanelDismiss: ((k_2) -> Unit)? = null
+    var onPanelDismiss: ((TextEditBottomSheet) -> Unit)? = null
     var onEditFinish: (() -> Unit)? = null
 
     /** The style sheet (fonts, colour, stroke, background) shown under the text input. */
-    var panel: k_2? = null
+    var panel: TextEditBottomSheet? = null
 
     /** Binds the text tool to the editor: its layout, the VIP state and the editor's text callbacks. */
     fun D(
         layout: ImageEditLayout, isVip: Boolean, click: (IMGText) -> Unit, state: (Boolean) -> Unit,
-        change: () -> Unit, dismiss: (k_2) -> Unit, finish: () -> Unit
+        change: () -> Unit, dismiss: (TextEditBottomSheet) -> Unit, finish: () -> Unit
     ) {
         editLayout = layout
         H(!isVip)
@@ -107,10 +107,10 @@ class Gallery2TextManager(
         val host = TextInputHost.createForText("")
         host.setImageView(imgView)
         val viewModel = ViewModelProvider(activity)[IMGViewModel::class.java]
-        val sheet = k_2(activity, photoEditorView as CompositeEditView, viewModel).also { panel = it }
+        val sheet = TextEditBottomSheet(activity, photoEditorView as CompositeEditView, viewModel).also { panel = it }
         sheet.attach(activity)
         activity.findViewById<ViewGroup>(android.R.id.content).addView(
-            sheet.i().root,
+            sheet.binding.root,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         )
         // The colour picked on the sheet goes to the text being edited.

@@ -67,14 +67,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                me.selnotec.imaging.k_2 editorController = (me.selnotec.imaging.k_2) obj;
-                if (editorController.l()) {
-                    ValueSupplier valueSupplier = editorController.q;
+                me.selnotec.imaging.TextEditBottomSheet editorController = (me.selnotec.imaging.TextEditBottomSheet) obj;
+                if (editorController.isShowing()) {
+                    ValueSupplier valueSupplier = editorController.beforeDismiss;
                     if (valueSupplier != null && ((Boolean) valueSupplier.invoke()).booleanValue()) {
                         return;
                     }
                 }
-                editorController.d();
+                editorController.dismiss();
                 return;
             case 7:
                 me.selnotec.imaging.fragment.ArrayFragment arrayFragment = (me.selnotec.imaging.fragment.ArrayFragment) obj;

@@ -83,12 +83,12 @@ class DispatchingListener(
     // libraries and are left out.
 
     override fun onValue(color: Int?) {
-        val panel = target as me.selnotec.imaging.k_2
-        val model: IMGViewModel = panel.j()
+        val panel = target as me.selnotec.imaging.TextEditBottomSheet
+        val model: IMGViewModel = panel.viewModel
         val intValue: Int = color!!
         model.setAbsorbColor(
             intValue,
-            when (panel.i().viewPager.currentItem) {
+            when (panel.binding.viewPager.currentItem) {
                 3 -> {
                     2
                 }
@@ -99,9 +99,9 @@ class DispatchingListener(
             }
         )
         // -1000000 keeps the current color and only switches the effect on
-        if (!panel.m()) {
+        if (!panel.isEditingSticker()) {
             val text = IMGText("", -1)
-            when (panel.i().viewPager.currentItem) {
+            when (panel.binding.viewPager.currentItem) {
                 2 -> {
                     if (color != -1000000) {
                         text.setColor(color)
@@ -123,12 +123,12 @@ class DispatchingListener(
                     text.isBackgroundEnable = true
                 }
             }
-            me.selnotec.imaging.k_2.c(panel, text, 2)
+            me.selnotec.imaging.TextEditBottomSheet.applyTextStyle(panel, text, 2)
         } else {
-            val editView: CompositeEditView = panel.d
+            val editView: CompositeEditView = panel.editView
             val textView: IMGTextSticker? = editView.getIMGView().getTextView()
             val imgText: IMGText? = textView?.imgText
-            when (panel.i().viewPager.currentItem) {
+            when (panel.binding.viewPager.currentItem) {
                 2 -> {
                     if (color != -1000000) {
                         if (imgText?.color != color) {
@@ -145,7 +145,7 @@ class DispatchingListener(
                         imgText?.strokeColor = color
                     }
                     imgText?.isStrokeEnable = true
-                    panel.f()
+                    panel.redrawText()
                 }
                 4 -> {
                     if (color != -1000000) {
@@ -155,7 +155,7 @@ class DispatchingListener(
                         imgText?.backgroundColor = color
                     }
                     imgText?.isBackgroundEnable = true
-                    panel.f()
+                    panel.redrawText()
                 }
             }
             if (imgText != null) {

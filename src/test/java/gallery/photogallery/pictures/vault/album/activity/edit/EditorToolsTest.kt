@@ -206,7 +206,7 @@ class EditorToolsTest {
         val editor = openEditor()
         var colour = 0
         typeText(editor) {
-            editor.textManager.panel!!.i().tabLayout.getTabAt(2)!!.select() // the colour tab
+            editor.textManager.panel!!.binding.tabLayout.getTabAt(2)!!.select() // the colour tab
             val page = { editor.supportFragmentManager.fragments.filterIsInstance<ColorFragment>().firstOrNull { it.arguments?.getInt("type") == 1 && it.view != null } }
             settle { page() != null }
             val colourView = page()!!.binding.colorView

@@ -49,7 +49,7 @@ import me.selnotec.imaging.databinding.FragmentColorBinding
 import me.selnotec.imaging.databinding.FragmentStrokeBinding
 import me.selnotec.imaging.databinding.LayoutTextEditBottomSheetBinding
 import me.selnotec.imaging.fragment.ColorFragment
-import me.selnotec.imaging.k_2
+import me.selnotec.imaging.TextEditBottomSheet
 import items.ImageItem
 import draleza.initBindingAdapter
 import draleza.setHoverLinearLayout
@@ -131,7 +131,7 @@ class LazyCreator(val target: Any, val kind: Int) : () -> Any {
         23 -> (target as RecoverPasswordHintDialog).dismiss()
         24 -> ViewConfiguration.get((target as Context))
         25 -> LayoutTextEditBottomSheetBinding.inflate(
-            LayoutInflater.from((target as k_2).a), null, false
+            LayoutInflater.from((target as TextEditBottomSheet).context), null, false
         )
 
         26 -> FragmentColorBinding.inflate((target as ColorFragment).layoutInflater)

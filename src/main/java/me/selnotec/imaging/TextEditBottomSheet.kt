@@ -17,23 +17,20 @@ import me.selnotec.imaging.viewmodel.IMGViewModel
 
 /**
  * The text tool's bottom sheet: a tab row over the pager of the text pages (2 colour, 3 stroke,
- * 4 background). The short member names are the ones its callers use.
+ * 4 background).
  */
-@Suppress("ClassName")
-class k_2(
-    @JvmField val a: Context,
-    @JvmField val d: CompositeEditView,
-    private val viewModel: IMGViewModel
+class TextEditBottomSheet(
+    @JvmField val context: Context,
+    @JvmField val editView: CompositeEditView,
+    val viewModel: IMGViewModel
 ) {
     /** Asked before the sheet closes while it shows; true keeps it open. */
     @JvmField
-    var q: ValueSupplier? = null
+    var beforeDismiss: ValueSupplier? = null
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         LazyCreator(this, 25).invoke() as LayoutTextEditBottomSheetBinding
     }
-
-    fun i(): LayoutTextEditBottomSheetBinding = binding
 
     /**
      * Fills the sheet's pages as its tabs and colour callbacks number them: 0 the keyboard (its tab
@@ -53,31 +50,29 @@ class k_2(
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
     }
 
-    fun j(): IMGViewModel = viewModel
-
     /** True when a text sticker on the photo is edited in place. */
-    fun m(): Boolean = d.getIMGView().getTextView() != null
+    fun isEditingSticker(): Boolean = editView.getIMGView().getTextView() != null
 
     /** True while the sheet is shown. */
-    fun l(): Boolean = binding.root.isShown
+    fun isShowing(): Boolean = binding.root.isShown
 
     /** Closes the sheet. */
-    fun d() {
+    fun dismiss() {
         (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         binding.viewPager.adapter = null // its pages leave the activity with it
     }
 
     /** Redraws the edited text after its stroke or background changed. */
-    fun f() {
-        d.getIMGView().getTextView()?.invalidate()
+    fun redrawText() {
+        editView.getIMGView().getTextView()?.invalidate()
     }
 
     companion object {
         /** Hands the colour of [text] (when [what] has bit 2) to the text that is being made. */
         @JvmStatic
-        fun c(panel: k_2, text: IMGText, what: Int) {
+        fun applyTextStyle(panel: TextEditBottomSheet, text: IMGText, what: Int) {
             if (what and 2 != 0) {
-                panel.j().selectedColor.value = text.color
+                panel.viewModel.selectedColor.value = text.color
             }
         }
     }
