@@ -45,7 +45,7 @@ class Gallery2TextManager(
     var textItems: SparseArray<*>? = null
 
     /** Position of the text style being edited; null when none. */
-    val j = MutableStateFlow<Int?>(null)
+    val editingStyle = MutableStateFlow<Int?>(null)
 
     /** True while VIP fonts are locked (subscription enabled and not subscribed). */
     var vipLocked = false
@@ -54,7 +54,7 @@ class Gallery2TextManager(
     private var baseBitmap: Bitmap? = null
 
     /** The editor's hook, told when a text step is added. */
-    var h: TextManagerCallback? = null
+    var textStepCallback: TextManagerCallback? = null
 
     var editLayout: ImageEditLayout? = null
     var onTextClick: ((IMGText) -> Unit)? = null
@@ -67,12 +67,12 @@ class Gallery2TextManager(
     var panel: TextEditBottomSheet? = null
 
     /** Binds the text tool to the editor: its layout, the VIP state and the editor's text callbacks. */
-    fun D(
+    fun bindEditor(
         layout: ImageEditLayout, isVip: Boolean, click: (IMGText) -> Unit, state: (Boolean) -> Unit,
         change: () -> Unit, dismiss: (TextEditBottomSheet) -> Unit, finish: () -> Unit
     ) {
         editLayout = layout
-        H(!isVip)
+        lockVipFonts(!isVip)
         onTextClick = click
         onEditState = state
         onTextChange = change
@@ -148,7 +148,7 @@ class Gallery2TextManager(
         reset()
         // The texts now stand in the step's photo, which the layer shows (as when the step is restored).
         photoEditorView.textStickerView.bitmap = snapshot
-        h?.onTextStepChanged()
+        textStepCallback?.onTextStepChanged()
         return true
     }
 
@@ -162,14 +162,14 @@ class Gallery2TextManager(
     /** Clears the text layer and the editing state. */
     override fun reset() {
         photoEditorView.imgView.resetSticker()
-        j.value = null
+        editingStyle.value = null
         textItems = null
         baseBitmap = null
         onEditState?.invoke(false)
     }
 
     /** Locks or unlocks the VIP fonts. */
-    fun H(locked: Boolean) {
+    fun lockVipFonts(locked: Boolean) {
         vipLocked = locked
     }
 

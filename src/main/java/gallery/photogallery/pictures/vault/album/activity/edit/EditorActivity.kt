@@ -1216,10 +1216,10 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         adapter.setItems(editItems2)
 
         val manager = textManager
-        manager.h = TextManagerCallback(operateCoordinator)
+        manager.textStepCallback = TextManagerCallback(operateCoordinator)
         val editLayout = binding.imageEditLayout
         val isVip = SubscriptionManager.isVip(this) && !ProductSubScribeManager.isInTrial()
-        manager.D(
+        manager.bindEditor(
             editLayout, isVip, TextEditClickAction(operateCoordinator, 2),
             TextEditStateAction(operateCoordinator, 1), TextEditChangeAction(operateCoordinator, 1),
             TextDismissAction(1), TextEditFinishAction(operateCoordinator, 1)

@@ -17,7 +17,7 @@ class SubscriptionStatusCollector<T>(private val activity: EditorActivity) : Flo
         when ((activity.photoEditor as RealPhotoEditor).currentEditType) {
             EditType.TEXT -> {
                 val textManager = activity.textManager
-                textManager.H(ProductSubScribeManager.isSubscriptionEnabled(activity) && !isSubscribed)
+                textManager.lockVipFonts(ProductSubScribeManager.isSubscriptionEnabled(activity) && !isSubscribed)
             }
 
             EditType.LOOKUP -> {

@@ -34,7 +34,7 @@ class SwitchActionFunction(
 
         2 -> {
             val value = arg as Int
-            val stateFlow = (target as Gallery2TextManager).j
+            val stateFlow = (target as Gallery2TextManager).editingStyle
             stateFlow.value = value
             Unit
         }
