@@ -46,7 +46,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 me.selnotec.imaging.fragment.ArrayFragment frag = (me.selnotec.imaging.fragment.ArrayFragment) target;
                 if (frag.getThirdDirty()) {
                     frag.setThirdDirty(false);
-                    me.selnotec.imaging.q_2.a_2.b("edit_array__edit_array_align_right");
+                    me.selnotec.imaging.ImagingEvents.Tracker.track("edit_array__edit_array_align_right");
                 }
                 frag.getViewModel().getStyleChanged().setValue(Boolean.TRUE);
                 frag.selectTab(2);

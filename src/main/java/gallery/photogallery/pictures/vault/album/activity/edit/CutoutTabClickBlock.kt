@@ -11,7 +11,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHel
 import gallery.photogallery.pictures.vault.album.utils.FeedbackUtils
 import kotlinx.coroutines.launch
 import app.sticker.overlay.FunctionDispatcher
-import me.selnotec.imaging.q_2
+import me.selnotec.imaging.ImagingEvents
 import prefs.PreferenceStore
 import app.model2.ProgressCallback
 
@@ -58,7 +58,7 @@ internal suspend fun EditOperateCoordinator.cutoutTabClickBlock() {
                 activity.editViewModel.setBusy(false)
             }
         }
-        q_2.a = FunctionDispatcher(3)
+        ImagingEvents.logger = FunctionDispatcher(3)
         activity.editViewModel.isAutoSaveEnabled = false
         switchEditType(EditType.CUTOUT)
         try {

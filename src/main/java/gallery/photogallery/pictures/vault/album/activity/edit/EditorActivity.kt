@@ -155,7 +155,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
 import me.selnotec.imaging.Gallery2TextManager
-import me.selnotec.imaging.q_2
+import me.selnotec.imaging.ImagingEvents
 import me.selnotec.imaging.widget.ImageEditLayout
 import appopen.ads.AppOpenAdManager
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdInitializer
@@ -1947,8 +1947,8 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
     }
 
     override fun onCreate(bundle: Bundle?) {
-        val previousFinder = q_2.a
-        q_2.a =
+        val previousFinder = ImagingEvents.logger
+        ImagingEvents.logger =
             MultiActionCallback(ViewFinder, 1)
         super.onCreate(bundle)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
