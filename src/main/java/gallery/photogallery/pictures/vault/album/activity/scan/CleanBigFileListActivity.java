@@ -441,15 +441,15 @@ public class CleanBigFileListActivity extends BaseAppActivity<CleanBigFilePresen
     }
     
     private void setAdapter() {
-        DragSelectionProcessor.b_2 autoScrollMode = new DragSelectionProcessor.b_2() {
+        DragSelectionProcessor.SelectionListener autoScrollMode = new DragSelectionProcessor.SelectionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean canSelect(int position) {
                 LargeFileListAdapter adapter = largeFileListAdapter;
                 return !(position < adapter.getData().size() && adapter.selectedPaths.contains(adapter.getData().get(position).imageBean.path));
             }
             
             @Override
-            public void b(int start, int end, boolean isSelected) {
+            public void onRangeSelected(int start, int end, boolean isSelected) {
                 LargeFileListAdapter adapter = largeFileListAdapter;
                 int size = adapter.getData().size();
                 if (end >= size) {

@@ -16,17 +16,6 @@ class DragSelectionProcessor(private val listener: SelectionListener) : DragSele
         fun onRangeSelected(startIndex: Int, endIndex: Int, isSelected: Boolean)
     }
 
-    /** A [SelectionListener] written with the short names: a = canSelect, b = onRangeSelected. */
-    interface b_2 : SelectionListener {
-        fun a(position: Int): Boolean
-
-        fun b(start: Int, end: Int, isSelected: Boolean)
-
-        override fun canSelect(position: Int): Boolean = a(position)
-
-        override fun onRangeSelected(startIndex: Int, endIndex: Int, isSelected: Boolean) = b(startIndex, endIndex, isSelected)
-    }
-
     var mode = Mode.Simple
 
     private var selecting = true
