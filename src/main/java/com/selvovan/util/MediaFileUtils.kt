@@ -21,7 +21,7 @@ import com.ga.editor.basecommon.baseUtil.GLog
 import com.ga.editor.basecommon.baseUtil.ScanFileUtil
 import com.ga.editor.basecommon.baseUtil.SdStorage
 import com.ga.editor.basecommon.baseUtil.VersionUtils
-import com.ga.editor.basecommon.liveeventbus.b_2
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import app.dispatch10.DispatchAdapter
 import app.media.stats.MediaInfo
 import app.dispatch5.StorageUtils
@@ -210,12 +210,12 @@ object MediaFileUtils {
         // Only the last segment of newName is passed. The loading event is raised before the call
         // and cleared after it.
         return if (VersionUtils.isAtMostAndroid10() && isInExternalStorage(oldName)) {
-            b_2.a().b("show_loading").b(true)
+            LiveEventBus.get().with("show_loading").post(true)
             val result = DocumentUtils.canCreateFileIn(
                 BaseApplication.getInstance(), File(oldName),
                 newName.substring(newName.lastIndexOf("/") + 1)
             )
-            b_2.a().b("show_loading").b(false)
+            LiveEventBus.get().with("show_loading").post(false)
             result
         } else {
             val oldFile =

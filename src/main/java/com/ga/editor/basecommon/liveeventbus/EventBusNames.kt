@@ -29,8 +29,3 @@ object EventBusHub {
 object EventBusCenter {
     @JvmStatic fun getInstance(): LiveEventBus = LiveEventBus.get()
 }
-
-@Suppress("ClassName")
-object b_2 {
-    @JvmStatic fun a(): LiveEventBus = LiveEventBus.get()
-}

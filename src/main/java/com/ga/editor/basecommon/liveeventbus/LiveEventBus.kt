@@ -21,11 +21,6 @@ class LiveEventBus private constructor() {
     @JvmField
     val keyMap: MutableMap<String, String> = HashMap()
 
-    @JvmField
-    val b: MutableMap<String, String> = keyMap
-
-    val isStickyEnabled: MutableMap<String, String> get() = keyMap
-
     fun with(key: String): LiveEventObservable<Any?> = synchronized(bus) {
         bus.getOrPut(key) { LiveEventObservable() }
     }
@@ -42,11 +37,6 @@ class LiveEventBus private constructor() {
 
     fun get(key: String): LiveEventObservable<Any?> = with(key)
 
-    fun b(key: String): LiveEventObservable<Any?> = with(key)
-
-    @JvmName("bType")
-    fun <T> b(key: String): LiveEventObservable<T> = with<T>(key)
-
     companion object {
         private val INSTANCE = LiveEventBus()
 
@@ -54,7 +44,6 @@ class LiveEventBus private constructor() {
         @JvmStatic fun getInstance(): LiveEventBus = INSTANCE
         @JvmStatic fun instance(): LiveEventBus = INSTANCE
         @JvmStatic fun getDefault(): LiveEventBus = INSTANCE
-        @JvmStatic fun a(): LiveEventBus = INSTANCE
     }
 }
 
@@ -76,8 +65,6 @@ class LiveEventObservable<T> internal constructor() {
     fun postValue(value: T) = post(value)
     fun send(value: T) = post(value)
     fun broadcast(value: T) = post(value)
-    fun b(value: T) = post(value)
-    fun d(value: T) = post(value)
 
     /** Posts an empty (null) event. */
     @Suppress("UNCHECKED_CAST")
@@ -92,8 +79,6 @@ class LiveEventObservable<T> internal constructor() {
     @JvmName("observeTyped")
     @Suppress("UNCHECKED_CAST")
     fun <R> observe(owner: LifecycleOwner, observer: Observer<R>) = observe(owner, observer as Observer<in T>)
-
-    fun g(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 
     /** From another thread the observer is added on the main thread, as post hands values over. */
     fun observeForever(observer: Observer<in T>) {

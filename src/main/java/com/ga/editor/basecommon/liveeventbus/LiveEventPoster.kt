@@ -17,10 +17,10 @@ object LiveEventPoster {
     fun postStringEvent(key: String, value: String?) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         if (isMainThread) {
-            LiveEventBus.a().b(key).d(value)
+            LiveEventBus.get().with(key).post(value)
         } else {
             mainHandler.post {
-                LiveEventBus.a().b(key).d(value)
+                LiveEventBus.get().with(key).post(value)
             }
         }
     }
@@ -33,10 +33,10 @@ object LiveEventPoster {
     fun postToKey(value: Any?, type: Class<*>, key: String) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         if (isMainThread) {
-            LiveEventBus.a().b(key).b(value)
+            LiveEventBus.get().with(key).post(value)
         } else {
             mainHandler.post {
-                LiveEventBus.a().b(key).b(value)
+                LiveEventBus.get().with(key).post(value)
             }
         }
     }
@@ -45,13 +45,13 @@ object LiveEventPoster {
     fun postEvent(event: IndexedLabel?) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         if (isMainThread) {
-            val bus = LiveEventBus.a()
+            val bus = LiveEventBus.get()
             // The key is the IndexedLabel class name, so subscribers must use exactly that string
             // to receive these events.
-            bus.b(IndexedLabel::class.java.name).b(event)
+            bus.with(IndexedLabel::class.java.name).post(event)
         } else {
             mainHandler.post {
-                LiveEventBus.a().b(IndexedLabel::class.java.name).b(event)
+                LiveEventBus.get().with(IndexedLabel::class.java.name).post(event)
             }
         }
     }
@@ -60,11 +60,11 @@ object LiveEventPoster {
     fun postStickyEvent(event: IndexedLabel?) {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         if (isMainThread) {
-            val bus = LiveEventBus.a()
-            bus.b(IndexedLabel::class.java.name).d(event)
+            val bus = LiveEventBus.get()
+            bus.with(IndexedLabel::class.java.name).post(event)
         } else {
             mainHandler.post {
-                LiveEventBus.a().b(IndexedLabel::class.java.name).d(event)
+                LiveEventBus.get().with(IndexedLabel::class.java.name).post(event)
             }
         }
     }

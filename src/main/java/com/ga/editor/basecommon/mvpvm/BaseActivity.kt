@@ -286,7 +286,7 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
                 return
             }
             // Every BaseActivity that reached registerCloseActivity finishes on this key.
-            LiveEventBus.a().b<Any?>("finish_all").b("finish_all")
+            LiveEventBus.get().with<Any?>("finish_all").post("finish_all")
             restAllData()
         }
     }
@@ -353,18 +353,18 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
      * The key strings must match the posters exactly, including the "premission" spelling.
      */
     private fun registerCloseActivity() {
-        LiveEventBus.a().b<String>("finish_all")
-            .g(this@BaseActivity) {
+        LiveEventBus.get().with<String>("finish_all")
+            .observe(this@BaseActivity) {
                 finish()
             }
 
-        LiveEventBus.a().b<String>("premission_finish")
-            .g(this@BaseActivity) { key: String? ->
+        LiveEventBus.get().with<String>("premission_finish")
+            .observe(this@BaseActivity) { key: String? ->
                 finishOnPermission(key)
             }
 
-        LiveEventBus.a().b<Boolean>("show_loading")
-            .g(this@BaseActivity) { show: Boolean? ->  onLoadingEvent(show) }
+        LiveEventBus.get().with<Boolean>("show_loading")
+            .observe(this@BaseActivity) { show: Boolean? ->  onLoadingEvent(show) }
 
     }
 

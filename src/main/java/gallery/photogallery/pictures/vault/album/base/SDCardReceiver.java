@@ -25,13 +25,13 @@ public class SDCardReceiver extends BroadcastReceiver {
                 CommonHelper.decodeString("", "");
                 CommonHelper.decodeString("", "");
                 handleStorageAction(CommonHelper.decodeString("", ""));
-                LiveEventBus.get().with(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
             } else if (!action.equals(CommonHelper.decodeString("", ""))
                     && action.equals(CommonHelper.decodeString("", ""))) {
                 CommonHelper.decodeString("", "");
                 CommonHelper.decodeString("", "");
                 handleStorageAction(CommonHelper.decodeString("", ""));
-                LiveEventBus.get().with(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
             }
         } catch (Throwable e) {
             e.printStackTrace();

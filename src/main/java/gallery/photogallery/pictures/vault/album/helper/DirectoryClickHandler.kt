@@ -27,7 +27,7 @@ class DirectoryClickHandler(
             if (fromUpgrade) CommonHelper.decodeString("", "") else CommonHelper.decodeString("", "z0Extg3M")
         )
         val list = CallbackWrapper.collectActivities()
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(path)
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(path)
         val bundle = Bundle().apply {
             putInt(CommonHelper.decodeString("", ""), MediumListType.FromDir.code)
             putString(CommonHelper.decodeString("", ""), name)

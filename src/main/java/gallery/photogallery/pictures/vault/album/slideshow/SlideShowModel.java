@@ -213,13 +213,13 @@ public class SlideShowModel implements DefaultLifecycleObserver {
         isStopped = z2;
         if (z2) {
             isRunning = false;
-            LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         }
     }
 
     public final void onSlideEnded() {
         stopSlideShow();
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         if (this.isRunning && !this.isStopped && !this.isSlideShowRunning) {
             startSlideShow();
         }
@@ -275,12 +275,12 @@ public class SlideShowModel implements DefaultLifecycleObserver {
                     @Override
                     public final void onConfirm() {
                         SlideShowModel.this.startSlideShow();
-                        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
                     }
 
                     @Override
                     public final void cancel() {
-                        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
                     }
                 }, this.loopEnabled);
                 try {

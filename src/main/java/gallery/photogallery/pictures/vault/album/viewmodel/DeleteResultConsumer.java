@@ -36,7 +36,7 @@ public final class DeleteResultConsumer implements ConsumerCallback {
             str2 = "";
         }
         AnalyticsLogger.logEvent(prefix.concat(CommonHelper.decodeString(str, str2)));
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
         ToastHelper.showSafe(2131232035, 2131232473, CompatUtil.getString2(2131887172));
     }
 }

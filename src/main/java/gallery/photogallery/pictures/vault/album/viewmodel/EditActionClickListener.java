@@ -10,7 +10,7 @@ import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.LogUtils;
 import com.ga.editor.basecommon.baseUtil.SystemUtil;
 import com.ga.editor.basecommon.baseUtil.exception.FirebaseUtil;
-import com.ga.editor.basecommon.liveeventbus.b_2;
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
@@ -88,8 +88,8 @@ public final class EditActionClickListener implements View.OnClickListener {
 
                     StoryUtils.retryCount = 0;
 
-                    b_2.a().b(CommonHelper.decodeString("", "")).d(CommonHelper.decodeString("", ""));
-                    b_2.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
 
                     if (SystemUtil.isNewApi()) {
                         Context context = model.activityContext;

@@ -88,9 +88,9 @@ public final class MediaListSubscriber implements Cleanable, DataCallback {
                 String logTag = MoveCopyModel.LOG_TAG;
                 moveCopyModel.loadMediumInfo();
                 if (moveCopyModel.mediaList.isEmpty()) {
-                    LiveEventBus.a().b(IndexedLabel.class.getName()).b(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.editor_move_tip)));
+                    LiveEventBus.get().with(IndexedLabel.class.getName()).post(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.editor_move_tip)));
                     PrivateDataUtil.isRestoreInProgress = false;
-                    LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
                     if (ListUtil.isNotEmpty(moveCopyModel.selectedFiles)) {
                         moveCopyModel.totalCount = moveCopyModel.selectedFiles.size();
                         moveCopyModel.failedPaths.addAll(moveCopyModel.selectedFiles);
@@ -115,13 +115,13 @@ public final class MediaListSubscriber implements Cleanable, DataCallback {
                     if (CompatUtil.isActivityAlive(activity)) {
                         activity.runOnUiThread(new MoveResultTask(moveCopyModel, hasFailures, 2));
                     }
-                    LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
-                    LiveEventBus.a().b(IndexedLabel.class.getName()).b(new IndexedLabel(prepareAndProcess.size(), prepareAndProcess.size(), CompatUtil.getString2(R.string.editor_move_tip)));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(IndexedLabel.class.getName()).post(new IndexedLabel(prepareAndProcess.size(), prepareAndProcess.size(), CompatUtil.getString2(R.string.editor_move_tip)));
                     emitter.onNext(Boolean.TRUE);
                 } else if (!isEmpty) {
                     moveCopyModel.showResultToast(false);
-                    LiveEventBus.a().b(IndexedLabel.class.getName()).b(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.editor_move_tip)));
-                    LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""));
+                    LiveEventBus.get().with(IndexedLabel.class.getName()).post(new IndexedLabel(1, 1, CompatUtil.getString2(R.string.editor_move_tip)));
+                    LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""));
                     emitter.onNext(Boolean.FALSE);
                 } else {
                     emitter.onNext(Boolean.FALSE);

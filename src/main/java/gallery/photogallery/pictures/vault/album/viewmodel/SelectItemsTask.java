@@ -88,7 +88,7 @@ public final class SelectItemsTask implements ToggleListener, DataCallback {
             }
             ArrayList selectedList = new ArrayList(linkedHashMap.values());
             selectViewModel.getResultLive().postValue(selectedList);
-            LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(selected);
+            LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(selected);
         }
         emitter.onNext(selected);
         emitter.onComplete();

@@ -77,7 +77,7 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
             viewModel.pathLiveData = MutableLiveData()
         }
         viewModel.pathLiveData!!.observe(this, ViewUpdateObserver(this, 9))
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).g(this, EditCallbackObserver(this, 10))
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).observe(this, EditCallbackObserver(this, 10))
     }
 
     override fun onInitViews(savedInstanceState: Bundle?) {
@@ -147,10 +147,10 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
             return
         }
         StoryUtils.state = 0
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CoverFolder(parentPath, str))
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""))
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""))
-        LiveEventBus.a().b(CommonHelper.decodeString("", "")).b(CommonHelper.decodeString("", ""))
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CoverFolder(parentPath, str))
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
+        LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CommonHelper.decodeString("", ""))
     }
 
     private fun backResult(it: String?) {
@@ -194,9 +194,9 @@ class CoverListActivity : BaseBackActivity<CoverPresenter, CoverViewModel, Cover
             }
             showEmpty(true)
             canClick(false)
-            LiveEventBus.a().b(
+            LiveEventBus.get().with(
                 CommonHelper.decodeString("", "")
-            ).b(false)
+            ).post(false)
         }
     }
 

@@ -32,7 +32,7 @@ class EditorBackDialogListener(
             if (mode == 1004) {
                 val bus = EditorEventBus.getInstance()
                 val eventKey = CommonHelper.decodeString("", "")
-                bus.isStickyEnabled.put(eventKey, eventKey)
+                bus.keyMap.put(eventKey, eventKey)
                 val name = activity.customTitle
                 EditorEventBus.getInstance()
                     .channel(CommonHelper.decodeString("", ""))

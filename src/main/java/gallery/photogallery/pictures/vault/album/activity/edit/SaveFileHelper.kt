@@ -72,14 +72,14 @@ class SaveFileHelper(private val activity: EditorActivity) {
 
             Logger2.debugTag("PhotoEditor", "after insertFile,newPath:$uri")
             if (uri.isNotEmpty()) {
-                LiveEventBus.a().b<Any?>("backtonormal")
-                    .b("backtonormal")
+                LiveEventBus.get().with<Any?>("backtonormal")
+                    .post("backtonormal")
                 if (isFromCollageFragment) {
                     activity.customTitle = uri
-                    LiveEventBus.a().b
+                    LiveEventBus.get().keyMap
                         .put("show_collage_success_dialog", "show_collage_success_dialog")
-                    LiveEventBus.a()
-                        .b<Any?>("show_collage_success_dialog").b(uri)
+                    LiveEventBus.get()
+                        .with<Any?>("show_collage_success_dialog").post(uri)
                 }
 
                 // these targets stay in the editor and show the save page instead of finishing
@@ -143,14 +143,14 @@ class SaveFileHelper(private val activity: EditorActivity) {
             if (medium == null) {
                 if (TextUtils.isEmpty(path)) return
 
-                LiveEventBus.a().b<Any?>(CommonHelper.decodeString("", "")).b(path)
+                LiveEventBus.get().with<Any?>(CommonHelper.decodeString("", "")).post(path)
             } else {
                 val imageBean = withContext(Dispatchers.IO) {
                     medium?.toMediumBean()?.let { toImageBean(it) }
                 }
                 if (imageBean != null) {
-                    LiveEventBus.a().b<Any?>(ImageBean::class.java.getName())
-                        .b(imageBean)
+                    LiveEventBus.get().with<Any?>(ImageBean::class.java.getName())
+                        .post(imageBean)
                 }
             }
         }

@@ -47,11 +47,11 @@ public final class MediaSelectionHandler implements Cleanable, ConsumerCallback,
             if (this.selected) {
                 LiveEventBus.get()
                         .with(CommonHelper.decodeString("", ""))
-                        .b(CommonHelper.decodeString("", ""));
+                        .post(CommonHelper.decodeString("", ""));
             } else {
                 LiveEventBus.get()
                         .with(CommonHelper.decodeString("", ""))
-                        .b(CommonHelper.decodeString("", ""));
+                        .post(CommonHelper.decodeString("", ""));
             }
             model.onSelectCountChanged(updated.size());
         }

@@ -41,7 +41,7 @@ public final class LockManager {
             CommonHelper.decodeString("", "");
             LiveEventBus.get()
                     .with(CommonHelper.decodeString("", ""))
-                    .b(CommonHelper.decodeString("", ""));
+                    .post(CommonHelper.decodeString("", ""));
          }
       }
 
@@ -59,7 +59,7 @@ public final class LockManager {
          CommonHelper.decodeString("", "");
          LiveEventBus.get()
                  .with(CommonHelper.decodeString("", ""))
-                 .b(CommonHelper.decodeString("", ""));
+                 .post(CommonHelper.decodeString("", ""));
       }
 
       @Override

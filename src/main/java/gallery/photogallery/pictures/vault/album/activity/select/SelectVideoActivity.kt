@@ -170,9 +170,9 @@ class SelectVideoActivity :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun registerLiveEventBus() {
-        LiveEventBus.a()
-            .b(CommonHelper.decode("", ""))
-            .g(this) {
+        LiveEventBus.get()
+            .with(CommonHelper.decode("", ""))
+            .observe(this) {
                 clickDirectoryItem(0)
             }
 

@@ -751,7 +751,7 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
     override fun onResume() {
         super.onResume()
         LiveEventBus.get().with(StringLookup.get("", ""))
-            .b(StringLookup.get("", ""))
+            .post(StringLookup.get("", ""))
         try {
             FirebaseCrashlytics.getInstance().setUserId(
                 DeviceIdUtil.getDeviceId(this)
@@ -855,9 +855,9 @@ class SplashActivity : BaseAppActivity<EmptyPresenter, SplashViewModel, Activity
         if (isShowLowMemory) {
             StoryUtils.pendingCount = 0
             LiveEventBus.get().with(StringLookup.get("", ""))
-                .d(StringLookup.get("", ""))
+                .post(StringLookup.get("", ""))
             LiveEventBus.get().with(StringLookup.get("", ""))
-                .b(StringLookup.get("", ""))
+                .post(StringLookup.get("", ""))
             finish()
         }
     }

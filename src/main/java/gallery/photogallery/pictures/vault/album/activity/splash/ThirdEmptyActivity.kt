@@ -157,8 +157,8 @@ class ThirdEmptyActivity : BaseAppActivity<EmptyPresenter, EmptyViewModel, Activ
     }
 
     override fun registerLiveEventBus() {
-        LiveEventBus.a().b<String>(CommonHelper.decodeString("", ""))
-            .g(this) { msg: String -> handleEventBus(msg) }
+        LiveEventBus.get().with<String>(CommonHelper.decodeString("", ""))
+            .observe(this) { msg: String -> handleEventBus(msg) }
     }
 
     companion object {

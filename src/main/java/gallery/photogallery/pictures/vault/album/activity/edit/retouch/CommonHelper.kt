@@ -595,8 +595,8 @@ class CommonHelper : DataSource2, ResultMapper<Any?> {
 
     override fun onDismiss() {
         HomeDialogHelper.suppressionOfDigestedDialogs = false
-        val LiveEventBusCore=LiveEventBus.a().b(decodeString("", ""))
-        LiveEventBusCore.b(true)
+        val LiveEventBusCore=LiveEventBus.get().with(decodeString("", ""))
+        LiveEventBusCore.post(true)
     }
 
     override fun map(map: HashMap<*, *>): Any? {
