@@ -60,11 +60,11 @@ class MagicFrameLayout @JvmOverloads constructor(
         }
 
         override fun onLoadError(e: Exception) {
-            imageEventListeners.forEach { it.f(e) }
+            imageEventListeners.forEach { it.onLoadError(e) }
         }
 
         override fun onRotationChanged(rotation: Int) {
-            imageEventListeners.forEach { it.a(rotation) }
+            imageEventListeners.forEach { it.onRotationChanged(rotation) }
         }
 
         override fun onSingleDragging(scale: Float, fromGesture: Boolean) {
@@ -210,7 +210,7 @@ class MagicFrameLayout @JvmOverloads constructor(
         animator?.start()
     }
 
-    private val imageEventListeners = ArrayList<SubsamplingScaleImageView.f_2>()
+    private val imageEventListeners = ArrayList<SubsamplingScaleImageView.ImageEventListener>()
 
     /**
      * This cubic curve with control points (0.3, 0) and (0.1, 1) starts fast and eases into the

@@ -102,12 +102,12 @@ class MagicImageView(context: Context, attr: AttributeSet?) :
 
     override fun setImageEventMix(listener: MagicImageViewListener) {
         imageEventMix = listener
-        setOnImageEventListener2(object : SubsamplingScaleImageView.f_2 {
-            override fun a(rotationDegrees: Int) = listener.onRotationChanged(rotationDegrees)
-            override fun b(offset: Float, finished: Boolean) = listener.onSingleDragging(offset, finished)
-            override fun d(z: Boolean) {}
-            override fun e(center: PointF?, scaleStart: Float, scaleEnd: Float) {}
-            override fun f(e: Exception) = listener.onLoadError(e)
+        setOnImageEventListener2(object : SubsamplingScaleImageView.ImageEventListener {
+            override fun onRotationChanged(rotationDegrees: Int) = listener.onRotationChanged(rotationDegrees)
+            override fun onSingleDragging(offset: Float, finished: Boolean) = listener.onSingleDragging(offset, finished)
+            override fun onFingerDownChanged(z: Boolean) {}
+            override fun onScaleChanged(center: PointF?, scaleStart: Float, scaleEnd: Float) {}
+            override fun onLoadError(e: Exception) = listener.onLoadError(e)
             override fun onReady() = listener.onReady()
         })
     }

@@ -79,24 +79,25 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     }
 
     /**
-     * The app's image events: onReady when the first frame shows, f for any load error. a (finger
-     * rotation), b (drag out), d and e (scale animation) come from gestures the served view lacks.
+     * The app's image events: onReady when the first frame shows, onLoadError for any load error.
+     * onRotationChanged (finger rotation), onSingleDragging (drag out), onFingerDownChanged and
+     * onScaleChanged (scale animation) come from gestures the served view lacks.
      */
-    public interface f_2 {
-        void a(int rotationDegrees);
+    public interface ImageEventListener {
+        void onRotationChanged(int rotationDegrees);
 
-        void b(float offset, boolean finished);
+        void onSingleDragging(float offset, boolean finished);
 
-        void d(boolean z);
+        void onFingerDownChanged(boolean z);
 
-        void e(PointF center, float scaleStart, float scaleEnd);
+        void onScaleChanged(PointF center, float scaleStart, float scaleEnd);
 
-        void f(Exception e);
+        void onLoadError(Exception e);
 
         void onReady();
     }
 
-    public void setOnImageEventListener2(final f_2 listener) {
+    public void setOnImageEventListener2(final ImageEventListener listener) {
         setOnImageEventListener(new DefaultOnImageEventListener() {
             @Override
             public void onReady() {
@@ -105,17 +106,17 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
 
             @Override
             public void onPreviewLoadError(Exception e) {
-                listener.f(e);
+                listener.onLoadError(e);
             }
 
             @Override
             public void onImageLoadError(Exception e) {
-                listener.f(e);
+                listener.onLoadError(e);
             }
 
             @Override
             public void onTileLoadError(Exception e) {
-                listener.f(e);
+                listener.onLoadError(e);
             }
         });
     }

@@ -275,8 +275,8 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                 }
             }
             setHandleOutDraggingMaxLimiter(true)
-            setOnImageEventListener2(object : SubsamplingScaleImageView.f_2 {
-                override fun a(
+            setOnImageEventListener2(object : SubsamplingScaleImageView.ImageEventListener {
+                override fun onRotationChanged(
                     i: Int
                 ) {
                     val isSdPath = MediaFileUtils.isInExternalStorage(mImageBean!!.imageBean!!.path)
@@ -297,13 +297,13 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     }
                 }
 
-                override fun b(
+                override fun onSingleDragging(
                     offsetY: Float, isCanDismiss: Boolean
                 ) {
                     handleSingleDragging(offsetY, isCanDismiss)
                 }
 
-                override fun d(
+                override fun onFingerDownChanged(
                     hasFingerDownState: Boolean
                 ) {
                     hasFingerDown = hasFingerDownState
@@ -315,7 +315,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     }
                 }
 
-                override fun e(
+                override fun onScaleChanged(
                     newPoint: PointF?, newScale: Float, oldScale: Float
                 ) {
                     if (mFragmentListener == null) return
@@ -336,7 +336,7 @@ class PreviewImageFragment : BasePreviewFragment<MediumPreviewPresenter, MediumP
                     }
                 }
 
-                override fun f(
+                override fun onLoadError(
                     e: Exception?
                 ) {
                     if (!CompatUtil.isActivityAlive(activity)) return

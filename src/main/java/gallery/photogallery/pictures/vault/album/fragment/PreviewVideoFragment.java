@@ -100,33 +100,33 @@ public class PreviewVideoFragment extends
             ((FragmentPreviewVideoBinding)viewBinding).imageView.setDoubleTapZoomable(false);
             ((FragmentPreviewVideoBinding)viewBinding).imageView.setScaleEnabled(false);
             ((FragmentPreviewVideoBinding)viewBinding).imageView.setHandleOutDraggingMaxLimiter(true);
-            SubsamplingScaleImageView.f_2 imageEventCallback = new SubsamplingScaleImageView.f_2() {
+            SubsamplingScaleImageView.ImageEventListener imageEventCallback = new SubsamplingScaleImageView.ImageEventListener() {
                 @Override
                 public final void onReady() {
                     goneAnimateView(getFilePathToShow(mImageBean));
                 }
 
                 @Override
-                public final void f(Exception e) {
+                public final void onLoadError(Exception e) {
                 }
 
                 @Override
-                public final void a(int originalRotationDegrees) {
+                public final void onRotationChanged(int originalRotationDegrees) {
 
                 }
 
                 @Override
-                public final void b(float alpha, boolean finished) {
+                public final void onSingleDragging(float alpha, boolean finished) {
                     handleDragUpdate(PreviewVideoFragment.this, alpha, finished);
                 }
 
                 @Override
-                public final void d(boolean z) {
+                public final void onFingerDownChanged(boolean z) {
 
                 }
 
                 @Override
-                public final void e(PointF sCenterStart, float sScaleStart, float sScaleEnd) {
+                public final void onScaleChanged(PointF sCenterStart, float sScaleStart, float sScaleEnd) {
 
                 }
             };

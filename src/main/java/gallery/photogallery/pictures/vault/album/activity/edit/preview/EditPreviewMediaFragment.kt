@@ -81,18 +81,18 @@ open class EditPreviewMediaFragment : BaseToolbarFragment() {
         val context = requireContext()
         val targetDpi = MediaPaths.getTargetDensity(context)
         val path = bean.imageBean.path ?: ""
-        val onImageEventListener2 = object : SubsamplingScaleImageView.f_2 {
-            override fun a(width: Int) {}
-            override fun b(progress: Float, loaded: Boolean) {}
-            override fun d(isMainImage: Boolean) {}
-            override fun e(
+        val onImageEventListener2 = object : SubsamplingScaleImageView.ImageEventListener {
+            override fun onRotationChanged(width: Int) {}
+            override fun onSingleDragging(progress: Float, loaded: Boolean) {}
+            override fun onFingerDownChanged(isMainImage: Boolean) {}
+            override fun onScaleChanged(
                 center: PointF,
                 minScale: Float,
                 maxScale: Float
             ) {}
 
             // Replaces the image that failed to load with a clickable placeholder
-            override fun f(e: Exception) {
+            override fun onLoadError(e: Exception) {
                 activity?.let { islet ->
                     val viewModel = ViewModelProvider(islet).get(EditPreviewViewModel::class.java)
                     viewModel.pendingItems.add(position)
