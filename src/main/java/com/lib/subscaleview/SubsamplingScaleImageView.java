@@ -305,7 +305,7 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
     private float notifiedScale = -1f;
 
     /** Called with the new scale when it has changed since the last frame; views that size strokes by it override this. */
-    public void z(float scale) {
+    public void onScaleChanged(float scale) {
     }
 
     @Override
@@ -313,7 +313,7 @@ public class SubsamplingScaleImageView extends com.davemorrissey.labs.subscalevi
         float scale = getScale();
         if (isReady() && scale != notifiedScale) {
             notifiedScale = scale;
-            z(scale);
+            onScaleChanged(scale);
         }
         super.onDraw(canvas);
     }

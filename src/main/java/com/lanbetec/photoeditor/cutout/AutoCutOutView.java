@@ -171,7 +171,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
     }
 
     @Override
-    public final void z(float f) {
+    public final void onScaleChanged(float f) {
         if (f <= getInitScale()) {
             f = getInitScale();
             this.paintSizePx = DimensionUtil.dp2px(getContext(), this.paintSizeLevel);
@@ -231,7 +231,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
 
     /**
      * z marks that a size is being set. z2 picks the eraser (true) or the brush (false). Widths
-     * are set unscaled here, then rescaled by z().
+     * are set unscaled here, then rescaled by onScaleChanged().
      */
     public final void setPaintSize(int i, boolean z, boolean z2) {
         if (z) {
@@ -256,7 +256,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         this.isShowingSizeCircle = z;
         // drawPaint, blurPaint and smearPaint keep the unscaled width until
         // updateSmearStrokeWidths runs in the next onDraw.
-        z(getCurrentScale());
+        onScaleChanged(getCurrentScale());
         postInvalidate();
     }
 
@@ -290,7 +290,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.isHardNessDisabled = z;
         updateBlurMask();
-        z(getCurrentScale());
+        onScaleChanged(getCurrentScale());
         postInvalidate();
     }
 
@@ -378,7 +378,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
     }
 
     /**
-     * The order matters. z() rebuilds the scaled widths from the restored levels,
+     * The order matters. onScaleChanged() rebuilds the scaled widths from the restored levels,
      * updateStrokeWidths copies them to the drawing paints, and only then is the blur derived from
      * them.
      */
@@ -396,7 +396,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         if (this.eraseHardnessLevel < 100) {
             this.hasHardNess = true;
         }
-        z(getCurrentScale());
+        onScaleChanged(getCurrentScale());
         updateStrokeWidths();
         updateBlurMask();
         postInvalidate();
@@ -425,7 +425,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
         if (this.eraseHardnessLevel < 100) {
             this.hasHardNess = true;
         }
-        z(getCurrentScale());
+        onScaleChanged(getCurrentScale());
         updateStrokeWidths();
         updateBlurMask();
         postInvalidate();
@@ -687,7 +687,7 @@ public class AutoCutOutView extends SubsamplingScaleImageView {
             if (this.viewMatrix != null) {
                 // The rescale is deferred until a view matrix exists.
                 if (this.needsScaleUpdate) {
-                    z(getCurrentScale());
+                    onScaleChanged(getCurrentScale());
                     this.needsScaleUpdate = false;
                 }
                 if (this.bitmapVisibleRect != null && this.cutOutBitmap != null) {
