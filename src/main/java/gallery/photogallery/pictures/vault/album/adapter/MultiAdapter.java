@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MultiAdapter extends BaseProviderMultiAdapter implements FastScrollRecyclerView.d_2,
-        FastScrollRecyclerView.a_2, VisibilityCallback {
+public class MultiAdapter extends BaseProviderMultiAdapter implements FastScrollRecyclerView.SectionNameProvider,
+        FastScrollRecyclerView.ViewTypeHeightProvider, VisibilityCallback {
     public HeaderAdapter headerAdapter;
 
     /** Takes a loaded list of items as the adapter's data. */
@@ -364,7 +364,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     }
 
     @Override
-    public final String b(int i) {
+    public final String getSectionName(int i) {
         List<ImageBean> data = getData();
         if (i >= data.size()) {
             return "";
@@ -393,7 +393,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
     }
 
     @Override
-    public final int e(RecyclerView.ViewHolder viewHolder, int i) {
+    public final int getViewTypeHeight(RecyclerView.ViewHolder viewHolder, int i) {
         if (i == 268435729) {
             return DensityUtils.dpToPx(BaseApplication.getInstance(), 120.0f);
         }

@@ -30,8 +30,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implements FastScrollRecyclerView.d_2,
-        FastScrollRecyclerView.a_2, VisibilityCallback {
+public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implements FastScrollRecyclerView.SectionNameProvider,
+        FastScrollRecyclerView.ViewTypeHeightProvider, VisibilityCallback {
 
     public ImageProvider imageProvider;
     public HeaderAdapter headerAdapter;
@@ -232,7 +232,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
     }
 
     @Override
-    public final String b(int position) {
+    public final String getSectionName(int position) {
         List<ImageBean> data = getData();
         if (position >= data.size()) {
             return "";
@@ -253,7 +253,7 @@ public class MultiListAdapter extends BaseProviderMultiAdapter<ImageBean> implem
     }
 
     @Override
-    public final int e(RecyclerView.ViewHolder viewHolder, int itemViewType) {
+    public final int getViewTypeHeight(RecyclerView.ViewHolder viewHolder, int itemViewType) {
         if (itemViewType == 101) {
             return this.spacerHeight;
         }

@@ -9,16 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The grid list of the media screens, and the interfaces its adapters and scroll listeners implement. */
 public class FastScrollRecyclerView extends MyRecyclerView {
 
-    /** An adapter that names the section (date header) an item position belongs to. */
-    public interface d_2 {
-        String b(int position);
-    }
-
     /** An adapter that gives the height of an item view type, for lists whose rows differ in height. */
-    public interface a_2 {
-        int e(RecyclerView.ViewHolder holder, int viewType);
+    public interface ViewTypeHeightProvider {
+        int getViewTypeHeight(RecyclerView.ViewHolder holder, int viewType);
     }
 
+    /** An adapter that names the section (date header) an item position belongs to. */
     public interface SectionNameProvider {
         String getSectionName(int position);
     }

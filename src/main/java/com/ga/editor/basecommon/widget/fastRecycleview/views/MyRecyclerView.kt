@@ -52,7 +52,6 @@ open class MyRecyclerView @JvmOverloads constructor(
                 if (position == NO_POSITION) return
                 when (val provider = adapter) {
                     is FastScrollRecyclerView.SectionNameProvider -> callback.onSectionNameChanged(provider.getSectionName(position))
-                    is FastScrollRecyclerView.d_2 -> callback.onSectionNameChanged(provider.b(position))
                 }
             }
         })
