@@ -321,7 +321,7 @@ class AddImageManager(
             // empty state.
             val emptyState = manager.stickerView.composeImageStickerCount == 0
             if (emptyState) {
-                manager.stickerView.getIMGView().o()
+                manager.stickerView.getIMGView().clearStickerFocus()
             }
             return emptyState
         }
@@ -595,7 +595,7 @@ class AddImageManager(
 
     /** Every added image lost its focus: the frame goes and listeners hear that none is selected. */
     suspend fun dismissAll() {
-        withContext(Dispatchers.Main) { stickerView.imgView.o() }
+        withContext(Dispatchers.Main) { stickerView.imgView.clearStickerFocus() }
         sendSelectState()
     }
 

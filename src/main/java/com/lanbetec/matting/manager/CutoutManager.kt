@@ -359,7 +359,7 @@ class CutoutManager(
             // The sticker is remembered so setStrokeColor can still reach it after it is no longer
             // selected.
             selectedSticker = editorView().cutOutViewGroup?.getSelectedStickerOrTheOnlyOne()
-            editorView().cutOutViewGroup?.imgView?.o()
+            editorView().cutOutViewGroup?.imgView?.clearStickerFocus()
         } else {
             editorView().cutOutViewGroup?.imgView?.focusSticker = selectedSticker
             selectedSticker = null

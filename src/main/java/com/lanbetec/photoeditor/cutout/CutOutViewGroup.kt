@@ -206,7 +206,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
     suspend fun getPickColorData(resultBitmap: Bitmap) = withContext(Dispatchers.IO) {
 
         withContext(Dispatchers.Main) {
-            imgView.o()
+            imgView.clearStickerFocus()
         }
 
         // The snapshot is placed at the group's top in its parent, so resultBitmap must be at
@@ -251,7 +251,7 @@ class CutOutViewGroup(context: Context) : FrameLayout(context) {
         currentBitmap: Bitmap,
     ): Pair<Bitmap, Bitmap>? = withContext(Dispatchers.IO) {
         withContext(Dispatchers.Main) {
-            imgView.o()
+            imgView.clearStickerFocus()
         }
 
 

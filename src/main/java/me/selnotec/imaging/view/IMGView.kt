@@ -197,7 +197,7 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     }
 
     /** Drops the focus frame before the layer is drawn into a snapshot (save, colour pick). */
-    fun o() {
+    fun clearStickerFocus() {
         (focusSticker as? IMGStickerView)?.hideOperationViews(true)
         focusSticker = null
         invalidate()

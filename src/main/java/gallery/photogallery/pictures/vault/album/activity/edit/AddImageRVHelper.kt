@@ -524,7 +524,7 @@ class AddImageRVHelper(
                         opacityManager.compositeView().getIMGView().focusSticker = view
                     }
                     opacityManager.restoreState(false)
-                    opacityManager.stickerView.imgView.o()
+                    opacityManager.stickerView.imgView.clearStickerFocus()
                     opacityManager.updateState()
                     val recorder = helper.getHistory()
                     recorder.steps.clear()

@@ -254,7 +254,7 @@ class AdjustRVHelper(
             val state = step.hierarchyState ?: hierarchyState
             imageManager?.compositeView()?.getIMGView()?.restoreHierarchyState(state)
             if (stickerId == 0) {
-                imageManager?.compositeView()?.getIMGView()?.o()
+                imageManager?.compositeView()?.getIMGView()?.clearStickerFocus()
             } else if (imageManager != null && stickerId != 0) {
                 val sticker = imageManager.compositeView().getIMGView().getAllStickers().firstOrNull {
                     it is StickEraseView && it.id == stickerId

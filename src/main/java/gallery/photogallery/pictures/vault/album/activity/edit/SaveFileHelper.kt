@@ -47,7 +47,7 @@ class SaveFileHelper(private val activity: EditorActivity) {
                 ">>>>>>>> start save photo <<<<<<<<<<"
             )
             activity.binding.compositeEditView.getIMGView()
-                ?.o()
+                ?.clearStickerFocus()
             val photoEditor: PhotoEditor = activity.photoEditor
             val file = withContext(Dispatchers.IO) {
                 ((photoEditor as RealPhotoEditor).saveAsFile2(savePath, null, false)
