@@ -130,7 +130,7 @@ class AddImageClickHandler(private val helper: AddImageRVHelper, private val opt
                         helper.busy = true
                         val stickerView = manager.imageEditor().getCurrentFocusSticker()
                         if (stickerView != null) {
-                            stickerView.getMStickerHelper().h(stickerView)
+                            stickerView.getMStickerHelper().copySticker(stickerView)
                         }
                     }
                     else -> {

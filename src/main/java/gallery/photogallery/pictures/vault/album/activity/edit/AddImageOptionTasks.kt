@@ -79,7 +79,7 @@ internal fun IMGStickerView.getMStickerHelper() = mStickerHelper
  * Copies [sticker]: a new added image with its picture, strokes and filter data, shifted a tenth of its
  * width down and right; the image layer's callback hears of the copy, or that the layer is full.
  */
-internal fun IMGStickerView.StickerHelper.h(sticker: IMGStickerView) {
+internal fun IMGStickerView.StickerHelper.copySticker(sticker: IMGStickerView) {
     val layer = sticker.parent as? IMGView ?: return
     val source = sticker as? IStickImageView ?: return
     if (layer.getAllStickers().count { it is IStickImageView } >= layer.getStickerLimitCount()) {

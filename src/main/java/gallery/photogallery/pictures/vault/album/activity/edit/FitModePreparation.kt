@@ -225,8 +225,8 @@ internal suspend fun EditOperateCoordinator.prepareFitMode(
         val guideBinding = editorActivity.binding
         CommonHelper.decodeString("", "")
         guideBinding.fitGuideLayer.setVisible()
-        editorActivity.binding.fitGuideAnimation.j()
-        editorActivity.binding.fitGuideAnimation.h.c.addListener(CoordinatorListener(this, 7))
+        editorActivity.binding.fitGuideAnimation.playAnimation()
+        editorActivity.binding.fitGuideAnimation.addAnimatorListener(CoordinatorListener(this, 7))
         val guideKey = CommonHelper.decodeString("", "")
         PrefUtil.put(false, guideKey)
         editorActivity.binding.fitGuideLayer.setOnTouchListener(FitGuideTouchListener(this))
