@@ -16,9 +16,6 @@ object BarUtils {
     }
 
     @JvmStatic
-    fun b(activity: Activity, view: View?, fullScreen: Boolean) = setFullScreen(activity, view, fullScreen)
-
-    @JvmStatic
     fun getStatusBarHeight(context: Context): Int = Utils.getStatusBarHeight(context)
 
     @JvmStatic

@@ -10,11 +10,6 @@ import android.view.MotionEvent
 class MyViewPager(context: Context, attributeSet: AttributeSet) :
     RtlViewPager(context, attributeSet) {
 
-    /** Page-listener registration under the short names the slideshow calls. */
-    fun b(listener: androidx.viewpager.widget.ViewPager.OnPageChangeListener) = addOnPageChangeListener(listener)
-
-    fun w(listener: androidx.viewpager.widget.ViewPager.OnPageChangeListener) = removeOnPageChangeListener(listener)
-
     private var scrollable: Boolean
 
     init {

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.slideshow;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements com.ga.editor.basecommon.widget.viewpager.PageChangeCallback {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final SlideShowModel model;
 
     public PageChangeListener(SlideShowModel slideshowModel) {
@@ -10,15 +10,15 @@ public final class PageChangeListener implements com.ga.editor.basecommon.widget
     }
 
     @Override
-    public final void a(float f, int i2, int i3) {
+    public final void onPageScrolled(int i2, float f, int i3) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         SlideShowModel slideshowModel = model;
         if (slideshowModel.currentIndex != i) {
             slideshowModel.currentIndex = i;

@@ -269,8 +269,8 @@ public class SlideShowModel implements DefaultLifecycleObserver {
             MyViewPager myViewPager = this.viewPager;
             if (myViewPager != null && myViewPager.getAdapter() != null) {
                 PageChangeListener changeListener = this.pageChangeListener;
-                myViewPager.w(changeListener);
-                myViewPager.b(changeListener);
+                myViewPager.removeOnPageChangeListener(changeListener);
+                myViewPager.addOnPageChangeListener(changeListener);
                 SlideshowSettingDialog slideshowSettingDialog = new SlideshowSettingDialog(this.activity, new SlideshowSettingDialog.SlideshowActionListener() {
                     @Override
                     public final void onConfirm() {

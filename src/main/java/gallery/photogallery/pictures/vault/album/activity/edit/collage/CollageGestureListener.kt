@@ -18,7 +18,7 @@ class CollageGestureListener(val layout: CollageLayout) : GestureController.Simp
         }
     }
 
-    fun c(scale: Float) {
+    fun onScaleChanged(scale: Float) {
         if (scale != 1f) {
             layout.scaled = true
         }

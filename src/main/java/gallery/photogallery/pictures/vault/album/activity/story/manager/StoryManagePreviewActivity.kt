@@ -84,10 +84,10 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
     fun toggleBars() {
         if (barsHidden.let { barsHidden = !it;barsHidden }) {
             viewBinding.previewBinding.contentLayout.setGone()
-            BarUtils.b(this, viewBinding.previewBinding.rootView, true)
+            BarUtils.setFullScreen(this, viewBinding.previewBinding.rootView, true)
         } else {
             viewBinding.previewBinding.contentLayout.setVisible()
-            BarUtils.b(this, viewBinding.previewBinding.rootView, false)
+            BarUtils.setFullScreen(this, viewBinding.previewBinding.rootView, false)
         }
     }
 
