@@ -97,10 +97,10 @@ class MultiInvokeFunction2(
                 val act = (target as EditOperateCoordinator).activity
                 val imgView = act.getBinding().compositeEditView.getIMGView()
                 if (w > 0 && h > 0) {
-                    imgView.G = w / h
+                    imgView.aspectRatio = w / h
                     imgView.invalidate()
                 }
-                val operationListener = imgView.s
+                val operationListener = imgView.compositeCallback
                 operationListener?.onSizeChanged(w, h)
                 val helper = act.addImageHelper
                 if (helper.currentItem?.editType() == ComposeEditType.COMPOSE_ERASER) {

@@ -56,7 +56,7 @@ class TextStickerRotateListener(
                     stickerHelper.startEdit()
                 }
                 isTouching = false
-                stickerHelper.imgView?.s?.onAction()
+                stickerHelper.imgView?.compositeCallback?.onAction()
             }
         }
 

@@ -64,7 +64,7 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     var focusSticker: View? = null
 
     /** The state of the layer's stickers: the current one and the others. */
-    val g = app.imageedit.EditorState()
+    val editorState = app.imageedit.EditorState()
 
     // Set by the add-image manager (AddImageManager) while it edits added images.
     var lockMove = false
@@ -79,11 +79,6 @@ open class IMGView(context: Context, defStyleAttr: Int) : FrameLayout(context, n
     var compositeCallback: pp.CompositeCallback? = null
     /** The composite canvas's width over its height, set when the composite size changes. */
     var aspectRatio = 0f
-    // The names the dispatchers use for the two above.
-    var G: Float
-        @JvmName("getAspectRatioG") get() = aspectRatio
-        @JvmName("setAspectRatioG") set(value) { aspectRatio = value }
-    val s: pp.CompositeCallback? get() = compositeCallback
 
     init {
         setWillNotDraw(false)

@@ -18,7 +18,7 @@ import app.model2.ProgressCallback
 internal suspend fun EditOperateCoordinator.cutoutTabClickBlock() {
     try {
         val imgView = activity.editorPage.getEditorView().getIMGView()
-        val editorState = imgView.g
+        val editorState = imgView.editorState
         editorState.addItem(editorState.currentItem)
         imgView.invalidate()
         val binding = activity.cutoutBinding
