@@ -22,7 +22,7 @@ class DialogBuilder(params: DialogParams) {
     val borderColorRes: Int = params.themeColor
     val cornerRadius: Float = params.cornerRadius.toFloat()
     val reasons: List<ImageItem> = ArrayList(params.reasons)
-    val b: Boolean = params.galleryOnly
+    val galleryOnly: Boolean = params.galleryOnly
     val backgroundColorRes: Int = params.backgroundColor
     val titleRes: Int = params.titleRes
     val inputBackgroundRes: Int = params.inputBackground
