@@ -17,19 +17,19 @@ import java.util.HashMap;
 public final class SimilarKeySaveTask implements Runnable {
 
     // 0: store the pending similarity keys, 1: report an empty scan
-    public final int n;
+    public final int action;
 
     public final ScanFileModel scanFileModel;
 
     public SimilarKeySaveTask(ScanFileModel scanFileModel, int i) {
-        this.n = i;
+        this.action = i;
         this.scanFileModel = scanFileModel;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int pendingFileListSize = 0;
-        switch (this.n) {
+        switch (this.action) {
             case 0:
 
                 ArrayList<SimilarKey> similiarKeyList = new ArrayList<>();

@@ -32,18 +32,18 @@ import java.util.concurrent.Executors;
 public final class SimilarScanTask implements Runnable {
 
     // 0: start the similar scan in the background, 1: show the scanning animation
-    public final int n;
+    public final int action;
 
     public final ScanFileModel model;
 
     public SimilarScanTask(ScanFileModel scanFileModel, int i) {
-        this.n = i;
+        this.action = i;
         this.model = scanFileModel;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.n) {
+        switch (this.action) {
             case 0:
                 ScanFileModel scanFileModel = this.model;
                 SimilarModel similarModel = scanFileModel.similarModel;
