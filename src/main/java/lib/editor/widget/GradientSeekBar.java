@@ -96,7 +96,7 @@ public class GradientSeekBar extends View {
         super(context, attrs, 0);
         getContext();
         // Half of the 42 dp bubble width, used to center the bubble bitmap on thumbX.
-        this.halfThumbSize = DimensionUtil.a(42) / 2.0f;
+        this.halfThumbSize = DimensionUtil.dpToPxFloat(42) / 2.0f;
 
         this.showBubble = false;
         this.centerDotColor = -1;
@@ -112,26 +112,26 @@ public class GradientSeekBar extends View {
         this.showSign = attributes.getBoolean(18, true);
         float v = 3.0f;
         this.showDot = attributes.getBoolean(11, true);
-        this.dotRadius = (int) attributes.getDimension(14, DimensionUtil.a(v));
-        this.thumbRadius = (int) attributes.getDimension(1, DimensionUtil.a(9.0f));
-        this.trackStroke = (int) attributes.getDimension(0, DimensionUtil.a(4.0f));
+        this.dotRadius = (int) attributes.getDimension(14, DimensionUtil.dpToPxFloat(v));
+        this.thumbRadius = (int) attributes.getDimension(1, DimensionUtil.dpToPxFloat(9.0f));
+        this.trackStroke = (int) attributes.getDimension(0, DimensionUtil.dpToPxFloat(4.0f));
         // Only half of the configured dimension is stored.
-        this.bubbleOffset = (int) (attributes.getDimension(6, DimensionUtil.a(24.0f)) / 2.0f);
-        attributes.getDimension(9, DimensionUtil.a(34));
-        this.cornerRadius = (int) attributes.getDimension(5, DimensionUtil.a(18));
+        this.bubbleOffset = (int) (attributes.getDimension(6, DimensionUtil.dpToPxFloat(24.0f)) / 2.0f);
+        attributes.getDimension(9, DimensionUtil.dpToPxFloat(34));
+        this.cornerRadius = (int) attributes.getDimension(5, DimensionUtil.dpToPxFloat(18));
         this.bubbleColor = attributes.getColor(4, Color.parseColor("#A0000000"));
-        attributes.getDimension(8, DimensionUtil.a(16.0f));
-        DimensionUtil.a(10.0f);
-        this.minHeight = (int) DimensionUtil.a(64.0f);
-        this.minWidth = (int) DimensionUtil.a(128.0f);
-        this.textSize = (int) DimensionUtil.a(12.0f);
-        this.textOffset = DimensionUtil.a(6.2f);
-        DimensionUtil.a(2.2f);
-        this.halfStroke = DimensionUtil.a(1.5f);
-        this.textInset = DimensionUtil.a(22.0f);
-        this.bubbleInset = DimensionUtil.a(53.0f);
+        attributes.getDimension(8, DimensionUtil.dpToPxFloat(16.0f));
+        DimensionUtil.dpToPxFloat(10.0f);
+        this.minHeight = (int) DimensionUtil.dpToPxFloat(64.0f);
+        this.minWidth = (int) DimensionUtil.dpToPxFloat(128.0f);
+        this.textSize = (int) DimensionUtil.dpToPxFloat(12.0f);
+        this.textOffset = DimensionUtil.dpToPxFloat(6.2f);
+        DimensionUtil.dpToPxFloat(2.2f);
+        this.halfStroke = DimensionUtil.dpToPxFloat(1.5f);
+        this.textInset = DimensionUtil.dpToPxFloat(22.0f);
+        this.bubbleInset = DimensionUtil.dpToPxFloat(53.0f);
         AppLifecycleTracker.getCurrentActivity();
-        DimensionUtil.a(3.0f);
+        DimensionUtil.dpToPxFloat(3.0f);
 
         attributes.recycle();
         try {
@@ -142,8 +142,8 @@ public class GradientSeekBar extends View {
             bubbleBitmap = BitmapFactory.decodeResource(AppLifecycleTracker.getCurrentActivity().getResources(), R.drawable.round_review);
         }
         Bitmap bitmap = this.bubbleBitmap;
-        int targetWidth = (int) DimensionUtil.a(42);
-        int targetHeight = (int) DimensionUtil.a(47);
+        int targetWidth = (int) DimensionUtil.dpToPxFloat(42);
+        int targetHeight = (int) DimensionUtil.dpToPxFloat(47);
         try {
             int srcWidth = bitmap.getWidth();
             int srcHeight = bitmap.getHeight();
@@ -438,7 +438,7 @@ public class GradientSeekBar extends View {
 
         getContext();
         // Fixed 15 dp margin on both sides of the track.
-        this.trackLeft = (int) DimensionUtil.a(15);
+        this.trackLeft = (int) DimensionUtil.dpToPxFloat(15);
         this.trackRight = measuredWidth - trackLeft;
         this.labelBaseY = measuredHeight / 4;
         // Integer division runs first. Height 201 px gives labelBaseY 50 and barCenterY 150.
@@ -453,8 +453,8 @@ public class GradientSeekBar extends View {
             // Without the bubble, 53 dp at the track end is kept free for the value text.
             // rectBubbleLeft in onDraw trims the same bubbleInset so the drawn track and the touch
             // mapping agree.
-            this.trackLength = (int) ((float) (this.trackRight - this.trackLeft) - DimensionUtil.a(53));
-            this.textRightX = (int) ((float) this.measuredWidth - DimensionUtil.a(53));
+            this.trackLength = (int) ((float) (this.trackRight - this.trackLeft) - DimensionUtil.dpToPxFloat(53));
+            this.textRightX = (int) ((float) this.measuredWidth - DimensionUtil.dpToPxFloat(53));
         }
     }
 

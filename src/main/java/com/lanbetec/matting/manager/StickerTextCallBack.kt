@@ -40,7 +40,7 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback<IMG
         val stringInfo: String =
             CompatUtil.getString2(R.string.anal_edit_limittip)
         cutoutManager.mattingService.showMessage(
-            DimensionUtil.d(230.0f),
+            DimensionUtil.dpToPx(230.0f),
             stringInfo
         )
     }
@@ -53,7 +53,7 @@ class StickerTextCallBack(val cutoutManager: CutoutManager) : ActionCallback<IMG
         val stringInfo: String =
             CompatUtil.getString2(R.string.anal_edit_duplicatetip)
         cutoutManager.mattingService.showMessage(
-            DimensionUtil.d(230.0f),
+            DimensionUtil.dpToPx(230.0f),
             String.format(stringInfo, cutoutManager.stickerLimit)
         )
     }

@@ -10,7 +10,7 @@ import android.util.TypedValue
 /**
  * dp/px conversion and screen sizes. The forms without a context use the system display metrics;
  * the forms with one use that context's metrics. Callers read the same conversion under several
- * names (dpToPx, dp2px, dp, d, a, dipToPx …).
+ * names (dpToPx, dp2px, dp, dipToPx …).
  */
 object DimensionUtil {
 
@@ -43,9 +43,6 @@ object DimensionUtil {
     fun dp(dp: Number): Int = toPxInt(systemMetrics, dp)
 
     @JvmStatic
-    fun d(dp: Number): Int = toPxInt(systemMetrics, dp)
-
-    @JvmStatic
     fun dipToPx(dp: Number): Int = toPxInt(systemMetrics, dp)
 
     @JvmStatic
@@ -53,9 +50,6 @@ object DimensionUtil {
 
     @JvmStatic
     fun dpToPxInt(context: Context?, dp: Number): Int = toPxInt(metricsOf(context), dp)
-
-    @JvmStatic
-    fun a(dp: Number): Float = toPxFloat(systemMetrics, dp)
 
     @JvmStatic
     fun dpToPxFloat(dp: Number): Float = toPxFloat(systemMetrics, dp)

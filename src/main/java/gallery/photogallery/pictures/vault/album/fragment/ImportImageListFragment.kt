@@ -148,10 +148,10 @@ class ImportImageListFragment : BaseFragment2() {
 
 
         binding.imageList.addItemDecoration(SpacingItemDecoration(
-            DimensionUtil.d(2f),
-            DimensionUtil.d(2f),
-            DimensionUtil.d(2f),
-            DimensionUtil.d(4f)
+            DimensionUtil.dpToPx(2f),
+            DimensionUtil.dpToPx(2f),
+            DimensionUtil.dpToPx(2f),
+            DimensionUtil.dpToPx(4f)
         ))
         adapter?.setOnItemChildClickListener(DispatchListener(this, 13))
 
