@@ -113,7 +113,7 @@ class PreferenceStore {
         @JvmStatic fun get(key: String): String = getString(key, "")
 
         @JvmStatic
-        fun i(message: String) {
+        fun logInfo(message: String) {
             Log.i(TAG, message)
         }
     }

@@ -215,7 +215,7 @@ class VideoProcessViewModel(applicationContext: Application) :
     // Event emission
     // =========================================================================
     internal fun postEvent(path: String, code: Int, payload: Any?) {
-        PreferenceStore.i(CommonHelper.decodeString("", ""))
+        PreferenceStore.logInfo(CommonHelper.decodeString("", ""))
         processResult.postValue(ProcessEvent(path, code, payload))
     }
 
@@ -275,7 +275,7 @@ class VideoProcessViewModel(applicationContext: Application) :
     }
 
     internal fun sendProcessSuccessEvent(outputFile: File) {
-        PreferenceStore.i(CommonHelper.decodeString("", ""))
+        PreferenceStore.logInfo(CommonHelper.decodeString("", ""))
         viewModelScope.launch(Dispatchers.Main) {
             val resultPath = insertFile(getApp(), outputFile)
             if (!resultPath.isEmpty()) {
