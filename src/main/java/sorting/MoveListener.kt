@@ -2,5 +2,5 @@ package sorting
 
 /** Told that a dragged item moved from one position to another. */
 interface MoveListener {
-    fun a(from: Int, to: Int)
+    fun onMoved(from: Int, to: Int)
 }

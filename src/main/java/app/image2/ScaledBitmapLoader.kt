@@ -31,10 +31,10 @@ class ScaledBitmapLoader(
     }
 
     override fun decode(context: Context, uri: Uri): Bitmap =
-        a(context, uri.path ?: uri.toString(), SubsamplingScaleImageView.getPreferredBitmapConfig() ?: Bitmap.Config.ARGB_8888)
+        decodeScaled(context, uri.path ?: uri.toString(), SubsamplingScaleImageView.getPreferredBitmapConfig() ?: Bitmap.Config.ARGB_8888)
             ?: throw RuntimeException("Image can't be decoded: $uri")
 
-    fun a(context: Context, path: String, config: Bitmap.Config): Bitmap? {
+    fun decodeScaled(context: Context, path: String, config: Bitmap.Config): Bitmap? {
         return try {
             val r = rotation
             val options = BitmapFactory.Options()
