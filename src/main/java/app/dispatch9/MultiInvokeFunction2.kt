@@ -117,7 +117,7 @@ class MultiInvokeFunction2(
                 val c = helper.editorBinding.compositeEditView.getIMGView().getAllStickers()
                 for (sticker in c) {
                     if (sticker is StickEraseView && w > 0) {
-                        sticker.F = w
+                        sticker.maxPixelSize = w
                     }
                 }
                 Unit

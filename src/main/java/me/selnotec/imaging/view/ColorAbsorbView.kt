@@ -62,12 +62,8 @@ class ColorAbsorbView(
 
     var eventTouchY = 0F
 
-    private var canTouch = true
-
     /** Whether touches move the picker. */
-    var I: Boolean
-        get() = canTouch
-        set(value) { canTouch = value }
+    var canTouch = true
 
     private val dp3 by lazy { 3 * Resources.getSystem().displayMetrics.density }
     private  val dp6 by lazy { 6 * Resources.getSystem().displayMetrics.density }

@@ -16,18 +16,18 @@ class SdcardPermissionSheetDialog(context: Context) : BaseBottomSheetDialog<Sdca
 
     override fun show() {
         super.show()
-        B = true
+        sheetShown = true
     }
 
     companion object {
         /** Whether the sheet is up; set on show, cleared by its dismiss listener. */
         @JvmField
-        var B = false
+        var sheetShown = false
 
         val isShown: Boolean
-            get() = B
+            get() = sheetShown
 
         val isShowing: Boolean
-            get() = B
+            get() = sheetShown
     }
 }

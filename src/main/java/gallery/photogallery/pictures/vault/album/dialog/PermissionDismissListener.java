@@ -19,7 +19,7 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
                 return;
             }
             default: {
-                SdcardPermissionSheetDialog.B = false;
+                SdcardPermissionSheetDialog.sheetShown = false;
                 return;
             }
         }

@@ -55,10 +55,6 @@ class StickEraseView(context: Context) : IStickImageView(context), TouchEventHan
 
     /** The composite canvas's largest side in pixels, set when the composite size changes. */
     var maxPixelSize = 0f
-    /** The name the dispatchers use for [maxPixelSize]. */
-    var F: Float
-        get() = maxPixelSize
-        set(value) { maxPixelSize = value }
 
     /**
      * 持有轮廓线绘制逻辑的帧，并存储当前贴纸的图像数据。

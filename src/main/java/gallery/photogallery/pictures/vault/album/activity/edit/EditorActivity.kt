@@ -1681,7 +1681,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
                 if (rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
                     val absorbView = fitHelper.colorAbsorbView
                     if (absorbView != null && absorbView.isVisible) {
-                        absorbView.I = false
+                        absorbView.canTouch = false
                         absorbView.setGone()
                         if (fitHelper.viewModel.isColorPicking) {
                             return true
