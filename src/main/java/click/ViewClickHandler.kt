@@ -74,7 +74,7 @@ class ViewClickHandler(
                 val feedbackView = view.feedbackView
                 val ctx: Context = feedbackView.context
                 val activity = ctx as? Activity ?: return
-                if (feedbackView.a.b) {
+                if (feedbackView.a.galleryOnly) {
                     FeedbackView.d(activity)
                 } else {
                     val actions = FeedbackActions(feedbackView, activity)

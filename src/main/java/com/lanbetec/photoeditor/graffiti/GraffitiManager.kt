@@ -231,7 +231,7 @@ class GraffitiManager(
             if (contentImageView != null) {
                 compositeView.getIMGView().setPureMode(true)
                 compositeView.getIMGView().run {
-                    o()
+                    clearStickerFocus()
                     invalidate()
                 }
             }
