@@ -12,20 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.lanbetec.photo.component.transfer.ui.widget.TimelineIndicatorView;
 
-import v2.RootViewHolder;
-
 /**
  * Typed handles to the views of the activity_receiver_device layout. An instance built through
  * bind or inflate exists only after every required view was found, so each field is non-null for
  * the object's whole life.
  */
-public final class ActivityReceiverDeviceBinding implements RootViewHolder {
+public final class ActivityReceiverDeviceBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -180,11 +179,11 @@ public final class ActivityReceiverDeviceBinding implements RootViewHolder {
     }
 
     /**
-     * Satisfies RootViewHolder with the same ConstraintLayout that bind received.
+     * Satisfies ViewBinding with the same ConstraintLayout that bind received.
      */
     @Override
     @NonNull
-    public final View getRootView() {
+    public final View getRoot() {
         return rootView;
     }
 

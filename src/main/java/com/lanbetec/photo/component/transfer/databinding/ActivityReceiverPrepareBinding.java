@@ -8,17 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvovan.util.ViewFinder;
 import com.lanbetec.photo.component.transfer.R;
-
-import v2.RootViewHolder;
 
 /**
  * Typed handle to activity_receiver_prepare. Besides the root, only the overlay container is
  * required.
  */
-public final class ActivityReceiverPrepareBinding implements RootViewHolder {
+public final class ActivityReceiverPrepareBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -33,7 +32,7 @@ public final class ActivityReceiverPrepareBinding implements RootViewHolder {
 
     @Override
     @NonNull
-    public final View getRootView() {
+    public final View getRoot() {
         return rootView;
     }
 

@@ -11,19 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvovan.util.ViewFinder;
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 import com.lanbetec.photo.component.transfer.R;
 import com.lanbetec.photo.component.transfer.ui.widget.TimelineIndicatorView;
 
-import v2.RootViewHolder;
-
 /**
  * Typed handles to the activity_sender_device layout. It has the same contract as the receiver
  * binding: a built instance means every required view was found.
  */
-public final class ActivitySenderDeviceBinding implements RootViewHolder {
+public final class ActivitySenderDeviceBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -140,7 +139,7 @@ public final class ActivitySenderDeviceBinding implements RootViewHolder {
 
     @Override
     @NonNull
-    public final View getRootView() {
+    public final View getRoot() {
         return rootView;
     }
 

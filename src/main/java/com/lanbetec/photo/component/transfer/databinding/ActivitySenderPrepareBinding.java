@@ -9,17 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvovan.util.ViewFinder;
 import com.lanbetec.photo.component.transfer.R;
-
-import v2.RootViewHolder;
 
 /**
  * Typed handle to activity_sender_prepare: the root, a content container and an icon, all
  * required.
  */
-public final class ActivitySenderPrepareBinding implements RootViewHolder {
+public final class ActivitySenderPrepareBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -42,7 +41,7 @@ public final class ActivitySenderPrepareBinding implements RootViewHolder {
 
     @Override
     @NonNull
-    public final View getRootView() {
+    public final View getRoot() {
         return rootView;
     }
 
