@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.applovin.mediation.R;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 
@@ -18,7 +18,7 @@ import views.ViewFinder;
  * Binds the grid item layout. Both the image and the text child are required, and getRoot returns
  * the LinearLayout root.
  */
-public final class BottomsheetbuilderGridAdapterBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderGridAdapterBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 

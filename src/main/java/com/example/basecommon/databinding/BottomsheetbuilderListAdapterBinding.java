@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ga.editor.basecommon.widget.TypeFaceTextView;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 
@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.R;
  * Binds the list item layout. All four children must be present. They are looked up in the order
  * fl_select, imageView, item_select, textView, and a failure reports the first one missing.
  */
-public final class BottomsheetbuilderListAdapterBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderListAdapterBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final FrameLayout flSelect;

@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import gallery.photogallery.pictures.vault.album.R;
 
 /**
  * The divider layout is a single view, so divider and rootView hold the same object.
  */
-public final class BottomsheetbuilderListDividerBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderListDividerBinding implements ViewBinding {
 
     public final View rootView;
     public final View divider;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import gallery.photogallery.pictures.vault.album.R;
 
 /**
  * The header layout is just a TextView, so the root and the text view are one object.
  */
-public final class BottomsheetbuilderListHeaderBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderListHeaderBinding implements ViewBinding {
 
     public final TextView rootView;
 

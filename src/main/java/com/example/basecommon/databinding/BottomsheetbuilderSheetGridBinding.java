@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 
@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.R;
  * Binds the grid sheet: a LinearLayout root holding a fakeShadow view and a RecyclerView, both
  * required.
  */
-public final class BottomsheetbuilderSheetGridBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderSheetGridBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final View fakeShadow;

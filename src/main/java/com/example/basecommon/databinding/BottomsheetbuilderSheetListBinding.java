@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 
@@ -17,7 +17,7 @@ import gallery.photogallery.pictures.vault.album.R;
  * Binds the list sheet: a LinearLayout root with a fakeShadow view and a RecyclerView. Neither may
  * be absent.
  */
-public final class BottomsheetbuilderSheetListBinding implements ViewBindingRoot {
+public final class BottomsheetbuilderSheetListBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final View fakeShadow;

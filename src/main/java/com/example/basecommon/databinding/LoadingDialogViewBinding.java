@@ -11,7 +11,7 @@ import com.velbetec.basecommon.loadingdialog.view.LoadCircleView;
 import com.velbetec.basecommon.loadingdialog.view.RightDiaView;
 import com.velbetec.basecommon.loadingdialog.view.WrongDiaView;
 
-import binding.ViewBindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 
@@ -21,7 +21,7 @@ import gallery.photogallery.pictures.vault.album.R;
  * Binds the loading dialog layout: a LinearLayout root with five required children, which are the
  * circle loader, the text, the circular ring, and the right and wrong views.
  */
-public final class LoadingDialogViewBinding implements ViewBindingRoot {
+public final class LoadingDialogViewBinding implements ViewBinding {
 
     public final LinearLayout rootView;
 

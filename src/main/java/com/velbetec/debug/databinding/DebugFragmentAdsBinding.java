@@ -16,13 +16,13 @@ import com.selvovan.util.ViewUtils;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the debug_fragment_ads layout. Only the root LinearLayout is kept as a field, and
  * bind() refuses to create an instance unless every listed child view exists under it.
  */
-public final class DebugFragmentAdsBinding implements RootViewBinding {
+public final class DebugFragmentAdsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

@@ -13,14 +13,14 @@ import com.selvovan.util.ViewFinder;
 
 import gallery.photogallery.pictures.vault.album.R;
 
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root of debug_fragment_switch after bind has confirmed that every required child id
  * exists with a compatible widget type. Only the root is kept, so child views must be found
  * through rootView.
  */
-public final class DebugFragmentSwitchBinding implements RootViewBinding {
+public final class DebugFragmentSwitchBinding implements ViewBinding {
     /**
      * Set once in the constructor. bind passes the same object it was given, so this is the
      * inflated or supplied root, not a copy.
@@ -36,10 +36,10 @@ public final class DebugFragmentSwitchBinding implements RootViewBinding {
     }
 
     /**
-     * Returns the same LinearLayout held in rootView, typed as View for the RootViewBinding
+     * Returns the same LinearLayout held in rootView, typed as View for the ViewBinding
      * contract.
      */
-    @Override // viewbinding.RootViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return rootView;
     }
