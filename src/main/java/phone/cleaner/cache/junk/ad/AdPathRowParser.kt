@@ -4,14 +4,12 @@ import android.util.Base64
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 
-import mq.d_2
-
-import java.util.HashMap
+import org.jetbrains.anko.db.MapRowParser
 
 
-class AdPathRowParser: d_2<AdPath> {
+class AdPathRowParser: MapRowParser<AdPath> {
 
-    override fun f(columns: HashMap<String, Any?>): AdPath {
+    override fun parseRow(columns: Map<String, Any?>): AdPath {
         val pathId = columns["a"].toString()
         val pathBase64 = columns["b"].toString()
         // Decode and decryption failures are logged and become null, and then path!! throws. A
