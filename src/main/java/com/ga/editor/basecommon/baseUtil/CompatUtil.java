@@ -101,12 +101,6 @@ public class CompatUtil {
     public static String getResString(int resId) {
         return getString2(resId);
     }
-    public static String e(int resId) {
-        return getString2(resId);
-    }
-    public static String d(int resId, Object... args) {
-        return getFormattedString(resId, args);
-    }
     public static String formatString(int resId, Object... args) {
         return getFormattedString(resId, args);
     }

@@ -76,69 +76,69 @@ class TipBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             view: TipBannerView,
             onPageNoClickAction: (Int, String, String) -> Unit = { _, _, _ -> }
         ) {
-            val firstTitle = CompatUtil.e(2131886433)
-            val secondTitle = CompatUtil.e(2131886438)
-            val thirdTitle = CompatUtil.e(2131887406)
-            val fourthTitle = CompatUtil.e(2131887110)
-            val fifthTitle = CompatUtil.e(2131887237)
-            val sixthTitle = CompatUtil.e(2131887407)
+            val firstTitle = CompatUtil.getString2(2131886433)
+            val secondTitle = CompatUtil.getString2(2131886438)
+            val thirdTitle = CompatUtil.getString2(2131887406)
+            val fourthTitle = CompatUtil.getString2(2131887110)
+            val fifthTitle = CompatUtil.getString2(2131887237)
+            val sixthTitle = CompatUtil.getString2(2131887407)
             val allPages = arrayOf(
                 PageModel(
                     firstTitle,
                     arrayOf(
-                        CompatUtil.d(2131886432, firstTitle),
-                        CompatUtil.e(2131887414),
-                        CompatUtil.d(2131887411, CompatUtil.e(2131886658))
+                        CompatUtil.getFormattedString(2131886432, firstTitle),
+                        CompatUtil.getString2(2131887414),
+                        CompatUtil.getFormattedString(2131887411, CompatUtil.getString2(2131886658))
                     ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     secondTitle,
                     arrayOf(
-                        CompatUtil.d(2131886434, CompatUtil.d(2131886146, secondTitle)),
-                        CompatUtil.d(2131886435, CompatUtil.e(2131886847)),
-                        CompatUtil.d(2131886436, CompatUtil.e(2131887259)),
-                        CompatUtil.e(2131886437),
-                        CompatUtil.e(2131887413),
-                        CompatUtil.d(2131887416, CompatUtil.e(2131886455)),
-                        CompatUtil.d(2131887408, CompatUtil.e(2131886372)),
-                        CompatUtil.d(2131887409, CompatUtil.e(2131886633))
+                        CompatUtil.getFormattedString(2131886434, CompatUtil.getFormattedString(2131886146, secondTitle)),
+                        CompatUtil.getFormattedString(2131886435, CompatUtil.getString2(2131886847)),
+                        CompatUtil.getFormattedString(2131886436, CompatUtil.getString2(2131887259)),
+                        CompatUtil.getString2(2131886437),
+                        CompatUtil.getString2(2131887413),
+                        CompatUtil.getFormattedString(2131887416, CompatUtil.getString2(2131886455)),
+                        CompatUtil.getFormattedString(2131887408, CompatUtil.getString2(2131886372)),
+                        CompatUtil.getFormattedString(2131887409, CompatUtil.getString2(2131886633))
                     ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     thirdTitle,
                     arrayOf(
-                        CompatUtil.d(2131886882, CompatUtil.d(2131887447, thirdTitle)),
-                        CompatUtil.d(2131886883, CompatUtil.e(2131887146))
+                        CompatUtil.getFormattedString(2131886882, CompatUtil.getFormattedString(2131887447, thirdTitle)),
+                        CompatUtil.getFormattedString(2131886883, CompatUtil.getString2(2131887146))
                     ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     fourthTitle,
                     arrayOf(
-                        CompatUtil.d(2131887106, CompatUtil.d(2131886299, fourthTitle)),
-                        CompatUtil.e(2131887107),
-                        CompatUtil.e(2131887108),
-                        CompatUtil.e(2131887109)
+                        CompatUtil.getFormattedString(2131887106, CompatUtil.getFormattedString(2131886299, fourthTitle)),
+                        CompatUtil.getString2(2131887107),
+                        CompatUtil.getString2(2131887108),
+                        CompatUtil.getString2(2131887109)
                     ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     fifthTitle,
                     arrayOf(
-                        CompatUtil.d(2131887235, CompatUtil.d(2131886809, fifthTitle)),
-                        CompatUtil.e(2131887236),
-                        CompatUtil.d(2131887415, CompatUtil.e(2131886665), CompatUtil.e(2131886809))
+                        CompatUtil.getFormattedString(2131887235, CompatUtil.getFormattedString(2131886809, fifthTitle)),
+                        CompatUtil.getString2(2131887236),
+                        CompatUtil.getFormattedString(2131887415, CompatUtil.getString2(2131886665), CompatUtil.getString2(2131886809))
                     ).toList().shuffled()[0],
                     R.drawable.bg_white_10r
                 ),
                 PageModel(
                     sixthTitle,
-                    listOf(CompatUtil.d(
+                    listOf(CompatUtil.getFormattedString(
                         2131887412,
-                        CompatUtil.d(2131886661, sixthTitle),
-                        CompatUtil.e(2131886660)
+                        CompatUtil.getFormattedString(2131886661, sixthTitle),
+                        CompatUtil.getString2(2131886660)
                     )).shuffled()[0],
                     R.drawable.bg_white_10r
                 )
