@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import common.AppContextHolder
 import app.base.ToastHelper
 import events.EventCallback
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import listener.OnItemClickListener
 import listener.OnItemSelectListener
 import rx.EmitterSource
@@ -72,7 +72,7 @@ class DispatchingListener(
     CommonRefreshHeader.RefreshCallback,
     EventCallback,
     PickCallback,
-    ValueConsumer<Any?>,
+    Consumer<Any?>,
     PrivateUnlockComponent.LockCallback,
     me.selnotec.imaging.utils.ValueCallback<Int?>,
     Continuation<Any?, Any?>,

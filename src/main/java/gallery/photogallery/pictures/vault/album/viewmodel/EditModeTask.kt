@@ -3,7 +3,7 @@ package gallery.photogallery.pictures.vault.album.viewmodel
 import actions.TaskAction
 import app.analytics.AnalyticsLogger
 import android.app.Activity
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.util.JsonUtil
@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 
-class EditModeTask(val model: BaseEditModeModel, val mode: Int) : ValueConsumer<Any?>,
+class EditModeTask(val model: BaseEditModeModel, val mode: Int) : Consumer<Any?>,
     EmitterTask,
     TaskAction {
 

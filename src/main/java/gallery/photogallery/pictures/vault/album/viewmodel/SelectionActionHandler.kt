@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap
 import app.base.BaseApplication
 import app.base.ToastHelper
 import app.base.ToggleListener
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import com.applovin.impl.A_2
 import com.selvovan.kotlin.ShareProvider
 import com.selvovan.room.bean.ImageBean
@@ -34,7 +34,7 @@ import app.editor.support.PrivateDataUtil
 import java.io.File
 
 class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
-    ValueConsumer<Any?>, EmitterTask, ChangeWallSetDialog.OnWallSetSelectListener, TaskAction, ToggleListener {
+    Consumer<Any?>, EmitterTask, ChangeWallSetDialog.OnWallSetSelectListener, TaskAction, ToggleListener {
 
     override fun runBackgroundTask(j: Emitter) {
         when (mode) {

@@ -12,7 +12,7 @@ import camera.FlashModeController;
 
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import gallery.photogallery.pictures.vault.album.databinding.ActivityArrangeBinding;
 import gallery.photogallery.pictures.vault.album.utils.StopSignal;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.editor.support.PrivateDataUtil;
 
-public final class ArrangeMoveCopyCallback implements ListCallback, ValueConsumer, CallbackToFutureAdapter.Resolver {
+public final class ArrangeMoveCopyCallback implements ListCallback, Consumer, CallbackToFutureAdapter.Resolver {
     public final boolean flag;
     public final Object target;
 
@@ -40,7 +40,7 @@ public final class ArrangeMoveCopyCallback implements ListCallback, ValueConsume
         return "enableExternalFlashAeMode";
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         Boolean success = (Boolean) obj;
         MoveCopyModel model = (MoveCopyModel) this.target;
