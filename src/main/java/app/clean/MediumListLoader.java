@@ -42,7 +42,7 @@ public final class MediumListLoader implements Function, Consumer, GalleryView.P
         this.target = obj;
     }
 
-    @Override // app.reactive.ValueConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         SimilarChildListAdapter similarChildListAdapter = (SimilarChildListAdapter) this.target;
@@ -56,7 +56,7 @@ public final class MediumListLoader implements Function, Consumer, GalleryView.P
         }
     }
 
-    @Override // app.reactive.ValueFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Triple triple = (Triple) obj;
         BaseViewModel mediumListViewModel = (MediumListViewModel) this.target;
