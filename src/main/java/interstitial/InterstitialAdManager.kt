@@ -5,7 +5,7 @@ import android.content.Context
 import app.base.BaseApplication
 import appopen.ads.AppOpenAdManager
 import com.lanbetec.photo.component.artificial.story.process.processor.StoryUtils
-import com.google.android.tools.d_2
+import com.google.android.tools.InstallSourcePrefs
 import common.DateUtils
 import app.util4.RemoteConfig
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -102,7 +102,7 @@ object InterstitialAdManager {
 
     fun showInterstitial(activity: Activity?, position: String) {
         val mode = try {
-            d_2.c()
+            InstallSourcePrefs.installSource()
         } catch (e: Exception) {
             1 
         }
@@ -194,7 +194,7 @@ object InterstitialAdManager {
         }
 
         val mode = try {
-            d_2.c()
+            InstallSourcePrefs.installSource()
         } catch (e: Exception) { 5 }
         if (mode != 2) {
             safeListener.invoke()

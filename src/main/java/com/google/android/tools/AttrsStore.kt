@@ -28,7 +28,7 @@ object AttrsStore {
 
     /** An attribute stored under [key] by the referrer handling, or "" when there is none. */
     fun lookupValue(context: Context, key: String?): String =
-        if (key.isNullOrEmpty()) "" else d_2.prefs(context).getString(key, "") ?: ""
+        if (key.isNullOrEmpty()) "" else InstallSourcePrefs.prefs(context).getString(key, "") ?: ""
 
     fun sessionId(): String = session
 }

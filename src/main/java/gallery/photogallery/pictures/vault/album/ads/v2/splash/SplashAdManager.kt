@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.util4.AppUtils
 import app.util5.AppUtils as AdSwitch
 import com.google.android.tools.StoryUtil
-import com.google.android.tools.d_2
+import com.google.android.tools.InstallSourcePrefs
 import common.formatDateEnglish
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.ads.v2.base.AdManager
@@ -92,7 +92,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
             } else {
                 when (context.countryCode) {
                     "AR" -> {
-                        if (d_2.f()) {
+                        if (InstallSourcePrefs.hasMetaReferrer()) {
                             StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
@@ -102,7 +102,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "IN" -> {
-                        if (d_2.f()) {
+                        if (InstallSourcePrefs.hasMetaReferrer()) {
                             StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
@@ -112,7 +112,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "KR" -> {
-                        if (d_2.f()) {
+                        if (InstallSourcePrefs.hasMetaReferrer()) {
                             StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
@@ -122,7 +122,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     "US" -> {
-                        if (d_2.f()) {
+                        if (InstallSourcePrefs.hasMetaReferrer()) {
                             StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {
@@ -132,7 +132,7 @@ class SplashAdManager(activity: Activity) : BaseAdManager(activity, SplashAdBrid
                     }
 
                     else -> {
-                        if (d_2.f()) {
+                        if (InstallSourcePrefs.hasMetaReferrer()) {
                             StoryUtil.readConfigMap(context, "")
                                 .let { if (it.isNotEmpty()) it.values.first() else "" }
                         } else {

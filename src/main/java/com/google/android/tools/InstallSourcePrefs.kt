@@ -8,20 +8,20 @@ import app.base.BaseApplication
  * Where the install came from, as the install-referrer handling records it ("bu_flag",
  * "fl_meta_referrer").
  */
-object d_2 {
+object InstallSourcePrefs {
     private const val PREFS = "install_source"
 
     @JvmStatic
     fun prefs(context: Context): SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun d(context: Context): SharedPreferences.Editor = prefs(context).edit()
+    fun edit(context: Context): SharedPreferences.Editor = prefs(context).edit()
 
     /** The recorded install source; 0 until the referrer has been read. */
     @JvmStatic
-    fun c(): Int = prefs(BaseApplication.getInstance()).getInt("bu_flag", 0)
+    fun installSource(): Int = prefs(BaseApplication.getInstance()).getInt("bu_flag", 0)
 
     /** Whether the install came through a Meta (Facebook/Instagram) referrer. */
     @JvmStatic
-    fun f(): Boolean = !prefs(BaseApplication.getInstance()).getString("fl_meta_referrer", null).isNullOrEmpty()
+    fun hasMetaReferrer(): Boolean = !prefs(BaseApplication.getInstance()).getString("fl_meta_referrer", null).isNullOrEmpty()
 }
