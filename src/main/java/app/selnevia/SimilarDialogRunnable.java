@@ -15,10 +15,10 @@ public final class SimilarDialogRunnable implements Runnable {
     public final Activity activity;
     public final ArrayList groups;
     public final int groupIndex;
-    public final androidx.media3.transformer.m_2 transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarDialogRunnable(int i, Activity activity, androidx.media3.transformer.m_2 transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarDialogRunnable(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.activity = activity;
         this.groups = arrayList;
@@ -35,7 +35,7 @@ public final class SimilarDialogRunnable implements Runnable {
             SdcardPermissionHelper sdcardPermissionHelper = similarViewModel.utilHelper;
             if (sdcardPermissionHelper != null) {
                 ArrayList arrayList = this.groups;
-                androidx.media3.transformer.m_2 transformerTask = this.transformerTask;
+                androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
                 MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;
                 int i = this.groupIndex;
                 sdcardPermissionHelper.showSdcardSheet(activity, new SimilarPermissionCallback(i, activity, transformerTask, similarViewModel, mediaTaskDispatcher, arrayList));

@@ -27,10 +27,10 @@ public final class SimilarFilterTask implements DataCallback {
     public final ArrayList groups;
     public final int groupIndex;
     public final Activity activity;
-    public final androidx.media3.transformer.m_2 transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarFilterTask(int i, Activity activity, androidx.media3.transformer.m_2 transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarFilterTask(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.groups = arrayList;
         this.groupIndex = i;
@@ -44,7 +44,7 @@ public final class SimilarFilterTask implements DataCallback {
         ArrayList arrayList = this.groups;
         int i = this.groupIndex;
         Activity activity = this.activity;
-        androidx.media3.transformer.m_2 transformerTask = this.transformerTask;
+        androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
         SimilarViewModel similarViewModel = this.viewModel;
         ArrayList arrayList2 = new ArrayList();
         MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;

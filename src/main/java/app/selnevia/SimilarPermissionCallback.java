@@ -13,10 +13,10 @@ public final class SimilarPermissionCallback implements ToggleListener {
     public final Activity activity;
     public final ArrayList groups;
     public final int groupIndex;
-    public final androidx.media3.transformer.m_2 transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarPermissionCallback(int i, Activity activity, androidx.media3.transformer.m_2 transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarPermissionCallback(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.activity = activity;
         this.groups = arrayList;
@@ -29,7 +29,7 @@ public final class SimilarPermissionCallback implements ToggleListener {
     public final void onToggled(boolean z) {
         Activity activity = this.activity;
         ArrayList arrayList = this.groups;
-        androidx.media3.transformer.m_2 transformerTask = this.transformerTask;
+        androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
         MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;
         this.viewModel.deleteSelected(activity, arrayList, this.groupIndex, transformerTask, mediaTaskDispatcher);
     }

@@ -22,7 +22,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media3.transformer.n;
+import androidx.media3.transformer.ThumbRequestMapper;
 
 import app.base.BaseApplication;
 
@@ -264,7 +264,7 @@ public class BaseGlideUtil {
 
             try {
                     new ObservableMap<>(Observable.just(imageFilePath).observeOn(IoScheduler.IO),
-                            new n(imageFilePath, defaultImg))
+                            new ThumbRequestMapper(imageFilePath, defaultImg))
                             .observeOn(MainScheduler.mainThread())
                             .subscribe(new ResourceImageLoader(mediaType, imageView, imageFilePath),
                                     ErrorHandlers.ERROR_CONSUMER,

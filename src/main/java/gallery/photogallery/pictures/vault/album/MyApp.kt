@@ -91,7 +91,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.hjq.toast.ToastStrategy
 import com.hjq.toast.Toaster
 import com.tencent.mmkv.MMKV
-import androidx.media3.transformer.J_2
+import androidx.media3.transformer.FirstInstallSource
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -329,8 +329,8 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
             val cur = reporter.currentCode
             val pre = reporter.previousCode
             if (first) {
-                val newInstallComponent = J_2()
-                newInstallComponent.a = cur
+                val newInstallComponent = FirstInstallSource()
+                newInstallComponent.versionCode = cur
                 componentSource = newInstallComponent
             } else {
                 val fallback = reporter.fallbackCode

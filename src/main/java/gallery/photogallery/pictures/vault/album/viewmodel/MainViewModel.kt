@@ -9,7 +9,7 @@ import android.os.Message
 import android.util.ArrayMap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.transformer.m_2
+import androidx.media3.transformer.AlbumDataLoader
 import com.applovin.impl.A_2
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -340,7 +340,7 @@ class MainViewModel(application: Application) :
             val source = Streams.just(filterType)
             val background = WorkSchedulers.background
             val observable = source.observeOn(background)
-            val observable2 = ObservableMap(observable, m_2(this, columns))
+            val observable2 = ObservableMap(observable, AlbumDataLoader(this, columns))
             val observeOn = observable2.observeOn(MainScheduler.mainThread())
             val transformFolders = MediaResultMapper(this, isRefresh, type)
             val observable3 = ObservableMap(observeOn, transformFolders)

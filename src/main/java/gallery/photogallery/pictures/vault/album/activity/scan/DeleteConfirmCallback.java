@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity.scan;
 
-import androidx.media3.transformer.m_2;
+import androidx.media3.transformer.AlbumDataLoader;
 
 import gallery.photogallery.pictures.vault.album.dialog.DeleteDialog;
 import gallery.photogallery.pictures.vault.album.viewmodel.MediaTaskDispatcher;
@@ -33,7 +33,7 @@ public final class DeleteConfirmCallback implements gallery.photogallery.picture
 
         SimilarListActivity activity = ref.getActivity();
         SimilarViewModel model = (SimilarViewModel) activity.viewModel;
-        model.deleteSelected(activity, pictureList, position, new m_2(this, position), new MediaTaskDispatcher(25));
+        model.deleteSelected(activity, pictureList, position, new AlbumDataLoader(this, position), new MediaTaskDispatcher(25));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.scanmodel.CountInfo;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.media3.transformer.m_2;
+import androidx.media3.transformer.AlbumDataLoader;
 
 import app.selnevia.SimilarFilterTask;
 import app.selnevia.SimilarSaveTask;
@@ -61,7 +61,7 @@ public class SimilarViewModel extends BaseViewModel<SimilarPresenter> {
     }
 
 
-    public final void deleteSelected(Activity activity, ArrayList<SimilarGroup> list, int group_delete_position, m_2 itemcallback, MediaTaskDispatcher similarResultCallback) {
+    public final void deleteSelected(Activity activity, ArrayList<SimilarGroup> list, int group_delete_position, AlbumDataLoader itemcallback, MediaTaskDispatcher similarResultCallback) {
         SimilarFilterTask task = new SimilarFilterTask(group_delete_position, activity, itemcallback, SimilarViewModel.this, similarResultCallback, list);
 
         new ObservableCreate<>(task)

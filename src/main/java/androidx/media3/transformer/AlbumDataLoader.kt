@@ -13,7 +13,7 @@ import java.util.concurrent.Future
  * filter to that tab's album data: the splash's preloaded result when there is one, else a fresh
  * read ([value] is the column count, passed on as the thumbnail preload size).
  */
-class m_2(val target: Any, val value: Int) : Function<Any, Any?> {
+class AlbumDataLoader(val target: Any, val value: Int) : Function<Any, Any?> {
     override fun apply(input: Any): Any? {
         val filterType = input as MediaFilterType
         Logger2.infoTag("mainData", "MainViewModel, load album data, type=$filterType")
