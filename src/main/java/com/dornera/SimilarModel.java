@@ -16,7 +16,7 @@ import app.dispatch.DeferredActionRunnable;
 import app.scan.SimilarScanArgs;
 import app.editor.support.PrivateDataUtil;
 
-import com.adjust.sdk.o_2;
+import com.adjust.sdk.SimilarResultSaver;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.ThreadUtils;
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus;
@@ -322,7 +322,7 @@ public class SimilarModel implements DefaultLifecycleObserver {
                         String readString2 = CommonHelper.decodeString("", "");
                         PreferenceStore.save(FileSimilarity.resultCompleteValue, readString2);
 
-                        scanModel.executor.submit(new o_2(scanTask, map, totalSz, 2));
+                        scanModel.executor.submit(new SimilarResultSaver(scanTask, map, totalSz, 2));
 
                         PrivateDataUtil.lastScanTime = PrivateDataUtil.lastSaveTime;
                         String readString3 = CommonHelper.decodeString("", "");

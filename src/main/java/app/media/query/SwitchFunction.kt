@@ -234,7 +234,7 @@ class SwitchFunction(
                     helper.selectModel(model.element)
                 }
                 colorButton.setOnClickListener(
-                    com.bytedance.sdk.openadsdk.activity.a_2(helper, holder, model, itemAdapter, 2)
+                    com.bytedance.sdk.openadsdk.activity.HslColorClickListener(helper, holder, model, itemAdapter, 2)
                 )
                 return Unit
             }

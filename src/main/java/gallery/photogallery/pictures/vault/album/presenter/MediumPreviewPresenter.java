@@ -221,7 +221,7 @@ public class MediumPreviewPresenter extends BasePresenter {
 
 
         //sort time
-        Collections.sort(data, new androidx.room.util.i_2(1));
+        Collections.sort(data, new androidx.room.util.NewestFirstComparator(1));
 
         for (int i = 0; i < data.size(); i++) {
             final String curIndex = lastModIsMs ? data.get(i).lastModifiedDay : lastModifiedDayCacheMap.get(data.get(i).lastModifiedDay);

@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import app.scan.SimilarScanArgs
 import app.scanmodel.SimilarGroup
-import com.adjust.sdk.o_2
+import com.adjust.sdk.SimilarResultSaver
 import com.dornera.SimilarModel
 import com.selvovan.room.AppDatabase
 import gallery.photogallery.pictures.vault.album.activity.scan.SimilarListActivity
@@ -85,7 +85,7 @@ class CleanerScreensTest {
         // the tools hub's scan: the engine compares the pictures, its "complete" observer stores the groups
         val engine = SimilarModel()
         engine.startScan(ArrayList(listOf(original, touched, other).map { FileInfo().apply { picPath = it } }), 2)
-        o_2(SimilarScanArgs(ScanFileModel(), listOf(original, touched, other)), engine.similarGroups, 0, 2).run()
+        SimilarResultSaver(SimilarScanArgs(ScanFileModel(), listOf(original, touched, other)), engine.similarGroups, 0, 2).run()
 
         // MoreActivity: startActivity(SimilarListActivity::class.java)
         val screen = Robolectric.buildActivity(SimilarListActivity::class.java, Intent(app, SimilarListActivity::class.java)).setup().get()

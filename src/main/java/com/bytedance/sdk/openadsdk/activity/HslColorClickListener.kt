@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * The app's own click listener of an HSL colour button (SwitchFunction 8), under the name its build
  * gave it: the tapped colour becomes the selected one and the list redraws.
  */
-class a_2(
+class HslColorClickListener(
     val helper: HslHelper,
     val holder: ItemAdapter.BindingHolder,
     val model: Ref.ObjectRef<HSlModel>,

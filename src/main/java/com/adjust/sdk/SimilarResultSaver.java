@@ -17,13 +17,13 @@ import gallery.photogallery.pictures.vault.album.activity.scan.scanData.ScanFile
  * Stores the groups of a finished similar-photo scan in the similar table and tells the screen.
  * In each group every picture but the first-found one starts selected.
  */
-public final class o_2 implements Runnable {
+public final class SimilarResultSaver implements Runnable {
     private final SimilarScanArgs args;
     private final Map<String, HashSet<String>> groups;
     private final long totalSize;
     private final int kind;
 
-    public o_2(SimilarScanArgs args, Map<String, HashSet<String>> groups, long totalSize, int kind) {
+    public SimilarResultSaver(SimilarScanArgs args, Map<String, HashSet<String>> groups, long totalSize, int kind) {
         this.args = args;
         this.groups = groups;
         this.totalSize = totalSize;

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * The app's own media sort (R8 placed it under this name): kind 1 orders media by lastModified,
  * newest first, as the preview's day groups list them.
  */
-public final class i_2 implements Comparator<MediumBean> {
+public final class NewestFirstComparator implements Comparator<MediumBean> {
     public final int kind;
 
-    public i_2(int kind) {
+    public NewestFirstComparator(int kind) {
         this.kind = kind;
     }
 
