@@ -78,7 +78,7 @@ public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<Bottom
     }
 
     public final void queryImages(ArrayList list, HashSet set, String target, ArrangeListCallback listCallback) {
-        new ObservableCreate(new com.applovin.impl.Z_2(this, set, list, target)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(15, this, listCallback), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        new ObservableCreate(new com.applovin.impl.FolderChoicesSource(this, set, list, target)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(15, this, listCallback), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     static {
@@ -133,7 +133,7 @@ public class MoveToListDialog extends BaseBottomSheetHideNavigationDialog<Bottom
 
     public final void moveImages(List<ImageBean> list, Set<ImageBean> set, String target) {
         this.images = list;
-        new ObservableCreate(new com.applovin.impl.sdk.u_2(this, set, list, target, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MoveListCallback(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        new ObservableCreate(new com.applovin.impl.sdk.MoveFolderChoicesSource(this, set, list, target, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MoveListCallback(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.applovin.impl.sdk.ad.g_2
+import com.applovin.impl.sdk.ad.VaultMoveDoneConsumer
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -652,7 +652,7 @@ class PrivateViewModel(activity: ComponentActivity) : DefaultLifecycleObserver {
         ObservableCreate(CallbackDispatcher(this, 13, set, folderPath))
             .subscribeOn(IoScheduler.io)
             .observeOn(MainScheduler.mainThread())
-            .subscribe(g_2(this, showDialog, folderPath), SwitchableCallback(12), ErrorHandlers.emptyAction)
+            .subscribe(VaultMoveDoneConsumer(this, showDialog, folderPath), SwitchableCallback(12), ErrorHandlers.emptyAction)
     }
 
     fun saveSubtitle(subtitle: String, showDialog: Boolean) {

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk
 
-import com.applovin.impl.Z_2
+import com.applovin.impl.FolderChoicesSource
 import gallery.photogallery.pictures.vault.album.dialog.MoveToListDialog
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe
  * The app's own task stored under this name (not AppLovin's): the destination folders of a move
  * ([kind] 1) of the [selected] items of [images] out of the folder [target].
  */
-class u_2(
+class MoveFolderChoicesSource(
     private val dialog: MoveToListDialog,
     private val selected: Set<*>?,
     private val images: List<*>?,
@@ -18,7 +18,7 @@ class u_2(
 ) : ObservableOnSubscribe<Any> {
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        emitter.onNext(Z_2.folderBeans(dialog, target))
+        emitter.onNext(FolderChoicesSource.folderBeans(dialog, target))
         emitter.onComplete()
     }
 }

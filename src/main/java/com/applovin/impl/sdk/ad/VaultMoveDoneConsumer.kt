@@ -6,7 +6,7 @@ import functions.ConsumerCallback
 import gallery.photogallery.pictures.vault.album.privateFold.PrivateViewModel
 
 /** The app's own consumer under this name: media moved into the vault folder [folderPath]; the lists hear that it is done. */
-class g_2(private val viewModel: PrivateViewModel, private val showDialog: Boolean, private val folderPath: String) : ConsumerCallback {
+class VaultMoveDoneConsumer(private val viewModel: PrivateViewModel, private val showDialog: Boolean, private val folderPath: String) : ConsumerCallback {
     override fun accept(obj: Any?) {
         if (obj == true) {
             viewModel.imageSet.clear()

@@ -14,7 +14,7 @@ import java.io.File
  * The app's own task stored under this name (not AppLovin's): the folders the move/copy dialog
  * offers for the [selected] items of [images], read from the media index, without the folder [target].
  */
-class Z_2(
+class FolderChoicesSource(
     private val dialog: MoveToListDialog,
     private val selected: Set<*>?,
     private val images: List<*>?,
