@@ -64,7 +64,7 @@ public final class CallbackBridge
                 Camera2CameraImpl this$0 = (Camera2CameraImpl) target;
                 this$0.getClass();
                 try {
-                    this$0.c.execute(new com.applovin.impl.D_2(26, this$0, completer));
+                    this$0.c.execute(new com.applovin.impl.PostedTask(26, this$0, completer));
                 } catch (RejectedExecutionException e) {
                     completer.setException(new RuntimeException("Unable to check if MeteringRepeating is attached. Camera executor shut down."));
                 }

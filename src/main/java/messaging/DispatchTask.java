@@ -161,7 +161,7 @@ public final class DispatchTask implements OnSuccessListener, functions.Consumer
                     }
                     // External storage without granted tree access: stop and report instead of moving
                     if (externalFound && !FileUtil.hasPersistedSdTreeUri() && VersionUtils.isAtMostAndroid10() && viewModel.fileHelper != null) {
-                        MainHandler.get().post(new com.applovin.impl.sdk.B_2(viewModel, 26));
+                        MainHandler.get().post(new com.applovin.impl.sdk.MainThreadTask(viewModel, 26));
                         LiveEventBus.get().with(CommonHelper.decodeString("", "")).post(CompatUtil.getStringForContext(R.string.pro_common_waiting, viewModel.activity));
                         scanResult = new ScanResult(CommonHelper.decodeString("", ""));
                         emitter.onNext(scanResult);

@@ -65,7 +65,7 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import mainthread.MainScheduler
 import schedulers.IoScheduler
-import com.applovin.impl.X_2
+import com.applovin.impl.PostedPairTask
 import gallery.photogallery.pictures.vault.album.databinding.DialogUnlockResultFolderBinding
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 import android.net.Uri
@@ -126,7 +126,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                     (adapter.items as ArrayList<Any?>).addAll(folders)
                     diffResult.dispatchUpdatesTo(androidx.recyclerview.widget.AdapterListUpdateCallback(adapter))
                     val recyclerView = (dialog.binding as DialogUnlockResultFolderBinding).recyclerView
-                    recyclerView.post(X_2(17, recyclerView, dialog))
+                    recyclerView.post(PostedPairTask(17, recyclerView, dialog))
                 }
             }
             Unit

@@ -51,7 +51,7 @@ public final class ActionInvoker3 implements Function0 {
                 return new RvInVpTouchHandler(context, horizontalRvInVpLinearLayout);
             default:
                 FrameLayout frameLayout = ((FixRangeRVHelper) this.target).activityBinding.panelContainer;
-                frameLayout.postDelayed(new com.applovin.impl.D_2(15, (EditorFixRangePanelBinding) this.arg, ((FixRangeRVHelper) this.target)), 100L);
+                frameLayout.postDelayed(new com.applovin.impl.PostedTask(15, (EditorFixRangePanelBinding) this.arg, ((FixRangeRVHelper) this.target)), 100L);
                 ViewKtKt.setInvisible(frameLayout);
                 frameLayout.removeAllViews();
                 int measuredHeight = ((FixRangeRVHelper) this.target).activity.getBinding().contentPanel.getMeasuredHeight() - CompatUtil.dimenToPx(2131165609);

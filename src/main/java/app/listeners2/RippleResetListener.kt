@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import com.android.ratelib.StarRippleView
-import com.applovin.impl.X_2
+import com.applovin.impl.PostedPairTask
 
 internal class RippleResetListener(@JvmField val view: StarRippleView,
                                    @JvmField val innerAnimator: ValueAnimator, @JvmField val outerAnimator: ValueAnimator
@@ -14,6 +14,6 @@ internal class RippleResetListener(@JvmField val view: StarRippleView,
         view.innerProgress = 0f
         view.outerProgress = 0f
         view.invalidate()
-        view.postDelayed(X_2(20, innerAnimator, outerAnimator), 300L)
+        view.postDelayed(PostedPairTask(20, innerAnimator, outerAnimator), 300L)
     }
 }

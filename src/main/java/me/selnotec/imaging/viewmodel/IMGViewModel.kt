@@ -10,7 +10,7 @@ import app.download.CacheKey
 import com.ga.editor.basecommon.remote.HttpManager
 import app.download.ResourceCache
 import app.util8.AppUtils
-import com.applovin.impl.D_2
+import com.applovin.impl.PostedTask
 import com.ga.editor.basecommon.baseUtil.FastMd5Utils
 import java.io.File
 import java.io.FileInputStream
@@ -124,7 +124,7 @@ class IMGViewModel : ViewModel() {
                 // Listeners are copied into a list before posting, so the handler works on this
                 // snapshot.
                 val listeners = httpManager.listeners.values.toList()
-                httpManager.handler.post(D_2(27, listeners, e))
+                httpManager.handler.post(PostedTask(27, listeners, e))
             } finally {
                 // Flags are reset on every exit so the same HttpManager can start another
                 // download.

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.applovin.impl.D_2
+import com.applovin.impl.PostedTask
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeCommandRunnable
 import app.lifecycle.AppLifecycleTracker
 
@@ -74,7 +74,7 @@ object  NetworkAvailable : NetworkUtils.OnNetworkStatusChangedListener {
         // Listeners are notified only if availability is confirmed by the check above.
         if (isNetworkAvailable()){
             for (l in listeners) {
-                mainHandler.post(D_2(20, l,networkType))
+                mainHandler.post(PostedTask(20, l,networkType))
             }
         }
     }

@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.disposable.CompositeDisposable;
 
-import com.applovin.impl.sdk.B_2;
+import com.applovin.impl.sdk.MainThreadTask;
 import com.ga.editor.basecommon.baseUtil.ActivityUtil;
 import com.ga.editor.basecommon.baseUtil.CompatUtil;
 import com.ga.editor.basecommon.baseUtil.DimensionUtil;
@@ -82,7 +82,7 @@ public class BaseBottomSheetHideNavigationDialog<VB extends ViewBinding> extends
                 if (window != null) {
                     // Posted to the host activity's decor view, so it runs after super.dismiss()
                     // has returned.
-                    window.getDecorView().post(new B_2(window, 2));
+                    window.getDecorView().post(new MainThreadTask(window, 2));
                 }
             }
         }

@@ -17,7 +17,7 @@ class CutoutPageListener(@JvmField val owner: ShowCutoutExplainDialog) : ViewPag
         )
         val text: String = if (position == 0) dialog.firstSource else dialog.secondSource
         (dialog.binding as DialogShowCutoutExplainBinding).explainImage.post(
-            com.applovin.impl.D_2(
+            com.applovin.impl.PostedTask(
                 18, dialog,
                 text
             )

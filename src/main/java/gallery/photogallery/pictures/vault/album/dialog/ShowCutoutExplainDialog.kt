@@ -39,7 +39,7 @@ import gallery.photogallery.pictures.vault.album.activity.more.ExtractorProvider
 import gallery.photogallery.pictures.vault.album.databinding.DialogShowCutoutExplainBinding
 import gallery.photogallery.pictures.vault.album.helper.PlayerFactory
 import gallery.photogallery.pictures.vault.album.utils.setGone
-import com.applovin.impl.sdk.B_2
+import com.applovin.impl.sdk.MainThreadTask
 
 class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
     BaseBottomSheetDialog<DialogShowCutoutExplainBinding>(activity) {
@@ -197,7 +197,7 @@ class ShowCutoutExplainDialog(val activity: FragmentActivity, val type: Int) :
         ((binding.rootView.parent) as View).setPadding(0, 0, 0, 0)
         super.show()
         binding.viewPager.post(PagerPostRunnable(binding.viewPager, 3))
-        binding.separatorView.post(B_2(this, 20))
+        binding.separatorView.post(MainThreadTask(this, 20))
         logEvent(StringDecoder.decodeString("", ""))
     }
 

@@ -195,7 +195,7 @@ public final class PermissionHelper {
                 ADLifecycleHandler.forceAdIntercept();
 
                 if (AdConfig.getAllFilesGuideType() > 1) {
-                    MainHandler.get().postDelayed(new com.applovin.impl.sdk.B_2(activity, 22), 200L);
+                    MainHandler.get().postDelayed(new com.applovin.impl.sdk.MainThreadTask(activity, 22), 200L);
                 }
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import appcontext.AppContextHolder
 import host.ActivityHost
 import callback.PlayerSetupCallback
 import click.ViewClickHandler
-import com.applovin.impl.sdk.B_2
+import com.applovin.impl.sdk.MainThreadTask
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.story.ImageStory
 import com.selvovan.util.AlbumViewConfig
@@ -212,7 +212,7 @@ class StoryGuideActivity : ActivityHost(), AppOpenAdChecker {
 
         pagerWidth = resources.displayMetrics.widthPixels - pageMargin
         pagerHeight = (pagerWidth * 0.57416f).toInt()
-        rootBinding.root.post(B_2(
+        rootBinding.root.post(MainThreadTask(
             this, 14
         ))
         viewPager.setAdapter(

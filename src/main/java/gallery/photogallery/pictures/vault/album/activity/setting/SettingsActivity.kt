@@ -16,7 +16,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import com.velbetec.basecommon.widget.MyLinearLayoutManager
 
-import com.applovin.impl.sdk.B_2
+import com.applovin.impl.sdk.MainThreadTask
 import com.selvovan.room.AppDatabase
 import com.zaldadex.upgradelib.UpgradeManager
 import com.ga.editor.basecommon.IMock
@@ -178,7 +178,7 @@ class SettingsActivity : BaseAppActivity<EmptyPresenter, SettingsViewModel, Acti
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        ThreadUtils.mainHandler.postDelayed(B_2(this, 21), 200L)
+        ThreadUtils.mainHandler.postDelayed(MainThreadTask(this, 21), 200L)
     }
 
     private fun setView() {

@@ -16,7 +16,7 @@ import app.base.BaseApplication
 import app.lifecycle2.AppTracker
 import app.lifecycle2.SplashNavigator
 import app.ui.callbacks.MultiCallback
-import com.applovin.impl.D_2
+import com.applovin.impl.PostedTask
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.SystemUtil
 import com.ga.editor.basecommon.baseUtil.VersionUtils
@@ -400,7 +400,7 @@ class SplashAdLogicHelper : DefaultLifecycleObserver, AdListener2 {
             handleAdEvent(type)
         } else {
             CommonHelper.decodeString("", "")
-            pendingTask = DelayedTask(D_2(17, this, type), 0)
+            pendingTask = DelayedTask(PostedTask(17, this, type), 0)
         }
     }
 

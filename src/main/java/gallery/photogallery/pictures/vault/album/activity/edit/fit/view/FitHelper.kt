@@ -29,7 +29,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.sticker.overlay.BorderDrawable
 import com.alexvasilkov.gestures.a_2
 import com.alexvasilkov.gestures.d_2
-import com.applovin.impl.sdk.B_2
+import com.applovin.impl.sdk.MainThreadTask
 import com.selvovan.util.isVisible
 import com.selvovan.util.setGone
 import com.selvovan.util.setVisible
@@ -95,7 +95,7 @@ class FitHelper(
     var valueObserver: FitResultObserver? = null
     var progressObserver: EditCallbackObserver? = null
     var stateObserver: BitmapChangeObserver? = null
-    val hideRunnable = B_2(this, 10)
+    val hideRunnable = MainThreadTask(this, 10)
     var behavior: ViewPagerBottomSheetBehavior<View>? = null
     var colorAbsorbView: ColorAbsorbView? = null
     var blurPending = false

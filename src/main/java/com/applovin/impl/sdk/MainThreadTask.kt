@@ -18,7 +18,7 @@ import gallery.photogallery.pictures.vault.album.utils.SdcardPermissionHelper
 import listener.ActionCallback
 
 /** The app's own main-thread lambdas (not AppLovin's), chosen by [kind]. */
-class B_2(private val target: Any?, private val kind: Int) : Runnable {
+class MainThreadTask(private val target: Any?, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
@@ -52,7 +52,7 @@ class B_2(private val target: Any?, private val kind: Int) : Runnable {
                 val activity = viewModel.activity ?: return
                 viewModel.fileHelper.showSdcardSheet(activity, ToggleListener { })
             }
-            else -> throw IllegalStateException("no B_2 runnable of kind $kind")
+            else -> throw IllegalStateException("no MainThreadTask runnable of kind $kind")
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import gallery.photogallery.pictures.vault.album.dialog.UnlockResultFolderDialog
 
 /** The app's own posted lambdas with two captured values (not AppLovin's), chosen by [kind]. */
-class X_2(private val kind: Int, private val first: Any?, private val second: Any?) : Runnable {
+class PostedPairTask(private val kind: Int, private val first: Any?, private val second: Any?) : Runnable {
 
     override fun run() {
         when (kind) {
@@ -21,8 +21,8 @@ class X_2(private val kind: Int, private val first: Any?, private val second: An
                 (second as ValueAnimator).start()
             }
             // 26: CameraX session-config update, reached only inside that library.
-            26 -> throw UnsupportedOperationException("X_2 kind $kind")
-            else -> throw IllegalStateException("no X_2 runnable of kind $kind")
+            26 -> throw UnsupportedOperationException("PostedPairTask kind $kind")
+            else -> throw IllegalStateException("no PostedPairTask runnable of kind $kind")
         }
     }
 }

@@ -8,7 +8,7 @@ import gallery.photogallery.pictures.vault.album.dialog.ShowCutoutExplainDialog
  * [target] and [arg] are what it acts on. Kind 17: the splash handles an ad event ([arg]) once ready.
  * Kind 18: the cutout explainer plays the video of the page just selected ([arg]).
  */
-class D_2(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
+class PostedTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
             17 -> (target as SplashAdLogicHelper).handleAdEvent(arg as String)
