@@ -46,7 +46,7 @@ import app.base.BaseApplication
 import app.functions.IndexedFunction
 import app.dispatch5.PathUtil
 import app.thumb.FrameMapper
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Jc_2
 import com.inmobi.media.lk
@@ -154,7 +154,7 @@ class LambdaDispatcher(val caseIndex: Int, val payload: Any?, val extra: Any?): 
                     } else {
                         val mapped = io.reactivex.internal.operators.observable.ObservableMap(
                             Observable.just(path).observeOn(IoScheduler.background),
-                            A_2(23)
+                            FormatCallbacks(23)
                         ).observeOn(MainScheduler.main())
                         io.reactivex.internal.operators.observable.ObservableMap(mapped, IndexedFunction(28))
                     }

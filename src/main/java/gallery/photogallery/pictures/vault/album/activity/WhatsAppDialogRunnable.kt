@@ -1,6 +1,6 @@
 package gallery.photogallery.pictures.vault.album.activity
 
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.applovin.impl.mediation.ads.c_2
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
@@ -27,7 +27,7 @@ class WhatsAppDialogRunnable(
                 val formatArgs = arrayOfNulls<Any>(1)
                 val text = CompatUtil.getString2(2131887304)
                 formatArgs[0] = c_2.j(2131886185, "", "", text)
-                binding.textView4.text = A_2.i(formatArgs, 1, text, "", "")
+                binding.textView4.text = FormatCallbacks.format(formatArgs, 1, text, "", "")
                 setDebouncedClickListener(
                     ActionDispatcher(dialog, 23), binding.textView77
                 )

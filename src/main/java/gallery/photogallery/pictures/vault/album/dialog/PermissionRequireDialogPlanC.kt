@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import analytics.EventTracker
 import app.util8.AppUtils
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.language.LanguageUtils
@@ -63,11 +63,11 @@ class PermissionRequireDialogPlanC(activity: BaseActivity<*, *, *>) :
             binding.subtitleText.text = when (settingType) {
                 1, 2 -> {
                     val format = CompatUtil.getString(R.string.all_file_access_permission_txt_1)
-                    A_2.i(arrayOf<Any?>(c_2.j(2131886185, "", "", format)), 1, format, "", "")
+                    FormatCallbacks.format(arrayOf<Any?>(c_2.j(2131886185, "", "", format)), 1, format, "", "")
                 }
                 else -> {
                     val format = CompatUtil.getString(R.string.flatpay_all_files_subtitle_txt)
-                    A_2.i(arrayOf<Any?>(c_2.j(2131886185, "", "", format)), 1, format, "", "")
+                    FormatCallbacks.format(arrayOf<Any?>(c_2.j(2131886185, "", "", format)), 1, format, "", "")
                 }
             }
 
@@ -75,7 +75,7 @@ class PermissionRequireDialogPlanC(activity: BaseActivity<*, *, *>) :
 
             val titleFormat = CompatUtil.getLocalizedString(R.string.access_all_files_header, activity)
             binding.titleText.text =
-                A_2.i(arrayOf<Any?>(c_2.j(2131886185, "", "", titleFormat)), 1, titleFormat, "", "")
+                FormatCallbacks.format(arrayOf<Any?>(c_2.j(2131886185, "", "", titleFormat)), 1, titleFormat, "", "")
 
             binding.footerText.setOnClickListener { permissionLearnMoreClick() }
 

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import click.ClickListener
 import source.DataSource2
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.BaseBottomPopupWindow
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -20,7 +20,7 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
     init {
         if (withListener) {
             val str = CompatUtil.getString2(R.string.photoeditorsdk_appname)
-            binding.firstText.text = A_2.i(
+            binding.firstText.text = FormatCallbacks.format(
                 arrayOf<Any?>(c_2.j(
                     R.string.how_about_writing_review,
                     "",
@@ -39,7 +39,7 @@ class SatisFiedBottomPopupWindow(context: Context, withListener: Boolean) : Base
             }
         } else {
             val str = CompatUtil.getString2(R.string.all_love_bottom_ai)
-            binding.firstText.text = A_2.i(
+            binding.firstText.text = FormatCallbacks.format(
                 arrayOf<Any?>(c_2.j(
                     R.string.all_love_bottom_ai_two,
                     "",

@@ -2,7 +2,7 @@ package gallery.photogallery.pictures.vault.album.dialog
 
 import android.text.Html
 import androidx.activity.ComponentActivity
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.bottom.BaseBottomSheetHideNavigationDialog
@@ -31,7 +31,7 @@ class WhatsAppFilesWarningDialog(
         val settingsHappy = CompatUtil.getString2(2131886748)
         val formatArgs = arrayOfNulls<Any>(1)
         formatArgs[0] = c_2.j(2131886663, "", "", settingsHappy)
-        val string = A_2.i(formatArgs, 1, settingsHappy, "", "")
+        val string = FormatCallbacks.format(formatArgs, 1, settingsHappy, "", "")
         
         val replace = string
             .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))

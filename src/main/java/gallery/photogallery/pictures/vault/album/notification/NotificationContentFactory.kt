@@ -1,7 +1,7 @@
 package gallery.photogallery.pictures.vault.album.notification
 
 import util.StringFormatter
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import gallery.photogallery.pictures.vault.album.R
@@ -21,7 +21,7 @@ object NotificationContentFactory {
             val actor = c_2.j(R.string.caidinh, "", "", brand)
             NotificationContent(
                 "" +
-                    A_2.i(
+                    FormatCallbacks.format(
                         arrayOf(actor),
                         1,
                         brand,

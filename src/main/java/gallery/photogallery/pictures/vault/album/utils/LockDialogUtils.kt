@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.Gravity
 import app.analytics.AnalyticsLogger
 import callbacks.CancelCallback
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.baseUtil.DimensionUtil
@@ -47,11 +47,11 @@ object LockDialogUtils {
 
         val titleFormat = CompatUtil.getString(R.string.dialog_title)
         val titleArgs = arrayOf<Any?>(c_2.j(R.string.color_theme, "", "", titleFormat))
-        dialog.binding.titleText.text = A_2.i(titleArgs, 1, titleFormat, "", "")
+        dialog.binding.titleText.text = FormatCallbacks.format(titleArgs, 1, titleFormat, "", "")
 
         val cancelFormat = CompatUtil.getString(R.string.back)
         val cancelArgs = arrayOf<Any?>(c_2.j(R.string.color_theme, "", "", cancelFormat))
-        dialog.binding.cancelText.text = A_2.i(cancelArgs, 1, cancelFormat, "", "")
+        dialog.binding.cancelText.text = FormatCallbacks.format(cancelArgs, 1, cancelFormat, "", "")
 
         val messageArgs = arrayOf<Any?>(CompatUtil.getString(R.string.color_theme))
         val messageRaw = CompatUtil.getString(R.string.dialog_message2)
@@ -59,7 +59,7 @@ object LockDialogUtils {
             .replace(CommonHelper.decodeString("", ""), CommonHelper.decodeString("", ""))
             .replace(
                 CommonHelper.decodeString("", ""),
-                A_2.i(messageArgs, 1, CommonHelper.decodeString("", ""), "", "2DkLolyt")
+                FormatCallbacks.format(messageArgs, 1, CommonHelper.decodeString("", ""), "", "2DkLolyt")
             )
         CommonHelper.decodeString("", "")
         val spanned = Html.fromHtml(messageRaw)

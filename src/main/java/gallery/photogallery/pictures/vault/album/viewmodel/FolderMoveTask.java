@@ -97,7 +97,7 @@ public final class FolderMoveTask implements reactive.DataCallback, ToggleListen
                     medium3.path = strReplace2;
                     medium3.originalPath = strReplace2;
                 }
-                PrivateDataUtil.batchProcessMedium(nestedMedia, new com.applovin.impl.A_2(24));
+                PrivateDataUtil.batchProcessMedium(nestedMedia, new com.applovin.impl.FormatCallbacks(24));
             }
             PrivateDataUtil.batchProcessMedium(albumMedia, new MediumSaveCallback());
             List<String> storyPaths = AppDatabase.DatabaseHolder.instance.storyDao().getAllPaths();

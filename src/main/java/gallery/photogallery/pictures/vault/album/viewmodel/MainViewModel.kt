@@ -10,7 +10,7 @@ import android.util.ArrayMap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.transformer.AlbumDataLoader
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
 import com.selvovan.room.bean.story.ImageStory
@@ -227,7 +227,7 @@ class MainViewModel(application: Application) :
         )
     }
 
-    fun loadWithCallback(callback: A_2) {
+    fun loadWithCallback(callback: FormatCallbacks) {
         val disposables = compositeDisposable
         val source = PairedCallback(12, this, callback)
         disposables.add(

@@ -14,7 +14,7 @@ import app.dispatch.TaskDispatcher;
 import io.reactivex.disposables.CompositeDisposable;
 import functions.ErrorHandlers;
 import schedulers.IoScheduler;
-import com.applovin.impl.A_2;
+import com.applovin.impl.FormatCallbacks;
 import com.selvovan.room.bean.ImageBean;
 import com.ga.editor.basecommon.baseUtil.ListUtil;
 import com.ga.editor.basecommon.mvpvm.BaseViewModel;
@@ -172,7 +172,7 @@ public class MediumPreviewViewModel extends BaseViewModel<MediumPreviewPresenter
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         MediumPreviewLoader2 mediumPreviewLoader = new MediumPreviewLoader2(this, dirPath, 1);
         compositeDisposable.add(new ObservableCreate<>(mediumPreviewLoader).subscribeOn(IoScheduler.IO).observeOn(MainScheduler.get())
-                .subscribe(new A_2(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
+                .subscribe(new FormatCallbacks(28), new TaskDispatcher(8), ErrorHandlers.EMPTY_ACTION));
     }
 
     public final ImageBean findCurrentBean(ArrayList arrayList) {

@@ -11,7 +11,7 @@ import app.base.BaseApplication
 import app.base.ToastHelper
 import app.base.ToggleListener
 import io.reactivex.functions.Consumer
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.selvovan.kotlin.ShareProvider
 import com.selvovan.room.bean.ImageBean
 import com.selvovan.room.bean.Medium
@@ -161,7 +161,7 @@ class SelectionActionHandler(val model: BaseEditModeModel, val mode: Int) :
                     arrayList4.get(i2).otherValueInt1 = 0
                     i2++
                 }
-                PrivateDataUtil.batchProcessMedium(arrayList4, A_2(27))
+                PrivateDataUtil.batchProcessMedium(arrayList4, FormatCallbacks(27))
                 PrivateDataUtil.refreshUi()
                 PrivateDataUtil.savePrivateData()
                 LiveEventBus.get()

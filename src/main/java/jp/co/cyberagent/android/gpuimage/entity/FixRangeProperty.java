@@ -2,7 +2,7 @@ package jp.co.cyberagent.android.gpuimage.entity;
 
 import app.dispatch10.DispatchAdapter;
 
-import com.applovin.impl.A_2;
+import com.applovin.impl.FormatCallbacks;
 
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper;
 
@@ -302,30 +302,30 @@ public class FixRangeProperty implements Cloneable, Serializable {
         sb.append(CommonHelper.combine("", ""));
         DispatchAdapter.appendWithPrefix(sb, this.filterId, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.effectId, "", "");
-        A_2.n(sb, this.brightness, "", "");
+        FormatCallbacks.appendLabeled(sb, this.brightness, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.brightnessProgress, "", "");
-        A_2.n(sb, this.exposure, "", "");
+        FormatCallbacks.appendLabeled(sb, this.exposure, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.exposureProgress, "", "");
-        A_2.n(sb, this.contrast, "", "");
+        FormatCallbacks.appendLabeled(sb, this.contrast, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.contrastProgress, "", "");
-        A_2.n(sb, this.hue, "", "");
+        FormatCallbacks.appendLabeled(sb, this.hue, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.hueProgress, "", "");
-        A_2.n(sb, this.saturation, "", "");
+        FormatCallbacks.appendLabeled(sb, this.saturation, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.saturationProgress, "", "");
-        A_2.n(sb, this.warmth, "", "");
+        FormatCallbacks.appendLabeled(sb, this.warmth, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.warmthProgress, "", "");
-        A_2.n(sb, this.shadow, "", "");
+        FormatCallbacks.appendLabeled(sb, this.shadow, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.shadowProgress, "", "");
 
-        A_2.n(sb, this.highlights, "", "");
+        FormatCallbacks.appendLabeled(sb, this.highlights, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.highlightsProgress, "", "");
-        A_2.n(sb, this.sharpen, "", "");
+        FormatCallbacks.appendLabeled(sb, this.sharpen, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.sharpenProgress, "", "");
-        A_2.n(sb, this.fixRange, "", "");
+        FormatCallbacks.appendLabeled(sb, this.fixRange, "", "");
         DispatchAdapter.appendWithPrefix(sb, this.fixRangeProgress, "", "");
-        A_2.n(sb, this.fixCenterX, "", "");
-        A_2.n(sb, this.fixCenterY, "", "");
-        A_2.n(sb, this.fixRadius, "", "");
+        FormatCallbacks.appendLabeled(sb, this.fixCenterX, "", "");
+        FormatCallbacks.appendLabeled(sb, this.fixCenterY, "", "");
+        FormatCallbacks.appendLabeled(sb, this.fixRadius, "", "");
         sb.append(this.addTime);
         sb.append(CommonHelper.combine("", ""));
         sb.append(this.updateTime);

@@ -28,7 +28,7 @@ class AddImageClickHandler(private val helper: AddImageRVHelper, private val opt
         val max = manager.imageEditor().getIMGView().getStickerLimitCount()
         if (count >= max && option.editType == ComposeEditType.COMPOSE_ADD) {
             val message = CompatUtil.getString((2131887419).toInt())
-            ToastHelper.showWithDefaults((2131232041).toInt(), (2131232474).toInt(), com.applovin.impl.A_2.i(arrayOf<Any>(manager.imageEditor().getIMGView().getStickerLimitCount()), (1).toInt(), message, "", ""))
+            ToastHelper.showWithDefaults((2131232041).toInt(), (2131232474).toInt(), com.applovin.impl.FormatCallbacks.format(arrayOf<Any>(manager.imageEditor().getIMGView().getStickerLimitCount()), (1).toInt(), message, "", ""))
         } else if (option.selected) {
             val job = manager.job
             if (job != null && job.isActive) {

@@ -55,7 +55,7 @@ public class MeduimListPresenter extends BasePresenter {
         } else {
             flow = Observable.fromIterable(mediaSet);
         }
-        com.applovin.impl.A_2 flowableTransformer = new com.applovin.impl.A_2(17);
+        com.applovin.impl.FormatCallbacks flowableTransformer = new com.applovin.impl.FormatCallbacks(17);
         return new io.reactivex.internal.operators.observable.ObservableMap<>(flow, flowableTransformer);
     }
 

@@ -25,7 +25,7 @@ import app.retouch.RetouchPrefs
 import app.retouch.ClearableInputBinder
 import textutil.normalizeInput
 
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.ga.editor.basecommon.baseUtil.CompatUtil
 import com.ga.editor.basecommon.mvpvm.BaseFragment
 import com.ga.editor.basecommon.mvpvm.EmptyPresenter
@@ -93,11 +93,11 @@ abstract class SecurityQuestionBaseFragment :
 
         updateInputFields()
 
-        ClearableInputBinder.setupClearableInput(viewBinding.questionInput, viewBinding.secondIcon, MAX_QUESTION, A_2.i(arrayOf<Any>(MAX_QUESTION),1, CompatUtil.getString(2131886870),"", "") , (resources.displayMetrics.heightPixels * 0.35f).toInt(),InputChangeCallback(this,0))
+        ClearableInputBinder.setupClearableInput(viewBinding.questionInput, viewBinding.secondIcon, MAX_QUESTION, FormatCallbacks.format(arrayOf<Any>(MAX_QUESTION),1, CompatUtil.getString(2131886870),"", "") , (resources.displayMetrics.heightPixels * 0.35f).toInt(),InputChangeCallback(this,0))
 
         ClearableInputBinder.setupClearableInput(
             viewBinding.answerInput, viewBinding.firstIcon,
-            MAX_ANSWER, A_2.i(arrayOf<Any>(MAX_ANSWER),1, CompatUtil.getString(2131886870),"", ""), (resources.displayMetrics.heightPixels * 0.35f).toInt() ,InputChangeCallback(this,1))
+            MAX_ANSWER, FormatCallbacks.format(arrayOf<Any>(MAX_ANSWER),1, CompatUtil.getString(2131886870),"", ""), (resources.displayMetrics.heightPixels * 0.35f).toInt() ,InputChangeCallback(this,1))
 
         viewBinding.footerTextThree.setOnClickListener(DispatchingClickListener(this,23))
 

@@ -26,7 +26,7 @@ import app.click.PlayListHideListener
 import app.click.PlayListScrollListener
 import app.click.PreviewClickListener
 import app.click.TouchDispatcher
-import com.applovin.impl.A_2
+import com.applovin.impl.FormatCallbacks
 import com.applovin.impl.mediation.ads.c_2
 import com.selvovan.util.setVisible
 import com.ga.editor.basecommon.baseUtil.CompatUtil
@@ -143,9 +143,9 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
         val countText = if (data.size > 9999) CommonHelper.decodeString("", "") else data.size.toString()
 
         val titleRes = if (c_2.l("", "D8r0Curb")) {
-            A_2.i(arrayOf<Any>(CommonHelper.decodeString("", "")), 1, activity.getString(2131886803), "", "")
+            FormatCallbacks.format(arrayOf<Any>(CommonHelper.decodeString("", "")), 1, activity.getString(2131886803), "", "")
         } else {
-            A_2.i(arrayOf<Any>(countText), 1, activity.getString(2131886803), "", "")
+            FormatCallbacks.format(arrayOf<Any>(countText), 1, activity.getString(2131886803), "", "")
         }
 
         val listView = binding

@@ -14,7 +14,7 @@ import java.io.File
  * its thumbnail, worked out off the main thread. Kind 24: a batch of media whose paths were moved is saved under the
  * new paths; kind 27: a batch of restored media is saved. Kind 28: the preview loader posts its list itself, so the item it hands on is dropped.
  */
-class A_2(val kind: Int) : Function<Any, Any>, Consumer<Any>, MediumBatchCallback {
+class FormatCallbacks(val kind: Int) : Function<Any, Any>, Consumer<Any>, MediumBatchCallback {
 
     override fun apply(t: Any): Any = when (kind) {
         23 -> android.util.Pair.create(t as String, File(t).lastModified())
@@ -38,12 +38,12 @@ class A_2(val kind: Int) : Function<Any, Any>, Consumer<Any>, MediumBatchCallbac
     companion object {
         /** [format] filled with the first [count] of [args]; the last two are a hidden message pair. */
         @JvmStatic
-        fun i(args: Array<out Any?>, count: Int, format: String?, first: String, second: String): String =
+        fun format(args: Array<out Any?>, count: Int, format: String?, first: String, second: String): String =
             String.format(format ?: "", *args.copyOf(count))
 
         /** Appends [value], then the hidden label ([first], [second]) of the next field. */
         @JvmStatic
-        fun n(builder: StringBuilder, value: Float, first: String, second: String) {
+        fun appendLabeled(builder: StringBuilder, value: Float, first: String, second: String) {
             builder.append(value)
             builder.append(CommonHelper.decodeString(first, second))
         }
