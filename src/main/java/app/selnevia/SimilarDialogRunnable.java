@@ -15,15 +15,15 @@ public final class SimilarDialogRunnable implements Runnable {
     public final Activity activity;
     public final ArrayList groups;
     public final int groupIndex;
-    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader itemCallback;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarDialogRunnable(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarDialogRunnable(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader itemCallback, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.activity = activity;
         this.groups = arrayList;
         this.groupIndex = i;
-        this.transformerTask = transformerTask;
+        this.itemCallback = itemCallback;
         this.dispatcher = mediaTaskDispatcher;
     }
 
@@ -35,10 +35,10 @@ public final class SimilarDialogRunnable implements Runnable {
             SdcardPermissionHelper sdcardPermissionHelper = similarViewModel.utilHelper;
             if (sdcardPermissionHelper != null) {
                 ArrayList arrayList = this.groups;
-                androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
+                androidx.media3.transformer.AlbumDataLoader itemCallback = this.itemCallback;
                 MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;
                 int i = this.groupIndex;
-                sdcardPermissionHelper.showSdcardSheet(activity, new SimilarPermissionCallback(i, activity, transformerTask, similarViewModel, mediaTaskDispatcher, arrayList));
+                sdcardPermissionHelper.showSdcardSheet(activity, new SimilarPermissionCallback(i, activity, itemCallback, similarViewModel, mediaTaskDispatcher, arrayList));
             }
         }
     }

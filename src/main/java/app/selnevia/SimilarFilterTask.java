@@ -27,15 +27,15 @@ public final class SimilarFilterTask implements DataCallback {
     public final ArrayList groups;
     public final int groupIndex;
     public final Activity activity;
-    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader itemCallback;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarFilterTask(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarFilterTask(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader itemCallback, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.groups = arrayList;
         this.groupIndex = i;
         this.activity = activity;
-        this.transformerTask = transformerTask;
+        this.itemCallback = itemCallback;
         this.dispatcher = mediaTaskDispatcher;
     }
 
@@ -44,7 +44,7 @@ public final class SimilarFilterTask implements DataCallback {
         ArrayList arrayList = this.groups;
         int i = this.groupIndex;
         Activity activity = this.activity;
-        androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
+        androidx.media3.transformer.AlbumDataLoader itemCallback = this.itemCallback;
         SimilarViewModel similarViewModel = this.viewModel;
         ArrayList arrayList2 = new ArrayList();
         MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;
@@ -71,7 +71,7 @@ public final class SimilarFilterTask implements DataCallback {
                     }
                 }
                 if (z2 && !FileUtil.hasPersistedSdTreeUri() && VersionUtils.isAtMostAndroid10()) {
-                    MainHandler.getInstance().post(new SimilarDialogRunnable(i, activity, transformerTask, similarViewModel, mediaTaskDispatcher, arrayList));
+                    MainHandler.getInstance().post(new SimilarDialogRunnable(i, activity, itemCallback, similarViewModel, mediaTaskDispatcher, arrayList));
                     return;
                 }
             }

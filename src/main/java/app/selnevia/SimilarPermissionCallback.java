@@ -13,15 +13,15 @@ public final class SimilarPermissionCallback implements ToggleListener {
     public final Activity activity;
     public final ArrayList groups;
     public final int groupIndex;
-    public final androidx.media3.transformer.AlbumDataLoader transformerTask;
+    public final androidx.media3.transformer.AlbumDataLoader itemCallback;
     public final MediaTaskDispatcher dispatcher;
 
-    public SimilarPermissionCallback(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader transformerTask, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
+    public SimilarPermissionCallback(int i, Activity activity, androidx.media3.transformer.AlbumDataLoader itemCallback, SimilarViewModel similarViewModel, MediaTaskDispatcher mediaTaskDispatcher, ArrayList arrayList) {
         this.viewModel = similarViewModel;
         this.activity = activity;
         this.groups = arrayList;
         this.groupIndex = i;
-        this.transformerTask = transformerTask;
+        this.itemCallback = itemCallback;
         this.dispatcher = mediaTaskDispatcher;
     }
 
@@ -29,8 +29,8 @@ public final class SimilarPermissionCallback implements ToggleListener {
     public final void onToggled(boolean z) {
         Activity activity = this.activity;
         ArrayList arrayList = this.groups;
-        androidx.media3.transformer.AlbumDataLoader transformerTask = this.transformerTask;
+        androidx.media3.transformer.AlbumDataLoader itemCallback = this.itemCallback;
         MediaTaskDispatcher mediaTaskDispatcher = this.dispatcher;
-        this.viewModel.deleteSelected(activity, arrayList, this.groupIndex, transformerTask, mediaTaskDispatcher);
+        this.viewModel.deleteSelected(activity, arrayList, this.groupIndex, itemCallback, mediaTaskDispatcher);
     }
 }
