@@ -17,7 +17,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.selvovan.room.bean.ImageBean
 import com.tencent.mmkv.MMKV
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
+import com.lanbetec.photo.component.transfer.ui.activity.TransferDeviceActivity
 import gallery.photogallery.pictures.vault.album.activity.listActivity.MediumListActivity
+import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
+import gallery.photogallery.pictures.vault.album.activity.setting.SettingsActivity
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
@@ -75,6 +78,17 @@ class ScreenWalkTest {
             idle()
         }
 
+        // The header's search and settings buttons, and the more sheet's transfer entry, start their screens
+        val header = main.viewBinding!!
+        touch(main, header.galleryTool)
+        assertUsable("search", open(startedOnly(SearchActivity::class.java)).window.decorView)
+        // (the settings screen halts at its own signature check, so it is only started)
+        touch(main, header.ivMoreLeftTip)
+        startedOnly(SettingsActivity::class.java)
+        touch(main, header.back)
+        touch(main, ShadowDialog.getLatestDialog().findViewById(R.id.v_item4), ShadowDialog.getLatestDialog())
+        assertUsable("transfer", open(startedOnly(TransferDeviceActivity::class.java)).window.decorView)
+
         // An album opens its media list
         val adapter = tab(main)!!.multiAdapter!!
         val index = adapter.data.indexOfFirst { (it as ImageBean).directoryBean?.parentName == "Camera" } + adapter.headerLayoutCount
@@ -92,6 +106,13 @@ class ScreenWalkTest {
         if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
         repeat(20) { idle(); Thread.sleep(50) }
         return controller.get()
+    }
+
+    /** The one activity the last touch started, of class [cls]. */
+    private fun startedOnly(cls: Class<out Activity>): Intent {
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(started.toString(), listOf(cls.name), started.map { it.component?.className })
+        return started.single()
     }
 
     private fun tab(main: MainActivity): AllImageFragment? =
@@ -148,15 +169,16 @@ class ScreenWalkTest {
         generateSequence(view.parent) { it.parent }.any { it === ancestor }
 
     /** A finger's tap on [view], given to the activity's window where the view is. */
-    private fun touch(activity: Activity, view: View) {
+    private fun touch(activity: Activity, view: View, dialog: android.app.Dialog? = null) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         assertTrue("${name(view)} can't be touched: it is ${view.width}x${view.height} px", view.isShown && view.width > 0 && view.height > 0)
-        assertEquals("a touch on ${name(view)} goes elsewhere", view, target(activity.window.decorView, x.toInt(), y.toInt()))
+        val window = dialog?.window ?: activity.window
+        assertEquals("a touch on ${name(view)} goes elsewhere", view, target(window.decorView, x.toInt(), y.toInt()))
         val time = SystemClock.uptimeMillis()
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         repeat(10) { idle(); Thread.sleep(20) }
     }
 
