@@ -293,7 +293,7 @@ public class MultiAdapter extends BaseProviderMultiAdapter implements FastScroll
                     ImageBean item = data.get(position);
                     if (item != null && PrivateDataUtil.isNormalShowType(item) && !isExcluded(item)) {
                         if (this.reservedCount > 0 && this.selectedPaths.size() + this.reservedCount >= 100) {
-                            return;
+                            break;
                         }
                         item.isSelect = isSelected;
                         MediumBean mediumBean = item.imageBean;

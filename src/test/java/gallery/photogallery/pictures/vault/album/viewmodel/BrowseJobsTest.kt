@@ -6,7 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.clean.MediumListLoader
 import com.selvovan.room.AppDatabase
+import androidx.recyclerview.widget.RecyclerView
 import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.MediumBean
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryListHolder
+import gallery.photogallery.pictures.vault.album.adapter.MultiAdapter
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.BottomOperateBinding
@@ -127,6 +131,22 @@ class BrowseJobsTest {
         MediumTypeSource(viewModel, 0, "Screenshot", 1).subscribe(reactive.Emitter.of(NoEmitter))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(files[2].path), viewModel.getImages().value!!.map { it.imageBean.path })
+    }
+
+    @Test
+    fun rangeSelectionStoppedAtTheCapRedrawsWhatItTicked() {
+        // A story's picker keeps one slot for the story's own items; 97 picks and two of the range fill it
+        StoryListHolder.items.addAll(listOf("a", "b"))
+        val adapter = try { MultiAdapter(app, false, 3, 1) } finally { StoryListHolder.items.clear() }
+        adapter.selectedPaths.addAll((1..97).map { "/picked/$it" })
+        adapter.setList((0..3).map { i -> ImageBean().also { it.showType = 1; it.imageBean = MediumBean().also { m -> m.path = "/range/$i" } } })
+        val redrawn = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { redrawn.addAll(start until start + count) }
+        })
+        adapter.selectRange(0, 3, true)
+        assertEquals(listOf(true, true, false, false), adapter.data.map { (it as ImageBean).isSelect })
+        assertTrue(redrawn.toString(), redrawn.containsAll(listOf(0, 1)))
     }
 
     /** The sources post their rows to the view model; what they emit is not looked at here. */
