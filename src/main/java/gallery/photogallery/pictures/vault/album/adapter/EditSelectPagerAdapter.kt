@@ -27,7 +27,11 @@ class EditSelectPagerAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemId(position: Int): Long = position.toLong()
+    // A page's fragment keeps its position and its album's path, so its id holds both
+    override fun getItemId(position: Int): Long =
+        (position.toLong() shl 32) or (items.getOrNull(position)?.directoryBean?.parentPath.hashCode().toLong() and 0xFFFFFFFFL)
+
+    override fun containsItem(itemId: Long): Boolean = items.indices.any { getItemId(it) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         if (position !in items.indices) {

@@ -242,4 +242,23 @@ class BrowseMoreJobsTest {
         assertEquals(listOf(sample[1].path), model.checkedPaths())
     }
 
+    @Test
+    fun editorPickerPagesFollowANewFolderList() {
+        val host = Robolectric.buildActivity(host.ActivityHost::class.java).setup().also { hosts.add(it) }.get()
+        val model = androidx.lifecycle.ViewModelProvider(host)[gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel::class.java]
+        fun folders(vararg dirs: File) = dirs.map { dir -> ImageBean().also { it.showType = 2; it.directoryBean = com.selvovan.room.bean.DirectoryBean().also { d -> d.parentPath = dir.path } } }
+        model.pendingList.value = folders(files[0].parentFile!!, files[2].parentFile!!)
+        // As the editor's picker shows its photo tab
+        val page = gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectContainerFragment()
+        page.arguments = android.os.Bundle()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+        fun firstPage() = page.childFragmentManager.fragments.single { (it as gallery.photogallery.pictures.vault.album.activity.edit.select.EditSelectFragment).getPosition() == 0 }
+        val before = firstPage()
+
+        // The folder loader posts another list (a folder came first): the first page is made anew for it
+        model.pendingList.value = folders(files[3].parentFile!!, files[2].parentFile!!)
+        ShadowLooper.idleMainLooper()
+        assertTrue(firstPage() !== before)
+    }
 }
