@@ -89,7 +89,7 @@ public class RecentProvider extends VBBaseItemProvider<RecentItemBinding, ImageB
         binding.listItem.ivTypeIcon.setImageResource(R.drawable.a_f);
 
 
-        if (data.directoryBean.count == 0) {
+        if (data.directoryBean != null && data.directoryBean.count == 0) {
             binding.gridItem.badge.setVisibility(View.GONE);
             binding.listItem.badge.setVisibility(View.GONE);
             binding.gridItem.ivCover.setImageResource(R.drawable.default_background);
