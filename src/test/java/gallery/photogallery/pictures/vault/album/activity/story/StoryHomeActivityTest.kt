@@ -9,12 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photo.component.artificial.story.work.storiesOfPhotosTakenThisDayLastYear
 import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.story.ImageStory
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.selvovan.room.bean.story.MemoryType
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryListHolder
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
 import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
+import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
 import gallery.photogallery.pictures.vault.album.databinding.StoryHomeItemBinding
 import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import org.junit.Assert.assertEquals
@@ -91,6 +95,23 @@ class StoryHomeActivityTest {
         val player = waitFor { shadowOf(guide).nextStartedActivity }
         assertEquals(card.imageStory!!.storyId, (player.getSerializableExtra(StoryPlayerActivity.imageStoryBeanKey) as ImageStoryBean).imageStory?.storyId)
     }
+
+    /** A second photo preview of the story's photos shows its own list, not the one an earlier preview left. */
+    @Test
+    fun aSecondPreviewHoldsItsOwnPhotos() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, Intent(app, StoryHomeActivity::class.java)).get()
+        val story = story(listOf("/a/1.jpg", "/a/2.jpg"), listOf("/a/1.jpg"))
+        StoryListHolder.items.clear()
+        val first = listOf(StoryManageBean("/a/1.jpg"), StoryManageBean("/a/2.jpg"))
+        StoryManagePreviewActivity.Launcher.start(home, first, first[1], story, false, "", null, null)
+        val second = listOf(StoryManageBean("/b/1.jpg"), StoryManageBean("/b/2.jpg"), StoryManageBean("/b/3.jpg"))
+        StoryManagePreviewActivity.Launcher.start(home, second, second[2], story, false, "", null, null)
+        assertEquals(second, StoryListHolder.items)
+    }
+
+    private fun story(material: List<String>, play: List<String>) =
+        ImageStory(0, 7, 0, 0, 0, 0, 0, "", null, material, play, "", play[0], 0, 0, 1, "")
 
     private fun layOut(view: RecyclerView): RecyclerView = view.apply {
         measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))

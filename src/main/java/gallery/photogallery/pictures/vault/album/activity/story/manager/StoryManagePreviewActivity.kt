@@ -255,7 +255,7 @@ class StoryManagePreviewActivity : SimpleBaseActivity<ActivityStoryManagePreview
             intent.putExtra(EXTRA_COME_FROM, comeFrom)
             val storyListHolder = StoryListHolder.instance
             val allData = storyListHolder.items
-            if (allData != null && allData.size == 0) {
+            if (allData != null) {
                 allData.clear()
                 if (stories.isNotEmpty()) {
                     allData.addAll(stories)
