@@ -14,8 +14,11 @@ import com.selvovan.room.bean.story.ImageStoryBean
 import com.selvovan.room.bean.story.MemoryType
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.SaveStoryAction
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryListHolder
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageState
+import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageViewModel
 import gallery.photogallery.pictures.vault.album.adapter.StoryMultiListAdapter
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
 import gallery.photogallery.pictures.vault.album.bean.StoryManageBean
@@ -24,6 +27,7 @@ import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,6 +112,18 @@ class StoryHomeActivityTest {
         val second = listOf(StoryManageBean("/b/1.jpg"), StoryManageBean("/b/2.jpg"), StoryManageBean("/b/3.jpg"))
         StoryManagePreviewActivity.Launcher.start(home, second, second[2], story, false, "", null, null)
         assertEquals(second, StoryListHolder.items)
+    }
+
+    /** Saving the manage list after a photo of the story's material was swapped for another reports the material as changed. */
+    @Test
+    fun savingAChangedMaterialListReportsTheChange() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val model = StoryManageViewModel(app)
+        val story = story(listOf("/a/1.jpg", "/a/2.jpg", "/a/3.jpg"), listOf("/a/1.jpg", "/a/2.jpg"))
+        val list = mutableListOf(StoryManageBean("/a/1.jpg", true), StoryManageBean("/a/2.jpg", true), StoryManageBean("/a/4.jpg", true))
+        model.sendAction(SaveStoryAction(story, list))
+        val saved = waitFor { model.stateFlow.value as? StoryManageState.SaveStorySuccessState }
+        assertTrue(saved.isHasChanged)
     }
 
     private fun story(material: List<String>, play: List<String>) =

@@ -125,6 +125,7 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
                             // 保存当前的playList和cover，用于后续对比
                             val playListV = copyStory1.playList
                             val coverPath = copyStory1.cover
+                            val materialListV = copyStory1.materialList
                             val sortedList =
                                 mutableStoryList.sortedWith { o1, o2 -> o1.takenTime.compareTo(o2.takenTime) }
                             //重新赋值materialList
@@ -158,12 +159,12 @@ class StoryManageViewModel(application: Application) : MVIViewModel(application)
 
                             // 判断materialList是否有变化
                             val materialListHasChange =
-                                if (copyStory1.materialList.size != remoteList.size) {
+                                if (materialListV.size != remoteList.size) {
                                     // 如果大小不同，材料列表已变化
                                     true
                                 } else {
                                     // 比较两个列表的内容
-                                    PrivateDataUtil.diffLists(copyStory1.materialList, remoteList)
+                                    PrivateDataUtil.diffLists(materialListV, remoteList)
                                         .isNotEmpty()
                                 }
                             val hasChange = hasPlayListOverlap(mutableStoryList)
