@@ -91,7 +91,7 @@ object StoryMusicCatalog {
             append(musicWonderfulLife.md5)
             append(",\n            \"remoteUrl\": \"")
             append(networkMusicWonderfulLifeUrl)
-            append("")
+            append("\"\n          }\n        ]")
         }.trimIndent()
     }
 }
