@@ -21,6 +21,7 @@ class StoryHeaderProvider : VBBaseItemProviderKt<ItemStoryHeadBinding, StoryBean
         itemDayBinding.textView.text = storyBean.title
         if (storyBean.memoryType == MemoryType.MEMORY_LAST_TODAY) {
             itemDayBinding.imageView.setGone()
+            itemDayBinding.root.setOnClickListener(null)
         } else {
             itemDayBinding.imageView.setVisible()
             itemDayBinding.root.setOnClickListener(StoryHeaderClickListener(this, storyBean, position))

@@ -5,15 +5,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lanbetec.photo.component.artificial.story.work.storiesOfPhotosTakenThisDayLastYear
 import com.selvovan.room.bean.ImageBean
+import com.selvovan.room.bean.StoryBean
 import com.selvovan.room.bean.story.ImageStory
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.selvovan.room.bean.story.MemoryType
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.guide.StoryGuideActivity
+import gallery.photogallery.pictures.vault.album.activity.select.ActionInvoker
 import gallery.photogallery.pictures.vault.album.activity.story.manager.SaveStoryAction
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryListHolder
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
@@ -27,6 +30,7 @@ import gallery.photogallery.pictures.vault.album.fragment.AllImageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +102,22 @@ class StoryHomeActivityTest {
         guide.hintText.performClick()
         val player = waitFor { shadowOf(guide).nextStartedActivity }
         assertEquals(card.imageStory!!.storyId, (player.getSerializableExtra(StoryPlayerActivity.imageStoryBeanKey) as ImageStoryBean).imageStory?.storyId)
+    }
+
+    /** A group header recycled from a group that opens its list to the last-today header no longer opens the old group. */
+    @Test
+    fun aRecycledHeaderOfTheLastTodayGroupOpensNothing() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val home = Robolectric.buildActivity(StoryHomeActivity::class.java, Intent(app, StoryHomeActivity::class.java)).get()
+        val adapter = ActionInvoker(home, 1).invoke() as StoryMultiListAdapter
+        val list = RecyclerView(home).also { it.layoutManager = LinearLayoutManager(home); it.adapter = adapter }
+        val header = { type: MemoryType -> StoryBean().apply { itemType = 10; memoryType = type; title = type.name } }
+        adapter.setList(listOf(header(MemoryType.MEMORY_YEAR), header(MemoryType.MEMORY_LAST_TODAY)))
+        val holder = adapter.createViewHolder(list, 10)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        holder.itemView.performClick()
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     /** A second photo preview of the story's photos shows its own list, not the one an earlier preview left. */
