@@ -1,5 +1,6 @@
 package gallery.photogallery.pictures.vault.album.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,7 @@ public class StoryProvider extends VBBaseItemProvider<StoryItemBinding, ImageBea
 
         if (context != null) {
             Intent intent = new Intent(context, StoryHomeActivity.class);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
