@@ -10,6 +10,9 @@ import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.muxer.BufferInfo
 import androidx.media3.muxer.Mp4Muxer
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import app.clean.MediumListLoader
 import com.lanbetec.photoeditor.ShadowHiddenColor
@@ -18,6 +21,8 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
+import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayMode
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewVideoBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentVideoControlBinding
@@ -81,19 +86,26 @@ class VideoPlayJobsTest {
         }
     }
 
-    @Test
-    fun theVideoTappedInThePreviewPlaysPausesAndChangesSpeed() {
+    /** Opens the preview on [path] over [rows], as a tap in the album opens it. */
+    private fun openPreview(rows: List<ImageBean>, path: String): MediumPreviewActivity {
+        PreviewImageList.INSTANCE.setItems(rows)
+        val starter = MediumPreviewActivity.createStarter(app, path)
+            .putIntExtra(1).putSecondIntExtra(1).putStringExtra("").putBooleanExtra(false)
+            .putThirdIntExtra(rows.indexOfFirst { it.imageBean?.path == path })
+        return Robolectric.buildActivity(MediumPreviewActivity::class.java, starter.intent).setup().get()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun folderRows(folder: String) = MediumListLoader(MediumListViewModel(app), 0).apply(Triple(folder, 0, "")) as List<ImageBean>
+
+    /** The player opened from the preview's page of the folder's first video, and its player once it reads it. */
+    private fun openPlayer(): Pair<VideoPlayActivity, ExoPlayer> {
         val videos = TestMediaStore.indexSample(app).filter { it.name.endsWith(".mp4") }.onEach { mp4(it) }
-        @Suppress("UNCHECKED_CAST")
-        val rows = MediumListLoader(MediumListViewModel(app), 0).apply(Triple(videos[0].parent!!, 0, "")) as List<ImageBean>
+        val rows = folderRows(videos[0].parent!!)
         // The player opens at its position extra, which shares one hidden key with the other extras and so reads 0:
         // tap the folder's first video, the one it opens at.
         val video = File(rows.first { it.imageBean?.type == 2 }.imageBean!!.path!!)
-        PreviewImageList.INSTANCE.setItems(rows)
-        val starter = MediumPreviewActivity.createStarter(app, video.path)
-            .putIntExtra(1).putSecondIntExtra(1).putStringExtra("").putBooleanExtra(false)
-            .putThirdIntExtra(rows.indexOfFirst { it.imageBean?.path == video.path })
-        val preview = Robolectric.buildActivity(MediumPreviewActivity::class.java, starter.intent).setup().get()
+        val preview = openPreview(rows, video.path)
         // The pager may show another page first: wait for the resumed page holding the chosen video.
         val page = waitFor {
             preview.supportFragmentManager.fragments.filterIsInstance<PreviewVideoFragment>()
@@ -108,6 +120,12 @@ class VideoPlayJobsTest {
         val player = controller.setup().get()
         val exo = waitFor { player.mPlayerHelper.player?.takeIf { it.currentMediaItem != null } }
         assertEquals(video.path, exo.currentMediaItem!!.localConfiguration!!.uri.path)
+        return player to exo
+    }
+
+    @Test
+    fun theVideoTappedInThePreviewPlaysPausesAndChangesSpeed() {
+        val (player, exo) = openPlayer()
         // Once the video is ready (its cover gone) the control bar's play button plays it, and pauses it again
         // (the bar takes one tap a second).
         waitFor { (player.viewBinding.coverImage.visibility != View.VISIBLE).takeIf { it } }
@@ -128,6 +146,18 @@ class VideoPlayJobsTest {
         (sheet as VideoSpeedBottomSheetDialog).binding.speedLabelFaster.performClick()
         waitFor { exo.playbackParameters.speed.takeIf { it == 1.5f } }
         assertEquals(1.5f, player.viewModel!!.playData.playbackSpeed)
+    }
+
+    /** The play list asked for again while it slides away keeps the rows its adapter shows. */
+    @Test
+    fun thePlayListAskedForAgainWhileSlidingAwayKeepsItsRows() {
+        val (player, _) = openPlayer()
+        player.showPlayList()
+        val list = waitFor { player.viewBinding.frameLayout.children.filterIsInstance<PlayListView>().firstOrNull { it.isVisible } }
+        val shown = list.binding.recyclerView.adapter!!.itemCount
+        PlayListView.animateHide(list, 0)
+        list.showPlayList(player, player.viewBinding.frameLayout, arrayListOf(list.playList[0]), list.playList[0].path!!, PlayMode.Order.instance, false)
+        assertEquals(shown, list.binding.recyclerView.adapter!!.itemCount)
     }
 
     /** The bar takes one tap a second: let both the wall clock and the looper's clock move on. */

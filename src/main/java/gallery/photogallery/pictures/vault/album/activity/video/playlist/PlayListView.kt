@@ -129,10 +129,10 @@ class PlayListView(activity: VideoPlayActivity) : FrameLayout(activity) {
         val isLandscapeOrientation = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         this.activity = activity
 
+        if (animatorSet?.isStarted == true) return
+
         playList.clear()
         playList.addAll(data)
-
-        if (animatorSet?.isStarted == true) return
 
         visibility = INVISIBLE
 
