@@ -21,11 +21,13 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
+import gallery.photogallery.pictures.vault.album.activity.setAs.SetAsActivity
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayListView
 import gallery.photogallery.pictures.vault.album.activity.video.playlist.PlayMode
 import gallery.photogallery.pictures.vault.album.activity.video.videoPlay.VideoPlayActivity
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewVideoBinding
 import gallery.photogallery.pictures.vault.album.databinding.FragmentVideoControlBinding
+import gallery.photogallery.pictures.vault.album.dialog.ChangeWallSetDialog
 import gallery.photogallery.pictures.vault.album.dialog.VideoSpeedBottomSheetDialog
 import gallery.photogallery.pictures.vault.album.fragment.BasePreviewFragment
 import gallery.photogallery.pictures.vault.album.fragment.PreviewVideoFragment
@@ -158,6 +160,19 @@ class VideoPlayJobsTest {
         PlayListView.animateHide(list, 0)
         list.showPlayList(player, player.viewBinding.frameLayout, arrayListOf(list.playList[0]), list.playList[0].path!!, PlayMode.Order.instance, false)
         assertEquals(shown, list.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    /** "Set as" from the preview's menu, with nothing ticked, sets the photo shown. */
+    @Test
+    fun setAsFromThePreviewMenuOpensTheWallpaperScreen() {
+        val photo = TestMediaStore.indexSample(app).first { it.name.endsWith(".jpg") }
+        val preview = openPreview(folderRows(photo.parent!!), photo.path)
+        shadowOf(Looper.getMainLooper()).idle()
+        preview.viewBinding!!.bottomBar.option8.performClick()
+        val items = preview.mEditModeModel!!.moreMenu!!.binding.contentLayout
+        items.children.first { it.tag == 2131887272 }.performClick()
+        (ShadowDialog.getLatestDialog() as ChangeWallSetDialog).binding.listLayout.getChildAt(0).performClick()
+        assertEquals(SetAsActivity::class.java.name, nextStarted(preview).component?.className)
     }
 
     /** The bar takes one tap a second: let both the wall clock and the looper's clock move on. */

@@ -196,7 +196,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         try {
                             val m = vm.editModel
                             if (!m.selectedItems.isEmpty() || m.currentBean != null) {
-                                val imageBean = (ArrayList(m.selectedItems)[0] as ImageBean).imageBean
+                                val imageBean = (m.currentBean ?: ArrayList(m.selectedItems)[0] as ImageBean).imageBean
                                 val path = imageBean.path
                                 if (BaseGlideUtil.gifLoadFailuresCopy.get(path) != null) {
                                     val isVideo: Boolean = if (m.isPrivate) {
@@ -214,7 +214,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                                     vm.dialog.dismiss(); vm.editModel.menuVisible = false
                                     var actualPath = path
                                     if (vm.editModel.isPrivate) {
-                                        actualPath = (ArrayList(vm.editModel.selectedItems)[0] as ImageBean).imageBean.originalPath
+                                        actualPath = imageBean.originalPath
                                     }
                                     BaseEditModeModel.applyPath(vm.editModel, actualPath)
                                     val hasFragment = vm.editModel.fragment != null
@@ -284,7 +284,7 @@ class OperateClickListener(private val owner: Any, private val kind: Int) : Clic
                         }
                         vm.editModel.refreshSelection()
                         LogUtils.writeLog(CommonHelper.decodeString("", ""))
-                        val selected = ArrayList(vm.editModel.selectedItems)
+                        val selected = ArrayList(vm.editModel.checkedItems)
                         try {
                             pathM = (selected[0] as ImageBean).imageBean.path
                             path2 = (selected[0] as ImageBean).imageBean.originalPath
