@@ -150,6 +150,15 @@ class VideoPlayJobsTest {
         assertEquals(1.5f, player.viewModel!!.playData.playbackSpeed)
     }
 
+    /** A video that fails to load leaves the seek bar working for the next one. */
+    @Test
+    fun aSeekAfterALoadFailureStillMovesThePlayer() {
+        val (player, exo) = openPlayer()
+        player.onPlayerError(null)
+        player.videoControlFragment!!.requestSeek(4_000, false)
+        waitFor { exo.currentPosition.takeIf { it >= 4_000 } }
+    }
+
     /** The play list asked for again while it slides away keeps the rows its adapter shows. */
     @Test
     fun thePlayListAskedForAgainWhileSlidingAwayKeepsItsRows() {

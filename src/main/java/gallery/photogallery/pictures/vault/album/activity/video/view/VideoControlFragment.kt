@@ -582,7 +582,7 @@ class VideoControlFragment : BaseFragment<EmptyPresenter, VideoPlayViewModel, Fr
         showToastWarn(CompatUtil.getString(R.string.error_play_video))
         viewBinding.durationText.text = TimeUtils.formatDurationOrOne(0)
         viewBinding.positionText.text = CommonHelper.decodeString("", "")
-        mSeekChannel.cancel()
+        mSeekChannel.tryReceive()
         mSeekCompletion?.complete(Unit)
         mPlayerHelper?.seekTo(0, false)
         viewBinding.progressBar.max = 0
