@@ -129,7 +129,7 @@ public final class CustomExoPlayerViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CustomExoPlayerViewBinding(rootView, adOverlay, exoController, exoOverlay,
+            return new CustomExoPlayerViewBinding(rootView, exoContentFrame, exoController, exoOverlay,
                     exoShutter);
         }
         String missingId = rootView.getResources().getResourceName(id);
