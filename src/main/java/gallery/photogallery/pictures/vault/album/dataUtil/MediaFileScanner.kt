@@ -131,7 +131,7 @@ object MediaFileScanner {
                             val path = it.getString(idx)
                             val formatPath = path?.let { it1 -> java.io.File(it1).parent }
                             if (MediaPaths.sentPaths.contains(formatPath) ||
-                                formatPath?.startsWith(".") == true
+                                formatPath?.contains("/.") == true
                             ) {
                                 continue
                             }

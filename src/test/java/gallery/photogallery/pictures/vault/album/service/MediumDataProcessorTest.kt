@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
 import com.selvovan.room.AppDatabase
+import gallery.photogallery.pictures.vault.album.dataUtil.MediaFileScanner
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,5 +71,17 @@ class MediumDataProcessorTest {
 
         val row = AppDatabase.getInstance().tagDao().queryBeans("select * from media").single { it.path == photo.absolutePath }
         assertEquals(SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse("2020:05:01 10:00:00")!!.time, row.takenTime)
+    }
+
+    /** The MediaStore scan leaves out media kept in a hidden folder, as the recent list does. */
+    @Test
+    fun fileScanLeavesOutMediaInHiddenFolders() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        TestMediaStore.install()
+        val shown = TestMediaStore.put(app, "DCIM/Camera", "IMG_0001.jpg", "image/jpeg", TestMediaStore.jpeg(0xFFCC3333.toInt()))
+        TestMediaStore.put(app, "DCIM/.thumbnails", "IMG_0002.jpg", "image/jpeg", TestMediaStore.jpeg(0xFF3366CC.toInt()))
+        MediaFileScanner.mPaths = hashSetOf()
+
+        assertEquals(setOf(shown.absolutePath), MediaFileScanner.getFileList(app).images)
     }
 }
