@@ -37,11 +37,11 @@ public final class FragmentCutoutBinding implements ViewBinding {
     public FragmentCutoutBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, TypeFaceTextView typeFaceTextView, TypeFaceTextView typeFaceTextView2) {
         rootView = constraintLayout;
         rootLayout = (ConstraintLayout) this.rootView;
-        adjustPreview = appCompatImageView;
+        adjustPreview = appCompatImageView3;
         imageView3 = adjustPreview;
-        btnAutoCut = appCompatImageView2;
+        btnAutoCut = appCompatImageView;
         imageView1 = btnAutoCut;
-        btnRestore = appCompatImageView3;
+        btnRestore = appCompatImageView2;
         imageView2 = btnRestore;
         tvAuto = typeFaceTextView;
         textView1 = tvAuto;

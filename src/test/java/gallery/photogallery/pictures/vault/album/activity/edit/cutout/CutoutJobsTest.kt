@@ -155,4 +155,12 @@ class CutoutJobsTest {
         assertEquals(Color.BLUE, cut.getPixel(20, 12))
         assertEquals(Color.WHITE, cut.getPixel(5, 2))
     }
+
+    /** The panel's buttons, found by their layout ids: the restore button starts the manual cutout, not the AI one. */
+    @Test
+    fun restoreButtonStartsTheManualCutout() {
+        val editor = openCutout()
+        editor.cutOutHelper.cutOutFragment().binding.root.findViewById<View>(R.id.btn_restore).performClick()
+        settle { editor.binding.compositeEditView.cutOutViewGroup!!.manualCutOut }
+    }
 }
