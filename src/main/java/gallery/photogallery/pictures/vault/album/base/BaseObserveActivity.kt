@@ -280,7 +280,7 @@ abstract class BaseObserveActivity<VM : BaseViewModel<EmptyPresenter>, T : ViewB
                         "insertDataFromContentObserveAndRefreshApp",
                         "distinctList size:" + distinctList.size + ",listAdd size:" + listAdd.size
                     )
-                    PrivateDataUtil.insertMediaFromPaths(distinctList)
+                    PrivateDataUtil.insertMediaFromPaths(listAdd.filterNotNull())
 
                     for (i in listAdd.indices) {
                         PrivateDataUtil.scanMediaFile(
