@@ -148,9 +148,9 @@ class StoryCoverSetAndSharePathActivity :
                 break
             }
         }
-        adapter.notifyItemChanged(position)
+        adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         if (previousSelectedPosition != -1) {
-            adapter.notifyItemChanged(previousSelectedPosition)
+            adapter.notifyItemChanged(previousSelectedPosition + adapter.headerLayoutCount)
         }
         previousSelectedPosition = position
         updateButtonState(adapter.data)
@@ -197,7 +197,7 @@ class StoryCoverSetAndSharePathActivity :
 
                     is CoverState.RefreshShareState ->
                     {
-                        adapter.notifyItemChanged(it.position)
+                        adapter.notifyItemChanged(it.position + adapter.headerLayoutCount)
                     }
                 }
             }
