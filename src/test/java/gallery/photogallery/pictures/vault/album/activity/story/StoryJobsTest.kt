@@ -136,7 +136,8 @@ class StoryJobsTest {
         val recycler = share.viewBinding.recyclerView
         val photos = waitFor { share.adapter.data.takeIf { it.size > 1 } }
         assertEquals(player.imageStory!!.playList.toSet(), photos.map { it.imagePath }.toSet())
-        // Tick one more photo (the cover comes ticked) and share: the ticked photos go to the share.
+        // None comes ticked: tick one photo and share, and the ticked photo goes to the share.
+        assertTrue(photos.none { it.isSelect })
         val index = photos.indexOfFirst { !it.isSelect }
         waitFor { recycler.findViewHolderForAdapterPosition(index + share.adapter.headerLayoutCount) }
             .itemView.findViewById<View>(2131363722).performClick()

@@ -261,9 +261,9 @@ class StoryCoverSetAndSharePathActivity :
         }
 
         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
-            coverViewModel.sendAction(ObtainCoverListAction(this, story!!, true))
-        } else {
             coverViewModel.sendAction(ObtainCoverListAction(this, story!!, false))
+        } else {
+            coverViewModel.sendAction(ObtainCoverListAction(this, story!!, true))
         }
 
         if (mode == CommonHelper.decodeString("sz4X6TAz","sz4X6TAz")) {
