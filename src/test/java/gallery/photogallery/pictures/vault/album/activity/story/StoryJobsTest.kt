@@ -29,6 +29,7 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.activity.story.cover.CoverState
+import gallery.photogallery.pictures.vault.album.activity.story.cover.SaveCoverAction
 import gallery.photogallery.pictures.vault.album.activity.story.cover.StoryCoverSetAndSharePathActivity
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManageContentActivity
 import gallery.photogallery.pictures.vault.album.activity.story.manager.StoryManagePreviewActivity
@@ -148,6 +149,19 @@ class StoryJobsTest {
         // (The chooser itself stays unseen here: the share intent's action and provider authority are hidden strings.)
         val shared = waitFor { (share.coverViewModel.stateFlow.value as? CoverState.StoryShareState)?.shareBeanList }
         assertEquals(ticked, shared.items.map { it.path })
+    }
+
+    @Test
+    fun aCoverSavedWithNoPhotoChosenLeavesTheStoryAsItWas() {
+        val player = openPlayer()
+        val story = AppDatabase.getInstance().mediaDao().getById(player.imageStory!!.id.toInt())!!
+        player.viewBinding.controls.shareButton.performClick()
+        val share = Robolectric.buildActivity(StoryCoverSetAndSharePathActivity::class.java, nextStarted(player)).setup().get()
+        waitFor { share.adapter.data.takeIf { it.size > 1 } }.forEach { it.isSelect = false }
+        share.coverViewModel.sendAction(SaveCoverAction(share, share.adapter.data, share.story))
+        waitFor { share.isFinishing.takeIf { it } }
+        val saved = AppDatabase.getInstance().mediaDao().getById(story.id.toInt())!!
+        assertEquals(story.cover to story.playList, saved.cover to saved.playList)
     }
 
     @Test

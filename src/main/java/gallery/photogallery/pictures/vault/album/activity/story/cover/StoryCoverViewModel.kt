@@ -56,7 +56,7 @@ class StoryCoverViewModel(application: Application) : MVIViewModel(application) 
                     withContext(Dispatchers.IO) {
                         val imageStory = action.imageStory
                         val cover = action.imageStory?.cover
-                        var imgPath = ""
+                        var imgPath = cover ?: ""
                         for (i in action.mutableStoryList.indices) {
                             if (action.mutableStoryList[i].isSelect) {
                                 imgPath = action.mutableStoryList[i].imagePath
