@@ -15,7 +15,7 @@ suspend fun refreshStoryActionOuter(
         if (refreshStoryPlayerAction.isChangeTitle) {
             storyFromDb?.title = refreshStoryPlayerAction.imageStory.title
             storyFromDb?.subTitle = refreshStoryPlayerAction.imageStory.subTitle
-            appDatabase.mediaDao().insert(storyFromDb!!)
+            storyFromDb?.let { appDatabase.mediaDao().insert(it) }
         }
         withContext(Dispatchers.Main){
             refreshStoryActionInner(

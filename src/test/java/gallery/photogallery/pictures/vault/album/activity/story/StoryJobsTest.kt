@@ -213,6 +213,15 @@ class StoryJobsTest {
         assertNull(AppDatabase.getInstance().mediaDao().getById(story.id.toInt()))
     }
 
+    @Test
+    fun aTitleRefreshForAStoryGoneFromTheDatabaseLeavesThePlayer() {
+        val player = openPlayer()
+        val story = player.imageStory!!
+        AppDatabase.getInstance().mediaDao().deleteById(story.id)
+        player.storyViewModel.sendAction(RefreshStoryPlayerAction(player, true, story, true))
+        waitFor { player.isFinishing.takeIf { it } }
+    }
+
     /** The player's more menu, opened by its button, and the item at [index] (rename, delete, manage, share). */
     private fun moreMenuItem(player: StoryPlayerActivity, index: Int): View {
         player.viewBinding.controls.moreButton.performClick()
