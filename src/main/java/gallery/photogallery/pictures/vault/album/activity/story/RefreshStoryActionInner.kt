@@ -8,5 +8,5 @@ suspend fun refreshStoryActionInner(
         storyFromDb: ImageStory?
     ) {
         if (refreshStoryPlayerAction.isNeedRetryPlay)
-            model.setState(PlayerState.RefreshStoryPlayer(storyFromDb, true))
+            model.setState(PlayerState.RefreshStoryPlayer(storyFromDb, isNeedRetryPlay = true))
     }

@@ -127,6 +127,10 @@ class StoryJobsTest {
         waitFor { manage.isFinishing.takeIf { it } }
         val saved = AppDatabase.getInstance().mediaDao().getAll().single { it.storyId == 111 }
         assertEquals(kept.toSet(), saved.playList.toSet())
+        // Back in the player the story plays on with its new pages.
+        shadowOf(player).receiveResult(sent, 102, shadowOf(manage).resultIntent)
+        waitFor { player.viewBinding.storyPlayerView.playTimeLine?.periods?.takeIf { it.size == kept.size } }
+        assertTrue(!player.isFinishing)
     }
 
     @Test
