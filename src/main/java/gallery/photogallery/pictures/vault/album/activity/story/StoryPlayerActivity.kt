@@ -906,12 +906,12 @@ class StoryPlayerActivity : SimpleBaseActivity<ActivityStoryPlayerBinding>(),
     }
 
     /**
-     * 替换当前故事并重建故事列表
+     * 替换当前故事并同步故事列表
      */
     private fun applyStory(story: ImageStory) {
         imageStory = story
         imageStoryBean?.imageStory = story
-        storyBean?.storyList = listOfNotNull(imageStoryBean)
+        syncStoryList()
     }
 
     /**

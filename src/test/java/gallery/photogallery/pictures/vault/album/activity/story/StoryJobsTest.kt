@@ -10,6 +10,9 @@ import android.widget.EditText
 import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.dialog.DeleteForStoryManageDialog
 import org.junit.Assert.assertNull
+import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.selvovan.room.bean.story.ImageStoryBean
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import org.robolectric.shadows.ShadowDialog
 import app.clean.MediumListLoader
 import com.selvovan.room.bean.ImageBean
@@ -224,6 +227,17 @@ class StoryJobsTest {
         AppDatabase.getInstance().mediaDao().deleteById(story.id)
         player.storyViewModel.sendAction(RefreshStoryPlayerAction(player, true, story, true))
         waitFor { player.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun aStoryUpdateOnTheBusKeepsTheOtherStoriesOfTheList() {
+        val player = openPlayer()
+        val other = ImageStoryBean()
+        player.storyBean!!.storyList += other
+        val before = player.storyBean!!.storyList
+        LiveEventBus.get().with(CommonHelper.decode("", "")).post(player.imageStory!!)
+        idle()
+        assertEquals(before, player.storyBean!!.storyList)
     }
 
     /** The player's more menu, opened by its button, and the item at [index] (rename, delete, manage, share). */
