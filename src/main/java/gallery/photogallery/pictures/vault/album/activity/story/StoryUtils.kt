@@ -88,6 +88,7 @@ object StoryUtils {
     fun formatNumberWithDashes(input: Int): String {
         val numberString = input.toString()
         if (input == 0) return CommonHelper.decodeString("", "")
+        if (numberString.length < 3) return numberString
         return if (numberString.length == 3) {
             val firstDigit = numberString.substring(0, 1)
             val secondDigit = numberString.substring(1, 2)
@@ -96,7 +97,7 @@ object StoryUtils {
         } else {
             val firstDigit = numberString.substring(0, 1)
             val secondDigit = numberString.substring(1, 2)
-            val thirdDigit = numberString.substring(2, 4)
+            val thirdDigit = numberString.substring(2)
             "$firstDigit-$secondDigit-$thirdDigit"
         }
     }

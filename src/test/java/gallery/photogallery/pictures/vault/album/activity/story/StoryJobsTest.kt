@@ -240,6 +240,12 @@ class StoryJobsTest {
         assertEquals(before, player.storyBean!!.storyList)
     }
 
+    @Test
+    fun storyIdsOfEveryLengthFormatWithDashes() {
+        assertEquals("7", StoryUtils.formatNumberWithDashes(7))
+        assertEquals("1-2-345", StoryUtils.formatNumberWithDashes(12345))
+    }
+
     /** The player's more menu, opened by its button, and the item at [index] (rename, delete, manage, share). */
     private fun moreMenuItem(player: StoryPlayerActivity, index: Int): View {
         player.viewBinding.controls.moreButton.performClick()
