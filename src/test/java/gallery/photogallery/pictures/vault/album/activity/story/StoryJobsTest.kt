@@ -119,9 +119,9 @@ class StoryJobsTest {
         val recycler = manage.viewBinding.recyclerView
         val adapter = recycler.adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data.takeIf { it.size > 1 } }
-        // The story's photos are ticked: untick the last of them and save.
+        // The story's photos are ticked: untick the first of them and save.
         val photos = adapter.data.filterIsInstance<StoryManageBean>()
-        val index = photos.indexOfLast { it.isSelect }
+        val index = photos.indexOfFirst { it.isSelect }
         val kept = photos.filter { it.isSelect }.map { it.imagePath } - photos[index].imagePath
         waitFor { recycler.findViewHolderForAdapterPosition(index + adapter.headerLayoutCount) }
             .itemView.findViewById<View>(2131363722).performClick()

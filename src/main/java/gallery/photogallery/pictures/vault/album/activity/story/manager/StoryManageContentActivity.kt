@@ -167,7 +167,7 @@ class StoryManageContentActivity : SimpleBaseActivity<ActivityStoryMangeContentB
                         LiveEventBus.get().with(CommonHelper.decode("", "")).post(storyBean)
                     }
                 } else if (it is StoryManageState.RefreshManageState) {
-                    adapter.notifyItemChanged(it.position)
+                    adapter.notifyItemChanged(it.position + adapter.headerLayoutCount)
                 } else if (it is StoryManageState.FinishState) {
                     if (it.isNeedRePlay) {
                         finishWithStory(it.story)
