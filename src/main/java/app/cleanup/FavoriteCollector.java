@@ -31,7 +31,7 @@ public final class FavoriteCollector implements ArrangeListCallback
             case 0:
 
                 HashMap<String, String> nameMap=  PrivateDataUtil.pathToNameMap;
-                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().insertAll(targetList);
+                AppDatabase.DatabaseHolder.instance.pictureSignatureDao().deleteByPaths(source);
                 return;
             case 1:
 

@@ -7,7 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import app.dispatch.CallbackAdapter
 import app.scan.SimilarScanArgs
+import com.selvovan.room.bean.SimilarDto
+import io.reactivex.Observable
 import app.scanmodel.SimilarGroup
 import com.adjust.sdk.SimilarResultSaver
 import com.dornera.SimilarModel
@@ -92,6 +95,17 @@ class CleanerScreensTest {
         val adapter = SimilarListActivity.getSimilarListAdapter(screen)
         idleUntil("the similar list") { adapter.data.isNotEmpty() }
         assertEquals(listOf(setOf(original, touched)), adapter.data.map { (it as SimilarGroup).items.map { dto -> dto.path }.toSet() })
+    }
+
+    @Test
+    fun similarRowsOfVanishedFilesAreDropped() {
+        AppDatabase.Holder.instance.clearAllTables()
+        val kept = picture(File(app.filesDir, "DCIM").apply { mkdirs() }, "kept.png") { _, _ -> Color.RED }
+        val gone = File(app.filesDir, "DCIM/gone.png").path
+        AppDatabase.Holder.instance.similarDao().insertAll(listOf(kept, gone).map { SimilarDto().apply { path = it; keyPath = kept } })
+        // the similar screen's check for files deleted outside the app
+        Observable.create(CallbackAdapter(21)).blockingFirst()
+        assertEquals(listOf(kept), AppDatabase.Holder.instance.similarDao().queryAll().map { it.path })
     }
 
     @Test
