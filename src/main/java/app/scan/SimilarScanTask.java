@@ -65,7 +65,7 @@ public final class SimilarScanTask implements Runnable {
                         PrivateDataUtil.lastRefreshTime = 0L;
                         scanFileModel.needRescan = true;
                     } else {
-                        scanFileModel.needRescan = false;
+                        // needRescan keeps what the bundle-size check above set
                     }
                     HashMap<String, String> hashMap3 = PrivateDataUtil.pathToNameMap;
                     AppDatabase appDatabase2 = AppDatabase.Holder.instance;
