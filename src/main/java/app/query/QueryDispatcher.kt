@@ -118,7 +118,7 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                 val smallSize = CompatUtil.dimenToPx(2131165578)
                 val statusBar = binding.getRoot()
                 // The root view remembers the status it was last bound with.
-                val cached = statusBar.getTag(4097)
+                val cached = statusBar.getTag(R.id.tag_animation_state)
                 var oldMode: Int? = cached as? Int
                 var oldStatus = oldMode ?: 0
                 val container = binding.itemLayout
@@ -177,7 +177,7 @@ class QueryDispatcher(val mode: Int) : (Any?) -> Any? {
                     circleView.setBackgroundResource(2131231185)
                 }
 
-                statusBar.setTag(4097, Integer.valueOf(status))
+                statusBar.setTag(R.id.tag_animation_state, Integer.valueOf(status))
                 return Unit
             }
             21 -> {

@@ -13,6 +13,7 @@ import android.net.DhcpInfo
 import android.net.Network
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.view.View
 import com.lanbetec.photo.component.transfer.business.TransferHandOverTest
 import com.lanbetec.photo.component.transfer.connection.wifi.WifiHotspotService
 import com.lanbetec.photo.component.transfer.ui.activity.TransferDeviceActivity
@@ -20,6 +21,9 @@ import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverPrepareActivity
 import com.lanbetec.photo.component.transfer.ui.receiver.ReceiverScannerFragment
 import com.lanbetec.photo.component.transfer.ui.sender.SenderPrepareActivity
 import com.lanbetec.photo.component.transfer.ui.sender.SenderQrCodeFragment
+import com.lanbetec.photo.component.transfer.ui.transfer.TransferTypeBean
+import app.threadcontext.CountFunction
+import draleza.initBindingAdapter
 import com.tencent.mmkv.MMKV
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import org.junit.Assert.assertEquals
@@ -102,5 +106,20 @@ class TransferScreensTest {
         idleUntil("the connect command") {
             generateSequence { shadowOf(receiver).nextStartedService }.any { it.action == "data_transfer.service.action_connect" && it.getStringExtra("extra_info") == "127.0.0.1" }
         }
+    }
+
+    @Test
+    fun transferTypeListShowsEachTypesStatus() {
+        // TransferDataActivity's type list, as its onInitViews sets it up
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = androidx.recyclerview.widget.RecyclerView(host)
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(host)
+        val adapter = list.initBindingAdapter(CountFunction(2))
+        adapter.setItems(listOf(TransferTypeBean(1, 0, "Photos", 0), TransferTypeBean(2, 0, "Videos", 2)))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(gallery.photogallery.pictures.vault.album.R.id.type_name).text.toString() }
+        assertEquals(listOf("Photos", "Videos"), rows)
+        assertEquals(0.4f, list.getChildAt(1).findViewById<View>(gallery.photogallery.pictures.vault.album.R.id.item_layout).alpha)
     }
 }
