@@ -214,6 +214,8 @@ class DispatchCallback(
                                 model.deleteResultLiveData.postValue(false)
                             }
                             if (deleted == null) {
+                                emitter.onNext(1)
+                                emitter.onComplete()
                                 return
                             }
                             db.arrangeDeleteDao().delete(deleted)

@@ -9,11 +9,13 @@ import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.async2.MultiActionCallback
 import app.clean.MediumListLoader
+import app.dispatch.DispatchCallback
 import com.selvovan.room.AppDatabase
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
+import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
+import undo.UndoAction
 
 /** The browse screens as the program opens them: home's folders, the media list's sources, the preview and its slideshow. */
 @RunWith(RobolectricTestRunner::class)
@@ -226,6 +229,15 @@ class BrowseScreensTest {
         assertEquals(1, marked.size)
         assertTrue(marked.single() in files.map { it.path })
         assertEquals("1/${total - 1}", vb.name.text.toString())
+    }
+
+    @Test
+    fun organiseUndoOfAPhotoWhoseDeleteRecordIsGoneStillEnds() {
+        val model = ArrangeListViewModel(app)
+        model.pendingDeletePaths.add(UndoAction().apply { type = 1; path = files[0].path })
+        // ArrangeListViewModel.loadImages' source
+        io.reactivex.Observable.create(DispatchCallback(10, model, null)).test().assertComplete()
+        assertTrue(model.pendingDeletePaths.isEmpty())
     }
 
     @Test
