@@ -220,6 +220,7 @@ class TaskDispatcher2(val kind: Int, val target: Any, val payload: Any) :
                                         val bean = ImageBean()
                                         bean.showType = 1
                                         bean.imageBean = media[i]
+                                        bean.isFavorite = favorites[bean.imageBean.path] != null
                                         groups[media[i].parentPath]!!.add(bean)
                                     }
                                 }

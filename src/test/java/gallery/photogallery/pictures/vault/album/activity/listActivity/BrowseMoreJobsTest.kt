@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.clean.MediumListLoader
+import app.dispatch.TaskDispatcher2
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
@@ -21,6 +22,7 @@ import gallery.photogallery.pictures.vault.album.databinding.EditModeBinding
 import gallery.photogallery.pictures.vault.album.service.MediumDataProcessor
 import gallery.photogallery.pictures.vault.album.viewmodel.EditModeModel
 import gallery.photogallery.pictures.vault.album.viewmodel.MediumListViewModel
+import gallery.photogallery.pictures.vault.album.viewmodel.SearchViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsHandler
 import gallery.photogallery.pictures.vault.album.viewmodel.SetAsViewModel
 import gallery.photogallery.pictures.vault.album.viewmodel.ViewModelTask
@@ -141,6 +143,19 @@ class BrowseMoreJobsTest {
         val started = shadowOf(search).nextStartedActivity
         assertEquals(MediumPreviewActivity::class.java.name, started.component?.className)
         assertEquals(files[1].path, started.getStringExtra(MediumPreviewActivity.EXTRA_PATH))
+    }
+
+    @Test
+    fun searchMarksEveryFavouritePhotoOfAFolder() {
+        val viewModel = SearchViewModel(app)
+        // what SearchActivity loads first: the favourites' paths
+        viewModel.pathMap[files[0].path] = files[0].path
+        viewModel.pathMap[files[1].path] = files[1].path
+        io.reactivex.Observable.create(TaskDispatcher2(19, viewModel, "IMG_000")).test()
+        ShadowLooper.idleMainLooper()
+        val rows = viewModel.searchResultList.value!!.filter { it.showType == 1 }
+        assertEquals(listOf(files[0].path, files[1].path), rows.map { it.imageBean.path }.sorted())
+        assertTrue(rows.all { it.isFavorite })
     }
 
     @Test
