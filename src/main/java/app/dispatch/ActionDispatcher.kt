@@ -143,7 +143,7 @@ class ActionDispatcher(
                             values.put("_data", newPath)
                             values.put("_display_name", File(newPath).name)
                             values.put("title", File(newPath).name)
-                            val whereArgs = arrayOf(newPath)
+                            val whereArgs = arrayOf(oldPath)
                             if (ScanFileUtil.application == null) {
                                 try {
                                     ScanFileUtil.application = Class.forName("android.app.ActivityThread")
