@@ -12,8 +12,7 @@ open class ObjectPool {
     var poolSize: Int = 0
 
     constructor() {
-        items = ArrayList<Any?>()
-        poolSize = 60
+        items = arrayOfNulls<Any>(60)
     }
 
     // Set the maximum number of items that can be stored in the pool.
