@@ -36,10 +36,10 @@ class PlayData {
     }
 
     override fun hashCode(): Int {
-        var result = path!!.hashCode()
+        var result = path?.hashCode() ?: 0
         result = result * 31 + size.hashCode()
         result = result * 31 + videoDuration
-        return result * 31 + filename!!.hashCode()
+        return result * 31 + (filename?.hashCode() ?: 0)
     }
 
     override fun toString(): String =
