@@ -59,7 +59,8 @@ import ui.animation.SpinnerState
         }
         else{
             target as BottomAppBar
-            throw NullPointerException()
+            // The bar tells its own animation listeners of the start itself.
+            super.onAnimationStart(animation)
         }
     }
 }
