@@ -8,12 +8,16 @@ internal class DownloadCallback(
     private val continuation: CancellableContinuation<Any?>,
 ) : DownloadEvents.DownloadListener {
 
+    /** The listener of an earlier caller of the same download, told each event after this one. */
+    var previous: DownloadEvents.DownloadListener? = null
+
     override fun onProgress(progress: Int) {
         progressListener?.invoke(progress)
+        previous?.takeIf { it.isProgressEnabled() }?.onProgress(progress)
     }
 
     override fun isProgressEnabled(): Boolean {
-        return progressListener != null
+        return progressListener != null || previous?.isProgressEnabled() == true
     }
 
     /**
@@ -21,6 +25,7 @@ internal class DownloadCallback(
      */
     override fun onComplete(file: File) {
         ResourceCache.safeResume(continuation, Result.success(file))
+        previous?.onComplete(file)
     }
 
     /**
@@ -28,5 +33,6 @@ internal class DownloadCallback(
      */
     override fun onError(e: java.lang.Exception?) {
         ResourceCache.safeResume(continuation, Result.failure(e!!))
+        previous?.onError(e)
     }
 }

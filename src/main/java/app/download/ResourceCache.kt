@@ -406,9 +406,10 @@ object ResourceCache {
             val callback = DownloadCallback(progressListener, continuation)
 
             synchronized(taskMapLock) {
-                // A running download is reused, but its listener is replaced, so only this
-                // caller's callback is notified by it.
+                // A running download is reused: this caller's callback takes its listener's
+                // place and passes each event on to it, so earlier callers are notified too.
                 coreTasks[remoteUrl]?.let { existingTask ->
+                    callback.previous = (existingTask.task as? CacheDownloadTask)?.listener
                     if (existingTask.task.running && existingTask.task is CacheDownloadTask) {
                         existingTask.task.listener = callback
                         return@suspendCancellableCoroutine
@@ -420,6 +421,7 @@ object ResourceCache {
                 }
 
                 nonCoreTasks[remoteUrl]?.let { existingTask ->
+                    callback.previous = (existingTask.task as? CacheDownloadTask)?.listener
                     if (existingTask.task.running && existingTask.task is CacheDownloadTask) {
                         existingTask.task.listener = callback
                         return@suspendCancellableCoroutine

@@ -42,6 +42,7 @@ import java.io.Serializable
 import java.io.File
 import androidx.lifecycle.ViewModelProvider
 import app.download.ResourceCache
+import kotlinx.coroutines.async
 import gallery.photogallery.pictures.vault.album.activity.story.music.SaveMusicAction
 import gallery.photogallery.pictures.vault.album.activity.story.music.StoryMusicViewModel
 import gallery.photogallery.pictures.vault.album.activity.story.music.StorySelectMusicActivity
@@ -273,6 +274,30 @@ class StoryJobsTest {
             audio.currentMediaItem?.localConfiguration?.uri?.takeIf { it.path == cached.path }
         }
         assertEquals(cached.path, AppDatabase.getInstance().mediaDao().getAll().single { it.storyId == 111 }.musicKey)
+    }
+
+    /** Two taps on a track whose download is already running: both get the one downloaded file. */
+    @Test
+    fun aTrackAskedForTwiceWhileItDownloadsReachesBothCallers() {
+        val asked = java.util.concurrent.CountDownLatch(1)
+        val release = java.util.concurrent.CountDownLatch(1)
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> asked.countDown(); release.await(); ex.sendResponseHeaders(200, 16); ex.responseBody.use { it.write(ByteArray(16)) } }
+            start()
+        }
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/twice.mp3"
+            val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
+            val first = scope.async(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { ResourceCache.downloadFile(url) }
+            asked.await()
+            val second = scope.async(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { ResourceCache.downloadFile(url) }
+            release.countDown()
+            waitFor({ "first done ${first.isCompleted}, second done ${second.isCompleted}" }) { (first.isCompleted && second.isCompleted).takeIf { it } }
+            assertEquals(second.getCompleted(), first.getCompleted())
+        } finally {
+            release.countDown()
+            server.stop(0)
+        }
     }
 
     @Test
