@@ -3,6 +3,7 @@ package app.moduleinstall;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.common.moduleinstall.InstallStatusListener;
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse;
 import com.google.android.gms.common.moduleinstall.internal.zaa;
 import com.google.android.gms.common.moduleinstall.internal.zay;
@@ -11,13 +12,17 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class InstallStatusCallback extends zaa {
+    public final zay client;
+    public final InstallStatusListener listener;
     public final AtomicReference responseRef;
     public final TaskCompletionSource taskSource;
 
     /**
-     * client is accepted but never stored.
+     * client and listener are kept to unregister the listener once the install is over.
      */
-    public InstallStatusCallback(zay client, AtomicReference atomicReference, TaskCompletionSource taskCompletionSource) {
+    public InstallStatusCallback(zay client, AtomicReference atomicReference, TaskCompletionSource taskCompletionSource, InstallStatusListener listener) {
+        this.client = client;
+        this.listener = listener;
         this.responseRef = atomicReference;
         this.taskSource = taskCompletionSource;
     }
@@ -30,10 +35,9 @@ public final class InstallStatusCallback extends zaa {
         }
         TaskUtil.a(status, null, this.taskSource);
         // This runs after the task is completed. When y0() is false or the response's b is true,
-        // "throw null" raises a NullPointerException.
+        // the install is over and the status listener is unregistered from the client.
         if (!status.y0() || (moduleInstallResponse != null && moduleInstallResponse.b)) {
-            ListenerHolders.b(null, "InstallStatusListener");
-            throw null;
+            this.client.doUnregisterEventListener(ListenerHolders.b(this.listener, "InstallStatusListener"));
         }
     }
 }
