@@ -60,6 +60,9 @@ class SignatureStoreProcessor(
         continue
       }
     }
+    // The batch is taken: a later addLabels does not flush it again.
+    pendingQueue.clear()
+    labels.clear()
 
     // 批量插入数据库
     val insertableSignatures = signaturesToInsert.filter { it.uid > -1 }

@@ -4,6 +4,10 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.detect.ObjectCategory
+import app.detect.PictureSignature
+import app.dispatch.ShowListenerAdapter
+import app.signature.SignatureStoreProcessor
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
@@ -86,6 +90,23 @@ class PictureStoryWorkerTest {
         val stories = AppDatabase.getInstance().mediaDao().getAll()
         val lastWeek = stories.singleOrNull { it.storyId == 124 } ?: error("stories ${stories.map { it.storyId }}")
         assertEquals(photos.map { it.absolutePath }.toSet(), lastWeek.materialList.toSet())
+    }
+
+    /** A label that comes again for a photo after its batch was stored stores no second signature. */
+    @Test
+    fun aLabelArrivingAfterItsBatchWasStoredStoresNoSecondSignature() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        storiesOfPhotosTakenThisDayLastYear(app)
+        val db = AppDatabase.getInstance()
+        fun count() = db.query("SELECT COUNT(*) FROM picture_signature", null).use { it.moveToFirst(); it.getInt(0) }
+        val stored = db.query("SELECT mediumId, mediumPath, createTime FROM picture_signature", null).use {
+            it.moveToFirst(); PictureSignature(0L, it.getLong(0), it.getString(1), it.getLong(2))
+        }
+        val before = count()
+        val processor = SignatureStoreProcessor(1, app, ShowListenerAdapter())
+        processor.pendingQueue.add(stored)
+        repeat(2) { processor.addLabels(stored.mediumPath, listOf(ObjectCategory("Forest", 0.9f))) }
+        assertEquals(before + 1, count())
     }
 
     /** A valid JPEG of one colour, [side] px square (as TestMediaStore.jpeg, which makes 8 px ones). */
