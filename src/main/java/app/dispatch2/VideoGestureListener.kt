@@ -132,7 +132,7 @@ class VideoGestureListener(
                 }
             } else {
                 val volumeDelta = if (dragY != null) (dragY / textureView!!.height) else null
-                val beganInEdge = isInEdgeArea(e1!!)
+                val beganInEdge = e1 != null && isInEdgeArea(e1)
                 val endedInEdge = isInEdgeArea(e2)
                 if (beganInEdge || endedInEdge) {
                     return false

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -169,6 +170,15 @@ class VideoPlayJobsTest {
         PlayListView.animateHide(list, 0)
         list.showPlayList(player, player.viewBinding.frameLayout, arrayListOf(list.playList[0]), list.playList[0].path!!, PlayMode.Order.instance, false)
         assertEquals(shown, list.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    /** A vertical drag whose down the player's gesture detector never saw reaches its scroll with no first event. */
+    @Test
+    fun aDragWithoutItsDownLeavesThePlayerOpen() {
+        val (player, _) = openPlayer()
+        val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, player.resources.displayMetrics.heightPixels / 2f, 0)
+        VideoPlayActivity.getTouchHelperDelegate(player).gestureDetector.onTouchEvent(move)
+        assertFalse(player.isFinishing)
     }
 
     /** "Set as" from the preview's menu, with nothing ticked, sets the photo shown. */
