@@ -216,13 +216,13 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
             return;
         }
         if (glFilter instanceof HslFilter) {
-            // HSL filters are keyed 16, 32, 64, ... by the order they were added
+            // HSL filters are keyed 16, 17, 18, ... by the order they were added
             int i2 = this.hslFilterCount;
             if (i2 == 0) {
                 this.flags |= 16;
             }
             this.flags |= 8;
-            this.filtersByType.put(16 << i2, glFilter);
+            this.filtersByType.put(16 + i2, glFilter);
             this.hslFilterCount++;
             return;
         }
@@ -378,7 +378,7 @@ public final class FilterChainBuilder extends MultiPassFilterGroup {
         if (size > 1) {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < this.hslFilterCount; i++) {
-                GlFilter filter = this.filtersByType.get(16 << i);
+                GlFilter filter = this.filtersByType.get(16 + i);
                 if (filter instanceof HslFilter) {
                     arrayList.add((HslFilter) filter);
                 }

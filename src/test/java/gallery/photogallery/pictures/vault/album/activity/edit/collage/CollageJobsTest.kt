@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.Process
 import android.view.View
+import app.filter.FilterChainBuilder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +30,8 @@ import gallery.photogallery.pictures.vault.album.activity.enhance.model.EnhanceV
 import gallery.photogallery.pictures.vault.album.activity.subscription.CacheConfig
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import jp.co.cyberagent.android.gpuimage.entity.HslProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -231,6 +234,17 @@ class CollageJobsTest {
             server.stop()
             System.clearProperty(EnhanceViewModel.SERVER_PROPERTY)
         }
+    }
+
+    /** A collage photo's filter with four HSL edits and a lookup: the chain takes each HSL edit. */
+    @Test
+    fun fourHslEditsBesideALookupAllReachTheChain() {
+        val property = FilterProperty().apply {
+            lookupImagePath = "lookup.png"
+            hslPropertyList = MutableList(4) { HslProperty().apply { redHsl = floatArrayOf(0.1f, 1f, 1f) } }
+        }
+        val chain = FilterChainBuilder().apply { buildWithFlags(property, null, false, 0) }
+        assertTrue(chain.updateHslFilters(property))
     }
 }
 
