@@ -93,6 +93,8 @@ public class GrainFilter extends GlFilter {
         this.fadeScaleLoc = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
         this.cropYLoc = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
         this.rotationLoc = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
+        this.colorHandle = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
+        this.colorHandle2 = GLES20.glGetUniformLocation(this.programHandle, CommonHelper.decodeString("",""));
     }
 
     @Override
