@@ -41,5 +41,6 @@ class RotateFlipTransform(val degrees: Int, val flipMode: Int) : BitmapTransform
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("app.image2.RotateFlipTransform $degrees $flipMode".toByteArray(Charsets.UTF_8))
     }
 }

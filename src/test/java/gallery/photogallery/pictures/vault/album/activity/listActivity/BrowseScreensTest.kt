@@ -1,6 +1,9 @@
 package gallery.photogallery.pictures.vault.album.activity.listActivity
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.async2.MultiActionCallback
 import app.clean.MediumListLoader
 import app.dispatch.DispatchCallback
+import app.image2.ScaledBitmapLoader
+import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selvovan.room.bean.ImageBean
@@ -39,9 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import undo.UndoAction
 
@@ -262,6 +269,23 @@ class BrowseScreensTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).resultCode)
         val returned = shadowOf(picker).resultIntent.getStringArrayListExtra(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
         assertEquals(picks.map { (it.value as ImageBean).imageBean.path }.sorted(), returned!!.sorted())
+    }
+
+    /** The preview's tile decoder reads a photo as it is, then mirrored (EXIF flip), and shows it mirrored. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun previewDecoderMirrorsAPhotoItReadBefore() {
+        val photo = File(app.filesDir, "halves.png")
+        val halves = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); setPixel(1, 0, Color.BLUE); setPixel(1, 1, Color.BLUE) }
+        photo.outputStream().use { halves.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun leftPixel(flip: Int) = Executors.newSingleThreadExecutor().submit<Int> {
+            ScaledBitmapLoader(0, flip, 2160, ObjectKey(photo.path)).decode(app, Uri.fromFile(photo)).getPixel(0, 0)
+        }.get()
+        assertEquals(Color.RED, leftPixel(1))
+        // Glide writes the decoded photo to its disk cache after handing it over: wait for the entry.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (app.cacheDir.walk().none { it.name.endsWith(".0") } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(Color.BLUE, leftPixel(2))
     }
 
     /** Keeps what a source emits. */
