@@ -33,7 +33,7 @@ public final class ActiveResources {
             // cacheable is copied now because the referent may already be collected when the
             // reference comes off the queue.
             this.cacheable = referent.cacheable;
-            this.resource = null;
+            this.resource = referent.cacheable ? referent.resource : null;
         }
     }
 
