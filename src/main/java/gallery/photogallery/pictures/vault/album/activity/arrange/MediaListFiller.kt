@@ -27,6 +27,8 @@ class MediaListFiller(val results: ArrayList<Any>, val mode: Int) : ArrangeListC
                         if (i != list.size - 1) builder.append(",")
                     }
                     builder.append(")")
+                } else {
+                    builder.append("()")
                 }
                 results.addAll(
                     dao.listMediumBeansByKeyword(

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.async2.MultiActionCallback
 import app.clean.MediumListLoader
 import app.dispatch.DispatchCallback
+import app.editor.support.PrivateDataUtil
 import app.image2.ScaledBitmapLoader
 import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
@@ -21,6 +22,7 @@ import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
+import gallery.photogallery.pictures.vault.album.activity.arrange.MediaListFiller
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.PreviewImageList
 import gallery.photogallery.pictures.vault.album.bean.MediaFilterType
@@ -245,6 +247,14 @@ class BrowseScreensTest {
         // ArrangeListViewModel.loadImages' source
         io.reactivex.Observable.create(DispatchCallback(10, model, null)).test().assertComplete()
         assertTrue(model.pendingDeletePaths.isEmpty())
+    }
+
+    @Test
+    fun organiseWithNoFoldersToScanFindsNothing() {
+        val media = ArrayList<Any>()
+        // ArrangeDirectoryLoader, when every folder lies under Pictures
+        PrivateDataUtil.scanDirectories(ArrayList(), MediaListFiller(media, 0))
+        assertTrue(media.isEmpty())
     }
 
     @Test
