@@ -9,6 +9,7 @@ import app.core.EditorComponent
 import com.lanbetec.photo.component.edit.composite.CompositePhotoEditor
 import com.lanbetec.photo.component.edit.composite.view.CompositeEditView
 import com.lanbetec.photoeditor.step.ResultOperation
+import gallery.photogallery.pictures.vault.album.activity.edit.AdjustListUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,5 +92,11 @@ class RealPhotoEditorTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.path, bounds)
         assertEquals(20 to 10, bounds.outWidth to bounds.outHeight)
+    }
+
+    /** The fix-range tool's cancel: no ranges saved and none now are the same ranges. */
+    @Test
+    fun noSavedFixRangesMatchNoneNow() {
+        assertTrue(AdjustListUtils.sameFixRangeProperties(null, emptyList()))
     }
 }

@@ -42,6 +42,9 @@ public final class AdjustListUtils {
         if (arrayList == null && list.size() > 0) {
             return false;
         }
+        if (arrayList == null) {
+            return true;
+        }
         if (list.size() != arrayList.size()) {
             return false;
         }
