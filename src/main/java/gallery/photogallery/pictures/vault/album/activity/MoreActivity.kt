@@ -485,7 +485,7 @@ class MoreActivity : BaseAppActivity<MorePresenter, MoreViewModel, ActivityMoreN
         if (isToListSimilar) return
         startActivity(SimilarListActivity::class.java)
         isToListSimilar = true
-        mLoopLifecycleHandler!!.apply {
+        mLoopLifecycleHandler?.apply {
             loopCount = 0
             running = false
             removeCallbacksAndMessages(null)
