@@ -229,7 +229,7 @@ class MyApp : EditorHost(), DefaultLifecycleObserver, LifecycleObserver, WorkCon
             val currentVersion = PreferenceStore.store!!.decodeString("version", "")
             val prevRaw = PreferenceStore.store!!.decodeString("version_previous", "")
             var previousVersionCode: Int
-            if (TextUtils.isEmpty(prevRaw) && !TextUtils.isEmpty(currentVersion)) {
+            if (!TextUtils.isEmpty(currentVersion)) {
                 PreferenceStore.put(currentVersion, "version_previous")
                 previousVersionCode = StoryUtils.parseIntSafe(currentVersion)
             } else {
