@@ -194,10 +194,10 @@ class StoryUtil(@JvmField val type: Int) : AlphaFilter, DataCallback, ResultMapp
 
             imagePaths.forEach { imagePath ->
                 if (materials.contains(imagePath)) {
-                    materials.remove(imagePath)
+                    materials.removeAll { it == imagePath }
                 }
                 if (plays.contains(imagePath)) {
-                    plays.remove(imagePath)
+                    plays.removeAll { it == imagePath }
                 }
             }
 

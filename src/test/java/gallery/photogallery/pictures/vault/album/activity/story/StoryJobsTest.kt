@@ -12,6 +12,8 @@ import gallery.photogallery.pictures.vault.album.dialog.DeleteForStoryManageDial
 import org.junit.Assert.assertNull
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
 import com.selvovan.room.bean.story.ImageStoryBean
+import com.selvovan.room.bean.story.ImageStory
+import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import org.robolectric.shadows.ShadowDialog
 import app.clean.MediumListLoader
@@ -239,6 +241,13 @@ class StoryJobsTest {
         LiveEventBus.get().with(CommonHelper.decode("", "")).post(player.imageStory!!)
         idle()
         assertEquals(before, player.storyBean!!.storyList)
+    }
+
+    @Test
+    fun aPhotoRemovedFromAStoryGoesEvenWhenListedTwice() {
+        val story = ImageStory(0, 1, 0, 0, 0, 0, 0, "", null, listOf("a", "b", "a"), listOf("a", "b", "a"), "", "a", 0, 0, 1, "")
+        StoryUtil.removeImagesFromStory(story, setOf("a"), false)
+        assertEquals(listOf("b") to listOf("b"), story.materialList to story.playList)
     }
 
     @Test
