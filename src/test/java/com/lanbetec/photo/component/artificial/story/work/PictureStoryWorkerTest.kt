@@ -8,6 +8,7 @@ import app.detect.ObjectCategory
 import app.detect.PictureSignature
 import app.dispatch.ShowListenerAdapter
 import app.signature.SignatureStoreProcessor
+import com.lanbetec.photo.component.artificial.story.process.processor.ParallelStoryProcessor
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
@@ -107,6 +108,22 @@ class PictureStoryWorkerTest {
         processor.pendingQueue.add(stored)
         repeat(2) { processor.addLabels(stored.mediumPath, listOf(ObjectCategory("Forest", 0.9f))) }
         assertEquals(before + 1, count())
+    }
+
+    /** With a parallelism of 1 the processor's children take their turns, one at a time. */
+    @Test
+    fun aParallelismOfOneRunsTheChildrenOneAtATime() {
+        val running = java.util.concurrent.atomic.AtomicInteger()
+        val most = java.util.concurrent.atomic.AtomicInteger()
+        val child = object : app.channel.Channel {
+            override fun canHandle(type: Int) = true
+            override fun handle(mode: Int) { most.accumulateAndGet(running.incrementAndGet(), ::maxOf); Thread.sleep(100); running.decrementAndGet() }
+            override fun close() {}
+        }
+        val processor = ParallelStoryProcessor(10, 1, listOf(child, child, child))
+        assertTrue(processor.canHandle(0))
+        processor.handle(0)
+        assertEquals(1, most.get())
     }
 
     /** A valid JPEG of one colour, [side] px square (as TestMediaStore.jpeg, which makes 8 px ones). */

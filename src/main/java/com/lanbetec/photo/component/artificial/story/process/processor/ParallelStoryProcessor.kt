@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 import preference.PreferenceStore
 
 /**
@@ -55,7 +56,7 @@ class ParallelStoryProcessor(
                     semaphore.acquire()
                     try {
                         async(Dispatchers.IO) {
-                            processor.handle(iteratableSize)
+                            semaphore.withPermit { processor.handle(iteratableSize) }
                         }
                     } finally {
                         semaphore.release()
