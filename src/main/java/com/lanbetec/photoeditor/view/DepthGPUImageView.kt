@@ -437,7 +437,7 @@ class DepthGPUImageView(context: Context) : ScaleGPUImageView(context) {
                 DepthTypeOptions.BACK -> updateViewFilter(mainGpuView, DepthTypeOptions.BACK, updateProperty, map, DepthTypeOptions.BACK)
                 DepthTypeOptions.ALL -> {
                     val foreTarget = if (backGpuView != null) DepthTypeOptions.FRONT else DepthTypeOptions.ALL
-                    updateViewFilter(mainGpuView, foreTarget, updateProperty, map, null)
+                    updateViewFilter(mainGpuView, foreTarget, updateProperty, map, if (backGpuView != null) DepthTypeOptions.FRONT else null)
                     updateViewFilter(backGpuView, DepthTypeOptions.BACK, updateProperty, map, DepthTypeOptions.BACK)
                 }
             }

@@ -19,6 +19,13 @@ import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemLookupBinding
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.filter.FilterChainBuilder
+import app.gl.MultiPassFilterGroup
+import com.lanbetec.photoeditor.view.DepthGPUImageView
+import jp.co.cyberagent.android.gpuimage.entity.FilterProperty
+import kotlinx.coroutines.runBlocking
+import java.util.EnumMap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -322,6 +329,21 @@ class EditorFilterAdjustTest {
         // the removal's history snapshot is written once its render is back (main, IO, main)
         EditorScreen.settle { real.getCurrentFilter().listFixRange.isEmpty() && real.propertyMap.stepHistory.snapshots.last().fixRanges.isEmpty() }
         assertEquals(0, (real.propertyMap.stepHistory.snapshots.last()).fixRanges.size)
+    }
+
+    /** Whole-photo adjusting with the foreground split off: a change the main view can't take in place keeps the foreground's adjustment. */
+    @Test
+    fun aRebuiltMainFilterKeepsTheForegroundAdjustment() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = DepthGPUImageView(activity).also { activity.setContentView(it) }
+        view.setImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        runBlocking { view.prepareDepth(Bitmap.createBitmap(8, 8, Bitmap.Config.ALPHA_8), null, emptyMap(), false) }
+        view.postUpdate(EnumMap(mapOf(DepthTypeOptions.FRONT to FilterProperty().apply { brightness = 0.3f })))
+        idle()
+        val fore = FilterProperty().apply { brightness = 0.3f; sharpen = 0.5f }
+        view.updateFilter(fore, EnumMap(mapOf(DepthTypeOptions.FRONT to fore)))
+        val main = view.gpuImageView.glFilter as MultiPassFilterGroup
+        assertTrue(main.filters.filterIsInstance<FilterChainBuilder>().any { it.matchesProperty(fore) })
     }
 }
 
