@@ -23,7 +23,7 @@ public final class UpgradeInstallListener implements InstallStateUpdatedListener
          ((UpgradeStatusListener) iterator.next()).onUpgradeStatusChanged(installState);
       }
 
-      // Only statuses 4, 5 and 11 reach a dedicated callback: onDownloaded, onFailed and
+      // Only statuses 11, 5 and 4 reach a dedicated callback: onDownloaded, onFailed and
       // onInstalled. The other listed statuses call nothing on the listeners.
       switch(installState.installStatus()) {
       case 1:
@@ -51,7 +51,7 @@ public final class UpgradeInstallListener implements InstallStateUpdatedListener
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeStatusListener) iterator.next()).onDownloadCompleted();
+            ((UpgradeStatusListener) iterator.next()).onInstalled();
          }
          return;
       case 5:
@@ -72,7 +72,7 @@ public final class UpgradeInstallListener implements InstallStateUpdatedListener
          iterator = UpgradeManager.listeners.iterator();
 
          while(iterator.hasNext()) {
-            ((UpgradeStatusListener) iterator.next()).onInstalled();
+            ((UpgradeStatusListener) iterator.next()).onDownloadCompleted();
          }
       default:
       }
