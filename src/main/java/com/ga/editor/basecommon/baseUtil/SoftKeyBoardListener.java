@@ -35,13 +35,13 @@ public class SoftKeyBoardListener {
                         // compared against the old baseline until their total exceeds 200.
                         if (instance.lastHeight - displayHeight > 200) {
                             if (instance.listener != null) {
-                                instance.listener.onKeyboardHidden();
+                                instance.listener.onKeyboardShown();
                             }
 
                             instance.lastHeight = displayHeight;
                         } else if (displayHeight - instance.lastHeight > 200) {
                             if (instance.listener != null) {
-                                instance.listener.onKeyboardShown();
+                                instance.listener.onKeyboardHidden();
                             }
 
                             instance.lastHeight = displayHeight;

@@ -658,9 +658,9 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
     open fun hideNavBarWhenKeyBoardHide(){
         SoftKeyBoardListener.register(this,
             object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
-                // When the keyboard appears, system bars are hidden again if the navigation bar
+                // When the keyboard hides, system bars are hidden again if the navigation bar
                 // has height or no insets are available yet.
-                override fun onKeyboardShown() {
+                override fun onKeyboardHidden() {
                     GLog.logMessage(TAG,"keyBoardHide")
                     val decorView = window?.decorView?:return
                     val windowInsetsCompat = ViewCompat.getRootWindowInsets(decorView)
@@ -677,7 +677,7 @@ abstract class BaseActivity<M : BasePresenter<*>, VM : BaseViewModel<M>, T : Vie
                     }
                 }
 
-                override fun onKeyboardHidden() {
+                override fun onKeyboardShown() {
                     GLog.logMessage(TAG,"keyBoardShow")
                 }
             })

@@ -11,6 +11,7 @@ import app.clean.MediumListLoader
 import app.dispatch.TaskDispatcher2
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.ImageBean
+import com.ga.editor.basecommon.baseUtil.SoftKeyBoardListener
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.more.SearchActivity
 import gallery.photogallery.pictures.vault.album.activity.preview.MediumPreviewActivity
@@ -143,6 +144,25 @@ class BrowseMoreJobsTest {
         val started = shadowOf(search).nextStartedActivity
         assertEquals(MediumPreviewActivity::class.java.name, started.component?.className)
         assertEquals(files[1].path, started.getStringExtra(MediumPreviewActivity.EXTRA_PATH))
+    }
+
+    @Test
+    fun keyboardOverTheSearchIsReportedShownOnOpeningAndHiddenOnClosing() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+        val calls = ArrayList<String>()
+        SoftKeyBoardListener.register(search, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+            override fun onKeyboardShown() { calls.add("shown") }
+            override fun onKeyboardHidden() { calls.add("hidden") }
+        })
+        // Robolectric reports the display's app bounds as the visible frame: a 300 px keyboard takes them and gives them back
+        val window = app.resources.displayAdjustments.configuration.windowConfiguration
+        val full = android.graphics.Rect(window.appBounds)
+        for (bottom in intArrayOf(full.bottom, full.bottom - 300, full.bottom)) {
+            window.setAppBounds(full.left, full.top, full.right, bottom)
+            search.window.decorView.requestLayout()
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("shown", "hidden"), calls)
     }
 
     @Test
