@@ -27,7 +27,7 @@ import kotlin.math.sqrt
  * Draws its children as one image through a matrix built from scale, translate, orientation and a
  * free rotation. The source size comes from the first child's measured size.
  */
-open class MagicGestureFrameLayout protected constructor() : FrameLayout(null),
+open class MagicGestureFrameLayout protected constructor(context: Context) : FrameLayout(context),
     MagicImageSurface {
     private lateinit var gestureDetector: GestureDetector
     private lateinit var singleTapDetector: GestureDetector
