@@ -76,15 +76,15 @@ public final class StandardBannerParser extends g0_2 implements u_2.a_2 {
         // Sized slots fall back to the generic "standard" section and vice versa
         switch (slotType) {
             case "standard_320x50":
-                section = response.optJSONObject("standard");
+                section = response.optJSONObject("standard_320x50");
                 if (section == null) {
-                    section = response.optJSONObject("standard_320x50");
+                    section = response.optJSONObject("standard");
                 }
                 break;
             case "standard_728x90":
-                section = response.optJSONObject("standard");
+                section = response.optJSONObject("standard_728x90");
                 if (section == null) {
-                    section = response.optJSONObject("standard_728x90");
+                    section = response.optJSONObject("standard");
                 }
                 break;
             case "standard":
