@@ -272,6 +272,7 @@ class AdjustRVHelper(
         val target = property ?: photoEditor.getRealEditor().getCurrentFilter()
         when (type) {
             AdjustOptionType.BRIGHTNESS -> target.filterProgress.brightnessProgress = progress
+            AdjustOptionType.EXPOSURE -> target.filterProgress.exposureProgress = progress
             AdjustOptionType.CONTRAST -> target.filterProgress.contrastProgress = progress
             AdjustOptionType.SATURATION -> target.filterProgress.saturationProgress = progress
             AdjustOptionType.SHARPEN -> target.filterProgress.sharpenProgress = progress

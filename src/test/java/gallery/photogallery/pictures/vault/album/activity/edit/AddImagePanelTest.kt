@@ -14,6 +14,8 @@ import com.lanbetec.addimage.step.ComposeEditType
 import com.lanbetec.photo.component.edit.composite.view.getComposeImageStickerCount
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
+import com.lanbetec.photoeditor.adjust.DepthTypeOptions
+import com.lanbetec.photoeditor.adjust.adjuststep.AdjustOptionType
 import com.lanbetec.photoeditor.step.EditType
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemAdjustBinding
@@ -257,6 +259,34 @@ class AddImagePanelTest {
         settle { steps.currentStep().type == EditType.COMPOSE && editor.binding.recyclerList.isShown && kept(Color::blue) > 0 }
         // all three 8x8 images, whole
         assertEquals(Triple(64, 64, 64), Triple(kept(Color::blue), kept(Color::green), kept { if (it == Color.BLACK) 255 else 0 }))
+    }
+
+    /**
+     * Adjust: its item opens the adjust options for the added image; Exposure's slider dragged from the middle to its right
+     * end is recorded as an Exposure step carrying 100, and the slider stays there.
+     */
+    @Test
+    fun adjustItemRecordsTheExposureSliderDrag() {
+        val (editor, _) = editorWithAddedImage()
+        tapTool(editor, ComposeEditType.COMPOSE_ADJUST)
+        val helper = editor.addImageHelper.getAdjustHelper()
+        settle { helper.optionItems.containsKey(AdjustOptionType.EXPOSURE) }
+        val index = helper.optionItems.getValue(AdjustOptionType.EXPOSURE).position
+        val list = editor.addImageHelper.adjustPanelBinding.rvAdjust
+        list.scrollToPosition(index)
+        settle { list.findViewHolderForAdapterPosition(index) != null }
+        ((list.findViewHolderForAdapterPosition(index) as ItemAdapter.BindingHolder).binding as EditorItemAdjustBinding).clickView.performClick()
+        val bar = helper.seekBar
+        settle { helper.selectedItem?.type == AdjustOptionType.EXPOSURE && bar.width > 0 }
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0))
+        for (k in 1..4) bar.dispatchTouchEvent(MotionEvent.obtain(0, k * 10L, MotionEvent.ACTION_MOVE, bar.width / 2f + k * bar.width / 8f, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, bar.width.toFloat(), y, 0))
+        val history = (editor.photoEditor as RealPhotoEditor).adjustState
+        fun recorded() = history.steps.last().let { it.type to it.state?.filters?.get(DepthTypeOptions.ALL)?.filterProgress?.exposureProgress }
+        runCatching { settle { recorded() == AdjustOptionType.EXPOSURE to 100 } }
+        assertEquals(AdjustOptionType.EXPOSURE to 100, recorded())
+        assertEquals(100, bar.progress)
     }
 
     /** Copy: its item puts a second added image of the same picture on the layer, recorded as a copy step of it. */
