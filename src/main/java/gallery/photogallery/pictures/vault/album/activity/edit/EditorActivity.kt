@@ -1385,6 +1385,7 @@ class EditorActivity : Hilt_EditorActivity<ActivityEditorBinding>(), AppOpenAdCh
         cropEntryCenter[0] = overflowLocation[0] + cropEntryView.width / 2
         cropEntryCenter[1] = overflowLocation[1] + cropEntryView.height / 2
 
+        guideView?.hide()
         guideView = GuideView(this@EditorActivity).also {
             it.firstShow = true
             it.drawOutline = false

@@ -8,6 +8,7 @@ import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import com.brinelin.cleanmodel.clean.widget.guideview.GuideView
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import org.junit.Assert.assertEquals
@@ -163,6 +164,22 @@ class EditorActivityTest {
             val second = openEditor()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertNull(second.guideView)
+        } finally {
+            PreferenceStore.put(false, "crop_new_tag_need_show")
+        }
+    }
+
+    /** The crop guide placed again after a zoom of the photo (its overlays' reposition) shows once: the guide before it leaves the window. */
+    @Test
+    fun cropGuidePlacedAgainShowsOnce() {
+        PreferenceStore.put(true, "crop_new_tag_need_show")
+        try {
+            val editor = openEditor()
+            settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); editor.guideView?.parent != null }
+            editor.operateCoordinator.onZoomStateChanged()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            val decor = editor.window.decorView as android.view.ViewGroup
+            assertEquals(listOf(editor.guideView), (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<GuideView>())
         } finally {
             PreferenceStore.put(false, "crop_new_tag_need_show")
         }
