@@ -17,7 +17,7 @@ class CancelAction(
         }
         else{
             val p=p as Call;
-            if(!p.isExecuted()){
+            run {
                 if(!p.isCanceled()){
                     p.cancel()
                 }

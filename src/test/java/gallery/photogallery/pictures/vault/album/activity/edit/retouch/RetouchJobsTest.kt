@@ -17,6 +17,7 @@ import com.lanbetec.photo.component.retouch.RetouchStatus
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
+import com.renvalio.beautylib.aws.AwsUploadUseCase
 import com.renvalio.beautylib.interop.GPUPixel
 import com.renvalio.beautylib.interop.RawOutputCallback
 import gallery.photogallery.pictures.vault.album.TestMediaStore
@@ -41,6 +42,13 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowGLSurfaceView
 import retouchserver.RetouchServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.net.ServerSocket
 import java.nio.ByteBuffer
 import java.time.Duration
 import kotlin.math.roundToInt
@@ -144,6 +152,21 @@ class RetouchJobsTest {
         editor.beautyPanelBinding.bottomPanel.ivCheck.performClick()
         settle { steps.currentStep().type == EditType.RETOUCH && view.retouchViewGroup == null }
         assertEquals(0, view.getIMGView().childCount)
+    }
+
+    /** Retouch: a result download no longer awaited (its coroutine cancelled) drops its request at once. */
+    @Test
+    fun cancelledResultDownloadDropsItsRequest() {
+        ServerSocket(0).use { server ->
+            val file = File(app.cacheDir, "result.jpg").apply { createNewFile() }
+            val download = CoroutineScope(Dispatchers.IO).launch { AwsUploadUseCase.getFile("http://127.0.0.1:${server.localPort}/", file) }
+            server.accept().use { request ->
+                runBlocking { download.cancelAndJoin() }
+                request.soTimeout = 3_000 // under the client's own 10 s read timeout
+                val input = request.getInputStream()
+                while (input.read() != -1) Unit // ends when the client closes the connection
+            }
+        }
     }
 
     /** Retouch: a photo in which the server finds no face is answered "no face"; the tool closes on the photo as it was. */
