@@ -51,6 +51,7 @@ class RateLayout(
     }
 
     private fun notifyListener(rating: Int) {
+        setStarValue(rating)
         if (listener != null) {
             listener!!.onRateChanged()
         }
@@ -65,9 +66,9 @@ class RateLayout(
     }
 
     fun setStarValue(starValue: Int) {
-        // Only 0..4 are accepted; other values leave the boxes unchanged. The value is shifted
+        // Only 0..5 are accepted; other values leave the boxes unchanged. The value is shifted
         // down by one: 3 checks boxes numbered at most 2, and 0 clears them all.
-        if (starValue >= 0 && starValue <= 4) {
+        if (starValue >= 0 && starValue <= 5) {
             updateStars(starValue - 1)
         }
     }

@@ -2,7 +2,9 @@ package gallery.photogallery.pictures.vault.album.utils
 
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import gallery.photogallery.pictures.vault.album.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -73,5 +75,16 @@ class FeedbackUtilsTest {
             generateSequence { input.nextEntry }.associate { it.name to input.readBytes().decodeToString() }
         }
         assertEquals(mapOf("app.log" to "log lines"), entries.filterKeys { it.startsWith("app.log") }) // beside the traces folder
+    }
+
+    /** The feedback star row: a tapped star checks the stars up to it, and five can be set. */
+    @Test
+    fun tappedStarRatesUpToIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val stars = com.talvelor.feedback.view.RateLayout(activity, null)
+        stars.findViewById<View>(R.id.view3).performClick()
+        assertEquals(3, stars.getStarValue())
+        stars.findViewById<View>(R.id.view5).performClick()
+        assertEquals(5, stars.getStarValue())
     }
 }
