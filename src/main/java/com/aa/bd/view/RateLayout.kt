@@ -16,7 +16,7 @@ class RateLayout @JvmOverloads constructor(private val context: Context, attr: A
         private fun setStarChecked(box: CheckBox, value: Int) {
             // Each box's contentDescription must hold its rank as an integer, or this throws
             // NumberFormatException; a box is checked when its rank is at most value, so value 3
-            // checks ranks 1 to 3.
+            // checks ranks 0 to 3 (ranks count from 0).
             box.isChecked = Integer.parseInt(box.contentDescription.toString()) <= value
         }
     }
@@ -34,8 +34,8 @@ class RateLayout @JvmOverloads constructor(private val context: Context, attr: A
     var starValue: Int
         get() = if (cbRate5.isChecked) 5 else if (cbRate4.isChecked) 4 else if (cbRate3.isChecked) 3 else if (cbRate2.isChecked) 2 else if (cbRate1.isChecked) 1 else DEFAULT_VALUE
         set(value) {
-            // Values outside 0 to 4 are ignored and leave the boxes unchanged.
-            if (value >= 0 && value < 5) {
+            // Values outside 0 to 5 are ignored and leave the boxes unchanged.
+            if (value >= 0 && value <= 5) {
                 applyRating(value - 1)
             }
         }

@@ -87,4 +87,15 @@ class FeedbackUtilsTest {
         stars.findViewById<View>(R.id.view5).performClick()
         assertEquals(5, stars.getStarValue())
     }
+
+    /** The feedback form's rating card keeps the stars it is given, five included. */
+    @Test
+    fun ratingCardKeepsTheStarsSet() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = com.aa.bd.view.RateLayout(activity, null)
+        card.starValue = 3
+        assertEquals(3, card.starValue)
+        card.starValue = 5
+        assertEquals(5, card.starValue)
+    }
 }
