@@ -131,7 +131,7 @@ class PhotoAdapter(
             }
             options.inJustDecodeBounds = false
             options.inSampleSize = max
-            var bitmapDecodeFile: Bitmap = BitmapFactory.decodeFile(str, options)
+            var bitmapDecodeFile: Bitmap = BitmapFactory.decodeFile(str, options) ?: return null
             var width = bitmapDecodeFile.width
             var height = bitmapDecodeFile.height
             val f = i.toFloat() / i2.toFloat()

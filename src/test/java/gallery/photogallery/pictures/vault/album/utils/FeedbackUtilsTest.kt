@@ -7,12 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import gallery.photogallery.pictures.vault.album.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import share.FileScanner
 import share.ImageLoader
 import share.ShareCallback
@@ -97,5 +99,13 @@ class FeedbackUtilsTest {
         assertEquals(3, card.starValue)
         card.starValue = 5
         assertEquals(5, card.starValue)
+    }
+
+    /** A feedback photo that no longer decodes (here: gone) gives its cell no bitmap. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoThatDoesNotDecodeGivesNoBitmap() {
+        val gone = File(Robolectric.buildActivity(FragmentActivity::class.java).get().cacheDir, "gone.jpg")
+        assertNull(click.PhotoAdapter.decodeSampledBitmap(40, 40, gone.path))
     }
 }
