@@ -63,7 +63,7 @@ class VideoBrightnessDialog(val activity: VideoPlayActivity) : Dialog(activity, 
             resetButton.setImageResource(R.drawable.gallery_ic_brightness_null)
             increaseButton.setImageResource(R.drawable.gallery_ic_brightness_t)
             speedSeekBar.max = 100
-            val brightness = (activity.window.attributes.screenBrightness * 100).toInt()
+            val brightness = (activity.window.attributes.screenBrightness.coerceAtLeast(0f) * 100).toInt()
             speedSeekBar.progress = brightness
             brightnessLevel = brightness
             minText.text = brightness.toString()

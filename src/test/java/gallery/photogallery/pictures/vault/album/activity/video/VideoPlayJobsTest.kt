@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import app.clean.MediumListLoader
+import app.video.brightness.VideoBrightnessDialog
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.TestMediaStore
@@ -179,6 +180,14 @@ class VideoPlayJobsTest {
         val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, player.resources.displayMetrics.heightPixels / 2f, 0)
         VideoPlayActivity.getTouchHelperDelegate(player).gestureDetector.onTouchEvent(move)
         assertFalse(player.isFinishing)
+    }
+
+    /** The brightness dialog opened while the player keeps the system brightness starts at 0, where its bar is. */
+    @Test
+    fun theBrightnessDialogOverTheSystemBrightnessShowsZero() {
+        val (player, _) = openPlayer()
+        val dialog = VideoBrightnessDialog(player).apply { show() }
+        assertEquals("0", dialog.binding.minText.text.toString())
     }
 
     /** "Set as" from the preview's menu, with nothing ticked, sets the photo shown. */
