@@ -624,8 +624,7 @@ class CollageSelectContainerFragment : EditSelectContainerFragment() {
         }
 
         override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-            val positionDiff = if (toPosition > fromPosition) toPosition - 1 else toPosition
-            items.add(positionDiff, items.removeAt(fromPosition))
+            items.add(toPosition, items.removeAt(fromPosition))
             notifyItemMoved(fromPosition, toPosition)
         }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ga.editor.basecommon.liveeventbus.LiveEventBus
+import com.selvovan.room.bean.ImageBean
 import functions.ErrorHandlers
 import gallery.photogallery.pictures.vault.album.tap
 import host.ActivityHost
@@ -107,5 +108,13 @@ class EditorSelectJobsTest {
         tap(recycler.findViewHolderForAdapterPosition(index)!!.itemView)
 
         assertEquals(EditorActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** A picked photo dragged one step toward the end of the picked strip stands one step on, as the strip shows it. */
+    @Test
+    fun aPickedPhotoDraggedOneStepOnStandsThere() {
+        val picked = arrayListOf("a", "b", "c").mapTo(ArrayList()) { ImageBean().apply { storyTitle = it } }
+        CollageSelectContainerFragment().SelectedListAdapter(picked).onItemMoved(0, 1)
+        assertEquals(listOf("b", "a", "c"), picked.map { it.storyTitle })
     }
 }
