@@ -189,7 +189,6 @@ class EditorCollageResultActivity :
             viewBinding.collageShareBg.setGone()
             viewBinding.collageShareContentLayout.setVisible()
             viewBinding.btnBack.setImageResource(R.drawable.arg_res_0x7f080362)
-            viewBinding.setImageViewSize(resultBitmap)
             viewBinding.mainEnhanceBtn.setImageBitmap(resultBitmap)
             viewBinding.collageShareMoreTv.setDebouncedClickListener {
                 AnalyticsLogger.logCollageResult(
@@ -483,6 +482,7 @@ class EditorCollageResultActivity :
             if (comeFrom == 18) {
                 viewBinding.mainExportBtn.setImageBitmap(resultBitmap)
             } else {
+                viewBinding.setImageViewSize(resultBitmap)
                 viewBinding.mainEnhanceBtn.setImageBitmap(resultBitmap)
             }
         }

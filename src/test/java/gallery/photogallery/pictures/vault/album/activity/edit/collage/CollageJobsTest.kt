@@ -20,6 +20,7 @@ import com.lanbetec.photoeditor.PhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.enhance.EnhanceBitmapCache
 import enhanceserver.EnhanceServer
+import gallery.photogallery.pictures.vault.album.R
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.edit.EditorActivity
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectActivity
@@ -203,6 +204,20 @@ class CollageJobsTest {
         // (EditorActivity.start puts the path and its flags under the same hidden key, so only the screen is checked)
         assertTrue(generateSequence { shadowOf(result).nextStartedActivity }
             .any { it.component?.className == EditorActivity::class.java.name })
+    }
+
+    /** The result screen of another flow (the editor's) sizes the result's image view once the result has loaded. */
+    @Test
+    fun resultOfAnotherFlowIsSizedToTheResult() {
+        EditorCollageResultActivity.previewBitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
+        val result = Robolectric.buildActivity(
+            EditorCollageResultActivity::class.java,
+            // the "come from" under its (hidden) key: 15, not the collage's 18
+            Intent(app, EditorCollageResultActivity::class.java).putExtra(CommonHelper.decodeString("", ""), 15)
+        ).setup().get()
+
+        runUntil("the result") { result.viewBinding.mainEnhanceBtn.drawable != null }
+        assertEquals(app.resources.getDimensionPixelSize(R.dimen.dp_700), result.viewBinding.mainEnhanceBtn.layoutParams.height)
     }
 
     /** The enhance page's "enhance" effect runs the loading page, which returns the server's processed image. */
