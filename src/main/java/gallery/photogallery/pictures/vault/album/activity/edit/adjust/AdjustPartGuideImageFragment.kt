@@ -171,6 +171,7 @@ class AdjustPartGuideImageFragment : Fragment() {
             when (drawable) {
                 is AnimatedDrawable -> {
                     drawable.stop()
+                    drawable.startFromFirstFrame()
                 }
 
                 is Animatable -> {

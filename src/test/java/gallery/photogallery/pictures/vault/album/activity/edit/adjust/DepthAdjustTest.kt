@@ -5,6 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.MotionEvent
+import android.os.Looper
+import android.util.Base64
+import com.bumptech.glide.Glide
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.resource.UnitTransformation
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import host.ActivityHost
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import adapter.ItemAdapter
 import app.adjust.history.AdjustStep
@@ -40,6 +50,26 @@ import org.robolectric.annotation.Implements
 class DepthAdjustTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The depth parts' guide page, paused and resumed with its animation on screen, plays the animation again. */
+    @Test
+    fun theGuideAnimationPlaysAgainWhenItsPageResumes() {
+        val host = Robolectric.buildActivity(ActivityHost::class.java).setup()
+        val page = AdjustPartGuideImageFragment()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a two-frame 1x1 GIF, as the guide's images are
+        val gif = Base64.decode("R0lGODlhAQABAIAAAP8AAAAA/yH/C05FVFNDQVBFMi4wAwEAAAAh+QQACgAAACwAAAAAAQABAAACAkQBACH5BAAKAAAALAAAAAABAAEAAAICTAEAOw==", 0)
+        val decoder = StandardGifDecoder(GifBitmapProvider(Glide.get(app).bitmapPool)).apply { read(gif) }
+        val drawable = GifDrawable(app, decoder, UnitTransformation.get(), 1, 1, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        page.binding!!.tvAdjustPart.setImageDrawable(drawable)
+        drawable.start()
+
+        host.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, drawable.isRunning)
+    }
 
     /**
      * Subject only: with the adjust tool open, the Subject tab mattes the photo (the models as the app
