@@ -159,7 +159,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             27 -> {
                 val viewModel = target as PreviewEditModeModel
-                if (viewModel.fromType == 25 && viewModel.selectedCount + viewModel.otherSelectedCount >= 100) {
+                if (viewModel.fromType == 25 && !viewModel.isSelected && viewModel.selectedCount + viewModel.otherSelectedCount >= 100) {
                     ToastUtils.show(
                         2131232041,
                         R.drawable.toast_up_to_100,

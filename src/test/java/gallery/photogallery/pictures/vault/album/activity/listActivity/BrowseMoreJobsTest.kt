@@ -278,6 +278,20 @@ class BrowseMoreJobsTest {
     }
 
     @Test
+    fun previewPickAtTheLimitStillUnticksATickedItem() {
+        // A pick list (type 25) already holding 100: the ticked item shown can still be unticked
+        val model = openPreview(files[0].path, folderRows(files[0].parent!!), 0x40).mEditModeModel!!
+        model.pageType = 25
+        model.selectedCount = 100
+        model.isSelected = true
+        // The listener refreshBottomView gives the preview's select icon; the count title after the
+        // toggle is built from a hidden format (""), which buildTitle cannot span here
+        runCatching { DispatchingClickListener(model, 27).onClick(model.editBinding.selectedIcon) }
+        assertFalse(model.isSelected)
+        assertEquals(99, model.selectedCount)
+    }
+
+    @Test
     fun editorPickerPagesFollowANewFolderList() {
         val host = Robolectric.buildActivity(host.ActivityHost::class.java).setup().also { hosts.add(it) }.get()
         val model = androidx.lifecycle.ViewModelProvider(host)[gallery.photogallery.pictures.vault.album.viewmodel.SelectViewModel::class.java]
