@@ -363,7 +363,7 @@ class LockerEnterActivity : BaseAppActivity<EmptyPresenter, LockViewModel, Activ
         isResetPassWord: Boolean, isChangePassWord: Boolean,
         isSkipCheck: Int
     ) {
-        LockerEnterActivity.setFragmentArgs(fragment, position, false, false, false, isChangePassWord, 0, mActionType.ordinal)
+        LockerEnterActivity.setFragmentArgs(fragment, position, isArgs, isForget, isResetPassWord, isChangePassWord, isSkipCheck, mActionType.ordinal)
     }
 
     private fun isChangeLockType(): Boolean {
