@@ -160,9 +160,8 @@ class LockerVerifyFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         val pwd = PreferenceStore.getString(StringDecoder.decode("", "")).trim()
-        if (!TextUtils.isEmpty(pwd) && !firstResume) {
-            // 仅读取参数，触发懒加载.
-            jumpFirstResumeStartFinger
+        if (!TextUtils.isEmpty(pwd) && (firstResume || !jumpFirstResumeStartFinger)) {
+            setupFingerprint()
         }
         firstResume = true
     }
