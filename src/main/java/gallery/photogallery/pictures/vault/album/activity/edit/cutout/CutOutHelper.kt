@@ -600,8 +600,10 @@ class CutOutHelper(
         binding.apply {
             try {
                 layoutAiLoading.setVisible(visibility)
-                aiLoadingShowing = false
-                cutOutFragment().manualStarted = false
+                if (!visibility) {
+                    aiLoadingShowing = false
+                    cutOutFragment().manualStarted = false
+                }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -20,6 +20,10 @@ import gallery.photogallery.pictures.vault.album.activity.edit.openEditor
 import gallery.photogallery.pictures.vault.album.databinding.EditorItemBinding
 import me.selnotec.imaging.view.IMGStickerImageView
 import java.io.File
+import androidx.lifecycle.lifecycleScope
+import com.lanbetec.matting.cutout.Status
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -104,6 +108,7 @@ class CutoutJobsTest {
 
         // Kept as a user does: back (the crop guide, if it shows, closed first by its text)
         editor.guideView?.takeIf { it.isShowing() }?.findViewById<View>(R.id.tvCrop)?.performClick()
+        settle { !editor.cutOutHelper.aiLoadingShowing } // the AI panel's "done" closes 2 s after
         editor.onBackPressed()
         val steps = (editor.photoEditor as RealPhotoEditor).stepManager
         val corner = { Color.alpha(editor.binding.compositeEditView.getCurrentPhotoBitmap()!!.getPixel(2, 2)) }
@@ -162,5 +167,20 @@ class CutoutJobsTest {
         val editor = openCutout()
         editor.cutOutHelper.cutOutFragment().binding.root.findViewById<View>(R.id.btn_restore).performClick()
         settle { editor.binding.compositeEditView.cutOutViewGroup!!.manualCutOut }
+    }
+
+    /** While the AI cutout reports loading (start, then in progress), the tool stays marked as loading and started. */
+    @Test
+    fun aiLoadingStatusKeepsTheLoadingStateUntilItEnds() {
+        val editor = openCutout()
+        var sent = false
+        editor.lifecycleScope.launch {
+            editor.cutoutManager.statusFlow.emit(Status.START_PROGRESS)
+            editor.cutoutManager.statusFlow.emit(Status.IN_PROGRESS)
+            sent = true
+        }
+        settle { sent }
+        assertTrue(editor.cutOutHelper.aiLoadingShowing)
+        assertTrue(editor.cutOutHelper.cutOutFragment().manualStarted)
     }
 }
