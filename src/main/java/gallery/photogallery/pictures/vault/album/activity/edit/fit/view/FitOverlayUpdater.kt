@@ -102,7 +102,7 @@ class FitOverlayUpdater(
             imageGroup.invalidate()
         }
 
-        if (imageGroup.controller.settings.clipType == 2) {
+        if (snapChanged && snapHelper.snapFlags != 0 && imageGroup.controller.settings.clipType == 2) {
             VibratorUtils.vibrateDefault(imageGroup.context)
         }
     }
