@@ -110,7 +110,10 @@ class CutOutFragment : BaseCutOutFragment() {
         override fun onDismissed() {}
 
         override fun onCancel() {
-            if (returnedToEditor) return
+            if (returnedToEditor) {
+                returnedToEditor = false
+                return
+            }
             fragment.cutOutHelper?.setControlsEnabled(true)
         }
 
