@@ -106,7 +106,7 @@ object DateFormatHelper {
 
         val asList: List<Medium> = AppDatabase.Holder.tagDao().findImagesByIds(list)!!
         val sortedWithList = asList.toMutableList().sortedWith(MediumComparator(2))
-        val takenTime = sortedWithList[sortedWithList.size - 1].takenTime
+        val takenTime = sortedWithList.lastOrNull()?.takenTime ?: 0L
 
         sortedWithList.map { medium ->
             if (pathList.size < 20) {

@@ -17,6 +17,7 @@ import com.google.android.tools.StoryUtil
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import org.robolectric.shadows.ShadowDialog
 import app.clean.MediumListLoader
+import app.editor.support.PrivateDataUtil
 import com.selvovan.room.bean.ImageBean
 import gallery.photogallery.pictures.vault.album.databinding.FragmentPreviewVideoBinding
 import gallery.photogallery.pictures.vault.album.databinding.StoryHomeChildItemBinding
@@ -248,6 +249,14 @@ class StoryJobsTest {
         val story = ImageStory(0, 1, 0, 0, 0, 0, 0, "", null, listOf("a", "b", "a"), listOf("a", "b", "a"), "", "a", 0, 0, 1, "")
         StoryUtil.removeImagesFromStory(story, setOf("a"), false)
         assertEquals(listOf("b") to listOf("b"), story.materialList to story.playList)
+    }
+
+    @Test
+    fun aDeleteUpdatesAStoryWhoseOtherPhotoIsGoneFromTheDatabase() {
+        val dao = AppDatabase.getInstance().mediaDao()
+        dao.insert(ImageStory(0, 1, 0, 0, 0, 0, 0, "", null, listOf("/x/a.jpg", "/x/b.jpg"), listOf("/x/a.jpg", "/x/b.jpg"), "", "/x/a.jpg", 1, 0, 1, ""))
+        PrivateDataUtil.updateStoriesAfterDelete(arrayListOf("/x/a.jpg"))
+        assertEquals(listOf("/x/b.jpg"), dao.getAll().single().materialList)
     }
 
     @Test
