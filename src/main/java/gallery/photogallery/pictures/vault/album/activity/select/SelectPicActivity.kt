@@ -219,7 +219,7 @@ class SelectPicActivity : BaseBackActivity<SelectPresenter, SelectViewModel, Ima
         @JvmStatic fun onFinishIfSource4(a: SelectPicActivity, s: String?) { if (a.selectMode == 4) a.finish() }
         @JvmStatic fun onLoadingChanged(a: SelectPicActivity, loading: Boolean) = a.baseLoadingState.postValue(loading)
         @JvmStatic fun onPathChanged(a: SelectPicActivity, path: String?) {
-            a.subFolder = path
+            a.viewModel!!.parentPath = path
             a.loadMedia()
         }
         @JvmStatic fun onLabelChanged(a: SelectPicActivity, label: IndexedLabel?) {

@@ -19,6 +19,8 @@ import com.bumptech.glide.signature.ObjectKey
 import com.selvovan.room.AppDatabase
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.selvovan.room.bean.ImageBean
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
+import gallery.photogallery.pictures.vault.album.activity.select.SelectPicActivity
 import gallery.photogallery.pictures.vault.album.TestMediaStore
 import gallery.photogallery.pictures.vault.album.activity.MainActivity
 import gallery.photogallery.pictures.vault.album.activity.arrange.ArrangeListViewModel
@@ -279,6 +281,22 @@ class BrowseScreensTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).resultCode)
         val returned = shadowOf(picker).resultIntent.getStringArrayListExtra(gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper.decodeString("", ""))
         assertEquals(picks.map { (it.value as ImageBean).imageBean.path }.sorted(), returned!!.sorted())
+    }
+
+    @Test
+    fun pickerCopiesAPhotoPickedInAnOpenedDirectoryIntoItsFolder() {
+        val dest = File(app.filesDir, "Album").apply { mkdirs() }
+        // As the folder list's import button starts it (the hidden keys read "": the folder is the only extra)
+        val intent = android.content.Intent(app, SelectPicActivity::class.java).putExtra(CommonHelper.decodeString("", ""), dest.path)
+        val picker = Robolectric.buildActivity(SelectPicActivity::class.java, intent).setup().get()
+        SelectPicActivity.openDirectory(picker, 0, files[0].parent, null)
+        ShadowLooper.idleMainLooper()
+        val adapter = SelectPicActivity.getMultiAdapter(picker)
+        SelectPicActivity.onPrivateItemClick(picker, adapter, null, adapter.data.indexOfFirst { (it as ImageBean).imageBean?.path == files[0].path })
+        picker.viewBinding!!.saveMove.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(File(dest, files[0].name).exists())
     }
 
     /** The preview's tile decoder reads a photo as it is, then mirrored (EXIF flip), and shows it mirrored. */
