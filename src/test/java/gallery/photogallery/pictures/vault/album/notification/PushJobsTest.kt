@@ -11,6 +11,7 @@ import com.lanbetec.photo.component.artificial.story.work.storiesOfPhotosTakenTh
 import com.selvovan.room.AppDatabase
 import com.selvovan.room.bean.story.ImageStoryBean
 import com.tencent.mmkv.MMKV
+import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.story.StoryPlayerActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -70,6 +71,13 @@ class PushJobsTest {
         service.onMessageReceived(RemoteMessage(mapOf("" to "")))
         waitFor { PreferenceStore.getString("", "unmarked").takeIf { it.isEmpty() } }
         assertTrue(notifications.isEmpty())
+    }
+
+    /** A reminder a month on (30 days) falls a month on, not in the past. */
+    @Test
+    fun aMonthlyReminderFallsAMonthOn() {
+        val now = System.currentTimeMillis()
+        assertTrue(CommonHelper.computeNextReminderTime(30, now) > now + 29 * 86_400_000L)
     }
 
     private fun <T> waitFor(what: () -> T?): T {

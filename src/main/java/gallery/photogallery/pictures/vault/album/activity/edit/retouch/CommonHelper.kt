@@ -550,7 +550,7 @@ class CommonHelper : DataSource2, ResultMapper<Any?> {
                 }.timeInMillis - now + now
             }
 
-            val adjustedMillis = targetMillis + intervalDays * 86400000
+            val adjustedMillis = targetMillis + intervalDays * 86400000L
 
             var adjustedHour = Calendar.getInstance().apply { timeInMillis = adjustedMillis }
                 .get(Calendar.HOUR_OF_DAY)
