@@ -671,6 +671,10 @@ class HandleSelectionPageActivity : BaseActivity<EmptyPresenter, EmptyViewModel,
     override fun onResume() {
         super.onResume()
         isResumed = true
+        if (pendingPath.isNotEmpty()) {
+            startLoading(type = 0, path = pendingPath)
+            pendingPath = ""
+        }
         if (EnhanceRewardManager.loadStatus == EnhanceRewardManager.LoadStatus.LOADING) {
             return
         }

@@ -27,6 +27,7 @@ import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEf
 import gallery.photogallery.pictures.vault.album.activity.edit.retouch.CommonHelper
 import gallery.photogallery.pictures.vault.album.activity.edit.enhance.EnhanceEffectFragment
 import gallery.photogallery.pictures.vault.album.activity.enhance.HandleLoadingActivity
+import gallery.photogallery.pictures.vault.album.activity.enhance.HandleSelectionPageActivity
 import gallery.photogallery.pictures.vault.album.activity.enhance.model.EnhanceViewModel
 import gallery.photogallery.pictures.vault.album.activity.subscription.CacheConfig
 import gallery.photogallery.pictures.vault.album.activity.subscription.ProductSubScribeManager
@@ -249,6 +250,18 @@ class CollageJobsTest {
             server.stop()
             System.clearProperty(EnhanceViewModel.SERVER_PROPERTY)
         }
+    }
+
+    /** A reward ad that ends while the enhance page is paused starts the enhance once the user is back. */
+    @Test
+    fun aRewardEndedWhileAwayStartsTheEnhanceOnReturn() {
+        val page = Robolectric.buildActivity(HandleSelectionPageActivity::class.java).setup().pause()
+        page.get().selectionCallback.onAdShown("ad")
+        page.resume()
+        val started = generateSequence { shadowOf(page.get()).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.any { it.component?.className == HandleLoadingActivity::class.java.name })
+        HandleLoadingActivity.isProcessing = false // the loading page only started, never ran, here
+        page.destroy()
     }
 
     /** A collage photo's filter with four HSL edits and a lookup: the chain takes each HSL edit. */
