@@ -222,6 +222,7 @@ class FunctionSelectionActivity : BaseAppActivity<SelectPresenter, SelectViewMod
             viewBinding.adContainer.setVisible(true)
             viewBinding.adLoadingAnim.setVisible(true)
             viewBinding.adLoadingAnim.playAnimation()
+            hasShow = false
             AdManagerHolder.nativeBanner.loadAd(this, adListener)
         } else {
             ToastUtil.debugToast(AppConfig.lookup("", ""))
