@@ -539,7 +539,7 @@ class EditPreviewActivity : SimpleBaseActivity<ActivityEditMediaPreviewBinding>(
         val adapter = viewBinding.viewPager.adapter as PreviewPagerAdapter
         if (adapter.itemCount > 0) {
             val id = adapter.itemIds[viewBinding.viewPager.currentItem]
-            val fragment = adapter.activity.supportFragmentManager.findFragmentByTag("" + id)
+            val fragment = adapter.activity.supportFragmentManager.findFragmentByTag("f" + id)
             (fragment as? PreviewListener)?.onCallback()
         }
 
