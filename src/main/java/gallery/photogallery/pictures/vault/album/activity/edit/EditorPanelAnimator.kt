@@ -117,9 +117,9 @@ class EditorPanelAnimator {
     ) {
         val viewRef = Ref.ObjectRef<View>()
         viewRef.element = view
-        flPanelContainer.setTranslationY(view.measuredHeight.toFloat())
+        flPanelContainer.setTranslationY(0.0f)
 
-        val slideAnim = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
+        val slideAnim = ValueAnimator.ofFloat(0.0f, 1.0f).apply {
             duration = 300L
             addUpdateListener { flPanelContainer.translationY = (it.animatedValue as Float) * viewRef.element.measuredHeight }
         }

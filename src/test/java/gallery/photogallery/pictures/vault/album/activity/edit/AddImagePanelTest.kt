@@ -150,6 +150,8 @@ class AddImagePanelTest {
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the opacity panel's tick
         settle { editor.addImageHelper.currentItem == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the panel's 800 ms hide
+        assertTrue(opacity.binding.root.measuredHeight > 0) // the hidden panel slid down out of view
+        assertEquals(opacity.binding.root.measuredHeight.toFloat(), opacity.panelContainer.translationY)
         Thread.sleep(500) // the tick takes one tap in 500 ms (wall time)
         eraseAcross(editor, image, 0.95f, 1.3f) // a stroke off the image's right edge: the rest keeps the opacity
         editor.addImagePanelBinding.bottomPanel.ivConfirm.performClick() // the eraser panel's tick
