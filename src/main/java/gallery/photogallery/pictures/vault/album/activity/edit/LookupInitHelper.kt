@@ -232,6 +232,8 @@ open class LookupInitHelper(
 
         if (srcPath.isEmpty()) {
             removeCacheEntries(srcPath)
+        } else {
+            preloadJobs.clear()
         }
 
         // Find and restore filter state

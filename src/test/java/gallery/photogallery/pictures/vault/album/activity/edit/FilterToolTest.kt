@@ -1,13 +1,16 @@
 package gallery.photogallery.pictures.vault.album.activity.edit
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.lanbetec.photoeditor.RealPhotoEditor
 import com.lanbetec.photoeditor.ShadowHiddenColor
 import com.lanbetec.photoeditor.step.EditType
 import com.lanbetec.photoeditor.util.buildGpuFilterGroup
 import gallery.photogallery.pictures.vault.album.R
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +53,22 @@ class FilterToolTest {
         editor.binding.redoIcon.performClick() // the undo arrow
         val history = (editor.photoEditor as RealPhotoEditor).stepManager
         EditorScreen.settle { history.currentIndex == 0 && history.currentStep().getLookupOperation() == null }
+    }
+
+    /** The panel opened again on another photo (a collage's next piece) renders its previews from that photo. */
+    @Test
+    fun previewsRenderForAnotherPhoto() {
+        val editor = pickNaturalFilter()
+        val lookup = editor.lookupInitHelper
+        val adapter = lookup.adapter as LookupInitHelper.LookupBinderAdapter
+        val natural = adapter.items!![1] as LookupFilterState
+        val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val previews = arrayOfNulls<Bitmap>(2)
+        editor.lifecycleScope.launch {
+            previews[0] = adapter.loadFilteredBitmap(this, editor, photo, LookupInitHelper.hashKey("/first.png"), natural, null)
+            lookup.selectFilter(null, "/second.png")
+            previews[1] = adapter.loadFilteredBitmap(this, editor, photo, LookupInitHelper.hashKey("/second.png"), natural, null)
+        }
+        EditorScreen.settle { previews[1] != null }
     }
 }
