@@ -64,7 +64,7 @@ class SaveResultAnimatorHelper(private val binding: ActivityEditorBinding) {
         val subtitleAnimator = ObjectAnimator.ofFloat(binding.subtitleText, View.ALPHA, 1f, 0f)
         val pathTextAnimator = ObjectAnimator.ofFloat(saveBinding.pathText, View.ALPHA, 0f, 1f)
         val titleTextAnimator = ObjectAnimator.ofFloat(saveBinding.titleText, View.ALPHA, 0f, 1f)
-        val cardViewAnimator = ObjectAnimator.ofFloat(saveBinding.secondImage, View.ALPHA, 1f, 0.85f)
+        val cardViewAnimator = ObjectAnimator.ofFloat(cardView, View.ALPHA, 0f, 1f)
 
         val infoSlideFadeInSet = AnimatorSet().apply {
             playTogether(pathTextAnimator, titleTextAnimator)

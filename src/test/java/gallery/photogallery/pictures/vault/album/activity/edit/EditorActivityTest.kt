@@ -27,6 +27,9 @@ import gallery.photogallery.pictures.vault.album.R
 import prefs.PreferenceStore
 import java.io.File
 import java.time.Duration
+import androidx.lifecycle.lifecycleScope
+import gallery.photogallery.pictures.vault.album.databinding.FragmentEditSaveBinding
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 // Real image decoding: the legacy shadow's decoder answers an unread image with a 100x100 bitmap.
@@ -75,6 +78,19 @@ class EditorActivityTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.path, bounds)
         assertEquals(30 to 30, bounds.outWidth to bounds.outHeight)
+    }
+
+    /** The save page's result animation (its page's arguments read under hidden keys, so it is run here on the page's views) fades the photo card in. */
+    @Test
+    fun saveResultAnimationFadesThePhotoCardIn() {
+        val editor = openEditor()
+        val page = FragmentEditSaveBinding.inflate(editor.layoutInflater, editor.binding.fragmentContainer, true)
+        val photo = editor.binding.compositeEditView.getCurrentPhotoBitmap()!!
+        var started = false
+        editor.lifecycleScope.launch { editor.animatorHolderLazy.value.startInternal(page, photo); started = true }
+        settle { started }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1f, page.cardView.alpha)
     }
 
     /** Opened on a photo, the editor stays open and its tool bar lists the ten tools. */
